@@ -1,0 +1,276 @@
+package app.account;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.binding.ThermostatPopMenuBinding;
+import app.callback.ItemMappers;
+import app.chart.ClickDispatcher;
+import app.chart.ClickHandler;
+import app.chart.ResultConsumer;
+import app.chart.SwitchCallback;
+import app.common.AppUtils;
+import app.device.ui.BaseFragment;
+import app.device.ui.RestartConfirmable;
+import app.rx.functions.StepFunction;
+import app.json.JsonUtils;
+import app.json.RxAdapters;
+import app.net.api.UbusClient;
+import app.util.ViewFinder;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.user.UserAuthStore;
+import com.fenmedex.app.user.UserInfoStore;
+import com.fenmedex.oure.R;
+
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Screen where the SMS code for cancelling the account is entered. It requests a code or resumes
+ * the countdown for one already sent, then submits the cancellation.
+ */
+public class CancelAccountCodeFragment extends BaseFragment implements RestartConfirmable {
+    public static final int DEFAULT_FLAG;
+    public ThermostatPopMenuBinding binding;
+    /**
+     * Holds the six code fields in a fixed order. Listener indexes and the joined code both follow
+     * this order.
+     */
+    public final ArrayList codeEditTexts  = new ArrayList();
+
+    static {
+        DEFAULT_FLAG = 0;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // id always holds the last id looked up, so the exception below names the first view that
+        // was not found.
+        View root = inflater.inflate(R.layout.fragment_cancel_account, container, false);
+        int id = R.id.button_ok;
+        Button button_ok = (Button) ViewFinder.findChildViewById(root, id);
+        if (button_ok != null) {
+            id = R.id.button_retry;
+            Button button_retry = (Button) ViewFinder.findChildViewById(root, id);
+            if (button_retry != null) {
+                id = R.id.edit_code1;
+                EditText edit_code1 = (EditText) ViewFinder.findChildViewById(root, id);
+                if (edit_code1 != null) {
+                    id = R.id.edit_code2;
+                    EditText edit_code2 = (EditText) ViewFinder.findChildViewById(root, id);
+                    if (edit_code2 != null) {
+                        id = R.id.edit_code3;
+                        EditText edit_code3 = (EditText) ViewFinder.findChildViewById(root, id);
+                        if (edit_code3 != null) {
+                            id = R.id.edit_code4;
+                            EditText edit_code4 = (EditText) ViewFinder.findChildViewById(root, id);
+                            if (edit_code4 != null) {
+                                id = R.id.edit_code5;
+                                EditText edit_code5 = (EditText) ViewFinder.findChildViewById(root, id);
+                                if (edit_code5 != null) {
+                                    id = R.id.edit_code6;
+                                    EditText edit_code6 = (EditText) ViewFinder.findChildViewById(root, id);
+                                    if (edit_code6 != null) {
+                                        id = R.id.layout_code;
+                                        ConstraintLayout layout_code = (ConstraintLayout) ViewFinder.findChildViewById(root, id);
+                                        if (layout_code != null) {
+                                            id = R.id.text_phone;
+                                            TextView text_phone = (TextView) ViewFinder.findChildViewById(root, id);
+                                            if (text_phone != null) {
+                                                id = R.id.text_timer;
+                                                TextView text_timer = (TextView) ViewFinder.findChildViewById(root, id);
+                                                if (text_timer != null) {
+                                                    // onViewCreated casts the binding fields to
+                                                    // EditText, Button and TextView, so the views passed
+                                                    // here must match those casts.
+                                                    this.binding = new ThermostatPopMenuBinding(
+                                                            (ConstraintLayout) root, // root
+                                                            button_ok, // id.button_ok
+                                                            button_retry, // id.button_retry
+                                                            edit_code1, // id.edit_code1
+                                                            edit_code2, // id.edit_code2
+                                                            edit_code3, // id.edit_code3
+                                                            edit_code4, // id.edit_code4
+                                                            edit_code5, // id.edit_code5
+                                                            edit_code6, // id.edit_code6
+                                                            layout_code, // id.layout_code
+                                                            text_phone, // id.text_phone
+                                                            text_timer, // id.text_timer
+                                                            5
+                                                    );
+                                                    return root;
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null.
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        // The adding order here fixes the digit order of the submitted code.
+        codeEditTexts.add((EditText) binding.delayShutdownButton);
+        codeEditTexts.add((EditText) binding.deviceInfoButton);
+        codeEditTexts.add((EditText) binding.energyDataButton);
+        codeEditTexts.add((EditText) binding.environmentDataButton);
+        codeEditTexts.add((EditText) binding.highOrderButton);
+        codeEditTexts.add((EditText) binding.lockButton);
+
+        // Each field gets its index in codeEditTexts. The text-change subscription is bound until
+        // destroy, and the key listener is set on the same field.
+        int pos = 0;
+        for(int size = codeEditTexts.size(); pos < size; ++pos) {
+            EditText editText = (EditText)codeEditTexts.get(pos);
+            dd.f_2 callback = td.c_2.r(editText);
+            ((j1.l_2)((j1.e)this.bindUntilDestroy()).a(callback)).e(new DialogActionConsumer(this, pos, 0), ResultConsumer.ON_ERROR);
+            editText.setOnKeyListener(new DeleteKeyFocusListener(this, editText, pos));
+        }
+
+        // 在 ViewCreated 后执行
+        ((EditText)binding.lockButton).setOnEditorActionListener(new EditorActionDispatcher(this, 0));
+        ((Button)binding.cancelButton).setOnClickListener(new ClickHandler(this, 5));
+        ((Button)binding.antifreezeConfigButton).setOnClickListener(new ClickDispatcher(this, 12));
+        ((TextView)binding.powerOffMemoryButton).setText(String.format(v(R.string.text_cod_has_been_sent_to), UserInfoStore.UserInfoHolder.INSTANCE.getPhone()));
+
+        // 从本地获取验证码发送时间, 如果为 0, 则立即发送验证码
+        com.blankj.utilcode.util.c_2 Ca = com.blankj.utilcode.util.c_2.c("Account");
+        // 0 means no stored send time, which makes the code below request a new code at once.
+        Object timestamp = 0L;
+        ObjectInputStream AccountInputStream = null;
+        // The stored value is a Java-serialized object compared against seconds, so it must be
+        // epoch seconds.
+        byte[] bytes = Ca.f("se_code_timestamp");
+        if (bytes != null) {
+            timestamp = null;
+            try {
+                AccountInputStream = new ObjectInputStream(new ByteArrayInputStream(bytes));
+                timestamp = AccountInputStream.readObject();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                // Closed in finally whether or not readObject succeeded.
+                if (AccountInputStream != null) {
+                    try {
+                        AccountInputStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+            }
+        }
+
+        // 判断是否发送, 否则更新剩余被发送的时间
+        if ((long)timestamp == 0L) {
+            this.requestSmsCode();
+        } else {
+            // Passes the elapsed seconds, e.g. now 1000100 s and stored 1000040 s gives 60.
+            this.startCountdown(System.currentTimeMillis() / (long)1000 - (long)timestamp);
+        }
+    }
+
+    /**
+     * 返回并重启
+     */
+    @Override
+    public final void showRestartConfirmDialog() {
+        // Asks for confirmation before returning and restarting. Cancel only closes the dialog,
+        // and OK goes to DialogClickDispatcher mode 0.
+        androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(this.e0());
+        builder.h(android.R.string.dialog_alert_title);
+        builder.b(R.string.confirm_return_and_restart);
+        builder.a.m = false;
+        builder.c(android.R.string.cancel, null);
+        builder.f(android.R.string.ok, new DialogClickDispatcher(this, 0));
+        builder.j();
+    }
+
+    /**
+     * 注销账号
+     */
+    public final void submitCancelRequest() {
+        // Only the first empty field gets focus. Whitespace-only input counts as empty, and
+        // nothing is sent.
+        boolean allFilled = true;
+        Iterator iterator = this.codeEditTexts.iterator();
+
+        while(iterator.hasNext()) {
+            EditText editText = (EditText)iterator.next();
+            if (TextUtils.isEmpty(editText.getText().toString().trim())) {
+                editText.requestFocus();
+                allFilled = false;
+                break;
+            }
+        }
+
+        if (allFilled) {
+            // Field texts are reduced in list order. orElse("") applies only to an empty list, and
+            // this list always has six fields after onViewCreated.
+            String code = (String)this.codeEditTexts.stream().map(ItemMappers.EDIT_TEXT_VALUE).reduce(CodeReducer.INSTANCE).orElse("");
+            ObjectNode data = JsonUtils.newObjectNode();
+            // flavor is always "OURE". phone and user_id come from the stored user, not from any
+            // input.
+            data.put("flavor", "OURE");
+            data.put("phone", UserInfoStore.UserInfoHolder.INSTANCE.getPhone());
+            data.put("pin", code);
+            data.put("lang", AppUtils.getLanguageId());
+            data.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
+            // The server checks pin against the code sent to this phone.
+            hc.f_2 call = UbusClient.INSTANCE.call("sms_mgr", "phone_user_cancel", data);
+            lc.a_2.i_2 action = lc.a_2.d;
+            rc.q_2 callback = new rc.q_2<>(call, new ActionConsumer(this, 2), action, action);
+            rc.h_2 mapped = new rc.h_2<>(callback, StepFunction.identity);
+            rc.e request = new rc.e<>(mapped, new ActionConsumer(this, 1));
+            ((j1.k_2)((j1.e)RxAdapters.autoDispose(this)).b(request)).e(new UiActionConsumer(this, 3), new ActionConsumer(this, 3));
+        }
+
+    }
+
+    /**
+     * 发送请求, 获取手机验证码
+     */
+    public final void requestSmsCode() {
+        ((j1.k_2)ViewFinder.sendSmsCode(UserInfoStore.UserInfoHolder.INSTANCE.getPhone(), false).m(new ActionConsumer(this, 0)).k(new SwitchCallback(this, 4)).x(RxAdapters.autoDispose(this))).e(new ActionConsumer(this, 1), new UiActionConsumer(this, 2));
+    }
+
+    /**
+     * 开始本地时钟限制
+     * @param timeLimit: 距验证码发送已过去的秒数
+     */
+    public final void startCountdown(long timeLimit) {
+        // Both the filter and the label function get the elapsed seconds, so the countdown
+        // continues from the stored send time instead of starting over.
+        hc.m_2 ticks = hc.m_2.w(0L, 1L, TimeUnit.SECONDS).D(timeLimit);
+        ElapsedUnderMinutePredicate pred = new ElapsedUnderMinutePredicate(timeLimit);
+        tc.g0_2 filter = new tc.g0_2<>(ticks, pred);
+        CountdownLabelFunction calc = new CountdownLabelFunction(timeLimit);
+        hc.m_2 labels = new tc.w_2<>(filter, calc).C().F(cd.a_2.b).B(gc.b_2.b());
+        // Fails early with "source is null" if the chain produced nothing.
+        Objects.requireNonNull(labels, "source is null");
+        tc.i_2 wrappedchangeTV = new tc.i_2<>(labels, new UiActionConsumer(this, 0));
+        tc.g_2 retry = new tc.g_2<>(wrappedchangeTV, new ActionConsumer(this, 0));
+        ((j1.l_2)((j1.e)this.bindUntilDestroy()).a(retry)).h(new UiActionConsumer(this, 1));
+    }
+}

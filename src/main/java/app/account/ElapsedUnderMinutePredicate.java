@@ -1,0 +1,18 @@
+package app.account;
+
+import app.rx.functions.Checker;
+
+public final class ElapsedUnderMinutePredicate implements Checker {
+    public final long startTime;
+
+    public ElapsedUnderMinutePredicate(long startTime) {
+        this.startTime = startTime;
+    }
+
+    @Override
+    public final boolean test(Object elapsed) {
+        // Passes while elapsed plus startTime stays below 60; e.g. startTime 10 allows elapsed 0
+        // to 49.
+        return (Long) elapsed + startTime < 60L;
+    }
+}

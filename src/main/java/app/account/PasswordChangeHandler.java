@@ -1,0 +1,46 @@
+package app.account;
+
+import app.event.message.TextMessageEvent;
+import app.json.EventBus;
+import com.fenmedex.app.json.ViewUtils;
+import com.fenmedex.app.rx.functions.Action;
+import com.fenmedex.app.rx.functions.Consumer2;
+import com.fenmedex.oure.R;
+
+public final class PasswordChangeHandler implements Action, Consumer2 {
+
+    public final int index;
+
+    public final ChangePasswordFragment host;
+
+    public PasswordChangeHandler(ChangePasswordFragment host, int index) {
+        this.index = index;
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        switch (index) {
+            default:
+                host.hideLoading();
+        }
+    }
+
+    @Override
+    public void accept(Object o) {
+        switch (index) {
+            case 0:
+                host.showLoading();
+                return;
+            case 1:
+                EventBus.instance.post(new TextMessageEvent(host.getString(R.string.msg_succeed_modify_password)));
+                return;
+            case 2:
+                host.showLoading();
+                ViewUtils.hideKeyboard(host.getActivity());
+                return;
+            default:
+                EventBus.instance.post(new TextMessageEvent(host.getString(R.string.msg_reset_password_succeed)));
+        }
+    }
+}

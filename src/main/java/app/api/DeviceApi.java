@@ -1,0 +1,271 @@
+package app.api;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.adapter.House;
+import com.fenmedex.app.user.UserAuthStore;
+import com.fenmedex.oure.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import callback.ResponseMappers;
+import app.callback.ResultHandler;
+import app.common.AppUtils;
+import json.JsonUtils;
+import mapper.ApiMappers;
+import app.net.api.UbusClient;
+import rc.l_2;
+import app.util.ContentUtils;
+
+/**
+ * Static request builders for device calls over UbusClient. Most read the user id from
+ * UserAuthStore at call time rather than taking it as an argument.
+ */
+public final class DeviceApi {
+
+    public static final af.b_2 log = af.c_2.c(DeviceApi.class);
+
+    /**
+     * Holder filled by ApiMappers.USER_INFO from the user_get_info reply. Any field may be left
+     * null, so read them through the getters.
+     */
+    public static final class UserInfo {
+
+        public ArrayList<House> houses;
+
+        public ArrayList<Device> devices;
+
+        public House currentHouse;
+
+
+        /**
+         * Never returns null. When no current house is set, each call builds a new House with id 0
+         * and the default family name, and that house is not stored.
+         */
+        public final House getCurrentHouse() {
+            House current = this.currentHouse;
+            return current == null ? new House(0, "我的家庭") : current;
+        }
+
+        /**
+         * The empty list returned for a null field is not kept, so adding to it does not change
+         * houses.
+         */
+        public final ArrayList<House> getHouseList() {
+            ArrayList<House> list = houses;
+            return list == null ? new ArrayList<>() : list;
+        }
+    }
+
+    /**
+     * Cameras are addressed by uuid and go to pet_mgr, not to db_agent2 like 12-digit device
+     * serials.
+     */
+    public static hc.f_2<JsonNode> changeCameraPassword(String uid, String oldPassword, String newPassword) {
+        ObjectNode params = ContentUtils.buildJsonNode("uuid", uid, "old_pwd", oldPassword);
+        params.put("new_pwd", newPassword);
+        params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+        return UbusClient.INSTANCE.call("pet_mgr", "user_change_camera_pwd", params);
+    }
+
+    public static hc.f_2<JsonNode> changeDevicePassword(String userId, String sn, String old_password, String new_password) {
+        ObjectNode params = ContentUtils.buildJsonNode("user_id", userId, "sn", sn);
+        params.put("passwd_n", new_password);
+        params.put("passwd_o", old_password);
+        return UbusClient.INSTANCE.call("db_agent2", "device_pwd_change", params);
+    }
+
+    /**
+     * Only serials of exactly 12 digits are sent. For example, "123456789012" is kept, while
+     * "12345678901" and "12345678901A" are dropped. A null entry throws from Pattern.matches.
+     */
+    public static hc.f_2<JsonNode> checkUpgrades(String[] snArray, String userId) {
+        final List<String> sns = new ArrayList<>();
+        final String pattern = "\\d+";
+        for (String sn : snArray) {
+            if (Pattern.matches(pattern, sn) && sn.length() == 12)
+                sns.add(sn);
+        }
+        // When nothing is left after filtering, no call is made and rc.f_2.a is returned instead.
+        if (sns.size() == 0) return (hc.f_2<JsonNode>) (hc.f_2) rc.f_2.a;
+
+        ObjectNode params = JsonUtils.newObjectNode();
+        params.set("devices", JsonUtils.valueToTree(sns));
+        params.put("user_id", userId);
+        params.put("format", true);
+        params.put("lang", AppUtils.getLanguageId());
+        hc.f_2 request = UbusClient.INSTANCE.call("dev_upgrade", "upgrade_check", params);
+        // The raw reply passes through ApiMappers.UPGRADE_RESULT before it reaches the caller.
+        return new l_2<>(request, ApiMappers.UPGRADE_RESULT);
+    }
+
+    /**
+     * This is the same user_get_info call as getUserDetail; only the mapper applied to the reply
+     * differs.
+     */
+    public static hc.f_2<House> getHouses() {
+        ObjectNode params = JsonUtils.newObjectNode();
+        params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+        params.put("flavor", "OURE");
+
+        return UbusClient.INSTANCE.call("db_agent2", "user_get_info", params).r(ResponseMappers.HOUSE);
+    }
+
+    /**
+     * @return 用户信息
+     */
+    public static hc.f_2<UserInfo> getUserDetail() {
+        ObjectNode params = JsonUtils.newObjectNode();
+        params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+        params.put("flavor", "OURE");
+        return UbusClient.INSTANCE.call("db_agent2", "user_get_info", params).r(ApiMappers.USER_INFO);
+    }
+
+    /**
+     * Unlike getUserDevices, the serials are sent here without filtering.
+     */
+    public static hc.f_2<JsonNode> getDeviceDetails(String[] sns) {
+        ObjectNode params = JsonUtils.newObjectNode();
+        params.put("flavor", "OURE");
+        params.set("devices", JsonUtils.toArrayNode(sns));
+        params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+
+        return UbusClient.INSTANCE.call("device_stats", "dev_detail_info", params);
+    }
+
+    /**
+     * Uses the same 12-digit filter and the same empty short-cut as checkUpgrades, but sends the
+     * list under "dev_sn".
+     */
+    public static hc.f_2<JsonNode> getUserDevices(List<String> snArray) {
+        ArrayList<String> sns = new ArrayList<>();
+        String pattern = "\\d+";
+        for (String sn : snArray) {
+            if (Pattern.matches(pattern, sn) && sn.length() == 12)
+                sns.add(sn);
+        }
+        if (sns.size() == 0) return (hc.f_2<JsonNode>) (hc.f_2) rc.f_2.a;
+        ObjectNode params = JsonUtils.newObjectNode();
+        params.set("dev_sn", JsonUtils.valueToTree(sns));
+        params.put("format", true);
+        params.put("lang", AppUtils.getLanguageId());
+        params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+        return UbusClient.INSTANCE.call("user_mgr", "user_dev_info", params);
+    }
+
+    public static hc.f_2<JsonNode> getTimers(String service) {
+        ObjectNode params = JsonUtils.newObjectNode();
+        // An empty timer_set array is sent, and the caller chooses the service name.
+        params.set("timer_set", JsonUtils.newArrayNode());
+        return UbusClient.INSTANCE.call(service, "get", params);
+    }
+
+    /**
+     * ubus call device_E_price xy_E_price_get '{"sn": "XXXX","user_id": "aaa"}'
+     *
+     * @param sn 设备SN
+     * @return 返回结果
+     */
+    public static hc.f_2<JsonNode> getElectricityPrice(String sn) {
+        ObjectNode params = JsonUtils.newObjectNode();
+        params.put("sn", sn);
+        params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+        return UbusClient.INSTANCE.call("device_E_price", "xy_E_price_get", params);
+    }
+
+    public static hc.f_2<JsonNode> getKp11c4Messages(String sn) {
+        ObjectNode params = JsonUtils.newObjectNode();
+        params.put("lang", AppUtils.getLanguageId());
+        params.put("sn", sn);
+        params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+        return UbusClient.INSTANCE.call("message_mgr", "kp11c4_get_msg", params);
+    }
+
+    public static hc.f_2<JsonNode> getSensorDevices(int deviceType, int deviceSubtype) {
+        ObjectNode params = JsonUtils.newObjectNode();
+        params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+        // A value of -1 leaves dev_type out, so the reply is not filtered by type. The same holds
+        // for dev_subtype.
+        if (deviceType != -1) {
+            params.put("dev_type", deviceType);
+        }
+        if (deviceSubtype != -1) {
+            params.put("dev_subtype", deviceSubtype);
+        }
+        return UbusClient.INSTANCE.call("db_agent2", "user_get_sensor_device", params);
+    }
+
+
+    /**
+     * The caller's node is changed in place: p_w is added or overwritten, so a reused node still
+     * carries the password.
+     */
+    public static hc.f_2<JsonNode> setDeviceParams(String serviceName, String pw, ObjectNode objectNode) {
+        objectNode.put("p_w", pw);
+        return UbusClient.INSTANCE.call(serviceName, "set", objectNode).l(new ResultHandler(serviceName, 0));
+    }
+
+    /**
+     * ubus call device_E_price xy_E_price_set '{"sn": "XXXX", "p_w": "a", "conf": {}}
+     *
+     * @param sn       设备序列号
+     * @param password 设备密码
+     * @param conf     配置参数
+     * @return 返回
+     */
+    public static hc.f_2<JsonNode> setElectricityPrice(String sn, String password, JsonNode conf) {
+        ObjectNode params = ContentUtils.buildJsonNode("sn", sn, "p_w", password);
+        params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+        params.set("conf", conf);
+        return UbusClient.INSTANCE.call("device_E_price", "xy_E_price_set", params);
+    }
+
+    /**
+     * Filled and sorted lazily on the first isSupportedDevice call.
+     */
+    public static int[] supportedDevices;
+
+    // An empty list of supported types means every type is supported.
+    public static boolean isSupportedDevice(final Context context, final int type) {
+        if (supportedDevices == null) {
+            final Resources resources = context.getResources();
+            supportedDevices = resources.getIntArray(R.array.supported_devices);
+            // binarySearch is only meaningful on a sorted array, so the order of the resource
+            // array must not be relied on.
+            Arrays.sort(supportedDevices);
+        }
+        return supportedDevices.length <= 0 || Arrays.binarySearch(supportedDevices, type) >= 0;
+    }
+
+    public static hc.f_2<JsonNode> renameDevice(String userId, String sn, String alias) {
+        // A 12-digit serial is renamed as a device. Any other id is taken as a camera uuid and
+        // sent to pet_mgr.
+        if (Pattern.matches("\\d+", sn) && sn.length() == 12) {
+            ObjectNode params = ContentUtils.buildJsonNode("user_id", userId, "sn", sn);
+            params.put("nickname", alias);
+            return UbusClient.INSTANCE.call("db_agent2", "device_nickname_change", params);
+        }
+        ObjectNode params = ContentUtils.buildJsonNode("user_id", userId, "uuid", sn);
+        params.put("nickname", alias);
+        return UbusClient.INSTANCE.call("pet_mgr", "user_change_camera_nickname", params);
+    }
+
+    public static hc.f_2<JsonNode> getDeviceData(String serviceName, ObjectNode objectNode) {
+        return UbusClient.INSTANCE.call(serviceName, "get", objectNode);
+    }
+
+    /**
+     * Sends an empty params object, unlike getDeviceData, which sends the caller's node.
+     */
+    public static hc.f_2<JsonNode> getServiceData(String serviceName) {
+        return UbusClient.INSTANCE.call(serviceName, "get", JsonUtils.newObjectNode());
+    }
+
+}

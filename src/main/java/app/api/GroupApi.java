@@ -1,0 +1,96 @@
+package app.api;
+
+import android.content.Context;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.user.UserAuthStore;
+
+import java.util.ArrayList;
+
+import app.dispatch.CallbackDispatcher;
+import json.JsonUtils;
+import mapper.ApiMappers;
+import app.net.api.UbusClient;
+import rc.l_2;
+
+public final class GroupApi {
+
+    /**
+     * Takes the user id as an argument instead of reading it from UserAuthStore.
+     */
+    public static hc.f_2<ArrayList<Device>> getGroupDevices(Context ctx, String userId, int groupId) {
+        ObjectNode params = JsonUtils.newObjectNode();
+        params.put("group_id", groupId);
+        params.put("user_id", userId);
+
+        hc.f_2 request = UbusClient.INSTANCE.call("db_agent4", "device_group_info_get", params);
+        // The raw reply is wrapped first with this dispatcher and then with
+        // ApiMappers.DEVICE_LIST, so the dispatcher sees the JSON before it becomes a device list.
+        CallbackDispatcher dispatcher = new CallbackDispatcher(ctx, 26);
+        l_2 dispatched = new l_2<>(request, dispatcher);
+        return new l_2<>(dispatched, ApiMappers.DEVICE_LIST);
+    }
+
+    /**
+     * infoIndex selects the same smart_cfg_index slot that setGroupControl writes.
+     */
+    public static hc.f_2<JsonNode> getGroupControlInfo(int groupId, int infoIndex) {
+        ObjectNode params = JsonUtils.newObjectNode();
+        ObjectNode info = JsonUtils.newObjectNode();
+        info.put("smart_cfg_index", infoIndex);
+        params.put("group_id", groupId);
+        params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+        params.set("info", info);
+        return UbusClient.INSTANCE.call("group_conf", "control_info_get", params);
+    }
+
+    /**
+     * Values keep the order of the array in smart_cfg. An empty array sends an empty list, and a
+     * null array throws.
+     */
+    public static hc.f_2<JsonNode> setGroupControl(int groupId, int[] control, int smartCfgIndex) {
+        ArrayNode controlList = JsonUtils.newArrayNode();
+        for (int i : control) {
+            controlList.add(i);
+        }
+
+        ObjectNode params = JsonUtils.newObjectNode();
+        ObjectNode info = JsonUtils.newObjectNode();
+        info.put("smart_cfg_index", smartCfgIndex);
+        info.set("smart_cfg", controlList);
+        params.put("group_id", groupId);
+        params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+        params.set("info", info);
+        return UbusClient.INSTANCE.call("group_conf", "control_info_set", params);
+    }
+
+    public static hc.f_2<JsonNode> setGroupDevices(String[] snList, int groupId) {
+        ObjectNode params = JsonUtils.newObjectNode();
+        ArrayNode devices = JsonUtils.newArrayNode();
+        for (String sn : snList) {
+            devices.add(sn);
+        }
+        params.set("devices", devices);
+        params.put("group_id", groupId);
+        params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+        return UbusClient.INSTANCE.call("group_conf", "group_set_device", params);
+    }
+
+    /**
+     * Type 0 and subtype 1 are the values that ListCollector variant 0 keeps, so groups added here
+     * pass that filter.
+     */
+    public static hc.f_2<JsonNode> addGroup(int houseId, String name) {
+        ObjectNode params = JsonUtils.newObjectNode();
+        params.put("g_type", 0);
+        params.put("g_subtype", 1);
+        params.put("group_name", name);
+        params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+        params.put("house_id", houseId);
+        return UbusClient.INSTANCE.call("group_conf", "group_add", params);
+    }
+
+}

@@ -1,0 +1,41 @@
+package app.api;
+
+import com.fenmedex.app.utils.JSONRpc.exception.DeviceInvalidPasswordException;
+
+import app.event.message.NameEvent;
+import app.json.EventBus;
+
+/**
+ * Error callback. For either variant, a DeviceInvalidPasswordException posts a NameEvent carrying
+ * sn, and any other error is ignored.
+ */
+public final class PasswordErrorHandler implements jc.e {
+
+    public final int variant;
+
+    public final String sn;
+
+    public PasswordErrorHandler(String sn, int variant) {
+        this.variant = variant;
+        this.sn = sn;
+    }
+
+    @Override
+    public final void accept(Object e) {
+        switch (variant) {
+            case 0: {
+                if (e instanceof DeviceInvalidPasswordException) {
+                    EventBus.INSTANCE.post(new NameEvent(sn));
+                }
+                return;
+            }
+            default: {
+                if (e instanceof DeviceInvalidPasswordException) {
+                    EventBus.INSTANCE.post(new NameEvent(sn));
+                }
+                return;
+            }
+        }
+    }
+
+}

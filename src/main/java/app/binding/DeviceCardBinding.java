@@ -1,0 +1,204 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Four card layouts share these fields. Only rootLayout, iconView and the TextView fields have one
+ * type in every variant. The View fields hold different widgets per variant, so cast by variant.
+ */
+public final class DeviceCardBinding {
+
+    public final int variant;
+
+    public final LinearLayout rootLayout;
+    public final View panelA;
+    public final View buttonA;
+    public final View panelB;
+    public final View panelC;
+    public final ImageView iconView;
+    public final View panelD;
+    public final View panelE;
+    public final View panelF;
+    public final View panelG;
+    public final View panelH;
+    public final View panelI;
+    public final View panelJ;
+    public final View cardView;
+    public final TextView nameText;
+    public final TextView valueText;
+    public final TextView unitText;
+    public final TextView timeText;
+    public final TextView statusText;
+    public final TextView modeText;
+    public final TextView infoText;
+    public final View extraView;
+
+    /**
+     * Variant 0. The panels are Buttons, ImageViews and RelativeLayouts, cardView is a
+     * RelativeLayout and extraView a TextView.
+     */
+    public DeviceCardBinding(LinearLayout rootLayout, Button panelA, ImageButton buttonA,
+                             Button panelB, Button panelC, ImageView iconView, ImageView panelD,
+                             ImageView panelE, ImageView panelF, RelativeLayout panelG, RelativeLayout panelH,
+                             RelativeLayout panelI, RelativeLayout panelJ, RelativeLayout cardView,
+                             TextView nameText, TextView valueText, TextView unitText, TextView timeText,
+                             TextView statusText, TextView modeText, TextView infoText, TextView extraView) {
+        super();
+        variant = 0;
+        this.rootLayout = rootLayout;
+        this.panelA = panelA;
+        this.buttonA = buttonA;
+        this.panelB = panelB;
+        this.panelC = panelC;
+        this.iconView = iconView;
+        this.panelD = panelD;
+        this.panelE = panelE;
+        this.panelF = panelF;
+        this.panelG = panelG;
+        this.panelH = panelH;
+        this.panelI = panelI;
+        this.panelJ = panelJ;
+        this.cardView = cardView;
+        this.nameText = nameText;
+        this.valueText = valueText;
+        this.unitText = unitText;
+        this.timeText = timeText;
+        this.statusText = statusText;
+        this.modeText = modeText;
+        this.infoText = infoText;
+        this.extraView = extraView;
+    }
+
+    /**
+     * Variant 1. buttonA, panelA, panelB, panelC, panelF and panelG are ImageButtons, while panelH
+     * to panelJ and cardView are LinearLayouts.
+     */
+    public DeviceCardBinding(LinearLayout rootLayout, ImageButton buttonA, ImageButton panelA,
+                             ImageButton panelB, ImageButton panelC, ImageButton panelF, ImageButton panelG,
+                             ImageView iconView, ImageView panelD, ImageView panelE, LinearLayout panelH,
+                             LinearLayout panelI, LinearLayout panelJ, LinearLayout cardView, TextView nameText,
+                             TextView valueText, TextView unitText, TextView timeText, TextView statusText,
+                             TextView modeText, TextView infoText, TextView extraView) {
+        super();
+        variant = 1;
+        this.rootLayout = rootLayout;
+        this.buttonA = buttonA;
+        this.panelA = panelA;
+        this.panelB = panelB;
+        this.panelC = panelC;
+        this.panelF = panelF;
+        this.panelG = panelG;
+        this.iconView = iconView;
+        this.panelD = panelD;
+        this.panelE = panelE;
+        this.panelH = panelH;
+        this.panelI = panelI;
+        this.panelJ = panelJ;
+        this.cardView = cardView;
+        this.nameText = nameText;
+        this.valueText = valueText;
+        this.unitText = unitText;
+        this.timeText = timeText;
+        this.statusText = statusText;
+        this.modeText = modeText;
+        this.infoText = infoText;
+        this.extraView = extraView;
+    }
+
+    /**
+     * Variant 2. buttonA holds a LinearLayout despite its name, and panelJ and cardView hold
+     * TextViews.
+     */
+    public DeviceCardBinding(LinearLayout rootLayout, ImageView iconView, LinearLayout panelA,
+                             LinearLayout panelB, LinearLayout panelC, LinearLayout buttonA, LinearLayout panelD,
+                             LinearLayout panelE, LinearLayout panelF, LinearLayout panelG, LinearLayout panelH,
+                             LinearLayout panelI, TextView nameText, TextView valueText, TextView unitText,
+                             TextView timeText, TextView statusText, TextView modeText, TextView infoText,
+                             TextView extraView, TextView panelJ, TextView cardView) {
+        super();
+        variant = 2;
+        this.rootLayout = rootLayout;
+        this.iconView = iconView;
+        this.panelA = panelA;
+        this.panelB = panelB;
+        this.panelC = panelC;
+        this.buttonA = buttonA;
+        this.panelD = panelD;
+        this.panelE = panelE;
+        this.panelF = panelF;
+        this.panelG = panelG;
+        this.panelH = panelH;
+        this.panelI = panelI;
+        this.nameText = nameText;
+        this.valueText = valueText;
+        this.unitText = unitText;
+        this.timeText = timeText;
+        this.statusText = statusText;
+        this.modeText = modeText;
+        this.infoText = infoText;
+        this.extraView = extraView;
+        this.panelJ = panelJ;
+        this.cardView = cardView;
+    }
+
+    /**
+     * Variant 3. The first parameter is panelA, a ConstraintLayout, and rootLayout is the
+     * thirteenth; cardView is a MaterialCardView. Arguments in the order of the other overloads do
+     * not compile here, because the first slot no longer accepts a LinearLayout.
+     */
+    public DeviceCardBinding(ConstraintLayout panelA, ImageButton buttonA, ImageButton panelB,
+                             ImageButton panelC, ImageButton panelG, ImageButton panelH, ImageButton panelI,
+                             ImageView iconView, ImageView panelD, ImageView panelE, ImageView panelF, ImageView panelJ,
+                             LinearLayout rootLayout, MaterialCardView cardView, TextView nameText, TextView valueText,
+                             TextView unitText, TextView timeText, TextView statusText, TextView modeText, TextView infoText,
+                             View extraView) {
+        super();
+        variant = 3;
+        this.panelA = panelA;
+        this.buttonA = buttonA;
+        this.panelB = panelB;
+        this.panelC = panelC;
+        this.panelG = panelG;
+        this.panelH = panelH;
+        this.panelI = panelI;
+        this.iconView = iconView;
+        this.panelD = panelD;
+        this.panelE = panelE;
+        this.panelF = panelF;
+        this.panelJ = panelJ;
+        this.rootLayout = rootLayout;
+        this.cardView = cardView;
+        this.nameText = nameText;
+        this.valueText = valueText;
+        this.unitText = unitText;
+        this.timeText = timeText;
+        this.statusText = statusText;
+        this.modeText = modeText;
+        this.infoText = infoText;
+        this.extraView = extraView;
+    }
+
+    /**
+     * Every branch returns rootLayout; variants 2 and 3 reach it through default.
+     */
+    public final LinearLayout getRoot() {
+        switch (variant) {
+            case 0:
+                return rootLayout;
+            case 1:
+                return rootLayout;
+            default:
+                return rootLayout;
+        }
+    }
+}

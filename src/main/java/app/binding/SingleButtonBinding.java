@@ -1,0 +1,21 @@
+package app.binding;
+
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+/**
+ * Holds a root and one button. The variant comes from the caller.
+ */
+public final class SingleButtonBinding {
+    public SingleButtonBinding(LinearLayout rootView, Button gotoReserv, int variant) {
+        this.variant = variant;
+        this.rootView = rootView;
+        this.gotoReserv = gotoReserv;
+    }
+
+    public final LinearLayout rootView;
+
+    public final Button gotoReserv;
+
+    public final int variant;
+}

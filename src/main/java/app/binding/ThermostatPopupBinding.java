@@ -1,0 +1,266 @@
+package app.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.fenmedex.app.widget.CustomHorizontalPicker;
+import com.fenmedex.oure.R;
+import com.youth.banner.Banner;
+
+import util.ViewFinder;
+
+/**
+ * One holder shared by several popup layouts. Each constructor maps its views into the same nine
+ * generic fields, so a field's name fits at most one layout. Check variant before casting a field
+ * to a concrete widget type.
+ */
+public final class ThermostatPopupBinding {
+
+    public final LinearLayout rootView;
+
+    public final View gridView;
+
+    public final View hhmmPickerView;
+
+    public final View relativeLayoutView6;
+
+    public final View gpsLayoutView;
+
+    public final View relativeLayoutView4;
+
+    public final View relativeLayoutView3;
+
+    public final View imageViewMainModel;
+
+    public final View relativeLayoutView7;
+
+    // Which layout this binding was created for.
+    public final int variant;
+
+    /**
+     * Views are stored by position, and variant is whatever the caller passes.
+     */
+    public ThermostatPopupBinding(LinearLayout rootView, View imageViw, View mcv, View llTab, View  layout, View
+            lottieAnim, View ivBack, View buttonView, View tvViewView, int moon) {
+        this.rootView = rootView;
+        this.gridView = imageViw;
+        this.hhmmPickerView = mcv;
+        this.relativeLayoutView6 = llTab;
+        this.gpsLayoutView = layout;
+        this.relativeLayoutView4 = lottieAnim;
+        this.relativeLayoutView3 = ivBack;
+        this.imageViewMainModel = buttonView;
+        this.relativeLayoutView7 = tvViewView;
+        this.variant = moon;
+    }
+
+    public static ThermostatPopupBinding inflateModeSet(LayoutInflater inflater) {
+        // Inflated with no parent and not attached, so the caller must add the root to a
+        // container. The cast below fails with ClassCastException if the layout root is not a
+        // LinearLayout.
+        View rootView = inflater.inflate(R.layout.view_kp01c1501_mode_set, null, false);
+        // viewId is reassigned before every lookup, so after a null result it still names the view
+        // that was missing. The error below reports that first missing view.
+        int viewId = R.id.banner;
+        Banner banner = ((Banner) ViewFinder.findChildViewById(rootView, viewId));
+        if (banner != null) {
+            viewId = R.id.button_ac_aeration;
+            Button buttonAcAeration = ((Button) ViewFinder.findChildViewById(rootView, viewId));
+            if (buttonAcAeration != null) {
+                viewId = R.id.button_ac_cool;
+                Button buttonAcCool = ((Button) ViewFinder.findChildViewById(rootView, viewId));
+                if (buttonAcCool != null) {
+                    viewId = R.id.button_ac_heat;
+                    Button buttonAcHeat = ((Button) ViewFinder.findChildViewById(rootView, viewId));
+                    if (buttonAcHeat != null) {
+                        viewId = R.id.button_all_heat;
+                        Button buttonAllHeat = ((Button) ViewFinder.findChildViewById(rootView, viewId));
+                        if (buttonAllHeat != null) {
+                            viewId = R.id.button_floor_heat;
+                            Button buttonFloorHeat = ((Button) ViewFinder.findChildViewById(rootView, viewId));
+                            if (buttonFloorHeat != null) {
+                                viewId = R.id.layout_fast_mode;
+                                LinearLayout layoutFastMode =
+                                        ((LinearLayout) ViewFinder.findChildViewById(rootView, viewId));
+                                if (layoutFastMode != null) {
+                                    viewId = R.id.text_tips;
+                                    TextView textTips = ((TextView) ViewFinder.findChildViewById(rootView, viewId));
+                                    if (textTips != null) {
+                                        // With no trailing int, this call resolves to the variant
+                                        // 6 constructor because its first parameter is a Banner.
+                                        return new ThermostatPopupBinding(((LinearLayout) rootView), banner,
+                                                buttonAcAeration, buttonAcCool, buttonAcHeat, buttonAllHeat,
+                                                buttonFloorHeat, layoutFastMode, textTips);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup returned null, since every successful path returns above.
+        String missingId = rootView.getResources().getResourceName(viewId);
+        throw new NullPointerException(("Missing required view with ID: " + missingId));
+    }
+
+    /**
+     * Same lookup pattern as inflateModeSet. The first missing view throws, and later views are
+     * not looked up.
+     */
+    public static ThermostatPopupBinding inflateConfigTime(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.view_popupwindow_thermostat_kp1c6_config_time, null, false);
+        int viewId = R.id.horizontal_picker;
+        CustomHorizontalPicker horizontalPicker =
+                ((CustomHorizontalPicker) ViewFinder.findChildViewById(rootView, viewId));
+        if (horizontalPicker != null) {
+            viewId = R.id.imageButtonCancel;
+            ImageButton buttonCancel = ((ImageButton) ViewFinder.findChildViewById(rootView, viewId));
+            if (buttonCancel != null) {
+                viewId = R.id.imageButtonComplete;
+                ImageButton buttonComplete = ((ImageButton) ViewFinder.findChildViewById(rootView, viewId));
+                if (buttonComplete != null) {
+                    viewId = R.id.pickerEndHour;
+                    NumberPicker pickerEndHour = ((NumberPicker) ViewFinder.findChildViewById(rootView, viewId));
+                    if (pickerEndHour != null) {
+                        viewId = R.id.pickerEndMinute;
+                        NumberPicker pickerEndMinute =
+                                ((NumberPicker) ViewFinder.findChildViewById(rootView, viewId));
+                        if (pickerEndMinute != null) {
+                            viewId = R.id.pickerStartHour;
+                            NumberPicker pickerStartHour =
+                                    ((NumberPicker) ViewFinder.findChildViewById(rootView, viewId));
+                            if (pickerStartHour != null) {
+                                viewId = R.id.pickerStartMinute;
+                                NumberPicker pickerStartMinute =
+                                        ((NumberPicker) ViewFinder.findChildViewById(rootView, viewId));
+                                if (pickerStartMinute != null) {
+                                    viewId = R.id.textTitle;
+                                    TextView textTitle = ((TextView) ViewFinder.findChildViewById(rootView, viewId));
+                                    if (textTitle != null) {
+                                        // The trailing 8 selects the general constructor, which
+                                        // stores it as variant. Here horizontalPicker lands in
+                                        // gridView and textTitle in relativeLayoutView7.
+                                        return new ThermostatPopupBinding(((LinearLayout) rootView),
+                                                horizontalPicker, buttonCancel, buttonComplete, pickerEndHour,
+                                                pickerEndMinute, pickerStartHour, pickerStartMinute, textTitle, 8);
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String missingId = rootView.getResources().getResourceName(viewId);
+        throw new NullPointerException(("Missing required view with ID: " + missingId));
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    /**
+     * Variant 6, built by inflateModeSet. Here banner goes to relativeLayoutView6 and
+     * layoutFastMode to gridView.
+     */
+    public ThermostatPopupBinding(LinearLayout rootView, Banner banner, Button buttonAcAeration, Button
+            buttonAcCool, Button buttonAcHeat, Button buttonAllHeat, Button buttonFloorHeat,
+                                  LinearLayout layoutFastMode, TextView textTips) {
+        this.variant = 6;
+        this.rootView = rootView;
+        this.relativeLayoutView6 = banner;
+        this.hhmmPickerView = buttonAcAeration;
+        this.gpsLayoutView = buttonAcCool;
+        this.relativeLayoutView4 = buttonAcHeat;
+        this.relativeLayoutView3 = buttonAllHeat;
+        this.imageViewMainModel = buttonFloorHeat;
+        this.gridView = layoutFastMode;
+        this.relativeLayoutView7 = textTips;
+    }
+
+    /**
+     * Variant 1. Like every constructor here, it must assign all nine final fields.
+     */
+    public ThermostatPopupBinding(LinearLayout rootView, Button button, EditText editText, EditText editText2,
+                                  LinearLayout layout, TextView textView, TextView textView2, TextView textView3,
+                                  MaterialToolbar toolbar) {
+        this.variant = 1;
+        this.rootView = rootView;
+        this.hhmmPickerView = button;
+        this.relativeLayoutView6 = editText;
+        this.gpsLayoutView = editText2;
+        this.gridView = layout;
+        this.relativeLayoutView4 = textView;
+        this.relativeLayoutView3 = textView2;
+        this.imageViewMainModel = textView3;
+        this.relativeLayoutView7 = toolbar;
+    }
+
+    /**
+     * Variant 0. The toolbar goes to relativeLayoutView7.
+     */
+    public ThermostatPopupBinding(LinearLayout rootView, Button button, EditText editText, EditText editText2,
+                                  EditText editText3, EditText editText4, LinearLayout layout, ImageView imageView,
+                                  MaterialToolbar toolbar) {
+        this.variant = 0;
+        this.rootView = rootView;
+        this.hhmmPickerView = button;
+        this.relativeLayoutView6 = editText;
+        this.gpsLayoutView = editText2;
+        this.relativeLayoutView4 = editText3;
+        this.relativeLayoutView3 = editText4;
+        this.gridView = layout;
+        this.imageViewMainModel = imageView;
+        this.relativeLayoutView7 = toolbar;
+    }
+
+    /**
+     * Variant 3. The two time pickers go to relativeLayoutView6 and relativeLayoutView7.
+     */
+    public ThermostatPopupBinding(LinearLayout rootView, Button button, Button button2, TimePicker timePicker,
+                                  CustomHorizontalPicker horizontalPicker, RadioButton radioButton,
+                                  RadioGroup radioGroup, RadioButton radioButton2, TimePicker timePicker2) {
+        this.variant = 3;
+        this.rootView = rootView;
+        this.hhmmPickerView = button;
+        this.gridView = button2;
+        this.relativeLayoutView6 = timePicker;
+        this.gpsLayoutView = horizontalPicker;
+        this.relativeLayoutView4 = radioButton;
+        this.relativeLayoutView3 = radioGroup;
+        this.imageViewMainModel = radioButton2;
+        this.relativeLayoutView7 = timePicker2;
+    }
+
+    /**
+     * Variant 4. The ConstraintLayout goes to relativeLayoutView4.
+     */
+    public ThermostatPopupBinding(LinearLayout rootView, Button button, Button button2, EditText editText,
+                                  EditText editText2, ImageView imageView, ConstraintLayout layout,
+                                  TextView textView, MaterialToolbar toolbar) {
+        this.variant = 4;
+        this.rootView = rootView;
+        this.hhmmPickerView = button;
+        this.gridView = button2;
+        this.relativeLayoutView6 = editText;
+        this.gpsLayoutView = editText2;
+        this.imageViewMainModel = imageView;
+        this.relativeLayoutView4 = layout;
+        this.relativeLayoutView3 = textView;
+        this.relativeLayoutView7 = toolbar;
+    }
+}

@@ -1,0 +1,22 @@
+package app.boiler;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.Locale;
+
+public final class HourLabelFormatter extends y3.d_2 {
+
+    public final JsonNode hours;
+
+    public HourLabelFormatter(JsonNode hours) {
+        this.hours = hours;
+    }
+
+    @Override
+    public final String a(float value) {
+        // The axis value is truncated to an index into hours; entry 7 gives "07:00". An index past
+        // the end makes get return null, and the call throws.
+        int index = (int) value;
+        return String.format(Locale.getDefault(), "%02d:00", hours.get(index).asInt(0));
+    }
+}

@@ -1,0 +1,29 @@
+package app.callback;
+
+import android.widget.Toast;
+
+import com.fenmedex.app.activity.DeviceShortcutDispatcherActivity;
+
+public final class DeviceShortcutErrorHandler implements jc.e {
+
+    public final DeviceShortcutDispatcherActivity activity;
+    public final int kind;
+
+    public DeviceShortcutErrorHandler(DeviceShortcutDispatcherActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        // Kind 0 ignores obj and shows the loading dialog, so it takes any value. Every other kind
+        // casts obj to Throwable.
+        switch (kind) {
+            case 0:
+                activity.showLoadingDialog();
+                return;
+            default:
+                Toast.makeText(activity, ((Throwable) obj).getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.callback;
+
+import android.content.ComponentName;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+
+/**
+ * Only logs connection changes. The binder is not kept, so nothing can call the service through
+ * this connection.
+ */
+public final class LoggingServiceConnection implements ServiceConnection {
+
+    @Override
+    public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
+        za.d_2.e("onServiceConnected");
+    }
+
+    @Override
+    public final void onServiceDisconnected(ComponentName componentName) {
+        za.d_2.e("onServiceDisconnected");
+    }
+}

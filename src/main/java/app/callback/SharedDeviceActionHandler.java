@@ -1,0 +1,45 @@
+package app.callback;
+
+import com.fenmedex.app.activity.AddSharedDevicesActivity;
+
+import app.event.message.PlainEvent;
+import app.json.EventBus;
+
+public final class SharedDeviceActionHandler implements jc.a_2, jc.e {
+
+    public final AddSharedDevicesActivity activity;
+    public final int kind;
+
+    public SharedDeviceActionHandler(AddSharedDevicesActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Every kind hides the loading dialog.
+        switch (kind) {
+            default:
+                activity.hideLoadingDialog();
+                return;
+        }
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (kind) {
+            case 0:
+                activity.showLoadingDialog();
+                return;
+            case 1:
+                activity.showLoadingDialog();
+                return;
+            default:
+                // The event is posted before the activity finishes. Kinds 0 and 1 ignore obj; any
+                // other kind posts and finishes.
+                EventBus.INSTANCE.post(new PlainEvent());
+                activity.finish();
+                return;
+        }
+    }
+}

@@ -1,0 +1,135 @@
+package app.camera;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+
+import app.api.ApiService;
+import app.device.listener2.ValueConverter;
+import app.device.ui.BaseFragment;
+import app.ui.widget.ToastUtil;
+
+import com.fenmedex.app.activity.SimpleContainerActivity;
+import com.fenmedex.app.adapter.DeviceInfoAdapter;
+import com.fenmedex.app.application.App;
+import com.fenmedex.oure.R;
+import com.pritarel.Camera;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Handlers for the device info fragment: upgrade result, row taps, errors, and the combined info
+ * query.
+ */
+public final class CameraSettingsHandler implements androidx.activity.result.a_2, DeviceInfoAdapter.OnSelectListener, jc.i_2, jc.e {
+    public final int mode;
+    public final DeviceInfoFragment owner;
+
+    public CameraSettingsHandler(DeviceInfoFragment deviceInfoFragment, int mode) {
+        this.mode = mode;
+        this.owner = deviceInfoFragment;
+    }
+
+    @Override
+    public void c(Object obj) {
+        DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.owner;
+        ActivityResult activityResult = (ActivityResult) obj;
+        Intent intent = activityResult.b;
+        // Only RESULT_OK (-1) with data is used. The first row keyed "fw" takes the returned
+        // version and hides its icon. Only that row redraws. With no "fw" row nothing changes.
+        if (intent != null && activityResult.a_5 == -1) {
+            String stringExtra = intent.getStringExtra("version");
+            List<DeviceInfoAdapter.InfoItem> data = deviceInfoFragment.adapter.getData();
+            for (int index = 0; index < data.size(); index++) {
+                DeviceInfoAdapter.InfoItem infoItem = data.get(index);
+                if ("fw".equals(infoItem.key)) {
+                    infoItem.subtitle = stringExtra;
+                    infoItem.iconVisible = false;
+                    deviceInfoFragment.adapter.notifyItemChanged(index);
+                    return;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onSelect(int position) {
+        // Mode 1 copies the serial to the clipboard under label "sn". Other modes open the upgrade
+        // page through resultLauncher.
+        if (this.mode != 1) {
+            DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.owner;
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("device", deviceInfoFragment.device);
+            Context context = deviceInfoFragment.e0();
+            Intent intent = SimpleContainerActivity.createIntent(context, CameraSettingsActivity.class, bundle, context.getString(R.string.text_title_device_upgrade));
+            deviceInfoFragment.resultLauncher.a(intent);
+        } else {
+            DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.owner;
+            ((ClipboardManager) deviceInfoFragment.e0().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("sn", deviceInfoFragment.device.sn));
+            Toast.makeText(App.instance, R.string.text_copy_to_clipboard, 0).show();
+        }
+    }
+
+    @Override
+    public void accept(Object obj) {
+        // Modes 0-3 and the default toast the error message. Mode 1 also prints the trace, and
+        // mode 3 takes its context from d0(). Mode 4 ignores the value and posts an update.
+        switch (this.mode) {
+            case 0: {
+                DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.owner;
+                Throwable error = (Throwable) obj;
+                ToastUtil.show(deviceInfoFragment.g(), error.getLocalizedMessage());
+                return;
+            }
+            case 1: {
+                DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.owner;
+                Throwable error = (Throwable) obj;
+                error.printStackTrace();
+                ToastUtil.show(deviceInfoFragment.g(), error.getLocalizedMessage());
+                return;
+            }
+            case 2: {
+                DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.owner;
+                Throwable error = (Throwable) obj;
+                ToastUtil.show(deviceInfoFragment.g(), error.getLocalizedMessage());
+                return;
+            }
+            case 3: {
+                DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.owner;
+                Throwable error = (Throwable) obj;
+                ToastUtil.show(deviceInfoFragment.d0(), error.getLocalizedMessage());
+                return;
+            }
+            case 4: {
+                ((BaseFragment) this.owner).postUpdate();
+                return;
+            }
+            default: {
+                DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.owner;
+                Throwable error = (Throwable) obj;
+                ToastUtil.show(deviceInfoFragment.g(), error.getLocalizedMessage());
+                return;
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object obj) {
+        Camera camera = (Camera) obj;
+        CameraQueryTask cameraQueryTask = new CameraQueryTask(camera, 1);
+        rc.c_2 observable = new rc.c_2<>(cameraQueryTask);
+        // The device type fills the query, so type 3 ends the URL with deviceType=3.
+        String format = String.format(Locale.getDefault(), "http://www.khjtecapp.com/smart-camera-ucenter/checkDevVer?deviceType=%d", Integer.valueOf(camera.getDevcieType()));
+        hc.f_2 versionRequest = ApiService.instance.client.get(format, null);
+        CameraQueryTask cameraQueryTask2 = new CameraQueryTask(camera, 0);
+        rc.c_2 observable2 = new rc.c_2<>(cameraQueryTask2);
+        ValueConverter valueConverter = ValueConverter.INSTANCE;
+        return hc.f_2.A(new lc.a_2.b_2<>(valueConverter), observable, versionRequest, observable2);
+    }
+}

@@ -1,0 +1,57 @@
+package app.camera;
+
+import android.view.View;
+import android.widget.Button;
+
+import app.house.handlers.HouseResultConsumer;
+
+import j$.util.Collection$_EL;
+
+import java.util.ArrayList;
+
+/**
+ * Clear button for a selection dialog: mode 0 only drops the selection, and any other mode first
+ * runs a per-item consumer over all items.
+ */
+public final class ClearClickListener implements View.OnClickListener{
+    public final ClearDialogHost owner;
+
+    public final int mode;
+
+    public ClearClickListener(ClearDialogHost target,int mode){
+        this.mode = mode;
+        this.owner = target;
+    }
+
+
+    @Override
+    public final void onClick(View view) {
+
+       switch (mode){
+           case 0:
+               // Clearing the set and passing it to the adapter again keeps the list and the set
+               // in step.
+               owner.selectedItems.clear();
+               owner.adapter.setSelection(owner.selectedItems);
+               ((Button) owner.binding.clearButton).setVisibility(View.GONE);
+               owner.dialog.dismiss();
+               break;
+
+           default:
+               ClearDialogHost clearDialogHost = owner;
+
+               // The stream runs over a copy of items, so the consumer may change items during the
+               // loop without a ConcurrentModificationException.
+               Collection$_EL.stream(new ArrayList<>(clearDialogHost.items)).forEach(new HouseResultConsumer(clearDialogHost, 2));
+               clearDialogHost.selectedItems.clear();
+               clearDialogHost.adapter.setSelection(clearDialogHost.selectedItems);
+               // The clear button is hidden only when the dialog was still showing.
+               if (clearDialogHost.dialog.isShowing()) {
+                   clearDialogHost.dialog.dismiss();
+                   ((Button) clearDialogHost.binding.clearButton).setVisibility(View.GONE);
+               }
+           }
+
+
+    }
+}

@@ -1,0 +1,117 @@
+package app.chart;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.fenmedex.oure.R;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.common.ColorPalette;
+import app.log.Logger;
+import app.util.ViewUtils;
+
+/**
+ * Action 0 posts an update when the subscription arrives, and any other action draws the day
+ * response as one line.
+ */
+public final class ChartDataConsumer2 implements jc.e {
+
+    public final int action;
+    public final DalleRaDayFragment fragment;
+
+    @Override
+    public void accept(Object value) {
+        switch (this.action) {
+            case 0: {
+                DalleRaDayFragment fragment = this.fragment;
+                ic.b_2 disposable = (ic.b_2) value;
+                int defaultMode = DalleRaDayFragment.DEFAULT_MODE;
+                fragment.postUpdate();
+                return;
+            }
+
+            default: {
+                String y;
+                DalleRaDayFragment fragment = this.fragment;
+                JsonNode rspDayData = (JsonNode) value;
+                ((LineChart) fragment.binding.lineChart).r();
+                Logger.log("rspDay:" + rspDayData);
+                ArrayList<b4.e> dataSetList = new ArrayList<>();
+                // Only the first series under "y" is charted, and it is paired index by index with
+                // the labels under "x".
+                JsonNode values = rspDayData.path("y").path(0).path("value");
+                JsonNode rspDayLabels = rspDayData.path("x");
+                // A null node reports an internal error. If the label and value counts differ, the
+                // method returns without setting any chart data.
+                if (rspDayLabels == null || values == null) {
+                    ViewUtils.showInternalError(fragment.g());
+                    return;
+                } else if (rspDayLabels.size() == values.size()) {
+                    ((LineChart) fragment.binding.lineChart).getXAxis().f = new LabelAxisFormatter(rspDayLabels);
+                    ArrayList<Entry> entries = new ArrayList<>();
+                    for (int i = 0; i < values.size(); i++) {
+                        // Entry x is the list index, which LabelAxisFormatter turns back into a
+                        // label. A non-numeric value plots as 0.
+                        entries.add(new Entry((float) i, (float) values.path(i).asDouble(0.0d)));
+                    }
+                    String key = fragment.deviceKey;
+                    // A switch on a null String would throw anyway, so this check only makes that
+                    // failure explicit.
+                    Objects.requireNonNull(key);
+                    // Legend label for the charted quantity
+                    switch (key) {
+                        case "H":
+                            y = fragment.v(R.string.text_hum_and_unit);
+                            break;
+                        case "T":
+                            y = fragment.v(R.string.temperature);
+                            break;
+                        case "CH2O":
+                            y = fragment.v(R.string.text_intelligenceAir_ch2o);
+                            break;
+                        case "ECO2":
+                            y = fragment.v(R.string.text_intelligenceAir_co2);
+                            break;
+                        case "PM25":
+                            y = fragment.v(R.string.pm25);
+                            break;
+                        case "TVOC":
+                            y = fragment.v(R.string.text_intelligenceAir_TVOC);
+                            break;
+                        // An unknown key gives an empty legend label instead of failing.
+                        default:
+                            y = "";
+                            break;
+                    }
+                    x3.j_2 dataSet = new x3.j_2(entries, y);
+                    dataSet.i0(ColorPalette.getDefaultColor());
+                    dataSet.o0(dataSet.S());
+                    dataSet.I = false;
+                    dataSet.A = 3;
+                    dataSet.j = false;
+                    dataSetList.add(dataSet);
+                    x3.g_2<b4.e> chartData = new x3.i_2(dataSetList);
+                    chartData.i();
+                    chartData.h(new ChartDecimalFormatter(fragment));
+                    w3.a_2 axisLeft = ((LineChart) fragment.binding.lineChart).getAxisLeft();
+                    axisLeft.B = false;
+                    axisLeft.i(0.0f);
+                    ((LineChart) fragment.binding.lineChart).setData(chartData);
+                    ((LineChart) fragment.binding.lineChart).l();
+                    ((LineChart) fragment.binding.lineChart).setVisibleXRangeMinimum(6.0f);
+                    ((LineChart) fragment.binding.lineChart).e();
+                    return;
+                }
+                return;
+            }
+        }
+    }
+
+    public ChartDataConsumer2(DalleRaDayFragment fragment, int i) {
+        this.action = i;
+        this.fragment = fragment;
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.chart;
+
+import java.util.Locale;
+
+public final class ChartDecimalFormatter extends y3.d_2 {
+    public final DalleRaDayFragment chart;
+
+    public ChartDecimalFormatter(DalleRaDayFragment chart) {
+        this.chart = chart;
+    }
+
+    @Override
+    public final String a(float valueNumber1) {
+        // With no arguments or no decimal_count the default is 0 decimals. A count of 1 builds
+        // "%.1f", so 3.14 shows as 3.1.
+        int n = this.chart.j != null ? this.chart.j.getInt("decimal_count", 0) : 0;
+        String locale = String.format(Locale.getDefault(), "%%.%df", n);
+        return String.format(Locale.getDefault(), locale, valueNumber1);
+    }
+}

@@ -1,0 +1,152 @@
+package app.chart;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.api.StatsApi;
+import app.config.DalleRaDayBinding;
+import app.device.ui.InitFragment;
+import app.dispatch.CallbackDispatcher;
+import app.json.RxAdapters;
+import chartaxis.XAxisStyle;
+import com.blankj.utilcode.util.e;
+import com.github.mikephil.charting.charts.LineChart;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.oure.R;
+import viewfind.ViewFinder;
+
+import java.text.DateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+/**
+ * Day chart for one device. Reads "key" and "device" from the fragment arguments and keeps the
+ * selected day on three buttons.
+ */
+public class DalleRaDayFragment extends InitFragment {
+    public String deviceKey;
+    public static final int DEFAULT_MODE = 0;
+    public DalleRaDayBinding binding;
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_air_cleaner_data_show_day, container, false);
+        // id tracks the view currently being looked up, so the exception below names the first one
+        // that is missing.
+        int id = R.id.buttonSelectDate;
+        Button buttonSelectDate = (Button) ViewFinder.findView(view, R.id.buttonSelectDate);
+        if (buttonSelectDate != null) {
+            id = R.id.buttonToday;
+            Button buttonToday = (Button) ViewFinder.findView(view, R.id.buttonToday);
+            if (buttonToday != null) {
+                id = R.id.buttonYesterday;
+                Button buttonYesterday = (Button) ViewFinder.findView(view, R.id.buttonYesterday);
+                if (buttonYesterday != null) {
+                    id = R.id.chart;
+                    LineChart chart = (LineChart) ViewFinder.findView(view, R.id.chart);
+                    if (chart != null) {
+                        id = R.id.textShowDay;
+                        TextView textShowDay = (TextView) ViewFinder.findView(view, R.id.textShowDay);
+                        if (textShowDay != null) {
+                            // Built only when all five required views are found. The trailing 11
+                            // is passed through unchanged.
+                            this.binding = new DalleRaDayBinding((LinearLayout) view, buttonSelectDate, buttonToday,
+                                    buttonYesterday, chart, textShowDay, 11);
+                            return this.binding.getRoot();
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null; id still holds that view's ID.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        ((Button) binding.buttonSelectDate).setOnClickListener(new ThermostatClickListener(this, 0));
+        ((Button) binding.buttonToday).setOnClickListener(new ClickHandler(this, 1));
+        ((Button) binding.buttonYesterday).setOnClickListener(new ThermostatClickListener(this, 1));
+        // deviceKey stays null when no arguments were given.
+        Bundle bundle = this.arguments;
+        if (bundle !=null){
+            deviceKey = bundle.getString("key");
+        }
+        ((LineChart) binding.chart).setHardwareAccelerationEnabled(true);
+        ((LineChart) binding.chart).setScaleXEnabled(true);
+        ((LineChart) binding.chart).setScaleYEnabled(false);
+        ((LineChart) binding.chart).setDragEnabled(true);
+        ((LineChart) binding.chart).setDoubleTapToZoomEnabled(false);
+        ((LineChart) binding.chart).setNoDataText(getString(R.string.label_no_data));
+        ((LineChart) binding.chart).setDescription(null);
+        ((LineChart) binding.chart).setDrawGridBackground(false);
+        ((LineChart) binding.chart).m(e.a(1), e.a(2), e.a(7), e.a(2));
+        ((LineChart) binding.chart).getLegend().wordWrapEnabled=true;
+        ((LineChart) binding.chart).setMarker(new ThermostatMarkerView(this, getContext()));
+
+        XAxisStyle xAxisStyle = ((LineChart) binding.chart).getXAxis();
+        xAxisStyle.drawGridLines = false;
+        xAxisStyle.refresh();
+        xAxisStyle.avoidClipping = true;
+
+
+        ((LineChart) binding.chart).getAxisRight().enabled = (false);
+        ((LineChart) binding.chart).getAxisLeft().refresh();
+
+        // The initial request runs only when DEV_MODE is set; otherwise the chart shows the
+        // no-data text.
+        if (DEV_MODE) {
+            Calendar calendar = Calendar.getInstance();
+            final int year = calendar.get(Calendar.YEAR);
+            // Calendar.MONTH is zero-based, so March gives 2 and is sent as 3.
+            final int month = calendar.get(Calendar.MONTH) + 1;
+            final int day = calendar.get(Calendar.DAY_OF_MONTH);
+            loadData(year, month, day);
+        }
+        // resetSelection clears all three buttons, so selecting today must come after it.
+        resetSelection();
+        // 默认选中当前日
+        ((Button) binding.buttonToday).setSelected(true);
+    }
+    /**
+     * month is 1-based (1 to 12). Passing null for the hour requests a whole day. Nothing is sent
+     * without arguments or a "device" parcelable.
+     */
+    public final void loadData(final int year, final int m, final int day) {
+        Bundle bundle = this.arguments;
+        if (bundle != null) {
+            final Device device = bundle.getParcelable("device");
+            final String[] param = new String[]{bundle.getString("key")};
+            if (device != null) {
+                // The key is read again from the arguments rather than from deviceKey.
+                StatsApi.getOtherInfoByDate(device.deviceId, year, m, day, null,param)
+                        .doOnSubscribe(new ChartDataConsumer2(this, 0))
+                        .doFinally(new CallbackDispatcher(this, 3))
+                        .to(RxAdapters.bindToLifecycle(this))
+                        .subscribe(new ChartDataConsumer2(this, 1), new DispatchHandler(this, 1));
+            }
+        }
+    }
+    /**
+     * Deselects every day button and sets the date button's text back to today's date in the
+     * default locale's medium format.
+     */
+    public final void resetSelection() {
+        ((Button) binding.buttonToday).setSelected(false);
+        ((Button) binding.buttonYesterday).setSelected(false);
+        ((Button) binding.buttonSelectDate).setSelected(false);
+        ((Button) binding.buttonSelectDate).setText(DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date()));
+    }
+
+    /**
+     * Only sets called; no other resume work happens here.
+     */
+    @Override
+    public final void onResume() {
+        called = true;
+    }
+}

@@ -1,0 +1,121 @@
+package app.chart;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.g_2;
+
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.oure.R;
+
+import action.ActionUtil;
+import app.api.StatsApi;
+import app.device.ui.InitFragment;
+import app.dispatch.CallbackDispatcher;
+import app.json.RxAdapters;
+import executor.RequestExecutor;
+import executor.SingleObservable;
+import operator.MapOperator;
+import operator.ObservableMap2;
+import request.ApiRequest;
+import view.ViewFinder;
+
+import java.util.Calendar;
+import java.util.Objects;
+
+/**
+ * 按月统计
+ */
+public class DalleRaMonthFragment extends InitFragment {
+    public static final int DEFAULT_MODE;
+
+    static {
+        DEFAULT_MODE = 0;
+    }
+
+    public g_2 binding;
+    public String deviceKey;
+
+    @Override
+    public final View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_air_cleaner_data_show_month, container, false);
+        LineChart chart = (LineChart) ViewFinder.findChildViewById(view, R.id.chart);
+        // The layout must contain the chart; this fails at inflation with the missing resource
+        // name rather than later on binding.c.
+        if (chart == null) {
+            String resourceName = view.getResources().getResourceName(R.id.chart);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        binding = new g_2((LinearLayout) view, chart, 10);
+        return binding.t();
+    }
+
+    @Override
+    public final void W(View view, Bundle savedInstanceState) {
+        // Without arguments deviceKey stays null and no history is requested below.
+        if (this.j != null) {
+            deviceKey = this.j.getString("key");
+        }
+        ((LineChart) binding.c).setHardwareAccelerationEnabled(true);
+        ((LineChart) binding.c).setScaleXEnabled(true);
+        ((LineChart) binding.c).setScaleYEnabled(false);
+        ((LineChart) binding.c).setDragEnabled(true);
+        ((LineChart) binding.c).setDoubleTapToZoomEnabled(false);
+        ((LineChart) binding.c).setNoDataText(this.v(R.string.label_no_data));
+        ((LineChart) binding.c).setDescription(null);
+        ((LineChart) binding.c).setDrawGridBackground(false);
+        Chart chart1 = (LineChart) binding.c;
+        float f = com.blankj.utilcode.util.e.a(1);
+        float f2 = com.blankj.utilcode.util.e.a(2f);
+        float f3 = com.blankj.utilcode.util.e.a(7);
+        float f4 = com.blankj.utilcode.util.e.a(2f);
+        chart1.setExtraOffsets(f, f2, f3, f4);
+        ((LineChart) binding.c).getLegend().u = true;
+        ((LineChart) binding.c).setMarker(new MonthMarkerView(this, j()));
+        XAxis xAxis = ((LineChart) binding.c).getXAxis();
+        xAxis.s = false;
+        xAxis.c();
+        xAxis.G = true;
+        ((LineChart) binding.c).getAxisRight().a = false;
+        ((LineChart) binding.c).getAxisLeft().c();
+        // The query window is in epoch seconds: the end is now, and the start is the same moment
+        // one calendar month earlier. For example, 1,700,000,000,123 ms becomes 1,700,000,000 s.
+        // From a 31st, Calendar clamps to the last day of the shorter month.
+        Calendar calendar = Calendar.getInstance();
+        long endTime = calendar.getTimeInMillis() / 1000L;
+        calendar.add(Calendar.MONTH, -1);
+        long startTime = calendar.getTimeInMillis() / 1000L;
+        Bundle arguments = this.j;
+        if (arguments != null) {
+            Device device = (Device) arguments.getParcelable("device");
+            // Only the one statistic named by the "key" argument is requested; the entry is null
+            // if that argument is absent.
+            String[] keys = {this.j.getString("key")};
+            // Without a device there is no id to query, so the chart keeps its no-data text.
+            if (device != null) {
+                ApiRequest request = StatsApi.queryHistory(device.deviceId, String.valueOf(startTime), String.valueOf(endTime), keys);
+                MonthDataCallback callback = new MonthDataCallback(this, 0);
+                // Fails here, before any operator wraps it, if queryHistory returned null.
+                Objects.requireNonNull(request);
+                MapOperator withCallback = new MapOperator<>(request, callback, ActionUtil.DEFAULT_ACTION, ActionUtil.DEFAULT_ACTION);
+                CallbackDispatcher dispatcher = new CallbackDispatcher(this, 5);
+                // The dispatcher wraps the callback stage, not the bare request.
+                ObservableMap2 withDispatcher = new ObservableMap2<>(withCallback, dispatcher);
+                ((SingleObservable) ((RequestExecutor) RxAdapters.autoDispose(this)).bind(withDispatcher))
+                        .subscribe(new MonthDataCallback(this, 1), new ChartCallback(this, 3));
+            }
+        }
+    }
+
+    @Override
+    public final void K() {
+        H = true;
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.chart;
+
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import app.binding.DatePickerDialogBinding;
+import com.fenmedex.oure.R;
+
+import java.util.Calendar;
+
+/**
+ * action 0 opens a year-only picker dialog. Any other value selects the previous year and loads
+ * it.
+ */
+public final class DatePickerClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final ThermostatYearFragment fragment;
+
+    public DatePickerClickListener2(ThermostatYearFragment thermostatYearFragment, int action) {
+        this.action = action;
+        this.fragment = thermostatYearFragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (action) {
+            case 0: {
+                ThermostatYearFragment fragment = this.fragment;
+                Button button = fragment.binding.thirdButton;
+                DatePickerDialogBinding dialogBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.j()));
+                Calendar maxDate = Calendar.getInstance();
+                Calendar minDate = Calendar.getInstance();
+                // Selectable dates run from ten years ago up to now.
+                minDate.add(Calendar.YEAR, -10);
+                ((DatePicker) dialogBinding.datePicker).setMaxDate(maxDate.getTimeInMillis());
+                ((DatePicker) dialogBinding.datePicker).setMinDate(minDate.getTimeInMillis());
+                // Only the year spinner is shown
+                try {
+                    ((DatePicker) dialogBinding.datePicker).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
+                            .setVisibility(View.GONE);
+                    ((DatePicker) dialogBinding.datePicker).findViewById(Resources.getSystem().getIdentifier("month", "id", "android"))
+                            .setVisibility(View.GONE);
+                } catch (Exception ex) {
+                    // Reached when a spinner id resolves to no view. The dialog still opens, but
+                    // some spinners may stay visible.
+                    ex.printStackTrace();
+                }
+                ((DatePicker) dialogBinding.datePicker).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.e0());
+                String title = fragment.v(R.string.button_select_year);
+                builder.a.d = title;
+                LinearLayout layout = dialogBinding.getRoot();
+                builder.a.r = layout;
+                // OK hands the picker binding and the date button to DateSelectedListener.
+                builder.f(android.R.string.ok, new DateSelectedListener(fragment, dialogBinding, button, 1));
+                builder.c(android.R.string.cancel, null);
+                builder.j();
+                return;
+            }
+            default: {
+                ThermostatYearFragment fragment = this.fragment;
+                Calendar calendar = Calendar.getInstance();
+                // Clearing all selections first leaves secondButton as the only selected button.
+                fragment.refreshButtons();
+                fragment.binding.secondButton.setSelected(true);
+                // With a current year of Y, this loads year Y − 1.
+                calendar.add(Calendar.YEAR, -1);
+                fragment.loadYear(calendar.get(Calendar.YEAR));
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.chart;
+
+import java.util.Locale;
+
+public final class DecimalLabelFormatter2 extends y3.d_2 {
+    public final ThermostatShowTempMonthFragment fragment;
+
+    @Override
+    public String a(float value) {
+
+        int decimal = 0;
+        if (fragment.j != null) {
+            decimal = fragment.j.getInt("decimal_count", 0);
+        }
+
+        // decimal_count 1 yields "%.1f", so 23.46 shows as "23.5". The default locale may use a
+        // comma as the separator.
+        String decimalFormatString = String.format(Locale.getDefault(), "%%.%df", decimal);
+        return String.format(Locale.getDefault(), decimalFormatString, value);
+    }
+
+    public DecimalLabelFormatter2(ThermostatShowTempMonthFragment thermostatShowTempMonthFragment) {
+        this.fragment = thermostatShowTempMonthFragment;
+    }
+}

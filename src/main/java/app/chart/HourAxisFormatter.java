@@ -1,0 +1,22 @@
+package app.chart;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.oure.R;
+
+public final class HourAxisFormatter extends y3.d_2 {
+
+    public final JsonNode node;
+    public final ThermostatDayFragment fragment;
+
+    public HourAxisFormatter(ThermostatDayFragment fragment, JsonNode node) {
+        this.fragment = fragment;
+        this.node = node;
+    }
+
+    @Override
+    public String a(float value) {
+        // The axis value is truncated to an index into node. An index with no entry gives an empty
+        // hour text.
+        return this.fragment.w(R.string.text_chart_hour, this.node.path((int) value).asText(""));
+    }
+}

@@ -1,0 +1,21 @@
+package app.chart;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+public final class JsonAxisFormatter extends y3.d_2 {
+    public final JsonNode values;
+
+    public JsonAxisFormatter(JsonNode values2) {
+        this.values = values2;
+    }
+
+    /**
+     * The axis value is truncated to an index, so 2.7 reads element 2. A missing element gives "".
+     */
+    @Override
+    public final String a(float f) {
+        return this.values.path((int) f).asText("");
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package app.chart;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+/**
+ * Maps x positions back to the "x" labels of a month response.
+ */
+public final class JsonLabelFormatter extends y3.d_2 {
+    public final JsonNode labels;
+
+    public JsonLabelFormatter(JsonNode labels) {
+        this.labels = labels;
+    }
+
+    @Override
+    public String a(float value) {
+        // A fractional position truncates to its index. An index outside the labels gives an empty
+        // string.
+        return labels.path((int) value).asText("");
+    }
+}

@@ -1,0 +1,20 @@
+package app.chart;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+public final class LabelAxisFormatter extends y3.d_2 {
+
+    public final JsonNode labels;
+
+    public LabelAxisFormatter(JsonNode labels) {
+        this.labels = labels;
+    }
+
+    @Override
+    public String a(float value) {
+        // The axis value is truncated to a label index. An index with no entry gives an empty
+        // label.
+        return this.labels.path((int) value).asText("");
+    }
+
+}

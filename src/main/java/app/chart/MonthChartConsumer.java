@@ -1,0 +1,114 @@
+package app.chart;
+
+import app.common.ColorPalette;
+import app.hint.ChartHints;
+import app.hint.DataHints;
+import app.log.Logger;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.fenmedex.oure.R;
+
+import java.util.ArrayList;
+
+/**
+ * Behaviour is chosen by action. 0 tells the fragment a request started. Any other value treats
+ * the argument as a month response and draws it on the line chart.
+ */
+public final class MonthChartConsumer implements jc.e {
+    public final int action;
+    public final DalleRaMonthFragment fragment;
+
+    public MonthChartConsumer(DalleRaMonthFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (action) {
+            case 0: {
+                fragment.onRequestStarted();
+                return;
+            }
+            default: {
+                DalleRaMonthFragment fragment = this.fragment;
+                JsonNode node = (JsonNode) obj;
+                Logger.log("rspMonth:" + node);
+                ((LineChart) fragment.binding.chart).r();
+                ArrayList<b4.e> dataSets = new ArrayList<>();
+                // Only the first series under "y" is plotted. A missing "y", index or "value"
+                // gives an empty node instead of throwing.
+                JsonNode values = node.path("y").path(0).path("value");
+                JsonNode labels = node.path("x");
+                if (labels != null && values != null) {
+                    // When both arrays are empty, no data set is built or set on the chart.
+                    if (labels.size() > 0 || values.size() > 0) {
+                        // Each value is plotted at its index and labelled with the "x" entry at
+                        // the same index, so the two counts must be equal.
+                        if (labels.size() != values.size()) {
+                            ChartHints.showDataMismatch(fragment.g());
+                        } else {
+                            ((LineChart) fragment.binding.chart).getXAxis().f = new JsonLabelFormatter(labels);
+                            ArrayList<Entry> entries = new ArrayList<>();
+                            for (int i = 0; i < values.size(); i++) {
+                                // A missing or non-numeric value is plotted as 0 rather than
+                                // skipped, so the indices stay aligned with the labels.
+                                double value = values.path(i).asDouble(0.0);
+                                entries.add(new Entry(i, (float) value));
+                            }
+                            String key = fragment.dataKey;
+                            String label;
+                            // dataKey must not be null, because switching on a null String throws.
+                            // An unknown key gives an empty legend label.
+                            switch (key) {
+                                case "H":
+                                    label = fragment.v(R.string.text_hum_and_unit);
+                                    break;
+                                case "T":
+                                    label = fragment.v(R.string.temperature);
+                                    break;
+                                case "CH2O":
+                                    label = fragment.v(R.string.text_intelligenceAir_ch2o);
+                                    break;
+                                case "ECO2":
+                                    label = fragment.v(R.string.text_intelligenceAir_co2);
+                                    break;
+                                case "PM25":
+                                    label = fragment.v(R.string.pm25);
+                                    break;
+                                case "TVOC":
+                                    label = fragment.v(R.string.text_intelligenceAir_TVOC);
+                                    break;
+                                default:
+                                    label = "";
+                                    break;
+                            }
+                            x3.j_2 dataSet = new x3.j_2(entries, label);
+                            dataSet.i0(ColorPalette.lineColor());
+                            dataSet.o0(dataSet.S());
+                            dataSet.I = false;
+                            dataSet.A = 3;
+                            dataSet.j = false;
+                            dataSets.add(dataSet);
+                            x3.g_2<b4.e> data = new x3.i_2(dataSets);
+                            data.i();
+                            // Values on the chart follow the fragment's "decimal_count" argument.
+                            data.h(new DecimalAxisFormatter4(fragment));
+                            w3.a_2 axisLeft = ((LineChart) fragment.binding.chart).getAxisLeft();
+                            axisLeft.B = false;
+                            axisLeft.i(0.0F);
+                            ((LineChart) fragment.binding.chart).setData(data);
+                            ((LineChart) fragment.binding.chart).l();
+                            ((LineChart) fragment.binding.chart).setVisibleXRangeMinimum(6.0F);
+                            ((LineChart) fragment.binding.chart).e();
+                        }
+                    }
+                } else {
+                    DataHints.showDataMissing(fragment.g());
+                }
+                return;
+            }
+        }
+    }
+}

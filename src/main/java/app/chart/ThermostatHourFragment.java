@@ -1,0 +1,137 @@
+package app.chart;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.api.StatsApi;
+import app.device.ui.InitFragment;
+import app.json.RxAdapters;
+import chartaxis.XAxisStyle;
+import chartaxis.YAxisStyle;
+import com.blankj.utilcode.util.e;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.charts.LineChart;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.oure.R;
+import dialogbinding.RadioDialogBinding;
+import rxaction.ActionUtil;
+import rxcore.ApiRequest;
+import rxoperator.FinallyObservable;
+import rxoperator.SubscribeHookObservable;
+import rxscope.RequestExecutor;
+import rxscope.SingleObservable;
+import viewfind.ViewFinder;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+/**
+ * Hourly thermostat chart. Requests the current hour's data once, when the view is created.
+ */
+@SuppressLint("DefaultLocale")
+public class ThermostatHourFragment extends InitFragment {
+
+    public static final int DEFAULT_MODE = 0;
+    public RadioDialogBinding binding;
+    public HashMap<String, JsonNode> dataCache = new HashMap<>();
+    public Calendar calendar;
+
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View inflate = inflater.inflate(R.layout.fragment_thermostat_show_temp_hour, container, false);
+        // id tracks the view being looked up, so the exception names the first missing one.
+        int id = R.id.chart;
+        LineChart chart = (LineChart) ViewFinder.findView(inflate, R.id.chart);
+        if (chart != null) {
+            id = R.id.text_message;
+            TextView textMessage = (TextView) ViewFinder.findView(inflate, R.id.text_message);
+            if (textMessage != null) {
+                id = R.id.textShowHour;
+                TextView textShowHour = (TextView) ViewFinder.findView(inflate, R.id.textShowHour);
+                if (textShowHour != null) {
+                    binding = new RadioDialogBinding((LinearLayout) inflate, chart, textMessage, textShowHour, 10);
+                    return binding.getRoot();
+                }
+            }
+        }
+        String resourceName = inflate.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+
+        // Captured once; the request below uses the time at view creation, not at resume.
+        calendar = Calendar.getInstance();
+
+        ((LineChart) binding.chart).setHardwareAccelerationEnabled(true);
+        ((LineChart) binding.chart).setScaleXEnabled(true);
+        ((LineChart) binding.chart).setScaleYEnabled(false);
+        ((LineChart) binding.chart).setDragEnabled(true);
+        ((LineChart) binding.chart).setDoubleTapToZoomEnabled(false);
+        ((LineChart) binding.chart).setNoDataText(getString(R.string.label_no_data));
+        ((LineChart) binding.chart).setDescription(null);
+        ((LineChart) binding.chart).setDrawGridBackground(false);
+        ((LineChart) binding.chart).m(e.a(1), e.a(2), e.a(7), e.a(2));
+        ((LineChart) binding.chart).getLegend().wordWrapEnabled = (true);
+
+        ((LineChart) binding.chart).setMarker(new DecimalValueFormatter2(this, getContext()));
+
+        final XAxisStyle xAxisStyle = ((LineChart) binding.chart).getXAxis();
+        xAxisStyle.drawGridLines = (false);
+        xAxisStyle.refresh();
+        xAxisStyle.avoidClipping = true;
+
+
+        ((LineChart) binding.chart).getAxisRight().enabled = (false);
+        final YAxisStyle axisLeft = ((LineChart) binding.chart).getAxisLeft();
+        // Fixed minimum width for the left axis labels.
+        axisLeft.minWidth = e.a(7);
+        axisLeft.refresh();
+
+        // 页面初始化时触发请求数据
+        final int year = calendar.get(Calendar.YEAR);
+        // Zero-based month shifted to 1 to 12, e.g. 11 becomes 12 for December.
+        final int month = calendar.get(Calendar.MONTH) + 1;
+        final int day = calendar.get(Calendar.DAY_OF_MONTH);
+        // 0 to 23; for 14:35 the request asks for hour 14.
+        final int hour = calendar.get(Calendar.HOUR_OF_DAY);
+
+        Bundle bundle = this.arguments;
+        if (bundle != null) {
+            final Device device = bundle.getParcelable("device");
+            // Defaults to "T" when no key is given, unlike the air cleaner fragments, which pass
+            // the key as read.
+            final String key = bundle.getString("key", "T");
+            // No request is made without a "device" parcelable.
+            if (device != null) {
+                final String[] param = new String[]{key};
+                ApiRequest request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, hour, param);
+                DispatchHandler onSubscribe = new DispatchHandler(this, 7);
+                ActionUtil.DefaultAction action;
+                // DispatchHandler kind 7 runs on subscribe. The same default action fills both
+                // remaining slots.
+                SubscribeHookObservable hooked = new SubscribeHookObservable<>(request, onSubscribe,
+                        action = ActionUtil.DEFAULT_ACTION, action);
+                SwitchCallback onFinally = new SwitchCallback(this, 0);
+                // SwitchCallback kind 0 is attached as the finally step.
+                FinallyObservable withFinally = new FinallyObservable<>(hooked, onFinally);
+                // 绑定生命周期后订阅
+                ((SingleObservable) ((RequestExecutor) RxAdapters.bindToLifecycle(this)).execute(withFinally))
+                        .subscribe(new ResultDispatcher(this, bundle, 0), new SwitchCallback(this, 2));
+            }
+        }
+    }
+    @Override
+    public final void onResume() {
+        called = true;
+    }
+}

@@ -1,0 +1,180 @@
+package app.chart;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.api.StatsApi;
+import app.binding.ChartLayoutBinding2;
+import app.device.ui.InitFragment;
+import app.dispatch.CallbackDispatcher;
+import app.json.RxAdapters;
+import app.view.ViewFinder;
+
+import com.blankj.utilcode.util.e;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.charts.LineChart;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.oure.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+
+@SuppressLint("DefaultLocale")
+public class ThermostatYearFragment extends InitFragment {
+    public static final int ZERO = 0;
+    public ChartLayoutBinding2 binding;
+
+    public HashMap<String, JsonNode> dataByKey = new HashMap<>();
+
+    public static ThermostatYearFragment newInstance(Bundle args) {
+        ThermostatYearFragment fragment = new ThermostatYearFragment();
+        fragment.i0(args);
+        return fragment;
+    }
+
+    /**
+     * id tracks the view being looked up, so the exception names the first required view that is
+     * missing.
+     */
+    @Override
+    public final View I(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_thermostat_show_temp_year, viewGroup, false);
+
+        int id = R.id.buttonCurrent;
+
+        Button buttonCurrent = (Button) ViewFinder.findChildViewById(inflate, R.id.buttonCurrent);
+        if (buttonCurrent != null) {
+            id = R.id.buttonPrevious;
+            Button buttonPrevious = (Button) ViewFinder.findChildViewById(inflate, R.id.buttonPrevious);
+            if (buttonPrevious != null) {
+                id = R.id.buttonSelectDate;
+                Button buttonSelectDate = (Button) ViewFinder.findChildViewById(inflate, R.id.buttonSelectDate);
+                if (buttonSelectDate != null) {
+                    id = R.id.chart;
+                    LineChart lineChart = (LineChart) ViewFinder.findChildViewById(inflate, R.id.chart);
+                    if (lineChart != null) {
+                        id = R.id.text_message;
+                        TextView textMessage = (TextView) ViewFinder.findChildViewById(inflate, R.id.text_message);
+                        if (textMessage != null) {
+                            id = R.id.textShowYear;
+                            TextView textShowYear = (TextView) ViewFinder.findChildViewById(inflate, R.id.textShowYear);
+                            if (textShowYear != null) {
+                                binding = new ChartLayoutBinding2((LinearLayout) inflate, buttonCurrent, buttonPrevious, buttonSelectDate, lineChart, textShowYear, 1);
+                                return inflate;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void W(View view, Bundle bundle) {
+
+        binding.thirdButton.setOnClickListener(new DatePickerClickListener2(this, 0));
+
+        binding.firstButton.setOnClickListener(new SwitchCallback(this, 5));
+
+        binding.secondButton.setOnClickListener(new DatePickerClickListener2(this, 1));
+
+        binding.lineChart.setHardwareAccelerationEnabled(true);
+        binding.lineChart.setScaleXEnabled(true);
+        binding.lineChart.setScaleYEnabled(false);
+        binding.lineChart.setDragEnabled(true);
+        binding.lineChart.setDoubleTapToZoomEnabled(false);
+
+        binding.lineChart.setNoDataText(v(R.string.label_no_data));
+        binding.lineChart.setDescription(null);
+        binding.lineChart.setDrawGridBackground(false);
+
+        binding.lineChart.m(e.a(1), e.a(2f), e.a(7f), e.a(2f));
+
+        binding.lineChart.getLegend().u = true;
+
+
+        binding.lineChart.setMarker(new DecimalValueFormatter(this, j()));
+
+        final w3.i_2 xAxis = binding.lineChart.getXAxis();
+        xAxis.s = false;
+        xAxis.c();
+        xAxis.G = true;
+
+        final w3.j_2 rightAxis = binding.lineChart.getAxisRight();
+        rightAxis.a = false;
+
+        final w3.j_2 leftAxis = binding.lineChart.getAxisLeft();
+        leftAxis.J = e.a(7f);
+        leftAxis.c();
+
+        // Data for the current year is requested only when L is true; otherwise the chart keeps
+        // its no-data text.
+        if (L) {
+            Calendar calendar = Calendar.getInstance();
+            int currentYear = calendar.get(Calendar.YEAR);
+            loadYear(currentYear);
+        }
+
+        // updateYearLabel clears the selection on all three buttons, so firstButton has to be
+        // selected after this call.
+        updateYearLabel();
+
+        binding.firstButton.setSelected(true);
+    }
+
+
+    /**
+     * Returns without a request if there are no arguments or no "device" parcelable. key defaults
+     * to "T". The result goes to ActionConsumer kind 3 and errors go to DispatchHandler kind 9,
+     * bound to this fragment through RxAdapters.autoDispose.
+     */
+    public final void loadYear(int currentYear) {
+        final Bundle arguments = this.j;
+        if (arguments == null) {
+            return;
+        }
+
+        Device device = arguments.getParcelable("device");
+        String key = arguments.getString("key", "T");
+
+        if (device != null) {
+            String[] keys = new String[]{key};
+            StatsApi.getOtherInfoByDate(device.deviceId, currentYear, null, null, null, keys)
+                    .m(new SubscribeConsumer(this, 4))
+                    .k(new CallbackDispatcher(this, 9))
+                    .x(RxAdapters.autoDispose(this))
+                    .e(new ActionConsumer(this, arguments, 3), new DispatchHandler(this, 9));
+        }
+    }
+
+    /**
+     * The label always shows the clock's current four-digit year, not the year passed to loadYear.
+     */
+    public final void updateYearLabel() {
+        binding.firstButton.setSelected(false);
+        binding.secondButton.setSelected(false);
+        binding.thirdButton.setSelected(false);
+
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy", Locale.getDefault());
+        String showTime = dateFormat.format(new Date());
+        binding.thirdButton.setText(showTime);
+
+    }
+
+    @Override
+    public final void K() {
+        this.H = true;
+    }
+
+
+}

@@ -1,0 +1,113 @@
+package app.chart;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import app.api.StatsApi;
+import app.binding.ChartLayoutBinding;
+import app.device.ui.InitFragment;
+import app.dispatch.CallbackDispatcher;
+import app.json.RxAdapters;
+import app.view.ViewFinder;
+
+import com.blankj.utilcode.util.e;
+import com.github.mikephil.charting.charts.LineChart;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.oure.R;
+
+import java.util.Calendar;
+import java.util.Objects;
+
+public class WeekChartFragment extends InitFragment {
+    public static final int ZERO = 0;
+    public ChartLayoutBinding binding;
+    /**
+     * Set from the "key" argument and read by ChartDataConsumer to name the data set. It stays
+     * null when there are no arguments.
+     */
+    public String key;
+
+
+    @Override
+    public final View I(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.fragment_air_cleaner_data_show_week, viewGroup, false);
+        int id = R.id.chart;
+        LineChart lineChart = (LineChart) ViewFinder.findChildViewById(inflate, R.id.chart);
+        if (lineChart != null) {
+            binding = new ChartLayoutBinding((LinearLayout) inflate, lineChart, 1);
+            return inflate;
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public final void W(View view, Bundle bundle) {
+        Bundle args = this.j;
+        if (args != null) {
+            key = args.getString("key");
+        }
+
+        binding.chart.setHardwareAccelerationEnabled(true);
+        binding.chart.setScaleXEnabled(true);
+        binding.chart.setScaleYEnabled(false);
+        binding.chart.setDragEnabled(true);
+        binding.chart.setDoubleTapToZoomEnabled(false);
+
+        binding.chart.setNoDataText(v(R.string.label_no_data));
+        binding.chart.setDescription(null);
+        binding.chart.setDrawGridBackground(false);
+
+        binding.chart.m(e.a(1), e.a(2f), e.a(7), e.a(2f));
+
+        binding.chart.getLegend().u = true;
+
+
+        binding.chart.setMarker(new DecimalMarkerView(this, j()));
+
+        final w3.i_2 xAxis = binding.chart.getXAxis();
+        xAxis.s = false;
+        xAxis.c();
+        xAxis.G = true;
+
+        binding.chart.getAxisRight().a = false;
+        binding.chart.getAxisLeft().c();
+
+
+        //获取周以内的数据
+        Calendar instance = Calendar.getInstance();
+        // The window is the last 7 days in epoch seconds, sent as decimal strings. For example,
+        // now 1700000000 gives 1699395200. Across a daylight-saving change the gap differs by an
+        // hour.
+        long now = instance.getTimeInMillis() / 1000;
+        instance.add(Calendar.DAY_OF_YEAR, -7);
+        long weekAgo = instance.getTimeInMillis() / 1000;
+        final Bundle arguments = this.j;
+        if (arguments != null) {
+            Device device = arguments.getParcelable("device");
+            String[] keys = {this.j.getString("key")};
+            if (device != null) {
+                hc.f_2 request = StatsApi.getOtherInfo(device.deviceId, String.valueOf(weekAgo), String.valueOf(now), keys);
+                ChartDataConsumer subscribeConsumer = new ChartDataConsumer(this, 0);
+                Objects.requireNonNull(request);
+                // ChartDataConsumer kind 0 is attached around the subscription and kind 1 receives
+                // the response. Errors go to DispatchHandler kind 4, and everything is bound to
+                // this fragment through RxAdapters.autoDispose.
+                rc.q_2 withSubscribe = new rc.q_2<>(request, subscribeConsumer, lc.a_2.d, lc.a_2.d);
+                CallbackDispatcher finallyAction = new CallbackDispatcher(this, 6);
+                rc.e withFinally = new rc.e<>(withSubscribe, finallyAction);
+                ((j1.k_2) ((j1.e) RxAdapters.autoDispose(this)).b(withFinally)).e(new ChartDataConsumer(this, 1), new DispatchHandler(this, 4));
+            }
+
+        }
+    }
+
+    @Override
+    public final void K() {
+        this.H = true;
+    }
+
+
+}

@@ -1,0 +1,181 @@
+package app.chart2;
+
+import android.graphics.Color;
+import android.text.format.DateUtils;
+
+import androidx.fragment.app.Fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.google.android.material.button.MaterialButton;
+import com.fenmedex.oure.R;
+
+import app.api.HouseApi;
+import errors.InternalErrors;
+import errors.ParameterErrors;
+import rx.ObservableValue;
+import app.ui.widget.ToastUtil;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Objects;
+
+/**
+ * One consumer class for several EnergyDataFragment streams. kind selects the cast and action.
+ * Kinds 2, 4, 5, 6 and the default all toast the error's localized message.
+ */
+public final class BarChartConsumer implements jc.e {
+
+  public final int kind;
+  public final EnergyDataFragment owner;
+
+  public BarChartConsumer(EnergyDataFragment energyFragment, int resource) {
+    kind = resource;
+    owner = energyFragment;
+  }
+
+  @Override
+  public final void accept(Object value) {
+    switch (kind) {
+
+      // A house change fetches the banner summary, which goes to ChartDataConsumer kind 7, and
+      // errors go to this class's default case. It then reloads statistics for the current
+      // calendar.
+      case 0: {
+        EnergyDataFragment fragment = owner;
+        int houseId = (Integer) value;
+        int defaultIndex = EnergyDataFragment.DEFAULT_INDEX;
+        Objects.requireNonNull(fragment);
+        hc.f_2 request = HouseApi.getHouseBanner(houseId);
+        j1.f_2 converter = fragment.bindUntilDestroy();
+        Objects.requireNonNull(request);
+        ((j1.k_2) ((j1.e) converter).b(request)).e(new ChartDataConsumer(fragment, 7), new BarChartConsumer(fragment, 8));
+        Calendar calendar = (Calendar) fragment.calendarState.i();
+        fragment.loadDeviceStats(calendar);
+        break;
+      }
+      // The date button shows abbreviated month and year (flags 65572), matching the picker title.
+      case 1: {
+        EnergyDataFragment fragment = owner;
+        Calendar calendar = (Calendar) value;
+        int defaultIndex = EnergyDataFragment.DEFAULT_INDEX;
+        String dateText = DateUtils.formatDateTime(fragment.j(), calendar.getTimeInMillis(), 65572);
+        ((MaterialButton) fragment.binding.textMessage).setText(dateText);
+        break;
+      }
+      case 2: {
+        Fragment fragment = owner;
+        Throwable error = (Throwable) value;
+        int defaultIndex = EnergyDataFragment.DEFAULT_INDEX;
+        ToastUtil.a(fragment.g(), error.getLocalizedMessage());
+        break;
+      }
+      // Any completion resets all three toggles to false. The emitted value itself is ignored.
+      case 3: {
+        EnergyDataFragment fragment = owner;
+        Boolean result = (Boolean) value;
+        ObservableValue loadingState = fragment.loadingState;
+        Boolean off = Boolean.FALSE;
+        loadingState.s(off);
+        fragment.sortState.s(off);
+        fragment.refreshState.s(off);
+        break;
+      }
+      case 4: {
+        Fragment fragment = owner;
+        Throwable error = (Throwable) value;
+        int defaultIndex = EnergyDataFragment.DEFAULT_INDEX;
+        ToastUtil.a(fragment.g(), error.getLocalizedMessage());
+        break;
+      }
+      case 5: {
+        Fragment fragment = owner;
+        Throwable error = (Throwable) value;
+        int defaultIndex = EnergyDataFragment.DEFAULT_INDEX;
+        ToastUtil.a(fragment.g(), error.getLocalizedMessage());
+        break;
+      }
+      case 6: {
+        Fragment fragment = owner;
+        Throwable error = (Throwable) value;
+        int defaultIndex = EnergyDataFragment.DEFAULT_INDEX;
+        ToastUtil.a(fragment.g(), error.getLocalizedMessage());
+        break;
+      }
+      // Draws one bar per element of "y", labelled from "x". If the two arrays differ in length,
+      // an invalid-parameter error is shown and no data is set.
+      case 7: {
+        EnergyDataFragment fragment = owner;
+        JsonNode json = (JsonNode) value;
+        ((BarChart) fragment.binding.buttonPrimary).r();
+        JsonNode xValues = json.path("x");
+        if (xValues == null) {
+          InternalErrors.showInternalError(fragment.g());
+        } else if (fragment.j() != null) {
+          ArrayList dataSets = new ArrayList<>();
+          JsonNode yValues = json.path("y");
+          if (yValues == null) {
+            InternalErrors.showInternalError(fragment.g());
+          } else if (xValues.size() != yValues.size()) {
+            ParameterErrors.showInvalidParameterError(fragment.g());
+          } else {
+            ArrayList<BarEntry> entries = new ArrayList<>();
+            for (int i = 0; i < yValues.size(); i++) {
+              // Raw values are scaled by 0.01 to kW·h. For example, 250 gives a bar of 2.5, and a
+              // non-numeric entry gives 0.
+              float y = (float) (yValues.path(i).asDouble(0.0) * 0.009999999776482582);
+              entries.add(new BarEntry(i, y));
+            }
+            x3.e dataSet = new x3.b_2(entries,
+                    String.format("%s (kW·h)", fragment.v(R.string.text_total_electricity)));
+            dataSet.i0(Color.parseColor("#00a5f0"));
+            dataSet.j0(dataSet.S());
+            dataSet.j = false;
+            dataSets.add(dataSet);
+            w3.a_2 xAxis = ((BarChart) fragment.binding.buttonPrimary).getXAxis();
+            float barWidth = 0.5F;
+            if (dataSets.size() >= 2) {
+              barWidth = 1.0F / (dataSets.size() + 1);
+              xAxis.i(0.0F);
+              xAxis.h(xValues.size());
+              xAxis.u = true;
+            }
+            // X labels are looked up by bar index in the "x" array.
+            xAxis.f = new IndexAxisFormatter(xValues);
+            x3.a_2 barData = new x3.a_2(dataSets);
+            barData.i();
+            barData.j = barWidth;
+            barData.h(new DecimalAxisFormatter());
+            w3.a_2 axisLeft = ((BarChart) fragment.binding.buttonPrimary).getAxisLeft();
+            // The left axis starts at 0, so bars are measured from zero.
+            axisLeft.i(0.0F);
+            axisLeft.B = false;
+            ((BarChart) fragment.binding.buttonPrimary).setData(barData);
+            ((BarChart) fragment.binding.buttonPrimary).l();
+            Chart chart = (BarChart) fragment.binding.buttonPrimary;
+            e4.g_2 viewPort = chart.w;
+            viewPort.g = 6.0F;
+            viewPort.j(viewPort.a, viewPort.b);
+            e4.g_2 viewPort1 = chart.w;
+            viewPort1.e = 1.0F;
+            viewPort1.j(viewPort1.a, viewPort1.b);
+            ((BarChart) fragment.binding.buttonPrimary).setVisibleXRangeMinimum(7.0F);
+            ((BarChart) fragment.binding.buttonPrimary).e();
+          }
+        }
+        break;
+      }
+      default: {
+        Fragment fragment = owner;
+        Throwable error = (Throwable) value;
+        int defaultIndex = EnergyDataFragment.DEFAULT_INDEX;
+        ToastUtil.a(fragment.g(), error.getLocalizedMessage());
+        break;
+      }
+
+    }
+
+  }
+}

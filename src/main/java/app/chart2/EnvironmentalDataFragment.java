@@ -1,0 +1,345 @@
+package app.chart2;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.github.mikephil.charting.charts.LineChart;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.oure.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import app.api.DeviceApi;
+import app.callback.ValueMapper;
+import app.chart.SwitchCallback;
+import app.data.DeviceCache;
+import databinding.ChartBinding;
+import app.device.property.MetricRegistry;
+import app.device.property.MetricType;
+import app.device.property.TemperatureType;
+import app.device.ui.BaseFragment;
+import app.dispatch.CallbackDispatcher;
+import observable.ObservableValue;
+import rx.functions.ResponseMappers;
+
+import j$.util.Optional;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Lists devices with their current value for the selected metric and a history line chart. The
+ * metric starts as the temperature type, no device is selected and edit mode is off until the
+ * arguments turn it on. selectedDate stays null until onViewCreated runs.
+ */
+public class EnvironmentalDataFragment extends BaseFragment {
+
+    public static final int TYPE_NONE = 0;
+    public ChartBinding binding;
+    public ChartAdapter adapter;
+    public final ObservableValue isEdit = new ObservableValue(Boolean.FALSE);
+    public final ObservableValue selectedDevice = new ObservableValue(Optional.empty());
+    public final ObservableValue metric = new ObservableValue(MetricRegistry.forClass(TemperatureType.class));
+    public ObservableValue selectedDate;
+    public ClickListener itemClickListener;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // With no arguments, or no "is_edit" key, edit mode stays false.
+        final Bundle arguments = this.getArguments();
+        if (arguments != null) {
+            isEdit.set(arguments.getBoolean("is_edit"));
+        }
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_environmental_data, container, false);
+        // id1 always names the view that was found missing, so the exception message points at the
+        // right resource.
+        int id1 = R.id.recycler_view;
+        RecyclerView recyclerView = w.d_2.R(view, R.id.recycler_view);
+        if (recyclerView != null) {
+            int id2 = R.id.smart_refresh;
+            SmartRefreshLayout smartRefresh = w.d_2.R(view, R.id.smart_refresh);
+            if (smartRefresh != null) {
+                binding = new ChartBinding((ConstraintLayout) view, recyclerView, smartRefresh, 5);
+                return binding.getRoot();
+            } else {
+                // The recycler view was found, so the missing one is the refresh layout.
+                id1 = id2;
+            }
+        }
+        String mId = view.getResources().getResourceName(id1);
+        // Thrown when the layout lacks either view, rather than failing later on a null binding
+        // field.
+        throw new NullPointerException("Missing required view with ID: ".concat(mId));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+
+        ((SmartRefreshLayout) binding.secondView).g0 = new CallbackDispatcher(this, 16);
+
+        ((RecyclerView) binding.firstView).setLayoutManager(new LinearLayoutManager(requireContext()));
+
+        adapter = new ChartAdapter(requireContext());
+        adapter.bindToRecyclerView((RecyclerView) binding.firstView);
+        adapter.setOnItemClickListener(new SwitchCallback(this, 5));
+
+        // The first date is the current moment, time of day included, not the start of the day.
+        Calendar calendar = Calendar.getInstance();
+        selectedDate = new ObservableValue(calendar);
+        // Every subscription below goes through bindLifecycle(), so none of them outlives the
+        // fragment's lifecycle.
+        hc.m_2 dateObservable = ((hc.m_2) selectedDate.observe()).p();
+        j1.e executor = (j1.e) bindLifecycle();
+        ((j1.l_2) executor.a(dateObservable)).h(new FilterRecordFragment(this, 0));
+
+        hc.m_2 editObservable = isEdit.observe();
+        j1.e executor1 = (j1.e) bindLifecycle();
+        ((j1.l_2) executor1.a(editObservable)).h(new FilteredObservable(this, 0));
+
+        // isEdit is observed twice, once raw and once through ValueMapper.EDIT_FLAG, with a
+        // separate handler for each.
+        hc.m_2 editSource = isEdit.observe();
+        tc.l_2 mappedEdit = new tc.l_2<>(editSource, ValueMapper.EDIT_FLAG);
+        j1.e executor2 = (j1.e) bindLifecycle();
+        ((j1.l_2) executor2.a(mappedEdit)).h(new FilteredObservable(this, 1));
+
+        hc.m_2 metricObservable = ((hc.m_2) metric.observe()).p();
+        j1.e executor3 = (j1.e) bindLifecycle();
+        ((j1.l_2) executor3.a(metricObservable)).h(new FilterRecordFragment(this, 1));
+    }
+
+    @Override
+    public final void onHiddenChanged(boolean hidden) {
+        // Values may have changed while hidden, so each row's text is refreshed from DeviceCache
+        // when the fragment is shown again.
+        if (!hidden) {
+            for (final ChartItem item : (List<ChartItem>) adapter.getData()) {
+                final JsonNode node = (JsonNode) DeviceCache.deviceMap.get(item.deviceId);
+                if (node == null) {
+                    // Rows whose device has no cached node keep their previous value.
+                    continue;
+                }
+                final Device device = DeviceCache.DeviceLookup.findDevice(item.deviceId);
+                // An unknown device is treated as type 0.
+                final int deviceType = device != null ? device.type : 0;
+                // The same metric name can map to a different key per device type, so the metric
+                // is looked up again for each row.
+                final MetricType metricType = MetricRegistry.forKey(((MetricType) metric.get()).getName(), deviceType);
+                // A missing or non-numeric field reads as 0 and is shown as a formatted 0, not as
+                // blank.
+                final double value = node.path(metricType.getKey()).asDouble(0);
+                item.value = metricType.formatValue(requireContext(), value);
+            }
+
+            // A non-empty payload sends every row through the partial branch of onBindViewHolder,
+            // so only texts and marks are redrawn and the charts are not rebuilt.
+            adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "payload");
+        }
+    }
+
+    /**
+     * selectedPosition is a data index with -1 meaning none. markVisible shows or hides the mark
+     * on every row at once.
+     */
+    public static final class ChartAdapter extends BaseQuickAdapter {
+        public final Context context;
+        public int selectedPosition = -1;
+        public boolean markVisible = false;
+
+        public ChartAdapter(Context context) {
+            super(R.layout.view_recycler_item_select_chart, null);
+            this.context = context;
+        }
+
+        /**
+         * Returns the first row whose deviceId equals code, or -1. Two null ids count as equal.
+         */
+        public final int findPosition(String code) {
+            List<ChartItem> list = getData();
+
+            for (int i = 0; i < list.size(); i++) {
+
+                ChartItem sdModeItem = list.get(i);
+                if (TextUtils.equals(sdModeItem.deviceId, code)) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+
+        @Override
+        public final void convert(BaseViewHolder holder, Object object) {
+            ChartItem item = (ChartItem) object;
+            holder.setText(R.id.text_name, item.name);
+            holder.setText(R.id.text_value, item.value);
+
+            // Header rows are subtracted so the holder position can be compared with
+            // selectedPosition, which is a data index.
+            int position = holder.getAbsoluteAdapterPosition() - getHeaderLayoutCount();
+            ImageView markIv = holder.getView(R.id.image_mark);
+            markIv.setVisibility(markVisible ? View.VISIBLE : View.GONE);
+            markIv.setSelected(position == selectedPosition);
+
+            LineChart lineChart = holder.getView(R.id.line_chart);
+            ArrayNode history = item.history;
+            ArrayList<b4.e> entries = item.entries;
+
+            // Without both history and entries the chart is left as it was.
+            if (history == null || entries == null) {
+                return;
+            }
+
+            lineChart.setHardwareAccelerationEnabled(true);
+            // Touch, scaling, drag and double-tap zoom are all off, so the chart is a static
+            // preview inside the row.
+            lineChart.setTouchEnabled(false);
+            lineChart.setScaleXEnabled(false);
+            lineChart.setScaleYEnabled(false);
+            lineChart.setDragEnabled(false);
+            lineChart.setDoubleTapToZoomEnabled(false);
+            lineChart.setNoDataText(context.getString(R.string.label_no_data));
+            lineChart.setDescription(null);
+            lineChart.setDrawGridBackground(false);
+
+            lineChart.getLegend().a = false;
+
+            float zeroTop = com.blankj.utilcode.util.e.a(1);
+            float threeTop = com.blankj.utilcode.util.e.a(2);
+            float fourLeft = com.blankj.utilcode.util.e.a(7);
+            float zeroBottom = com.blankj.utilcode.util.e.a(2);
+            lineChart.m(zeroTop, threeTop, fourLeft, zeroBottom);
+
+            lineChart.getLegend().u = true;
+
+            // The same colour is used for the marker and for both axes.
+            int lineColor = Color.parseColor("#5AD8A6");
+            EsptouchConnectTask mv = new EsptouchConnectTask(context, lineColor);
+            lineChart.setMarker(mv);
+
+            w3.i_2 xAxis = lineChart.getXAxis();
+            xAxis.e = Color.parseColor("#8A8A8A");
+            xAxis.g = Color.parseColor("#D9D9D9");
+            xAxis.i = lineColor;
+            xAxis.c();
+            xAxis.G = true;
+            xAxis.H = 2;
+            xAxis.s = false;
+
+            // Only the left axis is drawn.
+            lineChart.getAxisRight().a = false;
+
+            w3.j_2 leftAxis = lineChart.getAxisLeft();
+            leftAxis.J = com.blankj.utilcode.util.e.a(7);
+            leftAxis.c();
+            leftAxis.e = Color.parseColor("#8A8A8A");
+            leftAxis.g = Color.parseColor("#D9D9D9");
+            leftAxis.i = lineColor;
+            leftAxis.s = false;
+
+            lineChart.r();
+
+            lineChart.getXAxis().f = new ChartObserverA(history);
+
+            x3.g_2<b4.e> chartData = new x3.i_2(entries);
+            chartData.i();
+            chartData.h(new Instances());
+
+            leftAxis.B = false;
+            leftAxis.A = false;
+            // The chart's data is set before the visible range below, because that range is worked
+            // out from the data's x range.
+            lineChart.setData(chartData);
+            lineChart.l();
+
+            float value = 6.0F;
+            // The chart never narrows to fewer than 6 x units. With 3 history points the axis
+            // still spans 6.
+            lineChart.setVisibleXRangeMinimum(value);
+            lineChart.e();
+        }
+
+        @Override
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+            BaseViewHolder holder = (BaseViewHolder) viewHolder;
+            // An empty payload means a full bind through convert, chart included.
+            if (payloads.isEmpty()) {
+                super.onBindViewHolder(holder, position);
+                return;
+            }
+
+            // Partial update: only the texts and the selection mark are refreshed
+            final int type = holder.getItemViewType();
+            int nty = type;
+            switch (nty) {
+                // header, loading, footer and empty views have no item
+                case 273:
+                case 546:
+                case 819:
+                case 1365:
+                    break;
+                default:
+                    // position counts header rows and getItem expects a data index. With one
+                    // header, adapter position 1 is item 0.
+                    int pos = position - getHeaderLayoutCount();
+
+                    final ChartItem item = (ChartItem) getItem(pos);
+                    if (item == null) {
+                        return;
+                    }
+
+                    holder.setText(R.id.text_name, item.name);
+                    holder.setText(R.id.text_value, item.value);
+
+                    // Same mark rule as in convert. Both places must change together.
+                    int adapterPosition = holder.getAbsoluteAdapterPosition() - getHeaderLayoutCount();
+                    ImageView markIv = holder.getView(R.id.image_mark);
+                    markIv.setVisibility(markVisible ? View.VISIBLE : View.GONE);
+                    markIv.setSelected(adapterPosition == selectedPosition);
+            }
+        }
+    }
+
+    /**
+     * One row. deviceId is the key for findPosition and for DeviceCache. value is already
+     * formatted for display. A chart is drawn only when history and entries are both set.
+     */
+    public static final class ChartItem {
+        public String deviceId;
+        public String name;
+        public String value;
+        public ArrayNode history;
+        public ArrayList<b4.e> entries;
+    }
+
+    public interface ClickListener {
+
+    }
+
+    public final void loadData(Calendar date) {
+        // A fresh list per call, so results from an earlier load are never mixed into this one.
+        final ArrayList allSpinnerItems = new ArrayList<>();
+
+        DeviceApi.getDeviceList().r(ResponseMappers.RESPONSE_DATA)
+                .x(bindLifecycle())
+                .e(new ClickListenerX(this, allSpinnerItems, date, 0), new FilteredObservable(this, 2));
+    }
+}

@@ -1,0 +1,23 @@
+package app.chart2;
+
+import app.device.ui.BaseFragment;
+
+public final class ReloadTask implements jc.a_2, MetricsDataFragment.Callback {
+
+    public final HouseChartFragment owner;
+
+    public ReloadTask(HouseChartFragment houseChartFragment) {
+        this.owner = houseChartFragment;
+    }
+
+    /**
+     * This method serves both implemented interfaces. It only hides the owner's HUD.
+     */
+    @Override
+    public final void run() {
+
+        BaseFragment baseFragment = this.owner;
+
+        baseFragment.postHideHud();
+    }
+}

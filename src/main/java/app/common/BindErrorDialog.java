@@ -1,0 +1,72 @@
+package app.common;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.h_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.k_2;
+
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.oure.R;
+
+import app.thermostat.listeners.DialogClickDispatcher;
+import demo.DemoClickListener;
+import za.d_2;
+
+/**
+ * Non-cancellable dialog that shows a device's id with cancel and confirm buttons.
+ */
+public class BindErrorDialog extends k_2 {
+
+    public static final int REQUEST_CODE = 0;
+
+    public static void showDialog(FragmentManager fragmentManager,
+                                  Device device) {
+        final String TAG = "bind_error";
+
+        // The tag lookup stops a second copy from stacking while one is already attached. A repeat
+        // call is only logged.
+        if (fragmentManager.G(TAG) == null) {
+            BindErrorDialog binderrorDialog = new BindErrorDialog();
+
+            // 设置数据
+            Bundle args = new Bundle();
+            // s0 reads the device back under the same "device" key, so the two must match.
+            args.putParcelable("device", device);
+            binderrorDialog.i0(args);
+
+            // 不可以外部取消
+            binderrorDialog.f0 = false;
+            if (binderrorDialog.k0 != null) {
+                binderrorDialog.k0.setCancelable(false);
+            }
+
+            binderrorDialog.v0(fragmentManager, TAG);
+        } else {
+            d_2.e(TAG + "对话框已存在");
+        }
+    }
+
+    @Override
+    public final Dialog s0() {
+        View deviceDialog = View.inflate(j(), R.layout.add_device_dialog, null);
+        TextView deviceSn = deviceDialog.findViewById(R.ViewIds.deviceSn);
+        TextView cancel = deviceDialog.findViewById(R.ViewIds.cancel);
+        TextView confirm = deviceDialog.findViewById(R.ViewIds.confirm);
+
+        // The device is not null-checked. It must have been stored by showDialog.
+        Device device = j.getParcelable("device");
+        deviceSn.setText(device.deviceId);
+
+
+        h_2.a_2 builder = new h_2.a_2(e0());
+
+        builder.a.r = deviceDialog;
+        cancel.setOnClickListener(new DemoClickListener(this, 6));
+        confirm.setOnClickListener(new DialogClickDispatcher(this, 17));
+        return builder.a();
+    }
+}

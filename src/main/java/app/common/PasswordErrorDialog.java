@@ -1,0 +1,201 @@
+package app.common;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.h_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+import androidx.fragment.app.k_2;
+
+import app.api.DeviceApi;
+import app.chart.ResultDispatcher;
+import app.dispatch.CallbackDispatcher;
+import app.request.ApiRequest;
+import app.rxoperators.FinallyObservable;
+import app.rxoperators.LifecycleObservable;
+import app.rxscope.BoundRequest;
+import app.rxscope.RequestExecutor;
+import app.rxutil.ActionUtil;
+import app.scope.DestroyScope;
+import app.thermostat.ui.ResultConsumer;
+
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.fragment.ActionDispatcher;
+import com.fenmedex.app.user.UserAuthStore;
+import com.fenmedex.oure.R;
+import com.kaopiz.kprogresshud.KProgressHUD;
+
+import java.util.Objects;
+
+import za.d_2;
+
+/**
+ * Non-cancellable dialog that asks for a new device password and sends it. Cancel finishes the
+ * hosting activity, not just the dialog.
+ */
+public class PasswordErrorDialog extends k_2 {
+
+    public Device device;
+    public Activity activity;
+    public KProgressHUD progressHud;
+    public EditText passwordInput;
+    public Button confirmButton;
+    public final DestroyScope scope = new DestroyScope();
+
+    public static void showDialog(FragmentManager fragmentManager,
+                                  Device device) {
+        final String TAG = "password_error";
+
+        if (fragmentManager.G(TAG) == null) {
+            PasswordErrorDialog errorDialog = new PasswordErrorDialog();
+
+            // 设置数据
+            errorDialog.device = device;
+
+            // 不可以外部取消
+            errorDialog.f0 = false;
+            if (errorDialog.k0 != null) {
+                errorDialog.k0.setCancelable(false);
+            }
+
+            a_2 transaction = new a_2(fragmentManager);
+            transaction.f(0, errorDialog, TAG, 1);
+            transaction.j();
+        } else {
+            d_2.e(TAG + "对话框已存在");
+        }
+    }
+
+    @Override
+    public final void E(Context context) {
+        super.E(context);
+        KProgressHUD hud = new KProgressHUD(context);
+        hud.b();
+        hud.g = 200;
+        hud.c = android.R.color.transparent;
+        hud.c(new ProgressBar(context));
+        this.progressHud = hud;
+    }
+
+    @Override
+    public final void L() {
+        // Completes the scope that submitListener binds its request to, then dismisses the
+        // progress HUD, before the parent teardown runs.
+        this.scope.complete();
+        this.progressHud.a();
+        super.L();
+    }
+
+    @Override
+    public final Dialog s0() {
+        h_2.a_2 builder = new h_2.a_2(e0());
+
+
+        String message = e0().getString(R.string.msg_error_invalid_device_password);
+        builder.a.d = message;
+
+        View view = View.inflate(j(), R.layout.view_app_device_passwd_error, null);
+        builder.a.r = view;
+        // The OK button gets no listener here. showListener sets its click listener once the
+        // dialog is shown.
+        builder.f(android.R.string.ok, null);
+
+        builder.c(android.R.string.cancel, this.cancelListener);
+
+        Dialog dialog = builder.a();
+        dialog.setOnShowListener(this.showListener);
+        // The keyboard opens with the dialog, since the password field is its only input.
+        dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
+        return dialog;
+    }
+
+    public final DialogInterface.OnShowListener showListener = new DialogInterface.OnShowListener() {
+        @Override
+        public final void onShow(DialogInterface dialog) {
+            // Captured at show time for cancelListener, which can only fire after the dialog is
+            // shown.
+            activity = g();
+
+            passwordInput = k0.findViewById(R.ViewIds.editText);
+
+            h_2 alertDialog = (h_2) k0;
+            confirmButton = alertDialog.e();
+            // Stays disabled until the text watcher accepts the input.
+            confirmButton.setEnabled(false); // 按钮置灰
+            passwordInput.addTextChangedListener(textWatcher); // 添加输入监听
+            confirmButton.setOnClickListener(submitListener); // 设置确定按钮点击监听
+        }
+    };
+
+    public final TextWatcher textWatcher = new TextWatcher() {
+
+        @Override
+        public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+        }
+
+        @Override
+        public final void onTextChanged(CharSequence s, int start, int before, int count) {
+
+        }
+
+
+        @Override
+        public final void afterTextChanged(Editable s) {
+            // Empty input and input under 4 chars keep the button disabled, each with its own
+            // error. Enabling does not clear an error shown earlier; submit does.
+            if (s.length() == 0) {
+                confirmButton.setEnabled(false);
+                passwordInput.setError(v(R.string.msg_error_cannot_be_empty));
+                return;
+            }
+            // Length counts chars. "abc" is too short, and "abcd" passes.
+            if (s.length() < 4) {
+                confirmButton.setEnabled(false);
+                passwordInput.setError(v(R.string.msg_error_password_too_short));
+                return;
+            }
+            confirmButton.setEnabled(true);
+        }
+    };
+
+    public final View.OnClickListener submitListener = new View.OnClickListener() {
+        @Override
+        public final void onClick(View v) {
+            passwordInput.setError(null);
+            // The same text goes in both password arguments, because the dialog has one input.
+            String newPassword = passwordInput.getText().toString();
+            ApiRequest request = DeviceApi.changeDevicePassword(
+                    UserAuthStore.UserAuthHolder.INSTANCE.getToken(), device.deviceId, newPassword, newPassword);
+            CallbackDispatcher onSubscribe = new CallbackDispatcher(this, 10);
+            ActionUtil.NoOpAction noOp = ActionUtil.NO_OP;
+            LifecycleObservable withLifecycle = new LifecycleObservable<>(request, onSubscribe, noOp, noOp);
+            ActionDispatcher onFinally = new ActionDispatcher(this, 16);
+            FinallyObservable withFinally = new FinallyObservable<>(withLifecycle, onFinally);
+            // scope is final and set at construction, so this check never throws here.
+            Objects.requireNonNull(scope, "scope == null");
+            ((BoundRequest) new RequestExecutor(scope).bind(withFinally))
+                    .subscribe(new ResultDispatcher(this, newPassword, 16), ResultConsumer.toastErrorShower);
+        }
+    };
+
+    public final DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
+        @Override
+        public final void onClick(DialogInterface dialog, int which) {
+            // Quits the whole activity, so the user cannot continue without a password.
+            activity.finish();
+        }
+    };
+
+
+}

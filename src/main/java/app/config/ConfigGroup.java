@@ -1,0 +1,29 @@
+package app.config;
+
+import logging.DeviceRequests;
+
+public final class ConfigGroup {
+    public InstanceConfig maintConfig;
+    public InstanceConfig operConfig;
+
+    /**
+     * Only oper and maint are stored. diffprivacy and preins give null without a log, any other
+     * type is logged, and a null type throws.
+     */
+    public final InstanceConfig getConfig(String str) {
+        if (str.equals("oper")) {
+            return this.operConfig;
+        }
+        if (str.equals("maint")) {
+            return this.maintConfig;
+        }
+        if (str.equals("diffprivacy")) {
+            return null;
+        }
+        if (str.equals("preins")) {
+            return null;
+        }
+        DeviceRequests.error("hmsSdk", "HiAnalyticsInstData.getConfig(type): wrong type: " + str);
+        return null;
+    }
+}

@@ -1,0 +1,58 @@
+package app.data;
+
+import android.text.TextUtils;
+
+import com.fenmedex.app.adapter.Device;
+
+import java.util.HashMap;
+
+/**
+ * 设备缓存
+ */
+public final class DeviceCache {
+
+    public static final HashMap deviceMap = new HashMap<>();
+    public static final HashMap secondaryMap = new HashMap<>();
+
+    public static final class DeviceLookup {
+
+        public final static HashMap<String, Device> devicesByKey = new HashMap<>();
+
+        /**
+         * Matches the map key first, then any device whose sn equals the key; a null key matches a
+         * device with a null sn.
+         */
+        public static boolean containsDevice(String key) {
+            if (devicesByKey.containsKey(key))
+                return true;
+
+            for (Device device : devicesByKey.values())
+                if (TextUtils.equals(device.sn, key))
+                    return true;
+
+            return false;
+        }
+
+        /**
+         * Same lookup order as containsDevice; when several devices share the sn, whichever the
+         * HashMap yields first is returned.
+         */
+        public static Device findDevice(String key) {
+            if (devicesByKey.containsKey(key))
+                return devicesByKey.get(key);
+
+            for (Device device : devicesByKey.values())
+                if (TextUtils.equals(device.sn, key))
+                    return device;
+
+            return null;
+        }
+
+        /**
+         * Replaces any device already stored under the key.
+         */
+        public static void putDevice(String key, Device device) {
+            devicesByKey.put(key, device);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package app.device.callback;
+
+import android.content.SharedPreferences;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACLearnCode;
+
+import java.util.Objects;
+
+import functions.Consumer2;
+import logging.Util;
+import util.StringUtils;
+import app.ui.widget.ToastUtil;
+
+/**
+ * Kinds 0, 1, 2 and any other kind show an error toast. Kind 3 stores the limit-functions result.
+ */
+public final class LearnCodeResultConsumer implements Consumer2 {
+    public final int kind;
+    public final ActivityDeviceInfraredACLearnCode activity;
+
+    public LearnCodeResultConsumer(ActivityDeviceInfraredACLearnCode activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object p1) {
+      switch (this.kind) {
+            case 0: {
+              ActivityDeviceInfraredACLearnCode activity = this.activity;
+              Throwable e = (Throwable) p1;
+              int i = ActivityDeviceInfraredACLearnCode.INITIAL_TYPE;
+              Objects.requireNonNull(activity);
+              ToastUtil.show(activity, e.getLocalizedMessage());
+              return;
+            }
+            case 1: {
+              ActivityDeviceInfraredACLearnCode activity2 = this.activity;
+              Throwable e2 = (Throwable) p1;
+              int i2 = ActivityDeviceInfraredACLearnCode.INITIAL_TYPE;
+              Objects.requireNonNull(activity2);
+              ToastUtil.show(activity2, e2.getLocalizedMessage());
+              return;
+            }
+            case 2: {
+              ActivityDeviceInfraredACLearnCode activity3 = this.activity;
+              Throwable e3 = (Throwable) p1;
+              int i3 = ActivityDeviceInfraredACLearnCode.INITIAL_TYPE;
+              Objects.requireNonNull(activity3);
+              ToastUtil.show(activity3, e3.getLocalizedMessage());
+              return;
+            }
+            case 3: {
+              ActivityDeviceInfraredACLearnCode activity4 = this.activity;
+              JsonNode node = (JsonNode) p1;
+              int i4 = ActivityDeviceInfraredACLearnCode.INITIAL_TYPE;
+              // Mode 0 is Context.MODE_PRIVATE.
+              SharedPreferences sharedPreferences = activity4.getSharedPreferences("RemoteControl", 0);
+              // The JSON is written under "remote" only when it differs from the string kept under
+              // the device id.
+              if (!sharedPreferences.getString(activity4.device.deviceId, "").equals(node.toString())) {
+                  Util.debug(StringUtils.newBuilder("getDeviceFunction:").append(node.toString()).toString());
+                  // apply() writes in the background and reports no failure.
+                  SharedPreferences.Editor edit = sharedPreferences.edit();
+                  edit.putString("remote", node.toString());
+                  edit.apply();
+              }
+              return;
+            }
+            default: {
+              ActivityDeviceInfraredACLearnCode activity5 = this.activity;
+              Throwable e5 = (Throwable) p1;
+              int i5 = ActivityDeviceInfraredACLearnCode.INITIAL_TYPE;
+              Objects.requireNonNull(activity5);
+              ToastUtil.show(activity5, e5.getLocalizedMessage());
+              return;
+            }
+      }
+    }
+}

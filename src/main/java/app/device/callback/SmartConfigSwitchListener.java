@@ -1,0 +1,36 @@
+package app.device.callback;
+
+import com.fenmedex.app.SlipButton;
+import com.fenmedex.app.api.DeviceRequests;
+import app.boiler.ResultDispatcher;
+import app.chart.ResultConsumer;
+import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACSmartConfig;
+
+/**
+ * Sends the smart-config on/off state to the device together with the current times and work mode.
+ */
+public final class SmartConfigSwitchListener implements SlipButton.OnToggleListener {
+
+
+    public final ActivityDeviceInfraredACSmartConfig activity;
+
+    @Override
+    public final void onToggle(final boolean input) {
+
+        var activity1 = this.activity;
+        var d = activity1.device;
+        // The request is bound to the activity's lifetime, so it is dropped once the activity is
+        // destroyed.
+        var r = (j1.k_2) DeviceRequests.setSmartConfig(d.deviceId, d.info, input, ActivityDeviceInfraredACSmartConfig.getTimes(activity1), this.activity.workMode).n(ResultConsumer.IGNORE_NODE_16).l(new ResultDispatcher(this, 7)).t().x(this.activity.bindUntilDestroy());
+
+        r.d();
+    }
+
+    @Override
+    public final void onDragStart() {
+
+    }
+    public SmartConfigSwitchListener(final ActivityDeviceInfraredACSmartConfig activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,147 @@
+package app.device.listener2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
+
+import androidx.appcompat.widget.g_2;
+import androidx.fragment.app.m_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.l_2;
+
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.adapter.DeviceInfoAdapter;
+import app.api.DeviceApi;
+import app.api.MultiFunction;
+import app.device.type.DeviceTypeRegistry;
+import app.device.ui.BaseFragment;
+import app.json.RxAdapters;
+import app.json.ViewUtils;
+import com.fenmedex.oure.R;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import autobind.FlowableRequestTask;
+import autobind.RequestExecutor;
+import contracts.StartForResultContract;
+import flowables.FinallyOperator;
+import flowables.LifecycleOperator;
+import operators.ActionUtil;
+import resources.ColorUtil;
+import streams.RequestStream;
+
+/**
+ * This screen lists the device's details: three rows from the passed device, followed by rows
+ * built from the detail request.
+ */
+public class DeviceDetailFragment extends BaseFragment {
+
+    public static final int DEFAULT_CODE = 0;
+
+    public g_2 binding;
+
+
+    public final m_2 launcher = (m_2) p(
+            new StartForResultContract(), new DeviceActionHandler(this, 0)
+    );
+
+    public DeviceInfoAdapter infoAdapter;
+    public ArrayList<DeviceInfoAdapter.InfoItem> infoItems;
+
+    public Device device;
+
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        this.binding = g_2.v(inflater, container);
+        return binding.t();
+    }
+
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+
+        // Without j nothing below runs. The list, the adapter and the detail request all stay
+        // unset.
+        Bundle bundle = this.j;
+        if (bundle != null) {
+            // The device parcelable must be present, because deviceId, name and type are read from
+            // it unchecked below.
+            device = bundle.getParcelable("device");
+            ((RecyclerView) binding.c).setHasFixedSize(true);
+
+            e0();
+            ((RecyclerView) binding.c).setLayoutManager(new LinearLayoutManager(1));
+            final l_2 itemDecoration = new l_2(this.e0());
+            Context context = this.e0();
+            Drawable drawable = ColorUtil.IconResolver.getDrawable(context, R.drawable.list_divider_inset);
+            // This fails fast if the divider drawable cannot be resolved, instead of drawing no
+            // divider.
+            Objects.requireNonNull(drawable);
+            itemDecoration.a = drawable;
+            ((RecyclerView) binding.c).g(itemDecoration);
+
+            infoAdapter = new DeviceInfoAdapter();
+            infoAdapter.bindToRecyclerView((RecyclerView) binding.c);
+            infoAdapter.setOnItemClickListener(MultiFunction.ITEM_CLICK_LISTENER);
+
+            // The fixed order is sn, name, type. The rows from DeviceInfoCallback.buildInformation
+            // are appended after these.
+            infoItems = new ArrayList<>();
+            infoItems.add(
+                    new DeviceInfoAdapter.InfoItem("sn", getString(R.string.text_device_id), device.deviceId,
+                            false, null,
+                            false, new DeviceActionHandler(this, 1))
+            );
+            infoItems.add(
+                    new DeviceInfoAdapter.InfoItem("name", getString(R.string.text_device_name), device.name,
+                            true, null,
+                            false, new DeviceInfoCallback(this, 0))
+            );
+            String deviceTypeName = DeviceTypeRegistry.forCode(device.type).getDisplayName(e0());
+            infoItems.add(
+                    new DeviceInfoAdapter.InfoItem(
+                            "type", getString(R.string.text_device_type), deviceTypeName,
+                            false, null,
+                            false, null)
+            );
+            infoAdapter.setNewData(infoItems);
+
+            // show the hud on subscribe and hide it when the request ends
+            RequestStream request = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
+            DeviceInfoCallback onSubscribe = new DeviceInfoCallback(this, 0);
+            ActionUtil.NoOpAction noOp = ActionUtil.NO_OP;
+            LifecycleOperator withLifecycle = new LifecycleOperator<>(request, onSubscribe, noOp, noOp);
+            DeviceInfoCallback onFinally = new DeviceInfoCallback(this, 1);
+            FinallyOperator withFinally = new FinallyOperator<>(withLifecycle, onFinally);
+            ((FlowableRequestTask) ((RequestExecutor) RxAdapters.bind(this)).bindFlowable(withFinally)).subscribe(
+                    new DeviceInfoCallback(this, 1), new DeviceActionHandler(this, 0)
+            );
+
+        }
+    }
+
+    /**
+     * A negative maxValue is clamped to 0, so for example -3 gives the range 0..0. The value is
+     * reset to 0 before the range changes, so it stays inside the new range.
+     */
+    public final void configurePicker(NumberPicker picker, int maxValue, NumberPicker.Formatter formatter) {
+        maxValue = Math.max(0, maxValue);
+        picker.setFormatter(null);
+        picker.setValue(0);
+        picker.setMaxValue(maxValue);
+        picker.setMinValue(0);
+        picker.setFormatter(formatter);
+        // This is ViewGroup.FOCUS_BLOCK_DESCENDANTS, which keeps focus away from the picker's
+        // inner text field.
+        picker.setDescendantFocusability(393216);
+        ViewUtils.removeInputFilters(picker);
+    }
+}

@@ -1,0 +1,131 @@
+package app.device.listener2;
+
+import android.text.Editable;
+
+import com.fenmedex.app.device.ActivityDeviceAlarmSetting;
+
+// 报警设置 - 输入数值上限钳位
+public final class MaxValueClamp implements jc.e {
+    public final int kind;
+
+    public final ActivityDeviceAlarmSetting activity;
+
+    public MaxValueClamp(ActivityDeviceAlarmSetting activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    /**
+     * kind picks which activity limit is enforced: 0 current, 1 input, 2 power, and any other
+     * value temperature.
+     */
+    @Override
+    public final void accept(Object o) {
+        ya.b_2 event = (ya.b_2) o;
+        switch (kind) {
+            case 0:
+                clampCurrent(event);
+                break;
+            case 1:
+                clampInput(event);
+                break;
+            case 2:
+                clampPower(event);
+                break;
+            default:
+                clampTemperature(event);
+                break;
+        }
+    }
+
+    // 空输入补 0，去掉前导 0，超过上限时改为上限值
+    private void clampCurrent(ya.b_2 event) {
+        Editable s = event.b;
+        if (s == null) return;
+        else {
+            if (s.length() == 0) {
+                s.append(String.valueOf(0));
+            }
+            // A single character is left as it is and is never compared with the limit. Only one
+            // leading zero is removed per call, so "007" becomes "07".
+            if (s.length() > 1) {
+                if (s.charAt(0) == '0') {
+                    s.delete(0, 1);
+                }
+                // With maxCurrentLimit 40, "75" is replaced by "40". Only an upper bound is
+                // applied.
+                if (Integer.parseInt(s.toString()) > activity.maxCurrentLimit) {
+                    s.clear();
+                    s.append(String.valueOf(activity.maxCurrentLimit));
+                }
+            }
+        }
+    }
+
+    /**
+     * These are the same steps as clampCurrent. Only the limit read from the activity differs,
+     * here maxInputLimit.
+     */
+    private void clampInput(ya.b_2 event) {
+        Editable s = event.b;
+        if (s == null) return;
+        else {
+            if (s.length() == 0) {
+                s.append(String.valueOf(0));
+            }
+            if (s.length() > 1) {
+                if (s.charAt(0) == '0') {
+                    s.delete(0, 1);
+                }
+                if (Integer.parseInt(s.toString()) > activity.maxInputLimit) {
+                    s.clear();
+                    s.append(String.valueOf(activity.maxInputLimit));
+                }
+            }
+        }
+    }
+
+    /**
+     * These are the same steps as clampCurrent, checked against maxPowerLimit.
+     */
+    private void clampPower(ya.b_2 event) {
+        Editable s = event.b;
+        if (s == null) return;
+        else {
+            if (s.length() == 0) {
+                s.append(String.valueOf(0));
+            }
+            if (s.length() > 1) {
+                if (s.charAt(0) == '0') {
+                    s.delete(0, 1);
+                }
+                if (Integer.parseInt(s.toString()) > activity.maxPowerLimit) {
+                    s.clear();
+                    s.append(String.valueOf(activity.maxPowerLimit));
+                }
+            }
+        }
+    }
+
+    /**
+     * These are the same steps as clampCurrent, checked against maxTempLimit.
+     */
+    private void clampTemperature(ya.b_2 event) {
+        Editable s = event.b;
+        if (s == null) return;
+        else {
+            if (s.length() == 0) {
+                s.append(String.valueOf(0));
+            }
+            if (s.length() > 1) {
+                if (s.charAt(0) == '0') {
+                    s.delete(0, 1);
+                }
+                if (Integer.parseInt(s.toString()) > activity.maxTempLimit) {
+                    s.clear();
+                    s.append(String.valueOf(activity.maxTempLimit));
+                }
+            }
+        }
+    }
+}

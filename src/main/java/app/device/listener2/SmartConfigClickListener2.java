@@ -1,0 +1,74 @@
+package app.device.listener2;
+
+import android.view.View;
+
+import app.api.GroupApi;
+import com.fenmedex.app.device.ActivityDeviceSmartConfigDetail;
+import app.json.RxAdapters;
+import com.fenmedex.app.request.DeviceRequests;
+import app.ui.widget.ToastUtil;
+import com.fenmedex.oure.R;
+
+import java.util.Objects;
+
+/**
+ * Mode 0 adds a time slot; any other mode submits the smart configuration.
+ */
+public final class SmartConfigClickListener2 implements View.OnClickListener {
+
+    public final int mode;
+    public final ActivityDeviceSmartConfigDetail activity;
+
+    @Override
+    public final void onClick(View view) {
+        switch (mode) {
+            case 0: {
+                // At most six slots are allowed. Position -1 tells the dialog to create a new
+                // slot.
+                if (activity.timeSlots.size() >= 6) {
+                    ToastUtil.show(activity, activity.getString(R.string.msg_smart_set_time_limit_six));
+                } else {
+                    activity.showTimeSlotDialog(-1, true);
+                }
+
+                return;
+            }
+            default: {
+                // Flags equal to exactly 0b10000000 are rejected with the "week not set" message;
+                // any other value is submitted.
+                if (activity.controlFlags == 0b10000000) {
+                    ToastUtil.show(activity, activity.getString(R.string.msg_smart_week_no_set));
+                } else {
+                    int groupId = activity.deviceGroupId;
+                    // A group id of -1 sends to the single device; any other id goes through the
+                    // group API. The device path uses callbacks in mode 2, the group path in mode
+                    // 3. Both subscribe through converters built from the activity.
+                    if (groupId == -1) {
+                        hc.f_2 request = DeviceRequests.setSmartConfig(activity.device.deviceId, activity.mode);
+                        SmartConfigCallback startCallback = new SmartConfigCallback(activity, 2);
+                        Objects.requireNonNull(request);
+                        lc.a_2.i_2 noOp = lc.a_2.d;
+                        rc.q_2 withStart = new rc.q_2<>(request, noOp, startCallback, noOp);
+                        SmartConfigDetailConsumer finishConsumer = new SmartConfigDetailConsumer(activity, 2);
+                        rc.q_2 withFinish = new rc.q_2<>(withStart, noOp, noOp, finishConsumer);
+                        rc.n_2 completable = new rc.n_2<>(withFinish);
+                        ((j1.k_2) ((j1.e) activity.autoDisposeConverter()).b(completable)).d();
+                    } else {
+                        hc.f_2 request = GroupApi.setSmartConfig(groupId, activity.mode);
+                        j1.f_2 converter = RxAdapters.autoDispose(activity);
+                        Objects.requireNonNull(request);
+                        ((j1.k_2) ((j1.e) converter).b(request))
+                                .e(new SmartConfigCallback(activity, 3), new SmartConfigDetailConsumer(activity, 3));
+                    }
+                }
+
+                return;
+            }
+        }
+    }
+
+    public SmartConfigClickListener2(ActivityDeviceSmartConfigDetail activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,18 @@
+package app.device.property;
+
+/**
+ * Temperature under key "sw", told apart from its siblings only by type 47.
+ */
+public final class SwitchTemperatureType47 extends TemperatureType {
+
+    @Override
+    public String getKey() {
+        return "sw";
+    }
+
+    @Override
+    public int getType() {
+        return 47;
+    }
+
+}

@@ -1,0 +1,17 @@
+package app.device.property;
+
+/**
+ * Temperature under key "sw", told apart from its siblings only by type 49.
+ */
+public final class SwitchTemperatureType49 extends TemperatureType {
+
+    @Override
+    public String getKey() {
+        return "sw";
+    }
+
+    @Override
+    public int getType() {
+        return 49;
+    }
+}

@@ -1,0 +1,17 @@
+package app.device.property;
+
+/**
+ * Temperature under key "sw", told apart from its siblings only by type 72.
+ */
+public final class SwitchTemperatureType72 extends TemperatureType {
+
+    @Override
+    public String getKey() {
+        return "sw";
+    }
+
+    @Override
+    public int getType() {
+        return 72;
+    }
+}

@@ -1,0 +1,74 @@
+package app.device.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Lifecycle;
+
+import app.json.RxAdapters;
+import com.kaopiz.kprogresshud.KProgressHUD;
+import logging.Logger;
+import logging.LoggerFactory;
+import scheduling.RequestScheduler;
+
+/**
+ * app.device.ui.BaseFragment
+ */
+public abstract class BaseFragment extends Fragment {
+
+    /**
+     * Bound to the main looper, so posts from any thread run on the UI thread.
+     */
+    public final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static final Logger logger = LoggerFactory.getLogger("Fragment");
+
+    public final <T> RequestScheduler<T> bindUntilDestroy() {
+        // Subscriptions built with this are disposed when the fragment reaches ON_DESTROY.
+        return RxAdapters.autoDisposeWithEvent(this, Lifecycle.Event.ON_DESTROY);
+    }
+
+    /**
+     * Safe to call from background threads; the work itself runs on the main thread.
+     */
+    public final void postUpdate() {
+        handler.post(new androidx.emoji2.text.k_2(this, 8));
+    }
+
+    public final void postHideHud() {
+        handler.post(new androidx.activity.d_2(this, 6));
+    }
+
+    @Override
+    public void L() {
+
+        KProgressHUD progress = progressHud;
+        if (progress != null) {
+            progress.a();
+            // Dropping the reference keeps a second call from acting on the same HUD.
+            progressHud = null;
+        }
+        H = true;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+    }
+
+    @Override
+    public void G(Bundle bundle) {
+        super.G(bundle);
+    }
+
+    @Override
+    public void J() {
+        H = true;
+    }
+
+    public KProgressHUD progressHud;
+
+}

@@ -1,0 +1,70 @@
+package app.device.ui;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.utils.JSONRpc.exception.DeviceInvalidPasswordException;
+
+import app.common.PasswordErrorDialog;
+import app.log.Logger;
+import app.report.ErrorReporter;
+import app.ui.widget.ToastUtil;
+
+import java.util.Objects;
+
+/**
+ * Kind 0 handles a failed parameter write and kind 1 a polled status response. Any other kind
+ * shows a polling error as a snackbar on J. The argument type must match the kind.
+ */
+public final class FragmentErrorConsumer implements jc.e {
+    public final SubdevStatusFragment fragment;
+    public final int kind;
+
+    @Override
+    public final void accept(Object obj) {
+        switch (kind) {
+            case 0:
+                SubdevStatusFragment subdevStatusFragment = this.fragment;
+                Throwable error = (Throwable) obj;
+                Objects.requireNonNull(subdevStatusFragment);
+                // An invalid device password opens the password dialog instead of a toast. The
+                // stack trace is printed only for other errors.
+                if (error instanceof DeviceInvalidPasswordException) {
+                    PasswordErrorDialog.showDialog(subdevStatusFragment.d0().y(), subdevStatusFragment.device);
+                    return;
+                } else {
+                    error.printStackTrace();
+                    ToastUtil.show(subdevStatusFragment.d0(), error.getLocalizedMessage());
+                    return;
+                }
+            case 1:
+                SubdevStatusFragment subdevStatusFragment2 = this.fragment;
+                JsonNode jsonNode = (JsonNode) obj;
+                Objects.requireNonNull(subdevStatusFragment2);
+                Logger.debug("fragment kp5c3 subdev rsp:" + jsonNode);
+                // A failure while applying the status is logged, shown, printed and reported. It
+                // is caught here, so it does not reach the stream that delivered the response.
+                try {
+                    subdevStatusFragment2.refreshStatus(jsonNode);
+                    return;
+                } catch (Exception e) {
+                    Logger.error("Error:refreshStatus");
+                    String localizedMessage = e.getLocalizedMessage();
+                    ToastUtil.showSnackbar(subdevStatusFragment2.J, localizedMessage, -1);
+                    e.printStackTrace();
+                    ErrorReporter.report(e);
+                    return;
+                }
+            default:
+                SubdevStatusFragment subdevStatusFragment3 = this.fragment;
+                Throwable error2 = (Throwable) obj;
+                Objects.requireNonNull(subdevStatusFragment3);
+                String localizedMessage2 = error2.getLocalizedMessage();
+                ToastUtil.showSnackbar(subdevStatusFragment3.J, localizedMessage2, -1);
+                return;
+        }
+    }
+
+    public FragmentErrorConsumer(SubdevStatusFragment subdevStatusFragment, int kind) {
+        this.kind = kind;
+        this.fragment = subdevStatusFragment;
+    }
+}

@@ -1,0 +1,46 @@
+package app.device.ui;
+
+import android.content.DialogInterface;
+
+import com.fenmedex.app.component.DeviceInfraredTypeBaseActivity;
+import app.device.config.OptionItem;
+
+import app.api.IrApi;
+import app.callback.ActionConsumer;
+import app.json.RxAdapters;
+
+import java.util.Objects;
+
+import requests.ApiRequest;
+
+import rxscope.RequestExecutor;
+import rxscope.RequestScheduler;
+import rxscope.SingleObservable;
+
+/**
+ * When the dialog for one remote option is dismissed, sends a setIrExtendFuncStudy request for
+ * that option with the final argument set to 0.
+ */
+public final class InfraredDismissListener implements DialogInterface.OnDismissListener {
+
+    public final DeviceInfraredTypeBaseActivity activity;
+
+    public final OptionItem remote;
+
+    public InfraredDismissListener(DeviceInfraredTypeBaseActivity deviceInfraredTypeBaseActivity, OptionItem optionItem) {
+        this.activity = deviceInfraredTypeBaseActivity;
+        this.remote = optionItem;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialogInterface) {
+        DeviceInfraredTypeBaseActivity this_ = this.activity;
+        OptionItem optionItem = this.remote;
+        int i = DeviceInfraredTypeBaseActivity.INITIAL_VALUE;
+        ApiRequest setIrExtendFuncStudy = IrApi.setIrExtendFuncStudy(this_.device.deviceId, this_.device.info, this_.irType, optionItem.title, 0);
+        RequestScheduler scheduler = RxAdapters.bindLifecycle(this_);
+        Objects.requireNonNull(setIrExtendFuncStudy);
+        ((SingleObservable) ((RequestExecutor) scheduler).bind(setIrExtendFuncStudy))
+                .subscribe(new ErrorToastConsumer(this_, 4), ActionConsumer.ON_ERROR);
+    }
+}

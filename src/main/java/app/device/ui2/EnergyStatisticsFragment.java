@@ -1,0 +1,116 @@
+package app.device.ui2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.fragment.HeatAndRunTimeMonthFragment;
+import com.fenmedex.oure.R;
+
+import app.device.ui.BaseFragment;
+
+public class EnergyStatisticsFragment extends BaseFragment {
+
+    /**
+     * All charts are placed into this one container.
+     */
+    private static final int FRAGMENT_CONTAINER_INDEX = R.id.fragment_container;
+
+    public androidx.navigation.h_2 binding;
+
+    public Device device;
+
+
+    @Override
+    public void G(Bundle savedInstanceState) {
+        super.G(savedInstanceState);
+        k0();
+    }
+
+    @Override
+    public void H(Menu menu, MenuInflater inflater) {
+        // The help item is inflated but always kept hidden.
+        inflater.inflate(R.menu.menu_help, menu);
+        menu.findItem(R.id.help).setVisible(false);
+    }
+
+    @Override
+    public boolean P(MenuItem item) {
+        item.getItemId();
+        return false;
+    }
+
+    @Override
+    public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.activity_kp1c1800_energy_data_statistics, container, false);
+        // missingId is updated before each lookup so that the error names the first view that was
+        // not found.
+        int missingId = R.id.fragment_container;
+        FrameLayout fragmentContainer = (FrameLayout) w.d_2.R(view, R.id.fragment_container);
+        if (fragmentContainer != null) {
+            missingId = R.id.tab_layout;
+            TabLayout tabLayout = (TabLayout) w.d_2.R(view, R.id.tab_layout);
+            if (tabLayout != null) {
+                return (binding = new androidx.navigation.h_2((LinearLayout) view, fragmentContainer, tabLayout, 9)).m();
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+
+    @Override
+    public void W(View view, Bundle savedInstanceState) {
+        // Without arguments, device stays null and null is passed on to every chart.
+        if (j != null) {
+            device = j.getParcelable("device");
+        }
+
+        TabLayout tabLayout = (TabLayout) binding.d;
+        // The tabs are added in the order month, year, years. TabSelectListener depends on these
+        // positions.
+        TabLayout.g_2 monthTab = tabLayout.j();
+        monthTab.c(v(R.string.label_month_view));
+        tabLayout.c(monthTab, true);
+        TabLayout.g_2 yearTab = tabLayout.j();
+        yearTab.c(v(R.string.label_year_view));
+        tabLayout.c(yearTab, false);
+        TabLayout.g_2 yearsTab = tabLayout.j();
+        yearsTab.c(v(R.string.label_years_view));
+        tabLayout.c(yearsTab, false);
+
+        tabLayout.a(new TabSelectListener(this));
+
+        // The month chart is shown directly at start, matching the first tab.
+        showFragment(HeatAndRunTimeMonthFragment.class);
+
+    }
+
+    /**
+     * Every call builds a fresh Bundle, so each chart receives the current device in its own
+     * arguments.
+     */
+    public void showFragment(Class<? extends Fragment> fragmentClass) {
+        FragmentManager fm = d0().y();
+        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fm);
+
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("device", device);
+
+        fragmentTransaction.h(FRAGMENT_CONTAINER_INDEX, fragmentClass, arguments, null);
+        fragmentTransaction.d();
+    }
+
+
+}

@@ -1,0 +1,33 @@
+package app.door;
+
+import android.widget.CompoundButton;
+
+import com.fenmedex.app.device.infrared.kp5c3Gateway.door.ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter;
+
+/**
+ * Stores a timer row's switch state in its word at position, then refreshes the list.
+ */
+public final class DoorCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
+    public final TimerAdapter holder;
+    public final int v;
+    public final int position;
+
+    public DoorCheckChangeListener(TimerAdapter timerAdapter, int i, int i2) {
+        this.holder = timerAdapter;
+        this.v = i;
+        this.position = i2;
+    }
+
+    @Override // android.widget.CompoundButton.OnCheckedChangeListener
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        TimerAdapter timerAdapter = this.holder;
+        int i = this.v;
+        int i2 = this.position;
+        // The word is rebuilt from v as captured when the listener was made, not from the current
+        // list entry. Bits changed since then are overwritten.
+        int i3 = z ? 1 : 0;
+        // bit 29 holds the checked state, the low four bits the list size
+        timerAdapter.timers.set(i2, (((i3 << 29) | (i & -536870913)) & ~0xf) | timerAdapter.timers.size());
+        timerAdapter.timerActivity.timerAdapter.notifyDataSetChanged();
+    }
+}

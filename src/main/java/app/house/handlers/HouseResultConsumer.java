@@ -1,0 +1,89 @@
+package app.house.handlers;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.activity.house.ActivityAddHouse;
+import com.fenmedex.oure.R;
+
+import j$.util.Map$_EL;
+import j$.util.function.BiConsumer;
+import j$.util.function.Consumer;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import app.entry.DeviceEntry;
+import app.camera.DeviceListFragment;
+import app.http.HeaderAdder;
+import app.net.Extra;
+import app.net.Scene;
+
+/**
+ * kind fixes both the runtime type of target and the type each accepted value must have. A
+ * mismatch throws ClassCastException.
+ */
+public final class HouseResultConsumer implements Consumer {
+
+    // 根据 kind 决定 target 的具体类型
+    public final int kind;
+    public final Object target;
+
+    public HouseResultConsumer(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void accept(Object var) {
+        switch (kind) {
+            case 0: {
+                // 添加一个房间条目
+                ActivityAddHouse activity = (ActivityAddHouse) this.target;
+                JsonNode value = (JsonNode) var;
+
+                Objects.requireNonNull(activity);
+
+                HashMap<String, Object> item = new HashMap<>();
+                // A null or missing node gives an empty room name.
+                item.put("name", value.asText(""));
+                item.put("image", R.drawable.app_icon_checkboxes);
+                activity.roomItems.add(item);
+                return;
+            }
+            case 1: {
+                List list = (List) this.target;
+                JsonNode value = (JsonNode) var;
+                // Values are stored one higher than received: a node holding 4 adds 5, and a
+                // non-numeric node adds 1.
+                list.add(Integer.valueOf(value.asInt(0) + 1));
+                return;
+            }
+            case 2: {
+                DeviceListFragment fragment = (DeviceListFragment) this.target;
+                DeviceEntry entry = (DeviceEntry) var;
+                // Only entries present in uriMap are touched. They are deleted through the content
+                // resolver first, then dropped from entries.
+                if (fragment.uriMap.containsKey(entry.uri)) {
+                    fragment.e0().getContentResolver().delete(entry.uri, null, null);
+                    fragment.entries.remove(entry);
+                }
+                return;
+            }
+            case 3: {
+                Extra.Builder builder = (Extra.Builder) this.target;
+                Map map = (Map) var;
+                Map$_EL.forEach(map, new HeaderAdder(builder));
+                return;
+            }
+            default: {
+                Scene.Builder builder = (Scene.Builder) this.target;
+                Map map = (Map) var;
+                // Every key and value must be a String. Any other type fails inside the method
+                // reference with ClassCastException.
+                Map$_EL.forEach(map, (BiConsumer<String, String>) builder::add);
+                return;
+            }
+        }
+    }
+}

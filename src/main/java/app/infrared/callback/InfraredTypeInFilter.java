@@ -1,0 +1,74 @@
+package app.infrared.callback;
+
+import app.device.config.InfraredDeviceType;
+import com.fenmedex.app.device.infrared.ActivityDeviceInfraredAddControlType;
+import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1ControlType;
+
+import j$.util.function.Predicate;
+
+import java.util.ArrayList;
+
+/**
+ * Keeps infrared types whose funcType appears in the list. Both modes test the same way.
+ */
+public final class InfraredTypeInFilter implements Predicate {
+    public final ArrayList list;
+    public final int mode;
+
+    public InfraredTypeInFilter(ArrayList arrayList, int i) {
+        this.mode = i;
+        this.list = arrayList;
+    }
+
+    /**
+     * and, negate and or use the interface defaults whatever the mode.
+     */
+    @Override
+    public Predicate and(Predicate predicate) {
+        switch (mode) {
+            case 0:
+                return Predicate.super.and(predicate);
+            default:
+                return Predicate.super.and(predicate);
+        }
+    }
+
+    @Override
+    public Predicate negate() {
+        switch (mode) {
+            case 0:
+                return Predicate.super.negate();
+            default:
+                return Predicate.super.negate();
+        }
+    }
+
+    @Override
+    public Predicate or(Predicate predicate) {
+        switch (mode) {
+            case 0:
+                return Predicate.super.or(predicate);
+            default:
+                return Predicate.super.or(predicate);
+        }
+    }
+
+    @Override
+    public boolean test(Object obj) {
+        // With list [1, 3], a type with funcType 3 passes and one with 2 does not. An empty list
+        // rejects every type.
+        switch (mode) {
+            case 0:
+                ArrayList arrayList = this.list;
+                InfraredDeviceType infraredDeviceType = (InfraredDeviceType) obj;
+                int i = ActivityDeviceInfraredAddControlType.DEFAULT_TYPE;
+                return arrayList.contains(infraredDeviceType.funcType);
+            default:
+                ArrayList arrayList1 = this.list;
+                InfraredDeviceType infraredDeviceType1 = (InfraredDeviceType) obj;
+                int i4 = ActivityDeviceInfraredACKP5C1ControlType.NO_REQUEST_CODE;
+                return arrayList1.contains(infraredDeviceType1.funcType);
+        }
+    }
+
+}

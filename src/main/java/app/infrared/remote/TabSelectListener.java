@@ -1,0 +1,60 @@
+package app.infrared.remote;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import app.binding.PickerBinding;
+import com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStbChoseOperator;
+
+/**
+ * Switches between the province and city lists when a tab is selected. The tab value is 1 or 2, as
+ * set in AddressPickerConsumer. The other two callbacks do nothing.
+ */
+public final class TabSelectListener implements TabLayout.d_2 {
+
+    public final ActivityDeviceInfraredStbChoseOperator activity;
+    public final PickerBinding binding;
+
+    public TabSelectListener(ActivityDeviceInfraredStbChoseOperator activity, PickerBinding binding) {
+        this.activity = activity;
+        this.binding = binding;
+    }
+
+    @Override
+    public final void i(TabLayout.g_2 tab) {
+
+    }
+
+    @Override
+    public final void t(TabLayout.g_2 tab) {
+        // Any other value leaves both lists as they are.
+        switch ((int) tab.a) {
+            // Province tab: shows its list and passes the chosen index to it, but only when the
+            // index is not -1.
+            case 1:
+                ((RecyclerView) binding.fourthView).setVisibility(View.VISIBLE);
+                ((RecyclerView) binding.thirdView).setVisibility(View.GONE);
+                //存在具体
+                if (activity.operatorIndex != -1) {
+                    ((RecyclerView) binding.fourthView).h0(activity.operatorIndex);
+                }
+                break;
+            // City tab: the same, keyed on cityIndex; -1 means no city has been chosen yet.
+            case 2:
+                ((RecyclerView) binding.fourthView).setVisibility(View.GONE);
+                ((RecyclerView) binding.thirdView).setVisibility(View.VISIBLE);
+                //存在具体
+                if (activity.cityIndex != -1) {
+                    ((RecyclerView) binding.thirdView).h0(activity.cityIndex);
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void o(TabLayout.g_2 tab) {
+
+    }
+}

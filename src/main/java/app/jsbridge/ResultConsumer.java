@@ -1,0 +1,36 @@
+package app.jsbridge;
+
+import androidx.appcompat.app.t_2;
+
+import functions.Consumer2;
+import wendu.dsbridge.CompletionHandler;
+
+/**
+ * The branching is the reverse of PayResultConsumer's.
+ */
+public final class ResultConsumer implements Consumer2 {
+
+    public final int type;
+    public final CompletionHandler callback;
+
+    /**
+     * Type 0 expects a Throwable and forwards its localized message. Any other type expects obj to
+     * be a String.
+     */
+    @Override
+    public final void accept(Object obj) {
+        switch (this.type) {
+            case 0:
+                this.callback.a(t_2.n(((Throwable) obj).getLocalizedMessage()));
+                return;
+            default:
+                this.callback.a(t_2.t((String) obj));
+                return;
+        }
+    }
+
+    public ResultConsumer(CompletionHandler handler, int i) {
+        this.type = i;
+        this.callback = handler;
+    }
+}

@@ -1,0 +1,25 @@
+package app.json;
+
+import com.blankj.utilcode.util.y_2;
+
+/**
+ * MD5 工具类
+ */
+
+public final class Md5Util {
+    public static final af.b_2 log = af.c_2.c(Md5Util.class);
+
+    /**
+     * Null or empty input returns "" without hashing. Otherwise the hex digest is lowercased and
+     * logged.
+     */
+    public static String md5Hex(String raw) {
+
+        String hex = (raw != null && raw.length() != 0
+                ? y_2.a(com.blankj.utilcode.util.f_2.a(raw.getBytes(), "MD5"))
+                : "").toLowerCase();
+
+        log.info(hex);
+        return hex;
+    }
+}

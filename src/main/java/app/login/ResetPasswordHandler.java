@@ -1,0 +1,44 @@
+package app.login;
+
+import android.content.Context;
+
+import app.event.message.TextMessageEvent;
+import app.json.AppEventBus;
+import app.json.ViewUtils;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.app.login.ResetPasswordActivity;
+import com.fenmedex.oure.R;
+
+import java.util.Objects;
+
+public final class ResetPasswordHandler implements jc.e{
+
+    public final int kind;
+    public final ResetPasswordActivity activity;
+
+    public ResetPasswordHandler(ResetPasswordActivity activity,int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object message) {
+        switch (this.kind){
+            case 0:{
+                BaseActivity baseActivity = this.activity;
+                ic.b_2 event = (ic.b_2) message;
+                int simulateFail = ResetPasswordActivity.defaultValue;
+                baseActivity.postUiAction();
+                ViewUtils.hideKeyboard(baseActivity);
+                return;
+            }
+        }
+        Context resetPasswordActivity = this.activity;
+        JsonNode jsonNode = (JsonNode) message;
+        int simulateFail = ResetPasswordActivity.defaultValue;
+        Objects.requireNonNull(resetPasswordActivity);
+        AppEventBus.instance.post(new TextMessageEvent(resetPasswordActivity.getString(R.string.msg_reset_password_succeed)));
+    }
+}

@@ -1,0 +1,43 @@
+package app.login;
+
+import androidx.fragment.app.Fragment;
+
+import app.json.ViewUtils;
+import app.ui.widget.ToastUtil;
+
+/**
+ * Type 0 shows an error message. Any other type runs on subscribe, marking the fragment busy and
+ * hiding the keyboard.
+ */
+public final class SmsCodeResultConsumer implements jc.e {
+    public final int type;
+    public final SmsInputCodeFragment fragment;
+
+    @Override
+    public final void accept(Object object) {
+        switch (this.type) {
+            case 0: {
+                Fragment errorFragment = this.fragment;
+                Throwable throwable = (Throwable) object;
+                int n = SmsInputCodeFragment.DEFAULT_INDEX;
+                ToastUtil.showOnView(errorFragment.getView(), throwable.getLocalizedMessage(), 0);
+                return;
+            }
+            default: {
+                SmsInputCodeFragment smsInputCodeFragment = this.fragment;
+                ic.b_2 disposable = (ic.b_2) object;
+                int n = SmsInputCodeFragment.DEFAULT_INDEX;
+                smsInputCodeFragment.postUpdate();
+                // Same steps as SmsCodeCallbacks type 0. The keyboard is hidden as soon as the
+                // request starts.
+                ViewUtils.hideKeyboard(smsInputCodeFragment.requireActivity());
+                return;
+            }
+        }
+    }
+
+    public SmsCodeResultConsumer(SmsInputCodeFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+}

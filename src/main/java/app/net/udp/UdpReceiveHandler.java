@@ -1,0 +1,58 @@
+package app.net.udp;
+
+import android.content.Context;
+
+import app.http.CancelAction;
+
+import hc.o;
+import hc.p_2;
+
+import java.io.IOException;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+
+/**
+ * Receives datagrams on port 60002 and passes each one on until the subscription is disposed.
+ */
+public final class UdpReceiveHandler implements p_2 {
+    public final Context context;
+    public final int port;
+    public final int bufferSize;
+
+    public UdpReceiveHandler(Context context) {
+        this.context = context;
+        this.port = 60002;
+        // Datagrams longer than 1024 bytes are truncated to the buffer size.
+        this.bufferSize = 1024;
+    }
+
+    @Override
+    public final void a(o callbackHolder) throws SocketException {
+        Context context = this.context;
+        int port = this.port;
+        int bufferSize = this.bufferSize;
+        UdpServer server = new UdpServer(context, port);
+        CancelAction cancelAction = new CancelAction(server, 1);
+        tc.d_2.a_2 callbackHolder2 = (tc.d_2.a_2) callbackHolder;
+        kc.b_2.e(callbackHolder2, new kc.a_2(cancelAction));
+        // Receive packets until the subscription is disposed
+        while (!callbackHolder2.g()) {
+            try {
+                callbackHolder2.b(server.receivePacket(bufferSize));
+            } catch (SocketTimeoutException socketTimeoutException) {
+                UdpServer.log.warn(socketTimeoutException.toString());
+            } catch (IOException iOException) {
+                UdpServer.log.warn(iOException.toString());
+                // Only the exact message "Socket closed" calls a(). Other I/O errors are logged
+                // and the loop keeps receiving.
+                if ("Socket closed".equals(iOException.getMessage())) {
+                    callbackHolder2.a();
+                }
+            } catch (Exception exception) {
+                // Other exceptions are passed to c, and the loop continues.
+                callbackHolder2.c(exception);
+                exception.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.scene.ui;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.Objects;
+
+import functions.Consumer2;
+
+/**
+ * 重新填充列表数据项
+ */
+public final class TaskEnableConsumer implements Consumer2 {
+
+    public final DashboardErrorCallback.TaskAdapter fragment;
+    public final JsonNode task;
+    public final boolean enable;
+    public final int position;
+
+    public TaskEnableConsumer(DashboardErrorCallback.TaskAdapter fragment, JsonNode task, boolean enable, int position) {
+        this.fragment = fragment;
+        this.task = task;
+        this.enable = enable;
+        this.position = position;
+    }
+
+    /**
+     * The reply content is ignored. The row at position is replaced with a copy of the task with
+     * "enable" set, and the original node is left untouched.
+     */
+    @Override
+    public final void accept(Object r) {
+        DashboardErrorCallback.TaskAdapter fragment = this.fragment;
+        JsonNode task = this.task;
+        boolean enable = this.enable;
+        int position = this.position;
+        JsonNode getRespond = (JsonNode) r;
+        Objects.requireNonNull(fragment);
+
+        ObjectNode nodeCopy = (ObjectNode) task.deepCopy();
+        nodeCopy.put("enable", enable);
+        fragment.this$0.adapter.setData(position, nodeCopy);
+    }
+}

@@ -1,0 +1,41 @@
+package app.task;
+
+import android.os.Looper;
+
+import androidx.emoji2.text.k_2;
+
+import event.ResultEvent;
+import gc.b_2;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Runs execute() at most once, always on the main thread.
+ */
+public abstract class MainThreadTask implements ResultEvent {
+
+    public final AtomicBoolean started = new AtomicBoolean();
+
+    @Override
+    public final void start() {
+        // compareAndSet lets only the first caller through, even when start() is called
+        // concurrently.
+        if (started.compareAndSet(false, true)) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                execute();
+            } else {
+                // Not on the main thread: post the work there
+                b_2.b().b(new k_2(this, 19));
+            }
+        }
+    }
+
+    @Override
+    public final boolean isStarted() {
+        // This turns true as soon as start() is called, which can be before a posted execute() has
+        // run.
+        return started.get();
+    }
+
+    public abstract void execute();
+}

@@ -1,0 +1,305 @@
+package app.thermostat.callback2;
+
+import android.text.TextUtils;
+
+import app.callback.ItemMappers;
+import app.data.DeviceCache;
+import app.event.AuthFailureEvent;
+import app.http.ExceptionSupplier;
+import app.http.HttpClient;
+import app.http.Result;
+import app.json.EventBus;
+import app.json.JsonUtils;
+import app.server.config.ServerAreaConfig;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.adapter.Group;
+import com.fenmedex.app.adapter.House;
+import com.fenmedex.app.exception.JSONFormatException;
+import com.fenmedex.app.user.UserAuthStore;
+import com.fenmedex.app.user.UserInfoStore;
+import com.fenmedex.app.user.UserTasks;
+import com.fenmedex.app.utils.http.exception.HttpAuthFailureException;
+import com.fenmedex.app.utils.http.exception.HttpException;
+import com.fenmedex.app.utils.http.exception.HttpParseException;
+import com.fenmedex.app.utils.http.exception.HttpServerException;
+import com.pritarel.Camera;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import hc.m_2;
+
+import j$.util.Collection$_EL;
+import j$.util.Optional;
+import j$.util.stream.Collectors;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import jc.i_2;
+import jc.j_2;
+
+import tc.z;
+
+import xd.b0_2;
+import xd.d0_2;
+
+/**
+ * Behaviour is chosen by kind. The constants below name each kind, and each kind is meant for one
+ * of the implemented interfaces.
+ */
+public final class ThermostatFunctions implements i_2, jc.b_2, j_2, jc.c_2, l0.f_2 {
+
+    @Override
+    public final Object apply(Object data) {
+        try {
+            switch (kind) {
+                case 0:
+                    return String.valueOf((Integer) data);
+                case 1:
+                    {
+                        var optional = (Optional) data;
+                        return (String) optional.map(ItemMappers.TO_STRING).orElse("");
+                    }
+                case 4:
+                    return (JsonNode) ((Result) data).value;
+                case 5:
+                    return (String) ((Result) data).value;
+                case 6:
+                    // Copies the cache values first, so the returned list is a snapshot that later
+                    // cache changes do not alter.
+                    return (List) Collection$_EL.stream(new ArrayList<>(DeviceCache.Holder.CACHE.values()))
+                            .map(com.fasterxml.jackson.databind.introspect.a_2.m).collect(Collectors.toList());
+                case 11:
+                    {
+                        var userInfo = (UserInfoStore) data;
+                        // Example: user id 42 gives "42_.jpg" on the current server. The same
+                        // UserInfoStore is modified and returned.
+                        String fileName = UserAuthStore.UserAuthHolder.INSTANCE.getUserId() + "_.jpg";
+                        userInfo.setAvatar(String.format("https://%s/downfile/%s", ServerAreaConfig.currentServerUrl(), fileName));
+                        return userInfo;
+                    }
+                case 12:
+                    {
+                        var resp = (SendAuth.Resp) data;
+                        return resp.code;
+                    }
+                case 13:
+                    {
+                        var text = (String) data;
+                        try {
+                            return JsonUtils.readTree(text);
+                        } catch (JsonProcessingException e) {
+                            // The parse error's cause is dropped here, unlike the default branch,
+                            // which prints it.
+                            throw new JSONFormatException();
+                        }
+                    }
+                case 14:
+                    {
+                        var error = (Throwable) data;
+                        m_2 result;
+                        // Errors other than server errors are passed through unchanged.
+                        if (!(error instanceof HttpServerException)) {
+                            result = m_2.s(error);
+                        } else {
+                            String localizedMessage = error.getLocalizedMessage();
+                            String body = localizedMessage != null ? localizedMessage : "";
+                            // Server errors carry their message in a <Message> element
+                            Matcher matcher = Pattern.compile("<Message>(.*?)</Message>").matcher(body);
+                            if (!matcher.find()) {
+                                result = m_2.s(new HttpParseException());
+                            } else {
+                                String message = matcher.group(1);
+                                result = m_2.s(new HttpException(message));
+                            }
+                        }
+                        return result;
+                    }
+                case 15:
+                    {
+                        tc.d_2 search = new tc.d_2<>(UserTasks.SEARCH_CAMERAS);
+                        Camera.searchDeviceInfo[] infos = new Camera.searchDeviceInfo[0];
+                        lc.a_2.l_2 fallback = new lc.a_2.l_2<>(infos);
+                        return new z<>(search, fallback);
+                    }
+                case 17:
+                    {
+                        var error = (Throwable) data;
+                        hc.f_2 result;
+                        if (error instanceof HttpAuthFailureException) {
+                            // Auth failures are also broadcast, so listeners beyond this stream
+                            // can react before the error is returned.
+                            EventBus.INSTANCE.post(new AuthFailureEvent(error.getLocalizedMessage()));
+                            result = hc.f_2.o(error);
+                        } else if (!(error instanceof HttpServerException)) {
+                            result = hc.f_2.o(error);
+                        } else {
+                            // Server errors are rewrapped as a plain Exception that keeps only the
+                            // message, so later instanceof HttpServerException checks no longer
+                            // match.
+                            String message = error.getMessage();
+                            result = hc.f_2.o(new Exception(message));
+                        }
+                        return result;
+                    }
+                case 19:
+                    {
+                        var response = (b0_2) data;
+                        // A null body field raises the timeout error. Kind 20 differs only in
+                        // raising the I/O error instead.
+                        String text = ((d0_2) Optional.ofNullable(response.j).orElseThrow(ExceptionSupplier.timeoutError)).l();
+                        HttpClient.LOG.trace(text);
+                        return text;
+                    }
+                case 20:
+                    {
+                        var response = (b0_2) data;
+                        String text = ((d0_2) Optional.ofNullable(response.j).orElseThrow(ExceptionSupplier.ioError)).l();
+                        HttpClient.LOG.trace(text);
+                        return text;
+                    }
+                // Kinds 2, 3 and any other unlisted kind land here. Invalid JSON is printed and
+                // rethrown as HttpParseException.
+                default:
+                    {
+                        var text = (String) data;
+                        try {
+                            return JsonUtils.readTree(text);
+                        } catch (JsonProcessingException e) {
+                            e.printStackTrace();
+                            throw new HttpParseException();
+                        }
+                    }
+            }
+        } catch (Throwable thrown) {
+            // Lets checked exceptions leave apply without being wrapped, so callers see the
+            // original type.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    @Override
+    public final boolean c(Object data, Object second) {
+        if (kind == 7) {
+            var node1 = (JsonNode) data;
+            var node2 = (JsonNode) second;
+            // Compares serialized text, so objects with the same fields in a different order are
+            // unequal.
+            return TextUtils.equals(node1.toString(), node2.toString());
+        } else if (kind == 8) {
+            var house1 = (House) data;
+            var house2 = (House) second;
+            return house1.id == house2.id;
+        } else {
+            // Every kind other than 7 and 8 compares as Groups by numeric id.
+            var group1 = (Group) data;
+            var group2 = (Group) second;
+            return group1.id.intValue() == group2.id.intValue();
+        }
+    }
+
+    @Override
+    public final boolean test(Object contextObj) {
+        switch (kind) {
+            case 10:
+                var seconds = (Long) contextObj;
+                // Strictly below: 59 is true, 60 is false.
+                return seconds.longValue() < 60;
+            case 22:
+                var mode = (Integer) contextObj;
+                return mode.intValue() == 1;
+            case 23:
+                var mode2 = (Integer) contextObj;
+                return mode2.intValue() == 2;
+            default:
+                // Kind 18 and any other unlisted kind test an Optional.
+                return ((Optional) contextObj).isPresent();
+        }
+    }
+
+    @Override
+    public final Object apply(Object data, Object second) {
+        var otherObj = (Boolean) data;
+        var count = (Integer) second;
+        // True only when the flag is set and count is 0 to 3. A count of 4 gives false.
+        return otherObj.booleanValue() && count.intValue() < 4;
+    }
+
+    public ThermostatFunctions(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final Object get() {
+        switch (kind) {
+            case 16:
+                return "https://m.vendor.example/index/";
+            default:
+                // Each call returns a new mutable map, never a shared one.
+                return new HashMap<>();
+        }
+    }
+
+    // Rethrows checked exceptions without declaring them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        // The cast is erased, so the throwable is thrown unchanged. The method never returns; its
+        // return type only allows "throw sneakyThrow(...)".
+        throw (T) thrown;
+    }
+
+    public static final ThermostatFunctions TO_STRING_INT = new ThermostatFunctions(0);
+
+    public static final ThermostatFunctions OPTIONAL_TO_STRING = new ThermostatFunctions(1);
+
+    public static final ThermostatFunctions PARSE_JSON = new ThermostatFunctions(2);
+
+    public static final ThermostatFunctions PARSE_JSON_LOGGED = new ThermostatFunctions(3);
+
+    public static final ThermostatFunctions JSON_NODE_FROM_RESPONSE = new ThermostatFunctions(4);
+
+    public static final ThermostatFunctions STRING_FROM_RESPONSE = new ThermostatFunctions(5);
+
+    public static final ThermostatFunctions CACHED_DEVICE_LIST = new ThermostatFunctions(6);
+
+    public static final ThermostatFunctions SAME_JSON = new ThermostatFunctions(7);
+
+    public static final ThermostatFunctions SAME_HOUSE = new ThermostatFunctions(8);
+
+    public static final ThermostatFunctions SAME_GROUP = new ThermostatFunctions(9);
+
+    public static final ThermostatFunctions BELOW_ONE_MINUTE = new ThermostatFunctions(10);
+
+    public static final ThermostatFunctions WITH_AVATAR_URL = new ThermostatFunctions(11);
+
+    public static final ThermostatFunctions SEND_AUTH_CODE = new ThermostatFunctions(12);
+
+    public static final ThermostatFunctions PARSE_STRING_RESPONSE = new ThermostatFunctions(13);
+
+    public static final ThermostatFunctions SERVER_ERROR_TO_RESULT = new ThermostatFunctions(14);
+
+    public static final ThermostatFunctions SEARCH_CAMERAS = new ThermostatFunctions(15);
+
+    public static final ThermostatFunctions HOME_URL = new ThermostatFunctions(16);
+
+    public static final ThermostatFunctions AUTH_ERROR_TO_RESULT = new ThermostatFunctions(17);
+
+    public static final ThermostatFunctions PRESENT_OPTIONAL = new ThermostatFunctions(18);
+
+    public static final ThermostatFunctions BODY_STRING_OR_TIMEOUT = new ThermostatFunctions(19);
+
+    public static final ThermostatFunctions BODY_STRING_OR_IO_ERROR = new ThermostatFunctions(20);
+
+    public static final ThermostatFunctions BOTH_TRUE_UNDER_FOUR = new ThermostatFunctions(21);
+
+    public static final ThermostatFunctions IS_MODE_ONE = new ThermostatFunctions(22);
+
+    public static final ThermostatFunctions IS_MODE_TWO = new ThermostatFunctions(23);
+
+    public static final ThermostatFunctions NEW_MAP = new ThermostatFunctions(24);
+
+    public final int kind;
+}

@@ -1,0 +1,72 @@
+package app.thermostat.click;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import app.api.StatsApi;
+import app.json.JsonUtils;
+import app.thermostat.ui.ResultConsumer;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
+
+import java.util.Objects;
+
+/**
+ * Handles the schedule screen's result, and also serves as a two-argument predicate over the same
+ * activity.
+ */
+public final class ScheduleResultHandler implements ActivityResultCallback, jc.b_2 {
+    public final KP01C1510Activity activity;
+    @Override
+    public final void onActivityResult(Object obj) {
+        KP01C1510Activity activity = this.activity;
+        ActivityResult activityResult = (ActivityResult) obj;
+        int marker = KP01C1510Activity.classMarker;
+        Objects.requireNonNull(activity);
+        // Only a result code of -1 (Activity.RESULT_OK) is acted on. Any other code, or a result
+        // with no intent, changes nothing.
+        if (activityResult.a_5 == -1) {
+            Intent intent = activityResult.b;
+            if (intent != null) {
+                String paramData = intent.getStringExtra("param_data");
+                int intExtra = activityResult.b.getIntExtra("timezone", -1);
+                try {
+                    // A missing "timezone" extra reads as -1, so the timezone is sent only when
+                    // the result carries one.
+                    if (intExtra != -1) {
+                        StatsApi.setTimezone(activity.device.id, intExtra, 0)
+                                .x(activity.bindUntilDestroy())
+                                .e(ResultConsumer.kp01c1510Handler, new ViewStateUpdater(activity, 11));
+                    }
+                    if (!TextUtils.isEmpty(paramData)) {
+                        // A parse failure is caught below and only logged. Any timezone update
+                        // already sent above still stands.
+                        ObjectNode deepCopy = (ObjectNode) JsonUtils.readTree(paramData).deepCopy();
+                        activity.sendSet(deepCopy);
+                    }
+                } catch (JsonProcessingException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+    @Override
+    public final Object apply(Object obj, Object obj2) {
+        KP01C1510Activity activity = this.activity;
+        Boolean bool = (Boolean) obj;
+        Integer num = (Integer) obj2;
+        int marker = KP01C1510Activity.classMarker;
+        Objects.requireNonNull(activity);
+        // True only when the flag is set and the value is below 35, so 35 itself gives false.
+        return bool && num.intValue() < 35;
+    }
+
+    public ScheduleResultHandler(KP01C1510Activity kP01C1510Activity) {
+        this.activity = kP01C1510Activity;
+    }
+}

@@ -1,0 +1,51 @@
+package app.thermostat.listener;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.device.thermostat.kd5p601Simple.ActivityDeviceThermostatKD5P601Simple;
+
+import app.json.JsonUtils;
+import app.util.ViewUtils;
+
+import j$.util.Optional;
+
+/**
+ * Kind 0 shows the text, kind 1 steps the pending temperature down, and any other kind sends it.
+ */
+public final class KD5P601Consumer implements jc.e {
+
+    public final int kind;
+
+    public final ActivityDeviceThermostatKD5P601Simple activity;
+
+    @Override
+    public final void accept(Object object) {
+        switch (kind) {
+            case 0:
+                this.activity.binding.textTemperature.setText((String) object);
+                break;
+            case 1:
+                // Lower the pending temperature by one, not below 2
+                ViewUtils.postValue(Math.max(2, ((Integer) ((Optional) this.activity.pendingTemperature.i()).orElse((Integer) this.activity.targetTemperature.i())).intValue() - 1), this.activity.pendingTemperature);
+                break;
+            default:
+                // Nothing is sent while no value is pending.
+                if (((Optional) this.activity.pendingTemperature.i()).isPresent()) {
+                    int temperature = (Integer) ((Optional) this.activity.pendingTemperature.i()).get();
+                    ObjectNode node = JsonUtils.createObjectNode();
+                    node.put("hw_temp_set", temperature);
+                    // A send while mode is 1 also switches mode to 0.
+                    if (this.activity.status.path("mode").asInt(0) == 1) {
+                        node.put("mode", 0);
+                    }
+                    this.activity.sendCommand(node);
+                    // Clearing after sending makes a repeated send do nothing.
+                    this.activity.pendingTemperature.s(Optional.empty());
+                }
+        }
+    }
+
+    public KD5P601Consumer(ActivityDeviceThermostatKD5P601Simple activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,70 @@
+package app.thermostat.listener;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.device.thermostat.kd5p601Simple.ActivityDeviceThermostatKD5P601Simple;
+
+import app.json.JsonUtils;
+import app.util.ViewUtils;
+
+import j$.util.Optional;
+
+import jc.j_2;
+
+/**
+ * Kinds 1 and the default here send and step up. In test, kind 0 checks that nothing is pending
+ * and other kinds check the block.
+ */
+public final class KD5P601Filter implements jc.e, j_2 {
+
+    public final int kind;
+
+    public final ActivityDeviceThermostatKD5P601Simple activity;
+
+    @Override
+    public void accept(Object object) {
+        switch (kind) {
+            case 0:
+                activity.binding.textTemperature.setText((String) object);
+                break;
+            case 1:
+                if (((Optional) activity.pendingTemperature.i()).isPresent()) {
+                    Integer temperature = (Integer) ((Optional) activity.pendingTemperature.i()).get();
+                    ObjectNode node = JsonUtils.createObjectNode();
+                    node.put("hw_temp_set", temperature);
+                    // A send while mode is 1 also switches mode to 0. The pending value is cleared
+                    // afterwards.
+                    if (activity.status.path("mode").asInt(0) == 1) {
+                        node.put("mode", 0);
+                    }
+                    activity.sendCommand(node);
+                    activity.pendingTemperature.s(Optional.empty());
+                }
+                break;
+            default:
+                // Raise the pending temperature by one, not above the maximum
+                int temperature = ((Integer) ((Optional) activity.pendingTemperature.i()).orElse((Integer) activity.targetTemperature.i())).intValue() + 1;
+                ViewUtils.postValue(Math.min(((Integer) activity.maxTemperature.i()).intValue(), temperature), activity.pendingTemperature);
+        }
+    }
+
+    @Override
+    public boolean test(Object object) {
+        switch (kind) {
+            case 0:
+                // Passes only while no temperature change is pending
+                return ((Integer) ((Optional) activity.pendingTemperature.i()).orElse(Integer.valueOf(-1))).intValue() == -1;
+            default:
+                // When blocked, a tip is shown and the event is dropped.
+                if (activity.isOperationBlocked()) {
+                    activity.showBlockedTip();
+                    return false;
+                }
+                return true;
+        }
+    }
+
+    public KD5P601Filter(ActivityDeviceThermostatKD5P601Simple activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}

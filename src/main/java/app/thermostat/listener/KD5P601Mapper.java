@@ -1,0 +1,44 @@
+package app.thermostat.listener;
+
+import com.fenmedex.app.device.thermostat.kd5p601Simple.ActivityDeviceThermostatKD5P601Simple;
+
+import jc.i_2;
+import jc.j_2;
+
+/**
+ * Turns a raw temperature into display text and records it as the target temperature.
+ */
+public final class KD5P601Mapper implements i_2, j_2 {
+    public final ActivityDeviceThermostatKD5P601Simple activity;
+
+    @Override
+    public final Object apply(Object object) {
+        Integer value = (Integer) object;
+        String text;
+        // A low byte of 157 means the temperature is off
+        if ((value.intValue() & 0xff) == 157) {
+            // When off, the target becomes 15, or the maximum if that is lower, so later steps
+            // start from there.
+            activity.targetTemperature.s(Math.min(15, ((Integer) activity.maxTemperature.i()).intValue()));
+            text = "off";
+        } else {
+            activity.targetTemperature.s(value);
+            text = String.valueOf(value);
+        }
+        return text;
+    }
+
+    @Override
+    public final boolean test(Object object) {
+        // When blocked, a tip is shown and the value is rejected.
+        if (activity.isOperationBlocked()) {
+            activity.showBlockedTip();
+            return false;
+        }
+        return true;
+    }
+
+    public KD5P601Mapper(ActivityDeviceThermostatKD5P601Simple activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.handlers;
+
+import android.text.TextUtils;
+
+import com.fenmedex.app.activity.deviceConfig.ActivityAppDeviceAddCamera;
+import com.fenmedex.app.user.UserSession;
+import com.fenmedex.oure.R;
+
+import java.util.HashMap;
+
+public final class AuthorizationHeaderMap extends HashMap {
+
+    public AuthorizationHeaderMap(ActivityAppDeviceAddCamera activityAppDeviceAddCamera) {
+        // Same shape as the AuthParams activity map: id -1 with the custom label.
+        put("id", -1);
+        put("name", activityAppDeviceAddCamera.getString(R.string.text_kp5c1_custom));
+    }
+
+    public AuthorizationHeaderMap(String str, int value) {
+        String str2 = "4";
+        // A null or empty name falls back to "4", matching "sw4_recover".
+        if (TextUtils.isEmpty(str)) {
+            str = str2;
+        }
+        String str3 = "key";
+        put(str3, "sw4_recover");
+        String str4 = "name";
+        put(str4, str);
+        String str5 = "value";
+        put(str5, value);
+    }
+
+    public AuthorizationHeaderMap() {
+        // The token is read once, at construction. A later token change needs a new map.
+        String tokenData = UserSession.Holder.INSTANCE.getToken();
+        String authorizationKey = "Authorization";
+
+        put(authorizationKey, tokenData);
+    }
+}

@@ -1,0 +1,53 @@
+package app.ui.widget;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.data.CandleEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.fenmedex.oure.R;
+
+import compat.ColorUtil;
+
+    /**
+     * Marker base that formats the entry value through formatValue and shows it on a drawable
+     * background.
+     */
+    public abstract class OvalMarkerView extends w3.h_2 {
+
+        public final TextView contentView;
+
+        public abstract String formatValue(float value);
+
+        @Override
+        public final void a(final Entry entry, final z3.c_2 highlight) {
+            float value;
+            // Candle entries always show 0. Other entries show their own value.
+            if (entry instanceof CandleEntry) {
+                final CandleEntry candleEntry = (CandleEntry)entry;
+                value = 0.0f;
+            }
+            else {
+                value = entry.a();
+            }
+            this.contentView.setText(this.formatValue(value));
+            super.a(entry, highlight);
+        }
+
+        public OvalMarkerView(Context context) {
+            super(context, R.layout.view_oval_marker_view);
+            this.contentView = (TextView)this.findViewById(R.id.marker_content);
+            final Object lock = ColorUtil.lock;
+            // The background drawable is set after the content view is found. The view must exist
+            // in view_oval_marker_view or this line throws.
+            this.contentView.setBackground(ColorUtil.IconResolver.resolve(context, R.drawable.chart_marker_view_text_background));
+        }
+
+        @Override
+        public e4.c_2 getOffset() {
+            // The arguments are minus half the width and minus the full height. For example, a
+            // 60×30 view gives (-30, -30).
+            return new e4.c_2(-(this.getWidth() / 2.0f), -this.getHeight());
+        }
+
+    }

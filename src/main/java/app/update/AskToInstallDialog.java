@@ -1,0 +1,35 @@
+package app.update;
+
+import android.app.Activity;
+import android.app.Dialog;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.fenmedex.oure.R;
+
+import demo.DialogClickListener;
+
+public final class AskToInstallDialog extends we.i_2 {
+    @Override
+    public final Dialog c(Activity activity) {
+        // Message is filled with the version name and the update content.
+        String message = activity.getString(R.string.app_update_msg_update_content, new Object[]{((xe.a_2) this.c).f, ((xe.a_2) this.c).c});
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.h(R.string.app_update_title_ask_to_install);
+        builder.a.f = message;
+        builder.f(17039370, new UpdateDialogClickListener(this, 0));
+        // Ignore is offered only for an ignorable update that is not forced.
+        if (!((xe.a_2) this.c).a_5 && ((xe.a_2) this.c).b) {
+            builder.e(R.string.app_update_button_ignore, new DialogClickListener(this, 5));
+        }
+        // A forced update gets no cancel button, leaving OK as its only button.
+        if (!((xe.a_2) this.c).a_5) {
+            builder.c(17039360, new UpdateDialogClickListener(this, 1));
+        }
+        Dialog dialog = builder.a();
+        // Back and outside touches cannot close it; only a button can.
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
+    }
+}

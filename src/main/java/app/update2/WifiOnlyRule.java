@@ -1,0 +1,38 @@
+package app.update2;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+/**
+ * A rule checking whether device is on Wi-Fi
+ */
+public final class WifiOnlyRule extends ue.l_2 {
+    public boolean onWifi;
+
+    /**
+     * Only e() refreshes onWifi. c() and d() reuse the stored value and return true before the
+     * first e() call.
+     */
+    @Override
+    public final boolean e(xe.a_2 updateDefinition) {
+        Context context = ye.a_2.c.a;
+        ConnectivityManager manager = (ConnectivityManager)
+                context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager.getActiveNetworkInfo();
+        // No active network counts as not on Wi-Fi.
+        onWifi = (info != null) && (info.isConnected())
+                && (info.getType() == ConnectivityManager.TYPE_WIFI);
+        return !onWifi;
+    }
+
+    @Override
+    public final boolean c() {
+        return !onWifi;
+    }
+
+    @Override
+    public final boolean d() {
+        return !onWifi;
+    }
+}

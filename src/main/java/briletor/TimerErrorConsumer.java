@@ -1,0 +1,33 @@
+package briletor;
+
+import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5Timer;
+
+import functions.Consumer2;
+import app.ui.widget.ToastUtil;
+
+/**
+ * Both modes toast the error's localized message; the argument must be a Throwable, or the cast
+ * throws ClassCastException.
+ */
+public final class TimerErrorConsumer implements Consumer2{
+
+    public final int mode;
+    public final ActivityDeviceMelnoNorSystemK9C5Timer timer;
+
+    public TimerErrorConsumer(ActivityDeviceMelnoNorSystemK9C5Timer timer, int mode) {
+        this.mode = mode;
+        this.timer = timer;
+    }
+
+    @Override
+      public final void accept(Object throwable) {
+          switch (mode){
+              case 0:
+                  ToastUtil.show(timer, ((Throwable) throwable).getLocalizedMessage());
+                  return;
+              default:
+                  ToastUtil.show(timer, ((Throwable) throwable).getLocalizedMessage());
+                  return;
+          }
+    }
+}

@@ -1,0 +1,49 @@
+package briletor;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5Timer;
+
+import functions.Consumer2;
+import log.Logger;
+import app.device.ui.TimerSetting;
+
+/**
+ * Mode 0 fills the list from a status reply; any other mode finishes the timer screen.
+ */
+public final class TimerLoadConsumer implements Consumer2{
+
+    public final int mode;
+    public final ActivityDeviceMelnoNorSystemK9C5Timer timer;
+
+    public TimerLoadConsumer(ActivityDeviceMelnoNorSystemK9C5Timer timer, int mode) {
+        this.mode = mode;
+        this.timer = timer;
+    }
+
+    @Override
+      public final void accept(Object jsonNode) {
+          switch (mode){
+              case 0: {
+                  JsonNode node = (JsonNode) jsonNode;
+                  Logger.debug("onSuccess rep=" + node);
+                  JsonNode timerSet = node.path("timer_set");
+                  JsonNode fanSet = node.path("timer_fan_set");
+                  // The count follows timer_set: a missing timer_set adds nothing, and a missing
+                  // fan entry reads as 0.
+                  for (int i = 0; i < timerSet.size(); i++) {
+                      TimerSetting setting = new TimerSetting();
+                      setting.timerValue = timerSet.path(i).asInt(0);
+                      setting.fanValue = fanSet.path(i).asInt(0);
+                      setting.parse();
+                      // This adds to the existing list and never clears it first.
+                      timer.timers.add(setting);
+                  }
+                  timer.adapter.notifyDataSetChanged();
+                  return;
+              }
+              default:
+                  timer.finish();
+                  return;
+          }
+    }
+}

@@ -1,0 +1,283 @@
+package com.fenmedex.app.activity.bluetoothConfig;
+
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import androidx.appcompat.app.t_2;
+import androidx.emoji2.text.k_2;
+
+import app.bluetooth.callback.SendConfigResultRunnable;
+
+import com.fenmedex.app.activity.bluetoothConfig.excetion.BleException;
+
+import log.Logger;
+
+import n1.e;
+import n1.i_2;
+
+import app.config.u_2;
+
+import app.server.config.ServerAreaConfig;
+
+import util.JsonUtils;
+
+/**
+ * Connects to one scanned device and sends it the server address, then the Wi-Fi SSID and
+ * password. Work triggered by device replies is posted to mainHandler.
+ */
+public final class BleProvisioner {
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+    public final BleScanner.ScannedDevice scannedDevice;
+
+    // Data
+    public t_2 connection;
+    public final GattCallback gattCallback = new GattCallback();
+    public final ProvisionCallback provisionCallback = new ProvisionCallback();
+    /**
+     * Written from the provisioning callbacks; volatile so every thread sees the latest write.
+     */
+    public volatile boolean deviceReady = false;
+    public String ssid;
+    public String password;
+    public final ProvisionListener listener;
+
+    public BleProvisioner(BleScanner.ScannedDevice scannedDevice, ProvisionListener listener) {
+        this.scannedDevice = scannedDevice;
+        this.listener = listener;
+    }
+
+    public final void connect(Context context, String ssid, String password) {
+        // Kept for ProvisionCallback.F, which sends them once the GATT service and characteristics
+        // are found.
+        this.ssid = ssid;
+        this.password = password;
+
+        // Any earlier connection is closed first, so only one is held at a time.
+        if (connection != null) {
+            connection.close();
+            connection = null;
+        }
+
+        if (listener != null) {
+            listener.onReset();
+        }
+
+        connection = new t_2(context, scannedDevice.device);
+        ((i_2) connection.b).i = gattCallback;
+        connection.p(provisionCallback);
+        ((i_2) connection.b).a();
+    }
+
+    public final void disconnect() {
+        if (listener != null) {
+            listener.onStop();
+        }
+        if (connection != null) {
+            i_2 client = (i_2) connection.b;
+            client.w.submit(new n1.f_2(client));
+            connection.p(null);
+        }
+    }
+
+
+    private final class GattCallback extends BluetoothGattCallback {
+        @Override
+        public void onConnectionStateChange(BluetoothGatt gatt, int status, int newStatus) {
+            super.onConnectionStateChange(gatt, status, newStatus);
+            Logger.log("蓝牙状态  status：" + status + " newStatus: " + newStatus);
+            // GATT callbacks arrive off the main thread, so the follow-up is posted to
+            // mainHandler. The gatt is closed on disconnect and on any non-success status, and one
+            // event can meet both conditions.
+            if (newStatus == BluetoothProfile.STATE_DISCONNECTED) {
+                gatt.close();
+                mainHandler.post(new k_2(this, 2));
+            }
+            if (status != BluetoothGatt.GATT_SUCCESS) {
+                gatt.close();
+            }
+        }
+
+        @Override
+        public void onServicesDiscovered(BluetoothGatt gatt, int status) {
+            super.onServicesDiscovered(gatt, status);
+            Logger.log("蓝牙 onServicesDiscovered status ：" + status);
+        }
+
+        @Override
+        public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            super.onCharacteristicRead(gatt, characteristic, status);
+            Logger.log("蓝牙 onCharacteristicRead status ：" + status);
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            super.onCharacteristicWrite(gatt, characteristic, status);
+            Logger.log("蓝牙 onCharacteristicWrite status ：" + status);
+        }
+
+        @Override
+        public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+            super.onCharacteristicChanged(gatt, characteristic);
+            Logger.log("蓝牙 onCharacteristicChanged ");
+        }
+
+        @Override
+        public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            super.onDescriptorRead(gatt, descriptor, status);
+            Logger.log("蓝牙 onDescriptorRead status ：" + status);
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            super.onDescriptorWrite(gatt, descriptor, status);
+            Logger.log("蓝牙 onDescriptorWrite status ：" + status);
+        }
+
+        @Override
+        public void onReliableWriteCompleted(BluetoothGatt gatt, int status) {
+            super.onReliableWriteCompleted(gatt, status);
+            Logger.log("蓝牙 onReliableWriteCompleted status ：" + status);
+        }
+
+        @Override
+        public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
+            super.onMtuChanged(gatt, mtu, status);
+            Logger.log("蓝牙 onMtuChanged status ：" + status);
+        }
+
+        @Override
+        public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
+            super.onReadRemoteRssi(gatt, rssi, status);
+            Logger.log("蓝牙 onReadRemoteRssi status ：" + status);
+        }
+    }
+
+
+    private final class ProvisionCallback extends u_2 {
+        @Override
+        public final void E() {
+        }
+
+        @Override
+        public final void F(t_2 provisioner, BluetoothGatt gatt, BluetoothGattService service, BluetoothGattCharacteristic proxyData, BluetoothGattCharacteristic proxyControl) {
+            Logger.log("蓝牙 onGattPrepared ：");
+            // The service and both characteristics are required. If any is missing, the link is
+            // dropped and nothing is sent.
+            if (service == null) {
+                Logger.log("蓝牙 Discover service failed");
+                gatt.disconnect();
+                return;
+            }
+            if (proxyData == null) {
+                Logger.log("蓝牙 Get write characteristic failed");
+                gatt.disconnect();
+                return;
+            }
+            if (proxyControl == null) {
+                Logger.log("蓝牙 Get notification characteristic failed");
+                gatt.disconnect();
+                return;
+            }
+
+            String url = ServerAreaConfig.currentServerUrl();
+            // The server address is sent as a JSON object {"server": url}. getBytes uses the
+            // platform default charset, which is UTF-8 on Android.
+            byte[] serverUrlBytes = JsonUtils.newObjectNode()
+                    .put("server", url)
+                    .toString()
+                    .getBytes();
+
+            // Send server address to the device
+            i_2 dataClient = (i_2) provisioner.b;
+            // The server address is queued before the Wi-Fi credentials below, through the same
+            // client.
+            dataClient.w.submit(new e(dataClient, serverUrlBytes));
+
+            // Send WiFi network SSID & password
+            Logger.log("蓝牙 发送数据 ssid：" + ssid);
+            o1.a_2 control = new o1.a_2();
+            control.a = 1;
+            // TextUtils.isEmpty is also true for null, so a missing SSID or password is sent as
+            // empty rather than failing.
+            control.b = TextUtils.isEmpty(ssid) ? "".getBytes() : ssid.getBytes();
+            control.c = TextUtils.isEmpty(password) ? "" : password;
+            i_2 controlClient = (i_2) provisioner.b;
+            controlClient.w.submit(new n1.d_2(controlClient, control));
+
+            mainHandler.post(new androidx.activity.d_2(this, 4));
+
+            // Cleared just before the 30 000 ms delayed task is posted. x sets it again when the
+            // device reports its status.
+            deviceReady = false;
+            mainHandler.postDelayed(new k_2(this, 3), 30000L);
+        }
+
+        @Override
+        public final void J(int status) {
+            // Posted so the result is handled on the main thread.
+            mainHandler.post(new SendConfigResultRunnable(this, status));
+        }
+
+        @Override
+        public final void z(int code) {
+            Logger.log("蓝牙 Receive error code ：" + code);
+        }
+
+        @Override
+        public final void x(t_2 provisioner, int ret, p1.b_2 response) {
+            Logger.log("蓝牙 onDeviceStatusResponse status ：" + ret);
+
+            // Set before the null check, so a response counts as received even without a
+            // provisioner. The same task that disconnect() submits is then queued on the client.
+            deviceReady = true;
+            if (provisioner == null) {
+                return;
+            }
+            i_2 client = (i_2) provisioner.b;
+            client.w.submit(new n1.f_2(client));
+
+            mainHandler.post(new n1.b_2(this, ret, response, 2));
+        }
+
+        @Override
+        public final void y(int status) {
+            Logger.log("蓝牙 onDeviceVersionResponse status ：" + status);
+        }
+
+        @Override
+        public final void K(int status) {
+            Logger.log("蓝牙 onPostCustomDataResult status ：" + status);
+        }
+
+        @Override
+        public final void L(int status) {
+            Logger.log("蓝牙 onReceiveCustomData status ：" + status);
+        }
+
+        @Override
+        public final void w(int status) {
+            Logger.log("蓝牙 onDeviceScanResult status ：" + status);
+        }
+
+    }
+
+
+    public interface ProvisionListener {
+        void onStart();
+        void onError(BleException e);
+        void onStop();
+        void onResult(String data, int status);
+        void onSuccess();
+        void onReset();
+    }
+
+}

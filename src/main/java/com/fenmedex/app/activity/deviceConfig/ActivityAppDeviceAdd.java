@@ -1,0 +1,440 @@
+package com.fenmedex.app.activity.deviceConfig;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.fenmedex.app.activity.ActivityAppHome;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.app.user.BaseUser;
+import com.fenmedex.app.user.GuestUser;
+import com.fenmedex.app.user.UserAuthStore;
+import com.fenmedex.app.user.UserServices;
+import com.fenmedex.oure.R;
+
+import java.util.Objects;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import api.ApiClient;
+import app.data.DeviceCache;
+import app.binding.ToolbarBinding;
+import helper.ActivityHelper;
+import module.ServiceModule;
+import service.ServiceProvider;
+import util.JsonUtils;
+import app.json.RxAdapters;
+
+/**
+ * Form for binding a device to the current user by serial number, password, optional nickname and
+ * optional room. Intent extras switch its texts and its back behaviour between two modes.
+ */
+public class ActivityAppDeviceAdd extends BaseActivity {
+
+    public EditText oldPasswordView;
+    public EditText newPasswordView;
+    public EditText confirmPasswordView;
+
+    public Device device;
+
+    public String nickname;
+    public String password;
+    public String serialNumber;
+
+
+    /**
+     * Filled in onCreate with four localized messages in a fixed order: too weak, wrong password,
+     * too short, mismatch. Anything indexing this array depends on that order.
+     */
+    public String[] passwordErrors = null;
+
+    public int selectedIndex = -1;
+    /**
+     * -1 means no room chosen; bindDevice then leaves group_id out of the request.
+     */
+    public int roomId = -1;
+    /**
+     * Read from the "is_config_add" extra. It is sent as change_pwd and, together with
+     * showNextStepDialog, decides whether back also opens the home screen.
+     */
+    public boolean isConfigAdd;
+
+    public boolean showConfiguredDeviceTitle;
+    public boolean showNextStepDialog;
+
+    public ToolbarBinding binding;
+
+    public final static int ZERO = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // ADJUST_RESIZE shrinks the window above the soft keyboard, so the lower fields and the
+        // add button stay reachable while typing.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        // Inflated without a parent; the root is cast to LinearLayout when the binding is built,
+        // so the layout root must stay a LinearLayout.
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_app_device_add, null, false);
+        // 依次查找布局中必需的控件，缺失时抛出异常
+        int missingId = R.id.button_add;
+        Button buttonAdd = (Button) w.d_2.R(view, R.id.button_add);
+        if (buttonAdd != null) {
+            missingId = R.id.edit_device_location;
+            EditText editLocation = (EditText) w.d_2.R(view, R.id.edit_device_location);
+            if (editLocation != null) {
+                missingId = R.id.edit_device_name;
+                EditText editName = (EditText) w.d_2.R(view, R.id.edit_device_name);
+                if (editName != null) {
+                    missingId = R.id.edit_device_passwd;
+                    EditText editPassword = (EditText) w.d_2.R(view, R.id.edit_device_passwd);
+                    if (editPassword != null) {
+                        missingId = R.id.edit_device_sn;
+                        EditText editSn = (EditText) w.d_2.R(view, R.id.edit_device_sn);
+                        if (editSn != null) {
+                            missingId = R.id.header;
+                            LinearLayout header = (LinearLayout) w.d_2.R(view, R.id.header);
+                            if (header != null) {
+                                missingId = R.id.image_add;
+                                ImageView imageAdd = (ImageView) w.d_2.R(view, R.id.image_add);
+                                if (imageAdd != null) {
+                                    missingId = R.id.image_clear;
+                                    ImageView imageClear = (ImageView) w.d_2.R(view, R.id.image_clear);
+                                    if (imageClear != null) {
+                                        missingId = R.id.toolbar;
+                                        MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                                        if (toolbar != null) {
+                                            this.binding = new ToolbarBinding((LinearLayout) view, buttonAdd,
+                                                    editLocation, editName, editPassword, editSn, header,
+                                                    imageAdd, imageClear, toolbar);
+                                            setContentView(this.binding.getRoot());
+
+                                            this.binding.buttonAdd.setOnClickListener(v -> {
+                                                // The inputs are trimmed and stored in fields at
+                                                // click time. bindDevice reads only these fields, so
+                                                // a retry from the password dialog resends the
+                                                // values from the last add click.
+                                                this.serialNumber = ((EditText) this.binding.editSn).getText().toString().trim();
+                                                this.password = ((EditText) this.binding.editPassword).getText().toString().trim();
+                                                this.nickname = ((EditText) this.binding.editName).getText().toString().trim();
+                                                this.bindDevice();
+                                            });
+
+                                            ((ImageView) this.binding.imageClear).setOnClickListener(V -> ((EditText) this.binding.editSn).setText(""));
+
+                                            ActivityHelper.registerCallback(this, event -> {
+                                            });
+
+                                            hc.m_2 nameText$ = td.c_2.i((EditText) this.binding.editName);
+                                            ((j1.l_2) ((j1.e) autoDisposeConverter()).a(nameText$)).e(s -> {
+                                            }, e -> {
+                                            });
+                                            dd.f_2 name$ = td.c_2.c((EditText) this.binding.editName);
+                                            ((j1.l_2) ((j1.e) autoDisposeConverter()).a(name$)).e(s -> {
+                                            }, e -> {
+                                            });
+
+                                            ((EditText) this.binding.editRoom).setOnClickListener(v -> {
+                                                Intent intent = new Intent(this, ActivityAppRoomList.class);
+                                                intent.putExtra("isChoiceMode", true);
+                                                this.startActivity(intent);
+                                            });
+                                            //初始化新手试图
+                                            if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("guide_view_device_add_show", false)) {
+                                                ((EditText) this.binding.editSn).post(() -> this.newGuideView().show());
+                                            }
+                                            // Built after the view checks because getString needs
+                                            // the activity's resources; keep the four entries in
+                                            // this order.
+                                            this.passwordErrors = new String[]{
+                                                    this.getString(R.string.dialog_text_too_weak),
+                                                    this.getString(R.string.dialog_text_password_errer),
+                                                    this.getString(R.string.dialog_text_password_too_short),
+                                                    this.getString(R.string.dialog_text_password_inconformity)
+                                            };
+
+                                            Intent intent = this.getIntent();
+                                            // When true, the networked-device title, password hint
+                                            // and icon are used. The name hint is only set in the
+                                            // other branch.
+                                            this.showConfiguredDeviceTitle = intent.getBooleanExtra("show_add_configured_device_title", false);
+                                            this.isConfigAdd = intent.getBooleanExtra("is_config_add", false);
+                                            this.showNextStepDialog = intent.getBooleanExtra("is_show_next_step_dialog", false);
+                                            if (!this.showConfiguredDeviceTitle) {
+                                                this.setTitle(R.string.action_add_device);
+                                                ((EditText) this.binding.editPassword).setHint(R.string.text_custom_device_password);
+                                                ((ImageView) this.binding.imageAdd).setImageResource(R.drawable.config_add_device_image_add);
+                                                ((EditText) this.binding.editName).setHint(R.string.text_customize_device_name);
+                                            } else {
+                                                this.setTitle(R.string.title_add_networked_device);
+                                                ((EditText) this.binding.editPassword).setHint(this.getString(R.string.text_init_password_tips));
+                                                ((ImageView) this.binding.imageAdd).setImageResource(R.drawable.config_add_device_icon_perfect);
+                                            }
+                                            Bundle bundle = intent.getExtras();
+                                            // With a dev_id extra the serial is fixed: filters are
+                                            // cleared first so the 12-character limit cannot cut
+                                            // the id, then the key listener is removed so it
+                                            // cannot be edited. Without dev_id the field takes
+                                            // digits only, at most 12.
+                                            if (bundle != null && bundle.getString("dev_id") != null) {
+                                                String devId = bundle.getString("dev_id");
+                                                za.d_2.e("add %s", devId);
+                                                ((EditText) this.binding.editSn).setFilters(new InputFilter[]{});
+                                                ((EditText) this.binding.editSn).setText(devId);
+                                                ((EditText) this.binding.editSn).setKeyListener(null);
+                                                // A cached device name wins over the dev_name extra;
+                                                // an empty dev_name leaves the name field untouched.
+                                                Device d = DeviceCache.INSTANCE.findDevice(devId);
+
+                                                if (d != null) {
+                                                    ((EditText) this.binding.editName).setText(d.name);
+                                                } else {
+                                                    String dev_name = bundle.getString("dev_name");
+                                                    if (!TextUtils.isEmpty(dev_name)) {
+                                                        ((EditText) this.binding.editName).setText(dev_name);
+                                                    }
+                                                }
+                                            } else {
+                                                ((EditText) this.binding.editSn).setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
+                                                ((EditText) this.binding.editSn).setInputType(EditorInfo.TYPE_CLASS_NUMBER);
+                                            }
+                                            // room_name is only read when a room_id was passed;
+                                            // otherwise roomId stays -1.
+                                            this.roomId = intent.getIntExtra("room_id", -1);
+                                            if (this.roomId != -1) {
+                                                String roomName = intent.getStringExtra("room_name");
+                                                ((EditText) this.binding.editRoom).setText(roomName);
+                                            }
+                                            // Reached only when every required view was found; any
+                                            // missing view falls through to the exception below.
+                                            return;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // missingId always holds the last id looked up, so the message names the first required
+        // view that was absent.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onToolbarReady() {
+        // The light status bar flag needs API 23, so newer versions get dark icons on a
+        // transparent bar and older ones get a fixed semi-transparent colour instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            Window window = this.getWindow();
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            window.setStatusBarColor(Color.TRANSPARENT);
+        } else {
+            this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.color_translate_half));
+        }
+    }
+
+    // 创建配网引导提示框
+    private GuideView newGuideView() {
+        // Shown from a post() on editSn in onCreate so it runs after layout and can anchor to the
+        // serial field.
+        GuideView.Builder builder = new GuideView.Builder(this);
+        builder.setTitle(R.string.dialog_text_tips)
+                .setContent(R.string.text_guide_device_wifi_config)
+                .setTargetView(binding.editSn)
+                .setDirection(GuideView.Direction.TOP).setClickListener(guideView -> {
+                    // Saving the flag before hiding means onCreate never shows the guide again
+                    // once it has been tapped. apply() writes in the background.
+                    PreferenceManager.getDefaultSharedPreferences(this)
+                            .edit()
+                            .putBoolean("guide_view_device_add_show", true)
+                            .apply();
+                    guideView.hide();
+                });
+        return builder.build();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // super.onBackPressed has already finished this screen. In the config-add flow without the
+        // next-step dialog, the home screen is opened as well.
+        if (this.isConfigAdd && !this.showNextStepDialog) {
+            this.navigateHome();
+        }
+    }
+
+    public void navigateHome() {
+        // The home screen is started without intent flags; finish() then removes this screen from
+        // the back stack.
+        Intent intent = new Intent(this, ActivityAppHome.class);
+        this.startActivity(intent);
+        finish();
+    }
+
+    /**
+     * Fewer than 4 characters counts as too short. A null argument throws.
+     */
+    public boolean isPasswordTooShort(String str) {
+        return str.length() < 4;
+    }
+
+    /**
+     * Asks for old, new and confirmed passwords. OK reruns bindDevice with the stored serial,
+     * password and nickname; the dialog's fields are not read in this method.
+     */
+    public void showResetPasswordDialog(String msg) {
+        //加载修改设备密码的弹窗Layout
+        View view = View.inflate(this, R.layout.device_resetpassword_dialog, null);
+        //旧密码输入框
+        oldPasswordView = view.findViewById(R.id.oldPassword);
+        //新密码输入框
+        newPasswordView = view.findViewById(R.id.newPassword);
+        //确认密码输入框
+        confirmPasswordView = view.findViewById(R.id.newPassword2);
+        // 只允许数字及字母
+        newPasswordView.addTextChangedListener(newPasswordWatcher);
+        confirmPasswordView.addTextChangedListener(confirmPasswordWatcher);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.h(R.string.dialog_text_reminder);
+        builder.a.f = msg;
+        //自定义弹窗Layout
+        builder.a.r = view;
+        //不能通过背景部分点击取消弹窗
+        builder.a.m = false;
+        //确定按钮
+        builder.g(getString(R.string.button_ok), (dialogInterface, i) -> this.bindDevice());
+        //取消按钮，点击取消直接关闭弹窗不做任何操作
+        builder.d(getString(R.string.button_cancel), (dialogInterface, i) -> {
+        });
+        //创建弹窗
+        if (!isFinishing()) {
+            // Showing a dialog for an activity that is finishing can fail with a bad window token,
+            // so it is skipped then.
+            builder.a().show();
+        }
+    }
+
+    /**
+     * Strips everything except ASCII letters and digits as the user types. For example "ab-1 2"
+     * becomes "ab12".
+     */
+    public final TextWatcher newPasswordWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            String text = s.toString();
+            String regEx = "[^a-zA-Z0-9]";
+            Pattern pattern = Pattern.compile(regEx);
+            Matcher matcher = pattern.matcher(text);
+            String newText = matcher.replaceAll("").trim();
+            // setText fires this watcher again, but the second pass finds nothing to strip, so the
+            // loop stops. The caret is moved to the end because setText resets it.
+            if (!text.equals(newText)) {
+                newPasswordView.setText(newText);
+                newPasswordView.setSelection(newText.length());
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+    };
+
+    /**
+     * Same letters-and-digits rule as newPasswordWatcher, applied to the confirmation field.
+     */
+    public final TextWatcher confirmPasswordWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+            String text = s.toString();
+            String regEx = "[^a-zA-Z0-9]";
+            Pattern pattern = Pattern.compile(regEx);
+            Matcher matcher = pattern.matcher(text);
+            String newText = matcher.replaceAll("").trim();
+            if (!text.equals(newText)) {
+                confirmPasswordView.setText(newText);
+                confirmPasswordView.setSelection(newText.length());
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+
+        }
+    };
+
+    /**
+     * Builds the device_bind request from the fields stored at the last add click, not from the
+     * current field contents.
+     */
+    public void bindDevice() {
+        String serialNumber = this.serialNumber;
+        String nickname = this.nickname;
+        String password = this.password;
+        boolean changePassword = this.isConfigAdd;
+        int roomId = this.roomId;
+        ServiceProvider provider = ServiceModule.provider;
+        ObjectNode node = JsonUtils.newObjectNode();
+        node.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+        // The trimmed password is sent as-is; an empty password goes out as an empty string.
+        node.put("passwd", password);
+        BaseUser user = UserServices.getCurrentUser();
+        // Throws before any request is made when no user is signed in.
+        Objects.requireNonNull(user);
+        // Marks the request as coming from a guest when the current user is a GuestUser.
+        node.put("guest", user instanceof GuestUser);
+        node.put("sn", serialNumber);
+        // The nickname is omitted when empty rather than sent blank.
+        if (!TextUtils.isEmpty(nickname)) {
+            node.put("nickname", nickname);
+        }
+        // change_pwd is true only in the config-add flow.
+        node.put("change_pwd", changePassword);
+        if (roomId != -1) {
+            node.put("group_id", roomId);
+        }
+        ApiClient.instance.call("db_agent2", "device_bind", node)
+                .m(disposable -> {
+                })
+                .r(() -> {
+                })
+                .k(e -> {
+                })
+                .x(RxAdapters.autoDispose(this))
+                .e(result -> {
+                }, e -> {
+                });
+    }
+}

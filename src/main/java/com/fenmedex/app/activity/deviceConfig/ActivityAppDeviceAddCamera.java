@@ -1,0 +1,315 @@
+package com.fenmedex.app.activity.deviceConfig;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.preference.PreferenceManager;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.oure.R;
+import com.pritarel.Camera;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.binding.ThermostatPopupBinding;
+import helper.ActivityHelper;
+import app.json.RxAdapters;
+
+/**
+ * Camera form with the same fields as the device add screen. The add click runs loadCameraDevice
+ * instead of a bind request, and no mode or room extras are read.
+ */
+public class ActivityAppDeviceAddCamera extends BaseActivity {
+
+    public EditText oldPasswordView;
+    public EditText newPasswordView;
+    public EditText confirmPasswordView;
+
+    /**
+     * Released in onDestroy.
+     */
+    public Camera camera;
+
+    public Device device;
+    public String nickname;
+    public String password;
+    public String serialNumber;
+
+
+    public String[] passwordErrors = null;
+
+
+    public int selectedIndex = -1;
+    public int roomId = -1;
+
+    public ThermostatPopupBinding binding;
+
+    public static final int ZERO = 0;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // ADJUST_RESIZE keeps the fields and the add button above the soft keyboard.
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_app_device_add_camera, null, false);
+        // 依次查找布局中必需的控件，缺失时抛出异常
+        int missingId = R.id.button_add;
+        Button buttonAdd = (Button) w.d_2.R(view, R.id.button_add);
+        if (buttonAdd != null) {
+            missingId = R.id.edit_device_location;
+            EditText editLocation = (EditText) w.d_2.R(view, R.id.edit_device_location);
+            if (editLocation != null) {
+                missingId = R.id.edit_device_name;
+                EditText editName = (EditText) w.d_2.R(view, R.id.edit_device_name);
+                if (editName != null) {
+                    missingId = R.id.edit_device_passwd;
+                    EditText editPassword = (EditText) w.d_2.R(view, R.id.edit_device_passwd);
+                    if (editPassword != null) {
+                        missingId = R.id.edit_device_sn;
+                        EditText editSn = (EditText) w.d_2.R(view, R.id.edit_device_sn);
+                        if (editSn != null) {
+                            missingId = R.id.header;
+                            LinearLayout header = (LinearLayout) w.d_2.R(view, R.id.header);
+                            if (header != null) {
+                                missingId = R.id.image_clear;
+                                ImageView imageClear = (ImageView) w.d_2.R(view, R.id.image_clear);
+                                if (imageClear != null) {
+                                    missingId = R.id.toolbar;
+                                    MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                                    if (toolbar != null) {
+                                        // This binding has no add image, unlike the device add
+                                        // screen.
+                                        this.binding = new ThermostatPopupBinding((LinearLayout) view, buttonAdd,
+                                                editLocation, editName, editPassword, editSn, header, imageClear,
+                                                toolbar);
+                                        this.setContentView(this.binding.getRoot());
+
+                                        ((Button) this.binding.buttonAdd).setOnClickListener(v -> {
+                                            // Values are trimmed and stored at click time;
+                                            // loadCameraDevice and the dialog retry both rely on
+                                            // these fields.
+                                            this.serialNumber = ((EditText) this.binding.editSn).getText().toString().trim();
+                                            this.password = ((EditText) this.binding.editPassword).getText().toString().trim();
+                                            this.nickname = ((EditText) this.binding.editName).getText().toString().trim();
+                                            this.loadCameraDevice();
+                                        });
+                                        ActivityHelper.registerCallback(this, event -> {
+                                        });
+                                        hc.m_2 nameText$ = td.c_2.i((EditText) this.binding.editName);
+                                        ((j1.l_2) ((j1.e) this.autoDisposeConverter()).a(nameText$)).e(__ -> {
+                                        }, e -> {
+                                        });
+                                        dd.f_2 name$ = td.c_2.c((EditText) this.binding.editName);
+                                        ((j1.l_2) ((j1.e) this.autoDisposeConverter()).a(name$)).e(__ -> {
+                                        }, e -> {
+                                        });
+                                        ya.h_2 passwordView$ = new ya.h_2((EditText) this.binding.editPassword);
+                                        ((j1.l_2) ((j1.e) this.autoDisposeConverter()).a(passwordView$)).e(__ -> {
+                                                },
+                                                e -> {
+                                                });
+                                        //房间选择跳转
+                                        ((EditText) this.binding.editRoom).setOnClickListener(v -> {
+                                            Intent intent = new Intent(this, ActivityAppRoomList.class);
+                                            intent.putExtra("isChoiceMode", true);
+                                            this.startActivity(intent);
+                                        });
+                                        ActivityHelper.registerCallback(this, event -> {
+                                        });
+                                        //初始化新手试图
+                                        if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("guide_view_device_add_show", false)) {
+                                            ((EditText) this.binding.editSn).post(() -> this.newGuideView().show());
+                                        }
+                                        // Same four messages in the same fixed order as the device
+                                        // add screen.
+                                        this.passwordErrors = new String[]{
+                                                this.getString(R.string.dialog_text_too_weak),
+                                                this.getString(R.string.dialog_text_password_errer),
+                                                this.getString(R.string.dialog_text_password_too_short),
+                                                this.getString(R.string.dialog_text_password_inconformity)
+                                        };
+                                        Bundle bundle = this.getIntent().getExtras();
+                                        // With a dev_id extra the serial field is filled and
+                                        // locked. Without one, no length filter or numeric input
+                                        // type is set here.
+                                        if (bundle != null && bundle.getString("dev_id") != null) {
+                                            String devId = bundle.getString("dev_id");
+                                            za.d_2.e("add %s", devId);
+                                            ((EditText) this.binding.editSn).setFilters(new InputFilter[]{});
+                                            ((EditText) this.binding.editSn).setText(devId);
+                                            ((EditText) this.binding.editSn).setKeyListener(null);
+                                        }
+                                        // Reached only when every required view was found.
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // missingId names the first required view that was absent.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public void onToolbarReady() {
+        // Always uses the semi-transparent colour, with no API-level branch.
+        this.getWindow().setStatusBarColor(this.getResources().getColor(R.color.color_translate_half));
+    }
+
+    @Override
+    public void onDestroy() {
+        // The camera is disconnected before it is released, then nulled so it is not released
+        // twice. This all happens before super.onDestroy.
+        if (camera != null) {
+            camera.disconnect();
+            camera.release();
+            camera = null;
+        }
+        super.onDestroy();
+    }
+
+    // 创建配网引导提示框
+    private GuideView newGuideView() {
+        GuideView.Builder builder = new GuideView.Builder(this);
+        builder.setTitle(R.string.dialog_text_tips)
+                .setContent(R.string.text_guide_device_wifi_config)
+                .setTargetView(binding.editSn)
+                .setDirection(GuideView.Direction.TOP).setClickListener(guideView -> {
+                    PreferenceManager.getDefaultSharedPreferences(this)
+                            .edit()
+                            .putBoolean("guide_view_device_add_show", true)
+                            .apply();
+                    guideView.hide();
+                });
+        return builder.build();
+    }
+
+    public boolean isPasswordTooShort(String str) {
+        return str.length() < 4;
+    }
+
+    /**
+     * OK reruns loadCameraDevice with the stored field values; the dialog's own fields are not
+     * read here.
+     */
+    public void showResetPasswordDialog(String msg) {
+        //加载修改设备密码的弹窗Layout
+        View view = View.inflate(this, R.layout.device_resetpassword_dialog, null);
+        //旧密码输入框
+        oldPasswordView = (EditText) view.findViewById(R.id.oldPassword);
+        //新密码输入框
+        newPasswordView = (EditText) view.findViewById(R.id.newPassword);
+        //确认密码输入框
+        confirmPasswordView = (EditText) view.findViewById(R.id.newPassword2);
+        // 只允许数字及字母
+        newPasswordView.addTextChangedListener(newPasswordWatcher);
+        confirmPasswordView.addTextChangedListener(confirmPasswordWatcher);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.h(R.string.dialog_text_reminder);
+        builder.a.f = msg;
+        //自定义弹窗Layout
+        builder.a.r = view;
+        //不能通过背景部分点击取消弹窗
+        builder.a.m = false;
+        //确定按钮
+        builder.g(getString(R.string.button_ok), (dialogInterface, i) -> this.loadCameraDevice());
+        builder.d(getString(R.string.button_cancel), (dialogInterface, i) -> {
+        });
+        //创建弹窗
+        if (!isFinishing()) {
+            // Skipped while the activity is finishing, since showing a dialog then can fail with a
+            // bad window token.
+            builder.a().show();
+        }
+    }
+
+    /**
+     * Keeps only ASCII letters and digits. For example "a b#9" becomes "ab9"; the rewrite fires
+     * once more and then stops because nothing changes.
+     */
+    public final TextWatcher newPasswordWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            String str = charSequence.toString();
+            String regEx = "[^a-zA-Z0-9]";
+            Pattern p = Pattern.compile(regEx);
+            Matcher matcher = p.matcher(str);
+            String repl = matcher.replaceAll("").trim();
+            if (!str.equals(repl)) {
+                newPasswordView.setText(repl);
+                newPasswordView.setSelection(repl.length());
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    };
+
+    /**
+     * Same filtering rule for the confirmation field.
+     */
+    public final TextWatcher confirmPasswordWatcher = new TextWatcher() {
+        @Override
+        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+        }
+
+        @Override
+        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            String str = charSequence.toString();
+            String regEx = "[^a-zA-Z0-9]";
+            Pattern p = Pattern.compile(regEx);
+            Matcher matcher = p.matcher(str);
+            String repl = matcher.replaceAll("").trim();
+            if (!str.equals(repl)) {
+                confirmPasswordView.setText(repl);
+                confirmPasswordView.setSelection(repl.length());
+            }
+        }
+
+        @Override
+        public void afterTextChanged(Editable editable) {
+
+        }
+    };
+
+    public void loadCameraDevice() {
+        // The loading indicator is shown before the subscription starts.
+        showLoading();
+
+        hc.f_2.j(emitter -> {
+                })
+                .u(2L)
+                .i(new RxAdapters.IoTransformer<>())
+                .x(autoDisposeConverter())
+                .e(unused -> {
+                }, e -> {
+                });
+    }
+
+}

@@ -1,0 +1,104 @@
+package com.fenmedex.app.activity.deviceConfig;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.SimpleAdapter;
+
+import com.fenmedex.app.adapter.House;
+import com.fenmedex.oure.R;
+
+import j$.util.Collection$_EL;
+import j$.util.stream.Collectors;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import room.AddRoomItem;
+import ui.ListDialogBinding;
+import app.ui.widget.ExpandedBottomSheetDialog;
+import app.ui.widget.ToastUtil;
+
+/**
+ * Type affects only accept. apply, e and run behave the same for every type.
+ */
+public final class AddDeviceCallback implements jc.e, wd.d_2, jc.a_2, jc.i_2 {
+
+    public final int type;
+    public final ActivityAppDeviceAdd activity;
+
+    public AddDeviceCallback(ActivityAppDeviceAdd activity, int type) {
+        this.type = type;
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(Object o) {
+        switch (type) {
+            case 0: {
+                Throwable e = (Throwable) o;
+                ToastUtil.show(activity, e.getLocalizedMessage());
+                // Cases 0, 3 and default all show the error message as a toast.
+                return;
+            }
+            case 1: {
+                // 显示房间选择列表，末尾追加新建房间项
+                List list = (List) o;
+                // Appends to the list passed in, so that list grows by one and its last row is the
+                // new-room item.
+                list.add(new AddRoomItem(activity));
+                ListDialogBinding listBinding = ListDialogBinding.inflate(LayoutInflater.from(activity));
+                // Each row binds its "name" key to text1, so every map in the list needs "name".
+                SimpleAdapter adapter = new SimpleAdapter(activity, list, R.layout.view_list_item_location,
+                        new String[]{"name"}, new int[]{R.id.text1});
+                ((ListView) listBinding.listView).setAdapter(adapter);
+                ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
+                dialog.setContentView(listBinding.getRoot());
+                dialog.show();
+                ((ListView) listBinding.listView).setOnItemClickListener(new RoomPickerItemClickListener(activity, list, dialog));
+                return;
+            }
+            case 2:
+                activity.showLoading();
+                return;
+            case 3: {
+                Throwable e = (Throwable) o;
+                ToastUtil.show(activity, e.getLocalizedMessage());
+                return;
+            }
+            default: {
+                Throwable e = (Throwable) o;
+                ToastUtil.show(activity, e.getLocalizedMessage());
+            }
+        }
+    }
+
+    @Override
+    public Object apply(Object o) {
+        House house = (House) o;
+        List list;
+        // No house gives an empty list and leaves houseId unchanged. The picker then shows only
+        // the new-room item.
+        if (house == null) {
+            list = new ArrayList<>();
+        } else {
+            activity.houseId = house.id;
+            list = (List) Collection$_EL.stream(house.rooms).map(com.fasterxml.jackson.databind.introspect.a_2.e)
+                    .collect(Collectors.toList());
+        }
+        return list;
+    }
+
+    @Override
+    public void e(boolean hide) {
+        activity.binding.bottomLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
+    }
+
+    @Override
+    public void run() {
+        switch (type) {
+            default:
+                activity.runOnMainThread();
+        }
+    }
+}

@@ -1,0 +1,68 @@
+package com.fenmedex.app.activity.deviceConfig;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.fenmedex.app.adapter.House;
+import com.pritarel.Camera;
+
+import j$.util.Collection$_EL;
+import j$.util.stream.Collectors;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callback.ItemMappers;
+
+/**
+ * This class implements several callback interfaces, and each call site uses only one of them.
+ * Both kind branches set the same visibility.
+ */
+public final class CameraConnectHelper implements wd.d_2, jc.a_2, jc.i_2, hc.j_2 {
+
+    public final int kind;
+    public final ActivityAppDeviceAddCamera camera;
+
+    @Override
+    public final void a(hc.h_2 emitter) {
+        // Each subscription replaces any earlier camera client. Login uses user "admin" with the
+        // entered password, and CameraOnlineCallback completes the emitter.
+        camera.cameraClient = new Camera(camera.uuid);
+        camera.cameraClient.connect("admin", camera.password, 0, new CameraOnlineCallback(camera, emitter));
+    }
+
+    @Override
+    public final Object apply(Object supplier) {
+        House house = (House) supplier;
+        List list;
+        // A null house gives an empty group list and leaves houseId unchanged.
+        if (house == null) {
+            list = new ArrayList<>();
+        } else {
+            camera.houseId = house.id;
+            list = (List) Collection$_EL.stream(house.groups).map(ItemMappers.GROUP_MAPPER).collect(Collectors.toList());
+        }
+        return list;
+    }
+
+    @Override
+    public final void e(boolean hidden) {
+        switch (kind) {
+            case 0:
+                ((LinearLayout) camera.binding.f).setVisibility(hidden ? View.GONE : View.VISIBLE);
+                return;
+            default:
+                ((LinearLayout) camera.binding.f).setVisibility(hidden ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    @Override
+    public final void run() {
+        camera.runOnMainThread();
+    }
+
+    public CameraConnectHelper(ActivityAppDeviceAddCamera camera, int kind) {
+        this.kind = kind;
+        this.camera = camera;
+    }
+}

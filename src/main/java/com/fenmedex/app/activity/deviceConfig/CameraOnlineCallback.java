@@ -1,0 +1,39 @@
+package com.fenmedex.app.activity.deviceConfig;
+
+import com.fenmedex.app.utils.C1CameraUtils;
+import com.fenmedex.oure.R;
+import com.pritarel.Camera;
+
+public final class CameraOnlineCallback implements Camera.onOffLineCallback {
+
+    public final ActivityAppDeviceAddCamera activity;
+    public final hc.h_2 callback;
+
+    @Override
+    public final void Offline(Camera camera) {
+        // The camera is released before the error is emitted, so a client that went offline is not
+        // kept. The error carries the offline label.
+        camera.release();
+
+        ((rc.c_2.a_2) callback).c(new Exception(activity.getString(R.string.label_status_offline)));
+    }
+
+    @Override
+    public final void Online(Camera camera, int errorCode) {
+        try {
+            // A failing code becomes an exception, so the emitter receives either the camera or an
+            // error, never both. The camera is released on the error path.
+            C1CameraUtils.throwIfError(errorCode);
+            ((rc.c_2.a_2) callback).b(camera);
+        } catch (C1CameraUtils.CameraException e) {
+            e.printStackTrace();
+            camera.release();
+            ((rc.c_2.a_2) callback).c(e);
+        }
+    }
+
+    public CameraOnlineCallback(ActivityAppDeviceAddCamera activity, hc.h_2 callback) {
+        this.activity = activity;
+        this.callback = callback;
+    }
+}

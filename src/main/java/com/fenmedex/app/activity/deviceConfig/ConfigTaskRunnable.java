@@ -1,0 +1,267 @@
+package com.fenmedex.app.activity.deviceConfig;
+
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.lifecycle.Lifecycle;
+
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.oure.R;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import app.chart.DispatchHandler;
+import app.jsbridge.JsBridgeApi;
+import app.jsbridge.PayResultConsumer;
+import app.jsbridge.ResultConsumer;
+import wechat.WechatApiHolder;
+import wechat.WechatPayUtil;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.util.Objects;
+
+/**
+ * One runnable with two jobs picked by kind. Kind 0 sends Esptouch configuration frames. Any other
+ * kind sends a WeChat pay request. The meaning and type of the four params depend on kind.
+ */
+public final class ConfigTaskRunnable implements Runnable {
+
+    public final Object param1;
+    public final Object param2;
+    public final Object param3;
+    public final int kind;
+    public final Object param4;
+
+    public ConfigTaskRunnable(Object bridge, Object wxApiHolder, Object payRequest, Object callback, int kind) {
+        this.kind = kind;
+        this.param1 = bridge;
+        this.param2 = wxApiHolder;
+        this.param3 = payRequest;
+        this.param4 = callback;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                ActivityAppSearchingDevice activity = (ActivityAppSearchingDevice) param1;
+                String ssid = (String) param2;
+                String bssid = (String) param3;
+                String password = (String) param4;
+                // Each pass builds a new config and task from the same ssid, bssid and password.
+                // Passes repeat until activity.searching is cleared, so the loop only stops
+                // between passes.
+                while (activity.searching) {
+                    o3.b_2 config = new o3.b_2(ssid, bssid, password, activity.getApplicationContext());
+                    // Stores the current config on the activity, so the activity reaches the one
+                    // in use on this pass.
+                    activity.esptouchHolder = config;
+                    r3.d_2 task = config.a;
+
+                    // A task that already has k set throws rather than sending again.
+                    if (task.k) {
+                        throw new IllegalStateException("the Esptouch task could be executed only once");
+                    }
+
+                    task.k = true;
+                    ((r3.a_2) task.m).a = Integer.MAX_VALUE;
+
+                    Log.d("__EsptouchTask", "execute()");
+                    // The sending loop sleeps and blocks, so this runnable must run on a
+                    // background thread. On the main looper it throws.
+                    if (Looper.myLooper() == Looper.getMainLooper()) {
+                        throw new RuntimeException("Don't call the esptouch Task at Main(UI) thread directly.");
+                    }
+
+                    int ipAddressInt = ((WifiManager) task.g.getApplicationContext().getSystemService("wifi")).getConnectionInfo().getIpAddress(); // 得到IPV4地址
+                    StringBuilder builder = new StringBuilder();
+                    byte[] ipAddress = new byte[4];
+                    for (int i = 0; i < 4; i++) {
+                        ipAddress[i] = (byte) (ipAddressInt >>> (3 - i) * 8 & 0xff); // 这3行代码功能：设置成"4.3.2.1"
+                    }
+                    for (int i = 3; i >= 0; i--) { // 这个循环作用：返回192.168.1.4
+                        builder.append(ipAddress[i] & 0xff); // 追加Int变成192
+                        if (i > 0) {
+                            builder.append(".");
+                        }
+                    }
+
+                    String ipString = builder.toString();
+                    // Stays null if lookup of the dotted string fails, and that null is what gets
+                    // passed on at 122.
+                    InetAddress device_ip_address = null;
+                    try {
+                        device_ip_address = InetAddress.getByName(ipString);
+                    } catch (UnknownHostException e) {
+                        e.printStackTrace();
+                    }
+
+                    Log.i("__EsptouchTask", "localInetAddress: " + device_ip_address);
+
+                    u1.n_2 smartConfigFrames = new u1.n_2(task.c, task.e, task.d, device_ip_address, task.f);
+
+                    Objects.requireNonNull(task.m);
+
+                    task.o = new r3.c_2(task);
+                    task.o.start();
+
+                    // a single sending attempt, then wait for the results
+                    int attempt = 0;
+                    // Attempt 0 sends frames. Attempt 1 never sends again: unless j is set, it
+                    // waits up to 15 s, then calls b() and a() and leaves.
+                    while (true) {
+                        Objects.requireNonNull(task.m);
+                        if (attempt >= 1) {
+                            if (!task.j) {
+                                try {
+                                    Objects.requireNonNull(task.m);
+                                    Thread.sleep(15000);
+                                } catch (InterruptedException e) {
+                                    // If the wait is interrupted while i is set, only a() runs.
+                                    // Otherwise b() runs before a(), as on a normal wake-up.
+                                    if (task.i) {
+                                        task.a();
+                                        break;
+                                    }
+                                    task.b();
+                                    task.a();
+                                    break;
+                                }
+                                task.b();
+                            }
+                            task.a();
+                            break;
+                        }
+
+                        long currentTimeMillis = System.currentTimeMillis();
+                        Objects.requireNonNull(task.m);
+                        // Starts gapSent 6 s in the past so the first pass of the inner loop sends
+                        // gc code at once.
+                        long gapSent = currentTimeMillis - 6000L;
+
+                        byte[][] gcCode = (byte[][]) smartConfigFrames.b;
+                        byte[][] dataCode = (byte[][]) smartConfigFrames.c;
+
+                        long start = currentTimeMillis;
+                        int index = 0;
+
+                        while (!task.j) {
+                            Objects.requireNonNull(task.m);
+                            // Gives a 6 s cycle: gc code until 2 s after the cycle start, then
+                            // groups of three data frames until 6 s have passed since that start.
+                            if (start - gapSent >= 6000L) {
+                                Log.d("__EsptouchTask", "send gc code ");
+                                while (!task.j) {
+                                    long gcElapsed = System.currentTimeMillis() - start;
+                                    Objects.requireNonNull(task.m);
+                                    // The gc burst stops after 2 s. It also stops when the whole
+                                    // send has run past 45 s.
+                                    if (gcElapsed >= 2000L) {
+                                        break;
+                                    }
+                                    task.a.a(gcCode, 0, gcCode.length);
+
+                                    long totalElapsed = System.currentTimeMillis() - currentTimeMillis;
+                                    Objects.requireNonNull(task.m);
+                                    if (totalElapsed > 45000) {
+                                        break;
+                                    }
+                                }
+                                gapSent = start;
+                            } else {
+                                task.a.a(dataCode, index, 3);
+                                // Wraps the start index, e.g. with 10 frames: 0, 3, 6, 9, then 2.
+                                // dataCode must not be empty or the modulo divides by zero.
+                                index = (index + 3) % dataCode.length;
+                            }
+                            start = System.currentTimeMillis();
+                            Objects.requireNonNull(task.m);
+                            // Hard limit of 45 s for the whole sending attempt, counted from
+                            // currentTimeMillis.
+                            if (start - currentTimeMillis > 45000) {
+                                break;
+                            }
+                        }
+
+                        // When i is set after sending, a() runs and the wait attempt is skipped.
+                        if (task.i) {
+                            task.a();
+                            break;
+                        }
+                        attempt++;
+                    }
+                }
+                break;
+            }
+            default: {
+                JsBridgeApi bridge = (JsBridgeApi) param1;
+                WechatApiHolder wxHolder = (WechatApiHolder) param2;
+                PayReq request = (PayReq) param3;
+                wendu.dsbridge.a_2 callback = (wendu.dsbridge.a_2) param4;
+
+                BaseActivity activity = bridge.activity;
+                dd.c_2<PayResp> previousResult = wxHolder.paySubject;
+                // The old subject is only reachable through this field. It has to be dealt with
+                // before the field is replaced at 213.
+                if (previousResult != null && previousResult.C()) {
+                    wxHolder.paySubject.a();
+                }
+                // Each pay request gets its own subject, and resultSource wraps it before any
+                // outcome is pushed.
+                dd.c_2 resultPromise = wxHolder.paySubject = new dd.c_2<>();
+                rc.j_2 resultSource = new rc.j_2<>(resultPromise);
+                IWXAPI api = wxHolder.api;
+                af.b_2 payLogger = WechatPayUtil.logger;
+
+                boolean ready = false;
+                boolean entryFound = true;
+                try {
+                    // WeChat SDK delivers pay results to an activity with this name in the app's
+                    // package. If it is missing, a toast shows the error and nothing is sent.
+                    Class.forName(activity.getPackageName() + ".wxapi.WXPayEntryActivity");
+                } catch (ClassNotFoundException e) {
+                    WechatPayUtil.logger.error(e.toString());
+                    Toast.makeText(activity, e.toString(), Toast.LENGTH_LONG).show();
+                    entryFound = false;
+                }
+                if (entryFound) {
+                    if (!api.isWXAppInstalled()) {
+                        WechatPayUtil.showError(activity, activity.getString(R.string.wechat_error_not_installed));
+                    } else if (api.getWXAppSupportAPI() >= 570425345) {
+                        // WeChat is new enough to support payment
+                        ready = true;
+                    } else {
+                        WechatPayUtil.showError(activity, activity.getString(R.string.wechat_error_need_update));
+                    }
+                }
+
+                // Every failure path (no entry activity, not installed, too old, sendReq refused)
+                // ends in a() on the new subject. The subscription below is still set up either
+                // way.
+                if (!ready) {
+                    wxHolder.paySubject.a();
+                } else {
+                    WechatApiHolder.logger.info("\u53d1\u9001\u5fae\u4fe1\u652f\u4ed8\u8bf7\u6c42");
+                    if (!wxHolder.api.sendReq(request)) {
+                        Toast.makeText(activity, R.string.wechat_error_cannot_launch, Toast.LENGTH_LONG).show();
+                        wxHolder.paySubject.a();
+                    }
+                }
+
+                // Results come back through the callback. The subscription is tied to the bridge
+                // activity's ON_DESTROY event.
+                hc.t_2 mainThread = gc.b_2.b();
+                rc.m_2 observed = new rc.m_2<>(resultSource, mainThread);
+                ((j1.k_2) ((j1.e) la.j_2.c(bridge.activity, Lifecycle.Event.ON_DESTROY)).b(observed))
+                        .f(
+                                new PayResultConsumer(callback, 0),
+                                new ResultConsumer(callback, 0),
+                                new DispatchHandler(callback, 1));
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.fenmedex.app.activity.deviceConfig;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.fenmedex.oure.R;
+
+import app.api.DeviceApi;
+import app.api.GroupApi;
+import app.util.ViewUtils;
+
+/**
+ * Click handler for the add-camera screen. Kind 0 runs the confirm path; any other kind opens the
+ * room picker.
+ */
+public final class DeviceAddCameraClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ActivityAppDeviceAddCamera activity;
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                // Validates the input, then adds the camera, creating a new room first when one was requested.
+                ActivityAppDeviceAddCamera activityAppDeviceAddCamera = this.activity;
+                // Spaces anywhere in the serial are removed and it is upper-cased, so "ab 12 cd"
+                // becomes "AB12CD".
+                activityAppDeviceAddCamera.serialNumber = ((EditText) activityAppDeviceAddCamera.binding.serialNumberEdit).getText().toString().trim().replaceAll(" ", "").toUpperCase();
+                activityAppDeviceAddCamera.nickname = ViewUtils.getTrimmedText((EditText) activityAppDeviceAddCamera.binding.nicknameEdit);
+                activityAppDeviceAddCamera.password = ViewUtils.getTrimmedText((EditText) activityAppDeviceAddCamera.binding.passwordEdit);
+                boolean isEmpty = TextUtils.isEmpty(activityAppDeviceAddCamera.serialNumber);
+                EditText editText = null;
+                // Only the first failing field gets an error and focus. The serial is checked
+                // before the password, and nothing is sent while either check fails.
+                if (isEmpty) {
+                    ((EditText) activityAppDeviceAddCamera.binding.serialNumberEdit).setError(activityAppDeviceAddCamera.getString(R.string.msg_error_cannot_be_empty));
+                    editText = (EditText) activityAppDeviceAddCamera.binding.serialNumberEdit;
+                } else if (TextUtils.isEmpty(activityAppDeviceAddCamera.password) || activityAppDeviceAddCamera.isPasswordTooShort(activityAppDeviceAddCamera.password)) {
+                    ((EditText) activityAppDeviceAddCamera.binding.passwordEdit).setError(activityAppDeviceAddCamera.getString(R.string.msg_error_password_too_short));
+                    editText = (EditText) activityAppDeviceAddCamera.binding.passwordEdit;
+                }
+                if (editText != null) {
+                    editText.requestFocus();
+                    return;
+                }
+                String trimmedText = ViewUtils.getTrimmedText((EditText) activityAppDeviceAddCamera.binding.roomEdit);
+                // With no room text, or with a room already chosen (roomId not -1), the camera is
+                // added directly.
+                if (TextUtils.isEmpty(trimmedText)) {
+                    activityAppDeviceAddCamera.loadCameraDevice();
+                    return;
+                } else if (activityAppDeviceAddCamera.roomId != -1) {
+                    activityAppDeviceAddCamera.loadCameraDevice();
+                    return;
+                } else {
+                    ((j1.k_2) ((j1.e) activityAppDeviceAddCamera.bindUntilDestroy()).b(new rc.e<>(new rc.q_2<>(GroupApi.addGroup(activityAppDeviceAddCamera.selectedIndex, trimmedText), new DeviceAddCameraConsumer(activityAppDeviceAddCamera, 3), lc.a_2.d, lc.a_2.d), new CameraConnectHelper(activityAppDeviceAddCamera, 2)))).e(new DeviceAddCameraConsumer(activityAppDeviceAddCamera, 4), new DeviceAddCameraCallback(activityAppDeviceAddCamera, 1));
+                    return;
+                }
+            default:
+                // Loads the room list to choose from.
+                ActivityAppDeviceAddCamera activityAppDeviceAddCamera2 = this.activity;
+                int zero = ActivityAppDeviceAddCamera.ZERO;
+                ((j1.k_2) ((j1.e) activityAppDeviceAddCamera2.bindUntilDestroy()).b(new rc.e<>(new rc.l_2<>(new rc.q_2<>(DeviceApi.getHouses(), new DeviceAddCameraConsumer(activityAppDeviceAddCamera2, 5), lc.a_2.d, lc.a_2.d), new CameraConnectHelper(activityAppDeviceAddCamera2, 3)), new DeviceAddCameraCallback(activityAppDeviceAddCamera2, 0)))).e(new DeviceAddCameraCallback(activityAppDeviceAddCamera2, 2), new DeviceAddCameraConsumer(activityAppDeviceAddCamera2, 6));
+                return;
+        }
+    }
+
+    public DeviceAddCameraClickListener(ActivityAppDeviceAddCamera activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,121 @@
+package com.fenmedex.app.activity.deviceConfig;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.fenmedex.app.user.UserAuthStore;
+import com.fenmedex.oure.R;
+
+import java.util.regex.Pattern;
+
+import app.api.DeviceApi;
+import json.JsonBuilder;
+import app.ui.widget.ToastUtil;
+import utils.TextLimiter;
+
+/**
+ * One consumer serves several callbacks of the add-camera screen. The type chooses the branch, so
+ * each call site must pass the number that matches the callback it is wired to.
+ */
+public final class DeviceAddCameraConsumer implements jc.e {
+
+    public final int type;
+    public final ActivityAppDeviceAddCamera camera;
+
+    @Override
+    public final void accept(Object u) {
+        switch (type) {
+            case 0: {
+                ya.d_2 event = (ya.d_2) u;
+                // 6 is EditorInfo.IME_ACTION_DONE
+                if (event.b == 6) {
+                    camera.findViewById(R.id.button_add).callOnClick();
+                }
+                return;
+            }
+            case 1: {
+                ya.b_2 event = (ya.b_2) u;
+                Editable editable = event.b;
+                if (editable != null) {
+                    String text = editable.toString().trim();
+                    // Limit the nickname to 30 bytes
+                    if (text.getBytes().length > 30) {
+                        String truncated = TextLimiter.truncateBytes(text, 30);
+                        ((EditText) camera.binding.e).setText(truncated);
+                        ((EditText) camera.binding.e).setSelection(truncated.length());
+                    }
+                }
+                return;
+            }
+            case 2: {
+                String text = u.toString();
+                // Keep only letters and digits
+                String filtered = Pattern.compile("[^a-zA-Z0-9]").matcher(text).replaceAll("").trim();
+                // The field is rewritten only when something was removed, because setText fires
+                // this branch again. The caret is moved back to the end after each rewrite.
+                if (!text.equals(filtered)) {
+                    ((EditText) camera.binding.h).setText(filtered);
+                    ((EditText) camera.binding.h).setSelection(filtered.length());
+                }
+                return;
+            }
+            case 3:
+                camera.showLoading();
+                return;
+            case 4: {
+                JsonNode node = (JsonNode) u;
+                // A reply without group_id gives group 0.
+                camera.groupId = node.path("group_id").asInt(0);
+                camera.startConnect();
+                return;
+            }
+            case 5:
+                camera.showLoading();
+                return;
+            case 6:
+                ToastUtil.show(camera, ((Throwable) u).getLocalizedMessage());
+                return;
+            case 7: {
+                String uuid = camera.uuid;
+                String password = camera.password;
+                String nickname = camera.nickname;
+                int groupId = camera.groupId;
+                ObjectNode node = JsonBuilder.objectOf("uuid", uuid, "pwd", password);
+                node.put("device_type", 64);
+                // An empty nickname and a group of -1 are left out of the request, not sent as
+                // empty values.
+                if (!TextUtils.isEmpty(nickname)) {
+                    node.put("nickname", nickname);
+                }
+                if (groupId != -1) {
+                    node.put("group_id", groupId);
+                }
+                node.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+                // The request is wrapped so that onAdded handles the reply, onError handles a
+                // failure and onFinally runs after either one.
+                hc.f_2 request = DeviceApi.INSTANCE.request("pet_mgr", "user_add_camera", node);
+                DeviceConfigConsumer onAdded = new DeviceConfigConsumer(camera, uuid, password);
+                lc.a_2.i_2 emptyAction = lc.a_2.d;
+                rc.q_2 withAdded = new rc.q_2<>(request, emptyAction, onAdded, emptyAction);
+                AddCameraHandler onError = new AddCameraHandler(camera, 4);
+                rc.q_2 withError = new rc.q_2<>(withAdded, emptyAction, emptyAction, onError);
+                AddCameraHandler onFinally = new AddCameraHandler(camera, 1);
+                rc.e withFinally = new rc.e<>(withError, onFinally);
+                rc.n_2 observable = new rc.n_2<>(withFinally);
+                ((j1.k_2) ((j1.e) camera.autoDisposable()).b(observable)).d();
+                return;
+            }
+            // Every type other than 0 to 7 is treated like case 6, so u must be a Throwable.
+            default:
+                ToastUtil.show(camera, ((Throwable) u).getLocalizedMessage());
+        }
+    }
+
+    public DeviceAddCameraConsumer(ActivityAppDeviceAddCamera camera, int type) {
+        this.type = type;
+        this.camera = camera;
+    }
+}

@@ -1,0 +1,79 @@
+package com.fenmedex.app.activity.deviceConfig;
+
+import android.content.DialogInterface;
+import android.text.TextUtils;
+
+import app.api.DeviceApi;
+import app.chart.ActionConsumer;
+import app.json.RxAdapters;
+import com.fenmedex.app.user.UserAuthStore;
+import com.fenmedex.oure.R;
+
+import rxcore.ApiRequest;
+import rxinternal.ActionUtil;
+import rxlifecycle.RequestExecutor;
+import rxlifecycle.SingleObservable;
+import rxoperators.MapOperator;
+import rxoperators.ObservableMap2;
+
+/**
+ * Mode 0 continues setup. Any other mode validates the password-change form and submits it.
+ */
+public final class DeviceAddSubmitListener implements DialogInterface.OnClickListener {
+    public final int mode;
+
+    public final ActivityAppDeviceAdd add;
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (mode) {
+            case 0:
+                add.continueSetup();
+                return;
+            default: {
+                String oldPassword = add.editOldPassword.getText().toString();
+                String newPassword = add.editNewPassword.getText().toString();
+                String confirmPassword = add.editConfirmPassword.getText().toString();
+                // Old errors are cleared first, so only the first failing field shows an error.
+                add.editOldPassword.setError(null);
+                add.editNewPassword.setError(null);
+                add.editConfirmPassword.setError(null);
+                // Fields are checked in order old, new, confirm. The old password must equal the
+                // stored devicePassword, be non-empty and pass isInvalidPassword.
+                if (oldPassword.equals(add.devicePassword) && !TextUtils.isEmpty(oldPassword) && !add.isInvalidPassword(oldPassword)) {
+                    if (!TextUtils.isEmpty(newPassword) && !add.isInvalidPassword(newPassword)) {
+                        // Confirm is compared only after the new password passed, so its error
+                        // never hides an earlier one.
+                        if (!confirmPassword.equals(newPassword)) {
+                            add.editConfirmPassword.setError(add.getString(R.string.msg_error_password_confirm));
+                            add.markInvalid(add.fieldViews[3]);
+                        } else if (TextUtils.isEmpty(add.device.owner)) {
+                            // The request uses the stored devicePassword, which the check above
+                            // proved equal to the typed old password.
+                            ApiRequest request = DeviceApi.changePassword(UserAuthStore.Holder.INSTANCE.getUserId(), add.deviceSn, add.devicePassword, newPassword);
+                            DeviceAddConsumer consumer = new DeviceAddConsumer(add, 7);
+                            ActionUtil.EmptyAction empty;
+                            MapOperator operator = new MapOperator<>(request, consumer, empty = ActionUtil.EMPTY, empty);
+                            DeviceAddCallback callback = new DeviceAddCallback(add, 4);
+                            ObservableMap2 mapped = new ObservableMap2<>(operator, callback);
+                            ((SingleObservable) ((RequestExecutor) RxAdapters.autoDispose(add)).execute(mapped))
+                                    .subscribe(new ActionConsumer(add, newPassword, 5), new DeviceAddCallback(add, 4));
+                        }
+                    } else {
+                        add.editNewPassword.setError(add.getString(R.string.msg_error_password_too_short));
+                        add.markInvalid(add.fieldViews[2]);
+                    }
+                } else {
+                    add.editOldPassword.setError(add.getString(R.string.msg_common_passwd_error));
+                    add.markInvalid(add.fieldViews[1]);
+                }
+                return;
+            }
+        }
+    }
+
+    public DeviceAddSubmitListener(ActivityAppDeviceAdd add, int mode) {
+        this.mode = mode;
+        this.add = add;
+    }
+}

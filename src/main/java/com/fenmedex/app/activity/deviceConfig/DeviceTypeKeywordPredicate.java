@@ -1,0 +1,42 @@
+package com.fenmedex.app.activity.deviceConfig;
+
+import j$.util.DesugarArrays;
+import j$.util.function.Predicate;
+
+import app.device.config.DeviceGroup;
+import app.device.config.DeviceType;
+
+/**
+ * Type 0 tests a DeviceGroup; any other type tests a DeviceType.
+ */
+public final class DeviceTypeKeywordPredicate implements Predicate {
+
+    public final int type;
+    public final String keyword;
+
+    public DeviceTypeKeywordPredicate(String keyword, int type) {
+        this.type = type;
+        this.keyword = keyword;
+    }
+
+    private boolean groupMatches(DeviceGroup group) {
+        // A group matches if any one of its device types matches.
+        return DesugarArrays.stream(group.getDeviceTypes()).filter(new DeviceTypeKeywordPredicate(keyword, 1))
+                .count() > 0L;
+    }
+
+    private boolean typeMatches(DeviceType deviceType) {
+        // Only the title and model are upper-cased, so the caller must pass an upper-case keyword.
+        return deviceType.getTitle().toUpperCase().contains(keyword) || deviceType.getModel().toUpperCase().contains(keyword);
+    }
+
+    @Override
+    public final boolean test(Object arg) {
+        switch (type) {
+            case 0:
+                return groupMatches((DeviceGroup) arg);
+            default:
+                return typeMatches((DeviceType) arg);
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package com.fenmedex.app.activity.deviceConfig;
+
+import android.text.Editable;
+
+import app.binding.EditNameDialogBinding;
+import app.common.AppUtils;
+
+/**
+ * Caps the trimmed name at 30 bytes by writing a truncated copy back into the field.
+ */
+public final class InputLengthLimiter implements jc.e {
+
+    public final int type;
+    public final EditNameDialogBinding binding;
+
+    public InputLengthLimiter(EditNameDialogBinding binding, int type) {
+        this.type = type;
+        this.binding = binding;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        // 名称最多 30 字节
+        switch (type) {
+            case 0: {
+                ya.b_2 event = (ya.b_2) o;
+                Editable text = event.b;
+                // Only type 0 checks for null text; the other types assume text is present.
+                if (text != null) {
+                    String s = text.toString().trim();
+                    // Byte length in the default charset. For example, "ABC" is 3 bytes, and one
+                    // CJK character is 3 bytes in UTF-8.
+                    if (s.getBytes().length > 30) {
+                        String truncated = AppUtils.truncateByBytes(s, 30);
+                        binding.editText.setText(truncated);
+                        // Puts the cursor at the end of the truncated text so typing continues
+                        // there.
+                        binding.editText.setSelection(truncated.length());
+                    }
+                }
+                return;
+            }
+            case 1: {
+                ya.b_2 event = (ya.b_2) o;
+                String s = event.b.toString().trim();
+                if (s.getBytes().length > 30) {
+                    String truncated = AppUtils.truncateByBytes(s, 30);
+                    binding.editText.setText(truncated);
+                    binding.editText.setSelection(truncated.length());
+                }
+                return;
+            }
+            default: {
+                ya.b_2 event = (ya.b_2) o;
+                String s = event.b.toString().trim();
+                if (s.getBytes().length > 30) {
+                    String truncated = AppUtils.truncateByBytes(s, 30);
+                    binding.editText.setText(truncated);
+                    binding.editText.setSelection(truncated.length());
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.fenmedex.app.activity.deviceConfig;
+
+import android.util.Pair;
+
+import app.event.message.DiscoverEvent;
+import com.fenmedex.app.service.LocalDiscoverService;
+
+import rxfunctions.Consumer2;
+
+/**
+ * Mode 0 collects discovered devices. Any other mode shows a status text.
+ */
+public final class SearchResultConsumer implements Consumer2 {
+    public final int mode;
+
+    public final ActivityAppSearchingDevice device;
+
+    @Override
+    public final void accept(Object paramObject) {
+        switch (mode) {
+            case 0: {
+                DiscoverEvent event = (DiscoverEvent) paramObject;
+                LocalDiscoverService.DeviceInfo info = event.info;
+                // Devices with an empty ID are dropped.
+                if (!info.id.isEmpty()) {
+                    // Each ID is added once. The empty-list check skips the containsId scan for
+                    // the first device.
+                    if (device.deviceAdapter.getData().size() < 1) {
+                        device.deviceAdapter.addData(Pair.create(info.id, info.getLabel(device)));
+                    } else if (!ActivityAppSearchingDevice.DeviceAdapter.containsId(device.deviceAdapter, info.id)) {
+                        device.deviceAdapter.addData(Pair.create(info.id, info.getLabel(device)));
+                    }
+                }
+                return;
+            }
+            default: {
+                String text = (String) paramObject;
+                device.binding.textStatus.setText(text);
+                return;
+            }
+        }
+    }
+
+    public SearchResultConsumer(ActivityAppSearchingDevice device, int mode) {
+        this.mode = mode;
+        this.device = device;
+    }
+}

@@ -1,0 +1,218 @@
+package com.fenmedex.app.activity.deviceConfig;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.datepicker.b_2;
+import com.fenmedex.app.device.c1Camera.ActivityScanCodeConfigNet;
+import com.fenmedex.oure.R;
+
+import java.util.Locale;
+
+import app.device.ui.BaseFragment;
+import app.dispatch.CallbackDispatcher;
+import app.chart.ClickDispatcher;
+import app.chart.ClickHandler;
+import app.chart.SwitchCallback;
+import app.device.config.ConfigMode;
+import app.device.config.DeviceType;
+import app.json.PermissionRequester;
+import app.common.WifiInfoProvider;
+
+/**
+ * This is the Wi-Fi step of device setup. It collects the SSID and password and hands them to one
+ * of four config flows, chosen by device type or by networkMethod.
+ */
+public class WifiConfigFragment extends BaseFragment {
+
+    public static final int DEFAULT_INDEX = 0;
+    public b_2 binding;
+    public int networkMethod;
+    public String sn;
+    public int configDeviceType;
+    public final PermissionRequester permissionRequester = new PermissionRequester(this,
+            new CallbackDispatcher(this, 20));
+
+    @Override
+    public final void G(Bundle savedInstanceState) {
+        super.G(savedInstanceState);
+        k0();
+    }
+
+    @Override
+    public final View I(LayoutInflater inflater, ViewGroup container,
+                        Bundle savedInstanceState) {
+        View inflate = inflater.inflate(R.layout.fragment_config_device_wifi, container, false);
+        int id = R.id.button_change_wifi;
+        // Required views are looked up in order. id always holds the last one tried, so the
+        // exception names the view that is missing.
+        Button buttonChangeWifi = (Button) w.d_2.R(inflate, id);
+        if (buttonChangeWifi != null) {
+            id = R.id.button_next;
+            Button buttonNext = (Button) w.d_2.R(inflate, id);
+            if (buttonNext != null) {
+                id = R.id.edit_password;
+                EditText editPassword = (EditText) w.d_2.R(inflate, id);
+                if (editPassword != null) {
+                    id = R.id.edit_ssid;
+                    EditText editSsid = (EditText) w.d_2.R(inflate, id);
+                    if (editSsid != null) {
+                        id = R.id.img_wifi_tips;
+                        ImageView imgWifiTips = (ImageView) w.d_2.R(inflate, id);
+                        if (imgWifiTips != null) {
+                            id = R.id.layout_ssid;
+                            ConstraintLayout layoutSsid = (ConstraintLayout) w.d_2.R(inflate, id);
+                            if (layoutSsid != null) {
+                                id = R.id.text_wifi_tips;
+                                TextView textWifiTips = (TextView) w.d_2.R(inflate, id);
+                                if (textWifiTips != null) {
+                                    binding = new b_2((LinearLayout) inflate, buttonChangeWifi, buttonNext, editPassword, editSsid, imgWifiTips, layoutSsid, textWifiTips, 7);
+
+                                    return binding.a();
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // This is reached only when a lookup returned null.
+        String idName = inflate.getResources().getResourceName(id);
+        String message = "Missing required view with ID: ".concat(idName);
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public final void U() {
+        H = true;
+        // Location permission is requested each time U runs. Android needs it before the current
+        // Wi-Fi SSID and BSSID can be read.
+        requestLocationPermission();
+    }
+
+    @Override
+    public final void W(View view, Bundle savedInstanceState) {
+        ((Button) binding.c).setOnClickListener(new ClickDispatcher(this, 22));
+
+        ((Button) binding.d).setOnClickListener(new ClickHandler(this, 16));
+
+        wd.b_2.a(d0(), new SwitchCallback(this, 7));
+
+        Bundle bundle = j;
+
+        if (bundle != null) {
+            // Missing keys default to 0 and -1. Without any arguments, configDeviceType keeps the
+            // field default 0, not -1.
+            networkMethod = bundle.getInt("networkMethod", 0);
+            sn = bundle.getString("sn");
+            configDeviceType = bundle.getInt("configDeviceType", -1);
+        }
+    }
+
+    public final void startBluetoothConfig(String ssid, String password) {
+        Intent intent = new Intent(d0(), ActivityBluetoothConfig.class);
+        intent.putExtra("ssid", ssid);
+        intent.putExtra("password", password);
+        intent.putExtra("configDeviceType", configDeviceType);
+        o0(intent);
+    }
+
+    public final void startApConfig(String ssid, String password) {
+        Intent intent = new Intent(d0(), ActivityAPConnectHotspot.class);
+        intent.putExtra("ssid", ssid);
+        intent.putExtra("password", password);
+        intent.putExtra("sn", sn);
+        o0(intent);
+    }
+
+    public final void startQrCodeConfig(String ssid, String password) {
+        Intent intent = new Intent(e0(), ActivityScanCodeConfigNet.class);
+        // For example, ssid "Home" with password "abc" gives "SSID=Home,PWD=abc,TYPE=1". An empty
+        // password gives TYPE=0.
+        String format = String.format(Locale.getDefault(), "SSID=%s,PWD=%s,TYPE=%d", ssid, password, TextUtils.isEmpty(password) ? 0 : 1);
+        intent.putExtra("code", format);
+        o0(intent);
+    }
+
+    public final void startNetworkConfig(String ssid, String password) {
+        ConfigMode bluetooth = ConfigMode.Bluetooth;
+        ConfigMode qrCode = ConfigMode.QrCode;
+        ConfigMode aP = ConfigMode.AP;
+        ConfigMode smart = ConfigMode.Smart;
+
+        // This is a linear search by code. A code of -1, or any unknown code, leaves result null.
+        int code = configDeviceType;
+        DeviceType result = null;
+        for (DeviceType d : DeviceType.values()) {
+            if (d.code == code) {
+                result = d;
+                break;
+            }
+        }
+        // For an unknown type the flow is chosen by networkMethod. A value that matches none of
+        // the four codes starts nothing.
+        if (result == null) {
+            if (networkMethod == smart.code) {
+                startSearchingDevice(ssid, password);
+            } else if (networkMethod == aP.code) {
+                startApConfig(ssid, password);
+            } else if (networkMethod == qrCode.code) {
+                startQrCodeConfig(ssid, password);
+            } else if (networkMethod == bluetooth.code) {
+                startBluetoothConfig(ssid, password);
+            }
+            return;
+        }
+
+        // For a known type, its guide screen takes precedence. Without a guide, the type's
+        // effective mode chooses the flow and networkMethod is ignored.
+        Intent guideIntent = result.getGuideIntent();
+        if (guideIntent == null) {
+            ConfigMode effective = result.getEffectiveMode();
+            if (effective == smart) {
+                startSearchingDevice(ssid, password);
+            } else if (effective == aP) {
+                startApConfig(ssid, password);
+            } else if (effective == qrCode) {
+                startQrCodeConfig(ssid, password);
+            } else if (effective == bluetooth) {
+                startBluetoothConfig(ssid, password);
+            }
+            return;
+        }
+
+        // The guide and search flows also receive the BSSID of the current Wi-Fi. The AP and QR
+        // flows do not.
+        String bssid = new WifiInfoProvider(e0()).getBssid();
+        guideIntent.putExtra("ssid", ssid);
+        guideIntent.putExtra("password", password);
+        guideIntent.putExtra("bssid", bssid);
+        guideIntent.putExtra("configDeviceType", configDeviceType);
+        o0(guideIntent);
+    }
+
+    public final void startSearchingDevice(String ssid, String password) {
+        String bssid = new WifiInfoProvider(e0()).getBssid();
+        Intent intent = new Intent();
+        intent.setClass(e0(), ActivityAppSearchingDevice.class);
+        intent.putExtra("ssid", ssid);
+        intent.putExtra("password", password);
+        intent.putExtra("bssid", bssid);
+        o0(intent);
+    }
+
+    public final void requestLocationPermission() {
+        permissionRequester.requestPermissionFrom(28, "android.permission.ACCESS_FINE_LOCATION");
+    }
+}

@@ -1,0 +1,339 @@
+package com.fenmedex.app.activity.timerV2;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.fenmedex.app.component.AbstractDeviceActivity;
+import com.fenmedex.oure.R;
+
+import binding.ActivityDeviceTimerV2DetailBinding;
+import app.chart.SwitchCallback;
+import app.util.ContentUtils;
+import app.device.type.DeviceTypeRegistry;
+import app.rx.functions.StepFunction;
+import app.callback.ValueMapper;
+import app.device.options.DeviceOptionProvider;
+import state.ObservableValue;
+import app.timer.listener.TimerDetailBinder;
+import app.timer.listener.TimerDetailClickListener;
+import app.timer.listener.TimerDetailConsumer;
+import timer.TimerDetailEditListener;
+import app.timer.listener.TimerSelectionFilter;
+import app.timer.listener.TimerSelectionMatcher;
+import app.timer.listener.WorkModeOption;
+import utils.JsonUtils;
+import app.json.ViewUtils;
+
+import hc.m_2;
+
+import j$.util.Collection$_EL;
+import j$.util.Optional;
+
+import j1.l_2;
+
+import java.util.List;
+
+import tc.w_2;
+
+/**
+ * Screen for editing one timer entry. It reads the extras "index", "temp_min", "temp_max" and
+ * "data" and keeps each setting in an observable value, so the rows on screen follow every change.
+ */
+public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
+    public DeviceOptionProvider presenter;
+    public ActivityDeviceTimerV2DetailBinding binding;
+    /**
+     * Stays -1 when the starting intent carries no "index" extra.
+     */
+    public int timerIndex = -1;
+    public int tempMin;
+    public int tempMax;
+    public boolean enabled;
+    public ObservableValue<Integer> weekSubject;
+    public ObservableValue<Integer> powerSubject;
+    public ObservableValue<Optional<WorkModeOption>> modeOption;
+    public ObservableValue<Optional<String>> tempStringSubject;
+    public ObservableValue<Optional> fanOption;
+    public ObservableValue<Optional> swingOption;
+
+    public ObservableValue<Integer> temperatureSubject;
+
+    public static final int DEFAULT_STATE = 0;
+
+    @Override
+    public final void onToolbarReady() {
+        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR only exists from API 23. Below that, dark status bar
+        // icons are unavailable, so a half-transparent colour is used instead of full
+        // transparency.
+        if (Build.VERSION.SDK_INT >= 23) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        } else {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
+        }
+        // Pads the toolbar below the status bar, which is transparent on API 23 and up and would
+        // otherwise overlap it.
+        getToolbar().setFitsSystemWindows(true);
+    }
+
+    /**
+     * Maps the power state to its label: 0 is off, 1 is on with the last configuration restored,
+     * and any other value is plain on.
+     */
+    public final String powerText(int power) {
+        if (power == 0) {
+            return getString(R.string.text_close_power);
+        } else if (power == 1) {
+            return String.format("%s(%s)",
+                    getString(R.string.text_open_power),
+                    getString(R.string.text_restore_last_configuration));
+        }
+        return getString(R.string.text_open_power);
+    }
+
+    /**
+     * The picker always starts at 0, so "value" must lie in 0..max. Blocking descendant focus
+     * keeps the picker's inner text field from taking focus and opening the keyboard.
+     */
+    public final void configurePicker(NumberPicker picker, int max, int value, NumberPicker.Formatter formatter) {
+        picker.setMinValue(0);
+        picker.setMaxValue(max);
+        picker.setValue(value);
+        picker.setFormatter(formatter);
+        picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        ViewUtils.removeInputFilters(picker);
+    }
+    /**
+     * Only direct TextView children are dimmed, to 0.2 alpha, or restored to 1.0. Nested views and
+     * other child types keep their look.
+     */
+    public final void setGroupEnabled(ViewGroup group, boolean enabled) {
+        group.setEnabled(enabled);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof TextView) {
+                child.setAlpha(enabled ? 1.0f : 0.2f);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Inflated with no parent because the root is handed straight to setContentView once every
+        // required view is found.
+        View root = LayoutInflater.from(this).inflate(R.layout.activity_device_timer_v2_detail, null, false);
+        // Each required view is looked up in turn; the id of the first missing one is reported below
+        int missingId = R.id.button_cancel;
+        Button buttonCancel = (Button) w.d_2.R(root, R.id.button_cancel);
+        if (buttonCancel != null) {
+            missingId = R.id.button_save;
+            Button buttonSave = (Button) w.d_2.R(root, R.id.button_save);
+            if (buttonSave != null) {
+                missingId = R.id.layout_fan;
+                ConstraintLayout layoutFan = (ConstraintLayout) w.d_2.R(root, R.id.layout_fan);
+                if (layoutFan != null) {
+                    missingId = R.id.layout_mode;
+                    ConstraintLayout layoutMode = (ConstraintLayout) w.d_2.R(root, R.id.layout_mode);
+                    if (layoutMode != null) {
+                        missingId = R.id.layout_power;
+                        ConstraintLayout layoutPower = (ConstraintLayout) w.d_2.R(root, R.id.layout_power);
+                        if (layoutPower != null) {
+                            missingId = R.id.layout_swing;
+                            ConstraintLayout layoutSwing = (ConstraintLayout) w.d_2.R(root, R.id.layout_swing);
+                            if (layoutSwing != null) {
+                                missingId = R.id.layout_temp;
+                                ConstraintLayout layoutTemp = (ConstraintLayout) w.d_2.R(root, R.id.layout_temp);
+                                if (layoutTemp != null) {
+                                    missingId = R.id.layout_time;
+                                    ConstraintLayout layoutTime = (ConstraintLayout) w.d_2.R(root, R.id.layout_time);
+                                    if (layoutTime != null) {
+                                        missingId = R.id.layout_week;
+                                        ConstraintLayout layoutWeek = (ConstraintLayout) w.d_2.R(root, R.id.layout_week);
+                                        if (layoutWeek != null) {
+                                            missingId = R.id.text_fan;
+                                            TextView textFan = (TextView) w.d_2.R(root, R.id.text_fan);
+                                            if (textFan != null) {
+                                                missingId = R.id.text_mode;
+                                                TextView textMode = (TextView) w.d_2.R(root, R.id.text_mode);
+                                                if (textMode != null) {
+                                                    missingId = R.id.text_power;
+                                                    TextView textPower = (TextView) w.d_2.R(root, R.id.text_power);
+                                                    if (textPower != null) {
+                                                        missingId = R.id.text_swing;
+                                                        TextView textSwing = (TextView) w.d_2.R(root, R.id.text_swing);
+                                                        if (textSwing != null) {
+                                                            missingId = R.id.text_temp;
+                                                            TextView textTemp = (TextView) w.d_2.R(root, R.id.text_temp);
+                                                            if (textTemp != null) {
+                                                                missingId = R.id.text_time;
+                                                                TextView textTime = (TextView) w.d_2.R(root, R.id.text_time);
+                                                                if (textTime != null) {
+                                                                    missingId = R.id.text_week;
+                                                                    TextView textWeek = (TextView) w.d_2.R(root, R.id.text_week);
+                                                                    if (textWeek != null) {
+                                                                        missingId = R.id.toolbar;
+                                                                        // The toolbar must exist even though it is not
+                                                                        // stored in the binding.
+                                                                        if ((MaterialToolbar) w.d_2.R(root, R.id.toolbar) != null) {
+                                                                            LinearLayout rootLayout = (LinearLayout) root;
+                                                                            this.binding = new ActivityDeviceTimerV2DetailBinding(rootLayout,
+                                                                                    buttonCancel, buttonSave, layoutFan, layoutMode, layoutPower,
+                                                                                    layoutSwing, layoutTemp, layoutTime, layoutWeek, textFan,
+                                                                                    textMode, textPower, textSwing, textTemp, textTime, textWeek);
+                                                                            setContentView(rootLayout);
+                                                                            // The option provider is chosen by the device's type
+                                                                            // code. It must be set before the mode, fan and
+                                                                            // swing rows are built below.
+                                                                            this.presenter = DeviceTypeRegistry.forCode(this.device.typeCode).createOptionProvider(this.device);
+                                                                            ((Button) this.binding.buttonCancel).setOnClickListener(new TimerDetailClickListener(this, 0));
+                                                                            ((Button) this.binding.buttonSave).setOnClickListener(new TimerDetailEditListener(this, 0));
+                                                                            ((ConstraintLayout) this.binding.layoutTime).setOnClickListener(new TimerDetailClickListener(this, 1));
+                                                                            ((ConstraintLayout) this.binding.layoutWeek).setOnClickListener(new TimerDetailEditListener(this, 1));
+                                                                            ((ConstraintLayout) this.binding.layoutPower).setOnClickListener(new TimerDetailClickListener(this, 2));
+                                                                            ((ConstraintLayout) this.binding.layoutMode).setOnClickListener(new TimerDetailEditListener(this, 2));
+                                                                            ((ConstraintLayout) this.binding.layoutTemp).setOnClickListener(new TimerDetailClickListener(this, 3));
+                                                                            this.binding.layoutFan.setOnClickListener(new TimerDetailEditListener(this, 3));
+                                                                            ((ConstraintLayout) this.binding.layoutSwing).setOnClickListener(new TimerDetailClickListener(this, 4));
+                                                                            Intent intent = getIntent();
+                                                                            this.timerIndex = intent.getIntExtra("index", -1);
+                                                                            // Both temperature bounds default to -1 when the
+                                                                            // extra is absent, and that hides the temperature
+                                                                            // row further down.
+                                                                            this.tempMin = intent.getIntExtra("temp_min", -1);
+                                                                            this.tempMax = intent.getIntExtra("temp_max", -1);
+                                                                            JsonNode jsonData;
+                                                                            try {
+                                                                                // A missing, empty or unparsable "data" extra
+                                                                                // becomes a null node. Every later path() lookup
+                                                                                // then falls back to its own default, so the screen
+                                                                                // opens with blank settings instead of failing.
+                                                                                jsonData = !TextUtils.isEmpty(intent.getStringExtra("data")) ? JsonUtils.readTree(intent.getStringExtra("data")) : JsonUtils.nullNode();
+                                                                            } catch (JsonProcessingException e) {
+                                                                                e.printStackTrace();
+                                                                                jsonData = JsonUtils.nullNode();
+                                                                            }
+                                                                            // A timer with no "enable" field is treated as
+                                                                            // disabled.
+                                                                            this.enabled = jsonData.path("enable").asBoolean(false);
+                                                                            Integer integer = ContentUtils.getIntValue(jsonData, "t", 0);
+                                                                            this.temperatureSubject = new ObservableValue<>(integer);
+                                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(this.temperatureSubject.observe(), StepFunction.TIME_MAPPER))).h(new TimerDetailBinder(this, 3));
+                                                                            // An absent "week" field gives 0.
+                                                                            Integer integer2 = jsonData.path("week").asInt(0);
+                                                                            this.weekSubject = new ObservableValue<>(integer2);
+                                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(this.weekSubject.observe(), ValueMapper.WEEK_MAPPER))).h(new TimerDetailConsumer(this, 4));
+                                                                            // 0: power off, 1: power on restoring the last configuration, 2: power on with the stored settings
+                                                                            Integer integer3 = jsonData.path("k_close").asBoolean(true) ? 0 : (jsonData.size() > 4 ? 2 : 1);
+                                                                            // With a null node, "k_close" defaults to true, so a
+                                                                            // timer without data starts in the power-off state
+                                                                            // 0. Two or more is the plain power-on state only
+                                                                            // when the node has more than four fields.
+                                                                            this.powerSubject = new ObservableValue<>(integer3);
+                                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(this.powerSubject.observe(), new TimerDetailBinder(this, 2)))).h(new TimerDetailConsumer(this, 5));
+                                                                            // -1 is used when "mode" is missing. If no option
+                                                                            // matches, modeOption holds an empty Optional.
+                                                                            int modeValue = jsonData.path("mode").asInt(-1);
+                                                                            Optional modeOptions = this.presenter.getModeOptions(this);
+                                                                            Optional<WorkModeOption> option = Collection$_EL.stream((List) ContentUtils.unwrap(modeOptions))
+                                                                                    .filter(new TimerSelectionFilter(modeValue, 2)).findFirst();
+                                                                            // modeOption is created even when the provider
+                                                                            // offers no modes, because the three pipelines near
+                                                                            // the end observe it unconditionally.
+                                                                            this.modeOption = new ObservableValue<>(option);
+                                                                            if (modeOptions.isPresent()) {
+                                                                                ((ConstraintLayout) this.binding.layoutMode).setVisibility(0);
+                                                                                ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(this.modeOption.observe(), StepFunction.MODE_MAPPER))).h(new TimerDetailBinder(this, 4));
+                                                                            }
+                                                                            // The temperature row is shown only when both bounds
+                                                                            // are positive. Otherwise tempStringSubject stays
+                                                                            // null.
+                                                                            if (this.tempMin > 0 && this.tempMax > 0) {
+                                                                                ((ConstraintLayout) this.binding.layoutTemp).setVisibility(0);
+                                                                                // "temp_s" takes precedence over "temp" whenever the
+                                                                                // field is present, even if it is empty. For
+                                                                                // example, {"temp":"26"} gives Optional.of("26"),
+                                                                                // but {"temp_s":"","temp":"26"} gives an empty
+                                                                                // Optional.
+                                                                                ObservableValue<Optional<String>> observableValue = new ObservableValue<>(TextUtils.isEmpty(jsonData.has("temp_s") ? jsonData.path("temp_s").asText("") : jsonData.has("temp") ? jsonData.path("temp").asText("") : "") ? Optional.empty() : Optional.of(jsonData.has("temp_s") ? jsonData.path("temp_s").asText("") : jsonData.has("temp") ? jsonData.path("temp").asText("") : ""));
+                                                                                this.tempStringSubject = observableValue;
+                                                                                ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(observableValue.observe(), StepFunction.TEMP_MAPPER))).h(new TimerDetailBinder(this, 0));
+                                                                            }
+                                                                            // The selected mode is passed as null when no mode
+                                                                            // matched. The list returned here fills the fan row.
+                                                                            Optional temperatureOptions = this.presenter.getTemperatureOptions(this, (WorkModeOption) option.orElse(null));
+                                                                            // fanOption is assigned only inside this branch and
+                                                                            // stays null when the provider returns nothing.
+                                                                            if (temperatureOptions.isPresent()) {
+                                                                                this.binding.layoutFan.setVisibility(0);
+                                                                                List fanList = (List) temperatureOptions.get();
+                                                                                // -1 is used when "fan" is missing. If no entry
+                                                                                // matches, the row starts with an empty Optional.
+                                                                                int fanValue = jsonData.path("fan").asInt(-1);
+                                                                                ObservableValue<Optional> observableValue2 = new ObservableValue<>(Collection$_EL.stream(fanList).filter(new TimerSelectionMatcher(fanValue, 2)).findFirst());
+                                                                                this.fanOption = observableValue2;
+                                                                                ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(observableValue2.observe(), ValueMapper.FAN_MAPPER))).h(new TimerDetailConsumer(this, 0));
+                                                                            }
+                                                                            DeviceOptionProvider provider = this.presenter;
+                                                                            WorkModeOption selectedMode = (WorkModeOption) option.orElse(null);
+                                                                            Optional presetOptions = provider.getPresetOptions(this);
+                                                                            // The swing row and swingOption exist only when
+                                                                            // preset options are offered. Otherwise swingOption
+                                                                            // stays null.
+                                                                            if (presetOptions.isPresent()) {
+                                                                                ((ConstraintLayout) this.binding.layoutSwing).setVisibility(0);
+                                                                                List swingList = (List) presetOptions.get();
+                                                                                // -1 is used when "bf" is missing.
+                                                                                int swingValue = jsonData.path("bf").asInt(-1);
+                                                                                this.swingOption = new ObservableValue<>(Collection$_EL.stream(swingList).filter(new TimerSelectionFilter(swingValue, 1)).findFirst());
+                                                                                ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(this.swingOption.observe(), StepFunction.SWING_MAPPER))).h(new TimerDetailBinder(this, 1));
+                                                                            }
+                                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(this.powerSubject.observe(), StepFunction.POWER_MAPPER))).h(new TimerDetailBinder(this, 2));
+                                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(m_2.l(this.powerSubject.observe(), this.modeOption.observe(), new SwitchCallback(this, 16)))).h(new TimerDetailConsumer(this, 1));
+                                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(m_2.l(this.powerSubject.observe(), this.modeOption.observe(), new TimerDetailBinder(this, 0)))).h(new TimerDetailConsumer(this, 2));
+                                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(m_2.l(this.powerSubject.observe(), this.modeOption.observe(), new TimerDetailBinder(this, 1)))).h(new TimerDetailConsumer(this, 3));
+                                                                            // Cleared after setup so the toolbar shows no
+                                                                            // navigation icon.
+                                                                            getToolbar().setNavigationIcon(null);
+                                                                            // Returning here is the only way past the exception
+                                                                            // below, so it is reached only when every required
+                                                                            // view was found.
+                                                                            return;
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // missingId holds the id of the first lookup that returned null, and its resource name
+        // goes into the message.
+        String message = "Missing required view with ID: ".concat(root.getResources().getResourceName(missingId));
+        throw new NullPointerException(message);
+    }
+}

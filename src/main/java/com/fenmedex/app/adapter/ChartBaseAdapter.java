@@ -1,0 +1,225 @@
+package com.fenmedex.app.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import b4.e;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.github.mikephil.charting.charts.LineChart;
+import com.fenmedex.oure.R;
+
+import app.device.config.DecimalLabelFormatter;
+import app.device.config.HourLabelFormatter;
+import app.device.config.PrecisionLabelFormatter;
+
+import json.JsonUtils;
+
+import app.device.property.MetricType;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import w3.i_2;
+import w3.j_2;
+
+/**
+ * Adapter with one line-chart card per metric. The shared `values` node supplies the headline and
+ * secondary readings for every card.
+ */
+public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartItem, BaseViewHolder> {
+
+    public final Context context;
+    public JsonNode values;
+
+    public ChartBaseAdapter(Context context) {
+        super(R.layout.view_recycler_item_kp01c1530_line_chart, null);
+        this.context = context;
+        // Starts as a null node, so lookups made before `setValues` give missing nodes and read as
+        // 0 instead of throwing.
+        this.values = JsonUtils.nullNode();
+    }
+
+    /**
+     * Replaces the readings and rebinds every data row with a payload. `onBindViewHolder` then
+     * refreshes only the value texts and colours and does not rebuild any chart.
+     */
+    public final void setValues(JsonNode values) {
+        this.values = values;
+        notifyItemRangeChanged(0, getData().size(), "payload");
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, ChartItem item) {
+
+        var metric = item.data;
+        holder.setText(R.id.text_name, metric.getLabel(context));
+
+        String mainValueText;
+        {
+            // A missing or non-numeric key reads as 0, so the card shows the formatted zero value.
+            double value = values.path(metric.getKey()).asDouble(0);
+            mainValueText = metric.formatValue(context, value);
+            holder.setTextColor(R.id.text_value, item.data.getColor(context, value));
+        }
+
+        String subValueText;
+        {
+            // Here the alternate key is read even when it is empty. The payload path skips it in
+            // that case.
+            double value = values.path(item.data.getAltKey()).asDouble(0);
+            subValueText = item.data.formatSubtitle(value);
+            holder.setTextColor(R.id.text_sub_value, item.data.getSecondaryColor(context, value));
+        }
+
+        holder.setText(R.id.text_value, mainValueText);
+        holder.setText(R.id.text_sub_value, subValueText);
+
+        //图表数据
+        LineChart chart = holder.getView(R.id.line_chart);
+        ArrayNode entries = item.entries;
+        ArrayList<e> lines = item.lines;
+        // Items built without entries or lines still get their texts. Only the chart setup below
+        // is skipped.
+        if (entries == null || lines == null) {
+            return;
+        }
+
+        chart.setHardwareAccelerationEnabled(true);
+        chart.setScaleXEnabled(true);
+        chart.setScaleYEnabled(false);
+        chart.setDragEnabled(true);
+        chart.setDoubleTapToZoomEnabled(false);
+        chart.setNoDataText(context.getString(R.string.label_no_data));
+        chart.setDescription(null);
+
+        chart.setDrawGridBackground(false);
+        chart.getLegend().a = false;
+
+        chart.m(com.blankj.utilcode.util.e.a(1), com.blankj.utilcode.util.e.a(2f),
+                com.blankj.utilcode.util.e.a(7f), com.blankj.utilcode.util.e.a(2f));
+        chart.getLegend().u = true;
+        chart.setMarker(new DecimalLabelFormatter(context, Color.parseColor("#5AD8A6"), metric));
+
+        {
+            i_2 xAxis = chart.getXAxis();
+            xAxis.e = Color.parseColor("#8A8A8A");
+            xAxis.g = Color.parseColor("#D9D9D9");
+            xAxis.i = Color.parseColor("#5AD8A6");
+            xAxis.c();
+            xAxis.G = true;
+            xAxis.H = 2;
+            xAxis.s = false;
+        }
+
+        chart.getAxisRight().a = false;
+
+        {
+            j_2 yAxis = chart.getAxisLeft();
+            yAxis.J = com.blankj.utilcode.util.e.a(7f);
+            yAxis.c();
+            yAxis.e = Color.parseColor("#8A8A8A");
+            yAxis.g = Color.parseColor("#D9D9D9");
+            yAxis.i = Color.parseColor("#5AD8A6");
+            yAxis.s = false;
+            chart.r();
+
+            // X-axis labels are derived from this item's own raw entries.
+            chart.getXAxis().f = new HourLabelFormatter(entries);
+
+            var chartData = new x3.i_2(lines);
+            chartData.i();
+            chartData.h(new PrecisionLabelFormatter(metric));
+            yAxis.B = false;
+
+            // Switchable metrics and other metrics configure the left axis differently.
+            // Non-switchable ones pass 0.
+            if (metric.isSwitchable()) {
+                yAxis.A = false;
+            } else {
+                yAxis.i(0.00f);
+            }
+
+            // Data is set before the visible range. `setVisibleXRangeMinimum(6)` stops zooming in
+            // below 6 x-units of the loaded data.
+            chart.setData(chartData);
+            chart.l();
+            chart.setVisibleXRangeMinimum(6);
+            chart.e();
+        }
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BaseViewHolder holder, int position, @NonNull List<Object> payloads) {
+        // An empty payload list means a full bind through `convert`. A non-empty one comes from
+        // `setValues` and only updates the texts.
+        if (payloads.isEmpty()) {
+            super.onBindViewHolder(holder, position);
+        } else {
+
+            // Loading, header, empty and footer rows carry no metric, so a payload update leaves
+            // them alone.
+            if (holder.getItemViewType() == LOADING_VIEW) {
+                return;
+            }
+            if (holder.getItemViewType() == HEADER_VIEW) {
+                return;
+            }
+            if (holder.getItemViewType() == EMPTY_VIEW) {
+                return;
+            }
+            if (holder.getItemViewType() == FOOTER_VIEW) {
+                return;
+            }
+
+            // Adapter positions count header rows, so they are subtracted to index the data list.
+            ChartItem item = getItem(position - getHeaderLayoutCount());
+
+            if (item == null) {
+                return;
+            }
+
+            {
+                double value = values.path(item.data.getKey()).asDouble(0);
+                String text = item.data.formatValue(context, value);
+                holder.setTextColor(R.id.text_value, item.data.getColor(context, value));
+
+                String subText = "";
+
+                // Without an alternate key the sub text is cleared and its colour is left
+                // unchanged.
+                if (!TextUtils.isEmpty(item.data.getAltKey())) {
+                    double subValue = values.path(item.data.getAltKey()).asDouble(0);
+                    subText = item.data.formatSubtitle(subValue);
+                    holder.setTextColor(R.id.text_sub_value, item.data.getSecondaryColor(context, subValue));
+                }
+
+                holder.setText(R.id.text_value, text);
+                holder.setText(R.id.text_sub_value, subText);
+            }
+        }
+    }
+
+    /**
+     * One chart card: the metric, raw entries used for hour labels, and the line data sets.
+     */
+    public static final class ChartItem {
+
+        public MetricType data;
+
+        public ArrayNode entries;
+        public ArrayList<e> lines;
+
+        public ChartItem(MetricType data, ArrayNode entries, ArrayList<e> lines) {
+            this.data = data;
+            this.entries = entries;
+            this.lines = lines;
+        }
+    }
+}

@@ -1,0 +1,210 @@
+package com.fenmedex.app.device.infrared.ac;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.api.DeviceApi;
+
+import callback.ActionCallback;
+
+import click.ViewClickListener;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.datepicker.b_2;
+import com.fenmedex.app.component.AbstractDeviceActivity;
+import com.fenmedex.app.device.infrared.ActivityDeviceInfraredReadyLearn;
+import com.fenmedex.oure.R;
+
+import common.ActionClickListener;
+
+import app.device.callback.CallbackDispatcher;
+import app.device.callback.RemoteLearningErrorConsumer;
+
+import hc.f_2;
+
+import j1.e;
+import j1.k_2;
+
+import log.Logger;
+
+import text.StringBuilders;
+
+import app.ui.widget.ToastUtil;
+
+import util.JsonUtils;
+import app.json.RxAdapters;
+
+import views.ViewFinder;
+
+/**
+ * Entry screen for air conditioner learning. It shows whether the device has a brand and model,
+ * can switch learning on, and forwards a picked brand's models to the ready-to-learn screen.
+ */
+public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivity {
+
+    @SuppressWarnings("unused")
+    public static final int NO_IR_TYPE = 0;
+
+    public b_2 binding;
+
+    @Override
+    public final void onToolbarReady() {
+
+        // Same status bar handling as the ready-to-learn screen: transparent with dark icons from
+        // API 23, a half-transparent colour below that.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        } else {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
+        }
+
+        getToolbar().setFitsSystemWindows(true);
+    }
+
+    /**
+     * The device counts as having a model only when both "ir_lib_pp" and "ir_lib_xh" are
+     * non-empty. Absent fields read as "", so a partial response shows the not-set texts.
+     */
+    public final void updateLearningStatus(JsonNode node) {
+        Logger.log(StringBuilders.of("learning_status:").append(node.toString()).toString());
+        String model = node.path("ir_lib_xh").asText("");
+        if (!TextUtils.isEmpty(node.path("ir_lib_pp").asText("")) && !TextUtils.isEmpty(model)) {
+            ((TextView) binding.f).setText(getString(R.string.text_islearning_mode));
+            ((TextView) binding.h).setText(model);
+        } else {
+            ((TextView) binding.f).setText(getString(R.string.text_device_not_set_model));
+            ((TextView) binding.h).setText(getString(R.string.text_please_chose_model));
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View root = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_ac_remote_learning, null, false);
+        MaterialButton buttonLearn = (MaterialButton) ViewFinder.findChildViewById(root, R.id.buttonLearn);
+        if (buttonLearn == null) {
+            throw missingView(root, R.id.buttonLearn);
+        }
+        LinearLayout linearChooseBrand = (LinearLayout) ViewFinder.findChildViewById(root, R.id.linearChooseBrand);
+        if (linearChooseBrand == null) {
+            throw missingView(root, R.id.linearChooseBrand);
+        }
+        TextView textBrand = (TextView) ViewFinder.findChildViewById(root, R.id.textBrand);
+        if (textBrand == null) {
+            throw missingView(root, R.id.textBrand);
+        }
+        TextView textLearning = (TextView) ViewFinder.findChildViewById(root, R.id.textLearning);
+        if (textLearning == null) {
+            throw missingView(root, R.id.textLearning);
+        }
+        TextView textManual = (TextView) ViewFinder.findChildViewById(root, R.id.textManual);
+        if (textManual == null) {
+            throw missingView(root, R.id.textManual);
+        }
+        TextView textModel = (TextView) ViewFinder.findChildViewById(root, R.id.textModel);
+        if (textModel == null) {
+            throw missingView(root, R.id.textModel);
+        }
+        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, R.id.toolbar);
+        if (toolbar == null) {
+            throw missingView(root, R.id.toolbar);
+        }
+        binding = new b_2((LinearLayout) root, buttonLearn, linearChooseBrand, textBrand, textLearning, textManual,
+                textModel, toolbar, 2);
+        setContentView(binding.a());
+
+        ((MaterialButton) binding.c).setOnClickListener(new ActionClickListener(this, 20));
+
+        ((TextView) binding.g).setOnClickListener(new ViewClickListener(this, 11));
+
+        Intent intent = getIntent();
+        String brand = intent.getStringExtra("brand");
+        String model = intent.getStringExtra("model");
+
+        // Learning is requested right away only when the intent lacks a brand or a model. With
+        // both present, onCreate sends nothing to the device.
+        if (!TextUtils.isEmpty(brand) && !TextUtils.isEmpty(model)) {
+            ((TextView) binding.f).setText(getString(R.string.text_islearning_mode));
+            ((TextView) binding.h).setText(model);
+        } else {
+            ((TextView) binding.f).setText(R.string.text_device_not_set_model);
+            ((TextView) binding.h).setText(R.string.text_please_chose_model);
+            startLearning();
+        }
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Runs on every resume, including after returning from the brand picker, so the device's
+        // service data is fetched again each time.
+        DeviceApi.getServiceData(device.deviceId)
+                .x(bindUntilDestroy())
+                .e(new CallbackDispatcher(this, 0), new RemoteLearningErrorConsumer(this, 0));
+
+    }
+
+    /**
+     * Sets "ir_study" to 1. The learn dialog's stopLearning sets it back to 0.
+     */
+    public final void startLearning() {
+        ObjectNode params = JsonUtils.newObjectNode().put("ir_study", 1);
+        f_2 request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
+        ((k_2) ((e) RxAdapters.bindLifecycle(this)).b(request))
+                .e(new ActionCallback(this, 1, 4), new RemoteLearningErrorConsumer(this, 1));
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only request code 209 with RESULT_OK and non-null data is handled. Any other result is
+        // ignored.
+        if (resultCode == RESULT_OK && data != null && requestCode == 209) {
+            String brand = data.getStringExtra("brand");
+            String model = data.getStringExtra("model");
+            // A missing or empty model string shows a toast and nothing is started.
+            if(TextUtils.isEmpty(model)){
+                ToastUtil.show(this, getString(R.string.text_no_model_of_current_brand));
+                return;
+            }
+            try {
+                JsonNode res = JsonUtils.readTree(model);
+                // An empty JSON array ("[]") is rejected with the same toast. A string that fails
+                // to parse is only printed and still goes on to the next screen.
+                if(res.size() < 1){
+                    ToastUtil.show(this, getString(R.string.text_no_model_of_current_brand));
+                    return;
+                }
+            } catch (JsonProcessingException e) {
+                e.printStackTrace();
+            }
+            Intent intentWillLearn = new Intent();
+            intentWillLearn.setClass(this, ActivityDeviceInfraredReadyLearn.class);
+            intentWillLearn.putExtra("device", device);
+            // Type 1 makes the ready-to-learn screen show the air conditioner image and tips. The
+            // model goes on as the raw JSON string.
+            intentWillLearn.putExtra("ir_type", 1);
+            intentWillLearn.putExtra("brand", brand);
+            intentWillLearn.putExtra("model", model);
+            startActivity(intentWillLearn);
+        }
+    }
+
+    // Builds the error thrown when a required child view is absent from the inflated layout.
+    private static NullPointerException missingView(View root, int id) {
+        return new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,23 @@
+package com.fenmedex.app.device.infrared.ac.kp5c9;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import y3.d_2;
+
+public final class JsonValueFormatter extends d_2 {
+
+    public final JsonNode node;
+
+    public JsonValueFormatter(final JsonNode node) {
+        this.node = node;
+    }
+
+    /**
+     * The float is truncated to an array index, so 2.7 reads element 2. An index outside the array
+     * yields empty text.
+     */
+    @Override
+    public final String a(final float value) {
+        return node.path((int) value).asText();
+    }
+}

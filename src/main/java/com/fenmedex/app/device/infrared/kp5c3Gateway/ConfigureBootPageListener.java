@@ -1,0 +1,42 @@
+package com.fenmedex.app.device.infrared.kp5c3Gateway;
+
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.button.MaterialButton;
+import com.fenmedex.oure.R;
+
+public final class ConfigureBootPageListener implements ViewPager.h_2 {
+
+    public final ActivityDeviceInfraredGatewayConfigureBoot boot;
+
+    public ConfigureBootPageListener(ActivityDeviceInfraredGatewayConfigureBoot boot) {
+        this.boot = boot;
+    }
+
+    @Override
+    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public final void b(int position) {
+
+    }
+
+    @Override
+    public final void c(int position) {
+        // The incoming position is raised by one before both the comparison and the step text. For
+        // example, 0 is shown as step 1.
+        position = position + 1;
+        // Next is enabled only when the raised position equals boot.adapter.c(). On every other
+        // position it is disabled.
+        if (position == boot.adapter.c()) {
+            ((MaterialButton) boot.binding.nextButton).setEnabled(true);
+        } else {
+            ((MaterialButton) boot.binding.nextButton).setEnabled(false);
+        }
+        ((TextView) boot.binding.stepText).setText(boot.getString(R.string.text_step_d, position));
+    }
+}

@@ -1,0 +1,259 @@
+package com.fenmedex.app.device.kp1c1800;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.oure.R;
+
+import app.binding.MultiLayoutBinding;
+import app.binding.PopMenuDeviceThermostatBinding;
+
+import app.device.callback.CallbackDispatcher;
+import app.device.callback.ValueMapper;
+
+import confirm.ParamPickerConfirmListener;
+
+import app.device.dialog.DismissClickListener;
+
+import hc.m_2;
+
+import j1.e;
+import j1.l_2;
+
+import app.device.ui2.ParamSetClickListener;
+import app.device.ui2.ParamSetClickListener2;
+import app.device.ui2.ParamTextConsumer;
+import app.device.ui2.PickerValueFormatter;
+
+import tc.w_2;
+
+import u1.n_2;
+
+import app.json.ViewUtils;
+
+import app.ui.widget.ExpandedBottomSheetDialog;
+
+/**
+ * Screen for editing thermostat parameters passed in the launching intent. It covers antifreeze
+ * temperature and power linkage, plus temperature calibration and tolerance only when their extras
+ * are present.
+ */
+public class KP1C1800ParamSetActivity extends BaseActivity {
+
+    public static final int DEFAULT_VALUE = 0;
+
+    /**
+     * Always created; it starts at 0 and onCreate replaces that with the "antif" extra.
+     */
+    public final n_2 antifreezeState;
+
+    /**
+     * Stays null unless the intent carries "rf_temp_cal".
+     */
+    public n_2 tempCalState;
+
+    /**
+     * Stays null unless the intent carries "rf_tolr".
+     */
+    public n_2 toleranceState;
+
+    public final PickerValueFormatter changeListener;
+
+    public PopMenuDeviceThermostatBinding binding;
+
+    public KP1C1800ParamSetActivity() {
+        Integer initial = 0;
+        antifreezeState = new n_2(initial);
+        changeListener = new PickerValueFormatter(this, 0);
+    }
+
+    /**
+     * Light status bars exist from API 23, so newer systems get dark icons over a transparent bar.
+     * Older ones fall back to a fixed colour resource.
+     */
+    @Override
+    public final void onToolbarReady() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        } else {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
+        }
+        // With the status bar transparent, this pads the toolbar so it does not sit under the
+        // status bar icons.
+        getToolbar().setFitsSystemWindows(true);
+    }
+
+    /**
+     * The lower bound is always 0 whatever min is passed, and index 0 stands for the offset used
+     * by showPickerDialog. value must lie within 0..max for the picker to open on it.
+     */
+    public final void setupPicker(NumberPicker picker, int min, int max, int value, NumberPicker.Formatter formatter) {
+        picker.setMinValue(0);
+        picker.setMaxValue(max);
+        picker.setValue(value);
+        // A null formatter leaves the picker's plain numeric labels.
+        if (formatter != null) picker.setFormatter(formatter);
+        // Keeps the picker's inner text field from taking focus, so no soft keyboard opens and the
+        // value changes only by scrolling.
+        picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        ViewUtils.removeInputFilters(picker);
+    }
+
+    /**
+     * Opens a bottom sheet picker for a value stored in tenths. max is the highest picker index,
+     * and offset is the whole-unit value at index 0.
+     */
+    public final void showPickerDialog(String title, int max, n_2 state, int offset, NumberPicker.Formatter formatter) {
+        MultiLayoutBinding dialogBinding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(this));
+
+        ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
+        dialog.setContentView(dialogBinding.a());
+        dialog.show();
+
+        TextView textView = (TextView) dialogBinding.smartView;
+        textView.setText(title);
+
+        // Example: stored 55 with offset 3 gives (5.5 - 3) * 2 = 5. The cast truncates, so 57 also
+        // gives index 5, and a stored value below the offset gives a negative index.
+        NumberPicker picker = (NumberPicker) dialogBinding.messageView;
+        // The stored value is in tenths; the picker counts half steps above the offset
+        setupPicker(picker, 0, max, (int) ((((Integer) state.i()).intValue() * 0.1F - offset) * 2.0F), formatter);
+
+        Button btnCancel = (Button) dialogBinding.cancelButton;
+        btnCancel.setOnClickListener(new DismissClickListener(dialog, 5));
+
+        Button btnConfirm = (Button) dialogBinding.holidayView;
+        // The confirm listener gets the same offset and state, so any change to the mapping above
+        // has to match on that side.
+        btnConfirm.setOnClickListener(new ParamPickerConfirmListener(this, dialog, dialogBinding, offset, state));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Inflated without a parent. The root must be a LinearLayout because it is cast to one
+        // when the binding is built.
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_kp1c1800_param_set, null, false);
+        // Each required child is looked up in turn; the first missing id is reported below
+        int missingId = R.id.button_cancel;
+        Button buttonCancel = (Button) w.d_2.R(view, R.id.button_cancel);
+        if (buttonCancel != null) {
+            missingId = R.id.button_save;
+            Button buttonSave = (Button) w.d_2.R(view, R.id.button_save);
+            if (buttonSave != null) {
+                missingId = R.id.layout_antifreeze_temp;
+                LinearLayout layoutAntifreezeTemp = (LinearLayout) w.d_2.R(view, R.id.layout_antifreeze_temp);
+                if (layoutAntifreezeTemp != null) {
+                    missingId = R.id.layout_temp_adj;
+                    LinearLayout layoutTempAdj = (LinearLayout) w.d_2.R(view, R.id.layout_temp_adj);
+                    if (layoutTempAdj != null) {
+                        missingId = R.id.layout_temp_alw;
+                        LinearLayout layoutTempAlw = (LinearLayout) w.d_2.R(view, R.id.layout_temp_alw);
+                        if (layoutTempAlw != null) {
+                            missingId = R.id.switch_power_linkage;
+                            SwitchCompat switchPowerLinkage = (SwitchCompat) w.d_2.R(view, R.id.switch_power_linkage);
+                            if (switchPowerLinkage != null) {
+                                missingId = R.id.text_antifreeze_temp;
+                                TextView textAntifreezeTemp = (TextView) w.d_2.R(view, R.id.text_antifreeze_temp);
+                                if (textAntifreezeTemp != null) {
+                                    missingId = R.id.text_temp_adj;
+                                    TextView textTempAdj = (TextView) w.d_2.R(view, R.id.text_temp_adj);
+                                    if (textTempAdj != null) {
+                                        missingId = R.id.text_temp_alw;
+                                        TextView textTempAlw = (TextView) w.d_2.R(view, R.id.text_temp_alw);
+                                        if (textTempAlw != null) {
+                                            missingId = R.id.toolbar;
+                                            MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                                            if (toolbar != null) {
+                                                // Built only after every lookup above succeeded, so
+                                                // no view handed to the binding is null.
+                                                binding = new PopMenuDeviceThermostatBinding((LinearLayout) view,
+                                                        buttonCancel, buttonSave, layoutAntifreezeTemp, layoutTempAdj,
+                                                        layoutTempAlw, switchPowerLinkage, textAntifreezeTemp,
+                                                        textTempAdj, textTempAlw, toolbar, 6);
+                                                setContentView(binding.a());
+
+                                                Intent del = getIntent();
+                                                // A missing extra leaves the power linkage switch
+                                                // off.
+                                                boolean lx = del.getBooleanExtra("active_relay", false);
+                                                ((SwitchCompat) binding.itemSix).setChecked(lx);
+
+                                                int wd = del.getIntExtra("antif", DEFAULT_VALUE);
+                                                // Set before the display subscription below is made,
+                                                // so the intent value replaces the constructor's 0.
+                                                antifreezeState.s(wd);
+                                                m_2 antifreezeObs = antifreezeState.r();
+                                                CallbackDispatcher antifreezeMapper = new CallbackDispatcher(this, 15);
+                                                w_2 antifreezeMapped = new w_2<>(antifreezeObs, antifreezeMapper);
+                                                ((l_2) ((e) bindUntilDestroy()).a(antifreezeMapped)).h(new ParamTextConsumer(this, 0));
+
+                                                // The calibration row is made visible only for this
+                                                // extra. Without it the row keeps its layout
+                                                // visibility and tempCalState stays null.
+                                                if (del.hasExtra("rf_temp_cal")) {
+                                                    ((LinearLayout) binding.itemFour).setVisibility(View.VISIBLE);
+                                                    // hasExtra already passed, so DEFAULT_VALUE applies
+                                                    // only when the extra is not an int.
+                                                    Integer rf = del.getIntExtra("rf_temp_cal", DEFAULT_VALUE);
+                                                    tempCalState = new n_2(rf);
+                                                    m_2 tempCalObs = tempCalState.r();
+                                                    ValueMapper tempCalMapper = ValueMapper.TEMPERATURE_TENTHS_LABEL_ALT;
+                                                    w_2 tempCalMapped = new w_2<>(tempCalObs, tempCalMapper);
+                                                    ((l_2) ((e) bindUntilDestroy()).a(tempCalMapped)).h(new ParamTextConsumer(this, 1));
+                                                }
+
+                                                // Same rule as calibration: the tolerance row is
+                                                // shown and toleranceState created only with
+                                                // "rf_tolr".
+                                                if (del.hasExtra("rf_tolr")) {
+                                                    ((LinearLayout) binding.itemFive).setVisibility(View.VISIBLE);
+                                                    Integer tolerance = del.getIntExtra("rf_tolr", DEFAULT_VALUE);
+                                                    toleranceState = new n_2(tolerance);
+                                                    m_2 toleranceObs = toleranceState.r();
+                                                    ValueMapper toleranceMapper = ValueMapper.HOUR_MINUTE_LABEL;
+                                                    w_2 toleranceMapped = new w_2<>(toleranceObs, toleranceMapper);
+                                                    ((l_2) ((e) bindUntilDestroy()).a(toleranceMapped)).h(new ParamTextConsumer(this, 2));
+                                                }
+
+                                                // No navigation icon on this screen; the cancel and
+                                                // save buttons stay as its controls.
+                                                getToolbar().setNavigationIcon(null);
+
+                                                ((LinearLayout) binding.itemThree).setOnClickListener(new ParamSetClickListener2(this, 0));
+                                                ((LinearLayout) binding.itemFour).setOnClickListener(new ParamSetClickListener(this, 0));
+                                                ((LinearLayout) binding.itemFive).setOnClickListener(new ParamSetClickListener2(this, 1));
+                                                ((Button) binding.itemOne).setOnClickListener(new ParamSetClickListener(this, 1));
+                                                ((Button) binding.itemTwo).setOnClickListener(new ParamSetClickListener2(this, 2));
+                                                // Returning here skips the error path below.
+                                                return;
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. The message names the first missing view, e.g.
+        // the save button when only it is absent.
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+}

@@ -1,0 +1,771 @@
+package com.fenmedex.app.device.kp1c8810;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.fenmedex.app.application.App;
+import com.fenmedex.app.component.DeviceBaseActivity;
+import com.fenmedex.oure.R;
+
+import common.JsonUtils;
+import app.json.RxAdapters;
+
+import databinding.ActivityDeviceKp1c8810Binding;
+import app.binding.MenuAcRecyclerHeadBinding;
+import app.binding.ThermostatPopMenuBinding;
+
+import j1.l_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import listener.HeaderScrollListener;
+
+import logging.Logger;
+
+import rx.ObservableValue;
+
+import ui.ToolbarHelper;
+
+import app.util.ContentUtils;
+
+import w3.i_2;
+
+import app.ui.widget.ExpandedBottomSheetDialog;
+
+public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
+    public static final int DEFAULT_INT = 0;
+    public ActivityDeviceKp1c8810Binding binding;
+    public MenuAcRecyclerHeadBinding controlBinding;
+    public float scrollOffset = 0f;
+    public final ActivityResultLauncher<Intent> acSetLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                // Any OK result reloads the device data, whatever the settings screen returned.
+                if (result.getResultCode() == RESULT_OK) {
+                    refreshDevData();
+                }
+            }
+    );
+    public SensorCardAdapter adapter;
+    // 注册Activity结果回调
+    public final ActivityResultLauncher<Intent> refreshLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
+            result -> {
+                if (result.getResultCode() == RESULT_OK) {
+                    Intent intent = result.getData();
+                    if (intent != null) {
+                        // Here the result must also carry refresh=true; an OK result without it
+                        // changes nothing.
+                        boolean refreshNeeded = intent.getBooleanExtra("refresh", false);
+                        if (refreshNeeded) {
+                            refreshDevData();
+                        }
+                    }
+                }
+            }
+    );
+
+    public final ObservableValue<Integer> co2Value = new ObservableValue<>(0);
+    public final ObservableValue<Integer> humValue = new ObservableValue<>(0);
+    public final ObservableValue<Integer> fanSpeedValue = new ObservableValue<>(0);
+    public final ObservableValue<String> tempValue = new ObservableValue<>("0");
+
+    public final ObservableValue<Integer> ch2oValue = new ObservableValue<>(0);
+    public final ObservableValue<Integer> njGzValue = new ObservableValue<>(0);
+    public final ObservableValue<Boolean> powerOn = new ObservableValue<>(false);
+    public final ObservableValue<Integer> fanMode = new ObservableValue<>(0);
+    public final ObservableValue<Integer> qjMode = new ObservableValue<>(0);
+    public final ObservableValue<Integer> seasonMode = new ObservableValue<>(0);
+    public final ObservableValue<Boolean> acOn = new ObservableValue<>(false);
+    public final ObservableValue<Integer> acSpeed = new ObservableValue<>(0);
+    public final ObservableValue<Integer> acTempSet = new ObservableValue<>(0);
+    public final ObservableValue<Integer> acMode = new ObservableValue<>(0);
+    public final ObservableValue<Boolean> fanOn = new ObservableValue<>(false);
+    public final ObservableValue<Integer> pm25Value = new ObservableValue<>(0);
+    public final ObservableValue<Integer> njSValue = new ObservableValue<>(0);
+    public final ObservableValue<Integer> tvocValue = new ObservableValue<>(0);
+    public final ObservableValue<Boolean> hasAirQuality = new ObservableValue<>(true);
+    public ObservableValue<List<String>> sensorKeys;
+
+    @Override
+    public final void onToolbarReady() {
+        ToolbarHelper.setup(this, 0, getToolbar());
+    }
+
+    @Override
+    public final boolean supportsUdpControl() {
+        return false;
+    }
+
+    @Override
+    public final void refreshStatus(JsonNode status) {
+        Logger.debug("kp1c8810 rsp:" + status);
+        // Every close flag is inverted into an on state, and a missing flag reads as closed, so a
+        // status without "k_close" shows the device as off.
+        powerOn.setValue(!status.path("k_close").asBoolean(true));
+        seasonMode.setValue(status.path("season_mode").asInt());
+        fanMode.setValue(status.path("xf_mode").asInt());
+        qjMode.setValue(status.path("qj_mode").asInt());
+        acOn.setValue(!status.path("kt_k_close").asBoolean(true));
+        acMode.setValue(status.path("kt_mode").asInt());
+        acSpeed.setValue(status.path("kt_speed").asInt());
+        acTempSet.setValue(status.path("kt_temp_set").asInt());
+
+        fanOn.setValue(!status.path("xf_k_close").asBoolean(true));
+        fanSpeedValue.setValue(status.path("xf_speed").asInt());
+
+        pm25Value.setValue(status.path("pm25").asInt());
+        co2Value.setValue(status.path("co2").asInt());
+        humValue.setValue(status.path("hum").asInt());
+        // This is kept as text so a fractional temperature reaches the header unchanged; a missing
+        // field shows "0".
+        tempValue.setValue(status.path("temp").asText("0"));
+
+        tvocValue.setValue(status.path("tvoc").asInt());
+        ch2oValue.setValue(status.path("ch2o").asInt());
+        njGzValue.setValue(status.path("nj_gz").asInt());
+        njSValue.setValue(status.path("nj_S").asInt());
+
+        // Both tvoc and ch2o must be present for this to be true; one alone gives false.
+        hasAirQuality.setValue(status.has("tvoc") && status.has("ch2o"));
+
+        // These codes must equal SensorType.getCode() values ("PM25", "ECO2", "T", "H") or
+        // buildSensorItems drops them. TVOC and CH2O are never added here, so they never get a
+        // card even when reported.
+        List<String> keys = new ArrayList<>();
+        if (status.has("pm25")) keys.add("PM25");
+        if (status.has("co2")) keys.add("ECO2");
+        if (status.has("temp")) keys.add("T");
+        if (status.has("hum")) keys.add("H");
+        // sensorKeys is created only at the end of onCreate, so this method must not run before
+        // onCreate has finished.
+        sensorKeys.setValue(keys);
+
+        adapter.status = status;
+        // Passing a payload sends every row through the partial branch of onBindViewHolder, which
+        // updates only the value text and color and leaves the charts as they are.
+        adapter.notifyItemRangeChanged(0, adapter.getData().size(), "payload");
+    }
+
+    /**
+     * getKey is the field name in the device status, and getCode is the token matched against
+     * sensorKeys. Unknown overrides only the name, so its code and key stay empty.
+     */
+    public enum SensorType {
+        Unknown {
+            @Override
+            public final String getName() {
+                return App.instance.getString(R.string.common_unknown);
+            }
+        },
+        PM25 {
+            @Override
+            public final String getCode() {
+                return "PM25";
+            }
+
+            @Override
+            public final String getKey() {
+                return "pm25";
+            }
+
+            @Override
+            public final String getUnit() {
+                return "ug/m\u00b3";
+            }
+
+            @Override
+            public final String getName() {
+                return "PM2.5";
+            }
+        },
+        TVOC {
+            @Override
+            public final String getName() {
+                return App.instance.getString(R.string.text_air_quality);
+            }
+
+            @Override
+            public final String getCode() {
+                return "TVOC";
+            }
+
+            @Override
+            public final String getKey() {
+                return "tvoc";
+            }
+
+            @Override
+            public final String getUnit() {
+                return "ppb";
+            }
+        },
+        CH2O {
+            @Override
+            public final String getName() {
+                return App.instance.getString(R.string.text_ch2o);
+            }
+
+            @Override
+            public final String getCode() {
+                return "CH2O";
+            }
+
+            @Override
+            public final String getKey() {
+                return "ch2o";
+            }
+
+            @Override
+            public final String getUnit() {
+                return "ug/m\u00b3";
+            }
+        },
+        ECO2 {
+            @Override
+            public final String getCode() {
+                return "ECO2";
+            }
+
+            @Override
+            public final String getKey() {
+                return "co2";
+            }
+
+            @Override
+            public final String getUnit() {
+                return "ppm";
+            }
+
+            @Override
+            public final String getName() {
+                return "CO2";
+            }
+        },
+        TEMP {
+            @Override
+            public final String getName() {
+                return App.instance.getString(R.string.label_status_temperature);
+            }
+
+            @Override
+            public final String getCode() {
+                return "T";
+            }
+
+            @Override
+            public final String getKey() {
+                return "temp";
+            }
+
+            @Override
+            public final String getUnit() {
+                return "\u2103";
+            }
+        },
+        HUM {
+            @Override
+            public final String getName() {
+                return App.instance.getString(R.string.label_status_humidity);
+            }
+
+            @Override
+            public final String getCode() {
+                return "H";
+            }
+
+            @Override
+            public final String getKey() {
+                return "hum";
+            }
+
+            @Override
+            public final String getUnit() {
+                return "%";
+            }
+        };
+
+        /**
+         * These defaults return empty strings, and each constant overrides only what it needs.
+         */
+        public String getName() {
+            return "";
+        }
+
+        public String getCode() {
+            return "";
+        }
+
+        public String getKey() {
+            return "";
+        }
+
+        public String getUnit() {
+            return "";
+        }
+    }
+
+    /**
+     * Every code except UNKNOWN equals the ordinal, and the labels are resolved once when the enum
+     * is first used. App.instance must exist by then, and a later language change does not update
+     * the labels.
+     */
+    public enum FanGear {
+        FAN_1(0, App.instance.getResources().getString(R.string.text_gear_1)),
+        FAN_2(1, App.instance.getResources().getString(R.string.text_gear_2)),
+        FAN_3(2, App.instance.getResources().getString(R.string.text_gear_3)),
+        FAN_4(3, App.instance.getResources().getString(R.string.text_gear_4)),
+        FAN_5(4, App.instance.getResources().getString(R.string.text_gear_5)),
+        FAN_6(5, App.instance.getResources().getString(R.string.text_gear_6)),
+        FAN_AUTO(6, App.instance.getResources().getString(R.string.common_text_auto)),
+        UNKNOWN(-1, App.instance.getString(R.string.common_unknown));
+
+        public final int code;
+        public final String label;
+
+        FanGear(int code, String label) {
+            this.code = code;
+            this.label = label;
+        }
+
+        /**
+         * Unmatched codes, including the 7 produced by the speed button's wrap, return UNKNOWN
+         * rather than null.
+         */
+        public static FanGear fromCode(int code) {
+            for (FanGear mode : FanGear.values()) {
+                if (mode.code == code) {
+                    return mode;
+                }
+            }
+            Logger.error("模式状态错误");
+            return UNKNOWN;
+        }
+    }
+
+    /**
+     * This must match the season cycle in onCreate: 0 summer, 1 winter, 2 spring and autumn. Any
+     * other value shows as unknown.
+     */
+    public final String getModeName(int mode) {
+        if (mode == 0) {
+            return getString(R.string.text_summer_mode);
+        } else if (mode == 1) {
+            return getString(R.string.text_winter_mode);
+        } else if (mode == 2) {
+            return getString(R.string.text_spring_and_autumn);
+        } else {
+            return getString(R.string.common_unknown);
+        }
+    }
+
+    /**
+     * The current air conditioner state is passed from lastStatus, so the settings screen starts
+     * from the last reported values. A missing close flag is passed as closed.
+     */
+    public final void openAcSettings() {
+        Intent intent = new Intent(this, ActivityDeviceKP1C8810AcSet.class);
+        intent.putExtra("kt_k_close", lastStatus.path("kt_k_close").asBoolean(true));
+
+        intent.putExtra("kt_temp_set", lastStatus.path("kt_temp_set").asInt());
+        intent.putExtra("kt_mode", lastStatus.path("kt_mode").asInt());
+        intent.putExtra("kt_speed", lastStatus.path("kt_speed").asInt());
+
+        acSetLauncher.launch(intent);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityDeviceKp1c8810Binding.inflate(LayoutInflater.from(this));
+        setContentView(binding.getRoot());
+        controlBinding = MenuAcRecyclerHeadBinding.inflate(LayoutInflater.from(this));
+        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(powerOn.observe()))
+                .h(on -> binding.imagePowerOffMask.setVisibility(on ? View.GONE : View.VISIBLE));
+        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(powerOn.observe()))
+                .h(on -> controlBinding.buttonPower.setSelected(on));
+        ((l_2<String>) ((j1.e) bindToLifecycle()).a(
+                new tc.w_2<Integer, String>(seasonMode.observe(), this::getModeName)))
+                .h(name -> controlBinding.textSeasonMode.setText(name));
+        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(
+                new tc.w_2<Integer, Boolean>(seasonMode.observe(), mode -> mode == 2)))
+                .h(springAutumn -> controlBinding.buttonAcSettings.setVisibility(springAutumn ? View.GONE : View.VISIBLE));
+        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(powerOn.observe()))
+                .h(on -> controlBinding.buttonSeasonMode.setEnabled(on));
+        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(powerOn.observe()))
+                .h(on -> controlBinding.buttonPowerLabel.setEnabled(on));
+        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(qjMode.observe()))
+                .h(mode -> controlBinding.buttonFanMode.setImageLevel(mode));
+        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(qjMode.observe()))
+                .h(mode -> controlBinding.buttonFanMode.setSelected(mode != 0));
+        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(qjMode.observe()))
+                .h(mode -> controlBinding.buttonFanSpeed.setEnabled(mode == 0));
+        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(qjMode.observe()))
+                .h(mode -> controlBinding.buttonFanPower.setActivated(mode != 0));
+        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(powerOn.observe()))
+                .h(on -> controlBinding.buttonAcPower.setEnabled(on));
+        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(acOn.observe()))
+                .h(on -> controlBinding.buttonAcPower.setSelected(on));
+        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(acMode.observe()))
+                .h(mode -> controlBinding.buttonAcMode.setImageLevel(mode));
+        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(powerOn.observe()))
+                .h(on -> controlBinding.buttonAcMode.setEnabled(on));
+        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(acOn.observe()))
+                .h(on -> controlBinding.buttonAcMode.setSelected(on));
+        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(acSpeed.observe()))
+                .h(speed -> controlBinding.buttonAcSpeed.setImageLevel(speed));
+        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(powerOn.observe()))
+                .h(on -> controlBinding.buttonAcSpeed.setEnabled(on));
+        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(acOn.observe()))
+                .h(on -> controlBinding.buttonAcSpeed.setSelected(on));
+        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(acTempSet.observe()))
+                .h(temp -> controlBinding.textAcTemp.setText(String.valueOf(temp)));
+        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(powerOn.observe()))
+                .h(on -> controlBinding.buttonFanPower.setEnabled(on));
+        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(fanOn.observe()))
+                .h(on -> controlBinding.buttonFanPower.setSelected(on));
+        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(fanSpeedValue.observe()))
+                .h(speed -> controlBinding.buttonFanSpeed.setText(FanGear.fromCode(speed).label));
+        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(pm25Value.observe()))
+                .h(value -> binding.textPm25.setText(String.valueOf(value)));
+        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(co2Value.observe()))
+                .h(value -> controlBinding.textCo2.setText(String.valueOf(value)));
+        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(humValue.observe()))
+                .h(value -> binding.textHum.setText(String.valueOf(value)));
+        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(humValue.observe()))
+                .h(value -> binding.layoutHum.setVisibility(value > 0 ? View.VISIBLE : View.GONE));
+        ((l_2<String>) ((j1.e) bindToLifecycle()).a(tempValue.observe()))
+                .h(temp -> binding.textTemp.setText(temp));
+        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(powerOn.observe()))
+                .h(on -> controlBinding.buttonAcSettings.setEnabled(on));
+        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(
+                new tc.w_2<Integer, Boolean>(njSValue.observe(), value -> value != 0)))
+                .h(show -> controlBinding.imageFilterWarning.setVisibility(show ? View.VISIBLE : View.GONE));
+        controlBinding.buttonAcSettings.setOnClickListener(view -> openAcSettings());
+        // The label forwards to the power button, so both send the same k_close toggle.
+        controlBinding.buttonPowerLabel.setOnClickListener(view -> controlBinding.buttonPower.callOnClick());
+        // The season mode cycles 0 -> 1 -> 2 -> 0 (summer, winter, spring and autumn). It is
+        // computed from lastStatus, so two quick taps before a new status arrives send the same
+        // value twice.
+        controlBinding.buttonSeasonMode.setOnClickListener(view ->
+                sendData("season_mode", (lastStatus.path("season_mode").asInt() + 1) % 3));
+        controlBinding.buttonAcSpeed.setOnClickListener(view -> openAcSettings());
+        // Sends the inverse of the current close flag. With the flag missing, it reads as true, so
+        // the first press sends false and switches the unit on.
+        controlBinding.buttonAcPower.setOnClickListener(view ->
+                sendData("kt_k_close", !lastStatus.path("kt_k_close").asBoolean(true)));
+        controlBinding.buttonAcMode.setOnClickListener(view -> openAcSettings());
+        // Toggles xf_mode between 0 and 1; any other reported value maps to (value + 1) % 2.
+        controlBinding.buttonFanMode.setOnClickListener(view ->
+                sendData("xf_mode", (lastStatus.path("xf_mode").asInt() + 1) % 2));
+        controlBinding.buttonFanPower.setOnClickListener(view ->
+                sendData("xf_k_close", !lastStatus.path("xf_k_close").asBoolean(true)));
+        // Valid speed codes are 0..6, so the gear after auto (6) is 7, which fromCode maps to
+        // UNKNOWN, so 0 is sent instead. Example: 6 -> 0. Each wrap also logs the fromCode error
+        // once.
+        controlBinding.buttonFanSpeed.setOnClickListener(view -> {
+            int next = lastStatus.path("xf_speed").asInt() + 1;
+            sendData("xf_speed", FanGear.fromCode(next) == FanGear.UNKNOWN ? 0 : next);
+        });
+        controlBinding.buttonPower.setOnClickListener(view ->
+                sendData("k_close", !lastStatus.path("k_close").asBoolean(true)));
+        // This runs after the first layout pass, so the first child exists and its top can be read
+        // as the starting scroll offset.
+        binding.recyclerView.post(() -> {
+            View firstVisibleChild = binding.recyclerView.getChildAt(0);
+            scrollOffset = firstVisibleChild != null ? -firstVisibleChild.getTop() : 0f;
+        });
+        binding.recyclerView.h(new HeaderScrollListener(this));
+        setTitle(device.name);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        adapter = new SensorCardAdapter();
+        adapter.bindToRecyclerView(binding.recyclerView);
+        adapter.setHeaderView(controlBinding.getRoot());
+        LinearLayout footer = new LinearLayout(this);
+        footer.setBackgroundColor(Color.TRANSPARENT);
+        // A transparent spacer below the last card; its height is 16 converted by the helper
+        // shown.
+        footer.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.e.a(16)));
+        adapter.addFooterView(footer);
+        // A fresh list is created here and replaces anything set earlier. The onResume
+        // subscription then starts from an empty card list.
+        sensorKeys = new ObservableValue<>(new ArrayList<>());
+    }
+
+    public final class SensorCardAdapter extends BaseQuickAdapter<HashMap<String, Object>, BaseViewHolder> {
+        public JsonNode status = JsonUtils.createEmpty();
+
+        public SensorCardAdapter() {
+            super(R.layout.view_recycler_item_kp6c2_line_chart, null);
+        }
+
+        @Override
+        public final void convert(BaseViewHolder holder, HashMap<String, Object> item) {
+            String name = "";
+            JsonNode x;
+            JsonNode y;
+            SensorType type = (SensorType) item.get("key");
+            if (type != null) {
+                // asInt drops the fraction, so a reported temp of 23.7 shows here as "23℃", while
+                // the header keeps the full text from tempValue.
+                String value = String.format(Locale.getDefault(), "%d%s", status.path(type.getKey()).asInt(), type.getUnit());
+                name = type.getName();
+                holder.setText(R.id.text_value, getString(R.string.text_real_time_data, value));
+            }
+            holder.setText(R.id.text_name, name);
+            LineChart lineChart = holder.getView(R.id.line_chart);
+            String key = type != null ? type.getCode() : "";
+            x = (JsonNode) item.get("x");
+            y = (JsonNode) item.get("y");
+            // Only the temperature card ("T") takes the first y-axis branch below; every other
+            // sensor takes the second.
+            int samplingInterval = "T".equals(key) ? -1 : 0;
+            // The chart is configured only when both series are present. Rows from
+            // buildSensorItems carry only "key", so for them only the name and value text are set.
+            if (x == null || y == null) return;
+
+            lineChart.setHardwareAccelerationEnabled(true);
+            lineChart.setScaleXEnabled(true);
+            lineChart.setScaleYEnabled(false);
+            lineChart.setDragEnabled(true);
+            lineChart.setDoubleTapToZoomEnabled(false);
+            lineChart.setNoDataText(getString(R.string.label_no_data));
+            lineChart.setDescription(null);
+            lineChart.setDrawGridBackground(false);
+            lineChart.getLegend().a = false;
+            lineChart.m(com.blankj.utilcode.util.e.a(1), com.blankj.utilcode.util.e.a(2f),
+                    com.blankj.utilcode.util.e.a(7f), com.blankj.utilcode.util.e.a(2f));
+            lineChart.getLegend().u = true;
+            PickerTwoDecimalFormatter marker = new PickerTwoDecimalFormatter(getBaseContext(), Color.parseColor("#5AD8A6"));
+            lineChart.setMarker(marker);
+
+            i_2 xAxis = lineChart.getXAxis();
+            xAxis.e = Color.parseColor("#8A8A8A");
+            xAxis.g = Color.parseColor("#D9D9D9");
+            xAxis.i = Color.parseColor("#5AD8A6");
+            xAxis.c();
+            xAxis.G = true;
+            xAxis.H = 2;
+            xAxis.s = false;
+
+            lineChart.getAxisRight().a = false;
+            w3.j_2 yAxis = lineChart.getAxisLeft();
+            yAxis.J = com.blankj.utilcode.util.e.a(7f);
+            yAxis.c();
+            yAxis.e = Color.parseColor("#8A8A8A");
+            yAxis.g = Color.parseColor("#D9D9D9");
+            yAxis.i = Color.parseColor("#5AD8A6");
+            yAxis.s = false;
+
+            lineChart.r();
+            lineChart.getXAxis().f = new HourLabelFormatter(x);
+
+            ArrayList<Entry> entries = new ArrayList<>();
+            // The x value is the sample index, not the time; HourLabelFormatter turns indexes into
+            // labels from x. A missing or non-numeric y sample is drawn as 0.
+            for (int i = 0; i < y.size(); i++) {
+                double data = y.get(i).asDouble(0);
+                Entry entry = new Entry(i, (float) data);
+                entries.add(entry);
+            }
+
+            ArrayList<b4.e> dataSets = new ArrayList<>();
+            x3.j_2 dataSet = new x3.j_2(entries, "");
+            ContentUtils.setParsedColor("#5AD8A6", dataSet);
+            dataSet.I = false;
+            dataSet.A = 3;
+            dataSet.j = false;
+            dataSets.add(dataSet);
+
+            x3.g_2<b4.e> lineData = new x3.i_2(dataSets);
+            lineData.i();
+            lineData.h(new TwoDecimalFormatter());
+
+            yAxis.B = false;
+            if (samplingInterval < 0) {
+                yAxis.A = false;
+            } else {
+                yAxis.i(0f);
+            }
+
+            lineChart.setData(lineData);
+            lineChart.l();
+            // Zooming in can never narrow the view below 6 samples.
+            lineChart.setVisibleXRangeMinimum(6f);
+            lineChart.e();
+
+        }
+
+        // A non-empty payload only refreshes the real-time value text and its color
+        @Override
+        public final void onBindViewHolder(BaseViewHolder holder, int position, List<Object> payloads) {
+            if (payloads.isEmpty()) {
+                super.onBindViewHolder(holder, position);
+            } else {
+                int itemViewType = holder.getItemViewType();
+                if (itemViewType == HEADER_VIEW
+                        || itemViewType == LOADING_VIEW
+                        || itemViewType == FOOTER_VIEW
+                        || itemViewType == EMPTY_VIEW) {
+                    return;
+                }
+                // The adapter position counts the header view, so the header count is subtracted
+                // to get the data index.
+                HashMap<String, Object> item = getItem(position - getHeaderLayoutCount());
+                if (item == null) return;
+                SensorType type = (SensorType) item.get("key");
+                String value = "";
+                // The theme color applies to PM2.5, humidity, and any row without a type. Only
+                // temp, tvoc, ch2o and co2 get colored bands.
+                int color = c0.a_2.b(getBaseContext(), R.color.theme_color_primary);
+                if (type != null) {
+                    int varint = status.path(type.getKey()).asInt();
+                    value = String.format(Locale.getDefault(), "%d%s", varint, type.getUnit());
+                    if ("temp".equals(type.getKey())) {
+                        // Each upper bound is inclusive: 15 falls in the first band, 16 through 26
+                        // in the second, 27 and above in the third.
+                        if (varint <= 15) {
+                            color = Color.parseColor("#3444d1");
+                        } else if (varint <= 26) {
+                            color = Color.parseColor("#7affbb");
+                        } else {
+                            color = Color.parseColor("#ff8787");
+                        }
+                    }
+
+                    if ("tvoc".equals(type.getKey())) {
+                        // Example: tvoc 250 gets the second color and 251 the third. Values above
+                        // 5000 get the last color.
+                        if (varint <= 167) {
+                            color = Color.parseColor("#10C6FF");
+                        } else if (varint <= 250) {
+                            color = Color.parseColor("#71CB2D");
+                        } else if (varint <= 500) {
+                            color = Color.parseColor("#FF9F1A");
+                        } else if (varint <= 5000) {
+                            color = Color.parseColor("#E20400");
+                        } else {
+                            color = Color.parseColor("#6A139C");
+                        }
+                    }
+                    if ("ch2o".equals(type.getKey())) {
+                        // Bands are 0–80, 81–150, 151–200, 201–5000 and above 5000, each upper
+                        // bound inclusive.
+                        if (varint <= 80) {
+                            color = Color.parseColor("#10C6FF");
+                        } else if (varint <= 150) {
+                            color = Color.parseColor("#FF9F1A");
+                        } else if (varint <= 200) {
+                            color = Color.parseColor("#EA6D00");
+                        } else if (varint <= 5000) {
+                            color = Color.parseColor("#E20400");
+                        } else {
+                            color = Color.parseColor("#6A139C");
+                        }
+                    }
+                    if ("co2".equals(type.getKey())) {
+                        // Example: co2 800 gets the first color, 1200 the second, 2000 the third,
+                        // 2001 the fourth.
+                        if (varint <= 800) {
+                            color = Color.parseColor("#10C6FF");
+                        } else if (varint <= 1200) {
+                            color = Color.parseColor("#FF9F1A");
+                        } else if (varint <= 2000) {
+                            color = Color.parseColor("#EA6D00");
+                        } else {
+                            color = Color.parseColor("#E20400");
+                        }
+                    }
+
+                }
+                holder.setTextColor(R.id.text_value, color);
+                holder.setText(R.id.text_value, getString(R.string.text_real_time_data, value));
+            }
+        }
+
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        // The menu is inflated before the base class handles it. Returning true always shows the
+        // menu.
+        getMenuInflater().inflate(R.menu.menu_empty_menu, menu);
+        super.onCreateOptionsMenu(menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.select_info_op) {
+            // Buttons that do not apply to this device are hidden after the dialog is shown.
+            ThermostatPopMenuBinding binding = ThermostatPopMenuBinding.inflate(LayoutInflater.from(this));
+            ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
+            dialog.setContentView(binding.getRoot());
+            dialog.show();
+            binding.paramSetButton.setVisibility(View.GONE);
+            binding.antifreezeConfigButton.setVisibility(View.GONE);
+            binding.timerButton.setVisibility(View.GONE);
+            binding.highOrderButton.setVisibility(View.GONE);
+            binding.deviceInfoButton.setOnClickListener(view -> dialog.dismiss());
+            binding.environmentDataButton.setOnClickListener(v -> {
+                dialog.dismiss();
+                openHistoryLog();
+            });
+            binding.lockButton.setOnClickListener(v -> {
+                dialog.dismiss();
+                sendData("lock", true);
+            });
+        }
+        // The call falls through to super even for the handled item, so the base class also sees
+        // it.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onResume() {
+        // A new subscription is made on each resume; autoDispose ends it with the lifecycle, so
+        // repeated resumes do not stack observers.
+        super.onResume();
+
+        ((l_2<List<HashMap<String, Object>>>) sensorKeys.observe().p()
+                .z(ActivityDeviceKP1C8810::buildSensorItems)
+                .I(RxAdapters.autoDispose(this)))
+                .h(items -> adapter.setNewData(items));
+    }
+
+    // Turns the sensor codes reported in the status into adapter rows
+    private static List<HashMap<String, Object>> buildSensorItems(List<String> codes) {
+        List<HashMap<String, Object>> items = new ArrayList<>();
+        // Rows follow the order of codes, a duplicate code yields a duplicate row, and a code
+        // matching no SensorType is skipped. An empty list gives no cards.
+        for (String code : codes) {
+            for (SensorType type : SensorType.values()) {
+                if (type.getCode().equals(code)) {
+                    HashMap<String, Object> row = new HashMap<>();
+                    row.put("key", type);
+                    items.add(row);
+                }
+            }
+        }
+        return items;
+    }
+
+}

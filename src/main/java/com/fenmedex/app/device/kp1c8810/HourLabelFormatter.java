@@ -1,0 +1,27 @@
+package com.fenmedex.app.device.kp1c8810;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.util.Locale;
+
+import y3.d_2;
+
+/**
+ * Turns an axis value into an hour label read from a JSON array. The float is truncated to an
+ * index, so values [6, 18] with f = 1.7 give "18:00".
+ */
+public final class HourLabelFormatter extends d_2 {
+
+    public final JsonNode values;
+
+    public HourLabelFormatter(JsonNode node) {
+        this.values = node;
+    }
+
+    @Override
+    public final String a(float f) {
+        // A non-numeric element reads as 0, giving "00:00". An index outside the array gets null
+        // from get, and the call then throws.
+        return String.format(Locale.getDefault(), "%02d:00", Integer.valueOf(values.get((int) f).asInt(0)));
+    }
+}

@@ -1,0 +1,235 @@
+package com.fenmedex.app.device.melnoNorSystem;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.e;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.fenmedex.app.component.AbstractDeviceActivity;
+import com.fenmedex.oure.R;
+
+import app.config.DalleRaDayBinding;
+
+import e4.f_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Objects;
+
+import app.camera.ActionClickListener;
+
+import w.d_2;
+
+import w3.i_2;
+import w3.j_2;
+
+import x3.b_2;
+
+/**
+ * Shows the high, medium and low fan-speed hours passed in the launching intent as one bar each,
+ * plus their total.
+ */
+public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity {
+
+    public static final int ZERO = 0;
+    public DalleRaDayBinding binding;
+    public float lowWindHours;   // 低风小时
+    public float mediumWindHours; // 中风小时
+    public float highWindHours;  // 高风小时
+    public boolean stopWork;    //是否停机
+
+    @Override
+    public final void onToolbarReady() {
+        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR needs API 23, so older devices get a half-translucent
+        // status bar color instead of a transparent one.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(android.graphics.Color.TRANSPARENT);
+        } else {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
+        }
+        getToolbar().setFitsSystemWindows(true);
+    }
+
+
+    @Override
+    public final void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // 加载布局并查找控件，缺少控件时抛出异常
+        final View root = LayoutInflater.from(this).inflate(R.layout.activity_device_fresh_air_system_strainer, null, false);
+        // Every view is required, and a missing ID fails here with its resource name rather than
+        // as a later NullPointerException.
+        final BarChart barChart = (BarChart) d_2.R(root, R.id.bar_chart);
+        if (barChart == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.bar_chart)));
+        }
+        final MaterialButton buttonClear = (MaterialButton) d_2.R(root, R.id.button_clear);
+        if (buttonClear == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.button_clear)));
+        }
+        final TextView textMessage = (TextView) d_2.R(root, R.id.text_message);
+        if (textMessage == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.text_message)));
+        }
+        final TextView textTotalTimer = (TextView) d_2.R(root, R.id.text_total_timer);
+        if (textTotalTimer == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.text_total_timer)));
+        }
+        final MaterialToolbar toolbar = (MaterialToolbar) d_2.R(root, R.id.toolbar);
+        if (toolbar == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.toolbar)));
+        }
+
+        binding = new DalleRaDayBinding((LinearLayout) root, barChart, buttonClear, textMessage, textTotalTimer, toolbar, 6);
+        setContentView(binding.getRoot());
+
+        ((MaterialButton) binding.buttonClear).setOnClickListener(new ActionClickListener(this, 3));
+
+        // 获取下位机 => 时间段
+        final Intent intent = getIntent();
+        // Absent extras default to false and 0, so a bare launch shows three zero-height bars and
+        // a total of 0.
+        stopWork = intent.getBooleanExtra("lw_stop_work", false);
+
+        lowWindHours = intent.getFloatExtra("LW_time_L",0);
+        mediumWindHours = intent.getFloatExtra("LW_time_M",0);
+        highWindHours = intent.getFloatExtra("LW_time_H",0);
+
+
+        ((BarChart) binding.barChart).setHardwareAccelerationEnabled(true);
+
+        // 滑动配置
+        ((BarChart) binding.barChart).setScaleXEnabled(true);
+        ((BarChart) binding.barChart).setScaleYEnabled(false);
+        ((BarChart) binding.barChart).setDragEnabled(true);
+        ((BarChart) binding.barChart).setDoubleTapToZoomEnabled(false);
+
+        // 不显示数据描述
+        ((BarChart) binding.barChart).setNoDataText(getString(R.string.label_no_data));
+        ((BarChart) binding.barChart).setDescription(null);
+        // 不划分柱形的阴影背景
+        ((BarChart) binding.barChart).setDrawBarShadow(false);
+        ((BarChart) binding.barChart).setDrawGridBackground(false);
+
+        ((BarChart) binding.barChart).m(e.a(1), e.a(2), e.a(7), e.a(18));
+
+        // 图例配置
+        ((BarChart) binding.barChart).getLegend().u = true;
+        w3.b_2 l = ((BarChart) binding.barChart).getLegend();
+        Objects.requireNonNull(l);
+        l.d = f_2.c(12F);
+
+        // X 轴
+        final i_2 xAxis = ((BarChart) binding.barChart).getXAxis();
+
+        xAxis.s = false;
+        xAxis.t = false;
+        xAxis.r = false;
+        xAxis.c();
+        xAxis.G = true;
+
+        // right
+        ((BarChart) binding.barChart).getAxisRight().a = false;
+
+        // left
+        final j_2 yAxis = ((BarChart) binding.barChart).getAxisLeft();
+        yAxis.J = e.a(7);
+        yAxis.c();
+        yAxis.a = false;
+        // Must run last, because it reads the hour fields and the chart configured above.
+        renderChart();
+
+    }
+
+    /**
+     * Requires binding and the three hour fields to be set, which onCreate does first. The total
+     * uses the default locale, so 1.5 + 2 + 0.5 prints as 4.0 or 4,0.
+     */
+    public final void renderChart() {
+        ((TextView) binding.textTotalTimer).setText(String.format(Locale.getDefault(), getString(R.string.text_total_time), (highWindHours + mediumWindHours + lowWindHours)));
+        ((BarChart) binding.barChart).r();
+        final w3.a_2 xAxis = ((BarChart) binding.barChart).getXAxis();
+        xAxis.i(0F);
+        xAxis.h(1F);
+
+        // The sets are added high, medium, low, which fixes their order in the chart data.
+        final List<b4.a_2> dataSets = new ArrayList<>();
+
+        // 高风
+        final List<BarEntry> highWindDataList = new ArrayList<>();
+        // Each set holds a single entry at x = 0, so every speed is exactly one bar.
+        BarEntry de = new BarEntry(0F, highWindHours);
+        highWindDataList.add(de);
+
+        final b_2 set1;
+        set1 = new b_2(highWindDataList, getString(R.string.text_high_wind));
+        set1.i0(Color.parseColor("#DC1F7E"));
+        set1.j0(Color.parseColor("#343434"));
+        set1.j = true;
+        set1.t = set1.S();
+        dataSets.add(set1);
+
+        // 中风
+        final List<BarEntry> mediumWindDataList = new ArrayList<>();
+        BarEntry mw = new BarEntry(0F, mediumWindHours);
+        mediumWindDataList.add(mw);
+
+        final b_2 set2;
+        set2 = new b_2(mediumWindDataList, getString(R.string.text_medium_wind));
+        set2.i0(Color.parseColor("#F28633"));
+        set2.j0(Color.parseColor("#343434"));
+        set2.j = true;
+        set2.t = set2.S();
+        dataSets.add(set2);
+
+        // 低风
+        final List<BarEntry> lowWindDataList = new ArrayList<>();
+        BarEntry ee = new BarEntry(0F, lowWindHours);
+        lowWindDataList.add(ee);
+
+        final b_2 set3;
+        set3 = new b_2(lowWindDataList, getString(R.string.text_low_wind));
+        set3.i0(Color.parseColor("#48D497"));
+        set3.j0(Color.parseColor("#343434"));
+        set3.j = true;
+        set3.t = set3.S();
+        dataSets.add(set3);
+
+        // The width follows the set count. With three sets it is 1/3 - 0.15 ≈ 0.183, and adding a
+        // speed narrows every bar.
+        final float barWidth = 1F / dataSets.size() - 0.15F;
+
+        final x3.a_2 barData;
+        barData = new x3.a_2(dataSets);
+        barData.j = barWidth;
+
+        barData.i();
+        barData.h(new HourValueFormatter());
+
+        final w3.a_2 yAxis = ((BarChart) binding.barChart).getAxisLeft();
+        yAxis.i(0F);
+        yAxis.B = false;
+
+
+        ((BarChart) binding.barChart).setData(barData);
+
+        ((BarChart) binding.barChart).l();
+
+        ((BarChart) binding.barChart).u(0F, 0.15f);
+
+        ((BarChart) binding.barChart).setVisibleXRangeMinimum(1F);
+
+        ((BarChart) binding.barChart).e();
+    }
+}

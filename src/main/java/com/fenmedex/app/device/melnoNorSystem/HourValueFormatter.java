@@ -1,0 +1,18 @@
+package com.fenmedex.app.device.melnoNorSystem;
+
+import java.util.Locale;
+
+import y3.d_2;
+
+public final class HourValueFormatter extends d_2 {
+
+    /**
+     * 以两位小数加 "h" 显示小时数
+     */
+    @Override
+    public final String a(final float value) {
+
+        // Two decimals plus "h", e.g. 2.5 → "2.50h", with a comma under some locales.
+        return String.format(Locale.getDefault(), "%.2fh", value);
+    }
+}

@@ -1,0 +1,18 @@
+package com.fenmedex.app.device.melnoNorSystem.kp01c1530;
+
+import java.util.Locale;
+
+import y3.d_2;
+
+// 格式化为两位小数
+public final class TwoDecimalAxisFormatter extends d_2 {
+
+    /**
+     * Uses the default locale. For example, 2.5 becomes "2.50", or "2,50" where a comma is the
+     * decimal separator.
+     */
+    @Override
+    public final String a(final float value) {
+        return String.format(Locale.getDefault(), "%.2f", value);
+    }
+}

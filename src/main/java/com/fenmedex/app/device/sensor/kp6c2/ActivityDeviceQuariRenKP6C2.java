@@ -1,0 +1,647 @@
+package com.fenmedex.app.device.sensor.kp6c2;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.account.PopupClickListener;
+import app.binding.MenuBinding;
+import app.binding.PopMenuDeviceThermostatBinding;
+import app.binding.PriceSetDateBinding;
+import app.device.callback.DialogDismissListener;
+import callback.ValueMapper;
+import app.chart.ActionClickListener;
+import app.quariren.click.Ch2oPm25TempClickListener;
+import app.quariren.click.EnvironmentalDataFragment;
+import app.quariren.click.SensorDataConsumer;
+import app.quariren.click.SensorHeaderScrollListener;
+import app.quariren.click.SensorStatisticsConsumer;
+import app.quariren.click.TvocCo2HumClickListener;
+import helper.Callback;
+import app.json.RxAdapters;
+import observable.ObservableValue;
+import ui.ToolbarHelper;
+import app.util.ContentUtils;
+import app.ui.widget.ExpandedBottomSheetDialog;
+
+import com.blankj.utilcode.util.e;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.fenmedex.app.activity.SimpleContainerActivity;
+import com.fenmedex.app.application.App;
+import com.fenmedex.app.component.DeviceBaseActivity;
+import com.fenmedex.oure.R;
+
+import j1.l_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Shows the sensor readings in a header, with one line chart per metric in the recycler below it.
+ */
+public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
+
+    public static final int DEFAULT_TAB = 0;
+
+    public PopMenuDeviceThermostatBinding binding;
+
+    public PriceSetDateBinding headBinding;
+
+    public LineChartAdapter adapter;
+
+    public final ObservableValue co2Input = new ObservableValue(0);
+    public final ObservableValue pm25Value = new ObservableValue(0);
+    public final ObservableValue tempValue = new ObservableValue("");
+
+    public final ObservableValue tvocInput = new ObservableValue(0);
+    public final ObservableValue ch2oInput = new ObservableValue(0);
+    public final ObservableValue tvocValue = new ObservableValue(0);
+
+    public ObservableValue supportedKeys;
+
+    @Override
+    public final void onToolbarReady() {
+        ToolbarHelper.setUp(this, DEFAULT_TAB, getToolbar());
+    }
+
+    @Override
+    public final void refreshStatus(JsonNode status) {
+
+        // asInt() on an absent field gives 0, so a device without pm25 feeds 0 here.
+        int pm25 = Callback.setAndRead(status.path("pm25").asInt(), co2Input,
+          status, "co2");
+
+        pm25Value.set(pm25);
+
+        // Kept as text, so an absent temp gives an empty string rather than 0.
+        String temp = status.path("temp").asText();
+        tempValue.set(temp);
+
+        int tvoc = Callback.setAndRead(status.path("hum").asInt(), tvocInput,
+          status, "tvoc");
+        // The tvoc result is chained in as input, so this must run after the call above.
+        int ch2o = Callback.setAndRead(tvoc, ch2oInput,
+          status, "ch2o");
+
+        tvocValue.set(ch2o);
+
+        // Keys follow this fixed order whatever the JSON order is; fields absent from this status
+        // are left out.
+        ArrayList<String> keys = new ArrayList<>();
+        if (status.has("ch2o"))
+            keys.add(Metric.CH2O.getKey());
+        if (status.has("tvoc"))
+            keys.add(Metric.TVOC.getKey());
+        if (status.has("pm25"))
+            keys.add(Metric.PM25.getKey());
+        if (status.has("co2"))
+            keys.add(Metric.ECO2.getKey());
+        if (status.has("temp"))
+            keys.add(Metric.TEMP.getKey());
+        if (status.has("hum"))
+            keys.add(Metric.HUM.getKey());
+
+        // supportedKeys is null until setUpViews has run during onCreate, so this needs onCreate
+        // to have finished.
+        supportedKeys.set(keys);
+    }
+
+    /**
+     * The support flags come from lastStatus, so a field missing from the last status counts as
+     * unsupported on the next screen.
+     */
+    public final void openEnvironmentalData(String showKey) {
+        Bundle args = new Bundle();
+        args.putParcelable("device", device);
+        args.putString("show_key", showKey);
+        args.putBoolean("support_ch2o", lastStatus.has("ch2o"));
+        args.putBoolean("support_tvoc", lastStatus.has("tvoc"));
+        args.putBoolean("support_pm25", lastStatus.has("pm25"));
+        args.putBoolean("support_co2", lastStatus.has("co2"));
+        args.putBoolean("support_temp", lastStatus.has("temp"));
+        args.putBoolean("support_hum", lastStatus.has("hum"));
+
+        Intent intent = SimpleContainerActivity.createIntent(this,
+          EnvironmentalDataFragment.class, args, getString(R.string.text_environmental_data));
+
+        startActivity(intent);
+    }
+
+    /**
+     * Only leaf views get the alpha; groups keep theirs, so the values never multiply. Setting 0.5
+     * on a group and on its child would show the child at 0.25.
+     */
+    public final void setChildrenAlpha(ViewGroup viewGroup, float alpha) {
+        for (int i = 0; i < viewGroup.getChildCount(); i++) {
+            View childView = viewGroup.getChildAt(i);
+
+            if (childView instanceof ViewGroup) {
+                setChildrenAlpha((ViewGroup) childView, alpha);
+            } else {
+                childView.setAlpha(alpha);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View rootView = LayoutInflater.from(this).inflate(R.layout.activity_device_smart_sensor_kp6c2, null, false);
+        // missingId moves ahead before each lookup, so the exception names the first view not
+        // found.
+        int missingId = R.id.layout_data;
+        LinearLayout layoutData = (LinearLayout) w.d_2.R(rootView, R.id.layout_data);
+        if (layoutData != null) {
+            missingId = R.id.layout_pm25;
+            LinearLayout layoutPm25 = (LinearLayout) w.d_2.R(rootView, R.id.layout_pm25);
+            if (layoutPm25 != null) {
+                missingId = R.id.recycler_view;
+                RecyclerView recyclerView = (RecyclerView) w.d_2.R(rootView, R.id.recycler_view);
+                if (recyclerView != null) {
+                    missingId = R.id.text_ch2o;
+                    TextView textCh2o = (TextView) w.d_2.R(rootView, R.id.text_ch2o);
+                    if (textCh2o != null) {
+                        missingId = R.id.text_pm25;
+                        TextView textPm25 = (TextView) w.d_2.R(rootView, R.id.text_pm25);
+                        if (textPm25 != null) {
+                            missingId = R.id.text_tvoc;
+                            TextView textTvoc = (TextView) w.d_2.R(rootView, R.id.text_tvoc);
+                            if (textTvoc != null) {
+                                missingId = R.id.toolbar;
+                                MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(rootView, R.id.toolbar);
+                                if (toolbar != null) {
+                                    missingId = R.id.view_ch2o_tip;
+                                    View viewCh2oTip = w.d_2.R(rootView, R.id.view_ch2o_tip);
+                                    if (viewCh2oTip != null) {
+                                        missingId = R.id.view_pm25_tip;
+                                        View viewPm25Tip = w.d_2.R(rootView, R.id.view_pm25_tip);
+                                        if (viewPm25Tip != null) {
+                                            missingId = R.id.view_tvoc_tip;
+                                            View viewTvocTip = w.d_2.R(rootView, R.id.view_tvoc_tip);
+                                            if (viewTvocTip != null) {
+                                                binding = new PopMenuDeviceThermostatBinding((ConstraintLayout) rootView,
+                                                        layoutData, layoutPm25, recyclerView, textCh2o, textPm25,
+                                                        textTvoc, toolbar, viewCh2oTip, viewPm25Tip, viewTvocTip);
+                                                setContentView(binding.getRoot());
+
+                                                // The header is inflated with no parent, because the
+                                                // adapter attaches it later as its header view.
+                                                View innerHeadView = LayoutInflater.from(this)
+                                                        .inflate(R.layout.view_kp6c2_recycler_head, null, false);
+                                                ConstraintLayout headRoot = (ConstraintLayout) innerHeadView;
+                                                // The header has its own missing id, so its error
+                                                // names the header layout's view.
+                                                int missingHeadId = R.id.text_co2;
+                                                TextView textCo2 = (TextView) w.d_2.R(innerHeadView, R.id.text_co2);
+                                                if (textCo2 != null) {
+                                                    missingHeadId = R.id.text_hum;
+                                                    TextView textHum = (TextView) w.d_2.R(innerHeadView, R.id.text_hum);
+                                                    if (textHum != null) {
+                                                        missingHeadId = R.id.text_temp;
+                                                        TextView textTemp = (TextView) w.d_2.R(innerHeadView,
+                                                                R.id.text_temp);
+                                                        if (textTemp != null) {
+                                                            headBinding = new PriceSetDateBinding(headRoot, headRoot,
+                                                                    textCo2, textHum, textTemp, 15);
+                                                            // Must follow both bindings, because setUpViews
+                                                            // reads binding and headBinding.
+                                                            setUpViews();
+                                                            return;
+                                                        }
+                                                    }
+                                                }
+                                                String resourceName = innerHeadView.getResources()
+                                                        .getResourceName(missingHeadId);
+                                                throw new NullPointerException("Missing required view with ID: "
+                                                        .concat(resourceName));
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = rootView.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    private void setUpViews() {
+        ((TextView) binding.textOne).setOnClickListener(new Ch2oPm25TempClickListener(this, 0));
+        ((TextView) binding.textThree).setOnClickListener(new TvocCo2HumClickListener(this, 0));
+        ((TextView) binding.textTwo).setOnClickListener(new Ch2oPm25TempClickListener(this, 1));
+
+        ((TextView) headBinding.buttonComplete).setOnClickListener(new TvocCo2HumClickListener(this, 1));
+        ((TextView) headBinding.datePickerStart).setOnClickListener(new Ch2oPm25TempClickListener(this, 2));
+        ((TextView) headBinding.datePickerEnd).setOnClickListener(new TvocCo2HumClickListener(this, 2));
+
+        // Created here so that onResume, which always runs after onCreate, never observes a null
+        // value.
+        supportedKeys = new ObservableValue(new ArrayList<>());
+
+        setTitle(device.name);
+
+        ((RecyclerView) binding.itemThree).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        adapter = new LineChartAdapter();
+        // The adapter is bound to the recycler before the header and footer are added to it.
+        adapter.bindToRecyclerView((RecyclerView) binding.itemThree);
+        adapter.setHeaderView(headBinding.getConstraintRoot());
+
+        // A transparent strip added as a footer keeps the last chart clear of the bottom edge.
+        View view = new LinearLayout(this);
+        view.setBackgroundColor(c0.a_2.b(this,
+          android.R.color.transparent));
+        view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+          e.a(8)));
+
+        adapter.addFooterView(view);
+
+        // The second argument is always half of the first.
+        float swipeRange = e.a(72);
+        ((RecyclerView) binding.itemThree).h(
+          new SensorHeaderScrollListener(this, swipeRange, swipeRange / 2f));
+
+        // Some values are observed twice, once raw and once through a mapper, each with its own
+        // consumer. Every subscription goes through bindToLifecycle().
+        hc.m_2 tvocSource = tvocValue.observe();
+        ((l_2) ((j1.e) bindToLifecycle()).a(tvocSource))
+          .h(new SensorDataConsumer(this, 1));
+        tc.w_2 tvocMapped = new tc.w_2<>(tvocValue.observe(), ValueMapper.HUMIDITY_COLOR_LEVEL);
+        ((l_2) ((j1.e) bindToLifecycle()).a(tvocMapped))
+          .h(new SensorDataConsumer(this, 3));
+
+        hc.m_2 ch2oSource = ch2oInput.observe();
+        ((l_2) ((j1.e) bindToLifecycle()).a(ch2oSource))
+          .h(new SensorStatisticsConsumer(this, 3));
+        tc.w_2 ch2oMapped = new tc.w_2<>(ch2oInput.observe(), mapper.ValueMapper.POWER_COLOR);
+        ((l_2) ((j1.e) bindToLifecycle()).a(ch2oMapped))
+          .h(new SensorStatisticsConsumer(this, 4));
+
+        hc.m_2 co2Source = co2Input.observe();
+        ((l_2) ((j1.e) bindToLifecycle()).a(co2Source))
+          .h(new SensorDataConsumer(this, 4));
+        tc.w_2 co2Mapped = new tc.w_2<>(co2Input.observe(), ValueMapper.HUMIDITY_COLOR_LEVEL_ALT);
+        ((l_2) ((j1.e) bindToLifecycle()).a(co2Mapped))
+          .h(new SensorDataConsumer(this, 5));
+
+        hc.m_2 pm25Source = pm25Value.observe();
+        ((l_2) ((j1.e) bindToLifecycle()).a(pm25Source))
+          .h(new SensorStatisticsConsumer(this, 5));
+
+        hc.m_2 tempSource = tempValue.observe();
+        ((l_2) ((j1.e) bindToLifecycle()).a(tempSource))
+          .h(new SensorStatisticsConsumer(this, 2));
+
+        hc.m_2 tvocInputSource = tvocInput.observe();
+        ((l_2) ((j1.e) bindToLifecycle()).a(tvocInputSource))
+          .h(new SensorDataConsumer(this, 2));
+    }
+
+
+    /**
+     * Returns true whatever the superclass returns, so the inflated menu is shown.
+     */
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_empty_menu, menu);
+        super.onCreateOptionsMenu(menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+
+        // Only this item opens the bottom sheet, and every item still falls through to the
+        // superclass afterwards.
+        if (item.getItemId() == R.id.select_info_op) {
+            MenuBinding bottomBinding = MenuBinding.inflateInfraredMenu(LayoutInflater.from(this));
+
+            ExpandedBottomSheetDialog bottomSheetDialog = new ExpandedBottomSheetDialog(this);
+            bottomSheetDialog.setContentView(bottomBinding.getRoot());
+
+            bottomSheetDialog.show();
+
+            // Both items are hidden after show(), and the sheet displays with them gone either
+            // way.
+            bottomBinding.firstHiddenItem.setVisibility(View.GONE);
+            bottomBinding.secondHiddenItem.setVisibility(View.GONE);
+
+            bottomBinding.actionItem.setOnClickListener(new ActionClickListener(this, bottomSheetDialog, 16));
+
+            bottomBinding.popupItem.setOnClickListener(new PopupClickListener(this, bottomSheetDialog, 13));
+
+            bottomBinding.dismissItem.setOnClickListener(new DialogDismissListener(bottomSheetDialog, 23));
+
+
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    /**
+     * Subscribes again on every resume, scoped by autoDispose(this).
+     */
+    @Override
+    public final void onResume() {
+        super.onResume();
+
+        ((l_2) supportedKeys.observe()
+          .p()
+          .z(mapper.ValueMapper.TO_STRING_ARRAY_KP6C2)
+          .I(RxAdapters.autoDispose(this)))
+          .h(new SensorStatisticsConsumer(this, 0));
+    }
+
+
+    /**
+     * Each item is a map with "key" as a Metric and "x" and "y" as JSON arrays of equal use: hour
+     * labels and values.
+     */
+    public final class LineChartAdapter extends BaseQuickAdapter<HashMap, BaseViewHolder> {
+
+        public LineChartAdapter() {
+            super(R.layout.view_recycler_item_kp6c2_line_chart, null);
+        }
+
+        @Override
+        public final void convert(BaseViewHolder helper, HashMap item) {
+
+            // With no metric the title becomes "()" and the key is empty, so the axis floor is 0.
+            Metric metric = (Metric) item.get("key");
+
+            String name = "";
+            String unit = "";
+
+            if (metric != null) {
+                name = metric.getName();
+                unit = metric.getUnit();
+            }
+
+            helper.setText(R.id.text_name, String.format("%s(%s)", name, unit));
+
+            LineChart lineChart = helper.getView(R.id.line_chart);
+
+            String key = metric != null ? metric.getKey() : "";
+
+            JsonNode x = (JsonNode) item.get("x");
+            JsonNode y = (JsonNode) item.get("y");
+
+            // Only temperature may go below zero. Every other metric keeps its axis floor at 0.
+            int yAxisMinimum = Metric.TEMP.getKey().equals(key) ? -1 : 0;
+
+            // Without both arrays the chart is left unconfigured and shows whatever it already
+            // had.
+            if (x != null && y != null) {
+                lineChart.setHardwareAccelerationEnabled(true);// 开启硬件加速
+                lineChart.setScaleXEnabled(true);
+                lineChart.setScaleYEnabled(false);
+                lineChart.setDragEnabled(true);
+                lineChart.setDoubleTapToZoomEnabled(false);
+
+                lineChart.setNoDataText(getString(R.string.label_no_data));
+
+                lineChart.setDescription(null);
+
+                //背景
+                lineChart.setDrawGridBackground(false);
+                lineChart.getLegend().a = (false);
+
+                //边距
+                float extraLeft = e.a(1);
+                float extraTop = e.a(2);
+                float extraRight = e.a(7);
+                float extraBottom = e.a(2);
+                lineChart.m(extraLeft, extraTop, extraRight, extraBottom);
+                lineChart.getLegend().u = (true);
+
+                ChartMarkerView markerView = new ChartMarkerView(getBaseContext(), Color.parseColor("#5AD8A6"));
+                lineChart.setMarker(markerView);
+
+                w3.i_2 xAxis = lineChart.getXAxis();
+                xAxis.e = (Color.parseColor("#8A8A8A"));
+                xAxis.g = (Color.parseColor("#D9D9D9"));
+
+                xAxis.i = (Color.parseColor("#5AD8A6"));
+
+                xAxis.c();
+
+                xAxis.G = (true);
+                xAxis.H = (2);
+
+                xAxis.s = (false);
+
+                // 右侧不显示
+                lineChart.getAxisRight().a = (false);
+
+                w3.j_2 axisLeft = lineChart.getAxisLeft();
+                axisLeft.J = (e.a(7));
+                axisLeft.c();
+                axisLeft.e = (Color.parseColor("#8A8A8A"));
+                axisLeft.g = (Color.parseColor("#D9D9D9"));
+                axisLeft.i = (Color.parseColor("#5AD8A6"));
+                axisLeft.s = (false);
+                lineChart.r();
+
+                // Labels are read from x by entry index, so x needs at least as many elements as
+                // y.
+                lineChart.getXAxis().f = new HourAxisFormatter(x);
+
+                ArrayList<Entry> entries = new ArrayList<>();
+                // The entry's x is its position in y, not a value from x. A non-numeric y element
+                // becomes 0.
+                for (int index = 0; index < y.size(); index++) {
+
+                    double mix = y.get(index).asDouble(0);
+
+                    entries.add(new Entry(index, (float) mix));
+                }
+
+
+                ArrayList<b4.e> dataSets = new ArrayList<>();
+
+                x3.j_2 chartDataSet = new x3.j_2(entries, "");
+
+                ContentUtils.setParsedColor("#5AD8A6", chartDataSet);
+                chartDataSet.I = (false);
+                chartDataSet.A = (3);
+                chartDataSet.j = (false);
+
+                dataSets.add(chartDataSet);
+
+                x3.g_2<b4.e> lineChartData = new x3.i_2(dataSets);
+                lineChartData.i();
+
+                lineChartData.h(new DecimalAxisFormatter());
+
+                axisLeft.B = (false);
+                // For temperature the minimum is left to the chart, so negative readings stay
+                // visible.
+                if (yAxisMinimum < 0) {
+                    axisLeft.A = (false);
+                } else {
+                    axisLeft.i(0f);
+                }
+
+                lineChart.setData(lineChartData);
+                lineChart.l();
+
+                // Zooming in stops once 6 index units are on screen.
+                lineChart.setVisibleXRangeMinimum(6);
+                lineChart.e();
+            }
+
+        }
+    }
+
+    /**
+     * getKey values are what supportedKeys carries. TEMP and HUM use "T" and "H", not the status
+     * field names.
+     */
+    public enum Metric {
+        Unknown {
+            @Override
+            public String getName() {
+                return App.instance.getString(R.string.common_unknown);
+            }
+
+        },
+        CH2O {
+            @Override
+            public String getKey() {
+                return "CH2O";
+            }
+
+            @Override
+            public String getUnit() {
+                return "ug/m³";
+            }
+
+            @Override
+            public String getName() {
+                return App.instance.getString(R.string.text_ch2o);
+            }
+
+        },
+        TVOC {
+            @Override
+            public String getKey() {
+                return "TVOC";
+            }
+
+            @Override
+            public String getUnit() {
+                return "ppb";
+            }
+
+            @Override
+            public String getName() {
+                return App.instance.getString(R.string.text_air_quality);
+            }
+
+        },
+        PM25 {
+            @Override
+            public String getKey() {
+                return "PM25";
+            }
+
+            @Override
+            public String getUnit() {
+                return "ug/m³";
+            }
+
+            @Override
+            public String getName() {
+                return "PM2.5";
+            }
+
+        },
+        ECO2 {
+            @Override
+            public String getKey() {
+                return "ECO2";
+            }
+
+            @Override
+            public String getUnit() {
+                return "ppm";
+            }
+
+            @Override
+            public String getName() {
+                return "E-CO₂";
+            }
+
+        },
+        TEMP {
+            @Override
+            public String getKey() {
+                return "T";
+            }
+
+            @Override
+            public String getUnit() {
+                return "℃";
+            }
+
+            @Override
+            public String getName() {
+                return App.instance.getString(R.string.label_status_temperature);
+            }
+
+        },
+        HUM {
+            @Override
+            public String getKey() {
+                return "H";
+            }
+
+            @Override
+            public String getUnit() {
+                return "%";
+            }
+
+            @Override
+            public String getName() {
+                return App.instance.getString(R.string.label_status_humidity);
+            }
+
+        };
+
+        /**
+         * Constants without an override return an empty string, as Unknown does for its key and
+         * unit.
+         */
+        public String getKey() {
+            return "";
+        }
+
+        public String getUnit() {
+            return "";
+        }
+
+        public String getName() {
+            return "";
+        }
+    }
+
+
+}

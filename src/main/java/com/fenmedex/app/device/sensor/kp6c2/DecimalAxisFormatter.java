@@ -1,0 +1,17 @@
+package com.fenmedex.app.device.sensor.kp6c2;
+
+import java.util.Locale;
+
+import y3.d_2;
+
+public final class DecimalAxisFormatter extends d_2 {
+
+    /**
+     * Two decimals in the default locale, so 3.456 shows 3.46.
+     */
+    @Override
+    public final String a(float value) {
+        return String.format(Locale.getDefault(), "%.2f", value);
+    }
+
+}

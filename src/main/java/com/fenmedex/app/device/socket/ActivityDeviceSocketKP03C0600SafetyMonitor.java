@@ -1,0 +1,229 @@
+package com.fenmedex.app.device.socket;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.h_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import bindings.SafetyMonitorBinding;
+
+import socket.SafetyMonitorCallback;
+import socket.SafetyMonitorMenuClickListener;
+import socket.SafetyMonitorOptionClickListener;
+import socket.SafetyMonitorValueConsumer;
+
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.oure.R;
+
+import app.ui.handlers.SwitchFunction;
+
+import j1.e;
+import j1.l_2;
+
+import app.account.DialogClickDispatcher;
+import app.account.MultiClickListener;
+
+import app.device.ui2.ValueMapper;
+
+import reactive.ObservableValue;
+
+import tc.w_2;
+
+import views.ViewLookup;
+
+/**
+ * Edits five safety limits that arrive as the int array extra "data", and hands them back under
+ * the same key when saved.
+ */
+public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public ObservableValue<Integer> maxPowerValue;
+    public ObservableValue<Integer> maxTempValue;
+    public ObservableValue<Integer> maxVoltageValue;
+    public ObservableValue<Integer> minVoltageValue;
+    public ObservableValue<Integer> securityValue;
+
+    public SafetyMonitorBinding binding;
+
+    public int defaultMaxPower = 250;
+    public int defaultMaxVoltage = 3600;
+    public int defaultMaxTemp = 80;
+
+    public boolean modified = false;
+
+    @Override
+    public final void onToolbarReady() {
+        // The light status bar flag exists from API 23 and gives dark icons on the transparent
+        // bar. Older versions fall back to a half-translucent color instead.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        } else {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
+        }
+        // Keeps the toolbar clear of the status bar, which is now drawn over the content.
+        getToolbar().setFitsSystemWindows(true);
+    }
+
+    public final void returnResult() {
+
+        // The index order must match the settings[0..4] reads in onCreate, because both ends
+        // address the array by position. These fields are only set when onCreate received the
+        // array, so this needs that extra to have been present.
+        int[] settings = new int[]{
+                // 下标0 保护功率
+                maxPowerValue.getValue(),
+                // 下标1 最高限温
+                maxTempValue.getValue(),
+                // 下标2 最高限压
+                maxVoltageValue.getValue(),
+                // 下标3 最低限压
+                minVoltageValue.getValue(),
+                // 下标4 开机安全
+                securityValue.getValue()
+        };
+
+        Intent intent = new Intent();
+        intent.putExtra("data", settings);
+        setResult(Activity.RESULT_OK, intent);
+        finish();
+    }
+
+    @Override
+    public final void onBackPressed() {
+        // Leaving with edits asks first whether to save. Only an unmodified screen closes straight
+        // away.
+        if (modified) {
+            h_2.a_2 builder = new h_2.a_2(this);
+            builder.a.f = getString(R.string.text_configuration_is_modified_save);
+            builder.d(getString(R.string.text_no), new DialogClickDispatcher(this, 25));
+            builder.g(getString(R.string.text_yes), new MultiClickListener(this, 26));
+            builder.j();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The layout root must be a LinearLayout, because it is cast to one below.
+        View view = LayoutInflater.from(this)
+                .inflate(R.layout.activity_device_socket_kp03c0600_safety_moniter, null, false);
+        Button buttonCancel = (Button) requireView(view, R.id.button_cancel);
+        Button buttonSave = (Button) requireView(view, R.id.button_save);
+        ConstraintLayout layoutMaxP = (ConstraintLayout) requireView(view, R.id.layout_max_p);
+        ConstraintLayout layoutMaxTemp = (ConstraintLayout) requireView(view, R.id.layout_max_temp);
+        ConstraintLayout layoutMaxVoltage = (ConstraintLayout) requireView(view, R.id.layout_max_voltage);
+        ConstraintLayout layoutMinVoltage = (ConstraintLayout) requireView(view, R.id.layout_min_voltage);
+        ConstraintLayout layoutSecurity = (ConstraintLayout) requireView(view, R.id.layout_security);
+        TextView textMaxP = (TextView) requireView(view, R.id.text_max_p);
+        TextView textMaxPTips = (TextView) requireView(view, R.id.text_max_p_tips);
+        TextView textMaxTemp = (TextView) requireView(view, R.id.text_max_temp);
+        TextView textMaxTempTips = (TextView) requireView(view, R.id.text_max_temp_tips);
+        TextView textMaxVoltage = (TextView) requireView(view, R.id.text_max_voltage);
+        TextView textMaxVoltageTips = (TextView) requireView(view, R.id.text_max_voltage_tips);
+        TextView textMinVoltage = (TextView) requireView(view, R.id.text_min_voltage);
+        TextView textMinVoltageTips = (TextView) requireView(view, R.id.text_min_voltage_tips);
+        TextView textSecurity = (TextView) requireView(view, R.id.text_security);
+        // The toolbar is only checked for presence and is not passed to the binding.
+        requireView(view, R.id.toolbar);
+
+        LinearLayout root = (LinearLayout) view;
+        binding = new SafetyMonitorBinding(root, buttonCancel, buttonSave,
+                layoutMaxP, layoutMaxTemp, layoutMaxVoltage, layoutMinVoltage,
+                layoutSecurity, textMaxP, textMaxPTips, textMaxTemp, textMaxTempTips,
+                textMaxVoltage, textMaxVoltageTips, textMinVoltage, textMinVoltageTips, textSecurity);
+        setContentView(root);
+
+        ((Button) binding.buttonCancel).setOnClickListener(new SafetyMonitorOptionClickListener(this, DEFAULT_FLAG));
+        ((Button) binding.buttonSave).setOnClickListener(new SafetyMonitorMenuClickListener(this, DEFAULT_FLAG));
+        ((ConstraintLayout) binding.layoutMaxTemp).setOnClickListener(new SafetyMonitorOptionClickListener(this, 1));
+        ((ConstraintLayout) binding.layoutMinVoltage).setOnClickListener(new SafetyMonitorMenuClickListener(this, 1));
+        // The listener classes are shared across rows. The number passed picks the action, so
+        // changing it redirects the click.
+        binding.layoutMaxPower.setOnClickListener(new SafetyMonitorOptionClickListener(this, 2));
+        ((ConstraintLayout) binding.layoutSecurity).setOnClickListener(new SafetyMonitorMenuClickListener(this, 2));
+        ((ConstraintLayout) binding.layoutMaxVoltage).setOnClickListener(new SafetyMonitorOptionClickListener(this, 3));
+
+        Intent data = getIntent();
+        // The array needs at least five entries, read by index 0 to 4. Without the extra, none of
+        // the values or their subscriptions are created.
+        int[] settings = data.getIntArrayExtra("data");
+
+        if (settings != null) {
+            // When the extra is absent, the security row stays visible.
+            boolean hideOverHeatProtect = data.getBooleanExtra("isHideOverHeatProtect", false);
+            ((ConstraintLayout) binding.layoutSecurity).setVisibility(hideOverHeatProtect ? View.GONE : View.VISIBLE);
+
+            // 保护功率
+            maxPowerValue = new ObservableValue<>(settings[0]);
+
+            ((l_2) ((e) bindLifecycle()).a(new w_2<>(maxPowerValue.observe(), ValueMapper.VOLTAGE_LABEL)))
+                    .h(new SafetyMonitorValueConsumer(this, 0));
+
+            ((l_2) ((e) bindLifecycle()).a(new w_2<>(maxPowerValue.observe(), new SafetyMonitorValueConsumer(this, 0))))
+                    .h(new SafetyMonitorValueConsumer(this, 1));
+
+            // 最高限温
+            maxTempValue = new ObservableValue<>(settings[1]);
+
+            ((l_2) ((e) bindLifecycle()).a(new w_2<>(maxTempValue.observe(), ValueMapper.VOLTAGE_LABEL_B)))
+                    .h(new SafetyMonitorValueConsumer(this, 2));
+
+            ((l_2) ((e) bindLifecycle()).a(new w_2<>(maxTempValue.observe(), new SafetyMonitorValueConsumer(this, 1))))
+                    .h(new SafetyMonitorValueConsumer(this, 3));
+
+            // 最高限压
+            maxVoltageValue = new ObservableValue<>(settings[2]);
+
+            ((l_2) ((e) bindLifecycle()).a(new w_2<>(maxVoltageValue.observe(), ValueMapper.POWER_LABEL)))
+                    .h(new SafetyMonitorValueConsumer(this, 4));
+
+            ((l_2) ((e) bindLifecycle()).a(new w_2<>(maxVoltageValue.observe(), new SafetyMonitorCallback(this, 0))))
+                    .h(new SafetyMonitorCallback(this, 0));
+
+
+            // 最低限压
+            minVoltageValue = new ObservableValue<>(settings[3]);
+
+            ((l_2) ((e) bindLifecycle()).a(new w_2<>(minVoltageValue.observe(), SwitchFunction.VARIANT_3)))
+                    .h(new SafetyMonitorCallback(this, 1));
+
+            ((l_2) ((e) bindLifecycle()).a(new w_2<>(minVoltageValue.observe(), new SafetyMonitorCallback(this, 1))))
+                    .h(new SafetyMonitorCallback(this, 2));
+
+
+            //开机安全
+            securityValue = new ObservableValue<>(settings[4]);
+
+            ((l_2) ((e) bindLifecycle()).a(new w_2<>(securityValue.observe(), new SafetyMonitorCallback(this, 2))))
+                    .h(new SafetyMonitorCallback(this, 3));
+        }
+
+        getToolbar().setNavigationIcon(null);
+    }
+
+    // Looks up a view of the inflated layout and fails when the layout lacks it
+    private static View requireView(View root, int id) {
+        View found = (View) ViewLookup.findChildViewById(root, id);
+        if (found == null) {
+            // The resource name is only used for the exception message.
+            String resourceName = root.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        return found;
+    }
+}

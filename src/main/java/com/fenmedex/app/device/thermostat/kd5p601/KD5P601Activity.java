@@ -1,0 +1,512 @@
+package com.fenmedex.app.device.thermostat.kd5p601;
+
+import android.os.Bundle;
+import android.util.Pair;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.fenmedex.app.component.DeviceBaseActivity;
+import com.fenmedex.oure.R;
+
+import d.e;
+
+import app.binding.DeviceCardBinding;
+import app.binding.PopMenuDeviceThermostatBinding;
+
+import app.thermostat.ui.DialogDismissClickListener;
+
+import extras.IntentExtras;
+
+import app.ui.handlers.SwitchFunction;
+
+import gc.b_2;
+
+import app.device.handlers.KD5P601ActionClickListener;
+import app.device.handlers.KD5P601Handlers;
+import app.device.handlers.KD5P601MenuClickListener;
+import app.device.handlers.KD5P601OptionClickListener;
+import app.device.handlers.KD5P601ToggleListener;
+import app.device.handlers.KD5P601ViewBinder;
+import app.device.handlers.ThermostatFunctions;
+
+import hc.m_2;
+
+import j$.util.Optional;
+
+import java.util.concurrent.TimeUnit;
+
+import app.device.ui2.ValueMapper;
+
+import state.ObservableValue;
+
+import tc.l_2;
+import tc.w_2;
+
+import app.util.ContentUtils;
+
+import app.update2.h_2;
+
+import app.ui.widget.ExpandedBottomSheetDialog;
+import app.ui.widget.ToastUtil;
+
+/**
+ * Device screen for the KD5P601 thermostat. Each status field from the device lands in its own
+ * ObservableValue, and onCreate subscribes view handlers to those values for the lifetime of the
+ * activity.
+ */
+public class KD5P601Activity extends DeviceBaseActivity {
+
+    /**
+     * Passed as the last argument to every ContentUtils.putAndGetInt call in refreshStatus.
+     */
+    public static final int DEFAULT_INDEX = 0;
+    public final ObservableValue<Boolean> powerOn = new ObservableValue<>(false);
+    public final ObservableValue<Integer> floorTemp = new ObservableValue<>(0);
+    public final ObservableValue<Integer> switchState = new ObservableValue<>(0);
+    public final ObservableValue<Integer> targetTemp = new ObservableValue<>(0);
+    public final ObservableValue<Integer> mode = new ObservableValue<>(0);
+    public final ObservableValue<Integer> tempStatus = new ObservableValue<>(0);
+    public final ObservableValue<Integer> deviceType = new ObservableValue<>(0);
+    public final ObservableValue<Boolean> showFahrenheit = new ObservableValue<>(false);
+    /**
+     * Starts at 50, the same fallback refreshStatus uses when bg_cfg has no second element.
+     */
+    public final ObservableValue<Integer> fgpStatus = new ObservableValue<>(50);
+    public final ObservableValue<Boolean> dehumOn = new ObservableValue<>(false);
+    public final ObservableValue<Boolean> keyLocked = new ObservableValue<>(false);
+    public final ObservableValue<Integer> heatStatus = new ObservableValue<>(0);
+    /**
+     * Starts at -1, the same fallback refreshStatus uses when next_time is absent.
+     */
+    public final ObservableValue<Integer> nextTime = new ObservableValue<>(-1);
+    /**
+     * First is hours and second is minutes, both 0 until a status arrives.
+     */
+    public final ObservableValue<Pair<Integer, Integer>> dehumRemain = new ObservableValue<>(Pair.create(0, 0));
+    public final ObservableValue<Integer> fgpValue = new ObservableValue<>(0);
+    public final ObservableValue<Boolean> heating = new ObservableValue<>(false);
+    public final ObservableValue<Integer> lockState = new ObservableValue<>(0);
+    public final ObservableValue<Optional<JsonNode>> optionalV = new ObservableValue<>(Optional.empty());
+    /**
+     * A field initializer runs during construction, so this exists before onCreate.
+     */
+    public final ActivityResultRegistry$a launcher = (ActivityResultRegistry$a) p(new e(),
+            new KD5P601Handlers(this, 0));
+    public DeviceCardBinding binding;
+    /**
+     * Stays null until onCreate has found every view and reached its last step.
+     */
+    public String[] smartConfigTimes;
+
+    @Override
+    public final void onToolbarReady() {
+        ta.a_2.c(this, 0, getToolbar());
+    }
+
+    @Override
+    public final boolean supportsUdpControl() {
+        return false;
+    }
+
+
+    /**
+     * Every key is read through path() with a fallback, so a missing or mistyped field gives a
+     * default value instead of an exception. Jackson's path() returns a missing node, not null.
+     */
+    @Override
+    public final void refreshStatus(@NonNull JsonNode lastStatus) {
+        // The device reports a "closed" flag, so the value is inverted: k_close true means powerOn
+        // false.
+        powerOn.setValue(!IntentExtras.readBoolean("kd5p601 rsp:", lastStatus, "k_close", true));
+        // The innermost call runs first, handling temp_floor, then devtype, h_s and temp_status.
+        // The int each call returns is the first argument of the next. The value that comes out of
+        // the outermost call, starting from "sw", becomes switchState, so reordering the nesting
+        // changes what switchState receives.
+        switchState.setValue(ContentUtils.putAndGetInt(
+                ContentUtils.putAndGetInt(
+                        ContentUtils.putAndGetInt(
+                                ContentUtils.putAndGetInt(lastStatus.path("sw").asInt(0),
+                                        floorTemp,
+                                        lastStatus,
+                                        "temp_floor",
+                                        DEFAULT_INDEX),
+                                deviceType,
+                                lastStatus,
+                                "devtype",
+                                DEFAULT_INDEX),
+                        heatStatus,
+                        lastStatus,
+                        "h_s",
+                        DEFAULT_INDEX),
+                tempStatus,
+                lastStatus,
+                "temp_status",
+                DEFAULT_INDEX));
+        showFahrenheit.setValue(lastStatus.path("t_f_show").asBoolean(false));
+        mode.setValue(lastStatus.path("mode").asInt(0));
+        // Reads the second element of the bg_cfg array. For bg_cfg [10, 30] this is 30, and it is
+        // 50 when the array or that element is missing.
+        int bgCfg = lastStatus.path("bg_cfg").path(1).asInt(50);
+        int fgpNewValue = ContentUtils.putAndGetInt(bgCfg,
+                fgpStatus,
+                lastStatus,
+                "fgp_status",
+                DEFAULT_INDEX
+        );
+        // Accepts fg_open either as a JSON boolean or as the number 1. Any other number counts as
+        // closed.
+        boolean isFgpOpen = lastStatus.path("fg_open").asBoolean(false) || lastStatus.path("fg_open").asInt(0) == 1;
+        // While closed, fgpValue is forced to 0 whatever fgp_status reports. fgpStatus itself
+        // still keeps the reported value.
+        fgpValue.setValue(isFgpOpen ? fgpNewValue : 0);
+        keyLocked.setValue(lastStatus.path("is_key_lock").asBoolean(false));
+        heating.setValue(lastStatus.path("is_heat").asBoolean(false));
+        nextTime.setValue(lastStatus.path("next_time").asInt(-1));
+        dehumOn.setValue(lastStatus.path("hum_open").asBoolean(false));
+        // Hours and minutes are published as one pair, so observers never see one updated without
+        // the other. For 2 h 15 min remaining this is (2, 15).
+        dehumRemain.setValue(Pair.create(lastStatus.path("hum_time_remain_hour").asInt(0), lastStatus.path("hum_time_remain_mins").asInt(0)));
+        // asInt() falls back to 0 when sys_lock is missing. 0 is none of the lock codes 2, 3 or 7,
+        // so a missing key reads as unlocked.
+        lockState.setValue(lastStatus.path("sys_lock").asInt());
+    }
+
+    /**
+     * Shows the toast for lock codes 2, 3 and 7, each with its own text. Any other code shows
+     * nothing. lockState is only ever set from asInt() or its initial 0, so the unboxing here
+     * never sees null.
+     */
+    public final void showLockMessage() {
+        Integer current = this.lockState.getValue();
+        if (current == 2) {
+            ToastUtil.show(this, getString(R.string.text_function_locked_background));
+        } else if (current == 3) {
+            ToastUtil.show(this, getString(R.string.text_fuction_locked_only_switch));
+        } else if (current == 7) {
+            ToastUtil.show(this, getString(R.string.text_function_locked));
+        }
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(@NonNull Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_empty_menu, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        // Only this item opens the bottom sheet. Every item, this one included, still falls
+        // through to super.
+        if (item.getItemId() == R.id.select_info_op) {
+            PopMenuDeviceThermostatBinding binding = PopMenuDeviceThermostatBinding.inflate(LayoutInflater.from(this));
+            ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
+            dialog.setContentView(binding.getRoot());
+            dialog.show();
+            // itemFour is disabled for the same three lock codes that showLockMessage reports.
+            int state = this.lockState.getValue();
+            ((MaterialButton) binding.itemFour).setEnabled(!(state == 2 || state == 3 || state == 7));
+            ((MaterialButton) binding.itemTwo).setOnClickListener(new KD5P601MenuClickListener(this, dialog, 0));
+            ((MaterialButton) binding.textOne).setOnClickListener(new KD5P601OptionClickListener(this, dialog, 0));
+            ((MaterialButton) binding.textThree).setOnClickListener(new KD5P601MenuClickListener(this, dialog, 1));
+            ((MaterialButton) binding.toolbar).setOnClickListener(new KD5P601OptionClickListener(this, dialog, 1));
+            ((MaterialButton) binding.itemFour).setOnClickListener(new KD5P601MenuClickListener(this, dialog, 2));
+            ((MaterialButton) binding.itemFive).setOnClickListener(new KD5P601OptionClickListener(this, dialog, 2));
+            ((MaterialButton) binding.itemThree).setOnClickListener(new KD5P601MenuClickListener(this, dialog, 3));
+            ((MaterialButton) binding.itemOne).setOnClickListener(new DialogDismissClickListener(dialog, 7));
+        }
+        // The result comes from super even after the sheet has been shown.
+        return super.onOptionsItemSelected(item);
+    }
+
+
+    /**
+     * True only for codes 3 and 7. Code 2 has a lock message in showLockMessage but does not count
+     * as locked here.
+     */
+    public final boolean isLocked() {
+        int state = this.lockState.getValue();
+        return state == 3 || state == 7;
+    }
+
+    @Override
+    public final void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_kd5p601, null, false);
+        // id is set before each lookup, so if that lookup returns null, the exception at the end
+        // names exactly that view.
+        int id = R.id.button_add;
+        ImageButton buttonA = (ImageButton) w.d_2.R(view, R.id.button_add);
+        if (buttonA != null) {
+            id = R.id.button_dehum;
+            ImageButton buttonB = (ImageButton) w.d_2.R(view, R.id.button_dehum);
+            if (buttonB != null) {
+                id = R.id.button_lock;
+                ImageButton buttonC = (ImageButton) w.d_2.R(view, R.id.button_lock);
+                if (buttonC != null) {
+                    id = R.id.button_power;
+                    ImageButton buttonG = (ImageButton) w.d_2.R(view, R.id.button_power);
+                    if (buttonG != null) {
+                        id = R.id.button_reduce;
+                        ImageButton buttonH = (ImageButton) w.d_2.R(view, R.id.button_reduce);
+                        if (buttonH != null) {
+                            id = R.id.button_timer;
+                            ImageButton buttonI = (ImageButton) w.d_2.R(view, R.id.button_timer);
+                            if (buttonI != null) {
+                                id = R.id.image_dehum;
+                                ImageView imageDehum = (ImageView) w.d_2.R(view, R.id.image_dehum);
+                                if (imageDehum != null) {
+                                    id = R.id.image_fgp_status;
+                                    ImageView imageFgp = (ImageView) w.d_2.R(view, R.id.image_fgp_status);
+                                    if (imageFgp != null) {
+                                        id = R.id.image_heat;
+                                        ImageView imageHeat = (ImageView) w.d_2.R(view, R.id.image_heat);
+                                        if (imageHeat != null) {
+                                            id = R.id.image_lock;
+                                            ImageView imageLock = (ImageView) w.d_2.R(view, R.id.image_lock);
+                                            if (imageLock != null) {
+                                                id = R.id.image_power_off_mask;
+                                                ImageView imageMask = (ImageView) w.d_2.R(view, R.id.image_power_off_mask);
+                                                if (imageMask != null) {
+                                                    id = R.id.layout_floor_temp;
+                                                    LinearLayout layoutFloorTemp = (LinearLayout) w.d_2.R(view, R.id.layout_floor_temp);
+                                                    if (layoutFloorTemp != null) {
+                                                        id = R.id.layout_message;
+                                                        MaterialCardView cardView = (MaterialCardView) w.d_2.R(view, R.id.layout_message);
+                                                        if (cardView != null) {
+                                                            id = R.id.text_current_temp;
+                                                            TextView textCurrentTemp = (TextView) w.d_2.R(view, R.id.text_current_temp);
+                                                            if (textCurrentTemp != null) {
+                                                                id = R.id.text_dehum_time;
+                                                                TextView textDehumTime = (TextView) w.d_2.R(view, R.id.text_dehum_time);
+                                                                if (textDehumTime != null) {
+                                                                    id = R.id.text_floor_temp;
+                                                                    TextView textFloorTemp = (TextView) w.d_2.R(view, R.id.text_floor_temp);
+                                                                    if (textFloorTemp != null) {
+                                                                        id = R.id.text_heat;
+                                                                        TextView textHeat = (TextView) w.d_2.R(view, R.id.text_heat);
+                                                                        if (textHeat != null) {
+                                                                            id = R.id.text_msg;
+                                                                            TextView textMsg = (TextView) w.d_2.R(view, R.id.text_msg);
+                                                                            if (textMsg != null) {
+                                                                                id = R.id.text_next_time;
+                                                                                TextView textNextTime = (TextView) w.d_2.R(view, R.id.text_next_time);
+                                                                                if (textNextTime != null) {
+                                                                                    id = R.id.text_target_temp;
+                                                                                    TextView textTargetTemp = (TextView) w.d_2.R(view, R.id.text_target_temp);
+                                                                                    if (textTargetTemp != null) {
+                                                                                        id = R.id.toolbar;
+                                                                                        MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                                                                                        if (toolbar != null) {
+                                                                                            id = R.id.view_temp_tip;
+                                                                                            View viewTempTip = w.d_2.R(view, R.id.view_temp_tip);
+                                                                                            if (viewTempTip != null) {
+                                                                                                // The layout's root must be a ConstraintLayout for
+                                                                                                // this cast to succeed.
+                                                                                                ConstraintLayout root = (ConstraintLayout) view;
+                                                                                                this.binding = new DeviceCardBinding(root,
+                                                                                                        buttonA, buttonB, buttonC, buttonG, buttonH, buttonI, imageDehum, imageFgp, imageHeat,
+                                                                                                        imageLock, imageMask, layoutFloorTemp, cardView,
+                                                                                                        textCurrentTemp, textDehumTime, textFloorTemp, textHeat, textMsg, textNextTime, textTargetTemp, viewTempTip);
+                                                                                                setContentView(root);
+                                                                                                ((ImageButton) binding.panelG).setOnClickListener(new KD5P601ToggleListener(this, 0));
+                                                                                                ((ImageButton) binding.panelC).setOnClickListener(new KD5P601ToggleListener(this, 1));
+                                                                                                ((ImageButton) binding.panelB).setOnClickListener(new KD5P601ActionClickListener(this, 0));
+                                                                                                ((ImageButton) binding.panelI).setOnClickListener(new KD5P601ToggleListener(this, 2));
+                                                                                                ((MaterialCardView) binding.cardView).setOnClickListener(new KD5P601ActionClickListener(this, 1));
+
+                                                                                                // Click stream for panelH. The stream for buttonA
+                                                                                                // below has the same shape with different handler
+                                                                                                // indices.
+                                                                                                m_2 firstClicks = h_2.k((ImageButton) binding.panelH);
+                                                                                                l_2 firstFiltered = new l_2<>(firstClicks, new KD5P601ViewBinder(this, 3));
+                                                                                                lc.a_2.i_2 emptyAction = lc.a_2.d;
+                                                                                                m_2 firstEvents = new tc.h_2<>(firstFiltered, new KD5P601Handlers(this, 16), emptyAction);
+                                                                                                TimeUnit unit = TimeUnit.MILLISECONDS;
+                                                                                                m_2 firstOnMain = firstEvents.o().B(b_2.b());
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(firstOnMain))
+                                                                                                        .h(new KD5P601ViewBinder(this, 13));
+
+                                                                                                // Same chain as panelH above, with handler and
+                                                                                                // filter indices swapped, so each button gets its
+                                                                                                // own behaviour from the shared handler classes.
+                                                                                                m_2 secondClicks = h_2.k((ImageButton) binding.buttonA);
+                                                                                                l_2 secondFiltered = new l_2<>(secondClicks, new KD5P601Handlers(this, 3));
+                                                                                                m_2 secondOnMain = new tc.h_2<>(secondFiltered, new KD5P601ViewBinder(this, 14), emptyAction)
+                                                                                                        .o()
+                                                                                                        .B(b_2.b());
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(secondOnMain))
+                                                                                                        .h(new KD5P601Handlers(this, 15));
+
+                                                                                                // Every stream below is bound to the activity lifecycle before subscribing
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(m_2.j(powerOn.observe(), targetTemp.observe(), tempStatus.observe(), dehumOn.observe(),
+                                                                                                        ValueMapper.TRIPLE_BOOL_CHECK)))
+                                                                                                        .h(new KD5P601Handlers(this, 4));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(m_2.i(powerOn.observe(), targetTemp.observe(), tempStatus.observe(), dehumOn.observe(),
+                                                                                                        fgpStatus.observe(), ValueMapper.FIVE_VALUE_CHECK)))
+                                                                                                        .h(new KD5P601Handlers(this, 10));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(powerOn.observe()))
+                                                                                                        .h(new KD5P601ViewBinder(this, 10));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(dehumOn.observe()))
+                                                                                                        .h(new KD5P601Handlers(this, 13));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(keyLocked.observe()))
+                                                                                                        .h(new KD5P601ViewBinder(this, 11));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(m_2.k(powerOn.observe(), dehumOn.observe(), tempStatus.observe(),
+                                                                                                        SwitchFunction.POWER_DEHUM_STATUS)))
+                                                                                                        .h(new KD5P601ViewBinder(this, 12));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(dehumOn.observe()))
+                                                                                                        .h(new KD5P601Handlers(this, 14));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(m_2.l(powerOn.observe(), tempStatus.observe(), SwitchFunction.POWER_STATUS)))
+                                                                                                        .h(new KD5P601ViewBinder(this, 0));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(mode.observe()))
+                                                                                                        .h(new KD5P601Handlers(this, 0));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(m_2.k(
+                                                                                                        powerOn.observe(),
+                                                                                                        dehumOn.observe(),
+                                                                                                        tempStatus.observe(),
+                                                                                                        ValueMapper.TEMPERATURE_COLOR)))
+                                                                                                        .h(new KD5P601Handlers(this, 1));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(powerOn.observe()))
+                                                                                                        .h(new KD5P601ViewBinder(this, 1));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(tempStatus.observe()))
+                                                                                                        .h(new KD5P601Handlers(this, 2));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(m_2.j(dehumOn.observe(), mode.observe(), nextTime.observe(), powerOn.observe(),
+                                                                                                        ValueMapper.FOUR_VALUE_CHECK)))
+                                                                                                        .h(new KD5P601Handlers(this, 3));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(m_2.l(dehumOn.observe(), dehumRemain.observe(),
+                                                                                                        ValueMapper.DEHUM_REMAIN_COMBINE)))
+                                                                                                        .h(new KD5P601ViewBinder(this, 2));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(m_2.l(heatStatus.observe(), showFahrenheit.observe(),
+                                                                                                        SwitchFunction.HEAT_STATUS_UNIT)))
+                                                                                                        .h(new KD5P601ViewBinder(this, 3));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(dehumOn.observe()))
+                                                                                                        .h(new KD5P601Handlers(this, 5));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(keyLocked.observe()))
+                                                                                                        .h(new KD5P601ViewBinder(this, 4));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(fgpValue.observe()))
+                                                                                                        .h(new KD5P601Handlers(this, 6));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(heating.observe()))
+                                                                                                        .h(new KD5P601ViewBinder(this, 5));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(heating.observe()))
+                                                                                                        .h(new KD5P601Handlers(this, 7));
+
+                                                                                                // floorTemp feeds two separate subscriptions. This
+                                                                                                // one maps through FLOOR_TEMP_COMBINE, and the next
+                                                                                                // one maps through FLOOR_TEMP_MAP to a different
+                                                                                                // handler.
+                                                                                                w_2 floorTempMapped = new w_2<>(floorTemp.observe(), ValueMapper.FLOOR_TEMP_COMBINE);
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(floorTempMapped))
+                                                                                                        .h(new KD5P601Handlers(this, 8));
+
+                                                                                                w_2 floorTempText = new w_2<>(floorTemp.observe(), SwitchFunction.FLOOR_TEMP_MAP);
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(floorTempText))
+                                                                                                        .h(new KD5P601ViewBinder(this, 6));
+
+                                                                                                // switchState is filtered, then mapped, before
+                                                                                                // reaching its handler. Only values passing the
+                                                                                                // filter reach the mapping step.
+                                                                                                l_2 switchFiltered = new l_2<>(switchState.observe(), new KD5P601Handlers(this, 1));
+                                                                                                w_2 switchMapped = new w_2<>(switchFiltered, new KD5P601ViewBinder(this, 0));
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(switchMapped))
+                                                                                                        .h(new KD5P601Handlers(this, 9));
+
+                                                                                                // optionalV is filtered before OPTIONAL_VALUE_MAP is
+                                                                                                // applied. It starts as Optional.empty().
+                                                                                                l_2 optionalFiltered = new l_2<>(optionalV.observe(), ValueMapper.OPTIONAL_MAP);
+                                                                                                w_2 optionalMapped = new w_2<>(optionalFiltered, SwitchFunction.OPTIONAL_VALUE_MAP);
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(optionalMapped))
+                                                                                                        .h(new KD5P601ViewBinder(this, 7));
+
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(m_2.l(deviceType.observe(), showFahrenheit.observe(),
+                                                                                                        SwitchFunction.DEVICE_TYPE_UNIT)))
+                                                                                                        .h(new KD5P601ViewBinder(this, 8));
+
+                                                                                                // tempStatus also feeds several combined streams
+                                                                                                // above. This subscription handles it on its own.
+                                                                                                w_2 tempStatusMapped = new w_2<>(tempStatus.observe(), new KD5P601ViewBinder(this, 1));
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(tempStatusMapped))
+                                                                                                        .h(new KD5P601Handlers(this, 11));
+
+                                                                                                // nextTime starts at -1 and falls back to -1 when
+                                                                                                // next_time is missing, so the filter sees -1 until
+                                                                                                // the device reports a time.
+                                                                                                l_2 nextTimeFiltered = new l_2<>(nextTime.observe(), ThermostatFunctions.positiveInt);
+                                                                                                w_2 nextTimeMapped = new w_2<>(nextTimeFiltered, new KD5P601Handlers(this, 2));
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(nextTimeMapped))
+                                                                                                        .h(new KD5P601ViewBinder(this, 9));
+
+                                                                                                // dehumRemain is also combined with dehumOn above.
+                                                                                                // This path filters the pair on its own before
+                                                                                                // mapping it.
+                                                                                                l_2 dehumRemainFiltered = new l_2<>(dehumRemain.observe(), SwitchFunction.DEHUM_REMAIN_FILTER);
+                                                                                                w_2 dehumRemainMapped = new w_2<>(dehumRemainFiltered, new KD5P601ViewBinder(this, 2));
+                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(dehumRemainMapped))
+                                                                                                        .h(new KD5P601Handlers(this, 12));
+
+                                                                                                // Reached only after every view lookup has
+                                                                                                // succeeded.
+                                                                                                setTitle(device.name);
+                                                                                                // Loaded last, so if a view lookup throws,
+                                                                                                // smartConfigTimes stays null.
+                                                                                                this.smartConfigTimes = getResources().getStringArray(R.array.smart_config_time);
+                                                                                                return;
+                                                                                            }
+                                                                                        }
+                                                                                    }
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. id still holds the resource id of that view,
+        // and its name goes into the message.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+}

@@ -1,0 +1,516 @@
+package com.fenmedex.app.device.thermostat.kp01c1630;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.appcompat.app.h_2;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.melnonor.paramdialog.BottomSheetToggleClick;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.fenmedex.app.activity.timerV2.ActivityDeviceTimerV2;
+import com.fenmedex.app.adapter.ChartBaseAdapter;
+import com.fenmedex.app.component.DeviceBaseActivity;
+import com.fenmedex.app.widget.FullRecyclerView;
+import com.fenmedex.oure.R;
+
+import d.e;
+
+import databinding.FreshAirBinding;
+import app.binding.ThermostatPopMenuBinding;
+
+import app.account.DialogActionListener;
+
+import app.selraria.ErrorLogConsumer;
+
+import functions.CommonFunctions;
+
+import hc.m_2;
+
+import j$.util.Optional;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.thermostat.ui.DialogDismissClickListener;
+
+import logging.Logger;
+
+import app.thermostat.function.ValueMapper;
+
+import app.json.RxAdapters;
+
+import app.ui.widget.ExpandedBottomSheetDialog;
+
+import state.StateHolder;
+
+import tc.l_2;
+import tc.w_2;
+
+import app.thermostat.callback2.ThermostatActionConsumer;
+import app.thermostat.callback2.ThermostatCallbacks;
+import app.thermostat.callback2.ThermostatConsumer;
+import thermostat.ThermostatFunctions;
+import app.thermostat.callback2.ThermostatLockClickListener;
+import app.thermostat.callback2.ThermostatMenuClickListener;
+import app.thermostat.callback2.ThermostatSettingsClickListener;
+import app.thermostat.callback2.ThermostatShortcutClickListener;
+
+import toolbar.ToolbarHelper;
+
+import w.d_2;
+
+public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
+
+    public FreshAirBinding binding;
+    public ChartBaseAdapter adapter;   // 这里使用通用的适配器
+
+    // 有显示升级版的功能
+    public boolean proVersion = false;
+
+    public final StateHolder<Integer> tempSetState = new StateHolder<>(0);   // 温控温度
+    public final StateHolder<Optional<String>> optionalState = new StateHolder<>(Optional.empty());
+    public final StateHolder<Integer> tempMinState = new StateHolder<>(5);   // 最低设定温度
+
+    public final ActivityResultRegistry.a launcher = (ActivityResultRegistry.a) registerForActivityResult(new e(), new ThermostatCallbacks(this));
+
+    public StateHolder<List<String>> seriesHolder;
+
+    public long lastUpdate;
+
+    public double heatTime = 0;                       // 加热时间
+
+    public int selectedIndex = 0;
+    public int selectedMode = 0;
+
+    @Override
+    public final boolean supportsUdpControl() {
+        // This device is never controlled over UDP.
+        return false;
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = LayoutInflater.from(this).inflate(R.layout.activity_device_thermostat_kp01c1630, null, false);
+        // 逐个查找布局中的控件，缺少任何一个都会抛出异常
+        int missingId = R.id.bottom_sheet;
+        // The labelled block lets any missing view break out early. missingId always holds the ID
+        // that was tried last, so the exception can name the first view that is absent.
+        lookup:
+        {
+            CardView bottomSheet = (CardView) d_2.R(view, missingId);
+            if (bottomSheet == null) break lookup;
+            missingId = R.id.button_add;
+            ImageButton buttonAdd = (ImageButton) d_2.R(view, missingId);
+            if (buttonAdd == null) break lookup;
+            missingId = R.id.button_lock;
+            ImageButton buttonLock = (ImageButton) d_2.R(view, missingId);
+            if (buttonLock == null) break lookup;
+            missingId = R.id.button_mode;
+            ImageButton buttonMode = (ImageButton) d_2.R(view, missingId);
+            if (buttonMode == null) break lookup;
+            missingId = R.id.button_power;
+            ImageButton buttonPower = (ImageButton) d_2.R(view, missingId);
+            if (buttonPower == null) break lookup;
+            missingId = R.id.button_reduce;
+            ImageButton buttonReduce = (ImageButton) d_2.R(view, missingId);
+            if (buttonReduce == null) break lookup;
+            missingId = R.id.button_timer;
+            ImageButton buttonTimer = (ImageButton) d_2.R(view, missingId);
+            if (buttonTimer == null) break lookup;
+            missingId = R.id.image_delay;
+            ImageView imageDelay = (ImageView) d_2.R(view, missingId);
+            if (imageDelay == null) break lookup;
+            missingId = R.id.image_heat;
+            ImageView imageHeat = (ImageView) d_2.R(view, missingId);
+            if (imageHeat == null) break lookup;
+            missingId = R.id.image_high_order;
+            ImageView imageHighOrder = (ImageView) d_2.R(view, missingId);
+            if (imageHighOrder == null) break lookup;
+            missingId = R.id.image_lock;
+            ImageView imageLock = (ImageView) d_2.R(view, missingId);
+            if (imageLock == null) break lookup;
+            missingId = R.id.image_power_off_mask;
+            ImageView imagePowerOffMask = (ImageView) d_2.R(view, missingId);
+            if (imagePowerOffMask == null) break lookup;
+            missingId = R.id.image_timer;
+            ImageView imageTimer = (ImageView) d_2.R(view, missingId);
+            if (imageTimer == null) break lookup;
+            missingId = R.id.layout_background;
+            ConstraintLayout layoutBackground = (ConstraintLayout) d_2.R(view, missingId);
+            if (layoutBackground == null) break lookup;
+            missingId = R.id.layout_control;
+            LinearLayout layoutControl = (LinearLayout) d_2.R(view, missingId);
+            if (layoutControl == null) break lookup;
+            missingId = R.id.layout_data_status;
+            LinearLayout layoutDataStatus = (LinearLayout) d_2.R(view, missingId);
+            if (layoutDataStatus == null) break lookup;
+            missingId = R.id.layout_head;
+            LinearLayout layoutHead = (LinearLayout) d_2.R(view, missingId);
+            if (layoutHead == null) break lookup;
+            missingId = R.id.layout_head_background;
+            LinearLayout layoutHeadBackground = (LinearLayout) d_2.R(view, missingId);
+            if (layoutHeadBackground == null) break lookup;
+            missingId = R.id.layout_pull;
+            LinearLayout layoutPull = (LinearLayout) d_2.R(view, missingId);
+            if (layoutPull == null) break lookup;
+            missingId = R.id.layout_target_temp0;
+            LinearLayout layoutTargetTemp0 = (LinearLayout) d_2.R(view, missingId);
+            if (layoutTargetTemp0 == null) break lookup;
+            missingId = R.id.layout_temp0;
+            LinearLayout layoutTemp0 = (LinearLayout) d_2.R(view, missingId);
+            if (layoutTemp0 == null) break lookup;
+            missingId = R.id.layout_tvoc0;
+            LinearLayout layoutTvoc0 = (LinearLayout) d_2.R(view, missingId);
+            if (layoutTvoc0 == null) break lookup;
+            missingId = R.id.recycler_view;
+            FullRecyclerView recyclerView = (FullRecyclerView) d_2.R(view, missingId);
+            if (recyclerView == null) break lookup;
+            missingId = R.id.scroll_view;
+            NestedScrollView scrollView = (NestedScrollView) d_2.R(view, missingId);
+            if (scrollView == null) break lookup;
+            missingId = R.id.text_current_temp;
+            TextView textCurrentTemp = (TextView) d_2.R(view, missingId);
+            if (textCurrentTemp == null) break lookup;
+            missingId = R.id.text_target_temp;
+            TextView textTargetTemp = (TextView) d_2.R(view, missingId);
+            if (textTargetTemp == null) break lookup;
+            missingId = R.id.text_target_temp0;
+            TextView textTargetTemp0 = (TextView) d_2.R(view, missingId);
+            if (textTargetTemp0 == null) break lookup;
+            missingId = R.id.text_temp0;
+            TextView textTemp0 = (TextView) d_2.R(view, missingId);
+            if (textTemp0 == null) break lookup;
+            missingId = R.id.text_tvoc0;
+            TextView textTvoc0 = (TextView) d_2.R(view, missingId);
+            if (textTvoc0 == null) break lookup;
+            missingId = R.id.toolbar;
+            // The toolbar is looked up so that a missing toolbar still fails fast, but it is not
+            // passed to FreshAirBinding.
+            if ((MaterialToolbar) d_2.R(view, missingId) == null) break lookup;
+            missingId = R.id.view_temp_tip;
+            View viewTempTip = d_2.R(view, missingId);
+            if (viewTempTip == null) break lookup;
+            missingId = R.id.view_temp_tip0;
+            View viewTempTip0 = d_2.R(view, missingId);
+            if (viewTempTip0 == null) break lookup;
+            missingId = R.id.view_tvoc_tip0;
+            View viewTvocTip0 = d_2.R(view, missingId);
+            if (viewTvocTip0 == null) break lookup;
+
+            binding = new FreshAirBinding((CoordinatorLayout) view, bottomSheet, buttonAdd, buttonLock,
+                    buttonMode, buttonPower, buttonReduce, buttonTimer,
+                    imageDelay, imageHeat, imageHighOrder, imageLock, imagePowerOffMask,
+                    imageTimer, layoutBackground, layoutControl, layoutDataStatus,
+                    layoutHead, layoutHeadBackground, layoutPull, layoutTargetTemp0,
+                    layoutTemp0, layoutTvoc0, recyclerView, scrollView, textCurrentTemp,
+                    textTargetTemp, textTargetTemp0, textTemp0, textTvoc0, viewTempTip,
+                    viewTempTip0, viewTvocTip0);
+        }
+        // binding stays null only when the lookup block was left by a break. A complete lookup
+        // always assigns it before reaching this check.
+        if (binding == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+        }
+        setContentView(view);
+
+        // proVersion defaults to false. It controls which chart series appear and whether the
+        // trend button is shown.
+        proVersion = getIntent().getBooleanExtra("isProVersion", false);
+
+        m_2 optionalObservable = new w_2<>(new l_2<>(optionalState.observe(), CommonFunctions.flagFallback),
+                ValueMapper.OPTIONAL_STRING_OR_EMPTY);
+
+        ((j1.l_2) ((j1.e) bindToLifecycle()).a(optionalObservable)).h(new ThermostatConsumer(this, 2));
+
+        // Every tempSetState change, including the one made by refreshStatus, runs through this
+        // pipeline.
+        m_2 modeObservable = new w_2<>(new l_2<>(tempSetState.observe(), new ThermostatCallbacks(this)),
+                ThermostatFunctions.TO_STRING_INT);
+        ((j1.l_2) ((j1.e) bindToLifecycle()).a(modeObservable)).h(new ThermostatActionConsumer(this, 5));
+
+        binding.buttonPower.setOnClickListener(new ThermostatSettingsClickListener(this, 0));
+
+        binding.buttonLock.setOnClickListener(new ThermostatLockClickListener(this, 0));
+
+        binding.buttonMode.setOnClickListener(new ThermostatSettingsClickListener(this, 1));
+
+        binding.buttonTimer.setOnClickListener(new ThermostatLockClickListener(this, 1));
+
+        // 减少
+        m_2 reduceObservable = new tc.h_2<>(we.h_2.k(binding.buttonReduce), new ThermostatConsumer(this, 0), lc.a_2.d)
+                .o()
+                .B(gc.b_2.b());
+        ((j1.l_2) ((j1.e) bindToLifecycle()).a(reduceObservable)).h(new ThermostatActionConsumer(this, 2));
+
+        // 增加
+        m_2 addObservable = new tc.h_2<>(we.h_2.k(binding.buttonAdd), new ThermostatConsumer(this, 1), lc.a_2.d)
+                .o()
+                .B(gc.b_2.b());
+        ((j1.l_2) ((j1.e) bindToLifecycle()).a(addObservable)).e(new ThermostatActionConsumer(this, 3), ErrorLogConsumer.PRINT_TRACE);
+
+        // The post defers this until after layout, when the recycler view's measured height is
+        // known. Read earlier, the height would be 0 and the sheet would not move.
+        binding.recyclerView.post(() -> binding.bottomSheet.setTranslationY(-binding.recyclerView.getMeasuredHeight()));
+
+        setTitle(device.name);
+
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        // 这里使用通用的适配器
+        adapter = new ChartBaseAdapter(this);
+        // The footer is added before bindToRecyclerView, so it is present from the first bind.
+        var footerView = new LinearLayout(this);
+        footerView.setBackgroundColor(c0.a_2.b(this, R.color.common_color_window_background));
+        footerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.blankj.utilcode.util.e.a(152)));
+        adapter.addFooterView(footerView);
+        // The adapter must be bound before refreshStatus calls setValues on it.
+        adapter.bindToRecyclerView(binding.recyclerView);
+
+        // seriesHolder starts with an empty list and is replaced on each status. onResume
+        // subscribes to it.
+        seriesHolder = new StateHolder<>(new ArrayList<>());
+
+        binding.scrollView.setOnScrollChangeListener(new ThermostatCallbacks(this));
+
+        var bottomSheetBehavior = BottomSheetBehavior.from((CardView) binding.bottomSheet);
+        binding.layoutPull.setOnClickListener(new BottomSheetToggleClick(bottomSheetBehavior, 2));
+    }
+
+
+    // 设置控制板开关状态，从服务器获取到反馈消息之后执行
+    @Override
+    public final void refreshStatus(JsonNode status) {
+        Logger.log("KP01C1630 rsp:" + status.toString());
+
+        // 获取开关状态
+        var isPowerOn = !status.path("k_close").asBoolean(true);
+        // k_close defaults to true, so a status without that key is shown as powered off. All
+        // controls that depend on isPowerOn are then disabled.
+        binding.layoutBackground.setEnabled(isPowerOn);
+        binding.buttonLock.setEnabled(isPowerOn);
+        binding.buttonMode.setEnabled(isPowerOn);
+        // The mode button's selected state follows power, so it shows selected whenever the device
+        // is on.
+        binding.buttonMode.setSelected(isPowerOn);
+        // The mask covers the controls only while the device is off.
+        binding.imagePowerOffMask.setVisibility(isPowerOn ? View.GONE : View.VISIBLE);
+
+        // 高级配置中是否被设置
+        var enableMode = status.path("is_advce_conf_on").asBoolean(false);
+        binding.imageHighOrder.setVisibility(enableMode ? View.VISIBLE : View.GONE);
+
+        // 获取温度当前值
+        var currentTemp = status.path("temp").asInt(0);
+        binding.textCurrentTemp.setText(String.valueOf(currentTemp));
+        binding.textTemp0.setText(String.valueOf(currentTemp));
+        // Integer bands: 15 or below, 16 to 26, and 27 or above. A missing temp reads as 0 and
+        // falls in the lowest band. Both tip views must get the same color.
+        if (currentTemp <= 15) {
+            binding.viewTempTip.setBackgroundColor(Color.parseColor("#3444d1"));
+            binding.viewTempTip0.setBackgroundColor(Color.parseColor("#3444d1"));
+        } else if (currentTemp <= 26) {
+            binding.viewTempTip.setBackgroundColor(Color.parseColor("#7affbb"));
+            binding.viewTempTip0.setBackgroundColor(Color.parseColor("#7affbb"));
+        } else {
+            binding.viewTempTip.setBackgroundColor(Color.parseColor("#ff8787"));
+            binding.viewTempTip0.setBackgroundColor(Color.parseColor("#ff8787"));
+        }
+
+        // 获取设置的目标温度
+        int targetTemp = status.path("temp_set").asInt(0);
+        // A missing temp_set becomes 0. That value is pushed into tempSetState and also lies below
+        // the default minimum of 5, so reduce is disabled.
+        tempSetState.set(targetTemp);
+
+        // 是否有 TVOC 數據（用於顯示或隱藏 TVOC 區塊）
+        if (status.has("tvoc")) {
+            binding.layoutTvoc0.setVisibility(View.VISIBLE);
+            var currentTvoc = status.path("tvoc").asInt(0);
+            binding.textTvoc0.setText(String.valueOf(currentTvoc));
+            // TVOC bands: 0 to 167, 168 to 250, 251 to 500, 501 to 5000, and above 5000. A present
+            // but non-numeric tvoc reads as 0 and gets the first color.
+            if (currentTvoc <= 167) {
+                binding.viewTvocTip0.setBackgroundColor(Color.parseColor("#10C6FF"));
+            } else if (currentTvoc <= 250) {
+                binding.viewTvocTip0.setBackgroundColor(Color.parseColor("#71CB2D"));
+            } else if (currentTvoc <= 500) {
+                binding.viewTvocTip0.setBackgroundColor(Color.parseColor("#FF9F1A"));
+            } else if (currentTvoc <= 5000) {
+                binding.viewTvocTip0.setBackgroundColor(Color.parseColor("#E20400"));
+            } else {
+                binding.viewTvocTip0.setBackgroundColor(Color.parseColor("#6A139C"));
+            }
+        } else {
+            binding.layoutTvoc0.setVisibility(View.GONE);
+        }
+
+        // 获取加热状态
+        var is_heat = status.path("is_heat").asBoolean(false);
+        if (is_heat) {
+            binding.imageHeat.setVisibility(View.VISIBLE);
+        } else {
+            binding.imageHeat.setVisibility(View.GONE);
+        }
+
+        // 获取按键锁定状态
+        var isKeyLock = status.path("is_key_lock").asBoolean(false);
+        // The lock icon and the lock button's selected state both follow is_key_lock. Absence
+        // means unlocked.
+        if (isKeyLock) {
+            binding.imageLock.setVisibility(View.VISIBLE);
+        } else {
+            binding.imageLock.setVisibility(View.GONE);
+        }
+        binding.buttonLock.setSelected(isKeyLock);
+
+        // 获取最低设定温度
+        final int temp_set_min = lastStatus.path("temp_set_min").asInt(5);
+
+        // temp_set_min, timer_conf and delay_shutdown are read from lastStatus, not from the
+        // status argument, so they show whatever lastStatus holds when this runs. A missing
+        // temp_set_min gives 5.
+        tempMinState.set(temp_set_min);
+
+        // Reduce is allowed only above the minimum and add only below 35, so the target stays
+        // inside [min, 35]. For example, with min 5 and target 5, only add is enabled. 35 must
+        // match temp_max in openTimerSettings.
+        binding.buttonReduce.setEnabled(isPowerOn && targetTemp > temp_set_min);
+        binding.buttonAdd.setEnabled(isPowerOn && targetTemp < 35);
+
+        // 定时器状态
+        var timerConf = lastStatus.path("timer_conf").asBoolean(false);
+        // The timer icon and the timer button's selected state are set from the same flag, so they
+        // always agree.
+        binding.imageTimer.setVisibility(timerConf ? View.VISIBLE : View.GONE);
+        binding.buttonTimer.setSelected(timerConf);
+
+        var delay_shutdown = lastStatus.path("delay_shutdown").asLong(-1L);
+        // delay_shutdown defaults to -1. Only a positive value shows the icon, so both 0 and
+        // absence hide it.
+        binding.imageDelay.setVisibility(delay_shutdown > 0 ? View.VISIBLE : View.GONE);
+
+        // 处理 y 轴数据
+        List<String> tmpseriesList = new ArrayList<>();
+        // The series list is rebuilt on every status. Its order is TVOC, T, ECO2, H. Without
+        // proVersion, only T can appear, and only when temp is present.
+        if (proVersion && status.has("tvoc")) tmpseriesList.add("TVOC");
+        if (status.has("temp")) tmpseriesList.add("T");
+        if (proVersion) {
+            if (status.has("co2")) tmpseriesList.add("ECO2");
+            if (status.has("hum")) tmpseriesList.add("H");
+        }
+
+        seriesHolder.set(tmpseriesList);
+
+        // The copy keeps the status node unchanged while heat_time is added for the chart.
+        ObjectNode temp = (ObjectNode) status.deepCopy();
+        // 将加热时间加入数据
+        temp.put("heat_time", heatTime);
+        adapter.setValues(temp);
+    }
+
+    /**
+     * While advanced config is on, a set needs a yes in the dialog. Choosing no sends nothing.
+     * Otherwise the payload is sent at once.
+     */
+    public final void confirmSetNode(ObjectNode payload) {
+        if (lastStatus.path("is_advce_conf_on").asBoolean(false)) {
+            new h_2.a_2(this)
+                    .b(R.string.text_interrupt_high_order_mode_tips)
+                    .d(getString(R.string.text_no), null)
+                    .g(getString(R.string.text_yes), new DialogActionListener(this, payload, 2)).j();
+        } else {
+            sendSet(payload);
+        }
+    }
+
+    public final void openTimerSettings() {
+        var intent = new Intent();
+        intent.setClass(ActivityDeviceThermostatKP01C1630.this, ActivityDeviceTimerV2.class);
+        intent.putExtra("device", device);
+        // tempMinState is 5 until the first status arrives, so the timer screen gets that default
+        // if opened before any status.
+        intent.putExtra("temp_min", tempMinState.get());
+        intent.putExtra("temp_max", 35);
+        startActivity(intent);
+
+    }
+
+    @Override
+    public final void onToolbarReady() {
+        ToolbarHelper.setup(this, 0, getToolbar());
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_empty_menu, menu);
+        // True is returned regardless of what the superclass returns, so the inflated menu is
+        // always shown.
+        super.onCreateOptionsMenu(menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        // Each selection builds and shows a new sheet. Its buttons are wired after show().
+        if (item.getItemId() == R.id.select_info_op) {
+            var popMenuBinding = ThermostatPopMenuBinding.inflate(LayoutInflater.from(this));
+
+            var sheetDialog = new ExpandedBottomSheetDialog(this);
+            sheetDialog.setContentView(popMenuBinding.getRoot());
+            sheetDialog.show();
+
+            // The trend entry is offered only in the pro version. History is always shown.
+            popMenuBinding.buttonTrend.setVisibility(proVersion ? View.VISIBLE : View.GONE);
+            popMenuBinding.buttonHistory.setVisibility(View.VISIBLE);
+
+            popMenuBinding.buttonDeviceInfo.setOnClickListener(new ThermostatMenuClickListener(this, sheetDialog, 0));
+
+            popMenuBinding.buttonTrend.setOnClickListener(new ThermostatShortcutClickListener(this, sheetDialog, 0));
+
+            popMenuBinding.buttonRename.setOnClickListener(new ThermostatMenuClickListener(this, sheetDialog, 1));
+
+            popMenuBinding.buttonHistory.setOnClickListener(new ThermostatShortcutClickListener(this, sheetDialog, 1));
+
+            popMenuBinding.buttonShare.setOnClickListener(new ThermostatMenuClickListener(this, sheetDialog, 2));
+
+            popMenuBinding.buttonAdvanced.setOnClickListener(new ThermostatShortcutClickListener(this, sheetDialog, 2));
+
+            popMenuBinding.buttonDelete.setOnClickListener(new ThermostatMenuClickListener(this, sheetDialog, 3));
+
+            popMenuBinding.buttonCancel.setOnClickListener(new DialogDismissClickListener(sheetDialog, 18));
+        }
+
+        // The superclass still sees every item, including the one handled above.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        ((j1.l_2) seriesHolder.observe().p().z(CommonFunctions.presentOptionalFallback).I(RxAdapters.autoDispose(this))).h(new ThermostatActionConsumer(this, 0));
+    }
+}

@@ -1,0 +1,16 @@
+package com.fenmedex.app.device.thermostat.kp2c4;
+
+import java.util.Locale;
+
+import y3.d_2;
+
+/**
+ * Formats values with 2 decimals.
+ */
+public final class DecimalAxisFormatter extends d_2 {
+    @Override
+    public final String a(float value) {
+        // Uses the default locale, so 2.5 shows as 2.50 or 2,50.
+        return String.format(Locale.getDefault(), "%.2f", value);
+    }
+}

@@ -1,0 +1,149 @@
+package com.fenmedex.app.device.thermostat.t5;
+
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import app.api.DeviceApi;
+
+import app.binding.PickerDialogBinding;
+
+import callbacks.FailureCallback;
+import callbacks.ResponseCallback;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.oure.R;
+
+import app.thermostat.ui.ResultConsumer;
+
+import dd.f_2;
+
+import app.ui.handlers.ClickDispatcher;
+
+import j1.e;
+import j1.l_2;
+
+import app.thermostat.listeners.DialogClickDispatcher;
+
+import rc.q_2;
+
+import java.util.Objects;
+
+/**
+ * Edits the high, medium and low speed constants of a device. The current values are queried when
+ * the screen opens.
+ */
+public class ActivityDeviceThermostatKP01C1510FanConstant extends BaseActivity {
+
+    public static final int defaultMode = 0;
+
+    public PickerDialogBinding binding;
+    public Device device;
+
+    @Override
+    public final void onToolbarReady() {
+        // 替换成透明色
+        if (Build.VERSION.SDK_INT >= 23) {
+            // The light status bar flag needs API 23. With dark icons available, the bar can be
+            // fully transparent. Older versions get a half-transparent colour instead.
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+            getWindow().setStatusBarColor(Color.TRANSPARENT);
+        } else {
+            getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
+        }
+        // Keeps the toolbar from drawing under the transparent status bar.
+        getToolbar().setFitsSystemWindows(true);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        View view = LayoutInflater.from(this)
+                .inflate(R.layout.activity_device_thermostat_kp01c1510_fan_constant, null, false);
+        // missingId tracks the view being looked up, so the exception names the first missing one.
+        int missingId = R.id.button_cancel;
+        Button buttonCancel = (Button) w.d_2.R(view, R.id.button_cancel);
+        if (buttonCancel != null) {
+            missingId = R.id.button_save;
+            Button buttonSave = (Button) w.d_2.R(view, R.id.button_save);
+            if (buttonSave != null) {
+                missingId = R.id.edit_high_speed_constant;
+                EditText editHigh = (EditText) w.d_2.R(view, R.id.edit_high_speed_constant);
+                if (editHigh != null) {
+                    missingId = R.id.edit_low_speed_constant;
+                    EditText editLow = (EditText) w.d_2.R(view, R.id.edit_low_speed_constant);
+                    if (editLow != null) {
+                        missingId = R.id.edit_medium_speed_constant;
+                        EditText editMedium = (EditText) w.d_2.R(view, R.id.edit_medium_speed_constant);
+                        if (editMedium != null) {
+                            missingId = R.id.toolbar;
+                            MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                            if (toolbar != null) {
+                                binding = new PickerDialogBinding((LinearLayout) view, buttonCancel, buttonSave,
+                                        editHigh, editLow, editMedium, toolbar);
+                                // Views are bound before any listener or subscription below refers
+                                // to them.
+                                setContentView(binding.getRootLayout());
+
+                                ((Button) binding.firstButton).setOnClickListener((new DialogClickDispatcher(this, 1)));
+                                ((Button) binding.secondButton).setOnClickListener((new ClickDispatcher(this, 14)));
+
+                                // Each edit field's text stream is bound through bindUntilDestroy,
+                                // so it ends with the activity. Each field has its own consumer
+                                // and failure callback.
+                                f_2 textChanges1 = td.c_2.c((EditText) binding.firstEdit);
+                                e requestExecutor1 = (e) bindUntilDestroy();
+                                ((l_2) requestExecutor1.a(textChanges1)).e(ResultConsumer.leadingZeroTrimmer, new FailureCallback(this, 1));
+
+                                f_2 textChanges2 = td.c_2.c((EditText) binding.secondEdit);
+                                e requestExecutor2 = (e) bindUntilDestroy();
+                                ((l_2) requestExecutor2.a(textChanges2)).e(ResultConsumer.leadingZeroTrimmer2, new FailureCallback(this, 2));
+
+                                f_2 textChanges3 = td.c_2.c((EditText) binding.thirdEdit);
+                                e requestExecutor3 = (e) bindUntilDestroy();
+                                ((l_2) requestExecutor3.a(textChanges3)).e(ResultConsumer.leadingZeroTrimmer3, new FailureCallback(this, 3));
+
+                                // The device must be read before the query. A missing extra makes
+                                // device.deviceId throw.
+                                device = getIntent().getParcelableExtra("device");
+
+                                hc.f_2 request = DeviceApi.queryDevice(device.deviceId);
+
+                                ResponseCallback subscribeCallback = new ResponseCallback(this, 0);
+                                // Fails here, before the request is wrapped, if queryDevice
+                                // returned nothing.
+                                Objects.requireNonNull(request);
+                                // The same scheduler is passed for both positions.
+                                lc.a_2.i_2 schedulerType = lc.a_2.d;
+
+                                q_2 observableMap = new q_2<>(request, subscribeCallback, schedulerType, schedulerType);
+
+                                rc.e wrappedObservable = new rc.e<>(observableMap, new ResponseCallback(this, 0));
+
+                                // The query subscription is also tied to the activity's lifetime.
+                                j1.k_2 subscribeProxy = (j1.k_2) ((e) bindUntilDestroy()).b(wrappedObservable);
+
+                                subscribeProxy.e(new ResponseCallback(this, 1), new FailureCallback(this, 0));
+
+                                // This screen shows no toolbar navigation icon.
+                                getToolbar().setNavigationIcon(null);
+                                return;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.fenmedex.app.fragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenmedex.app.widget.BannerView;
+
+public final class BannerScrollListener extends RecyclerView.p_2 {
+    public final DeviceCenterFragment fragment;
+
+    public BannerScrollListener(DeviceCenterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * On every scroll the banner gets the list's total vertical offset, not the per-event dy.
+     */
+    @Override
+    public final void b(RecyclerView recyclerView, int dx, int dy) {
+        int computeVerticalScrollOffset = ((RecyclerView) fragment.binding.recyclerView).computeVerticalScrollOffset();
+        ((BannerView) fragment.binding.bannerView).onPageChange(computeVerticalScrollOffset);
+    }
+}

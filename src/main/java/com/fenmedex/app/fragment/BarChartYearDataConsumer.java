@@ -1,0 +1,159 @@
+package com.fenmedex.app.fragment;
+
+import android.os.Bundle;
+
+import app.device.ui.BaseFragment;
+import app.util.ContentUtils;
+import app.util.ViewUtils;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.data.BarEntry;
+import com.fenmedex.oure.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shared consumer for two callbacks, chosen by action: 0 handles the subscription and only posts a
+ * UI update; any other action draws the yearly electricity bar chart, with optional hot and cool
+ * series.
+ */
+public final class BarChartYearDataConsumer implements jc.e {
+    public final int action;
+    public final FragmentDeviceElectricityDataBarChartYear fragment;
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.action) {
+            case 0:
+                BaseFragment baseFragment = this.fragment;
+                ic.b_2 disposable = (ic.b_2) obj;
+                int defaultFlag = FragmentDeviceElectricityDataBarChartYear.DEFAULT_FLAG;
+                baseFragment.postUpdate();
+                return;
+            default:
+                FragmentDeviceElectricityDataBarChartYear fragmentDeviceElectricityDataBarChartYear = this.fragment;
+                JsonNode jsonNode = (JsonNode) obj;
+                fragmentDeviceElectricityDataBarChartYear.binding.chart.r();
+                Bundle bundle = fragmentDeviceElectricityDataBarChartYear.j;
+                // If there are no fragment arguments, both flags are false and only the total "y"
+                // series is shown.
+                boolean showHot = bundle != null ? bundle.getBoolean("e_show_hot", false) : false;
+                boolean showCool = bundle != null ? bundle.getBoolean("e_show_cool", false) : false;
+                JsonNode xValues = jsonNode.path("x");
+                if (xValues == null) {
+                    ViewUtils.showInternalError(fragmentDeviceElectricityDataBarChartYear.g());
+                    return;
+                }
+                // Stops without an error message, unlike the checks around it.
+                if (fragmentDeviceElectricityDataBarChartYear.j() == null) {
+                    return;
+                }
+                ArrayList arrayList = new ArrayList();
+                float total = 0.0f;
+                JsonNode hotValues;
+                if (showHot && (hotValues = jsonNode.path("y_hot")) != null) {
+                    // y_hot must have one value per x label, like every other series.
+                    if (xValues.size() != hotValues.size()) {
+                        ContentUtils.showInvalidParameterError(fragmentDeviceElectricityDataBarChartYear.g());
+                        return;
+                    }
+                    ArrayList<BarEntry> hotEntries = new ArrayList<>();
+                    for (int i = 0; i < hotValues.size(); i++) {
+                        // Each raw value is scaled by 0.01; the constant is float 0.01 widened to
+                        // double. For example, 1234 becomes about 12.34.
+                        float value = (float) (hotValues.path(i).asDouble(0.0d) * 0.009999999776482582d);
+                        hotEntries.add(new BarEntry(i, value));
+                        total += value;
+                    }
+                    x3.e hotDataSet = new x3.b_2(hotEntries, String.format("%s (%s)", bundle.getString("hotTitle"), bundle.getString("hotUnit")));
+                    hotDataSet.i0(bundle.getInt("hotColor", R.color.theme_color_primary));
+                    hotDataSet.j0(hotDataSet.S());
+                    hotDataSet.j = false;
+                    arrayList.add(hotDataSet);
+                }
+                // Mirrors the hot series. Both series add into the same total.
+                if (showCool) {
+                    JsonNode coolValues = jsonNode.path("y_cool");
+                    if (coolValues != null) {
+                        if (xValues.size() != coolValues.size()) {
+                            ContentUtils.showInvalidParameterError(fragmentDeviceElectricityDataBarChartYear.g());
+                            return;
+                        }
+                        ArrayList<BarEntry> coolEntries = new ArrayList<>();
+                        for (int i = 0; i < coolValues.size(); i++) {
+                            float value = (float) (coolValues.path(i).asDouble(0.0d) * 0.009999999776482582d);
+                            coolEntries.add(new BarEntry(i, value));
+                            total += value;
+                        }
+                        x3.e coolDataSet = new x3.b_2(coolEntries, String.format("%s (%s)", bundle.getString("coolTitle"), bundle.getString("coolUnit")));
+                        coolDataSet.i0(bundle.getInt("coolColor", R.color.theme_color_primary));
+                        coolDataSet.j0(coolDataSet.S());
+                        coolDataSet.j = false;
+                        arrayList.add(coolDataSet);
+                    }
+                }
+                // Falls back to "y" only when neither hot nor cool produced a series. total is
+                // reset so that only y values are counted.
+                if (arrayList.size() < 1) {
+                    JsonNode yValues = jsonNode.path("y");
+                    if (yValues == null) {
+                        ViewUtils.showInternalError(fragmentDeviceElectricityDataBarChartYear.g());
+                        return;
+                    }
+                    if (xValues.size() != yValues.size()) {
+                        ContentUtils.showInvalidParameterError(fragmentDeviceElectricityDataBarChartYear.g());
+                        return;
+                    }
+                    ArrayList<BarEntry> entries = new ArrayList<>();
+                    total = 0.0f;
+                    for (int i = 0; i < yValues.size(); i++) {
+                        float value = (float) (yValues.path(i).asDouble(0.0d) * 0.009999999776482582d);
+                        total += value;
+                        entries.add(new BarEntry(i, value));
+                    }
+                    x3.e totalDataSet = new x3.b_2(entries, String.format("%s (kW·h)", fragmentDeviceElectricityDataBarChartYear.v(R.string.text_total_electricity)));
+                    totalDataSet.i0(c0.a_2.b(fragmentDeviceElectricityDataBarChartYear.e0(), R.color.theme_color_primary));
+                    totalDataSet.j0(totalDataSet.S());
+                    totalDataSet.j = false;
+                    arrayList.add(totalDataSet);
+                }
+                // With both hot and cool shown, the heading is the sum of both series.
+                fragmentDeviceElectricityDataBarChartYear.binding.totalView.setText(fragmentDeviceElectricityDataBarChartYear.getString(R.string.text_total_annual_electricity, Float.valueOf(total)));
+                w3.a_2 xAxis = fragmentDeviceElectricityDataBarChartYear.binding.chart.getXAxis();
+                float size = 0.5f;
+                // With n series, each bar takes 1/(n+1) of a slot. For example, 2 series give bars
+                // 1/3 wide and leave 1/3 as the gap. The x axis is then pinned from 0 to the label
+                // count. A single series keeps width 0.5.
+                if (arrayList.size() >= 2) {
+                    size = 1.0f / (arrayList.size() + 1);
+                    xAxis.i(0.0f);
+                    xAxis.h(xValues.size());
+                    xAxis.u = true;
+                }
+                // Labels come from array_month, indexed by bar position.
+                xAxis.f = new y3.c_2(fragmentDeviceElectricityDataBarChartYear.getResources().getStringArray(R.array.array_month));
+                x3.a_2 barData = new x3.a_2(arrayList);
+                barData.i();
+                barData.j = size;
+                barData.h(new ChartValueFormatter());
+                w3.a_2 axisLeft = fragmentDeviceElectricityDataBarChartYear.binding.chart.getAxisLeft();
+                axisLeft.i(0.0f);
+                axisLeft.B = false;
+                fragmentDeviceElectricityDataBarChartYear.binding.chart.setData(barData);
+                fragmentDeviceElectricityDataBarChartYear.binding.chart.l();
+                // Runs only for two or more series, matching the width chosen above, and only
+                // after the data has been set.
+                if (arrayList.size() >= 2) {
+                    fragmentDeviceElectricityDataBarChartYear.binding.chart.u(size, 0.0f);
+                }
+                fragmentDeviceElectricityDataBarChartYear.binding.chart.setVisibleXRangeMinimum(6.0f);
+                fragmentDeviceElectricityDataBarChartYear.binding.chart.e();
+                return;
+        }
+    }
+
+    public BarChartYearDataConsumer(FragmentDeviceElectricityDataBarChartYear fragmentDeviceElectricityDataBarChartYear, int action) {
+        this.action = action;
+        this.fragment = fragmentDeviceElectricityDataBarChartYear;
+    }
+}

@@ -1,0 +1,28 @@
+package com.fenmedex.app.fragment;
+
+import com.fenmedex.app.adapter.Device;
+import com.pritarel.Camera;
+
+import login.LoginChecker;
+import login.LoginResult;
+
+public final class CameraLoginCallback implements LoginChecker {
+    public final DeviceCenterFragment fragment;
+    public final Device device;
+    public final String password;
+
+    public CameraLoginCallback(DeviceCenterFragment fragment, Device device, String pin) {
+        this.fragment = fragment;
+        this.device = device;
+        this.password = pin;
+    }
+
+
+    @Override
+    public final void check(LoginResult loginResult) {
+        // Each check creates a new Camera for the device id and connects with the fixed user
+        // "admin" and the stored pin. The outcome goes to CameraConnectListener, which holds the
+        // same LoginResult.
+        new Camera(device.deviceId).connect("admin", password, 0, new CameraConnectListener(fragment, loginResult));
+    }
+}

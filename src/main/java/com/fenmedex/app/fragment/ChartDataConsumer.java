@@ -1,0 +1,90 @@
+package com.fenmedex.app.fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.data.Entry;
+import com.fenmedex.oure.R;
+
+import app.device.ui.BaseFragment;
+import prompt.DataPrompt;
+import prompt.ErrorPrompt;
+
+import java.util.ArrayList;
+
+/**
+ * Type 0 reports the start of the request; any other type draws the yearly run-time chart from the
+ * response.
+ */
+public final class ChartDataConsumer implements jc.e {
+
+    public final int               type;
+    public final YearChartFragment fragment;
+
+    public ChartDataConsumer(final YearChartFragment fragment, final int type) {
+        this.type = type;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(final Object o) {
+        switch (this.type) {
+            case 0: {
+                final BaseFragment fragment2 = this.fragment;
+                fragment2.onRequestStart();
+                return;
+            }
+            default: {
+                final YearChartFragment fragment = this.fragment;
+                final JsonNode jsonNode = (JsonNode) o;
+                final JsonNode path = jsonNode.path("x");
+                final JsonNode path2 = jsonNode.path("y");
+                if (path2 == null) {
+                    ErrorPrompt.showInternalError(fragment.g());
+                } else {
+                    final JsonNode path3 = path2.path("low");
+                    if (path != null && path3 != null) {
+                        // "x" serves only to check the length against "y.low"; the axis labels
+                        // come from array_month instead.
+                        if (path.size() != path3.size()) {
+                            DataPrompt.showInvalidParameterError(fragment.g());
+                        } else {
+                            final w3.a_2 axisBottom = fragment.binding.chart.getXAxis();
+                            final String[] stringArray = fragment.getResources().getStringArray(R.array.array_month);
+                            axisBottom.f = new y3.c_2(stringArray);
+                            final ArrayList<Entry> list = new ArrayList<Entry>();
+                            float n = 0.0f;
+                            for (int i = 0; i < path3.size(); ++i) {
+                                // Values arrive as text. A missing element counts as "0", and
+                                // non-numeric text throws NumberFormatException.
+                                final float float1 = Float.parseFloat(path3.path(i).asText("0"));
+                                // The total is the sum of all points, e.g. low [1.5, 2, 0.5] gives
+                                // 4.0 hours.
+                                n += float1;
+                                list.add(new Entry((float) i, float1));
+                            }
+                            fragment.binding.totalText.setText((CharSequence) fragment.getString(R.string.text_total_annual_run_time, new Object[]{n}));
+                            final x3.j_2 set = new x3.j_2(list, String.format("%s(h)", fragment.getString(R.string.text_run_time)));
+                            set.i0(c0.a_2.b(fragment.e0(), R.color.theme_color_primary));
+                            set.o0(set.S());
+                            set.I = false;
+                            set.A = 3;
+                            set.j = false;
+                            final x3.g_2<b4.e> data = new x3.i_2(set);
+                            data.i();
+                            final w3.a_2 axisLeft = fragment.binding.chart.getAxisLeft();
+                            axisLeft.i(0.0f);
+                            axisLeft.B = false;
+                            fragment.binding.chart.setData(data);
+                            fragment.binding.chart.l();
+                            // The chart can't be zoomed in past a span of 6 months on the x axis.
+                            fragment.binding.chart.setVisibleXRangeMinimum(6.0f);
+                            fragment.binding.chart.e();
+                        }
+                    } else {
+                        ErrorPrompt.showInternalError(fragment.g());
+                    }
+                }
+                return;
+            }
+        }
+    }
+}

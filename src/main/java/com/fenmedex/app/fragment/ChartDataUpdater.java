@@ -1,0 +1,85 @@
+package com.fenmedex.app.fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.data.Entry;
+import app.util.ContentUtils;
+import app.util.ViewUtils;
+import com.fenmedex.oure.R;
+
+import java.util.ArrayList;
+
+/**
+ * With mode 0 this only shows loading. Any other mode takes a JsonNode with labels under "x" and
+ * values under "y.low", and fills the monthly chart from them.
+ */
+public final class ChartDataUpdater implements jc.e {
+    public final int mode;
+    public final ThermostatMonthChartFragment owner;
+
+    public ChartDataUpdater(ThermostatMonthChartFragment owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object t) {
+        switch (mode) {
+            case 0:
+                owner.showLoading();
+                break;
+            default: {
+                JsonNode data = (JsonNode) t;
+                owner.binding.chart.r();
+                JsonNode xValues = data.path("x");
+                JsonNode yValues = data.path("y");
+                if (yValues == null) {
+                    ViewUtils.reportMissingData(owner.g());
+                } else {
+                    JsonNode lowValues = yValues.path("low");
+                    if (xValues != null && lowValues != null) {
+                        // Each x label pairs with the low value at the same index, so a size
+                        // mismatch is reported and nothing is drawn.
+                        if (xValues.size() != lowValues.size()) {
+                            ContentUtils.reportDataMismatch(owner.g());
+                        } else {
+                            owner.binding.chart.getXAxis().f = new XAxisLabelFormatter(owner, xValues);
+                            ArrayList<Entry> entries = new ArrayList<>();
+                            float total = 0.0F;
+                            for (int i = 0; i < lowValues.size(); i++) {
+                                // An absent element reads as "0". Text that is not a number throws
+                                // NumberFormatException.
+                                float value = Float.parseFloat(lowValues.path(i).asText("0"));
+                                // The total is the sum of every low value: 1.5, 2 and 0.5 give
+                                // 4.0, shown as the month's run time.
+                                total += value;
+                                // The x position is the index, so entry i lines up with label i of
+                                // xValues.
+                                entries.add(new Entry(i, value));
+                            }
+                            owner.binding.textTotalRunTime.setText(owner.w(R.string.text_total_month_run_time, Float.valueOf(total)));
+                            x3.j_2 dataSet = new x3.j_2(entries, String.format("%s(h)", owner.v(R.string.text_run_time)));
+                            dataSet.i0(c0.a_2.b(owner.e0(), R.color.theme_color_primary));
+                            dataSet.o0(dataSet.S());
+                            dataSet.I = false;
+                            dataSet.A = 3;
+                            dataSet.j = false;
+                            x3.g_2<b4.e> chartData = new x3.i_2(dataSet);
+                            chartData.i();
+                            w3.a_2 axisLeft = owner.binding.chart.getAxisLeft();
+                            axisLeft.i(0.0F);
+                            axisLeft.B = false;
+                            owner.binding.chart.setData(chartData);
+                            owner.binding.chart.l();
+                            // Zooming cannot show fewer than 6 x units.
+                            owner.binding.chart.setVisibleXRangeMinimum(6.0F);
+                            owner.binding.chart.e();
+                        }
+                    } else {
+                        ViewUtils.reportMissingData(owner.g());
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

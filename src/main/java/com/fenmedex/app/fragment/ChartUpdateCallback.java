@@ -1,0 +1,103 @@
+package com.fenmedex.app.fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.fenmedex.oure.R;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.util.ContentUtils;
+import app.util.ViewUtils;
+
+/**
+ * Callback whose action depends on kind: 0 posts a chart refresh, and any other value treats the
+ * argument as a JSON node and rebuilds the yearly run-time line chart.
+ */
+public final class ChartUpdateCallback implements jc.e {
+    public final int kind;
+    public final ThermostatYearChartFragment fragment;
+
+    public ChartUpdateCallback(ThermostatYearChartFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object parameter) {
+        switch (kind) {
+            case 0:
+                final ThermostatYearChartFragment fragment = this.fragment;
+                int DEFAULT_INDEX = ThermostatYearChartFragment.DEFAULT_INDEX;
+                fragment.postUpdate();
+                break;
+            default:
+                final ThermostatYearChartFragment fragment_ = this.fragment;
+                // The payload must hold an "x" array of axis labels and a "y.low" array of values
+                // of the same length.
+                JsonNode data =(JsonNode) parameter;
+                int DEFAULT_INDEX_ = ThermostatYearChartFragment.DEFAULT_INDEX;
+                Objects.requireNonNull(fragment_);
+                JsonNode x = data.path("x");
+                JsonNode y = data.path("y");
+
+                if (y == null) {
+                    ViewUtils.showInternalError(fragment_.g());
+                    return;
+                }
+
+                JsonNode low = y.path("low");
+
+                if (x == null || low == null) {
+                    ViewUtils.showInternalError(fragment_.g());
+                    return;
+                }
+
+                // Each label pairs with the value at the same index, so a length mismatch is
+                // reported and the chart is left unchanged.
+                if (x.size() != low.size()) {
+                    ContentUtils.showInvalidParameterError(fragment_.g());
+                    return;
+                }
+
+                final w3.a_2 xAxis = ((LineChart)fragment_.binding.lineChart).getXAxis();
+
+                xAxis.q = true;
+                xAxis.f = new JsonNodeAxisFormatter(x);
+
+                final ArrayList<Entry> entry = new ArrayList<>();
+
+                // Values are read as text and parsed, so a missing element counts as 0 and
+                // non-numeric text throws NumberFormatException. For example, low ["1.5","2"]
+                // gives points (0, 1.5) and (1, 2).
+                for (int i = 0; i < low.size(); i++) {
+                    final float y2 = Float.parseFloat(low.path(i).asText("0"));
+                    entry.add(new Entry(i, y2));
+                }
+
+                // The legend is the run-time label followed by "(h)".
+                final x3.j_2 dataSet = new x3.j_2(entry, String.format("%s(h)", fragment_.getString(R.string.text_run_time)));
+                dataSet.i0(c0.a_2.b(fragment_.e0(), R.color.theme_color_primary));
+                dataSet.o0(dataSet.S());
+                dataSet.I = false;
+                dataSet.A = 3;
+                dataSet.j = false;
+
+                final x3.g_2<b4.e> data2 = new x3.i_2(dataSet);
+                data2.i();
+                w3.a_2 axisLeft = ((LineChart)fragment_.binding.lineChart).getAxisLeft();
+                // The left axis starts at 0, so small run times are not stretched to fill the
+                // chart.
+                axisLeft.i(0.0f);
+                axisLeft.B = false;
+
+                ((LineChart)fragment_.binding.lineChart).setData(data2);
+                ((LineChart)fragment_.binding.lineChart).l();
+                ((LineChart)fragment_.binding.lineChart).setVisibleXRangeMinimum(6.0f);
+                ((LineChart)fragment_.binding.lineChart).e();
+
+                break;
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package com.fenmedex.app.fragment;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+
+import actions.ActionUtil;
+import app.json.SizedCache;
+import com.fenmedex.app.activity.MainWebActivity;
+import com.fenmedex.app.user.UserServices;
+import com.fenmedex.oure.R;
+import app.thermostat.callback2.ThermostatFunctions;
+import operators.FinallyHook;
+import operators.ProgressHook;
+import operators.StreamAdapter;
+import operators.SubscribeHook;
+import pipeline.LifecyclePipeline;
+import pipeline.MappedPipeline;
+import pipeline.NextHookPipeline;
+import scope.RequestExecutor;
+import scope.SingleObservable;
+import stream.ApiRequest;
+import stream.UploadRequest;
+import app.update.UpdateChecker;
+
+/**
+ * Runs one of four dashboard actions picked by the action code; codes other than 0, 1 and 2 all
+ * run the update check.
+ */
+public final class DashboardClickListener2 implements View.OnClickListener {
+    public final int action;
+    public final DashboardFragment fragment;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0: {
+                DashboardFragment dashboard = this.fragment;
+                SizedCache sizedCache = SizedCache.longCache;
+                // Case 0 uploads the bundled splash image to a fixed test endpoint and reports
+                // each stage through toasts.
+                Bitmap bitmap = BitmapFactory.decodeResource(dashboard.u(), R.drawable.app_splash);
+                UploadRequest upload = sizedCache.cache.upload("https://uploads.example/test/upload", bitmap, null);
+                DashboardActionHandler startToast = new DashboardActionHandler(dashboard, 6);
+                // Each hook wraps the previous stream, so the handlers are layered in this order:
+                // action 6, then 4, then 7, then 5, then progress action 8.
+                SubscribeHook withStartToast = new SubscribeHook<>(upload, startToast);
+                DashboardActionHandler endToast = new DashboardActionHandler(dashboard, 4);
+                FinallyHook withEndToast = new FinallyHook<>(withStartToast, endToast);
+                DashboardActionHandler showHud = new DashboardActionHandler(dashboard, 7);
+                SubscribeHook withShowHud = new SubscribeHook<>(withEndToast, showHud);
+                DashboardActionHandler hideHud = new DashboardActionHandler(dashboard, 5);
+                FinallyHook withHideHud = new FinallyHook<>(withShowHud, hideHud);
+                DashboardActionHandler progressToast = new DashboardActionHandler(dashboard, 8);
+                ActionUtil.EmptyAction emptyAction = ActionUtil.EMPTY_ACTION;
+                ProgressHook withProgress = new ProgressHook<>(withHideHud, progressToast, emptyAction);
+                StreamAdapter stream = new StreamAdapter<>(withProgress);
+                ThermostatFunctions resultStep = ThermostatFunctions.INSTANCE;
+                // The upload result is mapped by ThermostatFunctions before it reaches the
+                // subscriber.
+                MappedPipeline pipeline = new MappedPipeline<>(stream, resultStep);
+                ((SingleObservable) ((RequestExecutor) dashboard.bindUntilDestroy()).bind(pipeline))
+                        .subscribe(new DashboardActionHandler(dashboard, 9), new DashboardResultConsumer(dashboard, 3));
+                return;
+            }
+            case 1: {
+                DashboardFragment dashboard = this.fragment;
+                String url = ((EditText) dashboard.binding.urlInput).getText().toString();
+                // An empty input falls back to the fixed test page, so a URL is always passed on.
+                if (TextUtils.isEmpty(url)) {
+                    url = "https://uploads.example/test/html";
+                }
+                Intent intent = new Intent();
+                intent.setData(Uri.parse(url));
+                intent.setClass(dashboard.e0(), MainWebActivity.class);
+                dashboard.o0(intent);
+                return;
+            }
+            case 2: {
+                DashboardFragment dashboard = this.fragment;
+                // Case 2 logs out the current user; handlers 4 and 3 wrap the request.
+                ApiRequest logoutRequest = UserServices.getCurrent().logout();
+                DashboardActionHandler showHud = new DashboardActionHandler(dashboard, 4);
+                ActionUtil.EmptyAction emptyAction = ActionUtil.EMPTY_ACTION;
+                LifecyclePipeline withShowHud = new LifecyclePipeline<>(logoutRequest, showHud, emptyAction, emptyAction);
+                DashboardActionHandler hideHud = new DashboardActionHandler(dashboard, 3);
+                NextHookPipeline withHideHud = new NextHookPipeline<>(withShowHud, hideHud);
+                ((SingleObservable) ((RequestExecutor) dashboard.bindUntilDestroy()).bind(withHideHud))
+                        .subscribe(new DashboardActionHandler(dashboard, 5), new DashboardResultConsumer(dashboard, 2));
+                return;
+            }
+            default: {
+                Fragment dashboard = this.fragment;
+                dashboard.e0();
+                // The check runs without waiting; the toast only tells the user to watch the log
+                // for its outcome.
+                new UpdateChecker().checkUpdate();
+                Toast.makeText(dashboard.e0(), "正在检查更新，请注意观察日志", 0).show();
+                return;
+            }
+        }
+    }
+
+    public DashboardClickListener2(DashboardFragment dashboard, int action) {
+        this.action = action;
+        this.fragment = dashboard;
+    }
+}

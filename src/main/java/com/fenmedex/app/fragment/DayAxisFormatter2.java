@@ -1,0 +1,22 @@
+package com.fenmedex.app.fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.oure.R;
+
+public final class DayAxisFormatter2 extends y3.d_2 {
+
+    public final ThermostatMonthChartFragment owner;
+    public final JsonNode days;
+
+    @Override
+    public final String a(float f) {
+        // The axis value is truncated to an index, so 2.7 reads days[2]. An index outside the
+        // array inserts an empty string into the label.
+        return owner.w(R.string.text_chart_day, days.path((int) f).asText(""));
+    }
+
+    public DayAxisFormatter2(ThermostatMonthChartFragment fragment, JsonNode jsonNode) {
+        this.owner = fragment;
+        this.days = jsonNode;
+    }
+}

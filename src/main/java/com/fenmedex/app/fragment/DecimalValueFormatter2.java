@@ -1,0 +1,18 @@
+package com.fenmedex.app.fragment;
+
+import androidx.annotation.NonNull;
+
+import java.util.Locale;
+
+import formatter.LabelFormatter;
+
+public final class DecimalValueFormatter2 extends LabelFormatter {
+
+
+    @NonNull
+    @Override
+    public final String getFormattedValue(float value) {
+        // Two decimals in the device locale: 7.5 becomes "7.50".
+        return String.format(Locale.getDefault(), "%.2f", value);
+    }
+}

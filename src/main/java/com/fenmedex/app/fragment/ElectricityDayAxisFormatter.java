@@ -1,0 +1,24 @@
+package com.fenmedex.app.fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.oure.R;
+
+/**
+ * Day label for an axis position. The float is truncated to an index into node, so 2.7 reads
+ * element 2. An index past the end gives an empty day text.
+ */
+public final class ElectricityDayAxisFormatter extends y3.d_2 {
+    public final FragmentDeviceElectricityDataBarChartMonth month;
+    public final JsonNode node;
+
+    public ElectricityDayAxisFormatter(FragmentDeviceElectricityDataBarChartMonth fragmentDeviceElectricityDataBarChartMonth, JsonNode jsonNode) {
+        super();
+        this.month = fragmentDeviceElectricityDataBarChartMonth;
+        this.node = jsonNode;
+    }
+
+    @Override
+    public final String a(float value) {
+        return month.getString(R.string.text_chart_day, node.path((int)value).asText(""));
+    }
+}

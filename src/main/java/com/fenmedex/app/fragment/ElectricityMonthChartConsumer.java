@@ -1,0 +1,174 @@
+package com.fenmedex.app.fragment;
+
+import android.os.Bundle;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.data.BarEntry;
+import com.fenmedex.oure.R;
+
+import java.util.ArrayList;
+
+import util.ErrorMessages;
+import app.util.ViewUtils;
+
+/**
+ * Handles one stage of the month bar-chart request. Kind 0 only shows progress; any other kind
+ * treats the event as the JSON result.
+ */
+public final class ElectricityMonthChartConsumer implements jc.e {
+
+    @Override
+    public final void accept(Object event) {
+        if (kind == 0) {
+            fragment.showProgress();
+            return;
+        }
+        FragmentDeviceElectricityDataBarChartMonth fragment = this.fragment;
+        JsonNode node = (JsonNode) event;
+        fragment.binding.barChart.r();
+        Bundle toShow = fragment.j;
+        boolean hasHot = false;
+        boolean hasCool = false;
+        // Hot and cool series appear only when the arguments set their flags. Without arguments,
+        // only the total series can be drawn.
+        if (toShow != null) {
+            hasHot = toShow.getBoolean("e_show_hot", false);
+            hasCool = toShow.getBoolean("e_show_cool", false);
+        }
+        // 总数据和分项数据
+        JsonNode xNode = node.path("x");
+        if (xNode == null) {
+            ViewUtils.showInternalError(fragment.g());
+            return;
+        }
+        if (fragment.j() == null) {
+            return;
+        }
+        // sum adds up every shown series, so hot and cool values are counted together in the
+        // monthly total.
+        float sum = 0;
+        ArrayList dataSets = new ArrayList<>();//所有的数据
+        if (hasHot) {
+            JsonNode yNode = node.path("y_hot");
+            if (yNode != null) {
+                // Each series must have one value per x label. On a length mismatch an error is
+                // shown and nothing more is added.
+                if (xNode.size() != yNode.size()) {
+                    ErrorMessages.showInvalidParameterError(fragment.g());
+                    return;
+                }
+                ArrayList<BarEntry> entries = new ArrayList<>();
+                for (int i = 0; i < yNode.size(); i++) {
+                    // Raw values are hundredths, e.g. 1234 becomes 12.34. A missing or non-numeric
+                    // element counts as 0.
+                    float value = (float)(yNode.path(i).asDouble(0) * 0.01F);
+                    entries.add(new BarEntry(i, value));
+                    sum += value;
+                }
+                String label = String.format("%s (%s)", toShow.getString("hotTitle"), toShow.getString("hotUnit"));
+                x3.e dataSet = new x3.b_2(entries, label);
+                int color = toShow.getInt("hotColor", R.color.theme_color_primary);
+                dataSet.i0(color);
+                dataSet.j0(dataSet.S());
+                dataSet.j = false;
+                dataSets.add(dataSet);
+            }
+        }
+
+        if(hasCool){
+            JsonNode yNode = node.path("y_cool");
+            if (yNode != null) {
+                if (xNode.size() != yNode.size()) {
+                    ErrorMessages.showInvalidParameterError(fragment.g());
+                    return;
+                }
+                ArrayList<BarEntry> entries = new ArrayList<>();
+                for (int i = 0; i < yNode.size(); i++) {
+                    float value = (float)(yNode.path(i).asDouble(0) * 0.01F);
+                    entries.add(new BarEntry(i, value));
+                    sum += value;
+                }
+                String label = String.format("%s (%s)", toShow.getString("coolTitle"), toShow.getString("coolUnit"));
+                x3.e dataSet = new x3.b_2(entries, label);
+                int color = toShow.getInt("coolColor", R.color.theme_color_primary);
+                dataSet.i0(color);
+                dataSet.j0(dataSet.S());
+                dataSet.j = false;
+                dataSets.add(dataSet);
+            }
+        }
+        // 没有分项数据时使用总数据
+        if(dataSets.size() < 1){
+            JsonNode yNode = node.path("y");
+            if (yNode == null) {
+                ViewUtils.showInternalError(fragment.g());
+                return;
+            }
+            if (xNode.size() != yNode.size()) {
+                ErrorMessages.showInvalidParameterError(fragment.g());
+                return;
+            }
+            ArrayList<BarEntry> entries = new ArrayList<>();
+            sum = 0;
+            for (int i = 0; i < yNode.size(); i++) {
+                float value = (float)(yNode.path(i).asDouble(0) * 0.01F);
+                sum += value;
+                entries.add(new BarEntry(i, value));
+            }
+
+            x3.e dataSet = new x3.b_2(entries,
+                    String.format("%s (kW·h)", fragment.v(R.string.text_total_electricity))
+            );
+            dataSet.i0(c0.a_2.b(fragment.e0(), R.color.theme_color_primary));
+            dataSet.j0(dataSet.S());
+            dataSet.j = false;
+            dataSets.add(dataSet);
+        }
+
+        // 设置总数
+        fragment.binding.textTotal.setText(fragment.w(R.string.text_total_monthly_electricity, sum));
+        // 获取x轴
+        w3.a_2 xAxis = fragment.binding.barChart.getXAxis();
+        // A single series uses a bar width of 0.5.
+        float n = .5f;
+        if(dataSets.size() >= 2){
+            // 设置分组参数
+            n = 1f / (dataSets.size() + 1);  //每组数据所占用的横坐标
+            xAxis.i(0f);
+            xAxis.h(xNode.size());
+            xAxis.u = true;
+        }
+        // 设置X轴的数据格式化
+        xAxis.f = new ElectricityDayAxisFormatter(fragment, xNode);
+
+        x3.a_2 data = new x3.a_2(dataSets);
+        data.i();
+        data.j = n;
+        data.h(new TwoDecimalValueFormatter2());
+        // 设置Y坐标
+        w3.a_2 yAxis = fragment.binding.barChart.getAxisLeft();
+        yAxis.i(0f);
+        yAxis.B = false;
+        //设置图表数据
+        fragment.binding.barChart.setData(data);
+        fragment.binding.barChart.l();
+
+        // Grouped placement is applied only when there are at least two series, after the data has
+        // been set.
+        if(dataSets.size() >= 2){
+            fragment.binding.barChart.u(n, 0f);
+        }
+
+        // At least 6 x units stay visible when zooming.
+        fragment.binding.barChart.setVisibleXRangeMinimum(6f);
+        fragment.binding.barChart.e();
+    }
+
+    public final int kind;
+    public final FragmentDeviceElectricityDataBarChartMonth fragment;
+
+    public ElectricityMonthChartConsumer(FragmentDeviceElectricityDataBarChartMonth fragment, int type) {
+        this.kind = type;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,181 @@
+package com.fenmedex.app.fragment;
+
+import android.os.Bundle;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.data.BarEntry;
+import com.fenmedex.oure.R;
+
+import app.device.ui.BaseFragment;
+import app.util.ContentUtils;
+import app.util.ViewUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Callback with two roles chosen by kind. Kind 0 only calls postUpdate on the fragment. Any other
+ * kind draws the yearly electricity bar chart from a JSON reply with "x" labels and "y", "y_hot"
+ * and "y_cool" series.
+ */
+public final class ElectricityYearsChartConsumer implements jc.e {
+    public final int kind;
+    public final FragmentDeviceElectricityDataBarChartYears fragment;
+
+    public ElectricityYearsChartConsumer(FragmentDeviceElectricityDataBarChartYears fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (this.kind) {
+            case 0:
+                BaseFragment baseFragment = this.fragment;
+                // If kind 0 receives any other type, this cast throws ClassCastException. The
+                // value itself is not used.
+                ic.b_2 disposable = (ic.b_2) value;
+                int flag = FragmentDeviceElectricityDataBarChartYears.DEFAULT_FLAG;
+                baseFragment.postUpdate();
+                break;
+            default:
+                FragmentDeviceElectricityDataBarChartYears chartFragment = this.fragment;
+                JsonNode node = (JsonNode) value;
+                chartFragment.binding.chart.r();
+
+                boolean bShowHot = false;
+                boolean bShowCool = false;
+                // Arguments are read below only after a flag was read as true, and that can only
+                // happen when they are non-null.
+                Bundle arguments = chartFragment.j;
+                if (arguments != null) {
+                    bShowHot = arguments.getBoolean("e_show_hot", false);
+                    bShowCool = arguments.getBoolean("e_show_cool", false);
+                }
+
+                // Jackson's path returns a missing node rather than null for an absent key. An
+                // absent series therefore has size 0, and the size comparison below catches the
+                // mismatch.
+                JsonNode xNode = node.path("x");
+                if (xNode == null) {
+                    ViewUtils.showInternalError(chartFragment.g());
+                } else if (chartFragment.j() != null) {
+                    ArrayList sets = new ArrayList();
+                    int index;
+                    if (bShowHot) {
+                        JsonNode yNode = node.path("y_hot");
+                        if (yNode != null) {
+                            // A length mismatch in any series aborts the whole draw, even when
+                            // another series is valid.
+                            if (xNode.size() != yNode.size()) {
+                                ContentUtils.showInvalidParameterError(chartFragment.g());
+                                return;
+                            }
+                            ArrayList<BarEntry> entries = new ArrayList<>();
+
+                            for (index = 0; index < yNode.size(); ++index) {
+                                // Raw values are hundredths, so 1234 is plotted as 12.34. Missing
+                                // or non-numeric elements become 0.
+                                float entryValue = (float) (yNode.path(index).asDouble(0.0) * 0.01F);
+                                entries.add(new BarEntry((float) index, entryValue));
+                            }
+
+                            x3.e dataSet = new x3.b_2(entries, String.format("%s (%s)",
+                                    arguments.getString("hotTitle"),
+                                    arguments.getString("hotUnit")
+                            ));
+                            dataSet.i0(arguments.getInt("hotColor",
+                                    c0.a_2.b(chartFragment.e0(), R.color.theme_color_primary)));
+                            dataSet.j0(dataSet.S());
+                            dataSet.j = false;
+                            sets.add(dataSet);
+                        }
+                    }
+
+                    if (bShowCool) {
+                        JsonNode yNode = node.path("y_cool");
+                        if (yNode != null) {
+                            if (xNode.size() != yNode.size()) {
+                                ContentUtils.showInvalidParameterError(chartFragment.g());
+                                return;
+                            }
+                            ArrayList<BarEntry> entries = new ArrayList<>();
+
+                            for (index = 0; index < yNode.size(); ++index) {
+                                float entryValue = (float) (yNode.path(index).asDouble(0.0) * 0.01F);
+                                entries.add(new BarEntry((float) index, entryValue));
+                            }
+
+                            x3.e dataSet = new x3.b_2(entries, String.format("%s (%s)",
+                                    arguments.getString("coolTitle"),
+                                    arguments.getString("coolUnit")
+                            ));
+                            dataSet.i0(arguments.getInt("coolColor",
+                                    c0.a_2.b(chartFragment.e0(), R.color.theme_color_primary)));
+                            dataSet.j0(dataSet.S());
+                            dataSet.j = false;
+                            sets.add(dataSet);
+                        }
+                    }
+
+                    // Fall back to the total consumption when no hot/cool series is shown
+                    if (sets.size() < 1) {
+                        JsonNode yNode = node.path("y");
+                        if (yNode == null) {
+                            ViewUtils.showInternalError(chartFragment.g());
+                            return;
+                        }
+                        if (xNode.size() != yNode.size()) {
+                            ContentUtils.showInvalidParameterError(chartFragment.g());
+                            return;
+                        }
+                        ArrayList<BarEntry> entries = new ArrayList<>();
+
+                        for (index = 0; index < yNode.size(); ++index) {
+                            float entryValue = (float) (yNode.path(index).asDouble(0.0) * 0.01F);
+                            entries.add(new BarEntry((float) index, entryValue));
+                        }
+
+                        // Unlike the hot and cool series, this label and color come from resources
+                        // rather than from the arguments.
+                        x3.e dataSet = new x3.b_2(entries, String.format("%s (kW·h)",
+                                chartFragment.getString(R.string.text_total_electricity)));
+                        dataSet.i0(c0.a_2.b(chartFragment.e0(), R.color.theme_color_primary));
+                        dataSet.j0(dataSet.S());
+                        dataSet.j = false;
+                        sets.add(dataSet);
+                    }
+
+                    w3.a_2 xAxis = chartFragment.binding.chart.getXAxis();
+                    float barWidth = 0.5F;
+                    if (sets.size() >= 2) {
+                        // Each x unit holds one slot per set plus one empty slot as a gap. Two
+                        // sets give 0.333 and three give 0.25; a single set keeps 0.5.
+                        barWidth = 1.0F / (float) (sets.size() + 1);
+                        xAxis.i(0.0F);
+                        xAxis.h((float) xNode.size());
+                        xAxis.u = true;
+                    }
+
+                    xAxis.q = true;
+                    xAxis.f = new NodeIndexFormatter(xNode);
+                    x3.a_2 barData = new x3.a_2(sets);
+                    barData.i();
+                    barData.j = barWidth;
+                    barData.h(new DecimalValueFormatter2());
+                    w3.a_2 axisLeft = chartFragment.binding.chart.getAxisLeft();
+                    axisLeft.i(0.0F);
+                    axisLeft.B = false;
+                    chartFragment.binding.chart.setData(barData);
+                    chartFragment.binding.chart.l();
+                    if (sets.size() >= 2) {
+                        chartFragment.binding.chart.u(barWidth, 0.0F);
+                    }
+
+                    // Users cannot zoom in closer than six x units.
+                    chartFragment.binding.chart.setVisibleXRangeMinimum(6.0F);
+                    chartFragment.binding.chart.e();
+                }
+        }
+
+    }
+}

@@ -1,0 +1,37 @@
+package com.fenmedex.app.fragment;
+
+import androidx.fragment.app.Fragment;
+
+import app.ui.widget.ToastUtil;
+
+/**
+ * Both kinds do the same thing: a toast with the error's localized message, which can be null for
+ * exceptions that carry none.
+ */
+public final class ErrorConsumer implements jc.e {
+    public final int kind;
+    public final AirQualityFragment owner;
+
+    public ErrorConsumer(AirQualityFragment owner, int i) {
+        this.kind = i;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.kind) {
+            case 0:
+                Fragment fragment = this.owner;
+                Throwable error = (Throwable) obj;
+                int defaultTab = AirQualityFragment.DEFAULT_TAB;
+                ToastUtil.show(fragment.d0(), error.getLocalizedMessage());
+                return;
+            default:
+                Fragment target = this.owner;
+                Throwable throwable = (Throwable) obj;
+                int tab = AirQualityFragment.DEFAULT_TAB;
+                ToastUtil.show(target.d0(), throwable.getLocalizedMessage());
+                return;
+        }
+    }
+}

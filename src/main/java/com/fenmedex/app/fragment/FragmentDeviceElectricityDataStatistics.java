@@ -1,0 +1,82 @@
+package com.fenmedex.app.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.navigation.NavController;
+
+import com.google.android.material.tabs.TabLayout;
+import com.fenmedex.app.adapter.Device;
+
+import app.device.ui.BaseFragment;
+import app.binding.TabLayoutBinding;
+import app.device.callback.CallbackDispatcher;
+
+/**
+ * Month, year and multi-year tabs above the nested container at fragment_container, whose
+ * navigation graph is data_electricity_navigation.
+ */
+public class FragmentDeviceElectricityDataStatistics extends BaseFragment {
+
+    public static final int DEFAULT_TAB = 0;
+
+    public NavController navController;
+
+    public TabLayoutBinding binding;
+
+    public Device device;
+
+    public static FragmentDeviceElectricityDataStatistics newInstance(Bundle args) {
+        FragmentDeviceElectricityDataStatistics fragment = new FragmentDeviceElectricityDataStatistics();
+        fragment.i0(args);
+        return fragment;
+    }
+
+    @Override
+    public View I(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(com.fenmedex.oure.R.layout.fragment_device_electricity_data_statistics,
+                container, false);
+        TabLayout tabLayout = (TabLayout) w.d_2.R(view, com.fenmedex.oure.R.id.tab_Layout);
+        // A missing tab_Layout fails at once with its resource name in the message, instead of
+        // failing later on first use.
+        if (tabLayout == null) {
+            String resourceName = view.getResources().getResourceName(com.fenmedex.oure.R.id.tab_Layout);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        binding = new TabLayoutBinding((LinearLayout) view, tabLayout, 0);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void W(View view, Bundle savedInstanceState) {
+        // The tab subscription is made before any tab exists, so it is already in place when the
+        // month tab is added as selected below.
+        hc.m_2 tabObservable = n2.a_2.f0(binding.tabLayout);
+        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(tabObservable)).e(new CallbackDispatcher(this, 26), da.e.i);
+
+        // With no arguments, or no "device" entry, device stays null; nothing in this class checks
+        // it afterwards.
+        Bundle arguments = this.j;
+        if (arguments != null) {
+            device = arguments.getParcelable("device");
+        }
+
+        navController = androidx.navigation.p_2.a(binding.getRoot().findViewById(com.fenmedex.oure.R.id.fragment_container));
+        navController.i(com.fenmedex.oure.R.navigation.data_electricity_navigation, null);
+
+        // Only the month tab is added as selected, so month is the initial tab; year and
+        // multi-year follow unselected, in that order.
+        binding.tabLayout.c(binding.tabLayout.j().c(v(com.fenmedex.oure.R.string.label_month_view)), true);
+        binding.tabLayout.c(binding.tabLayout.j().c(v(com.fenmedex.oure.R.string.label_year_view)), false);
+        binding.tabLayout.c(binding.tabLayout.j().c(v(com.fenmedex.oure.R.string.label_years_view)), false);
+    }
+
+    @Override
+    public void S() {
+        H = true;
+    }
+}

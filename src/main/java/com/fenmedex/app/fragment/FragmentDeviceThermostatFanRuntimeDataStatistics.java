@@ -1,0 +1,54 @@
+package com.fenmedex.app.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.navigation.NavController;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.device.ui.BaseFragment;
+import app.binding.TabLayoutBinding;
+
+/**
+ * Same tab-over-container screen as the electricity statistics, but it uses
+ * data_runtime_navigation, and tab changes go to a TimeRangeTabListener that holds the
+ * NavController.
+ */
+public class FragmentDeviceThermostatFanRuntimeDataStatistics extends BaseFragment {
+
+    public TabLayoutBinding binding;
+
+    @Override
+    public View I(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(com.fenmedex.oure.R.layout.fragment_device_thermostat_fan_runtime_data_statistics,
+                container, false);
+        TabLayout tabLayout = (TabLayout) w.d_2.R(view, com.fenmedex.oure.R.id.tab_layout);
+        if (tabLayout == null) {
+            String resourceName = view.getResources().getResourceName(com.fenmedex.oure.R.id.tab_layout);
+            throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+        }
+        binding = new TabLayoutBinding((LinearLayout) view, tabLayout, 1);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void W(View view, Bundle savedInstanceState) {
+
+        // The NavController is kept only in a local variable and in the listener below.
+        NavController navController = androidx.navigation.p_2.a(binding.getRoot().findViewById(com.fenmedex.oure.R.id.fragment_container));
+        navController.i(com.fenmedex.oure.R.navigation.data_runtime_navigation, null);
+
+        // The listener is attached before any tab is added, so it is already present when the
+        // month tab is added as selected.
+        binding.tabLayout.a(new TimeRangeTabListener(this, navController));
+
+        binding.tabLayout.c(binding.tabLayout.j().c(v(com.fenmedex.oure.R.string.label_month_view)), true);
+        binding.tabLayout.c(binding.tabLayout.j().c(v(com.fenmedex.oure.R.string.label_year_view)), false);
+        binding.tabLayout.c(binding.tabLayout.j().c(v(com.fenmedex.oure.R.string.label_years_view)), false);
+    }
+}

@@ -1,0 +1,159 @@
+package com.fenmedex.app.fragment;
+
+import android.os.Bundle;
+import android.text.format.DateUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.fenmedex.app.adapter.Device;
+
+import app.api.StatsApi;
+import app.device.ui.BaseFragment;
+import app.binding.MonthChartBinding;
+import app.device.callback.CallbackDispatcher;
+import app.ui.handlers.ClickDispatcher;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class FragmentDeviceThermostatTimeBarChartMonth extends BaseFragment {
+
+    public static final int DEFAULT_TAB = 0;
+
+    public MonthChartBinding binding;
+
+    @Override
+    public View I(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(com.fenmedex.oure.R.layout.fragment_device_thermostat_time_bar_chart_month,
+                container, false);
+        // id always holds the view being looked up, so the exception names the first missing one.
+        // text_message is checked but not kept in the binding.
+        int id = com.fenmedex.oure.R.id.bar_chart;
+        BarChart chart = (BarChart) w.d_2.R(view, com.fenmedex.oure.R.id.bar_chart);
+        if (chart != null) {
+            id = com.fenmedex.oure.R.id.button_current_month;
+            Button buttonCurrentMonth = (Button) w.d_2.R(view, com.fenmedex.oure.R.id.button_current_month);
+            if (buttonCurrentMonth != null) {
+                id = com.fenmedex.oure.R.id.button_last_month;
+                Button buttonLastMonth = (Button) w.d_2.R(view, com.fenmedex.oure.R.id.button_last_month);
+                if (buttonLastMonth != null) {
+                    id = com.fenmedex.oure.R.id.button_select_date;
+                    Button buttonSelectDate = (Button) w.d_2.R(view, com.fenmedex.oure.R.id.button_select_date);
+                    if (buttonSelectDate != null) {
+                        id = com.fenmedex.oure.R.id.text_message;
+                        if (w.d_2.R(view, com.fenmedex.oure.R.id.text_message) != null) {
+                            id = com.fenmedex.oure.R.id.text_total;
+                            TextView textTotal = (TextView) w.d_2.R(view, com.fenmedex.oure.R.id.text_total);
+                            if (textTotal != null) {
+                                LinearLayout root = (LinearLayout) view;
+                                binding = new MonthChartBinding(root, chart, buttonCurrentMonth, buttonLastMonth,
+                                        buttonSelectDate, textTotal);
+                                return root;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String message = "Missing required view with ID: ".concat(view.getResources().getResourceName(id));
+        throw new NullPointerException(message);
+    }
+
+    @Override
+    public void W(View view, Bundle savedInstanceState) {
+
+        // The date button and the current-month button share one listener class, told apart by 0
+        // and 1.
+        binding.buttonSelectDate.setOnClickListener(new MonthPickerClickListener2(this, 0));
+        binding.buttonLastMonth.setOnClickListener(new ClickDispatcher(this, 21));
+        binding.buttonCurrentMonth.setOnClickListener(new MonthPickerClickListener2(this, 1));
+
+        // Only horizontal zoom and drag are allowed; vertical scaling and double-tap zoom are off,
+        // so the value axis cannot be stretched by a gesture.
+        binding.chart.setHardwareAccelerationEnabled(true);
+        binding.chart.setScaleXEnabled(true);
+        binding.chart.setScaleYEnabled(false);
+        binding.chart.setDragEnabled(true);
+        binding.chart.setDoubleTapToZoomEnabled(false);
+
+        binding.chart.setNoDataText(v(com.fenmedex.oure.R.string.label_no_data));
+        binding.chart.setDescription(null);
+        binding.chart.setDrawBarShadow(false);
+        binding.chart.setDrawGridBackground(false);
+        binding.chart.m(com.blankj.utilcode.util.e.a(1), com.blankj.utilcode.util.e.a(2f),
+                com.blankj.utilcode.util.e.a(7f), com.blankj.utilcode.util.e.a(2f));
+
+        binding.chart.getLegend().u = true;
+        binding.chart.setMarker(new TwoDecimalAxisFormatter(j()));
+
+        XAxis xAxis = binding.chart.getXAxis();
+        xAxis.s = false;
+        xAxis.c();
+        xAxis.G = true;
+
+        binding.chart.getAxisRight().a = false;
+
+        YAxis axisLeft = binding.chart.getAxisLeft();
+        axisLeft.J = com.blankj.utilcode.util.e.a(7f);
+        axisLeft.c();
+
+
+        // Calendar.MONTH is zero-based, so 1 is added: March reads as 2 and is requested as 3.
+        Calendar calendar = Calendar.getInstance();
+        loadMonthStatistics(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
+        refreshDateLabel();
+        // refreshDateLabel clears all three selections, so the current-month button has to be
+        // selected after it, not before.
+        binding.buttonCurrentMonth.setSelected(true);
+    }
+
+    /**
+     * Silently does nothing when there are no arguments or no "device" entry. month is 1-based.
+     * The remaining three range arguments are sent as -1.
+     */
+    public void loadMonthStatistics(int year, int month) {
+        Bundle bundle = this.j;
+        if (bundle == null) {
+            return;
+        }
+        Device device = bundle.getParcelable("device");
+        if (device == null) {
+            return;
+        }
+
+        StatsApi.getTurnInfo(device.deviceId, year, month, -1, -1, -1)
+                .m(new ThermostatMonthChartConsumer(this, 0))
+                .k(new ActionDispatcher(this, 3))
+                .x(bindUntilDestroy())
+                .e(new ThermostatMonthChartConsumer(this, 1), new CallbackDispatcher(this, 27));
+    }
+
+
+    /**
+     * Clears all three button selections and labels the date button with today's abbreviated month
+     * and year, without a day, whatever month was loaded.
+     */
+    public void refreshDateLabel() {
+        binding.buttonCurrentMonth.setSelected(false);
+        binding.buttonLastMonth.setSelected(false);
+        binding.buttonSelectDate.setSelected(false);
+
+        String str = DateUtils.formatDateTime(j(), new Date().getTime(),
+                DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH);
+        binding.buttonSelectDate.setText(str);
+    }
+
+
+    @Override
+    public void J() {
+        H = true;
+    }
+}

@@ -1,0 +1,115 @@
+package com.fenmedex.app.fragment;
+
+import android.widget.TextView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.fenmedex.oure.R;
+
+import java.util.ArrayList;
+
+import helper.ChartHelper;
+import helper.DataHints;
+
+/**
+ * Consumer used by HeatAndRunTimeMonthFragment. Mode 0 only asks the fragment to refresh. Every
+ * other mode draws a month of heating and boiler hours from a JSON reply.
+ */
+public final class HeatingChartConsumer implements jc.e {
+    public final int mode;
+    public final HeatAndRunTimeMonthFragment fragment;
+
+    @Override
+    public final void accept(Object value) {
+        switch (mode) {
+            case 0:
+                {
+                    fragment.postUpdate();
+                    break;
+                }
+            default:
+                {
+                    HeatAndRunTimeMonthFragment fragment = this.fragment;
+                    JsonNode node = (JsonNode) value;
+                    ((LineChart) fragment.binding.e).r();
+                    // The reply carries "x" day labels and a "y" object holding parallel "low"
+                    // (heating) and "mid" (boiler) arrays.
+                    JsonNode xValues = node.path("x");
+                    JsonNode yValues = node.path("y");
+                    if (yValues == null) {
+                        DataHints.showNoData(fragment.g());
+                    } else {
+                        JsonNode lowValues = yValues.path("low");
+                        JsonNode midValues = yValues.path("mid");
+                        if (xValues != null && lowValues != null && midValues != null) {
+                            // All three arrays must be the same length, because index i pairs one
+                            // day label with both hour values. Any mismatch shows a data error
+                            // instead of a partial chart. Empty arrays pass and give totals of 0.
+                            if (xValues.size() == lowValues.size() && xValues.size() == midValues.size()) {
+                                ((LineChart) fragment.binding.e).getXAxis().f = new HeatingDayAxisFormatter(fragment, xValues);
+                                ArrayList<Entry> heatingEntries = new ArrayList<>();
+                                ArrayList<Entry> boilerEntries = new ArrayList<>();
+                                // Totals are plain sums of hours for the month. For example, 2.5 +
+                                // 4 + 0 gives 6.5.
+                                float heatingTotal = 0.0F;
+                                float boilerTotal = 0.0F;
+                                for (int i = 0; i < lowValues.size(); i++) {
+                                    // Missing or null elements read as "0". Any other non-numeric
+                                    // text makes parseFloat throw.
+                                    float heatingHours = Float.parseFloat(lowValues.path(i).asText("0"));
+                                    heatingTotal += heatingHours;
+                                    // Both series use the day index as x, so the third day is x =
+                                    // 2.
+                                    float x = i;
+                                    heatingEntries.add(new Entry(x, heatingHours));
+                                    float boilerHours = Float.parseFloat(midValues.path(i).asText("0"));
+                                    boilerTotal += boilerHours;
+                                    boilerEntries.add(new Entry(x, boilerHours));
+                                }
+                                ((TextView) fragment.binding.g)
+                                        .setText(fragment.getString(R.string.text_total_monthly_heating_time, Float.valueOf(heatingTotal)));
+                                ((TextView) fragment.binding.c)
+                                        .setText(fragment.getString(R.string.text_total_monthly_boiler_operation_hours,
+                                        Float.valueOf(boilerTotal)));
+                                ArrayList<b4.e> dataSets = new ArrayList<>();
+                                // Each legend label is the localized name followed by "(h)".
+                                x3.j_2 heatingDataSet = new x3.j_2(heatingEntries, String.format("%s(h)", fragment.getString(R.string.text_heating_time)));
+                                ChartHelper.styleDataSet("#5AD8A6", heatingDataSet);
+                                heatingDataSet.I = false;
+                                heatingDataSet.A = 3;
+                                heatingDataSet.j = false;
+                                dataSets.add(heatingDataSet);
+                                x3.j_2 boilerDataSet = new x3.j_2(boilerEntries,
+                                        String.format("%s(h)", fragment.getString(R.string.text_boiler_operation_time)));
+                                ChartHelper.styleDataSet("#00A4EF", boilerDataSet);
+                                boilerDataSet.I = false;
+                                boilerDataSet.A = 3;
+                                boilerDataSet.j = false;
+                                dataSets.add(boilerDataSet);
+                                x3.g_2<b4.e> lineData = new x3.i_2(dataSets);
+                                lineData.i();
+                                w3.a_2 axisLeft = ((LineChart) fragment.binding.e).getAxisLeft();
+                                axisLeft.i(0.0F);
+                                axisLeft.B = false;
+                                ((LineChart) fragment.binding.e).setData(lineData);
+                                ((LineChart) fragment.binding.e).l();
+                                ((LineChart) fragment.binding.e).setVisibleXRangeMinimum(6.0F);
+                                ((LineChart) fragment.binding.e).e();
+                            } else {
+                                ChartHelper.showDataError(fragment.g());
+                            }
+                        } else {
+                            DataHints.showNoData(fragment.g());
+                        }
+                    }
+                    break;
+                }
+        }
+    }
+
+    public HeatingChartConsumer(HeatAndRunTimeMonthFragment fragment, int i) {
+        this.mode = i;
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,107 @@
+package com.fenmedex.app.fragment;
+
+import android.widget.TextView;
+
+import app.device.ui.BaseFragment;
+import app.util.ContentUtils;
+import app.util.ViewUtils;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.fenmedex.oure.R;
+
+import java.util.ArrayList;
+
+/**
+ * Shared consumer for two callbacks, chosen by action: 0 handles the subscription and only posts a
+ * UI update; any other action draws the yearly heating and boiler line chart from the response
+ * JSON.
+ */
+public final class HeatingDataConsumer implements jc.e {
+    public final int action;
+    public final YearLineChartFragment fragment;
+
+    @Override
+    public final void accept(Object obj) {
+        switch (this.action) {
+            case 0:
+                BaseFragment baseFragment = this.fragment;
+                ic.b_2 disposable = (ic.b_2) obj;
+                int defaultType = YearLineChartFragment.DEFAULT_TYPE;
+                baseFragment.postUpdate();
+                return;
+            default:
+                YearLineChartFragment yearLineChartFragment = this.fragment;
+                JsonNode jsonNode = (JsonNode) obj;
+                ((LineChart) yearLineChartFragment.binding.chart).r();
+                JsonNode xValues = jsonNode.path("x");
+                JsonNode yValues = jsonNode.path("y");
+                if (yValues == null) {
+                    ViewUtils.showInternalError(yearLineChartFragment.g());
+                    return;
+                }
+                JsonNode lowValues = yValues.path("low");
+                JsonNode midValues = yValues.path("mid");
+                if (xValues == null || lowValues == null || midValues == null) {
+                    ViewUtils.showInternalError(yearLineChartFragment.g());
+                    return;
+                }
+                // x, low and mid must have the same length, because index i is both the x position
+                // of each point and the index the axis formatter uses to look up its label.
+                if (xValues.size() != lowValues.size() || xValues.size() != midValues.size()) {
+                    ContentUtils.showInvalidParameterError(yearLineChartFragment.g());
+                    return;
+                }
+                ((LineChart) yearLineChartFragment.binding.chart).getXAxis().f = new DayAxisFormatter(yearLineChartFragment, xValues);
+                ArrayList<Entry> heatingEntries = new ArrayList<>();
+                ArrayList<Entry> boilerEntries = new ArrayList<>();
+                float heatingTotal = 0.0f;
+                float boilerTotal = 0.0f;
+                // Looping on lowValues alone is enough for midValues too, since the lengths were
+                // checked equal above.
+                for (int i = 0; i < lowValues.size(); i++) {
+                    // A missing element reads as "0", but non-numeric text makes Float.parseFloat
+                    // throw out of accept.
+                    float heating = Float.parseFloat(lowValues.path(i).asText("0"));
+                    // The totals are plain sums of the plotted points, e.g. low values 1.5 and 2
+                    // give 3.5 in the heading.
+                    heatingTotal += heating;
+                    heatingEntries.add(new Entry(i, heating));
+                    float boiler = Float.parseFloat(midValues.path(i).asText("0"));
+                    boilerTotal += boiler;
+                    boilerEntries.add(new Entry(i, boiler));
+                }
+                ((TextView) yearLineChartFragment.binding.heatingTotalView).setText(yearLineChartFragment.getString(R.string.text_total_annual_heating_time, Float.valueOf(heatingTotal)));
+                ((TextView) yearLineChartFragment.binding.boilerTotalView).setText(yearLineChartFragment.getString(R.string.text_total_annual_boiler_operation_hours, Float.valueOf(boilerTotal)));
+                // Heating is added before boiler, so the legend and colours follow that order.
+                ArrayList<b4.e> dataSets = new ArrayList<>();
+                x3.j_2 heatingDataSet = new x3.j_2(heatingEntries, String.format("%s(h)", yearLineChartFragment.v(R.string.text_heating_time)));
+                ContentUtils.setParsedColor("#5AD8A6", heatingDataSet);
+                heatingDataSet.I = false;
+                heatingDataSet.A = 3;
+                heatingDataSet.j = false;
+                dataSets.add(heatingDataSet);
+                x3.j_2 boilerDataSet = new x3.j_2(boilerEntries, String.format("%s(h)", yearLineChartFragment.v(R.string.text_boiler_operation_time)));
+                ContentUtils.setParsedColor("#00A4EF", boilerDataSet);
+                boilerDataSet.I = false;
+                boilerDataSet.A = 3;
+                boilerDataSet.j = false;
+                dataSets.add(boilerDataSet);
+                x3.i_2 lineData = new x3.i_2(dataSets);
+                lineData.i();
+                ((LineChart) yearLineChartFragment.binding.chart).getAxisLeft().i(0.0f);
+                ((LineChart) yearLineChartFragment.binding.chart).getAxisLeft().B = false;
+                ((LineChart) yearLineChartFragment.binding.chart).setData(lineData);
+                ((LineChart) yearLineChartFragment.binding.chart).l();
+                ((LineChart) yearLineChartFragment.binding.chart).setVisibleXRangeMinimum(6.0f);
+                ((LineChart) yearLineChartFragment.binding.chart).e();
+                return;
+        }
+    }
+
+    public HeatingDataConsumer(YearLineChartFragment yearLineChartFragment, int action) {
+        this.action = action;
+        this.fragment = yearLineChartFragment;
+    }
+}

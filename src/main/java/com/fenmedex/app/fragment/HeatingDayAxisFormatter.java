@@ -1,0 +1,20 @@
+package com.fenmedex.app.fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.oure.R;
+
+public final class HeatingDayAxisFormatter extends y3.d_2 {
+    public final HeatAndRunTimeMonthFragment fragment;
+    public final JsonNode node;
+
+    public HeatingDayAxisFormatter(HeatAndRunTimeMonthFragment fragment, JsonNode jsonNode) {
+        super();
+        this.fragment = fragment;
+        this.node = jsonNode;
+    }
+
+    @Override
+    public final String a(float value) {
+        return fragment.getString(R.string.text_chart_day, node.path((int)value).asText(""));
+    }
+}

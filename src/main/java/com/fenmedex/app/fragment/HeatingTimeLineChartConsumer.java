@@ -1,0 +1,112 @@
+package com.fenmedex.app.fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.fenmedex.oure.R;
+
+import app.device.ui.BaseFragment;
+import app.util.ContentUtils;
+import app.util.ViewUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Callback with two roles chosen by kind. Kind 0 only calls postUpdate. Any other kind draws
+ * heating time and boiler run time as two lines, using the "x" labels and the "low" and "mid"
+ * arrays under "y".
+ */
+public final class HeatingTimeLineChartConsumer implements jc.e {
+    public final int kind;
+    public final YearChartFragment2 fragment;
+
+    public HeatingTimeLineChartConsumer(YearChartFragment2 fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (this.kind) {
+            case 0:
+                BaseFragment baseFragment = this.fragment;
+                ic.b_2 disposable = (ic.b_2) value;
+                int chartId = YearChartFragment2.YEAR_CHART_ID;
+                baseFragment.postUpdate();
+                break;
+            default:
+                YearChartFragment2 chartFragment = this.fragment;
+                JsonNode node = (JsonNode) value;
+                ((LineChart) chartFragment.binding.chart).r();
+                JsonNode xNode = node.path("x");
+                JsonNode yNode = node.path("y");
+                if (yNode == null) {
+                    ViewUtils.showInternalError(chartFragment.g());
+                } else {
+                    JsonNode lowNode = yNode.path("low");
+                    JsonNode midNode = yNode.path("mid");
+                    if (xNode != null && lowNode != null && midNode != null) {
+                        // Both series must have as many values as there are labels. Otherwise
+                        // nothing is drawn and an invalid-parameter error is shown.
+                        if (xNode.size() == lowNode.size() && xNode.size() == midNode.size()) {
+                            w3.a_2 xAxis = ((LineChart) chartFragment.binding.chart).getXAxis();
+                            xAxis.q = true;
+                            xAxis.f = new DayLabelFormatter(chartFragment, xNode);
+                            ArrayList<Entry> lowEntries = new ArrayList<>();
+                            ArrayList<Entry> midEntries = new ArrayList<>();
+
+                            for (int index = 0; index < lowNode.size(); ++index) {
+                                // asText("0") substitutes "0" only for an absent or JSON-null
+                                // element. Any other non-numeric text makes parseFloat throw
+                                // NumberFormatException out of accept. Values are hours and are
+                                // plotted without scaling.
+                                String text = lowNode.path(index).asText("0");
+
+
+                                float lowValue = Float.parseFloat(text);
+                                lowEntries.add(new Entry((float) index, lowValue));
+                                // midNode has the same size as lowNode by the check above, so this
+                                // index is always in range.
+                                text = midNode.path(index).asText("0");
+
+                                float midValue = Float.parseFloat(text);
+                                midEntries.add(new Entry((float) index, midValue));
+                            }
+
+                            ArrayList<b4.e> dataSets = new ArrayList<>();
+                            x3.j_2 lowSet = new x3.j_2(lowEntries, String.format("%s(h)",
+                                    chartFragment.getString(R.string.text_heating_time)));
+                            // The two lines get fixed colors, independent of any arguments.
+                            ContentUtils.setParsedColor("#5AD8A6", lowSet);
+                            lowSet.I = false;
+                            lowSet.A = 3;
+                            lowSet.j = false;
+                            dataSets.add(lowSet);
+                            x3.j_2 midSet = new x3.j_2(midEntries, String.format("%s(h)",
+                                    chartFragment.getString(R.string.text_boiler_operation_time)));
+                            ContentUtils.setParsedColor("#00A4EF", midSet);
+                            midSet.I = false;
+                            midSet.A = 3;
+                            midSet.j = false;
+                            dataSets.add(midSet);
+                            x3.g_2<b4.e> lineData = new x3.i_2(dataSets);
+                            lineData.i();
+                            w3.a_2 axisLeft = ((LineChart) chartFragment.binding.chart).getAxisLeft();
+                            axisLeft.i(0.0F);
+                            axisLeft.B = false;
+                            ((LineChart) chartFragment.binding.chart).setData(lineData);
+                            ((LineChart) chartFragment.binding.chart).l();
+                            ((LineChart) chartFragment.binding.chart).setVisibleXRangeMinimum(6.0F);
+                            ((LineChart) chartFragment.binding.chart).e();
+                        } else {
+                            ContentUtils.showInvalidParameterError(chartFragment.g());
+                        }
+
+                    } else {
+                        ViewUtils.showInternalError(chartFragment.g());
+                    }
+                }
+        }
+
+    }
+}

@@ -1,0 +1,170 @@
+package com.fenmedex.app.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.fenmedex.app.adapter.Device;
+import app.api.DeviceApi;
+import app.api.StatsApi;
+import app.binding.TabStatsBinding;
+import app.chart.ThermostatDayFragment;
+import app.chart.ThermostatShowTempMonthFragment;
+import app.chart.ThermostatYearFragment;
+import app.device.ui.InitFragment;
+import app.json.RxAdapters;
+import app.thermostat.listeners.DialogClickDispatcher;
+import app.util.ViewUtils;
+import com.fenmedex.oure.R;
+
+import java.util.Calendar;
+
+/**
+ * Holds day, month and year statistics tabs for the "H" key, with a summary request on view setup
+ * and another on each S() call.
+ */
+public class HumidityStatisticsFragment extends InitFragment {
+    public static final int DEFAULT_TAB = 0;
+    public InitFragment currentFragment = null;
+    public TabStatsBinding binding;
+    public Device device;
+    public Bundle tabArgs = new Bundle();
+
+    /**
+     * Two of the callbacks rebuild the tab fragment for the tab's position. The third does
+     * nothing.
+     */
+    public TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+        @Override
+        public void o(TabLayout.g_2 tab) {
+        }
+
+        @Override
+        public void i(TabLayout.g_2 tab) {
+            showTab(HumidityStatisticsFragment.this, tab.e);
+        }
+
+        @Override
+        public void t(TabLayout.g_2 tab) {
+            showTab(HumidityStatisticsFragment.this, tab.e);
+        }
+    };
+
+    @Override
+    public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_device_hum_data_statistics, container, false);
+        // id always holds the view being looked up, so the exception names the first required view
+        // that is missing.
+        int id = R.id.fragment_container;
+        if ((LinearLayout) w.d_2.R(root, R.id.fragment_container) != null) {
+            id = R.id.tab_layout;
+            TabLayout tabLayout = (TabLayout) w.d_2.R(root, R.id.tab_layout);
+            if (tabLayout != null) {
+                id = R.id.text_data_description;
+                TextView dataDescriptionText = (TextView) w.d_2.R(root, R.id.text_data_description);
+                if (dataDescriptionText != null) {
+                    id = R.id.text_real_time_hum;
+                    TextView realTimeHumText = (TextView) w.d_2.R(root, R.id.text_real_time_hum);
+                    if (realTimeHumText != null) {
+                        id = R.id.text_today_max;
+                        TextView todayMaxText = (TextView) w.d_2.R(root, R.id.text_today_max);
+                        if (todayMaxText != null) {
+                            id = R.id.text_yesterday_max;
+                            TextView yesterdayMaxText = (TextView) w.d_2.R(root, R.id.text_yesterday_max);
+                            if (yesterdayMaxText != null) {
+                                TabStatsBinding binding = new TabStatsBinding((LinearLayout) root, tabLayout, dataDescriptionText, realTimeHumText, todayMaxText, yesterdayMaxText, 0);
+                                this.binding = binding;
+                                return root;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Any missing required view fails here, naming its resource, instead of leaving a
+        // half-built binding.
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
+    }
+
+    @Override
+    public void W(View view, Bundle savedInstanceState) {
+        this.binding.textDataDescription.setOnClickListener(new DialogClickDispatcher(this, 4));
+        Bundle args = this.j;
+        if (args != null) {
+            this.device = (Device) args.getParcelable("device");
+            boolean showIntroduction = args.getBoolean("show_data_introduction", false);
+            boolean feedbackEnabled = u().getBoolean(R.bool.is_feedback_enabled);
+            // The description is shown only when the argument flag and the feedback resource flag
+            // are both true.
+            this.binding.textDataDescription.setVisibility(showIntroduction && feedbackEnabled ? View.VISIBLE : View.GONE);
+        }
+        // The listener is registered before the tabs are added and the default tab is selected, so
+        // selecting tab 0 runs showTab.
+        this.binding.tabLayout.a(this.tabSelectedListener);
+        ViewUtils.addTabAt(this.binding.tabLayout, R.string.label_day_view, false);
+        ViewUtils.addTabAt(this.binding.tabLayout, R.string.label_month_view, false);
+        ViewUtils.addTabAt(this.binding.tabLayout, R.string.label_year_view, false);
+        TabLayout.g_2 tab = this.binding.tabLayout.i(DEFAULT_TAB);
+        if (tab != null) {
+            tab.a();
+        }
+        Calendar calendar = Calendar.getInstance();
+        // This is the same "H" key that showTab passes to every tab.
+        String[] types = new String[]{"H"};
+        // Arguments are evaluated left to right, so the year is read before addCalendarField runs
+        // and the day after it. The 2 is Calendar.MONTH.
+        hc.f_2 request = StatsApi.getOtherInfoByDate(this.device.deviceId, calendar.get(Calendar.YEAR), ViewUtils.addCalendarField(calendar, 2, 1), calendar.get(Calendar.DAY_OF_MONTH), null, types);
+        j1.f_2 converter = autoDisposeConverter();
+        ((j1.k_2) ((j1.e) converter).b(request)).e(new SensorDataConsumer(this, 1), new ErrorToastConsumer(this, 1));
+    }
+
+    @Override
+    public void S() {
+        H = true;
+        // Each call fetches the service data again and shows the result through the mode-0
+        // consumer.
+        DeviceApi.getServiceData(this.device.deviceId)
+                .x(RxAdapters.autoDispose(this))
+                .e(new SensorDataConsumer(this, 0), new ErrorToastConsumer(this, 0));
+    }
+
+    /**
+     * tabArgs is one Bundle shared by every tab. Each call rewrites the same keys before handing
+     * it to the new fragment.
+     */
+    public static void showTab(HumidityStatisticsFragment fragment, int position) {
+        fragment.tabArgs.putParcelable("device", fragment.device);
+        fragment.tabArgs.putString("key", "H");
+        fragment.tabArgs.putString("valueTitle", fragment.v(R.string.text_average_humidity));
+        fragment.tabArgs.putString("maxTitle", fragment.v(R.string.text_max_humidity));
+        fragment.tabArgs.putString("minTitle", fragment.v(R.string.text_minimum_humidity));
+        fragment.tabArgs.putString("unit", "%");
+        fragment.tabArgs.putBoolean("show_average", true);
+        fragment.tabArgs.putBoolean("show_max", true);
+        fragment.tabArgs.putBoolean("show_min", true);
+        // Positions outside 0–2 leave currentFragment unchanged.
+        switch (position) {
+            case 0:
+                fragment.currentFragment = ThermostatDayFragment.newInstance(fragment.tabArgs);
+                break;
+            case 1:
+                fragment.currentFragment = ThermostatShowTempMonthFragment.newInstance(fragment.tabArgs);
+                break;
+            case 2:
+                fragment.currentFragment = ThermostatYearFragment.newInstance(fragment.tabArgs);
+                break;
+        }
+        if (fragment.currentFragment != null) {
+            FragmentManager manager = fragment.h();
+            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+            transaction.g(R.id.fragment_container, fragment.currentFragment, null);
+            transaction.d();
+        }
+    }
+}

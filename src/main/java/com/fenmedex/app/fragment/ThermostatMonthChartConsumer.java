@@ -1,0 +1,194 @@
+package com.fenmedex.app.fragment;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.data.BarEntry;
+import com.fenmedex.oure.R;
+
+import app.util.ContentUtils;
+import app.util.ViewUtils;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/**
+ * Builds the monthly run-time bar chart. Mode 0 only calls postUpdate, and any other mode draws
+ * the chart from the response.
+ */
+public final class ThermostatMonthChartConsumer implements jc.e {
+
+    public final int mode;
+    public final FragmentDeviceThermostatTimeBarChartMonth fragment;
+
+    public ThermostatMonthChartConsumer(FragmentDeviceThermostatTimeBarChartMonth fragment, int mode) {
+        this.mode = mode;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object value) {
+
+        switch (mode) {
+            case 0:
+                ic.b_2 disposable = (ic.b_2) value;
+                int defaultValue = FragmentDeviceThermostatTimeBarChartMonth.DEFAULT_TAB;
+                fragment.postUpdate();
+                break;
+            default:
+                JsonNode result = (JsonNode) value;
+                FragmentDeviceThermostatTimeBarChartMonth f = fragment;
+                f.binding.chart.r();
+                // f.j is read below only when a flag is true, and a flag can be true only when f.j
+                // is non-null.
+                boolean inUseLowV = false;
+                boolean inUseMidV = false;
+                boolean inUseHighV = false;
+                // Without arguments every flag stays false and no series is added to the chart.
+                if (f.j != null) {
+                    inUseLowV = f.j.getBoolean("show_low", false);
+                    inUseMidV = f.j.getBoolean("show_mid", false);
+                    inUseHighV = f.j.getBoolean("show_high", false);
+                }
+                JsonNode dataX = result.path("x");
+                if (dataX == null) {
+                    ViewUtils.showInternalError(f.g());
+                } else {
+                    JsonNode dataY = result.path("y");
+                    if (dataY == null) {
+                        ViewUtils.showInternalError(f.g());
+                    } else {
+                        ArrayList dataSets = new ArrayList<>();
+                        if (inUseLowV) {
+                            JsonNode dataLowV = dataY.path("low");
+                            if (dataLowV == null) {
+                                ViewUtils.showInternalError(f.g());
+                                return;
+                            }
+                            // Each enabled series must have exactly as many points as "x". A
+                            // mismatch shows an error and returns, leaving the chart cleared but
+                            // not redrawn.
+                            if (dataX.size() != dataLowV.size()) {
+                                ContentUtils.showInvalidParameterError(f.g());
+                                return;
+                            } else {
+                                float totalLow = 0f;
+                                ArrayList<BarEntry> entries = new ArrayList<>();
+                                for (int i = 0; i < dataLowV.size(); i++) {
+                                    // Values arrive as text, so a non-numeric entry throws
+                                    // NumberFormatException out of accept. Only the low series
+                                    // feeds the total: 1.5, 2 and 0.25 give 3.75h.
+                                    float lowV = Float.parseFloat(dataLowV.path(i).asText());
+                                    totalLow += lowV;
+                                    entries.add(new BarEntry(i, lowV));
+                                }
+                                // With no default given, a missing "show_low_total" key reads as
+                                // false and the total text is cleared.
+                                if (f.j.getBoolean("show_low_total")) {
+                                    f.binding.totalText.setText(
+                                            String.format(Locale.getDefault(), "%s:%.2fh",
+                                                    f.v(R.string.text_total_monthly_hours), totalLow));
+                                } else {
+                                    f.binding.totalText.setText("");
+                                }
+                                x3.e dataSet = new x3.b_2(entries, f.j.getString("low_title",
+                                        f.v(R.string.low_speed)));
+                                dataSet.i0(f.j.getInt("low_color", c0.a_2.b(f.e0(),
+                                        R.color.theme_color_primary)));
+                                dataSet.j0(dataSet.S());
+                                dataSet.j = false;
+                                dataSets.add(dataSet);
+                            }
+                        }
+                        if (inUseMidV) {
+                            JsonNode dataMidV = dataY.path("mid");
+                            if (dataMidV == null) {
+                                ViewUtils.showInternalError(f.g());
+                                return;
+                            }
+                            if (dataX.size() != dataMidV.size()) {
+                                ContentUtils.showInvalidParameterError(f.g());
+                                return;
+                            }
+                            ArrayList<BarEntry> entries = new ArrayList<>();
+                            for (int i = 0; i < dataMidV.size(); i++) {
+                                float midV = Float.parseFloat(dataMidV.path(i).asText());
+                                entries.add(new BarEntry(i, midV));
+                            }
+                            x3.e dataSet = new x3.b_2(entries, f.j.getString("mid_title",
+                                    f.v(R.string.intermediate_speed)));
+                            dataSet.i0(f.j.getInt("mid_color", c0.a_2.b(f.e0(),
+                                    R.color.theme_color_primary)));
+                            dataSet.j0(dataSet.S());
+                            dataSet.j = false;
+                            dataSets.add(dataSet);
+                        }
+                        if (inUseHighV) {
+                            JsonNode dataHighV = dataY.path("high");
+                            if (dataHighV == null) {
+                                ViewUtils.showInternalError(f.g());
+                                return;
+                            }
+                            if (dataX.size() != dataHighV.size()) {
+                                ContentUtils.showInvalidParameterError(f.g());
+                                return;
+                            }
+                            ArrayList<BarEntry> entries = new ArrayList<>();
+                            for (int i = 0; i < dataHighV.size(); i++) {
+                                float highV = Float.parseFloat(dataHighV.path(i).asText());
+                                entries.add(new BarEntry(i, highV));
+                            }
+                            x3.e dataSet = new x3.b_2(entries, f.j.getString("high_title",
+                                    f.v(R.string.text_high_speed)));
+                            dataSet.i0(f.j.getInt("high_color", c0.a_2.b(f.e0(),
+                                    R.color.theme_color_primary)));
+                            dataSet.j0(dataSet.S());
+                            dataSet.j = false;
+                            dataSets.add(dataSet);
+                        }
+                        w3.a_2 xAxis = f.binding.chart.getXAxis();
+                        // One series keeps a bar width of 0.5. With n ≥ 2 series each bar gets
+                        // 1/(n+1), so 3 series give 0.25 and one slot per group stays empty. The x
+                        // axis then starts at 0 and spans the point count.
+                        float barW = 0.5f;
+                        if (dataSets.size() >= 2) {
+                            barW = 1.0f / (dataSets.size() + 1);
+                            xAxis.i(0.0f);
+                            xAxis.h(dataX.size());
+                            xAxis.u = true;
+                        }
+                        xAxis.f = new ThermostatMonthAxisFormatter(f, dataX);
+                        x3.a_2 data = new x3.a_2(dataSets);
+                        data.i();
+                        data.j = barW;
+                        w3.a_2 leftAxisLow = f.binding.chart.getAxisLeft();
+                        leftAxisLow.i(0.0f);
+                        leftAxisLow.B = false;
+                        f.binding.chart.setData(data);
+                        f.binding.chart.l();
+                        if (dataSets.size() >= 2) {
+                            w3.e leftAxis = f.binding.chart.getLegend();
+                            leftAxis.a();
+                            w3.f_2[] mEntries = leftAxis.f;
+                            // Put a title entry in front of the data set entries
+                            if (mEntries.length == dataSets.size()) {
+                                // With 2 series the legend ends up with 3 entries: the title
+                                // first, then both series. If the entry count differs, the legend
+                                // is left as built.
+                                w3.f_2[] entries = new w3.f_2[mEntries.length + 1];
+                                w3.f_2 legendEntry = new w3.f_2();
+                                legendEntry.a = f.v(R.string.text_run_time_and_unit);
+                                entries[0] = legendEntry;
+                                System.arraycopy(mEntries, 0, entries, 1, mEntries.length);
+                                leftAxis.b(entries);
+                            }
+                            f.binding.chart.u(barW, 0f);
+                        }
+                        // At least six x values stay in view however far the user zooms in.
+                        f.binding.chart.setVisibleXRangeMinimum(6.0f);
+                        f.binding.chart.e();
+                        return;
+                    }
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,205 @@
+package com.fenmedex.app.fragment;
+
+import android.os.Bundle;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.data.BarEntry;
+import com.fenmedex.oure.R;
+
+import app.device.ui.BaseFragment;
+import app.util.ContentUtils;
+import app.util.ViewUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Callback with two roles chosen by kind. Kind 0 only calls postUpdate. Any other kind draws the
+ * yearly thermostat run time as bars, one series for each of the "low", "mid" and "high" arrays
+ * under "y" enabled by the arguments.
+ */
+public final class ThermostatTimeBarChartConsumer implements jc.e {
+    public final int kind;
+    public final FragmentDeviceThermostatTimeBarChartYears fragment;
+
+    public ThermostatTimeBarChartConsumer(FragmentDeviceThermostatTimeBarChartYears fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        switch (this.kind) {
+            case 0:
+                BaseFragment baseFragment = this.fragment;
+                ic.b_2 disposable = (ic.b_2) value;
+                int defaultTab = FragmentDeviceThermostatTimeBarChartYears.DEFAULT_TAB;
+                baseFragment.postUpdate();
+                break;
+            default:
+                FragmentDeviceThermostatTimeBarChartYears chartFragment = this.fragment;
+                JsonNode node = (JsonNode) value;
+                int tab = FragmentDeviceThermostatTimeBarChartYears.DEFAULT_TAB;
+                // Arguments are read below only after a flag was read as true, and that can only
+                // happen when they are non-null.
+                Bundle arguments = chartFragment.j;
+                boolean showLow = false;
+                boolean showMid = false;
+                boolean showHigh = false;
+                if (arguments != null) {
+                    showLow = arguments.getBoolean("show_low", false);
+                    showMid = arguments.getBoolean("show_mid", false);
+                    showHigh = arguments.getBoolean("show_high", false);
+                }
+
+                // Jackson's path returns a missing node rather than null for an absent key. An
+                // absent series therefore has size 0, and the size comparison catches the
+                // mismatch.
+                JsonNode xNode = node.path("x");
+                if (xNode == null) {
+                    ViewUtils.showInternalError(chartFragment.g());
+                } else {
+                    JsonNode yNode = node.path("y");
+                    if (yNode == null) {
+                        ViewUtils.showInternalError(chartFragment.g());
+                    } else {
+
+                        // With no flag set, nothing is added and the chart receives data with no
+                        // sets. Unlike the electricity chart, there is no fallback series.
+                        ArrayList sets = new ArrayList();
+                        if (showLow) {
+                            JsonNode lowNode = yNode.path("low");
+                            if (lowNode == null) {
+                                ViewUtils.showInternalError(chartFragment.g());
+                                return;
+                            }
+
+                            // A length mismatch in any series aborts the whole draw, even when
+                            // another series is valid.
+                            if (xNode.size() != lowNode.size()) {
+                                ContentUtils.showInvalidParameterError(chartFragment.g());
+                                return;
+                            }
+                            ArrayList<BarEntry> entries = new ArrayList<>();
+
+                            for (int index = 0; index < lowNode.size(); ++index) {
+                                // asText() gives "" for a missing element and "null" for a JSON
+                                // null, and both make parseFloat throw. Values are plotted as
+                                // given, without scaling.
+                                String text = lowNode.path(index).asText();
+                                float entryValue = Float.parseFloat(text);
+                                entries.add(new BarEntry((float) index, entryValue));
+                            }
+
+                            // Each series takes its title and color from the arguments. It falls
+                            // back to a localized speed name and the theme's primary color.
+                            x3.e dataSet = new x3.b_2(entries, arguments.getString("low_title", chartFragment.getString(R.string.low_speed)));
+                            int color = arguments.getInt("low_color", c0.a_2.b(chartFragment.e0(), R.color.theme_color_primary));
+                            dataSet.i0(color);
+                            dataSet.j0(dataSet.S());
+                            dataSet.j = false;
+                            sets.add(dataSet);
+                        }
+
+                        if (showMid) {
+                            JsonNode midNode = yNode.path("mid");
+                            if (midNode == null) {
+                                ViewUtils.showInternalError(chartFragment.g());
+                                return;
+                            }
+
+                            if (xNode.size() != midNode.size()) {
+                                ContentUtils.showInvalidParameterError(chartFragment.g());
+                                return;
+                            }
+                            ArrayList<BarEntry> entries = new ArrayList<>();
+
+                            for (int index = 0; index < midNode.size(); ++index) {
+                                String text = midNode.path(index).asText();
+                                float entryValue = Float.parseFloat(text);
+                                entries.add(new BarEntry((float) index, entryValue));
+                            }
+
+                            x3.e dataSet = new x3.b_2(entries, arguments.getString("mid_title", chartFragment.getString(R.string.intermediate_speed)));
+                            int color = arguments.getInt("mid_color", c0.a_2.b(chartFragment.e0(), R.color.theme_color_primary));
+                            dataSet.i0(color);
+                            dataSet.j0(dataSet.S());
+                            dataSet.j = false;
+                            sets.add(dataSet);
+                        }
+
+                        if (showHigh) {
+                            JsonNode highNode = yNode.path("high");
+                            if (highNode == null) {
+                                ViewUtils.showInternalError(chartFragment.g());
+                                return;
+                            }
+
+                            if (xNode.size() != highNode.size()) {
+                                ContentUtils.showInvalidParameterError(chartFragment.g());
+                                return;
+                            }
+                            ArrayList<BarEntry> entries = new ArrayList<>();
+
+                            for (int index = 0; index < highNode.size(); ++index) {
+                                float entryValue = Float.parseFloat(highNode.path(index).asText());
+                                entries.add(new BarEntry((float) index, entryValue));
+                            }
+
+                            x3.e dataSet = new x3.b_2(entries, arguments.getString("high_title", chartFragment.getString(R.string.text_high_speed)));
+                            int color = arguments.getInt("high_color", c0.a_2.b(chartFragment.e0(), R.color.theme_color_primary));
+                            dataSet.i0(color);
+                            dataSet.j0(dataSet.S());
+                            dataSet.j = false;
+                            sets.add(dataSet);
+                        }
+
+                        w3.a_2 xAxis = chartFragment.binding.chart.getXAxis();
+                        float barWidth = 0.5F;
+                        if (sets.size() >= 2) {
+                            // Each x unit holds one slot per set plus one empty slot as a gap. Two
+                            // sets give 0.333 and three give 0.25; a single set keeps 0.5.
+                            barWidth = 1.0F / (float) (sets.size() + 1);
+                            xAxis.i(0.0F);
+                            xAxis.h((float) xNode.size());
+                            xAxis.u = true;
+                        }
+
+                        xAxis.q = true;
+                        xAxis.f = new NodeTextFormatter(xNode);
+                        x3.a_2 barData = new x3.a_2(sets);
+                        barData.j = barWidth;
+                        barData.i();
+                        w3.a_2 axisLeft = chartFragment.binding.chart.getAxisLeft();
+                        axisLeft.i(0.0F);
+                        axisLeft.B = false;
+                        chartFragment.binding.chart.setData(barData);
+                        chartFragment.binding.chart.l();
+                        if (sets.size() >= 2) {
+                            // Prepend a title entry to the legend of grouped bars
+                            w3.e legend = chartFragment.binding.chart.getLegend();
+                            legend.a();
+                            w3.f_2[] entries = legend.f;
+                            // The legend is rewritten only when it holds exactly one entry per
+                            // set. The title goes first and the set entries shift by one, so three
+                            // sets give four entries.
+                            if (entries.length == sets.size()) {
+                                w3.f_2[] customEntries = new w3.f_2[sets.size() + 1];
+                                w3.f_2 titleEntry = new w3.f_2();
+                                titleEntry.a = chartFragment.getString(R.string.text_run_time_and_unit);
+                                customEntries[0] = titleEntry;
+                                System.arraycopy(entries, 0, customEntries, 1, entries.length);
+                                legend.b(customEntries);
+                            }
+
+                            chartFragment.binding.chart.u(barWidth, 0.0F);
+                        }
+
+                        // Users cannot zoom in closer than six x units.
+                        chartFragment.binding.chart.setVisibleXRangeMinimum(6.0F);
+                        chartFragment.binding.chart.e();
+                    }
+                }
+        }
+
+    }
+}

@@ -1,0 +1,54 @@
+package com.fenmedex.app.fragment;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+
+import com.google.android.material.tabs.TabLayout;
+import com.fenmedex.oure.R;
+
+/**
+ * Swaps the runtime statistics page by tab: tab 0 shows month, tab 1 shows year, and tab 2 shows
+ * years.
+ */
+public final class TimeRangeTabListener implements TabLayout.d_2 {
+    public final FragmentDeviceThermostatFanRuntimeDataStatistics statistics;
+    public final NavController controller;
+
+    @Override
+    public final void t(TabLayout.Tab tab) {
+        int position = tab.e;
+        // All three destinations receive the same argument bundle from the hosting fragment.
+        Bundle bundle = statistics.j;
+        if (position != 0) {
+            if (position != 1) {
+                // Any other tab position is ignored.
+                if (position == 2) {
+                    controller.navigate(R.id.fragment_run_time_years, bundle);
+                }
+            } else {
+                controller.navigate(R.id.fragment_run_time_year, bundle);
+            }
+        } else {
+            controller.navigate(R.id.fragment_run_time_month, bundle);
+        }
+    }
+
+    public TimeRangeTabListener(FragmentDeviceThermostatFanRuntimeDataStatistics fragmentDeviceThermostatFanRuntimeDataStatistics, NavController navController) {
+        this.statistics = fragmentDeviceThermostatFanRuntimeDataStatistics;
+        this.controller = navController;
+    }
+
+    /**
+     * Only t navigates; this callback and o do nothing.
+     */
+    @Override
+    public final void i(TabLayout.Tab tab) {
+
+    }
+
+    @Override
+    public final void o(TabLayout.Tab tab) {
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.fenmedex.app.fragment;
+
+import java.util.Locale;
+
+public final class TwoDecimalValueFormatter2 extends y3.d_2 {
+
+    /**
+     * Two decimals in the device locale: 3.14159 gives "3.14", or "3,14" where comma is the
+     * decimal mark.
+     */
+    @Override
+    public final String a(float value) {
+        return String.format(Locale.getDefault(), "%.2f", value);
+    }
+}

@@ -1,0 +1,220 @@
+package com.fenmedex.app.fragment;
+
+import android.os.Bundle;
+
+import app.device.ui.BaseFragment;
+import app.util.ContentUtils;
+import app.util.ViewUtils;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.data.BarEntry;
+import com.fenmedex.oure.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Kind 0 only shows loading and ignores its value. Any other kind expects a JSON root with "x" and
+ * "y" and builds the yearly bar chart from it.
+ */
+public final class YearBarChartConsumer implements jc.e {
+
+    public final int kind;
+    public final FragmentDeviceThermostatTimeBarChartYear fragment;
+
+    @Override
+    public final void accept(Object param1) {
+        switch (this.kind) {
+            case 0: {
+                ic.b_2 ent = (ic.b_2)param1;
+                BaseFragment fragment = this.fragment;
+                int i = FragmentDeviceThermostatTimeBarChartYear.DEFAULT_TAB;
+                fragment.showLoading();
+                return;
+            }
+
+            default: {
+                JsonNode jsonRoot = (JsonNode) param1;
+                FragmentDeviceThermostatTimeBarChartYear fragment = this.fragment;
+                int DEFAULT_TAB = FragmentDeviceThermostatTimeBarChartYear.DEFAULT_TAB;
+                // With no arguments, all three flags stay false and no series is built. The later
+                // read of "show_low_total" runs only when show_low is set, so args is never null
+                // there.
+                Bundle args = fragment.j;
+                boolean show_low = false;
+                boolean show_mid = false;
+                boolean show_high = false;
+                if (args != null) {
+                    show_low = args.getBoolean("show_low", false);
+                    show_mid = args.getBoolean("show_mid", false);
+                    show_high = args.getBoolean("show_high", false);
+                }
+
+                JsonNode jsonX = jsonRoot.path("x");
+                if (jsonX == null) {
+                    ViewUtils.showInternalError(fragment.g());
+                } else {
+                    JsonNode jsonY = jsonRoot.path("y");
+                    if (jsonY == null) {
+                        ViewUtils.showInternalError(fragment.g());
+                    } else {
+                        ArrayList dataSet = new ArrayList<>();
+                        float totalLow;
+                        if (show_low) {
+                            JsonNode jsonLow = jsonY.path("low");
+                            if (jsonLow == null) {
+                                ViewUtils.showInternalError(fragment.g());
+                                return;
+                            } else {
+                                // Every series must have exactly as many values as "x". On a
+                                // mismatch the invalid parameter error is shown and nothing is
+                                // drawn, even if an earlier series was already built.
+                                if (jsonX.size() != jsonLow.size()) {
+                                    ContentUtils.showInvalidParameterError(fragment.g());
+                                    return;
+                                }
+
+                                List<BarEntry> entries = new ArrayList<>();
+                                totalLow = 0.0F;
+
+                                float value;
+                                for(int i = 0; i < jsonLow.size(); ++i) {
+                                    // Values arrive as text, and a non-numeric entry makes
+                                    // Float.parseFloat throw. The index is the bar's x position:
+                                    // 0, 1, 2 and so on.
+                                    value = Float.parseFloat(jsonLow.path(i).asText());
+                                    totalLow += value;
+                                    entries.add(new BarEntry((float)i, value));
+                                }
+
+                                // The total is the sum of the low series only, e.g. 1.5 + 2.25
+                                // gives "…:3.75h". Without the flag the total text is cleared.
+                                if (args.getBoolean("show_low_total")) {
+                                    fragment.binding.textTotal.setText(String.format(Locale.getDefault(), "%s:%.2fh", fragment.v(R.string.text_total_year_hours), totalLow));
+                                } else {
+                                    fragment.binding.textTotal.setText("");
+                                }
+
+                                // Title and colour can be overridden through the arguments. Every
+                                // series defaults to theme_color_primary, so series without their
+                                // own colour look the same.
+                                x3.e dataSetLow = new x3.b_2(entries, args.getString("low_title", fragment.v(R.string.low_speed)));
+                                dataSetLow.i0(args.getInt("low_color", c0.a_2.b(fragment.e0(), R.color.theme_color_primary)));
+                                dataSetLow.j0(dataSetLow.S());
+                                dataSetLow.j = false;
+                                dataSet.add(dataSetLow);
+                            }
+                        }
+
+                        if (show_mid) {
+                            JsonNode jsonMid = jsonY.path("mid");
+                            if (jsonMid == null) {
+                                ViewUtils.showInternalError(fragment.g());
+                                return;
+                            }
+
+                            if (jsonX.size() != jsonMid.size()) {
+                                ContentUtils.showInvalidParameterError(fragment.g());
+                                return;
+                            }
+
+                            List<BarEntry> entries = new ArrayList<>();
+
+                            for(int i = 0; i < jsonMid.size(); ++i) {
+                                float value = Float.parseFloat(jsonMid.path(i).asText());
+                                entries.add(new BarEntry((float)i, value));
+                            }
+
+                            x3.e dataSetMid = new x3.b_2(entries, args.getString("mid_title", fragment.v(R.string.intermediate_speed)));
+                            dataSetMid.i0(args.getInt("mid_color", c0.a_2.b(fragment.e0(), R.color.theme_color_primary)));
+                            dataSetMid.j0(dataSetMid.S());
+                            dataSetMid.j = false;
+                            dataSet.add(dataSetMid);
+                        }
+
+                        if (show_high) {
+                            JsonNode jsonHigh = jsonY.path("high");
+                            if (jsonHigh == null) {
+                                ViewUtils.showInternalError(fragment.g());
+                                return;
+                            }
+
+                            if (jsonX.size() != jsonHigh.size()) {
+                                ContentUtils.showInvalidParameterError(fragment.g());
+                                return;
+                            }
+
+                            List<BarEntry> entries = new ArrayList<>();
+                            for(int i = 0; i < jsonHigh.size(); ++i) {
+                                float value = Float.parseFloat(jsonHigh.path(i).asText());
+                                entries.add(new BarEntry((float)i, value));
+                            }
+
+                            x3.e dataSetHigh = new x3.b_2(entries, args.getString("high_title", fragment.v(R.string.text_high_speed)));
+                            dataSetHigh.i0(args.getInt("high_color", c0.a_2.b(fragment.e0(), R.color.theme_color_primary)));
+                            dataSetHigh.j0(dataSetHigh.S());
+                            dataSetHigh.j = false;
+                            dataSet.add(dataSetHigh);
+                        }
+
+                        w3.a_2 xAxis = fragment.binding.chart.getXAxis();
+                        float barWidth = 0.5F;
+                        // One series keeps bars at 0.5 wide. With two series each bar is 1/3 wide
+                        // and with three 1/4, leaving one share of every slot as the gap. The x
+                        // axis is then fixed from 0 to the number of x values.
+                        if (dataSet.size() >= 2) {
+                            // Several series are shown side by side, so each bar gets a share of the slot
+                            barWidth = 1.0F / (dataSet.size() + 1);
+                            xAxis.i(0.0F);
+                            xAxis.h((float)jsonX.size());
+                            xAxis.u = true;
+                        }
+
+                        // Labels come from array_month whatever "x" holds; "x" is used only for
+                        // its size.
+                        String[] months = fragment.u().getStringArray(R.array.array_month);
+                        xAxis.f = new y3.c_2(months);
+                        x3.a_2 barData = new x3.a_2(dataSet);
+                        barData.i();
+                        barData.j = barWidth;
+                        w3.a_2 axisLeft = fragment.binding.chart.getAxisLeft();
+                        axisLeft.i(0.0F);
+                        axisLeft.B = false;
+                        fragment.binding.chart.setData(barData);
+                        fragment.binding.chart.l();
+                        if (dataSet.size() >= 2) {
+                            w3.e legend = fragment.binding.chart.getLegend();
+                            legend.a();
+                            w3.f_2[] legendEntries = legend.f;
+                            // The title entry is added only when the legend has exactly one entry
+                            // per series; otherwise the legend is left as built. arraycopy shifts
+                            // the series entries one place right.
+                            if (legendEntries.length == dataSet.size()) {
+                                // Put a title entry in front of the series entries
+                                w3.f_2[] withTitle = new w3.f_2[dataSet.size() + 1];
+                                w3.f_2 titleEntry = new w3.f_2();
+                                titleEntry.a = fragment.v(R.string.text_run_time_and_unit);
+                                withTitle[0] = titleEntry;
+                                System.arraycopy(legendEntries, 0, withTitle, 1, legendEntries.length);
+                                legend.b(withTitle);
+                            }
+
+                            fragment.binding.chart.u(barWidth, 0.0F);
+                        }
+
+                        // Zooming in stops once six x units are visible.
+                        fragment.binding.chart.setVisibleXRangeMinimum(6.0F);
+                        fragment.binding.chart.e();
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    public YearBarChartConsumer(FragmentDeviceThermostatTimeBarChartYear fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+}

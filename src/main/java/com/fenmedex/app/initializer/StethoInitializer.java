@@ -1,0 +1,35 @@
+package com.fenmedex.app.initializer;
+
+import af.c_2;
+
+import android.content.Context;
+
+import androidx.startup.Initializer;
+
+import java.util.List;
+
+/**
+ * Stetho调试工具初始化器
+ * 当前不执行任何初始化操作
+ */
+public class StethoInitializer implements Initializer<Object> {
+
+    static {
+        c_2.c(StethoInitializer.class);
+    }
+
+    @Override
+    public final List<Class<? extends Initializer<?>>> dependencies() {
+        return List.of(LogInitializer.class);
+    }
+
+    /**
+     * @param context 应用上下文
+     * @return 始终返回 null
+     */
+    @Override
+    public final Object create(Context context) {
+        return null;
+    }
+
+}

@@ -1,0 +1,78 @@
+package com.fenmedex.app.service;
+
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import app.event.message.DiscoverEvent;
+
+import fi.iki.elonen.NanoHTTPD;
+
+import log.Logger;
+
+import app.json.EventBus;
+
+/**
+ * Serves POST-style reports on /smartcfg. A body with smartcfg_success true yields code 0 and
+ * posts a DiscoverEvent; any other body yields code -1, still with status 200.
+ */
+public final class ConfigHttpServer extends NanoHTTPD {
+
+    /**
+     * AUTO_CLOSE_SOURCE is disabled so that reading the body does not close the session's input
+     * stream, which NanoHTTPD still uses.
+     */
+    public static final ObjectMapper mapper = new ObjectMapper()
+            .disable(JsonParser.Feature.AUTO_CLOSE_SOURCE);
+
+    @Override
+    public NanoHTTPD.m_2 e(final l_2 session) {
+        try {
+            String uri = ((k_2) session).f;
+            if ("/smartcfg".equals(uri)) {
+                return handleSmartConfig(session);
+            } else {
+                // Every other URI gets NanoHTTPD's default response.
+                return super.e(session);
+            }
+        } catch (ResponseException e) {
+            // A ResponseException keeps its own status. Any other exception becomes a 500 with the
+            // message as plain text.
+            return NanoHTTPD.c(e.a, "text/plain", e.getMessage());
+        } catch (Exception e) {
+            return NanoHTTPD.c(m_2.d_2.INTERNAL_ERROR, "text/plain", e.getMessage());
+        }
+    }
+
+    public NanoHTTPD.m_2 handleSmartConfig(l_2 session) throws Exception {
+
+        k_2 httpSession = (k_2) session;
+
+        // If this check fails, the reply is 405 METHOD_NOT_ALLOWED.
+        if (r.f_2.a(3, httpSession.g)) {
+            JsonNode body = mapper.readTree(httpSession.c);
+            Logger.debug("smart config result:" + body.toString());
+
+            ObjectNode resp = mapper.createObjectNode();
+            // A missing or non-boolean smartcfg_success reads as false.
+            if (body.path("smartcfg_success").asBoolean()) {
+                resp.put("code", 0);
+
+                // Missing fields read as "" for sn and 0 for type and subtype.
+                String deviceSn = body.path("sn").asText();
+                int deviceType = body.path("type").asInt();
+                int deviceSubType = body.path("subtype").asInt();
+
+                LocalDiscoverService.DiscoveredDevice device = new LocalDiscoverService.DiscoveredDevice(deviceSn, deviceType, deviceSubType);
+                EventBus.instance.post(new DiscoverEvent(device));
+            } else {
+                resp.put("code", -1);
+            }
+
+            return NanoHTTPD.c(m_2.d_2.OK, "application/json", resp.toString());
+        } else {
+            throw new ResponseException(m_2.d_2.METHOD_NOT_ALLOWED, "METHOD_NOT_ALLOWED");
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.fenmedex.app.user;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.webkit.CookieManager;
+import android.webkit.WebStorage;
+
+import com.fenmedex.app.application.App;
+import com.fenmedex.app.fragment.ActionDispatcher;
+import com.fenmedex.oure.R;
+
+import java.util.HashMap;
+
+import app.data.DeviceCache;
+import app.json.EventBus;
+
+public abstract class BaseUser {
+
+    public static final af.b_2 log = af.c_2.d("User");
+
+    public Context context;
+
+    public BaseUser() {
+        // Keeps the application context, not an activity context.
+        context = App.instance.getApplicationContext();
+    }
+
+    public void init() {
+    }
+
+    public boolean isGuest() {
+        // Subclasses may override this; PhoneUser does.
+        return this instanceof GuestUser;
+    }
+
+    /**
+     * Both stores are cleared entirely, so a subclass that must keep a value reads it before
+     * calling this, as PhoneUser does with the phone.
+     */
+    public void logout() {
+        // clear user auth info
+        UserAuthStore.UserAuthHolder.INSTANCE.preferences.edit().clear().apply();
+        // clear user info
+        UserInfoStore.UserInfoHolder.INSTANCE.preferences.edit().clear().apply();
+        // clear device cache
+        HashMap devices = DeviceCache.deviceMap;
+        DeviceCache.Holder.cache.clear();
+        DeviceCache.deviceMap.clear();
+        DeviceCache.secondaryMap.clear();
+        // clear image cache
+        com.bumptech.glide.b_2.c(context).b();
+        // further cleanup runs on its own thread
+        new Thread(new androidx.activity.d_2(this, 15)).start();
+
+        // No callback is passed, so removal is not awaited; flush then persists the cookie state.
+        CookieManager.getInstance().removeAllCookies(null);
+        CookieManager.getInstance().flush();
+        WebStorage.getInstance().deleteAllData();
+
+        EventBus.instance.stickyEvents.clear();
+    }
+
+    public final Drawable getAccountIcon() {
+        Context context = this.context;
+        Object lock = c0.a_2.a_5;
+        return c0.a_2.c_2.b(context, R.drawable.account_center_icon);
+    }
+
+    public abstract int getType();
+
+    public hc.f_2<UserInfoStore> loadUser() {
+        return hc.f_2.q(UserInfoStore.UserInfoHolder.INSTANCE);
+    }
+
+    /**
+     * 验证当前用户有效性
+     */
+    public hc.f_2<Boolean> checkValid() {
+        return hc.f_2.q(Boolean.TRUE).n(new ActionDispatcher(this, 10));
+    }
+
+    public final void saveSession(String uid, String sessionId) {
+        final UserAuthStore auth = UserAuthStore.UserAuthHolder.INSTANCE;
+        int type = getType();
+        // Each value is applied by its own edit, so the writes are not one atomic commit.
+        auth.preferences.edit().putInt("UserType", type).apply();
+        auth.preferences.edit().putString("UserId", uid).apply();
+
+        // SessionKey is always the literal "key"; the real session id is stored under SessionId.
+        auth.preferences.edit().putString("SessionKey", "key").apply();
+        auth.preferences.edit().putString("SessionId", sessionId).apply();
+        // Login time is in seconds, e.g. 1700000000000 ms is stored as 1700000000.
+        auth.setLoginTime(System.currentTimeMillis() / 1000L);
+    }
+}

@@ -1,0 +1,39 @@
+package com.fenmedex.app.user;
+
+import com.fenmedex.oure.R;
+
+import app.server.config.ServerAreaConfig;
+
+public final class GuestUser extends BaseUser {
+
+    public static final int type = 0;
+
+    @Override
+    public final hc.f_2<UserInfoStore> loadUser() {
+        // The guest name comes from resources on every load and overwrites any stored name.
+        final UserInfoStore userInfoStore = UserInfoStore.UserInfoHolder.INSTANCE;
+        userInfoStore.setName(context.getString(R.string.common_label_guest));
+
+        // Example: user id 42 gives "42_.jpg"; a null user id gives "null_.jpg".
+        String fileName = UserAuthStore.UserAuthHolder.INSTANCE.getUserId() + '_' + ".jpg";
+        String avataUrl = String.format(
+                "https://%s/downfile/%s",
+                ServerAreaConfig.currentServerUrl(),
+                fileName
+        );
+        userInfoStore.setAvatar(avataUrl);
+
+        return hc.f_2.q(userInfoStore);
+    }
+
+    @Override
+    public final int getType() {
+        return type;
+    }
+
+    @Override
+    public final hc.f_2<Boolean> checkValid() {
+        return super.checkValid();
+    }
+
+}

@@ -1,0 +1,40 @@
+package com.fenmedex.app.user;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.fenmedex.app.application.App;
+
+public final class UserAuthStore {
+    /**
+     * Opened when the holder first creates the store, so App.a must already be set by then.
+     */
+    public final SharedPreferences prefs = App.a.getSharedPreferences("UserAuthData", Context.MODE_PRIVATE);
+
+    public String getUserId() {
+        // Empty string when no user id has been stored.
+        return prefs.getString("UserId", "");
+    }
+
+    public String getSessionId() {
+        return prefs.getString("SessionId", "");
+    }
+
+    public String getSetting(String name, String def) {
+        return prefs.getString(name, def);
+    }
+
+    public void setLoginTime(Long millis) {
+        // apply() writes in the background; a null millis throws on unboxing to the long that
+        // putLong takes.
+        prefs.edit().putLong("LoginTime", millis).apply();
+    }
+
+    public void setSetting(String name, String value) {
+        prefs.edit().putString(name, value).apply();
+    }
+
+    public static final class UserAuthHolder {
+        public static final UserAuthStore INSTANCE = new UserAuthStore();
+    }
+}

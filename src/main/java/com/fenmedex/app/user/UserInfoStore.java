@@ -1,0 +1,68 @@
+package com.fenmedex.app.user;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.fenmedex.app.application.App;
+
+public final class UserInfoStore implements SharedPreferences.OnSharedPreferenceChangeListener {
+
+    public final dd.a_2<UserInfoStore> observer = new dd.a_2<>(this);
+    public final SharedPreferences prefs;
+
+    public UserInfoStore() {
+        prefs = App.a.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        // Any change to any key of this file triggers onSharedPreferenceChanged, which notifies
+        // every observer.
+        prefs.registerOnSharedPreferenceChangeListener(this);
+    }
+
+    public hc.m_2<UserInfoStore> asObservable() {
+        return new tc.q_2<>(observer);
+    }
+
+    public String getDisplayName() {
+        String name = prefs.getString("UserName", "");
+        String phone = getPhone();
+
+        if (TextUtils.equals(name, phone)) {
+            // A name equal to the phone is masked to its first seven characters plus "****", e.g.
+            // "13812345678" becomes "1381234****". A shorter phone keeps all its characters, and
+            // an empty name and phone give just "****".
+            return phone.substring(0, Math.min(7, phone.length())) + "****";
+        } else {
+            return name;
+        }
+    }
+
+    public String getAvatar() {
+        return prefs.getString("Avatar", "");
+    }
+
+    public String getPhone() {
+        return prefs.getString("UserPhone", "");
+    }
+
+    public void setAvatar(String avatar) {
+        prefs.edit().putString("Avatar", avatar).apply();
+    }
+
+    public void setPhone(String avatar) {
+        prefs.edit().putString("UserPhone", avatar).apply();
+    }
+
+    public void setName(String nickname) {
+        prefs.edit().putString("UserName", nickname).apply();
+    }
+
+    @Override
+    public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // The changed key is ignored; observers always receive this whole store.
+        observer.f(this);
+    }
+
+    public static final class UserInfoHolder {
+        public static final UserInfoStore INSTANCE = new UserInfoStore();
+    }
+}

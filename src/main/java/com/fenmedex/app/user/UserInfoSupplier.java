@@ -1,0 +1,29 @@
+package com.fenmedex.app.user;
+
+import app.chart.DispatchHandler;
+import app.json.ResponseCache;
+import app.ui.handlers.AuthParams;
+
+/**
+ * Builds the userinfo request afresh on every get().
+ */
+public final class UserInfoSupplier implements jc.k_2 {
+    public final WeChatUserService owner;
+    public final String openId;
+
+    @Override
+    public Object get() {
+        WeChatUserService weChatUserService = this.owner;
+        String str = this.openId;
+        // Read on each get(), so a re-subscription uses whatever token is stored at that time;
+        // empty when none is stored.
+        String accessToken = UserAuthStore.UserAuthHolder.INSTANCE.getSetting("accessToken", "");
+        AuthParams params = new AuthParams(accessToken, str);
+        return ResponseCache.instance.fetch("https://api.weixin.qq.com/sns/userinfo", params).i(new DispatchHandler(weChatUserService, 1));
+    }
+
+    public UserInfoSupplier(WeChatUserService owner, String openId) {
+        this.owner = owner;
+        this.openId = openId;
+    }
+}

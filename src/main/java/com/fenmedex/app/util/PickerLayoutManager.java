@@ -1,0 +1,117 @@
+package com.fenmedex.app.util;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.chart.DispatchHandler;
+import com.fenmedex.app.device.ActivityDeviceSmartConfigV2Detail;
+import com.fenmedex.app.widget.CustomHorizontalPicker;
+
+public class PickerLayoutManager extends LinearLayoutManager {
+    public float minScale = 0.5F;
+    public float scaleRange = 0.9F;
+    public boolean applyAlpha = true;
+    public OnPickerSelectedListener listener;
+    public int selectedPosition = -1;
+    public boolean scrollEnabled = true;
+
+    public PickerLayoutManager(Context context) {
+        // 0 selects horizontal orientation.
+        super(0);
+    }
+
+    // Scales (and fades) each child by its distance from the center
+    public final void applyScaleEffect() {
+        // With p = 1000, f = 500 and f1 = 450. A child centred at 500 gets scale 1, one 225 away
+        // gets 1 - 0.5 * 225 / 450 = 0.75, and one 450 or more away stays at 0.5. So scale stays
+        // within [1 - minScale, 1].
+        float f = this.p / 2.0F;
+        float f1 = this.scaleRange * f;
+        for (int i = 0; i < y(); i++) {
+            View view = x(i);
+            if (view != null) {
+                float f2 = (C(view) + D(view)) / 2.0F;
+                float f3 = Math.min(f1, Math.abs(f - f2));
+                float f4 = this.minScale * -1.0F * f3 / f1 + 1.0F;
+                view.setScaleX(f4);
+                view.setScaleY(f4);
+                if (this.applyAlpha)
+                    view.setAlpha(f4);
+            }
+        }
+    }
+
+    @Override
+    public final void i0(RecyclerView.r_2 recycler, RecyclerView.v_2 state) {
+        super.i0(recycler, state);
+        applyScaleEffect();
+    }
+
+    @Override
+    public final int v0(int dx, RecyclerView.r_2 recycler, RecyclerView.v_2 state) {
+        // Scrolls only while r is 0; otherwise no distance is consumed and scales are left as they
+        // are.
+        if (this.r == 0) {
+            int scrolled = super.v0(dx, recycler, state);
+            applyScaleEffect();
+            return scrolled;
+        }
+        return 0;
+    }
+
+    @Override
+    public final boolean f() {
+        // With scrollEnabled false, both f() and g() report false.
+        return this.scrollEnabled && super.f();
+    }
+
+    @Override
+    public final boolean g() {
+        return this.scrollEnabled && super.g();
+    }
+
+    @Override
+    public final void n0(int state) {
+        // On state 0 the child with the largest scaleY wins. Ties keep the lower index, and with
+        // no children nothing is selected.
+        if (state == 0 && this.listener != null) {
+            float f = 0.0F;
+            int selected = 0;
+
+            for (int i = 0; i < y(); i++) {
+                View view = x(i);
+                if (view != null && f < view.getScaleY()) {
+                    f = view.getScaleY();
+                    selected = i;
+                }
+            }
+            View view1 = x(selected);
+            if (view1 != null) {
+                int position = O(view1);
+
+                // Fires only on a change, so settling again on the same item does nothing.
+                if (this.selectedPosition != position) {
+                    this.selectedPosition = position;
+                    // The listener must be a CustomHorizontalPicker whose valueListener is a
+                    // DispatchHandler targeting ActivityDeviceSmartConfigV2Detail; anything else
+                    // throws ClassCastException.
+                    CustomHorizontalPicker picker = (CustomHorizontalPicker) this.listener;
+                    picker.selectedIndex = position;
+                    CustomHorizontalPicker.OnValueChangedListener valueListener = picker.valueListener;
+                    if (valueListener != null) {
+                        ActivityDeviceSmartConfigV2Detail activity =
+                                (ActivityDeviceSmartConfigV2Detail) ((DispatchHandler) valueListener).target;
+                        // Throws NumberFormatException if the picker value is not an integer.
+                        activity.pickerValue = Integer.parseInt(((CustomHorizontalPicker) activity.binding.picker).getValue());
+                    }
+                }
+            }
+        }
+    }
+
+    public static interface OnPickerSelectedListener {
+    }
+}

@@ -1,0 +1,91 @@
+package demo;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.device.ui.BaseFragment;
+import com.fenmedex.app.utils.websocket.WebSocketClient;
+import app.binding.PickerBinding;
+import app.thermostat.listeners.DialogClickDispatcher;
+import strings.TextHelper;
+import xd.b0_2;
+
+/**
+ * Connects a WebSocketClient to the URL typed in the toolbar field and shows status and messages
+ * in fourthView.
+ */
+public class DemoWebSocketFragment extends BaseFragment {
+
+    public static final int POSITION_DEFAULT = 0;
+
+    public PickerBinding binding;
+
+
+    /**
+     * Stays null until the first connect click and is replaced on every connect.
+     */
+    public WebSocketClient webSocketClient;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = PickerBinding.inflateDemoSocket(inflater, container);
+        return binding.getRoot();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        ((Button) binding.firstView).setOnClickListener(new DemoClickListener(this, 2));
+        ((Button) binding.secondView).setOnClickListener(new DialogClickDispatcher(this, 14));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // Null before any connect. Otherwise the connection is cancelled when the view goes away,
+        // since the listener writes into binding views.
+        if (webSocketClient != null) webSocketClient.cancel();
+        super.H = true;
+    }
+
+    /**
+     * Keeps the connect button in step with the connection: selected while open, cleared on close
+     * or failure. That selected state drives the toggle in DemoClickListener action 2.
+     */
+    public final WebSocketClient.Listener listener = new WebSocketClient.Listener() {
+        @SuppressLint("SetTextI18n")
+        @Override
+        public final void onOpen(b0_2 response) {
+            ((Button) binding.firstView).setSelected(true);
+            ((Button) binding.firstView).setText("断开");
+            ((TextView) binding.fourthView).setText(TextHelper.newBuilderWith("已连接:").append(response.a_5.b).toString());
+        }
+
+        @SuppressLint("SetTextI18n")
+        @Override
+        public final void onClose(int code, String reason) {
+            ((Button) binding.firstView).setSelected(false);
+            ((Button) binding.firstView).setText("连接");
+            ((TextView) binding.fourthView).setText("已关闭:" + code + ":" + reason);
+        }
+
+        @SuppressLint("SetTextI18n")
+        @Override
+        public final void onFailure(Throwable t, b0_2 response) {
+            ((Button) binding.firstView).setSelected(false);
+            ((Button) binding.firstView).setText("连接");
+            ((TextView) binding.fourthView).setText(TextHelper.newBuilderWith("失败:").append(t.getLocalizedMessage()).toString());
+        }
+
+        // Each message replaces the text, so only the latest one is shown.
+        @Override
+        public final void onMessage(String text) {
+            ((TextView) binding.fourthView).setText(text);
+        }
+
+    };
+
+}

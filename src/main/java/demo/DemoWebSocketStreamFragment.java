@@ -1,0 +1,97 @@
+package demo;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.device.ui.BaseFragment;
+import com.fenmedex.app.utils.websocket.RpcDispatcher;
+import com.fenmedex.app.utils.websocket.WebSocketClient;
+import app.binding.PickerBinding;
+import app.thermostat.listeners.DialogClickDispatcher;
+import strings.TextHelper;
+import xd.b0_2;
+
+/**
+ * Same screen as DemoWebSocketFragment, but the connection goes through an RpcDispatcher, which
+ * holds the client and its request and handler maps.
+ */
+public class DemoWebSocketStreamFragment extends BaseFragment {
+
+    public static final int POSITION_DEFAULT = 0;
+
+    public PickerBinding binding;
+
+
+    /**
+     * Stays null until the first connect click and is replaced on every connect.
+     */
+    public RpcDispatcher webSocketStream;
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = PickerBinding.inflateDemoSocket(inflater, container);
+        return binding.getRoot();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        ((Button) binding.firstView).setOnClickListener(new DemoClickListener(this, 3));
+        ((Button) binding.secondView).setOnClickListener(new DialogClickDispatcher(this, 15));
+    }
+
+    @Override
+    public final void onDestroyView() {
+        // Besides cancelling the client, all pending requests and handlers are cleared, so none
+        // stay registered once the view is gone.
+        if (webSocketStream != null) {
+            webSocketStream.client.cancel();
+            webSocketStream.pendingRequests.clear();
+            webSocketStream.responseHandlers.clear();
+            webSocketStream.messageHandlers.clear();
+        }
+        super.H = true;
+    }
+
+    /**
+     * Same toggle contract as DemoWebSocketFragment. The selected state drives DemoClickListener
+     * action 3.
+     */
+    public final WebSocketClient.Listener listener = new WebSocketClient.Listener() {
+        @SuppressLint("SetTextI18n")
+        @Override
+        public final void onOpen(b0_2 response) {
+            ((Button) binding.firstView).setSelected(true);
+            ((Button) binding.firstView).setText("断开");
+            ((TextView) binding.fourthView).setText(TextHelper.newBuilderWith("已连接:").append(response.a_5.b).toString());
+        }
+
+        @SuppressLint("SetTextI18n")
+        @Override
+        public final void onClose(int code, String reason) {
+            ((Button) binding.firstView).setSelected(false);
+            ((Button) binding.firstView).setText("连接");
+            ((TextView) binding.fourthView).setText("已关闭:" + code + ":" + reason);
+        }
+
+        @SuppressLint("SetTextI18n")
+        @Override
+        public final void onFailure(Throwable t, b0_2 response) {
+            ((Button) binding.firstView).setSelected(false);
+            ((Button) binding.firstView).setText("连接");
+            ((TextView) binding.fourthView).setText(TextHelper.newBuilderWith("失败:").append(t.getLocalizedMessage()).toString());
+        }
+
+        // Each message replaces the text, so only the latest one is shown.
+        @Override
+        public final void onMessage(String text) {
+            ((TextView) binding.fourthView).setText(text);
+        }
+
+    };
+
+}

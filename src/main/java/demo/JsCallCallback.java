@@ -1,0 +1,20 @@
+package demo;
+
+import android.widget.Toast;
+
+/**
+ * Receives the value returned from the page call made in DemoClickListener2 mode 0.
+ */
+public final class JsCallCallback implements wendu.dsbridge.b_2 {
+    public final WebViewFragment fragment;
+
+    public JsCallCallback(WebViewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void a(Object returnValue) {
+        // A null return value appears in the toast as "null".
+        Toast.makeText(fragment.j(), "call succeed,return value is " + returnValue, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,30 @@
+package demo;
+
+import android.widget.Toast;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import rpc.WebSocketCallback;
+
+/**
+ * Shows each RPC message pretty-printed, and each error message, as a long toast.
+ */
+public final class WebSocketMessageToast implements WebSocketCallback {
+
+    public final DemoWebSocketStreamFragment fragment;
+
+    @Override
+    public final void onMessage(JsonNode jsonNode) {
+        Toast.makeText(fragment.e0(), jsonNode.toPrettyString(), Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public final void onError(int code, String message) {
+        Toast.makeText(fragment.e0(), message, Toast.LENGTH_LONG).show();
+    }
+
+    public WebSocketMessageToast(DemoWebSocketStreamFragment fragment) {
+        this.fragment = fragment;
+    }
+
+}

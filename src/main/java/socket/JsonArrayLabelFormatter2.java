@@ -1,0 +1,20 @@
+package socket;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import y3.d_2;
+
+public final class JsonArrayLabelFormatter2 extends d_2 {
+    public final JsonNode node;
+
+    public JsonArrayLabelFormatter2(JsonNode jsonNode) {
+        this.node = jsonNode;
+    }
+
+    @Override
+    public final String a(float value) {
+        // The value is cut to an index, so 2.7 reads element 2. A missing index gives an empty
+        // label.
+        return this.node.path((int) value).asText("");
+    }
+}

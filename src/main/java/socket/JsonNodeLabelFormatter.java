@@ -1,0 +1,20 @@
+package socket;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import y3.d_2;
+
+public final class JsonNodeLabelFormatter extends d_2 {
+    public final JsonNode node;
+
+    public JsonNodeLabelFormatter(JsonNode jsonNode) {
+        this.node = jsonNode;
+    }
+
+    @Override
+    public final String a(float value) {
+        // The value is cut to an index, so 3.9 reads element 3. A missing index gives an empty
+        // label.
+        return this.node.path((int) value).asText("");
+    }
+}

@@ -1,0 +1,42 @@
+package socket;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import bindings.ChartBinding;
+import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600SafetyMonitor;
+import util.EditTextUtils;
+
+/*** 设置里弹窗的确认 */
+public final class SafetyThresholdClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final ActivityDeviceSocketKP03C0600SafetyMonitor monitor;
+    public final ChartBinding binding;
+
+    public SafetyThresholdClickListener(ActivityDeviceSocketKP03C0600SafetyMonitor monitor, ChartBinding binding, int kind) {
+        this.kind = kind;
+        this.monitor = monitor;
+        this.binding = binding;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Kind 0 stores the overheat temperature, and any other kind stores the overload power.
+        switch (kind) {
+            case 0:
+                // 过热保护
+                monitor.overheatTempValue.set(
+                        Integer.parseInt(EditTextUtils.getTrimmedText((EditText) binding.editValue)));
+                // The modified flag is set only after the parse succeeds.
+                monitor.modified = true;
+                break;
+
+            default:
+                // 过载保护
+                monitor.overloadPowerValue.set(
+                        Integer.parseInt(EditTextUtils.getTrimmedText((EditText) binding.editValue)));
+                monitor.modified = true;
+                break;
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package ui.infrared;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACKD7P2;
+import com.fenmedex.oure.R;
+import com.youth.banner.Banner;
+
+import app.binding.DialogViewsBinding;
+import app.json.JsonUtils;
+import app.ui.widget.ExpandedBottomSheetDialog;
+
+import java.util.ArrayList;
+
+/**
+ * Flags 0 and 1 step the temperature down or up by one degree; any other flag opens the mode
+ * sheet.
+ */
+public final class AcTemperatureClickListener implements View.OnClickListener {
+    public final ActivityDeviceInfraredACKD7P2 activity;
+    public final int flag;
+
+    public AcTemperatureClickListener(ActivityDeviceInfraredACKD7P2 activity, int index) {
+        this.flag = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int temp;
+        switch (flag) {
+            case 0:
+                temp = activity.temperatureIndex - 1;
+                // The low nibble of mode stores temp - 16. For example, index 25 stepped up gives
+                // 26, so nibble 10; mode 0x95 becomes 0x9A.
+                activity.sendSet(JsonUtils.newObjectNode().put("mode", (activity.lastStatus.path("mode").asInt(0) & 0xFFF0) | (temp - 16)));
+                // temp must stay within 16..31. Outside that range temp - 16 sets bits above the
+                // nibble, because the OR is not masked.
+                break;
+            case 1:
+                temp = activity.temperatureIndex + 1;
+                activity.sendSet(JsonUtils.newObjectNode().put("mode", (activity.lastStatus.path("mode").asInt(0) & 0xFFF0) | (temp - 16)));
+                break;
+            default:
+                DialogViewsBinding binding = DialogViewsBinding.inflateModeSet(LayoutInflater.from(activity));
+                ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
+                dialog.setContentView(binding.getRoot());
+                dialog.makeBackgroundTransparent();
+                dialog.show();
+                // contains records "cool" support. It drives both the cool button and the banner
+                // below.
+                boolean contains = false;
+                // With features null, the buttons keep their layout state and the banner stays
+                // empty.
+                if (activity.features != null) {
+                    if (activity.features.has("cool")) {
+                        contains = true;
+                    }
+                    boolean hasHeat = activity.features.has("heat");
+                    ((Button) binding.gifView).setEnabled(activity.featuresReady && activity.features.has("auto"));
+                    ((Button) binding.toolbar).setEnabled(activity.featuresReady && contains);
+                    ((Button) binding.buttonSecondary).setEnabled(activity.featuresReady && activity.features.has("dry"));
+                    ((Button) binding.buttonPrimary).setEnabled(activity.featuresReady && activity.features.has("wind"));
+                    ((Button) binding.imageView).setEnabled(activity.featuresReady && hasHeat);
+                }
+
+                // The banner gets the summer fast-mode page only when cooling is supported.
+                ArrayList<Integer> bannerData = new ArrayList<>();
+                if (contains) {
+                    bannerData.add(Integer.valueOf(R.layout.view_thermostat_fast_mode_summer));
+                }
+                // With no pages, the tip row is hidden, so the sheet shows no empty banner area.
+                if (bannerData.size() == 0) {
+                    ((LinearLayout) binding.textTip).setVisibility(View.GONE);
+                }
+                ((Banner) binding.pickerOrBanner).j = 1;
+                ((Banner) binding.pickerOrBanner).m = false;
+                ((Banner) binding.pickerOrBanner).N = new BannerSelectListener(activity, dialog);
+                ((Banner) binding.pickerOrBanner).d(bannerData);
+                ((Banner) binding.pickerOrBanner).f();
+                ((Button) binding.gifView).setOnClickListener(new ModeSelectListener(activity, dialog, 2));
+                ((Button) binding.toolbar).setOnClickListener(new TimerDialogListener(activity, dialog, 2));
+                ((Button) binding.buttonSecondary).setOnClickListener(new ModeSelectListener(activity, dialog, 3));
+                ((Button) binding.buttonPrimary).setOnClickListener(new TimerDialogListener(activity, dialog, 3));
+                ((Button) binding.imageView).setOnClickListener(new ModeSelectListener(activity, dialog, 4));
+                // Each handler gets the dialog so it can close the sheet after a pick.
+                break;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package ui.infrared;
+
+import com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACD7P2ControlType;
+
+import app.common.AppSettings;
+import app.common.LoadingDialog;
+import app.ui.widget.ToastUtil;
+
+/**
+ * Flag picks the reaction. Every branch except 3 casts object to Throwable, so those flags must
+ * only get errors.
+ */
+public final class ControlErrorConsumer implements jc.e {
+    public final ActivityDeviceInfraredACD7P2ControlType activity;
+    public final int flag;
+
+    public ControlErrorConsumer(ActivityDeviceInfraredACD7P2ControlType activity, int index) {
+        this.flag = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void accept(Object object) {
+        switch (flag) {
+            case 0:
+                // getLocalizedMessage may be null for some throwables; the toast gets whatever it
+                // returns.
+                ToastUtil.show(activity, ((Throwable) object).getLocalizedMessage());
+                break;
+            case 1:
+                ToastUtil.show(activity, ((Throwable) object).getLocalizedMessage());
+                break;
+            case 2:
+                ToastUtil.show(activity, ((Throwable) object).getLocalizedMessage());
+                break;
+            case 3:
+                // Called on subscribe: show the loading indicator when enabled
+                if (AppSettings.shouldShowLoading()) {
+                    new LoadingDialog(activity).start();
+                }
+                break;
+            default:
+                ToastUtil.show(activity, ((Throwable) object).getLocalizedMessage());
+                break;
+        }
+    }
+}

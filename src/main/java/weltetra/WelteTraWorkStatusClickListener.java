@@ -1,0 +1,42 @@
+package weltetra;
+
+import android.view.View;
+
+import com.fenmedex.app.device.welteTra.ActivityDeviceWelteTraKP99C0200;
+
+import util.JsonUtils;
+
+/**
+ * Sends one fixed command per kind: kind 0 sets work_status 1, kind 1 sets mode 3, and any other
+ * kind sets mode 1. Each click sends the same value whatever the last status was.
+ */
+public final class WelteTraWorkStatusClickListener implements View.OnClickListener {
+    public final int kind;
+    public final ActivityDeviceWelteTraKP99C0200 activity;
+    public WelteTraWorkStatusClickListener(ActivityDeviceWelteTraKP99C0200 device, int kind) {
+        this.kind = kind;
+        this.activity = device;
+    }
+
+    @Override
+    public final void onClick(View view) {switch (kind) {
+        case 0: {
+            ActivityDeviceWelteTraKP99C0200 activity = this.activity;
+            int ft = ActivityDeviceWelteTraKP99C0200.DEFAULT_VALUE;
+            activity.sendSet(JsonUtils.newObjectNode().put("work_status", 1));
+        }
+        break;
+        case 1: {
+            ActivityDeviceWelteTraKP99C0200 activity = this.activity;
+            int ft = ActivityDeviceWelteTraKP99C0200.DEFAULT_VALUE;
+            activity.sendSet(JsonUtils.newObjectNode().put("mode", 3));
+        }
+        break;
+        default: {
+            ActivityDeviceWelteTraKP99C0200 activity = this.activity;
+            int ft = ActivityDeviceWelteTraKP99C0200.DEFAULT_VALUE;
+            activity.sendSet(JsonUtils.newObjectNode().put("mode", 1));
+        }
+        break;
+    }}
+}
