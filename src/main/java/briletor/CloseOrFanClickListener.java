@@ -6,8 +6,8 @@ import android.view.View;
 import com.fenmedex.app.device.melnoNorSystem.ActivityDeviceMelnoNorSystemSetFan;
 import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5;
 
-import intents.IntentExtras;
-import json.JsonUtils;
+import extras.IntentExtras;
+import app.json.JsonUtils;
 import viewutil.ClickFeedback;
 
 /**
@@ -30,14 +30,14 @@ public final class CloseOrFanClickListener implements View.OnClickListener {
               ClickFeedback.play(this.device.binding.buttonClose);
               boolean open = !this.device.binding.buttonClose.isSelected();
               // The two negations cancel, so k_close equals the button's current selected state.
-              this.device.sendCommand(JsonUtils.newObject().put("k_close", !open));
+              this.device.sendCommand(JsonUtils.newObjectNode().put("k_close", !open));
               return;
           }
           default: {
               Intent intent = new Intent();
               intent.setClass(this.device, ActivityDeviceMelnoNorSystemSetFan.class);
               // fan_set is passed as 0 when the last status lacks it.
-              IntentExtras.putIntFromJson(this.device.lastStatus, "fan_set", 0, intent, "fan_set");
+              app.util.ViewUtils.putIntFromPath(this.device.lastStatus, "fan_set", 0, intent, "fan_set");
               intent.putExtra("type", this.device.device.type);
               this.device.startActivityForResult(intent, 1);
               return;

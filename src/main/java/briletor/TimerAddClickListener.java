@@ -10,10 +10,10 @@ import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK
 import com.fenmedex.oure.R;
 
 import app.api.DeviceApi;
-import json.JsonUtils;
-import request.ApiRequest;
-import scope.RequestExecutor;
-import scope.SingleObservable;
+import app.json.JsonUtils;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 import app.ui.widget.ToastUtil;
 
 /**
@@ -55,12 +55,12 @@ public final class TimerAddClickListener implements View.OnClickListener {
                   timerValues[i] = this.device.timers.get(i).timerValue;
                   fanValues[i] = this.device.timers.get(i).fanValue;
               }
-              ObjectNode node = JsonUtils.newObject();
-              node.set("timer_set", JsonUtils.toArray(timerValues));
-              node.set("timer_fan_set", JsonUtils.toArray(fanValues));
+              ObjectNode node = JsonUtils.newObjectNode();
+              node.set("timer_set", JsonUtils.toArrayNode(timerValues));
+              node.set("timer_fan_set", JsonUtils.toArrayNode(fanValues));
               Device info = this.device.device;
-              ApiRequest request = DeviceApi.setStatus(info.id, info.key, node);
-              ((SingleObservable) ((RequestExecutor) this.device.bindLifecycle()).apply(request))
+              Single request = DeviceApi.setStatus(info.id, info.key, node);
+              ((SingleSubscribeProxy) ((AutoDisposeConverter) this.device.bindLifecycle()).apply(request))
                       .subscribe(new TimerLoadConsumer(this.device, 1), new TimerErrorConsumer(this.device, 1));
               return;
           }

@@ -2,14 +2,14 @@ package briletor;
 
 import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5Timer;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 /**
  * Both modes toast the error's localized message; the argument must be a Throwable, or the cast
  * throws ClassCastException.
  */
-public final class TimerErrorConsumer implements Consumer2{
+public final class TimerErrorConsumer implements Consumer{
 
     public final int mode;
     public final ActivityDeviceMelnoNorSystemK9C5Timer timer;

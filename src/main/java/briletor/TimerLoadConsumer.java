@@ -3,14 +3,14 @@ package briletor;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5Timer;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import log.Logger;
 import app.device.ui.TimerSetting;
 
 /**
  * Mode 0 fills the list from a status reply; any other mode finishes the timer screen.
  */
-public final class TimerLoadConsumer implements Consumer2{
+public final class TimerLoadConsumer implements Consumer{
 
     public final int mode;
     public final ActivityDeviceMelnoNorSystemK9C5Timer timer;

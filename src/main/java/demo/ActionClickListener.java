@@ -35,14 +35,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 Fragment fragment=host;
                 int positionDefault=DemoRemoteConfigFragment.POSITION_DEFAULT;
                 //Pop 确认信息
-                AlertDialog.Builder builder=new AlertDialog.Builder(fragment.e0());
-                builder.a.d="注意";
-                builder.a.f="接口频率限制每个设备20次/小时，请珍惜机会";
+                AlertDialog.Builder builder=new AlertDialog.Builder(fragment.requireContext());
+                builder.setTitle("注意");
+                builder.setMessage("接口频率限制每个设备20次/小时，请珍惜机会");
                 // The fetch starts only from the OK button through DialogClickListener kind 0.
                 // Cancel has no listener.
-                builder.c(android.R.string.cancel, null);
-                builder.f(android.R.string.ok, new DialogClickListener((Object) fragment, 0));
-                builder.j();
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.setPositiveButton(android.R.string.ok, new DialogClickListener((Object) fragment, 0));
+                builder.show();
                 break;
             }
         }

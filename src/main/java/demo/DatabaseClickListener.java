@@ -26,7 +26,7 @@ public final class DatabaseClickListener implements View.OnClickListener {
                 final DatabaseDemoFragment databaseDemoFragment1=fragment;
                 int defaultFlag=DatabaseDemoFragment.defaultFlag;
                 // insert into device(sn,name,type) values(?,?,?)
-                final SQLiteDatabase sdb = DeviceDatabase.getInstance(databaseDemoFragment1.j()).getWritableDatabase();
+                final SQLiteDatabase sdb = DeviceDatabase.getInstance(databaseDemoFragment1.getContext()).getWritableDatabase();
                 // Each click adds 50 rows with sn "0" to "49" and type 0 to 49, and builds each
                 // name from "test" and i.
                 for (int i = 0; i < 50; i++) {
@@ -53,7 +53,7 @@ public final class DatabaseClickListener implements View.OnClickListener {
                 final DatabaseDemoFragment databaseDemoFragment3=fragment;
                 int defaultFlag=DatabaseDemoFragment.defaultFlag;
                 // delete from device
-                final SQLiteDatabase sdb = DeviceDatabase.getInstance(databaseDemoFragment3.j()).getWritableDatabase();
+                final SQLiteDatabase sdb = DeviceDatabase.getInstance(databaseDemoFragment3.getContext()).getWritableDatabase();
 
                 sdb.execSQL("delete from device");
 

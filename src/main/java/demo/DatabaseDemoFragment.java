@@ -24,7 +24,7 @@ import java.util.Objects;
 import app.binding.PickerDialogBinding;
 import app.data.DeviceDatabase;
 import app.device.ui.BaseFragment;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Demo screen listing device rows from DeviceDatabase. items is the adapter's backing list, and
@@ -45,22 +45,22 @@ public class DatabaseDemoFragment extends BaseFragment {
         // exception names the view that was missing.
         View viewroot = inflater.inflate(R.layout.fragment_demo_database, container, false);
         int i = R.id.button_clear;
-        Button button_clear = (Button) ViewFinder.findChildViewById(viewroot, i);
+        Button button_clear = (Button) ViewBindings.findChildViewById(viewroot, i);
         if (button_clear != null) {
             i = R.id.button_delete;
-            Button button_delete = (Button) ViewFinder.findChildViewById(viewroot, i);
+            Button button_delete = (Button) ViewBindings.findChildViewById(viewroot, i);
             if (button_delete != null) {
                 i = R.id.button_insert;
-                Button button_insert = (Button) ViewFinder.findChildViewById(viewroot, i);
+                Button button_insert = (Button) ViewBindings.findChildViewById(viewroot, i);
                 if (button_insert != null) {
                     i = R.id.button_query;
-                    Button button_query = (Button) ViewFinder.findChildViewById(viewroot, i);
+                    Button button_query = (Button) ViewBindings.findChildViewById(viewroot, i);
                     if (button_query != null) {
                         i = R.id.button_update;
-                        Button button_update = (Button) ViewFinder.findChildViewById(viewroot, i);
+                        Button button_update = (Button) ViewBindings.findChildViewById(viewroot, i);
                         if (button_update != null) {
                             i = R.id.list_view;
-                            ListView list_view = (ListView) ViewFinder.findChildViewById(viewroot, i);
+                            ListView list_view = (ListView) ViewBindings.findChildViewById(viewroot, i);
                             if (list_view != null) {
                                 binding = new PickerDialogBinding((LinearLayout) viewroot, button_clear, button_delete, button_insert, button_query, button_update, list_view);
                                 return binding.getRootLayout();
@@ -96,7 +96,7 @@ public class DatabaseDemoFragment extends BaseFragment {
         items.addAll(queryDevices());
         // The keys "title" and "subtitle" must match the keys queryDevices writes into each row
         // map.
-        adapter = new SimpleAdapter(e0(), items, android.R.layout.simple_list_item_2, new String[]{"title", "subtitle"}, new int[]{android.R.id.text1, android.R.id.text2});
+        adapter = new SimpleAdapter(requireContext(), items, android.R.layout.simple_list_item_2, new String[]{"title", "subtitle"}, new int[]{android.R.id.text1, android.R.id.text2});
         ((ListView) binding.titleText).setAdapter(adapter);
     }
 
@@ -106,7 +106,7 @@ public class DatabaseDemoFragment extends BaseFragment {
      * name still yields the text "null:3".
      */
     public final List<Map<String,Object>> queryDevices(){
-        final SQLiteDatabase sdb = DeviceDatabase.getInstance(j()).getReadableDatabase();
+        final SQLiteDatabase sdb = DeviceDatabase.getInstance(getContext()).getReadableDatabase();
         final List<Map<String,Object>> two=new ArrayList<>();
         // rawQuery takes only String arguments, so the bound lower limit is passed as "0".
         final Cursor cur = sdb.rawQuery("select * from device where type >= ?", new String[]{"0"});

@@ -25,7 +25,7 @@ public final class DatabaseUpdateClickListener implements View.OnClickListener {
             case 0:{
                 final DatabaseDemoFragment databaseDemoFragment3=fragment;
                 int defaultFlag=DatabaseDemoFragment.defaultFlag;
-                final SQLiteDatabase sdb = DeviceDatabase.getInstance(databaseDemoFragment3.j()).getWritableDatabase();
+                final SQLiteDatabase sdb = DeviceDatabase.getInstance(databaseDemoFragment3.getContext()).getWritableDatabase();
 
                 // ?||name puts the bound prefix in front of the old name, so "test3" becomes
                 // "changed:test3". Each click adds another prefix. Rows with type 20 or higher
@@ -42,7 +42,7 @@ public final class DatabaseUpdateClickListener implements View.OnClickListener {
                 int defaultFlag=DatabaseDemoFragment.defaultFlag;
                 // delete from device where type < ?
 
-                final SQLiteDatabase sdb = DeviceDatabase.getInstance(databaseDemoFragment1.j()).getWritableDatabase();
+                final SQLiteDatabase sdb = DeviceDatabase.getInstance(databaseDemoFragment1.getContext()).getWritableDatabase();
                 // After one insert batch of types 0 to 49, this removes types 0 to 19 and leaves
                 // 30 rows.
                 sdb.execSQL("delete from device where type < ?", new Object[]{n});

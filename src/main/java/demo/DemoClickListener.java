@@ -22,10 +22,10 @@ import app.chart.DialogClickListener;
 import app.server.config.ServerAreaConfig;
 import app.login.SmsInputPhoneFragment;
 import strings.TextHelper;
-import util.ViewUtils;
+import app.json.ViewUtils;
 import app.ui.widget.ToastUtil;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -50,10 +50,10 @@ public final class DemoClickListener implements View.OnClickListener {
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_TEXT, "这是要分享的文本");
                 // A null title leaves the chooser with the system default title.
-                fragment.o0(Intent.createChooser(intent, null));
+                fragment.startActivity(Intent.createChooser(intent, null));
                 break;
             case 1:
-                ((DemoUploadImageFragment) target).photoPickerLauncher.a("image/*");
+                ((DemoUploadImageFragment) target).photoPickerLauncher.launch("image/*");
                 break;
             case 2:
                 DemoWebSocketFragment fragment2 = (DemoWebSocketFragment) target;
@@ -120,7 +120,7 @@ public final class DemoClickListener implements View.OnClickListener {
 
                 // Launched through the activity's result launcher, so the result returns to the
                 // activity.
-                activity.resultLauncher.a(intent_login);
+                activity.resultLauncher.launch(intent_login);
                 break;
             }
             case 5: {
@@ -129,7 +129,7 @@ public final class DemoClickListener implements View.OnClickListener {
                 /**
                  * Hide the virtual keyboard.
                  */
-                ViewUtils.hideKeyboard(fragment5.d0());
+                ViewUtils.hideKeyboard(fragment5.requireActivity());
                 /**
                  * Reset errors if any.
                  */
@@ -145,11 +145,11 @@ public final class DemoClickListener implements View.OnClickListener {
                   Validate the mobile phone number.
                  */
                 if (TextUtils.isEmpty(phone_number)) {
-                    ((EditText) fragment5.binding.phoneInput).setError(fragment5.v(R.string.msg_error_cannot_be_empty));
+                    ((EditText) fragment5.binding.phoneInput).setError(fragment5.getString(R.string.msg_error_cannot_be_empty));
                     focusView = (EditText) fragment5.binding.phoneInput;
                     cancel = true;
                 } else if (phone_number.length() != 11) {
-                    ((EditText) fragment5.binding.phoneInput).setError(fragment5.v(R.string.msg_error_invalid_phone_number));
+                    ((EditText) fragment5.binding.phoneInput).setError(fragment5.getString(R.string.msg_error_invalid_phone_number));
                     focusView = (EditText) fragment5.binding.phoneInput;
                     cancel = true;
                 }
@@ -165,22 +165,22 @@ public final class DemoClickListener implements View.OnClickListener {
                     /*
                       Ask the user to confirm the number.
                      */
-                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment5.e0());
-                    builder.h(R.string.confirm_the_mobile_number);
-                    builder.a.f = fragment5.w(
-                            R.string.sms_verification_code_will_be_sent_to, phone_number);
-                    builder.a.m = false;
-                    builder.c(android.R.string.cancel, null);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment5.requireContext());
+                    builder.setTitle(R.string.confirm_the_mobile_number);
+                    builder.setMessage(fragment5.w(
+                            R.string.sms_verification_code_will_be_sent_to, phone_number));
+                    builder.setCancelable(false);
+                    builder.setNegativeButton(android.R.string.cancel, null);
                     // OK hands the fragment and the number to DialogClickListener, and cancel just
                     // dismisses.
-                    builder.f(android.R.string.ok, new DialogClickListener(fragment5, phone_number, 5));
-                    builder.j();
+                    builder.setPositiveButton(android.R.string.ok, new DialogClickListener(fragment5, phone_number, 5));
+                    builder.show();
                 }
                 break;
             }
             // Any other action value treats target as a BindErrorDialog.
             default:
-                ((BindErrorDialog) target).d0().finish();
+                ((BindErrorDialog) target).requireActivity().finish();
                 break;
         }
     }

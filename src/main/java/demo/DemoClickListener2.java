@@ -48,7 +48,7 @@ public final class DemoClickListener2 implements View.OnClickListener {
 
                 CookieManager cookieManager = CookieManager.getInstance();
                 cookieManager.setCookie(fragment.webFragment.getWebView().getUrl(), "msg=native");
-                Toast.makeText(fragment.j(), "设置成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "设置成功", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -1,5 +1,6 @@
 package demo;
 
+import androidx.activity.result.ActivityResultLauncher;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,18 +15,26 @@ import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.oure.R;
 
 import app.device.ui.BaseFragment;
-import callbacks.CallbackDispatcher;
-import chart.ChartBinding;
+import app.device.callback.CallbackDispatcher;
+import app.binding.ChartBinding;
 import app.http.HttpClient;
 import app.http.StreamRequestBody;
 import app.thermostat.listeners.DialogClickDispatcher;
 import app.thermostat.function.ValueMapper;
 import util.HttpClients;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoFinally;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableSingleSingle;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 public class DemoUploadImageFragment extends BaseFragment {
 
@@ -35,11 +44,11 @@ public class DemoUploadImageFragment extends BaseFragment {
      * Both launchers are created with the fragment instance. Photo picker results go to
      * CallbackDispatcher, and image picker results go to ImagePickResultHandler.
      */
-    public final androidx.fragment.app.m_2 photoPickerLauncher = (androidx.fragment.app.m_2) p(
+    public final ActivityResultLauncher photoPickerLauncher = (ActivityResultLauncher) p(
             new d.b_2(0),
             new CallbackDispatcher(this, 21));
 
-    public final androidx.fragment.app.m_2 imagePickerLauncher = (androidx.fragment.app.m_2) p(
+    public final ActivityResultLauncher imagePickerLauncher = (ActivityResultLauncher) p(
             new d.b_2(1),
             new ImagePickResultHandler(this));
 
@@ -56,10 +65,10 @@ public class DemoUploadImageFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_demo_upload_image, container, false);
         // id tracks the view looked up next, so the exception names the first missing one.
         int id = R.id.button_upload_image;
-        Button buttonUploadImage = (Button) ViewFinder.findChildViewById(view, R.id.button_upload_image);
+        Button buttonUploadImage = (Button) ViewBindings.findChildViewById(view, R.id.button_upload_image);
         if (buttonUploadImage != null) {
             id = R.id.button_upload_photo;
-            Button buttonUploadPhoto = (Button) ViewFinder.findChildViewById(view, R.id.button_upload_photo);
+            Button buttonUploadPhoto = (Button) ViewBindings.findChildViewById(view, R.id.button_upload_photo);
             if (buttonUploadPhoto != null) {
                 GridLayout layout = (GridLayout) view;
                 binding = new ChartBinding(layout, buttonUploadImage, buttonUploadPhoto, 4);
@@ -72,8 +81,8 @@ public class DemoUploadImageFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((Button) binding.buttonUploadImage).setOnClickListener(new DemoClickListener(this, 1));
-        ((Button) binding.buttonUploadPhoto).setOnClickListener(new DialogClickDispatcher(this, 13));
+        ((Button) binding.firstView).setOnClickListener(new DemoClickListener(this, 1));
+        ((Button) binding.secondView).setOnClickListener(new DialogClickDispatcher(this, 13));
     }
 
     /**
@@ -85,27 +94,27 @@ public class DemoUploadImageFragment extends BaseFragment {
         try {
             // An unreadable URI throws FileNotFoundException, which is shown as a toast below. A
             // null stream throws NullPointerException instead, and that is not caught.
-            InputStream inputStream = e0().getContentResolver().openInputStream(selectedImageUri);
+            InputStream inputStream = requireContext().getContentResolver().openInputStream(selectedImageUri);
             Objects.requireNonNull(inputStream);
 
             HttpClient client = HttpClients.DEFAULT.client;
             Objects.requireNonNull(client);
-            hc.m_2 upload = client.uploadFile("https://files.example/test/upload", "file", "tmp",
+            Observable upload = client.uploadFile("https://files.example/test/upload", "file", "tmp",
                     new StreamRequestBody(inputStream), null, null);
             // Show progress on subscribe, hide it and close the stream when done.
-            tc.i_2 withSubscribe = new tc.i_2<>(upload, new UploadCallback(this, 0));
-            tc.g_2 withHideHud = new tc.g_2<>(withSubscribe, new ImagePickResultHandler(this));
-            tc.g_2 withCloseStream = new tc.g_2<>(withHideHud, new CallbackDispatcher(inputStream, 22));
-            tc.v_2 single = new tc.v_2<>(withCloseStream);
+            ObservableDoOnLifecycle withSubscribe = new ObservableDoOnLifecycle<>(upload, new UploadCallback(this, 0), Functions.EMPTY_ACTION);
+            ObservableDoFinally withHideHud = new ObservableDoFinally<>(withSubscribe, new ImagePickResultHandler(this));
+            ObservableDoFinally withCloseStream = new ObservableDoFinally<>(withHideHud, new CallbackDispatcher(inputStream, 22));
+            ObservableSingleSingle single = new ObservableSingleSingle<>(withCloseStream, null);
             // Reduces the response to one string field, which UploadCallback action 1 receives.
-            rc.l_2 mapped = new rc.l_2<>(single, ValueMapper.EXTRACT_STRING_FIELD);
+            SingleMap mapped = new SingleMap<>(single, ValueMapper.EXTRACT_STRING_FIELD);
 
-            ((j1.k_2) ((j1.e) bindUntilDestroy()).b(mapped)).e(
+            ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(mapped)).subscribe(
                     new UploadCallback(this, 1),
                     new ActionDispatcher(this, 7));
 
         } catch (FileNotFoundException e) {
-            Toast.makeText(j(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -3,12 +3,13 @@ package demo;
 import androidx.activity.result.ActivityResultCallback;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Plays two roles: the result callback for imagePickerLauncher, and a run() action that hides the
  * HUD once an upload finishes.
  */
-public final class ImagePickResultHandler implements ActivityResultCallback<Boolean>, jc.a_2 {
+public final class ImagePickResultHandler implements ActivityResultCallback<Boolean>, Action {
 
     public final DemoUploadImageFragment fragment;
 

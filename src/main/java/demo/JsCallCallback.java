@@ -5,7 +5,7 @@ import android.widget.Toast;
 /**
  * Receives the value returned from the page call made in DemoClickListener2 mode 0.
  */
-public final class JsCallCallback implements wendu.dsbridge.b_2 {
+public final class JsCallCallback implements wendu.dsbridge.OnReturnValue {
     public final WebViewFragment fragment;
 
     public JsCallCallback(WebViewFragment fragment) {
@@ -13,8 +13,8 @@ public final class JsCallCallback implements wendu.dsbridge.b_2 {
     }
 
     @Override
-    public final void a(Object returnValue) {
+    public final void onValue(Object returnValue) {
         // A null return value appears in the toast as "null".
-        Toast.makeText(fragment.j(), "call succeed,return value is " + returnValue, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), "call succeed,return value is " + returnValue, Toast.LENGTH_SHORT).show();
     }
 }

@@ -42,7 +42,7 @@ public final class MediaResultCallback implements ActivityResultCallback {
                 boolean isaccepted=(Boolean) object;
                 int defaultFlag=MediaStoreDemoFragment.defaultFlag;
                 if (!isaccepted){
-                    Toast.makeText(mediaStoreDemoFragment1.e0(),R.string.app_exception_permission_denied,Toast.LENGTH_LONG).show();
+                    Toast.makeText(mediaStoreDemoFragment1.requireContext(),R.string.app_exception_permission_denied,Toast.LENGTH_LONG).show();
                 } else {
                     final List<Map<String,Object>> two;
                     //query from ContentProvider
@@ -63,7 +63,7 @@ public final class MediaResultCallback implements ActivityResultCallback {
                         final File dir=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),"DemoApp");
                         selectionArgs= new String[]{dir.getAbsolutePath() + "/%"};
                     }
-                    final Cursor cur=mediaStoreDemoFragment1.e0().getApplicationContext().getContentResolver().query(second_url,
+                    final Cursor cur=mediaStoreDemoFragment1.requireContext().getApplicationContext().getContentResolver().query(second_url,
                             null,
                             selection,
                             selectionArgs,
@@ -92,21 +92,21 @@ public final class MediaResultCallback implements ActivityResultCallback {
                 boolean isaccepted=(Boolean) object;
                 int defaultFlag=MediaStoreDemoFragment.defaultFlag;
                 if (!isaccepted)
-                    Toast.makeText(mediaStoreDemoFragment2.e0(),R.string.app_exception_permission_denied,Toast.LENGTH_LONG).show();
+                    Toast.makeText(mediaStoreDemoFragment2.requireContext(),R.string.app_exception_permission_denied,Toast.LENGTH_LONG).show();
                 else {
                     // selectedIndex -1 means nothing is selected. An index outside the list does
                     // nothing.
                     if (!(mediaStoreDemoFragment2.selectedIndex < 0 || mediaStoreDemoFragment2.selectedIndex >= mediaStoreDemoFragment2.items.size())) {
                         Map<String, Object> map = mediaStoreDemoFragment2.items.get(mediaStoreDemoFragment2.selectedIndex);
                         Uri uri = (Uri) Objects.requireNonNull(map.get("uri"));
-                        int delCount = mediaStoreDemoFragment2.e0().getApplicationContext().getContentResolver().delete(uri, null, null);
+                        int delCount = mediaStoreDemoFragment2.requireContext().getApplicationContext().getContentResolver().delete(uri, null, null);
                         // The entry leaves the list and the toast shows only when the provider
                         // reports at least one deleted row.
                         boolean isRemoved = delCount > 0;
                         if (isRemoved) {
                             mediaStoreDemoFragment2.items.remove(mediaStoreDemoFragment2.selectedIndex);
                             mediaStoreDemoFragment2.adapter.notifyDataSetChanged();
-                            Toast.makeText(mediaStoreDemoFragment2.e0(), "\u5220\u9664\u6210\u529f:" + uri, Toast.LENGTH_LONG).show();
+                            Toast.makeText(mediaStoreDemoFragment2.requireContext(), "\u5220\u9664\u6210\u529f:" + uri, Toast.LENGTH_LONG).show();
                         }
                     }
                 }

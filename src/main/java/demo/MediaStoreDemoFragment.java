@@ -30,7 +30,7 @@ import app.json.PermissionRequester;
 import app.ui.handlers.ClickDispatcher;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Demo that inserts screenshots into the shared Pictures/DemoApp folder and lists or deletes them
@@ -76,10 +76,10 @@ public class MediaStoreDemoFragment extends BaseFragment{
         // Same lookup pattern as the database demo: i holds the id reported if a view is missing.
         final View viewroot=inflater.inflate(R.layout.fragment_demo_media_store,container,false);
         int i=R.id.button_insert;
-        final Button button_insert=(Button) ViewFinder.findChildViewById(viewroot,i);
+        final Button button_insert=(Button) ViewBindings.findChildViewById(viewroot,i);
         if (button_insert !=null){
             i=R.id.list_view;
-            final ListView list_view=(ListView) ViewFinder.findChildViewById(viewroot,i);
+            final ListView list_view=(ListView) ViewBindings.findChildViewById(viewroot,i);
             if (list_view !=null){
                 binding=new androidx.navigation.h_2((LinearLayout) viewroot,button_insert,list_view,10);
                 return binding.m();
@@ -97,7 +97,7 @@ public class MediaStoreDemoFragment extends BaseFragment{
 
         //list view
         ((ListView) binding.d).setOnItemClickListener(new ItemClickDispatcher(this, 3));
-        adapter=new SimpleAdapter(e0(),
+        adapter=new SimpleAdapter(requireContext(),
                 items,
                 android.R.layout.simple_list_item_2,
                 new String[]{"name","uri"},
@@ -127,18 +127,18 @@ public class MediaStoreDemoFragment extends BaseFragment{
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES + "/DemoApp");
         } else {
             final File dir=new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),"DemoApp");
-            com.blankj.utilcode.util.h_2.a(dir);
+            com.blankj.utilcode.util.FileUtils.createOrExistsDir(dir);
 
             values.put(MediaStore.Images.Media.DATA, new File(dir,str).getAbsolutePath());
         }
 
         // A null uri from insert makes requireNonNull below throw NullPointerException before any
         // stream opens.
-        final android.net.Uri uri=e0().getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
+        final android.net.Uri uri=requireContext().getApplicationContext().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
 
-        try(OutputStream osos=e0().getApplicationContext().getContentResolver().openOutputStream(Objects.requireNonNull((uri)))){
+        try(OutputStream osos=requireContext().getApplicationContext().getContentResolver().openOutputStream(Objects.requireNonNull((uri)))){
 
-            final Bitmap bitmap= com.blankj.utilcode.util.i_2.a(com.blankj.utilcode.util.o.a(d0()), new Date().toString());
+            final Bitmap bitmap= com.blankj.utilcode.util.i_2.a(com.blankj.utilcode.util.o.a(requireActivity()), new Date().toString());
 
             // 100 is the top of the 0 to 100 JPEG quality scale.
             bitmap.compress(Bitmap.CompressFormat.JPEG,100,osos);

@@ -39,7 +39,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 intent2.putExtra(Intent.EXTRA_TEXT, "这是要分享的文本");
                 // The chooser is titled with the share-to string, unlike the untitled chooser in
                 // DemoClickListener action 0.
-                fragment2.o0(Intent.createChooser(intent2, fragment2.v(R.string.common_title_share_to)));
+                fragment2.startActivity(Intent.createChooser(intent2, fragment2.getString(R.string.common_title_share_to)));
                 break;
             }
             default: {
@@ -48,9 +48,9 @@ public final class ShareClickListener implements View.OnClickListener {
                 Objects.requireNonNull(fragment);
                 // A single fixed cache file is reused, so each share overwrites the previous
                 // screenshot.
-                File file = new File(fragment.e0().getCacheDir(), "screenshot.jpg");
+                File file = new File(fragment.requireContext().getCacheDir(), "screenshot.jpg");
 
-                Bitmap bitmap = com.blankj.utilcode.util.i_2.a(com.blankj.utilcode.util.o.a(fragment.d0()),
+                Bitmap bitmap = com.blankj.utilcode.util.i_2.a(com.blankj.utilcode.util.o.a(fragment.requireActivity()),
                         (new Date()).toString());
 
                 Bitmap.CompressFormat formatjpg = Bitmap.CompressFormat.JPEG;
@@ -65,7 +65,7 @@ public final class ShareClickListener implements View.OnClickListener {
                         // available. If either step fails, or createNewFile throws, success stays
                         // false.
                         if ((!file.exists() || file.delete())
-                                && com.blankj.utilcode.util.h_2.a(file.getParentFile())) {
+                                && com.blankj.utilcode.util.FileUtils.createOrExistsDir(file.getParentFile())) {
                             try {
                                 success = file.createNewFile();
                             } catch (IOException e) {
@@ -104,13 +104,13 @@ public final class ShareClickListener implements View.OnClickListener {
 
 
                 // This runs whether or not the write above succeeded.
-                Uri uri = com.blankj.utilcode.util.t_2.a(file);
+                Uri uri = com.blankj.utilcode.util.UriUtils.file2Uri(file);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setDataAndType(uri, "image/jpg");
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 // Lets the receiving app read the content URI.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                fragment.o0(Intent.createChooser(shareIntent, fragment.v(R.string.common_title_share_to)));
+                fragment.startActivity(Intent.createChooser(shareIntent, fragment.getString(R.string.common_title_share_to)));
                 break;
             }
         }

@@ -1,11 +1,12 @@
 package demo;
 
 import android.widget.Toast;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Callbacks for the image upload request.
  */
-public final class UploadCallback implements jc.e {
+public final class UploadCallback implements Consumer {
 
     /**
      * Action 0 runs at subscription to show progress. Any other action receives the extracted
@@ -29,7 +30,7 @@ public final class UploadCallback implements jc.e {
                 // String here.
                 String str = (String) value;
                 int position_default2 = DemoUploadImageFragment.POSITION_DEFAULT;
-                Toast.makeText(fragment2.j(), "成功:" + str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment2.getContext(), "成功:" + str, Toast.LENGTH_SHORT).show();
                 break;
         }
     }

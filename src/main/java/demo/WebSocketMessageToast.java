@@ -15,12 +15,12 @@ public final class WebSocketMessageToast implements WebSocketCallback {
 
     @Override
     public final void onMessage(JsonNode jsonNode) {
-        Toast.makeText(fragment.e0(), jsonNode.toPrettyString(), Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.requireContext(), jsonNode.toPrettyString(), Toast.LENGTH_LONG).show();
     }
 
     @Override
     public final void onError(int code, String message) {
-        Toast.makeText(fragment.e0(), message, Toast.LENGTH_LONG).show();
+        Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_LONG).show();
     }
 
     public WebSocketMessageToast(DemoWebSocketStreamFragment fragment) {

@@ -1,5 +1,6 @@
 package demo;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import app.callback.FragmentAttachListener;
 import com.fenmedex.oure.R;
 import app.thermostat.listeners.DialogClickDispatcher;
 import app.device.ui.BaseFragment;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class WebViewFragment extends BaseFragment {
 
@@ -29,7 +30,7 @@ public class WebViewFragment extends BaseFragment {
     public final void onAttach(final Context context) {
         super.onAttach(context);
 
-        h().b(new FragmentAttachListener(WebViewFragment.this, 3));
+        getChildFragmentManager().addFragmentOnAttachListener(new FragmentAttachListener(WebViewFragment.this, 3));
     }
 
     @Override
@@ -38,16 +39,16 @@ public class WebViewFragment extends BaseFragment {
         // first view that is missing.
         View inflaterView = LayoutInflater.inflate(R.layout.fragment_demo_webview, viewGroup, false);
         int generatedId = R.id.button_call_js;
-        Button buttonCallJs = (Button) ViewFinder.findRequiredView(inflaterView, R.id.button_call_js);
+        Button buttonCallJs = (Button) ViewBindings.findChildViewById(inflaterView, R.id.button_call_js);
         if (buttonCallJs != null) {
             generatedId = R.id.button_get_cookie;
-            Button buttonGetCookie = (Button) ViewFinder.findRequiredView(inflaterView, R.id.button_get_cookie);
+            Button buttonGetCookie = (Button) ViewBindings.findChildViewById(inflaterView, R.id.button_get_cookie);
             if (buttonGetCookie != null) {
                 generatedId = R.id.button_set_cookie;
-                Button buttonSetCookie = (Button) ViewFinder.findRequiredView(inflaterView, R.id.button_set_cookie);
+                Button buttonSetCookie = (Button) ViewBindings.findChildViewById(inflaterView, R.id.button_set_cookie);
                 if (buttonSetCookie != null) {
                     generatedId = R.id.web_view_fragment_container;
-                    FrameLayout webViewFragmentContainer = (FrameLayout) ViewFinder.findRequiredView(inflaterView, R.id.web_view_fragment_container);
+                    FrameLayout webViewFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(inflaterView, R.id.web_view_fragment_container);
                     if (webViewFragmentContainer != null) {
                         this.binding = new PriceSetDateBinding((LinearLayout) inflaterView, buttonCallJs, buttonGetCookie, buttonSetCookie, webViewFragmentContainer, 10);
                         return this.binding.getRoot();
@@ -82,14 +83,14 @@ public class WebViewFragment extends BaseFragment {
 
             webFragment.i0(bundle);
 
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(h());
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             // The class name is the tag, the same one used for the lookup in the restore branch.
             transaction.g(R.id.web_view_fragment_container, webFragment, ui.WebViewFragment.class.getName());
-            transaction.d();
+            transaction.commit();
         } else {
             // The fragment restored under the tag is reused, so webFragment points at the instance
             // that is actually shown.
-            Fragment containerFragment = h().G(ui.WebViewFragment.class.getName());
+            Fragment containerFragment = getChildFragmentManager().G(ui.WebViewFragment.class.getName());
             webFragment = (ui.WebViewFragment) containerFragment;
         }
 

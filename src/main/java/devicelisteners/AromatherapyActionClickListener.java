@@ -11,7 +11,7 @@ import app.binding.PickerBinding;
 import app.chart2.DialogClickListener;
 import com.fenmedex.app.device.aromatherapy.ActivityDeviceAromatherapyK1C4;
 import com.fenmedex.app.device.aromatherapy.ActivityDeviceAromatherapyK1C4SetTimer;
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 import app.json.ViewUtils;
 import app.scene.ui.PickerFormatter;
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -61,7 +61,7 @@ public final class AromatherapyActionClickListener implements View.OnClickListen
                 ViewUtils.removeInputFilters((NumberPicker) bind.thirdView);
                 ((NumberPicker) bind.thirdView).setOnValueChangedListener(new DeviceValueChangeListener(activity, 0));
 
-                ((ImageView) bind.firstView).setOnClickListener(new DismissDialogClickListener(dialog, 3));
+                ((ImageView) bind.firstView).setOnClickListener(new DismissClickListener(dialog, 3));
                 ((ImageView) bind.secondView).setOnClickListener(new DialogClickListener(activity, bind, dialog, 15));
             }
             default -> {

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 import com.fenmedex.app.device.aromatherapy.ActivityDeviceAromatherapyK1C4;
 
-import utils.JsonUtils;
+import app.json.JsonUtils;
 
 /**
  * Type 0 toggles k_close and any other type toggles diffusion. Each sends only the changed key.

@@ -8,12 +8,15 @@ import android.widget.ImageView;
 import com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayPerfectSubdevInfo;
 
 import app.common.AppUtils;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewEditorActionEvent;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * Kind 0 handles editor actions, kind 1 changes to the name text, and any other kind closes the
  * screen.
  */
-public final class PerfectSubdevInfoHandler implements jc.e {
+public final class PerfectSubdevInfoHandler implements Consumer {
 
     public final int kind;
     public final ActivityDeviceInfraredGatewayPerfectSubdevInfo infoActivity;
@@ -27,7 +30,7 @@ public final class PerfectSubdevInfoHandler implements jc.e {
     public void accept(Object obj) {
         switch (this.kind) {
             case 0: {
-                ya.d_2 actionEvent = (ya.d_2) obj;
+                TextViewEditorActionEvent actionEvent = (TextViewEditorActionEvent) obj;
                 // editor action 6 is IME_ACTION_DONE
                 if (actionEvent.b == 6) {
                     ((Button) this.infoActivity.binding.confirmButton).callOnClick();
@@ -35,7 +38,7 @@ public final class PerfectSubdevInfoHandler implements jc.e {
                 return;
             }
             case 1: {
-                ya.b_2 textEvent = (ya.b_2) obj;
+                TextViewAfterTextChangeEvent textEvent = (TextViewAfterTextChangeEvent) obj;
                 CharSequence text = textEvent.b;
                 // Null text leaves both the name and the clear icon as they are.
                 if (text != null) {

@@ -9,14 +9,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayKP5C3SearchDevice;
 import com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayPerfectSubdevInfo;
 
-import jc.a_2;
-import app.device.config.SafetyDeviceType;
+import app.device.config.SecurityDeviceType;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Serves the search screen in two ways: tapping a found sub-device opens its info screen, and
  * run() reloads the sub-device list.
  */
-public final class SearchDeviceListener implements BaseQuickAdapter.OnItemClickListener, a_2 {
+public final class SearchDeviceListener implements com.chad.library.adapter.base.listener.OnItemClickListener, Action {
 
     public final ActivityDeviceInfraredGatewayKP5C3SearchDevice searchDevice;
 
@@ -37,7 +37,7 @@ public final class SearchDeviceListener implements BaseQuickAdapter.OnItemClickL
         String devName = item.path("name").asText("");
         // An unnamed device falls back to its zone type's name; a missing zonetype is read as 0.
         if (TextUtils.isEmpty(devName)) {
-            devName = SafetyDeviceType.fromCode(item.path("zonetype").asInt(0)).getName();
+            devName = SecurityDeviceType.fromCode(item.path("zonetype").asInt(0)).getName();
         }
 
         intent.putExtra("dev_name", devName);

@@ -2,11 +2,12 @@ package gateway;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.kp5c3Gateway.ActivityDeviceInfraredGatewayKP5C3SearchDevice;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 only posts a UI action; every other kind treats obj as a status JsonNode.
  */
-public final class SubdevStatusHandler implements jc.e {
+public final class SubdevStatusHandler implements Consumer {
 
     public final int kind;
     public final ActivityDeviceInfraredGatewayKP5C3SearchDevice searchDevice;

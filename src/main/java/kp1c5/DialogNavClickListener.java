@@ -9,7 +9,7 @@ import com.fenmedex.app.device.ActivityDeviceParamSetting;
 import com.fenmedex.app.device.thermostat.t5.ActivityDeviceThermostatT5AntifreezeSet;
 import com.fenmedex.app.device.thermostat.t5.kp1c5.ActivityDeviceThermostatKP1C5;
 
-import app.intent.IntentExtras;
+import extras.IntentExtras;
 import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.util.ViewUtils;

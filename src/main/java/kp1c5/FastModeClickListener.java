@@ -1,5 +1,6 @@
 package kp1c5;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -39,19 +40,19 @@ public final class FastModeClickListener implements View.OnClickListener {
                   .inflate(R.layout.view_dialog_kp1c5_fast_mode_set, null, false);
             // id of the view currently looked up, reported if it is missing
             int missingId = R.id.buttonComfortable;
-            final Button buttonComfortable = (Button) w.d_2.R(root, R.id.buttonComfortable);
+            final Button buttonComfortable = (Button) ViewBindings.findChildViewById(root, R.id.buttonComfortable);
             if (buttonComfortable != null) {
                missingId = R.id.buttonEnergySave;
-               final Button buttonEnergySave = (Button) w.d_2.R(root, R.id.buttonEnergySave);
+               final Button buttonEnergySave = (Button) ViewBindings.findChildViewById(root, R.id.buttonEnergySave);
                if (buttonEnergySave != null) {
                   missingId = R.id.buttonLeaveHome;
-                  final Button buttonLeaveHome = (Button) w.d_2.R(root, R.id.buttonLeaveHome);
+                  final Button buttonLeaveHome = (Button) ViewBindings.findChildViewById(root, R.id.buttonLeaveHome);
                   if (buttonLeaveHome != null) {
                      missingId = R.id.buttonSleep;
-                     final Button buttonSleep = (Button) w.d_2.R(root, R.id.buttonSleep);
+                     final Button buttonSleep = (Button) ViewBindings.findChildViewById(root, R.id.buttonSleep);
                      if (buttonSleep != null) {
                         missingId = R.id.text_tips;
-                        if ((TextView) w.d_2.R(root, R.id.text_tips) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(root, R.id.text_tips) != null) {
                            // The layout root must be a LinearLayout, or this cast throws
                            // ClassCastException.
                            final LinearLayout layout = (LinearLayout) root;

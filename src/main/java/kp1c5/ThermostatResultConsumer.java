@@ -5,8 +5,9 @@ import com.fenmedex.app.device.thermostat.t5.kp1c5.ActivityDeviceThermostatKP1C5
 
 import app.json.JsonUtils;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class ThermostatResultConsumer implements jc.e {
+public final class ThermostatResultConsumer implements Consumer {
    public final int mode;
    public final ActivityDeviceThermostatKP1C5 activity;
 

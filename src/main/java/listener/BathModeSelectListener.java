@@ -2,13 +2,13 @@ package listener;
 
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fenmedex.app.device.waterHeater.k4c2.ActivityDeviceWaterHeaterK4C2;
 
 import java.util.Objects;
 
-import core.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
@@ -28,7 +28,7 @@ public final class BathModeSelectListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ActivityDeviceWaterHeaterK4C2 activity = this.activity;
-                q_2 dialog = this.dialog;
+                AppCompatDialog dialog = this.dialog;
 
                 int DEFAULT_INDEX = ActivityDeviceWaterHeaterK4C2.DEFAULT_INDEX;
                 // requireNonNull makes a missing activity fail before anything is sent or
@@ -42,7 +42,7 @@ public final class BathModeSelectListener implements View.OnClickListener {
             }
             case 1: {
                 ActivityDeviceWaterHeaterK4C2 activity = this.activity;
-                q_2 dialog = this.dialog;
+                AppCompatDialog dialog = this.dialog;
 
                 int DEFAULT_INDEX = ActivityDeviceWaterHeaterK4C2.DEFAULT_INDEX;
                 Objects.requireNonNull(activity);
@@ -52,7 +52,7 @@ public final class BathModeSelectListener implements View.OnClickListener {
             }
             case 2: {
                 ActivityDeviceWaterHeaterK4C2 activity = this.activity;
-                q_2 dialog = this.dialog;
+                AppCompatDialog dialog = this.dialog;
 
                 int DEFAULT_INDEX = ActivityDeviceWaterHeaterK4C2.DEFAULT_INDEX;
                 Objects.requireNonNull(activity);
@@ -62,7 +62,7 @@ public final class BathModeSelectListener implements View.OnClickListener {
             }
             case 3: {
                 ActivityDeviceWaterHeaterK4C2 activity = this.activity;
-                q_2 dialog = this.dialog;
+                AppCompatDialog dialog = this.dialog;
 
                 int DEFAULT_INDEX = ActivityDeviceWaterHeaterK4C2.DEFAULT_INDEX;
                 Objects.requireNonNull(activity);
@@ -74,7 +74,7 @@ public final class BathModeSelectListener implements View.OnClickListener {
             }
             default: {
                 ActivityDeviceWaterHeaterK4C2 activity = this.activity;
-                q_2 dialog = this.dialog;
+                AppCompatDialog dialog = this.dialog;
 
                 int DEFAULT_INDEX = ActivityDeviceWaterHeaterK4C2.DEFAULT_INDEX;
                 Objects.requireNonNull(activity);

@@ -14,7 +14,7 @@ import app.data.DeviceCache;
 import app.json.EventBus;
 import app.event.message.CodeEvent;
 import app.event.message.TextMessageEvent;
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import log.Logger;
 import logging.LogChannel;
 import app.net.api.UbusClient;
@@ -24,7 +24,7 @@ import app.net.api.UbusClient;
  * logErrorText is kind 11 and logBannerErrorText is kind 3. Each kind casts obj to the type it
  * expects and throws ClassCastException on anything else.
  */
-public final class ResultConsumer implements Consumer2 {
+public final class ResultConsumer implements Consumer {
 
     // which reaction runs in accept
     public final int kind;

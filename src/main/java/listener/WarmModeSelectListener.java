@@ -2,13 +2,13 @@ package listener;
 
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fenmedex.app.device.waterHeater.k4c2.ActivityDeviceWaterHeaterK4C2;
 
 import java.util.Objects;
 
-import core.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
@@ -28,7 +28,7 @@ public final class WarmModeSelectListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ActivityDeviceWaterHeaterK4C2 activity = this.activity;
-                q_2 dialog = this.dialog;
+                AppCompatDialog dialog = this.dialog;
 
                 int DEFAULT_INDEX = ActivityDeviceWaterHeaterK4C2.DEFAULT_INDEX;
                 // Device info opens before the sheet closes, and no setting is sent.
@@ -38,7 +38,7 @@ public final class WarmModeSelectListener implements View.OnClickListener {
             }
             case 1: {
                 ActivityDeviceWaterHeaterK4C2 activity = this.activity;
-                q_2 dialog = this.dialog;
+                AppCompatDialog dialog = this.dialog;
 
                 int DEFAULT_INDEX = ActivityDeviceWaterHeaterK4C2.DEFAULT_INDEX;
                 Objects.requireNonNull(activity);
@@ -51,7 +51,7 @@ public final class WarmModeSelectListener implements View.OnClickListener {
             }
             case 2: {
                 ActivityDeviceWaterHeaterK4C2 activity = this.activity;
-                q_2 dialog = this.dialog;
+                AppCompatDialog dialog = this.dialog;
 
                 int DEFAULT_INDEX = ActivityDeviceWaterHeaterK4C2.DEFAULT_INDEX;
                 Objects.requireNonNull(activity);
@@ -61,7 +61,7 @@ public final class WarmModeSelectListener implements View.OnClickListener {
             }
             case 3: {
                 ActivityDeviceWaterHeaterK4C2 activity = this.activity;
-                q_2 dialog = this.dialog;
+                AppCompatDialog dialog = this.dialog;
 
                 int DEFAULT_INDEX = ActivityDeviceWaterHeaterK4C2.DEFAULT_INDEX;
                 Objects.requireNonNull(activity);
@@ -71,7 +71,7 @@ public final class WarmModeSelectListener implements View.OnClickListener {
             }
             case 4: {
                 ActivityDeviceWaterHeaterK4C2 activity = this.activity;
-                q_2 dialog = this.dialog;
+                AppCompatDialog dialog = this.dialog;
 
                 int DEFAULT_INDEX = ActivityDeviceWaterHeaterK4C2.DEFAULT_INDEX;
                 Objects.requireNonNull(activity);
@@ -81,7 +81,7 @@ public final class WarmModeSelectListener implements View.OnClickListener {
             }
             default: {
                 ActivityDeviceWaterHeaterK4C2 activity = this.activity;
-                q_2 dialog = this.dialog;
+                AppCompatDialog dialog = this.dialog;
 
                 int DEFAULT_INDEX = ActivityDeviceWaterHeaterK4C2.DEFAULT_INDEX;
                 Objects.requireNonNull(activity);

@@ -9,7 +9,7 @@ import com.fenmedex.app.device.melnoNorSystem.k9c3.ActivityDeviceMelnoNorSystemK
 
 import java.util.Objects;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 /**
  * Serves two buttons of the K9C3 screen; mode picks the action on click, and any nonzero mode

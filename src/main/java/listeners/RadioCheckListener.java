@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import app.led.listeners.ForwardFlipAnimatorListener;
@@ -59,29 +59,29 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 bundle.putString("key", activityDeviceMelnoNorSystemK9C3ShowData.dataKey);
                 if (checkedRadioButtonId == R.id.buttonHour) {
                     DalleRaHourFragment dalleRaHourFragment = new DalleRaHourFragment();
-                    dalleRaHourFragment.i0(bundle);
+                    dalleRaHourFragment.setArguments(bundle);
                     activityDeviceMelnoNorSystemK9C3ShowData.binding = dalleRaHourFragment;
                 } else if (checkedRadioButtonId == R.id.buttonDay) {
                     DalleRaDayFragment dalleRaDayFragment = new DalleRaDayFragment();
-                    dalleRaDayFragment.i0(bundle);
+                    dalleRaDayFragment.setArguments(bundle);
                     activityDeviceMelnoNorSystemK9C3ShowData.binding = dalleRaDayFragment;
                 } else if (checkedRadioButtonId == R.id.buttonMonth) {
                     WeekChartFragment weekChartFragment = new WeekChartFragment();
-                    weekChartFragment.i0(bundle);
+                    weekChartFragment.setArguments(bundle);
                     activityDeviceMelnoNorSystemK9C3ShowData.binding = weekChartFragment;
                 } else if (checkedRadioButtonId == R.id.buttonYear) {
                     DalleRaMonthFragment dalleRaMonthFragment = new DalleRaMonthFragment();
-                    dalleRaMonthFragment.i0(bundle);
+                    dalleRaMonthFragment.setArguments(bundle);
                     activityDeviceMelnoNorSystemK9C3ShowData.binding = dalleRaMonthFragment;
                 }
                 // If no period button matched, binding still holds the previous fragment, and that
                 // fragment goes through the transaction again. It is skipped only when none was
                 // ever set.
                 if (activityDeviceMelnoNorSystemK9C3ShowData.binding != null) {
-                    FragmentManager fragmentManager = activityDeviceMelnoNorSystemK9C3ShowData.y();
-                    BackStackRecord backStackRecord = new BackStackRecord(fragmentManager);
-                    backStackRecord.g(R.id.frameShow, activityDeviceMelnoNorSystemK9C3ShowData.binding, null);
-                    backStackRecord.d();
+                    FragmentManager fragmentManager = activityDeviceMelnoNorSystemK9C3ShowData.getSupportFragmentManager();
+                    FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
+                    backStackRecord.replace(R.id.frameShow, activityDeviceMelnoNorSystemK9C3ShowData.binding, null);
+                    backStackRecord.commit();
                 }
                 // highlight the checked period button
                 if (activityDeviceMelnoNorSystemK9C3ShowData.periodButtons.size() != 0) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenmedex.app.device.kp1c8812.ActivityDeviceKP1C8812;
 
-import utils.JsonUtils;
+import app.json.JsonUtils;
 
 /**
  * Click handler for one control of the KP1C8812 screen; the mode is fixed at construction.

@@ -6,12 +6,13 @@ import android.widget.ImageView;
 
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.device.kp1c8812.ActivityDeviceKP1C8812;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Second set of single-view updates for the same screen. The mode picks the view and the type t
  * must have; a wrong type throws ClassCastException.
  */
-public final class DeviceIconUpdater implements jc.e {
+public final class DeviceIconUpdater implements Consumer {
     // Selects which view of the screen this consumer updates.
     public final int mode;
     public final ActivityDeviceKP1C8812 device;

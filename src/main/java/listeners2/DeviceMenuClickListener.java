@@ -21,7 +21,7 @@ import extras.IntentExtras;
 
 import app.chart2.PickerFormatter;
 
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import app.json.ViewUtils;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -47,7 +47,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 ActivityDeviceKP1C8812 activity = this.device;
                 // Sends the inverse of the current power flag: if it reads true, turnOn is false
                 // and k_close goes out as true. A null flag throws when unboxed.
-                boolean turnOn = !(Boolean) activity.powerOn.i();
+                boolean turnOn = !(Boolean) activity.powerOn.getValue();
                 activity.sendCommand(JsonUtils.newObjectNode().put("k_close", !turnOn));
                 break;
             }
@@ -67,7 +67,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 ((NumberPicker) binding.picker).setFormatter(new PickerFormatter(activity, 20));
                 // FOCUS_BLOCK_DESCENDANTS: keeps the keyboard from opening on the picker
                 ((NumberPicker) binding.picker).setDescendantFocusability(393216);
-                ViewUtils.setupNumberPicker((NumberPicker) binding.picker);
+                ViewUtils.removeInputFilters((NumberPicker) binding.picker);
                 ((Button) binding.cancelButton).setOnClickListener(new DismissClickListener(dialog, 10));
                 ((Button) binding.confirmButton).setOnClickListener(new DialogActionListener(activity, dialog, binding, 4));
                 break;
@@ -91,7 +91,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, ActivityDeviceKP1C8810AirFreshSet.class);
                 // Passes the current xf_k_close and xf_speed to the settings screen. asInt gives 0
                 // when xf_speed is absent.
-                IntentExtras.putBooleanExtra(activity.deviceStatus, "xf_k_close", true, intent, "xf_k_close");
+                IntentExtras.putBooleanFromPath(activity.deviceStatus, "xf_k_close", true, intent, "xf_k_close");
                 intent.putExtra("xf_speed", activity.deviceStatus.path("xf_speed").asInt());
                 activity.airFreshSetLauncher.a(intent);
                 break;

@@ -9,14 +9,14 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.kp1c8812.ActivityDeviceKP1C8812;
 
-import jc.i_2;
 
-import utils.JsonUtils;
+import app.json.JsonUtils;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Handles the settings-screen result and also maps integer values through mapStatus.
  */
-public final class DeviceResultCallback implements ActivityResultCallback, i_2 {
+public final class DeviceResultCallback implements ActivityResultCallback, Function {
     public final ActivityDeviceKP1C8812 device;
 
     public DeviceResultCallback(ActivityDeviceKP1C8812 device) {

@@ -9,12 +9,13 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.device.kp1c8812.ActivityDeviceKP1C8812;
 
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Pushes one value into one view. The mode picks the view and whether t must be a Boolean, Integer
  * or String; a wrong type throws ClassCastException.
  */
-public final class DeviceViewUpdater implements jc.e {
+public final class DeviceViewUpdater implements Consumer {
     // Selects which view of the screen this consumer updates.
     public final int mode;
     public final ActivityDeviceKP1C8812 device;

@@ -14,10 +14,10 @@ import com.fenmedex.app.device.thermostat.t4.kp1c7.ActivityDeviceThermostatKP1C7
 import com.fenmedex.app.widget.CustomHorizontalPicker;
 import com.fenmedex.oure.R;
 import app.ui.handlers.DialogDismissClickListener;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 
@@ -61,16 +61,16 @@ public final class ThermostatControlListener implements View.OnClickListener {
                     // missingId is set just before each lookup, so the exception below names the
                     // first view that is absent from the inflated layout.
                     int missingId = R.id.horizontal_picker;
-                    CustomHorizontalPicker picker = (CustomHorizontalPicker) ViewFinder.findChildViewById(popupRoot,
+                    CustomHorizontalPicker picker = (CustomHorizontalPicker) ViewBindings.findChildViewById(popupRoot,
                             R.id.horizontal_picker);
                     if (picker != null) {
                         missingId = R.id.layoutTargetTemp;
-                        if ((LinearLayout) ViewFinder.findChildViewById(popupRoot, R.id.layoutTargetTemp) != null) {
+                        if ((LinearLayout) ViewBindings.findChildViewById(popupRoot, R.id.layoutTargetTemp) != null) {
                             missingId = R.id.textCancel;
-                            TextView cancelText = (TextView) ViewFinder.findChildViewById(popupRoot, R.id.textCancel);
+                            TextView cancelText = (TextView) ViewBindings.findChildViewById(popupRoot, R.id.textCancel);
                             if (cancelText != null) {
                                 missingId = R.id.textOk;
-                                TextView okText = (TextView) ViewFinder.findChildViewById(popupRoot, R.id.textOk);
+                                TextView okText = (TextView) ViewBindings.findChildViewById(popupRoot, R.id.textOk);
                                 if (okText != null) {
                                     PickerRowBinding binding = new PickerRowBinding((LinearLayout) popupRoot, picker,
                                             cancelText, okText, 1);

@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 import com.fenmedex.app.device.melnoNorSystem.k9c2.ActivityDeviceMelnoNorSystemK9C2;
 
 import app.common.AppUtils;
-import util.JsonUtils;
+import app.json.JsonUtils;
 
 /**
  * Click handler for two K9C2 buttons. Kind 0 drives the close button and any other kind drives the

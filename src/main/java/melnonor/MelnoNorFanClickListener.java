@@ -7,7 +7,7 @@ import com.fenmedex.app.device.melnoNorSystem.ActivityDeviceMelnoNorSystemSetFan
 import com.fenmedex.app.device.melnoNorSystem.k9c2.ActivityDeviceMelnoNorSystemK9C2;
 
 import extras.IntentUtils;
-import util.JsonUtils;
+import app.json.JsonUtils;
 
 /**
  * Kind 0 steps var_set down, kind 1 steps it up, and any other kind opens the fan settings screen.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenmedex.app.device.thermostat.t8.kp1c12.ActivityDeviceThermostatKP1C12;
 
 import app.binding.DialogDeviceFanSetBinding;
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /** Click handlers of the KP1C12 thermostat: key lock and fan mode dialog. */

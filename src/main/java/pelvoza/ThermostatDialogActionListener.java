@@ -8,7 +8,7 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.ActivityDeviceTimerV1;
 import com.fenmedex.app.device.thermostat.t8.kp1c12.ActivityDeviceThermostatKP1C12;
 
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /** Further actions of the KP1C12 thermostat dialogs; each one closes the dialog afterwards. */

@@ -11,7 +11,7 @@ import com.youth.banner.Banner;
 import java.util.ArrayList;
 
 import app.binding.ThermostatPopupBinding;
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /** Click handlers of the KP1C12 thermostat: power switch and mode dialog. */

@@ -4,7 +4,7 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.t8.kp1c12.ActivityDeviceThermostatKP1C12;
 
 import functions.Consumer;
-import utils.JsonUtils;
+import app.json.JsonUtils;
 
 /** Lowers (case 0) or raises the set temperature by one step. */
 public final class ThermostatTempConsumer implements Consumer {

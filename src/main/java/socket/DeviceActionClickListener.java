@@ -15,7 +15,7 @@ import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600;
 import app.device.dialog.DismissClickListener;
 import app.scene.ui.DevicePickerValueListener;
 import app.scene.ui.PickerFormatter;
-import utils.ViewUtils;
+import app.json.ViewUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.util.Objects;

@@ -4,13 +4,13 @@ import com.fenmedex.app.device.socket.ActivityDeviceSocketKD7P1;
 
 import java.util.Objects;
 
-import rxfunctions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import widgets.ToastUtils;
 
 /**
  * Both types do the same thing: toast the throwable's localized message on the activity.
  */
-public final class ErrorMessageCallback implements Consumer2 {
+public final class ErrorMessageCallback implements Consumer {
     public final int type;
     public final ActivityDeviceSocketKD7P1 socket;
 

@@ -2,9 +2,9 @@ package socket;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import y3.d_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class JsonNodeLabelFormatter extends d_2 {
+public final class JsonNodeLabelFormatter extends ValueFormatter {
     public final JsonNode node;
 
     public JsonNodeLabelFormatter(JsonNode jsonNode) {

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.socket.ActivityDeviceSocketKP8;
 
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**

@@ -2,9 +2,9 @@ package socket;
 
 import java.util.Locale;
 
-import y3.d_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class LocaleTwoDecimalFormatter extends d_2 {
+public final class LocaleTwoDecimalFormatter extends ValueFormatter {
     @Override
     public final String a(float value) {
         // Uses the default locale, so 1.005f may show "1.00" or "1,01".

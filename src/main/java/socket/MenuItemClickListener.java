@@ -9,7 +9,7 @@ import com.fenmedex.app.device.ActivityDeviceAlarmMsg;
 import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600;
 import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600SafetyMonitor;
 
-import intents.IntentExtras;
+import extras.IntentExtras;
 import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -50,7 +50,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 int[] iArr = {activityDeviceSocketKP03C06002.lastStatus.path("min_V").asInt(0), activityDeviceSocketKP03C06002.lastStatus.path("max_V").asInt(0), activityDeviceSocketKP03C06002.lastStatus.path("max_P").asInt(0), activityDeviceSocketKP03C06002.lastStatus.path("max_temp").asInt(0), activityDeviceSocketKP03C06002.lastStatus.path("warn_act").asInt(0)};
                 Intent intent = new Intent(activityDeviceSocketKP03C06002, ActivityDeviceSocketKP03C0600SafetyMonitor.class);
                 intent.putExtra("data", iArr);
-                IntentExtras.putBooleanFromJson(activityDeviceSocketKP03C06002.lastStatus, "is_kp03c0110", false, intent, "isHideOverHeatProtect");
+                IntentExtras.putBooleanFromPath(activityDeviceSocketKP03C06002.lastStatus, "is_kp03c0110", false, intent, "isHideOverHeatProtect");
                 // The request code comes back with the result, so 177 and 161 must stay distinct
                 // to tell the two screens apart.
                 activityDeviceSocketKP03C06002.startActivityForResult(intent, 177);

@@ -58,9 +58,9 @@ public final class ModeMenuClickListener implements View.OnClickListener {
                 ((RadioButton) activityBinding.powerOffButton).setChecked(asInt == 1);
                 ((RadioButton) activityBinding.powerOnButton).setChecked(asInt == 2);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activityDeviceSocketKP03C06002);
-                builder.a.r = activityBinding.getRoot();
-                builder.c(R.string.text_cancel, null);
-                AlertDialog alertDialog = builder.a();
+                builder.setView(activityBinding.getRoot());
+                builder.setNegativeButton(R.string.text_cancel, null);
+                AlertDialog alertDialog = builder.create();
                 ((RadioGroup) activityBinding.radioGroup).setOnCheckedChangeListener(new RadioChoiceListener(activityDeviceSocketKP03C06002, alertDialog, 2));
                 alertDialog.show();
                 // The sheet closes after the new dialog is shown. That dialog is built on the

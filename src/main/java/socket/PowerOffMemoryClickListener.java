@@ -78,9 +78,9 @@ public final class PowerOffMemoryClickListener implements View.OnClickListener {
                     radioButton2.setChecked(recover == 1);
                     radioButton3.setChecked(recover == 2);
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    builder.a.r = contentView;
-                    builder.c(R.string.text_cancel, null);
-                    AlertDialog alertDialog = builder.a();
+                    builder.setView(contentView);
+                    builder.setNegativeButton(R.string.text_cancel, null);
+                    AlertDialog alertDialog = builder.create();
                     // The listener is attached after the initial check state is set, so
                     // pre-selection does not trigger it.
                     radioGroup.setOnCheckedChangeListener(new RadioCheckListener(activity, alertDialog, 2));

@@ -11,14 +11,14 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Objects;
 
-import rxfunctions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.device.ui.TimerSettings;
 
 /**
  * Type 0 rebuilds the timer tip from "timer_set"; any other type writes the given text to the
  * status label.
  */
-public final class PowerOnTimerCallback implements Consumer2 {
+public final class PowerOnTimerCallback implements Consumer {
     public final int type;
     public final ActivityDeviceSocketKD7P1 socket;
 

@@ -11,12 +11,14 @@ import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0100PowerSet;
 import app.common.AppUtils;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * Callback for the power settings screen. Action 0 posts a UI action, 1 fills the form from a
  * status node, and any other code limits the device name.
  */
-public final class PowerSetResultConsumer implements jc.e {
+public final class PowerSetResultConsumer implements Consumer {
     public final int action;
     public final ActivityDeviceSocketKP03C0100PowerSet activity;
 
@@ -47,7 +49,7 @@ public final class PowerSetResultConsumer implements jc.e {
                 return;
             default:
                 ActivityDeviceSocketKP03C0100PowerSet activityDeviceSocketKP03C0100PowerSet2 = this.activity;
-                ya.b_2 textChangeEvent = (ya.b_2) obj;
+                TextViewAfterTextChangeEvent textChangeEvent = (TextViewAfterTextChangeEvent) obj;
                 int defaultValue2 = ActivityDeviceSocketKP03C0100PowerSet.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceSocketKP03C0100PowerSet2);
                 Editable editable = textChangeEvent.b;

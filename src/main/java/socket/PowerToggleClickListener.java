@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 
 import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0100;
 
-import utils.JsonUtils;
+import app.json.JsonUtils;
 
 public final class PowerToggleClickListener implements View.OnClickListener {
     public final int type;

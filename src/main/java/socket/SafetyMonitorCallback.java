@@ -9,8 +9,8 @@ import com.fenmedex.oure.R;
 
 import java.util.Objects;
 
-import rxfunctions.Consumer2;
-import rxfunctions.Function2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import textevents.TextChangeEvent;
 
 /**
@@ -18,7 +18,7 @@ import textevents.TextChangeEvent;
  * upperLimit or secondUpperLimit. apply: types 0 and 1 format alarm values; others pick the
  * power-action text.
  */
-public final class SafetyMonitorCallback implements Consumer2, Function2 {
+public final class SafetyMonitorCallback implements Consumer, Function {
     public final int type;
     public final ActivityDeviceSocketKP03C0600SafetyMonitor monitor;
 

@@ -7,11 +7,15 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import bindings.ChartBinding;
+import app.binding.ChartBinding;
 import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600SafetyMonitor;
 import com.fenmedex.oure.R;
 import app.chart.ResultConsumer;
 import app.selraria.ErrorLogConsumer;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 // 设置菜单点击事件
 public final class SafetyMonitorMenuClickListener implements View.OnClickListener {
@@ -40,21 +44,21 @@ public final class SafetyMonitorMenuClickListener implements View.OnClickListene
                 // Text edits go to SafetyMonitorValueConsumer kind 5, which strips a leading zero
                 // and caps the number at defaultMaxPower. The subscription lasts until the
                 // activity is destroyed.
-                dd.f_2 events = td.c_2.c((EditText) binding.editValue);
-                ((j1.l_2) ((j1.e) monitor.bindUntilDestroy()).a(events))
-                        .e(new SafetyMonitorValueConsumer(monitor, 5), ErrorLogConsumer.PRINT_TRACE_D);
-                ((EditText) binding.editValue).setText(String.valueOf(monitor.highVoltageValue.get()));
-                ((TextView) binding.textUnit).setText("V");
+                InitialValueObservable events = RxTextView.afterTextChangeEvents((EditText) binding.firstView);
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) monitor.bindUntilDestroy()).apply(events))
+                        .subscribe(new SafetyMonitorValueConsumer(monitor, 5), ErrorLogConsumer.PRINT_TRACE_D);
+                ((EditText) binding.firstView).setText(String.valueOf(monitor.highVoltageValue.get()));
+                ((TextView) binding.secondView).setText("V");
 
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(monitor);
-                builder.h(R.string.text_high_voltage_alarm);
-                builder.b(R.string.text_voltage_input_range);
-                builder.a.r = binding.getRoot();
-                builder.c(R.string.common_button_cancel, null);
-                builder.f(R.string.common_button_ok,
+                builder.setTitle(R.string.text_high_voltage_alarm);
+                builder.setMessage(R.string.text_voltage_input_range);
+                builder.setView(binding.getRoot());
+                builder.setNegativeButton(R.string.common_button_cancel, null);
+                builder.setPositiveButton(R.string.common_button_ok,
                         new SafetyThresholdConfirmListener(monitor, binding, 0));
-                builder.j();
+                builder.show();
                 break;
 
             default:
@@ -62,21 +66,21 @@ public final class SafetyMonitorMenuClickListener implements View.OnClickListene
                 ChartBinding binding1 = ChartBinding.inflate(LayoutInflater.from(monitor));
                 // Each time the dialog opens, a new binding and a new subscription are made for
                 // the new input field.
-                dd.f_2 events1 = td.c_2.c((EditText) binding1.editValue);
-                ((j1.l_2) ((j1.e) monitor.bindUntilDestroy()).a(events1))
+                InitialValueObservable events1 = RxTextView.afterTextChangeEvents((EditText) binding1.firstView);
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) monitor.bindUntilDestroy()).apply(events1))
                         .e(new ParamSetBinding(monitor, 4), ResultConsumer.PRINT_STACK_25);
-                ((EditText) binding1.editValue).setText(String.valueOf(monitor.overheatTempValue.get()));
-                ((TextView) binding1.textUnit).setText("℃");
+                ((EditText) binding1.firstView).setText(String.valueOf(monitor.overheatTempValue.get()));
+                ((TextView) binding1.secondView).setText("℃");
 
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(monitor);
-                builder1.h(R.string.overheat_protection);
-                builder1.b(R.string.text_temp_input_range);
-                builder1.a.r = binding1.getRoot();
-                builder1.c(R.string.common_button_cancel, null);
+                builder1.setTitle(R.string.overheat_protection);
+                builder1.setMessage(R.string.text_temp_input_range);
+                builder1.setView(binding1.getRoot());
+                builder1.setNegativeButton(R.string.common_button_cancel, null);
                 // Kind 0 makes SafetyThresholdClickListener store the entry as overheatTempValue
                 // and set modified.
-                builder1.f(R.string.common_button_ok, new SafetyThresholdClickListener(monitor, binding1, 0));
-                builder1.j();
+                builder1.setPositiveButton(R.string.common_button_ok, new SafetyThresholdClickListener(monitor, binding1, 0));
+                builder1.show();
                 break;
         }
     }

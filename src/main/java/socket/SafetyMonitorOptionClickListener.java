@@ -10,16 +10,20 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.dialog.infrared.DialogActionListener;
-import bindings.ChartBinding;
+import app.binding.ChartBinding;
 import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600SafetyMonitor;
 import com.fenmedex.oure.R;
-import common.ViewUtils;
+import app.json.ViewUtils;
 import app.chart.ResultConsumer;
 import app.chart2.PickerFormatter;
 import app.binding.MultiLayoutBinding;
 import app.device.dialog.DismissClickListener;
 import app.selraria.ErrorLogConsumer;
 import app.ui.widget.ExpandedBottomSheetDialog;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 // 返回、低压告警、过载保护、安全保护点击事件
 public final class SafetyMonitorOptionClickListener implements View.OnClickListener {
@@ -47,41 +51,41 @@ public final class SafetyMonitorOptionClickListener implements View.OnClickListe
                         ChartBinding.inflate(LayoutInflater.from(monitor));
                 // Kind 6 falls into the consumer's default branch, which strips a leading zero and
                 // caps the low-voltage input at defaultMaxPower.
-                dd.f_2 events = td.c_2.c((EditText) binding.editValue);
-                ((j1.l_2) ((j1.e) monitor.bindUntilDestroy()).a(events))
-                        .e(new SafetyMonitorValueConsumer(monitor, 6), ErrorLogConsumer.PRINT_TRACE_H);
-                ((EditText) binding.editValue).setText(String.valueOf(monitor.lowVoltageValue.get()));
-                ((TextView) binding.textUnit).setText("V");
+                InitialValueObservable events = RxTextView.afterTextChangeEvents((EditText) binding.firstView);
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) monitor.bindUntilDestroy()).apply(events))
+                        .subscribe(new SafetyMonitorValueConsumer(monitor, 6), ErrorLogConsumer.PRINT_TRACE_H);
+                ((EditText) binding.firstView).setText(String.valueOf(monitor.lowVoltageValue.get()));
+                ((TextView) binding.secondView).setText("V");
 
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(monitor);
-                builder.h(R.string.text_low_voltage_alarm);
-                builder.b(R.string.text_voltage_input_range);
-                builder.a.r = binding.getRoot();
-                builder.c(R.string.common_button_cancel, null);
-                builder.f(R.string.common_button_ok,
+                builder.setTitle(R.string.text_low_voltage_alarm);
+                builder.setMessage(R.string.text_voltage_input_range);
+                builder.setView(binding.getRoot());
+                builder.setNegativeButton(R.string.common_button_cancel, null);
+                builder.setPositiveButton(R.string.common_button_ok,
                         new SafetyThresholdConfirmListener(monitor, binding, 1));
-                builder.j();
+                builder.show();
                 break;
 
             case 2:
                 // 过载保护功能
                 ChartBinding binding1 = ChartBinding.inflate(LayoutInflater.from(monitor));
-                dd.f_2 events1 = td.c_2.c((EditText) binding1.editValue);
-                ((j1.l_2) ((j1.e) monitor.bindUntilDestroy()).a(events1))
+                InitialValueObservable events1 = RxTextView.afterTextChangeEvents((EditText) binding1.firstView);
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) monitor.bindUntilDestroy()).apply(events1))
                         .e(new ParamSetBinding(monitor, 5), ResultConsumer.PRINT_STACK_26);
-                ((EditText) binding1.editValue).setText(String.valueOf(monitor.overloadPowerValue.get()));
-                ((TextView) binding1.textUnit).setText("W");
+                ((EditText) binding1.firstView).setText(String.valueOf(monitor.overloadPowerValue.get()));
+                ((TextView) binding1.secondView).setText("W");
 
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(monitor);
-                builder1.h(R.string.text_overload_protection);
-                builder1.b(R.string.text_power_input_range);
-                builder1.a.r = binding1.getRoot();
-                builder1.c(R.string.common_button_cancel, null);
+                builder1.setTitle(R.string.text_overload_protection);
+                builder1.setMessage(R.string.text_power_input_range);
+                builder1.setView(binding1.getRoot());
+                builder1.setNegativeButton(R.string.common_button_cancel, null);
                 // Kind 1 makes SafetyThresholdClickListener store the entry as overloadPowerValue
                 // and set modified.
-                builder1.f(R.string.common_button_ok, new SafetyThresholdClickListener(monitor, binding1, 1));
-                builder1.j();
+                builder1.setPositiveButton(R.string.common_button_ok, new SafetyThresholdClickListener(monitor, binding1, 1));
+                builder1.show();
 
                 break;
 

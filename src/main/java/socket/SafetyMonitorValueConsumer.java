@@ -4,9 +4,12 @@ import android.widget.TextView;
 
 import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600SafetyMonitor;
 import com.fenmedex.oure.R;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 // 数值的显示与输入限制
-public final class SafetyMonitorValueConsumer implements jc.e, jc.i_2 {
+public final class SafetyMonitorValueConsumer implements Consumer, Function {
 
     public final int kind;
     public final ActivityDeviceSocketKP03C0600SafetyMonitor monitor;
@@ -43,7 +46,7 @@ public final class SafetyMonitorValueConsumer implements jc.e, jc.i_2 {
 
             case 5:
                 // 高压告警输入：去掉前导 0，且不超过上限
-                ya.b_2 event = (ya.b_2) t;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) t;
                 if (event.b != null) {
                     // Empty input becomes "0", so parseInt never sees an empty string.
                     if (event.b.length() == 0) {
@@ -68,7 +71,7 @@ public final class SafetyMonitorValueConsumer implements jc.e, jc.i_2 {
 
             default:
                 // 低压告警输入：去掉前导 0，且不超过上限
-                ya.b_2 event1 = (ya.b_2) t;
+                TextViewAfterTextChangeEvent event1 = (TextViewAfterTextChangeEvent) t;
                 if (event1.b != null) {
                     // Empty input becomes "0", so parseInt never sees an empty string.
                     if (event1.b.length() == 0) {

@@ -3,7 +3,7 @@ package socket;
 import android.content.DialogInterface;
 import android.widget.EditText;
 
-import bindings.ChartBinding;
+import app.binding.ChartBinding;
 import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600SafetyMonitor;
 import util.EditTextUtils;
 
@@ -26,7 +26,7 @@ public final class SafetyThresholdClickListener implements DialogInterface.OnCli
             case 0:
                 // 过热保护
                 monitor.overheatTempValue.set(
-                        Integer.parseInt(EditTextUtils.getTrimmedText((EditText) binding.editValue)));
+                        Integer.parseInt(EditTextUtils.getTrimmedText((EditText) binding.firstView)));
                 // The modified flag is set only after the parse succeeds.
                 monitor.modified = true;
                 break;
@@ -34,7 +34,7 @@ public final class SafetyThresholdClickListener implements DialogInterface.OnCli
             default:
                 // 过载保护
                 monitor.overloadPowerValue.set(
-                        Integer.parseInt(EditTextUtils.getTrimmedText((EditText) binding.editValue)));
+                        Integer.parseInt(EditTextUtils.getTrimmedText((EditText) binding.firstView)));
                 monitor.modified = true;
                 break;
         }

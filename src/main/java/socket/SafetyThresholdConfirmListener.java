@@ -5,8 +5,8 @@ import android.widget.EditText;
 
 import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600SafetyMonitor;
 
-import form.ChartBinding;
-import views.ViewUtils;
+import app.binding.ChartBinding;
+import app.util.ViewUtils;
 
 import java.util.Objects;
 
@@ -35,7 +35,7 @@ public final class SafetyThresholdConfirmListener implements DialogInterface.OnC
                 Objects.requireNonNull(activityDeviceSocketKP03C0600SafetyMonitor);
                 // The field must hold a whole number within int range. Integer.parseInt throws on
                 // "", "12.5" or "abc".
-                String trimmedText = ViewUtils.getTrimmedText((EditText) chartBinding.valueEdit);
+                String trimmedText = ViewUtils.getTrimmedText((EditText) chartBinding.firstView);
                 activityDeviceSocketKP03C0600SafetyMonitor.maxTempValue.setValue(Integer.parseInt(trimmedText));
                 // Raised only after the parse and store succeed. A throwing parse leaves the flag
                 // unchanged.
@@ -46,7 +46,7 @@ public final class SafetyThresholdConfirmListener implements DialogInterface.OnC
                 ChartBinding chartBinding2 = this.editorHolder;
                 int defaultFlag2 = ActivityDeviceSocketKP03C0600SafetyMonitor.DEFAULT_FLAG;
                 Objects.requireNonNull(activityDeviceSocketKP03C0600SafetyMonitor2);
-                String trimmedText2 = ViewUtils.getTrimmedText((EditText) chartBinding2.valueEdit);
+                String trimmedText2 = ViewUtils.getTrimmedText((EditText) chartBinding2.firstView);
                 // Same rule as above: "" or a decimal such as "1.5" throws before maxPowerValue or
                 // modified change.
                 activityDeviceSocketKP03C0600SafetyMonitor2.maxPowerValue.setValue(Integer.parseInt(trimmedText2));

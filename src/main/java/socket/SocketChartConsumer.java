@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.YAxis;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -19,12 +18,13 @@ import app.ui.widget.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 shows the energy text, 1 draws the energy chart from a JSON object with "x" and "y", and
  * any other kind shows an error.
  */
-public final class SocketChartConsumer implements jc.e {
+public final class SocketChartConsumer implements Consumer {
     public final int kind;
     public final ActivityDeviceSocket socket;
 
@@ -79,7 +79,7 @@ public final class SocketChartConsumer implements jc.e {
                         energyDataSet.j = false;
                         chartDataSets.add(energyDataSet);
 
-                        ChartData<ILineDataSet> data = new LineData(chartDataSets);
+                        LineData data = new LineData(chartDataSets);
                         data.i();
                         data.h(new DecimalLabelFormatter());
 

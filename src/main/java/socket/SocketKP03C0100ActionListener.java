@@ -56,9 +56,9 @@ public final class SocketKP03C0100ActionListener implements View.OnClickListener
                 radioButton2.setChecked(asInt == 1);
                 radioButton3.setChecked(asInt == 2);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activityDeviceSocketKP03C0100);
-                builder.a.r = inflate;
-                builder.c(R.string.text_cancel, null);
-                AlertDialog alertDialog = builder.a();
+                builder.setView(inflate);
+                builder.setNegativeButton(R.string.text_cancel, null);
+                AlertDialog alertDialog = builder.create();
                 // The listener is attached after the buttons are prefilled, so the initial checks
                 // do not fire it. It needs the built dialog so it can close it once a choice is
                 // made.

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.fenmedex.app.device.ActivityDeviceAlarmMsg;
 import com.fenmedex.app.device.socket.ActivityDeviceSocket;
 import com.fenmedex.oure.R;
-import common.JsonUtils;
+import app.json.JsonUtils;
 import layouts.ActivityBinding;
 import app.device.dialog.RadioChoiceListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -61,9 +61,9 @@ public final class SocketMenuClickListener implements View.OnClickListener {
                 ((RadioButton) binding.radioPowerOn).setChecked(recoverType == 2);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(socket);
-                builder.a.r = binding.getRoot();
-                builder.c(R.string.text_cancel, null);
-                AlertDialog loadDialog = builder.a();
+                builder.setView(binding.getRoot());
+                builder.setNegativeButton(R.string.text_cancel, null);
+                AlertDialog loadDialog = builder.create();
                 ((RadioGroup) binding.radioGroup)
                         .setOnCheckedChangeListener(
                                 new RadioChoiceListener(socket, loadDialog, 1));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fenmedex.app.device.ActivityDeviceAlarmSetting;
 import com.fenmedex.app.device.ActivityDeviceEnergyDataStatistics;
 import com.fenmedex.app.device.socket.ActivityDeviceSocket;
-import common.ViewUtils;
+import app.json.ViewUtils;
 import app.chart2.PickerFormatter;
 import app.ui.handlers.DialogDismissClickListener;
 import app.binding.MultiLayoutBinding;

@@ -11,7 +11,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Objects;
 
-import rxfunctions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.device.ui.TimerSettings;
 import widgets.ToastUtils;
 
@@ -19,7 +19,7 @@ import widgets.ToastUtils;
  * Type 0 and 1 both toast the error's localized message; any other type treats the object as
  * device status and updates the timer tip from its "timer_set" array.
  */
-public final class SocketTimerCallback implements Consumer2 {
+public final class SocketTimerCallback implements Consumer {
     public final int type;
     public final ActivityDeviceSocket socket;
 

@@ -2,9 +2,9 @@ package socket;
 
 import java.util.Locale;
 
-import y3.d_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class TwoDecimalAxisFormatter extends d_2 {
+public final class TwoDecimalAxisFormatter extends ValueFormatter {
     @Override
     public final String a(float value) {
         // Uses the default locale, so 3.14159 shows as "3.14" or "3,14".

@@ -23,8 +23,8 @@ import app.ui.handlers.DialogDismissClickListener;
 
 import java.util.Objects;
 
-import json.JsonUtils;
-import json.ViewUtils;
+import app.json.JsonUtils;
+import app.json.ViewUtils;
 
 import app.scene.ui.ValueChangeHandler;
 

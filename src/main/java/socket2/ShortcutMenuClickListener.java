@@ -17,7 +17,7 @@ import com.fenmedex.oure.R;
 
 import java.util.Objects;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import layout.ActivityBinding;
 
@@ -82,9 +82,9 @@ public final class ShortcutMenuClickListener implements View.OnClickListener {
                 ((RadioButton) inflate.radioTwo).setChecked(asInt != 2 ? false : z);
                 AlertDialog.Builder builder = new AlertDialog.Builder(deviceBaseActivity);
                 LinearLayout root = inflate.getRoot();
-                builder.a.r = root;
-                builder.c(R.string.text_cancel, null);
-                AlertDialog create = builder.a();
+                builder.setView(root);
+                builder.setNegativeButton(R.string.text_cancel, null);
+                AlertDialog create = builder.create();
                 ((RadioGroup) inflate.radioGroup).setOnCheckedChangeListener(new RadioCheckListener(deviceBaseActivity, create, 5));
                 create.show();
                 // The sheet is closed after the dialog is shown, so only the dialog stays on

@@ -9,23 +9,26 @@ import com.fenmedex.app.device.thermostat.kp2c4.ActivityDeviceThermostatSocketKP
 
 import app.thermostat.function.ValueMapper;
 
-import j1.k_2;
 
 import java.util.Calendar;
 import java.util.Objects;
 
 import app.json.RxAdapters;
 
-import rc.l_2;
 
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Shows an error, loads today's data for the requested keys, or runs a UI action, depending on {@code action}.
  */
-public final class ThermostatEventConsumer implements jc.e {
+public final class ThermostatEventConsumer implements Consumer {
     public final int action;
     public final ActivityDeviceThermostatSocketKP2C4 activity;
 
@@ -37,7 +40,7 @@ public final class ThermostatEventConsumer implements jc.e {
                 ActivityDeviceThermostatSocketKP2C4 activityDeviceThermostatSocketKP2C4 = activity;
                 int i = ActivityDeviceThermostatSocketKP2C4.defaultValue;
                 Objects.requireNonNull(activityDeviceThermostatSocketKP2C4);
-                ToastUtil.showToast(activityDeviceThermostatSocketKP2C4, ((Throwable) obj).getLocalizedMessage());
+                ToastUtil.show(activityDeviceThermostatSocketKP2C4, ((Throwable) obj).getLocalizedMessage());
                 break;
             }
             case 1: {
@@ -50,11 +53,11 @@ public final class ThermostatEventConsumer implements jc.e {
                 Calendar instance = Calendar.getInstance();
                 // Calendar field 1 is YEAR, 2 is MONTH (counted from 0) and 5 is DAY_OF_MONTH, so
                 // the request is for the current local date.
-                hc.f_2 request = StatsApi.getOtherInfoByDate(activityDeviceThermostatSocketKP2C4.device.id, instance.get(1), ViewUtils.addCalendarField(instance, 2, 1), instance.get(5), null, strArr);
+                Single request = StatsApi.getOtherInfoByDate(activityDeviceThermostatSocketKP2C4.device.id, instance.get(1), ViewUtils.addCalendarField(instance, 2, 1), instance.get(5), null, strArr);
                 ValueMapper mapper = ValueMapper.CHART_DEVICE_SERIES;
                 Objects.requireNonNull(request);
-                l_2 mapped = new l_2<>(request, mapper);
-                ((k_2) ((j1.e) RxAdapters.autoDispose(activityDeviceThermostatSocketKP2C4)).b(mapped)).e(new ResultDispatcher(activityDeviceThermostatSocketKP2C4, instance, 12), new ThermostatResultConsumer(activityDeviceThermostatSocketKP2C4, 2));
+                SingleMap mapped = new SingleMap<>(request, mapper);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activityDeviceThermostatSocketKP2C4)).apply(mapped)).subscribe(new ResultDispatcher(activityDeviceThermostatSocketKP2C4, instance, 12), new ThermostatResultConsumer(activityDeviceThermostatSocketKP2C4, 2));
                 break;
             }
             default: {

@@ -5,14 +5,15 @@ import com.fenmedex.app.device.thermostat.kp2c4.ActivityDeviceThermostatSocketKP
 
 import java.util.Objects;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Steps the set temperature down or up, or shows an error message, depending on {@code action}.
  */
-public final class ThermostatResultConsumer implements jc.e {
+public final class ThermostatResultConsumer implements Consumer {
     public final int action;
     public final ActivityDeviceThermostatSocketKP2C4 activity;
 
@@ -45,14 +46,14 @@ public final class ThermostatResultConsumer implements jc.e {
                 ActivityDeviceThermostatSocketKP2C4 activityDeviceThermostatSocketKP2C4 = activity;
                 int i = ActivityDeviceThermostatSocketKP2C4.defaultValue;
                 Objects.requireNonNull(activityDeviceThermostatSocketKP2C4);
-                ToastUtil.showToast(activityDeviceThermostatSocketKP2C4, ((Throwable) obj).getLocalizedMessage());
+                ToastUtil.show(activityDeviceThermostatSocketKP2C4, ((Throwable) obj).getLocalizedMessage());
                 break;
             }
             default: {
                 ActivityDeviceThermostatSocketKP2C4 activityDeviceThermostatSocketKP2C4 = activity;
                 int i = ActivityDeviceThermostatSocketKP2C4.defaultValue;
                 Objects.requireNonNull(activityDeviceThermostatSocketKP2C4);
-                ToastUtil.showToast(activityDeviceThermostatSocketKP2C4, ((Throwable) obj).getLocalizedMessage());
+                ToastUtil.show(activityDeviceThermostatSocketKP2C4, ((Throwable) obj).getLocalizedMessage());
                 break;
             }
         }

@@ -20,15 +20,15 @@ import com.fenmedex.oure.R;
 
 import java.util.Objects;
 
-import functions.Consumer2;
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Type selects behaviour. For accept, 1 sets the extra value text, 0 sets the value text, and
  * anything else sets the title. For apply, 1 gives the minute count text and anything else gives
  * the condition text.
  */
-public final class DetailCallbackHandler implements ActivityResultCallback, Function2, BaseQuickAdapter.OnItemChildClickListener, Consumer2 {
+public final class DetailCallbackHandler implements ActivityResultCallback, Function, com.chad.library.adapter.base.listener.OnItemChildClickListener, Consumer {
     public final int type;
     public final ActivityDeviceThermostatHighOrderModeDetail detail;
 

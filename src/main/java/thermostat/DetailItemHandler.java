@@ -27,7 +27,7 @@ import functions.Checker;
  * Handler for the mode detail screen. The checker depends on the mode index. Results from the
  * action editor replace a rule, and a long press on a row child opens a delete/cancel sheet.
  */
-public final class DetailItemHandler implements ActivityResultCallback, BaseQuickAdapter.OnItemChildLongClickListener, Checker {
+public final class DetailItemHandler implements ActivityResultCallback, com.chad.library.adapter.base.listener.OnItemChildLongClickListener, Checker {
     public final ActivityDeviceThermostatHighOrderModeDetail detail;
 
     public DetailItemHandler(ActivityDeviceThermostatHighOrderModeDetail highOrderModeDetail) {

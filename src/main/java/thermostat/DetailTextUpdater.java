@@ -1,12 +1,13 @@
 package thermostat;
 
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderModeDetail;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Callback with two targets chosen by mode. Mode 0 writes the emitted string to textPrimary. Every
  * other mode, not just 1, writes it to textSecondary.
  */
-public final class DetailTextUpdater implements jc.e {
+public final class DetailTextUpdater implements Consumer {
     public final int mode;
     public final ActivityDeviceThermostatHighOrderModeDetail owner;
 

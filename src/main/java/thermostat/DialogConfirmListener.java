@@ -81,7 +81,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 // Equal start and end are accepted. A start after the end shows a toast, stores
                 // nothing, and keeps the dialog open.
                 if (currentStart > currentEnd) {
-                    ToastUtils.a(detail.getString(R.string.text_start_time_can_not_greater_end_time), 0);
+                    ToastUtils.showShort(detail.getString(R.string.text_start_time_can_not_greater_end_time));
                     return;
                 }
 

@@ -4,14 +4,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderMode;
 
-import events.ResultEvent;
-import functions.Consumer2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Type 0 shows the loading dialog and ignores the event's contents. Any other type loads a config
  * JsonNode into the screen.
  */
-public final class ModeDataConsumer implements Consumer2 {
+public final class ModeDataConsumer implements Consumer {
     public final int type;
     public final ActivityDeviceThermostatHighOrderMode mode;
 
@@ -25,7 +25,7 @@ public final class ModeDataConsumer implements Consumer2 {
         switch (type) {
             case 0: {
                 BaseActivity activity = this.mode;
-                ResultEvent event = (ResultEvent) obj;
+                Disposable event = (Disposable) obj;
                 int defaultIndex = ActivityDeviceThermostatHighOrderMode.defaultIndex;
                 activity.showLoadingDialog();
                 return;

@@ -26,7 +26,7 @@ import functions.Action;
  * Shared callback for the high-order mode list screen. It runs a main-thread action, takes results
  * back from the mode editor, and opens a delete/cancel sheet on long press.
  */
-public final class ModeHandler implements ActivityResultCallback, BaseQuickAdapter.OnItemLongClickListener, Action {
+public final class ModeHandler implements ActivityResultCallback, com.chad.library.adapter.base.listener.OnItemLongClickListener, Action {
     /**
      * The Mode.
      */

@@ -5,13 +5,13 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderMode;
 
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * A click on a mode row opens the detail screen for that row's position. As a function, it maps a
  * state number to its display text.
  */
-public final class ModeItemClickListener implements BaseQuickAdapter.OnItemClickListener, Function2 {
+public final class ModeItemClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener, Function {
     public final ActivityDeviceThermostatHighOrderMode mode;
 
     public ModeItemClickListener(ActivityDeviceThermostatHighOrderMode highOrderMode) {

@@ -6,13 +6,13 @@ import app.ui.widget.ToastUtil;
 
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderMode;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Type 0 puts the given string into the header state text. Any other type treats the input as a
  * Throwable and shows its localized message as a toast.
  */
-public final class ModeTextConsumer implements Consumer2 {
+public final class ModeTextConsumer implements Consumer {
     public final int type;
     public final ActivityDeviceThermostatHighOrderMode mode;
 

@@ -4,12 +4,13 @@ import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatSmartConfig;
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error callback for the schedule adapter. Every mode shows the throwable's localized message as a
  * toast on the adapter's activity.
  */
-public final class SmartConfigErrorHandler implements jc.e {
+public final class SmartConfigErrorHandler implements Consumer {
     public final int mode;
     public final ActivityDeviceThermostatSmartConfig.ScheduleAdapter owner;
 

@@ -4,13 +4,15 @@ import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatSmartConfig;
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Callback for the smart-config screen, with behaviour chosen by mode. Modes 0 and 2 empty the
  * schedule list and refresh the adapter. Mode 1 and any value above 2 show the throwable's
  * localized message as a toast.
  */
-public final class SmartConfigLoader implements jc.e {
+public final class SmartConfigLoader implements Consumer {
     public final int mode;
     public final ActivityDeviceThermostatSmartConfig owner;
 
@@ -20,7 +22,7 @@ public final class SmartConfigLoader implements jc.e {
             case 0:
                 ActivityDeviceThermostatSmartConfig activityDeviceThermostatSmartConfig = this.owner;
                 // The event is cast but never read. Only its arrival matters.
-                ic.b_2 resultEvent = (ic.b_2) value;
+                Disposable resultEvent = (Disposable) value;
                 // The list is cleared before updateItems, so the adapter is always handed an empty
                 // list here.
                 activityDeviceThermostatSmartConfig.schedules.clear();
@@ -36,7 +38,7 @@ public final class SmartConfigLoader implements jc.e {
                 return;
             case 2:
                 ActivityDeviceThermostatSmartConfig activityDeviceThermostatSmartConfig3 = this.owner;
-                ic.b_2 resultEvent2 = (ic.b_2) value;
+                Disposable resultEvent2 = (Disposable) value;
                 activityDeviceThermostatSmartConfig3.schedules.clear();
                 ActivityDeviceThermostatSmartConfig.ScheduleAdapter.updateItems(activityDeviceThermostatSmartConfig3.adapter, activityDeviceThermostatSmartConfig3.schedules);
                 return;

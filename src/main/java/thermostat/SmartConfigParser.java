@@ -6,13 +6,14 @@ import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatSmartConfig;
 import app.json.JsonUtils;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Fills the owner's schedules from a "smart_cfg_all" array. Both modes walk the array the same
  * way. Mode 0 deep-copies each entry as an ArrayNode, while other modes pass each entry through
  * JsonUtils.valueToTree.
  */
-public final class SmartConfigParser implements jc.e {
+public final class SmartConfigParser implements Consumer {
     public final int mode;
     public final ActivityDeviceThermostatSmartConfig owner;
 

@@ -1,5 +1,6 @@
 package thermostat;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -15,12 +16,13 @@ import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatTempDataStatis
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Mode 0 swaps the chart fragment for the selection carried by the event. Any other mode toasts
  * the error's localized message.
  */
-public final class StatisticsFragmentSwitcher implements jc.e {
+public final class StatisticsFragmentSwitcher implements Consumer {
     public final int mode;
     public final ActivityDeviceThermostatTempDataStatistics owner;
 
@@ -50,7 +52,7 @@ public final class StatisticsFragmentSwitcher implements jc.e {
                     // Only the hour chart is constructed directly, with the bundle passed to i0.
                     // The other three come from newInstance.
                     fragment = new ThermostatHourFragment();
-                    fragment.i0(bundle);
+                    fragment.setArguments(bundle);
                 } else if (i5 == 1) {
                     fragment = ThermostatDayFragment.newInstance(bundle);
                 } else if (i5 != i2) {
@@ -61,11 +63,11 @@ public final class StatisticsFragmentSwitcher implements jc.e {
                 // A value outside 0..3 leaves fragment null, so no transaction is made and the
                 // container keeps its current chart.
                 if (fragment != null) {
-                    FragmentManager fragmentManager = activityDeviceThermostatTempDataStatistics.y();
+                    FragmentManager fragmentManager = activityDeviceThermostatTempDataStatistics.getSupportFragmentManager();
                     // A new transaction is built from the owner's y() manager on every selection.
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                    transaction.g(R.id.fragmentContainer, fragment, null);
-                    transaction.d();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.fragmentContainer, fragment, null);
+                    transaction.commit();
                     return;
                 }
                 return;

@@ -7,12 +7,13 @@ import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatTempDataStatis
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Mode 0 fills the maximum, minimum and average labels from a statistics node. Other modes toast
  * the error.
  */
-public final class TempStatisticsUpdater implements jc.e {
+public final class TempStatisticsUpdater implements Consumer {
     public final int mode;
     public final ActivityDeviceThermostatTempDataStatistics owner;
 

@@ -6,13 +6,13 @@ import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
 
-import rx.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
     /**
      * Error callback for the set-time screen's requests. All kinds do the same thing: print the
      * stack trace and show the localized message as a toast.
      */
-    public final class SetTimeErrorHandler implements Consumer2 {
+    public final class SetTimeErrorHandler implements Consumer {
 
         public final int kind;
 

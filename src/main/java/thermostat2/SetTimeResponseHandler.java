@@ -8,14 +8,14 @@ import com.fenmedex.app.device.thermostat.t4.ActivityDeviceThermostatT4SmartConf
 
 import java.util.Objects;
 
-import rx.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
     /**
      * Success callback for smart-config queries. Kind 0 loads "smart_cfg_dtl" into the weekday
      * boxes and the slot list. Other kinds read "smart_cfg" and either save or refresh the current
      * group.
      */
-    public final class SetTimeResponseHandler implements Consumer2 {
+    public final class SetTimeResponseHandler implements Consumer {
 
         public final int kind;
 

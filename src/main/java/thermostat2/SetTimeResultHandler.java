@@ -7,13 +7,13 @@ import com.fenmedex.app.device.thermostat.t4.ActivityDeviceThermostatT4SmartConf
 
 import java.util.Objects;
 
-import rx.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
     /**
      * Success callback for a save. Kind 0 hands the group result back to the caller and closes the
      * screen. Other kinds ignore the response and reload that group's slots.
      */
-    public final class SetTimeResultHandler implements Consumer2 {
+    public final class SetTimeResultHandler implements Consumer {
 
         public final int kind;
 

@@ -7,13 +7,13 @@ import app.ui.widget.ToastUtil;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import rx.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
     /**
      * Error callback for requests started from the group adapter. Every kind prints the stack
      * trace and shows the localized message as a toast on the adapter's activity.
      */
-    public final class SmartConfigErrorHandler implements Consumer2 {
+    public final class SmartConfigErrorHandler implements Consumer {
 
         public final int kind;
 

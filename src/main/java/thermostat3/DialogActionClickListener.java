@@ -3,7 +3,7 @@ package thermostat3;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatSmartConfig;
@@ -11,7 +11,7 @@ import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatTempDataStatis
 import com.fenmedex.app.device.thermostat.t5.kp1c3.ActivityDeviceThermostatKP1C3;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.util.ViewUtils;
-import intents.IntentExtras;
+import extras.IntentExtras;
 
 import java.util.Objects;
 
@@ -31,7 +31,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activity;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 int i = ActivityDeviceThermostatKP1C3.R;
                 Objects.requireNonNull(thisActivity);
                 Intent intent = new Intent(thisActivity, ActivityDeviceThermostatTempDataStatistics.class);
@@ -42,7 +42,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activity;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 int i = ActivityDeviceThermostatKP1C3.R;
                 Objects.requireNonNull(thisActivity);
                 Intent smartIntent = new Intent(thisActivity, ActivityDeviceThermostatSmartConfig.class);
@@ -58,7 +58,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 2: {
                 DeviceBaseActivity deviceBaseActivity = this.activity;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 int i = ActivityDeviceThermostatKP1C3.R;
                 // openDeviceInfo belongs to DeviceBaseActivity, so this kind uses no
                 // KP1C3-specific state.
@@ -68,7 +68,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 3: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activity;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 int i = ActivityDeviceThermostatKP1C3.R;
                 thisActivity.updateIntProperty("work_mode", 1);
                 bottomSheetDialog.dismiss();
@@ -76,7 +76,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activity;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 int i = ActivityDeviceThermostatKP1C3.R;
                 thisActivity.updateIntProperty("work_mode", 3);
                 bottomSheetDialog.dismiss();
@@ -84,7 +84,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             }
             case 5: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activity;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 int i = ActivityDeviceThermostatKP1C3.R;
                 thisActivity.updateIntProperty("fan_mode", 0);
                 bottomSheetDialog.dismiss();
@@ -94,7 +94,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             // would likewise send fan_mode 2.
             default: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activity;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 int i = ActivityDeviceThermostatKP1C3.R;
                 thisActivity.updateIntProperty("fan_mode", 2);
                 bottomSheetDialog.dismiss();

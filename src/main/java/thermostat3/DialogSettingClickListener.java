@@ -3,7 +3,7 @@ package thermostat3;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fenmedex.app.device.ActivityDeviceAlarmMsg;
 import com.fenmedex.app.device.ActivityDeviceParamSetting;
@@ -11,7 +11,7 @@ import com.fenmedex.app.device.thermostat.t5.ActivityDeviceThermostatT5Antifreez
 import com.fenmedex.app.device.thermostat.t5.kp1c3.ActivityDeviceThermostatKP1C3;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.util.ViewUtils;
-import intents.IntentExtras;
+import extras.IntentExtras;
 
 import java.util.Objects;
 
@@ -32,7 +32,7 @@ public final class DialogSettingClickListener implements View.OnClickListener {
             //进入防冻参数界面
             case 0: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activityDeviceThermostatKP1C3;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 int i = ActivityDeviceThermostatKP1C3.R;
                 Objects.requireNonNull(thisActivity);
                 Intent intent = new Intent(thisActivity, ActivityDeviceThermostatT5AntifreezeSet.class);
@@ -47,7 +47,7 @@ public final class DialogSettingClickListener implements View.OnClickListener {
             //进入参数设置页面
             case 1: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activityDeviceThermostatKP1C3;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 int i = ActivityDeviceThermostatKP1C3.R;
                 Objects.requireNonNull(thisActivity);
                 Intent intent = new Intent(thisActivity, ActivityDeviceParamSetting.class);
@@ -68,7 +68,7 @@ public final class DialogSettingClickListener implements View.OnClickListener {
             //报警信息
             case 2: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activityDeviceThermostatKP1C3;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 int i = ActivityDeviceThermostatKP1C3.R;
                 Objects.requireNonNull(thisActivity);
                 Intent intent = new Intent();
@@ -83,7 +83,7 @@ public final class DialogSettingClickListener implements View.OnClickListener {
             //work_mode 0
             case 3: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activityDeviceThermostatKP1C3;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 int i = ActivityDeviceThermostatKP1C3.R;
                 thisActivity.updateIntProperty("work_mode", 0);
                 bottomSheetDialog.dismiss();
@@ -91,7 +91,7 @@ public final class DialogSettingClickListener implements View.OnClickListener {
             }
             case 4: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activityDeviceThermostatKP1C3;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 int i = ActivityDeviceThermostatKP1C3.R;
                 thisActivity.updateIntProperty("work_mode", 2);
                 bottomSheetDialog.dismiss();
@@ -99,7 +99,7 @@ public final class DialogSettingClickListener implements View.OnClickListener {
             }
             case 5: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activityDeviceThermostatKP1C3;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 int i = ActivityDeviceThermostatKP1C3.R;
                 thisActivity.updateIntProperty("work_mode", 4);
                 bottomSheetDialog.dismiss();
@@ -107,7 +107,7 @@ public final class DialogSettingClickListener implements View.OnClickListener {
             }
             case 6: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activityDeviceThermostatKP1C3;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 int i = ActivityDeviceThermostatKP1C3.R;
                 thisActivity.updateIntProperty("fan_mode", 1);
                 bottomSheetDialog.dismiss();
@@ -117,7 +117,7 @@ public final class DialogSettingClickListener implements View.OnClickListener {
             // would send fan_mode 3.
             default: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activityDeviceThermostatKP1C3;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 int i = ActivityDeviceThermostatKP1C3.R;
                 thisActivity.updateIntProperty("fan_mode", 3);
                 bottomSheetDialog.dismiss();

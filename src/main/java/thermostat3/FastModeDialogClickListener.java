@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 
 import app.binding.ThermostatPopupBinding;
 import com.fenmedex.app.device.thermostat.t5.kp1c3.ActivityDeviceThermostatKP1C3;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import com.fenmedex.oure.R;
 import com.youth.banner.Banner;

@@ -2,12 +2,12 @@ package thermostat3;
 
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.t5.kp1c3.ActivityDeviceThermostatKP1C3;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import com.fenmedex.oure.R;
 
@@ -32,7 +32,7 @@ public final class FastModeSetClickListener implements View.OnClickListener {
 
                 FastModePagerAdapter adapter = this.adapter;
                 int layoutId = this.layoutId;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 Objects.requireNonNull(adapter);
                 ObjectNode node = JsonUtils.newObjectNode();
                 // Winter leave-home sends work_mode 4, setpoint 5 and fan_mode 1. Summer
@@ -56,7 +56,7 @@ public final class FastModeSetClickListener implements View.OnClickListener {
 
                 FastModePagerAdapter adapter = this.adapter;
                 int layoutId = this.layoutId;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 Objects.requireNonNull(adapter);
                 ObjectNode node = JsonUtils.newObjectNode();
                 // Winter energy-save is work_mode 4, setpoint 20, fan 0. Summer energy-save is

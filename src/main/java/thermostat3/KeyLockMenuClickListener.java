@@ -6,7 +6,7 @@ import android.widget.ImageButton;
 
 import app.binding.DialogDeviceFanSetBinding;
 import com.fenmedex.app.device.thermostat.t5.kp1c3.ActivityDeviceThermostatKP1C3;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.util.Objects;

@@ -2,12 +2,12 @@ package thermostat3;
 
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.t5.kp1c3.ActivityDeviceThermostatKP1C3;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import com.fenmedex.oure.R;
 
@@ -30,7 +30,7 @@ public final class PresetModeClickListener implements View.OnClickListener {
             case 0: {      //睡眠
                 FastModePagerAdapter adapter = this.adapter;
                 int layoutId = this.layoutId;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 Objects.requireNonNull(adapter);
                 ObjectNode node = JsonUtils.newObjectNode();
                 // Winter sleep is work_mode 4, setpoint 18, fan 1. Summer sleep is work_mode 1,
@@ -53,7 +53,7 @@ public final class PresetModeClickListener implements View.OnClickListener {
             default: {
                 FastModePagerAdapter adapter = this.adapter;
                 int layoutId = this.layoutId;
-                q_2 bottomSheetDialog = this.dialog;
+                AppCompatDialog bottomSheetDialog = this.dialog;
                 Objects.requireNonNull(adapter);
                 ObjectNode node = JsonUtils.newObjectNode();
                 // Comfortable uses setpoint 24 and fan_mode 0 in both seasons. Only work_mode

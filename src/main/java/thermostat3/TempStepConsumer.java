@@ -2,15 +2,15 @@ package thermostat3;
 
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.t5.kp1c3.ActivityDeviceThermostatKP1C3;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import event.DeviceEvent;
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Steps hw_temp_set by one from temp_status. Kind 0 steps down and any other kind steps up. The
  * event itself is not read.
  */
-public final class TempStepConsumer implements Consumer2 {
+public final class TempStepConsumer implements Consumer {
 
     public final int kind;
     public final ActivityDeviceThermostatKP1C3 activity;

@@ -20,7 +20,7 @@ import app.device.dialog.DismissClickListener;
 import app.scene.ui.DevicePickerValueListener;
 import app.scene.ui.PickerFormatter;
 import app.timer.listener.TimePickerListener;
-import utils.ViewUtils;
+import app.json.ViewUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
@@ -89,7 +89,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 // Blocking descendant focus keeps the picker's inner text field from taking focus,
                 // so values are scrolled, not typed.
                 picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-                ViewUtils.setupNumberPicker(picker);
+                ViewUtils.removeInputFilters(picker);
                 ((Button) binding.buttonCancel).setOnClickListener(new DismissClickListener(dialog, 25));
                 ((Button) binding.buttonOk).setOnClickListener(new DialogConfirmListener(activity, binding, dialog, 22));
                 return;

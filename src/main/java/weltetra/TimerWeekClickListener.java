@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import app.account.DialogConfirmListener;
 import app.binding.WeekConfigDialogBinding;
 import app.device.dialog.DismissClickListener;
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**

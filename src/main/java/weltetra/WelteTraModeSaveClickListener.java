@@ -8,7 +8,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.welteTra.ActivityDeviceWelteTraKP09C0200ModeConfig;
 import com.fenmedex.oure.R;
 
-import util.JsonUtils;
+import app.json.JsonUtils;
 
 /**
  * Kinds 0 and 1 open the sleep and half-open mode pickers. Any other kind returns all three mode
@@ -40,9 +40,9 @@ public final class WelteTraModeSaveClickListener implements View.OnClickListener
             ObjectNode data = JsonUtils.newObjectNode();
             // These keys match the mode_*_conf names the KP99C0200 screen passes in when it opens
             // this one.
-            data.put("mode_SM_conf", (Integer) activity.smModeValue.i());
-            data.put("mode_MN_conf", (Integer) activity.mnModeValue.i());
-            data.put("mode_BK_conf", (Integer) activity.bkModeValue.i());
+            data.put("mode_SM_conf", (Integer) activity.smModeValue.getValue());
+            data.put("mode_MN_conf", (Integer) activity.mnModeValue.getValue());
+            data.put("mode_BK_conf", (Integer) activity.bkModeValue.getValue());
             Intent result = new Intent();
             // The result carries the JSON as a string under "data", with RESULT_OK.
             result.putExtra("data", data.toString());

@@ -26,8 +26,8 @@ import java.util.Objects;
 
 import app.scene.ui.ValueChangeHandler;
 
-import util.JsonUtils;
-import util.ViewUtils;
+import app.json.JsonUtils;
+import app.json.ViewUtils;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -60,10 +60,10 @@ public final class WelteTraParamSetClickListener implements View.OnClickListener
             // than "101%". Values 0 to 100 show as percentages, so 40 shows "40%".
             bottomSheetDialog.show();
 
-            ((TextView) binding.shareView).setText(((Integer) activity.percentValue.i()).intValue() == 101 ? activity.getString(R.string.text_keep_status) : (activity.percentValue.i() + "%"));
+            ((TextView) binding.shareView).setText(((Integer) activity.percentValue.getValue()).intValue() == 101 ? activity.getString(R.string.text_keep_status) : (activity.percentValue.getValue() + "%"));
             ((NumberPicker) binding.messageView).setMinValue(0);
             ((NumberPicker) binding.messageView).setMaxValue(101);
-            ((NumberPicker) binding.messageView).setValue((Integer) activity.percentValue.i());
+            ((NumberPicker) binding.messageView).setValue((Integer) activity.percentValue.getValue());
             ((NumberPicker) binding.messageView).setFormatter(new PercentFormatter(activity, 22));
             ViewUtils.removeInputFilters((NumberPicker) binding.messageView);
             ((NumberPicker) binding.messageView).setOnValueChangedListener(new ValueChangeHandler(activity, binding, 15));
@@ -77,7 +77,7 @@ public final class WelteTraParamSetClickListener implements View.OnClickListener
             // the picked value and may be 101.
             BaseJsonNode data = JsonUtils.newObjectNode()
                     .put("work_dir_set", ((SwitchCompat) activity.binding.switchWorkDir).isChecked() ? 1 : 0)
-                    .put("dft_work_percent", (Integer) activity.percentValue.i());
+                    .put("dft_work_percent", (Integer) activity.percentValue.getValue());
             Intent result = new Intent();
             // The result carries the JSON as a string under "data" with RESULT_OK. The caller
             // opened this screen with request code 0x0A2.

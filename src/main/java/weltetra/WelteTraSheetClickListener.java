@@ -24,9 +24,9 @@ import extras.IntentUtils;
 import java.util.Objects;
 
 import app.scene.ui.DevicePickerValueListener;
-import scene.PickerFormatter;
+import app.scene.ui.PickerFormatter;
 
-import util.ViewUtils;
+import app.json.ViewUtils;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 

@@ -8,12 +8,14 @@ import com.fenmedex.app.device.welteTra.ActivityDeviceWelteTraKP99C0200Timer;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Kind 0 posts a UI action on an event, kind 1 replaces the timer list from a status node, and any
  * other kind closes the screen.
  */
-public final class WelteTraTimerDataConsumer implements jc.e {
+public final class WelteTraTimerDataConsumer implements Consumer {
     public final int kind;
     public final ActivityDeviceWelteTraKP99C0200Timer activity;
     public WelteTraTimerDataConsumer(ActivityDeviceWelteTraKP99C0200Timer activity, int kind) {
@@ -26,7 +28,7 @@ public final class WelteTraTimerDataConsumer implements jc.e {
         switch (kind) {
             case 0: {
                 BaseActivity activity = this.activity;
-                ic.b_2 event = (ic.b_2) obj;
+                Disposable event = (Disposable) obj;
                 int ft = ActivityDeviceWelteTraKP99C0200Timer.DEFAULT_VALUE;
                 activity.postUiAction();
             }

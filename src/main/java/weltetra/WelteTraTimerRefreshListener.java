@@ -15,13 +15,14 @@ import app.house.handlers.DialogActionListener;
 import java.util.Objects;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
- * A long click on a timer shows a sheet with cancel and delete. As a jc.a_2, run() calls the
+ * A long click on a timer shows a sheet with cancel and delete. As a Action, run() calls the
  * activity's runOnMainThread.
  */
 public final class WelteTraTimerRefreshListener
-        implements BaseQuickAdapter.OnItemLongClickListener, jc.a_2 {
+        implements com.chad.library.adapter.base.listener.OnItemLongClickListener, Action {
     public final ActivityDeviceWelteTraKP99C0200Timer activity;
     public WelteTraTimerRefreshListener(ActivityDeviceWelteTraKP99C0200Timer activity) {
         this.activity = activity;

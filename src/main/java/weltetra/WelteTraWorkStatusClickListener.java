@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenmedex.app.device.welteTra.ActivityDeviceWelteTraKP99C0200;
 
-import util.JsonUtils;
+import app.json.JsonUtils;
 
 /**
  * Sends one fixed command per kind: kind 0 sets work_status 1, kind 1 sets mode 3, and any other

@@ -7,7 +7,7 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C2;
 
 import app.binding.DialogDeviceFanSetBinding;
-import util.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
@@ -26,7 +26,7 @@ public final class K5c2MenuClickListener implements View.OnClickListener {
                     DeviceBaseActivity activity = this.activity;
                     // A missing is_key_lock reads as unlocked, so the first tap sends true.
                     boolean keyLocked = activity.lastStatus.path("is_key_lock").asBoolean(false);
-                    activity.sendSet(JsonUtils.createObjectNode().put("is_key_lock", !keyLocked));
+                    activity.sendSet(JsonUtils.newObjectNode().put("is_key_lock", !keyLocked));
                     return;
                 }
             default:

@@ -10,8 +10,8 @@ import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C2;
 import com.fenmedex.oure.R;
 
 import app.common.AppUtils;
-import util.JsonUtils;
-import views.ViewFinder;
+import app.json.JsonUtils;
+import androidx.viewbinding.ViewBindings;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
@@ -33,7 +33,7 @@ public final class K5c2ModeClickListener implements View.OnClickListener {
                     // The toggle follows the button's selected state, not lastStatus. A selected
                     // button sends k_close true and an unselected one sends false.
                     boolean open = !((ImageButton) activity.binding.buttonPower).isSelected();
-                    activity.sendSet(JsonUtils.createObjectNode().put("k_close", !open));
+                    activity.sendSet(JsonUtils.newObjectNode().put("k_close", !open));
                     return;
                 }
             default:
@@ -43,16 +43,16 @@ public final class K5c2ModeClickListener implements View.OnClickListener {
                     // missingId always holds the id currently being looked up, so the exception
                     // names the first view absent from the layout, checked in this order.
                     int missingId = R.id.buttonCool;
-                    View buttonCool = (Button) ViewFinder.findChildViewById(root, R.id.buttonCool);
+                    View buttonCool = (Button) ViewBindings.findChildViewById(root, R.id.buttonCool);
                     if (buttonCool != null) {
                         missingId = R.id.buttonFanAndWater;
-                        View buttonFanAndWater = (Button) ViewFinder.findChildViewById(root, R.id.buttonFanAndWater);
+                        View buttonFanAndWater = (Button) ViewBindings.findChildViewById(root, R.id.buttonFanAndWater);
                         if (buttonFanAndWater != null) {
                             missingId = R.id.buttonFanHeat;
-                            View buttonFanHeat = (Button) ViewFinder.findChildViewById(root, R.id.buttonFanHeat);
+                            View buttonFanHeat = (Button) ViewBindings.findChildViewById(root, R.id.buttonFanHeat);
                             if (buttonFanHeat != null) {
                                 missingId = R.id.buttonWaterHeat;
-                                View buttonWaterHeat = (Button) ViewFinder.findChildViewById(root, R.id.buttonWaterHeat);
+                                View buttonWaterHeat = (Button) ViewBindings.findChildViewById(root, R.id.buttonWaterHeat);
                                 if (buttonWaterHeat != null) {
                                     // The layout root must be a LinearLayout or this cast throws.
                                     LinearLayout layout = (LinearLayout) root;

@@ -5,12 +5,13 @@ import android.widget.ImageButton;
 import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C2;
 
 import app.common.AppUtils;
-import util.JsonUtils;
+import app.json.JsonUtils;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Steps the set temperature. Type 0 lowers it by one; any other type raises it.
  */
-public final class K5c2TempStepConsumer implements jc.e {
+public final class K5c2TempStepConsumer implements Consumer {
     public final int type;
     public final ActivityDeviceThermostatK5C2 activity;
 
@@ -24,7 +25,7 @@ public final class K5c2TempStepConsumer implements jc.e {
                     // The step starts from the last reported temp_set, not the display, e.g. 22
                     // becomes 21 or 23. A missing value counts as 0, so the step sends -1 or 1.
                     int tempSet = activity.lastStatus.path("temp_set").asInt(0);
-                    activity.sendSet(JsonUtils.createObjectNode().put("temp_set", tempSet - 1));
+                    activity.sendSet(JsonUtils.newObjectNode().put("temp_set", tempSet - 1));
                     return;
                 }
             default:
@@ -32,7 +33,7 @@ public final class K5c2TempStepConsumer implements jc.e {
                     ActivityDeviceThermostatK5C2 activity = this.activity;
                     AppUtils.disableClickBriefly((ImageButton) activity.binding.buttonTemp);
                     int tempSet = activity.lastStatus.path("temp_set").asInt(0);
-                    activity.sendSet(JsonUtils.createObjectNode().put("temp_set", tempSet + 1));
+                    activity.sendSet(JsonUtils.newObjectNode().put("temp_set", tempSet + 1));
                     return;
                 }
         }

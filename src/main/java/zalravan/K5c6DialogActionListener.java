@@ -9,7 +9,7 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6;
 import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6Argument;
 
-import helper.IntentExtras;
+import extras.IntentExtras;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
@@ -41,7 +41,7 @@ public final class K5c6DialogActionListener implements View.OnClickListener {
                     // temp_max is copied from the last status, with -1 passed as the fallback. The
                     // result returns to onActivityResult under request code 162, the same code the
                     // K5C2 screen uses.
-                    IntentExtras.putIntExtraFromJson(activity.lastStatus, "temp_max", -1, intent, "temp_max");
+                    app.util.ViewUtils.putIntFromPath(activity.lastStatus, "temp_max", -1, intent, "temp_max");
                     activity.startActivityForResult(intent, 162);
                     dialog.dismiss();
                     return;

@@ -10,7 +10,7 @@ import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6;
 import app.chart2.PickerFormatter;
 import pickerbinding.ActivityBinding;
 import thermostatdialogs.CancelClickListener;
-import util.ViewUtils;
+import app.json.ViewUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**

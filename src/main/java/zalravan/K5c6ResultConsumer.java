@@ -5,14 +5,15 @@ import android.util.Pair;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6;
 
-import util.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Result callback. Types 0 and 1 toast the error's message, 2 only shows pair.first in the
  * set-temperature text, and any other type sends it as temp_set.
  */
-public final class K5c6ResultConsumer implements jc.e {
+public final class K5c6ResultConsumer implements Consumer {
     public final int type;
     public final ActivityDeviceThermostatK5C6 activity;
 
@@ -45,7 +46,7 @@ public final class K5c6ResultConsumer implements jc.e {
                     DeviceBaseActivity activity = this.activity;
                     Pair pair = (Pair) o;
                     // pair.first must be an Integer here or the cast throws ClassCastException.
-                    activity.sendSet(JsonUtils.createObjectNode().put("temp_set", (Integer) pair.first));
+                    activity.sendSet(JsonUtils.newObjectNode().put("temp_set", (Integer) pair.first));
                     return;
                 }
         }

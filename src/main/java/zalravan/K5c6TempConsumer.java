@@ -6,14 +6,15 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6;
 
 import app.common.AppUtils;
-import util.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Covers the same three roles as K5c6ResultConsumer in a different order (0 displays, 1 sends, 2
  * toasts), plus 3 steps down and any other value steps up.
  */
-public final class K5c6TempConsumer implements jc.e {
+public final class K5c6TempConsumer implements Consumer {
     public final int type;
     public final ActivityDeviceThermostatK5C6 activity;
 
@@ -32,7 +33,7 @@ public final class K5c6TempConsumer implements jc.e {
                 {
                     DeviceBaseActivity activity = this.activity;
                     Pair pair = (Pair) o;
-                    activity.sendSet(JsonUtils.createObjectNode().put("temp_set", (Integer) pair.first));
+                    activity.sendSet(JsonUtils.newObjectNode().put("temp_set", (Integer) pair.first));
                     return;
                 }
             case 2:
@@ -49,7 +50,7 @@ public final class K5c6TempConsumer implements jc.e {
                     // Both taps read the same base until lastStatus is updated, so two quick taps
                     // from 22 each send 21. A missing value counts as 0.
                     int tempSet = activity.lastStatus.path("temp_set").asInt(0);
-                    activity.sendSet(JsonUtils.createObjectNode().put("temp_set", tempSet - 1));
+                    activity.sendSet(JsonUtils.newObjectNode().put("temp_set", tempSet - 1));
                     return;
                 }
             default:
@@ -57,7 +58,7 @@ public final class K5c6TempConsumer implements jc.e {
                     ActivityDeviceThermostatK5C6 activity = this.activity;
                     AppUtils.disableClickBriefly(activity.binding.buttonTemp);
                     int tempSet = activity.lastStatus.path("temp_set").asInt(0);
-                    activity.sendSet(JsonUtils.createObjectNode().put("temp_set", tempSet + 1));
+                    activity.sendSet(JsonUtils.newObjectNode().put("temp_set", tempSet + 1));
                     return;
                 }
         }

@@ -18,7 +18,13 @@ import com.fenmedex.oure.R;
 import app.binding.ChartPanelBinding;
 import app.chart.DispatchHandler;
 import app.device.ui.BaseFragment;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Account center screen. It has navigation buttons, an avatar, the account name and the last login
@@ -33,45 +39,45 @@ public class AccountCenterFragment extends BaseFragment {
         View view = layoutInflater.inflate(R.layout.activity_app_account_center, viewGroup, false);
         // Each lookup sets id first, so the exception below names the first view the layout lacks.
         int id = R.id.account_management;
-        MaterialButton accountManagement = (MaterialButton) ViewFinder.findChildViewById(view, R.id.account_management);
+        MaterialButton accountManagement = (MaterialButton) ViewBindings.findChildViewById(view, R.id.account_management);
         if (accountManagement != null) {
             id = R.id.button_about;
-            Button buttonAbout = (Button) ViewFinder.findChildViewById(view, R.id.button_about);
+            Button buttonAbout = (Button) ViewBindings.findChildViewById(view, R.id.button_about);
             if (buttonAbout != null) {
                 id = R.id.button_feedback;
-                MaterialButton buttonFeedback = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_feedback);
+                MaterialButton buttonFeedback = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_feedback);
                 if (buttonFeedback != null) {
                     id = R.id.button_third_party;
-                    MaterialButton buttonThirdParty = (MaterialButton) ViewFinder.findChildViewById(view,
+                    MaterialButton buttonThirdParty = (MaterialButton) ViewBindings.findChildViewById(view,
                             R.id.button_third_party);
                     if (buttonThirdParty != null) {
                         id = R.id.device_share;
-                        MaterialButton deviceShare = (MaterialButton) ViewFinder.findChildViewById(view, R.id.device_share);
+                        MaterialButton deviceShare = (MaterialButton) ViewBindings.findChildViewById(view, R.id.device_share);
                         if (deviceShare != null) {
                             id = R.id.fake_status_bar;
-                            FrameLayout fakeStatusBar = (FrameLayout) ViewFinder.findChildViewById(view, R.id.fake_status_bar);
+                            FrameLayout fakeStatusBar = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fake_status_bar);
                             if (fakeStatusBar != null) {
                                 id = R.id.image_avatar;
-                                ImageView imageAvatar = (ImageView) ViewFinder.findChildViewById(view, R.id.image_avatar);
+                                ImageView imageAvatar = (ImageView) ViewBindings.findChildViewById(view, R.id.image_avatar);
                                 if (imageAvatar != null) {
                                     id = R.id.message;
-                                    MaterialButton message = (MaterialButton) ViewFinder.findChildViewById(view,
+                                    MaterialButton message = (MaterialButton) ViewBindings.findChildViewById(view,
                                             R.id.message);
                                     if (message != null) {
                                         id = R.id.system_settings;
-                                        MaterialButton systemSettings = (MaterialButton) ViewFinder.findChildViewById(view,
+                                        MaterialButton systemSettings = (MaterialButton) ViewBindings.findChildViewById(view,
                                                 R.id.system_settings);
                                         if (systemSettings != null) {
                                             id = R.id.text_account_name;
-                                            TextView textAccountName = (TextView) ViewFinder.findChildViewById(view,
+                                            TextView textAccountName = (TextView) ViewBindings.findChildViewById(view,
                                                     R.id.text_account_name);
                                             if (textAccountName != null) {
                                                 id = R.id.text_last_login_time;
-                                                TextView textLastLoginTime = (TextView) ViewFinder.findChildViewById(view,
+                                                TextView textLastLoginTime = (TextView) ViewBindings.findChildViewById(view,
                                                         R.id.text_last_login_time);
                                                 if (textLastLoginTime != null) {
                                                     id = R.id.toolbar;
-                                                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view,
+                                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
                                                             R.id.toolbar);
                                                     if (toolbar != null) {
                                                         // All twelve views were found; the binding's root
@@ -115,11 +121,11 @@ public class AccountCenterFragment extends BaseFragment {
         ((Button) this.binding.buttonAbout).setOnClickListener(new AccountCenterNavigationListener(this, 3));
         // User info updates go to a DispatchHandler, and the subscription is bound with
         // bindUntilDestroy.
-        hc.m_2 schedulerHandlerRelease = UserInfoStore.UserInfoHolder.INSTANCE.asObservable();
+        Observable schedulerHandlerRelease = UserInfoStore.UserInfoHolder.INSTANCE.asObservable();
         DispatchHandler dispatchHandler = new DispatchHandler(this, 11);
-        lc.a_2.i_2 emptyAction = lc.a_2.d;
-        tc.h_2 userInfoObservable = new tc.h_2<>(schedulerHandlerRelease, dispatchHandler, emptyAction);
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(userInfoObservable)).d();
+        Consumer emptyAction = Functions.emptyConsumer();
+        ObservableDoOnEach userInfoObservable = new ObservableDoOnEach<>(schedulerHandlerRelease, dispatchHandler, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(userInfoObservable)).subscribe();
         // These flags come from resources, so a build can hide buttons without code changes. Their
         // listeners are still set, but a GONE button takes no space and gets no clicks.
         if (!getResources().getBoolean(R.bool.is_feedback_enabled)) {

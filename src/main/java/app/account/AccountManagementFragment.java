@@ -30,7 +30,7 @@ import app.http.HttpClient;
 import app.json.PermissionRequester;
 import app.server.config.ServerAreaConfig;
 import app.util.DebugLog;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,6 +38,21 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableSingleSingle;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Account management screen. It shows the avatar, get-ID, change-password, cancel-account and
@@ -63,25 +78,25 @@ public class AccountManagementFragment extends BaseFragment {
         // first missing one.
         View view = layoutInflater.inflate(R.layout.fragment_account_nanagement, viewGroup, false);
         int id = R.id.image_avatar;
-        ImageView imageAvatar = (ImageView) ViewFinder.findChildViewById(view, R.id.image_avatar);
+        ImageView imageAvatar = (ImageView) ViewBindings.findChildViewById(view, R.id.image_avatar);
         if (imageAvatar != null) {
             id = R.id.layout_avatar;
-            ConstraintLayout layoutAvatar = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_avatar);
+            ConstraintLayout layoutAvatar = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_avatar);
             if (layoutAvatar != null) {
                 id = R.id.layout_cancel_account;
-                ConstraintLayout layoutCancelAccount = (ConstraintLayout) ViewFinder.findChildViewById(view,
+                ConstraintLayout layoutCancelAccount = (ConstraintLayout) ViewBindings.findChildViewById(view,
                         R.id.layout_cancel_account);
                 if (layoutCancelAccount != null) {
                     id = R.id.layout_change_password;
-                    ConstraintLayout layoutChangePassword = (ConstraintLayout) ViewFinder.findChildViewById(view,
+                    ConstraintLayout layoutChangePassword = (ConstraintLayout) ViewBindings.findChildViewById(view,
                             R.id.layout_change_password);
                     if (layoutChangePassword != null) {
                         id = R.id.layout_get_id;
-                        ConstraintLayout layoutGetId = (ConstraintLayout) ViewFinder.findChildViewById(view,
+                        ConstraintLayout layoutGetId = (ConstraintLayout) ViewBindings.findChildViewById(view,
                                 R.id.layout_get_id);
                         if (layoutGetId != null) {
                             id = R.id.layout_logout;
-                            ConstraintLayout layoutLogout = (ConstraintLayout) ViewFinder.findChildViewById(view,
+                            ConstraintLayout layoutLogout = (ConstraintLayout) ViewBindings.findChildViewById(view,
                                     R.id.layout_logout);
                             if (layoutLogout != null) {
                                 // All six views were found; the binding's root LinearLayout
@@ -120,11 +135,11 @@ public class AccountManagementFragment extends BaseFragment {
         // User info updates go to an AvatarHandler. The subscription goes through
         // bindUntilDestroy. Visibility 0 is VISIBLE and 8 is GONE; ID and password rows appear
         // only for a PhoneUser.
-        hc.m_2 schedulerHandlerRelease = UserInfoStore.UserInfoHolder.INSTANCE.asObservable();
+        Observable schedulerHandlerRelease = UserInfoStore.UserInfoHolder.INSTANCE.asObservable();
         AvatarHandler avatarHandler = new AvatarHandler(this, 0);
-        lc.a_2.i_2 emptyAction = lc.a_2.d;
-        tc.h_2 userInfoObservable = new tc.h_2<>(schedulerHandlerRelease, avatarHandler, emptyAction);
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(userInfoObservable)).d();
+        Consumer emptyAction = Functions.emptyConsumer();
+        ObservableDoOnEach userInfoObservable = new ObservableDoOnEach<>(schedulerHandlerRelease, avatarHandler, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(userInfoObservable)).subscribe();
         ((ConstraintLayout) this.binding.layoutGetId).setVisibility(UserServices.getCurrentUser() instanceof PhoneUser ? 0 : 8);
         ((ConstraintLayout) this.binding.layoutAvatar).setVisibility(getResources().getBoolean(R.bool.is_login_enabled) ? 0 : 8);
         ((ConstraintLayout) this.binding.layoutChangePassword).setVisibility(UserServices.getCurrentUser() instanceof PhoneUser ? 0 : 8);
@@ -194,18 +209,18 @@ public class AccountManagementFragment extends BaseFragment {
         String format = String.format("https://%s/upfile?user_id=%s&session_id=%s&platform=%d&md5=%s", host, userId, sessionId, 0, md5);
         ApiService apiService = HttpClient.instance.apiService;
         // The multipart field name is "file", and the part carries the local file's own name.
-        hc.m_2 uploadRequest = apiService.uploadFile(format, "file", file.getName(), xd.a0_2.create(file, null), null, null);
-        lc.a_2.i_2 emptyAction = lc.a_2.d;
-        tc.h_2 resultObservable = new tc.h_2<>(uploadRequest, ResultConsumer.LOG_UPLOAD_RESULT, emptyAction);
-        tc.v_2 completable = new tc.v_2<>(resultObservable);
-        rc.l_2 mapped = new rc.l_2<>(completable, ValueMapper.INSTANCE);
+        Observable uploadRequest = apiService.uploadFile(format, "file", file.getName(), xd.a0_2.create(file, null), null, null);
+        Consumer emptyAction = Functions.emptyConsumer();
+        ObservableDoOnEach resultObservable = new ObservableDoOnEach<>(uploadRequest, ResultConsumer.LOG_UPLOAD_RESULT, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        ObservableSingleSingle completable = new ObservableSingleSingle<>(resultObservable, null);
+        SingleMap mapped = new SingleMap<>(completable, ValueMapper.INSTANCE);
         AvatarHandler avatarHandler = new AvatarHandler(this, 2);
-        rc.q_2 withAvatarHandler = new rc.q_2<>(mapped, emptyAction, avatarHandler, emptyAction);
+        Single withAvatarHandler = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(mapped, emptyAction), avatarHandler), emptyAction);
         SessionHandler sessionHandler = new SessionHandler(this, 1);
-        rc.q_2 withSessionHandler = new rc.q_2<>(withAvatarHandler, emptyAction, emptyAction, sessionHandler);
+        Single withSessionHandler = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(withAvatarHandler, emptyAction), emptyAction), sessionHandler);
         SwitchCallback switchCallback = new SwitchCallback(file, 3);
-        rc.e withFinally = new rc.e<>(withSessionHandler, switchCallback);
-        rc.n_2 uploadCompletable = new rc.n_2<>(withFinally);
-        ((j1.k_2) ((j1.e) bindUntilDestroy()).b(uploadCompletable)).d();
+        SingleDoFinally withFinally = new SingleDoFinally<>(withSessionHandler, switchCallback);
+        SingleToObservable uploadCompletable = new SingleToObservable<>(withFinally);
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(uploadCompletable)).subscribe();
     }
 }

@@ -9,14 +9,14 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 import app.json.RemoteCache;
-import com.fenmedex.app.request.ApiRequest;
-import com.fenmedex.app.request.MappedRequest;
-import com.fenmedex.app.request.RequestExecutor;
-import com.fenmedex.app.request.SingleObservable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 import app.callback.ValueMapper;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import com.fenmedex.app.user.UserServices;
-import com.fenmedex.app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
@@ -39,23 +39,23 @@ public final class ActionClickListener implements View.OnClickListener {
                 Objects.requireNonNull(fragment);
                 // Only a logged-in user gets the sheet. Otherwise the click does nothing.
                 if (UserServices.getCurrent().isLoggedIn()) {
-                    LayoutInflater inflater = LayoutInflater.from(fragment.e0());
+                    LayoutInflater inflater = LayoutInflater.from(fragment.requireContext());
                     View view2 = inflater.inflate(R.layout.view_pop_menu_choice_image, null, false);
                     // Children are looked up in order, and id always holds the one being checked.
                     // That way the exception below names the first view that is missing.
                     int id = R.id.album;
-                    MaterialButton materialButton = (MaterialButton) ViewFinder.findChildView(view2, id);
+                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view2, id);
                     if (materialButton != null) {
                         id = R.id.camera;
-                        MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChildView(view2, id);
+                        MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view2, id);
                         if (materialButton2 != null) {
                             id = R.id.cancel;
-                            MaterialButton materialButton3 = (MaterialButton) ViewFinder.findChildView(view2, id);
+                            MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(view2, id);
                             if (materialButton3 != null) {
                                 LinearLayout linearLayout = (LinearLayout) view2;
                                 // The sheet is shown before the buttons get listeners. Each
                                 // listener is handed this same dialog.
-                                ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(fragment.e0());
+                                ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(fragment.requireContext());
                                 dialog.setContentView(linearLayout);
                                 dialog.show();
                                 materialButton.setOnClickListener(new com.fenmedex.app.chart.ActionClickListener(fragment, dialog, 1));
@@ -74,13 +74,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 1: {
                 Fragment fragment = owner;
                 int emptyFlag = AccountManagementFragment.EMPTY_FLAG;
-                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.e0());
-                builder.b(R.string.msg_logout);
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+                builder.setMessage(R.string.msg_logout);
                 // Cancel has no listener, so it only closes the dialog. Only OK attaches a handler
                 // bound to the fragment.
-                builder.c(android.R.string.cancel, null);
-                builder.f(android.R.string.ok, new MultiClickListener(fragment, 0));
-                builder.j();
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.setPositiveButton(android.R.string.ok, new MultiClickListener(fragment, 0));
+                builder.show();
                 return;
             }
             default: {
@@ -89,11 +89,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 Objects.requireNonNull(fragment);
                 // Reached for any kind other than 0 or 1. The response is mapped by MAPPER_20
                 // before the request runs on the fragment's executor.
-                ApiRequest fetch = RemoteCache.instance.fetch("/support/id");
+                Single fetch = RemoteCache.instance.fetch("/support/id");
                 ValueMapper valueMapper = ValueMapper.MAPPER_20;
                 Objects.requireNonNull(fetch);
-                MappedRequest mapped = new MappedRequest(fetch, valueMapper);
-                ((SingleObservable) ((RequestExecutor) fragment.q0()).b(mapped)).e(new AvatarHandler(fragment, 1), new SessionHandler(fragment, 0));
+                SingleMap mapped = new SingleMap(fetch, valueMapper);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) fragment.q0()).apply(mapped)).subscribe(new AvatarHandler(fragment, 1), new SessionHandler(fragment, 0));
                 return;
             }
         }

@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.CacheDiskUtils;
 import com.fenmedex.oure.R;
 
 import app.rx.functions.Action;
-import app.rx.functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 import app.utils.SoftInputHelper;
 
@@ -19,7 +19,7 @@ import java.io.ObjectOutputStream;
  * One object serves several callbacks of the cancel-account code screen; kind picks the branch
  * that accept and run take.
  */
-public final class ActionConsumer implements Action, Consumer2 {
+public final class ActionConsumer implements Action, Consumer {
     public final int kind;
     public final CancelAccountCodeFragment fragment;
 
@@ -33,7 +33,7 @@ public final class ActionConsumer implements Action, Consumer2 {
         switch (kind) {
             case 0:
                 fragment.showLoading();
-                SoftInputHelper.hide(fragment.d0());
+                SoftInputHelper.hide(fragment.requireActivity());
                 return;
 
             case 1: {
@@ -67,13 +67,13 @@ public final class ActionConsumer implements Action, Consumer2 {
                 // If serialization fails, nowBytes stays null and null is what gets stored; the
                 // cache keeps the entry for 60 seconds.
                 cache.put("se_code_timestamp", nowBytes, 60);
-                ToastUtil.show(fragment.J, fragment.v(R.string.sms_verification_code), 0);
+                ToastUtil.show(fragment.J, fragment.getString(R.string.sms_verification_code), 0);
                 return;
             }
 
             case 2:
                 fragment.showLoading();
-                SoftInputHelper.hide(fragment.d0());
+                SoftInputHelper.hide(fragment.requireActivity());
                 return;
 
             default:

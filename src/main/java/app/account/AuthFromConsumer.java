@@ -8,11 +8,13 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 结果回调
  */
-public final class AuthFromConsumer implements jc.e {
+public final class AuthFromConsumer implements Consumer {
     /**
      * Selects how t is cast: 0 subscription event, 1 JsonNode reply, anything else Throwable.
      */
@@ -34,7 +36,7 @@ public final class AuthFromConsumer implements jc.e {
             case 0: {
                 // 订阅时回调
                 ShareAcceptFragment fragment = this.fragment;
-                ic.b_2 event = (ic.b_2) t;
+                Disposable event = (Disposable) t;
                 int mode = ShareAcceptFragment.DEFAULT_FLAG;
                 // Runs when the request is subscribed, before any reply.
                 fragment.postUpdate();
@@ -65,7 +67,7 @@ public final class AuthFromConsumer implements jc.e {
                 Throwable error = (Throwable) t;
                 int mode = ShareAcceptFragment.DEFAULT_FLAG;
                 // Shows the error's localized message as a toast.
-                ToastUtil.show(fragment.d0(), error.getLocalizedMessage());
+                ToastUtil.show(fragment.requireActivity(), error.getLocalizedMessage());
                 return;
             }
         }

@@ -1,16 +1,18 @@
 package app.account;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * 提示框回调
  */
-public final class AuthFromUnbindListener implements BaseQuickAdapter.OnItemChildClickListener, jc.a_2 {
+public final class AuthFromUnbindListener implements com.chad.library.adapter.base.listener.OnItemChildClickListener, Action {
     /**
      * Serves both as the row child-click handler and as the run callback for the received-share
      * list.
@@ -32,13 +34,13 @@ public final class AuthFromUnbindListener implements BaseQuickAdapter.OnItemChil
         Objects.requireNonNull(fragment); // do fragment not null
         // Only the image_unbind child opens the dialog. Other child clicks are ignored.
         if (view.getId() == R.id.image_unbind) {
-            androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(fragment.e0());
-            builder.h(R.string.title_unbound);
-            builder.b(R.string.text_are_you_sure_to_unbind);
-            builder.d(fragment.v(R.string.button_cancel), null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+            builder.setTitle(R.string.title_unbound);
+            builder.setMessage(R.string.text_are_you_sure_to_unbind);
+            builder.setNegativeButton(fragment.getString(R.string.button_cancel), null);
             // Mode 0 makes RemoveItemClickListener stop receiving row i.
-            builder.g(fragment.v(R.string.button_ok), new RemoveItemClickListener(fragment, i, 0));
-            builder.j();
+            builder.setPositiveButton(fragment.getString(R.string.button_ok), new RemoveItemClickListener(fragment, i, 0));
+            builder.show();
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.blankj.utilcode.util.UriUtils;
 import com.bumptech.glide.Glide;
 import com.fenmedex.app.rx.functions.Action;
-import com.fenmedex.app.rx.functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 import com.fenmedex.app.user.UserInfoStore;
 import com.fenmedex.app.user.UserServices;
@@ -20,7 +20,7 @@ import com.fenmedex.oure.R;
 import java.io.File;
 import java.io.IOException;
 
-public final class AvatarHandler implements ActivityResultCallback, Action, Consumer2 {
+public final class AvatarHandler implements ActivityResultCallback, Action, Consumer {
 
     public final int index;
 
@@ -108,7 +108,7 @@ public final class AvatarHandler implements ActivityResultCallback, Action, Cons
                 return;
             }
             default:
-                ToastUtil.showMessage(host.getActivity(), ((Throwable) o).getLocalizedMessage());
+                ToastUtil.show(host.getActivity(), ((Throwable) o).getLocalizedMessage());
         }
     }
 }

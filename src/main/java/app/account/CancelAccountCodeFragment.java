@@ -1,5 +1,6 @@
 package app.account;
 
+import androidx.appcompat.app.AlertDialog;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -25,6 +26,7 @@ import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.net.api.UbusClient;
 import app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.app.user.UserInfoStore;
@@ -37,6 +39,26 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableTakeWhile;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoFinally;
 
 /**
  * Screen where the SMS code for cancelling the account is entered. It requests a code or resumes
@@ -61,37 +83,37 @@ public class CancelAccountCodeFragment extends BaseFragment implements RestartCo
         // was not found.
         View root = inflater.inflate(R.layout.fragment_cancel_account, container, false);
         int id = R.id.button_ok;
-        Button button_ok = (Button) ViewFinder.findChildViewById(root, id);
+        Button button_ok = (Button) ViewBindings.findChildViewById(root, id);
         if (button_ok != null) {
             id = R.id.button_retry;
-            Button button_retry = (Button) ViewFinder.findChildViewById(root, id);
+            Button button_retry = (Button) ViewBindings.findChildViewById(root, id);
             if (button_retry != null) {
                 id = R.id.edit_code1;
-                EditText edit_code1 = (EditText) ViewFinder.findChildViewById(root, id);
+                EditText edit_code1 = (EditText) ViewBindings.findChildViewById(root, id);
                 if (edit_code1 != null) {
                     id = R.id.edit_code2;
-                    EditText edit_code2 = (EditText) ViewFinder.findChildViewById(root, id);
+                    EditText edit_code2 = (EditText) ViewBindings.findChildViewById(root, id);
                     if (edit_code2 != null) {
                         id = R.id.edit_code3;
-                        EditText edit_code3 = (EditText) ViewFinder.findChildViewById(root, id);
+                        EditText edit_code3 = (EditText) ViewBindings.findChildViewById(root, id);
                         if (edit_code3 != null) {
                             id = R.id.edit_code4;
-                            EditText edit_code4 = (EditText) ViewFinder.findChildViewById(root, id);
+                            EditText edit_code4 = (EditText) ViewBindings.findChildViewById(root, id);
                             if (edit_code4 != null) {
                                 id = R.id.edit_code5;
-                                EditText edit_code5 = (EditText) ViewFinder.findChildViewById(root, id);
+                                EditText edit_code5 = (EditText) ViewBindings.findChildViewById(root, id);
                                 if (edit_code5 != null) {
                                     id = R.id.edit_code6;
-                                    EditText edit_code6 = (EditText) ViewFinder.findChildViewById(root, id);
+                                    EditText edit_code6 = (EditText) ViewBindings.findChildViewById(root, id);
                                     if (edit_code6 != null) {
                                         id = R.id.layout_code;
-                                        ConstraintLayout layout_code = (ConstraintLayout) ViewFinder.findChildViewById(root, id);
+                                        ConstraintLayout layout_code = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
                                         if (layout_code != null) {
                                             id = R.id.text_phone;
-                                            TextView text_phone = (TextView) ViewFinder.findChildViewById(root, id);
+                                            TextView text_phone = (TextView) ViewBindings.findChildViewById(root, id);
                                             if (text_phone != null) {
                                                 id = R.id.text_timer;
-                                                TextView text_timer = (TextView) ViewFinder.findChildViewById(root, id);
+                                                TextView text_timer = (TextView) ViewBindings.findChildViewById(root, id);
                                                 if (text_timer != null) {
                                                     // onViewCreated casts the binding fields to
                                                     // EditText, Button and TextView, so the views passed
@@ -143,8 +165,8 @@ public class CancelAccountCodeFragment extends BaseFragment implements RestartCo
         int pos = 0;
         for(int size = codeEditTexts.size(); pos < size; ++pos) {
             EditText editText = (EditText)codeEditTexts.get(pos);
-            dd.f_2 callback = td.c_2.r(editText);
-            ((j1.l_2)((j1.e)this.bindUntilDestroy()).a(callback)).e(new DialogActionConsumer(this, pos, 0), ResultConsumer.ON_ERROR);
+            InitialValueObservable callback = RxTextView.textChangeEvents(editText);
+            ((ObservableSubscribeProxy)((AutoDisposeConverter)this.bindUntilDestroy()).apply(callback)).e(new DialogActionConsumer(this, pos, 0), ResultConsumer.ON_ERROR);
             editText.setOnKeyListener(new DeleteKeyFocusListener(this, editText, pos));
         }
 
@@ -152,16 +174,16 @@ public class CancelAccountCodeFragment extends BaseFragment implements RestartCo
         ((EditText)binding.lockButton).setOnEditorActionListener(new EditorActionDispatcher(this, 0));
         ((Button)binding.cancelButton).setOnClickListener(new ClickHandler(this, 5));
         ((Button)binding.antifreezeConfigButton).setOnClickListener(new ClickDispatcher(this, 12));
-        ((TextView)binding.powerOffMemoryButton).setText(String.format(v(R.string.text_cod_has_been_sent_to), UserInfoStore.UserInfoHolder.INSTANCE.getPhone()));
+        ((TextView)binding.powerOffMemoryButton).setText(String.format(getString(R.string.text_cod_has_been_sent_to), UserInfoStore.UserInfoHolder.INSTANCE.getPhone()));
 
         // 从本地获取验证码发送时间, 如果为 0, 则立即发送验证码
-        com.blankj.utilcode.util.c_2 Ca = com.blankj.utilcode.util.c_2.c("Account");
+        com.blankj.utilcode.util.CacheDiskUtils Ca = com.blankj.utilcode.util.CacheDiskUtils.getInstance("Account");
         // 0 means no stored send time, which makes the code below request a new code at once.
         Object timestamp = 0L;
         ObjectInputStream AccountInputStream = null;
         // The stored value is a Java-serialized object compared against seconds, so it must be
         // epoch seconds.
-        byte[] bytes = Ca.f("se_code_timestamp");
+        byte[] bytes = Ca.getBytes("se_code_timestamp");
         if (bytes != null) {
             timestamp = null;
             try {
@@ -198,13 +220,13 @@ public class CancelAccountCodeFragment extends BaseFragment implements RestartCo
     public final void showRestartConfirmDialog() {
         // Asks for confirmation before returning and restarting. Cancel only closes the dialog,
         // and OK goes to DialogClickDispatcher mode 0.
-        androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(this.e0());
-        builder.h(android.R.string.dialog_alert_title);
-        builder.b(R.string.confirm_return_and_restart);
-        builder.a.m = false;
-        builder.c(android.R.string.cancel, null);
-        builder.f(android.R.string.ok, new DialogClickDispatcher(this, 0));
-        builder.j();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.e0());
+        builder.setTitle(android.R.string.dialog_alert_title);
+        builder.setMessage(R.string.confirm_return_and_restart);
+        builder.setCancelable(false);
+        builder.setNegativeButton(android.R.string.cancel, null);
+        builder.setPositiveButton(android.R.string.ok, new DialogClickDispatcher(this, 0));
+        builder.show();
     }
 
     /**
@@ -238,12 +260,12 @@ public class CancelAccountCodeFragment extends BaseFragment implements RestartCo
             data.put("lang", AppUtils.getLanguageId());
             data.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
             // The server checks pin against the code sent to this phone.
-            hc.f_2 call = UbusClient.INSTANCE.call("sms_mgr", "phone_user_cancel", data);
-            lc.a_2.i_2 action = lc.a_2.d;
-            rc.q_2 callback = new rc.q_2<>(call, new ActionConsumer(this, 2), action, action);
-            rc.h_2 mapped = new rc.h_2<>(callback, StepFunction.identity);
-            rc.e request = new rc.e<>(mapped, new ActionConsumer(this, 1));
-            ((j1.k_2)((j1.e)RxAdapters.autoDispose(this)).b(request)).e(new UiActionConsumer(this, 3), new ActionConsumer(this, 3));
+            Single call = UbusClient.INSTANCE.call("sms_mgr", "phone_user_cancel", data);
+            Consumer action = Functions.emptyConsumer();
+            Single callback = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(call, new ActionConsumer(this, 2)), action), action);
+            SingleFlatMap mapped = new SingleFlatMap<>(callback, StepFunction.identity);
+            SingleDoFinally request = new SingleDoFinally<>(mapped, new ActionConsumer(this, 1));
+            ((SingleSubscribeProxy)((AutoDisposeConverter)RxAdapters.autoDispose(this)).apply(request)).subscribe(new UiActionConsumer(this, 3), new ActionConsumer(this, 3));
         }
 
     }
@@ -252,7 +274,7 @@ public class CancelAccountCodeFragment extends BaseFragment implements RestartCo
      * 发送请求, 获取手机验证码
      */
     public final void requestSmsCode() {
-        ((j1.k_2)ViewFinder.sendSmsCode(UserInfoStore.UserInfoHolder.INSTANCE.getPhone(), false).m(new ActionConsumer(this, 0)).k(new SwitchCallback(this, 4)).x(RxAdapters.autoDispose(this))).e(new ActionConsumer(this, 1), new UiActionConsumer(this, 2));
+        ((SingleSubscribeProxy)ViewFinder.sendSmsCode(UserInfoStore.UserInfoHolder.INSTANCE.getPhone(), false).m(new ActionConsumer(this, 0)).k(new SwitchCallback(this, 4)).x(RxAdapters.autoDispose(this))).subscribe(new ActionConsumer(this, 1), new UiActionConsumer(this, 2));
     }
 
     /**
@@ -262,15 +284,15 @@ public class CancelAccountCodeFragment extends BaseFragment implements RestartCo
     public final void startCountdown(long timeLimit) {
         // Both the filter and the label function get the elapsed seconds, so the countdown
         // continues from the stored send time instead of starting over.
-        hc.m_2 ticks = hc.m_2.w(0L, 1L, TimeUnit.SECONDS).D(timeLimit);
+        Observable ticks = Observable.w(0L, 1L, TimeUnit.SECONDS).D(timeLimit);
         ElapsedUnderMinutePredicate pred = new ElapsedUnderMinutePredicate(timeLimit);
-        tc.g0_2 filter = new tc.g0_2<>(ticks, pred);
+        ObservableTakeWhile filter = new ObservableTakeWhile<>(ticks, pred);
         CountdownLabelFunction calc = new CountdownLabelFunction(timeLimit);
-        hc.m_2 labels = new tc.w_2<>(filter, calc).C().F(cd.a_2.b).B(gc.b_2.b());
+        Observable labels = new ObservableMap<>(filter, calc).C().F(Schedulers.io()).B(AndroidSchedulers.mainThread());
         // Fails early with "source is null" if the chain produced nothing.
         Objects.requireNonNull(labels, "source is null");
-        tc.i_2 wrappedchangeTV = new tc.i_2<>(labels, new UiActionConsumer(this, 0));
-        tc.g_2 retry = new tc.g_2<>(wrappedchangeTV, new ActionConsumer(this, 0));
-        ((j1.l_2)((j1.e)this.bindUntilDestroy()).a(retry)).h(new UiActionConsumer(this, 1));
+        ObservableDoOnLifecycle wrappedchangeTV = new ObservableDoOnLifecycle<>(labels, new UiActionConsumer(this, 0), Functions.EMPTY_ACTION);
+        ObservableDoFinally retry = new ObservableDoFinally<>(wrappedchangeTV, new ActionConsumer(this, 0));
+        ((ObservableSubscribeProxy)((AutoDisposeConverter)this.bindUntilDestroy()).apply(retry)).subscribe(new UiActionConsumer(this, 1));
     }
 }

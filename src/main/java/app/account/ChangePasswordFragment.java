@@ -19,14 +19,15 @@ import app.json.JsonUtils;
 import app.json.Md5Util;
 import app.json.RxAdapters;
 import app.net.api.UbusClient;
-import com.fenmedex.app.net.request.RequestExecutor;
-import com.fenmedex.app.net.request.RequestFactory;
-import com.fenmedex.app.net.request.RequestTask;
-import com.fenmedex.app.net.request.SingleObservable;
-import com.fenmedex.app.rx.Observable;
+import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Observable;
 import app.rx.functions.StepFunction;
 import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.fenmedex.oure.R;
 
 public class ChangePasswordFragment extends BaseFragment {
@@ -40,13 +41,13 @@ public class ChangePasswordFragment extends BaseFragment {
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_user_change_passwd, container, false);
         int i = R.id.button_ok;
-        Button button = (Button) ViewFinder.findChildViewById(rootView, i);
+        Button button = (Button) ViewBindings.findChildViewById(rootView, i);
         if (button != null) {
             i = R.id.newPassword;
-            EditText editText = (EditText) ViewFinder.findChildViewById(rootView, i);
+            EditText editText = (EditText) ViewBindings.findChildViewById(rootView, i);
             if (editText != null) {
                 i = R.id.newPassword2;
-                EditText editText2 = (EditText) ViewFinder.findChildViewById(rootView, i);
+                EditText editText2 = (EditText) ViewBindings.findChildViewById(rootView, i);
                 if (editText2 != null) {
                     binding = new HorizontalPickerBinding((LinearLayout) rootView, button, editText, editText2, 12);
                     return binding.getRoot();
@@ -63,9 +64,9 @@ public class ChangePasswordFragment extends BaseFragment {
 
         ((EditText) binding.thirdView).setOnEditorActionListener(new EditorActionHandler(this, 1));
 
-        Observable<Boolean> enableAsync = Observable.combineLatest(RequestFactory.textChanges((EditText) binding.secondView), RequestFactory.textChanges((EditText) binding.thirdView), StepFunction.ACTION_7);
+        Observable<Boolean> enableAsync = Observable.combineLatest(RxTextView.textChanges((EditText) binding.secondView), RxTextView.textChanges((EditText) binding.thirdView), StepFunction.ACTION_7);
 
-        ((RequestTask) ((RequestExecutor) bindUntilDestroy()).apply(enableAsync)).subscribe(new ChangePasswordUiHandler(this, 3), ResultConsumer.PRINT_STACK_7);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(enableAsync)).subscribe(new ChangePasswordUiHandler(this, 3), ResultConsumer.PRINT_STACK_7);
     }
 
     public final void submitPasswordChange() {
@@ -122,7 +123,7 @@ public class ChangePasswordFragment extends BaseFragment {
                 String username = arg.getString("user_name");
                 String smsCode = arg.getString("sms_code");
 
-                ((SingleObservable) ViewFinder
+                ((SingleSubscribeProxy) ViewFinder
                         .resetPassword(username, Md5Util.md5Hex(newPwd1), smsCode)
                         .doOnSubscribe(new PasswordChangeHandler(this, 2))
                         .doFinally(new PasswordChangeHandler(this, 1))

@@ -2,11 +2,11 @@ package app.account;
 
 import android.widget.Button;
 
-import com.fenmedex.app.json.ViewUtils;
-import com.fenmedex.app.rx.functions.Consumer2;
+import app.json.ViewUtils;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
-public final class ChangePasswordUiHandler implements Consumer2 {
+public final class ChangePasswordUiHandler implements Consumer {
 
     public final int index;
 
@@ -24,10 +24,10 @@ public final class ChangePasswordUiHandler implements Consumer2 {
                 ViewUtils.hideKeyboard(host.requireActivity());
                 return;
             case 1:
-                ToastUtil.showMessageInView(host.getView(), ((Throwable) o).getLocalizedMessage(), 0);
+                ToastUtil.show(host.getView(), ((Throwable) o).getLocalizedMessage(), 0);
                 return;
             case 2:
-                ToastUtil.showMessage(host.getActivity(), ((Throwable) o).getLocalizedMessage());
+                ToastUtil.show(host.getActivity(), ((Throwable) o).getLocalizedMessage());
                 return;
             default:
                 ((Button) host.binding.firstView).setEnabled((Boolean) o);

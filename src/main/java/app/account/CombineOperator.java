@@ -2,9 +2,9 @@ package app.account;
 
 import app.util.ViewUtils;
 
-import j$.util.function.BiFunction;
-import j$.util.function.BinaryOperator;
-import j$.util.function.Function;
+import java.util.function.BiFunction;
+import java.util.function.BinaryOperator;
+import java.util.function.Function;
 
 /**
  * Reduction functions picked by kind. Several shared instances run identical code, so their names

@@ -1,8 +1,8 @@
 package app.account;
 
-import app.rx.functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class CountdownLabelFunction implements Function2 {
+public final class CountdownLabelFunction implements Function {
 
     public final long startTime;
 

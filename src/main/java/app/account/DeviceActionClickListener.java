@@ -14,6 +14,9 @@ import com.fenmedex.app.activity.accountCenter.ActivityAppShareDeviceInfo;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbCustomButton;
 import com.fenmedex.app.user.UserAuthStore;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * 对话框确认按钮监听器
@@ -54,12 +57,12 @@ public final class DeviceActionClickListener implements DialogInterface.OnClickL
                 buff.put("key", key);
                 // ir_mgr/tv_stb_key_reset resets one key, identified by sn, ir_type and the item's
                 // key.
-                hc.f_2 call = UbusClient.INSTANCE.call("ir_mgr", "tv_stb_key_reset", buff);
+                Single call = UbusClient.INSTANCE.call("ir_mgr", "tv_stb_key_reset", buff);
                 (
-                        (j1.k_2)(
-                                (j1.e)act.bindUntilDestroy()
-                        ).b(call)
-                ).e(
+                        (SingleSubscribeProxy)(
+                                (AutoDisposeConverter)act.bindUntilDestroy()
+                        ).apply(call)
+                ).subscribe(
                         new CustomButtonResultConsumer(act, item, this.position),
                         new CustomButtonErrorHandler(act, 3)
                 );
@@ -78,11 +81,11 @@ public final class DeviceActionClickListener implements DialogInterface.OnClickL
                     buff.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
                     buff.put("dst_user_id_raw", dstUserIdRaw);
                     buff.put("sn", deviceSN);
-                    hc.f_2 call = UbusClient.INSTANCE.call("device_auth_mgr", "remove_authto_devices", buff);
+                    Single call = UbusClient.INSTANCE.call("device_auth_mgr", "remove_authto_devices", buff);
                     (
-                            (j1.k_2)(
-                                    (j1.e)RxAdapters.autoDispose(act)
-                            ).b(call)
+                            (SingleSubscribeProxy)(
+                                    (AutoDisposeConverter)RxAdapters.autoDispose(act)
+                            ).apply(call)
                     ).e(
                             CommonConsumers.ON_SUCCESS,
                             new ShareDeviceConsumer(act, 2)

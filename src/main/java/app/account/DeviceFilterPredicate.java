@@ -11,7 +11,7 @@ import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C
 import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 /**
  * Predicate whose test is chosen by kind. The shared instances cover kinds 0 to 9, and any kind
@@ -67,9 +67,9 @@ public final class DeviceFilterPredicate implements Predicate {
             case 6:
                 return ((KP01C1501Activity.WorkMode) input) == KP01C1501Activity.WorkMode.UNKNOWN ? false : allowed;
             case 7:
-                return ((KP01C1510Activity.AcMode) input) == KP01C1510Activity.AcMode.UNKNOWN ? false : allowed;
+                return ((KP01C1510Activity.KP01C1510Item) input) == KP01C1510Activity.KP01C1510Item.UNKNOWN ? false : allowed;
             case 8:
-                return ((KP01C1510Activity.AcMode) input) == KP01C1510Activity.AcMode.UNKNOWN ? false : allowed;
+                return ((KP01C1510Activity.KP01C1510Item) input) == KP01C1510Activity.KP01C1510Item.UNKNOWN ? false : allowed;
             default:
                 // Null and "" fail. Any other string passes, including one made only of spaces.
                 return !TextUtils.isEmpty((String) input);

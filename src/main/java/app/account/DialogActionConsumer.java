@@ -22,7 +22,6 @@ import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0100EnergyDataSta
 import com.fenmedex.app.utils.JSONRpc.exception.InvalidParameterException;
 import com.fenmedex.oure.R;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -37,7 +36,7 @@ import app.callback.ItemMappers;
 import app.device.callback.ValueMapper;
 import app.device.dispatch.CustomButtonStudyHandler;
 import app.device.listener2.DeviceDetailFragment;
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 import app.device.listener2.HousePickerListener;
 import app.device.listener2.HouseValueChangeListener;
 import app.device.listener2.PickerConfirmListener;
@@ -50,9 +49,9 @@ import app.events.TextChangeEvent2;
 import app.house.handlers.RemoteLearnConsumer;
 import app.lifecycle.LifecycleConverter;
 import app.lifecycle.LifecycleObservable;
-import app.rx.core.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import app.rx.disposables.Disposable;
-import app.rx.functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.rx.internal.NextHookObservable;
 import app.rx.operators.FilteredObservable;
 import app.rx.operators.MappedObservable;
@@ -61,13 +60,13 @@ import app.rx.operators.TransformedObservable;
 import app.scene.ui.IntelAutoFragment;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
-import app.json.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Handles unrelated callbacks; kind picks the branch and fixes the required types of target and
  * runner, and a mismatch throws ClassCastException.
  */
-public final class DialogActionConsumer implements Consumer2 {
+public final class DialogActionConsumer implements Consumer {
 
     public final int kind;
 
@@ -113,7 +112,7 @@ public final class DialogActionConsumer implements Consumer2 {
                 }
                 // Joins all fields in order, giving an empty string when there are none; confirm
                 // is enabled only for exactly six characters.
-                String code = (String) Collection$_EL.stream(fragment.codeInputs)
+                String code = (String) fragment.codeInputs.stream()
                         .map(ItemMappers.EDIT_TEXT_TO_STRING)
                         .reduce(TextReducers.CONCAT)
                         .orElse("");
@@ -137,8 +136,8 @@ public final class DialogActionConsumer implements Consumer2 {
                     String localizedMessage = new InvalidParameterException().getLocalizedMessage();
                     ToastUtil.show(fragment.J, localizedMessage, -1);
                 } else {
-                    DialogViewsBinding binding = DialogViewsBinding.inflate(LayoutInflater.from(fragment.e0()));
-                    Context context = fragment.e0();
+                    DialogViewsBinding binding = DialogViewsBinding.inflate(LayoutInflater.from(fragment.requireContext()));
+                    Context context = fragment.requireContext();
                     ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(context);
                     dialog.setContentView(binding.getRoot());
                     dialog.show();
@@ -161,7 +160,7 @@ public final class DialogActionConsumer implements Consumer2 {
                     }
                     ((NumberPicker) binding.pickerHouse).setOnValueChangedListener(new HousePickerListener(fragment, houses, binding, 0));
                     ((NumberPicker) binding.pickerRoom).setOnValueChangedListener(new HouseValueChangeListener(houses, binding, 0));
-                    ((Button) binding.buttonCancel).setOnClickListener(new DismissDialogClickListener(dialog, 1));
+                    ((Button) binding.buttonCancel).setOnClickListener(new DismissClickListener(dialog, 1));
                     ((Button) binding.buttonConfirm).setOnClickListener(new PickerConfirmListener(fragment, dialog, houses, binding, index, 0));
                 }
                 return;
@@ -180,24 +179,24 @@ public final class DialogActionConsumer implements Consumer2 {
                 // missingId is set to each view before its lookup, so the exception names the
                 // first one not found.
                 int missingId = R.id.buttonFailLearning;
-                Button buttonFailLearning = (Button) ViewUtils.findChildViewById(view, R.id.buttonFailLearning);
+                Button buttonFailLearning = (Button) ViewBindings.findChildViewById(view, R.id.buttonFailLearning);
                 if (buttonFailLearning != null) {
                     missingId = R.id.buttonFinishLearning;
-                    MaterialButton buttonFinishLearning = (MaterialButton) ViewUtils.findChildViewById(view, R.id.buttonFinishLearning);
+                    MaterialButton buttonFinishLearning = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonFinishLearning);
                     if (buttonFinishLearning != null) {
                         missingId = R.id.imageClose;
-                        ImageView imageClose = (ImageView) ViewUtils.findChildViewById(view, R.id.imageClose);
+                        ImageView imageClose = (ImageView) ViewBindings.findChildViewById(view, R.id.imageClose);
                         if (imageClose != null) {
                             missingId = R.id.imageIsLearning;
-                            GifImageView imageIsLearning = (GifImageView) ViewUtils.findChildViewById(view, R.id.imageIsLearning);
+                            GifImageView imageIsLearning = (GifImageView) ViewBindings.findChildViewById(view, R.id.imageIsLearning);
                             if (imageIsLearning != null) {
                                 missingId = R.id.linearDialogLearning;
-                                if ((LinearLayout) ViewUtils.findChildViewById(view, R.id.linearDialogLearning) != null) {
+                                if ((LinearLayout) ViewBindings.findChildViewById(view, R.id.linearDialogLearning) != null) {
                                     missingId = R.id.relativeButton;
-                                    RelativeLayout relativeButton = (RelativeLayout) ViewUtils.findChildViewById(view, R.id.relativeButton);
+                                    RelativeLayout relativeButton = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.relativeButton);
                                     if (relativeButton != null) {
                                         missingId = R.id.textIsLearning;
-                                        TextView textIsLearning = (TextView) ViewUtils.findChildViewById(view, R.id.textIsLearning);
+                                        TextView textIsLearning = (TextView) ViewBindings.findChildViewById(view, R.id.textIsLearning);
                                         if (textIsLearning != null) {
                                             LinearLayout root = (LinearLayout) view;
                                             GifLayoutBinding learningBinding = new GifLayoutBinding(root, buttonFailLearning,

@@ -26,6 +26,16 @@ import app.net.api.UbusClient;
 import briletor.SensorErrorConsumer;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
 
 /**
  * Dispatches a dialog click by actionType, with target and payload cast per branch. A mismatched
@@ -52,9 +62,9 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 AccountManagementFragment fragment = (AccountManagementFragment) target;
                 String userId = (String) payload;
                 int EMPTY_FLAG = AccountManagementFragment.EMPTY_FLAG;
-                ((ClipboardManager) fragment.e0().getSystemService("clipboard"))
-                        .setPrimaryClip(ClipData.newPlainText(fragment.v(R.string.title_user_id), userId));
-                Toast.makeText(fragment.e0(), R.string.text_copy_to_clipboard, Toast.LENGTH_SHORT).show();
+                ((ClipboardManager) fragment.requireContext().getSystemService("clipboard"))
+                        .setPrimaryClip(ClipData.newPlainText(fragment.getString(R.string.title_user_id), userId));
+                Toast.makeText(fragment.requireContext(), R.string.text_copy_to_clipboard, Toast.LENGTH_SHORT).show();
                 break;
             }
             case 1:
@@ -68,13 +78,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 // example, "123456789012" passes, while "12345678901" or "123456 789012" only show
                 // a toast and send nothing.
                 if (!sn.matches("(\\d){12}")) {
-                    ToastUtils.b(R.string.text_not_valid_and_reset);
+                    ToastUtils.showShort(R.string.text_not_valid_and_reset);
                 } else {
                     params.put("sensor_out", sn);
                     Device device = activity.device;
-                    hc.f_2 request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
-                    ((j1.k_2) ((j1.e) activity.autoDispose()).b(request))
-                            .e(new ResultDispatcher(activity, sn, 8), new SensorErrorConsumer(activity, 1));
+                    Single request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) activity.autoDispose()).apply(request))
+                            .subscribe(new ResultDispatcher(activity, sn, 8), new SensorErrorConsumer(activity, 1));
                 }
                 break;
             }
@@ -103,14 +113,14 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     ObjectNode params = JsonUtils.newObjectNode();
                     params.put("uuid", deviceId);
                     params.put("user_id", UserServices.Holder.INSTANCE.getUserId());
-                    hc.f_2 request = UbusClient.INSTANCE.call("pet_mgr", "user_del_camera", params);
+                    Single request = UbusClient.INSTANCE.call("pet_mgr", "user_del_camera", params);
                     ResultDispatcher onError = new ResultDispatcher(fragment, deviceId, 15);
-                    lc.a_2.i_2 empty = lc.a_2.d;
-                    rc.q_2 withError = new rc.q_2<>(request, empty, onError, empty);
+                    Consumer empty = Functions.emptyConsumer();
+                    Single withError = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, empty), onError), empty);
                     FragmentCallback onComplete = new FragmentCallback(fragment, 16);
-                    rc.q_2 withComplete = new rc.q_2<>(withError, empty, empty, onComplete);
-                    rc.n_2 ignored = new rc.n_2<>(withComplete);
-                    ((j1.k_2) ((j1.e) fragment.autoDispose()).b(ignored)).d();
+                    Single withComplete = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(withError, empty), empty), onComplete);
+                    SingleToObservable ignored = new SingleToObservable<>(withComplete);
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) fragment.autoDispose()).apply(ignored)).subscribe();
                 } else {
                     // This branch takes the user ID from the fragment, while the camera branch
                     // reads it from UserServices.
@@ -118,13 +128,13 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     String deviceId = device.deviceId;
                     af.b_2 logger = DeviceApi.LOGGER;
                     ObjectNode params = ContentUtils.createNode("user_id", userId, "sn", deviceId);
-                    hc.f_2 request = UbusClient.INSTANCE.call("db_agent2", "device_unbind", params);
+                    Single request = UbusClient.INSTANCE.call("db_agent2", "device_unbind", params);
                     FragmentCallback onSubscribe = new FragmentCallback(fragment, 13);
-                    lc.a_2.i_2 empty = lc.a_2.d;
-                    rc.q_2 subscribed = new rc.q_2<>(request, onSubscribe, empty, empty);
+                    Consumer empty = Functions.emptyConsumer();
+                    Single subscribed = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, onSubscribe), empty), empty);
                     FragmentCallback onFinally = new FragmentCallback(fragment, 3);
-                    rc.e finished = new rc.e<>(subscribed, onFinally);
-                    ((j1.k_2) ((j1.e) fragment.autoDispose()).b(finished))
+                    SingleDoFinally finished = new SingleDoFinally<>(subscribed, onFinally);
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) fragment.autoDispose()).apply(finished))
                             .e(new ActionConsumer(fragment, device, 14), new DeviceCenterErrorConsumer(fragment, 8));
                 }
                 break;
@@ -134,7 +144,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 PermissionRequester requester = (PermissionRequester) target;
                 String value = (String) payload;
                 // The payload string is handed to the requester's launcher as is.
-                requester.launcher.a(value);
+                requester.launcher.launch(value);
                 break;
             }
         }

@@ -49,6 +49,9 @@ import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderModeD
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510ParamSettingActivity;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Handles the buttons of many confirm dialogs through one listener. caseIndex picks the branch,
@@ -76,7 +79,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 {
                     ActivityWiFiBluetoothConfig activity = (ActivityWiFiBluetoothConfig) this.target;
                     dialog.dismiss();
-                    activity.exitConfig();
+                    activity.startConfig();
                     return;
                 }
             case 2:
@@ -159,8 +162,8 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                     // Only "lw_warn" = false is sent. The success and failure paths are handed to
                     // ResultDispatcher and SwitchCallback, with the activity and their own
                     // selectors.
-                    hc.f_2 request = DeviceApi.setDeviceParams(device.deviceId, device.deviceKey, JsonUtils.newObject().put("lw_warn", false));
-                    ((j1.k_2) ((j1.e) activity.lifecycleConverter()).b(request)).e(new ResultDispatcher(activity, 2), new SwitchCallback(activity, 24));
+                    Single request = DeviceApi.setDeviceParams(device.deviceId, device.deviceKey, JsonUtils.newObjectNode().put("lw_warn", false));
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) activity.lifecycleConverter()).apply(request)).subscribe(new ResultDispatcher(activity, 2), new SwitchCallback(activity, 24));
                     return;
                 }
             case 12:

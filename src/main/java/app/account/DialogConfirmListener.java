@@ -62,8 +62,8 @@ import app.device.listener2.DeviceActionHandler;
 import app.device.listener2.DeviceDetailFragment;
 import app.json.JsonUtils;
 import app.device.config.OptionItem;
-import com.fenmedex.app.observable.ObservableValue;
-import com.fenmedex.app.request.SingleObservable;
+import state.ObservableValue;
+import autodispose2.SingleSubscribeProxy;
 import com.fenmedex.app.scope.ScopeConverter;
 import com.fenmedex.app.scope.ScopeConverterImpl;
 import com.fenmedex.app.scope.ScopedSingle;
@@ -247,7 +247,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 // The dialog closes before the request starts, so a failure is reported with the
                 // sheet already gone. The request targets the chosen option's nameId and passes
                 // the fixed flag 1.
-                SingleObservable singleObservable = IrApi.setIrExtendFuncStudy(device.deviceId, device.info, deviceInfraredTypeBaseActivity.irType, optionItem.nameId, 1);
+                SingleSubscribeProxy singleObservable = IrApi.setIrExtendFuncStudy(device.deviceId, device.info, deviceInfraredTypeBaseActivity.irType, optionItem.nameId, 1);
                 ScopeConverter scopeConverter = deviceInfraredTypeBaseActivity.scopeConverter();
                 Objects.requireNonNull(singleObservable);
                 ((ScopedSingle) ((ScopeConverterImpl) scopeConverter).apply(singleObservable)).subscribe(new ActionConsumer(deviceInfraredTypeBaseActivity, optionItem, 7), new ActivityResultConsumer(deviceInfraredTypeBaseActivity, 2));
@@ -283,7 +283,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 // The name is sent exactly as typed, without trimming or an empty check. The
                 // dialog is not dismissed here; it is passed to the success consumer.
                 String name = ((EditText) activityBinding.nameInput).getText().toString();
-                SingleObservable singleObservable2 = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), deviceDetailFragment.device.deviceId, name);
+                SingleSubscribeProxy singleObservable2 = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), deviceDetailFragment.device.deviceId, name);
                 ScopeConverter scopeConverter2 = deviceDetailFragment.scopeConverter();
                 Objects.requireNonNull(singleObservable2);
                 ((ScopedSingle) ((ScopeConverterImpl) scopeConverter2).apply(singleObservable2)).subscribe(new ResultConsumer(deviceDetailFragment, name, alertDialog2, 2), new DeviceActionHandler(deviceDetailFragment, 1));
@@ -307,7 +307,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 // This path also sends the untrimmed name and hands the dialog to the success
                 // consumer rather than closing it here.
                 String name2 = ((EditText) activityBinding2.nameInput).getText().toString();
-                SingleObservable singleObservable3 = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), deviceInfoFragment.device.deviceId, name2);
+                SingleSubscribeProxy singleObservable3 = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), deviceInfoFragment.device.deviceId, name2);
                 ScopeConverter scopeConverter3 = deviceInfoFragment.scopeConverter();
                 Objects.requireNonNull(singleObservable3);
                 ((ScopedSingle) ((ScopeConverterImpl) scopeConverter3).apply(singleObservable3)).subscribe(new DeviceUpdateConsumer(deviceInfoFragment, name2, alertDialog3, 0), new CameraSettingsHandler(deviceInfoFragment, 3));
@@ -523,7 +523,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 // the user can pick a day. The changed flag was already set above, so it stays
                 // true even when the choice is refused.
                 if (weekBits5 <= 0) {
-                    ToastUtils.a(activityDeviceThermostatHighOrderModeDetail.getString(R.string.msg_smart_week_no_set), 0);
+                    ToastUtils.showShort(activityDeviceThermostatHighOrderModeDetail.getString(R.string.msg_smart_week_no_set));
                     return;
                 } else {
                     ContentUtils.dismissAfter(Integer.valueOf(weekBits5), activityDeviceThermostatHighOrderModeDetail.weekState, expandedBottomSheetDialog10);

@@ -6,11 +6,13 @@ import com.fenmedex.app.activity.accountCenter.ActivityDiscoverShareDevice;
 import java.util.Objects;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 结果回调
  */
-public final class DiscoverShareConsumer implements jc.e {
+public final class DiscoverShareConsumer implements Consumer {
     /**
      * Selects how t is cast: 0 subscription event, 1 String, anything else Throwable.
      */
@@ -46,7 +48,7 @@ public final class DiscoverShareConsumer implements jc.e {
             case 0: {
                 // 订阅时禁用按钮
                 ActivityDiscoverShareDevice fragment = this.device;
-                ic.b_2 event = (ic.b_2) t;
+                Disposable event = (Disposable) t;
                 ((MaterialButton)fragment.viewBinding.actionButton).setEnabled(false);
                 return;
             }

@@ -1,5 +1,7 @@
 package app.account;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -16,14 +18,14 @@ import app.callback.ActionConsumer;
 import app.chart.ClickDispatcher;
 import app.chart.ClickHandler;
 import app.chart.SwitchCallback;
-import com.fenmedex.app.databinding.RadioDialogBinding;
+import app.binding.RadioDialogBinding;
 import app.device.ui.BaseFragment;
 import app.dispatch.CallbackDispatcher;
-import com.fenmedex.app.net.request.Request;
-import com.fenmedex.app.net.request.RequestExecutor;
-import com.fenmedex.app.net.request.RequestFactory;
-import com.fenmedex.app.net.request.RequestTask;
-import com.fenmedex.app.view.ViewFinder;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.ObservableSubscribeProxy;
+import androidx.viewbinding.ViewBindings;
 import com.fenmedex.oure.R;
 
 public class InputOldPasswordFragment extends BaseFragment {
@@ -32,20 +34,20 @@ public class InputOldPasswordFragment extends BaseFragment {
 
     public RadioDialogBinding binding;
 
-    public final androidx.fragment.app.m_2 passwordLauncher =
-            (androidx.fragment.app.m_2) registerForActivityResult(new d.e(), new CallbackDispatcher(this, 14));
+    public final ActivityResultLauncher passwordLauncher =
+            (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(this, 14));
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_user_input_old_password, container, false);
         int i = R.id.button_forget;
-        Button button = (Button) ViewFinder.findChildViewById(rootView, i);
+        Button button = (Button) ViewBindings.findChildViewById(rootView, i);
         if (button != null) {
             i = R.id.button_next;
-            MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(rootView, i);
+            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, i);
             if (materialButton != null) {
                 i = R.id.edit_password;
-                EditText editText = (EditText) ViewFinder.findChildViewById(rootView, i);
+                EditText editText = (EditText) ViewBindings.findChildViewById(rootView, i);
                 if (editText != null) {
                     binding = new RadioDialogBinding((LinearLayout) rootView, button, materialButton, editText, 11);
                     return binding.getRoot();
@@ -58,9 +60,9 @@ public class InputOldPasswordFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Request enableAsync = RequestFactory.textChanges((EditText) binding.thirdView);
+        InitialValueObservable enableAsync = RxTextView.textChanges((EditText) binding.thirdView);
 
-        ((RequestTask) ((RequestExecutor) bindUntilDestroy()).apply(enableAsync))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(enableAsync))
                 .subscribe(new SwitchCallback(this, 10), ActionConsumer.ACTION_4);
 
         ((EditText) binding.thirdView).setOnEditorActionListener(new EditorActionDispatcher(this, 1));

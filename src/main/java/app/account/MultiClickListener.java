@@ -59,6 +59,15 @@ import app.update2.AppUtils;
 import app.upgrade.DeviceUpgradeFragment;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Dispatches a dialog button click to one of 29 handlers chosen by caseIndex. Each branch casts
@@ -92,14 +101,14 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 // The dialog is dismissed before the logout request is built, so it is already
                 // closed however the request ends.
                 dialog.dismiss();
-                hc.f_2 request = UserAuthStore.getInstance().logout();
+                Single request = UserAuthStore.getInstance().logout();
                 AccountManagementConsumer onSubscribe = new AccountManagementConsumer(fragment, 2);
-                lc.a_2.i_2 empty = lc.a_2.d;
-                rc.q_2 subscribed = new rc.q_2<>(request, onSubscribe, empty, empty);
+                Consumer empty = Functions.emptyConsumer();
+                Single subscribed = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, onSubscribe), empty), empty);
                 AccountManagementCallback onFinally = new AccountManagementCallback(fragment, 2);
-                rc.e finished = new rc.e<>(subscribed, onFinally);
+                SingleDoFinally finished = new SingleDoFinally<>(subscribed, onFinally);
                 // Bind the request to the fragment's lifecycle before subscribing
-                ((j1.k_2) ((j1.e) fragment.autoDispose()).b(finished))
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) fragment.autoDispose()).apply(finished))
                         .e(new AccountManagementConsumer(fragment, 3), new AccountManagementCallback(fragment, 3));
                 break;
             }
@@ -139,15 +148,15 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                             activity.highlightError(activity.inputViews[3]);
                         } else if (TextUtils.isEmpty(activity.cameraInfo.deviceKey)) {
                             // Without a direct key the password is changed through the server
-                            hc.f_2 request = DeviceApi.changeCameraPassword(UserServices.Holder.INSTANCE.getUserId(),
+                            Single request = DeviceApi.changeCameraPassword(UserServices.Holder.INSTANCE.getUserId(),
                                     activity.cameraId, activity.password, newPassword);
                             DeviceAddCameraCallback onSubscribe = new DeviceAddCameraCallback(activity, 5);
-                            lc.a_2.i_2 empty = lc.a_2.d;
-                            rc.q_2 subscribed = new rc.q_2<>(request, onSubscribe, empty, empty);
+                            Consumer empty = Functions.emptyConsumer();
+                            Single subscribed = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, onSubscribe), empty), empty);
                             DeviceAddCameraCallback onFinally = new DeviceAddCameraCallback(activity, 2);
-                            rc.e finished = new rc.e<>(subscribed, onFinally);
-                            ((j1.k_2) ((j1.e) RxAdapters.autoDispose(activity)).b(finished))
-                                    .e(new ResultDispatcher(activity, newPassword, 4),
+                            SingleDoFinally finished = new SingleDoFinally<>(subscribed, onFinally);
+                            ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(finished))
+                                    .subscribe(new ResultDispatcher(activity, newPassword, 4),
                                             new DeviceAddCameraConsumer(activity, 8));
                         } else {
                             // With a device key the change goes straight to the camera client.
@@ -273,8 +282,8 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 // 12-digit value.
                 params.put("sensor_out", "");
                 Device device = activity.device;
-                hc.f_2 request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
-                ((j1.k_2) ((j1.e) activity.autoDispose()).b(request))
+                Single request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) activity.autoDispose()).apply(request))
                         .e(new ChartDataAction(activity, 5), new SensorErrorConsumer(activity, 0));
                 break;
             }
@@ -397,7 +406,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 // With an empty ieeeAddr no delete call is made. The adapter call below still runs
                 // either way.
                 if (!TextUtils.isEmpty(fragment.ieeeAddr)) {
-                    AppUtils.deleteProtectMsg(fragment.device.deviceId, fragment.ieeeAddr, fragment.e0());
+                    AppUtils.deleteProtectMsg(fragment.device.deviceId, fragment.ieeeAddr, fragment.requireContext());
                 }
                 fragment.adapter.a(new ArrayList<>());
                 break;

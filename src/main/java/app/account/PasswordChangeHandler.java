@@ -2,12 +2,12 @@ package app.account;
 
 import app.event.message.TextMessageEvent;
 import app.json.EventBus;
-import com.fenmedex.app.json.ViewUtils;
+import app.json.ViewUtils;
 import com.fenmedex.app.rx.functions.Action;
-import com.fenmedex.app.rx.functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import com.fenmedex.oure.R;
 
-public final class PasswordChangeHandler implements Action, Consumer2 {
+public final class PasswordChangeHandler implements Action, Consumer {
 
     public final int index;
 

@@ -83,14 +83,14 @@ public final class PopupClickListener implements View.OnClickListener {
                 ShareDeviceFragment.ShareDeviceAdapter.setCheckedSns(owner.deviceAdapter, owner.selectedSns);
                 // The size is passed twice: once to pick the plural form and once as the format
                 // argument. After the clear it is always 0.
-                String quantityString = owner.u().getQuantityString(R.plurals.text_share_device_popupwindow_title, owner.selectedSns.size(), owner.selectedSns.size());
+                String quantityString = owner.getResources().getQuantityString(R.plurals.text_share_device_popupwindow_title, owner.selectedSns.size(), owner.selectedSns.size());
                 owner.popupTitle.setText(quantityString);
                 return;
             }
             case 2: {
                 IntelAutoDetailActivity intelAutoDetailActivity = (IntelAutoDetailActivity) owner;
                 PopupWindow popupWindow = (PopupWindow) popup;
-                intelAutoDetailActivity.relationState.s(0);
+                intelAutoDetailActivity.relationState.setValue(0);
                 popupWindow.dismiss();
                 return;
             }
@@ -174,17 +174,17 @@ public final class PopupClickListener implements View.OnClickListener {
                 int learningFlag = ActivityDeviceMelnoNorSystemK9C3.DEFAULT_FLAG;
                 Objects.requireNonNull(owner);
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner);
-                builder.h(R.string.text_telecontrol_learning);
-                builder.b(R.string.text_learning_dialog);
+                builder.setTitle(R.string.text_telecontrol_learning);
+                builder.setMessage(R.string.text_learning_dialog);
                 // not cancelable
-                builder.a.m = false;
-                builder.c(R.string.text_no, null);
+                builder.setCancelable(false);
+                builder.setNegativeButton(R.string.text_no, null);
                 // Only Yes gets a handler, a FilteredObservable built with 12. No just closes. The
                 // sheet is dismissed only after the alert is shown.
                 FilteredObservable filteredObservable = new FilteredObservable(owner, 12);
                 int positiveText = R.string.text_yes;
                 builder.f(positiveText, filteredObservable);
-                builder.j();
+                builder.show();
                 sheetDialog.dismiss();
                 return;
             }
@@ -245,32 +245,32 @@ public final class PopupClickListener implements View.OnClickListener {
                 // at six names. An empty name falls back to the switch number as text, for example
                 // "3".
                 if (owner.device.subType >= 0) {
-                    String s = (String) owner.switch1State.i().second;
+                    String s = (String) owner.switch1State.getValue().second;
                     intent.putExtra("name1", TextUtils.isEmpty(s) ? "1" : s);
                 }
                 if (owner.device.subType >= 1) {
-                    String s = (String) owner.switch2State.i().second;
+                    String s = (String) owner.switch2State.getValue().second;
                     intent.putExtra("name2", TextUtils.isEmpty(s) ? "2" : s);
                 }
                 if (owner.device.subType >= 2) {
-                    String s = (String) owner.switch3State.i().second;
+                    String s = (String) owner.switch3State.getValue().second;
                     intent.putExtra("name3", TextUtils.isEmpty(s) ? "3" : s);
                 }
                 if (owner.device.subType >= 3) {
-                    String s = (String) owner.switch4State.i().second;
+                    String s = (String) owner.switch4State.getValue().second;
                     intent.putExtra("name4", TextUtils.isEmpty(s) ? "4" : s);
                 }
                 if (owner.device.subType >= 4) {
-                    String s = (String) owner.switch5State.i().second;
+                    String s = (String) owner.switch5State.getValue().second;
                     intent.putExtra("name5", TextUtils.isEmpty(s) ? "5" : s);
                 }
                 if (owner.device.subType >= 5) {
-                    String s = (String) owner.switch6State.i().second;
+                    String s = (String) owner.switch6State.getValue().second;
                     intent.putExtra("name6", TextUtils.isEmpty(s) ? "6" : s);
                 }
                 // The name screen is launched through timerLauncher, and the sheet closes after
                 // that.
-                owner.timerLauncher.a(intent);
+                owner.timerLauncher.launch(intent);
                 dialog.dismiss();
                 return;
             }

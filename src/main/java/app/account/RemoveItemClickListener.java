@@ -13,6 +13,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbMyCode;
 import com.fenmedex.app.user.UserAuthStore;
 import app.device.dispatch.MyCodeActionHandler;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * ShareAcceptFragment 取消接收确认
@@ -50,11 +53,11 @@ public final class RemoveItemClickListener implements DialogInterface.OnClickLis
                 buff.put("sn", deviceSN);
                 // Stops receiving the shared device. The row position goes to RemoveItemConsumer
                 // with mode 1.
-                hc.f_2 call = UbusClient.INSTANCE.call("device_auth_mgr", "remove_authfrom_devices", buff);
+                Single call = UbusClient.INSTANCE.call("device_auth_mgr", "remove_authfrom_devices", buff);
                 (
-                        (j1.k_2)(
-                                (j1.e)RxAdapters.autoDispose((ShareAcceptFragment) this.target)
-                        ).b(call)
+                        (SingleSubscribeProxy)(
+                                (AutoDisposeConverter)RxAdapters.autoDispose((ShareAcceptFragment) this.target)
+                        ).apply(call)
                 ).e(
                         new RemoveItemConsumer((ShareAcceptFragment) this.target, this.position, 1),
                         new AuthFromConsumer((ShareAcceptFragment) this.target, 2)
@@ -74,11 +77,11 @@ public final class RemoveItemClickListener implements DialogInterface.OnClickLis
                 buff.put("xh", xh);
                 // The library entry is identified by ir_type, pp and xh, with missing values sent
                 // as empty strings.
-                hc.f_2 call = UbusClient.INSTANCE.call("ir_mgr", "tv_stb_ir_lib_del", buff);
+                Single call = UbusClient.INSTANCE.call("ir_mgr", "tv_stb_ir_lib_del", buff);
                 (
-                        (j1.k_2)(
-                                (j1.e) ((ActivityDeviceSelraRiaAndStbMyCode) this.target).bindUntilDestroy()
-                        ).b(call)
+                        (SingleSubscribeProxy)(
+                                (AutoDisposeConverter) ((ActivityDeviceSelraRiaAndStbMyCode) this.target).bindUntilDestroy()
+                        ).apply(call)
                 ).e(
                         new RemoveItemConsumer((ActivityDeviceSelraRiaAndStbMyCode) this.target, this.position, 6),
                         new MyCodeActionHandler((ActivityDeviceSelraRiaAndStbMyCode) this.target, 6)

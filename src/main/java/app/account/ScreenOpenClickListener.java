@@ -27,7 +27,7 @@ public final class ScreenOpenClickListener implements View.OnClickListener {
         switch (screen) {
             case 0:
                 Fragment fragment = owner;
-                final Context context = fragment.e0();
+                final Context context = fragment.requireContext();
 
                 // The title string is resolved at click time, not when the listener is built.
                 Intent intent = SimpleContainerActivity.createIntent(context, InputOldPasswordFragment.class,
@@ -35,16 +35,16 @@ public final class ScreenOpenClickListener implements View.OnClickListener {
                 // Both branches set this flag to true; change them together to keep the screens
                 // consistent.
                 intent.putExtra("is_light_toolbar", true);
-                fragment.o0(intent);
+                fragment.startActivity(intent);
                 break;
             default:
                 Fragment cancelAccountFragment = owner;
-                final Context context1 = cancelAccountFragment.e0();
+                final Context context1 = cancelAccountFragment.requireContext();
 
                 Intent intent1 = SimpleContainerActivity.createIntent(context1, CancelAccountDescriptionFragment.class,
                         null, context1.getString(R.string.title_account_cancellation));
                 intent1.putExtra("is_light_toolbar", true);
-                cancelAccountFragment.o0(intent1);
+                cancelAccountFragment.startActivity(intent1);
                 break;
         }
     }

@@ -3,10 +3,10 @@ package app.account;
 import android.content.Intent;
 
 import com.fenmedex.app.login.LoginActivity;
-import com.fenmedex.app.rx.functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
-public final class SessionHandler implements Consumer2 {
+public final class SessionHandler implements Consumer {
 
     public final int index;
 
@@ -23,11 +23,11 @@ public final class SessionHandler implements Consumer2 {
             case 0: {
                 Throwable e = (Throwable) o;
                 e.printStackTrace();
-                ToastUtil.showMessage(host.getActivity(), e.getLocalizedMessage());
+                ToastUtil.show(host.getActivity(), e.getLocalizedMessage());
                 return;
             }
             case 1:
-                ToastUtil.showMessage(host.getActivity(), ((Throwable) o).getLocalizedMessage());
+                ToastUtil.show(host.getActivity(), ((Throwable) o).getLocalizedMessage());
                 return;
             case 2:
                 host.showLoading();

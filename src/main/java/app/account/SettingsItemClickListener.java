@@ -21,11 +21,11 @@ public final class SettingsItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                Intent intent = new Intent(settings.e0(), ActivityAppSettingsGuide.class);
+                Intent intent = new Intent(settings.requireContext(), ActivityAppSettingsGuide.class);
                 // False marks this launch as coming from settings rather than a startup area
                 // setup.
                 intent.putExtra("isStartUpSetArea", false);
-                settings.o0(intent);
+                settings.startActivity(intent);
                 return;
 
             default:

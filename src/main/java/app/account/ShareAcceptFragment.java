@@ -1,5 +1,6 @@
 package app.account;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.application.App;
 import com.fenmedex.oure.R;
@@ -22,6 +23,15 @@ import app.chart.SwitchCallback;
 import app.device.type.DeviceTypeRegistry;
 import app.device.ui.BaseFragment;
 import app.json.RxAdapters;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists the entries returned by getAuthDevices, one card each with an unbind button. An empty
@@ -37,7 +47,7 @@ public class ShareAcceptFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_share_device_accept, container, false);
         int i = R.id.recycle;
-        RecyclerView recyclerView = (RecyclerView) w.d_2.R(view, i);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, i);
         // Throwing here names the missing resource, so a layout without the recycle view fails
         // right away with its ID rather than later on a null.
         if (recyclerView == null) {
@@ -50,20 +60,20 @@ public class ShareAcceptFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((RecyclerView) binding.c).setLayoutManager(new LinearLayoutManager(e0()));
+        ((RecyclerView) binding.c).setLayoutManager(new LinearLayoutManager(requireContext()));
         adapter = new ShareAcceptAdapter();
-        adapter.bindToRecyclerView((RecyclerView) binding.c);
-        u1.n_2 emptyBinding = u1.n_2.m(LayoutInflater.from(e0()));
-        ((TextView) emptyBinding.c).setText(v(R.string.NoAccept));
+        ((RecyclerView) binding.c).setAdapter(adapter);
+        u1.n_2 emptyBinding = u1.n_2.m(LayoutInflater.from(requireContext()));
+        ((TextView) emptyBinding.c).setText(getString(R.string.NoAccept));
         adapter.setEmptyView(emptyBinding.h());
         adapter.setOnItemChildClickListener(new ShareAcceptListener(this));
-        hc.f_2 request = AuthDeviceApi.getAuthDevices(null);
+        Single request = AuthDeviceApi.getAuthDevices(null);
         ShareAcceptConsumer onSubscribe = new ShareAcceptConsumer(this, 0);
-        lc.a_2.i_2 empty = lc.a_2.d;
-        rc.q_2 subscribed = new rc.q_2<>(request, onSubscribe, empty, empty);
+        Consumer empty = Functions.emptyConsumer();
+        Single subscribed = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, onSubscribe), empty), empty);
         ShareAcceptListener onFinally = new ShareAcceptListener(this);
-        rc.e finished = new rc.e<>(subscribed, onFinally);
-        ((j1.k_2) ((j1.e) RxAdapters.autoDispose(this)).b(finished))
+        SingleDoFinally finished = new SingleDoFinally<>(subscribed, onFinally);
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(finished))
                 .e(new ShareAcceptConsumer(this, 1), new SwitchCallback(this, 8));
     }
 
@@ -77,7 +87,7 @@ public class ShareAcceptFragment extends BaseFragment {
             String som = "";
             // Taps on the unbind image reach the ShareAcceptListener set as the item-child click
             // listener.
-            helper.addOnClickListener(R.id.image_unbind);
+            helper.getView(R.id.image_unbind).setOnClickListener(v -> setOnItemChildClick(v, helper.getBindingAdapterPosition() - getHeaderLayoutCount()));
             // path() never returns null, so an item without "type" reads as 0 and is looked up
             // like any other code.
             int deviceType = item.path("type").asInt();

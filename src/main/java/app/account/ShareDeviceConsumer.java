@@ -8,11 +8,13 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * 结果回调
  */
-public final class ShareDeviceConsumer implements jc.e {
+public final class ShareDeviceConsumer implements Consumer {
     /**
      * Selects how t is cast: 0 subscription event, 1 JsonNode reply, anything else Throwable.
      */
@@ -58,7 +60,7 @@ public final class ShareDeviceConsumer implements jc.e {
             case 0: {
                 // 订阅时回调
                 BaseActivity fragment = this.activity;
-                ic.b_2 event = (ic.b_2) t;
+                Disposable event = (Disposable) t;
                 int mode = ActivityAppShareDeviceInfo.DEFAULT_FLAG;
                 // Runs when the request is subscribed, before any reply.
                 fragment.postUiAction();

@@ -1,5 +1,6 @@
 package app.account;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -7,11 +8,12 @@ import com.fenmedex.app.activity.accountCenter.ActivityAppShareDeviceInfo;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * 提示框回调
  */
-public final class ShareDeviceUnbindListener implements jc.a_2, BaseQuickAdapter.OnItemChildClickListener {
+public final class ShareDeviceUnbindListener implements Action, com.chad.library.adapter.base.listener.OnItemChildClickListener {
     public final ActivityAppShareDeviceInfo activity;
 
     /**
@@ -28,13 +30,13 @@ public final class ShareDeviceUnbindListener implements jc.a_2, BaseQuickAdapter
         ActivityAppShareDeviceInfo fragment = this.activity;
         int mode = ActivityAppShareDeviceInfo.DEFAULT_FLAG;
         Objects.requireNonNull(fragment);
-        androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(fragment);
-        builder.h(R.string.title_unbound);
-        builder.b(R.string.text_are_you_sure_to_unbind);
-        builder.d(fragment.getString(R.string.button_cancel), null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment);
+        builder.setTitle(R.string.title_unbound);
+        builder.setMessage(R.string.text_are_you_sure_to_unbind);
+        builder.setNegativeButton(fragment.getString(R.string.button_cancel), null);
         // 确定
-        builder.g(fragment.getString(R.string.button_ok), new DeviceActionClickListener(fragment, i, 0));
-        builder.j();
+        builder.setPositiveButton(fragment.getString(R.string.button_ok), new DeviceActionClickListener(fragment, i, 0));
+        builder.show();
     }
 
     @Override

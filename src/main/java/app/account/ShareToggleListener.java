@@ -6,7 +6,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.fenmedex.app.activity.accountCenter.ActivityAppShareDevice;
 import com.fenmedex.oure.R;
 
-public final class ShareToggleListener implements MaterialButtonToggleGroup.e  {
+public final class ShareToggleListener implements MaterialButtonToggleGroup.OnButtonCheckedListener  {
 
     public final ActivityAppShareDevice activity;
 
@@ -15,7 +15,7 @@ public final class ShareToggleListener implements MaterialButtonToggleGroup.e  {
     }
 
     @Override
-    public final void a(int id, boolean statusEnabled) {
+    public final void onButtonChecked(MaterialButtonToggleGroup group, int id, boolean statusEnabled) {
         // Only a newly checked button acts. Share maps to page 0 and accept to page 1; other ids
         // are ignored.
         if (statusEnabled) {

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import com.fenmedex.app.login.LoginActivity;
 
-import app.rx.functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 /**
  * Kind 0 disables sending, 1 shows the countdown text, 2 shows an error, and any other kind opens
  * login.
  */
-public final class UiActionConsumer implements Consumer2 {
+public final class UiActionConsumer implements Consumer {
 
     public final int kind;
 
@@ -40,11 +40,11 @@ public final class UiActionConsumer implements Consumer2 {
                 return;
 
             default:
-                Intent intent = new Intent(owner.e0(), LoginActivity.class);
+                Intent intent = new Intent(owner.requireContext(), LoginActivity.class);
                 // NEW_TASK with CLEAR_TASK drops the current task, so Back cannot return to the
                 // screens before login.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                owner.e0().startActivity(intent);
+                owner.requireContext().startActivity(intent);
         }
     }
 }

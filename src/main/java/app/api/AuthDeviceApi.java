@@ -9,12 +9,13 @@ import com.fenmedex.app.user.UserAuthStore;
 import java.util.ArrayList;
 
 import app.common.AppUtils;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.net.api.UbusClient;
+import io.reactivex.rxjava3.core.Single;
 
 public final class AuthDeviceApi {
 
-    public static hc.f_2<JsonNode> getAuthDevices(String deviceSn) {
+    public static Single<JsonNode> getAuthDevices(String deviceSn) {
         ObjectNode params = JsonUtils.newObjectNode();
 
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());

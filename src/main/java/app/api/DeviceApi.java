@@ -18,11 +18,13 @@ import java.util.regex.Pattern;
 import callback.ResponseMappers;
 import app.callback.ResultHandler;
 import app.common.AppUtils;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import mapper.ApiMappers;
 import app.net.api.UbusClient;
-import rc.l_2;
 import app.util.ContentUtils;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleNever;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 
 /**
  * Static request builders for device calls over UbusClient. Most read the user id from
@@ -68,14 +70,14 @@ public final class DeviceApi {
      * Cameras are addressed by uuid and go to pet_mgr, not to db_agent2 like 12-digit device
      * serials.
      */
-    public static hc.f_2<JsonNode> changeCameraPassword(String uid, String oldPassword, String newPassword) {
+    public static Single<JsonNode> changeCameraPassword(String uid, String oldPassword, String newPassword) {
         ObjectNode params = ContentUtils.buildJsonNode("uuid", uid, "old_pwd", oldPassword);
         params.put("new_pwd", newPassword);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         return UbusClient.INSTANCE.call("pet_mgr", "user_change_camera_pwd", params);
     }
 
-    public static hc.f_2<JsonNode> changeDevicePassword(String userId, String sn, String old_password, String new_password) {
+    public static Single<JsonNode> changeDevicePassword(String userId, String sn, String old_password, String new_password) {
         ObjectNode params = ContentUtils.buildJsonNode("user_id", userId, "sn", sn);
         params.put("passwd_n", new_password);
         params.put("passwd_o", old_password);
@@ -86,31 +88,31 @@ public final class DeviceApi {
      * Only serials of exactly 12 digits are sent. For example, "123456789012" is kept, while
      * "12345678901" and "12345678901A" are dropped. A null entry throws from Pattern.matches.
      */
-    public static hc.f_2<JsonNode> checkUpgrades(String[] snArray, String userId) {
+    public static Single<JsonNode> checkUpgrades(String[] snArray, String userId) {
         final List<String> sns = new ArrayList<>();
         final String pattern = "\\d+";
         for (String sn : snArray) {
             if (Pattern.matches(pattern, sn) && sn.length() == 12)
                 sns.add(sn);
         }
-        // When nothing is left after filtering, no call is made and rc.f_2.a is returned instead.
-        if (sns.size() == 0) return (hc.f_2<JsonNode>) (hc.f_2) rc.f_2.a;
+        // When nothing is left after filtering, no call is made and SingleNever.INSTANCE is returned instead.
+        if (sns.size() == 0) return (Single<JsonNode>) (Single) SingleNever.INSTANCE;
 
         ObjectNode params = JsonUtils.newObjectNode();
         params.set("devices", JsonUtils.valueToTree(sns));
         params.put("user_id", userId);
         params.put("format", true);
         params.put("lang", AppUtils.getLanguageId());
-        hc.f_2 request = UbusClient.INSTANCE.call("dev_upgrade", "upgrade_check", params);
+        Single request = UbusClient.INSTANCE.call("dev_upgrade", "upgrade_check", params);
         // The raw reply passes through ApiMappers.UPGRADE_RESULT before it reaches the caller.
-        return new l_2<>(request, ApiMappers.UPGRADE_RESULT);
+        return new SingleMap<>(request, ApiMappers.UPGRADE_RESULT);
     }
 
     /**
      * This is the same user_get_info call as getUserDetail; only the mapper applied to the reply
      * differs.
      */
-    public static hc.f_2<House> getHouses() {
+    public static Single<House> getHouses() {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         params.put("flavor", "OURE");
@@ -121,7 +123,7 @@ public final class DeviceApi {
     /**
      * @return 用户信息
      */
-    public static hc.f_2<UserInfo> getUserDetail() {
+    public static Single<UserInfo> getUserDetail() {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         params.put("flavor", "OURE");
@@ -131,7 +133,7 @@ public final class DeviceApi {
     /**
      * Unlike getUserDevices, the serials are sent here without filtering.
      */
-    public static hc.f_2<JsonNode> getDeviceDetails(String[] sns) {
+    public static Single<JsonNode> getDeviceDetails(String[] sns) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("flavor", "OURE");
         params.set("devices", JsonUtils.toArrayNode(sns));
@@ -144,14 +146,14 @@ public final class DeviceApi {
      * Uses the same 12-digit filter and the same empty short-cut as checkUpgrades, but sends the
      * list under "dev_sn".
      */
-    public static hc.f_2<JsonNode> getUserDevices(List<String> snArray) {
+    public static Single<JsonNode> getUserDevices(List<String> snArray) {
         ArrayList<String> sns = new ArrayList<>();
         String pattern = "\\d+";
         for (String sn : snArray) {
             if (Pattern.matches(pattern, sn) && sn.length() == 12)
                 sns.add(sn);
         }
-        if (sns.size() == 0) return (hc.f_2<JsonNode>) (hc.f_2) rc.f_2.a;
+        if (sns.size() == 0) return (Single<JsonNode>) (Single) SingleNever.INSTANCE;
         ObjectNode params = JsonUtils.newObjectNode();
         params.set("dev_sn", JsonUtils.valueToTree(sns));
         params.put("format", true);
@@ -160,7 +162,7 @@ public final class DeviceApi {
         return UbusClient.INSTANCE.call("user_mgr", "user_dev_info", params);
     }
 
-    public static hc.f_2<JsonNode> getTimers(String service) {
+    public static Single<JsonNode> getTimers(String service) {
         ObjectNode params = JsonUtils.newObjectNode();
         // An empty timer_set array is sent, and the caller chooses the service name.
         params.set("timer_set", JsonUtils.newArrayNode());
@@ -173,14 +175,14 @@ public final class DeviceApi {
      * @param sn 设备SN
      * @return 返回结果
      */
-    public static hc.f_2<JsonNode> getElectricityPrice(String sn) {
+    public static Single<JsonNode> getElectricityPrice(String sn) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("sn", sn);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         return UbusClient.INSTANCE.call("device_E_price", "xy_E_price_get", params);
     }
 
-    public static hc.f_2<JsonNode> getKp11c4Messages(String sn) {
+    public static Single<JsonNode> getKp11c4Messages(String sn) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("lang", AppUtils.getLanguageId());
         params.put("sn", sn);
@@ -188,7 +190,7 @@ public final class DeviceApi {
         return UbusClient.INSTANCE.call("message_mgr", "kp11c4_get_msg", params);
     }
 
-    public static hc.f_2<JsonNode> getSensorDevices(int deviceType, int deviceSubtype) {
+    public static Single<JsonNode> getSensorDevices(int deviceType, int deviceSubtype) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         // A value of -1 leaves dev_type out, so the reply is not filtered by type. The same holds
@@ -207,7 +209,7 @@ public final class DeviceApi {
      * The caller's node is changed in place: p_w is added or overwritten, so a reused node still
      * carries the password.
      */
-    public static hc.f_2<JsonNode> setDeviceParams(String serviceName, String pw, ObjectNode objectNode) {
+    public static Single<JsonNode> setDeviceParams(String serviceName, String pw, ObjectNode objectNode) {
         objectNode.put("p_w", pw);
         return UbusClient.INSTANCE.call(serviceName, "set", objectNode).l(new ResultHandler(serviceName, 0));
     }
@@ -220,7 +222,7 @@ public final class DeviceApi {
      * @param conf     配置参数
      * @return 返回
      */
-    public static hc.f_2<JsonNode> setElectricityPrice(String sn, String password, JsonNode conf) {
+    public static Single<JsonNode> setElectricityPrice(String sn, String password, JsonNode conf) {
         ObjectNode params = ContentUtils.buildJsonNode("sn", sn, "p_w", password);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         params.set("conf", conf);
@@ -244,7 +246,7 @@ public final class DeviceApi {
         return supportedDevices.length <= 0 || Arrays.binarySearch(supportedDevices, type) >= 0;
     }
 
-    public static hc.f_2<JsonNode> renameDevice(String userId, String sn, String alias) {
+    public static Single<JsonNode> renameDevice(String userId, String sn, String alias) {
         // A 12-digit serial is renamed as a device. Any other id is taken as a camera uuid and
         // sent to pet_mgr.
         if (Pattern.matches("\\d+", sn) && sn.length() == 12) {
@@ -257,14 +259,14 @@ public final class DeviceApi {
         return UbusClient.INSTANCE.call("pet_mgr", "user_change_camera_nickname", params);
     }
 
-    public static hc.f_2<JsonNode> getDeviceData(String serviceName, ObjectNode objectNode) {
+    public static Single<JsonNode> getDeviceData(String serviceName, ObjectNode objectNode) {
         return UbusClient.INSTANCE.call(serviceName, "get", objectNode);
     }
 
     /**
      * Sends an empty params object, unlike getDeviceData, which sends the caller's node.
      */
-    public static hc.f_2<JsonNode> getServiceData(String serviceName) {
+    public static Single<JsonNode> getServiceData(String serviceName) {
         return UbusClient.INSTANCE.call(serviceName, "get", JsonUtils.newObjectNode());
     }
 

@@ -8,9 +8,10 @@ import com.fenmedex.app.user.UserAuthStore;
 import java.util.ArrayList;
 
 import app.common.AppUtils;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import mapper.ApiMappers;
 import app.net.api.UbusClient;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * House and room requests to house_mgr, each sent with the current user id from UserAuthStore.
@@ -22,7 +23,7 @@ public final class HouseApi {
      *
      * @return 成功
      */
-    public static hc.f_2<JsonNode> getDefaultRoomName() {
+    public static Single<JsonNode> getDefaultRoomName() {
         // The reply depends on the app language sent in lang.
         ObjectNode jsonNode = JsonUtils.newObjectNode();
         jsonNode.put("lang", AppUtils.getLanguageId());
@@ -38,7 +39,7 @@ public final class HouseApi {
      * @param houseId 家庭ID
      * @return 成功
      */
-    public static hc.f_2<ArrayList<Group>> getHouseRooms(int houseId) {
+    public static Single<ArrayList<Group>> getHouseRooms(int houseId) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("house_id", houseId);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
@@ -55,7 +56,7 @@ public final class HouseApi {
      * @param newRoomGroupd 房间号，-1 时不传
      * @return 成功
      */
-    public static hc.f_2<JsonNode> changeDeviceHouse(String sn, int newHouseId, int newRoomGroupd) {
+    public static Single<JsonNode> changeDeviceHouse(String sn, int newHouseId, int newRoomGroupd) {
         //     sn
         //     string
         //     必须。用户下的设备之一的sn
@@ -80,7 +81,7 @@ public final class HouseApi {
      * @param houseId 家庭ID
      * @return 用户下设备的海报列表
      */
-    public static hc.f_2<JsonNode> getHouseBanner(int houseId) {
+    public static Single<JsonNode> getHouseBanner(int houseId) {
         // houseId is sent as given, with no check made here.
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("house_id", houseId);

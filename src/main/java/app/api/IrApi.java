@@ -5,9 +5,10 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.user.UserAuthStore;
 
 import app.callback.ResultHandler;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.net.api.UbusClient;
 import app.util.ContentUtils;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Infrared remote requests to ir_mgr. Calls that change a device send its password as p_w.
@@ -17,7 +18,7 @@ public final class IrApi {
     /**
      * keyJson is stored as a JSON string value, not as a nested object.
      */
-    public static hc.f_2<JsonNode> sendIrKey(String sn, String password, int ir_type, String keyJson) {
+    public static Single<JsonNode> sendIrKey(String sn, String password, int ir_type, String keyJson) {
         ObjectNode params = ContentUtils.buildJsonNode("sn", sn, "p_w", password);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         params.put("ir_type", ir_type);
@@ -36,7 +37,7 @@ public final class IrApi {
      * @param key      按键
      * @return 成功
      */
-    public static hc.f_2<JsonNode> setIrCodeData(String sn, String password, int irType, String pp, String xh, String key) {
+    public static Single<JsonNode> setIrCodeData(String sn, String password, int irType, String pp, String xh, String key) {
         // Uses the same ir_code_data_set method as setIrCodeDataWithMode; this one sends a key,
         // while the other sends a mode.
         ObjectNode params = JsonUtils.newObjectNode();
@@ -57,7 +58,7 @@ public final class IrApi {
      * @param xh 型号
      * @return 成功
      */
-    public static hc.f_2<JsonNode> getAcLimitFunctions(String pp, String xh) {
+    public static Single<JsonNode> getAcLimitFunctions(String pp, String xh) {
         // Needs no device serial: only brand, model and user id are sent.
         ObjectNode params = ContentUtils.buildJsonNode("pp", pp, "xh", xh);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
@@ -72,7 +73,7 @@ public final class IrApi {
      * @param ir_type 遥控器类型
      * @return 成功
      */
-    public static hc.f_2<JsonNode> getIrExtendFuncInfo(String sn, int ir_type) {
+    public static Single<JsonNode> getIrExtendFuncInfo(String sn, int ir_type) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("sn", sn);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
@@ -86,14 +87,14 @@ public final class IrApi {
      * @param sn 设备sn码
      * @return 返回功能类型
      */
-    public static hc.f_2<JsonNode> getIrDeviceFuncType(String sn) {
+    public static Single<JsonNode> getIrDeviceFuncType(String sn) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("sn", sn);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         return UbusClient.INSTANCE.call("ir_mgr", "ir_device_functype_get", params);
     }
 
-    public static hc.f_2<JsonNode> getTvStbInfo(String sn) {
+    public static Single<JsonNode> getTvStbInfo(String sn) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("sn", sn);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
@@ -112,7 +113,7 @@ public final class IrApi {
      * @param mode     模式
      * @return 成功
      */
-    public static hc.f_2<JsonNode> setIrCodeDataWithMode(String sn, String password, int ir_type, String pp, String xh, int mode) {
+    public static Single<JsonNode> setIrCodeDataWithMode(String sn, String password, int ir_type, String pp, String xh, int mode) {
         // Sends mode where setIrCodeData sends key; all other fields match.
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("ir_type", ir_type);
@@ -125,7 +126,7 @@ public final class IrApi {
         return UbusClient.INSTANCE.call("ir_mgr", "ir_code_data_set", params);
     }
 
-    public static hc.f_2<JsonNode> setIrExtendFuncStudy(String sn, String password, int ir_type, String key, int study) {
+    public static Single<JsonNode> setIrExtendFuncStudy(String sn, String password, int ir_type, String key, int study) {
         ObjectNode params = ContentUtils.buildJsonNode("sn", sn, "p_w", password);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         params.put("ir_type", ir_type);
@@ -143,7 +144,7 @@ public final class IrApi {
      * @param pp 品牌
      * @return 返回结果
      */
-    public static hc.f_2<JsonNode> setStbIrLib(String sn, String xh, String pp) {
+    public static Single<JsonNode> setStbIrLib(String sn, String xh, String pp) {
         ObjectNode params = ContentUtils.buildJsonNode("sn", sn, "xh", xh);
         params.put("pp", pp);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
@@ -159,7 +160,7 @@ public final class IrApi {
      * @param pp 品牌
      * @return 返回结果
      */
-    public static hc.f_2<JsonNode> setTvIrLib(String sn, String xh, String pp) {
+    public static Single<JsonNode> setTvIrLib(String sn, String xh, String pp) {
         ObjectNode params = ContentUtils.buildJsonNode("sn", sn, "xh", xh);
         params.put("pp", pp);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());

@@ -3,8 +3,8 @@ package app.api;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.adapter.Group;
 
-import app.device.config.LocationType;
-import j$.util.function.Consumer;
+import app.device.config.ZoneType;
+import java.util.function.Consumer;
 
 import java.util.ArrayList;
 
@@ -33,7 +33,7 @@ public final class ListCollector implements Consumer {
                 String groupName = node.path("group_name").asText("");
                 int groupId = node.path("group_id").asInt(0);
                 if (groupType == 0 && groupSubtype == 1) {
-                    list.add(new Group(groupId, groupName, LocationType.fromCode(groupType), groupType));
+                    list.add(new Group(groupId, groupName, ZoneType.fromCode(groupType), groupType));
                 }
                 return;
             }

@@ -16,17 +16,17 @@ import app.device.options.ModeOption;
 import com.fenmedex.app.exception.JSONFormatException;
 import app.json.JsonUtils;
 import app.util.ContentUtils;
-import com.fenmedex.app.util.ViewUtils;
+import app.util.ViewUtils;
 import com.pritarel.Camera;
 
 import functions.BiChecker;
 import functions.BiMapper;
 import functions.Checker;
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 
 import logging.Logger;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -36,7 +36,7 @@ import java.util.Locale;
  * method switches on that kind. A kind a method does not list takes that method's default branch,
  * so its input must match the default's cast.
  */
-public final class MultiFunction implements Function2, BiChecker, Checker, BaseQuickAdapter.OnItemClickListener, Camera.successCallback, BiMapper {
+public final class MultiFunction implements Function, BiChecker, Checker, com.chad.library.adapter.base.listener.OnItemClickListener, Camera.successCallback, BiMapper {
     public static final MultiFunction FUNC_0 = new MultiFunction(0);
     public static final MultiFunction FUNC_1 = new MultiFunction(1);
     public static final MultiFunction FUNC_2 = new MultiFunction(2);

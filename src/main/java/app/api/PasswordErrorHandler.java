@@ -4,12 +4,13 @@ import com.fenmedex.app.utils.JSONRpc.exception.DeviceInvalidPasswordException;
 
 import app.event.message.NameEvent;
 import app.json.EventBus;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error callback. For either variant, a DeviceInvalidPasswordException posts a NameEvent carrying
  * sn, and any other error is ignored.
  */
-public final class PasswordErrorHandler implements jc.e {
+public final class PasswordErrorHandler implements Consumer {
 
     public final int variant;
 

@@ -6,15 +6,16 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.user.UserAuthStore;
 
 import app.callback.ResultHandler;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.net.api.UbusClient;
+import io.reactivex.rxjava3.core.Single;
 
 public final class StatsApi {
 
     /**
      * unit is always "month" here. keys keep the order of infoJson, and a null array throws.
      */
-    public static hc.f_2 getOtherInfo(String sn, String startTime, String endTime, String[] infoJson) {
+    public static Single getOtherInfo(String sn, String startTime, String endTime, String[] infoJson) {
         ObjectNode jsonNode = JsonUtils.newObjectNode();
         ArrayNode array = JsonUtils.newArrayNode();
         for (String info :
@@ -34,7 +35,7 @@ public final class StatsApi {
      * @param sn 设备的sn号
      * @return 成功
      */
-    public static hc.f_2<JsonNode> getElectricInfoByDate(String sn, Integer year, Integer month, Integer day, Integer hour) {
+    public static Single<JsonNode> getElectricInfoByDate(String sn, Integer year, Integer month, Integer day, Integer hour) {
         // Null arguments are left out of the request, so a call with only sn sends no date fields.
         ObjectNode jsonNode = JsonUtils.newObjectNode();
         jsonNode.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
@@ -72,7 +73,7 @@ public final class StatsApi {
      * @param timezone   时区
      * @return 成功
      */
-    public static hc.f_2<JsonNode> getElectricInfoByRange(String sn, long start_time, long end_time, String unit, int timezone) {
+    public static Single<JsonNode> getElectricInfoByRange(String sn, long start_time, long end_time, String unit, int timezone) {
         // Uses the same E_info_get method as getElectricInfoByDate, but selects by time range and
         // unit instead of calendar fields.
         ObjectNode jsonNode = JsonUtils.newObjectNode();
@@ -94,7 +95,7 @@ public final class StatsApi {
      * @param day   日
      * @return 数据
      */
-    public static hc.f_2<JsonNode> getOtherInfoByDate(String sn, Integer year, Integer month, Integer day, Integer hour, String[] keys) {
+    public static Single<JsonNode> getOtherInfoByDate(String sn, Integer year, Integer month, Integer day, Integer hour, String[] keys) {
         ObjectNode jsonNode = JsonUtils.newObjectNode();
 
         jsonNode.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
@@ -127,7 +128,7 @@ public final class StatsApi {
      * @param end_year   int	可选
      * @return 开关时间
      */
-    public static hc.f_2<JsonNode> getTurnInfo(String sn, int year, int month, int day, int start_year, int end_year) {
+    public static Single<JsonNode> getTurnInfo(String sn, int year, int month, int day, int start_year, int end_year) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("sn", sn);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
@@ -163,7 +164,7 @@ public final class StatsApi {
 //             配置分钟级别时区
 //    sn
 // string	必须
-    public static hc.f_2<JsonNode> setTimezone(String sn, final int timezone, final int timezone_mins) {
+    public static Single<JsonNode> setTimezone(String sn, final int timezone, final int timezone_mins) {
         // Both timezone and timezone_mins are always sent, even when zero.
         ObjectNode jsonNode = JsonUtils.newObjectNode();
         jsonNode.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());

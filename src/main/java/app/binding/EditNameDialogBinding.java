@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -44,7 +45,7 @@ public final class EditNameDialogBinding {
     public static EditNameDialogBinding inflateEditNameDialog(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.view_dialog_edit_name, null, false);
         int id;
-        EditText shareView = (EditText) w.d_2.R(rootView, R.id.editText);
+        EditText shareView = (EditText) ViewBindings.findChildViewById(rootView, R.id.editText);
         if (shareView == null) {
             id = R.id.editText;
             throw new NullPointerException("Missing required view with ID: "

@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -272,37 +273,37 @@ public final class MultiLayoutBinding {
         LinearLayout root = rootLayout;
         // Required views are looked up one at a time. The first null throws NullPointerException
         // naming the missing resource, so the later lookups never run.
-        Button cancelButton = (Button) w.d_2.R(rootView, R.id.button_close);
+        Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, R.id.button_close);
         if (cancelButton == null) {
             id = R.id.button_close;
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        Button devInfoView = (Button) w.d_2.R(rootView, R.id.button_ok);
+        Button devInfoView = (Button) ViewBindings.findChildViewById(rootView, R.id.button_ok);
         if (devInfoView == null) {
             id = R.id.button_ok;
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        NumberPicker messageView = (NumberPicker) w.d_2.R(rootView, R.id.number_picker);
+        NumberPicker messageView = (NumberPicker) ViewBindings.findChildViewById(rootView, R.id.number_picker);
         if (messageView == null) {
             id = R.id.number_picker;
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        TextView shareView = (TextView) w.d_2.R(rootView, R.id.text_action);
+        TextView shareView = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_action);
         if (shareView == null) {
             id = R.id.text_action;
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        TextView paramView = (TextView) w.d_2.R(rootView, R.id.text_tips);
+        TextView paramView = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_tips);
         if (paramView == null) {
             id = R.id.text_tips;
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        TextView smartView = (TextView) w.d_2.R(rootView, R.id.text_title);
+        TextView smartView = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_title);
         if (smartView == null) {
             id = R.id.text_title;
             throw new NullPointerException("Missing required view with ID: "
@@ -322,43 +323,43 @@ public final class MultiLayoutBinding {
     public static MultiLayoutBinding inflateThermostatMenu(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.view_pop_menu_device_thermostat, null, false);
         int id;
-        MaterialButton cancelButton = (MaterialButton) w.d_2.R(root, R.id.textCancel);
+        MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textCancel);
         if (cancelButton == null) {
             id = R.id.textCancel;
             throw new NullPointerException("Missing required view with ID: "
                     + root.getResources().getResourceName(id));
         }
-        MaterialButton devInfoView = (MaterialButton) w.d_2.R(root, R.id.textDevInfo);
+        MaterialButton devInfoView = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textDevInfo);
         if (devInfoView == null) {
             id = R.id.textDevInfo;
             throw new NullPointerException("Missing required view with ID: "
                     + root.getResources().getResourceName(id));
         }
-        MaterialButton holidayView = (MaterialButton) w.d_2.R(root, R.id.textHoliday);
+        MaterialButton holidayView = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textHoliday);
         if (holidayView == null) {
             id = R.id.textHoliday;
             throw new NullPointerException("Missing required view with ID: "
                     + root.getResources().getResourceName(id));
         }
-        MaterialButton messageView = (MaterialButton) w.d_2.R(root, R.id.textMessage);
+        MaterialButton messageView = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textMessage);
         if (messageView == null) {
             id = R.id.textMessage;
             throw new NullPointerException("Missing required view with ID: "
                     + root.getResources().getResourceName(id));
         }
-        MaterialButton paramView = (MaterialButton) w.d_2.R(root, R.id.textParam);
+        MaterialButton paramView = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textParam);
         if (paramView == null) {
             id = R.id.textParam;
             throw new NullPointerException("Missing required view with ID: "
                     + root.getResources().getResourceName(id));
         }
-        MaterialButton shareView = (MaterialButton) w.d_2.R(root, R.id.textShareDevice);
+        MaterialButton shareView = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textShareDevice);
         if (shareView == null) {
             id = R.id.textShareDevice;
             throw new NullPointerException("Missing required view with ID: "
                     + root.getResources().getResourceName(id));
         }
-        MaterialButton smartView = (MaterialButton) w.d_2.R(root, R.id.textSmart);
+        MaterialButton smartView = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textSmart);
         if (smartView == null) {
             id = R.id.textSmart;
             throw new NullPointerException("Missing required view with ID: "

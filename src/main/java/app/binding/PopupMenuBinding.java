@@ -1,5 +1,6 @@
 package app.binding;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -54,19 +55,19 @@ public final class PopupMenuBinding {
     public static PopupMenuBinding inflatePopupMenu(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.activity_device_air_conditioner_socket_channel_list_view_popupwindow, null, false);
         int id;
-        MaterialButton cancelButton = (MaterialButton) w.d_2.R(rootView, R.id.textCancel);
+        MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.textCancel);
         if (cancelButton == null) {
             id = R.id.textCancel;
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        MaterialButton deleteButton = (MaterialButton) w.d_2.R(rootView, R.id.textDelete);
+        MaterialButton deleteButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.textDelete);
         if (deleteButton == null) {
             id = R.id.textDelete;
             throw new NullPointerException("Missing required view with ID: "
                     + rootView.getResources().getResourceName(id));
         }
-        MaterialButton editButton = (MaterialButton) w.d_2.R(rootView, R.id.textEdit);
+        MaterialButton editButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.textEdit);
         if (editButton == null) {
             id = R.id.textEdit;
             throw new NullPointerException("Missing required view with ID: "

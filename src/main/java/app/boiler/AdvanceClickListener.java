@@ -9,7 +9,7 @@ import android.widget.TextView;
 import app.account.DialogConfirmListener;
 import app.account.DialogDismissListener2;
 import app.binding.MultiLayoutBinding;
-import com.fenmedex.app.chart2.PickerFormatter;
+import app.chart2.PickerFormatter;
 import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C17Advance;
 import app.json.ViewUtils;
 import app.scene.ui.ValueChangeHandler;

@@ -4,13 +4,13 @@ import android.widget.TextView;
 
 import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C17Advance;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Puts a mapped string on screen: kind 0 writes to textAntifreeze, and any other kind writes to
  * textMode. The argument must be a String, or the cast throws.
  */
-public final class AdvanceTextConsumer implements Consumer2 {
+public final class AdvanceTextConsumer implements Consumer {
     public final /* synthetic */ int kind;
     public final /* synthetic */ ActivityDeviceBoilerCompanionKP1C17Advance activity;
 

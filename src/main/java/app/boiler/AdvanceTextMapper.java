@@ -8,14 +8,14 @@ import com.fenmedex.oure.R;
 import java.util.Locale;
 import java.util.Objects;
 
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Turns an Integer into display text. Kind 0 gives the antifreeze label: 0 becomes the "close"
  * string, and 7 becomes "7℃". Any other kind gives the mode label: 0 is auto and every other value
  * is manual. A null argument throws when unboxed.
  */
-public final class AdvanceTextMapper implements Function2 {
+public final class AdvanceTextMapper implements Function {
     public final /* synthetic */ int kind;
     public final /* synthetic */ ActivityDeviceBoilerCompanionKP1C17Advance activity;
 

@@ -7,14 +7,14 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import logging.Logger;
-import reactive.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 /**
  * Type 0 expects a JsonNode response. Any other type expects a Throwable, and a value of the wrong
  * kind fails the cast.
  */
-public final class BoilerResponseHandler implements Consumer2 {
+public final class BoilerResponseHandler implements Consumer {
     public final int type;
     public final ActivityDeviceBoilerCompanionKP1C14 owner;
 

@@ -1,8 +1,9 @@
 package app.boiler;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DecimalFormatter extends y3.d_2 {
+public final class DecimalFormatter extends ValueFormatter {
     /**
      * Two decimals in the default locale; 0.5 becomes "0.50".
      */

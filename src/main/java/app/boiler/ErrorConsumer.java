@@ -2,12 +2,13 @@ package app.boiler;
 
 import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C17;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error callback that shows the Throwable's localized message as a toast. Only type 0 also prints
  * the stack trace.
  */
-public final class ErrorConsumer implements jc.e {
+public final class ErrorConsumer implements Consumer {
 
     public final int type;
     public final ActivityDeviceBoilerCompanionKP1C17 activity;

@@ -3,8 +3,9 @@ package app.boiler;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class HourLabelFormatter extends y3.d_2 {
+public final class HourLabelFormatter extends ValueFormatter {
 
     public final JsonNode hours;
 

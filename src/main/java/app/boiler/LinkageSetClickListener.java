@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C17LinkageSet;
 import app.scene.ui.DevicePickerValueListener;
 import com.fenmedex.app.scene.ui.ValueFormatter;
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 import app.chart2.DialogClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.json.ViewUtils;
 import com.fenmedex.oure.R;
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.Serializable;
 
@@ -44,22 +44,22 @@ public final class LinkageSetClickListener implements View.OnClickListener {
                 // i always holds the ID currently being looked up, so the exception below names
                 // the first view that is missing.
                 int i = R.id.button_close;
-                Button button_close = (Button) ViewFinder.findChildView(inflate, R.id.button_close);
+                Button button_close = (Button) ViewBindings.findChildViewById(inflate, R.id.button_close);
                 if (button_close != null) {
                     i = R.id.button_ok;
-                    Button button_ok = (Button) ViewFinder.findChildView(inflate, R.id.button_ok);
+                    Button button_ok = (Button) ViewBindings.findChildViewById(inflate, R.id.button_ok);
                     if (button_ok != null) {
                         i = R.id.number_picker;
-                        NumberPicker numberPicker = (NumberPicker) ViewFinder.findChildView(inflate, R.id.number_picker);
+                        NumberPicker numberPicker = (NumberPicker) ViewBindings.findChildViewById(inflate, R.id.number_picker);
                         if (numberPicker != null) {
                             i = R.id.text1;
-                            TextView text1 = (TextView) ViewFinder.findChildView(inflate, R.id.text1);
+                            TextView text1 = (TextView) ViewBindings.findChildViewById(inflate, R.id.text1);
                             if (text1 != null) {
                                 i = R.id.text_action;
-                                TextView text_action = (TextView) ViewFinder.findChildView(inflate, R.id.text_action);
+                                TextView text_action = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_action);
                                 if (text_action != null) {
                                     i = R.id.text_title;
-                                    TextView text_title = (TextView) ViewFinder.findChildView(inflate, R.id.text_title);
+                                    TextView text_title = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_title);
                                     if (text_title != null) {
                                         com.google.android.material.datepicker.b_2 dialogBinding = new com.google.android.material.datepicker.b_2((LinearLayout) inflate, (LinearLayout) inflate, button_close, button_ok, numberPicker, text1, text_action, text_title, 8);
                                         ExpandedBottomSheetDialog expandedBottomSheetDialog = new ExpandedBottomSheetDialog(activity);
@@ -81,7 +81,7 @@ public final class LinkageSetClickListener implements View.OnClickListener {
                                         numberPicker.setDescendantFocusability(393216);
                                         ViewUtils.removeInputFilters(numberPicker);
                                         numberPicker.setOnValueChangedListener(new DevicePickerValueListener(activity, dialogBinding, 6));
-                                        button_close.setOnClickListener(new DismissDialogClickListener(expandedBottomSheetDialog, 7));
+                                        button_close.setOnClickListener(new DismissClickListener(expandedBottomSheetDialog, 7));
                                         button_ok.setOnClickListener(new DialogClickListener(activity, dialogBinding, expandedBottomSheetDialog, 17));
                                         return;
                                     }

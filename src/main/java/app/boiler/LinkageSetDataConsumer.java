@@ -12,13 +12,13 @@ import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C
 import java.util.ArrayList;
 import java.util.Objects;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Feeds the linkage screen. Kind 0 sets the mode text, 1 sets the message text, 2 sets list
  * visibility, 3 fills the device list, and any other kind marks bound devices as checked.
  */
-public final class LinkageSetDataConsumer implements Consumer2 {
+public final class LinkageSetDataConsumer implements Consumer {
     public final /* synthetic */ int kind;
     public final /* synthetic */ ActivityDeviceBoilerCompanionKP1C17LinkageSet activity;
 

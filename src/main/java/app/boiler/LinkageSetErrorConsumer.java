@@ -1,17 +1,17 @@
 package app.boiler;
 
 import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C17LinkageSet;
-import com.fenmedex.app.ui.widget.MessageToast;
+import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shows the Throwable's localized message in a toast. Both kinds do exactly the same thing, so
  * kind has no effect on behaviour.
  */
-public final class LinkageSetErrorConsumer implements Consumer2 {
+public final class LinkageSetErrorConsumer implements Consumer {
     public final /* synthetic */ int kind;
     public final /* synthetic */ ActivityDeviceBoilerCompanionKP1C17LinkageSet activity;
 
@@ -30,14 +30,14 @@ public final class LinkageSetErrorConsumer implements Consumer2 {
                 int i = ActivityDeviceBoilerCompanionKP1C17LinkageSet.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 // The argument must be a Throwable, or the cast throws before anything is shown.
-                MessageToast.show(activity, th.getLocalizedMessage());
+                ToastUtil.show(activity, th.getLocalizedMessage());
             }
             default -> {
                 ActivityDeviceBoilerCompanionKP1C17LinkageSet activity = this.activity;
                 Throwable th = (Throwable) obj;
                 int i = ActivityDeviceBoilerCompanionKP1C17LinkageSet.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
-                MessageToast.show(activity, th.getLocalizedMessage());
+                ToastUtil.show(activity, th.getLocalizedMessage());
             }
         }
     }

@@ -10,13 +10,13 @@ import com.fenmedex.oure.R;
 
 import java.util.Objects;
 
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Serves two roles. It maps a mode to its explanation text (0 is auto, anything else is manual),
  * and it toggles a device's checked state when its row is tapped.
  */
-public final class LinkageSetItemClickListener implements Function2, BaseQuickAdapter.OnItemClickListener {
+public final class LinkageSetItemClickListener implements Function, com.chad.library.adapter.base.listener.OnItemClickListener {
     public final /* synthetic */ ActivityDeviceBoilerCompanionKP1C17LinkageSet activity;
 
     public /* synthetic */ LinkageSetItemClickListener(ActivityDeviceBoilerCompanionKP1C17LinkageSet f) {

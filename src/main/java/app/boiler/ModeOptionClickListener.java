@@ -7,9 +7,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C14ParamSet;
 import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C17;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import com.fenmedex.app.util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Bottom sheet option handlers. Each one dismisses the sheet after its action.

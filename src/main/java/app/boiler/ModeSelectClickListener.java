@@ -8,10 +8,10 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.ActivityDeviceEnvironmentalDataStatistics;
 import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C17;
 import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C17Advance;
-import com.fenmedex.app.intent.IntentExtras;
-import com.fenmedex.app.json.JsonUtils;
+import extras.IntentExtras;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import com.fenmedex.app.util.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Handlers for bottom sheet items. Each runs its action and then dismisses the sheet.

@@ -8,9 +8,9 @@ import android.widget.TextView;
 import app.binding.MultiLayoutBinding;
 import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C14ParamSet;
 import app.device.listener2.PickerFormatter2;
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 import app.chart2.DialogClickListener;
-import com.fenmedex.app.json.ViewUtils;
+import app.json.ViewUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import com.fenmedex.oure.R;
 
@@ -62,7 +62,7 @@ public final class ParamSetClickListener implements View.OnClickListener {
                 // Button listeners are attached after show(). Both run on the UI thread, so no
                 // click can arrive before they are set.
                 setParamDialog.show();
-                setParamBinding.buttonCancel.setOnClickListener(new DismissDialogClickListener(setParamDialog, 5));
+                setParamBinding.buttonCancel.setOnClickListener(new DismissClickListener(setParamDialog, 5));
                 // Confirm goes to DialogClickListener type 16, which is given the activity, the
                 // dialog and the binding.
                 setParamBinding.buttonConfirm.setOnClickListener(new DialogClickListener(this$0, setParamDialog, setParamBinding, 16));

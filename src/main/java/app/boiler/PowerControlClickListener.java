@@ -1,5 +1,6 @@
 package app.boiler;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,10 +60,10 @@ public final class PowerControlClickListener implements View.OnClickListener {
             case 2:
                 ActivityDeviceBoilerCompanionKP1C17 this$0_2 = activity;
                 View view = LayoutInflater.from(this$0_2).inflate(R.layout.view_pop_boiler_companion_kp1c17_set_mode, null, false);
-                View view1 = w.d_2.R(view, R.id.button_manual);
+                View view1 = ViewBindings.findChildViewById(view, R.id.button_manual);
                 if (view1 != null) {
                     Button btnManualMode = (Button) view1;
-                    View view2 = w.d_2.R(view, R.id.button_relation);
+                    View view2 = ViewBindings.findChildViewById(view, R.id.button_relation);
                     if (view2 != null) {
                         Button btnFollowingMode = (Button) view2;
                         // The popup's root must be a LinearLayout; any other type fails this cast.

@@ -9,9 +9,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.button.MaterialButton;
 import app.binding.MultiLayoutBinding;
 import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C17;
-import app.device.listener2.DismissDialogClickListener;
-import com.fenmedex.app.json.JsonUtils;
-import com.fenmedex.app.json.ViewUtils;
+import app.device.dialog.DismissClickListener;
+import app.json.JsonUtils;
+import app.json.ViewUtils;
 import app.scene.ui.DevicePickerValueListener;
 import app.scene.ui.PickerFormatter;
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -54,7 +54,7 @@ public final class PowerControlDialogClickListener implements DialogInterface.On
                 ((TextView) setPowerDelayBinding.textValue).setText("");
                 ((NumberPicker) setPowerDelayBinding.numberPicker).setValue(0);
                 ((NumberPicker) setPowerDelayBinding.numberPicker).setOnValueChangedListener(new DevicePickerValueListener(this$0, setPowerDelayBinding, 5));
-                setPowerDelayBinding.buttonCancel.setOnClickListener(new DismissDialogClickListener(expandedDialog, 6));
+                setPowerDelayBinding.buttonCancel.setOnClickListener(new DismissClickListener(expandedDialog, 6));
                 // ModeOptionClickListener type 3 sends this$0.timestamp as relay_delay_shutdown.
                 setPowerDelayBinding.buttonConfirm.setOnClickListener(new ModeOptionClickListener(this$0, expandedDialog, 3));
                 break;

@@ -1,5 +1,6 @@
 package app.boiler;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.res.Resources;
 import android.graphics.Color;
@@ -43,13 +44,13 @@ import com.fenmedex.app.utils.JSONRpc.exception.InvalidParameterException;
 import com.fenmedex.oure.R;
 import com.pritarel.Camera;
 
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import app.app.dispatch.SortComparator;
 import app.camera.CameraSearchState;
 import app.device.callback.SmartConfigSwitchListener;
-import app.device.config.InfraredDeviceType;
+import app.device.config.InfraredType;
 import app.device.ui2.DeviceSearchFragment;
 import app.device.ui2.SubDeviceFragment;
 import app.melnonor.paramdialog.StrainerRecordFragment;
@@ -70,11 +71,18 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Consumer shared by several device screens; caseIndex selects which screen's callback runs on the target.
  */
-public final class ResultDispatcher implements jc.e {
+public final class ResultDispatcher implements Consumer {
     /**
      * Which device screen this instance serves; accept() casts target and the event to the types
      * of that case, so a mismatched pair fails with ClassCastException.
@@ -214,7 +222,7 @@ public final class ResultDispatcher implements jc.e {
                 Objects.requireNonNull(strainerRecordFragment);
                 String localizedMessage = strainerRecordError.getLocalizedMessage();
                 // The error is shown inside the fragment's view rather than as a plain toast.
-                ToastUtil.showInView(strainerRecordFragment.J, localizedMessage, -1);
+                ToastUtil.show(strainerRecordFragment.J, localizedMessage, -1);
                 return;
             case 7:
                 // The target here is the listener, and the toast goes to the activity it holds.
@@ -239,10 +247,10 @@ public final class ResultDispatcher implements jc.e {
                         funcTypes.add(Integer.valueOf(funcTypeConf.path(i).asInt(0)));
                         i++;
                     }
-                    List typeList = DesugarArrays.stream(InfraredDeviceType.values()).filter(new InfraredTypeInFilter(funcTypes, 1)).collect(Collectors.toList());
+                    List typeList = Arrays.stream(InfraredType.values()).filter(new InfraredTypeInFilter(funcTypes, 1)).collect(Collectors.toList());
                     // EDIT is appended after filtering, so it is always the last item, even when
                     // no configured type matches.
-                    typeList.add(InfraredDeviceType.EDIT);
+                    typeList.add(InfraredType.EDIT);
                     activityDeviceInfraredACKP5C1ControlType.adapter.setNewData(typeList);
                     return;
                 }
@@ -266,15 +274,15 @@ public final class ResultDispatcher implements jc.e {
                 return;
             case 10:
                 // The event's value is ignored; receiving it only shows the dialog.
-                androidx.appcompat.app.h_2 customButtonDialog = (androidx.appcompat.app.h_2) this.target;
-                ic.b_2 customButtonDisposable = (ic.b_2) event_object;
+                AlertDialog customButtonDialog = (AlertDialog) this.target;
+                Disposable customButtonDisposable = (Disposable) event_object;
                 int customButtonIrType = ActivityDeviceSelraRiaAndStbCustomButton.DEFAULT_IR_TYPE;
                 customButtonDialog.show();
                 return;
             case 11:
                 // The event's value is ignored; receiving it only shows the progress dialog.
                 ProgressDialog progressDialog = (ProgressDialog) this.target;
-                ic.b_2 learnMatchDisposable = (ic.b_2) event_object;
+                Disposable learnMatchDisposable = (Disposable) event_object;
                 int learnMatchIrType = ActivityDeviceSelraRiaAndStbLearnMatch.DEFAULT_IR_TYPE;
                 progressDialog.show();
                 return;
@@ -330,13 +338,13 @@ public final class ResultDispatcher implements jc.e {
                 DeviceSearchFragment deviceSearchFragment = (DeviceSearchFragment) this.target;
                 Throwable deviceSearchError = (Throwable) event_object;
                 int deviceSearchValue = DeviceSearchFragment.DEFAULT_MODE;
-                ToastUtil.show(deviceSearchFragment.g(), deviceSearchError.getLocalizedMessage());
+                ToastUtil.show(deviceSearchFragment.getActivity(), deviceSearchError.getLocalizedMessage());
                 return;
             case 16:
                 SubDeviceFragment subDeviceFragment = (SubDeviceFragment) this.target;
                 Throwable subDeviceError = (Throwable) event_object;
                 int subDeviceValue = SubDeviceFragment.DEFAULT_MODE;
-                ToastUtil.show(subDeviceFragment.g(), subDeviceError.getLocalizedMessage());
+                ToastUtil.show(subDeviceFragment.getActivity(), subDeviceError.getLocalizedMessage());
                 return;
             case 17:
                 ActivityDeviceKP1C8810AirFreshSet activityDeviceKP1C8810AirFreshSet = (ActivityDeviceKP1C8810AirFreshSet) this.target;
@@ -354,7 +362,7 @@ public final class ResultDispatcher implements jc.e {
                 ActivityDeviceSocketKP03C0100 activityDeviceSocketKP03C0100 = (ActivityDeviceSocketKP03C0100) this.target;
                 JsonNode energyNode = (JsonNode) event_object;
                 ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).r();
-                ArrayList<b4.a_2> dataSets = new ArrayList<>();
+                ArrayList<IBarDataSet> dataSets = new ArrayList<>();
                 JsonNode energyX = energyNode.path("x");
                 JsonNode energyY = energyNode.path("y");
                 if (energyX != null && energyY != null) {
@@ -377,20 +385,20 @@ public final class ResultDispatcher implements jc.e {
                         // k_close defaults to true when absent, so a status without it is treated
                         // as switched off and gets the darker bar color.
                         boolean switchedOn = !activityDeviceSocketKP03C0100.lastStatus.path("k_close").asBoolean(true);
-                        x3.b_2 barDataSet = new x3.b_2(barEntries, String.format("%s (kW·h)", totalLabel));
+                        BarDataSet barDataSet = new BarDataSet(barEntries, String.format("%s (kW·h)", totalLabel));
                         barDataSet.i0(Color.parseColor(switchedOn ? "#2EC0F6" : "#093564"));
                         barDataSet.j0(barDataSet.S());
                         barDataSet.t = barDataSet.S();
                         barDataSet.j = true;
                         dataSets.add(barDataSet);
-                        x3.a_2 barData = new x3.a_2(dataSets);
+                        BarData barData = new BarData(dataSets);
                         barData.i();
                         barData.j = 0.6f;
                         barData.h(new TwoDecimalAxisFormatter());
-                        w3.a_2 axisLeft = ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).getAxisLeft();
+                        AxisBase axisLeft = ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).getAxisLeft();
                         axisLeft.i(0.0f);
                         axisLeft.B = false;
-                        ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).getLegend().b(new w3.f_2[0]);
+                        ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).getLegend().b(new LegendEntry[0]);
                         ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).setData(barData);
                         ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).l();
                         ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).setVisibleXRangeMinimum(6.0f);
@@ -406,7 +414,7 @@ public final class ResultDispatcher implements jc.e {
             case 20:
                 // The event's value is ignored; receiving it only posts the screen's UI action.
                 BaseActivity baseActivity = (ActivityDeviceSocketKP03C0100EnergyDataStatistics) this.target;
-                ic.b_2 energyStatisticsDisposable = (ic.b_2) event_object;
+                Disposable energyStatisticsDisposable = (Disposable) event_object;
                 int energyStatisticsValue = ActivityDeviceSocketKP03C0100EnergyDataStatistics.DEFAULT_VALUE;
                 baseActivity.postUiAction();
                 return;

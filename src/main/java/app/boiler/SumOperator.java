@@ -1,8 +1,8 @@
 package app.boiler;
 
-import com.fenmedex.app.util.ViewUtils;
+import app.util.ViewUtils;
 
-import j$.util.function.BinaryOperator;
+import java.util.function.BinaryOperator;
 
 /**
  * BinaryOperator for reductions. Types 0..6 add two Doubles, and any other type joins two Strings

@@ -3,12 +3,13 @@ package app.callback;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import app.log.Logger;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Each instance chooses its behaviour by kind, and obj is cast to the type that kind expects. A
  * value of the wrong type throws ClassCastException.
  */
-public final class ActionConsumer implements jc.e {
+public final class ActionConsumer implements Consumer {
 
     /**
      * The shared instances cover kinds 0 to 29. Only kinds 0, 1, 2, 4 to 12 and 15 to 18 do

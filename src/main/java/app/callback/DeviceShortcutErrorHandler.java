@@ -3,8 +3,9 @@ package app.callback;
 import android.widget.Toast;
 
 import com.fenmedex.app.activity.DeviceShortcutDispatcherActivity;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class DeviceShortcutErrorHandler implements jc.e {
+public final class DeviceShortcutErrorHandler implements Consumer {
 
     public final DeviceShortcutDispatcherActivity activity;
     public final int kind;

@@ -4,8 +4,9 @@ import android.widget.Toast;
 
 import com.fenmedex.app.activity.DeviceShortcutDispatcherActivity;
 import com.fenmedex.oure.R;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class DeviceShortcutTask implements jc.a_2 {
+public final class DeviceShortcutTask implements Action {
 
     public final DeviceShortcutDispatcherActivity activity;
     public final int kind;

@@ -7,7 +7,7 @@ import app.chart2.EnvironmentalDataFragment;
 import app.device.config.OptionItem;
 import app.device.options.ModeOption;
 import app.login.SmsInputCodeFragment;
-import app.request.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import app.timer.listener.WorkModeOption;
 import app.util.ViewUtils;
 
@@ -24,7 +24,7 @@ import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
 import com.fenmedex.oure.R;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 import java.util.HashMap;
 
@@ -147,11 +147,11 @@ public final class ItemMappers implements Function {
                 return new WorkModeOption(mode4.value, mode4.label);
             }
             case 14: {
-                KP01C1510Activity.AcMode mode5 = (KP01C1510Activity.AcMode) obj;
+                KP01C1510Activity.KP01C1510Item mode5 = (KP01C1510Activity.KP01C1510Item) obj;
                 return new ModeOption(mode5.value, mode5.label);
             }
             case 15: {
-                KP01C1510Activity.AcMode mode6 = (KP01C1510Activity.AcMode) obj;
+                KP01C1510Activity.KP01C1510Item mode6 = (KP01C1510Activity.KP01C1510Item) obj;
                 return new WorkModeOption(mode6.value, mode6.label);
             }
             case 16:
@@ -161,7 +161,7 @@ public final class ItemMappers implements Function {
             default:
                 // Reached by RESULT_WRAP (18), or any kind outside 0 to 17. The object is wrapped
                 // unchanged through ApiRequest.of.
-                return ApiRequest.of(obj);
+                return Single.of(obj);
         }
     }
 

@@ -2,7 +2,7 @@ package app.callback;
 
 import app.camera.CameraSearchState;
 import app.event.message.DeviceEvent;
-import app.functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.fenmedex.app.activity.NearbyDeviceActivity;
 import com.fenmedex.app.adapter.Device;
@@ -12,7 +12,7 @@ import java.util.Objects;
 /**
  * kind 0 handles a DeviceEvent. Any other kind handles a camera search result.
  */
-public final class NearbyDeviceCallback implements Consumer2 {
+public final class NearbyDeviceCallback implements Consumer {
 
     public final NearbyDeviceActivity activity;
     public final int kind;

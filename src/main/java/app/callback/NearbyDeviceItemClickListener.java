@@ -2,14 +2,14 @@ package app.callback;
 
 import android.view.View;
 
-import app.functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmedex.app.activity.NearbyDeviceActivity;
 import com.fenmedex.app.adapter.Device;
 
 public final class NearbyDeviceItemClickListener
-        implements Function2, BaseQuickAdapter.OnItemClickListener {
+        implements Function, com.chad.library.adapter.base.listener.OnItemClickListener {
 
     public final NearbyDeviceActivity activity;
 

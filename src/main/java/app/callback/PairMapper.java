@@ -5,13 +5,13 @@ import android.util.Pair;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import app.chart2.EnvironmentalDataFragment;
-import app.functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Tags each JsonNode with the key given at construction and returns Pair(key, node). The node
  * itself is not inspected.
  */
-public final class PairMapper implements Function2 {
+public final class PairMapper implements Function {
 
     public final String key;
 

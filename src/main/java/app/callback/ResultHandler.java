@@ -4,11 +4,11 @@ import android.text.TextUtils;
 
 import app.api.DeviceApi;
 import app.event.message.NameEvent;
-import app.functions.Consumer2;
-import app.functions.Function2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import app.http.HttpClient;
 import app.json.EventBus;
-import app.request.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
 import com.fenmedex.app.activity.DeviceShortcutDispatcherActivity;
 import com.fenmedex.app.adapter.Device;
@@ -19,7 +19,7 @@ import com.fenmedex.app.utils.http.exception.HttpNetworkErrorException;
 import com.fenmedex.app.utils.http.exception.HttpNoConnectionException;
 import com.fenmedex.app.utils.http.exception.HttpTimeoutException;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -35,7 +35,7 @@ import org.apache.http.conn.ConnectTimeoutException;
  * One callback type whose behaviour is chosen by kind. In apply, key is the device id to look up
  * for kind 0 and a log tag for every other kind.
  */
-public final class ResultHandler implements Function2, Consumer2 {
+public final class ResultHandler implements Function, Consumer {
 
     public final String key;
     public final int kind;
@@ -102,11 +102,11 @@ public final class ResultHandler implements Function2, Consumer2 {
                 Throwable throwable = (Throwable) v0;
                 {
                     af.b_2 logger = HttpClient.LOG;
-                    ApiRequest cf;
+                    Single cf;
                     // An HttpException is passed through unchanged and is not logged. Only other
                     // throwables are logged and translated.
                     if (throwable instanceof HttpException) {
-                        cf = ApiRequest.error(throwable);
+                        cf = Single.error(throwable);
                         return cf;
                     } else {
                         HttpClient.LOG.error("{} : {}", tag, throwable);
@@ -115,19 +115,19 @@ public final class ResultHandler implements Function2, Consumer2 {
                         // are IOExceptions, so these type checks must stay ahead of the
                         // message-based checks below.
                         if (throwable instanceof SocketTimeoutException || throwable instanceof ConnectTimeoutException) {
-                            cf = ApiRequest.error(new HttpTimeoutException());
+                            cf = Single.error(new HttpTimeoutException());
                         } else if (throwable instanceof UnknownHostException) {
-                            cf = ApiRequest.error(new HttpNetworkErrorException());
+                            cf = Single.error(new HttpNetworkErrorException());
                         } else if (throwable instanceof ConnectException) {
-                            cf = ApiRequest.error(new HttpNoConnectionException());
+                            cf = Single.error(new HttpNoConnectionException());
                         } else if (throwable instanceof InterruptedIOException && "timeout".equals(throwable.getMessage())) {
-                            cf = ApiRequest.error(new HttpTimeoutException());
+                            cf = Single.error(new HttpTimeoutException());
                         } else if (throwable instanceof IOException && "Canceled".equals(throwable.getMessage())) {
-                            cf = ApiRequest.error(new HttpCanceledException());
+                            cf = Single.error(new HttpCanceledException());
                         } else if (TextUtils.isEmpty(throwable.getLocalizedMessage())) {
-                            cf = ApiRequest.error(new HttpException(throwable.toString()));
+                            cf = Single.error(new HttpException(throwable.toString()));
                         } else {
-                            cf = ApiRequest.error(throwable);
+                            cf = Single.error(throwable);
                         }
                     }
                     return cf;

@@ -4,8 +4,10 @@ import com.fenmedex.app.activity.AddSharedDevicesActivity;
 
 import app.event.message.PlainEvent;
 import app.json.EventBus;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class SharedDeviceActionHandler implements jc.a_2, jc.e {
+public final class SharedDeviceActionHandler implements Action, Consumer {
 
     public final AddSharedDevicesActivity activity;
     public final int kind;

@@ -3,8 +3,9 @@ package app.callback;
 import com.fenmedex.app.activity.AddSharedDevicesActivity;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class SharedDeviceErrorHandler implements jc.e {
+public final class SharedDeviceErrorHandler implements Consumer {
 
     public final AddSharedDevicesActivity activity;
     public final int kind;

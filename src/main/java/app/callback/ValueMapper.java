@@ -24,24 +24,27 @@ import app.util.ArrayUtils;
 import app.util.CommonUtils;
 import app.util.MathUtils;
 
-import j$.util.Collection$_EL;
-import j$.util.Comparator$_CC;
-import j$.util.Iterator$_EL;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Comparator;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.BiPredicate;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function3;
 
 /**
  * One instance serves several functional interfaces, and each method reads kind on its own. A kind
  * meant for test() has no special case in apply(), so in apply() it falls to the default
  * formatting.
  */
-public final class ValueMapper implements jc.i_2, jc.c_2, jc.j_2, jc.b_2, jc.f_2 {
+public final class ValueMapper implements Function, BiPredicate, Predicate, BiFunction, Function3 {
 
     public static final ValueMapper MAPPER_0 = new ValueMapper(0);
     public static final ValueMapper MAPPER_1 = new ValueMapper(1);
@@ -87,12 +90,12 @@ public final class ValueMapper implements jc.i_2, jc.c_2, jc.j_2, jc.b_2, jc.f_2
                 // Sorts the caller's list in place and returns that same object, so the caller
                 // sees the reordering.
                 ArrayList list = (ArrayList) obj;
-                Collections.sort(list, Comparator$_CC.comparingInt(SortKeys.HOME_ENTRY));
+                Collections.sort(list, Comparator.comparingInt(SortKeys.HOME_ENTRY));
                 return list;
             }
             case 1: {
                 List list = (List) obj;
-                return (List) Collection$_EL.stream(list).map(ItemMappers.NEARBY_DEVICE).collect(Collectors.toList());
+                return (List) list.stream().map(ItemMappers.NEARBY_DEVICE).collect(Collectors.toList());
             }
             case 4:
                 return (String) ((Result) obj).value;
@@ -100,7 +103,7 @@ public final class ValueMapper implements jc.i_2, jc.c_2, jc.j_2, jc.b_2, jc.f_2
                 DeviceApi.UserInfo info = (DeviceApi.UserInfo) obj;
                 ArrayList<Device> devices = info.devices;
                 // A null device list yields an empty result rather than an exception.
-                return (List) Collection$_EL.stream(devices == null ? new ArrayList<>() : devices)
+                return (List) (devices == null ? new ArrayList<>() : devices).stream()
                         .filter(DeviceFilterPredicate.SHAREABLE)
                         .collect(Collectors.toList());
             }
@@ -115,7 +118,7 @@ public final class ValueMapper implements jc.i_2, jc.c_2, jc.j_2, jc.b_2, jc.f_2
             case 13: {
                 JsonNode node = (JsonNode) obj;
                 ArrayList<Integer> list = new ArrayList<>();
-                Iterator$_EL.forEachRemaining(node.elements(), new WeekConfigCollector(list, 1));
+                node.elements().forEachRemaining(new WeekConfigCollector(list, 1));
                 return WeekdayLabels.fromIndices(list);
             }
             case 14: {
@@ -130,7 +133,7 @@ public final class ValueMapper implements jc.i_2, jc.c_2, jc.j_2, jc.b_2, jc.f_2
             case 15: {
                 JsonNode node = (JsonNode) obj;
                 ArrayList<Integer> list = new ArrayList<>();
-                Iterator$_EL.forEachRemaining(node.elements(), new WeekDetailCollector(list, 1));
+                node.elements().forEachRemaining(new WeekDetailCollector(list, 1));
                 return WeekdayLabels.fromIndices(list);
             }
             case 16:
@@ -168,11 +171,11 @@ public final class ValueMapper implements jc.i_2, jc.c_2, jc.j_2, jc.b_2, jc.f_2
                     String houseName = houseNode.path("house_name").asText("");
                     int houseId = houseNode.path("house_id").asInt(0);
                     ArrayList groups = new ArrayList<>();
-                    Iterator$_EL.forEachRemaining(houseNode.path("groups").elements(), new HouseResultConsumer(groups, 3));
+                    houseNode.path("groups").elements().forEachRemaining(new HouseResultConsumer(groups, 3));
                     // Groups are sorted by SortKeys.GROUP, while devices keep their JSON order.
-                    Collections.sort(groups, Comparator$_CC.comparingInt(SortKeys.GROUP));
+                    Collections.sort(groups, Comparator.comparingInt(SortKeys.GROUP));
                     ArrayList<Device> devices = new ArrayList<>();
-                    Iterator$_EL.forEachRemaining(houseNode.path("devices").elements(), new HouseResultConsumer(devices, 4));
+                    houseNode.path("devices").elements().forEachRemaining(new HouseResultConsumer(devices, 4));
                     return new House(houseId, houseName, true, groups, devices);
                 }
                 return null;

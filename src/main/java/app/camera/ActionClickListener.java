@@ -1,5 +1,6 @@
 package app.camera;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -61,16 +62,16 @@ import app.callback.ActionConsumer;
 import app.chart2.DialogClickListener;
 import app.chart2.PickerFormatter;
 import app.common.AppUtils;
-import app.device.config.InfraredDeviceType;
+import app.device.config.InfraredType;
 import app.device.dispatch.LearnMatchErrorHandler;
 import app.device.dispatch.LearnMatchHandler;
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 import app.device.ui2.DeviceReadyFragment;
 import app.device.ui2.SubDeviceFragment;
 import app.dispatch.TaggedHandler;
 import app.melnonor.paramdialog.ModeConfigDataConsumer;
 import app.melnonor.paramdialog.ModeConfigErrorConsumer;
-import app.helper.IntentExtras;
+import extras.IntentExtras;
 import app.infrared.callback.InfraredControlCallback;
 import app.infrared.callback.InfraredDeleteTypeClickListener;
 import app.infrared.callback.InfraredModelLoader;
@@ -86,6 +87,17 @@ import app.util.ContentUtils;
 import app.util.ViewUtils;
 
 import java.util.List;
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Routes every click to one of many screens by actionId. The target must be the type cast in that
@@ -126,45 +138,45 @@ public final class ActionClickListener implements View.OnClickListener{
                 // reused between clicks.
                 Camera camera = new Camera(cameraPreviewFragment.device.deviceId);
                 CameraCallable connectCallable = new CameraCallable(cameraPreviewFragment, camera, 1);
-                rc.c_2 fromCallable = new rc.c_2<>(connectCallable);
+                SingleCreate fromCallable = new SingleCreate<>(connectCallable);
                 CameraStatusMapper statusMapper = new CameraStatusMapper(camera, 2);
-                rc.h_2 mapped = new rc.h_2<>(fromCallable, statusMapper);
+                SingleFlatMap mapped = new SingleFlatMap<>(fromCallable, statusMapper);
                 CameraErrorHandler errorHandler = new CameraErrorHandler(cameraPreviewFragment, 1);
-                lc.a_2.i_2 emptyAction = lc.a_2.d;
-                rc.q_2 withErrorHandler = new rc.q_2<>(mapped, errorHandler, emptyAction, emptyAction);
+                Consumer emptyAction = Functions.emptyConsumer();
+                Single withErrorHandler = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(mapped, errorHandler), emptyAction), emptyAction);
                 TaggedHandler taggedHandler = new TaggedHandler(cameraPreviewFragment, camera, 3);
-                rc.e withTaggedHandler = new rc.e<>(withErrorHandler, taggedHandler);
-                ((j1.k_2) ((j1.e) RxAdapters.autoDispose(cameraPreviewFragment)).b(withTaggedHandler)).e(ActionConsumer.ACTION_19, new FilterRecordFragment(cameraPreviewFragment, 1));
+                SingleDoFinally withTaggedHandler = new SingleDoFinally<>(withErrorHandler, taggedHandler);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(cameraPreviewFragment)).apply(withTaggedHandler)).e(ActionConsumer.ACTION_19, new FilterRecordFragment(cameraPreviewFragment, 1));
                 break;
             case 3:
                 ActivityDeviceMelnoNorSystemStrainer activityDeviceMelnoNorSystemStrainer=(ActivityDeviceMelnoNorSystemStrainer)target;
                 // While stopWork is set, the app may not reset the filter time: only a toast is
                 // shown and no confirmation dialog opens.
                 if (!activityDeviceMelnoNorSystemStrainer.stopWork) {
-                    androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(activityDeviceMelnoNorSystemStrainer);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activityDeviceMelnoNorSystemStrainer);
                     String string = activityDeviceMelnoNorSystemStrainer.getString(R.string.common_title_notice);
-                    builder.a.d = string;
-                    builder.b(R.string.text_clear_strainer_time_tips);
-                    builder.c(R.string.common_button_cancel, null);
+                    builder.setTitle(string);
+                    builder.setMessage(R.string.text_clear_strainer_time_tips);
+                    builder.setNegativeButton(R.string.common_button_cancel, null);
                     // Only OK acts; cancel has no listener and just closes the dialog.
-                    builder.f(R.string.common_button_ok, new DialogClickDispatcher(activityDeviceMelnoNorSystemStrainer, 11));
-                    builder.j();
+                    builder.setPositiveButton(R.string.common_button_ok, new DialogClickDispatcher(activityDeviceMelnoNorSystemStrainer, 11));
+                    builder.show();
                     return;
                 }
                 ToastUtil.show(activityDeviceMelnoNorSystemStrainer, activityDeviceMelnoNorSystemStrainer.getString(R.string.text_apps_not_allowed_to_reset_filter_usage_time));
                 break;
             case 4:
                 ActivityDeviceMelnoNorSystemK9C5Sensor activityDeviceMelnoNorSystemK9C5Sensor=(ActivityDeviceMelnoNorSystemK9C5Sensor)target;
-                androidx.appcompat.app.h_2.a_2 builder2 = new androidx.appcompat.app.h_2.a_2(activityDeviceMelnoNorSystemK9C5Sensor);
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(activityDeviceMelnoNorSystemK9C5Sensor);
                 View inflate = View.inflate(activityDeviceMelnoNorSystemK9C5Sensor, R.layout.add_sn_edit_text, null);
                 EditText editText = (EditText) inflate.findViewById(R.id.edit_text);
-                builder2.h(R.string.text_sensor_sn);
-                builder2.a.r = inflate;
+                builder2.setTitle(R.string.text_sensor_sn);
+                builder2.setView(inflate);
                 // The EditText itself is handed to the OK listener, so the serial number is read
                 // when OK is pressed, not when the dialog opens.
-                builder2.g(activityDeviceMelnoNorSystemK9C5Sensor.getString(R.string.button_ok), new DialogActionListener(activityDeviceMelnoNorSystemK9C5Sensor,editText,1));
-                builder2.d(activityDeviceMelnoNorSystemK9C5Sensor.getString(R.string.button_cancel), null);
-                builder2.j();
+                builder2.setPositiveButton(activityDeviceMelnoNorSystemK9C5Sensor.getString(R.string.button_ok), new DialogActionListener(activityDeviceMelnoNorSystemK9C5Sensor,editText,1));
+                builder2.setNegativeButton(activityDeviceMelnoNorSystemK9C5Sensor.getString(R.string.button_cancel), null);
+                builder2.show();
                 break;
             case 5:
                 ActivityDeviceMelnoNorSystemK9C5TimerDialog activityDeviceMelnoNorSystemK9C5TimerDialog=(ActivityDeviceMelnoNorSystemK9C5TimerDialog)target;
@@ -201,12 +213,12 @@ public final class ActionClickListener implements View.OnClickListener{
                 // position tells the values apart, so reordering these adds changes what is sent.
                 objectNode.set("mode_ZD_data", modeZdData);
                 Device device = activityDeviceMelnoNorSystemKP01C1530ModeConfig.device;
-                hc.f_2 request = DeviceApi.setDeviceParams(device.deviceId, device.info, objectNode);
-                ((j1.k_2) ((j1.e) RxAdapters.autoDispose(activityDeviceMelnoNorSystemKP01C1530ModeConfig)).b(request)).e(new ModeConfigDataConsumer(activityDeviceMelnoNorSystemKP01C1530ModeConfig, 1), new ModeConfigErrorConsumer(activityDeviceMelnoNorSystemKP01C1530ModeConfig, 1));
+                Single request = DeviceApi.setDeviceParams(device.deviceId, device.info, objectNode);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activityDeviceMelnoNorSystemKP01C1530ModeConfig)).apply(request)).subscribe(new ModeConfigDataConsumer(activityDeviceMelnoNorSystemKP01C1530ModeConfig, 1), new ModeConfigErrorConsumer(activityDeviceMelnoNorSystemKP01C1530ModeConfig, 1));
                 break;
             case 7:
                 ActivityDeviceInfraredAddControlType activityDeviceInfraredAddControlType=(ActivityDeviceInfraredAddControlType)target;
-                List<InfraredDeviceType> data = activityDeviceInfraredAddControlType.adapter.getData();
+                List<InfraredType> data = activityDeviceInfraredAddControlType.adapter.getData();
                 // Codes are sent in the adapter's current list order. An empty list sends an empty
                 // functype_conf array.
                 int[] iArr = new int[data.size()];
@@ -219,13 +231,13 @@ public final class ActionClickListener implements View.OnClickListener{
                 objectNode2.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
                 objectNode2.set("functype_conf", JsonUtils.valueToTree(iArr));
 
-                hc.f_2 call = UbusClient.INSTANCE.call("ir_mgr", "ir_device_functype_set", objectNode2);
+                Single call = UbusClient.INSTANCE.call("ir_mgr", "ir_device_functype_set", objectNode2);
                 InfraredControlCallback controlCallback = new InfraredControlCallback(activityDeviceInfraredAddControlType, 1);
-                lc.a_2.i_2 emptyAction2 = lc.a_2.d;
-                rc.q_2 requestWithCallback = new rc.q_2<>(call, controlCallback, emptyAction2, emptyAction2);
+                Consumer emptyAction2 = Functions.emptyConsumer();
+                Single requestWithCallback = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(call, controlCallback), emptyAction2), emptyAction2);
                 InfraredDeleteTypeClickListener deleteTypeListener = new InfraredDeleteTypeClickListener(activityDeviceInfraredAddControlType);
-                rc.e mqttReceiveBuilder = new rc.e<>(requestWithCallback, deleteTypeListener);
-                ((j1.k_2) ((j1.e) RxAdapters.autoDispose(activityDeviceInfraredAddControlType)).b(mqttReceiveBuilder)).e(new InfraredControlCallback(activityDeviceInfraredAddControlType, 2),new InfraredModelLoader(activityDeviceInfraredAddControlType, 1));
+                SingleDoFinally mqttReceiveBuilder = new SingleDoFinally<>(requestWithCallback, deleteTypeListener);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activityDeviceInfraredAddControlType)).apply(mqttReceiveBuilder)).subscribe(new InfraredControlCallback(activityDeviceInfraredAddControlType, 2),new InfraredModelLoader(activityDeviceInfraredAddControlType, 1));
                 break;
             case 8:
                 ActivityDeviceInfraredAdvanceSet activityDeviceInfraredAdvanceSet=(ActivityDeviceInfraredAdvanceSet)target;
@@ -294,7 +306,7 @@ public final class ActionClickListener implements View.OnClickListener{
                 numberPicker.setDescendantFocusability(393216);
                 PickerUtils.applyStyle(numberPicker);
 
-                ((Button) inflateNumberPickerDialog.cancelButton).setOnClickListener(new DismissDialogClickListener(bottomSheetDialog, 16));
+                ((Button) inflateNumberPickerDialog.cancelButton).setOnClickListener(new DismissClickListener(bottomSheetDialog, 16));
 
                 ((Button) inflateNumberPickerDialog.holidayView).setOnClickListener(new DialogClickListener(activityDeviceInfraredHighOrderMode,inflateNumberPickerDialog,bottomSheetDialog,24));
                 break;
@@ -371,13 +383,13 @@ public final class ActionClickListener implements View.OnClickListener{
                 // every candidate.
                 buildJsonNode.set("xh_list", jsonNode);
                 buildJsonNode.put("operator", 0);
-                hc.f_2 call2 = UbusClient.INSTANCE.call("ir_mgr", "ir_next_xh_list_get", buildJsonNode);
+                Single call2 = UbusClient.INSTANCE.call("ir_mgr", "ir_next_xh_list_get", buildJsonNode);
                 LearnMatchHandler learnMatchHandler = new LearnMatchHandler(activityDeviceSelraRiaAndStbLearnMatch, 0);
-                lc.a_2.i_2 emptyAction3 = lc.a_2.d;
-                rc.q_2 requestWithHandler = new rc.q_2<>(call2, learnMatchHandler, emptyAction3, emptyAction3);
+                Consumer emptyAction3 = Functions.emptyConsumer();
+                Single requestWithHandler = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(call2, learnMatchHandler), emptyAction3), emptyAction3);
                 LearnMatchHandler learnMatchHandler2 = new LearnMatchHandler(activityDeviceSelraRiaAndStbLearnMatch, 0);
-                rc.e mqttReceiveBuilder1 = new rc.e<>(requestWithHandler, learnMatchHandler2);
-                ((j1.k_2) ((j1.e) activityDeviceSelraRiaAndStbLearnMatch.bindUntilDestroy()).b(mqttReceiveBuilder1)).e(new LearnMatchHandler(activityDeviceSelraRiaAndStbLearnMatch, 1),new LearnMatchErrorHandler(activityDeviceSelraRiaAndStbLearnMatch, 0));
+                SingleDoFinally mqttReceiveBuilder1 = new SingleDoFinally<>(requestWithHandler, learnMatchHandler2);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) activityDeviceSelraRiaAndStbLearnMatch.bindUntilDestroy()).apply(mqttReceiveBuilder1)).subscribe(new LearnMatchHandler(activityDeviceSelraRiaAndStbLearnMatch, 1),new LearnMatchErrorHandler(activityDeviceSelraRiaAndStbLearnMatch, 0));
                 break;
             case 23:
                 ActivityDeviceSelraRiaStationList activityDeviceSelraRiaStationList=(ActivityDeviceSelraRiaStationList)target;
@@ -390,11 +402,11 @@ public final class ActionClickListener implements View.OnClickListener{
                 break;
             case 25:
                 SubDeviceFragment subDeviceFragment=(SubDeviceFragment)target;
-                Context context = subDeviceFragment.e0();
-                Bundle bundle = subDeviceFragment.j;
+                Context context = subDeviceFragment.requireContext();
+                Bundle bundle = subDeviceFragment.getArguments();
                 // The fragment's own bundle is passed on unchanged to the DeviceReadyFragment
                 // container.
-                subDeviceFragment.o0(SimpleContainerActivity.createIntent(context, DeviceReadyFragment.class, bundle,
+                subDeviceFragment.startActivity(SimpleContainerActivity.createIntent(context, DeviceReadyFragment.class, bundle,
                         context.getString(R.string.title_device_relations)));
                 break;
             case 26:

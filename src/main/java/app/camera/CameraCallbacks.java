@@ -1,5 +1,6 @@
 package app.camera;
 
+import androidx.activity.result.ActivityResultCallback;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -34,7 +35,7 @@ import java.io.OutputStream;
  * One object serves several camera SDK callbacks, and mode selects the behaviour where an
  * interface branches.
  */
-public final class CameraCallbacks implements androidx.activity.result.a_2, Camera.recvVideoCallback, Camera.deviceInfoCallback,
+public final class CameraCallbacks implements ActivityResultCallback, Camera.recvVideoCallback, Camera.deviceInfoCallback,
         Camera.recvAudioCallback, Camera.videoRecordingCallback, Camera.successCallbackI, Camera.successCallback {
     public final int mode;
     public final ActivityAppPetDeviceC1Camera camera;
@@ -49,7 +50,7 @@ public final class CameraCallbacks implements androidx.activity.result.a_2, Came
      * Other modes save the current frame as a snapshot.
      */
     @Override
-    public void c(Object input) {
+    public void onActivityResult(Object input) {
         switch (mode) {
             case 0: {
                 ActivityAppPetDeviceC1Camera c1Camera = this.camera;
@@ -86,7 +87,7 @@ public final class CameraCallbacks implements androidx.activity.result.a_2, Came
                         values.put(MediaStore.MediaColumns.RELATIVE_PATH, sb.append(c1Camera.device.sn).toString());
                     } else {
                         File destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/Lumina/" + c1Camera.device.sn);
-                        com.blankj.utilcode.util.h_2.a(destDir);
+                        com.blankj.utilcode.util.FileUtils.createOrExistsDir(destDir);
                         values.put(MediaStore.MediaColumns.DATA, new File(destDir, filename).getAbsolutePath());
                     }
                     Uri contentUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
@@ -187,7 +188,7 @@ public final class CameraCallbacks implements androidx.activity.result.a_2, Came
                 } else {
                     message = c1Camera.getString(R.string.text_erase_failed);
                 }
-                ToastUtils.a(message, 0);
+                ToastUtils.showShort(message);
                 break;
             }
         }

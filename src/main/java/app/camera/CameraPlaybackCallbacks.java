@@ -1,5 +1,6 @@
 package app.camera;
 
+import androidx.activity.result.ActivityResultCallback;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  * Callbacks for local recording, playback, flip state and the recorded-time list. Mode selects the
  * branch where needed.
  */
-public final class CameraPlaybackCallbacks implements androidx.activity.result.a_2, Camera.successCallback, Camera.playBackVideoCallback,
+public final class CameraPlaybackCallbacks implements ActivityResultCallback, Camera.successCallback, Camera.playBackVideoCallback,
         Camera.videoRecordingCallback, Camera.getVideFileTimeCallback {
     public final int mode;
     public final ActivityAppPetDeviceC1Camera camera;
@@ -31,7 +32,7 @@ public final class CameraPlaybackCallbacks implements androidx.activity.result.a
     }
 
     @Override
-    public final void c(Object input) {
+    public final void onActivityResult(Object input) {
         ActivityAppPetDeviceC1Camera c1Camera = this.camera;
         // A null input throws on unboxing. A denied permission shows a toast and leaves recording
         // off.

@@ -16,6 +16,14 @@ import app.device.callback.CallbackDispatcher;
 import app.device.ui.BaseFragment;
 import app.json.RxAdapters;
 import app.listener.SharedClickListener;
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Binds the upgrade layout. When arguments are present, it also connects a camera for the
@@ -78,14 +86,14 @@ public class CameraPreviewFragment extends BaseFragment
 
             // 连接摄像头, 映射结果, 结束后关闭摄像头
             final CameraConnectTask connectTask = new CameraConnectTask(this, camera, 0);
-            final rc.c_2 connectSource = new rc.c_2<>(connectTask);
+            final SingleCreate connectSource = new SingleCreate<>(connectTask);
             final CallbackDispatcher dispatcher = new CallbackDispatcher(this, 4);
-            final rc.h_2 mappedSource = new rc.h_2<>(connectSource, dispatcher);
+            final SingleFlatMap mappedSource = new SingleFlatMap<>(connectSource, dispatcher);
             final CameraCloseTask closeTask = new CameraCloseTask(camera);
-            final rc.e finallySource = new rc.e<>(mappedSource, closeTask);
-            final hc.t_2 scheduler = gc.b_2.b();
-            final rc.m_2 observedSource = new rc.m_2<>(finallySource, scheduler);
-            ((j1.k_2) ((j1.e) RxAdapters.autoDispose(this)).b(observedSource))
+            final SingleDoFinally finallySource = new SingleDoFinally<>(mappedSource, closeTask);
+            final Scheduler scheduler = AndroidSchedulers.mainThread();
+            final SingleObserveOn observedSource = new SingleObserveOn<>(finallySource, scheduler);
+            ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(observedSource))
                     .e(new FirmwareInfoConsumer(this, 0), new UpgradeStateConsumer(this, 0));
         }
     }

@@ -1,5 +1,6 @@
 package app.camera;
 
+import androidx.activity.result.ActivityResultCallback;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -22,12 +23,17 @@ import com.pritarel.Camera;
 
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Handlers for the device info fragment: upgrade result, row taps, errors, and the combined info
  * query.
  */
-public final class CameraSettingsHandler implements androidx.activity.result.a_2, DeviceInfoAdapter.OnSelectListener, jc.i_2, jc.e {
+public final class CameraSettingsHandler implements ActivityResultCallback, DeviceInfoAdapter.OnSelectListener, Function, Consumer {
     public final int mode;
     public final DeviceInfoFragment owner;
 
@@ -37,13 +43,13 @@ public final class CameraSettingsHandler implements androidx.activity.result.a_2
     }
 
     @Override
-    public void c(Object obj) {
+    public void onActivityResult(Object obj) {
         DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.owner;
         ActivityResult activityResult = (ActivityResult) obj;
-        Intent intent = activityResult.b;
+        Intent intent = activityResult.getData();
         // Only RESULT_OK (-1) with data is used. The first row keyed "fw" takes the returned
         // version and hides its icon. Only that row redraws. With no "fw" row nothing changes.
-        if (intent != null && activityResult.a_5 == -1) {
+        if (intent != null && activityResult.getResultCode() == -1) {
             String stringExtra = intent.getStringExtra("version");
             List<DeviceInfoAdapter.InfoItem> data = deviceInfoFragment.adapter.getData();
             for (int index = 0; index < data.size(); index++) {
@@ -68,7 +74,7 @@ public final class CameraSettingsHandler implements androidx.activity.result.a_2
             bundle.putParcelable("device", deviceInfoFragment.device);
             Context context = deviceInfoFragment.e0();
             Intent intent = SimpleContainerActivity.createIntent(context, CameraSettingsActivity.class, bundle, context.getString(R.string.text_title_device_upgrade));
-            deviceInfoFragment.resultLauncher.a(intent);
+            deviceInfoFragment.resultLauncher.launch(intent);
         } else {
             DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.owner;
             ((ClipboardManager) deviceInfoFragment.e0().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("sn", deviceInfoFragment.device.sn));
@@ -123,13 +129,13 @@ public final class CameraSettingsHandler implements androidx.activity.result.a_2
     public Object apply(Object obj) {
         Camera camera = (Camera) obj;
         CameraQueryTask cameraQueryTask = new CameraQueryTask(camera, 1);
-        rc.c_2 observable = new rc.c_2<>(cameraQueryTask);
+        SingleCreate observable = new SingleCreate<>(cameraQueryTask);
         // The device type fills the query, so type 3 ends the URL with deviceType=3.
         String format = String.format(Locale.getDefault(), "http://www.khjtecapp.com/smart-camera-ucenter/checkDevVer?deviceType=%d", Integer.valueOf(camera.getDevcieType()));
-        hc.f_2 versionRequest = ApiService.instance.client.get(format, null);
+        Single versionRequest = ApiService.instance.client.get(format, null);
         CameraQueryTask cameraQueryTask2 = new CameraQueryTask(camera, 0);
-        rc.c_2 observable2 = new rc.c_2<>(cameraQueryTask2);
+        SingleCreate observable2 = new SingleCreate<>(cameraQueryTask2);
         ValueConverter valueConverter = ValueConverter.INSTANCE;
-        return hc.f_2.A(new lc.a_2.b_2<>(valueConverter), observable, versionRequest, observable2);
+        return Single.A(Functions.toFunction(valueConverter), observable, versionRequest, observable2);
     }
 }

@@ -5,7 +5,6 @@ import android.widget.Button;
 
 import app.house.handlers.HouseResultConsumer;
 
-import j$.util.Collection$_EL;
 
 import java.util.ArrayList;
 
@@ -42,7 +41,7 @@ public final class ClearClickListener implements View.OnClickListener{
 
                // The stream runs over a copy of items, so the consumer may change items during the
                // loop without a ConcurrentModificationException.
-               Collection$_EL.stream(new ArrayList<>(clearDialogHost.items)).forEach(new HouseResultConsumer(clearDialogHost, 2));
+               new ArrayList<>(clearDialogHost.items).stream().forEach(new HouseResultConsumer(clearDialogHost, 2));
                clearDialogHost.selectedItems.clear();
                clearDialogHost.adapter.setSelection(clearDialogHost.selectedItems);
                // The clear button is hidden only when the dialog was still showing.

@@ -1,5 +1,6 @@
 package app.camera;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.net.Uri;
@@ -10,7 +11,7 @@ import android.widget.TextView;
 import app.binding.PickerBinding;
 import app.dispatch.TaggedHandler;
 import app.http.HttpClient;
-import app.viewbinding.RadioDialogBinding;
+import app.binding.RadioDialogBinding;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.button.MaterialButton;
@@ -25,12 +26,16 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Map;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * owner, input and extra are cast by each method to what its call site stored. Other types throw
  * ClassCastException.
  */
-public final class DelegatingHandler implements jc.i_2, jc.a_2, BaseQuickAdapter.OnItemClickListener, hc.j_2 {
+public final class DelegatingHandler implements Function, Action, com.chad.library.adapter.base.listener.OnItemClickListener, SingleOnSubscribe {
     public final int mode;
     public final Object owner;
     public final Object input;
@@ -44,7 +49,7 @@ public final class DelegatingHandler implements jc.i_2, jc.a_2, BaseQuickAdapter
     }
 
     @Override
-    public final void a(hc.h_2 emitter) {
+    public final void a(SingleEmitter emitter) {
         // owner is the Camera. input and extra are passed to changePassword in that order, and
         // results go to TaggedHandler mode 11.
         Camera camera = (Camera) this.owner;
@@ -102,10 +107,10 @@ public final class DelegatingHandler implements jc.i_2, jc.a_2, BaseQuickAdapter
         if (((TabLayout) pickerBinding.toolbar).getSelectedTabPosition() == 1) {
             operator.cityIndex = position;
             String text = (String) areaAdapter.getData().get(position);
-            TabLayout.g_2 tabAt = ((TabLayout) pickerBinding.toolbar).i(1);
+            TabLayout.Tab tabAt = ((TabLayout) pickerBinding.toolbar).getTabAt(1);
             // A missing tab throws here, before any state changes.
             Objects.requireNonNull(tabAt);
-            tabAt.c(text);
+            tabAt.setText(text);
             areaAdapter.selectedPosition = position;
             areaAdapter.notifyDataSetChanged();
         }
@@ -114,15 +119,15 @@ public final class DelegatingHandler implements jc.i_2, jc.a_2, BaseQuickAdapter
     @Override
     public final void run() {
         ActivityDeviceInfraredACLearnCode learnActivity = (ActivityDeviceInfraredACLearnCode) this.owner;
-        Dialog dialog = (androidx.appcompat.app.h_2) this.input;
+        Dialog dialog = (AlertDialog) this.input;
         RadioDialogBinding binding = (RadioDialogBinding) this.extra;
         // This runs later, so the views are updated only if the dialog is still showing.
         if (dialog.isShowing()) {
-            ((ImageView) binding.imageView).clearAnimation();
-            ((TextView) binding.textView).setText(learnActivity.getString(com.fenmedex.oure.R.string.text_code_library_download_success));
-            ((TextView) binding.textView).setEnabled(true);
-            ((MaterialButton) binding.button).setEnabled(true);
-            ((ImageView) binding.imageView).setImageResource(com.fenmedex.oure.R.drawable.air_conditioner_socket_kp5c1_dialog_finish_learning);
+            ((ImageView) binding.secondView).clearAnimation();
+            ((TextView) binding.thirdView).setText(learnActivity.getString(com.fenmedex.oure.R.string.text_code_library_download_success));
+            ((TextView) binding.thirdView).setEnabled(true);
+            ((MaterialButton) binding.firstView).setEnabled(true);
+            ((ImageView) binding.secondView).setImageResource(com.fenmedex.oure.R.drawable.air_conditioner_socket_kp5c1_dialog_finish_learning);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.camera;
 
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +33,7 @@ public final class DeviceDialogClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 ActivityAppPetDeviceC1Camera c1Camera = this.camera;
-                androidx.appcompat.app.q_2 sheetDialog = this.dialog;
+                AppCompatDialog sheetDialog = this.dialog;
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("device", c1Camera.device);
                 // The device travels as the parcelable "device". The result returns under request
@@ -44,15 +46,15 @@ public final class DeviceDialogClickListener implements View.OnClickListener {
             }
             default: {
                 ActivityAppPetDeviceC1Camera c1Camera = this.camera;
-                androidx.appcompat.app.q_2 sheetDialog = this.dialog;
+                AppCompatDialog sheetDialog = this.dialog;
                 // The sheet closes before the confirm dialog opens. The erase runs only on OK,
                 // through DialogClickDispatcher mode 10. Cancel just closes.
                 sheetDialog.dismiss();
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(c1Camera);
-                builder.b(R.string.text_sure_erase_tf_card);
-                builder.c(android.R.string.cancel, null);
-                builder.f(android.R.string.ok, new DialogClickDispatcher(c1Camera, 10));
-                builder.j();
+                AlertDialog.Builder builder = new AlertDialog.Builder(c1Camera);
+                builder.setMessage(R.string.text_sure_erase_tf_card);
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.setPositiveButton(android.R.string.ok, new DialogClickDispatcher(c1Camera, 10));
+                builder.show();
                 break;
             }
         }

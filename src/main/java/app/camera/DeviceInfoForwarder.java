@@ -1,15 +1,16 @@
 package app.camera;
 
 import com.pritarel.Camera;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * Forwards only the battery argument, the sixth, to the emitter. The other values are ignored.
  */
 public final class DeviceInfoForwarder implements Camera.deviceInfoCallback {
     public final int mode;
-    public final hc.h_2 callback;
+    public final SingleEmitter callback;
 
-    public DeviceInfoForwarder(hc.h_2 callback, int mode) {
+    public DeviceInfoForwarder(SingleEmitter callback, int mode) {
         this.mode = mode;
         this.callback = callback;
     }
@@ -19,15 +20,15 @@ public final class DeviceInfoForwarder implements Camera.deviceInfoCallback {
         // Both modes emit the same value in the same way.
         switch (mode) {
             case 0: {
-                hc.h_2 emitter = this.callback;
+                SingleEmitter emitter = this.callback;
                 Integer batteryValue = battery;
-                ((rc.c_2.a_2) emitter).b(batteryValue);
+                ((SingleEmitter) emitter).b(batteryValue);
                 break;
             }
             default: {
-                hc.h_2 emitter = this.callback;
+                SingleEmitter emitter = this.callback;
                 Integer batteryValue = battery;
-                ((rc.c_2.a_2) emitter).b(batteryValue);
+                ((SingleEmitter) emitter).b(batteryValue);
                 break;
             }
         }

@@ -51,6 +51,9 @@ import app.quariren.click.EnvironmentalDataFragment;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Dispatches clicks for many screens through one class. Each id decides the types that l and r are
@@ -77,13 +80,13 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0: {
                 final AddShareDeviceQRCodeActivity activity = (AddShareDeviceQRCodeActivity) l;
                 final EditNameDialogBinding binding = (EditNameDialogBinding) r;
-                // The trimmed code is kept in the activity's field v and forwarded as "code". The
+                // The trimmed code is kept in the activity's field shareCode and forwarded as "code". The
                 // activity then finishes, so going back from the shared-device page skips the QR
                 // page.
-                activity.v = ViewUtils.getTrimmedText(binding.editText);
+                activity.shareCode = ViewUtils.getTrimmedText(binding.editText);
                 Intent intent = new Intent(activity, AddSharedDevicesActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putString("code", activity.v);
+                bundle.putString("code", activity.shareCode);
                 intent.putExtras(bundle);
                 activity.startActivity(intent);
                 activity.finish();
@@ -97,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // The sheet is dismissed before the image picker opens, so it is not left showing
                 // under the picker.
-                fragment.takePhotoLauncher.a("image/*");
+                fragment.takePhotoLauncher.launch("image/*");
                 return;
             }
 
@@ -122,7 +125,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ShareDeviceFragment.ShareDeviceAdapter.setCheckedSns(fragment.deviceAdapter, fragment.selectedSns);
                 // The size is passed twice: once to pick the plural form and once as the format
                 // argument shown in the text.
-                String title = fragment.u().getQuantityString(R.plurals.text_share_device_popupwindow_title, fragment.selectedSns.size(), fragment.selectedSns.size());
+                String title = fragment.getResources().getQuantityString(R.plurals.text_share_device_popupwindow_title, fragment.selectedSns.size(), fragment.selectedSns.size());
                 fragment.popupTitle.setText(title);
                 return;
             }
@@ -131,7 +134,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 final IntelAutoDetailActivity activity = (IntelAutoDetailActivity) l;
                 final PopupWindow popup = (PopupWindow) r;
-                activity.relationState.s(1);
+                activity.relationState.setValue(1);
                 popup.dismiss();
                 return;
             }
@@ -252,8 +255,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The request is subscribed and the activity finishes right away without waiting
                 // for the reply. The success value goes to IGNORE_NODE_14, which does nothing with
                 // it.
-                hc.f_2 request = DeviceApi.setDeviceParams(activity.device.deviceId, activity.device.info, params);
-                ((j1.k_2) ((j1.e) RxAdapters.autoDispose(activity)).b(request)).e(ResultConsumer.IGNORE_NODE_14,
+                Single request = DeviceApi.setDeviceParams(activity.device.deviceId, activity.device.info, params);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(request)).subscribe(ResultConsumer.IGNORE_NODE_14,
                         new LearnCodeCallback(activity, 8));
                 dialog.dismiss();
                 activity.finish();
@@ -360,9 +363,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 final SubDeviceFragment fragment = (SubDeviceFragment) l;
                 final ExpandedBottomSheetDialog dialog3 = (ExpandedBottomSheetDialog) r;
                 dialog3.dismiss();
-                Intent intent = new Intent(fragment.g(), ActivityDeviceInfraredGatewayParamSet.class);
+                Intent intent = new Intent(fragment.getActivity(), ActivityDeviceInfraredGatewayParamSet.class);
                 intent.putExtra("device", fragment.device);
-                fragment.o0(intent);
+                fragment.startActivity(intent);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package app.chart;
 
+import androidx.appcompat.app.AlertDialog;
 import android.animation.ObjectAnimator;
 import android.app.Dialog;
 import android.content.Context;
@@ -15,7 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -50,7 +50,7 @@ import app.json.JsonUtils;
 import app.event.message.TextMessageEvent;
 import app.event.message.CodeEvent;
 import app.event.message.DeviceEvent;
-import app.device.config.LocationType;
+import app.device.config.ZoneType;
 import app.device.config.OptionItem;
 import app.device.ui.BaseFragment;
 import app.device.ui.InfraredDismissListener;
@@ -72,20 +72,35 @@ import app.boiler.TwoDecimalFormatter;
 import app.boiler.HourLabelFormatter;
 import app.boiler.DecimalFormatter;
 
-import j$.util.Collection$_EL;
-import j$.util.Iterator$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableTakeUntilPredicate;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Shared consumer whose behaviour is selected by {@code kind}; {@code target} and
  * {@code payload} are the values captured by the caller.
  */
-public final class ActionConsumer implements jc.e {
+public final class ActionConsumer implements Consumer {
    
    public final int kind;
    
@@ -210,7 +225,7 @@ public final class ActionConsumer implements jc.e {
                      }
                   }
    
-                  w3.i_2 xAxis = that.binding.lineChart.getXAxis();
+                  XAxis xAxis = that.binding.lineChart.getXAxis();
                   xAxis.f = new HourAxisFormatter(that, labels);
                   
                   // This return comes after the x-axis formatter has been replaced but before any
@@ -220,7 +235,7 @@ public final class ActionConsumer implements jc.e {
                      return;
                   }
    
-                  ArrayList<b4.e> dataSets = new ArrayList<>();
+                  ArrayList<ILineDataSet> dataSets = new ArrayList<>();
    
                   String unit = arguments.getString("unit", "℃");
    
@@ -238,7 +253,7 @@ public final class ActionConsumer implements jc.e {
                      // label is "Avg(℃)".
                      String label = String.format("%s(%s)", str, unit);
             
-                     x3.j_2 dataSet = new x3.j_2(values, label);
+                     LineDataSet dataSet = new LineDataSet(values, label);
             
                      int color = arguments.getInt("valueColor", Color.parseColor("#11AF2B"));
                      dataSet.i0(color);
@@ -260,7 +275,7 @@ public final class ActionConsumer implements jc.e {
                      String str = arguments.getString("maxTitle", that.v(R.string.text_max_temp));
                      String label = String.format("%s(%s)", str, unit);
       
-                     x3.j_2 dataSet = new x3.j_2(values, label);
+                     LineDataSet dataSet = new LineDataSet(values, label);
       
                      int color = arguments.getInt("maxColor", Color.parseColor("#EB6D00"));
                      dataSet.i0(color);
@@ -282,7 +297,7 @@ public final class ActionConsumer implements jc.e {
                      String str = arguments.getString("minTitle", that.v(R.string.text_min_temp));
                      String label = String.format("%s(%s)", str, unit);
       
-                     x3.j_2 dataSet = new x3.j_2(values, label);
+                     LineDataSet dataSet = new LineDataSet(values, label);
                      int color = arguments.getInt("minColor", Color.parseColor("#00A5F0"));
       
                      dataSet.i0(color);
@@ -300,11 +315,11 @@ public final class ActionConsumer implements jc.e {
                      return;
                   }
    
-                  x3.g_2<b4.e> data = new x3.i_2(dataSets);
+                  LineData data = new LineData(dataSets);
                   data.i();
                   data.h(new DecimalAxisFormatter2(that));
    
-                  w3.a_2 yAxis = that.binding.lineChart.getAxisLeft();
+                  AxisBase yAxis = that.binding.lineChart.getAxisLeft();
                   yAxis.B = false;
                   // Only the sign of "yAxisMin" matters. A value below 0 takes the first branch,
                   // and 0 or above takes the second, which passes 0F whatever the actual value is.
@@ -404,7 +419,7 @@ public final class ActionConsumer implements jc.e {
                      }
                   }
 
-                  w3.i_2 xAxis = that.binding.lineChart.getXAxis();
+                  XAxis xAxis = that.binding.lineChart.getXAxis();
                   xAxis.f = new DayLabelFormatter(that, labels);
    
                   Bundle arguments = that.j;
@@ -412,7 +427,7 @@ public final class ActionConsumer implements jc.e {
                      return;
                   }
    
-                  ArrayList<b4.e> dataSets = new ArrayList<>();
+                  ArrayList<ILineDataSet> dataSets = new ArrayList<>();
    
                   String unit = arguments.getString("unit", "℃");
 
@@ -425,7 +440,7 @@ public final class ActionConsumer implements jc.e {
                      String str = arguments.getString("valueTitle", that.v(R.string.text_average_temp));
                      String label = String.format("%s(%s)", str, unit);
 
-                     x3.j_2 dataSet = new x3.j_2(values, label);
+                     LineDataSet dataSet = new LineDataSet(values, label);
 
                      int color = arguments.getInt("valueColor", Color.parseColor("#11AF2B"));
                      dataSet.i0(color);
@@ -447,7 +462,7 @@ public final class ActionConsumer implements jc.e {
                      String str = arguments.getString("maxTitle", that.v(R.string.text_max_temp));
                      String label = String.format("%s(%s)", str, unit);
 
-                     x3.j_2 dataSet = new x3.j_2(values, label);
+                     LineDataSet dataSet = new LineDataSet(values, label);
 
                      int color = arguments.getInt("maxColor", Color.parseColor("#EB6D00"));
                      dataSet.i0(color);
@@ -469,7 +484,7 @@ public final class ActionConsumer implements jc.e {
                      String str = arguments.getString("minTitle", that.v(R.string.text_min_temp));
                      String label = String.format("%s(%s)", str, unit);
 
-                     x3.j_2 dataSet = new x3.j_2(values, label);
+                     LineDataSet dataSet = new LineDataSet(values, label);
                      int color = arguments.getInt("minColor", Color.parseColor("#00A5F0"));
 
                      dataSet.i0(color);
@@ -486,11 +501,11 @@ public final class ActionConsumer implements jc.e {
                      return;
                   }
 
-                  x3.g_2<b4.e> data = new x3.i_2(dataSets);
+                  LineData data = new LineData(dataSets);
                   data.i();
                   data.h(new DecimalLabelFormatter2(that));
    
-                  w3.a_2 yAxis = that.binding.lineChart.getAxisLeft();
+                  AxisBase yAxis = that.binding.lineChart.getAxisLeft();
                   yAxis.B = false;
                   int min = arguments.getInt("yAxisMin", 0);
                   if(min < 0) {
@@ -521,13 +536,13 @@ public final class ActionConsumer implements jc.e {
             final JsonNode labels = response.path("x");
             final JsonNode data0 = response.path("y");
             if(data0 == null) {
-               ViewUtils.showInternalError(that.g());
+               ViewUtils.showInternalError(that.getActivity());
             }else {
 
                final JsonNode data1 = data0.path(0);
                // Returns before any series flag is read. This matches the nested check in cases 1
                // and 2.
-               if(that.j() == null) {
+               if(that.getContext() == null) {
                   return;
                }
 
@@ -553,11 +568,11 @@ public final class ActionConsumer implements jc.e {
                if(that.valueMap.containsKey("value")) {
                   node1 = that.valueMap.get("value");
                   if(node1 == null) {
-                     ViewUtils.showInternalError(that.g());
+                     ViewUtils.showInternalError(that.getActivity());
                      return;
                   }
                   if(labels.size() != node1.size()) {
-                     ContentUtils.showInvalidParameterError(that.g());
+                     ContentUtils.showInvalidParameterError(that.getActivity());
                      return;
                   }
                }
@@ -566,12 +581,12 @@ public final class ActionConsumer implements jc.e {
                if(that.valueMap.containsKey("value_max")) {
                   node2 = that.valueMap.get("value_max");
                   if(node2 == null) {
-                     ViewUtils.showInternalError(that.g());
+                     ViewUtils.showInternalError(that.getActivity());
                      return;
                   }
 
                   if(labels.size() != node2.size()) {
-                     ContentUtils.showInvalidParameterError(that.g());
+                     ContentUtils.showInvalidParameterError(that.getActivity());
                      return;
                   }
                }
@@ -580,29 +595,29 @@ public final class ActionConsumer implements jc.e {
                if(that.valueMap.containsKey("value_min")) {
                   node3 = that.valueMap.get("value_min");
                   if(node3 == null) {
-                     ViewUtils.showInternalError(that.g());
+                     ViewUtils.showInternalError(that.getActivity());
                      return;
                   }
 
                   if(labels.size() != node3.size()) {
-                     ContentUtils.showInvalidParameterError(that.g());
+                     ContentUtils.showInvalidParameterError(that.getActivity());
                      return;
                   }
                }
 
                // Month names come from resources and are passed together with the response labels.
                // Both feed the x-axis formatter.
-               String[] labelArray = that.u().getStringArray(R.array.array_month);
+               String[] labelArray = that.getResources().getStringArray(R.array.array_month);
 
-               w3.i_2 xAxis = that.binding.lineChart.getXAxis();
+               XAxis xAxis = that.binding.lineChart.getXAxis();
                xAxis.f = new ArrayOrJsonAxisFormatter(that, labelArray, labels);
 
-               Bundle arguments = that.j;
+               Bundle arguments = that.getArguments();
                if(arguments == null) {
                   return;
                }
 
-               ArrayList<b4.e> dataSets = new ArrayList<>();
+               ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 
                String unit = arguments.getString("unit", "℃");
 
@@ -612,10 +627,10 @@ public final class ActionConsumer implements jc.e {
                      values.add(new Entry(i, (float)node1.path(i).asDouble(0F)));
                   }
 
-                  String str = arguments.getString("valueTitle", that.v(R.string.text_average_temp));
+                  String str = arguments.getString("valueTitle", that.getString(R.string.text_average_temp));
                   String label = String.format("%s(%s)", str, unit);
 
-                  x3.j_2 dataSet = new x3.j_2(values, label);
+                  LineDataSet dataSet = new LineDataSet(values, label);
 
                   int color = arguments.getInt("valueColor", Color.parseColor("#11AF2B"));
                   dataSet.i0(color);
@@ -634,10 +649,10 @@ public final class ActionConsumer implements jc.e {
                      values.add(new Entry(i, (float)node2.path(i).asDouble(0F)));
                   }
 
-                  String str = arguments.getString("maxTitle", that.v(R.string.text_max_temp));
+                  String str = arguments.getString("maxTitle", that.getString(R.string.text_max_temp));
                   String label = String.format("%s(%s)", str, unit);
 
-                  x3.j_2 dataSet = new x3.j_2(values, label);
+                  LineDataSet dataSet = new LineDataSet(values, label);
 
                   int color = arguments.getInt("maxColor", Color.parseColor("#EB6D00"));
                   dataSet.i0(color);
@@ -656,10 +671,10 @@ public final class ActionConsumer implements jc.e {
                      values.add(new Entry(i, (float)node3.path(i).asDouble(0F)));
                   }
 
-                  String str = arguments.getString("minTitle", that.v(R.string.text_min_temp));
+                  String str = arguments.getString("minTitle", that.getString(R.string.text_min_temp));
                   String label = String.format("%s(%s)", str, unit);
 
-                  x3.j_2 dataSet = new x3.j_2(values, label);
+                  LineDataSet dataSet = new LineDataSet(values, label);
                   int color = arguments.getInt("minColor", Color.parseColor("#00A5F0"));
 
                   dataSet.i0(color);
@@ -676,11 +691,11 @@ public final class ActionConsumer implements jc.e {
                   return;
                }
 
-               x3.g_2<b4.e> data = new x3.i_2(dataSets);
+               LineData data = new LineData(dataSets);
                data.i();
                data.h(new DecimalAxisFormatter(that));
 
-               w3.a_2 yAxis = that.binding.lineChart.getAxisLeft();
+               AxisBase yAxis = that.binding.lineChart.getAxisLeft();
                yAxis.B = false;
                int min = arguments.getInt("yAxisMin", 0);
                if(min < 0) {
@@ -721,8 +736,8 @@ public final class ActionConsumer implements jc.e {
                values2.add(new Entry(i, (float)values.get(i).asDouble(0F)));
             }
    
-            ArrayList<b4.e> entries = new ArrayList<>();
-            x3.j_2 entrySet = new x3.j_2(values2, "");
+            ArrayList<ILineDataSet> entries = new ArrayList<>();
+            LineDataSet entrySet = new LineDataSet(values2, "");
             ContentUtils.setParsedColor("#00a5f0", entrySet);
             entrySet.I = false;
             entrySet.A = 3;
@@ -731,7 +746,7 @@ public final class ActionConsumer implements jc.e {
             
             // Only the first item accepted by the filter is updated. Any further matches are
             // ignored.
-            final Optional<EnvironmentalDataFragment.ChartItem> optItem = Collection$_EL.stream(itemList)
+            final Optional<EnvironmentalDataFragment.ChartItem> optItem = itemList.stream()
                   .filter(new DeviceFilter(responses, 1)).findFirst();
             if(optItem.isPresent()) {
                EnvironmentalDataFragment.ChartItem item = optItem.get();
@@ -753,7 +768,7 @@ public final class ActionConsumer implements jc.e {
                }
             }
             
-            ((SmartRefreshLayout)that.binding.refreshLayout).q(true);
+            ((SmartRefreshLayout)that.binding.refreshLayout).finishRefresh(true);
       
             break;
          
@@ -804,12 +819,11 @@ public final class ActionConsumer implements jc.e {
             final JsonNode response = (JsonNode)arg;
             
             DialogViewsBinding binding = DialogViewsBinding.inflateRemoteLearning(LayoutInflater.from(that));
-            androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(that);
-            AlertController.b_2 params = builder.a;
-            params.r = binding.getRelativeRoot();
-            params.m = false;
+            AlertDialog.Builder builder = new AlertDialog.Builder(that);
+            builder.setView(binding.getRelativeRoot());
+            builder.setCancelable(false);
             
-            androidx.appcompat.app.h_2 dialog = builder.a();
+            AlertDialog dialog = builder.create();
             // The dismiss listener carries the selected option, so closing the dialog reports
             // against that option.
             dialog.setOnDismissListener(new InfraredDismissListener(that, option));
@@ -820,29 +834,29 @@ public final class ActionConsumer implements jc.e {
    
             // The dialog is shown from kind 8 when this chain is subscribed, and results are
             // delivered to consumer2. Errors go to consumer3.
-            hc.m_2 seconds = hc.m_2.w(1L, 4L, TimeUnit.SECONDS);
+            Observable seconds = Observable.w(1L, 4L, TimeUnit.SECONDS);
             ActivityResultConsumer mapper1 = new ActivityResultConsumer(that, 1);
-            sc.d_2 observable1 = new sc.d_2<>(seconds, mapper1);
+            ObservableSwitchMapSingle observable1 = new ObservableSwitchMapSingle<>(seconds, mapper1, false);
             ValueMapper mapper2 = ValueMapper.MAPPER_25;
-            tc.w_2 observable2 = new tc.w_2<>(observable1, mapper2);
+            ObservableMap observable2 = new ObservableMap<>(observable1, mapper2);
    
             MultiFunction mapper3 = MultiFunction.FUNC_3;
-            tc.f0_2 observable3 = new tc.f0_2<>(observable2, mapper3);
+            ObservableTakeUntilPredicate observable3 = new ObservableTakeUntilPredicate<>(observable2, mapper3);
             ValueMapper mapper4 = ValueMapper.MAPPER_26;
-            tc.l_2 observable4 = new tc.l_2<>(observable3, mapper4);
+            ObservableFilter observable4 = new ObservableFilter<>(observable3, mapper4);
             // Kind 8 receives the subscription handle. It carries the dialog and binding so it can
             // show the dialog and switch the views.
             ActionConsumer consumer = new ActionConsumer(dialog, binding, 8);
-            tc.i_2 observable5 = new tc.i_2<>(observable4, consumer);
+            ObservableDoOnLifecycle observable5 = new ObservableDoOnLifecycle<>(observable4, consumer, Functions.EMPTY_ACTION);
             
             // The chain is subscribed through the activity's bindUntilDestroy wrapper, not
             // directly.
-            j1.e executor = (j1.e)that.bindUntilDestroy();
-            j1.l_2 task = (j1.l_2)executor.a(observable5);
+            AutoDisposeConverter executor = (AutoDisposeConverter)that.bindUntilDestroy();
+            ObservableSubscribeProxy task = (ObservableSubscribeProxy)executor.apply(observable5);
             
             ResultDispatcher consumer2 = new ResultDispatcher(that, binding, 7);
             ErrorToastConsumer consumer3 = new ErrorToastConsumer(that, 2);
-            task.e(consumer2, consumer3);
+            task.subscribe(consumer2, consumer3);
             
             break;
          
@@ -850,10 +864,10 @@ public final class ActionConsumer implements jc.e {
          
          case 8: {
             
-            final Dialog dialog = (androidx.appcompat.app.h_2)this.target;
+            final Dialog dialog = (AlertDialog)this.target;
             
             final DialogViewsBinding binding = (DialogViewsBinding)this.payload;
-            final ic.b_2 disposable = (ic.b_2)arg;
+            final Disposable disposable = (Disposable)arg;
             
             // The dialog opens as soon as the work is subscribed, before any result arrives. 0 is
             // View.VISIBLE and 8 is View.GONE.
@@ -873,7 +887,7 @@ public final class ActionConsumer implements jc.e {
             final DeviceConnectFragment that = (DeviceConnectFragment)this.target;
             
             final ObjectAnimator progressAnimator = (ObjectAnimator)this.payload;
-            final ic.b_2 disposable = (ic.b_2)arg;
+            final Disposable disposable = (Disposable)arg;
             
             ((LinearLayout)that.binding.layoutProgress).setVisibility(0);
             ((LinearLayout)that.binding.layoutSuccess).setVisibility(8);
@@ -903,7 +917,7 @@ public final class ActionConsumer implements jc.e {
             final ArrayNode values = (ArrayNode)values1.deepCopy();
             
             final ArrayList<Double> valueList = new ArrayList<>();
-            Iterator$_EL.forEachRemaining(values1.elements(), new ListCollector(valueList, 1));
+            values1.elements().forEachRemaining(new ListCollector(valueList, 1));
             
             // Running total of the hourly values up to the current hour
             final int hour = calendar.get(11);
@@ -912,13 +926,13 @@ public final class ActionConsumer implements jc.e {
             // hour 1, the plotted series is [1, 3, 3, 4]. The loop also stops at values.size(), so
             // a shorter array is never indexed past its end.
             for(int i = 0; i < values.size() && i <= hour; ++i) {
-               values.set(i, JsonUtils.valueToTree((Double)Collection$_EL.stream(valueList).limit(i + 1)
+               values.set(i, JsonUtils.valueToTree((Double)valueList.stream().limit(i + 1)
                      .reduce(0D, CombineOperator.doubleSum)));
             }
             
             // The total covers every hour in the response, not just those up to now. For [1, 2, 3,
             // 4] the text reads "10.00h", and the decimal separator follows the default locale.
-            double sum = (Double)Collection$_EL.stream(valueList).reduce(0D, SumOperator.DOUBLE_SUM_0);
+            double sum = (Double)valueList.stream().reduce(0D, SumOperator.DOUBLE_SUM_0);
             ((TextView)that.binding.textTodayData).setText(that.getString(R.string.text_today_data,
                   String.format(Locale.getDefault(), "%.2f%s", sum, "h")));
             
@@ -933,12 +947,12 @@ public final class ActionConsumer implements jc.e {
             ((LineChart)that.binding.lineChart).setDrawGridBackground(false);
             ((LineChart)that.binding.lineChart).getLegend().a = false;
             
-            ((LineChart)that.binding.lineChart).m(com.blankj.utilcode.util.e.a(1), com.blankj.utilcode.util.e.a(2F),
-                  com.blankj.utilcode.util.e.a(7F), com.blankj.utilcode.util.e.a(2F));
+            ((LineChart)that.binding.lineChart).m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2F),
+                  com.blankj.utilcode.util.SizeUtils.dp2px(7F), com.blankj.utilcode.util.SizeUtils.dp2px(2F));
             ((LineChart)that.binding.lineChart).getLegend().u = true;
             ((LineChart)that.binding.lineChart).setMarker(new TwoDecimalFormatter(that.getBaseContext(), Color.parseColor("#5AD8A6")));
             
-            w3.i_2 xAxis1 = ((LineChart)that.binding.lineChart).getXAxis();
+            XAxis xAxis1 = ((LineChart)that.binding.lineChart).getXAxis();
             xAxis1.e = Color.parseColor("#8A8A8A");
             xAxis1.g = Color.parseColor("#D9D9D9");
             xAxis1.i = Color.parseColor("#5AD8A6");
@@ -951,8 +965,8 @@ public final class ActionConsumer implements jc.e {
             
             ((LineChart)that.binding.lineChart).getAxisRight().a = false;
             
-            w3.j_2 yAxis1 = ((LineChart)that.binding.lineChart).getAxisLeft();
-            yAxis1.J = com.blankj.utilcode.util.e.a(7F);
+            YAxis yAxis1 = ((LineChart)that.binding.lineChart).getAxisLeft();
+            yAxis1.J = com.blankj.utilcode.util.SizeUtils.dp2px(7F);
             yAxis1.c();
             yAxis1.e = Color.parseColor("#8A8A8A");
             yAxis1.g = Color.parseColor("#D9D9D9");
@@ -961,7 +975,7 @@ public final class ActionConsumer implements jc.e {
             
             ((LineChart)that.binding.lineChart).r();
             
-            w3.i_2 xAxis = ((LineChart)that.binding.lineChart).getXAxis();
+            XAxis xAxis = ((LineChart)that.binding.lineChart).getXAxis();
             // Hour labels come straight from the response "x" array, indexed by point position.
             xAxis.f = new HourLabelFormatter(labels);
             
@@ -970,15 +984,15 @@ public final class ActionConsumer implements jc.e {
                values2.add(new Entry(i, (float)values.get(i).asDouble(0F)));
             }
             
-            ArrayList<b4.e> entries = new ArrayList<>();
-            x3.j_2 entrySet = new x3.j_2(values2, "");
+            ArrayList<ILineDataSet> entries = new ArrayList<>();
+            LineDataSet entrySet = new LineDataSet(values2, "");
             ContentUtils.setParsedColor("#5AD8A6", entrySet);
             entrySet.I = false;
             entrySet.A = 3;
             entrySet.j = false;
             entries.add(entrySet);
             
-            x3.g_2<b4.e> data2 = new x3.i_2(entries);
+            LineData data2 = new LineData(entries);
             data2.i();
             data2.h(new DecimalFormatter());
             
@@ -1085,7 +1099,7 @@ public final class ActionConsumer implements jc.e {
       
       // A missing "group_id" gives 0. The new room group is appended after the last existing row.
       int groupId4 = response2.path("group_id").asInt(0);
-      Group group = new Group(Integer.valueOf(groupId4), groupLabel2, LocationType.Room, 1);
+      Group group = new Group(Integer.valueOf(groupId4), groupLabel2, ZoneType.Room, 1);
       
       BaseQuickAdapter adapter = that.roomAdapter;
       int index = adapter.getData().size();
@@ -1153,8 +1167,8 @@ public final class ActionConsumer implements jc.e {
       // "sms_code" extra.
       intent.putExtra("sms_code", smsCode.orElse(""));
       // The result goes to the hosting activity, which is then finished with RESULT_OK.
-      that.d0().setResult(-1, intent);
-      that.d0().finish();
+      that.requireActivity().setResult(-1, intent);
+      that.requireActivity().finish();
    }
    
 }

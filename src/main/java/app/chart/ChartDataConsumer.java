@@ -12,12 +12,19 @@ import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Serves two roles chosen by kind: 0 receives the subscription and any other value draws the week
  * response into the chart.
  */
-public final class ChartDataConsumer implements jc.e {
+public final class ChartDataConsumer implements Consumer {
     public final int kind;
     public final WeekChartFragment owner;
 
@@ -28,7 +35,7 @@ public final class ChartDataConsumer implements jc.e {
             // fragment.
             case 0: {
                 BaseFragment fragment = this.owner;
-                ic.b_2 disposable = (ic.b_2) p;
+                Disposable disposable = (Disposable) p;
                 int zero = WeekChartFragment.ZERO;
                 fragment.postUpdate();
                 break;
@@ -41,21 +48,21 @@ public final class ChartDataConsumer implements jc.e {
                 Objects.requireNonNull(dataYear);
                 Logger.log("rspYear:" + rspWeek);
                 dataYear.binding.chart.r();
-                final ArrayList<b4.e> dataSets = new ArrayList<>();
+                final ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 // Only the first series under "y" is plotted, and any further series are ignored.
                 JsonNode dataYear_read = rspWeek.path("y").path(0).path("value");
                 JsonNode xAxisDates = rspWeek.path("x");
                 if (xAxisDates == null || dataYear_read == null) {
-                    ViewUtils.showInternalError(dataYear.g());
+                    ViewUtils.showInternalError(dataYear.getActivity());
                 } else {
                     // When both arrays are empty, no data is set and no error is shown.
                     if (xAxisDates.size() > 0 || dataYear_read.size() > 0) {
                         // Labels are looked up by entry index, so x and y must have equal length;
                         // a mismatch shows an error instead of a partial chart.
                         if (xAxisDates.size() != dataYear_read.size()) {
-                            ContentUtils.showInvalidParameterError(dataYear.g());
+                            ContentUtils.showInvalidParameterError(dataYear.getActivity());
                         } else {
-                            final w3.i_2 xAxis = dataYear.binding.chart.getXAxis();
+                            final XAxis xAxis = dataYear.binding.chart.getXAxis();
                             xAxis.f = new JsonAxisFormatter(xAxisDates);
 
                             ArrayList<Entry> yVals = new ArrayList<>();
@@ -73,29 +80,29 @@ public final class ChartDataConsumer implements jc.e {
                             Objects.requireNonNull(keyPama);
                             switch (keyPama) {
                                 case "H":
-                                    setName = dataYear.v(R.string.text_hum_and_unit);
+                                    setName = dataYear.getString(R.string.text_hum_and_unit);
                                     break;
                                 case "T":
-                                    setName = dataYear.v(R.string.temperature);
+                                    setName = dataYear.getString(R.string.temperature);
                                     break;
                                 case "CH2O":
-                                    setName = dataYear.v(R.string.text_intelligenceAir_ch2o);
+                                    setName = dataYear.getString(R.string.text_intelligenceAir_ch2o);
                                     break;
                                 case "ECO2":
-                                    setName = dataYear.v(R.string.text_intelligenceAir_co2);
+                                    setName = dataYear.getString(R.string.text_intelligenceAir_co2);
                                     break;
                                 case "PM25":
-                                    setName = dataYear.v(R.string.pm25);
+                                    setName = dataYear.getString(R.string.pm25);
                                     break;
                                 case "TVOC":
-                                    setName = dataYear.v(R.string.text_intelligenceAir_TVOC);
+                                    setName = dataYear.getString(R.string.text_intelligenceAir_TVOC);
                                     break;
                                 default:
                                     setName = "";
                                     break;
                             }
 
-                            x3.j_2 set = new x3.j_2(yVals, setName);
+                            LineDataSet set = new LineDataSet(yVals, setName);
                             set.i0(ColorPalette.getDefaultColor());
                             set.o0(set.S());
                             set.I = false;
@@ -103,11 +110,11 @@ public final class ChartDataConsumer implements jc.e {
                             set.j = false;
                             dataSets.add(set);
 
-                            x3.g_2<b4.e> data = new x3.i_2(dataSets);
+                            LineData data = new LineData(dataSets);
                             data.i();
                             data.h(new DecimalLabelFormatter(dataYear));
 
-                            w3.a_2 yAxis = dataYear.binding.chart.getAxisLeft();
+                            AxisBase yAxis = dataYear.binding.chart.getAxisLeft();
                             yAxis.B = false;
                             yAxis.i(0.0f);
 

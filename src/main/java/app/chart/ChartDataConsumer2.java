@@ -11,12 +11,18 @@ import java.util.Objects;
 import app.common.ColorPalette;
 import app.log.Logger;
 import app.util.ViewUtils;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Action 0 posts an update when the subscription arrives, and any other action draws the day
  * response as one line.
  */
-public final class ChartDataConsumer2 implements jc.e {
+public final class ChartDataConsumer2 implements Consumer {
 
     public final int action;
     public final DalleRaDayFragment fragment;
@@ -26,7 +32,7 @@ public final class ChartDataConsumer2 implements jc.e {
         switch (this.action) {
             case 0: {
                 DalleRaDayFragment fragment = this.fragment;
-                ic.b_2 disposable = (ic.b_2) value;
+                Disposable disposable = (Disposable) value;
                 int defaultMode = DalleRaDayFragment.DEFAULT_MODE;
                 fragment.postUpdate();
                 return;
@@ -38,7 +44,7 @@ public final class ChartDataConsumer2 implements jc.e {
                 JsonNode rspDayData = (JsonNode) value;
                 ((LineChart) fragment.binding.lineChart).r();
                 Logger.log("rspDay:" + rspDayData);
-                ArrayList<b4.e> dataSetList = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSetList = new ArrayList<>();
                 // Only the first series under "y" is charted, and it is paired index by index with
                 // the labels under "x".
                 JsonNode values = rspDayData.path("y").path(0).path("value");
@@ -46,7 +52,7 @@ public final class ChartDataConsumer2 implements jc.e {
                 // A null node reports an internal error. If the label and value counts differ, the
                 // method returns without setting any chart data.
                 if (rspDayLabels == null || values == null) {
-                    ViewUtils.showInternalError(fragment.g());
+                    ViewUtils.showInternalError(fragment.getActivity());
                     return;
                 } else if (rspDayLabels.size() == values.size()) {
                     ((LineChart) fragment.binding.lineChart).getXAxis().f = new LabelAxisFormatter(rspDayLabels);
@@ -63,39 +69,39 @@ public final class ChartDataConsumer2 implements jc.e {
                     // Legend label for the charted quantity
                     switch (key) {
                         case "H":
-                            y = fragment.v(R.string.text_hum_and_unit);
+                            y = fragment.getString(R.string.text_hum_and_unit);
                             break;
                         case "T":
-                            y = fragment.v(R.string.temperature);
+                            y = fragment.getString(R.string.temperature);
                             break;
                         case "CH2O":
-                            y = fragment.v(R.string.text_intelligenceAir_ch2o);
+                            y = fragment.getString(R.string.text_intelligenceAir_ch2o);
                             break;
                         case "ECO2":
-                            y = fragment.v(R.string.text_intelligenceAir_co2);
+                            y = fragment.getString(R.string.text_intelligenceAir_co2);
                             break;
                         case "PM25":
-                            y = fragment.v(R.string.pm25);
+                            y = fragment.getString(R.string.pm25);
                             break;
                         case "TVOC":
-                            y = fragment.v(R.string.text_intelligenceAir_TVOC);
+                            y = fragment.getString(R.string.text_intelligenceAir_TVOC);
                             break;
                         // An unknown key gives an empty legend label instead of failing.
                         default:
                             y = "";
                             break;
                     }
-                    x3.j_2 dataSet = new x3.j_2(entries, y);
+                    LineDataSet dataSet = new LineDataSet(entries, y);
                     dataSet.i0(ColorPalette.getDefaultColor());
                     dataSet.o0(dataSet.S());
                     dataSet.I = false;
                     dataSet.A = 3;
                     dataSet.j = false;
                     dataSetList.add(dataSet);
-                    x3.g_2<b4.e> chartData = new x3.i_2(dataSetList);
+                    LineData chartData = new LineData(dataSetList);
                     chartData.i();
                     chartData.h(new ChartDecimalFormatter(fragment));
-                    w3.a_2 axisLeft = ((LineChart) fragment.binding.lineChart).getAxisLeft();
+                    AxisBase axisLeft = ((LineChart) fragment.binding.lineChart).getAxisLeft();
                     axisLeft.B = false;
                     axisLeft.i(0.0f);
                     ((LineChart) fragment.binding.lineChart).setData(chartData);

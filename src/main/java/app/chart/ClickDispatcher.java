@@ -1,5 +1,6 @@
 package app.chart;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
@@ -93,6 +94,15 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One listener class serves many screens. The action code picks the branch and also fixes the
@@ -119,25 +129,25 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ActivityAppDeviceModify activityAppDeviceModify = (ActivityAppDeviceModify) this.bindingCopy;
-                String name = ViewUtils.getTrimmedText((EditText) activityAppDeviceModify.binding.nameEdit);
+                String name = ViewUtils.getTrimmedText((EditText) activityAppDeviceModify.binding.editName);
                 // An unknown device id stops the rename before the name is checked.
                 if (!DeviceLookup.INSTANCE.containsDevice(activityAppDeviceModify.deviceId)) {
                     ToastUtil.show(activityAppDeviceModify, activityAppDeviceModify.getString(R.string.msg_device_not_existed));
                     return;
-                } else if (((EditText) activityAppDeviceModify.binding.nameEdit).getVisibility() == View.VISIBLE) {
+                } else if (((EditText) activityAppDeviceModify.binding.editName).getVisibility() == View.VISIBLE) {
                     // The name is trimmed first, so a name of only spaces counts as empty and is
                     // rejected with focus moved to the field.
                     if (TextUtils.isEmpty(name)) {
-                        EditText editText = (EditText) activityAppDeviceModify.binding.nameEdit;
+                        EditText editText = (EditText) activityAppDeviceModify.binding.editName;
                         editText.setError(activityAppDeviceModify.getString(R.string.msg_error_name_too_short));
-                        ((EditText) activityAppDeviceModify.binding.nameEdit).requestFocus();
+                        ((EditText) activityAppDeviceModify.binding.editName).requestFocus();
                         return;
                     }
-                    hc.f_2 renameRequest = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), activityAppDeviceModify.deviceId, name);
-                    lc.a_2.i_2 emptyAction = lc.a_2.d;
-                    rc.q_2 renameSubscribed = new rc.q_2<>(renameRequest, new StartCallback(activityAppDeviceModify, 0), emptyAction, emptyAction);
-                    rc.e renameFinished = new rc.e<>(renameSubscribed, new TerminateAction(activityAppDeviceModify, 1));
-                    ((j1.k_2) ((j1.e) activityAppDeviceModify.bindToLifecycle()).b(renameFinished))
+                    Single renameRequest = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), activityAppDeviceModify.deviceId, name);
+                    Consumer emptyAction = Functions.emptyConsumer();
+                    Single renameSubscribed = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(renameRequest, new StartCallback(activityAppDeviceModify, 0)), emptyAction), emptyAction);
+                    SingleDoFinally renameFinished = new SingleDoFinally<>(renameSubscribed, new TerminateAction(activityAppDeviceModify, 1));
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) activityAppDeviceModify.bindToLifecycle()).apply(renameFinished))
                             .e(new RenameCallback(activityAppDeviceModify, name, 0), new FailureCallback(activityAppDeviceModify, 1));
                     return;
                 } else {
@@ -237,12 +247,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The pending auth code is sent together with the current user id, so the shared
                 // device is added to that account.
                 ObjectNode authNode = ContentUtils.buildJsonNode("auth_code", addSharedDevicesActivity.authCode, "user_id", userId);
-                hc.f_2 authRequest = UbusClient.instance.call("device_auth_mgr", "add_auth_device", authNode);
-                lc.a_2.i_2 authEmptyAction = lc.a_2.d;
-                rc.q_2 authSubscribed = new rc.q_2<>(authRequest, new SharedDeviceActionHandler(addSharedDevicesActivity, 1), authEmptyAction, authEmptyAction);
-                rc.e authFinished = new rc.e<>(authSubscribed, new SharedDeviceActionHandler(addSharedDevicesActivity, 1));
-                ((j1.k_2) ((j1.e) addSharedDevicesActivity.bindToLifecycle()).b(authFinished))
-                        .e(new SharedDeviceActionHandler(addSharedDevicesActivity, 2), new SharedDeviceErrorHandler(addSharedDevicesActivity, 1));
+                Single authRequest = UbusClient.instance.call("device_auth_mgr", "add_auth_device", authNode);
+                Consumer authEmptyAction = Functions.emptyConsumer();
+                Single authSubscribed = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(authRequest, new SharedDeviceActionHandler(addSharedDevicesActivity, 1)), authEmptyAction), authEmptyAction);
+                SingleDoFinally authFinished = new SingleDoFinally<>(authSubscribed, new SharedDeviceActionHandler(addSharedDevicesActivity, 1));
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) addSharedDevicesActivity.bindToLifecycle()).apply(authFinished))
+                        .subscribe(new SharedDeviceActionHandler(addSharedDevicesActivity, 2), new SharedDeviceErrorHandler(addSharedDevicesActivity, 1));
                 return;
             case 8:
                 WelcomeActivity welcomeActivity = (WelcomeActivity) this.bindingCopy;
@@ -302,13 +312,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 16:
                 HouseChartFragment houseChartFragment = (HouseChartFragment) this.bindingCopy;
                 int defaultTab = HouseChartFragment.DEFAULT_TAB;
-                MultiLayoutBinding pickerBinding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(houseChartFragment.e0()));
-                ExpandedBottomSheetDialog bottomSheetDialog = new ExpandedBottomSheetDialog(houseChartFragment.e0());
+                MultiLayoutBinding pickerBinding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(houseChartFragment.requireContext()));
+                ExpandedBottomSheetDialog bottomSheetDialog = new ExpandedBottomSheetDialog(houseChartFragment.requireContext());
                 bottomSheetDialog.setContentView(pickerBinding.getRoot());
                 bottomSheetDialog.show();
                 // The picker index is the position of the current energy type in tabFragmentTypes,
                 // so the values 0 to size - 1 line up with that list.
-                int indexOf = houseChartFragment.tabFragmentTypes.indexOf(houseChartFragment.energyType.i());
+                int indexOf = houseChartFragment.tabFragmentTypes.indexOf(houseChartFragment.energyType.getValue());
                 ((TextView) pickerBinding.title).setText("环境数据类型");
                 ((NumberPicker) pickerBinding.picker).setMinValue(0);
                 ((NumberPicker) pickerBinding.picker).setMaxValue(houseChartFragment.tabFragmentTypes.size() - 1);
@@ -443,12 +453,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 newObjectNode.put("house_name", houseName);
                 newObjectNode.set("room_names", JsonUtils.toArrayNode(strArr));
                 newObjectNode.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
-                hc.f_2 houseRequest = UbusClient.instance.call("house_mgr", "house_add", newObjectNode);
+                Single houseRequest = UbusClient.instance.call("house_mgr", "house_add", newObjectNode);
                 // The request is bound to the activity lifecycle before ResultDispatcher and
                 // HouseEventConsumer are attached for the result and the error.
-                j1.f_2 lifecycleConverter = activityAddHouse.bindToLifecycle();
-                ((j1.k_2) ((j1.e) lifecycleConverter).b(houseRequest))
-                        .e(new ResultDispatcher(activityAddHouse, houseName, 5), new HouseEventConsumer(activityAddHouse, 2));
+                AutoDisposeConverter lifecycleConverter = activityAddHouse.bindToLifecycle();
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter).apply(houseRequest))
+                        .subscribe(new ResultDispatcher(activityAddHouse, houseName, 5), new HouseEventConsumer(activityAddHouse, 2));
                 return;
             case 24:
                 ActivityDeviceTimerV2 activityDeviceTimerV2 = (ActivityDeviceTimerV2) this.bindingCopy;
@@ -459,12 +469,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ActivityDeviceAlarmMsg activityDeviceAlarmMsg = (ActivityDeviceAlarmMsg) this.bindingCopy;
                 int alarmInit = ActivityDeviceAlarmMsg.CLASS_INIT;
                 Objects.requireNonNull(activityDeviceAlarmMsg);
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(activityDeviceAlarmMsg);
-                builder.h(R.string.text_warm_prompt);
-                builder.b(R.string.text_yes_or_no_delete_alarm_msg);
-                builder.f(R.string.text_yes, new MultiClickListener(activityDeviceAlarmMsg, 5));
-                builder.c(R.string.text_no, new DialogClickDispatcher(activityDeviceAlarmMsg, 6));
-                builder.j();
+                AlertDialog.Builder builder = new AlertDialog.Builder(activityDeviceAlarmMsg);
+                builder.setTitle(R.string.text_warm_prompt);
+                builder.setMessage(R.string.text_yes_or_no_delete_alarm_msg);
+                builder.setPositiveButton(R.string.text_yes, new MultiClickListener(activityDeviceAlarmMsg, 5));
+                builder.setNegativeButton(R.string.text_no, new DialogClickDispatcher(activityDeviceAlarmMsg, 6));
+                builder.show();
                 return;
             case 26:
                 ActivityDeviceChangeSSID activityDeviceChangeSSID = (ActivityDeviceChangeSSID) this.bindingCopy;
@@ -473,7 +483,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ListView listView = new ListView(activityDeviceChangeSSID);
                     // The popup is made a little wider than the ssid field. It is then shifted
                     // left and up from the anchor, and 8388611 is Gravity.START.
-                    int width = ((EditText) activityDeviceChangeSSID.binding.ssidEdit).getWidth() + com.blankj.utilcode.util.e.a(12);
+                    int width = ((EditText) activityDeviceChangeSSID.binding.ssidEdit).getWidth() + com.blankj.utilcode.util.SizeUtils.dp2px(12);
                     listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
                     listView.setBackgroundResource(R.drawable.background_shadow);
                     PopupWindow popupWindow = new PopupWindow(listView, width, -2, true);
@@ -483,7 +493,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // across platform versions.
                     popupWindow.setBackgroundDrawable(new ColorDrawable());
                     popupWindow.setOnDismissListener(new PopupDismissListener(activityDeviceChangeSSID, 0));
-                    popupWindow.showAsDropDown((EditText) activityDeviceChangeSSID.binding.anchorEdit, -com.blankj.utilcode.util.e.a(6), -com.blankj.utilcode.util.e.a(2), 8388611);
+                    popupWindow.showAsDropDown((EditText) activityDeviceChangeSSID.binding.anchorEdit, -com.blankj.utilcode.util.SizeUtils.dp2px(6), -com.blankj.utilcode.util.SizeUtils.dp2px(2), 8388611);
                     listView.setAdapter(new ArrayAdapter(activityDeviceChangeSSID, android.R.layout.simple_list_item_1, android.R.id.text1, activityDeviceChangeSSID.ssids));
                     listView.setOnItemClickListener(new SsidItemClickListener(activityDeviceChangeSSID, popupWindow));
                     return;

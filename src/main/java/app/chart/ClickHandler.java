@@ -71,6 +71,15 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Click listener shared by many screens. mode 0–28 picks the target's type and the action. Any
@@ -155,17 +164,17 @@ public final class ClickHandler implements View.OnClickListener {
                 CancelAccountDescriptionFragment b6 = (CancelAccountDescriptionFragment) this.target;
                 int defValue = CancelAccountDescriptionFragment.DEFAULT_VALUE;
 
-                Context ctx = b6.e0();
+                Context ctx = b6.requireContext();
                 int containerFlag = SimpleContainerActivity.DEFAULT_VALUE;
                 Intent laucnhIntent = SimpleContainerActivity.createIntent(ctx, CancelAccountCodeFragment.class, null, ctx.getString(R.string.title_input_code));
                 laucnhIntent.putExtra("is_light_toolbar", true);
-                b6.o0(laucnhIntent);
+                b6.startActivity(laucnhIntent);
                 return;
             case 7:
                 ShareDeviceFragment b7 = (ShareDeviceFragment) this.target;
                 // Nothing selected: show a hint and stop before any checks or navigation.
                 if (b7.selectedSns.size() == 0) {
-                    Toast.makeText(b7.j(), b7.v(R.string.select_the_device_you_want_to_share), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(b7.getContext(), b7.getString(R.string.select_the_device_you_want_to_share), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 for (int i = 0; i < b7.deviceAdapter.getData().size(); i++) {
@@ -180,7 +189,7 @@ public final class ClickHandler implements View.OnClickListener {
                     // If any selected device has acceptState 1, the whole share is refused with a
                     // dialog. No partial share is started.
                     if (b7.selectedSns.contains(sn) && device.acceptState == 1) {
-                        AlertDialog.Builder builder = new AlertDialog.Builder(b7.e0());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(b7.requireContext());
                         builder.setTitle(R.string.menu_discover_share_device);
                         builder.setMessage(R.string.cannot_share_the_devices);
                         builder.setPositiveButton(R.string.button_ok, DialogDismissListener.DISMISS_LISTENER);
@@ -193,9 +202,9 @@ public final class ClickHandler implements View.OnClickListener {
                 for (int i2 = 0; i2 < b7.selectedSns.size(); i2++) {
                     shareDeviceSns[i2] = (String) b7.selectedSns.get(i2);
                 }
-                Intent intnet = new Intent(b7.e0(), ActivityDiscoverShareDevice.class);
+                Intent intnet = new Intent(b7.requireContext(), ActivityDiscoverShareDevice.class);
                 intnet.putExtra("devices", shareDeviceSns);
-                b7.o0(intnet);
+                b7.startActivity(intnet);
                 return;
             case 8:
                 InputOldPasswordFragment b8 = (InputOldPasswordFragment) this.target;
@@ -204,9 +213,9 @@ public final class ClickHandler implements View.OnClickListener {
                 Objects.requireNonNull(b8);
                 Bundle param = new Bundle();
                 param.putBoolean("light_toolbar", true);
-                Intent ity = SimpleContainerActivity.createIntent(b8.e0(), SmsInputPhoneFragment.class, param, b8.v(R.string.text_verify_phone_number));
+                Intent ity = SimpleContainerActivity.createIntent(b8.requireContext(), SmsInputPhoneFragment.class, param, b8.getString(R.string.text_verify_phone_number));
                 ity.putExtra("is_light_toolbar", true);
-                b8.passwordLauncher.a(ity);
+                b8.passwordLauncher.launch(ity);
                 return;
             case 9:
                 ActivityWiFiBluetoothConfig b9 = (ActivityWiFiBluetoothConfig) this.target;
@@ -238,9 +247,9 @@ public final class ClickHandler implements View.OnClickListener {
                 BluetoothScanFragment b10 = (BluetoothScanFragment) this.target;
                 int emptyFlag = BluetoothScanFragment.emptyFlag;
 
-                Intent warningIntent = SimpleContainerActivity.createIntent(b10.e0(), BluetoothConfigWarningFragment.class, null, "扫描不到设备怎么办？");
+                Intent warningIntent = SimpleContainerActivity.createIntent(b10.requireContext(), BluetoothConfigWarningFragment.class, null, "扫描不到设备怎么办？");
                 warningIntent.putExtra("is_light_toolbar", true);
-                b10.o0(warningIntent);
+                b10.startActivity(warningIntent);
                 return;
             case 11:
                 ActivityAPConfigDevice b11 = (ActivityAPConfigDevice) this.target;
@@ -294,15 +303,15 @@ public final class ClickHandler implements View.OnClickListener {
                         // selectedIndex and the text before anything else. Its outcome is handled
                         // by AddDeviceConsumer modes 2 and 3 and AddDeviceCallback modes 1 and 0.
                         // With any other roomId, the device is bound directly.
-                        hc.f_2 request = GroupApi.addGroup(b13.selectedIndex, roomPwd);
+                        Single request = GroupApi.addGroup(b13.selectedIndex, roomPwd);
                         AddDeviceConsumer consumer = new AddDeviceConsumer(b13, 2);
                         Objects.requireNonNull(request);
-                        lc.a_2.i_2 emptyAction;
-                        rc.q_2 observed = new rc.q_2<>(request, consumer, emptyAction = lc.a_2.d, emptyAction);
+                        Consumer emptyAction;
+                        Single observed = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, consumer), emptyAction = Functions.emptyConsumer()), emptyAction);
                         AddDeviceCallback callback = new AddDeviceCallback(b13, 1);
-                        rc.e handled = new rc.e<>(observed, callback);
-                        ((j1.k_2) ((j1.e) b13.autoDisposeConverter()).b(handled))
-                                .e(new AddDeviceConsumer(b13, 3), new AddDeviceCallback(b13, 0));
+                        SingleDoFinally handled = new SingleDoFinally<>(observed, callback);
+                        ((SingleSubscribeProxy) ((AutoDisposeConverter) b13.autoDisposeConverter()).apply(handled))
+                                .subscribe(new AddDeviceConsumer(b13, 3), new AddDeviceCallback(b13, 0));
                         return;
                     } else {
                         b13.bindDevice();
@@ -341,10 +350,10 @@ public final class ClickHandler implements View.OnClickListener {
                 String ssid = ViewUtils.getTrimmedText((EditText) b16.binding.editSsid);
                 if (TextUtils.isEmpty(ssid)) {
                     ((EditText) b16.binding.editSsid).requestFocus();
-                    ((EditText) b16.binding.editSsid).setError(b16.v(R.string.msg_error_cannot_be_empty));
+                    ((EditText) b16.binding.editSsid).setError(b16.getString(R.string.msg_error_cannot_be_empty));
                     return;
                 } else if (TextUtils.isEmpty(pwd2)) {
-                    AlertDialog.Builder configWarningBuilder = new AlertDialog.Builder(b16.e0());
+                    AlertDialog.Builder configWarningBuilder = new AlertDialog.Builder(b16.requireContext());
                     configWarningBuilder.setTitle(R.string.dialog_title_warning);
                     configWarningBuilder.setMessage(R.string.msg_warning_wifi_password_empty);
                     configWarningBuilder.setCancelable(false);
@@ -364,14 +373,14 @@ public final class ClickHandler implements View.OnClickListener {
                 int defFlag = IntelAutoFragment.DEFAULT_FLAG;
 
                 Objects.requireNonNull(b17);
-                b17.o0(new Intent(b17.e0(), IntelAutoDetailActivity.class));
+                b17.startActivity(new Intent(b17.requireContext(), IntelAutoDetailActivity.class));
                 return;
             case 18:
                 OneTouchListFragment b18 = (OneTouchListFragment) this.target;
                 int noCOde = OneTouchListFragment.NO_CODE;
 
                 Objects.requireNonNull(b18);
-                b18.o0(new Intent(b18.e0(), OneTouchDetailsActivity.class));
+                b18.startActivity(new Intent(b18.requireContext(), OneTouchDetailsActivity.class));
                 return;
             case 19:
                 SmartSelectDeviceActionActivity b19 = (SmartSelectDeviceActionActivity) this.target;
@@ -476,8 +485,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Intent it = new Intent();
                 // The result extra is keyed "version" but carries statusMessage.
                 it.putExtra("version", b26.statusMessage);
-                b26.d0().setResult(Activity.RESULT_OK, it);
-                b26.d0().finish();
+                b26.requireActivity().setResult(Activity.RESULT_OK, it);
+                b26.requireActivity().finish();
                 return;
             case 28:
                 ActivityDeviceAromatherapyK1C4SetTimer b27 = (ActivityDeviceAromatherapyK1C4SetTimer) this.target;

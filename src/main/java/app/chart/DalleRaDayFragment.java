@@ -14,11 +14,11 @@ import app.device.ui.InitFragment;
 import app.dispatch.CallbackDispatcher;
 import app.json.RxAdapters;
 import chartaxis.XAxisStyle;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
-import viewfind.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -38,19 +38,19 @@ public class DalleRaDayFragment extends InitFragment {
         // id tracks the view currently being looked up, so the exception below names the first one
         // that is missing.
         int id = R.id.buttonSelectDate;
-        Button buttonSelectDate = (Button) ViewFinder.findView(view, R.id.buttonSelectDate);
+        Button buttonSelectDate = (Button) ViewBindings.findChildViewById(view, R.id.buttonSelectDate);
         if (buttonSelectDate != null) {
             id = R.id.buttonToday;
-            Button buttonToday = (Button) ViewFinder.findView(view, R.id.buttonToday);
+            Button buttonToday = (Button) ViewBindings.findChildViewById(view, R.id.buttonToday);
             if (buttonToday != null) {
                 id = R.id.buttonYesterday;
-                Button buttonYesterday = (Button) ViewFinder.findView(view, R.id.buttonYesterday);
+                Button buttonYesterday = (Button) ViewBindings.findChildViewById(view, R.id.buttonYesterday);
                 if (buttonYesterday != null) {
                     id = R.id.chart;
-                    LineChart chart = (LineChart) ViewFinder.findView(view, R.id.chart);
+                    LineChart chart = (LineChart) ViewBindings.findChildViewById(view, R.id.chart);
                     if (chart != null) {
                         id = R.id.textShowDay;
-                        TextView textShowDay = (TextView) ViewFinder.findView(view, R.id.textShowDay);
+                        TextView textShowDay = (TextView) ViewBindings.findChildViewById(view, R.id.textShowDay);
                         if (textShowDay != null) {
                             // Built only when all five required views are found. The trailing 11
                             // is passed through unchanged.
@@ -68,34 +68,34 @@ public class DalleRaDayFragment extends InitFragment {
     }
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((Button) binding.buttonSelectDate).setOnClickListener(new ThermostatClickListener(this, 0));
-        ((Button) binding.buttonToday).setOnClickListener(new ClickHandler(this, 1));
-        ((Button) binding.buttonYesterday).setOnClickListener(new ThermostatClickListener(this, 1));
+        ((Button) binding.firstView).setOnClickListener(new ThermostatClickListener(this, 0));
+        ((Button) binding.secondView).setOnClickListener(new ClickHandler(this, 1));
+        ((Button) binding.thirdView).setOnClickListener(new ThermostatClickListener(this, 1));
         // deviceKey stays null when no arguments were given.
         Bundle bundle = this.arguments;
         if (bundle !=null){
             deviceKey = bundle.getString("key");
         }
-        ((LineChart) binding.chart).setHardwareAccelerationEnabled(true);
-        ((LineChart) binding.chart).setScaleXEnabled(true);
-        ((LineChart) binding.chart).setScaleYEnabled(false);
-        ((LineChart) binding.chart).setDragEnabled(true);
-        ((LineChart) binding.chart).setDoubleTapToZoomEnabled(false);
-        ((LineChart) binding.chart).setNoDataText(getString(R.string.label_no_data));
-        ((LineChart) binding.chart).setDescription(null);
-        ((LineChart) binding.chart).setDrawGridBackground(false);
-        ((LineChart) binding.chart).m(e.a(1), e.a(2), e.a(7), e.a(2));
-        ((LineChart) binding.chart).getLegend().wordWrapEnabled=true;
-        ((LineChart) binding.chart).setMarker(new ThermostatMarkerView(this, getContext()));
+        ((LineChart) binding.fourthView).setHardwareAccelerationEnabled(true);
+        ((LineChart) binding.fourthView).setScaleXEnabled(true);
+        ((LineChart) binding.fourthView).setScaleYEnabled(false);
+        ((LineChart) binding.fourthView).setDragEnabled(true);
+        ((LineChart) binding.fourthView).setDoubleTapToZoomEnabled(false);
+        ((LineChart) binding.fourthView).setNoDataText(getString(R.string.label_no_data));
+        ((LineChart) binding.fourthView).setDescription(null);
+        ((LineChart) binding.fourthView).setDrawGridBackground(false);
+        ((LineChart) binding.fourthView).m(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
+        ((LineChart) binding.fourthView).getLegend().wordWrapEnabled=true;
+        ((LineChart) binding.fourthView).setMarker(new ThermostatMarkerView(this, getContext()));
 
-        XAxisStyle xAxisStyle = ((LineChart) binding.chart).getXAxis();
+        XAxisStyle xAxisStyle = ((LineChart) binding.fourthView).getXAxis();
         xAxisStyle.drawGridLines = false;
         xAxisStyle.refresh();
         xAxisStyle.avoidClipping = true;
 
 
-        ((LineChart) binding.chart).getAxisRight().enabled = (false);
-        ((LineChart) binding.chart).getAxisLeft().refresh();
+        ((LineChart) binding.fourthView).getAxisRight().enabled = (false);
+        ((LineChart) binding.fourthView).getAxisLeft().refresh();
 
         // The initial request runs only when DEV_MODE is set; otherwise the chart shows the
         // no-data text.
@@ -110,7 +110,7 @@ public class DalleRaDayFragment extends InitFragment {
         // resetSelection clears all three buttons, so selecting today must come after it.
         resetSelection();
         // 默认选中当前日
-        ((Button) binding.buttonToday).setSelected(true);
+        ((Button) binding.secondView).setSelected(true);
     }
     /**
      * month is 1-based (1 to 12). Passing null for the hour requests a whole day. Nothing is sent
@@ -136,10 +136,10 @@ public class DalleRaDayFragment extends InitFragment {
      * default locale's medium format.
      */
     public final void resetSelection() {
-        ((Button) binding.buttonToday).setSelected(false);
-        ((Button) binding.buttonYesterday).setSelected(false);
-        ((Button) binding.buttonSelectDate).setSelected(false);
-        ((Button) binding.buttonSelectDate).setText(DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date()));
+        ((Button) binding.secondView).setSelected(false);
+        ((Button) binding.thirdView).setSelected(false);
+        ((Button) binding.firstView).setSelected(false);
+        ((Button) binding.firstView).setText(DateFormat.getDateInstance(DateFormat.MEDIUM).format(new Date()));
     }
 
     /**

@@ -12,17 +12,17 @@ import app.device.ui.InitFragment;
 import app.dispatch.CallbackDispatcher;
 import app.json.RxAdapters;
 import chartaxis.XAxisStyle;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 import rxaction.ActionUtil;
-import rxcore.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import rxoperator.FinallyObservable;
 import rxoperator.SubscribeHookObservable;
-import rxscope.RequestExecutor;
-import rxscope.SingleObservable;
-import viewfind.ViewFinder;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Calendar;
 
@@ -40,7 +40,7 @@ public class DalleRaHourFragment extends InitFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_air_cleaner_data_show_hour, container, false);
-        LineChart chart = (LineChart) ViewFinder.findView(inflate, R.id.chart);
+        LineChart chart = (LineChart) ViewBindings.findChildViewById(inflate, R.id.chart);
         // The chart is the only required view.
         if (chart == null) {
             final String resourceName = inflate.getResources().getResourceName(R.id.chart);
@@ -72,7 +72,7 @@ public class DalleRaHourFragment extends InitFragment {
         binding.chart.setNoDataText(getString(R.string.label_no_data));
         binding.chart.setDescription(null);
         binding.chart.setDrawGridBackground(false);
-        binding.chart.m(e.a(1), e.a(2), e.a(7), e.a(2));
+        binding.chart.m(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
         binding.chart.getLegend().wordWrapEnabled=true;
 
         binding.chart.setMarker(new HourMarkerView(this, getContext()));
@@ -99,7 +99,7 @@ public class DalleRaHourFragment extends InitFragment {
             // The key is passed as read and may be null; there is no default here.
             final String[] param = new String[]{bundle2.getString("key")};
             if (device != null) {
-                ApiRequest request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, hour, param);
+                Single request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, hour, param);
                 // kind 0 is the subscribe hook; kind 1 below renders the response.
                 HourDataConsumer onSubscribe = new HourDataConsumer(this, 0);
                 ActionUtil.DefaultAction action;
@@ -109,7 +109,7 @@ public class DalleRaHourFragment extends InitFragment {
                 CallbackDispatcher onFinally = new CallbackDispatcher(this, 4);
                 FinallyObservable withFinally = new FinallyObservable<>(hooked, onFinally);
                 // 绑定生命周期后订阅
-                ((SingleObservable) ((RequestExecutor) RxAdapters.bindToLifecycle(this)).execute(withFinally))
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).execute(withFinally))
                         .subscribe(new HourDataConsumer(this, 1), new DispatchHandler(this, 2));
             }
         }

@@ -19,12 +19,12 @@ import app.api.StatsApi;
 import app.device.ui.InitFragment;
 import app.dispatch.CallbackDispatcher;
 import app.json.RxAdapters;
-import executor.RequestExecutor;
-import executor.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 import operator.MapOperator;
 import operator.ObservableMap2;
-import request.ApiRequest;
-import view.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -43,9 +43,9 @@ public class DalleRaMonthFragment extends InitFragment {
     public String deviceKey;
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_air_cleaner_data_show_month, container, false);
-        LineChart chart = (LineChart) ViewFinder.findChildViewById(view, R.id.chart);
+        LineChart chart = (LineChart) ViewBindings.findChildViewById(view, R.id.chart);
         // The layout must contain the chart; this fails at inflation with the missing resource
         // name rather than later on binding.c.
         if (chart == null) {
@@ -57,7 +57,7 @@ public class DalleRaMonthFragment extends InitFragment {
     }
 
     @Override
-    public final void W(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Without arguments deviceKey stays null and no history is requested below.
         if (this.j != null) {
             deviceKey = this.j.getString("key");
@@ -71,13 +71,13 @@ public class DalleRaMonthFragment extends InitFragment {
         ((LineChart) binding.c).setDescription(null);
         ((LineChart) binding.c).setDrawGridBackground(false);
         Chart chart1 = (LineChart) binding.c;
-        float f = com.blankj.utilcode.util.e.a(1);
-        float f2 = com.blankj.utilcode.util.e.a(2f);
-        float f3 = com.blankj.utilcode.util.e.a(7);
-        float f4 = com.blankj.utilcode.util.e.a(2f);
+        float f = com.blankj.utilcode.util.SizeUtils.dp2px(1);
+        float f2 = com.blankj.utilcode.util.SizeUtils.dp2px(2f);
+        float f3 = com.blankj.utilcode.util.SizeUtils.dp2px(7);
+        float f4 = com.blankj.utilcode.util.SizeUtils.dp2px(2f);
         chart1.setExtraOffsets(f, f2, f3, f4);
         ((LineChart) binding.c).getLegend().u = true;
-        ((LineChart) binding.c).setMarker(new MonthMarkerView(this, j()));
+        ((LineChart) binding.c).setMarker(new MonthMarkerView(this, getContext()));
         XAxis xAxis = ((LineChart) binding.c).getXAxis();
         xAxis.s = false;
         xAxis.c();
@@ -99,7 +99,7 @@ public class DalleRaMonthFragment extends InitFragment {
             String[] keys = {this.j.getString("key")};
             // Without a device there is no id to query, so the chart keeps its no-data text.
             if (device != null) {
-                ApiRequest request = StatsApi.queryHistory(device.deviceId, String.valueOf(startTime), String.valueOf(endTime), keys);
+                Single request = StatsApi.queryHistory(device.deviceId, String.valueOf(startTime), String.valueOf(endTime), keys);
                 MonthDataCallback callback = new MonthDataCallback(this, 0);
                 // Fails here, before any operator wraps it, if queryHistory returned null.
                 Objects.requireNonNull(request);
@@ -107,15 +107,15 @@ public class DalleRaMonthFragment extends InitFragment {
                 CallbackDispatcher dispatcher = new CallbackDispatcher(this, 5);
                 // The dispatcher wraps the callback stage, not the bare request.
                 ObservableMap2 withDispatcher = new ObservableMap2<>(withCallback, dispatcher);
-                ((SingleObservable) ((RequestExecutor) RxAdapters.autoDispose(this)).bind(withDispatcher))
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).bind(withDispatcher))
                         .subscribe(new MonthDataCallback(this, 1), new ChartCallback(this, 3));
             }
         }
     }
 
     @Override
-    public final void K() {
-        H = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

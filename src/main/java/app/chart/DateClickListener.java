@@ -31,7 +31,7 @@ public final class DateClickListener implements View.OnClickListener {
                 // ago up to now, so future dates can't be chosen.
                 Calendar calendar = Calendar.getInstance();
                 DatePickerDialog datePickerDialog = new DatePickerDialog(
-                        fragment.e0(),
+                        fragment.requireContext(),
                         new DateSetListener(fragment, dateButton),
                         calendar.get(Calendar.YEAR),
                         calendar.get(Calendar.MONTH),

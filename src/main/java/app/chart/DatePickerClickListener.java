@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 
 import app.device.ui.InitFragment;
-import pickerbinding.ObservableValue;
+import views.DialogViewBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -21,10 +21,10 @@ public final class DatePickerClickListener implements DialogInterface.OnClickLis
 
     public final int kind;
     public final InitFragment fragment;
-    public final ObservableValue pickerBinding;
+    public final DialogViewBinding pickerBinding;
     public final Button button;
 
-    public DatePickerClickListener(final InitFragment instance, final ObservableValue pickerBinding, final Button button, final int kind) {
+    public DatePickerClickListener(final InitFragment instance, final DialogViewBinding pickerBinding, final Button button, final int kind) {
         this.kind = kind;
         this.fragment = instance;
         this.pickerBinding = pickerBinding;
@@ -37,15 +37,15 @@ public final class DatePickerClickListener implements DialogInterface.OnClickLis
         switch (this.kind) {
             case 0: {
                 final ThermostatShowTempMonthFragment instance = (ThermostatShowTempMonthFragment) this.fragment;
-                final ObservableValue pickerBinding = this.pickerBinding;
+                final DialogViewBinding pickerBinding = this.pickerBinding;
                 final Button button = this.button;
 
                 // DatePicker and GregorianCalendar both use zero-based months, so no shift is
                 // needed here.
                 final Calendar calendar = new GregorianCalendar(
-                        ((DatePicker) pickerBinding.datePicker).getYear(),
-                        ((DatePicker) pickerBinding.datePicker).getMonth(),
-                        ((DatePicker) pickerBinding.datePicker).getDayOfMonth());
+                        ((DatePicker) pickerBinding.contentView).getYear(),
+                        ((DatePicker) pickerBinding.contentView).getMonth(),
+                        ((DatePicker) pickerBinding.contentView).getDayOfMonth());
 
                 // Shows year and abbreviated month only, without the day.
                 final String str = DateUtils.formatDateTime(instance.getContext(), calendar.getTimeInMillis(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH);
@@ -65,13 +65,13 @@ public final class DatePickerClickListener implements DialogInterface.OnClickLis
             }
             default: {
                 final ThermostatYearFragment instance = (ThermostatYearFragment) this.fragment;
-                final ObservableValue pickerBinding = this.pickerBinding;
+                final DialogViewBinding pickerBinding = this.pickerBinding;
                 final Button button = this.button;
 
                 final Calendar calendar = new GregorianCalendar(
-                        ((DatePicker) pickerBinding.datePicker).getYear(),
-                        ((DatePicker) pickerBinding.datePicker).getMonth(),
-                        ((DatePicker) pickerBinding.datePicker).getDayOfMonth());
+                        ((DatePicker) pickerBinding.contentView).getYear(),
+                        ((DatePicker) pickerBinding.contentView).getMonth(),
+                        ((DatePicker) pickerBinding.contentView).getDayOfMonth());
 
                 // Button text shows only the four-digit year.
                 final SimpleDateFormat format = new SimpleDateFormat("yyyy", Locale.getDefault());

@@ -33,7 +33,7 @@ public final class DatePickerClickListener2 implements View.OnClickListener {
             case 0: {
                 ThermostatYearFragment fragment = this.fragment;
                 Button button = fragment.binding.thirdButton;
-                DatePickerDialogBinding dialogBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.j()));
+                DatePickerDialogBinding dialogBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.getContext()));
                 Calendar maxDate = Calendar.getInstance();
                 Calendar minDate = Calendar.getInstance();
                 // Selectable dates run from ten years ago up to now.
@@ -52,15 +52,15 @@ public final class DatePickerClickListener2 implements View.OnClickListener {
                     ex.printStackTrace();
                 }
                 ((DatePicker) dialogBinding.datePicker).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.e0());
-                String title = fragment.v(R.string.button_select_year);
-                builder.a.d = title;
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+                String title = fragment.getString(R.string.button_select_year);
+                builder.setTitle(title);
                 LinearLayout layout = dialogBinding.getRoot();
-                builder.a.r = layout;
+                builder.setView(layout);
                 // OK hands the picker binding and the date button to DateSelectedListener.
                 builder.f(android.R.string.ok, new DateSelectedListener(fragment, dialogBinding, button, 1));
-                builder.c(android.R.string.cancel, null);
-                builder.j();
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.show();
                 return;
             }
             default: {

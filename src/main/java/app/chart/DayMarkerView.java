@@ -19,7 +19,7 @@ public final class DayMarkerView extends ValueMarkerView {
     @Override
     public String formatValue(float value) {
         int count = 0;
-        BaseBundle bundle = this.fragment.j;
+        BaseBundle bundle = this.fragment.getArguments();
         if (bundle != null) {
             count = bundle.getInt("decimal_count", 0);
         }

@@ -1,8 +1,9 @@
 package app.chart;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DecimalAxisFormatter extends y3.d_2 {
+public final class DecimalAxisFormatter extends ValueFormatter {
     public final ThermostatYearFragment fragment;
 
     public DecimalAxisFormatter(ThermostatYearFragment fragment) {
@@ -16,8 +17,8 @@ public final class DecimalAxisFormatter extends y3.d_2 {
         // Same rule as DecimalMarkerView: "decimal_count" from j, or 0 without it, in the default
         // locale.
         int parameter = 0;
-        if (fragment.j != null) {
-            parameter = fragment.j.getInt("decimal_count", 0);
+        if (fragment.getArguments() != null) {
+            parameter = fragment.getArguments().getInt("decimal_count", 0);
         }
 
         formatDecimal = String.format(Locale.getDefault(), "%%.%df", parameter);

@@ -3,8 +3,9 @@ package app.chart;
 import android.os.BaseBundle;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DecimalAxisFormatter2 extends y3.d_2 {
+public final class DecimalAxisFormatter2 extends ValueFormatter {
 
     public final ThermostatDayFragment fragment;
 
@@ -15,7 +16,7 @@ public final class DecimalAxisFormatter2 extends y3.d_2 {
     @Override
     public String a(float value) {
         int count = 0;
-        BaseBundle bundle = this.fragment.j;
+        BaseBundle bundle = this.fragment.getArguments();
         if (bundle != null) {
             count = bundle.getInt("decimal_count", 0);
         }

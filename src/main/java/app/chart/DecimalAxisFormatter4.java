@@ -1,15 +1,16 @@
 package app.chart;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DecimalAxisFormatter4 extends y3.d_2 {
+public final class DecimalAxisFormatter4 extends ValueFormatter {
     public final DalleRaMonthFragment fragment;
 
     @Override
     public String a(float value) {
         int decimal = 0;
-        if (fragment.j != null) {
-            decimal = fragment.j.getInt("decimal_count", 0);
+        if (fragment.getArguments() != null) {
+            decimal = fragment.getArguments().getInt("decimal_count", 0);
         }
         // With the default decimal_count of 0, 12.7 renders as "13". The default locale decides
         // the separator.

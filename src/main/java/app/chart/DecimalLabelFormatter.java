@@ -1,16 +1,17 @@
 package app.chart;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DecimalLabelFormatter extends y3.d_2 {
+public final class DecimalLabelFormatter extends ValueFormatter {
     public final WeekChartFragment fragment;
 
     @Override
     public final String a(float value) {
 
         int parameter = 0;
-        if (fragment.j != null) {
-            parameter = fragment.j.getInt("decimal_count", 0);
+        if (fragment.getArguments() != null) {
+            parameter = fragment.getArguments().getInt("decimal_count", 0);
         }
 
         String formatDecimal = String.format(Locale.getDefault(), "%%.%df", parameter);

@@ -14,7 +14,7 @@ public final class DecimalValueFormatter extends ValueMarkerView {
     @Override
     public final String formatValue(float value) {
         int integer;
-        BaseBundle bundle = this.fragment.j;
+        BaseBundle bundle = this.fragment.getArguments();
         if (bundle != null) {
             integer = bundle.getInt("decimal_count", 0);
         } else {

@@ -14,8 +14,8 @@ public final class DecimalValueFormatter4 extends ValueMarkerView {
     @Override
     public String formatValue(float value) {
         int decimal = 0;
-        if (fragment.j != null) {
-            decimal = fragment.j.getInt("decimal_count", 0);
+        if (fragment.getArguments() != null) {
+            decimal = fragment.getArguments().getInt("decimal_count", 0);
         }
         // "%%" escapes the percent sign, so decimal_count 2 builds "%.2f". Without arguments or
         // the key, "%.0f" shows 3.6 as "4".

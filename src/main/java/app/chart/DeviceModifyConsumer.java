@@ -8,12 +8,14 @@ import app.ui.widget.ToastUtil;
 import com.fenmedex.app.ActivityAppDeviceModify;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * Kind 0 keeps the typed device name within 30 bytes; any other kind shows a throwable's message
  * as a toast.
  */
-public final class DeviceModifyConsumer implements jc.e {
+public final class DeviceModifyConsumer implements Consumer {
     public final int kind;
     public final ActivityAppDeviceModify activity;
 
@@ -22,7 +24,7 @@ public final class DeviceModifyConsumer implements jc.e {
         switch (this.kind) {
             case 0: {
                 ActivityAppDeviceModify activityAppDeviceModify = this.activity;
-                ya.b_2 textChangeEvent = (ya.b_2) p;
+                TextViewAfterTextChangeEvent textChangeEvent = (TextViewAfterTextChangeEvent) p;
                 int flag = ActivityAppDeviceModify.INIT_FLAG;
 
                 Objects.requireNonNull(activityAppDeviceModify);

@@ -22,6 +22,14 @@ import com.fenmedex.oure.R;
 
 import java.util.Calendar;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * kind fixes the types of first and second: 0 is a settings-guide activity with an item string, 1
@@ -45,8 +53,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // An item missing from the adapter leaves the list as it was, and the dialog is
                 // dismissed either way.
                 if (indexOf >= 0) {
-                    ((ListView) activityAppSettingsGuide.binding.listView).setItemChecked(indexOf, true);
-                    ((ListView) activityAppSettingsGuide.binding.listView).setSelection(indexOf);
+                    ((ListView) activityAppSettingsGuide.binding.serverList).setItemChecked(indexOf, true);
+                    ((ListView) activityAppSettingsGuide.binding.serverList).setSelection(indexOf);
                 }
                 dialogInterface.dismiss();
                 return;
@@ -62,7 +70,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // Equal years are accepted. A reversed range only shows a toast and returns
                 // without loading.
                 if (startYear > endYear) {
-                    ToastUtil.show(fragment.d0(), fragment.v(R.string.text_start_time_can_not_greater_end_time));
+                    ToastUtil.show(fragment.requireActivity(), fragment.getString(R.string.text_start_time_can_not_greater_end_time));
                     return;
                 }
                 // Only YEAR is changed, so the other calendar fields keep their earlier values.
@@ -83,7 +91,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int startYear = ((NumberPicker) picker.c).getValue();
                 int endYear = ((NumberPicker) picker.d).getValue();
                 if (startYear > endYear) {
-                    ToastUtil.show(fragment.d0(), fragment.v(R.string.text_start_time_can_not_greater_end_time));
+                    ToastUtil.show(fragment.requireActivity(), fragment.getString(R.string.text_start_time_can_not_greater_end_time));
                     return;
                 }
                 fragment.binding.textStartYear.setText(String.valueOf(startYear));
@@ -101,7 +109,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int startYear = ((NumberPicker) picker.c).getValue();
                 int endYear = ((NumberPicker) picker.d).getValue();
                 if (startYear > endYear) {
-                    ToastUtil.show(fragment.d0(), fragment.v(R.string.text_start_time_can_not_greater_end_time));
+                    ToastUtil.show(fragment.requireActivity(), fragment.getString(R.string.text_start_time_can_not_greater_end_time));
                     return;
                 }
                 ((TextView) fragment.binding.textStartYear).setText(String.valueOf(startYear));
@@ -120,7 +128,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int startYear = ((NumberPicker) picker.c).getValue();
                 int endYear = ((NumberPicker) picker.d).getValue();
                 if (startYear > endYear) {
-                    ToastUtil.show(fragment.d0(), fragment.v(R.string.text_start_time_can_not_greater_end_time));
+                    ToastUtil.show(fragment.requireActivity(), fragment.getString(R.string.text_start_time_can_not_greater_end_time));
                     return;
                 }
                 ((TextView) fragment.binding.textStartYear).setText(String.valueOf(startYear));
@@ -136,13 +144,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Objects.requireNonNull(smsInputPhoneFragment);
                 // The dialog is dismissed before the code is requested.
                 dialogInterface.dismiss();
-                hc.f_2 request = ViewFinder.requestSmsCode(phone, smsInputPhoneFragment.isSignUp);
+                Single request = ViewFinder.requestSmsCode(phone, smsInputPhoneFragment.isSignUp);
                 OpenSmsCodeConsumer openSmsCodeConsumer = new OpenSmsCodeConsumer(smsInputPhoneFragment, 0);
                 // The request is wrapped the same way as the week request in WeekChartFragment,
                 // with OpenSmsCodeConsumer kind 0 and ListenerDispatcher kind 25. Success goes to
                 // OpenSmsCodeConsumer kind 1 and errors go to PhoneValidationConsumer.
                 Objects.requireNonNull(request);
-                ((j1.k_2) ((j1.e) RxAdapters.autoDispose(smsInputPhoneFragment)).b(new rc.e<>(new rc.q_2<>(request, openSmsCodeConsumer, lc.a_2.d, lc.a_2.d), new ListenerDispatcher(smsInputPhoneFragment, 25)))).e(new OpenSmsCodeConsumer(smsInputPhoneFragment, 1), new PhoneValidationConsumer(smsInputPhoneFragment, 0));
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(smsInputPhoneFragment)).b(new SingleDoFinally<>(new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, openSmsCodeConsumer), Functions.emptyConsumer()), Functions.emptyConsumer()), new ListenerDispatcher(smsInputPhoneFragment, 25)))).subscribe(new OpenSmsCodeConsumer(smsInputPhoneFragment, 1), new PhoneValidationConsumer(smsInputPhoneFragment, 0));
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package app.chart;
 
+import androidx.viewbinding.ViewBindings;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -87,7 +88,7 @@ import app.boiler.BoilerResponseHandler;
 import app.common.DebugLog;
 import app.device.callback.LearnCodeResultConsumer;
 import app.device.callback.LearnDialogErrorConsumer;
-import app.device.config.InfraredDeviceType;
+import app.device.config.InfraredType;
 import app.device.dispatch.ChannelListErrorHandler;
 import app.device.listener2.CheckedChangeListener;
 import devicelisteners.SetTimerSaveClickListener;
@@ -108,13 +109,37 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.SingleTransformer;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleResumeNext;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * One instance serves many unrelated callbacks. The kind value selects the branch, and each branch
  * casts target to its own type, so the same kind number means different things in different
  * methods.
  */
-public final class DispatchHandler implements jc.e, hc.l_2, hc.r_2, jc.a_2, jc.i_2, BaseQuickAdapter.OnItemClickListener, CustomHorizontalPicker.ValueChangeListener, Camera.videoRecordingCallback, Camera.recvVideoCallback, Camera.playBackVideoCallback, Camera.sendAudioCallback, NestedScrollView.b_2, SideBar.OnTouchingLetterChangedListener, jc.j_2 {
+public final class DispatchHandler implements Consumer, SingleTransformer, ObservableTransformer, Action, Function, com.chad.library.adapter.base.listener.OnItemClickListener, CustomHorizontalPicker.ValueChangeListener, Camera.videoRecordingCallback, Camera.recvVideoCallback, Camera.playBackVideoCallback, Camera.sendAudioCallback, NestedScrollView.OnScrollChangeListener, SideBar.OnTouchingLetterChangedListener, Predicate {
 
     public final int kind;
     public final Object target;
@@ -129,14 +154,14 @@ public final class DispatchHandler implements jc.e, hc.l_2, hc.r_2, jc.a_2, jc.i
     }
 
     @Override
-    public hc.q_2 a(hc.m_2 observable) {
+    public ObservableSource a(Observable observable) {
         switch (kind) {
             case 0: {
-                tc.w_2 mapped = new tc.w_2<>(observable, UserFunctions.CACHE_MAPPER);
-                return new tc.y_2<>(mapped, RxFunctions.FALLBACK_MAPPER);
+                ObservableMap mapped = new ObservableMap<>(observable, UserFunctions.CACHE_MAPPER);
+                return new ObservableOnErrorNext<>(mapped, RxFunctions.FALLBACK_MAPPER);
             }
             default:
-                return observable.F(cd.a_2.b).B(gc.b_2.b());
+                return observable.F(Schedulers.io()).B(AndroidSchedulers.mainThread());
         }
     }
 
@@ -147,7 +172,7 @@ public final class DispatchHandler implements jc.e, hc.l_2, hc.r_2, jc.a_2, jc.i
         switch (kind) {
             case 0: {
                 Button button = (Button) target;
-                Editable text = ((ya.b_2) result).b;
+                Editable text = ((TextViewAfterTextChangeEvent) result).b;
                 if (text != null) {
                     // The button is enabled only for at least 6 characters after trimming. For
                     // example, "  abc12 " trims to 5 characters and disables it. A null text
@@ -157,31 +182,31 @@ public final class DispatchHandler implements jc.e, hc.l_2, hc.r_2, jc.a_2, jc.i
                 break;
             }
             case 1:
-                ToastUtil.show(((DalleRaDayFragment) target).g(), ((Throwable) result).getLocalizedMessage());
+                ToastUtil.show(((DalleRaDayFragment) target).getActivity(), ((Throwable) result).getLocalizedMessage());
                 break;
             case 2:
-                ToastUtil.show(((DalleRaHourFragment) target).g(), ((Throwable) result).getLocalizedMessage());
+                ToastUtil.show(((DalleRaHourFragment) target).getActivity(), ((Throwable) result).getLocalizedMessage());
                 break;
             case 3:
-                ToastUtil.show(((DalleRaMonthFragment) target).g(), ((Throwable) result).getLocalizedMessage());
+                ToastUtil.show(((DalleRaMonthFragment) target).getActivity(), ((Throwable) result).getLocalizedMessage());
                 break;
             case 4:
-                ToastUtil.show(((WeekChartFragment) target).g(), ((Throwable) result).getLocalizedMessage());
+                ToastUtil.show(((WeekChartFragment) target).getActivity(), ((Throwable) result).getLocalizedMessage());
                 break;
             case 5:
                 ((Button) ((SetPasswordFragment) target).binding.buttonConfirm).setEnabled((Boolean) result);
                 break;
             case 6:
-                ToastUtil.show(((ThermostatDayFragment) target).g(), ((Throwable) result).getLocalizedMessage());
+                ToastUtil.show(((ThermostatDayFragment) target).getActivity(), ((Throwable) result).getLocalizedMessage());
                 break;
             case 7:
                 ((ThermostatHourFragment) target).showLoading();
                 break;
             case 8:
-                ToastUtil.show(((ThermostatShowTempMonthFragment) target).g(), ((Throwable) result).getLocalizedMessage());
+                ToastUtil.show(((ThermostatShowTempMonthFragment) target).getActivity(), ((Throwable) result).getLocalizedMessage());
                 break;
             case 9:
-                ToastUtil.show(((ThermostatYearFragment) target).g(), ((Throwable) result).getLocalizedMessage());
+                ToastUtil.show(((ThermostatYearFragment) target).getActivity(), ((Throwable) result).getLocalizedMessage());
                 break;
             case 10:
                 ToastUtil.show((ActivityAppShareDeviceInfo) target, ((Throwable) result).getLocalizedMessage());
@@ -199,7 +224,7 @@ public final class DispatchHandler implements jc.e, hc.l_2, hc.r_2, jc.a_2, jc.i
                 // locale's default style.
                 String time = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date);
                 ((TextView) fragment.binding.textLastLogin)
-                        .setText(String.format("%s %s", fragment.v(R.string.text_last_login_time),
+                        .setText(String.format("%s %s", fragment.getString(R.string.text_last_login_time),
                         String.format("%s %s", day, time)));
                 Drawable drawable = AvatarProvider.getInstance().getDefaultAvatar();
                 ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.h(fragment)
@@ -207,7 +232,7 @@ public final class DispatchHandler implements jc.e, hc.l_2, hc.r_2, jc.a_2, jc.i
                 break;
             }
             case 12:
-                ToastUtil.show(((com.fenmedex.app.activity.accountCenter.ShareDeviceFragment) target).d0(), ((Throwable) result).getLocalizedMessage());
+                ToastUtil.show(((com.fenmedex.app.activity.accountCenter.ShareDeviceFragment) target).requireActivity(), ((Throwable) result).getLocalizedMessage());
                 break;
             case 13: {
                 com.fenmedex.app.activity.bluetoothConfig.BluetoothScanFragment fragment = (com.fenmedex.app.activity.bluetoothConfig.BluetoothScanFragment) target;
@@ -223,7 +248,7 @@ public final class DispatchHandler implements jc.e, hc.l_2, hc.r_2, jc.a_2, jc.i
             }
             case 14: {
                 EditNameDialogBinding binding = (EditNameDialogBinding) target;
-                Editable text = ((ya.b_2) result).b;
+                Editable text = ((TextViewAfterTextChangeEvent) result).b;
                 if (text != null) {
                     String name = text.toString().trim();
                     // keep the name within 30 bytes
@@ -241,7 +266,7 @@ public final class DispatchHandler implements jc.e, hc.l_2, hc.r_2, jc.a_2, jc.i
                 ((ActivityAppSearchingDevice) target).adapter.notifyDataSetChanged();
                 break;
             case 16:
-                ((ActivityBluetoothConfig) target).adapter.notifyDataSetChanged();
+                ((ActivityBluetoothConfig) target).deviceAdapter.notifyDataSetChanged();
                 break;
             case 17: {
                 ActivityAddHouse activity = (ActivityAddHouse) target;
@@ -257,7 +282,7 @@ public final class DispatchHandler implements jc.e, hc.l_2, hc.r_2, jc.a_2, jc.i
                 ToastUtil.show((ActivityHouseKeeping) target, ((Throwable) result).getLocalizedMessage());
                 break;
             case 20:
-                ToastUtil.show(((IntelAutoFragment) target).d0(), ((Throwable) result).getLocalizedMessage());
+                ToastUtil.show(((IntelAutoFragment) target).requireActivity(), ((Throwable) result).getLocalizedMessage());
                 break;
             case 21:
                 ((IntelAutoSelectOneTouchActivity) target).showLoading();
@@ -359,27 +384,27 @@ public final class DispatchHandler implements jc.e, hc.l_2, hc.r_2, jc.a_2, jc.i
                 ActivityDeviceBoilerCompanionKP1C14 activityDeviceBoilerCompanionKP1C14 = (ActivityDeviceBoilerCompanionKP1C14) target;
                 // Cases 11, 20 and 21 build the same shape of result. Only the request and the
                 // attached consumer differ.
-                hc.f_2 request = DeviceApi.getUserDevices(activityDeviceBoilerCompanionKP1C14.listenSnList);
+                Single request = DeviceApi.getUserDevices(activityDeviceBoilerCompanionKP1C14.listenSnList);
                 BoilerResponseHandler handler = new BoilerResponseHandler(activityDeviceBoilerCompanionKP1C14, 1);
-                lc.a_2.i_2 noOp = lc.a_2.d;
-                rc.q_2 peeked = new rc.q_2<>(request, noOp, noOp, handler);
-                return new rc.n_2<>(peeked);
+                Consumer noOp = Functions.emptyConsumer();
+                Single peeked = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, noOp), noOp), handler);
+                return new SingleToObservable<>(peeked);
             }
             case 20: {
                 ActivityDeviceInfraredACLearnCode activityDeviceInfraredACLearnCode = (ActivityDeviceInfraredACLearnCode) target;
-                hc.f_2 request = DeviceApi.getServiceData(activityDeviceInfraredACLearnCode.device.deviceId);
+                Single request = DeviceApi.getServiceData(activityDeviceInfraredACLearnCode.device.deviceId);
                 LearnCodeResultConsumer consumer = new LearnCodeResultConsumer(activityDeviceInfraredACLearnCode, 4);
-                lc.a_2.i_2 noOp = lc.a_2.d;
-                rc.q_2 peeked = new rc.q_2<>(request, noOp, noOp, consumer);
-                return new rc.n_2<>(peeked);
+                Consumer noOp = Functions.emptyConsumer();
+                Single peeked = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, noOp), noOp), consumer);
+                return new SingleToObservable<>(peeked);
             }
             case 21: {
                 ActivityDeviceInfraredACLearnDialog activityDeviceInfraredACLearnDialog = (ActivityDeviceInfraredACLearnDialog) target;
-                hc.f_2 request = DeviceApi.getServiceData(activityDeviceInfraredACLearnDialog.device.deviceId);
+                Single request = DeviceApi.getServiceData(activityDeviceInfraredACLearnDialog.device.deviceId);
                 LearnDialogErrorConsumer consumer = new LearnDialogErrorConsumer(activityDeviceInfraredACLearnDialog, 1);
-                lc.a_2.i_2 noOp = lc.a_2.d;
-                rc.q_2 peeked = new rc.q_2<>(request, noOp, noOp, consumer);
-                return new rc.n_2<>(peeked);
+                Consumer noOp = Functions.emptyConsumer();
+                Single peeked = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, noOp), noOp), consumer);
+                return new SingleToObservable<>(peeked);
             }
             case 24: {
                 ActivityDeviceInfraredACK5C12 activityDeviceInfraredACK5C12 = (ActivityDeviceInfraredACK5C12) target;
@@ -447,16 +472,16 @@ public final class DispatchHandler implements jc.e, hc.l_2, hc.r_2, jc.a_2, jc.i
     }
 
     @Override
-    public hc.k_2 b(hc.f_2 upstream) {
+    public SingleSource b(Single upstream) {
         switch (kind) {
             case 0:
-                return new rc.l_2<>(upstream, QQFunctions.USER_MAPPER);
+                return new SingleMap<>(upstream, QQFunctions.USER_MAPPER);
             case 1: {
-                rc.l_2 mapped = new rc.l_2<>(upstream, RxFunctions.RESULT_MAPPER);
-                return new rc.l_2<>(mapped, UserFunctions.USER_MAPPER);
+                SingleMap mapped = new SingleMap<>(upstream, RxFunctions.RESULT_MAPPER);
+                return new SingleMap<>(mapped, UserFunctions.USER_MAPPER);
             }
             case 2:
-                return new rc.o<>(upstream, UserFunctions.RECORD_MAPPER);
+                return new SingleResumeNext<>(upstream, UserFunctions.RECORD_MAPPER);
             default:
                 // Every kind other than 0, 1 and 2 expects an HttpClient target.
                 return HttpClient.allInternal((HttpClient) target, upstream);
@@ -484,16 +509,16 @@ public final class DispatchHandler implements jc.e, hc.l_2, hc.r_2, jc.a_2, jc.i
             }
             // If no brand matches, i stays -1 and the list does not move.
             if (i >= 0) {
-                ((RecyclerView) activityDeviceInfraredChooseBrand.binding.recyclerView).k0(i);
+                ((RecyclerView) activityDeviceInfraredChooseBrand.binding.recyclerView).smoothScrollToPosition(i);
                 return;
             }
             return;
         }
-        ((RecyclerView) activityDeviceInfraredChooseBrand.binding.recyclerView).k0(0);
+        ((RecyclerView) activityDeviceInfraredChooseBrand.binding.recyclerView).smoothScrollToPosition(0);
     }
 
     @Override
-    public void e(NestedScrollView nestedScrollView) {
+    public void onScrollChange(NestedScrollView nestedScrollView, int scrollPosX, int scrollPosY, int oldScrollPosX, int oldScrollPosY) {
         ActivityDeviceMelnoNorSystemKP01C1530 activityDeviceMelnoNorSystemKP01C1530 = (ActivityDeviceMelnoNorSystemKP01C1530) target;
         // shrink the header and cross-fade the two titles while scrolling
         int scrollY = nestedScrollView.getScrollY();
@@ -548,46 +573,46 @@ public final class DispatchHandler implements jc.e, hc.l_2, hc.r_2, jc.a_2, jc.i
                 // i2 always holds the id currently being looked up, so the exception below names
                 // the first view missing from the layout.
                 int i2 = R.id.buttonCancel;
-                Button button = (Button) w.d_2.R(inflate, R.id.buttonCancel);
+                Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.buttonCancel);
                 if (button != null) {
                     i2 = R.id.buttonSave;
-                    Button button2 = (Button) w.d_2.R(inflate, R.id.buttonSave);
+                    Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.buttonSave);
                     if (button2 != null) {
                         i2 = R.id.checkBoxFriday;
-                        CheckBox checkBox2 = (CheckBox) w.d_2.R(inflate, R.id.checkBoxFriday);
+                        CheckBox checkBox2 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.checkBoxFriday);
                         if (checkBox2 != null) {
                             i2 = R.id.checkBoxMonday;
-                            CheckBox checkBox3 = (CheckBox) w.d_2.R(inflate, R.id.checkBoxMonday);
+                            CheckBox checkBox3 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.checkBoxMonday);
                             if (checkBox3 != null) {
                                 i2 = R.id.checkBoxSaturday;
-                                CheckBox checkBox4 = (CheckBox) w.d_2.R(inflate, R.id.checkBoxSaturday);
+                                CheckBox checkBox4 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.checkBoxSaturday);
                                 if (checkBox4 != null) {
                                     i2 = R.id.checkBoxSunday;
-                                    CheckBox checkBox5 = (CheckBox) w.d_2.R(inflate, R.id.checkBoxSunday);
+                                    CheckBox checkBox5 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.checkBoxSunday);
                                     if (checkBox5 != null) {
                                         i2 = R.id.checkBoxThursday;
-                                        CheckBox checkBox6 = (CheckBox) w.d_2.R(inflate, R.id.checkBoxThursday);
+                                        CheckBox checkBox6 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.checkBoxThursday);
                                         if (checkBox6 != null) {
                                             i2 = R.id.checkBoxTuesday;
-                                            CheckBox checkBox7 = (CheckBox) w.d_2.R(inflate, R.id.checkBoxTuesday);
+                                            CheckBox checkBox7 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.checkBoxTuesday);
                                             if (checkBox7 != null) {
                                                 i2 = R.id.checkBoxWednesday;
-                                                CheckBox checkBox8 = (CheckBox) w.d_2.R(inflate, R.id.checkBoxWednesday);
+                                                CheckBox checkBox8 = (CheckBox) ViewBindings.findChildViewById(inflate, R.id.checkBoxWednesday);
                                                 if (checkBox8 != null) {
                                                     i2 = R.id.pickerPauseTime;
-                                                    NumberPicker numberPicker = (NumberPicker) w.d_2.R(inflate, R.id.pickerPauseTime);
+                                                    NumberPicker numberPicker = (NumberPicker) ViewBindings.findChildViewById(inflate, R.id.pickerPauseTime);
                                                     if (numberPicker != null) {
                                                         i2 = R.id.pickerWorkTime;
-                                                        NumberPicker numberPicker2 = (NumberPicker) w.d_2.R(inflate, R.id.pickerWorkTime);
+                                                        NumberPicker numberPicker2 = (NumberPicker) ViewBindings.findChildViewById(inflate, R.id.pickerWorkTime);
                                                         if (numberPicker2 != null) {
                                                             i2 = R.id.textTitle;
-                                                            TextView textView = (TextView) w.d_2.R(inflate, R.id.textTitle);
+                                                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.textTitle);
                                                             if (textView != null) {
                                                                 i2 = R.id.timePickerEnd;
-                                                                TimePicker timePicker = (TimePicker) w.d_2.R(inflate, R.id.timePickerEnd);
+                                                                TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(inflate, R.id.timePickerEnd);
                                                                 if (timePicker != null) {
                                                                     i2 = R.id.timePickerStart;
-                                                                    TimePicker timePicker2 = (TimePicker) w.d_2.R(inflate, R.id.timePickerStart);
+                                                                    TimePicker timePicker2 = (TimePicker) ViewBindings.findChildViewById(inflate, R.id.timePickerStart);
                                                                     if (timePicker2 != null) {
                                                                         ControlPanelBinding2 controlPanelBinding2 = new ControlPanelBinding2((LinearLayout) inflate, button, button2, checkBox2, checkBox3, checkBox4, checkBox5, checkBox6, checkBox7, checkBox8, numberPicker, numberPicker2, textView, timePicker, timePicker2);
                                                                         // The order of this list fixes which weekday bit
@@ -668,7 +693,7 @@ public final class DispatchHandler implements jc.e, hc.l_2, hc.r_2, jc.a_2, jc.i
                 ActivityDeviceInfraredAddControlType activityDeviceInfraredAddControlType = (ActivityDeviceInfraredAddControlType) target;
                 // The change flag is set before the lists are modified.
                 activityDeviceInfraredAddControlType.isChanged = true;
-                InfraredDeviceType infraredDeviceType = (InfraredDeviceType) activityDeviceInfraredAddControlType.candidateAdapter.getData().get(i);
+                InfraredType infraredDeviceType = (InfraredType) activityDeviceInfraredAddControlType.candidateAdapter.getData().get(i);
                 // The item is read and added to the selected list before removal, because i is a
                 // position in the candidate list.
                 activityDeviceInfraredAddControlType.selectedAdapter.addData(infraredDeviceType);
@@ -703,12 +728,12 @@ public final class DispatchHandler implements jc.e, hc.l_2, hc.r_2, jc.a_2, jc.i
                     etBrand.put("channel", eachChannel);
                     etBrand.put("p_w", p_w);
                     etBrand.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
-                    hc.f_2 request = UbusClient.instance.call("ir_mgr", "ir_device_channel_set", etBrand);
+                    Single request = UbusClient.instance.call("ir_mgr", "ir_device_channel_set", etBrand);
                     // The STB branch binds to the lifecycle through RxAdapters, and the other
                     // branch uses bindUntilDestroy. Success values are ignored in both, and errors
                     // go to ChannelListErrorHandler.
-                    j1.f_2 converter = RxAdapters.bindToLifecycle(activityDeviceSelraRiaAndStbChannelList);
-                    ((j1.k_2) ((j1.e) converter).b(request)).e(ResultConsumer.IGNORE_NODE_21, new ChannelListErrorHandler(activityDeviceSelraRiaAndStbChannelList, 1));
+                    AutoDisposeConverter converter = RxAdapters.bindToLifecycle(activityDeviceSelraRiaAndStbChannelList);
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(ResultConsumer.IGNORE_NODE_21, new ChannelListErrorHandler(activityDeviceSelraRiaAndStbChannelList, 1));
                 } else {
                     String y2 = activityDeviceSelraRiaAndStbChannelList.device6.deviceId;
                     String str10 = activityDeviceSelraRiaAndStbChannelList.irType;
@@ -720,9 +745,9 @@ public final class DispatchHandler implements jc.e, hc.l_2, hc.r_2, jc.a_2, jc.i
                     etBrand2.put("pp", str12);
                     etBrand2.put("xh", str13);
                     etBrand2.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
-                    hc.f_2 request2 = UbusClient.instance.call("ir_mgr", "ir_device_channel_set", etBrand2);
-                    j1.f_2 converter2 = activityDeviceSelraRiaAndStbChannelList.bindUntilDestroy();
-                    ((j1.k_2) ((j1.e) converter2).b(request2)).e(ResultConsumer.IGNORE_NODE_22, new ChannelListErrorHandler(activityDeviceSelraRiaAndStbChannelList, 2));
+                    Single request2 = UbusClient.instance.call("ir_mgr", "ir_device_channel_set", etBrand2);
+                    AutoDisposeConverter converter2 = activityDeviceSelraRiaAndStbChannelList.bindUntilDestroy();
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) converter2).apply(request2)).subscribe(ResultConsumer.IGNORE_NODE_22, new ChannelListErrorHandler(activityDeviceSelraRiaAndStbChannelList, 2));
                 }
                 break;
             }
@@ -764,13 +789,13 @@ public final class DispatchHandler implements jc.e, hc.l_2, hc.r_2, jc.a_2, jc.i
                 ((SubdevStatusFragment)target).statusSubject.f((long)0);
                 break;
             case 1: {
-                wendu.dsbridge.a_2 handler = (wendu.dsbridge.a_2) target;
+                wendu.dsbridge.CompletionHandler handler = (wendu.dsbridge.CompletionHandler) target;
                 // Cancellation is reported to the bridge handler as a response with code -3 and
                 // message "cancelled".
                 androidx.appcompat.app.t_2 response = new androidx.appcompat.app.t_2(5);
                 response.q(-3);
                 response.r("cancelled");
-                handler.a(response.toString());
+                handler.complete(response.toString());
                 break;
             }
             case 2:

@@ -48,7 +48,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 // Both NONE and DONE submit, so a plain enter behaves the same as the Done key.
                 if (actionId == EditorInfo.IME_ACTION_NONE || actionId == EditorInfo.IME_ACTION_DONE) {
                     b1.submitPassword();
-                    KeyboardUtils.hideKeyboard(b1.d0());
+                    KeyboardUtils.hideKeyboard(b1.requireActivity());
                     return true;
                 } else {
                     return false;

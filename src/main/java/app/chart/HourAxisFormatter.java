@@ -2,8 +2,9 @@ package app.chart;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.oure.R;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class HourAxisFormatter extends y3.d_2 {
+public final class HourAxisFormatter extends ValueFormatter {
 
     public final JsonNode node;
     public final ThermostatDayFragment fragment;

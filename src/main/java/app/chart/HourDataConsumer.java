@@ -11,8 +11,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.data.Entry;
 import com.fenmedex.oure.R;
 import logging.Logger;
-import rxdisposable.ResultEvent;
-import rxfunction.Consumer2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * kind 0 is the subscribe hook and only posts an update. Any other kind renders an hourly JSON
  * response into the fragment's chart.
  */
-public final class HourDataConsumer implements Consumer2 {
+public final class HourDataConsumer implements Consumer {
 
     public final int kind;
     public final DalleRaHourFragment fragment;
@@ -34,7 +34,7 @@ public final class HourDataConsumer implements Consumer2 {
     public void accept(Object object) {
         switch (this.kind) {
             case 0: {
-                final ResultEvent result = (ResultEvent) object;
+                final Disposable result = (Disposable) object;
                 fragment.postUpdate();
                 break;
             }

@@ -1,8 +1,9 @@
 package app.chart;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class JsonAxisFormatter extends y3.d_2 {
+public final class JsonAxisFormatter extends ValueFormatter {
     public final JsonNode values;
 
     public JsonAxisFormatter(JsonNode values2) {

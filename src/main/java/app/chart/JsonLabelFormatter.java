@@ -1,11 +1,12 @@
 package app.chart;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Maps x positions back to the "x" labels of a month response.
  */
-public final class JsonLabelFormatter extends y3.d_2 {
+public final class JsonLabelFormatter extends ValueFormatter {
     public final JsonNode labels;
 
     public JsonLabelFormatter(JsonNode labels) {

@@ -1,8 +1,9 @@
 package app.chart;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class LabelAxisFormatter extends y3.d_2 {
+public final class LabelAxisFormatter extends ValueFormatter {
 
     public final JsonNode labels;
 

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
 import com.fenmedex.oure.R;
-import pickerbinding.ObservableValue;
+import views.DialogViewBinding;
 
 import java.util.Calendar;
 
@@ -35,15 +35,15 @@ public final class MonthButtonListener implements View.OnClickListener {
                 final ThermostatShowTempMonthFragment instance = this.fragment;
                 final Button button = instance.binding.buttonSelectMonth;
 
-                final ObservableValue pickerBinding = ObservableValue.inflate(LayoutInflater.from(instance.getContext()));
+                final DialogViewBinding pickerBinding = DialogViewBinding.inflateDatePicker(LayoutInflater.from(instance.getContext()));
 
                 final Calendar max = Calendar.getInstance();
                 final Calendar min = Calendar.getInstance();
                 // Picks are limited to the last ten years up to today.
                 min.add(Calendar.YEAR, -10);
 
-                ((DatePicker) pickerBinding.datePicker).setMaxDate(max.getTimeInMillis());
-                ((DatePicker) pickerBinding.datePicker).setMinDate(min.getTimeInMillis());
+                ((DatePicker) pickerBinding.contentView).setMaxDate(max.getTimeInMillis());
+                ((DatePicker) pickerBinding.contentView).setMinDate(min.getTimeInMillis());
 
 
                 // Relies on the platform's internal "day" id. If it can't be found, the exception
@@ -51,27 +51,27 @@ public final class MonthButtonListener implements View.OnClickListener {
                 try {
                     // 隐藏“日”选择列，只选年月
                     int day = Resources.getSystem().getIdentifier("day", "id", "android");
-                    ((DatePicker) pickerBinding.datePicker).findViewById(day).setVisibility(View.GONE);
+                    ((DatePicker) pickerBinding.contentView).findViewById(day).setVisibility(View.GONE);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                ((DatePicker) pickerBinding.datePicker).setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
+                ((DatePicker) pickerBinding.contentView).setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
 
                 final AlertDialog.Builder builder = new AlertDialog.Builder(instance.requireContext());
 
                 final String title = instance.getString(R.string.button_select_month);
-                builder.a.d = title;
+                builder.setTitle(title);
 
                 final LinearLayout layout = pickerBinding.getRoot();
-                builder.a.r = layout;
+                builder.setView(layout);
 
                 // OK hands the picked date to DatePickerClickListener kind 0, which reloads the
                 // month.
-                builder.f(android.R.string.ok, new DatePickerClickListener(instance, pickerBinding, button, 0));
+                builder.setPositiveButton(android.R.string.ok, new DatePickerClickListener(instance, pickerBinding, button, 0));
 
-                builder.c(android.R.string.cancel, null);
+                builder.setNegativeButton(android.R.string.cancel, null);
 
-                builder.j();
+                builder.show();
 
                 break;
             }

@@ -10,12 +10,17 @@ import com.github.mikephil.charting.data.Entry;
 import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Behaviour is chosen by action. 0 tells the fragment a request started. Any other value treats
  * the argument as a month response and draws it on the line chart.
  */
-public final class MonthChartConsumer implements jc.e {
+public final class MonthChartConsumer implements Consumer {
     public final int action;
     public final DalleRaMonthFragment fragment;
 
@@ -36,7 +41,7 @@ public final class MonthChartConsumer implements jc.e {
                 JsonNode node = (JsonNode) obj;
                 Logger.log("rspMonth:" + node);
                 ((LineChart) fragment.binding.chart).r();
-                ArrayList<b4.e> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 // Only the first series under "y" is plotted. A missing "y", index or "value"
                 // gives an empty node instead of throwing.
                 JsonNode values = node.path("y").path(0).path("value");
@@ -47,7 +52,7 @@ public final class MonthChartConsumer implements jc.e {
                         // Each value is plotted at its index and labelled with the "x" entry at
                         // the same index, so the two counts must be equal.
                         if (labels.size() != values.size()) {
-                            ChartHints.showDataMismatch(fragment.g());
+                            ChartHints.showDataMismatch(fragment.getActivity());
                         } else {
                             ((LineChart) fragment.binding.chart).getXAxis().f = new JsonLabelFormatter(labels);
                             ArrayList<Entry> entries = new ArrayList<>();
@@ -63,39 +68,39 @@ public final class MonthChartConsumer implements jc.e {
                             // An unknown key gives an empty legend label.
                             switch (key) {
                                 case "H":
-                                    label = fragment.v(R.string.text_hum_and_unit);
+                                    label = fragment.getString(R.string.text_hum_and_unit);
                                     break;
                                 case "T":
-                                    label = fragment.v(R.string.temperature);
+                                    label = fragment.getString(R.string.temperature);
                                     break;
                                 case "CH2O":
-                                    label = fragment.v(R.string.text_intelligenceAir_ch2o);
+                                    label = fragment.getString(R.string.text_intelligenceAir_ch2o);
                                     break;
                                 case "ECO2":
-                                    label = fragment.v(R.string.text_intelligenceAir_co2);
+                                    label = fragment.getString(R.string.text_intelligenceAir_co2);
                                     break;
                                 case "PM25":
-                                    label = fragment.v(R.string.pm25);
+                                    label = fragment.getString(R.string.pm25);
                                     break;
                                 case "TVOC":
-                                    label = fragment.v(R.string.text_intelligenceAir_TVOC);
+                                    label = fragment.getString(R.string.text_intelligenceAir_TVOC);
                                     break;
                                 default:
                                     label = "";
                                     break;
                             }
-                            x3.j_2 dataSet = new x3.j_2(entries, label);
+                            LineDataSet dataSet = new LineDataSet(entries, label);
                             dataSet.i0(ColorPalette.lineColor());
                             dataSet.o0(dataSet.S());
                             dataSet.I = false;
                             dataSet.A = 3;
                             dataSet.j = false;
                             dataSets.add(dataSet);
-                            x3.g_2<b4.e> data = new x3.i_2(dataSets);
+                            LineData data = new LineData(dataSets);
                             data.i();
                             // Values on the chart follow the fragment's "decimal_count" argument.
                             data.h(new DecimalAxisFormatter4(fragment));
-                            w3.a_2 axisLeft = ((LineChart) fragment.binding.chart).getAxisLeft();
+                            AxisBase axisLeft = ((LineChart) fragment.binding.chart).getAxisLeft();
                             axisLeft.B = false;
                             axisLeft.i(0.0F);
                             ((LineChart) fragment.binding.chart).setData(data);
@@ -105,7 +110,7 @@ public final class MonthChartConsumer implements jc.e {
                         }
                     }
                 } else {
-                    DataHints.showDataMissing(fragment.g());
+                    DataHints.showDataMissing(fragment.getActivity());
                 }
                 return;
             }

@@ -5,12 +5,14 @@ import android.text.Editable;
 import com.fasterxml.jackson.databind.JsonNode;
 import app.http.Result;
 import app.util.ViewUtils;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * Shared stateless consumers for Rx callbacks. kind picks the action, and t is cast to the type
  * that kind expects, so a wrong value type throws ClassCastException.
  */
-public final class ResultConsumer implements jc.e {
+public final class ResultConsumer implements Consumer {
 
     public final int kind;
 
@@ -119,7 +121,7 @@ public final class ResultConsumer implements jc.e {
                 return;
             // 空输入补 0，去掉前导 0，超过 65535 时限定为 65535
             case 12:
-                final ya.b_2 event = (ya.b_2) t;
+                final TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) t;
                 Editable editable = event.b;
                 // The checks run in order, so empty input becomes "0" before the leading-zero
                 // check. Only one leading zero is removed per call: "007" becomes "07".

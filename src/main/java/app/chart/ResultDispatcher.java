@@ -38,8 +38,6 @@ import com.fenmedex.app.fragment.DeviceCenterFragment;
 import com.fenmedex.app.service.APConfigService;
 import com.fenmedex.oure.R;
 
-import j$.util.Collection$_EL;
-import j$.util.Iterator$_EL;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -72,13 +70,26 @@ import socket2.ThermostatEventConsumer;
 import socket2.ThermostatResultConsumer;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One callback class serves many screens: kind selects the branch in accept, and target and
  * argument must have the types that branch casts them to, or accept throws ClassCastException. Any
  * kind outside 0 to 15 falls to the password branch.
  */
-public final class ResultDispatcher implements jc.e {
+public final class ResultDispatcher implements Consumer {
     public final int kind;
     public final Object target;
     public final Object argument;
@@ -103,10 +114,10 @@ public final class ResultDispatcher implements jc.e {
                 JsonNode y = node.path("y");
 
                 if (y == null) {
-                    ViewUtils.showInternalError(chart.g());
+                    ViewUtils.showInternalError(chart.getActivity());
                 } else {
                     JsonNode ycache = y.path(0);
-                    if (chart.j() != null) {
+                    if (chart.getContext() != null) {
                         if (extras.getBoolean("show_average", false)) {
                             chart.dataCache.put("value", ycache.path("value"));
                         }
@@ -117,21 +128,21 @@ public final class ResultDispatcher implements jc.e {
                             chart.dataCache.put("value_min", ycache.path("value_min"));
                         }
                         ((LineChart) chart.binding.lineChart).r();
-                        ArrayList<b4.e> dataSets = new ArrayList<>();
+                        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                         JsonNode listValue = null;
                         // Entries in dataCache are never removed here, so a series cached by an
                         // earlier response is still drawn even after its show flag turns false.
                         if (chart.dataCache.containsKey("value")) {
                             listValue = chart.dataCache.get("value");
                             if (listValue == null) {
-                                ViewUtils.showInternalError(chart.g());
+                                ViewUtils.showInternalError(chart.getActivity());
                                 return;
                             }
                             // Each cached series must have exactly one value per x label. A
                             // mismatch stops the whole redraw before any data set is attached to
                             // the chart.
                             if (x.size() != listValue.size()) {
-                                ContentUtils.showInvalidParameterError(chart.g());
+                                ContentUtils.showInvalidParameterError(chart.getActivity());
                                 return;
                             }
                         }
@@ -139,11 +150,11 @@ public final class ResultDispatcher implements jc.e {
                         if (chart.dataCache.containsKey("value_max")) {
                             listMax = chart.dataCache.get("value_max");
                             if (listMax == null) {
-                                ViewUtils.showInternalError(chart.g());
+                                ViewUtils.showInternalError(chart.getActivity());
                                 return;
                             }
                             if (x.size() != listMax.size()) {
-                                ContentUtils.showInvalidParameterError(chart.g());
+                                ContentUtils.showInvalidParameterError(chart.getActivity());
                                 return;
                             }
                         }
@@ -151,16 +162,16 @@ public final class ResultDispatcher implements jc.e {
                         if (chart.dataCache.containsKey("value_min")) {
                             listMin = chart.dataCache.get("value_min");
                             if (listMin == null) {
-                                ViewUtils.showInternalError(chart.g());
+                                ViewUtils.showInternalError(chart.getActivity());
                                 return;
                             }
                             if (x.size() != listMin.size()) {
-                                ContentUtils.showInvalidParameterError(chart.g());
+                                ContentUtils.showInvalidParameterError(chart.getActivity());
                                 return;
                             }
                         }
                         ((LineChart) chart.binding.lineChart).getXAxis().f = new JsonIndexFormatter(x);
-                        BaseBundle arguments = chart.j;
+                        BaseBundle arguments = chart.getArguments();
                         if (arguments != null) {
                             // The unit goes into every legend label, e.g. a max title with the
                             // default unit reads "Max(℃)".
@@ -172,8 +183,8 @@ public final class ResultDispatcher implements jc.e {
                                     double value = listValue.path(i8).asDouble(0.0);
                                     chartEntryValue.add(new Entry((float) i8, (float) value));
                                 }
-                                String string = arguments.getString("valueTitle", chart.v(R.string.text_average_temp));
-                                x3.j_2 lineDataSet = new x3.j_2(chartEntryValue, String.format("%s(%s)", string, unit));
+                                String string = arguments.getString("valueTitle", chart.getString(R.string.text_average_temp));
+                                LineDataSet lineDataSet = new LineDataSet(chartEntryValue, String.format("%s(%s)", string, unit));
                                 lineDataSet.i0(arguments.getInt("valueColor", Color.parseColor("#11AF2B")));
                                 lineDataSet.o0(lineDataSet.S());
                                 lineDataSet.I = false;
@@ -187,8 +198,8 @@ public final class ResultDispatcher implements jc.e {
                                     double value2 = listMax.path(i7).asDouble(0.0);
                                     chartEntryMax.add(new Entry((float) i7, (float) value2));
                                 }
-                                String string2 = arguments.getString("maxTitle", chart.v(R.string.text_max_temp));
-                                x3.j_2 lineDataSet2 = new x3.j_2(chartEntryMax, String.format("%s(%s)", string2, unit));
+                                String string2 = arguments.getString("maxTitle", chart.getString(R.string.text_max_temp));
+                                LineDataSet lineDataSet2 = new LineDataSet(chartEntryMax, String.format("%s(%s)", string2, unit));
                                 lineDataSet2.i0(arguments.getInt("maxColor", Color.parseColor("#EB6D00")));
                                 lineDataSet2.o0(lineDataSet2.S());
                                 lineDataSet2.I = false;
@@ -202,8 +213,8 @@ public final class ResultDispatcher implements jc.e {
                                     double value3 = listMin.path(i6).asDouble(0.0);
                                     chartEntryMin.add(new Entry((float) i6, (float) value3));
                                 }
-                                String string3 = arguments.getString("minTitle", chart.v(R.string.text_min_temp));
-                                x3.j_2 lineDataSet3 = new x3.j_2(chartEntryMin, String.format("%s(%s)", string3, unit));
+                                String string3 = arguments.getString("minTitle", chart.getString(R.string.text_min_temp));
+                                LineDataSet lineDataSet3 = new LineDataSet(chartEntryMin, String.format("%s(%s)", string3, unit));
                                 lineDataSet3.i0(arguments.getInt("minColor", Color.parseColor("#00A5F0")));
                                 lineDataSet3.o0(lineDataSet3.S());
                                 lineDataSet3.I = false;
@@ -214,10 +225,10 @@ public final class ResultDispatcher implements jc.e {
                             // The chart's data and axes are changed only when at least one series
                             // was built.
                             if (dataSets.size() >= 1) {
-                                x3.g_2<b4.e> chartData = new x3.i_2(dataSets);
+                                LineData chartData = new LineData(dataSets);
                                 chartData.i();
                                 chartData.h(new DataValueFormatter(chart));
-                                w3.a_2 axisLeft = ((LineChart) chart.binding.lineChart).getAxisLeft();
+                                AxisBase axisLeft = ((LineChart) chart.binding.lineChart).getAxisLeft();
                                 axisLeft.B = false;
                                 // Only a negative yAxisMin takes the first branch. Any other
                                 // value, including the default 0, calls i(0.0f) on the left axis.
@@ -352,7 +363,7 @@ public final class ResultDispatcher implements jc.e {
                 // appended last.
                 Iterator<JsonNode> roomNames = node.path("room_names").elements();
                 RoomDataConsumer consumer = new RoomDataConsumer(addRoomActivity, 0);
-                Iterator$_EL.forEachRemaining(roomNames, consumer);
+                roomNames.forEachRemaining(consumer);
 
                 HashMap<Object, Object> map = new HashMap<>();
                 map.put("name", addRoomActivity.getString(R.string.text_kp5c1_custom));
@@ -404,19 +415,19 @@ public final class ResultDispatcher implements jc.e {
                     return;
                 }
                 // Calendar.MONTH counts from 0, so 1 is added, e.g. March is sent as 3.
-                hc.f_2 request = StatsApi.getTurnInfo(device.deviceId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE), -1, -1);
+                Single request = StatsApi.getTurnInfo(device.deviceId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE), -1, -1);
                 ThermostatConsumer thermostatConsumer = new ThermostatConsumer(activity, 3);
-                lc.a_2.i_2 emptyAction = lc.a_2.d;
-                rc.q_2 wrapped = new rc.q_2<>(request, thermostatConsumer, emptyAction, emptyAction);
+                Consumer emptyAction = Functions.emptyConsumer();
+                Single wrapped = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, thermostatConsumer), emptyAction), emptyAction);
                 ThermostatCallbacks callbacks = new ThermostatCallbacks(activity);
 
-                rc.e result = new rc.e<>(wrapped, callbacks);
+                SingleDoFinally result = new SingleDoFinally<>(wrapped, callbacks);
                 // The request is bound to the activity through bindUntilDestroy. Its result goes
                 // to kind 11, which appends to the same items list.
-                j1.k_2 proxy = (j1.k_2) ((j1.e) activity.bindUntilDestroy()).b(result);
+                SingleSubscribeProxy proxy = (SingleSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(result);
                 ResultDispatcher onResult = new ResultDispatcher(activity, items, 11);
                 ThermostatActionConsumer onError = new ThermostatActionConsumer(activity, 6);
-                proxy.e(onResult, onError);
+                proxy.subscribe(onResult, onError);
 
                 return;
             }
@@ -450,20 +461,20 @@ public final class ResultDispatcher implements jc.e {
 
                 ArrayNode hours = (ArrayNode) node.path("x");
                 JsonNode timeArray = node.path("y").path("low");
-                ArrayList<b4.e> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 ArrayNode clone = (ArrayNode) timeArray.deepCopy();
 
                 ArrayList heatTimes = new ArrayList<>();
                 Iterator<JsonNode> elements = timeArray.elements();
                 ListCollector collector = new ListCollector(heatTimes, 3);
-                Iterator$_EL.forEachRemaining(elements, collector);
+                elements.forEachRemaining(collector);
 
                 int currentHour = Calendar.getInstance().get(11);
 
                 // Running total of the hourly values up to the current hour.
                 for (int i2 = 0; i2 < timeArray.size() && i2 <= currentHour; i2++) {
 
-                    Double d2 = (Double) Collection$_EL.stream(heatTimes).limit(i2 + 1).reduce(0d, CombineOperator.doubleSumE);
+                    Double d2 = (Double) heatTimes.stream().limit(i2 + 1).reduce(0d, CombineOperator.doubleSumE);
                     clone.set(i2, JsonUtils.valueToTree(d2));
                 }
 
@@ -475,7 +486,7 @@ public final class ResultDispatcher implements jc.e {
                     entries.add(new Entry((float) i, value));
                 }
 
-                x3.j_2 chartDataSet = new x3.j_2(entries, activity2.getString(R.string.low_speed));
+                LineDataSet chartDataSet = new LineDataSet(entries, activity2.getString(R.string.low_speed));
                 ContentUtils.setParsedColor("#2DFF6C", chartDataSet);
                 chartDataSet.I = false;
                 chartDataSet.A = 3;
@@ -487,7 +498,7 @@ public final class ResultDispatcher implements jc.e {
 
                 // The total sums every hour in the response, including hours after the current
                 // one.
-                Double totalTime = (Double) Collection$_EL.stream(heatTimes).reduce(0d, SumOperator.DOUBLE_SUM_5);
+                Double totalTime = (Double) heatTimes.stream().reduce(0d, SumOperator.DOUBLE_SUM_5);
                 activity2.heatTime = totalTime;
 
                 // A copy is updated, so lastStatus keeps its own heat_time value.
@@ -504,18 +515,18 @@ public final class ResultDispatcher implements jc.e {
                 ArrayList items = (ArrayList) param1;
                 // Calendar.MONTH counts from 0, so 1 is added. The result goes to kind 13 with the
                 // same items list.
-                hc.f_2 request = StatsApi.getTurnInfo(socketActivity.device.deviceId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE), -1, -1);
+                Single request = StatsApi.getTurnInfo(socketActivity.device.deviceId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE), -1, -1);
                 ThermostatEventConsumer eventConsumer = new ThermostatEventConsumer(socketActivity, 2);
-                lc.a_2.i_2 emptyAction = lc.a_2.d;
-                rc.q_2 wrapped = new rc.q_2<>(request, eventConsumer, emptyAction, emptyAction);
+                Consumer emptyAction = Functions.emptyConsumer();
+                Single wrapped = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, eventConsumer), emptyAction), emptyAction);
 
                 ActionDispatcher actionDispatcher = new ActionDispatcher(socketActivity, 0);
-                rc.e result = new rc.e<>(wrapped, actionDispatcher);
-                j1.k_2 proxy = (j1.k_2) ((j1.e) socketActivity.bindUntilDestroy()).b(result);
+                SingleDoFinally result = new SingleDoFinally<>(wrapped, actionDispatcher);
+                SingleSubscribeProxy proxy = (SingleSubscribeProxy) ((AutoDisposeConverter) socketActivity.bindUntilDestroy()).apply(result);
 
                 ResultDispatcher onResult = new ResultDispatcher(socketActivity, items, 13);
                 ThermostatResultConsumer onError = new ThermostatResultConsumer(socketActivity, 3);
-                proxy.e(onResult, onError);
+                proxy.subscribe(onResult, onError);
                 return;
             }
             case 13: {
@@ -528,13 +539,13 @@ public final class ResultDispatcher implements jc.e {
 
                 ArrayNode numberArray = (ArrayNode) resultGroup.deepCopy();
                 ArrayList doubleNumbers = new ArrayList<>();
-                Iterator$_EL.forEachRemaining(resultGroup.elements(), new ListCollector(doubleNumbers, 4));
+                resultGroup.elements().forEachRemaining(new ListCollector(doubleNumbers, 4));
 
                 int currentHour = Calendar.getInstance().get(11);
 
                 // Running total of the hourly values up to the current hour.
                 for (int n6 = 0; n6 < resultGroup.size() && n6 <= currentHour; n6++) {
-                    Double number = (Double) Collection$_EL.stream(doubleNumbers).limit(n6 + 1).reduce(0d, CombineOperator.doubleSumF);
+                    Double number = (Double) doubleNumbers.stream().limit(n6 + 1).reduce(0d, CombineOperator.doubleSumF);
                     numberArray.set(n6, JsonUtils.valueToTree(number));
                 }
 
@@ -545,7 +556,7 @@ public final class ResultDispatcher implements jc.e {
 
                 items.add(dataMap);
 
-                Double doubleValue = (Double) Collection$_EL.stream(doubleNumbers).reduce(0d, SumOperator.DOUBLE_SUM_6);
+                Double doubleValue = (Double) doubleNumbers.stream().reduce(0d, SumOperator.DOUBLE_SUM_6);
                 activity.heatTime = doubleValue;
                 // Unlike the low-speed chart branch, this writes heat_time into lastStatus itself,
                 // because no copy is made.

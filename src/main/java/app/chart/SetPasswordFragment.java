@@ -12,8 +12,12 @@ import android.widget.TextView;
 import app.binding.PriceSetDateBinding;
 import app.device.ui.BaseFragment;
 import app.rx.functions.StepFunction;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.fenmedex.oure.R;
+import io.reactivex.rxjava3.core.Observable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Password entry screen with two fields. A password is handed on only when both fields hold the
@@ -33,19 +37,19 @@ public class SetPasswordFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_set_password, container, false);
         int i = R.id.button_ok;
 
-        Button mButton_Ok = (Button) ViewFinder.findChildViewById(view, R.id.button_ok);
+        Button mButton_Ok = (Button) ViewBindings.findChildViewById(view, R.id.button_ok);
         if (mButton_Ok != null) {
             i = R.id.newPassword;
 
-            EditText mNewPassword = (EditText) ViewFinder.findChildViewById(view, R.id.newPassword);
+            EditText mNewPassword = (EditText) ViewBindings.findChildViewById(view, R.id.newPassword);
             if (mNewPassword != null) {
                 i = R.id.newPassword2;
 
-                EditText mNewPassword2 = (EditText) ViewFinder.findChildViewById(view, R.id.newPassword2);
+                EditText mNewPassword2 = (EditText) ViewBindings.findChildViewById(view, R.id.newPassword2);
                 if (mNewPassword2 != null) {
                     i = R.id.text_title;
 
-                    TextView mText_Title = (TextView) ViewFinder.findChildViewById(view, R.id.text_title);
+                    TextView mText_Title = (TextView) ViewBindings.findChildViewById(view, R.id.text_title);
                     if (mText_Title != null) {
                         binding = new PriceSetDateBinding((LinearLayout) view, mButton_Ok, mNewPassword,
                                 mNewPassword2, mText_Title, 12);
@@ -67,10 +71,10 @@ public class SetPasswordFragment extends BaseFragment {
 
         // Text changes from both password fields are combined through StepFunction and passed to
         // DispatchHandler mode 5.
-        hc.m_2 chaining = hc.m_2.l(td.c_2.c((EditText) this.binding.buttonComplete), td.c_2.c((EditText) this.binding.datePickerEnd), StepFunction.INSTANCE);
-        ((j1.l_2) ((j1.e) autoDisposeConverter()).a(chaining)).e(new DispatchHandler(this, 5), ResultConsumer.PRINT_STACK_1);
+        Observable chaining = Observable.l(RxTextView.afterTextChangeEvents((EditText) this.binding.buttonComplete), RxTextView.afterTextChangeEvents((EditText) this.binding.datePickerEnd), StepFunction.INSTANCE);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposeConverter()).apply(chaining)).subscribe(new DispatchHandler(this, 5), ResultConsumer.PRINT_STACK_1);
 
-        String hint = v(R.string.title_set_password);
+        String hint = getString(R.string.title_set_password);
         // When j is null, the default set-password title is used. Otherwise the "title" string is
         // read from it.
         String h = this.j != null ? super.j.getString("title") : hint;
@@ -90,7 +94,7 @@ public class SetPasswordFragment extends BaseFragment {
         // match.
         String newPassword = ((EditText) binding.buttonComplete).getText().toString();
         if (!newPassword.equals(((EditText) binding.datePickerEnd).getText().toString())) {
-            ((EditText) binding.datePickerEnd).setError(v(R.string.msg_error_password_confirm));
+            ((EditText) binding.datePickerEnd).setError(getString(R.string.msg_error_password_confirm));
             ((EditText) binding.datePickerEnd).requestFocus();
         } else if (passwordListener != null) {
             // Without a listener, a matching pair is accepted but nothing happens.

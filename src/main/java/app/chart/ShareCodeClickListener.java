@@ -1,5 +1,6 @@
 package app.chart;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,12 +9,15 @@ import android.widget.LinearLayout;
 
 import app.binding.EditNameDialogBinding;
 import app.json.RxAdapters;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fenmedex.app.AddShareDeviceQRCodeActivity;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Kind 0 opens a dialog for typing a share code; any other kind finishes the activity.
@@ -30,25 +34,25 @@ public final class ShareCodeClickListener implements View.OnClickListener {
                 int flag = AddShareDeviceQRCodeActivity.INIT_FLAG;
 
                 Objects.requireNonNull(addShareDeviceQRCodeActivity);
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(addShareDeviceQRCodeActivity);
-                builder.h(R.string.manual_input_sharing_code);
+                AlertDialog.Builder builder = new AlertDialog.Builder(addShareDeviceQRCodeActivity);
+                builder.setTitle(R.string.manual_input_sharing_code);
                 View inflate = LayoutInflater.from(addShareDeviceQRCodeActivity).inflate(R.layout.share_device_input_code, null, false);
                 int id = R.id.edit_text;
-                EditText editText = (EditText) ViewFinder.findChildViewById(inflate, R.id.edit_text);
+                EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.edit_text);
                 if (editText != null) {
                     EditNameDialogBinding editNameDialogBinding = new EditNameDialogBinding((LinearLayout) inflate, editText, 0);
                     editText.setHint(addShareDeviceQRCodeActivity.getString(R.string.please_enter_the_shared_code));
                     // OK gets no dialog listener here. Its click handling is set directly on the
                     // button below, so the dialog does not dismiss itself on OK.
-                    builder.g(addShareDeviceQRCodeActivity.getString(R.string.common_button_ok), null);
-                    builder.a.r = editNameDialogBinding.a();
+                    builder.setPositiveButton(addShareDeviceQRCodeActivity.getString(R.string.common_button_ok), null);
+                    builder.setView(editNameDialogBinding.a());
 
                     // The button is fetched from the dialog that builder.j() returns. Text changes
                     // in editText go to a DispatchHandler that holds this button, and errors print
                     // their stack trace.
-                    final View positiveButton = builder.j().e();
+                    final View positiveButton = builder.show().getButton(android.content.DialogInterface.BUTTON_POSITIVE);
 
-                    ((j1.l_2) ((j1.e) RxAdapters.autoDispose(addShareDeviceQRCodeActivity)).a(td.c_2.c(editText))).e(new DispatchHandler(positiveButton, 0), ResultConsumer.PRINT_STACK_0);
+                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(addShareDeviceQRCodeActivity)).apply(RxTextView.afterTextChangeEvents(editText))).subscribe(new DispatchHandler(positiveButton, 0), ResultConsumer.PRINT_STACK_0);
                     // OK starts disabled, and only the DispatchHandler fed with the text changes
                     // is given the button.
                     positiveButton.setEnabled(false);

@@ -1,5 +1,7 @@
 package app.chart;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -110,8 +112,8 @@ import app.event.message.NameEvent;
 
 import functions.BiMapper;
 import functions.Checker;
-import functions.Consumer2;
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import functions.Task;
 
 import app.callback.ResultHandler;
@@ -121,7 +123,7 @@ import app.common.PasswordErrorDialog;
 import app.common.TimerSetting;
 import app.common.WifiInfoProvider;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import logging.LogUtil;
 
@@ -131,13 +133,13 @@ import mappers.ValueMappers;
 
 import operators.ChainedRequest;
 import operators.MapOperator;
-import operators.MappedRequest;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 
 import qrhints.QrHints;
 
 import qrwriter.QrEncoder;
 
-import refresh.RefreshCallback;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import reporting.ErrorReporter;
 
@@ -145,7 +147,7 @@ import rxsupport.FunctionHelpers;
 
 import status.StatusUtils;
 
-import streams.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import streams.RequestSource;
 import streams.RequestTransformer;
 
@@ -165,8 +167,8 @@ import java.util.List;
 import java.util.Locale;
 
 /** Shared callback whose behaviour is selected by {@code kind}. */
-public final class SwitchCallback implements Consumer2, Task, BaseQuickAdapter.OnItemClickListener, androidx.activity.result.a_2,
-        RefreshCallback, Function2, BaseQuickAdapter.OnItemLongClickListener, VisibilityCallback, BiMapper, Checker, Camera.recvAudioCallback,
+public final class SwitchCallback implements Consumer, Task, com.chad.library.adapter.base.listener.OnItemClickListener, ActivityResultCallback,
+        OnRefreshListener, Function, com.chad.library.adapter.base.listener.OnItemLongClickListener, VisibilityCallback, BiMapper, Checker, Camera.recvAudioCallback,
         RequestTransformer {
 
     /**
@@ -210,7 +212,7 @@ public final class SwitchCallback implements Consumer2, Task, BaseQuickAdapter.O
             case 2:
                 final ThermostatHourFragment fragment = (ThermostatHourFragment) this.target;
                 final Throwable throwable0 = (Throwable) arg;
-                ToastUtil.show(fragment.g(), throwable0.getLocalizedMessage());
+                ToastUtil.show(fragment.getActivity(), throwable0.getLocalizedMessage());
                 return;
             case 3:
                 final ThermostatShowTempMonthFragment fragment2 = (ThermostatShowTempMonthFragment) this.target;
@@ -231,7 +233,7 @@ public final class SwitchCallback implements Consumer2, Task, BaseQuickAdapter.O
                 for (int int0 = 0; int0 < activityAppHome0.houses.size(); int0++) {
                     if (activityAppHome0.houses.get(int0).selected) {
                         final House house3 = activityAppHome0.houses.get(int0);
-                        activityAppHome0.selectedHouse.update(house3);
+                        activityAppHome0.selectedHouse.setValue(house3);
                         EventHub.instance.post(new HouseEvent(house3));
                         ((ListView) activityAppHome0.binding.houseList).setItemChecked(int0, true);
                         break;
@@ -297,7 +299,7 @@ public final class SwitchCallback implements Consumer2, Task, BaseQuickAdapter.O
                 final ShareAcceptFragment shareAcceptFragment =
                         (ShareAcceptFragment) this.target;
                 final Throwable throwable1 = (Throwable) arg;
-                ToastUtil.show(shareAcceptFragment.d0(), throwable1.getLocalizedMessage());
+                ToastUtil.show(shareAcceptFragment.requireActivity(), throwable1.getLocalizedMessage());
                 return;
             case 9:
                 ((ShareDeviceFragment) this.target).deviceAdapter.setNewData((List<Device>) arg);
@@ -408,7 +410,7 @@ public final class SwitchCallback implements Consumer2, Task, BaseQuickAdapter.O
                 if (abstractDeviceActivity.device != null
                         && abstractDeviceActivity.device.deviceId.equals(nameEvent.name)) {
                     PasswordErrorDialog.showDialog(
-                            abstractDeviceActivity.y(), abstractDeviceActivity.device);
+                            abstractDeviceActivity.getSupportFragmentManager(), abstractDeviceActivity.device);
                 }
                 return;
             case 19:
@@ -513,13 +515,13 @@ public final class SwitchCallback implements Consumer2, Task, BaseQuickAdapter.O
             // Every kind without its own case ends up here, so its target must be the dialog that
             // gets shown.
             default:
-                final androidx.appcompat.app.h_2 dialog3 = (androidx.appcompat.app.h_2) this.target;
+                final AlertDialog dialog3 = (AlertDialog) this.target;
                 dialog3.show();
         }
     }
 
     @Override
-    public void refresh() {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Kind 11 reloads the auto list; every other kind refreshes the one-touch list.
         switch (this.kind) {
             case 11:
@@ -539,14 +541,14 @@ public final class SwitchCallback implements Consumer2, Task, BaseQuickAdapter.O
         // This ignores kind. Taps do nothing unless the fragment is in edit mode.
         final EnvironmentalDataFragment environmentalDataFragment =
                 (EnvironmentalDataFragment) this.target;
-        if (!(Boolean) environmentalDataFragment.isEdit.current()) return;
+        if (!(Boolean) environmentalDataFragment.isEdit.getValue()) return;
         final String deviceId =
                 ((EnvironmentalDataFragment.ChartItem) environmentalDataFragment.adapter.getData().get(position)).deviceId;
-        environmentalDataFragment.selectedDevice.update(Optional.of(deviceId));
+        environmentalDataFragment.selectedDevice.setValue(Optional.of(deviceId));
         final EnvironmentalDataFragment.ClickListener clickListener0 = environmentalDataFragment.itemClickListener;
         if (clickListener0 != null) {
             final String string =
-                    ((Metric) environmentalDataFragment.metric.current()).getName();
+                    ((Metric) environmentalDataFragment.metric.getValue()).getName();
             // The listener is cast to ResultMapper. Its owning chart receives the tapped device
             // and the metric name, and its energyConf is reset to an empty array.
             final HouseChartFragment chartFragment = ((ResultMapper) clickListener0).owner;
@@ -679,22 +681,22 @@ public final class SwitchCallback implements Consumer2, Task, BaseQuickAdapter.O
     }
 
     @Override
-    public RequestSource transform(final ApiRequest request) {
+    public RequestSource transform(final Single request) {
         // Kinds 0 to 4 ignore the target. Every other kind needs a String target, which is handed
         // to ResultHandler.
         switch (this.kind) {
             case 0:
-                return new MappedRequest<>(request, LoginMappers.qqUserMapper);
+                return new SingleMap<>(request, LoginMappers.qqUserMapper);
             case 1:
                 // valueMapper runs first, so weixinErrorCheck sees the mapped value.
-                final MappedRequest mappedRequest0 = new MappedRequest<>(request, ValueMappers.valueMapper);
-                return new MappedRequest<>(mappedRequest0, RequestHandler.weixinErrorCheck);
+                final SingleMap mappedRequest0 = new SingleMap<>(request, ValueMappers.valueMapper);
+                return new SingleMap<>(mappedRequest0, RequestHandler.weixinErrorCheck);
             case 2:
                 return new ChainedRequest<>(request, RequestHandler.resultErrorExtractor);
             case 3:
                 return new ChainedRequest<>(request, ValueMappers.nullToInvalid);
             case 4:
-                final MappedRequest mappedRequest1 = new MappedRequest<>(request, RequestHandler.resultFilter);
+                final SingleMap mappedRequest1 = new SingleMap<>(request, RequestHandler.resultFilter);
                 final FunctionHelpers.NoOpCallback noOp = FunctionHelpers.NO_OP;
                 return new MapOperator<>(mappedRequest1, noOp, noOp, ResultConsumer.logAccessDenied);
             default:
@@ -710,7 +712,7 @@ public final class SwitchCallback implements Consumer2, Task, BaseQuickAdapter.O
             // Kind 18 passes when z() is false.
             case 18:
                 final SubdevStatusFragment subdevStatusFragment = (SubdevStatusFragment) this.target;
-                return !subdevStatusFragment.z();
+                return !subdevStatusFragment.isHidden();
             // This passes only with a non-zero status count and a non-empty listenSnList.
             default:
                 final ActivityDeviceBoilerCompanionKP1C14 deviceBoilerCompanion =
@@ -720,7 +722,7 @@ public final class SwitchCallback implements Consumer2, Task, BaseQuickAdapter.O
     }
 
     @Override
-    public void c(Object arg) {
+    public void onActivityResult(Object arg) {
         switch (this.kind) {
             case 6:
                 ActivityAPConnectHotspot activityAPConnectHotspot =
@@ -737,21 +739,21 @@ public final class SwitchCallback implements Consumer2, Task, BaseQuickAdapter.O
                         activityAPConnectHotspot.dialog.dismiss();
                     }
 
-                    androidx.appcompat.app.h_2.a_2 promoteDialog1 =
-                            new androidx.appcompat.app.h_2.a_2(activityAPConnectHotspot);
-                    promoteDialog1.h(com.fenmedex.oure.R.string.dialog_title_tips);
+                    AlertDialog.Builder promoteDialog1 =
+                            new AlertDialog.Builder(activityAPConnectHotspot);
+                    promoteDialog1.setTitle(com.fenmedex.oure.R.string.dialog_title_tips);
                     promoteDialog1 .a
                             .f =
                             activityAPConnectHotspot.getString(
                                     com.fenmedex.oure.R.string.text_location_permission_is_required
                             );
-                    promoteDialog1.c(android.R.string.cancel, null);
-                    promoteDialog1.f(
+                    promoteDialog1.setNegativeButton(android.R.string.cancel, null);
+                    promoteDialog1.setPositiveButton(
                             android.R.string.ok,
                             new HotspotRetryClickListener(activityAPConnectHotspot, 0)
                     );
-                    promoteDialog1.a.m = false;
-                    activityAPConnectHotspot.dialog = promoteDialog1.j();
+                    promoteDialog1.setCancelable(false);
+                    activityAPConnectHotspot.dialog = promoteDialog1.show();
                 } else {
                     WifiManager wifiManager0 =
                             (WifiManager)
@@ -777,23 +779,23 @@ public final class SwitchCallback implements Consumer2, Task, BaseQuickAdapter.O
                             activityAPConnectHotspot.dialog.dismiss();
                         }
 
-                        androidx.appcompat.app.h_2.a_2 wifiDialog =
-                                new androidx.appcompat.app.h_2.a_2(activityAPConnectHotspot);
-                        wifiDialog.h(com.fenmedex.oure.R.string.dialog_title_tips);
+                        AlertDialog.Builder wifiDialog =
+                                new AlertDialog.Builder(activityAPConnectHotspot);
+                        wifiDialog.setTitle(com.fenmedex.oure.R.string.dialog_title_tips);
                         wifiDialog .a
                                 .f =
                                 activityAPConnectHotspot.getString(
                                         com.fenmedex.oure.R.string.text_please_connect_wifi_first
                                 );
-                        wifiDialog.c(android.R.string.cancel, null);
-                        wifiDialog.g(
+                        wifiDialog.setNegativeButton(android.R.string.cancel, null);
+                        wifiDialog.setPositiveButton(
                                 activityAPConnectHotspot.getString(
                                         com.fenmedex.oure.R.string.text_connected
                                 ),
                                 new HotspotRetryClickListener(activityAPConnectHotspot, 1)
                         );
-                        wifiDialog.a.m = false;
-                        activityAPConnectHotspot.dialog = wifiDialog.j();
+                        wifiDialog.setCancelable(false);
+                        activityAPConnectHotspot.dialog = wifiDialog.show();
                         // A false first value only skips the SSID check below, since the dialog
                         // just shown handles the retry.
                         wifiInfo = Pair.create(false, "");
@@ -807,23 +809,23 @@ public final class SwitchCallback implements Consumer2, Task, BaseQuickAdapter.O
                                 activityAPConnectHotspot.dialog.dismiss();
                             }
 
-                            androidx.appcompat.app.h_2.a_2 ondevice2 =
-                                    new androidx.appcompat.app.h_2.a_2(activityAPConnectHotspot);
-                            ondevice2.h(com.fenmedex.oure.R.string.dialog_title_tips);
+                            AlertDialog.Builder ondevice2 =
+                                    new AlertDialog.Builder(activityAPConnectHotspot);
+                            ondevice2.setTitle(com.fenmedex.oure.R.string.dialog_title_tips);
                             ondevice2 .a
                                     .f =
                                     activityAPConnectHotspot.getString(
                                             com.fenmedex.oure.R.string.text_please_open_location_service
                                     );
-                            ondevice2.c(android.R.string.cancel, null);
-                            ondevice2.g(
+                            ondevice2.setNegativeButton(android.R.string.cancel, null);
+                            ondevice2.setPositiveButton(
                                     activityAPConnectHotspot.getString(
                                             com.fenmedex.oure.R.string.text_opened
                                     ),
                                     new HotspotClickListener(activityAPConnectHotspot, 1)
                             );
-                            ondevice2.a.m = false;
-                            activityAPConnectHotspot.dialog = ondevice2.j();
+                            ondevice2.setCancelable(false);
+                            activityAPConnectHotspot.dialog = ondevice2.show();
                             wifiInfo = Pair.create(false, "");
                         } else {
                             wifiInfo = Pair.create(true, ssid);
@@ -855,9 +857,9 @@ public final class SwitchCallback implements Consumer2, Task, BaseQuickAdapter.O
                                 activityAPConnectHotspot.dialog.dismiss();
                             }
 
-                            androidx.appcompat.app.h_2.a_2 promoteDialog2 =
-                                    new androidx.appcompat.app.h_2.a_2(activityAPConnectHotspot);
-                            promoteDialog2.h(com.fenmedex.oure.R.string.title_hotspot_is_not_connected);
+                            AlertDialog.Builder promoteDialog2 =
+                                    new AlertDialog.Builder(activityAPConnectHotspot);
+                            promoteDialog2.setTitle(com.fenmedex.oure.R.string.title_hotspot_is_not_connected);
                             promoteDialog2 .a
                                     .f =
                                     String.format(
@@ -866,15 +868,15 @@ public final class SwitchCallback implements Consumer2, Task, BaseQuickAdapter.O
                                             ),
                                             wifiInfo.second
                                     );
-                            promoteDialog2.c(android.R.string.cancel, null);
-                            promoteDialog2.g(
+                            promoteDialog2.setNegativeButton(android.R.string.cancel, null);
+                            promoteDialog2.setPositiveButton(
                                     activityAPConnectHotspot.getString(
                                             com.fenmedex.oure.R.string.alert_wifi
                                     ),
                                     new HotspotClickListener(activityAPConnectHotspot, 0)
                             );
-                            promoteDialog2.a.m = false;
-                            activityAPConnectHotspot.dialog = promoteDialog2.j();
+                            promoteDialog2.setCancelable(false);
+                            activityAPConnectHotspot.dialog = promoteDialog2.show();
                         }
                     }
                 }
@@ -890,9 +892,9 @@ public final class SwitchCallback implements Consumer2, Task, BaseQuickAdapter.O
                 Uri[] uris;
                 // A cancelled or failed pick answers with null, which tells the WebView the
                 // chooser was cancelled.
-                if (activityResult.a_5 != Activity.RESULT_OK) uris = null;
-                else if (activityResult.b == null
-                        || activityResult.b.getData() == null) if (webViewFragment
+                if (activityResult.getResultCode() != Activity.RESULT_OK) uris = null;
+                else if (activityResult.getData() == null
+                        || activityResult.getData().getData() == null) if (webViewFragment
                         .captureUri != null) {
                     // The result carries no data but a capture URI is pending, so that URI is
                     // returned. It is then cleared so a later pick cannot reuse it.
@@ -900,11 +902,11 @@ public final class SwitchCallback implements Consumer2, Task, BaseQuickAdapter.O
                     webViewFragment.captureUri = null;
                 } else uris =
                         WebChromeClient.FileChooserParams.parseResult(
-                                activityResult.a_5, activityResult.b
+                                activityResult.getResultCode(), activityResult.getData()
                         );
                 else uris =
                         WebChromeClient.FileChooserParams.parseResult(
-                                activityResult.a_5, activityResult.b
+                                activityResult.getResultCode(), activityResult.getData()
                         );
 
                 // The callback is answered once and then dropped. A second result for the same
@@ -986,13 +988,13 @@ public final class SwitchCallback implements Consumer2, Task, BaseQuickAdapter.O
                 deviceLearningBaseActivity.schedulePoll(4000L);
                 return;
             case 20:
-                final wendu.dsbridge.a_2 callback = (wendu.dsbridge.a_2) this.target;
+                final wendu.dsbridge.CompletionHandler callback = (wendu.dsbridge.CompletionHandler) this.target;
                 final androidx.appcompat.app.t_2 result = new androidx.appcompat.app.t_2(5);
                 // Replies to the bridge callback with code -3 and message "cancelled", sent as a
                 // string.
                 result.q(-3);
                 result.r("cancelled");
-                callback.a(result.toString());
+                callback.complete(result.toString());
                 return;
             default:
                 ((ActivityDeviceChangeSSID) this.target).hideSsidProgress();

@@ -23,7 +23,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
                 DalleRaDayFragment fragment = this.fragment;
                 Button button = (Button) fragment.binding.firstButton;
                 Calendar calendar = Calendar.getInstance();
-                DatePickerDialog dialog = new DatePickerDialog(fragment.e0(), new DatePickedListener(fragment, button), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+                DatePickerDialog dialog = new DatePickerDialog(fragment.requireContext(), new DatePickedListener(fragment, button), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 Calendar today = Calendar.getInstance();
                 Calendar startDate = Calendar.getInstance();
                 // Together with the max date below, this limits the picker to the last ten years

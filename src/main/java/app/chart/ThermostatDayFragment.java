@@ -1,5 +1,6 @@
 package app.chart;
 
+import androidx.viewbinding.ViewBindings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -9,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
@@ -25,6 +26,8 @@ import app.binding.ChartPanelBinding2;
 import app.device.ui.InitFragment;
 import app.dispatch.CallbackDispatcher;
 import app.json.RxAdapters;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Shows one day of a device statistic, picked with a date button and two quick-select buttons.
@@ -40,7 +43,7 @@ public class ThermostatDayFragment extends InitFragment {
 
     public static ThermostatDayFragment newInstance(Bundle extra) {
         ThermostatDayFragment fragment = new ThermostatDayFragment();
-        fragment.i0(extra);
+        fragment.setArguments(extra);
         return fragment;
     }
 
@@ -48,7 +51,7 @@ public class ThermostatDayFragment extends InitFragment {
     }
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The view is inflated without attaching to container, so the binding root is what gets
         // returned.
@@ -56,21 +59,21 @@ public class ThermostatDayFragment extends InitFragment {
 
         // Each required child view is looked up in turn; the first missing one is reported by id.
         int id = R.id.buttonSelectDate;
-        Button buttonSelectDate = (Button) w.d_2.R(rootView, R.id.buttonSelectDate);
+        Button buttonSelectDate = (Button) ViewBindings.findChildViewById(rootView, R.id.buttonSelectDate);
         if (buttonSelectDate != null) {
             id = R.id.buttonToday;
-            Button buttonToday = (Button) w.d_2.R(rootView, R.id.buttonToday);
+            Button buttonToday = (Button) ViewBindings.findChildViewById(rootView, R.id.buttonToday);
             if (buttonToday != null) {
                 id = R.id.buttonYesterday;
-                Button buttonYesterday = (Button) w.d_2.R(rootView, R.id.buttonYesterday);
+                Button buttonYesterday = (Button) ViewBindings.findChildViewById(rootView, R.id.buttonYesterday);
                 if (buttonYesterday != null) {
                     id = R.id.chart;
-                    LineChart chart = (LineChart) w.d_2.R(rootView, R.id.chart);
+                    LineChart chart = (LineChart) ViewBindings.findChildViewById(rootView, R.id.chart);
                     if (chart != null) {
                         id = R.id.text_message;
-                        if ((TextView) w.d_2.R(rootView, R.id.text_message) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(rootView, R.id.text_message) != null) {
                             id = R.id.textShowDay;
-                            TextView textShowDay = (TextView) w.d_2.R(rootView, R.id.textShowDay);
+                            TextView textShowDay = (TextView) ViewBindings.findChildViewById(rootView, R.id.textShowDay);
                             if (textShowDay != null) {
                                 // The root view must be a LinearLayout, or this cast throws
                                 // ClassCastException.
@@ -88,7 +91,7 @@ public class ThermostatDayFragment extends InitFragment {
     }
 
     @Override
-    public final void W(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
 
         // firstButton and thirdButton share DateClickListener and are told apart by the action
@@ -105,25 +108,25 @@ public class ThermostatDayFragment extends InitFragment {
         this.binding.lineChart.setDragEnabled(true);
         this.binding.lineChart.setDoubleTapToZoomEnabled(false);
 
-        this.binding.lineChart.setNoDataText(v(R.string.label_no_data));
+        this.binding.lineChart.setNoDataText(getString(R.string.label_no_data));
         this.binding.lineChart.setDescription(null);
         this.binding.lineChart.setDrawGridBackground(false);
         this.binding.lineChart.m(
-                e.a(1),
-                e.a(2),
-                e.a(7),
-                e.a(2));
+                SizeUtils.dp2px(1),
+                SizeUtils.dp2px(2),
+                SizeUtils.dp2px(7),
+                SizeUtils.dp2px(2));
         this.binding.lineChart.getLegend().u = true;
-        this.binding.lineChart.setMarker(new DayMarkerView(this, j()));
+        this.binding.lineChart.setMarker(new DayMarkerView(this, getContext()));
 
-        w3.i_2 xAxis = this.binding.lineChart.getXAxis();
+        XAxis xAxis = this.binding.lineChart.getXAxis();
         xAxis.s = false;
         xAxis.c();
         xAxis.G = true;
 
         this.binding.lineChart.getAxisRight().a = false;
-        w3.j_2 axisLeft = this.binding.lineChart.getAxisLeft();
-        axisLeft.J = e.a(7);
+        YAxis axisLeft = this.binding.lineChart.getAxisLeft();
+        axisLeft.J = SizeUtils.dp2px(7);
         axisLeft.c();
 
         // Today's data is requested only when L is set. The month is passed one-based, so March is
@@ -177,8 +180,8 @@ public class ThermostatDayFragment extends InitFragment {
     }
 
     @Override
-    public final void K() {
-        H = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

@@ -13,19 +13,19 @@ import app.device.ui.InitFragment;
 import app.json.RxAdapters;
 import chartaxis.XAxisStyle;
 import chartaxis.YAxisStyle;
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
-import dialogbinding.RadioDialogBinding;
+import app.binding.RadioDialogBinding;
 import rxaction.ActionUtil;
-import rxcore.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import rxoperator.FinallyObservable;
 import rxoperator.SubscribeHookObservable;
-import rxscope.RequestExecutor;
-import rxscope.SingleObservable;
-import viewfind.ViewFinder;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -48,13 +48,13 @@ public class ThermostatHourFragment extends InitFragment {
         View inflate = inflater.inflate(R.layout.fragment_thermostat_show_temp_hour, container, false);
         // id tracks the view being looked up, so the exception names the first missing one.
         int id = R.id.chart;
-        LineChart chart = (LineChart) ViewFinder.findView(inflate, R.id.chart);
+        LineChart chart = (LineChart) ViewBindings.findChildViewById(inflate, R.id.chart);
         if (chart != null) {
             id = R.id.text_message;
-            TextView textMessage = (TextView) ViewFinder.findView(inflate, R.id.text_message);
+            TextView textMessage = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_message);
             if (textMessage != null) {
                 id = R.id.textShowHour;
-                TextView textShowHour = (TextView) ViewFinder.findView(inflate, R.id.textShowHour);
+                TextView textShowHour = (TextView) ViewBindings.findChildViewById(inflate, R.id.textShowHour);
                 if (textShowHour != null) {
                     binding = new RadioDialogBinding((LinearLayout) inflate, chart, textMessage, textShowHour, 10);
                     return binding.getRoot();
@@ -72,29 +72,29 @@ public class ThermostatHourFragment extends InitFragment {
         // Captured once; the request below uses the time at view creation, not at resume.
         calendar = Calendar.getInstance();
 
-        ((LineChart) binding.chart).setHardwareAccelerationEnabled(true);
-        ((LineChart) binding.chart).setScaleXEnabled(true);
-        ((LineChart) binding.chart).setScaleYEnabled(false);
-        ((LineChart) binding.chart).setDragEnabled(true);
-        ((LineChart) binding.chart).setDoubleTapToZoomEnabled(false);
-        ((LineChart) binding.chart).setNoDataText(getString(R.string.label_no_data));
-        ((LineChart) binding.chart).setDescription(null);
-        ((LineChart) binding.chart).setDrawGridBackground(false);
-        ((LineChart) binding.chart).m(e.a(1), e.a(2), e.a(7), e.a(2));
-        ((LineChart) binding.chart).getLegend().wordWrapEnabled = (true);
+        ((LineChart) binding.firstView).setHardwareAccelerationEnabled(true);
+        ((LineChart) binding.firstView).setScaleXEnabled(true);
+        ((LineChart) binding.firstView).setScaleYEnabled(false);
+        ((LineChart) binding.firstView).setDragEnabled(true);
+        ((LineChart) binding.firstView).setDoubleTapToZoomEnabled(false);
+        ((LineChart) binding.firstView).setNoDataText(getString(R.string.label_no_data));
+        ((LineChart) binding.firstView).setDescription(null);
+        ((LineChart) binding.firstView).setDrawGridBackground(false);
+        ((LineChart) binding.firstView).m(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
+        ((LineChart) binding.firstView).getLegend().wordWrapEnabled = (true);
 
-        ((LineChart) binding.chart).setMarker(new DecimalValueFormatter2(this, getContext()));
+        ((LineChart) binding.firstView).setMarker(new DecimalValueFormatter2(this, getContext()));
 
-        final XAxisStyle xAxisStyle = ((LineChart) binding.chart).getXAxis();
+        final XAxisStyle xAxisStyle = ((LineChart) binding.firstView).getXAxis();
         xAxisStyle.drawGridLines = (false);
         xAxisStyle.refresh();
         xAxisStyle.avoidClipping = true;
 
 
-        ((LineChart) binding.chart).getAxisRight().enabled = (false);
-        final YAxisStyle axisLeft = ((LineChart) binding.chart).getAxisLeft();
+        ((LineChart) binding.firstView).getAxisRight().enabled = (false);
+        final YAxisStyle axisLeft = ((LineChart) binding.firstView).getAxisLeft();
         // Fixed minimum width for the left axis labels.
-        axisLeft.minWidth = e.a(7);
+        axisLeft.minWidth = SizeUtils.dp2px(7);
         axisLeft.refresh();
 
         // 页面初始化时触发请求数据
@@ -114,7 +114,7 @@ public class ThermostatHourFragment extends InitFragment {
             // No request is made without a "device" parcelable.
             if (device != null) {
                 final String[] param = new String[]{key};
-                ApiRequest request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, hour, param);
+                Single request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, hour, param);
                 DispatchHandler onSubscribe = new DispatchHandler(this, 7);
                 ActionUtil.DefaultAction action;
                 // DispatchHandler kind 7 runs on subscribe. The same default action fills both
@@ -125,7 +125,7 @@ public class ThermostatHourFragment extends InitFragment {
                 // SwitchCallback kind 0 is attached as the finally step.
                 FinallyObservable withFinally = new FinallyObservable<>(hooked, onFinally);
                 // 绑定生命周期后订阅
-                ((SingleObservable) ((RequestExecutor) RxAdapters.bindToLifecycle(this)).execute(withFinally))
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).execute(withFinally))
                         .subscribe(new ResultDispatcher(this, bundle, 0), new SwitchCallback(this, 2));
             }
         }

@@ -15,8 +15,8 @@ import app.binding.ChartPanelBinding2;
 import app.device.ui.InitFragment;
 import app.dispatch.CallbackDispatcher;
 import app.json.RxAdapters;
-import app.view.ViewFinder;
-import com.blankj.utilcode.util.e;
+import androidx.viewbinding.ViewBindings;
+import com.blankj.utilcode.util.SizeUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
@@ -25,6 +25,8 @@ import com.fenmedex.oure.R;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 @SuppressLint("DefaultLocale")
 public class ThermostatShowTempMonthFragment extends InitFragment {
@@ -38,32 +40,32 @@ public class ThermostatShowTempMonthFragment extends InitFragment {
      */
     public static ThermostatShowTempMonthFragment newInstance(Bundle args) {
         ThermostatShowTempMonthFragment fragment = new ThermostatShowTempMonthFragment();
-        fragment.i0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_thermostat_show_temp_month, container, false);
         // Bind the required child views; a missing one is reported by its resource name
         int id = R.id.buttonCurrent;
-        Button buttonCurrent = (Button) ViewFinder.findChildViewById(view, R.id.buttonCurrent);
+        Button buttonCurrent = (Button) ViewBindings.findChildViewById(view, R.id.buttonCurrent);
         if (buttonCurrent != null) {
             id = R.id.buttonPrevious;
-            Button buttonPrevious = (Button) ViewFinder.findChildViewById(view, R.id.buttonPrevious);
+            Button buttonPrevious = (Button) ViewBindings.findChildViewById(view, R.id.buttonPrevious);
             if (buttonPrevious != null) {
                 id = R.id.buttonSelectDate;
-                Button buttonSelectDate = (Button) ViewFinder.findChildViewById(view, R.id.buttonSelectDate);
+                Button buttonSelectDate = (Button) ViewBindings.findChildViewById(view, R.id.buttonSelectDate);
                 if (buttonSelectDate != null) {
                     id = R.id.chart;
-                    LineChart chart = (LineChart) ViewFinder.findChildViewById(view, R.id.chart);
+                    LineChart chart = (LineChart) ViewBindings.findChildViewById(view, R.id.chart);
                     if (chart != null) {
                         id = R.id.text_message;
                         // text_message is only checked for presence; it is not kept in the
                         // binding.
-                        if (ViewFinder.findChildViewById(view, R.id.text_message) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.text_message) != null) {
                             id = R.id.textShowMonth;
-                            TextView textShowMonth = (TextView) ViewFinder.findChildViewById(view, R.id.textShowMonth);
+                            TextView textShowMonth = (TextView) ViewBindings.findChildViewById(view, R.id.textShowMonth);
                             if (textShowMonth != null) {
                                 binding = new ChartPanelBinding2((LinearLayout) view, buttonCurrent, buttonPrevious,
                                         buttonSelectDate, chart, textShowMonth, 2);
@@ -80,7 +82,7 @@ public class ThermostatShowTempMonthFragment extends InitFragment {
     }
 
     @Override
-    public final void W(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // thirdButton carries the date text set in refreshButtons.
         binding.thirdButton.setOnClickListener(new MonthButtonListener(this, 0));
 
@@ -94,22 +96,22 @@ public class ThermostatShowTempMonthFragment extends InitFragment {
         binding.lineChart.setScaleYEnabled(false);
         binding.lineChart.setDragEnabled(true);
         binding.lineChart.setDoubleTapToZoomEnabled(false);
-        binding.lineChart.setNoDataText(v(R.string.label_no_data));
+        binding.lineChart.setNoDataText(getString(R.string.label_no_data));
         binding.lineChart.setDescription(null);
         binding.lineChart.setDrawGridBackground(false);
-        binding.lineChart.m(e.a(1), e.a(2), e.a(7), e.a(2));
+        binding.lineChart.m(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
         binding.lineChart.getLegend().u = true;
-        binding.lineChart.setMarker(new DayMarkerView2(this, j()));
-        w3.i_2 xAxis = binding.lineChart.getXAxis();
+        binding.lineChart.setMarker(new DayMarkerView2(this, getContext()));
+        XAxis xAxis = binding.lineChart.getXAxis();
         xAxis.s = false;
         xAxis.c();
         xAxis.G = true;
 
-        w3.j_2 rightAxis = binding.lineChart.getAxisRight();
+        YAxis rightAxis = binding.lineChart.getAxisRight();
         rightAxis.a = false;
 
-        w3.j_2 leftAxis = binding.lineChart.getAxisLeft();
-        leftAxis.J = e.a(7);
+        YAxis leftAxis = binding.lineChart.getAxisLeft();
+        leftAxis.J = SizeUtils.dp2px(7);
         leftAxis.c();
 
 
@@ -130,7 +132,7 @@ public class ThermostatShowTempMonthFragment extends InitFragment {
      * single statistics class given by "key" is requested.
      */
     public final void loadMonth(int year, int month) {
-        final Bundle args = j;
+        final Bundle args = getArguments();
         if (args == null) {
             return;
         }
@@ -155,13 +157,13 @@ public class ThermostatShowTempMonthFragment extends InitFragment {
         binding.thirdButton.setSelected(false);
 
         // The text shows the current month and year with no day, not the month that was loaded.
-        String dateTitle = DateUtils.formatDateTime(j(), new Date().getTime(),
+        String dateTitle = DateUtils.formatDateTime(getContext(), new Date().getTime(),
                 DateUtils.FORMAT_ABBREV_MONTH | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_SHOW_YEAR);
         binding.thirdButton.setText(dateTitle);
     }
 
     @Override
-    public final void K() {
-        H = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

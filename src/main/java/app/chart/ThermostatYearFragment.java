@@ -14,9 +14,9 @@ import app.binding.ChartLayoutBinding2;
 import app.device.ui.InitFragment;
 import app.dispatch.CallbackDispatcher;
 import app.json.RxAdapters;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
@@ -27,6 +27,8 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 @SuppressLint("DefaultLocale")
 public class ThermostatYearFragment extends InitFragment {
@@ -37,7 +39,7 @@ public class ThermostatYearFragment extends InitFragment {
 
     public static ThermostatYearFragment newInstance(Bundle args) {
         ThermostatYearFragment fragment = new ThermostatYearFragment();
-        fragment.i0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -46,27 +48,27 @@ public class ThermostatYearFragment extends InitFragment {
      * missing.
      */
     @Override
-    public final View I(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_thermostat_show_temp_year, viewGroup, false);
 
         int id = R.id.buttonCurrent;
 
-        Button buttonCurrent = (Button) ViewFinder.findChildViewById(inflate, R.id.buttonCurrent);
+        Button buttonCurrent = (Button) ViewBindings.findChildViewById(inflate, R.id.buttonCurrent);
         if (buttonCurrent != null) {
             id = R.id.buttonPrevious;
-            Button buttonPrevious = (Button) ViewFinder.findChildViewById(inflate, R.id.buttonPrevious);
+            Button buttonPrevious = (Button) ViewBindings.findChildViewById(inflate, R.id.buttonPrevious);
             if (buttonPrevious != null) {
                 id = R.id.buttonSelectDate;
-                Button buttonSelectDate = (Button) ViewFinder.findChildViewById(inflate, R.id.buttonSelectDate);
+                Button buttonSelectDate = (Button) ViewBindings.findChildViewById(inflate, R.id.buttonSelectDate);
                 if (buttonSelectDate != null) {
                     id = R.id.chart;
-                    LineChart lineChart = (LineChart) ViewFinder.findChildViewById(inflate, R.id.chart);
+                    LineChart lineChart = (LineChart) ViewBindings.findChildViewById(inflate, R.id.chart);
                     if (lineChart != null) {
                         id = R.id.text_message;
-                        TextView textMessage = (TextView) ViewFinder.findChildViewById(inflate, R.id.text_message);
+                        TextView textMessage = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_message);
                         if (textMessage != null) {
                             id = R.id.textShowYear;
-                            TextView textShowYear = (TextView) ViewFinder.findChildViewById(inflate, R.id.textShowYear);
+                            TextView textShowYear = (TextView) ViewBindings.findChildViewById(inflate, R.id.textShowYear);
                             if (textShowYear != null) {
                                 binding = new ChartLayoutBinding2((LinearLayout) inflate, buttonCurrent, buttonPrevious, buttonSelectDate, lineChart, textShowYear, 1);
                                 return inflate;
@@ -80,7 +82,7 @@ public class ThermostatYearFragment extends InitFragment {
     }
 
     @Override
-    public final void W(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
 
         binding.thirdButton.setOnClickListener(new DatePickerClickListener2(this, 0));
 
@@ -94,27 +96,27 @@ public class ThermostatYearFragment extends InitFragment {
         binding.lineChart.setDragEnabled(true);
         binding.lineChart.setDoubleTapToZoomEnabled(false);
 
-        binding.lineChart.setNoDataText(v(R.string.label_no_data));
+        binding.lineChart.setNoDataText(getString(R.string.label_no_data));
         binding.lineChart.setDescription(null);
         binding.lineChart.setDrawGridBackground(false);
 
-        binding.lineChart.m(e.a(1), e.a(2f), e.a(7f), e.a(2f));
+        binding.lineChart.m(SizeUtils.dp2px(1), SizeUtils.dp2px(2f), SizeUtils.dp2px(7f), SizeUtils.dp2px(2f));
 
         binding.lineChart.getLegend().u = true;
 
 
-        binding.lineChart.setMarker(new DecimalValueFormatter(this, j()));
+        binding.lineChart.setMarker(new DecimalValueFormatter(this, getContext()));
 
-        final w3.i_2 xAxis = binding.lineChart.getXAxis();
+        final XAxis xAxis = binding.lineChart.getXAxis();
         xAxis.s = false;
         xAxis.c();
         xAxis.G = true;
 
-        final w3.j_2 rightAxis = binding.lineChart.getAxisRight();
+        final YAxis rightAxis = binding.lineChart.getAxisRight();
         rightAxis.a = false;
 
-        final w3.j_2 leftAxis = binding.lineChart.getAxisLeft();
-        leftAxis.J = e.a(7f);
+        final YAxis leftAxis = binding.lineChart.getAxisLeft();
+        leftAxis.J = SizeUtils.dp2px(7f);
         leftAxis.c();
 
         // Data for the current year is requested only when L is true; otherwise the chart keeps
@@ -172,8 +174,8 @@ public class ThermostatYearFragment extends InitFragment {
     }
 
     @Override
-    public final void K() {
-        this.H = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
 

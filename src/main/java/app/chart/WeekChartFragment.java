@@ -11,15 +11,24 @@ import app.binding.ChartLayoutBinding;
 import app.device.ui.InitFragment;
 import app.dispatch.CallbackDispatcher;
 import app.json.RxAdapters;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 
 import java.util.Calendar;
 import java.util.Objects;
+import com.github.mikephil.charting.components.XAxis;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 public class WeekChartFragment extends InitFragment {
     public static final int ZERO = 0;
@@ -32,10 +41,10 @@ public class WeekChartFragment extends InitFragment {
 
 
     @Override
-    public final View I(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_air_cleaner_data_show_week, viewGroup, false);
         int id = R.id.chart;
-        LineChart lineChart = (LineChart) ViewFinder.findChildViewById(inflate, R.id.chart);
+        LineChart lineChart = (LineChart) ViewBindings.findChildViewById(inflate, R.id.chart);
         if (lineChart != null) {
             binding = new ChartLayoutBinding((LinearLayout) inflate, lineChart, 1);
             return inflate;
@@ -44,7 +53,7 @@ public class WeekChartFragment extends InitFragment {
     }
 
     @Override
-    public final void W(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         Bundle args = this.j;
         if (args != null) {
             key = args.getString("key");
@@ -56,18 +65,18 @@ public class WeekChartFragment extends InitFragment {
         binding.chart.setDragEnabled(true);
         binding.chart.setDoubleTapToZoomEnabled(false);
 
-        binding.chart.setNoDataText(v(R.string.label_no_data));
+        binding.chart.setNoDataText(getString(R.string.label_no_data));
         binding.chart.setDescription(null);
         binding.chart.setDrawGridBackground(false);
 
-        binding.chart.m(e.a(1), e.a(2f), e.a(7), e.a(2f));
+        binding.chart.m(SizeUtils.dp2px(1), SizeUtils.dp2px(2f), SizeUtils.dp2px(7), SizeUtils.dp2px(2f));
 
         binding.chart.getLegend().u = true;
 
 
-        binding.chart.setMarker(new DecimalMarkerView(this, j()));
+        binding.chart.setMarker(new DecimalMarkerView(this, getContext()));
 
-        final w3.i_2 xAxis = binding.chart.getXAxis();
+        final XAxis xAxis = binding.chart.getXAxis();
         xAxis.s = false;
         xAxis.c();
         xAxis.G = true;
@@ -89,24 +98,24 @@ public class WeekChartFragment extends InitFragment {
             Device device = arguments.getParcelable("device");
             String[] keys = {this.j.getString("key")};
             if (device != null) {
-                hc.f_2 request = StatsApi.getOtherInfo(device.deviceId, String.valueOf(weekAgo), String.valueOf(now), keys);
+                Single request = StatsApi.getOtherInfo(device.deviceId, String.valueOf(weekAgo), String.valueOf(now), keys);
                 ChartDataConsumer subscribeConsumer = new ChartDataConsumer(this, 0);
                 Objects.requireNonNull(request);
                 // ChartDataConsumer kind 0 is attached around the subscription and kind 1 receives
                 // the response. Errors go to DispatchHandler kind 4, and everything is bound to
                 // this fragment through RxAdapters.autoDispose.
-                rc.q_2 withSubscribe = new rc.q_2<>(request, subscribeConsumer, lc.a_2.d, lc.a_2.d);
+                Single withSubscribe = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, subscribeConsumer), Functions.emptyConsumer()), Functions.emptyConsumer());
                 CallbackDispatcher finallyAction = new CallbackDispatcher(this, 6);
-                rc.e withFinally = new rc.e<>(withSubscribe, finallyAction);
-                ((j1.k_2) ((j1.e) RxAdapters.autoDispose(this)).b(withFinally)).e(new ChartDataConsumer(this, 1), new DispatchHandler(this, 4));
+                SingleDoFinally withFinally = new SingleDoFinally<>(withSubscribe, finallyAction);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(withFinally)).subscribe(new ChartDataConsumer(this, 1), new DispatchHandler(this, 4));
             }
 
         }
     }
 
     @Override
-    public final void K() {
-        this.H = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
 

@@ -2,11 +2,11 @@ package app.chart2;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import jc.Consumer;
 
 /**
  * Mode 0 sets mark visibility and mode 1 clears the selection. Other modes show a load error in a
@@ -48,9 +48,9 @@ public final class AdapterConsumer implements Consumer {
             default: {
                 EnvironmentalDataFragment fragment = this.container;
                 Throwable throwable = (Throwable) object;
-                ((SmartRefreshLayout) fragment.binding.cancelButton).q(false);
+                ((SmartRefreshLayout) fragment.binding.cancelButton).finishRefresh(false);
                 String message = throwable.getLocalizedMessage();
-                ToastUtil.showSnackbar(fragment.getView(), message, -1);
+                ToastUtil.show(fragment.getView(), message, -1);
                 return;
             }
         }

@@ -1,9 +1,9 @@
 package app.chart2;
 
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredAddControlType;
-import app.device.config.InfraredDeviceType;
+import app.device.config.InfraredType;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public final class AllowedFilter implements Predicate {
             }
             default: {
                 List list = this.container;
-                InfraredDeviceType deviceType = (InfraredDeviceType) object;
+                InfraredType deviceType = (InfraredType) object;
                 int n = ActivityDeviceInfraredAddControlType.DEFAULT_TYPE;
                 return list.contains(deviceType.code);
             }

@@ -15,18 +15,27 @@ import com.fenmedex.oure.R;
 import app.api.HouseApi;
 import errors.InternalErrors;
 import errors.ParameterErrors;
-import rx.ObservableValue;
+import state.ObservableValue;
 import app.ui.widget.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Objects;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.utils.ViewPortHandler;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * One consumer class for several EnergyDataFragment streams. kind selects the cast and action.
  * Kinds 2, 4, 5, 6 and the default all toast the error's localized message.
  */
-public final class BarChartConsumer implements jc.e {
+public final class BarChartConsumer implements Consumer {
 
   public final int kind;
   public final EnergyDataFragment owner;
@@ -48,11 +57,11 @@ public final class BarChartConsumer implements jc.e {
         int houseId = (Integer) value;
         int defaultIndex = EnergyDataFragment.DEFAULT_INDEX;
         Objects.requireNonNull(fragment);
-        hc.f_2 request = HouseApi.getHouseBanner(houseId);
-        j1.f_2 converter = fragment.bindUntilDestroy();
+        Single request = HouseApi.getHouseBanner(houseId);
+        AutoDisposeConverter converter = fragment.bindUntilDestroy();
         Objects.requireNonNull(request);
-        ((j1.k_2) ((j1.e) converter).b(request)).e(new ChartDataConsumer(fragment, 7), new BarChartConsumer(fragment, 8));
-        Calendar calendar = (Calendar) fragment.calendarState.i();
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(new ChartDataConsumer(fragment, 7), new BarChartConsumer(fragment, 8));
+        Calendar calendar = (Calendar) fragment.calendarState.getValue();
         fragment.loadDeviceStats(calendar);
         break;
       }
@@ -61,7 +70,7 @@ public final class BarChartConsumer implements jc.e {
         EnergyDataFragment fragment = owner;
         Calendar calendar = (Calendar) value;
         int defaultIndex = EnergyDataFragment.DEFAULT_INDEX;
-        String dateText = DateUtils.formatDateTime(fragment.j(), calendar.getTimeInMillis(), 65572);
+        String dateText = DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65572);
         ((MaterialButton) fragment.binding.textMessage).setText(dateText);
         break;
       }
@@ -69,7 +78,7 @@ public final class BarChartConsumer implements jc.e {
         Fragment fragment = owner;
         Throwable error = (Throwable) value;
         int defaultIndex = EnergyDataFragment.DEFAULT_INDEX;
-        ToastUtil.a(fragment.g(), error.getLocalizedMessage());
+        ToastUtil.show(fragment.getActivity(), error.getLocalizedMessage());
         break;
       }
       // Any completion resets all three toggles to false. The emitted value itself is ignored.
@@ -78,30 +87,30 @@ public final class BarChartConsumer implements jc.e {
         Boolean result = (Boolean) value;
         ObservableValue loadingState = fragment.loadingState;
         Boolean off = Boolean.FALSE;
-        loadingState.s(off);
-        fragment.sortState.s(off);
-        fragment.refreshState.s(off);
+        loadingState.setValue(off);
+        fragment.sortState.setValue(off);
+        fragment.refreshState.setValue(off);
         break;
       }
       case 4: {
         Fragment fragment = owner;
         Throwable error = (Throwable) value;
         int defaultIndex = EnergyDataFragment.DEFAULT_INDEX;
-        ToastUtil.a(fragment.g(), error.getLocalizedMessage());
+        ToastUtil.show(fragment.getActivity(), error.getLocalizedMessage());
         break;
       }
       case 5: {
         Fragment fragment = owner;
         Throwable error = (Throwable) value;
         int defaultIndex = EnergyDataFragment.DEFAULT_INDEX;
-        ToastUtil.a(fragment.g(), error.getLocalizedMessage());
+        ToastUtil.show(fragment.getActivity(), error.getLocalizedMessage());
         break;
       }
       case 6: {
         Fragment fragment = owner;
         Throwable error = (Throwable) value;
         int defaultIndex = EnergyDataFragment.DEFAULT_INDEX;
-        ToastUtil.a(fragment.g(), error.getLocalizedMessage());
+        ToastUtil.show(fragment.getActivity(), error.getLocalizedMessage());
         break;
       }
       // Draws one bar per element of "y", labelled from "x". If the two arrays differ in length,
@@ -112,14 +121,14 @@ public final class BarChartConsumer implements jc.e {
         ((BarChart) fragment.binding.buttonPrimary).r();
         JsonNode xValues = json.path("x");
         if (xValues == null) {
-          InternalErrors.showInternalError(fragment.g());
-        } else if (fragment.j() != null) {
+          InternalErrors.showInternalError(fragment.getActivity());
+        } else if (fragment.getContext() != null) {
           ArrayList dataSets = new ArrayList<>();
           JsonNode yValues = json.path("y");
           if (yValues == null) {
-            InternalErrors.showInternalError(fragment.g());
+            InternalErrors.showInternalError(fragment.getActivity());
           } else if (xValues.size() != yValues.size()) {
-            ParameterErrors.showInvalidParameterError(fragment.g());
+            ParameterErrors.showInvalidParameterError(fragment.getActivity());
           } else {
             ArrayList<BarEntry> entries = new ArrayList<>();
             for (int i = 0; i < yValues.size(); i++) {
@@ -128,13 +137,13 @@ public final class BarChartConsumer implements jc.e {
               float y = (float) (yValues.path(i).asDouble(0.0) * 0.009999999776482582);
               entries.add(new BarEntry(i, y));
             }
-            x3.e dataSet = new x3.b_2(entries,
-                    String.format("%s (kW·h)", fragment.v(R.string.text_total_electricity)));
+            BaseDataSet dataSet = new BarDataSet(entries,
+                    String.format("%s (kW·h)", fragment.getString(R.string.text_total_electricity)));
             dataSet.i0(Color.parseColor("#00a5f0"));
             dataSet.j0(dataSet.S());
             dataSet.j = false;
             dataSets.add(dataSet);
-            w3.a_2 xAxis = ((BarChart) fragment.binding.buttonPrimary).getXAxis();
+            AxisBase xAxis = ((BarChart) fragment.binding.buttonPrimary).getXAxis();
             float barWidth = 0.5F;
             if (dataSets.size() >= 2) {
               barWidth = 1.0F / (dataSets.size() + 1);
@@ -144,21 +153,21 @@ public final class BarChartConsumer implements jc.e {
             }
             // X labels are looked up by bar index in the "x" array.
             xAxis.f = new IndexAxisFormatter(xValues);
-            x3.a_2 barData = new x3.a_2(dataSets);
+            BarData barData = new BarData(dataSets);
             barData.i();
             barData.j = barWidth;
             barData.h(new DecimalAxisFormatter());
-            w3.a_2 axisLeft = ((BarChart) fragment.binding.buttonPrimary).getAxisLeft();
+            AxisBase axisLeft = ((BarChart) fragment.binding.buttonPrimary).getAxisLeft();
             // The left axis starts at 0, so bars are measured from zero.
             axisLeft.i(0.0F);
             axisLeft.B = false;
             ((BarChart) fragment.binding.buttonPrimary).setData(barData);
             ((BarChart) fragment.binding.buttonPrimary).l();
             Chart chart = (BarChart) fragment.binding.buttonPrimary;
-            e4.g_2 viewPort = chart.w;
+            ViewPortHandler viewPort = chart.w;
             viewPort.g = 6.0F;
             viewPort.j(viewPort.a, viewPort.b);
-            e4.g_2 viewPort1 = chart.w;
+            ViewPortHandler viewPort1 = chart.w;
             viewPort1.e = 1.0F;
             viewPort1.j(viewPort1.a, viewPort1.b);
             ((BarChart) fragment.binding.buttonPrimary).setVisibleXRangeMinimum(7.0F);
@@ -171,7 +180,7 @@ public final class BarChartConsumer implements jc.e {
         Fragment fragment = owner;
         Throwable error = (Throwable) value;
         int defaultIndex = EnergyDataFragment.DEFAULT_INDEX;
-        ToastUtil.a(fragment.g(), error.getLocalizedMessage());
+        ToastUtil.show(fragment.getActivity(), error.getLocalizedMessage());
         break;
       }
 

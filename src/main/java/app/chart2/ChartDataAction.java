@@ -47,8 +47,8 @@ import app.camera.DeviceInfoFragment;
 import app.infrared.remote.ListenerDispatcher;
 import app.device.config.DeviceType;
 import app.device.config.ConfigMode;
-import app.device.config.SafetyDetectorKind;
-import app.device.config.SafetyDeviceType;
+import app.device.config.GatewaySubDeviceType;
+import app.device.config.SecurityDeviceType;
 import app.json.JsonUtils;
 import app.task.UiTask;
 
@@ -56,13 +56,27 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
+import io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn;
 
 /**
  * One callback type whose behaviour is chosen by kind. The meaning and runtime type of primary and
  * secondary depend on kind, so each branch casts them differently. A mismatched pairing fails with
  * ClassCastException.
  */
-public final class ChartDataAction implements jc.i_2, Camera.successCallback, BaseQuickAdapter.OnItemClickListener, jc.a_2 {
+public final class ChartDataAction implements Function, Camera.successCallback, com.chad.library.adapter.base.listener.OnItemClickListener, Action {
 
     public final int kind;
     public final Object secondary;
@@ -99,10 +113,10 @@ public final class ChartDataAction implements jc.i_2, Camera.successCallback, Ba
                 // obj is the device id. It is paired with the result through PairMapper, so the
                 // caller can tell which device each response belongs to.
                 String deviceId = (String) obj;
-                hc.f_2 request =
+                Single request =
                         StatsApi.getOtherInfoByDate(deviceId, calendar.get(Calendar.YEAR), ViewUtils.addCalendarField(calendar, Calendar.MONTH, 1), calendar.get(Calendar.DAY_OF_MONTH), null, names);
-                rc.l_2 mapped = new rc.l_2<>(request, new PairMapper(deviceId));
-                return new rc.n_2<>(mapped);
+                SingleMap mapped = new SingleMap<>(request, new PairMapper(deviceId));
+                return new SingleToObservable<>(mapped);
             }
             case 3: {
                 SmartSelectDeviceActionActivity activity = (SmartSelectDeviceActionActivity) this.secondary;
@@ -123,7 +137,7 @@ public final class ChartDataAction implements jc.i_2, Camera.successCallback, Ba
                             // An empty nickname falls back to the name of the zone type's safety
                             // device type. Both the config and sn use the same value.
                             activity.sn = TextUtils.isEmpty(name) ?
-                                    SafetyDeviceType.fromCode(subDevice.path("zonetype").asInt(0)).getName() : name;
+                                    SecurityDeviceType.fromCode(subDevice.path("zonetype").asInt(0)).getName() : name;
                             activity.config.put("subdev_nickname", activity.sn);
                             return subDevice.path("att");
                         }
@@ -141,11 +155,11 @@ public final class ChartDataAction implements jc.i_2, Camera.successCallback, Ba
                 SubdevStatusFragment fragment = (SubdevStatusFragment) this.secondary;
                 ObjectNode params = (ObjectNode) this.primary;
                 Long tick = (Long) obj;
-                hc.f_2 request = DeviceApi.getDeviceData(fragment.device.deviceId, params);
+                Single request = DeviceApi.getDeviceData(fragment.device.deviceId, params);
                 FragmentErrorConsumer errorHandler = new FragmentErrorConsumer(fragment, 2);
-                lc.a_2.i_2 emptyAction = lc.a_2.d;
-                rc.q_2 observed = new rc.q_2<>(request, emptyAction, emptyAction, errorHandler);
-                return new rc.n_2<>(observed);
+                Consumer emptyAction = Functions.emptyConsumer();
+                Single observed = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, emptyAction), emptyAction), errorHandler);
+                return new SingleToObservable<>(observed);
             }
             case 7: {
                 KP1C1800Activity activity = (KP1C1800Activity) this.primary;
@@ -153,19 +167,19 @@ public final class ChartDataAction implements jc.i_2, Camera.successCallback, Ba
                 // obj is the chart list being built. It is handed on to ListenerDispatcher to
                 // receive the result.
                 ArrayList charts = (ArrayList) obj;
-                hc.f_2 request = StatsApi.getOtherInfoByDate(activity.device.deviceId, calendar.get(Calendar.YEAR), ViewUtils.addCalendarField(calendar, Calendar.MONTH, 1), calendar.get(Calendar.DAY_OF_MONTH), null,
+                Single request = StatsApi.getOtherInfoByDate(activity.device.deviceId, calendar.get(Calendar.YEAR), ViewUtils.addCalendarField(calendar, Calendar.MONTH, 1), calendar.get(Calendar.DAY_OF_MONTH), null,
                         MetricRegistry.forClass(TemperatureType.class).getName(), MetricRegistry.forClass(HumidityType.class).getName());
-                return new rc.l_2<>(request, new ListenerDispatcher(charts, 4));
+                return new SingleMap<>(request, new ListenerDispatcher(charts, 4));
             }
             case 8: {
                 KD5P602Activity activity = (KD5P602Activity) this.primary;
                 Calendar calendar = (Calendar) this.secondary;
                 ArrayList charts = (ArrayList) obj;
-                hc.f_2 request =
+                Single request =
                         StatsApi.getTurnInfo(activity.device.deviceId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), -1, -1);
                 // The activity goes in as secondary and the charts as primary. This matches the
                 // casts in case 9, which handles this reply.
-                return new rc.l_2<>(request, new ChartDataAction(activity, charts, 9));
+                return new SingleMap<>(request, new ChartDataAction(activity, charts, 9));
             }
             case 9: {
                 KD5P602Activity activity = (KD5P602Activity) this.secondary;
@@ -175,7 +189,7 @@ public final class ChartDataAction implements jc.i_2, Camera.successCallback, Ba
                 // ClassCastException.
                 ArrayNode xValues = (ArrayNode) data.path("x");
                 JsonNode yValues = data.path("y");
-                ArrayList<b4.e> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 JsonNode low = yValues.path("low");
                 JsonNode mid = yValues.path("mid");
                 JsonNode high = yValues.path("high");
@@ -208,7 +222,7 @@ public final class ChartDataAction implements jc.i_2, Camera.successCallback, Ba
                     float value = Float.parseFloat(cumulative.path(i).asText());
                     entries.add(new Entry(i, value));
                 }
-                x3.j_2 lowSet = new x3.j_2(entries, activity.getString(R.string.low_speed));
+                LineDataSet lowSet = new LineDataSet(entries, activity.getString(R.string.low_speed));
                 ContentUtils.setParsedColor("#2DFF6C", lowSet);
                 lowSet.I = false;
                 lowSet.A = 3;
@@ -226,14 +240,14 @@ public final class ChartDataAction implements jc.i_2, Camera.successCallback, Ba
                 JsonNode data = (JsonNode) obj;
                 ArrayNode xValues = (ArrayNode) data.path("x");
                 JsonNode yValues = data.path("y");
-                ArrayList<b4.e> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 JsonNode low = yValues.path("low");
                 List<Entry> lowEntries = new ArrayList<>();
                 for (int i = 0; i < low.size(); i++) {
                     float value = Float.parseFloat(low.path(i).asText());
                     lowEntries.add(new Entry(i, value));
                 }
-                x3.j_2 lowSet = new x3.j_2(lowEntries, activity.getString(R.string.low_speed));
+                LineDataSet lowSet = new LineDataSet(lowEntries, activity.getString(R.string.low_speed));
                 ContentUtils.setParsedColor("#2DFF6C", lowSet);
                 lowSet.I = false;
                 lowSet.A = 3;
@@ -245,7 +259,7 @@ public final class ChartDataAction implements jc.i_2, Camera.successCallback, Ba
                     float value = Float.parseFloat(mid.path(i).asText());
                     midEntries.add(new Entry(i, value));
                 }
-                x3.j_2 midSet = new x3.j_2(midEntries, activity.getString(R.string.intermediate_speed));
+                LineDataSet midSet = new LineDataSet(midEntries, activity.getString(R.string.intermediate_speed));
                 ContentUtils.setParsedColor("#00A5F0", midSet);
                 midSet.I = false;
                 midSet.A = 3;
@@ -257,7 +271,7 @@ public final class ChartDataAction implements jc.i_2, Camera.successCallback, Ba
                     float value = Float.parseFloat(high.path(i).asText());
                     highEntries.add(new Entry(i, value));
                 }
-                x3.j_2 highSet = new x3.j_2(highEntries, activity.getString(R.string.text_high_speed));
+                LineDataSet highSet = new LineDataSet(highEntries, activity.getString(R.string.text_high_speed));
                 ContentUtils.setParsedColor("#FF406D", highSet);
                 highSet.I = false;
                 highSet.A = 3;
@@ -276,28 +290,28 @@ public final class ChartDataAction implements jc.i_2, Camera.successCallback, Ba
                 KP01C1520Activity activity = (KP01C1520Activity) this.primary;
                 Calendar calendar = (Calendar) this.secondary;
                 ArrayList charts = (ArrayList) obj;
-                hc.f_2 request =
+                Single request =
                         StatsApi.getTurnInfo(activity.device.deviceId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), -1, -1);
-                return new rc.l_2<>(request, new TaggedHandler(activity, charts, 9));
+                return new SingleMap<>(request, new TaggedHandler(activity, charts, 9));
             }
             case 12: {
                 String secondaryText = (String) this.secondary;
                 String primaryText = (String) this.primary;
                 Camera camera = (Camera) obj;
                 DelegatingHandler handler = new DelegatingHandler(camera, secondaryText, primaryText, 3);
-                return new rc.c_2<>(handler);
+                return new SingleCreate<>(handler);
             }
             default: {
                 SubDeviceFragment fragment = (SubDeviceFragment) this.secondary;
                 ObjectNode params = (ObjectNode) this.primary;
                 Long tick = (Long) obj;
                 // On each tick, the messages request and the device-data request are issued fresh.
-                hc.f_2 messages = DeviceApi.getKp11c4Messages(fragment.device.deviceId);
+                Single messages = DeviceApi.getKp11c4Messages(fragment.device.deviceId);
                 // a failed message request falls back to a null node
                 JsonNode fallback = JsonUtils.nullNode();
                 Objects.requireNonNull(fallback, "item is null");
-                lc.a_2.l_2 fallbackValue = new lc.a_2.l_2<>(fallback);
-                return hc.f_2.z(new rc.p_2<>(messages, fallbackValue), DeviceApi.getDeviceData(fragment.device.deviceId, params), new ListenerDispatcher(fragment, 18));
+                Functions.l_2 fallbackValue = new Functions.l_2<>(fallback);
+                return Single.z(new SingleOnErrorReturn<>(messages, fallbackValue, null), DeviceApi.getDeviceData(fragment.device.deviceId, params), new ListenerDispatcher(fragment, 18));
             }
         }
     }
@@ -330,7 +344,7 @@ public final class ChartDataAction implements jc.i_2, Camera.successCallback, Ba
                 ActivityDeviceInfraredGatewaySelectType activity = (ActivityDeviceInfraredGatewaySelectType) this.secondary;
                 ActivityDeviceInfraredGatewaySelectType.SelectTypeAdapter selectTypeAdapter = (ActivityDeviceInfraredGatewaySelectType.SelectTypeAdapter) this.primary;
                 Objects.requireNonNull(activity);
-                SafetyDetectorKind safetyDetectorKind = (SafetyDetectorKind) selectTypeAdapter.getData().get(i);
+                GatewaySubDeviceType safetyDetectorKind = (GatewaySubDeviceType) selectTypeAdapter.getData().get(i);
                 Intent intent3 = new Intent();
                 intent3.setClass(activity, ActivityDeviceInfraredGatewayConfigureBoot.class);
                 // show_zonetype is the kind picked in the list. zonetype is the activity's current

@@ -13,12 +13,13 @@ import app.ui.widget.ToastUtil;
 import java.util.Calendar;
 import java.util.Locale;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One consumer class for several EnergyDataFragment streams. kind selects how the emitted value is
  * cast and applied.
  */
-public final class ChartDataConsumer implements jc.e {
+public final class ChartDataConsumer implements Consumer {
     public final int kind;
     public final EnergyDataFragment owner;
 
@@ -95,7 +96,7 @@ public final class ChartDataConsumer implements jc.e {
                 Objects.requireNonNull(fragment);
                 error.printStackTrace();
                 String message = error.getMessage();
-                ToastUtil.b(fragment.J, message, -1);
+                ToastUtil.show(fragment.J, message, -1);
                 break;
             }
             // E_info values arrive in hundredths, and a missing field reads as 0. For example,

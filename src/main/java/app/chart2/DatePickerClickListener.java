@@ -11,7 +11,7 @@ import android.widget.TextView;
 import databinding.PickerDialogBinding;
 import app.account.DialogConfirmListener;
 import app.account.DialogDismissListener2;
-import rx.ObservableValue;
+import state.ObservableValue;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.util.Calendar;
@@ -35,8 +35,8 @@ public final class DatePickerClickListener implements View.OnClickListener {
       case 0:
         EnergyDataFragment fragment = owner;
         int defaultIndex = EnergyDataFragment.DEFAULT_INDEX;
-        PickerDialogBinding dialogBinding = PickerDialogBinding.inflateDatePicker(LayoutInflater.from(fragment.e0()));
-        ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(fragment.e0());
+        PickerDialogBinding dialogBinding = PickerDialogBinding.inflateDatePicker(LayoutInflater.from(fragment.requireContext()));
+        ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(fragment.requireContext());
         dialog.setContentView(dialogBinding.getRootLayout());
         // After showing the dialog, the day spinner is hidden through the platform id "day", so
         // only year and month can be picked.
@@ -45,8 +45,8 @@ public final class DatePickerClickListener implements View.OnClickListener {
         // The picker starts at the current selection. Calendar fields 1, 2 and 5 are YEAR,
         // zero-based MONTH and DAY_OF_MONTH. Flags 65572 format the title as abbreviated month
         // plus year, without a day.
-        Calendar calendar = (Calendar) fragment.calendarState.i();
-        ((TextView) dialogBinding.titleText).setText(DateUtils.formatDateTime(fragment.j(), calendar.getTimeInMillis(), 65572));
+        Calendar calendar = (Calendar) fragment.calendarState.getValue();
+        ((TextView) dialogBinding.titleText).setText(DateUtils.formatDateTime(fragment.getContext(), calendar.getTimeInMillis(), 65572));
         ((DatePicker) dialogBinding.actionText).init(calendar.get(1), calendar.get(2), calendar.get(5), new DateChangeListener(fragment, dialogBinding, 1));
         ((Button) dialogBinding.closeButton).setOnClickListener(new DialogDismissListener2(dialog, 2));
         ((Button) dialogBinding.okButton).setOnClickListener(new DialogConfirmListener(fragment, dialog, dialogBinding, 2));
@@ -54,8 +54,8 @@ public final class DatePickerClickListener implements View.OnClickListener {
       default:
         // Toggles the sort state. A null value would fail on unboxing.
         ObservableValue sortState = owner.sortState;
-        Boolean sorted = !(Boolean) sortState.i();
-        sortState.s(sorted);
+        Boolean sorted = !(Boolean) sortState.getValue();
+        sortState.setValue(sorted);
     }
   }
 }

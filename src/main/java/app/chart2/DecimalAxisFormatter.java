@@ -1,8 +1,9 @@
 package app.chart2;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DecimalAxisFormatter extends y3.d_2 {
+public final class DecimalAxisFormatter extends ValueFormatter {
 
   /**
    * Axis labels with two decimals in the device locale. For example, 3 becomes "3.00".

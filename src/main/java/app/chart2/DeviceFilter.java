@@ -11,8 +11,7 @@ import app.device.property.TemperatureType;
 import app.device.type.DeviceTypeRegistry;
 import app.json.JsonUtils;
 
-import j$.util.Map$_EL;
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import java.util.Objects;
 
@@ -39,7 +38,7 @@ public final class DeviceFilter implements Predicate {
                 Objects.requireNonNull(fragment);
                 // There are two fallbacks. getOrDefault covers a missing key, and the null check
                 // covers a key mapped to null. Either way matches() receives an empty object node.
-                JsonNode cached = (JsonNode) Map$_EL.getOrDefault(DeviceCache.deviceMap, device.deviceId, JsonUtils.newObjectNode());
+                JsonNode cached = (JsonNode) DeviceCache.deviceMap.getOrDefault(device.deviceId, JsonUtils.newObjectNode());
                 JsonNode jsonNode = cached == null ? JsonUtils.newObjectNode() : cached;
                 return DeviceTypeRegistry.forCode(device.type).matches((MetricType) fragment.metric.getValue(), device.subType, jsonNode);
             }

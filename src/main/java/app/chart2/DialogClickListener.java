@@ -43,8 +43,8 @@ import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredHighOrderModeDe
 import com.fenmedex.app.device.infrared.ac.k5c12.ActivityDeviceInfraredACK5C12;
 import com.fenmedex.oure.R;
 
-import binder.RequestExecutor;
-import binder.RequestTask;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 import app.binding.DialogButtonsBinding;
 import app.binding.EditNameDialogBinding;
 import app.binding.MultiLayoutBinding;
@@ -52,13 +52,13 @@ import app.binding.PickerBinding;
 import app.binding.PickerDialogBinding;
 import app.binding.WeekConfigDialogBinding;
 import app.device.config.OptionItem;
-import j$.util.Optional;
+import java.util.Optional;
 import app.json.JsonUtils;
 import layout.ActivityBinding;
 import model.ChartOption;
-import observable.ObservableValue;
-import reactive.Request;
-import textinput.RequestFactory;
+import state.ObservableValue;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import app.device.ui.DialogDismissClickListener;
 import app.device.ui.InputLengthLimitConsumer;
 import app.device.ui.KeySaveClickListener;
@@ -222,8 +222,8 @@ public final class DialogClickListener implements View.OnClickListener {
                 ((TextView) activityBinding.titleText).setVisibility(View.VISIBLE);
                 ((TextView) activityBinding.titleText).setText(R.string.text_nitify_custom_name);
                 ((EditText) activityBinding.nameEdit).setText(optionItem.subtitle);
-                Request request = RequestFactory.createTextRequest((EditText) activityBinding.nameEdit);
-                ((RequestTask) ((RequestExecutor) activity5.bindUntilDestroy()).execute(request)).subscribe(new InputLengthLimitConsumer(activityBinding, 0));
+                InitialValueObservable request = RxTextView.textChanges((EditText) activityBinding.nameEdit);
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) activity5.bindUntilDestroy()).apply(request)).subscribe(new InputLengthLimitConsumer(activityBinding, 0));
                 ((TextView) activityBinding.cancelButton).setOnClickListener(new DialogDismissClickListener(alertDialog, 0));
                 ((TextView) activityBinding.confirmButton).setOnClickListener(new KeySaveClickListener(activity5, activityBinding, alertDialog, optionItem));
                 return;
@@ -277,7 +277,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // rejected. An equal start and end passes. On rejection only a toast is shown and
                 // the dialog stays open.
                 if (minutes > endMinutes) {
-                    ToastUtils.a(activityDeviceLoopTimerDetail.getString(R.string.text_start_time_can_not_greater_end_time), 0);
+                    ToastUtils.showShort(activityDeviceLoopTimerDetail.getString(R.string.text_start_time_can_not_greater_end_time));
                     return;
                 } else {
                     activityDeviceLoopTimerDetail.timeRange.setValue(Pair.create(minutes, endMinutes));
@@ -513,7 +513,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // With no day checked the mask is 0. The dialog then stays open and the toast asks
                 // for a selection, so week only ever receives a non-zero mask.
                 if (weekMask <= 0) {
-                    ToastUtils.a(activity7.getString(R.string.msg_smart_week_no_set), 0);
+                    ToastUtils.showShort(activity7.getString(R.string.msg_smart_week_no_set));
                     return;
                 } else {
                     ContentUtils.dismissAfter(weekMask, activity7.week, bottomDialog9);
@@ -535,7 +535,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Uses the same rule as the loop timer: a 00:00 end becomes 1440, start may equal
                 // end, and a start after the end leaves the dialog open with a toast.
                 if (intValue6 > endMinutes2) {
-                    ToastUtils.a(activityDeviceInfraredHighOrderModeDetail.getString(R.string.text_start_time_can_not_greater_end_time), 0);
+                    ToastUtils.showShort(activityDeviceInfraredHighOrderModeDetail.getString(R.string.text_start_time_can_not_greater_end_time));
                     return;
                 } else {
                     activityDeviceInfraredHighOrderModeDetail.timeRange.setValue(Pair.create(intValue6, endMinutes2));

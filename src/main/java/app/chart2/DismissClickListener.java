@@ -2,7 +2,7 @@ package app.chart2;
 
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fenmedex.app.activity.house.ActivityHouseKeeping;
 import com.fenmedex.app.activity.house.ActivityRoomManage;
@@ -37,85 +37,85 @@ public final class DismissClickListener implements android.view.View.OnClickList
         switch (id) {
             case 0: {
                 // The field is declared as ExpandedBottomSheetDialog and is read here through the
-                // q_2 type. dismiss() is the only call made on it.
-                final q_2 dialog = this.dialog;
+                // AppCompatDialog type. dismiss() is the only call made on it.
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = EnergyConsumptionFragment.TYPE_NONE;
 
                 dialog.dismiss();
                 return;
             }
             case 1: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityHouseKeeping.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 return;
             }
             case 2: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityRoomManage.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 return;
             }
             case 3: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = OneTouchListFragment.NO_CODE;
 
                 dialog.dismiss();
                 return;
             }
             case 4: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = IntelAutoDetailActivity.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 return;
             }
             case 5: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = IntelAutoDetailActivity.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 return;
             }
             case 6: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = IntelAutoDetailActivity.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 return;
             }
             case 7: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = IntelAutoDetailActivity.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 return;
             }
             case 8: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = OneTouchDetailsActivity.REQUEST_NONE;
 
                 dialog.dismiss();
                 return;
             }
             case 9: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = OneTouchDetailsActivity.REQUEST_NONE;
 
                 dialog.dismiss();
                 return;
             }
             case 10: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = SmartSelectDeviceActionActivity.REQUEST_NONE;
 
                 dialog.dismiss();
                 return;
             }
             case 11: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 // Ids 11 to 15 come from the two timer screens, which share one layout of cases.
                 // Ids sharing a constant behave identically.
                 final int tag = ActivityDeviceTimerV2.DEFAULT_INDEX;
@@ -124,126 +124,126 @@ public final class DismissClickListener implements android.view.View.OnClickList
                 return;
             }
             case 12: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityDeviceTimerV2Detail.DEFAULT_STATE;
 
                 dialog.dismiss();
                 return;
             }
             case 13: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityDeviceTimerV2Detail.DEFAULT_STATE;
 
                 dialog.dismiss();
                 return;
             }
             case 14: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityDeviceTimerV2Detail.DEFAULT_STATE;
 
                 dialog.dismiss();
                 return;
             }
             case 15: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityDeviceTimerV2Detail.DEFAULT_STATE;
 
                 dialog.dismiss();
                 return;
             }
             case 16: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityDeviceHighOrderModeSetAction.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 return;
             }
             case 17: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityDeviceHighOrderModeSetAction.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 return;
             }
             case 18: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityDeviceLoopTimerDetail.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 return;
             }
             case 19: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityDeviceLoopTimerDetail.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 return;
             }
             case 20: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityDeviceLoopTimerDetail.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 return;
             }
             case 21: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityDeviceLoopTimerDetail.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 return;
             }
             case 22: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityDeviceLoopTimerDetail.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 return;
             }
             case 23: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityDeviceLoopTimerDetail.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 return;
             }
             case 24: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityDeviceParamSetting.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 return;
             }
             case 25: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityDeviceParamSetting.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 return;
             }
             case 26: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityDeviceParamSetting.DEFAULT_VALUE;
 
                 dialog.dismiss();
                 return;
             }
             case 27: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityDeviceSmartConfigDetail.DEFAULT_INDEX;
 
                 dialog.dismiss();
                 return;
             }
             case 28: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityDeviceTimerV1.ZERO;
 
                 dialog.dismiss();
                 return;
             }
             default: {
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int tag = ActivityDeviceTimerV1Detail.DEFAULT_VALUE;
 
                 dialog.dismiss();

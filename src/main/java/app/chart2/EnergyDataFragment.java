@@ -22,13 +22,17 @@ import com.fenmedex.oure.R;
 
 import app.rx.functions.StepFunction;
 import hc.Observable;
-import reactive.ObservableValue;
+import state.ObservableValue;
 import app.util.ViewUtils;
-import views.ViewFinder;
-import w3.XAxis;
-import w3.YAxis;
+import androidx.viewbinding.ViewBindings;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 import java.util.Calendar;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 /**
  * Energy bar chart for one house with three summary cards. UI state lives in ObservableValues, and
@@ -73,37 +77,37 @@ public class EnergyDataFragment extends BaseFragment {
         int missingId = R.id.bar_chart;
         // missingId is set before each lookup, so on failure it names the first view that was not
         // found.
-        BarChart barChart = (BarChart) ViewFinder.findChildViewById(view, R.id.bar_chart);
+        BarChart barChart = (BarChart) ViewBindings.findChildViewById(view, R.id.bar_chart);
         if (barChart != null) {
             missingId = R.id.button_date;
-            MaterialButton dateButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_date);
+            MaterialButton dateButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_date);
             if (dateButton != null) {
                 missingId = R.id.image_all_mark;
-                ImageView allMarkImage = (ImageView) ViewFinder.findChildViewById(view, R.id.image_all_mark);
+                ImageView allMarkImage = (ImageView) ViewBindings.findChildViewById(view, R.id.image_all_mark);
                 if (allMarkImage != null) {
                     missingId = R.id.image_week_mark;
-                    ImageView weekMarkImage = (ImageView) ViewFinder.findChildViewById(view, R.id.image_week_mark);
+                    ImageView weekMarkImage = (ImageView) ViewBindings.findChildViewById(view, R.id.image_week_mark);
                     if (weekMarkImage != null) {
                         missingId = R.id.image_yesterday_mark;
-                        ImageView yesterdayMarkImage = (ImageView) ViewFinder.findChildViewById(view, R.id.image_yesterday_mark);
+                        ImageView yesterdayMarkImage = (ImageView) ViewBindings.findChildViewById(view, R.id.image_yesterday_mark);
                         if (yesterdayMarkImage != null) {
                             missingId = R.id.layout_all;
-                            MaterialCardView allLayout = (MaterialCardView) ViewFinder.findChildViewById(view, R.id.layout_all);
+                            MaterialCardView allLayout = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.layout_all);
                             if (allLayout != null) {
                                 missingId = R.id.layout_week;
-                                MaterialCardView weekLayout = (MaterialCardView) ViewFinder.findChildViewById(view, R.id.layout_week);
+                                MaterialCardView weekLayout = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.layout_week);
                                 if (weekLayout != null) {
                                     missingId = R.id.layout_yesterday;
-                                    MaterialCardView yesterdayLayout = (MaterialCardView) ViewFinder.findChildViewById(view, R.id.layout_yesterday);
+                                    MaterialCardView yesterdayLayout = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.layout_yesterday);
                                     if (yesterdayLayout != null) {
                                         missingId = R.id.text_all_value;
-                                        TextView allValueText = (TextView) ViewFinder.findChildViewById(view, R.id.text_all_value);
+                                        TextView allValueText = (TextView) ViewBindings.findChildViewById(view, R.id.text_all_value);
                                         if (allValueText != null) {
                                             missingId = R.id.text_week_value;
-                                            TextView weekValueText = (TextView) ViewFinder.findChildViewById(view, R.id.text_week_value);
+                                            TextView weekValueText = (TextView) ViewBindings.findChildViewById(view, R.id.text_week_value);
                                             if (weekValueText != null) {
                                                 missingId = R.id.text_yesterday_value;
-                                                TextView yesterdayValueText = (TextView) ViewFinder.findChildViewById(view, R.id.text_yesterday_value);
+                                                TextView yesterdayValueText = (TextView) ViewBindings.findChildViewById(view, R.id.text_yesterday_value);
                                                 if (yesterdayValueText != null) {
                                                     // The layout root must be a LinearLayout, or this
                                                     // cast throws ClassCastException.
@@ -137,32 +141,32 @@ public class EnergyDataFragment extends BaseFragment {
 
         // Edit, loading, sort and refresh each get their own subscription. The last three also
         // feed the combined one below.
-        Observable editObservable = editState.asObservable();
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(editObservable)).h(new ChartDataConsumer(this, 1));
+        Observable editObservable = editState.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(editObservable)).subscribe(new ChartDataConsumer(this, 1));
 
-        Observable editSource = editState.asObservable();
-        tc.l_2 mappedEdit = new tc.l_2<>(editSource, ValueMapper.MAPPER_8);
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(mappedEdit)).h(new BarChartConsumer(this, 3));
+        Observable editSource = editState.observe();
+        ObservableFilter mappedEdit = new ObservableFilter<>(editSource, ValueMapper.MAPPER_8);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(mappedEdit)).subscribe(new BarChartConsumer(this, 3));
 
-        Observable loadingObservable = loadingState.asObservable();
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(loadingObservable))
-                .e(new ChartDataConsumer(this, 3), new BarChartConsumer(this, 4));
+        Observable loadingObservable = loadingState.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(loadingObservable))
+                .subscribe(new ChartDataConsumer(this, 3), new BarChartConsumer(this, 4));
 
-        Observable sortObservable = sortState.asObservable();
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(sortObservable))
-                .e(new ChartDataConsumer(this, 4), new BarChartConsumer(this, 5));
+        Observable sortObservable = sortState.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(sortObservable))
+                .subscribe(new ChartDataConsumer(this, 4), new BarChartConsumer(this, 5));
 
-        Observable refreshObservable = refreshState.asObservable();
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(refreshObservable))
-                .e(new ChartDataConsumer(this, 5), new BarChartConsumer(this, 6));
+        Observable refreshObservable = refreshState.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(refreshObservable))
+                .subscribe(new ChartDataConsumer(this, 5), new BarChartConsumer(this, 6));
 
         // Any change to loading, sort or refresh reaches this single subscription, on top of the
         // per-state ones above.
-        Observable combined = Observable.k(loadingState.asObservable(), sortState.asObservable(),
-                refreshState.asObservable(), ValueMapper.MAPPER_9);
-        tc.w_2 combinedStates = new tc.w_2<>(combined, StepFunction.ACTION_11);
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(combinedStates))
-                .e(new ChartDataConsumer(this, 2), new BarChartConsumer(this, 2));
+        Observable combined = Observable.k(loadingState.observe(), sortState.observe(),
+                refreshState.observe(), ValueMapper.MAPPER_9);
+        ObservableMap combinedStates = new ObservableMap<>(combined, StepFunction.ACTION_11);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(combinedStates))
+                .subscribe(new ChartDataConsumer(this, 2), new BarChartConsumer(this, 2));
 
         // Chart setup and the house and calendar subscriptions run only when arguments exist.
         // Without them houseIdState stays null.
@@ -181,8 +185,8 @@ public class EnergyDataFragment extends BaseFragment {
             ((BarChart) binding.antifreezeConfigButton).setDescription(null);
             ((BarChart) binding.antifreezeConfigButton).setDrawBarShadow(false);
             ((BarChart) binding.antifreezeConfigButton).setDrawGridBackground(false);
-            ((BarChart) binding.antifreezeConfigButton).m(com.blankj.utilcode.util.e.a(1), com.blankj.utilcode.util.e.a(8),
-                    com.blankj.utilcode.util.e.a(7.0f), com.blankj.utilcode.util.e.a(2));
+            ((BarChart) binding.antifreezeConfigButton).m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(8),
+                    com.blankj.utilcode.util.SizeUtils.dp2px(7.0f), com.blankj.utilcode.util.SizeUtils.dp2px(2));
             ((BarChart) binding.antifreezeConfigButton).getLegend().a = false;
             ((BarChart) binding.antifreezeConfigButton).setMarker(new BannerSelectListener(getContext()));
             XAxis xAxis = ((BarChart) binding.antifreezeConfigButton).getXAxis();
@@ -192,18 +196,18 @@ public class EnergyDataFragment extends BaseFragment {
             xAxis.H = 2;
             ((BarChart) binding.antifreezeConfigButton).getAxisRight().a = false;
             YAxis axisLeft = ((BarChart) binding.antifreezeConfigButton).getAxisLeft();
-            axisLeft.J = com.blankj.utilcode.util.e.a(7.0f);
+            axisLeft.J = com.blankj.utilcode.util.SizeUtils.dp2px(7.0f);
             axisLeft.c();
 
-            Observable houseIdObservable = houseIdState.asObservable().p();
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(houseIdObservable)).h(new BarChartConsumer(this, 0));
+            Observable houseIdObservable = houseIdState.observe().p();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(houseIdObservable)).subscribe(new BarChartConsumer(this, 0));
 
             // The calendar is subscribed twice: raw to ChartDataConsumer 0, and through p() to
             // BarChartConsumer 1.
-            Observable calendarObservable = calendarState.asObservable();
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(calendarObservable)).h(new ChartDataConsumer(this, 0));
-            Observable distinctCalendar = calendarState.asObservable().p();
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(distinctCalendar)).h(new BarChartConsumer(this, 1));
+            Observable calendarObservable = calendarState.observe();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(calendarObservable)).subscribe(new ChartDataConsumer(this, 0));
+            Observable distinctCalendar = calendarState.observe().p();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(distinctCalendar)).subscribe(new BarChartConsumer(this, 1));
         }
     }
 

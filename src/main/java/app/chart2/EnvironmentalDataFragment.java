@@ -1,5 +1,6 @@
 package app.chart2;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.github.mikephil.charting.charts.LineChart;
@@ -26,20 +27,28 @@ import app.api.DeviceApi;
 import app.callback.ValueMapper;
 import app.chart.SwitchCallback;
 import app.data.DeviceCache;
-import databinding.ChartBinding;
+import app.binding.ChartBinding;
 import app.device.property.MetricRegistry;
 import app.device.property.MetricType;
 import app.device.property.TemperatureType;
 import app.device.ui.BaseFragment;
 import app.dispatch.CallbackDispatcher;
-import observable.ObservableValue;
+import state.ObservableValue;
 import rx.functions.ResponseMappers;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.core.Observable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 
 /**
  * Lists devices with their current value for the selected metric and a history line chart. The
@@ -63,7 +72,7 @@ public class EnvironmentalDataFragment extends BaseFragment {
         // With no arguments, or no "is_edit" key, edit mode stays false.
         final Bundle arguments = this.getArguments();
         if (arguments != null) {
-            isEdit.set(arguments.getBoolean("is_edit"));
+            isEdit.setValue(arguments.getBoolean("is_edit"));
         }
     }
 
@@ -73,10 +82,10 @@ public class EnvironmentalDataFragment extends BaseFragment {
         // id1 always names the view that was found missing, so the exception message points at the
         // right resource.
         int id1 = R.id.recycler_view;
-        RecyclerView recyclerView = w.d_2.R(view, R.id.recycler_view);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.recycler_view);
         if (recyclerView != null) {
             int id2 = R.id.smart_refresh;
-            SmartRefreshLayout smartRefresh = w.d_2.R(view, R.id.smart_refresh);
+            SmartRefreshLayout smartRefresh = ViewBindings.findChildViewById(view, R.id.smart_refresh);
             if (smartRefresh != null) {
                 binding = new ChartBinding((ConstraintLayout) view, recyclerView, smartRefresh, 5);
                 return binding.getRoot();
@@ -94,12 +103,12 @@ public class EnvironmentalDataFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        ((SmartRefreshLayout) binding.secondView).g0 = new CallbackDispatcher(this, 16);
+        ((SmartRefreshLayout) binding.secondView).setOnRefreshListener(new CallbackDispatcher(this, 16));
 
         ((RecyclerView) binding.firstView).setLayoutManager(new LinearLayoutManager(requireContext()));
 
         adapter = new ChartAdapter(requireContext());
-        adapter.bindToRecyclerView((RecyclerView) binding.firstView);
+        ((RecyclerView) binding.firstView).setAdapter(adapter);
         adapter.setOnItemClickListener(new SwitchCallback(this, 5));
 
         // The first date is the current moment, time of day included, not the start of the day.
@@ -107,24 +116,24 @@ public class EnvironmentalDataFragment extends BaseFragment {
         selectedDate = new ObservableValue(calendar);
         // Every subscription below goes through bindLifecycle(), so none of them outlives the
         // fragment's lifecycle.
-        hc.m_2 dateObservable = ((hc.m_2) selectedDate.observe()).p();
-        j1.e executor = (j1.e) bindLifecycle();
-        ((j1.l_2) executor.a(dateObservable)).h(new FilterRecordFragment(this, 0));
+        Observable dateObservable = ((Observable) selectedDate.observe()).p();
+        AutoDisposeConverter executor = (AutoDisposeConverter) bindLifecycle();
+        ((ObservableSubscribeProxy) executor.apply(dateObservable)).h(new FilterRecordFragment(this, 0));
 
-        hc.m_2 editObservable = isEdit.observe();
-        j1.e executor1 = (j1.e) bindLifecycle();
-        ((j1.l_2) executor1.a(editObservable)).h(new FilteredObservable(this, 0));
+        Observable editObservable = isEdit.observe();
+        AutoDisposeConverter executor1 = (AutoDisposeConverter) bindLifecycle();
+        ((ObservableSubscribeProxy) executor1.apply(editObservable)).h(new FilteredObservable(this, 0));
 
         // isEdit is observed twice, once raw and once through ValueMapper.EDIT_FLAG, with a
         // separate handler for each.
-        hc.m_2 editSource = isEdit.observe();
-        tc.l_2 mappedEdit = new tc.l_2<>(editSource, ValueMapper.EDIT_FLAG);
-        j1.e executor2 = (j1.e) bindLifecycle();
-        ((j1.l_2) executor2.a(mappedEdit)).h(new FilteredObservable(this, 1));
+        Observable editSource = isEdit.observe();
+        ObservableFilter mappedEdit = new ObservableFilter<>(editSource, ValueMapper.EDIT_FLAG);
+        AutoDisposeConverter executor2 = (AutoDisposeConverter) bindLifecycle();
+        ((ObservableSubscribeProxy) executor2.apply(mappedEdit)).h(new FilteredObservable(this, 1));
 
-        hc.m_2 metricObservable = ((hc.m_2) metric.observe()).p();
-        j1.e executor3 = (j1.e) bindLifecycle();
-        ((j1.l_2) executor3.a(metricObservable)).h(new FilterRecordFragment(this, 1));
+        Observable metricObservable = ((Observable) metric.observe()).p();
+        AutoDisposeConverter executor3 = (AutoDisposeConverter) bindLifecycle();
+        ((ObservableSubscribeProxy) executor3.apply(metricObservable)).h(new FilterRecordFragment(this, 1));
     }
 
     @Override
@@ -143,7 +152,7 @@ public class EnvironmentalDataFragment extends BaseFragment {
                 final int deviceType = device != null ? device.type : 0;
                 // The same metric name can map to a different key per device type, so the metric
                 // is looked up again for each row.
-                final MetricType metricType = MetricRegistry.forKey(((MetricType) metric.get()).getName(), deviceType);
+                final MetricType metricType = MetricRegistry.forKey(((MetricType) metric.getValue()).getName(), deviceType);
                 // A missing or non-numeric field reads as 0 and is shown as a formatted 0, not as
                 // blank.
                 final double value = node.path(metricType.getKey()).asDouble(0);
@@ -201,7 +210,7 @@ public class EnvironmentalDataFragment extends BaseFragment {
 
             LineChart lineChart = holder.getView(R.id.line_chart);
             ArrayNode history = item.history;
-            ArrayList<b4.e> entries = item.entries;
+            ArrayList<ILineDataSet> entries = item.entries;
 
             // Without both history and entries the chart is left as it was.
             if (history == null || entries == null) {
@@ -222,10 +231,10 @@ public class EnvironmentalDataFragment extends BaseFragment {
 
             lineChart.getLegend().a = false;
 
-            float zeroTop = com.blankj.utilcode.util.e.a(1);
-            float threeTop = com.blankj.utilcode.util.e.a(2);
-            float fourLeft = com.blankj.utilcode.util.e.a(7);
-            float zeroBottom = com.blankj.utilcode.util.e.a(2);
+            float zeroTop = com.blankj.utilcode.util.SizeUtils.dp2px(1);
+            float threeTop = com.blankj.utilcode.util.SizeUtils.dp2px(2);
+            float fourLeft = com.blankj.utilcode.util.SizeUtils.dp2px(7);
+            float zeroBottom = com.blankj.utilcode.util.SizeUtils.dp2px(2);
             lineChart.m(zeroTop, threeTop, fourLeft, zeroBottom);
 
             lineChart.getLegend().u = true;
@@ -235,7 +244,7 @@ public class EnvironmentalDataFragment extends BaseFragment {
             EsptouchConnectTask mv = new EsptouchConnectTask(context, lineColor);
             lineChart.setMarker(mv);
 
-            w3.i_2 xAxis = lineChart.getXAxis();
+            XAxis xAxis = lineChart.getXAxis();
             xAxis.e = Color.parseColor("#8A8A8A");
             xAxis.g = Color.parseColor("#D9D9D9");
             xAxis.i = lineColor;
@@ -247,8 +256,8 @@ public class EnvironmentalDataFragment extends BaseFragment {
             // Only the left axis is drawn.
             lineChart.getAxisRight().a = false;
 
-            w3.j_2 leftAxis = lineChart.getAxisLeft();
-            leftAxis.J = com.blankj.utilcode.util.e.a(7);
+            YAxis leftAxis = lineChart.getAxisLeft();
+            leftAxis.J = com.blankj.utilcode.util.SizeUtils.dp2px(7);
             leftAxis.c();
             leftAxis.e = Color.parseColor("#8A8A8A");
             leftAxis.g = Color.parseColor("#D9D9D9");
@@ -259,7 +268,7 @@ public class EnvironmentalDataFragment extends BaseFragment {
 
             lineChart.getXAxis().f = new ChartObserverA(history);
 
-            x3.g_2<b4.e> chartData = new x3.i_2(entries);
+            LineData chartData = new LineData(entries);
             chartData.i();
             chartData.h(new Instances());
 
@@ -327,7 +336,7 @@ public class EnvironmentalDataFragment extends BaseFragment {
         public String name;
         public String value;
         public ArrayNode history;
-        public ArrayList<b4.e> entries;
+        public ArrayList<ILineDataSet> entries;
     }
 
     public interface ClickListener {

@@ -1,5 +1,7 @@
 package app.chart2;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -41,21 +43,35 @@ import app.device.property.Pm25Type;
 import app.device.property.TemperatureType;
 import app.device.property.TvocType;
 import app.net.api.UbusClient;
-import rx.ObservableValue;
+import state.ObservableValue;
 import app.json.EventBus;
-import util.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
 import java.util.Objects;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableSkip;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Screen with two tabs: index 0 shows environmental data and any other index shows energy data.
  * The toolbar's edit and save items post the chosen banner configuration for the current house.
  */
-public class HouseChartFragment extends BaseFragment implements TabLayout.d_2, Toolbar.e {
+public class HouseChartFragment extends BaseFragment implements TabLayout.OnTabSelectedListener, Toolbar.OnMenuItemClickListener {
 
     public static final int DEFAULT_TAB = 0;
     /**
@@ -82,9 +98,9 @@ public class HouseChartFragment extends BaseFragment implements TabLayout.d_2, T
      * IllegalArgumentException.
      */
     @Override
-    public final void E(Context context) {
-        super.E(context);
-        h().b(new FragmentAttachListener(this, 2));
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        getChildFragmentManager().addFragmentOnAttachListener(new FragmentAttachListener(this, 2));
 
         if (context instanceof FragmentInteractionListener) {
             listener = (FragmentInteractionListener) context;
@@ -94,33 +110,33 @@ public class HouseChartFragment extends BaseFragment implements TabLayout.d_2, T
     }
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_data_chart, container, false);
         // missingId is set before each lookup, so the exception names the first required view that
         // is absent.
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) w.d_2.R(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_date;
-            MaterialButton buttonDate = (MaterialButton) w.d_2.R(view, R.id.button_date);
+            MaterialButton buttonDate = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_date);
             if (buttonDate != null) {
                 missingId = R.id.button_type;
-                MaterialButton buttonType = (MaterialButton) w.d_2.R(view, R.id.button_type);
+                MaterialButton buttonType = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_type);
                 if (buttonType != null) {
                     missingId = R.id.container;
-                    FrameLayout containerLayout = (FrameLayout) w.d_2.R(view, R.id.container);
+                    FrameLayout containerLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.container);
                     if (containerLayout != null) {
                         missingId = R.id.tab_layout;
-                        TabLayout tabLayout = (TabLayout) w.d_2.R(view, R.id.tab_layout);
+                        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_layout);
                         if (tabLayout != null) {
                             missingId = R.id.text_energy_edit_tips;
-                            TextView energyEditTips = (TextView) w.d_2.R(view, R.id.text_energy_edit_tips);
+                            TextView energyEditTips = (TextView) ViewBindings.findChildViewById(view, R.id.text_energy_edit_tips);
                             if (energyEditTips != null) {
                                 missingId = R.id.text_envir_edit_tips;
-                                TextView envirEditTips = (TextView) w.d_2.R(view, R.id.text_envir_edit_tips);
+                                TextView envirEditTips = (TextView) ViewBindings.findChildViewById(view, R.id.text_envir_edit_tips);
                                 if (envirEditTips != null) {
                                     missingId = R.id.toolbar;
-                                    MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                     if (toolbar != null) {
                                         binding = new DialogViewsBinding((LinearLayout) view, buttonCancel, buttonDate,
                                                 buttonType, containerLayout, tabLayout, energyEditTips, envirEditTips,
@@ -140,17 +156,17 @@ public class HouseChartFragment extends BaseFragment implements TabLayout.d_2, T
     }
 
     @Override
-    public final void L() {
+    public final void onDetach() {
         // Drops the host reference taken in E before the superclass handles detachment.
         listener = null;
-        super.L();
+        super.onDetach();
     }
 
     @Override
-    public final void W(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(EventBus.instance.observeSticky(HouseEvent.class)))
-                .h(new ValueConsumer(this, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(EventBus.instance.observeSticky(HouseEvent.class)))
+                .subscribe(new ValueConsumer(this, 0));
 
         // The list order fixes which metric each position stands for: temperature, humidity, eCO2,
         // TVOC, CH2O, then PM2.5.
@@ -163,7 +179,7 @@ public class HouseChartFragment extends BaseFragment implements TabLayout.d_2, T
                 MetricRegistry.forClass(Pm25Type.class)
         ));
 
-        ((TabLayout) binding.buttonSecondary).a(this);
+        ((TabLayout) binding.buttonSecondary).addOnTabSelectedListener(this);
         ((MaterialButton) binding.pickerOrBanner).setOnClickListener(new ViewClickListener(this, 1));
         ((MaterialButton) binding.imageView).setOnClickListener(new ClickDispatcher(this, 0x10));
         ((Button) binding.buttonPrimary).setOnClickListener(new ViewClickListener(this, 2));
@@ -172,46 +188,46 @@ public class HouseChartFragment extends BaseFragment implements TabLayout.d_2, T
         ((MaterialToolbar) binding.toolbar).setOnMenuItemClickListener(this);
         ((MaterialToolbar) binding.toolbar).setNavigationOnClickListener(new ViewClickListener(this, 0));
 
-        ((TabLayout) binding.buttonSecondary).c(((TabLayout) binding.buttonSecondary).j().c("环境"), true);
-        ((TabLayout) binding.buttonSecondary).c(((TabLayout) binding.buttonSecondary).j().c("能耗"), false);
+        ((TabLayout) binding.buttonSecondary).c(((TabLayout) binding.buttonSecondary).newTab().setText("环境"), true);
+        ((TabLayout) binding.buttonSecondary).c(((TabLayout) binding.buttonSecondary).newTab().setText("能耗"), false);
 
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(new tc.f_2<>(house.r(), StepFunction.ACTION_8)))
-                .h(new ValueConsumer(this, 2));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableDistinctUntilChanged<>(house.observe(), Functions.identity(), StepFunction.ACTION_8)))
+                .subscribe(new ValueConsumer(this, 2));
 
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(new tc.c0_2<>(new tc.f_2<>(house.r(), StepFunction.ACTION_9))))
-                .h(new ValueConsumer(this, 3));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableSkip<>(new ObservableDistinctUntilChanged<>(house.observe(), Functions.identity(), StepFunction.ACTION_9), 1L)))
+                .subscribe(new ValueConsumer(this, 3));
 
 
         // Must be created before the subscriptions below that read calendar.r(), or they would
         // dereference null.
         calendar = new ObservableValue(new GregorianCalendar());
 
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(editMode.r()))
-                .h(new ViewStateConsumer(this, 4));
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(editMode.r()))
-                .h(new ValueConsumer(this, 4));
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(editMode.r()))
-                .h(new ViewStateConsumer(this, 5));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(editMode.observe()))
+                .subscribe(new ViewStateConsumer(this, 4));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(editMode.observe()))
+                .subscribe(new ValueConsumer(this, 4));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(editMode.observe()))
+                .subscribe(new ViewStateConsumer(this, 5));
 
 
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(calendar.r().p()))
-                .h(new ValueConsumer(this, 5));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(calendar.observe().p()))
+                .subscribe(new ValueConsumer(this, 5));
 
 
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(hc.m_2.l(editMode.r(), tabType.r(), StepFunction.ACTION_10)))
-                .h(new ViewStateConsumer(this, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(editMode.observe(), tabType.observe(), StepFunction.ACTION_10)))
+                .subscribe(new ViewStateConsumer(this, 0));
 
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(hc.m_2.l(editMode.r(), tabType.r(), ValueMapper.MAPPER_6)))
-                .h(new ViewStateConsumer(this, 1));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(editMode.observe(), tabType.observe(), ValueMapper.MAPPER_6)))
+                .subscribe(new ViewStateConsumer(this, 1));
 
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(hc.m_2.l(editMode.r(), tabType.r(), ValueMapper.MAPPER_7)))
-                .h(new ViewStateConsumer(this, 2));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(editMode.observe(), tabType.observe(), ValueMapper.MAPPER_7)))
+                .subscribe(new ViewStateConsumer(this, 2));
 
 
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(new tc.w_2<>(energyType.r(), new ResultMapper(this))))
-                .h(new ViewStateConsumer(this, 3));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(energyType.observe(), new ResultMapper(this))))
+                .subscribe(new ViewStateConsumer(this, 3));
 
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(energyType.r())).h(new ValueConsumer(this, 1));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(energyType.observe())).subscribe(new ValueConsumer(this, 1));
 
 
         // The date button only applies to the environment tab, so it is shown only when tab 0 is
@@ -230,7 +246,7 @@ public class HouseChartFragment extends BaseFragment implements TabLayout.d_2, T
     public final boolean onMenuItemClick(MenuItem item) {
 
         if (item.getItemId() == R.id.edit) {
-            editMode.s(true);
+            editMode.setValue(true);
 
             return true;
         } else if (item.getItemId() == R.id.save) {
@@ -239,18 +255,18 @@ public class HouseChartFragment extends BaseFragment implements TabLayout.d_2, T
             // The environment tab needs a device serial and the energy tab needs at least one
             // energy code. Otherwise the user gets a toast and the item still counts as handled.
             if (pos == 0 && TextUtils.isEmpty(envSn)) {
-                ToastUtil.a(g(), v(R.string.text_no_data_selected));
+                ToastUtil.show(getActivity(), getString(R.string.text_no_data_selected));
                 return true;
             }
 
             if (pos != 0 && (energyConf == null || energyConf.length == 0)) {
-                ToastUtil.a(g(), v(R.string.text_no_data_selected));
+                ToastUtil.show(getActivity(), getString(R.string.text_no_data_selected));
                 return true;
             }
 
             // The fields are read once here, so later changes do not alter a request that is being
             // built.
-            int houseId = ((House) house.i()).id;
+            int houseId = ((House) house.getValue()).id;
             String sn = envSn;
             String conf = envConf;
             String[] energyCode = energyConf;
@@ -268,15 +284,15 @@ public class HouseChartFragment extends BaseFragment implements TabLayout.d_2, T
             // energy_conf is always sent as an array. It is empty when saving from the environment
             // tab.
             params.set("energy_conf", JsonUtils.toArrayNode(energyCode));
-            hc.f_2 request = UbusClient.instance.call("house_mgr", "house_banner_info_set", params);
+            Single request = UbusClient.instance.call("house_mgr", "house_banner_info_set", params);
             ValueConsumer onSubscribe = new ValueConsumer(this, 6);
             Objects.requireNonNull(request);
-            lc.a_2.i_2 emptyAction = lc.a_2.d;
-            rc.q_2 lifecycle = new rc.q_2<>(request, onSubscribe, emptyAction, emptyAction);
+            Consumer emptyAction = Functions.emptyConsumer();
+            Single lifecycle = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, onSubscribe), emptyAction), emptyAction);
             // ReloadTask is attached to the request chain, so it runs as part of the save.
-            rc.e withFinally = new rc.e<>(lifecycle, new ReloadTask(this));
-            ((j1.k_2) ((j1.e) bindUntilDestroy()).b(withFinally))
-                    .e(new ValueConsumer(this, 7), new ViewStateConsumer(this, 6));
+            SingleDoFinally withFinally = new SingleDoFinally<>(lifecycle, new ReloadTask(this));
+            ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(withFinally))
+                    .subscribe(new ValueConsumer(this, 7), new ViewStateConsumer(this, 6));
 
             return true;
         }
@@ -287,9 +303,9 @@ public class HouseChartFragment extends BaseFragment implements TabLayout.d_2, T
      * tabType is updated before the switch, so the state observers and the shown fragment agree.
      */
     @Override
-    public final void t(TabLayout.g_2 tab) {
-        int index = tab.e;
-        tabType.s(index);
+    public final void onTabSelected(TabLayout.Tab tab) {
+        int index = tab.getPosition();
+        tabType.setValue(index);
         if (index == 0) {
             showTab(EnvironmentalDataFragment.class);
         } else {
@@ -298,12 +314,12 @@ public class HouseChartFragment extends BaseFragment implements TabLayout.d_2, T
     }
 
     @Override
-    public final void i(TabLayout.g_2 tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public final void o(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -315,25 +331,25 @@ public class HouseChartFragment extends BaseFragment implements TabLayout.d_2, T
     public final void showTab(Class<? extends Fragment> clazz) {
 
         Bundle args = new Bundle();
-        args.putInt("house_id", ((House) house.i()).id);
-        args.putBoolean("is_edit", (Boolean) editMode.i());
+        args.putInt("house_id", ((House) house.getValue()).id);
+        args.putBoolean("is_edit", (Boolean) editMode.getValue());
 
-        FragmentManager fm = h();
-        androidx.fragment.app.a_2 actualTx = new androidx.fragment.app.a_2(fm);
+        FragmentManager fm = getChildFragmentManager();
+        FragmentTransaction actualTx = fm.beginTransaction();
 
-        for (Fragment fragment : fm.K()) {
-            actualTx.n(fragment);
+        for (Fragment fragment : fm.getFragments()) {
+            actualTx.hide(fragment);
         }
 
         // The class name serves as the tag, so each tab fragment class exists at most once in the
         // container.
-        Fragment fragment = fm.G(clazz.getName());
+        Fragment fragment = fm.findFragmentByTag(clazz.getName());
         if (fragment == null) {
-            actualTx.b(R.id.container, clazz, args, clazz.getName());
+            actualTx.add(R.id.container, clazz, args, clazz.getName());
         } else {
-            actualTx.r(fragment);
+            actualTx.show(fragment);
         }
-        actualTx.d();
+        actualTx.commit();
     }
 
     /**

@@ -1,8 +1,9 @@
 package app.chart2;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class IndexAxisFormatter extends y3.d_2 {
+public final class IndexAxisFormatter extends ValueFormatter {
 
   public final JsonNode node;
   public IndexAxisFormatter(JsonNode x) {

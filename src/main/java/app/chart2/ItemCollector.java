@@ -4,9 +4,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.adapter.House;
 
-import j$.util.Comparator$_CC;
-import j$.util.Iterator$_EL;
-import j$.util.function.Consumer;
+import java.util.Comparator;
+import java.util.function.Consumer;
 
 import app.scene.ui.JsonNodeCollector;
 import app.data.DeviceCache;
@@ -80,12 +79,12 @@ public final class ItemCollector implements Consumer {
                 // House.
                 int houseId = jsonNode.path("house_id").asInt(0);
                 ArrayList groups = new ArrayList<>();
-                Iterator$_EL.forEachRemaining(jsonNode.path("groups").elements(), new JsonNodeCollector(groups, 1));
+                jsonNode.path("groups").elements().forEachRemaining(new JsonNodeCollector(groups, 1));
                 // Groups are ordered by ScheduleComparators.GROUP_ORDER_KEY before the House is
                 // built.
-                Collections.sort(groups, Comparator$_CC.comparingInt(ScheduleComparators.GROUP_ORDER_KEY));
+                Collections.sort(groups, Comparator.comparingInt(ScheduleComparators.GROUP_ORDER_KEY));
                 ArrayList<Device> devices = new ArrayList<>();
-                Iterator$_EL.forEachRemaining(jsonNode.path("devices").elements(), new JsonNodeCollector(devices, 2));
+                jsonNode.path("devices").elements().forEachRemaining(new JsonNodeCollector(devices, 2));
                 House house = new House(houseId, houseName, focused, groups, devices);
                 arrayList.add(house);
                 // If several houses are marked focused, focusedHouse ends up as the last one

@@ -64,7 +64,7 @@ public final class PickerFormatter implements NumberPicker.Formatter {
                 HouseChartFragment chartFragment = (HouseChartFragment) this.target;
                 return chartFragment.tabFragmentTypes
                         .get(value)
-                        .getLabel(chartFragment.e0());
+                        .getLabel(chartFragment.requireContext());
             case 1:
                 IntelAutoDetailActivity detailActivity = (IntelAutoDetailActivity) this.target;
                 // The value is both the plural quantity and the number printed into the string.

@@ -1,8 +1,9 @@
 package app.chart2;
 
 import app.device.ui.BaseFragment;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class ReloadTask implements jc.a_2, MetricsDataFragment.Callback {
+public final class ReloadTask implements Action, MetricsDataFragment.Callback {
 
     public final HouseChartFragment owner;
 

@@ -1,5 +1,7 @@
 package app.chart2;
 
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -28,9 +30,7 @@ import com.fenmedex.app.chart.NoOpConsumers;
 import com.fenmedex.oure.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
-import jc.Consumer;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -38,6 +38,15 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFromIterable;
+import io.reactivex.rxjava3.internal.functions.ObjectHelper;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableConcatMapSingle;
+import io.reactivex.rxjava3.internal.util.ErrorMode;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * The mode is fixed per instance. The three Object fields carry per-mode context and are cast to
@@ -68,14 +77,14 @@ public final class ResultConsumer implements Consumer {
                 Objects.requireNonNull(fragment);
                 // Matching devices become chart rows appended to items. The rows are then sorted
                 // by SortComparator.CHANNEL_TITLE.
-                Collection$_EL.stream(devices).filter(new DeviceFilter(fragment, 0)).forEach(new ItemCollector(fragment, items));
+                devices.stream().filter(new DeviceFilter(fragment, 0)).forEach(new ItemCollector(fragment, items));
                 Collections.sort(items, SortComparator.CHANNEL_TITLE);
                 // ids is taken after sorting, so it follows the sorted row order.
-                List ids = (List) Collection$_EL.stream(items).map(com.fasterxml.jackson.databind.introspect.a_2.d)
+                List ids = (List) items.stream().map(com.fasterxml.jackson.databind.introspect.a_2.d)
                         .collect(Collectors.toList());
                 String[] names = {((MetricType) fragment.metric.getValue()).getName()};
                 // Drop adapter entries whose id no longer appears in the new item list
-                for (String id : (List<String>) (List) Collection$_EL.stream(fragment.adapter.getData()).map(ItemMappers.SETTINGS_ITEM_VALUE)
+                for (String id : (List<String>) (List) fragment.adapter.getData().stream().map(ItemMappers.SETTINGS_ITEM_VALUE)
                         .filter(new AllowedFilter(ids, 0)).collect(Collectors.toList())) {
                     EnvironmentalDataFragment.ItemAdapter adapter = fragment.adapter;
                     int position = adapter.findPosition(id);
@@ -88,14 +97,14 @@ public final class ResultConsumer implements Consumer {
                 }
                 // With no ids, no per-device requests are started.
                 if (ids.size() == 0) {
-                    ((SmartRefreshLayout) fragment.binding.cancelButton).q(true);
+                    ((SmartRefreshLayout) fragment.binding.cancelButton).finishRefresh(true);
                 } else {
-                    tc.o source = new tc.o<>(ids);
+                    ObservableFromIterable source = new ObservableFromIterable<>(ids);
                     CameraSettingsActivity mapper = new CameraSettingsActivity(calendar, names, 0);
-                    lc.b_2.a(2, "bufferSize");
-                    sc.c_2 mapped = new sc.c_2<>(source, mapper);
-                    ((j1.l_2) ((j1.e) fragment.bindUntilDestroy()).a(mapped))
-                            .e(new ActionConsumer(fragment, items, 4), new StatsRefreshConsumer(fragment, 2));
+                    ObjectHelper.verifyPositive(2, "bufferSize");
+                    ObservableConcatMapSingle mapped = new ObservableConcatMapSingle<>(source, mapper, ErrorMode.IMMEDIATE, 2);
+                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(mapped))
+                            .subscribe(new ActionConsumer(fragment, items, 4), new StatsRefreshConsumer(fragment, 2));
                 }
                 return;
             }
@@ -132,7 +141,7 @@ public final class ResultConsumer implements Consumer {
             case 2: {
                 DeviceDetailFragment fragment = (DeviceDetailFragment) this.container;
                 String name = (String) this.allItems;
-                androidx.appcompat.app.q_2 dialog = (androidx.appcompat.app.h_2) this.bufferSize;
+                AppCompatDialog dialog = (AlertDialog) this.bufferSize;
                 JsonNode jsonNode = (JsonNode) object;
                 fragment.device.name = name;
                 dialog.dismiss();
@@ -176,8 +185,8 @@ public final class ResultConsumer implements Consumer {
                         ObjectNode params = JsonUtils.newObjectNode().put("sensor_sn", "");
                         // Sets sensor_sn to an empty string. The response is ignored, and errors
                         // go to MelnoNorSensorCallback mode 1.
-                        hc.f_2 request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
-                        ((j1.k_2) ((j1.e) activity.bindUntilDestroy()).b(request))
+                        Single request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
+                        ((SingleSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request))
                                 .e(NoOpConsumers.IGNORE_NODE_10, new MelnoNorSensorCallback(activity, 1));
                     }
                 }

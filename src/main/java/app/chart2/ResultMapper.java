@@ -1,8 +1,9 @@
 package app.chart2;
 
 import app.device.property.MetricType;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class ResultMapper implements jc.i_2, EnvironmentalDataFragment.ClickListener {
+public final class ResultMapper implements Function, EnvironmentalDataFragment.ClickListener {
 
     public final HouseChartFragment owner;
 
@@ -19,6 +20,6 @@ public final class ResultMapper implements jc.i_2, EnvironmentalDataFragment.Cli
 
         MetricType metricType = (MetricType) value;
 
-        return metricType.getLabel(houseChartFragment.e0());
+        return metricType.getLabel(houseChartFragment.requireContext());
     }
 }

@@ -6,8 +6,8 @@ import app.device.property.MetricType;
 import app.ui.widget.ToastUtil;
 
 import java.util.Calendar;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import jc.Consumer;
 
 /**
  * Mode 0 reloads for an emitted date, and mode 1 reloads the selected date after a metric change.
@@ -42,9 +42,9 @@ public final class StatsRefreshConsumer implements Consumer {
             default: {
                 EnvironmentalDataFragment fragment = this.container;
                 Throwable throwable = (Throwable) object;
-                ((SmartRefreshLayout) fragment.binding.cancelButton).q(false);
+                ((SmartRefreshLayout) fragment.binding.cancelButton).finishRefresh(false);
                 // getLocalizedMessage can be null for a throwable created without a message.
-                ToastUtil.showToast(fragment.getActivity(), throwable.getLocalizedMessage());
+                ToastUtil.show(fragment.getActivity(), throwable.getLocalizedMessage());
                 return;
             }
         }

@@ -2,7 +2,7 @@ package app.chart2;
 
 import android.view.View;
 
-import rx.ObservableValue;
+import state.ObservableValue;
 
 /**
  * Flips one of the owner's boolean states on each click. Kind 0 toggles loadingState and any other
@@ -24,13 +24,13 @@ public final class ToggleClickListener implements View.OnClickListener {
       case 0:
         ObservableValue state = owner.loadingState;
         // Unboxing requires the state to hold a non-null Boolean.
-        Boolean enabled = !(Boolean) state.i();
-        state.s(enabled);
+        Boolean enabled = !(Boolean) state.getValue();
+        state.setValue(enabled);
         break;
       default:
         state = owner.refreshState;
-        enabled = !(Boolean) state.i();
-        state.s(enabled);
+        enabled = !(Boolean) state.getValue();
+        state.setValue(enabled);
         break;
 
     }

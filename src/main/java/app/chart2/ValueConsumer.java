@@ -14,12 +14,14 @@ import app.device.ui.BaseFragment;
 import app.event.message.HouseEvent;
 
 import java.util.Calendar;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Passes values from the house chart screen on to its views and child fragments;
  * the mode selects which value.
  */
-public final class ValueConsumer implements jc.e {
+public final class ValueConsumer implements Consumer {
     public final int mode;
     public final HouseChartFragment owner;
 
@@ -41,7 +43,7 @@ public final class ValueConsumer implements jc.e {
 
                 House selectedHouse = houseEvent.house;
                 // This only publishes the selected house. Other subscribers react to it.
-                houseChartFragment.house.s(selectedHouse);
+                houseChartFragment.house.setValue(selectedHouse);
                 return;
 
             case 1:
@@ -49,9 +51,9 @@ public final class ValueConsumer implements jc.e {
 
                 MetricType metric = (MetricType) accepted;
 
-                EnvironmentalDataFragment environmentalDataFragment = (EnvironmentalDataFragment) fragment.h().G(EnvironmentalDataFragment.class.getName());
+                EnvironmentalDataFragment environmentalDataFragment = (EnvironmentalDataFragment) fragment.getChildFragmentManager().findFragmentByTag(EnvironmentalDataFragment.class.getName());
                 if (environmentalDataFragment != null) {
-                    environmentalDataFragment.metric.s(metric);
+                    environmentalDataFragment.metric.setValue(metric);
                     return;
                 }
                 return;
@@ -64,13 +66,13 @@ public final class ValueConsumer implements jc.e {
                 Fragment fragment2 = this.owner;
 
                 House house = (House) accepted;
-                EnvironmentalDataFragment environmentalDataFragment2 = (EnvironmentalDataFragment) fragment2.h().G(EnvironmentalDataFragment.class.getName());
+                EnvironmentalDataFragment environmentalDataFragment2 = (EnvironmentalDataFragment) fragment2.getChildFragmentManager().findFragmentByTag(EnvironmentalDataFragment.class.getName());
                 if (environmentalDataFragment2 != null) {
                     // The environmental fragment reloads for the date it already has selected. The
                     // metrics fragment is instead given the new house id.
-                    environmentalDataFragment2.loadData((Calendar) environmentalDataFragment2.selectedDate.i());
+                    environmentalDataFragment2.loadData((Calendar) environmentalDataFragment2.selectedDate.getValue());
                 }
-                MetricsDataFragment metricsDataFragment = (MetricsDataFragment) fragment2.h().G(MetricsDataFragment.class.getName());
+                MetricsDataFragment metricsDataFragment = (MetricsDataFragment) fragment2.getChildFragmentManager().G(MetricsDataFragment.class.getName());
                 if (metricsDataFragment != null) {
                     metricsDataFragment.houseId.s(house.id);
                 }
@@ -96,23 +98,23 @@ public final class ValueConsumer implements jc.e {
 
                 Calendar calendar = (Calendar) accepted;
 
-                EnvironmentalDataFragment environmentalDataFragment3 = (EnvironmentalDataFragment) houseChartFragment3.h().G(EnvironmentalDataFragment.class.getName());
+                EnvironmentalDataFragment environmentalDataFragment3 = (EnvironmentalDataFragment) houseChartFragment3.getChildFragmentManager().findFragmentByTag(EnvironmentalDataFragment.class.getName());
                 if (environmentalDataFragment3 != null) {
                     // The date goes to the environmental fragment if it is present. The button
                     // text is updated even if the fragment is missing.
-                    environmentalDataFragment3.selectedDate.s(calendar);
+                    environmentalDataFragment3.selectedDate.setValue(calendar);
                 }
 
                 // The date is formatted with the context from j(), using the given DateUtils
                 // flags.
-                String dateTime = DateUtils.formatDateTime(houseChartFragment3.j(), calendar.getTimeInMillis(), 65540);
+                String dateTime = DateUtils.formatDateTime(houseChartFragment3.getContext(), calendar.getTimeInMillis(), 65540);
                 ((MaterialButton) houseChartFragment3.binding.dateButton).setText(dateTime);
                 return;
 
             case 6:
                 BaseFragment baseFragment = this.owner;
 
-                ic.b_2 resultEvent = (ic.b_2) accepted;
+                Disposable resultEvent = (Disposable) accepted;
 
                 // The event's content is not read; its arrival alone triggers the update.
                 baseFragment.postUpdate();
@@ -125,8 +127,8 @@ public final class ValueConsumer implements jc.e {
                 // leaves edit mode.
                 JsonNode jsonNode = (JsonNode) accepted;
 
-                com.blankj.utilcode.util.c_2.c("BannerInfo").a();
-                houseChartFragment4.editMode.s(false);
+                com.blankj.utilcode.util.CacheDiskUtils.getInstance("BannerInfo").clear();
+                houseChartFragment4.editMode.setValue(false);
                 return;
         }
 

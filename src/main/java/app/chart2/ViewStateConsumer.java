@@ -10,11 +10,12 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import app.ui.widget.ToastUtil;
 import com.fenmedex.oure.R;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Applies view state updates to the house chart screen; the mode selects which update.
  */
-public final class ViewStateConsumer implements jc.e {
+public final class ViewStateConsumer implements Consumer {
     public final int mode;
     public final HouseChartFragment owner;
 
@@ -103,14 +104,14 @@ public final class ViewStateConsumer implements jc.e {
 
                 // Child fragments are found by their class name through h(). A fragment that is
                 // not attached is skipped, and the other still gets the flag.
-                MetricsDataFragment metricsDataFragment = (MetricsDataFragment) fragment.h().G(MetricsDataFragment.class.getName());
+                MetricsDataFragment metricsDataFragment = (MetricsDataFragment) fragment.getChildFragmentManager().G(MetricsDataFragment.class.getName());
                 if (metricsDataFragment != null) {
                     metricsDataFragment.isEdit.s(bool5.booleanValue());
                 }
 
-                EnvironmentalDataFragment environmentalDataFragment = (EnvironmentalDataFragment) fragment.h().G(EnvironmentalDataFragment.class.getName());
+                EnvironmentalDataFragment environmentalDataFragment = (EnvironmentalDataFragment) fragment.getChildFragmentManager().findFragmentByTag(EnvironmentalDataFragment.class.getName());
                 if (environmentalDataFragment != null) {
-                    environmentalDataFragment.isEdit.s(bool5.booleanValue());
+                    environmentalDataFragment.isEdit.setValue(bool5.booleanValue());
                     return;
                 }
                 return;
@@ -122,7 +123,7 @@ public final class ViewStateConsumer implements jc.e {
                 // localized message.
                 Throwable th = (Throwable) accepted;
 
-                ToastUtil.showText(fragment2.g(), th.getLocalizedMessage());
+                ToastUtil.show(fragment2.getActivity(), th.getLocalizedMessage());
                 return;
         }
 

@@ -2,7 +2,7 @@ package app.common;
 
 import android.content.SharedPreferences;
 
-import androidx.preference.a_2;
+import androidx.preference.PreferenceManager;
 
 import com.fenmedex.app.application.App;
 import com.fenmedex.oure.R;
@@ -12,7 +12,7 @@ public final class AppSettings {
     /**
      * Default preferences, resolved once at class load from App.instance.
      */
-    public static final SharedPreferences preferences = a_2.a(App.instance);
+    public static final SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(App.instance);
 
     public static String getServer() {
         // Falls back to area_default_value when unset. Sound and vibrate default to true.

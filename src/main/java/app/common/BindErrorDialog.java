@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
@@ -19,7 +19,7 @@ import za.d_2;
 /**
  * Non-cancellable dialog that shows a device's id with cancel and confirm buttons.
  */
-public class BindErrorDialog extends k_2 {
+public class BindErrorDialog extends DialogFragment {
 
     public static final int REQUEST_CODE = 0;
 
@@ -29,44 +29,44 @@ public class BindErrorDialog extends k_2 {
 
         // The tag lookup stops a second copy from stacking while one is already attached. A repeat
         // call is only logged.
-        if (fragmentManager.G(TAG) == null) {
+        if (fragmentManager.findFragmentByTag(TAG) == null) {
             BindErrorDialog binderrorDialog = new BindErrorDialog();
 
             // 设置数据
             Bundle args = new Bundle();
             // s0 reads the device back under the same "device" key, so the two must match.
             args.putParcelable("device", device);
-            binderrorDialog.i0(args);
+            binderrorDialog.setArguments(args);
 
             // 不可以外部取消
             binderrorDialog.f0 = false;
-            if (binderrorDialog.k0 != null) {
-                binderrorDialog.k0.setCancelable(false);
+            if (binderrorDialog.getDialog() != null) {
+                binderrorDialog.getDialog().setCancelable(false);
             }
 
-            binderrorDialog.v0(fragmentManager, TAG);
+            binderrorDialog.show(fragmentManager, TAG);
         } else {
             d_2.e(TAG + "对话框已存在");
         }
     }
 
     @Override
-    public final Dialog s0() {
-        View deviceDialog = View.inflate(j(), R.layout.add_device_dialog, null);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        View deviceDialog = View.inflate(getContext(), R.layout.add_device_dialog, null);
         TextView deviceSn = deviceDialog.findViewById(R.ViewIds.deviceSn);
         TextView cancel = deviceDialog.findViewById(R.ViewIds.cancel);
         TextView confirm = deviceDialog.findViewById(R.ViewIds.confirm);
 
         // The device is not null-checked. It must have been stored by showDialog.
-        Device device = j.getParcelable("device");
+        Device device = getArguments().getParcelable("device");
         deviceSn.setText(device.deviceId);
 
 
-        h_2.a_2 builder = new h_2.a_2(e0());
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
-        builder.a.r = deviceDialog;
+        builder.setView(deviceDialog);
         cancel.setOnClickListener(new DemoClickListener(this, 6));
         confirm.setOnClickListener(new DialogClickDispatcher(this, 17));
-        return builder.a();
+        return builder.create();
     }
 }

@@ -1,5 +1,6 @@
 package app.common;
 
+import android.os.Bundle;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -12,19 +13,19 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.DialogFragment;
 
 import app.api.DeviceApi;
 import app.chart.ResultDispatcher;
 import app.dispatch.CallbackDispatcher;
-import app.request.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import app.rxoperators.FinallyObservable;
 import app.rxoperators.LifecycleObservable;
 import app.rxscope.BoundRequest;
-import app.rxscope.RequestExecutor;
+import autodispose2.AutoDisposeConverter;
 import app.rxutil.ActionUtil;
 import app.scope.DestroyScope;
 import app.thermostat.ui.ResultConsumer;
@@ -43,7 +44,7 @@ import za.d_2;
  * Non-cancellable dialog that asks for a new device password and sends it. Cancel finishes the
  * hosting activity, not just the dialog.
  */
-public class PasswordErrorDialog extends k_2 {
+public class PasswordErrorDialog extends DialogFragment {
 
     public Device device;
     public Activity activity;
@@ -56,7 +57,7 @@ public class PasswordErrorDialog extends k_2 {
                                   Device device) {
         final String TAG = "password_error";
 
-        if (fragmentManager.G(TAG) == null) {
+        if (fragmentManager.findFragmentByTag(TAG) == null) {
             PasswordErrorDialog errorDialog = new PasswordErrorDialog();
 
             // 设置数据
@@ -64,55 +65,55 @@ public class PasswordErrorDialog extends k_2 {
 
             // 不可以外部取消
             errorDialog.f0 = false;
-            if (errorDialog.k0 != null) {
-                errorDialog.k0.setCancelable(false);
+            if (errorDialog.getDialog() != null) {
+                errorDialog.getDialog().setCancelable(false);
             }
 
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.f(0, errorDialog, TAG, 1);
-            transaction.j();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(errorDialog, TAG);
+            transaction.commitAllowingStateLoss();
         } else {
             d_2.e(TAG + "对话框已存在");
         }
     }
 
     @Override
-    public final void E(Context context) {
-        super.E(context);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
         KProgressHUD hud = new KProgressHUD(context);
-        hud.b();
-        hud.g = 200;
-        hud.c = android.R.color.transparent;
-        hud.c(new ProgressBar(context));
+        hud.setCancellable();
+        hud.graceTimeMs = 200;
+        hud.backgroundColor = android.R.color.transparent;
+        hud.setCustomView(new ProgressBar(context));
         this.progressHud = hud;
     }
 
     @Override
-    public final void L() {
+    public final void onDetach() {
         // Completes the scope that submitListener binds its request to, then dismisses the
         // progress HUD, before the parent teardown runs.
         this.scope.complete();
-        this.progressHud.a();
-        super.L();
+        this.progressHud.dismiss();
+        super.onDetach();
     }
 
     @Override
-    public final Dialog s0() {
-        h_2.a_2 builder = new h_2.a_2(e0());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
 
-        String message = e0().getString(R.string.msg_error_invalid_device_password);
-        builder.a.d = message;
+        String message = requireContext().getString(R.string.msg_error_invalid_device_password);
+        builder.setTitle(message);
 
-        View view = View.inflate(j(), R.layout.view_app_device_passwd_error, null);
-        builder.a.r = view;
+        View view = View.inflate(getContext(), R.layout.view_app_device_passwd_error, null);
+        builder.setView(view);
         // The OK button gets no listener here. showListener sets its click listener once the
         // dialog is shown.
-        builder.f(android.R.string.ok, null);
+        builder.setPositiveButton(android.R.string.ok, null);
 
-        builder.c(android.R.string.cancel, this.cancelListener);
+        builder.setNegativeButton(android.R.string.cancel, this.cancelListener);
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         dialog.setOnShowListener(this.showListener);
         // The keyboard opens with the dialog, since the password field is its only input.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -128,8 +129,8 @@ public class PasswordErrorDialog extends k_2 {
 
             passwordInput = k0.findViewById(R.ViewIds.editText);
 
-            h_2 alertDialog = (h_2) k0;
-            confirmButton = alertDialog.e();
+            AlertDialog alertDialog = (AlertDialog) k0;
+            confirmButton = alertDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
             // Stays disabled until the text watcher accepts the input.
             confirmButton.setEnabled(false); // 按钮置灰
             passwordInput.addTextChangedListener(textWatcher); // 添加输入监听
@@ -175,7 +176,7 @@ public class PasswordErrorDialog extends k_2 {
             passwordInput.setError(null);
             // The same text goes in both password arguments, because the dialog has one input.
             String newPassword = passwordInput.getText().toString();
-            ApiRequest request = DeviceApi.changeDevicePassword(
+            Single request = DeviceApi.changeDevicePassword(
                     UserAuthStore.UserAuthHolder.INSTANCE.getToken(), device.deviceId, newPassword, newPassword);
             CallbackDispatcher onSubscribe = new CallbackDispatcher(this, 10);
             ActionUtil.NoOpAction noOp = ActionUtil.NO_OP;
@@ -184,7 +185,7 @@ public class PasswordErrorDialog extends k_2 {
             FinallyObservable withFinally = new FinallyObservable<>(withLifecycle, onFinally);
             // scope is final and set at construction, so this check never throws here.
             Objects.requireNonNull(scope, "scope == null");
-            ((BoundRequest) new RequestExecutor(scope).bind(withFinally))
+            ((BoundRequest) new AutoDisposeConverter(scope).bind(withFinally))
                     .subscribe(new ResultDispatcher(this, newPassword, 16), ResultConsumer.toastErrorShower);
         }
     };

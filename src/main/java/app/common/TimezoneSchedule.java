@@ -1,6 +1,6 @@
 package app.common;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -23,7 +23,7 @@ public final class TimezoneSchedule {
             this.minute = minute;
 
             Calendar c = Calendar.getInstance();
-            c.setTimeZone(DesugarTimeZone.getTimeZone("UTC"));
+            c.setTimeZone(TimeZone.getTimeZone("UTC"));
             c.set(Calendar.HOUR_OF_DAY, this.hour);
             c.set(Calendar.MINUTE, this.minute);
             // For example, with offset +8, local 06:00 becomes 22:00 UTC. Calendar rolls the date

@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import com.fenmedex.app.application.App;
 import com.fenmedex.oure.R;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.text.DateFormatSymbols;
 import java.util.List;
@@ -42,7 +41,7 @@ public final class WeekdayLabels {
      */
     public static String formatWeekdayList(List<Integer> weekdayList) {
         String result = TextUtils.join(" ",
-                (List) Collection$_EL.stream(weekdayList).map(
+                (List) weekdayList.stream().map(
                         new TempLabelFormatter(new DateFormatSymbols().getShortWeekdays(), 1)
                 ).collect(Collectors.toList()));
 

@@ -2,13 +2,13 @@ package app.data;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.MigrationAction;
+import java.util.function.Consumer;
 
 /**
  * Upgrade step from version 1; SQLite needs a non-null default to add a NOT NULL column to rows
  * that already exist.
  */
-public final class AddNameColumnMigration implements MigrationAction<SQLiteDatabase> {
+public final class AddNameColumnMigration implements Consumer<SQLiteDatabase> {
 
     public AddNameColumnMigration(DeviceDatabase helper) {
         this.helper = helper;

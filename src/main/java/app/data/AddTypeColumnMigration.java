@@ -2,12 +2,12 @@ package app.data;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.MigrationAction;
+import java.util.function.Consumer;
 
 /**
  * Upgrade step from version 2; the default 0 fills the new NOT NULL column on existing rows.
  */
-public final class AddTypeColumnMigration implements MigrationAction<SQLiteDatabase> {
+public final class AddTypeColumnMigration implements Consumer<SQLiteDatabase> {
 
     public AddTypeColumnMigration(DeviceDatabase helper) {
         this.helper = helper;

@@ -3,7 +3,7 @@ package app.data;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import app.collections.MigrationAction;
+import java.util.function.Consumer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,8 +36,8 @@ public final class DeviceDatabase extends VersionedDatabaseHelper {
     }
 
     @Override
-    public Map<Integer, MigrationAction<SQLiteDatabase>> getMigrations() {
-        var migrations = new HashMap<Integer, MigrationAction<SQLiteDatabase>>();
+    public Map<Integer, Consumer<SQLiteDatabase>> getMigrations() {
+        var migrations = new HashMap<Integer, Consumer<SQLiteDatabase>>();
         migrations.put(1, new AddNameColumnMigration(this));
         migrations.put(2, new AddTypeColumnMigration(this));
         return migrations;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.collections.MigrationAction;
+import java.util.function.Consumer;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public abstract class VersionedDatabaseHelper extends SQLiteOpenHelper {
      * Keys are the version being upgraded from: the action under key 1 turns a version 1 schema
      * into version 2.
      */
-    public abstract Map<Integer, MigrationAction<SQLiteDatabase>> getMigrations();
+    public abstract Map<Integer, Consumer<SQLiteDatabase>> getMigrations();
 
     /**
      * Final so subclasses can only supply migrations, not change the order they run in.

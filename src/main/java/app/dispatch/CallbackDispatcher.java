@@ -54,8 +54,8 @@ import app.scene.ui.NumberPickerConfirmListener;
 import app.scene.ui.PickerFormatter;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
-import util.JsonUtils;
-import util.ViewUtils;
+import app.json.JsonUtils;
+import app.json.ViewUtils;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
@@ -101,24 +101,30 @@ import com.fenmedex.app.user.WeChatUserService;
 import com.fenmedex.app.widget.BannerView2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import hc.f_2;
 
-import jc.e;
-import jc.i_2;
-import jc.j_2;
 
-import rc.q_2;
 
 import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
 
 /**
  * Shared callback implementation; {@code kind} selects which target and behaviour each call uses.
  */
-public final class CallbackDispatcher implements j_2, jc.a_2, ActivityResultCallback, NotificationFragment.Callback, BaseQuickAdapter.OnItemChildClickListener, DateSetListener, i_2, BaseQuickAdapter.OnItemClickListener, e {
+public final class CallbackDispatcher implements Predicate, Action, ActivityResultCallback, NotificationFragment.Callback, com.chad.library.adapter.base.listener.OnItemChildClickListener, DateSetListener, Function, com.chad.library.adapter.base.listener.OnItemClickListener, Consumer {
 
     public final Object target;
 
@@ -142,7 +148,7 @@ public final class CallbackDispatcher implements j_2, jc.a_2, ActivityResultCall
     public void onDateTimeSet() {
         // Ignores kind; the target is always cast to EnvironmentalDataFragment.
         EnvironmentalDataFragment param2 = (EnvironmentalDataFragment) target;
-        param2.loadData((Calendar) param2.selectedDate.i());
+        param2.loadData((Calendar) param2.selectedDate.getValue());
     }
 
     @Override
@@ -190,7 +196,7 @@ public final class CallbackDispatcher implements j_2, jc.a_2, ActivityResultCall
                 break;
             default: {
                 SmartRefreshLayout param = (SmartRefreshLayout) ((IntelAutoFragment) target).binding.refreshLayout;
-                param.l();
+                param.finishRefresh();
                 break;
             }
         }
@@ -240,14 +246,14 @@ public final class CallbackDispatcher implements j_2, jc.a_2, ActivityResultCall
                 Fragment param5 = (FragmentDeviceElectricityDataBarChartMonth) target;
                 Throwable param6 = (Throwable) params;
                 final int default_flag = FragmentDeviceElectricityDataBarChartMonth.DEFAULT_FLAG;
-                ToastUtil.show(param5.g(), param6.getLocalizedMessage());
+                ToastUtil.show(param5.getActivity(), param6.getLocalizedMessage());
                 break;
             }
             case 5: {
                 Fragment param7 = (FragmentDeviceElectricityDataBarChartYears) target;
                 Throwable param8 = (Throwable) params;
                 final int default_flag1 = FragmentDeviceElectricityDataBarChartYears.DEFAULT_FLAG;
-                ToastUtil.show(param7.g(), param8.getLocalizedMessage());
+                ToastUtil.show(param7.getActivity(), param8.getLocalizedMessage());
                 break;
             }
             case 6: {
@@ -306,7 +312,7 @@ public final class CallbackDispatcher implements j_2, jc.a_2, ActivityResultCall
             }
             case 10: {
                 FormDialog.Listener param19 = (FormDialog.Listener) target;
-                ic.b_2 param20 = (ic.b_2) params;
+                Disposable param20 = (Disposable) params;
                 ViewUtils.hideKeyboard(param19.form.activity);
                 // The keyboard is hidden before the dialog is dismissed; the event value is not
                 // read.
@@ -331,12 +337,12 @@ public final class CallbackDispatcher implements j_2, jc.a_2, ActivityResultCall
                 // number.
                 Long param2 = (Long) params;
                 final int defaultCode = ActivityAPConfigDevice.DEFAULT_CODE;
-                final f_2 serviceData = DeviceApi.getServiceData(param.sn);
+                final Single serviceData = DeviceApi.getServiceData(param.sn);
                 ActionConsumer param16 = ActionConsumer.INSTANCE;
                 Objects.requireNonNull(serviceData);
-                lc.a_2.i_2 defaultScheduler = lc.a_2.d;
-                q_2 param6 = new q_2<>(serviceData, defaultScheduler, defaultScheduler, param16);
-                return new rc.n_2<>(param6);
+                Consumer defaultScheduler = Functions.emptyConsumer();
+                Single param6 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(serviceData, defaultScheduler), defaultScheduler), param16);
+                return new SingleToObservable<>(param6);
             }
             case 19: {
                 String[] param3 = (String[]) target;
@@ -435,9 +441,9 @@ public final class CallbackDispatcher implements j_2, jc.a_2, ActivityResultCall
                     Toast.makeText(param, com.fenmedex.oure.R.string.app_exception_permission_denied, 1).show();
                     param.finish();
                 } else {
-                    ZXingView param3 = (ZXingView) param.progressHud.zxingView;
-                    param3.i();
-                    View param6 = param3.c;
+                    ZXingView param3 = (ZXingView) param.binding.toolbar;
+                    param3.startSpot();
+                    View param6 = param3.getScanBoxView();
                     if (param6 != null) {
                         param6.setVisibility(0);
                     }
@@ -467,12 +473,12 @@ public final class CallbackDispatcher implements j_2, jc.a_2, ActivityResultCall
                 Objects.requireNonNull(param22);
                 // A null Uri means no image was picked, and nothing happens.
                 if (param16 != null) {
-                    try (InputStream param7 = param22.e0().getContentResolver().openInputStream(param16)) {
+                    try (InputStream param7 = param22.requireContext().getContentResolver().openInputStream(param16)) {
                         // The picked content is copied into a temporary cache file so it can be
                         // compressed as a File. Try-with-resources closes the input stream on
                         // success and on failure.
-                        File param8 = File.createTempFile("avatar_", null, param22.e0().getCacheDir());
-                        com.blankj.utilcode.util.g_2.a(param8, param7);
+                        File param8 = File.createTempFile("avatar_", null, param22.requireContext().getCacheDir());
+                        com.blankj.utilcode.util.FileIOUtils.writeFileFromIS(param8, param7);
                         param22.uploadAvatar(param22.compressAvatar(param8));
                         param8.delete();
                     }
@@ -480,7 +486,7 @@ public final class CallbackDispatcher implements j_2, jc.a_2, ActivityResultCall
                         param9.printStackTrace();
                         // Any failure while copying, compressing or uploading ends here as a short
                         // toast instead of propagating.
-                        Toast.makeText(param22.j(), param9.getLocalizedMessage(), 0).show();
+                        Toast.makeText(param22.getContext(), param9.getLocalizedMessage(), 0).show();
                     }
                 }
                 break;
@@ -500,7 +506,7 @@ public final class CallbackDispatcher implements j_2, jc.a_2, ActivityResultCall
                         Bundle param13 = new Bundle();
                         param13.putString("user_name", param11);
                         param13.putString("sms_code", param12);
-                        Context param14 = param23.e0();
+                        Context param14 = param23.requireContext();
                         int DEFAULT_DRAWABLE_CORNER_RADIUS = SimpleContainerActivity.DEFAULT_VALUE;
                         Intent param18 = SimpleContainerActivity.createIntent(param14, ChangePasswordFragment.class, param13, param14.getString(com.fenmedex.oure.R.string.title_set_new_password));
                         param18.putExtra("is_light_toolbar", true);
@@ -536,15 +542,15 @@ public final class CallbackDispatcher implements j_2, jc.a_2, ActivityResultCall
                 // starting with iKERF or iEN. Each dialog passes its own index, 0 to 3, to both
                 // listeners so they can tell which check failed.
                 if (!param25) {
-                    AlertDialog.Builder param5 = new AlertDialog.Builder(param24.e0());
-                    param5.h(com.fenmedex.oure.R.string.dialog_title_tips);
-                    param5.b(com.fenmedex.oure.R.string.text_location_permission_is_required);
-                    param5.c(17039360, new DialogFinishListener(param24, 0));
-                    param5.f(17039370, new DialogRefreshListener(param24, 0));
-                    param5.a.m = false;
-                    param5.j();
+                    AlertDialog.Builder param5 = new AlertDialog.Builder(param24.requireContext());
+                    param5.setTitle(com.fenmedex.oure.R.string.dialog_title_tips);
+                    param5.setMessage(com.fenmedex.oure.R.string.text_location_permission_is_required);
+                    param5.setNegativeButton(17039360, new DialogFinishListener(param24, 0));
+                    param5.setPositiveButton(17039370, new DialogRefreshListener(param24, 0));
+                    param5.setCancelable(false);
+                    param5.show();
                 } else {
-                    Context param15 = param24.d0();
+                    Context param15 = param24.requireActivity();
                     WifiManager param16 = (WifiManager) param15.getApplicationContext().getSystemService("wifi");
                     WifiInfo param17 = param16.getConnectionInfo();
                     ConnectivityManager param18 = (ConnectivityManager) param15.getApplicationContext().getSystemService("connectivity");
@@ -553,44 +559,44 @@ public final class CallbackDispatcher implements j_2, jc.a_2, ActivityResultCall
                     int param7 = param17 == null ? 0 : param17.getIpAddress();
                     boolean param8 = param16.isWifiEnabled() && param7 != 0;
                     if (!param8) {
-                        AlertDialog.Builder param9 = new AlertDialog.Builder(param24.e0());
-                        param9.h(com.fenmedex.oure.R.string.dialog_title_tips);
-                        param9.b(com.fenmedex.oure.R.string.text_please_connect_wifi_first);
-                        param9.c(17039360, new DialogFinishListener(param24, 1));
-                        param9.f(com.fenmedex.oure.R.string.text_connected, new DialogRefreshListener(param24, 1));
-                        param9.a.m = false;
-                        param9.j();
+                        AlertDialog.Builder param9 = new AlertDialog.Builder(param24.requireContext());
+                        param9.setTitle(com.fenmedex.oure.R.string.dialog_title_tips);
+                        param9.setMessage(com.fenmedex.oure.R.string.text_please_connect_wifi_first);
+                        param9.setNegativeButton(17039360, new DialogFinishListener(param24, 1));
+                        param9.setPositiveButton(com.fenmedex.oure.R.string.text_connected, new DialogRefreshListener(param24, 1));
+                        param9.setCancelable(false);
+                        param9.show();
                     } else {
-                        String param10 = new WifiInfoProvider(param24.d0()).getSsid();
+                        String param10 = new WifiInfoProvider(param24.requireActivity()).getSsid();
                         // An empty SSID leads to the prompt to turn on location service.
                         if (TextUtils.isEmpty(param10)) {
-                            AlertDialog.Builder param11 = new AlertDialog.Builder(param24.e0());
-                            param11.h(com.fenmedex.oure.R.string.dialog_title_tips);
-                            param11.b(com.fenmedex.oure.R.string.text_please_open_location_service);
-                            param11.c(17039360, new DialogFinishListener(param24, 2));
-                            param11.f(com.fenmedex.oure.R.string.text_opened, new DialogRefreshListener(param24, 2));
-                            param11.a.m = false;
-                            param11.j();
+                            AlertDialog.Builder param11 = new AlertDialog.Builder(param24.requireContext());
+                            param11.setTitle(com.fenmedex.oure.R.string.dialog_title_tips);
+                            param11.setMessage(com.fenmedex.oure.R.string.text_please_open_location_service);
+                            param11.setNegativeButton(17039360, new DialogFinishListener(param24, 2));
+                            param11.setPositiveButton(com.fenmedex.oure.R.string.text_opened, new DialogRefreshListener(param24, 2));
+                            param11.setCancelable(false);
+                            param11.show();
                         } else {
                             // SSIDs starting with iKERF or iEN are refused with a prompt to join
                             // the home network. Any other SSID fills the field.
                             if (!param10.startsWith("iKERF") && !param10.startsWith("iEN")) {
                                 ((EditText) param24.binding.editSsid).setText(param10);
                                 ((EditText) param24.binding.editSsid).setOnKeyListener(null);
-                                SharedPreferences param12 = PreferenceManager.getDefaultSharedPreferences(param24.e0());
+                                SharedPreferences param12 = PreferenceManager.getDefaultSharedPreferences(param24.requireContext());
                                 // The guide is posted only while the preference flag is still
                                 // false.
                                 if (!param12.getBoolean("guide_view_device_config_show", false)) {
                                     ((EditText) param24.binding.editSsid).post(new androidx.emoji2.text.k_2(param24, 6));
                                 }
                             } else {
-                                AlertDialog.Builder param14 = new AlertDialog.Builder(param24.e0());
-                                param14.h(com.fenmedex.oure.R.string.dialog_title_tips);
-                                param14.b(com.fenmedex.oure.R.string.text_please_connect_home_wifi);
-                                param14.c(17039360, new DialogFinishListener(param24, 3));
-                                param14.f(com.fenmedex.oure.R.string.text_connected, new DialogRefreshListener(param24, 3));
-                                param14.a.m = false;
-                                param14.j();
+                                AlertDialog.Builder param14 = new AlertDialog.Builder(param24.requireContext());
+                                param14.setTitle(com.fenmedex.oure.R.string.dialog_title_tips);
+                                param14.setMessage(com.fenmedex.oure.R.string.text_please_connect_home_wifi);
+                                param14.setNegativeButton(17039360, new DialogFinishListener(param24, 3));
+                                param14.setPositiveButton(com.fenmedex.oure.R.string.text_connected, new DialogRefreshListener(param24, 3));
+                                param14.setCancelable(false);
+                                param14.show();
                             }
                         }
                     }

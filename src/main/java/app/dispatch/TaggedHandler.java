@@ -12,7 +12,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.AlertDialog;
 
-import b4.e;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -68,22 +68,31 @@ import app.ui.handlers.AuthParams;
 import app.util.ContentUtils;
 import app.api.WechatToken;
 
-import hc.f_2;
 
-import j$.util.Collection$_EL;
-import j$.util.Iterator$_EL;
-import j$.util.stream.Stream;
+import java.util.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Comparator;
 import java.util.Objects;
 
-import jc.i_2;
-import jc.j_2;
 
-import rc.l_2;
-import rc.q_2;
+import com.github.mikephil.charting.data.LineDataSet;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * One class serves many callback interfaces. In apply and onItemClick, tag picks the branch, and
@@ -91,11 +100,11 @@ import rc.q_2;
  * each instance must be built with the types its use requires.
  */
 public final class TaggedHandler implements
-        j_2,
-        BaseQuickAdapter.OnItemClickListener,
-        hc.j_2,
-        jc.a_2,
-        i_2,
+        Predicate,
+        com.chad.library.adapter.base.listener.OnItemClickListener,
+        SingleOnSubscribe,
+        Action,
+        Function,
         Camera.successCallback,
         ActivityResultCallback {
 
@@ -130,13 +139,13 @@ public final class TaggedHandler implements
                 // never overlap.
                 dialog.dismiss();
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.h(R.string.dialog_title_tips);
+                builder.setTitle(R.string.dialog_title_tips);
                 String message = activity.getString(R.string.text_button_learn_success);
 
-                builder.a.f = message;
-                builder.a.m = false;
-                builder.g(activity.getString(R.string.text_i_got_it), new FinishActivityClickListener(activity, 1));
-                builder.j();
+                builder.setMessage(message);
+                builder.setCancelable(false);
+                builder.setPositiveButton(activity.getString(R.string.text_i_got_it), new FinishActivityClickListener(activity, 1));
+                builder.show();
 
                 result = null;
                 break;
@@ -148,11 +157,11 @@ public final class TaggedHandler implements
 
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
                 // zero-based, so March 5 gives 2 + 1 = 3 and day 5.
-                f_2 runTimeRequest = StatsApi.getTurnInfo(runTimeActivity.device.deviceId, runTimeDate.get(1), runTimeDate.get(2) + 1, runTimeDate.get(5), -1, -1);
+                Single runTimeRequest = StatsApi.getTurnInfo(runTimeActivity.device.deviceId, runTimeDate.get(1), runTimeDate.get(2) + 1, runTimeDate.get(5), -1, -1);
 
                 // The request result is handed to a tag-7 handler that carries the same chart
                 // list, so case 7 appends to it.
-                result = new l_2<>(runTimeRequest,
+                result = new SingleMap<>(runTimeRequest,
                         new TaggedHandler(runTimeActivity, runTimeCharts, 7));
 
                 break;
@@ -166,11 +175,11 @@ public final class TaggedHandler implements
                 // throws ClassCastException.
                 ArrayNode speedX = (ArrayNode) speedData.path("x");
                 JsonNode speedY = speedData.path("y");
-                ArrayList<e> speedDataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> speedDataSets = new ArrayList<>();
                 JsonNode low = speedY.path("low");
                 ArrayList<Entry> lowEntries = new ArrayList<>();
 
-                x3.j_2 lowSet;
+                LineDataSet lowSet;
                 for (int index = 0; index < low.size(); ++index) {
                     // Each value is read as text and parsed. Non-numeric text throws
                     // NumberFormatException, and a missing series just yields no entries. The
@@ -179,7 +188,7 @@ public final class TaggedHandler implements
                     lowEntries.add(new Entry(index, lowValue));
                 }
 
-                lowSet = new x3.j_2(lowEntries, speedActivity.getString(R.string.low_speed));
+                lowSet = new LineDataSet(lowEntries, speedActivity.getString(R.string.low_speed));
                 ContentUtils.setParsedColor("#2DFF6C", lowSet);
                 lowSet.I = false;
                 lowSet.A = 3;
@@ -190,13 +199,13 @@ public final class TaggedHandler implements
                 JsonNode mid = speedY.path("mid");
                 ArrayList<Entry> midEntries = new ArrayList<>();
 
-                x3.j_2 midSet;
+                LineDataSet midSet;
                 for (int index = 0; index < mid.size(); ++index) {
                     float midValue = Float.parseFloat(mid.path(index).asText());
                     midEntries.add(new Entry(index, midValue));
                 }
 
-                midSet = new x3.j_2(midEntries, speedActivity.getString(R.string.intermediate_speed));
+                midSet = new LineDataSet(midEntries, speedActivity.getString(R.string.intermediate_speed));
                 ContentUtils.setParsedColor("#00A5F0", midSet);
                 midSet.I = false;
                 midSet.A = 3;
@@ -210,7 +219,7 @@ public final class TaggedHandler implements
                     highEntries.add(new Entry(index, highValue));
                 }
 
-                x3.j_2 highSet = new x3.j_2(highEntries, speedActivity.getString(R.string.text_high_speed));
+                LineDataSet highSet = new LineDataSet(highEntries, speedActivity.getString(R.string.text_high_speed));
                 ContentUtils.setParsedColor("#FF406D", highSet);
                 highSet.I = false;
                 highSet.A = 3;
@@ -219,9 +228,9 @@ public final class TaggedHandler implements
                 speedCharts.add(new ChartBaseAdapter.ChartItem(MetricRegistry.get(RunTimeType.class), speedX, speedDataSets));
                 // Reset before the passes over the low, mid and high values below.
                 speedActivity.runTime = 0.0;
-                Iterator$_EL.forEachRemaining(low.elements(), new KP01C1501EnergyConsumer(speedActivity, 0));
-                Iterator$_EL.forEachRemaining(mid.elements(), new RoomDataConsumer(speedActivity, 3));
-                Iterator$_EL.forEachRemaining(high.elements(), new KP01C1501EnergyConsumer(speedActivity, 1));
+                low.elements().forEachRemaining(new KP01C1501EnergyConsumer(speedActivity, 0));
+                mid.elements().forEachRemaining(new RoomDataConsumer(speedActivity, 3));
+                high.elements().forEachRemaining(new KP01C1501EnergyConsumer(speedActivity, 1));
 
                 result = speedCharts;
                 break;
@@ -233,9 +242,9 @@ public final class TaggedHandler implements
 
                 // Same date fields as case 6, but the result goes to a ChartDataAction with tag
                 // 10.
-                f_2 turnRequest = StatsApi.getTurnInfo(turnActivity.device.deviceId, turnDate.get(1), turnDate.get(2) + 1, turnDate.get(5), -1, -1);
+                Single turnRequest = StatsApi.getTurnInfo(turnActivity.device.deviceId, turnDate.get(1), turnDate.get(2) + 1, turnDate.get(5), -1, -1);
 
-                result = new l_2<>(turnRequest,
+                result = new SingleMap<>(turnRequest,
                         new ChartDataAction(turnActivity, turnCharts, 10));
 
                 break;
@@ -247,20 +256,20 @@ public final class TaggedHandler implements
 
                 ArrayNode heatX = (ArrayNode) heatData.path("x");
                 JsonNode heatY = heatData.path("y");
-                ArrayList<e> heatDataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> heatDataSets = new ArrayList<>();
                 JsonNode heatLow = heatY.path("low");
                 // Works on a deep copy, so writing running totals leaves heatLow untouched.
                 // heatLow still bounds the loop.
                 ArrayNode accumulated = (ArrayNode) heatLow.deepCopy();
                 ArrayList lowValues = new ArrayList<>();
-                Iterator$_EL.forEachRemaining(heatLow.elements(), new JsonNodeCollector(lowValues, 6));
+                heatLow.elements().forEachRemaining(new JsonNodeCollector(lowValues, 6));
                 // HOUR_OF_DAY runs from 0 to 23. At 14:30, indices 0 to 14 become running totals,
                 // and later indices keep their raw values.
                 int count = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
                 // Each hour up to the current one shows the running total of the values so far
                 for (int i = 0; i < heatLow.size() && i <= count; ) {
-                    Stream stream = Collection$_EL.stream(lowValues);
+                    Stream stream = lowValues.stream();
                     int limit = i + 1;
                     // Each index re-sums the first i + 1 collected values. For example, values 1,
                     // 2, 3 give 1, 3, 6.
@@ -270,13 +279,13 @@ public final class TaggedHandler implements
 
                 ArrayList<Entry> heatEntries = new ArrayList<>();
 
-                x3.j_2 heatSet;
+                LineDataSet heatSet;
                 for (int index = 0; index < accumulated.size(); ++index) {
                     float heatValue = Float.parseFloat(accumulated.path(index).asText());
                     heatEntries.add(new Entry(index, heatValue));
                 }
 
-                heatSet = new x3.j_2(heatEntries, heatActivity.getString(R.string.low_speed));
+                heatSet = new LineDataSet(heatEntries, heatActivity.getString(R.string.low_speed));
                 ContentUtils.setParsedColor("#2DFF6C", heatSet);
                 heatSet.I = false;
                 heatSet.A = 3;
@@ -287,7 +296,7 @@ public final class TaggedHandler implements
                         .get(HeatTimeType.class), heatX, heatDataSets));
 
                 // Reduces every collected value, not only those up to the current hour.
-                heatActivity.heatTime = (Double) Collection$_EL.stream(lowValues).reduce(zero, CombineOperator.doubleSumD);
+                heatActivity.heatTime = (Double) lowValues.stream().reduce(zero, CombineOperator.doubleSumD);
                 result = heatCharts;
 
                 break;
@@ -310,14 +319,14 @@ public final class TaggedHandler implements
                 AuthParams params = new AuthParams(appId, secret, code);
                 // The token request is built from the client's app id, the first slot of the
                 // holder array, and the code passed in.
-                f_2 tokenRequest = ResponseCache.instance.fetch("https://api.weixin.qq.com/sns/oauth2/access_token", params);
+                Single tokenRequest = ResponseCache.instance.fetch("https://api.weixin.qq.com/sns/oauth2/access_token", params);
 
-                lc.a_2.i_2 emptyAction = lc.a_2.d;
+                Consumer emptyAction = Functions.emptyConsumer();
                 // The same tokenHolder goes to the tag-25 handler and to the tag-27 callback
                 // below, which links the two steps.
-                rc.h_2 tokenHandled = new rc.h_2<>(new q_2<>(new l_2<>(tokenRequest,
-                        MultiFunction.FUNC_0), emptyAction, new DispatchHandler(tokenHolder, 25), emptyAction), StepFunction.ACTION_29);
-                result = new l_2<>(tokenHandled,
+                SingleFlatMap tokenHandled = new SingleFlatMap<>(new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(new SingleMap<>(tokenRequest,
+                        MultiFunction.FUNC_0), emptyAction), new DispatchHandler(tokenHolder, 25)), emptyAction), StepFunction.ACTION_29);
+                result = new SingleMap<>(tokenHandled,
                         new DashboardCallback(tokenHolder, 27));
         }
 
@@ -331,8 +340,8 @@ public final class TaggedHandler implements
         ActivityResult activityResult = (ActivityResult) value;
         // -1 is Activity.RESULT_OK. Any other code, or a missing Intent, skips sign-in and falls
         // through to the check at the end.
-        if (activityResult.a_5 == -1) {
-            Intent data = activityResult.b;
+        if (activityResult.getResultCode() == -1) {
+            Intent data = activityResult.getData();
             if (data != null) {
                 try {
                     // Any exception in this block, from parsing onward, shows a toast on the login
@@ -379,15 +388,15 @@ public final class TaggedHandler implements
                 if (!TextUtils.isEmpty(keyName) && ((OptionItem) irActivity.adapter.getData().get(position)).checked) {
                     Device device = irActivity.device;
 
-                    f_2 apiRequest = IrApi.sendIrKey(device.deviceId, device.info, irActivity.irType, keyName);
+                    Single apiRequest = IrApi.sendIrKey(device.deviceId, device.info, irActivity.irType, keyName);
 
-                    lc.a_2.i_2 emptyAction = lc.a_2.d;
+                    Consumer emptyAction = Functions.emptyConsumer();
                     // Subscribed through bindUntilDestroy below. Errors are passed to an
                     // ErrorToastConsumer on this activity.
-                    q_2 serviceRequest = new q_2<>(apiRequest, new SwitchCallback(settingHolder, 20), emptyAction, emptyAction);
+                    Single serviceRequest = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(apiRequest, new SwitchCallback(settingHolder, 20)), emptyAction), emptyAction);
 
-                    ((j1.k_2) ((j1.e) irActivity.bindUntilDestroy()).b(serviceRequest))
-                            .e(ActionConsumer.ACTION_13, new ErrorToastConsumer(irActivity, 0));
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) irActivity.bindUntilDestroy()).apply(serviceRequest))
+                            .subscribe(ActionConsumer.ACTION_13, new ErrorToastConsumer(irActivity, 0));
                 }
 
                 break;
@@ -426,28 +435,28 @@ public final class TaggedHandler implements
         fragment.bottomAlphaAnimator.end();
         ((Button) fragment.binding.buttonUpdate).setEnabled(true);
         ((Button) fragment.binding.buttonUpdate)
-                .setText(String.format(fragment.v(R.string.text_update_to_the_latest_version), fragment.statusText));
+                .setText(String.format(fragment.getString(R.string.text_update_to_the_latest_version), fragment.statusText));
         camera.release();
     }
 
     @Override
     public final void success(boolean succeeded) {
         Camera camera = (Camera) this.target;
-        hc.h_2 emitter = (hc.h_2) this.argument;
+        SingleEmitter emitter = (SingleEmitter) this.argument;
         // Disconnect and release happen before signalling, so the camera is freed on both success
         // and failure.
         camera.disconnect();
         camera.release();
         // Success emits TRUE. Failure emits an error with a fixed message.
         if (succeeded) {
-            ((rc.c_2.a_2) emitter).b(Boolean.TRUE);
+            ((SingleEmitter) emitter).b(Boolean.TRUE);
         } else {
-            ((rc.c_2.a_2) emitter).c(new Throwable("\u4fee\u6539\u5bc6\u7801\u5931\u8d25"));
+            ((SingleEmitter) emitter).c(new Throwable("\u4fee\u6539\u5bc6\u7801\u5931\u8d25"));
         }
     }
 
     @Override
-    public final void a(hc.h_2 emitter) {
+    public final void a(SingleEmitter emitter) {
         // Connects with user "admin" and the device's info. DeviceInfoOnlineCallback receives the
         // emitter to report the outcome.
         DeviceInfoFragment fragment = (DeviceInfoFragment) this.target;

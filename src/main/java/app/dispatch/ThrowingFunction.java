@@ -1,13 +1,13 @@
 package app.dispatch;
 
 import autodispose2.OutsideScopeException;
+import io.reactivex.rxjava3.functions.Function;
 
-import jc.i_2;
 
 /**
  * apply takes and returns the same type E and may throw OutsideScopeException.
  */
-public interface ThrowingFunction<E> extends i_2<E, E> {
+public interface ThrowingFunction<E> extends Function<E, E> {
 
     @Override
     E apply(E t) throws OutsideScopeException;

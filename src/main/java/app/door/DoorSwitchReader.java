@@ -2,7 +2,7 @@ package app.door;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.kp5c3Gateway.door.ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam;
@@ -11,7 +11,7 @@ import com.fenmedex.app.device.infrared.kp5c3Gateway.door.ActivityDeviceInfrared
  * Kinds 0, 1 and 2 copy one switch into params under "znsd", "wkg" or "wgy". Any other kind takes
  * a JSON status and sets all six switches of the screen from it.
  */
-public final class DoorSwitchReader implements Consumer2 {
+public final class DoorSwitchReader implements Consumer {
     public final ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam device;
     public final int kind;
 

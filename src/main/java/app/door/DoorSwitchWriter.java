@@ -2,7 +2,7 @@ package app.door;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import app.functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 import com.fenmedex.app.device.infrared.kp5c3Gateway.door.ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam;
@@ -11,7 +11,7 @@ import com.fenmedex.app.device.infrared.kp5c3Gateway.door.ActivityDeviceInfrared
  * The kind picks the behaviour. Kinds 0, 1 and 2 each copy one switch of the parameter screen into
  * params under "nkg", "ngy" or "zdgm". Any other kind shows a Throwable as a toast.
  */
-public final class DoorSwitchWriter implements Consumer2 {
+public final class DoorSwitchWriter implements Consumer {
     public final ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam device;
     public final int kind;
 
@@ -58,7 +58,7 @@ public final class DoorSwitchWriter implements Consumer2 {
                 int defaultCode = ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam.DEFAULT_CODE;
                 // The toast shows the localized message, which may be null for a Throwable created
                 // without one.
-                ToastUtil.showMessage(activityDeviceInfraredGatewayKP5C3SubDevDoorSetParam4, th.getLocalizedMessage());
+                ToastUtil.show(activityDeviceInfraredGatewayKP5C3SubDevDoorSetParam4, th.getLocalizedMessage());
                 return;
         }
     }

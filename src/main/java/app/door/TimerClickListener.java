@@ -9,7 +9,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TimePicker;
 
-import app.config.ParamSetBinding;
+import app.config.DalleRaDayBinding;
 import app.device.listener2.ActionClickListener;
 import app.dialog.infrared.DialogActionListener;
 import app.json.ViewUtils;
@@ -38,22 +38,22 @@ public final class TimerClickListener implements View.OnClickListener {
                 // At most 16 timers are allowed. With 16 already listed, a toast is shown and no
                 // popup opens.
                 if (activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.timerList.size() >= 16) {
-                    ToastUtil.showMessage(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer, activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.getString(R.string.text_count_up_to_limit));
+                    ToastUtil.show(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer, activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.getString(R.string.text_count_up_to_limit));
                     return;
                 }
                 // The format picker offers only 0 and 1 and starts at 0. Its labels come from the
                 // activity's clickHandler formatter.
-                ParamSetBinding inflate = ParamSetBinding.inflate(LayoutInflater.from(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer));
-                ((NumberPicker) inflate.formatPicker).setMinValue(0);
-                ((NumberPicker) inflate.formatPicker).setMaxValue(1);
-                ((NumberPicker) inflate.formatPicker).setValue(0);
-                ((NumberPicker) inflate.formatPicker).setFormatter(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.clickHandler);
+                DalleRaDayBinding inflate = DalleRaDayBinding.inflate(LayoutInflater.from(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer));
+                ((NumberPicker) inflate.fourthView).setMinValue(0);
+                ((NumberPicker) inflate.fourthView).setMaxValue(1);
+                ((NumberPicker) inflate.fourthView).setValue(0);
+                ((NumberPicker) inflate.fourthView).setFormatter(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.clickHandler);
                 // Dropping the input filters and blocking descendant focus (393216 is
                 // FOCUS_BLOCK_DESCENDANTS) keeps the picker's text field from taking keyboard
                 // input, so values change only by scrolling.
-                ViewUtils.removeInputFilters((NumberPicker) inflate.formatPicker);
-                ((NumberPicker) inflate.formatPicker).setDescendantFocusability(393216);
-                ((TimePicker) inflate.timePicker).setIs24HourView(Boolean.TRUE);
+                ViewUtils.removeInputFilters((NumberPicker) inflate.fourthView);
+                ((NumberPicker) inflate.fourthView).setDescendantFocusability(393216);
+                ((TimePicker) inflate.fifthView).setIs24HourView(Boolean.TRUE);
                 // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. true makes the popup
                 // focusable, so it receives the back key.
                 PopupWindow popupWindow = new PopupWindow(inflate.getRoot(), -1, -2, true);
@@ -66,8 +66,8 @@ public final class TimerClickListener implements View.OnClickListener {
                 // The activity is dimmed to half alpha. TimerDismissListener kind 0 restores 1.0
                 // however the popup closes.
                 ViewUtils.setWindowAlpha(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer, 0.5f);
-                ((ImageButton) inflate.cancelButton).setOnClickListener(new ActionClickListener(popupWindow, 28));
-                ((ImageButton) inflate.confirmButton).setOnClickListener(new DialogActionListener(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer, inflate, popupWindow, 2));
+                ((ImageButton) inflate.secondView).setOnClickListener(new ActionClickListener(popupWindow, 28));
+                ((ImageButton) inflate.thirdView).setOnClickListener(new DialogActionListener(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer, inflate, popupWindow, 2));
                 return;
             default:
                 ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer2 = this.timer;

@@ -1,6 +1,6 @@
 package app.format;
 
-import j$.util.function.IntFunction;
+import java.util.function.IntFunction;
 
 import java.util.Locale;
 

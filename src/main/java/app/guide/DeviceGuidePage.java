@@ -3,13 +3,13 @@ package app.guide;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.blog.www.guideview.b_2;
+import com.blog.www.guideview.Component;
 import com.fenmedex.oure.R;
 
 /**
  * Only d() depends on pageIndex. e(), a() and c() return the same constants for every page.
  */
-public final class DeviceGuidePage implements b_2 {
+public final class DeviceGuidePage implements Component {
 
     public final int pageIndex;
 
@@ -18,7 +18,7 @@ public final class DeviceGuidePage implements b_2 {
     }
 
     @Override
-    public final View d(LayoutInflater inflater) {
+    public final View getView(LayoutInflater inflater) {
         switch (pageIndex) {
             case 0:
                 return inflater.inflate(R.layout.view_guide_view_device_name, null, false);
@@ -31,21 +31,22 @@ public final class DeviceGuidePage implements b_2 {
     }
 
     @Override
-    public final int e() {
+    public final int getFitPosition() {
         return 32;
     }
 
     @Override
-    public final int a() {
+    public final int getAnchor() {
         return 2;
     }
 
     @Override
-    public final int c() {
+    public final int getXOffset() {
         return -10;
     }
 
     @Override
-    public final void b() {
+    public final int getYOffset() {
+        return 0;
     }
 }

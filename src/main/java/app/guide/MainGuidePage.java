@@ -3,14 +3,14 @@ package app.guide;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.blog.www.guideview.b_2;
+import com.blog.www.guideview.Component;
 import com.fenmedex.oure.R;
 
 /**
  * Content depends on pageIndex. Any index other than 0, 1 or 2, negatives included, falls to the
  * Wi-Fi password layout.
  */
-public final class MainGuidePage implements b_2 {
+public final class MainGuidePage implements Component {
 
     public final int pageIndex;
 
@@ -19,7 +19,7 @@ public final class MainGuidePage implements b_2 {
     }
 
     @Override
-    public final View d(LayoutInflater inflater) {
+    public final View getView(LayoutInflater inflater) {
         switch (pageIndex) {
             case 0:
                 // A null root with attachToRoot false returns the inflated view unattached,
@@ -35,7 +35,7 @@ public final class MainGuidePage implements b_2 {
     }
 
     @Override
-    public final int e() {
+    public final int getFitPosition() {
         // Page 1 and every out-of-range index share the default here, as they also do in a() and
         // c().
         switch (pageIndex) {
@@ -49,7 +49,7 @@ public final class MainGuidePage implements b_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getAnchor() {
         switch (pageIndex) {
             case 0:
             case 2:
@@ -60,7 +60,7 @@ public final class MainGuidePage implements b_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getXOffset() {
         // Pages 0 and 2 get the positive value; all other indices get the negative one.
         switch (pageIndex) {
             case 0:
@@ -72,6 +72,7 @@ public final class MainGuidePage implements b_2 {
     }
 
     @Override
-    public final void b() {
+    public final int getYOffset() {
+        return 0;
     }
 }

@@ -3,12 +3,13 @@ package app.http;
 import android.net.wifi.WifiManager;
 
 import app.net.udp.UdpServer;
+import io.reactivex.rxjava3.functions.Cancellable;
 
 /**
  * kind must match the target type. 0 expects a call, and anything else expects a UdpServer, or the
  * cast fails.
  */
-public final class CancelAction implements jc.d_2 {
+public final class CancelAction implements Cancellable {
 
     public final int kind;
     public final Object target;

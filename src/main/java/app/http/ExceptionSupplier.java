@@ -1,8 +1,9 @@
 package app.http;
 
-import j$.util.function.Supplier;
+import java.util.function.Supplier;
 
 import java.io.IOException;
+import io.reactivex.rxjava3.internal.operators.single.SingleNever;
 
 public final class ExceptionSupplier implements Supplier {
 
@@ -25,7 +26,7 @@ public final class ExceptionSupplier implements Supplier {
     public final Object get() {
 
         // Kinds 0 to 2 each return a new IOException with no message. Every other kind returns
-        // rc.f_2.a.
+        // SingleNever.INSTANCE.
         switch (kind) {
             case 0:
                 return new IOException();
@@ -34,7 +35,7 @@ public final class ExceptionSupplier implements Supplier {
             case 2:
                 return new IOException();
             default:
-                return rc.f_2.a;
+                return SingleNever.INSTANCE;
         }
     }
 }

@@ -1,6 +1,10 @@
 package app.http;
 
-public final class FlowAdapter implements hc.l_2 {
+import io.reactivex.rxjava3.core.SingleTransformer;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.Single;
+
+public final class FlowAdapter implements SingleTransformer {
 
     public final int type;
     public final HttpClient client;
@@ -11,7 +15,7 @@ public final class FlowAdapter implements hc.l_2 {
     }
 
     @Override
-    public final hc.k_2 b(hc.f_2 upstream) {
+    public final SingleSource b(Single upstream) {
 
         // type is never checked. Every value, including the 1 passed by uploadFile, takes the
         // default branch.

@@ -5,23 +5,25 @@ import app.thermostat.function.KP01C1501ValueFunction;
 
 import com.fenmedex.app.utils.http.exception.HttpException;
 
-import hc.j_2;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Map;
 
-import kc.b_2;
 
 import xd.b0_2;
 import xd.v_2;
 import xd.x;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.internal.disposables.CancellableDisposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 /**
  * Emitter source for a single GET: resolves the URL, builds the request, ties cancellation to the
  * emitter, then emits the response.
  */
-public final class GetRequestTask implements j_2 {
+public final class GetRequestTask implements SingleOnSubscribe {
 
     public final HttpClient httpClient;
     public final String path;
@@ -32,7 +34,7 @@ public final class GetRequestTask implements j_2 {
      * Runs the call on the subscribing thread and blocks until the response arrives.
      */
     @Override
-    public final void a(hc.h_2 emitter) throws HttpException {
+    public final void a(SingleEmitter emitter) throws HttpException {
         HttpClient httpClient = this.httpClient;
         String path = this.path;
         Map params = this.params;
@@ -53,11 +55,11 @@ public final class GetRequestTask implements j_2 {
         x request = requestBuilder.b();
         be.e call = new be.e(callClient, request, false);
         CancelAction cancelAction = new CancelAction(call, 0);
-        kc.a_2 cancellable = new kc.a_2(cancelAction);
-        rc.c_2.a_2 createEmitter = (rc.c_2.a_2) emitter;
+        CancellableDisposable cancellable = new CancellableDisposable(cancelAction);
+        SingleEmitter createEmitter = (SingleEmitter) emitter;
         // Registered before the call starts, so disposing the emitter cancels the call in flight
         // through CancelAction kind 0.
-        b_2.e(createEmitter, cancellable);
+        DisposableHelper.e(createEmitter, cancellable);
         try {
             b0_2 response = call.e();
             try {

@@ -1,11 +1,12 @@
 package app.http;
 
-import j$.util.function.BiConsumer;
+import java.util.function.BiConsumer;
 
 import java.util.Objects;
 
 import xd.a0_2;
 import xd.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each map entry becomes a multipart part named by the key, with the value as its body and no file
@@ -23,8 +24,8 @@ public final class HeaderAdder implements BiConsumer {
 
         Objects.requireNonNull(bodyBuilder);
         // Name and value are checked before a part is built from them.
-        n2.a_2.v(name, "name");
-        n2.a_2.v(value, "value");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(value, "value");
 
         u_2.c_2 part = u_2.c_2.c.a(name, null, a0_2.Companion.a(value, null));
         bodyBuilder.c.add(part);

@@ -21,7 +21,7 @@ import app.request.XXSubRequestTask;
 import app.thermostat.callback2.ThermostatFunctions;
 import app.util.ViewUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,6 +36,21 @@ import xd.b0_2;
 import xd.d0_2;
 import xd.j_2;
 import xd.v_2;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
+import io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
 
 /**
  * Wraps one configured call client. Headers and the base URL come from providers that are read on
@@ -60,7 +75,7 @@ public final class HttpClient {
         builder.j = new WebViewCookieJar();
 
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        n2.a_2.v(unit, "unit");
+        Intrinsics.checkNotNullParameter(unit, "unit");
         // timeoutMillis is taken as milliseconds, so 15000 gives a 15 s "timeout" setting.
         builder.w = yd.c_2.b("timeout", timeoutMillis, unit);
 
@@ -144,19 +159,19 @@ public final class HttpClient {
     }
 
     /**
-     * Wraps upstream twice: first with the scheduler from cd.a_2.b, then with the one from
-     * gc.b_2.b().
+     * Wraps upstream twice: first with the scheduler from Schedulers.io(), then with the one from
+     * AndroidSchedulers.mainThread().
      */
-    public static hc.k_2 applySchedulers(HttpClient client, hc.f_2 upstream) {
+    public static SingleSource applySchedulers(HttpClient client, Single upstream) {
         Objects.requireNonNull(client);
-        uc.d_2 scheduler = cd.a_2.b;
+        Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(upstream);
         Objects.requireNonNull(scheduler, "scheduler is null");
 
-        rc.r_2 subscribeOn = new rc.r_2<>(upstream, scheduler);
-        hc.t_2 mainThread = gc.b_2.b();
+        SingleSubscribeOn subscribeOn = new SingleSubscribeOn<>(upstream, scheduler);
+        Scheduler mainThread = AndroidSchedulers.mainThread();
 
-        return new rc.m_2<>(subscribeOn, mainThread);
+        return new SingleObserveOn<>(subscribeOn, mainThread);
     }
     //如果没有 baseUrl 将会根据 url 直接创建.如果有,则是创建 baseurl.newBuilder(url)
 
@@ -207,10 +222,10 @@ public final class HttpClient {
         return result;
     }
 
-    public final hc.f_2<b0_2> executeRequest(String url, a0_2 body, Map<String, String> headers) {
+    public final Single<b0_2> executeRequest(String url, a0_2 body, Map<String, String> headers) {
 
         // headers go to PostRequestTask as its params and are applied to the request builder.
-        hc.f_2 request = hc.f_2.j(new PostRequestTask(this, url, headers, body));
+        Single request = Single.j(new PostRequestTask(this, url, headers, body));
         DeviceRequestsCreator creator = new DeviceRequestsCreator(this, 29);
         request = request.r(creator);
 
@@ -223,7 +238,7 @@ public final class HttpClient {
     /**
      * Sends jsonNode as a UTF-8 JSON body. A null node sends an empty body with no content type.
      */
-    public final hc.f_2 postJson(String url, JsonNode jsonNode) {
+    public final Single postJson(String url, JsonNode jsonNode) {
         a0_2 body;
         Map<String, String> map = null;
 
@@ -241,33 +256,33 @@ public final class HttpClient {
             // The zero length is set as a header because the empty body has no content type.
             map.put("Content-Length", "0");
         }
-        hc.f_2<b0_2> request = executeRequest(url, body, map);
+        Single<b0_2> request = executeRequest(url, body, map);
 
         ThermostatFunctions thermostatFunctions = ThermostatFunctions.IS_MODE_ONE;
         Objects.requireNonNull(request);
-        rc.l_2 mapped = new rc.l_2<>(request, thermostatFunctions);
+        SingleMap mapped = new SingleMap<>(request, thermostatFunctions);
         RequestHandler responseMapper = RequestHandler.RESPONSE_MAPPER;
 
-        rc.l_2 mappedRequest = new rc.l_2<>(mapped, responseMapper);
-        return (hc.f_2) applySchedulers(this, mappedRequest);
+        SingleMap mappedRequest = new SingleMap<>(mapped, responseMapper);
+        return (Single) applySchedulers(this, mappedRequest);
 
     }
 
     /**
      * params may be null, in which case the URL is requested without added query parameters.
      */
-    public final hc.f_2 get(String url, Map params) {
+    public final Single get(String url, Map params) {
         GetRequestTask task = new GetRequestTask(this, url, params);
-        rc.c_2 source = new rc.c_2<>(task);
+        SingleCreate source = new SingleCreate<>(task);
         ActionDispatcher actionDispatcher = new ActionDispatcher(this, 17);
-        rc.l_2 mapped = new rc.l_2<>(source, actionDispatcher);
+        SingleMap mapped = new SingleMap<>(source, actionDispatcher);
 
         SwitchCallback switchCallback = new SwitchCallback(url, 5);
-        hc.f_2 request = mapped.i(switchCallback);
+        Single request = mapped.i(switchCallback);
 
         ThermostatFunctions thermostatFunctions = ThermostatFunctions.IS_MODE_TWO;
         Objects.requireNonNull(request);
-        rc.l_2 mappedRequest = new rc.l_2<>(request, thermostatFunctions);
+        SingleMap mappedRequest = new SingleMap<>(request, thermostatFunctions);
         DispatchHandler dispatchHandler = new DispatchHandler(this, 3);
 
         return mappedRequest.i(dispatchHandler);
@@ -278,28 +293,28 @@ public final class HttpClient {
      * Encoding runs only on subscription. headers reach uploadFile as its headers argument, with
      * no extra map.
      */
-    public final hc.m_2 uploadImage(String url, Bitmap bitmap, Map headers) {
+    public final Observable uploadImage(String url, Bitmap bitmap, Map headers) {
         PngEncoder encoder = new PngEncoder(bitmap);
-        rc.i_2 source = new rc.i_2<>(encoder);
+        SingleFromCallable source = new SingleFromCallable<>(encoder);
         UploadMapper mapper = new UploadMapper(this, url, headers);
-        sc.b_2 upload = new sc.b_2<>(source, mapper);
+        SingleFlatMapObservable upload = new SingleFlatMapObservable<>(source, mapper);
 
         return upload;
     }
 
-    public final hc.m_2<Result<String>> uploadFile(String url, String name, String fileName, a0_2 body,
+    public final Observable<Result<String>> uploadFile(String url, String name, String fileName, a0_2 body,
                                                   Map<String, String> headers, Map<String, String> extra) {
 
-        dd.d_2 progress;
+        PublishSubject progress;
         // Created per call and shared by the multipart builder and the combiner, so progress and
         // the result come from the same upload.
-        dd.d_2 subject = new dd.d_2<>();
+        PublishSubject subject = PublishSubject.create();
         progress = subject;
 
         MultipartBuilderCallable builderCallable = new MultipartBuilderCallable(this, headers, name, fileName, body,
                 progress);
 
-        hc.f_2 request = new rc.i_2<>(builderCallable);
+        Single request = new SingleFromCallable<>(builderCallable);
         XXSubRequestTask subRequestTask = new XXSubRequestTask(this, url, extra, 4);
         request = request.p(subRequestTask);
 
@@ -308,18 +323,18 @@ public final class HttpClient {
         request = request.i(flowAdapter);
 
         Objects.requireNonNull(request);
-        hc.m_2 flowable;
+        Observable flowable;
         if (request instanceof mc.b_2) {
             flowable = ((mc.b_2) request).d();
         } else {
-            flowable = new rc.u_2<>(request);
+            flowable = new SingleToObservable<>(request);
         }
 
         String b = "";
 
         flowable = flowable.D(b);
 
-        flowable = hc.m_2.l(flowable, subject, RequestHandler.PROGRESS_COMBINER);
+        flowable = Observable.l(flowable, subject, RequestHandler.PROGRESS_COMBINER);
 
         DispatchHandler dispatchHandler = new DispatchHandler(this, 1);
         flowable = flowable.n(dispatchHandler);

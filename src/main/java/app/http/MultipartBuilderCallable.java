@@ -2,7 +2,7 @@ package app.http;
 
 import app.house.handlers.HouseResultConsumer;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Map;
 import java.util.Objects;
@@ -10,6 +10,8 @@ import java.util.concurrent.Callable;
 
 import xd.a0_2;
 import xd.u_2;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds the multipart body for uploadFile and pairs it with a MultipartTask that carries the
@@ -22,7 +24,7 @@ public final class MultipartBuilderCallable implements Callable {
     public final String name;
     public final String fileName;
     public final a0_2 body;
-    public final dd.d_2 subject;
+    public final PublishSubject subject;
 
     @Override
     public final Object call() {
@@ -31,16 +33,16 @@ public final class MultipartBuilderCallable implements Callable {
         String name = this.name;
         String fileName = this.fileName;
         a0_2 body = this.body;
-        dd.d_2 subject = this.subject;
+        PublishSubject subject = this.subject;
 
         Objects.requireNonNull(client);
 
         u_2.a_2 bodyBuilder = new u_2.a_2();
         xd.t_2 type = u_2.f;
-        n2.a_2.v(type, "type");
+        Intrinsics.checkNotNullParameter(type, "type");
         // Throws only if u_2.f is not a multipart type. Any other type would be rejected before
         // the body is built.
-        if (!n2.a_2.l(type.b, "multipart")) {
+        if (!Intrinsics.areEqual(type.b, "multipart")) {
             throw new IllegalArgumentException(("multipart != " + type).toString());
         }
         bodyBuilder.b = type;
@@ -68,7 +70,7 @@ public final class MultipartBuilderCallable implements Callable {
     }
 
     public MultipartBuilderCallable(HttpClient client, Map headers, String name, String fileName, a0_2 body,
-                                    dd.d_2 subject) {
+                                    PublishSubject subject) {
         this.client = client;
         this.headers = headers;
         this.name = name;

@@ -4,24 +4,28 @@ import app.house.handlers.HouseResultConsumer;
 
 import com.fenmedex.app.utils.http.exception.HttpException;
 
-import hc.j_2;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Map;
 
-import kc.b_2;
 
 import xd.a0_2;
 import xd.b0_2;
 import xd.v_2;
 import xd.x;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Cancellable;
+import io.reactivex.rxjava3.internal.disposables.CancellableDisposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
 /**
  * Emitter source for a single POST. Its lifecycle matches GetRequestTask: blocking call,
  * cancellation bound to the emitter, and the response closed after emitting.
  */
-public final class PostRequestTask implements j_2 {
+public final class PostRequestTask implements SingleOnSubscribe {
 
     public final HttpClient client;
     public final String path;
@@ -29,7 +33,7 @@ public final class PostRequestTask implements j_2 {
     public final a0_2 body;
 
     @Override
-    public final void a(hc.h_2 emitter) throws HttpException {
+    public final void a(SingleEmitter emitter) throws HttpException {
         HttpClient client = this.client;
         String path = this.path;
         Map params = this.params;
@@ -42,7 +46,7 @@ public final class PostRequestTask implements j_2 {
         // not to the query string.
         Optional.ofNullable(params).ifPresent(new HouseResultConsumer(requestBuilder, 4));
         requestBuilder.f(url);
-        n2.a_2.v(body, "body");
+        Intrinsics.checkNotNullParameter(body, "body");
         requestBuilder.d("POST", body);
 
         v_2 callClient = client.httpClient;
@@ -50,11 +54,11 @@ public final class PostRequestTask implements j_2 {
         be.e realCall = new be.e(callClient, request, false);
         xd.d_2 call = realCall;
         // Cancels through a method reference. It does the same as CancelAction kind 0.
-        jc.d_2 cancelAction = call::cancel;
-        kc.a_2 cancellable = new kc.a_2(cancelAction);
-        rc.c_2.a_2 createEmitter = (rc.c_2.a_2) emitter;
+        Cancellable cancelAction = call::cancel;
+        CancellableDisposable cancellable = new CancellableDisposable(cancelAction);
+        SingleEmitter createEmitter = (SingleEmitter) emitter;
         // Registered before execution, so disposal cancels a call that is still running.
-        b_2.e(createEmitter, cancellable);
+        DisposableHelper.e(createEmitter, cancellable);
         try {
             b0_2 response = realCall.e();
             try {

@@ -4,12 +4,13 @@ import java.util.Map;
 import java.util.Objects;
 
 import xd.a0_2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Turns PNG bytes into an upload to path, as a part named "file" with file name "tmp.png" and type
  * image/png.
  */
-public final class UploadMapper implements jc.i_2 {
+public final class UploadMapper implements Function {
 
     public final HttpClient client;
     public final String path;

@@ -17,7 +17,7 @@ import app.event.message.TextMessageEvent;
 import toast.ToastRunnable;
 import app.device.ui.DialogAction;
 import app.json.EventBus;
-import util.JsonUtils;
+import app.json.JsonUtils;
 import wechat.WechatApiHolder;
 import wendu.dsbridge.CompletionHandler;
 
@@ -45,7 +45,7 @@ public final class JsBridgeApi extends SecureBridgeBase {
      */
     @JavascriptInterface
     public final void testAsync(Object data, CompletionHandler<String> handler) throws Exception {
-        handler.a(t_2.t("%s [async:%s]", JsonUtils.readTree(data.toString()).path("msg").asText(), "com.example.acme"));
+        handler.complete(t_2.t("%s [async:%s]", JsonUtils.readTree(data.toString()).path("msg").asText(), "com.example.acme"));
     }
 
     @JavascriptInterface
@@ -56,7 +56,7 @@ public final class JsBridgeApi extends SecureBridgeBase {
     @JavascriptInterface
     public final void grantCode(Object obj, CompletionHandler<String> handler) {
         if (isUrlBlocked()) {
-            handler.a(t_2.o());
+            handler.complete(t_2.o());
             return;
         }
         this.activity.runOnUiThread(new GrantCodeRunnable(this, handler, 3));
@@ -65,12 +65,12 @@ public final class JsBridgeApi extends SecureBridgeBase {
     @JavascriptInterface
     public final void logout(Object obj, CompletionHandler<String> handler) {
         if (isUrlBlocked()) {
-            handler.a(t_2.o());
+            handler.complete(t_2.o());
             return;
         }
         // The reply is sent before the event is posted, so it does not wait on how the event is
         // handled.
-        handler.a(t_2.s());
+        handler.complete(t_2.s());
         EventBus eventBus = EventBus.instance;
         eventBus.post(new TextMessageEvent());
     }
@@ -95,13 +95,13 @@ public final class JsBridgeApi extends SecureBridgeBase {
 
     @JavascriptInterface
     public final void showLoading(Object obj, CompletionHandler<String> handler) {
-        handler.a(t_2.s());
+        handler.complete(t_2.s());
         this.activity.postUiAction();
     }
 
     @JavascriptInterface
     public final void hideLoading(Object obj, CompletionHandler<String> handler) {
-        handler.a(t_2.s());
+        handler.complete(t_2.s());
         this.activity.runOnMainThread();
     }
 
@@ -146,7 +146,7 @@ public final class JsBridgeApi extends SecureBridgeBase {
     public final void toast(Object data, CompletionHandler<String> handler) throws Exception {
         // The reply goes out before parsing, so malformed JSON throws only after the page has
         // already been answered.
-        handler.a(t_2.s());
+        handler.complete(t_2.s());
         JsonNode node = JsonUtils.readTree(data.toString());
         // A missing or non-boolean long_duration reads as false, which gives 0.
         this.activity.runOnUiThread(new ToastRunnable(this, node.path("msg").asText(), node.path("long_duration").asBoolean() ? 1 : 0));
@@ -155,7 +155,7 @@ public final class JsBridgeApi extends SecureBridgeBase {
     @JavascriptInterface
     public final void wechatPay(Object data, CompletionHandler<String> handler) throws Exception {
         if (isUrlBlocked()) {
-            handler.a(t_2.o());
+            handler.complete(t_2.o());
             return;
         }
         // Missing fields become empty strings, not null, so every PayReq field is set.

@@ -2,14 +2,14 @@ package app.jsbridge;
 
 import androidx.appcompat.app.t_2;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import wendu.dsbridge.CompletionHandler;
 
 /**
  * Completes a bridge call from a single result value; the type fixed at construction picks which
  * branch of accept runs.
  */
-public final class PayResultConsumer implements Consumer2 {
+public final class PayResultConsumer implements Consumer {
 
     public final int type;
     public final CompletionHandler callback;
@@ -22,10 +22,10 @@ public final class PayResultConsumer implements Consumer2 {
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:
-                this.callback.a(t_2.s());
+                this.callback.complete(t_2.s());
                 return;
             default:
-                this.callback.a(t_2.n(((Throwable) obj).getLocalizedMessage()));
+                this.callback.complete(t_2.n(((Throwable) obj).getLocalizedMessage()));
                 return;
         }
     }

@@ -2,13 +2,13 @@ package app.jsbridge;
 
 import androidx.appcompat.app.t_2;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import wendu.dsbridge.CompletionHandler;
 
 /**
  * The branching is the reverse of PayResultConsumer's.
  */
-public final class ResultConsumer implements Consumer2 {
+public final class ResultConsumer implements Consumer {
 
     public final int type;
     public final CompletionHandler callback;
@@ -21,10 +21,10 @@ public final class ResultConsumer implements Consumer2 {
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:
-                this.callback.a(t_2.n(((Throwable) obj).getLocalizedMessage()));
+                this.callback.complete(t_2.n(((Throwable) obj).getLocalizedMessage()));
                 return;
             default:
-                this.callback.a(t_2.t((String) obj));
+                this.callback.complete(t_2.t((String) obj));
                 return;
         }
     }

@@ -1,8 +1,15 @@
 package app.json;
 
-import hc.m_2;
 
 import java.util.concurrent.ConcurrentHashMap;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.subjects.Subject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.subjects.SerializedSubject;
 
 public final class EventBus {
 
@@ -17,7 +24,7 @@ public final class EventBus {
         stickyEvents.put(event.getClass(), event);
     }
 
-    public final <T extends Event> m_2<T> observeSticky(Class<T> clz) {
+    public final <T extends Event> Observable<T> observeSticky(Class<T> clz) {
 
         Event event = stickyEvents.get(clz);
 
@@ -32,10 +39,10 @@ public final class EventBus {
     }
 
     // 只保留指定类型的事件并转换为该类型
-    public final <T extends Event> m_2<T> observe(Class<T> clz) {
-        tc.l_2 filtered = new tc.l_2<>(bus, new lc.a_2.g_2<>(clz));
-        return new tc.w_2<>(filtered, new lc.a_2.f_2<>(clz))
-                .F(gc.b_2.b()); // TODO 是否多余
+    public final <T extends Event> Observable<T> observe(Class<T> clz) {
+        ObservableFilter filtered = new ObservableFilter<>(bus, Functions.isInstanceOf(clz));
+        return new ObservableMap<>(filtered, Functions.castFunction(clz))
+                .F(AndroidSchedulers.mainThread()); // TODO 是否多余
     }
 
     public static final EventBus instance = new EventBus();
@@ -43,11 +50,11 @@ public final class EventBus {
 
     public final ConcurrentHashMap<Class<? extends Event>, Event> stickyEvents;
 
-    public final dd.f_2 bus;
+    public final Subject bus;
 
     public EventBus() {
-        dd.f_2 hot = new dd.d_2<>();
-        bus = !(hot instanceof dd.e) ? new dd.e<>(hot) : hot;
+        Subject hot = PublishSubject.create();
+        bus = !(hot instanceof SerializedSubject) ? new SerializedSubject<>(hot) : hot;
 
         // Concurrent, so posting and observing sticky events from different threads needs no extra
         // locking.

@@ -1,6 +1,6 @@
 package app.json;
 
-import com.blankj.utilcode.util.y_2;
+import com.blankj.utilcode.util.ConvertUtils;
 
 /**
  * MD5 工具类
@@ -16,7 +16,7 @@ public final class Md5Util {
     public static String md5Hex(String raw) {
 
         String hex = (raw != null && raw.length() != 0
-                ? y_2.a(com.blankj.utilcode.util.f_2.a(raw.getBytes(), "MD5"))
+                ? ConvertUtils.bytes2HexString(com.blankj.utilcode.util.EncryptUtils.encryptMD5(raw.getBytes()))
                 : "").toLowerCase();
 
         log.info(hex);

@@ -1,5 +1,6 @@
 package app.json;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import android.app.Activity;
 import android.os.Build;
 
@@ -32,7 +33,7 @@ public final class MultiPermissionRequester {
 
         // AndroidX requires registration before the host is started, so this must be constructed
         // during host setup.
-        launcher = caller.registerForActivityResult(new d.c_2(), cb);
+        launcher = caller.registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), cb);
     }
 
     public final void requestPermissions(String[] permissions) {
@@ -61,7 +62,7 @@ public final class MultiPermissionRequester {
             if (caller instanceof Activity) {
                 act = (Activity) caller;
             } else if (caller instanceof Fragment) {
-                act = ((Fragment) caller).g();
+                act = ((Fragment) caller).getActivity();
             }
 
             if (act == null) {

@@ -1,12 +1,12 @@
 package app.json;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import android.app.Activity;
 import android.os.Build;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultCaller;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
@@ -30,7 +30,7 @@ public final class PermissionRequester {
 
         this.callback = cb;
 
-        launcher = caller.registerForActivityResult(new d.d_2(), cb);
+        launcher = caller.registerForActivityResult(new ActivityResultContracts.RequestPermission(), cb);
     }
 
     public final void requestPermission(String permission, String rationale) {
@@ -78,7 +78,7 @@ public final class PermissionRequester {
         if (caller instanceof Activity) {
             act = (Activity) caller;
         } else if (caller instanceof Fragment) {
-            act = ((Fragment) caller).g();
+            act = ((Fragment) caller).getActivity();
         }
 
         if (act == null) {
@@ -88,15 +88,14 @@ public final class PermissionRequester {
         // 是否需要显示提示
         if (rationale != null && act.shouldShowRequestPermissionRationale(permission)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(act);
-            builder.h(android.R.string.dialog_alert_title);    // 提示
-            AlertController.AlertParams params = builder.a;
-            params.f = rationale;    // 内容
-            params.m = false;
-            builder.f(android.R.string.ok,    // 确定按钮
+            builder.setTitle(android.R.string.dialog_alert_title);    // 提示
+            builder.setMessage(rationale);    // 内容
+            builder.setCancelable(false);
+            builder.setPositiveButton(android.R.string.ok,    // 确定按钮
                     new DialogActionListener(this, permission, 4));
-            builder.c(android.R.string.cancel,    // 取消按钮
+            builder.setNegativeButton(android.R.string.cancel,    // 取消按钮
                     new DialogClickListener(this, 3));
-            builder.j();
+            builder.show();
 
 
         } else {    // 不用显示直接请求

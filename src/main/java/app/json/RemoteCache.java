@@ -6,6 +6,8 @@ import app.infrared.remote.ListenerDispatcher;
 import app.thermostat.callback2.ThermostatFunctions;
 
 import com.fenmedex.app.user.RequestHandler;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 
 public final class RemoteCache {
 
@@ -26,10 +28,10 @@ public final class RemoteCache {
      * This is a GET with no query. It uses the base URL and header provider set in the
      * constructor.
      */
-    public final hc.f_2 fetch(String path) {
-        hc.f_2 request = cache.get(path, null);
-        rc.l_2 mapped = new rc.l_2<>(request, ThermostatFunctions.BOTH_TRUE_UNDER_FOUR);
-        return new rc.l_2<>(mapped, RequestHandler.dataField).i(new SwitchCallback(this, 2));
+    public final Single fetch(String path) {
+        Single request = cache.get(path, null);
+        SingleMap mapped = new SingleMap<>(request, ThermostatFunctions.BOTH_TRUE_UNDER_FOUR);
+        return new SingleMap<>(mapped, RequestHandler.dataField).i(new SwitchCallback(this, 2));
     }
 
 

@@ -7,59 +7,65 @@ import androidx.lifecycle.LifecycleOwner;
 
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
-import hc.f_2;
-import hc.k_2;
-import hc.l_2;
-import hc.m_2;
-import hc.q_2;
-import hc.r_2;
-import hc.t_2;
 
 import java.util.Objects;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDispose;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.core.SingleTransformer;
+import io.reactivex.rxjava3.core.ObservableTransformer;
+import io.reactivex.rxjava3.core.ObservableSource;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn;
+import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn;
 
 public final class RxAdapters {
 
-    public static <T> j1.f_2<T> clicks(View view) {
+    public static <T> AutoDisposeConverter<T> clicks(View view) {
         // A null view fails here with "view == null", not later on subscription.
         Objects.requireNonNull(view, "view == null");
-        return vb.d_2.i(new c0.b_2(view, 3));
+        return AutoDispose.autoDisposable(new c0.b_2(view, 3));
     }
 
-    public static <T> j1.f_2<T> autoDispose(LifecycleOwner lifecycleOwner) {
-        return vb.d_2.i(AndroidLifecycleScopeProvider.from(lifecycleOwner));
+    public static <T> AutoDisposeConverter<T> autoDispose(LifecycleOwner lifecycleOwner) {
+        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner));
     }
 
-    public static <T> j1.f_2<T> autoDisposeWithEvent(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
-        return vb.d_2.i(AndroidLifecycleScopeProvider.from(lifecycleOwner, event));
+    public static <T> AutoDisposeConverter<T> autoDisposeWithEvent(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
+        return AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(lifecycleOwner, event));
     }
 
 
     /**
-     * Both overloads apply the same two schedulers, cd.a_2.b then gc.b_2.b(). A change to one must
+     * Both overloads apply the same two schedulers, Schedulers.io() then AndroidSchedulers.mainThread(). A change to one must
      * be made in the other.
      */
-    public static final class IoTransformer<T> implements l_2<T, T>, r_2<T, T> {
+    public static final class IoTransformer<T> implements SingleTransformer<T, T>, ObservableTransformer<T, T> {
 
 
         @Override
-        public final q_2<T> a(m_2<T> upstream) {
+        public final ObservableSource<T> a(Observable<T> upstream) {
 
-            m_2<T> observable = upstream.F(cd.a_2.b);
+            Observable<T> observable = upstream.F(Schedulers.io());
 
-            return observable.B(gc.b_2.b());
+            return observable.B(AndroidSchedulers.mainThread());
         }
 
         @Override
-        public final k_2<T> b(f_2<T> upstream) {
+        public final SingleSource<T> b(Single<T> upstream) {
 
-            uc.d_2 ioScheduler = cd.a_2.b;
+            Scheduler ioScheduler = Schedulers.io();
             Objects.requireNonNull(ioScheduler, "scheduler is null");
 
-            rc.r_2 wrapper = new rc.r_2<>(upstream, ioScheduler);
+            SingleSubscribeOn wrapper = new SingleSubscribeOn<>(upstream, ioScheduler);
 
-            t_2 token = gc.b_2.b();
+            Scheduler token = AndroidSchedulers.mainThread();
 
-            return new rc.m_2<>(wrapper, token);
+            return new SingleObserveOn<>(wrapper, token);
         }
     }
 }

@@ -26,6 +26,18 @@ import wechat.WechatUtil;
 
 import java.util.Locale;
 import java.util.Objects;
+import io.reactivex.rxjava3.internal.operators.single.SingleNever;
+import io.reactivex.rxjava3.subjects.SingleSubject;
+import io.reactivex.rxjava3.internal.operators.single.SingleHide;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
 
 public final class LoginButtonListener implements View.OnClickListener{
 
@@ -56,7 +68,7 @@ public final class LoginButtonListener implements View.OnClickListener{
                     Intent intent = SimpleContainerActivity.createIntent(loginActivity, fragment, bundle, "");
                     intent.putExtra("is_light_toolbar", true);
                     intent.putExtra("toolbar_background_color", -1);
-                    loginActivity.loginLauncher.a(intent);
+                    loginActivity.loginLauncher.launch(intent);
                 }
                 return;
             }
@@ -73,7 +85,7 @@ public final class LoginButtonListener implements View.OnClickListener{
                     Intent intent = new Intent();
                     intent.setClass(loginActivity, ActivityAppLoginPhone.class);
                     phoneUser.loginLauncher.a(intent);
-                    rc.f_2.a.d();
+                    SingleNever.INSTANCE.d();
                 }
                 return;
             }
@@ -87,12 +99,12 @@ public final class LoginButtonListener implements View.OnClickListener{
         String[] tag = new String[]{loginActivity.getString(R.string.wechat_secret)};
 
         WechatAuthClient client = weChatUserService.client;
-        dd.c_2<SendAuth.Resp> previousResult = client.authResult;
+        SingleSubject<SendAuth.Resp> previousResult = client.authResult;
         if (previousResult != null && previousResult.C()) {
             client.authResult.a();
         }
-        dd.c_2 authResult = client.authResult = new dd.c_2<>();
-        rc.j_2 source = new rc.j_2<>(authResult);
+        SingleSubject authResult = client.authResult = SingleSubject.create();
+        SingleHide source = new SingleHide<>(authResult);
         IWXAPI api = client.api;
         af.b_2 logger = WechatUtil.LOGGER;
 
@@ -128,21 +140,21 @@ public final class LoginButtonListener implements View.OnClickListener{
             }
         }
 
-        rc.l_2 mappedRequest = new rc.l_2<>(source, ThermostatFunctions.SEND_AUTH_CODE);
+        SingleMap mappedRequest = new SingleMap<>(source, ThermostatFunctions.SEND_AUTH_CODE);
         TaggedHandler handler = new TaggedHandler(weChatUserService,tag,13);
 
-        rc.h_2 apiMapper = new rc.h_2<>(mappedRequest,handler);
+        SingleFlatMap apiMapper = new SingleFlatMap<>(mappedRequest,handler);
         CallbackDispatcher dispatcher = new CallbackDispatcher(weChatUserService,9);
-        rc.q_2 mapOperator = new rc.q_2<>(apiMapper, lc.a_2.d, dispatcher, lc.a_2.d);
+        Single mapOperator = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(apiMapper, Functions.emptyConsumer()), dispatcher), Functions.emptyConsumer());
         LoginCallback loginCallback = new LoginCallback(loginActivity,1);
-        rc.q_2 mapOperator1 = new rc.q_2<>(mapOperator, loginCallback, lc.a_2.d, lc.a_2.d);
+        Single mapOperator1 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(mapOperator, loginCallback), Functions.emptyConsumer()), Functions.emptyConsumer());
         LoginCallback loginCallback1 = new LoginCallback(loginActivity,0);
-        rc.e observableMap2 = new rc.e<>(mapOperator1, loginCallback1);
+        SingleDoFinally observableMap2 = new SingleDoFinally<>(mapOperator1, loginCallback1);
         LoginCallback loginCallback2 = new LoginCallback(loginActivity,2);
-        rc.q_2 mapOperator2 = new rc.q_2<>(observableMap2, lc.a_2.d, loginCallback2, lc.a_2.d);
+        Single mapOperator2 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(observableMap2, Functions.emptyConsumer()), loginCallback2), Functions.emptyConsumer());
         LoginErrorHandler loginErrorHandler = new LoginErrorHandler(loginActivity,2);
-        rc.q_2 mapOperator3 = new rc.q_2<>(mapOperator2, lc.a_2.d, lc.a_2.d, loginErrorHandler);
-        rc.n_2 observableSource = new rc.n_2<>(mapOperator3);
+        Single mapOperator3 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(mapOperator2, Functions.emptyConsumer()), Functions.emptyConsumer()), loginErrorHandler);
+        SingleToObservable observableSource = new SingleToObservable<>(mapOperator3);
         observableSource.d();
     }
 }

@@ -10,8 +10,11 @@ import com.fenmedex.oure.R;
 import demo.DialogClickListener;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public final class LoginCallback implements jc.a_2, jc.e{
+public final class LoginCallback implements Action, Consumer{
 
     public final int kind;
     public final LoginActivity activity;
@@ -40,7 +43,7 @@ public final class LoginCallback implements jc.a_2, jc.e{
             }
             case 1: {
                 BaseActivity baseActivity = this.activity;
-                ic.b_2 event = (ic.b_2) message;
+                Disposable event = (Disposable) message;
                 int simulateFail = LoginActivity.defaultValue;
                 baseActivity.postUiAction();
                 return;
@@ -54,7 +57,7 @@ public final class LoginCallback implements jc.a_2, jc.e{
             }
             case 3:{
                 BaseActivity baseActivity = this.activity;
-                ic.b_2 event = (ic.b_2) message;
+                Disposable event = (Disposable) message;
                 int simulateFail = LoginActivity.defaultValue;
                 baseActivity.postUiAction();
                 return;

@@ -7,8 +7,10 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.login.LoginActivity;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public final class LoginErrorHandler implements jc.e{
+public final class LoginErrorHandler implements Consumer{
 
     public final int kind;
     public final LoginActivity activity;
@@ -22,7 +24,7 @@ public final class LoginErrorHandler implements jc.e{
         switch (this.kind){
             case 0:{
                 BaseActivity baseActivity = this.activity;
-                ic.b_2 event = (ic.b_2) message;
+                Disposable event = (Disposable) message;
                 int simulateFail = LoginActivity.defaultValue;
                 baseActivity.postUiAction();
                 return;

@@ -27,6 +27,16 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.subjects.SingleSubject;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleHide;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
 
 public final class LoginOptionListener implements View.OnClickListener{
 
@@ -55,8 +65,8 @@ public final class LoginOptionListener implements View.OnClickListener{
                 if (qqUser.callback != null && qqUser.callback.C()) {
                     qqUser.callback.a();
                 }
-                qqUser.callback = new dd.c_2<>();
-                rc.a_2 singleObservable;
+                qqUser.callback = SingleSubject.create();
+                Single singleObservable;
                 if (!ac.c_2.a(loginActivity)) {
                     String title = loginActivity.getString(R.string.qq_error_not_installed);
                     AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
@@ -67,9 +77,9 @@ public final class LoginOptionListener implements View.OnClickListener{
                     builder.setPositiveButton(android.R.string.ok, new DialogClickListener(loginActivity,2));
                     builder.show();
                     qqUser.callback.a();
-                    dd.c_2 promise = qqUser.callback;
+                    SingleSubject promise = qqUser.callback;
                     Objects.requireNonNull(promise);
-                    singleObservable = new rc.j_2<>(promise);
+                    singleObservable = new SingleHide<>(promise);
                 } else {
                     LogUtil.print("发送QQ登录请求");
                     ac.c_2 tencent = qqUser.tencent;
@@ -134,26 +144,26 @@ public final class LoginOptionListener implements View.OnClickListener{
                         qqAuth.a_5.b(loginActivity, callback);
                     }
                     DispatchHandler dispatchHandler = new DispatchHandler(qqUser,0);
-                    hc.f_2 apiRequest = qqUser.callback.i(dispatchHandler);
+                    Single apiRequest = qqUser.callback.i(dispatchHandler);
                     LoginResultHandler loginResultHandler = new LoginResultHandler(qqUser,0);
                     Objects.requireNonNull(apiRequest);
-                    rc.q_2 mapOperator = new rc.q_2<>(apiRequest, lc.a_2.d, loginResultHandler, lc.a_2.d);
+                    Single mapOperator = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(apiRequest, Functions.emptyConsumer()), loginResultHandler), Functions.emptyConsumer());
                     RequestHandler qqLogin = RequestHandler.qqLogin;
-                    rc.h_2 apiMapper = new rc.h_2<>(mapOperator, qqLogin);
+                    SingleFlatMap apiMapper = new SingleFlatMap<>(mapOperator, qqLogin);
                     LoginResultHandler loginResultHandler1 = new LoginResultHandler(qqUser,1);
-                    rc.q_2 mapOperator1 = new rc.q_2<>(apiMapper, lc.a_2.d, loginResultHandler1, lc.a_2.d);
+                    Single mapOperator1 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(apiMapper, Functions.emptyConsumer()), loginResultHandler1), Functions.emptyConsumer());
                     ResultConsumer resultConsumer = ResultConsumer.authFailureLogger;
-                    singleObservable = new rc.q_2<>(mapOperator1, lc.a_2.d, lc.a_2.d, resultConsumer);
+                    singleObservable = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(mapOperator1, Functions.emptyConsumer()), Functions.emptyConsumer()), resultConsumer);
                 }
                 LoginCallback loginCallback = new LoginCallback(loginActivity,3);
-                rc.q_2 mapOperator2 = new rc.q_2<>(singleObservable, loginCallback, lc.a_2.d, lc.a_2.d);
+                Single mapOperator2 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(singleObservable, loginCallback), Functions.emptyConsumer()), Functions.emptyConsumer());
                 LoginCallback loginCallback1 = new LoginCallback(loginActivity,1);
-                rc.e observableMap2 = new rc.e<>(mapOperator2, loginCallback1);
+                SingleDoFinally observableMap2 = new SingleDoFinally<>(mapOperator2, loginCallback1);
                 LoginCallback loginCallback2 = new LoginCallback(loginActivity,4);
-                rc.q_2 mapOperator3 = new rc.q_2<>(observableMap2, lc.a_2.d, loginCallback2, lc.a_2.d);
+                Single mapOperator3 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(observableMap2, Functions.emptyConsumer()), loginCallback2), Functions.emptyConsumer());
                 LoginErrorHandler loginErrorHandler = new LoginErrorHandler(loginActivity,3);
-                rc.q_2 mapOperator4 = new rc.q_2<>(mapOperator3, lc.a_2.d, lc.a_2.d, loginErrorHandler);
-                rc.n_2 observableSource = new rc.n_2<>(mapOperator4);
+                Single mapOperator4 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(mapOperator3, Functions.emptyConsumer()), Functions.emptyConsumer()), loginErrorHandler);
+                SingleToObservable observableSource = new SingleToObservable<>(mapOperator4);
                 observableSource.d();
                 return;
             }

@@ -9,12 +9,14 @@ import com.fenmedex.app.component.BaseActivity;
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Stream callbacks for the login screen, chosen by type: 0 sets the login button's enabled state,
  * 1 runs on subscribe, 2 handles success, and anything else handles an error.
  */
-public final class LoginPhoneConsumer implements jc.e {
+public final class LoginPhoneConsumer implements Consumer {
     public final int type;
     public final ActivityAppLoginPhone activity;
 
@@ -29,7 +31,7 @@ public final class LoginPhoneConsumer implements jc.e {
             }
             case 1: {
                 BaseActivity baseActivity = this.activity;
-                ic.b_2 disposable = (ic.b_2) object;
+                Disposable disposable = (Disposable) object;
                 int n = ActivityAppLoginPhone.DEFAULT_VALUE;
                 // The subscription handle is not used; subscribing only posts the UI action.
                 baseActivity.postUiAction();

@@ -10,8 +10,9 @@ import com.fenmedex.app.login.LoginActivity;
 import com.fenmedex.app.login.SetPasswordActivity;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class LoginResultCallback implements ActivityResultCallback<ActivityResult>, jc.a_2{
+public final class LoginResultCallback implements ActivityResultCallback<ActivityResult>, Action{
 
     public final LoginActivity activity;
 

@@ -11,12 +11,14 @@ import app.device.ui.BaseFragment;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Type 0 marks the fragment busy on subscribe. Any other type opens the code page after the SMS
  * request succeeds.
  */
-public final class OpenSmsCodeConsumer implements jc.e {
+public final class OpenSmsCodeConsumer implements Consumer {
     public final int type;
     public final SmsInputPhoneFragment fragment;
 
@@ -25,7 +27,7 @@ public final class OpenSmsCodeConsumer implements jc.e {
         switch (this.type) {
             case 0: {
                 BaseFragment baseFragment = this.fragment;
-                ic.b_2 disposable = (ic.b_2) object;
+                Disposable disposable = (Disposable) object;
                 int n = SmsInputPhoneFragment.INITIAL_STATE;
                 baseFragment.postUpdate();
                 return;
@@ -55,7 +57,7 @@ public final class OpenSmsCodeConsumer implements jc.e {
                 }
                 // Started through resultLauncher, so the code page's outcome returns to this
                 // fragment.
-                smsInputPhoneFragment.resultLauncher.a(intent);
+                smsInputPhoneFragment.resultLauncher.launch(intent);
                 return;
             }
         }

@@ -8,11 +8,13 @@ import androidx.fragment.app.Fragment;
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * Type 0 shows an error message. Any other type reacts to change events from the phone field.
  */
-public final class PhoneValidationConsumer implements jc.e {
+public final class PhoneValidationConsumer implements Consumer {
     public final int type;
     public final SmsInputPhoneFragment fragment;
 
@@ -23,12 +25,12 @@ public final class PhoneValidationConsumer implements jc.e {
                 Fragment errorFragment = this.fragment;
                 Throwable throwable = (Throwable) object;
                 int n = SmsInputPhoneFragment.INITIAL_STATE;
-                ToastUtil.showOnView(errorFragment.getView(), throwable.getLocalizedMessage(), 0);
+                ToastUtil.show(errorFragment.getView(), throwable.getLocalizedMessage(), 0);
                 return;
             }
             default: {
                 SmsInputPhoneFragment smsInputPhoneFragment = this.fragment;
-                ya.b_2 event = (ya.b_2) object;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) object;
                 int n = SmsInputPhoneFragment.INITIAL_STATE;
                 Objects.requireNonNull(smsInputPhoneFragment);
                 Editable text = event.b;

@@ -12,8 +12,17 @@ import com.fenmedex.app.login.ResetPasswordActivity;
 import util.ViewFinder;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
-public final class ResetPasswordCallback implements SetPasswordFragment.PasswordConfirmListener, jc.a_2{
+public final class ResetPasswordCallback implements SetPasswordFragment.PasswordConfirmListener, Action{
 
     public final ResetPasswordActivity activity;
 
@@ -28,16 +37,16 @@ public final class ResetPasswordCallback implements SetPasswordFragment.Password
         Intent intent = resetPasswordActivity.getIntent();
         String phone = intent.getStringExtra("phone");
         String stringExtra2 = intent.getStringExtra("sms_code");
-        hc.f_2 request = ViewFinder.resetPassword(phone, Md5Util.md5Hex(password), stringExtra2);
+        Single request = ViewFinder.resetPassword(phone, Md5Util.md5Hex(password), stringExtra2);
         ResetPasswordHandler resetPasswordHandler = new ResetPasswordHandler(resetPasswordActivity,0);
         Objects.requireNonNull(request);
-        rc.q_2 mapOperator = new rc.q_2<>(request,resetPasswordHandler, lc.a_2.d, lc.a_2.d);
+        Single mapOperator = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request,resetPasswordHandler), Functions.emptyConsumer()), Functions.emptyConsumer());
         ResetPasswordCallback resetPasswordCallback = new ResetPasswordCallback(resetPasswordActivity);
-        rc.e observableMap2 = new rc.e<>(mapOperator, resetPasswordCallback);
-        j1.k_2 singleObservable = (j1.k_2) ((j1.e) RxAdapters.autoDispose(resetPasswordActivity)).b(observableMap2);
+        SingleDoFinally observableMap2 = new SingleDoFinally<>(mapOperator, resetPasswordCallback);
+        SingleSubscribeProxy singleObservable = (SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(resetPasswordActivity)).apply(observableMap2);
         ResetPasswordHandler resetPasswordHandler2 = new ResetPasswordHandler(resetPasswordActivity,1);
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(resetPasswordActivity, 6);
-        singleObservable.e(resetPasswordHandler2, callbackDispatcher);
+        singleObservable.subscribe(resetPasswordHandler2, callbackDispatcher);
     }
 
     @Override

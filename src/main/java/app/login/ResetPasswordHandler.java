@@ -12,8 +12,10 @@ import com.fenmedex.app.login.ResetPasswordActivity;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-public final class ResetPasswordHandler implements jc.e{
+public final class ResetPasswordHandler implements Consumer{
 
     public final int kind;
     public final ResetPasswordActivity activity;
@@ -28,7 +30,7 @@ public final class ResetPasswordHandler implements jc.e{
         switch (this.kind){
             case 0:{
                 BaseActivity baseActivity = this.activity;
-                ic.b_2 event = (ic.b_2) message;
+                Disposable event = (Disposable) message;
                 int simulateFail = ResetPasswordActivity.defaultValue;
                 baseActivity.postUiAction();
                 ViewUtils.hideKeyboard(baseActivity);

@@ -14,8 +14,18 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.login.SetPasswordActivity;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
-public final class SetPasswordCallback implements SetPasswordFragment.PasswordConfirmListener, jc.a_2 {
+public final class SetPasswordCallback implements SetPasswordFragment.PasswordConfirmListener, Action {
 
     public final SetPasswordActivity activity;
 
@@ -39,16 +49,16 @@ public final class SetPasswordCallback implements SetPasswordFragment.PasswordCo
         objectNode.put("flavor", "OURE");
 
         UbusClient ubusClient = UbusClient.instance;
-        hc.f_2 apiUbus = ubusClient.call("sms_mgr", "phone_user_sign_up_by_flavor", objectNode);
+        Single apiUbus = ubusClient.call("sms_mgr", "phone_user_sign_up_by_flavor", objectNode);
         SetPasswordHandler handler = new SetPasswordHandler(context, 0);
         Objects.requireNonNull(apiUbus);
-        lc.a_2.i_2 empty;
-        rc.q_2 mapOperator = new rc.q_2<>(apiUbus, handler, empty = lc.a_2.d, empty);
+        Consumer empty;
+        Single mapOperator = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(apiUbus, handler), empty = Functions.emptyConsumer()), empty);
         SetPasswordCallback callback = new SetPasswordCallback(context);
-        rc.e mapOperator2 = new rc.e<>(mapOperator, callback);
+        SingleDoFinally mapOperator2 = new SingleDoFinally<>(mapOperator, callback);
 
-        j1.e anAdapters = (j1.e) RxAdapters.autoDispose(context);
-        j1.k_2 singleObservable = (j1.k_2) anAdapters.b(mapOperator2);
+        AutoDisposeConverter anAdapters = (AutoDisposeConverter) RxAdapters.autoDispose(context);
+        SingleSubscribeProxy singleObservable = (SingleSubscribeProxy) anAdapters.apply(mapOperator2);
         SetPasswordHandler handler2 = new SetPasswordHandler(context, 1);
         CallbackDispatcher dispatcher = new CallbackDispatcher(context, 7);
         singleObservable.e(handler2, dispatcher);

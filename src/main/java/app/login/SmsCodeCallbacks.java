@@ -10,13 +10,16 @@ import app.device.ui.BaseFragment;
 import app.json.ViewUtils;
 import app.ui.widget.ToastUtil;
 import com.fenmedex.oure.R;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Several callbacks in one class, chosen by type. For accept: 0 marks the fragment busy, 1 means a
  * code was sent, 2 starts the countdown, 3 is a timer tick, and anything else is an error. For
  * run: 0 hides the HUD and anything else ends the countdown.
  */
-public final class SmsCodeCallbacks implements jc.a_2, jc.e {
+public final class SmsCodeCallbacks implements Action, Consumer {
     public final int type;
     public final SmsInputCodeFragment fragment;
 
@@ -25,7 +28,7 @@ public final class SmsCodeCallbacks implements jc.a_2, jc.e {
         switch (this.type) {
             case 0: {
                 SmsInputCodeFragment smsInputCodeFragment = this.fragment;
-                ic.b_2 disposable = (ic.b_2) object;
+                Disposable disposable = (Disposable) object;
                 int n = SmsInputCodeFragment.DEFAULT_INDEX;
                 smsInputCodeFragment.postUpdate();
                 // requireActivity throws IllegalStateException if the fragment is no longer
@@ -39,12 +42,12 @@ public final class SmsCodeCallbacks implements jc.a_2, jc.e {
                 ((TextView) smsInputCodeFragment.binding.phoneText).setText(smsInputCodeFragment.phone);
                 // Restarting the countdown disables the retry button again through type 2.
                 smsInputCodeFragment.startResendCountdown();
-                ToastUtil.showOnView(smsInputCodeFragment.getView(), smsInputCodeFragment.getString(R.string.sms_verification_code), 0);
+                ToastUtil.show(smsInputCodeFragment.getView(), smsInputCodeFragment.getString(R.string.sms_verification_code), 0);
                 return;
             }
             case 2: {
                 SmsInputCodeFragment smsInputCodeFragment = this.fragment;
-                ic.b_2 disposable = (ic.b_2) object;
+                Disposable disposable = (Disposable) object;
                 ((MaterialButton) smsInputCodeFragment.binding.retryButton).setEnabled(false);
                 return;
             }
@@ -59,7 +62,7 @@ public final class SmsCodeCallbacks implements jc.a_2, jc.e {
                 Throwable throwable = (Throwable) object;
                 int n = SmsInputCodeFragment.DEFAULT_INDEX;
                 // getView is null before the view is created and after it is destroyed.
-                ToastUtil.showOnView(errorFragment.getView(), throwable.getLocalizedMessage(), 0);
+                ToastUtil.show(errorFragment.getView(), throwable.getLocalizedMessage(), 0);
                 return;
             }
         }

@@ -5,6 +5,14 @@ import android.view.View;
 import app.json.RxAdapters;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Type 0 submits the entered code and any other value asks for a new SMS code.
@@ -26,14 +34,14 @@ public final class SmsCodeClickListener implements View.OnClickListener {
                 SmsInputCodeFragment smsInputCodeFragment = this.fragment;
                 // Resending uses the phone and the sign-up flag the fragment read from its
                 // arguments. With no arguments, phone is "".
-                hc.f_2 request = w.d_2.m0(smsInputCodeFragment.phone, smsInputCodeFragment.isSignUp);
+                Single request = w.d_2.m0(smsInputCodeFragment.phone, smsInputCodeFragment.isSignUp);
                 SmsCodeCallbacks onSubscribe = new SmsCodeCallbacks(smsInputCodeFragment, 0);
                 Objects.requireNonNull(request);
-                rc.q_2 withLifecycle = new rc.q_2<>(request, onSubscribe, lc.a_2.d, lc.a_2.d);
+                Single withLifecycle = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, onSubscribe), Functions.emptyConsumer()), Functions.emptyConsumer());
                 SmsCodeCallbacks onFinally = new SmsCodeCallbacks(smsInputCodeFragment, 0);
-                rc.e withFinally = new rc.e<>(withLifecycle, onFinally);
-                ((j1.k_2) ((j1.e) RxAdapters.autoDispose(smsInputCodeFragment)).b(withFinally))
-                        .e(new SmsCodeCallbacks(smsInputCodeFragment, 1), new SmsCodeResultConsumer(smsInputCodeFragment, 0));
+                SingleDoFinally withFinally = new SingleDoFinally<>(withLifecycle, onFinally);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(smsInputCodeFragment)).apply(withFinally))
+                        .subscribe(new SmsCodeCallbacks(smsInputCodeFragment, 1), new SmsCodeResultConsumer(smsInputCodeFragment, 0));
                 return;
             }
         }

@@ -4,12 +4,14 @@ import androidx.fragment.app.Fragment;
 
 import app.json.ViewUtils;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Type 0 shows an error message. Any other type runs on subscribe, marking the fragment busy and
  * hiding the keyboard.
  */
-public final class SmsCodeResultConsumer implements jc.e {
+public final class SmsCodeResultConsumer implements Consumer {
     public final int type;
     public final SmsInputCodeFragment fragment;
 
@@ -20,12 +22,12 @@ public final class SmsCodeResultConsumer implements jc.e {
                 Fragment errorFragment = this.fragment;
                 Throwable throwable = (Throwable) object;
                 int n = SmsInputCodeFragment.DEFAULT_INDEX;
-                ToastUtil.showOnView(errorFragment.getView(), throwable.getLocalizedMessage(), 0);
+                ToastUtil.show(errorFragment.getView(), throwable.getLocalizedMessage(), 0);
                 return;
             }
             default: {
                 SmsInputCodeFragment smsInputCodeFragment = this.fragment;
-                ic.b_2 disposable = (ic.b_2) object;
+                Disposable disposable = (Disposable) object;
                 int n = SmsInputCodeFragment.DEFAULT_INDEX;
                 smsInputCodeFragment.postUpdate();
                 // Same steps as SmsCodeCallbacks type 0. The keyboard is hidden as soon as the

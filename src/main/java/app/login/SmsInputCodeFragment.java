@@ -1,5 +1,6 @@
 package app.login;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -9,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -24,7 +25,7 @@ import app.common.AppUtils;
 import app.device.ui.BaseFragment;
 import com.fenmedex.app.device.ui.FragmentCallbacks;
 import app.infrared.remote.ListenerDispatcher;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.net.api.UbusClient;
 import app.thermostat.callback2.ThermostatFunctions;
@@ -33,13 +34,30 @@ import app.ui.widget.ToastUtil;
 import listener.ResultConsumer;
 import com.fenmedex.oure.R;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableTakeWhile;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoFinally;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * SMS code entry page with six single-character boxes. It reads phone, is_sign_up,
@@ -68,40 +86,40 @@ implements FragmentCallbacks {
         // n always holds the id currently being looked up, so the exception can name the first
         // missing view.
         int n = R.id.button_next;
-        Button nextButton = (Button) w.d_2.R(view, R.id.button_next);
+        Button nextButton = (Button) ViewBindings.findChildViewById(view, R.id.button_next);
         if (nextButton != null) {
             n = R.id.button_retry;
-            MaterialButton retryButton = (MaterialButton) w.d_2.R(view, R.id.button_retry);
+            MaterialButton retryButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_retry);
             if (retryButton != null) {
                 n = R.id.custom_title;
-                TextView customTitle = (TextView) w.d_2.R(view, R.id.custom_title);
+                TextView customTitle = (TextView) ViewBindings.findChildViewById(view, R.id.custom_title);
                 if (customTitle != null) {
                     n = R.id.edit_code1;
-                    EditText editCode1 = (EditText) w.d_2.R(view, R.id.edit_code1);
+                    EditText editCode1 = (EditText) ViewBindings.findChildViewById(view, R.id.edit_code1);
                     if (editCode1 != null) {
                         n = R.id.edit_code2;
-                        EditText editCode2 = (EditText) w.d_2.R(view, R.id.edit_code2);
+                        EditText editCode2 = (EditText) ViewBindings.findChildViewById(view, R.id.edit_code2);
                         if (editCode2 != null) {
                             n = R.id.edit_code3;
-                            EditText editCode3 = (EditText) w.d_2.R(view, R.id.edit_code3);
+                            EditText editCode3 = (EditText) ViewBindings.findChildViewById(view, R.id.edit_code3);
                             if (editCode3 != null) {
                                 n = R.id.edit_code4;
-                                EditText editCode4 = (EditText) w.d_2.R(view, R.id.edit_code4);
+                                EditText editCode4 = (EditText) ViewBindings.findChildViewById(view, R.id.edit_code4);
                                 if (editCode4 != null) {
                                     n = R.id.edit_code5;
-                                    EditText editCode5 = (EditText) w.d_2.R(view, R.id.edit_code5);
+                                    EditText editCode5 = (EditText) ViewBindings.findChildViewById(view, R.id.edit_code5);
                                     if (editCode5 != null) {
                                         n = R.id.edit_code6;
-                                        EditText editCode6 = (EditText) w.d_2.R(view, R.id.edit_code6);
+                                        EditText editCode6 = (EditText) ViewBindings.findChildViewById(view, R.id.edit_code6);
                                         if (editCode6 != null) {
                                             n = R.id.layout_code;
-                                            ConstraintLayout codeLayout = (ConstraintLayout) w.d_2.R(view, R.id.layout_code);
+                                            ConstraintLayout codeLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_code);
                                             if (codeLayout != null) {
                                                 n = R.id.text_phone;
-                                                TextView phoneText = (TextView) w.d_2.R(view, R.id.text_phone);
+                                                TextView phoneText = (TextView) ViewBindings.findChildViewById(view, R.id.text_phone);
                                                 if (phoneText != null) {
                                                     n = R.id.text_timer;
-                                                    TextView timerText = (TextView) w.d_2.R(view, R.id.text_timer);
+                                                    TextView timerText = (TextView) ViewBindings.findChildViewById(view, R.id.text_timer);
                                                     if (timerText != null) {
                                                         ConstraintLayout root = (ConstraintLayout) view;
                                                         this.binding = new DoorWindowScreenPopupBinding(root, nextButton, retryButton,
@@ -140,8 +158,8 @@ implements FragmentCallbacks {
         // is destroyed.
         for (int n = 0; n < this.codeInputs.size(); n++) {
             EditText editText = this.codeInputs.get(n);
-            dd.f_2 textChanges = td.c_2.r(editText);
-            ((j1.l_2) ((j1.e) this.bindUntilDestroy()).a(textChanges))
+            InitialValueObservable textChanges = RxTextView.textChangeEvents(editText);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(textChanges))
                     .e(new DashboardCallback(this, n, 7), ResultConsumer.printStackTraceOther);
             editText.setOnKeyListener(new SmsCodeKeyListener(this, editText, n));
         }
@@ -156,7 +174,7 @@ implements FragmentCallbacks {
             this.isSignUp = this.getArguments().getBoolean("is_sign_up", false);
             String message = arguments.getString("msg");
             if (message != null) {
-                ToastUtil.showOnView(this.getView(), message, 0);
+                ToastUtil.show(this.getView(), message, 0);
             }
             this.phone = arguments.getString("phone", "");
             ((TextView) this.binding.phoneText).setText(String.format(this.getString(R.string.text_cod_has_been_sent_to), this.phone));
@@ -170,13 +188,13 @@ implements FragmentCallbacks {
     public final void onBackPressed() {
         // Back asks for confirmation. Only OK runs DialogClickDispatcher type 28; cancel just
         // closes the dialog.
-        h_2.a_2 a_22 = new h_2.a_2(this.requireContext());
-        a_22.h(android.R.string.dialog_alert_title);
-        a_22.b(R.string.confirm_return_and_restart);
-        a_22.a.m = false;
-        a_22.c(android.R.string.cancel, null);
-        a_22.f(android.R.string.ok, new DialogClickDispatcher(this, 28));
-        a_22.j();
+        AlertDialog.Builder a_22 = new AlertDialog.Builder(this.requireContext());
+        a_22.setTitle(android.R.string.dialog_alert_title);
+        a_22.setMessage(R.string.confirm_return_and_restart);
+        a_22.setCancelable(false);
+        a_22.setNegativeButton(android.R.string.cancel, null);
+        a_22.setPositiveButton(android.R.string.ok, new DialogClickDispatcher(this, 28));
+        a_22.show();
     }
 
     /**
@@ -185,17 +203,17 @@ implements FragmentCallbacks {
      * until the fragment is destroyed.
      */
     public final void startResendCountdown() {
-        hc.m_2 interval = hc.m_2.w(0L, 1L, TimeUnit.SECONDS);
+        Observable interval = Observable.w(0L, 1L, TimeUnit.SECONDS);
         ThermostatFunctions countdownFunction = ThermostatFunctions.CLOUD_ERROR_TO_RESULT;
-        tc.g0_2 mapped = new tc.g0_2<>(interval, countdownFunction);
+        ObservableTakeWhile mapped = new ObservableTakeWhile<>(interval, countdownFunction);
         ValueMapper valueMapper = ValueMapper.SECONDS_COUNTDOWN;
-        hc.m_2 countdown = new tc.w_2<>(mapped, valueMapper).C().F(cd.a_2.b).B(gc.b_2.b());
+        Observable countdown = new ObservableMap<>(mapped, valueMapper).C().F(Schedulers.io()).B(AndroidSchedulers.mainThread());
         Objects.requireNonNull(countdown, "source is null");
         SmsCodeCallbacks onSubscribe = new SmsCodeCallbacks(this, 2);
-        tc.i_2 withSubscribe = new tc.i_2<>(countdown, onSubscribe);
+        ObservableDoOnLifecycle withSubscribe = new ObservableDoOnLifecycle<>(countdown, onSubscribe, Functions.EMPTY_ACTION);
         SmsCodeCallbacks onFinish = new SmsCodeCallbacks(this, 1);
-        tc.g_2 withFinish = new tc.g_2<>(withSubscribe, onFinish);
-        ((j1.l_2) ((j1.e) this.bindUntilDestroy()).a(withFinish)).h(new SmsCodeCallbacks(this, 3));
+        ObservableDoFinally withFinish = new ObservableDoFinally<>(withSubscribe, onFinish);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(withFinish)).subscribe(new SmsCodeCallbacks(this, 3));
     }
 
     /**
@@ -222,7 +240,7 @@ implements FragmentCallbacks {
         }
         // Reduces the box values in list order. orElse("") applies only to an empty list, which
         // cannot occur once the six boxes have been added.
-        Optional optional = Collection$_EL.stream(this.codeInputs).map(com.fasterxml.jackson.databind.introspect.a_2.n)
+        Optional optional = this.codeInputs.stream().map(com.fasterxml.jackson.databind.introspect.a_2.n)
                 .reduce(SumOperator.STRING_JOIN);
         String phone = this.phone;
         String code = (String) optional.orElse("");
@@ -234,15 +252,15 @@ implements FragmentCallbacks {
         objectNode.put("flavor", "OURE");
         // On success, the Optional code goes to ActionConsumer type 17. On failure,
         // SmsCodeCallbacks type 4 shows the error.
-        hc.f_2 request = UbusClient.instance.call("sms_mgr", "phone_user_check_pin", objectNode);
+        Single request = UbusClient.instance.call("sms_mgr", "phone_user_check_pin", objectNode);
         // SmsCodeResultConsumer type 1 marks the fragment busy and hides the keyboard when the
         // request is subscribed.
         SmsCodeResultConsumer onSubscribe = new SmsCodeResultConsumer(this, 1);
         Objects.requireNonNull(request);
-        rc.q_2 withLifecycle = new rc.q_2<>(request, onSubscribe, lc.a_2.d, lc.a_2.d);
+        Single withLifecycle = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, onSubscribe), Functions.emptyConsumer()), Functions.emptyConsumer());
         ListenerDispatcher onFinally = new ListenerDispatcher(this, 24);
-        rc.e withFinally = new rc.e<>(withLifecycle, onFinally);
-        ((j1.k_2) ((j1.e) RxAdapters.autoDispose(this)).b(withFinally))
-                .e(new ActionConsumer(this, optional, 17), new SmsCodeCallbacks(this, 4));
+        SingleDoFinally withFinally = new SingleDoFinally<>(withLifecycle, onFinally);
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(withFinally))
+                .subscribe(new ActionConsumer(this, optional, 17), new SmsCodeCallbacks(this, 4));
     }
 }

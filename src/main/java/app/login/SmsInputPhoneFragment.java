@@ -1,5 +1,7 @@
 package app.login;
 
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,21 +15,25 @@ import app.account.EditorActionDispatcher;
 import app.device.ui.BaseFragment;
 import app.thermostat.ui.ResultConsumer;
 
-import binding.RadioDialogBinding;
+import app.binding.RadioDialogBinding;
 
 import com.fenmedex.app.fragment.MainFragment;
 import com.fenmedex.oure.R;
 
 import demo.DemoClickListener;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 public class SmsInputPhoneFragment extends BaseFragment {
     public static final int INITIAL_STATE = 0;
 
     public RadioDialogBinding binding;
 
-    public final androidx.fragment.app.m_2 resultLauncher = (androidx.fragment.app.m_2) registerForActivityResult(new d.e()
+    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult()
             , new MainFragment(this, 14));
 
     public boolean isSignUp = false;
@@ -39,13 +45,13 @@ public class SmsInputPhoneFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragement_sms_input_phone_page, container, false);
         int missingId = R.id.button_verification_code;
-        Button button = (Button) ViewFinder.findChildViewById(view, R.id.button_verification_code);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_verification_code);
         if (button != null) {
             missingId = R.id.custom_title;
-            TextView customTitle = (TextView) ViewFinder.findChildViewById(view, R.id.custom_title);
+            TextView customTitle = (TextView) ViewBindings.findChildViewById(view, R.id.custom_title);
             if (customTitle != null) {
                 missingId = R.id.edit_phone;
-                EditText editPhone = (EditText) ViewFinder.findChildViewById(view, R.id.edit_phone);
+                EditText editPhone = (EditText) ViewBindings.findChildViewById(view, R.id.edit_phone);
                 if (editPhone != null) {
                     binding = new RadioDialogBinding((LinearLayout) view, button, customTitle, editPhone, 7);
                     return binding.getRoot();
@@ -60,8 +66,8 @@ public class SmsInputPhoneFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((Button) binding.firstView).setOnClickListener(new DemoClickListener(this, 5));
         ((EditText) binding.thirdView).setOnEditorActionListener(new EditorActionDispatcher(this, 4));
-        dd.f_2 request = td.c_2.c((EditText) binding.thirdView);
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(request)).e(
+        InitialValueObservable request = RxTextView.afterTextChangeEvents((EditText) binding.thirdView);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(request)).e(
                 new DeviceRequest(this, 1),
                 ResultConsumer.stackTracePrinter8);
 

@@ -2,14 +2,14 @@ package app.selraria;
 
 import android.text.Editable;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import text.TextChangeEvent;
 
 /**
  * Shared instances, one for each type from 0 to 29. Since type is the only field, one instance can
  * serve every subscriber.
  */
-public final class ErrorLogConsumer implements Consumer2 {
+public final class ErrorLogConsumer implements Consumer {
     public static final ErrorLogConsumer PRINT_TRACE = new ErrorLogConsumer(0);
     public static final ErrorLogConsumer PRINT_TRACE_B = new ErrorLogConsumer(1);
     public static final ErrorLogConsumer PRINT_TRACE_C = new ErrorLogConsumer(2);

@@ -3,7 +3,7 @@ package app.selraria;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.tvAndStb.tv.ActivityDeviceSelraRia;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.common.AppSettings;
 import app.ui.widget.ToastUtil;
 
@@ -11,7 +11,7 @@ import app.ui.widget.ToastUtil;
  * Type 0 expects a JsonNode response, type 2 ignores obj, and type 1 and every other type expect a
  * Throwable.
  */
-public final class TvInfoConsumer implements Consumer2 {
+public final class TvInfoConsumer implements Consumer {
     public final int type;
     public final ActivityDeviceSelraRia tvActivity;
 

@@ -8,13 +8,13 @@ import com.fenmedex.app.device.infrared.tvAndStb.tv.ActivityDeviceSelraRia;
 import java.util.Objects;
 
 import app.api.IrApi;
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Serves two roles. As Function2 it fetches TV info for the current device id; as a child-click
  * listener it sends the tapped key.
  */
-public final class TvItemChildClickListener implements BaseQuickAdapter.OnItemChildClickListener, Function2 {
+public final class TvItemChildClickListener implements com.chad.library.adapter.base.listener.OnItemChildClickListener, Function {
     public final ActivityDeviceSelraRia tvActivity;
 
     @Override

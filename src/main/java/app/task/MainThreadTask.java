@@ -4,15 +4,15 @@ import android.os.Looper;
 
 import androidx.emoji2.text.k_2;
 
-import event.ResultEvent;
-import gc.b_2;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Runs execute() at most once, always on the main thread.
  */
-public abstract class MainThreadTask implements ResultEvent {
+public abstract class MainThreadTask implements Disposable {
 
     public final AtomicBoolean started = new AtomicBoolean();
 
@@ -25,7 +25,7 @@ public abstract class MainThreadTask implements ResultEvent {
                 execute();
             } else {
                 // Not on the main thread: post the work there
-                b_2.b().b(new k_2(this, 19));
+                AndroidSchedulers.mainThread().b(new k_2(this, 19));
             }
         }
     }

@@ -2,7 +2,7 @@ package app.thermostat;
 
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.component.DeviceBaseActivity;
@@ -31,7 +31,7 @@ public final class FastModeButtonClickListener implements View.OnClickListener
             case 0: {
                 final FastModeBannerAdapter fastModeBannerAdapter = this.owner;
                 final int presetMode = this.presetMode;
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 Objects.requireNonNull(fastModeBannerAdapter);
                 final ObjectNode put = JsonUtils.newObjectNode();
                 // In winter, leave home sets work_mode 0 at 5 with fan_mode 1. Any other layout
@@ -47,13 +47,13 @@ public final class FastModeButtonClickListener implements View.OnClickListener
                 final DeviceBaseActivity activity = fastModeBannerAdapter.activity;
                 final int defaultValue = ActivityDeviceThermostatKP1C4.DEFAULT_VALUE;
                 activity.sendSet(put);
-                ((q_2)dialog).dismiss();
+                ((AppCompatDialog)dialog).dismiss();
                 break;
             }
             default: {
                 final FastModeBannerAdapter fastModeBannerAdapter2 = this.owner;
                 final int presetMode2 = this.presetMode;
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 Objects.requireNonNull(fastModeBannerAdapter2);
                 final ObjectNode put2 = JsonUtils.newObjectNode();
                 // Energy save uses fan_mode 0, with work_mode 0 at 20 in winter and work_mode 1 at
@@ -71,7 +71,7 @@ public final class FastModeButtonClickListener implements View.OnClickListener
                 final DeviceBaseActivity activity2 = fastModeBannerAdapter2.activity;
                 final int defaultValue2 = ActivityDeviceThermostatKP1C4.DEFAULT_VALUE;
                 activity2.sendSet(put2);
-                ((q_2)dialog).dismiss();
+                ((AppCompatDialog)dialog).dismiss();
                 break;
             }
         }

@@ -2,7 +2,7 @@ package app.thermostat;
 
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.component.DeviceBaseActivity;
@@ -31,7 +31,7 @@ public final class FastModeSceneClickListener implements View.OnClickListener
             case 0: {
                 final FastModeBannerAdapter fastModeBannerAdapter = this.owner;
                 final int presetMode = this.presetMode;
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 Objects.requireNonNull(fastModeBannerAdapter);
                 final ObjectNode put = JsonUtils.newObjectNode();
                 // Only the winter layout id matches. Any other id, summer included, takes the else
@@ -50,13 +50,13 @@ public final class FastModeSceneClickListener implements View.OnClickListener
                 final DeviceBaseActivity activity = fastModeBannerAdapter.activity;
                 final int defaultValue = ActivityDeviceThermostatKP1C4.DEFAULT_VALUE;
                 activity.sendSet(put);
-                ((q_2)dialog).dismiss();
+                ((AppCompatDialog)dialog).dismiss();
                 break;
             }
             default: {
                 final FastModeBannerAdapter fastModeBannerAdapter2 = this.owner;
                 final int presetMode2 = this.presetMode;
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 Objects.requireNonNull(fastModeBannerAdapter2);
                 final ObjectNode put2 = JsonUtils.newObjectNode();
                 // Comfortable uses 24 and fan_mode 0 in both seasons; only work_mode differs.
@@ -73,7 +73,7 @@ public final class FastModeSceneClickListener implements View.OnClickListener
                 final DeviceBaseActivity activity2 = fastModeBannerAdapter2.activity;
                 final int defaultValue2 = ActivityDeviceThermostatKP1C4.DEFAULT_VALUE;
                 activity2.sendSet(put2);
-                ((q_2)dialog).dismiss();
+                ((AppCompatDialog)dialog).dismiss();
                 break;
             }
         }

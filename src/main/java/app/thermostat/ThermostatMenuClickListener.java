@@ -3,7 +3,7 @@ package app.thermostat;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatSmartConfig;
@@ -11,7 +11,7 @@ import com.fenmedex.app.device.thermostat.t5.kp1c4.ActivityDeviceThermostatKP1C4
 
 import java.util.Objects;
 
-import app.intent.IntentExtras;
+import extras.IntentExtras;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.util.ViewUtils;
 
@@ -30,7 +30,7 @@ public final class ThermostatMenuClickListener implements View.OnClickListener
         switch (mode) {
             case 0: {
                 final ActivityDeviceThermostatKP1C4 activity = this.activity;
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int defaultValue = ActivityDeviceThermostatKP1C4.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 final Intent intent = new Intent(activity, ActivityDeviceThermostatSmartConfig.class);
@@ -41,14 +41,14 @@ public final class ThermostatMenuClickListener implements View.OnClickListener
                 ViewUtils.putIntFromPath(activity.lastStatus, "work_mode", 0, intent, "work_mode");
                 IntentExtras.putBooleanFromPath(activity.lastStatus, "is_smart_on", false, intent, "is_smart_on");
                 activity.startActivity(intent);
-                ((q_2)dialog).dismiss();
+                ((AppCompatDialog)dialog).dismiss();
                 break;
             }
             case 1: {
                 // The variable is typed as DeviceBaseActivity because openDeviceInfo is reached
                 // through that type.
                 final DeviceBaseActivity activity = this.activity;
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int defaultValue = ActivityDeviceThermostatKP1C4.DEFAULT_VALUE;
                 activity.openDeviceInfo();
                 dialog.dismiss();
@@ -56,7 +56,7 @@ public final class ThermostatMenuClickListener implements View.OnClickListener
             }
             case 2: {
                 final ActivityDeviceThermostatKP1C4 activity = this.activity;
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int defaultValue = ActivityDeviceThermostatKP1C4.DEFAULT_VALUE;
                 activity.setIntParam("work_mode", 1);
                 dialog.dismiss();
@@ -64,7 +64,7 @@ public final class ThermostatMenuClickListener implements View.OnClickListener
             }
             case 3: {
                 final ActivityDeviceThermostatKP1C4 activity = this.activity;
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int defaultValue = ActivityDeviceThermostatKP1C4.DEFAULT_VALUE;
                 activity.setIntParam("fan_mode", 0);
                 dialog.dismiss();
@@ -72,7 +72,7 @@ public final class ThermostatMenuClickListener implements View.OnClickListener
             }
             default: {
                 final ActivityDeviceThermostatKP1C4 activity = this.activity;
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int defaultValue = ActivityDeviceThermostatKP1C4.DEFAULT_VALUE;
                 activity.setIntParam("fan_mode", 2);
                 dialog.dismiss();

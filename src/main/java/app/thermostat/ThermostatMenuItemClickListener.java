@@ -3,7 +3,7 @@ package app.thermostat;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fenmedex.app.device.ActivityDeviceAlarmMsg;
 import com.fenmedex.app.device.ActivityDeviceParamSetting;
@@ -31,18 +31,18 @@ public final class ThermostatMenuItemClickListener implements View.OnClickListen
         switch (mode) {
             case 0: {
                 final ActivityDeviceThermostatKP1C4 activity = this.activity;
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int defaultValue = ActivityDeviceThermostatKP1C4.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 final Intent intent = new Intent(activity, ActivityDeviceThermostatTempDataStatistics.class);
                 intent.putExtra("device", activity.device);
                 activity.startActivity(intent);
-                ((q_2)dialog).dismiss();
+                ((AppCompatDialog)dialog).dismiss();
                 break;
             }
             case 1: {
                 final ActivityDeviceThermostatKP1C4 activity = this.activity;
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int defaultValue = ActivityDeviceThermostatKP1C4.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 final Intent intent2 = new Intent(activity, ActivityDeviceParamSetting.class);
@@ -61,7 +61,7 @@ public final class ThermostatMenuItemClickListener implements View.OnClickListen
             }
             case 2: {
                 final ActivityDeviceThermostatKP1C4 activity = this.activity;
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int defaultValue = ActivityDeviceThermostatKP1C4.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 final Intent intent3 = new Intent();
@@ -74,7 +74,7 @@ public final class ThermostatMenuItemClickListener implements View.OnClickListen
             }
             case 3: {
                 final ActivityDeviceThermostatKP1C4 activity = this.activity;
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int defaultValue = ActivityDeviceThermostatKP1C4.DEFAULT_VALUE;
                 // work_mode values are split across classes: 0 and 2 here, 1 in
                 // ThermostatMenuClickListener mode 2.
@@ -84,7 +84,7 @@ public final class ThermostatMenuItemClickListener implements View.OnClickListen
             }
             case 4: {
                 final ActivityDeviceThermostatKP1C4 activity = this.activity;
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int defaultValue = ActivityDeviceThermostatKP1C4.DEFAULT_VALUE;
                 activity.setIntParam("work_mode", 2);
                 dialog.dismiss();
@@ -92,7 +92,7 @@ public final class ThermostatMenuItemClickListener implements View.OnClickListen
             }
             case 5: {
                 final ActivityDeviceThermostatKP1C4 activity = this.activity;
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int defaultValue = ActivityDeviceThermostatKP1C4.DEFAULT_VALUE;
                 // fan_mode 1 and 3 are set here. 0 and 2 are set in ThermostatMenuClickListener.
                 activity.setIntParam("fan_mode", 1);
@@ -101,7 +101,7 @@ public final class ThermostatMenuItemClickListener implements View.OnClickListen
             }
             default: {
                 final ActivityDeviceThermostatKP1C4 activity = this.activity;
-                final q_2 dialog = this.dialog;
+                final AppCompatDialog dialog = this.dialog;
                 final int defaultValue = ActivityDeviceThermostatKP1C4.DEFAULT_VALUE;
                 activity.setIntParam("fan_mode", 3);
                 dialog.dismiss();

@@ -4,12 +4,13 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.t5.kp1c4.ActivityDeviceThermostatKP1C4;
 
 import app.json.JsonUtils;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Mode 0 lowers the setpoint by one and any other mode raises it. The step starts from
  * temp_status, not from hw_temp_set.
  */
-public final class ThermostatTempStepAcceptor implements jc.e
+public final class ThermostatTempStepAcceptor implements Consumer
 {
     public final int mode;
     public final ActivityDeviceThermostatKP1C4 activity;

@@ -15,18 +15,18 @@ public final class AskToInstallDialog extends we.i_2 {
         // Message is filled with the version name and the update content.
         String message = activity.getString(R.string.app_update_msg_update_content, new Object[]{((xe.a_2) this.c).f, ((xe.a_2) this.c).c});
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.h(R.string.app_update_title_ask_to_install);
-        builder.a.f = message;
-        builder.f(17039370, new UpdateDialogClickListener(this, 0));
+        builder.setTitle(R.string.app_update_title_ask_to_install);
+        builder.setMessage(message);
+        builder.setPositiveButton(17039370, new UpdateDialogClickListener(this, 0));
         // Ignore is offered only for an ignorable update that is not forced.
         if (!((xe.a_2) this.c).a_5 && ((xe.a_2) this.c).b) {
-            builder.e(R.string.app_update_button_ignore, new DialogClickListener(this, 5));
+            builder.setNeutralButton(R.string.app_update_button_ignore, new DialogClickListener(this, 5));
         }
         // A forced update gets no cancel button, leaving OK as its only button.
         if (!((xe.a_2) this.c).a_5) {
-            builder.c(17039360, new UpdateDialogClickListener(this, 1));
+            builder.setNegativeButton(17039360, new UpdateDialogClickListener(this, 1));
         }
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // Back and outside touches cannot close it; only a button can.
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);

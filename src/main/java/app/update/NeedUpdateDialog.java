@@ -13,19 +13,19 @@ public final class NeedUpdateDialog extends we.l_2 {
         // Message is filled with the version name and the update content.
         String message = activity.getString(R.string.app_update_msg_update_content, new Object[]{((xe.a_2) this.c).f, ((xe.a_2) this.c).c});
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a.f = message;
-        builder.h(R.string.app_update_title_need_update);
-        builder.f(17039370, new UpdateButtonClickListener(this, 0));
+        builder.setMessage(message);
+        builder.setTitle(R.string.app_update_title_need_update);
+        builder.setPositiveButton(17039370, new UpdateButtonClickListener(this, 0));
         // Ignore appears only for ignorable, non-forced updates; its listener calls j() on this
         // dialog.
         if (((xe.a_2) this.c).b && !((xe.a_2) this.c).a_5) {
-            builder.e(R.string.app_update_button_ignore, new OpenMarketClickListener(this, 0));
+            builder.setNeutralButton(R.string.app_update_button_ignore, new OpenMarketClickListener(this, 0));
         }
         // Forced updates get no cancel button.
         if (!((xe.a_2) this.c).a_5) {
-            builder.c(17039360, new UpdateButtonClickListener(this, 1));
+            builder.setNegativeButton(17039360, new UpdateButtonClickListener(this, 1));
         }
-        builder.a.m = false;
-        return builder.a();
+        builder.setCancelable(false);
+        return builder.create();
     }
 }

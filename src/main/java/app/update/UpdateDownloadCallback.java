@@ -47,13 +47,13 @@ public final class UpdateDownloadCallback implements ue.f_2 {
         Objects.requireNonNull(task);
         AlertDialog.Builder builder = new AlertDialog.Builder(ye.a_2.c.a());
         // Set from the inverse of task.a.a_5.
-        builder.a.m = !task.a.a_5;
-        builder.h(R.string.app_update_title_download_failure);
-        builder.b(R.string.app_update_msg_ask_to_retry);
+        builder.setCancelable(!task.a.a_5);
+        builder.setTitle(R.string.app_update_title_download_failure);
+        builder.setMessage(R.string.app_update_msg_ask_to_retry);
         // The negative button reads exit when task.a.a_5 is set, otherwise the platform cancel
         // text; 17039370 is the platform OK text.
-        builder.e(task.a.a_5 ? R.string.app_update_button_exit : 17039360, new DialogClickDispatcher(task, 29));
-        builder.c(17039370, new DialogClickListener(task, 4));
-        builder.j();
+        builder.setNeutralButton(task.a.a_5 ? R.string.app_update_button_exit : 17039360, new DialogClickDispatcher(task, 29));
+        builder.setNegativeButton(17039370, new DialogClickListener(task, 4));
+        builder.show();
     }
 }

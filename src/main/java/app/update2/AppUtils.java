@@ -29,8 +29,16 @@ import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import io.reactivex.rxjava3.core.Observable;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.rxjava3.functions.Supplier;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
+import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.exceptions.Exceptions;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
 
-import rc.u_2;
 
 /**
  * Static helpers for analytics reporting, the protect_msg table, update files, text checks and
@@ -386,8 +394,8 @@ public class AppUtils {
         }
     }
 
-    public static final hc.m_2 clicks(View $this$clicks) {
-        n2.a_2.w($this$clicks, "$this$clicks");
+    public static final Observable clicks(View $this$clicks) {
+        Intrinsics.checkNotNullParameter($this$clicks, "$this$clicks");
         return new xa.a_2($this$clicks);
     }
 
@@ -446,7 +454,7 @@ public class AppUtils {
         String message = closeCodeMessage(closeCode);
         boolean valid = message == null;
         if (!valid) {
-            n2.a_2.t(message);
+            Intrinsics.checkNotNull(message);
             throw new IllegalArgumentException(message.toString());
         }
     }
@@ -455,8 +463,8 @@ public class AppUtils {
      * XORs every byte the cursor walks over with the repeating key.
      */
     public static void xorWithKey(ke.d_2.a_2 $this$xorWithKey, byte[] key) {
-        n2.a_2.v($this$xorWithKey, "cursor");
-        n2.a_2.v(key, "key");
+        Intrinsics.checkNotNullParameter($this$xorWithKey, "cursor");
+        Intrinsics.checkNotNullParameter(key, "key");
         int keySize = key.length;
         // keyIndex carries across segments, so the key resumes where the previous segment stopped.
         // An empty key throws ArithmeticException once any byte is processed.
@@ -479,7 +487,7 @@ public class AppUtils {
 
             long offset = $this$xorWithKey.d;
             ke.d_2 buffer = $this$xorWithKey.a;
-            n2.a_2.t(buffer);
+            Intrinsics.checkNotNull(buffer);
             // Reaching a.b at this point throws before the cursor is moved.
             boolean notExhausted = offset != buffer.b;
             if (!notExhausted) {
@@ -503,14 +511,14 @@ public class AppUtils {
     }
 
     /**
-     * Returns false when source is not a jc.k_2, leaving it to the caller. True means empty has
+     * Returns false when source is not a Supplier, leaving it to the caller. True means empty has
      * already been signalled.
      */
-    public static boolean tryMapToMaybe(Object source, jc.i_2 function2, hc.s_2 empty) {
-        kc.c_2 unit = kc.c_2.INSTANCE;
-        if (source instanceof jc.k_2) {
-            jc.k_2 supplier = (jc.k_2) source;
-            hc.k_2 supplierResult = null;
+    public static boolean tryMapToMaybe(Object source, Function function2, Observer empty) {
+        EmptyDisposable unit = EmptyDisposable.INSTANCE;
+        if (source instanceof Supplier) {
+            Supplier supplier = (Supplier) source;
+            SingleSource supplierResult = null;
 
             Object value;
             try {
@@ -521,10 +529,10 @@ public class AppUtils {
                     // A null mapper result throws inside the try, so it reaches empty through the
                     // error path.
                     Objects.requireNonNull(value, "The mapper returned a null MaybeSource");
-                    supplierResult = (hc.k_2) value;
+                    supplierResult = (SingleSource) value;
                 }
             } catch (Throwable error) {
-                n2.a_2.m0(error);
+                Exceptions.throwIfFatal(error);
                 empty.c(unit);
                 empty.b(error);
                 return true;
@@ -534,8 +542,8 @@ public class AppUtils {
                 empty.c(unit);
                 empty.a();
             } else {
-                hc.k_2 subscriber = supplierResult;
-                subscriber.h(new u_2.a_2<>(empty));
+                SingleSource subscriber = supplierResult;
+                subscriber.h(SingleToObservable.create(empty));
             }
 
             return true;

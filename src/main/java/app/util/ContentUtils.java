@@ -22,7 +22,7 @@ import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Objects;
 
-import app.observable.ObservableValue;
+import state.ObservableValue;
 
 public final class ContentUtils {
 

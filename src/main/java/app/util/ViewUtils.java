@@ -26,8 +26,7 @@ import app.chart2.DeviceFilter;
 
 import app.device.property.MetricType;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -40,7 +39,7 @@ import app.device.options.DeviceOptionProvider;
 
 import app.ui.widget.ToastUtil;
 
-import app.observable.ObservableValue;
+import state.ObservableValue;
 
 public final class ViewUtils {
 
@@ -59,7 +58,7 @@ public final class ViewUtils {
      */
     public static boolean containsMatch(DeviceTypeHandler __handler, MetricType __metric, int __code, JsonNode __property) {
 
-        return Collection$_EL.stream((List) ContentUtils.orElseEmptyList(__handler.getProperties(__code, __property)))
+        return ((List) ContentUtils.orElseEmptyList(__handler.getProperties(__code, __property))).stream()
                 .filter(new DeviceFilter(__metric, 2))
                 .count() > 0L;
     }
@@ -220,9 +219,9 @@ public final class ViewUtils {
     }
 
     public static void addTabAt(TabLayout tabLayout, int index, boolean setSelected) {
-        TabLayout.g_2 tab = tabLayout.j();
+        TabLayout.Tab tab = tabLayout.newTab();
         tab.b(index);
-        tabLayout.c(tab, setSelected);
+        tabLayout.addTab(tab, setSelected);
     }
 
     /**

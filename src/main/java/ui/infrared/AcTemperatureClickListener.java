@@ -78,7 +78,7 @@ public final class AcTemperatureClickListener implements View.OnClickListener {
                 }
                 ((Banner) binding.pickerOrBanner).j = 1;
                 ((Banner) binding.pickerOrBanner).m = false;
-                ((Banner) binding.pickerOrBanner).N = new BannerSelectListener(activity, dialog);
+                ((Banner) binding.pickerOrBanner).N = new ShortcutButtonBinder(activity, dialog);
                 ((Banner) binding.pickerOrBanner).d(bannerData);
                 ((Banner) binding.pickerOrBanner).f();
                 ((Button) binding.gifView).setOnClickListener(new ModeSelectListener(activity, dialog, 2));

@@ -5,12 +5,13 @@ import com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACD7P2Con
 import app.common.AppSettings;
 import app.common.LoadingDialog;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Flag picks the reaction. Every branch except 3 casts object to Throwable, so those flags must
  * only get errors.
  */
-public final class ControlErrorConsumer implements jc.e {
+public final class ControlErrorConsumer implements Consumer {
     public final ActivityDeviceInfraredACD7P2ControlType activity;
     public final int flag;
 

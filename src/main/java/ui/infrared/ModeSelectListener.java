@@ -16,7 +16,7 @@ import com.fenmedex.oure.R;
 
 import java.util.Objects;
 
-import dialogs.RadioDialogBinding;
+import app.binding.RadioDialogBinding;
 
 /**
  * Click handler for the mode bottom sheet, with caseIndex choosing the action. Case 0 opens the
@@ -47,14 +47,14 @@ public final class ModeSelectListener implements View.OnClickListener {
                 RadioDialogBinding dialogBinding = RadioDialogBinding.inflate(LayoutInflater.from(activity));
                 // A missing child_lock reads as false, so the Off radio is preselected.
                 if (activity.lastStatus.path("child_lock").asBoolean()) {
-                    ((RadioButton) dialogBinding.radioChildLockOn).setChecked(true);
+                    ((RadioButton) dialogBinding.secondView).setChecked(true);
                 } else {
-                    ((RadioButton) dialogBinding.radioChildLockOff).setChecked(true);
+                    ((RadioButton) dialogBinding.firstView).setChecked(true);
                 }
                 // The cancel button has no listener of its own, so it only closes the dialog. A
                 // radio pick is handled by RadioCheckListener.
                 AlertDialog radioDialog = new AlertDialog.Builder(activity).setView(dialogBinding.getRoot()).setNegativeButton(R.string.text_cancel, null).create();
-                ((RadioGroup) dialogBinding.radioGroup).setOnCheckedChangeListener(new RadioCheckListener(activity, radioDialog, 1));
+                ((RadioGroup) dialogBinding.thirdView).setOnCheckedChangeListener(new RadioCheckListener(activity, radioDialog, 1));
                 radioDialog.show();
                 dialog.dismiss();
                 return;

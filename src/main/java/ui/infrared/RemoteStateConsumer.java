@@ -9,12 +9,13 @@ import app.common.AppSettings;
 import app.common.LoadingDialog;
 import app.log.Logger;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Flag picks the handler. Flags 0-2 expect a JsonNode, 3 and 5 run at subscribe time, and 4 and
  * the default expect a Throwable.
  */
-public final class RemoteStateConsumer implements jc.e {
+public final class RemoteStateConsumer implements Consumer {
     public final ActivityDeviceInfraredACD7P2ControlType activity;
     public final int flag;
 

@@ -8,14 +8,14 @@ import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import logging.Logger;
 
 /**
  * caseIndex 0 expects a Throwable and toasts its message. Any other index expects a JsonNode
  * function result and stores it.
  */
-public final class StateConsumer implements Consumer2 {
+public final class StateConsumer implements Consumer {
     public final int caseIndex;
     public final ActivityDeviceInfraredACKD7P2 activity;
 

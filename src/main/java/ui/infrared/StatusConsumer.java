@@ -5,13 +5,13 @@ import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * caseIndex 0 expects a String and shows it as the status text. Any other index expects a
  * Throwable and toasts its message. An argument of the wrong type throws ClassCastException.
  */
-public final class StatusConsumer implements Consumer2 {
+public final class StatusConsumer implements Consumer {
     public final int caseIndex;
     public final ActivityDeviceInfraredACKD7P2 activity;
 

@@ -12,14 +12,14 @@ import androidx.appcompat.app.AppCompatDialog;
 import app.json.ViewUtils;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACSmartConfig;
 import com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACKD7P2;
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 import app.dialog.infrared.DialogActionListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.util.Objects;
 
 import finders.ViewFinder;
-import intents.IntentExtras;
+import extras.IntentExtras;
 import pickers.HorizontalPickerBinding;
 
 /**
@@ -56,7 +56,7 @@ public final class TimerDialogListener implements View.OnClickListener {
                 ExpandedBottomSheetDialog bottomSheet = new ExpandedBottomSheetDialog(activity);
                 bottomSheet.setContentView(plate.getRoot());
                 bottomSheet.show();
-                ((Button) plate.cancelButton).setOnClickListener(new DismissDialogClickListener(bottomSheet, 27));
+                ((Button) plate.cancelButton).setOnClickListener(new DismissClickListener(bottomSheet, 27));
                 ((Button) plate.confirmButton).setOnClickListener(new DialogActionListener(activity, plate, bottomSheet, 1));
             }
             break;
@@ -76,7 +76,7 @@ public final class TimerDialogListener implements View.OnClickListener {
                 intent.putExtra("work_mode", mode >> 4 & 0x7);
                 // is_smart_on from the last status goes into the smart_on extra, with false as the
                 // default.
-                IntentExtras.putBooleanExtra(activity.lastStatus, "is_smart_on", false, intent, "smart_on");
+                IntentExtras.putBooleanFromPath(activity.lastStatus, "is_smart_on", false, intent, "smart_on");
                 activity.startActivity(intent);
                 dialog.dismiss();
             }

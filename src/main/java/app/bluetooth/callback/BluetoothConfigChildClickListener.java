@@ -12,7 +12,6 @@ import com.fenmedex.app.activity.bluetoothConfig.BluetoothScanFragment;
 import app.ui.widget.ToastUtil;
 import com.fenmedex.oure.R;
 
-import j$.util.Collection$_EL;
 
 import java.util.Map;
 import java.util.Objects;
@@ -21,7 +20,7 @@ import java.util.Objects;
  * One class serves two result callbacks, chosen by mode, plus child clicks on the scanned device
  * list.
  */
-public final class BluetoothConfigChildClickListener implements ActivityResultCallback, BaseQuickAdapter.OnItemChildClickListener {
+public final class BluetoothConfigChildClickListener implements ActivityResultCallback, com.chad.library.adapter.base.listener.OnItemChildClickListener {
     public final BluetoothScanFragment activity;
     // 0: multiple permissions result, otherwise: activity result
     public final int mode;
@@ -41,8 +40,8 @@ public final class BluetoothConfigChildClickListener implements ActivityResultCa
                 Objects.requireNonNull(fragment);
                 // Every requested permission must be granted. An empty map passes allMatch and
                 // starts the search.
-                if (!Collection$_EL.stream(map.values()).allMatch(DeviceFilterPredicate.booleanTrue)) {
-                    ToastUtil.show(fragment.g(), fragment.v(R.string.app_exception_permission_denied));
+                if (!map.values().stream().allMatch(DeviceFilterPredicate.booleanTrue)) {
+                    ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.app_exception_permission_denied));
                     return;
                 } else {
                     fragment.startSearch();
@@ -54,7 +53,7 @@ public final class BluetoothConfigChildClickListener implements ActivityResultCa
                 int i1 = BluetoothScanFragment.emptyFlag;
                 Objects.requireNonNull(fragment1);
                 // Only -1 starts the search; any other value returns without feedback.
-                if (activityResult.a == -1) {
+                if (activityResult.getResultCode() == -1) {
                     fragment1.startSearch();
                     return;
                 }

@@ -11,11 +11,12 @@ import app.ui.widget.ToastUtil;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Binds a single permission result, item clicks and a predicate on a Long to the scan fragment.
  */
-public final class BluetoothConfigItemClickListener implements ActivityResultCallback, BaseQuickAdapter.OnItemClickListener, jc.j {
+public final class BluetoothConfigItemClickListener implements ActivityResultCallback, com.chad.library.adapter.base.listener.OnItemClickListener, Predicate {
     public final BluetoothScanFragment activity;
 
     public BluetoothConfigItemClickListener(BluetoothScanFragment bluetoothScanFragment) {
@@ -29,7 +30,7 @@ public final class BluetoothConfigItemClickListener implements ActivityResultCal
         int i = BluetoothScanFragment.emptyFlag;
         // A denial shows a toast; only a grant starts the search.
         if (!booleanValue) {
-            ToastUtil.show(fragment.g(), fragment.v(R.string.app_exception_permission_denied));
+            ToastUtil.show(fragment.getActivity(), fragment.getString(R.string.app_exception_permission_denied));
         } else {
             fragment.startSearch();
         }

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResultCallback;
-import androidx.appcompat.app.h;
+import androidx.appcompat.app.AlertDialog;
 
 import app.account.MultiClickListener;
 import com.fenmedex.app.activity.bluetoothConfig.ActivityWiFiBluetoothConfig;
@@ -47,11 +47,11 @@ public final class WifiPermissionCallback implements ActivityResultCallback, wd.
             }
             // Checked again after the prefill, so disabled WiFi always ends in the tips dialog.
             if (!wiFiBluetoothConfig.isWifiEnabled()) {
-                h.a aVar = new h.a(wiFiBluetoothConfig);
-                aVar.h(R.string.dialog_title_tips);
-                aVar.b(R.string.msg_error_wifi_not_open);
-                aVar.f(android.R.string.ok, new MultiClickListener(wiFiBluetoothConfig, 1));
-                aVar.j();
+                AlertDialog.Builder aVar = new AlertDialog.Builder(wiFiBluetoothConfig);
+                aVar.setTitle(R.string.dialog_title_tips);
+                aVar.setMessage(R.string.msg_error_wifi_not_open);
+                aVar.setPositiveButton(android.R.string.ok, new MultiClickListener(wiFiBluetoothConfig, 1));
+                aVar.show();
             }
         }
     }

@@ -99,7 +99,7 @@ import camera.CameraVersionSource;
 import socket.JsonNodeLabelFormatter;
 import socket.LocaleTwoDecimalFormatter;
 import app.common.ColorPalette;
-import app.device.config.InfraredDeviceType;
+import app.device.config.InfraredType;
 import app.data.AlarmMessage;
 import data.AlarmMessageComparator;
 import app.data.AlarmMessageDatabase;
@@ -121,6 +121,20 @@ import app.json.ViewUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.FilterState;
 import app.ui.widget.ToastUtil;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
 
 /**
  * Routes callbacks for many screens through a single class. The int kind picks the branch, and
@@ -130,15 +144,15 @@ import app.ui.widget.ToastUtil;
  */
 public final class CallbackDispatcher
         implements
-        jc.e,
+        Consumer,
         Camera.recvVideoCallback,
         Camera.recvAudioCallback,
         Camera.videoRecordingCallback,
-        jc.i_2,
-        jc.a_2,
-        BaseQuickAdapter.OnItemClickListener,
+        Function,
+        Action,
+        com.chad.library.adapter.base.listener.OnItemClickListener,
         wd.d_2,
-        BaseQuickAdapter.OnItemLongClickListener,
+        com.chad.library.adapter.base.listener.OnItemLongClickListener,
         SideBar.OnTouchingLetterChangedListener,
         RingColorPicker.OnColorChangeListener,
         MyColorSeekBar.OnValueChangeListener,
@@ -207,12 +221,12 @@ public final class CallbackDispatcher
                 // The version source wraps the camera itself. The HTTP lookup is keyed by the
                 // camera's device type, formatted as a decimal number.
                 CameraVersionSource cameraVersionSource = new CameraVersionSource(camera);
-                rc.c_2 cameraObservable = new rc.c_2<>(cameraVersionSource);
+                SingleCreate cameraObservable = new SingleCreate<>(cameraVersionSource);
                 String url = String.format(Locale.getDefault(),
                         "http://www.khjtecapp.com/smart-camera-ucenter/checkDevVer?deviceType=%d",
                         Integer.valueOf(camera.getDevcieType()));
                 // VersionCheck.ZIPPER receives both the camera-side result and the HTTP response.
-                return hc.f_2.z(cameraObservable, HttpHelper.INSTANCE.client.get(url, null), VersionCheck.ZIPPER);
+                return Single.z(cameraObservable, HttpHelper.INSTANCE.client.get(url, null), VersionCheck.ZIPPER);
             }
             case 6:
                 ActivityDeviceInfraredACK5C12 activityDeviceInfraredACK5C12 =
@@ -267,12 +281,12 @@ public final class CallbackDispatcher
                 }
                 return Boolean.valueOf(z);
             case 14: {
-                hc.f_2 serviceData = DeviceApi.getServiceData(((HeatingModeFragment) target).device.sn);
+                Single serviceData = DeviceApi.getServiceData(((HeatingModeFragment) target).device.sn);
                 ResultConsumer resultConsumer =
                     new ResultConsumer((HeatingModeFragment) target, 2);
-                lc.a_2.i_2 emptyCallback = lc.a_2.d;
-                rc.q_2 doOnEach = new rc.q_2<>(serviceData, emptyCallback, emptyCallback, resultConsumer);
-                return new rc.n_2<>(doOnEach);
+                Consumer emptyCallback = Functions.emptyConsumer();
+                Single doOnEach = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(serviceData, emptyCallback), emptyCallback), resultConsumer);
+                return new SingleToObservable<>(doOnEach);
             }
             case 15: {
                 KP1C1800ParamSetActivity kp1c1800ParamSetActivity = (KP1C1800ParamSetActivity) target;
@@ -315,14 +329,14 @@ public final class CallbackDispatcher
                 return Boolean.valueOf(z);
             case 26: {
                 // Only the last slot gets a real handler; the other two slots share the same empty
-                // callback from lc.a_2.d.
-                hc.f_2 serviceData2 =
+                // callback from Functions.emptyConsumer().
+                Single serviceData2 =
                     DeviceApi.getServiceData(((ActivityDeviceThermostatTempDataStatistics) target).device.sn);
                 TempStatisticsUpdater tempStatisticsUpdater =
                     new TempStatisticsUpdater((ActivityDeviceThermostatTempDataStatistics) target, 1);
-                lc.a_2.i_2 emptyCallback2 = lc.a_2.d;
-                rc.q_2 doOnEach2 = new rc.q_2<>(serviceData2, emptyCallback2, emptyCallback2, tempStatisticsUpdater);
-                return new rc.n_2<>(doOnEach2);
+                Consumer emptyCallback2 = Functions.emptyConsumer();
+                Single doOnEach2 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(serviceData2, emptyCallback2), emptyCallback2), tempStatisticsUpdater);
+                return new SingleToObservable<>(doOnEach2);
             }
             default: {
                 ActivityDeviceThermostatK5C6 activityDeviceThermostatK5C6 = (ActivityDeviceThermostatK5C6) target;
@@ -368,17 +382,17 @@ public final class CallbackDispatcher
             case 9:
                 ActivityDeviceInfraredACKP5C1ControlType activityDeviceInfraredACKP5C1ControlType = (ActivityDeviceInfraredACKP5C1ControlType) target;
                 // getItem can return null for a position outside the data; that case is ignored.
-                InfraredDeviceType item = activityDeviceInfraredACKP5C1ControlType.adapter.getItem(i);
+                InfraredType item = activityDeviceInfraredACKP5C1ControlType.adapter.getItem(i);
                 if (item != null) {
-                    Intent createIntent = item.createIntent();
+                    Intent createIntent = item.getIntent();
                     if (createIntent != null) {
                         createIntent.putExtra("device", activityDeviceInfraredACKP5C1ControlType.device);
-                        createIntent.putExtra("ir_type", item.irType);
+                        createIntent.putExtra("ir_type", item.code);
                         createIntent.putExtra("is_hide_temp_and_power", activityDeviceInfraredACKP5C1ControlType.isSimpleMode());
                         activityDeviceInfraredACKP5C1ControlType.startActivity(createIntent);
                         return;
-                    } else if (item == InfraredDeviceType.RELAY_SWITCH) {
-                        ToastUtils.b(R.string.text_relay_switch_tips);
+                    } else if (item == InfraredType.RELAY_SWITCH) {
+                        ToastUtils.showShort(R.string.text_relay_switch_tips);
                         return;
                     } else {
                         return;
@@ -387,11 +401,11 @@ public final class CallbackDispatcher
                 return;
             case 10:
                 ActivityDeviceInfraredACKP5C9ControlType activityDeviceInfraredACKP5C9ControlType = (ActivityDeviceInfraredACKP5C9ControlType) target;
-                InfraredDeviceType item2 = activityDeviceInfraredACKP5C9ControlType.adapter.getItem(i);
+                InfraredType item2 = activityDeviceInfraredACKP5C9ControlType.adapter.getItem(i);
                 if (item2 != null) {
-                    Intent createIntent2 = item2.createIntent();
+                    Intent createIntent2 = item2.getIntent();
                     createIntent2.putExtra("device", activityDeviceInfraredACKP5C9ControlType.device);
-                    createIntent2.putExtra("ir_type", item2.irType);
+                    createIntent2.putExtra("ir_type", item2.code);
                     activityDeviceInfraredACKP5C9ControlType.startActivity(createIntent2);
                     return;
                 }
@@ -574,7 +588,7 @@ public final class CallbackDispatcher
                 ToastUtil.show(activityDeviceSelraRiaStationList, th.getLocalizedMessage());
                 return;
             case 10:
-                ToastUtil.show(((HeatingModeFragment) target).g(), ((Throwable) obj).getLocalizedMessage());
+                ToastUtil.show(((HeatingModeFragment) target).getActivity(), ((Throwable) obj).getLocalizedMessage());
                 return;
             case 11:
                 ((Button) ((DeviceReadyFragment) target).binding.buttonNext).setEnabled((Boolean) obj);
@@ -601,7 +615,7 @@ public final class CallbackDispatcher
                 ((LineChart) activityDeviceSocketKP03C0600.binding.lineChart).r();
                 // The chart is cleared first, so a rejected or malformed response leaves it empty
                 // rather than showing stale data.
-                ArrayList<b4.e> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 JsonNode xValues = usage.path("x");
                 JsonNode yValues = usage.path("y");
                 if (xValues != null && yValues != null) {
@@ -624,7 +638,7 @@ public final class CallbackDispatcher
                         // "18.00kW·h".
                         activityDeviceSocketKP03C0600.binding.textTotalEnergy.setText(
                                 String.format(Locale.getDefault(), "%.2fkW\u00b7h", Float.valueOf(totalEnergy)));
-                        x3.j_2 lineDataSet = new x3.j_2(entries,
+                        LineDataSet lineDataSet = new LineDataSet(entries,
                                 String.format("%s (kW\u00b7h)",
                                 activityDeviceSocketKP03C0600.getString(R.string.label_total_energy)));
                         ChartStyles.applyColor("#4DEAFC", lineDataSet);
@@ -633,12 +647,12 @@ public final class CallbackDispatcher
                         lineDataSet.A = 3;
                         lineDataSet.j = false;
                         dataSets.add(lineDataSet);
-                        x3.g_2<b4.e> lineData = new x3.i_2(dataSets);
+                        LineData lineData = new LineData(dataSets);
                         lineData.i();
                         lineData.h(new LocaleTwoDecimalFormatter());
                         // The left axis starts at 0, so small readings are not stretched to fill
                         // the chart.
-                        w3.a_2 axisLeft = ((LineChart) activityDeviceSocketKP03C0600.binding.lineChart).getAxisLeft();
+                        AxisBase axisLeft = ((LineChart) activityDeviceSocketKP03C0600.binding.lineChart).getAxisLeft();
                         axisLeft.B = false;
                         axisLeft.i(0.0F);
                         ((LineChart) activityDeviceSocketKP03C0600.binding.lineChart).setData(lineData);
@@ -792,7 +806,7 @@ public final class CallbackDispatcher
                 return;
             }
             case 25:
-                ToastUtil.show(((FragmentDeviceElectricityDataBarChartYear) target).g(), ((Throwable) obj).getLocalizedMessage());
+                ToastUtil.show(((FragmentDeviceElectricityDataBarChartYear) target).getActivity(), ((Throwable) obj).getLocalizedMessage());
                 return;
             case 26: {
                 FragmentDeviceElectricityDataStatistics fragmentDeviceElectricityDataStatistics =
@@ -802,7 +816,7 @@ public final class CallbackDispatcher
                 // are ignored.
                 int tabPosition = tabEvent.a().e;
                 if (fragmentDeviceElectricityDataStatistics.device != null) {
-                    Bundle arguments = fragmentDeviceElectricityDataStatistics.j;
+                    Bundle arguments = fragmentDeviceElectricityDataStatistics.getArguments();
                     boolean showHot;
                     boolean showCool;
                     // Both flags default to false when no arguments were supplied.
@@ -848,13 +862,13 @@ public final class CallbackDispatcher
                 return;
             }
             case 27:
-                ToastUtil.show(((FragmentDeviceThermostatTimeBarChartMonth) target).g(), ((Throwable) obj).getLocalizedMessage());
+                ToastUtil.show(((FragmentDeviceThermostatTimeBarChartMonth) target).getActivity(), ((Throwable) obj).getLocalizedMessage());
                 return;
             case 28:
-                ToastUtil.show(((FragmentDeviceThermostatTimeBarChartYear) target).g(), ((Throwable) obj).getLocalizedMessage());
+                ToastUtil.show(((FragmentDeviceThermostatTimeBarChartYear) target).getActivity(), ((Throwable) obj).getLocalizedMessage());
                 return;
             default:
-                ToastUtil.show(((FragmentDeviceThermostatTimeBarChartYears) target).g(), ((Throwable) obj).getLocalizedMessage());
+                ToastUtil.show(((FragmentDeviceThermostatTimeBarChartYears) target).getActivity(), ((Throwable) obj).getLocalizedMessage());
                 return;
         }
     }

@@ -20,15 +20,16 @@ import com.fenmedex.oure.R;
 
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Serves the detail list three ways: item-child click, item-child long click, and value-to-text
  * mapping through apply(). The kind only affects apply().
  */
 public final class DetailItemListener
-        implements BaseQuickAdapter.OnItemChildLongClickListener,
-                jc.i_2,
-                BaseQuickAdapter.OnItemChildClickListener {
+        implements com.chad.library.adapter.base.listener.OnItemChildLongClickListener,
+                Function,
+                com.chad.library.adapter.base.listener.OnItemChildClickListener {
     public final int kind;
     public final ActivityDeviceInfraredHighOrderModeDetail detail;
 

@@ -1,12 +1,13 @@
 package app.device.callback;
 
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredHighOrderModeDetail;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Pushes mapped strings into the detail screen. Kind 0 sets the time text, 1 the duration text, 2
  * the window title, and any other kind the condition text.
  */
-public final class DetailTextConsumer implements jc.e {
+public final class DetailTextConsumer implements Consumer {
     public final int kind;
     public final ActivityDeviceInfraredHighOrderModeDetail detail;
 

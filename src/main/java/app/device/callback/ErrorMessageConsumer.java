@@ -2,12 +2,13 @@ package app.device.callback;
 
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACTimer;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error callback for the timer screen. Every type shows the throwable's localized message as a
  * toast on the activity.
  */
-public final class ErrorMessageConsumer implements jc.e {
+public final class ErrorMessageConsumer implements Consumer {
     public final int type;
     public final ActivityDeviceInfraredACTimer activity;
 

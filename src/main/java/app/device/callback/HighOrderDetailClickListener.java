@@ -13,10 +13,9 @@ import app.binding.MultiLayoutBinding;
 import app.binding.PickerDialogBinding;
 import app.chart2.DialogClickListener;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredHighOrderModeDetail;
-import app.device.listener2.DismissDialogClickListener;
 import app.melnonor.paramdialog.DismissClickListener;
 import app.scene.ui.DevicePickerValueListener;
-import com.fenmedex.app.scene.ui.PickerFormatter;
+import app.scene.ui.PickerFormatter;
 import app.scene.ui.TimeChangeListener;
 import app.scene.ui.TimeRangeChangedListener;
 import app.scene.ui.ValueChangeHandler;
@@ -86,7 +85,7 @@ public final class HighOrderDetailClickListener implements View.OnClickListener 
                 dialog.show();
 
                 ((Button) binding.closeButton).setOnClickListener(
-                        new DismissDialogClickListener(dialog, 18));
+                        new app.device.dialog.DismissClickListener(dialog, 18));
                 ((Button) binding.okButton).setOnClickListener(
                         new DialogClickListener(activity, binding, dialog, 26));
 
@@ -127,7 +126,7 @@ public final class HighOrderDetailClickListener implements View.OnClickListener 
                 ((TextView) binding.smartView).setText(activity.getString(R.string.text_min_execution_time));
 
                 ((Button) binding.cancelButton).setOnClickListener(
-                        new DismissDialogClickListener(dialog, 19));
+                        new app.device.dialog.DismissClickListener(dialog, 19));
                 ((Button) binding.holidayView).setOnClickListener(
                         new DialogClickListener(activity, binding, dialog, 27));
 

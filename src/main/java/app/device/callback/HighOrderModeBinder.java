@@ -7,13 +7,15 @@ import android.widget.TextView;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredHighOrderModeSetAction;
 import app.ui.widget.ToastUtil;
 import com.fenmedex.oure.R;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Binder for the high-order mode screen. As a consumer, type 0 or 1 enables a group, 2 to 4 set a
  * value text, and any other type toasts an error. As a mapper, type 0 maps mode codes and other
  * types map fan speed codes to labels.
  */
-public final class HighOrderModeBinder implements jc.e, jc.i_2 {
+public final class HighOrderModeBinder implements Consumer, Function {
     public final int type;
     public final ActivityDeviceInfraredHighOrderModeSetAction action;
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import app.binding.WeekConfigDialogBinding;
 import app.chart2.DialogClickListener;
 import app.json.JsonUtils;
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
 
@@ -71,7 +71,7 @@ public final class HighOrderModeDetailClickListener implements View.OnClickListe
               for (; i2 < 7; i2++) {
                   ((ListView) inflateWeekConfig.listWeek).setItemChecked(i2, zArr[i2]);
               }
-              ((MaterialButton) inflateWeekConfig.buttonCancel).setOnClickListener(new DismissDialogClickListener(expandedBottomSheetDialog, 17));
+              ((MaterialButton) inflateWeekConfig.buttonCancel).setOnClickListener(new DismissClickListener(expandedBottomSheetDialog, 17));
               ((Button) inflateWeekConfig.buttonConfirm).setOnClickListener(new DialogClickListener(activity, inflateWeekConfig, expandedBottomSheetDialog, 25));
               return;
             }

@@ -6,15 +6,15 @@ import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredHighOrderMode;
 
 import java.util.Objects;
 
-import events.ResultEvent;
-import functions.Consumer2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 /**
  * Kind 0 shows an error as a toast. Kind 1 posts a UI action when a result event arrives. Any
  * other kind applies a loaded configuration node.
  */
-public final class HighOrderModeLoadConsumer implements Consumer2 {
+public final class HighOrderModeLoadConsumer implements Consumer {
     public final int kind;
     public final ActivityDeviceInfraredHighOrderMode mode;
 
@@ -36,7 +36,7 @@ public final class HighOrderModeLoadConsumer implements Consumer2 {
             }
             case 1: {
               BaseActivity activity2 = mode;
-              ResultEvent resultEvent = (ResultEvent) p1;
+              Disposable resultEvent = (Disposable) p1;
               int i2 = ActivityDeviceInfraredHighOrderMode.DEFAULT_INDEX;
               activity2.postUiAction();
               return;

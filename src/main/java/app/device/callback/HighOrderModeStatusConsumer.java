@@ -6,14 +6,14 @@ import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredHighOrderMode;
 
 import java.util.Objects;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 /**
  * One consumer for two callbacks, chosen by kind. Kind 0 puts the incoming string into the summary
  * text. Any other kind shows the incoming throwable's localized message as a toast.
  */
-public final class HighOrderModeStatusConsumer implements Consumer2 {
+public final class HighOrderModeStatusConsumer implements Consumer {
     public final int kind;
     public final ActivityDeviceInfraredHighOrderMode mode;
 

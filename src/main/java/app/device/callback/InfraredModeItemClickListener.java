@@ -10,15 +10,14 @@ import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredHighOrderMode;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredHighOrderModeDetail;
 
 import app.data.DeviceCache;
-import j$.util.Map$_EL;
-import jc.i_2;
-import json.JsonUtils;
+import app.json.JsonUtils;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Tap on a mode item opens the detail screen with the item's index, its JSON and the device's IR
  * brand and model. The apply method passes an Integer index through mode.mapIndex.
  */
-public final class InfraredModeItemClickListener implements BaseQuickAdapter.OnItemClickListener, i_2 {
+public final class InfraredModeItemClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener, Function {
     public final ActivityDeviceInfraredHighOrderMode mode;
 
     @Override
@@ -32,7 +31,7 @@ public final class InfraredModeItemClickListener implements BaseQuickAdapter.OnI
         String deviceId = device.deviceId;
         // A device with no cache entry falls back to an empty object node, so brand and model are
         // sent as empty text instead of failing.
-        JsonNode deviceInfo = (JsonNode) Map$_EL.getOrDefault(DeviceCache.deviceMap, deviceId, JsonUtils.newObjectNode());
+        JsonNode deviceInfo = (JsonNode) DeviceCache.deviceMap.getOrDefault(deviceId, JsonUtils.newObjectNode());
         String brand = deviceInfo.path("ir_lib_pp").asText("");
         String type = deviceInfo.path("ir_lib_xh").asText("");
         i.putExtra("brand", brand);

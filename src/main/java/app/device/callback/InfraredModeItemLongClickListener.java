@@ -7,17 +7,17 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredHighOrderMode;
 
 import app.binding.PopupMenuBinding;
-import jc.a_2;
 import app.scene.ui.DeviceActionClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Long press opens a bottom sheet with delete and cancel buttons for the pressed item. run()
  * forwards to mode.onActionComplete.
  */
-public final class InfraredModeItemLongClickListener implements BaseQuickAdapter.OnItemLongClickListener, a_2 {
+public final class InfraredModeItemLongClickListener implements com.chad.library.adapter.base.listener.OnItemLongClickListener, Action {
     public final ActivityDeviceInfraredHighOrderMode mode;
 
     @Override

@@ -22,19 +22,19 @@ import java.util.concurrent.TimeUnit;
 
 import app.api.IrApi;
 import app.api.MultiFunction;
-import bindings.RadioDialogBinding;
+import app.binding.RadioDialogBinding;
 import app.camera.DelegatingHandler;
 import app.chart.ActionClickListener;
 import app.chart.DispatchHandler;
 import app.chart.ResultConsumer;
 import app.chart.SwitchCallback;
 import dispose.ObservableSubscriber;
-import dispose.RequestExecutor;
-import dispose.RequestScheduler;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDisposeConverter;
 import dispose.SingleSubscriber;
-import events.ResultEvent;
+import io.reactivex.rxjava3.disposables.Disposable;
 import functions.ActionCallback;
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.json.RxAdapters;
 import mixed.StreamSingleStep;
 import reactive.SingleCall;
@@ -42,7 +42,7 @@ import reactive.StreamCall;
 import streams.StreamMapStep;
 import streams.StreamNextStep;
 import streams.StreamSubscribeStep;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.ui.widget.ToastUtil;
 
 /**
@@ -50,7 +50,7 @@ import app.ui.widget.ToastUtil;
  * learn-code requests. In accept(), kinds 0, 2 and 4 post a UI action and kind 1 handles a saved
  * code. Kinds 3 and 5 handle test success. Kinds 6, 7 and any other kind show an error toast.
  */
-public final class LearnCodeCallback implements ActionCallback, Consumer2 {
+public final class LearnCodeCallback implements ActionCallback, Consumer {
     public final int kind;
     public final ActivityDeviceInfraredACLearnCode activity;
 
@@ -69,7 +69,7 @@ public final class LearnCodeCallback implements ActionCallback, Consumer2 {
       switch (this.kind) {
             case 0: {
               BaseActivity baseActivity = activity;
-              ResultEvent resultEvent = (ResultEvent) p1;
+              Disposable resultEvent = (Disposable) p1;
               int i = ActivityDeviceInfraredACLearnCode.INITIAL_TYPE;
               baseActivity.postUiAction();
               return;
@@ -81,9 +81,9 @@ public final class LearnCodeCallback implements ActionCallback, Consumer2 {
               // This request is bound until destroy rather than through autoDispose. Its result is
               // cached by LearnCodeResultConsumer kind 3, and its errors are shown by kind 7.
               SingleCall limitCall = IrApi.getAcLimitFunctions(activity.brand, currentCode);
-              RequestScheduler scheduler = activity.bindUntilDestroy();
+              AutoDisposeConverter scheduler = activity.bindUntilDestroy();
               Objects.requireNonNull(limitCall);
-              ((SingleSubscriber) ((RequestExecutor) scheduler).bindSingle(limitCall))
+              ((SingleSubscriber) ((AutoDisposeConverter) scheduler).bindSingle(limitCall))
                       .subscribe(new LearnCodeResultConsumer(activity, 3), new LearnCodeCallback(activity, 7));
               // The view is inflated without a parent, so the dialog gives it its layout.
               View view = LayoutInflater.from(activity)
@@ -91,29 +91,29 @@ public final class LearnCodeCallback implements ActionCallback, Consumer2 {
               // id always holds the view being looked up, so the exception below names the first
               // missing view.
               int id = R.id.buttonComplete;
-              MaterialButton materialButton = (MaterialButton) ViewFinder.findChild(view, R.id.buttonComplete);
+              MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonComplete);
               if (materialButton != null) {
                   id = R.id.imageView;
-                  ImageView imageView = (ImageView) ViewFinder.findChild(view, R.id.imageView);
+                  ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
                   if (imageView != null) {
                       id = R.id.textMsg;
-                      TextView textView = (TextView) ViewFinder.findChild(view, R.id.textMsg);
+                      TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textMsg);
                       if (textView != null) {
                           RadioDialogBinding dialogRadioBinding = new RadioDialogBinding((LinearLayout) view, materialButton, imageView, textView, 12);
-                          ((TextView) dialogRadioBinding.fourth).setEnabled(false);
-                          ((MaterialButton) dialogRadioBinding.second).setEnabled(false);
+                          ((TextView) dialogRadioBinding.thirdView).setEnabled(false);
+                          ((MaterialButton) dialogRadioBinding.firstView).setEnabled(false);
                           // The complete button and the message start disabled while the scan
                           // animation runs.
                           Animation loadAnimation = AnimationUtils.loadAnimation(activity, R.anim.scan_image);
-                          ((ImageView) dialogRadioBinding.third).setAnimation(loadAnimation);
+                          ((ImageView) dialogRadioBinding.secondView).setAnimation(loadAnimation);
                           AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                          LinearLayout linearLayout2 = dialogRadioBinding.getRoot();
+                          View linearLayout2 = dialogRadioBinding.getRoot();
                           builder.setView(linearLayout2);
                           Dialog radio = builder.create();
                           // Neither the back key nor a touch outside closes the dialog.
                           radio.setCancelable(false);
                           radio.setCanceledOnTouchOutside(false);
-                          ((MaterialButton) dialogRadioBinding.second).setOnClickListener(new ActionClickListener(activity, radio, 10));
+                          ((MaterialButton) dialogRadioBinding.firstView).setOnClickListener(new ActionClickListener(activity, radio, 10));
                           // Polls every four seconds while the dialog is shown.
                           StreamCall ticks = StreamCall.interval(1L, 4000L, TimeUnit.MILLISECONDS);
                           // The first tick comes after 1 ms, so the first poll starts almost at
@@ -129,7 +129,7 @@ public final class LearnCodeCallback implements ActionCallback, Consumer2 {
                           // toast by kind 6.
                           DelegatingHandler nextHandler = new DelegatingHandler(activity, radio, dialogRadioBinding, 1);
                           StreamNextStep nextStep = new StreamNextStep<>(mapStep, nextHandler);
-                          ((ObservableSubscriber) ((RequestExecutor) RxAdapters.autoDispose(activity)).bindObservable(nextStep))
+                          ((ObservableSubscriber) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).bindObservable(nextStep))
                                   .subscribe(ResultConsumer.IGNORE, new LearnCodeCallback(activity, 6));
                           return;
                       }
@@ -142,7 +142,7 @@ public final class LearnCodeCallback implements ActionCallback, Consumer2 {
             }
             case 2: {
               BaseActivity baseActivity2 = activity;
-              ResultEvent resultEvent2 = (ResultEvent) p1;
+              Disposable resultEvent2 = (Disposable) p1;
               int i = ActivityDeviceInfraredACLearnCode.INITIAL_TYPE;
               baseActivity2.postUiAction();
               return;
@@ -157,7 +157,7 @@ public final class LearnCodeCallback implements ActionCallback, Consumer2 {
             }
             case 4: {
               BaseActivity baseActivity3 = activity;
-              ResultEvent resultEvent3 = (ResultEvent) p1;
+              Disposable resultEvent3 = (Disposable) p1;
               int i = ActivityDeviceInfraredACLearnCode.INITIAL_TYPE;
               baseActivity3.postUiAction();
               return;

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import app.api.IrApi;
 import app.api.PasswordErrorHandler;
-import dispose.RequestExecutor;
+import autodispose2.AutoDisposeConverter;
 import dispose.SingleSubscriber;
 import helpers.EmptyFunctions;
 import app.json.RxAdapters;
@@ -77,7 +77,7 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                     // LearnCodeCallback kind 1 fetches the limit functions and opens the polling
                     // dialog. Errors are shown as a toast by LearnCodeResultConsumer kind 0.
                     SingleFinallyStep finallyStep = new SingleFinallyStep<>(subscribeStep, onFinally);
-                    ((SingleSubscriber) ((RequestExecutor) RxAdapters.autoDispose(activity)).bindSingle(finallyStep))
+                    ((SingleSubscriber) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).bindSingle(finallyStep))
                             .subscribe(new LearnCodeCallback(activity, 1), new LearnCodeResultConsumer(activity, 0));
                 }
                 return;
@@ -95,7 +95,7 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                 SinglePeekStep subscribeStep = new SinglePeekStep<>(call, onSubscribe, empty, empty);
                 LearnCodeCallback onFinally = new LearnCodeCallback(activity, 2);
                 SingleFinallyStep finallyStep = new SingleFinallyStep<>(subscribeStep, onFinally);
-                ((SingleSubscriber) ((RequestExecutor) RxAdapters.autoDispose(activity)).bindSingle(finallyStep))
+                ((SingleSubscriber) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).bindSingle(finallyStep))
                         .subscribe(new LearnCodeCallback(activity, 5), new LearnCodeResultConsumer(activity, 2));
                 return;
             }

@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.api.IrApi;
-import dispose.RequestExecutor;
+import autodispose2.AutoDisposeConverter;
 import dispose.SingleSubscriber;
 import helpers.EmptyFunctions;
 import app.json.RxAdapters;
@@ -76,7 +76,7 @@ public final class LearnCodeNavigateListener implements View.OnClickListener {
               SinglePeekStep subscribeStep = new SinglePeekStep<>(call, onSubscribe, empty, empty);
               LearnCodeCallback onFinally = new LearnCodeCallback(activity2, 1);
               SingleFinallyStep finallyStep = new SingleFinallyStep<>(subscribeStep, onFinally);
-              ((SingleSubscriber) ((RequestExecutor) RxAdapters.autoDispose(activity2)).bindSingle(finallyStep))
+              ((SingleSubscriber) ((AutoDisposeConverter) RxAdapters.autoDispose(activity2)).bindSingle(finallyStep))
                       .subscribe(new LearnCodeCallback(activity2, 3), new LearnCodeResultConsumer(activity2, 1));
               return;
             }

@@ -7,7 +7,7 @@ import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACLearnCode;
 
 import java.util.Objects;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import logging.Util;
 import util.StringUtils;
 import app.ui.widget.ToastUtil;
@@ -15,7 +15,7 @@ import app.ui.widget.ToastUtil;
 /**
  * Kinds 0, 1, 2 and any other kind show an error toast. Kind 3 stores the limit-functions result.
  */
-public final class LearnCodeResultConsumer implements Consumer2 {
+public final class LearnCodeResultConsumer implements Consumer {
     public final int kind;
     public final ActivityDeviceInfraredACLearnCode activity;
 

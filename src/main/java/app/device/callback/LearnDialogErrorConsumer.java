@@ -4,12 +4,13 @@ import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACLearnDialog;
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error handler for requests made from the learning dialog. Every kind behaves the same way and
  * shows the throwable's localized message as a toast.
  */
-public final class LearnDialogErrorConsumer implements jc.e {
+public final class LearnDialogErrorConsumer implements Consumer {
     public final int kind;
     public final ActivityDeviceInfraredACLearnDialog dialog;
 

@@ -10,12 +10,16 @@ import app.ui.widget.ToastUtil;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Kind 0 handles a learning-status response, kind 1 a request error, and any other kind the
  * limit-functions response requested from kind 0.
  */
-public final class LearningStatusConsumer implements jc.e {
+public final class LearningStatusConsumer implements Consumer {
     public final int kind;
     public final ActivityDeviceInfraredACLearnDialog dialog;
 
@@ -88,8 +92,8 @@ public final class LearningStatusConsumer implements jc.e {
                     // non-empty.
                     if (TextUtils.isEmpty(brand) || TextUtils.isEmpty(model)) return;
 
-                    hc.f_2 request = IrApi.getAcLimitFunctions(brand, model);
-                    j1.f_2 converter = activity.bindUntilDestroy();
+                    Single request = IrApi.getAcLimitFunctions(brand, model);
+                    AutoDisposeConverter converter = activity.bindUntilDestroy();
                     Objects.requireNonNull(request);
 
                     // The response comes back into this class through its default kind, and errors
@@ -98,7 +102,7 @@ public final class LearningStatusConsumer implements jc.e {
                             new LearningStatusConsumer(activity, 2);
                     LearnDialogErrorConsumer onError =
                             new LearnDialogErrorConsumer(activity, 2);
-                    ((j1.k_2) ((j1.e) converter).b(request)).e(onSuccess, onError);
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(onSuccess, onError);
                 }
                 return;
             }

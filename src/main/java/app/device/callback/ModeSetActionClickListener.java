@@ -12,7 +12,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import app.account.DialogConfirmListener;
 import app.binding.MultiLayoutBinding;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredHighOrderModeSetAction;
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 import app.device.listener2.PickerFormatter;
 import app.device.listener2.TemperatureFormatter;
 import devicelisteners.ValueChangeDispatcher;
@@ -40,7 +40,7 @@ public final class ModeSetActionClickListener implements View.OnClickListener {
                 var activity = this.activity;
                 // Power uses a picker over 0..2 whose values are the power states themselves,
                 // shown through getPowerText.
-                int currentValue = activity.powerState.i();
+                int currentValue = activity.powerState.getValue();
                 MultiLayoutBinding binding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                 dialog.setContentView(binding.getRoot());
@@ -60,8 +60,8 @@ public final class ModeSetActionClickListener implements View.OnClickListener {
             case 1: {
 
                 var activity = this.activity;
-                int currentValue = activity.temperatureValue.i();
-                var options = activity.temperatureOptions.i();
+                int currentValue = activity.temperatureValue.getValue();
+                var options = activity.temperatureOptions.getValue();
                 // Clamps the stored temperature into the option range so the picker can open on
                 // it. With options 16..30, a stored 32 opens at 30 and an unset -1 opens at 16.
                 // The option list must not be empty.
@@ -76,7 +76,7 @@ public final class ModeSetActionClickListener implements View.OnClickListener {
                 ((NumberPicker) binding.messageView).setOnValueChangedListener(new ValueChangeDispatcher(binding, 3));
                 activity.setupPicker((NumberPicker) binding.messageView, options.get(0), options.get(options.size() - 1), currentValue,
                         TemperatureFormatter.sevenFormatter);
-                ((Button) binding.cancelButton).setOnClickListener(new DismissDialogClickListener(dialog, 20));
+                ((Button) binding.cancelButton).setOnClickListener(new DismissClickListener(dialog, 20));
                 ((Button) binding.holidayView).setOnClickListener(new ModeSetDialogListener(activity, dialog, binding, 0));
 
 
@@ -87,13 +87,13 @@ public final class ModeSetActionClickListener implements View.OnClickListener {
 
                 var activity = this.activity;
                 // An unset swing value (-1) is raised to 0 before the search.
-                int currentValue = Math.max(activity.brightnessValue.i(), 0);
+                int currentValue = Math.max(activity.brightnessValue.getValue(), 0);
                 // The picker works on list positions, not swing values. If no pair matches, it
                 // falls back to position 0.
                 int index = 0;
-                for (int i = 0; i < activity.swingOptions.i().size(); i++) {
+                for (int i = 0; i < activity.swingOptions.getValue().size(); i++) {
 
-                    var item = activity.swingOptions.i().get(i);
+                    var item = activity.swingOptions.getValue().get(i);
                     if (currentValue == item.second) {
 
                         index = i;
@@ -101,7 +101,7 @@ public final class ModeSetActionClickListener implements View.OnClickListener {
                     }
                 }
 
-                var items = activity.swingOptions.i();
+                var items = activity.swingOptions.getValue();
                 MultiLayoutBinding binding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                 dialog.setContentView(binding.getRoot());
@@ -112,7 +112,7 @@ public final class ModeSetActionClickListener implements View.OnClickListener {
                 // The range 0..size-1 makes the picker value an index into items, which
                 // ModeSetPickerConfirmListener relies on.
                 activity.setupPicker((NumberPicker) binding.messageView, 0, items.size() - 1, index, new PickerFormatter(items, 6));
-                ((Button) binding.cancelButton).setOnClickListener(new DismissDialogClickListener(dialog, 21));
+                ((Button) binding.cancelButton).setOnClickListener(new DismissClickListener(dialog, 21));
                 ((Button) binding.holidayView).setOnClickListener(new ModeSetPickerConfirmListener(activity, dialog, items, binding, 0));
 
 
@@ -128,10 +128,10 @@ public final class ModeSetActionClickListener implements View.OnClickListener {
                 node.put("op", activity.data.path("op").asInt(0));
                 node.put("sw", activity.data.path("sw").asInt(0));
                 // Power state 0 means closed.
-                node.put("k_close", activity.powerState.i() < 1);
+                node.put("k_close", activity.powerState.getValue() < 1);
 
                 // 模式
-                int value_1 = (int) activity.modeValue.i();
+                int value_1 = (int) activity.modeValue.getValue();
                 // -1 marks a field as unset, so it is left out of the JSON rather than sent as -1.
                 // A mode change resets the other three fields to -1.
                 if (value_1 != -1) {
@@ -139,19 +139,19 @@ public final class ModeSetActionClickListener implements View.OnClickListener {
                 }
 
                 // 温度
-                int value_2 = (int) activity.temperatureValue.i();
+                int value_2 = (int) activity.temperatureValue.getValue();
                 if (value_2 != -1) {
                     node.put("ac_temp", value_2);
                 }
 
                 // 风速
-                int value_3 = (int) activity.fanValue.i();
+                int value_3 = (int) activity.fanValue.getValue();
                 if (value_3 != -1) {
                     node.put("ac_fan", value_3);
                 }
 
                 // 扫风
-                int value_4 = (int) activity.brightnessValue.i();
+                int value_4 = (int) activity.brightnessValue.getValue();
                 if (value_4 != -1) {
                     node.put("ac_bf", value_4);
                 }

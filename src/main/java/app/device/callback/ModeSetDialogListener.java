@@ -36,7 +36,7 @@ public final class ModeSetDialogListener implements View.OnClickListener {
                 // The temperature picker ranges over the option values themselves, so its value is
                 // the temperature and not an index.
                 int value = ((NumberPicker) binding.messageView).getValue();
-                activity.temperatureValue.s(value);
+                activity.temperatureValue.setValue(value);
 
 
                 break;
@@ -56,20 +56,20 @@ public final class ModeSetDialogListener implements View.OnClickListener {
                 final HashMap<String, Object> item_1 = activity.optionMaps.get(index_1);
                 int value_1 = (int) item_1.get("value");
 
-                activity.modeValue.s(value_1);
+                activity.modeValue.setValue(value_1);
                 // Temperature, fan and swing are reset to -1 (unset) because the old choices may
                 // not be valid in the new mode. Unset fields are left out of the result.
-                activity.temperatureValue.s(-1);
-                activity.fanValue.s(-1);
-                activity.brightnessValue.s(-1);
+                activity.temperatureValue.setValue(-1);
+                activity.fanValue.setValue(-1);
+                activity.brightnessValue.setValue(-1);
 
                 // 根据模式获取选项
                 String currentTag = (String) activity.optionMaps.get(index_1).get("tag");
                 // The option lists are reloaded for the new mode's tag, so the next picker opens
                 // on that mode's ranges.
-                activity.temperatureOptions.s(activity.getTemperatureOptions(currentTag));
-                activity.fanOptions.s(activity.getFanSpeedOptions(currentTag));
-                activity.swingOptions.s(activity.getSwingOptions(currentTag));
+                activity.temperatureOptions.setValue(activity.getTemperatureOptions(currentTag));
+                activity.fanOptions.setValue(activity.getFanSpeedOptions(currentTag));
+                activity.swingOptions.setValue(activity.getSwingOptions(currentTag));
 
 
                 break;

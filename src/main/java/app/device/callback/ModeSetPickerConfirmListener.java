@@ -42,7 +42,7 @@ public final class ModeSetPickerConfirmListener implements View.OnClickListener 
                 var item = (Pair<String, Integer>) items.get(((NumberPicker) binding.messageView).getValue());
                 // Variant 0 stores the swing value. The default variant stores the fan value from
                 // the same kind of list.
-                activity.brightnessValue.s(item.second);
+                activity.brightnessValue.setValue(item.second);
 
 
                 break;
@@ -57,7 +57,7 @@ public final class ModeSetPickerConfirmListener implements View.OnClickListener 
 
                 dialog.dismiss();
                 var item = (Pair<String, Integer>) items.get(((NumberPicker) binding.messageView).getValue());
-                activity.fanValue.s(item.second);
+                activity.fanValue.setValue(item.second);
 
 
                 break;

@@ -1,5 +1,6 @@
 package app.device.callback;
 
+import androidx.appcompat.app.AppCompatDialog;
 import android.util.Pair;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -30,12 +31,12 @@ public final class PairSelectClickListener implements View.OnClickListener {
                 ActivityDeviceInfraredACTimerDetail timerDetail = this.detail;
                 MultiLayoutBinding multiLayoutBinding = this.binding;
                 ArrayList list = this.pairs;
-                androidx.appcompat.app.q_2 pickerDialog = this.dialog;
+                AppCompatDialog pickerDialog = this.dialog;
                 int defaultValue = ActivityDeviceInfraredACTimerDetail.DEFAULT_VALUE;
                 // The picker range must be 0 to size - 1 of this same list, or get() throws
                 // IndexOutOfBoundsException.
                 Pair pair = (Pair) list.get(((NumberPicker) multiLayoutBinding.messageView).getValue());
-                timerDetail.filterModeState.set((Integer) pair.second);
+                timerDetail.filterModeState.setValue((Integer) pair.second);
                 // The sheet closes only after the new value has been stored.
                 pickerDialog.dismiss();
                 return;
@@ -44,10 +45,10 @@ public final class PairSelectClickListener implements View.OnClickListener {
                 ActivityDeviceInfraredACTimerDetail timerDetail = this.detail;
                 MultiLayoutBinding multiLayoutBinding = this.binding;
                 ArrayList list = this.pairs;
-                androidx.appcompat.app.q_2 pickerDialog = this.dialog;
+                AppCompatDialog pickerDialog = this.dialog;
                 int defaultValue = ActivityDeviceInfraredACTimerDetail.DEFAULT_VALUE;
                 Pair pair = (Pair) list.get(((NumberPicker) multiLayoutBinding.messageView).getValue());
-                timerDetail.fanState.set((Integer) pair.second);
+                timerDetail.fanState.setValue((Integer) pair.second);
                 pickerDialog.dismiss();
                 return;
             }

@@ -4,12 +4,13 @@ import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACRemoteLearnin
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error handler for the remote-learning screen. Both kinds behave the same: they log the stack
  * trace and toast the localized message.
  */
-public final class RemoteLearningErrorConsumer implements jc.e {
+public final class RemoteLearningErrorConsumer implements Consumer {
     public final int kind;
     public final ActivityDeviceInfraredACRemoteLearning activity;
 

@@ -11,8 +11,8 @@ import androidx.activity.ComponentActivity;
 
 import app.binding.MultiLayoutBinding;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredHighOrderModeSetAction;
-import app.device.listener2.DismissDialogClickListener;
-import com.fenmedex.app.device.listener2.PickerFormatter;
+import app.device.dialog.DismissClickListener;
+import app.device.listener2.PickerFormatter;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import com.fenmedex.oure.R;
 
@@ -65,7 +65,7 @@ public final class SetActionClickListener implements View.OnClickListener {
                 activity.setupPicker((NumberPicker) binding.messageView, 0, maxIndex, modeValue, formatter);
 
                 ((Button) binding.cancelButton).setOnClickListener(
-                        new DismissDialogClickListener(dialog, 22));
+                        new DismissClickListener(dialog, 22));
                 ((Button) binding.holidayView).setOnClickListener(
                         new ModeSetDialogListener(activity, dialog, binding, 1));
 
@@ -122,7 +122,7 @@ public final class SetActionClickListener implements View.OnClickListener {
                 activity.setupPicker((NumberPicker) binding.messageView, 0, maxIndex, position, formatter);
 
                 ((Button) binding.cancelButton).setOnClickListener(
-                        new DismissDialogClickListener(dialog, 23));
+                        new DismissClickListener(dialog, 23));
                 ((Button) binding.holidayView).setOnClickListener(
                         new ModeSetPickerConfirmListener(activity, dialog, fanOptions, binding, 1));
 

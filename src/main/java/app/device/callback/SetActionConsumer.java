@@ -11,14 +11,18 @@ import com.fenmedex.oure.R;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * The kind selects the behaviour for accept() and apply(). run() always ignores the kind.
  */
 public final class SetActionConsumer
-        implements jc.i_2,
-                jc.a_2,
-                jc.e {
+        implements Function,
+                Action,
+                Consumer {
     public final int kind;
     public final ActivityDeviceInfraredHighOrderModeSetAction action;
 
@@ -71,7 +75,7 @@ public final class SetActionConsumer
             // The subscription handle is not used. Subscribing only triggers postUiAction().
             case 6: {
                 BaseActivity activity = this.action;
-                ic.b_2 disposable = (ic.b_2) obj;
+                Disposable disposable = (Disposable) obj;
                 int powerOff = ActivityDeviceInfraredHighOrderModeSetAction.POWER_OFF;
                 activity.postUiAction();
                 return;

@@ -2,12 +2,13 @@ package app.device.callback;
 
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACSmartConfig;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Variant 0 refreshes the timer list. Every other variant expects a Throwable and shows its
  * message.
  */
-public final class SmartConfigConsumer implements jc.e {
+public final class SmartConfigConsumer implements Consumer {
 
     public final int variant;
 

@@ -5,6 +5,7 @@ import com.fenmedex.app.api.DeviceRequests;
 import app.boiler.ResultDispatcher;
 import app.chart.ResultConsumer;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACSmartConfig;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Sends the smart-config on/off state to the device together with the current times and work mode.
@@ -21,9 +22,9 @@ public final class SmartConfigSwitchListener implements SlipButton.OnToggleListe
         var d = activity1.device;
         // The request is bound to the activity's lifetime, so it is dropped once the activity is
         // destroyed.
-        var r = (j1.k_2) DeviceRequests.setSmartConfig(d.deviceId, d.info, input, ActivityDeviceInfraredACSmartConfig.getTimes(activity1), this.activity.workMode).n(ResultConsumer.IGNORE_NODE_16).l(new ResultDispatcher(this, 7)).t().x(this.activity.bindUntilDestroy());
+        var r = (SingleSubscribeProxy) DeviceRequests.setSmartConfig(d.deviceId, d.info, input, ActivityDeviceInfraredACSmartConfig.getTimes(activity1), this.activity.workMode).n(ResultConsumer.IGNORE_NODE_16).l(new ResultDispatcher(this, 7)).t().x(this.activity.bindUntilDestroy());
 
-        r.d();
+        r.subscribe();
     }
 
     @Override

@@ -6,12 +6,15 @@ import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * The kind selects the behaviour. accept updates the UI or rebuilds the mode list, apply maps mode
  * or fan codes to labels, and run always delegates to the activity.
  */
-public final class TimerDetailActionHandler implements jc.e, jc.i_2, jc.a_2 {
+public final class TimerDetailActionHandler implements Consumer, Function, Action {
 
     public final int kind;
     public final ActivityDeviceInfraredACTimerDetail activity;
@@ -96,7 +99,7 @@ public final class TimerDetailActionHandler implements jc.e, jc.i_2, jc.a_2 {
                 activity.valueMaps = modeList;
 
                 // 初始化mode
-                int mode = (Integer) activity.modeState.i();
+                int mode = (Integer) activity.modeState.getValue();
                 // -1 means no mode is selected yet, so the dependent option lists are left
                 // unchanged.
                 if (mode != -1) {
@@ -106,8 +109,8 @@ public final class TimerDetailActionHandler implements jc.e, jc.i_2, jc.a_2 {
                     // Fan, speed and swing options all depend on the selected mode's tag. They are
                     // rebuilt whenever the supported mode list is replaced.
                     activity.fanOptions.s(activity.buildFanOptions(modeTag));
-                    activity.modeOptions.s(activity.buildFanSpeeds(modeTag));
-                    activity.swingOptions.s(activity.buildSwingOptions(modeTag));
+                    activity.modeOptions.setValue(activity.buildFanSpeeds(modeTag));
+                    activity.swingOptions.setValue(activity.buildSwingOptions(modeTag));
                 }
         }
     }

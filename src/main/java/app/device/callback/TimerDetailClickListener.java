@@ -15,10 +15,10 @@ import app.binding.PickerBinding;
 import app.boiler.TemperatureChangeListener;
 import app.chart2.DialogClickListener;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACTimerDetail;
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 import app.device.listener2.PickerFormatter2;
 import app.scene.ui.DevicePickerValueListener;
-import com.fenmedex.app.scene.ui.PickerFormatter;
+import app.scene.ui.PickerFormatter;
 import app.timer.listener.TimePickerListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import com.fenmedex.oure.R;
@@ -48,7 +48,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             case 1: {
                 ActivityDeviceInfraredACTimerDetail timerDetail = this.detail;
                 // Time is stored as minutes of the day
-                int intValue = (Integer) timerDetail.timeState.get();
+                int intValue = (Integer) timerDetail.timeState.getValue();
                 // The time picker runs in 24-hour view and is seeded from minutes of the day. For
                 // example, 545 opens at 9:05 (545 / 60 = 9, 545 % 60 = 5).
                 PickerBinding inflateTimePicker = PickerBinding.inflateTimePicker(LayoutInflater.from(timerDetail));
@@ -59,13 +59,13 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 ((TimePicker) inflateTimePicker.toolbar).setOnTimeChangedListener(new TimePickerListener(inflateTimePicker, 1));
                 ((TimePicker) inflateTimePicker.toolbar).setCurrentHour(Integer.valueOf(intValue / 60));
                 ((TimePicker) inflateTimePicker.toolbar).setCurrentMinute(Integer.valueOf(intValue % 60));
-                ((Button) inflateTimePicker.firstView).setOnClickListener(new DismissDialogClickListener(dialog, 14));
+                ((Button) inflateTimePicker.firstView).setOnClickListener(new DismissClickListener(dialog, 14));
                 ((Button) inflateTimePicker.secondView).setOnClickListener(new DialogClickListener(timerDetail, inflateTimePicker, dialog, 22));
                 return;
             }
             case 2: {
                 ActivityDeviceInfraredACTimerDetail timerDetail = this.detail;
-                int intValue = (Integer) timerDetail.powerState.get();
+                int intValue = (Integer) timerDetail.powerState.getValue();
                 MultiLayoutBinding inflateNumberPickerDialog = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(timerDetail));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(timerDetail);
                 dialog.setContentView(inflateNumberPickerDialog.getRoot());
@@ -82,10 +82,10 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             }
             case 3: {
                 ActivityDeviceInfraredACTimerDetail timerDetail = this.detail;
-                int intValue = (Integer) timerDetail.tempState.get();
+                int intValue = (Integer) timerDetail.tempState.getValue();
                 // The first and last entries serve as the picker bounds, so the list must be
                 // sorted ascending. An empty list throws.
-                ArrayList list = (ArrayList) timerDetail.fanOptions.get();
+                ArrayList list = (ArrayList) timerDetail.fanOptions.getValue();
                 // Clamp the current temperature into the range of the list
                 int min = Math.min(((Integer) list.get(list.size() - 1)).intValue(), Math.max(((Integer) list.get(0)).intValue(), intValue));
                 // Clamping is needed because a cleared temperature is stored as -1. With bounds 16
@@ -105,8 +105,8 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             }
             default: {
                 ActivityDeviceInfraredACTimerDetail timerDetail = this.detail;
-                int intValue = (Integer) timerDetail.filterModeState.get();
-                ArrayList options = (ArrayList) timerDetail.swingOptions.get();
+                int intValue = (Integer) timerDetail.filterModeState.getValue();
+                ArrayList options = (ArrayList) timerDetail.swingOptions.getValue();
                 // Find the index of the current value; falls back to the first entry
                 int index = 0;
                 while (true) {
@@ -121,7 +121,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                     }
                     index++;
                 }
-                ArrayList list = (ArrayList) timerDetail.swingOptions.get();
+                ArrayList list = (ArrayList) timerDetail.swingOptions.getValue();
                 // An empty swing list makes list.get(index) throw.
                 MultiLayoutBinding inflateNumberPickerDialog = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(timerDetail));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(timerDetail);

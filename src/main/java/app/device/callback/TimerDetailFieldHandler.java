@@ -3,12 +3,14 @@ package app.device.callback;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACTimerDetail;
 import app.ui.widget.ToastUtil;
 import com.fenmedex.oure.R;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * The kind picks the target. In accept, kinds 0-3 set a text field, kinds 4-5 enable or disable a
  * group, and any other kind shows the throwable's message as a toast.
  */
-public final class TimerDetailFieldHandler implements jc.e, jc.i_2 {
+public final class TimerDetailFieldHandler implements Consumer, Function {
 
     public final int kind;
     public final ActivityDeviceInfraredACTimerDetail activity;

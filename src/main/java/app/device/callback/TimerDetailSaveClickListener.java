@@ -16,9 +16,9 @@ import app.account.DialogConfirmListener;
 import app.binding.MultiLayoutBinding;
 import app.binding.WeekConfigDialogBinding;
 import app.chart2.DialogClickListener;
-import com.fenmedex.app.chart2.PickerFormatter;
+import app.chart2.PickerFormatter;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACTimerDetail;
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 import app.json.JsonUtils;
 import app.scene.ui.DevicePickerValueListener;
 import app.scene.ui.ValueChangeHandler;
@@ -45,9 +45,9 @@ public final class TimerDetailSaveClickListener implements View.OnClickListener 
                 int defaultValue = ActivityDeviceInfraredACTimerDetail.DEFAULT_VALUE;
                 ObjectNode node = JsonUtils.newObjectNode();
                 // "t" holds minutes of the day, and "week" a bitmask of weekdays.
-                node.put("t", (Integer) timerDetail.timeState.get());
-                node.put("week", (Integer) timerDetail.weekState.get());
-                int power = (Integer) timerDetail.powerState.get();
+                node.put("t", (Integer) timerDetail.timeState.getValue());
+                node.put("week", (Integer) timerDetail.weekState.getValue());
+                int power = (Integer) timerDetail.powerState.getValue();
                 // Power state 0 writes k_close true. States 1 and 2 write false.
                 node.put("k_close", power < 1);
                 // Extra settings are only stored from power state 2 on; negative values mean unset
@@ -97,7 +97,7 @@ public final class TimerDetailSaveClickListener implements View.OnClickListener 
             case 1: {
                 ActivityDeviceInfraredACTimerDetail timerDetail = this.detail;
                 // One bit per weekday, starting with Sunday
-                int week = (Integer) timerDetail.weekState.get();
+                int week = (Integer) timerDetail.weekState.getValue();
                 // For example, week = 34 (bits 1 and 5) checks Monday and Friday.
                 boolean[] checked = new boolean[7];
                 for (int day = 0; day < 7; day++) {
@@ -133,7 +133,7 @@ public final class TimerDetailSaveClickListener implements View.OnClickListener 
                 // findModeIndex turns the stored mode code into a position in modeItems. The
                 // picker works on positions 0 to size - 1, and the name shown comes from that
                 // item.
-                int modeIndex = timerDetail.findModeIndex((Integer) timerDetail.modeState.get());
+                int modeIndex = timerDetail.findModeIndex((Integer) timerDetail.modeState.getValue());
                 MultiLayoutBinding inflateNumberPickerDialog = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(timerDetail));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(timerDetail);
                 dialog.setContentView(inflateNumberPickerDialog.getRoot());
@@ -142,16 +142,16 @@ public final class TimerDetailSaveClickListener implements View.OnClickListener 
                 ((TextView) inflateNumberPickerDialog.shareView).setText((String) timerDetail.modeItems.get(modeIndex).get("name"));
                 ((NumberPicker) inflateNumberPickerDialog.messageView).setOnValueChangedListener(new ValueChangeHandler(timerDetail, inflateNumberPickerDialog, 9));
                 timerDetail.setupPicker((NumberPicker) inflateNumberPickerDialog.messageView, 0, timerDetail.modeItems.size() - 1, modeIndex, new PickerFormatter(timerDetail, 12));
-                ((Button) inflateNumberPickerDialog.cancelButton).setOnClickListener(new DismissDialogClickListener(dialog, 15));
+                ((Button) inflateNumberPickerDialog.cancelButton).setOnClickListener(new DismissClickListener(dialog, 15));
                 ((Button) inflateNumberPickerDialog.holidayView).setOnClickListener(new DialogClickListener(timerDetail, inflateNumberPickerDialog, dialog, 23));
                 return;
             }
             default: {
                 ActivityDeviceInfraredACTimerDetail timerDetail = this.detail;
-                int intValue = (Integer) timerDetail.fanState.get();
+                int intValue = (Integer) timerDetail.fanState.getValue();
                 // Fan speed choices are (label, value) pairs held in modeOptions. The stored
                 // fanState is a pair value, not an index.
-                ArrayList options = (ArrayList) timerDetail.modeOptions.get();
+                ArrayList options = (ArrayList) timerDetail.modeOptions.getValue();
                 // Find the index of the current value; falls back to the first entry
                 int index = 0;
                 while (true) {
@@ -164,7 +164,7 @@ public final class TimerDetailSaveClickListener implements View.OnClickListener 
                     }
                     index++;
                 }
-                ArrayList list = (ArrayList) timerDetail.modeOptions.get();
+                ArrayList list = (ArrayList) timerDetail.modeOptions.getValue();
                 MultiLayoutBinding inflateNumberPickerDialog = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(timerDetail));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(timerDetail);
                 dialog.setContentView(inflateNumberPickerDialog.getRoot());

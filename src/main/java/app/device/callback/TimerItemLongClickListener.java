@@ -8,12 +8,13 @@ import app.binding.PopupMenuBinding;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACTimer;
 import app.scene.ui.DeviceActionClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Long-press handler for the timer list. The same instance also serves as a runnable that only
  * forwards to the activity's runOnMainThread.
  */
-public final class TimerItemLongClickListener implements BaseQuickAdapter.OnItemLongClickListener, jc.a_2 {
+public final class TimerItemLongClickListener implements com.chad.library.adapter.base.listener.OnItemLongClickListener, Action {
     public final ActivityDeviceInfraredACTimer activity;
 
     /** Opens a bottom sheet menu for the long-pressed timer item. */

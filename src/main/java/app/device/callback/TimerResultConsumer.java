@@ -7,12 +7,14 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACTimer;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Consumer for the timer screen's async results, by type. Type 0 posts a UI action, 1 loads the
  * timer list from JSON, and any other type finishes the activity.
  */
-public final class TimerResultConsumer implements jc.e {
+public final class TimerResultConsumer implements Consumer {
     public final int type;
     public final ActivityDeviceInfraredACTimer timer;
 
@@ -21,7 +23,7 @@ public final class TimerResultConsumer implements jc.e {
         switch (this.type) {
             case 0: {
                 BaseActivity baseActivity = this.timer;
-                ic.b_2 value = (ic.b_2) obj;
+                Disposable value = (Disposable) obj;
                 int defaultValue = ActivityDeviceInfraredACTimer.DEFAULT_VALUE;
                 baseActivity.postUiAction();
                 return;

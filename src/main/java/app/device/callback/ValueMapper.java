@@ -11,18 +11,22 @@ import app.util.ContentUtils;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.BiPredicate;
 
 /**
  * Each constant fixes a kind, and every method switches on it. A kind that a method does not list
  * falls into that method's default branch, so only some methods give meaningful results for a
  * given constant.
  */
-public final class ValueMapper implements jc.b_2, jc.i_2, jc.j_2, jc.c_2 {
+public final class ValueMapper implements BiFunction, Function, Predicate, BiPredicate {
 
     public static final ValueMapper COUNT_LIST_CHECK =
             new ValueMapper(0);

@@ -24,45 +24,45 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
             case 0:
                 // Any F value other than STATE_EXPANDED leads to STATE_EXPANDED. Only a sheet
                 // already at STATE_EXPANDED is sent to STATE_COLLAPSED.
-                if (behavior.F != BottomSheetBehavior.STATE_EXPANDED) {
-                    behavior.D(BottomSheetBehavior.STATE_EXPANDED);
+                if (behavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
-                    behavior.D(BottomSheetBehavior.STATE_COLLAPSED);
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
                 break;
             case 1:
-                if (behavior.F != BottomSheetBehavior.STATE_EXPANDED) {
-                    behavior.D(BottomSheetBehavior.STATE_EXPANDED);
+                if (behavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
-                    behavior.D(BottomSheetBehavior.STATE_COLLAPSED);
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
                 break;
             case 2:
-                if (behavior.F != BottomSheetBehavior.STATE_EXPANDED) {
-                    behavior.D(BottomSheetBehavior.STATE_EXPANDED);
+                if (behavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
-                    behavior.D(BottomSheetBehavior.STATE_COLLAPSED);
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
                 break;
             case 3:
-                if (behavior.F != BottomSheetBehavior.STATE_EXPANDED) {
-                    behavior.D(BottomSheetBehavior.STATE_EXPANDED);
+                if (behavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
-                    behavior.D(BottomSheetBehavior.STATE_COLLAPSED);
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
                 break;
             case 4:
-                if (behavior.F != BottomSheetBehavior.STATE_EXPANDED) {
-                    behavior.D(BottomSheetBehavior.STATE_EXPANDED);
+                if (behavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
-                    behavior.D(BottomSheetBehavior.STATE_COLLAPSED);
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
                 break;
             default:
-                if (behavior.F != BottomSheetBehavior.STATE_EXPANDED) {
-                    behavior.D(BottomSheetBehavior.STATE_EXPANDED);
+                if (behavior.getState() != BottomSheetBehavior.STATE_EXPANDED) {
+                    behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
                 } else {
-                    behavior.D(BottomSheetBehavior.STATE_COLLAPSED);
+                    behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 }
         }
     }

@@ -19,7 +19,7 @@ import app.device.callback.DialogDismissListener;
 
 import app.scene.ui.ValueChangeHandler;
 
-import util.JsonUtils;
+import app.json.JsonUtils;
 import app.json.ViewUtils;
 
 import app.ui.widget.ExpandedBottomSheetDialog;

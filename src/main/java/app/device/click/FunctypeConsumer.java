@@ -5,23 +5,23 @@ import com.fenmedex.app.device.infrared.ac.kp5c9.ActivityDeviceInfraredACKP5C9Co
 
 import app.infrared.callback.InfraredTypeNotInFilter;
 
-import app.device.config.InfraredDeviceType;
+import app.device.config.InfraredType;
 
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jc.e;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles an async result by index. 0 expects a Throwable and shows its message. Any other index
  * expects a JsonNode reply, and a mismatched type fails with ClassCastException.
  */
-public final class FunctypeConsumer implements e {
+public final class FunctypeConsumer implements Consumer {
     public final int index;
     public final ActivityDeviceInfraredACKP5C9ControlType device;
 
@@ -51,10 +51,10 @@ public final class FunctypeConsumer implements e {
 
                     // Keeps the InfraredDeviceType values that the filter accepts against t, in
                     // enum order. EDIT is then appended as the last item.
-                    List<InfraredDeviceType> newData = DesugarArrays.stream(InfraredDeviceType.values())
+                    List<InfraredType> newData = Arrays.stream(InfraredType.values())
                             .filter(new InfraredTypeNotInFilter(t,1))
                             .collect(Collectors.toList());
-                    newData.add(InfraredDeviceType.EDIT);
+                    newData.add(InfraredType.EDIT);
                     //初始化功能类型列表
                     device.functypeAdapter.setNewData(newData);
                 }

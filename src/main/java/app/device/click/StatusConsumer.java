@@ -8,17 +8,17 @@ import com.fenmedex.app.device.infrared.ac.kp5c9.ActivityDeviceInfraredACKP5C9Co
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import jc.e;
 
 import log.Logger;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Index 0 turns a chart reply into one row per entry of y. Any other index expects a Throwable and
  * shows its message.
  */
-public final class StatusConsumer implements e {
+public final class StatusConsumer implements Consumer {
     public final int index;
     public final ActivityDeviceInfraredACKP5C9ControlType device;
 

@@ -1,16 +1,16 @@
 package app.device.config;
 
 import app.device.property.MetricType;
-import app.device.property.MetricTypes;
+import app.device.property.MetricRegistry;
 
 import cache.JsonCache;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
-import app.device.config.DeviceModel;
-import model.DeviceModels;
+import app.device.type.DeviceTypeHandler;
+import app.device.type.DeviceTypeRegistry;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -39,21 +39,21 @@ public final class RegistryConsumer implements Consumer {
             case 1:
                 {
                     MetricType metricType = (MetricType) o;
-                    HashMap byKey = MetricTypes.byKey;
+                    HashMap byKey = MetricRegistry.typesByKey;
                     // The key joins name and type with "&". A metric named "temp" with type 3 is
                     // stored under "temp&3", and a later metric with the same key replaces it.
                     String key = String.format(Locale.getDefault(), "%s&%d", metricType.getName(), Integer.valueOf(metricType.getType()));
-                    MetricTypes.byKey.put(key, metricType);
-                    MetricTypes.byClass.put(metricType.getClass(), metricType);
+                    MetricRegistry.typesByKey.put(key, metricType);
+                    MetricRegistry.typesByClass.put(metricType.getClass(), metricType);
                     return;
                 }
             // Any kind other than 0 or 1 is treated as a device model.
             default:
                 {
-                    DeviceModel deviceModel = (DeviceModel) o;
+                    DeviceTypeHandler deviceModel = (DeviceTypeHandler) o;
                     // Indexed by type and by class, so both lookups return the same instance.
-                    DeviceModels.byType.put(deviceModel.getType(), deviceModel);
-                    DeviceModels.byClass.put(deviceModel.getClass(), deviceModel);
+                    DeviceTypeRegistry.types.put(deviceModel.getType(), deviceModel);
+                    DeviceTypeRegistry.typesByClass.put(deviceModel.getClass(), deviceModel);
                     return;
                 }
         }

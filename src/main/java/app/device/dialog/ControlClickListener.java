@@ -137,7 +137,7 @@ public final class ControlClickListener implements View.OnClickListener {
 
                 ((Banner) binding.pickerOrBanner).j = 1;
                 ((Banner) binding.pickerOrBanner).m = false;
-                ((Banner) binding.pickerOrBanner).N = new StateHolder(activity, dialog);
+                ((Banner) binding.pickerOrBanner).N = new ShortcutButtonBinder(activity, dialog);
                 ((Banner) binding.pickerOrBanner).d(layouts);
                 ((Banner) binding.pickerOrBanner).f();
                 // In the order of the enable checks above (auto, cool, dry, wind, heat), the five

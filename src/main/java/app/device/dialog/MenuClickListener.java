@@ -16,13 +16,13 @@ import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1;
 import com.fenmedex.oure.R;
 
 import app.binding.MultiLayoutBinding;
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 import app.json.JsonUtils;
 import app.json.ViewUtils;
 import app.scene.ui.DevicePickerValueListener;
 import app.scene.ui.PickerFormatter;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import dialogs.RadioDialogBinding;
+import app.binding.RadioDialogBinding;
 
 import java.util.Objects;
 
@@ -70,7 +70,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 ((TextView) pickerBinding.shareView).setText("");
                 ((NumberPicker) pickerBinding.messageView).setValue(0);
                 ((NumberPicker) pickerBinding.messageView).setOnValueChangedListener(new DevicePickerValueListener(activity, pickerBinding, 11));
-                pickerBinding.cancelButton.setOnClickListener(new DismissDialogClickListener(pickerDialog, 29));
+                pickerBinding.cancelButton.setOnClickListener(new DismissClickListener(pickerDialog, 29));
                 // Confirm sends ir_delay_shutdown through OptionClickListener kind 4, which closes
                 // this picker dialog, not the sheet already dismissed above.
                 pickerBinding.holidayView.setOnClickListener(new OptionClickListener(activity, pickerDialog, 4));
@@ -105,9 +105,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 RadioDialogBinding binding = RadioDialogBinding.inflate(LayoutInflater.from(activity));
                 // A missing child_lock reads as unlocked.
                 if (activity.lastStatus.path("child_lock").asBoolean(false)) {
-                    ((RadioButton) binding.lockOnButton).setChecked(true);
+                    ((RadioButton) binding.secondView).setChecked(true);
                 } else {
-                    ((RadioButton) binding.lockOffButton).setChecked(true);
+                    ((RadioButton) binding.firstView).setChecked(true);
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -115,7 +115,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 builder.setView(layout);
                 builder.setNegativeButton(R.string.text_cancel, null);
                 AlertDialog lockDialog = builder.create();
-                ((RadioGroup) binding.radioGroup).setOnCheckedChangeListener(new RadioChoiceListener(activity, lockDialog, 0));
+                ((RadioGroup) binding.thirdView).setOnCheckedChangeListener(new RadioChoiceListener(activity, lockDialog, 0));
                 lockDialog.show();
                 // The calling sheet closes only after the lock dialog is on screen.
                 dialog.dismiss();

@@ -14,7 +14,7 @@ import com.fenmedex.oure.R;
 import app.account.MultiClickListener;
 import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import intents.IntentExtras;
+import extras.IntentExtras;
 
 import java.util.Objects;
 
@@ -79,7 +79,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activity);
                 Intent intent = new Intent(activity, ActivityDeviceInfraredAdvanceSet.class);
                 // Carries ir_ac_recv_close from lastStatus into the advanced-settings screen.
-                IntentExtras.putBooleanExtra(activity.lastStatus, "ir_ac_recv_close", false, intent, "ir_ac_recv_close");
+                IntentExtras.putBooleanFromPath(activity.lastStatus, "ir_ac_recv_close", false, intent, "ir_ac_recv_close");
                 // The activity's onActivityResult recognises this screen's result by request code
                 // 161.
                 activity.startActivityForResult(intent, 161);

@@ -1,5 +1,6 @@
 package app.device.dialog;
 
+import androidx.appcompat.app.AlertDialog;
 import android.widget.RadioGroup;
 
 import com.fenmedex.app.component.DeviceBaseActivity;
@@ -19,7 +20,7 @@ import java.util.Objects;
  */
 public final class RadioChoiceListener implements RadioGroup.OnCheckedChangeListener {
 
-    public RadioChoiceListener(DeviceBaseActivity deviceBaseActivity, androidx.appcompat.app.h_2 alertDialog, int kind) {
+    public RadioChoiceListener(DeviceBaseActivity deviceBaseActivity, AlertDialog alertDialog, int kind) {
         this.kind = kind;
         this.activity = deviceBaseActivity;
         this.dialog = alertDialog;
@@ -27,7 +28,7 @@ public final class RadioChoiceListener implements RadioGroup.OnCheckedChangeList
 
     public final int kind;
     public final DeviceBaseActivity activity;
-    public final androidx.appcompat.app.h_2 dialog;
+    public final AlertDialog dialog;
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
@@ -35,7 +36,7 @@ public final class RadioChoiceListener implements RadioGroup.OnCheckedChangeList
         switch (this.kind) {
             case 0:
                 ActivityDeviceInfraredACKP5C1 activityDeviceInfraredACKP5C1 = (ActivityDeviceInfraredACKP5C1) this.activity;
-                androidx.appcompat.app.h_2 openDialog = this.dialog;
+                AlertDialog openDialog = this.dialog;
                 int defaultIndex = ActivityDeviceInfraredACKP5C1.defaultIndex;
                 Objects.requireNonNull(activityDeviceInfraredACKP5C1);
                 // child_lock is sent as a boolean. The dialog is dismissed only after one of the
@@ -54,7 +55,7 @@ public final class RadioChoiceListener implements RadioGroup.OnCheckedChangeList
                 }
             case 1:
                 ActivityDeviceSocket activityDeviceSocket = (ActivityDeviceSocket) this.activity;
-                androidx.appcompat.app.h_2 openDialog2 = this.dialog;
+                AlertDialog openDialog2 = this.dialog;
                 int socketDefaultIndex = ActivityDeviceSocket.defaultIndex;
                 Objects.requireNonNull(activityDeviceSocket);
                 // recover is 0 for rb_before_power_off, 1 for rb_power_off and 2 for rb_power_on.
@@ -78,7 +79,7 @@ public final class RadioChoiceListener implements RadioGroup.OnCheckedChangeList
             // This branch takes every kind other than 0 and 1, not only 2.
             default:
                 ActivityDeviceSocketKP03C0600 activityDeviceSocketKP03C0600 = (ActivityDeviceSocketKP03C0600) this.activity;
-                androidx.appcompat.app.h_2 openDialog3 = this.dialog;
+                AlertDialog openDialog3 = this.dialog;
                 int defaultValue = ActivityDeviceSocketKP03C0600.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceSocketKP03C0600);
                 if (checkedId == R.id.rb_before_power_off) {

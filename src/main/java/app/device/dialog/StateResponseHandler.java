@@ -6,14 +6,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1;
 
 import app.ui.widget.ToastUtil;
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import logging.Logger;
 
 /**
  * kind 0: shows the error's message; otherwise caches the reply's modes and stores the reply
  * per device in the "RemoteControl" preferences.
  */
-public final class StateResponseHandler implements Consumer2 {
+public final class StateResponseHandler implements Consumer {
     public final int kind;
 
     public final ActivityDeviceInfraredACKP5C1 activity;

@@ -4,12 +4,13 @@ import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1;
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 expects a String and shows it in textStatus. Any other kind expects a Throwable and
  * toasts its localized message. Passing the other type throws ClassCastException.
  */
-public final class StatusConsumer implements jc.e {
+public final class StatusConsumer implements Consumer {
 
     public StatusConsumer(ActivityDeviceInfraredACKP5C1 activityDeviceInfraredACKP5C1, int kind) {
         this.kind = kind;

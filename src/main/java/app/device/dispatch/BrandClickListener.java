@@ -6,6 +6,9 @@ import android.view.View;
 import app.api.IrApi;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredChooseBrand;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbRemoteLearning;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Mode 0 opens the brand chooser. Any other mode clears the device's library by sending an empty
@@ -42,24 +45,24 @@ public final class BrandClickListener implements View.OnClickListener {
                 if (irType == 2) {
                     // Both strings are empty. The paired RemoteLearningUiUpdater modes (2 and 3)
                     // show the "brand not set" state on success.
-                    hc.f_2 tv_stb_set_lib_vendor = IrApi.setTvIrLib(
+                    Single tv_stb_set_lib_vendor = IrApi.setTvIrLib(
                             activity.device8.sn,
                             "",
                             ""
                     );
-                    ((j1.k_2) ((j1.e) activity.bindUntilDestroy()).b(tv_stb_set_lib_vendor))
-                            .e(
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(tv_stb_set_lib_vendor))
+                            .subscribe(
                                     new RemoteLearningUiUpdater(activity, 2),
                                     new RemoteLearningErrorHandler(activity, 1)
                             );
                 } else if (irType == 3) {
-                    hc.f_2 tv_stb_set_lib_vendor = IrApi.setStbIrLib(
+                    Single tv_stb_set_lib_vendor = IrApi.setStbIrLib(
                             activity.device8.sn,
                             "",
                             ""
                     );
-                    ((j1.k_2) ((j1.e) activity.bindUntilDestroy()).b(tv_stb_set_lib_vendor))
-                            .e(
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(tv_stb_set_lib_vendor))
+                            .subscribe(
                                     new RemoteLearningUiUpdater(activity, 3),
                                     new RemoteLearningErrorHandler(activity, 2)
                             );

@@ -14,11 +14,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.dispatch.SortComparator;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Mode 0 fills the channel list from the server response, other modes toggle the empty view.
  */
-public final class ChannelListConsumer implements jc.e {
+public final class ChannelListConsumer implements Consumer {
     public final int mode;
     public final ActivityDeviceSelraRiaAndStbChannelList activity;
 
@@ -41,14 +42,14 @@ public final class ChannelListConsumer implements jc.e {
                         String city = area.path("city").asText("");
                         String operName = area.path("oper_name").asText("");
                         if (TextUtils.isEmpty(city) || TextUtils.isEmpty(operName)) {
-                            channelList.channelModel.setShowEmpty(Boolean.TRUE);
+                            channelList.channelModel.setValue(Boolean.TRUE);
                         } else {
                             // For example, city "X" and operator "Y" give the title "X - Y".
                             channelList.setTitle(String.format("%s - %s", city, operName));
-                            channelList.channelModel.setShowEmpty(Boolean.FALSE);
+                            channelList.channelModel.setValue(Boolean.FALSE);
                         }
                     } else {
-                        channelList.channelModel.setShowEmpty(Boolean.TRUE);
+                        channelList.channelModel.setValue(Boolean.TRUE);
                     }
                 }
                 JsonNode channels = root.path("channels");

@@ -5,11 +5,12 @@ import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbCha
 import java.util.Objects;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shows a request error of the channel list as a toast; modes 1 and 2 also print the stack trace.
  */
-public final class ChannelListErrorHandler implements jc.e {
+public final class ChannelListErrorHandler implements Consumer {
     public final int mode;
     public final ActivityDeviceSelraRiaAndStbChannelList activity;
 

@@ -8,11 +8,12 @@ import java.util.Objects;
 
 import app.ui.text.TextChangeEvent;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Mode 0 handles edits of the channel number field; other modes show a request error as a toast.
  */
-public final class ChannelNumberConsumer implements jc.e {
+public final class ChannelNumberConsumer implements Consumer {
     public final int mode;
     public final ActivityDeviceSelraRiaAndStbConfigChannel channel;
 

@@ -5,12 +5,13 @@ import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbCus
 import java.util.Objects;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Shows a request error of the custom button screen as a toast. All five branches do the same, so
  * any mode gives the same result.
  */
-public final class CustomButtonErrorHandler implements jc.e {
+public final class CustomButtonErrorHandler implements Consumer {
     public final int mode;
     public final ActivityDeviceSelraRiaAndStbCustomButton button;
 

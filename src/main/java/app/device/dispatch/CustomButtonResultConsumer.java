@@ -4,12 +4,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbCustomButton;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Once a button's request succeeds, marks that button invalid and puts it back at its adapter
  * position.
  */
-public final class CustomButtonResultConsumer implements jc.e {
+public final class CustomButtonResultConsumer implements Consumer {
     public final ActivityDeviceSelraRiaAndStbCustomButton activity;
     public final ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem item;
     public final int position;

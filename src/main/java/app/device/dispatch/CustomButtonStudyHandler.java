@@ -14,12 +14,17 @@ import java.util.Objects;
 import app.json.JsonUtils;
 import app.net.api.UbusClient;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * One class, three callbacks. accept dispatches on mode, apply builds the study query, and run
  * forwards to the activity.
  */
-public final class CustomButtonStudyHandler implements jc.a_2, jc.i_2, jc.e {
+public final class CustomButtonStudyHandler implements Action, Function, Consumer {
     public final int mode;
     public final ActivityDeviceSelraRiaAndStbCustomButton button;
 
@@ -31,7 +36,7 @@ public final class CustomButtonStudyHandler implements jc.a_2, jc.i_2, jc.e {
         switch (this.mode) {
             case 0:
                 BaseActivity baseActivity = this.button;
-                ic.b_2 disposable = (ic.b_2) arg;
+                Disposable disposable = (Disposable) arg;
                 int defaultIrType = ActivityDeviceSelraRiaAndStbCustomButton.DEFAULT_IR_TYPE;
                 baseActivity.postUiAction();
                 return;
@@ -82,7 +87,7 @@ public final class CustomButtonStudyHandler implements jc.a_2, jc.i_2, jc.e {
                 return;
             case 2:
                 BaseActivity baseActivity2 = this.button;
-                ic.b_2 disposable2 = (ic.b_2) arg;
+                Disposable disposable2 = (Disposable) arg;
                 int defaultIrType2 = ActivityDeviceSelraRiaAndStbCustomButton.DEFAULT_IR_TYPE;
                 baseActivity2.postUiAction();
                 return;
@@ -116,7 +121,7 @@ public final class CustomButtonStudyHandler implements jc.a_2, jc.i_2, jc.e {
         requestParams.put("ir_type", irType);
         requestParams.put("sn", deviceId);
         requestParams.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
-        hc.f_2 apiRequest = UbusClient.instance.call("ir_mgr", "tv_stb_study_get", requestParams);
+        Single apiRequest = UbusClient.instance.call("ir_mgr", "tv_stb_study_get", requestParams);
         return apiRequest.t();
     }
 

@@ -76,7 +76,7 @@ import com.fenmedex.app.lifecycle.DisposeConverter;
 import com.fenmedex.app.lifecycle.ScopedConverter;
 import com.fenmedex.app.lifecycle.ScopedSubscription;
 import app.net.api.UbusClient;
-import com.fenmedex.app.reactive.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import app.thermostat.click.ShortcutButtonAdapter;
 import com.fenmedex.app.thermostat.click.ThermostatDialogClickListener;
 import app.thermostat.click.ThermostatOptionClickListener;
@@ -88,7 +88,7 @@ import com.fenmedex.app.thermostat.ui3.ThermostatModeClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
 import app.util.ViewUtils;
-import com.fenmedex.app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.fenmedex.app.widget.CustomHorizontalPicker;
 import com.fenmedex.oure.R;
 import com.youth.banner.Banner;
@@ -165,7 +165,7 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                         .put("ir_type", "STB");
                 // The only parameter sent is ir_type "STB". Results and errors both go to
                 // consumers created with code 0.
-                ApiRequest apiRequest = UbusClient.instance.call("ir_mgr", "ir_area_list_get", data);
+                Single apiRequest = UbusClient.instance.call("ir_mgr", "ir_area_list_get", data);
                 // The converter is built from the activity, so the request's lifetime is bound to
                 // that screen.
                 DisposeConverter converter = RxAdapters.autoDispose(activity);
@@ -175,10 +175,10 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
             }
             case 4 -> {
                 DeviceReadyFragment fragment = (DeviceReadyFragment) target;
-                Context context = fragment.e0();
-                final Bundle bundle = fragment.j;
+                Context context = fragment.requireContext();
+                final Bundle bundle = fragment.getArguments();
                 final Intent intent = SimpleContainerActivity.createIntent(context, DeviceSearchFragment.class, bundle, context.getString(R.string.title_search_device));
-                fragment.o0(intent);
+                fragment.startActivity(intent);
             }
             case 5 -> {
                 // Nothing to do for this action.
@@ -468,7 +468,7 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                 // The address comes from the extra the previous screen put on the launching
                 // intent, not from a view on this screen.
                 params.put("dev_addr", activity.getIntent().getStringExtra("address"));
-                ApiRequest apiRequest = DeviceApi.setElectricityPrice(activity.device.deviceId, activity.device.info, params);
+                Single apiRequest = DeviceApi.setElectricityPrice(activity.device.deviceId, activity.device.info, params);
                 DisposeConverter converter = activity.getDisposeConverter();
                 ((ScopedSubscription) ((ScopedConverter) converter).bind(apiRequest))
                         .subscribe(new ElectricityPriceHandler(activity, 2),
@@ -504,7 +504,7 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                 // Lock levels 7 and 3 only show a toast and send nothing. Every other level sets
                 // is_key_lock to the inverse of the button's selected state. The cast unboxes, so
                 // a null level throws NullPointerException.
-                switch ((Integer) activity.lockLevel.i()) {
+                switch ((Integer) activity.lockLevel.getValue()) {
                     case 7 ->
                             ToastUtil.show(activity, activity.getString(R.string.text_function_locked));
                     case 3 ->
@@ -605,16 +605,16 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                 // null, the exception below reports exactly that view. The dialog is built only
                 // once all four buttons exist.
                 int missingId = R.id.button_child;
-                Button child = (Button) ViewFinder.findChildViewById(mode, R.id.button_child);
+                Button child = (Button) ViewBindings.findChildViewById(mode, R.id.button_child);
                 if (child != null) {
                     missingId = R.id.button_comfortable;
-                    Button comfortable = (Button) ViewFinder.findChildViewById(mode, R.id.button_comfortable);
+                    Button comfortable = (Button) ViewBindings.findChildViewById(mode, R.id.button_comfortable);
                     if (comfortable != null) {
                         missingId = R.id.button_sleep;
-                        Button sleep = (Button) ViewFinder.findChildViewById(mode, R.id.button_sleep);
+                        Button sleep = (Button) ViewBindings.findChildViewById(mode, R.id.button_sleep);
                         if (sleep != null) {
                             missingId = R.id.button_strong;
-                            Button strong = (Button) ViewFinder.findChildViewById(mode, R.id.button_strong);
+                            Button strong = (Button) ViewBindings.findChildViewById(mode, R.id.button_strong);
                             if (strong != null) {
                                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                                 dialog.setContentView((LinearLayout) mode);

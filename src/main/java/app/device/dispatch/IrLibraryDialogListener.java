@@ -16,6 +16,15 @@ import app.json.JsonUtils;
 import app.net.api.UbusClient;
 import app.util.ViewUtils;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Mode 0 closes the screen, other modes save the entered brand and model to the IR library.
@@ -59,16 +68,16 @@ public final class IrLibraryDialogListener implements android.content.DialogInte
                     requestParams.put("ir_type", irType);
                     requestParams.put("pp", brand);
                     requestParams.put("xh", model);
-                    hc.f_2 request = UbusClient.instance.call("ir_mgr", "tv_stb_ir_lib_save", requestParams);
+                    Single request = UbusClient.instance.call("ir_mgr", "tv_stb_ir_lib_save", requestParams);
                     // Handler modes used here: 2 calls postUiAction, 1 refreshes button state from
                     // the reply, 3 closes the screen, and error handler 4 shows a toast.
                     CustomButtonStudyHandler onSubscribe = new CustomButtonStudyHandler(customButton2, 2);
                     Objects.requireNonNull(request);
-                    lc.a_2.i_2 action = lc.a_2.d;
-                    rc.q_2 single = new rc.q_2<>(request, onSubscribe, action, action);
+                    Consumer action = Functions.emptyConsumer();
+                    Single single = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, onSubscribe), action), action);
                     CustomButtonStudyHandler onSuccessHandler = new CustomButtonStudyHandler(customButton2, 1);
-                    rc.e onSuccess = new rc.e<>(single, onSuccessHandler);
-                    ((j1.k_2) ((j1.e) customButton2.bindUntilDestroy()).b(onSuccess)).e(new CustomButtonStudyHandler(customButton2, 3), new CustomButtonErrorHandler(customButton2, 4));
+                    SingleDoFinally onSuccess = new SingleDoFinally<>(single, onSuccessHandler);
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) customButton2.bindUntilDestroy()).apply(onSuccess)).subscribe(new CustomButtonStudyHandler(customButton2, 3), new CustomButtonErrorHandler(customButton2, 4));
                     return;
                 }
                 return;

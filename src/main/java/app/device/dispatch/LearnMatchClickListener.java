@@ -14,6 +14,15 @@ import java.util.Objects;
 
 import app.account.DialogClickDispatcher;
 import app.api.IrApi;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Mode 0 sends the current code to the device, other modes move on to the next code
@@ -33,14 +42,14 @@ public final class LearnMatchClickListener implements android.view.View.OnClickL
                 // comes from codes at step, which throws if step is out of range.
                 String price = learnMatch.keyCodes.path(learnMatch.index).asText("");
                 String code = learnMatch.codes[learnMatch.step];
-                hc.f_2 apiRequest = IrApi.setIrCodeDataWithMode(device.deviceId, device.info, learnMatch.irType, learnMatch.brand, price, code);
+                Single apiRequest = IrApi.setIrCodeDataWithMode(device.deviceId, device.info, learnMatch.irType, learnMatch.brand, price, code);
                 LearnMatchHandler onSubscribe = new LearnMatchHandler(learnMatch, 2);
                 Objects.requireNonNull(apiRequest);
-                lc.a_2.i_2 action = lc.a_2.d;
-                rc.q_2 single = new rc.q_2<>(apiRequest, onSubscribe, action, action);
+                Consumer action = Functions.emptyConsumer();
+                Single single = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(apiRequest, onSubscribe), action), action);
                 LearnMatchHandler onSuccessHandler = new LearnMatchHandler(learnMatch, 1);
-                rc.e onSuccess = new rc.e<>(single, onSuccessHandler);
-                ((j1.k_2) ((j1.e) learnMatch.bindUntilDestroy()).b(onSuccess)).e(new LearnMatchHandler(learnMatch, 3), new LearnMatchErrorHandler(learnMatch, 1));
+                SingleDoFinally onSuccess = new SingleDoFinally<>(single, onSuccessHandler);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) learnMatch.bindUntilDestroy()).apply(onSuccess)).subscribe(new LearnMatchHandler(learnMatch, 3), new LearnMatchErrorHandler(learnMatch, 1));
                 return;
             default:
                 ActivityDeviceSelraRiaAndStbLearnMatch learnMatch2 = this.match;

@@ -3,12 +3,13 @@ package app.device.dispatch;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbLearnMatch;
 
 import message.MessageHelper;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Every mode shows the error's localized message. Mode 0 prints the stack trace before showing it,
  * mode 1 prints it after, and modes 2 and 3 do not print it. value must be a Throwable.
  */
-public final class LearnMatchErrorHandler implements jc.e {
+public final class LearnMatchErrorHandler implements Consumer {
     public final int mode;
     public final ActivityDeviceSelraRiaAndStbLearnMatch activity;
     public LearnMatchErrorHandler(ActivityDeviceSelraRiaAndStbLearnMatch activity, int mode) {

@@ -11,12 +11,15 @@ import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbLea
 import com.fenmedex.app.utils.JSONRpc.exception.InternalErrorException;
 
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Handler whose behaviour is chosen by mode. run() and accept() switch on the same field, so one
  * mode number selects different work in each method.
  */
-public final class LearnMatchHandler implements jc.a_2, jc.e {
+public final class LearnMatchHandler implements Action, Consumer {
     public final int mode;
     public final ActivityDeviceSelraRiaAndStbLearnMatch activity;
     public LearnMatchHandler(ActivityDeviceSelraRiaAndStbLearnMatch activity, int mode) {
@@ -56,11 +59,11 @@ public final class LearnMatchHandler implements jc.a_2, jc.e {
     public void accept(final Object value)
             throws InternalErrorException {
         // The type of value depends on mode. Modes 1 and 3 cast it to JsonNode, and every other
-        // mode casts it to ic.b_2. A mismatched pairing throws ClassCastException.
+        // mode casts it to Disposable. A mismatched pairing throws ClassCastException.
         switch (this.mode) {
             case 0: {
                 final BaseActivity activity = this.activity;
-                final ic.b_2 disposable = (ic.b_2) value;
+                final Disposable disposable = (Disposable) value;
                 final int defaultIrType = ActivityDeviceSelraRiaAndStbLearnMatch.DEFAULT_IR_TYPE;
                 activity.postUiAction();
                 break;
@@ -120,7 +123,7 @@ public final class LearnMatchHandler implements jc.a_2, jc.e {
             }
             case 2: {
                 final BaseActivity activity = this.activity;
-                final ic.b_2 disposable = (ic.b_2) value;
+                final Disposable disposable = (Disposable) value;
                 final int defaultIrType = ActivityDeviceSelraRiaAndStbLearnMatch.DEFAULT_IR_TYPE;
                 activity.postUiAction();
                 break;
@@ -135,7 +138,7 @@ public final class LearnMatchHandler implements jc.a_2, jc.e {
             case 4:
             default: {
                 final BaseActivity activity = this.activity;
-                final ic.b_2 disposable = (ic.b_2) value;
+                final Disposable disposable = (Disposable) value;
                 final int defaultIrType = ActivityDeviceSelraRiaAndStbLearnMatch.DEFAULT_IR_TYPE;
                 activity.postUiAction();
                 break;

@@ -5,12 +5,13 @@ import android.util.Pair;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbMyCode;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Success callback for a rename. It writes the new names into the row's own ObjectNode, then
  * replaces the adapter item at position. position must still point at that row.
  */
-public final class ListItemUpdater implements jc.e {
+public final class ListItemUpdater implements Consumer {
     public final ActivityDeviceSelraRiaAndStbMyCode activity;
     public final ObjectNode node;
     public final String newPp;

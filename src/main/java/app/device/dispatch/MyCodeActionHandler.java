@@ -7,13 +7,15 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbMyCode;
 
 import message.MessageHelper;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Mode table: 0 and 2 take ic.b_2 and post a UI action. 1 and 3 take a JsonNode, ignore its
+ * Mode table: 0 and 2 take Disposable and post a UI action. 1 and 3 take a JsonNode, ignore its
  * content and finish the screen. 4, 5 and any other value take a Throwable and show its message.
  * RenameClickListener uses mode 5.
  */
-public final class MyCodeActionHandler implements jc.e {
+public final class MyCodeActionHandler implements Consumer {
     public final int mode;
     public final ActivityDeviceSelraRiaAndStbMyCode activity;
     public MyCodeActionHandler(ActivityDeviceSelraRiaAndStbMyCode activity, int mode) {
@@ -26,7 +28,7 @@ public final class MyCodeActionHandler implements jc.e {
         switch (mode) {
             case 0: {
                 final BaseActivity activity = this.activity;
-                final ic.b_2 disposable = (ic.b_2) value;
+                final Disposable disposable = (Disposable) value;
                 int defaultValue = ActivityDeviceSelraRiaAndStbMyCode.DEFAULT_VALUE;
                 activity.postUiAction();
                 break;
@@ -41,7 +43,7 @@ public final class MyCodeActionHandler implements jc.e {
             }
             case 2: {
                 final BaseActivity activity = this.activity;
-                final ic.b_2 disposable = (ic.b_2) value;
+                final Disposable disposable = (Disposable) value;
                 int defaultValue = ActivityDeviceSelraRiaAndStbMyCode.DEFAULT_VALUE;
                 activity.postUiAction();
                 break;

@@ -10,12 +10,15 @@ import java.util.Collections;
 
 import message.MessageHelper;
 import app.data.SortComparator;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * run() ignores mode and always calls runOnMainThread. In accept(), modes 0 and 1 show an error,
  * mode 2 posts a UI action, and any other mode treats value as the code-library response.
  */
-public final class MyCodeHandler implements jc.a_2, jc.e {
+public final class MyCodeHandler implements Action, Consumer {
     public final int mode;
     public final ActivityDeviceSelraRiaAndStbMyCode activity;
     public MyCodeHandler(ActivityDeviceSelraRiaAndStbMyCode activity, int mode) {
@@ -50,7 +53,7 @@ public final class MyCodeHandler implements jc.a_2, jc.e {
             }
             case 2: {
                 final BaseActivity activity = this.activity;
-                final ic.b_2 disposable = (ic.b_2) value;
+                final Disposable disposable = (Disposable) value;
                 int defaultValue = ActivityDeviceSelraRiaAndStbMyCode.DEFAULT_VALUE;
                 activity.postUiAction();
                 break;

@@ -3,12 +3,13 @@ package app.device.dispatch;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbRemoteLearning;
 
 import message.MessageHelper;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Every mode does the same thing: show the error's localized message. The mode only distinguishes
  * call sites, e.g. 1 for setTvIrLib and 2 for setStbIrLib. value must be a Throwable.
  */
-public final class RemoteLearningErrorHandler implements jc.e {
+public final class RemoteLearningErrorHandler implements Consumer {
     public final int mode;
     public final ActivityDeviceSelraRiaAndStbRemoteLearning activity;
     public RemoteLearningErrorHandler(ActivityDeviceSelraRiaAndStbRemoteLearning activity, int mode) {

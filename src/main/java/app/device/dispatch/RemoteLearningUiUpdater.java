@@ -10,12 +10,14 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbRemoteLearning;
 import app.json.JsonUtils;
 import com.fenmedex.oure.R;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Mode table: 0 takes ic.b_2 and posts a UI action. 1 reads the device's current brand and model.
+ * Mode table: 0 takes Disposable and posts a UI action. 1 reads the device's current brand and model.
  * 2, 3 and any other value ignore the result and show the "brand not set" state.
  */
-public final class RemoteLearningUiUpdater implements jc.e {
+public final class RemoteLearningUiUpdater implements Consumer {
     public final int mode;
     public final ActivityDeviceSelraRiaAndStbRemoteLearning activity;
     public RemoteLearningUiUpdater(ActivityDeviceSelraRiaAndStbRemoteLearning activity, int mode) {
@@ -28,7 +30,7 @@ public final class RemoteLearningUiUpdater implements jc.e {
         switch (mode) {
             case 0: {
                 final BaseActivity activity = this.activity;
-                final ic.b_2 disposable = (ic.b_2) value;
+                final Disposable disposable = (Disposable) value;
                 final int defaultValue = ActivityDeviceSelraRiaAndStbRemoteLearning.DEFAULT_VALUE;
                 activity.postUiAction();
                 break;

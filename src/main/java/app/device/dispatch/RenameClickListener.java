@@ -1,5 +1,7 @@
 package app.device.dispatch;
 
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -11,6 +13,9 @@ import app.json.JsonUtils;
 import app.net.api.UbusClient;
 import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.oure.R;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Confirm button of the rename dialog. oldPp and oldXh identify the entry on the server. node and
@@ -22,9 +27,9 @@ public final class RenameClickListener implements View.OnClickListener {
     public final String oldXh;
     public final ObjectNode node;
     public final int position;
-    public final androidx.appcompat.app.h_2 dialog;
+    public final AlertDialog dialog;
     public RenameClickListener(ActivityDeviceSelraRiaAndStbMyCode activity, String oldPp,
-                               String oldXh, ObjectNode node, int position, androidx.appcompat.app.h_2 dialog) {
+                               String oldXh, ObjectNode node, int position, AlertDialog dialog) {
         this.activity = activity;
         this.oldPp = oldPp;
         this.oldXh = oldXh;
@@ -40,7 +45,7 @@ public final class RenameClickListener implements View.OnClickListener {
         String oldXh = this.oldXh;
         ObjectNode node = this.node;
         int position = this.position;
-        androidx.appcompat.app.q_2 dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         // Only the model name is checked for emptiness. The brand is sent as whatever the text
         // view holds after trimming.
         String newPp = ((TextView) activity.headerBinding.textBrandName).getText().toString().trim();
@@ -62,11 +67,11 @@ public final class RenameClickListener implements View.OnClickListener {
             json.put("new_xh", newXh);
             json.put("old_pp", oldPp);
             json.put("old_xh", oldXh);
-            hc.f_2 request = UbusClient.instance
+            Single request = UbusClient.instance
                     .call("ir_mgr", "tv_stb_selfdef_lib_name_modify", json);
-            j1.f_2 converter = activity.bindUntilDestroy();
-            ((j1.k_2) ((j1.e) converter).b(request))
-                    .e(new ListItemUpdater(activity,node,newPp,newXh,position)
+            AutoDisposeConverter converter = activity.bindUntilDestroy();
+            ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request))
+                    .subscribe(new ListItemUpdater(activity,node,newPp,newXh,position)
                             , new MyCodeActionHandler(activity,5)
             );
             // The dialog closes in this click once the callbacks are attached. The row itself

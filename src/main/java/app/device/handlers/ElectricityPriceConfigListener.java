@@ -11,11 +11,13 @@ import com.fenmedex.oure.R;
 
 import java.util.Calendar;
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewTextChangeEvent;
 
 /**
  * 设备设置 - 电价设置
  */
-public final class ElectricityPriceConfigListener implements BaseQuickAdapter.OnItemLongClickListener, jc.e {
+public final class ElectricityPriceConfigListener implements com.chad.library.adapter.base.listener.OnItemLongClickListener, Consumer {
 
     /**
      * Selects the branch for both accept and onItemLongClick.
@@ -39,13 +41,13 @@ public final class ElectricityPriceConfigListener implements BaseQuickAdapter.On
                 onPriceConfig((JsonNode) o);
                 return;
             case 1:
-                onFlatPriceChanged((ya.f_2) o);
+                onFlatPriceChanged((TextViewTextChangeEvent) o);
                 return;
             case 2:
-                onPeakPriceChanged((ya.f_2) o);
+                onPeakPriceChanged((TextViewTextChangeEvent) o);
                 return;
             case 3:
-                onValleyPriceOtherChanged((ya.f_2) o);
+                onValleyPriceOtherChanged((TextViewTextChangeEvent) o);
                 return;
             default:
                 activity.finish();
@@ -93,7 +95,7 @@ public final class ElectricityPriceConfigListener implements BaseQuickAdapter.On
      * decimals are kept. For example, ".5" becomes "0.", "05" becomes "0", and "1.234" becomes
      * "1.23".
      */
-    private void onFlatPriceChanged(ya.f_2 textChangeEvent) {
+    private void onFlatPriceChanged(TextViewTextChangeEvent textChangeEvent) {
         String content = textChangeEvent.b.toString();
         String contentTrim = content.trim();
         if (contentTrim.startsWith(".")) {
@@ -116,7 +118,7 @@ public final class ElectricityPriceConfigListener implements BaseQuickAdapter.On
     /**
      * Applies the same input rules as the flat price field.
      */
-    private void onPeakPriceChanged(ya.f_2 textChangeEvent) {
+    private void onPeakPriceChanged(TextViewTextChangeEvent textChangeEvent) {
         String content = textChangeEvent.b.toString();
         String contentTrim = content.trim();
         if (contentTrim.startsWith(".")) {
@@ -139,7 +141,7 @@ public final class ElectricityPriceConfigListener implements BaseQuickAdapter.On
     /**
      * Applies the same input rules as the flat price field.
      */
-    private void onValleyPriceOtherChanged(ya.f_2 textChangeEvent) {
+    private void onValleyPriceOtherChanged(TextViewTextChangeEvent textChangeEvent) {
         String content = textChangeEvent.b.toString();
         String contentTrim = content.trim();
         if (contentTrim.startsWith(".")) {

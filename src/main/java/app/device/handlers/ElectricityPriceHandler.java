@@ -13,13 +13,13 @@ import java.util.Locale;
 import java.util.Objects;
 
 import events.TextChangeEvent2;
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Callback whose mode selects its job: 0 fills the price screen from a device response, 1 tidies
  * the first-price text while it is typed, and any other value closes the activity.
  */
-public final class ElectricityPriceHandler implements Consumer2 {
+public final class ElectricityPriceHandler implements Consumer {
 
     public final int mode;
     public final ActivityDeviceElectricityPriceSingleSet activity;

@@ -10,12 +10,14 @@ import app.ui.widget.ToastUtil;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewTextChangeEvent;
 
 /**
  * Item clicks: kind 0 serves the first period list and any other kind the second. accept: kinds 1
  * to 3 tidy the three price inputs, and kind 0 and unknown kinds toast an error message.
  */
-public final class ElectricityPriceListeners implements BaseQuickAdapter.OnItemClickListener, jc.e {
+public final class ElectricityPriceListeners implements com.chad.library.adapter.base.listener.OnItemClickListener, Consumer {
 
     public final int kind;
     public final ActivityDeviceElectricityPriceConfig activity;
@@ -78,7 +80,7 @@ public final class ElectricityPriceListeners implements BaseQuickAdapter.OnItemC
                 break;
             case 1:
                 ActivityDeviceElectricityPriceConfig x = (ActivityDeviceElectricityPriceConfig) this.activity;
-                ya.f_2 event2 = (ya.f_2) input;
+                TextViewTextChangeEvent event2 = (TextViewTextChangeEvent) input;
                 int DEFAULT_SEGMENT = ActivityDeviceElectricityPriceConfig.DEFAULT_SEGMENT;
                 Objects.requireNonNull(x);
                 String s = event2.b.toString().trim();
@@ -111,7 +113,7 @@ public final class ElectricityPriceListeners implements BaseQuickAdapter.OnItemC
             // Same input rules as kind 1, applied to the second price field.
             case 2:
                 ActivityDeviceElectricityPriceConfig x7 = (ActivityDeviceElectricityPriceConfig) this.activity;
-                ya.f_2 event2_7 = (ya.f_2) input;
+                TextViewTextChangeEvent event2_7 = (TextViewTextChangeEvent) input;
                 int DEFAULT_SEGMENT12 = ActivityDeviceElectricityPriceConfig.DEFAULT_SEGMENT;
                 Objects.requireNonNull(x7);
                 String s12 = event2_7.b.toString().trim();
@@ -138,7 +140,7 @@ public final class ElectricityPriceListeners implements BaseQuickAdapter.OnItemC
             // Same input rules as kind 1, applied to the third price field.
             case 3:
                 ActivityDeviceElectricityPriceConfig x6 = (ActivityDeviceElectricityPriceConfig) this.activity;
-                ya.f_2 event2_6 = (ya.f_2) input;
+                TextViewTextChangeEvent event2_6 = (TextViewTextChangeEvent) input;
                 int DEFAULT_SEGMENT5 = ActivityDeviceElectricityPriceConfig.DEFAULT_SEGMENT;
                 Objects.requireNonNull(x6);
                 String s5 = event2_6.b.toString().trim();

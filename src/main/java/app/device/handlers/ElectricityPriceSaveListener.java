@@ -13,13 +13,16 @@ import com.fenmedex.oure.R;
 
 import app.api.DeviceApi;
 import extras.IntentExtras;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.util.ViewUtils;
 import app.ui.widget.ToastUtil;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Action 0 adds a time segment to the first price period. Any other value validates the form and
@@ -162,7 +165,7 @@ public final class ElectricityPriceSaveListener implements View.OnClickListener 
                 // with index 13.
                 fgp_p.set(11, JsonUtils.valueToTree(Integer.valueOf(new BigDecimal(trimmedText2).multiply(new BigDecimal(100)).intValue())));
                 fgp_p.set(12, JsonUtils.valueToTree(flatPrice));
-                IntentExtras.setInt(peakPrice, fgp_p, 13);
+                IntentExtras.setAt(peakPrice, fgp_p, 13);
                 if (!priceConfig.useOtherPeriod) {
                     // Second-period segments start at slot 14: valley first, then other. Its
                     // prices go in 23 (valley) and 24 (flat), and index 25 is passed with the peak
@@ -180,21 +183,21 @@ public final class ElectricityPriceSaveListener implements View.OnClickListener 
 
                     fgp_p.set(23, JsonUtils.valueToTree(Integer.valueOf(new BigDecimal(trimmedText5).multiply(new BigDecimal(100)).intValue())));
                     fgp_p.set(24, JsonUtils.valueToTree(flatPrice2));
-                    IntentExtras.setInt(peakPrice2, fgp_p, 25);
+                    IntentExtras.setAt(peakPrice2, fgp_p, 25);
                 }
                 ObjectNode args = JsonUtils.newObjectNode();
                 args.set("fgp_p", fgp_p);
                 args.put("dev_addr", priceConfig.getIntent().getStringExtra("address"));
                 Device device = priceConfig.device;
-                hc.f_2 request = DeviceApi.setElectricityPrice(device.deviceId, device.info, args);
+                Single request = DeviceApi.setElectricityPrice(device.deviceId, device.info, args);
                 // The request is bound through bindUntilDestroy before the two listeners subscribe
                 // to it.
-                j1.f_2 scheduler = priceConfig.bindUntilDestroy();
+                AutoDisposeConverter scheduler = priceConfig.bindUntilDestroy();
                 Objects.requireNonNull(request);
-                j1.k_2 observable = (j1.k_2) ((j1.e) scheduler).b(request);
+                SingleSubscribeProxy observable = (SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request);
                 ElectricityPriceConfigListener electricityPriceConfigListener = new ElectricityPriceConfigListener(priceConfig, 4);
                 ElectricityPriceListeners electricityPriceListeners = new ElectricityPriceListeners(priceConfig, 4);
-                observable.e(electricityPriceConfigListener, electricityPriceListeners);
+                observable.subscribe(electricityPriceConfigListener, electricityPriceListeners);
                 return;
             }
         }

@@ -17,7 +17,7 @@ import java.util.Objects;
 /**
  * 设备设置 - 电价设置
  */
-public final class ElectricityPriceSetClickListener implements BaseQuickAdapter.OnItemClickListener {
+public final class ElectricityPriceSetClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
 
     /**
      * Shares these list instances with the activity. cityNames and areaNames are cleared and
@@ -64,9 +64,9 @@ public final class ElectricityPriceSetClickListener implements BaseQuickAdapter.
                 for (int i = 0; i < activity.config.size(); i++) {
                     cityNames.add(activity.config.path(i).path("name").asText(""));
                 }
-                Objects.requireNonNull(tabLayout.i(0)).c(province);
-                Objects.requireNonNull(tabLayout.i(1)).b(R.string.text_city).a();
-                Objects.requireNonNull(tabLayout.i(2)).b(R.string.text_area);
+                Objects.requireNonNull(tabLayout.getTabAt(0)).setText(province);
+                Objects.requireNonNull(tabLayout.getTabAt(1)).b(R.string.text_city).a();
+                Objects.requireNonNull(tabLayout.getTabAt(2)).b(R.string.text_area);
                 adapter.setNewData(cityNames);
                 break;
             case 1:
@@ -81,8 +81,8 @@ public final class ElectricityPriceSetClickListener implements BaseQuickAdapter.
                 for (int i = 0; i < areaJson.size(); i++) {
                     areaNames.add(areaJson.path(i).path("name").asText(""));
                 }
-                Objects.requireNonNull(tabLayout.i(1)).c(city);
-                Objects.requireNonNull(tabLayout.i(2)).b(R.string.text_area).a();
+                Objects.requireNonNull(tabLayout.getTabAt(1)).setText(city);
+                Objects.requireNonNull(tabLayout.getTabAt(2)).b(R.string.text_area).a();
                 adapter.setNewData(areaNames);
                 break;
             case 2:
@@ -93,7 +93,7 @@ public final class ElectricityPriceSetClickListener implements BaseQuickAdapter.
                 adapter.notifyDataSetChanged();
 
                 String area = ((String) adapter.getData().get(position));
-                Objects.requireNonNull(tabLayout.i(2)).c(area);
+                Objects.requireNonNull(tabLayout.getTabAt(2)).setText(area);
                 break;
         }
     }

@@ -5,11 +5,13 @@ import android.widget.EditText;
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceElectricityPriceSingleSet;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewTextChangeEvent;
 
 /**
  * 设备设置 - 电价设置
  */
-public final class ElectricityPriceSingleSetListener implements jc.e {
+public final class ElectricityPriceSingleSetListener implements Consumer {
 
     public final int id;
     public final ActivityDeviceElectricityPriceSingleSet activity;
@@ -30,7 +32,7 @@ public final class ElectricityPriceSingleSetListener implements jc.e {
                 ToastUtil.show(activity, ((Throwable) o).getLocalizedMessage());
                 return;
             case 1:
-                onPriceChanged((ya.f_2) o);
+                onPriceChanged((TextViewTextChangeEvent) o);
                 return;
             default:
                 ToastUtil.show(activity, ((Throwable) o).getLocalizedMessage());
@@ -42,7 +44,7 @@ public final class ElectricityPriceSingleSetListener implements jc.e {
      * A leading "." becomes "0.", a "0" followed by a non-dot collapses to "0", and at most two
      * decimals are kept. For example, "3.149" becomes "3.14".
      */
-    private void onPriceChanged(ya.f_2 textChangeEvent) {
+    private void onPriceChanged(TextViewTextChangeEvent textChangeEvent) {
         String content = textChangeEvent.b.toString();
         String contentTrim = content.trim();
         if (contentTrim.startsWith(".")) {

@@ -2,12 +2,13 @@ package app.device.handlers;
 
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P601TimeList;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error callback: both modes show the throwable's localized message as a toast on the list
  * activity. A throwable without a message passes null to the toast.
  */
-public final class ErrorMessageHandler implements jc.e {
+public final class ErrorMessageHandler implements Consumer {
     public final int mode;
     public final ActivityDeviceThermostatKD5P601TimeList.TimeAdapter holder;
 

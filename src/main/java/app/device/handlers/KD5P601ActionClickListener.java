@@ -8,7 +8,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.kd5p601.KD5P601Activity;
 import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6Msg;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import java.util.Objects;
 

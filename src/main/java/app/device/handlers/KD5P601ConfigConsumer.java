@@ -4,12 +4,13 @@ import android.widget.CheckBox;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P601TimeConfig;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Callback whose work depends on mode: 0 loads one group's weekdays and times from a response, and
  * any other value picks between querying and initialising the group config.
  */
-public final class KD5P601ConfigConsumer implements jc.e {
+public final class KD5P601ConfigConsumer implements Consumer {
     public final int mode;
     public final ActivityDeviceThermostatKD5P601TimeConfig timeConfig;
 

@@ -18,15 +18,19 @@ import app.json.JsonUtils;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Locale;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.Unit;
 
 /**
  * Callbacks for KD5P601Activity. kind selects which behavior each interface method runs.
  */
-public final class KD5P601Handlers implements ActivityResultCallback, jc.j_2, jc.i_2, jc.e {
+public final class KD5P601Handlers implements ActivityResultCallback, Predicate, Function, Consumer {
 
     public final int kind;
     public final KD5P601Activity activity;
@@ -74,7 +78,7 @@ public final class KD5P601Handlers implements ActivityResultCallback, jc.j_2, jc
             case 0:
             default:
                 KD5P601Activity activity2 = (KD5P601Activity) this.activity;
-                fd.c_2 deviceEvent = (fd.c_2) input;
+                Unit deviceEvent = (Unit) input;
                 int DEFAULT_INDEX = KD5P601Activity.DEFAULT_INDEX;
                 Objects.requireNonNull(activity2);
                 if (activity2.isLocked()) {
@@ -199,7 +203,7 @@ public final class KD5P601Handlers implements ActivityResultCallback, jc.j_2, jc
             case 15:
                 KD5P601Activity x = (KD5P601Activity) this
                         .activity;
-                fd.c_2 event = (fd.c_2) input;
+                Unit event = (Unit) input;
                 // Kind 15 sends the pending value as hw_temp_set. When the last status reports
                 // mode 1, it also sets mode 0. The pending value is then cleared, so each value is
                 // sent once.
@@ -224,11 +228,11 @@ public final class KD5P601Handlers implements ActivityResultCallback, jc.j_2, jc
             default:
                 KD5P601Activity x1 = (KD5P601Activity) this
                         .activity;
-                fd.c_2 event1 = (fd.c_2) input;
+                Unit event1 = (Unit) input;
                 ViewUtils.emitOptionalInt(
                         Math.max(
                                 2,
-                                (Integer) ((Optional) x1.optionalValue.i()).orElse((Integer) x1.targetTemp.i())
+                                (Integer) ((Optional) x1.optionalValue.i()).orElse((Integer) x1.targetTemp.getValue())
                                         - 1),
                         x1.optionalValue);
         }

@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.kd5p601.KD5P601Activity;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
 
 /**
  * Click listener shared by three buttons. The type picks the button: 0 is power, 1 is key lock,

@@ -9,14 +9,17 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.kd5p601.KD5P601Activity;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
-import json.JsonUtils;
+import java.util.Optional;
+import app.json.JsonUtils;
 import util.Values;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * KD5P601 界面的数据绑定，按 id 分发
  */
-public final class KD5P601ViewBinder implements jc.e, jc.i_2, jc.j_2 {
+public final class KD5P601ViewBinder implements Consumer, Function, Predicate {
 
     /**
      * Fixed at construction; it picks the branch that accept and apply run, so each instance
@@ -82,7 +85,7 @@ public final class KD5P601ViewBinder implements jc.e, jc.i_2, jc.j_2 {
                 // 发送暂存的热水设定温度
                 if (activity.pendingTargetTemp.getValue().orElse(-1) != -1) {
                     Integer temp = activity.pendingTargetTemp.getValue().get();
-                    ObjectNode node = JsonUtils.createObjectNode();
+                    ObjectNode node = JsonUtils.newObjectNode();
                     node.put("hw_temp_set", temp);
                     // When the last reported mode is 1, the same command also sets mode to 0 along
                     // with the temperature.

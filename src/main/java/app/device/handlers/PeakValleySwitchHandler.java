@@ -12,20 +12,20 @@ import java.util.Locale;
 import java.util.Objects;
 
 import app.api.DeviceApi;
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.selraria.ErrorLogConsumer;
-import reactive.RequestExecutor;
-import reactive.SingleObservable;
-import request.ApiRequest;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Single;
 import app.ui.widget.ToastUtil;
 
 /**
  * Mode 0 shows the device state, mode 1 handles switch changes, and any other mode shows an error
  * toast.
  */
-public final class PeakValleySwitchHandler implements Consumer2 {
+public final class PeakValleySwitchHandler implements Consumer {
 
     public final int mode;
     public final ActivityDevicePeakValleySwitch activity;
@@ -60,9 +60,9 @@ public final class PeakValleySwitchHandler implements Consumer2 {
                     ObjectNode objectNode = JsonUtils.newObjectNode().put("fg_open", isChecked);
                     // The request lives only as long as the activity. A new instance with mode 2
                     // receives the Throwable and toasts its message.
-                    ApiRequest apiRequest = DeviceApi.setDeviceParams(valleySwitch.device.deviceId, valleySwitch.device.info, objectNode);
-                    ((SingleObservable) ((RequestExecutor) RxAdapters.autoDispose(valleySwitch))
-                            .bind(apiRequest))
+                    Single apiRequest = DeviceApi.setDeviceParams(valleySwitch.device.deviceId, valleySwitch.device.info, objectNode);
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(valleySwitch))
+                            .apply(apiRequest))
                             .subscribe(ErrorLogConsumer.PRINT_TRACE_R,  new PeakValleySwitchHandler(valleySwitch, 2));
                 }
                 break;

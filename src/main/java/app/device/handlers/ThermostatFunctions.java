@@ -11,17 +11,24 @@ import app.common.AppUtils;
 import app.device.property.MetricRegistry;
 import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function4;
 
 /**
  * One class serving several functional interfaces. Each static instance fixes kind, and each
  * method switches on it; a kind a method does not list falls to that method's default branch.
  * Arguments are unboxed, so a null one throws NullPointerException.
  */
-public final class ThermostatFunctions implements jc.j_2, jc.i_2, jc.f_2, jc.b_2, jc.g_2 {
+public final class ThermostatFunctions implements Predicate, Function, Function3, BiFunction, Function4 {
     public static final ThermostatFunctions positiveInt = new ThermostatFunctions(0);
     public static final ThermostatFunctions optionalStringOrEmpty = new ThermostatFunctions(1);
     public static final ThermostatFunctions notFlaggedNot15 = new ThermostatFunctions(2);
@@ -102,8 +109,8 @@ public final class ThermostatFunctions implements jc.j_2, jc.i_2, jc.f_2, jc.b_2
                             double point = values.get(index).asDouble(0.0);
                             entries.add(new Entry(index, (float) point));
                         }
-                        ArrayList<b4.e> dataSets = new ArrayList<>();
-                        x3.j_2 dataSet = new x3.j_2(entries, "");
+                        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+                        LineDataSet dataSet = new LineDataSet(entries, "");
                         // Every series gets the same fixed colour.
                         AppUtils.setParsedColor("#5AD8A6", dataSet);
                         dataSet.I = false;

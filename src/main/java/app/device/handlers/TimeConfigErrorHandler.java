@@ -4,14 +4,14 @@ import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P60
 
 import java.util.Objects;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 /**
  * Every mode does the same thing: it toasts the error's localized message on the activity. object
  * must be a Throwable, or the cast fails.
  */
-public final class TimeConfigErrorHandler implements Consumer2 {
+public final class TimeConfigErrorHandler implements Consumer {
 
     public final int mode;
     public final ActivityDeviceThermostatKD5P601TimeConfig activity;

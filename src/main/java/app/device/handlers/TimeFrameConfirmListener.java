@@ -1,5 +1,6 @@
 package app.device.handlers;
 
+import androidx.appcompat.app.AppCompatDialog;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.Toast;
@@ -44,7 +45,7 @@ public final class TimeFrameConfirmListener implements View.OnClickListener {
         int min = minStart;
         int max = maxEnd;
         int index = editIndex;
-        androidx.appcompat.app.q_2 mDialog = dialog;
+        AppCompatDialog mDialog = dialog;
         final int MODE = ActivityDeviceThermostatKD5P601TimeConfig.DEFAULT_INDEX;
         Objects.requireNonNull(deviceThermostatKD5P601TimeConfig);
         // Each time is hour*2 plus a half-hour flag, so 7:30 gives 15 and 18:00 gives 36.

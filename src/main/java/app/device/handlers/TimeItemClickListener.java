@@ -10,7 +10,7 @@ import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P60
 import com.fenmedex.app.device.thermostat.t4.ActivityDeviceThermostatT4SmartConfig;
 import com.fenmedex.app.device.thermostat.t4.ActivityDeviceThermostatT4SmartConfigSetTime;
 
-import swipe.BaseSwipeAdapter;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 
 /**
  * One click handler shared by three swipe adapters. Mode 0 expects the KD5P601 time list adapter,

@@ -3,12 +3,13 @@ package app.device.handlers;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P601TimeList;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Callback whose mode picks the step: 0 shows the loading dialog and ignores the value, while
  * other modes rebuild the shared group list from smart_cfg.
  */
-public final class TimeListUpdater implements jc.e {
+public final class TimeListUpdater implements Consumer {
     public final int mode;
     public final ActivityDeviceThermostatKD5P601TimeList timeList;
 

@@ -3,12 +3,13 @@ package app.device.handlers;
 import android.content.Intent;
 
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P601TimeConfig;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Callback whose mode picks the step: 0 hands the group id and first config value back to the
  * caller and closes, while other modes query the group again.
  */
-public final class TimeSelectFinisher implements jc.e {
+public final class TimeSelectFinisher implements Consumer {
     public final int mode;
     public final ActivityDeviceThermostatKD5P601TimeConfig activity;
     public final int groupId;

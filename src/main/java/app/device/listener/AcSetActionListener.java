@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fasterxml.jackson.databind.node.BaseJsonNode;
 import com.fenmedex.app.device.kp1c8810.ActivityDeviceKP1C8810AcSet;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
 import com.fenmedex.oure.R;
 
 /**
@@ -35,13 +35,13 @@ public final class AcSetActionListener implements View.OnClickListener {
             default: {
                 // The device field is a close flag, so power 1 is sent as false and any other
                 // value as true.
-                boolean power = ((Integer) activity.powerState.i()).intValue() == 1;
+                boolean power = ((Integer) activity.powerState.getValue()).intValue() == 1;
                 Intent intent = new Intent();
                 BaseJsonNode result = JsonUtils.newObjectNode()
                         .put("kt_k_close", !power)
-                        .put("kt_mode", (Integer) activity.modeState.i())
-                        .put("kt_temp_set", (Integer) activity.tempState.i())
-                        .put("kt_speed", (Integer) activity.fanSpeedState.i());
+                        .put("kt_mode", (Integer) activity.modeState.getValue())
+                        .put("kt_temp_set", (Integer) activity.tempState.getValue())
+                        .put("kt_speed", (Integer) activity.fanSpeedState.getValue());
                 // The caller reads the JSON string from the "data" extra.
                 intent.putExtra("data", result.toString());
                 activity.setResult(Activity.RESULT_OK, intent);

@@ -4,12 +4,13 @@ import com.fenmedex.app.device.kp1c8810.ActivityDeviceKP1C8810AcSet;
 import com.fenmedex.oure.R;
 
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Type 0 shows power as open only for 1 and as close otherwise. Any other type shows the value as
  * a temperature.
  */
-public final class AcSetDisplayBinder implements jc.e {
+public final class AcSetDisplayBinder implements Consumer {
 
     public final int type;
     public final ActivityDeviceKP1C8810AcSet activity;

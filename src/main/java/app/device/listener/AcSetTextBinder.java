@@ -2,12 +2,13 @@ package app.device.listener;
 
 import com.fenmedex.app.device.kp1c8810.ActivityDeviceKP1C8810;
 import com.fenmedex.app.device.kp1c8810.ActivityDeviceKP1C8810AcSet;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Writes an emitted value into the screen: type 0 as the mode name, any other type as the fan gear
  * label.
  */
-public final class AcSetTextBinder implements jc.e {
+public final class AcSetTextBinder implements Consumer {
 
     public final int type;
     public final ActivityDeviceKP1C8810AcSet activity;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.fasterxml.jackson.databind.node.BaseJsonNode;
 import com.fenmedex.app.device.kp1c8810.ActivityDeviceKP1C8810;
 import com.fenmedex.app.device.kp1c8810.ActivityDeviceKP1C8810AirFreshSet;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
 import com.fenmedex.oure.R;
 
 /**
@@ -30,11 +30,11 @@ public final class AirFreshActionListener implements View.OnClickListener {
             case 0: {
                 // The device field is a close flag, so power 1 is sent as false and any other
                 // value as true.
-                boolean power = ((Integer) activity.powerState.i()).intValue() == 1;
+                boolean power = ((Integer) activity.powerState.getValue()).intValue() == 1;
                 Intent intent = new Intent();
                 BaseJsonNode result = JsonUtils.newObjectNode()
                         .put("xf_k_close", !power)
-                        .put("xf_speed", (Integer) activity.speedState.i());
+                        .put("xf_speed", (Integer) activity.speedState.getValue());
                 // The caller reads the JSON string from the "data" extra.
                 intent.putExtra("data", result.toString());
                 activity.setResult(Activity.RESULT_OK, intent);

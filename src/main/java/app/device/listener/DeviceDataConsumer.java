@@ -15,10 +15,10 @@ import java.util.Objects;
 import app.api.StatsApi;
 import app.device.ui2.ValueMapper;
 import app.json.RxAdapters;
-import functions.Consumer2;
-import requests.RequestExecutor;
-import requests.SingleObservable;
-import transforms.MappedRequest;
+import io.reactivex.rxjava3.functions.Consumer;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import util.CalendarUtils;
 
 /**
@@ -26,7 +26,7 @@ import util.CalendarUtils;
  * mode 1 fills the adapter with its result, and the others update single views. The value type
  * depends on the mode, and a mismatch throws ClassCastException.
  */
-public final class DeviceDataConsumer implements Consumer2 {
+public final class DeviceDataConsumer implements Consumer {
 
     public final int mode;
 
@@ -52,13 +52,13 @@ public final class DeviceDataConsumer implements Consumer2 {
                 // Uses the current date in the default time zone. get(1) is YEAR and get(5) is
                 // DAY_OF_MONTH.
                 Calendar instance = Calendar.getInstance();
-                MappedRequest request = new MappedRequest(StatsApi.getOtherInfoByDate(current.device.id, instance.get(1), CalendarUtils.addCalendarField(instance, 2, 1), instance.get(5), null, strArr), ValueMapper.INSTANCE);
-                RequestExecutor executor = (RequestExecutor) RxAdapters.autoDispose(current);
-                SingleObservable observable = (SingleObservable) executor.execute(request);
+                SingleMap request = new SingleMap(StatsApi.getOtherInfoByDate(current.device.id, instance.get(1), CalendarUtils.addCalendarField(instance, 2, 1), instance.get(5), null, strArr), ValueMapper.INSTANCE);
+                AutoDisposeConverter executor = (AutoDisposeConverter) RxAdapters.autoDispose(current);
+                SingleSubscribeProxy observable = (SingleSubscribeProxy) executor.apply(request);
                 // A success feeds mode 1 of this class. A failure is shown as a toast by
                 // DeviceViewConsumer mode 0.
                 DeviceDataConsumer onSuccess = new DeviceDataConsumer(current, 1);
-                Consumer2 onError = new DeviceViewConsumer(current, 0);
+                Consumer onError = new DeviceViewConsumer(current, 0);
                 observable.subscribe(onSuccess, onError);
                 return;
             case 1:

@@ -13,13 +13,13 @@ import com.fenmedex.app.device.kp1c8810.ActivityDeviceKP1C8810;
 import java.util.Objects;
 
 import app.json.JsonUtils;
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Serves both as an activity-result callback and as a one-argument function that delegates to
  * mapValue.
  */
-public final class DeviceResultCallback implements ActivityResultCallback, Function2 {
+public final class DeviceResultCallback implements ActivityResultCallback, Function {
 
     public final ActivityDeviceKP1C8810 activity;
 

@@ -9,14 +9,14 @@ import com.fenmedex.app.device.kp1c8810.ActivityDeviceKP1C8810;
 import java.util.Objects;
 
 import app.ui.widget.ToastUtil;
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * A consumer whose mode picks one view update. The expected value type differs per mode:
  * Throwable, Integer, Boolean or String. A wrong type throws ClassCastException, and a null
  * Integer or Boolean throws on unboxing.
  */
-public final class DeviceViewConsumer implements Consumer2 {
+public final class DeviceViewConsumer implements Consumer {
 
     public final int mode;
 

@@ -64,6 +64,9 @@ import com.fenmedex.oure.R;
 
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 // Click handler shared by several screens; caseId selects which screen's action runs.
 public final class ActionClickListener implements View.OnClickListener {
@@ -361,8 +364,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 ObjectNode map = JsonUtils.newObjectNode();
                 map.put("IEEE_addr", ((EditText) subdevInfo.binding.editIeeeAddr).getText().toString().trim());
                 map.put("subdev_name", subdevName);
-                hc.f_2 setPropRequest = DeviceApi.setDeviceParams(subdevInfo.device.deviceId, subdevInfo.device.info, map);
-                ((j1.k_2) ((j1.e) subdevInfo.bindUntilDestroy()).b(setPropRequest)).e(new PerfectSubdevInfoHandler(subdevInfo, 2), new CallbackDispatcher(subdevInfo, 6));
+                Single setPropRequest = DeviceApi.setDeviceParams(subdevInfo.device.deviceId, subdevInfo.device.info, map);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) subdevInfo.bindUntilDestroy()).apply(setPropRequest)).subscribe(new PerfectSubdevInfoHandler(subdevInfo, 2), new CallbackDispatcher(subdevInfo, 6));
                 return;
             case 25:
                 ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage message = (ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage) this.target;

@@ -18,12 +18,14 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Kind 0 runs on subscribe and only calls postUiAction. Any other kind handles the alarm message
  * response.
  */
-public final class AlarmMsgConsumer implements jc.e {
+public final class AlarmMsgConsumer implements Consumer {
     public final ActivityDeviceAlarmMsg activity;
     public final int kind;
 
@@ -33,7 +35,7 @@ public final class AlarmMsgConsumer implements jc.e {
             case 0:
                 BaseActivity binding = activity;
 
-                ic.b_2 disposable = (ic.b_2) o;
+                Disposable disposable = (Disposable) o;
 
                 final int INITIAL_VALUE = ActivityDeviceAlarmMsg.INITIAL_VALUE;
 

@@ -4,14 +4,14 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.ActivityDeviceChangeSSID;
 import app.ui.widget.ToastUtil;
 
-import events.ResultEvent;
-import functions.Consumer2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Id 0 posts a UI action, id 1 collects access points, and any other id toasts the error. The
  * payload must match that type.
  */
-public final class ApListCallback implements Consumer2 {
+public final class ApListCallback implements Consumer {
     // selects which of the callbacks below this instance performs
     public final int classId;
     public final ActivityDeviceChangeSSID activity;
@@ -27,7 +27,7 @@ public final class ApListCallback implements Consumer2 {
         int i = this.classId;
         switch (i) {
             case 0:
-                render(this.activity, (ResultEvent) object);
+                render(this.activity, (Disposable) object);
                 break;
             case 1:
                 render(this.activity, (JsonNode) object);
@@ -37,7 +37,7 @@ public final class ApListCallback implements Consumer2 {
         }
     }
 
-    private static void render(ActivityDeviceChangeSSID activity, ResultEvent resultEvent) {
+    private static void render(ActivityDeviceChangeSSID activity, Disposable resultEvent) {
         activity.postUiAction();
     }
 

@@ -7,14 +7,14 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.device.ActivityDeviceChangeSSID;
 import app.ui.widget.ToastUtil;
 
-import events.ResultEvent;
-import functions.Consumer2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Id 0 toasts the error, id 1 posts a UI action, and any other id closes the screen. The payload
  * must match that type.
  */
-public final class ChangeSsidCallback implements Consumer2 {
+public final class ChangeSsidCallback implements Consumer {
     // selects which of the callbacks below this instance performs
     public final int classId;
     public final ActivityDeviceChangeSSID activity;
@@ -32,7 +32,7 @@ public final class ChangeSsidCallback implements Consumer2 {
                 naviateBack(this.activity, (Throwable) result);
                 break;
             case 1:
-                naviateBack(this.activity, (ResultEvent) result);
+                naviateBack(this.activity, (Disposable) result);
                 break;
             default:
                 naviateBack(this.activity, (JsonNode) result);
@@ -43,7 +43,7 @@ public final class ChangeSsidCallback implements Consumer2 {
         ToastUtil.show(activity, throwable.getLocalizedMessage());
     }
 
-    private static void naviateBack(BaseActivity activity, ResultEvent result) {
+    private static void naviateBack(BaseActivity activity, Disposable result) {
         activity.postUiAction();
     }
 

@@ -16,11 +16,14 @@ import com.fenmedex.app.device.ActivityDeviceHighOrderModeSetCondition;
 import app.scene.ui.DevicePickerValueListener;
 import app.scene.ui.ValueChangeHandler;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import com.fenmedex.app.util.ObservableValue;
+import state.ObservableValue;
 
 import java.io.Serializable;
 import java.util.Locale;
 import java.util.Objects;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 /**
  * Branch 0 opens the condition picker sheet. Any other branch returns the current condition to the
@@ -51,7 +54,7 @@ public final class ConditionClickListener implements View.OnClickListener {
                 // The picker listeners receive this copy of the (operator, temperature) pair, not
                 // viewModel. The title follows the copy until the screen is destroyed.
                 ObservableValue observableValue = new ObservableValue(Pair.create(Integer.valueOf(operator), Integer.valueOf(temperature)));
-                ((j1.l_2) ((j1.e) activityDeviceHighOrderModeSetCondition.bindUntilDestroy()).a(new tc.w_2<>(observableValue.observe(), new DispatchHandler(activityDeviceHighOrderModeSetCondition, 4)))).h(new TextConsumer((TextView) pickerDialogBindingInflateTwoNumberPicker.titleText, 0));
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) activityDeviceHighOrderModeSetCondition.bindUntilDestroy()).apply(new ObservableMap<>(observableValue.observe(), new DispatchHandler(activityDeviceHighOrderModeSetCondition, 4)))).subscribe(new TextConsumer((TextView) pickerDialogBindingInflateTwoNumberPicker.titleText, 0));
                 // Keeps the starting value inside the temperature picker's 5 to 35 range: 40
                 // becomes 35 and 2 becomes 5.
                 int clampedTemperature = Math.min(Math.max(temperature, 5), 35);

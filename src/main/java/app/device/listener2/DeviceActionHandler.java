@@ -1,5 +1,6 @@
 package app.device.listener2;
 
+import androidx.activity.result.ActivityResultCallback;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -19,9 +20,15 @@ import app.ui.widget.ToastUtil;
 import com.fenmedex.oure.R;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 // 设备详情 Fragment 的回调处理
-public final class DeviceActionHandler implements androidx.activity.result.a_2, DeviceInfoAdapter.OnSelectListener, jc.a_2, jc.e {
+public final class DeviceActionHandler implements ActivityResultCallback, DeviceInfoAdapter.OnSelectListener, Action, Consumer {
     /**
      * kind picks the branch in accept and onSelect independently. Kind 1 toasts an error in accept
      * but copies sn in onSelect.
@@ -37,7 +44,7 @@ public final class DeviceActionHandler implements androidx.activity.result.a_2, 
 
     /**
      * Kinds 0 to 2 expect a Throwable and toast its localized message, and only kind 0 also prints
-     * the stack trace. Any other kind expects an ic.b_2 and calls postUpdate.
+     * the stack trace. Any other kind expects an Disposable and calls postUpdate.
      */
     @Override
     public final void accept(Object obj) {
@@ -46,24 +53,24 @@ public final class DeviceActionHandler implements androidx.activity.result.a_2, 
                 DeviceDetailFragment fragment = this.fragment;
                 Throwable throwable = (Throwable) obj;
                 throwable.printStackTrace();
-                ToastUtil.show(fragment.g(), throwable.getLocalizedMessage());
+                ToastUtil.show(fragment.getActivity(), throwable.getLocalizedMessage());
                 break;
 
             case 1:
                 DeviceDetailFragment fragment1 = this.fragment;
                 Throwable throwable1 = (Throwable) obj;
-                ToastUtil.show(fragment1.d0(), throwable1.getLocalizedMessage());
+                ToastUtil.show(fragment1.requireActivity(), throwable1.getLocalizedMessage());
                 break;
 
             case 2:
                 DeviceDetailFragment fragment2 = this.fragment;
                 Throwable throwable2 = (Throwable) obj;
-                ToastUtil.show(fragment2.g(), throwable2.getLocalizedMessage());
+                ToastUtil.show(fragment2.getActivity(), throwable2.getLocalizedMessage());
                 break;
 
             default:
                 BaseFragment fragment3 = this.fragment;
-                ic.b_2 disposable = (ic.b_2) obj;
+                Disposable disposable = (Disposable) obj;
                 fragment3.postUpdate();
                 break;
         }
@@ -71,14 +78,14 @@ public final class DeviceActionHandler implements androidx.activity.result.a_2, 
 
     // 固件升级返回后，更新列表中 "fw" 项的版本号
     @Override
-    public final void c(Object obj) {
+    public final void onActivityResult(Object obj) {
         DeviceDetailFragment fragment = this.fragment;
         ActivityResult activityResult = (ActivityResult) obj;
-        Intent intent = activityResult.b;
+        Intent intent = activityResult.getData();
         // Nothing changes unless a result intent came back with RESULT_OK. A missing "version"
         // extra sets the subtitle to null.
         if (intent != null) {
-            if (activityResult.a_5 == Activity.RESULT_OK) {
+            if (activityResult.getResultCode() == Activity.RESULT_OK) {
                 String stringExtra = intent.getStringExtra("version");
                 List<DeviceInfoAdapter.InfoItem> data = fragment.infoAdapter.getData();
                 loop:
@@ -104,7 +111,7 @@ public final class DeviceActionHandler implements androidx.activity.result.a_2, 
             case 1:
                 // 复制sn
                 DeviceDetailFragment fragment = this.fragment;
-                ClipboardManager clipboardManager = (ClipboardManager) fragment.e0().getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboardManager = (ClipboardManager) fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("sn", fragment.device.sn);
                 clipboardManager.setPrimaryClip(clipData);
                 Toast.makeText(App.context, R.string.text_copy_to_clipboard, Toast.LENGTH_SHORT).show();
@@ -113,17 +120,17 @@ public final class DeviceActionHandler implements androidx.activity.result.a_2, 
             case 2:
                 DeviceDetailFragment fragment2 = this.fragment;
                 // Errors from this request go to a new kind-2 handler, which toasts the message.
-                hc.f_2 apiRequest = DeviceApi.getUserDetail();
-                ((j1.k_2) ((j1.e) fragment2.autoDisposeConverter()).b(apiRequest)).e(new DialogActionConsumer(fragment2, action, 2), new DeviceActionHandler(fragment2, 2));
+                Single apiRequest = DeviceApi.getUserDetail();
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) fragment2.autoDisposeConverter()).apply(apiRequest)).subscribe(new DialogActionConsumer(fragment2, action, 2), new DeviceActionHandler(fragment2, 2));
                 break;
 
             // Kind 0 and any kind above 2 open the SSID change screen with the current device.
             default:
                 // 修改 WiFi
                 DeviceDetailFragment fragment1 = this.fragment;
-                Intent intent = new Intent(fragment1.g(), ActivityDeviceChangeSSID.class);
+                Intent intent = new Intent(fragment1.getActivity(), ActivityDeviceChangeSSID.class);
                 intent.putExtra("device", fragment1.device);
-                fragment1.o0(intent);
+                fragment1.startActivity(intent);
                 break;
         }
     }

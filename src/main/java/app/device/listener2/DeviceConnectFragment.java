@@ -22,6 +22,26 @@ import com.fenmedex.app.user.UserAuthStore;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableTakeUntilPredicate;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableSubscribeOn;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoFinally;
+import autodispose2.ObservableSubscribeProxy;
 
 /**
  * Upgrade screen that pulses the upgrading and success layouts and checks this device for upgrades
@@ -41,19 +61,19 @@ public class DeviceConnectFragment extends BaseFragment {
     public String statusMessage = "";
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DeviceUpgradeBinding.inflate(inflater, container);
         return binding.getRoot();
     }
 
     @Override
-    public final void W(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
 
         binding.upgradeButton.setOnClickListener(new ActionClickListener(this, 0));
         binding.updateSuccessButton.setOnClickListener(new ClickHandler(this, 27));
 
         // Without arguments the method stops here, so device and both pulse animators stay null.
-        Bundle args = j;
+        Bundle args = getArguments();
         if (args == null) {
             return;
         }
@@ -80,14 +100,14 @@ public class DeviceConnectFragment extends BaseFragment {
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
 
-        hc.f_2 upgradeCheck = DeviceApi.checkUpgrades(new String[]{device.deviceId}, UserAuthStore.Holder.INSTANCE.getUserId());
+        Single upgradeCheck = DeviceApi.checkUpgrades(new String[]{device.deviceId}, UserAuthStore.Holder.INSTANCE.getUserId());
         PairConsumer animatorConsumer = new PairConsumer(this, animator, 9);
-        lc.a_2.i_2 emptyConsumer = lc.a_2.d;
+        Consumer emptyConsumer = Functions.emptyConsumer();
         // 最多重试3次
-        hc.f_2 retried = new rc.q_2<>(upgradeCheck, animatorConsumer, emptyConsumer, emptyConsumer).u(3L);
+        Single retried = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(upgradeCheck, animatorConsumer), emptyConsumer), emptyConsumer).u(3L);
         DispatchHandler finishHandler = new DispatchHandler(animator, 9);
-        rc.e finished = new rc.e<>(retried, finishHandler);
-        ((j1.k_2) ((j1.e) bindUntilDestroy()).b(finished)).e(new UpgradeStatusConsumer(this, 0), new UpgradeCallback(this, 0));
+        SingleDoFinally finished = new SingleDoFinally<>(retried, finishHandler);
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(finished)).subscribe(new UpgradeStatusConsumer(this, 0), new UpgradeCallback(this, 0));
     }
 
     /**
@@ -99,24 +119,24 @@ public class DeviceConnectFragment extends BaseFragment {
         int UPGRADE_POLL_INTERVAL_SECONDS = 10;
 
         // 延迟1秒后每10秒轮询一次
-        hc.m_2 interval = hc.m_2.w(1L, UPGRADE_POLL_INTERVAL_SECONDS, TimeUnit.SECONDS);
+        Observable interval = Observable.w(1L, UPGRADE_POLL_INTERVAL_SECONDS, TimeUnit.SECONDS);
         UpgradeCallback tickCallback = new UpgradeCallback(this, 0);
-        sc.d_2 ticks = new sc.d_2<>(interval, tickCallback);
-        tc.w_2 statuses = new tc.w_2<>(ticks, ValueConverter.UPGRADE_STATUS_READER);
+        ObservableSwitchMapSingle ticks = new ObservableSwitchMapSingle<>(interval, tickCallback, false);
+        ObservableMap statuses = new ObservableMap<>(ticks, ValueConverter.UPGRADE_STATUS_READER);
         UpgradeCallback statusCallback = new UpgradeCallback(this, 1);
-        tc.w_2 checkedStatuses = new tc.w_2<>(statuses, statusCallback);
-        tc.f0_2 filtered = new tc.f0_2<>(checkedStatuses, ValueConverter.ZERO_CHECKER);
-        tc.l_2 mapped = new tc.l_2<>(filtered, MultiFunction.STATUS_MAPPER);
-        uc.b_2 scheduler = cd.a_2.a;
+        ObservableMap checkedStatuses = new ObservableMap<>(statuses, statusCallback);
+        ObservableTakeUntilPredicate filtered = new ObservableTakeUntilPredicate<>(checkedStatuses, ValueConverter.ZERO_CHECKER);
+        ObservableFilter mapped = new ObservableFilter<>(filtered, MultiFunction.STATUS_MAPPER);
+        Scheduler scheduler = Schedulers.computation();
         // Throws NullPointerException with this message if the scheduler is null, before anything
         // is subscribed.
         Objects.requireNonNull(scheduler, "scheduler is null");
-        tc.i0_2 observed = new tc.i0_2<>(mapped, scheduler);
+        ObservableSubscribeOn observed = new ObservableSubscribeOn<>(mapped, scheduler);
         UpgradeCallback observedCallback = new UpgradeCallback(this, 1);
-        tc.i_2 handled = new tc.i_2<>(observed, observedCallback);
+        ObservableDoOnLifecycle handled = new ObservableDoOnLifecycle<>(observed, observedCallback, Functions.EMPTY_ACTION);
         UpgradeCallback retryCallback = new UpgradeCallback(this, 2);
-        tc.g_2 retrying = new tc.g_2<>(handled, retryCallback);
-        ((j1.l_2) ((j1.e) RxAdapters.autoDisposeWithEvent(this, androidx.lifecycle.Lifecycle.Event.ON_DESTROY)).a(retrying))
-                .e(new UpgradeCallback(this, 2), new UpgradeStatusConsumer(this, 1));
+        ObservableDoFinally retrying = new ObservableDoFinally<>(handled, retryCallback);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDisposeWithEvent(this, androidx.lifecycle.Lifecycle.Event.ON_DESTROY)).apply(retrying))
+                .subscribe(new UpgradeCallback(this, 2), new UpgradeStatusConsumer(this, 1));
     }
 }

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
 import androidx.appcompat.widget.g_2;
-import androidx.fragment.app.m_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.adapter.DeviceInfoAdapter;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import autobind.FlowableRequestTask;
-import autobind.RequestExecutor;
+import autodispose2.AutoDisposeConverter;
 import contracts.StartForResultContract;
 import flowables.FinallyOperator;
 import flowables.LifecycleOperator;
@@ -47,7 +47,7 @@ public class DeviceDetailFragment extends BaseFragment {
     public g_2 binding;
 
 
-    public final m_2 launcher = (m_2) p(
+    public final ActivityResultLauncher launcher = (ActivityResultLauncher) p(
             new StartForResultContract(), new DeviceActionHandler(this, 0)
     );
 
@@ -77,19 +77,19 @@ public class DeviceDetailFragment extends BaseFragment {
             device = bundle.getParcelable("device");
             ((RecyclerView) binding.c).setHasFixedSize(true);
 
-            e0();
-            ((RecyclerView) binding.c).setLayoutManager(new LinearLayoutManager(1));
-            final l_2 itemDecoration = new l_2(this.e0());
+            requireContext();
+            ((RecyclerView) binding.c).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.c).getContext()));
+            final DividerItemDecoration itemDecoration = new DividerItemDecoration(this.e0(), DividerItemDecoration.VERTICAL);
             Context context = this.e0();
             Drawable drawable = ColorUtil.IconResolver.getDrawable(context, R.drawable.list_divider_inset);
             // This fails fast if the divider drawable cannot be resolved, instead of drawing no
             // divider.
             Objects.requireNonNull(drawable);
-            itemDecoration.a = drawable;
-            ((RecyclerView) binding.c).g(itemDecoration);
+            itemDecoration.setDrawable(drawable);
+            ((RecyclerView) binding.c).addItemDecoration(itemDecoration);
 
             infoAdapter = new DeviceInfoAdapter();
-            infoAdapter.bindToRecyclerView((RecyclerView) binding.c);
+            ((RecyclerView) binding.c).setAdapter(infoAdapter);
             infoAdapter.setOnItemClickListener(MultiFunction.ITEM_CLICK_LISTENER);
 
             // The fixed order is sn, name, type. The rows from DeviceInfoCallback.buildInformation
@@ -105,7 +105,7 @@ public class DeviceDetailFragment extends BaseFragment {
                             true, null,
                             false, new DeviceInfoCallback(this, 0))
             );
-            String deviceTypeName = DeviceTypeRegistry.forCode(device.type).getDisplayName(e0());
+            String deviceTypeName = DeviceTypeRegistry.forCode(device.type).getDisplayName(requireContext());
             infoItems.add(
                     new DeviceInfoAdapter.InfoItem(
                             "type", getString(R.string.text_device_type), deviceTypeName,
@@ -121,7 +121,7 @@ public class DeviceDetailFragment extends BaseFragment {
             LifecycleOperator withLifecycle = new LifecycleOperator<>(request, onSubscribe, noOp, noOp);
             DeviceInfoCallback onFinally = new DeviceInfoCallback(this, 1);
             FinallyOperator withFinally = new FinallyOperator<>(withLifecycle, onFinally);
-            ((FlowableRequestTask) ((RequestExecutor) RxAdapters.bind(this)).bindFlowable(withFinally)).subscribe(
+            ((FlowableRequestTask) ((AutoDisposeConverter) RxAdapters.bind(this)).bindFlowable(withFinally)).subscribe(
                     new DeviceInfoCallback(this, 1), new DeviceActionHandler(this, 0)
             );
 

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import app.account.DialogConfirmListener;
@@ -22,19 +22,19 @@ import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
 
-import autobind.RequestExecutor;
-import autobind.RequestTask;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 import functions.Action;
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import layouts.ActivityBinding;
-import textevents.Request;
-import textviews.RequestFactory;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Id 0 edits the name on select and shows the hud on accept. Id 1 fills the info rows on accept.
  * Any other id opens the upgrade screen on select and toasts an error on accept.
  */
-public final class DeviceInfoCallback implements DeviceInfoAdapter.OnSelectListener, Action, Consumer2 {
+public final class DeviceInfoCallback implements DeviceInfoAdapter.OnSelectListener, Action, Consumer {
     // selects which of the callbacks below this instance performs
     public final int classId;
     public final DeviceDetailFragment fragment;
@@ -50,13 +50,13 @@ public final class DeviceInfoCallback implements DeviceInfoAdapter.OnSelectListe
             default: {
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("device", fragment.device);
-                Context context = fragment.e0();
+                Context context = fragment.requireContext();
                 // The device travels in the bundle under "device", so the upgrade screen reads
                 // that key.
                 Intent intent = SimpleContainerActivity.createIntent(context, DeviceUpgradeFragment.class, bundle,
                         context.getString(R.string.text_title_device_upgrade));
                 intent.putExtra("is_light_toolbar", true);
-                fragment.launcher.a(intent);
+                fragment.launcher.launch(intent);
             }
         }
     }
@@ -78,7 +78,7 @@ public final class DeviceInfoCallback implements DeviceInfoAdapter.OnSelectListe
                 break;
             }
             default: {
-                ToastUtil.show(fragment.g(), ((Throwable) p).getLocalizedMessage());
+                ToastUtil.show(fragment.getActivity(), ((Throwable) p).getLocalizedMessage());
             }
         }
     }
@@ -102,16 +102,16 @@ public final class DeviceInfoCallback implements DeviceInfoAdapter.OnSelectListe
      * dialog, and confirm is left to DialogConfirmListener.
      */
     private static void buildDeviceNameEditor(DeviceDetailFragment fragment) {
-        LayoutInflater layoutInflater = LayoutInflater.from(fragment.e0());
+        LayoutInflater layoutInflater = LayoutInflater.from(fragment.requireContext());
         ActivityBinding editor = ActivityBinding.inflate(layoutInflater);
-        h_2.a_2 builder = new h_2.a_2(fragment.e0());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
         LinearLayout layout = editor.getRoot();
-        builder.a.r = layout;
+        builder.setView(layout);
         ((EditText) editor.editInput).setText(fragment.device.name);
-        h_2 dialog = builder.j();
+        AlertDialog dialog = builder.show();
         EditText editName = (EditText) editor.editInput;
-        Request request = RequestFactory.create(editName);
-        ((RequestTask) ((RequestExecutor) fragment.bindUntilDestroy()).bindObservable(request))
+        InitialValueObservable request = RxTextView.textChanges(editName);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(request))
                 .subscribe(new InputLengthLimitConsumer(editor, 1));
         TextView cancelButton = (TextView) editor.textCancel;
         DialogDismissClickListener cancelListener = new DialogDismissClickListener(dialog, 3);

@@ -6,11 +6,11 @@ import com.fasterxml.jackson.databind.JsonNode;
 import app.api.MultiFunction;
 import com.fenmedex.app.device.ActivityDeviceParamSetting;
 
-import autobind.RequestExecutor;
-import autobind.RequestTask;
-import events.ResultEvent;
-import functions.Consumer2;
-import observables.CombineOperator;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import state.ObservableValue;
 import streams.ValueStream;
 
@@ -18,7 +18,7 @@ import streams.ValueStream;
  * Every id except 6 and 7 expects a String written to one label. Id 6 takes a ResultEvent and id 7
  * takes a JsonNode. Any id above 10 writes the sleep temperature.
  */
-public final class DeviceParamFieldCallback implements Consumer2 {
+public final class DeviceParamFieldCallback implements Consumer {
     // selects which of the callbacks below this instance performs
     public final int classId;
     public final ActivityDeviceParamSetting activity;
@@ -57,7 +57,7 @@ public final class DeviceParamFieldCallback implements Consumer2 {
                 break;
             }
             case 6: {
-                onActionCompleted(this.activity, (ResultEvent) result);
+                onActionCompleted(this.activity, (Disposable) result);
                 break;
             }
             case 7: {
@@ -106,7 +106,7 @@ public final class DeviceParamFieldCallback implements Consumer2 {
         activity.binding.textFanRunMode.setText(value);
     }
 
-    private static void onActionCompleted(ActivityDeviceParamSetting activity, ResultEvent result) {
+    private static void onActionCompleted(ActivityDeviceParamSetting activity, Disposable result) {
         activity.postUiAction();
     }
 
@@ -124,12 +124,12 @@ public final class DeviceParamFieldCallback implements Consumer2 {
             Pair pair = Pair.create(0, 0);
             activity.timeZone = new ObservableValue(pair);
             int timeZoneMinutes = first.path("time_zone_mins").asInt(0);
-            activity.timeZone.set(Pair.create(timeZone, timeZoneMinutes));
-            ValueStream source = activity.timeZone.asObservable();
+            activity.timeZone.setValue(Pair.create(timeZone, timeZoneMinutes));
+            ValueStream source = activity.timeZone.observe();
             // the formatted time zone is shown through DeviceParamValueCallback's default case
             DeviceParamValueCallback callback = new DeviceParamValueCallback(activity, 6);
-            ((RequestTask) ((RequestExecutor) activity.bindUntilDestroy()).bindObservable(
-                    new CombineOperator<>(source, MultiFunction.FORMAT_TIME_ZONE))).subscribe(callback);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).bindObservable(
+                    new ObservableMap<>(source, MultiFunction.FORMAT_TIME_ZONE))).subscribe(callback);
         }
     }
 

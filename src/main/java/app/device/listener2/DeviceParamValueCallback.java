@@ -7,14 +7,14 @@ import app.ui.widget.ToastUtil;
 import com.fenmedex.oure.R;
 
 import functions.Action;
-import functions.Consumer2;
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One class serves as three callback types. classId picks the branch, and the same id means
  * different things in accept and apply.
  */
-public final class DeviceParamValueCallback implements Consumer2, Function2, Action {
+public final class DeviceParamValueCallback implements Consumer, Function, Action {
     // selects which of the callbacks below this instance performs
     public final int classId;
     public final ActivityDeviceParamSetting activity;

@@ -41,11 +41,22 @@ import app.util.ContentUtils;
 import com.fenmedex.app.widget.CustomHorizontalPicker;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
 
 /**
  * One listener class serves several dialogs. The kind picks the branch, and each branch casts the
@@ -394,34 +405,34 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The name is sent exactly as typed, with no length or empty check. The dialog is
                 // handed to DeviceRenameHandler rather than dismissed here.
                 String string = ((EditText) dialogCamera2RenameBinding.editName).getText().toString();
-                hc.f_2 renameRequest = DeviceApi.renameDevice(deviceCenterFragment.userId, device.deviceId, string);
-                j1.f_2 scope = deviceCenterFragment.bindUntilDestroy();
-                ((j1.k_2) ((j1.e) scope).b(renameRequest))
-                        .e(new DeviceRenameHandler(deviceCenterFragment, device, string, alertDialog), new RoomEventConsumer(deviceCenterFragment, 9));
+                Single renameRequest = DeviceApi.renameDevice(deviceCenterFragment.userId, device.deviceId, string);
+                AutoDisposeConverter scope = deviceCenterFragment.bindUntilDestroy();
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) scope).apply(renameRequest))
+                        .subscribe(new DeviceRenameHandler(deviceCenterFragment, device, string, alertDialog), new RoomEventConsumer(deviceCenterFragment, 9));
                 return;
             default:
                 DeviceCenterFragment deviceCenterFragment2 = (DeviceCenterFragment) this.owner;
                 DalleRaDayBinding dialogDeviceDalleRaChangePasswordBinding = (DalleRaDayBinding) this.dialog;
                 AlertDialog alertDialog2 = (AlertDialog) this.binding;
                 Device device2 = (Device) this.extra;
-                String string2 = ((EditText) dialogDeviceDalleRaChangePasswordBinding.editOldPassword).getText().toString();
-                String string3 = ((EditText) dialogDeviceDalleRaChangePasswordBinding.editNewPassword).getText().toString();
-                String string4 = ((EditText) dialogDeviceDalleRaChangePasswordBinding.editConfirmPassword).getText().toString();
+                String string2 = ((EditText) dialogDeviceDalleRaChangePasswordBinding.fourthView).getText().toString();
+                String string3 = ((EditText) dialogDeviceDalleRaChangePasswordBinding.thirdView).getText().toString();
+                String string4 = ((EditText) dialogDeviceDalleRaChangePasswordBinding.fifthView).getText().toString();
                 // The checks run in order: old, new, then confirm. The first failure sets an error
                 // on its field, focuses it and returns, leaving the dialog open. A length below 4
                 // already covers the empty case, so "abc" is rejected.
                 if (string2.isEmpty() || string2.length() < 4) {
-                    ((EditText) dialogDeviceDalleRaChangePasswordBinding.editOldPassword).setError(deviceCenterFragment2.v(R.string.old_password_invalid));
-                    ((EditText) dialogDeviceDalleRaChangePasswordBinding.editOldPassword).requestFocus();
+                    ((EditText) dialogDeviceDalleRaChangePasswordBinding.fourthView).setError(deviceCenterFragment2.getString(R.string.old_password_invalid));
+                    ((EditText) dialogDeviceDalleRaChangePasswordBinding.fourthView).requestFocus();
                     return;
                 }
                 if (TextUtils.isEmpty(string3) || string3.length() < 4) {
-                    ((EditText) dialogDeviceDalleRaChangePasswordBinding.editNewPassword).setError(deviceCenterFragment2.v(R.string.new_password_invalid));
-                    ((EditText) dialogDeviceDalleRaChangePasswordBinding.editNewPassword).requestFocus();
+                    ((EditText) dialogDeviceDalleRaChangePasswordBinding.thirdView).setError(deviceCenterFragment2.getString(R.string.new_password_invalid));
+                    ((EditText) dialogDeviceDalleRaChangePasswordBinding.thirdView).requestFocus();
                     return;
                 } else if (!string3.equals(string4)) {
-                    ((EditText) dialogDeviceDalleRaChangePasswordBinding.editConfirmPassword).setError(deviceCenterFragment2.v(R.string.confirm_that_the_password_is_not_the_same_as_the_new_password));
-                    ((EditText) dialogDeviceDalleRaChangePasswordBinding.editConfirmPassword).requestFocus();
+                    ((EditText) dialogDeviceDalleRaChangePasswordBinding.fifthView).setError(deviceCenterFragment2.getString(R.string.confirm_that_the_password_is_not_the_same_as_the_new_password));
+                    ((EditText) dialogDeviceDalleRaChangePasswordBinding.fifthView).requestFocus();
                     return;
                 } else {
                     // The dialog closes only after all three checks pass. A failed request after
@@ -432,25 +443,25 @@ public final class DialogClickListener implements View.OnClickListener {
                     // with the new one. All other types make a single DeviceApi call.
                     if (device2.type == 64) {
                         CameraLoginCallback cameraLoginCallback = new CameraLoginCallback(deviceCenterFragment2, device2, string2);
-                        rc.c_2 loginSingle = new rc.c_2<>(cameraLoginCallback);
+                        SingleCreate loginSingle = new SingleCreate<>(cameraLoginCallback);
                         TransactStartObserver transactStartObserver = new TransactStartObserver(string2, string3, 12);
-                        rc.h_2 passwordSingle = new rc.h_2<>(loginSingle, transactStartObserver);
+                        SingleFlatMap passwordSingle = new SingleFlatMap<>(loginSingle, transactStartObserver);
                         DevicePasswordMapper devicePasswordMapper = new DevicePasswordMapper(device2, string3, 10);
-                        rc.h_2 savedSingle = new rc.h_2<>(passwordSingle, devicePasswordMapper);
+                        SingleFlatMap savedSingle = new SingleFlatMap<>(passwordSingle, devicePasswordMapper);
                         RoomEventConsumer subscribeConsumer = new RoomEventConsumer(deviceCenterFragment2, 12);
-                        lc.a_2.i_2 emptyAction;
+                        Consumer emptyAction;
                         // The same action object fills both action slots.
-                        rc.q_2 lifecycleSingle = new rc.q_2<>(savedSingle, subscribeConsumer, emptyAction = lc.a_2.d, emptyAction);
+                        Single lifecycleSingle = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(savedSingle, subscribeConsumer), emptyAction = Functions.emptyConsumer()), emptyAction);
                         TerminateAction terminateAction = new TerminateAction(deviceCenterFragment2, 4);
-                        rc.e terminatingSingle = new rc.e<>(lifecycleSingle, terminateAction);
-                        ((j1.k_2) ((j1.e) deviceCenterFragment2.bindUntilDestroy()).b(terminatingSingle))
-                                .e(new ResultConsumer(deviceCenterFragment2, device2, string3, 4), new FragmentCallback(deviceCenterFragment2, 15));
+                        SingleDoFinally terminatingSingle = new SingleDoFinally<>(lifecycleSingle, terminateAction);
+                        ((SingleSubscribeProxy) ((AutoDisposeConverter) deviceCenterFragment2.bindUntilDestroy()).apply(terminatingSingle))
+                                .subscribe(new ResultConsumer(deviceCenterFragment2, device2, string3, 4), new FragmentCallback(deviceCenterFragment2, 15));
                         return;
                     }
                     // This sends the user id, device id, and old and new passwords in one request.
-                    hc.f_2 changeRequest = DeviceApi.changeDevicePassword(deviceCenterFragment2.userId, device2.deviceId, string2, string3);
-                    j1.f_2 scope2 = deviceCenterFragment2.bindUntilDestroy();
-                    ((j1.k_2) ((j1.e) scope2).b(changeRequest))
+                    Single changeRequest = DeviceApi.changeDevicePassword(deviceCenterFragment2.userId, device2.deviceId, string2, string3);
+                    AutoDisposeConverter scope2 = deviceCenterFragment2.bindUntilDestroy();
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) scope2).apply(changeRequest))
                             .e(new DeviceUpdateConsumer(deviceCenterFragment2, device2, string3), new RoomEventConsumer(deviceCenterFragment2, 10));
                     return;
                 }

@@ -20,7 +20,7 @@ import app.device.options.ModeOption;
 import app.device.options.SpeedOption;
 import app.json.JsonUtils;
 import app.scene.ui.DevicePickerValueListener;
-import com.fenmedex.app.scene.ui.PickerFormatter;
+import app.scene.ui.PickerFormatter;
 import app.timer.listener.ListItemFormatter;
 import app.timer.listener.ModeItemFormatter;
 import app.timer.listener.PickerLabelUpdater;
@@ -29,7 +29,7 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 import app.util.ContentUtils;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 import java.util.Locale;

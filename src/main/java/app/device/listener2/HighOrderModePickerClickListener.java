@@ -17,7 +17,7 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 import app.util.ContentUtils;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 

@@ -4,13 +4,14 @@ import android.widget.LinearLayout;
 
 import com.fenmedex.app.device.ActivityDeviceHighOrderModeSetAction;
 
-import j$.util.Optional;
+import java.util.Optional;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Swing counterpart of the other group handlers. Branch 0 toggles the swing group, and any other
  * branch writes the swing label.
  */
-public final class HighOrderModeSetActionConsumer implements jc.e {
+public final class HighOrderModeSetActionConsumer implements Consumer {
     public final int branch;
     public final ActivityDeviceHighOrderModeSetAction activity;
 

@@ -8,16 +8,19 @@ import app.device.options.DeviceOptionProvider;
 import app.device.options.ModeOption;
 import app.util.ContentUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 /**
  * One handler type for several bindings on the high-order mode screen. branch picks the behaviour,
  * but the one-argument apply ignores it, so what an instance does depends on which method its
  * subscriber calls.
  */
-public final class HighOrderModeSetActionHandler implements jc.e, jc.i_2, jc.b_2 {
+public final class HighOrderModeSetActionHandler implements Consumer, Function, BiFunction {
     public final int branch;
     public final ActivityDeviceHighOrderModeSetAction activity;
 

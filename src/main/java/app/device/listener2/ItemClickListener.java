@@ -33,6 +33,14 @@ import app.door.TimerConfirmListener;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Row click handler shared by several list adapters. branch decides which adapter type holder is
@@ -41,10 +49,10 @@ import java.util.Objects;
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int branch;
-    public final l3.a_2 holder;
+    public final com.daimajia.swipe.adapters.BaseSwipeAdapter holder;
     public final int position;
 
-    public ItemClickListener(l3.a_2 baseSwipeAdapter, int position, int branch) {
+    public ItemClickListener(com.daimajia.swipe.adapters.BaseSwipeAdapter baseSwipeAdapter, int position, int branch) {
         this.branch = branch;
         this.holder = baseSwipeAdapter;
         this.position = position;
@@ -115,7 +123,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int[] times = ActivityDeviceInfraredACSmartConfig.getTimes(smartConfigAdapter.activity);
                 ActivityDeviceInfraredACSmartConfig activityDeviceInfraredACSmartConfig2 = smartConfigAdapter.activity;
                 Device device = activityDeviceInfraredACSmartConfig2.device;
-                ((j1.k_2) ((j1.e) smartConfigAdapter.activity.bindUntilDestroy()).b(new rc.n_2<>(new rc.q_2<>(new rc.q_2<>(DeviceRequests.updateSmartConfig(device.deviceId, device.info, times, activityDeviceInfraredACSmartConfig2.workMode, entryIndex), lc.a_2.d, ActionConsumer.ACTION_22, lc.a_2.d), lc.a_2.d, lc.a_2.d, new CallbackDispatcher(smartConfigAdapter, 2))))).d();
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) smartConfigAdapter.activity.bindUntilDestroy()).b(new SingleToObservable<>(new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(new Single<>(DeviceRequests.updateSmartConfig(device.deviceId, device.info, times, activityDeviceInfraredACSmartConfig2.workMode, entryIndex), Functions.emptyConsumer(), ActionConsumer.ACTION_22, Functions.emptyConsumer()), Functions.emptyConsumer()), Functions.emptyConsumer()), new CallbackDispatcher(smartConfigAdapter, 2))))).subscribe();
                 return;
             case 3:
                 ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter timerAdapter2 = (ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter) this.holder;
@@ -142,18 +150,18 @@ public final class ItemClickListener implements View.OnClickListener {
                     // Switch 1 loads the first hour/minute pair into the time picker and 0 loads
                     // the second. The 5-bit hour and 6-bit minute masks hold 0–23 and 0–59.
                     int switchState = (timerValue >> 30) & 1;
-                    ((NumberPicker) timerBinding.pickerSwitch).setMinValue(0);
-                    ((NumberPicker) timerBinding.pickerSwitch).setMaxValue(1);
-                    ((NumberPicker) timerBinding.pickerSwitch).setValue(switchState);
-                    ((NumberPicker) timerBinding.pickerSwitch).setFormatter(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.clickHandler);
+                    ((NumberPicker) timerBinding.fourthView).setMinValue(0);
+                    ((NumberPicker) timerBinding.fourthView).setMaxValue(1);
+                    ((NumberPicker) timerBinding.fourthView).setValue(switchState);
+                    ((NumberPicker) timerBinding.fourthView).setFormatter(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.clickHandler);
                     // Input filters are removed, and the next line's 393216
                     // (ViewGroup.FOCUS_BLOCK_DESCENDANTS) stops the picker's text field from
                     // taking focus, so the value is changed by scrolling.
-                    ViewUtils.removeInputFilters((NumberPicker) timerBinding.pickerSwitch);
-                    ((NumberPicker) timerBinding.pickerSwitch).setDescendantFocusability(393216);
-                    ((TimePicker) timerBinding.timePicker).setCurrentHour(Integer.valueOf(switchState == 1 ? (timerValue >> 10) & 31 : (timerValue >> 21) & 31));
-                    ((TimePicker) timerBinding.timePicker).setCurrentMinute(Integer.valueOf(switchState == 1 ? firstMinute : secondMinute));
-                    ((TimePicker) timerBinding.timePicker).setIs24HourView(Boolean.TRUE);
+                    ViewUtils.removeInputFilters((NumberPicker) timerBinding.fourthView);
+                    ((NumberPicker) timerBinding.fourthView).setDescendantFocusability(393216);
+                    ((TimePicker) timerBinding.fifthView).setCurrentHour(Integer.valueOf(switchState == 1 ? (timerValue >> 10) & 31 : (timerValue >> 21) & 31));
+                    ((TimePicker) timerBinding.fifthView).setCurrentMinute(Integer.valueOf(switchState == 1 ? firstMinute : secondMinute));
+                    ((TimePicker) timerBinding.fifthView).setIs24HourView(Boolean.TRUE);
                     // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. true makes the
                     // popup focusable.
                     PopupWindow popupWindow = new PopupWindow(timerBinding.getRoot(), -1, -2, true);
@@ -165,8 +173,8 @@ public final class ItemClickListener implements View.OnClickListener {
                     // activity window is then dimmed to half alpha.
                     popupWindow.showAtLocation((ListView) activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.binding.listTimers, 80, 0, 0);
                     ViewUtils.setWindowAlpha(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer, 0.5f);
-                    ((ImageButton) timerBinding.buttonCancel).setOnClickListener(new ActionClickListener(popupWindow, 18));
-                    ((ImageButton) timerBinding.buttonConfirm).setOnClickListener(new TimerConfirmListener(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer, timerValue, timerBinding, doorTimerIndex, popupWindow));
+                    ((ImageButton) timerBinding.secondView).setOnClickListener(new ActionClickListener(popupWindow, 18));
+                    ((ImageButton) timerBinding.thirdView).setOnClickListener(new TimerConfirmListener(activityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer, timerValue, timerBinding, doorTimerIndex, popupWindow));
                     return;
                 }
             case 4:
@@ -185,10 +193,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 // other value sends group control for that group.
                 if (groupId == -1) {
                     Device device2 = activityDeviceThermostatSmartConfig2.device;
-                    ((j1.k_2) ((j1.e) scheduleAdapter.activity.bindUntilDestroy()).b(new rc.n_2<>(new rc.q_2<>(new rc.q_2<>(DeviceRequests.updateSmartConfig(device2.deviceId, device2.info, packedFlags, activityDeviceThermostatSmartConfig2.workMode, scheduleIndex), lc.a_2.d, ErrorLogConsumer.PRINT_TRACE_K, lc.a_2.d), lc.a_2.d, lc.a_2.d, new SmartConfigErrorHandler(scheduleAdapter, 2))))).d();
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduleAdapter.activity.bindUntilDestroy()).b(new SingleToObservable<>(new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(new Single<>(DeviceRequests.updateSmartConfig(device2.deviceId, device2.info, packedFlags, activityDeviceThermostatSmartConfig2.workMode, scheduleIndex), Functions.emptyConsumer(), ErrorLogConsumer.PRINT_TRACE_K, Functions.emptyConsumer()), Functions.emptyConsumer()), Functions.emptyConsumer()), new SmartConfigErrorHandler(scheduleAdapter, 2))))).subscribe();
                 } else {
-                    hc.f_2 request = GroupApi.setGroupControl(groupId, packedFlags, activityDeviceThermostatSmartConfig2.workMode);
-                    ((j1.k_2) ((j1.e) LifecycleUtils.autoDispose(scheduleAdapter.activity)).b(request)).e(ErrorLogConsumer.PRINT_TRACE_L, new SmartConfigErrorHandler(scheduleAdapter, 3));
+                    Single request = GroupApi.setGroupControl(groupId, packedFlags, activityDeviceThermostatSmartConfig2.workMode);
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) LifecycleUtils.autoDispose(scheduleAdapter.activity)).apply(request)).subscribe(ErrorLogConsumer.PRINT_TRACE_L, new SmartConfigErrorHandler(scheduleAdapter, 3));
                 }
                 // Runs as soon as the request is started, without waiting for its result.
                 scheduleAdapter.c();

@@ -37,12 +37,12 @@ public final class LoopTimerActionListener implements View.OnClickListener {
         int action = this.action;
         if (action == 0) {
             ActivityDeviceLoopTimerDetail activity = this.activity;
-            Pair<Integer, Integer> timeRange = (Pair<Integer, Integer>) activity.timeRangeState.i();
-            boolean[] weekSelected = (boolean[]) activity.weekState.i();
-            int action1Value = (Integer) activity.action1State.i();
-            int interval1Value = (Integer) activity.interval1State.i();
-            int action2Value = (Integer) activity.action2State.i();
-            int interval2Value = (Integer) activity.interval2State.i();
+            Pair<Integer, Integer> timeRange = (Pair<Integer, Integer>) activity.timeRangeState.getValue();
+            boolean[] weekSelected = (boolean[]) activity.weekState.getValue();
+            int action1Value = (Integer) activity.action1State.getValue();
+            int interval1Value = (Integer) activity.interval1State.getValue();
+            int action2Value = (Integer) activity.action2State.getValue();
+            int interval2Value = (Integer) activity.interval2State.getValue();
 
             // Weekday bitmask, bit 0 is Sunday
             int sum = 0;
@@ -77,7 +77,7 @@ public final class LoopTimerActionListener implements View.OnClickListener {
         }
         if (action == 1) {
             ActivityDeviceLoopTimerDetail activity = this.activity;
-            boolean[] weekState = (boolean[]) activity.weekState.i();
+            boolean[] weekState = (boolean[]) activity.weekState.getValue();
 
             WeekConfigDialogBinding inflateWeekConfig = WeekConfigDialogBinding.inflateWeekConfig(LayoutInflater.from(activity));
 
@@ -112,7 +112,7 @@ public final class LoopTimerActionListener implements View.OnClickListener {
             // Any code other than 0, 1 and 2 edits interval 2. Confirm passes code 0, which
             // NumberPickerConfirmListener writes to interval2State.
             ActivityDeviceLoopTimerDetail activity = this.activity;
-            int interval2Value = (Integer) activity.interval2State.i();
+            int interval2Value = (Integer) activity.interval2State.getValue();
 
             MultiLayoutBinding binding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
             ExpandedBottomSheetDialog bsDialog = new ExpandedBottomSheetDialog(activity);
@@ -133,7 +133,7 @@ public final class LoopTimerActionListener implements View.OnClickListener {
         } else {
             // Code 2 edits interval 1. Confirm passes code 1, which writes interval1State.
             ActivityDeviceLoopTimerDetail activity = this.activity;
-            int interval1Value = (Integer) this.activity.interval1State.i();
+            int interval1Value = (Integer) this.activity.interval1State.getValue();
 
             MultiLayoutBinding binding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
             ExpandedBottomSheetDialog bsDialog = new ExpandedBottomSheetDialog(activity);

@@ -37,7 +37,7 @@ public final class LoopTimerClickListener2 implements View.OnClickListener {
             case 1: {
                 ActivityDeviceLoopTimerDetail activity = this.activity;
                 PickerDialogBinding binding = PickerDialogBinding.inflateTimePeriod(LayoutInflater.from(activity));
-                Pair<Integer, Integer> timeRange = (Pair<Integer, Integer>) activity.timeRangeState.i();
+                Pair<Integer, Integer> timeRange = (Pair<Integer, Integer>) activity.timeRangeState.getValue();
                 // Both times are minutes of the day, clamped at 0 so the pickers never get a
                 // negative hour or minute. For example, 605 shows as 10:05 (605 / 60 = 10, 605 %
                 // 60 = 5), and -1 shows as 00:00.
@@ -67,7 +67,7 @@ public final class LoopTimerClickListener2 implements View.OnClickListener {
                 ActivityDeviceLoopTimerDetail activity = this.activity;
                 // Unboxing throws if action1State holds null. A value of 0 shows the power-on
                 // label and any other value shows power-off.
-                int action1Value = (Integer) activity.action1State.i();
+                int action1Value = (Integer) activity.action1State.getValue();
 
                 MultiLayoutBinding binding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog bsDialog = new ExpandedBottomSheetDialog(activity);
@@ -92,7 +92,7 @@ public final class LoopTimerClickListener2 implements View.OnClickListener {
             // and writes action1State.
             default: {
                 ActivityDeviceLoopTimerDetail activity = this.activity;
-                int action2Value = (Integer) activity.action2State.i();
+                int action2Value = (Integer) activity.action2State.getValue();
 
                 MultiLayoutBinding binding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog bsDialog = new ExpandedBottomSheetDialog(activity);

@@ -6,12 +6,12 @@ import com.fenmedex.app.device.ActivityDeviceLoopTimer;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 public
 
-final class LoopTimerListConsumer implements Consumer2<Object> {
+final class LoopTimerListConsumer implements Consumer<Object> {
     public final ActivityDeviceLoopTimer timer;
 
     public final int mode;

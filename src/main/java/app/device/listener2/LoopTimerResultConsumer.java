@@ -2,12 +2,12 @@ package app.device.listener2;
 
 import com.fenmedex.app.device.ActivityDeviceLoopTimer;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 public
 
-final class LoopTimerResultConsumer implements Consumer2<Object> {
+final class LoopTimerResultConsumer implements Consumer<Object> {
 
     public final ActivityDeviceLoopTimer timer;
     public final int mode;

@@ -3,12 +3,13 @@ package app.device.listener2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenmedex.app.device.ActivityDeviceLoopTimerDetail;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Maps timer values to display text. Kinds 0 and default give open-power text for 0 and
  * close-power text otherwise, and kind 1 gives a minute count.
  */
-public final class LoopTimerTextMapper implements jc.i_2 {
+public final class LoopTimerTextMapper implements Function {
 
     public final int kind;
     public final ActivityDeviceLoopTimerDetail activity;

@@ -3,12 +3,13 @@ package app.device.listener2;
 import android.widget.TextView;
 
 import com.fenmedex.app.device.ActivityDeviceLoopTimerDetail;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Writes an incoming string into one text view of the loop timer screen, chosen by kind. Kind 0 is
  * open state, 1 open time, 2 close state, 3 close time, and any other value is loop count.
  */
-public final class LoopTimerTextSetter implements jc.e {
+public final class LoopTimerTextSetter implements Consumer {
 
     public final int kind;
     public final ActivityDeviceLoopTimerDetail binding;

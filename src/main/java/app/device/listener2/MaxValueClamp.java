@@ -3,9 +3,11 @@ package app.device.listener2;
 import android.text.Editable;
 
 import com.fenmedex.app.device.ActivityDeviceAlarmSetting;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 // 报警设置 - 输入数值上限钳位
-public final class MaxValueClamp implements jc.e {
+public final class MaxValueClamp implements Consumer {
     public final int kind;
 
     public final ActivityDeviceAlarmSetting activity;
@@ -21,7 +23,7 @@ public final class MaxValueClamp implements jc.e {
      */
     @Override
     public final void accept(Object o) {
-        ya.b_2 event = (ya.b_2) o;
+        TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
         switch (kind) {
             case 0:
                 clampCurrent(event);
@@ -39,7 +41,7 @@ public final class MaxValueClamp implements jc.e {
     }
 
     // 空输入补 0，去掉前导 0，超过上限时改为上限值
-    private void clampCurrent(ya.b_2 event) {
+    private void clampCurrent(TextViewAfterTextChangeEvent event) {
         Editable s = event.b;
         if (s == null) return;
         else {
@@ -66,7 +68,7 @@ public final class MaxValueClamp implements jc.e {
      * These are the same steps as clampCurrent. Only the limit read from the activity differs,
      * here maxInputLimit.
      */
-    private void clampInput(ya.b_2 event) {
+    private void clampInput(TextViewAfterTextChangeEvent event) {
         Editable s = event.b;
         if (s == null) return;
         else {
@@ -88,7 +90,7 @@ public final class MaxValueClamp implements jc.e {
     /**
      * These are the same steps as clampCurrent, checked against maxPowerLimit.
      */
-    private void clampPower(ya.b_2 event) {
+    private void clampPower(TextViewAfterTextChangeEvent event) {
         Editable s = event.b;
         if (s == null) return;
         else {
@@ -110,7 +112,7 @@ public final class MaxValueClamp implements jc.e {
     /**
      * These are the same steps as clampCurrent, checked against maxTempLimit.
      */
-    private void clampTemperature(ya.b_2 event) {
+    private void clampTemperature(TextViewAfterTextChangeEvent event) {
         Editable s = event.b;
         if (s == null) return;
         else {

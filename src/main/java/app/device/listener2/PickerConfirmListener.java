@@ -15,13 +15,21 @@ import app.camera.CameraSettingsHandler;
 import app.camera.DeviceInfoActionHandler;
 import app.camera.DeviceInfoFragment;
 import app.camera.DeviceInfoLoader;
-import app.device.config.LocationType;
+import app.device.config.ZoneType;
 import app.device.ui.BaseFragment;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import u1.ObservableValue;
+import state.ObservableValue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Confirm handler shared by several picker dialogs. The Object fields hold different types for
@@ -103,17 +111,17 @@ public final class PickerConfirmListener implements View.OnClickListener {
                 // A group index at or past the end of the groups, which includes any index for a
                 // house with no groups, yields a placeholder group with id -1.
                 Group pickedGroup = pickedHouse.groups.size() <= ((NumberPicker) dialogView.gifView).getValue() ?
-                        new Group(-1, "", LocationType.Room, 1)
+                        new Group(-1, "", ZoneType.Room, 1)
                         : pickedHouse.groups.get(((NumberPicker) dialogView.gifView).getValue());
 
                 // Show progress on subscribe, hide it when the request finishes
-                hc.f_2 request = HouseApi.changeDeviceHouse(f.device.sn, pickedHouse.id, pickedGroup.id);
-                rc.q_2 withSubscribe = new rc.q_2<>(request, new DeviceActionHandler(f, 3), lc.a_2.d, lc.a_2.d);
+                Single request = HouseApi.changeDeviceHouse(f.device.sn, pickedHouse.id, pickedGroup.id);
+                Single withSubscribe = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, new DeviceActionHandler(f, 3)), Functions.emptyConsumer()), Functions.emptyConsumer());
                 // The chain below is bound to the fragment's autoDispose. Success goes to
                 // DeviceConfigConsumer with kind 1, and errors go to DeviceInfoCallback.
-                rc.e withFinally = new rc.e<>(withSubscribe, new DeviceActionHandler(f, 4));
-                ((j1.k_2) ((j1.e) f.autoDispose()).b(withFinally))
-                        .e(
+                SingleDoFinally withFinally = new SingleDoFinally<>(withSubscribe, new DeviceActionHandler(f, 4));
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) f.autoDispose()).apply(withFinally))
+                        .subscribe(
                                 new DeviceConfigConsumer(f, pickedHouse, pickedGroup, finalI, 1),
                                 new DeviceInfoCallback(f, 2)
                         );
@@ -136,14 +144,14 @@ public final class PickerConfirmListener implements View.OnClickListener {
                 // handlers and consumer kind 2.
                 House pickedHouse2 = houseList1.get(((NumberPicker) dialogView1.pickerOrBanner).getValue());
                 Group pickedGroup2 = pickedHouse2.groups.size() <= ((NumberPicker) dialogView1.gifView).getValue() ?
-                        new Group(-1, "", LocationType.Room, 1)
+                        new Group(-1, "", ZoneType.Room, 1)
                         : pickedHouse2.groups.get(((NumberPicker) dialogView1.gifView).getValue());
 
-                hc.f_2 request2 = HouseApi.changeDeviceHouse(f1.device.sn, pickedHouse2.id, pickedGroup2.id);
-                rc.q_2 withSubscribe2 = new rc.q_2<>(request2, new DeviceInfoLoader(f1, 0), lc.a_2.d, lc.a_2.d);
-                rc.e withFinally2 = new rc.e<>(withSubscribe2, new DeviceInfoActionHandler(f1, 0));
-                ((j1.k_2) ((j1.e) f1.autoDispose()).b(withFinally2))
-                        .e(
+                Single request2 = HouseApi.changeDeviceHouse(f1.device.sn, pickedHouse2.id, pickedGroup2.id);
+                Single withSubscribe2 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request2, new DeviceInfoLoader(f1, 0)), Functions.emptyConsumer()), Functions.emptyConsumer());
+                SingleDoFinally withFinally2 = new SingleDoFinally<>(withSubscribe2, new DeviceInfoActionHandler(f1, 0));
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) f1.autoDispose()).apply(withFinally2))
+                        .subscribe(
                                 new DeviceConfigConsumer(f1, pickedHouse2, pickedGroup2, finalI1, 2),
                                 new CameraSettingsHandler(f1, 0)
                         );

@@ -1,5 +1,6 @@
 package app.device.listener2;
 
+import state.ObservableValue;
 import android.view.View;
 import android.widget.NumberPicker;
 
@@ -10,7 +11,7 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 
 import com.fenmedex.app.device.ActivityDeviceHighOrderModeSetAction;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 
@@ -56,11 +57,11 @@ public final class PickerConfirmListener2 implements View.OnClickListener {
                 int value = ((NumberPicker) this.binding.picker).getValue();
                 activity.selectedMode.s(Optional.of((ModeOption) this.options.get(value)));
                 // 切换模式后清空已选风速
-                u1.n_2 speed = activity.selectedSpeed;
+                ObservableValue speed = activity.selectedSpeed;
                 // Only a mode change clears the chosen speed; picking speed or temperature leaves
                 // the other choices alone.
                 if (speed != null) {
-                    speed.s(Optional.empty());
+                    speed.setValue(Optional.empty());
                 }
             }
         }

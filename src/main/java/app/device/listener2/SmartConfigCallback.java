@@ -7,12 +7,13 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fenmedex.app.device.ActivityDeviceSmartConfigDetail;
 import app.json.JsonUtils;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The kind selects how the received value is handled. Kind 0 receives a Throwable, and kinds 1 to
  * 3 receive a JsonNode.
  */
-public final class SmartConfigCallback implements jc.e {
+public final class SmartConfigCallback implements Consumer {
     public final int kind;
     public final ActivityDeviceSmartConfigDetail detail;
 

@@ -10,6 +10,15 @@ import app.ui.widget.ToastUtil;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Mode 0 adds a time slot; any other mode submits the smart configuration.
@@ -44,21 +53,21 @@ public final class SmartConfigClickListener2 implements View.OnClickListener {
                     // group API. The device path uses callbacks in mode 2, the group path in mode
                     // 3. Both subscribe through converters built from the activity.
                     if (groupId == -1) {
-                        hc.f_2 request = DeviceRequests.setSmartConfig(activity.device.deviceId, activity.mode);
+                        Single request = DeviceRequests.setSmartConfig(activity.device.deviceId, activity.mode);
                         SmartConfigCallback startCallback = new SmartConfigCallback(activity, 2);
                         Objects.requireNonNull(request);
-                        lc.a_2.i_2 noOp = lc.a_2.d;
-                        rc.q_2 withStart = new rc.q_2<>(request, noOp, startCallback, noOp);
+                        Consumer noOp = Functions.emptyConsumer();
+                        Single withStart = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, noOp), startCallback), noOp);
                         SmartConfigDetailConsumer finishConsumer = new SmartConfigDetailConsumer(activity, 2);
-                        rc.q_2 withFinish = new rc.q_2<>(withStart, noOp, noOp, finishConsumer);
-                        rc.n_2 completable = new rc.n_2<>(withFinish);
-                        ((j1.k_2) ((j1.e) activity.autoDisposeConverter()).b(completable)).d();
+                        Single withFinish = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(withStart, noOp), noOp), finishConsumer);
+                        SingleToObservable completable = new SingleToObservable<>(withFinish);
+                        ((SingleSubscribeProxy) ((AutoDisposeConverter) activity.autoDisposeConverter()).apply(completable)).subscribe();
                     } else {
-                        hc.f_2 request = GroupApi.setSmartConfig(groupId, activity.mode);
-                        j1.f_2 converter = RxAdapters.autoDispose(activity);
+                        Single request = GroupApi.setSmartConfig(groupId, activity.mode);
+                        AutoDisposeConverter converter = RxAdapters.autoDispose(activity);
                         Objects.requireNonNull(request);
-                        ((j1.k_2) ((j1.e) converter).b(request))
-                                .e(new SmartConfigCallback(activity, 3), new SmartConfigDetailConsumer(activity, 3));
+                        ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request))
+                                .subscribe(new SmartConfigCallback(activity, 3), new SmartConfigDetailConsumer(activity, 3));
                     }
                 }
 

@@ -7,12 +7,13 @@ import app.json.JsonUtils;
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Subscriber callbacks for the smart-config detail screen. Branch 0 loads the stored schedule into
  * the screen, and every other branch shows the error's localized message as a toast.
  */
-public final class SmartConfigDetailConsumer implements jc.e {
+public final class SmartConfigDetailConsumer implements Consumer {
     public final int branch;
     public final ActivityDeviceSmartConfigDetail activity;
 

@@ -6,12 +6,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.ActivityDeviceSmartConfigDetail;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Both branches are identical. The response body is ignored, and the caller gets group_id plus the
  * first element of buildTimeSlotArray().
  */
-public final class SmartConfigDetailResultHandler implements jc.e {
+public final class SmartConfigDetailResultHandler implements Consumer {
     public final int branch;
     public final ActivityDeviceSmartConfigDetail activity;
     public final int groupId;

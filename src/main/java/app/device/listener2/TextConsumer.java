@@ -2,11 +2,11 @@ package app.device.listener2;
 
 import android.widget.TextView;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public
 
-final class TextConsumer implements Consumer2<String> {
+final class TextConsumer implements Consumer<String> {
     public final TextView view;
 
     public final int mode;

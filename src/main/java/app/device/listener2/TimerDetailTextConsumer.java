@@ -1,12 +1,13 @@
 package app.device.listener2;
 
 import com.fenmedex.app.device.ActivityDeviceTimerV1Detail;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Writes a received value into one of three value texts on the timer detail screen, chosen by
  * type.
  */
-public final class TimerDetailTextConsumer implements jc.e {
+public final class TimerDetailTextConsumer implements Consumer {
     public final int type;
     public final ActivityDeviceTimerV1Detail detail;
 

@@ -32,7 +32,7 @@ public final class TimerV1ActionListener implements View.OnClickListener {
         int action = this.action;
         if (action == 0) {
             ActivityDeviceTimerV1Detail activity = this.activity;
-            Pair<Integer, Integer> timeRange = (Pair<Integer, Integer>) activity.timeState.i();
+            Pair<Integer, Integer> timeRange = (Pair<Integer, Integer>) activity.timeState.getValue();
             // The weekday bits are encoded from shiftDays' result, not from the raw weekState, so
             // they follow whatever adjustment TimezoneSchedule makes.
             TimezoneSchedule timezoneSchedule = new TimezoneSchedule(timeRange.first, timeRange.second, 0);
@@ -40,7 +40,7 @@ public final class TimerV1ActionListener implements View.OnClickListener {
             int shiftedCutDay = 0x8000 | (timezoneSchedule.getMinutesOfDay() << 16);
             // Example: minutes of day 510, only index 1 set, power 1 gives 0x01FE0000 | 0x8000 |
             // 0x200 | 0x1 = 0x01FE8201.
-            boolean[] shiftedWeek = timezoneSchedule.shiftDays((boolean[]) activity.weekState.i());
+            boolean[] shiftedWeek = timezoneSchedule.shiftDays((boolean[]) activity.weekState.getValue());
 
             // Expects seven entries, which map to bits 8 to 14. An eighth entry would reach bit 15
             // and, if false, clear the marker.
@@ -56,7 +56,7 @@ public final class TimerV1ActionListener implements View.OnClickListener {
 
             // Bit 0 is set only when power is 1 and cleared for any other value. Bits 1 to 7 stay
             // 0.
-            shiftedCutDay = (Integer) activity.powerState.i() == 1
+            shiftedCutDay = (Integer) activity.powerState.getValue() == 1
                     ? (shiftedCutDay & ~0x1) | 0x1
                     : (shiftedCutDay & ~0x1);
 
@@ -73,7 +73,7 @@ public final class TimerV1ActionListener implements View.OnClickListener {
             // The rows use the same Sunday-first order as weekState, and each row's check state
             // comes from weekState[i]. DialogClickListener code 13 saves the selection on confirm.
             ActivityDeviceTimerV1Detail activity = this.activity;
-            boolean[] weekState = (boolean[]) activity.weekState.i();
+            boolean[] weekState = (boolean[]) activity.weekState.getValue();
 
             WeekConfigDialogBinding inflateWeekConfig = WeekConfigDialogBinding.inflateWeekConfig(LayoutInflater.from(activity));
 

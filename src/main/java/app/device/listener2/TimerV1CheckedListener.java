@@ -2,7 +2,7 @@ package app.device.listener2;
 
 import android.widget.CompoundButton;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenmedex.app.device.ActivityDeviceTimerV1;
 
 public

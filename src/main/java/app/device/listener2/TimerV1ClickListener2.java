@@ -1,5 +1,6 @@
 package app.device.listener2;
 
+import app.device.dialog.DismissClickListener;
 import android.util.Pair;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +14,7 @@ import app.account.DialogDismissListener2;
 import app.binding.MultiLayoutBinding;
 import app.binding.PickerBinding;
 import app.chart2.DialogClickListener;
-import com.fenmedex.app.chart2.PickerFormatter;
+import app.chart2.PickerFormatter;
 import com.fenmedex.app.device.ActivityDeviceTimerV1Detail;
 import app.json.ViewUtils;
 import app.scene.ui.TimeChangedListener;
@@ -40,7 +41,7 @@ public final class TimerV1ClickListener2 implements View.OnClickListener {
                 // Unlike the loop timer, timeState holds the hour and the minute as separate
                 // values, not minutes of the day, and they go into the picker unchanged. Unboxing
                 // throws if either one is null.
-                Pair<Integer, Integer> timeData = (Pair<Integer, Integer>) activity.timeState.i();
+                Pair<Integer, Integer> timeData = (Pair<Integer, Integer>) activity.timeState.getValue();
                 PickerBinding binding = PickerBinding.inflateTimePicker(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog bsDialog = new ExpandedBottomSheetDialog(activity);
                 bsDialog.setContentView(binding.getRoot());
@@ -55,7 +56,7 @@ public final class TimerV1ClickListener2 implements View.OnClickListener {
             }
             default: {
                 // A value of 0 shows the power-on label and any other value shows power-off.
-                int powerValue = (Integer) activity.powerState.i();
+                int powerValue = (Integer) activity.powerState.getValue();
                 MultiLayoutBinding inflateNumberPickerDialog = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog bsDialog2 = new ExpandedBottomSheetDialog(activity);
                 bsDialog2.setContentView(inflateNumberPickerDialog.getRoot());
@@ -79,7 +80,7 @@ public final class TimerV1ClickListener2 implements View.OnClickListener {
                 numberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeInputFilters(numberPicker);
                 Button button = (Button) inflateNumberPickerDialog.cancelButton;
-                button.setOnClickListener(new DismissDialogClickListener(bsDialog2, 0));
+                button.setOnClickListener(new DismissClickListener(bsDialog2, 0));
                 Button button2 = (Button) inflateNumberPickerDialog.holidayView;
                 // Code 14 writes the picked value back on confirm. Cancel only closes the dialog.
                 button2.setOnClickListener(new DialogClickListener(this.activity, inflateNumberPickerDialog, bsDialog2, 14));

@@ -2,12 +2,12 @@ package app.device.listener2;
 
 import com.fenmedex.app.device.ActivityDeviceTimerV1;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 public
 
-final class TimerV1ErrorConsumer implements Consumer2<Throwable> {
+final class TimerV1ErrorConsumer implements Consumer<Throwable> {
 
     public final ActivityDeviceTimerV1 timer;
 

@@ -6,11 +6,11 @@ import com.fenmedex.app.device.ActivityDeviceTimerV1;
 import java.util.ArrayList;
 import java.util.List;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 public
 
-final class TimerV1ResultConsumer implements Consumer2<JsonNode> {
+final class TimerV1ResultConsumer implements Consumer<JsonNode> {
     public final ActivityDeviceTimerV1 timer;
 
     public final int mode;

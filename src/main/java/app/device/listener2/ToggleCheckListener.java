@@ -22,6 +22,15 @@ import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatSmartConfig;
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P601TimeConfig;
 import com.fenmedex.app.device.thermostat.t4.ActivityDeviceThermostatT4SmartConfigSetTime;
 import com.fenmedex.oure.R;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Checked-change listener shared by several schedule screens. mode decides how target is cast and
@@ -95,13 +104,13 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 int[] times = ActivityDeviceInfraredACSmartConfig.getTimes(acAdapter.activity);
                 ActivityDeviceInfraredACSmartConfig acActivity = acAdapter.activity;
                 Device acDevice = acActivity.device;
-                hc.f_2 acRequest = DeviceRequests.updateSmartConfig(acDevice.deviceId, acDevice.info, times, acActivity.workMode);
-                lc.a_2.i_2 acEmpty = lc.a_2.d;
-                rc.q_2 acLogged = new rc.q_2<>(acRequest, acEmpty, ResultConsumer.INSTANCE, acEmpty);
+                Single acRequest = DeviceRequests.updateSmartConfig(acDevice.deviceId, acDevice.info, times, acActivity.workMode);
+                Consumer acEmpty = Functions.emptyConsumer();
+                Single acLogged = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(acRequest, acEmpty), ResultConsumer.INSTANCE), acEmpty);
                 SmartConfigConsumer acErrorConsumer = new SmartConfigConsumer(acActivity, 2);
-                rc.q_2 acHandled = new rc.q_2<>(acLogged, acEmpty, acEmpty, acErrorConsumer);
-                rc.n_2 acCompletable = new rc.n_2<>(acHandled);
-                ((j1.k_2) ((j1.e) acActivity.bindUntilDestroy()).b(acCompletable)).d();
+                Single acHandled = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(acLogged, acEmpty), acEmpty), acErrorConsumer);
+                SingleToObservable acCompletable = new SingleToObservable<>(acHandled);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) acActivity.bindUntilDestroy()).apply(acCompletable)).subscribe();
                 break;
             case 3:
                 ActivityDeviceWindowAndCurtainK11C1SetTimer.TimerAdapter plantsAdapter = (ActivityDeviceWindowAndCurtainK11C1SetTimer.TimerAdapter) this.target;
@@ -128,18 +137,18 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 // other value sends the same codes and work mode to the group instead.
                 if (groupId == -1) {
                     Device thermostatDevice = smartConfig.device;
-                    hc.f_2 deviceRequest = DeviceRequests.updateSmartConfig(thermostatDevice.deviceId, thermostatDevice.info, packedCodes, smartConfig.workMode);
-                    lc.a_2.i_2 emptyConsumer = lc.a_2.d;
-                    rc.q_2 logged = new rc.q_2<>(deviceRequest, emptyConsumer, ErrorLogConsumer.PRINT_TRACE_I, emptyConsumer);
+                    Single deviceRequest = DeviceRequests.updateSmartConfig(thermostatDevice.deviceId, thermostatDevice.info, packedCodes, smartConfig.workMode);
+                    Consumer emptyConsumer = Functions.emptyConsumer();
+                    Single logged = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(deviceRequest, emptyConsumer), ErrorLogConsumer.PRINT_TRACE_I), emptyConsumer);
                     SmartConfigErrorHandler errorHandler = new SmartConfigErrorHandler(smartConfigAdapter, 0);
-                    rc.q_2 handled = new rc.q_2<>(logged, emptyConsumer, emptyConsumer, errorHandler);
-                    rc.n_2 completable = new rc.n_2<>(handled);
-                    ((j1.k_2) ((j1.e) smartConfigAdapter.thermostat.bindUntilDestroy()).b(completable)).d();
+                    Single handled = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(logged, emptyConsumer), emptyConsumer), errorHandler);
+                    SingleToObservable completable = new SingleToObservable<>(handled);
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) smartConfigAdapter.thermostat.bindUntilDestroy()).apply(completable)).subscribe();
                 } else {
-                    hc.f_2 groupRequest = GroupApi.updateSmartConfig(groupId, packedCodes, smartConfig.workMode);
-                    j1.f_2 converter = RxAdapters.autoDispose(smartConfigAdapter.thermostat);
-                    ((j1.k_2) ((j1.e) converter).b(groupRequest))
-                            .e(ErrorLogConsumer.PRINT_TRACE_J,
+                    Single groupRequest = GroupApi.updateSmartConfig(groupId, packedCodes, smartConfig.workMode);
+                    AutoDisposeConverter converter = RxAdapters.autoDispose(smartConfigAdapter.thermostat);
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(groupRequest))
+                            .subscribe(ErrorLogConsumer.PRINT_TRACE_J,
                                     new SmartConfigErrorHandler(smartConfigAdapter, 1));
                 }
                 break;

@@ -18,13 +18,18 @@ import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
 
 /**
  * One class serves several callback roles, picked by mode. In accept, 0 means error, 1 means
  * upgrade started, and anything else means success. In apply, 0 builds the start request and
  * anything else checks a status. run always restores the idle button.
  */
-public final class UpgradeCallback implements jc.e, jc.i_2, jc.a_2 {
+public final class UpgradeCallback implements Consumer, Function, Action {
     public final int mode;
     public final DeviceConnectFragment fragment;
 
@@ -40,7 +45,7 @@ public final class UpgradeCallback implements jc.e, jc.i_2, jc.a_2 {
                 // In mode 0 the value must be a Throwable; any other type fails the cast.
                 Throwable error = (Throwable) value;
                 fragment.loadingAnimator.end();
-                ToastUtil.show(fragment.g(), error.getLocalizedMessage());
+                ToastUtil.show(fragment.getActivity(), error.getLocalizedMessage());
                 error.printStackTrace();
                 return;
             }
@@ -94,10 +99,10 @@ public final class UpgradeCallback implements jc.e, jc.i_2, jc.a_2 {
                 params.set("p_w", passwords);
                 params.set("devices", devices);
                 params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
-                hc.f_2 request = UbusClient.INSTANCE.call("dev_upgrade", "upgrade_start", params);
+                Single request = UbusClient.INSTANCE.call("dev_upgrade", "upgrade_start", params);
                 // Fails fast with NullPointerException if the client returns no request.
                 Objects.requireNonNull(request);
-                return new rc.n_2<>(request);
+                return new SingleToObservable<>(request);
             }
             default: {
                 // A null value would fail here on unboxing. Status 3 and 4 become errors with

@@ -12,11 +12,12 @@ import com.fenmedex.app.utils.JSONRpc.exception.RequestTimeoutException;
 import com.fenmedex.oure.R;
 
 import java.util.concurrent.TimeoutException;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Mode 0 renders the upgrade status JSON; any other mode shows an error toast.
  */
-public final class UpgradeStatusConsumer implements jc.e {
+public final class UpgradeStatusConsumer implements Consumer {
     public final int mode;
     public final DeviceConnectFragment fragment;
 
@@ -79,9 +80,9 @@ public final class UpgradeStatusConsumer implements jc.e {
                 // A TimeoutException is shown with RequestTimeoutException's message instead of
                 // its own.
                 if (error instanceof TimeoutException) {
-                    ToastUtil.show(fragment.g(), new RequestTimeoutException().getLocalizedMessage());
+                    ToastUtil.show(fragment.getActivity(), new RequestTimeoutException().getLocalizedMessage());
                 } else {
-                    ToastUtil.show(fragment.g(), error.getLocalizedMessage());
+                    ToastUtil.show(fragment.getActivity(), error.getLocalizedMessage());
                 }
                 return;
             }

@@ -29,8 +29,8 @@ import functions.BiChecker;
 import functions.BiMapper;
 import functions.Checker;
 import functions.Comparer;
-import functions.Function2;
-import j$.util.Optional;
+import io.reactivex.rxjava3.functions.Function;
+import java.util.Optional;
 import logging.Logger;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
@@ -44,7 +44,7 @@ import java.util.Locale;
  * kind usually throws ClassCastException.
  */
 public final class ValueConverter
-        implements Function2, Checker, BiChecker, Camera.successCallback, BaseQuickAdapter.OnItemClickListener, Comparer, BiMapper {
+        implements Function, Checker, BiChecker, Camera.successCallback, com.chad.library.adapter.base.listener.OnItemClickListener, Comparer, BiMapper {
 
     public static final ValueConverter CELSIUS_TEXT_FIRST = new ValueConverter(0);
     public static final ValueConverter CELSIUS_TEXT_SECOND = new ValueConverter(1);

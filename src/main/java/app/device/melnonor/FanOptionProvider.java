@@ -6,14 +6,13 @@ import android.text.TextUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.adapter.Device;
 import app.data.DeviceCache;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
 import app.timer.listener.FanSpeedOption;
 import app.timer.listener.SwingOption;
 import app.timer.listener.WorkModeOption;
 import com.fenmedex.oure.R;
 
-import j$.util.Map$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -44,7 +43,7 @@ public final class FanOptionProvider extends app.device.options.DeviceOptionProv
                 } else {
                     // Sleep and auto (codes 1 and 2) are offered only when the cached node has a
                     // non-empty sensor_sn. A null device or no sensor leaves manual alone.
-                    JsonNode node = (JsonNode) Map$_EL.getOrDefault(DeviceCache.deviceMap, device.deviceId, JsonUtils.nullNode());
+                    JsonNode node = (JsonNode) DeviceCache.deviceMap.getOrDefault(device.deviceId, JsonUtils.nullNode());
                     options = node == null
                             ? Optional.of(Collections.singletonList(new WorkModeOption(0, context.getString(R.string.mode_sport_manual))))
                             : !TextUtils.isEmpty(node.path("sensor_sn").asText(""))
@@ -114,7 +113,7 @@ public final class FanOptionProvider extends app.device.options.DeviceOptionProv
                 if (device == null) {
                     return Optional.empty();
                 }
-                JsonNode node = (JsonNode) Map$_EL.getOrDefault(DeviceCache.deviceMap, device.deviceId, JsonUtils.nullNode());
+                JsonNode node = (JsonNode) DeviceCache.deviceMap.getOrDefault(device.deviceId, JsonUtils.nullNode());
                 // Swing presets appear only while the cached fan_angle is below 4. An absent
                 // fan_angle reads as 0, so the presets are shown.
                 if (node == null || node.path("fan_angle").asInt(0) >= 4) {

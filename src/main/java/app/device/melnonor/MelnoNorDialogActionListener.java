@@ -3,7 +3,7 @@ package app.device.melnonor;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.melnoNorSystem.ActivityDeviceMelnoNorSystemStrainer;
@@ -12,7 +12,7 @@ import com.fenmedex.app.device.melnoNorSystem.k01c0500.ActivityDeviceMelnoNorSys
 
 import java.util.Objects;
 
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
@@ -37,14 +37,14 @@ public final class MelnoNorDialogActionListener implements View.OnClickListener 
         switch (this.action) {
             case 0:
                 DeviceBaseActivity deviceBaseActivity = this.activity;
-                q_2 menuDialog = this.dialog;
+                AppCompatDialog menuDialog = this.dialog;
                 int i = ActivityDeviceMelnoNorSystemK01C0500.DEFAULT_VALUE;
                 deviceBaseActivity.openDeviceSettings();
                 menuDialog.dismiss();
                 return;
             case 1:
                 ActivityDeviceMelnoNorSystemK01C0500 activityDeviceMelnoNorSystemK01C0500 = this.activity;
-                q_2 menuDialog2 = this.dialog;
+                AppCompatDialog menuDialog2 = this.dialog;
                 int i2 = ActivityDeviceMelnoNorSystemK01C0500.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceMelnoNorSystemK01C0500);
                 Intent intent = new Intent();
@@ -58,7 +58,7 @@ public final class MelnoNorDialogActionListener implements View.OnClickListener 
                 return;
             case 2:
                 ActivityDeviceMelnoNorSystemK01C0500 activityDeviceMelnoNorSystemK01C05002 = this.activity;
-                q_2 menuDialog3 = this.dialog;
+                AppCompatDialog menuDialog3 = this.dialog;
                 int i3 = ActivityDeviceMelnoNorSystemK01C0500.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceMelnoNorSystemK01C05002);
                 Intent intent2 = new Intent(activityDeviceMelnoNorSystemK01C05002, ActivityDeviceMelnoNorSystemStrainer.class);
@@ -75,7 +75,7 @@ public final class MelnoNorDialogActionListener implements View.OnClickListener 
                 return;
             default:
                 DeviceBaseActivity deviceBaseActivity2 = this.activity;
-                q_2 menuDialog4 = this.dialog;
+                AppCompatDialog menuDialog4 = this.dialog;
                 int i4 = ActivityDeviceMelnoNorSystemK01C0500.DEFAULT_VALUE;
                 Objects.requireNonNull(deviceBaseActivity2);
                 // Reached from the sleep button of the mode sheet.

@@ -3,7 +3,7 @@ package app.device.melnonor;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fenmedex.app.activity.timerV2.ActivityDeviceTimerV2;
 import com.fenmedex.app.component.DeviceBaseActivity;
@@ -15,7 +15,7 @@ import java.util.Objects;
 
 import common.CommonUtils;
 import extras.IntentExtras;
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
@@ -39,14 +39,14 @@ public final class MelnoNorDialogClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ActivityDeviceMelnoNorSystemK01C0500 activityDeviceMelnoNorSystemK01C0500 = this.activity;
-                q_2 menuDialog = this.dialog;
+                AppCompatDialog menuDialog = this.dialog;
                 int i = ActivityDeviceMelnoNorSystemK01C0500.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceMelnoNorSystemK01C0500);
                 // Passes bk_light_off, main_data and the sensor keys under the same extra names.
                 // The parameter page answers with time_zone, main_data and bk_light_off and
                 // RESULT_OK, under request code 178.
                 Intent intent = new Intent(activityDeviceMelnoNorSystemK01C0500, ActivityDeviceMelnoNorSystemK01C0500ParamSet.class);
-                IntentExtras.putBooleanExtra(activityDeviceMelnoNorSystemK01C0500.lastStatus, "bk_light_off", false, intent, "bk_light_off");
+                IntentExtras.putBooleanFromPath(activityDeviceMelnoNorSystemK01C0500.lastStatus, "bk_light_off", false, intent, "bk_light_off");
                 CommonUtils.putIntExtra(activityDeviceMelnoNorSystemK01C0500.lastStatus, "main_data", 0, intent, "main_data");
                 intent.putExtra("keys", (Serializable) activityDeviceMelnoNorSystemK01C0500.sensorKeyModel.getValue());
                 intent.putExtra("device", activityDeviceMelnoNorSystemK01C0500.device);
@@ -57,7 +57,7 @@ public final class MelnoNorDialogClickListener implements View.OnClickListener {
                 return;
             case 1:
                 ActivityDeviceMelnoNorSystemK01C0500 activityDeviceMelnoNorSystemK01C05002 = this.activity;
-                q_2 menuDialog2 = this.dialog;
+                AppCompatDialog menuDialog2 = this.dialog;
                 int i2 = ActivityDeviceMelnoNorSystemK01C0500.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceMelnoNorSystemK01C05002);
                 Intent intent2 = new Intent(activityDeviceMelnoNorSystemK01C05002, ActivityDeviceTimerV2.class);
@@ -67,7 +67,7 @@ public final class MelnoNorDialogClickListener implements View.OnClickListener {
                 return;
             case 2:
                 DeviceBaseActivity deviceBaseActivity = this.activity;
-                q_2 menuDialog3 = this.dialog;
+                AppCompatDialog menuDialog3 = this.dialog;
                 int i3 = ActivityDeviceMelnoNorSystemK01C0500.DEFAULT_VALUE;
                 Objects.requireNonNull(deviceBaseActivity);
                 // Reached from the auto button of the mode sheet.
@@ -76,7 +76,7 @@ public final class MelnoNorDialogClickListener implements View.OnClickListener {
                 return;
             default:
                 ActivityDeviceMelnoNorSystemK01C0500 activityDeviceMelnoNorSystemK01C05003 = this.activity;
-                q_2 menuDialog4 = this.dialog;
+                AppCompatDialog menuDialog4 = this.dialog;
                 int i4 = ActivityDeviceMelnoNorSystemK01C0500.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceMelnoNorSystemK01C05003);
                 // Sends the value left by the picker from MelnoNorSwitchClickListener action 1,

@@ -8,10 +8,10 @@ import java.util.Objects;
 import app.api.StatsApi;
 import common.CommonUtils;
 import functions.Consumer;
-import lifecycle.RequestExecutor;
-import lifecycle.RequestScheduler;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDisposeConverter;
 import lifecycle.SubscribeProxy;
-import net.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import app.boiler.ResultDispatcher;
 import app.ui.widget.ToastUtil;
 
@@ -47,12 +47,12 @@ public final class MelnoNorResultConsumer implements Consumer {
                 Calendar instance = Calendar.getInstance();
                 // Calendar fields 1, 2 and 11 are YEAR, MONTH and HOUR_OF_DAY. MONTH is
                 // zero-based, so at 14:20 in March the call gets 2 and 14 from them.
-                ApiRequest otherInfoByDate = StatsApi.getOtherInfoByDate(activityDeviceMelnoNorSystemK01C05002.device.sn, instance.get(1), CommonUtils.getFieldWithOffset(instance, 2, 1), instance.get(2), instance.get(11), strArr);
+                Single otherInfoByDate = StatsApi.getOtherInfoByDate(activityDeviceMelnoNorSystemK01C05002.device.sn, instance.get(1), CommonUtils.getFieldWithOffset(instance, 2, 1), instance.get(2), instance.get(11), strArr);
                 // Errors from this request go to a new consumer with action 2, which only shows a
                 // toast.
-                RequestScheduler scheduler = activityDeviceMelnoNorSystemK01C05002.bindUntilDestroy();
+                AutoDisposeConverter scheduler = activityDeviceMelnoNorSystemK01C05002.bindUntilDestroy();
                 Objects.requireNonNull(otherInfoByDate);
-                ((SubscribeProxy) ((RequestExecutor) scheduler).bind(otherInfoByDate)).subscribe(new ResultDispatcher(activityDeviceMelnoNorSystemK01C05002, 3), new MelnoNorResultConsumer(activityDeviceMelnoNorSystemK01C05002, 2));
+                ((SubscribeProxy) ((AutoDisposeConverter) scheduler).apply(otherInfoByDate)).subscribe(new ResultDispatcher(activityDeviceMelnoNorSystemK01C05002, 3), new MelnoNorResultConsumer(activityDeviceMelnoNorSystemK01C05002, 2));
                 return;
             default:
                 ActivityDeviceMelnoNorSystemK01C0500 activityDeviceMelnoNorSystemK01C05003 = this.activity;

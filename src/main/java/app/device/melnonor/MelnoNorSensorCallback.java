@@ -2,12 +2,13 @@ package app.device.melnonor;
 
 import com.fenmedex.app.device.melnoNorSystem.k01c0500.ActivityDeviceMelnoNorSystemK01C0500Sensor;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Type 0 posts a UI action on the activity. Any other type treats the argument as a Throwable and
  * shows its message as a toast.
  */
-public final class MelnoNorSensorCallback implements jc.e {
+public final class MelnoNorSensorCallback implements Consumer {
 
     static final int TYPE_SUCCESS_EVENT_OR_ERROR_TOAST = 0;
 

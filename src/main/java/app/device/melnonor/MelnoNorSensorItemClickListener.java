@@ -5,12 +5,13 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmedex.app.device.melnoNorSystem.k01c0500.ActivityDeviceMelnoNorSystemK01C0500Sensor;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Handles both item clicks on the sensor list and a completion callback. Each adapter item is a
  * Pair whose first element is the sensor serial number.
  */
-public final class MelnoNorSensorItemClickListener implements BaseQuickAdapter.OnItemClickListener, jc.a_2 {
+public final class MelnoNorSensorItemClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener, Action {
 
     public final ActivityDeviceMelnoNorSystemK01C0500Sensor sensorActivity;
 

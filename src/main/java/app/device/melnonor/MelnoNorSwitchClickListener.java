@@ -18,8 +18,8 @@ import databinding.NumberPickerDialogBinding;
 import dialogs.CloseDialogListener;
 import app.chart2.PickerFormatter;
 import app.scene.ui.ValueChangeHandler;
-import utils.JsonUtils;
-import utils.ViewUtils;
+import app.json.JsonUtils;
+import app.json.ViewUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
@@ -63,7 +63,7 @@ public final class MelnoNorSwitchClickListener implements View.OnClickListener {
                 ((NumberPicker) binding.numberPicker).setMaxValue(8);
                 ((NumberPicker) binding.numberPicker).setValue(0);
                 ((NumberPicker) binding.numberPicker).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-                ViewUtils.styleNumberPicker((NumberPicker) binding.numberPicker);
+                ViewUtils.removeInputFilters((NumberPicker) binding.numberPicker);
                 ((NumberPicker) binding.numberPicker).setFormatter(new PickerFormatter(activity, 7));
                 ((NumberPicker) binding.numberPicker).setOnValueChangedListener(new ValueChangeHandler(activity, binding, 6));
                 ((Button) binding.cancelButton).setOnClickListener(new CloseDialogListener(dialog, 23));

@@ -18,7 +18,7 @@ import databinding.NumberPickerDialogBinding;
 import dialogs.CloseDialogListener;
 import app.account.DialogConfirmListener;
 import app.chart2.DialogClickListener;
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 import app.scene.ui.DevicePickerValueListener;
 import app.scene.ui.ValueChangeHandler;
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -58,7 +58,7 @@ public final class ParamSetClickListener implements View.OnClickListener {
                 // backlightState must hold a non-null value here because it is unboxed. True
                 // selects position 1 and false selects 0.
                 activityDeviceMelnoNorSystemK01C0500ParamSet.setupPicker((NumberPicker) inflateNumberPickerDialog.numberPicker, 1, ((Boolean) activityDeviceMelnoNorSystemK01C0500ParamSet.backlightState.getValue()).booleanValue() ? 1 : 0, activityDeviceMelnoNorSystemK01C0500ParamSet.presenter);
-                ((Button) inflateNumberPickerDialog.cancelButton).setOnClickListener(new DismissDialogClickListener(expandedBottomSheetDialog, 10));
+                ((Button) inflateNumberPickerDialog.cancelButton).setOnClickListener(new DismissClickListener(expandedBottomSheetDialog, 10));
                 ((Button) inflateNumberPickerDialog.confirmButton).setOnClickListener(new DialogClickListener(activityDeviceMelnoNorSystemK01C0500ParamSet, inflateNumberPickerDialog, expandedBottomSheetDialog, 18));
                 return;
             case 1:

@@ -6,7 +6,7 @@ import com.fenmedex.app.device.melnoNorSystem.k01c0500.ActivityDeviceMelnoNorSys
 
 import java.util.Objects;
 
-import events.ResultEvent;
+import io.reactivex.rxjava3.disposables.Disposable;
 import functions.Consumer;
 
 /**
@@ -28,7 +28,7 @@ public final class ParamSetResponseConsumer implements Consumer {
         switch (this.action) {
             case 0:
                 BaseActivity baseActivity = this.activity;
-                ResultEvent resultEvent = (ResultEvent) obj;
+                Disposable resultEvent = (Disposable) obj;
                 int i = ActivityDeviceMelnoNorSystemK01C0500ParamSet.DEFAULT_VALUE;
                 baseActivity.showLoading();
                 return;

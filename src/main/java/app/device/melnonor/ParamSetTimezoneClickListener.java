@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import databinding.PickerDialogBinding;
 import app.chart2.DialogClickListener;
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
@@ -50,7 +50,7 @@ public final class ParamSetTimezoneClickListener implements View.OnClickListener
                 activityDeviceMelnoNorSystemK01C0500ParamSet.setupPicker((NumberPicker) inflateTwoNumberPicker.pickerOne, 1, intValue > 0 ? 1 : 0, activityDeviceMelnoNorSystemK01C0500ParamSet.defaultOption);
                 // Math.abs keeps the magnitude picker non-negative, whatever the sign.
                 activityDeviceMelnoNorSystemK01C0500ParamSet.setupPicker((NumberPicker) inflateTwoNumberPicker.pickerTwo, 12, Math.abs(intValue), null);
-                ((Button) inflateTwoNumberPicker.closeButton).setOnClickListener(new DismissDialogClickListener(expandedBottomSheetDialog, 11));
+                ((Button) inflateTwoNumberPicker.closeButton).setOnClickListener(new DismissClickListener(expandedBottomSheetDialog, 11));
                 ((Button) inflateTwoNumberPicker.okButton).setOnClickListener(new DialogClickListener(activityDeviceMelnoNorSystemK01C0500ParamSet, inflateTwoNumberPicker, expandedBottomSheetDialog, 19));
                 return;
             default:

@@ -6,8 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 
-import j$.util.Map$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,7 +73,7 @@ public final class ClimateOptionProvider extends DeviceOptionProvider {
         // A device with no cached status reads as an empty node, so fan_angle falls back to 0 and
         // the options are offered. status is null only when the map holds an explicit null for
         // this id.
-        JsonNode status = (JsonNode) Map$_EL.getOrDefault(DeviceCache.statusMap, device.deviceId, JsonUtils.emptyNode());
+        JsonNode status = (JsonNode) DeviceCache.statusMap.getOrDefault(device.deviceId, JsonUtils.newObjectNode());
         // angle options are only offered while the cached fan_angle is below 4
         return status == null ? 
                Optional.empty() : 

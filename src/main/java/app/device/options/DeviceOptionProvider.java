@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.fenmedex.app.adapter.Device;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.ServiceLoader;
 
-import app.device.config.RegistrationConsumer;
+import app.device.config.RegistryConsumer;
 
 /**
  * Both maps are filled once, by the static block, when the class loads.
@@ -16,7 +16,7 @@ public final class MetricRegistry {
 
     // registers every MetricType found by the ServiceLoader
     static {
-        ServiceLoader.load(MetricType.class).iterator().forEachRemaining(RegistrationConsumer.REGISTRAR);
+        ServiceLoader.load(MetricType.class).iterator().forEachRemaining(RegistryConsumer.REGISTER_METRIC_TYPE);
     }
 
     // falls back to the entry of type 0, and from there to NoneType

@@ -15,7 +15,7 @@ import com.fenmedex.app.request.DeviceRequests;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Handler for device type 55, opening ActivityDeviceMelnoNorSystemK9C4. It shares the K9C3 icon

@@ -15,7 +15,7 @@ import com.fenmedex.app.request.DeviceRequests;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Handler for device type 30, opening ActivityDeviceMelnoNorSystemK9C3. Its status line is built

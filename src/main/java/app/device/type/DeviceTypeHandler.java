@@ -9,7 +9,7 @@ import com.fenmedex.app.adapter.Device;
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 

@@ -1,8 +1,6 @@
 package app.device.type;
 
-import app.device.config.RegistrationConsumer;
-import j$.util.Iterator$_EL;
-import j$.util.Map$_EL;
+import app.device.config.RegistryConsumer;
 
 import java.util.HashMap;
 import java.util.ServiceLoader;
@@ -20,13 +18,13 @@ public final class DeviceTypeRegistry {
         final ServiceLoader<DeviceTypeHandler> loader = ServiceLoader.load(DeviceTypeHandler.class);
         // Every handler that ServiceLoader finds is passed to MODULE_REGISTRAR exactly once, when
         // the class loads.
-        Iterator$_EL.forEachRemaining(loader.iterator(), RegistrationConsumer.MODULE_REGISTRAR);
+        loader.iterator().forEachRemaining(RegistryConsumer.REGISTER_DEVICE_MODEL);
     }
 
     public static DeviceTypeHandler forCode(int code) {
         // Unregistered codes fall back to the UnknownDeviceType handler. That fallback is fetched
         // on every call, even when the code is found.
-        return (DeviceTypeHandler) Map$_EL.getOrDefault(types, code, forClass(UnknownDeviceType.class));
+        return (DeviceTypeHandler) types.getOrDefault(code, forClass(UnknownDeviceType.class));
     }
 
     public static <T extends DeviceTypeHandler> T forClass(Class<T> clazz) {

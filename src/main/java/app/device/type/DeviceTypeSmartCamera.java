@@ -15,7 +15,7 @@ import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
 import app.util.ViewUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import app.device.request.DeviceRequests;
 import app.device.ui2.TickLabelProvider;
 import app.util.ViewUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,7 @@ import app.device.request.DeviceRequests;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;

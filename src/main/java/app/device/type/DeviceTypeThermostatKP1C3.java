@@ -16,7 +16,7 @@ import app.device.property.SwitchTemperatureType47;
 import app.device.request.DeviceRequests;
 import app.util.ViewUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 import java.util.Locale;

@@ -16,7 +16,7 @@ import app.util.ContentUtils;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Collections;

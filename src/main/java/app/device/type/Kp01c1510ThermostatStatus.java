@@ -20,7 +20,7 @@ import app.device.property.TemperatureType;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,10 +61,10 @@ public final class Kp01c1510ThermostatStatus implements DeviceTypeHandler {
         if (jsonNode.has("work_mode")) {
 
             int EB08 = jsonNode.path("work_mode").asInt(0);
-            KP01C1510Activity.AcMode EB08Mode = null;
+            KP01C1510Activity.KP01C1510Item EB08Mode = null;
             // This is a linear search over the enum by its numeric value, and the first match
             // wins.
-            for (KP01C1510Activity.AcMode acMode : KP01C1510Activity.AcMode.values()) {
+            for (KP01C1510Activity.KP01C1510Item acMode : KP01C1510Activity.KP01C1510Item.values()) {
                 if (acMode.value==EB08){
                     EB08Mode = acMode;
                     break;
@@ -73,7 +73,7 @@ public final class Kp01c1510ThermostatStatus implements DeviceTypeHandler {
             // 未知的模式值
             if (EB08Mode == null) {
                 Logger.log("模式状态错误");
-                EB08Mode = KP01C1510Activity.AcMode.UNKNOWN;
+                EB08Mode = KP01C1510Activity.KP01C1510Item.UNKNOWN;
             }
             work_mode = EB08Mode.label;
             // Mode, setpoint, fan speed and valve entries appear only for status 1. The key lock

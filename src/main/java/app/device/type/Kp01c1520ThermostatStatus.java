@@ -19,7 +19,7 @@ import app.device.property.TemperatureType;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,7 @@ import app.device.property.MetricType;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import app.device.DeviceRequests;
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
 import app.util.ViewUtils;
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * Device type 56. It is not groupable, not power-adjustable, has no properties and has no settings

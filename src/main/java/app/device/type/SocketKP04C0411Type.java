@@ -12,7 +12,7 @@ import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 import state.DeviceRequests;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 

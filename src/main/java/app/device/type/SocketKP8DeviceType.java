@@ -12,7 +12,7 @@ import com.fenmedex.app.device.socket.ActivityDeviceSocketKP8;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 

@@ -14,7 +14,7 @@ import com.fenmedex.app.request.DeviceRequests;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Locale;
 

@@ -17,7 +17,7 @@ import app.timer.listener.TimerOptionsProvider;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Locale;
 

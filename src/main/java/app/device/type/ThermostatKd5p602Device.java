@@ -16,7 +16,7 @@ import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 import requests.DeviceRequests;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 import java.util.Locale;

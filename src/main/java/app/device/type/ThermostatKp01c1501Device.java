@@ -18,7 +18,7 @@ import com.fenmedex.oure.R;
 import requests.DeviceRequests;
 import logging.Logger;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 import java.util.Locale;

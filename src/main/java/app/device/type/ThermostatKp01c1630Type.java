@@ -18,7 +18,7 @@ import com.fenmedex.app.device.thermostat.kp01c1630.ActivityDeviceThermostatKP01
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.fenmedex.app.device.thermostat.kp015610.ThermostatOptionProvider;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 import java.util.Locale;

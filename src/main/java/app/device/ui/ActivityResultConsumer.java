@@ -10,13 +10,18 @@ import app.net.api.UbusClient;
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import kotlin.Unit;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
 
 /**
  * Serves both as a consumer (accept) and a mapper (apply), with kind choosing the branch in each.
  * In accept, kind 0 expects an Integer height, 1 a JsonNode and 2 and above a Throwable. In apply,
  * kind 0 turns an event into a height and every other kind turns a Long into a request.
  */
-public final class ActivityResultConsumer implements jc.e, jc.i_2 {
+public final class ActivityResultConsumer implements Consumer, Function {
     public final DeviceInfraredTypeBaseActivity activity;
     public final int kind;
 
@@ -75,7 +80,7 @@ public final class ActivityResultConsumer implements jc.e, jc.i_2 {
         DeviceInfraredTypeBaseActivity deviceInfraredTypeBaseActivity = this.activity;
         switch (kind) {
             case 0: {
-                fd.c_2 layoutEvent = (fd.c_2) obj;
+                Unit layoutEvent = (Unit) obj;
                 // The event's contents are ignored. The current height of contentView is returned,
                 // the Integer that accept kind 0 expects.
                 return deviceInfraredTypeBaseActivity.binding.contentView.getHeight();
@@ -93,9 +98,9 @@ public final class ActivityResultConsumer implements jc.e, jc.i_2 {
                 // current at that tick.
                 newObjectNode.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
                 newObjectNode.put("ir_type", irType);
-                hc.f_2 call = UbusClient.instance.call("ir_mgr", "ir_extend_func_study_get", newObjectNode);
+                Single call = UbusClient.instance.call("ir_mgr", "ir_extend_func_study_get", newObjectNode);
                 Objects.requireNonNull(call);
-                return new rc.n_2<>(call);
+                return new SingleToObservable<>(call);
             }
         }
     }

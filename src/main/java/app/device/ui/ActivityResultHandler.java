@@ -10,7 +10,7 @@ import app.api.DeviceApi;
 
 import com.fenmedex.app.component.DeviceBaseActivity;
 
-import functional.Function2;
+import io.reactivex.rxjava3.functions.Function;
 
 import java.util.Objects;
 
@@ -18,7 +18,7 @@ import java.util.Objects;
  * Tied to one DeviceBaseActivity. As a result callback it renames the device; as a function it
  * fetches service data.
  */
-public final class ActivityResultHandler implements ActivityResultCallback, Function2 {
+public final class ActivityResultHandler implements ActivityResultCallback, Function {
 
     public final DeviceBaseActivity activity;
 

@@ -12,7 +12,7 @@ import app.json.RxAdapters;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import logging.Logger;
 import logging.LoggerFactory;
-import scheduling.RequestScheduler;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * app.device.ui.BaseFragment
@@ -26,7 +26,7 @@ public abstract class BaseFragment extends Fragment {
 
     public static final Logger logger = LoggerFactory.getLogger("Fragment");
 
-    public final <T> RequestScheduler<T> bindUntilDestroy() {
+    public final <T> AutoDisposeConverter<T> bindUntilDestroy() {
         // Subscriptions built with this are disposed when the fragment reaches ON_DESTROY.
         return RxAdapters.autoDisposeWithEvent(this, Lifecycle.Event.ON_DESTROY);
     }
@@ -43,15 +43,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void L() {
+    public void onDetach() {
 
         KProgressHUD progress = progressHud;
         if (progress != null) {
-            progress.a();
+            progress.dismiss();
             // Dropping the reference keeps a second call from acting on the same HUD.
             progressHud = null;
         }
-        H = true;
+        super.onDetach();
     }
 
     @Override
@@ -60,13 +60,13 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void G(Bundle bundle) {
-        super.G(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public void J() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public KProgressHUD progressHud;

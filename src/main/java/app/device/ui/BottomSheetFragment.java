@@ -37,19 +37,19 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final void U() {
-        super.U();
+    public final void onStart() {
+        super.onStart();
         // 此代码是为了使底部窗口全屏
-        BottomSheetDialog dialog = (BottomSheetDialog) k0;
-        FrameLayout layout = (FrameLayout) dialog.a().e(R.id.design_bottom_sheet);
+        BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
+        FrameLayout layout = (FrameLayout) dialog.getDelegate().e(R.id.design_bottom_sheet);
         // Nothing is changed when the dialog has no bottom sheet container.
         if (layout != null) {
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) layout.getLayoutParams();
             // Used when there is no context or no window manager, so the sheet still gets a fixed
             // height.
             int winHeight = 1920;//默认高度
-            if (j() != null) {
-                WindowManager wm = (WindowManager) j().getSystemService(Context.WINDOW_SERVICE);
+            if (getContext() != null) {
+                WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
                 Point point = new Point();
                 if (wm != null) {
                     wm.getDefaultDisplay().getSize(point);
@@ -61,8 +61,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
             // The height is written into the existing params object of the container.
             params.height = winHeight;
             //获得bottomSheet的行为
-            BottomSheetBehavior behavior = BottomSheetBehavior.y(layout);
-            behavior.D(3);
+            BottomSheetBehavior behavior = BottomSheetBehavior.from(layout);
+            behavior.setState(3);
         }
     }
 
@@ -72,19 +72,19 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     }
 
     @Override
-    public final Dialog s0() {
-        return (j() == null) ?
-                new BottomSheetDialog(j(), e0) :
-                new BottomSheetDialog(j());
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        return (getContext() == null) ?
+                new BottomSheetDialog(getContext(), getTheme()) :
+                new BottomSheetDialog(getContext());
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onDetach() {
+        super.onDetach();
     }
 }

@@ -5,7 +5,7 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 
 import app.ui.widget.ToastUtil;
 
-import functional.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Objects;
 
@@ -13,7 +13,7 @@ import java.util.Objects;
  * Dispatches on mode. Modes 0 and 2 refresh status, mode 1 checks for an upgrade, and any other
  * value treats the object as a throwable and shows it as a toast.
  */
-public final class DeviceResponseHandler implements Consumer2 {
+public final class DeviceResponseHandler implements Consumer {
 
     public final DeviceBaseActivity activity;
 

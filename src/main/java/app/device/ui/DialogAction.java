@@ -27,14 +27,14 @@ public final class DialogAction implements Runnable {
                 // reuse it.
                 if (a.progressHud == null) {
                     KProgressHUD hud = new KProgressHUD(a);
-                    hud.b();
-                    hud.g = 200;
-                    hud.c = android.R.color.transparent;
-                    hud.b = 0.3f;
-                    hud.c(new ProgressBar(a));
+                    hud.setCancellable();
+                    hud.graceTimeMs = 200;
+                    hud.backgroundColor = android.R.color.transparent;
+                    hud.dimAmount = 0.3f;
+                    hud.setCustomView(new ProgressBar(a));
                     a.progressHud = hud;
                 }
-                a.progressHud.d();
+                a.progressHud.show();
                 break;
             }
 

@@ -4,7 +4,7 @@ import app.ui.widget.ToastUtil;
 
 import com.fenmedex.app.component.DeviceBaseActivity;
 
-import functional.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Objects;
 
@@ -12,7 +12,7 @@ import java.util.Objects;
  * Shows a throwable's localized message as a toast. Mode 0 only shows the toast; any other mode
  * also prints the stack trace.
  */
-public final class ErrorHandler implements Consumer2 {
+public final class ErrorHandler implements Consumer {
 
     public final DeviceBaseActivity activity;
 

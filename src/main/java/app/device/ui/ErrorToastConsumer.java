@@ -6,13 +6,14 @@ import com.fenmedex.app.component.DeviceInfraredTypeBaseActivity;
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Despite the name, kinds 0 to 2 toast a Throwable's localized message. Kind 3 and the default
  * treat the argument as a JsonNode and reload the buttons. The argument must match the kind, or
  * the cast throws ClassCastException.
  */
-public final class ErrorToastConsumer implements jc.e {
+public final class ErrorToastConsumer implements Consumer {
     public final DeviceInfraredTypeBaseActivity activity;
     public final int kind;
 

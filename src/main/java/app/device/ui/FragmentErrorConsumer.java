@@ -9,12 +9,13 @@ import app.report.ErrorReporter;
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 handles a failed parameter write and kind 1 a polled status response. Any other kind
  * shows a polling error as a snackbar on J. The argument type must match the kind.
  */
-public final class FragmentErrorConsumer implements jc.e {
+public final class FragmentErrorConsumer implements Consumer {
     public final SubdevStatusFragment fragment;
     public final int kind;
 
@@ -28,11 +29,11 @@ public final class FragmentErrorConsumer implements jc.e {
                 // An invalid device password opens the password dialog instead of a toast. The
                 // stack trace is printed only for other errors.
                 if (error instanceof DeviceInvalidPasswordException) {
-                    PasswordErrorDialog.showDialog(subdevStatusFragment.d0().y(), subdevStatusFragment.device);
+                    PasswordErrorDialog.showDialog(subdevStatusFragment.requireActivity().getSupportFragmentManager(), subdevStatusFragment.device);
                     return;
                 } else {
                     error.printStackTrace();
-                    ToastUtil.show(subdevStatusFragment.d0(), error.getLocalizedMessage());
+                    ToastUtil.show(subdevStatusFragment.requireActivity(), error.getLocalizedMessage());
                     return;
                 }
             case 1:
@@ -48,7 +49,7 @@ public final class FragmentErrorConsumer implements jc.e {
                 } catch (Exception e) {
                     Logger.error("Error:refreshStatus");
                     String localizedMessage = e.getLocalizedMessage();
-                    ToastUtil.showSnackbar(subdevStatusFragment2.J, localizedMessage, -1);
+                    ToastUtil.show(subdevStatusFragment2.J, localizedMessage, -1);
                     e.printStackTrace();
                     ErrorReporter.report(e);
                     return;
@@ -58,7 +59,7 @@ public final class FragmentErrorConsumer implements jc.e {
                 Throwable error2 = (Throwable) obj;
                 Objects.requireNonNull(subdevStatusFragment3);
                 String localizedMessage2 = error2.getLocalizedMessage();
-                ToastUtil.showSnackbar(subdevStatusFragment3.J, localizedMessage2, -1);
+                ToastUtil.show(subdevStatusFragment3.J, localizedMessage2, -1);
                 return;
         }
     }

@@ -5,12 +5,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 hands a JsonNode response to refreshStatus. Any other kind treats the argument as a
  * Throwable, prints its stack trace and toasts its localized message.
  */
-public final class FragmentResultConsumer implements jc.e {
+public final class FragmentResultConsumer implements Consumer {
     public final SubdevStatusFragment fragment;
     public final int kind;
 
@@ -25,7 +26,7 @@ public final class FragmentResultConsumer implements jc.e {
                 Throwable error = (Throwable) obj;
                 Objects.requireNonNull(subdevStatusFragment);
                 error.printStackTrace();
-                ToastUtil.show(subdevStatusFragment.g(), error.getLocalizedMessage());
+                ToastUtil.show(subdevStatusFragment.getActivity(), error.getLocalizedMessage());
                 return;
         }
     }

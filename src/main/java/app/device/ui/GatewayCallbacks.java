@@ -12,7 +12,7 @@ import app.update2.AppUtils;
 import applog.Logger;
 
 import functional.BiMapper;
-import functional.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import functional.VoidAction;
 
 import java.util.Objects;
@@ -21,7 +21,7 @@ import java.util.Objects;
  * Serves several callback roles for one gateway activity. Both modes of accept and of run behave
  * the same.
  */
-public final class GatewayCallbacks implements BiMapper, VoidAction, Consumer2 {
+public final class GatewayCallbacks implements BiMapper, VoidAction, Consumer {
 
     public final DeviceBaseActivityGateway gateway;
 
@@ -44,7 +44,7 @@ public final class GatewayCallbacks implements BiMapper, VoidAction, Consumer2 {
                 // A wrong device password opens the password dialog instead of the generic error
                 // toast.
                 if (th instanceof DeviceInvalidPasswordException) {
-                    PasswordErrorDialog.showDialog(this_.y(), this_.device2);
+                    PasswordErrorDialog.showDialog(this_.getSupportFragmentManager(), this_.device2);
                     z = true;
                 }
                 if (!z) {
@@ -60,7 +60,7 @@ public final class GatewayCallbacks implements BiMapper, VoidAction, Consumer2 {
                 Objects.requireNonNull(this_2);
                 boolean z2 = false;
                 if (th2 instanceof DeviceInvalidPasswordException) {
-                    PasswordErrorDialog.showDialog(this_2.y(), this_2.device2);
+                    PasswordErrorDialog.showDialog(this_2.getSupportFragmentManager(), this_2.device2);
                     z2 = true;
                 }
                 if (!z2) {

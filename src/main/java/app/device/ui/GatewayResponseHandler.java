@@ -4,15 +4,15 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.component.DeviceBaseActivityGateway;
 
-import events.ResultEvent;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import functional.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Modes 0 and 2 take a ResultEvent and only signal that a request started. Mode 1 applies an
  * ObjectNode status, and any other mode applies a JsonNode.
  */
-public final class GatewayResponseHandler implements Consumer2 {
+public final class GatewayResponseHandler implements Consumer {
 
     public final DeviceBaseActivityGateway gateway;
 
@@ -28,7 +28,7 @@ public final class GatewayResponseHandler implements Consumer2 {
         switch (this.mode) {
             case 0:
                 DeviceBaseActivityGateway this_ = this.gateway;
-                ResultEvent resultEvent = (ResultEvent) obj;
+                Disposable resultEvent = (Disposable) obj;
                 int i = DeviceBaseActivityGateway.DEFAULT_SOUND;
                 this_.onRequestStarted();
                 return;
@@ -37,7 +37,7 @@ public final class GatewayResponseHandler implements Consumer2 {
                 return;
             case 2:
                 DeviceBaseActivityGateway this_2 = this.gateway;
-                ResultEvent resultEvent2 = (ResultEvent) obj;
+                Disposable resultEvent2 = (Disposable) obj;
                 int i2 = DeviceBaseActivityGateway.DEFAULT_SOUND;
                 this_2.onRequestStarted();
                 return;

@@ -11,11 +11,11 @@ import app.json.RxAdapters;
 
 import java.util.Objects;
 
-import requests.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
-import rxscope.RequestExecutor;
-import rxscope.RequestScheduler;
-import rxscope.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * When the dialog for one remote option is dismissed, sends a setIrExtendFuncStudy request for
@@ -37,10 +37,10 @@ public final class InfraredDismissListener implements DialogInterface.OnDismissL
         DeviceInfraredTypeBaseActivity this_ = this.activity;
         OptionItem optionItem = this.remote;
         int i = DeviceInfraredTypeBaseActivity.INITIAL_VALUE;
-        ApiRequest setIrExtendFuncStudy = IrApi.setIrExtendFuncStudy(this_.device.deviceId, this_.device.info, this_.irType, optionItem.title, 0);
-        RequestScheduler scheduler = RxAdapters.bindLifecycle(this_);
+        Single setIrExtendFuncStudy = IrApi.setIrExtendFuncStudy(this_.device.deviceId, this_.device.info, this_.irType, optionItem.title, 0);
+        AutoDisposeConverter scheduler = RxAdapters.bindLifecycle(this_);
         Objects.requireNonNull(setIrExtendFuncStudy);
-        ((SingleObservable) ((RequestExecutor) scheduler).bind(setIrExtendFuncStudy))
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(setIrExtendFuncStudy))
                 .subscribe(new ErrorToastConsumer(this_, 4), ActionConsumer.ON_ERROR);
     }
 }

@@ -5,9 +5,9 @@ import android.os.Bundle;
 public abstract class InitFragment extends BaseFragment {
 
     @Override
-    public final void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        k0();
+        setHasOptionsMenu(true);
     }
 }

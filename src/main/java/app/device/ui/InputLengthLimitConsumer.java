@@ -9,12 +9,14 @@ import app.binding.ActivityBinding;
 import app.camera.DeviceInfoFragment;
 import app.common.AppUtils;
 import app.device.listener2.DeviceDetailFragment;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * Limits an EditText's trimmed text by byte count: 15 bytes for kind 0, and 30 for kind 1 and the
  * default.
  */
-public final class InputLengthLimitConsumer implements jc.e {
+public final class InputLengthLimitConsumer implements Consumer {
     public final ActivityBinding inputHolder;
     public final int kind;
 
@@ -23,7 +25,7 @@ public final class InputLengthLimitConsumer implements jc.e {
         switch (kind) {
             case 0:
                 ActivityBinding activityBinding = this.inputHolder;
-                ya.b_2 textChangeEvent = (ya.b_2) obj;
+                TextViewAfterTextChangeEvent textChangeEvent = (TextViewAfterTextChangeEvent) obj;
                 int initialValue = DeviceInfraredTypeBaseActivity.INITIAL_VALUE;
                 Editable editable = textChangeEvent.b;
                 // A null Editable leaves the field untouched.
@@ -44,7 +46,7 @@ public final class InputLengthLimitConsumer implements jc.e {
                 break;
             case 1:
                 ActivityBinding activityBinding2 = this.inputHolder;
-                ya.b_2 textChangeEvent2 = (ya.b_2) obj;
+                TextViewAfterTextChangeEvent textChangeEvent2 = (TextViewAfterTextChangeEvent) obj;
                 int defaultCode = DeviceDetailFragment.DEFAULT_CODE;
                 Editable editable2 = textChangeEvent2.b;
                 if (editable2 != null) {
@@ -58,7 +60,7 @@ public final class InputLengthLimitConsumer implements jc.e {
                 break;
             default:
                 ActivityBinding activityBinding3 = this.inputHolder;
-                ya.b_2 textChangeEvent3 = (ya.b_2) obj;
+                TextViewAfterTextChangeEvent textChangeEvent3 = (TextViewAfterTextChangeEvent) obj;
                 int requestCode = DeviceInfoFragment.requestCode;
                 Editable editable3 = textChangeEvent3.b;
                 if (editable3 != null) {

@@ -21,6 +21,9 @@ import app.net.api.UbusClient;
 import app.util.ViewUtils;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Save button of a name-entry dialog. The constructor used fixes kind: 0 renames an infrared
@@ -65,12 +68,12 @@ public final class KeySaveClickListener implements View.OnClickListener {
                     newObjectNode.put("ir_type", irType);
                     newObjectNode.put("key", key);
                     newObjectNode.put("key_name", trimmedText);
-                    hc.f_2 call = UbusClient.instance.call("ir_mgr", "ir_extend_func_key_name_set", newObjectNode);
+                    Single call = UbusClient.instance.call("ir_mgr", "ir_extend_func_key_name_set", newObjectNode);
                     // On success, ErrorToastConsumer kind 3 reloads the buttons. On failure,
                     // ActivityResultConsumer kind 3 toasts the error message.
-                    j1.f_2 converter = deviceInfraredTypeBaseActivity.bindUntilDestroy();
+                    AutoDisposeConverter converter = deviceInfraredTypeBaseActivity.bindUntilDestroy();
                     Objects.requireNonNull(call);
-                    ((j1.k_2) ((j1.e) converter).b(call)).e(new ErrorToastConsumer(deviceInfraredTypeBaseActivity, 3), new ActivityResultConsumer(deviceInfraredTypeBaseActivity, 3));
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(call)).subscribe(new ErrorToastConsumer(deviceInfraredTypeBaseActivity, 3), new ActivityResultConsumer(deviceInfraredTypeBaseActivity, 3));
                 }
                 break;
             default:
@@ -84,7 +87,7 @@ public final class KeySaveClickListener implements View.OnClickListener {
                 // Focus is requested before the error is set, the reverse order of kind 0.
                 if (TextUtils.isEmpty(trimmedText2)) {
                     ((EditText) activityBinding2.editText).requestFocus();
-                    ((EditText) activityBinding2.editText).setError(subDeviceFragment.v(R.string.msg_error_cannot_be_empty));
+                    ((EditText) activityBinding2.editText).setError(subDeviceFragment.getString(R.string.msg_error_cannot_be_empty));
                 } else {
                     ObjectNode newObjectNode2 = JsonUtils.newObjectNode();
                     newObjectNode2.put("IEEE_addr", deviceModel.deviceId);

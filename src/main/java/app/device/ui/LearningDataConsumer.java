@@ -6,12 +6,14 @@ import com.fenmedex.app.component.DeviceLearningBaseActivity;
 import app.log.Logger;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Kind 0 receives the subscription handle and cancels the activity's poll. Any other kind receives
  * learning data as a JsonNode.
  */
-public final class LearningDataConsumer implements jc.e {
+public final class LearningDataConsumer implements Consumer {
     public final DeviceLearningBaseActivity activity;
     public final int kind;
 
@@ -20,7 +22,7 @@ public final class LearningDataConsumer implements jc.e {
         switch (kind) {
             case 0:
                 DeviceLearningBaseActivity deviceLearningBaseActivity = this.activity;
-                ic.b_2 disposable = (ic.b_2) obj;
+                Disposable disposable = (Disposable) obj;
                 int initialValue = DeviceLearningBaseActivity.INITIAL_VALUE;
                 deviceLearningBaseActivity.cancelPoll();
                 return;

@@ -21,6 +21,16 @@ import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Bottom sheet for one subdevice of a Device, selected by index. Subclasses must override
@@ -30,7 +40,7 @@ public class SubdevStatusFragment extends BottomSheetFragment {
     public static final int defaultIndex = 0;
     public Device device;
     public int index;
-    public dd.d_2<Long> statusSubject;
+    public PublishSubject<Long> statusSubject;
     public JsonNode status = JsonUtils.nullNode();
 
     /**
@@ -42,7 +52,7 @@ public class SubdevStatusFragment extends BottomSheetFragment {
         bundle.putInt("index", i);
         bundle.putParcelable("device", device);
         bundle.putString("status", str);
-        i0(bundle);
+        setArguments(bundle);
     }
 
     public void applyStatus(JsonNode jsonNode) {
@@ -50,9 +60,9 @@ public class SubdevStatusFragment extends BottomSheetFragment {
     }
 
     @Override
-    public final void G(Bundle bundle) {
-        super.G(bundle);
-        Bundle bundle2 = j;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             this.device = (Device) bundle2.getParcelable("device");
             this.index = bundle2.getInt("index");
@@ -81,7 +91,7 @@ public class SubdevStatusFragment extends BottomSheetFragment {
             applyStatus(path2);
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtil.show(g(), e.getLocalizedMessage());
+            ToastUtil.show(getActivity(), e.getLocalizedMessage());
         }
     }
 
@@ -97,27 +107,27 @@ public class SubdevStatusFragment extends BottomSheetFragment {
     }
 
     @Override
-    public void W(View view, Bundle bundle) {
-        this.topOffset = com.blankj.utilcode.util.e.a(140);
+    public void onViewCreated(View view, Bundle bundle) {
+        this.topOffset = com.blankj.utilcode.util.SizeUtils.dp2px(140);
     }
 
     // Requests the status of all subdevices every 4 s and whenever the subject emits
     @Override
-    public final void S() {
-        this.H = true;
+    public final void onResume() {
+        super.onResume();
         // Polling sends subdev_index -1 rather than this fragment's index, and refreshStatus picks
         // the entry at index from each response.
         ObjectNode request = JsonUtils.newObjectNode().put("subdev_index", -1);
-        dd.d_2 subject = new dd.d_2<>();
-        hc.m_2 merged = hc.m_2.A(subject, hc.m_2.w(0L, 4000L, TimeUnit.MILLISECONDS));
+        PublishSubject subject = PublishSubject.create();
+        Observable merged = Observable.A(subject, Observable.w(0L, 4000L, TimeUnit.MILLISECONDS));
         DispatchHandler handler = new DispatchHandler(this, 18);
-        tc.l_2 switched = new tc.l_2<>(merged, handler);
+        ObservableFilter switched = new ObservableFilter<>(merged, handler);
         ChartDataAction action = new ChartDataAction(this, request, 4);
-        hc.m_2 requests = new sc.d_2<>(switched, action).B(cd.a_2.a);
+        Observable requests = new ObservableSwitchMapSingle<>(switched, action, false).B(Schedulers.computation());
         MultiFunction mapper = MultiFunction.FUNC_4;
-        hc.m_2 observable = new tc.f_2<>(requests, mapper).F(cd.a_2.b).B(gc.b_2.b());
+        Observable observable = new ObservableDistinctUntilChanged<>(requests, Functions.identity(), mapper).F(Schedulers.io()).B(AndroidSchedulers.mainThread());
         Objects.requireNonNull(observable, "source is null");
-        ((j1.l_2) ((j1.e) RxAdapters.autoDispose(this)).a(observable)).e(new FragmentErrorConsumer(this, 1), new FragmentResultConsumer(this, 1));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(observable)).subscribe(new FragmentErrorConsumer(this, 1), new FragmentResultConsumer(this, 1));
         // statusSubject is assigned only after subscribing and stays null until S has run, so
         // callers must not use it earlier.
         this.statusSubject = subject;

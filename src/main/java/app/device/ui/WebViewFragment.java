@@ -54,7 +54,7 @@ import java.util.Map;
 import logging.Logger;
 import logging.LoggerFactory;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Hosts a MyWebView page. It wires the client handlers, JavaScript bridges and user agent,
@@ -118,13 +118,13 @@ public class WebViewFragment extends Fragment {
         // i always holds the id being looked up, so the exception below names the first view that
         // is missing.
         int i = R.id.view_error;
-        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, i);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
         if (linearLayout != null) {
             i = R.id.view_loading;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, i);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
             if (progressBar != null) {
                 i = R.id.web_view;
-                MyWebView myWebView = (MyWebView) ViewFinder.findChildViewById(view, i);
+                MyWebView myWebView = (MyWebView) ViewBindings.findChildViewById(view, i);
                 if (myWebView != null) {
                     binding = new HorizontalPickerBinding((FrameLayout) view, linearLayout, progressBar, myWebView,
                             13);
@@ -469,7 +469,7 @@ public class WebViewFragment extends Fragment {
                         // the cache directory.
                         File capturedFile = new File(requireActivity().getCacheDir(), "webview_photo.jpg");
                         capturedFile.createNewFile();
-                        captureUri = com.blankj.utilcode.util.t_2.a(capturedFile);
+                        captureUri = com.blankj.utilcode.util.UriUtils.file2Uri(capturedFile);
                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
                         additionalIntents.add(cameraIntent);
                     } catch (Exception e) {

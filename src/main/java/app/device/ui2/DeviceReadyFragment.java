@@ -18,11 +18,11 @@ import app.device.dispatch.DeviceClickDispatcher;
 import app.device.ui.BaseFragment;
 import com.fenmedex.oure.R;
 
-import lifecycle.RequestExecutor;
-import lifecycle.RequestTask;
-import observable.ObservableValue;
-import reactive.Observable;
-import views.ViewFinder;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
+import state.ObservableValue;
+import io.reactivex.rxjava3.core.Observable;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the animated "device ready" screen and reacts to changes in state, which starts as false.
@@ -40,16 +40,16 @@ public class DeviceReadyFragment extends BaseFragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_kp1c1800_relation_device_ready, viewGroup, false);
         // i always holds the id being looked up, so a failure names the first missing view.
         int i = R.id.button_search;
-        Button button = (Button) ViewFinder.findChildView(inflate, i);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, i);
         if (button != null) {
             i = R.id.check_box;
-            CheckBox checkBox = (CheckBox) ViewFinder.findChildView(inflate, i);
+            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, i);
             if (checkBox != null) {
                 i = R.id.image_animation;
-                ImageView imageView = (ImageView) ViewFinder.findChildView(inflate, i);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
                 if (imageView != null) {
                     i = R.id.text_tips;
-                    TextView textView = (TextView) ViewFinder.findChildView(inflate, i);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                     if (textView != null) {
                         // The binding's field names do not match these views. onViewCreated reads
                         // the image, check box and button back through casts to these types.
@@ -69,7 +69,7 @@ public class DeviceReadyFragment extends BaseFragment {
         // The subscription lives until the fragment is destroyed, so the callback stops firing
         // with it.
         Observable filterNull = state.observe();
-        ((RequestTask) ((RequestExecutor) bindUntilDestroy()).apply(filterNull))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(filterNull))
                 .subscribe(new CallbackDispatcher(this, 11));
 
         // The image's drawable must be an AnimationDrawable, or this cast throws. It restarts on

@@ -16,13 +16,13 @@ import app.device.ui.BaseFragment;
 import app.infrared.remote.ListenerDispatcher;
 import com.fenmedex.oure.R;
 
-import lifecycle.RequestExecutor;
-import lifecycle.RequestTask;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 import operators.MapOperator;
 import operators.ScheduledObservable;
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import sources.MapObservable;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -44,10 +44,10 @@ public class DeviceSearchFragment extends BaseFragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_kp1c1800_search_device, viewGroup, false);
         // i tracks the id being looked up, so the exception names the first missing view.
         int i = R.id.list_view;
-        ListView listView = (ListView) ViewFinder.findChildView(inflate, i);
+        ListView listView = (ListView) ViewBindings.findChildViewById(inflate, i);
         if (listView != null) {
             i = R.id.lottie_animation_view;
-            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findChildView(inflate, i);
+            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(inflate, i);
             if (lottieAnimationView != null) {
                 binding = new androidx.navigation.h_2((LinearLayout) inflate, listView, lottieAnimationView, 12);
                 return binding.m();
@@ -71,11 +71,11 @@ public class DeviceSearchFragment extends BaseFragment {
         // The list and adapter must exist before the poll below subscribes. Its first tick has
         // zero delay, and results are appended straight into subsetSns.
         subsetSns = new ArrayList<>();
-        adapter = new ArrayAdapter<>(e0(), R.layout.view_recycler_item_sub_device, R.id.text_name, subsetSns);
+        adapter = new ArrayAdapter<>(requireContext(), R.layout.view_recycler_item_sub_device, R.id.text_name, subsetSns);
         ((ListView) binding.c).setAdapter(adapter);
 
         // Poll every 4 seconds and add newly found sub-device serial numbers to the list
-        ((RequestTask) ((RequestExecutor) bindUntilDestroy()).apply(
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(
                 new ScheduledObservable<>(
                         new MapOperator(
                                 new MapObservable(
@@ -83,7 +83,7 @@ public class DeviceSearchFragment extends BaseFragment {
                                         new ListenerDispatcher(this, 5)),
                                 ValueMapper.INSTANCE),
                         Callback.INSTANCE)))
-                .subscribeWithError(
+                .subscribe(
                         new SearchResultConsumer(this, 0),
                         new ResultDispatcher(this, 15));
     }

@@ -70,7 +70,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 pickerDialog.show();
                 ((NumberPicker) binding.picker).setMaxValue(12);
                 ((NumberPicker) binding.picker).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-                ViewUtils.applyPickerStyle((NumberPicker) binding.picker);
+                ViewUtils.removeInputFilters((NumberPicker) binding.picker);
                 ((NumberPicker) binding.picker).setFormatter(new PickerFormatter(activity, 16));
                 // Resets the delay, so confirming without moving the picker sends 0.
                 activity.delayShutdown = 0L;

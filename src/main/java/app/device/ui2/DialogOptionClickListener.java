@@ -55,7 +55,7 @@ public final class DialogOptionClickListener implements View.OnClickListener {
                     intent.putExtra("rf_temp_cal", activity.lastStatus.path("rf_temp_cal").asInt());
                 }
 
-                activity.resultLauncher2.a(intent);
+                activity.resultLauncher2.launch(intent);
                 return;
             }
             case 1: {

@@ -1,5 +1,7 @@
 package app.device.ui2;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -33,34 +35,34 @@ public class EnergyStatisticsFragment extends BaseFragment {
 
 
     @Override
-    public void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
-        k0();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void H(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The help item is inflated but always kept hidden.
         inflater.inflate(R.menu.menu_help, menu);
         menu.findItem(R.id.help).setVisible(false);
     }
 
     @Override
-    public boolean P(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         item.getItemId();
         return false;
     }
 
     @Override
-    public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_kp1c1800_energy_data_statistics, container, false);
         // missingId is updated before each lookup so that the error names the first view that was
         // not found.
         int missingId = R.id.fragment_container;
-        FrameLayout fragmentContainer = (FrameLayout) w.d_2.R(view, R.id.fragment_container);
+        FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragment_container);
         if (fragmentContainer != null) {
             missingId = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) w.d_2.R(view, R.id.tab_layout);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_layout);
             if (tabLayout != null) {
                 return (binding = new androidx.navigation.h_2((LinearLayout) view, fragmentContainer, tabLayout, 9)).m();
             }
@@ -71,26 +73,26 @@ public class EnergyStatisticsFragment extends BaseFragment {
 
 
     @Override
-    public void W(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Without arguments, device stays null and null is passed on to every chart.
-        if (j != null) {
-            device = j.getParcelable("device");
+        if (getArguments() != null) {
+            device = getArguments().getParcelable("device");
         }
 
         TabLayout tabLayout = (TabLayout) binding.d;
         // The tabs are added in the order month, year, years. TabSelectListener depends on these
         // positions.
-        TabLayout.g_2 monthTab = tabLayout.j();
-        monthTab.c(v(R.string.label_month_view));
-        tabLayout.c(monthTab, true);
-        TabLayout.g_2 yearTab = tabLayout.j();
-        yearTab.c(v(R.string.label_year_view));
-        tabLayout.c(yearTab, false);
-        TabLayout.g_2 yearsTab = tabLayout.j();
-        yearsTab.c(v(R.string.label_years_view));
-        tabLayout.c(yearsTab, false);
+        TabLayout.Tab monthTab = tabLayout.newTab();
+        monthTab.setText(getString(R.string.label_month_view));
+        tabLayout.addTab(monthTab, true);
+        TabLayout.Tab yearTab = tabLayout.newTab();
+        yearTab.setText(getString(R.string.label_year_view));
+        tabLayout.addTab(yearTab, false);
+        TabLayout.Tab yearsTab = tabLayout.newTab();
+        yearsTab.setText(getString(R.string.label_years_view));
+        tabLayout.addTab(yearsTab, false);
 
-        tabLayout.a(new TabSelectListener(this));
+        tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
 
         // The month chart is shown directly at start, matching the first tab.
         showFragment(HeatAndRunTimeMonthFragment.class);
@@ -102,14 +104,14 @@ public class EnergyStatisticsFragment extends BaseFragment {
      * arguments.
      */
     public void showFragment(Class<? extends Fragment> fragmentClass) {
-        FragmentManager fm = d0().y();
-        androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fm);
+        FragmentManager fm = requireActivity().getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
 
         Bundle arguments = new Bundle();
         arguments.putParcelable("device", device);
 
-        fragmentTransaction.h(FRAGMENT_CONTAINER_INDEX, fragmentClass, arguments, null);
-        fragmentTransaction.d();
+        fragmentTransaction.replace(FRAGMENT_CONTAINER_INDEX, fragmentClass, arguments, null);
+        fragmentTransaction.commit();
     }
 
 

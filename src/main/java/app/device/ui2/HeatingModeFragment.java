@@ -1,5 +1,6 @@
 package app.device.ui2;
 
+import androidx.viewbinding.ViewBindings;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,10 +18,17 @@ import com.fenmedex.oure.R;
 import app.device.callback.CallbackDispatcher;
 import callback.CallbackMapper;
 import databinding.HorizontalPickerBinding;
-import rx.ObservableValue;
+import state.ObservableValue;
 import app.device.ui.BaseFragment;
 
 import java.util.concurrent.TimeUnit;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class HeatingModeFragment extends BaseFragment {
 
@@ -34,17 +42,17 @@ public class HeatingModeFragment extends BaseFragment {
     public final ObservableValue isOn = new ObservableValue(false);
 
     @Override
-    public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_kp1c1800_heating_mode, container, false);
         // Updated before each lookup so that the error names the first view that was not found.
         int missingId = R.id.image_view;
-        ImageView imageView = (ImageView) w.d_2.R(view, R.id.image_view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.image_view);
         if (imageView != null) {
             missingId = R.id.layout_cn_mode;
-            LinearLayout modeLayout = (LinearLayout) w.d_2.R(view, R.id.layout_cn_mode);
+            LinearLayout modeLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_cn_mode);
             if (modeLayout != null) {
                 missingId = R.id.text_cn_mode;
-                TextView modeText = (TextView) w.d_2.R(view, R.id.text_cn_mode);
+                TextView modeText = (TextView) ViewBindings.findChildViewById(view, R.id.text_cn_mode);
                 if (modeText != null) {
                     return (binding = new HorizontalPickerBinding((ConstraintLayout) view, imageView, modeLayout, modeText, 10)).getRoot();
                 }
@@ -55,30 +63,30 @@ public class HeatingModeFragment extends BaseFragment {
     }
 
     @Override
-    public void W(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // Without arguments, neither the animation nor the polling starts.
-        if (j != null) {
+        if (getArguments() != null) {
 
-            device = j.getParcelable("device");
+            device = getArguments().getParcelable("device");
 
 
             ((AnimationDrawable) ((ImageView) binding.imageView).getDrawable()).start();
 
 
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(isOn.asObservable()))
-                    .h(new ResultConsumer(this, 0));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(isOn.observe()))
+                    .subscribe(new ResultConsumer(this, 0));
 
             // poll every 4 seconds, keep non-empty replies
-            hc.m_2 ticks = hc.m_2.w(0L, 4L, TimeUnit.SECONDS);
+            Observable ticks = Observable.w(0L, 4L, TimeUnit.SECONDS);
             // Each tick issues one request through CallbackDispatcher kind 14.
-            sc.d_2 requests = new sc.d_2<>(ticks, new CallbackDispatcher(this, 14));
+            ObservableSwitchMapSingle requests = new ObservableSwitchMapSingle<>(ticks, new CallbackDispatcher(this, 14), false);
             // Empty replies are dropped here, because reading "cn_open" from an empty node would
             // switch isOn to false.
-            tc.l_2 nonEmpty = new tc.l_2<>(requests, ValueMapper.NON_EMPTY_JSON);
+            ObservableFilter nonEmpty = new ObservableFilter<>(requests, ValueMapper.NON_EMPTY_JSON);
             // Parsed replies update isOn. Errors go to CallbackDispatcher kind 10.
-            tc.f_2 results = new tc.f_2<>(nonEmpty, CallbackMapper.PARSE_RESULT);
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(results))
-                    .e(new ResultConsumer(this, 1), new CallbackDispatcher(this, 10));
+            ObservableDistinctUntilChanged results = new ObservableDistinctUntilChanged<>(nonEmpty, Functions.identity(), CallbackMapper.PARSE_RESULT);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(results))
+                    .subscribe(new ResultConsumer(this, 1), new CallbackDispatcher(this, 10));
 
 
         }

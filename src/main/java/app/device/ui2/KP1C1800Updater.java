@@ -17,24 +17,31 @@ import app.api.ListCollector;
 import app.boiler.SumOperator;
 import app.device.property.BoilerRunTimeType;
 import app.device.property.MetricRegistry;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.scene.ui.JsonNodeCollector;
 import app.util.ContentUtils;
 
-import j$.util.Collection$_EL;
-import j$.util.Iterator$_EL;
-import j$.util.Optional;
-import j$.util.stream.Stream;
+import java.util.Optional;
+import java.util.stream.Stream;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Objects;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import kotlin.Unit;
 
 /**
  * Single callback type for the KP1C1800 screen; `kind`, fixed at construction, picks the branch in
  * accept and in the two-argument apply, and any unlisted kind falls through to default.
  */
-public final class KP1C1800Updater implements NestedScrollView.b_2, jc.i_2, jc.a_2, jc.b_2, jc.j_2, jc.e {
+public final class KP1C1800Updater implements NestedScrollView.OnScrollChangeListener, Function, Action, BiFunction, Predicate, Consumer {
     public final KP1C1800Activity activity;
     public final int kind;
 
@@ -45,7 +52,7 @@ public final class KP1C1800Updater implements NestedScrollView.b_2, jc.i_2, jc.a
         switch (kind) {
             case 0: {
                 BaseActivity baseActivity = this.activity;
-                ic.b_2 disposable = (ic.b_2) obj;
+                Disposable disposable = (Disposable) obj;
                 int initialFlag = KP1C1800Activity.INITIAL_FLAG;
                 baseActivity.postUiAction();
                 return;
@@ -59,34 +66,34 @@ public final class KP1C1800Updater implements NestedScrollView.b_2, jc.i_2, jc.a
             }
             case 2: {
                 KP1C1800Activity activity = this.activity;
-                fd.c_2 click = (fd.c_2) obj;
+                Unit click = (Unit) obj;
                 // Steps the pending value down by 0.5 from the pending value, or from targetTemp
                 // when nothing is pending, and never below 5.0. For example, 20.0 becomes 19.5,
                 // and 5.2 becomes 5.0.
-                Double value = Math.max(5.0, ((Double) ((Optional) activity.timerOptionState.i()).orElse((Double) activity.targetTemp.i())).doubleValue() - 0.5);
-                activity.timerOptionState.s(Optional.of(value));
+                Double value = Math.max(5.0, ((Double) ((Optional) activity.timerOptionState.getValue()).orElse((Double) activity.targetTemp.getValue())).doubleValue() - 0.5);
+                activity.timerOptionState.setValue(Optional.of(value));
                 return;
             }
             case 3: {
                 KP1C1800Activity activity = this.activity;
-                fd.c_2 click = (fd.c_2) obj;
+                Unit click = (Unit) obj;
                 // A pending value is sent once as "temp_set" and then cleared, so a second press
                 // with nothing pending sends nothing.
-                Optional optional = (Optional) activity.timerOptionState.i();
+                Optional optional = (Optional) activity.timerOptionState.getValue();
                 if (optional.isPresent()) {
                     activity.sendSet(JsonUtils.newObjectNode().put("temp_set", String.valueOf((Double) optional.get())));
-                    activity.timerOptionState.s(Optional.empty());
+                    activity.timerOptionState.setValue(Optional.empty());
                     return;
                 }
                 return;
             }
             case 4: {
                 KP1C1800Activity activity = this.activity;
-                fd.c_2 click = (fd.c_2) obj;
-                Optional optional = (Optional) activity.timerOptionState.i();
+                Unit click = (Unit) obj;
+                Optional optional = (Optional) activity.timerOptionState.getValue();
                 if (optional.isPresent()) {
                     activity.sendSet(JsonUtils.newObjectNode().put("temp_set", String.valueOf((Double) optional.get())));
-                    activity.timerOptionState.s(Optional.empty());
+                    activity.timerOptionState.setValue(Optional.empty());
                     return;
                 }
                 return;
@@ -186,18 +193,18 @@ public final class KP1C1800Updater implements NestedScrollView.b_2, jc.i_2, jc.a
         ArrayList result = new ArrayList();
         ArrayNode xAxis = (ArrayNode) response.path("x");
         JsonNode yNode = response.path("y");
-        ArrayList<b4.e> dataSets = new ArrayList<>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<>();
         JsonNode lowNode = yNode.path("low");
         ArrayNode lowSums = (ArrayNode) lowNode.deepCopy();
         ArrayList lowValues = new ArrayList();
-        Iterator$_EL.forEachRemaining(lowNode.elements(), new JsonNodeCollector(lowValues, 5));
+        lowNode.elements().forEachRemaining(new JsonNodeCollector(lowValues, 5));
         // 11 is Calendar.HOUR_OF_DAY (0 to 23). Slots after the current hour keep the raw values
         // copied from the response rather than folded ones.
         int hour = Calendar.getInstance().get(11);
         // Running totals, only up to the current hour
         int index = 0;
         while (index < lowNode.size() && index <= hour) {
-            Stream stream = Collection$_EL.stream(lowValues);
+            Stream stream = lowValues.stream();
             // Slot `index` gets the fold of the first index + 1 values from 0.0, so every slot is
             // recomputed from the start of the list.
             lowSums.set(index, JsonUtils.valueToTree(Double.valueOf(((Double) stream.limit(index + 1).reduce(Double.valueOf(0.0), SumOperator.HEAT_PREFIX)).doubleValue())));
@@ -206,11 +213,11 @@ public final class KP1C1800Updater implements NestedScrollView.b_2, jc.i_2, jc.a
         ArrayList<Entry> heatEntries = new ArrayList<>();
         // Unlike the per-slot loop, heatTime folds every value, including hours after the current
         // one.
-        activity.heatTime = (Double) Collection$_EL.stream(lowValues).reduce(Double.valueOf(0.0), CombineOperator.HEAT_TOTAL);
+        activity.heatTime = (Double) lowValues.stream().reduce(Double.valueOf(0.0), CombineOperator.HEAT_TOTAL);
         for (int i = 0; i < lowSums.size(); i++) {
             heatEntries.add(new Entry(i, Float.parseFloat(lowSums.path(i).asText())));
         }
-        x3.j_2 heatDataSet = new x3.j_2(heatEntries, "加热时长");
+        LineDataSet heatDataSet = new LineDataSet(heatEntries, "加热时长");
         ContentUtils.setParsedColor("#5AD8A6", heatDataSet);
         heatDataSet.I = false;
         heatDataSet.A = 3;
@@ -219,19 +226,19 @@ public final class KP1C1800Updater implements NestedScrollView.b_2, jc.i_2, jc.a
         JsonNode midNode = yNode.path("mid");
         ArrayNode midSums = (ArrayNode) midNode.deepCopy();
         ArrayList midValues = new ArrayList();
-        Iterator$_EL.forEachRemaining(midNode.elements(), new ListCollector(midValues, 2));
+        midNode.elements().forEachRemaining(new ListCollector(midValues, 2));
         int midIndex = 0;
         while (midIndex < midNode.size() && midIndex <= hour) {
-            Stream stream = Collection$_EL.stream(midValues);
+            Stream stream = midValues.stream();
             midSums.set(midIndex, JsonUtils.valueToTree(Double.valueOf(((Double) stream.limit(midIndex + 1).reduce(Double.valueOf(0.0), CombineOperator.RUN_PREFIX)).doubleValue())));
             midIndex++;
         }
-        activity.runTime = (Double) Collection$_EL.stream(midValues).reduce(Double.valueOf(0.0), SumOperator.RUN_TOTAL);
+        activity.runTime = (Double) midValues.stream().reduce(Double.valueOf(0.0), SumOperator.RUN_TOTAL);
         ArrayList<Entry> runEntries = new ArrayList<>();
         for (int i = 0; i < midSums.size(); i++) {
             runEntries.add(new Entry(i, Float.parseFloat(midSums.path(i).asText())));
         }
-        x3.j_2 runDataSet = new x3.j_2(runEntries, "锅炉运行时长");
+        LineDataSet runDataSet = new LineDataSet(runEntries, "锅炉运行时长");
         ContentUtils.setParsedColor("#00A5F0", runDataSet);
         runDataSet.I = false;
         runDataSet.A = 3;
@@ -263,11 +270,11 @@ public final class KP1C1800Updater implements NestedScrollView.b_2, jc.i_2, jc.a
         Double temp = (Double) obj;
         // Passes values through only while no value is pending, so incoming readings do not
         // overwrite a selection the user has not sent yet.
-        return !((Optional) activity.timerOptionState.i()).isPresent();
+        return !((Optional) activity.timerOptionState.getValue()).isPresent();
     }
 
     @Override
-    public void e(NestedScrollView nestedScrollView) {
+    public void onScrollChange(NestedScrollView nestedScrollView, int scrollPosX, int scrollPosY, int oldScrollPosX, int oldScrollPosY) {
         KP1C1800Activity activity = this.activity;
         int initialFlag = KP1C1800Activity.INITIAL_FLAG;
         Objects.requireNonNull(activity);

@@ -4,15 +4,17 @@ import com.fenmedex.app.device.kp1c1800.KP1C1800Activity;
 
 import app.ui.widget.ToastUtil;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.Unit;
 
 /**
  * Single Consumer for the KP1C1800 screen; `kind` picks the branch, and any unlisted kind falls to
  * the colour branch.
  */
-public final class KP1C1800ViewBinder implements jc.e {
+public final class KP1C1800ViewBinder implements Consumer {
     public final int kind;
     public final KP1C1800Activity activity;
 
@@ -37,11 +39,11 @@ public final class KP1C1800ViewBinder implements jc.e {
             }
             case 1: {
                 KP1C1800Activity activity = this.activity;
-                fd.c_2 click = (fd.c_2) obj;
+                Unit click = (Unit) obj;
                 // Steps the pending value up by 0.5 from the pending value, or from targetTemp
                 // when nothing is pending, and never above 35.0. For example, 34.8 becomes 35.0.
-                Double value = Math.min(35.0, ((Double) ((Optional) activity.timerOptionState.i()).orElse((Double) activity.targetTemp.i())).doubleValue() + 0.5);
-                activity.timerOptionState.s(Optional.of(value));
+                Double value = Math.min(35.0, ((Double) ((Optional) activity.timerOptionState.getValue()).orElse((Double) activity.targetTemp.getValue())).doubleValue() + 0.5);
+                activity.timerOptionState.setValue(Optional.of(value));
                 return;
             }
             case 2: {

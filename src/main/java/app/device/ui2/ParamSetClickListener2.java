@@ -17,7 +17,7 @@ import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import com.fenmedex.oure.R;
 
-import observable.ObservableValue;
+import state.ObservableValue;
 
 /**
  * The mode picks the action. 0 edits the antifreeze value and 1 edits the tolerance value, each in

@@ -4,13 +4,13 @@ import android.widget.TextView;
 
 import com.fenmedex.app.device.kp1c1800.KP1C1800ParamSetActivity;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Routes a String to one of the activity's value texts: mode 0 to the first, 1 to the second, any
  * other to the third.
  */
-public final class ParamTextConsumer implements Consumer2 {
+public final class ParamTextConsumer implements Consumer {
     public final KP1C1800ParamSetActivity activity;
     public final int mode;
 

@@ -3,7 +3,7 @@ package app.device.ui2;
 import android.view.View;
 import android.widget.NumberPicker;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.binding.MultiLayoutBinding;
 import com.fenmedex.app.device.kp1c1800.KP1C1800ParamSetActivity;
@@ -11,7 +11,7 @@ import com.fenmedex.app.device.kp1c8810.ActivityDeviceKP1C8810AcSet;
 import com.fenmedex.app.device.kp1c8810.ActivityDeviceKP1C8810AirFreshSet;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
-import observable.ObservableValue;
+import state.ObservableValue;
 
 /**
  * This writes the picker's value into param when the dialog is confirmed. All three modes dismiss
@@ -34,7 +34,7 @@ public final class PickerConfirmListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                q_2 baseDialog = this.dialog;
+                AppCompatDialog baseDialog = this.dialog;
                 MultiLayoutBinding multiLayoutBinding = this.binding;
                 ObservableValue observableValue = param;
                 int i = KP1C1800ParamSetActivity.DEFAULT_VALUE;
@@ -44,7 +44,7 @@ public final class PickerConfirmListener implements View.OnClickListener {
                 observableValue.setValue(((NumberPicker) multiLayoutBinding.messageView).getValue());
                 break;
             case 1:
-                q_2 baseDialog2 = this.dialog;
+                AppCompatDialog baseDialog2 = this.dialog;
                 MultiLayoutBinding multiLayoutBinding2 = this.binding;
                 ObservableValue observableValue2 = param;
                 int i2 = ActivityDeviceKP1C8810AcSet.DEFAULT_VALUE;
@@ -52,7 +52,7 @@ public final class PickerConfirmListener implements View.OnClickListener {
                 observableValue2.setValue(((NumberPicker) multiLayoutBinding2.messageView).getValue());
                 break;
             default:
-                q_2 baseDialog3 = this.dialog;
+                AppCompatDialog baseDialog3 = this.dialog;
                 MultiLayoutBinding multiLayoutBinding3 = this.binding;
                 ObservableValue observableValue3 = param;
                 int i3 = ActivityDeviceKP1C8810AirFreshSet.DEFAULT_VALUE;

@@ -6,11 +6,12 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.oure.R;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind 0 expects a Boolean, kind 1 a JsonNode, and any other kind a Throwable.
  */
-public final class ResultConsumer implements jc.e {
+public final class ResultConsumer implements Consumer {
 
     public final int kind;
 
@@ -27,7 +28,7 @@ public final class ResultConsumer implements jc.e {
         switch (kind) {
 
             case 0:
-                ((TextView) owner.binding.textView).setText(owner.v(((Boolean) (value)).booleanValue() ? R.string.text_open : R.string.text_close));
+                ((TextView) owner.binding.textView).setText(owner.getString(((Boolean) (value)).booleanValue() ? R.string.text_open : R.string.text_close));
                 break;
 
             case 1:
@@ -36,7 +37,7 @@ public final class ResultConsumer implements jc.e {
                 break;
 
             default:
-                ToastUtil.show(owner.g(), ((Throwable) (value)).getLocalizedMessage());
+                ToastUtil.show(owner.getActivity(), ((Throwable) (value)).getLocalizedMessage());
 
         }
 

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import com.fasterxml.jackson.databind.JsonNode;
 import app.ui.widget.ToastUtil;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Objects;
 
@@ -13,7 +13,7 @@ import java.util.Objects;
  * Mode 0 adds a found sub-device serial to the search list. Any other mode shows the error's
  * message as a toast.
  */
-public final class SearchResultConsumer implements Consumer2 {
+public final class SearchResultConsumer implements Consumer {
     public final DeviceSearchFragment fragment;
     public final int mode;
 
@@ -47,7 +47,7 @@ public final class SearchResultConsumer implements Consumer2 {
                 Fragment fragment2 = this.fragment;
                 Throwable th = (Throwable) value;
                 int i2 = DeviceSearchFragment.DEFAULT_MODE;
-                ToastUtil.show(fragment2.g(), th.getLocalizedMessage());
+                ToastUtil.show(fragment2.getActivity(), th.getLocalizedMessage());
                 break;
         }
     }

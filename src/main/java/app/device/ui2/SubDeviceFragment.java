@@ -18,8 +18,8 @@ import app.device.callback.CallbackDispatcher;
 import app.device.ui.BaseFragment;
 import com.fenmedex.oure.R;
 
-import layouts.RadioDialogBinding;
-import views.ViewFinder;
+import app.binding.RadioDialogBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows one related sub-device and refreshes the device data whenever S runs.
@@ -34,13 +34,13 @@ public class SubDeviceFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_kp1c1800_sub_device, viewGroup, false);
         int i = R.id.button_re_relation;
-        Button button = (Button) ViewFinder.findChildView(inflate, i);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, i);
         if (button != null) {
             i = R.id.image_view;
-            ImageView imageView = (ImageView) ViewFinder.findChildView(inflate, i);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
             if (imageView != null) {
                 i = R.id.text_name;
-                TextView textView = (TextView) ViewFinder.findChildView(inflate, i);
+                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
                 if (textView != null) {
                     ConstraintLayout layout = (ConstraintLayout) inflate;
                     // The returned root is the same layout passed into the binding.
@@ -54,8 +54,8 @@ public class SubDeviceFragment extends BaseFragment {
     }
 
     @Override
-    public final void S() {
-        H = true;
+    public final void onResume() {
+        super.onResume();
         // device is set only from the arguments in onViewCreated. If it is null this throws, and
         // each run issues a new query bound until destroy.
         DeviceApi.query(device.deviceId).as(bindUntilDestroy())
@@ -76,9 +76,9 @@ public class SubDeviceFragment extends BaseFragment {
             this.device = device;
             // Without a subset_sn argument, a twelve-zero placeholder is shown.
             string = bundle2.getString("subset_sn", "000000000000");
-            ((TextView) binding.labelView).setText(string);
+            ((TextView) binding.thirdView).setText(string);
         }
 
-        ((Button) binding.actionButton).setOnClickListener(new ActionClickListener(this, 25));
+        ((Button) binding.firstView).setOnClickListener(new ActionClickListener(this, 25));
     }
 }

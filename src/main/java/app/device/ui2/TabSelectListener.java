@@ -8,7 +8,7 @@ import com.fenmedex.app.fragment.YearLineChartFragment;
 /**
  * Tab indices follow the order EnergyStatisticsFragment.W adds the tabs: month, year, then years.
  */
-public final class TabSelectListener implements TabLayout.d_2 {
+public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
 
     public final EnergyStatisticsFragment owner;
 
@@ -17,9 +17,9 @@ public final class TabSelectListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void t(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Indices other than 0, 1 and 2 are ignored.
-        switch (tab.e) {
+        switch (tab.getPosition()) {
             case 0:
                 owner.showFragment(HeatAndRunTimeMonthFragment.class);
                 break;
@@ -33,12 +33,12 @@ public final class TabSelectListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void o(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void i(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -9,7 +9,7 @@ import com.fenmedex.app.device.kp1c8810.ActivityDeviceKP1C8810;
 
 import app.common.WeekdayLabels;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import outline.CommonOutline;
 import outline.MathOutline;
@@ -17,11 +17,18 @@ import outline.MathOutline;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.BiPredicate;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function4;
+import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.functions.Function5;
 
 /**
  * Shared mapping and checking functions; each instance picks its behaviour by {@code operation}.
  */
-public final class ValueMapper implements jc.i_2, jc.j_2, jc.c_2, jc.b_2, jc.g_2, jc.f_2, jc.h_2 {
+public final class ValueMapper implements Function, Predicate, BiPredicate, BiFunction, Function4, Function3, Function5 {
 
     public static final ValueMapper TO_STRING_DOUBLE = new ValueMapper(0);
     public static final ValueMapper TEMPERATURE_COLOR = new ValueMapper(1);

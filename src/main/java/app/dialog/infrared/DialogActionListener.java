@@ -48,9 +48,9 @@ import com.fenmedex.app.fragment.FragmentCallback;
 import com.fenmedex.app.fragment.RoomEventConsumer;
 import com.fenmedex.oure.R;
 
-import reactive.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
-import lifecycle.RequestExecutor;
+import autodispose2.AutoDisposeConverter;
 import lifecycle.ScopedRequest;
 
 import functions.ActionUtil;
@@ -144,15 +144,15 @@ public final class DialogActionListener implements View.OnClickListener {
                 final int DEFAULT_VALUE = ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.DEFAULT_VALUE;
 
                 // b30 门状态
-                int status = ((NumberPicker) holder.statusPicker).getValue() == 1 ? 1 : 0;
+                int status = ((NumberPicker) holder.fourthView).getValue() == 1 ? 1 : 0;
                 // A picker value of 1 sets b30, and any other value leaves it clear. The word is
                 // built up from here, so the masks below clear bits that are still zero.
                 int timer = status << 30;
 
                 // TimePicker gives the hour as 0..23 (5 bits) and the minute as 0..59 (6 bits), so
                 // each fits its field.
-                int h = ((TimePicker) holder.timePicker).getCurrentHour();
-                int m = ((TimePicker) holder.timePicker).getCurrentMinute();
+                int h = ((TimePicker) holder.fifthView).getCurrentHour();
+                int m = ((TimePicker) holder.fifthView).getCurrentMinute();
 
                 // 小时写入 b14~b10 与 b25~b21
                 timer = (timer & ~0x7c00) | h << 10;
@@ -399,13 +399,13 @@ public final class DialogActionListener implements View.OnClickListener {
                 // An empty or blank name leaves the dialog open with an error on the field, and no
                 // request is made.
                 if (TextUtils.isEmpty(name)) {
-                    holder.editText.setError(fragment.v(R.string.msg_error_cannot_be_empty));
+                    holder.editText.setError(fragment.getString(R.string.msg_error_cannot_be_empty));
                     holder.editText.requestFocus();
                 } else {
                     alertDialog.dismiss();
                     // The group is added to the house currently held in houseData, whose value
                     // must be a House.
-                    ApiRequest request = GroupApi.addGroup(((House) fragment.houseData.getValue()).id, name);
+                    Single request = GroupApi.addGroup(((House) fragment.houseData.getValue()).id, name);
                     FragmentCallback startCallback = new FragmentCallback(fragment, 14);
                     // The add request gets a start hook, then a finally hook around that, and runs
                     // bound to the fragment's lifecycle. ActionConsumer also receives the entered
@@ -414,7 +414,7 @@ public final class DialogActionListener implements View.OnClickListener {
                             ActionUtil.EMPTY_ACTION, ActionUtil.EMPTY_ACTION);
                     FragmentCallback finishCallback = new FragmentCallback(fragment, 4);
                     FinallyHookRequest finallyRequest = new FinallyHookRequest<>(hookedRequest, finishCallback);
-                    ((ScopedRequest) ((RequestExecutor) fragment.bindLifecycle()).execute(finallyRequest))
+                    ((ScopedRequest) ((AutoDisposeConverter) fragment.bindLifecycle()).execute(finallyRequest))
                             .subscribe(new ActionConsumer(fragment, name, 15), new RoomEventConsumer(fragment, 11));
                 }
             }

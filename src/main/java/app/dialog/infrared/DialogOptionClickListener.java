@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.appcompat.app.AppCompatDialog;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.infrared.ac.k5c12.ActivityDeviceInfraredACK5C12;
@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import listener.DialogButtonListener;
 import picker.HorizontalPickerBinding;
-import radio.RadioDialogBinding;
+import app.binding.RadioDialogBinding;
 
 /**
  * Action 0 opens a 0 to 60 picker, 1 opens device info and 2 opens child lock. Action 3 applies
@@ -78,18 +78,18 @@ public final class DialogOptionClickListener implements View.OnClickListener {
                 RadioDialogBinding radioDialogBinding = RadioDialogBinding.inflate(LayoutInflater.from(beforeBaseActivity));
                 // If child_lock is missing it reads as false, so the off radio is checked.
                 if (beforeBaseActivity.lastStatus.path("child_lock").asBoolean(false)) {
-                    ((RadioButton) radioDialogBinding.lockOnRadio).setChecked(true);
+                    ((RadioButton) radioDialogBinding.secondView).setChecked(true);
                 } else {
-                    ((RadioButton) radioDialogBinding.lockOffRadio).setChecked(true);
+                    ((RadioButton) radioDialogBinding.firstView).setChecked(true);
                 }
-                h_2.a_2 builder = new h_2.a_2(beforeBaseActivity);
-                LinearLayout dialogRoot = radioDialogBinding.getRoot();
-                builder.a.r = dialogRoot;
-                builder.c(R.string.text_cancel, null);
+                AlertDialog.Builder builder = new AlertDialog.Builder(beforeBaseActivity);
+                View dialogRoot = radioDialogBinding.getRoot();
+                builder.setView(dialogRoot);
+                builder.setNegativeButton(R.string.text_cancel, null);
                 // The radio listener receives this created dialog, so it must exist before the
                 // listener is attached.
-                h_2 create = builder.a();
-                ((RadioGroup) radioDialogBinding.radioGroup).setOnCheckedChangeListener(new RadioCheckListener(beforeBaseActivity, create, 0));
+                AlertDialog create = builder.create();
+                ((RadioGroup) radioDialogBinding.thirdView).setOnCheckedChangeListener(new RadioCheckListener(beforeBaseActivity, create, 0));
                 create.show();
                 // The lock dialog is shown before the options sheet is dismissed.
                 alert3.dismiss();

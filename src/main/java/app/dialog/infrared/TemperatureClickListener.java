@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import app.binding.DialogViewsBinding;
 import com.fenmedex.app.device.infrared.ac.k5c12.ActivityDeviceInfraredACK5C12;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import com.fenmedex.oure.R;
 import com.youth.banner.Banner;

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import app.binding.EditNameDialogBinding;
 import app.chart2.DialogClickListener;
-import app.house.datasource.RequestFactory;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import app.scope.Converter;
 import app.scope.StreamProxy;
 
@@ -49,7 +49,7 @@ public final class AddHouseClickListener implements View.OnClickListener {
                 EditNameDialogBinding ui = EditNameDialogBinding.inflateEditNameDialog(LayoutInflater.from(activity));
 
                 ((StreamProxy) ((Converter) activity.lifecycleConverter()).forStream(
-                        RequestFactory.textChanges(ui.editText)
+                        RxTextView.textChanges(ui.editText)
                 ))
                         .subscribe(new InputLengthLimiter(ui, 1));
 
@@ -63,7 +63,7 @@ public final class AddHouseClickListener implements View.OnClickListener {
                         .setPositiveButton(R.string.common_button_ok, null)
                         .show();
                 // 替换确定按钮的点击事件，输入校验通过后才关闭对话框
-                dialog.e().setOnClickListener(new DialogClickListener(activity, ui, dialog, 2));
+                dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogClickListener(activity, ui, dialog, 2));
                 return;
             }
         }

@@ -17,6 +17,15 @@ import app.json.JsonUtils;
 import app.net.api.UbusClient;
 import com.fenmedex.app.user.UserAuthStore;
 import app.util.ContentUtils;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
 
 /**
  * Confirm-button handler for the delete dialogs. kind 0 deletes a house, 1 a room group, and any
@@ -49,10 +58,10 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
                 body.put("house_id", deleteHouse);
                 // The user id is read at click time, not when the dialog was built.
                 body.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
-                hc.f_2 requestObservable = UbusClient.instance
+                Single requestObservable = UbusClient.instance
                         .call("house_mgr", "house_del", body);
-                j1.f_2 houseScope = houseKeeping.bindUntilDestroy();
-                ((j1.k_2) ((j1.e) houseScope).b(requestObservable))
+                AutoDisposeConverter houseScope = houseKeeping.bindUntilDestroy();
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) houseScope).apply(requestObservable))
                         .e(
                                 new ActivityResultConsumer(
                                         houseKeeping,
@@ -73,30 +82,30 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
                 ObjectNode body2 = JsonUtils.newObjectNode();
                 body2.put("group_id", deleteGroupId);
                 body2.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
-                hc.f_2 requestObservable2 = UbusClient.instance.call(
+                Single requestObservable2 = UbusClient.instance.call(
                         "group_conf", "group_del", body2);
                 // With kind 1 this consumer takes its default branch, which calls postUiAction and
                 // ignores its argument.
                 RoomManageErrorConsumer subscribeConsumer = new RoomManageErrorConsumer(roomManage, 1);
-                lc.a_2.i_2 emptyAction;
-                // The request is wrapped with the consumer above, and lc.a_2.d fills both
+                Consumer emptyAction;
+                // The request is wrapped with the consumer above, and Functions.emptyConsumer() fills both
                 // remaining slots.
-                rc.q_2 requestObservable3 =
-                        new rc.q_2<>(
+                Single requestObservable3 =
+                        new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(
                                 requestObservable2,
-                                subscribeConsumer,
-                                emptyAction = lc.a_2.d,
+                                subscribeConsumer),
+                                emptyAction = Functions.emptyConsumer()),
                                 emptyAction
                         );
                 // Its run() calls runOnMainThread on the room screen.
                 GroupItemClickListener finallyAction = new GroupItemClickListener(roomManage);
-                rc.e requestObservable4 = new rc.e<>(
+                SingleDoFinally requestObservable4 = new SingleDoFinally<>(
                         requestObservable3,
                         finallyAction
                 );
-                ((j1.k_2) ((j1.e) roomManage.bindUntilDestroy()).b(
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) roomManage.bindUntilDestroy()).apply(
                         requestObservable4
-                )).e(
+                )).subscribe(
                         new RemoteLearnConsumer(
                                 roomManage,
                                 group,
@@ -127,11 +136,11 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
                         );
                 body3.put("channel", channelName);
                 body3.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
-                hc.f_2 requestObservable5 = UbusClient.instance.call(
+                Single requestObservable5 = UbusClient.instance.call(
                         "ir_mgr", "ir_device_channel_del", body3
                 );
-                j1.f_2 channelScope = channelList.bindUntilDestroy();
-                ((j1.k_2) ((j1.e) channelScope).b(
+                AutoDisposeConverter channelScope = channelList.bindUntilDestroy();
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) channelScope).apply(
                         requestObservable5
                 )).e(
                         new ActivityResultConsumer(

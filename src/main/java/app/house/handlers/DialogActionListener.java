@@ -1,5 +1,7 @@
 package app.house.handlers;
 
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -51,6 +53,9 @@ import app.ui.widget.ToastUtil;
 import com.fenmedex.app.user.UserAuthStore;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Click handler for bottom-sheet, swipe-row and popup actions on many screens. kind fixes the
@@ -82,21 +87,21 @@ public final class DialogActionListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 ActivityHouseKeeping activityHouseKeeping = (ActivityHouseKeeping) target;
-                androidx.appcompat.app.q_2 dialogInterface = (ExpandedBottomSheetDialog) dialog;
+                AppCompatDialog dialogInterface = (ExpandedBottomSheetDialog) dialog;
                 int position = this.position;
                 // The sheet closes before the confirm dialog is built. The row is then fetched by
                 // position, so an index out of range throws IndexOutOfBoundsException.
                 dialogInterface.dismiss();
                 House editHouse = (House) activityHouseKeeping.adapter.getData().get(position);
-                androidx.appcompat.app.h_2.a_2 deleteHouseDialogBuilder =
-                        new androidx.appcompat.app.h_2.a_2(activityHouseKeeping);
-                deleteHouseDialogBuilder.a.d = activityHouseKeeping.getString(
+                AlertDialog.Builder deleteHouseDialogBuilder =
+                        new AlertDialog.Builder(activityHouseKeeping);
+                deleteHouseDialogBuilder.setTitle(activityHouseKeeping.getString(
                         R.string.text_confirm_to_delete,
                         editHouse.name
-                );
+                ));
                 // Nothing is deleted yet. ConfirmDeleteListener kind 0 sends the request when OK
                 // is pressed, and Cancel has a null listener.
-                deleteHouseDialogBuilder.g(
+                deleteHouseDialogBuilder.setPositiveButton(
                         activityHouseKeeping.getString(R.string.button_ok),
                         new ConfirmDeleteListener(
                                 activityHouseKeeping,
@@ -105,23 +110,23 @@ public final class DialogActionListener implements View.OnClickListener {
                                 0
                         )
                 );
-                deleteHouseDialogBuilder.d(activityHouseKeeping.getString(R.string.button_cancel), null);
-                deleteHouseDialogBuilder.a().show();
+                deleteHouseDialogBuilder.setNegativeButton(activityHouseKeeping.getString(R.string.button_cancel), null);
+                deleteHouseDialogBuilder.create().show();
                 break;
             case 1:
                 ActivityRoomManage roomManage = (ActivityRoomManage) target;
-                androidx.appcompat.app.q_2 dialogInterface2 = (ExpandedBottomSheetDialog) dialog;
+                AppCompatDialog dialogInterface2 = (ExpandedBottomSheetDialog) dialog;
                 int position2 = this.position;
                 dialogInterface2.dismiss();
                 Group editGroup = (Group) roomManage.adapter.getData().get(position2);
-                androidx.appcompat.app.h_2.a_2 deleteGroupDialogBuilder =
-                        new androidx.appcompat.app.h_2.a_2(roomManage);
-                deleteGroupDialogBuilder.a.d = roomManage.getString(
+                AlertDialog.Builder deleteGroupDialogBuilder =
+                        new AlertDialog.Builder(roomManage);
+                deleteGroupDialogBuilder.setTitle(roomManage.getString(
                         R.string.text_confirm_to_delete,
                         editGroup.name
-                );
+                ));
                 // Same flow as kind 0, but the confirm handler runs with kind 1 for room groups.
-                deleteGroupDialogBuilder.g(
+                deleteGroupDialogBuilder.setPositiveButton(
                         roomManage.getString(R.string.button_ok),
                         new ConfirmDeleteListener(
                                 roomManage,
@@ -130,27 +135,27 @@ public final class DialogActionListener implements View.OnClickListener {
                                 1
                         )
                 );
-                deleteGroupDialogBuilder.d(roomManage.getString(R.string.button_cancel), null);
-                deleteGroupDialogBuilder.a().show();
+                deleteGroupDialogBuilder.setNegativeButton(roomManage.getString(R.string.button_cancel), null);
+                deleteGroupDialogBuilder.create().show();
                 break;
             case 2:
                 OneTouchListFragment oneTouchListFragment = (OneTouchListFragment) target;
                 // Here position holds the one-touch id that goes into the request, not a list
                 // index.
                 int removeId = this.position;
-                androidx.appcompat.app.q_2 dialogInterface3 = (ExpandedBottomSheetDialog) dialog;
+                AppCompatDialog dialogInterface3 = (ExpandedBottomSheetDialog) dialog;
                 ObjectNode deleteBody = JsonUtils
                         .newObjectNode()
                         .put("user_id", UserAuthStore.Holder.INSTANCE.getUserId())
                         .put("onetouch_id", removeId);
-                hc.f_2 deleteObservable = UbusClient.instance.call(
+                Single deleteObservable = UbusClient.instance.call(
                         "intel_mgr",
                         "user_del_onetouch",
                         deleteBody
                 );
-                j1.f_2 fragmentScope = LifecycleScopes.from(oneTouchListFragment);
-                ((j1.k_2) ((j1.e) fragmentScope).b(deleteObservable))
-                        .e(
+                AutoDisposeConverter fragmentScope = LifecycleScopes.from(oneTouchListFragment);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) fragmentScope).apply(deleteObservable))
+                        .subscribe(
                                 new ScenePageErrorConsumer(
                                         oneTouchListFragment,
                                         3
@@ -166,7 +171,7 @@ public final class DialogActionListener implements View.OnClickListener {
             case 3:
                 OneTouchDetailsActivity oneTouchDetails = (OneTouchDetailsActivity) target;
                 int deleteIndex = this.position;
-                androidx.appcompat.app.q_2 dialogInterface4 = (ExpandedBottomSheetDialog) dialog;
+                AppCompatDialog dialogInterface4 = (ExpandedBottomSheetDialog) dialog;
                 // Removes the item locally and refreshes the list. No request is sent from this
                 // branch.
                 oneTouchDetails.adapter.remove(deleteIndex);
@@ -176,7 +181,7 @@ public final class DialogActionListener implements View.OnClickListener {
             case 4:
                 ActivityDeviceTimerV2 timerV2 = (ActivityDeviceTimerV2) target;
                 int removeIndex = this.position;
-                androidx.appcompat.app.q_2 dialogInterface5 = (ExpandedBottomSheetDialog) dialog;
+                AppCompatDialog dialogInterface5 = (ExpandedBottomSheetDialog) dialog;
                 timerV2.adapter.remove(removeIndex);
                 // Sets the changed flag; unlike kind 3, no notify call follows the removal here.
                 timerV2.changed = true;
@@ -196,12 +201,12 @@ public final class DialogActionListener implements View.OnClickListener {
                 activity5.timeAdapter.slotList = activity5.timeSlots;
                 activity5.timeAdapter.notifyDataSetChanged();
                 // Closes the swiped row after the data change.
-                swipeLayout.c(true, true);
+                swipeLayout.close(true, true);
                 break;
             case 6:
                 ActivityDeviceTimerV1 timerV1 = (ActivityDeviceTimerV1) target;
                 int deleteTimerIndex = this.position;
-                androidx.appcompat.app.q_2 dialogInterface6 = (ExpandedBottomSheetDialog) dialog;
+                AppCompatDialog dialogInterface6 = (ExpandedBottomSheetDialog) dialog;
                 timerV1.modified = true;
                 timerV1.adapter.remove(deleteTimerIndex);
                 dialogInterface6.dismiss();
@@ -214,12 +219,12 @@ public final class DialogActionListener implements View.OnClickListener {
                 timerAdapter.timers.remove(removeTimerIndex);
                 timerAdapter.swipeCount = 0;
                 timerAdapter.activity.timerAdapter.notifyDataSetChanged();
-                timerSwipeLayout.c(true, true);
+                timerSwipeLayout.close(true, true);
                 break;
             case 8:
                 ActivityDeviceSelraRiaAndStbMyCode myCode = (ActivityDeviceSelraRiaAndStbMyCode) target;
                 int codeIndex = this.position;
-                androidx.appcompat.app.q_2 dialogInterface7 = (ExpandedBottomSheetDialog) dialog;
+                AppCompatDialog dialogInterface7 = (ExpandedBottomSheetDialog) dialog;
                 // The header binding is re-inflated on every click, so each rename dialog gets
                 // fresh views.
                 myCode.headerBinding = androidx.navigation.h_2.p(
@@ -233,21 +238,21 @@ public final class DialogActionListener implements View.OnClickListener {
                 String oldCode = codeNode.path("xh").asText("");
                 ((TextView) myCode.headerBinding.d).setText(oldName);
                 ((EditText) myCode.headerBinding.c).setText(oldCode);
-                androidx.appcompat.app.h_2.a_2 renameDialogBuilder =
-                        new androidx.appcompat.app.h_2.a_2(myCode);
-                renameDialogBuilder.a.d =
-                        myCode.getString(R.string.change_name);
-                renameDialogBuilder.a.r =
-                        myCode.headerBinding.m();
-                renameDialogBuilder.d(
+                AlertDialog.Builder renameDialogBuilder =
+                        new AlertDialog.Builder(myCode);
+                renameDialogBuilder.setTitle(
+                        myCode.getString(R.string.change_name));
+                renameDialogBuilder.setView(
+                        myCode.headerBinding.m());
+                renameDialogBuilder.setNegativeButton(
                         myCode.getString(R.string.button_cancel), null
                 );
                 // OK gets a null listener here. RenameClickListener is attached after show() with
                 // the old values, the node and the row index.
-                renameDialogBuilder.g(
+                renameDialogBuilder.setPositiveButton(
                         myCode.getString(R.string.button_ok), null
                 );
-                androidx.appcompat.app.h_2 alertDialog = renameDialogBuilder.a();
+                AlertDialog alertDialog = renameDialogBuilder.create();
                 ((TextView) myCode.headerBinding.d).setOnClickListener(
                         new DeviceClickDispatcher(
                                 myCode,
@@ -255,7 +260,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         )
                 );
                 alertDialog.show();
-                alertDialog.e().setOnClickListener(
+                alertDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(
                         new RenameClickListener(
                                 myCode,
                                 oldName,
@@ -289,7 +294,7 @@ public final class DialogActionListener implements View.OnClickListener {
             case 10:
                 ActivityDeviceWelteTraKP99C0200Timer motorTimer = (ActivityDeviceWelteTraKP99C0200Timer) target;
                 int motorTimerIndex = this.position;
-                androidx.appcompat.app.q_2 dialogInterface8 = (ExpandedBottomSheetDialog) dialog;
+                AppCompatDialog dialogInterface8 = (ExpandedBottomSheetDialog) dialog;
                 motorTimer.adapter.remove(motorTimerIndex);
                 motorTimer.modified = true;
                 dialogInterface8.dismiss();
@@ -297,14 +302,14 @@ public final class DialogActionListener implements View.OnClickListener {
             case 11:
                 ActivityDeviceSmartSwitchKP04C0400Timer switchTimer = (ActivityDeviceSmartSwitchKP04C0400Timer) target;
                 int switchTimerIndex = this.position;
-                androidx.appcompat.app.q_2 dialogInterface9 = (ExpandedBottomSheetDialog) dialog;
+                AppCompatDialog dialogInterface9 = (ExpandedBottomSheetDialog) dialog;
                 switchTimer.timerAdapter.remove(switchTimerIndex);
                 switchTimer.modified = true;
                 dialogInterface9.dismiss();
                 break;
             case 12:
                 ActivityDeviceThermostatHighOrderModeDetail modeDetail = (ActivityDeviceThermostatHighOrderModeDetail) target;
-                androidx.appcompat.app.q_2 dialogInterface10 = (ExpandedBottomSheetDialog) dialog;
+                AppCompatDialog dialogInterface10 = (ExpandedBottomSheetDialog) dialog;
                 int removeModeIndex = this.position;
                 // The sheet closes before the item is removed, and no notify call follows in this
                 // branch.
@@ -321,7 +326,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 config5P601.timeAdapter.slots = config5P601.timeSlots;
                 config5P601.timeAdapter.notifyDataSetChanged();
                 time5P601ConfigAdapter.swipeCount = 0;
-                configSwipeLayout.c(true, true);
+                configSwipeLayout.close(true, true);
                 time5P601ConfigAdapter.c();
                 break;
             case 14:
@@ -352,19 +357,19 @@ public final class DialogActionListener implements View.OnClickListener {
                 alternate.set("smart_cfg", array);
                 alternate.put("smart_cfg_del_index", deleteTimeIndex);
                 Device device5P601 = time5P601Adapter.activity.device;
-                hc.f_2 time5P601Operation = DeviceApi.setDeviceParams(
+                Single time5P601Operation = DeviceApi.setDeviceParams(
                         device5P601.deviceId, device5P601.info, alternate
                 );
-                ((j1.k_2) ((j1.e) time5P601Adapter.activity.bindUntilDestroy())
-                        .b(time5P601Operation))
-                        .e(
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) time5P601Adapter.activity.bindUntilDestroy())
+                        .apply(time5P601Operation))
+                        .subscribe(
                                 ResultConsumer.kd5p601AltHandler,
                                 new ErrorMessageHandler(
                                         time5P601Adapter,
                                         1
                                 )
                         );
-                timeSwipeLayout.c(true, true);
+                timeSwipeLayout.close(true, true);
                 break;
             case 15:
                 ActivityDeviceThermostatT4SmartConfig.GroupAdapter t4GroupAdapter = (ActivityDeviceThermostatT4SmartConfig.GroupAdapter) target;
@@ -380,25 +385,25 @@ public final class DialogActionListener implements View.OnClickListener {
                 configAdapter.notifyDataSetChanged();
                 int[] groupData = ActivityDeviceThermostatT4SmartConfig.toIntArray(t4GroupAdapter.activity);
                 Device t4Device = t4GroupAdapter.activity.device;
-                hc.f_2 requestObservable = DeviceRequests.setSmartConfig(
+                Single requestObservable = DeviceRequests.setSmartConfig(
                         t4Device.deviceId, t4Device.info, groupData, 0, deleteGroupIndex
                 );
                 ActivityDeviceThermostatT4SmartConfig t4Config = t4GroupAdapter.activity;
-                ((j1.k_2) ((j1.e) LifecycleScopes.from(t4Config))
-                        .b(requestObservable))
-                        .e(
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) LifecycleScopes.from(t4Config))
+                        .apply(requestObservable))
+                        .subscribe(
                                 ResultConsumer.t4AltHandler,
                                 new SmartConfigErrorHandler(
                                         t4GroupAdapter,
                                         1
                                 )
                         );
-                t4SwipeLayout.c(true, true);
+                t4SwipeLayout.close(true, true);
                 break;
             case 16:
                 ActivityDeviceThermostatKP1C6 kp1c6 = (ActivityDeviceThermostatKP1C6) target;
                 int kp1c6Option = this.position;
-                androidx.appcompat.app.q_2 dialogInterface15 = (ExpandedBottomSheetDialog) dialog;
+                AppCompatDialog dialogInterface15 = (ExpandedBottomSheetDialog) dialog;
                 // Options 3 and 7 are locked on KP1C6. A toast is shown and the sheet stays open.
                 if ((kp1c6Option == 7) || (kp1c6Option == 3)) {
                     ToastUtil.show(
@@ -413,7 +418,7 @@ public final class DialogActionListener implements View.OnClickListener {
             default:
                 ActivityDeviceThermostatKP1C7 kp1c7 = (ActivityDeviceThermostatKP1C7) target;
                 int kp1c7Option = this.position;
-                androidx.appcompat.app.q_2 dialogInterface16 = (ExpandedBottomSheetDialog) dialog;
+                AppCompatDialog dialogInterface16 = (ExpandedBottomSheetDialog) dialog;
                 // KP1C7 locks options 2, 3 and 7. Other options open the argument screen.
                 if ((kp1c7Option == 7) || (kp1c7Option == 3) || (kp1c7Option == 2)) {
                     ToastUtil.show(

@@ -7,12 +7,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmedex.app.activity.house.ActivityAddRoomDetails;
 import com.fenmedex.app.activity.house.ActivityRoomManage;
 import com.fenmedex.app.adapter.Group;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
- * Used both as the room list's item-click listener and as a jc.a_2 whose run() calls
+ * Used both as the room list's item-click listener and as a Action whose run() calls
  * runOnMainThread.
  */
-public final class GroupItemClickListener implements BaseQuickAdapter.OnItemClickListener, jc.a_2 {
+public final class GroupItemClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener, Action {
 
     public final ActivityRoomManage activity;
 

@@ -8,12 +8,13 @@ import com.fenmedex.app.activity.house.ActivityRoomManage;
 import app.binding.PopupMenuBinding;
 import app.chart2.DismissClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Long press on a room shows a bottom sheet with delete and cancel. Delete routes to
  * DialogActionListener kind 1.
  */
-public final class GroupItemLongClickListener implements jc.a_2, BaseQuickAdapter.OnItemLongClickListener {
+public final class GroupItemLongClickListener implements Action, com.chad.library.adapter.base.listener.OnItemLongClickListener {
 
     public final ActivityRoomManage activity;
 

@@ -5,19 +5,18 @@ import android.widget.EditText;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.activity.house.ActivityAddHouse;
 
-import j$.util.Iterator$_EL;
 
 import java.util.Objects;
 
 import app.chart.TextChangeEvent;
 import app.common.AppUtils;
-import app.rx.func.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 /**
  * Handles one kind of event per instance: text changes, the room-list response, or a failure.
  */
-public final class HouseEventConsumer implements Consumer2 {
+public final class HouseEventConsumer implements Consumer {
 
     // 0：限制房屋名长度；1：加载房间列表；其他：显示错误
     public final int kind;
@@ -56,7 +55,7 @@ public final class HouseEventConsumer implements Consumer2 {
                 JsonNode json = (JsonNode) var;
                 // When "room_names" is absent, path() yields an empty iterator, so no rooms are
                 // added but the adapter is still notified.
-                Iterator$_EL.forEachRemaining(json.path("room_names").elements(), new HouseResultConsumer(activity, 0));
+                json.path("room_names").elements().forEachRemaining(new HouseResultConsumer(activity, 0));
                 // roomItems is changed directly, so the adapter must be told afterwards.
                 activity.adapter.notifyDataSetChanged();
                 return;

@@ -4,9 +4,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.activity.house.ActivityAddHouse;
 import com.fenmedex.oure.R;
 
-import j$.util.Map$_EL;
-import j$.util.function.BiConsumer;
-import j$.util.function.Consumer;
+import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -73,7 +72,7 @@ public final class HouseResultConsumer implements Consumer {
             case 3: {
                 Extra.Builder builder = (Extra.Builder) this.target;
                 Map map = (Map) var;
-                Map$_EL.forEach(map, new HeaderAdder(builder));
+                map.forEach(new HeaderAdder(builder));
                 return;
             }
             default: {
@@ -81,7 +80,7 @@ public final class HouseResultConsumer implements Consumer {
                 Map map = (Map) var;
                 // Every key and value must be a String. Any other type fails inside the method
                 // reference with ClassCastException.
-                Map$_EL.forEach(map, (BiConsumer<String, String>) builder::add);
+                map.forEach((BiConsumer<String, String>) builder::add);
                 return;
             }
         }

@@ -13,11 +13,12 @@ import com.fenmedex.app.json.AppEventBus;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 房间管理与按钮学习结果的处理器
  */
-public final class RemoteLearnConsumer implements jc.e {
+public final class RemoteLearnConsumer implements Consumer {
 
     /**
      * Selects the branch in accept. 0 handles a room-management group result, and any other value

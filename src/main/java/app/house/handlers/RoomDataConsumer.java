@@ -7,7 +7,7 @@ import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
 import com.fenmedex.oure.R;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.util.HashMap;
 import java.util.List;

@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import app.api.DeviceApi;
 import app.api.GroupApi;
 import app.callback.ActionConsumer;
-import app.rx.core.Request;
-import app.rx.func.Consumer2;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.scope.Converter;
 import app.scope.RequestProxy;
 import app.ui.widget.ToastUtil;
@@ -21,7 +21,7 @@ import app.ui.widget.ToastUtil;
 /**
  * The default case also serves as the error handler for the rename-then-update chain.
  */
-public final class RoomDetailsConsumer implements Consumer2 {
+public final class RoomDetailsConsumer implements Consumer {
     // 0：设备列表加载完成；1、2：保存成功后关闭页面；其他：显示错误
     public final int kind;
     public final ActivityAddRoomDetails details;
@@ -45,7 +45,7 @@ public final class RoomDetailsConsumer implements Consumer2 {
                 if (activity.selectedRoom != null) {
                     ((EditText) activity.binding.editRoomName).setEnabled(true);
                     int groupId = activity.selectedRoom.id;
-                    Request request = GroupApi.getGroupDevices(activity, com.fenmedex.app.user.UserAuthStore.UserAuthHolder.INSTANCE.getUserId(), groupId);
+                    Single request = GroupApi.getGroupDevices(activity, com.fenmedex.app.user.UserAuthStore.UserAuthHolder.INSTANCE.getUserId(), groupId);
                     ((RequestProxy) ((Converter) activity.lifecycleConverter()).forRequest(request))
                             .subscribe(new RoomDetailsErrorConsumer(activity, 6), ActionConsumer.ERROR_HANDLER);
                 }

@@ -14,15 +14,15 @@ import java.util.Objects;
 
 import app.chart.TextChangeEvent;
 import app.common.AppUtils;
-import app.rx.disposable.ResultEvent;
-import app.rx.func.Consumer2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 /**
  * Besides errors, this handles name edits, request start, a successful rename and the loaded group
  * devices. kind selects which.
  */
-public final class RoomDetailsErrorConsumer implements Consumer2 {
+public final class RoomDetailsErrorConsumer implements Consumer {
     public final int kind;
     public final ActivityAddRoomDetails details;
     public RoomDetailsErrorConsumer(ActivityAddRoomDetails details, int kind) {
@@ -55,7 +55,7 @@ public final class RoomDetailsErrorConsumer implements Consumer2 {
             case 2: {
                 // 请求开始时禁用保存按钮
                 ActivityAddRoomDetails activity = this.details;
-                ResultEvent e = (ResultEvent) var;
+                Disposable e = (Disposable) var;
                 ((Button) activity.binding.buttonSave).setEnabled(false);
             } break;
             case 3: {

@@ -11,14 +11,14 @@ import com.fenmedex.app.adapter.Device;
 
 import app.api.GroupApi;
 import app.rx.func.Action;
-import app.rx.func.Function2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One object serves three roles: it toggles a device on item click, sends the device update as a
  * mapping step, and re-enables Save as an action.
  */
-public final class RoomDeviceItemClickListener implements BaseQuickAdapter.OnItemClickListener,
-        Action, Function2 {
+public final class RoomDeviceItemClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener,
+        Action, Function {
     public final ActivityAddRoomDetails details;
 
     public RoomDeviceItemClickListener(ActivityAddRoomDetails details) {

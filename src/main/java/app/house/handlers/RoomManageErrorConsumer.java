@@ -2,12 +2,13 @@ package app.house.handlers;
 
 import com.fenmedex.app.activity.house.ActivityRoomManage;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind 0 toasts the Throwable's localized message. Any other kind ignores object and calls
  * postUiAction.
  */
-public final class RoomManageErrorConsumer implements jc.e {
+public final class RoomManageErrorConsumer implements Consumer {
 
     public final int kind;
     public final ActivityRoomManage activity;

@@ -4,12 +4,13 @@ import com.fenmedex.app.activity.house.ActivityRoomManage;
 import app.ui.widget.ToastUtil;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind 0 calls postUiAction, and kind 1 replaces the adapter data, so object must be an ArrayList.
  * Any other kind treats object as a Throwable and toasts its message.
  */
-public final class RoomManageResultConsumer implements jc.e {
+public final class RoomManageResultConsumer implements Consumer {
 
     public final int kind;
     public final ActivityRoomManage activity;

@@ -13,7 +13,7 @@ import app.api.GroupApi;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.rpc.RpcClient;
-import app.rx.core.Request;
+import io.reactivex.rxjava3.core.Single;
 import app.rx.internal.RxDefaults;
 import app.rx.ops.FinallyRequest;
 import app.rx.ops.FlatMapRequest;
@@ -61,7 +61,7 @@ public final class RoomSaveClickListener implements View.OnClickListener {
                             // New room: the group is created first, then the mapper step runs on
                             // the create response. On success RoomDetailsConsumer kind 1 closes
                             // the page; on failure RoomDetailsErrorConsumer kind 3 shows a toast.
-                            Request request = GroupApi.createGroup(roomDetails.houseId, roomName);
+                            Single request = GroupApi.createGroup(roomDetails.houseId, roomName);
                             RoomDetailsErrorConsumer onSubscribe = new RoomDetailsErrorConsumer(roomDetails, 2);
                             RxDefaults.EmptyAction emptyAction = RxDefaults.EMPTY_ACTION;
                             // The subscribe hook, RoomDetailsErrorConsumer kind 2, disables Save
@@ -86,7 +86,7 @@ public final class RoomSaveClickListener implements View.OnClickListener {
                                 // On this path Save is never disabled. The error handler,
                                 // RoomDetailsErrorConsumer kind 4, still re-enables it and shows a
                                 // toast.
-                                Request request = GroupApi.setGroupDevices(deviceIds, roomDetails.selectedRoom.id);
+                                Single request = GroupApi.setGroupDevices(deviceIds, roomDetails.selectedRoom.id);
                                 LifecycleConverter converter = RxAdapters.converterOf(roomDetails);
                                 ((RequestProxy) ((Converter) converter).forRequest(request))
                                         .subscribe(new RoomDetailsConsumer(roomDetails, 2), new RoomDetailsErrorConsumer(roomDetails, 4));
@@ -104,7 +104,7 @@ public final class RoomSaveClickListener implements View.OnClickListener {
                                 params.put("user_id", com.fenmedex.app.user.UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
                                 // After the rename succeeds, deviceUpdater.apply sends the current
                                 // device selection for this group.
-                                Request request = RpcClient.INSTANCE.call("db_agent4", "device_group_name_change", params);
+                                Single request = RpcClient.INSTANCE.call("db_agent4", "device_group_name_change", params);
                                 RoomDeviceItemClickListener deviceUpdater = new RoomDeviceItemClickListener(roomDetails);
                                 // Here the first subscriber, RoomDetailsErrorConsumer kind 5,
                                 // closes the page on success. The second, RoomDetailsConsumer kind

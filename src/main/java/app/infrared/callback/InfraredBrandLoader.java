@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredChooseBrand;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
 import app.data.SortComparator;
 import com.fenmedex.app.log.Logger;
 
@@ -12,11 +12,13 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Handles the brand chooser's subscribe step and its brand list response, chosen by mode.
  */
-public final class InfraredBrandLoader implements jc.e {
+public final class InfraredBrandLoader implements Consumer {
     public final ActivityDeviceInfraredChooseBrand activity;
     // 0: subscription started, otherwise: brand list received
     public final int mode;
@@ -31,7 +33,7 @@ public final class InfraredBrandLoader implements jc.e {
         switch (mode) {
             case 0:
                 ActivityDeviceInfraredChooseBrand infraredChooseBrand = this.activity;
-                ic.b resultEvent = (ic.b) obj;
+                Disposable resultEvent = (Disposable) obj;
                 int i = ActivityDeviceInfraredChooseBrand.DEFAULT_VALUE;
                 infraredChooseBrand.postUiAction();
                 return;

@@ -8,11 +8,13 @@ import com.fenmedex.app.device.infrared.ActivityDeviceInfraredAddControlType;
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * One consumer handles a request's error, subscribe and success steps, chosen by mode.
  */
-public final class InfraredControlCallback implements jc.e {
+public final class InfraredControlCallback implements Consumer {
     public final ActivityDeviceInfraredAddControlType activity;
     // 0: error, 1: subscription started, otherwise: success
     public final int mode;
@@ -35,7 +37,7 @@ public final class InfraredControlCallback implements jc.e {
                 return;
             case 1:
                 BaseActivity baseActivity = this.activity;
-                ic.b resultEvent = (ic.b) obj;
+                Disposable resultEvent = (Disposable) obj;
                 int i1 = ActivityDeviceInfraredAddControlType.DEFAULT_TYPE;
                 // Runs when the subscription starts; the event itself is not used.
                 baseActivity.postUiAction();

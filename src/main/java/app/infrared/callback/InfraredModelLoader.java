@@ -2,22 +2,22 @@ package app.infrared.callback;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import app.chart2.AllowedFilter;
-import app.device.config.InfraredDeviceType;
+import app.device.config.InfraredType;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredAddControlType;
 import app.ui.widget.ToastUtil;
 
-import j$.util.Collection$_EL;
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Consumes the response that lists configured and supported infrared function types, or its error.
  */
-public final class InfraredModelLoader implements jc.e {
+public final class InfraredModelLoader implements Consumer {
     public final ActivityDeviceInfraredAddControlType activity;
     // 0: success, otherwise: error
     public final int mode;
@@ -52,12 +52,12 @@ public final class InfraredModelLoader implements jc.e {
                         arrayList.add(asInt2);
                     }
                     // Supported types, split into already added and not yet added
-                    List<InfraredDeviceType> collect = (List<InfraredDeviceType>) DesugarArrays.stream(InfraredDeviceType.values()).filter(com.fasterxml.jackson.databind.deser.std.a.c).filter(new AllowedFilter(arrayList, 1)).collect(Collectors.toList());
+                    List<InfraredType> collect = (List<InfraredType>) Arrays.stream(InfraredType.values()).filter(com.fasterxml.jackson.databind.deser.std.a.c).filter(new AllowedFilter(arrayList, 1)).collect(Collectors.toList());
                     // With supported [1, 2, 3] and configured [2], the type with funcType 2 goes
                     // to the added list and 1 and 3 to the other, after the filters above. Both
                     // lists keep the enum order.
-                    List<InfraredDeviceType> collect2 = (List<InfraredDeviceType>) Collection$_EL.stream(collect).filter(new InfraredTypeInFilter(configured, 0)).collect(Collectors.toList());
-                    List<InfraredDeviceType> collect3 = (List<InfraredDeviceType>) Collection$_EL.stream(collect).filter(new InfraredTypeNotInFilter(configured, 0)).collect(Collectors.toList());
+                    List<InfraredType> collect2 = (List<InfraredType>) collect.stream().filter(new InfraredTypeInFilter(configured, 0)).collect(Collectors.toList());
+                    List<InfraredType> collect3 = (List<InfraredType>) collect.stream().filter(new InfraredTypeNotInFilter(configured, 0)).collect(Collectors.toList());
                     // Each adapter gets a new list, replacing its earlier contents.
                     addControlType.addedAdapter.setNewData(collect2);
                     addControlType.notAddedAdapter.setNewData(collect3);

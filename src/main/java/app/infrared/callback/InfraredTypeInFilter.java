@@ -1,10 +1,10 @@
 package app.infrared.callback;
 
-import app.device.config.InfraredDeviceType;
+import app.device.config.InfraredType;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredAddControlType;
 import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1ControlType;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import java.util.ArrayList;
 
@@ -60,14 +60,14 @@ public final class InfraredTypeInFilter implements Predicate {
         switch (mode) {
             case 0:
                 ArrayList arrayList = this.list;
-                InfraredDeviceType infraredDeviceType = (InfraredDeviceType) obj;
+                InfraredType infraredDeviceType = (InfraredType) obj;
                 int i = ActivityDeviceInfraredAddControlType.DEFAULT_TYPE;
-                return arrayList.contains(infraredDeviceType.funcType);
+                return arrayList.contains(infraredDeviceType.code);
             default:
                 ArrayList arrayList1 = this.list;
-                InfraredDeviceType infraredDeviceType1 = (InfraredDeviceType) obj;
+                InfraredType infraredDeviceType1 = (InfraredType) obj;
                 int i4 = ActivityDeviceInfraredACKP5C1ControlType.NO_REQUEST_CODE;
-                return arrayList1.contains(infraredDeviceType1.funcType);
+                return arrayList1.contains(infraredDeviceType1.code);
         }
     }
 

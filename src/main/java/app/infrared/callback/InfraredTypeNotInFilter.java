@@ -1,10 +1,10 @@
 package app.infrared.callback;
 
-import app.device.config.InfraredDeviceType;
+import app.device.config.InfraredType;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredAddControlType;
 import com.fenmedex.app.device.infrared.ac.kp5c9.ActivityDeviceInfraredACKP5C9ControlType;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 import java.util.ArrayList;
 
@@ -59,17 +59,17 @@ public final class InfraredTypeNotInFilter implements Predicate {
         switch (mode) {
             case 0:
                 ArrayList arrayList = this.list;
-                InfraredDeviceType infraredDeviceType = (InfraredDeviceType) obj;
+                InfraredType infraredDeviceType = (InfraredType) obj;
                 int i = ActivityDeviceInfraredAddControlType.DEFAULT_TYPE;
                 // With list [1, 3], funcType 2 passes and 3 does not. An empty list passes every
                 // type.
-                return !arrayList.contains(infraredDeviceType.funcType);
+                return !arrayList.contains(infraredDeviceType.code);
             // Other modes keep types whose funcType is in the list, unlike mode 0.
             default:
                 ArrayList arrayList1 = this.list;
-                InfraredDeviceType infraredDeviceType1 = (InfraredDeviceType) obj;
+                InfraredType infraredDeviceType1 = (InfraredType) obj;
                 int i4 = ActivityDeviceInfraredACKP5C9ControlType.DEFAULT_KIND;
-                return arrayList1.contains(infraredDeviceType1.funcType);
+                return arrayList1.contains(infraredDeviceType1.code);
         }
     }
 

@@ -13,20 +13,21 @@ import com.google.android.material.tabs.TabLayout;
 import app.binding.PickerBinding;
 import app.camera.DelegatingHandler;
 import app.common.AppUtils;
-import com.fenmedex.app.device.dialog.DismissClickListener;
+import app.device.dialog.DismissClickListener;
 import com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStbChoseOperator;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import com.fenmedex.app.util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * For kind 0, builds the province and city picker in a bottom sheet from a result holding
  * info.province and info.city. Any other kind closes the activity.
  */
-public final class AddressPickerConsumer implements jc.e {
+public final class AddressPickerConsumer implements Consumer {
 
     public final int kind;
     public final ActivityDeviceInfraredStbChoseOperator activity;
@@ -66,19 +67,19 @@ public final class AddressPickerConsumer implements jc.e {
                 // missingId is moved forward before each lookup, so the exception below names the
                 // first child the layout lacks.
                 int missingId = R.id.buttonCancel;
-                Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.buttonCancel);
+                Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.buttonCancel);
                 if (buttonCancel != null) {
                     missingId = R.id.buttonOk;
-                    Button buttonOk = (Button) ViewFinder.findChildViewById(view, R.id.buttonOk);
+                    Button buttonOk = (Button) ViewBindings.findChildViewById(view, R.id.buttonOk);
                     if (buttonOk != null) {
                         missingId = R.id.recyclerCity;
-                        RecyclerView recyclerCity = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerCity);
+                        RecyclerView recyclerCity = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerCity);
                         if (recyclerCity != null) {
                             missingId = R.id.recyclerPro;
-                            RecyclerView recyclerProvince = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerPro);
+                            RecyclerView recyclerProvince = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerPro);
                             if (recyclerProvince != null) {
                                 missingId = R.id.tabLayout;
-                                TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, R.id.tabLayout);
+                                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tabLayout);
                                 if (tabLayout != null) {
                                     PickerBinding binding = new PickerBinding((LinearLayout) view, buttonCancel, buttonOk,
                                             recyclerCity, recyclerProvince, tabLayout, 15);
@@ -86,14 +87,14 @@ public final class AddressPickerConsumer implements jc.e {
                                     dialog.setContentView(binding.getRoot());
                                     dialog.show();
                                     recyclerProvince.setHasFixedSize(true);
-                                    recyclerProvince.setLayoutManager(new LinearLayoutManager(1));
+                                    recyclerProvince.setLayoutManager(new LinearLayoutManager(recyclerProvince.getContext()));
                                     ActivityDeviceInfraredStbChoseOperator.AreaAdapter provinceAdapter = activity.new AreaAdapter();
-                                    provinceAdapter.bindToRecyclerView(recyclerProvince);
+                                    recyclerProvince.setAdapter(provinceAdapter);
                                     provinceAdapter.setNewData(provinceNames);
                                     recyclerCity.setHasFixedSize(true);
-                                    recyclerCity.setLayoutManager(new LinearLayoutManager(1));
+                                    recyclerCity.setLayoutManager(new LinearLayoutManager(recyclerCity.getContext()));
                                     ActivityDeviceInfraredStbChoseOperator.AreaAdapter cityAdapter = activity.new AreaAdapter();
-                                    cityAdapter.bindToRecyclerView(recyclerCity);
+                                    recyclerCity.setAdapter(cityAdapter);
                                     // The adapters go in city, province order here, the opposite
                                     // of ConfirmAddressClickListener below. ProvinceClickListener
                                     // depends on this order.
@@ -103,25 +104,25 @@ public final class AddressPickerConsumer implements jc.e {
                                     buttonCancel.setOnClickListener(new DismissClickListener(dialog, 4));
                                     buttonOk.setOnClickListener(new ConfirmAddressClickListener(activity, provinceAdapter,
                                             cityAdapter, provinces, cities, dialog));
-                                    TabLayout.g_2 provinceTab = tabLayout.j();
+                                    TabLayout.Tab provinceTab = tabLayout.newTab();
                                     provinceTab.b(R.string.text_province);
                                     // TabSelectListener switches on this value: 1 shows the
                                     // province list and 2 the city list. These values must stay in
                                     // step with its cases.
-                                    provinceTab.a = 1;
-                                    tabLayout.b(provinceTab);
-                                    TabLayout.g_2 cityTab = tabLayout.j();
+                                    provinceTab.getTag() = 1;
+                                    tabLayout.addTab(provinceTab);
+                                    TabLayout.Tab cityTab = tabLayout.newTab();
                                     cityTab.b(R.string.text_city);
-                                    cityTab.a = 2;
-                                    tabLayout.b(cityTab);
+                                    cityTab.getTag() = 2;
+                                    tabLayout.addTab(cityTab);
                                     // Preselect the first province and its first city
                                     if (provinceNames.size() > 0) {
                                         activity.operatorIndex = 0;
                                         String provinceName = provinceAdapter.getData().get(activity.operatorIndex);
-                                        TabLayout.g_2 firstTab = tabLayout.i(0);
+                                        TabLayout.Tab firstTab = tabLayout.getTabAt(0);
                                         Objects.requireNonNull(firstTab);
-                                        firstTab.c(provinceName);
-                                        firstTab.a();
+                                        firstTab.setText(provinceName);
+                                        firstTab.select();
                                         provinceAdapter.selectedPosition = activity.operatorIndex;
                                         provinceAdapter.notifyDataSetChanged();
                                         recyclerProvince.setVisibility(View.VISIBLE);
@@ -146,12 +147,12 @@ public final class AddressPickerConsumer implements jc.e {
                                             cityAdapter.selectedPosition = 0;
                                             cityAdapter.notifyDataSetChanged();
                                             String cityName = cityAdapter.getData().get(activity.cityIndex);
-                                            TabLayout.g_2 secondTab = ((TabLayout) binding.toolbar).i(1);
+                                            TabLayout.Tab secondTab = ((TabLayout) binding.toolbar).getTabAt(1);
                                             Objects.requireNonNull(secondTab);
-                                            secondTab.c(cityName);
+                                            secondTab.setText(cityName);
                                         }
                                     }
-                                    ((TabLayout) binding.toolbar).a(new TabSelectListener(activity, binding));
+                                    ((TabLayout) binding.toolbar).addOnTabSelectedListener(new TabSelectListener(activity, binding));
                                     return;
                                 }
                             }

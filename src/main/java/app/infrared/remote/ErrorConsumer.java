@@ -2,12 +2,13 @@ package app.infrared.remote;
 
 import com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStbChoseOperator;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error callback: prints the stack trace and toasts the localized message. o must be a Throwable,
  * or the cast throws ClassCastException.
  */
-public final class ErrorConsumer implements jc.e {
+public final class ErrorConsumer implements Consumer {
 
     public final int kind;
     public final ActivityDeviceInfraredStbChoseOperator activity;

@@ -79,10 +79,10 @@ import demo.DemoUploadImageFragment;
 import demo.MediaStoreDemoFragment;
 import functions.Action;
 import functions.BiMapper;
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 import qqauth.QqLoginConfig;
 import qqlog.SdkLog;
-import reactive.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import reactive.CameraSearchTarget;
 import reactive.LoginResult;
 import reactive.LoginResultSource;
@@ -99,8 +99,8 @@ import supply.InstanceSupplier;
 import tasks.FailureListener;
 
 // One listener shared by many screens: kind selects which callback runs, target is the screen or object it acts on.
-public final class ListenerDispatcher implements BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener,
-        ActivityResultCallback, Function2, LightVerticalSeekBar.ProgressChangeListener, Action, BiMapper,
+public final class ListenerDispatcher implements com.chad.library.adapter.base.listener.OnItemChildClickListener, com.chad.library.adapter.base.listener.OnItemClickListener,
+        ActivityResultCallback, Function, LightVerticalSeekBar.ProgressChangeListener, Action, BiMapper,
         InstanceSupplier, LoginResultSource, FailureListener, Camera.searchDeviceInfoCallback {
     public final Object target;
     public final int kind;
@@ -149,7 +149,7 @@ public final class ListenerDispatcher implements BaseQuickAdapter.OnItemChildCli
                 Long aLong = (Long) o;
                 // The request is built on each tick, so it always reads the fragment's current
                 // device serial.
-                ApiRequest request = DeviceApi.getServiceData(value0.device.sn);
+                Single request = DeviceApi.getServiceData(value0.device.sn);
                 SearchResultConsumer c;
                 c = new SearchResultConsumer(value0, 1);
                 Objects.requireNonNull(request);

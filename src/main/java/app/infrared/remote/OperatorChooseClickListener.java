@@ -3,7 +3,7 @@ package app.infrared.remote;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -43,7 +43,7 @@ public final class OperatorChooseClickListener implements View.OnClickListener {
         BaseQuickAdapter city = this.city;
         JsonNode provinces = this.provinces;
         JsonNode cities = this.cities;
-        q_2 dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
 
         if (value.operatorIndex != -1 && value.cityIndex != -1) {
             ((TextView) value.binding.areaText).setText(String.format("%s-%s",
@@ -70,7 +70,7 @@ public final class OperatorChooseClickListener implements View.OnClickListener {
             value.modified = true;
             dialog.dismiss();
         } else {
-            ToastUtils.c();
+            ToastUtils.cancel();
         }
     }
 }

@@ -20,7 +20,7 @@ import java.util.Objects;
  * provinceAdapter and the province adapter as cityAdapter, so below each field acts on the other
  * list.
  */
-public final class ProvinceClickListener implements BaseQuickAdapter.OnItemClickListener {
+public final class ProvinceClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener {
 
     public final ActivityDeviceInfraredStbChoseOperator activity;
     public final PickerBinding binding;
@@ -54,12 +54,12 @@ public final class ProvinceClickListener implements BaseQuickAdapter.OnItemClick
             provinceAdapter.notifyDataSetChanged();
             //调整界面
             String provinceName = cityAdapter.getData().get(position);
-            Objects.requireNonNull(((TabLayout) binding.toolbar).i(0)).c(provinceName);
+            Objects.requireNonNull(((TabLayout) binding.toolbar).getTabAt(0)).setText(provinceName);
 
-            TabLayout.g_2 cityTab = ((TabLayout) binding.toolbar).i(1);
+            TabLayout.Tab cityTab = ((TabLayout) binding.toolbar).getTabAt(1);
             Objects.requireNonNull(cityTab);
             cityTab.b(R.string.text_city);
-            cityTab.a();
+            cityTab.select();
             ((RecyclerView) binding.fourthView).setVisibility(View.GONE);
             ((RecyclerView) binding.thirdView).setVisibility(View.VISIBLE);
             //填充城市

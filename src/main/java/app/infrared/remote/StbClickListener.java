@@ -8,9 +8,9 @@ import com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStb;
 import java.util.Objects;
 
 import app.api.IrApi;
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 
-public final class StbClickListener implements Function2, BaseQuickAdapter.OnItemChildClickListener {
+public final class StbClickListener implements Function, com.chad.library.adapter.base.listener.OnItemChildClickListener {
     public final ActivityDeviceInfraredStb stb;
 
     public StbClickListener(ActivityDeviceInfraredStb stb) {

@@ -7,14 +7,14 @@ import java.util.Objects;
 
 import app.common.AppSettings;
 import app.ui.widget.ToastUtil;
-import events.ResultEvent;
-import functions.Consumer2;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind 0 applies an STB info response. Kind 2 gives click feedback for a send result. Kind 1 and
  * all other kinds show an error as a toast.
  */
-public final class StbInfraredConsumer implements Consumer2 {
+public final class StbInfraredConsumer implements Consumer {
     public final ActivityDeviceInfraredStb stb;
     public final int kind;
 
@@ -52,7 +52,7 @@ public final class StbInfraredConsumer implements Consumer2 {
                 break;
             case 2:
                 ActivityDeviceInfraredStb value2 = (ActivityDeviceInfraredStb) stb;
-                ResultEvent event = (ResultEvent) o;
+                Disposable event = (Disposable) o;
 
                 int defaultValue2 = ActivityDeviceInfraredStb.DEFAULT_TYPE;
                 Objects.requireNonNull(value2);

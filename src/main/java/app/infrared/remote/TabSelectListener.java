@@ -12,7 +12,7 @@ import com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStbCh
  * Switches between the province and city lists when a tab is selected. The tab value is 1 or 2, as
  * set in AddressPickerConsumer. The other two callbacks do nothing.
  */
-public final class TabSelectListener implements TabLayout.d_2 {
+public final class TabSelectListener implements TabLayout.OnTabSelectedListener {
 
     public final ActivityDeviceInfraredStbChoseOperator activity;
     public final PickerBinding binding;
@@ -23,14 +23,14 @@ public final class TabSelectListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void i(TabLayout.g_2 tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public final void t(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // Any other value leaves both lists as they are.
-        switch ((int) tab.a) {
+        switch ((int) tab.getTag()) {
             // Province tab: shows its list and passes the chosen index to it, but only when the
             // index is not -1.
             case 1:
@@ -38,7 +38,7 @@ public final class TabSelectListener implements TabLayout.d_2 {
                 ((RecyclerView) binding.thirdView).setVisibility(View.GONE);
                 //存在具体
                 if (activity.operatorIndex != -1) {
-                    ((RecyclerView) binding.fourthView).h0(activity.operatorIndex);
+                    ((RecyclerView) binding.fourthView).scrollToPosition(activity.operatorIndex);
                 }
                 break;
             // City tab: the same, keyed on cityIndex; -1 means no city has been chosen yet.
@@ -47,14 +47,14 @@ public final class TabSelectListener implements TabLayout.d_2 {
                 ((RecyclerView) binding.thirdView).setVisibility(View.VISIBLE);
                 //存在具体
                 if (activity.cityIndex != -1) {
-                    ((RecyclerView) binding.thirdView).h0(activity.cityIndex);
+                    ((RecyclerView) binding.thirdView).scrollToPosition(activity.cityIndex);
                 }
                 break;
         }
     }
 
     @Override
-    public final void o(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

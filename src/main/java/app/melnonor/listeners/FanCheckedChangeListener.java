@@ -16,7 +16,7 @@ public final class FanCheckedChangeListener implements android.widget.CompoundBu
 
     @Override
     public final void onCheckedChanged(android.widget.CompoundButton compoundButton, boolean checked) {
-        app.device.config.SafetyDeviceType safetyDeviceType;
+        app.device.config.SecurityDeviceType safetyDeviceType;
         switch (this.kind) {
             case 0:
                 com.fenmedex.app.device.melnoNorSystem.ActivityDeviceMelnoNorSystemSetFan activityDeviceMelnoNorSystemSetFan = (com.fenmedex.app.device.melnoNorSystem.ActivityDeviceMelnoNorSystemSetFan) this.target;
@@ -60,7 +60,7 @@ public final class FanCheckedChangeListener implements android.widget.CompoundBu
                 com.fenmedex.app.fragment.AlarmFragment alarmFragment = (com.fenmedex.app.fragment.AlarmFragment) this.target;
                 safetyDeviceType = alarmFragment.zoneType;
                 // Only detector sub-devices react, and only when the user pressed the switch
-                if ((safetyDeviceType == app.device.config.SafetyDeviceType.SmartDoorDetector || safetyDeviceType == app.device.config.SafetyDeviceType.SmartInfraredDetector || safetyDeviceType == app.device.config.SafetyDeviceType.SmartWeatherDetector) && ((androidx.appcompat.widget.SwitchCompat) alarmFragment.binding.toggle).isPressed()) {
+                if ((safetyDeviceType == app.device.config.SecurityDeviceType.SmartDoorDetector || safetyDeviceType == app.device.config.SecurityDeviceType.SmartInfraredDetector || safetyDeviceType == app.device.config.SecurityDeviceType.SmartWeatherDetector) && ((androidx.appcompat.widget.SwitchCompat) alarmFragment.binding.toggle).isPressed()) {
                     alarmFragment.sendSubdevRequest(app.json.JsonUtils.newObjectNode().put("subdev_conf", checked ? 15 : 0));
                 }
                 return;

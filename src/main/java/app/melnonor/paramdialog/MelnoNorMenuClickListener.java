@@ -37,14 +37,14 @@ public final class MelnoNorMenuClickListener implements View.OnClickListener {
                 app.util.ViewUtils.putIntFromPath(activity.lastStatus, "bl_off", 0, intent, "bl_off");
                 app.util.ViewUtils.putIntFromPath(activity.lastStatus, "sleep_cl_t", 0, intent, "sleep_cl_t");
                 app.util.ViewUtils.putIntFromPath(activity.lastStatus, "main_data", 0, intent, "main_data");
-                app.intent.IntentExtras.putBooleanFromPath(activity.lastStatus, "temp_always_show", false, intent, "temp_always_show");
+                extras.IntentExtras.putBooleanFromPath(activity.lastStatus, "temp_always_show", false, intent, "temp_always_show");
                 // adj and fan_mid_on are added only when the status has them, so the receiver can
                 // tell from a missing extra that the field was absent.
                 if (activity.lastStatus.has("adj")) {
                     app.util.ViewUtils.putIntFromPath(activity.lastStatus, "adj", 0, intent, "adj");
                 }
                 if (activity.lastStatus.has("fan_mid_on")) {
-                    app.intent.IntentExtras.putBooleanFromPath(activity.lastStatus, "fan_mid_on", false, intent, "fan_mid_on");
+                    extras.IntentExtras.putBooleanFromPath(activity.lastStatus, "fan_mid_on", false, intent, "fan_mid_on");
                 }
                 // 178 and 177 are separate request codes, so the activity's result handler can
                 // tell which screen returned.
@@ -76,7 +76,7 @@ public final class MelnoNorMenuClickListener implements View.OnClickListener {
                 intent.putExtra("LW_time_H", (float) activity.lastStatus.path("LW_time_H").asLong(0) * 1.0f / 60 / 60);
                 // The extra name is lower-case "lw_stop_work" while the status key is
                 // "LW_stop_work", so the receiver must read the lower-case name.
-                app.intent.IntentExtras.putBooleanFromPath(activity.lastStatus, "LW_stop_work", false, intent, "lw_stop_work");
+                extras.IntentExtras.putBooleanFromPath(activity.lastStatus, "LW_stop_work", false, intent, "lw_stop_work");
                 intent.putExtra("device", activity.device);
                 activity.startActivity(intent);
                 dialog.dismiss();

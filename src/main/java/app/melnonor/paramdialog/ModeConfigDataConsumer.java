@@ -10,7 +10,7 @@ import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSy
  * Action 0 fills the eight edit fields from a loaded config. Any other action treats the value as
  * a save response and closes the screen.
  */
-public final class ModeConfigDataConsumer implements app.rx.Consumer2 {
+public final class ModeConfigDataConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final int action;
     public final ActivityDeviceMelnoNorSystemKP01C1530ModeConfig modeConfig;
 

@@ -6,7 +6,7 @@ import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSy
  * Both actions show the error's message, so the action value only marks which subscription the
  * consumer serves.
  */
-public final class ModeConfigErrorConsumer implements app.rx.Consumer2 {
+public final class ModeConfigErrorConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final int action;
     public final ActivityDeviceMelnoNorSystemKP01C1530ModeConfig modeConfig;
 

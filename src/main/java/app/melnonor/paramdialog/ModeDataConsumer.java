@@ -1,5 +1,6 @@
 package app.melnonor.paramdialog;
 
+import io.reactivex.rxjava3.core.Single;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -13,7 +14,7 @@ import java.util.HashMap;
  * One class for three stages of the chart data flow. Action 0 shows an error, 1 requests the data
  * for today, and any other action fills the adapter from the response.
  */
-public final class ModeDataConsumer implements app.rx.Consumer2 {
+public final class ModeDataConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final int action;
     public final ActivityDeviceMelnoNorSystemKP01C1530 activity;
 

@@ -6,7 +6,7 @@ import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSy
  * Action 0 takes a Boolean for the toggle's selected state. Any other action takes a Throwable and
  * shows its message.
  */
-public final class ModeStatusConsumer implements app.rx.Consumer2 {
+public final class ModeStatusConsumer implements io.reactivex.rxjava3.functions.Consumer {
     public final int action;
     public final ActivityDeviceMelnoNorSystemKP01C1530 activity;
 

@@ -1,10 +1,11 @@
 package app.melnonor.paramdialog;
 
+import io.reactivex.rxjava3.functions.Function;
 import android.content.Context;
 import android.util.Pair;
 import android.widget.TextView;
 
-import app.event.ResultEvent;
+import io.reactivex.rxjava3.disposables.Disposable;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSystemKP01C1530ParamSet;
@@ -14,7 +15,7 @@ import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSy
  * apply. For example, action 2 sets the first text value in accept but formats a support flag in
  * apply.
  */
-public final class ParamSetCallback implements app.rx.Function2, app.rx.Action, app.rx.Consumer2 {
+public final class ParamSetCallback implements app.rx.Function2, app.rx.Action, io.reactivex.rxjava3.functions.Consumer {
     public final int action;
     public final ActivityDeviceMelnoNorSystemKP01C1530ParamSet paramSet;
 
@@ -28,7 +29,7 @@ public final class ParamSetCallback implements app.rx.Function2, app.rx.Action, 
         switch (action) {
             case 0: {
                 BaseActivity baseActivity = this.paramSet;
-                ResultEvent resultEvent = (ResultEvent) value;
+                Disposable resultEvent = (Disposable) value;
 
                 // The ResultEvent's content is ignored, and any event triggers the post.
                 baseActivity.postUiAction();

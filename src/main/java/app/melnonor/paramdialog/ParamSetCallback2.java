@@ -5,14 +5,14 @@ import android.widget.TextView;
 import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSystemKP01C1530ParamSet;
 
 import app.ui.widget.ToastUtil;
-import functions.Consumer2;
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One class serves several callbacks chosen by kind. Each branch casts the value without checking,
  * so the caller must pair the kind with the value type it will pass.
  */
-public final class ParamSetCallback2 implements Consumer2<Object>, Function2<Object, Object> {
+public final class ParamSetCallback2 implements Consumer<Object>, Function<Object, Object> {
 
     public final int kind;
     public final ActivityDeviceMelnoNorSystemKP01C1530ParamSet activity;
@@ -32,7 +32,7 @@ public final class ParamSetCallback2 implements Consumer2<Object>, Function2<Obj
             // Any kind other than 0 to 2 treats the value as a Throwable and shows its message.
             default:
                 // error callback: show the failure message
-                ToastUtil.showToastLong(activity, ((Throwable) value).getLocalizedMessage());
+                ToastUtil.show(activity, ((Throwable) value).getLocalizedMessage());
                 break;
         }
     }

@@ -22,12 +22,12 @@ import app.camera.DeviceUpdateConsumer;
 import app.device.ui.BaseFragment;
 import app.json.JsonUtils;
 import app.net.api.UbusClient;
-import lifecycle.RequestExecutor;
-import lifecycle.RequestScheduler;
-import lifecycle.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 import locale.LanguageUtils;
-import reactive.ApiRequest;
-import views.ViewFinder;
+import io.reactivex.rxjava3.core.Single;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists strainer records for the device whose serial arrives in the "sn" argument.
@@ -43,7 +43,7 @@ public class StrainerRecordFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_kp01c1530_strainer_record, container, false);
-        ListView listView = (ListView) ViewFinder.findChildViewById(view, R.id.list_view);
+        ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.list_view);
         // Fails fast with the resource name instead of a later null dereference when the layout
         // lacks list_view.
         if (listView == null) {
@@ -64,7 +64,7 @@ public class StrainerRecordFragment extends BaseFragment {
             // This list backs the adapter. The success consumer gets both, so it can fill rows and
             // refresh the same view.
             ArrayList<String> data = new ArrayList<>();
-            ArrayAdapter<String> adapter = new ArrayAdapter<>(e0(), R.layout.item_info_list, R.id.text1, data);
+            ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), R.layout.item_info_list, R.id.text1, data);
             ((ListView) binding.c).setAdapter(adapter);
 
             // A missing "sn" argument yields null, which Jackson stores as a JSON null rather than
@@ -77,10 +77,10 @@ public class StrainerRecordFragment extends BaseFragment {
             // opens.
             params.put("user_id", UserAuthStore.INSTANCE.currentUser.getUserId());
             params.put("lang", LanguageUtils.getLanguageCode());
-            ApiRequest req = UbusClient.INSTANCE.call("message_mgr", "dev_LW_clear_t_get", params);
-            RequestScheduler scheduler = bindUntilDestroy();
+            Single req = UbusClient.INSTANCE.call("message_mgr", "dev_LW_clear_t_get", params);
+            AutoDisposeConverter scheduler = bindUntilDestroy();
             Objects.requireNonNull(req);
-            ((SingleObservable) ((RequestExecutor) scheduler).bind(req)).subscribe(new DeviceUpdateConsumer(this, data, adapter, 1), new ResultDispatcher(this, 6));
+            ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(req)).subscribe(new DeviceUpdateConsumer(this, data, adapter, 1), new ResultDispatcher(this, 6));
         }
     }
 }

@@ -10,7 +10,7 @@ import com.fenmedex.app.user.UserAuthStore;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import request.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
 import app.common.AppUtils;
 import app.http.HttpClient;
@@ -29,7 +29,7 @@ public final class UbusClient {
      * Sends one ubus call as a JSON-RPC 2.0 request. The caller's params node is changed in place,
      * and platform, version, flavor and lang overwrite any keys with those names.
      */
-    public final ApiRequest<JsonNode> call(String service, String method, ObjectNode params) {
+    public final Single<JsonNode> call(String service, String method, ObjectNode params) {
         params.put("platform", 0)
                 .put("version", 1)
                 .put("flavor", "OURE")
@@ -69,7 +69,7 @@ public final class UbusClient {
 
                         // A body that is not a JSON object fails this cast, and the catch below
                         // rethrows the exception.
-                        final ObjectNode jo = (ObjectNode) JsonUtils.parseJson(input.getTextData());
+                        final ObjectNode jo = (ObjectNode) JsonUtils.readTree(input.getTextData());
                         LOG.trace("resp: {}", jo);
 
                         // A missing error object reads as 0 and counts as success.

@@ -4,17 +4,19 @@ import android.content.Context;
 
 import app.http.CancelAction;
 
-import hc.o;
-import hc.p_2;
 
 import java.io.IOException;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.CancellableDisposable;
 
 /**
  * Receives datagrams on port 60002 and passes each one on until the subscription is disposed.
  */
-public final class UdpReceiveHandler implements p_2 {
+public final class UdpReceiveHandler implements ObservableOnSubscribe {
     public final Context context;
     public final int port;
     public final int bufferSize;
@@ -27,14 +29,14 @@ public final class UdpReceiveHandler implements p_2 {
     }
 
     @Override
-    public final void a(o callbackHolder) throws SocketException {
+    public final void a(ObservableEmitter callbackHolder) throws SocketException {
         Context context = this.context;
         int port = this.port;
         int bufferSize = this.bufferSize;
         UdpServer server = new UdpServer(context, port);
         CancelAction cancelAction = new CancelAction(server, 1);
-        tc.d_2.a_2 callbackHolder2 = (tc.d_2.a_2) callbackHolder;
-        kc.b_2.e(callbackHolder2, new kc.a_2(cancelAction));
+        ObservableEmitter callbackHolder2 = (ObservableEmitter) callbackHolder;
+        DisposableHelper.e(callbackHolder2, new CancellableDisposable(cancelAction));
         // Receive packets until the subscription is disposed
         while (!callbackHolder2.g()) {
             try {

@@ -1,5 +1,6 @@
 package app.quariren.click;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -40,13 +41,13 @@ public class EnvironmentalDataFragment extends BaseFragment implements TabLayout
         int missingId = R.id.fragment_container;
         // missingId is moved forward before each lookup, so the exception names the first child
         // that is absent.
-        LinearLayout fragmentContainer = (LinearLayout) w.d_2.R(view, R.id.fragment_container);
+        LinearLayout fragmentContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.fragment_container);
         if (fragmentContainer != null) {
             missingId = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) w.d_2.R(view, R.id.tab_layout);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_layout);
             if (tabLayout != null) {
                 missingId = R.id.view_split_line;
-                View splitLine = w.d_2.R(view, R.id.view_split_line);
+                View splitLine = ViewBindings.findChildViewById(view, R.id.view_split_line);
                 if (splitLine != null) {
                     binding = new HorizontalPickerBinding((LinearLayout) view, fragmentContainer, tabLayout, splitLine, 11);
                     return binding.getRoot();

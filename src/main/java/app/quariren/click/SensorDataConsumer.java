@@ -5,12 +5,13 @@ import android.widget.TextView;
 import com.fenmedex.app.device.sensor.kp6c2.ActivityDeviceQuariRenKP6C2;
 
 import java.util.ArrayList;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The type picks the target. Type 0 expects an ArrayList for the adapter, and every other type
  * expects an Integer. Types 3 and default use that Integer as a background colour.
  */
-public final class SensorDataConsumer implements jc.e {
+public final class SensorDataConsumer implements Consumer {
 
     public final int type;
     public final ActivityDeviceQuariRenKP6C2 activity;

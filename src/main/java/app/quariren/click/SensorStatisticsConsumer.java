@@ -8,17 +8,20 @@ import com.fenmedex.app.device.sensor.kp6c2.ActivityDeviceQuariRenKP6C2;
 import app.json.RxAdapters;
 import app.ui.widget.ToastUtil;
 
-import j1.k_2;
 
 import java.util.Calendar;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
-import rc.l_2;
 
 /**
  * The type picks the action. Type 0 expects an array of sensor serial numbers, type 1 a Throwable,
  * type 2 a String, and the rest an Integer.
  */
-public final class SensorStatisticsConsumer implements jc.e {
+public final class SensorStatisticsConsumer implements Consumer {
 
     public final int type;
     public final ActivityDeviceQuariRenKP6C2 activity;
@@ -35,11 +38,11 @@ public final class SensorStatisticsConsumer implements jc.e {
                 String[] sensorSnArray = (String[]) o;
                 Calendar now = Calendar.getInstance();
                 // Calendar.MONTH is zero-based, so 1 is added. January is sent as 1.
-                hc.f_2 request = StatsApi.getOtherInfoByDate(activity.device.deviceId, now.get(Calendar.YEAR),
+                Single request = StatsApi.getOtherInfoByDate(activity.device.deviceId, now.get(Calendar.YEAR),
                         now.get(Calendar.MONTH) + 1, now.get(Calendar.DATE), null, sensorSnArray);
-                l_2 mappedRequest = new l_2<>(request, ValueMapper.SENSOR_ITEMS_MAPPER);
-                ((k_2) ((j1.e) RxAdapters.autoDispose(activity)).b(mappedRequest))
-                        .e(
+                SingleMap mappedRequest = new SingleMap<>(request, ValueMapper.SENSOR_ITEMS_MAPPER);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(mappedRequest))
+                        .subscribe(
                                 new SensorDataConsumer(activity, 0),
                                 new SensorStatisticsConsumer(activity, 1)
                         );

@@ -3,14 +3,14 @@ package app.rx.functions;
 import androidx.activity.d_2;
 
 import app.schedulers.MainSchedulers;
-import app.disposables.ResultEvent;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Disposes at most once; {@link #onDisposed()} always runs on the main thread.
  */
-public abstract class OnceDisposable implements ResultEvent {
+public abstract class OnceDisposable implements Disposable {
 
   public final AtomicBoolean disposed = new AtomicBoolean();
 

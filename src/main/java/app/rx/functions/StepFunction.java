@@ -54,15 +54,14 @@ import app.util.ViewUtils;
 
 import app.logging.LogWriter;
 
-import app.requests.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
 import app.device.DeviceRequests;
 
 import app.observables.WrappedObservable;
 
-import j$.util.Comparator$_CC;
-import j$.util.Iterator$_EL;
-import j$.util.Optional;
+import java.util.Comparator;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,14 +72,14 @@ import java.util.Objects;
 import app.callbacks.BiChecker;
 import app.callbacks.BiMapper;
 import app.callbacks.Checker;
-import app.callbacks.Function2;
+import io.reactivex.rxjava3.functions.Function;
 
 import app.events.TextChangeEvent;
 
 /**
  * Shared implementation of several small callbacks; {@code kind} selects which one an instance is.
  */
-public final class StepFunction implements ThrowingFunction, BiMapper, Function2, BiChecker, Checker {
+public final class StepFunction implements ThrowingFunction, BiMapper, Function, BiChecker, Checker {
   public static final StepFunction ACTION_0 = new StepFunction(0);
   public static final StepFunction ACTION_10 = new StepFunction(10);
   public static final StepFunction ACTION_11 = new StepFunction(11);
@@ -156,7 +155,7 @@ public final class StepFunction implements ThrowingFunction, BiMapper, Function2
         case 4: {
           List list = (List) o;
           int defaultValue = NearbyDeviceActivity.DEFAULT_VALUE;
-          ApiRequest request = DeviceApi.getUserDevices(list);
+          Single request = DeviceApi.getUserDevices(list);
           Objects.requireNonNull(request);
           return new WrappedObservable<>(request);
         }
@@ -281,8 +280,8 @@ public final class StepFunction implements ThrowingFunction, BiMapper, Function2
           JsonNode housesNode = node.path("houses");
           ArrayList houses = new ArrayList<>();
           // Houses come from the "houses" elements and are then ordered by their HOUSE_ORDER key.
-          Iterator$_EL.forEachRemaining(housesNode.elements(), new ItemCollector(houses, userInfo));
-          Collections.sort(houses, Comparator$_CC.comparingInt(ScheduleComparators.HOUSE_ORDER));
+          housesNode.elements().forEachRemaining(new ItemCollector(houses, userInfo));
+          Collections.sort(houses, Comparator.comparingInt(ScheduleComparators.HOUSE_ORDER));
           userInfo.devices = list;
           userInfo.houses = houses;
           return userInfo;
@@ -300,9 +299,9 @@ public final class StepFunction implements ThrowingFunction, BiMapper, Function2
         case 26: {
           JsonNode node = (JsonNode) o;
           ArrayList list = new ArrayList<>();
-          Iterator$_EL.forEachRemaining(node.path("groups").elements(), new ListCollector(list, 0));
+          node.path("groups").elements().forEachRemaining(new ListCollector(list, 0));
           // Groups are ordered by their GROUP_ORDER key.
-          Collections.sort(list, Comparator$_CC.comparingInt(IntKeyExtractor.GROUP_ORDER));
+          Collections.sort(list, Comparator.comparingInt(IntKeyExtractor.GROUP_ORDER));
           return list;
         }
         case 27:
@@ -315,7 +314,7 @@ public final class StepFunction implements ThrowingFunction, BiMapper, Function2
           WechatToken token = (WechatToken) o;
           // Builds the "wechat_login" request from the token, adding the app language. The call
           // result is returned as is.
-          ObjectNode request = JsonUtils.createObjectNode();
+          ObjectNode request = JsonUtils.newObjectNode();
           request.put("access_token", token.accessToken);
           request.put("openid", token.openId);
           request.put("platform", 0);

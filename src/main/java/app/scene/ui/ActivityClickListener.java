@@ -1,5 +1,6 @@
 package app.scene.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.util.Pair;
 import android.view.View;
@@ -116,11 +117,11 @@ public final class ActivityClickListener implements View.OnClickListener {
                 // attached with the text_yes label, deletes anything; the text_no label has no
                 // listener.
                 d2.dismiss();
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(act2);
-                builder.b(R.string.text_delete_this_channel);
-                builder.d(act2.getString(R.string.text_no), null);
-                builder.g(act2.getString(R.string.text_yes), new ConfirmDeleteListener(act2, data2, position2, 2));
-                builder.j();
+                AlertDialog.Builder builder = new AlertDialog.Builder(act2);
+                builder.setMessage(R.string.text_delete_this_channel);
+                builder.setNegativeButton(act2.getString(R.string.text_no), null);
+                builder.setPositiveButton(act2.getString(R.string.text_yes), new ConfirmDeleteListener(act2, data2, position2, 2));
+                builder.show();
                 return;
         }
     }

@@ -13,12 +13,14 @@ import com.fenmedex.app.activity.scene.SmartSelectDeviceActionActivity;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * A single class that acts as row-click listener, relation mapper and consumer. For clicks, kind 0
  * is the condition list and any other kind is the action list.
  */
-public final class AutoItemClickHandler implements BaseQuickAdapter.OnItemClickListener, jc.i_2, jc.e {
+public final class AutoItemClickHandler implements com.chad.library.adapter.base.listener.OnItemClickListener, Function, Consumer {
 
     public final int kind;
 

@@ -11,11 +11,12 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Opens a long-press delete menu for a row, and acts as the error consumer of both save requests.
  */
-public final class AutoItemLongClickHandler implements BaseQuickAdapter.OnItemLongClickListener, jc.e {
+public final class AutoItemLongClickHandler implements com.chad.library.adapter.base.listener.OnItemLongClickListener, Consumer {
 
     public final int kind;
     public final IntelAutoDetailActivity activity;

@@ -30,6 +30,11 @@ import java.util.Objects;
 import java.util.TimeZone;
 
 import api.DebugLog;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Kind 0 validates and saves the automation, kinds 1 and 2 open the add-action menu, and any other
@@ -92,10 +97,10 @@ public final class AutoSaveClickListener implements View.OnClickListener {
                 mins %= 60;
                 // Start and end are minutes since midnight. For example, 1290 is stored as hour
                 // 21, mins 30.
-                Pair<Integer, Integer> timePeriod = (Pair<Integer, Integer>) activity.timePeriodState.i();
+                Pair<Integer, Integer> timePeriod = (Pair<Integer, Integer>) activity.timePeriodState.getValue();
 
                 ObjectNode validTimeNode = JsonUtils.newObjectNode();
-                validTimeNode.set("w_day", (JsonNode) activity.weekState.i());
+                validTimeNode.set("w_day", (JsonNode) activity.weekState.getValue());
                 validTimeNode.put("start_hour", (Integer) timePeriod.first / 60);
                 validTimeNode.put("start_mins", (Integer) timePeriod.first % 60);
                 validTimeNode.put("end_hour", (Integer) timePeriod.second / 60);
@@ -108,7 +113,7 @@ public final class AutoSaveClickListener implements View.OnClickListener {
                 intelAutoConfigNode.put("enable", activity.enabled);
                 intelAutoConfigNode.set("condition_array", conditionsNode);
                 intelAutoConfigNode.set("tasks", taskNodes);
-                intelAutoConfigNode.put("condition_relation", (Integer) activity.relationState.i());
+                intelAutoConfigNode.put("condition_relation", (Integer) activity.relationState.getValue());
                 intelAutoConfigNode.set("valid_time", validTimeNode);
                 // An autoId of -1 means a new automation. It is first added by name and user id,
                 // then the full config is chained on. Otherwise the full config is sent with
@@ -117,21 +122,21 @@ public final class AutoSaveClickListener implements View.OnClickListener {
                     ObjectNode addNode = JsonUtils.newObjectNode()
                             .put("intel_auto_name", autoName)
                             .put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
-                    hc.f_2 addRequest = UbusClient.INSTANCE.call("intel_mgr", "user_add_intel_auto", addNode);
+                    Single addRequest = UbusClient.INSTANCE.call("intel_mgr", "user_add_intel_auto", addNode);
                     StepFunction mapper = StepFunction.ACTION_16;
                     Objects.requireNonNull(addRequest);
-                    rc.l_2 mappedRequest = new rc.l_2<>(addRequest, mapper);
+                    SingleMap mappedRequest = new SingleMap<>(addRequest, mapper);
                     CallbackDispatcher configMapper = new CallbackDispatcher(intelAutoConfigNode, 23);
-                    rc.h_2 chainedRequest = new rc.h_2<>(mappedRequest, configMapper);
-                    ((j1.k_2) ((j1.e) RxAdapters.autoDispose(activity)).b(chainedRequest))
-                            .e(new AutoItemClickHandler(activity, 3), new AutoItemLongClickHandler(activity, 0));
+                    SingleFlatMap chainedRequest = new SingleFlatMap<>(mappedRequest, configMapper);
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(chainedRequest))
+                            .subscribe(new AutoItemClickHandler(activity, 3), new AutoItemLongClickHandler(activity, 0));
                 } else {
                     intelAutoConfigNode.put("intel_auto_id", activity.autoId);
-                    hc.f_2 updateRequest = DebugLog.createRequest(intelAutoConfigNode);
-                    j1.f_2 lifecycleScope = RxAdapters.autoDispose(activity);
+                    Single updateRequest = DebugLog.createRequest(intelAutoConfigNode);
+                    AutoDisposeConverter lifecycleScope = RxAdapters.autoDispose(activity);
                     Objects.requireNonNull(updateRequest);
-                    ((j1.k_2) ((j1.e) lifecycleScope).b(updateRequest))
-                            .e(new AutoItemClickHandler(activity, 4), new AutoItemLongClickHandler(activity, 1));
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) lifecycleScope).apply(updateRequest))
+                            .subscribe(new AutoItemClickHandler(activity, 4), new AutoItemLongClickHandler(activity, 1));
                 }
                 break;
             }
@@ -149,7 +154,7 @@ public final class AutoSaveClickListener implements View.OnClickListener {
             }
             default: {
                 IntelAutoDetailActivity activity = this.activity;
-                Pair<Integer, Integer> timePeriod = (Pair<Integer, Integer>) activity.timePeriodState.i();
+                Pair<Integer, Integer> timePeriod = (Pair<Integer, Integer>) activity.timePeriodState.getValue();
 
                 PickerDialogBinding binding = PickerDialogBinding.inflateTimePeriod(LayoutInflater.from(activity));
 

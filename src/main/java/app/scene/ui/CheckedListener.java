@@ -4,11 +4,11 @@ import android.widget.CompoundButton;
 
 import app.chart.SwitchCallback;
 import app.json.JsonUtils;
-import app.lifecycle.RequestExecutor;
-import app.lifecycle.RequestScheduler;
-import app.lifecycle.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 import app.net.api.UbusClient;
-import app.request.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import app.ui.widget.ToastUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -57,12 +57,12 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
                 if (compoundButton.isPressed()) {
                     int autoId = data.path("intel_auto_id").asInt(0);
                     ObjectNode node = JsonUtils.newObjectNode().put("intel_auto_id", autoId).put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId()).put("enable", enabled);
-                    ApiRequest request = UbusClient.INSTANCE.call("intel_mgr", "user_enable_intel_auto", node);
+                    Single request = UbusClient.INSTANCE.call("intel_mgr", "user_enable_intel_auto", node);
                     IntelAutoFragment fragment = autoListAdapter.getFragment();
                     int defaultFlag = IntelAutoFragment.DEFAULT_FLAG;
                     // Tied to the owning fragment's lifecycle through its adapter.
-                    RequestScheduler scheduler = fragment.bindUntilDestroy();
-                    ((SingleObservable) ((RequestExecutor) scheduler).apply(request)).subscribe(new DialogButtonClick(autoListAdapter, data, enabled, position), new SwitchCallback(autoListAdapter, 15));
+                    AutoDisposeConverter scheduler = fragment.bindUntilDestroy();
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request)).subscribe(new DialogButtonClick(autoListAdapter, data, enabled, position), new SwitchCallback(autoListAdapter, 15));
                     return;
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.scene.ui;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -66,12 +67,12 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 // item and index. Nothing is deleted here; removal waits for the confirm button.
                 sheetDialog.dismiss();
                 item = (JsonNode) callback.adapter.getData().get(index);
-                androidx.appcompat.app.h_2.a_2 dialog = new androidx.appcompat.app.h_2.a_2(callback.e0());
+                AlertDialog.Builder dialog = new AlertDialog.Builder(callback.e0());
                 String str = callback.v(R.string.msg_warning_delete);
-                dialog.a.d = str;
+                dialog.setTitle(str);
                 dialog.g(callback.v(R.string.button_ok), new DialogClickListener(callback, item, index, 0));
                 dialog.d(callback.v(R.string.button_cancel), null);
-                dialog.a().show();
+                dialog.create().show();
                 break;
             }
             case 1: {
@@ -98,7 +99,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 outerAdapter.swipeCount = 0;
                 outerAdapter.outer.timerAdapter.timers = outerAdapter.outer.timers;
                 outerAdapter.outer.timerAdapter.notifyDataSetChanged();
-                swipeLayout.c(true, true);
+                swipeLayout.close(true, true);
                 break;
             }
             case 3: {
@@ -140,11 +141,11 @@ public final class DeviceActionClickListener implements View.OnClickListener {
 
                 // This branch only asks for confirmation. Removal of the entry at index happens in
                 // RemoveItemClickListener when yes is pressed.
-                androidx.appcompat.app.h_2.a_2 dialog = new androidx.appcompat.app.h_2.a_2(activityDeviceSelraRiaAndStbMyCode);
-                dialog.b(R.string.text_clear_current_brand);
-                dialog.d(activityDeviceSelraRiaAndStbMyCode.getString(R.string.text_no), null);
-                dialog.g(activityDeviceSelraRiaAndStbMyCode.getString(R.string.text_yes), new RemoveItemClickListener(activityDeviceSelraRiaAndStbMyCode, index, 1));
-                dialog.j();
+                AlertDialog.Builder dialog = new AlertDialog.Builder(activityDeviceSelraRiaAndStbMyCode);
+                dialog.setMessage(R.string.text_clear_current_brand);
+                dialog.setNegativeButton(activityDeviceSelraRiaAndStbMyCode.getString(R.string.text_no), null);
+                dialog.setPositiveButton(activityDeviceSelraRiaAndStbMyCode.getString(R.string.text_yes), new RemoveItemClickListener(activityDeviceSelraRiaAndStbMyCode, index, 1));
+                dialog.show();
                 sheetDialog.dismiss();
                 break;
             }
@@ -187,7 +188,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 outerAdapter.outer.timeAdapter.slots = outerAdapter.outer.timeSlots;
                 outerAdapter.outer.timeAdapter.notifyDataSetChanged();
                 outerAdapter.swipeCount = 0;
-                swipeLayout.c(true, true);
+                swipeLayout.close(true, true);
                 break;
             }
             default: {

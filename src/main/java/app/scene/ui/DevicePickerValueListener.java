@@ -25,7 +25,7 @@ import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400Pow
 import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderModeDetail;
 import com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520Activity;
-import com.fenmedex.app.util.ObservableValue;
+import state.ObservableValue;
 import com.fenmedex.oure.R;
 
 import java.util.ArrayList;

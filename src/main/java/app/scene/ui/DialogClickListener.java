@@ -5,13 +5,16 @@ import android.content.DialogInterface;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import app.account.DialogActionConsumer;
-import app.device.config.InfraredDeviceType;
+import app.device.config.InfraredType;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredAddControlType;
 import app.json.JsonUtils;
 import app.net.api.UbusClient;
 import com.fenmedex.app.user.UserAuthStore;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Runs one of two confirmed actions chosen by mode. target and item must have the types that mode
@@ -48,14 +51,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ObjectNode objectNode = JsonUtils.newObjectNode();
                 objectNode.put("intel_auto_id", intelAutoId);
                 objectNode.put("user_id", (UserAuthStore.UserAuthHolder.INSTANCE).getUserId());
-                hc.f_2 apiRequest = UbusClient.instance.call("intel_mgr", "user_del_intel_auto", objectNode);
-                j1.f_2 requestExecutor = intelAutoFragment.bindUntilDestroy();
+                Single apiRequest = UbusClient.instance.call("intel_mgr", "user_del_intel_auto", objectNode);
+                AutoDisposeConverter requestExecutor = intelAutoFragment.bindUntilDestroy();
                 Objects.requireNonNull(apiRequest);
-                ((j1.k_2) ((j1.e) requestExecutor).b(apiRequest)).e(new DialogActionConsumer(intelAutoFragment, i, 1), new DashboardCallback(intelAutoFragment, 1));
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) requestExecutor).apply(apiRequest)).e(new DialogActionConsumer(intelAutoFragment, i, 1), new DashboardCallback(intelAutoFragment, 1));
                 return;
             default:
                 ActivityDeviceInfraredAddControlType activityDeviceInfraredAddControlType = ((ActivityDeviceInfraredAddControlType)this.target);
-                InfraredDeviceType infraredDeviceType = (InfraredDeviceType)this.item;
+                InfraredType infraredDeviceType = (InfraredType)this.item;
                 int index = this.index;
                 // Moves the type from the added list back to the not-added list and marks the
                 // screen as modified. index refers to addedAdapter, and addData on the other

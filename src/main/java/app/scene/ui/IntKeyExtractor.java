@@ -3,7 +3,7 @@ package app.scene.ui;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.adapter.Group;
 
-import j$.util.function.ToIntFunction;
+import java.util.function.ToIntFunction;
 
 /**
  * Extracts an int key from a row. Kind 0 reads intel_auto_id from a JsonNode and gives 0 when it

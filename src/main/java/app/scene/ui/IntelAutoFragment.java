@@ -37,10 +37,10 @@ import app.json.JsonUtils;
 import app.net.api.UbusClient;
 import app.tasks.PostedTask;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.button.MaterialButton;
@@ -58,7 +58,7 @@ import java.util.Objects;
  * are deferred.
  */
 public class IntelAutoFragment extends BaseFragment
-        implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, View.OnTouchListener {
+        implements com.chad.library.adapter.base.listener.OnItemClickListener, com.chad.library.adapter.base.listener.OnItemLongClickListener, View.OnTouchListener {
 
     public static final int DEFAULT_FLAG = 0;
     public h_2 binding;
@@ -86,10 +86,10 @@ public class IntelAutoFragment extends BaseFragment
         View view = inflater.inflate(R.layout.fragment_intel_auto, container, false);
         // i tracks which id is being looked up, so the exception names the first missing view.
         int i = R.id.recycler;
-        RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler);
+        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler);
         if (recycler != null) {
             i = R.id.smartRefresh;
-            SmartRefreshLayout smartRefresh = (SmartRefreshLayout) ViewFinder.findChildViewById(view, R.id.smartRefresh);
+            SmartRefreshLayout smartRefresh = (SmartRefreshLayout) ViewBindings.findChildViewById(view, R.id.smartRefresh);
             if (smartRefresh != null) {
                 binding = new h_2((ConstraintLayout) view, recycler, smartRefresh, 11);
                 return (ConstraintLayout) binding.b;
@@ -123,13 +123,13 @@ public class IntelAutoFragment extends BaseFragment
 
     @Override
     public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        ((SmartRefreshLayout) binding.d).g0 = new SwitchCallback(this, 11);
+        ((SmartRefreshLayout) binding.d).setOnRefreshListener(new SwitchCallback(this, 11));
         ((RecyclerView) binding.c).setHasFixedSize(true);
         ((RecyclerView) binding.c).setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) binding.c).setLayoutManager(new LinearLayoutManager(requireContext()));
 
         adapter = new AutoListAdapter(requireContext());
-        adapter.bindToRecyclerView((RecyclerView) binding.c);
+        ((RecyclerView) binding.c).setAdapter(adapter);
         g_2 addBinding = g_2.w(LayoutInflater.from(requireContext()));
         ((MaterialButton) addBinding.c).setText(getString(R.string.smart_title_add_auto));
         ((MaterialButton) addBinding.c).setOnClickListener(new ClickHandler(this, 17));
@@ -302,7 +302,7 @@ public class IntelAutoFragment extends BaseFragment
             // keep an old strip.
             recycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             TypeIconAdapter adapter = new TypeIconAdapter();
-            adapter.bindToRecyclerView(recycler);
+            recycler.setAdapter(adapter);
             //适配器和RecycleView之间的触摸事件传递
             recycler.setOnTouchListener(new TouchListener(helper, 0));
             adapter.setNewData(dataSet);

@@ -5,13 +5,13 @@ import com.fenmedex.app.activity.scene.SmartSelectDeviceActivity;
 import com.fenmedex.app.adapter.Group;
 import app.api.DeviceApi;
 import app.data.DeviceCache;
-import app.device.config.LocationType;
+import app.device.config.ZoneType;
 import com.fenmedex.app.device.kp1c1800.KP1C1800Activity;
 import com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520Activity;
 import app.device.type.DeviceTypeRegistry;
 import com.fenmedex.app.log.Logger;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public final class JsonNodeCollector implements Consumer {
                 String group_name = group.path("group_name").asText("");
                 int group_id = group.path("group_id").asInt(0);
                 if (g_type_num == 0 && g_subtype_num == 1) {
-                    LocationType type = LocationType.fromCode(g_type_num);
+                    ZoneType type = ZoneType.fromCode(g_type_num);
                     results.add(new Group(group_id, group_name, type, g_type_num));
                 }
                 return;
@@ -96,7 +96,7 @@ public final class JsonNodeCollector implements Consumer {
                 String group_name = group.path("group_name").asText("");
                 int group_id = group.path("group_id").asInt(0);
                 if (g_type_num == 0 && g_subtype_num == 1) {
-                    LocationType type = LocationType.fromCode(g_type_num);
+                    ZoneType type = ZoneType.fromCode(g_type_num);
                     results.add(new Group(group_id, group_name, type, g_type_num));
                 }
 

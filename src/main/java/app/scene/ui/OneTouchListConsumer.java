@@ -10,14 +10,14 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import app.callback.ScheduleComparators;
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 /**
  * Kind 1 renders the list reply and kind 0 reloads after a stop request. Any other kind must
  * receive a Throwable, whose message is toasted.
  */
-public final class OneTouchListConsumer implements Consumer2 {
+public final class OneTouchListConsumer implements Consumer {
 
     public final OneTouchListFragment fragment;
     public final int kind;
@@ -33,7 +33,7 @@ public final class OneTouchListConsumer implements Consumer2 {
             case 1: {
                 OneTouchListFragment fragment = this.fragment;
                 JsonNode respond = (JsonNode) r;
-                ((SmartRefreshLayout) fragment.binding.d).q(true);
+                ((SmartRefreshLayout) fragment.binding.d).finishRefresh(true);
 
                 // A missing "onetouch_info" gives a missing node of size 0, so the list is shown
                 // empty instead of failing.
@@ -61,7 +61,7 @@ public final class OneTouchListConsumer implements Consumer2 {
                 OneTouchListFragment fragment2 = this.fragment;
                 Throwable newValue = (Throwable) r;
                 int evaValue = OneTouchListFragment.NO_CODE;
-                ToastUtil.show(fragment2.d0(), newValue.getLocalizedMessage());
+                ToastUtil.show(fragment2.requireActivity(), newValue.getLocalizedMessage());
                 break;
         }
     }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.activity.scene.OneTouchDetailsActivity;
@@ -43,19 +43,19 @@ import app.json.RxAdapters;
 import app.chart2.DismissClickListener;
 import app.net.api.UbusClient;
 import runner.GrantCodeRunnable;
-import rx.ApiRequest;
-import scope.RequestExecutor;
-import scope.RequestScheduler;
-import scope.SingleObservable;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 import app.rx.functions.StepFunction;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
  * Lists one-touch scenes. A tap opens the details screen, the status button starts or stops a
  * scene, and a long press on a custom scene opens an action menu.
  */
-public class OneTouchListFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, BaseQuickAdapter.OnItemChildClickListener, View.OnTouchListener {
+public class OneTouchListFragment extends BaseFragment implements com.chad.library.adapter.base.listener.OnItemClickListener, com.chad.library.adapter.base.listener.OnItemLongClickListener, com.chad.library.adapter.base.listener.OnItemChildClickListener, View.OnTouchListener {
     public static final int NO_CODE = 0;
     public androidx.navigation.h_2 binding;
     public OneTouchAdapter adapter;
@@ -76,9 +76,9 @@ public class OneTouchListFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public final void G(Bundle bundle) {
-        super.G(bundle);
-        k0();
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -94,10 +94,10 @@ public class OneTouchListFragment extends BaseFragment implements BaseQuickAdapt
         // i is updated before each lookup so the exception names the view that was actually
         // missing.
         int i = R.id.recycler;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(inflate, R.id.recycler);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recycler);
         if (recyclerView != null) {
             i = R.id.smartRefresh;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findChildView(inflate, R.id.smartRefresh);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(inflate, R.id.smartRefresh);
             if (refreshLayout != null) {
                 return (this.binding = new androidx.navigation.h_2((LinearLayout) inflate, recyclerView, refreshLayout, 13)).m();
             }
@@ -106,10 +106,10 @@ public class OneTouchListFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public final boolean P(MenuItem menuItem) {
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.scene_select_add_op) {
             Intent intent = new Intent();
-            intent.setClass(d0(), OneTouchDetailsActivity.class);
+            intent.setClass(requireActivity(), OneTouchDetailsActivity.class);
             startActivityForResult(intent, 161);
             return true;
         }
@@ -117,31 +117,31 @@ public class OneTouchListFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public final void S() {
-        H = true;
+    public final void onResume() {
+        super.onResume();
         // The flag is cleared here because a gesture cut off while away may never deliver UP or
         // CANCEL. A stale true would keep showList deferring updates.
         touching = false;
 
-        if (B()) {
+        if (isVisible()) {
             refreshList();
         }
     }
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        ((SmartRefreshLayout) binding.d).g0 = new SwitchCallback(this, 12);
+        ((SmartRefreshLayout) binding.d).setOnRefreshListener(new SwitchCallback(this, 12));
         RecyclerView recyclerView = (RecyclerView) binding.c;
-        j();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        getContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         ((RecyclerView) binding.c).setHasFixedSize(true);
         ((RecyclerView) binding.c).setItemAnimator(new DefaultItemAnimator());
         ((RecyclerView) binding.c).setOnTouchListener(this);
 
         adapter = new OneTouchAdapter();
-        adapter.bindToRecyclerView((RecyclerView) binding.c);
+        ((RecyclerView) binding.c).setAdapter(adapter);
 
-        androidx.appcompat.widget.g_2 emptyBinding = androidx.appcompat.widget.g_2.w(LayoutInflater.from(e0()));
+        androidx.appcompat.widget.g_2 emptyBinding = androidx.appcompat.widget.g_2.w(LayoutInflater.from(requireContext()));
         ((MaterialButton) emptyBinding.c).setText(R.string.smart_title_add_one_touch);
         ((MaterialButton) emptyBinding.c).setOnClickListener(new ClickHandler(this, 18));
         // The empty view offers an add button whenever the list has no rows.
@@ -163,14 +163,14 @@ public class OneTouchListFragment extends BaseFragment implements BaseQuickAdapt
             // An active scene is stopped by a request that carries only the user id. Otherwise
             // this scene is made the active one by its id.
             if (config.path("onetouch_now").asBoolean(false)) {
-                ApiRequest request = UbusClient.INSTANCE.call("intel_mgr", "user_stop_onetouch_act", JsonUtils.newObjectNode().put("user_id", UserAuthStore.Holder.INSTANCE.getUserId()));
-                RequestScheduler scheduler = bindUntilDestroy();
-                SingleObservable flowable = (SingleObservable) ((RequestExecutor) scheduler).bind(request);
+                Single request = UbusClient.INSTANCE.call("intel_mgr", "user_stop_onetouch_act", JsonUtils.newObjectNode().put("user_id", UserAuthStore.Holder.INSTANCE.getUserId()));
+                AutoDisposeConverter scheduler = bindUntilDestroy();
+                SingleSubscribeProxy flowable = (SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request);
                 flowable.subscribe(new OneTouchListConsumer(this, 0), new ScenePageErrorConsumer(this, 0));
             } else {
-                ApiRequest request = UbusClient.INSTANCE.call("intel_mgr", "user_set_onetouch_now", JsonUtils.newObjectNode().put("user_id", UserAuthStore.Holder.INSTANCE.getUserId()).put("onetouch_now_id", onetouch_id));
-                RequestScheduler scheduler = RxAdapters.autoDispose(this);
-                SingleObservable flowable = (SingleObservable) ((RequestExecutor) scheduler).bind(request);
+                Single request = UbusClient.INSTANCE.call("intel_mgr", "user_set_onetouch_now", JsonUtils.newObjectNode().put("user_id", UserAuthStore.Holder.INSTANCE.getUserId()).put("onetouch_now_id", onetouch_id));
+                AutoDisposeConverter scheduler = RxAdapters.autoDispose(this);
+                SingleSubscribeProxy flowable = (SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request);
                 flowable.subscribe(new ScenePageErrorConsumer(this, 2), new OneTouchListConsumer(this, 2));
             }
         }
@@ -184,7 +184,7 @@ public class OneTouchListFragment extends BaseFragment implements BaseQuickAdapt
         String onetouch_name = sceneConfig.path("onetouch_name").asText("");
 
         Intent intent = new Intent();
-        intent.setClass(d0(), OneTouchDetailsActivity.class);
+        intent.setClass(requireActivity(), OneTouchDetailsActivity.class);
         intent.putExtra("oneTouchId", onetouch_id);
         intent.putExtra("oneTouchName", onetouch_name); //获取数据，传递给下一个页面
         // The same request code is used as for adding, so a successful edit also reloads the list.
@@ -201,8 +201,8 @@ public class OneTouchListFragment extends BaseFragment implements BaseQuickAdapt
         // 只有自定义的一键场景（编号大于 4）才弹出操作菜单
         if (onetouch_id > 4) {
 
-            PopupMenuBinding popupBinding = PopupMenuBinding.inflatePopupMenu(LayoutInflater.from(e0()));
-            ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(e0());
+            PopupMenuBinding popupBinding = PopupMenuBinding.inflatePopupMenu(LayoutInflater.from(requireContext()));
+            ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(requireContext());
             dialog.setContentView(popupBinding.getRoot());
             dialog.show();
             popupBinding.actionButton.setOnClickListener(new DialogActionListener(this, onetouch_id, dialog, 2));
@@ -235,7 +235,7 @@ public class OneTouchListFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     public final void refreshList() {
-        SingleObservable flowable = (SingleObservable) DebugLog.getOneTouchList().transform(StepFunction.LIST_STEP).mapWith(ValueMapper.LIST_MAPPER).bindTo(bindUntilDestroy());
+        SingleSubscribeProxy flowable = (SingleSubscribeProxy) DebugLog.getOneTouchList().transform(StepFunction.LIST_STEP).mapWith(ValueMapper.LIST_MAPPER).bindTo(bindUntilDestroy());
         // Kind 1 of each consumer handles the reply and the load error of this request.
         flowable.subscribe(new OneTouchListConsumer(this, 1), new ScenePageErrorConsumer(this, 1));
     }
@@ -262,7 +262,7 @@ public class OneTouchListFragment extends BaseFragment implements BaseQuickAdapt
         public final void convert(BaseViewHolder helper, Pair<Boolean, JsonNode> item) {
 
             // Taps on the status button are routed to onItemChildClick and not to onItemClick.
-            helper.addOnClickListener(R.id.button_status);
+            helper.getView(R.id.button_status).setOnClickListener(v -> setOnItemChildClick(v, helper.getBindingAdapterPosition() - getHeaderLayoutCount()));
             TextView b2 = (TextView) helper.getView(R.id.text_name);
             ImageView view = (ImageView) helper.getView(R.id.image_style);
             int onetouch_id = item.second.path("onetouch_id").asInt(0);
@@ -297,7 +297,7 @@ public class OneTouchListFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public final void N(boolean z) {
+    public final void onHiddenChanged(boolean z) {
         if (!z) {
             refreshList();
         }

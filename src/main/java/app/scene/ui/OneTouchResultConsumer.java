@@ -7,14 +7,14 @@ import com.fenmedex.app.activity.scene.OneTouchDetailsActivity;
 
 import java.util.Objects;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 /**
  * Kind 0 reports an error with a stack trace and a toast. Every other kind treats the argument as
  * a success reply, ignores its content and closes the activity.
  */
-public final class OneTouchResultConsumer implements Consumer2 {
+public final class OneTouchResultConsumer implements Consumer {
     public OneTouchResultConsumer(OneTouchDetailsActivity activity, int c) {
         this.kind = c;
         this.activity = activity;

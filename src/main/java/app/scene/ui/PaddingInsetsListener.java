@@ -12,7 +12,7 @@ public final class PaddingInsetsListener implements View.OnApplyWindowInsetsList
 
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        int w_old = StateHolder.NO_CODE;
+        int w_old = OneTouchListFragment.NO_CODE;
         // Every side is overwritten: the top takes the inset and the others become 0. Insets are
         // returned unconsumed.
         view.setPaddingRelative(0, windowInsets.getSystemWindowInsetTop(), 0, 0);

@@ -2,17 +2,18 @@ package app.scene.ui;
 
 import app.ui.widget.ToastUtil;
 
-import j$.util.Comparator$_CC;
+import java.util.Comparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Id 0 handles the intel_auto list response. Every other id treats the argument as a Throwable and
  * shows its message.
  */
-public final class ResultConsumer implements jc.e {
+public final class ResultConsumer implements Consumer {
     public final int id;
     public final IntelAutoFragment state;
 
@@ -35,7 +36,7 @@ public final class ResultConsumer implements jc.e {
                     nodes.add(arr.path(i));
                 }
                 // The nodes are sorted ascending by auto id before the fragment receives them.
-                Collections.sort(nodes, Comparator$_CC.comparingInt(IntKeyExtractor.BY_AUTO_ID));
+                Collections.sort(nodes, Comparator.comparingInt(IntKeyExtractor.BY_AUTO_ID));
                 fragment.updateList(nodes);
                 return;
             }
@@ -43,6 +44,6 @@ public final class ResultConsumer implements jc.e {
         // Any other id handles the error path
         IntelAutoFragment fragment = state;
         Throwable throwable = (Throwable) arg0;
-        ToastUtil.show(fragment.d0(), throwable.getLocalizedMessage());
+        ToastUtil.show(fragment.requireActivity(), throwable.getLocalizedMessage());
     }
 }

@@ -1,5 +1,6 @@
 package app.scene.ui;
 
+import app.device.dialog.DismissClickListener;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -95,7 +96,7 @@ public final class SceneClickListener implements View.OnClickListener {
                 // weekState is a JSON array of weekday indices. Each entry must be 0..6 or the
                 // array write throws. A non-numeric entry counts as 0 (Sunday), and duplicates are
                 // harmless. For example, [1,3,5] checks Monday, Wednesday and Friday.
-                JsonNode o = (JsonNode) activity.weekState.i();
+                JsonNode o = (JsonNode) activity.weekState.getValue();
                 boolean[] dayState = new boolean[7];
                 for (int i = 0; i < o.size(); ++i)
                     dayState[o.path(i).asInt(0)] = true;

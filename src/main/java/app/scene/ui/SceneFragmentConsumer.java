@@ -3,12 +3,13 @@ package app.scene.ui;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.House;
 import app.event.message.HouseEvent;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Mode 0 copies the house from a HouseEvent into the fragment's holder. Any other mode sets the
  * toolbar title from a House.
  */
-public final class SceneFragmentConsumer implements jc.e {
+public final class SceneFragmentConsumer implements Consumer {
 
     public final SmartSceneFragment fragment;
     public final int mode;
@@ -25,7 +26,7 @@ public final class SceneFragmentConsumer implements jc.e {
                 SmartSceneFragment sceneFragment = fragment;
                 HouseEvent event = (HouseEvent) object;
 
-                sceneFragment.houseHolder.set(event.house);
+                sceneFragment.houseHolder.setValue(event.house);
                 return;
             }
 

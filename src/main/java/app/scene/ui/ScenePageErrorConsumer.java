@@ -5,14 +5,14 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.Objects;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 /**
  * Kinds 0 and 1 handle errors. Kind 2 and above handle success replies, which they ignore apart
  * from reloading the list.
  */
-public final class ScenePageErrorConsumer implements Consumer2 {
+public final class ScenePageErrorConsumer implements Consumer {
     public final OneTouchListFragment fragment;
     public final int kind;
 
@@ -31,15 +31,15 @@ public final class ScenePageErrorConsumer implements Consumer2 {
                 int evaTraceback = OneTouchListFragment.NO_CODE;
                 Objects.requireNonNull(fragment3);
                 t.printStackTrace();
-                ToastUtil.show(fragment3.g(), t.getLocalizedMessage());
+                ToastUtil.show(fragment3.getActivity(), t.getLocalizedMessage());
                 break;
             case 1:
                 OneTouchListFragment fragment = this.fragment;
                 // Kind 1 is the error path of the list load, and it also updates the refresh
                 // layout before the toast.
                 Throwable error = (Throwable) r;
-                ((SmartRefreshLayout) fragment.binding.d).q(false);
-                ToastUtil.show(fragment.g(), error.getLocalizedMessage());
+                ((SmartRefreshLayout) fragment.binding.d).finishRefresh(false);
+                ToastUtil.show(fragment.getActivity(), error.getLocalizedMessage());
                 break;
             case 2:
                 OneTouchListFragment fragment1 = this.fragment;

@@ -3,12 +3,13 @@ package app.scene.ui;
 import android.widget.TextView;
 
 import com.fenmedex.app.activity.scene.IntelAutoConfigTimeAndWeekActivity;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Serves two labels of the time-and-week screen: kind 0 writes the received string to the time
  * label, and any other kind writes it to the week label.
  */
-public final class SceneTextConsumer implements jc.e {
+public final class SceneTextConsumer implements Consumer {
 
     public final int kind;
     public final IntelAutoConfigTimeAndWeekActivity activity;

@@ -5,12 +5,14 @@ import com.fenmedex.app.component.BaseActivity;
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Mode 0 receives the disposable on subscribe and posts a UI action. Any other mode receives a
  * Throwable and toasts its localized message.
  */
-public final class SelectActionConsumer implements jc.e {
+public final class SelectActionConsumer implements Consumer {
 
     public final SmartSelectDeviceActionActivity activity;
     public final int mode;
@@ -25,7 +27,7 @@ public final class SelectActionConsumer implements jc.e {
         switch (mode) {
             case 0: {
                 BaseActivity baseActivity = activity;
-                ic.b_2 disposable = (ic.b_2) object;
+                Disposable disposable = (Disposable) object;
                 int defaultValue = SmartSelectDeviceActionActivity.DEFAULT_VALUE;
 
                 baseActivity.postUiAction();

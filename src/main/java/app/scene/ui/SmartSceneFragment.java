@@ -1,5 +1,6 @@
 package app.scene.ui;
 
+import androidx.fragment.app.FragmentPagerAdapter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,13 +24,18 @@ import app.collections.Pair2;
 import app.device.ui.BaseFragment;
 import app.event.message.HouseEvent;
 import app.json.EventBus;
-import com.fenmedex.app.rx.ObservableValue;
+import state.ObservableValue;
 import app.rx.functions.StepFunction;
-import com.fenmedex.app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import io.reactivex.rxjava3.core.Observable;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Hosts a one-click tab and an automation tab in a ViewPager. The toolbar title follows the
@@ -61,16 +67,16 @@ public class SmartSceneFragment extends BaseFragment {
         // viewId is advanced before each lookup, so the exception names the first view that was
         // not found.
         int viewId = R.id.fake_status_bar;
-        FrameLayout fakeStatusBar = ViewFinder.findView(view, R.id.fake_status_bar);
+        FrameLayout fakeStatusBar = ViewBindings.findChildViewById(view, R.id.fake_status_bar);
         if (fakeStatusBar != null) {
             viewId = R.id.scene_tablayout;
-            TabLayout tabLayout = ViewFinder.findView(view, R.id.scene_tablayout);
+            TabLayout tabLayout = ViewBindings.findChildViewById(view, R.id.scene_tablayout);
             if (tabLayout != null) {
                 viewId = R.id.sceneViewPager;
-                ViewPager viewPager = ViewFinder.findView(view, R.id.sceneViewPager);
+                ViewPager viewPager = ViewBindings.findChildViewById(view, R.id.sceneViewPager);
                 if (viewPager != null) {
                     viewId = R.id.toolbar;
-                    MaterialToolbar toolbar = ViewFinder.findView(view, R.id.toolbar);
+                    MaterialToolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         this.binding = new ActivityBinding((LinearLayout) view, fakeStatusBar, tabLayout, viewPager, toolbar, 18);
                         return this.binding.getRoot();
@@ -89,14 +95,14 @@ public class SmartSceneFragment extends BaseFragment {
         // NullPointerException.
         for (Pair2<String, Fragment> pair : tabs) {
             if (pair.second != null) {
-                ((Fragment) pair.second).N(hidden);
+                ((Fragment) pair.second).onHiddenChanged(hidden);
             }
         }
     }
 
     @Override
     public final void onSaveInstanceState(@NonNull Bundle bundle) {
-        FragmentManager mgr = h();
+        FragmentManager mgr = getChildFragmentManager();
         // Each tab fragment is stored under fragmentTag(i). onViewCreated reads them back by the
         // same index, so the tab order must match on both sides.
         for (int i = 0; i < tabs.size(); i++) {
@@ -104,7 +110,7 @@ public class SmartSceneFragment extends BaseFragment {
             Fragment fragment = pair.second;
             // Null entries are skipped rather than stored.
             if (fragment != null) {
-                mgr.X(bundle, fragmentTag(i), fragment);
+                mgr.putFragment(bundle, fragmentTag(i), fragment);
             }
         }
     }
@@ -114,45 +120,45 @@ public class SmartSceneFragment extends BaseFragment {
 
         // Both subscriptions go through bindUntilDestroy. Mode 0 stores the event's house in
         // houseHolder, and mode 1 sets the toolbar title from each house.
-        final hc.m_2 houseEventObservable = EventBus.instance.observeSticky(HouseEvent.class);
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(houseEventObservable)).h(new SceneFragmentConsumer(this, 0));
+        final Observable houseEventObservable = EventBus.instance.observeSticky(HouseEvent.class);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(houseEventObservable)).subscribe(new SceneFragmentConsumer(this, 0));
 
         // Toolbar title follows the current house
-        final hc.m_2 houseObservable = houseHolder.asObservable();
-        final tc.f_2 houseValueScheduledObservable = new tc.f_2<>(houseObservable, StepFunction.IDENTITY);
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(houseValueScheduledObservable)).h(new SceneFragmentConsumer(this, 1));
+        final Observable houseObservable = houseHolder.observe();
+        final ObservableDistinctUntilChanged houseValueScheduledObservable = new ObservableDistinctUntilChanged<>(houseObservable, Functions.identity(), StepFunction.IDENTITY);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(houseValueScheduledObservable)).subscribe(new SceneFragmentConsumer(this, 1));
 
-        final AppCompatActivity activity = (AppCompatActivity) d0();
-        activity.B()
+        final AppCompatActivity activity = (AppCompatActivity) requireActivity();
+        activity.getDelegate()
                 .v((MaterialToolbar) binding.toolbar);
 
         ((TabLayout) binding.tabLayout).setupWithViewPager((ViewPager) binding.viewPager);
 
-        final FragmentManager fragmentMgr = h();
+        final FragmentManager fragmentMgr = getChildFragmentManager();
 
         // tabs is rebuilt on every view creation. On a fresh start new fragments are made; after
         // recreation the stored ones are fetched by tag, so their state carries over.
         tabs = new ArrayList<>();
         if (savedInstanceState == null) {
             // 一键场景
-            String oneClickTitle = v(R.string.smart_text_one_click);
+            String oneClickTitle = getString(R.string.smart_text_one_click);
             Fragment oneClickFragment = new OneTouchListFragment();
-            oneClickFragment.i0(new Bundle());
+            oneClickFragment.setArguments(new Bundle());
             tabs.add(new Pair2<>(oneClickTitle, oneClickFragment));
             // 智能自动化
-            String autoTitle = v(R.string.smart_text_auto);
+            String autoTitle = getString(R.string.smart_text_auto);
             Fragment autoFragment = new IntelAutoFragment();
-            autoFragment.i0(new Bundle());
+            autoFragment.setArguments(new Bundle());
             tabs.add(new Pair2<>(autoTitle, autoFragment));
 
         } else {
             // 一键场景
-            String oneClickTitle = v(R.string.smart_text_one_click);
-            Fragment oneClickFragment = fragmentMgr.H(savedInstanceState, fragmentTag(0));
+            String oneClickTitle = getString(R.string.smart_text_one_click);
+            Fragment oneClickFragment = fragmentMgr.getFragment(savedInstanceState, fragmentTag(0));
             tabs.add(new Pair2<>(oneClickTitle, oneClickFragment));
             // 智能自动化
-            String autoTitle = v(R.string.smart_text_auto);
-            Fragment autoFragment = fragmentMgr.H(savedInstanceState, fragmentTag(1));
+            String autoTitle = getString(R.string.smart_text_auto);
+            Fragment autoFragment = fragmentMgr.getFragment(savedInstanceState, fragmentTag(1));
             tabs.add(new Pair2<>(autoTitle, autoFragment));
 
         }
@@ -162,8 +168,8 @@ public class SmartSceneFragment extends BaseFragment {
     }
 
     @Override
-    public final void K() {
-        H = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -179,7 +185,7 @@ public class SmartSceneFragment extends BaseFragment {
      * Pager over the shared tabs list. The page count follows the list size, and titles come from
      * each pair's first element.
      */
-    public final static class TabPagerAdapter extends androidx.fragment.app.y_2 {
+    public final static class TabPagerAdapter extends FragmentPagerAdapter {
 
         public List<Pair2<String, Fragment>> tabs;
 

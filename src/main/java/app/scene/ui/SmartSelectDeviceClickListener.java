@@ -10,10 +10,11 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.activity.scene.SmartSelectDeviceActivity;
 import com.fenmedex.app.chart2.DialogClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import com.fenmedex.app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.fenmedex.oure.R;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class SmartSelectDeviceClickListener implements BaseQuickAdapter.OnItemClickListener, jc.a_2 {
+public final class SmartSelectDeviceClickListener implements com.chad.library.adapter.base.listener.OnItemClickListener, Action {
 
     public final SmartSelectDeviceActivity activity;
 
@@ -35,10 +36,10 @@ public final class SmartSelectDeviceClickListener implements BaseQuickAdapter.On
             // dialogViewId always holds the view being looked up, so the exception below names the
             // first one that is missing.
             int dialogViewId = R.id.textMainDevice;
-            MaterialButton mainDeviceView = ViewFinder.findView(dialogView, R.id.textMainDevice);
+            MaterialButton mainDeviceView = ViewBindings.findChildViewById(dialogView, R.id.textMainDevice);
             if (mainDeviceView != null) {
                 dialogViewId = R.id.textSubDevice;
-                MaterialButton subDeviceView = ViewFinder.findView(dialogView, R.id.textSubDevice);
+                MaterialButton subDeviceView = ViewBindings.findChildViewById(dialogView, R.id.textSubDevice);
                 if (subDeviceView != null) {
                     LinearLayout linearLayout = (LinearLayout) dialogView;
 

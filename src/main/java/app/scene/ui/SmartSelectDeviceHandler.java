@@ -5,17 +5,18 @@ import com.fenmedex.app.activity.scene.SmartSelectDeviceActivity;
 import com.fenmedex.app.component.BaseActivity;
 import app.dispatch.SortComparator;
 
-import j$.util.Iterator$_EL;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Mode 0 runs on subscribe to post a UI action. Any other mode handles the device-list response.
  */
-public final class SmartSelectDeviceHandler implements jc.e {
+public final class SmartSelectDeviceHandler implements Consumer {
 
     public final SmartSelectDeviceActivity activity;
     public final int mode;
@@ -31,7 +32,7 @@ public final class SmartSelectDeviceHandler implements jc.e {
             case 0: {
                 BaseActivity activity = this.activity;
 
-                ic.b_2 disposable = (ic.b_2) object;
+                Disposable disposable = (Disposable) object;
                 int requestNone = SmartSelectDeviceActivity.REQUEST_NONE;
 
                 activity.postUiAction();
@@ -52,7 +53,7 @@ public final class SmartSelectDeviceHandler implements jc.e {
 
                 Iterator<JsonNode> elements = devices.elements();
                 JsonNodeCollector collector = new JsonNodeCollector(list, 0);
-                Iterator$_EL.forEachRemaining(elements, collector);
+                elements.forEachRemaining(collector);
                 // Devices are filtered through JsonNodeCollector mode 0, then sorted by nickname
                 // before replacing the adapter data.
                 Collections.sort(list, SortComparator.NICKNAME);

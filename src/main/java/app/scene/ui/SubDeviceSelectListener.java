@@ -18,7 +18,7 @@ import java.util.Objects;
  * in pixels. As an item click listener, it must be SmartSelectSubDeviceActivity and position is
  * the result slot. A mismatched activity throws ClassCastException.
  */
-public final class SubDeviceSelectListener implements BaseQuickAdapter.OnItemClickListener, NestedScrollView.b_2 {
+public final class SubDeviceSelectListener implements com.chad.library.adapter.base.listener.OnItemClickListener, NestedScrollView.OnScrollChangeListener {
 
     public final BaseActivity activity;
     public final int position;
@@ -29,7 +29,7 @@ public final class SubDeviceSelectListener implements BaseQuickAdapter.OnItemCli
     }
 
     @Override
-    public final void e(NestedScrollView scrollView) {
+    public final void onScrollChange(NestedScrollView scrollView, int scrollPosX, int scrollPosY, int oldScrollPosX, int oldScrollPosY) {
         ActivityDeviceThermostatSocketKP2C4 deviceActivity = (ActivityDeviceThermostatSocketKP2C4) this.activity;
         int offset = this.position;
         int defaultValue = ActivityDeviceThermostatSocketKP2C4.defaultValue;

@@ -5,12 +5,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.Objects;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * 重新填充列表数据项
  */
-public final class TaskEnableConsumer implements Consumer2 {
+public final class TaskEnableConsumer implements Consumer {
 
     public final DashboardErrorCallback.TaskAdapter fragment;
     public final JsonNode task;

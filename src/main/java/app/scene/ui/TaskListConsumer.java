@@ -6,14 +6,14 @@ import com.fenmedex.app.activity.scene.OneTouchDetailsActivity;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 /**
  * Kind 0 loads the saved task list into the adapter. Kinds 1 and above only toast the error
  * message.
  */
-public final class TaskListConsumer implements Consumer2 {
+public final class TaskListConsumer implements Consumer {
 
     public final int kind;
     public final OneTouchDetailsActivity activity;

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.json.JsonUtils;
 
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenmedex.app.device.welteTra.ActivityDeviceWelteTraKP99C0200;
 
 import java.util.Locale;

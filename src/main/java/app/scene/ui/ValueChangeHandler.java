@@ -1,5 +1,6 @@
 package app.scene.ui;
 
+import state.ObservableValue;
 import android.util.Pair;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -95,11 +96,11 @@ public final class ValueChangeHandler implements NumberPicker.OnValueChangeListe
                 return;
             }
             case 3: {
-                u1.n_2 pair = (u1.n_2) state;
+                ObservableValue pair = (ObservableValue) state;
                 PickerDialogBinding binding = (PickerDialogBinding) view;
                 // The pair always holds pickerOne's value first and the new value second.
                 Pair<Integer, Integer> int2 = Pair.create(((NumberPicker) binding.pickerOne).getValue(), newVal);
-                pair.s(int2);
+                pair.setValue(int2);
                 return;
             }
             case 4: {

@@ -8,15 +8,15 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.kd5p602.KD5P602Activity;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Locale;
 
 import app.json.JsonUtils;
 import app.ui.widget.ToastUtil;
 import functions.Checker;
-import functions.Consumer2;
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import helpers.OptionalValues;
 
 /**
@@ -24,7 +24,7 @@ import helpers.OptionalValues;
  * The object passed in must have the type that branch casts it to, or a ClassCastException is
  * thrown.
  */
-public final class ActivityCallback implements Consumer2, Checker, Function2 {
+public final class ActivityCallback implements Consumer, Checker, Function {
     public final int kind;
     public final KD5P602Activity activity;
 

@@ -15,15 +15,15 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.kd5p602.KD5P602Activity;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Objects;
 
 import event.DeviceEvent;
 import functions.Checker;
-import functions.Consumer2;
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import app.json.JsonUtils;
 import app.util.ViewUtils;
 
@@ -31,7 +31,7 @@ import app.util.ViewUtils;
  * One callback type for several roles. The kind field selects the branch in apply and accept,
  * while onActivityResult, e and test ignore it.
  */
-public final class ResultHandler implements ActivityResultCallback, Function2, NestedScrollView.b_2, Checker, Consumer2 {
+public final class ResultHandler implements ActivityResultCallback, Function, NestedScrollView.OnScrollChangeListener, Checker, Consumer {
 
     public final int kind;
     public final KD5P602Activity activity;
@@ -85,7 +85,7 @@ public final class ResultHandler implements ActivityResultCallback, Function2, N
                 try {
                     // args must parse to a JSON object. A parse error is printed and no command
                     // goes out.
-                    activity.sendCommand((ObjectNode) JsonUtils.parse(stringExtra).deepCopy());
+                    activity.sendCommand((ObjectNode) JsonUtils.readTree(stringExtra).deepCopy());
                 } catch (JsonProcessingException exception) {
                     exception.printStackTrace();
                 }
@@ -94,7 +94,7 @@ public final class ResultHandler implements ActivityResultCallback, Function2, N
     }
 
     @Override
-    public final void e(NestedScrollView view) {
+    public final void onScrollChange(NestedScrollView view, int scrollPosX, int scrollPosY, int oldScrollPosX, int oldScrollPosY) {
         KD5P602Activity activity = this.activity;
         NestedScrollView nestedScrollView = view;
         int requestCode = KD5P602Activity.REQUEST_CODE;

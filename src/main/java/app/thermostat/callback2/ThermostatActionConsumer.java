@@ -10,20 +10,23 @@ import app.util.ViewUtils;
 
 import com.fenmedex.app.device.thermostat.kp01c1630.ActivityDeviceThermostatKP01C1630;
 
-import j$.util.Optional;
+import java.util.Optional;
 
-import j1.k_2;
 
 import java.util.Calendar;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
-import rc.l_2;
 
 /**
  * caseIndex picks the action: 0 loads today's stats, 2 and 3 send the pending target, 5 sets the
  * titles, and 1, 4 and others toast an error.
  */
-public final class ThermostatActionConsumer implements jc.e {
+public final class ThermostatActionConsumer implements Consumer {
     public final int caseIndex;
     public final ActivityDeviceThermostatKP01C1630 activity;
 
@@ -39,15 +42,15 @@ public final class ThermostatActionConsumer implements jc.e {
                 int year = cal.get(1);
                 int month = ViewUtils.addCalendarField(cal, 2, 1);
                 int day = cal.get(5);
-                hc.f_2 request = StatsApi.getOtherInfoByDate(activity.device.id, year, month, day, null, timeArr);
+                Single request = StatsApi.getOtherInfoByDate(activity.device.id, year, month, day, null, timeArr);
                 ValueMapper mapper = ValueMapper.CHART_SERIES_FILTERED;
                 Objects.requireNonNull(request);
-                l_2 mappedRequest = new l_2<>(request, mapper);
-                j1.e requestExecutor = (j1.e) RxAdapters.autoDispose(activity);
-                k_2 result = (k_2) requestExecutor.b(mappedRequest);
+                SingleMap mappedRequest = new SingleMap<>(request, mapper);
+                AutoDisposeConverter requestExecutor = (AutoDisposeConverter) RxAdapters.autoDispose(activity);
+                SingleSubscribeProxy result = (SingleSubscribeProxy) requestExecutor.apply(mappedRequest);
                 // The Calendar used for the query goes to the success handler. Failures are shown
                 // as a toast by case 1.
-                result.e(new ResultDispatcher(activity, cal, 9), new ThermostatActionConsumer(activity, 1));
+                result.subscribe(new ResultDispatcher(activity, cal, 9), new ThermostatActionConsumer(activity, 1));
                 return;
             case 1:
                 var activity1 = this.activity;

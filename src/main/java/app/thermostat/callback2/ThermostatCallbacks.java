@@ -18,13 +18,15 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.kp01c1630.ActivityDeviceThermostatKP01C1630;
 
-import j$.util.Optional;
+import java.util.Optional;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * One instance serves as result callback, scroll listener, runnable and predicate, all acting on
  * the same activity.
  */
-public final class ThermostatCallbacks implements ActivityResultCallback, NestedScrollView.b_2, jc.j_2, jc.a_2 {
+public final class ThermostatCallbacks implements ActivityResultCallback, NestedScrollView.OnScrollChangeListener, Predicate, Action {
 
     public final ActivityDeviceThermostatKP01C1630 activity;
 
@@ -69,7 +71,7 @@ public final class ThermostatCallbacks implements ActivityResultCallback, Nested
 
     // Shrinks the header and cross-fades the expanded and collapsed title bars while scrolling.
     @Override
-    public void e(NestedScrollView nestedScrollView) {
+    public void onScrollChange(NestedScrollView nestedScrollView, int scrollPosX, int scrollPosY, int oldScrollPosX, int oldScrollPosY) {
         var activity = this.activity;
         float scrollY = nestedScrollView.getScrollY();
         // Header shrinks one pixel per pixel scrolled, down to headerMinHeight. Example: max 300,

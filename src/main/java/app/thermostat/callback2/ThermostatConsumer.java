@@ -5,13 +5,14 @@ import app.util.ViewUtils;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.device.thermostat.kp01c1630.ActivityDeviceThermostatKP01C1630;
 
-import j$.util.Optional;
+import java.util.Optional;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * caseIndex picks the action: 0 lowers the target, 1 raises it, 2 sets both titles, any other
  * value shows the loading dialog.
  */
-public final class ThermostatConsumer implements jc.e {
+public final class ThermostatConsumer implements Consumer {
     public final int caseIndex;
     public final ActivityDeviceThermostatKP01C1630 activity;
 

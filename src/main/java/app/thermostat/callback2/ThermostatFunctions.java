@@ -27,11 +27,9 @@ import com.fenmedex.app.utils.http.exception.HttpServerException;
 import com.pritarel.Camera;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import hc.m_2;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,19 +37,25 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import jc.i_2;
-import jc.j_2;
 
-import tc.z;
 
 import xd.b0_2;
 import xd.d0_2;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.BiPredicate;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorReturn;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Behaviour is chosen by kind. The constants below name each kind, and each kind is meant for one
  * of the implemented interfaces.
  */
-public final class ThermostatFunctions implements i_2, jc.b_2, j_2, jc.c_2, l0.f_2 {
+public final class ThermostatFunctions implements Function, BiFunction, Predicate, BiPredicate, l0.f_2 {
 
     @Override
     public final Object apply(Object data) {
@@ -71,7 +75,7 @@ public final class ThermostatFunctions implements i_2, jc.b_2, j_2, jc.c_2, l0.f
                 case 6:
                     // Copies the cache values first, so the returned list is a snapshot that later
                     // cache changes do not alter.
-                    return (List) Collection$_EL.stream(new ArrayList<>(DeviceCache.Holder.CACHE.values()))
+                    return (List) new ArrayList<>(DeviceCache.Holder.CACHE.values()).stream()
                             .map(com.fasterxml.jackson.databind.introspect.a_2.m).collect(Collectors.toList());
                 case 11:
                     {
@@ -101,48 +105,48 @@ public final class ThermostatFunctions implements i_2, jc.b_2, j_2, jc.c_2, l0.f
                 case 14:
                     {
                         var error = (Throwable) data;
-                        m_2 result;
+                        Observable result;
                         // Errors other than server errors are passed through unchanged.
                         if (!(error instanceof HttpServerException)) {
-                            result = m_2.s(error);
+                            result = Observable.s(error);
                         } else {
                             String localizedMessage = error.getLocalizedMessage();
                             String body = localizedMessage != null ? localizedMessage : "";
                             // Server errors carry their message in a <Message> element
                             Matcher matcher = Pattern.compile("<Message>(.*?)</Message>").matcher(body);
                             if (!matcher.find()) {
-                                result = m_2.s(new HttpParseException());
+                                result = Observable.s(new HttpParseException());
                             } else {
                                 String message = matcher.group(1);
-                                result = m_2.s(new HttpException(message));
+                                result = Observable.s(new HttpException(message));
                             }
                         }
                         return result;
                     }
                 case 15:
                     {
-                        tc.d_2 search = new tc.d_2<>(UserTasks.SEARCH_CAMERAS);
+                        ObservableCreate search = new ObservableCreate<>(UserTasks.SEARCH_CAMERAS);
                         Camera.searchDeviceInfo[] infos = new Camera.searchDeviceInfo[0];
-                        lc.a_2.l_2 fallback = new lc.a_2.l_2<>(infos);
-                        return new z<>(search, fallback);
+                        Functions.l_2 fallback = new Functions.l_2<>(infos);
+                        return new ObservableOnErrorReturn<>(search, fallback);
                     }
                 case 17:
                     {
                         var error = (Throwable) data;
-                        hc.f_2 result;
+                        Single result;
                         if (error instanceof HttpAuthFailureException) {
                             // Auth failures are also broadcast, so listeners beyond this stream
                             // can react before the error is returned.
                             EventBus.INSTANCE.post(new AuthFailureEvent(error.getLocalizedMessage()));
-                            result = hc.f_2.o(error);
+                            result = Single.o(error);
                         } else if (!(error instanceof HttpServerException)) {
-                            result = hc.f_2.o(error);
+                            result = Single.o(error);
                         } else {
                             // Server errors are rewrapped as a plain Exception that keeps only the
                             // message, so later instanceof HttpServerException checks no longer
                             // match.
                             String message = error.getMessage();
-                            result = hc.f_2.o(new Exception(message));
+                            result = Single.o(new Exception(message));
                         }
                         return result;
                     }

@@ -3,9 +3,9 @@ package app.thermostat.callback2;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
-import app.intent.IntentExtras;
+import extras.IntentExtras;
 import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.util.ViewUtils;
@@ -37,14 +37,14 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 DeviceBaseActivity deviceBaseActivity = this.thermostat;
-                q_2 shownDialog = this.dialog;
+                AppCompatDialog shownDialog = this.dialog;
                 int requestCode = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
                 deviceBaseActivity.openDeviceInfo();
                 shownDialog.dismiss();
                 return;
             case 1:
                 ActivityDeviceThermostatKP01C1630 activityDeviceThermostatKP01C1630 = this.thermostat;
-                q_2 shownDialog2 = this.dialog;
+                AppCompatDialog shownDialog2 = this.dialog;
                 int requestCode2 = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
                 Intent intent = new Intent(activityDeviceThermostatKP01C1630, ActivityDeviceThermostatKP01C1630HeatTimerData.class);
                 intent.putExtra("device", activityDeviceThermostatKP01C1630.device);
@@ -53,7 +53,7 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                 return;
             case 2:
                 ActivityDeviceThermostatKP01C1630 activityDeviceThermostatKP01C16302 = this.thermostat;
-                q_2 shownDialog3 = this.dialog;
+                AppCompatDialog shownDialog3 = this.dialog;
                 int requestCode3 = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
                 // The fast-mode menu is opened before this sheet is dismissed, so the two overlap
                 // briefly.
@@ -62,7 +62,7 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                 return;
             case 3:
                 ActivityDeviceThermostatKP01C1630 activityDeviceThermostatKP01C16303 = this.thermostat;
-                q_2 shownDialog4 = this.dialog;
+                AppCompatDialog shownDialog4 = this.dialog;
                 int requestCode4 = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
                 // bg_cfg is a JSON array string of [adj, tolr] with missing values as 0. For
                 // example, adj 2 and tolr 1 give "[2,1]".
@@ -116,7 +116,7 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                 return;
             case 4:
                 ActivityDeviceThermostatKP01C1630 activityDeviceThermostatKP01C16304 = this.thermostat;
-                q_2 shownDialog5 = this.dialog;
+                AppCompatDialog shownDialog5 = this.dialog;
                 int requestCode5 = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
                 // Kinds 4, 5 and the default send shortcut codes 5, 2 and 4. They serve buttons
                 // shortcut5, shortcut2 and shortcut4 of the fast-mode sheet.
@@ -125,14 +125,14 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                 return;
             case 5:
                 ActivityDeviceThermostatKP01C1630 activityDeviceThermostatKP01C16305 = this.thermostat;
-                q_2 shownDialog6 = this.dialog;
+                AppCompatDialog shownDialog6 = this.dialog;
                 int requestCode6 = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
                 activityDeviceThermostatKP01C16305.sendConfig(JsonUtils.newObjectNode().put("shortcut", 2));
                 shownDialog6.dismiss();
                 return;
             default:
                 ActivityDeviceThermostatKP01C1630 activityDeviceThermostatKP01C16306 = this.thermostat;
-                q_2 shownDialog7 = this.dialog;
+                AppCompatDialog shownDialog7 = this.dialog;
                 int requestCode7 = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
                 activityDeviceThermostatKP01C16306.sendConfig(JsonUtils.newObjectNode().put("shortcut", 4));
                 shownDialog7.dismiss();

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.binding.MultiLayoutBinding;
 import app.json.JsonUtils;
@@ -42,7 +42,7 @@ public final class ThermostatShortcutClickListener implements View.OnClickListen
         switch (this.kind) {
             case 0:
                 ActivityDeviceThermostatKP01C1630 activityDeviceThermostatKP01C1630 = this.thermostat;
-                q_2 shownDialog = this.dialog;
+                AppCompatDialog shownDialog = this.dialog;
                 int requestCode = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
                 // Opens the statistics screen with the TVOC, temperature, humidity and CO2 series
                 // all enabled, plus the TVOC introduction.
@@ -58,7 +58,7 @@ public final class ThermostatShortcutClickListener implements View.OnClickListen
                 return;
             case 1:
                 ActivityDeviceThermostatKP01C1630 activityDeviceThermostatKP01C16302 = this.thermostat;
-                q_2 shownDialog2 = this.dialog;
+                AppCompatDialog shownDialog2 = this.dialog;
                 int requestCode2 = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
                 // Kind 1 opens a delay-shutdown picker in a new sheet. The sheet this listener
                 // came from is dismissed at the end, while the new one stays open.
@@ -87,7 +87,7 @@ public final class ThermostatShortcutClickListener implements View.OnClickListen
                 return;
             case 2:
                 ActivityDeviceThermostatKP01C1630 activityDeviceThermostatKP01C16303 = this.thermostat;
-                q_2 shownDialog3 = this.dialog;
+                AppCompatDialog shownDialog3 = this.dialog;
                 int requestCode3 = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
                 // temp_min follows the device's tempRange, while temp_max is always 35.
                 Intent intent2 = new Intent();
@@ -100,7 +100,7 @@ public final class ThermostatShortcutClickListener implements View.OnClickListen
                 return;
             case 3:
                 ActivityDeviceThermostatKP01C1630 activityDeviceThermostatKP01C16304 = this.thermostat;
-                q_2 shownDialog4 = this.dialog;
+                AppCompatDialog shownDialog4 = this.dialog;
                 int requestCode4 = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
                 // Kinds 3 and 4 send shortcut codes 1 and 3. The fast-mode sheet binds shortcut1
                 // and shortcut3 to them.
@@ -109,14 +109,14 @@ public final class ThermostatShortcutClickListener implements View.OnClickListen
                 return;
             case 4:
                 ActivityDeviceThermostatKP01C1630 activityDeviceThermostatKP01C16305 = this.thermostat;
-                q_2 shownDialog5 = this.dialog;
+                AppCompatDialog shownDialog5 = this.dialog;
                 int requestCode5 = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
                 activityDeviceThermostatKP01C16305.sendConfig(JsonUtils.newObjectNode().put("shortcut", 3));
                 shownDialog5.dismiss();
                 return;
             default:
                 ActivityDeviceThermostatKP01C1630 activityDeviceThermostatKP01C16306 = this.thermostat;
-                q_2 shownDialog6 = this.dialog;
+                AppCompatDialog shownDialog6 = this.dialog;
                 int requestCode6 = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
                 // The value read is the one held in delayShutdown at click time. It goes through
                 // sendSet, not sendConfig like the shortcut codes.

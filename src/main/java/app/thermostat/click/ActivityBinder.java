@@ -18,15 +18,22 @@ import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import com.github.mikephil.charting.data.LineDataSet;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Predicate;
+import kotlin.Unit;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * A single class plays several callback roles, and kind picks the behaviour for each role.
  */
-public final class ActivityBinder implements jc.e, jc.i_2, jc.a_2, jc.j_2, NestedScrollView.b_2 {
+public final class ActivityBinder implements Consumer, Function, Action, Predicate, NestedScrollView.OnScrollChangeListener {
     public final int kind;
     public final KP01C1510Activity activity;
     @Override
@@ -36,7 +43,7 @@ public final class ActivityBinder implements jc.e, jc.i_2, jc.a_2, jc.j_2, Neste
         switch (i) {
             case 0: {
                 KP01C1510Activity activity = this.activity;
-                fd.c_2 event = (fd.c_2) obj;
+                Unit event = (Unit) obj;
                 // Starts from the pending set point, or from the confirmed one when nothing is
                 // pending. It steps down by one but never goes below minTempSet.
                 int intValue = ((Integer) ((Optional) activity.pendingTempSet.i()).orElse((Integer) activity.tempSet.i())).intValue() - 1;
@@ -45,14 +52,14 @@ public final class ActivityBinder implements jc.e, jc.i_2, jc.a_2, jc.j_2, Neste
             }
             case 1: {
                 KP01C1510Activity activity = this.activity;
-                fd.c_2 event = (fd.c_2) obj;
+                Unit event = (Unit) obj;
                 // Steps up by one from the same starting value, capped at 35.
                 ViewUtils.emitOptionalInt(Math.min(35, ((Integer) ((Optional) activity.pendingTempSet.i()).orElse((Integer) activity.tempSet.i())).intValue() + 1), activity.pendingTempSet);
                 return;
             }
             case 2: {
                 BaseActivity activity = this.activity;
-                ic.b_2 disposable = (ic.b_2) obj;
+                Disposable disposable = (Disposable) obj;
                 int marker = KP01C1510Activity.classMarker;
                 activity.postUiAction();
                 return;
@@ -178,7 +185,7 @@ public final class ActivityBinder implements jc.e, jc.i_2, jc.a_2, jc.j_2, Neste
                         arrayList2.add(new Entry((float) j, (float) arrayNode.get(j).asDouble(0.0d)));
                     }
                     ArrayList arrayList3 = new ArrayList();
-                    x3.j_2 lineDataSet = new x3.j_2(arrayList2, "");
+                    LineDataSet lineDataSet = new LineDataSet(arrayList2, "");
                     ContentUtils.setParsedColor("#5AD8A6", lineDataSet);
                     lineDataSet.I = false;
                     lineDataSet.A = 3;
@@ -202,7 +209,7 @@ public final class ActivityBinder implements jc.e, jc.i_2, jc.a_2, jc.j_2, Neste
     }
     // Shrinks the header while scrolling and cross-fades its content with the title bar
     @Override
-    public void e(NestedScrollView nestedScrollView) {
+    public void onScrollChange(NestedScrollView nestedScrollView, int scrollPosX, int scrollPosY, int oldScrollPosX, int oldScrollPosY) {
         KP01C1510Activity activity = this.activity;
         int marker = KP01C1510Activity.classMarker;
         Objects.requireNonNull(activity);

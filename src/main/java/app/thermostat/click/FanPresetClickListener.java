@@ -1,5 +1,6 @@
 package app.thermostat.click;
 
+import androidx.appcompat.app.AppCompatDialog;
 import android.view.View;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -27,7 +28,7 @@ public final class FanPresetClickListener implements View.OnClickListener {
             case 0: {
                 ShortcutButtonAdapter shortcutButtonAdapter = this.owner;
                 int layout = this.mode;
-                androidx.appcompat.app.q_2 dialog = this.popup;
+                AppCompatDialog dialog = this.popup;
                 Objects.requireNonNull(shortcutButtonAdapter);
                 ObjectNode payload = JsonUtils.newObjectNode();
                 // The winter layout sends work_mode 0. Any other layout id falls through to
@@ -54,7 +55,7 @@ public final class FanPresetClickListener implements View.OnClickListener {
             default: {
                 ShortcutButtonAdapter shortcutButtonAdapter = this.owner;
                 int layout = this.mode;
-                androidx.appcompat.app.q_2 dialog = this.popup;
+                AppCompatDialog dialog = this.popup;
                 Objects.requireNonNull(shortcutButtonAdapter);
                 ObjectNode payload = JsonUtils.newObjectNode();
                 if (layout == R.layout.view_thermostat_fast_mode_winter) {

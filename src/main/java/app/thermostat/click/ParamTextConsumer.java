@@ -4,15 +4,15 @@ import android.widget.TextView;
 
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510ParamSettingActivity;
 
-import app.function.Consumer2;
-import app.function.Function2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import app.ui.widget.ToastUtil;
 
 /**
  * Writes a formatted string into one label chosen by the mode. Mode 3 expects a Throwable and
  * shows its message as a toast. Every mode from 7 up writes the cool-fan delay label.
  */
-public final class ParamTextConsumer implements Consumer2, Function2 {
+public final class ParamTextConsumer implements Consumer, Function {
     public final int mode;
     public final KP01C1510ParamSettingActivity activity;
 

@@ -11,19 +11,19 @@ import com.fenmedex.oure.R;
 import java.util.Objects;
 
 import app.function.Action;
-import app.function.Consumer2;
-import app.function.Function2;
-import app.observable.ObservableValue;
-import app.request.RequestExecutor;
-import app.request.RequestTask;
-import app.operator.CombineOperator;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
+import state.ObservableValue;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import app.thermostat.function.ValueMapper;
 
 /**
  * Formats brightness labels, writes them and other results into their rows, and applies the
  * device's time-zone response.
  */
-public final class ParamUpdateHandler implements Consumer2, Function2, Action {
+public final class ParamUpdateHandler implements Consumer, Function, Action {
     public final int mode;
     public final KP01C1510ParamSettingActivity activity;
 
@@ -112,7 +112,7 @@ public final class ParamUpdateHandler implements Consumer2, Function2, Action {
                     target.timeZone = new ObservableValue(Pair.create(0, 0));
                     int cfg2 = first.path("time_zone_mins").asInt(0);
                     target.timeZone.setValue(Pair.create(cfg, cfg2));
-                    RequestTask carryReq = (RequestTask)((RequestExecutor)target.bindUntilDestroy()).execute(new CombineOperator(target.timeZone.asObservable(), ValueMapper.GMT_OFFSET_FORMAT));
+                    ObservableSubscribeProxy carryReq = (ObservableSubscribeProxy)((AutoDisposeConverter)target.bindUntilDestroy()).apply(new ObservableMap(target.timeZone.observe(), ValueMapper.GMT_OFFSET_FORMAT));
                     // Mode 7 falls into the default case, which writes the formatted offset into
                     // the time-zone row.
                     carryReq.subscribe(new ParamUpdateHandler(target, 7));

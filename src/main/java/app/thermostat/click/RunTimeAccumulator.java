@@ -3,13 +3,13 @@ package app.thermostat.click;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 /**
  * Adds each received node's value to the activity's run time. Both kinds do exactly the same
  * thing.
  */
-public final class RunTimeAccumulator implements j$.util.function.Consumer {
+public final class RunTimeAccumulator implements java.util.function.Consumer {
     public final int kind;
     public final KP01C1510Activity activity;
     @Override
@@ -33,7 +33,7 @@ public final class RunTimeAccumulator implements j$.util.function.Consumer {
         }
     }
     @Override
-    public final j$.util.function.Consumer andThen(j$.util.function.Consumer consumer) {
+    public final java.util.function.Consumer andThen(java.util.function.Consumer consumer) {
         switch (kind) {
             case 0:
                 return Consumer.super.andThen(consumer);

@@ -15,12 +15,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 /**
  * Handles the schedule screen's result, and also serves as a two-argument predicate over the same
  * activity.
  */
-public final class ScheduleResultHandler implements ActivityResultCallback, jc.b_2 {
+public final class ScheduleResultHandler implements ActivityResultCallback, BiFunction {
     public final KP01C1510Activity activity;
     @Override
     public final void onActivityResult(Object obj) {
@@ -30,11 +31,11 @@ public final class ScheduleResultHandler implements ActivityResultCallback, jc.b
         Objects.requireNonNull(activity);
         // Only a result code of -1 (Activity.RESULT_OK) is acted on. Any other code, or a result
         // with no intent, changes nothing.
-        if (activityResult.a_5 == -1) {
-            Intent intent = activityResult.b;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             if (intent != null) {
                 String paramData = intent.getStringExtra("param_data");
-                int intExtra = activityResult.b.getIntExtra("timezone", -1);
+                int intExtra = activityResult.getData().getIntExtra("timezone", -1);
                 try {
                     // A missing "timezone" extra reads as -1, so the timezone is sent only when
                     // the result carries one.

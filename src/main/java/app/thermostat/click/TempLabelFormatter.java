@@ -4,7 +4,7 @@ import app.common.WeekdayLabels;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 import java.util.Objects;
 
@@ -12,7 +12,7 @@ import java.util.Objects;
  * Kind 0 builds a set-point label from the activity's last status. Any other kind treats the
  * target as a String array and returns the entry at the given index.
  */
-public final class TempLabelFormatter implements j$.util.function.Function {
+public final class TempLabelFormatter implements java.util.function.Function {
     public final int kind;
     public final Object target;
     @Override
@@ -39,7 +39,7 @@ public final class TempLabelFormatter implements j$.util.function.Function {
         }
     }
     @Override
-    public final j$.util.function.Function andThen(j$.util.function.Function function) {
+    public final java.util.function.Function andThen(java.util.function.Function function) {
         switch (kind) {
             case 0:
                 return Function.super.andThen(function);
@@ -48,7 +48,7 @@ public final class TempLabelFormatter implements j$.util.function.Function {
         }
     }
     @Override
-    public final j$.util.function.Function compose(j$.util.function.Function function) {
+    public final java.util.function.Function compose(java.util.function.Function function) {
         switch (kind) {
             case 0:
                 return Function.super.compose(function);

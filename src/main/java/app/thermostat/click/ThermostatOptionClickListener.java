@@ -8,7 +8,7 @@ import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510ParamSettingActivity;
 import com.fenmedex.app.device.thermostat.t5.ActivityDeviceThermostatEnergyDataStatistics;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import com.fenmedex.app.util.ViewUtils;
+import app.util.ViewUtils;
 
 import extras.IntentExtras;
 

@@ -7,15 +7,17 @@ import app.ui.widget.ToastUtil;
 
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import kotlin.Unit;
 
 /**
  * A consumer whose action is chosen by kind. Kind 2 and the default kind both toast the error's
  * localized message.
  */
-public final class ViewStateUpdater implements jc.e {
+public final class ViewStateUpdater implements Consumer {
     public final int kind;
     public final KP01C1510Activity activity;
     @Override
@@ -26,7 +28,7 @@ public final class ViewStateUpdater implements jc.e {
         switch (i) {
             case 0: {
                 KP01C1510Activity activity = this.activity;
-                fd.c_2 event = (fd.c_2) obj;
+                Unit event = (Unit) obj;
                 // -1 marks "nothing pending", so a pending value of -1 would never be sent.
                 if (((Integer) ((Optional) activity.pendingTempSet.i()).orElse(num)).intValue() != -1) {
                     Object value = ((Optional) activity.pendingTempSet.i()).get();
@@ -40,7 +42,7 @@ public final class ViewStateUpdater implements jc.e {
             }
             case 1: {
                 KP01C1510Activity activity = this.activity;
-                fd.c_2 event = (fd.c_2) obj;
+                Unit event = (Unit) obj;
                 if (((Integer) ((Optional) activity.pendingTempSet.i()).orElse(num)).intValue() != -1) {
                     // Same as kind 0: send the pending value once, then clear it.
                     int value = (Integer) ((Optional) activity.pendingTempSet.i()).get();

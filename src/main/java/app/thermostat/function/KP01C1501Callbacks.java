@@ -6,30 +6,30 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.activity.result.ActivityResult;
-import androidx.activity.result.a_2;
+import androidx.activity.result.ActivityResultCallback;
 import androidx.core.widget.NestedScrollView;
 
 import app.api.StatsApi;
 import app.selraria.ErrorLogConsumer;
-import util.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import functions.Action;
 import functions.Checker;
 import functions.Comparer;
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One object that serves as the activity's result callback, scroll listener and stream operators.
  * Each interface method below is a separate callback.
  */
-public final class KP01C1501Callbacks implements a_2, NestedScrollView.b_2, Comparer, Function2, Checker, Action {
+public final class KP01C1501Callbacks implements ActivityResultCallback, NestedScrollView.OnScrollChangeListener, Comparer, Function, Checker, Action {
 
     public final KP01C1501Activity activity;
 
@@ -38,12 +38,12 @@ public final class KP01C1501Callbacks implements a_2, NestedScrollView.b_2, Comp
     }
 
     @Override
-    public void c(Object obj) {
+    public void onActivityResult(Object obj) {
         KP01C1501Activity kP01C1501Activity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
         // -1 is Activity.RESULT_OK. Cancelled or data-less results change nothing.
-        if (activityResult.a_5 == -1) {
-            Intent intent = activityResult.b;
+        if (activityResult.getResultCode() == -1) {
+            Intent intent = activityResult.getData();
             if (intent != null) {
                 String stringExtra = intent.getStringExtra("param_data");
                 // A param_data that fails to parse is only logged. The timezone below is still
@@ -64,7 +64,7 @@ public final class KP01C1501Callbacks implements a_2, NestedScrollView.b_2, Comp
 
     // Shrinks the header image and cross-fades the header and toolbar while scrolling.
     @Override
-    public void e(NestedScrollView nestedScrollView) {
+    public void onScrollChange(NestedScrollView nestedScrollView, int scrollPosX, int scrollPosY, int oldScrollPosX, int oldScrollPosY) {
         KP01C1501Activity kP01C1501Activity = this.activity;
         int scrollY = nestedScrollView.getScrollY();
         // The header image shrinks one pixel per scrolled pixel but not below the minimum. For

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import app.binding.DialogDeviceFanSetBinding;
-import util.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;

@@ -7,14 +7,14 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.binding.MultiLayoutBinding;
 import app.ui.handlers.DialogDismissClickListener;
 import app.scene.ui.ValueChangeHandler;
 import app.thermostat.ui2.TimerValueFormatter;
-import util.JsonUtils;
-import util.ViewUtils;
+import app.json.JsonUtils;
+import app.json.ViewUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -44,7 +44,7 @@ public final class KP01C1501DialogListener implements View.OnClickListener {
     public final void onClick(View view) {
         int i = this.action;
         KP01C1501Activity kP01C1501Activity = this.activity;
-        q_2 dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         switch (i) {
             case 0:
                 Intent intent = new Intent();

@@ -3,7 +3,7 @@ package app.thermostat.function;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 /**
  * Adds each reported energy value onto the activity's offEnergy total. Both action codes do the

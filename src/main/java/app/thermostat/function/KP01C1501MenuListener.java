@@ -77,7 +77,7 @@ public final class KP01C1501MenuListener implements View.OnClickListener {
                 }
                 // Started through a result launcher rather than startActivity so the screen can
                 // return changed settings.
-                kP01C1501Activity.resultLauncher3.a(intent);
+                kP01C1501Activity.resultLauncher3.launch(intent);
                 expandedBottomSheetDialog.dismiss();
                 return;
             case 2:

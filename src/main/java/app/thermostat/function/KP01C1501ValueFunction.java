@@ -6,7 +6,7 @@ import app.common.WifiInfoProvider;
 import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity;
 import com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520Activity;
 
-import j$.util.function.Function;
+import java.util.function.Function;
 
 import java.util.Map;
 

@@ -6,15 +6,16 @@ import android.widget.ImageView;
 
 import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import app.json.JsonUtils;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Consumer for the thermostat screen. The kind selects which binding or pending-value action runs.
  */
-public final class ThermostatStateUpdater implements jc.e {
+public final class ThermostatStateUpdater implements Consumer {
 
   public final int kind;
 

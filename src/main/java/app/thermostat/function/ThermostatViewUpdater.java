@@ -12,11 +12,12 @@ import java.util.ArrayList;
 
 import app.util.ViewUtils;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Consumer for the thermostat screen. The kind picks which view or state it updates.
  */
-public final class ThermostatViewUpdater implements jc.e {
+public final class ThermostatViewUpdater implements Consumer {
 
   public final int kind;
 

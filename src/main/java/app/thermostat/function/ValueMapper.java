@@ -16,7 +16,7 @@ import com.fenmedex.app.device.thermostat.kp2c4.ActivityDeviceThermostatSocketKP
 import com.fenmedex.app.exception.AuthFailureException;
 import com.fenmedex.app.user.UserInfoStore;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +36,15 @@ import app.device.property.NoneType;
 import app.util.ContentUtils;
 import app.ui.widget.FilterState;
 
-import rc.n_2;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function3;
+import io.reactivex.rxjava3.functions.BiPredicate;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * One function object per kind. The kind chosen at construction selects which branch of each
@@ -44,7 +52,7 @@ import rc.n_2;
  * kind is meaningful only through the method that has a case for it.
  */
 public final class ValueMapper
-    implements jc.b_2, jc.j_2, jc.i_2, jc.f_2, jc.c_2 {
+    implements BiFunction, Predicate, Function, Function3, BiPredicate {
 
 
   public static final ValueMapper TEXT_UNLESS_AERATION = new ValueMapper(0);
@@ -192,8 +200,8 @@ public final class ValueMapper
             }
 
             // create a styled data set for this series
-            final var dataSets = new ArrayList<b4.e>();
-            var chartDataSet = new x3.j_2(valueSet, "");
+            final var dataSets = new ArrayList<ILineDataSet>();
+            var chartDataSet = new LineDataSet(valueSet, "");
             ContentUtils.setParsedColor("#5AD8A6", chartDataSet);
             chartDataSet.I = false;
             chartDataSet.A = 3;
@@ -235,8 +243,8 @@ public final class ValueMapper
               }
 
               // create a styled data set for this series
-              final var dataSets = new ArrayList<b4.e>();
-              var chartDataSet = new x3.j_2(valueSet, "");
+              final var dataSets = new ArrayList<ILineDataSet>();
+              var chartDataSet = new LineDataSet(valueSet, "");
               ContentUtils.setParsedColor("#5AD8A6", chartDataSet);
               chartDataSet.I = false;
               chartDataSet.A = 3;
@@ -334,7 +342,7 @@ public final class ValueMapper
           // Fails here with NullPointerException if the call returns null, before the value
           // reaches the wrapper.
           Objects.requireNonNull(source);
-          return new n_2<>(source);
+          return new SingleToObservable<>(source);
         }
       case 24:
         {
@@ -449,8 +457,8 @@ public final class ValueMapper
         }
       default:
         {
-          var phoneEvent = (ya.b_2) arg1;
-          var codeEvent = (ya.b_2) arg2;
+          var phoneEvent = (TextViewAfterTextChangeEvent) arg1;
+          var codeEvent = (TextViewAfterTextChangeEvent) arg2;
 
           Editable phoneText = phoneEvent.b;
           Editable codeText = codeEvent.b;

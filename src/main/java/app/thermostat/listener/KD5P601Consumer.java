@@ -6,12 +6,13 @@ import com.fenmedex.app.device.thermostat.kd5p601Simple.ActivityDeviceThermostat
 import app.json.JsonUtils;
 import app.util.ViewUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 shows the text, kind 1 steps the pending temperature down, and any other kind sends it.
  */
-public final class KD5P601Consumer implements jc.e {
+public final class KD5P601Consumer implements Consumer {
 
     public final int kind;
 
@@ -31,7 +32,7 @@ public final class KD5P601Consumer implements jc.e {
                 // Nothing is sent while no value is pending.
                 if (((Optional) this.activity.pendingTemperature.i()).isPresent()) {
                     int temperature = (Integer) ((Optional) this.activity.pendingTemperature.i()).get();
-                    ObjectNode node = JsonUtils.createObjectNode();
+                    ObjectNode node = JsonUtils.newObjectNode();
                     node.put("hw_temp_set", temperature);
                     // A send while mode is 1 also switches mode to 0.
                     if (this.activity.status.path("mode").asInt(0) == 1) {

@@ -6,15 +6,16 @@ import com.fenmedex.app.device.thermostat.kd5p601Simple.ActivityDeviceThermostat
 import app.json.JsonUtils;
 import app.util.ViewUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
 
-import jc.j_2;
 
 /**
  * Kinds 1 and the default here send and step up. In test, kind 0 checks that nothing is pending
  * and other kinds check the block.
  */
-public final class KD5P601Filter implements jc.e, j_2 {
+public final class KD5P601Filter implements Consumer, Predicate {
 
     public final int kind;
 
@@ -29,7 +30,7 @@ public final class KD5P601Filter implements jc.e, j_2 {
             case 1:
                 if (((Optional) activity.pendingTemperature.i()).isPresent()) {
                     Integer temperature = (Integer) ((Optional) activity.pendingTemperature.i()).get();
-                    ObjectNode node = JsonUtils.createObjectNode();
+                    ObjectNode node = JsonUtils.newObjectNode();
                     node.put("hw_temp_set", temperature);
                     // A send while mode is 1 also switches mode to 0. The pending value is cleared
                     // afterwards.

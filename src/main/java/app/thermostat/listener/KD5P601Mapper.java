@@ -1,14 +1,14 @@
 package app.thermostat.listener;
 
 import com.fenmedex.app.device.thermostat.kd5p601Simple.ActivityDeviceThermostatKD5P601Simple;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
-import jc.i_2;
-import jc.j_2;
 
 /**
  * Turns a raw temperature into display text and records it as the target temperature.
  */
-public final class KD5P601Mapper implements i_2, j_2 {
+public final class KD5P601Mapper implements Function, Predicate {
     public final ActivityDeviceThermostatKD5P601Simple activity;
 
     @Override

@@ -2,7 +2,7 @@ package app.thermostat.listener2;
 
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.oure.R;
@@ -37,7 +37,7 @@ public final class FastModeAltPresetListener implements View.OnClickListener {
             case 0:{
                 FastModeShortcutAdapter adapter2 = this.adapter;
                 int layout = this.layoutId;
-                q_2 sheetDialog = this.dialog;
+                AppCompatDialog sheetDialog = this.dialog;
                 ObjectNode createObjectNode = JsonUtils.newObjectNode();
                 // Only the winter layout id is matched, so every other layout gets the cooling
                 // values.
@@ -59,7 +59,7 @@ public final class FastModeAltPresetListener implements View.OnClickListener {
             default:{
                 FastModeShortcutAdapter adapter2 = this.adapter;
                 int layout = this.layoutId;
-                q_2 sheetDialog = this.dialog;
+                AppCompatDialog sheetDialog = this.dialog;
                 ObjectNode createObjectNode2 = JsonUtils.newObjectNode();
                 if (layout == R.layout.view_thermostat_fast_mode_winter) {
                     createObjectNode2.put("mode", 1);

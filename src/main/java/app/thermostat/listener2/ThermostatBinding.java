@@ -9,16 +9,16 @@ import com.fenmedex.app.device.thermostat.kp1c1900.ActivityDeviceThermostatKP1C1
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Function;
 
-import jc.e;
-import jc.i_2;
-import jc.j_2;
 
 /**
  * kind picks the branch in accept and apply, so each instance must be built with the kind its
  * callback slot expects; test ignores kind.
  */
-public final class ThermostatBinding implements e, j_2, i_2 {
+public final class ThermostatBinding implements Consumer, Predicate, Function {
 
     public final int kind;
     public final ActivityDeviceThermostatKP1C1900 thermostat;
@@ -38,13 +38,13 @@ public final class ThermostatBinding implements e, j_2, i_2 {
             case 0:{
                 // 监听
                 // Lower the pending temperature by one, falling back to the current setting, not below 5
-                OptionalValues.setValue(Math.max(5, thermostat.optionalState.i().orElse(thermostat.modeState.i()) - 1), thermostat.optionalState);
+                OptionalValues.setValue(Math.max(5, thermostat.optionalState.getValue().orElse(thermostat.modeState.getValue()) - 1), thermostat.optionalState);
                 break;
             }
             case 1:{
                 // 监听
                 // Raise the pending temperature by one, falling back to the current setting, not above 35
-                OptionalValues.setValue(Math.min(35, thermostat.optionalState.i().orElse(thermostat.modeState.i()) + 1), thermostat.optionalState);
+                OptionalValues.setValue(Math.min(35, thermostat.optionalState.getValue().orElse(thermostat.modeState.getValue()) + 1), thermostat.optionalState);
                 break;
             }
             // The power button's enabled and selected states always follow the same flag.
@@ -116,7 +116,7 @@ public final class ThermostatBinding implements e, j_2, i_2 {
      */
     @Override
     public boolean test(Object param1) {
-        return (Integer) this.thermostat.optionalState.i().orElse(-1) == -1;
+        return (Integer) this.thermostat.optionalState.getValue().orElse(-1) == -1;
     }
 
     @Override

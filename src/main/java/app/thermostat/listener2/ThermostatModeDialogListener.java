@@ -17,7 +17,7 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderMode;
 import com.fenmedex.app.device.thermostat.kp1c1900.ActivityDeviceThermostatKP1C1900;
 import com.fenmedex.oure.R;
-import radio.RadioDialogBinding;
+import app.binding.RadioDialogBinding;
 
 import java.util.Objects;
 
@@ -78,18 +78,18 @@ public final class ThermostatModeDialogListener implements View.OnClickListener 
                 RadioDialogBinding radioBinding = RadioDialogBinding.inflate(LayoutInflater.from(deviceBaseActivity));
                 // A missing is_key_lock field reads as false, so the "off" option is preselected.
                 if (deviceBaseActivity.lastStatus.path("is_key_lock").asBoolean(false)) {
-                    ((RadioButton) radioBinding.keyLockOn).setChecked(true);
+                    ((RadioButton) radioBinding.secondView).setChecked(true);
                 } else {
-                    ((RadioButton) radioBinding.keyLockOff).setChecked(true);
+                    ((RadioButton) radioBinding.firstView).setChecked(true);
                 }
                 // The current state is checked before the change listener is attached, so the
                 // preselection does not fire it.
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(deviceBaseActivity);
-                LinearLayout layout = radioBinding.getRoot();
-                dialogBuilder.a.r = layout;
-                dialogBuilder.c(R.string.text_cancel, null);
-                AlertDialog keyLockDialog = dialogBuilder.a();
-                ((RadioGroup) radioBinding.radioGroup).setOnCheckedChangeListener(new RadioCheckListener(deviceBaseActivity, keyLockDialog, 4));
+                View layout = radioBinding.getRoot();
+                dialogBuilder.setView(layout);
+                dialogBuilder.setNegativeButton(R.string.text_cancel, null);
+                AlertDialog keyLockDialog = dialogBuilder.create();
+                ((RadioGroup) radioBinding.thirdView).setOnCheckedChangeListener(new RadioCheckListener(deviceBaseActivity, keyLockDialog, 4));
                 keyLockDialog.show();
                 return;
             }

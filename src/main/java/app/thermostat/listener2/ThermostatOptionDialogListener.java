@@ -35,7 +35,7 @@ public final class ThermostatOptionDialogListener implements View.OnClickListene
             case 0: {
                 // k_close ends up equal to the current power state: power on sends k_close true,
                 // and power off sends false.
-                boolean inverted = !((Boolean) this.activity.powerState.i()).booleanValue();
+                boolean inverted = !((Boolean) this.activity.powerState.getValue()).booleanValue();
                 this.activity.sendSet(JsonUtils.newObjectNode().put("k_close", !inverted));
                 return;
             }

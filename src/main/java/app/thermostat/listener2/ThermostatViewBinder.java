@@ -10,10 +10,10 @@ import com.fenmedex.app.device.thermostat.kp1c1900.ActivityDeviceThermostatKP1C1
 import com.fenmedex.oure.R;
 import events.DeviceEvent;
 import functions.BiMapper;
-import functions.Consumer2;
-import functions.Function2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -22,7 +22,7 @@ import java.util.Objects;
  * Serves several reactive roles. caseIndex picks the branch in accept and in the two-argument
  * apply, while the one-argument apply ignores it.
  */
-public final class ThermostatViewBinder implements BiMapper, Function2, Consumer2 {
+public final class ThermostatViewBinder implements BiMapper, Function, Consumer {
     public final int caseIndex;
     public final ActivityDeviceThermostatKP1C1900 activity;
 
@@ -38,14 +38,14 @@ public final class ThermostatViewBinder implements BiMapper, Function2, Consumer
                 ActivityDeviceThermostatKP1C1900 activity = this.activity;
                 DeviceEvent deviceEvent = (DeviceEvent) t;
                 // send the pending temperature, if any, and clear it
-                if (((Integer) ((Optional) activity.optionalState.i()).orElse(-1)).intValue() != -1) {
+                if (((Integer) ((Optional) activity.optionalState.getValue()).orElse(-1)).intValue() != -1) {
                     // An empty Optional and an Optional holding -1 both count as no pending value,
                     // and an Optional holding -1 is left uncleared.
-                    Integer pendingTemp = (Integer) ((Optional) activity.optionalState.i()).get();
+                    Integer pendingTemp = (Integer) ((Optional) activity.optionalState.getValue()).get();
                     activity.sendSet(JsonUtils.newObjectNode().put("temp_set", pendingTemp));
                     // Clearing after the send keeps the next event from sending the same value
                     // again.
-                    activity.optionalState.s(Optional.empty());
+                    activity.optionalState.setValue(Optional.empty());
                 }
                 return;
             }
@@ -53,10 +53,10 @@ public final class ThermostatViewBinder implements BiMapper, Function2, Consumer
                 ActivityDeviceThermostatKP1C1900 activity = this.activity;
                 DeviceEvent deviceEvent = (DeviceEvent) t;
                 // Does the same as case 0.
-                if (((Integer) ((Optional) activity.optionalState.i()).orElse(-1)).intValue() != -1) {
-                    int pendingTemp = (Integer) ((Optional) activity.optionalState.i()).get();
+                if (((Integer) ((Optional) activity.optionalState.getValue()).orElse(-1)).intValue() != -1) {
+                    int pendingTemp = (Integer) ((Optional) activity.optionalState.getValue()).get();
                     activity.sendSet(JsonUtils.newObjectNode().put("temp_set", pendingTemp));
-                    activity.optionalState.s(Optional.empty());
+                    activity.optionalState.setValue(Optional.empty());
                 }
                 return;
             }

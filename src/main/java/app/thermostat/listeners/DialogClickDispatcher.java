@@ -46,9 +46,9 @@ import demo.DemoWebSocketFragment;
 import demo.DemoWebSocketStreamFragment;
 import demo.WebSocketMessageToast;
 import demo.WebViewFragment;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import tasks.GrantCodeRunnable;
-import views.ObservableValue;
+import views.DialogViewBinding;
 
 import java.io.File;
 import java.util.Calendar;
@@ -78,13 +78,13 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 Ch2oDataStatisticsFragment fragment0 = (Ch2oDataStatisticsFragment) target;
                 // Opens the intro page in the in-app web screen, with the address passed as intent
                 // data. Cases 4 and 5 do the same for their own pages.
-                Intent intent0 = new Intent(fragment0.g(), MainWebActivity.class);
+                Intent intent0 = new Intent(fragment0.getActivity(), MainWebActivity.class);
                 intent0.setData(Uri.parse("https://link.vendor.example/app/intro/ch2o"));
                 fragment0.startActivity(intent0);
                 return;
             case 3:
                 FragmentDeviceElectricityDataBarChartYears years0 = (FragmentDeviceElectricityDataBarChartYears) target;
-                h_2 yearPickers0 = h_2.q(LayoutInflater.from(years0.g()));
+                h_2 yearPickers0 = h_2.q(LayoutInflater.from(years0.getActivity()));
                 // Range is set before value because NumberPicker clamps setValue to the current
                 // bounds. Both pickers span endYear - 10 to endYear, eleven values. The first
                 // starts at the low end and the second at the high end, so the default covers the
@@ -96,7 +96,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 ((NumberPicker) yearPickers0.d).setMinValue(years0.endYear - 10);
                 ((NumberPicker) yearPickers0.d).setMaxValue(years0.endYear);
                 ((NumberPicker) yearPickers0.d).setValue(years0.endYear);
-                AlertDialog.Builder builder0 = new AlertDialog.Builder(years0.e0());
+                AlertDialog.Builder builder0 = new AlertDialog.Builder(years0.requireContext());
                 builder0.setTitle(years0.getString(R.string.button_select_year));
                 builder0.setView(yearPickers0.m());
                 builder0.setNegativeButton(android.R.string.cancel, null);
@@ -107,19 +107,19 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 4:
                 HumidityStatisticsFragment statisticsFragment0 = (HumidityStatisticsFragment) target;
-                Intent intent1 = new Intent(statisticsFragment0.g(), MainWebActivity.class);
+                Intent intent1 = new Intent(statisticsFragment0.getActivity(), MainWebActivity.class);
                 intent1.setData(Uri.parse("https://link.vendor.example/app/intro/humidity"));
                 statisticsFragment0.startActivity(intent1);
                 return;
             case 5:
                 TvocStatisticsFragment statisticsFragment1 = (TvocStatisticsFragment) target;
-                Intent intent2 = new Intent(statisticsFragment1.g(), MainWebActivity.class);
+                Intent intent2 = new Intent(statisticsFragment1.getActivity(), MainWebActivity.class);
                 intent2.setData(Uri.parse("https://link.vendor.example/app/intro/tvoc"));
                 statisticsFragment1.startActivity(intent2);
                 return;
             case 6:
                 FragmentDeviceThermostatTimeBarChartYears years1 = (FragmentDeviceThermostatTimeBarChartYears) target;
-                h_2 yearPickers1 = h_2.q(LayoutInflater.from(years1.j()));
+                h_2 yearPickers1 = h_2.q(LayoutInflater.from(years1.getContext()));
 
                 // Unlike case 3, this range is anchored to the current calendar year, not to a
                 // year kept by the fragment.
@@ -131,7 +131,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 ((NumberPicker) yearPickers1.d).setMaxValue(currentYear);
                 ((NumberPicker) yearPickers1.d).setValue(currentYear);
 
-                AlertDialog.Builder builder1 = new AlertDialog.Builder(years1.e0());
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(years1.requireContext());
                 builder1.setTitle(years1.getString(R.string.button_select_year));
                 builder1.setView(yearPickers1.m());
                 builder1.setNegativeButton(android.R.string.cancel, null);
@@ -140,7 +140,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 7:
                 ThermostatYearChartFragment yearChartFragment0 = (ThermostatYearChartFragment) target;
-                h_2 yearPickers2 = h_2.q(LayoutInflater.from(yearChartFragment0.j()));
+                h_2 yearPickers2 = h_2.q(LayoutInflater.from(yearChartFragment0.getContext()));
 
                 int curYear = (Calendar.getInstance()).get(Calendar.YEAR);
                 ((NumberPicker) yearPickers2.c).setMinValue(curYear - 10);
@@ -150,7 +150,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 ((NumberPicker) yearPickers2.d).setMaxValue(curYear);
                 ((NumberPicker) yearPickers2.d).setValue(curYear);
 
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(yearChartFragment0.e0());
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(yearChartFragment0.requireContext());
                 builder2.setTitle(yearChartFragment0.getString(R.string.button_select_year));
                 builder2.setView(yearPickers2.m());
                 builder2.setNegativeButton(android.R.string.cancel, null);
@@ -160,27 +160,27 @@ public final class DialogClickDispatcher implements View.OnClickListener {
             case 8:
                 HeatAndRunTimeMonthFragment timeMonthFragment0 = (HeatAndRunTimeMonthFragment) target;
                 Button button0 = (Button) timeMonthFragment0.binding.buttonMonth;
-                ObservableValue value0 = ObservableValue.inflate(LayoutInflater.from(timeMonthFragment0.j()));
+                DialogViewBinding value0 = DialogViewBinding.inflateDatePicker(LayoutInflater.from(timeMonthFragment0.getContext()));
                 Calendar cal0 = Calendar.getInstance();
                 Calendar cal1 = Calendar.getInstance();
                 // Selectable dates run from ten years ago up to now.
                 cal1.add(Calendar.YEAR, -10);
-                ((DatePicker) value0.datePicker).setMaxDate(cal0.getTimeInMillis());
-                ((DatePicker) value0.datePicker).setMinDate(cal1.getTimeInMillis());
+                ((DatePicker) value0.contentView).setMaxDate(cal0.getTimeInMillis());
+                ((DatePicker) value0.contentView).setMinDate(cal1.getTimeInMillis());
                 // The day column is found by its framework id name. If it is not present, the
                 // resulting exception is caught and logged, and the full date picker stays
                 // visible.
                 try {
                     // hide the day spinner so only year and month can be picked
                     int id = Resources.getSystem().getIdentifier("day", "id", "android");
-                    ((DatePicker) value0.datePicker).findViewById(id).setVisibility(8);
+                    ((DatePicker) value0.contentView).findViewById(id).setVisibility(8);
                 } catch (Exception ex0) {
                     ex0.printStackTrace();
                 }
 
                 // block keyboard input in the picker
-                ((DatePicker) value0.datePicker).setDescendantFocusability(393216);
-                AlertDialog.Builder builder3 = new AlertDialog.Builder(timeMonthFragment0.e0());
+                ((DatePicker) value0.contentView).setDescendantFocusability(393216);
+                AlertDialog.Builder builder3 = new AlertDialog.Builder(timeMonthFragment0.requireContext());
                 builder3.setTitle(timeMonthFragment0.getString(R.string.button_select_month));
                 builder3.setView(value0.getRoot());
                 // The last argument selects the handler inside DatePickerClickListener; case 9
@@ -192,26 +192,26 @@ public final class DialogClickDispatcher implements View.OnClickListener {
             case 9:
                 YearLineChartFragment lineChartFragment0 = (YearLineChartFragment) target;
                 Button button1 = (Button) lineChartFragment0.binding.buttonYear;
-                ObservableValue value1 = ObservableValue.inflate(LayoutInflater.from(lineChartFragment0.j()));
+                DialogViewBinding value1 = DialogViewBinding.inflateDatePicker(LayoutInflater.from(lineChartFragment0.getContext()));
                 Calendar cal3 = Calendar.getInstance();
                 Calendar cal4 = Calendar.getInstance();
                 cal4.add(Calendar.YEAR, -10);
-                ((DatePicker) value1.datePicker).setMaxDate(cal3.getTimeInMillis());
-                ((DatePicker) value1.datePicker).setMinDate(cal4.getTimeInMillis());
+                ((DatePicker) value1.contentView).setMaxDate(cal3.getTimeInMillis());
+                ((DatePicker) value1.contentView).setMinDate(cal4.getTimeInMillis());
                 // If hiding fails partway, the day column may be hidden while the month column
                 // stays visible.
                 try {
                     // hide the day and month spinners so only the year can be picked
                     int id1 = Resources.getSystem().getIdentifier("day", "id", "android");
-                    ((DatePicker) value1.datePicker).findViewById(id1).setVisibility(8);
+                    ((DatePicker) value1.contentView).findViewById(id1).setVisibility(8);
                     int id2 = Resources.getSystem().getIdentifier("month", "id", "android");
-                    ((DatePicker) value1.datePicker).findViewById(id2).setVisibility(8);
+                    ((DatePicker) value1.contentView).findViewById(id2).setVisibility(8);
                 } catch (Exception ex1) {
                     ex1.printStackTrace();
                 }
 
-                ((DatePicker) value1.datePicker).setDescendantFocusability(393216);
-                AlertDialog.Builder builder4 = new AlertDialog.Builder(lineChartFragment0.e0());
+                ((DatePicker) value1.contentView).setDescendantFocusability(393216);
+                AlertDialog.Builder builder4 = new AlertDialog.Builder(lineChartFragment0.requireContext());
                 builder4.setTitle(R.string.button_select_year);
                 builder4.setView(value1.getRoot());
                 builder4.setNegativeButton(android.R.string.cancel, null);
@@ -220,7 +220,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 10:
                 YearChartFragment2 yearChartFragment2_0 = (YearChartFragment2) target;
-                h_2 yearPickers3 = h_2.q(LayoutInflater.from(yearChartFragment2_0.j()));
+                h_2 yearPickers3 = h_2.q(LayoutInflater.from(yearChartFragment2_0.getContext()));
                 int currentYear_1 = (Calendar.getInstance()).get(Calendar.YEAR);
                 ((NumberPicker) yearPickers3.c).setMinValue(currentYear_1 - 10);
                 ((NumberPicker) yearPickers3.c).setMaxValue(currentYear_1);
@@ -228,7 +228,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 ((NumberPicker) yearPickers3.d).setMinValue(currentYear_1 - 10);
                 ((NumberPicker) yearPickers3.d).setMaxValue(currentYear_1);
                 ((NumberPicker) yearPickers3.d).setValue(currentYear_1);
-                AlertDialog.Builder builder5 = new AlertDialog.Builder(yearChartFragment2_0.e0());
+                AlertDialog.Builder builder5 = new AlertDialog.Builder(yearChartFragment2_0.requireContext());
                 builder5.setTitle(yearChartFragment2_0.getString(R.string.button_select_year));
                 builder5.setView(yearPickers3.m());
                 builder5.setNegativeButton(android.R.string.cancel, null);
@@ -237,7 +237,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 11:
                 AlarmFragment alarmFragment0 = (AlarmFragment) target;
-                AlertDialog.Builder builder6 = new AlertDialog.Builder(alarmFragment0.e0());
+                AlertDialog.Builder builder6 = new AlertDialog.Builder(alarmFragment0.requireContext());
                 builder6.setMessage(R.string.text_clear_data);
                 builder6.setTitle(R.string.dialog_text_reminder);
                 // Only OK gets an action here; cancel just closes the dialog.
@@ -257,16 +257,16 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 try {
                     // Always the same cache file, so each capture reuses it. createNewFile leaves
                     // an existing file as it is.
-                    File file0 = new File(uploadImageFragment0.e0().getCacheDir(), "photo_temp.jpg");
+                    File file0 = new File(uploadImageFragment0.requireContext().getCacheDir(), "photo_temp.jpg");
                     file0.createNewFile();
                     // The URI is kept on the fragment before launching, so it is still available
                     // when the launcher returns.
                     uploadImageFragment0.selectedImageUri = UriUtils.file2Uri(file0);
 
-                    uploadImageFragment0.imagePickerLauncher.a(uploadImageFragment0.selectedImageUri);
+                    uploadImageFragment0.imagePickerLauncher.launch(uploadImageFragment0.selectedImageUri);
                 } catch (Exception ex2) {
                     ex2.printStackTrace();
-                    Toast.makeText(uploadImageFragment0.j(), ex2.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(uploadImageFragment0.getContext(), ex2.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 14:
@@ -306,13 +306,13 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 Objects.requireNonNull(viewFragment0);
                 // Shows the cookies stored for the page currently loaded in the web view.
                 String url0 = CookieManager.getInstance().getCookie(viewFragment0.webFragment.getWebView().getUrl());
-                Toast.makeText(viewFragment0.j(), url0, Toast.LENGTH_SHORT).show();
+                Toast.makeText(viewFragment0.getContext(), url0, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 BindErrorDialog bindErrorDialog0 = (BindErrorDialog) target;
                 // The opt=bind extra is set on that activity's intent before it finishes.
-                bindErrorDialog0.d0().getIntent().putExtra("opt", "bind");
-                bindErrorDialog0.d0().finish();
+                bindErrorDialog0.requireActivity().getIntent().putExtra("opt", "bind");
+                bindErrorDialog0.requireActivity().finish();
                 return;
         }
     }

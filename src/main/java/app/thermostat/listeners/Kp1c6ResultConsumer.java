@@ -2,17 +2,17 @@ package app.thermostat.listeners;
 
 import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6;
 
-import functions.Consumer2;
-import json.JsonUtils;
+import io.reactivex.rxjava3.functions.Consumer;
+import app.json.JsonUtils;
 import app.ui.widget.ToastUtil;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * One consumer class serves several callbacks. caseIndex picks the branch, so each index must be
  * paired with the argument type its caller passes: a String for 0, a Throwable for 1 and 3.
  */
-public final class Kp1c6ResultConsumer implements Consumer2 {
+public final class Kp1c6ResultConsumer implements Consumer {
     public final int caseIndex;
     public final ActivityDeviceThermostatKP1C6 activity;
 

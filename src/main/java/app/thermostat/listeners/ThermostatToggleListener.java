@@ -5,7 +5,7 @@ import android.widget.ImageButton;
 
 import app.common.AppUtils;
 import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ToastUtil;
 import com.fenmedex.oure.R;
 

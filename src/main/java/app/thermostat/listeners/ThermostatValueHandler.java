@@ -4,13 +4,15 @@ import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6
 import com.fenmedex.app.util.Subjects;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Type selects the role of each method. As a consumer it updates the text or steps the pending
  * value; as a mapper it formats or gates values.
  */
-public final class ThermostatValueHandler implements jc.e, jc.i_2 {
+public final class ThermostatValueHandler implements Consumer, Function {
 
     public final int type;
     public final ActivityDeviceThermostatKP1C6 activity;

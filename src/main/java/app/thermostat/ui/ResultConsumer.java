@@ -20,16 +20,16 @@ import app.event.TextChangeEvent;
 import app.event.message.TextMessageEvent;
 import app.json.EventBus;
 import app.log.Logger;
-import app.rx.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 /**
  * One consumer class whose behavior is picked by kind, fixed at construction. accept casts its
  * argument to the type that kind expects, so handing an instance the wrong argument type throws
  * ClassCastException.
  */
-public final class ResultConsumer implements Consumer2 {
+public final class ResultConsumer implements Consumer {
     public final int kind;
 
     public ResultConsumer(int kind) {
@@ -179,7 +179,7 @@ public final class ResultConsumer implements Consumer2 {
                 final Throwable th=(Throwable)r;
                 // Unlike kinds 21 and 22, every throwable's localized message is shown here,
                 // whatever its type.
-                ToastUtils.a(th.getLocalizedMessage(),0);
+                ToastUtils.showShort(th.getLocalizedMessage());
                 break;
             }
             // Every kind not listed above lands here, including 24 for bannerLogger. The argument
@@ -187,7 +187,7 @@ public final class ResultConsumer implements Consumer2 {
             default:{
                 Optional optional=(Optional) r;
                 int defaultValue=BannerView2.DEFAULT_VALUE;
-                com.blankj.utilcode.util.c_2.c("BannerInfo").a();
+                com.blankj.utilcode.util.CacheDiskUtils.getInstance("BannerInfo").clear();
                 break;
             }
         }

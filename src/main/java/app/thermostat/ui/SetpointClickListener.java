@@ -4,13 +4,13 @@ import com.fenmedex.app.device.thermostat.k5c1.ActivityDeviceThermostatK5C1;
 
 import app.json.JsonUtils;
 import events.DeviceEvent;
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * A DeviceEvent consumer that steps the setpoint. Kind 0 lowers hw_temp_set by one from tempStatus
  * and any other kind raises it. For example, tempStatus 22 sends 21 or 23.
  */
-public final class SetpointClickListener implements Consumer2<DeviceEvent> {
+public final class SetpointClickListener implements Consumer<DeviceEvent> {
 
 
     public final int kind;

@@ -2,7 +2,7 @@ package app.thermostat.ui2;
 
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.component.DeviceBaseActivity;
@@ -28,7 +28,7 @@ public final class FanPresetClickListener implements View.OnClickListener {
             case 0: {
                 PresetShortcutAdapter adapter2 = adapter;
                 int layoutId2 = layoutId;
-                q_2 dialog2 = dialog;
+                AppCompatDialog dialog2 = dialog;
                 ObjectNode jsonObject = JsonUtils.newObjectNode();
                 // Child uses 22 for winter and 26 otherwise, with fan speed 1. The winter layout
                 // sends mode 0 and any other layout sends mode 1.
@@ -53,7 +53,7 @@ public final class FanPresetClickListener implements View.OnClickListener {
             default: {
                 PresetShortcutAdapter adapter2 = adapter;
                 int layoutId2 = layoutId;
-                q_2 dialog2 = dialog;
+                AppCompatDialog dialog2 = dialog;
                 ObjectNode jsonObject = JsonUtils.newObjectNode();
                 // Sleep uses 20 for winter and 26 otherwise, with fan speed 0. Its non-winter
                 // values differ from child only in fan speed.

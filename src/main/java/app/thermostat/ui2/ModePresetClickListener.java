@@ -2,7 +2,7 @@ package app.thermostat.ui2;
 
 import android.view.View;
 
-import androidx.appcompat.app.q_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.component.DeviceBaseActivity;
@@ -28,7 +28,7 @@ public final class ModePresetClickListener implements View.OnClickListener {
             case 0: {
                 PresetShortcutAdapter adapter2 = adapter;
                 int layoutId2 = layoutId;
-                q_2 dialog2 = dialog;
+                AppCompatDialog dialog2 = dialog;
                 ObjectNode jsonObject = JsonUtils.newObjectNode();
                 // The winter layout sends mode 0 and any other layout sends mode 1. Strong uses 28
                 // for winter and 16 otherwise, with fan speed 3 in both cases.
@@ -52,7 +52,7 @@ public final class ModePresetClickListener implements View.OnClickListener {
             default: {
                 PresetShortcutAdapter adapter2 = adapter;
                 int layoutId2 = layoutId;
-                q_2 dialog2 = dialog;
+                AppCompatDialog dialog2 = dialog;
                 ObjectNode jsonObject = JsonUtils.newObjectNode();
                 // Comfort sends 24 with fan speed 0 for both layouts; only the mode differs.
                 if (layoutId2 == R.layout.view_thermostat_fast_mode_winter) {

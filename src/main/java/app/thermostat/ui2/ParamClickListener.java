@@ -14,7 +14,7 @@ import com.fenmedex.oure.R;
 
 import app.binding.MultiLayoutBinding;
 import app.device.listener2.TemperatureFormatter;
-import app.observable.ObservableValue;
+import state.ObservableValue;
 import app.thermostat.ui.DialogDismissClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
 

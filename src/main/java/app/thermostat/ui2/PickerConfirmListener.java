@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import app.binding.MultiLayoutBinding;
-import app.reactive.ObservableValue;
+import state.ObservableValue;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**

@@ -11,11 +11,12 @@ import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C
 import app.runnable.ActivityUpdateRunnable;
 import app.ui.widget.ToastUtil;
 import app.util.ViewUtils;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles KP01C5610 button and stream events. kind picks the action and what type a must be.
  */
-public final class ThermostatActionHandler implements jc.e {
+public final class ThermostatActionHandler implements Consumer {
     public final int kind;
     public final ActivityDeviceThermostatKP01C5610 activity;
 
@@ -27,14 +28,14 @@ public final class ThermostatActionHandler implements jc.e {
                 // Steps down from the pending target, or from tempSet when nothing is pending, and
                 // uses maxTemp's value as the floor. For example, with nothing pending, tempSet 20
                 // and a floor of 5, the result is 19.
-                int newTemp = ((j$.util.Optional<Integer>) activity2.pendingInfo.getValue()).orElse((Integer) activity2.tempSet.getValue()) - 1;
+                int newTemp = ((java.util.Optional<Integer>) activity2.pendingInfo.getValue()).orElse((Integer) activity2.tempSet.getValue()) - 1;
                 ViewUtils.emitOptionalInt(Math.max((int) activity2.maxTemp.getValue(), newTemp), activity2.pendingInfo);
                 return;
             }
 
             case 1: {
                 ActivityDeviceThermostatKP01C5610 activity2 = activity;
-                int newTemp = ((j$.util.Optional<Integer>) activity2.pendingInfo.getValue()).orElse((Integer) activity2.tempSet.getValue()) + 1;
+                int newTemp = ((java.util.Optional<Integer>) activity2.pendingInfo.getValue()).orElse((Integer) activity2.tempSet.getValue()) + 1;
                 // targetTemp's value caps the step up. With a pending 29 and a cap of 30 the
                 // result is 30; with a pending 30 it stays 30.
                 ViewUtils.emitOptionalInt(Math.min((int) activity2.targetTemp.getValue(), newTemp), activity2.pendingInfo);

@@ -5,13 +5,13 @@ import android.util.Pair;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610Param;
 
-import app.rx.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind 0 runs when the request starts and shows loading. Any other kind takes the JSON reply and
  * updates the time zone.
  */
-public final class ThermostatInfoConsumer implements Consumer2 {
+public final class ThermostatInfoConsumer implements Consumer {
 
     public final int kind;
     public final ActivityDeviceThermostatKP01C5610Param thermostat;

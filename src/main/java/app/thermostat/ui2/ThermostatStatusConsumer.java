@@ -1,6 +1,6 @@
 package app.thermostat.ui2;
 
-import app.rx.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610Param;
@@ -9,7 +9,7 @@ import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C
  * Shared callback for three subscriptions. Kinds 0 and 1 expect a String for the temperature and
  * humidity labels. Any other kind expects a Throwable and toasts its message.
  */
-public final class ThermostatStatusConsumer implements Consumer2 {
+public final class ThermostatStatusConsumer implements Consumer {
 
     public final int kind;
     public final ActivityDeviceThermostatKP01C5610Param thermostat;

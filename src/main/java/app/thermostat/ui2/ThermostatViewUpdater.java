@@ -7,13 +7,14 @@ import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C
 
 import app.json.JsonUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Pushes KP01C5610 state into its views. kind picks the action and fixes what a must be: boolean,
  * String or int.
  */
-public final class ThermostatViewUpdater implements jc.e {
+public final class ThermostatViewUpdater implements Consumer {
     public final int kind;
     public final ActivityDeviceThermostatKP01C5610 activity;
 
@@ -23,7 +24,7 @@ public final class ThermostatViewUpdater implements jc.e {
             case 0: {
                 ActivityDeviceThermostatKP01C5610 activity2 = activity;
                 // pendingInfo holds a target temperature that has been chosen but not yet sent.
-                j$.util.Optional<Integer> info = (j$.util.Optional<Integer>) activity2.pendingInfo.getValue();
+                java.util.Optional<Integer> info = (java.util.Optional<Integer>) activity2.pendingInfo.getValue();
                 if (info.isPresent()) {
                     int num = info.get();
                     activity2.sendSet(JsonUtils.newObjectNode().put("temp_set", num));

@@ -19,12 +19,13 @@ import com.fenmedex.oure.R;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.BiFunction;
 
 /**
  * Builds the timer status line for the KP01C5610 screen and applies the result returned by the
  * parameter screen.
  */
-public final class TimerSummaryCallback implements ActivityResultCallback, jc.b_2 {
+public final class TimerSummaryCallback implements ActivityResultCallback, BiFunction {
     public final ActivityDeviceThermostatKP01C5610 activity;
 
     @Override

@@ -1,5 +1,6 @@
 package app.thermostat.ui3;
 
+import androidx.activity.result.ActivityResultCallback;
 import android.text.TextUtils;
 
 import androidx.activity.result.ActivityResult;
@@ -11,11 +12,12 @@ import com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520Activity;
 import app.api.StatsApi;
 import app.json.JsonUtils;
 import app.selraria.ErrorLogConsumer;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Applies the parameter screen's result, and run() reloads the device status.
  */
-public final class ActivityResultHandler implements androidx.activity.result.a_2, jc.a_2 {
+public final class ActivityResultHandler implements ActivityResultCallback, Action {
 
     public final KP01C1520Activity activity;
 
@@ -24,15 +26,15 @@ public final class ActivityResultHandler implements androidx.activity.result.a_2
     }
 
     @Override
-    public void c(Object obj) {
+    public void onActivityResult(Object obj) {
         ActivityResult activityResult = (ActivityResult) obj;
 
         // -1 is Activity.RESULT_OK; cancelled results and results without data are ignored.
-        if (activityResult.a_5 == -1 && activityResult.b != null) {
-            String paramData = activityResult.b.getStringExtra("param_data");
+        if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+            String paramData = activityResult.getData().getStringExtra("param_data");
             // -1 means no timezone came back. Errors from the timezone request are shown as a
             // toast by handler kind 10.
-            int timezone = activityResult.b.getIntExtra("timezone", -1);
+            int timezone = activityResult.getData().getIntExtra("timezone", -1);
             try {
                 if (timezone != -1) {
                     StatsApi.setTimezone(activity.device.id, timezone, 0).x(activity.bindUntilDestroy()).e(ErrorLogConsumer.PRINT_TRACE_U, new ThermostatUpdateHandler(activity, 10));

@@ -3,20 +3,21 @@ package app.thermostat.ui3;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520Activity;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 
 import app.json.JsonUtils;
 import app.account.DeviceEvent;
-import event.ResultEvent;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * One consumer shared by many subscriptions: kind picks the branch and fixes the type obj must
  * have. A mismatched value throws ClassCastException, and a null Boolean or Integer throws
  * NullPointerException.
  */
-public final class KP01C1520Consumer implements jc.e {
+public final class KP01C1520Consumer implements Consumer {
     public final KP01C1520Activity activity;
     public final int kind;
 
@@ -94,7 +95,7 @@ public final class KP01C1520Consumer implements jc.e {
             }
             case 9: {
                 KP01C1520Activity activity = this.activity;
-                ResultEvent event = (ResultEvent) obj;
+                Disposable event = (Disposable) obj;
                 activity.postUiAction();
                 return;
             }

@@ -8,15 +8,16 @@ import com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520Activity;
 
 import app.thermostat.function.KP01C1520ValueFunction;
 
-import j$.util.Optional;
+import java.util.Optional;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Predicate;
 
-import jc.i_2;
-import jc.j_2;
 
 /**
  * One object serves several callbacks of the thermostat screen.
  */
-public final class ThermostatActivityHelper implements jc.b_2, i_2, j_2, NestedScrollView.b_2 {
+public final class ThermostatActivityHelper implements BiFunction, Function, Predicate, NestedScrollView.OnScrollChangeListener {
 
     public final KP01C1520Activity activity;
 
@@ -33,7 +34,7 @@ public final class ThermostatActivityHelper implements jc.b_2, i_2, j_2, NestedS
     }
 
     @Override
-    public void e(NestedScrollView nestedScrollView) {
+    public void onScrollChange(NestedScrollView nestedScrollView, int scrollPosX, int scrollPosY, int oldScrollPosX, int oldScrollPosY) {
         float scrollY = nestedScrollView.getScrollY();
 
         // the spacer shrinks with the scroll, but never below the minimum height

@@ -8,7 +8,7 @@ import com.fenmedex.app.device.ActivityDeviceParamSetting;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderMode;
 import com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520Activity;
 
-import app.intent.IntentExtras;
+import extras.IntentExtras;
 import app.json.JsonUtils;
 import app.util.ViewUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;

@@ -4,16 +4,17 @@ import android.view.View;
 
 import com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520Activity;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import app.ui.widget.ToastUtil;
 import app.util.ViewUtils;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Each kind binds one observed value to a view. Kinds 10 and 11 toast an error's message, and kind
  * 12 and the default step the pending temperature.
  */
-public final class ThermostatUpdateHandler implements jc.e {
+public final class ThermostatUpdateHandler implements Consumer {
 
     public final int kind;
     public final KP01C1520Activity activity;

@@ -8,7 +8,7 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 
 import com.fenmedex.app.activity.timerV2.ActivityDeviceTimerV2Detail;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 

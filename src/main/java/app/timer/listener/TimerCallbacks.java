@@ -20,12 +20,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.activity.timerV2.ActivityDeviceTimerV2;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * One instance serves three callbacks of the timer list screen: editor results, row long presses
  * and run().
  */
-public final class TimerCallbacks implements ActivityResultCallback, BaseQuickAdapter.OnItemLongClickListener, jc.a_2 {
+public final class TimerCallbacks implements ActivityResultCallback, com.chad.library.adapter.base.listener.OnItemLongClickListener, Action {
     public final ActivityDeviceTimerV2 activity;
 
     public TimerCallbacks(ActivityDeviceTimerV2 activity) {

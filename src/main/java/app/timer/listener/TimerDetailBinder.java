@@ -8,16 +8,19 @@ import app.util.ContentUtils;
 
 import com.fenmedex.app.activity.timerV2.ActivityDeviceTimerV2Detail;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * For accept(), the type picks the view to update (0 time, 1 week, 2 mode group, 3 temperature,
  * others power); apply with two arguments checks option availability; apply with one formats the
  * power text and ignores the type.
  */
-public final class TimerDetailBinder implements jc.e, jc.b_2, jc.i_2 {
+public final class TimerDetailBinder implements Consumer, BiFunction, Function {
     public final ActivityDeviceTimerV2Detail detail;
 
     public TimerDetailBinder(ActivityDeviceTimerV2Detail detail, int type) {
@@ -46,7 +49,7 @@ public final class TimerDetailBinder implements jc.e, jc.b_2, jc.i_2 {
                 detail3.setGroupEnabled((ConstraintLayout) detail3.binding.layoutMode, bool);
                 // a disabled mode group clears the chosen mode
                 if (detail3.modeOption != null && !bool.booleanValue()) {
-                    detail3.modeOption.s(Optional.empty());
+                    detail3.modeOption.setValue(Optional.empty());
                     return;
                 }
                 return;

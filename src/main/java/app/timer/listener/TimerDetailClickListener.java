@@ -24,7 +24,7 @@ import com.fenmedex.oure.R;
 
 import app.account.DialogDismissListener2;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Arrays;
 import java.util.List;
@@ -52,30 +52,30 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 int i = ActivityDeviceTimerV2Detail.DEFAULT_STATE;
                 Objects.requireNonNull(detail);
                 ObjectNode newObjectNode = JsonUtils.newObjectNode();
-                newObjectNode.put("t", (Integer) detail.temperatureSubject.i());
-                newObjectNode.put("week", (Integer) detail.weekSubject.i());
-                int intValue = (Integer) detail.powerSubject.i();
+                newObjectNode.put("t", (Integer) detail.temperatureSubject.getValue());
+                newObjectNode.put("week", (Integer) detail.weekSubject.getValue());
+                int intValue = (Integer) detail.powerSubject.getValue();
                 // k_close is true only below power 1; options are written only from 2 up. Example:
                 // power 0 gives k_close true and no options, 1 gives false and no options, 2 adds
                 // whichever options are present.
                 newObjectNode.put("k_close", intValue < 1);
                 if (intValue >= 2) {
                     // A null holder or an empty Optional leaves that key out.
-                    if (detail.modeOption != null && ((Optional) detail.modeOption.i()).isPresent()) {
-                        newObjectNode.put("mode", ((WorkModeOption) ((Optional) detail.modeOption.i()).get()).code);
+                    if (detail.modeOption != null && ((Optional) detail.modeOption.getValue()).isPresent()) {
+                        newObjectNode.put("mode", ((WorkModeOption) ((Optional) detail.modeOption.getValue()).get()).code);
                     }
-                    if (detail.tempStringSubject != null && ((Optional) detail.tempStringSubject.i()).isPresent()) {
-                        String formatted2 = (String) ((Optional) detail.tempStringSubject.i()).get();
+                    if (detail.tempStringSubject != null && ((Optional) detail.tempStringSubject.getValue()).isPresent()) {
+                        String formatted2 = (String) ((Optional) detail.tempStringSubject.getValue()).get();
                         // The string must parse as a float; "temp" truncates toward zero while
                         // "temp_s" keeps the text, so "23.5" stores 23 and "23.5".
                         newObjectNode.put("temp", (int) Float.parseFloat(formatted2));
                         newObjectNode.put("temp_s", formatted2);
                     }
-                    if (detail.fanOption != null && ((Optional) detail.fanOption.i()).isPresent()) {
-                        newObjectNode.put("fan", ((FanSpeedOption) ((Optional) detail.fanOption.i()).get()).code);
+                    if (detail.fanOption != null && ((Optional) detail.fanOption.getValue()).isPresent()) {
+                        newObjectNode.put("fan", ((FanSpeedOption) ((Optional) detail.fanOption.getValue()).get()).code);
                     }
-                    if (detail.swingOption != null && ((Optional) detail.swingOption.i()).isPresent()) {
-                        newObjectNode.put("bf", ((SwingOption) ((Optional) detail.swingOption.i()).get()).code);
+                    if (detail.swingOption != null && ((Optional) detail.swingOption.getValue()).isPresent()) {
+                        newObjectNode.put("bf", ((SwingOption) ((Optional) detail.swingOption.getValue()).get()).code);
                     }
                 }
                 newObjectNode.put("enable", detail.enabled);
@@ -90,7 +90,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 return;
             case 1:
                 final ActivityDeviceTimerV2Detail detail2 = this.detail;
-                int intValue2 = ((Integer) detail2.weekSubject.i()).intValue();
+                int intValue2 = ((Integer) detail2.weekSubject.getValue()).intValue();
                 // bit n of the week mask marks day n, starting from Sunday
                 final boolean[] zArr = new boolean[7];
                 // Example: mask 34 sets bits 1 and 5, checking Monday and Friday; bits above 6 are
@@ -124,7 +124,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 final List presetOptions = (List) ContentUtils.orElseEmptyList(detail3.presenter.getModeOptions(detail3));
                 // The option list must not be empty: get(0) runs as the orElse argument even when
                 // a mode is already chosen.
-                final WorkModeOption workModeOption = (WorkModeOption) ((Optional) detail3.modeOption.i()).orElse((WorkModeOption) presetOptions.get(0));
+                final WorkModeOption workModeOption = (WorkModeOption) ((Optional) detail3.modeOption.getValue()).orElse((WorkModeOption) presetOptions.get(0));
                 int i4 = 0;
                 // Without a match the picker starts at row 0; with duplicate codes the last match
                 // wins.
@@ -146,9 +146,9 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 return;
             default:
                 final ActivityDeviceTimerV2Detail detail4 = this.detail;
-                final List presetOptions2 = (List) ContentUtils.orElseEmptyList(detail4.presenter.getTemperatureOptions(detail4, (WorkModeOption) ((Optional) detail4.modeOption.i()).orElse(null)));
+                final List presetOptions2 = (List) ContentUtils.orElseEmptyList(detail4.presenter.getTemperatureOptions(detail4, (WorkModeOption) ((Optional) detail4.modeOption.getValue()).orElse(null)));
                 // Same non-empty rule as the mode picker.
-                final FanSpeedOption fanSpeedOption = (FanSpeedOption) ((Optional) detail4.fanOption.i()).orElse((FanSpeedOption) presetOptions2.get(0));
+                final FanSpeedOption fanSpeedOption = (FanSpeedOption) ((Optional) detail4.fanOption.getValue()).orElse((FanSpeedOption) presetOptions2.get(0));
                 int i6 = 0;
                 for (int selectedIndex = 0; selectedIndex < presetOptions2.size(); selectedIndex++) {
                     if (fanSpeedOption.code == ((FanSpeedOption) presetOptions2.get(selectedIndex)).code) {

@@ -21,7 +21,7 @@ import app.util.ContentUtils;
 import com.fenmedex.app.activity.timerV2.ActivityDeviceTimerV2Detail;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
 import java.util.Locale;

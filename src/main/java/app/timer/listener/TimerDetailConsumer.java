@@ -6,15 +6,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenmedex.app.activity.timerV2.ActivityDeviceTimerV2Detail;
 
-import j$.util.Optional;
+import java.util.Optional;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import jc.e;
 
 /**
  * Routes one emitted value by kind: 0 time text, 1 to 3 group enable flags, 4 mode text, any other
  * kind status text.
  */
-public final class TimerDetailConsumer implements e {
+public final class TimerDetailConsumer implements Consumer {
 
     public final ActivityDeviceTimerV2Detail activity;
     public final int kind;

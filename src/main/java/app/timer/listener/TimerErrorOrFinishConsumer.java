@@ -8,12 +8,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.activity.timerV2.ActivityDeviceTimerV2;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Type 0 reports a failure as a toast; any other type treats the value as success and finishes the
  * activity.
  */
-public final class TimerErrorOrFinishConsumer implements jc.e {
+public final class TimerErrorOrFinishConsumer implements Consumer {
     public final ActivityDeviceTimerV2 activity;
 
     public TimerErrorOrFinishConsumer(ActivityDeviceTimerV2 activity, int type) {

@@ -8,11 +8,13 @@ import com.fenmedex.app.component.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Type 0 handles an event, 1 loads the timer list from the reply, any other type shows the error.
  */
-public final class TimerLoadConsumer implements jc.e {
+public final class TimerLoadConsumer implements Consumer {
     public final ActivityDeviceTimerV2 activity;
 
     public TimerLoadConsumer(ActivityDeviceTimerV2 activity, int type) {
@@ -27,7 +29,7 @@ public final class TimerLoadConsumer implements jc.e {
         switch (this.type) {
             case 0:
                 final BaseActivity baseActivity = this.activity;
-                final ic.b_2 event = (ic.b_2) obj;
+                final Disposable event = (Disposable) obj;
                 int i = ActivityDeviceTimerV2.DEFAULT_INDEX;
                 baseActivity.postUiAction();
                 return;

@@ -8,7 +8,7 @@ import app.util.ViewUtils;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Arrays;

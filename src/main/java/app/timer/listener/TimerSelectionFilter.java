@@ -7,14 +7,14 @@ import app.device.options.AngleOption;
 import app.device.options.ModeOption;
 import app.device.options.SpeedOption;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 /**
  * The type tag must fit the elements tested; any other class fails its cast with a
  * ClassCastException. The combinators ignore the type and use the interface defaults, so
  * combinations still call test().
  */
-public final class TimerSelectionFilter implements j$.util.function.Predicate {
+public final class TimerSelectionFilter implements java.util.function.Predicate {
     public final int value;
 
     public TimerSelectionFilter(int value, int type) {
@@ -22,7 +22,7 @@ public final class TimerSelectionFilter implements j$.util.function.Predicate {
         this.value = value;
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final Predicate and(Predicate predicate) {
         switch (this.type) {
             case 0:
@@ -44,7 +44,7 @@ public final class TimerSelectionFilter implements j$.util.function.Predicate {
         }
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final Predicate negate() {
         switch (this.type) {
             case 0:
@@ -66,7 +66,7 @@ public final class TimerSelectionFilter implements j$.util.function.Predicate {
         }
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final Predicate or(Predicate predicate) {
         switch (this.type) {
             case 0:
@@ -91,7 +91,7 @@ public final class TimerSelectionFilter implements j$.util.function.Predicate {
     public final int type;
 
     // matches an option whose code equals the given value; type selects the option class
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         // Type numbers differ from TimerSelectionMatcher: here 0 is a FanSpeedOption and 2 a
         // WorkModeOption. Example: value 2 with type 0 matches a FanSpeedOption whose code is 2,

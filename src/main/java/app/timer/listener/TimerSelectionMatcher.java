@@ -7,13 +7,13 @@ import app.device.options.AngleOption;
 import app.device.options.ModeOption;
 import app.device.options.SpeedOption;
 
-import j$.util.function.Predicate;
+import java.util.function.Predicate;
 
 /**
  * The type tag must fit the elements tested; an element of any other class fails its cast with a
  * ClassCastException.
  */
-public final class TimerSelectionMatcher implements j$.util.function.Predicate {
+public final class TimerSelectionMatcher implements java.util.function.Predicate {
     public final int value;
 
     public TimerSelectionMatcher(int value, int type) {
@@ -21,7 +21,7 @@ public final class TimerSelectionMatcher implements j$.util.function.Predicate {
         this.value = value;
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final Predicate and(Predicate predicate) {
         switch (this.type) {
             case 0:
@@ -41,7 +41,7 @@ public final class TimerSelectionMatcher implements j$.util.function.Predicate {
         }
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final Predicate negate() {
         switch (this.type) {
             case 0:
@@ -61,7 +61,7 @@ public final class TimerSelectionMatcher implements j$.util.function.Predicate {
         }
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final Predicate or(Predicate predicate) {
         switch (this.type) {
             case 0:
@@ -84,7 +84,7 @@ public final class TimerSelectionMatcher implements j$.util.function.Predicate {
     public final int type;
 
     // matches an option whose code equals the given value; type selects the option class
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         // Type numbers differ from TimerSelectionFilter: here 0 is a WorkModeOption, 1 a
         // SwingOption, 2 a FanSpeedOption. Example: value 3 with type 1 matches a SwingOption

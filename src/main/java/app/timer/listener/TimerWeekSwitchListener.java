@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.json.JsonUtils;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.activity.timerV2.ActivityDeviceTimerV2;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACTimer;

@@ -64,7 +64,7 @@ import app.api.DeviceApi;
 import app.binding.MultiLayoutBinding;
 import app.binding.PriceSetDateBinding;
 
-import callbacks.CallbackDispatcher;
+import app.device.callback.CallbackDispatcher;
 
 import app.common.AppUtils;
 
@@ -81,17 +81,16 @@ import dismissal.DialogDismissClickListener;
 
 import dispatch.CallbackDispatcher2;
 
-import finder.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.chart2.PickerFormatter;
 
 import functions.ActionUtil;
 
-import j$.util.Collection$_EL;
 
-import lifecycle.RequestExecutor;
-import lifecycle.RequestScheduler;
-import lifecycle.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 import logging.Logger;
 
@@ -104,7 +103,7 @@ import app.device.handlers.ElectricityPriceSetClickListener;
 import app.device.handlers.KD5P601ConfigConsumer;
 import app.device.handlers.TimeConfigErrorHandler;
 
-import reactive.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
 import responses.FailureCallback;
 import responses.ResponseCallback;
@@ -113,7 +112,7 @@ import app.json.JsonUtils;
 import util.PickerUtils;
 import app.json.RxAdapters;
 
-import views.ViewUtils;
+import app.util.ViewUtils;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
@@ -252,7 +251,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ObjectNode t_node2 = JsonUtils.newObjectNode();
                 // Each adapter row is written into t_node2 by RoomDataConsumer. An empty adapter
                 // returns an empty object.
-                Collection$_EL.stream(itemData).forEach(new RoomDataConsumer(t_node2, 2));
+                itemData.stream().forEach(new RoomDataConsumer(t_node2, 2));
 
                 Intent intent2 = new Intent();
                 intent2.putExtra("param", t_node2);
@@ -392,25 +391,25 @@ public final class ClickDispatcher implements View.OnClickListener {
                         .inflate(R.layout.view_popupwindow_price_select_address, null, false);
                 // Tracks the view that could not be found, for the error message below
                 int missingId = R.id.buttonCancel;
-                Button buttonCancel = (Button) ViewFinder.findChildViewById(popupView, R.id.buttonCancel);
+                Button buttonCancel = (Button) ViewBindings.findChildViewById(popupView, R.id.buttonCancel);
                 if (buttonCancel != null) {
                     missingId = R.id.buttonComplete;
-                    Button buttonComplete = (Button) ViewFinder.findChildViewById(popupView, R.id.buttonComplete);
+                    Button buttonComplete = (Button) ViewBindings.findChildViewById(popupView, R.id.buttonComplete);
                     if (buttonComplete != null) {
                         missingId = R.id.recycler;
-                        RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(popupView, R.id.recycler);
+                        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(popupView, R.id.recycler);
                         if (recycler != null) {
                             missingId = R.id.tabLayout;
-                            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(popupView, R.id.tabLayout);
+                            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(popupView, R.id.tabLayout);
                             if (tabLayout != null) {
                                 PriceSetDateBinding priceSetDateBindingJ = new PriceSetDateBinding((LinearLayout) popupView, buttonCancel, buttonComplete, recycler, tabLayout, 16);
                                 final ExpandedBottomSheetDialog dialog2 = new ExpandedBottomSheetDialog(t_activity8);
                                 dialog2.setContentView(priceSetDateBindingJ.getRoot());
                                 dialog2.show();
                                 recycler.setHasFixedSize(true);
-                                recycler.setLayoutManager(new LinearLayoutManager(1));
+                                recycler.setLayoutManager(new LinearLayoutManager(recycler.getContext()));
                                 ActivityDeviceElectricityPriceSet.ElectricityPriceChoiceAdapter electricityPriceChoiceAdapter = t_activity8.new ElectricityPriceChoiceAdapter();
-                                electricityPriceChoiceAdapter.bindToRecyclerView(recycler);
+                                recycler.setAdapter(electricityPriceChoiceAdapter);
                                 ArrayList<String> list = new ArrayList<>();
                                 ArrayList<String> list2 = new ArrayList<>();
                                 ArrayList<String> list3 = new ArrayList<>();
@@ -460,18 +459,18 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 // Three tabs are added in order, from the area, child and
                                 // grandchild names picked above.
                                 TabLayout.Tab tabJ = ((TabLayout) priceSetDateBindingJ.datePickerStart).newTab();
-                                tabJ.c(str);
-                                tabJ.a = 1;
+                                tabJ.setText(str);
+                                tabJ.getTag() = 1;
                                 ((TabLayout) priceSetDateBindingJ.datePickerStart).addTab(tabJ);
                                 TabLayout.Tab tabJ2 = ((TabLayout) priceSetDateBindingJ.datePickerStart).newTab();
-                                tabJ2.c(str2);
-                                tabJ2.a = 2;
+                                tabJ2.setText(str2);
+                                tabJ2.getTag() = 2;
                                 ((TabLayout) priceSetDateBindingJ.datePickerStart).addTab(tabJ2);
                                 TabLayout.Tab tabJ3 = ((TabLayout) priceSetDateBindingJ.datePickerStart).newTab();
-                                tabJ3.c(str3);
-                                tabJ3.a = 3;
+                                tabJ3.setText(str3);
+                                tabJ3.getTag() = 3;
                                 ((TabLayout) priceSetDateBindingJ.datePickerStart).addTab(tabJ3);
-                                ((TabLayout) priceSetDateBindingJ.datePickerStart).a(new PriceTabListener(t_activity8, electricityPriceChoiceAdapter, list, priceSetDateBindingJ, list2, list3));
+                                ((TabLayout) priceSetDateBindingJ.datePickerStart).addOnTabSelectedListener(new PriceTabListener(t_activity8, electricityPriceChoiceAdapter, list, priceSetDateBindingJ, list2, list3));
                                 return;
                             }
                         }
@@ -551,11 +550,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Fetches configuration slot 0, with device.info passed as p_w.
                     t_node3.put("smart_cfg_index", 0);
                     t_node3.put("p_w", t_activity10.device.info);
-                    ApiRequest t_r_1 = DeviceApi.getDeviceData(t_activity10.device.deviceId, t_node3);
-                    RequestScheduler scheduler = t_activity10.bindUntilDestroy();
+                    Single t_r_1 = DeviceApi.getDeviceData(t_activity10.device.deviceId, t_node3);
+                    AutoDisposeConverter scheduler = t_activity10.bindUntilDestroy();
 
                     Objects.requireNonNull(t_r_1);
-                    ((SingleObservable) ((RequestExecutor) scheduler).apply(t_r_1)).subscribe(new KD5P601ConfigConsumer(t_activity10, 1), new TimeConfigErrorHandler(t_activity10, 1));
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(t_r_1)).subscribe(new KD5P601ConfigConsumer(t_activity10, 1), new TimeConfigErrorHandler(t_activity10, 1));
                     return;
                 }
 
@@ -586,9 +585,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Sends h_s set to 0. The subscription is tied to the activity through
                 // autoDispose.
                 ObjectNode node3 = JsonUtils.newObjectNode().put("h_s", 0);
-                ApiRequest t_r_1_2 = DeviceApi.setDeviceParams(t_activity13.device.deviceId, t_activity13.device.info, node3);
+                Single t_r_1_2 = DeviceApi.setDeviceParams(t_activity13.device.deviceId, t_activity13.device.info, node3);
 
-                ((SingleObservable) ((RequestExecutor) RxAdapters.autoDispose(t_activity13)).apply(t_r_1_2)).subscribe(new CallbackDispatcher(t_activity13, 23), new CallbackDispatcher2(t_activity13, 1));
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(t_activity13)).apply(t_r_1_2)).subscribe(new CallbackDispatcher(t_activity13, 23), new CallbackDispatcher2(t_activity13, 1));
                 return;
 
             case 14:
@@ -621,14 +620,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                             t_node4.add(Integer.parseInt(t_value3));
                             ObjectNode t_node5 = JsonUtils.newObjectNode();
                             t_node5.set("fan_const", t_node4);
-                            ApiRequest t_r_2 = DeviceApi.setDeviceParams(t_activity14.device.deviceId, t_activity14.device.info, t_node5);
+                            Single t_r_2 = DeviceApi.setDeviceParams(t_activity14.device.deviceId, t_activity14.device.info, t_node5);
 
                             ResponseCallback responseCallback = new ResponseCallback(t_activity14, 2);
                             ActionUtil.SchedulerType schedulerType = ActionUtil.EMPTY;
                             MapOperator mapOperator = new MapOperator<>(t_r_2, responseCallback, schedulerType, schedulerType);
                             ResponseCallback responseCallback2 = new ResponseCallback(t_activity14, 1);
                             ObservableMap2 observableMap = new ObservableMap2<>(mapOperator, responseCallback2);
-                            ((SingleObservable) ((RequestExecutor) t_activity14.bindUntilDestroy()).apply(observableMap)).subscribe(new ResponseCallback(t_activity14, 3), new FailureCallback(t_activity14, 4));
+                            ((SingleSubscribeProxy) ((AutoDisposeConverter) t_activity14.bindUntilDestroy()).apply(observableMap)).subscribe(new ResponseCallback(t_activity14, 3), new FailureCallback(t_activity14, 4));
                             return;
                         }
                     }
@@ -703,9 +702,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int i29 = PM25StatisticsFragment.DEFAULT_TAB;
                 Objects.requireNonNull(t_fragment3);
 
-                Intent intent7 = new Intent(t_fragment3.g(), (Class<?>) MainWebActivity.class);
+                Intent intent7 = new Intent(t_fragment3.getActivity(), (Class<?>) MainWebActivity.class);
                 intent7.setData(Uri.parse("https://link.vendor.example/app/intro/pm25"));
-                t_fragment3.o0(intent7);
+                t_fragment3.startActivity(intent7);
                 return;
 
             case 20:
@@ -713,9 +712,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 int i31 = TempStatisticsFragment.DEFAULT_TAB;
                 Objects.requireNonNull(t_fragment4);
 
-                Intent intent8 = new Intent(t_fragment4.g(), (Class<?>) MainWebActivity.class);
+                Intent intent8 = new Intent(t_fragment4.getActivity(), (Class<?>) MainWebActivity.class);
                 intent8.setData(Uri.parse("https://link.vendor.example/app/intro/temperature"));
-                t_fragment4.o0(intent8);
+                t_fragment4.startActivity(intent8);
                 return;
 
             case 21:
@@ -779,13 +778,13 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 26:
                 AlarmFragment t_fragment7 = (AlarmFragment) this.target;
                 int i42 = AlarmFragment.DEFAULT_TYPE;
-                t_fragment7.q0();
+                t_fragment7.dismiss();
                 return;
 
             case 27:
                 SocketControlFragment t_fragment8 = (SocketControlFragment) this.target;
                 int i43 = SocketControlFragment.FRAGMENT_ID;
-                t_fragment8.q0();
+                t_fragment8.dismiss();
                 return;
 
             case 28:

@@ -25,7 +25,7 @@ import app.device.listener2.DialogClickListener;
 import listener.ListPickerFormatter;
 
 import app.scene.ui.DevicePickerValueListener;
-import scene.PickerFormatter;
+import app.scene.ui.PickerFormatter;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -51,14 +51,14 @@ public final class SmartSwitchMenuListener implements View.OnClickListener {
                 ActivityDeviceSmartSwitchKP04C0400 activity = this.activity;
                 int i = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 Objects.requireNonNull(activity);
-                activity.sendSet(JsonUtils.newObjectNode().put("sw1", !((Boolean) ((Pair) activity.switch1State.i()).first).booleanValue()));
+                activity.sendSet(JsonUtils.newObjectNode().put("sw1", !((Boolean) ((Pair) activity.switch1State.getValue()).first).booleanValue()));
                 return;
             }
             case 1: {
                 ActivityDeviceSmartSwitchKP04C0400 activity = this.activity;
                 int i = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 Objects.requireNonNull(activity);
-                activity.sendSet(JsonUtils.newObjectNode().put("sw5", !((Boolean) ((Pair) activity.switch5State.i()).first).booleanValue()));
+                activity.sendSet(JsonUtils.newObjectNode().put("sw5", !((Boolean) ((Pair) activity.switch5State.getValue()).first).booleanValue()));
                 return;
             }
             case 2: {
@@ -90,27 +90,27 @@ public final class SmartSwitchMenuListener implements View.OnClickListener {
                 ArrayList<String> lineNames = new ArrayList<>();
                 // Unnamed lines fall back to their number.
                 if (activity.device.maxLineIndex >= 0) {
-                    String name = (String) ((Pair) activity.switch1State.i()).second;
+                    String name = (String) ((Pair) activity.switch1State.getValue()).second;
                     lineNames.add(TextUtils.isEmpty(name) ? "1" : name);
                 }
                 if (activity.device.maxLineIndex >= 1) {
-                    String name = (String) ((Pair) activity.switch2State.i()).second;
+                    String name = (String) ((Pair) activity.switch2State.getValue()).second;
                     lineNames.add(TextUtils.isEmpty(name) ? "2" : name);
                 }
                 if (activity.device.maxLineIndex >= 2) {
-                    String name = (String) ((Pair) activity.switch3State.i()).second;
+                    String name = (String) ((Pair) activity.switch3State.getValue()).second;
                     lineNames.add(TextUtils.isEmpty(name) ? "3" : name);
                 }
                 if (activity.device.maxLineIndex >= 3) {
-                    String name = (String) ((Pair) activity.switch4State.i()).second;
+                    String name = (String) ((Pair) activity.switch4State.getValue()).second;
                     lineNames.add(TextUtils.isEmpty(name) ? "4" : name);
                 }
                 if (activity.device.maxLineIndex >= 4) {
-                    String name = (String) ((Pair) activity.switch5State.i()).second;
+                    String name = (String) ((Pair) activity.switch5State.getValue()).second;
                     lineNames.add(TextUtils.isEmpty(name) ? "5" : name);
                 }
                 if (activity.device.maxLineIndex >= 5) {
-                    String name = (String) ((Pair) activity.switch6State.i()).second;
+                    String name = (String) ((Pair) activity.switch6State.getValue()).second;
                     lineNames.add(TextUtils.isEmpty(name) ? "6" : name);
                 }
                 // The all-lines entry is always appended last, so its index equals the number of
@@ -131,35 +131,35 @@ public final class SmartSwitchMenuListener implements View.OnClickListener {
                 ActivityDeviceSmartSwitchKP04C0400 activity = this.activity;
                 int i = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 Objects.requireNonNull(activity);
-                activity.sendSet(JsonUtils.newObjectNode().put("sw1", !((Boolean) ((Pair) activity.switch1State.i()).first).booleanValue()));
+                activity.sendSet(JsonUtils.newObjectNode().put("sw1", !((Boolean) ((Pair) activity.switch1State.getValue()).first).booleanValue()));
                 return;
             }
             case 5: {
                 ActivityDeviceSmartSwitchKP04C0400 activity = this.activity;
                 int i = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 Objects.requireNonNull(activity);
-                activity.sendSet(JsonUtils.newObjectNode().put("sw2", !((Boolean) ((Pair) activity.switch2State.i()).first).booleanValue()));
+                activity.sendSet(JsonUtils.newObjectNode().put("sw2", !((Boolean) ((Pair) activity.switch2State.getValue()).first).booleanValue()));
                 return;
             }
             case 6: {
                 ActivityDeviceSmartSwitchKP04C0400 activity = this.activity;
                 int i = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 Objects.requireNonNull(activity);
-                activity.sendSet(JsonUtils.newObjectNode().put("sw2", !((Boolean) ((Pair) activity.switch2State.i()).first).booleanValue()));
+                activity.sendSet(JsonUtils.newObjectNode().put("sw2", !((Boolean) ((Pair) activity.switch2State.getValue()).first).booleanValue()));
                 return;
             }
             case 7: {
                 ActivityDeviceSmartSwitchKP04C0400 activity = this.activity;
                 int i = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 Objects.requireNonNull(activity);
-                activity.sendSet(JsonUtils.newObjectNode().put("sw3", !((Boolean) ((Pair) activity.switch3State.i()).first).booleanValue()));
+                activity.sendSet(JsonUtils.newObjectNode().put("sw3", !((Boolean) ((Pair) activity.switch3State.getValue()).first).booleanValue()));
                 return;
             }
             default: {
                 ActivityDeviceSmartSwitchKP04C0400 activity = this.activity;
                 int i = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 Objects.requireNonNull(activity);
-                activity.sendSet(JsonUtils.newObjectNode().put("sw4", !((Boolean) ((Pair) activity.switch4State.i()).first).booleanValue()));
+                activity.sendSet(JsonUtils.newObjectNode().put("sw4", !((Boolean) ((Pair) activity.switch4State.getValue()).first).booleanValue()));
                 return;
             }
         }

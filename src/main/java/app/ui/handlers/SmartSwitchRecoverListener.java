@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import androidx.appcompat.app.AppCompatDialog;
 import android.content.Intent;
 import android.util.Pair;
 import android.view.View;
@@ -37,7 +38,7 @@ public final class SmartSwitchRecoverListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 DeviceBaseActivity deviceBaseActivity = this.activity;
-                androidx.appcompat.app.q_2 currentDialog = this.dialog;
+                AppCompatDialog currentDialog = this.dialog;
                 int i = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 // Device info is opened first, and the sheet is closed afterwards.
                 deviceBaseActivity.openDeviceInfo();
@@ -46,7 +47,7 @@ public final class SmartSwitchRecoverListener implements View.OnClickListener {
             }
             default: {
                 ActivityDeviceSmartSwitchKP04C0400 activity = this.activity;
-                androidx.appcompat.app.q_2 currentDialog = this.dialog;
+                AppCompatDialog currentDialog = this.dialog;
                 int i = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 Objects.requireNonNull(activity);
                 // Extras are added only for lines up to maxLineIndex. A two-line device
@@ -57,31 +58,31 @@ public final class SmartSwitchRecoverListener implements View.OnClickListener {
                     // name is passed as stored and may be empty, unlike the delay dialog, which
                     // replaces empty names with the line number.
                     ViewUtils.putIntFromPath(activity.lastStatus, "sw1_recover", 0, intent, "sw1_recover");
-                    intent.putExtra("sw1_name", (String) ((Pair) activity.switch1State.i()).second);
+                    intent.putExtra("sw1_name", (String) ((Pair) activity.switch1State.getValue()).second);
                 }
                 if (activity.device.maxLineIndex >= 1) {
                     ViewUtils.putIntFromPath(activity.lastStatus, "sw2_recover", 0, intent, "sw2_recover");
-                    intent.putExtra("sw2_name", (String) ((Pair) activity.switch2State.i()).second);
+                    intent.putExtra("sw2_name", (String) ((Pair) activity.switch2State.getValue()).second);
                 }
                 if (activity.device.maxLineIndex >= 2) {
                     ViewUtils.putIntFromPath(activity.lastStatus, "sw3_recover", 0, intent, "sw3_recover");
-                    intent.putExtra("sw3_name", (String) ((Pair) activity.switch3State.i()).second);
+                    intent.putExtra("sw3_name", (String) ((Pair) activity.switch3State.getValue()).second);
                 }
                 if (activity.device.maxLineIndex >= 3) {
                     ViewUtils.putIntFromPath(activity.lastStatus, "sw4_recover", 0, intent, "sw4_recover");
-                    intent.putExtra("sw4_name", (String) ((Pair) activity.switch4State.i()).second);
+                    intent.putExtra("sw4_name", (String) ((Pair) activity.switch4State.getValue()).second);
                 }
                 if (activity.device.maxLineIndex >= 4) {
                     ViewUtils.putIntFromPath(activity.lastStatus, "sw5_recover", 0, intent, "sw5_recover");
-                    intent.putExtra("sw5_name", (String) ((Pair) activity.switch5State.i()).second);
+                    intent.putExtra("sw5_name", (String) ((Pair) activity.switch5State.getValue()).second);
                 }
                 if (activity.device.maxLineIndex >= 5) {
                     ViewUtils.putIntFromPath(activity.lastStatus, "sw6_recover", 0, intent, "sw6_recover");
-                    intent.putExtra("sw6_name", (String) ((Pair) activity.switch6State.i()).second);
+                    intent.putExtra("sw6_name", (String) ((Pair) activity.switch6State.getValue()).second);
                 }
                 // This screen is started through scheduleLauncher instead of startActivity. The
                 // sheet is dismissed only after the launch call.
-                activity.scheduleLauncher.a(intent);
+                activity.scheduleLauncher.launch(intent);
                 currentDialog.dismiss();
                 return;
             }

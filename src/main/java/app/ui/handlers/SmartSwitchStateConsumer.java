@@ -3,6 +3,7 @@ package app.ui.handlers;
 import android.util.Pair;
 
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Pushes values from the activity's state streams into its views. The action code picks both the
@@ -10,7 +11,7 @@ import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400;
  * throws ClassCastException, and a null Boolean or Integer throws NullPointerException on
  * unboxing.
  */
-public final class SmartSwitchStateConsumer implements jc.e {
+public final class SmartSwitchStateConsumer implements Consumer {
     // Selects which view this consumer updates.
     public final int action;
 

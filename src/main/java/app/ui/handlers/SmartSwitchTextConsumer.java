@@ -3,13 +3,14 @@ package app.ui.handlers;
 import android.util.Pair;
 
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * A second consumer for the same activity views, continuing the state consumer's targets. The
  * action code picks the view and the type obj must have. A wrong type throws ClassCastException,
  * and a null Boolean or Integer throws NullPointerException on unboxing.
  */
-public final class SmartSwitchTextConsumer implements jc.e {
+public final class SmartSwitchTextConsumer implements Consumer {
     // Selects which view this consumer updates.
     public final int action;
 

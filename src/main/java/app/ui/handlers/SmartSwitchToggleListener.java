@@ -39,14 +39,14 @@ public final class SmartSwitchToggleListener implements View.OnClickListener {
                 ActivityDeviceSmartSwitchKP04C0400 activity = this.activity;
                 int i = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 Objects.requireNonNull(activity);
-                activity.sendSet(JsonUtils.newObjectNode().put("sw4", !((Boolean) ((Pair) activity.switch4State.i()).first).booleanValue()));
+                activity.sendSet(JsonUtils.newObjectNode().put("sw4", !((Boolean) ((Pair) activity.switch4State.getValue()).first).booleanValue()));
                 return;
             }
             case 1: {
                 ActivityDeviceSmartSwitchKP04C0400 activity = this.activity;
                 int i = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 Objects.requireNonNull(activity);
-                activity.sendSet(JsonUtils.newObjectNode().put("sw6", !((Boolean) ((Pair) activity.switch6State.i()).first).booleanValue()));
+                activity.sendSet(JsonUtils.newObjectNode().put("sw6", !((Boolean) ((Pair) activity.switch6State.getValue()).first).booleanValue()));
                 return;
             }
             case 2: {
@@ -75,28 +75,28 @@ public final class SmartSwitchToggleListener implements View.OnClickListener {
                 ActivityDeviceSmartSwitchKP04C0400 activity = this.activity;
                 int i = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 Objects.requireNonNull(activity);
-                activity.sendSet(JsonUtils.newObjectNode().put("sw1", !((Boolean) ((Pair) activity.switch1State.i()).first).booleanValue()));
+                activity.sendSet(JsonUtils.newObjectNode().put("sw1", !((Boolean) ((Pair) activity.switch1State.getValue()).first).booleanValue()));
                 return;
             }
             case 5: {
                 ActivityDeviceSmartSwitchKP04C0400 activity = this.activity;
                 int i = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 Objects.requireNonNull(activity);
-                activity.sendSet(JsonUtils.newObjectNode().put("sw2", !((Boolean) ((Pair) activity.switch2State.i()).first).booleanValue()));
+                activity.sendSet(JsonUtils.newObjectNode().put("sw2", !((Boolean) ((Pair) activity.switch2State.getValue()).first).booleanValue()));
                 return;
             }
             case 6: {
                 ActivityDeviceSmartSwitchKP04C0400 activity = this.activity;
                 int i = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 Objects.requireNonNull(activity);
-                activity.sendSet(JsonUtils.newObjectNode().put("sw3", !((Boolean) ((Pair) activity.switch3State.i()).first).booleanValue()));
+                activity.sendSet(JsonUtils.newObjectNode().put("sw3", !((Boolean) ((Pair) activity.switch3State.getValue()).first).booleanValue()));
                 return;
             }
             default: {
                 ActivityDeviceSmartSwitchKP04C0400 activity = this.activity;
                 int i = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 Objects.requireNonNull(activity);
-                activity.sendSet(JsonUtils.newObjectNode().put("sw3", !((Boolean) ((Pair) activity.switch3State.i()).first).booleanValue()));
+                activity.sendSet(JsonUtils.newObjectNode().put("sw3", !((Boolean) ((Pair) activity.switch3State.getValue()).first).booleanValue()));
                 return;
             }
         }

@@ -19,10 +19,12 @@ import app.functions.TripleFunction;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 /**
  * One class stands in for many small callbacks. The mode chosen at construction picks the branch
@@ -289,8 +291,8 @@ public final class SwitchFunction implements Mapper, Checker, BiMapper, TripleFu
                             final double value = values.get(k).asDouble(0.0);
                             entries.add(new Entry(k, (float) value));
                         }
-                        final ArrayList<b4.e> dataSets = new ArrayList<>();
-                        final x3.j_2 dataSet = new x3.j_2(entries, "");
+                        final ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+                        final LineDataSet dataSet = new LineDataSet(entries, "");
                         ViewUtils.setColor("#5AD8A6", dataSet);
                         dataSet.I = false;
                         dataSet.A = 3;

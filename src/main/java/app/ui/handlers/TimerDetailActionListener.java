@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import app.account.DialogConfirmListener;
 import app.binding.MultiLayoutBinding;
 import app.binding.WeekConfigDialogBinding;
-import com.fenmedex.app.chart2.PickerFormatter;
+import app.chart2.PickerFormatter;
 import app.device.callback.DialogDismissListener;
 import app.device.dialog.DismissClickListener;
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400TimerDetail;

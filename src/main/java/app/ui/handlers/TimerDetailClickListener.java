@@ -12,7 +12,7 @@ import app.binding.MultiLayoutBinding;
 import app.binding.PickerBinding;
 import app.device.callback.DialogDismissListener;
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400TimerDetail;
-import com.fenmedex.app.scene.ui.PickerFormatter;
+import app.scene.ui.PickerFormatter;
 import app.scene.ui.TimeChangedListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import com.fenmedex.oure.R;

@@ -3,12 +3,12 @@ package app.ui.handlers;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400Timer;
-import app.functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 import java.util.ArrayList;
 
-public final class TimerListConsumer implements Consumer2 {
+public final class TimerListConsumer implements Consumer {
     public final int type;
     public final ActivityDeviceSmartSwitchKP04C0400Timer timer;
 

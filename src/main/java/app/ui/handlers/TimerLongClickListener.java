@@ -15,7 +15,7 @@ import app.ui.widget.ExpandedBottomSheetDialog;
  * A long press on a timer row opens a bottom sheet offering cancel or delete. As an Action, run()
  * forwards to the activity's runOnMainThread.
  */
-public final class TimerLongClickListener implements BaseQuickAdapter.OnItemLongClickListener, Action {
+public final class TimerLongClickListener implements com.chad.library.adapter.base.listener.OnItemLongClickListener, Action {
 
     @Override
     public final void run() {

@@ -1,14 +1,14 @@
 package app.ui.handlers;
 
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400Timer;
-import app.functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 /**
  * Type 0 is the error path and shows the throwable's localized message. Every other type closes
  * the timer screen and ignores the argument.
  */
-public final class TimerResultConsumer implements Consumer2 {
+public final class TimerResultConsumer implements Consumer {
     public final int type;
     public final ActivityDeviceSmartSwitchKP04C0400Timer timer;
 

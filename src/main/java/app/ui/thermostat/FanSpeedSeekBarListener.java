@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 import com.google.android.material.button.MaterialButton;
 import app.binding.WeekConfigDialogBinding;
 import com.fenmedex.app.device.thermostat.kp1c8.ActivityDeviceThermostatKP1C8;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
 
 /**
  * Drives the fan-speed seek bar. Progress below 10 is raised to 10, each level view lights once

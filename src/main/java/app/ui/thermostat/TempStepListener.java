@@ -1,13 +1,14 @@
 package app.ui.thermostat;
 
 import com.fenmedex.app.device.thermostat.kp1c8.ActivityDeviceThermostatKP1C8;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * kind 0 lowers the set point by one and any other kind raises it. The step starts from the
  * reported temp_status, so 22 sends 21 or 23, and no range is checked.
  */
-public final class TempStepListener implements jc.e {
+public final class TempStepListener implements Consumer {
     public final int kind;
     public final ActivityDeviceThermostatKP1C8 activity;
 

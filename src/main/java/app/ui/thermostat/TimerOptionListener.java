@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.fenmedex.app.device.ActivityDeviceTimerV1;
 import com.fenmedex.app.device.thermostat.kp1c8.ActivityDeviceThermostatKP1C8;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**

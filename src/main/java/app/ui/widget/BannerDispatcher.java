@@ -24,18 +24,18 @@ import app.device.config.OptionItem;
 import app.device.property.MetricRegistry;
 import app.device.property.MetricType;
 
-import j$.util.Optional;
+import java.util.Optional;
 
-import rx.Function2;
+import io.reactivex.rxjava3.functions.Function;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
     /**
      * owner is a BannerView2 when apply is used and a DeviceInfraredTypeBaseActivity when the
      * long-click listener is used. Each method casts it, so the wrong owner throws
      * ClassCastException.
      */
-    public final class BannerDispatcher implements Function2, BaseQuickAdapter.OnItemLongClickListener {
+    public final class BannerDispatcher implements Function, com.chad.library.adapter.base.listener.OnItemLongClickListener {
 
         public final Object owner;
 
@@ -75,16 +75,16 @@ import views.ViewFinder;
                         .inflate(R.layout.activity_air_contioner_socket_custom_popwindows, null, false);
                 // id of the first required view that is missing from the layout
                 int missingId = R.id.textCancel;
-                final MaterialButton cancelButton = (MaterialButton)ViewFinder.findChildViewById(root, R.id.textCancel);
+                final MaterialButton cancelButton = (MaterialButton)ViewBindings.findChildViewById(root, R.id.textCancel);
                 if (cancelButton != null) {
                     missingId = R.id.textChangeName;
-                    final MaterialButton changeNameButton = (MaterialButton)ViewFinder.findChildViewById(root, R.id.textChangeName);
+                    final MaterialButton changeNameButton = (MaterialButton)ViewBindings.findChildViewById(root, R.id.textChangeName);
                     if (changeNameButton != null) {
                         missingId = R.id.text_custom_button;
-                        final MaterialButton customButton = (MaterialButton)ViewFinder.findChildViewById(root, R.id.text_custom_button);
+                        final MaterialButton customButton = (MaterialButton)ViewBindings.findChildViewById(root, R.id.text_custom_button);
                         if (customButton != null) {
                             missingId = R.id.textStudy;
-                            final MaterialButton studyButton = (MaterialButton)ViewFinder.findChildViewById(root, R.id.textStudy);
+                            final MaterialButton studyButton = (MaterialButton)ViewBindings.findChildViewById(root, R.id.textStudy);
                             if (studyButton != null) {
                                 final PriceSetDateBinding binding = new PriceSetDateBinding((LinearLayout)root, cancelButton, changeNameButton, customButton, studyButton, 0);
                                 // The rename button is shown only for

@@ -11,18 +11,18 @@ import com.fenmedex.app.widget.BannerView2;
 
 import app.data.DeviceCache;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Objects;
 
-import rx.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
     /**
      * Consumer for BannerView2 events selected by kind. 0 passes chart data on and refreshes. 1
      * parses banner info and picks a mode. 2 applies a mode to the layouts. 3 refreshes. Any other
      * kind reloads.
      */
-    public final class BannerUpdateHandler implements Consumer2 {
+    public final class BannerUpdateHandler implements Consumer {
 
         public final int kind;
 
@@ -36,7 +36,7 @@ import rx.Consumer2;
                     final JsonNode jsonNode = (JsonNode)o;
                     final int position = BannerView2.DEFAULT_POSITION;
                     Objects.requireNonNull(banner);
-                    com.blankj.utilcode.util.c_2.c("BannerInfo").e("temp_chart_data", jsonNode.toString());
+                    com.blankj.utilcode.util.CacheDiskUtils.getInstance("BannerInfo").put("temp_chart_data", jsonNode.toString());
                     banner.refresh();
                     break;
                 }
@@ -46,7 +46,7 @@ import rx.Consumer2;
                     final int position2 = BannerView2.DEFAULT_POSITION;
                     Objects.requireNonNull(banner2);
                     final JsonNode path = jsonNode2.path("banner_info");
-                    com.blankj.utilcode.util.c_2.c("BannerInfo").e("banner_data", jsonNode2.toString());
+                    com.blankj.utilcode.util.CacheDiskUtils.getInstance("BannerInfo").put("banner_data", jsonNode2.toString());
                     final String asText = path.path("env_sn").asText();
                     // A missing "env_sn" reads as an empty string, and a missing "env_conf"
                     // defaults to "T".

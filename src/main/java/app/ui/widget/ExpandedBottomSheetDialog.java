@@ -32,8 +32,8 @@ import com.fenmedex.oure.R;
             FrameLayout frameLayout = (FrameLayout) this.a().e(R.id.design_bottom_sheet);
             if (frameLayout != null) {
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
-                behavior.D(3);
-                behavior.B(false);
+                behavior.setState(3);
+                behavior.setHideable(false);
             }
         }
 

@@ -8,19 +8,22 @@ import com.github.mikephil.charting.data.Entry;
 import com.fenmedex.oure.R;
 
 import compat.ColorUtil;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
     /**
      * Marker base that formats the entry value through formatValue and shows it on a drawable
      * background.
      */
-    public abstract class OvalMarkerView extends w3.h_2 {
+    public abstract class OvalMarkerView extends MarkerView {
 
         public final TextView contentView;
 
         public abstract String formatValue(float value);
 
         @Override
-        public final void a(final Entry entry, final z3.c_2 highlight) {
+        public final void a(final Entry entry, final Highlight highlight) {
             float value;
             // Candle entries always show 0. Other entries show their own value.
             if (entry instanceof CandleEntry) {
@@ -44,10 +47,10 @@ import compat.ColorUtil;
         }
 
         @Override
-        public e4.c_2 getOffset() {
+        public MPPointF getOffset() {
             // The arguments are minus half the width and minus the full height. For example, a
             // 60×30 view gives (-30, -30).
-            return new e4.c_2(-(this.getWidth() / 2.0f), -this.getHeight());
+            return new MPPointF(-(this.getWidth() / 2.0f), -this.getHeight());
         }
 
     }

@@ -6,8 +6,11 @@ import android.widget.TextView;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.fenmedex.oure.R;
+import com.github.mikephil.charting.components.MarkerView;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
-    public abstract class ValueMarkerView extends w3.h_2 {
+    public abstract class ValueMarkerView extends MarkerView {
 
         public final TextView contentView;
 
@@ -23,7 +26,7 @@ import com.fenmedex.oure.R;
         public abstract String formatValue(float value);
 
         @Override
-        public final void a(final Entry entry, final z3.c_2 highlight) {
+        public final void a(final Entry entry, final Highlight highlight) {
             float value;
             // Candle entries always show 0. Other entries show their own value.
             if (entry instanceof CandleEntry) {
@@ -43,10 +46,10 @@ import com.fenmedex.oure.R;
         }
 
         @Override
-        public e4.c_2 getOffset() {
+        public MPPointF getOffset() {
             // The arguments are minus half the width and minus the full height. For example, an
             // 80×40 view gives (-40, -40).
-            return new e4.c_2(-(this.getWidth() / 2.0f), -this.getHeight());
+            return new MPPointF(-(this.getWidth() / 2.0f), -this.getHeight());
         }
 
     }

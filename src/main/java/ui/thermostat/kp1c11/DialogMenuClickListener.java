@@ -8,7 +8,7 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.ActivityDeviceTimerV1;
 import com.fenmedex.app.device.thermostat.t8.ActivityDeviceThermostatT8ParamSetting;
 import com.fenmedex.app.device.thermostat.t8.kp1c11.ActivityDeviceThermostatKP1C11;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.util.ViewUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 

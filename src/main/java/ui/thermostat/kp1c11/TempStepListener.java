@@ -3,14 +3,14 @@ package ui.thermostat.kp1c11;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.t8.kp1c11.ActivityDeviceThermostatKP1C11;
-import functions.Consumer2;
-import json.JsonUtils;
+import io.reactivex.rxjava3.functions.Consumer;
+import app.json.JsonUtils;
 
 /**
  * Action 0 lowers hw_temp_set by one from the reported temp_status, and any other action raises it
  * by one. For example, 22 becomes 21 or 23. The accepted argument is ignored.
  */
-public final class TempStepListener implements Consumer2 {
+public final class TempStepListener implements Consumer {
     public final int action;
     public final ActivityDeviceThermostatKP1C11 activity;
 

@@ -9,7 +9,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -93,11 +92,11 @@ public class SimpleContainerActivity extends BaseActivity {
         // Only on first creation; after recreation the fragment manager restores the fragment
         // itself, and adding it again would stack a second copy. The class name serves as the tag.
         if (savedInstanceState == null) {
-            FragmentManager fragmentManager = y();
-            FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Objects.requireNonNull(clazz);
-            transaction.h(R.id.content, clazz, args, clazz.getName());
-            transaction.d();
+            transaction.replace(R.id.content, clazz, args, clazz.getName());
+            transaction.commit();
         }
     }
 
@@ -105,7 +104,7 @@ public class SimpleContainerActivity extends BaseActivity {
     public final void onBackPressed() {
         // Looks up whatever fragment currently sits in R.id.content, so a replaced fragment also
         // gets the press.
-        final Fragment fragment = y().F(R.id.content);
+        final Fragment fragment = getSupportFragmentManager().F(R.id.content);
         if (fragment instanceof BackPressHandler) {
             ((BackPressHandler) fragment).handleBackPress();
         } else {

@@ -1,27 +1,29 @@
 package com.fenmedex.app.activity;
 
+import androidx.startup.AppInitializer;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.Nullable;
 import androidx.preference.PreferenceManager;
 
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.initializer.DelayInitializer;
 
-import d.e;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.dispatch.CallbackDispatcher;
 
 @SuppressLint("CustomSplashScreen")
 public class SplashActivity extends BaseActivity {
 
+    public static final int REQUEST_CODE = 0;
 
-    public final ActivityResultRegistry$a launcher = (ActivityResultRegistry$a) p(
-            new e(),
+    public final ActivityResultLauncher launcher = (ActivityResultLauncher) registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             new CallbackDispatcher(this, 12)
     );
 
@@ -44,13 +46,13 @@ public class SplashActivity extends BaseActivity {
         if (is_agreed_before) {
             goToAd();
         } else {
-            launcher.a(new Intent(this, InstructionActivity.class));
+            launcher.launch(new Intent(this, InstructionActivity.class));
         }
     }
 
     public final void goToAd() {
         // 初始化延时组件
-        d1.a_2.c(this).d(DelayInitializer.class);
+        AppInitializer.getInstance(this).initializeComponent(DelayInitializer.class);
 
         // 跳转到广告页
         startActivity(new Intent(this, AdActivity.class));

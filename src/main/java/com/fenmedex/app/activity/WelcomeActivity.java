@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -120,13 +121,13 @@ public class WelcomeActivity extends BaseActivity {
         // missingId always holds the id being looked up, so the exception below names the first
         // view that was absent.
         int missingId = R.id.buttonDone;
-        MaterialButton buttonDone = (MaterialButton) w.d_2.R(view, R.id.buttonDone);
+        MaterialButton buttonDone = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonDone);
         if (buttonDone != null) {
             missingId = R.id.indicator;
-            CircleIndicator indicator = (CircleIndicator) w.d_2.R(view, R.id.indicator);
+            CircleIndicator indicator = (CircleIndicator) ViewBindings.findChildViewById(view, R.id.indicator);
             if (indicator != null) {
                 missingId = R.id.viewPager;
-                ViewPager viewPager = (ViewPager) w.d_2.R(view, R.id.viewPager);
+                ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(view, R.id.viewPager);
                 if (viewPager != null) {
                     binding = new HorizontalPickerBinding((FrameLayout) view, buttonDone, indicator, viewPager, 8);
                     setContentView(binding.getRoot());
@@ -149,9 +150,9 @@ public class WelcomeActivity extends BaseActivity {
                     // 绑定确认按钮
                     ((MaterialButton) binding.firstView).setOnClickListener(new ClickDispatcher(this,8));
 
-                    ((ViewPager) binding.thirdView).b(new ViewPager.j_2() {
+                    ((ViewPager) binding.thirdView).addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                         @Override
-                        public void c(int position) {
+                        public void onPageSelected(int position) {
                             // The done button shows only on the last page: with four images that
                             // is position 3. Going back to an earlier page hides it again. The
                             // change is posted to the next animation frame.

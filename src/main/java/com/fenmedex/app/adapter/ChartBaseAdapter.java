@@ -6,10 +6,10 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import b4.e;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.github.mikephil.charting.charts.LineChart;
@@ -19,15 +19,16 @@ import app.device.config.DecimalLabelFormatter;
 import app.device.config.HourLabelFormatter;
 import app.device.config.PrecisionLabelFormatter;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import app.device.property.MetricType;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import w3.i_2;
-import w3.j_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
 
 /**
  * Adapter with one line-chart card per metric. The shared `values` node supplies the headline and
@@ -84,7 +85,7 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
         //图表数据
         LineChart chart = holder.getView(R.id.line_chart);
         ArrayNode entries = item.entries;
-        ArrayList<e> lines = item.lines;
+        ArrayList<ILineDataSet> lines = item.lines;
         // Items built without entries or lines still get their texts. Only the chart setup below
         // is skipped.
         if (entries == null || lines == null) {
@@ -102,13 +103,13 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
         chart.setDrawGridBackground(false);
         chart.getLegend().a = false;
 
-        chart.m(com.blankj.utilcode.util.e.a(1), com.blankj.utilcode.util.e.a(2f),
-                com.blankj.utilcode.util.e.a(7f), com.blankj.utilcode.util.e.a(2f));
+        chart.m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
+                com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
         chart.getLegend().u = true;
         chart.setMarker(new DecimalLabelFormatter(context, Color.parseColor("#5AD8A6"), metric));
 
         {
-            i_2 xAxis = chart.getXAxis();
+            XAxis xAxis = chart.getXAxis();
             xAxis.e = Color.parseColor("#8A8A8A");
             xAxis.g = Color.parseColor("#D9D9D9");
             xAxis.i = Color.parseColor("#5AD8A6");
@@ -121,8 +122,8 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
         chart.getAxisRight().a = false;
 
         {
-            j_2 yAxis = chart.getAxisLeft();
-            yAxis.J = com.blankj.utilcode.util.e.a(7f);
+            YAxis yAxis = chart.getAxisLeft();
+            yAxis.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
             yAxis.c();
             yAxis.e = Color.parseColor("#8A8A8A");
             yAxis.g = Color.parseColor("#D9D9D9");
@@ -133,7 +134,7 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
             // X-axis labels are derived from this item's own raw entries.
             chart.getXAxis().f = new HourLabelFormatter(entries);
 
-            var chartData = new x3.i_2(lines);
+            var chartData = new LineData(lines);
             chartData.i();
             chartData.h(new PrecisionLabelFormatter(metric));
             yAxis.B = false;
@@ -165,7 +166,7 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
 
             // Loading, header, empty and footer rows carry no metric, so a payload update leaves
             // them alone.
-            if (holder.getItemViewType() == LOADING_VIEW) {
+            if (holder.getItemViewType() == LOAD_MORE_VIEW) {
                 return;
             }
             if (holder.getItemViewType() == HEADER_VIEW) {
@@ -214,9 +215,9 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
         public MetricType data;
 
         public ArrayNode entries;
-        public ArrayList<e> lines;
+        public ArrayList<ILineDataSet> lines;
 
-        public ChartItem(MetricType data, ArrayNode entries, ArrayList<e> lines) {
+        public ChartItem(MetricType data, ArrayNode entries, ArrayList<ILineDataSet> lines) {
             this.data = data;
             this.entries = entries;
             this.lines = lines;

@@ -1,23 +1,24 @@
 package com.fenmedex.app.adapter;
 
-import com.chad.library.adapter.base.util.MultiTypeDelegate;
+import com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate;
 import com.fenmedex.app.adapter.SafetyRecyclerAdapter.DeviceSectionItem;
 
 import app.device.config.DeviceModel;
-import app.device.config.SafetyDeviceType;
+import app.device.config.SecurityDeviceType;
 
 /**
  * Picks the layout key for each row; the keys must match those registered in the
  * SafetyRecyclerAdapter constructor.
  */
-public final class DeviceTypeDelegate extends MultiTypeDelegate<DeviceSectionItem> {
+public final class DeviceTypeDelegate extends BaseMultiTypeDelegate<DeviceSectionItem> {
     @Override
-    public final int getItemType(DeviceSectionItem deviceSectionItem) {
+    public final int getItemType(java.util.List<? extends DeviceSectionItem> data, int position) {
+        DeviceSectionItem deviceSectionItem = data.get(position);
         // Only the device kind decides the layout, never the status or level.
-        SafetyDeviceType kind = (((DeviceModel) deviceSectionItem.t).deviceKind);
-        if (kind == SafetyDeviceType.SmartSwitch)
+        SecurityDeviceType kind = (((DeviceModel) deviceSectionItem.t).deviceKind);
+        if (kind == SecurityDeviceType.SmartSwitch)
             return 1;
-        if (kind == SafetyDeviceType.SmartSocket)
+        if (kind == SecurityDeviceType.SmartSocket)
             return 2;
 
         // Every kind other than SmartSwitch and SmartSocket uses the simple layout.

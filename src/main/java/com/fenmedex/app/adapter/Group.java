@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import app.device.config.LocationType;
+import app.device.config.ZoneType;
 
 /**
  * Parcelable location group. The `Parcel` constructor reads fields in the order `writeToParcel`
@@ -16,7 +16,7 @@ public class Group implements Parcelable {
     public String name;
 
     public int position;
-    public LocationType type;
+    public ZoneType type;
 
     @NonNull
     @Override
@@ -25,7 +25,7 @@ public class Group implements Parcelable {
         return name;
     }
 
-    public Group(Integer id, String name, LocationType type, int position) {
+    public Group(Integer id, String name, ZoneType type, int position) {
         this.id = id;
         this.name = name;
         this.type = type;
@@ -50,7 +50,7 @@ public class Group implements Parcelable {
         this.id = in.readInt();
         this.name = in.readString();
         this.position = in.readInt();
-        this.type = LocationType.fromCode(in.readInt());
+        this.type = ZoneType.fromCode(in.readInt());
     }
 
     public static final Creator<Group> CREATOR = new Creator<Group>() {

@@ -1,18 +1,19 @@
 package com.fenmedex.app.adapter;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.oure.R;
 
 import app.device.type.DeviceTypeRegistry;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import java.util.List;
 
@@ -100,7 +101,7 @@ public class NearbyDeviceAdapter extends BaseQuickAdapter<Device, NearbyDeviceAd
         public boolean bindView() {
 
             holder.setText(R.id.text_name, String.format("%s[%s]", device.name, device.deviceId));
-            holder.addOnClickListener(R.id.button_add);
+            holder.getView(R.id.button_add).setOnClickListener(v -> setOnItemChildClick(v, holder.getBindingAdapterPosition() - getHeaderLayoutCount()));
 
             {
                 var statusText = DeviceTypeRegistry.forCode(device.type).getStatusText(context, status);
@@ -108,7 +109,7 @@ public class NearbyDeviceAdapter extends BaseQuickAdapter<Device, NearbyDeviceAd
                 // Only states 0, 1 and 2 set a colour; other states keep the view's current
                 // colour. The result is false only for state 1, and `convert` ignores it.
                 if (state == 0) {
-                    statusView.setTextColor(c0.a_2.b(context, R.color.text_color_normal));
+                    statusView.setTextColor(ContextCompat.getColor(context, R.color.text_color_normal));
                     return true;
                 } else if (state == 1) {
                     statusView.setTextColor(Color.parseColor("#94b547"));

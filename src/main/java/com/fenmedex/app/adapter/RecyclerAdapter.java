@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionEntity;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.oure.R;
@@ -19,7 +19,7 @@ import app.data.DeviceCache;
 
 import app.device.type.DeviceTypeRegistry;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import java.util.List;
 
@@ -54,12 +54,12 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.SectionIte
                 }
             }
 
-            // `setGone` takes a visible flag, so the title view is shown only when there is a
+            // `setGone` takes a gone flag, so the title view is shown only when there is a
             // non-empty header to display.
-            baseViewHolder.setGone(R.id.textViewSectionName, !TextUtils.isEmpty(sectionHeader))
+            baseViewHolder.setGone(R.id.textViewSectionName, TextUtils.isEmpty(sectionHeader))
                     .setText(R.id.textViewSectionName, sectionHeader);
 
-            baseViewHolder.addOnClickListener(R.id.switchCompat);
+            baseViewHolder.getView(R.id.switchCompat).setOnClickListener(v -> setOnItemChildClick(v, baseViewHolder.getBindingAdapterPosition() - getHeaderLayoutCount()));
 
             // 0x43 adds the sub-device summary and 0x55 adds relay colouring. 0x55 is the same
             // type 85 that `NearbyDeviceAdapter` sends to its gateway binder.
@@ -227,8 +227,8 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.SectionIte
                 var subDevLayout = holder.getView(R.id.layoutSubDev);
                 subDevLayout.setVisibility(handler.isPowerAdjustable() ? View.VISIBLE : View.GONE);
 
-                holder.addOnClickListener(R.id.gateway_conf);
-                holder.addOnClickListener(R.id.layoutSubDev);
+                holder.getView(R.id.gateway_conf).setOnClickListener(v -> setOnItemChildClick(v, holder.getBindingAdapterPosition() - getHeaderLayoutCount()));
+                holder.getView(R.id.layoutSubDev).setOnClickListener(v -> setOnItemChildClick(v, holder.getBindingAdapterPosition() - getHeaderLayoutCount()));
             }
 
             // Accepted takes precedence over shared. `INVISIBLE` keeps the icon's space when
@@ -357,9 +357,16 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.SectionIte
     /**
      * Items start with an empty header, so a card shows no section title until a header is set.
      */
-    public abstract static class SectionItem<T> extends SectionEntity<T> {
+    public abstract static class SectionItem<T> implements SectionEntity {
+        public T t;
+        public String header;
+
+        @Override
+        public boolean isHeader() {
+            return false;
+        }
+
         public SectionItem(Object t) {
-            super((T) t);
             this.t = (T) t;
             this.header = "";
         }

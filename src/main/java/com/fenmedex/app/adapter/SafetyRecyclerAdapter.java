@@ -7,12 +7,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.chad.library.adapter.base.entity.SectionEntity;
 import com.fenmedex.oure.R;
 
 import app.device.config.DeviceModel;
-import app.device.config.SafetyDeviceType;
+import app.device.config.SecurityDeviceType;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * it depends on the ordinal of the device kind. Every view id a holder touches must therefore
  * exist in the layout chosen for that item.
  */
-public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapter.DeviceSectionItem, BaseViewHolder> {
+public class SafetyRecyclerAdapter extends com.chad.library.adapter.base.BaseDelegateMultiAdapter<SafetyRecyclerAdapter.DeviceSectionItem, BaseViewHolder> {
 
     /**
      * Used by the inner holders and getCloseText to resolve strings, so it must be set before any
@@ -45,9 +45,9 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
         // The keys 0, 1 and 2 must match the values DeviceTypeDelegate.getItemType returns; a key
         // with no registered layout has nothing to inflate.
         getMultiTypeDelegate()
-                .registerItemType(0, R.layout.view_recycler_item_kp5c3_subdev_simple)
-                .registerItemType(1, R.layout.view_recycle_item_kp5c3_subdev_switch)
-                .registerItemType(2, R.layout.view_recycle_item_kp5c3_subdev_socket);
+                .addItemType(0, R.layout.view_recycler_item_kp5c3_subdev_simple)
+                .addItemType(1, R.layout.view_recycle_item_kp5c3_subdev_switch)
+                .addItemType(2, R.layout.view_recycle_item_kp5c3_subdev_socket);
     }
 
     @Override
@@ -152,12 +152,12 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
         public void bindView() {
             ImageView imageDev = holder.getView(R.id.imageDev);
             imageDev.setImageResource(item.deviceKind.getIconRes());
-            SafetyDeviceType kind = item.deviceKind;
+            SecurityDeviceType kind = item.deviceKind;
             int status = item.status;
             // detectors whose low status bits are all set use the second icon level
-            boolean isDetector = kind == SafetyDeviceType.SmartDoorDetector
-                    || kind == SafetyDeviceType.SmartInfraredDetector
-                    || kind == SafetyDeviceType.SmartWeatherDetector;
+            boolean isDetector = kind == SecurityDeviceType.SmartDoorDetector
+                    || kind == SecurityDeviceType.SmartInfraredDetector
+                    || kind == SecurityDeviceType.SmartWeatherDetector;
             // Only the low four bits of status count, and all four must be set. For a detector,
             // status 0x3F gives 15 and level 2, while 0x1E gives 14 and level 1. Every other kind
             // always gets level 1.
@@ -230,7 +230,7 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
             }
 
             /* no electric ability */
-            holder.setGone(R.id.imageElectric, false);
+            holder.setGone(R.id.imageElectric, true);
 
             /* all detector has no message ability */
             holder.getView(R.id.imageMsg).setVisibility(View.GONE);
@@ -964,10 +964,16 @@ public class SafetyRecyclerAdapter extends BaseQuickAdapter<SafetyRecyclerAdapte
     /**
      * Builds every row through the content constructor, so these items are never section headers.
      */
-    public static abstract class SectionEntityBase<T> extends SectionEntity<T> {
+    public static abstract class SectionEntityBase<T> implements SectionEntity {
+        public T t;
+        public String header;
+
+        @Override
+        public boolean isHeader() {
+            return false;
+        }
 
         public SectionEntityBase(T t) {
-            super(t);
             // t is assigned again on top of the super call, so the field is set no matter what the
             // base constructor does with it.
             this.t = t;

@@ -25,7 +25,7 @@ import logging.LoggerFactory;
 
 import app.json.RxAdapters;
 
-import threading.RequestScheduler;
+import autodispose2.AutoDisposeConverter;
 
 import app.device.ui.DialogAction;
 
@@ -112,8 +112,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(showHomeAsUp());
-            actionBar.n(showTitle());
+            actionBar.setDisplayHomeAsUpEnabled(showHomeAsUp());
+            actionBar.setDisplayShowTitleEnabled(showTitle());
         }
     }
 
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     /**
      * Subscriptions bound with this end at ON_DESTROY, not at pause.
      */
-    public final <T> RequestScheduler<T> bindUntilDestroy() {
+    public final <T> AutoDisposeConverter<T> bindUntilDestroy() {
         return RxAdapters.autoDisposeWithEvent(this, Lifecycle.Event.ON_DESTROY);
     }
 
@@ -176,7 +176,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void onDestroy() {
         // The HUD field is cleared before super.onDestroy, so nothing refers to it after destroy.
         if (progressHud != null) {
-            progressHud.a();
+            progressHud.dismiss();
             progressHud = null;
         }
         super.onDestroy();

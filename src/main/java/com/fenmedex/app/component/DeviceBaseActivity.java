@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.view.HapticFeedbackConstants;
 import android.view.MenuItem;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
@@ -66,16 +66,16 @@ import reporting.ErrorReporter;
 
 import results.IntentResultContract;
 
-import rx.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import rx.EventStream;
 
 import subjects.TickSubject;
 
-import support.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 
 import threading.LifecycleRequestScheduler;
-import threading.RequestTask;
+import autodispose2.ObservableSubscribeProxy;
 import threading.SingleRequestTask;
 
 import app.net.udp.UdpBroadcaster;
@@ -119,7 +119,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
 
     public int clickSoundId;
 
-    public ActivityResultRegistry$a resultLauncher;
+    public ActivityResultLauncher resultLauncher;
 
     public ObjectNode pendingSetNode = null;
 
@@ -154,7 +154,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         // first query runs at once. Results equal to the previous one under STATUS_COMPARER are
         // dropped before reaching the handler.
         TickSubject<Long> subject = new TickSubject<>();
-        ((RequestTask) EventStream.merge(
+        ((ObservableSubscribeProxy) EventStream.merge(
                         //手动触发或每4s查询一次状态
                         subject, EventStream.interval(0L, 4000L, TimeUnit.MILLISECONDS)
                 )
@@ -185,7 +185,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         //加载点击音效
         clickSoundId = loadSound(R.raw.click);
 
-        resultLauncher = (ActivityResultRegistry$a) p(new IntentResultContract(), new ActivityResultHandler(this));
+        resultLauncher = (ActivityResultLauncher) p(new IntentResultContract(), new ActivityResultHandler(this));
 
         // RESULT_OK is set up front with the launching intent, so the caller gets it even when the
         // user just presses back.
@@ -195,7 +195,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         if (supportsRemoteLearning()) {
             // Upgrade check for this one device, skipped on the remote-learning screen. Failures
             // are only logged.
-            ApiRequest request = DeviceApi.checkUpgrades(new String[]{device.deviceId}, UserAuthStore.Holder.INSTANCE.getUserId());
+            Single request = DeviceApi.checkUpgrades(new String[]{device.deviceId}, UserAuthStore.Holder.INSTANCE.getUserId());
             RequestSource source = new RequestSource<>(request);
             ((SingleRequestTask) ((LifecycleRequestScheduler) bindUntilDestroy()).apply(source))
                     .subscribe(new DeviceResponseHandler(this, 1), ResultConsumer.LOG_ERROR_MESSAGE);
@@ -251,17 +251,17 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         Intent intent = SimpleContainerActivity.createIntent(this,
                 DeviceDetailFragment.class, bundle, getString(R.string.title_device_info));
         intent.putExtra("is_light_toolbar", true);
-        resultLauncher.a(intent);
+        resultLauncher.launch(intent);
     }
 
     public final void showUpgradeDialog(String deviceVersion, boolean isForce) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a.d = getString(R.string.text_device_find_new_version, deviceVersion);
-        builder.b(R.string.text_device_upgrade_msg);
-        builder.a.m = false;
-        builder.c(android.R.string.cancel, new FinishOnClickListener(this, isForce));
+        builder.setTitle(getString(R.string.text_device_find_new_version, deviceVersion));
+        builder.setMessage(R.string.text_device_upgrade_msg);
+        builder.setCancelable(false);
+        builder.setNegativeButton(android.R.string.cancel, new FinishOnClickListener(this, isForce));
         builder.f(android.R.string.ok, new DialogClickListener(this, 4));
-        builder.j();
+        builder.show();
     }
 
     public void onStatusUpdated(JsonNode status) {
@@ -325,7 +325,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
             // 添加必要参数后，通过HTTP API发送给设备
             aPI_params.put("p_w", device.info);
             // The HTTP request is bound to destroy, so it is not cancelled by pause.
-            ApiRequest request = DeviceApi.setDeviceParams(device.deviceId, device.info, aPI_params);
+            Single request = DeviceApi.setDeviceParams(device.deviceId, device.info, aPI_params);
             ((SingleRequestTask) ((LifecycleRequestScheduler) bindUntilDestroy()).apply(request))
                     .subscribe(new DeviceResponseHandler(this, 2), new ErrorHandler(this, 1));
         }
@@ -437,9 +437,9 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
                 // A password error shows the password dialog for an enabled device and the bind
                 // dialog otherwise.
                 if (activity.device.enabled) {
-                    PasswordErrorDialog.showDialog(activity.y(), activity.device);
+                    PasswordErrorDialog.showDialog(activity.getSupportFragmentManager(), activity.device);
                 } else {
-                    BindErrorDialog.showDialog(activity.y(), activity.device);
+                    BindErrorDialog.showDialog(activity.getSupportFragmentManager(), activity.device);
                 }
             } else {
                 ToastUtil.show(activity, err.getLocalizedMessage());
@@ -449,7 +449,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         } else if (!activity.device.enabled && !response.path("lan_pwd_enable").asBoolean()) {
             // A successful code still fails when the device is not enabled and the reply does not
             // report the LAN password as enabled.
-            BindErrorDialog.showDialog(activity.y(), activity.device);
+            BindErrorDialog.showDialog(activity.getSupportFragmentManager(), activity.device);
             hadErrored = true;
         }
 

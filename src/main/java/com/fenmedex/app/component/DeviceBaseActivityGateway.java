@@ -31,9 +31,9 @@ import operators.PeekOperator;
 
 import reporting.ErrorReporter;
 
-import rx.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
-import support.JsonUtils;
+import app.json.JsonUtils;
 
 import threading.LifecycleRequestScheduler;
 import threading.SingleRequestTask;
@@ -181,7 +181,7 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
 
         // 添加必要参数后，通过HTTP API发送给设备
         node.put("p_w", device2.info);
-        ApiRequest request = DeviceApi.setDeviceParams(device2.deviceId, device2.info, node);
+        Single request = DeviceApi.setDeviceParams(device2.deviceId, device2.info, node);
         GatewayCallbacks onSubscribe = new GatewayCallbacks(this, 2);
         EmptyFunctions.EmptyAction emptyAction = EmptyFunctions.EMPTY_ACTION;
         PeekOperator peeked = new PeekOperator<>(request, onSubscribe, emptyAction, emptyAction);

@@ -21,7 +21,7 @@ import com.fenmedex.oure.R;
 
 import app.net.api.UbusClient;
 
-import support.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 
 /**

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.device.infrared.custom.ActivityDeviceInfraredCustom;
@@ -26,18 +26,18 @@ import app.binding.RecyclerBinding;
 import app.callback.ValueMapper;
 import click.ItemClickHandler;
 import app.common.TimerSetting;
-import app.device.config.InfraredDeviceType;
+import app.device.config.InfraredType;
 import app.device.config.OptionItem;
 import events.GlobalLayoutObservable;
 import app.json.RxAdapters;
-import lifecycle.RequestExecutor;
-import lifecycle.RequestTask;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 import operators.FilterOperator;
 import operators.MapOperator;
 import operators.ResultOperator;
 import app.device.ui.ActivityResultConsumer;
 import app.device.ui.ErrorToastConsumer;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import widget.ItemLongClickHandler;
 
 import java.util.ArrayList;
@@ -121,10 +121,10 @@ public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
         // missingId always holds the view being checked, so the exception at the end names the
         // first missing one.
         int missingId = R.id.recycler;
-        RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler);
+        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler);
         if (recycler != null) {
             missingId = R.id.toolbar;
-            if ((MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+            if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                 binding = new RecyclerBinding((LinearLayout) view, recycler, 1);
                 setContentView(binding.getRoot());
 
@@ -132,8 +132,8 @@ public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
                 // code, the title is left unchanged.
                 irType = getIntent().getIntExtra("ir_type", -1);
 
-                InfraredDeviceType deviceType = null;
-                for (InfraredDeviceType t : InfraredDeviceType.values()) {
+                InfraredType deviceType = null;
+                for (InfraredType t : InfraredType.values()) {
                     if (t.code == irType) {
                         deviceType = t;
                         break;
@@ -141,7 +141,7 @@ public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
                 }
 
                 if (deviceType != null) {
-                    setTitle(deviceType.getLabel());
+                    setTitle(deviceType.getName());
                 }
 
                 TimerSetting timerSetting = new TimerSetting(this);
@@ -150,7 +150,7 @@ public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
                 binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3));
 
                 adapter = new InfraredButtonAdapter();
-                adapter.bindToRecyclerView(binding.recyclerView);
+                binding.recyclerView.setAdapter(adapter);
                 adapter.setOnItemClickListener(new ItemClickHandler(this, timerSetting, 1));
                 adapter.setOnItemLongClickListener(new ItemLongClickHandler(this));
 
@@ -160,7 +160,7 @@ public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
                 FilterOperator filtered = new FilterOperator<>(mapped, ValueMapper.LAYOUT_FILTER);
                 MapOperator remapped = new MapOperator<>(filtered, MultiFunction.LAYOUT_MAPPER);
                 ResultOperator result = new ResultOperator<>(remapped);
-                ((RequestTask) ((RequestExecutor) RxAdapters.autoDispose(this)).apply(result))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(result))
                         .subscribe(new ActivityResultConsumer(this, 0));
 
                 List<OptionItem> buttonList = createButtonList();

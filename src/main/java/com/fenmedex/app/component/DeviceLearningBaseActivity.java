@@ -10,7 +10,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.adapter.Device;
 
 import app.data.DeviceCache;
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 /**
  * Polls through a Handler while the screen is resumed and stops on pause.

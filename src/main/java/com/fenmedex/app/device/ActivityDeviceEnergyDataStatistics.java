@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -19,7 +19,7 @@ import com.fenmedex.oure.R;
 
 import app.device.listener2.RadioCheckListener;
 import app.binding.RadioGroupBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows power or electricity statistics for the device passed in the "device" extra. The radio
@@ -44,7 +44,7 @@ public class ActivityDeviceEnergyDataStatistics extends BaseActivity {
         switch (index){
             case 0:
                 fragment = new PowerStatisticsFragment();
-                fragment.i0(bundle);
+                fragment.setArguments(bundle);
                 break;
             case 1:
                 fragment = FragmentDeviceElectricityDataStatistics.newInstance(bundle);
@@ -52,10 +52,10 @@ public class ActivityDeviceEnergyDataStatistics extends BaseActivity {
         }
 
         if (fragment != null){
-            FragmentManager fragmentManager = y();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.g(R.id.fragment_container,fragment,null);
-            fragmentTransaction.d();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container,fragment,null);
+            fragmentTransaction.commit();
         }
     }
 
@@ -78,18 +78,18 @@ public class ActivityDeviceEnergyDataStatistics extends BaseActivity {
         // Before each lookup, missingId is set to the id about to be checked, so the exception at
         // the end names the first view the layout lacks.
         int missingId = R.id.fragment_container;
-        if (ViewFinder.findChildViewById(view, R.id.fragment_container) != null) {
+        if (ViewBindings.findChildViewById(view, R.id.fragment_container) != null) {
             missingId = R.id.radio_electric;
-            RadioButton radioElectric = (RadioButton) ViewFinder.findChildViewById(view, R.id.radio_electric);
+            RadioButton radioElectric = (RadioButton) ViewBindings.findChildViewById(view, R.id.radio_electric);
             if (radioElectric != null) {
                 missingId = R.id.radio_group;
-                RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(view, R.id.radio_group);
+                RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.radio_group);
                 if (radioGroup != null) {
                     missingId = R.id.radio_power;
-                    RadioButton radioPower = (RadioButton) ViewFinder.findChildViewById(view, R.id.radio_power);
+                    RadioButton radioPower = (RadioButton) ViewBindings.findChildViewById(view, R.id.radio_power);
                     if (radioPower != null) {
                         missingId = R.id.toolbar;
-                        if (ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                             LinearLayout root = (LinearLayout) view;
                             binding = new RadioGroupBinding(root, radioElectric, radioGroup, radioPower, 0);
                             setContentView(root);

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -23,13 +23,13 @@ import com.fenmedex.app.fragment.TvocStatisticsFragment;
 import com.fenmedex.oure.R;
 
 import layoutbindings.ActivityBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows one statistics tab for each data type the intent marks as supported. A tab's tag is its
  * type key ("temp", "hum", "co2", "ch2o" or "tvoc"), and that key picks the fragment.
  */
-public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity implements TabLayout.d_2 {
+public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity implements TabLayout.OnTabSelectedListener {
 
     public Device device;
 
@@ -53,35 +53,35 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
             case "temp":
                 bundle.putBoolean("show_data_introduction", getIntent().getBooleanExtra("show_temp_data_introduction", false));
                 fragment = new TempStatisticsFragment();
-                fragment.i0(bundle);
+                fragment.setArguments(bundle);
                 break;
             case "hum":
                 bundle.putBoolean("show_data_introduction", getIntent().getBooleanExtra("show_hum_data_introduction", false));
                 fragment = new HumidityStatisticsFragment();
-                fragment.i0(bundle);
+                fragment.setArguments(bundle);
                 break;
             case "co2":
                 bundle.putBoolean("show_data_introduction", getIntent().getBooleanExtra("show_co2_data_introduction", false));
                 fragment = new AirQualityFragment();
-                fragment.i0(bundle);
+                fragment.setArguments(bundle);
                 break;
             case "ch2o":
                 bundle.putBoolean("show_data_introduction", getIntent().getBooleanExtra("show_ch2o_data_introduction", false));
                 fragment = new Ch2oDataStatisticsFragment();
-                fragment.i0(bundle);
+                fragment.setArguments(bundle);
                 break;
             case "tvoc":
                 bundle.putBoolean("show_data_introduction", getIntent().getBooleanExtra("show_tvoc_data_introduction", false));
                 fragment = new TvocStatisticsFragment();
-                fragment.i0(bundle);
+                fragment.setArguments(bundle);
                 break;
         }
 
         if (fragment != null) {
-            FragmentManager fragmentManager = y();
-            BackStackRecord fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.g(R.id.fragment_container, fragment, null);
-            fragmentTransaction.d();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, fragment, null);
+            fragmentTransaction.commit();
         }
     }
 
@@ -99,16 +99,16 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
         // missingId always holds the id being checked, so the exception at the end names the first
         // absent view.
         int missingId = R.id.fragment_container;
-        LinearLayout fragmentContainer = (LinearLayout) ViewFinder.findChildViewById(view, R.id.fragment_container);
+        LinearLayout fragmentContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.fragment_container);
         if (fragmentContainer != null) {
             missingId = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, R.id.tab_layout);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_layout);
             if (tabLayout != null) {
                 missingId = R.id.toolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
                     missingId = R.id.view_split_line;
-                    View splitLine = ViewFinder.findChildViewById(view, R.id.view_split_line);
+                    View splitLine = ViewBindings.findChildViewById(view, R.id.view_split_line);
                     if (splitLine != null) {
                         ActivityBinding binding = new ActivityBinding((LinearLayout) view, fragmentContainer, tabLayout, toolbar, splitLine, 9);
                         setContentView(binding.getRoot());
@@ -119,45 +119,45 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
                         // shown. When it is set, it must equal one of the tab tags.
                         String showType = intent.getStringExtra("show_key");
 
-                        ((TabLayout) binding.tabLayout).a(this);
+                        ((TabLayout) binding.tabLayout).addOnTabSelectedListener(this);
 
                         // Each support flag defaults to false, so a tab exists only for a type the
                         // caller enabled explicitly.
                         if (intent.getBooleanExtra("support_ch2o", false)) {
-                            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).j();
+                            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).newTab();
                             tab.b(R.string.text_ch2o);
                             // The tag set here is what showFragment and the show_key search below
                             // compare against. It must therefore match a case in showFragment.
-                            tab.a = "ch2o";
-                            ((TabLayout) binding.tabLayout).b(tab);
+                            tab.getTag() = "ch2o";
+                            ((TabLayout) binding.tabLayout).addTab(tab);
                         }
 
                         if (intent.getBooleanExtra("support_tvoc", false)) {
-                            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).j();
-                            tab.c(getString(R.string.text_air_quality));
-                            tab.a = "tvoc";
-                            ((TabLayout) binding.tabLayout).c(tab, false);
+                            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).newTab();
+                            tab.setText(getString(R.string.text_air_quality));
+                            tab.getTag() = "tvoc";
+                            ((TabLayout) binding.tabLayout).addTab(tab, false);
                         }
 
                         if (intent.getBooleanExtra("support_temp", false)) {
-                            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).j();
-                            tab.c(getString(R.string.label_status_temperature));
-                            tab.a = "temp";
-                            ((TabLayout) binding.tabLayout).c(tab, false);
+                            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).newTab();
+                            tab.setText(getString(R.string.label_status_temperature));
+                            tab.getTag() = "temp";
+                            ((TabLayout) binding.tabLayout).addTab(tab, false);
                         }
 
                         if (intent.getBooleanExtra("support_co2", false)) {
-                            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).j();
-                            tab.c("E-CO\u2082");
-                            tab.a = "co2";
-                            ((TabLayout) binding.tabLayout).c(tab, false);
+                            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).newTab();
+                            tab.setText("E-CO\u2082");
+                            tab.getTag() = "co2";
+                            ((TabLayout) binding.tabLayout).addTab(tab, false);
                         }
 
                         if (intent.getBooleanExtra("support_hum", false)) {
-                            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).j();
-                            tab.c(getString(R.string.label_status_humidity));
-                            tab.a = "hum";
-                            ((TabLayout) binding.tabLayout).c(tab, false);
+                            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).newTab();
+                            tab.setText(getString(R.string.label_status_humidity));
+                            tab.getTag() = "hum";
+                            ((TabLayout) binding.tabLayout).addTab(tab, false);
                         }
 
                         //设置默认选中显示的Fragment
@@ -166,16 +166,16 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
                             // match. If show_key matches no tag, nothing is selected here and no
                             // fragment is shown.
                             for (int i = 0; i < ((TabLayout) binding.tabLayout).getTabCount(); i++) {
-                                TabLayout.Tab tab = ((TabLayout) binding.tabLayout).i(i);
+                                TabLayout.Tab tab = ((TabLayout) binding.tabLayout).getTabAt(i);
                                 if (tab == null) {
                                     continue;
                                 }
-                                String tag = (String) tab.a;
+                                String tag = (String) tab.getTag();
                                 if (TextUtils.isEmpty(tag)) {
                                     continue;
                                 }
                                 if (showType.equals(tag)) {
-                                    tab.a();
+                                    tab.select();
                                     showFragment(showType);
                                     break;
                                 }
@@ -183,10 +183,10 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
                         } else {
                             // Without show_key, the tab at index 0 is used and its tag goes to
                             // showFragment.
-                            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).i(0);
+                            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).getTabAt(0);
                             if (tab != null) {
-                                tab.a();
-                                showFragment((String) tab.a);
+                                tab.select();
+                                showFragment((String) tab.getTag());
                             }
                         }
 
@@ -207,12 +207,12 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
 
 
     @Override
-    public final void i(TabLayout.Tab tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
 
     @Override
-    public final void o(TabLayout.Tab tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
 
@@ -221,7 +221,7 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
      * nothing.
      */
     @Override
-    public final void t(TabLayout.Tab tab) {
-        showFragment((String) tab.a);
+    public final void onTabSelected(TabLayout.Tab tab) {
+        showFragment((String) tab.getTag());
     }
 }

@@ -27,23 +27,23 @@ import app.device.listener2.HighOrderModeSetActionHandler;
 import app.device.options.DeviceOptionProvider;
 import app.device.options.ModeOption;
 import app.device.type.DeviceTypeRegistry;
-import hc.m_2;
-import j1.l_2;
 import app.api.MultiFunction;
 import app.timer.listener.TimerSelectionFilter;
 import app.timer.listener.TimerSelectionMatcher;
-import reactive.ObservableValue;
-import tc.w_2;
+import state.ObservableValue;
 import app.callback.ValueMapper;
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import app.json.ViewUtils;
 import app.binding.SettingsPanelBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.List;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Panel for the power, mode, temperature, fan speed and swing settings read from the JSON "data"
@@ -156,43 +156,43 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
         // missingId tracks the view being looked up, so the exception at the end names the first
         // one absent.
         int missingId = R.id.button_cancel;
-        Button cancelButton = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
+        Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (cancelButton != null) {
             missingId = R.id.button_save;
-            Button saveButton = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
+            Button saveButton = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
             if (saveButton != null) {
                 missingId = R.id.layout_fan;
-                LinearLayout fanLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_fan);
+                LinearLayout fanLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_fan);
                 if (fanLayout != null) {
                     missingId = R.id.layout_mode;
-                    LinearLayout modeLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_mode);
+                    LinearLayout modeLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_mode);
                     if (modeLayout != null) {
                         missingId = R.id.layout_power;
-                        LinearLayout powerLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_power);
+                        LinearLayout powerLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_power);
                         if (powerLayout != null) {
                             missingId = R.id.layout_swing;
-                            LinearLayout swingLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_swing);
+                            LinearLayout swingLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_swing);
                             if (swingLayout != null) {
                                 missingId = R.id.layout_temp;
-                                LinearLayout tempLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_temp);
+                                LinearLayout tempLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_temp);
                                 if (tempLayout != null) {
                                     missingId = R.id.text_fan;
-                                    TextView fanText = (TextView) ViewFinder.findChildViewById(view, R.id.text_fan);
+                                    TextView fanText = (TextView) ViewBindings.findChildViewById(view, R.id.text_fan);
                                     if (fanText != null) {
                                         missingId = R.id.text_mode;
-                                        TextView modeText = (TextView) ViewFinder.findChildViewById(view, R.id.text_mode);
+                                        TextView modeText = (TextView) ViewBindings.findChildViewById(view, R.id.text_mode);
                                         if (modeText != null) {
                                             missingId = R.id.text_power;
-                                            TextView powerText = (TextView) ViewFinder.findChildViewById(view, R.id.text_power);
+                                            TextView powerText = (TextView) ViewBindings.findChildViewById(view, R.id.text_power);
                                             if (powerText != null) {
                                                 missingId = R.id.text_swing;
-                                                TextView swingText = (TextView) ViewFinder.findChildViewById(view, R.id.text_swing);
+                                                TextView swingText = (TextView) ViewBindings.findChildViewById(view, R.id.text_swing);
                                                 if (swingText != null) {
                                                     missingId = R.id.text_temp;
-                                                    TextView tempText = (TextView) ViewFinder.findChildViewById(view, R.id.text_temp);
+                                                    TextView tempText = (TextView) ViewBindings.findChildViewById(view, R.id.text_temp);
                                                     if (tempText != null) {
                                                         missingId = R.id.toolbar;
-                                                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view,
+                                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
                                                                 R.id.toolbar);
                                                         if (toolbar != null) {
                                                             binding = new SettingsPanelBinding((LinearLayout) view, cancelButton,
@@ -248,10 +248,10 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                                     (data.has("ac_mode") || data.has("ac_fan") || data.has("ac_bf") //
                                                                             || data.has("ac_temp") || data.has("ac_temp_s")) ? 2 : 1);
 
-                                                            w_2 powerHandled = new w_2<>(powerState.asObservable(),
+                                                            ObservableMap powerHandled = new ObservableMap<>(powerState.observe(),
                                                                     new HighOrderModeSetActionHandler(this, 0));
-                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(powerHandled))
-                                                                    .h(new HighOrderModeSetActionHandler(this, 4));
+                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerHandled))
+                                                                    .subscribe(new HighOrderModeSetActionHandler(this, 4));
 
                                                             // 工作模式
                                                             Optional optModes = features.getModeOptions(this);
@@ -259,7 +259,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                             // first mode option the filter accepts. selectedMode
                                                             // is empty when nothing matches.
                                                             int modeValue = data.path("ac_mode").asInt(-1);
-                                                            Optional selectedMode = Collection$_EL.stream((List) ContentUtils.orElseEmptyList(optModes))
+                                                            Optional selectedMode = ((List) ContentUtils.orElseEmptyList(optModes)).stream()
                                                                     .filter(new TimerSelectionFilter(modeValue, 4)).findFirst();
 
                                                             // Created even when the device has no mode options,
@@ -270,9 +270,9 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                             if (optModes.isPresent()) {
                                                                 ((LinearLayout) binding.modeLayout).setVisibility(View.VISIBLE);
 
-                                                                w_2 modeMapped = new w_2<>(modeState.asObservable(), MultiFunction.MODE_MAPPER);
-                                                                ((l_2) ((j1.e) bindUntilDestroy()).a(modeMapped))
-                                                                        .h(new HighOrderModeSetActionHandler(this, 5));
+                                                                ObservableMap modeMapped = new ObservableMap<>(modeState.observe(), MultiFunction.MODE_MAPPER);
+                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(modeMapped))
+                                                                        .subscribe(new HighOrderModeSetActionHandler(this, 5));
                                                             }
 
                                                             // 目标温度
@@ -297,9 +297,9 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
 
                                                                 tempState = new ObservableValue(optTempRequested);
 
-                                                                w_2 tempMapped = new w_2<>(tempState.asObservable(), MultiFunction.TEMP_MAPPER);
-                                                                ((l_2) ((j1.e) bindUntilDestroy()).a(tempMapped))
-                                                                        .h(new HighOrderModeSetActionHandler(this, 6));
+                                                                ObservableMap tempMapped = new ObservableMap<>(tempState.observe(), MultiFunction.TEMP_MAPPER);
+                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempMapped))
+                                                                        .subscribe(new HighOrderModeSetActionHandler(this, 6));
 
                                                             }
 
@@ -311,14 +311,14 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                                 // This is -1 when ac_fan is absent. selectedSpeed is
                                                                 // the first option the matcher accepts, or empty.
                                                                 int fanValueReq = data.path("ac_fan").asInt(-1);
-                                                                Optional selectedSpeed = Collection$_EL.stream((List) optSpeeds.get())
+                                                                Optional selectedSpeed = ((List) optSpeeds.get()).stream()
                                                                         .filter(new TimerSelectionMatcher(fanValueReq, 3)).findFirst();
 
                                                                 fanState = new ObservableValue(selectedSpeed);
 
-                                                                w_2 fanMapped = new w_2<>(fanState.asObservable(), ValueMapper.FAN_MAPPER);
-                                                                ((l_2) ((j1.e) bindUntilDestroy()).a(fanMapped))
-                                                                        .h(new HighOrderModeSetActionConsumer(this, 1));
+                                                                ObservableMap fanMapped = new ObservableMap<>(fanState.observe(), ValueMapper.FAN_MAPPER);
+                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMapped))
+                                                                        .subscribe(new HighOrderModeSetActionConsumer(this, 1));
 
                                                             }
 
@@ -330,39 +330,39 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                                 // This is -1 when ac_bf is absent. selectedAngle is
                                                                 // empty when no option passes the filter.
                                                                 int swingAngle = data.path("ac_bf").asInt(-1);
-                                                                Optional selectedAngle = Collection$_EL.stream((List) optAngles.get())
+                                                                Optional selectedAngle = ((List) optAngles.get()).stream()
                                                                         .filter(new TimerSelectionFilter(swingAngle, 3)).findFirst();
 
                                                                 swingState = new ObservableValue(selectedAngle);
 
-                                                                w_2 swingMapped = new w_2<>(swingState.asObservable(), MultiFunction.SWING_MAPPER);
-                                                                ((l_2) ((j1.e) bindUntilDestroy()).a(swingMapped))
-                                                                        .h(new HighOrderModeSetActionHandler(this, 0));
+                                                                ObservableMap swingMapped = new ObservableMap<>(swingState.observe(), MultiFunction.SWING_MAPPER);
+                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(swingMapped))
+                                                                        .subscribe(new HighOrderModeSetActionHandler(this, 0));
                                                             }
 
                                                             // Subscribed whatever options the device has, since
                                                             // powerState is always set.
-                                                            w_2 powerMapped = new w_2<>(powerState.asObservable(), MultiFunction.POWER_MAPPER);
-                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(powerMapped))
-                                                                    .h(new HighOrderModeSetActionHandler(this, 1));
+                                                            ObservableMap powerMapped = new ObservableMap<>(powerState.observe(), MultiFunction.POWER_MAPPER);
+                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerMapped))
+                                                                    .subscribe(new HighOrderModeSetActionHandler(this, 1));
 
                                                             // All three combinations read powerState and
                                                             // modeState, which is why both are created
                                                             // unconditionally above.
-                                                            m_2 firstCombined = m_2.l(powerState.asObservable(), //
-                                                                    modeState.asObservable(), new HighOrderModeSetActionHandler(this, 1));
-                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(firstCombined))
-                                                                    .h(new HighOrderModeSetActionHandler(this, 2));
+                                                            Observable firstCombined = Observable.l(powerState.observe(), //
+                                                                    modeState.observe(), new HighOrderModeSetActionHandler(this, 1));
+                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(firstCombined))
+                                                                    .subscribe(new HighOrderModeSetActionHandler(this, 2));
 
-                                                            m_2 secondCombined = m_2.l(powerState.asObservable(), //
-                                                                    modeState.asObservable(), new HighOrderModeSetActionHandler(this, 2));
-                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(secondCombined))
-                                                                    .h(new HighOrderModeSetActionHandler(this, 3));
+                                                            Observable secondCombined = Observable.l(powerState.observe(), //
+                                                                    modeState.observe(), new HighOrderModeSetActionHandler(this, 2));
+                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(secondCombined))
+                                                                    .subscribe(new HighOrderModeSetActionHandler(this, 3));
 
-                                                            m_2 thirdCombined = m_2.l(powerState.asObservable(), modeState.asObservable(), //
+                                                            Observable thirdCombined = Observable.l(powerState.observe(), modeState.observe(), //
                                                                     new HighOrderModeSetActionHandler(this, 3));
-                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(thirdCombined))
-                                                                    .h(new HighOrderModeSetActionConsumer(this, 0));
+                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(thirdCombined))
+                                                                    .subscribe(new HighOrderModeSetActionConsumer(this, 0));
 
                                                             getToolbar().setNavigationIcon(null);
                                                             return;

@@ -22,10 +22,10 @@ import app.chart.ClickHandler;
 import app.chart.DispatchHandler;
 import app.chart.SwitchCallback;
 
-import lifecycle.RequestExecutor;
-import lifecycle.RequestTask;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 
-import operators.CombineOperator;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 import state.ObservableValue;
 
@@ -33,7 +33,7 @@ import stream.EventStream;
 
 import app.json.ViewUtils;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class ActivityDeviceHighOrderModeSetCondition extends BaseActivity {
 
@@ -93,19 +93,19 @@ public class ActivityDeviceHighOrderModeSetCondition extends BaseActivity {
         id = R.id.button_cancel;
         // The id is updated before each lookup, so the exception below names the first view the
         // layout lacks.
-        Button buttonCancel = (Button) ViewFinder.findChildViewById(rootView, id);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, id);
         if (buttonCancel != null) {
             id = R.id.button_save;
-            Button buttonSave = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button buttonSave = (Button) ViewBindings.findChildViewById(rootView, id);
             if (buttonSave != null) {
                 id = R.id.layout_temp;
-                LinearLayout layoutTemp = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout layoutTemp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutTemp != null) {
                     id = R.id.text_temp;
-                    TextView textTemp = (TextView) ViewFinder.findChildViewById(rootView, id);
+                    TextView textTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
                     if (textTemp != null) {
                         id = R.id.toolbar;
-                        MaterialToolbar materialToolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, id);
+                        MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
                         if (materialToolbar != null) {
                             binding = new PickerBinding((LinearLayout) rootView, buttonCancel, buttonSave, layoutTemp, textTemp, materialToolbar, 2);
                             setContentView(binding.getRoot());
@@ -123,11 +123,11 @@ public class ActivityDeviceHighOrderModeSetCondition extends BaseActivity {
                             // condition.
                             int sw = intent.getIntExtra("sw", 5);
                             viewModel = new ObservableValue(Pair.create(op, sw));
-                            final EventStream conditionStream = viewModel.asStream();
+                            final EventStream conditionStream = viewModel.observe();
                             final SwitchCallback conditionMapper = new SwitchCallback(this, 22);
-                            final CombineOperator conditionOperator = new CombineOperator(conditionStream, conditionMapper);
+                            final ObservableMap conditionOperator = new ObservableMap(conditionStream, conditionMapper);
                             final DispatchHandler conditionConsumer = new DispatchHandler(this, 29);
-                            ((RequestTask) ((RequestExecutor) bindUntilDestroy()).bindObservable(conditionOperator)).subscribe(conditionConsumer);
+                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(conditionOperator)).subscribe(conditionConsumer);
                             getToolbar().setNavigationIcon(null);
                             return;
                         }

@@ -13,10 +13,10 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.binding.ListPanelBinding2;
 import app.common.WeekdayLabels;
@@ -25,7 +25,7 @@ import app.device.listener2.LoopTimerClickListener;
 import app.device.listener2.LoopTimerListConsumer;
 import app.device.listener2.LoopTimerResultConsumer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -42,19 +42,19 @@ import app.chart.DispatchHandler;
 import app.chart.SwitchCallback;
 import app.net.api.UbusClient;
 
-import stream.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
-import lifecycle.RequestExecutor;
-import lifecycle.RequestScheduler;
-import lifecycle.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import utils.JsonUtils;
+import app.json.JsonUtils;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
 
@@ -146,11 +146,11 @@ public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
             super.onBackPressed();
             return;
         }
-        h_2.a_2 builder = new h_2.a_2(this);
-        builder.a.f = getString(R.string.text_configuration_is_modified_save);
-        builder.d(getString(R.string.text_no), new MultiClickListener(this, 6));
-        builder.g(getString(R.string.text_yes), new DialogClickDispatcher(this, 7));
-        builder.j();
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.text_configuration_is_modified_save));
+        builder.setNegativeButton(getString(R.string.text_no), new MultiClickListener(this, 6));
+        builder.setPositiveButton(getString(R.string.text_yes), new DialogClickDispatcher(this, 7));
+        builder.show();
     }
 
     @Override
@@ -164,38 +164,38 @@ public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_device_loop_timer, null, false);
         int id = R.id.button_cancel;
         // The id is assigned before each lookup so the exception below names the missing view.
-        Button button = (Button) ViewFinder.findChildViewById(rootView, R.id.button_cancel);
+        Button button = (Button) ViewBindings.findChildViewById(rootView, R.id.button_cancel);
         if (button != null) {
             Button same = button;
             id = R.id.button_ok;
-            Button button2 = (Button) ViewFinder.findChildViewById(rootView, R.id.button_ok);
+            Button button2 = (Button) ViewBindings.findChildViewById(rootView, R.id.button_ok);
             if (button2 != null) {
                 Button button3 = button2;
                 id = R.id.image_button_add;
-                ImageButton imageButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.image_button_add);
+                ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.image_button_add);
                 if (imageButton != null) {
                     ImageButton imageButton2 = imageButton;
                     id = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
                     if (recyclerView != null) {
                         RecyclerView recyclerView2 = recyclerView;
                         id = R.id.toolbar;
-                        MaterialToolbar materialToolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
+                        MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                         if (materialToolbar != null) {
                             this.binding = new ListPanelBinding2((LinearLayout) rootView, same, button3, imageButton2, recyclerView2, 0);
                             setContentView(this.binding.getRoot());
                             this.binding.leftButton.setOnClickListener(new LoopTimerClickListener(this, 0));
                             this.binding.rightButton.setOnClickListener(new ClickDispatcher(this, 27));
                             this.binding.iconButton.setOnClickListener(new LoopTimerClickListener(this, 1));
-                            this.binding.listView.setLayoutManager(new LinearLayoutManager(1));
+                            this.binding.listView.setLayoutManager(new LinearLayoutManager(this.binding.listView.getContext()));
                             this.adapter = new LoopTimerAdapter();
-                            l_2 dividerItemDecoration = new l_2(this);
+                            DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                             Object obj = ColorUtil.LOCK;
                             Drawable drawable = ColorUtil.DrawableLoader.load(this, R.drawable.list_divider_inset);
                             Objects.requireNonNull(drawable);
-                            dividerItemDecoration.a = drawable;
-                            this.binding.listView.g(dividerItemDecoration);
-                            this.adapter.bindToRecyclerView(this.binding.listView);
+                            dividerItemDecoration.setDrawable(drawable);
+                            this.binding.listView.addItemDecoration(dividerItemDecoration);
+                            this.binding.listView.setAdapter(this.adapter);
                             this.adapter.setOnItemClickListener(new DispatchHandler(this, 5));
                             this.adapter.setOnItemLongClickListener(new SwitchCallback(this, 23));
                             {
@@ -205,10 +205,10 @@ public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
                                 // An empty "timer_circle" array in a "get" call requests the
                                 // device's current list.
                                 params2.set("timer_circle", JsonUtils.newArrayNode());
-                                ApiRequest request = UbusClient.instance.call(deviceId, "get", params2);
-                                RequestScheduler scope = bindUntilDestroy();
+                                Single request = UbusClient.instance.call(deviceId, "get", params2);
+                                AutoDisposeConverter scope = bindUntilDestroy();
                                 Objects.requireNonNull(request);
-                                ((SingleObservable) ((RequestExecutor) scope).bindSingle(request))
+                                ((SingleSubscribeProxy) ((AutoDisposeConverter) scope).apply(request))
                                         .subscribe(new LoopTimerListConsumer(this, 0), new LoopTimerResultConsumer(this, 0));
                             }
                             getToolbar().setNavigationIcon((Drawable) null);
@@ -236,7 +236,7 @@ public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
         @Override
         public final void convert(BaseViewHolder helper, JsonNode item) {
 
-            helper.setChecked(R.id.switch_compat, item.path("enable").asBoolean(false));
+            ((android.widget.CompoundButton) helper.getView(R.id.switch_compat)).setChecked(item.path("enable").asBoolean(false));
             int startTime = item.path("start_t").asInt(0);
             int endTime = item.path("end_t").asInt(0);
             // Times are minutes since midnight, e.g. start 510 and end 1439 show "08:30~23:59".
@@ -272,7 +272,7 @@ public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
             int position = helper.getAdapterPosition();
             // The listener captures the position at bind time, so it must be rebound whenever rows
             // move.
-            helper.setOnCheckedChangeListener(R.id.switch_compat, new CheckedChangeListener(this, position, 0));
+            ((android.widget.CompoundButton) helper.getView(R.id.switch_compat)).setOnCheckedChangeListener( new CheckedChangeListener(this, position, 0));
         }
     }
 }

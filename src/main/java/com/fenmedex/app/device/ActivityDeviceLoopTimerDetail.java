@@ -22,7 +22,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.AbstractDeviceActivity;
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import app.json.ViewUtils;
 import app.device.listener2.LoopTimerActionListener;
 import app.device.listener2.LoopTimerClickListener2;
@@ -32,16 +32,16 @@ import com.fenmedex.oure.R;
 
 import stream.EventStream;
 
-import lifecycle.RequestExecutor;
-import lifecycle.RequestTask;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 
 import app.api.MultiFunction;
 
-import operators.CombineOperator;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 import state.ObservableValue;
 
-import viewbinding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Edits one loop timer. It receives the timer JSON as "data" and its list position as "index".
@@ -105,63 +105,63 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
         int id = R.id.button_cancel;
         // The id is assigned before each lookup so the exception below names the first missing
         // view.
-        Button button = (Button) ViewFinder.findChildViewById(rootView, id);
+        Button button = (Button) ViewBindings.findChildViewById(rootView, id);
         if (button != null) {
             Button button2 = button;
             id = R.id.button_save;
-            Button button3 = (Button) ViewFinder.findChildViewById(rootView, id);
+            Button button3 = (Button) ViewBindings.findChildViewById(rootView, id);
             if (button3 != null) {
                 Button button4 = button3;
                 id = R.id.layout_action1;
-                ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
                 if (constraintLayout != null) {
                     ConstraintLayout constraintLayout2 = constraintLayout;
                     id = R.id.layout_action2;
-                    ConstraintLayout layoutAction2 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_action2);
+                    ConstraintLayout layoutAction2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_action2);
                     if (layoutAction2 != null) {
                         ConstraintLayout constraintLayout3 = layoutAction2;
                         id = R.id.layout_interval1;
-                        ConstraintLayout layoutInterval1 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_interval1);
+                        ConstraintLayout layoutInterval1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_interval1);
                         if (layoutInterval1 != null) {
                             ConstraintLayout constraintLayout4 = layoutInterval1;
                             id = R.id.layout_interval2;
-                            ConstraintLayout layoutInterval2 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_interval2);
+                            ConstraintLayout layoutInterval2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_interval2);
                             if (layoutInterval2 != null) {
                                 ConstraintLayout constraintLayout5 = layoutInterval2;
                                 id = R.id.layout_time;
-                                ConstraintLayout layoutTime = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_time);
+                                ConstraintLayout layoutTime = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_time);
                                 if (layoutTime != null) {
                                     ConstraintLayout constraintLayout6 = layoutTime;
                                     id = R.id.layout_week;
-                                    ConstraintLayout constraintLayout7 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_week);
+                                    ConstraintLayout constraintLayout7 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_week);
                                     if (constraintLayout7 != null) {
                                         ConstraintLayout constraintLayout8 = constraintLayout7;
                                         id = R.id.text_action1;
-                                        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_action1);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_action1);
                                         if (textView != null) {
                                             TextView textView2 = textView;
                                             id = R.id.text_action2;
-                                            TextView textView3 = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_action2);
+                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_action2);
                                             if (textView3 != null) {
                                                 TextView textView4 = textView3;
                                                 id = R.id.text_interval1;
-                                                TextView textView5 = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_interval1);
+                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_interval1);
                                                 if (textView5 != null) {
                                                     TextView textView6 = textView5;
                                                     id = R.id.text_interval2;
-                                                    TextView textView7 = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_interval2);
+                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_interval2);
                                                     if (textView7 != null) {
                                                         TextView textView8 = textView7;
                                                         id = R.id.text_time;
-                                                        TextView textView9 = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_time);
+                                                        TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_time);
                                                         if (textView9 != null) {
                                                             TextView textView10 = textView9;
                                                             id = R.id.text_week;
-                                                            TextView textView11 = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_week);
+                                                            TextView textView11 = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_week);
                                                             if (textView11 != null) {
                                                                 TextView textView12 = textView11;
                                                                 id = R.id.toolbar;
-                                                                MaterialToolbar materialToolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
+                                                                MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                                                 if (materialToolbar != null) {
                                                                     this.binding = new ThermostatBottomWindowBinding((LinearLayout) rootView, button2, button4, constraintLayout2, constraintLayout3, constraintLayout4, constraintLayout5, constraintLayout6, constraintLayout8, textView2, textView4, textView6, textView8, textView10, textView12, materialToolbar);
                                                                     setContentView(this.binding.getRoot());
@@ -213,11 +213,11 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     // midnight, e.g. (480, 1020) for 08:00 to 17:00.
                                                                     timeRangeState = new ObservableValue(Pair.create(startTime, endTime));
                                                                     {
-                                                                        EventStream timeRangeStream = timeRangeState.asStream();
+                                                                        EventStream timeRangeStream = timeRangeState.observe();
                                                                         MultiFunction timeRangeFormat = MultiFunction.FORMAT_TIME_RANGE;
-                                                                        CombineOperator timeRangeCombine = new CombineOperator(timeRangeStream, timeRangeFormat);
+                                                                        ObservableMap timeRangeCombine = new ObservableMap(timeRangeStream, timeRangeFormat);
                                                                         LoopTimerTextSetter timeRangeConsumer = new LoopTimerTextSetter(this, 0);
-                                                                        ((RequestTask) ((RequestExecutor) this.bindUntilDestroy()).bindObservable(timeRangeCombine)).subscribe(timeRangeConsumer);
+                                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(timeRangeCombine)).subscribe(timeRangeConsumer);
                                                                     }
 
                                                                     // one bit per weekday
@@ -235,41 +235,41 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     weekState = new ObservableValue(weeksbool);
 
                                                                     {
-                                                                        EventStream weekStream = weekState.asStream();
+                                                                        EventStream weekStream = weekState.observe();
                                                                         MultiFunction weekFormat = MultiFunction.FORMAT_WEEK;
-                                                                        CombineOperator timeRangeCombine = new CombineOperator(weekStream, weekFormat);
+                                                                        ObservableMap timeRangeCombine = new ObservableMap(weekStream, weekFormat);
                                                                         LoopTimerTextSetter timeRangeConsumer = new LoopTimerTextSetter(this, 1);
-                                                                        ((RequestTask) ((RequestExecutor) this.bindUntilDestroy()).bindObservable(timeRangeCombine)).subscribe(timeRangeConsumer);
+                                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(timeRangeCombine)).subscribe(timeRangeConsumer);
                                                                     }
 
 
                                                                     action1State = new ObservableValue(action1);
                                                                     {
-                                                                        EventStream action1Stream = action1State.asStream();
+                                                                        EventStream action1Stream = action1State.observe();
                                                                         LoopTimerTextMapper mapper1 = new LoopTimerTextMapper(this, 0);
-                                                                        CombineOperator timeRangeCombine = new CombineOperator(action1Stream, mapper1);
+                                                                        ObservableMap timeRangeCombine = new ObservableMap(action1Stream, mapper1);
                                                                         LoopTimerTextSetter timeRangeConsumer = new LoopTimerTextSetter(this, 2);
-                                                                        ((RequestTask) ((RequestExecutor) this.bindUntilDestroy()).bindObservable(timeRangeCombine)).subscribe(timeRangeConsumer);
+                                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(timeRangeCombine)).subscribe(timeRangeConsumer);
                                                                     }
 
                                                                     interval1State = new ObservableValue(interval1);
 
                                                                     {
-                                                                        EventStream interval1Stream = interval1State.asStream();
+                                                                        EventStream interval1Stream = interval1State.observe();
                                                                         LoopTimerTextMapper mapper1 = new LoopTimerTextMapper(this, 1);
-                                                                        CombineOperator timeRangeCombine = new CombineOperator(interval1Stream, mapper1);
+                                                                        ObservableMap timeRangeCombine = new ObservableMap(interval1Stream, mapper1);
                                                                         LoopTimerTextSetter timeRangeConsumer = new LoopTimerTextSetter(this, 3);
-                                                                        ((RequestTask) ((RequestExecutor) this.bindUntilDestroy()).bindObservable(timeRangeCombine)).subscribe(timeRangeConsumer);
+                                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(timeRangeCombine)).subscribe(timeRangeConsumer);
                                                                     }
 
                                                                     action2State = new ObservableValue(action2);
 
                                                                     {
-                                                                        EventStream action2Stream = action2State.asStream();
+                                                                        EventStream action2Stream = action2State.observe();
                                                                         LoopTimerTextMapper mapper1 = new LoopTimerTextMapper(this, 2);
-                                                                        CombineOperator timeRangeCombine = new CombineOperator(action2Stream, mapper1);
+                                                                        ObservableMap timeRangeCombine = new ObservableMap(action2Stream, mapper1);
                                                                         LoopTimerTextSetter timeRangeConsumer = new LoopTimerTextSetter(this, 4);
-                                                                        ((RequestTask) ((RequestExecutor) this.bindUntilDestroy()).bindObservable(timeRangeCombine)).subscribe(timeRangeConsumer);
+                                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(timeRangeCombine)).subscribe(timeRangeConsumer);
                                                                     }
 
                                                                     // Unlike the other fields, interval2 goes through a
@@ -277,12 +277,12 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     // if this block is reshaped.
                                                                     interval2State = new ObservableValue(interval2);
                                                                     {
-                                                                        EventStream interval2Stream = interval2State.asStream();
+                                                                        EventStream interval2Stream = interval2State.observe();
                                                                         int dispatchResult = 6;
                                                                         DispatchHandler intervalMapper = new DispatchHandler(this, dispatchResult);
-                                                                        CombineOperator timeRangeCombine = new CombineOperator(interval2Stream, intervalMapper);
+                                                                        ObservableMap timeRangeCombine = new ObservableMap(interval2Stream, intervalMapper);
                                                                         SwitchCallback intervalConsumer = new SwitchCallback(this, 22);
-                                                                        ((RequestTask) ((RequestExecutor) this.bindUntilDestroy()).bindObservable(timeRangeCombine)).subscribe(intervalConsumer);
+                                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(timeRangeCombine)).subscribe(intervalConsumer);
                                                                     }
 
                                                                     // The navigation icon is removed and up navigation

@@ -51,17 +51,25 @@ import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.json.ViewUtils;
 
-import app.rx.ObservableValue;
+import state.ObservableValue;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
-import app.util.IntentExtras;
+import extras.IntentExtras;
 
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import rc.q_2;
 
 import java.io.Serializable;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Screen for editing device parameters received as intent extras; every row is shown only when its
@@ -247,114 +255,114 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
             missingId:
             {
                 id = R.id.button_cancel;
-                Button buttonCancel = (Button) ViewFinder.findChildViewById(rootView, id);
+                Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (buttonCancel == null) break missingId;
                 id = R.id.button_save;
-                Button buttonSave = (Button) ViewFinder.findChildViewById(rootView, id);
+                Button buttonSave = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (buttonSave == null) break missingId;
                 id = R.id.layout_adjust_f;
-                LinearLayout layoutAdjustF = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout layoutAdjustF = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutAdjustF == null) break missingId;
                 id = R.id.layout_child_mode_temp;
-                LinearLayout layoutChildModeTemp = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout layoutChildModeTemp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutChildModeTemp == null) break missingId;
                 id = R.id.layout_comfortable_mode_temp;
-                LinearLayout layoutComfortableModeTemp = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout layoutComfortableModeTemp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutComfortableModeTemp == null) break missingId;
                 id = R.id.layout_correction_temp;
-                LinearLayout layoutCorrectionTemp = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout layoutCorrectionTemp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutCorrectionTemp == null) break missingId;
                 id = R.id.layout_leave_mode_temp;
-                LinearLayout layoutLeaveModeTemp = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout layoutLeaveModeTemp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutLeaveModeTemp == null) break missingId;
                 id = R.id.layout_relay;
-                LinearLayout layoutRelay = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout layoutRelay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutRelay == null) break missingId;
                 id = R.id.layout_screen_light;
-                LinearLayout layoutScreenLight = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout layoutScreenLight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutScreenLight == null) break missingId;
                 id = R.id.layout_screen_rest_light;
-                LinearLayout layoutScreenRestLight = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout layoutScreenRestLight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutScreenRestLight == null) break missingId;
                 id = R.id.layout_sleep_mode_temp;
-                LinearLayout layoutSleepModeTemp = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout layoutSleepModeTemp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutSleepModeTemp == null) break missingId;
                 id = R.id.layout_sleep_time;
-                LinearLayout layoutSleepTime = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout layoutSleepTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutSleepTime == null) break missingId;
                 id = R.id.layout_strong_mode_temp;
-                LinearLayout layoutStrongModeTemp = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout layoutStrongModeTemp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutStrongModeTemp == null) break missingId;
                 id = R.id.layout_temp_alw;
-                LinearLayout layoutTempAlw = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout layoutTempAlw = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutTempAlw == null) break missingId;
                 id = R.id.layout_temp_min;
-                LinearLayout layoutTempMin = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout layoutTempMin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutTempMin == null) break missingId;
                 id = R.id.layout_temp_set_f;
-                LinearLayout layoutTempSetF = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout layoutTempSetF = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutTempSetF == null) break missingId;
                 id = R.id.layout_time_zone;
-                LinearLayout layoutTimeZone = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout layoutTimeZone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutTimeZone == null) break missingId;
                 id = R.id.layout_tolerance_f;
-                LinearLayout layoutToleranceF = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+                LinearLayout layoutToleranceF = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                 if (layoutToleranceF == null) break missingId;
                 id = R.id.switch_temp_always_show;
-                SwitchCompat switchTempAlwaysShow = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+                SwitchCompat switchTempAlwaysShow = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
                 if (switchTempAlwaysShow == null) break missingId;
                 id = R.id.text_adjust_f;
-                TextView textAdjustF = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView textAdjustF = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textAdjustF == null) break missingId;
                 id = R.id.text_child_mode_temp;
-                TextView textChildModeTemp = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView textChildModeTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textChildModeTemp == null) break missingId;
                 id = R.id.text_comfortable_mode_temp;
-                TextView textComfortableModeTemp = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView textComfortableModeTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textComfortableModeTemp == null) break missingId;
                 id = R.id.text_leave_mode_temp;
-                TextView textLeaveModeTemp = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView textLeaveModeTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textLeaveModeTemp == null) break missingId;
                 id = R.id.text_relay;
-                TextView textRelay = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView textRelay = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textRelay == null) break missingId;
                 id = R.id.text_screen_light;
-                TextView textScreenLight = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView textScreenLight = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textScreenLight == null) break missingId;
                 id = R.id.text_screen_rest_light;
-                TextView textScreenRestLight = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView textScreenRestLight = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textScreenRestLight == null) break missingId;
                 id = R.id.text_sleep_mode_temp;
-                TextView textSleepModeTemp = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView textSleepModeTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textSleepModeTemp == null) break missingId;
                 id = R.id.text_sleep_timer;
-                TextView textSleepTimer = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView textSleepTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textSleepTimer == null) break missingId;
                 id = R.id.text_strong_mode_temp;
-                TextView textStrongModeTemp = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView textStrongModeTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textStrongModeTemp == null) break missingId;
                 id = R.id.text_temp_alw;
-                TextView textTempAlw = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView textTempAlw = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textTempAlw == null) break missingId;
                 id = R.id.text_temp_correction;
-                TextView textTempCorrection = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView textTempCorrection = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textTempCorrection == null) break missingId;
                 id = R.id.text_temp_min;
-                TextView textTempMin = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView textTempMin = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textTempMin == null) break missingId;
                 id = R.id.text_temp_set_f;
-                TextView textTempSetF = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView textTempSetF = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textTempSetF == null) break missingId;
                 id = R.id.text_time_zone;
-                TextView textTimeZone = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView textTimeZone = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textTimeZone == null) break missingId;
                 id = R.id.text_tolerance_f;
-                TextView textToleranceF = (TextView) ViewFinder.findChildViewById(rootView, id);
+                TextView textToleranceF = (TextView) ViewBindings.findChildViewById(rootView, id);
                 if (textToleranceF == null) break missingId;
                 id = R.id.toolbar;
                 // The toolbar is checked for presence but not passed to the binding; a layout
                 // without it still fails here.
-                if ((MaterialToolbar) ViewFinder.findChildViewById(rootView, id) == null) break missingId;
+                if ((MaterialToolbar) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
 
                 binding = new ActivityDeviceParamSettingBinding((LinearLayout) rootView, buttonCancel, buttonSave,
                         layoutAdjustF, layoutChildModeTemp, layoutComfortableModeTemp, layoutCorrectionTemp,
@@ -422,69 +430,69 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
             int val = intent.getIntExtra("adj_f", 0);
             binding.layoutAdjustF.setVisibility(View.VISIBLE);
             adjustF = new ObservableValue(val);
-            ((j1.l_2) ((j1.e) RxAdapters.bindToLifecycle(this)).a(new tc.w_2<>(adjustF.toObservable(), ValueMapper.ADJUST_F_FORMATTER))).h(new DeviceParamFieldCallback(this, 0));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).a(new ObservableMap<>(adjustF.observe(), ValueMapper.ADJUST_F_FORMATTER))).subscribe(new DeviceParamFieldCallback(this, 0));
         }
 
         if (intent.hasExtra("tolr_f")) {
             int val = intent.getIntExtra("tolr_f", 0);
             binding.layoutToleranceF.setVisibility(View.VISIBLE);
             toleranceF = new ObservableValue(val);
-            ((j1.l_2) ((j1.e) RxAdapters.bindToLifecycle(this)).a(new tc.w_2<>(toleranceF.toObservable(), ValueConverter.TENTHS_FORMATTER))).h(new DeviceParamFieldCallback(this, 8));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).a(new ObservableMap<>(toleranceF.observe(), ValueConverter.TENTHS_FORMATTER))).subscribe(new DeviceParamFieldCallback(this, 8));
         }
 
         if (intent.hasExtra("temp_set_f")) {
             int val = intent.getIntExtra("temp_set_f", 0);
             binding.layoutTempSetF.setVisibility(View.VISIBLE);
             tempSetF = new ObservableValue(val);
-            ((j1.l_2) ((j1.e) RxAdapters.bindToLifecycle(this)).a(new tc.w_2<>(tempSetF.toObservable(), ValueConverter.TENTHS_FORMATTER_ALT))).h(new DeviceParamFieldCallback(this, 9));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).a(new ObservableMap<>(tempSetF.observe(), ValueConverter.TENTHS_FORMATTER_ALT))).subscribe(new DeviceParamFieldCallback(this, 9));
         }
 
         if (intent.hasExtra("bl_on")) {
             binding.layoutScreenLight.setVisibility(View.VISIBLE);
             brightnessOn = new ObservableValue(intent.getIntExtra("bl_on", 0));
-            ((j1.l_2) ((j1.e) getLifecycleConverter()).a(new tc.w_2<>(brightnessOn.toObservable(), new DeviceParamValueCallback(this, 2)))).h(new DeviceParamFieldCallback(this, 10));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleConverter()).apply(new ObservableMap<>(brightnessOn.observe(), new DeviceParamValueCallback(this, 2)))).subscribe(new DeviceParamFieldCallback(this, 10));
         }
 
         if (intent.hasExtra("bl_off")) {
             binding.layoutScreenRestLight.setVisibility(View.VISIBLE);
             brightnessOff = new ObservableValue(intent.getIntExtra("bl_off", 0));
-            ((j1.l_2) ((j1.e) getLifecycleConverter()).a(new tc.w_2<>(brightnessOff.toObservable(), new DeviceParamValueCallback(this, 3)))).h(new DeviceParamFieldCallback(this, 11));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleConverter()).apply(new ObservableMap<>(brightnessOff.observe(), new DeviceParamValueCallback(this, 3)))).subscribe(new DeviceParamFieldCallback(this, 11));
         }
 
         if (intent.hasExtra("temp_set_min")) {
             binding.layoutTempMin.setVisibility(View.VISIBLE);
             tempSetMin = new ObservableValue(intent.getIntExtra("temp_set_min", 0));
-            ((j1.l_2) ((j1.e) getLifecycleConverter()).a(new tc.w_2<>(tempSetMin.toObservable(), MultiFunction.TEMP_MIN_FORMATTER))).h(new DeviceParamValueCallback(this, 0));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleConverter()).a(new ObservableMap<>(tempSetMin.observe(), MultiFunction.TEMP_MIN_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 0));
         }
 
         if (intent.hasExtra("kj_mode_temp_SM")) {
             binding.layoutSleepModeTemp.setVisibility(View.VISIBLE);
             kjModeTempSM = new ObservableValue(intent.getIntExtra("kj_mode_temp_SM", 0));
-            ((j1.l_2) ((j1.e) getLifecycleConverter()).a(new tc.w_2<>(kjModeTempSM.toObservable(), MultiFunction.SLEEP_MODE_TEMP_FORMATTER))).h(new DeviceParamValueCallback(this, 1));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleConverter()).a(new ObservableMap<>(kjModeTempSM.observe(), MultiFunction.SLEEP_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 1));
         }
 
         if (intent.hasExtra("kj_mode_temp_ET")) {
             binding.layoutChildModeTemp.setVisibility(View.VISIBLE);
             kjModeTempET = new ObservableValue(intent.getIntExtra("kj_mode_temp_ET", 0));
-            ((j1.l_2) ((j1.e) getLifecycleConverter()).a(new tc.w_2<>(kjModeTempET.toObservable(), MultiFunction.CHILD_MODE_TEMP_FORMATTER))).h(new DeviceParamValueCallback(this, 2));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleConverter()).a(new ObservableMap<>(kjModeTempET.observe(), MultiFunction.CHILD_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 2));
         }
 
         if (intent.hasExtra("kj_mode_temp_SS")) {
             binding.layoutComfortableModeTemp.setVisibility(View.VISIBLE);
             kjModeTempSS = new ObservableValue(intent.getIntExtra("kj_mode_temp_SS", 0));
-            ((j1.l_2) ((j1.e) getLifecycleConverter()).a(new tc.w_2<>(kjModeTempSS.toObservable(), MultiFunction.COMFORTABLE_MODE_TEMP_FORMATTER))).h(new DeviceParamValueCallback(this, 3));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleConverter()).a(new ObservableMap<>(kjModeTempSS.observe(), MultiFunction.COMFORTABLE_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 3));
         }
 
         if (intent.hasExtra("kj_mode_temp_QL")) {
             binding.layoutStrongModeTemp.setVisibility(View.VISIBLE);
             kjModeTempQL = new ObservableValue(intent.getIntExtra("kj_mode_temp_QL", 0));
-            ((j1.l_2) ((j1.e) getLifecycleConverter()).a(new tc.w_2<>(kjModeTempQL.toObservable(), MultiFunction.STRONG_MODE_TEMP_FORMATTER))).h(new DeviceParamValueCallback(this, 4));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleConverter()).a(new ObservableMap<>(kjModeTempQL.observe(), MultiFunction.STRONG_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 4));
         }
 
         if (intent.hasExtra("kj_mode_temp_LJ")) {
             binding.layoutLeaveModeTemp.setVisibility(View.VISIBLE);
             kjModeTempLJ = new ObservableValue(intent.getIntExtra("kj_mode_temp_LJ", 0));
-            ((j1.l_2) ((j1.e) getLifecycleConverter()).a(new tc.w_2<>(kjModeTempLJ.toObservable(), ValueMapper.LEAVE_MODE_TEMP_FORMATTER))).h(new DeviceParamFieldCallback(this, 1));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleConverter()).a(new ObservableMap<>(kjModeTempLJ.observe(), ValueMapper.LEAVE_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamFieldCallback(this, 1));
         }
 
         if (intent.hasExtra("mcu_relay_work")) {
@@ -492,7 +500,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
             // getIntExtra's default applies only when the extra holds no int, since its presence
             // was already checked; a bad value becomes 2.
             mcuRelayWork = new ObservableValue(intent.getIntExtra("mcu_relay_work", 2));
-            ((j1.l_2) ((j1.e) getLifecycleConverter()).a(new tc.w_2<>(mcuRelayWork.toObservable(), new DeviceParamValueCallback(this, 0)))).h(new DeviceParamFieldCallback(this, 2));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleConverter()).apply(new ObservableMap<>(mcuRelayWork.observe(), new DeviceParamValueCallback(this, 0)))).subscribe(new DeviceParamFieldCallback(this, 2));
         }
 
         // A missing or empty "bg_cfg" extra skips parsing; a parse failure is only logged, leaving
@@ -513,22 +521,22 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
 
         // Unlike the other rows, these two values are read without checking for an extra, so they
         // exist even when "bg_cfg" was absent.
-        bgTemp0 = new ObservableValue(IntentExtras.getInt(bgConfig, 0, 0));
-        ((j1.l_2) ((j1.e) getLifecycleConverter()).a(new tc.w_2<>(bgTemp0.toObservable(), ValueConverter.CELSIUS_FORMATTER))).h(new DeviceParamFieldCallback(this, 3));
+        bgTemp0 = new ObservableValue(IntentExtras.getIntAt(bgConfig, 0, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleConverter()).a(new ObservableMap<>(bgTemp0.observe(), ValueConverter.CELSIUS_FORMATTER))).subscribe(new DeviceParamFieldCallback(this, 3));
 
-        bgTemp1 = new ObservableValue(IntentExtras.getInt(bgConfig, 1, 0));
-        ((j1.l_2) ((j1.e) getLifecycleConverter()).a(new tc.w_2<>(bgTemp1.toObservable(), ValueConverter.CELSIUS_FORMATTER_ALT))).h(new DeviceParamFieldCallback(this, 4));
+        bgTemp1 = new ObservableValue(IntentExtras.getIntAt(bgConfig, 1, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleConverter()).a(new ObservableMap<>(bgTemp1.observe(), ValueConverter.CELSIUS_FORMATTER_ALT))).subscribe(new DeviceParamFieldCallback(this, 4));
 
         if (intent.hasExtra("sleep_timer")) {
             binding.layoutSleepTime.setVisibility(View.VISIBLE);
             sleepTimer = new ObservableValue(intent.getIntExtra("sleep_timer", 0));
-            ((j1.l_2) ((j1.e) getLifecycleConverter()).a(new tc.w_2<>(sleepTimer.toObservable(), ValueConverter.TIME_RANGE_FORMATTER))).h(new DeviceParamFieldCallback(this, 5));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleConverter()).a(new ObservableMap<>(sleepTimer.observe(), ValueConverter.TIME_RANGE_FORMATTER))).subscribe(new DeviceParamFieldCallback(this, 5));
         }
 
         // The device is optional; its details are fetched only when one is supplied.
         Device device = intent.getParcelableExtra("device");
         if (device != null) {
-            ((j1.k_2) ((j1.e) RxAdapters.bindToLifecycle(this)).b(new rc.e<>(new q_2<>(DeviceApi.getDeviceDetails(new String[]{device.deviceId}), new DeviceParamFieldCallback(this, 6), lc.a_2.d, lc.a_2.d), new DeviceParamValueCallback(this, 1)))).e(new DeviceParamFieldCallback(this, 7), new DeviceParamValueCallback(this, 5));
+            ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).b(new SingleDoFinally<>(new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(DeviceApi.getDeviceDetails(new String[]{device.deviceId}), new DeviceParamFieldCallback(this, 6)), Functions.emptyConsumer()), Functions.emptyConsumer()), new DeviceParamValueCallback(this, 1)))).subscribe(new DeviceParamFieldCallback(this, 7), new DeviceParamValueCallback(this, 5));
         }
 
         // Removes the back arrow, leaving the system back key and the cancel and save buttons as

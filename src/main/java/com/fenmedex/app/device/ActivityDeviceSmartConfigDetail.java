@@ -36,7 +36,7 @@ import app.api.GroupApi;
 import app.binding.MelnoNorMenuBinding;
 import app.binding.SettingsPanelBinding;
 
-import calls.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
 import common.ListUtils;
 
@@ -46,15 +46,15 @@ import functions.ActionUtil;
 
 import app.house.handlers.DialogActionListener;
 
-import helpers.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
-import helpers.ViewUtils;
+import app.json.ViewUtils;
 
-import lifecycle.RequestExecutor;
-import lifecycle.RequestScheduler;
-import lifecycle.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
-import listadapter.SwipeListAdapter;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 
 import app.device.listener2.ItemClickListener;
 import app.device.listener2.PickerFormatter2;
@@ -73,7 +73,7 @@ import requests.DeviceRequests;
 
 import app.net.api.UbusClient;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -132,18 +132,18 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         slotArray[slotArray.length - 1] = flags;
 
         if (deviceGroupId != -1) {
-            final ApiRequest request = GroupApi.setGroupControl(deviceGroupId, slotArray, mode);
-            RequestExecutor scheduler = RxAdapters.autoDispose(this);
+            final Single request = GroupApi.setGroupControl(deviceGroupId, slotArray, mode);
+            AutoDisposeConverter scheduler = RxAdapters.autoDispose(this);
 
-            ((SingleObservable) ((RequestScheduler) scheduler)
-                .execute(request))
+            ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduler)
+                .apply(request))
                 .subscribe(
                         new SmartConfigCallback(this, 4),
                         new SmartConfigDetailConsumer(this, 6)
                 );
         } else {
             Device device = this.device;
-            final ApiRequest request = DeviceRequests.setDeviceControl(device.deviceId, device.info, slotArray, this.mode);
+            final Single request = DeviceRequests.setDeviceControl(device.deviceId, device.info, slotArray, this.mode);
 
             SmartConfigCallback callback = new SmartConfigCallback(this, 5);
             ActionUtil.NoOpCallback noOp = ActionUtil.DEFAULT_SCHEDULER;
@@ -153,7 +153,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
             SmartConfigDetailConsumer consumer = new SmartConfigDetailConsumer(this, 7);
             PeekOperator consumerStage = new PeekOperator<>(callbackStage, noOp, noOp, consumer);
             SourceWrapper source = new SourceWrapper<>(consumerStage);
-            ((SingleObservable) ((RequestScheduler) bindUntilDestroy()).execute(source)).start();
+            ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(source)).subscribe();
         }
     }
 
@@ -209,12 +209,12 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         int[] array = buildTimeSlotArray();
         if (deviceGroupId == -1) {
             Device device = this.device;
-            ((SingleObservable) DeviceRequests.setDeviceTimeSlot(device.deviceId, device.info, mode, slotId, array)
+            ((SingleSubscribeProxy) DeviceRequests.setDeviceTimeSlot(device.deviceId, device.info, mode, slotId, array)
                     .doOnSuccess(new SmartConfigDetailResultHandler(this, slotId, 0))
                     .doOnError(new SmartConfigDetailConsumer(this, 4))
                     .toSingle()
                     .bindTo(bindUntilDestroy()))
-                    .start();
+                    .subscribe();
 
 
             // Without this return, the single-device case would fall through and also make the
@@ -262,39 +262,39 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         LayoutInflater inflater = LayoutInflater.from(ActivityDeviceSmartConfigDetail.this);
         View view = inflater.inflate(R.layout.view_pop_smart_config3_v2_add_date_and_time, null, false);
 
-        CustomHorizontalPicker horizontalPicker = (CustomHorizontalPicker) ViewFinder.findChildViewById(view, R.id.horizontal_picker);
+        CustomHorizontalPicker horizontalPicker = (CustomHorizontalPicker) ViewBindings.findChildViewById(view, R.id.horizontal_picker);
         if (horizontalPicker == null) {
             throw missingViewException(view, R.id.horizontal_picker);
         }
-        ImageButton imageButtonCancel = (ImageButton) ViewFinder.findChildViewById(view, R.id.imageButtonCancel);
+        ImageButton imageButtonCancel = (ImageButton) ViewBindings.findChildViewById(view, R.id.imageButtonCancel);
         if (imageButtonCancel == null) {
             throw missingViewException(view, R.id.imageButtonCancel);
         }
-        ImageButton imageButtonComplete = (ImageButton) ViewFinder.findChildViewById(view, R.id.imageButtonComplete);
+        ImageButton imageButtonComplete = (ImageButton) ViewBindings.findChildViewById(view, R.id.imageButtonComplete);
         if (imageButtonComplete == null) {
             throw missingViewException(view, R.id.imageButtonComplete);
         }
-        NumberPicker pickerEndHour = (NumberPicker) ViewFinder.findChildViewById(view, R.id.pickerEndHour);
+        NumberPicker pickerEndHour = (NumberPicker) ViewBindings.findChildViewById(view, R.id.pickerEndHour);
         if (pickerEndHour == null) {
             throw missingViewException(view, R.id.pickerEndHour);
         }
-        NumberPicker pickerEndMinute = (NumberPicker) ViewFinder.findChildViewById(view, R.id.pickerEndMinute);
+        NumberPicker pickerEndMinute = (NumberPicker) ViewBindings.findChildViewById(view, R.id.pickerEndMinute);
         if (pickerEndMinute == null) {
             throw missingViewException(view, R.id.pickerEndMinute);
         }
-        NumberPicker pickerStartHour = (NumberPicker) ViewFinder.findChildViewById(view, R.id.pickerStartHour);
+        NumberPicker pickerStartHour = (NumberPicker) ViewBindings.findChildViewById(view, R.id.pickerStartHour);
         if (pickerStartHour == null) {
             throw missingViewException(view, R.id.pickerStartHour);
         }
-        NumberPicker pickerStartMinute = (NumberPicker) ViewFinder.findChildViewById(view, R.id.pickerStartMinute);
+        NumberPicker pickerStartMinute = (NumberPicker) ViewBindings.findChildViewById(view, R.id.pickerStartMinute);
         if (pickerStartMinute == null) {
             throw missingViewException(view, R.id.pickerStartMinute);
         }
-        TextView textPickerMsg = (TextView) ViewFinder.findChildViewById(view, R.id.textPickerMsg);
+        TextView textPickerMsg = (TextView) ViewBindings.findChildViewById(view, R.id.textPickerMsg);
         if (textPickerMsg == null) {
             throw missingViewException(view, R.id.textPickerMsg);
         }
-        TextView textTitle = (TextView) ViewFinder.findChildViewById(view, R.id.textTitle);
+        TextView textTitle = (TextView) ViewBindings.findChildViewById(view, R.id.textTitle);
         if (textTitle == null) {
             throw missingViewException(view, R.id.textTitle);
         }
@@ -387,55 +387,55 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         super.onCreate(savedInstanceState);
 
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_device_smart_config_detail, null, false);
-        Button buttonCancel = (Button) ViewFinder.findChildViewById(rootView, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, R.id.button_cancel);
         if (buttonCancel == null) {
             throw missingViewException(rootView, R.id.button_cancel);
         }
-        Button buttonOk = (Button) ViewFinder.findChildViewById(rootView, R.id.button_ok);
+        Button buttonOk = (Button) ViewBindings.findChildViewById(rootView, R.id.button_ok);
         if (buttonOk == null) {
             throw missingViewException(rootView, R.id.button_ok);
         }
-        CheckBox checkBoxFriday = (CheckBox) ViewFinder.findChildViewById(rootView, R.id.checkBoxFriday);
+        CheckBox checkBoxFriday = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkBoxFriday);
         if (checkBoxFriday == null) {
             throw missingViewException(rootView, R.id.checkBoxFriday);
         }
-        CheckBox checkBoxMonday = (CheckBox) ViewFinder.findChildViewById(rootView, R.id.checkBoxMonday);
+        CheckBox checkBoxMonday = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkBoxMonday);
         if (checkBoxMonday == null) {
             throw missingViewException(rootView, R.id.checkBoxMonday);
         }
-        CheckBox checkBoxSaturday = (CheckBox) ViewFinder.findChildViewById(rootView, R.id.checkBoxSaturday);
+        CheckBox checkBoxSaturday = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkBoxSaturday);
         if (checkBoxSaturday == null) {
             throw missingViewException(rootView, R.id.checkBoxSaturday);
         }
-        CheckBox checkBoxSunday = (CheckBox) ViewFinder.findChildViewById(rootView, R.id.checkBoxSunday);
+        CheckBox checkBoxSunday = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkBoxSunday);
         if (checkBoxSunday == null) {
             throw missingViewException(rootView, R.id.checkBoxSunday);
         }
-        CheckBox checkBoxThursday = (CheckBox) ViewFinder.findChildViewById(rootView, R.id.checkBoxThursday);
+        CheckBox checkBoxThursday = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkBoxThursday);
         if (checkBoxThursday == null) {
             throw missingViewException(rootView, R.id.checkBoxThursday);
         }
-        CheckBox checkBoxTuesday = (CheckBox) ViewFinder.findChildViewById(rootView, R.id.checkBoxTuesday);
+        CheckBox checkBoxTuesday = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkBoxTuesday);
         if (checkBoxTuesday == null) {
             throw missingViewException(rootView, R.id.checkBoxTuesday);
         }
-        CheckBox checkBoxWednesday = (CheckBox) ViewFinder.findChildViewById(rootView, R.id.checkBoxWednesday);
+        CheckBox checkBoxWednesday = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkBoxWednesday);
         if (checkBoxWednesday == null) {
             throw missingViewException(rootView, R.id.checkBoxWednesday);
         }
-        ListView listViewTime = (ListView) ViewFinder.findChildViewById(rootView, R.id.listViewTime);
+        ListView listViewTime = (ListView) ViewBindings.findChildViewById(rootView, R.id.listViewTime);
         if (listViewTime == null) {
             throw missingViewException(rootView, R.id.listViewTime);
         }
-        TextView textAddAction = (TextView) ViewFinder.findChildViewById(rootView, R.id.textAddAction);
+        TextView textAddAction = (TextView) ViewBindings.findChildViewById(rootView, R.id.textAddAction);
         if (textAddAction == null) {
             throw missingViewException(rootView, R.id.textAddAction);
         }
-        TextView textAddTemp = (TextView) ViewFinder.findChildViewById(rootView, R.id.textAddTemp);
+        TextView textAddTemp = (TextView) ViewBindings.findChildViewById(rootView, R.id.textAddTemp);
         if (textAddTemp == null) {
             throw missingViewException(rootView, R.id.textAddTemp);
         }
-        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
         if (toolbar == null) {
             throw missingViewException(rootView, R.id.toolbar);
         }
@@ -495,14 +495,14 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                 smartConfig.put("smart_cfg_index", mode);
                 smartConfig.put("smart_cfg_dtl_index", i);
 
-                ApiRequest request = DeviceApi.getDeviceData(deviceId, smartConfig);
+                Single request = DeviceApi.getDeviceData(deviceId, smartConfig);
                 SmartConfigCallback callback = new SmartConfigCallback(this, 1);
                 ActionUtil.NoOpCallback noOp = ActionUtil.DEFAULT_SCHEDULER;
                 PeekOperator callbackStage = new PeekOperator<>(request, noOp, callback, noOp);
                 SmartConfigDetailConsumer consumer = new SmartConfigDetailConsumer(this, 1);
                 PeekOperator consumerStage = new PeekOperator<>(callbackStage, noOp, noOp, consumer);
                 SourceWrapper source = new SourceWrapper<>(consumerStage);
-                ((SingleObservable) ((RequestScheduler) bindUntilDestroy()).execute(source)).start();
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(source)).subscribe();
 
             } else {
                 final int mode = this.mode;
@@ -519,10 +519,10 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
 
                 // The same query for a group goes through group_conf/control_info_get, with the
                 // group and user ids alongside.
-                ApiRequest request = UbusClient.instance.call("group_conf", "control_info_get", params);
-                RequestExecutor scheduler = RxAdapters.autoDispose(this);
-                ((SingleObservable) ((RequestScheduler) scheduler)
-                        .execute(request))
+                Single request = UbusClient.instance.call("group_conf", "control_info_get", params);
+                AutoDisposeConverter scheduler = RxAdapters.autoDispose(this);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduler)
+                        .apply(request))
                         .subscribe(
                                 new SmartConfigDetailConsumer(this, 0),
                                 new SmartConfigCallback(this, 0)
@@ -540,7 +540,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
      * Swipeable list of slots. Each row shows the start and end time and either a power status or
      * a temperature.
      */
-    public final class SmartConfigTimeAdapter extends SwipeListAdapter {
+    public final class SmartConfigTimeAdapter extends BaseSwipeAdapter {
 
         public static final int DEFAULT_TYPE = 0;
         public final LayoutInflater inflater;
@@ -553,7 +553,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         }
 
         @Override
-        public final void bindView(final int position, View view) {
+        public final void fillValues(final int position, View view) {
             TextView startTimeTextView = view.findViewById(R.id.textView_timer);
             TextView endTimeTextView = view.findViewById(R.id.textView_timer2);
             TextView slotValueTextView = view.findViewById(R.id.textView_temp);
@@ -589,9 +589,9 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
             swipeLayout.getSurfaceView().setOnClickListener(new ItemClickListener(this, position, 0));
 
             // Counts swipe movements on this item
-            swipeLayout.a(new com.daimajia.swipe.a_2() {
+            swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
                 @Override
-                public final void b(float leftOffset, float topOffset) {
+                public final void onHandRelease(SwipeLayout layout, float leftOffset, float topOffset) {
                     if (leftOffset != 0 || topOffset != 0) {
                         swipeCount++;
                     }
@@ -603,12 +603,12 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         }
 
         @Override
-        public final int getSwipeLayoutId() {
+        public final int getSwipeLayoutResourceId(int position) {
             return R.id.swipeLayout_time;
         }
 
         @Override
-        public final View createView(ViewGroup parent) {
+        public final View generateView(int position, ViewGroup parent) {
             return inflater.inflate(R.layout.view_smart_config3_v2_timer_item, parent, false);
         }
 

@@ -18,17 +18,17 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import arrays.IntentExtras;
+import extras.IntentExtras;
 
 import app.chart.ClickDispatcher;
 
-import helpers.JsonUtils;
+import app.json.JsonUtils;
 
 import layoutbinding.HorizontalPickerBinding;
 
-import uihelpers.ToolbarHelper;
+import toolbar.ToolbarHelper;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class ActivityDeviceSmartConfigV2 extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.applyToolbar(this, DEFAULT_FLAGS, getToolbar());
+        ToolbarHelper.setup(this, DEFAULT_FLAGS, getToolbar());
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ActivityDeviceSmartConfigV2 extends BaseActivity {
 
             if (result != -1 && position != -1) {
 
-                IntentExtras.updateSlot(result, this.slotArray, position);
+                IntentExtras.setAt(result, this.slotArray, position);
 
                 @SuppressWarnings("unchecked")
                 HashMap<String, String> map = (HashMap<String, String>) this.listAdapter.getItem(position);
@@ -94,15 +94,15 @@ public class ActivityDeviceSmartConfigV2 extends BaseActivity {
 
         View contentRoot = LayoutInflater.from(this)
             .inflate(R.layout.activity_device_smart_config_v2, null, false);
-        Button buttonDone = (Button) ViewFinder.findChildViewById(contentRoot, R.id.buttonDone);
+        Button buttonDone = (Button) ViewBindings.findChildViewById(contentRoot, R.id.buttonDone);
         if (buttonDone == null) {
             throw missingViewException(contentRoot, R.id.buttonDone);
         }
-        ListView listView = (ListView) ViewFinder.findChildViewById(contentRoot, R.id.listView);
+        ListView listView = (ListView) ViewBindings.findChildViewById(contentRoot, R.id.listView);
         if (listView == null) {
             throw missingViewException(contentRoot, R.id.listView);
         }
-        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(contentRoot, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(contentRoot, R.id.toolbar);
         if (toolbar == null) {
             throw missingViewException(contentRoot, R.id.toolbar);
         }

@@ -13,8 +13,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import app.account.MultiClickListener;
@@ -25,7 +24,7 @@ import app.common.WeekdayLabels;
 import com.fenmedex.app.component.BaseActivity;
 import app.device.listener2.MultiChoiceListener;
 import app.json.ViewUtils;
-import com.fenmedex.app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.fenmedex.oure.R;
 
 /**
@@ -58,18 +57,14 @@ public class ActivityDeviceTimerDetail extends BaseActivity {
     public final View.OnClickListener dayPickerClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            h_2.a_2 builder = new h_2.a_2(ActivityDeviceTimerDetail.this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(ActivityDeviceTimerDetail.this);
             String[] items = WeekdayLabels.LONG_WEEKDAY_NAMES;
             boolean[] checkedItems = days;
             MultiChoiceListener choiceListener = new MultiChoiceListener(this);
             // multi-choice list of weekdays
-            AlertController.b_2 params = builder.a;
-            params.o = items;
-            params.w = choiceListener;
-            params.s = checkedItems;
-            params.t = true;
-            builder.f(android.R.string.ok, new MultiClickListener(this, 8));
-            builder.j();
+            builder.setMultiChoiceItems(items, checkedItems, choiceListener);
+            builder.setPositiveButton(android.R.string.ok, new MultiClickListener(this, 8));
+            builder.show();
         }
     };
 
@@ -78,22 +73,22 @@ public class ActivityDeviceTimerDetail extends BaseActivity {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_timer_detail, null, false);
         int missingId = R.id.buttonOk;
-        Button buttonOk = (Button) ViewFinder.findChildViewById(view, R.id.buttonOk);
+        Button buttonOk = (Button) ViewBindings.findChildViewById(view, R.id.buttonOk);
         if (buttonOk != null) {
             missingId = R.id.tableRowDay;
-            TableRow tableRowDay = (TableRow) ViewFinder.findChildViewById(view, R.id.tableRowDay);
+            TableRow tableRowDay = (TableRow) ViewBindings.findChildViewById(view, R.id.tableRowDay);
             if (tableRowDay != null) {
                 missingId = R.id.textView;
-                TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.textView);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView);
                 if (textView != null) {
                     missingId = R.id.textViewDay;
-                    TextView textViewDay = (TextView) ViewFinder.findChildViewById(view, R.id.textViewDay);
+                    TextView textViewDay = (TextView) ViewBindings.findChildViewById(view, R.id.textViewDay);
                     if (textViewDay != null) {
                         missingId = R.id.timePicker;
-                        TimePicker timePicker = (TimePicker) ViewFinder.findChildViewById(view, R.id.timePicker);
+                        TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(view, R.id.timePicker);
                         if (timePicker != null) {
                             missingId = R.id.toolbar;
-                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new WeekConfigDialogBinding((FrameLayout) view, buttonOk, tableRowDay,
                                         textView, textViewDay, timePicker, toolbar, 7);

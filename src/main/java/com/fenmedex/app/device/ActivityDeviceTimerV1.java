@@ -12,13 +12,13 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import app.account.DialogClickDispatcher;
@@ -36,17 +36,18 @@ import app.device.listener2.TimerV1CheckedListener;
 import app.device.listener2.TimerV1ClickListener;
 import app.device.listener2.TimerV1ErrorConsumer;
 import app.device.listener2.TimerV1ResultConsumer;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
 import app.net.api.UbusClient;
-import com.fenmedex.app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.fenmedex.oure.R;
 
-import j1.e;
-import j1.k_2;
 
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Lists a device's timers as packed ints, loaded with DeviceApi.getTimers and written back as one
@@ -118,13 +119,13 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
             holder.setText(R.id.text_action, String.format(
                     Locale.getDefault(), "%02d:%02d %s",
                     actualHour, actualMinute,
-                    onOff ? mContext.getString(R.string.text_close_power) : mContext.getString(R.string.text_open_power))
+                    onOff ? getContext().getString(R.string.text_close_power) : getContext().getString(R.string.text_open_power))
             );
             holder.setText(R.id.text_week, WeekdayLabels.formatWeekdays(weekdays));
-            holder.setChecked(R.id.switch_compat, enabled);
+            ((android.widget.CompoundButton) holder.getView(R.id.switch_compat)).setChecked(enabled);
             // A new listener is made on every bind so it carries this row's item and holder, since
             // holders are reused across rows.
-            holder.setOnCheckedChangeListener(R.id.switch_compat, new TimerV1CheckedListener(this, item, holder));
+            ((android.widget.CompoundButton) holder.getView(R.id.switch_compat)).setOnCheckedChangeListener( new TimerV1CheckedListener(this, item, holder));
         }
     }
 
@@ -138,7 +139,7 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
         for (int i = 0; i < timerList.size(); i++) {
             array[i] = timerList.get(i);
         }
-        ObjectNode node = JsonUtils.createObjectNode();
+        ObjectNode node = JsonUtils.newObjectNode();
         node.set("timer_set", JsonUtils.toArrayNode(array));
         node.put("p_w", device.info);
         UbusClient.instance.call(device.deviceId, "set", node)
@@ -192,11 +193,11 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
         // Asks to save when timers were edited or a switch was toggled. Otherwise it leaves at
         // once.
         if (modified || adapter.changed) {
-            h_2.a_2 builder = new h_2.a_2(this);
-            builder.a.f = getString(R.string.text_configuration_is_modified_save);
-            builder.d(getString(R.string.text_no), new DialogClickDispatcher(this, 9));
-            builder.g(getString(R.string.text_yes), new MultiClickListener(this, 9));
-            builder.j();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(getString(R.string.text_configuration_is_modified_save));
+            builder.setNegativeButton(getString(R.string.text_no), new DialogClickDispatcher(this, 9));
+            builder.setPositiveButton(getString(R.string.text_yes), new MultiClickListener(this, 9));
+            builder.show();
         } else {
             super.onBackPressed();
         }
@@ -207,21 +208,21 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_timer_v1, null, false);
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_ok;
-            Button buttonOk = (Button) ViewFinder.findChildViewById(view, R.id.button_ok);
+            Button buttonOk = (Button) ViewBindings.findChildViewById(view, R.id.button_ok);
             if (buttonOk != null) {
                 missingId = R.id.image_button_add;
-                ImageButton buttonAdd = (ImageButton) ViewFinder.findChildViewById(view, R.id.image_button_add);
+                ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.image_button_add);
                 if (buttonAdd != null) {
                     missingId = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                     if (recyclerView != null) {
                         missingId = R.id.toolbar;
                         // The toolbar is only checked for presence, and the binding does not hold
                         // it.
-                        if ((MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                        if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                             binding = new ListPanelBinding2((LinearLayout) view, buttonCancel, buttonOk, buttonAdd, recyclerView, 3);
                             setContentView(binding.getRoot());
 
@@ -231,22 +232,22 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
 
                             adapter = new TimerV1Adapter();
                             binding.listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-                            l_2 divider = new l_2(this);
+                            DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                             Drawable drawable = ColorUtil.IconResolver.getDrawable(this, R.drawable.list_divider_inset);
                             // Fails here rather than installing a divider with no drawable.
                             Objects.requireNonNull(drawable);
-                            divider.a = drawable;
-                            binding.listView.g(divider);
-                            adapter.bindToRecyclerView(binding.listView);
+                            divider.setDrawable(drawable);
+                            binding.listView.addItemDecoration(divider);
+                            binding.listView.setAdapter(adapter);
                             adapter.setOnItemClickListener(new DispatchHandler(this, 8));
                             adapter.setOnItemLongClickListener(new SwitchCallback(this, 24));
 
                             // Loading hands results to the consumers with mode 0, and saving uses
                             // mode 1.
-                            hc.f_2 request = DeviceApi.getTimers(device.deviceId);
-                            j1.f_2 converter = bindUntilDestroy();
+                            Single request = DeviceApi.getTimers(device.deviceId);
+                            AutoDisposeConverter converter = bindUntilDestroy();
                             Objects.requireNonNull(request);
-                            ((k_2) ((e) converter).b(request)).e(new TimerV1ResultConsumer(this, 0), new TimerV1ErrorConsumer(this, 0));
+                            ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(new TimerV1ResultConsumer(this, 0), new TimerV1ErrorConsumer(this, 0));
 
                             getToolbar().setNavigationIcon(null);
                             return;

@@ -21,10 +21,7 @@ import app.chart.SwitchCallback;
 
 import app.binding.ConstraintDialogBinding;
 
-import hc.m_2;
 
-import j1.e;
-import j1.l_2;
 
 import app.device.listener2.TimerDetailTextConsumer;
 import app.device.listener2.TimerV1ActionListener;
@@ -36,9 +33,12 @@ import app.common.TimezoneSchedule;
 
 import state.ObservableValue;
 
-import tc.w_2;
 
-import w.d_2;
+import androidx.viewbinding.ViewBindings;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Edits one timer entry. The whole entry arrives packed in the int extra "value", and "index" says
@@ -77,33 +77,33 @@ public class ActivityDeviceTimerV1Detail extends BaseActivity {
         // missingId always holds the id being looked up, so the exception at the end names the
         // first view that was not found.
         int missingId = R.id.button_cancel;
-        Button cancelButton = (Button) d_2.R(root, R.id.button_cancel);
+        Button cancelButton = (Button) ViewBindings.findChildViewById(root, R.id.button_cancel);
         if (cancelButton != null) {
             missingId = R.id.button_save;
-            Button saveButton = (Button) d_2.R(root, R.id.button_save);
+            Button saveButton = (Button) ViewBindings.findChildViewById(root, R.id.button_save);
             if (saveButton != null) {
                 missingId = R.id.layout_power;
-                ConstraintLayout powerLayout = (ConstraintLayout) d_2.R(root, R.id.layout_power);
+                ConstraintLayout powerLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.layout_power);
                 if (powerLayout != null) {
                     missingId = R.id.layout_time;
-                    ConstraintLayout timeLayout = (ConstraintLayout) d_2.R(root, R.id.layout_time);
+                    ConstraintLayout timeLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.layout_time);
                     if (timeLayout != null) {
                         missingId = R.id.layout_week;
-                        ConstraintLayout weekLayout = (ConstraintLayout) d_2.R(root, R.id.layout_week);
+                        ConstraintLayout weekLayout = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.layout_week);
                         if (weekLayout != null) {
                             missingId = R.id.text_power;
-                            TextView powerText = (TextView) d_2.R(root, R.id.text_power);
+                            TextView powerText = (TextView) ViewBindings.findChildViewById(root, R.id.text_power);
                             if (powerText != null) {
                                 missingId = R.id.text_time;
-                                TextView timeText = (TextView) d_2.R(root, R.id.text_time);
+                                TextView timeText = (TextView) ViewBindings.findChildViewById(root, R.id.text_time);
                                 if (timeText != null) {
                                     missingId = R.id.text_week;
-                                    TextView weekText = (TextView) d_2.R(root, R.id.text_week);
+                                    TextView weekText = (TextView) ViewBindings.findChildViewById(root, R.id.text_week);
                                     if (weekText != null) {
                                         missingId = R.id.toolbar;
                                         // The toolbar is only checked for presence and is not
                                         // passed to the binding.
-                                        if ((MaterialToolbar) d_2.R(root, R.id.toolbar) != null) {
+                                        if ((MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar) != null) {
                                             binding = new ConstraintDialogBinding((LinearLayout) root, cancelButton,
                                                     saveButton, powerLayout, timeLayout, weekLayout, powerText,
                                                     timeText, weekText, 2);
@@ -146,26 +146,26 @@ public class ActivityDeviceTimerV1Detail extends BaseActivity {
                                             // TimerDetailTextConsumer with its own index: 0 for
                                             // time, 1 for week, 2 for power.
                                             timeState = new ObservableValue(Pair.create(hour, minute));
-                                            m_2 timeSource = timeState.observe();
-                                            w_2 timeTextSource = new w_2<>(timeSource, MultiFunction.TIME_FORMAT);
-                                            ((l_2) ((e) bindLifecycle()).a(timeTextSource))
-                                                    .h(new TimerDetailTextConsumer(this, 0));
+                                            Observable timeSource = timeState.observe();
+                                            ObservableMap timeTextSource = new ObservableMap<>(timeSource, MultiFunction.TIME_FORMAT);
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(timeTextSource))
+                                                    .subscribe(new TimerDetailTextConsumer(this, 0));
 
 
                                             weekState = new ObservableValue(daysOfWeek);
-                                            m_2 weekSource = weekState.observe();
-                                            w_2 weekTextSource = new w_2<>(weekSource, MultiFunction.WEEK_FORMAT);
-                                            ((l_2) ((e) bindLifecycle()).a(weekTextSource))
-                                                    .h(new TimerDetailTextConsumer(this, 1));
+                                            Observable weekSource = weekState.observe();
+                                            ObservableMap weekTextSource = new ObservableMap<>(weekSource, MultiFunction.WEEK_FORMAT);
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(weekTextSource))
+                                                    .subscribe(new TimerDetailTextConsumer(this, 1));
 
 
                                             // Power is kept as 1 or 0, not as a boolean, and
                                             // SwitchCallback formats it.
                                             powerState = new ObservableValue(powerFlag ? 1 : 0);
-                                            m_2 powerSource = powerState.observe();
-                                            w_2 powerTextSource = new w_2<>(powerSource, new SwitchCallback(this, 25));
-                                            ((l_2) ((e) bindLifecycle()).a(powerTextSource))
-                                                    .h(new TimerDetailTextConsumer(this, 2));
+                                            Observable powerSource = powerState.observe();
+                                            ObservableMap powerTextSource = new ObservableMap<>(powerSource, new SwitchCallback(this, 25));
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(powerTextSource))
+                                                    .subscribe(new TimerDetailTextConsumer(this, 2));
 
 
                                             getToolbar().setNavigationIcon(null);

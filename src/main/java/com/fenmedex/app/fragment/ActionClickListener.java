@@ -49,9 +49,9 @@ public final class ActionClickListener implements View.OnClickListener {
                     final BalconyDoorControlFragment f = fragment;
                     // Messages are marked read and the unread marker is cleared before the message
                     // screen opens, and that screen gets the device and the address.
-                    AppUtils.markProtectMsgRead(f.e0(), f.device.deviceId, f.ieeeAddr);
+                    AppUtils.markProtectMsgRead(f.requireContext(), f.device.deviceId, f.ieeeAddr);
                     ((ImageView) f.binding.imageView).setSelected(false);
-                    final Intent intent = new Intent(f.e0(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage.class);
+                    final Intent intent = new Intent(f.requireContext(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage.class);
                     intent.putExtra("device", f.device);
                     intent.putExtra("iEEEAddr", f.ieeeAddr);
                     f.startActivity(intent);

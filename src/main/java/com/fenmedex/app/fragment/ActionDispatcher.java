@@ -39,7 +39,7 @@ import app.event.message.TestMessageEvent;
 
 import app.http.HttpClient;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.net.DatagramPacket;
 
@@ -56,6 +56,13 @@ import app.device.ui.BaseFragment;
 
 import app.ui.widget.FilterState;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.core.ObservableEmitter;
+import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
 
 /**
  * One object serves many callback interfaces. `type` picks the branch and `target` must be of the
@@ -63,7 +70,7 @@ import app.ui.widget.ToastUtil;
  * different work in different methods: 0 shows an error toast in accept but calls runOnMainThread
  * in run.
  */
-public final class ActionDispatcher implements jc.e, jc.a_2, jc.j_2, z5.e, ActivityResultCallback, jc.i_2, hc.p_2 {
+public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e, ActivityResultCallback, Function, ObservableOnSubscribe {
 
     public final int type;
     public final Object target;
@@ -72,21 +79,21 @@ public final class ActionDispatcher implements jc.e, jc.a_2, jc.j_2, z5.e, Activ
      * Emits an increasing count while the view stays pressed, repeating faster the longer it is held.
      */
     @Override
-    public void a(hc.o c) {
+    public void a(ObservableEmitter c) {
         View view = (View) target;
         // The first count comes only after a full second. A tap released within that second emits
         // nothing before the loop is skipped.
         SystemClock.sleep(1000);
         int n = 0;
         // Counting stops as soon as the view is released or the check on c turns true.
-        while (view.isPressed() && !((tc.d_2.a_2) c).g()) {
-            ((tc.d_2.a_2) c).b(++n);
+        while (view.isPressed() && !((ObservableEmitter) c).g()) {
+            ((ObservableEmitter) c).b(++n);
             // Delay after count n: 200 ms for 1-10, 150 ms for 11-20, 100 ms for 21-30, then 50
             // ms. For example, 3 s after the first second gives 10 counts in 2 s plus about 6 more
             // at 150 ms.
             SystemClock.sleep(n > 30 ? 50 : n > 20 ? 100 : n > 10 ? 150 : 200);
         }
-        ((tc.d_2.a_2) c).a();
+        ((ObservableEmitter) c).a();
     }
 
     @Override
@@ -97,43 +104,43 @@ public final class ActionDispatcher implements jc.e, jc.a_2, jc.j_2, z5.e, Activ
             case 0: {
                 Fragment fragment = (ThermostatMonthChartFragment) target;
                 Throwable e = (Throwable) arg0;
-                ToastUtil.show(fragment.g(), e.getLocalizedMessage());
+                ToastUtil.show(fragment.getActivity(), e.getLocalizedMessage());
                 break;
             }
             case 1: {
                 Fragment fragment = (YearChartFragment) target;
                 Throwable e = (Throwable) arg0;
-                ToastUtil.show(fragment.g(), e.getLocalizedMessage());
+                ToastUtil.show(fragment.getActivity(), e.getLocalizedMessage());
                 break;
             }
             case 2: {
                 Fragment fragment = (ThermostatYearChartFragment) target;
                 Throwable e = (Throwable) arg0;
-                ToastUtil.show(fragment.g(), e.getLocalizedMessage());
+                ToastUtil.show(fragment.getActivity(), e.getLocalizedMessage());
                 break;
             }
             case 3: {
                 Fragment fragment = (HeatAndRunTimeMonthFragment) target;
                 Throwable e = (Throwable) arg0;
-                ToastUtil.show(fragment.g(), e.getLocalizedMessage());
+                ToastUtil.show(fragment.getActivity(), e.getLocalizedMessage());
                 break;
             }
             case 4: {
                 Fragment fragment = (YearLineChartFragment) target;
                 Throwable e = (Throwable) arg0;
-                ToastUtil.show(fragment.g(), e.getLocalizedMessage());
+                ToastUtil.show(fragment.getActivity(), e.getLocalizedMessage());
                 break;
             }
             case 5: {
                 Fragment fragment = (YearChartFragment2) target;
                 Throwable e = (Throwable) arg0;
-                ToastUtil.show(fragment.g(), e.getLocalizedMessage());
+                ToastUtil.show(fragment.getActivity(), e.getLocalizedMessage());
                 break;
             }
             case 6: {
                 HomeFragment fragment = (HomeFragment) target;
                 TestMessageEvent event = (TestMessageEvent) arg0;
-                Toast.makeText(fragment.j(), fragment.getClass().getSimpleName() + "\u6536\u5230\u6d88\u606f\uff1a" + event.message, 0)
+                Toast.makeText(fragment.getContext(), fragment.getClass().getSimpleName() + "\u6536\u5230\u6d88\u606f\uff1a" + event.message, 0)
                         .show();
                 ((EditText) fragment.binding.editMessage).setText(event.message);
                 break;
@@ -141,7 +148,7 @@ public final class ActionDispatcher implements jc.e, jc.a_2, jc.j_2, z5.e, Activ
             case 7: {
                 Fragment fragment = (DemoUploadImageFragment) target;
                 Throwable e = (Throwable) arg0;
-                Toast.makeText(fragment.j(), e.getLocalizedMessage(), 0).show();
+                Toast.makeText(fragment.getContext(), e.getLocalizedMessage(), 0).show();
                 break;
             }
             case 8: {
@@ -276,7 +283,7 @@ public final class ActionDispatcher implements jc.e, jc.a_2, jc.j_2, z5.e, Activ
             case 15: {
                 QQUser user = (QQUser) target;
                 SourceDispatcher source = new SourceDispatcher(user, 26);
-                return new rc.c_2<>(source);
+                return new SingleCreate<>(source);
             }
             default: {
                 HttpClient client = (HttpClient) target;
@@ -294,9 +301,9 @@ public final class ActionDispatcher implements jc.e, jc.a_2, jc.j_2, z5.e, Activ
         ActivityResult result = (ActivityResult) arg0;
         // -1 is RESULT_OK. The result is forwarded and finish called only when it is OK and
         // carries data; otherwise nothing happens.
-        if (result.a_5 == -1 && result.b != null) {
-            fragment.d0().setResult(-1, result.b);
-            fragment.d0().finish();
+        if (result.getResultCode() == -1 && result.getData() != null) {
+            fragment.requireActivity().setResult(-1, result.getData());
+            fragment.requireActivity().finish();
         }
     }
 

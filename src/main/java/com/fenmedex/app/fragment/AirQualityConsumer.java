@@ -11,11 +11,12 @@ import graphics.DrawableUtil;
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 renders a TVOC reading. Every other kind shows the error as a toast.
  */
-public final class AirQualityConsumer implements jc.e {
+public final class AirQualityConsumer implements Consumer {
     public final int kind;
     public final TvocStatisticsFragment owner;
 
@@ -42,19 +43,19 @@ public final class AirQualityConsumer implements jc.e {
                 // shows as general. Negative values land in the first band.
                 if (tvocValue <= 167) {
                     color = Color.parseColor("#10C6FF");
-                    text = fragment.v(R.string.text_excellent_air);
+                    text = fragment.getString(R.string.text_excellent_air);
                 } else if (tvocValue <= 250) {
                     color = Color.parseColor("#71CB2D");
-                    text = fragment.v(R.string.text_good_air);
+                    text = fragment.getString(R.string.text_good_air);
                 } else if (tvocValue <= 500) {
                     color = Color.parseColor("#FF9F1A");
-                    text = fragment.v(R.string.text_general_air);
+                    text = fragment.getString(R.string.text_general_air);
                 } else if (tvocValue <= 5000) {
                     color = Color.parseColor("#E20400");
-                    text = fragment.v(R.string.text_poor_air);
+                    text = fragment.getString(R.string.text_poor_air);
                 } else {
                     color = Color.parseColor("#6A139C");
-                    text = fragment.v(R.string.text_data_exceptions);
+                    text = fragment.getString(R.string.text_data_exceptions);
                 }
                 fragment.binding.airQuality.setText(text);
                 // mutate keeps the tint off other views that share the same background drawable
@@ -67,7 +68,7 @@ public final class AirQualityConsumer implements jc.e {
                 Fragment errorFragment = this.owner;
                 Throwable error = (Throwable) obj;
                 int tab = TvocStatisticsFragment.DEFAULT_TAB;
-                ToastUtil.show(errorFragment.d0(), error.getLocalizedMessage());
+                ToastUtil.show(errorFragment.requireActivity(), error.getLocalizedMessage());
                 return;
         }
     }

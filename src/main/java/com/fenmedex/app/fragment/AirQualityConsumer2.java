@@ -9,8 +9,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.oure.R;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class AirQualityConsumer2 implements jc.e {
+public final class AirQualityConsumer2 implements Consumer {
 
     public final PM25StatisticsFragment owner;
     public final int kind;
@@ -28,13 +29,13 @@ public final class AirQualityConsumer2 implements jc.e {
                 // Bands: up to 35 normal, 36-74 mild, 75 and above moderate. For example, 35 is
                 // normal, 74 mild and 75 moderate. Negative values also count as normal.
                 if (pm25 <= 35) {
-                    level = owner.v(R.string.text_normal);
+                    level = owner.getString(R.string.text_normal);
                     color = Color.parseColor("#71cb2d");
                 } else if (pm25 < 75) {
-                    level = owner.v(R.string.text_mild);
+                    level = owner.getString(R.string.text_mild);
                     color = Color.parseColor("#ff9f1a");
                 } else {
-                    level = owner.v(R.string.text_moderate);
+                    level = owner.getString(R.string.text_moderate);
                     color = Color.parseColor("#e20400");
                 }
                 owner.binding.textLevel.setText(level);
@@ -48,7 +49,7 @@ public final class AirQualityConsumer2 implements jc.e {
             default: {
                 Fragment fragment = owner;
                 Throwable e = (Throwable) arg0;
-                ToastUtil.show(fragment.d0(), e.getLocalizedMessage());
+                ToastUtil.show(fragment.requireActivity(), e.getLocalizedMessage());
                 break;
             }
         }

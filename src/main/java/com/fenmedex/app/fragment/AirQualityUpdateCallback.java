@@ -8,12 +8,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Callback for the ECO2 statistics page: kind 0 updates the live CO2 reading and its rating, and
  * any other kind fills today's and yesterday's maximum.
  */
-public final class AirQualityUpdateCallback implements jc.e {
+public final class AirQualityUpdateCallback implements Consumer {
     public final int kind;
     public final Eco2StatisticsFragment fragment;
 

@@ -25,13 +25,13 @@ import app.ui.handlers.ClickDispatcher;
 import app.device.ui.DateInfo;
 import app.device.ui.SubdevStatusFragment;
 import app.device.config.AlarmMsgAdapter;
-import app.device.config.SafetyDeviceType;
+import app.device.config.SecurityDeviceType;
 import app.binding.CardLayoutBinding;
 import app.thermostat.listeners.DialogClickDispatcher;
 import listeners.RadioCheckListener;
 import app.melnonor.listeners.FanCheckedChangeListener;
 import app.update2.AppUtils;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the stored alarm messages of one subdevice in a list, with a message-type filter and an
@@ -40,7 +40,7 @@ import views.ViewFinder;
 public final class AlarmFragment extends SubdevStatusFragment {
 
     public static final int DEFAULT_TYPE = 0;
-    public SafetyDeviceType zoneType;
+    public SecurityDeviceType zoneType;
     public AlarmMsgAdapter adapter;
     public String ieeeAddr;
     public CardLayoutBinding binding;
@@ -50,8 +50,8 @@ public final class AlarmFragment extends SubdevStatusFragment {
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -62,23 +62,23 @@ public final class AlarmFragment extends SubdevStatusFragment {
         super.onViewCreated(v, savedInstanceState);
         ((RadioGroup) binding.imageView).check(R.id.radioButtonAll);//全部
         // A missing "zonetype" reads as 0 and a missing address as an empty string.
-        zoneType = SafetyDeviceType.fromCode(status.path("zonetype").asInt(0));
+        zoneType = SecurityDeviceType.fromCode(status.path("zonetype").asInt(0));
         ieeeAddr = status.path("IEEE_addr").asText("");
 
         // -1 loads all messages
         final ArrayList<DateInfo> alarmList = loadAlarms(ieeeAddr, -1);
-        ((RecyclerView) binding.rightPanel).setLayoutManager(new LinearLayoutManager(e0()));
+        ((RecyclerView) binding.rightPanel).setLayoutManager(new LinearLayoutManager(requireContext()));
         ((RecyclerView) binding.rightPanel).setHasFixedSize(true);
         // The list is filled once here; changing the filter later has to hand new data to this
         // adapter.
-        adapter = new AlarmMsgAdapter(e0(), alarmList);
+        adapter = new AlarmMsgAdapter(requireContext(), alarmList);
         ((RecyclerView) binding.rightPanel).setAdapter(adapter);
 
         // Only door, infrared and weather detectors show the switch; every other zone type hides
         // it and takes up no space.
-        if (zoneType == SafetyDeviceType.SmartDoorDetector
-                || zoneType == SafetyDeviceType.SmartInfraredDetector
-                || zoneType == SafetyDeviceType.SmartWeatherDetector) {
+        if (zoneType == SecurityDeviceType.SmartDoorDetector
+                || zoneType == SecurityDeviceType.SmartInfraredDetector
+                || zoneType == SecurityDeviceType.SmartWeatherDetector) {
             ((SwitchCompat) binding.toolbar).setVisibility(View.VISIBLE);
         } else {
             ((SwitchCompat) binding.toolbar).setVisibility(View.GONE);
@@ -103,41 +103,41 @@ public final class AlarmFragment extends SubdevStatusFragment {
         View view = inflater.inflate(R.layout.kp11c4_alarm_pop_window, container, false);
         // Every child view is required; the id of the first missing one is reported
         int missingId = R.id.alarmRecycle;
-        RecyclerView alarmRecycle = (RecyclerView) ViewFinder.findChildViewById(view, R.id.alarmRecycle);
+        RecyclerView alarmRecycle = (RecyclerView) ViewBindings.findChildViewById(view, R.id.alarmRecycle);
         if (alarmRecycle != null) {
             missingId = R.id.clean;
-            TextView clean = (TextView) ViewFinder.findChildViewById(view, R.id.clean);
+            TextView clean = (TextView) ViewBindings.findChildViewById(view, R.id.clean);
             if (clean != null) {
                 missingId = R.id.closePop;
-                TextView closePop = (TextView) ViewFinder.findChildViewById(view, R.id.closePop);
+                TextView closePop = (TextView) ViewBindings.findChildViewById(view, R.id.closePop);
                 if (closePop != null) {
                     missingId = R.id.layout;
-                    LinearLayout layout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout);
+                    LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout);
                     if (layout != null) {
                         missingId = R.id.protectorIEEEAddr;
-                        TextView protectorIEEEAddr = (TextView) ViewFinder.findChildViewById(view, R.id.protectorIEEEAddr);
+                        TextView protectorIEEEAddr = (TextView) ViewBindings.findChildViewById(view, R.id.protectorIEEEAddr);
                         if (protectorIEEEAddr != null) {
                             missingId = R.id.protectorName;
-                            TextView protectorName = (TextView) ViewFinder.findChildViewById(view, R.id.protectorName);
+                            TextView protectorName = (TextView) ViewBindings.findChildViewById(view, R.id.protectorName);
                             if (protectorName != null) {
                                 missingId = R.id.radioButtonAlarm;
-                                RadioButton radioButtonAlarm = (RadioButton) ViewFinder.findChildViewById(view,
+                                RadioButton radioButtonAlarm = (RadioButton) ViewBindings.findChildViewById(view,
                                         R.id.radioButtonAlarm);
                                 if (radioButtonAlarm != null) {
                                     missingId = R.id.radioButtonAll;
-                                    RadioButton radioButtonAll = (RadioButton) ViewFinder.findChildViewById(view,
+                                    RadioButton radioButtonAll = (RadioButton) ViewBindings.findChildViewById(view,
                                             R.id.radioButtonAll);
                                     if (radioButtonAll != null) {
                                         missingId = R.id.radioButtonNormal;
-                                        RadioButton radioButtonNormal = (RadioButton) ViewFinder.findChildViewById(view,
+                                        RadioButton radioButtonNormal = (RadioButton) ViewBindings.findChildViewById(view,
                                                 R.id.radioButtonNormal);
                                         if (radioButtonNormal != null) {
                                             missingId = R.id.radioGroup;
-                                            RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(view,
+                                            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view,
                                                     R.id.radioGroup);
                                             if (radioGroup != null) {
                                                 missingId = R.id.switchKp11c4;
-                                                SwitchCompat switchKp11c4 = (SwitchCompat) ViewFinder.findChildViewById(view,
+                                                SwitchCompat switchKp11c4 = (SwitchCompat) ViewBindings.findChildViewById(view,
                                                         R.id.switchKp11c4);
                                                 if (switchKp11c4 != null) {
                                                     // The layout's root must be a LinearLayout, or this
@@ -168,7 +168,7 @@ public final class AlarmFragment extends SubdevStatusFragment {
     @Override
     public final void applyStatus(JsonNode s) {
         // An empty or missing "name" falls back to the zone type's own name.
-        zoneType = SafetyDeviceType.fromCode(s.path("zonetype").asInt(0));
+        zoneType = SecurityDeviceType.fromCode(s.path("zonetype").asInt(0));
         String name = s.path("name").asText("");
         if (TextUtils.isEmpty(name)) {
             name = zoneType.getName();
@@ -192,11 +192,11 @@ public final class AlarmFragment extends SubdevStatusFragment {
         ArrayList<ContentValues> protectMsgs = null;
         // 0 and 1 select one kind of message, any other value loads all of them
         if (type == 0) {
-            protectMsgs = AppUtils.queryProtectMsgsByType(device.deviceId, ieeeAddr, false, e0());
+            protectMsgs = AppUtils.queryProtectMsgsByType(device.deviceId, ieeeAddr, false, requireContext());
         } else if (type == 1) {
-            protectMsgs = AppUtils.queryProtectMsgsByType(device.deviceId, ieeeAddr, true, e0());
+            protectMsgs = AppUtils.queryProtectMsgsByType(device.deviceId, ieeeAddr, true, requireContext());
         } else {
-            protectMsgs = AppUtils.queryProtectMsgs(device.deviceId, ieeeAddr, e0());
+            protectMsgs = AppUtils.queryProtectMsgs(device.deviceId, ieeeAddr, requireContext());
         }
 
         // Walks the query result from its end, so the last row returned becomes the first row in

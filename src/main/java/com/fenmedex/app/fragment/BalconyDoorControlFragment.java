@@ -21,11 +21,11 @@ import com.fenmedex.oure.R;
 import java.util.Locale;
 
 import app.binding.ActivityBinding2;
-import app.device.config.SafetyDeviceType;
+import app.device.config.SecurityDeviceType;
 import app.json.JsonUtils;
 import app.device.ui.SubdevStatusFragment;
 import app.update2.AppUtils;
-import w.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Control panel for one balcony door sub-device: it shows name, address, open percentage, unread
@@ -58,67 +58,67 @@ public final class BalconyDoorControlFragment
         lookup:
         {
             missingId = R.id.buttonAllOff;
-            final Button buttonAllOff = (Button) d_2.R(root, R.id.buttonAllOff);
+            final Button buttonAllOff = (Button) ViewBindings.findChildViewById(root, R.id.buttonAllOff);
             if (buttonAllOff == null) {
                 break lookup;
             }
             missingId = R.id.buttonFullOpen;
-            final Button buttonFullOpen = (Button) d_2.R(root, R.id.buttonFullOpen);
+            final Button buttonFullOpen = (Button) ViewBindings.findChildViewById(root, R.id.buttonFullOpen);
             if (buttonFullOpen == null) {
                 break lookup;
             }
             missingId = R.id.buttonLock;
-            final Button buttonLock = (Button) d_2.R(root, R.id.buttonLock);
+            final Button buttonLock = (Button) ViewBindings.findChildViewById(root, R.id.buttonLock);
             if (buttonLock == null) {
                 break lookup;
             }
             missingId = R.id.buttonTimer;
-            final Button buttonTimer = (Button) d_2.R(root, R.id.buttonTimer);
+            final Button buttonTimer = (Button) ViewBindings.findChildViewById(root, R.id.buttonTimer);
             if (buttonTimer == null) {
                 break lookup;
             }
             missingId = R.id.closePop;
-            final TextView closePop = (TextView) d_2.R(root, R.id.closePop);
+            final TextView closePop = (TextView) ViewBindings.findChildViewById(root, R.id.closePop);
             if (closePop == null) {
                 break lookup;
             }
             missingId = R.id.imageDoorStatus;
-            final ImageView imageDoorStatus = (ImageView) d_2.R(root, R.id.imageDoorStatus);
+            final ImageView imageDoorStatus = (ImageView) ViewBindings.findChildViewById(root, R.id.imageDoorStatus);
             if (imageDoorStatus == null) {
                 break lookup;
             }
             missingId = R.id.imageMessage;
-            final ImageView imageMessage = (ImageView) d_2.R(root, R.id.imageMessage);
+            final ImageView imageMessage = (ImageView) ViewBindings.findChildViewById(root, R.id.imageMessage);
             if (imageMessage == null) {
                 break lookup;
             }
             missingId = R.id.imageMore;
-            final ImageView imageMore = (ImageView) d_2.R(root, R.id.imageMore);
+            final ImageView imageMore = (ImageView) ViewBindings.findChildViewById(root, R.id.imageMore);
             if (imageMore == null) {
                 break lookup;
             }
             missingId = R.id.protectorIEEEAddr;
-            final TextView protectorIEEEAddr = (TextView) d_2.R(root, R.id.protectorIEEEAddr);
+            final TextView protectorIEEEAddr = (TextView) ViewBindings.findChildViewById(root, R.id.protectorIEEEAddr);
             if (protectorIEEEAddr == null) {
                 break lookup;
             }
             missingId = R.id.protectorName;
-            final TextView protectorName = (TextView) d_2.R(root, R.id.protectorName);
+            final TextView protectorName = (TextView) ViewBindings.findChildViewById(root, R.id.protectorName);
             if (protectorName == null) {
                 break lookup;
             }
             missingId = R.id.textDoorStatus;
-            final TextView textDoorStatus = (TextView) d_2.R(root, R.id.textDoorStatus);
+            final TextView textDoorStatus = (TextView) ViewBindings.findChildViewById(root, R.id.textDoorStatus);
             if (textDoorStatus == null) {
                 break lookup;
             }
             missingId = R.id.textLockStatus;
-            final TextView textLockStatus = (TextView) d_2.R(root, R.id.textLockStatus);
+            final TextView textLockStatus = (TextView) ViewBindings.findChildViewById(root, R.id.textLockStatus);
             if (textLockStatus == null) {
                 break lookup;
             }
             missingId = R.id.textTimer;
-            final TextView textTimer = (TextView) d_2.R(root, R.id.textTimer);
+            final TextView textTimer = (TextView) ViewBindings.findChildViewById(root, R.id.textTimer);
             if (textTimer == null) {
                 break lookup;
             }
@@ -161,7 +161,7 @@ public final class BalconyDoorControlFragment
 
         // 子设备类型
         int zoneType = subdev.path("zonetype").asInt(0);
-        SafetyDeviceType zoneTypeEnum = SafetyDeviceType.fromCode(zoneType);
+        SecurityDeviceType zoneTypeEnum = SecurityDeviceType.fromCode(zoneType);
 
         // 子设备名称
         String name = subdev.path("name").asText("");
@@ -178,7 +178,7 @@ public final class BalconyDoorControlFragment
 
         // This must run after iEEEAddr is updated, because unread messages are looked up by device
         // id and this address.
-        boolean hasMessage = AppUtils.hasUnreadMsg(device.deviceId, iEEEAddr, e0());
+        boolean hasMessage = AppUtils.hasUnreadMsg(device.deviceId, iEEEAddr, requireContext());
 
         // 查看消息
         ((ImageView) binding.imageMessage).setSelected(hasMessage);
@@ -271,7 +271,7 @@ public final class BalconyDoorControlFragment
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 
 import app.device.ui.BaseFragment;
@@ -11,13 +12,20 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Shared consumer for two callbacks, chosen by action: 0 handles the subscription and only posts a
  * UI update; any other action draws the yearly electricity bar chart, with optional hot and cool
  * series.
  */
-public final class BarChartYearDataConsumer implements jc.e {
+public final class BarChartYearDataConsumer implements Consumer {
     public final int action;
     public final FragmentDeviceElectricityDataBarChartYear fragment;
 
@@ -26,7 +34,7 @@ public final class BarChartYearDataConsumer implements jc.e {
         switch (this.action) {
             case 0:
                 BaseFragment baseFragment = this.fragment;
-                ic.b_2 disposable = (ic.b_2) obj;
+                Disposable disposable = (Disposable) obj;
                 int defaultFlag = FragmentDeviceElectricityDataBarChartYear.DEFAULT_FLAG;
                 baseFragment.postUpdate();
                 return;
@@ -34,18 +42,18 @@ public final class BarChartYearDataConsumer implements jc.e {
                 FragmentDeviceElectricityDataBarChartYear fragmentDeviceElectricityDataBarChartYear = this.fragment;
                 JsonNode jsonNode = (JsonNode) obj;
                 fragmentDeviceElectricityDataBarChartYear.binding.chart.r();
-                Bundle bundle = fragmentDeviceElectricityDataBarChartYear.j;
+                Bundle bundle = fragmentDeviceElectricityDataBarChartYear.getArguments();
                 // If there are no fragment arguments, both flags are false and only the total "y"
                 // series is shown.
                 boolean showHot = bundle != null ? bundle.getBoolean("e_show_hot", false) : false;
                 boolean showCool = bundle != null ? bundle.getBoolean("e_show_cool", false) : false;
                 JsonNode xValues = jsonNode.path("x");
                 if (xValues == null) {
-                    ViewUtils.showInternalError(fragmentDeviceElectricityDataBarChartYear.g());
+                    ViewUtils.showInternalError(fragmentDeviceElectricityDataBarChartYear.getActivity());
                     return;
                 }
                 // Stops without an error message, unlike the checks around it.
-                if (fragmentDeviceElectricityDataBarChartYear.j() == null) {
+                if (fragmentDeviceElectricityDataBarChartYear.getContext() == null) {
                     return;
                 }
                 ArrayList arrayList = new ArrayList();
@@ -54,7 +62,7 @@ public final class BarChartYearDataConsumer implements jc.e {
                 if (showHot && (hotValues = jsonNode.path("y_hot")) != null) {
                     // y_hot must have one value per x label, like every other series.
                     if (xValues.size() != hotValues.size()) {
-                        ContentUtils.showInvalidParameterError(fragmentDeviceElectricityDataBarChartYear.g());
+                        ContentUtils.showInvalidParameterError(fragmentDeviceElectricityDataBarChartYear.getActivity());
                         return;
                     }
                     ArrayList<BarEntry> hotEntries = new ArrayList<>();
@@ -65,7 +73,7 @@ public final class BarChartYearDataConsumer implements jc.e {
                         hotEntries.add(new BarEntry(i, value));
                         total += value;
                     }
-                    x3.e hotDataSet = new x3.b_2(hotEntries, String.format("%s (%s)", bundle.getString("hotTitle"), bundle.getString("hotUnit")));
+                    BaseDataSet hotDataSet = new BarDataSet(hotEntries, String.format("%s (%s)", bundle.getString("hotTitle"), bundle.getString("hotUnit")));
                     hotDataSet.i0(bundle.getInt("hotColor", R.color.theme_color_primary));
                     hotDataSet.j0(hotDataSet.S());
                     hotDataSet.j = false;
@@ -76,7 +84,7 @@ public final class BarChartYearDataConsumer implements jc.e {
                     JsonNode coolValues = jsonNode.path("y_cool");
                     if (coolValues != null) {
                         if (xValues.size() != coolValues.size()) {
-                            ContentUtils.showInvalidParameterError(fragmentDeviceElectricityDataBarChartYear.g());
+                            ContentUtils.showInvalidParameterError(fragmentDeviceElectricityDataBarChartYear.getActivity());
                             return;
                         }
                         ArrayList<BarEntry> coolEntries = new ArrayList<>();
@@ -85,7 +93,7 @@ public final class BarChartYearDataConsumer implements jc.e {
                             coolEntries.add(new BarEntry(i, value));
                             total += value;
                         }
-                        x3.e coolDataSet = new x3.b_2(coolEntries, String.format("%s (%s)", bundle.getString("coolTitle"), bundle.getString("coolUnit")));
+                        BaseDataSet coolDataSet = new BarDataSet(coolEntries, String.format("%s (%s)", bundle.getString("coolTitle"), bundle.getString("coolUnit")));
                         coolDataSet.i0(bundle.getInt("coolColor", R.color.theme_color_primary));
                         coolDataSet.j0(coolDataSet.S());
                         coolDataSet.j = false;
@@ -97,11 +105,11 @@ public final class BarChartYearDataConsumer implements jc.e {
                 if (arrayList.size() < 1) {
                     JsonNode yValues = jsonNode.path("y");
                     if (yValues == null) {
-                        ViewUtils.showInternalError(fragmentDeviceElectricityDataBarChartYear.g());
+                        ViewUtils.showInternalError(fragmentDeviceElectricityDataBarChartYear.getActivity());
                         return;
                     }
                     if (xValues.size() != yValues.size()) {
-                        ContentUtils.showInvalidParameterError(fragmentDeviceElectricityDataBarChartYear.g());
+                        ContentUtils.showInvalidParameterError(fragmentDeviceElectricityDataBarChartYear.getActivity());
                         return;
                     }
                     ArrayList<BarEntry> entries = new ArrayList<>();
@@ -111,15 +119,15 @@ public final class BarChartYearDataConsumer implements jc.e {
                         total += value;
                         entries.add(new BarEntry(i, value));
                     }
-                    x3.e totalDataSet = new x3.b_2(entries, String.format("%s (kW·h)", fragmentDeviceElectricityDataBarChartYear.v(R.string.text_total_electricity)));
-                    totalDataSet.i0(c0.a_2.b(fragmentDeviceElectricityDataBarChartYear.e0(), R.color.theme_color_primary));
+                    BaseDataSet totalDataSet = new BarDataSet(entries, String.format("%s (kW·h)", fragmentDeviceElectricityDataBarChartYear.getString(R.string.text_total_electricity)));
+                    totalDataSet.i0(ContextCompat.getColor(fragmentDeviceElectricityDataBarChartYear.requireContext(), R.color.theme_color_primary));
                     totalDataSet.j0(totalDataSet.S());
                     totalDataSet.j = false;
                     arrayList.add(totalDataSet);
                 }
                 // With both hot and cool shown, the heading is the sum of both series.
                 fragmentDeviceElectricityDataBarChartYear.binding.totalView.setText(fragmentDeviceElectricityDataBarChartYear.getString(R.string.text_total_annual_electricity, Float.valueOf(total)));
-                w3.a_2 xAxis = fragmentDeviceElectricityDataBarChartYear.binding.chart.getXAxis();
+                AxisBase xAxis = fragmentDeviceElectricityDataBarChartYear.binding.chart.getXAxis();
                 float size = 0.5f;
                 // With n series, each bar takes 1/(n+1) of a slot. For example, 2 series give bars
                 // 1/3 wide and leave 1/3 as the gap. The x axis is then pinned from 0 to the label
@@ -131,12 +139,12 @@ public final class BarChartYearDataConsumer implements jc.e {
                     xAxis.u = true;
                 }
                 // Labels come from array_month, indexed by bar position.
-                xAxis.f = new y3.c_2(fragmentDeviceElectricityDataBarChartYear.getResources().getStringArray(R.array.array_month));
-                x3.a_2 barData = new x3.a_2(arrayList);
+                xAxis.f = new IndexAxisValueFormatter(fragmentDeviceElectricityDataBarChartYear.getResources().getStringArray(R.array.array_month));
+                BarData barData = new BarData(arrayList);
                 barData.i();
                 barData.j = size;
                 barData.h(new ChartValueFormatter());
-                w3.a_2 axisLeft = fragmentDeviceElectricityDataBarChartYear.binding.chart.getAxisLeft();
+                AxisBase axisLeft = fragmentDeviceElectricityDataBarChartYear.binding.chart.getAxisLeft();
                 axisLeft.i(0.0f);
                 axisLeft.B = false;
                 fragmentDeviceElectricityDataBarChartYear.binding.chart.setData(barData);

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,10 +23,13 @@ import com.fenmedex.app.adapter.Device;
 import app.json.RxAdapters;
 import app.thermostat.listeners.DialogClickDispatcher;
 import app.util.ViewUtils;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Calendar;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * CH2O statistics for the device in the "device" argument. Live value, daily maxima, and day,
@@ -45,25 +49,25 @@ public class Ch2oDataStatisticsFragment extends BaseFragment {
 
         // id follows the current lookup, so the exception names the first view the layout lacks.
         int id = com.fenmedex.oure.R.id.air_quality;
-        TextView airQuality = (TextView) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.air_quality);
+        TextView airQuality = (TextView) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.air_quality);
         if (airQuality != null) {
             id = com.fenmedex.oure.R.id.fragment_container;
-            LinearLayout fragmentContainer = (LinearLayout) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.fragment_container);
+            LinearLayout fragmentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.fragment_container);
             if (fragmentContainer != null) {
                 id = com.fenmedex.oure.R.id.tab_layout;
-                TabLayout tabLayout = (TabLayout) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.tab_layout);
+                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.tab_layout);
                 if (tabLayout != null) {
                     id = com.fenmedex.oure.R.id.text_data_description;
-                    TextView textDataDescription = (TextView) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.text_data_description);
+                    TextView textDataDescription = (TextView) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.text_data_description);
                     if (textDataDescription != null) {
                         id = com.fenmedex.oure.R.id.text_real_time_value;
-                        TextView textRealTimeValue = (TextView) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.text_real_time_value);
+                        TextView textRealTimeValue = (TextView) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.text_real_time_value);
                         if (textRealTimeValue != null) {
                             id = com.fenmedex.oure.R.id.text_today_max;
-                            TextView textTodayMax = (TextView) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.text_today_max);
+                            TextView textTodayMax = (TextView) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.text_today_max);
                             if (textTodayMax != null) {
                                 id = com.fenmedex.oure.R.id.text_yesterday_max;
-                                TextView textYesterdayMax = (TextView) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.text_yesterday_max);
+                                TextView textYesterdayMax = (TextView) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.text_yesterday_max);
                                 if (textYesterdayMax != null) {
                                     binding = new TabsBinding((LinearLayout) rootView, airQuality, tabLayout, textDataDescription, textRealTimeValue, textTodayMax, textYesterdayMax, 0);
                                     return binding.getRoot();
@@ -83,8 +87,8 @@ public class Ch2oDataStatisticsFragment extends BaseFragment {
      * throws NullPointerException.
      */
     @Override
-    public final void S() {
-        H = true;
+    public final void onResume() {
+        super.onResume();
         DeviceApi.getServiceData(device.deviceId)
                 .x(RxAdapters.autoDispose(this))
                 .e(new FormaldehydeConsumer(this, 0), new ToastErrorConsumer(this, 0));
@@ -95,13 +99,13 @@ public class Ch2oDataStatisticsFragment extends BaseFragment {
         // The listener is attached whether or not arguments exist. Only the visibility depends on
         // them.
         binding.secondTitle.setOnClickListener(new DialogClickDispatcher(this, 2));
-        Bundle arguments = j;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             // Without arguments, device stays null and the request below throws
             // NullPointerException.
             device = arguments.getParcelable("device");
             boolean showIntro = arguments.getBoolean("show_data_introduction", false);
-            boolean feedbackEnabled = u().getBoolean(com.fenmedex.oure.R.bool.is_feedback_enabled);
+            boolean feedbackEnabled = getResources().getBoolean(com.fenmedex.oure.R.bool.is_feedback_enabled);
             // 0 and 8 are View.VISIBLE and View.GONE. The link shows only when both the argument
             // and the is_feedback_enabled resource are true.
             binding.secondTitle.setVisibility(showIntro && feedbackEnabled ? 0 : 8);
@@ -112,41 +116,41 @@ public class Ch2oDataStatisticsFragment extends BaseFragment {
         ViewUtils.addTabAt(binding.tabLayout, com.fenmedex.oure.R.string.label_day_view, false);
         ViewUtils.addTabAt(binding.tabLayout, com.fenmedex.oure.R.string.label_month_view, false);
         ViewUtils.addTabAt(binding.tabLayout, com.fenmedex.oure.R.string.label_year_view, false);
-        TabLayout.g_2 dayTab = binding.tabLayout.i(0);
+        TabLayout.Tab dayTab = binding.tabLayout.i(0);
         if (dayTab != null) {
-            dayTab.a();
+            dayTab.select();
         }
         Calendar calendar = Calendar.getInstance();
         // Fields 1 and 5 are Calendar.YEAR and Calendar.DAY_OF_MONTH. Field 2 is Calendar.MONTH,
         // which counts from 0 (January is 0).
-        hc.f_2 request = StatsApi.getOtherInfoByDate(device.deviceId,
+        Single request = StatsApi.getOtherInfoByDate(device.deviceId,
                 calendar.get(1),
                 ViewUtils.addCalendarField(calendar, 2, 1),
                 calendar.get(5),
                 null,
                 new String[]{"CH2O"});
-        j1.f_2 scope = bindUntilDestroy();
+        AutoDisposeConverter scope = bindUntilDestroy();
         Objects.requireNonNull(request);
-        ((j1.k_2) ((j1.e) scope).b(request))
-                .e(new FormaldehydeConsumer(this, 1), new ToastErrorConsumer(this, 1));
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) scope).apply(request))
+                .subscribe(new FormaldehydeConsumer(this, 1), new ToastErrorConsumer(this, 1));
     }
 
     /**
      * Two callbacks redraw the chart for the tab's position e. The third ignores the event.
      */
-    public TabLayout.d_2 tabListener = new TabLayout.d_2() {
+    public TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void i(TabLayout.g_2 tab) {
-            showChartForTab(Ch2oDataStatisticsFragment.this, tab.e);
+        public void onTabReselected(TabLayout.Tab tab) {
+            showChartForTab(Ch2oDataStatisticsFragment.this, tab.getPosition());
         }
 
         @Override
-        public void t(TabLayout.g_2 tab) {
-            showChartForTab(Ch2oDataStatisticsFragment.this, tab.e);
+        public void onTabSelected(TabLayout.Tab tab) {
+            showChartForTab(Ch2oDataStatisticsFragment.this, tab.getPosition());
         }
 
         @Override
-        public void o(TabLayout.g_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
     };
 
@@ -160,8 +164,8 @@ public class Ch2oDataStatisticsFragment extends BaseFragment {
         Bundle args = new Bundle();
         args.putParcelable("device", fragment.device);
         args.putString("key", "CH2O");
-        args.putString("valueTitle", fragment.v(com.fenmedex.oure.R.string.text_average_data));
-        args.putString("maxTitle", fragment.v(com.fenmedex.oure.R.string.text_max_data));
+        args.putString("valueTitle", fragment.getString(com.fenmedex.oure.R.string.text_average_data));
+        args.putString("maxTitle", fragment.getString(com.fenmedex.oure.R.string.text_max_data));
         args.putString("unit", "ug/m³");
         args.putBoolean("show_max", true);
         args.putBoolean("show_average", true);
@@ -178,10 +182,10 @@ public class Ch2oDataStatisticsFragment extends BaseFragment {
         }
 
         if (chartFragment != null) {
-            FragmentManager manager = fragment.h();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.g(com.fenmedex.oure.R.id.fragment_container, chartFragment, null);
-            transaction.d();
+            FragmentManager manager = fragment.getChildFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(com.fenmedex.oure.R.id.fragment_container, chartFragment, null);
+            transaction.commit();
         }
     }
 }

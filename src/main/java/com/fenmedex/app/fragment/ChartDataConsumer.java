@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.core.content.ContextCompat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.data.Entry;
 import com.fenmedex.oure.R;
@@ -9,12 +10,18 @@ import prompt.DataPrompt;
 import prompt.ErrorPrompt;
 
 import java.util.ArrayList;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Type 0 reports the start of the request; any other type draws the yearly run-time chart from the
  * response.
  */
-public final class ChartDataConsumer implements jc.e {
+public final class ChartDataConsumer implements Consumer {
 
     public final int               type;
     public final YearChartFragment fragment;
@@ -38,18 +45,18 @@ public final class ChartDataConsumer implements jc.e {
                 final JsonNode path = jsonNode.path("x");
                 final JsonNode path2 = jsonNode.path("y");
                 if (path2 == null) {
-                    ErrorPrompt.showInternalError(fragment.g());
+                    ErrorPrompt.showInternalError(fragment.getActivity());
                 } else {
                     final JsonNode path3 = path2.path("low");
                     if (path != null && path3 != null) {
                         // "x" serves only to check the length against "y.low"; the axis labels
                         // come from array_month instead.
                         if (path.size() != path3.size()) {
-                            DataPrompt.showInvalidParameterError(fragment.g());
+                            DataPrompt.showInvalidParameterError(fragment.getActivity());
                         } else {
-                            final w3.a_2 axisBottom = fragment.binding.chart.getXAxis();
+                            final AxisBase axisBottom = fragment.binding.chart.getXAxis();
                             final String[] stringArray = fragment.getResources().getStringArray(R.array.array_month);
-                            axisBottom.f = new y3.c_2(stringArray);
+                            axisBottom.f = new IndexAxisValueFormatter(stringArray);
                             final ArrayList<Entry> list = new ArrayList<Entry>();
                             float n = 0.0f;
                             for (int i = 0; i < path3.size(); ++i) {
@@ -62,15 +69,15 @@ public final class ChartDataConsumer implements jc.e {
                                 list.add(new Entry((float) i, float1));
                             }
                             fragment.binding.totalText.setText((CharSequence) fragment.getString(R.string.text_total_annual_run_time, new Object[]{n}));
-                            final x3.j_2 set = new x3.j_2(list, String.format("%s(h)", fragment.getString(R.string.text_run_time)));
-                            set.i0(c0.a_2.b(fragment.e0(), R.color.theme_color_primary));
+                            final LineDataSet set = new LineDataSet(list, String.format("%s(h)", fragment.getString(R.string.text_run_time)));
+                            set.i0(ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary));
                             set.o0(set.S());
                             set.I = false;
                             set.A = 3;
                             set.j = false;
-                            final x3.g_2<b4.e> data = new x3.i_2(set);
+                            final LineData data = new LineData(set);
                             data.i();
-                            final w3.a_2 axisLeft = fragment.binding.chart.getAxisLeft();
+                            final AxisBase axisLeft = fragment.binding.chart.getAxisLeft();
                             axisLeft.i(0.0f);
                             axisLeft.B = false;
                             fragment.binding.chart.setData(data);
@@ -80,7 +87,7 @@ public final class ChartDataConsumer implements jc.e {
                             fragment.binding.chart.e();
                         }
                     } else {
-                        ErrorPrompt.showInternalError(fragment.g());
+                        ErrorPrompt.showInternalError(fragment.getActivity());
                     }
                 }
                 return;

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.core.content.ContextCompat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.data.Entry;
 import app.util.ContentUtils;
@@ -7,12 +8,17 @@ import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * With mode 0 this only shows loading. Any other mode takes a JsonNode with labels under "x" and
  * values under "y.low", and fills the monthly chart from them.
  */
-public final class ChartDataUpdater implements jc.e {
+public final class ChartDataUpdater implements Consumer {
     public final int mode;
     public final ThermostatMonthChartFragment owner;
 
@@ -33,14 +39,14 @@ public final class ChartDataUpdater implements jc.e {
                 JsonNode xValues = data.path("x");
                 JsonNode yValues = data.path("y");
                 if (yValues == null) {
-                    ViewUtils.reportMissingData(owner.g());
+                    ViewUtils.reportMissingData(owner.getActivity());
                 } else {
                     JsonNode lowValues = yValues.path("low");
                     if (xValues != null && lowValues != null) {
                         // Each x label pairs with the low value at the same index, so a size
                         // mismatch is reported and nothing is drawn.
                         if (xValues.size() != lowValues.size()) {
-                            ContentUtils.reportDataMismatch(owner.g());
+                            ContentUtils.reportDataMismatch(owner.getActivity());
                         } else {
                             owner.binding.chart.getXAxis().f = new XAxisLabelFormatter(owner, xValues);
                             ArrayList<Entry> entries = new ArrayList<>();
@@ -57,15 +63,15 @@ public final class ChartDataUpdater implements jc.e {
                                 entries.add(new Entry(i, value));
                             }
                             owner.binding.textTotalRunTime.setText(owner.w(R.string.text_total_month_run_time, Float.valueOf(total)));
-                            x3.j_2 dataSet = new x3.j_2(entries, String.format("%s(h)", owner.v(R.string.text_run_time)));
-                            dataSet.i0(c0.a_2.b(owner.e0(), R.color.theme_color_primary));
+                            LineDataSet dataSet = new LineDataSet(entries, String.format("%s(h)", owner.getString(R.string.text_run_time)));
+                            dataSet.i0(ContextCompat.getColor(owner.requireContext(), R.color.theme_color_primary));
                             dataSet.o0(dataSet.S());
                             dataSet.I = false;
                             dataSet.A = 3;
                             dataSet.j = false;
-                            x3.g_2<b4.e> chartData = new x3.i_2(dataSet);
+                            LineData chartData = new LineData(dataSet);
                             chartData.i();
-                            w3.a_2 axisLeft = owner.binding.chart.getAxisLeft();
+                            AxisBase axisLeft = owner.binding.chart.getAxisLeft();
                             axisLeft.i(0.0F);
                             axisLeft.B = false;
                             owner.binding.chart.setData(chartData);
@@ -75,7 +81,7 @@ public final class ChartDataUpdater implements jc.e {
                             owner.binding.chart.e();
                         }
                     } else {
-                        ViewUtils.reportMissingData(owner.g());
+                        ViewUtils.reportMissingData(owner.getActivity());
                     }
                 }
                 break;

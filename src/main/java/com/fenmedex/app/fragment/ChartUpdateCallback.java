@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.core.content.ContextCompat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -10,12 +11,17 @@ import java.util.Objects;
 
 import app.util.ContentUtils;
 import app.util.ViewUtils;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Callback whose action depends on kind: 0 posts a chart refresh, and any other value treats the
  * argument as a JSON node and rebuilds the yearly run-time line chart.
  */
-public final class ChartUpdateCallback implements jc.e {
+public final class ChartUpdateCallback implements Consumer {
     public final int kind;
     public final ThermostatYearChartFragment fragment;
 
@@ -43,25 +49,25 @@ public final class ChartUpdateCallback implements jc.e {
                 JsonNode y = data.path("y");
 
                 if (y == null) {
-                    ViewUtils.showInternalError(fragment_.g());
+                    ViewUtils.showInternalError(fragment_.getActivity());
                     return;
                 }
 
                 JsonNode low = y.path("low");
 
                 if (x == null || low == null) {
-                    ViewUtils.showInternalError(fragment_.g());
+                    ViewUtils.showInternalError(fragment_.getActivity());
                     return;
                 }
 
                 // Each label pairs with the value at the same index, so a length mismatch is
                 // reported and the chart is left unchanged.
                 if (x.size() != low.size()) {
-                    ContentUtils.showInvalidParameterError(fragment_.g());
+                    ContentUtils.showInvalidParameterError(fragment_.getActivity());
                     return;
                 }
 
-                final w3.a_2 xAxis = ((LineChart)fragment_.binding.lineChart).getXAxis();
+                final AxisBase xAxis = ((LineChart)fragment_.binding.lineChart).getXAxis();
 
                 xAxis.q = true;
                 xAxis.f = new JsonNodeAxisFormatter(x);
@@ -77,16 +83,16 @@ public final class ChartUpdateCallback implements jc.e {
                 }
 
                 // The legend is the run-time label followed by "(h)".
-                final x3.j_2 dataSet = new x3.j_2(entry, String.format("%s(h)", fragment_.getString(R.string.text_run_time)));
-                dataSet.i0(c0.a_2.b(fragment_.e0(), R.color.theme_color_primary));
+                final LineDataSet dataSet = new LineDataSet(entry, String.format("%s(h)", fragment_.getString(R.string.text_run_time)));
+                dataSet.i0(ContextCompat.getColor(fragment_.requireContext(), R.color.theme_color_primary));
                 dataSet.o0(dataSet.S());
                 dataSet.I = false;
                 dataSet.A = 3;
                 dataSet.j = false;
 
-                final x3.g_2<b4.e> data2 = new x3.i_2(dataSet);
+                final LineData data2 = new LineData(dataSet);
                 data2.i();
-                w3.a_2 axisLeft = ((LineChart)fragment_.binding.lineChart).getAxisLeft();
+                AxisBase axisLeft = ((LineChart)fragment_.binding.lineChart).getAxisLeft();
                 // The left axis starts at 0, so small run times are not stretched to fill the
                 // chart.
                 axisLeft.i(0.0f);

@@ -1,8 +1,9 @@
 package com.fenmedex.app.fragment;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class ChartValueFormatter extends y3.d_2 {
+public final class ChartValueFormatter extends ValueFormatter {
 
     @Override
     public final String a(float value) {

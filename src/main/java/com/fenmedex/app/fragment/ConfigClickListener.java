@@ -22,7 +22,7 @@ public final class ConfigClickListener implements View.OnClickListener {
 
         switch (this.mode) {
             case 0:
-                this.target.q0();
+                this.target.dismiss();
                 break;
             default:
                 this.target.sendCommand(JsonUtils.newObjectNode().put("subdev_conf", 1));

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.activity.result.ActivityResultCallback;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -13,8 +14,8 @@ import com.fenmedex.app.login.LoginActivity;
 import com.fenmedex.oure.R;
 import app.device.ui.BaseFragment;
 import callbacks.Action;
-import callbacks.Consumer2;
-import callbacks.Function2;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import app.chart.DispatchHandler;
 import app.json.LongLivedCache;
 import app.ui.handlers.UploadOrTokenParams;
@@ -28,7 +29,7 @@ import java.util.Arrays;
  * A single class for four callback types; the action code picks the branch in accept and run,
  * while apply and c ignore it.
  */
-public final class DashboardActionHandler implements androidx.activity.result.a_2, Function2, Action, Consumer2 {
+public final class DashboardActionHandler implements ActivityResultCallback, Function, Action, Consumer {
     public final int action;
     public final DashboardFragment fragment;
 
@@ -44,43 +45,43 @@ public final class DashboardActionHandler implements androidx.activity.result.a_
                 return;
             case 2:
                 Result jsonResult = (Result) obj;
-                Toast.makeText(this.fragment.j(), ViewUtils.newBuilderWith("进度:").append(jsonResult.progress).toString(), 0).show();
+                Toast.makeText(this.fragment.getContext(), ViewUtils.newBuilderWith("进度:").append(jsonResult.progress).toString(), 0).show();
                 return;
             case 3:
                 JsonNode node = (JsonNode) obj;
-                Toast.makeText(this.fragment.j(), "成功:" + node, 0).show();
+                Toast.makeText(this.fragment.getContext(), "成功:" + node, 0).show();
                 return;
             case 4:
                 ((BaseFragment) this.fragment).postUpdate();
                 return;
             case 5:
                 Fragment fragment2 = this.fragment;
-                Intent intent = new Intent(fragment2.e0(), LoginActivity.class);
+                Intent intent = new Intent(fragment2.requireContext(), LoginActivity.class);
                 // The flags go on an intent started from the hosting activity, so the login screen
                 // opens separately from this fragment.
                 intent.addFlags(268468224);
-                fragment2.e0().startActivity(intent);
+                fragment2.requireContext().startActivity(intent);
                 return;
             case 6:
-                Toast.makeText(this.fragment.j(), "开始", 0).show();
+                Toast.makeText(this.fragment.getContext(), "开始", 0).show();
                 return;
             case 7:
                 ((BaseFragment) this.fragment).postUpdate();
                 return;
             case 8:
                 Result jsonResult2 = (Result) obj;
-                Toast.makeText(this.fragment.j(), ViewUtils.newBuilderWith("进度:").append(jsonResult2.progress).toString(), 0).show();
+                Toast.makeText(this.fragment.getContext(), ViewUtils.newBuilderWith("进度:").append(jsonResult2.progress).toString(), 0).show();
                 return;
             case 9:
                 String str = (String) obj;
-                Toast.makeText(this.fragment.j(), "成功:" + str, 0).show();
+                Toast.makeText(this.fragment.getContext(), "成功:" + str, 0).show();
                 return;
             case 10:
-                Toast.makeText(this.fragment.j(), "开始", 0).show();
+                Toast.makeText(this.fragment.getContext(), "开始", 0).show();
                 return;
             default:
                 String str2 = (String) obj;
-                Toast.makeText(this.fragment.j(), "成功:" + str2, 0).show();
+                Toast.makeText(this.fragment.getContext(), "成功:" + str2, 0).show();
                 return;
         }
     }
@@ -94,17 +95,17 @@ public final class DashboardActionHandler implements androidx.activity.result.a_
         String ossId = node.path("oss_id").asText();
         String policy = node.path("policy").asText();
         String signature = node.path("signature").asText();
-        return uploadCache.cache.upload(host, BitmapFactory.decodeResource(fragment2.u(), R.drawable.app_splash), new UploadOrTokenParams(ossId, policy, signature, node.path("key").asText())).transform(new DispatchHandler(uploadCache, 0));
+        return uploadCache.cache.upload(host, BitmapFactory.decodeResource(fragment2.getResources(), R.drawable.app_splash), new UploadOrTokenParams(ossId, policy, signature, node.path("key").asText())).transform(new DispatchHandler(uploadCache, 0));
     }
 
     @Override
-    public void c(Object obj) {
+    public void onActivityResult(Object obj) {
         boolean booleanValue = ((Boolean) obj).booleanValue();
         Fragment fragment2 = this.fragment;
         if (!booleanValue) {
-            Toast.makeText(fragment2.e0(), R.string.app_exception_permission_denied, 1).show();
+            Toast.makeText(fragment2.requireContext(), R.string.app_exception_permission_denied, 1).show();
         } else {
-            Toast.makeText(fragment2.e0(), Arrays.toString(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list()), 0).show();
+            Toast.makeText(fragment2.requireContext(), Arrays.toString(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).list()), 0).show();
         }
     }
 
@@ -113,7 +114,7 @@ public final class DashboardActionHandler implements androidx.activity.result.a_
         // Actions 2, 3 and 5 hide the HUD; every other action shows the end toast.
         switch (this.action) {
             default:
-                Toast.makeText(this.fragment.j(), "结束", 0).show();
+                Toast.makeText(this.fragment.getContext(), "结束", 0).show();
                 return;
             case 2:
                 ((BaseFragment) this.fragment).postHideHud();
@@ -122,7 +123,7 @@ public final class DashboardActionHandler implements androidx.activity.result.a_
                 ((BaseFragment) this.fragment).postHideHud();
                 return;
             case 4:
-                Toast.makeText(this.fragment.j(), "结束", 0).show();
+                Toast.makeText(this.fragment.getContext(), "结束", 0).show();
                 return;
             case 5:
                 ((BaseFragment) this.fragment).postHideHud();

@@ -16,6 +16,21 @@ import app.event.message.TestMessageEvent;
 import app.thermostat.function.ValueMapper;
 import app.json.EventBus;
 import app.json.SizedCache;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoFinally;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableSingleSingle;
 
 /**
  * Handler for dashboard debug actions selected by kind 0–3; any other kind asks for storage read
@@ -40,16 +55,16 @@ public final class DashboardClickListener implements View.OnClickListener {
                 final int DEFAULT_FLAG = DashboardFragment.DEFAULT_FLAG;
                 Objects.requireNonNull(self);
                 SizedCache defaultCache = SizedCache.defaultCache;
-                hc.f_2 request = defaultCache.cache.request("https://fc.example/test/json", null);
-                hc.f_2 request2 = request.i(new SwitchCallback(defaultCache, 3));
+                Single request = defaultCache.cache.request("https://fc.example/test/json", null);
+                Single request2 = request.i(new SwitchCallback(defaultCache, 3));
                 DashboardActionHandler handler = new DashboardActionHandler(self, 10);
                 Objects.requireNonNull(request2);
-                rc.q_2 mapped = new rc.q_2<>(request2, handler, lc.a_2.d, lc.a_2.d);
+                Single mapped = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request2, handler), Functions.emptyConsumer()), Functions.emptyConsumer());
                 DashboardActionHandler generator = new DashboardActionHandler(self, 6);
-                rc.e single = new rc.e<>(mapped, generator);
-                final j1.e observer = (j1.e) self.bindUntilDestroy();
-                final j1.k_2 observable = (j1.k_2) observer.b(single);
-                observable.e(
+                SingleDoFinally single = new SingleDoFinally<>(mapped, generator);
+                final AutoDisposeConverter observer = (AutoDisposeConverter) self.bindUntilDestroy();
+                final SingleSubscribeProxy observable = (SingleSubscribeProxy) observer.apply(single);
+                observable.subscribe(
                         new DashboardActionHandler(self, 11),
                         new DashboardResultConsumer(self, 4));
                 break;
@@ -57,7 +72,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 final Fragment fragment = this.fragment;
                 final int _DEFAULT_FLAG = DashboardFragment.DEFAULT_FLAG;
                 // The message is a fixed string that is not taken from resources.
-                Toast.makeText(fragment.j(), "已连续点击", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getContext(), "已连续点击", Toast.LENGTH_SHORT).show();
                 break;
             // Like case 0, but it uses the long-lived cache and a longer chain of mapping steps.
             // It is still bound to the fragment's lifetime.
@@ -66,32 +81,32 @@ public final class DashboardClickListener implements View.OnClickListener {
                 final int _DEFAULT_FLAG_ = DashboardFragment.DEFAULT_FLAG;
                 Objects.requireNonNull(self_);
                 SizedCache longCache = SizedCache.longCache;
-                hc.f_2 cacheRequest = longCache.cache.request("https://fc.example/test/oss", null);
+                Single cacheRequest = longCache.cache.request("https://fc.example/test/oss", null);
                 ThermostatFunctions checker = ThermostatFunctions.BOTH_TRUE_UNDER_FOUR;
                 Objects.requireNonNull(cacheRequest);
-                hc.f_2 cacheCallback = new rc.l_2<>(cacheRequest, checker);
+                Single cacheCallback = new SingleMap<>(cacheRequest, checker);
                 cacheCallback = cacheCallback.i(new DispatchHandler(longCache, 2));
                 final ValueMapper TEMP = ValueMapper.DATA_NODE_EXTRACTOR;
                 Objects.requireNonNull(cacheCallback);
-                final rc.l_2 TEMP_MAPPED_REQUEST = new rc.l_2(cacheCallback, TEMP);
+                final SingleMap TEMP_MAPPED_REQUEST = new SingleMap(cacheCallback, TEMP);
 
-                final sc.b_2 DISCARD_ERROR = new sc.b_2(TEMP_MAPPED_REQUEST, new DashboardActionHandler(self_, 1));
+                final SingleFlatMapObservable DISCARD_ERROR = new SingleFlatMapObservable(TEMP_MAPPED_REQUEST, new DashboardActionHandler(self_, 1));
 
-                final tc.i_2 EMIT_TEST_OBJECT = new tc.i_2(DISCARD_ERROR, new DashboardActionHandler(self_, 1));
-                final tc.g_2 RETRY_REQUEST = new tc.g_2(EMIT_TEST_OBJECT, new DashboardActionHandler(self_, 2));
+                final ObservableDoOnLifecycle EMIT_TEST_OBJECT = new ObservableDoOnLifecycle(DISCARD_ERROR, new DashboardActionHandler(self_, 1), Functions.EMPTY_ACTION);
+                final ObservableDoFinally RETRY_REQUEST = new ObservableDoFinally(EMIT_TEST_OBJECT, new DashboardActionHandler(self_, 2));
 
-                final lc.a_2.i_2 ACTION = lc.a_2.d;
-                tc.h_2 DEBOUNCE = new tc.h_2(RETRY_REQUEST, new DashboardActionHandler(self_, 2), ACTION);
+                final Consumer ACTION = Functions.emptyConsumer();
+                ObservableDoOnEach DEBOUNCE = new ObservableDoOnEach(RETRY_REQUEST, new DashboardActionHandler(self_, 2), ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
-                final tc.v_2 OBSERVABLE = new tc.v_2(DEBOUNCE);
+                final ObservableSingleSingle OBSERVABLE = new ObservableSingleSingle(DEBOUNCE, null);
                 final ThermostatFunctions TRANSFORMER = ThermostatFunctions.JSON_NODE_FROM_RESPONSE;
-                final rc.l_2 MAPPED_REQUEST = new rc.l_2(OBSERVABLE, TRANSFORMER);
-                final j1.e OBSERVABLE2 = (j1.e) self_.bindUntilDestroy();
+                final SingleMap MAPPED_REQUEST = new SingleMap(OBSERVABLE, TRANSFORMER);
+                final AutoDisposeConverter OBSERVABLE2 = (AutoDisposeConverter) self_.bindUntilDestroy();
 
-                final j1.k_2 MY_RESULT =
-                            (j1.k_2) OBSERVABLE2.b(MAPPED_REQUEST);
+                final SingleSubscribeProxy MY_RESULT =
+                            (SingleSubscribeProxy) OBSERVABLE2.apply(MAPPED_REQUEST);
                 final DashboardResultConsumer RESULT_CONSUMER = new DashboardResultConsumer(self_, 1);
-                MY_RESULT.e(new DashboardActionHandler(self_,3), RESULT_CONSUMER);
+                MY_RESULT.subscribe(new DashboardActionHandler(self_,3), RESULT_CONSUMER);
                 break;
             case 3:
                 DashboardFragment self_3 = this.fragment;

@@ -24,9 +24,9 @@ import operators.SubscribeHook;
 import pipeline.LifecyclePipeline;
 import pipeline.MappedPipeline;
 import pipeline.NextHookPipeline;
-import scope.RequestExecutor;
-import scope.SingleObservable;
-import stream.ApiRequest;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Single;
 import stream.UploadRequest;
 import app.update.UpdateChecker;
 
@@ -46,7 +46,7 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                 SizedCache sizedCache = SizedCache.longCache;
                 // Case 0 uploads the bundled splash image to a fixed test endpoint and reports
                 // each stage through toasts.
-                Bitmap bitmap = BitmapFactory.decodeResource(dashboard.u(), R.drawable.app_splash);
+                Bitmap bitmap = BitmapFactory.decodeResource(dashboard.getResources(), R.drawable.app_splash);
                 UploadRequest upload = sizedCache.cache.upload("https://uploads.example/test/upload", bitmap, null);
                 DashboardActionHandler startToast = new DashboardActionHandler(dashboard, 6);
                 // Each hook wraps the previous stream, so the handlers are layered in this order:
@@ -66,7 +66,7 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                 // The upload result is mapped by ThermostatFunctions before it reaches the
                 // subscriber.
                 MappedPipeline pipeline = new MappedPipeline<>(stream, resultStep);
-                ((SingleObservable) ((RequestExecutor) dashboard.bindUntilDestroy()).bind(pipeline))
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) dashboard.bindUntilDestroy()).bind(pipeline))
                         .subscribe(new DashboardActionHandler(dashboard, 9), new DashboardResultConsumer(dashboard, 3));
                 return;
             }
@@ -79,30 +79,30 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                 }
                 Intent intent = new Intent();
                 intent.setData(Uri.parse(url));
-                intent.setClass(dashboard.e0(), MainWebActivity.class);
-                dashboard.o0(intent);
+                intent.setClass(dashboard.requireContext(), MainWebActivity.class);
+                dashboard.startActivity(intent);
                 return;
             }
             case 2: {
                 DashboardFragment dashboard = this.fragment;
                 // Case 2 logs out the current user; handlers 4 and 3 wrap the request.
-                ApiRequest logoutRequest = UserServices.getCurrent().logout();
+                Single logoutRequest = UserServices.getCurrent().logout();
                 DashboardActionHandler showHud = new DashboardActionHandler(dashboard, 4);
                 ActionUtil.EmptyAction emptyAction = ActionUtil.EMPTY_ACTION;
                 LifecyclePipeline withShowHud = new LifecyclePipeline<>(logoutRequest, showHud, emptyAction, emptyAction);
                 DashboardActionHandler hideHud = new DashboardActionHandler(dashboard, 3);
                 NextHookPipeline withHideHud = new NextHookPipeline<>(withShowHud, hideHud);
-                ((SingleObservable) ((RequestExecutor) dashboard.bindUntilDestroy()).bind(withHideHud))
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) dashboard.bindUntilDestroy()).bind(withHideHud))
                         .subscribe(new DashboardActionHandler(dashboard, 5), new DashboardResultConsumer(dashboard, 2));
                 return;
             }
             default: {
                 Fragment dashboard = this.fragment;
-                dashboard.e0();
+                dashboard.requireContext();
                 // The check runs without waiting; the toast only tells the user to watch the log
                 // for its outcome.
                 new UpdateChecker().checkUpdate();
-                Toast.makeText(dashboard.e0(), "正在检查更新，请注意观察日志", 0).show();
+                Toast.makeText(dashboard.requireContext(), "正在检查更新，请注意观察日志", 0).show();
                 return;
             }
         }

@@ -1,5 +1,8 @@
 package com.fenmedex.app.fragment;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +16,11 @@ import app.device.ui.BaseFragment;
 import app.json.PermissionRequester;
 import app.thermostat.function.ValueMapper;
 import app.scene.ui.MultiClickListener;
+import io.reactivex.rxjava3.core.Observable;
+import autodispose2.ObservableSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 public class DashboardFragment extends BaseFragment {
 
@@ -31,40 +39,40 @@ public class DashboardFragment extends BaseFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (j != null) {
-            String mParam1 = j.getString("param1");
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
         }
-        k0();
+        setHasOptionsMenu(true);
 
         // Reports the current hidden state once, then stops observing
-        R.a(new androidx.lifecycle.b_2() {
+        getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public final void e(androidx.lifecycle.j_2 owner) {
+            public final void onResume(LifecycleOwner owner) {
                 // Deregister before reporting, so later lifecycle events reach no callback and the
                 // state is logged only once.
-                owner.b().b(this);
+                owner.getLifecycle().removeObserver(this);
                 DashboardFragment fragment = DashboardFragment.this;
-                fragment.onHiddenChanged(fragment.z());
+                fragment.onHiddenChanged(fragment.isHidden());
             }
 
             @Override
-            public final void a(androidx.lifecycle.j_2 owner) {
+            public final void onStart(LifecycleOwner owner) {
             }
 
             @Override
-            public final void b() {
+            public final void onCreate(LifecycleOwner owner) {
             }
 
             @Override
-            public final void f() {
+            public final void onPause(LifecycleOwner owner) {
             }
 
             @Override
-            public final void h() {
+            public final void onDestroy(LifecycleOwner owner) {
             }
 
             @Override
-            public final void i() {
+            public final void onStop(LifecycleOwner owner) {
             }
         });
     }
@@ -76,37 +84,37 @@ public class DashboardFragment extends BaseFragment {
         // id is overwritten before every lookup, so when a lookup returns null it still names that
         // view for the exception below.
         int id = com.fenmedex.oure.R.id.button_check_for_update;
-        Button buttonCheckForUpdate = (Button) w.d_2.R(view, id);
+        Button buttonCheckForUpdate = (Button) ViewBindings.findChildViewById(view, id);
         if (buttonCheckForUpdate != null) {
             id = com.fenmedex.oure.R.id.button_fast_click;
-            Button buttonFastClick = (Button) w.d_2.R(view, id);
+            Button buttonFastClick = (Button) ViewBindings.findChildViewById(view, id);
             if (buttonFastClick != null) {
                 id = com.fenmedex.oure.R.id.button_logout;
-                Button buttonLogout = (Button) w.d_2.R(view, id);
+                Button buttonLogout = (Button) ViewBindings.findChildViewById(view, id);
                 if (buttonLogout != null) {
                     id = com.fenmedex.oure.R.id.button_message;
-                    Button buttonMessage = (Button) w.d_2.R(view, id);
+                    Button buttonMessage = (Button) ViewBindings.findChildViewById(view, id);
                     if (buttonMessage != null) {
                         id = com.fenmedex.oure.R.id.button_oss;
-                        Button buttonOss = (Button) w.d_2.R(view, id);
+                        Button buttonOss = (Button) ViewBindings.findChildViewById(view, id);
                         if (buttonOss != null) {
                             id = com.fenmedex.oure.R.id.button_permission;
-                            Button buttonPermission = (Button) w.d_2.R(view, id);
+                            Button buttonPermission = (Button) ViewBindings.findChildViewById(view, id);
                             if (buttonPermission != null) {
                                 id = com.fenmedex.oure.R.id.button_pressable;
-                                Button buttonPressable = (Button) w.d_2.R(view, id);
+                                Button buttonPressable = (Button) ViewBindings.findChildViewById(view, id);
                                 if (buttonPressable != null) {
                                     id = com.fenmedex.oure.R.id.button_test_http;
-                                    Button buttonTestHttp = (Button) w.d_2.R(view, id);
+                                    Button buttonTestHttp = (Button) ViewBindings.findChildViewById(view, id);
                                     if (buttonTestHttp != null) {
                                         id = com.fenmedex.oure.R.id.button_upload;
-                                        Button buttonUpload = (Button) w.d_2.R(view, id);
+                                        Button buttonUpload = (Button) ViewBindings.findChildViewById(view, id);
                                         if (buttonUpload != null) {
                                             id = com.fenmedex.oure.R.id.button_web_app;
-                                            Button buttonWebApp = (Button) w.d_2.R(view, id);
+                                            Button buttonWebApp = (Button) ViewBindings.findChildViewById(view, id);
                                             if (buttonWebApp != null) {
                                                 id = com.fenmedex.oure.R.id.edit_text;
-                                                EditText editText = (EditText) w.d_2.R(view, id);
+                                                EditText editText = (EditText) ViewBindings.findChildViewById(view, id);
                                                 if (editText != null) {
                                                     // Reached only when all eleven views exist; the root
                                                     // is cast to LinearLayout, so the layout root must
@@ -155,18 +163,18 @@ public class DashboardFragment extends BaseFragment {
         // Nested inside out: the observedButton source, then DashboardErrorCallback, then
         // ValueMapper.RESPONSE_CHECKER_B, then DashboardActionHandler; the whole chain goes
         // through bindUntilDestroy().
-        hc.m_2 textobservable = new sa.n_2((Button) binding.observedButton).a();
-        ((j1.l_2) bindUntilDestroy()
-                .a(new tc.h_2<>(
-                                new tc.l_2<>(
-                                        new tc.h_2<>(textobservable,
+        Observable textobservable = new sa.n_2((Button) binding.observedButton).a();
+        ((ObservableSubscribeProxy) bindUntilDestroy()
+                .a(new ObservableDoOnEach<>(
+                                new ObservableFilter<>(
+                                        new ObservableDoOnEach<>(textobservable,
                                                 new DashboardErrorCallback(this, 0),
-                                                lc.a_2.d)
+                                                Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                         ,
                                         ValueMapper.RESPONSE_CHECKER_B),
                         new DashboardActionHandler(this, 0),
-                        lc.a_2.d))
-        ).d();
+                        Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION))
+        ).subscribe();
 
         View secondaryButton = binding.secondaryButton;
 
@@ -191,8 +199,8 @@ public class DashboardFragment extends BaseFragment {
      * the superclass.
      */
     @Override
-    public final void K() {
-        H = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -203,13 +211,13 @@ public class DashboardFragment extends BaseFragment {
     }
 
     @Override
-    public final void Q() {
-        H = true;
+    public final void onPause() {
+        super.onPause();
     }
 
     @Override
-    public final void S() {
-        H = true;
+    public final void onResume() {
+        super.onResume();
     }
 
 }

@@ -34,7 +34,7 @@ public final class DateSelectClickListener implements View.OnClickListener{
         switch (kind) {
             case 0: {
                 Button selectDateButton = owner.binding.thirdButton;
-                DatePickerLayoutBinding pickerBinding = DatePickerLayoutBinding.inflate(LayoutInflater.from(owner.j()));
+                DatePickerLayoutBinding pickerBinding = DatePickerLayoutBinding.inflate(LayoutInflater.from(owner.getContext()));
                 Calendar minDate = Calendar.getInstance();
                 Calendar maxDate = Calendar.getInstance();
                 // Selectable range is the last ten years up to now.
@@ -53,15 +53,15 @@ public final class DateSelectClickListener implements View.OnClickListener{
                     e.printStackTrace();
                 }
                 ((DatePicker) pickerBinding.datePicker).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-                AlertDialog.Builder builder = new AlertDialog.Builder(owner.e0());
-                builder.h(R.string.button_select_year);
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.requireContext());
+                builder.setTitle(R.string.button_select_year);
                 LinearLayout root = pickerBinding.getRoot();
-                builder.a.r = root;
-                builder.c(android.R.string.cancel, null);
+                builder.setView(root);
+                builder.setNegativeButton(android.R.string.cancel, null);
                 // OK hands the picker and the select-date button to DatePickerClickListener (kind
                 // 6). Cancel just closes the dialog.
-                builder.f(android.R.string.ok, new DatePickerClickListener(owner, pickerBinding, selectDateButton, 6));
-                builder.j();
+                builder.setPositiveButton(android.R.string.ok, new DatePickerClickListener(owner, pickerBinding, selectDateButton, 6));
+                builder.show();
                 break;
             }
             default: {

@@ -2,8 +2,9 @@ package com.fenmedex.app.fragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.oure.R;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DayAxisFormatter2 extends y3.d_2 {
+public final class DayAxisFormatter2 extends ValueFormatter {
 
     public final ThermostatMonthChartFragment owner;
     public final JsonNode days;

@@ -1,5 +1,7 @@
 package com.fenmedex.app.fragment;
 
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +20,10 @@ import com.fenmedex.app.adapter.Group;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Click handler for the add menu. The action picks the entry, and every branch dismisses
@@ -33,10 +39,10 @@ public final class DeviceAddMenuClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 DeviceCenterFragment deviceCenterFragment = this.fragment;
-                androidx.appcompat.app.q_2 dialog = this.menuDialog;
+                AppCompatDialog dialog = this.menuDialog;
                 int defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
                 Objects.requireNonNull(deviceCenterFragment);
-                Intent intent = new Intent(deviceCenterFragment.d0(), ActivityAppDeviceAdd.class);
+                Intent intent = new Intent(deviceCenterFragment.requireActivity(), ActivityAppDeviceAdd.class);
                 intent.putExtra("show_add_configured_device_title", true);
                 // Room extras are added only when the current group's id is not -1. A null group
                 // value or a null id throws here.
@@ -49,30 +55,30 @@ public final class DeviceAddMenuClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Fragment fragment = this.fragment;
-                androidx.appcompat.app.q_2 dialog2 = this.menuDialog;
+                AppCompatDialog dialog2 = this.menuDialog;
                 int defaultValue2 = DeviceCenterFragment.DEFAULT_VALUE;
                 Objects.requireNonNull(fragment);
-                fragment.startActivity(new Intent(fragment.e0(), AddShareDeviceQRCodeActivity.class));
+                fragment.startActivity(new Intent(fragment.requireContext(), AddShareDeviceQRCodeActivity.class));
                 dialog2.dismiss();
                 return;
             // Builds a dialog that asks for a new room name.
             default:
                 DeviceCenterFragment deviceCenterFragment2 = this.fragment;
-                androidx.appcompat.app.q_2 dialog3 = this.menuDialog;
+                AppCompatDialog dialog3 = this.menuDialog;
                 int defaultValue3 = DeviceCenterFragment.DEFAULT_VALUE;
-                EditNameDialogBinding editNameBinding = EditNameDialogBinding.inflateEditNameDialog(LayoutInflater.from(deviceCenterFragment2.e0()));
-                dd.f_2 textChanges = td.c_2.c(editNameBinding.editText);
-                ((j1.l_2) ((j1.e) deviceCenterFragment2.bindUntilDestroy()).a(textChanges)).h(new InputLengthLimiter(editNameBinding, 2));
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(deviceCenterFragment2.e0());
-                builder.h(R.string.title_add_room);
-                builder.b(R.string.text_input_room_name_1);
+                EditNameDialogBinding editNameBinding = EditNameDialogBinding.inflateEditNameDialog(LayoutInflater.from(deviceCenterFragment2.requireContext()));
+                InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(editNameBinding.editText);
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) deviceCenterFragment2.bindUntilDestroy()).apply(textChanges)).subscribe(new InputLengthLimiter(editNameBinding, 2));
+                AlertDialog.Builder builder = new AlertDialog.Builder(deviceCenterFragment2.requireContext());
+                builder.setTitle(R.string.title_add_room);
+                builder.setMessage(R.string.text_input_room_name_1);
                 LinearLayout root = editNameBinding.getRoot();
-                builder.a.r = root;
+                builder.setView(root);
                 // Cancel and OK are given no listeners here.
-                builder.c(R.string.common_button_cancel, null);
-                builder.f(R.string.common_button_ok, null);
-                androidx.appcompat.app.h_2 alertDialog = builder.j();
-                alertDialog.e().setOnClickListener(new DialogActionListener(deviceCenterFragment2, editNameBinding, alertDialog, 15));
+                builder.setNegativeButton(R.string.common_button_cancel, null);
+                builder.setPositiveButton(R.string.common_button_ok, null);
+                AlertDialog alertDialog = builder.show();
+                alertDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogActionListener(deviceCenterFragment2, editNameBinding, alertDialog, 15));
                 dialog3.dismiss();
                 return;
         }

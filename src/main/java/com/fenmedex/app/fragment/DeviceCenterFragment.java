@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -60,19 +60,17 @@ import app.event.message.HouseEvent;
 import app.event.message.KeyValueEvent;
 import app.event.message.PlainEvent;
 import app.thermostat.callback2.ThermostatFunctions;
-import j$.util.Iterator$_EL;
-import j$.util.Map$_EL;
 import json.JsonValues;
-import layouts.ChartBinding;
+import app.binding.ChartBinding;
 import mainthread.MainThreadSchedulers;
 import app.thermostat.function.ValueMapper;
 import model.DeviceEntries;
-import app.device.config.LocationType;
+import app.device.config.ZoneType;
 import operators.ObservableDistinct;
 import operators.ObservableFilter;
 import operators.ObservableMap;
 import operators.ObservablePeek;
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import schedulers.BackgroundSchedulers;
 import scope.ScopeConverter;
 import scope.ScopedObservable;
@@ -83,7 +81,7 @@ import transform.ObservableSwitchMap;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
 import app.json.EventBus;
-import util.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 import views.ViewLookup;
 
@@ -96,8 +94,8 @@ import java.util.concurrent.TimeUnit;
  * activity must implement OnFragmentInteractionListener.
  */
 public class DeviceCenterFragment extends BaseFragment implements
-        BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener,
-        BaseQuickAdapter.OnItemChildClickListener, View.OnTouchListener, Toolbar.OnMenuItemClickListener {
+        com.chad.library.adapter.base.listener.OnItemClickListener, com.chad.library.adapter.base.listener.OnItemLongClickListener,
+        com.chad.library.adapter.base.listener.OnItemChildClickListener, View.OnTouchListener, Toolbar.OnMenuItemClickListener {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -316,7 +314,7 @@ public class DeviceCenterFragment extends BaseFragment implements
         // Starting state before any house is loaded: house 0 with one group whose id is -1.
         // loadDevices treats group id -1 as the whole-account list, and RoomAdapter's default
         // selectedIndex of -1 highlights this group.
-        Group group = new Group(-1, getString(R.string.text_all_devices), LocationType.Room, 1);
+        Group group = new Group(-1, getString(R.string.text_all_devices), ZoneType.Room, 1);
         house.groups.add(group);
         houseData = new ObservableValue(house);
         groupData = new ObservableValue(group);
@@ -356,10 +354,10 @@ public class DeviceCenterFragment extends BaseFragment implements
                 emptyBinding = new ChartBinding(emptyRoot, buttonAdd, viewLoading, 2);
 
                 deviceAdapter = new RecyclerAdapter(requireContext());
-                deviceAdapter.bindToRecyclerView((RecyclerView) binding.textTitle);
+                ((RecyclerView) binding.textTitle).setAdapter(deviceAdapter);
                 deviceAdapter.setEmptyView(emptyBinding.getRoot());
                 // Keeps the header and footer visible while the empty view is shown.
-                deviceAdapter.setHeaderFooterEmpty(true, true);
+                deviceAdapter.setHeaderWithEmptyEnable(true); deviceAdapter.setFooterWithEmptyEnable(true);
                 deviceAdapter.notifyDataSetChanged();
 
                 ((RecyclerView) binding.recyclerView).setLayoutManager(new CenterLayoutManager(requireContext()));
@@ -367,7 +365,7 @@ public class DeviceCenterFragment extends BaseFragment implements
                 // Room strip. Item taps go to a DeviceCenterListener, not to this fragment's own
                 // item handlers.
                 roomAdapter = new RoomAdapter();
-                roomAdapter.bindToRecyclerView((RecyclerView) binding.recyclerView);
+                ((RecyclerView) binding.recyclerView).setAdapter(roomAdapter);
                 roomAdapter.setOnItemClickListener(new DeviceCenterListener(this, 2));
 
                 Observable houseChanges = houseData.observe();
@@ -398,9 +396,9 @@ public class DeviceCenterFragment extends BaseFragment implements
 
                 deviceAdapter.getEmptyView().findViewById(R.id.button_add)
                         .setOnClickListener(new DeviceCenterClickListener(this, 0));
-                ((SmartRefreshLayout) binding.refreshLayout).g0 = new DeviceCenterListener(this, 0);
+                ((SmartRefreshLayout) binding.refreshLayout).setOnRefreshListener(new DeviceCenterListener(this, 0));
                 ((ClassicsHeader) binding.refreshHeader).setVisibility(View.INVISIBLE);
-                ((SmartRefreshLayout) binding.refreshLayout).h0 = new RefreshMotionListener(this);
+                ((SmartRefreshLayout) binding.refreshLayout).setOnMultiPurposeListener(new RefreshMotionListener(this));
 
                 // Read once per view creation. loadDevices passes it to the group-devices request.
                 userId = UserAuthHolder.Holder.INSTANCE.getSessionId();
@@ -429,7 +427,7 @@ public class DeviceCenterFragment extends BaseFragment implements
         Device device = ((RecyclerAdapter.DeviceItem) item).device;
         // A device absent from the status map is looked up as a null node. A status of 0 blocks
         // the action with the offline message.
-        if (JsonValues.asInt((JsonNode) Map$_EL.getOrDefault(DeviceCache.deviceMap, device.deviceId,
+        if (JsonValues.asInt((JsonNode) DeviceCache.deviceMap.getOrDefault(device.deviceId,
                 JsonUtils.nullNode())) == 0) {
             ToastUtil.show(requireActivity(), new DeviceOfflineException().getLocalizedMessage());
             return;
@@ -470,7 +468,7 @@ public class DeviceCenterFragment extends BaseFragment implements
             }
             // Offline devices get the same status check as child clicks. Online devices open with
             // request code 165, which onActivityResult handles.
-            if (JsonValues.asInt((JsonNode) Map$_EL.getOrDefault(DeviceCache.deviceMap, device.deviceId,
+            if (JsonValues.asInt((JsonNode) DeviceCache.deviceMap.getOrDefault(device.deviceId,
                     JsonUtils.nullNode())) == 0) {
                 ToastUtil.show(requireActivity(), new DeviceOfflineException().getLocalizedMessage());
             } else {
@@ -659,7 +657,7 @@ public class DeviceCenterFragment extends BaseFragment implements
         // The cache is cleared first, so devices missing from this reply drop out instead of
         // keeping a stale status.
         DeviceCache.deviceMap.clear();
-        Iterator$_EL.forEachRemaining(devNode.fields(), DeviceEntries.ENTRY_REGISTRAR);
+        devNode.fields().forEachRemaining(DeviceEntries.ENTRY_REGISTRAR);
         adapter.notifyDataSetChanged();
     }
 

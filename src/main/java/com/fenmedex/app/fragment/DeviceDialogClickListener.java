@@ -47,12 +47,12 @@ public final class DeviceDialogClickListener implements View.OnClickListener {
                 // The bottom sheet is dismissed first in every branch, so the follow-up dialog or
                 // screen replaces it instead of stacking on it.
                 dialog1.dismiss();
-                ActivityBinding dialogDeviceRenameBinding = ActivityBinding.inflate(LayoutInflater.from(fragment1.e0()));
-                AlertDialog.Builder builder = new AlertDialog.Builder(fragment1.e0());
+                ActivityBinding dialogDeviceRenameBinding = ActivityBinding.inflate(LayoutInflater.from(fragment1.requireContext()));
+                AlertDialog.Builder builder = new AlertDialog.Builder(fragment1.requireContext());
                 LinearLayout root = dialogDeviceRenameBinding.getRoot();
-                builder.a.r = root;
+                builder.setView(root);
                 ((EditText)dialogDeviceRenameBinding.thirdView).setText(device1.name);
-                AlertDialog dialog = builder.j();
+                AlertDialog dialog = builder.show();
                 EditText nameEdit = (EditText)dialogDeviceRenameBinding.thirdView;
                 // The watcher is attached after the name is set, so the prefilled name is not
                 // passed through it and is shown as stored.
@@ -70,14 +70,14 @@ public final class DeviceDialogClickListener implements View.OnClickListener {
                 int i2 = DeviceCenterFragment.DEFAULT_VALUE;
                 Objects.requireNonNull(fragment2);
                 dialog2.dismiss();
-                AlertDialog.Builder builder2 = new AlertDialog.Builder(fragment2.e0());
-                builder2.h(R.string.title_delete_device);
-                builder2.b(R.string.msg_warning_delete);
-                builder2.a.m = false;
-                builder2.c(android.R.string.cancel, null);
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(fragment2.requireContext());
+                builder2.setTitle(R.string.title_delete_device);
+                builder2.setMessage(R.string.msg_warning_delete);
+                builder2.setCancelable(false);
+                builder2.setNegativeButton(android.R.string.cancel, null);
                 // Only the OK button carries an action; the cancel button is given no listener.
-                builder2.f(android.R.string.ok, new DialogActionListener(fragment2, device2, 3));
-                builder2.j();
+                builder2.setPositiveButton(android.R.string.ok, new DialogActionListener(fragment2, device2, 3));
+                builder2.show();
                 return;
             }
 
@@ -88,7 +88,7 @@ public final class DeviceDialogClickListener implements View.OnClickListener {
                 int i = DeviceCenterFragment.DEFAULT_VALUE;
                 Objects.requireNonNull(fragment);
                 dialog.dismiss();
-                Intent intent = new Intent(fragment.e0(), ActivityDiscoverShareDevice.class);
+                Intent intent = new Intent(fragment.requireContext(), ActivityDiscoverShareDevice.class);
                 // The extra value is sent when present. TextUtils.isEmpty treats null and ""
                 // alike, so either one falls back to deviceId. The "devices" extra is always a
                 // one-element array.
@@ -96,7 +96,7 @@ public final class DeviceDialogClickListener implements View.OnClickListener {
                     intent.putExtra("devices", new String[]{device.extra});
                 else
                     intent.putExtra("devices", new String[]{device.deviceId});
-                fragment.o0(intent);
+                fragment.startActivity(intent);
                 return;
             }
         }

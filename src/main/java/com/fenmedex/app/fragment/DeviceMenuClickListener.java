@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -24,7 +25,7 @@ import app.device.type.DeviceTypeRegistry;
 import app.device.ui.DialogCancelClickListener;
 import app.log.AfLogger;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.utils.ShortcutUtils;
@@ -59,9 +60,9 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 args.putParcelable("device", target);
                 // The target screen depends on the device type code and receives the device under
                 // "device", with "is_light_toolbar" set to true.
-                Intent intent = DeviceTypeRegistry.forCode(target.type).createIntent(owner.e0(), args);
+                Intent intent = DeviceTypeRegistry.forCode(target.type).createIntent(owner.requireContext(), args);
                 intent.putExtra("is_light_toolbar", true);
-                owner.p0(intent, 162);
+                owner.startActivityForResult(intent, 162);
                 return;
             }
 
@@ -75,27 +76,27 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 // Inflated without a parent because the view becomes the dialog's content. id
                 // tracks the view being sought, so the exception names the first one absent from
                 // the layout.
-                View dialogView = LayoutInflater.from(owner.e0()).inflate(R.layout.activity_app_device_password_modify, null, false);
+                View dialogView = LayoutInflater.from(owner.requireContext()).inflate(R.layout.activity_app_device_password_modify, null, false);
                 int id = R.id.cancel;
-                TextView cancel = (TextView) ViewFinder.findChild(dialogView, R.id.cancel);
+                TextView cancel = (TextView) ViewBindings.findChildViewById(dialogView, R.id.cancel);
                 if (cancel != null) {
                     id = R.id.confirm;
-                    TextView confirm = (TextView) ViewFinder.findChild(dialogView, R.id.confirm);
+                    TextView confirm = (TextView) ViewBindings.findChildViewById(dialogView, R.id.confirm);
                     if(confirm != null){
                         id = R.id.existDeviceNewPasswd;
-                        EditText newpwd = (EditText) ViewFinder.findChild(dialogView, R.id.existDeviceNewPasswd);
+                        EditText newpwd = (EditText) ViewBindings.findChildViewById(dialogView, R.id.existDeviceNewPasswd);
                         if(newpwd != null){
                             id = R.id.existDeviceOldPasswd;
-                            EditText oldpwd = (EditText) ViewFinder.findChild(dialogView, R.id.existDeviceOldPasswd);
+                            EditText oldpwd = (EditText) ViewBindings.findChildViewById(dialogView, R.id.existDeviceOldPasswd);
                             if(oldpwd != null){
                                 id = R.id.existDeviceReNewPasswd;
-                                EditText renewpwd = (EditText) ViewFinder.findChild(dialogView, R.id.existDeviceReNewPasswd);
+                                EditText renewpwd = (EditText) ViewBindings.findChildViewById(dialogView, R.id.existDeviceReNewPasswd);
                                 if (renewpwd!=null){
                                     DalleRaDayBinding dialogBinding = new DalleRaDayBinding((LinearLayout) dialogView, cancel, confirm, newpwd, oldpwd,renewpwd,1);
-                                    AlertDialog.Builder builder = new AlertDialog.Builder(owner.d0());
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(owner.requireActivity());
                                     LinearLayout root = (LinearLayout)dialogBinding.getRoot();
-                                    builder.a.r = (View)root;
-                                    AlertDialog dialog = builder.j();
+                                    builder.setView((View)root);
+                                    AlertDialog dialog = builder.show();
                                     ((TextView)dialogBinding.firstView).setOnClickListener(new DialogCancelClickListener(dialog, 3));
                                     ((TextView)dialogBinding.secondView).setOnClickListener((View.OnClickListener)(new DialogClickListener(
                                             owner, dialogBinding, dialog, target, 8)));
@@ -117,10 +118,9 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 int i = DeviceCenterFragment.DEFAULT_VALUE;
                 Objects.requireNonNull(owner);
                 menuDialog.dismiss();
-                Context context = owner.e0();
+                Context context = owner.requireContext();
                 int ikonRes = DeviceTypeRegistry.forCode(target.type).getIconRes();
-                Object lock = c0.a_2.a_5;
-                Drawable icon = c0.a_2.c_2.b(context, ikonRes);
+                Drawable icon = ContextCompat.getDrawable(context, ikonRes);
 
                 // A missing icon resource fails here with a NullPointerException. mutate() keeps
                 // the drawing below from altering state shared with other uses of the same
@@ -152,16 +152,14 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 // The shortcut opens this URI, carrying the device id, type and subtype; the
                 // shortcut label is the device name.
                 String uri = MessageFormat.format("device?sn={0}&type={1}&subtype={2}", target.deviceId, target.type, target.subType);
-                Context shortcutContext = owner.e0();
+                Context shortcutContext = owner.requireContext();
                 String label = target.name;
                 AfLogger shortcutLogger = ShortcutUtils.logger;
-                PorterDuff.Mode tintMode = IconCompat.k;
                 if (b == null) {
                     throw new IllegalArgumentException("Bitmap must not be null.");
                 }
                 // Bitmap-type icon (type 1) holding the rendered bitmap
-                IconCompat compat = new IconCompat(1);
-                compat.b = b;
+                IconCompat compat = IconCompat.createWithBitmap(b);
                 ShortcutUtils.requestPinShortcut(shortcutContext, label, compat, uri);
                 return;
             }

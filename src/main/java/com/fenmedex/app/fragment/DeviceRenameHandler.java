@@ -8,8 +8,9 @@ import com.fenmedex.app.adapter.Device;
 import app.data.DeviceCache;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class DeviceRenameHandler implements jc.e {
+public final class DeviceRenameHandler implements Consumer {
 
     public final DeviceCenterFragment fragment;
     public final Device device;

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,7 +16,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 
 import app.binding.DoorWindowScreenPopupBinding;
-import app.device.config.SafetyDeviceType;
+import app.device.config.SecurityDeviceType;
 import app.device.ui.SubdevStatusFragment;
 
 /**
@@ -40,40 +41,40 @@ public final class DeviceSwitchPanelFragment extends SubdevStatusFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.view_pop_kp11c4_switch_panel_control, container, false);
         int missingId = R.id.closePop;
-        TextView closePop = (TextView) w.d_2.R(view, R.id.closePop);
+        TextView closePop = (TextView) ViewBindings.findChildViewById(view, R.id.closePop);
         if (closePop != null) {
             missingId = R.id.image1;
-            ImageView image1 = (ImageView) w.d_2.R(view, R.id.image1);
+            ImageView image1 = (ImageView) ViewBindings.findChildViewById(view, R.id.image1);
             if (image1 != null) {
                 missingId = R.id.image2;
-                ImageView image2 = (ImageView) w.d_2.R(view, R.id.image2);
+                ImageView image2 = (ImageView) ViewBindings.findChildViewById(view, R.id.image2);
                 if (image2 != null) {
                     missingId = R.id.image3;
-                    ImageView image3 = (ImageView) w.d_2.R(view, R.id.image3);
+                    ImageView image3 = (ImageView) ViewBindings.findChildViewById(view, R.id.image3);
                     if (image3 != null) {
                         missingId = R.id.imageLamp1;
-                        ImageView imageLamp1 = (ImageView) w.d_2.R(view, R.id.imageLamp1);
+                        ImageView imageLamp1 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageLamp1);
                         if (imageLamp1 != null) {
                             missingId = R.id.imageLamp2;
-                            ImageView imageLamp2 = (ImageView) w.d_2.R(view, R.id.imageLamp2);
+                            ImageView imageLamp2 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageLamp2);
                             if (imageLamp2 != null) {
                                 missingId = R.id.imageLamp3;
-                                ImageView imageLamp3 = (ImageView) w.d_2.R(view, R.id.imageLamp3);
+                                ImageView imageLamp3 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageLamp3);
                                 if (imageLamp3 != null) {
                                     missingId = R.id.layout1;
-                                    RelativeLayout layout1 = (RelativeLayout) w.d_2.R(view, R.id.layout1);
+                                    RelativeLayout layout1 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layout1);
                                     if (layout1 != null) {
                                         missingId = R.id.layout2;
-                                        RelativeLayout layout2 = (RelativeLayout) w.d_2.R(view, R.id.layout2);
+                                        RelativeLayout layout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layout2);
                                         if (layout2 != null) {
                                             missingId = R.id.layout3;
-                                            RelativeLayout layout3 = (RelativeLayout) w.d_2.R(view, R.id.layout3);
+                                            RelativeLayout layout3 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layout3);
                                             if (layout3 != null) {
                                                 missingId = R.id.protectorIEEEAddr;
-                                                TextView protectorIEEEAddr = (TextView) w.d_2.R(view, R.id.protectorIEEEAddr);
+                                                TextView protectorIEEEAddr = (TextView) ViewBindings.findChildViewById(view, R.id.protectorIEEEAddr);
                                                 if (protectorIEEEAddr != null) {
                                                     missingId = R.id.protectorName;
-                                                    TextView protectorName = (TextView) w.d_2.R(view, R.id.protectorName);
+                                                    TextView protectorName = (TextView) ViewBindings.findChildViewById(view, R.id.protectorName);
                                                     if (protectorName != null) {
                                                         // The layout root must be a LinearLayout, or this
                                                         // cast fails.
@@ -113,7 +114,7 @@ public final class DeviceSwitchPanelFragment extends SubdevStatusFragment {
     @Override
     public final void applyStatus(JsonNode status) {
         // A missing zonetype reads as code 0.
-        SafetyDeviceType deviceType = SafetyDeviceType.fromCode(status.path("zonetype").asInt(0));
+        SecurityDeviceType deviceType = SecurityDeviceType.fromCode(status.path("zonetype").asInt(0));
         String name = status.path("name").asText("");
         // A missing or empty name is replaced by the device type's name.
         if (TextUtils.isEmpty(name)) {
@@ -152,8 +153,8 @@ public final class DeviceSwitchPanelFragment extends SubdevStatusFragment {
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

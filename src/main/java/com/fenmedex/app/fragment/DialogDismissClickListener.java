@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.appcompat.app.AppCompatDialog;
 import android.view.View;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -20,12 +21,12 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                androidx.appcompat.app.q_2 centerDialog = this.dialog;
+                AppCompatDialog centerDialog = this.dialog;
                 int defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
                 centerDialog.dismiss();
                 break;
             default:
-                androidx.appcompat.app.q_2 subDeviceDialog = this.dialog;
+                AppCompatDialog subDeviceDialog = this.dialog;
                 int zeroValue = SubDeviceFragment.ZERO_VALUE;
                 subDeviceDialog.dismiss();
         }

@@ -30,20 +30,20 @@ public final class DoorSetClickListener implements View.OnClickListener {
             case 0:
                 BalconyDoorControlFragment fragment = this.fragment;
                 Objects.requireNonNull(fragment);
-                Intent intent = new Intent(fragment.e0(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam.class);
+                Intent intent = new Intent(fragment.requireContext(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam.class);
                 // Both screens get the same index and device. The request codes 162 and 161 let
                 // their results be told apart.
                 intent.putExtra("index", fragment.index);
                 intent.putExtra("device", fragment.device);
-                fragment.p0(intent, 162);
+                fragment.startActivityForResult(intent, 162);
                 return;
             case 1:
                 BalconyDoorControlFragment fragment2 = this.fragment;
                 Objects.requireNonNull(fragment2);
-                Intent intent2 = new Intent(fragment2.e0(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.class);
+                Intent intent2 = new Intent(fragment2.requireContext(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.class);
                 intent2.putExtra("device", fragment2.device);
                 intent2.putExtra("index", fragment2.index);
-                fragment2.p0(intent2, 161);
+                fragment2.startActivityForResult(intent2, 161);
                 return;
             default:
                 // Valid only when the fragment passed in is a SubdevStatusFragment. Otherwise this

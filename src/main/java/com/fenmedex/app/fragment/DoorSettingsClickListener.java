@@ -20,19 +20,19 @@ public final class DoorSettingsClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 PatioDoorControlFragment paramFragment = this.fragment;
-                Intent intent = new Intent(paramFragment.e0(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam.class);
+                Intent intent = new Intent(paramFragment.requireContext(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam.class);
                 // The keys "index" and "device" are the ones the target screens receive.
                 intent.putExtra("index", paramFragment.index);
                 intent.putExtra("device", paramFragment.device);
                 // Request code 162 marks the parameter screen's result; the timer screen uses 161.
-                paramFragment.p0(intent, 162);
+                paramFragment.startActivityForResult(intent, 162);
                 return;
             case 1:
                 PatioDoorControlFragment timerFragment = this.fragment;
-                Intent intent2 = new Intent(timerFragment.e0(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.class);
+                Intent intent2 = new Intent(timerFragment.requireContext(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.class);
                 intent2.putExtra("device", timerFragment.device);
                 intent2.putExtra("index", timerFragment.index);
-                timerFragment.p0(intent2, 161);
+                timerFragment.startActivityForResult(intent2, 161);
                 return;
             default:
                 // Any action other than 0 and 1 sends kgkz set to 0 through the sub-device

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -15,7 +16,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 
 import app.device.ui.SubdevStatusFragment;
-import app.device.config.SafetyDeviceType;
+import app.device.config.SecurityDeviceType;
 import databinding.ActivityDeviceKP1C8812Binding;
 import log.Logger;
 
@@ -32,34 +33,34 @@ public final class DoubleTrackCurtainFragment extends SubdevStatusFragment {
         // i always holds the ID being checked, so the exception names the first missing view in
         // this order.
         int i = R.id.buttonClose;
-        Button buttonClose = w.d_2.R(view, R.id.buttonClose);
+        Button buttonClose = ViewBindings.findChildViewById(view, R.id.buttonClose);
         if (buttonClose != null) {
             i = R.id.buttonClose1;
-            Button buttonClose1 = w.d_2.R(view, R.id.buttonClose1);
+            Button buttonClose1 = ViewBindings.findChildViewById(view, R.id.buttonClose1);
             if (buttonClose1 != null) {
                 i = R.id.buttonOpen;
-                Button buttonOpen = w.d_2.R(view, R.id.buttonOpen);
+                Button buttonOpen = ViewBindings.findChildViewById(view, R.id.buttonOpen);
                 if (buttonOpen != null) {
                     i = R.id.buttonOpen1;
-                    Button buttonOpen1 = w.d_2.R(view, R.id.buttonOpen1);
+                    Button buttonOpen1 = ViewBindings.findChildViewById(view, R.id.buttonOpen1);
                     if (buttonOpen1 != null) {
                         i = R.id.buttonStop;
-                        Button buttonStop = w.d_2.R(view, R.id.buttonStop);
+                        Button buttonStop = ViewBindings.findChildViewById(view, R.id.buttonStop);
                         if (buttonStop != null) {
                             i = R.id.buttonStop1;
-                            Button buttonStop1 = w.d_2.R(view, R.id.buttonStop1);
+                            Button buttonStop1 = ViewBindings.findChildViewById(view, R.id.buttonStop1);
                             if (buttonStop1 != null) {
                                 i = R.id.closePop;
-                                TextView closePop = w.d_2.R(view, R.id.closePop);
+                                TextView closePop = ViewBindings.findChildViewById(view, R.id.closePop);
                                 if (closePop != null) {
                                     i = R.id.imageCurtainStatus;
-                                    ImageView imageCurtainStatus = w.d_2.R(view, R.id.imageCurtainStatus);
+                                    ImageView imageCurtainStatus = ViewBindings.findChildViewById(view, R.id.imageCurtainStatus);
                                     if (imageCurtainStatus != null) {
                                         i = R.id.protectorIEEEAddr;
-                                        TextView protectorIEEEAddr = w.d_2.R(view, R.id.protectorIEEEAddr);
+                                        TextView protectorIEEEAddr = ViewBindings.findChildViewById(view, R.id.protectorIEEEAddr);
                                         if (protectorIEEEAddr != null) {
                                             i = R.id.protectorName;
-                                            TextView protectorName = w.d_2.R(view, R.id.protectorName);
+                                            TextView protectorName = ViewBindings.findChildViewById(view, R.id.protectorName);
                                             if (protectorName != null) {
                                                 this.binding = new ActivityDeviceKP1C8812Binding((LinearLayout)view, buttonClose, buttonClose1, buttonOpen, buttonOpen1, buttonStop, buttonStop1, closePop, imageCurtainStatus, protectorIEEEAddr, protectorName, 3);
                                                 return binding.getRoot();
@@ -96,7 +97,7 @@ public final class DoubleTrackCurtainFragment extends SubdevStatusFragment {
         Logger.debug("xxxxxxxxxxxxxx:" + node);
         JsonNode zoneType = node.path("zonetype");
         // A missing zonetype is read as code 0.
-        SafetyDeviceType type = SafetyDeviceType.fromCode(zoneType.asInt(0));
+        SecurityDeviceType type = SecurityDeviceType.fromCode(zoneType.asInt(0));
         String name = node.path("name").asText("");
         // An empty name falls back to the type's name.
         if (TextUtils.isEmpty(name)) {
@@ -131,8 +132,8 @@ public final class DoubleTrackCurtainFragment extends SubdevStatusFragment {
      * Overrides K only to call the superclass.
      */
     @Override
-    public final void K() {
-        super.K();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

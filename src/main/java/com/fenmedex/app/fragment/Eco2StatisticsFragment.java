@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,11 +23,11 @@ import app.json.RxAdapters;
 import app.binding.MultiLayoutBinding;
 import app.ui.handlers.ClickDispatcher;
 import app.util.ViewUtils;
-import scope.RequestExecutor;
-import scope.RequestScheduler;
-import scope.SingleObservable;
-import stream.ApiRequest;
-import views.ViewFinder;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Single;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Calendar;
 
@@ -43,19 +44,19 @@ public class Eco2StatisticsFragment extends InitFragment {
     /**
      * Callbacks t and i both show the chart for the tab's position; o ignores the event.
      */
-    public TabLayout.d_2 tabListener = new TabLayout.d_2() {
+    public TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void o(TabLayout.g_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void t(TabLayout.g_2 tab) {
-            Eco2StatisticsFragment.showTabFragment(Eco2StatisticsFragment.this, tab.e);
+        public void onTabSelected(TabLayout.Tab tab) {
+            Eco2StatisticsFragment.showTabFragment(Eco2StatisticsFragment.this, tab.getPosition());
         }
 
         @Override
-        public void i(TabLayout.g_2 tab) {
-            Eco2StatisticsFragment.showTabFragment(Eco2StatisticsFragment.this, tab.e);
+        public void onTabReselected(TabLayout.Tab tab) {
+            Eco2StatisticsFragment.showTabFragment(Eco2StatisticsFragment.this, tab.getPosition());
         }
     };
 
@@ -66,7 +67,7 @@ public class Eco2StatisticsFragment extends InitFragment {
     public static void showTabFragment(Eco2StatisticsFragment fragment, int tabPosition) {
         fragment.fragmentArgs.putParcelable("device", fragment.device);
         fragment.fragmentArgs.putString("key", "ECO2");
-        fragment.fragmentArgs.putString("valueTitle", fragment.v(R.string.text_average_data));
+        fragment.fragmentArgs.putString("valueTitle", fragment.getString(R.string.text_average_data));
         fragment.fragmentArgs.putString("unit", "ppm");
         fragment.fragmentArgs.putBoolean("show_average", true);
 
@@ -84,39 +85,39 @@ public class Eco2StatisticsFragment extends InitFragment {
                 break;
         }
         if (fragment.currentFragment != null) {
-            FragmentManager manager = fragment.h();
+            FragmentManager manager = fragment.getChildFragmentManager();
             // The chosen child is placed into fragment_container, replacing the chart that was
             // there.
-            androidx.fragment.app.a_2 trans = new androidx.fragment.app.a_2(manager);
-            trans.g(R.id.fragment_container, fragment.currentFragment, null);
-            trans.d();
+            FragmentTransaction trans = manager.beginTransaction();
+            trans.replace(R.id.fragment_container, fragment.currentFragment, null);
+            trans.commit();
         }
     }
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_device_eco2_data_statistics, container, false);
         // ID reported when a required view is missing
         int missingId = R.id.air_quality;
-        TextView airQuality = (TextView) ViewFinder.findView(view, R.id.air_quality);
+        TextView airQuality = (TextView) ViewBindings.findChildViewById(view, R.id.air_quality);
         if (airQuality != null) {
             missingId = R.id.fragment_container;
-            LinearLayout fragmentContainer = (LinearLayout) ViewFinder.findView(view, R.id.fragment_container);
+            LinearLayout fragmentContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.fragment_container);
             if (fragmentContainer != null) {
                 missingId = R.id.tab_layout;
-                TabLayout tabLayout = (TabLayout) ViewFinder.findView(view, R.id.tab_layout);
+                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_layout);
                 if (tabLayout != null) {
                     missingId = R.id.text_data_description;
-                    TextView dataDescription = (TextView) ViewFinder.findView(view, R.id.text_data_description);
+                    TextView dataDescription = (TextView) ViewBindings.findChildViewById(view, R.id.text_data_description);
                     if (dataDescription != null) {
                         missingId = R.id.text_real_time_value;
-                        TextView realTimeValue = (TextView) ViewFinder.findView(view, R.id.text_real_time_value);
+                        TextView realTimeValue = (TextView) ViewBindings.findChildViewById(view, R.id.text_real_time_value);
                         if (realTimeValue != null) {
                             missingId = R.id.text_today_max;
-                            TextView todayMax = (TextView) ViewFinder.findView(view, R.id.text_today_max);
+                            TextView todayMax = (TextView) ViewBindings.findChildViewById(view, R.id.text_today_max);
                             if (todayMax != null) {
                                 missingId = R.id.text_yesterday_max;
-                                TextView yesterdayMax = (TextView) ViewFinder.findView(view, R.id.text_yesterday_max);
+                                TextView yesterdayMax = (TextView) ViewBindings.findChildViewById(view, R.id.text_yesterday_max);
                                 if (yesterdayMax != null) {
                                     return (binding = new MultiLayoutBinding((LinearLayout) view, airQuality,
                                             fragmentContainer, tabLayout, dataDescription, realTimeValue, todayMax,
@@ -134,17 +135,17 @@ public class Eco2StatisticsFragment extends InitFragment {
     }
 
     @Override
-    public final void S() {
+    public final void onResume() {
         // H is set before the request is made; the request is disposed together with this
         // fragment.
-        H = true;
+        super.onResume();
         DeviceApi.getServiceData(device.deviceId)
                 .compose(RxAdapters.autoDispose(this))
                 .subscribe(new AirQualityUpdateCallback(this, 0), new ErrorConsumer(this, 0));
     }
 
     @Override
-    public final void W(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((TextView) binding.dataIntroductionText).setOnClickListener(new ClickDispatcher(this, 16));
 
         // The arguments must carry a device, because device.deviceId is read below.
@@ -156,16 +157,16 @@ public class Eco2StatisticsFragment extends InitFragment {
             final boolean isDataIntroductionCall = arguments.getBoolean("show_data_introduction", false);
             // The introduction text is shown only when the caller asks for it and the resource
             // flag allows feedback.
-            final boolean isFeedbackEnabled = u().getBoolean(R.bool.is_feedback_enabled);
+            final boolean isFeedbackEnabled = getResources().getBoolean(R.bool.is_feedback_enabled);
             ((TextView) binding.dataIntroductionText).setVisibility((isDataIntroductionCall && isFeedbackEnabled) ? View.VISIBLE : View.GONE);
         }
-        ((TabLayout) binding.tabLayout).a(tabListener);
+        ((TabLayout) binding.tabLayout).addOnTabSelectedListener(tabListener);
         ViewUtils.addTabAt((TabLayout) binding.tabLayout, R.string.label_day_view, false);
         ViewUtils.addTabAt((TabLayout) binding.tabLayout, R.string.label_month_view, false);
         ViewUtils.addTabAt((TabLayout) binding.tabLayout, R.string.label_year_view, false);
-        TabLayout.g_2 tab = ((TabLayout) binding.tabLayout).i(DEFAULT_TAB);
+        TabLayout.Tab tab = ((TabLayout) binding.tabLayout).getTabAt(DEFAULT_TAB);
         if (tab != null) {
-            tab.a();
+            tab.select();
         }
 
         Calendar calendar = Calendar.getInstance();
@@ -174,9 +175,9 @@ public class Eco2StatisticsFragment extends InitFragment {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // Only the ECO2 key is requested for today's date.
         String[] otherKeys = {"ECO2"};
-        ApiRequest req = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, null, otherKeys);
-        RequestScheduler scheduler = bindUntilDestroy();
-        SingleObservable observable = (SingleObservable) ((RequestExecutor) scheduler).bind(req);
+        Single req = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, null, otherKeys);
+        AutoDisposeConverter scheduler = bindUntilDestroy();
+        SingleSubscribeProxy observable = (SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(req);
         AirQualityUpdateCallback consumer = new AirQualityUpdateCallback(this, 1);
         observable.subscribe(consumer, new ErrorConsumer(this, 1));
     }

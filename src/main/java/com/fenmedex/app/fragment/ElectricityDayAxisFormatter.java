@@ -2,12 +2,13 @@ package com.fenmedex.app.fragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.oure.R;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Day label for an axis position. The float is truncated to an index into node, so 2.7 reads
  * element 2. An index past the end gives an empty day text.
  */
-public final class ElectricityDayAxisFormatter extends y3.d_2 {
+public final class ElectricityDayAxisFormatter extends ValueFormatter {
     public final FragmentDeviceElectricityDataBarChartMonth month;
     public final JsonNode node;
 

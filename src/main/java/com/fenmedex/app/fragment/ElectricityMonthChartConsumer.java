@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -10,12 +11,17 @@ import java.util.ArrayList;
 
 import util.ErrorMessages;
 import app.util.ViewUtils;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BaseDataSet;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles one stage of the month bar-chart request. Kind 0 only shows progress; any other kind
  * treats the event as the JSON result.
  */
-public final class ElectricityMonthChartConsumer implements jc.e {
+public final class ElectricityMonthChartConsumer implements Consumer {
 
     @Override
     public final void accept(Object event) {
@@ -26,7 +32,7 @@ public final class ElectricityMonthChartConsumer implements jc.e {
         FragmentDeviceElectricityDataBarChartMonth fragment = this.fragment;
         JsonNode node = (JsonNode) event;
         fragment.binding.barChart.r();
-        Bundle toShow = fragment.j;
+        Bundle toShow = fragment.getArguments();
         boolean hasHot = false;
         boolean hasCool = false;
         // Hot and cool series appear only when the arguments set their flags. Without arguments,
@@ -38,10 +44,10 @@ public final class ElectricityMonthChartConsumer implements jc.e {
         // 总数据和分项数据
         JsonNode xNode = node.path("x");
         if (xNode == null) {
-            ViewUtils.showInternalError(fragment.g());
+            ViewUtils.showInternalError(fragment.getActivity());
             return;
         }
-        if (fragment.j() == null) {
+        if (fragment.getContext() == null) {
             return;
         }
         // sum adds up every shown series, so hot and cool values are counted together in the
@@ -54,7 +60,7 @@ public final class ElectricityMonthChartConsumer implements jc.e {
                 // Each series must have one value per x label. On a length mismatch an error is
                 // shown and nothing more is added.
                 if (xNode.size() != yNode.size()) {
-                    ErrorMessages.showInvalidParameterError(fragment.g());
+                    ErrorMessages.showInvalidParameterError(fragment.getActivity());
                     return;
                 }
                 ArrayList<BarEntry> entries = new ArrayList<>();
@@ -66,7 +72,7 @@ public final class ElectricityMonthChartConsumer implements jc.e {
                     sum += value;
                 }
                 String label = String.format("%s (%s)", toShow.getString("hotTitle"), toShow.getString("hotUnit"));
-                x3.e dataSet = new x3.b_2(entries, label);
+                BaseDataSet dataSet = new BarDataSet(entries, label);
                 int color = toShow.getInt("hotColor", R.color.theme_color_primary);
                 dataSet.i0(color);
                 dataSet.j0(dataSet.S());
@@ -79,7 +85,7 @@ public final class ElectricityMonthChartConsumer implements jc.e {
             JsonNode yNode = node.path("y_cool");
             if (yNode != null) {
                 if (xNode.size() != yNode.size()) {
-                    ErrorMessages.showInvalidParameterError(fragment.g());
+                    ErrorMessages.showInvalidParameterError(fragment.getActivity());
                     return;
                 }
                 ArrayList<BarEntry> entries = new ArrayList<>();
@@ -89,7 +95,7 @@ public final class ElectricityMonthChartConsumer implements jc.e {
                     sum += value;
                 }
                 String label = String.format("%s (%s)", toShow.getString("coolTitle"), toShow.getString("coolUnit"));
-                x3.e dataSet = new x3.b_2(entries, label);
+                BaseDataSet dataSet = new BarDataSet(entries, label);
                 int color = toShow.getInt("coolColor", R.color.theme_color_primary);
                 dataSet.i0(color);
                 dataSet.j0(dataSet.S());
@@ -101,11 +107,11 @@ public final class ElectricityMonthChartConsumer implements jc.e {
         if(dataSets.size() < 1){
             JsonNode yNode = node.path("y");
             if (yNode == null) {
-                ViewUtils.showInternalError(fragment.g());
+                ViewUtils.showInternalError(fragment.getActivity());
                 return;
             }
             if (xNode.size() != yNode.size()) {
-                ErrorMessages.showInvalidParameterError(fragment.g());
+                ErrorMessages.showInvalidParameterError(fragment.getActivity());
                 return;
             }
             ArrayList<BarEntry> entries = new ArrayList<>();
@@ -116,10 +122,10 @@ public final class ElectricityMonthChartConsumer implements jc.e {
                 entries.add(new BarEntry(i, value));
             }
 
-            x3.e dataSet = new x3.b_2(entries,
-                    String.format("%s (kW·h)", fragment.v(R.string.text_total_electricity))
+            BaseDataSet dataSet = new BarDataSet(entries,
+                    String.format("%s (kW·h)", fragment.getString(R.string.text_total_electricity))
             );
-            dataSet.i0(c0.a_2.b(fragment.e0(), R.color.theme_color_primary));
+            dataSet.i0(ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary));
             dataSet.j0(dataSet.S());
             dataSet.j = false;
             dataSets.add(dataSet);
@@ -128,7 +134,7 @@ public final class ElectricityMonthChartConsumer implements jc.e {
         // 设置总数
         fragment.binding.textTotal.setText(fragment.w(R.string.text_total_monthly_electricity, sum));
         // 获取x轴
-        w3.a_2 xAxis = fragment.binding.barChart.getXAxis();
+        AxisBase xAxis = fragment.binding.barChart.getXAxis();
         // A single series uses a bar width of 0.5.
         float n = .5f;
         if(dataSets.size() >= 2){
@@ -141,12 +147,12 @@ public final class ElectricityMonthChartConsumer implements jc.e {
         // 设置X轴的数据格式化
         xAxis.f = new ElectricityDayAxisFormatter(fragment, xNode);
 
-        x3.a_2 data = new x3.a_2(dataSets);
+        BarData data = new BarData(dataSets);
         data.i();
         data.j = n;
         data.h(new TwoDecimalValueFormatter2());
         // 设置Y坐标
-        w3.a_2 yAxis = fragment.binding.barChart.getAxisLeft();
+        AxisBase yAxis = fragment.binding.barChart.getAxisLeft();
         yAxis.i(0f);
         yAxis.B = false;
         //设置图表数据

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -11,13 +12,19 @@ import app.util.ContentUtils;
 import app.util.ViewUtils;
 
 import java.util.ArrayList;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BaseDataSet;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Callback with two roles chosen by kind. Kind 0 only calls postUpdate on the fragment. Any other
  * kind draws the yearly electricity bar chart from a JSON reply with "x" labels and "y", "y_hot"
  * and "y_cool" series.
  */
-public final class ElectricityYearsChartConsumer implements jc.e {
+public final class ElectricityYearsChartConsumer implements Consumer {
     public final int kind;
     public final FragmentDeviceElectricityDataBarChartYears fragment;
 
@@ -33,7 +40,7 @@ public final class ElectricityYearsChartConsumer implements jc.e {
                 BaseFragment baseFragment = this.fragment;
                 // If kind 0 receives any other type, this cast throws ClassCastException. The
                 // value itself is not used.
-                ic.b_2 disposable = (ic.b_2) value;
+                Disposable disposable = (Disposable) value;
                 int flag = FragmentDeviceElectricityDataBarChartYears.DEFAULT_FLAG;
                 baseFragment.postUpdate();
                 break;
@@ -46,7 +53,7 @@ public final class ElectricityYearsChartConsumer implements jc.e {
                 boolean bShowCool = false;
                 // Arguments are read below only after a flag was read as true, and that can only
                 // happen when they are non-null.
-                Bundle arguments = chartFragment.j;
+                Bundle arguments = chartFragment.getArguments();
                 if (arguments != null) {
                     bShowHot = arguments.getBoolean("e_show_hot", false);
                     bShowCool = arguments.getBoolean("e_show_cool", false);
@@ -57,8 +64,8 @@ public final class ElectricityYearsChartConsumer implements jc.e {
                 // mismatch.
                 JsonNode xNode = node.path("x");
                 if (xNode == null) {
-                    ViewUtils.showInternalError(chartFragment.g());
-                } else if (chartFragment.j() != null) {
+                    ViewUtils.showInternalError(chartFragment.getActivity());
+                } else if (chartFragment.getContext() != null) {
                     ArrayList sets = new ArrayList();
                     int index;
                     if (bShowHot) {
@@ -67,7 +74,7 @@ public final class ElectricityYearsChartConsumer implements jc.e {
                             // A length mismatch in any series aborts the whole draw, even when
                             // another series is valid.
                             if (xNode.size() != yNode.size()) {
-                                ContentUtils.showInvalidParameterError(chartFragment.g());
+                                ContentUtils.showInvalidParameterError(chartFragment.getActivity());
                                 return;
                             }
                             ArrayList<BarEntry> entries = new ArrayList<>();
@@ -79,12 +86,12 @@ public final class ElectricityYearsChartConsumer implements jc.e {
                                 entries.add(new BarEntry((float) index, entryValue));
                             }
 
-                            x3.e dataSet = new x3.b_2(entries, String.format("%s (%s)",
+                            BaseDataSet dataSet = new BarDataSet(entries, String.format("%s (%s)",
                                     arguments.getString("hotTitle"),
                                     arguments.getString("hotUnit")
                             ));
                             dataSet.i0(arguments.getInt("hotColor",
-                                    c0.a_2.b(chartFragment.e0(), R.color.theme_color_primary)));
+                                    ContextCompat.getColor(chartFragment.requireContext(), R.color.theme_color_primary)));
                             dataSet.j0(dataSet.S());
                             dataSet.j = false;
                             sets.add(dataSet);
@@ -95,7 +102,7 @@ public final class ElectricityYearsChartConsumer implements jc.e {
                         JsonNode yNode = node.path("y_cool");
                         if (yNode != null) {
                             if (xNode.size() != yNode.size()) {
-                                ContentUtils.showInvalidParameterError(chartFragment.g());
+                                ContentUtils.showInvalidParameterError(chartFragment.getActivity());
                                 return;
                             }
                             ArrayList<BarEntry> entries = new ArrayList<>();
@@ -105,12 +112,12 @@ public final class ElectricityYearsChartConsumer implements jc.e {
                                 entries.add(new BarEntry((float) index, entryValue));
                             }
 
-                            x3.e dataSet = new x3.b_2(entries, String.format("%s (%s)",
+                            BaseDataSet dataSet = new BarDataSet(entries, String.format("%s (%s)",
                                     arguments.getString("coolTitle"),
                                     arguments.getString("coolUnit")
                             ));
                             dataSet.i0(arguments.getInt("coolColor",
-                                    c0.a_2.b(chartFragment.e0(), R.color.theme_color_primary)));
+                                    ContextCompat.getColor(chartFragment.requireContext(), R.color.theme_color_primary)));
                             dataSet.j0(dataSet.S());
                             dataSet.j = false;
                             sets.add(dataSet);
@@ -121,11 +128,11 @@ public final class ElectricityYearsChartConsumer implements jc.e {
                     if (sets.size() < 1) {
                         JsonNode yNode = node.path("y");
                         if (yNode == null) {
-                            ViewUtils.showInternalError(chartFragment.g());
+                            ViewUtils.showInternalError(chartFragment.getActivity());
                             return;
                         }
                         if (xNode.size() != yNode.size()) {
-                            ContentUtils.showInvalidParameterError(chartFragment.g());
+                            ContentUtils.showInvalidParameterError(chartFragment.getActivity());
                             return;
                         }
                         ArrayList<BarEntry> entries = new ArrayList<>();
@@ -137,15 +144,15 @@ public final class ElectricityYearsChartConsumer implements jc.e {
 
                         // Unlike the hot and cool series, this label and color come from resources
                         // rather than from the arguments.
-                        x3.e dataSet = new x3.b_2(entries, String.format("%s (kW·h)",
+                        BaseDataSet dataSet = new BarDataSet(entries, String.format("%s (kW·h)",
                                 chartFragment.getString(R.string.text_total_electricity)));
-                        dataSet.i0(c0.a_2.b(chartFragment.e0(), R.color.theme_color_primary));
+                        dataSet.i0(ContextCompat.getColor(chartFragment.requireContext(), R.color.theme_color_primary));
                         dataSet.j0(dataSet.S());
                         dataSet.j = false;
                         sets.add(dataSet);
                     }
 
-                    w3.a_2 xAxis = chartFragment.binding.chart.getXAxis();
+                    AxisBase xAxis = chartFragment.binding.chart.getXAxis();
                     float barWidth = 0.5F;
                     if (sets.size() >= 2) {
                         // Each x unit holds one slot per set plus one empty slot as a gap. Two
@@ -158,11 +165,11 @@ public final class ElectricityYearsChartConsumer implements jc.e {
 
                     xAxis.q = true;
                     xAxis.f = new NodeIndexFormatter(xNode);
-                    x3.a_2 barData = new x3.a_2(sets);
+                    BarData barData = new BarData(sets);
                     barData.i();
                     barData.j = barWidth;
                     barData.h(new DecimalValueFormatter2());
-                    w3.a_2 axisLeft = chartFragment.binding.chart.getAxisLeft();
+                    AxisBase axisLeft = chartFragment.binding.chart.getAxisLeft();
                     axisLeft.i(0.0F);
                     axisLeft.B = false;
                     chartFragment.binding.chart.setData(barData);

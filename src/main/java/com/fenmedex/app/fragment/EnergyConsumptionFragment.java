@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.appcompat.app.AppCompatDialog;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.view.View;
@@ -27,7 +28,7 @@ public final class EnergyConsumptionFragment implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 DeviceCenterFragment deviceCenterFragment = this.fragment;
-                androidx.appcompat.app.q_2 dialog = this.menuDialog;
+                AppCompatDialog dialog = this.menuDialog;
                 int defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
                 deviceCenterFragment.startDeviceConfig();
                 dialog.dismiss();
@@ -35,20 +36,20 @@ public final class EnergyConsumptionFragment implements View.OnClickListener {
             // Opens NearbyDeviceActivity.
             case 1:
                 Fragment fragment = this.fragment;
-                androidx.appcompat.app.q_2 dialog2 = this.menuDialog;
+                AppCompatDialog dialog2 = this.menuDialog;
                 int defaultValue2 = DeviceCenterFragment.DEFAULT_VALUE;
                 Objects.requireNonNull(fragment);
-                fragment.startActivity(new Intent(fragment.g(), NearbyDeviceActivity.class));
+                fragment.startActivity(new Intent(fragment.getActivity(), NearbyDeviceActivity.class));
                 dialog2.dismiss();
                 return;
             // Opens room management with the current house under the "house" extra. The house
             // value must be Parcelable, or the cast throws.
             default:
                 DeviceCenterFragment deviceCenterFragment2 = this.fragment;
-                androidx.appcompat.app.q_2 dialog3 = this.menuDialog;
+                AppCompatDialog dialog3 = this.menuDialog;
                 int defaultValue3 = DeviceCenterFragment.DEFAULT_VALUE;
                 Objects.requireNonNull(deviceCenterFragment2);
-                Intent intent = new Intent(deviceCenterFragment2.e0(), ActivityRoomManage.class);
+                Intent intent = new Intent(deviceCenterFragment2.requireContext(), ActivityRoomManage.class);
                 intent.putExtra("house", (Parcelable) deviceCenterFragment2.houseData.getValue());
                 deviceCenterFragment2.startActivity(intent);
                 dialog3.dismiss();

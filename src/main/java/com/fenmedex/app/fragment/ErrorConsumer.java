@@ -3,12 +3,13 @@ package com.fenmedex.app.fragment;
 import androidx.fragment.app.Fragment;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Both kinds do the same thing: a toast with the error's localized message, which can be null for
  * exceptions that carry none.
  */
-public final class ErrorConsumer implements jc.e {
+public final class ErrorConsumer implements Consumer {
     public final int kind;
     public final AirQualityFragment owner;
 
@@ -24,13 +25,13 @@ public final class ErrorConsumer implements jc.e {
                 Fragment fragment = this.owner;
                 Throwable error = (Throwable) obj;
                 int defaultTab = AirQualityFragment.DEFAULT_TAB;
-                ToastUtil.show(fragment.d0(), error.getLocalizedMessage());
+                ToastUtil.show(fragment.requireActivity(), error.getLocalizedMessage());
                 return;
             default:
                 Fragment target = this.owner;
                 Throwable throwable = (Throwable) obj;
                 int tab = AirQualityFragment.DEFAULT_TAB;
-                ToastUtil.show(target.d0(), throwable.getLocalizedMessage());
+                ToastUtil.show(target.requireActivity(), throwable.getLocalizedMessage());
                 return;
         }
     }

@@ -7,12 +7,13 @@ import com.fenmedex.app.utils.JSONRpc.exception.DeviceInvalidPasswordException;
 import app.common.PasswordErrorDialog;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 prints and toasts any error. Every other kind opens the password dialog for
  * DeviceInvalidPasswordException and prints and toasts anything else.
  */
-public final class ErrorConsumer2 implements jc.e {
+public final class ErrorConsumer2 implements Consumer {
 
     public final SubDeviceFragment owner;
     public final int kind;
@@ -24,7 +25,7 @@ public final class ErrorConsumer2 implements jc.e {
                 Fragment fragment = owner;
                 Throwable e = (Throwable) arg0;
                 e.printStackTrace();
-                ToastUtil.show(fragment.g(), e.getLocalizedMessage());
+                ToastUtil.show(fragment.getActivity(), e.getLocalizedMessage());
                 break;
             }
             default: {
@@ -32,10 +33,10 @@ public final class ErrorConsumer2 implements jc.e {
                 // The device password error gets a dialog instead of a toast, so the user can
                 // respond to it.
                 if (e instanceof DeviceInvalidPasswordException) {
-                    PasswordErrorDialog.showDialog(owner.d0().y(), owner.device);
+                    PasswordErrorDialog.showDialog(owner.requireActivity().getSupportFragmentManager(), owner.device);
                 } else {
                     e.printStackTrace();
-                    ToastUtil.show(owner.d0(), e.getLocalizedMessage());
+                    ToastUtil.show(owner.requireActivity(), e.getLocalizedMessage());
                 }
                 break;
             }

@@ -1,13 +1,13 @@
 package com.fenmedex.app.fragment;
 
-import callbacks.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 /**
  * Both branches behave the same: any action shows the error's localized message. obj must be a
  * Throwable.
  */
-public final class ErrorMessageConsumer implements Consumer2 {
+public final class ErrorMessageConsumer implements Consumer {
     public final int action;
     public final TempStatisticsFragment fragment;
 
@@ -16,11 +16,11 @@ public final class ErrorMessageConsumer implements Consumer2 {
         switch (this.action) {
             case 0:
                 Throwable error = (Throwable) obj;
-                ToastUtil.show(this.fragment.d0(), error.getLocalizedMessage());
+                ToastUtil.show(this.fragment.requireActivity(), error.getLocalizedMessage());
                 return;
             default:
                 Throwable failure = (Throwable) obj;
-                ToastUtil.show(this.fragment.d0(), failure.getLocalizedMessage());
+                ToastUtil.show(this.fragment.requireActivity(), failure.getLocalizedMessage());
                 return;
         }
     }

@@ -1,12 +1,13 @@
 package com.fenmedex.app.fragment;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Error callback that toasts the throwable's localized message. Every kind behaves the same, and p
  * must be a Throwable.
  */
-public final class ErrorMessageConsumer2 implements jc.e {
+public final class ErrorMessageConsumer2 implements Consumer {
     public final int kind;
     public final PowerStatisticsFragment owner;
 
@@ -19,10 +20,10 @@ public final class ErrorMessageConsumer2 implements jc.e {
     public final void accept(Object p) {
         switch (kind) {
             case 0:
-                ToastUtil.show(owner.d0(), ((Throwable) p).getLocalizedMessage());
+                ToastUtil.show(owner.requireActivity(), ((Throwable) p).getLocalizedMessage());
                 break;
             default:
-                ToastUtil.show(owner.d0(), ((Throwable) p).getLocalizedMessage());
+                ToastUtil.show(owner.requireActivity(), ((Throwable) p).getLocalizedMessage());
                 break;
         }
     }

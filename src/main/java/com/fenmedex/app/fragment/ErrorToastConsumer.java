@@ -1,13 +1,13 @@
 package com.fenmedex.app.fragment;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 /**
  * Error handler for statistics requests. Both types behave the same: they toast the throwable's
  * localized message.
  */
-public final class ErrorToastConsumer implements Consumer2<Throwable> {
+public final class ErrorToastConsumer implements Consumer<Throwable> {
 
     public final HumidityStatisticsFragment fragment;
     public final int type;
@@ -21,11 +21,11 @@ public final class ErrorToastConsumer implements Consumer2<Throwable> {
     public final void accept(Throwable throwable) {
         switch (type) {
             case 0:
-                ToastUtil.show(fragment.d0(), throwable.getLocalizedMessage());
+                ToastUtil.show(fragment.requireActivity(), throwable.getLocalizedMessage());
                 break;
 
             default:
-                ToastUtil.show(fragment.d0(), throwable.getLocalizedMessage());
+                ToastUtil.show(fragment.requireActivity(), throwable.getLocalizedMessage());
                 break;
         }
     }

@@ -7,13 +7,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.oure.R;
 
 import drawables.DrawableUtil;
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Puts formaldehyde readings on the statistics screen. Kind 0 shows the current value and its
  * level; any other kind shows the first two values of "CH2O".
  */
-public final class FormaldehydeConsumer implements Consumer2 {
+public final class FormaldehydeConsumer implements Consumer {
     
     public final Ch2oDataStatisticsFragment fragment;
     public final int kind;

@@ -16,7 +16,7 @@ import com.fenmedex.oure.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import app.api.DeviceApi;
-import app.device.config.LocationType;
+import app.device.config.ZoneType;
 import app.data.DeviceCache;
 import app.event.message.DeviceEvent;
 import app.event.message.EmptyEvent;
@@ -28,12 +28,16 @@ import app.ui.widget.ToastUtil;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * One callback type for the device center screen. The action code chosen at construction picks the
  * branch that run, test and accept take.
  */
-public final class FragmentCallback implements jc.e, jc.j_2, jc.a_2 {
+public final class FragmentCallback implements Consumer, Predicate, Action {
 
     public final int action;
     public final DeviceCenterFragment fragment;
@@ -54,10 +58,10 @@ public final class FragmentCallback implements jc.e, jc.j_2, jc.a_2 {
                 fragment.postHideHud();
                 break;
             case 2:
-                ((SmartRefreshLayout) fragment.binding.refreshLayout).l();
+                ((SmartRefreshLayout) fragment.binding.refreshLayout).finishRefresh();
                 break;
             case 1:
-                ((SmartRefreshLayout) fragment.binding.refreshLayout).l();
+                ((SmartRefreshLayout) fragment.binding.refreshLayout).finishRefresh();
                 fragment.postHideHud();
                 break;
             case 3:
@@ -71,7 +75,7 @@ public final class FragmentCallback implements jc.e, jc.j_2, jc.a_2 {
      */
     @Override
     public boolean test(Object value) {
-        return !fragment.z();
+        return !fragment.isHidden();
     }
 
     /**
@@ -124,24 +128,24 @@ public final class FragmentCallback implements jc.e, jc.j_2, jc.a_2 {
                 Throwable throwable1 = (Throwable) value;
                 defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
                 throwable1.printStackTrace();
-                ToastUtil.show(fragment.g(), throwable1.getLocalizedMessage());
+                ToastUtil.show(fragment.getActivity(), throwable1.getLocalizedMessage());
                 break;
             case 5:
                 House currentHouse = (House) value;
                 ((MaterialToolbar) fragment.binding.toolbar).setTitle(currentHouse.name);
                 // Switching house resets the room filter to an all-rooms entry with id -1 and
                 // scrolls to the first item before reloading.
-                Group item = new Group(-1, fragment.v(R.string.text_all), LocationType.Room, 1);
-                fragment.groupData.s(item);
+                Group item = new Group(-1, fragment.getString(R.string.text_all), ZoneType.Room, 1);
+                fragment.groupData.setValue(item);
                 DeviceCenterFragment.RoomAdapter.setSelectedIndex(fragment.roomAdapter, item.id);
-                ((RecyclerView) fragment.binding.recyclerView).h0(0);
+                ((RecyclerView) fragment.binding.recyclerView).scrollToPosition(0);
                 fragment.loadDevices();
                 break;
             case 6:
                 Throwable throwable2 = (Throwable) value;
                 defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
                 throwable2.printStackTrace();
-                ToastUtil.show(fragment.g(), throwable2.getLocalizedMessage());
+                ToastUtil.show(fragment.getActivity(), throwable2.getLocalizedMessage());
                 break;
             case 7:
                 Group group = (Group) value;
@@ -173,7 +177,7 @@ public final class FragmentCallback implements jc.e, jc.j_2, jc.a_2 {
                 break;
             case 10:
                 Throwable throwable = (Throwable) value;
-                ToastUtil.show(fragment.d0(), throwable.getLocalizedMessage());
+                ToastUtil.show(fragment.requireActivity(), throwable.getLocalizedMessage());
                 break;
             case 11:
                 ArrayList<Device> devices = (ArrayList<Device>) value;
@@ -195,29 +199,29 @@ public final class FragmentCallback implements jc.e, jc.j_2, jc.a_2 {
             case 12:
                 Throwable throwable3 = (Throwable) value;
                 defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
-                ToastUtil.show(fragment.g(), throwable3.getLocalizedMessage());
+                ToastUtil.show(fragment.getActivity(), throwable3.getLocalizedMessage());
                 break;
             // Codes 13 and 14 behave the same; the value is cast but otherwise unused.
             case 13:
-                ic.b_2 disposable = (ic.b_2) value;
+                Disposable disposable = (Disposable) value;
                 defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
                 fragment.postUpdate();
                 break;
             case 14:
-                ic.b_2 disposable2 = (ic.b_2) value;
+                Disposable disposable2 = (Disposable) value;
                 defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
                 fragment.postUpdate();
                 break;
             case 15:
                 Throwable throwable4 = (Throwable) value;
                 defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
-                ToastUtil.show(fragment.d0(), throwable4.getLocalizedMessage());
+                ToastUtil.show(fragment.requireActivity(), throwable4.getLocalizedMessage());
                 break;
             // Any code not listed above is taken to carry a Throwable.
             default:
                 Throwable throwable5 = (Throwable) value;
                 defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
-                ToastUtil.show(fragment.g(), throwable5.getLocalizedMessage());
+                ToastUtil.show(fragment.getActivity(), throwable5.getLocalizedMessage());
                 break;
         }
     }

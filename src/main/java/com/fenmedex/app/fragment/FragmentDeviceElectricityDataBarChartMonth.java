@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.viewbinding.ViewBindings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.format.DateUtils;
@@ -15,7 +16,7 @@ import com.fenmedex.app.adapter.Device;
 import app.api.StatsApi;
 import app.binding.MonthChartBinding;
 import app.device.ui.InitFragment;
-import com.fenmedex.app.dispatch.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 import app.infrared.remote.ListenerDispatcher;
 import app.json.RxAdapters;
 import app.ui.handlers.ClickDispatcher;
@@ -44,23 +45,23 @@ public class FragmentDeviceElectricityDataBarChartMonth extends InitFragment {
                 container, false);
         // Each lookup first stores its id, so a failed lookup leaves id naming the missing view.
         int id = com.fenmedex.oure.R.id.button_current;
-        Button buttonCurrent = (Button) w.d_2.R(view, id);
+        Button buttonCurrent = (Button) ViewBindings.findChildViewById(view, id);
         if (buttonCurrent != null) {
             id = com.fenmedex.oure.R.id.button_previous;
-            Button buttonPrevious = (Button) w.d_2.R(view, id);
+            Button buttonPrevious = (Button) ViewBindings.findChildViewById(view, id);
             if (buttonPrevious != null) {
                 id = com.fenmedex.oure.R.id.button_select_date;
-                Button buttonSelectDate = (Button) w.d_2.R(view, id);
+                Button buttonSelectDate = (Button) ViewBindings.findChildViewById(view, id);
                 if (buttonSelectDate != null) {
                     id = com.fenmedex.oure.R.id.chart;
-                    BarChart chart = (BarChart) w.d_2.R(view, id);
+                    BarChart chart = (BarChart) ViewBindings.findChildViewById(view, id);
                     if (chart != null) {
                         id = com.fenmedex.oure.R.id.text_message;
                         // Checked for presence only; text_message is not passed to
                         // MonthChartBinding.
-                        if (w.d_2.R(view, id) != null) {
+                        if (ViewBindings.findChildViewById(view, id) != null) {
                             id = com.fenmedex.oure.R.id.text_month_total;
-                            TextView textMonthTotal = (TextView) w.d_2.R(view, id);
+                            TextView textMonthTotal = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textMonthTotal != null) {
                                 // The root must be a LinearLayout, or the cast throws before
                                 // binding is set.
@@ -95,7 +96,7 @@ public class FragmentDeviceElectricityDataBarChartMonth extends InitFragment {
             binding.chart.setDragEnabled(true);
             binding.chart.setDoubleTapToZoomEnabled(false);
             // Shown by the chart until data is set, including when loadMonthData sends no request.
-            binding.chart.setNoDataText(v(com.fenmedex.oure.R.string.label_no_data));
+            binding.chart.setNoDataText(getString(com.fenmedex.oure.R.string.label_no_data));
         }
         // 统计图表样式设置
         {
@@ -106,13 +107,13 @@ public class FragmentDeviceElectricityDataBarChartMonth extends InitFragment {
             binding.chart.setDrawGridBackground(false);
 
             binding.chart.m(
-                    com.blankj.utilcode.util.e.a(1f), com.blankj.utilcode.util.e.a(2f)
-                    , com.blankj.utilcode.util.e.a(7f), com.blankj.utilcode.util.e.a(2f));
+                    com.blankj.utilcode.util.SizeUtils.dp2px(1f), com.blankj.utilcode.util.SizeUtils.dp2px(2f)
+                    , com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
 
             // 图例样式设置
             binding.chart.getLegend().u = true;
 
-            binding.chart.setMarker(new TwoDecimalValueFormatter(e0()));
+            binding.chart.setMarker(new TwoDecimalValueFormatter(requireContext()));
         }
 
         // X轴样式设置
@@ -128,7 +129,7 @@ public class FragmentDeviceElectricityDataBarChartMonth extends InitFragment {
             // 左侧Y轴设置
             {
                 var leftAxis = binding.chart.getAxisLeft();
-                leftAxis.J = com.blankj.utilcode.util.e.a(7f);
+                leftAxis.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
                 leftAxis.c();
             }
         }
@@ -153,8 +154,8 @@ public class FragmentDeviceElectricityDataBarChartMonth extends InitFragment {
      **/
     public final void loadMonthData(int year, int month) {
         // Without j or a "device" entry nothing is requested and the chart keeps its no-data text.
-        if (null != j) {
-            Device device = j.getParcelable("device");
+        if (null != getArguments()) {
+            Device device = getArguments().getParcelable("device");
             if (null != device) {
                 // Year and month are given; the last two arguments stay null.
                 StatsApi.getElectricInfoByDate(device.deviceId, year, month, null, null)
@@ -185,7 +186,7 @@ public class FragmentDeviceElectricityDataBarChartMonth extends InitFragment {
         {
             // Abbreviated month and year with no day, formatted for the device locale.
             text = DateUtils.formatDateTime(
-                    j()
+                    getContext()
                     , start
                     , DateUtils.FORMAT_SHOW_YEAR
                             | DateUtils.FORMAT_NO_MONTH_DAY
@@ -195,8 +196,8 @@ public class FragmentDeviceElectricityDataBarChartMonth extends InitFragment {
     }
 
     @Override
-    public final void K() {
-        H = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.viewbinding.ViewBindings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -43,22 +44,22 @@ public class FragmentDeviceElectricityDataBarChartYear extends InitFragment {
                 container, false);
         // Each lookup first stores its id, so a failed lookup leaves id naming the missing view.
         int id = com.fenmedex.oure.R.id.button_current;
-        Button buttonCurrent = (Button) w.d_2.R(view, id);
+        Button buttonCurrent = (Button) ViewBindings.findChildViewById(view, id);
         if (buttonCurrent != null) {
             id = com.fenmedex.oure.R.id.button_previous;
-            Button buttonPrevious = (Button) w.d_2.R(view, id);
+            Button buttonPrevious = (Button) ViewBindings.findChildViewById(view, id);
             if (buttonPrevious != null) {
                 id = com.fenmedex.oure.R.id.button_select_date;
-                Button buttonSelectDate = (Button) w.d_2.R(view, id);
+                Button buttonSelectDate = (Button) ViewBindings.findChildViewById(view, id);
                 if (buttonSelectDate != null) {
                     id = com.fenmedex.oure.R.id.chart;
-                    BarChart chart = (BarChart) w.d_2.R(view, id);
+                    BarChart chart = (BarChart) ViewBindings.findChildViewById(view, id);
                     if (chart != null) {
                         id = com.fenmedex.oure.R.id.text_message;
                         // text_message is only checked; YearChartBinding does not receive it.
-                        if (w.d_2.R(view, id) != null) {
+                        if (ViewBindings.findChildViewById(view, id) != null) {
                             id = com.fenmedex.oure.R.id.text_year_total;
-                            TextView textYearTotal = (TextView) w.d_2.R(view, id);
+                            TextView textYearTotal = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textYearTotal != null) {
                                 // The root must be a LinearLayout, otherwise the cast throws.
                                 LinearLayout rootView = (LinearLayout) view;
@@ -91,7 +92,7 @@ public class FragmentDeviceElectricityDataBarChartYear extends InitFragment {
             binding.chart.setDragEnabled(true);
             binding.chart.setDoubleTapToZoomEnabled(false);
             // Displayed while the chart has no data, including when loadYearData finds no device.
-            binding.chart.setNoDataText(v(com.fenmedex.oure.R.string.label_no_data));
+            binding.chart.setNoDataText(getString(com.fenmedex.oure.R.string.label_no_data));
         }
         // 统计图表样式设置
         {
@@ -102,13 +103,13 @@ public class FragmentDeviceElectricityDataBarChartYear extends InitFragment {
             binding.chart.setDrawGridBackground(false);
 
             binding.chart.m(
-                    com.blankj.utilcode.util.e.a(1f), com.blankj.utilcode.util.e.a(2f)
-                    , com.blankj.utilcode.util.e.a(7f), com.blankj.utilcode.util.e.a(2f));
+                    com.blankj.utilcode.util.SizeUtils.dp2px(1f), com.blankj.utilcode.util.SizeUtils.dp2px(2f)
+                    , com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
 
             // 图例样式设置
             binding.chart.getLegend().u = true;
 
-            binding.chart.setMarker(new DecimalValueFormatter(e0()));
+            binding.chart.setMarker(new DecimalValueFormatter(requireContext()));
         }
 
         // X轴样式设置
@@ -124,7 +125,7 @@ public class FragmentDeviceElectricityDataBarChartYear extends InitFragment {
             // 左侧Y轴设置
             {
                 var leftAxis = binding.chart.getAxisLeft();
-                leftAxis.J = com.blankj.utilcode.util.e.a(7f);
+                leftAxis.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
                 leftAxis.c();
             }
         }
@@ -144,8 +145,8 @@ public class FragmentDeviceElectricityDataBarChartYear extends InitFragment {
     public final void loadYearData(int year) {
         // Without j or a "device" entry no request is made and the chart stays on its no-data
         // text.
-        if (null != j) {
-            Device device = j.getParcelable("device");
+        if (null != getArguments()) {
+            Device device = getArguments().getParcelable("device");
             if (null != device) {
                 // Month and the last two arguments are null; only the year is given.
                 StatsApi.getElectricInfoByDate(device.deviceId, year, null, null, null)
@@ -180,7 +181,7 @@ public class FragmentDeviceElectricityDataBarChartYear extends InitFragment {
      * Only sets H; the inherited body is not called.
      */
     @Override
-    public final void K() {
-        H = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 }

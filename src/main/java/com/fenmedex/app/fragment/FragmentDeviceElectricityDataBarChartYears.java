@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.viewbinding.ViewBindings;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -13,12 +14,12 @@ import com.fenmedex.app.adapter.Device;
 import app.api.StatsApi;
 import app.binding.YearsChartBinding;
 import app.device.ui.InitFragment;
-import com.fenmedex.app.dispatch.CallbackDispatcher;
+import app.dispatch.CallbackDispatcher;
 import app.infrared.remote.ListenerDispatcher;
 import app.json.RxAdapters;
 import app.thermostat.listeners.DialogClickDispatcher;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.Calendar;
 import java.util.TimeZone;
@@ -55,19 +56,19 @@ public class FragmentDeviceElectricityDataBarChartYears extends InitFragment {
         View view = inflater.inflate(com.fenmedex.oure.R.layout.fragment_device_electricity_data_bar_chart_years,
                 container, false);
         int id = com.fenmedex.oure.R.id.button_year_end;
-        TextView buttonYearEnd = (TextView) w.d_2.R(view, id);
+        TextView buttonYearEnd = (TextView) ViewBindings.findChildViewById(view, id);
         if (buttonYearEnd != null) {
             id = com.fenmedex.oure.R.id.button_year_start;
-            TextView buttonYearStart = (TextView) w.d_2.R(view, id);
+            TextView buttonYearStart = (TextView) ViewBindings.findChildViewById(view, id);
             if (buttonYearStart != null) {
                 id = com.fenmedex.oure.R.id.chart;
-                BarChart chart = (BarChart) w.d_2.R(view, id);
+                BarChart chart = (BarChart) ViewBindings.findChildViewById(view, id);
                 if (chart != null) {
                     id = com.fenmedex.oure.R.id.layout_year;
-                    LinearLayout layoutYear = (LinearLayout) w.d_2.R(view, id);
+                    LinearLayout layoutYear = (LinearLayout) ViewBindings.findChildViewById(view, id);
                     if (layoutYear != null) {
                         id = com.fenmedex.oure.R.id.text_message;
-                        TextView textMessage = (TextView) w.d_2.R(view, id);
+                        TextView textMessage = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textMessage != null) {
                             LinearLayout rootView = (LinearLayout) view;
                             binding = new YearsChartBinding(rootView, buttonYearEnd, buttonYearStart, chart,
@@ -97,7 +98,7 @@ public class FragmentDeviceElectricityDataBarChartYears extends InitFragment {
             binding.chart.setDragEnabled(true);
             binding.chart.setDoubleTapToZoomEnabled(false);
             // Shown until data arrives, and stays if there is no "device" entry.
-            binding.chart.setNoDataText(v(com.fenmedex.oure.R.string.label_no_data));
+            binding.chart.setNoDataText(getString(com.fenmedex.oure.R.string.label_no_data));
         }
         // 统计图表样式设置
         {
@@ -108,13 +109,13 @@ public class FragmentDeviceElectricityDataBarChartYears extends InitFragment {
             binding.chart.setDrawGridBackground(false);
 
             binding.chart.m(
-                    com.blankj.utilcode.util.e.a(1f), com.blankj.utilcode.util.e.a(2f)
-                    , com.blankj.utilcode.util.e.a(7f), com.blankj.utilcode.util.e.a(2f));
+                    com.blankj.utilcode.util.SizeUtils.dp2px(1f), com.blankj.utilcode.util.SizeUtils.dp2px(2f)
+                    , com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
 
             // 图例样式设置
             binding.chart.getLegend().u = true;
 
-            binding.chart.setMarker(new TwoDecimalLabelFormatter2(e0()));
+            binding.chart.setMarker(new TwoDecimalLabelFormatter2(requireContext()));
         }
 
         // X轴样式设置
@@ -130,7 +131,7 @@ public class FragmentDeviceElectricityDataBarChartYears extends InitFragment {
             // 左侧Y轴设置
             {
                 var leftAxis = binding.chart.getAxisLeft();
-                leftAxis.J = com.blankj.utilcode.util.e.a(7f);
+                leftAxis.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
                 leftAxis.c();
             }
         }
@@ -140,7 +141,7 @@ public class FragmentDeviceElectricityDataBarChartYears extends InitFragment {
 
         {
             //GMT+0时区的日历
-            startCalendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("GMT+0"));
+            startCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+0"));
 
             //日历时间置0
             startCalendar.set(Calendar.HOUR_OF_DAY, 0);
@@ -165,7 +166,7 @@ public class FragmentDeviceElectricityDataBarChartYears extends InitFragment {
 
         //将日历设置为今年最后一天
         {
-            endCalendar = Calendar.getInstance(DesugarTimeZone.getTimeZone("GMT+0"));
+            endCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT+0"));
             //置为今年最后一天
             endCalendar.set(Calendar.MONTH, Calendar.DECEMBER);
             // December always has 31 days, so this is the last day in any year.
@@ -198,8 +199,8 @@ public class FragmentDeviceElectricityDataBarChartYears extends InitFragment {
      */
     public final void loadYearsData(long startTimeStamp, long endTimeStamp) {
         // Without j or a "device" entry no request is made.
-        if (null != j) {
-            Device device = j.getParcelable("device");
+        if (null != getArguments()) {
+            Device device = getArguments().getParcelable("device");
             if (null != device) {
                 // The offset is whole hours truncated toward zero: +5:30 (19,800,000 ms) becomes
                 // 5, and −3:30 becomes −3.
@@ -219,8 +220,8 @@ public class FragmentDeviceElectricityDataBarChartYears extends InitFragment {
      * Only sets H; the inherited body is not called.
      */
     @Override
-    public final void K() {
-        H = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
 }

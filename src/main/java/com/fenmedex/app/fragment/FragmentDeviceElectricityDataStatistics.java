@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,9 @@ import com.fenmedex.app.adapter.Device;
 import app.device.ui.BaseFragment;
 import app.binding.TabLayoutBinding;
 import app.device.callback.CallbackDispatcher;
+import io.reactivex.rxjava3.core.Observable;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Month, year and multi-year tabs above the nested container at fragment_container, whose
@@ -31,7 +35,7 @@ public class FragmentDeviceElectricityDataStatistics extends BaseFragment {
 
     public static FragmentDeviceElectricityDataStatistics newInstance(Bundle args) {
         FragmentDeviceElectricityDataStatistics fragment = new FragmentDeviceElectricityDataStatistics();
-        fragment.i0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -40,7 +44,7 @@ public class FragmentDeviceElectricityDataStatistics extends BaseFragment {
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.fenmedex.oure.R.layout.fragment_device_electricity_data_statistics,
                 container, false);
-        TabLayout tabLayout = (TabLayout) w.d_2.R(view, com.fenmedex.oure.R.id.tab_Layout);
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.tab_Layout);
         // A missing tab_Layout fails at once with its resource name in the message, instead of
         // failing later on first use.
         if (tabLayout == null) {
@@ -52,11 +56,11 @@ public class FragmentDeviceElectricityDataStatistics extends BaseFragment {
     }
 
     @Override
-    public void W(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The tab subscription is made before any tab exists, so it is already in place when the
         // month tab is added as selected below.
-        hc.m_2 tabObservable = n2.a_2.f0(binding.tabLayout);
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(tabObservable)).e(new CallbackDispatcher(this, 26), da.e.i);
+        Observable tabObservable = n2.a_2.f0(binding.tabLayout);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tabObservable)).e(new CallbackDispatcher(this, 26), da.e.i);
 
         // With no arguments, or no "device" entry, device stays null; nothing in this class checks
         // it afterwards.
@@ -70,13 +74,13 @@ public class FragmentDeviceElectricityDataStatistics extends BaseFragment {
 
         // Only the month tab is added as selected, so month is the initial tab; year and
         // multi-year follow unselected, in that order.
-        binding.tabLayout.c(binding.tabLayout.j().c(v(com.fenmedex.oure.R.string.label_month_view)), true);
-        binding.tabLayout.c(binding.tabLayout.j().c(v(com.fenmedex.oure.R.string.label_year_view)), false);
-        binding.tabLayout.c(binding.tabLayout.j().c(v(com.fenmedex.oure.R.string.label_years_view)), false);
+        binding.tabLayout.c(binding.tabLayout.newTab().setText(getString(com.fenmedex.oure.R.string.label_month_view)), true);
+        binding.tabLayout.c(binding.tabLayout.newTab().setText(getString(com.fenmedex.oure.R.string.label_year_view)), false);
+        binding.tabLayout.c(binding.tabLayout.newTab().setText(getString(com.fenmedex.oure.R.string.label_years_view)), false);
     }
 
     @Override
-    public void S() {
-        H = true;
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +28,7 @@ public class FragmentDeviceThermostatFanRuntimeDataStatistics extends BaseFragme
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.fenmedex.oure.R.layout.fragment_device_thermostat_fan_runtime_data_statistics,
                 container, false);
-        TabLayout tabLayout = (TabLayout) w.d_2.R(view, com.fenmedex.oure.R.id.tab_layout);
+        TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.tab_layout);
         if (tabLayout == null) {
             String resourceName = view.getResources().getResourceName(com.fenmedex.oure.R.id.tab_layout);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -37,7 +38,7 @@ public class FragmentDeviceThermostatFanRuntimeDataStatistics extends BaseFragme
     }
 
     @Override
-    public void W(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // The NavController is kept only in a local variable and in the listener below.
         NavController navController = androidx.navigation.p_2.a(binding.getRoot().findViewById(com.fenmedex.oure.R.id.fragment_container));
@@ -45,10 +46,10 @@ public class FragmentDeviceThermostatFanRuntimeDataStatistics extends BaseFragme
 
         // The listener is attached before any tab is added, so it is already present when the
         // month tab is added as selected.
-        binding.tabLayout.a(new TimeRangeTabListener(this, navController));
+        binding.tabLayout.addOnTabSelectedListener(new TimeRangeTabListener(this, navController));
 
-        binding.tabLayout.c(binding.tabLayout.j().c(v(com.fenmedex.oure.R.string.label_month_view)), true);
-        binding.tabLayout.c(binding.tabLayout.j().c(v(com.fenmedex.oure.R.string.label_year_view)), false);
-        binding.tabLayout.c(binding.tabLayout.j().c(v(com.fenmedex.oure.R.string.label_years_view)), false);
+        binding.tabLayout.c(binding.tabLayout.newTab().setText(getString(com.fenmedex.oure.R.string.label_month_view)), true);
+        binding.tabLayout.c(binding.tabLayout.newTab().setText(getString(com.fenmedex.oure.R.string.label_year_view)), false);
+        binding.tabLayout.c(binding.tabLayout.newTab().setText(getString(com.fenmedex.oure.R.string.label_years_view)), false);
     }
 }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -37,21 +38,21 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends BaseFragment {
         // id always holds the view being looked up, so the exception names the first missing one.
         // text_message is checked but not kept in the binding.
         int id = com.fenmedex.oure.R.id.bar_chart;
-        BarChart chart = (BarChart) w.d_2.R(view, com.fenmedex.oure.R.id.bar_chart);
+        BarChart chart = (BarChart) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.bar_chart);
         if (chart != null) {
             id = com.fenmedex.oure.R.id.button_current_month;
-            Button buttonCurrentMonth = (Button) w.d_2.R(view, com.fenmedex.oure.R.id.button_current_month);
+            Button buttonCurrentMonth = (Button) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.button_current_month);
             if (buttonCurrentMonth != null) {
                 id = com.fenmedex.oure.R.id.button_last_month;
-                Button buttonLastMonth = (Button) w.d_2.R(view, com.fenmedex.oure.R.id.button_last_month);
+                Button buttonLastMonth = (Button) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.button_last_month);
                 if (buttonLastMonth != null) {
                     id = com.fenmedex.oure.R.id.button_select_date;
-                    Button buttonSelectDate = (Button) w.d_2.R(view, com.fenmedex.oure.R.id.button_select_date);
+                    Button buttonSelectDate = (Button) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.button_select_date);
                     if (buttonSelectDate != null) {
                         id = com.fenmedex.oure.R.id.text_message;
-                        if (w.d_2.R(view, com.fenmedex.oure.R.id.text_message) != null) {
+                        if (ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.text_message) != null) {
                             id = com.fenmedex.oure.R.id.text_total;
-                            TextView textTotal = (TextView) w.d_2.R(view, com.fenmedex.oure.R.id.text_total);
+                            TextView textTotal = (TextView) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.text_total);
                             if (textTotal != null) {
                                 LinearLayout root = (LinearLayout) view;
                                 binding = new MonthChartBinding(root, chart, buttonCurrentMonth, buttonLastMonth,
@@ -68,7 +69,7 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends BaseFragment {
     }
 
     @Override
-    public void W(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // The date button and the current-month button share one listener class, told apart by 0
         // and 1.
@@ -84,15 +85,15 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends BaseFragment {
         binding.chart.setDragEnabled(true);
         binding.chart.setDoubleTapToZoomEnabled(false);
 
-        binding.chart.setNoDataText(v(com.fenmedex.oure.R.string.label_no_data));
+        binding.chart.setNoDataText(getString(com.fenmedex.oure.R.string.label_no_data));
         binding.chart.setDescription(null);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
-        binding.chart.m(com.blankj.utilcode.util.e.a(1), com.blankj.utilcode.util.e.a(2f),
-                com.blankj.utilcode.util.e.a(7f), com.blankj.utilcode.util.e.a(2f));
+        binding.chart.m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
+                com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
 
         binding.chart.getLegend().u = true;
-        binding.chart.setMarker(new TwoDecimalAxisFormatter(j()));
+        binding.chart.setMarker(new TwoDecimalAxisFormatter(getContext()));
 
         XAxis xAxis = binding.chart.getXAxis();
         xAxis.s = false;
@@ -102,7 +103,7 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends BaseFragment {
         binding.chart.getAxisRight().a = false;
 
         YAxis axisLeft = binding.chart.getAxisLeft();
-        axisLeft.J = com.blankj.utilcode.util.e.a(7f);
+        axisLeft.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
         axisLeft.c();
 
 
@@ -146,14 +147,14 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends BaseFragment {
         binding.buttonLastMonth.setSelected(false);
         binding.buttonSelectDate.setSelected(false);
 
-        String str = DateUtils.formatDateTime(j(), new Date().getTime(),
+        String str = DateUtils.formatDateTime(getContext(), new Date().getTime(),
                 DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH);
         binding.buttonSelectDate.setText(str);
     }
 
 
     @Override
-    public void J() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 }

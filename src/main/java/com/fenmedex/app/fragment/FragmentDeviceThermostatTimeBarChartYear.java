@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,21 +43,21 @@ public class FragmentDeviceThermostatTimeBarChartYear extends BaseFragment {
         // id tracks the view being looked up, so the exception names the first missing one.
         // text_message is only checked and is not kept in the binding.
         int id = com.fenmedex.oure.R.id.bar_chart;
-        BarChart chart = (BarChart) w.d_2.R(view, com.fenmedex.oure.R.id.bar_chart);
+        BarChart chart = (BarChart) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.bar_chart);
         if (chart != null) {
             id = com.fenmedex.oure.R.id.button_current;
-            Button buttonCurrent = (Button) w.d_2.R(view, com.fenmedex.oure.R.id.button_current);
+            Button buttonCurrent = (Button) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.button_current);
             if (buttonCurrent != null) {
                 id = com.fenmedex.oure.R.id.button_previous;
-                Button buttonPrevious = (Button) w.d_2.R(view, com.fenmedex.oure.R.id.button_previous);
+                Button buttonPrevious = (Button) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.button_previous);
                 if (buttonPrevious != null) {
                     id = com.fenmedex.oure.R.id.button_select_date;
-                    Button buttonSelectDate = (Button) w.d_2.R(view, com.fenmedex.oure.R.id.button_select_date);
+                    Button buttonSelectDate = (Button) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.button_select_date);
                     if (buttonSelectDate != null) {
                         id = com.fenmedex.oure.R.id.text_message;
-                        if (w.d_2.R(view, com.fenmedex.oure.R.id.text_message) != null) {
+                        if (ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.text_message) != null) {
                             id = com.fenmedex.oure.R.id.text_total;
-                            TextView textTotal = (TextView) w.d_2.R(view, com.fenmedex.oure.R.id.text_total);
+                            TextView textTotal = (TextView) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.text_total);
                             if (textTotal != null) {
                                 LinearLayout root = (LinearLayout) view;
                                 binding = new YearChartBinding(root, chart, buttonCurrent, buttonPrevious,
@@ -73,7 +74,7 @@ public class FragmentDeviceThermostatTimeBarChartYear extends BaseFragment {
     }
 
     @Override
-    public void W(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // The date button and the current-year button share one listener class, told apart by 0
         // and 1.
@@ -88,15 +89,15 @@ public class FragmentDeviceThermostatTimeBarChartYear extends BaseFragment {
         binding.chart.setDragEnabled(true);
         binding.chart.setDoubleTapToZoomEnabled(false);
 
-        binding.chart.setNoDataText(v(com.fenmedex.oure.R.string.label_no_data));
+        binding.chart.setNoDataText(getString(com.fenmedex.oure.R.string.label_no_data));
         binding.chart.setDescription(null);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
-        binding.chart.m(com.blankj.utilcode.util.e.a(1), com.blankj.utilcode.util.e.a(2f),
-                com.blankj.utilcode.util.e.a(7f), com.blankj.utilcode.util.e.a(2f));
+        binding.chart.m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
+                com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
 
         binding.chart.getLegend().u = true;
-        binding.chart.setMarker(new ContextDecimalFormatter(j()));
+        binding.chart.setMarker(new ContextDecimalFormatter(getContext()));
 
         XAxis xAxis = binding.chart.getXAxis();
         xAxis.s = false;
@@ -106,7 +107,7 @@ public class FragmentDeviceThermostatTimeBarChartYear extends BaseFragment {
         binding.chart.getAxisRight().a = false;
 
         YAxis axisLeft = binding.chart.getAxisLeft();
-        axisLeft.J = com.blankj.utilcode.util.e.a(7f);
+        axisLeft.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
         axisLeft.c();
 
         Calendar calendar = Calendar.getInstance();
@@ -155,8 +156,8 @@ public class FragmentDeviceThermostatTimeBarChartYear extends BaseFragment {
 
 
     @Override
-    public void J() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

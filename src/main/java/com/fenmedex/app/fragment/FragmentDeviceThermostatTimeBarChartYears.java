@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,19 +39,19 @@ public class FragmentDeviceThermostatTimeBarChartYears extends BaseFragment {
         // id tracks the view being looked up, so the exception names the first missing one. Unlike
         // the month and year charts, text_message is kept here.
         int id = com.fenmedex.oure.R.id.bar_chart;
-        BarChart chart = (BarChart) w.d_2.R(view, com.fenmedex.oure.R.id.bar_chart);
+        BarChart chart = (BarChart) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.bar_chart);
         if (chart != null) {
             id = com.fenmedex.oure.R.id.layout_year;
-            LinearLayout layoutYear = (LinearLayout) w.d_2.R(view, com.fenmedex.oure.R.id.layout_year);
+            LinearLayout layoutYear = (LinearLayout) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.layout_year);
             if (layoutYear != null) {
                 id = com.fenmedex.oure.R.id.text_message;
-                TextView textMessage = (TextView) w.d_2.R(view, com.fenmedex.oure.R.id.text_message);
+                TextView textMessage = (TextView) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.text_message);
                 if (textMessage != null) {
                     id = com.fenmedex.oure.R.id.text_year_end;
-                    TextView textYearEnd = (TextView) w.d_2.R(view, com.fenmedex.oure.R.id.text_year_end);
+                    TextView textYearEnd = (TextView) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.text_year_end);
                     if (textYearEnd != null) {
                         id = com.fenmedex.oure.R.id.text_year_start;
-                        TextView textYearStart = (TextView) w.d_2.R(view, com.fenmedex.oure.R.id.text_year_start);
+                        TextView textYearStart = (TextView) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.text_year_start);
                         if (textYearStart != null) {
                             LinearLayout root = (LinearLayout) view;
                             binding = new YearsChartBinding(root, chart, layoutYear, textMessage, textYearEnd,
@@ -66,7 +67,7 @@ public class FragmentDeviceThermostatTimeBarChartYears extends BaseFragment {
     }
 
     @Override
-    public void W(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
 
         binding.layoutYear.setOnClickListener(new DialogClickDispatcher(this, 6));
 
@@ -77,15 +78,15 @@ public class FragmentDeviceThermostatTimeBarChartYears extends BaseFragment {
         binding.chart.setDoubleTapToZoomEnabled(false);
 
 
-        binding.chart.setNoDataText(v(com.fenmedex.oure.R.string.label_no_data));
+        binding.chart.setNoDataText(getString(com.fenmedex.oure.R.string.label_no_data));
         binding.chart.setDescription(null);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
-        binding.chart.m(com.blankj.utilcode.util.e.a(1), com.blankj.utilcode.util.e.a(2f),
-                com.blankj.utilcode.util.e.a(7f), com.blankj.utilcode.util.e.a(2f));
+        binding.chart.m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
+                com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
 
         binding.chart.getLegend().u = true;
-        binding.chart.setMarker(new YearsBarChartMarker(e0()));
+        binding.chart.setMarker(new YearsBarChartMarker(requireContext()));
 
         XAxis xAxis = binding.chart.getXAxis();
         xAxis.s = false;
@@ -95,7 +96,7 @@ public class FragmentDeviceThermostatTimeBarChartYears extends BaseFragment {
         binding.chart.getAxisRight().a = false;
 
         YAxis axisLeft = binding.chart.getAxisLeft();
-        axisLeft.J = com.blankj.utilcode.util.e.a(7f);
+        axisLeft.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
         axisLeft.c();
 
         // The default range covers two calendar years. If the current year is Y, the request is
@@ -135,8 +136,8 @@ public class FragmentDeviceThermostatTimeBarChartYears extends BaseFragment {
 
 
     @Override
-    public void J() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
 }

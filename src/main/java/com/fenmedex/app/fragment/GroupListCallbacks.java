@@ -7,10 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmedex.app.adapter.Group;
 
-import callback.RefreshCallback;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.device.ui.BaseFragment;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Action;
 
-public final class GroupListCallbacks implements RefreshCallback, jc.i_2, BaseQuickAdapter.OnItemClickListener, jc.a_2 {
+public final class GroupListCallbacks implements OnRefreshListener, Function, com.chad.library.adapter.base.listener.OnItemClickListener, Action {
     public final int kind;
     public final DeviceCenterFragment fragment;
 
@@ -23,7 +25,7 @@ public final class GroupListCallbacks implements RefreshCallback, jc.i_2, BaseQu
      * Pull-to-refresh reloads the device list of the current fragment.
      */
     @Override
-    public final void onRefresh() {
+    public final void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         DeviceCenterFragment centerFragment = this.fragment;
         int defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
         centerFragment.loadDevices();
@@ -33,10 +35,10 @@ public final class GroupListCallbacks implements RefreshCallback, jc.i_2, BaseQu
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DeviceCenterFragment centerFragment = this.fragment;
         Group group = (Group) centerFragment.roomAdapter.getData().get(position);
-        centerFragment.groupData.select(group);
+        centerFragment.groupData.setValue(group);
         DeviceCenterFragment.RoomAdapter.setSelectedIndex(centerFragment.roomAdapter, group.id);
-        ((RecyclerView) centerFragment.binding.roomList).k0(position);
-        ((RecyclerView) centerFragment.binding.deviceList).h0(0);
+        ((RecyclerView) centerFragment.binding.roomList).smoothScrollToPosition(position);
+        ((RecyclerView) centerFragment.binding.deviceList).scrollToPosition(0);
         centerFragment.loadDevices();
     }
 

@@ -29,7 +29,7 @@ public final class GuideBannerRunnable implements Runnable {
                 showGuideView();
                 break;
             default:
-                ((RecyclerView) fragment.binding.deviceList).h0(0);
+                ((RecyclerView) fragment.binding.deviceList).scrollToPosition(0);
                 ((BannerView) fragment.binding.banner).onPageChange(0);
                 break;
         }
@@ -37,19 +37,19 @@ public final class GuideBannerRunnable implements Runnable {
 
     private void showGuideView() {
         DeviceCenterFragment owner = fragment;
-        com.blog.www.guideview.d_2 builder = new com.blog.www.guideview.d_2();
+        com.blog.www.guideview.GuideBuilder builder = new com.blog.www.guideview.GuideBuilder();
         // The overlay is anchored on guideAnchor, so that view must already be laid out when this
         // runs.
-        builder.m((ImageView) owner.binding.guideAnchor);
+        builder.setTargetView((ImageView) owner.binding.guideAnchor);
 
-        builder.c();
-        builder.d();
-        builder.e();
-        builder.l();
-        builder.k();
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPadding(10);
+        builder.setOverlayTarget(false);
+        builder.setOutsideTouchable(false);
         // GuideDismissListener receives the fragment, so the dismissal is handled there.
-        builder.j(new GuideDismissListener(fragment));
-        builder.a(new MainGuidePage(2));
-        builder.b().b(owner.d0());
+        builder.setOnVisibilityChangedListener(new GuideDismissListener(fragment));
+        builder.addComponent(new MainGuidePage(2));
+        builder.createGuide().show(owner.requireActivity());
     }
 }

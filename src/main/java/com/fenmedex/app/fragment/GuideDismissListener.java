@@ -7,14 +7,14 @@ import androidx.preference.PreferenceManager;
 
 import app.guide.MainGuidePage;
 
-public final class GuideDismissListener implements com.blog.www.guideview.d_2.b_2 {
+public final class GuideDismissListener implements com.blog.www.guideview.GuideBuilder.OnVisibilityChangedListener {
 
     public final DeviceCenterFragment fragment;
 
     @Override
-    public final void a() {
+    public final void onShown() {
         // apply() writes asynchronously, so the shown flag may reach disk after this returns.
-        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(fragment.e0()).edit();
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(fragment.requireContext()).edit();
         editor.putBoolean("guide_view_device_center_show", true);
         editor.apply();
     }
@@ -26,15 +26,15 @@ public final class GuideDismissListener implements com.blog.www.guideview.d_2.b_
     public final void onDismiss() {
         // Once this step is dismissed, the chain continues with a new guide anchored on
         // imageGuideTarget.
-        com.blog.www.guideview.d_2 builder = new com.blog.www.guideview.d_2();
-        builder.m((ImageView) fragment.binding.imageGuideTarget);
-        builder.c();
-        builder.d();
-        builder.e();
-        builder.l();
-        builder.k();
-        builder.a(new MainGuidePage(0));
-        builder.b().b(fragment.d0());
+        com.blog.www.guideview.GuideBuilder builder = new com.blog.www.guideview.GuideBuilder();
+        builder.setTargetView((ImageView) fragment.binding.imageGuideTarget);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPadding(10);
+        builder.setOverlayTarget(false);
+        builder.setOutsideTouchable(false);
+        builder.addComponent(new MainGuidePage(0));
+        builder.createGuide().show(fragment.requireActivity());
     }
 
     public GuideDismissListener(DeviceCenterFragment fragment) {

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -20,6 +21,8 @@ import app.device.ui.BaseFragment;
 
 import java.util.Calendar;
 import java.util.Date;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Monthly heating and run-time line chart for the device passed in the "device" argument.
@@ -31,23 +34,23 @@ public class HeatAndRunTimeMonthFragment extends BaseFragment {
     public Device device;
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_heat_and_run_time_line_chart_month, container, false);
         // Id of the view being looked up, reported if it is missing
         int missingId = R.id.button_date;
-        Button button = (Button) w.d_2.R(view, R.id.button_date);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_date);
         if (button != null) {
             missingId = R.id.line_chart;
-            LineChart chart = (LineChart) w.d_2.R(view, R.id.line_chart);
+            LineChart chart = (LineChart) ViewBindings.findChildViewById(view, R.id.line_chart);
             if (chart != null) {
                 missingId = R.id.text_heat_time_total;
-                TextView heatTimeTotal = (TextView) w.d_2.R(view, R.id.text_heat_time_total);
+                TextView heatTimeTotal = (TextView) ViewBindings.findChildViewById(view, R.id.text_heat_time_total);
                 if (heatTimeTotal != null) {
                     missingId = R.id.text_message;
-                    TextView message = (TextView) w.d_2.R(view, R.id.text_message);
+                    TextView message = (TextView) ViewBindings.findChildViewById(view, R.id.text_message);
                     if (message != null) {
                         missingId = R.id.text_run_time_total;
-                        TextView runTimeTotal = (TextView) w.d_2.R(view, R.id.text_run_time_total);
+                        TextView runTimeTotal = (TextView) ViewBindings.findChildViewById(view, R.id.text_run_time_total);
                         if (runTimeTotal != null) {
                             return (binding = new PickerBinding((LinearLayout) view, (View) button, (View) chart,
                                     heatTimeTotal, message, (View) runTimeTotal, 12)).getRoot();
@@ -61,7 +64,7 @@ public class HeatAndRunTimeMonthFragment extends BaseFragment {
     }
 
     @Override
-    public final void W(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Chart setup and the first load happen only when arguments exist; the date button
         // listener is attached either way. Zoom and drag work horizontally only, with the Y scale
         // fixed.
@@ -74,24 +77,24 @@ public class HeatAndRunTimeMonthFragment extends BaseFragment {
             ((LineChart) binding.secondView).setScaleYEnabled(false);
             ((LineChart) binding.secondView).setDragEnabled(true);
             ((LineChart) binding.secondView).setDoubleTapToZoomEnabled(false);
-            ((LineChart) binding.secondView).setNoDataText(v(R.string.label_no_data));
+            ((LineChart) binding.secondView).setNoDataText(getString(R.string.label_no_data));
             ((LineChart) binding.secondView).setDescription(null);
             ((LineChart) binding.secondView).setDrawGridBackground(false);
-            ((LineChart) binding.secondView).m(com.blankj.utilcode.util.e.a(1), com.blankj.utilcode.util.e.a(2f),
-                    com.blankj.utilcode.util.e.a(7f), com.blankj.utilcode.util.e.a(2f));
+            ((LineChart) binding.secondView).m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
+                    com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
             ((LineChart) binding.secondView).getLegend().u = true;
             ((LineChart) binding.secondView).setMarker(
-                    new TwoDecimalLabelFormatter(j()));
-            w3.i_2 xAxis = ((LineChart) binding.secondView).getXAxis();
+                    new TwoDecimalLabelFormatter(getContext()));
+            XAxis xAxis = ((LineChart) binding.secondView).getXAxis();
             xAxis.s = false;
             xAxis.c();
             xAxis.G = true;
             ((LineChart) binding.secondView).getAxisRight().a = false;
-            w3.j_2 leftAxisLow = ((LineChart) binding.secondView).getAxisLeft();
-            leftAxisLow.J = com.blankj.utilcode.util.e.a(7f);
+            YAxis leftAxisLow = ((LineChart) binding.secondView).getAxisLeft();
+            leftAxisLow.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
             leftAxisLow.c();
             // The label shows the year and the abbreviated month, with no day.
-            String formattedDate = DateUtils.formatDateTime(j(), (new Date()).getTime(),
+            String formattedDate = DateUtils.formatDateTime(getContext(), (new Date()).getTime(),
                     DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH);
             ((Button) binding.firstView).setText(formattedDate);
             // Calendar.MONTH is zero-based, so adding 1 gives 1 to 12; March is sent as 3.

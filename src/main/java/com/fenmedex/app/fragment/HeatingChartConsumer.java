@@ -11,12 +11,17 @@ import java.util.ArrayList;
 
 import helper.ChartHelper;
 import helper.DataHints;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Consumer used by HeatAndRunTimeMonthFragment. Mode 0 only asks the fragment to refresh. Every
  * other mode draws a month of heating and boiler hours from a JSON reply.
  */
-public final class HeatingChartConsumer implements jc.e {
+public final class HeatingChartConsumer implements Consumer {
     public final int mode;
     public final HeatAndRunTimeMonthFragment fragment;
 
@@ -38,7 +43,7 @@ public final class HeatingChartConsumer implements jc.e {
                     JsonNode xValues = node.path("x");
                     JsonNode yValues = node.path("y");
                     if (yValues == null) {
-                        DataHints.showNoData(fragment.g());
+                        DataHints.showNoData(fragment.getActivity());
                     } else {
                         JsonNode lowValues = yValues.path("low");
                         JsonNode midValues = yValues.path("mid");
@@ -72,24 +77,24 @@ public final class HeatingChartConsumer implements jc.e {
                                 ((TextView) fragment.binding.c)
                                         .setText(fragment.getString(R.string.text_total_monthly_boiler_operation_hours,
                                         Float.valueOf(boilerTotal)));
-                                ArrayList<b4.e> dataSets = new ArrayList<>();
+                                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                                 // Each legend label is the localized name followed by "(h)".
-                                x3.j_2 heatingDataSet = new x3.j_2(heatingEntries, String.format("%s(h)", fragment.getString(R.string.text_heating_time)));
+                                LineDataSet heatingDataSet = new LineDataSet(heatingEntries, String.format("%s(h)", fragment.getString(R.string.text_heating_time)));
                                 ChartHelper.styleDataSet("#5AD8A6", heatingDataSet);
                                 heatingDataSet.I = false;
                                 heatingDataSet.A = 3;
                                 heatingDataSet.j = false;
                                 dataSets.add(heatingDataSet);
-                                x3.j_2 boilerDataSet = new x3.j_2(boilerEntries,
+                                LineDataSet boilerDataSet = new LineDataSet(boilerEntries,
                                         String.format("%s(h)", fragment.getString(R.string.text_boiler_operation_time)));
                                 ChartHelper.styleDataSet("#00A4EF", boilerDataSet);
                                 boilerDataSet.I = false;
                                 boilerDataSet.A = 3;
                                 boilerDataSet.j = false;
                                 dataSets.add(boilerDataSet);
-                                x3.g_2<b4.e> lineData = new x3.i_2(dataSets);
+                                LineData lineData = new LineData(dataSets);
                                 lineData.i();
-                                w3.a_2 axisLeft = ((LineChart) fragment.binding.e).getAxisLeft();
+                                AxisBase axisLeft = ((LineChart) fragment.binding.e).getAxisLeft();
                                 axisLeft.i(0.0F);
                                 axisLeft.B = false;
                                 ((LineChart) fragment.binding.e).setData(lineData);
@@ -97,10 +102,10 @@ public final class HeatingChartConsumer implements jc.e {
                                 ((LineChart) fragment.binding.e).setVisibleXRangeMinimum(6.0F);
                                 ((LineChart) fragment.binding.e).e();
                             } else {
-                                ChartHelper.showDataError(fragment.g());
+                                ChartHelper.showDataError(fragment.getActivity());
                             }
                         } else {
-                            DataHints.showNoData(fragment.g());
+                            DataHints.showNoData(fragment.getActivity());
                         }
                     }
                     break;

@@ -12,13 +12,18 @@ import com.github.mikephil.charting.data.Entry;
 import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Shared consumer for two callbacks, chosen by action: 0 handles the subscription and only posts a
  * UI update; any other action draws the yearly heating and boiler line chart from the response
  * JSON.
  */
-public final class HeatingDataConsumer implements jc.e {
+public final class HeatingDataConsumer implements Consumer {
     public final int action;
     public final YearLineChartFragment fragment;
 
@@ -27,7 +32,7 @@ public final class HeatingDataConsumer implements jc.e {
         switch (this.action) {
             case 0:
                 BaseFragment baseFragment = this.fragment;
-                ic.b_2 disposable = (ic.b_2) obj;
+                Disposable disposable = (Disposable) obj;
                 int defaultType = YearLineChartFragment.DEFAULT_TYPE;
                 baseFragment.postUpdate();
                 return;
@@ -38,19 +43,19 @@ public final class HeatingDataConsumer implements jc.e {
                 JsonNode xValues = jsonNode.path("x");
                 JsonNode yValues = jsonNode.path("y");
                 if (yValues == null) {
-                    ViewUtils.showInternalError(yearLineChartFragment.g());
+                    ViewUtils.showInternalError(yearLineChartFragment.getActivity());
                     return;
                 }
                 JsonNode lowValues = yValues.path("low");
                 JsonNode midValues = yValues.path("mid");
                 if (xValues == null || lowValues == null || midValues == null) {
-                    ViewUtils.showInternalError(yearLineChartFragment.g());
+                    ViewUtils.showInternalError(yearLineChartFragment.getActivity());
                     return;
                 }
                 // x, low and mid must have the same length, because index i is both the x position
                 // of each point and the index the axis formatter uses to look up its label.
                 if (xValues.size() != lowValues.size() || xValues.size() != midValues.size()) {
-                    ContentUtils.showInvalidParameterError(yearLineChartFragment.g());
+                    ContentUtils.showInvalidParameterError(yearLineChartFragment.getActivity());
                     return;
                 }
                 ((LineChart) yearLineChartFragment.binding.chart).getXAxis().f = new DayAxisFormatter(yearLineChartFragment, xValues);
@@ -75,20 +80,20 @@ public final class HeatingDataConsumer implements jc.e {
                 ((TextView) yearLineChartFragment.binding.heatingTotalView).setText(yearLineChartFragment.getString(R.string.text_total_annual_heating_time, Float.valueOf(heatingTotal)));
                 ((TextView) yearLineChartFragment.binding.boilerTotalView).setText(yearLineChartFragment.getString(R.string.text_total_annual_boiler_operation_hours, Float.valueOf(boilerTotal)));
                 // Heating is added before boiler, so the legend and colours follow that order.
-                ArrayList<b4.e> dataSets = new ArrayList<>();
-                x3.j_2 heatingDataSet = new x3.j_2(heatingEntries, String.format("%s(h)", yearLineChartFragment.v(R.string.text_heating_time)));
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+                LineDataSet heatingDataSet = new LineDataSet(heatingEntries, String.format("%s(h)", yearLineChartFragment.getString(R.string.text_heating_time)));
                 ContentUtils.setParsedColor("#5AD8A6", heatingDataSet);
                 heatingDataSet.I = false;
                 heatingDataSet.A = 3;
                 heatingDataSet.j = false;
                 dataSets.add(heatingDataSet);
-                x3.j_2 boilerDataSet = new x3.j_2(boilerEntries, String.format("%s(h)", yearLineChartFragment.v(R.string.text_boiler_operation_time)));
+                LineDataSet boilerDataSet = new LineDataSet(boilerEntries, String.format("%s(h)", yearLineChartFragment.getString(R.string.text_boiler_operation_time)));
                 ContentUtils.setParsedColor("#00A4EF", boilerDataSet);
                 boilerDataSet.I = false;
                 boilerDataSet.A = 3;
                 boilerDataSet.j = false;
                 dataSets.add(boilerDataSet);
-                x3.i_2 lineData = new x3.i_2(dataSets);
+                LineData lineData = new LineData(dataSets);
                 lineData.i();
                 ((LineChart) yearLineChartFragment.binding.chart).getAxisLeft().i(0.0f);
                 ((LineChart) yearLineChartFragment.binding.chart).getAxisLeft().B = false;

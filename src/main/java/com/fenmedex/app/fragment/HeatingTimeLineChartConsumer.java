@@ -10,13 +10,19 @@ import app.util.ContentUtils;
 import app.util.ViewUtils;
 
 import java.util.ArrayList;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Callback with two roles chosen by kind. Kind 0 only calls postUpdate. Any other kind draws
  * heating time and boiler run time as two lines, using the "x" labels and the "low" and "mid"
  * arrays under "y".
  */
-public final class HeatingTimeLineChartConsumer implements jc.e {
+public final class HeatingTimeLineChartConsumer implements Consumer {
     public final int kind;
     public final YearChartFragment2 fragment;
 
@@ -30,7 +36,7 @@ public final class HeatingTimeLineChartConsumer implements jc.e {
         switch (this.kind) {
             case 0:
                 BaseFragment baseFragment = this.fragment;
-                ic.b_2 disposable = (ic.b_2) value;
+                Disposable disposable = (Disposable) value;
                 int chartId = YearChartFragment2.YEAR_CHART_ID;
                 baseFragment.postUpdate();
                 break;
@@ -41,7 +47,7 @@ public final class HeatingTimeLineChartConsumer implements jc.e {
                 JsonNode xNode = node.path("x");
                 JsonNode yNode = node.path("y");
                 if (yNode == null) {
-                    ViewUtils.showInternalError(chartFragment.g());
+                    ViewUtils.showInternalError(chartFragment.getActivity());
                 } else {
                     JsonNode lowNode = yNode.path("low");
                     JsonNode midNode = yNode.path("mid");
@@ -49,7 +55,7 @@ public final class HeatingTimeLineChartConsumer implements jc.e {
                         // Both series must have as many values as there are labels. Otherwise
                         // nothing is drawn and an invalid-parameter error is shown.
                         if (xNode.size() == lowNode.size() && xNode.size() == midNode.size()) {
-                            w3.a_2 xAxis = ((LineChart) chartFragment.binding.chart).getXAxis();
+                            AxisBase xAxis = ((LineChart) chartFragment.binding.chart).getXAxis();
                             xAxis.q = true;
                             xAxis.f = new DayLabelFormatter(chartFragment, xNode);
                             ArrayList<Entry> lowEntries = new ArrayList<>();
@@ -73,8 +79,8 @@ public final class HeatingTimeLineChartConsumer implements jc.e {
                                 midEntries.add(new Entry((float) index, midValue));
                             }
 
-                            ArrayList<b4.e> dataSets = new ArrayList<>();
-                            x3.j_2 lowSet = new x3.j_2(lowEntries, String.format("%s(h)",
+                            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+                            LineDataSet lowSet = new LineDataSet(lowEntries, String.format("%s(h)",
                                     chartFragment.getString(R.string.text_heating_time)));
                             // The two lines get fixed colors, independent of any arguments.
                             ContentUtils.setParsedColor("#5AD8A6", lowSet);
@@ -82,16 +88,16 @@ public final class HeatingTimeLineChartConsumer implements jc.e {
                             lowSet.A = 3;
                             lowSet.j = false;
                             dataSets.add(lowSet);
-                            x3.j_2 midSet = new x3.j_2(midEntries, String.format("%s(h)",
+                            LineDataSet midSet = new LineDataSet(midEntries, String.format("%s(h)",
                                     chartFragment.getString(R.string.text_boiler_operation_time)));
                             ContentUtils.setParsedColor("#00A4EF", midSet);
                             midSet.I = false;
                             midSet.A = 3;
                             midSet.j = false;
                             dataSets.add(midSet);
-                            x3.g_2<b4.e> lineData = new x3.i_2(dataSets);
+                            LineData lineData = new LineData(dataSets);
                             lineData.i();
-                            w3.a_2 axisLeft = ((LineChart) chartFragment.binding.chart).getAxisLeft();
+                            AxisBase axisLeft = ((LineChart) chartFragment.binding.chart).getAxisLeft();
                             axisLeft.i(0.0F);
                             axisLeft.B = false;
                             ((LineChart) chartFragment.binding.chart).setData(lineData);
@@ -99,11 +105,11 @@ public final class HeatingTimeLineChartConsumer implements jc.e {
                             ((LineChart) chartFragment.binding.chart).setVisibleXRangeMinimum(6.0F);
                             ((LineChart) chartFragment.binding.chart).e();
                         } else {
-                            ContentUtils.showInvalidParameterError(chartFragment.g());
+                            ContentUtils.showInvalidParameterError(chartFragment.getActivity());
                         }
 
                     } else {
-                        ViewUtils.showInternalError(chartFragment.g());
+                        ViewUtils.showInternalError(chartFragment.getActivity());
                     }
                 }
         }

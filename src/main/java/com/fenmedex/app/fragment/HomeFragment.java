@@ -1,5 +1,8 @@
 package com.fenmedex.app.fragment;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -13,52 +16,55 @@ import android.widget.TextView;
 import app.device.ui.BaseFragment;
 import app.json.EventBus;
 import app.event.message.TestMessageEvent;
-import views.RadioDialogBinding;
+import app.binding.RadioDialogBinding;
+import io.reactivex.rxjava3.core.Observable;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 public class HomeFragment extends BaseFragment {
 
     public RadioDialogBinding binding;
 
     @Override
-    public void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (this.j != null) {
             this.j.getString("param1");
         }
 
-        k0();
+        setHasOptionsMenu(true);
 
         // The observer removes itself the first time e runs and then passes z() to N, so this path
         // logs at most once.
-        R.a(new androidx.lifecycle.b_2() {
+        getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void h() {
+            public void onDestroy(LifecycleOwner owner) {
 
             }
 
             @Override
-            public void a(androidx.lifecycle.j_2 owner) {
+            public void onStart(LifecycleOwner owner) {
 
             }
 
             @Override
-            public void e(androidx.lifecycle.j_2 owner) {
-                owner.b().b(this);
+            public void onResume(LifecycleOwner owner) {
+                owner.getLifecycle().removeObserver(this);
                 N(z());
             }
 
             @Override
-            public void f() {
+            public void onPause(LifecycleOwner owner) {
 
             }
 
             @Override
-            public void b() {
+            public void onCreate(LifecycleOwner owner) {
 
             }
 
             @Override
-            public void i() {
+            public void onStop(LifecycleOwner owner) {
 
             }
         });
@@ -68,16 +74,16 @@ public class HomeFragment extends BaseFragment {
      * id tracks the view being looked up, so the exception names the first missing one.
      */
     @Override
-    public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.fenmedex.oure.R.layout.fragment_home, container, false);
         int id = com.fenmedex.oure.R.id.edit_text;
-        EditText editText = (EditText) w.d_2.R(view, com.fenmedex.oure.R.id.edit_text);
+        EditText editText = (EditText) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.edit_text);
         if (editText != null) {
             id = com.fenmedex.oure.R.id.text1;
-            TextView text1 = (TextView) w.d_2.R(view, com.fenmedex.oure.R.id.text1);
+            TextView text1 = (TextView) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.text1);
             if (text1 != null) {
                 id = com.fenmedex.oure.R.id.text2;
-                TextView text2 = (TextView) w.d_2.R(view, com.fenmedex.oure.R.id.text2);
+                TextView text2 = (TextView) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.text2);
                 if (text2 != null) {
                     binding = new RadioDialogBinding((LinearLayout) view, editText, text1, text2, 8);
                     return binding.getRoot();
@@ -89,24 +95,24 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void W(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         ((TextView) binding.text1).setText(w(com.fenmedex.oure.R.string.text1, "A", "B"));
-        ((TextView) binding.text2).setText(u().getQuantityString(com.fenmedex.oure.R.plurals.text2, 2, 2));
+        ((TextView) binding.text2).setText(getResources().getQuantityString(com.fenmedex.oure.R.plurals.text2, 2, 2));
 
         // Every TestMessageEvent on the bus runs ActionDispatcher(this, 6). The subscription is
         // bound through bindUntilDestroy.
-        hc.m_2 messages = EventBus.instance.observe(TestMessageEvent.class);
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(messages)).h(new ActionDispatcher(this, 6));
+        Observable messages = EventBus.instance.observe(TestMessageEvent.class);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(messages)).subscribe(new ActionDispatcher(this, 6));
     }
 
     @Override
-    public void H(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(com.fenmedex.oure.R.menu.navigation, menu);
     }
 
     @Override
-    public void K() {
-        H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
@@ -114,7 +120,7 @@ public class HomeFragment extends BaseFragment {
      * G.
      */
     @Override
-    public void N(boolean hidden) {
+    public void onHiddenChanged(boolean hidden) {
         logger.info("hidden: {}", hidden);
     }
 }

@@ -36,8 +36,8 @@ public class HostLinkageFragment extends BaseFragment {
     }
 
     @Override
-    public final void G(@Nullable Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = this.j;
         if (args != null) {
             args.getString("param1");
@@ -60,17 +60,17 @@ public class HostLinkageFragment extends BaseFragment {
     }
 
     @Override
-    public final void N(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
     }
 
     @Override
-    public final void K() {
-        H = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public final void L() {
-        super.L();
+    public final void onDetach() {
+        super.onDetach();
     }
 
     @Override

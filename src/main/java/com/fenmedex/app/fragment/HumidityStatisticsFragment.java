@@ -1,5 +1,7 @@
 package com.fenmedex.app.fragment;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,6 +26,9 @@ import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
 import java.util.Calendar;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Holds day, month and year statistics tabs for the "H" key, with a summary request on view setup
@@ -40,43 +45,43 @@ public class HumidityStatisticsFragment extends InitFragment {
      * Two of the callbacks rebuild the tab fragment for the tab's position. The third does
      * nothing.
      */
-    public TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+    public TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void o(TabLayout.g_2 tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public void i(TabLayout.g_2 tab) {
-            showTab(HumidityStatisticsFragment.this, tab.e);
+        public void onTabReselected(TabLayout.Tab tab) {
+            showTab(HumidityStatisticsFragment.this, tab.getPosition());
         }
 
         @Override
-        public void t(TabLayout.g_2 tab) {
-            showTab(HumidityStatisticsFragment.this, tab.e);
+        public void onTabSelected(TabLayout.Tab tab) {
+            showTab(HumidityStatisticsFragment.this, tab.getPosition());
         }
     };
 
     @Override
-    public View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_device_hum_data_statistics, container, false);
         // id always holds the view being looked up, so the exception names the first required view
         // that is missing.
         int id = R.id.fragment_container;
-        if ((LinearLayout) w.d_2.R(root, R.id.fragment_container) != null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.fragment_container) != null) {
             id = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) w.d_2.R(root, R.id.tab_layout);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(root, R.id.tab_layout);
             if (tabLayout != null) {
                 id = R.id.text_data_description;
-                TextView dataDescriptionText = (TextView) w.d_2.R(root, R.id.text_data_description);
+                TextView dataDescriptionText = (TextView) ViewBindings.findChildViewById(root, R.id.text_data_description);
                 if (dataDescriptionText != null) {
                     id = R.id.text_real_time_hum;
-                    TextView realTimeHumText = (TextView) w.d_2.R(root, R.id.text_real_time_hum);
+                    TextView realTimeHumText = (TextView) ViewBindings.findChildViewById(root, R.id.text_real_time_hum);
                     if (realTimeHumText != null) {
                         id = R.id.text_today_max;
-                        TextView todayMaxText = (TextView) w.d_2.R(root, R.id.text_today_max);
+                        TextView todayMaxText = (TextView) ViewBindings.findChildViewById(root, R.id.text_today_max);
                         if (todayMaxText != null) {
                             id = R.id.text_yesterday_max;
-                            TextView yesterdayMaxText = (TextView) w.d_2.R(root, R.id.text_yesterday_max);
+                            TextView yesterdayMaxText = (TextView) ViewBindings.findChildViewById(root, R.id.text_yesterday_max);
                             if (yesterdayMaxText != null) {
                                 TabStatsBinding binding = new TabStatsBinding((LinearLayout) root, tabLayout, dataDescriptionText, realTimeHumText, todayMaxText, yesterdayMaxText, 0);
                                 this.binding = binding;
@@ -93,40 +98,40 @@ public class HumidityStatisticsFragment extends InitFragment {
     }
 
     @Override
-    public void W(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.binding.textDataDescription.setOnClickListener(new DialogClickDispatcher(this, 4));
         Bundle args = this.j;
         if (args != null) {
             this.device = (Device) args.getParcelable("device");
             boolean showIntroduction = args.getBoolean("show_data_introduction", false);
-            boolean feedbackEnabled = u().getBoolean(R.bool.is_feedback_enabled);
+            boolean feedbackEnabled = getResources().getBoolean(R.bool.is_feedback_enabled);
             // The description is shown only when the argument flag and the feedback resource flag
             // are both true.
             this.binding.textDataDescription.setVisibility(showIntroduction && feedbackEnabled ? View.VISIBLE : View.GONE);
         }
         // The listener is registered before the tabs are added and the default tab is selected, so
         // selecting tab 0 runs showTab.
-        this.binding.tabLayout.a(this.tabSelectedListener);
+        this.binding.tabLayout.addOnTabSelectedListener(this.tabSelectedListener);
         ViewUtils.addTabAt(this.binding.tabLayout, R.string.label_day_view, false);
         ViewUtils.addTabAt(this.binding.tabLayout, R.string.label_month_view, false);
         ViewUtils.addTabAt(this.binding.tabLayout, R.string.label_year_view, false);
-        TabLayout.g_2 tab = this.binding.tabLayout.i(DEFAULT_TAB);
+        TabLayout.Tab tab = this.binding.tabLayout.getTabAt(DEFAULT_TAB);
         if (tab != null) {
-            tab.a();
+            tab.select();
         }
         Calendar calendar = Calendar.getInstance();
         // This is the same "H" key that showTab passes to every tab.
         String[] types = new String[]{"H"};
         // Arguments are evaluated left to right, so the year is read before addCalendarField runs
         // and the day after it. The 2 is Calendar.MONTH.
-        hc.f_2 request = StatsApi.getOtherInfoByDate(this.device.deviceId, calendar.get(Calendar.YEAR), ViewUtils.addCalendarField(calendar, 2, 1), calendar.get(Calendar.DAY_OF_MONTH), null, types);
-        j1.f_2 converter = autoDisposeConverter();
-        ((j1.k_2) ((j1.e) converter).b(request)).e(new SensorDataConsumer(this, 1), new ErrorToastConsumer(this, 1));
+        Single request = StatsApi.getOtherInfoByDate(this.device.deviceId, calendar.get(Calendar.YEAR), ViewUtils.addCalendarField(calendar, 2, 1), calendar.get(Calendar.DAY_OF_MONTH), null, types);
+        AutoDisposeConverter converter = autoDisposeConverter();
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(new SensorDataConsumer(this, 1), new ErrorToastConsumer(this, 1));
     }
 
     @Override
-    public void S() {
-        H = true;
+    public void onResume() {
+        super.onResume();
         // Each call fetches the service data again and shows the result through the mode-0
         // consumer.
         DeviceApi.getServiceData(this.device.deviceId)
@@ -141,9 +146,9 @@ public class HumidityStatisticsFragment extends InitFragment {
     public static void showTab(HumidityStatisticsFragment fragment, int position) {
         fragment.tabArgs.putParcelable("device", fragment.device);
         fragment.tabArgs.putString("key", "H");
-        fragment.tabArgs.putString("valueTitle", fragment.v(R.string.text_average_humidity));
-        fragment.tabArgs.putString("maxTitle", fragment.v(R.string.text_max_humidity));
-        fragment.tabArgs.putString("minTitle", fragment.v(R.string.text_minimum_humidity));
+        fragment.tabArgs.putString("valueTitle", fragment.getString(R.string.text_average_humidity));
+        fragment.tabArgs.putString("maxTitle", fragment.getString(R.string.text_max_humidity));
+        fragment.tabArgs.putString("minTitle", fragment.getString(R.string.text_minimum_humidity));
         fragment.tabArgs.putString("unit", "%");
         fragment.tabArgs.putBoolean("show_average", true);
         fragment.tabArgs.putBoolean("show_max", true);
@@ -161,10 +166,10 @@ public class HumidityStatisticsFragment extends InitFragment {
                 break;
         }
         if (fragment.currentFragment != null) {
-            FragmentManager manager = fragment.h();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-            transaction.g(R.id.fragment_container, fragment.currentFragment, null);
-            transaction.d();
+            FragmentManager manager = fragment.getChildFragmentManager();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment.currentFragment, null);
+            transaction.commit();
         }
     }
 }

@@ -46,10 +46,10 @@ public final class InfraredDoorClickListener implements View.OnClickListener {
                 final PatioDoorControlFragment thisRef3 = this.fragment;
                 // Messages are marked read and the unread indicator is cleared before the message
                 // screen opens, so it is already off on return.
-                AppUtils.markProtectMsgRead(thisRef3.e0(), thisRef3.device.deviceId, thisRef3.ieeeAddr);
+                AppUtils.markProtectMsgRead(thisRef3.requireContext(), thisRef3.device.deviceId, thisRef3.ieeeAddr);
                 final boolean hasMessage = false;
                 ((ImageView) thisRef3.binding.imageMessage).setSelected(hasMessage);
-                final Intent myIntent = new Intent(thisRef3.e0(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage.class);
+                final Intent myIntent = new Intent(thisRef3.requireContext(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage.class);
                 myIntent.putExtra("device", thisRef3.device);
                 myIntent.putExtra("iEEEAddr", thisRef3.ieeeAddr);
                 thisRef3.startActivity(myIntent);

@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import util.DensityUtil;
 
 /**
  * Applies padding to the device list and keeps the refresh layout's offset in line with the top
@@ -41,13 +40,13 @@ public final class ListPaddingRunnable implements Runnable {
 
         ((RecyclerView) owner.binding.deviceList).setClipToPadding(false);
         ((RecyclerView) owner.binding.deviceList).setPadding(left, top, right, bottom);
-        ((RecyclerView) owner.binding.deviceList).h0(0);
+        ((RecyclerView) owner.binding.deviceList).scrollToPosition(0);
 
         SmartRefreshLayout framList = (SmartRefreshLayout) owner.binding.refreshLayout;
         // top padding converted from px to whole dp before it is handed to the refresh layout
         float topDp = (int) (top / Resources.getSystem().getDisplayMetrics().density + 0.5f);
         // Example: 100 px at density 3.0 gives 33.33 + 0.5, truncated to 33 dp, which dp2px turns
         // back into about 99 px. Rounding to whole dp can shift the value by up to half a dp.
-        framList.r0 = DensityUtil.dp2px(topDp);
+        framList.setHeaderInsetStart(topDp);
     }
 }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,7 +9,7 @@ import android.widget.DatePicker;
 
 import com.fenmedex.app.activity.deviceConfig.DatePickerClickListener;
 import com.fenmedex.oure.R;
-import picker.ObservableValue;
+import views.DialogViewBinding;
 
 import java.util.Calendar;
 
@@ -32,29 +33,29 @@ public final class MonthPickerClickListener implements View.OnClickListener {
                 FragmentDeviceElectricityDataBarChartMonth pickerFragment = this.fragment;
                 Button button = pickerFragment.binding.selectMonthButton;
                 // The picker is bounded between now and a calendar moved back 10 in field 1.
-                ObservableValue dateSelectView = ObservableValue.inflate(LayoutInflater.from(pickerFragment.j()));
+                DialogViewBinding dateSelectView = DialogViewBinding.inflateDatePicker(LayoutInflater.from(pickerFragment.getContext()));
                 Calendar instance2 = Calendar.getInstance();
                 Calendar instance3 = Calendar.getInstance();
                 instance3.add(1, -10);
-                ((DatePicker) dateSelectView.datePicker).setMaxDate(instance2.getTimeInMillis());
-                ((DatePicker) dateSelectView.datePicker).setMinDate(instance3.getTimeInMillis());
+                ((DatePicker) dateSelectView.contentView).setMaxDate(instance2.getTimeInMillis());
+                ((DatePicker) dateSelectView.contentView).setMinDate(instance3.getTimeInMillis());
                 // The day column is hidden through a platform view ID. If that ID is absent,
                 // findViewById yields null, and the exception is only logged, so the day column
                 // stays visible.
                 try {
-                    ((DatePicker) dateSelectView.datePicker).findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
+                    ((DatePicker) dateSelectView.contentView).findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                ((DatePicker) dateSelectView.datePicker).setDescendantFocusability(393216);
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(pickerFragment.e0());
-                builder.a.d = pickerFragment.v(R.string.button_select_month);
-                builder.a.r = dateSelectView.getRoot();
+                ((DatePicker) dateSelectView.contentView).setDescendantFocusability(393216);
+                AlertDialog.Builder builder = new AlertDialog.Builder(pickerFragment.requireContext());
+                builder.setTitle(pickerFragment.getString(R.string.button_select_month));
+                builder.setView(dateSelectView.getRoot());
                 // On OK, the picker and the button go to DatePickerClickListener action 1; Cancel
                 // has no handler.
-                builder.f(android.R.string.ok, new DatePickerClickListener(pickerFragment, dateSelectView, button, 1));
-                builder.c(android.R.string.cancel, null);
-                builder.j();
+                builder.setPositiveButton(android.R.string.ok, new DatePickerClickListener(pickerFragment, dateSelectView, button, 1));
+                builder.setNegativeButton(android.R.string.cancel, null);
+                builder.show();
                 return;
         }
     }

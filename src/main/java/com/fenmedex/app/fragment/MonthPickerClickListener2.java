@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +13,7 @@ import com.fenmedex.oure.R;
 import java.util.Calendar;
 import java.util.Objects;
 
-import picker.ObservableValue;
+import views.DialogViewBinding;
 
 /**
  * Mode 0 opens a month picker dialog. Any other mode jumps straight back to the current month.
@@ -28,31 +29,31 @@ public final class MonthPickerClickListener2 implements View.OnClickListener {
                 {
                     FragmentDeviceThermostatTimeBarChartMonth fragment = month;
                     Button button = fragment.binding.f;
-                    ObservableValue pickerBinding = ObservableValue.inflate(LayoutInflater.from(fragment.j()));
+                    DialogViewBinding pickerBinding = DialogViewBinding.inflateDatePicker(LayoutInflater.from(fragment.getContext()));
                     Calendar calendar = Calendar.getInstance();
                     Calendar minCalendar = Calendar.getInstance();
                     // Field 1 is Calendar.YEAR, so the picker spans the last ten years up to now.
                     minCalendar.add(1, -10);
-                    ((DatePicker)pickerBinding.c).setMaxDate(calendar.getTimeInMillis());
-                    ((DatePicker)pickerBinding.c).setMinDate(minCalendar.getTimeInMillis());
+                    ((DatePicker)pickerBinding.contentView).setMaxDate(calendar.getTimeInMillis());
+                    ((DatePicker)pickerBinding.contentView).setMinDate(minCalendar.getTimeInMillis());
                     // Hide the day column so that only year and month can be picked
                     try {
-                        ((DatePicker)pickerBinding.c).findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
+                        ((DatePicker)pickerBinding.contentView).findViewById(Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(8);
                     } catch (Exception e) {
                         // If the platform "day" view cannot be found, the exception is only logged
                         // and the picker keeps its day column.
                         e.printStackTrace();
                     }
                     // Keep the soft keyboard from editing the picker fields
-                    ((DatePicker)pickerBinding.c).setDescendantFocusability(393216);
-                    androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(fragment.e0());
-                    builder.a.d = fragment.getString(R.string.button_select_month);
-                    builder.a.r = pickerBinding.getRoot();
+                    ((DatePicker)pickerBinding.contentView).setDescendantFocusability(393216);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+                    builder.setTitle(fragment.getString(R.string.button_select_month));
+                    builder.setView(pickerBinding.getRoot());
                     // The chosen value goes to DatePickerClickListener mode 3, together with the
                     // picker binding and the date button.
-                    builder.f(android.R.string.ok, new DatePickerClickListener(fragment, pickerBinding, button, 3));
-                    builder.c(android.R.string.cancel, null);
-                    builder.j();
+                    builder.setPositiveButton(android.R.string.ok, new DatePickerClickListener(fragment, pickerBinding, button, 3));
+                    builder.setNegativeButton(android.R.string.cancel, null);
+                    builder.show();
                     break;
                 }
             default:

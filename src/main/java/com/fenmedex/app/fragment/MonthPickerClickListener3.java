@@ -14,7 +14,7 @@ import com.fenmedex.oure.R;
 
 import java.util.Calendar;
 
-import pickers.ObservableValue;
+import views.DialogViewBinding;
 
 /**
  * Type 0 opens a month picker dialog. Any other type jumps straight to the current month.
@@ -39,7 +39,7 @@ public final class MonthPickerClickListener3 implements View.OnClickListener {
                 Button v = fragment.binding.selectMonthButton;
 
 
-                        ObservableValue picker = ObservableValue.inflate(LayoutInflater.from(fragment.j()));
+                        DialogViewBinding picker = DialogViewBinding.inflateDatePicker(LayoutInflater.from(fragment.getContext()));
 
                         // Allowed range runs from ten years ago up to today, so no future month
                         // can be picked.
@@ -47,13 +47,13 @@ public final class MonthPickerClickListener3 implements View.OnClickListener {
                         Calendar min = Calendar.getInstance();
                         min.add(Calendar.YEAR, -10);
 
-                        ((DatePicker) picker.datePicker).setMaxDate(max.getTimeInMillis());
-                        ((DatePicker) picker.datePicker).setMinDate(min.getTimeInMillis());
+                        ((DatePicker) picker.contentView).setMaxDate(max.getTimeInMillis());
+                        ((DatePicker) picker.contentView).setMinDate(min.getTimeInMillis());
 
 
                         //隐藏日
                         try {
-                            ((DatePicker) picker.datePicker).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
+                            ((DatePicker) picker.contentView).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
                                     .setVisibility(View.GONE);
                         } catch (Exception e) {
                             // The day field is found through a system resource id. Where that
@@ -63,20 +63,20 @@ public final class MonthPickerClickListener3 implements View.OnClickListener {
                         }
 
                         //禁止DatePicker获取焦点弹出键盘
-                        ((DatePicker) picker.datePicker).setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
+                        ((DatePicker) picker.contentView).setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
 
                         // The dialog title and the picker layout are assigned directly on the
                         // builder before it is shown.
-                        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.e0());
+                        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
                         String title = fragment.getString(R.string.button_select_month);
-                        builder.a.d = title;
+                        builder.setTitle(title);
                         LinearLayout lay = picker.getLayout();
-                        builder.a.r = lay;
+                        builder.setView(lay);
                         // OK passes the picker and the month button to DatePickerClickListener
                         // with type 5.
-                        builder.f(android.R.string.ok, new DatePickerClickListener(fragment, picker, v, 5));
-                        builder.c(android.R.string.cancel, null);
-                        builder.j();
+                        builder.setPositiveButton(android.R.string.ok, new DatePickerClickListener(fragment, picker, v, 5));
+                        builder.setNegativeButton(android.R.string.cancel, null);
+                        builder.show();
 
                 break;
 

@@ -10,13 +10,13 @@ import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.gridlayout.widget.GridLayout;
-import androidx.lifecycle.b_2;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.device.ui.BaseFragment;
 import app.binding.PopMenuDeviceThermostatBinding;
 import com.fenmedex.app.activity.SimpleContainerActivity;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Ten buttons in a grid, each wired to a click listener. The binding is built in onCreateView and
@@ -35,43 +35,43 @@ public class NotificationFragment extends BaseFragment {
     public PopMenuDeviceThermostatBinding binding;
 
     @Override
-    public final void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The arguments may be null. The fragment then proceeds without them, and the "param1"
         // value is not kept.
-        Bundle arguments = j;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
         }
-        k0();
+        setHasOptionsMenu(true);
 
         // One-shot observer: detaches itself and reports the current hidden state.
-        R.a(new b_2() {
+        getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void b() {
+            public void onCreate(LifecycleOwner owner) {
             }
 
             @Override
-            public void f() {
+            public void onPause(LifecycleOwner owner) {
             }
 
             @Override
-            public void i() {
+            public void onStop(LifecycleOwner owner) {
             }
 
             @Override
-            public void e(j_2 owner) {
-                owner.b().b(this);
+            public void onResume(LifecycleOwner owner) {
+                owner.getLifecycle().removeObserver(this);
                 N(z());
             }
 
             @Override
-            public void h() {
+            public void onDestroy(LifecycleOwner owner) {
 
             }
 
             @Override
-            public void a(j_2 owner) {
+            public void onStart(LifecycleOwner owner) {
             }
         });
     }
@@ -83,34 +83,34 @@ public class NotificationFragment extends BaseFragment {
         // id always holds the view being looked up, so a failed lookup reports the first missing
         // view. Keep each assignment just before its lookup.
         int id = com.fenmedex.oure.R.id.button_callback;
-        Button buttonCallback = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_callback);
+        Button buttonCallback = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_callback);
         if (buttonCallback != null) {
             id = com.fenmedex.oure.R.id.button_database;
-            Button buttonDatabase = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_database);
+            Button buttonDatabase = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_database);
             if (buttonDatabase != null) {
                 id = com.fenmedex.oure.R.id.button_media_store;
-                Button buttonMediaStore = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_media_store);
+                Button buttonMediaStore = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_media_store);
                 if (buttonMediaStore != null) {
                     id = com.fenmedex.oure.R.id.button_pin_shortcut;
-                    Button buttonPinShortcut = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_pin_shortcut);
+                    Button buttonPinShortcut = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_pin_shortcut);
                     if (buttonPinShortcut != null) {
                         id = com.fenmedex.oure.R.id.button_remote_config;
-                        Button buttonRemoteConfig = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_remote_config);
+                        Button buttonRemoteConfig = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_remote_config);
                         if (buttonRemoteConfig != null) {
                             id = com.fenmedex.oure.R.id.button_share;
-                            Button buttonShare = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_share);
+                            Button buttonShare = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_share);
                             if (buttonShare != null) {
                                 id = com.fenmedex.oure.R.id.button_upload_image;
-                                Button buttonUploadImage = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_upload_image);
+                                Button buttonUploadImage = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_upload_image);
                                 if (buttonUploadImage != null) {
                                     id = com.fenmedex.oure.R.id.button_web_fragment;
-                                    Button buttonWebFragment = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_web_fragment);
+                                    Button buttonWebFragment = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_web_fragment);
                                     if (buttonWebFragment != null) {
                                         id = com.fenmedex.oure.R.id.button_web_socket;
-                                        Button buttonWebSocket = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_web_socket);
+                                        Button buttonWebSocket = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_web_socket);
                                         if (buttonWebSocket != null) {
                                             id = com.fenmedex.oure.R.id.button_web_socket_rpc;
-                                            Button buttonWebSocketRpc = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_web_socket_rpc);
+                                            Button buttonWebSocketRpc = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_web_socket_rpc);
                                             if (buttonWebSocketRpc != null) {
                                                 // The layout root must be a GridLayout, or this cast
                                                 // throws ClassCastException.
@@ -162,21 +162,21 @@ public class NotificationFragment extends BaseFragment {
      * as the third argument.
      */
     public final void openSubPage(Class<? extends Fragment> fragmentClass, String title) {
-        Context context = e0();
+        Context context = requireContext();
         Intent intent = SimpleContainerActivity.createIntent(context, fragmentClass, null, title);
-        o0(intent);
+        startActivity(intent);
     }
 
     @Override
-    public final void K() {
-        H = true;
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     /**
      * This only logs the flag it receives. The one-shot observer in G calls it once.
      */
     @Override
-    public final void N(boolean hidden) {
+    public final void onHiddenChanged(boolean hidden) {
         logger.info("hidden: {}", hidden);
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -27,7 +27,10 @@ import app.binding.TabsBinding;
 import app.ui.handlers.ClickDispatcher;
 import app.json.RxAdapters;
 import app.util.ViewUtils;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Statistics screen for one device's PM2.5 readings. Day, month and year tabs each swap a chart
@@ -44,17 +47,17 @@ public class PM25StatisticsFragment extends BaseFragment {
      * Two callbacks rebuild the chart for the tab's position (tab.e), so activating an already
      * chosen tab reloads it as well. The third callback does nothing.
      */
-    public final TabLayout.d_2 tabListener = new TabLayout.d_2() {
+    public final TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public final void i(TabLayout.Tab tab) {
-            showStatisticsTab(PM25StatisticsFragment.this, tab.e);
+        public final void onTabReselected(TabLayout.Tab tab) {
+            showStatisticsTab(PM25StatisticsFragment.this, tab.getPosition());
         }
 
         @Override
-        public final void t(TabLayout.Tab p1) { showStatisticsTab(PM25StatisticsFragment.this, p1.e); }
+        public final void onTabSelected(TabLayout.Tab p1) { showStatisticsTab(PM25StatisticsFragment.this, p1.getPosition()); }
 
         @Override
-        public final void o(TabLayout.Tab p1) { }
+        public final void onTabUnselected(TabLayout.Tab p1) { }
     };
 
 
@@ -70,7 +73,7 @@ public class PM25StatisticsFragment extends BaseFragment {
         // title, the µg/m³ unit and show_max.
         bundle.putParcelable("device", f.device);
         bundle.putString("key", "PM25");
-        bundle.putString("maxTitle", f.v(R.string.text_max_data));
+        bundle.putString("maxTitle", f.getString(R.string.text_max_data));
         bundle.putString("unit", "ug/m\u00b3");
         bundle.putBoolean("show_max", true);
         switch (position) {
@@ -85,12 +88,12 @@ public class PM25StatisticsFragment extends BaseFragment {
                 break;
         }
         if (fragment != null) {
-            FragmentManager fm = f.h();
+            FragmentManager fm = f.getChildFragmentManager();
             // A fresh transaction is built and committed on every tab event, so repeated taps
             // place a new chart instance each time.
-            BackStackRecord transaction = new BackStackRecord(fm);
-            transaction.g(R.id.fragment_container, fragment, null);
-            transaction.d();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment, null);
+            transaction.commit();
         }
     }
 
@@ -102,25 +105,25 @@ public class PM25StatisticsFragment extends BaseFragment {
         // id always holds the view currently being looked up, so the exception below names the
         // first required view that is missing.
         int id = R.id.air_quality;
-        TextView airQuality = (TextView) ViewFinder.findChildViewById(rootView, R.id.air_quality);
+        TextView airQuality = (TextView) ViewBindings.findChildViewById(rootView, R.id.air_quality);
         if (airQuality != null) {
             id = R.id.fragment_container;
-            LinearLayout fragmentContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.fragment_container);
+            LinearLayout fragmentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.fragment_container);
             if (fragmentContainer != null) {
                 id = R.id.tab_layout;
-                TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, R.id.tab_layout);
+                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tab_layout);
                 if (tabLayout != null) {
                     id = R.id.text_data_description;
-                    TextView textDataDescription = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_data_description);
+                    TextView textDataDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_data_description);
                     if (textDataDescription != null) {
                         id = R.id.text_real_time_value;
-                        TextView textRealTimeValue = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_real_time_value);
+                        TextView textRealTimeValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_real_time_value);
                         if (textRealTimeValue != null) {
                             id = R.id.text_today_max;
-                            TextView textTodayMax = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_today_max);
+                            TextView textTodayMax = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_today_max);
                             if (textTodayMax != null) {
                                 id = R.id.text_yesterday_max;
-                                TextView textYesterdayMax = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_yesterday_max);
+                                TextView textYesterdayMax = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_yesterday_max);
                                 if (textYesterdayMax != null) {
                                     binding = new TabsBinding((LinearLayout) rootView, airQuality, tabLayout, textDataDescription, textRealTimeValue, textTodayMax, textYesterdayMax, 1);
                                     return binding.getRoot();
@@ -140,8 +143,8 @@ public class PM25StatisticsFragment extends BaseFragment {
 
 
     @Override
-    public final void S() {
-        H = true;
+    public final void onResume() {
+        super.onResume();
         // Fetches current service data for the device. autoDispose ties the subscription to this
         // fragment's lifecycle.
         DeviceApi.getServiceData(device.deviceId)
@@ -165,7 +168,7 @@ public class PM25StatisticsFragment extends BaseFragment {
             device =  args.getParcelable("device");
             // Non-short-circuit &, so both are evaluated. The button is visible only when the
             // argument flag and the is_feedback_enabled resource are both true.
-            boolean enabled = args.getBoolean("show_data_introduction", false) & u().getBoolean(R.bool.is_feedback_enabled);
+            boolean enabled = args.getBoolean("show_data_introduction", false) & getResources().getBoolean(R.bool.is_feedback_enabled);
             binding.thirdButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
         }
 
@@ -178,7 +181,7 @@ public class PM25StatisticsFragment extends BaseFragment {
 
         TabLayout.Tab defaultTab = binding.tabLayout.i(DEFAULT_TAB);
         if (defaultTab != null) {
-            defaultTab.a();
+            defaultTab.select();
         }
 
         {
@@ -189,9 +192,9 @@ public class PM25StatisticsFragment extends BaseFragment {
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             // Only the PM25 key is requested, for today's date.
             String[] keys = new String[]{"PM25"};
-            hc.f_2 request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, null, keys);
-            ((j1.k_2) ((j1.e) bindUntilDestroy()).b(request))
-                    .e(
+            Single request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, null, keys);
+            ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(request))
+                    .subscribe(
                             new Pm25Consumer(this,1),
                             new AirQualityConsumer2(this,1));
 

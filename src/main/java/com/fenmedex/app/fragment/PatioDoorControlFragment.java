@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import java.util.Locale;
 
 import app.update2.AppUtils;
 import app.device.ui.SubdevStatusFragment;
-import app.device.config.SafetyDeviceType;
+import app.device.config.SecurityDeviceType;
 import app.json.JsonUtils;
 import app.binding.SettingsPanelBinding;
 
@@ -40,8 +41,8 @@ public final class PatioDoorControlFragment extends SubdevStatusFragment {
     }
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -52,43 +53,43 @@ public final class PatioDoorControlFragment extends SubdevStatusFragment {
         // found.
         int id;
         id = R.id.buttonAllOff;
-        Button buttonAllOff = (Button) w.d_2.R(inflated, id);
+        Button buttonAllOff = (Button) ViewBindings.findChildViewById(inflated, id);
         if (buttonAllOff != null) {
             id = R.id.buttonFullOpen;
-            Button buttonFullOpen = (Button) w.d_2.R(inflated, id);
+            Button buttonFullOpen = (Button) ViewBindings.findChildViewById(inflated, id);
             if (buttonFullOpen != null) {
                 id = R.id.buttonLock;
-                Button buttonLock = (Button) w.d_2.R(inflated, id);
+                Button buttonLock = (Button) ViewBindings.findChildViewById(inflated, id);
                 if (buttonLock != null) {
                     id = R.id.buttonTimer;
-                    Button buttonTimer = (Button) w.d_2.R(inflated, id);
+                    Button buttonTimer = (Button) ViewBindings.findChildViewById(inflated, id);
                     if (buttonTimer != null) {
                         id = R.id.closePop;
-                        TextView closePop = (TextView) w.d_2.R(inflated, id);
+                        TextView closePop = (TextView) ViewBindings.findChildViewById(inflated, id);
                         if (closePop != null) {
                             id = R.id.imageDoorStatus;
-                            ImageView imageDoorStatus = (ImageView) w.d_2.R(inflated, id);
+                            ImageView imageDoorStatus = (ImageView) ViewBindings.findChildViewById(inflated, id);
                             if (imageDoorStatus != null) {
                                 id = R.id.imageMessage;
-                                ImageView imageMessage = (ImageView) w.d_2.R(inflated, id);
+                                ImageView imageMessage = (ImageView) ViewBindings.findChildViewById(inflated, id);
                                 if (imageMessage != null) {
                                     id = R.id.imageMore;
-                                    ImageView imageMore = (ImageView) w.d_2.R(inflated, id);
+                                    ImageView imageMore = (ImageView) ViewBindings.findChildViewById(inflated, id);
                                     if (imageMore != null) {
                                         id = R.id.protectorIEEEAddr;
-                                        TextView protectorIEEEAddr = (TextView) w.d_2.R(inflated, id);
+                                        TextView protectorIEEEAddr = (TextView) ViewBindings.findChildViewById(inflated, id);
                                         if (protectorIEEEAddr != null) {
                                             id = R.id.protectorName;
-                                            TextView protectorName = (TextView) w.d_2.R(inflated, id);
+                                            TextView protectorName = (TextView) ViewBindings.findChildViewById(inflated, id);
                                             if (protectorName != null) {
                                                 id = R.id.textDoorStatus;
-                                                TextView textDoorStatus = (TextView) w.d_2.R(inflated, id);
+                                                TextView textDoorStatus = (TextView) ViewBindings.findChildViewById(inflated, id);
                                                 if (textDoorStatus != null) {
                                                     id = R.id.textLockStatus;
-                                                    TextView textLockStatus = (TextView) w.d_2.R(inflated, id);
+                                                    TextView textLockStatus = (TextView) ViewBindings.findChildViewById(inflated, id);
                                                     if (textLockStatus != null) {
                                                         id = R.id.textTimer;
-                                                        TextView textTimer = (TextView) w.d_2.R(inflated, id);
+                                                        TextView textTimer = (TextView) ViewBindings.findChildViewById(inflated, id);
                                                         if (textTimer != null) {
                                                             binding = new SettingsPanelBinding((LinearLayout) inflated, buttonAllOff, buttonFullOpen, buttonLock, buttonTimer, closePop, imageDoorStatus, imageMessage, imageMore, protectorIEEEAddr, protectorName, textDoorStatus, textLockStatus, textTimer);
                                                             return binding.getRoot();
@@ -131,7 +132,7 @@ public final class PatioDoorControlFragment extends SubdevStatusFragment {
     @Override
     public final void applyStatus(JsonNode status) {
         // A missing or non-numeric "zonetype" falls back to code 0.
-        SafetyDeviceType subdevType = SafetyDeviceType.fromCode(status.path("zonetype").asInt(0));
+        SecurityDeviceType subdevType = SecurityDeviceType.fromCode(status.path("zonetype").asInt(0));
 
         String name = status.path("name").asText("");
         // An empty or missing name shows the subdevice type's name instead.
@@ -145,7 +146,7 @@ public final class PatioDoorControlFragment extends SubdevStatusFragment {
         ieeeAddr = status.path("IEEE_addr").asText("");
         binding.protectorIEEEAddr.setText(ieeeAddr);
 
-        boolean hasUnread = AppUtils.hasUnreadMsg(device.deviceId, ieeeAddr, e0());
+        boolean hasUnread = AppUtils.hasUnreadMsg(device.deviceId, ieeeAddr, requireContext());
         ((ImageView) binding.imageMessage).setSelected(hasUnread);
 
         // kgkz is shown as a percentage, e.g. 40 shows "40%". Full open is disabled at exactly 100
@@ -177,9 +178,9 @@ public final class PatioDoorControlFragment extends SubdevStatusFragment {
             // time is shown; otherwise the close time is shown.
             if (closeIsOn) {
                 if (openIsOn) {
-                    timerInfo = String.format(Locale.getDefault(), "%02d:%02d %s", openHour, openMinute, v(R.string.text_full_open));
+                    timerInfo = String.format(Locale.getDefault(), "%02d:%02d %s", openHour, openMinute, getString(R.string.text_full_open));
                 } else {
-                    timerInfo = String.format(Locale.getDefault(), "%02d:%02d %s", closeHour, closeMinute, v(R.string.text_all_off));
+                    timerInfo = String.format(Locale.getDefault(), "%02d:%02d %s", closeHour, closeMinute, getString(R.string.text_all_off));
                 }
             }
         }

@@ -5,8 +5,9 @@ import androidx.fragment.app.Fragment;
 import com.fasterxml.jackson.databind.JsonNode;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
-public final class Pm25Consumer implements jc.e {
+public final class Pm25Consumer implements Consumer {
 
     public final PM25StatisticsFragment owner;
     public final int kind;
@@ -17,7 +18,7 @@ public final class Pm25Consumer implements jc.e {
             case 0: {
                 Fragment fragment = owner;
                 Throwable e = (Throwable) arg0;
-                ToastUtil.show(fragment.d0(), e.getLocalizedMessage());
+                ToastUtil.show(fragment.requireActivity(), e.getLocalizedMessage());
                 break;
             }
             default: {

@@ -1,5 +1,7 @@
 package com.fenmedex.app.fragment;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -12,12 +14,13 @@ import app.chart.ThermostatDayFragment;
 import app.chart.ThermostatShowTempMonthFragment;
 import app.chart.ThermostatYearFragment;
 import stats.StatsResult;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Handles one of three results, chosen by type. Type 0 picks the statistics chart for a period,
  * type 1 fills the two values of "P", and any other type shows "key_P".
  */
-public final class PowerFragmentConsumer implements jc.e {
+public final class PowerFragmentConsumer implements Consumer {
 
     public final int                     type;
     public final PowerStatisticsFragment fragment;
@@ -40,7 +43,7 @@ public final class PowerFragmentConsumer implements jc.e {
                     arguments.putParcelable("device", fragment3.device);
                     arguments.putString("key", "P");
                     arguments.putString("valueTitle", fragment3.getString(R.string.label_status_power));
-                    arguments.putInt("valueColor", c0.a_2.b(fragment3.e0(), R.color.theme_color_primary));
+                    arguments.putInt("valueColor", ContextCompat.getColor(fragment3.requireContext(), R.color.theme_color_primary));
                     arguments.putString("unit", "W");
                     arguments.putBoolean("show_average", true);
                     // Period 0 is day, 1 is month and 2 is year. Any other value leaves
@@ -61,10 +64,10 @@ public final class PowerFragmentConsumer implements jc.e {
                         }
                     }
                     if (fragment3.statisticsView != null) {
-                        final FragmentManager manager = fragment3.h();
-                        final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-                        transaction.g(R.id.fragment_container, fragment3.statisticsView, null);
-                        transaction.d();
+                        final FragmentManager manager = fragment3.getChildFragmentManager();
+                        final FragmentTransaction transaction = manager.beginTransaction();
+                        transaction.replace(R.id.fragment_container, fragment3.statisticsView, null);
+                        transaction.commit();
                     }
                 }
                 return;
@@ -85,7 +88,7 @@ public final class PowerFragmentConsumer implements jc.e {
                 final JsonNode jsonNode = (JsonNode) o;
                 // A missing "key_P" shows 0.
                 final int asInt = jsonNode.path("key_P").asInt(0);
-                if (fragment.j() != null) {
+                if (fragment.getContext() != null) {
                     ((TextView) fragment.binding.powerText).setText((CharSequence) String.valueOf(asInt));
                 }
                 return;

@@ -42,8 +42,8 @@ public class PowerStatisticsFragment extends BaseFragment {
      * arguments in onViewCreated.
      */
     @Override
-    public final void S() {
-        H = true;
+    public final void onResume() {
+        super.onResume();
         if (device != null) {
             DeviceApi.getServiceData(device.deviceId)
                     .compose(RxAdapters.autoDispose(this))
@@ -56,19 +56,19 @@ public class PowerStatisticsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_device_power_data_statistics, container, false);
         // Every child view is required; the id of the first missing one is reported
         int missingId = R.id.fragment_container;
-        LinearLayout fragmentContainer = (LinearLayout) ViewFinder.findChildViewById(view, R.id.fragment_container);
+        LinearLayout fragmentContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.fragment_container);
         if (fragmentContainer != null) {
             missingId = R.id.tab_Layout;
-            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, R.id.tab_Layout);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_Layout);
             if (tabLayout != null) {
                 missingId = R.id.text_real_time_power;
-                TextView textRealTimePower = (TextView) ViewFinder.findChildViewById(view, R.id.text_real_time_power);
+                TextView textRealTimePower = (TextView) ViewBindings.findChildViewById(view, R.id.text_real_time_power);
                 if (textRealTimePower != null) {
                     missingId = R.id.text_today_max;
-                    TextView textTodayMax = (TextView) ViewFinder.findChildViewById(view, R.id.text_today_max);
+                    TextView textTodayMax = (TextView) ViewBindings.findChildViewById(view, R.id.text_today_max);
                     if (textTodayMax != null) {
                         missingId = R.id.text_yesterday_max;
-                        TextView textYesterdayMax = (TextView) ViewFinder.findChildViewById(view, R.id.text_yesterday_max);
+                        TextView textYesterdayMax = (TextView) ViewBindings.findChildViewById(view, R.id.text_yesterday_max);
                         if (textYesterdayMax != null) {
                             // The root must be a LinearLayout, or this cast fails.
                             binding = new DalleRaDayBinding((LinearLayout) view, fragmentContainer, tabLayout,
@@ -94,21 +94,21 @@ public class PowerStatisticsFragment extends BaseFragment {
         }
         // The tab listener is subscribed before the tabs are added, so selecting the first tab
         // below reaches it.
-        bindUntilDestroy().execute(DeviceRequests.tabSelections((TabLayout) binding.tabLayout)).subscribe(new PowerStatisticsConsumer(this, 0), ResultConsumer.printStackTraceMain);
+        bindUntilDestroy().execute(DeviceRequests.tabSelections((TabLayout) binding.secondView)).subscribe(new PowerStatisticsConsumer(this, 0), ResultConsumer.printStackTraceMain);
 
 
         // Tabs are added unselected; the day tab is then selected on its own so that only one
         // selection event fires.
-        ViewUtils.addTabAt((TabLayout) binding.tabLayout, R.string.label_day_view, false);
-        ViewUtils.addTabAt((TabLayout) binding.tabLayout, R.string.label_month_view, false);
-        ViewUtils.addTabAt((TabLayout) binding.tabLayout, R.string.label_year_view, false);
-        TabLayout.Tab at = ((TabLayout) binding.tabLayout).getTabAt(0);
+        ViewUtils.addTabAt((TabLayout) binding.secondView, R.string.label_day_view, false);
+        ViewUtils.addTabAt((TabLayout) binding.secondView, R.string.label_month_view, false);
+        ViewUtils.addTabAt((TabLayout) binding.secondView, R.string.label_year_view, false);
+        TabLayout.Tab at = ((TabLayout) binding.secondView).getTabAt(0);
         if (at != null) {
             at.select();
         }
         // Today's date in the default time zone, and only the "P" series is requested for it.
         Calendar instance = Calendar.getInstance();
-        bindUntilDestroy().schedule(StatsApi.getOtherInfoByDate(device.deviceId,
+        bindUntilDestroy().apply(StatsApi.getOtherInfoByDate(device.deviceId,
                 instance.get(Calendar.YEAR),
                 ViewUtils.addCalendarField(instance, Calendar.MONTH, 1),
                 instance.get(Calendar.DAY_OF_MONTH), null, new String[]{"P"}))

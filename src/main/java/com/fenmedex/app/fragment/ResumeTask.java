@@ -1,12 +1,14 @@
 package com.fenmedex.app.fragment;
 
 import androidx.fragment.app.Fragment;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Holds only the owning fragment. run pushes 0L into refreshSignal, and test returns the inverse
  * of the fragment's z().
  */
-public final class ResumeTask implements jc.j_2, jc.a_2 {
+public final class ResumeTask implements Predicate, Action {
 
     public final SubDeviceFragment owner;
 
@@ -18,7 +20,7 @@ public final class ResumeTask implements jc.j_2, jc.a_2 {
     @Override
     public final boolean test(Object arg0) {
         Fragment fragment = owner;
-        return !fragment.z();
+        return !fragment.isHidden();
     }
 
     public ResumeTask(SubDeviceFragment fragment) {

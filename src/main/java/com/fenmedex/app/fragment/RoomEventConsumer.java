@@ -16,19 +16,21 @@ import java.util.Objects;
 
 import app.api.DeviceApi;
 import app.device.ui.BaseFragment;
-import app.device.config.LocationType;
+import app.device.config.ZoneType;
 import app.data.DeviceCache;
 import app.event.message.GroupEvent;
 import app.event.message.HouseEvent;
 import app.event.message.KeyValueEvent;
 import app.ui.widget.BannerChangeListener;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Consumer behind DeviceCenterFragment's streams. The mode decides what type value must be, so
  * each cast has to match the stream the consumer is attached to.
  */
-public final class RoomEventConsumer implements jc.e {
+public final class RoomEventConsumer implements Consumer {
     public final int mode;
     public final DeviceCenterFragment fragment;
 
@@ -36,7 +38,7 @@ public final class RoomEventConsumer implements jc.e {
     public final void accept(Object value) {
         // The "all devices" placeholder group uses id -1 and type Room; modes 5 and 7 both build
         // it.
-        LocationType topLocationType = LocationType.Room;
+        ZoneType topLocationType = ZoneType.Room;
         int mode = this.mode;
         Integer topLocationId = -1;
         switch (mode) {
@@ -64,13 +66,13 @@ public final class RoomEventConsumer implements jc.e {
                     // selected one, selection falls back to index 0 and devices are reloaded.
                     if (groupEvent.type == 2) {
                         Group group = groupEvent.group;
-                        Group currentSelectedGroup = (Group) fragment.groupData.i();
+                        Group currentSelectedGroup = (Group) fragment.groupData.getValue();
                         if (currentSelectedGroup.id.intValue() == group.id.intValue()) {
                             // Index 0 is the placeholder inserted by mode 5 or 7, so this relies
                             // on one of them having filled the adapter first.
                             Group allDevicesGroup = (Group) fragment.roomAdapter.getData().get(0);
-                            fragment.groupData.s(allDevicesGroup);
-                            ((RecyclerView) fragment.binding.l).h0(0);
+                            fragment.groupData.setValue(allDevicesGroup);
+                            ((RecyclerView) fragment.binding.l).scrollToPosition(0);
                             fragment.loadDevices();
                         }
                     }
@@ -80,7 +82,7 @@ public final class RoomEventConsumer implements jc.e {
                 {
                     DeviceCenterFragment fragment = this.fragment;
                     HouseEvent houseEvent = (HouseEvent) value;
-                    fragment.houseData.s(houseEvent.house);
+                    fragment.houseData.setValue(houseEvent.house);
                     break;
                 }
             case 3:
@@ -91,7 +93,7 @@ public final class RoomEventConsumer implements jc.e {
                     int defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
                     Objects.requireNonNull(fragment);
                     throwable.printStackTrace();
-                    ToastUtil.show(fragment.g(), throwable.getLocalizedMessage());
+                    ToastUtil.show(fragment.getActivity(), throwable.getLocalizedMessage());
                     break;
                 }
             case 4:
@@ -112,10 +114,10 @@ public final class RoomEventConsumer implements jc.e {
                 {
                     DeviceCenterFragment fragment = this.fragment;
                     DeviceApi.UserInfo userInfo = (DeviceApi.UserInfo) value;
-                    fragment.houseData.s(userInfo.getCurrentHouse());
+                    fragment.houseData.setValue(userInfo.getCurrentHouse());
                     // The placeholder is inserted into the current house's own groups list, so
                     // that list holds it at index 0 from then on.
-                    ArrayList<Group> groups = ((House) fragment.houseData.i()).groups;
+                    ArrayList<Group> groups = ((House) fragment.houseData.getValue()).groups;
                     int allDevicesTextRes = R.string.text_all_devices;
                     String allDevicesText = fragment.getString(allDevicesTextRes);
                     Group allDevicesGroup = new Group(topLocationId, allDevicesText, topLocationType, 1);
@@ -128,7 +130,7 @@ public final class RoomEventConsumer implements jc.e {
                     BaseFragment fragment = this.fragment;
                     // The value is not used; receiving it only triggers postUpdate. The default
                     // case behaves the same way.
-                    ic.b_2 disposable = (ic.b_2) value;
+                    Disposable disposable = (Disposable) value;
                     int defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
                     fragment.postUpdate();
                     break;
@@ -154,7 +156,7 @@ public final class RoomEventConsumer implements jc.e {
                     // message and print no stack trace.
                     Throwable throwable = (Throwable) value;
                     int defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
-                    ToastUtil.show(fragment.d0(), throwable.getLocalizedMessage());
+                    ToastUtil.show(fragment.requireActivity(), throwable.getLocalizedMessage());
                     break;
                 }
             case 9:
@@ -162,7 +164,7 @@ public final class RoomEventConsumer implements jc.e {
                     Fragment fragment = this.fragment;
                     Throwable throwable = (Throwable) value;
                     int defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
-                    ToastUtil.show(fragment.d0(), throwable.getLocalizedMessage());
+                    ToastUtil.show(fragment.requireActivity(), throwable.getLocalizedMessage());
                     break;
                 }
             case 10:
@@ -170,7 +172,7 @@ public final class RoomEventConsumer implements jc.e {
                     Fragment fragment = this.fragment;
                     Throwable throwable = (Throwable) value;
                     int defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
-                    ToastUtil.show(fragment.d0(), throwable.getLocalizedMessage());
+                    ToastUtil.show(fragment.requireActivity(), throwable.getLocalizedMessage());
                     break;
                 }
             case 11:
@@ -178,13 +180,13 @@ public final class RoomEventConsumer implements jc.e {
                     Fragment fragment = this.fragment;
                     Throwable throwable = (Throwable) value;
                     int defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
-                    ToastUtil.show(fragment.d0(), throwable.getLocalizedMessage());
+                    ToastUtil.show(fragment.requireActivity(), throwable.getLocalizedMessage());
                     break;
                 }
             default:
                 {
                     BaseFragment fragment = this.fragment;
-                    ic.b_2 disposable = (ic.b_2) value;
+                    Disposable disposable = (Disposable) value;
                     int defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
                     fragment.postUpdate();
                     break;

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.viewbinding.ViewBindings;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -41,22 +42,22 @@ public final class RoomMenuClickListener implements View.OnClickListener {
                 {
                     DeviceCenterFragment fragment = this.fragment;
                     int defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
-                    View popupView = LayoutInflater.from(fragment.e0()).inflate(R.layout.view_popupwindow_room_more, null, false);
+                    View popupView = LayoutInflater.from(fragment.requireContext()).inflate(R.layout.view_popupwindow_room_more, null, false);
                     // missingId always holds the ID being checked, so the exception names the
                     // first view absent from the inflated layout.
                     int missingId = R.id.button_cancel;
-                    View button_cancel = w.d_2.R(popupView, R.id.button_cancel);
+                    View button_cancel = ViewBindings.findChildViewById(popupView, R.id.button_cancel);
                     if (button_cancel != null) {
                         missingId = R.id.button_room_add;
-                        View button_room_add = w.d_2.R(popupView, R.id.button_room_add);
+                        View button_room_add = ViewBindings.findChildViewById(popupView, R.id.button_room_add);
                         if (button_room_add != null) {
                             missingId = R.id.button_room_manage;
-                            View button_room_manage = w.d_2.R(popupView, R.id.button_room_manage);
+                            View button_room_manage = ViewBindings.findChildViewById(popupView, R.id.button_room_manage);
                             if (button_room_manage != null) {
                                 // The popup root must be a LinearLayout; any other root makes this
                                 // cast throw.
                                 LinearLayout linearLayout = (LinearLayout)popupView;
-                                ExpandedBottomSheetDialog expandedBottomSheetDialog = new ExpandedBottomSheetDialog(fragment.e0());
+                                ExpandedBottomSheetDialog expandedBottomSheetDialog = new ExpandedBottomSheetDialog(fragment.requireContext());
                                 expandedBottomSheetDialog.setContentView(linearLayout);
                                 expandedBottomSheetDialog.show();
                                 // All three buttons get listeners bound to the same dialog

@@ -2,12 +2,12 @@ package com.fenmedex.app.fragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Type 0 shows the "hum" reading. Any other type shows the first two entries of the "H" array.
  */
-public final class SensorDataConsumer implements Consumer2<JsonNode> {
+public final class SensorDataConsumer implements Consumer<JsonNode> {
 
 
     public final HumidityStatisticsFragment owner;

@@ -54,7 +54,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
 
             default:
 
-                Context context = fragment.e0();
+                Context context = fragment.requireContext();
                 // Pinning is only requested when the launcher supports it. Otherwise a toast
                 // reports that the feature is unavailable.
                 if (ShortcutSupport.isSupported(context)) {
@@ -63,7 +63,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                     ShortcutUtils.requestPinShortcut(
                             context,
                             "App快捷方式",
-                            IconCompat.b(context.getResources(), context.getPackageName()),
+                            IconCompat.createWithResource(context.getResources(), context.getPackageName(), com.fenmedex.oure.R.mipmap.ic_launcher),
                             "test?value=1"
                     );
                 } else {

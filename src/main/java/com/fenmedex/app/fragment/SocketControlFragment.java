@@ -21,8 +21,8 @@ import app.device.ui.SubdevStatusFragment;
 import app.config.DalleRaDayBinding;
 import app.ui.handlers.ClickDispatcher;
 import app.thermostat.listeners.DialogClickDispatcher;
-import app.device.config.SafetyDeviceType;
-import views.ViewFinder;
+import app.device.config.SecurityDeviceType;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Popup panel for one sub-device. It shows the name, the IEEE address and the on/off state taken
@@ -47,19 +47,19 @@ public final class SocketControlFragment extends SubdevStatusFragment {
         int id = R.id.buttonPower;
         // `id` is updated before each lookup, so if a view is missing, the exception names the
         // first view that was not found.
-        Button buttonPower = (Button) ViewFinder.findChildViewById(rootView, R.id.buttonPower);
+        Button buttonPower = (Button) ViewBindings.findChildViewById(rootView, R.id.buttonPower);
         if (buttonPower != null) {
             id = R.id.closePop;
-            TextView closePop = (TextView) ViewFinder.findChildViewById(rootView, R.id.closePop);
+            TextView closePop = (TextView) ViewBindings.findChildViewById(rootView, R.id.closePop);
             if (closePop != null) {
                 id = R.id.imageSocket;
-                ImageView imageSocket = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageSocket);
+                ImageView imageSocket = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageSocket);
                 if (imageSocket != null) {
                     id = R.id.protectorIEEEAddr;
-                    TextView protectorIEEEAddr = (TextView) ViewFinder.findChildViewById(rootView, R.id.protectorIEEEAddr);
+                    TextView protectorIEEEAddr = (TextView) ViewBindings.findChildViewById(rootView, R.id.protectorIEEEAddr);
                     if (protectorIEEEAddr != null) {
                         id = R.id.protectorName;
-                        TextView protectorName = (TextView) ViewFinder.findChildViewById(rootView, R.id.protectorName);
+                        TextView protectorName = (TextView) ViewBindings.findChildViewById(rootView, R.id.protectorName);
                         if (protectorName != null) {
                             return (this.binding = new DalleRaDayBinding((LinearLayout) rootView, buttonPower, closePop,
                                     imageSocket, protectorIEEEAddr, protectorName, 16)).getRoot();
@@ -84,14 +84,14 @@ public final class SocketControlFragment extends SubdevStatusFragment {
 
 
     @Override
-    public final void K() {
-        super.K();
+    public final void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
     public final void applyStatus(JsonNode status) {
         // A missing or non-numeric "zonetype" is read as code 0.
-        SafetyDeviceType type = SafetyDeviceType.fromCode(status.path("zonetype").asInt(0));
+        SecurityDeviceType type = SecurityDeviceType.fromCode(status.path("zonetype").asInt(0));
         String name = status.path("name").asText("");
         // An absent or empty "name" falls back to the zone type's name, so the label is not left
         // blank.

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +39,7 @@ import binding.MergedViewBinding;
 import app.chart.ActionClickListener;
 import app.ui.handlers.ClickDispatcher;
 import app.device.config.DeviceModel;
-import app.device.config.SafetyDeviceType;
+import app.device.config.SecurityDeviceType;
 import app.data.ProtectMessageDatabase;
 import app.json.JsonUtils;
 import log.Logger;
@@ -54,13 +55,26 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Lists the sub-devices of the gateway passed in the "device" argument. It polls their status,
  * opens a control dialog for the tapped sub-device, and offers rename and delete on long press. In
  * this class, the field device is always the gateway, and a local named device is the sub-device.
  */
-public class SubDeviceFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener {
+public class SubDeviceFragment extends BaseFragment implements com.chad.library.adapter.base.listener.OnItemClickListener, com.chad.library.adapter.base.listener.OnItemLongClickListener {
 
     public interface SubDeviceHost {
 
@@ -74,7 +88,7 @@ public class SubDeviceFragment extends BaseFragment implements BaseQuickAdapter.
 
     public Device device;
 
-    public dd.d_2<Long> refreshSubject;
+    public PublishSubject<Long> refreshSubject;
 
     public SafetyRecyclerAdapter adapter;
 
@@ -120,10 +134,10 @@ public class SubDeviceFragment extends BaseFragment implements BaseQuickAdapter.
         // missingId tracks the lookup in progress, so the exception names the first view absent
         // from the layout.
         int missingId = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) w.d_2.R(root, R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.recyclerView);
         if (recyclerView != null) {
             missingId = R.id.textSearch;
-            TextView textSearch = (TextView) w.d_2.R(root, R.id.textSearch);
+            TextView textSearch = (TextView) ViewBindings.findChildViewById(root, R.id.textSearch);
             if (textSearch != null) {
                 binding = new MergedViewBinding((FrameLayout) root, recyclerView, textSearch, 6);
                 return binding.getRoot();
@@ -144,30 +158,30 @@ public class SubDeviceFragment extends BaseFragment implements BaseQuickAdapter.
         ((TextView) binding.secondChild).setOnClickListener(new ClickDispatcher(this, 25));
 
         // 请求设备参数
-        ObjectNode params = JsonUtils.createObjectNode().put("subdev_index", -1);
+        ObjectNode params = JsonUtils.newObjectNode().put("subdev_index", -1);
 
         // Kept as refreshSubject so that onResume can push into this request pipeline. onResume
         // always runs after onViewCreated here, because onCreateView either returns a view or
         // throws, so the field is set by then.
-        dd.d_2<Long> tSubject = new dd.d_2<>();
-        hc.m_2 tObservable = hc.m_2.A(tSubject, hc.m_2.w(0L, 4000L, TimeUnit.MILLISECONDS));
+        PublishSubject<Long> tSubject = PublishSubject.create();
+        Observable tObservable = Observable.A(tSubject, Observable.w(0L, 4000L, TimeUnit.MILLISECONDS));
         SubDeviceSubscribeConsumer subscribeConsumer = new SubDeviceSubscribeConsumer(this);
-        tc.l_2 subscribedObservable = new tc.l_2<>(tObservable, subscribeConsumer);
+        ObservableFilter subscribedObservable = new ObservableFilter<>(tObservable, subscribeConsumer);
         ParamsRequestFunction requestFunction = new ParamsRequestFunction(this, params, 13);
-        hc.m_2 requestObservable = new sc.d_2<>(subscribedObservable, requestFunction).B(cd.a_2.a);
+        Observable requestObservable = new ObservableSwitchMapSingle<>(subscribedObservable, requestFunction, false).B(Schedulers.computation());
         ValueMapper responseChecker = ValueMapper.RESPONSE_CHECKER;
-        hc.m_2 resultObservable = new tc.f_2<>(requestObservable, responseChecker).F(cd.a_2.b).B(gc.b_2.b());
+        Observable resultObservable = new ObservableDistinctUntilChanged<>(requestObservable, Functions.identity(), responseChecker).F(Schedulers.io()).B(AndroidSchedulers.mainThread());
         Objects.requireNonNull(resultObservable, "source is null");
-        ((j1.l_2) ((j1.e) bindUntilDestroy()).a(resultObservable))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(resultObservable))
                 .e(new SubDeviceResultConsumer(this, 0), new SubDeviceErrorConsumer(this, 0));
         refreshSubject = tSubject;
 
-        GridLayoutManager layoutManager = new GridLayoutManager(e0());
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext());
         ((RecyclerView) binding.firstChild).setHasFixedSize(true);
         ((RecyclerView) binding.firstChild).setLayoutManager(layoutManager);
 
-        adapter = new SafetyRecyclerAdapter(e0());
-        adapter.bindToRecyclerView((RecyclerView) binding.firstChild);
+        adapter = new SafetyRecyclerAdapter(requireContext());
+        ((RecyclerView) binding.firstChild).setAdapter(adapter);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemLongClickListener(this);
     }
@@ -180,8 +194,8 @@ public class SubDeviceFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void K() {
-        H = true;
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -189,8 +203,8 @@ public class SubDeviceFragment extends BaseFragment implements BaseQuickAdapter.
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
@@ -201,62 +215,62 @@ public class SubDeviceFragment extends BaseFragment implements BaseQuickAdapter.
         // This local shadows the field. this.device is the gateway and is handed to every dialog
         // along with the sub-device's position and raw JSON.
         DeviceModel device = (DeviceModel) item.t;
-        SafetyDeviceType deviceType = device.deviceKind;
-        if (deviceType == SafetyDeviceType.SmartSocket) {
-            FragmentManager manager = d0().getSupportFragmentManager();
+        SecurityDeviceType deviceType = device.deviceKind;
+        if (deviceType == SecurityDeviceType.SmartSocket) {
+            FragmentManager manager = requireActivity().getSupportFragmentManager();
             // The tag lookup keeps a second dialog from opening on a repeated tap; a duplicate is
             // only logged.
             String FRAGMENT_TAG = "KP5C3SubDevSocketDialogFragment";
             if (manager.findFragmentByTag(FRAGMENT_TAG) == null) {
                 new SocketControlFragment(this.device, position, device.extraJson)
-                        .v0(manager, FRAGMENT_TAG);
+                        .show(manager, FRAGMENT_TAG);
             } else {
                 Logger.error(FRAGMENT_TAG + "对话框已存在");
             }
-        } else if (deviceType == SafetyDeviceType.SmartSwitch) {
-            FragmentManager manager = d0().getSupportFragmentManager();
+        } else if (deviceType == SecurityDeviceType.SmartSwitch) {
+            FragmentManager manager = requireActivity().getSupportFragmentManager();
             String FRAGMENT_TAG = "KP5C3SubDevSmartSwitchDialogFragment";
             if (manager.findFragmentByTag(FRAGMENT_TAG) == null) {
                 new DeviceSwitchPanelFragment(this.device, position, device.extraJson)
-                        .v0(manager, FRAGMENT_TAG);
+                        .show(manager, FRAGMENT_TAG);
             } else {
                 Logger.error(FRAGMENT_TAG + "对话框已存在");
             }
-        } else if (deviceType == SafetyDeviceType.SmartPatioDoor) {
-            FragmentManager manager = d0().getSupportFragmentManager();
+        } else if (deviceType == SecurityDeviceType.SmartPatioDoor) {
+            FragmentManager manager = requireActivity().getSupportFragmentManager();
             String FRAGMENT_TAG = "KP5C3SubDevPatioDoorDialogFragment";
             if (manager.findFragmentByTag(FRAGMENT_TAG) == null) {
                 new PatioDoorControlFragment(this.device, position, device.extraJson)
-                        .v0(manager, FRAGMENT_TAG);
+                        .show(manager, FRAGMENT_TAG);
             } else {
                 Logger.error(FRAGMENT_TAG + "对话框已存在");
             }
-        } else if (deviceType == SafetyDeviceType.SmartBalconyDoor) {
-            FragmentManager manager = d0().getSupportFragmentManager();
+        } else if (deviceType == SecurityDeviceType.SmartBalconyDoor) {
+            FragmentManager manager = requireActivity().getSupportFragmentManager();
             String FRAGMENT_TAG = "KP5C3SubDevBalconyDoorDialogFragment";
             if (manager.findFragmentByTag(FRAGMENT_TAG) == null) {
                 new BalconyDoorControlFragment(this.device, position, device.extraJson)
-                        .v0(manager, FRAGMENT_TAG);
+                        .show(manager, FRAGMENT_TAG);
             } else {
                 Logger.error(FRAGMENT_TAG + "对话框已存在");
             }
-        } else if (deviceType == SafetyDeviceType.SmartMonorailCurtain) {
-            FragmentManager manager = d0().getSupportFragmentManager();
+        } else if (deviceType == SecurityDeviceType.SmartMonorailCurtain) {
+            FragmentManager manager = requireActivity().getSupportFragmentManager();
             String FRAGMENT_TAG = "KP5C3SubDevSmartMonorailDialogFragment";
             if (manager.findFragmentByTag(FRAGMENT_TAG) == null) {
                 SubdevCurtainPopup t = new SubdevCurtainPopup(this.device, position, device.extraJson);
-                t.v0(manager, FRAGMENT_TAG);
+                t.show(manager, FRAGMENT_TAG);
             } else {
                 Logger.error(FRAGMENT_TAG + "对话框已存在");
             }
-        } else if (deviceType ==SafetyDeviceType.SmartDoubleTrackCurtain) {
-            FragmentManager manager = d0().getSupportFragmentManager();
+        } else if (deviceType ==SecurityDeviceType.SmartDoubleTrackCurtain) {
+            FragmentManager manager = requireActivity().getSupportFragmentManager();
             // This reuses the monorail tag, so an open monorail dialog also blocks this one, and
             // the reverse.
             String FRAGMENT_TAG = "KP5C3SubDevSmartMonorailDialogFragment";
             if (manager.findFragmentByTag(FRAGMENT_TAG) == null) {
                 DoubleTrackCurtainFragment t = new DoubleTrackCurtainFragment(this.device, position, device.extraJson);
-                t.v0(manager, FRAGMENT_TAG);
+                t.show(manager, FRAGMENT_TAG);
             } else {
                 Logger.error(FRAGMENT_TAG + "对话框已存在");
             }
@@ -264,17 +278,17 @@ public class SubDeviceFragment extends BaseFragment implements BaseQuickAdapter.
             // Any type not matched above is shown as an alarm device. Its messages are marked read
             // and the row is redrawn before the dialog check, so this happens even when the dialog
             // is already open.
-            AppUtils.markProtectMsgRead(e0(), this.device.deviceId, device.deviceId);
+            AppUtils.markProtectMsgRead(requireContext(), this.device.deviceId, device.deviceId);
             // enabled carries the unread flag set from hasUnreadMsg in showSubDevices; clearing it
             // updates the row without waiting for the next poll.
             device.enabled = false;
             this.adapter.setData(position, item);
             this.adapter.notifyItemChanged(position);
-            FragmentManager manager = d0().getSupportFragmentManager();
+            FragmentManager manager = requireActivity().getSupportFragmentManager();
             String FRAGMENT_TAG = "KP5C3SubDevAlarmMsgDialogFragment";
             if (manager.findFragmentByTag(FRAGMENT_TAG) == null) {
                 new AlarmFragment(this.device, position, device.extraJson)
-                        .v0(manager, FRAGMENT_TAG);
+                        .show(manager, FRAGMENT_TAG);
             } else {
                 Logger.error(FRAGMENT_TAG + "对话框已存在");
             }
@@ -284,19 +298,19 @@ public class SubDeviceFragment extends BaseFragment implements BaseQuickAdapter.
 
     @Override
     public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-        Context context = e0();
+        Context context = requireContext();
         View contentView = LayoutInflater.from(context).inflate(R.layout.view_pop_kp11c4_subdev_long_click_menu, null, false);
         int missingId = R.id.buttonCancel;
-        Button cancelButton = (Button) w.d_2.R(contentView, R.id.buttonCancel);
+        Button cancelButton = (Button) ViewBindings.findChildViewById(contentView, R.id.buttonCancel);
         if (cancelButton != null) {
             missingId = R.id.buttonDeleteDev;
-            Button deleteButton = (Button) w.d_2.R(contentView, R.id.buttonDeleteDev);
+            Button deleteButton = (Button) ViewBindings.findChildViewById(contentView, R.id.buttonDeleteDev);
             if (deleteButton != null) {
                 missingId = R.id.button_param_set;
-                Button paramSet = (Button) w.d_2.R(contentView, R.id.button_param_set);
+                Button paramSet = (Button) ViewBindings.findChildViewById(contentView, R.id.button_param_set);
                 if (paramSet != null) {
                     missingId = R.id.buttonRename;
-                    Button renameButton = (Button) w.d_2.R(contentView, R.id.buttonRename);
+                    Button renameButton = (Button) ViewBindings.findChildViewById(contentView, R.id.buttonRename);
                     if (renameButton != null) {
                         LinearLayout layout = (LinearLayout) contentView;
                         ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(context);
@@ -325,10 +339,10 @@ public class SubDeviceFragment extends BaseFragment implements BaseQuickAdapter.
         params.put("p_w", device.info);
 
         Device device = this.device;
-        hc.f_2 request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
+        Single request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
         SubDeviceSubscribeConsumer subscribeConsumer = new SubDeviceSubscribeConsumer(this);
-        rc.e subscribedRequest = new rc.e<>(request, subscribeConsumer);
-        ((j1.k_2) ((j1.e) bindUntilDestroy()).b(subscribedRequest))
+        SingleDoFinally subscribedRequest = new SingleDoFinally<>(request, subscribeConsumer);
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(subscribedRequest))
                 .e(new SubDeviceResultConsumer(this, 1), new SubDeviceErrorConsumer(this, 1));
     }
 
@@ -344,7 +358,7 @@ public class SubDeviceFragment extends BaseFragment implements BaseQuickAdapter.
             DeviceModel dev = new DeviceModel();
             // A missing zonetype maps as 0.
             int zonetype = node.path("zonetype").asInt(ZERO_VALUE);
-            dev.deviceKind = SafetyDeviceType.fromCode(zonetype);
+            dev.deviceKind = SecurityDeviceType.fromCode(zonetype);
             dev.deviceId = node.path("IEEE_addr").asText("");
             String name = node.path("name").asText("");
             // A blank name falls back to the type's display name.
@@ -358,7 +372,7 @@ public class SubDeviceFragment extends BaseFragment implements BaseQuickAdapter.
             String sn = device.deviceId;
             String iEEEAddr = dev.deviceId;
 
-            SQLiteDatabase db = ProtectMessageDatabase.getInstance(e0()).getReadableDatabase();
+            SQLiteDatabase db = ProtectMessageDatabase.getInstance(requireContext()).getReadableDatabase();
             ContentValues values = new ContentValues();
             // Rows are ordered by timestamp ascending, so moveToLast below picks the newest
             // message.
@@ -395,7 +409,7 @@ public class SubDeviceFragment extends BaseFragment implements BaseQuickAdapter.
                 }
                 cursor.close();
             }
-            dev.enabled = AppUtils.hasUnreadMsg(device.deviceId, dev.deviceId, e0());
+            dev.enabled = AppUtils.hasUnreadMsg(device.deviceId, dev.deviceId, requireContext());
 
             dev.extraJson = node.toString();
             int level = values.getAsInteger("msgNum");
@@ -422,7 +436,7 @@ public class SubDeviceFragment extends BaseFragment implements BaseQuickAdapter.
 
     public void openInfraredSelect() {
         Intent intent = new Intent();
-        intent.setClass(e0(), ActivityDeviceInfraredGatewaySelectType.class);
+        intent.setClass(requireContext(), ActivityDeviceInfraredGatewaySelectType.class);
         intent.putExtra("zonetype",0);
         intent.putExtra("device",device);
         startActivity(intent);

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -41,16 +42,16 @@ public final class SubDeviceMenuClickListener implements View.OnClickListener {
                 // The index must be within the adapter's data, and that item must be a
                 // SubDeviceItem, or the cast throws.
                 SubDevice subDevice = ((SafetyRecyclerAdapter.SubDeviceItem) owner.adapter.getData().get(index)).subDevice;
-                EditNameDialogBinding dialogBinding = EditNameDialogBinding.inflate(LayoutInflater.from(owner.e0()));
-                androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(owner.e0());
+                EditNameDialogBinding dialogBinding = EditNameDialogBinding.inflate(LayoutInflater.from(owner.requireContext()));
+                AlertDialog.Builder builder = new AlertDialog.Builder(owner.requireContext());
                 LinearLayout root = dialogBinding.getRoot();
                 // use the inflated layout as the dialog's content view
-                builder.a.r = root;
+                builder.setView(root);
                 ((EditText) dialogBinding.editName).setText(subDevice.name);
                 ((EditText) dialogBinding.editName).addTextChangedListener(new NameInputWatcher(dialogBinding));
                 // The button listeners are attached after the dialog is built because both take
                 // the dialog instance.
-                androidx.appcompat.app.h_2 alertDialog = builder.j();
+                AlertDialog alertDialog = builder.show();
                 ((TextView) dialogBinding.buttonCancel).setOnClickListener(new DialogDismissClickListener(alertDialog, 6));
                 ((TextView) dialogBinding.buttonConfirm).setOnClickListener(new KeySaveClickListener(owner, dialogBinding, subDevice, alertDialog));
                 break;
@@ -58,7 +59,7 @@ public final class SubDeviceMenuClickListener implements View.OnClickListener {
             default: {
                 dialog.dismiss();
                 // The payload looks like {"p_w": <password>, "subdev_index": 2}.
-                ObjectNode node = JsonUtils.createObjectNode();
+                ObjectNode node = JsonUtils.newObjectNode();
                 node.put("p_w", owner.device.password);
                 node.put("subdev_index", index);
                 owner.sendCommand(node);

@@ -6,11 +6,12 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import log.Logger;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Both kinds pass the response to updateStatus. Kind 0 also logs the node at debug level.
  */
-public final class SubDeviceResponseConsumer implements jc.e {
+public final class SubDeviceResponseConsumer implements Consumer {
 
     public final SubDeviceFragment owner;
     public final int kind;
@@ -27,7 +28,7 @@ public final class SubDeviceResponseConsumer implements jc.e {
                     owner.updateStatus(node);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.show(owner.g(), e.getLocalizedMessage());
+                    ToastUtil.show(owner.getActivity(), e.getLocalizedMessage());
                 }
                 break;
             }
@@ -38,7 +39,7 @@ public final class SubDeviceResponseConsumer implements jc.e {
                     owner.updateStatus(node);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ToastUtil.show(owner.g(), e.getLocalizedMessage());
+                    ToastUtil.show(owner.getActivity(), e.getLocalizedMessage());
                 }
                 break;
             }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -11,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.binding.MultiLayoutBinding;
-import app.device.config.SafetyDeviceType;
+import app.device.config.SecurityDeviceType;
 import app.device.ui.SubdevStatusFragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -32,7 +33,7 @@ public final class SubdevCurtainPopup extends SubdevStatusFragment {
     @Override
     public void applyStatus(JsonNode jsonNode) {
         // A missing zonetype reads as code 0.
-        SafetyDeviceType deviceType = SafetyDeviceType.fromCode(jsonNode.path("zonetype").asInt(0));
+        SecurityDeviceType deviceType = SecurityDeviceType.fromCode(jsonNode.path("zonetype").asInt(0));
         String name = jsonNode.path("name").asText("");
         // An empty or missing name falls back to the device type's name.
         if (TextUtils.isEmpty(name)) {
@@ -56,25 +57,25 @@ public final class SubdevCurtainPopup extends SubdevStatusFragment {
         // exception names the first view that is missing.
         View view = layoutInflater.inflate(R.layout.view_pop_kp5c3_monorail_curtain, viewGroup, false);
         int id = R.id.buttonClose;
-        Button buttonClose = (Button) w.d_2.R(view, R.id.buttonClose);
+        Button buttonClose = (Button) ViewBindings.findChildViewById(view, R.id.buttonClose);
         if (buttonClose != null) {
             id = R.id.buttonOpen;
-            Button buttonOpen = (Button) w.d_2.R(view, R.id.buttonOpen);
+            Button buttonOpen = (Button) ViewBindings.findChildViewById(view, R.id.buttonOpen);
             if (buttonOpen != null) {
                 id = R.id.buttonStop;
-                Button buttonStop = (Button) w.d_2.R(view, R.id.buttonStop);
+                Button buttonStop = (Button) ViewBindings.findChildViewById(view, R.id.buttonStop);
                 if (buttonStop != null) {
                     id = R.id.closePop;
-                    TextView closePop = (TextView) w.d_2.R(view, R.id.closePop);
+                    TextView closePop = (TextView) ViewBindings.findChildViewById(view, R.id.closePop);
                     if (closePop != null) {
                         id = R.id.imageCurtainStatus;
-                        ImageView imageCurtainStatus = (ImageView) w.d_2.R(view, R.id.imageCurtainStatus);
+                        ImageView imageCurtainStatus = (ImageView) ViewBindings.findChildViewById(view, R.id.imageCurtainStatus);
                         if (imageCurtainStatus != null) {
                             id = R.id.protectorIEEEAddr;
-                            TextView protectorIEEEAddr = (TextView) w.d_2.R(view, R.id.protectorIEEEAddr);
+                            TextView protectorIEEEAddr = (TextView) ViewBindings.findChildViewById(view, R.id.protectorIEEEAddr);
                             if (protectorIEEEAddr != null) {
                                 id = R.id.protectorName;
-                                TextView protectorName = (TextView) w.d_2.R(view, R.id.protectorName);
+                                TextView protectorName = (TextView) ViewBindings.findChildViewById(view, R.id.protectorName);
                                 if (protectorName != null) {
                                     // Argument order decides which binding field each view lands
                                     // in. applyStatus and onViewCreated rely on those fields.
@@ -92,8 +93,8 @@ public final class SubdevCurtainPopup extends SubdevStatusFragment {
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Objects;
 
 import app.device.ui.SubdevStatusFragment;
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 /**
  * The high nibble of "subdev_conf" picks the track and the low nibble the state, the same split

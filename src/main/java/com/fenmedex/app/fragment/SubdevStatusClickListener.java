@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Objects;
 
 import app.device.ui.SubdevStatusFragment;
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 /**
  * Mode 0 closes the popup. Modes 1 to 3 send "subdev_conf" 0x00, 0x11 and 0x12: the high nibble

@@ -1,5 +1,7 @@
 package com.fenmedex.app.fragment;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,6 +27,9 @@ import app.ui.handlers.ClickDispatcher;
 import app.json.RxAdapters;
 import app.util.ViewUtils;
 import app.binding.TabStatsBinding;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Temperature statistics screen. It shows day, month and year chart tabs in fragment_container,
@@ -35,7 +40,7 @@ public class TempStatisticsFragment extends InitFragment {
     public TabStatsBinding binding;
     public Device device;
     public static final int DEFAULT_TAB = 0;
-    public TabLayout.d_2 tabListener;
+    public TabLayout.OnTabSelectedListener tabListener;
     public Bundle args;
     public InitFragment currentFragment = null;
 
@@ -45,21 +50,21 @@ public class TempStatisticsFragment extends InitFragment {
     public TempStatisticsFragment() {
         args = new Bundle();
         // Two callbacks rebuild the chart for the tab's position; the third does nothing.
-        tabListener = new TabLayout.d_2() {
+        tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void i(TabLayout.g_2 tab) {
-                int position = tab.e;
+            public void onTabReselected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 showTab(TempStatisticsFragment.this, position);
             }
 
             @Override
-            public void t(TabLayout.g_2 tab) {
-                int position = tab.e;
+            public void onTabSelected(TabLayout.Tab tab) {
+                int position = tab.getPosition();
                 showTab(TempStatisticsFragment.this, position);
             }
 
             @Override
-            public void o(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         };
@@ -72,22 +77,22 @@ public class TempStatisticsFragment extends InitFragment {
         // id is set before each lookup, so the exception below names the view that was missing.
         int id;
         id = R.id.fragment_container;
-        LinearLayout fragmentContainer = (LinearLayout) w.d_2.R(view, id);
+        LinearLayout fragmentContainer = (LinearLayout) ViewBindings.findChildViewById(view, id);
         if (fragmentContainer != null) {
             id = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) w.d_2.R(view, id);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, id);
             if (tabLayout != null) {
                 id = R.id.text_data_description;
-                TextView textDataDescription = (TextView) w.d_2.R(view, id);
+                TextView textDataDescription = (TextView) ViewBindings.findChildViewById(view, id);
                 if (textDataDescription != null) {
                     id = R.id.text_real_time_temp;
-                    TextView textRealTimeTemp = (TextView) w.d_2.R(view, id);
+                    TextView textRealTimeTemp = (TextView) ViewBindings.findChildViewById(view, id);
                     if (textRealTimeTemp != null) {
                         id = R.id.text_today_max;
-                        TextView textTodayMax = (TextView) w.d_2.R(view, id);
+                        TextView textTodayMax = (TextView) ViewBindings.findChildViewById(view, id);
                         if (textTodayMax != null) {
                             id = R.id.text_yesterday_max;
-                            TextView textYesterdayMax = (TextView) w.d_2.R(view, id);
+                            TextView textYesterdayMax = (TextView) ViewBindings.findChildViewById(view, id);
                             if (textYesterdayMax != null) {
                                 binding = new TabStatsBinding((LinearLayout) view, tabLayout, textDataDescription, textRealTimeTemp, textTodayMax, textYesterdayMax, 1);
                                 // Returns view itself, which is the binding's root.
@@ -103,8 +108,8 @@ public class TempStatisticsFragment extends InitFragment {
     }
 
     @Override
-    public final void S() {
-        H = true;
+    public final void onResume() {
+        super.onResume();
         // device is assigned in onViewCreated, so this must run after it with a device present in
         // the arguments.
         DeviceApi.getServiceData(device.deviceId)
@@ -121,33 +126,33 @@ public class TempStatisticsFragment extends InitFragment {
             // unconditionally, so the arguments must include "device".
             device = (Device) bundle.getParcelable("device");
             boolean showIntro = bundle.getBoolean("show_data_introduction", false);
-            boolean isEnable = u().getBoolean(R.bool.is_feedback_enabled);
+            boolean isEnable = getResources().getBoolean(R.bool.is_feedback_enabled);
             // The data introduction link shows only if the arguments request it and the feedback
             // resource flag is enabled.
             boolean show = showIntro && isEnable;
             binding.textDataDescription.setVisibility(show ? View.VISIBLE : View.GONE);
         }
 
-        binding.tabLayout.a(tabListener);
+        binding.tabLayout.addOnTabSelectedListener(tabListener);
 
         // Tabs are added in the order day, month, year, matching positions 0, 1 and 2 in showTab.
         ViewUtils.addTabAt(binding.tabLayout, R.string.label_day_view, false);
         ViewUtils.addTabAt(binding.tabLayout, R.string.label_month_view, false);
         ViewUtils.addTabAt(binding.tabLayout, R.string.label_year_view, false);
 
-        TabLayout.g_2 currentTab = binding.tabLayout.i(DEFAULT_TAB);
+        TabLayout.Tab currentTab = binding.tabLayout.getTabAt(DEFAULT_TAB);
         if (currentTab != null) {
-            currentTab.a();
+            currentTab.select();
         }
 
 
         Calendar now = Calendar.getInstance();
         // Requests only the "T" key. Year, month and day all come from the same Calendar instance.
-        hc.f_2 request = StatsApi.getOtherInfoByDate(device.deviceId, now.get(Calendar.YEAR),
+        Single request = StatsApi.getOtherInfoByDate(device.deviceId, now.get(Calendar.YEAR),
                         ViewUtils.addCalendarField(now, Calendar.MONTH, 1), now.get(Calendar.DAY_OF_MONTH), null, new String[]{"T"});
-        j1.f_2 lifecycle = bindUntilDestroy();
-        ((j1.k_2) ((j1.e) lifecycle).b(request))
-                .e(new TemperatureUpdateConsumer(this,0), new ErrorMessageConsumer(this, 0));
+        AutoDisposeConverter lifecycle = bindUntilDestroy();
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) lifecycle).apply(request))
+                .subscribe(new TemperatureUpdateConsumer(this,0), new ErrorMessageConsumer(this, 0));
     }
 
     /**
@@ -158,9 +163,9 @@ public class TempStatisticsFragment extends InitFragment {
         // Because the Bundle is shared, every key set here applies to every tab's chart.
         fragment.args.putParcelable("device", fragment.device);
         fragment.args.putString("key", "T");
-        fragment.args.putString("valueTitle", fragment.v(R.string.text_average_temp));
-        fragment.args.putString("maxTitle", fragment.v(R.string.text_max_temp));
-        fragment.args.putString("minTitle", fragment.v(R.string.text_min_temp));
+        fragment.args.putString("valueTitle", fragment.getString(R.string.text_average_temp));
+        fragment.args.putString("maxTitle", fragment.getString(R.string.text_max_temp));
+        fragment.args.putString("minTitle", fragment.getString(R.string.text_min_temp));
         fragment.args.putString("unit", "℃");
         fragment.args.putInt("yAxisMin", -1);
 
@@ -181,10 +186,10 @@ public class TempStatisticsFragment extends InitFragment {
         }
 
         if (fragment.currentFragment != null) {
-            FragmentManager fm = fragment.h();
-            androidx.fragment.app.a_2 ft = new androidx.fragment.app.a_2(fm);
-            ft.g(R.id.fragment_container, fragment.currentFragment, null);
-            ft.d();
+            FragmentManager fm = fragment.getChildFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.replace(R.id.fragment_container, fragment.currentFragment, null);
+            ft.commit();
         }
     }
 }

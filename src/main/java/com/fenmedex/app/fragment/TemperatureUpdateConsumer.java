@@ -2,12 +2,12 @@ package com.fenmedex.app.fragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import callbacks.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Fills the temperature texts from sensor JSON; missing or non-numeric values show 0.
  */
-public final class TemperatureUpdateConsumer implements Consumer2 {
+public final class TemperatureUpdateConsumer implements Consumer {
     public final int action;
     public final TempStatisticsFragment fragment;
 

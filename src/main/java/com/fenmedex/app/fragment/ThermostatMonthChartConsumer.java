@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.core.content.ContextCompat;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.data.BarEntry;
 import com.fenmedex.oure.R;
@@ -9,12 +10,20 @@ import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BaseDataSet;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Builds the monthly run-time bar chart. Mode 0 only calls postUpdate, and any other mode draws
  * the chart from the response.
  */
-public final class ThermostatMonthChartConsumer implements jc.e {
+public final class ThermostatMonthChartConsumer implements Consumer {
 
     public final int mode;
     public final FragmentDeviceThermostatTimeBarChartMonth fragment;
@@ -29,7 +38,7 @@ public final class ThermostatMonthChartConsumer implements jc.e {
 
         switch (mode) {
             case 0:
-                ic.b_2 disposable = (ic.b_2) value;
+                Disposable disposable = (Disposable) value;
                 int defaultValue = FragmentDeviceThermostatTimeBarChartMonth.DEFAULT_TAB;
                 fragment.postUpdate();
                 break;
@@ -43,31 +52,31 @@ public final class ThermostatMonthChartConsumer implements jc.e {
                 boolean inUseMidV = false;
                 boolean inUseHighV = false;
                 // Without arguments every flag stays false and no series is added to the chart.
-                if (f.j != null) {
-                    inUseLowV = f.j.getBoolean("show_low", false);
-                    inUseMidV = f.j.getBoolean("show_mid", false);
-                    inUseHighV = f.j.getBoolean("show_high", false);
+                if (f.getArguments() != null) {
+                    inUseLowV = f.getArguments().getBoolean("show_low", false);
+                    inUseMidV = f.getArguments().getBoolean("show_mid", false);
+                    inUseHighV = f.getArguments().getBoolean("show_high", false);
                 }
                 JsonNode dataX = result.path("x");
                 if (dataX == null) {
-                    ViewUtils.showInternalError(f.g());
+                    ViewUtils.showInternalError(f.getActivity());
                 } else {
                     JsonNode dataY = result.path("y");
                     if (dataY == null) {
-                        ViewUtils.showInternalError(f.g());
+                        ViewUtils.showInternalError(f.getActivity());
                     } else {
                         ArrayList dataSets = new ArrayList<>();
                         if (inUseLowV) {
                             JsonNode dataLowV = dataY.path("low");
                             if (dataLowV == null) {
-                                ViewUtils.showInternalError(f.g());
+                                ViewUtils.showInternalError(f.getActivity());
                                 return;
                             }
                             // Each enabled series must have exactly as many points as "x". A
                             // mismatch shows an error and returns, leaving the chart cleared but
                             // not redrawn.
                             if (dataX.size() != dataLowV.size()) {
-                                ContentUtils.showInvalidParameterError(f.g());
+                                ContentUtils.showInvalidParameterError(f.getActivity());
                                 return;
                             } else {
                                 float totalLow = 0f;
@@ -82,16 +91,16 @@ public final class ThermostatMonthChartConsumer implements jc.e {
                                 }
                                 // With no default given, a missing "show_low_total" key reads as
                                 // false and the total text is cleared.
-                                if (f.j.getBoolean("show_low_total")) {
+                                if (f.getArguments().getBoolean("show_low_total")) {
                                     f.binding.totalText.setText(
                                             String.format(Locale.getDefault(), "%s:%.2fh",
-                                                    f.v(R.string.text_total_monthly_hours), totalLow));
+                                                    f.getString(R.string.text_total_monthly_hours), totalLow));
                                 } else {
                                     f.binding.totalText.setText("");
                                 }
-                                x3.e dataSet = new x3.b_2(entries, f.j.getString("low_title",
-                                        f.v(R.string.low_speed)));
-                                dataSet.i0(f.j.getInt("low_color", c0.a_2.b(f.e0(),
+                                BaseDataSet dataSet = new BarDataSet(entries, f.getArguments().getString("low_title",
+                                        f.getString(R.string.low_speed)));
+                                dataSet.i0(f.getArguments().getInt("low_color", ContextCompat.getColor(f.requireContext(),
                                         R.color.theme_color_primary)));
                                 dataSet.j0(dataSet.S());
                                 dataSet.j = false;
@@ -101,11 +110,11 @@ public final class ThermostatMonthChartConsumer implements jc.e {
                         if (inUseMidV) {
                             JsonNode dataMidV = dataY.path("mid");
                             if (dataMidV == null) {
-                                ViewUtils.showInternalError(f.g());
+                                ViewUtils.showInternalError(f.getActivity());
                                 return;
                             }
                             if (dataX.size() != dataMidV.size()) {
-                                ContentUtils.showInvalidParameterError(f.g());
+                                ContentUtils.showInvalidParameterError(f.getActivity());
                                 return;
                             }
                             ArrayList<BarEntry> entries = new ArrayList<>();
@@ -113,9 +122,9 @@ public final class ThermostatMonthChartConsumer implements jc.e {
                                 float midV = Float.parseFloat(dataMidV.path(i).asText());
                                 entries.add(new BarEntry(i, midV));
                             }
-                            x3.e dataSet = new x3.b_2(entries, f.j.getString("mid_title",
-                                    f.v(R.string.intermediate_speed)));
-                            dataSet.i0(f.j.getInt("mid_color", c0.a_2.b(f.e0(),
+                            BaseDataSet dataSet = new BarDataSet(entries, f.getArguments().getString("mid_title",
+                                    f.getString(R.string.intermediate_speed)));
+                            dataSet.i0(f.getArguments().getInt("mid_color", ContextCompat.getColor(f.requireContext(),
                                     R.color.theme_color_primary)));
                             dataSet.j0(dataSet.S());
                             dataSet.j = false;
@@ -124,11 +133,11 @@ public final class ThermostatMonthChartConsumer implements jc.e {
                         if (inUseHighV) {
                             JsonNode dataHighV = dataY.path("high");
                             if (dataHighV == null) {
-                                ViewUtils.showInternalError(f.g());
+                                ViewUtils.showInternalError(f.getActivity());
                                 return;
                             }
                             if (dataX.size() != dataHighV.size()) {
-                                ContentUtils.showInvalidParameterError(f.g());
+                                ContentUtils.showInvalidParameterError(f.getActivity());
                                 return;
                             }
                             ArrayList<BarEntry> entries = new ArrayList<>();
@@ -136,15 +145,15 @@ public final class ThermostatMonthChartConsumer implements jc.e {
                                 float highV = Float.parseFloat(dataHighV.path(i).asText());
                                 entries.add(new BarEntry(i, highV));
                             }
-                            x3.e dataSet = new x3.b_2(entries, f.j.getString("high_title",
-                                    f.v(R.string.text_high_speed)));
-                            dataSet.i0(f.j.getInt("high_color", c0.a_2.b(f.e0(),
+                            BaseDataSet dataSet = new BarDataSet(entries, f.getArguments().getString("high_title",
+                                    f.getString(R.string.text_high_speed)));
+                            dataSet.i0(f.getArguments().getInt("high_color", ContextCompat.getColor(f.requireContext(),
                                     R.color.theme_color_primary)));
                             dataSet.j0(dataSet.S());
                             dataSet.j = false;
                             dataSets.add(dataSet);
                         }
-                        w3.a_2 xAxis = f.binding.chart.getXAxis();
+                        AxisBase xAxis = f.binding.chart.getXAxis();
                         // One series keeps a bar width of 0.5. With n ≥ 2 series each bar gets
                         // 1/(n+1), so 3 series give 0.25 and one slot per group stays empty. The x
                         // axis then starts at 0 and spans the point count.
@@ -156,26 +165,26 @@ public final class ThermostatMonthChartConsumer implements jc.e {
                             xAxis.u = true;
                         }
                         xAxis.f = new ThermostatMonthAxisFormatter(f, dataX);
-                        x3.a_2 data = new x3.a_2(dataSets);
+                        BarData data = new BarData(dataSets);
                         data.i();
                         data.j = barW;
-                        w3.a_2 leftAxisLow = f.binding.chart.getAxisLeft();
+                        AxisBase leftAxisLow = f.binding.chart.getAxisLeft();
                         leftAxisLow.i(0.0f);
                         leftAxisLow.B = false;
                         f.binding.chart.setData(data);
                         f.binding.chart.l();
                         if (dataSets.size() >= 2) {
-                            w3.e leftAxis = f.binding.chart.getLegend();
+                            Legend leftAxis = f.binding.chart.getLegend();
                             leftAxis.a();
-                            w3.f_2[] mEntries = leftAxis.f;
+                            LegendEntry[] mEntries = leftAxis.f;
                             // Put a title entry in front of the data set entries
                             if (mEntries.length == dataSets.size()) {
                                 // With 2 series the legend ends up with 3 entries: the title
                                 // first, then both series. If the entry count differs, the legend
                                 // is left as built.
-                                w3.f_2[] entries = new w3.f_2[mEntries.length + 1];
-                                w3.f_2 legendEntry = new w3.f_2();
-                                legendEntry.a = f.v(R.string.text_run_time_and_unit);
+                                LegendEntry[] entries = new LegendEntry[mEntries.length + 1];
+                                LegendEntry legendEntry = new LegendEntry();
+                                legendEntry.a = f.getString(R.string.text_run_time_and_unit);
                                 entries[0] = legendEntry;
                                 System.arraycopy(mEntries, 0, entries, 1, mEntries.length);
                                 leftAxis.b(entries);

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -23,7 +23,7 @@ import app.api.StatsApi;
 import app.device.ui.BaseFragment;
 import app.binding.ChartLayoutBinding2;
 import app.ui.handlers.ClickDispatcher;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Monthly line chart of device statistics, with current-month, last-month and month-picker
@@ -40,22 +40,22 @@ public class ThermostatMonthChartFragment extends BaseFragment {
         // id always holds the view currently being looked up, so the exception names the first
         // missing one.
         int id = R.id.button_current_month;
-        Button buttonCurrentMonth = (Button) ViewFinder.findChildViewById(rootView, R.id.button_current_month);
+        Button buttonCurrentMonth = (Button) ViewBindings.findChildViewById(rootView, R.id.button_current_month);
         if (buttonCurrentMonth != null) {
             id = R.id.button_last_month;
-            Button buttonLastMonth = (Button) ViewFinder.findChildViewById(rootView, R.id.button_last_month);
+            Button buttonLastMonth = (Button) ViewBindings.findChildViewById(rootView, R.id.button_last_month);
             if (buttonLastMonth != null) {
                 id = R.id.button_select_date;
-                Button buttonSelectDate = (Button) ViewFinder.findChildViewById(rootView, R.id.button_select_date);
+                Button buttonSelectDate = (Button) ViewBindings.findChildViewById(rootView, R.id.button_select_date);
                 if (buttonSelectDate != null) {
                     id = R.id.line_chart;
-                    LineChart lineChart = (LineChart) ViewFinder.findChildViewById(rootView, R.id.line_chart);
+                    LineChart lineChart = (LineChart) ViewBindings.findChildViewById(rootView, R.id.line_chart);
                     if (lineChart != null) {
                         id = R.id.text_message;
-                        TextView textMessage = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_message);
+                        TextView textMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_message);
                         if (textMessage != null) {
                             id = R.id.text_total;
-                            TextView textTotal = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_total);
+                            TextView textTotal = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_total);
                             if (textTotal != null) {
                                 binding = new ChartLayoutBinding2((LinearLayout) rootView, buttonCurrentMonth, buttonLastMonth, buttonSelectDate, lineChart, textTotal, 0);
                                 // rootView is the layout root that the binding wraps.
@@ -88,17 +88,17 @@ public class ThermostatMonthChartFragment extends BaseFragment {
         binding.lineChart.setScaleYEnabled(false);
         binding.lineChart.setDragEnabled(true);
         binding.lineChart.setDoubleTapToZoomEnabled(false);
-        binding.lineChart.setNoDataText(v(R.string.label_no_data));
+        binding.lineChart.setNoDataText(getString(R.string.label_no_data));
         binding.lineChart.setDescription(null);
         binding.lineChart.setDrawGridBackground(false);
         binding.lineChart.m(
-                e.a(1),
-                e.a(2),
-                e.a(7),
-                e.a(2));
+                SizeUtils.dp2px(1),
+                SizeUtils.dp2px(2),
+                SizeUtils.dp2px(7),
+                SizeUtils.dp2px(2));
         binding.lineChart.getLegend().u = true;
 
-        DecimalValueFormatter3 valueFormatter = new DecimalValueFormatter3(j());
+        DecimalValueFormatter3 valueFormatter = new DecimalValueFormatter3(getContext());
         binding.lineChart.setMarker(valueFormatter);
 
         XAxis xaxis = binding.lineChart.getXAxis();
@@ -108,7 +108,7 @@ public class ThermostatMonthChartFragment extends BaseFragment {
         // Only the left axis is drawn; the right one is disabled.
         binding.lineChart.getAxisRight().a = false;
         YAxis leftaxis = binding.lineChart.getAxisLeft();
-        leftaxis.J = e.a(7);
+        leftaxis.J = SizeUtils.dp2px(7);
         leftaxis.c();
 
         // 加载当前月数据
@@ -161,7 +161,7 @@ public class ThermostatMonthChartFragment extends BaseFragment {
         binding.secondButton.setSelected(false);
         binding.thirdButton.setSelected(false);
 
-        String label = DateUtils.formatDateTime(j(), new Date().getTime(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH);
+        String label = DateUtils.formatDateTime(getContext(), new Date().getTime(), DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH);
         binding.thirdButton.setText(label);
 
 

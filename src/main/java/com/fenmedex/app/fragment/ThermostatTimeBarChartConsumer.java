@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -11,13 +12,21 @@ import app.util.ContentUtils;
 import app.util.ViewUtils;
 
 import java.util.ArrayList;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BaseDataSet;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Callback with two roles chosen by kind. Kind 0 only calls postUpdate. Any other kind draws the
  * yearly thermostat run time as bars, one series for each of the "low", "mid" and "high" arrays
  * under "y" enabled by the arguments.
  */
-public final class ThermostatTimeBarChartConsumer implements jc.e {
+public final class ThermostatTimeBarChartConsumer implements Consumer {
     public final int kind;
     public final FragmentDeviceThermostatTimeBarChartYears fragment;
 
@@ -31,7 +40,7 @@ public final class ThermostatTimeBarChartConsumer implements jc.e {
         switch (this.kind) {
             case 0:
                 BaseFragment baseFragment = this.fragment;
-                ic.b_2 disposable = (ic.b_2) value;
+                Disposable disposable = (Disposable) value;
                 int defaultTab = FragmentDeviceThermostatTimeBarChartYears.DEFAULT_TAB;
                 baseFragment.postUpdate();
                 break;
@@ -41,7 +50,7 @@ public final class ThermostatTimeBarChartConsumer implements jc.e {
                 int tab = FragmentDeviceThermostatTimeBarChartYears.DEFAULT_TAB;
                 // Arguments are read below only after a flag was read as true, and that can only
                 // happen when they are non-null.
-                Bundle arguments = chartFragment.j;
+                Bundle arguments = chartFragment.getArguments();
                 boolean showLow = false;
                 boolean showMid = false;
                 boolean showHigh = false;
@@ -56,11 +65,11 @@ public final class ThermostatTimeBarChartConsumer implements jc.e {
                 // mismatch.
                 JsonNode xNode = node.path("x");
                 if (xNode == null) {
-                    ViewUtils.showInternalError(chartFragment.g());
+                    ViewUtils.showInternalError(chartFragment.getActivity());
                 } else {
                     JsonNode yNode = node.path("y");
                     if (yNode == null) {
-                        ViewUtils.showInternalError(chartFragment.g());
+                        ViewUtils.showInternalError(chartFragment.getActivity());
                     } else {
 
                         // With no flag set, nothing is added and the chart receives data with no
@@ -69,14 +78,14 @@ public final class ThermostatTimeBarChartConsumer implements jc.e {
                         if (showLow) {
                             JsonNode lowNode = yNode.path("low");
                             if (lowNode == null) {
-                                ViewUtils.showInternalError(chartFragment.g());
+                                ViewUtils.showInternalError(chartFragment.getActivity());
                                 return;
                             }
 
                             // A length mismatch in any series aborts the whole draw, even when
                             // another series is valid.
                             if (xNode.size() != lowNode.size()) {
-                                ContentUtils.showInvalidParameterError(chartFragment.g());
+                                ContentUtils.showInvalidParameterError(chartFragment.getActivity());
                                 return;
                             }
                             ArrayList<BarEntry> entries = new ArrayList<>();
@@ -92,8 +101,8 @@ public final class ThermostatTimeBarChartConsumer implements jc.e {
 
                             // Each series takes its title and color from the arguments. It falls
                             // back to a localized speed name and the theme's primary color.
-                            x3.e dataSet = new x3.b_2(entries, arguments.getString("low_title", chartFragment.getString(R.string.low_speed)));
-                            int color = arguments.getInt("low_color", c0.a_2.b(chartFragment.e0(), R.color.theme_color_primary));
+                            BaseDataSet dataSet = new BarDataSet(entries, arguments.getString("low_title", chartFragment.getString(R.string.low_speed)));
+                            int color = arguments.getInt("low_color", ContextCompat.getColor(chartFragment.requireContext(), R.color.theme_color_primary));
                             dataSet.i0(color);
                             dataSet.j0(dataSet.S());
                             dataSet.j = false;
@@ -103,12 +112,12 @@ public final class ThermostatTimeBarChartConsumer implements jc.e {
                         if (showMid) {
                             JsonNode midNode = yNode.path("mid");
                             if (midNode == null) {
-                                ViewUtils.showInternalError(chartFragment.g());
+                                ViewUtils.showInternalError(chartFragment.getActivity());
                                 return;
                             }
 
                             if (xNode.size() != midNode.size()) {
-                                ContentUtils.showInvalidParameterError(chartFragment.g());
+                                ContentUtils.showInvalidParameterError(chartFragment.getActivity());
                                 return;
                             }
                             ArrayList<BarEntry> entries = new ArrayList<>();
@@ -119,8 +128,8 @@ public final class ThermostatTimeBarChartConsumer implements jc.e {
                                 entries.add(new BarEntry((float) index, entryValue));
                             }
 
-                            x3.e dataSet = new x3.b_2(entries, arguments.getString("mid_title", chartFragment.getString(R.string.intermediate_speed)));
-                            int color = arguments.getInt("mid_color", c0.a_2.b(chartFragment.e0(), R.color.theme_color_primary));
+                            BaseDataSet dataSet = new BarDataSet(entries, arguments.getString("mid_title", chartFragment.getString(R.string.intermediate_speed)));
+                            int color = arguments.getInt("mid_color", ContextCompat.getColor(chartFragment.requireContext(), R.color.theme_color_primary));
                             dataSet.i0(color);
                             dataSet.j0(dataSet.S());
                             dataSet.j = false;
@@ -130,12 +139,12 @@ public final class ThermostatTimeBarChartConsumer implements jc.e {
                         if (showHigh) {
                             JsonNode highNode = yNode.path("high");
                             if (highNode == null) {
-                                ViewUtils.showInternalError(chartFragment.g());
+                                ViewUtils.showInternalError(chartFragment.getActivity());
                                 return;
                             }
 
                             if (xNode.size() != highNode.size()) {
-                                ContentUtils.showInvalidParameterError(chartFragment.g());
+                                ContentUtils.showInvalidParameterError(chartFragment.getActivity());
                                 return;
                             }
                             ArrayList<BarEntry> entries = new ArrayList<>();
@@ -145,15 +154,15 @@ public final class ThermostatTimeBarChartConsumer implements jc.e {
                                 entries.add(new BarEntry((float) index, entryValue));
                             }
 
-                            x3.e dataSet = new x3.b_2(entries, arguments.getString("high_title", chartFragment.getString(R.string.text_high_speed)));
-                            int color = arguments.getInt("high_color", c0.a_2.b(chartFragment.e0(), R.color.theme_color_primary));
+                            BaseDataSet dataSet = new BarDataSet(entries, arguments.getString("high_title", chartFragment.getString(R.string.text_high_speed)));
+                            int color = arguments.getInt("high_color", ContextCompat.getColor(chartFragment.requireContext(), R.color.theme_color_primary));
                             dataSet.i0(color);
                             dataSet.j0(dataSet.S());
                             dataSet.j = false;
                             sets.add(dataSet);
                         }
 
-                        w3.a_2 xAxis = chartFragment.binding.chart.getXAxis();
+                        AxisBase xAxis = chartFragment.binding.chart.getXAxis();
                         float barWidth = 0.5F;
                         if (sets.size() >= 2) {
                             // Each x unit holds one slot per set plus one empty slot as a gap. Two
@@ -166,25 +175,25 @@ public final class ThermostatTimeBarChartConsumer implements jc.e {
 
                         xAxis.q = true;
                         xAxis.f = new NodeTextFormatter(xNode);
-                        x3.a_2 barData = new x3.a_2(sets);
+                        BarData barData = new BarData(sets);
                         barData.j = barWidth;
                         barData.i();
-                        w3.a_2 axisLeft = chartFragment.binding.chart.getAxisLeft();
+                        AxisBase axisLeft = chartFragment.binding.chart.getAxisLeft();
                         axisLeft.i(0.0F);
                         axisLeft.B = false;
                         chartFragment.binding.chart.setData(barData);
                         chartFragment.binding.chart.l();
                         if (sets.size() >= 2) {
                             // Prepend a title entry to the legend of grouped bars
-                            w3.e legend = chartFragment.binding.chart.getLegend();
+                            Legend legend = chartFragment.binding.chart.getLegend();
                             legend.a();
-                            w3.f_2[] entries = legend.f;
+                            LegendEntry[] entries = legend.f;
                             // The legend is rewritten only when it holds exactly one entry per
                             // set. The title goes first and the set entries shift by one, so three
                             // sets give four entries.
                             if (entries.length == sets.size()) {
-                                w3.f_2[] customEntries = new w3.f_2[sets.size() + 1];
-                                w3.f_2 titleEntry = new w3.f_2();
+                                LegendEntry[] customEntries = new LegendEntry[sets.size() + 1];
+                                LegendEntry titleEntry = new LegendEntry();
                                 titleEntry.a = chartFragment.getString(R.string.text_run_time_and_unit);
                                 customEntries[0] = titleEntry;
                                 System.arraycopy(entries, 0, customEntries, 1, entries.length);

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -7,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
@@ -18,6 +19,8 @@ import app.api.StatsApi;
 import app.device.ui.BaseFragment;
 import app.config.DalleRaDayBinding;
 import app.thermostat.listeners.DialogClickDispatcher;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Line chart of one device's turn statistics over two calendar years, from the previous year to
@@ -37,19 +40,19 @@ public class ThermostatYearChartFragment extends BaseFragment {
         // the view that was missing.
         int id;
         id = R.id.layout_year;
-        LinearLayout layoutYear = (LinearLayout) w.d_2.R(root, id);
+        LinearLayout layoutYear = (LinearLayout) ViewBindings.findChildViewById(root, id);
         if (layoutYear != null) {
             id = R.id.line_chart;
-            LineChart lineChart = (LineChart) w.d_2.R(root, id);
+            LineChart lineChart = (LineChart) ViewBindings.findChildViewById(root, id);
             if (lineChart != null) {
                 id = R.id.text_message;
-                TextView textMessage = (TextView) w.d_2.R(root, id);
+                TextView textMessage = (TextView) ViewBindings.findChildViewById(root, id);
                 if (textMessage != null) {
                     id = R.id.text_year_end;
-                    TextView textYearEnd = (TextView) w.d_2.R(root, id);
+                    TextView textYearEnd = (TextView) ViewBindings.findChildViewById(root, id);
                     if (textYearEnd != null) {
                         id = R.id.text_year_start;
-                        TextView textYearStart = (TextView) w.d_2.R(root, id);
+                        TextView textYearStart = (TextView) ViewBindings.findChildViewById(root, id);
                         if (textYearStart != null) {
                             // The binding is built only when all five views were found.
                             binding = new DalleRaDayBinding((LinearLayout) root, layoutYear, lineChart, textMessage, textYearEnd, textYearStart, 14);
@@ -66,32 +69,32 @@ public class ThermostatYearChartFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((LinearLayout) binding.layoutYear).setOnClickListener(new DialogClickDispatcher(this, 7));
+        ((LinearLayout) binding.firstView).setOnClickListener(new DialogClickDispatcher(this, 7));
 
-        ((LineChart) binding.lineChart).setHardwareAccelerationEnabled(true);
-        ((LineChart) binding.lineChart).setScaleXEnabled(true);
-        ((LineChart) binding.lineChart).setScaleYEnabled(false);
-        ((LineChart) binding.lineChart).setDragEnabled(true);
-        ((LineChart) binding.lineChart).setDoubleTapToZoomEnabled(false);
-        ((LineChart) binding.lineChart).setNoDataText(v(R.string.label_no_data));
-        ((LineChart) binding.lineChart).setDescription(null);
-        ((LineChart) binding.lineChart).setDrawGridBackground(false);
-        ((LineChart) binding.lineChart).m(e.a(1), e.a(2f), e.a(7f), e.a(2f));
+        ((LineChart) binding.secondView).setHardwareAccelerationEnabled(true);
+        ((LineChart) binding.secondView).setScaleXEnabled(true);
+        ((LineChart) binding.secondView).setScaleYEnabled(false);
+        ((LineChart) binding.secondView).setDragEnabled(true);
+        ((LineChart) binding.secondView).setDoubleTapToZoomEnabled(false);
+        ((LineChart) binding.secondView).setNoDataText(getString(R.string.label_no_data));
+        ((LineChart) binding.secondView).setDescription(null);
+        ((LineChart) binding.secondView).setDrawGridBackground(false);
+        ((LineChart) binding.secondView).m(SizeUtils.dp2px(1), SizeUtils.dp2px(2f), SizeUtils.dp2px(7f), SizeUtils.dp2px(2f));
 
-        ((LineChart) binding.lineChart).getLegend().u = true;
+        ((LineChart) binding.secondView).getLegend().u = true;
 
-        TwoDecimalFormatter markerView = new TwoDecimalFormatter(e0());
-        ((LineChart) binding.lineChart).setMarker(markerView);
+        TwoDecimalFormatter markerView = new TwoDecimalFormatter(requireContext());
+        ((LineChart) binding.secondView).setMarker(markerView);
 
-        w3.i_2 xAxis = ((LineChart) binding.lineChart).getXAxis();
+        XAxis xAxis = ((LineChart) binding.secondView).getXAxis();
         xAxis.s = false;
         xAxis.c();
         xAxis.G = true;
 
-        ((LineChart) binding.lineChart).getAxisRight().a = false;
+        ((LineChart) binding.secondView).getAxisRight().a = false;
 
-        w3.j_2 yAxis = ((LineChart) binding.lineChart).getAxisLeft();
-        yAxis.J = e.a(7f);
+        YAxis yAxis = ((LineChart) binding.secondView).getAxisLeft();
+        yAxis.J = SizeUtils.dp2px(7f);
         yAxis.c();
 
         Calendar calendar = Calendar.getInstance();
@@ -101,8 +104,8 @@ public class ThermostatYearChartFragment extends BaseFragment {
         int yearPlus = yearNow - 1;
 
         loadYearData(yearPlus, yearNow);
-        ((TextView) binding.textYearStart).setText(String.valueOf(yearPlus));
-        ((TextView) binding.textYearEnd).setText(String.valueOf(yearNow));
+        ((TextView) binding.fifthView).setText(String.valueOf(yearPlus));
+        ((TextView) binding.fourthView).setText(String.valueOf(yearNow));
     }
 
     /**
@@ -130,7 +133,7 @@ public class ThermostatYearChartFragment extends BaseFragment {
     }
 
     @Override
-    public final void J() {
-        H = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 }

@@ -11,15 +11,15 @@ import com.fenmedex.oure.R;
  * Swaps the runtime statistics page by tab: tab 0 shows month, tab 1 shows year, and tab 2 shows
  * years.
  */
-public final class TimeRangeTabListener implements TabLayout.d_2 {
+public final class TimeRangeTabListener implements TabLayout.OnTabSelectedListener {
     public final FragmentDeviceThermostatFanRuntimeDataStatistics statistics;
     public final NavController controller;
 
     @Override
-    public final void t(TabLayout.Tab tab) {
-        int position = tab.e;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         // All three destinations receive the same argument bundle from the hosting fragment.
-        Bundle bundle = statistics.j;
+        Bundle bundle = statistics.getArguments();
         if (position != 0) {
             if (position != 1) {
                 // Any other tab position is ignored.
@@ -43,12 +43,12 @@ public final class TimeRangeTabListener implements TabLayout.d_2 {
      * Only t navigates; this callback and o do nothing.
      */
     @Override
-    public final void i(TabLayout.Tab tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public final void o(TabLayout.Tab tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

@@ -2,14 +2,14 @@ package com.fenmedex.app.fragment;
 
 import androidx.fragment.app.Fragment;
 
-import functions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
 /**
  * Shows a failed request's localized message as a toast. Every kind does the same thing, and the
  * value must be a Throwable.
  */
-public final class ToastErrorConsumer implements Consumer2 {
+public final class ToastErrorConsumer implements Consumer {
     
     public final Ch2oDataStatisticsFragment fragment;
     public final int kind;
@@ -25,14 +25,14 @@ public final class ToastErrorConsumer implements Consumer2 {
                 {
                     Fragment f = this.fragment;
                     Throwable t = (Throwable) value;
-                    ToastUtil.show(f.d0(), t.getLocalizedMessage());
+                    ToastUtil.show(f.requireActivity(), t.getLocalizedMessage());
                     return;
                 }
             default:
                 {
                     Fragment f = this.fragment;
                     Throwable t = (Throwable) value;
-                    ToastUtil.show(f.d0(), t.getLocalizedMessage());
+                    ToastUtil.show(f.requireActivity(), t.getLocalizedMessage());
                     return;
                 }
         }

@@ -6,11 +6,12 @@ import com.fasterxml.jackson.databind.JsonNode;
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 shows errors as a toast. Every other kind fills the daily maxima from the "TVOC" array.
  */
-public final class TvocConsumer implements jc.e {
+public final class TvocConsumer implements Consumer {
     public final int kind;
     public final TvocStatisticsFragment owner;
 
@@ -26,7 +27,7 @@ public final class TvocConsumer implements jc.e {
                 Fragment fragment = this.owner;
                 Throwable error = (Throwable) obj;
                 int defaultTab = TvocStatisticsFragment.DEFAULT_TAB;
-                ToastUtil.show(fragment.d0(), error.getLocalizedMessage());
+                ToastUtil.show(fragment.requireActivity(), error.getLocalizedMessage());
                 return;
             default:
                 TvocStatisticsFragment statistics = this.owner;

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,10 @@ import app.json.RxAdapters;
 import app.thermostat.listeners.DialogClickDispatcher;
 import app.device.ui.InitFragment;
 import app.util.ViewUtils;
-import w.d_2;
+import androidx.viewbinding.ViewBindings;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * TVOC statistics page: it shows live air quality and today's and yesterday's maximum, with day,
@@ -39,23 +43,23 @@ public class TvocStatisticsFragment
     public Bundle fragmentArgs = new Bundle();
     public Device device;
     public TabsBinding binding;
-    public TabLayout.d_2 tabListener = new TabLayout.d_2() {
+    public TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
         // Selecting and reselecting a tab both rebuild the chart page, so reselecting reloads it.
         // Leaving a tab does nothing.
         @Override
-        public final void i(TabLayout.Tab tab) {
-            final int index = tab.e;
+        public final void onTabReselected(TabLayout.Tab tab) {
+            final int index = tab.getPosition();
             showTab(TvocStatisticsFragment.this, index);
         }
 
         @Override
-        public final void o(TabLayout.Tab tab) {
+        public final void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public final void t(TabLayout.Tab tab) {
-            final int index = tab.e;
+        public final void onTabSelected(TabLayout.Tab tab) {
+            final int index = tab.getPosition();
             showTab(TvocStatisticsFragment.this, index);
         }
     };
@@ -90,10 +94,10 @@ public class TvocStatisticsFragment
         // If no page has been created yet and the index is outside 0–2, nothing is placed in the
         // container.
         if (fragment.currentFragment != null) {
-            final FragmentManager fmgr = fragment.h();
-            final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fmgr);
-            transaction.g(R.id.fragment_container, fragment.currentFragment, null);
-            transaction.d();
+            final FragmentManager fmgr = fragment.getChildFragmentManager();
+            final FragmentTransaction transaction = fmgr.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment.currentFragment, null);
+            transaction.commit();
         }
     }
 
@@ -105,38 +109,38 @@ public class TvocStatisticsFragment
         lookup:
         {
             missingId = R.id.air_quality;
-            final TextView airQuality = (TextView) d_2.R(v, R.id.air_quality);
+            final TextView airQuality = (TextView) ViewBindings.findChildViewById(v, R.id.air_quality);
             if (airQuality == null) {
                 break lookup;
             }
             missingId = R.id.fragment_container;
             // The container is only checked for presence and is not kept in the binding, because
             // showTab refers to it by id.
-            if ((LinearLayout) d_2.R(v, R.id.fragment_container) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(v, R.id.fragment_container) == null) {
                 break lookup;
             }
             missingId = R.id.tab_layout;
-            final TabLayout tabLayout = (TabLayout) d_2.R(v, R.id.tab_layout);
+            final TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(v, R.id.tab_layout);
             if (tabLayout == null) {
                 break lookup;
             }
             missingId = R.id.text_data_description;
-            final TextView dataDescription = (TextView) d_2.R(v, R.id.text_data_description);
+            final TextView dataDescription = (TextView) ViewBindings.findChildViewById(v, R.id.text_data_description);
             if (dataDescription == null) {
                 break lookup;
             }
             missingId = R.id.text_real_time_value;
-            final TextView realTimeValue = (TextView) d_2.R(v, R.id.text_real_time_value);
+            final TextView realTimeValue = (TextView) ViewBindings.findChildViewById(v, R.id.text_real_time_value);
             if (realTimeValue == null) {
                 break lookup;
             }
             missingId = R.id.text_today_max;
-            final TextView todayMax = (TextView) d_2.R(v, R.id.text_today_max);
+            final TextView todayMax = (TextView) ViewBindings.findChildViewById(v, R.id.text_today_max);
             if (todayMax == null) {
                 break lookup;
             }
             missingId = R.id.text_yesterday_max;
-            final TextView yesterdayMax = (TextView) d_2.R(v, R.id.text_yesterday_max);
+            final TextView yesterdayMax = (TextView) ViewBindings.findChildViewById(v, R.id.text_yesterday_max);
             if (yesterdayMax == null) {
                 break lookup;
             }
@@ -153,8 +157,8 @@ public class TvocStatisticsFragment
     }
 
     @Override
-    public void S() {
-        H = true;
+    public void onResume() {
+        super.onResume();
         // Live readings are fetched with an auto-dispose subscription tied to this fragment.
         // AirQualityConsumer and TvocConsumer, both kind 0, handle the outcome.
         DeviceApi.getServiceData(device.deviceId)
@@ -168,7 +172,7 @@ public class TvocStatisticsFragment
 
         // The arguments must carry "device". Later requests read device.deviceId and fail if it is
         // absent.
-        final Bundle arguments = j;
+        final Bundle arguments = getArguments();
         if (arguments != null) {
             device = arguments.getParcelable("device");
 
@@ -189,7 +193,7 @@ public class TvocStatisticsFragment
 
         final TabLayout.Tab selectedTab = binding.tabLayout.getTabAt(DEFAULT_TAB);
         if (selectedTab != null) {
-            selectedTab.a();
+            selectedTab.select();
         }
 
         final Calendar now = Calendar.getInstance();
@@ -200,8 +204,8 @@ public class TvocStatisticsFragment
         final int day = now.get(Calendar.DAY_OF_MONTH);
         final String[] params = new String[]{"TVOC"};
         // Asks for today's TVOC figures only.
-        final hc.f_2 request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, null, params);
+        final Single request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, null, params);
 
-        ((j1.k_2) ((j1.e) bindUntilDestroy()).b(request)).e(new TvocConsumer(this, 1), new AirQualityConsumer(this, 1));
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(request)).subscribe(new TvocConsumer(this, 1), new AirQualityConsumer(this, 1));
     }
 }

@@ -1,8 +1,9 @@
 package com.fenmedex.app.fragment;
 
 import java.util.Locale;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class TwoDecimalValueFormatter2 extends y3.d_2 {
+public final class TwoDecimalValueFormatter2 extends ValueFormatter {
 
     /**
      * Two decimals in the device locale: 3.14159 gives "3.14", or "3,14" where comma is the

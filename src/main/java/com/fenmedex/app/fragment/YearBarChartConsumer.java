@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 
 import app.device.ui.BaseFragment;
@@ -13,12 +14,21 @@ import com.fenmedex.oure.R;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BaseDataSet;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Kind 0 only shows loading and ignores its value. Any other kind expects a JSON root with "x" and
  * "y" and builds the yearly bar chart from it.
  */
-public final class YearBarChartConsumer implements jc.e {
+public final class YearBarChartConsumer implements Consumer {
 
     public final int kind;
     public final FragmentDeviceThermostatTimeBarChartYear fragment;
@@ -27,7 +37,7 @@ public final class YearBarChartConsumer implements jc.e {
     public final void accept(Object param1) {
         switch (this.kind) {
             case 0: {
-                ic.b_2 ent = (ic.b_2)param1;
+                Disposable ent = (Disposable)param1;
                 BaseFragment fragment = this.fragment;
                 int i = FragmentDeviceThermostatTimeBarChartYear.DEFAULT_TAB;
                 fragment.showLoading();
@@ -41,7 +51,7 @@ public final class YearBarChartConsumer implements jc.e {
                 // With no arguments, all three flags stay false and no series is built. The later
                 // read of "show_low_total" runs only when show_low is set, so args is never null
                 // there.
-                Bundle args = fragment.j;
+                Bundle args = fragment.getArguments();
                 boolean show_low = false;
                 boolean show_mid = false;
                 boolean show_high = false;
@@ -53,25 +63,25 @@ public final class YearBarChartConsumer implements jc.e {
 
                 JsonNode jsonX = jsonRoot.path("x");
                 if (jsonX == null) {
-                    ViewUtils.showInternalError(fragment.g());
+                    ViewUtils.showInternalError(fragment.getActivity());
                 } else {
                     JsonNode jsonY = jsonRoot.path("y");
                     if (jsonY == null) {
-                        ViewUtils.showInternalError(fragment.g());
+                        ViewUtils.showInternalError(fragment.getActivity());
                     } else {
                         ArrayList dataSet = new ArrayList<>();
                         float totalLow;
                         if (show_low) {
                             JsonNode jsonLow = jsonY.path("low");
                             if (jsonLow == null) {
-                                ViewUtils.showInternalError(fragment.g());
+                                ViewUtils.showInternalError(fragment.getActivity());
                                 return;
                             } else {
                                 // Every series must have exactly as many values as "x". On a
                                 // mismatch the invalid parameter error is shown and nothing is
                                 // drawn, even if an earlier series was already built.
                                 if (jsonX.size() != jsonLow.size()) {
-                                    ContentUtils.showInvalidParameterError(fragment.g());
+                                    ContentUtils.showInvalidParameterError(fragment.getActivity());
                                     return;
                                 }
 
@@ -91,7 +101,7 @@ public final class YearBarChartConsumer implements jc.e {
                                 // The total is the sum of the low series only, e.g. 1.5 + 2.25
                                 // gives "…:3.75h". Without the flag the total text is cleared.
                                 if (args.getBoolean("show_low_total")) {
-                                    fragment.binding.textTotal.setText(String.format(Locale.getDefault(), "%s:%.2fh", fragment.v(R.string.text_total_year_hours), totalLow));
+                                    fragment.binding.textTotal.setText(String.format(Locale.getDefault(), "%s:%.2fh", fragment.getString(R.string.text_total_year_hours), totalLow));
                                 } else {
                                     fragment.binding.textTotal.setText("");
                                 }
@@ -99,8 +109,8 @@ public final class YearBarChartConsumer implements jc.e {
                                 // Title and colour can be overridden through the arguments. Every
                                 // series defaults to theme_color_primary, so series without their
                                 // own colour look the same.
-                                x3.e dataSetLow = new x3.b_2(entries, args.getString("low_title", fragment.v(R.string.low_speed)));
-                                dataSetLow.i0(args.getInt("low_color", c0.a_2.b(fragment.e0(), R.color.theme_color_primary)));
+                                BaseDataSet dataSetLow = new BarDataSet(entries, args.getString("low_title", fragment.getString(R.string.low_speed)));
+                                dataSetLow.i0(args.getInt("low_color", ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary)));
                                 dataSetLow.j0(dataSetLow.S());
                                 dataSetLow.j = false;
                                 dataSet.add(dataSetLow);
@@ -110,12 +120,12 @@ public final class YearBarChartConsumer implements jc.e {
                         if (show_mid) {
                             JsonNode jsonMid = jsonY.path("mid");
                             if (jsonMid == null) {
-                                ViewUtils.showInternalError(fragment.g());
+                                ViewUtils.showInternalError(fragment.getActivity());
                                 return;
                             }
 
                             if (jsonX.size() != jsonMid.size()) {
-                                ContentUtils.showInvalidParameterError(fragment.g());
+                                ContentUtils.showInvalidParameterError(fragment.getActivity());
                                 return;
                             }
 
@@ -126,8 +136,8 @@ public final class YearBarChartConsumer implements jc.e {
                                 entries.add(new BarEntry((float)i, value));
                             }
 
-                            x3.e dataSetMid = new x3.b_2(entries, args.getString("mid_title", fragment.v(R.string.intermediate_speed)));
-                            dataSetMid.i0(args.getInt("mid_color", c0.a_2.b(fragment.e0(), R.color.theme_color_primary)));
+                            BaseDataSet dataSetMid = new BarDataSet(entries, args.getString("mid_title", fragment.getString(R.string.intermediate_speed)));
+                            dataSetMid.i0(args.getInt("mid_color", ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary)));
                             dataSetMid.j0(dataSetMid.S());
                             dataSetMid.j = false;
                             dataSet.add(dataSetMid);
@@ -136,12 +146,12 @@ public final class YearBarChartConsumer implements jc.e {
                         if (show_high) {
                             JsonNode jsonHigh = jsonY.path("high");
                             if (jsonHigh == null) {
-                                ViewUtils.showInternalError(fragment.g());
+                                ViewUtils.showInternalError(fragment.getActivity());
                                 return;
                             }
 
                             if (jsonX.size() != jsonHigh.size()) {
-                                ContentUtils.showInvalidParameterError(fragment.g());
+                                ContentUtils.showInvalidParameterError(fragment.getActivity());
                                 return;
                             }
 
@@ -151,14 +161,14 @@ public final class YearBarChartConsumer implements jc.e {
                                 entries.add(new BarEntry((float)i, value));
                             }
 
-                            x3.e dataSetHigh = new x3.b_2(entries, args.getString("high_title", fragment.v(R.string.text_high_speed)));
-                            dataSetHigh.i0(args.getInt("high_color", c0.a_2.b(fragment.e0(), R.color.theme_color_primary)));
+                            BaseDataSet dataSetHigh = new BarDataSet(entries, args.getString("high_title", fragment.getString(R.string.text_high_speed)));
+                            dataSetHigh.i0(args.getInt("high_color", ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary)));
                             dataSetHigh.j0(dataSetHigh.S());
                             dataSetHigh.j = false;
                             dataSet.add(dataSetHigh);
                         }
 
-                        w3.a_2 xAxis = fragment.binding.chart.getXAxis();
+                        AxisBase xAxis = fragment.binding.chart.getXAxis();
                         float barWidth = 0.5F;
                         // One series keeps bars at 0.5 wide. With two series each bar is 1/3 wide
                         // and with three 1/4, leaving one share of every slot as the gap. The x
@@ -173,28 +183,28 @@ public final class YearBarChartConsumer implements jc.e {
 
                         // Labels come from array_month whatever "x" holds; "x" is used only for
                         // its size.
-                        String[] months = fragment.u().getStringArray(R.array.array_month);
-                        xAxis.f = new y3.c_2(months);
-                        x3.a_2 barData = new x3.a_2(dataSet);
+                        String[] months = fragment.getResources().getStringArray(R.array.array_month);
+                        xAxis.f = new IndexAxisValueFormatter(months);
+                        BarData barData = new BarData(dataSet);
                         barData.i();
                         barData.j = barWidth;
-                        w3.a_2 axisLeft = fragment.binding.chart.getAxisLeft();
+                        AxisBase axisLeft = fragment.binding.chart.getAxisLeft();
                         axisLeft.i(0.0F);
                         axisLeft.B = false;
                         fragment.binding.chart.setData(barData);
                         fragment.binding.chart.l();
                         if (dataSet.size() >= 2) {
-                            w3.e legend = fragment.binding.chart.getLegend();
+                            Legend legend = fragment.binding.chart.getLegend();
                             legend.a();
-                            w3.f_2[] legendEntries = legend.f;
+                            LegendEntry[] legendEntries = legend.f;
                             // The title entry is added only when the legend has exactly one entry
                             // per series; otherwise the legend is left as built. arraycopy shifts
                             // the series entries one place right.
                             if (legendEntries.length == dataSet.size()) {
                                 // Put a title entry in front of the series entries
-                                w3.f_2[] withTitle = new w3.f_2[dataSet.size() + 1];
-                                w3.f_2 titleEntry = new w3.f_2();
-                                titleEntry.a = fragment.v(R.string.text_run_time_and_unit);
+                                LegendEntry[] withTitle = new LegendEntry[dataSet.size() + 1];
+                                LegendEntry titleEntry = new LegendEntry();
+                                titleEntry.a = fragment.getString(R.string.text_run_time_and_unit);
                                 withTitle[0] = titleEntry;
                                 System.arraycopy(legendEntries, 0, withTitle, 1, legendEntries.length);
                                 legend.b(withTitle);

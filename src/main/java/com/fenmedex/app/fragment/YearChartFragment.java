@@ -15,9 +15,9 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
 import app.ui.handlers.ClickDispatcher;
-import views.ViewFinder;
-import w3.i_2;
-import w3.j_2;
+import androidx.viewbinding.ViewBindings;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -40,24 +40,24 @@ public class YearChartFragment extends BaseFragment {
 
         // id follows the current lookup, so the exception names the first view the layout lacks.
         int id = com.fenmedex.oure.R.id.button_current;
-        Button buttonCurrent = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_current);
+        Button buttonCurrent = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_current);
         if (buttonCurrent != null) {
             id = com.fenmedex.oure.R.id.button_previous;
-            Button buttonPrevious = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_previous);
+            Button buttonPrevious = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_previous);
             if (buttonPrevious != null) {
                 id = com.fenmedex.oure.R.id.button_select_date;
-                Button buttonSelectDate = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_select_date);
+                Button buttonSelectDate = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_select_date);
                 if (buttonSelectDate != null) {
                     id = com.fenmedex.oure.R.id.line_chart;
-                    LineChart lineChart = (LineChart) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.line_chart);
+                    LineChart lineChart = (LineChart) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.line_chart);
                     if (lineChart != null) {
                         id = com.fenmedex.oure.R.id.text_message;
-                        TextView textMessage = (TextView) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.text_message);
+                        TextView textMessage = (TextView) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.text_message);
                         // text_message must exist in the layout, though it is not passed to the
                         // binding.
                         if (textMessage != null) {
                             id = com.fenmedex.oure.R.id.text_total;
-                            TextView textTotal = (TextView) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.text_total);
+                            TextView textTotal = (TextView) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.text_total);
                             if (textTotal != null) {
                                 binding = new ChartPanelBinding2((LinearLayout) rootView, buttonCurrent, buttonPrevious, buttonSelectDate, lineChart, textTotal, 0);
                                 return binding.getRoot();
@@ -84,31 +84,31 @@ public class YearChartFragment extends BaseFragment {
         binding.lineChart.setScaleYEnabled(false);
         binding.lineChart.setDragEnabled(true);
         binding.lineChart.setDoubleTapToZoomEnabled(false);
-        binding.lineChart.setNoDataText(v(com.fenmedex.oure.R.string.label_no_data));
+        binding.lineChart.setNoDataText(getString(com.fenmedex.oure.R.string.label_no_data));
         binding.lineChart.setDescription(null);
         binding.lineChart.setDrawGridBackground(false);
 
         Chart chart = binding.lineChart;
-        float left = com.blankj.utilcode.util.e.a(1);
-        float top = com.blankj.utilcode.util.e.a(2f);
-        float right = com.blankj.utilcode.util.e.a(7f);
-        float bottom = com.blankj.utilcode.util.e.a(2f);
+        float left = com.blankj.utilcode.util.SizeUtils.dp2px(1);
+        float top = com.blankj.utilcode.util.SizeUtils.dp2px(2f);
+        float right = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
+        float bottom = com.blankj.utilcode.util.SizeUtils.dp2px(2f);
         chart.m(left, top, right, bottom);
 
         binding.lineChart.getLegend().u = true;
 
-        TwoDecimalFormatter2 markerView = new TwoDecimalFormatter2(j());
+        TwoDecimalFormatter2 markerView = new TwoDecimalFormatter2(getContext());
         binding.lineChart.setMarker(markerView);
 
-        i_2 xAxis = binding.lineChart.getXAxis();
+        XAxis xAxis = binding.lineChart.getXAxis();
         xAxis.s = false;
         xAxis.c();
         xAxis.G = true;
 
         binding.lineChart.getAxisRight().a = false;
 
-        j_2 axisLeft = binding.lineChart.getAxisLeft();
-        axisLeft.J = com.blankj.utilcode.util.e.a(7f);
+        YAxis axisLeft = binding.lineChart.getAxisLeft();
+        axisLeft.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
         axisLeft.c();
 
         Calendar calendar = Calendar.getInstance();
@@ -125,7 +125,7 @@ public class YearChartFragment extends BaseFragment {
      * on unchanged.
      */
     public final void loadYearData(int year) {
-        Bundle bundle = j;
+        Bundle bundle = getArguments();
         if (bundle == null) {
             return;
         }
@@ -156,7 +156,7 @@ public class YearChartFragment extends BaseFragment {
     }
 
     @Override
-    public final void J() {
-        H = true;
+    public final void onDestroy() {
+        super.onDestroy();
     }
 }

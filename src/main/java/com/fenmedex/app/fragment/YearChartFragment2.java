@@ -22,7 +22,7 @@ import axes.YAxisStyle;
 import app.device.ui.BaseFragment;
 import app.binding.PickerBinding;
 import app.thermostat.listeners.DialogClickDispatcher;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Line chart comparing two years of statistics for the device passed in the arguments. It starts
@@ -39,19 +39,19 @@ public class YearChartFragment2 extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_heat_and_run_time_line_chart_years, container, false);
         // `id` follows each lookup so the exception names the first missing view.
         int id = R.id.layout_year;
-        LinearLayout layoutYear = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_year);
+        LinearLayout layoutYear = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_year);
         if (layoutYear != null) {
             id = R.id.line_chart;
-            LineChart lineChart = (LineChart) ViewFinder.findChildViewById(rootView, R.id.line_chart);
+            LineChart lineChart = (LineChart) ViewBindings.findChildViewById(rootView, R.id.line_chart);
             if (lineChart != null) {
                 id = R.id.text_message;
-                TextView textMessage = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_message);
+                TextView textMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_message);
                 if (textMessage != null) {
                     id = R.id.text_year_end;
-                    TextView textYearEnd = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_year_end);
+                    TextView textYearEnd = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_year_end);
                     if (textYearEnd != null) {
                         id = R.id.text_year_start;
-                        TextView textYearStart = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_year_start);
+                        TextView textYearStart = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_year_start);
                         if (textYearStart != null) {
                             return (this.binding = new PickerBinding((LinearLayout) rootView, (View) layoutYear,
                                     (View) lineChart, textMessage, textYearEnd, (View) textYearStart, 13)).getRoot();
@@ -84,8 +84,8 @@ public class YearChartFragment2 extends BaseFragment {
             ((LineChart) binding.secondView).setNoDataText(getString(R.string.label_no_data));
             ((LineChart) binding.secondView).setDescription(null);
             ((LineChart) binding.secondView).setDrawGridBackground(false);
-            ((LineChart) binding.secondView).m(com.blankj.utilcode.util.e.a(1), com.blankj.utilcode.util.e.a(2),
-                    com.blankj.utilcode.util.e.a(7), com.blankj.utilcode.util.e.a(2));
+            ((LineChart) binding.secondView).m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2),
+                    com.blankj.utilcode.util.SizeUtils.dp2px(7), com.blankj.utilcode.util.SizeUtils.dp2px(2));
             ((LineChart) binding.secondView).getLegend().wordWrapEnabled = true;
             ((LineChart) binding.secondView).setMarker(new TwoDecimalYFormatter(this.j()));
 
@@ -99,7 +99,7 @@ public class YearChartFragment2 extends BaseFragment {
             ((LineChart) this.binding.secondView).getAxisRight().enabled = false;
             // Only the left Y axis is drawn; the right one is disabled above.
             YAxisStyle leftAxis = ((LineChart) this.binding.secondView).getAxisLeft();
-            leftAxis.minWidth = com.blankj.utilcode.util.e.a(7);
+            leftAxis.minWidth = com.blankj.utilcode.util.SizeUtils.dp2px(7);
             leftAxis.resetAxisMinimum();
 
             Calendar calendar = Calendar.getInstance();

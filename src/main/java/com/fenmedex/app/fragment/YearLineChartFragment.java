@@ -12,7 +12,7 @@ import app.api.StatsApi;
 import app.config.DalleRaDayBinding;
 import app.device.ui.BaseFragment;
 import app.thermostat.listeners.DialogClickDispatcher;
-import app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
@@ -22,6 +22,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 //heat year
 public class YearLineChartFragment extends BaseFragment {
@@ -38,19 +40,19 @@ public class YearLineChartFragment extends BaseFragment {
         // therefore names the first view that is absent from the layout.
         View view = inflater.inflate(R.layout.fragment_heat_and_run_time_line_chart_year, container, false);
         int id = R.id.button_date;
-        Button buttonDate = (Button) ViewFinder.findChild(view, R.id.button_date);
+        Button buttonDate = (Button) ViewBindings.findChildViewById(view, R.id.button_date);
         if (buttonDate != null) {
             id = R.id.line_chart;
-            LineChart chartHeat = (LineChart) ViewFinder.findChild(view, R.id.line_chart);
+            LineChart chartHeat = (LineChart) ViewBindings.findChildViewById(view, R.id.line_chart);
             if (chartHeat != null) {
                 id = R.id.text_heat_time_total;
-                TextView heatTimeTotal = (TextView) ViewFinder.findChild(view, R.id.text_heat_time_total);
+                TextView heatTimeTotal = (TextView) ViewBindings.findChildViewById(view, R.id.text_heat_time_total);
                 if(heatTimeTotal != null){
                     id =R.id.text_message;
-                    TextView messge =(TextView) ViewFinder.findChild(view,R.id.text_message);
+                    TextView messge =(TextView) ViewBindings.findChildViewById(view,R.id.text_message);
                     if (messge != null){
                         id =R.id.text_run_time_total;
-                        TextView textRunTimeTotal =(TextView) ViewFinder.findChild(view,R.id.text_run_time_total);
+                        TextView textRunTimeTotal =(TextView) ViewBindings.findChildViewById(view,R.id.text_run_time_total);
                         if (textRunTimeTotal != null){
                             this.binding = new DalleRaDayBinding((LinearLayout)view, buttonDate, chartHeat, heatTimeTotal, messge, textRunTimeTotal,15);
                             return (View)this.binding.getRoot();
@@ -80,16 +82,16 @@ public class YearLineChartFragment extends BaseFragment {
             ((LineChart)this.binding.secondView).setNoDataText(this.v(R.string.label_no_data));
             ((LineChart)this.binding.secondView).setDescription(null);
             ((LineChart)this.binding.secondView).setDrawGridBackground(false);
-            ((LineChart)this.binding.secondView).m((float)com.blankj.utilcode.util.e.a(1), (float)com.blankj.utilcode.util.e.a(2), (float)com.blankj.utilcode.util.e.a(7), (float)com.blankj.utilcode.util.e.a(2));
+            ((LineChart)this.binding.secondView).m((float)com.blankj.utilcode.util.SizeUtils.dp2px(1), (float)com.blankj.utilcode.util.SizeUtils.dp2px(2), (float)com.blankj.utilcode.util.SizeUtils.dp2px(7), (float)com.blankj.utilcode.util.SizeUtils.dp2px(2));
             ((LineChart)this.binding.secondView).getLegend().u = true;
             ((LineChart)this.binding.secondView).setMarker(new FloatValueFormatter(this.j()));
-            w3.i_2 xAxis = ((LineChart)this.binding.secondView).getXAxis();
+            XAxis xAxis = ((LineChart)this.binding.secondView).getXAxis();
             xAxis.s = false;
             xAxis.c();
             xAxis.G = true;
             ((LineChart)this.binding.secondView).getAxisRight().a = false;
-            w3.j_2 axisLeft = ((LineChart)this.binding.secondView).getAxisLeft();
-            axisLeft.J = (float)com.blankj.utilcode.util.e.a(7);
+            YAxis axisLeft = ((LineChart)this.binding.secondView).getAxisLeft();
+            axisLeft.J = (float)com.blankj.utilcode.util.SizeUtils.dp2px(7);
             axisLeft.c();
 
             // The label and the requested year both come from the current date. Calendar.get(1) is

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.fenmedex.app.activity.deviceConfig.DatePickerClickListener;
 import com.fenmedex.oure.R;
 
-import view.ObservableValue;
+import views.DialogViewBinding;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -47,19 +47,19 @@ public final class YearPickerClickListener implements View.OnClickListener {
             default:
                 f = owner;
                 Button dateLabel = f.binding.dateButton;
-                ObservableValue datePickerBinding = ObservableValue.inflate(LayoutInflater.from(f.g()));
+                DialogViewBinding datePickerBinding = DialogViewBinding.inflateDatePicker(LayoutInflater.from(f.getActivity()));
                 Calendar maxCal = Calendar.getInstance();
                 Calendar minCal = Calendar.getInstance();
                 // The range runs from exactly ten years before now up to now, so future years
                 // can't be chosen.
                 minCal.add(Calendar.YEAR, -10);
-                ((DatePicker) (datePickerBinding).datePicker).setMaxDate(maxCal.getTimeInMillis());
-                ((DatePicker) (datePickerBinding).datePicker).setMinDate(minCal.getTimeInMillis());
+                ((DatePicker) (datePickerBinding).contentView).setMaxDate(maxCal.getTimeInMillis());
+                ((DatePicker) (datePickerBinding).contentView).setMinDate(minCal.getTimeInMillis());
                 // Only the year column is left visible
                 try {
-                    ((DatePicker) (datePickerBinding).datePicker).findViewById(
+                    ((DatePicker) (datePickerBinding).contentView).findViewById(
                             Resources.getSystem().getIdentifier("day", "id", "android")).setVisibility(View.GONE);
-                    ((DatePicker) (datePickerBinding).datePicker).findViewById(
+                    ((DatePicker) (datePickerBinding).contentView).findViewById(
                             Resources.getSystem().getIdentifier("month", "id", "android")).setVisibility(View.GONE);
                 } catch (Exception e) {
                     // If the platform has no day or month id, getIdentifier returns 0 and
@@ -68,19 +68,19 @@ public final class YearPickerClickListener implements View.OnClickListener {
                     e.printStackTrace();
                 }
 
-                ((DatePicker) (datePickerBinding).datePicker).setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
+                ((DatePicker) (datePickerBinding).contentView).setDescendantFocusability(DatePicker.FOCUS_BLOCK_DESCENDANTS);
                 // Descendant focus is blocked above, so the picker fields can't be typed into. OK
                 // hands the picker and the date button to DatePickerClickListener mode 2, while
                 // cancel closes the dialog.
-                AlertDialog.Builder dialogPicker = new AlertDialog.Builder(f.e0());
-                String title = f.v(R.string.button_select_year);
-                dialogPicker.a.d = title;
+                AlertDialog.Builder dialogPicker = new AlertDialog.Builder(f.requireContext());
+                String title = f.getString(R.string.button_select_year);
+                dialogPicker.setTitle(title);
                 LinearLayout root = (datePickerBinding).getRoot();
-                dialogPicker.a.r = root;
-                dialogPicker.f(android.R.string.ok, new DatePickerClickListener(f,
+                dialogPicker.setView(root);
+                dialogPicker.setPositiveButton(android.R.string.ok, new DatePickerClickListener(f,
                         datePickerBinding, dateLabel, 2));
-                dialogPicker.c(android.R.string.cancel, null);
-                dialogPicker.j();
+                dialogPicker.setNegativeButton(android.R.string.cancel, null);
+                dialogPicker.show();
                 break;
         }
     }

@@ -7,8 +7,8 @@ import android.content.Context;
 
 import androidx.startup.Initializer;
 
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.Utils;
 import app.chart.ActionConsumer;
 import app.event.message.TextMessageEvent;
 import app.json.EventBus;
@@ -16,6 +16,7 @@ import app.json.EventBus;
 import java.util.List;
 
 import oc.f_2;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * 认证失败监听器初始化器
@@ -39,13 +40,13 @@ public class AuthFailureListenerInitializer implements Initializer<Object> {
     public final Object create(Context context) {
 
         // 仅在主进程中注册认证失败监听器
-        if (u_2.a().getPackageName().equals(m_2.a())) {
+        if (Utils.getApp().getPackageName().equals(ProcessUtils.getCurrentProcessName())) {
 
             LOG.info("初始化认证监听器");
 
             // 订阅事件总线上的认证事件
             EventBus.instance.observe(TextMessageEvent.class)
-                    .g(new f_2<>(new ActionConsumer(this, context, 16), lc.a_2.e));
+                    .g(new f_2<>(new ActionConsumer(this, context, 16), Functions.ON_ERROR_MISSING));
 
         }
 

@@ -9,8 +9,8 @@ import android.util.Log;
 
 import androidx.startup.Initializer;
 
-import com.blankj.utilcode.util.m_2;
-import com.blankj.utilcode.util.u_2;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.Utils;
 
 import hb.d_2;
 
@@ -46,7 +46,7 @@ public class BuglyInitializer implements Initializer<Object> {
         synchronized (strategy) {
             strategy.a = "OURE";
         }
-        boolean isMainProcess = u_2.a().getPackageName().equals(m_2.a());
+        boolean isMainProcess = Utils.getApp().getPackageName().equals(ProcessUtils.getCurrentProcessName());
         synchronized (strategy) {
             strategy.c = isMainProcess;
         }

@@ -8,10 +8,10 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
-import vb.d_2;
 
 import za.a_2;
 import za.e;
+import autodispose2.AutoDispose;
 
 /**
  * 日志系统初始化器
@@ -33,7 +33,7 @@ public class LogInitializer implements Initializer<Object> {
         builder.a = 1;
         builder.d = "OURE";
         if (builder.c == null) {
-            builder.c = new d_2();
+            builder.c = new AutoDispose();
         }
         e config = new e(builder);
 

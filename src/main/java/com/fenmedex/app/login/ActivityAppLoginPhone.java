@@ -1,5 +1,6 @@
 package com.fenmedex.app.login;
 
+import androidx.viewbinding.ViewBindings;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,7 +22,7 @@ import app.common.AppUtils;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.fragment.ActionDispatcher;
 import app.infrared.remote.ListenerDispatcher;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
 import app.json.Md5Util;
 import app.net.api.UbusClient;
 import app.thermostat.function.ValueMapper;
@@ -30,17 +31,25 @@ import com.fenmedex.app.user.UserInfoStore;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
-import d.e;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import demo.DemoClickListener;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Observable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.ObservableSubscribeProxy;
 
-import hc.m_2;
 
-import j1.k_2;
-import j1.l_2;
 
-import rc.n_2;
-import rc.q_2;
 
 /**
  * 手机号登录页面Activity
@@ -58,11 +67,11 @@ public class ActivityAppLoginPhone extends BaseActivity {
     public PickerDialogBinding binding;
 
     public final ActivityResultLauncher signInLauncher = registerForActivityResult(
-            new e(), new ResetPasswordResultHandler(this)
+            new ActivityResultContracts.StartActivityForResult(), new ResetPasswordResultHandler(this)
     );
 
     public final ActivityResultLauncher resultLauncher = registerForActivityResult(
-            new e(), new ListenerDispatcher(this, 23)
+            new ActivityResultContracts.StartActivityForResult(), new ListenerDispatcher(this, 23)
     );
 
     /**
@@ -131,22 +140,22 @@ public class ActivityAppLoginPhone extends BaseActivity {
         param.put("flavor", "OURE");                    // 产品风味标识
 
         // 调用接口进行手机登录，并依次挂接各阶段回调
-        hc.f_2 request = UbusClient.instance.call("db_agent2", "user_login", param);
+        Single request = UbusClient.instance.call("db_agent2", "user_login", param);
         LoginPhoneConsumer startConsumer = new LoginPhoneConsumer(this, 1);
-        lc.a_2.i_2 noOp = lc.a_2.d;
-        q_2 withStart = new q_2<>(request, startConsumer, noOp, noOp);
+        Consumer noOp = Functions.emptyConsumer();
+        Single withStart = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, startConsumer), noOp), noOp);
         ResetPasswordResultHandler resultHandler = new ResetPasswordResultHandler(this);
-        rc.e withHandler = new rc.e<>(withStart, resultHandler);
+        SingleDoFinally withHandler = new SingleDoFinally<>(withStart, resultHandler);
         LoginPhoneConsumer resultConsumer = new LoginPhoneConsumer(this, 2);
-        q_2 withResult = new q_2<>(withHandler, noOp, resultConsumer, noOp);
+        Single withResult = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(withHandler, noOp), resultConsumer), noOp);
         ActionDispatcher actionDispatcher = new ActionDispatcher(this, 8);
-        q_2 withAction = new q_2<>(withResult, noOp, noOp, actionDispatcher);
+        Single withAction = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(withResult, noOp), noOp), actionDispatcher);
         LoginPhoneConsumer endConsumer = new LoginPhoneConsumer(this, 3);
-        q_2 withEnd = new q_2<>(withAction, noOp, noOp, endConsumer);
-        n_2 wrapped = new n_2<>(withEnd);
+        Single withEnd = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(withAction, noOp), noOp), endConsumer);
+        SingleToObservable wrapped = new SingleToObservable<>(withEnd);
 
         // 绑定到生命周期并开始请求
-        ((k_2) ((j1.e) bindUntilDestroy()).b(wrapped)).d();
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapped)).subscribe();
     }
 
     /**
@@ -161,22 +170,22 @@ public class ActivityAppLoginPhone extends BaseActivity {
         // 创建登录界面布局并查找各子视图
         View layout = LayoutInflater.from(this).inflate(R.layout.activity_app_login_phone, null, false);
         int missingId = R.id.button_register;
-        MaterialButton buttonRegister = (MaterialButton) w.d_2.R(layout, R.id.button_register);
+        MaterialButton buttonRegister = (MaterialButton) ViewBindings.findChildViewById(layout, R.id.button_register);
         if (buttonRegister != null) {
             missingId = R.id.forget;
-            Button forget = (Button) w.d_2.R(layout, R.id.forget);
+            Button forget = (Button) ViewBindings.findChildViewById(layout, R.id.forget);
             if (forget != null) {
                 missingId = R.id.password;
-                EditText password = (EditText) w.d_2.R(layout, R.id.password);
+                EditText password = (EditText) ViewBindings.findChildViewById(layout, R.id.password);
                 if (password != null) {
                     missingId = R.id.phone;
-                    EditText phone = (EditText) w.d_2.R(layout, R.id.phone);
+                    EditText phone = (EditText) ViewBindings.findChildViewById(layout, R.id.phone);
                     if (phone != null) {
                         missingId = R.id.phoneSignInButton;
-                        Button phoneSignInButton = (Button) w.d_2.R(layout, R.id.phoneSignInButton);
+                        Button phoneSignInButton = (Button) ViewBindings.findChildViewById(layout, R.id.phoneSignInButton);
                         if (phoneSignInButton != null) {
                             missingId = R.id.toolbar;
-                            MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(layout, R.id.toolbar);
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(layout, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new PickerDialogBinding((LinearLayout) layout, buttonRegister, forget,
                                         password, phone, phoneSignInButton, toolbar);
@@ -191,12 +200,12 @@ public class ActivityAppLoginPhone extends BaseActivity {
                                 ((EditText) binding.password).setOnEditorActionListener(new EditorActionHandler(this, 4));
 
                                 // 合并手机号和密码的输入变化，实时更新界面状态
-                                m_2 inputState = m_2.l(
-                                        td.c_2.c((EditText) binding.phone),      // 手机号输入变化
-                                        td.c_2.c((EditText) binding.password),   // 密码输入变化
+                                Observable inputState = Observable.l(
+                                        RxTextView.afterTextChangeEvents((EditText) binding.phone),      // 手机号输入变化
+                                        RxTextView.afterTextChangeEvents((EditText) binding.password),   // 密码输入变化
                                         ValueMapper.RESPONSE_CHECKER_D
                                 );
-                                ((l_2) ((j1.e) bindUntilDestroy()).a(inputState)).e(
+                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(inputState)).e(
                                         new LoginPhoneConsumer(this, 0),
                                         ResultConsumer.stackTracePrinter7
                                 );

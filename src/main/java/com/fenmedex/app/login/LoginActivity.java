@@ -36,7 +36,6 @@ import app.dispatch.CallbackDispatcher;
 
 import functions.LoginFunctions;
 
-import gc.b_2;
 
 import app.login.LoginButtonListener;
 import app.login.LoginCallback;
@@ -44,16 +43,14 @@ import app.login.LoginErrorHandler;
 import app.login.LoginOptionListener;
 import app.login.LoginResultCallback;
 
-import hc.f_2;
 
-import j1.k_2;
 
 import app.common.AppSettings;
 
 import app.device.ui.CountryLookup;
 import app.device.ui.GenericMarker;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import wechat.WxHelper;
 
@@ -62,6 +59,9 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Login screen. Shows the login options, or logs in as a guest straight away when login is
@@ -115,13 +115,13 @@ public class LoginActivity extends BaseActivity {
         final SharedPreferences pre = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
         final String uuid = pre.getString("UUID", "");
 
-        final f_2 request;
+        final Single request;
 
         Objects.requireNonNull(uuid);
         // A stored identifier is reused, so the same install always logs in with the same guest
         // key.
         if (!TextUtils.isEmpty(uuid)) {
-            request = f_2.q(uuid);
+            request = Single.q(uuid);
         } else {
             // First run: the identifier is derived from manufacturer, model, board, hardware and
             // the Android ID, concatenated in that order and Base64 encoded.
@@ -139,15 +139,15 @@ public class LoginActivity extends BaseActivity {
             // leaves the identifier stored.
             pre.edit().putString("UUID", newDeviceId).commit();
 
-            request = f_2.q(newDeviceId);
+            request = Single.q(newDeviceId);
         }
-        ((k_2) request.p(LoginFunctions.REQUEST_GUEST_LOGIN)
+        ((SingleSubscribeProxy) request.p(LoginFunctions.REQUEST_GUEST_LOGIN)
                 .n(new CallbackDispatcher(gu, 8))
-                .s(b_2.b())
+                .s(AndroidSchedulers.mainThread())
                 .m(new LoginErrorHandler(this, 0))
                 .k(new LoginResultCallback(this))
                 .x(bindUntilDestroy()))
-                .e(new LoginErrorHandler(this, 1), new LoginCallback(this, 0));
+                .subscribe(new LoginErrorHandler(this, 1), new LoginCallback(this, 0));
     }
 
     @Override
@@ -306,38 +306,38 @@ public class LoginActivity extends BaseActivity {
         final View view = inflater.inflate(R.layout.activity_app_login, null, false);
         // 记录首个缺失的控件,用于异常信息
         int missingId = R.id.button_area;
-        final MaterialButton buttonArea = (MaterialButton) ViewFinder.findChildView(view, R.id.button_area);
+        final MaterialButton buttonArea = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_area);
         if (buttonArea != null) {
             missingId = R.id.buttonGuestLogin;
-            final MaterialButton buttonGuestLogin = (MaterialButton) ViewFinder.findChildView(view, R.id.buttonGuestLogin);
+            final MaterialButton buttonGuestLogin = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonGuestLogin);
             if (buttonGuestLogin != null) {
                 missingId = R.id.buttonPhoneLogin;
-                final MaterialButton buttonPhoneLogin = (MaterialButton) ViewFinder.findChildView(view, R.id.buttonPhoneLogin);
+                final MaterialButton buttonPhoneLogin = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonPhoneLogin);
                 if (buttonPhoneLogin != null) {
                     missingId = R.id.buttonQQLogin;
-                    final MaterialButton buttonQQLogin = (MaterialButton) ViewFinder.findChildView(view, R.id.buttonQQLogin);
+                    final MaterialButton buttonQQLogin = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonQQLogin);
                     if (buttonQQLogin != null) {
                         missingId = R.id.buttonRegister;
-                        final MaterialButton buttonRegister = (MaterialButton) ViewFinder.findChildView(view, R.id.buttonRegister);
+                        final MaterialButton buttonRegister = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonRegister);
                         if (buttonRegister != null) {
                             missingId = R.id.buttonWeixinLogin;
-                            final MaterialButton buttonWeixinLogin = (MaterialButton) ViewFinder.findChildView(view, R.id.buttonWeixinLogin);
+                            final MaterialButton buttonWeixinLogin = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonWeixinLogin);
                             if (buttonWeixinLogin != null) {
                                 missingId = R.id.layout_animation_view;
-                                final LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChildView(view,
+                                final LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(view,
                                         R.id.layout_animation_view);
                                 if (animationView != null) {
                                     missingId = R.id.layout_fast_login;
-                                    final LinearLayout layoutFastLogin = (LinearLayout) ViewFinder.findChildView(view, R.id.layout_fast_login);
+                                    final LinearLayout layoutFastLogin = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_fast_login);
                                     if (layoutFastLogin != null) {
                                         missingId = R.id.layoutLogin;
-                                        final LinearLayout layoutLogin = (LinearLayout) ViewFinder.findChildView(view, R.id.layoutLogin);
+                                        final LinearLayout layoutLogin = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutLogin);
                                         if (layoutLogin != null) {
                                             missingId = R.id.text_fast_title;
-                                            final TextView textFastTitle = (TextView) ViewFinder.findChildView(view, R.id.text_fast_title);
+                                            final TextView textFastTitle = (TextView) ViewBindings.findChildViewById(view, R.id.text_fast_title);
                                             if (textFastTitle != null) {
                                                 missingId = R.id.text_welcome;
-                                                final TextView textWelcome = (TextView) ViewFinder.findChildView(view, R.id.text_welcome);
+                                                final TextView textWelcome = (TextView) ViewBindings.findChildViewById(view, R.id.text_welcome);
                                                 if (textWelcome != null) {
                                                     binding = new ThermostatPopMenuBinding((LinearLayout) view, buttonArea,
                                                             buttonGuestLogin, buttonPhoneLogin, buttonQQLogin, buttonRegister,

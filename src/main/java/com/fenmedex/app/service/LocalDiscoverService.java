@@ -1,5 +1,7 @@
 package com.fenmedex.app.service;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -32,6 +34,9 @@ import log.Logger;
 import app.json.RxAdapters;
 
 import app.net.udp.UdpReceiveHandler;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Keeps the LAN devices keyed by sn. A device is dropped once it has been silent for over 4 s, or
@@ -86,10 +91,10 @@ public class LocalDiscoverService extends LifecycleService {
         handler = new Handler(thread.getLooper());
 
         RxAdapters.bindLifecycle(this).a(
-                new tc.d_2<>(new UdpReceiveHandler(this))
-                        .F(cd.a_2.b)
-                        .B(gc.b_2.b())
-                        .B(gc.b_2.a(handler.getLooper()))
+                new ObservableCreate<>(new UdpReceiveHandler(this))
+                        .F(Schedulers.io())
+                        .B(AndroidSchedulers.mainThread())
+                        .B(AndroidSchedulers.from(handler.getLooper()))
         ).e(new MainFragment(this, 9), ResultConsumer.ON_ERROR);
 
 
@@ -136,29 +141,29 @@ public class LocalDiscoverService extends LifecycleService {
         // Unregistered in the h callback below.
         registerReceiver(wifiReceiver, new IntentFilter("android.net.wifi.STATE_CHANGE"));
 
-        this.a.a.a(new androidx.lifecycle.b_2() {
+        getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void a(androidx.lifecycle.j_2 owner) {
+            public void onStart(LifecycleOwner owner) {
 
             }
 
             @Override
-            public void b() {
+            public void onCreate(LifecycleOwner owner) {
 
             }
 
             @Override
-            public void e(androidx.lifecycle.j_2 owner) {
+            public void onResume(LifecycleOwner owner) {
 
             }
 
             @Override
-            public void f() {
+            public void onPause(LifecycleOwner owner) {
 
             }
 
             @Override
-            public void h() {
+            public void onDestroy(LifecycleOwner owner) {
                 // Tears down in this order: the receiver, the worker looper, then any pending
                 // sweeps and list tasks.
                 unregisterReceiver(wifiReceiver);
@@ -167,7 +172,7 @@ public class LocalDiscoverService extends LifecycleService {
             }
 
             @Override
-            public void i() {
+            public void onStop(LifecycleOwner owner) {
 
             }
         });

@@ -1,5 +1,6 @@
 package com.fenmedex.app.user;
 
+import androidx.core.content.ContextCompat;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.webkit.CookieManager;
@@ -13,6 +14,7 @@ import java.util.HashMap;
 
 import app.data.DeviceCache;
 import app.json.EventBus;
+import io.reactivex.rxjava3.core.Single;
 
 public abstract class BaseUser {
 
@@ -62,21 +64,20 @@ public abstract class BaseUser {
 
     public final Drawable getAccountIcon() {
         Context context = this.context;
-        Object lock = c0.a_2.a_5;
-        return c0.a_2.c_2.b(context, R.drawable.account_center_icon);
+        return ContextCompat.getDrawable(context, R.drawable.account_center_icon);
     }
 
     public abstract int getType();
 
-    public hc.f_2<UserInfoStore> loadUser() {
-        return hc.f_2.q(UserInfoStore.UserInfoHolder.INSTANCE);
+    public Single<UserInfoStore> loadUser() {
+        return Single.q(UserInfoStore.UserInfoHolder.INSTANCE);
     }
 
     /**
      * 验证当前用户有效性
      */
-    public hc.f_2<Boolean> checkValid() {
-        return hc.f_2.q(Boolean.TRUE).n(new ActionDispatcher(this, 10));
+    public Single<Boolean> checkValid() {
+        return Single.q(Boolean.TRUE).n(new ActionDispatcher(this, 10));
     }
 
     public final void saveSession(String uid, String sessionId) {

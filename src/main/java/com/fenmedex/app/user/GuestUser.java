@@ -3,13 +3,14 @@ package com.fenmedex.app.user;
 import com.fenmedex.oure.R;
 
 import app.server.config.ServerAreaConfig;
+import io.reactivex.rxjava3.core.Single;
 
 public final class GuestUser extends BaseUser {
 
     public static final int type = 0;
 
     @Override
-    public final hc.f_2<UserInfoStore> loadUser() {
+    public final Single<UserInfoStore> loadUser() {
         // The guest name comes from resources on every load and overwrites any stored name.
         final UserInfoStore userInfoStore = UserInfoStore.UserInfoHolder.INSTANCE;
         userInfoStore.setName(context.getString(R.string.common_label_guest));
@@ -23,7 +24,7 @@ public final class GuestUser extends BaseUser {
         );
         userInfoStore.setAvatar(avataUrl);
 
-        return hc.f_2.q(userInfoStore);
+        return Single.q(userInfoStore);
     }
 
     @Override
@@ -32,7 +33,7 @@ public final class GuestUser extends BaseUser {
     }
 
     @Override
-    public final hc.f_2<Boolean> checkValid() {
+    public final Single<Boolean> checkValid() {
         return super.checkValid();
     }
 

@@ -1,12 +1,15 @@
 package com.fenmedex.app.user;
 
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleNever;
+
 public final class InvalidUser extends BaseUser {
 
     @Override
-    public final hc.f_2<UserInfoStore> loadUser() {
-        // Always logs and returns rc.f_2.a, whatever is stored.
+    public final Single<UserInfoStore> loadUser() {
+        // Always logs and returns SingleNever.INSTANCE, whatever is stored.
         log.error("用户类型错误");
-        return (hc.f_2<UserInfoStore>) (hc.f_2) rc.f_2.a;
+        return (Single<UserInfoStore>) (Single) SingleNever.INSTANCE;
     }
 
     @Override

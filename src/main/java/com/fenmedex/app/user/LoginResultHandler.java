@@ -3,11 +3,12 @@ package com.fenmedex.app.user;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 stores a QQ token response; every other kind stores a server login response.
  */
-public final class LoginResultHandler implements jc.e {
+public final class LoginResultHandler implements Consumer {
 
     public final QQUser user;
     public final int kind;

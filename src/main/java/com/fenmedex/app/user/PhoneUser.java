@@ -1,5 +1,9 @@
 package com.fenmedex.app.user;
 
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.activity.result.ActivityResultLauncher;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResultRegistry;
@@ -9,6 +13,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import app.dispatch.TaggedHandler;
 import app.thermostat.callback2.ThermostatFunctions;
 import app.device.ui.GenericMarker;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 
 /**
  * getType() returns 1 here, while the loginType constant is 0; only getType() is written by
@@ -18,7 +24,7 @@ public final class PhoneUser extends BaseUser {
 
     public static final int loginType = 0;
 
-    public androidx.activity.result.c_2<Intent> LoginLauncher;
+    public ActivityResultLauncher<Intent> LoginLauncher;
 
     @Override
     public final void logout() {
@@ -31,51 +37,51 @@ public final class PhoneUser extends BaseUser {
     }
 
     @Override
-    public final hc.f_2<UserInfoStore> loadUser() {
-        hc.f_2 source = super.loadUser();
+    public final Single<UserInfoStore> loadUser() {
+        Single source = super.loadUser();
         ThermostatFunctions mapper = ThermostatFunctions.USER_ID_TO_SEARCH;
-        return new rc.l_2<>(source, mapper);
+        return new SingleMap<>(source, mapper);
     }
 
     public final void registerLauncher(final ActivityResultRegistry resultRegistry,
-                                       final androidx.lifecycle.j_2 lifecycleOwner,
+                                       final LifecycleOwner lifecycleOwner,
                                        final GenericMarker<JsonNode> listener) {
         // Results for the "phone_login" key go to a TaggedHandler holding this user, the listener
         // and tag 12.
-        LoginLauncher = resultRegistry.d("phone_login", lifecycleOwner, new d.e(),
+        LoginLauncher = resultRegistry.register("phone_login", lifecycleOwner, new ActivityResultContracts.StartActivityForResult(),
                 new TaggedHandler(this, listener, 12));
 
         // Only h() of this observer does anything; the other five callbacks are empty.
-        lifecycleOwner.b().a(new androidx.lifecycle.b_2() {
+        lifecycleOwner.getLifecycle().addObserver(new DefaultLifecycleObserver() {
             @Override
-            public void f() {
+            public void onPause(LifecycleOwner owner) {
 
             }
 
             @Override
-            public void i() {
+            public void onStop(LifecycleOwner owner) {
 
             }
 
             @Override
-            public void a(androidx.lifecycle.j_2 owner) {
+            public void onStart(LifecycleOwner owner) {
 
             }
 
             @Override
-            public void b() {
+            public void onCreate(LifecycleOwner owner) {
 
             }
 
             @Override
-            public void h() {
+            public void onDestroy(LifecycleOwner owner) {
                 // After this, LoginLauncher stays null until registerLauncher runs again, so it
                 // must be checked before launching.
                 LoginLauncher = null;
             }
 
             @Override
-            public void e(androidx.lifecycle.j_2 owner) {
+            public void onResume(LifecycleOwner owner) {
 
             }
         });
@@ -92,7 +98,7 @@ public final class PhoneUser extends BaseUser {
     }
 
     @Override
-    public final hc.f_2<Boolean> checkValid() {
+    public final Single<Boolean> checkValid() {
         return super.checkValid();
     }
 

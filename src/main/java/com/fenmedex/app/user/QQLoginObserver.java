@@ -3,15 +3,18 @@ package com.fenmedex.app.user;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
+import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Forwards the three ac.b_2 callbacks to the wrapped emitter.
  */
 public final class QQLoginObserver implements ac.b_2 {
-    public final hc.h_2 emitter;
+    public final SingleEmitter emitter;
 
-    public QQLoginObserver(hc.h_2 emitter) {
+    public QQLoginObserver(SingleEmitter emitter) {
         this.emitter = emitter;
     }
 
@@ -21,23 +24,23 @@ public final class QQLoginObserver implements ac.b_2 {
             // The result is parsed from its toString(); a parse failure goes to the emitter's
             // error path instead of escaping.
             JsonNode responseJson = JsonUtils.readTree(obj.toString());
-            ((rc.c_2.a_2) emitter).b(responseJson);
+            ((SingleEmitter) emitter).b(responseJson);
         } catch (JsonProcessingException e1) {
             e1.printStackTrace();
-            ((rc.c_2.a_2) emitter).a(e1);
+            ((SingleEmitter) emitter).a(e1);
         }
     }
 
     @Override
     public final void a() {
         // completes the emitter once and disposes its resource
-        rc.c_2.a_2 target = (rc.c_2.a_2) emitter;
+        SingleEmitter target = (SingleEmitter) emitter;
         // getAndSet makes completion run once: only the caller that swaps DISPOSED in calls
         // target.a.a(), and the previous resource is disposed even if that throws.
         Object current = target.get();
-        kc.b_2 disposed = kc.b_2.DISPOSED;
+        DisposableHelper disposed = DisposableHelper.DISPOSED;
         if (current != disposed) {
-            ic.b_2 previous = (ic.b_2) target.getAndSet(disposed);
+            Disposable previous = (Disposable) target.getAndSet(disposed);
             if (previous != disposed) {
                 try {
                     target.a.a();
@@ -52,6 +55,6 @@ public final class QQLoginObserver implements ac.b_2 {
 
     @Override
     public final void b(ac.d_2 error) {
-        ((rc.c_2.a_2) emitter).a(new Exception(error.a_5 + ":" + error.c));
+        ((SingleEmitter) emitter).a(new Exception(error.a_5 + ":" + error.c));
     }
 }

@@ -14,9 +14,18 @@ import java.util.Objects;
 import app.chart.SwitchCallback;
 import listener.ResultConsumer;
 import app.thermostat.function.ValueMapper;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import logging.LogUtils;
 import app.util.ViewUtils;
+import io.reactivex.rxjava3.subjects.SingleSubject;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
 
 public final class QQUser extends BaseUser {
 
@@ -26,7 +35,7 @@ public final class QQUser extends BaseUser {
      * callback may be null; the listener checks it on every call.
      */
     public ac.c_2 tencent;
-    public dd.c_2<JsonNode> callback;
+    public SingleSubject<JsonNode> callback;
 
     /**
      * Each callback reads the callback field when it runs, so replacing the field redirects later
@@ -36,7 +45,7 @@ public final class QQUser extends BaseUser {
         @Override
         public void a() {
             LogUtils.debug("onCancel", "");
-            dd.c_2<JsonNode> callback = QQUser.this.callback;
+            SingleSubject<JsonNode> callback = QQUser.this.callback;
             if (callback != null) {
                 callback.a();
             }
@@ -46,7 +55,7 @@ public final class QQUser extends BaseUser {
         public void b(ac.d_2 errorInfo) {
             LogUtils.error("onError:", ViewUtils.newBuilderWith("code:").append(errorInfo.a_5).append(", msg:")
                     .append(errorInfo.b).append(", detail:").append(errorInfo.c).toString());
-            dd.c_2<JsonNode> callback = QQUser.this.callback;
+            SingleSubject<JsonNode> callback = QQUser.this.callback;
             if (callback != null) {
                 callback.b(new Exception(errorInfo.a_5 + ":" + errorInfo.c));
             }
@@ -55,7 +64,7 @@ public final class QQUser extends BaseUser {
         @Override
         public void c(Object o) {
             LogUtils.info("onComplete");
-            dd.c_2<JsonNode> callback = QQUser.this.callback;
+            SingleSubject<JsonNode> callback = QQUser.this.callback;
             if (callback != null) {
                 try {
                     // A parse failure goes as an error to the callback instead of onSuccess.
@@ -149,19 +158,19 @@ public final class QQUser extends BaseUser {
     }
 
     @Override
-    public final hc.f_2<UserInfoStore> loadUser() {
+    public final Single<UserInfoStore> loadUser() {
         // The base user info passes through ActionDispatcher 15, then SwitchCallback 0, then
         // USER_PROFILE_SAVE.
-        hc.f_2 source = super.loadUser();
+        Single source = super.loadUser();
         ActionDispatcher dispatcher = new ActionDispatcher(this, 15);
-        hc.f_2 loaded = new rc.h_2<>(source, dispatcher).i(new SwitchCallback(this, 0));
+        Single loaded = new SingleFlatMap<>(source, dispatcher).i(new SwitchCallback(this, 0));
         ValueMapper mapper = ValueMapper.USER_PROFILE_SAVE;
         Objects.requireNonNull(loaded);
-        rc.l_2 mapped = new rc.l_2<>(loaded, mapper);
+        SingleMap mapped = new SingleMap<>(loaded, mapper);
         ResultConsumer errorConsumer = ResultConsumer.logAuthFailure;
-        lc.a_2.i_2 noOp = lc.a_2.d;
-        // Only logAuthFailure is attached; the other two hooks are lc.a_2.d.
-        return new rc.q_2<>(mapped, noOp, noOp, errorConsumer);
+        Consumer noOp = Functions.emptyConsumer();
+        // Only logAuthFailure is attached; the other two hooks are Functions.emptyConsumer().
+        return new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(mapped, noOp), noOp), errorConsumer);
     }
 
     @Override
@@ -170,7 +179,7 @@ public final class QQUser extends BaseUser {
     }
 
     @Override
-    public final hc.f_2<Boolean> checkValid() {
+    public final Single<Boolean> checkValid() {
         return super.checkValid();
     }
 }

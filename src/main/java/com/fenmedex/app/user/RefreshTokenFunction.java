@@ -7,12 +7,26 @@ import app.json.ResponseCache;
 import app.ui.handlers.UploadOrTokenParams;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.internal.functions.ObjectHelper;
+import io.reactivex.rxjava3.operators.ScalarSupplier;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableEmpty;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableScalarXMap;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableFlatMap;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableError;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
 
 /**
  * mode 0 takes the stream of errors from a retried request, and mode 1 takes a single error; both
  * share owner and refreshToken.
  */
-public final class RefreshTokenFunction implements jc.i_2 {
+public final class RefreshTokenFunction implements Function {
     public final int mode;
     public final WeChatUserService owner;
     public final String refreshToken;
@@ -23,19 +37,19 @@ public final class RefreshTokenFunction implements jc.i_2 {
             case 0:
                 {
                     // Maps every error of the retried request to a token refresh
-                    hc.d_2 errors = (hc.d_2) o;
+                    Flowable errors = (Flowable) o;
                     // Mode-1 instance applied to each error value of the stream.
                     RefreshTokenFunction onError = new RefreshTokenFunction(owner, refreshToken, 1);
-                    int bufferSize = hc.d_2.a;
+                    int bufferSize = Flowable.bufferSize();
                     // The same buffer size is checked and used for both limits below.
-                    lc.b_2.a(bufferSize, "maxConcurrency");
-                    lc.b_2.a(bufferSize, "bufferSize");
-                    hc.d_2 result;
-                    if (errors instanceof zc.d_2) {
-                        Object value = ((zc.d_2) errors).get();
-                        result = value == null ? qc.b_2.b : new qc.i_2<>(value, onError);
+                    ObjectHelper.verifyPositive(bufferSize, "maxConcurrency");
+                    ObjectHelper.verifyPositive(bufferSize, "bufferSize");
+                    Flowable result;
+                    if (errors instanceof ScalarSupplier) {
+                        Object value = ((ScalarSupplier) errors).get();
+                        result = value == null ? FlowableEmpty.INSTANCE : FlowableScalarXMap.scalarXMap(value, onError);
                     } else {
-                        result = new qc.d_2<>(errors, onError, bufferSize, bufferSize);
+                        result = new FlowableFlatMap<>(errors, onError, false, bufferSize, bufferSize);
                     }
                     return result;
                 }
@@ -43,13 +57,13 @@ public final class RefreshTokenFunction implements jc.i_2 {
                 {
                     // Refreshes the token on an auth failure, passes other errors on
                     Throwable error = (Throwable) o;
-                    hc.d_2 result;
+                    Flowable result;
                     if (!(error instanceof AuthFailureException)) {
-                        int bufferSize = hc.d_2.a;
+                        int bufferSize = Flowable.bufferSize();
                         // A null error throws NullPointerException with this message.
                         Objects.requireNonNull(error, "throwable is null");
-                        lc.a_2.l_2 supplier = new lc.a_2.l_2<>(error);
-                        result = new qc.c_2<>(supplier);
+                        Functions.l_2 supplier = new Functions.l_2<>(error);
+                        result = new FlowableError<>(supplier);
                     } else {
                         // Uses the refresh token read when loadUser built this function, not a
                         // value re-read now. client is null until owner.init() has run.
@@ -57,12 +71,12 @@ public final class RefreshTokenFunction implements jc.i_2 {
                         UploadOrTokenParams params = new UploadOrTokenParams(appId, refreshToken);
                         // WeChat OAuth refresh endpoint; only an AuthFailureException reaches this
                         // request.
-                        hc.f_2 request = ResponseCache.instance.fetch("https://api.weixin.qq.com/sns/oauth2/refresh_token", params)
+                        Single request = ResponseCache.instance.fetch("https://api.weixin.qq.com/sns/oauth2/refresh_token", params)
                                 .i(new SwitchCallback(owner, 1));
                         ActionDispatcher onSuccess = new ActionDispatcher(owner, 11);
-                        lc.a_2.i_2 noop;
-                        // The same lc.a_2.d instance is passed in both positions.
-                        result = new rc.q_2<>(request, noop = lc.a_2.d, onSuccess, noop).y();
+                        Consumer noop;
+                        // The same Functions.emptyConsumer() instance is passed in both positions.
+                        result = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, noop = Functions.emptyConsumer()), onSuccess), noop).y();
                     }
                     return result;
                 }

@@ -14,7 +14,7 @@ import com.fenmedex.app.utils.http.exception.HttpServerException;
 import com.fenmedex.app.utils.http.exception.HttpTimeoutException;
 import com.pritarel.Camera;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.AbstractMap;
 import java.util.Collections;
@@ -31,22 +31,28 @@ import app.http.ExceptionSupplier;
 import app.http.HttpClient;
 import app.http.Result;
 import app.json.EventBus;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.json.LongLivedCache;
 import app.json.RemoteCache;
 import app.json.SizedCache;
 import app.infrared.remote.ListenerDispatcher;
 import rpc.DeviceRequests;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.ObservableOnSubscribe;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 
 /**
  * One class serves several roles, picked by mode; test, the two-argument apply and a() ignore
  * mode.
  */
-public final class RequestHandler implements jc.i_2,
+public final class RequestHandler implements Function,
         l0.f_2,
-        hc.p_2,
-        jc.j_2,
-        jc.b_2 {
+        ObservableOnSubscribe,
+        Predicate,
+        BiFunction {
     public static final RequestHandler qqLogin = new RequestHandler(0);
     public static final RequestHandler qqUserInfo = new RequestHandler(1);
     public static final RequestHandler weixinErrorCheck = new RequestHandler(2);
@@ -172,9 +178,9 @@ public final class RequestHandler implements jc.i_2,
                 // that are not server errors pass unchanged.
                 if (error instanceof HttpAuthFailureException) {
                     EventBus.instance.post(new TextMessageEvent(error.getLocalizedMessage()));
-                    return hc.f_2.o(error);
+                    return Single.o(error);
                 } else if (!(error instanceof HttpServerException)) {
-                    return hc.f_2.o(error);
+                    return Single.o(error);
                 } else {
                     final JsonNode responseBody;
                     String message = Optional.ofNullable(error.getMessage()).orElse("");
@@ -184,10 +190,10 @@ public final class RequestHandler implements jc.i_2,
                         // HttpParseException.
                         responseBody = JsonUtils.readTree(message);
                         String actualMessage = responseBody.path("message").asText();
-                        return TextUtils.isEmpty(actualMessage) ? hc.f_2.o(error) :
-                                hc.f_2.o(new Exception(actualMessage));
+                        return TextUtils.isEmpty(actualMessage) ? Single.o(error) :
+                                Single.o(new Exception(actualMessage));
                     } catch (JsonProcessingException e) {
-                        return hc.f_2.o(new HttpParseException());
+                        return Single.o(new HttpParseException());
                     }
                 }
             }
@@ -197,19 +203,19 @@ public final class RequestHandler implements jc.i_2,
                 SizedCache cache = SizedCache.defaultCache;
                 if (error instanceof HttpAuthFailureException) {
                     EventBus.instance.post(new TextMessageEvent(error.getLocalizedMessage()));
-                    return hc.f_2.o(error);
+                    return Single.o(error);
                 } else if (!(error instanceof HttpServerException)) {
-                    return hc.f_2.o(error);
+                    return Single.o(error);
                 } else {
                     final JsonNode responseBody;
                     String message = Optional.ofNullable(error.getMessage()).orElse("");
                     try {
                         responseBody = JsonUtils.readTree(message);
                         String actualMessage = responseBody.path("msg").asText();
-                        return TextUtils.isEmpty(actualMessage) ? hc.f_2.o(error) :
-                                hc.f_2.o(new Exception(actualMessage));
+                        return TextUtils.isEmpty(actualMessage) ? Single.o(error) :
+                                Single.o(new Exception(actualMessage));
                     } catch (JsonProcessingException e) {
-                        return hc.f_2.o(new HttpParseException());
+                        return Single.o(new HttpParseException());
                     }
                 }
             }
@@ -319,7 +325,7 @@ public final class RequestHandler implements jc.i_2,
     }
 
     @Override
-    public final void a(hc.o emitter) {
+    public final void a(ObservableEmitter emitter) {
         // Search results go to a ListenerDispatcher with tag 28.
         Camera.searchDevice(new ListenerDispatcher(emitter, 28));
     }

@@ -7,9 +7,9 @@ import com.fenmedex.app.application.App;
 
 public final class UserAuthStore {
     /**
-     * Opened when the holder first creates the store, so App.a must already be set by then.
+     * Opened when the holder first creates the store, so App.instance must already be set by then.
      */
-    public final SharedPreferences prefs = App.a.getSharedPreferences("UserAuthData", Context.MODE_PRIVATE);
+    public final SharedPreferences prefs = App.instance.getSharedPreferences("UserAuthData", Context.MODE_PRIVATE);
 
     public String getUserId() {
         // Empty string when no user id has been stored.

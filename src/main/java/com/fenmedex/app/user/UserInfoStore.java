@@ -5,21 +5,24 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.fenmedex.app.application.App;
+import io.reactivex.rxjava3.subjects.BehaviorSubject;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableHide;
 
 public final class UserInfoStore implements SharedPreferences.OnSharedPreferenceChangeListener {
 
-    public final dd.a_2<UserInfoStore> observer = new dd.a_2<>(this);
+    public final BehaviorSubject<UserInfoStore> observer = BehaviorSubject.createDefault(this);
     public final SharedPreferences prefs;
 
     public UserInfoStore() {
-        prefs = App.a.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        prefs = App.instance.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
         // Any change to any key of this file triggers onSharedPreferenceChanged, which notifies
         // every observer.
         prefs.registerOnSharedPreferenceChangeListener(this);
     }
 
-    public hc.m_2<UserInfoStore> asObservable() {
-        return new tc.q_2<>(observer);
+    public Observable<UserInfoStore> asObservable() {
+        return new ObservableHide<>(observer);
     }
 
     public String getDisplayName() {

@@ -3,11 +3,12 @@ package com.fenmedex.app.user;
 import app.chart.DispatchHandler;
 import app.json.ResponseCache;
 import app.ui.handlers.AuthParams;
+import io.reactivex.rxjava3.functions.Supplier;
 
 /**
  * Builds the userinfo request afresh on every get().
  */
-public final class UserInfoSupplier implements jc.k_2 {
+public final class UserInfoSupplier implements Supplier {
     public final WeChatUserService owner;
     public final String openId;
 

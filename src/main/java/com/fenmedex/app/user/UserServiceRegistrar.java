@@ -1,6 +1,6 @@
 package com.fenmedex.app.user;
 
-import j$.util.function.Consumer;
+import java.util.function.Consumer;
 
 public final class UserServiceRegistrar implements Consumer<BaseUser> {
     public static final UserServiceRegistrar INSTANCE = new UserServiceRegistrar();

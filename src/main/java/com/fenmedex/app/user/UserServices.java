@@ -2,8 +2,6 @@ package com.fenmedex.app.user;
 
 import android.content.SharedPreferences;
 
-import j$.util.Iterator$_EL;
-import j$.util.Map$_EL;
 
 import java.util.HashMap;
 import java.util.ServiceLoader;
@@ -18,7 +16,7 @@ public final class UserServices {
         servicesByClass = new HashMap<>();
         // Every BaseUser provider found by ServiceLoader is registered once, when this class is
         // first loaded.
-        Iterator$_EL.forEachRemaining(ServiceLoader.load(BaseUser.class).iterator(), UserServiceRegistrar.INSTANCE);
+        ServiceLoader.load(BaseUser.class).iterator().forEachRemaining(UserServiceRegistrar.INSTANCE);
     }
 
     public static BaseUser getCurrent() {
@@ -26,7 +24,7 @@ public final class UserServices {
         // -1 when no user type is stored; any type without a registered service falls back to the
         // InvalidUser service.
         int type = sp.getInt("UserType", -1);
-        return (BaseUser) Map$_EL.getOrDefault(servicesByType, type, UserServices.getService(InvalidUser.class));
+        return (BaseUser) servicesByType.getOrDefault(type, UserServices.getService(InvalidUser.class));
     }
 
     public static <T extends BaseUser> T getService(Class<T> clazz) {

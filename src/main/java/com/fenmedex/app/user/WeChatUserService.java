@@ -3,6 +3,12 @@ package com.fenmedex.app.user;
 import app.thermostat.ui.ResultConsumer;
 
 import wechat.WeChatClient;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDefer;
+import io.reactivex.rxjava3.core.Flowable;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableSingleSingle;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableRetryWhen;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public final class WeChatUserService extends BaseUser {
     public static final af.b_2 LOGGER = af.c_2.c(WeChatUserService.class);
@@ -24,23 +30,23 @@ public final class WeChatUserService extends BaseUser {
     }
 
     @Override
-    public hc.f_2<UserInfoStore> loadUser() {
+    public Single<UserInfoStore> loadUser() {
         UserAuthStore authStore = UserAuthStore.UserAuthHolder.INSTANCE;
         // Both values are read once per loadUser call and default to empty.
         String refreshToken = authStore.getSetting("refreshToken", "");
         String openId = authStore.getSetting("openId", "");
-        hc.f_2 userInfo = (new rc.d_2<>
+        Single userInfo = (new SingleDefer<>
                 (new UserInfoSupplier(this, openId)))
                 .r(RequestHandler.qqUserInfo);
         // Mode 0 turns errors of the userinfo request into refresh attempts with this token.
         RefreshTokenFunction function = new RefreshTokenFunction(this, refreshToken, 0);
-        hc.d_2 t = userInfo.y();
-        return (new qc.k_2<>(new qc.h_2<>(t, function)))
-                .s(gc.b_2.b()).l(ResultConsumer.authFailureLogger2);
+        Flowable t = userInfo.y();
+        return (new FlowableSingleSingle<>(new FlowableRetryWhen<>(t, function), null))
+                .s(AndroidSchedulers.mainThread()).l(ResultConsumer.authFailureLogger2);
     }
 
     @Override
-    public hc.f_2<Boolean> checkValid() {
+    public Single<Boolean> checkValid() {
         return super.checkValid();
     }
 }

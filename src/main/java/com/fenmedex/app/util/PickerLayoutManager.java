@@ -20,7 +20,7 @@ public class PickerLayoutManager extends LinearLayoutManager {
 
     public PickerLayoutManager(Context context) {
         // 0 selects horizontal orientation.
-        super(0);
+        super(context, 0, false);
     }
 
     // Scales (and fades) each child by its distance from the center
@@ -28,12 +28,12 @@ public class PickerLayoutManager extends LinearLayoutManager {
         // With p = 1000, f = 500 and f1 = 450. A child centred at 500 gets scale 1, one 225 away
         // gets 1 - 0.5 * 225 / 450 = 0.75, and one 450 or more away stays at 0.5. So scale stays
         // within [1 - minScale, 1].
-        float f = this.p / 2.0F;
+        float f = getWidth() / 2.0F;
         float f1 = this.scaleRange * f;
-        for (int i = 0; i < y(); i++) {
-            View view = x(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            View view = getChildAt(i);
             if (view != null) {
-                float f2 = (C(view) + D(view)) / 2.0F;
+                float f2 = (getDecoratedLeft(view) + getDecoratedRight(view)) / 2.0F;
                 float f3 = Math.min(f1, Math.abs(f - f2));
                 float f4 = this.minScale * -1.0F * f3 / f1 + 1.0F;
                 view.setScaleX(f4);
@@ -45,17 +45,17 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void i0(RecyclerView.r_2 recycler, RecyclerView.v_2 state) {
-        super.i0(recycler, state);
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
         applyScaleEffect();
     }
 
     @Override
-    public final int v0(int dx, RecyclerView.r_2 recycler, RecyclerView.v_2 state) {
+    public final int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Scrolls only while r is 0; otherwise no distance is consumed and scales are left as they
         // are.
-        if (this.r == 0) {
-            int scrolled = super.v0(dx, recycler, state);
+        if (getOrientation() == 0) {
+            int scrolled = super.scrollHorizontallyBy(dx, recycler, state);
             applyScaleEffect();
             return scrolled;
         }
@@ -63,34 +63,34 @@ public class PickerLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final boolean f() {
+    public final boolean canScrollHorizontally() {
         // With scrollEnabled false, both f() and g() report false.
-        return this.scrollEnabled && super.f();
+        return this.scrollEnabled && super.canScrollHorizontally();
     }
 
     @Override
-    public final boolean g() {
-        return this.scrollEnabled && super.g();
+    public final boolean canScrollVertically() {
+        return this.scrollEnabled && super.canScrollVertically();
     }
 
     @Override
-    public final void n0(int state) {
+    public final void onScrollStateChanged(int state) {
         // On state 0 the child with the largest scaleY wins. Ties keep the lower index, and with
         // no children nothing is selected.
         if (state == 0 && this.listener != null) {
             float f = 0.0F;
             int selected = 0;
 
-            for (int i = 0; i < y(); i++) {
-                View view = x(i);
+            for (int i = 0; i < getChildCount(); i++) {
+                View view = getChildAt(i);
                 if (view != null && f < view.getScaleY()) {
                     f = view.getScaleY();
                     selected = i;
                 }
             }
-            View view1 = x(selected);
+            View view1 = getChildAt(selected);
             if (view1 != null) {
-                int position = O(view1);
+                int position = getPosition(view1);
 
                 // Fires only on a change, so settling again on the same item does nothing.
                 if (this.selectedPosition != position) {

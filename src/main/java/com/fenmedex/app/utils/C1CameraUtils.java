@@ -68,13 +68,13 @@ public final class C1CameraUtils {
         if (errorCode == -10)
             throw new NoLicenseException();
         if (errorCode != 0) {
-            String str = App.a.getString(R.string.msg_error_connection_failed);
+            String str = App.instance.getString(R.string.msg_error_connection_failed);
             throw new CameraException(String.format(c_2.m("%s：", errorCode), str));
         }
     }
 
     /**
-     * Every subclass takes its message from a string resource through App.a. Catching
+     * Every subclass takes its message from a string resource through App.instance. Catching
      * CameraException covers all of them.
      */
     public static class CameraException extends Exception {
@@ -84,31 +84,31 @@ public final class C1CameraUtils {
     }
     public static class InvalidPasswordException extends C1CameraUtils.CameraException {
         public InvalidPasswordException() {
-            super(App.a.getString(R.string.msg_common_passwd_error));
+            super(App.instance.getString(R.string.msg_common_passwd_error));
         }
     }
 
     public static class NetworkUnreachableException extends C1CameraUtils.CameraException {
         public NetworkUnreachableException() {
-            super(App.a.getString(R.string.msg_error_notwork_not_up_to_reach));
+            super(App.instance.getString(R.string.msg_error_notwork_not_up_to_reach));
         }
     }
 
     public static class ExceedMaxConnectionException extends C1CameraUtils.CameraException {
         public ExceedMaxConnectionException() {
-            super(App.a.getString(R.string.msg_error_exceed_connection_limit));
+            super(App.instance.getString(R.string.msg_error_exceed_connection_limit));
         }
     }
 
     public static class OfflineException extends C1CameraUtils.CameraException {
         public OfflineException() {
-            super(App.a.getString(R.string.label_status_offline));
+            super(App.instance.getString(R.string.label_status_offline));
         }
     }
 
     public static class NoLicenseException extends C1CameraUtils.CameraException {
         public NoLicenseException() {
-            super(App.a.getString(R.string.msg_error_uid_is_not_authorized));
+            super(App.instance.getString(R.string.msg_error_uid_is_not_authorized));
         }
     }
 }

@@ -2,43 +2,43 @@ package com.fenmedex.app.utils;
 
 import android.os.Handler;
 
-import androidx.lifecycle.b_2;
-import androidx.lifecycle.j_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Only h() acts; every other lifecycle callback is a no-op.
  */
-public class LifecycleHandler extends Handler implements b_2 {
+public class LifecycleHandler extends Handler implements DefaultLifecycleObserver {
 
     @Override
-    public final void a(j_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void b() {
+    public final void onCreate(LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void e(j_2 owner) {
+    public final void onResume(LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void f() {
+    public final void onPause(LifecycleOwner owner) {
 
     }
 
     @Override
-    public final void h() {
+    public final void onDestroy(LifecycleOwner owner) {
         // A null token removes every pending callback and message of this handler, so nothing
         // posted earlier runs after this.
         removeCallbacksAndMessages(null);
     }
 
     @Override
-    public final void i() {
+    public final void onStop(LifecycleOwner owner) {
 
     }
 }

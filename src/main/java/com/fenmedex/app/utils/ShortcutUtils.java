@@ -17,7 +17,8 @@ import androidx.core.graphics.drawable.IconCompat;
 
 import com.fenmedex.oure.R;
 
-import d0.a_2;
+import androidx.core.content.pm.ShortcutInfoCompat;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
 import java.util.UUID;
 
@@ -51,17 +52,16 @@ public final class ShortcutUtils {
         // deviceId also becomes the shortcut id, so pinning the same device again reuses that id.
         intent.setData(Uri.parse("oure://" + deviceId));
 
-        a_2 shortcutInfo = new a_2();
-        shortcutInfo.a = context;
-        shortcutInfo.b = deviceId;
-        shortcutInfo.d = label;
-        shortcutInfo.e = icon;
-        shortcutInfo.c = new Intent[]{intent};
+        ShortcutInfoCompat.Builder shortcutInfoBuilder = new ShortcutInfoCompat.Builder(context, deviceId);
+        shortcutInfoBuilder.setShortLabel(label);
+        shortcutInfoBuilder.setIcon(icon);
+        shortcutInfoBuilder.setIntents(new Intent[]{intent});
+        ShortcutInfoCompat shortcutInfo = shortcutInfoBuilder.build();
 
         // A null or empty label throws before anything is requested.
-        if (TextUtils.isEmpty(shortcutInfo.d)) {
+        if (TextUtils.isEmpty(shortcutInfo.getShortLabel())) {
             throw new IllegalArgumentException("Shortcut must have a non-empty label");
-        } else if (shortcutInfo.c != null && shortcutInfo.c.length != 0) {
+        } else if (shortcutInfo.getIntents() != null && shortcutInfo.getIntents().length != 0) {
             Intent myIntent = new Intent();
             myIntent.setPackage(context.getPackageName());
             myIntent.setAction(ACTION);
@@ -77,7 +77,7 @@ public final class ShortcutUtils {
 
             // On false the user sees the not-granted toast. True only means the call went through;
             // confirmation arrives later in ResultReceiver.
-            if (!d0.b_2.b(context, shortcutInfo, broadcast.getIntentSender())) {
+            if (!ShortcutManagerCompat.requestPinShortcut(context, shortcutInfo, broadcast.getIntentSender())) {
                 Toast.makeText(context, context.getString(R.string.permission_pin_shortcut_not_granted), Toast.LENGTH_SHORT).show();
                 logger.info("requestPinShortcut 调用失败");
                 return false;

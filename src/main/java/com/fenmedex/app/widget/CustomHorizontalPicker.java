@@ -12,11 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.t_2;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenmedex.app.util.PickerLayoutManager;
 import com.fenmedex.oure.R;
 
@@ -54,10 +54,10 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
         // the centre while neighbours draw in the padding. For width 50 and count 2: view width
         // 250, padding 100 per side, centre slot 50.
         recyclerView.setClipToPadding(false);
-        recyclerView.setPadding(e.a((int) (itemWidth * visibleItemCount)), 0, e.a((int) (itemWidth * visibleItemCount)), 0);
-        recyclerView.setMinimumHeight(e.a(50));
+        recyclerView.setPadding(SizeUtils.dp2px((int) (itemWidth * visibleItemCount)), 0, SizeUtils.dp2px((int) (itemWidth * visibleItemCount)), 0);
+        recyclerView.setMinimumHeight(SizeUtils.dp2px(50));
 
-        LayoutParams layoutParams = new LayoutParams(e.a((int) (itemWidth * (2 * visibleItemCount + 1))),
+        LayoutParams layoutParams = new LayoutParams(SizeUtils.dp2px((int) (itemWidth * (2 * visibleItemCount + 1))),
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
         addViewInLayout(recyclerView, 0, layoutParams);
@@ -66,14 +66,14 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
         pickerLayoutManager.applyAlpha = true;
         pickerLayoutManager.listener = this;
         recyclerView.setLayoutManager(pickerLayoutManager);
-        new t_2().a(recyclerView);
+        new LinearSnapHelper().attachToRecyclerView(recyclerView);
 
         adapter = new TextAdapter();
         // Uses the same e.a conversion as the padding so slots line up. The 50 set in the adapter
         // constructor is only a placeholder.
-        adapter.itemWidth = e.a(itemWidth);
+        adapter.itemWidth = SizeUtils.dp2px(itemWidth);
         adapter.notifyDataSetChanged();
-        adapter.bindToRecyclerView(recyclerView);
+        recyclerView.setAdapter(adapter);
     }
 
     public List<String> getData() {
@@ -89,7 +89,7 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
         if (data.size() < 1) {
             return;
         }
-        recyclerView.h0(0);
+        recyclerView.scrollToPosition(0);
     }
 
     public void setOnValueChangeListener(ValueChangeListener listener) {
@@ -114,7 +114,7 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
         }
         this.currentIndex = currentIndex;
 
-        recyclerView.h0(currentIndex);
+        recyclerView.scrollToPosition(currentIndex);
     }
 
     public String getValue() {
@@ -163,10 +163,10 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
             TextView textView = new TextView(CustomHorizontalPicker.this.getContext());
             textView.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             textView.setTextSize(textSize);
-            textView.setMinHeight(e.a(50));
+            textView.setMinHeight(SizeUtils.dp2px(50));
             textView.setGravity(Gravity.CENTER);
             textView.setId(R.id.text);
-            textView.setPadding(0, e.a(10), 0, e.a(10));
+            textView.setPadding(0, SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10));
             textView.setTextColor(textColor);
             return textView;
         }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.accountCenter;
 
+import androidx.viewbinding.ViewBindings;
 import app.account.SettingsClickListener;
 import app.account.SettingsItemClickListener;
 
@@ -17,7 +18,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.preference.PreferenceManager;
@@ -59,10 +60,10 @@ public class ActivityAPPSettings extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_settings);
 
-        FragmentManager fragmentManager = y();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.g(R.id.settingsLayout, new SettingsFragment(), null);
-        transaction.d();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.settingsLayout, new SettingsFragment(), null);
+        transaction.commit();
     }
 
     public static class SettingsFragment extends Fragment implements SharedPreferences.OnSharedPreferenceChangeListener {
@@ -70,44 +71,44 @@ public class ActivityAPPSettings extends BaseActivity {
         public CountryLookup areaManager;
 
         @Override
-        public final void G(@Nullable Bundle savedInstanceState) {
-            super.G(savedInstanceState);
+        public final void onCreate(@Nullable Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
 
             // Loaded on every fragment creation. The extra entry pairs the key "Auto" with the
             // localised auto label, so that value has a readable name too.
             areaManager = CountryLookup.loadCountries();
-            String autoText = v(R.string.common_text_auto);
+            String autoText = getString(R.string.common_text_auto);
             areaManager.overrides.add(new AbstractMap.SimpleEntry<>("Auto", autoText));
         }
 
         @Override
-        public final View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_app_settings, container, false);
             // Each required child is checked in order; missingId names the first one absent in the
             // thrown exception.
             int missingId = R.id.lineArea;
-            LinearLayout lineArea = (LinearLayout) w.d_2.R(view, R.id.lineArea);
+            LinearLayout lineArea = (LinearLayout) ViewBindings.findChildViewById(view, R.id.lineArea);
             if (lineArea != null) {
                 missingId = R.id.lineSound;
-                ConstraintLayout lineSound = (ConstraintLayout) w.d_2.R(view, R.id.lineSound);
+                ConstraintLayout lineSound = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.lineSound);
                 if (lineSound != null) {
                     missingId = R.id.lineVibrate;
-                    ConstraintLayout lineVibrate = (ConstraintLayout) w.d_2.R(view, R.id.lineVibrate);
+                    ConstraintLayout lineVibrate = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.lineVibrate);
                     if (lineVibrate != null) {
                         missingId = R.id.lineXg;
-                        ConstraintLayout lineXg = (ConstraintLayout) w.d_2.R(view, R.id.lineXg);
+                        ConstraintLayout lineXg = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.lineXg);
                         if (lineXg != null) {
                             missingId = R.id.switchMessage;
-                            SwitchCompat switchMessage = (SwitchCompat) w.d_2.R(view, R.id.switchMessage);
+                            SwitchCompat switchMessage = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchMessage);
                             if (switchMessage != null) {
                                 missingId = R.id.switchSound;
-                                SwitchCompat switchSound = (SwitchCompat) w.d_2.R(view, R.id.switchSound);
+                                SwitchCompat switchSound = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchSound);
                                 if (switchSound != null) {
                                     missingId = R.id.switchVibrate;
-                                    SwitchCompat switchVibrate = (SwitchCompat) w.d_2.R(view, R.id.switchVibrate);
+                                    SwitchCompat switchVibrate = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchVibrate);
                                     if (switchVibrate != null) {
                                         missingId = R.id.textViewAreaDetail;
-                                        TextView textViewAreaDetail = (TextView) w.d_2.R(view, R.id.textViewAreaDetail);
+                                        TextView textViewAreaDetail = (TextView) ViewBindings.findChildViewById(view, R.id.textViewAreaDetail);
                                         if (textViewAreaDetail != null) {
                                             binding = new ThermostatPopupBinding((LinearLayout) view, lineArea,
                                                     lineSound, lineVibrate, lineXg, switchMessage, switchSound,
@@ -126,22 +127,22 @@ public class ActivityAPPSettings extends BaseActivity {
         }
 
         @Override
-        public final void K() {
+        public final void onDestroyView() {
             // Undoes the registration made in W; without it, preference changes would keep calling
             // refreshSettings on this fragment after its views are gone.
-            PreferenceManager.getDefaultSharedPreferences(e0()).unregisterOnSharedPreferenceChangeListener(this);
+            PreferenceManager.getDefaultSharedPreferences(requireContext()).unregisterOnSharedPreferenceChangeListener(this);
             super.H = true;
         }
 
         @Override
-        public final void W(View view, Bundle savedInstanceState) {
+        public final void onViewCreated(View view, Bundle savedInstanceState) {
             // Registered before the first refreshSettings, so any later write to the default
             // preferences, including by the row click handlers below, repaints the values.
-            PreferenceManager.getDefaultSharedPreferences(e0()).registerOnSharedPreferenceChangeListener(this);
+            PreferenceManager.getDefaultSharedPreferences(requireContext()).registerOnSharedPreferenceChangeListener(this);
 
             // With is_change_area_enabled false the area row is hidden, but refreshSettings still
             // fills in its text.
-            if (!u().getBoolean(R.bool.is_change_area_enabled)) {
+            if (!getResources().getBoolean(R.bool.is_change_area_enabled)) {
                 ((LinearLayout) binding.firstView).setVisibility(View.GONE);
             }
 
@@ -167,7 +168,7 @@ public class ActivityAPPSettings extends BaseActivity {
             String name = areaManager.getCountryName(server);
             // If the server has no country name, the unknown label is used. For example, an
             // unmatched server "x" shows as that label, a space, then "x".
-            String _name = !TextUtils.isEmpty(name) ? name : v(R.string.common_unknown);
+            String _name = !TextUtils.isEmpty(name) ? name : getString(R.string.common_unknown);
             ((TextView)binding.toolbar).setText(String.format("%s %s", _name, server));
         }
 

@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.accountCenter;
 
+import androidx.viewbinding.ViewBindings;
 import app.account.AboutClickListener;
 
 import android.graphics.Color;
@@ -54,22 +55,22 @@ public class ActivityAboutApp extends BaseActivity {
         // Same lookup chain as the other screens: missingId holds the id being checked, so the
         // exception names the first missing view.
         int missingId = R.id.btn_disclaimer;
-        MaterialButton btnDisclaimer = (MaterialButton) w.d_2.R(view, R.id.btn_disclaimer);
+        MaterialButton btnDisclaimer = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_disclaimer);
         if (btnDisclaimer != null) {
             missingId = R.id.btn_privacy_policy;
-            MaterialButton btnPrivacyPolicy = (MaterialButton) w.d_2.R(view, R.id.btn_privacy_policy);
+            MaterialButton btnPrivacyPolicy = (MaterialButton) ViewBindings.findChildViewById(view, R.id.btn_privacy_policy);
             if (btnPrivacyPolicy != null) {
                 missingId = R.id.layoutFragment;
-                FrameLayout layoutFragment = (FrameLayout) w.d_2.R(view, R.id.layoutFragment);
+                FrameLayout layoutFragment = (FrameLayout) ViewBindings.findChildViewById(view, R.id.layoutFragment);
                 if (layoutFragment != null) {
                     missingId = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         missingId = R.id.version;
-                        TextView version = (TextView) w.d_2.R(view, R.id.version);
+                        TextView version = (TextView) ViewBindings.findChildViewById(view, R.id.version);
                         if (version != null) {
                             missingId = R.id.versionImg;
-                            ImageView versionImg = (ImageView) w.d_2.R(view, R.id.versionImg);
+                            ImageView versionImg = (ImageView) ViewBindings.findChildViewById(view, R.id.versionImg);
                             if (versionImg != null) {
                                 // The binding's field names do not follow the layout ids; the
                                 // casts below pick each view by type. titleText is the TextView

@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.accountCenter;
 
+import androidx.viewbinding.ViewBindings;
 import app.account.ShareAcceptFragment;
 import app.account.SharePageChangeListener;
 import app.account.ShareToggleListener;
@@ -15,7 +16,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.binding.PickerDialogBinding;
@@ -47,7 +48,7 @@ public class ActivityAppShareDevice extends BaseActivity {
      * d returns an empty string for every position, so the adapter supplies no page titles. c
      * returns the list size, which is 2 here.
      */
-    public static final class SharePagerAdapter extends a0_2 {
+    public static final class SharePagerAdapter extends FragmentStatePagerAdapter {
 
         public List<Fragment> fragments;
 
@@ -93,29 +94,29 @@ public class ActivityAppShareDevice extends BaseActivity {
         // missingId holds the id currently being checked, so the exception below names the first
         // view that was absent.
         int missingId = R.id.batch;
-        Button batch = (Button) w.d_2.R(view, R.id.batch);
+        Button batch = (Button) ViewBindings.findChildViewById(view, R.id.batch);
         if (batch != null) {
             missingId = R.id.button_accept;
-            MaterialButton buttonAccept = (MaterialButton) w.d_2.R(view, R.id.button_accept);
+            MaterialButton buttonAccept = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_accept);
             if (buttonAccept != null) {
                 missingId = R.id.button_share;
-                MaterialButton buttonShare = (MaterialButton) w.d_2.R(view, R.id.button_share);
+                MaterialButton buttonShare = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_share);
                 if (buttonShare != null) {
                     missingId = R.id.shareViewPager;
-                    ViewPager shareViewPager = (ViewPager) w.d_2.R(view, R.id.shareViewPager);
+                    ViewPager shareViewPager = (ViewPager) ViewBindings.findChildViewById(view, R.id.shareViewPager);
                     if (shareViewPager != null) {
                         missingId = R.id.toggle_group;
-                        MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) w.d_2.R(view, R.id.toggle_group);
+                        MaterialButtonToggleGroup toggleGroup = (MaterialButtonToggleGroup) ViewBindings.findChildViewById(view, R.id.toggle_group);
                         if (toggleGroup != null) {
                             missingId = R.id.toolbar;
-                            MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new PickerDialogBinding((LinearLayout) view, batch, buttonAccept,
                                         buttonShare, shareViewPager, toggleGroup, toolbar, 2);
                                 setContentView(binding.getRootLayout());
 
                                 MaterialButtonToggleGroup group = (MaterialButtonToggleGroup) binding.titleText;
-                                group.d.add(new ShareToggleListener(this));
+                                group.addOnButtonCheckedListener(new ShareToggleListener(this));
                                 ((Button) binding.closeButton).setOnClickListener(new ClickHandler(this, 3));
 
                                 // Order matters: index 0 is the share page and index 1 the accept
@@ -124,10 +125,10 @@ public class ActivityAppShareDevice extends BaseActivity {
                                 ArrayList<Fragment> fragments = new ArrayList<>();
                                 fragments.add(new ShareDeviceFragment());
                                 fragments.add(new ShareAcceptFragment());
-                                SharePagerAdapter pagerAdapter = new SharePagerAdapter(y(), fragments);
+                                SharePagerAdapter pagerAdapter = new SharePagerAdapter(getSupportFragmentManager(), fragments);
                                 ((ViewPager) binding.actionText).setAdapter(pagerAdapter);
                                 ((ViewPager) binding.actionText).setCurrentItem(0);
-                                ((ViewPager) binding.actionText).b(new SharePageChangeListener(this));
+                                ((ViewPager) binding.actionText).addOnPageChangeListener(new SharePageChangeListener(this));
                                 // Returning here skips the exception below, which is reached only
                                 // when a required view is missing.
                                 return;

@@ -20,9 +20,9 @@ import app.api.AuthDeviceApi;
 
 import bindings.HorizontalPickerBinding;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -39,9 +39,9 @@ import app.chart.DispatchHandler;
 
 import app.util.ViewUtils;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import widgets.ObservableValue;
+import views.DialogViewBinding;
 
 /**
  * Shows the users a device is shared with. Needs the "sn" and "dev_name" extras from the launching
@@ -73,13 +73,13 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
         // id always names the view being looked up, so the exception below reports the first one
         // that is missing.
         int id = R.id.AddShareDevice;
-        MaterialButton addShareDevice = (MaterialButton) ViewFinder.findChildViewById(view, R.id.AddShareDevice);
+        MaterialButton addShareDevice = (MaterialButton) ViewBindings.findChildViewById(view, R.id.AddShareDevice);
         if (addShareDevice != null) {
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
             if (recyclerView != null) {
                 id = R.id.toolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
                     viewBinding = new HorizontalPickerBinding((LinearLayout) view, addShareDevice, recyclerView, toolbar, 2);
                     setContentView(viewBinding.getRoot());
@@ -96,10 +96,10 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
                     ((RecyclerView) viewBinding.secondView).setLayoutManager(new LinearLayoutManager(this));
 
                     sharedUserAdapter = new ActivityAppShareDeviceInfo.SharedUserAdapter();
-                    sharedUserAdapter.bindToRecyclerView((RecyclerView) viewBinding.secondView);
+                    ((RecyclerView) viewBinding.secondView).setAdapter(sharedUserAdapter);
 
-                    ObservableValue emptyBinding = ObservableValue.inflate(LayoutInflater.from(this));
-                    ((TextView) emptyBinding.messageView).setText(getString(R.string.notsharedpeople));
+                    DialogViewBinding emptyBinding = DialogViewBinding.inflateEmptyView(LayoutInflater.from(this));
+                    ((TextView) emptyBinding.contentView).setText(getString(R.string.notsharedpeople));
                     sharedUserAdapter.setEmptyView(emptyBinding.getRoot());
 
                     TextView headerView = new TextView(this);
@@ -108,7 +108,7 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
                     // getDimension already returns pixels, so the unit must be PX. Any scaled unit
                     // would convert the value a second time.
                     headerView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_size_small));
-                    headerView.setPadding(getResources().getDimensionPixelSize(R.dimen.content_padding_horizontal), e.a(12f), getResources().getDimensionPixelSize(R.dimen.content_padding_horizontal), e.a(12f));
+                    headerView.setPadding(getResources().getDimensionPixelSize(R.dimen.content_padding_horizontal), SizeUtils.dp2px(12f), getResources().getDimensionPixelSize(R.dimen.content_padding_horizontal), SizeUtils.dp2px(12f));
                     headerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     sharedUserAdapter.setHeaderView(headerView);
 
@@ -146,7 +146,7 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
 
         @Override
         public final void convert(BaseViewHolder helper, JsonNode item) {
-            helper.addOnClickListener(R.id.image_unbind);
+            helper.getView(R.id.image_unbind).setOnClickListener(v -> setOnItemChildClick(v, helper.getBindingAdapterPosition() - getHeaderLayoutCount()));
             ImageView imageView = helper.getView(R.id.scen_devImage);
             TextView textView = helper.getView(R.id.text1);
 

@@ -21,7 +21,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.oure.R;
 
-import common.JsonUtils;
+import app.json.JsonUtils;
 
 import app.rx.functions.StepFunction;
 
@@ -30,8 +30,8 @@ import app.account.DiscoverShareConsumer;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import lifecycle.RequestExecutor;
-import lifecycle.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 import lifecycle.StreamSubscription;
 
 import app.chart.ClickDispatcher;
@@ -42,12 +42,12 @@ import app.callback.ValueMapper;
 
 import app.net.api.UbusClient;
 
-import reactive.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import reactive.EventStream;
 
 import schedulers.WorkerSchedulers;
 
-import singles.MappedRequest;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 
 import streams.StreamDoFinally;
 import streams.StreamDoOnSubscribe;
@@ -56,7 +56,7 @@ import streams.StreamTakeWhile;
 
 import uithread.UiSchedulers;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows a share code for the devices or group passed in the "devices" and "groupId" extras. It
@@ -96,9 +96,9 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
 
         // Calls method "get_auth_code" on object "device_auth_mgr", and maps the reply through
         // StepFunction.AUTH_CODE.
-        ApiRequest authCodeRequest = UbusClient.DEFAULT.call("device_auth_mgr", "get_auth_code", requestNode);
-        MappedRequest authCodeMapped = new MappedRequest<>(authCodeRequest, StepFunction.AUTH_CODE);
-        ((SingleObservable) ((RequestExecutor) bindUntilDestroy()).applySingle(authCodeMapped))
+        Single authCodeRequest = UbusClient.DEFAULT.call("device_auth_mgr", "get_auth_code", requestNode);
+        SingleMap authCodeMapped = new SingleMap<>(authCodeRequest, StepFunction.AUTH_CODE);
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(authCodeMapped))
                 .subscribe(new SwitchCallback(this, 7), new DiscoverShareConsumer(ActivityDiscoverShareDevice.this, 2));
 
         // Ticks once per second
@@ -115,7 +115,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
         // Runs once on completion, error or disposal, including disposal when the activity is
         // destroyed.
         StreamDoFinally countdownFinished = new StreamDoFinally<>(countdownStarted, new SwitchCallback(this, 2));
-        ((StreamSubscription) ((RequestExecutor) bindUntilDestroy()).applyObservable(countdownFinished))
+        ((StreamSubscription) ((AutoDisposeConverter) bindUntilDestroy()).applyObservable(countdownFinished))
                 .subscribe(new DiscoverShareConsumer(ActivityDiscoverShareDevice.this, 1));
     }
 
@@ -126,25 +126,25 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_discover_share_device, null, false);
         // Tracks the view being looked up so the exception below names the first missing one.
         int id = R.id.QRC_code;
-        TextView qrcCode = (TextView) ViewFinder.findChildViewById(view, R.id.QRC_code);
+        TextView qrcCode = (TextView) ViewBindings.findChildViewById(view, R.id.QRC_code);
         if (qrcCode != null) {
             id = R.id.refresh;
-            MaterialButton refresh = (MaterialButton) ViewFinder.findChildViewById(view, R.id.refresh);
+            MaterialButton refresh = (MaterialButton) ViewBindings.findChildViewById(view, R.id.refresh);
             if (refresh != null) {
                 id = R.id.shared;
-                MaterialButton shared = (MaterialButton) ViewFinder.findChildViewById(view, R.id.shared);
+                MaterialButton shared = (MaterialButton) ViewBindings.findChildViewById(view, R.id.shared);
                 if (shared != null) {
                     id = R.id.shared_QRCode;
-                    ImageView sharedQrCode = (ImageView) ViewFinder.findChildViewById(view, R.id.shared_QRCode);
+                    ImageView sharedQrCode = (ImageView) ViewBindings.findChildViewById(view, R.id.shared_QRCode);
                     if (sharedQrCode != null) {
                         id = R.id.text1;
-                        TextView text1 = (TextView) ViewFinder.findChildViewById(view, R.id.text1);
+                        TextView text1 = (TextView) ViewBindings.findChildViewById(view, R.id.text1);
                         if (text1 != null) {
                             id = R.id.toolbar;
-                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                             if (toolbar != null) {
                                 id = R.id.view_center;
-                                Guideline viewCenter = (Guideline) ViewFinder.findChildViewById(view, R.id.view_center);
+                                Guideline viewCenter = (Guideline) ViewBindings.findChildViewById(view, R.id.view_center);
                                 if (viewCenter != null) {
                                     viewBinding = new b_2((LinearLayout) view, qrcCode, refresh, shared, sharedQrCode,
                                             text1, toolbar, viewCenter, 5);

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.DeviceApi;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
@@ -43,10 +43,10 @@ import handlers.PopupSelectListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import layouts.ChartBinding;
+import app.binding.ChartBinding;
 
-import lifecycle.RequestExecutor;
-import lifecycle.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 import app.chart.ClickHandler;
 import app.chart.DispatchHandler;
@@ -57,19 +57,19 @@ import app.callback.ValueMapper;
 
 import app.binding.PriceSetDateBinding;
 
-import reactive.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
-import singles.MappedRequest;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import widgets.ObservableValue;
+import views.DialogViewBinding;
 
 /**
  * Lists the user's devices. A tap opens the share details of a device. A long press enters
  * multi-select mode, which shows a popup at the top and a share popup at the bottom.
  */
-public class ShareDeviceFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener, ActivityAppShareDevice.ShareDeviceTab {
+public class ShareDeviceFragment extends BaseFragment implements com.chad.library.adapter.base.listener.OnItemClickListener, com.chad.library.adapter.base.listener.OnItemLongClickListener, ActivityAppShareDevice.ShareDeviceTab {
     public ChartBinding viewBinding;
     public ShareDeviceAdapter deviceAdapter;
     public boolean selectionMode = false;
@@ -89,10 +89,10 @@ public class ShareDeviceFragment extends BaseFragment implements BaseQuickAdapte
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_share_device_share, container, false);
         int id = R.id.popupview;
-        FrameLayout popupView = (FrameLayout) ViewFinder.findChildViewById(view, R.id.popupview);
+        FrameLayout popupView = (FrameLayout) ViewBindings.findChildViewById(view, R.id.popupview);
         if (popupView != null) {
             id = R.id.recycleView;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycleView);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycleView);
             if (recyclerView != null) {
                 viewBinding = new ChartBinding((LinearLayout) view, popupView, recyclerView, 8);
                 return viewBinding.getRoot();
@@ -105,24 +105,24 @@ public class ShareDeviceFragment extends BaseFragment implements BaseQuickAdapte
     @Override
     public final void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         RecyclerView recyclerView = (RecyclerView) viewBinding.secondView;
-        recyclerView.setLayoutManager(new LinearLayoutManager(j(), LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         ((RecyclerView) viewBinding.secondView).setHasFixedSize(true);
 
         deviceAdapter = new ShareDeviceAdapter();
-        deviceAdapter.bindToRecyclerView((RecyclerView) viewBinding.secondView);
+        ((RecyclerView) viewBinding.secondView).setAdapter(deviceAdapter);
 
-        ObservableValue emptyBinding = ObservableValue.inflate(LayoutInflater.from(e0()));
+        DialogViewBinding emptyBinding = DialogViewBinding.inflateEmptyView(LayoutInflater.from(requireContext()));
         deviceAdapter.setEmptyView(emptyBinding.getRoot());
         deviceAdapter.setOnItemClickListener(this);
         deviceAdapter.setOnItemLongClickListener(this);
 
-        ((ActivityAppShareDevice) d0()).shareDeviceTab = this;
+        ((ActivityAppShareDevice) requireActivity()).shareDeviceTab = this;
 
         // Loads the user's details and maps them to the device list. The request is disposed with
         // this fragment's lifecycle.
-        ApiRequest userDetailRequest = DeviceApi.getUserDetail();
-        MappedRequest devicesRequest = new MappedRequest<>(userDetailRequest, ValueMapper.DEVICES_MAPPER);
-        ((SingleObservable) ((RequestExecutor) RxAdapters.autoDispose(this)).applySingle(devicesRequest))
+        Single userDetailRequest = DeviceApi.getUserDetail();
+        SingleMap devicesRequest = new SingleMap<>(userDetailRequest, ValueMapper.DEVICES_MAPPER);
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(devicesRequest))
                 .subscribe(new SwitchCallback(this, 9), new DispatchHandler(this, 12));
     }
 
@@ -131,7 +131,7 @@ public class ShareDeviceFragment extends BaseFragment implements BaseQuickAdapte
         // The adapter has no header, so position indexes getData() directly.
         Device device = (Device) deviceAdapter.getData().get(position);
         if (!selectionMode) {
-            Intent intent = new Intent(j(), ActivityAppShareDeviceInfo.class);
+            Intent intent = new Intent(getContext(), ActivityAppShareDeviceInfo.class);
             // Uses the same serial rule as selection, preferring extra over deviceId.
             if (!TextUtils.isEmpty(device.extra)) {
                 intent.putExtra("sn", device.extra);
@@ -139,7 +139,7 @@ public class ShareDeviceFragment extends BaseFragment implements BaseQuickAdapte
                 intent.putExtra("sn", device.deviceId);
             }
             intent.putExtra("dev_name", device.name);
-            e0().startActivity(intent);
+            requireContext().startActivity(intent);
         } else {
             String sn = device.deviceId;
             if (!TextUtils.isEmpty(device.extra)) {
@@ -156,7 +156,7 @@ public class ShareDeviceFragment extends BaseFragment implements BaseQuickAdapte
 
             // Count picks the plural form and also fills the text, e.g. 3 selected gives quantity
             // 3 and argument 3.
-            String title = u().getQuantityString(R.plurals.text_share_device_popupwindow_title, selectedSns.size(), selectedSns.size());
+            String title = getResources().getQuantityString(R.plurals.text_share_device_popupwindow_title, selectedSns.size(), selectedSns.size());
             popupTitle.setText(title);
         }
     }
@@ -180,7 +180,7 @@ public class ShareDeviceFragment extends BaseFragment implements BaseQuickAdapte
             // Must run before the title is set below, because it is what assigns popupTitle.
             showSelectionPopup();
 
-            String title = u().getQuantityString(R.plurals.text_share_device_popupwindow_title, selectedSns.size(), selectedSns.size());
+            String title = getResources().getQuantityString(R.plurals.text_share_device_popupwindow_title, selectedSns.size(), selectedSns.size());
             popupTitle.setText(title);
         }
         return true;
@@ -200,18 +200,18 @@ public class ShareDeviceFragment extends BaseFragment implements BaseQuickAdapte
         // view
         ((FrameLayout) viewBinding.firstView).setVisibility(View.VISIBLE);
 
-        View popupviews_0 = LayoutInflater.from(e0()).inflate(R.layout.fragment_share_device_popupwindow_seleted, null, false);
+        View popupviews_0 = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_share_device_popupwindow_seleted, null, false);
         int id = R.id.Titles;
-        TextView titles = (TextView) ViewFinder.findChildViewById(popupviews_0, R.id.Titles);
+        TextView titles = (TextView) ViewBindings.findChildViewById(popupviews_0, R.id.Titles);
         if (titles != null) {
             id = R.id.cancel;
-            MaterialButton cancel = (MaterialButton) ViewFinder.findChildViewById(popupviews_0, R.id.cancel);
+            MaterialButton cancel = (MaterialButton) ViewBindings.findChildViewById(popupviews_0, R.id.cancel);
             if (cancel != null) {
                 id = R.id.checkAll;
-                MaterialButton checkAll = (MaterialButton) ViewFinder.findChildViewById(popupviews_0, R.id.checkAll);
+                MaterialButton checkAll = (MaterialButton) ViewBindings.findChildViewById(popupviews_0, R.id.checkAll);
                 if (checkAll != null) {
                     id = R.id.cleancheckAll;
-                    MaterialButton cleanCheckAll = (MaterialButton) ViewFinder.findChildViewById(popupviews_0, R.id.cleancheckAll);
+                    MaterialButton cleanCheckAll = (MaterialButton) ViewBindings.findChildViewById(popupviews_0, R.id.cleancheckAll);
                     if (cleanCheckAll != null) {
                         RelativeLayout popupLayout = (RelativeLayout) popupviews_0;
                         PriceSetDateBinding viewBinding2 = new PriceSetDateBinding(popupLayout, titles, cancel, checkAll, cleanCheckAll, 13);
@@ -223,15 +223,15 @@ public class ShareDeviceFragment extends BaseFragment implements BaseQuickAdapte
                         Rect visibleFrame = new Rect();
                         // visibleFrame.top is the height of the area above the visible frame, so
                         // the popup sits just below the status bar.
-                        d0().getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
+                        requireActivity().getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
                         popupWindow.showAtLocation(viewBinding.getRoot(), Gravity.TOP, 0, visibleFrame.top);
                         // Outside taps never dismiss it; only the buttons wired below act on it.
                         popupWindow.setOutsideTouchable(false);
 
                         // share popupwindow layout
                         View popupviews_1 =
-                                LayoutInflater.from(e0()).inflate(R.layout.fragment_share_device_popupwindow_shared, null, false);
-                        MaterialButton deviceShared = (MaterialButton) ViewFinder.findChildViewById(popupviews_1, R.id.deviceShared);
+                                LayoutInflater.from(requireContext()).inflate(R.layout.fragment_share_device_popupwindow_shared, null, false);
+                        MaterialButton deviceShared = (MaterialButton) ViewBindings.findChildViewById(popupviews_1, R.id.deviceShared);
                         if (deviceShared == null) {
                             throw new NullPointerException("Missing required view with ID: ".concat(popupviews_1.getResources().getResourceName(R.id.deviceShared)));
                         }

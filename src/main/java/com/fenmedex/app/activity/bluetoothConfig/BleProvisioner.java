@@ -27,7 +27,7 @@ import app.config.u_2;
 
 import app.server.config.ServerAreaConfig;
 
-import util.JsonUtils;
+import app.json.JsonUtils;
 
 /**
  * Connects to one scanned device and sends it the server address, then the Wi-Fi SSID and
@@ -162,7 +162,10 @@ public final class BleProvisioner {
     }
 
 
-    private final class ProvisionCallback extends u_2 {
+    public final class ProvisionCallback extends u_2 {
+        /** The provisioner this callback reports to; SendConfigResultRunnable reads its listener. */
+        public final BleProvisioner provisioner = BleProvisioner.this;
+
         @Override
         public final void E() {
         }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.bluetoothConfig;
 
+import androidx.core.content.ContextCompat;
 import android.Manifest;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -21,7 +22,7 @@ import com.fenmedex.app.activity.bluetoothConfig.excetion.BleUnauthorizedExcepti
 import com.fenmedex.app.activity.bluetoothConfig.excetion.BleUnsupportedException;
 import com.fenmedex.app.exception.PermissionDeniedException;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -90,7 +91,7 @@ public final class BleScanner {
         );
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (c0.a_2.a(context, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                 listener.onError(new PermissionDeniedException());
                 return;
             }
@@ -126,7 +127,7 @@ public final class BleScanner {
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            if (c0.a_2.a(context, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED) {
                 listener.onError(new PermissionDeniedException());
                 return;
             }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.bluetoothConfig;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -19,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.m_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +32,7 @@ import app.bluetooth.callback.BluetoothConfigChildClickListener;
 import app.bluetooth.callback.BluetoothConfigItemClickListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenmedex.app.activity.bluetoothConfig.excetion.BleUnauthorizedException;
 import com.fenmedex.oure.R;
 
@@ -43,23 +44,26 @@ import app.chart.ClickHandler;
 import app.chart.DispatchHandler;
 import app.chart.SwitchCallback;
 
-import j1.e;
-import j1.l_2;
 
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import tc.g0_2;
 
 import app.json.EventBus;
 import app.json.MultiPermissionRequester;
 import app.json.PermissionRequester;
 import app.json.RxAdapters;
 
-import w.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.core.Observable;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableTakeWhile;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists BLE devices found by BleScanner and opens the Wi-Fi configuration screen for the chosen
@@ -83,44 +87,44 @@ public class BluetoothScanFragment extends BaseFragment {
     // Data
 
     public BleScanner bleScanner;
-    public m_2 bluetoothEnableLauncher;
+    public ActivityResultLauncher bluetoothEnableLauncher;
 
     public BluetoothScanFragment() {
     }
 
     @Override
-    public final void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        Bundle args = j;
+        Bundle args = getArguments();
         if (args != null) {
             args.getString("param1");
         }
 
-        k0();
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Each required child is looked up before the binding is built. A layout without it
         // therefore fails here with the missing resource name, not at a later cast.
         View view = inflater.inflate(R.layout.fragment_bluetooth_scan_device, container, false);
-        ImageView imageSearch = (ImageView) d_2.R(view, R.id.image_search);
+        ImageView imageSearch = (ImageView) ViewBindings.findChildViewById(view, R.id.image_search);
         if (imageSearch == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.image_search)));
         }
-        RecyclerView recyclerView = (RecyclerView) d_2.R(view, R.id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.recycler_view)));
         }
-        TextView textHelp = (TextView) d_2.R(view, R.id.text_help);
+        TextView textHelp = (TextView) ViewBindings.findChildViewById(view, R.id.text_help);
         if (textHelp == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.text_help)));
         }
-        TextView textSearchMessage = (TextView) d_2.R(view, R.id.text_search_message);
+        TextView textSearchMessage = (TextView) ViewBindings.findChildViewById(view, R.id.text_search_message);
         if (textSearchMessage == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.text_search_message)));
@@ -133,8 +137,8 @@ public class BluetoothScanFragment extends BaseFragment {
     }
 
     @Override
-    public final void U() {
-        H = true;
+    public final void onStart() {
+        super.onStart();
 
         // From Android 12, BLE scanning needs the BLUETOOTH_SCAN and BLUETOOTH_CONNECT runtime
         // permissions. Older releases need fine location to receive scan results.
@@ -148,18 +152,18 @@ public class BluetoothScanFragment extends BaseFragment {
     }
 
     @Override
-    public final void V() {
+    public final void onStop() {
         // The scan and the icon spin are stopped whenever this callback runs.
         stopSearch();
-        H = true;
+        super.onStop();
     }
 
     @Override
-    public final void W(View view, Bundle savedInstanceState) {
-        hc.m_2 deviceEvents = EventBus.INSTANCE.observe(DeviceEvent.class);
-        ((l_2) ((e) q0()).a(deviceEvents)).h(new DispatchHandler(this, 13));
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Observable deviceEvents = EventBus.INSTANCE.observe(DeviceEvent.class);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) q0()).apply(deviceEvents)).subscribe(new DispatchHandler(this, 13));
 
-        bluetoothEnableLauncher = (m_2) p(new d.e(),
+        bluetoothEnableLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new BluetoothConfigChildClickListener(this, 1)
         );
 
@@ -168,20 +172,20 @@ public class BluetoothScanFragment extends BaseFragment {
 
         // recycler view
         ((RecyclerView) binding.buttonComplete).setLayoutManager(
-                new LinearLayoutManager(e0(), RecyclerView.VERTICAL, false));
+                new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
         ((RecyclerView) binding.buttonComplete).setHasFixedSize(true);
         ((RecyclerView) binding.buttonComplete).setMotionEventSplittingEnabled(false);
 
         deviceAdapter = new ScanDeviceAdapter();
-        deviceAdapter.bindToRecyclerView((RecyclerView) binding.buttonComplete);
+        ((RecyclerView) binding.buttonComplete).setAdapter(deviceAdapter);
 
-        View headerView = LayoutInflater.from(e0()).inflate(R.layout.view_recycler_head_searching, null, false);
-        ImageView headerImageView = (ImageView) d_2.R(headerView, R.id.image);
+        View headerView = LayoutInflater.from(requireContext()).inflate(R.layout.view_recycler_head_searching, null, false);
+        ImageView headerImageView = (ImageView) ViewBindings.findChildViewById(headerView, R.id.image);
         if (headerImageView == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(headerView.getResources().getResourceName(R.id.image)));
         }
-        if ((TextView) d_2.R(headerView, R.id.text) == null) {
+        if ((TextView) ViewBindings.findChildViewById(headerView, R.id.text) == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(headerView.getResources().getResourceName(R.id.text)));
         }
@@ -209,7 +213,7 @@ public class BluetoothScanFragment extends BaseFragment {
 
         // scanListener is a field initializer, so it already exists when the scanner is created
         // here.
-        bleScanner = new BleScanner(e0());
+        bleScanner = new BleScanner(requireContext());
         bleScanner.listener = scanListener;
     }
 
@@ -228,7 +232,7 @@ public class BluetoothScanFragment extends BaseFragment {
         @Override
         public final void convert(BaseViewHolder helper, Object o) {
             BleScanner.ScannedDevice scanned = (BleScanner.ScannedDevice) o;
-            helper.addOnClickListener(R.id.button_add);
+            helper.getView(R.id.button_add).setOnClickListener(v -> setOnItemChildClick(v, helper.getBindingAdapterPosition() - getHeaderLayoutCount()));
             helper.setText(R.id.text_name,
                     DeviceTypeRegistry.forCode(scanned.type).getName(BluetoothScanFragment.this.j()));
             helper.setText(R.id.text_sn, scanned.serialNumber);
@@ -251,11 +255,11 @@ public class BluetoothScanFragment extends BaseFragment {
     public final void openConfigActivity(BleScanner.ScannedDevice scanned) {
         // The keys "sn", "type" and "bluetoothDevice" must match what ActivityWiFiBluetoothConfig
         // reads. BluetoothDevice is Parcelable, so it can travel in the intent.
-        Intent intent = new Intent(g(), ActivityWiFiBluetoothConfig.class);
+        Intent intent = new Intent(getActivity(), ActivityWiFiBluetoothConfig.class);
         intent.putExtra("sn", scanned.serialNumber);
         intent.putExtra("type", scanned.type);
         intent.putExtra("bluetoothDevice", scanned.device);
-        o0(intent);
+        startActivity(intent);
     }
 
     public final void startSearch() {
@@ -267,14 +271,14 @@ public class BluetoothScanFragment extends BaseFragment {
         }
 
         // bind fragment
-        hc.m_2 interval = hc.m_2.w(0L, 1L, TimeUnit.SECONDS);
+        Observable interval = Observable.w(0L, 1L, TimeUnit.SECONDS);
         // Ticks start immediately and then come once per second. The subscription is tied to this
         // fragment through RxAdapters.autoDispose.
-        hc.m_2 ticks = new g0_2<>(interval, new BluetoothConfigItemClickListener(this)).C()
-                .F(cd.a_2.b)
-                .B(gc.b_2.b());
+        Observable ticks = new ObservableTakeWhile<>(interval, new BluetoothConfigItemClickListener(this)).C()
+                .F(Schedulers.io())
+                .B(AndroidSchedulers.mainThread());
         Objects.requireNonNull(ticks, "source is null");
-        ((l_2) ((e) RxAdapters.autoDispose(this)).a(ticks)).h(new SwitchCallback(this, 11));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(ticks)).subscribe(new SwitchCallback(this, 11));
 
         ((ImageView) binding.buttonCancel).setVisibility(View.VISIBLE);
         ((ImageView) binding.buttonCancel).setImageResource(R.drawable.bluetooth_image_searching);
@@ -325,7 +329,7 @@ public class BluetoothScanFragment extends BaseFragment {
             // case asks the user to enable Bluetooth instead of showing a toast.
             if (e instanceof BleUnauthorizedException) {
                 Intent enable = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-                bluetoothEnableLauncher.a(enable);
+                bluetoothEnableLauncher.launch(enable);
             } else {
                 ToastUtil.show(g(), e.getLocalizedMessage());
             }

@@ -1,5 +1,7 @@
 package com.fenmedex.app.activity.deviceConfig;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import android.Manifest;
 import android.graphics.Color;
 import android.os.Build;
@@ -27,7 +29,7 @@ import app.chart.SwitchCallback;
 import logging.Logger;
 import app.json.PermissionRequester;
 import strings.StringHelper;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
@@ -68,40 +70,40 @@ public class ActivityAPConnectHotspot extends BaseActivity {
         permissionRequester.requestPermissionFrom(28, Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
-    public final androidx.lifecycle.b_2 lifecycleObserver = new androidx.lifecycle.b_2() {
+    public final DefaultLifecycleObserver lifecycleObserver = new DefaultLifecycleObserver() {
 
         @Override
-        public final void e(LifecycleOwner owner) {
+        public final void onResume(LifecycleOwner owner) {
 
         }
 
         @Override
-        public final void a(LifecycleOwner owner) {
+        public final void onStart(LifecycleOwner owner) {
             // Logs the current lifecycle state; location permission may be requested again on
             // every such callback.
-            Logger.e(StringHelper.concatTwo("切换到前台 status:", ((LifecycleRegistry) owner.getLifecycle()).b.toString()));
-            if (d.b.a(Lifecycle.State.STARTED)) {
+            Logger.e(StringHelper.concatTwo("切换到前台 status:", ((LifecycleRegistry) owner.getLifecycle()).getCurrentState().toString()));
+            if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 requestLocationPermission();
             }
         }
 
         @Override
-        public final void b() {
+        public final void onCreate(LifecycleOwner owner) {
 
         }
 
         @Override
-        public final void f() {
+        public final void onPause(LifecycleOwner owner) {
 
         }
 
         @Override
-        public final void i() {
+        public final void onStop(LifecycleOwner owner) {
 
         }
 
         @Override
-        public final void h() {
+        public final void onDestroy(LifecycleOwner owner) {
 
         }
     };
@@ -111,22 +113,22 @@ public class ActivityAPConnectHotspot extends BaseActivity {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_ap_connect_hotspot, null, false);
         int id = R.id.button_connect;
-        Button buttonConnect = (Button) ViewFinder.findChildViewById(view, R.id.button_connect);
+        Button buttonConnect = (Button) ViewBindings.findChildViewById(view, R.id.button_connect);
         if (buttonConnect != null) {
             id = R.id.button_next;
-            Button buttonNext = (Button) ViewFinder.findChildViewById(view, R.id.button_next);
+            Button buttonNext = (Button) ViewBindings.findChildViewById(view, R.id.button_next);
             if (buttonNext != null) {
                 id = R.id.text_message;
-                TextView textMessage = (TextView) ViewFinder.findChildViewById(view, R.id.text_message);
+                TextView textMessage = (TextView) ViewBindings.findChildViewById(view, R.id.text_message);
                 if (textMessage != null) {
                     id = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         binding = new PriceSetDateBinding((LinearLayout) view, buttonConnect, buttonNext, textMessage, toolbar, 1);
                         setContentView(binding.getRoot());
 
                         // Paired with the matching call on the same observer in onDestroy.
-                        androidx.lifecycle.q_2.l.i.a(lifecycleObserver);
+                        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
 
                         ((Button) binding.buttonCancel).setOnClickListener(new ClickHandler(this, 12));
                         ((Button) binding.buttonComplete).setOnClickListener(new ClickDispatcher(this, 17));
@@ -157,7 +159,7 @@ public class ActivityAPConnectHotspot extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        androidx.lifecycle.q_2.l.i.b(lifecycleObserver);
+        ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleObserver);
         super.onDestroy();
     }
 

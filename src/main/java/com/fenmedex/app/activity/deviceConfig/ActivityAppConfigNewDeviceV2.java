@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.deviceConfig;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -19,7 +20,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 import app.binding.PriceSetDateBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * 新建设备，配网主界面
@@ -48,17 +49,17 @@ public class ActivityAppConfigNewDeviceV2 extends BaseActivity {
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_app_config_new_device_v2, null, false);
         int id = R.id.image_guide_view;
-        ImageView imageGuideView = (ImageView) ViewFinder.findChildViewById(view, R.id.image_guide_view);
+        ImageView imageGuideView = (ImageView) ViewBindings.findChildViewById(view, R.id.image_guide_view);
         if (imageGuideView != null) {
             id = R.id.layout;
-            RelativeLayout layout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.layout);
+            RelativeLayout layout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layout);
             if (layout != null) {
                 // Unlike the other lookups, id is set in the else branch instead; the error
                 // message comes out the same.
-                FrameLayout layoutFragment = (FrameLayout) ViewFinder.findChildViewById(view, R.id.layout_fragment);
+                FrameLayout layoutFragment = (FrameLayout) ViewBindings.findChildViewById(view, R.id.layout_fragment);
                 if (layoutFragment != null) {
                     id = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         PriceSetDateBinding binding = new PriceSetDateBinding((LinearLayout) view, imageGuideView, layout, layoutFragment, toolbar, 2);
                         setContentView(binding.getRoot());
@@ -74,11 +75,11 @@ public class ActivityAppConfigNewDeviceV2 extends BaseActivity {
                         // The fragment goes into layout_fragment, which was checked for null
                         // above.
                         Fragment instance = new WifiConfigFragment();
-                        instance.i0(bundle);
+                        instance.setArguments(bundle);
                         final FragmentManager fragmentManager = getSupportFragmentManager();
-                        final androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                        transaction.g(R.id.layout_fragment, instance, null);
-                        transaction.d();
+                        final FragmentTransaction transaction = fragmentManager.beginTransaction();
+                        transaction.replace(R.id.layout_fragment, instance, null);
+                        transaction.commit();
                         return;
                     }
                 } else {

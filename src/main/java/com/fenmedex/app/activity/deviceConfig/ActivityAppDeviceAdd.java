@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.deviceConfig;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -42,8 +43,13 @@ import app.binding.ToolbarBinding;
 import helper.ActivityHelper;
 import module.ServiceModule;
 import service.ServiceProvider;
-import util.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
+import io.reactivex.rxjava3.core.Observable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.InitialValueObservable;
 
 /**
  * Form for binding a device to the current user by serial number, password, optional nickname and
@@ -97,31 +103,31 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_app_device_add, null, false);
         // 依次查找布局中必需的控件，缺失时抛出异常
         int missingId = R.id.button_add;
-        Button buttonAdd = (Button) w.d_2.R(view, R.id.button_add);
+        Button buttonAdd = (Button) ViewBindings.findChildViewById(view, R.id.button_add);
         if (buttonAdd != null) {
             missingId = R.id.edit_device_location;
-            EditText editLocation = (EditText) w.d_2.R(view, R.id.edit_device_location);
+            EditText editLocation = (EditText) ViewBindings.findChildViewById(view, R.id.edit_device_location);
             if (editLocation != null) {
                 missingId = R.id.edit_device_name;
-                EditText editName = (EditText) w.d_2.R(view, R.id.edit_device_name);
+                EditText editName = (EditText) ViewBindings.findChildViewById(view, R.id.edit_device_name);
                 if (editName != null) {
                     missingId = R.id.edit_device_passwd;
-                    EditText editPassword = (EditText) w.d_2.R(view, R.id.edit_device_passwd);
+                    EditText editPassword = (EditText) ViewBindings.findChildViewById(view, R.id.edit_device_passwd);
                     if (editPassword != null) {
                         missingId = R.id.edit_device_sn;
-                        EditText editSn = (EditText) w.d_2.R(view, R.id.edit_device_sn);
+                        EditText editSn = (EditText) ViewBindings.findChildViewById(view, R.id.edit_device_sn);
                         if (editSn != null) {
                             missingId = R.id.header;
-                            LinearLayout header = (LinearLayout) w.d_2.R(view, R.id.header);
+                            LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(view, R.id.header);
                             if (header != null) {
                                 missingId = R.id.image_add;
-                                ImageView imageAdd = (ImageView) w.d_2.R(view, R.id.image_add);
+                                ImageView imageAdd = (ImageView) ViewBindings.findChildViewById(view, R.id.image_add);
                                 if (imageAdd != null) {
                                     missingId = R.id.image_clear;
-                                    ImageView imageClear = (ImageView) w.d_2.R(view, R.id.image_clear);
+                                    ImageView imageClear = (ImageView) ViewBindings.findChildViewById(view, R.id.image_clear);
                                     if (imageClear != null) {
                                         missingId = R.id.toolbar;
-                                        MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                         if (toolbar != null) {
                                             this.binding = new ToolbarBinding((LinearLayout) view, buttonAdd,
                                                     editLocation, editName, editPassword, editSn, header,
@@ -144,12 +150,12 @@ public class ActivityAppDeviceAdd extends BaseActivity {
                                             ActivityHelper.registerCallback(this, event -> {
                                             });
 
-                                            hc.m_2 nameText$ = td.c_2.i((EditText) this.binding.editName);
-                                            ((j1.l_2) ((j1.e) autoDisposeConverter()).a(nameText$)).e(s -> {
+                                            Observable nameText$ = RxTextView.textChanges((EditText) this.binding.editName);
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposeConverter()).apply(nameText$)).subscribe(s -> {
                                             }, e -> {
                                             });
-                                            dd.f_2 name$ = td.c_2.c((EditText) this.binding.editName);
-                                            ((j1.l_2) ((j1.e) autoDisposeConverter()).a(name$)).e(s -> {
+                                            InitialValueObservable name$ = RxTextView.afterTextChangeEvents((EditText) this.binding.editName);
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposeConverter()).apply(name$)).subscribe(s -> {
                                             }, e -> {
                                             });
 
@@ -317,22 +323,22 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         newPasswordView.addTextChangedListener(newPasswordWatcher);
         confirmPasswordView.addTextChangedListener(confirmPasswordWatcher);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h(R.string.dialog_text_reminder);
-        builder.a.f = msg;
+        builder.setTitle(R.string.dialog_text_reminder);
+        builder.setMessage(msg);
         //自定义弹窗Layout
-        builder.a.r = view;
+        builder.setView(view);
         //不能通过背景部分点击取消弹窗
-        builder.a.m = false;
+        builder.setCancelable(false);
         //确定按钮
-        builder.g(getString(R.string.button_ok), (dialogInterface, i) -> this.bindDevice());
+        builder.setPositiveButton(getString(R.string.button_ok), (dialogInterface, i) -> this.bindDevice());
         //取消按钮，点击取消直接关闭弹窗不做任何操作
-        builder.d(getString(R.string.button_cancel), (dialogInterface, i) -> {
+        builder.setNegativeButton(getString(R.string.button_cancel), (dialogInterface, i) -> {
         });
         //创建弹窗
         if (!isFinishing()) {
             // Showing a dialog for an activity that is finishing can fail with a bad window token,
             // so it is skipped then.
-            builder.a().show();
+            builder.create().show();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.deviceConfig;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
@@ -28,6 +29,12 @@ import java.util.regex.Pattern;
 import app.binding.ThermostatPopupBinding;
 import helper.ActivityHelper;
 import app.json.RxAdapters;
+import io.reactivex.rxjava3.core.Observable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import io.reactivex.rxjava3.core.Single;
 
 /**
  * Camera form with the same fields as the device add screen. The add click runs loadCameraDevice
@@ -68,28 +75,28 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_app_device_add_camera, null, false);
         // 依次查找布局中必需的控件，缺失时抛出异常
         int missingId = R.id.button_add;
-        Button buttonAdd = (Button) w.d_2.R(view, R.id.button_add);
+        Button buttonAdd = (Button) ViewBindings.findChildViewById(view, R.id.button_add);
         if (buttonAdd != null) {
             missingId = R.id.edit_device_location;
-            EditText editLocation = (EditText) w.d_2.R(view, R.id.edit_device_location);
+            EditText editLocation = (EditText) ViewBindings.findChildViewById(view, R.id.edit_device_location);
             if (editLocation != null) {
                 missingId = R.id.edit_device_name;
-                EditText editName = (EditText) w.d_2.R(view, R.id.edit_device_name);
+                EditText editName = (EditText) ViewBindings.findChildViewById(view, R.id.edit_device_name);
                 if (editName != null) {
                     missingId = R.id.edit_device_passwd;
-                    EditText editPassword = (EditText) w.d_2.R(view, R.id.edit_device_passwd);
+                    EditText editPassword = (EditText) ViewBindings.findChildViewById(view, R.id.edit_device_passwd);
                     if (editPassword != null) {
                         missingId = R.id.edit_device_sn;
-                        EditText editSn = (EditText) w.d_2.R(view, R.id.edit_device_sn);
+                        EditText editSn = (EditText) ViewBindings.findChildViewById(view, R.id.edit_device_sn);
                         if (editSn != null) {
                             missingId = R.id.header;
-                            LinearLayout header = (LinearLayout) w.d_2.R(view, R.id.header);
+                            LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(view, R.id.header);
                             if (header != null) {
                                 missingId = R.id.image_clear;
-                                ImageView imageClear = (ImageView) w.d_2.R(view, R.id.image_clear);
+                                ImageView imageClear = (ImageView) ViewBindings.findChildViewById(view, R.id.image_clear);
                                 if (imageClear != null) {
                                     missingId = R.id.toolbar;
-                                    MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                     if (toolbar != null) {
                                         // This binding has no add image, unlike the device add
                                         // screen.
@@ -109,16 +116,16 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
                                         });
                                         ActivityHelper.registerCallback(this, event -> {
                                         });
-                                        hc.m_2 nameText$ = td.c_2.i((EditText) this.binding.editName);
-                                        ((j1.l_2) ((j1.e) this.autoDisposeConverter()).a(nameText$)).e(__ -> {
+                                        Observable nameText$ = RxTextView.textChanges((EditText) this.binding.editName);
+                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.autoDisposeConverter()).apply(nameText$)).subscribe(__ -> {
                                         }, e -> {
                                         });
-                                        dd.f_2 name$ = td.c_2.c((EditText) this.binding.editName);
-                                        ((j1.l_2) ((j1.e) this.autoDisposeConverter()).a(name$)).e(__ -> {
+                                        InitialValueObservable name$ = RxTextView.afterTextChangeEvents((EditText) this.binding.editName);
+                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.autoDisposeConverter()).apply(name$)).subscribe(__ -> {
                                         }, e -> {
                                         });
                                         ya.h_2 passwordView$ = new ya.h_2((EditText) this.binding.editPassword);
-                                        ((j1.l_2) ((j1.e) this.autoDisposeConverter()).a(passwordView$)).e(__ -> {
+                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.autoDisposeConverter()).a(passwordView$)).subscribe(__ -> {
                                                 },
                                                 e -> {
                                                 });
@@ -223,21 +230,21 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
         newPasswordView.addTextChangedListener(newPasswordWatcher);
         confirmPasswordView.addTextChangedListener(confirmPasswordWatcher);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.h(R.string.dialog_text_reminder);
-        builder.a.f = msg;
+        builder.setTitle(R.string.dialog_text_reminder);
+        builder.setMessage(msg);
         //自定义弹窗Layout
-        builder.a.r = view;
+        builder.setView(view);
         //不能通过背景部分点击取消弹窗
-        builder.a.m = false;
+        builder.setCancelable(false);
         //确定按钮
-        builder.g(getString(R.string.button_ok), (dialogInterface, i) -> this.loadCameraDevice());
-        builder.d(getString(R.string.button_cancel), (dialogInterface, i) -> {
+        builder.setPositiveButton(getString(R.string.button_ok), (dialogInterface, i) -> this.loadCameraDevice());
+        builder.setNegativeButton(getString(R.string.button_cancel), (dialogInterface, i) -> {
         });
         //创建弹窗
         if (!isFinishing()) {
             // Skipped while the activity is finishing, since showing a dialog then can fail with a
             // bad window token.
-            builder.a().show();
+            builder.create().show();
         }
     }
 
@@ -302,7 +309,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
         // The loading indicator is shown before the subscription starts.
         showLoading();
 
-        hc.f_2.j(emitter -> {
+        Single.j(emitter -> {
                 })
                 .u(2L)
                 .i(new RxAdapters.IoTransformer<>())

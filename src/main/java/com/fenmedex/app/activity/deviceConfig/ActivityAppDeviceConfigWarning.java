@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.deviceConfig;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -39,19 +40,19 @@ public class ActivityAppDeviceConfigWarning extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_app_device_config_warning, null, false);
         // 依次查找布局中必需的控件，缺失时抛出异常
         int missingId = R.id.button_home;
-        Button buttonHome = (Button) w.d_2.R(view, R.id.button_home);
+        Button buttonHome = (Button) ViewBindings.findChildViewById(view, R.id.button_home);
         if (buttonHome != null) {
             missingId = R.id.faqConfig;
-            MaterialButton faqConfig = (MaterialButton) w.d_2.R(view, R.id.faqConfig);
+            MaterialButton faqConfig = (MaterialButton) ViewBindings.findChildViewById(view, R.id.faqConfig);
             if (faqConfig != null) {
                 missingId = R.id.feedback;
-                MaterialButton feedback = (MaterialButton) w.d_2.R(view, R.id.feedback);
+                MaterialButton feedback = (MaterialButton) ViewBindings.findChildViewById(view, R.id.feedback);
                 if (feedback != null) {
                     missingId = R.id.text_no_find;
-                    TextView textNoFind = (TextView) w.d_2.R(view, R.id.text_no_find);
+                    TextView textNoFind = (TextView) ViewBindings.findChildViewById(view, R.id.text_no_find);
                     if (textNoFind != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             this.binding = new PickerBinding((LinearLayout) view, (View) buttonHome, (View) faqConfig,
                                     (View) feedback, (View) textNoFind, (ViewGroup) toolbar, 0);

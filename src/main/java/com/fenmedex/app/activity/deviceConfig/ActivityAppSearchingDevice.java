@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.BaseActivity;
@@ -44,14 +44,14 @@ import app.net.EsptouchTaskBuilder;
 import esptouchcore.EsptouchWorker;
 import app.event.message.DeviceEvent;
 import app.event.message.DiscoverEvent;
-import lifecycle.RequestExecutor;
-import lifecycle.RequestTask;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 import logging.Logger;
 import mainthread.AndroidSchedulers;
-import operators.CombineOperator;
-import reactive.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.core.Observable;
 import schedulers.SchedulerIo;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -260,43 +260,43 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         // missingId always holds the id being looked up, so the exception names the first view
         // that is absent. binding is built only when all of them exist.
         int missingId = R.id.button_complete;
-        Button buttonComplete = (Button) ViewFinder.findChildView(view, R.id.button_complete);
+        Button buttonComplete = (Button) ViewBindings.findChildViewById(view, R.id.button_complete);
         if (buttonComplete != null) {
             missingId = R.id.button_restart;
-            Button buttonRestart = (Button) ViewFinder.findChildView(view, R.id.button_restart);
+            Button buttonRestart = (Button) ViewBindings.findChildViewById(view, R.id.button_restart);
             if (buttonRestart != null) {
                 missingId = R.id.button_stop;
-                Button buttonStop = (Button) ViewFinder.findChildView(view, R.id.button_stop);
+                Button buttonStop = (Button) ViewBindings.findChildViewById(view, R.id.button_stop);
                 if (buttonStop != null) {
                     missingId = R.id.image_ok;
-                    ImageView imageOk = (ImageView) ViewFinder.findChildView(view, R.id.image_ok);
+                    ImageView imageOk = (ImageView) ViewBindings.findChildViewById(view, R.id.image_ok);
                     if (imageOk != null) {
                         missingId = R.id.image_ring0;
-                        ImageView imageRing0 = (ImageView) ViewFinder.findChildView(view, R.id.image_ring0);
+                        ImageView imageRing0 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_ring0);
                         if (imageRing0 != null) {
                             missingId = R.id.image_ring1;
-                            ImageView imageRing1 = (ImageView) ViewFinder.findChildView(view, R.id.image_ring1);
+                            ImageView imageRing1 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_ring1);
                             if (imageRing1 != null) {
                                 missingId = R.id.image_ring2;
-                                ImageView imageRing2 = (ImageView) ViewFinder.findChildView(view, R.id.image_ring2);
+                                ImageView imageRing2 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_ring2);
                                 if (imageRing2 != null) {
                                     missingId = R.id.layout_complete;
-                                    LinearLayout layoutComplete = (LinearLayout) ViewFinder.findChildView(view, R.id.layout_complete);
+                                    LinearLayout layoutComplete = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_complete);
                                     if (layoutComplete != null) {
                                         missingId = R.id.layout_stop;
-                                        LinearLayout layoutStop = (LinearLayout) ViewFinder.findChildView(view, R.id.layout_stop);
+                                        LinearLayout layoutStop = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_stop);
                                         if (layoutStop != null) {
                                             missingId = R.id.recycler_view;
-                                            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, R.id.recycler_view);
+                                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                                             if (recyclerView != null) {
                                                 missingId = R.id.text_count_down;
-                                                TextView textCountDown = (TextView) ViewFinder.findChildView(view, R.id.text_count_down);
+                                                TextView textCountDown = (TextView) ViewBindings.findChildViewById(view, R.id.text_count_down);
                                                 if (textCountDown != null) {
                                                     missingId = R.id.text_message;
-                                                    TextView textMessage = (TextView) ViewFinder.findChildView(view, R.id.text_message);
+                                                    TextView textMessage = (TextView) ViewBindings.findChildViewById(view, R.id.text_message);
                                                     if (textMessage != null) {
                                                         missingId = R.id.toolbar;
-                                                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildView(view, R.id.toolbar);
+                                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                         if (toolbar != null) {
                                                             binding = new SettingsPanelBinding((LinearLayout) view, buttonComplete,
                                                                     buttonRestart, buttonStop, imageOk, imageRing0, imageRing1,
@@ -327,7 +327,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
          * 配网信息回调处理
          */
         Observable deviceEvents = eventBus.getAsObservable(DeviceEvent.class);
-        ((RequestTask) ((RequestExecutor) bindToLifecycle()).apply(deviceEvents)).subscribe(event -> {
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(deviceEvents)).subscribe(event -> {
             JSONObject o = ((DeviceEvent) event).data;
             String sn = o.getString("sn");
 
@@ -347,7 +347,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
 
         // Any DiscoverEvent ends the search. The countdown keeps running until its own onFinish().
         Observable discoverEvents = eventBus.getAsObservable(DiscoverEvent.class);
-        ((RequestTask) ((RequestExecutor) bindToLifecycle()).apply(discoverEvents)).subscribe(event -> stopSearching());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(discoverEvents)).subscribe(event -> stopSearching());
 
         binding.buttonComplete.setOnClickListener((View v) -> finish());
         // Puts the screen back into the searching state: resumes the paused rings, clears the
@@ -374,7 +374,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         deviceAdapter = new SearchDeviceAdapter();
-        deviceAdapter.bindToRecyclerView(binding.recyclerView);
+        binding.recyclerView.setAdapter(deviceAdapter);
 
         deviceAdapter.setOnItemClickListener((BaseQuickAdapter a, View v, int p) -> {
             Intent intent = new Intent(ActivityAppSearchingDevice.this, ActivityAddDevice.class);
@@ -413,10 +413,10 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         // tips, 1 → tips2, 2 → tips. The modulo is taken before the int cast, so the index never
         // overflows.
         Observable ticks = Observable.interval(0L, 5L, TimeUnit.SECONDS);
-        Observable tips = new CombineOperator<>(ticks, tick -> strings[(int) ((Long) tick % strings.length)])
+        Observable tips = new ObservableMap<>(ticks, tick -> strings[(int) ((Long) tick % strings.length)])
                 .subscribeOn(SchedulerIo.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread());
-        ((RequestTask) ((RequestExecutor) bindToLifecycle()).apply(tips)).subscribe(
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(tips)).subscribe(
                 s -> binding.textMessage.setText((CharSequence) s),
                 throwable -> ((Throwable) throwable).printStackTrace());
 

@@ -10,8 +10,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import ui.ToolbarHelper;
-import views.ViewFinder;
+import toolbar.ToolbarHelper;
+import androidx.viewbinding.ViewBindings;
 
 public class ActivityDeviceConfigHelp extends BaseActivity {
 
@@ -25,10 +25,10 @@ public class ActivityDeviceConfigHelp extends BaseActivity {
         // missingId names the first absent view for the exception. The toolbar is only checked to
         // exist, not kept.
         int missingId = R.id.feedback;
-        Button feedback = (Button) ViewFinder.findChildView(v, R.id.feedback);
+        Button feedback = (Button) ViewBindings.findChildViewById(v, R.id.feedback);
         if (feedback != null) {
             missingId = R.id.toolbar;
-            if ((MaterialToolbar) ViewFinder.findChildView(v, R.id.toolbar) != null) {
+            if ((MaterialToolbar) ViewBindings.findChildViewById(v, R.id.toolbar) != null) {
                 setContentView((LinearLayout) v);
 
                 feedback.setOnClickListener((View view) -> {

@@ -8,8 +8,7 @@ import android.widget.SimpleAdapter;
 import com.fenmedex.app.adapter.House;
 import com.fenmedex.oure.R;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,11 +17,14 @@ import room.AddRoomItem;
 import ui.ListDialogBinding;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Type affects only accept. apply, e and run behave the same for every type.
  */
-public final class AddDeviceCallback implements jc.e, wd.d_2, jc.a_2, jc.i_2 {
+public final class AddDeviceCallback implements Consumer, wd.d_2, Action, Function {
 
     public final int type;
     public final ActivityAppDeviceAdd activity;
@@ -83,7 +85,7 @@ public final class AddDeviceCallback implements jc.e, wd.d_2, jc.a_2, jc.i_2 {
             list = new ArrayList<>();
         } else {
             activity.houseId = house.id;
-            list = (List) Collection$_EL.stream(house.rooms).map(com.fasterxml.jackson.databind.introspect.a_2.e)
+            list = (List) house.rooms.stream().map(com.fasterxml.jackson.databind.introspect.a_2.e)
                     .collect(Collectors.toList());
         }
         return list;

@@ -14,12 +14,15 @@ import app.common.AppUtils;
 import app.event.message.DeviceEvent;
 import json.AppEventBus;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewEditorActionEvent;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * Type picks which event this consumer handles. Each case casts o to a different class, so the
  * type must match the subscription.
  */
-public final class AddDeviceConsumer implements jc.e {
+public final class AddDeviceConsumer implements Consumer {
 
     public final int type;
     public final ActivityAppDeviceAdd activity;
@@ -33,7 +36,7 @@ public final class AddDeviceConsumer implements jc.e {
     public final void accept(Object o) {
         switch (type) {
             case 0: {
-                ya.d_2 event = (ya.d_2) o;
+                TextViewEditorActionEvent event = (TextViewEditorActionEvent) o;
                 // 6: 输入法完成键
                 if (event.b == 6) {
                     // callOnClick reuses the Add button's own handler, so the keyboard path runs
@@ -43,7 +46,7 @@ public final class AddDeviceConsumer implements jc.e {
                 return;
             }
             case 1: {
-                ya.b_2 event = (ya.b_2) o;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
                 CharSequence text = event.b;
                 if (text != null) {
                     String s = text.toString().trim();

@@ -15,7 +15,7 @@ import com.fenmedex.oure.R;
  * Type selects the behaviour. Type 0 expects an ActivityResult and any other type expects a
  * Boolean permission result, so the instance must be registered with the matching contract.
  */
-public final class BluetoothConfigCallback implements ActivityResultCallback, BaseQuickAdapter.OnItemClickListener {
+public final class BluetoothConfigCallback implements ActivityResultCallback, com.chad.library.adapter.base.listener.OnItemClickListener {
 
     public final int type;
     public final ActivityBluetoothConfig activity;

@@ -21,7 +21,7 @@ import java.util.Map;
  * One class serves three roles. Only onActivityResult depends on mode. onItemChildClick and test
  * always behave the same.
  */
-public final class BluetoothConfigMultiListener implements ActivityResultCallback, BaseQuickAdapter.OnItemChildClickListener, Checker {
+public final class BluetoothConfigMultiListener implements ActivityResultCallback, com.chad.library.adapter.base.listener.OnItemChildClickListener, Checker {
     public final int mode;
 
     public final ActivityBluetoothConfig config;

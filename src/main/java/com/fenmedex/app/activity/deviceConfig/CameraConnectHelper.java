@@ -6,25 +6,28 @@ import android.widget.LinearLayout;
 import com.fenmedex.app.adapter.House;
 import com.pritarel.Camera;
 
-import j$.util.Collection$_EL;
-import j$.util.stream.Collectors;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.callback.ItemMappers;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 /**
  * This class implements several callback interfaces, and each call site uses only one of them.
  * Both kind branches set the same visibility.
  */
-public final class CameraConnectHelper implements wd.d_2, jc.a_2, jc.i_2, hc.j_2 {
+public final class CameraConnectHelper implements wd.d_2, Action, Function, SingleOnSubscribe {
 
     public final int kind;
     public final ActivityAppDeviceAddCamera camera;
 
     @Override
-    public final void a(hc.h_2 emitter) {
+    public final void a(SingleEmitter emitter) {
         // Each subscription replaces any earlier camera client. Login uses user "admin" with the
         // entered password, and CameraOnlineCallback completes the emitter.
         camera.cameraClient = new Camera(camera.uuid);
@@ -40,7 +43,7 @@ public final class CameraConnectHelper implements wd.d_2, jc.a_2, jc.i_2, hc.j_2
             list = new ArrayList<>();
         } else {
             camera.houseId = house.id;
-            list = (List) Collection$_EL.stream(house.groups).map(ItemMappers.GROUP_MAPPER).collect(Collectors.toList());
+            list = (List) house.groups.stream().map(ItemMappers.GROUP_MAPPER).collect(Collectors.toList());
         }
         return list;
     }

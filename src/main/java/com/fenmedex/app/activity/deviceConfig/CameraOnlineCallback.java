@@ -3,11 +3,12 @@ package com.fenmedex.app.activity.deviceConfig;
 import com.fenmedex.app.utils.C1CameraUtils;
 import com.fenmedex.oure.R;
 import com.pritarel.Camera;
+import io.reactivex.rxjava3.core.SingleEmitter;
 
 public final class CameraOnlineCallback implements Camera.onOffLineCallback {
 
     public final ActivityAppDeviceAddCamera activity;
-    public final hc.h_2 callback;
+    public final SingleEmitter callback;
 
     @Override
     public final void Offline(Camera camera) {
@@ -15,7 +16,7 @@ public final class CameraOnlineCallback implements Camera.onOffLineCallback {
         // kept. The error carries the offline label.
         camera.release();
 
-        ((rc.c_2.a_2) callback).c(new Exception(activity.getString(R.string.label_status_offline)));
+        ((SingleEmitter) callback).c(new Exception(activity.getString(R.string.label_status_offline)));
     }
 
     @Override
@@ -24,15 +25,15 @@ public final class CameraOnlineCallback implements Camera.onOffLineCallback {
             // A failing code becomes an exception, so the emitter receives either the camera or an
             // error, never both. The camera is released on the error path.
             C1CameraUtils.throwIfError(errorCode);
-            ((rc.c_2.a_2) callback).b(camera);
+            ((SingleEmitter) callback).b(camera);
         } catch (C1CameraUtils.CameraException e) {
             e.printStackTrace();
             camera.release();
-            ((rc.c_2.a_2) callback).c(e);
+            ((SingleEmitter) callback).c(e);
         }
     }
 
-    public CameraOnlineCallback(ActivityAppDeviceAddCamera activity, hc.h_2 callback) {
+    public CameraOnlineCallback(ActivityAppDeviceAddCamera activity, SingleEmitter callback) {
         this.activity = activity;
         this.callback = callback;
     }

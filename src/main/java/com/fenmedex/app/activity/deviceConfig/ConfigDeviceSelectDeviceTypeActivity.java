@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.deviceConfig;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,17 +19,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.activity.bluetoothConfig.BluetoothScanFragment;
 import app.binding.PriceSetDateBinding;
 import app.chart2.ChartDataAction;
 import com.fenmedex.app.component.BaseActivity;
-import app.device.config.DeviceGroup;
+import app.device.config.DeviceCategory;
 import app.device.config.DeviceType;
 import com.fenmedex.oure.R;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Arrays;
 import java.util.List;
@@ -69,7 +70,7 @@ public class ConfigDeviceSelectDeviceTypeActivity extends BaseActivity {
      * shows each group's full type list.
      */
     public final void loadSeries() {
-        final List<DeviceGroup> groups = Arrays.stream(DeviceGroup.values()).collect(Collectors.toList());
+        final List<DeviceCategory> groups = Arrays.stream(DeviceCategory.values()).collect(Collectors.toList());
         seriesAdapter.setNewData(groups);
         seriesAdapter.filterKeyword = "";
         // Rebinds every row so convert runs again with the cleared keyword.
@@ -84,13 +85,13 @@ public class ConfigDeviceSelectDeviceTypeActivity extends BaseActivity {
         // Unlike the method picker, missingId is set after a failed lookup. It starts on
         // fragment_container because that lookup runs first.
         int missingId = R.id.fragment_container;
-        FrameLayout fragmentContainer = (FrameLayout) ViewFinder.findChildViewById(view, R.id.fragment_container);
+        FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragment_container);
         if (fragmentContainer != null) {
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
             if (recyclerView != null) {
-                SearchView searchView = (SearchView) ViewFinder.findChildViewById(view, R.id.search_view);
+                SearchView searchView = (SearchView) ViewBindings.findChildViewById(view, R.id.search_view);
                 if (searchView != null) {
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         binding = new PriceSetDateBinding((LinearLayout) view, fragmentContainer, recyclerView, searchView, toolbar, 3);
                         setContentView(binding.getRoot());
@@ -100,7 +101,7 @@ public class ConfigDeviceSelectDeviceTypeActivity extends BaseActivity {
                         // The adapter must exist before loadSeries, which dereferences
                         // seriesAdapter.
                         seriesAdapter = new DeviceSeriesAdapter();
-                        seriesAdapter.bindToRecyclerView((RecyclerView) binding.buttonComplete);
+                        ((RecyclerView) binding.buttonComplete).setAdapter(seriesAdapter);
                         ((RecyclerView) binding.buttonComplete).setHasFixedSize(true);
                         ((RecyclerView) binding.buttonComplete).setNestedScrollingEnabled(false);
 
@@ -111,14 +112,14 @@ public class ConfigDeviceSelectDeviceTypeActivity extends BaseActivity {
 
                         ((FrameLayout) binding.buttonCancel).setVisibility(View.VISIBLE);
                         FragmentManager fragmentManager = getSupportFragmentManager();
-                        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                        FragmentTransaction transaction = fragmentManager.beginTransaction();
                         BluetoothScanFragment fragment = new BluetoothScanFragment();
                         Bundle args = new Bundle();
                         // The fragment gets "param1" explicitly set to null.
                         args.putString("param1", null);
-                        fragment.i0(args);
-                        transaction.g(R.id.fragment_container, fragment, null);
-                        transaction.d();
+                        fragment.setArguments(args);
+                        transaction.replace(R.id.fragment_container, fragment, null);
+                        transaction.commit();
                         return;
                     }
                     missingId = R.id.toolbar;
@@ -157,7 +158,7 @@ public class ConfigDeviceSelectDeviceTypeActivity extends BaseActivity {
      * Inner (non-static) class, so it can be handed to the per-type filter and click action as
      * their owner.
      */
-    public final class DeviceSeriesAdapter extends BaseQuickAdapter<DeviceGroup, BaseViewHolder> {
+    public final class DeviceSeriesAdapter extends BaseQuickAdapter<DeviceCategory, BaseViewHolder> {
 
         /**
          * An empty keyword means no filtering. Only a non-empty keyword applies
@@ -170,16 +171,16 @@ public class ConfigDeviceSelectDeviceTypeActivity extends BaseActivity {
         }
 
         @Override
-        public final void convert(@NonNull BaseViewHolder holder, DeviceGroup item) {
+        public final void convert(@NonNull BaseViewHolder holder, DeviceCategory item) {
 
             TextView groupText = holder.getView(R.id.text1);
-            groupText.setText(item.getDisplayName());
+            groupText.setText(item.getName());
 
             RecyclerView types = holder.getView(R.id.recycler_type);
             // Two spans with horizontal orientation gives two rows that scroll sideways.
             types.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL));
             DeviceTypeAdapter typeAdapter = new DeviceTypeAdapter();
-            typeAdapter.bindToRecyclerView(types);
+            types.setAdapter(typeAdapter);
 
             // Copied into a mutable list, so the full set is kept when no keyword is given.
             final List<DeviceType> list = Arrays.stream(item.getDeviceTypes()).collect(Collectors.toList());

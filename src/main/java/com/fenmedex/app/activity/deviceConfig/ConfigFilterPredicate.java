@@ -3,8 +3,8 @@ package com.fenmedex.app.activity.deviceConfig;
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400;
 
 import app.device.config.DeviceType;
-import j$.util.Optional;
-import j$.util.function.Predicate;
+import java.util.Optional;
+import java.util.function.Predicate;
 
 /**
  * One predicate class serving two filters. Kind 0 filters device types; every other kind filters
@@ -19,7 +19,7 @@ public final class ConfigFilterPredicate implements Predicate {
         this.target = target;
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final Predicate and(Predicate predicate) {
         // All kinds use the standard default combinator, so kind only changes test().
         switch (this.kind) {
@@ -28,7 +28,7 @@ public final class ConfigFilterPredicate implements Predicate {
         }
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final Predicate negate() {
         switch (this.kind) {
             default:
@@ -36,7 +36,7 @@ public final class ConfigFilterPredicate implements Predicate {
         }
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final Predicate or(Predicate predicate) {
         switch (this.kind) {
             default:
@@ -44,7 +44,7 @@ public final class ConfigFilterPredicate implements Predicate {
         }
     }
 
-    @Override // j$.util.function.Predicate
+    @Override // java.util.function.Predicate
     public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:

@@ -23,6 +23,13 @@ import wechat.WechatPayUtil;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Objects;
+import io.reactivex.rxjava3.subjects.SingleSubject;
+import io.reactivex.rxjava3.internal.operators.single.SingleHide;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One runnable with two jobs picked by kind. Kind 0 sends Esptouch configuration frames. Any other
@@ -201,10 +208,10 @@ public final class ConfigTaskRunnable implements Runnable {
                 JsBridgeApi bridge = (JsBridgeApi) param1;
                 WechatApiHolder wxHolder = (WechatApiHolder) param2;
                 PayReq request = (PayReq) param3;
-                wendu.dsbridge.a_2 callback = (wendu.dsbridge.a_2) param4;
+                wendu.dsbridge.CompletionHandler callback = (wendu.dsbridge.CompletionHandler) param4;
 
                 BaseActivity activity = bridge.activity;
-                dd.c_2<PayResp> previousResult = wxHolder.paySubject;
+                SingleSubject<PayResp> previousResult = wxHolder.paySubject;
                 // The old subject is only reachable through this field. It has to be dealt with
                 // before the field is replaced at 213.
                 if (previousResult != null && previousResult.C()) {
@@ -212,8 +219,8 @@ public final class ConfigTaskRunnable implements Runnable {
                 }
                 // Each pay request gets its own subject, and resultSource wraps it before any
                 // outcome is pushed.
-                dd.c_2 resultPromise = wxHolder.paySubject = new dd.c_2<>();
-                rc.j_2 resultSource = new rc.j_2<>(resultPromise);
+                SingleSubject resultPromise = wxHolder.paySubject = SingleSubject.create();
+                SingleHide resultSource = new SingleHide<>(resultPromise);
                 IWXAPI api = wxHolder.api;
                 af.b_2 payLogger = WechatPayUtil.logger;
 
@@ -254,9 +261,9 @@ public final class ConfigTaskRunnable implements Runnable {
 
                 // Results come back through the callback. The subscription is tied to the bridge
                 // activity's ON_DESTROY event.
-                hc.t_2 mainThread = gc.b_2.b();
-                rc.m_2 observed = new rc.m_2<>(resultSource, mainThread);
-                ((j1.k_2) ((j1.e) la.j_2.c(bridge.activity, Lifecycle.Event.ON_DESTROY)).b(observed))
+                Scheduler mainThread = AndroidSchedulers.mainThread();
+                SingleObserveOn observed = new SingleObserveOn<>(resultSource, mainThread);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) la.j_2.c(bridge.activity, Lifecycle.Event.ON_DESTROY)).apply(observed))
                         .f(
                                 new PayResultConsumer(callback, 0),
                                 new ResultConsumer(callback, 0),

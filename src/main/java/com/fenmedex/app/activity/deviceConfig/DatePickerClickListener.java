@@ -54,7 +54,7 @@ public final class DatePickerClickListener implements DialogInterface.OnClickLis
                 // but only the year or month is used afterwards.
                 GregorianCalendar gregorianCalendar = new GregorianCalendar(((DatePicker) binding.contentView).getYear(), ((DatePicker) binding.contentView).getMonth(), ((DatePicker) binding.contentView).getDayOfMonth());
                 // Kinds 1, 3, 5 and 7 format the button label with the same DateUtils flag value.
-                formatDateTime = DateUtils.formatDateTime(fragment.j(), gregorianCalendar.getTimeInMillis(), 65572);
+                formatDateTime = DateUtils.formatDateTime(fragment.getContext(), gregorianCalendar.getTimeInMillis(), 65572);
                 fragment.updateDateLabel();
                 button.setSelected(true);
                 button.setText(formatDateTime);
@@ -84,7 +84,7 @@ public final class DatePickerClickListener implements DialogInterface.OnClickLis
                 Button button3 = (Button) this.view;
                 int defaultTab = FragmentDeviceThermostatTimeBarChartMonth.DEFAULT_TAB;
                 GregorianCalendar gregorianCalendar3 = new GregorianCalendar(((DatePicker) binding3.contentView).getYear(), ((DatePicker) binding3.contentView).getMonth(), ((DatePicker) binding3.contentView).getDayOfMonth());
-                formatDateTime = DateUtils.formatDateTime(fragment.j(), gregorianCalendar3.getTimeInMillis(), 65572);
+                formatDateTime = DateUtils.formatDateTime(fragment.getContext(), gregorianCalendar3.getTimeInMillis(), 65572);
                 fragment.refreshDateLabel();
                 button3.setSelected(true);
                 button3.setText(formatDateTime);
@@ -111,7 +111,7 @@ public final class DatePickerClickListener implements DialogInterface.OnClickLis
                 Button button5 = (Button) this.view;
                 int defaultTab = ThermostatMonthChartFragment.DEFAULT_TAB;
                 GregorianCalendar gregorianCalendar5 = new GregorianCalendar(((DatePicker) binding5.contentView).getYear(), ((DatePicker) binding5.contentView).getMonth(), ((DatePicker) binding5.contentView).getDayOfMonth());
-                formatDateTime = DateUtils.formatDateTime(fragment.j(), gregorianCalendar5.getTimeInMillis(), 65572);
+                formatDateTime = DateUtils.formatDateTime(fragment.getContext(), gregorianCalendar5.getTimeInMillis(), 65572);
                 fragment.updateButtonStates();
                 button5.setSelected(true);
                 button5.setText(formatDateTime);
@@ -139,7 +139,7 @@ public final class DatePickerClickListener implements DialogInterface.OnClickLis
                 GregorianCalendar gregorianCalendar7 = new GregorianCalendar(((DatePicker) binding7.contentView).getYear(), ((DatePicker) binding7.contentView).getMonth(), ((DatePicker) binding7.contentView).getDayOfMonth());
                 // Unlike kinds 1 to 6, there is no label refresh and no setSelected here, only the
                 // text and the data load.
-                button7.setText(DateUtils.formatDateTime(fragment.j(), gregorianCalendar7.getTimeInMillis(), 65572));
+                button7.setText(DateUtils.formatDateTime(fragment.getContext(), gregorianCalendar7.getTimeInMillis(), 65572));
                 fragment.loadMonthData(gregorianCalendar7.get(1), gregorianCalendar7.get(2) + 1);
                 return;
             }

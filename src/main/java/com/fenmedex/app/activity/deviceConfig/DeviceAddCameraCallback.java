@@ -13,12 +13,15 @@ import app.ui.handlers.AuthorizationHeaderMap;
 import views.DialogViewBinding;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.disposables.Disposable;
 
 /**
  * Shared callback for the add-camera requests. Kind picks the branch and the cast of obj, so each
  * kind may only be registered where that obj type arrives.
  */
-public final class DeviceAddCameraCallback implements jc.a_2, jc.e {
+public final class DeviceAddCameraCallback implements Action, Consumer {
     public final ActivityAppDeviceAddCamera activity;
     public final int kind;
 
@@ -27,7 +30,7 @@ public final class DeviceAddCameraCallback implements jc.a_2, jc.e {
         this.activity = activityAppDeviceAddCamera;
     }
 
-    @Override // jc.a_2
+    @Override // Action
     public void run() {
         switch (this.kind) {
             default:
@@ -37,7 +40,7 @@ public final class DeviceAddCameraCallback implements jc.a_2, jc.e {
         }
     }
 
-    @Override // jc.e
+    @Override // Consumer
     public void accept(Object obj) {
         switch (this.kind) {
             case 0: {
@@ -87,7 +90,7 @@ public final class DeviceAddCameraCallback implements jc.a_2, jc.e {
             }
             default: {
                 BaseActivity baseActivity2 = this.activity;
-                ic.b_2 subscription = (ic.b_2) obj;
+                Disposable subscription = (Disposable) obj;
                 int zero = ActivityAppDeviceAddCamera.ZERO;
                 // The subscription is received only to trigger postUiAction and is not kept.
                 baseActivity2.postUiAction();

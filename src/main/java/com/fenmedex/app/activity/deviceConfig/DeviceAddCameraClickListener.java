@@ -9,6 +9,14 @@ import com.fenmedex.oure.R;
 import app.api.DeviceApi;
 import app.api.GroupApi;
 import app.util.ViewUtils;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 
 /**
  * Click handler for the add-camera screen. Kind 0 runs the confirm path; any other kind opens the
@@ -54,14 +62,14 @@ public final class DeviceAddCameraClickListener implements View.OnClickListener 
                     activityAppDeviceAddCamera.loadCameraDevice();
                     return;
                 } else {
-                    ((j1.k_2) ((j1.e) activityAppDeviceAddCamera.bindUntilDestroy()).b(new rc.e<>(new rc.q_2<>(GroupApi.addGroup(activityAppDeviceAddCamera.selectedIndex, trimmedText), new DeviceAddCameraConsumer(activityAppDeviceAddCamera, 3), lc.a_2.d, lc.a_2.d), new CameraConnectHelper(activityAppDeviceAddCamera, 2)))).e(new DeviceAddCameraConsumer(activityAppDeviceAddCamera, 4), new DeviceAddCameraCallback(activityAppDeviceAddCamera, 1));
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) activityAppDeviceAddCamera.bindUntilDestroy()).apply(new SingleDoFinally<>(new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(GroupApi.addGroup(activityAppDeviceAddCamera.selectedIndex, trimmedText), new DeviceAddCameraConsumer(activityAppDeviceAddCamera, 3)), Functions.emptyConsumer()), Functions.emptyConsumer()), new CameraConnectHelper(activityAppDeviceAddCamera, 2)))).subscribe(new DeviceAddCameraConsumer(activityAppDeviceAddCamera, 4), new DeviceAddCameraCallback(activityAppDeviceAddCamera, 1));
                     return;
                 }
             default:
                 // Loads the room list to choose from.
                 ActivityAppDeviceAddCamera activityAppDeviceAddCamera2 = this.activity;
                 int zero = ActivityAppDeviceAddCamera.ZERO;
-                ((j1.k_2) ((j1.e) activityAppDeviceAddCamera2.bindUntilDestroy()).b(new rc.e<>(new rc.l_2<>(new rc.q_2<>(DeviceApi.getHouses(), new DeviceAddCameraConsumer(activityAppDeviceAddCamera2, 5), lc.a_2.d, lc.a_2.d), new CameraConnectHelper(activityAppDeviceAddCamera2, 3)), new DeviceAddCameraCallback(activityAppDeviceAddCamera2, 0)))).e(new DeviceAddCameraCallback(activityAppDeviceAddCamera2, 2), new DeviceAddCameraConsumer(activityAppDeviceAddCamera2, 6));
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) activityAppDeviceAddCamera2.bindUntilDestroy()).apply(new SingleDoFinally<>(new SingleMap<>(new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(DeviceApi.getHouses(), new DeviceAddCameraConsumer(activityAppDeviceAddCamera2, 5)), Functions.emptyConsumer()), Functions.emptyConsumer()), new CameraConnectHelper(activityAppDeviceAddCamera2, 3)), new DeviceAddCameraCallback(activityAppDeviceAddCamera2, 0)))).subscribe(new DeviceAddCameraCallback(activityAppDeviceAddCamera2, 2), new DeviceAddCameraConsumer(activityAppDeviceAddCamera2, 6));
                 return;
         }
     }

@@ -15,12 +15,24 @@ import app.api.DeviceApi;
 import json.JsonBuilder;
 import app.ui.widget.ToastUtil;
 import utils.TextLimiter;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewEditorActionEvent;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * One consumer serves several callbacks of the add-camera screen. The type chooses the branch, so
  * each call site must pass the number that matches the callback it is wired to.
  */
-public final class DeviceAddCameraConsumer implements jc.e {
+public final class DeviceAddCameraConsumer implements Consumer {
 
     public final int type;
     public final ActivityAppDeviceAddCamera camera;
@@ -29,7 +41,7 @@ public final class DeviceAddCameraConsumer implements jc.e {
     public final void accept(Object u) {
         switch (type) {
             case 0: {
-                ya.d_2 event = (ya.d_2) u;
+                TextViewEditorActionEvent event = (TextViewEditorActionEvent) u;
                 // 6 is EditorInfo.IME_ACTION_DONE
                 if (event.b == 6) {
                     camera.findViewById(R.id.button_add).callOnClick();
@@ -37,7 +49,7 @@ public final class DeviceAddCameraConsumer implements jc.e {
                 return;
             }
             case 1: {
-                ya.b_2 event = (ya.b_2) u;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) u;
                 Editable editable = event.b;
                 if (editable != null) {
                     String text = editable.toString().trim();
@@ -96,16 +108,16 @@ public final class DeviceAddCameraConsumer implements jc.e {
                 node.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
                 // The request is wrapped so that onAdded handles the reply, onError handles a
                 // failure and onFinally runs after either one.
-                hc.f_2 request = DeviceApi.INSTANCE.request("pet_mgr", "user_add_camera", node);
+                Single request = DeviceApi.INSTANCE.request("pet_mgr", "user_add_camera", node);
                 DeviceConfigConsumer onAdded = new DeviceConfigConsumer(camera, uuid, password);
-                lc.a_2.i_2 emptyAction = lc.a_2.d;
-                rc.q_2 withAdded = new rc.q_2<>(request, emptyAction, onAdded, emptyAction);
+                Consumer emptyAction = Functions.emptyConsumer();
+                Single withAdded = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, emptyAction), onAdded), emptyAction);
                 AddCameraHandler onError = new AddCameraHandler(camera, 4);
-                rc.q_2 withError = new rc.q_2<>(withAdded, emptyAction, emptyAction, onError);
+                Single withError = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(withAdded, emptyAction), emptyAction), onError);
                 AddCameraHandler onFinally = new AddCameraHandler(camera, 1);
-                rc.e withFinally = new rc.e<>(withError, onFinally);
-                rc.n_2 observable = new rc.n_2<>(withFinally);
-                ((j1.k_2) ((j1.e) camera.autoDisposable()).b(observable)).d();
+                SingleDoFinally withFinally = new SingleDoFinally<>(withError, onFinally);
+                SingleToObservable observable = new SingleToObservable<>(withFinally);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) camera.autoDisposable()).apply(observable)).subscribe();
                 return;
             }
             // Every type other than 0 to 7 is treated like case 6, so u must be a Throwable.

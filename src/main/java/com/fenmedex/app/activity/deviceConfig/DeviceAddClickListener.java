@@ -5,12 +5,12 @@ import android.widget.EditText;
 
 import app.api.DeviceApi;
 
-import rxcore.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import rxinternal.ActionUtil;
-import rxlifecycle.RequestExecutor;
-import rxlifecycle.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 import rxoperators.MapOperator;
-import rxoperators.MappedRequest;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
 import rxoperators.ObservableMap2;
 
 /**
@@ -28,15 +28,15 @@ public final class DeviceAddClickListener implements View.OnClickListener {
                 ((EditText) add.binding.editInput).setText("");
                 return;
             default: {
-                ApiRequest request = DeviceApi.query();
+                Single request = DeviceApi.query();
                 DeviceAddConsumer consumer = new DeviceAddConsumer(add, 4);
                 ActionUtil.EmptyAction empty;
                 MapOperator operator = new MapOperator<>(request, consumer, empty = ActionUtil.EMPTY, empty);
                 DeviceAddCallback callback = new DeviceAddCallback(add, 2);
-                MappedRequest mapped = new MappedRequest<>(operator, callback);
+                SingleMap mapped = new SingleMap<>(operator, callback);
                 DeviceAddAction action = new DeviceAddAction(add);
                 ObservableMap2 result = new ObservableMap2<>(mapped, action);
-                ((SingleObservable) ((RequestExecutor) add.lifecycleConverter()).execute(result))
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) add.lifecycleConverter()).execute(result))
                         .subscribe(new DeviceAddCallback(add, 1), new DeviceAddConsumer(add, 5));
                 return;
             }

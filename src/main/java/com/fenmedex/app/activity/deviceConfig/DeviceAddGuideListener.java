@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import androidx.preference.PreferenceManager;
 
-import com.blog.www.guideview.d_2;
+import com.blog.www.guideview.GuideBuilder;
 
 import app.guide.DeviceGuidePage;
 
@@ -13,12 +13,12 @@ import app.guide.DeviceGuidePage;
  * Guide callback for the device-add screen; dismissing this step opens the next one on the same
  * activity.
  */
-public final class DeviceAddGuideListener implements d_2.b_2 {
+public final class DeviceAddGuideListener implements GuideBuilder.OnVisibilityChangedListener {
     public final ActivityAppDeviceAdd activity;
 
     // Remembers that the device-add guide has been shown.
-    @Override // d_2.b_2
-    public final void a() {
+    @Override // GuideBuilder.OnVisibilityChangedListener
+    public final void onShown() {
         ActivityAppDeviceAdd activityAppDeviceAdd = this.activity;
         int zero = ActivityAppDeviceAdd.ZERO;
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(activityAppDeviceAdd).edit();
@@ -28,24 +28,24 @@ public final class DeviceAddGuideListener implements d_2.b_2 {
     }
 
     // Chains the next guide step when this one is dismissed.
-    @Override // d_2.b_2
+    @Override // GuideBuilder.OnVisibilityChangedListener
     public final void onDismiss() {
         ActivityAppDeviceAdd activityAppDeviceAdd = this.activity;
         // A fresh builder per step, so no settings carry over; the new step reports to
         // DeviceAddGuideSecondListener, which continues the chain.
-        d_2 builder = new d_2();
-        builder.m((EditText) activityAppDeviceAdd.binding.guideFirstEdit);
-        builder.c();
-        builder.d();
-        builder.h();
-        builder.g();
-        builder.i();
-        builder.f();
-        builder.l();
-        builder.k();
-        builder.j(new DeviceAddGuideSecondListener(activityAppDeviceAdd));
-        builder.a(new DeviceGuidePage(0));
-        builder.b().b(activityAppDeviceAdd);
+        GuideBuilder builder = new GuideBuilder();
+        builder.setTargetView((EditText) activityAppDeviceAdd.binding.guideFirstEdit);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPaddingLeft(10);
+        builder.setHighTargetPaddingTop(10);
+        builder.setHighTargetPaddingRight(10);
+        builder.setHighTargetPaddingBottom(10);
+        builder.setOverlayTarget(false);
+        builder.setOutsideTouchable(false);
+        builder.setOnVisibilityChangedListener(new DeviceAddGuideSecondListener(activityAppDeviceAdd));
+        builder.addComponent(new DeviceGuidePage(0));
+        builder.createGuide().show(activityAppDeviceAdd);
     }
 
     public DeviceAddGuideListener(ActivityAppDeviceAdd activity) {

@@ -2,36 +2,36 @@ package com.fenmedex.app.activity.deviceConfig;
 
 import android.widget.EditText;
 
-import com.blog.www.guideview.d_2;
+import com.blog.www.guideview.GuideBuilder;
 
 import app.guide.MainGuidePage;
 
 /**
  * Last step of the device-add guide. No further listener is set, and a() records nothing.
  */
-public final class DeviceAddGuideSecondListener implements d_2.b_2 {
+public final class DeviceAddGuideSecondListener implements GuideBuilder.OnVisibilityChangedListener {
     public final ActivityAppDeviceAdd activity;
 
-    @Override // d_2.b_2
-    public final void a() {
+    @Override // GuideBuilder.OnVisibilityChangedListener
+    public final void onShown() {
     }
 
-    @Override // d_2.b_2
+    @Override // GuideBuilder.OnVisibilityChangedListener
     public final void onDismiss() {
         ActivityAppDeviceAdd activityAppDeviceAdd = this.activity;
-        d_2 builder = new d_2();
+        GuideBuilder builder = new GuideBuilder();
         // Anchored on guideSecondEdit, the field after the one the previous step used.
-        builder.m((EditText) activityAppDeviceAdd.binding.guideSecondEdit);
-        builder.c();
-        builder.d();
-        builder.h();
-        builder.g();
-        builder.i();
-        builder.f();
-        builder.l();
-        builder.k();
-        builder.a(new MainGuidePage(1));
-        builder.b().b(activityAppDeviceAdd);
+        builder.setTargetView((EditText) activityAppDeviceAdd.binding.guideSecondEdit);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPaddingLeft(10);
+        builder.setHighTargetPaddingTop(10);
+        builder.setHighTargetPaddingRight(10);
+        builder.setHighTargetPaddingBottom(10);
+        builder.setOverlayTarget(false);
+        builder.setOutsideTouchable(false);
+        builder.addComponent(new MainGuidePage(1));
+        builder.createGuide().show(activityAppDeviceAdd);
     }
 
     public DeviceAddGuideSecondListener(ActivityAppDeviceAdd activity) {

@@ -9,10 +9,10 @@ import app.json.RxAdapters;
 import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.oure.R;
 
-import rxcore.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import rxinternal.ActionUtil;
-import rxlifecycle.RequestExecutor;
-import rxlifecycle.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 import rxoperators.MapOperator;
 import rxoperators.ObservableMap2;
 
@@ -50,13 +50,13 @@ public final class DeviceAddSubmitListener implements DialogInterface.OnClickLis
                         } else if (TextUtils.isEmpty(add.device.owner)) {
                             // The request uses the stored devicePassword, which the check above
                             // proved equal to the typed old password.
-                            ApiRequest request = DeviceApi.changePassword(UserAuthStore.Holder.INSTANCE.getUserId(), add.deviceSn, add.devicePassword, newPassword);
+                            Single request = DeviceApi.changePassword(UserAuthStore.Holder.INSTANCE.getUserId(), add.deviceSn, add.devicePassword, newPassword);
                             DeviceAddConsumer consumer = new DeviceAddConsumer(add, 7);
                             ActionUtil.EmptyAction empty;
                             MapOperator operator = new MapOperator<>(request, consumer, empty = ActionUtil.EMPTY, empty);
                             DeviceAddCallback callback = new DeviceAddCallback(add, 4);
                             ObservableMap2 mapped = new ObservableMap2<>(operator, callback);
-                            ((SingleObservable) ((RequestExecutor) RxAdapters.autoDispose(add)).execute(mapped))
+                            ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(add)).execute(mapped))
                                     .subscribe(new ActionConsumer(add, newPassword, 5), new DeviceAddCallback(add, 4));
                         }
                     } else {

@@ -16,12 +16,13 @@ import app.device.type.DeviceTypeRegistry;
 import app.event.message.DeviceEvent;
 import app.camera.DeviceInfoFragment;
 import support.AppEventBus;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * The fields are typed Object because kind 0 stores the activity, uuid and password where the
  * other kinds store a fragment, house and group.
  */
-public final class DeviceConfigConsumer implements jc.e {
+public final class DeviceConfigConsumer implements Consumer {
 
     public final int kind;
     public final Object context;

@@ -9,11 +9,13 @@ import com.fenmedex.app.exception.UnknownDeviceTypeException;
 import app.api.DeviceApi;
 import app.data.DeviceCache;
 import app.json.JsonUtils;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Function;
 
 /**
  * Builds the local Device from the server's device info.
  */
-public final class DeviceCreator implements jc.a_2, jc.i_2 {
+public final class DeviceCreator implements Action, Function {
 
     public final ActivityAppDeviceAdd activity;
 

@@ -1,5 +1,7 @@
 package com.fenmedex.app.activity.deviceConfig;
 
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.appcompat.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -14,6 +16,9 @@ import app.account.DialogConfirmListener;
 import app.binding.EditNameDialogBinding;
 import app.chart.DispatchHandler;
 import app.ui.widget.ExpandedBottomSheetDialog;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 
 /**
  * Handles a pick in the room bottom sheet. Items are the maps shown there, read by their "id" and
@@ -28,7 +33,7 @@ public final class DeviceRoomItemClickListener implements AdapterView.OnItemClic
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         ActivityAppDeviceAddCamera activityAppDeviceAddCamera = this.activity;
         List list = this.items;
-        androidx.appcompat.app.q_2 dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         int zero = ActivityAppDeviceAddCamera.ZERO;
         Map map = (Map) list.get(position);
         // roomId is stored even for the -1 entry. The confirm click then creates a room from the
@@ -38,17 +43,17 @@ public final class DeviceRoomItemClickListener implements AdapterView.OnItemClic
         // An id of -1 asks for a new room name.
         if (activityAppDeviceAddCamera.roomId == -1) {
             EditNameDialogBinding editNameDialog = EditNameDialogBinding.inflateEditNameDialog(LayoutInflater.from(activityAppDeviceAddCamera));
-            ((j1.l_2) ((j1.e) activityAppDeviceAddCamera.bindUntilDestroy()).a(td.c_2.c(editNameDialog.editText))).h(new DispatchHandler(editNameDialog, 14));
-            androidx.appcompat.app.h_2.a_2 builder = new androidx.appcompat.app.h_2.a_2(activityAppDeviceAddCamera);
-            builder.h(R.string.title_add_room);
-            builder.b(R.string.text_input_room_name_1);
-            builder.a.r = editNameDialog.getRoot();
-            builder.c(R.string.common_button_cancel, null);
-            builder.f(R.string.common_button_ok, null);
-            androidx.appcompat.app.h_2 roomDialog = builder.j();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) activityAppDeviceAddCamera.bindUntilDestroy()).apply(RxTextView.afterTextChangeEvents(editNameDialog.editText))).subscribe(new DispatchHandler(editNameDialog, 14));
+            AlertDialog.Builder builder = new AlertDialog.Builder(activityAppDeviceAddCamera);
+            builder.setTitle(R.string.title_add_room);
+            builder.setMessage(R.string.text_input_room_name_1);
+            builder.setView(editNameDialog.getRoot());
+            builder.setNegativeButton(R.string.common_button_cancel, null);
+            builder.setPositiveButton(R.string.common_button_ok, null);
+            AlertDialog roomDialog = builder.show();
             // Confirmation is handled by DialogConfirmListener, since the OK button was registered
             // with a null listener.
-            roomDialog.e().setOnClickListener(new DialogConfirmListener(activityAppDeviceAddCamera, editNameDialog, roomDialog, 3));
+            roomDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmListener(activityAppDeviceAddCamera, editNameDialog, roomDialog, 3));
         } else {
             ((EditText) activityAppDeviceAddCamera.binding.roomEdit).setText(str);
         }

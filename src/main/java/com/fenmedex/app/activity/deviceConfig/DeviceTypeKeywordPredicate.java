@@ -1,9 +1,9 @@
 package com.fenmedex.app.activity.deviceConfig;
 
-import j$.util.DesugarArrays;
-import j$.util.function.Predicate;
+import java.util.Arrays;
+import java.util.function.Predicate;
 
-import app.device.config.DeviceGroup;
+import app.device.config.DeviceCategory;
 import app.device.config.DeviceType;
 
 /**
@@ -19,9 +19,9 @@ public final class DeviceTypeKeywordPredicate implements Predicate {
         this.keyword = keyword;
     }
 
-    private boolean groupMatches(DeviceGroup group) {
+    private boolean groupMatches(DeviceCategory group) {
         // A group matches if any one of its device types matches.
-        return DesugarArrays.stream(group.getDeviceTypes()).filter(new DeviceTypeKeywordPredicate(keyword, 1))
+        return Arrays.stream(group.getDeviceTypes()).filter(new DeviceTypeKeywordPredicate(keyword, 1))
                 .count() > 0L;
     }
 
@@ -34,7 +34,7 @@ public final class DeviceTypeKeywordPredicate implements Predicate {
     public final boolean test(Object arg) {
         switch (type) {
             case 0:
-                return groupMatches((DeviceGroup) arg);
+                return groupMatches((DeviceCategory) arg);
             default:
                 return typeMatches((DeviceType) arg);
         }

@@ -6,20 +6,20 @@ import androidx.appcompat.widget.SearchView;
 
 import com.fenmedex.oure.R;
 
-import j$.util.Comparator$_CC;
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
+import java.util.Comparator;
+import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import java.util.List;
 
 import app.callback.ScheduleComparators;
-import app.device.config.DeviceGroup;
+import app.device.config.DeviceCategory;
 import app.ui.widget.ToastUtil;
 
 /**
  * Filters device groups as the search text changes.
  */
-public final class DeviceTypeSearchListener implements SearchView.l_2 {
+public final class DeviceTypeSearchListener implements SearchView.OnQueryTextListener {
 
     public final ConfigDeviceSelectDeviceTypeActivity activity;
 
@@ -28,7 +28,7 @@ public final class DeviceTypeSearchListener implements SearchView.l_2 {
     }
 
     @Override
-    public final boolean k(String newText) {
+    public final boolean onQueryTextChange(String newText) {
         // Empty text restores the full series list.
         if (TextUtils.isEmpty(newText)) {
             activity.loadSeries();
@@ -36,7 +36,7 @@ public final class DeviceTypeSearchListener implements SearchView.l_2 {
             // Upper-cased once here, because DeviceTypeKeywordPredicate compares it against the
             // upper-cased title and model.
             String keyword = newText.toUpperCase();
-            List<DeviceGroup> deviceGroups = DesugarArrays.stream(DeviceGroup.values()).filter(new DeviceTypeKeywordPredicate(keyword, 0)).sorted(Comparator$_CC
+            List<DeviceCategory> deviceGroups = Arrays.stream(DeviceCategory.values()).filter(new DeviceTypeKeywordPredicate(keyword, 0)).sorted(Comparator
                     .comparingInt(ScheduleComparators.groupOrder)).collect(Collectors.toList());
             // With no matches, the toast shows and the current list stays as it was.
             if (deviceGroups.size() < 1) {
@@ -54,6 +54,7 @@ public final class DeviceTypeSearchListener implements SearchView.l_2 {
     }
 
     @Override
-    public final void q() {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
     }
 }

@@ -18,25 +18,25 @@ public final class DialogFinishListener implements DialogInterface.OnClickListen
                 int defaultIndex = WifiConfigFragment.DEFAULT_INDEX;
                 // Neither the dialog nor the pressed button is used; only finish() on the result
                 // of d0() runs.
-                wifiConfigFragment.d0().finish();
+                wifiConfigFragment.requireActivity().finish();
                 return;
             }
             case 1: {
                 WifiConfigFragment wifiConfigFragment = this.fragment;
                 int defaultIndex = WifiConfigFragment.DEFAULT_INDEX;
-                wifiConfigFragment.d0().finish();
+                wifiConfigFragment.requireActivity().finish();
                 return;
             }
             case 2: {
                 WifiConfigFragment wifiConfigFragment = this.fragment;
                 int defaultIndex = WifiConfigFragment.DEFAULT_INDEX;
-                wifiConfigFragment.d0().finish();
+                wifiConfigFragment.requireActivity().finish();
                 return;
             }
             default: {
                 WifiConfigFragment wifiConfigFragment = this.fragment;
                 int defaultIndex = WifiConfigFragment.DEFAULT_INDEX;
-                wifiConfigFragment.d0().finish();
+                wifiConfigFragment.requireActivity().finish();
                 return;
             }
         }

@@ -4,11 +4,13 @@ import android.text.Editable;
 
 import app.binding.EditNameDialogBinding;
 import app.common.AppUtils;
+import io.reactivex.rxjava3.functions.Consumer;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * Caps the trimmed name at 30 bytes by writing a truncated copy back into the field.
  */
-public final class InputLengthLimiter implements jc.e {
+public final class InputLengthLimiter implements Consumer {
 
     public final int type;
     public final EditNameDialogBinding binding;
@@ -23,7 +25,7 @@ public final class InputLengthLimiter implements jc.e {
         // 名称最多 30 字节
         switch (type) {
             case 0: {
-                ya.b_2 event = (ya.b_2) o;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
                 Editable text = event.b;
                 // Only type 0 checks for null text; the other types assume text is present.
                 if (text != null) {
@@ -41,7 +43,7 @@ public final class InputLengthLimiter implements jc.e {
                 return;
             }
             case 1: {
-                ya.b_2 event = (ya.b_2) o;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
                 String s = event.b.toString().trim();
                 if (s.getBytes().length > 30) {
                     String truncated = AppUtils.truncateByBytes(s, 30);
@@ -51,7 +53,7 @@ public final class InputLengthLimiter implements jc.e {
                 return;
             }
             default: {
-                ya.b_2 event = (ya.b_2) o;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
                 String s = event.b.toString().trim();
                 if (s.getBytes().length > 30) {
                     String truncated = AppUtils.truncateByBytes(s, 30);

@@ -11,12 +11,12 @@ import app.guide.MainGuidePage;
  * This listener chains the guides. Dismissing this guide shows one over field h, and dismissing
  * that one leads on to SsidGuideListener.
  */
-public final class PasswordGuideListener implements com.blog.www.guideview.d_2.b_2 {
+public final class PasswordGuideListener implements com.blog.www.guideview.GuideBuilder.OnVisibilityChangedListener {
 
     public final ActivityAppDeviceAddCamera activity;
 
     @Override
-    public final void a() {
+    public final void onShown() {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         // The flag is stored under this key when the guide is shown. Any reader must use the same
         // key.
@@ -26,19 +26,19 @@ public final class PasswordGuideListener implements com.blog.www.guideview.d_2.b
 
     @Override
     public final void onDismiss() {
-        com.blog.www.guideview.d_2 builder = new com.blog.www.guideview.d_2();
-        builder.m((EditText) activity.binding.h);
-        builder.c();
-        builder.d();
-        builder.h();
-        builder.g();
-        builder.i();
-        builder.f();
-        builder.l();
-        builder.k();
-        builder.j(new SsidGuideListener(activity));
-        builder.a(new MainGuidePage(1));
-        builder.b().b(activity);
+        com.blog.www.guideview.GuideBuilder builder = new com.blog.www.guideview.GuideBuilder();
+        builder.setTargetView((EditText) activity.binding.h);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPaddingLeft(10);
+        builder.setHighTargetPaddingTop(10);
+        builder.setHighTargetPaddingRight(10);
+        builder.setHighTargetPaddingBottom(10);
+        builder.setOverlayTarget(false);
+        builder.setOutsideTouchable(false);
+        builder.setOnVisibilityChangedListener(new SsidGuideListener(activity));
+        builder.addComponent(new MainGuidePage(1));
+        builder.createGuide().show(activity);
     }
 
     public PasswordGuideListener(ActivityAppDeviceAddCamera activity) {

@@ -16,6 +16,10 @@ import java.util.Map;
 import app.binding.EditNameDialogBinding;
 import app.chart2.DialogClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Handles a tap in the room picker. Each row is a map with "id" and "name" keys.
@@ -46,8 +50,8 @@ public final class RoomPickerItemClickListener implements AdapterView.OnItemClic
 
             // Text changes go to InputLengthLimiter type 0, which caps the trimmed name at 30
             // bytes.
-            dd.f_2 textEvents = td.c_2.c(b.editText);
-            ((j1.l_2) ((j1.e) activity.bindUntilDestroy()).a(textEvents)).h(new InputLengthLimiter(b, 0));
+            InitialValueObservable textEvents = RxTextView.afterTextChangeEvents(b.editText);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(textEvents)).subscribe(new InputLengthLimiter(b, 0));
 
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(R.string.title_add_room);
@@ -59,7 +63,7 @@ public final class RoomPickerItemClickListener implements AdapterView.OnItemClic
             builder.setPositiveButton(R.string.common_button_ok, null);
             AlertDialog inputDialog = builder.show();
 
-            inputDialog.e().setOnClickListener(new DialogClickListener(activity, b, inputDialog, 1));
+            inputDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogClickListener(activity, b, inputDialog, 1));
 
         } else {
             ((EditText) activity.binding.editRoomName).setText(name);

@@ -5,12 +5,12 @@ import android.util.Pair;
 import app.event.message.DiscoverEvent;
 import com.fenmedex.app.service.LocalDiscoverService;
 
-import rxfunctions.Consumer2;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Mode 0 collects discovered devices. Any other mode shows a status text.
  */
-public final class SearchResultConsumer implements Consumer2 {
+public final class SearchResultConsumer implements Consumer {
     public final int mode;
 
     public final ActivityAppSearchingDevice device;

@@ -8,29 +8,29 @@ import app.guide.DeviceGuidePage;
  * This is the last guide in the chain. Dismissing it shows a guide over field e with no further
  * listener, so the sequence ends there.
  */
-public final class SsidGuideListener implements com.blog.www.guideview.d_2.b_2 {
+public final class SsidGuideListener implements com.blog.www.guideview.GuideBuilder.OnVisibilityChangedListener {
 
     public final ActivityAppDeviceAddCamera activity;
 
     @Override
-    public final void a() {
+    public final void onShown() {
 
     }
 
     @Override
     public final void onDismiss() {
-        com.blog.www.guideview.d_2 builder = new com.blog.www.guideview.d_2();
-        builder.m((EditText) activity.binding.e);
-        builder.c();
-        builder.d();
-        builder.h();
-        builder.g();
-        builder.i();
-        builder.f();
-        builder.l();
-        builder.k();
-        builder.a(new DeviceGuidePage(0));
-        builder.b().b(activity);
+        com.blog.www.guideview.GuideBuilder builder = new com.blog.www.guideview.GuideBuilder();
+        builder.setTargetView((EditText) activity.binding.e);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPaddingLeft(10);
+        builder.setHighTargetPaddingTop(10);
+        builder.setHighTargetPaddingRight(10);
+        builder.setHighTargetPaddingBottom(10);
+        builder.setOverlayTarget(false);
+        builder.setOutsideTouchable(false);
+        builder.addComponent(new DeviceGuidePage(0));
+        builder.createGuide().show(activity);
     }
 
     public SsidGuideListener(ActivityAppDeviceAddCamera activity) {

@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.deviceConfig;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -45,37 +46,37 @@ public class WifiConfigFragment extends BaseFragment {
             new CallbackDispatcher(this, 20));
 
     @Override
-    public final void G(Bundle savedInstanceState) {
-        super.G(savedInstanceState);
-        k0();
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public final View I(LayoutInflater inflater, ViewGroup container,
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                         Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_config_device_wifi, container, false);
         int id = R.id.button_change_wifi;
         // Required views are looked up in order. id always holds the last one tried, so the
         // exception names the view that is missing.
-        Button buttonChangeWifi = (Button) w.d_2.R(inflate, id);
+        Button buttonChangeWifi = (Button) ViewBindings.findChildViewById(inflate, id);
         if (buttonChangeWifi != null) {
             id = R.id.button_next;
-            Button buttonNext = (Button) w.d_2.R(inflate, id);
+            Button buttonNext = (Button) ViewBindings.findChildViewById(inflate, id);
             if (buttonNext != null) {
                 id = R.id.edit_password;
-                EditText editPassword = (EditText) w.d_2.R(inflate, id);
+                EditText editPassword = (EditText) ViewBindings.findChildViewById(inflate, id);
                 if (editPassword != null) {
                     id = R.id.edit_ssid;
-                    EditText editSsid = (EditText) w.d_2.R(inflate, id);
+                    EditText editSsid = (EditText) ViewBindings.findChildViewById(inflate, id);
                     if (editSsid != null) {
                         id = R.id.img_wifi_tips;
-                        ImageView imgWifiTips = (ImageView) w.d_2.R(inflate, id);
+                        ImageView imgWifiTips = (ImageView) ViewBindings.findChildViewById(inflate, id);
                         if (imgWifiTips != null) {
                             id = R.id.layout_ssid;
-                            ConstraintLayout layoutSsid = (ConstraintLayout) w.d_2.R(inflate, id);
+                            ConstraintLayout layoutSsid = (ConstraintLayout) ViewBindings.findChildViewById(inflate, id);
                             if (layoutSsid != null) {
                                 id = R.id.text_wifi_tips;
-                                TextView textWifiTips = (TextView) w.d_2.R(inflate, id);
+                                TextView textWifiTips = (TextView) ViewBindings.findChildViewById(inflate, id);
                                 if (textWifiTips != null) {
                                     binding = new b_2((LinearLayout) inflate, buttonChangeWifi, buttonNext, editPassword, editSsid, imgWifiTips, layoutSsid, textWifiTips, 7);
 
@@ -94,22 +95,22 @@ public class WifiConfigFragment extends BaseFragment {
     }
 
     @Override
-    public final void U() {
-        H = true;
+    public final void onStart() {
+        super.onStart();
         // Location permission is requested each time U runs. Android needs it before the current
         // Wi-Fi SSID and BSSID can be read.
         requestLocationPermission();
     }
 
     @Override
-    public final void W(View view, Bundle savedInstanceState) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         ((Button) binding.c).setOnClickListener(new ClickDispatcher(this, 22));
 
         ((Button) binding.d).setOnClickListener(new ClickHandler(this, 16));
 
-        wd.b_2.a(d0(), new SwitchCallback(this, 7));
+        wd.b_2.a(requireActivity(), new SwitchCallback(this, 7));
 
-        Bundle bundle = j;
+        Bundle bundle = getArguments();
 
         if (bundle != null) {
             // Missing keys default to 0 and -1. Without any arguments, configDeviceType keeps the
@@ -121,28 +122,28 @@ public class WifiConfigFragment extends BaseFragment {
     }
 
     public final void startBluetoothConfig(String ssid, String password) {
-        Intent intent = new Intent(d0(), ActivityBluetoothConfig.class);
+        Intent intent = new Intent(requireActivity(), ActivityBluetoothConfig.class);
         intent.putExtra("ssid", ssid);
         intent.putExtra("password", password);
         intent.putExtra("configDeviceType", configDeviceType);
-        o0(intent);
+        startActivity(intent);
     }
 
     public final void startApConfig(String ssid, String password) {
-        Intent intent = new Intent(d0(), ActivityAPConnectHotspot.class);
+        Intent intent = new Intent(requireActivity(), ActivityAPConnectHotspot.class);
         intent.putExtra("ssid", ssid);
         intent.putExtra("password", password);
         intent.putExtra("sn", sn);
-        o0(intent);
+        startActivity(intent);
     }
 
     public final void startQrCodeConfig(String ssid, String password) {
-        Intent intent = new Intent(e0(), ActivityScanCodeConfigNet.class);
+        Intent intent = new Intent(requireContext(), ActivityScanCodeConfigNet.class);
         // For example, ssid "Home" with password "abc" gives "SSID=Home,PWD=abc,TYPE=1". An empty
         // password gives TYPE=0.
         String format = String.format(Locale.getDefault(), "SSID=%s,PWD=%s,TYPE=%d", ssid, password, TextUtils.isEmpty(password) ? 0 : 1);
         intent.putExtra("code", format);
-        o0(intent);
+        startActivity(intent);
     }
 
     public final void startNetworkConfig(String ssid, String password) {
@@ -194,22 +195,22 @@ public class WifiConfigFragment extends BaseFragment {
 
         // The guide and search flows also receive the BSSID of the current Wi-Fi. The AP and QR
         // flows do not.
-        String bssid = new WifiInfoProvider(e0()).getBssid();
+        String bssid = new WifiInfoProvider(requireContext()).getBssid();
         guideIntent.putExtra("ssid", ssid);
         guideIntent.putExtra("password", password);
         guideIntent.putExtra("bssid", bssid);
         guideIntent.putExtra("configDeviceType", configDeviceType);
-        o0(guideIntent);
+        startActivity(guideIntent);
     }
 
     public final void startSearchingDevice(String ssid, String password) {
-        String bssid = new WifiInfoProvider(e0()).getBssid();
+        String bssid = new WifiInfoProvider(requireContext()).getBssid();
         Intent intent = new Intent();
-        intent.setClass(e0(), ActivityAppSearchingDevice.class);
+        intent.setClass(requireContext(), ActivityAppSearchingDevice.class);
         intent.putExtra("ssid", ssid);
         intent.putExtra("password", password);
         intent.putExtra("bssid", bssid);
-        o0(intent);
+        startActivity(intent);
     }
 
     public final void requestLocationPermission() {

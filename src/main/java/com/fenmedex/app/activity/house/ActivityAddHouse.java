@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.house;
 
+import androidx.viewbinding.ViewBindings;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -26,6 +27,12 @@ import app.house.handlers.HouseItemClickListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Screen for naming a house and managing its room list. houseItems backs the list adapter.
@@ -59,22 +66,22 @@ public class ActivityAddHouse extends BaseActivity {
         // id always holds the view being looked up, so the exception at 367 names the first
         // required view that is missing.
         int id = R.id.button_add_room;
-        Button addRoomButton = (Button) w.d_2.R(view, R.id.button_add_room);
+        Button addRoomButton = (Button) ViewBindings.findChildViewById(view, R.id.button_add_room);
         if (addRoomButton != null) {
             id = R.id.button_cancel;
-            Button cancelButton = (Button) w.d_2.R(view, R.id.button_cancel);
+            Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
             if (cancelButton != null) {
                 id = R.id.button_save;
-                Button saveButton = (Button) w.d_2.R(view, R.id.button_save);
+                Button saveButton = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
                 if (saveButton != null) {
                     id = R.id.edit_house_name;
-                    EditText nameEdit = (EditText) w.d_2.R(view, R.id.edit_house_name);
+                    EditText nameEdit = (EditText) ViewBindings.findChildViewById(view, R.id.edit_house_name);
                     if (nameEdit != null) {
                         id = R.id.listView;
-                        ListView listView = (ListView) w.d_2.R(view, R.id.listView);
+                        ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.listView);
                         if (listView != null) {
                             id = R.id.toolbar;
-                            MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new PickerDialogBinding((LinearLayout) view, addRoomButton, cancelButton,
                                         saveButton, nameEdit, listView, toolbar, 0);
@@ -89,9 +96,9 @@ public class ActivityAddHouse extends BaseActivity {
                                 ((Button) binding.addRoomButton).setOnClickListener(new AddHouseClickListener(this, 1));
                                 // Edits to the house name are only listened to until the activity
                                 // is destroyed.
-                                dd.f_2 nameChanges = td.c_2.c((EditText) binding.nameEdit);
-                                ((j1.l_2) ((j1.e) bindUntilDestroy()).a(nameChanges))
-                                        .h(new HouseEventConsumer(this, 0));
+                                InitialValueObservable nameChanges = RxTextView.afterTextChangeEvents((EditText) binding.nameEdit);
+                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(nameChanges))
+                                        .subscribe(new HouseEventConsumer(this, 0));
 
                                 // Rows read the "name" and "image" keys of each houseItems map. A
                                 // map without them leaves that view unset.
@@ -106,12 +113,12 @@ public class ActivityAddHouse extends BaseActivity {
 
                                 // The house list request is bound to the activity's lifetime. The
                                 // result goes to HouseEventConsumer, errors go to DispatchHandler.
-                                hc.f_2 houseList = HouseApi.getHouseList();
-                                j1.f_2 converter = bindUntilDestroy();
+                                Single houseList = HouseApi.getHouseList();
+                                AutoDisposeConverter converter = bindUntilDestroy();
                                 // Fails here, before subscribing, if the API returned no source.
                                 Objects.requireNonNull(houseList);
-                                ((j1.k_2) ((j1.e) converter).b(houseList))
-                                        .e(new HouseEventConsumer(this, 1),
+                                ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(houseList))
+                                        .subscribe(new HouseEventConsumer(this, 1),
                                                 new DispatchHandler(this, 17));
                                 return;
                             }

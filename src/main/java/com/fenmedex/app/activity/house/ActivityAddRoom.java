@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.house;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -24,6 +25,15 @@ import app.chart.SwitchCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists rooms to pick from. Choosing one opens ActivityAddRoomDetails for the house passed in as
@@ -53,11 +63,11 @@ public class ActivityAddRoom extends BaseActivity implements AdapterView.OnItemC
         View view = LayoutInflater.from(this).inflate(R.layout.activity_add_room, null, false);
         // id tracks the view being looked up, so the exception names the missing view.
         int id = R.id.listView;
-        ListView listView = (ListView) w.d_2.R(view, R.id.listView);
+        ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.listView);
         if (listView != null) {
             id = R.id.toolbar;
             // The toolbar only has to exist. The binding keeps just the root and the list.
-            if ((MaterialToolbar) w.d_2.R(view, R.id.toolbar) != null) {
+            if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                 LinearLayout root = (LinearLayout) view;
                 binding = new ListLayoutBinding(root, listView, 0);
                 setContentView(root);
@@ -72,15 +82,15 @@ public class ActivityAddRoom extends BaseActivity implements AdapterView.OnItemC
                 // The house list is passed through SwitchCallback(this, 8) to produce rooms. The
                 // outcome goes to ResultDispatcher with this adapter, and the subscription ends on
                 // destroy.
-                hc.f_2 houseList = HouseApi.getHouseList();
+                Single houseList = HouseApi.getHouseList();
                 DispatchHandler houseHandler = new DispatchHandler(this, 18);
                 Objects.requireNonNull(houseList);
-                lc.a_2.i_2 emptyAction;
-                rc.q_2 withHandler = new rc.q_2<>(houseList, houseHandler, emptyAction = lc.a_2.d, emptyAction);
+                Consumer emptyAction;
+                Single withHandler = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(houseList, houseHandler), emptyAction = Functions.emptyConsumer()), emptyAction);
                 SwitchCallback roomMapper = new SwitchCallback(this, 8);
-                rc.e rooms = new rc.e<>(withHandler, roomMapper);
-                ((j1.k_2) ((j1.e) bindUntilDestroy()).b(rooms))
-                        .e(new ResultDispatcher(this, adapter, 6), new SwitchCallback(this, 14));
+                SingleDoFinally rooms = new SingleDoFinally<>(withHandler, roomMapper);
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(rooms))
+                        .subscribe(new ResultDispatcher(this, adapter, 6), new SwitchCallback(this, 14));
                 return;
             }
         }

@@ -1,5 +1,8 @@
 package com.fenmedex.app.activity.house;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -18,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.adapter.Group;
@@ -35,6 +38,18 @@ import app.house.handlers.RoomSaveClickListener;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Creates or edits a room: its name plus the devices chosen for it. selectedDevices holds the
@@ -67,31 +82,31 @@ public class ActivityAddRoomDetails extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_add_room_details, null, false);
         // id tracks the view being looked up, so the exception at 619 names the first one missing.
         int id = R.id.button_all;
-        Button allButton = (Button) w.d_2.R(view, R.id.button_all);
+        Button allButton = (Button) ViewBindings.findChildViewById(view, R.id.button_all);
         if (allButton != null) {
             id = R.id.button_cancel;
-            Button cancelButton = (Button) w.d_2.R(view, R.id.button_cancel);
+            Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
             if (cancelButton != null) {
                 id = R.id.button_none;
-                Button noneButton = (Button) w.d_2.R(view, R.id.button_none);
+                Button noneButton = (Button) ViewBindings.findChildViewById(view, R.id.button_none);
                 if (noneButton != null) {
                     id = R.id.button_save;
-                    Button saveButton = (Button) w.d_2.R(view, R.id.button_save);
+                    Button saveButton = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
                     if (saveButton != null) {
                         id = R.id.editSceneName;
-                        EditText nameEdit = (EditText) w.d_2.R(view, R.id.editSceneName);
+                        EditText nameEdit = (EditText) ViewBindings.findChildViewById(view, R.id.editSceneName);
                         if (nameEdit != null) {
                             id = R.id.recycler_view;
-                            RecyclerView recyclerView = (RecyclerView) w.d_2.R(view, R.id.recycler_view);
+                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                             if (recyclerView != null) {
                                 id = R.id.textDevices;
-                                TextView devicesText = (TextView) w.d_2.R(view, R.id.textDevices);
+                                TextView devicesText = (TextView) ViewBindings.findChildViewById(view, R.id.textDevices);
                                 if (devicesText != null) {
                                     id = R.id.textScene;
-                                    TextView sceneText = (TextView) w.d_2.R(view, R.id.textScene);
+                                    TextView sceneText = (TextView) ViewBindings.findChildViewById(view, R.id.textScene);
                                     if (sceneText != null) {
                                         id = R.id.toolbar;
-                                        MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                         if (toolbar != null) {
                                             binding = new MelnoNorMenuBinding((LinearLayout) view, allButton,
                                                     cancelButton, noneButton, saveButton, nameEdit, recyclerView,
@@ -106,9 +121,9 @@ public class ActivityAddRoomDetails extends BaseActivity {
 
                                             // Name edits go to RoomDetailsErrorConsumer(this, 0)
                                             // until the activity is destroyed.
-                                            dd.f_2 nameChanges = td.c_2.c((EditText) binding.nameEdit);
-                                            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(nameChanges))
-                                                    .h(new RoomDetailsErrorConsumer(this, 0));
+                                            InitialValueObservable nameChanges = RxTextView.afterTextChangeEvents((EditText) binding.nameEdit);
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(nameChanges))
+                                                    .subscribe(new RoomDetailsErrorConsumer(this, 0));
 
                                             Intent intent = getIntent();
                                             // -1 when no houseId extra was given.
@@ -132,38 +147,37 @@ public class ActivityAddRoomDetails extends BaseActivity {
                                                 ((EditText) binding.nameEdit).setEnabled(false);
                                             }
 
-                                            hc.f_2 deviceList = DeviceApi.getDeviceList();
+                                            Single deviceList = DeviceApi.getDeviceList();
                                             RoomDetailsConsumer devicesConsumer = new RoomDetailsConsumer(this, 0);
-                                            lc.a_2.i_2 emptyAction;
+                                            Consumer emptyAction;
                                             // RoomDetailsConsumer gets the device list.
                                             // RoomDetailsErrorConsumer(this, 1) is added in a
                                             // later stage.
-                                            rc.q_2 withDevices = new rc.q_2<>(deviceList, emptyAction = lc.a_2.d,
-                                                    devicesConsumer, emptyAction);
+                                            Single withDevices = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(deviceList, emptyAction = Functions.emptyConsumer()),
+                                                    devicesConsumer), emptyAction);
                                             RoomDetailsErrorConsumer doneConsumer = new RoomDetailsErrorConsumer(this, 1);
-                                            rc.q_2 withDone = new rc.q_2<>(withDevices, emptyAction, emptyAction, doneConsumer);
-                                            rc.n_2 ignoredElements = new rc.n_2<>(withDone);
-                                            ((j1.k_2) ((j1.e) bindUntilDestroy()).b(ignoredElements)).d();
+                                            Single withDone = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(withDevices, emptyAction), emptyAction), doneConsumer);
+                                            SingleToObservable ignoredElements = new SingleToObservable<>(withDone);
+                                            ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ignoredElements)).subscribe();
 
                                             // Removes the navigation icon, as on the other house
                                             // screens.
                                             getToolbar().setNavigationIcon(null);
 
-                                            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(1));
+                                            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.recyclerView).getContext()));
                                             ((RecyclerView) binding.recyclerView).setItemAnimator(new DefaultItemAnimator());
-                                            androidx.recyclerview.widget.l_2 divider = new androidx.recyclerview.widget.l_2(this);
-                                            Object lock = c0.a_2.a_5;
-                                            Drawable drawable = c0.a_2.c_2.b(this, R.drawable.list_divider_inset);
+                                            DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+                                            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                                             // Fails at once if the divider drawable cannot be
                                             // loaded, instead of installing a divider with no
                                             // drawable.
                                             Objects.requireNonNull(drawable);
-                                            divider.a = drawable;
-                                            ((RecyclerView) binding.recyclerView).g(divider);
+                                            divider.setDrawable(drawable);
+                                            ((RecyclerView) binding.recyclerView).addItemDecoration(divider);
                                             // The adapter starts with no data and its item clicks
                                             // go to RoomDeviceItemClickListener.
                                             deviceAdapter = new RoomDeviceAdapter();
-                                            deviceAdapter.bindToRecyclerView(((RecyclerView) binding.recyclerView));
+                                            ((RecyclerView) binding.recyclerView).setAdapter(deviceAdapter);
                                             deviceAdapter.setOnItemClickListener(new RoomDeviceItemClickListener(this));
 
                                             // The label shows selectedDevices.size() at this

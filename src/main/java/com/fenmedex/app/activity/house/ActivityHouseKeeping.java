@@ -12,25 +12,25 @@ import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding.RecyclerBinding;
 import app.chart.SwitchCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.House;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import d.e;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -41,7 +41,7 @@ public class ActivityHouseKeeping extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     public ArrayList<House> houseList = new ArrayList<>();
     public RoomNameAdapter adapter;
-    public ActivityResultRegistry$a addHouseLauncher;
+    public ActivityResultLauncher addHouseLauncher;
 
     @Override
     public final void onToolbarReady() {
@@ -75,7 +75,7 @@ public class ActivityHouseKeeping extends BaseActivity {
                 adapter = new RoomNameAdapter();
                 // AndroidX requires result launchers to be registered before the activity reaches
                 // STARTED, so this must stay in onCreate.
-                addHouseLauncher = (ActivityResultRegistry$a) registerForActivityResult(new e(), new ActivityResultCallback() {
+                addHouseLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
                     @Override
                     public void onActivityResult(Object result) {
                         Intent intent = ((ActivityResult) result).getData();
@@ -98,15 +98,15 @@ public class ActivityHouseKeeping extends BaseActivity {
                 // Touches go to only one row at a time, so two items cannot be long-pressed
                 // together.
                 binding.recyclerView.setMotionEventSplittingEnabled(false);
-                l_2 dividerItemDecoration = new l_2(ActivityHouseKeeping.this);
+                DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(ActivityHouseKeeping.this, DividerItemDecoration.VERTICAL);
                 Drawable divider = ContextCompat.getDrawable(ActivityHouseKeeping.this, R.drawable.list_divider_inset);
                 // Throws a NullPointerException at once if the divider drawable cannot be loaded.
                 Objects.requireNonNull(divider);
-                dividerItemDecoration.a = divider;
-                binding.recyclerView.g(dividerItemDecoration);
+                dividerItemDecoration.setDrawable(divider);
+                binding.recyclerView.addItemDecoration(dividerItemDecoration);
                 // This binds before any result can arrive, so the layout-id form of setEmptyView
                 // in the callback has a RecyclerView to inflate into.
-                adapter.bindToRecyclerView(binding.recyclerView);
+                binding.recyclerView.setAdapter(adapter);
                 adapter.setNewData(houseList);
                 adapter.setOnItemLongClickListener(new SwitchCallback(this, 10));
                 return;
@@ -131,7 +131,7 @@ public class ActivityHouseKeeping extends BaseActivity {
             Intent intent = new Intent(ActivityHouseKeeping.this, ActivityAddHouse.class);
             // Launched through the registered launcher so the result reaches the callback set up
             // in onCreate.
-            addHouseLauncher.a(intent);
+            addHouseLauncher.launch(intent);
             return true;
         } else {
             return super.onOptionsItemSelected(item);

@@ -15,20 +15,20 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.viewbinding.ViewBindings;
 
 import app.api.HouseApi;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Group;
 import com.fenmedex.app.adapter.House;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import dialog.RadioDialogBinding;
+import app.binding.RadioDialogBinding;
 
 import app.house.handlers.GroupItemClickListener;
 import app.house.handlers.GroupItemLongClickListener;
@@ -77,19 +77,19 @@ public class ActivityRoomManage extends BaseActivity {
                     // The house extra is required. Without it, house is null and the next line
                     // throws, as do onResume and the add action, which read house.id.
                     house = getIntent().getParcelableExtra("house");
-                    ((TextView) binding.d).setText(String.format(getString(R.string.text_house_room_info), house.name));
+                    ((TextView) binding.secondView).setText(String.format(getString(R.string.text_house_room_info), house.name));
                     adapter = new GroupAdapter();
-                    ((RecyclerView) binding.c).setLayoutManager(new LinearLayoutManager(this));
-                    ((RecyclerView) binding.c).setItemAnimator(new DefaultItemAnimator());
-                    ((RecyclerView) binding.c).setHasFixedSize(true);
-                    ((RecyclerView) binding.c).setMotionEventSplittingEnabled(false);
-                    l_2 dividerItemDecoration = new l_2(this);
+                    ((RecyclerView) binding.firstView).setLayoutManager(new LinearLayoutManager(this));
+                    ((RecyclerView) binding.firstView).setItemAnimator(new DefaultItemAnimator());
+                    ((RecyclerView) binding.firstView).setHasFixedSize(true);
+                    ((RecyclerView) binding.firstView).setMotionEventSplittingEnabled(false);
+                    DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                     Drawable divider = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                     Objects.requireNonNull(divider);
-                    dividerItemDecoration.a = divider;
-                    ((RecyclerView) binding.c).g(dividerItemDecoration);
+                    dividerItemDecoration.setDrawable(divider);
+                    ((RecyclerView) binding.firstView).addItemDecoration(dividerItemDecoration);
                     // No data is set here; the rows come from the request made in onResume.
-                    adapter.bindToRecyclerView((RecyclerView) binding.c);
+                    ((RecyclerView) binding.firstView).setAdapter(adapter);
                     adapter.setOnItemClickListener(new GroupItemClickListener(this));
                     adapter.setOnItemLongClickListener(new GroupItemLongClickListener(this));
                     return;

@@ -23,15 +23,15 @@ import com.google.android.material.datepicker.b_2;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import j1.l_2;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
-import rx.ObservableValue;
+import state.ObservableValue;
 
 import app.scene.ui.SceneTextConsumer;
 import app.scene.ui.TimeAndWeekClickListener;
 import app.scene.ui.WeekdaySelectClickListener;
+import autodispose2.ObservableSubscribeProxy;
 
 public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
 
@@ -124,10 +124,10 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
                                     // destroyed.
                                     timeSelector = new ObservableValue(pair);
 
-                                    ((l_2) timeSelector.r()
+                                    ((ObservableSubscribeProxy) timeSelector.observe()
                                             .z(ValueMapper.TIME_MAPPER)
                                             .I(bindUntilDestroy()))
-                                            .h(new SceneTextConsumer(this, 0));
+                                            .subscribe(new SceneTextConsumer(this, 0));
 
                                     // path never returns null, so weekSelector starts with a
                                     // missing node rather than null when w_day is absent.
@@ -138,10 +138,10 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
                                     // the time text.
                                     weekSelector = new ObservableValue(jsonNode);
 
-                                    ((l_2) weekSelector.r()
+                                    ((ObservableSubscribeProxy) weekSelector.observe()
                                             .z(ValueMapper.WEEK_MAPPER)
                                             .I(bindUntilDestroy()))
-                                            .h(new SceneTextConsumer(this, 1));
+                                            .subscribe(new SceneTextConsumer(this, 1));
 
                                     getToolbar().setNavigationIcon(null);
                                     return;

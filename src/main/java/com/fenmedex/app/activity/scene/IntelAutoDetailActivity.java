@@ -22,7 +22,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -40,21 +40,18 @@ import app.binding.PickerDialogBinding;
 import app.callback.ValueMapper;
 
 import app.chart2.DismissClickListener;
-import chart2.PickerFormatter;
+import app.chart2.PickerFormatter;
 
 import app.device.type.AcSocketGatewayStatus;
 import app.device.type.DeviceTypeRegistry;
 
-import hc.m_2;
 
-import j1.l_2;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.json.ViewUtils;
 
 import state.ObservableValue;
 
-import tc.w_2;
 
 import app.scene.ui.ActivityClickListener;
 import app.scene.ui.AutoAddRowClickListener;
@@ -69,13 +66,17 @@ import app.scene.ui.ValueChangeHandler;
 
 import app.util.ContentUtils;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for adding or editing one automation: its name, trigger conditions, condition relation,
@@ -250,21 +251,21 @@ public class IntelAutoDetailActivity extends BaseActivity {
         TextView textWeek;
         MaterialToolbar toolbar;
         // 查找布局中的控件，缺失时报告第一个缺失的ID
-        if ((buttonAdd = (TextView) ViewFinder.find(root, missingId = R.id.button_add)) == null
-                || (buttonAddCdt = (TextView) ViewFinder.find(root, missingId = R.id.button_add_cdt)) == null
-                || (buttonCancel = (Button) ViewFinder.find(root, missingId = R.id.button_cancel)) == null
-                || (buttonSave = (Button) ViewFinder.find(root, missingId = R.id.button_save)) == null
-                || (editName = (EditText) ViewFinder.find(root, missingId = R.id.edit_name)) == null
-                || (imageButtonAddAction = (ImageButton) ViewFinder.find(root, missingId = R.id.image_button_add_action)) == null
-                || (imageButtonAddCdt = (ImageButton) ViewFinder.find(root, missingId = R.id.image_button_add_cdt)) == null
-                || (layoutTimePeriod = (ConstraintLayout) ViewFinder.find(root, missingId = R.id.layout_time_period)) == null
-                || (layoutWeek = (ConstraintLayout) ViewFinder.find(root, missingId = R.id.layout_week)) == null
-                || (recyclerAction = (FullRecyclerView) ViewFinder.find(root, missingId = R.id.recycler_action)) == null
-                || (recyclerCondition = (FullRecyclerView) ViewFinder.find(root, missingId = R.id.recycler_condition)) == null
-                || (textCdtType = (TextView) ViewFinder.find(root, missingId = R.id.text_cdt_type)) == null
-                || (textTimePeriod = (TextView) ViewFinder.find(root, missingId = R.id.text_time_period)) == null
-                || (textWeek = (TextView) ViewFinder.find(root, missingId = R.id.text_week)) == null
-                || (toolbar = (MaterialToolbar) ViewFinder.find(root, missingId = R.id.toolbar)) == null) {
+        if ((buttonAdd = (TextView) ViewBindings.findChildViewById(root, missingId = R.id.button_add)) == null
+                || (buttonAddCdt = (TextView) ViewBindings.findChildViewById(root, missingId = R.id.button_add_cdt)) == null
+                || (buttonCancel = (Button) ViewBindings.findChildViewById(root, missingId = R.id.button_cancel)) == null
+                || (buttonSave = (Button) ViewBindings.findChildViewById(root, missingId = R.id.button_save)) == null
+                || (editName = (EditText) ViewBindings.findChildViewById(root, missingId = R.id.edit_name)) == null
+                || (imageButtonAddAction = (ImageButton) ViewBindings.findChildViewById(root, missingId = R.id.image_button_add_action)) == null
+                || (imageButtonAddCdt = (ImageButton) ViewBindings.findChildViewById(root, missingId = R.id.image_button_add_cdt)) == null
+                || (layoutTimePeriod = (ConstraintLayout) ViewBindings.findChildViewById(root, missingId = R.id.layout_time_period)) == null
+                || (layoutWeek = (ConstraintLayout) ViewBindings.findChildViewById(root, missingId = R.id.layout_week)) == null
+                || (recyclerAction = (FullRecyclerView) ViewBindings.findChildViewById(root, missingId = R.id.recycler_action)) == null
+                || (recyclerCondition = (FullRecyclerView) ViewBindings.findChildViewById(root, missingId = R.id.recycler_condition)) == null
+                || (textCdtType = (TextView) ViewBindings.findChildViewById(root, missingId = R.id.text_cdt_type)) == null
+                || (textTimePeriod = (TextView) ViewBindings.findChildViewById(root, missingId = R.id.text_time_period)) == null
+                || (textWeek = (TextView) ViewBindings.findChildViewById(root, missingId = R.id.text_week)) == null
+                || (toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, missingId = R.id.toolbar)) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         }
 
@@ -288,14 +289,14 @@ public class IntelAutoDetailActivity extends BaseActivity {
         // Conditions use the same row layout as actions. Adapter position is the index used by the
         // update branches in onActivityResult.
         conditionAdapter = new ConditionAdapter();
-        conditionAdapter.bindToRecyclerView((FullRecyclerView) binding.updateLayout);
+        ((FullRecyclerView) binding.updateLayout).setAdapter(conditionAdapter);
         conditionAdapter.setOnItemClickListener(new AutoItemClickHandler(this, 0));
         conditionAdapter.setOnItemLongClickListener(new AutoItemLongClickHandler(this, 0));
 
         //执行任务
         ((FullRecyclerView) binding.checkUpdateLayout).setLayoutManager(new LinearLayoutManager(this));
         actionAdapter = new ActionAdapter();
-        actionAdapter.bindToRecyclerView((FullRecyclerView) binding.checkUpdateLayout);
+        ((FullRecyclerView) binding.checkUpdateLayout).setAdapter(actionAdapter);
         actionAdapter.setOnItemClickListener(new AutoItemClickHandler(this, 1));
         actionAdapter.setOnItemLongClickListener(new AutoItemLongClickHandler(this, 1));
 
@@ -329,9 +330,9 @@ public class IntelAutoDetailActivity extends BaseActivity {
         //条件关系
         Integer relationValue = ContentUtils.getIntValue(configNode, "condition_relation", 1);
         relationState = new ObservableValue(relationValue);
-        m_2 relationObservable = relationState.observe();
-        w_2 resultObservable = new w_2<>(relationObservable, new AutoItemClickHandler(this, 2));
-        ((l_2) ((j1.e) bindUntilDestroy()).a(resultObservable)).h(new AutoItemClickHandler(this, 0));
+        Observable relationObservable = relationState.observe();
+        ObservableMap resultObservable = new ObservableMap<>(relationObservable, new AutoItemClickHandler(this, 2));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(resultObservable)).subscribe(new AutoItemClickHandler(this, 0));
 
 
         //触发条件
@@ -376,15 +377,15 @@ public class IntelAutoDetailActivity extends BaseActivity {
         // and the default end is 23*60+59 = 1439.
         Pair<Integer, Integer> integerIntegerPair = Pair.create(startHour * 60 + startMin, endHour * 60 + endMin);
         timePeriodState = new ObservableValue(integerIntegerPair);
-        m_2 timePeriodObservable = timePeriodState.observe();
-        w_2 operator1 = new w_2<>(timePeriodObservable, ValueMapper.MAPPER_7);
-        ((l_2) ((j1.e) bindUntilDestroy()).a(operator1)).h(new AutoItemClickHandler(this, 1));
+        Observable timePeriodObservable = timePeriodState.observe();
+        ObservableMap operator1 = new ObservableMap<>(timePeriodObservable, ValueMapper.MAPPER_7);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(operator1)).subscribe(new AutoItemClickHandler(this, 1));
 
         //星期
         weekState = new ObservableValue(w_day);
-        m_2 weekObservable = weekState.observe();
-        w_2 operator2 = new w_2<>(weekObservable, ValueMapper.MAPPER_8);
-        ((l_2) ((j1.e) bindUntilDestroy()).a(operator2)).h(new AutoItemClickHandler(this, 2));
+        Observable weekObservable = weekState.observe();
+        ObservableMap operator2 = new ObservableMap<>(weekObservable, ValueMapper.MAPPER_8);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(operator2)).subscribe(new AutoItemClickHandler(this, 2));
 
         getToolbar().setNavigationIcon(null);
     }
@@ -503,10 +504,10 @@ public class IntelAutoDetailActivity extends BaseActivity {
         MaterialButton addDevice;
         MaterialButton addOneKey;
         MaterialButton cancel;
-        if ((addDelay = (MaterialButton) ViewFinder.find(view, missingId = R.id.text_add_delay)) == null
-                || (addDevice = (MaterialButton) ViewFinder.find(view, missingId = R.id.text_add_device)) == null
-                || (addOneKey = (MaterialButton) ViewFinder.find(view, missingId = R.id.text_add_onekey)) == null
-                || (cancel = (MaterialButton) ViewFinder.find(view, missingId = R.id.text_cancel)) == null) {
+        if ((addDelay = (MaterialButton) ViewBindings.findChildViewById(view, missingId = R.id.text_add_delay)) == null
+                || (addDevice = (MaterialButton) ViewBindings.findChildViewById(view, missingId = R.id.text_add_device)) == null
+                || (addOneKey = (MaterialButton) ViewBindings.findChildViewById(view, missingId = R.id.text_add_onekey)) == null
+                || (cancel = (MaterialButton) ViewBindings.findChildViewById(view, missingId = R.id.text_cancel)) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
         ExpandedBottomSheetDialog bottomSheet = new ExpandedBottomSheetDialog(this);
@@ -528,9 +529,9 @@ public class IntelAutoDetailActivity extends BaseActivity {
         MaterialButton addDevice;
         MaterialButton addTimer;
         MaterialButton cancel;
-        if ((addDevice = (MaterialButton) ViewFinder.find(view, missingId = R.id.text_add_device)) == null
-                || (addTimer = (MaterialButton) ViewFinder.find(view, missingId = R.id.text_add_timer)) == null
-                || (cancel = (MaterialButton) ViewFinder.find(view, missingId = R.id.text_cancel)) == null) {
+        if ((addDevice = (MaterialButton) ViewBindings.findChildViewById(view, missingId = R.id.text_add_device)) == null
+                || (addTimer = (MaterialButton) ViewBindings.findChildViewById(view, missingId = R.id.text_add_timer)) == null
+                || (cancel = (MaterialButton) ViewBindings.findChildViewById(view, missingId = R.id.text_cancel)) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
         ExpandedBottomSheetDialog bottomSheet = new ExpandedBottomSheetDialog(this);

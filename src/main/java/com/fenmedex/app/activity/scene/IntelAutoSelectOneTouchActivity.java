@@ -20,22 +20,26 @@ import app.chart.SwitchCallback;
 
 import chart2.OneTouchListConsumer;
 
-import hc.f_2;
 
-import j1.k_2;
 
 import log.DebugLog;
 
-import rc.e;
-import rc.q_2;
 
 import app.scene.ui.OneTouchSelectListener;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists one-touch scenes so one can be chosen for an automation action. The caller reads "name",
@@ -72,8 +76,8 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
         int missingId;
         ListView listView;
         // 查找布局中的控件，缺失时报告第一个缺失的ID
-        if ((listView = (ListView) ViewFinder.find(root, missingId = R.id.listView)) == null
-                || (MaterialToolbar) ViewFinder.find(root, missingId = R.id.toolbar) == null) {
+        if ((listView = (ListView) ViewBindings.findChildViewById(root, missingId = R.id.listView)) == null
+                || (MaterialToolbar) ViewBindings.findChildViewById(root, missingId = R.id.toolbar) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         }
         LinearLayout layout = (LinearLayout) root;
@@ -93,13 +97,13 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
         binding.listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         binding.listView.setOnItemClickListener(new OneTouchSelectListener(this, list, position));
 
-        f_2 request = DebugLog.createRequest();
+        Single request = DebugLog.createRequest();
         DispatchHandler subscribeHandler = new DispatchHandler(this, 21);
         Objects.requireNonNull(request);
-        q_2 observedRequest = new q_2<>(request, subscribeHandler, lc.a_2.d, lc.a_2.d);
+        Single observedRequest = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, subscribeHandler), Functions.emptyConsumer()), Functions.emptyConsumer());
         SwitchCallback finishCallback = new SwitchCallback(this, 13);
-        e finalRequest = new e<>(observedRequest, finishCallback);
-        ((k_2) ((j1.e) bindUntilDestroy()).b(finalRequest))
+        SingleDoFinally finalRequest = new SingleDoFinally<>(observedRequest, finishCallback);
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(finalRequest))
                 .e(new OneTouchListConsumer(this, list, simpleAdapter, 1), new SwitchCallback(this, 16));
     }
 }

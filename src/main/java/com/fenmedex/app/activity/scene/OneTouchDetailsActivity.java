@@ -43,7 +43,7 @@ import app.scene.ui.ValueChangeHandler;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -53,12 +53,15 @@ import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Screen for creating or editing a one-touch scene. Its rows are JSON nodes, either device actions
  * or delay entries, and each row opens its own editor.
  */
-public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAdapter.OnItemClickListener, BaseQuickAdapter.OnItemLongClickListener {
+public class OneTouchDetailsActivity extends BaseActivity implements com.chad.library.adapter.base.listener.OnItemClickListener, com.chad.library.adapter.base.listener.OnItemLongClickListener {
 
     /**
      * Request codes that let onActivityResult tell a newly picked device action, which is
@@ -242,12 +245,12 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
 
                                 adapter = new DeviceActionAdapter();
 
-                                ((FullRecyclerView) binding.extraView).setLayoutManager(new LinearLayoutManager(1));
+                                ((FullRecyclerView) binding.extraView).setLayoutManager(new LinearLayoutManager(((FullRecyclerView) binding.extraView).getContext()));
                                 ((FullRecyclerView) binding.extraView).setItemAnimator(new DefaultItemAnimator());
 
                                 // The adapter is bound before the footer is set. The footer's add
                                 // button sits after the last row.
-                                adapter.bindToRecyclerView(((FullRecyclerView) binding.extraView));
+                                ((FullRecyclerView) binding.extraView).setAdapter(adapter);
                                 View inflate2 = View.inflate(this, R.layout.view_recycler_footer_scene_add, null);
                                 inflate2.findViewById(R.id.button_add).setOnClickListener(new OneTouchSaveListener(this, 0));
                                 adapter.setFooterView(inflate2);
@@ -266,13 +269,13 @@ public class OneTouchDetailsActivity extends BaseActivity implements BaseQuickAd
                                         ((EditText) binding.titleText).setEnabled(false);
                                     }
 
-                                    hc.f_2 request = NetworkObservables.buildRequest(new int[]{oneTouchId});
-                                    j1.f_2 scope = bindUntilDestroy();
+                                    Single request = NetworkObservables.buildRequest(new int[]{oneTouchId});
+                                    AutoDisposeConverter scope = bindUntilDestroy();
                                     // The subscription is tied to the activity via
                                     // bindUntilDestroy, so results arriving after destroy are not
                                     // delivered here.
                                     Objects.requireNonNull(request);
-                                    ((j1.k_2) ((j1.e) scope).b(request)).e(new TaskListConsumer(this, 0), new OneTouchResultConsumer(this, 0));
+                                    ((SingleSubscribeProxy) ((AutoDisposeConverter) scope).apply(request)).subscribe(new TaskListConsumer(this, 0), new OneTouchResultConsumer(this, 0));
 
                                 } else {
                                     setTitle(getString(R.string.smart_title_add_onetouch));

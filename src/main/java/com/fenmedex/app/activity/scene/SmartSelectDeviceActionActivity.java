@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.viewbinding.ViewBindings;
 
 import app.binding.RecyclerLayoutBinding;
@@ -31,7 +31,7 @@ import app.scene.ui.SelectActionConsumer;
 import app.ui.widget.ToastUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -41,6 +41,15 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists what a device offers and builds the chosen action or condition as a config object. Extras
@@ -120,18 +129,18 @@ public class SmartSelectDeviceActionActivity extends BaseActivity {
                         binding.button.setEnabled(this.config.size() > 0);
                         binding.recyclerView.setHasFixedSize(true);
 
-                        binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                        binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));
                         binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
-                        l_2 divider = new l_2(this);
+                        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
 
                         Drawable loadDrawable = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                         // Fails at once if the divider drawable cannot be loaded.
                         Objects.requireNonNull(loadDrawable);
 
-                        divider.a = loadDrawable;
-                        binding.recyclerView.g(divider);
+                        divider.setDrawable(loadDrawable);
+                        binding.recyclerView.addItemDecoration(divider);
                         adapter = new MyRecyclerAdapter();
-                        adapter.bindToRecyclerView(binding.recyclerView);
+                        binding.recyclerView.setAdapter(adapter);
                         adapter.setOnItemClickListener(new CallbackDispatcher(this, 24));
                         adapter.setEmptyView(R.layout.scene_action_view_empty);
 
@@ -139,22 +148,22 @@ public class SmartSelectDeviceActionActivity extends BaseActivity {
                         // device even if the passed config held another value.
                         this.config.put("sn", device.deviceId);
 
-                        hc.f_2 request = NetworkObservables.buildDeviceRequest(device.deviceId);
+                        Single request = NetworkObservables.buildDeviceRequest(device.deviceId);
 
                         SelectActionConsumer mapperValueList = new SelectActionConsumer(this, 0);
                         Objects.requireNonNull(request);
 
-                        rc.q_2 mapOperator = new rc.q_2<>(request, mapperValueList, lc.a_2.d, lc.a_2.d);
+                        Single mapOperator = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, mapperValueList), Functions.emptyConsumer()), Functions.emptyConsumer());
 
                         ChartDataAction chartDataAction = new ChartDataAction(this, intent, 3);
 
-                        rc.l_2 mappedRequest = new rc.l_2<>(mapOperator, chartDataAction);
+                        SingleMap mappedRequest = new SingleMap<>(mapOperator, chartDataAction);
 
                         SwitchCallback switchCallback = new SwitchCallback(this, 15);
 
-                        rc.e observableMap = new rc.e<>(mappedRequest, switchCallback);
+                        SingleDoFinally observableMap = new SingleDoFinally<>(mappedRequest, switchCallback);
 
-                        ((j1.k_2) ((j1.e) bindUntilDestroy()).b(observableMap)).e(new DispatchHandler(this, 22), new SelectActionConsumer(this, 1));
+                        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(observableMap)).subscribe(new DispatchHandler(this, 22), new SelectActionConsumer(this, 1));
                     }
                     return;
                 }

@@ -26,11 +26,21 @@ import app.scene.ui.SmartSelectDeviceClickListener;
 import app.scene.ui.SmartSelectDeviceHandler;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Lists the user's devices so one can be picked for a scene. The action editor's result is handed
@@ -112,29 +122,29 @@ public class SmartSelectDeviceActivity extends BaseActivity {
                 // isSelectCondition is read once and forwarded to every editor launch.
                 selectCondition = getIntent().getBooleanExtra("isSelectCondition", false);
                 binding.recyclerView.setHasFixedSize(true);
-                binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));
                 binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
                 adapter = new DeviceAdapter();
-                adapter.bindToRecyclerView(binding.recyclerView);
+                binding.recyclerView.setAdapter(adapter);
                 // The header and footer are not shown while the list is empty.
-                adapter.setHeaderFooterEmpty(false, false);
+                adapter.setHeaderWithEmptyEnable(false); adapter.setFooterWithEmptyEnable(false);
                 adapter.setOnItemClickListener(new SmartSelectDeviceClickListener(this));
 
-                hc.f_2 request = DeviceApi.getUserDetail();
+                Single request = DeviceApi.getUserDetail();
 
                 SmartSelectDeviceHandler value = new SmartSelectDeviceHandler(this, 0);
 
-                rc.q_2 mapOperator = new rc.q_2<>(request, value, lc.a_2.d, lc.a_2.d);
+                Single mapOperator = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, value), Functions.emptyConsumer()), Functions.emptyConsumer());
                 SmartSelectDeviceClickListener mapper2 = new SmartSelectDeviceClickListener(this);
 
-                rc.e mapOp2 = new rc.e<>(mapOperator, mapper2);
-                rc.l_2 mapFlatten = new rc.l_2<>(mapOp2, StepFunction.INSTANCE);
+                SingleDoFinally mapOp2 = new SingleDoFinally<>(mapOperator, mapper2);
+                SingleMap mapFlatten = new SingleMap<>(mapOp2, StepFunction.INSTANCE);
 
                 ValueMapper valueMapper = ValueMapper.INSTANCE;
 
-                rc.h_2 apiMapper = new rc.h_2<>(mapFlatten, valueMapper);
+                SingleFlatMap apiMapper = new SingleFlatMap<>(mapFlatten, valueMapper);
 
-                ((j1.k_2) ((j1.e) RxAdapters.autoDispose(this)).b(apiMapper)).e(new SmartSelectDeviceHandler(this, 1), new DispatchHandler(this, 23));
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(apiMapper)).subscribe(new SmartSelectDeviceHandler(this, 1), new DispatchHandler(this, 23));
                 return;
             }
         }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.binding.RecyclerLayoutBinding2;
 
@@ -20,7 +20,7 @@ import app.chart.DispatchHandler;
 import app.chart.SwitchCallback;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
@@ -29,17 +29,17 @@ import debug.DebugLog;
 
 import java.util.Objects;
 
-import reactive.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
-import app.device.config.SafetyDeviceType;
+import app.device.config.SecurityDeviceType;
 
 import app.scene.ui.SubDeviceSelectListener;
 
-import scope.RequestExecutor;
-import scope.RequestScheduler;
-import scope.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists the sub-devices of the device named by the "sn" extra and passes the tapped row, with the
@@ -73,10 +73,10 @@ public class SmartSelectSubDeviceActivity extends BaseActivity {
         // missingId is moved forward before each lookup, so the exception below names the first
         // required view that was not found.
         int missingId = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(view, R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
         if (recyclerView != null) {
             missingId = R.id.toolbar;
-            if (ViewFinder.findChild(view, R.id.toolbar) != null) {
+            if (ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                 binding = new RecyclerLayoutBinding2((LinearLayout) view, recyclerView, 2);
                 setContentView(binding.getRoot());
 
@@ -87,22 +87,22 @@ public class SmartSelectSubDeviceActivity extends BaseActivity {
                 String sn = intent.getStringExtra("sn");
 
                 binding.recyclerView.setHasFixedSize(true);
-                binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));
 
-                l_2 divider = new l_2(this);
-                divider.a = Objects.requireNonNull(ContextCompat.getDrawable(this, R.drawable.list_divider_inset));
-                binding.recyclerView.g(divider);
+                DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+                divider.setDrawable(Objects.requireNonNull(ContextCompat.getDrawable(this, R.drawable.list_divider_inset)));
+                binding.recyclerView.addItemDecoration(divider);
 
                 adapter = new SubDeviceAdapter();
-                adapter.bindToRecyclerView(binding.recyclerView);
+                binding.recyclerView.setAdapter(adapter);
 
                 adapter.setOnItemClickListener(new SubDeviceSelectListener(this, position));
 
-                ApiRequest request = DebugLog.getSubDevices(sn);
-                RequestScheduler scheduler = this.bindUntilDestroy();
+                Single request = DebugLog.getSubDevices(sn);
+                AutoDisposeConverter scheduler = this.bindUntilDestroy();
                 // Throws here, before anything is bound, if no request was built.
                 Objects.requireNonNull(request);
-                ((SingleObservable) ((RequestExecutor) scheduler).bind(request))
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request))
                         .subscribe(new DispatchHandler(this, 24), new SwitchCallback(this, 17));
                 return;
             }
@@ -125,7 +125,7 @@ public class SmartSelectSubDeviceActivity extends BaseActivity {
             String name = node.path("name").asText("");
             if (TextUtils.isEmpty(name)) {
                 int tempType = node.path("zonetype").asInt(0);
-                name = SafetyDeviceType.fromCode(tempType).getName();
+                name = SecurityDeviceType.fromCode(tempType).getName();
             }
             holder.setText(R.id.text1, name);
             // A row without "IEEE_addr" shows an empty second line.

@@ -15,11 +15,11 @@ import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.api.DeviceApi;
 
@@ -28,7 +28,7 @@ import app.binding.ListPanelBinding2;
 import app.chart.ClickDispatcher;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -49,17 +49,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import operator.FinallyRequest;
 import operator.LifecycleHookRequest;
 
 import app.device.options.DeviceOptionProvider;
 
-import reactive.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
-import scope.RequestExecutor;
-import scope.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 import app.timer.listener.FanSpeedOption;
 import app.timer.listener.SwingOption;
@@ -72,7 +72,7 @@ import app.timer.listener.WorkModeOption;
 
 import util.Guards;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class ActivityDeviceTimerV2 extends BaseActivity {
 
@@ -117,19 +117,19 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
         // Each lookup updates missingId first, so the exception names the first missing view in
         // the order checked below.
         int missingId = R.id.button_cancel;
-        Button leftButton = (Button) ViewFinder.findChild(view, R.id.button_cancel);
+        Button leftButton = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (leftButton != null) {
             missingId = R.id.button_ok;
-            Button rightButton = (Button) ViewFinder.findChild(view, R.id.button_ok);
+            Button rightButton = (Button) ViewBindings.findChildViewById(view, R.id.button_ok);
             if (rightButton != null) {
                 missingId = R.id.image_button_add;
-                ImageButton iconButton = (ImageButton) ViewFinder.findChild(view, R.id.image_button_add);
+                ImageButton iconButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.image_button_add);
                 if (iconButton != null) {
                     missingId = R.id.recycler_view;
-                    RecyclerView listView = (RecyclerView) ViewFinder.findChild(view, R.id.recycler_view);
+                    RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                     if (listView != null) {
                         missingId = R.id.toolbar;
-                        if (ViewFinder.findChild(view, R.id.toolbar) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                             binding = new ListPanelBinding2((LinearLayout) view, leftButton, rightButton, iconButton,
                                     listView, 4);
                             setContentView(binding.getRoot());
@@ -142,15 +142,15 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
 
                             device = getIntent().getParcelableExtra("device");
 
-                            binding.listView.setLayoutManager(new LinearLayoutManager(1));
+                            binding.listView.setLayoutManager(new LinearLayoutManager(binding.listView.getContext()));
                             adapter = new TimerAdapter(this);
 
-                            l_2 divider = new l_2(this);
-                            divider.a = Objects.requireNonNull(
-                                    ContextCompat.getDrawable(this, R.drawable.list_divider_inset));
-                            binding.listView.g(divider);
+                            DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+                            divider.setDrawable(Objects.requireNonNull(
+                                    ContextCompat.getDrawable(this, R.drawable.list_divider_inset)));
+                            binding.listView.addItemDecoration(divider);
 
-                            adapter.bindToRecyclerView(binding.listView);
+                            binding.listView.setAdapter(adapter);
                             adapter.provider = DeviceTypeRegistry.forCode(device.type).getOptionProvider(device);
                             adapter.setOnItemClickListener(new CallbackDispatcher(this, 25));
                             adapter.setOnItemLongClickListener(new TimerCallbacks(this));
@@ -162,7 +162,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                                 nodes.set("timer_setV2", JsonUtils.newArrayNode());
 
                                 // 刷新获取最新定时
-                                ApiRequest request = DeviceApi.getDeviceData(device.deviceId, nodes);
+                                Single request = DeviceApi.getDeviceData(device.deviceId, nodes);
                                 TimerLoadConsumer onSubscribe = new TimerLoadConsumer(this, 0);
                                 Objects.requireNonNull(request);
                                 ActionUtil.SchedulerType noOp = ActionUtil.NO_OP;
@@ -172,7 +172,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                                 LifecycleHookRequest hooked = new LifecycleHookRequest<>(request, onSubscribe, noOp, noOp);
                                 TimerCallbacks onFinally = new TimerCallbacks(this);
                                 FinallyRequest finished = new FinallyRequest<>(hooked, onFinally);
-                                ((SingleObservable) ((RequestExecutor) this.bindUntilDestroy()).bind(finished))
+                                ((SingleSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).bind(finished))
                                         .subscribe(new TimerLoadConsumer(this, 1), new TimerErrorOrFinishConsumer(this, 0));
                             }
 
@@ -243,11 +243,11 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
     public final void onBackPressed() {
         // Unsaved edits prompt a save question. Otherwise back behaves normally.
         if (changed) {
-            h_2.a_2 builder = new h_2.a_2(this);
-            builder.b(R.string.text_configuration_is_modified_save);
-            builder.d(getString(R.string.text_no), new MultiClickListener(this, 3));
-            builder.g(getString(R.string.text_yes), new DialogClickDispatcher(this, 5));
-            builder.j();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(R.string.text_configuration_is_modified_save);
+            builder.setNegativeButton(getString(R.string.text_no), new MultiClickListener(this, 3));
+            builder.setPositiveButton(getString(R.string.text_yes), new DialogClickDispatcher(this, 5));
+            builder.show();
         } else {
             super.onBackPressed();
         }
@@ -352,8 +352,8 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
             holder.setText(R.id.text_week, WeekdayLabels.formatWeekdays(weekdays));
             // The listener is attached before the checked state is set, so setChecked here calls
             // it whenever the recycled switch's state differs from "enable".
-            holder.setOnCheckedChangeListener(R.id.switch_compat, new TimerWeekSwitchListener(this, holder, 0));
-            holder.setChecked(R.id.switch_compat, timer.path("enable").asBoolean(false));
+            ((android.widget.CompoundButton) holder.getView(R.id.switch_compat)).setOnCheckedChangeListener( new TimerWeekSwitchListener(this, holder, 0));
+            ((android.widget.CompoundButton) holder.getView(R.id.switch_compat)).setChecked(timer.path("enable").asBoolean(false));
         }
 
     }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.timerV2;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -36,19 +37,19 @@ import timer.TimerDetailEditListener;
 import app.timer.listener.TimerSelectionFilter;
 import app.timer.listener.TimerSelectionMatcher;
 import app.timer.listener.WorkModeOption;
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import app.json.ViewUtils;
 
-import hc.m_2;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
-import j1.l_2;
 
 import java.util.List;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.core.Observable;
 
-import tc.w_2;
 
 /**
  * Screen for editing one timer entry. It reads the extras "index", "temp_min", "temp_max" and
@@ -140,57 +141,57 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
         View root = LayoutInflater.from(this).inflate(R.layout.activity_device_timer_v2_detail, null, false);
         // Each required view is looked up in turn; the id of the first missing one is reported below
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) w.d_2.R(root, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(root, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) w.d_2.R(root, R.id.button_save);
+            Button buttonSave = (Button) ViewBindings.findChildViewById(root, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.layout_fan;
-                ConstraintLayout layoutFan = (ConstraintLayout) w.d_2.R(root, R.id.layout_fan);
+                ConstraintLayout layoutFan = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.layout_fan);
                 if (layoutFan != null) {
                     missingId = R.id.layout_mode;
-                    ConstraintLayout layoutMode = (ConstraintLayout) w.d_2.R(root, R.id.layout_mode);
+                    ConstraintLayout layoutMode = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.layout_mode);
                     if (layoutMode != null) {
                         missingId = R.id.layout_power;
-                        ConstraintLayout layoutPower = (ConstraintLayout) w.d_2.R(root, R.id.layout_power);
+                        ConstraintLayout layoutPower = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.layout_power);
                         if (layoutPower != null) {
                             missingId = R.id.layout_swing;
-                            ConstraintLayout layoutSwing = (ConstraintLayout) w.d_2.R(root, R.id.layout_swing);
+                            ConstraintLayout layoutSwing = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.layout_swing);
                             if (layoutSwing != null) {
                                 missingId = R.id.layout_temp;
-                                ConstraintLayout layoutTemp = (ConstraintLayout) w.d_2.R(root, R.id.layout_temp);
+                                ConstraintLayout layoutTemp = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.layout_temp);
                                 if (layoutTemp != null) {
                                     missingId = R.id.layout_time;
-                                    ConstraintLayout layoutTime = (ConstraintLayout) w.d_2.R(root, R.id.layout_time);
+                                    ConstraintLayout layoutTime = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.layout_time);
                                     if (layoutTime != null) {
                                         missingId = R.id.layout_week;
-                                        ConstraintLayout layoutWeek = (ConstraintLayout) w.d_2.R(root, R.id.layout_week);
+                                        ConstraintLayout layoutWeek = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.layout_week);
                                         if (layoutWeek != null) {
                                             missingId = R.id.text_fan;
-                                            TextView textFan = (TextView) w.d_2.R(root, R.id.text_fan);
+                                            TextView textFan = (TextView) ViewBindings.findChildViewById(root, R.id.text_fan);
                                             if (textFan != null) {
                                                 missingId = R.id.text_mode;
-                                                TextView textMode = (TextView) w.d_2.R(root, R.id.text_mode);
+                                                TextView textMode = (TextView) ViewBindings.findChildViewById(root, R.id.text_mode);
                                                 if (textMode != null) {
                                                     missingId = R.id.text_power;
-                                                    TextView textPower = (TextView) w.d_2.R(root, R.id.text_power);
+                                                    TextView textPower = (TextView) ViewBindings.findChildViewById(root, R.id.text_power);
                                                     if (textPower != null) {
                                                         missingId = R.id.text_swing;
-                                                        TextView textSwing = (TextView) w.d_2.R(root, R.id.text_swing);
+                                                        TextView textSwing = (TextView) ViewBindings.findChildViewById(root, R.id.text_swing);
                                                         if (textSwing != null) {
                                                             missingId = R.id.text_temp;
-                                                            TextView textTemp = (TextView) w.d_2.R(root, R.id.text_temp);
+                                                            TextView textTemp = (TextView) ViewBindings.findChildViewById(root, R.id.text_temp);
                                                             if (textTemp != null) {
                                                                 missingId = R.id.text_time;
-                                                                TextView textTime = (TextView) w.d_2.R(root, R.id.text_time);
+                                                                TextView textTime = (TextView) ViewBindings.findChildViewById(root, R.id.text_time);
                                                                 if (textTime != null) {
                                                                     missingId = R.id.text_week;
-                                                                    TextView textWeek = (TextView) w.d_2.R(root, R.id.text_week);
+                                                                    TextView textWeek = (TextView) ViewBindings.findChildViewById(root, R.id.text_week);
                                                                     if (textWeek != null) {
                                                                         missingId = R.id.toolbar;
                                                                         // The toolbar must exist even though it is not
                                                                         // stored in the binding.
-                                                                        if ((MaterialToolbar) w.d_2.R(root, R.id.toolbar) != null) {
+                                                                        if ((MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar) != null) {
                                                                             LinearLayout rootLayout = (LinearLayout) root;
                                                                             this.binding = new ActivityDeviceTimerV2DetailBinding(rootLayout,
                                                                                     buttonCancel, buttonSave, layoutFan, layoutMode, layoutPower,
@@ -233,11 +234,11 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             this.enabled = jsonData.path("enable").asBoolean(false);
                                                                             Integer integer = ContentUtils.getIntValue(jsonData, "t", 0);
                                                                             this.temperatureSubject = new ObservableValue<>(integer);
-                                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(this.temperatureSubject.observe(), StepFunction.TIME_MAPPER))).h(new TimerDetailBinder(this, 3));
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(this.temperatureSubject.observe(), StepFunction.TIME_MAPPER))).subscribe(new TimerDetailBinder(this, 3));
                                                                             // An absent "week" field gives 0.
                                                                             Integer integer2 = jsonData.path("week").asInt(0);
                                                                             this.weekSubject = new ObservableValue<>(integer2);
-                                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(this.weekSubject.observe(), ValueMapper.WEEK_MAPPER))).h(new TimerDetailConsumer(this, 4));
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(this.weekSubject.observe(), ValueMapper.WEEK_MAPPER))).subscribe(new TimerDetailConsumer(this, 4));
                                                                             // 0: power off, 1: power on restoring the last configuration, 2: power on with the stored settings
                                                                             Integer integer3 = jsonData.path("k_close").asBoolean(true) ? 0 : (jsonData.size() > 4 ? 2 : 1);
                                                                             // With a null node, "k_close" defaults to true, so a
@@ -245,12 +246,12 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // 0. Two or more is the plain power-on state only
                                                                             // when the node has more than four fields.
                                                                             this.powerSubject = new ObservableValue<>(integer3);
-                                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(this.powerSubject.observe(), new TimerDetailBinder(this, 2)))).h(new TimerDetailConsumer(this, 5));
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(this.powerSubject.observe(), new TimerDetailBinder(this, 2)))).subscribe(new TimerDetailConsumer(this, 5));
                                                                             // -1 is used when "mode" is missing. If no option
                                                                             // matches, modeOption holds an empty Optional.
                                                                             int modeValue = jsonData.path("mode").asInt(-1);
                                                                             Optional modeOptions = this.presenter.getModeOptions(this);
-                                                                            Optional<WorkModeOption> option = Collection$_EL.stream((List) ContentUtils.unwrap(modeOptions))
+                                                                            Optional<WorkModeOption> option = ((List) ContentUtils.unwrap(modeOptions)).stream()
                                                                                     .filter(new TimerSelectionFilter(modeValue, 2)).findFirst();
                                                                             // modeOption is created even when the provider
                                                                             // offers no modes, because the three pipelines near
@@ -258,7 +259,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             this.modeOption = new ObservableValue<>(option);
                                                                             if (modeOptions.isPresent()) {
                                                                                 ((ConstraintLayout) this.binding.layoutMode).setVisibility(0);
-                                                                                ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(this.modeOption.observe(), StepFunction.MODE_MAPPER))).h(new TimerDetailBinder(this, 4));
+                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(this.modeOption.observe(), StepFunction.MODE_MAPPER))).subscribe(new TimerDetailBinder(this, 4));
                                                                             }
                                                                             // The temperature row is shown only when both bounds
                                                                             // are positive. Otherwise tempStringSubject stays
@@ -272,7 +273,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                                 // Optional.
                                                                                 ObservableValue<Optional<String>> observableValue = new ObservableValue<>(TextUtils.isEmpty(jsonData.has("temp_s") ? jsonData.path("temp_s").asText("") : jsonData.has("temp") ? jsonData.path("temp").asText("") : "") ? Optional.empty() : Optional.of(jsonData.has("temp_s") ? jsonData.path("temp_s").asText("") : jsonData.has("temp") ? jsonData.path("temp").asText("") : ""));
                                                                                 this.tempStringSubject = observableValue;
-                                                                                ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(observableValue.observe(), StepFunction.TEMP_MAPPER))).h(new TimerDetailBinder(this, 0));
+                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(observableValue.observe(), StepFunction.TEMP_MAPPER))).subscribe(new TimerDetailBinder(this, 0));
                                                                             }
                                                                             // The selected mode is passed as null when no mode
                                                                             // matched. The list returned here fills the fan row.
@@ -285,9 +286,9 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                                 // -1 is used when "fan" is missing. If no entry
                                                                                 // matches, the row starts with an empty Optional.
                                                                                 int fanValue = jsonData.path("fan").asInt(-1);
-                                                                                ObservableValue<Optional> observableValue2 = new ObservableValue<>(Collection$_EL.stream(fanList).filter(new TimerSelectionMatcher(fanValue, 2)).findFirst());
+                                                                                ObservableValue<Optional> observableValue2 = new ObservableValue<>(fanList.stream().filter(new TimerSelectionMatcher(fanValue, 2)).findFirst());
                                                                                 this.fanOption = observableValue2;
-                                                                                ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(observableValue2.observe(), ValueMapper.FAN_MAPPER))).h(new TimerDetailConsumer(this, 0));
+                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(observableValue2.observe(), ValueMapper.FAN_MAPPER))).subscribe(new TimerDetailConsumer(this, 0));
                                                                             }
                                                                             DeviceOptionProvider provider = this.presenter;
                                                                             WorkModeOption selectedMode = (WorkModeOption) option.orElse(null);
@@ -300,13 +301,13 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                                 List swingList = (List) presetOptions.get();
                                                                                 // -1 is used when "bf" is missing.
                                                                                 int swingValue = jsonData.path("bf").asInt(-1);
-                                                                                this.swingOption = new ObservableValue<>(Collection$_EL.stream(swingList).filter(new TimerSelectionFilter(swingValue, 1)).findFirst());
-                                                                                ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(this.swingOption.observe(), StepFunction.SWING_MAPPER))).h(new TimerDetailBinder(this, 1));
+                                                                                this.swingOption = new ObservableValue<>(swingList.stream().filter(new TimerSelectionFilter(swingValue, 1)).findFirst());
+                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(this.swingOption.observe(), StepFunction.SWING_MAPPER))).subscribe(new TimerDetailBinder(this, 1));
                                                                             }
-                                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(this.powerSubject.observe(), StepFunction.POWER_MAPPER))).h(new TimerDetailBinder(this, 2));
-                                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(m_2.l(this.powerSubject.observe(), this.modeOption.observe(), new SwitchCallback(this, 16)))).h(new TimerDetailConsumer(this, 1));
-                                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(m_2.l(this.powerSubject.observe(), this.modeOption.observe(), new TimerDetailBinder(this, 0)))).h(new TimerDetailConsumer(this, 2));
-                                                                            ((l_2) ((j1.e) bindUntilDestroy()).a(m_2.l(this.powerSubject.observe(), this.modeOption.observe(), new TimerDetailBinder(this, 1)))).h(new TimerDetailConsumer(this, 3));
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(this.powerSubject.observe(), StepFunction.POWER_MAPPER))).subscribe(new TimerDetailBinder(this, 2));
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(this.powerSubject.observe(), this.modeOption.observe(), new SwitchCallback(this, 16)))).subscribe(new TimerDetailConsumer(this, 1));
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(this.powerSubject.observe(), this.modeOption.observe(), new TimerDetailBinder(this, 0)))).subscribe(new TimerDetailConsumer(this, 2));
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(this.powerSubject.observe(), this.modeOption.observe(), new TimerDetailBinder(this, 1)))).subscribe(new TimerDetailConsumer(this, 3));
                                                                             // Cleared after setup so the toolbar shows no
                                                                             // navigation icon.
                                                                             getToolbar().setNavigationIcon(null);

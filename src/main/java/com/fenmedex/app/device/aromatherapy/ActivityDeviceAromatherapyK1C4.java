@@ -32,9 +32,9 @@ import app.binding.SimplePopMenuBinding;
 
 import app.account.DialogDismissListener;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 
 import logging.ResponseLogger;
 
@@ -42,9 +42,9 @@ import app.common.TimerSetting;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
-import statusbar.ToolbarHelper;
+import toolbar.ToolbarHelper;
 
-import w.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Locale;
 
@@ -285,7 +285,7 @@ public class ActivityDeviceAromatherapyK1C4 extends DeviceBaseActivity {
 
             // The dialog is passed in so the handler can act on the sheet that is open.
             popBinding.deviceInfoButton.setOnClickListener(new ActionClickListener(this, dialog, 5));
-            popBinding.cancelButton.setOnClickListener(new DismissDialogClickListener(dialog, 2));
+            popBinding.cancelButton.setOnClickListener(new DismissClickListener(dialog, 2));
         }
 
         return super.onOptionsItemSelected(item);
@@ -293,7 +293,7 @@ public class ActivityDeviceAromatherapyK1C4 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.applyTranslucentStatusBar(this, 0, getToolbar());
+        ToolbarHelper.setup(this, 0, getToolbar());
     }
 
     @Override
@@ -304,83 +304,83 @@ public class ActivityDeviceAromatherapyK1C4 extends DeviceBaseActivity {
         // missingId always holds the id being looked up, so the exception at the end names the
         // first view that was not found.
         int missingId = R.id.buttonDensity;
-        Button densityButton = (Button) d_2.R(root, R.id.buttonDensity);
+        Button densityButton = (Button) ViewBindings.findChildViewById(root, R.id.buttonDensity);
         if (densityButton != null) {
             missingId = R.id.buttonPower;
-            ImageButton powerButton = (ImageButton) d_2.R(root, R.id.buttonPower);
+            ImageButton powerButton = (ImageButton) ViewBindings.findChildViewById(root, R.id.buttonPower);
             if (powerButton != null) {
                 missingId = R.id.buttonSpread;
-                Button spreadButton = (Button) d_2.R(root, R.id.buttonSpread);
+                Button spreadButton = (Button) ViewBindings.findChildViewById(root, R.id.buttonSpread);
                 if (spreadButton != null) {
                     missingId = R.id.buttonTimer;
-                    Button timerButton = (Button) d_2.R(root, R.id.buttonTimer);
+                    Button timerButton = (Button) ViewBindings.findChildViewById(root, R.id.buttonTimer);
                     if (timerButton != null) {
                         missingId = R.id.imageDensity;
-                        ImageView densityImage = (ImageView) d_2.R(root, R.id.imageDensity);
+                        ImageView densityImage = (ImageView) ViewBindings.findChildViewById(root, R.id.imageDensity);
                         if (densityImage != null) {
                             missingId = R.id.image_pause_background;
-                            ImageView pauseBackgroundImage = (ImageView) d_2.R(root, R.id.image_pause_background);
+                            ImageView pauseBackgroundImage = (ImageView) ViewBindings.findChildViewById(root, R.id.image_pause_background);
                             if (pauseBackgroundImage != null) {
                                 missingId = R.id.imageRemainLiquid;
-                                ImageView remainLiquidImage = (ImageView) d_2.R(root, R.id.imageRemainLiquid);
+                                ImageView remainLiquidImage = (ImageView) ViewBindings.findChildViewById(root, R.id.imageRemainLiquid);
                                 if (remainLiquidImage != null) {
                                     missingId = R.id.image_work_background;
-                                    ImageView workBackgroundImage = (ImageView) d_2.R(root, R.id.image_work_background);
+                                    ImageView workBackgroundImage = (ImageView) ViewBindings.findChildViewById(root, R.id.image_work_background);
                                     if (workBackgroundImage != null) {
                                         missingId = R.id.layout_density;
-                                        RelativeLayout densityLayout = (RelativeLayout) d_2.R(root, R.id.layout_density);
+                                        RelativeLayout densityLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.layout_density);
                                         if (densityLayout != null) {
                                             missingId = R.id.layout_liquid;
-                                            RelativeLayout liquidLayout = (RelativeLayout) d_2.R(root, R.id.layout_liquid);
+                                            RelativeLayout liquidLayout = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.layout_liquid);
                                             if (liquidLayout != null) {
                                                 missingId = R.id.layout_pause_time;
-                                                RelativeLayout pauseTimeLayout = (RelativeLayout) d_2.R(root,
+                                                RelativeLayout pauseTimeLayout = (RelativeLayout) ViewBindings.findChildViewById(root,
                                                         R.id.layout_pause_time);
                                                 if (pauseTimeLayout != null) {
                                                     missingId = R.id.layoutPower;
-                                                    RelativeLayout powerLayout = (RelativeLayout) d_2.R(root,
+                                                    RelativeLayout powerLayout = (RelativeLayout) ViewBindings.findChildViewById(root,
                                                             R.id.layoutPower);
                                                     if (powerLayout != null) {
                                                         missingId = R.id.layout_work_time;
-                                                        RelativeLayout workTimeLayout = (RelativeLayout) d_2.R(root,
+                                                        RelativeLayout workTimeLayout = (RelativeLayout) ViewBindings.findChildViewById(root,
                                                                 R.id.layout_work_time);
                                                         if (workTimeLayout != null) {
                                                             missingId = R.id.text_current_pause_time;
-                                                            TextView currentPauseTimeText = (TextView) d_2.R(root,
+                                                            TextView currentPauseTimeText = (TextView) ViewBindings.findChildViewById(root,
                                                                     R.id.text_current_pause_time);
                                                             if (currentPauseTimeText != null) {
                                                                 missingId = R.id.text_current_work_time;
-                                                                TextView currentWorkTimeText = (TextView) d_2.R(root,
+                                                                TextView currentWorkTimeText = (TextView) ViewBindings.findChildViewById(root,
                                                                         R.id.text_current_work_time);
                                                                 if (currentWorkTimeText != null) {
                                                                     missingId = R.id.textDensity;
-                                                                    TextView densityText = (TextView) d_2.R(root,
+                                                                    TextView densityText = (TextView) ViewBindings.findChildViewById(root,
                                                                             R.id.textDensity);
                                                                     if (densityText != null) {
                                                                         missingId = R.id.text_pause_time;
-                                                                        TextView pauseTimeText = (TextView) d_2.R(root,
+                                                                        TextView pauseTimeText = (TextView) ViewBindings.findChildViewById(root,
                                                                                 R.id.text_pause_time);
                                                                         if (pauseTimeText != null) {
                                                                             missingId = R.id.textRemainLiquid;
-                                                                            TextView remainLiquidText = (TextView) d_2.R(root,
+                                                                            TextView remainLiquidText = (TextView) ViewBindings.findChildViewById(root,
                                                                                     R.id.textRemainLiquid);
                                                                             if (remainLiquidText != null) {
                                                                                 missingId = R.id.textRunTime;
-                                                                                TextView runTimeText = (TextView) d_2.R(root,
+                                                                                TextView runTimeText = (TextView) ViewBindings.findChildViewById(root,
                                                                                         R.id.textRunTime);
                                                                                 if (runTimeText != null) {
                                                                                     missingId = R.id.textRunTimeTips;
-                                                                                    TextView runTimeTipsText = (TextView) d_2.R(root,
+                                                                                    TextView runTimeTipsText = (TextView) ViewBindings.findChildViewById(root,
                                                                                             R.id.textRunTimeTips);
                                                                                     if (runTimeTipsText != null) {
                                                                                         missingId = R.id.text_work_time;
-                                                                                        TextView workTimeText = (TextView) d_2.R(root,
+                                                                                        TextView workTimeText = (TextView) ViewBindings.findChildViewById(root,
                                                                                                 R.id.text_work_time);
                                                                                         if (workTimeText != null) {
                                                                                             missingId = R.id.toolbar;
                                                                                             // The toolbar is only checked for presence and is
                                                                                             // not passed to the binding.
-                                                                                            if ((MaterialToolbar) d_2.R(root,
+                                                                                            if ((MaterialToolbar) ViewBindings.findChildViewById(root,
                                                                                                     R.id.toolbar) != null) {
                                                                                                 binding = new DeviceCardBinding(
                                                                                                         (LinearLayout) root,

@@ -20,21 +20,21 @@ import app.binding.RecyclerBinding2;
 import app.chart.ClickHandler;
 import app.chart.DispatchHandler;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 import app.common.TimerSetting;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.json.ViewUtils;
 import app.timer.listener.TimePickerListener;
 import listener2.ActionClickListener;
 import app.device.listener2.PickerFormatter2;
 import app.scene.ui.CheckedListener;
 import devicelisteners.ValueChangeDispatcher;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,18 +78,18 @@ public class ActivityDeviceAromatherapyK1C4SetTimer extends BaseActivity {
         // missingId always names the view being looked up, so the exception at the end reports the
         // first absent one.
         int missingId = R.id.button_cancel;
-        Button cancelButton = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
+        Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (cancelButton != null) {
             missingId = R.id.button_ok;
-            Button okButton = (Button) ViewFinder.findChildViewById(view, R.id.button_ok);
+            Button okButton = (Button) ViewBindings.findChildViewById(view, R.id.button_ok);
             if (okButton != null) {
                 missingId = R.id.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerView);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
                 if (recyclerView != null) {
                     missingId = R.id.toolbar;
                     // The toolbar is only checked for presence here; later code reaches it through
                     // getToolbar().
-                    if ((MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                    if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                         LinearLayout rootLayout = (LinearLayout) view;
                         viewBinding = new RecyclerBinding2(rootLayout, cancelButton, okButton, recyclerView, 0);
 
@@ -144,7 +144,7 @@ public class ActivityDeviceAromatherapyK1C4SetTimer extends BaseActivity {
                         viewBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
                         timerAdapter = new TimerAdapter();
-                        timerAdapter.bindToRecyclerView(viewBinding.recyclerView);
+                        viewBinding.recyclerView.setAdapter(timerAdapter);
                         timerAdapter.setNewData(timerEntryList);
                         timerAdapter.setOnItemClickListener(new DispatchHandler(this, 10));
 

@@ -27,29 +27,29 @@ import app.chart.ClickHandler;
 import app.chart.DispatchHandler;
 import app.chart.SwitchCallback;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.oure.R;
 import app.dispatch.SortComparator;
-import hc.m_2;
-import intent.IntentExtras;
-import json.JsonUtils;
+import extras.IntentExtras;
+import app.json.JsonUtils;
 import layout.ActivityDeviceKP1C8812Binding;
 import listener2.ActionClickListener;
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 import app.device.listener2.ValueConverter;
 import net.DeviceRequests;
-import ui.ToolbarHelper;
-import view.ViewFinder;
+import toolbar.ToolbarHelper;
+import androidx.viewbinding.ViewBindings;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Main screen of a KP1C14 boiler companion: power and relation buttons, current temperature and
@@ -86,32 +86,32 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
         // missingId tracks the lookup in progress, so the exception at the end names the first
         // absent view.
         int missingId = R.id.button_power;
-        ImageButton powerButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_power);
+        ImageButton powerButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_power);
         if (powerButton != null) {
             missingId = R.id.button_relation;
-            ImageButton relationButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_relation);
+            ImageButton relationButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_relation);
             if (relationButton != null) {
                 missingId = R.id.image_heat;
-                ImageView heatImage = (ImageView) ViewFinder.findChildViewById(view, R.id.image_heat);
+                ImageView heatImage = (ImageView) ViewBindings.findChildViewById(view, R.id.image_heat);
                 if (heatImage != null) {
                     missingId = R.id.image_relation;
-                    ImageView relationImage = (ImageView) ViewFinder.findChildViewById(view, R.id.image_relation);
+                    ImageView relationImage = (ImageView) ViewBindings.findChildViewById(view, R.id.image_relation);
                     if (relationImage != null) {
                         LinearLayout rootLayout = (LinearLayout) view;
                         missingId = R.id.recycler_view;
-                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                         if (recyclerView != null) {
                             missingId = R.id.ring_power_off;
-                            CardView ringPowerOff = (CardView) ViewFinder.findChildViewById(view, R.id.ring_power_off);
+                            CardView ringPowerOff = (CardView) ViewBindings.findChildViewById(view, R.id.ring_power_off);
                             if (ringPowerOff != null) {
                                 missingId = R.id.ring_power_on;
-                                ImageView ringPowerOn = (ImageView) ViewFinder.findChildViewById(view, R.id.ring_power_on);
+                                ImageView ringPowerOn = (ImageView) ViewBindings.findChildViewById(view, R.id.ring_power_on);
                                 if (ringPowerOn != null) {
                                     missingId = R.id.text_temp;
-                                    TextView tempText = (TextView) ViewFinder.findChildViewById(view, R.id.text_temp);
+                                    TextView tempText = (TextView) ViewBindings.findChildViewById(view, R.id.text_temp);
                                     if (tempText != null) {
                                         missingId = R.id.toolbar;
-                                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                         if (toolbar != null) {
                                             // rootLayout is passed twice, as root and as
                                             // contentLayout. Selecting contentLayout in
@@ -130,13 +130,13 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
                                             ((RecyclerView) viewBinding.recyclerView).setHasFixedSize(true);
                                             ((RecyclerView) viewBinding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
                                             subDeviceAdapter = new SubDeviceAdapter();
-                                            subDeviceAdapter.bindToRecyclerView((RecyclerView) viewBinding.recyclerView);
+                                            ((RecyclerView) viewBinding.recyclerView).setAdapter(subDeviceAdapter);
 
                                             // Must exist before refreshStatus runs, because that
                                             // method clears it without a null check.
                                             listenSnList = new ArrayList<>();
 
-                                            m_2.w(1000L, 4000L, TimeUnit.MILLISECONDS)
+                                            Observable.w(1000L, 4000L, TimeUnit.MILLISECONDS)
                                                     .t(new SwitchCallback(this, 26))
                                                     .G(new DispatchHandler(this, 11))
                                                     .t(MultiFunction.INSTANCE)
@@ -196,7 +196,7 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
             dialog.show();
             devicePopMenuBinding.deviceInfoButton.setOnClickListener(new PopupClickListener(this, dialog, 4));
             devicePopMenuBinding.tempCorrectionButton.setOnClickListener(new chart.ActionClickListener(this, dialog, 6));
-            devicePopMenuBinding.cancelButton.setOnClickListener(new DismissDialogClickListener(dialog, 4));
+            devicePopMenuBinding.cancelButton.setOnClickListener(new DismissClickListener(dialog, 4));
         }
         // The base class still receives every item, including select_info_op.
         return super.onOptionsItemSelected(item);

@@ -15,7 +15,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 import app.config.DalleRaDayBinding;
 import listener2.ActionClickListener;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Locale;
 
@@ -52,32 +52,32 @@ public class ActivityDeviceBoilerCompanionKP1C14ParamSet extends BaseActivity {
         // missingId follows the lookup in progress, so the exception at the end names the first
         // absent view.
         int missingId = R.id.button_cancel;
-        Button cancelButton = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
+        Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (cancelButton != null) {
             missingId = R.id.button_save;
-            Button saveButton = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
+            Button saveButton = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
             if (saveButton != null) {
                 missingId = R.id.layout_correction_temp;
-                LinearLayout correctionTempLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_correction_temp);
+                LinearLayout correctionTempLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_correction_temp);
                 if (correctionTempLayout != null) {
                     missingId = R.id.text_temp_correction;
-                    TextView tempCorrectionText = (TextView) ViewFinder.findChildViewById(view, R.id.text_temp_correction);
+                    TextView tempCorrectionText = (TextView) ViewBindings.findChildViewById(view, R.id.text_temp_correction);
                     if (tempCorrectionText != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             viewBinding = new DalleRaDayBinding((LinearLayout) view, cancelButton, saveButton,
                                     correctionTempLayout, tempCorrectionText, toolbar, 3);
                             setContentView(viewBinding.getRoot());
-                            ((Button) viewBinding.cancelButton).setOnClickListener(new ParamSetClickListener(this, DEFAULT_VALUE));
-                            ((Button) viewBinding.saveButton).setOnClickListener(new ActionClickListener(this, 3));
-                            ((LinearLayout) viewBinding.correctionTempLayout).setOnClickListener(new ParamSetClickListener(this, 1));
+                            ((Button) viewBinding.firstView).setOnClickListener(new ParamSetClickListener(this, DEFAULT_VALUE));
+                            ((Button) viewBinding.secondView).setOnClickListener(new ActionClickListener(this, 3));
+                            ((LinearLayout) viewBinding.thirdView).setOnClickListener(new ParamSetClickListener(this, 1));
                             // An absent extra starts at 0. The value is shown in whole degrees;
                             // for example, -2 shows as "-2 ℃". The companion screen reads the same
                             // extra name from its result.
                             tempCorrection = getIntent().getIntExtra("tempCorrection", 0);
 
-                            ((TextView) viewBinding.tempCorrectionText).setText(String.format(Locale.getDefault(), "%d ℃", tempCorrection));
+                            ((TextView) viewBinding.fourthView).setText(String.format(Locale.getDefault(), "%d ℃", tempCorrection));
 
                             // No navigation icon is shown; only the cancel, save and correction
                             // views get listeners here.

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.boilerCompanion;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -20,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.github.mikephil.charting.charts.LineChart;
@@ -46,11 +47,10 @@ import app.binding.DevicePopMenuBinding;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.account.DialogDismissListener2;
 import logging.Logger;
-import ui.ToolbarHelper;
-import utils.JsonUtils;
+import toolbar.ToolbarHelper;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 
-import hc.f_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,6 +58,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
 
@@ -117,7 +120,7 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
 
     // Looks up a required child view and fails with its resource name when it is missing.
     private static View requireView(View root, int id) {
-        View child = w.d_2.R(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }
@@ -182,7 +185,7 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.adapter = new ListenSnAdapter();
         // The adapter is created with no data and is filled on each device response.
-        this.adapter.bindToRecyclerView(binding.recyclerView);
+        binding.recyclerView.setAdapter(this.adapter);
         setTitle(device.name);
     }
 
@@ -293,10 +296,10 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
 
         // The device lookup is requested even when snList is empty. The result is dropped once the
         // activity is destroyed.
-        f_2 request = DeviceApi.getUserDevices(snList);
-        j1.f_2 converter = bindUntilDestroy();
+        Single request = DeviceApi.getUserDevices(snList);
+        AutoDisposeConverter converter = bindUntilDestroy();
         Objects.requireNonNull(request);
-        ((j1.k_2) ((j1.e) converter).b(request)).e(new SwitchCallback(this, 23), new ErrorConsumer(this, 1));
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(new SwitchCallback(this, 23), new ErrorConsumer(this, 1));
     }
 
     public final class ListenSnAdapter extends BaseQuickAdapter<Pair<String, Integer>, BaseViewHolder> {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.AbstractDeviceActivity;
@@ -42,21 +42,21 @@ import java.util.Objects;
 
 import app.net.api.UbusClient;
 
-import operators.CombineOperator;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
-import reactive.ApiRequest;
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Observable;
 
-import scope.RequestExecutor;
-import scope.RequestScheduler;
-import scope.RequestTask;
-import scope.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.SingleSubscribeProxy;
 
 import state.ObservableValue;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import utils.LifecycleScopes;
 
 /**
@@ -94,25 +94,25 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
                 .inflate(R.layout.activity_device_boiler_companion_kp1c17_linkage_set, null, false);
         // 依次查找必需的子视图，缺失时抛出异常
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewFinder.findChildViewById(rootView, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_ok;
-            Button buttonOk = (Button) ViewFinder.findChildViewById(rootView, R.id.button_ok);
+            Button buttonOk = (Button) ViewBindings.findChildViewById(rootView, R.id.button_ok);
             if (buttonOk != null) {
                 missingId = R.id.layout_linkage_set;
-                ConstraintLayout layoutLinkageSet = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_linkage_set);
+                ConstraintLayout layoutLinkageSet = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_linkage_set);
                 if (layoutLinkageSet != null) {
                     missingId = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
                     if (recyclerView != null) {
                         missingId = R.id.text_linkage_message;
-                        TextView textLinkageMessage = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_linkage_message);
+                        TextView textLinkageMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_linkage_message);
                         if (textLinkageMessage != null) {
                             missingId = R.id.text_linkage_mode;
-                            TextView textLinkageMode = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_linkage_mode);
+                            TextView textLinkageMode = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_linkage_mode);
                             if (textLinkageMode != null) {
                                 missingId = R.id.toolbar;
-                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                 if (toolbar != null) {
                                     // The binding is built only once all seven child views are
                                     // present.
@@ -131,37 +131,37 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
                                     // Each of the three subscriptions observes modeValue on its
                                     // own. One mode change therefore triggers all three consumers,
                                     // and all three are disposed with the activity.
-                                    Observable<String> mode = new CombineOperator<>(online, new SwitchCallback(this, 27));
-                                    ((RequestTask) ((RequestExecutor) LifecycleScopes.autoDispose(this)).apply(mode)).subscribe(new LinkageSetDataConsumer(this, 0));
-                                    Observable linkageList = new CombineOperator<>(modeValue.observe(), new LinkageSetItemClickListener(this));
-                                    ((RequestTask) ((RequestExecutor) LifecycleScopes.autoDispose(this)).apply(linkageList)).subscribe(new LinkageSetDataConsumer(this, 1));
-                                    Observable modeSwitch = new CombineOperator(modeValue.observe(), ValueConverter.INSTANCE);
-                                    ((RequestTask) ((RequestExecutor) LifecycleScopes.autoDispose(this)).apply(modeSwitch)).subscribe(new LinkageSetDataConsumer(this, 2));
+                                    Observable<String> mode = new ObservableMap<>(online, new SwitchCallback(this, 27));
+                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) LifecycleScopes.autoDispose(this)).apply(mode)).subscribe(new LinkageSetDataConsumer(this, 0));
+                                    Observable linkageList = new ObservableMap<>(modeValue.observe(), new LinkageSetItemClickListener(this));
+                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) LifecycleScopes.autoDispose(this)).apply(linkageList)).subscribe(new LinkageSetDataConsumer(this, 1));
+                                    Observable modeSwitch = new ObservableMap(modeValue.observe(), ValueConverter.INSTANCE);
+                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) LifecycleScopes.autoDispose(this)).apply(modeSwitch)).subscribe(new LinkageSetDataConsumer(this, 2));
 
                                     ((RecyclerView) binding.messageView).setLayoutManager(new LinearLayoutManager(this));
                                     // The adapter is attached before either request starts, so
                                     // results arriving later have a list to fill.
                                     adapter = new DeviceListAdapter();
-                                    adapter.bindToRecyclerView((RecyclerView) binding.messageView);
+                                    ((RecyclerView) binding.messageView).setAdapter(adapter);
                                     adapter.setOnItemClickListener(new LinkageSetItemClickListener(this));
 
 //        获取连锁设备列表
-                                    ApiRequest sensors = DeviceApi.getSensorDevices(device.type, device.subType);
-                                    RequestScheduler sensorScheduler = bindUntilDestroy();
+                                    Single sensors = DeviceApi.getSensorDevices(device.type, device.subType);
+                                    AutoDisposeConverter sensorScheduler = bindUntilDestroy();
                                     // A null request fails here with a NullPointerException before
                                     // it reaches the scheduler.
                                     Objects.requireNonNull(sensors);
-                                    ((SingleObservable) ((RequestExecutor) sensorScheduler).applySingle(sensors)).subscribe(new LinkageSetDataConsumer(this, 3), new LinkageSetErrorConsumer(this, 1));
+                                    ((SingleSubscribeProxy) ((AutoDisposeConverter) sensorScheduler).apply(sensors)).subscribe(new LinkageSetDataConsumer(this, 3), new LinkageSetErrorConsumer(this, 1));
                                     String sn = device.deviceId;
                                     ObjectNode jsonObject = JsonUtils.newObjectNode();
                                     // replace puts the key in with a JSON null value, so "bind_sn"
                                     // is sent rather than left out.
                                     jsonObject.replace("bind_sn", JsonUtils.nullNode());
                                     // The call goes to this device's serial number.
-                                    ApiRequest apiRequest = UbusClient.instance.call(sn, "get", jsonObject);
-                                    RequestScheduler requestScheduler = bindUntilDestroy();
+                                    Single apiRequest = UbusClient.instance.call(sn, "get", jsonObject);
+                                    AutoDisposeConverter requestScheduler = bindUntilDestroy();
                                     Objects.requireNonNull(apiRequest);
-                                    ((SingleObservable) ((RequestExecutor) requestScheduler).applySingle(apiRequest)).subscribe(new LinkageSetDataConsumer(this, 4), new LinkageSetErrorConsumer(this, 0));
+                                    ((SingleSubscribeProxy) ((AutoDisposeConverter) requestScheduler).apply(apiRequest)).subscribe(new LinkageSetDataConsumer(this, 4), new LinkageSetErrorConsumer(this, 0));
 
                                     getToolbar().setNavigationIcon(null);
                                     return;

@@ -43,7 +43,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.user.UserAuthStore;
@@ -68,7 +68,6 @@ import app.chart.ActionClickListener;
 import app.chart.DispatchHandler;
 import app.chart.SwitchCallback;
 import app.common.AppUtils;
-import hc.m_2;
 import app.json.PermissionRequester;
 import app.json.RxAdapters;
 import app.device.listener2.ValueConverter;
@@ -83,6 +82,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * A single screen serves both live view and playback of recorded files, in portrait and landscape
@@ -301,7 +301,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
 
         fileRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         fileAdapter = new FileListAdapter();
-        fileAdapter.bindToRecyclerView(fileRecyclerView);
+        fileRecyclerView.setAdapter(fileAdapter);
         fileAdapter.setOnItemClickListener(fileItemClickListener);
         // Playback mode is set only by playBackListener, which creates calendar first, so calendar
         // is non-null whenever this branch runs.
@@ -701,7 +701,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
         }
     };
     public CameraControlListener selectDateListener = new CameraControlListener(this, 1);
-    public BaseQuickAdapter.OnItemClickListener fileItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
+    public com.chad.library.adapter.base.listener.OnItemClickListener fileItemClickListener = new com.chad.library.adapter.base.listener.OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             // The running playback is stopped, and the new file starts from offset 0 a second
@@ -832,7 +832,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
         } else {
             File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getAbsolutePath()
                     + "/OURE/" + device.deviceId);
-            com.blankj.utilcode.util.h_2.a(folder);
+            com.blankj.utilcode.util.FileUtils.createOrExistsDir(folder);
             File saveVideoFile = new File(folder, displayName);
             localContentValues.put(MediaStore.MediaColumns.DATA,
                     saveVideoFile.getAbsolutePath());
@@ -843,7 +843,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
         if (localUri == null) {
             return;
         }
-        m_2.y(1)
+        Observable.y(1)
                 .z(new DelegatingHandler(localContentResolver, localUri, videoFile, 0))
                 .n(new RxAdapters.IoTransformer<>())
                 .I(ActivityAppPetDeviceC1Camera.this.bindUntilDestroy())

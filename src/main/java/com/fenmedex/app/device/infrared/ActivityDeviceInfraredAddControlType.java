@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.appbar.MaterialToolbar;
 import app.account.MultiClickListener;
 import app.api.IrApi;
 import app.binding.PickerBinding;
 import app.chart.DispatchHandler;
 import com.fenmedex.app.component.AbstractDeviceActivity;
-import app.device.config.InfraredDeviceType;
+import app.device.config.InfraredType;
 import com.fenmedex.app.device.listener2.ActionClickListener;
 import app.infrared.callback.InfraredControlCallback;
 import app.infrared.callback.InfraredDeleteTypeClickListener;
@@ -33,15 +33,15 @@ import com.fenmedex.oure.R;
 
 import compat.ResourceCompat;
 
-import reactive.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
-import lifecycle.RequestExecutor;
-import lifecycle.RequestScheduler;
-import lifecycle.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 import java.util.Objects;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lets the user move infrared control types between two three-column grids, "added" and "not
@@ -87,11 +87,11 @@ public class ActivityDeviceInfraredAddControlType extends AbstractDeviceActivity
     public final void onBackPressed() {
         if (modified) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b(R.string.text_discard_modify);
+            builder.setMessage(R.string.text_discard_modify);
             // A null listener still dismisses the dialog, so "no" just stays on this screen.
-            builder.d(getString(R.string.text_no), null);
-            builder.g(getString(R.string.text_yes), new MultiClickListener(this, 14));
-            builder.j();
+            builder.setNegativeButton(getString(R.string.text_no), null);
+            builder.setPositiveButton(getString(R.string.text_yes), new MultiClickListener(this, 14));
+            builder.show();
         } else {
             super.onBackPressed();
         }
@@ -105,19 +105,19 @@ public class ActivityDeviceInfraredAddControlType extends AbstractDeviceActivity
         // missingId always names the view being looked up. If a lookup fails, the exception at the
         // end reports that view. The nesting also stops the remaining lookups.
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewFinder.find(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) ViewFinder.find(view, R.id.button_save);
+            Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.recycler_added;
-                RecyclerView recyclerAdded = (RecyclerView) ViewFinder.find(view, R.id.recycler_added);
+                RecyclerView recyclerAdded = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_added);
                 if (recyclerAdded != null) {
                     missingId = R.id.recycler_not_added;
-                    RecyclerView recyclerNotAdded = (RecyclerView) ViewFinder.find(view, R.id.recycler_not_added);
+                    RecyclerView recyclerNotAdded = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_not_added);
                     if (recyclerNotAdded != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             // Reached only when all five views were found.
                             binding = new PickerBinding((LinearLayout) view, buttonCancel, buttonSave, recyclerAdded,
@@ -131,21 +131,21 @@ public class ActivityDeviceInfraredAddControlType extends AbstractDeviceActivity
                             // The primary recycler holds the added types and the secondary one the
                             // not-added types. The two adapters differ only in item layout.
                             addedAdapter = new ControlTypeAdapter(R.layout.view_recycler_item_infrared_type_added);
-                            addedAdapter.bindToRecyclerView((RecyclerView) binding.primaryView);
+                            ((RecyclerView) binding.primaryView).setAdapter(addedAdapter);
 
                             ((RecyclerView) binding.secondaryView).setLayoutManager(new StaggeredGridLayoutManager(3));
                             notAddedAdapter = new ControlTypeAdapter(R.layout.view_recycler_item_infrared_type_not_added);
-                            notAddedAdapter.bindToRecyclerView((RecyclerView) binding.secondaryView);
+                            ((RecyclerView) binding.secondaryView).setAdapter(notAddedAdapter);
 
                             addedAdapter.setOnItemClickListener(new InfraredDeleteTypeClickListener(this));
 
                             notAddedAdapter.setOnItemClickListener(new DispatchHandler(this, 18));
 
-                            ApiRequest request = IrApi.getIrDeviceFuncType(device.id);
-                            RequestScheduler s = RxAdapters.autoDispose(this);
+                            Single request = IrApi.getIrDeviceFuncType(device.id);
+                            AutoDisposeConverter s = RxAdapters.autoDispose(this);
                             // Throws here on a null request, before it is bound.
                             Objects.requireNonNull(request);
-                            ((SingleObservable) ((RequestExecutor) s).bind(request))
+                            ((SingleSubscribeProxy) ((AutoDisposeConverter) s).apply(request))
                                     .subscribe(new InfraredModelLoader(this, 0), new InfraredControlCallback(this, 0));
 
                             // The navigation icon is removed, so the cancel and save buttons are
@@ -173,7 +173,7 @@ public class ActivityDeviceInfraredAddControlType extends AbstractDeviceActivity
 
         @Override
         public final void convert(BaseViewHolder holder, Object o) {
-            InfraredDeviceType type = (InfraredDeviceType) o;
+            InfraredType type = (InfraredType) o;
             TextView textName = (TextView) holder.getView(R.id.text_name);
             textName.setText(type.getName());
             Context baseContext = ActivityDeviceInfraredAddControlType.this.getBaseContext();
@@ -183,7 +183,7 @@ public class ActivityDeviceInfraredAddControlType extends AbstractDeviceActivity
             ImageView imageView = (ImageView) holder.getView(R.id.image_view);
             // Items are recycled, so both branches are needed. Without the VISIBLE branch, a
             // holder last used for AC would keep its image hidden.
-            if (type == InfraredDeviceType.AC) {
+            if (type == InfraredType.AC) {
                 imageView.setVisibility(View.GONE);
             } else {
                 imageView.setVisibility(View.VISIBLE);

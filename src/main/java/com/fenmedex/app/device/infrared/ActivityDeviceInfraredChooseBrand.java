@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -32,7 +32,7 @@ import app.device.callback.CallbackDispatcher;
 import com.fenmedex.app.device.listener2.ActionClickListener;
 import app.dispatch.TaggedHandler;
 import app.infrared.callback.InfraredBrandLoader;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
 import app.net.api.UbusClient;
 import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.app.widget.SideBar;
@@ -40,7 +40,7 @@ import com.fenmedex.oure.R;
 
 import util.DebugLog;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,25 +81,25 @@ public class ActivityDeviceInfraredChooseBrand extends BaseActivity {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_choose_brand, null, false);
         int missingId = R.id.edit_search;
-        EditText editSearch = (EditText) ViewFinder.find(view, R.id.edit_search);
+        EditText editSearch = (EditText) ViewBindings.findChildViewById(view, R.id.edit_search);
         if (editSearch != null) {
             missingId = R.id.image_clear;
-            ImageView imageClear = (ImageView) ViewFinder.find(view, R.id.image_clear);
+            ImageView imageClear = (ImageView) ViewBindings.findChildViewById(view, R.id.image_clear);
             if (imageClear != null) {
                 missingId = R.id.image_search;
-                ImageView imageSearch = (ImageView) ViewFinder.find(view, R.id.image_search);
+                ImageView imageSearch = (ImageView) ViewBindings.findChildViewById(view, R.id.image_search);
                 if (imageSearch != null) {
                     missingId = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.find(view, R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                     if (recyclerView != null) {
                         missingId = R.id.side_bar;
-                        SideBar sideBar = (SideBar) ViewFinder.find(view, R.id.side_bar);
+                        SideBar sideBar = (SideBar) ViewBindings.findChildViewById(view, R.id.side_bar);
                         if (sideBar != null) {
                             missingId = R.id.text_show;
-                            TextView textShow = (TextView) ViewFinder.find(view, R.id.text_show);
+                            TextView textShow = (TextView) ViewBindings.findChildViewById(view, R.id.text_show);
                             if (textShow != null) {
                                 missingId = R.id.toolbar;
-                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(view, R.id.toolbar);
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     binding = new b_2((LinearLayout) view, editSearch, imageClear, imageSearch,
                                             recyclerView, sideBar, textShow, toolbar, 3);
@@ -127,7 +127,7 @@ public class ActivityDeviceInfraredChooseBrand extends BaseActivity {
                                     ((RecyclerView) binding.f).setHasFixedSize(true);
                                     ((RecyclerView) binding.f).setLayoutManager(new LinearLayoutManager(this));
                                     brandAdapter = new BrandAdapter();
-                                    brandAdapter.bindToRecyclerView((RecyclerView) binding.f);
+                                    ((RecyclerView) binding.f).setAdapter(brandAdapter);
                                     brandAdapter.setOnItemClickListener(new TaggedHandler(this, device, 4));
 
                                     // The request carries the language id and the current user id.

@@ -26,18 +26,18 @@ import app.binding.SummaryPanelBinding;
 import app.chart2.PickerFormatter;
 import com.fenmedex.app.component.BaseActivity;
 import app.device.listener2.DialogClickListener;
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 import app.device.listener2.PickerFormatter2;
 import app.infrared.callback.ParamLedClickListener;
 import app.infrared.callback.ParamTemperatureClickListener;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
 import app.json.ViewUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import com.fenmedex.oure.R;
 
-import nodes.IntentExtras;
+import extras.IntentExtras;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Locale;
 
@@ -96,27 +96,27 @@ public class ActivityDeviceInfraredParamSetting extends BaseActivity {
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_param_setting, null, false);
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewFinder.find(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) ViewFinder.find(view, R.id.button_save);
+            Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.layoutCorrectionTemp;
-                LinearLayout layoutCorrectionTemp = (LinearLayout) ViewFinder.find(view, R.id.layoutCorrectionTemp);
+                LinearLayout layoutCorrectionTemp = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutCorrectionTemp);
                 if (layoutCorrectionTemp != null) {
                     missingId = R.id.layout_led_off;
-                    LinearLayout layoutLedOff = (LinearLayout) ViewFinder.find(view, R.id.layout_led_off);
+                    LinearLayout layoutLedOff = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_led_off);
                     if (layoutLedOff != null) {
                         missingId = R.id.text_led_off;
-                        TextView textLedOff = (TextView) ViewFinder.find(view, R.id.text_led_off);
+                        TextView textLedOff = (TextView) ViewBindings.findChildViewById(view, R.id.text_led_off);
                         if (textLedOff != null) {
                             missingId = R.id.textTempCorrection;
-                            TextView textTempCorrection = (TextView) ViewFinder.find(view, R.id.textTempCorrection);
+                            TextView textTempCorrection = (TextView) ViewBindings.findChildViewById(view, R.id.textTempCorrection);
                             if (textTempCorrection != null) {
                                 missingId = R.id.toolbar;
                                 // The toolbar is only checked for presence; the binding does not
                                 // keep it.
-                                if ((MaterialToolbar) ViewFinder.find(view, R.id.toolbar) != null) {
+                                if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                     LinearLayout root = (LinearLayout) view;
                                     binding = new SummaryPanelBinding(root, buttonCancel, buttonSave, layoutCorrectionTemp,
                                             layoutLedOff, textLedOff, textTempCorrection, 0);
@@ -158,7 +158,7 @@ public class ActivityDeviceInfraredParamSetting extends BaseActivity {
                                     // The displayed correction comes from bgConfig through
                                     // IntentExtras.readInt and uses the default locale. For
                                     // example, 3 shows as "3 ℃".
-                                    int temperature = IntentExtras.readInt(bgConfig, 0, 0);
+                                    int temperature = IntentExtras.getIntAt(bgConfig, 0, 0);
                                     binding.textTempCorrection.setText(String.format(Locale.getDefault(), "%d ℃", temperature));
 
                                     // Unlike the other infrared screens, this one keeps a
@@ -210,7 +210,7 @@ public class ActivityDeviceInfraredParamSetting extends BaseActivity {
         dialog.setContentView(pickerBinding.getRoot());
         dialog.show();
 
-        ((ImageView) pickerBinding.cancelView).setOnClickListener(new DismissDialogClickListener(dialog, 13));
+        ((ImageView) pickerBinding.cancelView).setOnClickListener(new DismissClickListener(dialog, 13));
         ((ImageView) pickerBinding.confirmView).setOnClickListener(new DialogClickListener(this, dialog, pickerBinding, type, 2));
     }
 
@@ -222,10 +222,10 @@ public class ActivityDeviceInfraredParamSetting extends BaseActivity {
         if (modified) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a.f = getString(R.string.text_configuration_is_modified_save);
-            builder.d(getString(R.string.text_no), new DialogClickDispatcher(this, 14));
-            builder.g(getString(R.string.text_yes), new MultiClickListener(this, 15));
-            builder.j();
+            builder.setMessage(getString(R.string.text_configuration_is_modified_save));
+            builder.setNegativeButton(getString(R.string.text_no), new DialogClickDispatcher(this, 14));
+            builder.setPositiveButton(getString(R.string.text_yes), new MultiClickListener(this, 15));
+            builder.show();
 
         } else {
             super.onBackPressed();

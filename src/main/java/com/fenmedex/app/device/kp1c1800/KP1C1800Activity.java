@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.kp1c1800;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
@@ -46,7 +47,7 @@ import controls.TemperatureMapper;
 
 import app.device.listener2.ValueConverter;
 
-import d.e;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import databinding.ActivityKp1c1800Binding;
 
@@ -54,11 +55,9 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 
 import app.chart.ResultConsumer;
 
-import gc.b_2;
 
-import hc.m_2;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -67,14 +66,21 @@ import app.infrared.remote.ListenerDispatcher;
 
 import app.device.click.BottomSheetToggleListener;
 
-import state.StateHolder;
+import state.ObservableValue;
 
-import tc.l_2;
-import tc.w_2;
 
-import w.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.update2.h_2;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class KP1C1800Activity extends DeviceBaseActivity {
 
@@ -87,24 +93,24 @@ public class KP1C1800Activity extends DeviceBaseActivity {
 
     public ObjectNode statusNode;
 
-    public final StateHolder powerState = new StateHolder(false);
+    public final ObservableValue powerState = new ObservableValue(false);
     /**
      * Starts at 0, below the 5.0 default used when a status lacks "temp_set". Observers see 0
      * until the first refresh.
      */
-    public final StateHolder targetTemp = new StateHolder(0d);
-    public final StateHolder currentTemp = new StateHolder(0d);
-    public final StateHolder heatingState = new StateHolder(false);
-    public final StateHolder childLockState = new StateHolder(false);
-    public final StateHolder antiFrostState = new StateHolder(false);
-    public final StateHolder timerState = new StateHolder(false);
+    public final ObservableValue targetTemp = new ObservableValue(0d);
+    public final ObservableValue currentTemp = new ObservableValue(0d);
+    public final ObservableValue heatingState = new ObservableValue(false);
+    public final ObservableValue childLockState = new ObservableValue(false);
+    public final ObservableValue antiFrostState = new ObservableValue(false);
+    public final ObservableValue timerState = new ObservableValue(false);
     /**
      * Starts at -1 while refreshStatus defaults to 0, so observers can tell "no status yet" from a
      * status of 0.
      */
-    public final StateHolder delayShutdownState = new StateHolder(-1);
-    public final StateHolder advancedConfigState = new StateHolder(false);
-    public final StateHolder timerOptionState = new StateHolder(Optional.empty());
+    public final ObservableValue delayShutdownState = new ObservableValue(-1);
+    public final ObservableValue advancedConfigState = new ObservableValue(false);
+    public final ObservableValue timerOptionState = new ObservableValue(Optional.empty());
     public int selectedPosition = 0;
     public double runTime = 0.0;
     public double heatTime = 0.0;
@@ -113,7 +119,7 @@ public class KP1C1800Activity extends DeviceBaseActivity {
      * Registered in a field initializer because registerForActivityResult must be called before
      * the activity reaches STARTED. Registering later, for example in a click handler, throws.
      */
-    public final ActivityResultRegistry$a resultLauncher2 = (ActivityResultRegistry$a) registerForActivityResult(new e(), new ListenerDispatcher(this, 3));
+    public final ActivityResultLauncher resultLauncher2 = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ListenerDispatcher(this, 3));
 
     @Override
     public final void onToolbarReady() {
@@ -185,145 +191,145 @@ public class KP1C1800Activity extends DeviceBaseActivity {
         lookup:
         {
             missingId = R.id.bottom_sheet;
-            final CardView bottomSheet = (CardView) d_2.R(root, R.id.bottom_sheet);
+            final CardView bottomSheet = (CardView) ViewBindings.findChildViewById(root, R.id.bottom_sheet);
             if (bottomSheet == null) {
                 break lookup;
             }
             missingId = R.id.button_add;
-            final ImageButton buttonAdd = (ImageButton) d_2.R(root, R.id.button_add);
+            final ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(root, R.id.button_add);
             if (buttonAdd == null) {
                 break lookup;
             }
             missingId = R.id.button_lock;
-            final ImageButton buttonLock = (ImageButton) d_2.R(root, R.id.button_lock);
+            final ImageButton buttonLock = (ImageButton) ViewBindings.findChildViewById(root, R.id.button_lock);
             if (buttonLock == null) {
                 break lookup;
             }
             missingId = R.id.button_mode;
-            final ImageButton buttonMode = (ImageButton) d_2.R(root, R.id.button_mode);
+            final ImageButton buttonMode = (ImageButton) ViewBindings.findChildViewById(root, R.id.button_mode);
             if (buttonMode == null) {
                 break lookup;
             }
             missingId = R.id.button_power;
-            final ImageButton buttonPower = (ImageButton) d_2.R(root, R.id.button_power);
+            final ImageButton buttonPower = (ImageButton) ViewBindings.findChildViewById(root, R.id.button_power);
             if (buttonPower == null) {
                 break lookup;
             }
             missingId = R.id.button_reduce;
-            final ImageButton buttonReduce = (ImageButton) d_2.R(root, R.id.button_reduce);
+            final ImageButton buttonReduce = (ImageButton) ViewBindings.findChildViewById(root, R.id.button_reduce);
             if (buttonReduce == null) {
                 break lookup;
             }
             missingId = R.id.button_timer;
-            final ImageButton buttonTimer = (ImageButton) d_2.R(root, R.id.button_timer);
+            final ImageButton buttonTimer = (ImageButton) ViewBindings.findChildViewById(root, R.id.button_timer);
             if (buttonTimer == null) {
                 break lookup;
             }
             missingId = R.id.image_delay;
-            final ImageView imageDelay = (ImageView) d_2.R(root, R.id.image_delay);
+            final ImageView imageDelay = (ImageView) ViewBindings.findChildViewById(root, R.id.image_delay);
             if (imageDelay == null) {
                 break lookup;
             }
             missingId = R.id.image_heat;
-            final ImageView imageHeat = (ImageView) d_2.R(root, R.id.image_heat);
+            final ImageView imageHeat = (ImageView) ViewBindings.findChildViewById(root, R.id.image_heat);
             if (imageHeat == null) {
                 break lookup;
             }
             missingId = R.id.image_high_order;
-            final ImageView imageHighOrder = (ImageView) d_2.R(root, R.id.image_high_order);
+            final ImageView imageHighOrder = (ImageView) ViewBindings.findChildViewById(root, R.id.image_high_order);
             if (imageHighOrder == null) {
                 break lookup;
             }
             missingId = R.id.image_lock;
-            final ImageView imageLock = (ImageView) d_2.R(root, R.id.image_lock);
+            final ImageView imageLock = (ImageView) ViewBindings.findChildViewById(root, R.id.image_lock);
             if (imageLock == null) {
                 break lookup;
             }
             missingId = R.id.image_power_off_mask;
-            final ImageView imagePowerOffMask = (ImageView) d_2.R(root, R.id.image_power_off_mask);
+            final ImageView imagePowerOffMask = (ImageView) ViewBindings.findChildViewById(root, R.id.image_power_off_mask);
             if (imagePowerOffMask == null) {
                 break lookup;
             }
             missingId = R.id.image_timer;
-            final ImageView imageTimer = (ImageView) d_2.R(root, R.id.image_timer);
+            final ImageView imageTimer = (ImageView) ViewBindings.findChildViewById(root, R.id.image_timer);
             if (imageTimer == null) {
                 break lookup;
             }
             missingId = R.id.layout_control;
-            final LinearLayout layoutControl = (LinearLayout) d_2.R(root, R.id.layout_control);
+            final LinearLayout layoutControl = (LinearLayout) ViewBindings.findChildViewById(root, R.id.layout_control);
             if (layoutControl == null) {
                 break lookup;
             }
             missingId = R.id.layout_data_status;
-            final LinearLayout layoutDataStatus = (LinearLayout) d_2.R(root, R.id.layout_data_status);
+            final LinearLayout layoutDataStatus = (LinearLayout) ViewBindings.findChildViewById(root, R.id.layout_data_status);
             if (layoutDataStatus == null) {
                 break lookup;
             }
             missingId = R.id.layout_head;
-            final LinearLayout layoutHead = (LinearLayout) d_2.R(root, R.id.layout_head);
+            final LinearLayout layoutHead = (LinearLayout) ViewBindings.findChildViewById(root, R.id.layout_head);
             if (layoutHead == null) {
                 break lookup;
             }
             missingId = R.id.layout_head_background;
             // This view and the other unnamed checks below are required by the layout even though
             // they are not passed into the binding.
-            if ((LinearLayout) d_2.R(root, R.id.layout_head_background) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.layout_head_background) == null) {
                 break lookup;
             }
             missingId = R.id.layout_pull;
-            final LinearLayout layoutPull = (LinearLayout) d_2.R(root, R.id.layout_pull);
+            final LinearLayout layoutPull = (LinearLayout) ViewBindings.findChildViewById(root, R.id.layout_pull);
             if (layoutPull == null) {
                 break lookup;
             }
             missingId = R.id.layout_target_temp0;
-            if ((LinearLayout) d_2.R(root, R.id.layout_target_temp0) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.layout_target_temp0) == null) {
                 break lookup;
             }
             missingId = R.id.layout_temp0;
-            if ((LinearLayout) d_2.R(root, R.id.layout_temp0) == null) {
+            if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.layout_temp0) == null) {
                 break lookup;
             }
             missingId = R.id.recycler_view;
-            final FullRecyclerView recyclerView = (FullRecyclerView) d_2.R(root, R.id.recycler_view);
+            final FullRecyclerView recyclerView = (FullRecyclerView) ViewBindings.findChildViewById(root, R.id.recycler_view);
             if (recyclerView == null) {
                 break lookup;
             }
             missingId = R.id.scroll_view;
-            final NestedScrollView scrollView = (NestedScrollView) d_2.R(root, R.id.scroll_view);
+            final NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(root, R.id.scroll_view);
             if (scrollView == null) {
                 break lookup;
             }
             missingId = R.id.text_target_temp;
-            final TextView textTargetTemp = (TextView) d_2.R(root, R.id.text_target_temp);
+            final TextView textTargetTemp = (TextView) ViewBindings.findChildViewById(root, R.id.text_target_temp);
             if (textTargetTemp == null) {
                 break lookup;
             }
             missingId = R.id.text_target_temp0;
-            final TextView textTargetTemp0 = (TextView) d_2.R(root, R.id.text_target_temp0);
+            final TextView textTargetTemp0 = (TextView) ViewBindings.findChildViewById(root, R.id.text_target_temp0);
             if (textTargetTemp0 == null) {
                 break lookup;
             }
             missingId = R.id.text_temp;
-            final TextView textTemp = (TextView) d_2.R(root, R.id.text_temp);
+            final TextView textTemp = (TextView) ViewBindings.findChildViewById(root, R.id.text_temp);
             if (textTemp == null) {
                 break lookup;
             }
             missingId = R.id.text_temp0;
-            final TextView textTemp0 = (TextView) d_2.R(root, R.id.text_temp0);
+            final TextView textTemp0 = (TextView) ViewBindings.findChildViewById(root, R.id.text_temp0);
             if (textTemp0 == null) {
                 break lookup;
             }
             missingId = R.id.toolbar;
-            if ((MaterialToolbar) d_2.R(root, R.id.toolbar) == null) {
+            if ((MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar) == null) {
                 break lookup;
             }
             missingId = R.id.view_temp_tip;
-            final View viewTempTip = d_2.R(root, R.id.view_temp_tip);
+            final View viewTempTip = ViewBindings.findChildViewById(root, R.id.view_temp_tip);
             if (viewTempTip == null) {
                 break lookup;
             }
             missingId = R.id.view_temp_tip0;
-            final View viewTempTip0 = d_2.R(root, R.id.view_temp_tip0);
+            final View viewTempTip0 = ViewBindings.findChildViewById(root, R.id.view_temp_tip0);
             if (viewTempTip0 == null) {
                 break lookup;
             }
@@ -345,76 +351,76 @@ public class KP1C1800Activity extends DeviceBaseActivity {
             // All subscriptions from here on go through bindUntilDestroy(). powerState,
             // currentTemp, childLockState and timerState are each observed more than once, and
             // every observe() call is an independent subscription with its own handler.
-            final l_2 map3 = new l_2<>(timerOptionState.observe(), ValueMapper.IS_PRESENT);
-            final w_2 combineLatest2 = new w_2<>(map3, ValueConverter.OPTIONAL_UNWRAPPER);
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(combineLatest2)).h(new KP1C1800Updater(this, 12));
+            final ObservableFilter map3 = new ObservableFilter<>(timerOptionState.observe(), ValueMapper.IS_PRESENT);
+            final ObservableMap combineLatest2 = new ObservableMap<>(map3, ValueConverter.OPTIONAL_UNWRAPPER);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(combineLatest2)).subscribe(new KP1C1800Updater(this, 12));
 
-            final l_2 targetTemps = new l_2<>(targetTemp.observe(), new KP1C1800Updater(this, 5));
-            final w_2 combineLatest1 = new w_2<>(targetTemps, ValueConverter.DEFAULT_CONVERTER_E);
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(combineLatest1)).h(new KP1C1800ViewBinder(this, 8));
+            final ObservableFilter targetTemps = new ObservableFilter<>(targetTemp.observe(), new KP1C1800Updater(this, 5));
+            final ObservableMap combineLatest1 = new ObservableMap<>(targetTemps, ValueConverter.DEFAULT_CONVERTER_E);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(combineLatest1)).subscribe(new KP1C1800ViewBinder(this, 8));
 
-            final w_2 combineLatest = new w_2<>(currentTemp.observe(), TemperatureMapper.TO_STRING_DOUBLE);
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(combineLatest)).h(new KP1C1800ViewBinder(this, 9));
+            final ObservableMap combineLatest = new ObservableMap<>(currentTemp.observe(), TemperatureMapper.TO_STRING_DOUBLE);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(combineLatest)).subscribe(new KP1C1800ViewBinder(this, 9));
 
-            final m_2 map2 = currentTemp.observe();
-            final w_2 combineLatest3 = new w_2<>(map2, TemperatureMapper.TEMPERATURE_COLOR);
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(combineLatest3)).h(new KP1C1800ViewBinder(this, 10));
+            final Observable map2 = currentTemp.observe();
+            final ObservableMap combineLatest3 = new ObservableMap<>(map2, TemperatureMapper.TEMPERATURE_COLOR);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(combineLatest3)).subscribe(new KP1C1800ViewBinder(this, 10));
 
-            final m_2 map = heatingState.observe();
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(map)).h(new KP1C1800Updater(this, 5));
+            final Observable map = heatingState.observe();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(map)).subscribe(new KP1C1800Updater(this, 5));
 
-            final m_2 map1 = timerState.observe();
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(map1)).h(new KP1C1800ViewBinder(this, 2));
+            final Observable map1 = timerState.observe();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(map1)).subscribe(new KP1C1800ViewBinder(this, 2));
 
-            final m_2 delay = delayShutdownState.observe();
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(delay)).h(new KP1C1800Updater(this, 6));
+            final Observable delay = delayShutdownState.observe();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(delay)).subscribe(new KP1C1800Updater(this, 6));
 
-            final m_2 map4 = childLockState.observe();
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(map4)).h(new KP1C1800ViewBinder(this, 3));
+            final Observable map4 = childLockState.observe();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(map4)).subscribe(new KP1C1800ViewBinder(this, 3));
 
-            final m_2 advancedConfig = advancedConfigState.observe();
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(advancedConfig)).h(new KP1C1800Updater(this, 7));
+            final Observable advancedConfig = advancedConfigState.observe();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(advancedConfig)).subscribe(new KP1C1800Updater(this, 7));
 
-            final m_2 power = powerState.observe();
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(power)).h(new KP1C1800ViewBinder(this, 4));
+            final Observable power = powerState.observe();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(power)).subscribe(new KP1C1800ViewBinder(this, 4));
 
-            final m_2 power1 = powerState.observe();
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(power1)).h(new KP1C1800Updater(this, 8));
+            final Observable power1 = powerState.observe();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(power1)).subscribe(new KP1C1800Updater(this, 8));
 
             // This stream and the next one both combine power and target temperature, each with
             // its own combiner. A change to either state emits again.
-            final m_2 merge = m_2.l(powerState.observe(), targetTemp.observe(), new KP1C1800Updater(this, 3));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(merge)).h(new KP1C1800Updater(this, 9));
+            final Observable merge = Observable.l(powerState.observe(), targetTemp.observe(), new KP1C1800Updater(this, 3));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(merge)).subscribe(new KP1C1800Updater(this, 9));
 
-            final m_2 merge1 = m_2.l(powerState.observe(), targetTemp.observe(), new KP1C1800Updater(this, 4));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(merge1)).h(new KP1C1800ViewBinder(this, 5));
+            final Observable merge1 = Observable.l(powerState.observe(), targetTemp.observe(), new KP1C1800Updater(this, 4));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(merge1)).subscribe(new KP1C1800ViewBinder(this, 5));
 
-            final m_2 power2 = powerState.observe();
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(power2)).h(new KP1C1800Updater(this, 10));
+            final Observable power2 = powerState.observe();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(power2)).subscribe(new KP1C1800Updater(this, 10));
 
-            final m_2 childLock1 = childLockState.observe();
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(childLock1)).h(new KP1C1800ViewBinder(this, 6));
+            final Observable childLock1 = childLockState.observe();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(childLock1)).subscribe(new KP1C1800ViewBinder(this, 6));
 
-            final m_2 power3 = powerState.observe();
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(power3)).h(new KP1C1800Updater(this, 11));
+            final Observable power3 = powerState.observe();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(power3)).subscribe(new KP1C1800Updater(this, 11));
 
-            final m_2 timer1 = timerState.observe();
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(timer1)).h(new KP1C1800ViewBinder(this, 7));
+            final Observable timer1 = timerState.observe();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timer1)).subscribe(new KP1C1800ViewBinder(this, 7));
 
             // Reduce and add clicks are built the same way, but only the add stream passes an
             // error consumer to its subscription.
-            final m_2 reduceClicks = h_2.k(binding.buttonReduce);
+            final Observable reduceClicks = h_2.k(binding.buttonReduce);
             final KP1C1800Updater reduceAction = new KP1C1800Updater(this, 2);
-            final lc.a_2.i_2 emptyAction = lc.a_2.d;
-            final m_2 reduceEvents = new tc.h_2<>(reduceClicks, reduceAction, emptyAction);
+            final Consumer emptyAction = Functions.emptyConsumer();
+            final Observable reduceEvents = new ObservableDoOnEach<>(reduceClicks, reduceAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             final TimeUnit unit = TimeUnit.MILLISECONDS;
-            final m_2 short1 = reduceEvents.o().B(b_2.b());
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(short1)).h(new KP1C1800Updater(this, 3));
+            final Observable short1 = reduceEvents.o().B(AndroidSchedulers.mainThread());
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(short1)).subscribe(new KP1C1800Updater(this, 3));
 
-            final m_2 addClicks = h_2.k(binding.buttonAdd);
+            final Observable addClicks = h_2.k(binding.buttonAdd);
             final KP1C1800ViewBinder addAction = new KP1C1800ViewBinder(this, 1);
-            final m_2 short0 = new tc.h_2<>(addClicks, addAction, emptyAction).o().B(b_2.b());
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(short0)).e(new KP1C1800Updater(this, 4), ResultConsumer.PRINT_STACK_24);
+            final Observable short0 = new ObservableDoOnEach<>(addClicks, addAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).o().B(AndroidSchedulers.mainThread());
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(short0)).subscribe(new KP1C1800Updater(this, 4), ResultConsumer.PRINT_STACK_24);
 
             binding.buttonPower.setOnClickListener(new PowerClickListener(this, 0));
 
@@ -433,22 +439,22 @@ public class KP1C1800Activity extends DeviceBaseActivity {
             binding.recyclerView.post(new k_2(this, 13));
             setTitle(device.name);
 
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));
 
             // The adapter must exist before refreshStatus is first called, because refreshStatus
             // dereferences it.
             adapter = new ChartBaseAdapter(this);
 
             final LinearLayout linearLayout = new LinearLayout(this);
-            linearLayout.setBackgroundColor(c0.a_2.b(this, R.color.common_color_window_background));
+            linearLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.common_color_window_background));
             // -1 is MATCH_PARENT, so the footer spans the full width of the list.
-            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.e.a(152));
+            final LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.SizeUtils.dp2px(152));
             linearLayout.setLayoutParams(layoutParams);
             // The footer is added before bindToRecyclerView, so it is part of the adapter when the
             // list first binds.
             adapter.addFooterView(linearLayout);
 
-            adapter.bindToRecyclerView(binding.recyclerView);
+            binding.recyclerView.setAdapter(adapter);
 
             binding.scrollView.setOnScrollChangeListener(new KP1C1800Updater(this, 0));
             return;
@@ -480,52 +486,52 @@ public class KP1C1800Activity extends DeviceBaseActivity {
             lookup:
             {
                 missingId = R.id.button_cancel;
-                final MaterialButton button_cancel = (MaterialButton) d_2.R(op, R.id.button_cancel);
+                final MaterialButton button_cancel = (MaterialButton) ViewBindings.findChildViewById(op, R.id.button_cancel);
                 if (button_cancel == null) {
                     break lookup;
                 }
                 missingId = R.id.button_cn_mode;
-                final MaterialButton button_cn_mode = (MaterialButton) d_2.R(op, R.id.button_cn_mode);
+                final MaterialButton button_cn_mode = (MaterialButton) ViewBindings.findChildViewById(op, R.id.button_cn_mode);
                 if (button_cn_mode == null) {
                     break lookup;
                 }
                 missingId = R.id.button_delay_shutdown;
-                final MaterialButton button_delay_shutdown = (MaterialButton) d_2.R(op, R.id.button_delay_shutdown);
+                final MaterialButton button_delay_shutdown = (MaterialButton) ViewBindings.findChildViewById(op, R.id.button_delay_shutdown);
                 if (button_delay_shutdown == null) {
                     break lookup;
                 }
                 missingId = R.id.button_device_info;
-                final MaterialButton button_device_info = (MaterialButton) d_2.R(op, R.id.button_device_info);
+                final MaterialButton button_device_info = (MaterialButton) ViewBindings.findChildViewById(op, R.id.button_device_info);
                 if (button_device_info == null) {
                     break lookup;
                 }
                 missingId = R.id.button_device_relation;
-                final MaterialButton button_device_relation = (MaterialButton) d_2.R(op, R.id.button_device_relation);
+                final MaterialButton button_device_relation = (MaterialButton) ViewBindings.findChildViewById(op, R.id.button_device_relation);
                 if (button_device_relation == null) {
                     break lookup;
                 }
                 missingId = R.id.button_energy_data;
-                final MaterialButton button_energy_data = (MaterialButton) d_2.R(op, R.id.button_energy_data);
+                final MaterialButton button_energy_data = (MaterialButton) ViewBindings.findChildViewById(op, R.id.button_energy_data);
                 if (button_energy_data == null) {
                     break lookup;
                 }
                 missingId = R.id.button_environment_data;
-                final MaterialButton button_environment_data = (MaterialButton) d_2.R(op, R.id.button_environment_data);
+                final MaterialButton button_environment_data = (MaterialButton) ViewBindings.findChildViewById(op, R.id.button_environment_data);
                 if (button_environment_data == null) {
                     break lookup;
                 }
                 missingId = R.id.button_high_order;
-                final MaterialButton button_high_order = (MaterialButton) d_2.R(op, R.id.button_high_order);
+                final MaterialButton button_high_order = (MaterialButton) ViewBindings.findChildViewById(op, R.id.button_high_order);
                 if (button_high_order == null) {
                     break lookup;
                 }
                 missingId = R.id.button_param_set;
-                final MaterialButton button_param_set = (MaterialButton) d_2.R(op, R.id.button_param_set);
+                final MaterialButton button_param_set = (MaterialButton) ViewBindings.findChildViewById(op, R.id.button_param_set);
                 if (button_param_set == null) {
                     break lookup;
                 }
                 missingId = R.id.button_timer;
-                final MaterialButton button_timer = (MaterialButton) d_2.R(op, R.id.button_timer);
+                final MaterialButton button_timer = (MaterialButton) ViewBindings.findChildViewById(op, R.id.button_timer);
                 if (button_timer == null) {
                     break lookup;
                 }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.kp1c1800;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -27,23 +28,23 @@ import confirm.ParamPickerConfirmListener;
 
 import app.device.dialog.DismissClickListener;
 
-import hc.m_2;
 
-import j1.e;
-import j1.l_2;
 
 import app.device.ui2.ParamSetClickListener;
 import app.device.ui2.ParamSetClickListener2;
 import app.device.ui2.ParamTextConsumer;
 import app.device.ui2.PickerValueFormatter;
 
-import tc.w_2;
 
-import u1.n_2;
+import state.ObservableValue;
 
 import app.json.ViewUtils;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for editing thermostat parameters passed in the launching intent. It covers antifreeze
@@ -57,17 +58,17 @@ public class KP1C1800ParamSetActivity extends BaseActivity {
     /**
      * Always created; it starts at 0 and onCreate replaces that with the "antif" extra.
      */
-    public final n_2 antifreezeState;
+    public final ObservableValue antifreezeState;
 
     /**
      * Stays null unless the intent carries "rf_temp_cal".
      */
-    public n_2 tempCalState;
+    public ObservableValue tempCalState;
 
     /**
      * Stays null unless the intent carries "rf_tolr".
      */
-    public n_2 toleranceState;
+    public ObservableValue toleranceState;
 
     public final PickerValueFormatter changeListener;
 
@@ -75,7 +76,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity {
 
     public KP1C1800ParamSetActivity() {
         Integer initial = 0;
-        antifreezeState = new n_2(initial);
+        antifreezeState = new ObservableValue(initial);
         changeListener = new PickerValueFormatter(this, 0);
     }
 
@@ -116,7 +117,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity {
      * Opens a bottom sheet picker for a value stored in tenths. max is the highest picker index,
      * and offset is the whole-unit value at index 0.
      */
-    public final void showPickerDialog(String title, int max, n_2 state, int offset, NumberPicker.Formatter formatter) {
+    public final void showPickerDialog(String title, int max, ObservableValue state, int offset, NumberPicker.Formatter formatter) {
         MultiLayoutBinding dialogBinding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(this));
 
         ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
@@ -130,7 +131,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity {
         // gives index 5, and a stored value below the offset gives a negative index.
         NumberPicker picker = (NumberPicker) dialogBinding.messageView;
         // The stored value is in tenths; the picker counts half steps above the offset
-        setupPicker(picker, 0, max, (int) ((((Integer) state.i()).intValue() * 0.1F - offset) * 2.0F), formatter);
+        setupPicker(picker, 0, max, (int) ((((Integer) state.getValue()).intValue() * 0.1F - offset) * 2.0F), formatter);
 
         Button btnCancel = (Button) dialogBinding.cancelButton;
         btnCancel.setOnClickListener(new DismissClickListener(dialog, 5));
@@ -150,34 +151,34 @@ public class KP1C1800ParamSetActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_kp1c1800_param_set, null, false);
         // Each required child is looked up in turn; the first missing id is reported below
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) w.d_2.R(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) w.d_2.R(view, R.id.button_save);
+            Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.layout_antifreeze_temp;
-                LinearLayout layoutAntifreezeTemp = (LinearLayout) w.d_2.R(view, R.id.layout_antifreeze_temp);
+                LinearLayout layoutAntifreezeTemp = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_antifreeze_temp);
                 if (layoutAntifreezeTemp != null) {
                     missingId = R.id.layout_temp_adj;
-                    LinearLayout layoutTempAdj = (LinearLayout) w.d_2.R(view, R.id.layout_temp_adj);
+                    LinearLayout layoutTempAdj = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_temp_adj);
                     if (layoutTempAdj != null) {
                         missingId = R.id.layout_temp_alw;
-                        LinearLayout layoutTempAlw = (LinearLayout) w.d_2.R(view, R.id.layout_temp_alw);
+                        LinearLayout layoutTempAlw = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_temp_alw);
                         if (layoutTempAlw != null) {
                             missingId = R.id.switch_power_linkage;
-                            SwitchCompat switchPowerLinkage = (SwitchCompat) w.d_2.R(view, R.id.switch_power_linkage);
+                            SwitchCompat switchPowerLinkage = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_power_linkage);
                             if (switchPowerLinkage != null) {
                                 missingId = R.id.text_antifreeze_temp;
-                                TextView textAntifreezeTemp = (TextView) w.d_2.R(view, R.id.text_antifreeze_temp);
+                                TextView textAntifreezeTemp = (TextView) ViewBindings.findChildViewById(view, R.id.text_antifreeze_temp);
                                 if (textAntifreezeTemp != null) {
                                     missingId = R.id.text_temp_adj;
-                                    TextView textTempAdj = (TextView) w.d_2.R(view, R.id.text_temp_adj);
+                                    TextView textTempAdj = (TextView) ViewBindings.findChildViewById(view, R.id.text_temp_adj);
                                     if (textTempAdj != null) {
                                         missingId = R.id.text_temp_alw;
-                                        TextView textTempAlw = (TextView) w.d_2.R(view, R.id.text_temp_alw);
+                                        TextView textTempAlw = (TextView) ViewBindings.findChildViewById(view, R.id.text_temp_alw);
                                         if (textTempAlw != null) {
                                             missingId = R.id.toolbar;
-                                            MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                             if (toolbar != null) {
                                                 // Built only after every lookup above succeeded, so
                                                 // no view handed to the binding is null.
@@ -196,11 +197,11 @@ public class KP1C1800ParamSetActivity extends BaseActivity {
                                                 int wd = del.getIntExtra("antif", DEFAULT_VALUE);
                                                 // Set before the display subscription below is made,
                                                 // so the intent value replaces the constructor's 0.
-                                                antifreezeState.s(wd);
-                                                m_2 antifreezeObs = antifreezeState.r();
+                                                antifreezeState.setValue(wd);
+                                                Observable antifreezeObs = antifreezeState.observe();
                                                 CallbackDispatcher antifreezeMapper = new CallbackDispatcher(this, 15);
-                                                w_2 antifreezeMapped = new w_2<>(antifreezeObs, antifreezeMapper);
-                                                ((l_2) ((e) bindUntilDestroy()).a(antifreezeMapped)).h(new ParamTextConsumer(this, 0));
+                                                ObservableMap antifreezeMapped = new ObservableMap<>(antifreezeObs, antifreezeMapper);
+                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(antifreezeMapped)).subscribe(new ParamTextConsumer(this, 0));
 
                                                 // The calibration row is made visible only for this
                                                 // extra. Without it the row keeps its layout
@@ -210,11 +211,11 @@ public class KP1C1800ParamSetActivity extends BaseActivity {
                                                     // hasExtra already passed, so DEFAULT_VALUE applies
                                                     // only when the extra is not an int.
                                                     Integer rf = del.getIntExtra("rf_temp_cal", DEFAULT_VALUE);
-                                                    tempCalState = new n_2(rf);
-                                                    m_2 tempCalObs = tempCalState.r();
+                                                    tempCalState = new ObservableValue(rf);
+                                                    Observable tempCalObs = tempCalState.observe();
                                                     ValueMapper tempCalMapper = ValueMapper.TEMPERATURE_TENTHS_LABEL_ALT;
-                                                    w_2 tempCalMapped = new w_2<>(tempCalObs, tempCalMapper);
-                                                    ((l_2) ((e) bindUntilDestroy()).a(tempCalMapped)).h(new ParamTextConsumer(this, 1));
+                                                    ObservableMap tempCalMapped = new ObservableMap<>(tempCalObs, tempCalMapper);
+                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempCalMapped)).subscribe(new ParamTextConsumer(this, 1));
                                                 }
 
                                                 // Same rule as calibration: the tolerance row is
@@ -223,11 +224,11 @@ public class KP1C1800ParamSetActivity extends BaseActivity {
                                                 if (del.hasExtra("rf_tolr")) {
                                                     ((LinearLayout) binding.itemFive).setVisibility(View.VISIBLE);
                                                     Integer tolerance = del.getIntExtra("rf_tolr", DEFAULT_VALUE);
-                                                    toleranceState = new n_2(tolerance);
-                                                    m_2 toleranceObs = toleranceState.r();
+                                                    toleranceState = new ObservableValue(tolerance);
+                                                    Observable toleranceObs = toleranceState.observe();
                                                     ValueMapper toleranceMapper = ValueMapper.HOUR_MINUTE_LABEL;
-                                                    w_2 toleranceMapped = new w_2<>(toleranceObs, toleranceMapper);
-                                                    ((l_2) ((e) bindUntilDestroy()).a(toleranceMapped)).h(new ParamTextConsumer(this, 2));
+                                                    ObservableMap toleranceMapped = new ObservableMap<>(toleranceObs, toleranceMapper);
+                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(toleranceMapped)).subscribe(new ParamTextConsumer(this, 2));
                                                 }
 
                                                 // No navigation icon on this screen; the cancel and

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.kp1c8810;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -15,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -23,14 +24,13 @@ import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.oure.R;
 
-import common.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 
 import databinding.ActivityDeviceKp1c8810Binding;
 import app.binding.MenuAcRecyclerHeadBinding;
 import app.binding.ThermostatPopMenuBinding;
 
-import j1.l_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,15 +41,22 @@ import listener.HeaderScrollListener;
 
 import logging.Logger;
 
-import rx.ObservableValue;
+import state.ObservableValue;
 
-import ui.ToolbarHelper;
+import toolbar.ToolbarHelper;
 
 import app.util.ContentUtils;
 
-import w3.i_2;
+import com.github.mikephil.charting.components.XAxis;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
     public static final int DEFAULT_INT = 0;
@@ -398,67 +405,67 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         binding = ActivityDeviceKp1c8810Binding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
         controlBinding = MenuAcRecyclerHeadBinding.inflate(LayoutInflater.from(this));
-        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(powerOn.observe()))
-                .h(on -> binding.imagePowerOffMask.setVisibility(on ? View.GONE : View.VISIBLE));
-        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(powerOn.observe()))
-                .h(on -> controlBinding.buttonPower.setSelected(on));
-        ((l_2<String>) ((j1.e) bindToLifecycle()).a(
-                new tc.w_2<Integer, String>(seasonMode.observe(), this::getModeName)))
-                .h(name -> controlBinding.textSeasonMode.setText(name));
-        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(
-                new tc.w_2<Integer, Boolean>(seasonMode.observe(), mode -> mode == 2)))
-                .h(springAutumn -> controlBinding.buttonAcSettings.setVisibility(springAutumn ? View.GONE : View.VISIBLE));
-        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(powerOn.observe()))
-                .h(on -> controlBinding.buttonSeasonMode.setEnabled(on));
-        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(powerOn.observe()))
-                .h(on -> controlBinding.buttonPowerLabel.setEnabled(on));
-        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(qjMode.observe()))
-                .h(mode -> controlBinding.buttonFanMode.setImageLevel(mode));
-        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(qjMode.observe()))
-                .h(mode -> controlBinding.buttonFanMode.setSelected(mode != 0));
-        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(qjMode.observe()))
-                .h(mode -> controlBinding.buttonFanSpeed.setEnabled(mode == 0));
-        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(qjMode.observe()))
-                .h(mode -> controlBinding.buttonFanPower.setActivated(mode != 0));
-        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(powerOn.observe()))
-                .h(on -> controlBinding.buttonAcPower.setEnabled(on));
-        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(acOn.observe()))
-                .h(on -> controlBinding.buttonAcPower.setSelected(on));
-        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(acMode.observe()))
-                .h(mode -> controlBinding.buttonAcMode.setImageLevel(mode));
-        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(powerOn.observe()))
-                .h(on -> controlBinding.buttonAcMode.setEnabled(on));
-        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(acOn.observe()))
-                .h(on -> controlBinding.buttonAcMode.setSelected(on));
-        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(acSpeed.observe()))
-                .h(speed -> controlBinding.buttonAcSpeed.setImageLevel(speed));
-        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(powerOn.observe()))
-                .h(on -> controlBinding.buttonAcSpeed.setEnabled(on));
-        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(acOn.observe()))
-                .h(on -> controlBinding.buttonAcSpeed.setSelected(on));
-        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(acTempSet.observe()))
-                .h(temp -> controlBinding.textAcTemp.setText(String.valueOf(temp)));
-        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(powerOn.observe()))
-                .h(on -> controlBinding.buttonFanPower.setEnabled(on));
-        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(fanOn.observe()))
-                .h(on -> controlBinding.buttonFanPower.setSelected(on));
-        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(fanSpeedValue.observe()))
-                .h(speed -> controlBinding.buttonFanSpeed.setText(FanGear.fromCode(speed).label));
-        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(pm25Value.observe()))
-                .h(value -> binding.textPm25.setText(String.valueOf(value)));
-        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(co2Value.observe()))
-                .h(value -> controlBinding.textCo2.setText(String.valueOf(value)));
-        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(humValue.observe()))
-                .h(value -> binding.textHum.setText(String.valueOf(value)));
-        ((l_2<Integer>) ((j1.e) bindToLifecycle()).a(humValue.observe()))
-                .h(value -> binding.layoutHum.setVisibility(value > 0 ? View.VISIBLE : View.GONE));
-        ((l_2<String>) ((j1.e) bindToLifecycle()).a(tempValue.observe()))
-                .h(temp -> binding.textTemp.setText(temp));
-        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(powerOn.observe()))
-                .h(on -> controlBinding.buttonAcSettings.setEnabled(on));
-        ((l_2<Boolean>) ((j1.e) bindToLifecycle()).a(
-                new tc.w_2<Integer, Boolean>(njSValue.observe(), value -> value != 0)))
-                .h(show -> controlBinding.imageFilterWarning.setVisibility(show ? View.VISIBLE : View.GONE));
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(powerOn.observe()))
+                .subscribe(on -> binding.imagePowerOffMask.setVisibility(on ? View.GONE : View.VISIBLE));
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(powerOn.observe()))
+                .subscribe(on -> controlBinding.buttonPower.setSelected(on));
+        ((ObservableSubscribeProxy<String>) ((AutoDisposeConverter) bindToLifecycle()).apply(
+                new ObservableMap<Integer, String>(seasonMode.observe(), this::getModeName)))
+                .subscribe(name -> controlBinding.textSeasonMode.setText(name));
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(
+                new ObservableMap<Integer, Boolean>(seasonMode.observe(), mode -> mode == 2)))
+                .subscribe(springAutumn -> controlBinding.buttonAcSettings.setVisibility(springAutumn ? View.GONE : View.VISIBLE));
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(powerOn.observe()))
+                .subscribe(on -> controlBinding.buttonSeasonMode.setEnabled(on));
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(powerOn.observe()))
+                .subscribe(on -> controlBinding.buttonPowerLabel.setEnabled(on));
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(qjMode.observe()))
+                .subscribe(mode -> controlBinding.buttonFanMode.setImageLevel(mode));
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(qjMode.observe()))
+                .subscribe(mode -> controlBinding.buttonFanMode.setSelected(mode != 0));
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(qjMode.observe()))
+                .subscribe(mode -> controlBinding.buttonFanSpeed.setEnabled(mode == 0));
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(qjMode.observe()))
+                .subscribe(mode -> controlBinding.buttonFanPower.setActivated(mode != 0));
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(powerOn.observe()))
+                .subscribe(on -> controlBinding.buttonAcPower.setEnabled(on));
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(acOn.observe()))
+                .subscribe(on -> controlBinding.buttonAcPower.setSelected(on));
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(acMode.observe()))
+                .subscribe(mode -> controlBinding.buttonAcMode.setImageLevel(mode));
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(powerOn.observe()))
+                .subscribe(on -> controlBinding.buttonAcMode.setEnabled(on));
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(acOn.observe()))
+                .subscribe(on -> controlBinding.buttonAcMode.setSelected(on));
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(acSpeed.observe()))
+                .subscribe(speed -> controlBinding.buttonAcSpeed.setImageLevel(speed));
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(powerOn.observe()))
+                .subscribe(on -> controlBinding.buttonAcSpeed.setEnabled(on));
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(acOn.observe()))
+                .subscribe(on -> controlBinding.buttonAcSpeed.setSelected(on));
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(acTempSet.observe()))
+                .subscribe(temp -> controlBinding.textAcTemp.setText(String.valueOf(temp)));
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(powerOn.observe()))
+                .subscribe(on -> controlBinding.buttonFanPower.setEnabled(on));
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(fanOn.observe()))
+                .subscribe(on -> controlBinding.buttonFanPower.setSelected(on));
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(fanSpeedValue.observe()))
+                .subscribe(speed -> controlBinding.buttonFanSpeed.setText(FanGear.fromCode(speed).label));
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(pm25Value.observe()))
+                .subscribe(value -> binding.textPm25.setText(String.valueOf(value)));
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(co2Value.observe()))
+                .subscribe(value -> controlBinding.textCo2.setText(String.valueOf(value)));
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(humValue.observe()))
+                .subscribe(value -> binding.textHum.setText(String.valueOf(value)));
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(humValue.observe()))
+                .subscribe(value -> binding.layoutHum.setVisibility(value > 0 ? View.VISIBLE : View.GONE));
+        ((ObservableSubscribeProxy<String>) ((AutoDisposeConverter) bindToLifecycle()).apply(tempValue.observe()))
+                .subscribe(temp -> binding.textTemp.setText(temp));
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(powerOn.observe()))
+                .subscribe(on -> controlBinding.buttonAcSettings.setEnabled(on));
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(
+                new ObservableMap<Integer, Boolean>(njSValue.observe(), value -> value != 0)))
+                .subscribe(show -> controlBinding.imageFilterWarning.setVisibility(show ? View.VISIBLE : View.GONE));
         controlBinding.buttonAcSettings.setOnClickListener(view -> openAcSettings());
         // The label forwards to the power button, so both send the same k_close toggle.
         controlBinding.buttonPowerLabel.setOnClickListener(view -> controlBinding.buttonPower.callOnClick());
@@ -495,15 +502,15 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         });
         binding.recyclerView.h(new HeaderScrollListener(this));
         setTitle(device.name);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));
         adapter = new SensorCardAdapter();
-        adapter.bindToRecyclerView(binding.recyclerView);
+        binding.recyclerView.setAdapter(adapter);
         adapter.setHeaderView(controlBinding.getRoot());
         LinearLayout footer = new LinearLayout(this);
         footer.setBackgroundColor(Color.TRANSPARENT);
         // A transparent spacer below the last card; its height is 16 converted by the helper
         // shown.
-        footer.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.e.a(16)));
+        footer.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.SizeUtils.dp2px(16)));
         adapter.addFooterView(footer);
         // A fresh list is created here and replaces anything set earlier. The onResume
         // subscription then starts from an empty card list.
@@ -511,7 +518,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
     }
 
     public final class SensorCardAdapter extends BaseQuickAdapter<HashMap<String, Object>, BaseViewHolder> {
-        public JsonNode status = JsonUtils.createEmpty();
+        public JsonNode status = JsonUtils.newObjectNode();
 
         public SensorCardAdapter() {
             super(R.layout.view_recycler_item_kp6c2_line_chart, null);
@@ -551,13 +558,13 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
             lineChart.setDescription(null);
             lineChart.setDrawGridBackground(false);
             lineChart.getLegend().a = false;
-            lineChart.m(com.blankj.utilcode.util.e.a(1), com.blankj.utilcode.util.e.a(2f),
-                    com.blankj.utilcode.util.e.a(7f), com.blankj.utilcode.util.e.a(2f));
+            lineChart.m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
+                    com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
             lineChart.getLegend().u = true;
             PickerTwoDecimalFormatter marker = new PickerTwoDecimalFormatter(getBaseContext(), Color.parseColor("#5AD8A6"));
             lineChart.setMarker(marker);
 
-            i_2 xAxis = lineChart.getXAxis();
+            XAxis xAxis = lineChart.getXAxis();
             xAxis.e = Color.parseColor("#8A8A8A");
             xAxis.g = Color.parseColor("#D9D9D9");
             xAxis.i = Color.parseColor("#5AD8A6");
@@ -567,8 +574,8 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
             xAxis.s = false;
 
             lineChart.getAxisRight().a = false;
-            w3.j_2 yAxis = lineChart.getAxisLeft();
-            yAxis.J = com.blankj.utilcode.util.e.a(7f);
+            YAxis yAxis = lineChart.getAxisLeft();
+            yAxis.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
             yAxis.c();
             yAxis.e = Color.parseColor("#8A8A8A");
             yAxis.g = Color.parseColor("#D9D9D9");
@@ -587,15 +594,15 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                 entries.add(entry);
             }
 
-            ArrayList<b4.e> dataSets = new ArrayList<>();
-            x3.j_2 dataSet = new x3.j_2(entries, "");
+            ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+            LineDataSet dataSet = new LineDataSet(entries, "");
             ContentUtils.setParsedColor("#5AD8A6", dataSet);
             dataSet.I = false;
             dataSet.A = 3;
             dataSet.j = false;
             dataSets.add(dataSet);
 
-            x3.g_2<b4.e> lineData = new x3.i_2(dataSets);
+            LineData lineData = new LineData(dataSets);
             lineData.i();
             lineData.h(new TwoDecimalFormatter());
 
@@ -622,7 +629,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
             } else {
                 int itemViewType = holder.getItemViewType();
                 if (itemViewType == HEADER_VIEW
-                        || itemViewType == LOADING_VIEW
+                        || itemViewType == LOAD_MORE_VIEW
                         || itemViewType == FOOTER_VIEW
                         || itemViewType == EMPTY_VIEW) {
                     return;
@@ -635,7 +642,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                 String value = "";
                 // The theme color applies to PM2.5, humidity, and any row without a type. Only
                 // temp, tvoc, ch2o and co2 get colored bands.
-                int color = c0.a_2.b(getBaseContext(), R.color.theme_color_primary);
+                int color = ContextCompat.getColor(getBaseContext(), R.color.theme_color_primary);
                 if (type != null) {
                     int varint = status.path(type.getKey()).asInt();
                     value = String.format(Locale.getDefault(), "%d%s", varint, type.getUnit());
@@ -745,10 +752,10 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         // repeated resumes do not stack observers.
         super.onResume();
 
-        ((l_2<List<HashMap<String, Object>>>) sensorKeys.observe().p()
+        ((ObservableSubscribeProxy<List<HashMap<String, Object>>>) sensorKeys.observe().p()
                 .z(ActivityDeviceKP1C8810::buildSensorItems)
                 .I(RxAdapters.autoDispose(this)))
-                .h(items -> adapter.setNewData(items));
+                .subscribe(items -> adapter.setNewData(items));
     }
 
     // Turns the sensor codes reported in the status into adapter rows

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.kp1c8810;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -20,10 +21,7 @@ import app.binding.MultiLayoutBinding;
 
 import app.device.dialog.DismissClickListener;
 
-import hc.m_2;
 
-import j1.e;
-import j1.l_2;
 
 import app.device.listener.AcSetActionListener;
 import app.device.listener.AcSetClickListener;
@@ -32,11 +30,14 @@ import app.device.listener.AcSetTextBinder;
 
 import paramset.PickerConfirmListener;
 
-import u1.n_2;
+import state.ObservableValue;
 
 import app.json.ViewUtils;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
+import io.reactivex.rxjava3.core.Observable;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for air conditioner settings passed in the intent: power, mode, set temperature and fan
@@ -52,20 +53,20 @@ public class ActivityDeviceKP1C8810AcSet extends BaseActivity {
      * All four states are created in the constructor at 0 and overwritten from intent extras in
      * onCreate, so they are never null.
      */
-    public final n_2 powerState;
+    public final ObservableValue powerState;
 
-    public final n_2 modeState;
+    public final ObservableValue modeState;
 
-    public final n_2 tempState;
+    public final ObservableValue tempState;
 
-    public final n_2 fanSpeedState;
+    public final ObservableValue fanSpeedState;
 
     public ActivityDeviceKP1C8810AcSet() {
         Integer initial = 0;
-        powerState = new n_2(initial);
-        modeState = new n_2(initial);
-        tempState = new n_2(initial);
-        fanSpeedState = new n_2(initial);
+        powerState = new ObservableValue(initial);
+        modeState = new ObservableValue(initial);
+        tempState = new ObservableValue(initial);
+        fanSpeedState = new ObservableValue(initial);
     }
 
     @Override
@@ -111,7 +112,7 @@ public class ActivityDeviceKP1C8810AcSet extends BaseActivity {
      * The stored value is used as the picker position without conversion, so it must lie between
      * min and max for the picker to open on it.
      */
-    public final void showPickerDialog(String title, int min, int max, n_2 state, NumberPicker.Formatter formatter) {
+    public final void showPickerDialog(String title, int min, int max, ObservableValue state, NumberPicker.Formatter formatter) {
         MultiLayoutBinding dialogBinding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(this));
 
         ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
@@ -122,7 +123,7 @@ public class ActivityDeviceKP1C8810AcSet extends BaseActivity {
         textView.setText(title);
 
         NumberPicker picker = (NumberPicker) dialogBinding.messageView;
-        int value = (Integer) state.i();
+        int value = (Integer) state.getValue();
         picker.setMinValue(min);
         picker.setMaxValue(max);
         picker.setValue(value);
@@ -146,37 +147,37 @@ public class ActivityDeviceKP1C8810AcSet extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_kp1c8810_ac_set, null, false);
         // Each required child is looked up in turn; the first missing id is reported below
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) w.d_2.R(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) w.d_2.R(view, R.id.button_save);
+            Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.layout_fan;
-                LinearLayout layoutFan = (LinearLayout) w.d_2.R(view, R.id.layout_fan);
+                LinearLayout layoutFan = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_fan);
                 if (layoutFan != null) {
                     missingId = R.id.layout_mode;
-                    LinearLayout layoutMode = (LinearLayout) w.d_2.R(view, R.id.layout_mode);
+                    LinearLayout layoutMode = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_mode);
                     if (layoutMode != null) {
                         missingId = R.id.layout_power;
-                        LinearLayout layoutPower = (LinearLayout) w.d_2.R(view, R.id.layout_power);
+                        LinearLayout layoutPower = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_power);
                         if (layoutPower != null) {
                             missingId = R.id.layout_temp;
-                            LinearLayout layoutTemp = (LinearLayout) w.d_2.R(view, R.id.layout_temp);
+                            LinearLayout layoutTemp = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_temp);
                             if (layoutTemp != null) {
                                 missingId = R.id.text_fan;
-                                TextView textFan = (TextView) w.d_2.R(view, R.id.text_fan);
+                                TextView textFan = (TextView) ViewBindings.findChildViewById(view, R.id.text_fan);
                                 if (textFan != null) {
                                     missingId = R.id.text_mode;
-                                    TextView textMode = (TextView) w.d_2.R(view, R.id.text_mode);
+                                    TextView textMode = (TextView) ViewBindings.findChildViewById(view, R.id.text_mode);
                                     if (textMode != null) {
                                         missingId = R.id.text_power;
-                                        TextView textPower = (TextView) w.d_2.R(view, R.id.text_power);
+                                        TextView textPower = (TextView) ViewBindings.findChildViewById(view, R.id.text_power);
                                         if (textPower != null) {
                                             missingId = R.id.text_temp;
-                                            TextView textTemp = (TextView) w.d_2.R(view, R.id.text_temp);
+                                            TextView textTemp = (TextView) ViewBindings.findChildViewById(view, R.id.text_temp);
                                             if (textTemp != null) {
                                                 missingId = R.id.toolbar;
-                                                MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view,
+                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
                                                         R.id.toolbar);
                                                 if (toolbar != null) {
                                                     // Built only after every lookup above succeeded, so
@@ -198,32 +199,32 @@ public class ActivityDeviceKP1C8810AcSet extends BaseActivity {
                                                     // The extra means "closed": true or absent gives
                                                     // power 0, false gives 1.
                                                     int pwr = del.getBooleanExtra("kt_k_close", true) ? 0 : 1;
-                                                    powerState.s(pwr);
+                                                    powerState.setValue(pwr);
 
                                                     int temp = del.getIntExtra("kt_temp_set", DEFAULT_VALUE);
-                                                    tempState.s(temp);
+                                                    tempState.setValue(temp);
 
                                                     // A missing kt_mode yields 0, which modeName maps to
                                                     // its first mode rather than to unknown.
                                                     int mode_set = del.getIntExtra("kt_mode", DEFAULT_VALUE);
-                                                    modeState.s(mode_set);
+                                                    modeState.setValue(mode_set);
 
                                                     int speed = del.getIntExtra("kt_speed", DEFAULT_VALUE);
-                                                    fanSpeedState.s(speed);
+                                                    fanSpeedState.setValue(speed);
 
                                                     // Subscriptions are made only after all four states
                                                     // hold their intent values.
-                                                    m_2 powerObs = powerState.r();
-                                                    ((l_2) ((e) bindUntilDestroy()).a(powerObs)).h(new AcSetDisplayBinder(this, 0));
+                                                    Observable powerObs = powerState.observe();
+                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerObs)).subscribe(new AcSetDisplayBinder(this, 0));
 
-                                                    m_2 modeObs = modeState.r();
-                                                    ((l_2) ((e) bindUntilDestroy()).a(modeObs)).h(new AcSetTextBinder(this, 0));
+                                                    Observable modeObs = modeState.observe();
+                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(modeObs)).subscribe(new AcSetTextBinder(this, 0));
 
-                                                    m_2 tempObs = tempState.r();
-                                                    ((l_2) ((e) bindUntilDestroy()).a(tempObs)).h(new AcSetDisplayBinder(this, 1));
+                                                    Observable tempObs = tempState.observe();
+                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempObs)).subscribe(new AcSetDisplayBinder(this, 1));
 
-                                                    m_2 speedObs = fanSpeedState.r();
-                                                    ((l_2) ((e) bindUntilDestroy()).a(speedObs)).h(new AcSetTextBinder(this, 1));
+                                                    Observable speedObs = fanSpeedState.observe();
+                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(speedObs)).subscribe(new AcSetTextBinder(this, 1));
 
                                                     getToolbar().setNavigationIcon(null);
                                                     return;

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.kp1c8810;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -24,21 +25,21 @@ import app.device.dialog.DismissClickListener;
 
 import app.boiler.ResultDispatcher;
 
-import hc.m_2;
 
-import j1.e;
-import j1.l_2;
 
 import app.device.listener.AirFreshActionListener;
 import app.device.listener.AirFreshClickListener;
 
 import paramset.PickerConfirmListener;
 
-import u1.n_2;
+import state.ObservableValue;
 
 import app.json.ViewUtils;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
+import io.reactivex.rxjava3.core.Observable;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for fresh air settings passed in the intent: power and fan speed.
@@ -52,13 +53,13 @@ public class ActivityDeviceKP1C8810AirFreshSet extends BaseActivity {
     /**
      * Both states start at 0 in the constructor and are overwritten from extras in onCreate.
      */
-    public final n_2 powerState;
-    public final n_2 speedState;
+    public final ObservableValue powerState;
+    public final ObservableValue speedState;
 
     public ActivityDeviceKP1C8810AirFreshSet() {
         Integer initial = 0;
-        powerState = new n_2(initial);
-        speedState = new n_2(initial);
+        powerState = new ObservableValue(initial);
+        speedState = new ObservableValue(initial);
     }
 
     @Override
@@ -82,7 +83,7 @@ public class ActivityDeviceKP1C8810AirFreshSet extends BaseActivity {
      * The lower bound is always 0 and the stored value is the position itself, so it must lie
      * within 0..max.
      */
-    public final void showPickerDialog(String title, int max, n_2 state, NumberPicker.Formatter formatter) {
+    public final void showPickerDialog(String title, int max, ObservableValue state, NumberPicker.Formatter formatter) {
         MultiLayoutBinding dialogBinding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(this));
 
         ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
@@ -93,7 +94,7 @@ public class ActivityDeviceKP1C8810AirFreshSet extends BaseActivity {
         textView.setText(title);
 
         NumberPicker picker = (NumberPicker) dialogBinding.messageView;
-        int value = (Integer) state.i();
+        int value = (Integer) state.getValue();
         picker.setMinValue(0);
         picker.setMaxValue(max);
         picker.setValue(value);
@@ -116,27 +117,27 @@ public class ActivityDeviceKP1C8810AirFreshSet extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_kp1c8810_air_fresh_set, null, false);
         // Each required child is looked up in turn; the first missing id is reported below
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) w.d_2.R(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) w.d_2.R(view, R.id.button_save);
+            Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.layout_fan;
-                LinearLayout layoutFan = (LinearLayout) w.d_2.R(view, R.id.layout_fan);
+                LinearLayout layoutFan = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_fan);
                 if (layoutFan != null) {
                     missingId = R.id.layout_power;
-                    LinearLayout layoutPower = (LinearLayout) w.d_2.R(view, R.id.layout_power);
+                    LinearLayout layoutPower = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_power);
                     if (layoutPower != null) {
                         missingId = R.id.text_fan;
-                        TextView textFan = (TextView) w.d_2.R(view, R.id.text_fan);
+                        TextView textFan = (TextView) ViewBindings.findChildViewById(view, R.id.text_fan);
                         if (textFan != null) {
                             missingId = R.id.text_power;
-                            TextView textPower = (TextView) w.d_2.R(view, R.id.text_power);
+                            TextView textPower = (TextView) ViewBindings.findChildViewById(view, R.id.text_power);
                             if (textPower != null) {
                                 missingId = R.id.toolbar;
                                 // The toolbar is only checked for presence; the binding does not
                                 // take it.
-                                if ((MaterialToolbar) w.d_2.R(view, R.id.toolbar) != null) {
+                                if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                     LinearLayout root = (LinearLayout) view;
                                     binding = new SummaryPanelBinding(root, buttonCancel, buttonSave, layoutFan,
                                             layoutPower, textFan, textPower, 0);
@@ -157,19 +158,19 @@ public class ActivityDeviceKP1C8810AirFreshSet extends BaseActivity {
                                     // false gives 1.
                                     boolean kk_close = del.getBooleanExtra("xf_k_close", true);
                                     int pwr = kk_close ? 0 : 1;
-                                    powerState.s(pwr);
+                                    powerState.setValue(pwr);
 
                                     // A missing extra gives speed 0.
                                     int speed = del.getIntExtra("xf_speed", DEFAULT_VALUE);
-                                    speedState.s(speed);
+                                    speedState.setValue(speed);
 
                                     // Subscriptions are made only after both states hold their
                                     // intent values.
-                                    m_2 powerObs = powerState.r();
-                                    ((l_2) ((e) bindUntilDestroy()).a(powerObs)).h(new CallbackDispatcher(this, 13));
+                                    Observable powerObs = powerState.observe();
+                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerObs)).subscribe(new CallbackDispatcher(this, 13));
 
-                                    m_2 speedObs = speedState.r();
-                                    ((l_2) ((e) bindUntilDestroy()).a(speedObs)).h(new ResultDispatcher(this, 17));
+                                    Observable speedObs = speedState.observe();
+                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(speedObs)).subscribe(new ResultDispatcher(this, 17));
 
                                     getToolbar().setNavigationIcon(null);
                                     return;

@@ -4,13 +4,13 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Locale;
 
-import y3.d_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Turns an axis value into an hour label read from a JSON array. The float is truncated to an
  * index, so values [6, 18] with f = 1.7 give "18:00".
  */
-public final class HourLabelFormatter extends d_2 {
+public final class HourLabelFormatter extends ValueFormatter {
 
     public final JsonNode values;
 

@@ -1,5 +1,8 @@
 package com.fenmedex.app.device.kp1c8812;
 
+import androidx.core.content.ContextCompat;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -20,9 +23,9 @@ import app.chart.ActionClickListener;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -38,7 +41,7 @@ import app.device.dialog.DismissClickListener;
 
 import app.infrared.remote.ListenerDispatcher;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import app.binding.MenuAcRecyclerHeadBinding;
 import app.binding.ThermostatPopMenuBinding;
@@ -57,17 +60,24 @@ import listeners2.DeviceViewUpdater;
 
 import mapper.ValueMapper;
 
-import property.ObservableValue;
+import state.ObservableValue;
 
 import readers.JsonReaders;
 
-import statusbar.ToolbarHelper;
+import toolbar.ToolbarHelper;
 
-import tc.w_2;
 
 import app.util.ContentUtils;
 
 import viewbinding.ActivityDeviceKP1C8812Binding;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
 
@@ -128,14 +138,14 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
 
                 lineChart.getLegend().a = false;
                 lineChart.m(
-                        e.a(1), e.a(2f),
-                        e.a(7f), e.a(2f)
+                        SizeUtils.dp2px(1), SizeUtils.dp2px(2f),
+                        SizeUtils.dp2px(7f), SizeUtils.dp2px(2f)
                 );
                 lineChart.getLegend().u = true;
 
                 lineChart.setMarker(new DecimalValueFormatter(getBaseContext(), Color.parseColor("#5AD8A6")));
 
-                w3.i_2 xAxis = lineChart.getXAxis();
+                XAxis xAxis = lineChart.getXAxis();
                 xAxis.e = Color.parseColor("#8A8A8A");
                 xAxis.g = Color.parseColor("#D9D9D9");
                 xAxis.i = Color.parseColor("#5AD8A6");
@@ -146,8 +156,8 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
 
                 lineChart.getAxisRight().a = false;
 
-                w3.j_2 leftAxis = lineChart.getAxisLeft();
-                leftAxis.J = e.a(7f);
+                YAxis leftAxis = lineChart.getAxisLeft();
+                leftAxis.J = SizeUtils.dp2px(7f);
                 leftAxis.c();
                 leftAxis.e = Color.parseColor("#8A8A8A");
                 leftAxis.g = Color.parseColor("#D9D9D9");
@@ -169,16 +179,16 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
                     yValues.add(new Entry(i, (float) val));
                 }
 
-                ArrayList<b4.e> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 
-                x3.j_2 chartDataSet = new x3.j_2(yValues, "");
+                LineDataSet chartDataSet = new LineDataSet(yValues, "");
                 ContentUtils.setParsedColor("#5AD8A6", chartDataSet);
                 chartDataSet.I = false;
                 chartDataSet.A = 3;
                 chartDataSet.j = false;
                 dataSets.add(chartDataSet);
 
-                x3.g_2<b4.e> data = new x3.i_2(dataSets);
+                LineData data = new LineData(dataSets);
                 data.i();
                 data.h(new DecimalAxisFormatter());
 
@@ -214,7 +224,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
 
                 int type = holder.getItemViewType();
                 // Header, loading, footer and empty rows carry no sensor map, so they are skipped.
-                if (type != HEADER_VIEW && type != LOADING_VIEW && type != FOOTER_VIEW && type != EMPTY_VIEW) {
+                if (type != HEADER_VIEW && type != LOAD_MORE_VIEW && type != FOOTER_VIEW && type != EMPTY_VIEW) {
                     // Adapter positions include the header (the control panel), so the header
                     // count is subtracted. With one header, position 3 reads item 2.
                     HashMap<String, Object> item = getItem(position - getHeaderLayoutCount());
@@ -224,7 +234,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
                         String val = "";
                         // PM2.5, humidity and an unknown type keep this default color; only the
                         // four keys below have thresholds.
-                        int color = c0.a_2.b(getBaseContext(), R.color.theme_color_primary);
+                        int color = ContextCompat.getColor(getBaseContext(), R.color.theme_color_primary);
                         if (sensorType != null) {
                             int num = dataNode.path(sensorType.getKey()).asInt(0);
                             val = String.format(Locale.getDefault(), "%d%s", num, sensorType.getUnit());
@@ -532,7 +542,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
      * activity starts, which registerForActivityResult requires.
      */
     public final ActivityResultLauncher acSetLauncher = registerForActivityResult(
-            new d.e(), new DeviceResultCallback(this)
+            new ActivityResultContracts.StartActivityForResult(), new DeviceResultCallback(this)
     );
 
     /**
@@ -562,52 +572,52 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
             // id is assigned before each lookup so that the exception after the block names the
             // view that was absent.
             id = R.id.image_power_off_mask;
-            ImageView imagePowerOffMask = (ImageView) w.d_2.R(rootView, id);
+            ImageView imagePowerOffMask = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (imagePowerOffMask == null) {
                 break missingId;
             }
             id = R.id.layout_head;
-            LinearLayout layoutHead = (LinearLayout) w.d_2.R(rootView, id);
+            LinearLayout layoutHead = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutHead == null) {
                 break missingId;
             }
             id = R.id.layout_head_data;
-            LinearLayout layoutHeadData = (LinearLayout) w.d_2.R(rootView, id);
+            LinearLayout layoutHeadData = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutHeadData == null) {
                 break missingId;
             }
             id = R.id.layout_hum;
-            LinearLayout layoutHum = (LinearLayout) w.d_2.R(rootView, id);
+            LinearLayout layoutHum = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutHum == null) {
                 break missingId;
             }
             id = R.id.layout_pm25;
-            LinearLayout layoutPm25 = (LinearLayout) w.d_2.R(rootView, id);
+            LinearLayout layoutPm25 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (layoutPm25 == null) {
                 break missingId;
             }
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) w.d_2.R(rootView, id);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
             id = R.id.text_hum;
-            TextView textHum = (TextView) w.d_2.R(rootView, id);
+            TextView textHum = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textHum == null) {
                 break missingId;
             }
             id = R.id.text_pm25;
-            TextView textPm25 = (TextView) w.d_2.R(rootView, id);
+            TextView textPm25 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textPm25 == null) {
                 break missingId;
             }
             id = R.id.text_temp;
-            TextView textTemp = (TextView) w.d_2.R(rootView, id);
+            TextView textTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textTemp == null) {
                 break missingId;
             }
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(rootView, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
@@ -624,38 +634,38 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
             // below.
             controlBinding = MenuAcRecyclerHeadBinding.inflate(LayoutInflater.from(this));
 
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(powerOn.asObservable())).h(new DeviceViewUpdater(this, 0));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(powerOn.asObservable())).h(new DeviceStateObserver(this, 5));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(seasonMode.asObservable(), new DeviceResultCallback(this))))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceViewUpdater(this, 0));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).h(new DeviceStateObserver(this, 5));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(seasonMode.observe(), new DeviceResultCallback(this))))
                     .h(new DeviceStateObserver(this, 11));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(seasonMode.asObservable(), ValueMapper.SEASON_MODE_MAPPER)))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(seasonMode.observe(), ValueMapper.SEASON_MODE_MAPPER)))
                     .h(new DeviceStateObserver(this, 12));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(powerOn.asObservable())).h(new DeviceViewUpdater(this, 12));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(powerOn.asObservable())).h(new DeviceStateObserver(this, 13));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(qjMode.asObservable())).h(new DeviceViewUpdater(this, 13));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(qjMode.asObservable())).h(new DeviceStateObserver(this, 14));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(qjMode.asObservable())).h(new DeviceStateObserver(this, 0));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(qjMode.asObservable())).h(new DeviceViewUpdater(this, 1));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(powerOn.asObservable())).h(new DeviceStateObserver(this, 1));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(ktPowerOn.asObservable())).h(new DeviceViewUpdater(this, 2));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(ktMode.asObservable())).h(new DeviceStateObserver(this, 2));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(powerOn.asObservable())).h(new DeviceViewUpdater(this, 3));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(ktPowerOn.asObservable())).h(new DeviceStateObserver(this, 3));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(ktSpeed.asObservable())).h(new DeviceViewUpdater(this, 4));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(powerOn.asObservable())).h(new DeviceStateObserver(this, 4));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(ktPowerOn.asObservable())).h(new DeviceViewUpdater(this, 5));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(ktTempSet.asObservable())).h(new DeviceViewUpdater(this, 6));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(powerOn.asObservable())).h(new DeviceStateObserver(this, 6));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(xfPowerOn.asObservable())).h(new DeviceViewUpdater(this, 7));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(xfSpeed.asObservable())).h(new DeviceStateObserver(this, 7));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(pm25Value.asObservable())).h(new DeviceViewUpdater(this, 8));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(co2Value.asObservable())).h(new DeviceStateObserver(this, 8));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(humValue.asObservable())).h(new DeviceViewUpdater(this, 9));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(humValue.asObservable())).h(new DeviceStateObserver(this, 9));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(tempValue.asObservable())).h(new DeviceViewUpdater(this, 10));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(powerOn.asObservable())).h(new DeviceStateObserver(this, 10));
-            ((j1.l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(njSValue.asObservable(), StatusMapper.NJ_S_MAPPER)))
-                    .h(new DeviceViewUpdater(this, 11));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceViewUpdater(this, 12));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).h(new DeviceStateObserver(this, 13));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe())).subscribe(new DeviceViewUpdater(this, 13));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe())).h(new DeviceStateObserver(this, 14));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe())).h(new DeviceStateObserver(this, 0));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe())).subscribe(new DeviceViewUpdater(this, 1));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).h(new DeviceStateObserver(this, 1));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerOn.observe())).subscribe(new DeviceViewUpdater(this, 2));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktMode.observe())).h(new DeviceStateObserver(this, 2));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceViewUpdater(this, 3));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerOn.observe())).h(new DeviceStateObserver(this, 3));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktSpeed.observe())).subscribe(new DeviceViewUpdater(this, 4));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).h(new DeviceStateObserver(this, 4));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerOn.observe())).subscribe(new DeviceViewUpdater(this, 5));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktTempSet.observe())).subscribe(new DeviceViewUpdater(this, 6));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).h(new DeviceStateObserver(this, 6));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(xfPowerOn.observe())).subscribe(new DeviceViewUpdater(this, 7));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(xfSpeed.observe())).h(new DeviceStateObserver(this, 7));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(pm25Value.observe())).subscribe(new DeviceViewUpdater(this, 8));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(co2Value.observe())).h(new DeviceStateObserver(this, 8));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(humValue.observe())).subscribe(new DeviceViewUpdater(this, 9));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(humValue.observe())).h(new DeviceStateObserver(this, 9));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempValue.observe())).subscribe(new DeviceViewUpdater(this, 10));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).h(new DeviceStateObserver(this, 10));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(njSValue.observe(), StatusMapper.NJ_S_MAPPER)))
+                    .subscribe(new DeviceViewUpdater(this, 11));
 
             controlBinding.buttonPower.setOnClickListener(new DeviceMenuClickListener(this, 0));
             controlBinding.buttonSeasonMode.setOnClickListener(new DeviceMenuClickListener(this, 1));
@@ -680,12 +690,12 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
             adapter = new SensorChartAdapter();
             // The adapter must be bound before the header and footer are added; the header then
             // takes position 0, which is the offset onBindViewHolder subtracts.
-            adapter.bindToRecyclerView(binding.recyclerView);
+            binding.recyclerView.setAdapter(adapter);
             adapter.setHeaderView(controlBinding.getRoot());
-            // This is a transparent spacer of height e.a(16) kept after the last chart row.
+            // This is a transparent spacer of height SizeUtils.dp2px(16) kept after the last chart row.
             LinearLayout footerView = new LinearLayout(this);
             footerView.setBackgroundColor(Color.TRANSPARENT);
-            int footerHeight = e.a(16);
+            int footerHeight = SizeUtils.dp2px(16);
             footerView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, footerHeight));
             adapter.addFooterView(footerView);
 
@@ -738,7 +748,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
 
 
     public final ActivityResultLauncher settingsLauncher = registerForActivityResult(
-            new d.e(), new ListenerDispatcher(this, 7));
+            new ActivityResultContracts.StartActivityForResult(), new ListenerDispatcher(this, 7));
 
     @Override
     public final void onResume() {

@@ -2,9 +2,9 @@ package com.fenmedex.app.device.kp1c8812;
 
 import java.util.Locale;
 
-import y3.d_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DecimalAxisFormatter extends d_2 {
+public final class DecimalAxisFormatter extends ValueFormatter {
 
     /**
      * Axis labels round to two decimals in the default locale, e.g. 2.5 gives 2.50.

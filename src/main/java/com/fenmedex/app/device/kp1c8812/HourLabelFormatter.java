@@ -4,9 +4,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Locale;
 
-import y3.d_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class HourLabelFormatter extends d_2 {
+public final class HourLabelFormatter extends ValueFormatter {
 
 
     public final JsonNode node;

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.led;
 
+import androidx.viewbinding.ViewBindings;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ import app.binding.ControlPanelBinding2;
 
 import app.door.TimerDismissListener;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.json.ViewUtils;
 
 import app.led.listeners.LedClickListener;
@@ -45,7 +46,7 @@ import app.led.listeners.LedControlClickListener;
 
 import app.infrared.remote.ListenerDispatcher;
 
-import ui.ToolbarHelper;
+import toolbar.ToolbarHelper;
 
 import viewbinding.ActivityBinding;
 
@@ -262,50 +263,50 @@ public class ActivityDeviceLedK12C1 extends DeviceBaseActivity {
         // missingId always holds the id being looked up, so the exception at the end names the
         // first view absent from the layout.
         int missingId = R.id.buttonLightChange;
-        Button buttonLightChange = (Button) w.d_2.R(root, R.id.buttonLightChange);
+        Button buttonLightChange = (Button) ViewBindings.findChildViewById(root, R.id.buttonLightChange);
         if (buttonLightChange != null) {
             missingId = R.id.buttonPickup;
-            Button buttonPickup = (Button) w.d_2.R(root, R.id.buttonPickup);
+            Button buttonPickup = (Button) ViewBindings.findChildViewById(root, R.id.buttonPickup);
             if (buttonPickup != null) {
                 missingId = R.id.buttonPower;
-                Button buttonPower = (Button) w.d_2.R(root, R.id.buttonPower);
+                Button buttonPower = (Button) ViewBindings.findChildViewById(root, R.id.buttonPower);
                 if (buttonPower != null) {
                     missingId = R.id.buttonScene;
-                    Button buttonScene = (Button) w.d_2.R(root, R.id.buttonScene);
+                    Button buttonScene = (Button) ViewBindings.findChildViewById(root, R.id.buttonScene);
                     if (buttonScene != null) {
                         missingId = R.id.buttonTimer;
-                        Button buttonTimer = (Button) w.d_2.R(root, R.id.buttonTimer);
+                        Button buttonTimer = (Button) ViewBindings.findChildViewById(root, R.id.buttonTimer);
                         if (buttonTimer != null) {
                             missingId = R.id.coldAndWarmColorSeekBar;
-                            ColdWarmColorSeekBar coldAndWarmColorSeekBar = (ColdWarmColorSeekBar) w.d_2.R(root,
+                            ColdWarmColorSeekBar coldAndWarmColorSeekBar = (ColdWarmColorSeekBar) ViewBindings.findChildViewById(root,
                                     R.id.coldAndWarmColorSeekBar);
                             if (coldAndWarmColorSeekBar != null) {
                                 missingId = R.id.imageNightLight;
-                                ImageView imageNightLight = (ImageView) w.d_2.R(root, R.id.imageNightLight);
+                                ImageView imageNightLight = (ImageView) ViewBindings.findChildViewById(root, R.id.imageNightLight);
                                 if (imageNightLight != null) {
                                     FrameLayout rootLayout = (FrameLayout) root;
                                     missingId = R.id.lightSeekBar;
-                                    LightVerticalSeekBar lightSeekBar = (LightVerticalSeekBar) w.d_2.R(root,
+                                    LightVerticalSeekBar lightSeekBar = (LightVerticalSeekBar) ViewBindings.findChildViewById(root,
                                             R.id.lightSeekBar);
                                     if (lightSeekBar != null) {
                                         missingId = R.id.myColorSeekBar;
-                                        MyColorSeekBar myColorSeekBar = (MyColorSeekBar) w.d_2.R(root,
+                                        MyColorSeekBar myColorSeekBar = (MyColorSeekBar) ViewBindings.findChildViewById(root,
                                                 R.id.myColorSeekBar);
                                         if (myColorSeekBar != null) {
                                             missingId = R.id.radioGroupColdWarm;
-                                            RadioGroup radioGroupColdWarm = (RadioGroup) w.d_2.R(root,
+                                            RadioGroup radioGroupColdWarm = (RadioGroup) ViewBindings.findChildViewById(root,
                                                     R.id.radioGroupColdWarm);
                                             if (radioGroupColdWarm != null) {
                                                 missingId = R.id.radioGroupLight;
-                                                RadioGroup radioGroupLight = (RadioGroup) w.d_2.R(root,
+                                                RadioGroup radioGroupLight = (RadioGroup) ViewBindings.findChildViewById(root,
                                                         R.id.radioGroupLight);
                                                 if (radioGroupLight != null) {
                                                     missingId = R.id.textLightChangeSet;
-                                                    TextView textLightChangeSet = (TextView) w.d_2.R(root,
+                                                    TextView textLightChangeSet = (TextView) ViewBindings.findChildViewById(root,
                                                             R.id.textLightChangeSet);
                                                     if (textLightChangeSet != null) {
                                                         missingId = R.id.toolbar;
-                                                        MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(root,
+                                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root,
                                                                 R.id.toolbar);
                                                         if (toolbar != null) {
                                                             binding = new ControlPanelBinding2(rootLayout, buttonLightChange,
@@ -395,16 +396,16 @@ public class ActivityDeviceLedK12C1 extends DeviceBaseActivity {
             // same way as onCreate when a view is missing.
             View popupRoot = LayoutInflater.from(this).inflate(R.layout.view_pop_menu_led_k12c1, null, false);
             int missingId = R.id.layoutTimer;
-            LinearLayout layoutTimer = (LinearLayout) w.d_2.R(popupRoot, R.id.layoutTimer);
+            LinearLayout layoutTimer = (LinearLayout) ViewBindings.findChildViewById(popupRoot, R.id.layoutTimer);
             if (layoutTimer != null) {
                 missingId = R.id.textDelay;
-                TextView textDelay = (TextView) w.d_2.R(popupRoot, R.id.textDelay);
+                TextView textDelay = (TextView) ViewBindings.findChildViewById(popupRoot, R.id.textDelay);
                 if (textDelay != null) {
                     missingId = R.id.textScene;
-                    TextView textScene = (TextView) w.d_2.R(popupRoot, R.id.textScene);
+                    TextView textScene = (TextView) ViewBindings.findChildViewById(popupRoot, R.id.textScene);
                     if (textScene != null) {
                         missingId = R.id.textSet;
-                        TextView textSet = (TextView) w.d_2.R(popupRoot, R.id.textSet);
+                        TextView textSet = (TextView) ViewBindings.findChildViewById(popupRoot, R.id.textSet);
                         if (textSet != null) {
                             ActivityBinding apBinding = new ActivityBinding((LinearLayout) popupRoot, layoutTimer,
                                     textDelay, textScene, textSet, 20);

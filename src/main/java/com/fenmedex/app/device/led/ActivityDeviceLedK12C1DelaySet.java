@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.led;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +19,7 @@ import app.json.ViewUtils;
 
 import devicelisteners.DeviceValueChangeListener;
 
-import ui.ToolbarHelper;
+import toolbar.ToolbarHelper;
 
 import viewbinding.ActivityBinding;
 
@@ -37,16 +38,16 @@ public class ActivityDeviceLedK12C1DelaySet extends BaseActivity {
         View root = LayoutInflater.from(this).inflate(R.layout.activity_device_led_k12c1_delay_set, null, false);
         // missingId follows each lookup, so the exception names the first absent view.
         int missingId = R.id.imageSave;
-        ImageView imageSave = (ImageView) w.d_2.R(root, R.id.imageSave);
+        ImageView imageSave = (ImageView) ViewBindings.findChildViewById(root, R.id.imageSave);
         if (imageSave != null) {
             missingId = R.id.numberPicker;
-            NumberPicker numberPicker = (NumberPicker) w.d_2.R(root, R.id.numberPicker);
+            NumberPicker numberPicker = (NumberPicker) ViewBindings.findChildViewById(root, R.id.numberPicker);
             if (numberPicker != null) {
                 missingId = R.id.textMsg;
-                TextView textMsg = (TextView) w.d_2.R(root, R.id.textMsg);
+                TextView textMsg = (TextView) ViewBindings.findChildViewById(root, R.id.textMsg);
                 if (textMsg != null) {
                     missingId = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(root, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
                     if (toolbar != null) {
                         binding = new ActivityBinding((LinearLayout) root, imageSave, numberPicker, textMsg, toolbar, 12);
                         setContentView(binding.getRoot());

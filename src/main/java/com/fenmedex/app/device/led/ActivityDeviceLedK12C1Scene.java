@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.led;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import ui.ToolbarHelper;
+import toolbar.ToolbarHelper;
 
 /**
  * Only checks that the layout holds the recycler and the toolbar, then shows it. Nothing is bound
@@ -25,9 +26,9 @@ public class ActivityDeviceLedK12C1Scene extends BaseActivity {
 
         View root = LayoutInflater.from(this).inflate(R.layout.activity_device_led_k12c1_scene, null, false);
         int missingId = R.id.recycler;
-        if ((RecyclerView) w.d_2.R(root, R.id.recycler) != null) {
+        if ((RecyclerView) ViewBindings.findChildViewById(root, R.id.recycler) != null) {
             missingId = R.id.toolbar;
-            if ((MaterialToolbar) w.d_2.R(root, R.id.toolbar) != null) {
+            if ((MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar) != null) {
                 setContentView((FrameLayout) root);
                 return;
             }

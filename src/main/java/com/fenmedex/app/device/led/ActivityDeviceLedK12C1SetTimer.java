@@ -12,9 +12,9 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
 import app.camera.ActionClickListener;
-import holder.RadioDialogBinding;
+import app.binding.RadioDialogBinding;
 import toolbar.ToolbarHelper;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public class ActivityDeviceLedK12C1SetTimer extends BaseActivity {
 
@@ -37,7 +37,7 @@ public class ActivityDeviceLedK12C1SetTimer extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setupToolbar(this, 0, null);
+        ToolbarHelper.setup(this, 0, null);
     }
 
     @Override
@@ -46,21 +46,21 @@ public class ActivityDeviceLedK12C1SetTimer extends BaseActivity {
         // Required views are resolved first. A missing one aborts creation with an exception
         // naming its resource.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_led_k12c1_set_timer, null, false);
-        ListView listView = (ListView) ViewFinder.findChildViewById(view, R.id.listView);
+        ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.listView);
         if (listView == null) {
             throw missingView(view, R.id.listView);
         }
-        TextView textAdd = (TextView) ViewFinder.findChildViewById(view, R.id.textAdd);
+        TextView textAdd = (TextView) ViewBindings.findChildViewById(view, R.id.textAdd);
         if (textAdd == null) {
             throw missingView(view, R.id.textAdd);
         }
-        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
         if (toolbar == null) {
             throw missingView(view, R.id.toolbar);
         }
         // The inflated root must be a LinearLayout, or this cast throws.
         binding = new RadioDialogBinding((LinearLayout) view, listView, textAdd, toolbar, 3);
         setContentView(binding.getRoot());
-        ((TextView) binding.textAdd).setOnClickListener(new ActionClickListener(this, 26));
+        ((TextView) binding.secondView).setOnClickListener(new ActionClickListener(this, 26));
     }
 }

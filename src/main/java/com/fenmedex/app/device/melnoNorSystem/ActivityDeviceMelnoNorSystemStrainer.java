@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -19,7 +19,7 @@ import com.fenmedex.oure.R;
 
 import app.config.DalleRaDayBinding;
 
-import e4.f_2;
+import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,12 +28,16 @@ import java.util.Objects;
 
 import app.camera.ActionClickListener;
 
-import w.d_2;
+import androidx.viewbinding.ViewBindings;
 
-import w3.i_2;
-import w3.j_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import x3.b_2;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.ComponentBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 /**
  * Shows the high, medium and low fan-speed hours passed in the launching intent as one bar each,
@@ -70,23 +74,23 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
         final View root = LayoutInflater.from(this).inflate(R.layout.activity_device_fresh_air_system_strainer, null, false);
         // Every view is required, and a missing ID fails here with its resource name rather than
         // as a later NullPointerException.
-        final BarChart barChart = (BarChart) d_2.R(root, R.id.bar_chart);
+        final BarChart barChart = (BarChart) ViewBindings.findChildViewById(root, R.id.bar_chart);
         if (barChart == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.bar_chart)));
         }
-        final MaterialButton buttonClear = (MaterialButton) d_2.R(root, R.id.button_clear);
+        final MaterialButton buttonClear = (MaterialButton) ViewBindings.findChildViewById(root, R.id.button_clear);
         if (buttonClear == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.button_clear)));
         }
-        final TextView textMessage = (TextView) d_2.R(root, R.id.text_message);
+        final TextView textMessage = (TextView) ViewBindings.findChildViewById(root, R.id.text_message);
         if (textMessage == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.text_message)));
         }
-        final TextView textTotalTimer = (TextView) d_2.R(root, R.id.text_total_timer);
+        final TextView textTotalTimer = (TextView) ViewBindings.findChildViewById(root, R.id.text_total_timer);
         if (textTotalTimer == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.text_total_timer)));
         }
-        final MaterialToolbar toolbar = (MaterialToolbar) d_2.R(root, R.id.toolbar);
+        final MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(R.id.toolbar)));
         }
@@ -94,7 +98,7 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
         binding = new DalleRaDayBinding((LinearLayout) root, barChart, buttonClear, textMessage, textTotalTimer, toolbar, 6);
         setContentView(binding.getRoot());
 
-        ((MaterialButton) binding.buttonClear).setOnClickListener(new ActionClickListener(this, 3));
+        ((MaterialButton) binding.secondView).setOnClickListener(new ActionClickListener(this, 3));
 
         // 获取下位机 => 时间段
         final Intent intent = getIntent();
@@ -107,31 +111,31 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
         highWindHours = intent.getFloatExtra("LW_time_H",0);
 
 
-        ((BarChart) binding.barChart).setHardwareAccelerationEnabled(true);
+        ((BarChart) binding.firstView).setHardwareAccelerationEnabled(true);
 
         // 滑动配置
-        ((BarChart) binding.barChart).setScaleXEnabled(true);
-        ((BarChart) binding.barChart).setScaleYEnabled(false);
-        ((BarChart) binding.barChart).setDragEnabled(true);
-        ((BarChart) binding.barChart).setDoubleTapToZoomEnabled(false);
+        ((BarChart) binding.firstView).setScaleXEnabled(true);
+        ((BarChart) binding.firstView).setScaleYEnabled(false);
+        ((BarChart) binding.firstView).setDragEnabled(true);
+        ((BarChart) binding.firstView).setDoubleTapToZoomEnabled(false);
 
         // 不显示数据描述
-        ((BarChart) binding.barChart).setNoDataText(getString(R.string.label_no_data));
-        ((BarChart) binding.barChart).setDescription(null);
+        ((BarChart) binding.firstView).setNoDataText(getString(R.string.label_no_data));
+        ((BarChart) binding.firstView).setDescription(null);
         // 不划分柱形的阴影背景
-        ((BarChart) binding.barChart).setDrawBarShadow(false);
-        ((BarChart) binding.barChart).setDrawGridBackground(false);
+        ((BarChart) binding.firstView).setDrawBarShadow(false);
+        ((BarChart) binding.firstView).setDrawGridBackground(false);
 
-        ((BarChart) binding.barChart).m(e.a(1), e.a(2), e.a(7), e.a(18));
+        ((BarChart) binding.firstView).m(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(18));
 
         // 图例配置
-        ((BarChart) binding.barChart).getLegend().u = true;
-        w3.b_2 l = ((BarChart) binding.barChart).getLegend();
+        ((BarChart) binding.firstView).getLegend().u = true;
+        ComponentBase l = ((BarChart) binding.firstView).getLegend();
         Objects.requireNonNull(l);
-        l.d = f_2.c(12F);
+        l.d = Utils.c(12F);
 
         // X 轴
-        final i_2 xAxis = ((BarChart) binding.barChart).getXAxis();
+        final XAxis xAxis = ((BarChart) binding.firstView).getXAxis();
 
         xAxis.s = false;
         xAxis.t = false;
@@ -140,11 +144,11 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
         xAxis.G = true;
 
         // right
-        ((BarChart) binding.barChart).getAxisRight().a = false;
+        ((BarChart) binding.firstView).getAxisRight().a = false;
 
         // left
-        final j_2 yAxis = ((BarChart) binding.barChart).getAxisLeft();
-        yAxis.J = e.a(7);
+        final YAxis yAxis = ((BarChart) binding.firstView).getAxisLeft();
+        yAxis.J = SizeUtils.dp2px(7);
         yAxis.c();
         yAxis.a = false;
         // Must run last, because it reads the hour fields and the chart configured above.
@@ -157,14 +161,14 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
      * uses the default locale, so 1.5 + 2 + 0.5 prints as 4.0 or 4,0.
      */
     public final void renderChart() {
-        ((TextView) binding.textTotalTimer).setText(String.format(Locale.getDefault(), getString(R.string.text_total_time), (highWindHours + mediumWindHours + lowWindHours)));
-        ((BarChart) binding.barChart).r();
-        final w3.a_2 xAxis = ((BarChart) binding.barChart).getXAxis();
+        ((TextView) binding.fourthView).setText(String.format(Locale.getDefault(), getString(R.string.text_total_time), (highWindHours + mediumWindHours + lowWindHours)));
+        ((BarChart) binding.firstView).r();
+        final AxisBase xAxis = ((BarChart) binding.firstView).getXAxis();
         xAxis.i(0F);
         xAxis.h(1F);
 
         // The sets are added high, medium, low, which fixes their order in the chart data.
-        final List<b4.a_2> dataSets = new ArrayList<>();
+        final List<IBarDataSet> dataSets = new ArrayList<>();
 
         // 高风
         final List<BarEntry> highWindDataList = new ArrayList<>();
@@ -172,8 +176,8 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
         BarEntry de = new BarEntry(0F, highWindHours);
         highWindDataList.add(de);
 
-        final b_2 set1;
-        set1 = new b_2(highWindDataList, getString(R.string.text_high_wind));
+        final BarDataSet set1;
+        set1 = new BarDataSet(highWindDataList, getString(R.string.text_high_wind));
         set1.i0(Color.parseColor("#DC1F7E"));
         set1.j0(Color.parseColor("#343434"));
         set1.j = true;
@@ -185,8 +189,8 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
         BarEntry mw = new BarEntry(0F, mediumWindHours);
         mediumWindDataList.add(mw);
 
-        final b_2 set2;
-        set2 = new b_2(mediumWindDataList, getString(R.string.text_medium_wind));
+        final BarDataSet set2;
+        set2 = new BarDataSet(mediumWindDataList, getString(R.string.text_medium_wind));
         set2.i0(Color.parseColor("#F28633"));
         set2.j0(Color.parseColor("#343434"));
         set2.j = true;
@@ -198,8 +202,8 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
         BarEntry ee = new BarEntry(0F, lowWindHours);
         lowWindDataList.add(ee);
 
-        final b_2 set3;
-        set3 = new b_2(lowWindDataList, getString(R.string.text_low_wind));
+        final BarDataSet set3;
+        set3 = new BarDataSet(lowWindDataList, getString(R.string.text_low_wind));
         set3.i0(Color.parseColor("#48D497"));
         set3.j0(Color.parseColor("#343434"));
         set3.j = true;
@@ -210,26 +214,26 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
         // speed narrows every bar.
         final float barWidth = 1F / dataSets.size() - 0.15F;
 
-        final x3.a_2 barData;
-        barData = new x3.a_2(dataSets);
+        final BarData barData;
+        barData = new BarData(dataSets);
         barData.j = barWidth;
 
         barData.i();
         barData.h(new HourValueFormatter());
 
-        final w3.a_2 yAxis = ((BarChart) binding.barChart).getAxisLeft();
+        final AxisBase yAxis = ((BarChart) binding.firstView).getAxisLeft();
         yAxis.i(0F);
         yAxis.B = false;
 
 
-        ((BarChart) binding.barChart).setData(barData);
+        ((BarChart) binding.firstView).setData(barData);
 
-        ((BarChart) binding.barChart).l();
+        ((BarChart) binding.firstView).l();
 
-        ((BarChart) binding.barChart).u(0F, 0.15f);
+        ((BarChart) binding.firstView).u(0F, 0.15f);
 
-        ((BarChart) binding.barChart).setVisibleXRangeMinimum(1F);
+        ((BarChart) binding.firstView).setVisibleXRangeMinimum(1F);
 
-        ((BarChart) binding.barChart).e();
+        ((BarChart) binding.firstView).e();
     }
 }

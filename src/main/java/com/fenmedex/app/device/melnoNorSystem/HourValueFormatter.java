@@ -2,9 +2,9 @@ package com.fenmedex.app.device.melnoNorSystem;
 
 import java.util.Locale;
 
-import y3.d_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class HourValueFormatter extends d_2 {
+public final class HourValueFormatter extends ValueFormatter {
 
     /**
      * 以两位小数加 "h" 显示小时数

@@ -30,9 +30,9 @@ import binding.ActivityBinding;
 import callback.Callback;
 import app.device.listener2.CheckedChangeListener;
 import text.StringBuilders;
-import ui.ToolbarHelper;
-import util.JsonUtils;
-import view.ViewFinder;
+import toolbar.ToolbarHelper;
+import app.json.JsonUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Edits the on and off times of up to four pairs of device timers and returns them as one JSON
@@ -259,7 +259,7 @@ public class ActivityDevicePlantsSetTimer extends BaseActivity {
 
     // Looks up a required child view and fails with its resource name when it is absent
     private static View requireView(View root, int id) {
-        View found = ViewFinder.findChildView(root, id);
+        View found = ViewBindings.findChildViewById(root, id);
         if (found == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

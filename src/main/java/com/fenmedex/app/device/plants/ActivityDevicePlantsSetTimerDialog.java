@@ -20,9 +20,9 @@ import app.camera.ActionClickListener;
 import color.ColorUtil;
 import app.device.dispatch.DeviceClickDispatcher;
 import app.binding.MultiLayoutBinding;
-import util.JsonUtils;
-import util.ViewUtils;
-import view.ViewFinder;
+import app.json.JsonUtils;
+import app.json.ViewUtils;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Edits the start and end time of one timer array, where elements 0 to 3 hold start minute, start
@@ -48,7 +48,7 @@ public class ActivityDevicePlantsSetTimerDialog extends BaseActivity {
         ((TimePicker) binding.holidayView).setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
         // 24-hour mode and blocked focus are applied before the hour is set, so the hour shows as
         // 0 to 23 and the inner fields take no typed input.
-        ViewUtils.setTimePickerColor((TimePicker) binding.holidayView, ColorUtil.getColor(this, R.color.theme_color_primary));
+        ViewUtils.setTimePickerDividerColors((TimePicker) binding.holidayView, ColorUtil.getColor(this, R.color.theme_color_primary));
         ((TimePicker) binding.holidayView).setCurrentHour(timeOfHour);
         ((TimePicker) binding.holidayView).setCurrentMinute(timeOfMinute);
     }
@@ -63,7 +63,7 @@ public class ActivityDevicePlantsSetTimerDialog extends BaseActivity {
         ((TimePicker) binding.smartView).setIs24HourView(true);
         ((TimePicker) binding.smartView).setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
         // Same setup as the end picker, so both pickers look and behave alike.
-        ViewUtils.setTimePickerColor((TimePicker) binding.smartView, ColorUtil.getColor(this, R.color.theme_color_primary));
+        ViewUtils.setTimePickerDividerColors((TimePicker) binding.smartView, ColorUtil.getColor(this, R.color.theme_color_primary));
         ((TimePicker) binding.smartView).setCurrentHour(timeOfHour);
         ((TimePicker) binding.smartView).setCurrentMinute(timeOfMinute);
     }
@@ -85,7 +85,7 @@ public class ActivityDevicePlantsSetTimerDialog extends BaseActivity {
 
     // Looks up a required child view and fails with its resource name when it is absent
     private static View requireView(View root, int id) {
-        View found = ViewFinder.findChildView(root, id);
+        View found = ViewBindings.findChildViewById(root, id);
         if (found == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

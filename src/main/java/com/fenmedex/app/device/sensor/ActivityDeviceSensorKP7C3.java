@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.sensor;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,13 +47,13 @@ public class ActivityDeviceSensorKP7C3 extends DeviceBaseActivity {
         // missingId moves ahead before each lookup, so the exception names the first view not
         // found.
         int missingId = R.id.textHum;
-        TextView textHum = (TextView) w.d_2.R(view, R.id.textHum);
+        TextView textHum = (TextView) ViewBindings.findChildViewById(view, R.id.textHum);
         if (textHum != null) {
             missingId = R.id.textTemp;
-            TextView textTemp = (TextView) w.d_2.R(view, R.id.textTemp);
+            TextView textTemp = (TextView) ViewBindings.findChildViewById(view, R.id.textTemp);
             if (textTemp != null) {
                 missingId = R.id.toolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
                     binding = new HorizontalPickerBinding((LinearLayout) view, textHum, textTemp, toolbar, 5);
                     setContentView(binding.getRoot());

@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.oure.R;
 
-import account.CombineOperator;
+import app.account.CombineOperator;
 import app.account.PopupClickListener;
 
 import app.callback.ItemMappers;
@@ -58,22 +58,22 @@ import mapper.SwitchStateMapper;
 
 import operators.FilteredObservable;
 
-import picker.ViewUtils;
+import app.json.ViewUtils;
 
 import reactive.EventStream;
 
 import app.infrared.remote.ListenerDispatcher;
 
-import request.RequestExecutor;
-import request.RequestTask;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 
 import toolbar.ToolbarHelper;
 
 import util.StringUtils;
 
-import value.ObservableValue;
+import state.ObservableValue;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -143,7 +143,7 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
 
         // Every channel defaults to off and to an empty name when its key is absent. Only sw1 goes
         // through the helper with the log prefix.
-        boolean sw1State = IntentExtras.logAndReadBoolean("KP04C0400 rsp:", jsonNode, "sw1", false);
+        boolean sw1State = IntentExtras.getBoolean("KP04C0400 rsp:", jsonNode, "sw1", false);
         String sw1Name = jsonNode.path("sw1_name").asText("");
         // Each setValue pushes a new pair to the subscriptions made in onCreate.
         switch1State.setValue(Pair.create(sw1State, sw1Name));
@@ -317,7 +317,7 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setupToolbar(this, 0, getToolbar());
+        ToolbarHelper.setup(this, 0, getToolbar());
     }
 
     @Override
@@ -333,100 +333,100 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
         // found. Keep that order when adding views.
         lookup:
         {
-            Button buttonAllOff = (Button) ViewFinder.findView(view, missingId);
+            Button buttonAllOff = (Button) ViewBindings.findChildViewById(view, missingId);
             if (buttonAllOff == null) break lookup;
             missingId = R.id.button_all_on;
-            MaterialButton buttonAllOn = (MaterialButton) ViewFinder.findView(view, missingId);
+            MaterialButton buttonAllOn = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonAllOn == null) break lookup;
             missingId = R.id.button_delay;
-            Button buttonDelay = (Button) ViewFinder.findView(view, missingId);
+            Button buttonDelay = (Button) ViewBindings.findChildViewById(view, missingId);
             if (buttonDelay == null) break lookup;
             missingId = R.id.button_sub2_1;
-            MaterialButton buttonSub21 = (MaterialButton) ViewFinder.findView(view, missingId);
+            MaterialButton buttonSub21 = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonSub21 == null) break lookup;
             missingId = R.id.button_sub2_2;
-            MaterialButton buttonSub22 = (MaterialButton) ViewFinder.findView(view, missingId);
+            MaterialButton buttonSub22 = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonSub22 == null) break lookup;
             missingId = R.id.button_sub2_3;
-            MaterialButton buttonSub23 = (MaterialButton) ViewFinder.findView(view, missingId);
+            MaterialButton buttonSub23 = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonSub23 == null) break lookup;
             missingId = R.id.button_sub3_1;
-            MaterialButton buttonSub31 = (MaterialButton) ViewFinder.findView(view, missingId);
+            MaterialButton buttonSub31 = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonSub31 == null) break lookup;
             missingId = R.id.button_sub3_2;
-            MaterialButton buttonSub32 = (MaterialButton) ViewFinder.findView(view, missingId);
+            MaterialButton buttonSub32 = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonSub32 == null) break lookup;
             missingId = R.id.button_sub3_3;
-            MaterialButton buttonSub33 = (MaterialButton) ViewFinder.findView(view, missingId);
+            MaterialButton buttonSub33 = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonSub33 == null) break lookup;
             missingId = R.id.button_sub3_4;
-            MaterialButton buttonSub34 = (MaterialButton) ViewFinder.findView(view, missingId);
+            MaterialButton buttonSub34 = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonSub34 == null) break lookup;
             missingId = R.id.button_sub5_1;
-            MaterialButton buttonSub51 = (MaterialButton) ViewFinder.findView(view, missingId);
+            MaterialButton buttonSub51 = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonSub51 == null) break lookup;
             missingId = R.id.button_sub5_2;
-            MaterialButton buttonSub52 = (MaterialButton) ViewFinder.findView(view, missingId);
+            MaterialButton buttonSub52 = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonSub52 == null) break lookup;
             missingId = R.id.button_sub5_3;
-            MaterialButton buttonSub53 = (MaterialButton) ViewFinder.findView(view, missingId);
+            MaterialButton buttonSub53 = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonSub53 == null) break lookup;
             missingId = R.id.button_sub5_4;
-            MaterialButton buttonSub54 = (MaterialButton) ViewFinder.findView(view, missingId);
+            MaterialButton buttonSub54 = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonSub54 == null) break lookup;
             missingId = R.id.button_sub5_5;
-            MaterialButton buttonSub55 = (MaterialButton) ViewFinder.findView(view, missingId);
+            MaterialButton buttonSub55 = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonSub55 == null) break lookup;
             missingId = R.id.button_sub5_6;
-            MaterialButton buttonSub56 = (MaterialButton) ViewFinder.findView(view, missingId);
+            MaterialButton buttonSub56 = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonSub56 == null) break lookup;
             missingId = R.id.button_timer;
-            Button buttonTimer = (Button) ViewFinder.findView(view, missingId);
+            Button buttonTimer = (Button) ViewBindings.findChildViewById(view, missingId);
             if (buttonTimer == null) break lookup;
             missingId = R.id.image_sub3_1;
-            ImageView imageSub31 = (ImageView) ViewFinder.findView(view, missingId);
+            ImageView imageSub31 = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageSub31 == null) break lookup;
             missingId = R.id.image_sub3_2;
-            ImageView imageSub32 = (ImageView) ViewFinder.findView(view, missingId);
+            ImageView imageSub32 = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageSub32 == null) break lookup;
             missingId = R.id.image_sub5_1;
-            ImageView imageSub51 = (ImageView) ViewFinder.findView(view, missingId);
+            ImageView imageSub51 = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageSub51 == null) break lookup;
             missingId = R.id.image_sub5_2;
-            ImageView imageSub52 = (ImageView) ViewFinder.findView(view, missingId);
+            ImageView imageSub52 = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageSub52 == null) break lookup;
             missingId = R.id.image_sub5_3;
-            ImageView imageSub53 = (ImageView) ViewFinder.findView(view, missingId);
+            ImageView imageSub53 = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageSub53 == null) break lookup;
             missingId = R.id.layout_control;
             // Some views are only checked for presence and are not kept in the binding.
-            if ((LinearLayout) ViewFinder.findView(view, missingId) == null) break lookup;
+            if ((LinearLayout) ViewBindings.findChildViewById(view, missingId) == null) break lookup;
             missingId = R.id.layout_switch;
-            if ((ConstraintLayout) ViewFinder.findView(view, missingId) == null) break lookup;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, missingId) == null) break lookup;
             missingId = R.id.text_recent;
-            TextView textRecent = (TextView) ViewFinder.findView(view, missingId);
+            TextView textRecent = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textRecent == null) break lookup;
             missingId = R.id.toolbar;
-            if ((MaterialToolbar) ViewFinder.findView(view, missingId) == null) break lookup;
+            if ((MaterialToolbar) ViewBindings.findChildViewById(view, missingId) == null) break lookup;
             missingId = R.id.view_sub_2;
-            ConstraintLayout viewSub2 = (ConstraintLayout) ViewFinder.findView(view, missingId);
+            ConstraintLayout viewSub2 = (ConstraintLayout) ViewBindings.findChildViewById(view, missingId);
             if (viewSub2 == null) break lookup;
             missingId = R.id.view_sub3;
-            ConstraintLayout viewSub3 = (ConstraintLayout) ViewFinder.findView(view, missingId);
+            ConstraintLayout viewSub3 = (ConstraintLayout) ViewBindings.findChildViewById(view, missingId);
             if (viewSub3 == null) break lookup;
             missingId = R.id.view_sub3_1;
-            if ((ConstraintLayout) ViewFinder.findView(view, missingId) == null) break lookup;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, missingId) == null) break lookup;
             missingId = R.id.view_sub3_2;
-            if ((ConstraintLayout) ViewFinder.findView(view, missingId) == null) break lookup;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, missingId) == null) break lookup;
             missingId = R.id.view_sub5;
-            ConstraintLayout viewSub5 = (ConstraintLayout) ViewFinder.findView(view, missingId);
+            ConstraintLayout viewSub5 = (ConstraintLayout) ViewBindings.findChildViewById(view, missingId);
             if (viewSub5 == null) break lookup;
             missingId = R.id.view_sub5_1;
-            if ((ConstraintLayout) ViewFinder.findView(view, missingId) == null) break lookup;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, missingId) == null) break lookup;
             missingId = R.id.view_sub5_2;
-            if ((ConstraintLayout) ViewFinder.findView(view, missingId) == null) break lookup;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, missingId) == null) break lookup;
             missingId = R.id.view_sub5_3;
-            if ((ConstraintLayout) ViewFinder.findView(view, missingId) == null) break lookup;
+            if ((ConstraintLayout) ViewBindings.findChildViewById(view, missingId) == null) break lookup;
 
             // The inflated root must be a LinearLayout. The binding keeps the views found above.
             LinearLayout root = (LinearLayout) view;
@@ -502,88 +502,88 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
             // These subscriptions mirror the panel chosen above, so only the visible panel's views
             // receive state. Each one is bound until destroy.
             if (device.switchCount <= 2) {
-                ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(new FilteredObservable<>(switch1State.observe(), SwitchStateMapper.PAIR_FIRST)))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch1State.observe(), SwitchStateMapper.PAIR_FIRST)))
                         .subscribe(new SmartSwitchStateConsumer(this, 0));
 
-                ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(new FilteredObservable<>(switch1State.observe(), SwitchStateMapper.PAIR_SECOND_OR_DEFAULT_ONE)))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch1State.observe(), SwitchStateMapper.PAIR_SECOND_OR_DEFAULT_ONE)))
                         .subscribe(new SmartSwitchStateConsumer(this, 6));
 
                 // The second channel is observed only when at least two channels exist.
                 if (device.switchCount >= 1) {
-                    ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(new FilteredObservable<>(switch2State.observe(), SwitchStateMapper.PAIR_FIRST_SWITCH2)))
+                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch2State.observe(), SwitchStateMapper.PAIR_FIRST_SWITCH2)))
                             .subscribe(new SmartSwitchStateConsumer(this, 7));
 
-                    ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(new FilteredObservable<>(switch2State.observe(), SwitchStateMapper.PAIR_SECOND_OR_DEFAULT_TWO)))
+                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch2State.observe(), SwitchStateMapper.PAIR_SECOND_OR_DEFAULT_TWO)))
                             .subscribe(new SmartSwitchStateConsumer(this, 8));
                 }
 
                 // The third channel is observed only when switchCount is exactly 2, that is, three
                 // channels.
                 if (device.switchCount == 2) {
-                    ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(new FilteredObservable<>(switch3State.observe(), SwitchStateMapper.PAIR_FIRST_SWITCH3)))
+                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch3State.observe(), SwitchStateMapper.PAIR_FIRST_SWITCH3)))
                             .subscribe(new SmartSwitchStateConsumer(this, 9));
 
-                    ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(new FilteredObservable<>(switch3State.observe(), ValueMapper.PAIR_SECOND_OR_DEFAULT)))
+                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch3State.observe(), ValueMapper.PAIR_SECOND_OR_DEFAULT)))
                             .subscribe(new SmartSwitchTextConsumer(this, 0));
                 }
             } else {
                 if (device.switchCount >= 5) {
-                    ((RequestTask) ((RequestExecutor) bindUntilDestroy())
+                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
                             .execute(EventStream.combine(switch1State.observe(), switch4State.observe(), ValueMapper.PAIR_SECOND_OR_DEFAULT_ALT)))
                             .subscribe(new SmartSwitchTextConsumer(this, 1));
 
-                    ((RequestTask) ((RequestExecutor) bindUntilDestroy())
+                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
                             .execute(EventStream.combine(switch2State.observe(), switch5State.observe(), ValueMapper.PAIR_STATE_MAP_ALT)))
                             .subscribe(new SmartSwitchTextConsumer(this, 2));
 
-                    ((RequestTask) ((RequestExecutor) bindUntilDestroy())
+                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
                             .execute(EventStream.combine(switch3State.observe(), switch6State.observe(), ValueMapper.PAIR_STATE_MAP_ALT_2)))
                             .subscribe(new SmartSwitchTextConsumer(this, 3));
                 } else {
-                    ((RequestTask) ((RequestExecutor) bindUntilDestroy())
+                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
                             .execute(EventStream.combine(switch1State.observe(), switch3State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_TWO)))
                             .subscribe(new SmartSwitchTextConsumer(this, 4));
 
-                    ((RequestTask) ((RequestExecutor) bindUntilDestroy())
+                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
                             .execute(EventStream.combine(switch2State.observe(), switch4State.observe(), SwitchStateMapper.PAIR_MODE_COMPARE)))
                             .subscribe(new SmartSwitchStateConsumer(this, 1));
 
                 }
 
-                ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(switch1State.observe()))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(switch1State.observe()))
                         .subscribe(new SmartSwitchTextConsumer(this, 5));
 
-                ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(switch2State.observe()))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(switch2State.observe()))
                         .subscribe(new SmartSwitchStateConsumer(this, 2));
 
-                ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(switch3State.observe()))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(switch3State.observe()))
                         .subscribe(new SmartSwitchTextConsumer(this, 6));
 
-                ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(switch4State.observe()))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(switch4State.observe()))
                         .subscribe(new SmartSwitchStateConsumer(this, 3));
 
-                ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(switch5State.observe()))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(switch5State.observe()))
                         .subscribe(new SmartSwitchTextConsumer(this, 7));
 
-                ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(switch6State.observe()))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(switch6State.observe()))
                         .subscribe(new SmartSwitchStateConsumer(this, 4));
 
-                ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(new FilteredObservable<>(switch1State.observe(), SwitchStateMapper.PAIR_SECOND_SWITCH1)))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch1State.observe(), SwitchStateMapper.PAIR_SECOND_SWITCH1)))
                         .subscribe(new SmartSwitchStateConsumer(this, 5));
 
-                ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(new FilteredObservable<>(switch2State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_ALT_2)))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch2State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_ALT_2)))
                         .subscribe(new SmartSwitchTextConsumer(this, 8));
 
-                ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(new FilteredObservable<>(switch3State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_FOUR)))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch3State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_FOUR)))
                         .subscribe(new SmartSwitchTextConsumer(this, 9));
 
-                ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(new FilteredObservable<>(switch4State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_FIVE)))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch4State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_FIVE)))
                         .subscribe(new SmartSwitchTextConsumer(this, 10));
 
-                ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(new FilteredObservable<>(switch5State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_SIX)))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch5State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_SIX)))
                         .subscribe(new SmartSwitchTextConsumer(this, 11));
 
-                ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(new FilteredObservable<>(switch6State.observe(), SwitchFunction.PAIR_SECOND_SWITCH6)))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch6State.observe(), SwitchFunction.PAIR_SECOND_SWITCH6)))
                         .subscribe(new SmartSwitchTextConsumer(this, 12));
             }
             // Returning here skips the throw below, which is reached only through break lookup.
@@ -612,22 +612,22 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
             int missingId = R.id.text_cancel;
             lookup:
             {
-                MaterialButton textCancel = (MaterialButton) ViewFinder.findView(view, missingId);
+                MaterialButton textCancel = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
                 if (textCancel == null) break lookup;
                 missingId = R.id.text_delay_shutdown;
-                MaterialButton textDelayShutdown = (MaterialButton) ViewFinder.findView(view, missingId);
+                MaterialButton textDelayShutdown = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
                 if (textDelayShutdown == null) break lookup;
                 missingId = R.id.text_device_info;
-                MaterialButton textDeviceInfo = (MaterialButton) ViewFinder.findView(view, missingId);
+                MaterialButton textDeviceInfo = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
                 if (textDeviceInfo == null) break lookup;
                 missingId = R.id.text_name_set;
-                MaterialButton textNameSet = (MaterialButton) ViewFinder.findView(view, missingId);
+                MaterialButton textNameSet = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
                 if (textNameSet == null) break lookup;
                 missingId = R.id.text_power_off_memory;
-                MaterialButton textPowerOffMemory = (MaterialButton) ViewFinder.findView(view, missingId);
+                MaterialButton textPowerOffMemory = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
                 if (textPowerOffMemory == null) break lookup;
                 missingId = R.id.text_timer;
-                MaterialButton textTimer = (MaterialButton) ViewFinder.findView(view, missingId);
+                MaterialButton textTimer = (MaterialButton) ViewBindings.findChildViewById(view, missingId);
                 if (textTimer == null) break lookup;
 
                 LinearLayout root = (LinearLayout) view;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.ui.handlers.AuthParams;
 import app.ui.handlers.AuthorizationHeaderMap;
@@ -23,7 +23,7 @@ import app.ui.handlers.TvocSensorMap;
 import app.ui.handlers.UploadOrTokenParams;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
@@ -36,7 +36,7 @@ import app.binding.RecyclerBinding2;
 import app.device.callback.CallbackDispatcher;
 import app.device.dispatch.DeviceClickDispatcher;
 import compat.ColorUtil;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 //智慧开关 掉电数据恢复
 public class ActivityDeviceSmartSwitchKP04C0400PowerOfMemory extends BaseActivity {
@@ -72,7 +72,7 @@ public class ActivityDeviceSmartSwitchKP04C0400PowerOfMemory extends BaseActivit
 
     // Finds a child view the layout must contain, failing with its resource name otherwise
     private static View requireView(View root, int id) {
-        View child = ViewFinder.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -142,15 +142,15 @@ public class ActivityDeviceSmartSwitchKP04C0400PowerOfMemory extends BaseActivit
         }
 
         // 1: vertical orientation
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        l_2 dividerDecoration = new l_2(this);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable drawable  = ColorUtil.IconResolver.getDrawable(this, R.drawable.list_divider_inset);
         // Fails here if the divider drawable can't be resolved, rather than storing null.
-        dividerDecoration.a = Objects.requireNonNull(drawable);
-        binding.recyclerView.g(dividerDecoration);
+        dividerDecoration.setDrawable(Objects.requireNonNull(drawable));
+        binding.recyclerView.addItemDecoration(dividerDecoration);
 
         adapter = new RecoverAdapter();
-        adapter.bindToRecyclerView(binding.recyclerView);
+        binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new CallbackDispatcher(this, 22));
 
         // The data is handed over after the adapter is bound to the list, and it replaces any

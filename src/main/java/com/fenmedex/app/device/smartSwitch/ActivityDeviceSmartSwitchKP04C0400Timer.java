@@ -23,7 +23,7 @@ import app.ui.handlers.TimerResultConsumer;
 import weltetra.TimerSwitchListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -51,10 +51,10 @@ import operators.LifecycleHookObservable;
 import app.binding.ListPanelBinding2;
 import app.data.DeviceCache;
 import app.api.DeviceApi;
-import reactive.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import functions.ActionUtil;
 import app.common.WeekdayLabels;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists a switch's timers. Edits from the detail screen change only the local list until
@@ -154,8 +154,8 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
         // Asks before leaving only when a result has changed the list.
         if (modified) {
             new AlertDialog.Builder(this)
-                    .b(R.string.text_configuration_is_modified_save)
-                    .d(getString(R.string.text_no), new MultiClickListener(this, 25))
+                    .setMessage(R.string.text_configuration_is_modified_save)
+                    .setNegativeButton(getString(R.string.text_no), new MultiClickListener(this, 25))
                     .g(getString(R.string.text_yes), new DialogClickDispatcher(this, 24))
                     .j();
         } else {
@@ -165,7 +165,7 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
 
     // Finds a child view the layout must contain, failing with its resource name otherwise
     private static View requireView(View root, int id) {
-        View child = ViewFinder.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -196,9 +196,9 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
         device9 = intent.getParcelableExtra("device");
 
         // 1: vertical orientation
-        binding.listView.setLayoutManager(new LinearLayoutManager(1));
+        binding.listView.setLayoutManager(new LinearLayoutManager(binding.listView.getContext()));
         timerAdapter = new TimerAdapter();
-        timerAdapter.bindToRecyclerView(binding.listView);
+        binding.listView.setAdapter(timerAdapter);
         timerAdapter.setOnItemClickListener(new ListenerDispatcher(this, 10));
         timerAdapter.setOnItemLongClickListener(new TimerLongClickListener(this));
 
@@ -208,7 +208,7 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
         timerAdapter.settings = settings;
         ObjectNode node = JsonUtils.newObjectNode();
         node.set("timer_setV2", JsonUtils.newArrayNode());
-        ApiRequest apiRequest = DeviceApi.getDeviceData(device9.deviceId, node);
+        Single apiRequest = DeviceApi.getDeviceData(device9.deviceId, node);
 
         ActionUtil.EmptyAction noOp = ActionUtil.emptyAction;
         LifecycleHookObservable hooked = new LifecycleHookObservable<>(apiRequest,
@@ -310,10 +310,10 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
 
             // The listener is attached before setChecked, so binding a row whose enable differs
             // from the reused view's state also invokes it.
-            holder.setOnCheckedChangeListener(R.id.switch_compat, new TimerSwitchListener(this, holder, 1));
+            ((android.widget.CompoundButton) holder.getView(R.id.switch_compat)).setOnCheckedChangeListener( new TimerSwitchListener(this, holder, 1));
 
             boolean enable = data.path("enable").asBoolean(false);
-            holder.setChecked(R.id.switch_compat, enable);
+            ((android.widget.CompoundButton) holder.getView(R.id.switch_compat)).setChecked(enable);
         }
     }
 

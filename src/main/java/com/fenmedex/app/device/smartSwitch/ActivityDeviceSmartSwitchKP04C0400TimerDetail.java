@@ -26,14 +26,13 @@ import com.fenmedex.oure.R;
 
 import app.util.ContentUtils;
 
-import j$.util.Map$_EL;
 
-import observable.ObservableValue;
+import state.ObservableValue;
 
-import operator.CombineOperator;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
-import scope.RequestExecutor;
-import scope.RequestTask;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 
 import com.fenmedex.app.device.smartSwitch.ModelConfig;
 import app.ui.handlers.SwitchFunction;
@@ -42,10 +41,10 @@ import app.ui.handlers.TimerDetailClickListener;
 import app.ui.handlers.TimerDetailTextMapper;
 import app.ui.handlers.TimerDetailTextSetter;
 
-import util.JsonUtils;
+import app.json.JsonUtils;
 import util.NumberPickerUtils;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Timer detail screen for one switch channel. The "index" and "data" extras seed observable time,
@@ -139,37 +138,37 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
         // missingId is set before each lookup so that, if a view is absent, the exception below
         // names the first one not found rather than a later one.
         int missingId = R.id.button_cancel;
-        Button cancelButton = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
+        Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (cancelButton != null) {
             missingId = R.id.button_save;
-            Button saveButton = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
+            Button saveButton = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
             if (saveButton != null) {
                 missingId = R.id.layout_line;
-                ConstraintLayout lineLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_line);
+                ConstraintLayout lineLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_line);
                 if (lineLayout != null) {
                     missingId = R.id.layout_power;
-                    ConstraintLayout powerLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_power);
+                    ConstraintLayout powerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_power);
                     if (powerLayout != null) {
                         missingId = R.id.layout_time;
-                        ConstraintLayout timeLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_time);
+                        ConstraintLayout timeLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_time);
                         if (timeLayout != null) {
                             missingId = R.id.layout_week;
-                            ConstraintLayout weekLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_week);
+                            ConstraintLayout weekLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_week);
                             if (weekLayout != null) {
                                 missingId = R.id.text_line;
-                                TextView lineText = (TextView) ViewFinder.findChildViewById(view, R.id.text_line);
+                                TextView lineText = (TextView) ViewBindings.findChildViewById(view, R.id.text_line);
                                 if (lineText != null) {
                                     missingId = R.id.text_power;
-                                    TextView powerText = (TextView) ViewFinder.findChildViewById(view, R.id.text_power);
+                                    TextView powerText = (TextView) ViewBindings.findChildViewById(view, R.id.text_power);
                                     if (powerText != null) {
                                         missingId = R.id.text_time;
-                                        TextView timeText = (TextView) ViewFinder.findChildViewById(view, R.id.text_time);
+                                        TextView timeText = (TextView) ViewBindings.findChildViewById(view, R.id.text_time);
                                         if (timeText != null) {
                                             missingId = R.id.text_week;
-                                            TextView weekText = (TextView) ViewFinder.findChildViewById(view, R.id.text_week);
+                                            TextView weekText = (TextView) ViewBindings.findChildViewById(view, R.id.text_week);
                                             if (weekText != null) {
                                                 missingId = R.id.toolbar;
-                                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                 if (toolbar != null) {
                                                     viewBinding = new ThermostatPopMenuBinding((LinearLayout) view, cancelButton,
                                                             saveButton, lineLayout, powerLayout, timeLayout, weekLayout,
@@ -207,7 +206,7 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
 
         // A device missing from the cache yields a null node, so every config.path(...) lookup
         // falls back to its default and switch names become plain numbers.
-        config = (JsonNode) Map$_EL.getOrDefault(DeviceCache.deviceMap, ModelConfig.deviceId, JsonUtils.nullNode());
+        config = (JsonNode) DeviceCache.deviceMap.getOrDefault(ModelConfig.deviceId, JsonUtils.nullNode());
         JsonNode data;
         try {
             // Empty or unparsable data becomes a null node, so the screen opens with defaults:
@@ -222,15 +221,15 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
         enabled = data.path("enable").asBoolean(false);
         Integer t = ContentUtils.getIntValue(data, "t", 0);
         time = new ObservableValue(t);
-        ((RequestTask) ((RequestExecutor) getRequestExecutor()).bind(new CombineOperator<>(
-            time.toObservable(), SwitchFunction.TIME_FORMATTER
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getRequestExecutor()).bind(new ObservableMap<>(
+            time.observe(), SwitchFunction.TIME_FORMATTER
         ))).subscribe(new TimerDetailTextSetter(this, 0));
 
         // Absent or non-numeric "week" reads as 0.
         Integer w = data.path("week").asInt(0);
         week = new ObservableValue(w);
-        ((RequestTask) ((RequestExecutor) getRequestExecutor()).bind(new CombineOperator<>(
-            week.toObservable(), SwitchFunction.WEEK_FORMATTER
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getRequestExecutor()).bind(new ObservableMap<>(
+            week.observe(), SwitchFunction.WEEK_FORMATTER
         ))).subscribe(new TimerDetailTextSetter(this, 1));
 
         // The last swN key present decides which switch the timer targets and its state
@@ -271,11 +270,11 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
             switchOn = new ObservableValue(false);
         }
 
-        ((RequestTask) ((RequestExecutor) getRequestExecutor()).bind(new CombineOperator<>(
-            switchOn.toObservable(), new TimerDetailTextMapper(this, 0)
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getRequestExecutor()).bind(new ObservableMap<>(
+            switchOn.observe(), new TimerDetailTextMapper(this, 0)
         ))).subscribe(new TimerDetailTextSetter(this, 2));
-        ((RequestTask) ((RequestExecutor) getRequestExecutor()).bind(new CombineOperator<>(
-            switchIndex.toObservable(), new TimerDetailTextMapper(this, 1)
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getRequestExecutor()).bind(new ObservableMap<>(
+            switchIndex.observe(), new TimerDetailTextMapper(this, 1)
         ))).subscribe(new TimerDetailTextSetter(this, 3));
 
         // The navigation icon is removed from the toolbar.

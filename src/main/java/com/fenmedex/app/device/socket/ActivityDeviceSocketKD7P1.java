@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.socket;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,22 +41,23 @@ import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.log.Logger;
 import app.support.StatusReader;
-import app.ui.toolbar.ToolbarHelper;
+import toolbar.ToolbarHelper;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
-import gc.b_2;
 
-import hc.f_2;
-import hc.m_2;
 
-import j1.e;
-import j1.k_2;
-import j1.l_2;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import autodispose2.ObservableSubscribeProxy;
 
-import tc.w_2;
 
 public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
     public static final int REQUEST_CODE_NONE = 0x00;
@@ -84,7 +86,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setupToolbar(this, 0, getToolbar());
+        ToolbarHelper.setup(this, 0, getToolbar());
     }
 
     @Override
@@ -181,9 +183,9 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
         } else {
             // Newer firmware versions have their timers fetched from the server instead of being
             // computed locally.
-            f_2 timersRequest = DeviceApi.getTimers(device.id);
-            ((k_2) ((e) RxAdapters.autoDispose(this)).b(timersRequest))
-                    .e(new PowerOnTimerCallback(this, 0), new ErrorMessageCallback(this, 0));
+            Single timersRequest = DeviceApi.getTimers(device.id);
+            ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(timersRequest))
+                    .subscribe(new PowerOnTimerCallback(this, 0), new ErrorMessageCallback(this, 0));
         }
 
         {
@@ -380,25 +382,25 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
         // i tracks the ID of the view being looked up, so the exception below can name the first
         // one that is missing.
         int i = R.id.buttonLayout;
-        LinearLayout buttonLayout = (LinearLayout) w.d_2.R(root, R.id.buttonLayout);
+        LinearLayout buttonLayout = (LinearLayout) ViewBindings.findChildViewById(root, R.id.buttonLayout);
         if (buttonLayout != null) {
             i = R.id.buttonPower;
-            Button buttonPower = (Button) w.d_2.R(root, R.id.buttonPower);
+            Button buttonPower = (Button) ViewBindings.findChildViewById(root, R.id.buttonPower);
             if (buttonPower != null) {
                 i = R.id.buttonTime;
-                Button buttonTime = (Button) w.d_2.R(root, R.id.buttonTime);
+                Button buttonTime = (Button) ViewBindings.findChildViewById(root, R.id.buttonTime);
                 if (buttonTime != null) {
                     i = R.id.imageSocket;
-                    ImageView imageSocket = (ImageView) w.d_2.R(root, R.id.imageSocket);
+                    ImageView imageSocket = (ImageView) ViewBindings.findChildViewById(root, R.id.imageSocket);
                     if (imageSocket != null) {
                         i = R.id.text_delay_shutdown;
-                        TextView textDelayShutdown = (TextView) w.d_2.R(root, R.id.text_delay_shutdown);
+                        TextView textDelayShutdown = (TextView) ViewBindings.findChildViewById(root, R.id.text_delay_shutdown);
                         if (textDelayShutdown != null) {
                             i = R.id.textViewMsg;
-                            TextView textViewMsg = (TextView) w.d_2.R(root, R.id.textViewMsg);
+                            TextView textViewMsg = (TextView) ViewBindings.findChildViewById(root, R.id.textViewMsg);
                             if (textViewMsg != null) {
                                 i = R.id.toolbar;
-                                MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(root, R.id.toolbar);
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
                                 if (toolbar != null) {
                                     this.binding = new MultiLayoutBinding((LinearLayout) root, buttonLayout, buttonPower, buttonTime, imageSocket, textDelayShutdown, textViewMsg, toolbar);
                                     setContentView(this.binding.getRoot());
@@ -496,11 +498,11 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
             binding.shareView.setVisibility(View.VISIBLE);
 
             // Ticks once per second until the activity pauses
-            m_2 ticks = m_2.w(1L, 1000L, TimeUnit.MILLISECONDS);
-            w_2 tickUpdates = new w_2<>(ticks, new CallbackDispatcher(this, 24));
-            m_2 countdown = new w_2<>(tickUpdates, new ListenerDispatcher(this, 12)).F(cd.a_2.b).B(b_2.b());
-            ((l_2) ((e) RxAdapters.autoDisposeUntil(this, Lifecycle.Event.ON_PAUSE)).a(countdown))
-                    .e(new PowerOnTimerCallback(this, 1), new ErrorMessageCallback(this, 1));
+            Observable ticks = Observable.w(1L, 1000L, TimeUnit.MILLISECONDS);
+            ObservableMap tickUpdates = new ObservableMap<>(ticks, new CallbackDispatcher(this, 24));
+            Observable countdown = new ObservableMap<>(tickUpdates, new ListenerDispatcher(this, 12)).F(Schedulers.io()).B(AndroidSchedulers.mainThread());
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDisposeUntil(this, Lifecycle.Event.ON_PAUSE)).apply(countdown))
+                    .subscribe(new PowerOnTimerCallback(this, 1), new ErrorMessageCallback(this, 1));
         } else {
             binding.shareView.setVisibility(View.INVISIBLE);
         }

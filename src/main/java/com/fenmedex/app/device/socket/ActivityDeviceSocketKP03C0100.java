@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
@@ -40,7 +40,7 @@ import socket.PowerToggleClickListener;
 import socket.SocketKP03C0100ActionListener;
 import socket.TimerSetClickListener;
 import status.StatusReader;
-import statusbar.ToolbarHelper;
+import toolbar.ToolbarHelper;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -51,7 +51,10 @@ import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * 实现套接kp03c0100设备控制
@@ -168,7 +171,7 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setupToolbar(this, 0, (MaterialToolbar) binding.toolbar);
+        ToolbarHelper.setup(this, 0, (MaterialToolbar) binding.toolbar);
     }
 
     @Override
@@ -190,7 +193,7 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
         // 关闭背景
         ((BarChart) binding.bannerView).setDrawGridBackground(false);
         // 额外边距
-        ((BarChart) binding.bannerView).m(e.a(1f), e.a(2f), e.a(7f), e.a(2f));
+        ((BarChart) binding.bannerView).m(SizeUtils.dp2px(1f), SizeUtils.dp2px(2f), SizeUtils.dp2px(7f), SizeUtils.dp2px(2f));
         ((BarChart) binding.bannerView).getLegend().u = true;
 
         XAxis xAxis = ((BarChart) binding.bannerView).getXAxis();
@@ -211,7 +214,7 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
         ((BarChart) binding.bannerView).getAxisRight().a = false;
         // Y轴
         YAxis yAxis = ((BarChart) binding.bannerView).getAxisLeft();
-        yAxis.J = e.a(7f);
+        yAxis.J = SizeUtils.dp2px(7f);
         yAxis.c();
         yAxis.a = true;
         yAxis.r = false;
@@ -349,7 +352,7 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
             long start;
 
             // The range is computed in GMT+0. end is 23:59:59 of the current UTC day, in seconds.
-            Calendar e = Calendar.getInstance(DesugarTimeZone.getTimeZone("GMT+0"));
+            Calendar e = Calendar.getInstance(TimeZone.getTimeZone("GMT+0"));
             e.set(Calendar.HOUR_OF_DAY, 23);
             e.set(Calendar.MINUTE, 59);
             e.set(Calendar.SECOND, 59);
@@ -365,12 +368,12 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
             // The offset is sent in whole hours. Integer division truncates, so +5:30 sends 5 and
             // -9:30 sends -9.
             int zone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60 / 60 / 1000;
-            hc.f_2 request = StatsApi.getElectricInfoByRange(device.deviceId, start, end, "day", zone);
-            j1.f_2 converter = bindUntilDestroy();
+            Single request = StatsApi.getElectricInfoByRange(device.deviceId, start, end, "day", zone);
+            AutoDisposeConverter converter = bindUntilDestroy();
             // This throws NullPointerException if the API returned no request object.
             Objects.requireNonNull(request);
-            ((j1.k_2) ((j1.e) converter).b(request))
-                    .e(new ResultDispatcher(this, 19), new CallbackDispatcher(this, 14));
+            ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request))
+                    .subscribe(new ResultDispatcher(this, 19), new CallbackDispatcher(this, 14));
         } else {
             ((BarChart) binding.bannerView).setVisibility(View.GONE);
         }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 import androidx.viewbinding.ViewBindings;
 
@@ -30,7 +30,7 @@ import app.binding.PriceSetDateBinding;
 import app.device.callback.CallbackDispatcher;
 import app.ui.handlers.ClickDispatcher;
 import app.boiler.ResultDispatcher;
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 /**
  * 电量统计界面
@@ -164,9 +164,9 @@ public class ActivityDeviceSocketKP03C0100EnergyDataStatistics extends BaseActiv
             FragmentDeviceElectricityDataStatistics fragment = FragmentDeviceElectricityDataStatistics.newInstance(arguments);
 
             FragmentManager manager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(manager);
-            transaction.g(R.id.fragment_container, fragment, null);
-            transaction.d();
+            FragmentTransaction transaction = manager.beginTransaction();
+            transaction.replace(R.id.fragment_container, fragment, null);
+            transaction.commit();
         } else {
             ((LinearLayout) binding.datePickerEnd).setVisibility(View.VISIBLE);
             ((FrameLayout) binding.buttonComplete).setVisibility(View.GONE);

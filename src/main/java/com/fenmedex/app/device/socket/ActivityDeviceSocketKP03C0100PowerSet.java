@@ -22,7 +22,6 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import dd.f_2;
 
 import app.device.dispatch.DeviceClickDispatcher;
 
@@ -30,17 +29,25 @@ import app.selraria.ErrorLogConsumer;
 
 import socket.PowerSetResultConsumer;
 
-import j1.e;
-import j1.k_2;
-import j1.l_2;
 
 import app.infrared.remote.ListenerDispatcher;
 
-import rc.q_2;
 
 import app.boiler.ResultDispatcher;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Form for setting a KP03C0100 socket's name and power. Views are bound by hand, and the device's
@@ -78,22 +85,22 @@ public class ActivityDeviceSocketKP03C0100PowerSet extends BaseActivity {
         // Always holds the ID being looked up, so the exception at the end names the first view
         // that was absent.
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewFinder.findChildViewById(root, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(root, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) ViewFinder.findChildViewById(root, R.id.button_save);
+            Button buttonSave = (Button) ViewBindings.findChildViewById(root, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.edit_name;
-                EditText editName = (EditText) ViewFinder.findChildViewById(root, R.id.edit_name);
+                EditText editName = (EditText) ViewBindings.findChildViewById(root, R.id.edit_name);
                 if (editName != null) {
                     missingId = R.id.edit_power;
-                    EditText editPower = (EditText) ViewFinder.findChildViewById(root, R.id.edit_power);
+                    EditText editPower = (EditText) ViewBindings.findChildViewById(root, R.id.edit_power);
                     if (editPower != null) {
                         missingId = R.id.switch_compat;
-                        SwitchCompat switchCompat = (SwitchCompat) ViewFinder.findChildViewById(root, R.id.switch_compat);
+                        SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(root, R.id.switch_compat);
                         if (switchCompat != null) {
                             missingId = R.id.toolbar;
-                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, R.id.toolbar);
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new WeekConfigDialogBinding((LinearLayout) root, buttonCancel, buttonSave,
                                         editName, editPower, switchCompat, toolbar, 5);
@@ -105,24 +112,24 @@ public class ActivityDeviceSocketKP03C0100PowerSet extends BaseActivity {
                                 binding.buttonSave.setOnClickListener(new ClickDispatcher(this, 5));
 
                                 // 监听输入框文字变化
-                                f_2 powerChanges = td.c_2.c(binding.editPower);
-                                ((l_2) ((e) bindUntilDestroy()).a(powerChanges)).h(new PowerSetResultConsumer(this, 2));
-                                f_2 nameChanges = td.c_2.c(binding.editName);
-                                ((l_2) ((e) bindUntilDestroy()).a(nameChanges)).h(ErrorLogConsumer.PRINT_TRACE_C);
+                                InitialValueObservable powerChanges = RxTextView.afterTextChangeEvents(binding.editPower);
+                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerChanges)).subscribe(new PowerSetResultConsumer(this, 2));
+                                InitialValueObservable nameChanges = RxTextView.afterTextChangeEvents(binding.editName);
+                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(nameChanges)).subscribe(ErrorLogConsumer.PRINT_TRACE_C);
 
                                 // 获取设备数据
                                 Device device = getIntent().getParcelableExtra("device");
                                 // Without a "device" extra no request is made and both fields stay
                                 // as inflated.
                                 if (device != null) {
-                                    hc.f_2 request = DeviceApi.getServiceData(device.deviceId);
+                                    Single request = DeviceApi.getServiceData(device.deviceId);
                                     PowerSetResultConsumer onData = new PowerSetResultConsumer(this, 0);
-                                    lc.a_2.i_2 emptyAction = lc.a_2.d;
-                                    q_2 withCallback = new q_2<>(request, onData, emptyAction, emptyAction);
+                                    Consumer emptyAction = Functions.emptyConsumer();
+                                    Single withCallback = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, onData), emptyAction), emptyAction);
                                     ListenerDispatcher mapper = new ListenerDispatcher(this, 13);
-                                    rc.e mapped = new rc.e<>(withCallback, mapper);
-                                    ((k_2) ((e) bindUntilDestroy()).b(mapped))
-                                            .e(new PowerSetResultConsumer(this, 1), new ResultDispatcher(this, 21));
+                                    SingleDoFinally mapped = new SingleDoFinally<>(withCallback, mapper);
+                                    ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(mapped))
+                                            .subscribe(new PowerSetResultConsumer(this, 1), new ResultDispatcher(this, 21));
                                 }
                                 // Together with showHomeAsUp returning false, this leaves the
                                 // toolbar with no up arrow. Cancel and Save are the only exits.

@@ -24,7 +24,7 @@ import app.device.callback.CallbackDispatcher;
 
 import app.device.dialog.DismissClickListener;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.github.mikephil.charting.charts.LineChart;
@@ -40,14 +40,14 @@ import socket.ModeMenuClickListener;
 import socket.ToggleCloseClickListener;
 import socket.TwoDecimalLabelFormatter;
 
-import j$.util.DesugarTimeZone;
+import java.util.TimeZone;
 
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import log.StatusLog;
 
@@ -55,15 +55,15 @@ import app.boiler.ResultDispatcher;
 
 import app.common.TimezoneSchedule;
 
-import ui.ToolbarHelper;
+import toolbar.ToolbarHelper;
 
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import w3.i_2;
-import w3.j_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
 /**
  * Main screen of a KP03C0600 socket: live power and voltage, timer or delay state, a 7-day
@@ -82,7 +82,7 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setupToolbar(this, 0, getToolbar());
+        ToolbarHelper.setup(this, 0, getToolbar());
     }
 
     @Override
@@ -231,55 +231,55 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_socket_kp03c0600, null, false);
         int missingId = R.id.button_data_bar;
-        ImageButton dataBarButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_data_bar);
+        ImageButton dataBarButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_data_bar);
         if (dataBarButton != null) {
             missingId = R.id.button_delay;
-            ImageButton delayButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_delay);
+            ImageButton delayButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_delay);
             if (delayButton != null) {
                 missingId = R.id.button_power;
-                ImageButton powerButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_power);
+                ImageButton powerButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_power);
                 if (powerButton != null) {
                     missingId = R.id.button_timer;
-                    ImageButton timerButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_timer);
+                    ImageButton timerButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_timer);
                     if (timerButton != null) {
                         missingId = R.id.image_power_off_mask;
-                        ImageView powerOffMaskImage = (ImageView) ViewFinder.findChildViewById(view, R.id.image_power_off_mask);
+                        ImageView powerOffMaskImage = (ImageView) ViewBindings.findChildViewById(view, R.id.image_power_off_mask);
                         if (powerOffMaskImage != null) {
                             missingId = R.id.image_ring;
-                            ImageView ringImage = (ImageView) ViewFinder.findChildViewById(view, R.id.image_ring);
+                            ImageView ringImage = (ImageView) ViewBindings.findChildViewById(view, R.id.image_ring);
                             if (ringImage != null) {
                                 missingId = R.id.image_ring_scale;
-                                ImageView ringScaleImage = (ImageView) ViewFinder.findChildViewById(view, R.id.image_ring_scale);
+                                ImageView ringScaleImage = (ImageView) ViewBindings.findChildViewById(view, R.id.image_ring_scale);
                                 if (ringScaleImage != null) {
                                     // The inflated root is the ConstraintLayout and is passed
                                     // twice to the binding. It is cast only after the earlier
                                     // lookups succeed.
                                     ConstraintLayout root = (ConstraintLayout) view;
                                     missingId = R.id.line_chart;
-                                    LineChart lineChart = (LineChart) ViewFinder.findChildViewById(view, R.id.line_chart);
+                                    LineChart lineChart = (LineChart) ViewBindings.findChildViewById(view, R.id.line_chart);
                                     if (lineChart != null) {
                                         missingId = R.id.text_power;
-                                        TextView powerText = (TextView) ViewFinder.findChildViewById(view, R.id.text_power);
+                                        TextView powerText = (TextView) ViewBindings.findChildViewById(view, R.id.text_power);
                                         if (powerText != null) {
                                             missingId = R.id.text_power_tips;
-                                            TextView powerTipsText = (TextView) ViewFinder.findChildViewById(view, R.id.text_power_tips);
+                                            TextView powerTipsText = (TextView) ViewBindings.findChildViewById(view, R.id.text_power_tips);
                                             if (powerTipsText != null) {
                                                 missingId = R.id.text_time_title;
-                                                TextView timeTitleText = (TextView) ViewFinder.findChildViewById(view, R.id.text_time_title);
+                                                TextView timeTitleText = (TextView) ViewBindings.findChildViewById(view, R.id.text_time_title);
                                                 if (timeTitleText != null) {
                                                     missingId = R.id.text_timer;
-                                                    TextView timerText = (TextView) ViewFinder.findChildViewById(view, R.id.text_timer);
+                                                    TextView timerText = (TextView) ViewBindings.findChildViewById(view, R.id.text_timer);
                                                     if (timerText != null) {
                                                         missingId = R.id.text_total_electric;
-                                                        TextView totalElectricText = (TextView) ViewFinder.findChildViewById(view, R.id.text_total_electric);
+                                                        TextView totalElectricText = (TextView) ViewBindings.findChildViewById(view, R.id.text_total_electric);
                                                         if (totalElectricText != null) {
                                                             missingId = R.id.text_voltage;
-                                                            TextView voltageText = (TextView) ViewFinder.findChildViewById(view, R.id.text_voltage);
+                                                            TextView voltageText = (TextView) ViewBindings.findChildViewById(view, R.id.text_voltage);
                                                             if (voltageText != null) {
                                                                 missingId = R.id.toolbar;
                                                                 // The toolbar must exist but is not kept in the
                                                                 // binding.
-                                                                if ((MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                                                                if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                                                     binding = new ActivityBinding(root, dataBarButton, delayButton,
                                                                             powerButton, timerButton, powerOffMaskImage, ringImage,
                                                                             ringScaleImage, root, lineChart, powerText, powerTipsText,
@@ -315,14 +315,14 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
                                                                     binding.lineChart.setNoDataText(getString(R.string.label_no_data));
                                                                     binding.lineChart.setDescription(null);
                                                                     binding.lineChart.setDrawGridBackground(false);
-                                                                    binding.lineChart.m(e.a(1), e.a(2f), e.a(7f), e.a(2f));
+                                                                    binding.lineChart.m(SizeUtils.dp2px(1), SizeUtils.dp2px(2f), SizeUtils.dp2px(7f), SizeUtils.dp2px(2f));
 
                                                                     binding.lineChart.getLegend().a = false;
 
                                                                     // 设置 marker
                                                                     binding.lineChart.setMarker(new TwoDecimalLabelFormatter(this));
 
-                                                                    i_2 xAxis = binding.lineChart.getXAxis();
+                                                                    XAxis xAxis = binding.lineChart.getXAxis();
                                                                     xAxis.H = 2;
                                                                     xAxis.s = false;
                                                                     xAxis.e = -1;
@@ -332,12 +332,12 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
 
                                                                     binding.lineChart.getAxisRight().a = false;
 
-                                                                    j_2 axisLeft = binding.lineChart.getAxisLeft();
+                                                                    YAxis axisLeft = binding.lineChart.getAxisLeft();
                                                                     axisLeft.e = -1;
                                                                     axisLeft.s = false;
                                                                     axisLeft.r = false;
                                                                     axisLeft.t = false;
-                                                                    axisLeft.J = e.a(7f);
+                                                                    axisLeft.J = SizeUtils.dp2px(7f);
                                                                     axisLeft.c();
                                                                     return;
                                                                 }
@@ -400,7 +400,7 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
         super.onResume();
 
         // The 7-day range is built in GMT. The end is today at 23:59:59.
-        Calendar now = Calendar.getInstance(DesugarTimeZone.getTimeZone("GMT+0"));
+        Calendar now = Calendar.getInstance(TimeZone.getTimeZone("GMT+0"));
         now.set(Calendar.HOUR_OF_DAY, 23);
         now.set(Calendar.MINUTE, 59);
         now.set(Calendar.SECOND, 59);

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import bindings.SafetyMonitorBinding;
@@ -26,19 +26,19 @@ import com.fenmedex.oure.R;
 
 import app.ui.handlers.SwitchFunction;
 
-import j1.e;
-import j1.l_2;
 
 import app.account.DialogClickDispatcher;
 import app.account.MultiClickListener;
 
 import app.device.ui2.ValueMapper;
 
-import reactive.ObservableValue;
+import state.ObservableValue;
 
-import tc.w_2;
 
 import views.ViewLookup;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 /**
  * Edits five safety limits that arrive as the int array extra "data", and hands them back under
@@ -105,11 +105,11 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
         // Leaving with edits asks first whether to save. Only an unmodified screen closes straight
         // away.
         if (modified) {
-            h_2.a_2 builder = new h_2.a_2(this);
-            builder.a.f = getString(R.string.text_configuration_is_modified_save);
-            builder.d(getString(R.string.text_no), new DialogClickDispatcher(this, 25));
-            builder.g(getString(R.string.text_yes), new MultiClickListener(this, 26));
-            builder.j();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setMessage(getString(R.string.text_configuration_is_modified_save));
+            builder.setNegativeButton(getString(R.string.text_no), new DialogClickDispatcher(this, 25));
+            builder.setPositiveButton(getString(R.string.text_yes), new MultiClickListener(this, 26));
+            builder.show();
         } else {
             super.onBackPressed();
         }
@@ -171,46 +171,46 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
             // 保护功率
             maxPowerValue = new ObservableValue<>(settings[0]);
 
-            ((l_2) ((e) bindLifecycle()).a(new w_2<>(maxPowerValue.observe(), ValueMapper.VOLTAGE_LABEL)))
-                    .h(new SafetyMonitorValueConsumer(this, 0));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(new ObservableMap<>(maxPowerValue.observe(), ValueMapper.VOLTAGE_LABEL)))
+                    .subscribe(new SafetyMonitorValueConsumer(this, 0));
 
-            ((l_2) ((e) bindLifecycle()).a(new w_2<>(maxPowerValue.observe(), new SafetyMonitorValueConsumer(this, 0))))
-                    .h(new SafetyMonitorValueConsumer(this, 1));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(new ObservableMap<>(maxPowerValue.observe(), new SafetyMonitorValueConsumer(this, 0))))
+                    .subscribe(new SafetyMonitorValueConsumer(this, 1));
 
             // 最高限温
             maxTempValue = new ObservableValue<>(settings[1]);
 
-            ((l_2) ((e) bindLifecycle()).a(new w_2<>(maxTempValue.observe(), ValueMapper.VOLTAGE_LABEL_B)))
-                    .h(new SafetyMonitorValueConsumer(this, 2));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(new ObservableMap<>(maxTempValue.observe(), ValueMapper.VOLTAGE_LABEL_B)))
+                    .subscribe(new SafetyMonitorValueConsumer(this, 2));
 
-            ((l_2) ((e) bindLifecycle()).a(new w_2<>(maxTempValue.observe(), new SafetyMonitorValueConsumer(this, 1))))
-                    .h(new SafetyMonitorValueConsumer(this, 3));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(new ObservableMap<>(maxTempValue.observe(), new SafetyMonitorValueConsumer(this, 1))))
+                    .subscribe(new SafetyMonitorValueConsumer(this, 3));
 
             // 最高限压
             maxVoltageValue = new ObservableValue<>(settings[2]);
 
-            ((l_2) ((e) bindLifecycle()).a(new w_2<>(maxVoltageValue.observe(), ValueMapper.POWER_LABEL)))
-                    .h(new SafetyMonitorValueConsumer(this, 4));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(new ObservableMap<>(maxVoltageValue.observe(), ValueMapper.POWER_LABEL)))
+                    .subscribe(new SafetyMonitorValueConsumer(this, 4));
 
-            ((l_2) ((e) bindLifecycle()).a(new w_2<>(maxVoltageValue.observe(), new SafetyMonitorCallback(this, 0))))
-                    .h(new SafetyMonitorCallback(this, 0));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(new ObservableMap<>(maxVoltageValue.observe(), new SafetyMonitorCallback(this, 0))))
+                    .subscribe(new SafetyMonitorCallback(this, 0));
 
 
             // 最低限压
             minVoltageValue = new ObservableValue<>(settings[3]);
 
-            ((l_2) ((e) bindLifecycle()).a(new w_2<>(minVoltageValue.observe(), SwitchFunction.VARIANT_3)))
-                    .h(new SafetyMonitorCallback(this, 1));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).a(new ObservableMap<>(minVoltageValue.observe(), SwitchFunction.VARIANT_3)))
+                    .subscribe(new SafetyMonitorCallback(this, 1));
 
-            ((l_2) ((e) bindLifecycle()).a(new w_2<>(minVoltageValue.observe(), new SafetyMonitorCallback(this, 1))))
-                    .h(new SafetyMonitorCallback(this, 2));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(new ObservableMap<>(minVoltageValue.observe(), new SafetyMonitorCallback(this, 1))))
+                    .subscribe(new SafetyMonitorCallback(this, 2));
 
 
             //开机安全
             securityValue = new ObservableValue<>(settings[4]);
 
-            ((l_2) ((e) bindLifecycle()).a(new w_2<>(securityValue.observe(), new SafetyMonitorCallback(this, 2))))
-                    .h(new SafetyMonitorCallback(this, 3));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(new ObservableMap<>(securityValue.observe(), new SafetyMonitorCallback(this, 2))))
+                    .subscribe(new SafetyMonitorCallback(this, 3));
         }
 
         getToolbar().setNavigationIcon(null);

@@ -34,7 +34,7 @@ import app.device.dialog.DismissClickListener;
 
 import java.util.Calendar;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import layouts.HorizontalPickerBinding;
 
@@ -42,7 +42,7 @@ import app.account.PopupClickListener;
 
 import logging.Logger;
 
-import ui.ToolbarHelper;
+import toolbar.ToolbarHelper;
 
 import views.ViewLookup;
 
@@ -347,7 +347,7 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.applyTranslucent(this, NO_REQUEST, null);
+        ToolbarHelper.setup(this, NO_REQUEST, null);
     }
 
     @Override

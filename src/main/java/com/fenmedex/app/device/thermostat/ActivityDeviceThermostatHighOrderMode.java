@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.g_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -23,7 +23,7 @@ import app.binding.ListPanelBinding;
 import app.device.callback.ItemEnableSwitchListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -43,33 +43,32 @@ import thermostat.ModeHandler;
 import thermostat.ModeItemClickListener;
 import thermostat.ModeTextConsumer;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
-import lifecycle.RequestExecutor;
-import lifecycle.RequestTask;
-import lifecycle.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.SingleSubscribeProxy;
 
-import observableops.CombineOperator;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 import app.device.options.AngleOption;
 import app.device.options.DeviceOptionProvider;
 import app.device.options.ModeOption;
 import app.device.options.SpeedOption;
 
-import reactive.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import reactive.ValueStream;
 
 import singleops.MapOperator;
 import singleops.ObservableMap2;
 
-import state.StateHolder;
+import state.ObservableValue;
 
 import app.util.ContentUtils;
 
@@ -90,12 +89,12 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
      * This is registered as a field initializer because result launchers must be registered before
      * the activity is started. Detail results are delivered to ModeHandler.
      */
-    public final ActivityResultRegistry$a resultLauncher = (ActivityResultRegistry$a) registerForActivityResult(
+    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(
             new IntentForResultContract(), new ModeHandler(this));
 
     public ListPanelBinding binding;
     public TimerAdapter timerAdapter;
-    public StateHolder valueHolder;
+    public ObservableValue valueHolder;
     public g_2 headerBinding;
     public Device device;
 
@@ -136,7 +135,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
         intent.putExtra("temp_min", getIntent().getIntExtra("temp_min", -1));
         intent.putExtra("temp_max", getIntent().getIntExtra("temp_max", -1));
 
-        resultLauncher.a(intent);
+        resultLauncher.launch(intent);
     }
 
     public final void saveConfig() {
@@ -202,7 +201,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                             .setOnClickListener(v -> openDetail(-1));
 
                     timerAdapter.addHeaderView(headerBinding.t());
-                    timerAdapter.bindToRecyclerView(binding.recyclerView);
+                    binding.recyclerView.setAdapter(timerAdapter);
                     timerAdapter.setOnItemClickListener(
                             (baseQuickAdapter, itemView, position) -> {
                                 openDetail(position);
@@ -210,14 +209,14 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     );
                     timerAdapter.setOnItemLongClickListener(new ModeHandler(this));
 
-                    valueHolder = new StateHolder(defaultIndex);
+                    valueHolder = new ObservableValue(defaultIndex);
 
                     // 更新无定时动作
-                    ValueStream observa = valueHolder.asStream();
+                    ValueStream observa = valueHolder.observe();
                     ModeItemClickListener itemClickListener = new ModeItemClickListener(this);
-                    CombineOperator combineOperator = new CombineOperator<>(observa, itemClickListener);
-                    RequestExecutor requestExecutor = (RequestExecutor) bindUntilDestroy();
-                    RequestTask requestTask = (RequestTask) requestExecutor.forObservable(combineOperator);
+                    ObservableMap combineOperator = new ObservableMap<>(observa, itemClickListener);
+                    AutoDisposeConverter requestExecutor = (AutoDisposeConverter) bindUntilDestroy();
+                    ObservableSubscribeProxy requestTask = (ObservableSubscribeProxy) requestExecutor.apply(combineOperator);
                     requestTask.subscribe(new ModeTextConsumer(this, 0));
 
                     // 更新列表
@@ -227,13 +226,13 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     // 空数据用于获取无定时动作
                     params.set("advce_conf", arrayNode);
 
-                    ApiRequest apiRequest = DeviceApi.getDeviceData(userId, params);
+                    Single apiRequest = DeviceApi.getDeviceData(userId, params);
                     ModeDataConsumer dataConsumer = new ModeDataConsumer(this, 0);
                     Callbacks.NoOpAction noOpAction = Callbacks.NO_OP;
                     MapOperator mapOperator = new MapOperator<>(apiRequest, dataConsumer, noOpAction, noOpAction);
                     ObservableMap2 observableMap2 = new ObservableMap2<>(mapOperator, new ModeHandler(this));
-                    RequestExecutor requestExecutor1 = (RequestExecutor) bindUntilDestroy();
-                    SingleObservable singleObservable = (SingleObservable) requestExecutor1.forSingle(observableMap2);
+                    AutoDisposeConverter requestExecutor1 = (AutoDisposeConverter) bindUntilDestroy();
+                    SingleSubscribeProxy singleObservable = (SingleSubscribeProxy) requestExecutor1.forSingle(observableMap2);
 
                     singleObservable.subscribe(new ModeDataConsumer(this, 1), new ModeTextConsumer(this, 1));
                     return;
@@ -315,7 +314,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
             ConditionAdapter actionAdapter = new ConditionAdapter(ActivityDeviceThermostatHighOrderMode.this);
             actionAdapter.provider = DeviceTypeRegistry.forCode(
                     device.type).getOptionProvider(device);
-            actionAdapter.bindToRecyclerView(recyclerViewAction);
+            recyclerViewAction.setAdapter(actionAdapter);
             actionAdapter.setNewData(list);
             // The inner list is display-only, so layout is suppressed after the data is set to
             // stop it scrolling or laying out on its own.
@@ -370,7 +369,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                         int mode = jsonNode.path("ac_mode").asInt(0);
                         // The matched mode is kept because speed options are looked up per mode.
                         // An unmatched code leaves the label empty and passes null on.
-                        modeOption = (ModeOption) Collection$_EL.stream((List) ContentUtils.nonNullList(provider.getModeOptions(context)))
+                        modeOption = (ModeOption) ((List) ContentUtils.nonNullList(provider.getModeOptions(context))).stream()
                                 .filter(p -> ((ModeOption) p).code == mode)
                                 .findFirst()
                                 .orElse(null);
@@ -383,7 +382,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     // 风速
                     if (jsonNode.has("ac_fan")) {
                         int fan = jsonNode.path("ac_fan").asInt(0);
-                        Optional optional = Collection$_EL.stream((List) ContentUtils.nonNullList(provider.getSpeedOptions(context, modeOption)))
+                        Optional optional = ((List) ContentUtils.nonNullList(provider.getSpeedOptions(context, modeOption))).stream()
                                 .filter(p -> ((SpeedOption) p).code == fan)
                                 .findFirst();
                         if (optional.isPresent()) {
@@ -394,7 +393,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     // 扫风
                     if (jsonNode.has("ac_bf")) {
                         int bf = jsonNode.path("ac_bf").asInt(0);
-                        Optional angleOption = Collection$_EL.stream((List) ContentUtils.nonNullList(provider.getAngleOptions(context)))
+                        Optional angleOption = ((List) ContentUtils.nonNullList(provider.getAngleOptions(context))).stream()
                                 .filter(p -> ((AngleOption) p).code == bf)
                                 .findFirst();
 

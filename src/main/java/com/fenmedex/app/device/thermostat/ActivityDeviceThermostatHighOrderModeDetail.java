@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -34,7 +34,7 @@ import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.app.device.ActivityDeviceHighOrderModeSetAction;
 import com.fenmedex.oure.R;
 
-import common.JsonUtils;
+import app.json.JsonUtils;
 import app.json.ViewUtils;
 
 import app.binding.RecordPanelBinding;
@@ -50,10 +50,8 @@ import app.timer.listener.TimerSelectionMatcher;
 
 import app.ui.handlers.SwitchFunction;
 
-import j$.util.Collection$_EL;
-import j$.util.Optional;
+import java.util.Optional;
 
-import j1.l_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -65,7 +63,7 @@ import app.account.MultiClickListener;
 
 import app.device.ui2.ValueMapper;
 
-import observable.ObservableValue;
+import state.ObservableValue;
 
 import app.device.options.AngleOption;
 import app.device.options.DeviceOptionProvider;
@@ -77,6 +75,10 @@ import app.device.type.DeviceTypeRegistry;
 import app.util.ContentUtils;
 
 import app.ui.widget.ToastUtil;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 
 public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceActivity {
 
@@ -312,7 +314,7 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
         binding.recycler.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ActionAdapter(this);
         adapter.optionProvider = DeviceTypeRegistry.forCode(device.type).getOptionProvider(device);
-        adapter.bindToRecyclerView(binding.recycler);
+        binding.recycler.setAdapter(adapter);
         adapter.setOnItemChildLongClickListener(new DetailItemHandler(this));
         adapter.setOnItemChildClickListener(new DetailCallbackHandler(this, 3));
 
@@ -340,20 +342,20 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
         Pair<Integer, Integer> initialRange = Pair.create(startTimeVal, endTimeVal);
 
         timeRange = new ObservableValue(initialRange);
-        ((l_2) ((j1.e) bindUntilDestroy()).a(new tc.w_2<>(timeRange.observe(), ValueMapper.TIME_RANGE_LABEL))).h(new DetailTextUpdater(this, 0));
-        ((l_2) ((j1.e) bindUntilDestroy()).a(new tc.w_2<>(new tc.l_2<>(timeRange.observe(), new DetailItemHandler(this)), SwitchFunction.VARIANT_4))).h(new DetailCallbackHandler(this, 2));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(timeRange.observe(), ValueMapper.TIME_RANGE_LABEL))).subscribe(new DetailTextUpdater(this, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(new ObservableFilter<>(timeRange.observe(), new DetailItemHandler(this)), SwitchFunction.VARIANT_4))).subscribe(new DetailCallbackHandler(this, 2));
 
         Integer weekDefault = settings.path("week").asInt(-1);
         week = new ObservableValue(weekDefault);
-        ((l_2) ((j1.e) bindUntilDestroy()).a(new tc.w_2<>(new tc.l_2<>(week.observe(), SwitchFunction.VARIANT_5), ValueMapper.WEEKDAY_BITS_LABEL))).h(new DetailTextUpdater(this, 1));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(new ObservableFilter<>(week.observe(), SwitchFunction.VARIANT_5), ValueMapper.WEEKDAY_BITS_LABEL))).subscribe(new DetailTextUpdater(this, 1));
 
         Integer keepTimeDefault = settings.path("keep_t").asInt(1);
         keepTime = new ObservableValue(keepTimeDefault);
-        ((l_2) ((j1.e) bindUntilDestroy()).a(new tc.w_2<>(keepTime.observe(), new DetailCallbackHandler(this, 1)))).h(new DetailCallbackHandler(this, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(keepTime.observe(), new DetailCallbackHandler(this, 1)))).subscribe(new DetailCallbackHandler(this, 0));
 
         Integer workFlagDefault = settings.path("work_flag").asInt(0);
         workFlag = new ObservableValue(workFlagDefault);
-        ((l_2) ((j1.e) bindUntilDestroy()).a(new tc.w_2<>(workFlag.observe(), new DetailCallbackHandler(this, 2)))).h(new DetailCallbackHandler(this, 1));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(workFlag.observe(), new DetailCallbackHandler(this, 2)))).subscribe(new DetailCallbackHandler(this, 1));
 
         // path() never returns null. For a missing or non-array "rule", size() is 0 and the
         // adapter gets an empty list.
@@ -388,10 +390,10 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
          */
         @Override
         public final void convert(BaseViewHolder holder, JsonNode item) {
-            holder.addOnClickListener(R.id.layout_if);
-            holder.addOnClickListener(R.id.layout_action);
-            holder.addOnLongClickListener(R.id.layout_if);
-            holder.addOnLongClickListener(R.id.layout_action);
+            holder.getView(R.id.layout_if).setOnClickListener(v -> setOnItemChildClick(v, holder.getBindingAdapterPosition() - getHeaderLayoutCount()));
+            holder.getView(R.id.layout_action).setOnClickListener(v -> setOnItemChildClick(v, holder.getBindingAdapterPosition() - getHeaderLayoutCount()));
+            holder.getView(R.id.layout_if).setOnLongClickListener(v -> setOnItemChildLongClick(v, holder.getBindingAdapterPosition() - getHeaderLayoutCount()));
+            holder.getView(R.id.layout_action).setOnLongClickListener(v -> setOnItemChildLongClick(v, holder.getBindingAdapterPosition() - getHeaderLayoutCount()));
 
             // op 0 means greater than, 1 means less than, 2 means equal to. Any other value is
             // shown as unknown. sw is the threshold in ℃ and defaults to 0.
@@ -442,7 +444,7 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
                     // no match, and that part is left empty.
                     if (hasAcMode) {
                         int modeValue = item.path("ac_mode").asInt(DEFAULT_VALUE);
-                        modeOption = (ModeOption) Collection$_EL.stream((List) ContentUtils.orElseEmptyList(optionProvider.getModeOptions(context)))
+                        modeOption = (ModeOption) ((List) ContentUtils.orElseEmptyList(optionProvider.getModeOptions(context))).stream()
                                 .filter(new TimerSelectionFilter(modeValue, 6)).findFirst().orElse(null);
                         if (modeOption != null) {
                             modeText = modeOption.label;
@@ -462,7 +464,7 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
 
                     if (hasAcFan) {
                         int fanValue = item.path("ac_fan").asInt(DEFAULT_VALUE);
-                        Optional<SpeedOption> fanOpt = Collection$_EL.stream((List) ContentUtils.orElseEmptyList(optionProvider.getSpeedOptions(context, modeOption)))
+                        Optional<SpeedOption> fanOpt = ((List) ContentUtils.orElseEmptyList(optionProvider.getSpeedOptions(context, modeOption))).stream()
                                 .filter(new TimerSelectionMatcher(fanValue, 6)).findFirst();
                         if (fanOpt.isPresent()) {
                             fanText = fanOpt.get().label;
@@ -471,7 +473,7 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
 
                     if (hasAcBf) {
                         int bf = item.path("ac_bf").asInt();
-                        Optional<AngleOption> bfOpt = Collection$_EL.stream((List) ContentUtils.orElseEmptyList(optionProvider.getAngleOptions(context))).filter(new TimerSelectionFilter(bf, 7)).findFirst();
+                        Optional<AngleOption> bfOpt = ((List) ContentUtils.orElseEmptyList(optionProvider.getAngleOptions(context))).stream().filter(new TimerSelectionFilter(bf, 7)).findFirst();
                         if (bfOpt.isPresent()) {
                             angleText = bfOpt.get().label;
                         }

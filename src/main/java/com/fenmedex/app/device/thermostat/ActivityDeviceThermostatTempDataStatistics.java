@@ -20,10 +20,7 @@ import app.binding.WeekConfigDialogBinding;
 
 import app.device.callback.CallbackDispatcher;
 
-import hc.m_2;
 
-import j1.e;
-import j1.l_2;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,7 +37,10 @@ import toolbar.ToolbarHelper;
 
 import util.TabUtils;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import io.reactivex.rxjava3.core.Observable;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Temperature statistics with hour, day, month and year tabs. It shows the average, maximum and
@@ -65,7 +65,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setStatusBar(this, 0, null);
+        ToolbarHelper.setup(this, 0, null);
     }
 
     @Override
@@ -77,32 +77,32 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
         bindViews:
         {
             missingId = R.id.fragmentContainer;
-            LinearLayout fragmentContainer = (LinearLayout) ViewFinder.findChildViewById(view, R.id.fragmentContainer);
+            LinearLayout fragmentContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.fragmentContainer);
             if (fragmentContainer == null) {
                 break bindViews;
             }
             missingId = R.id.tabLayout;
-            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, R.id.tabLayout);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tabLayout);
             if (tabLayout == null) {
                 break bindViews;
             }
             missingId = R.id.textAverageTemp;
-            TextView textAverageTemp = (TextView) ViewFinder.findChildViewById(view, R.id.textAverageTemp);
+            TextView textAverageTemp = (TextView) ViewBindings.findChildViewById(view, R.id.textAverageTemp);
             if (textAverageTemp == null) {
                 break bindViews;
             }
             missingId = R.id.textMaxTemp;
-            TextView textMaxTemp = (TextView) ViewFinder.findChildViewById(view, R.id.textMaxTemp);
+            TextView textMaxTemp = (TextView) ViewBindings.findChildViewById(view, R.id.textMaxTemp);
             if (textMaxTemp == null) {
                 break bindViews;
             }
             missingId = R.id.textMinTemp;
-            TextView textMinTemp = (TextView) ViewFinder.findChildViewById(view, R.id.textMinTemp);
+            TextView textMinTemp = (TextView) ViewBindings.findChildViewById(view, R.id.textMinTemp);
             if (textMinTemp == null) {
                 break bindViews;
             }
             missingId = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar == null) {
                 break bindViews;
             }
@@ -112,9 +112,9 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
 
             // The subscription is made before the tabs are added and selected, so the initial
             // selection below already reaches the fragment switcher.
-            m_2 tabSelections = DeviceRequests.tabSelections(binding.groupView);
-            ((l_2) ((e) bindUntilDestroy()).a(tabSelections))
-                    .e(
+            Observable tabSelections = DeviceRequests.tabSelections(binding.groupView);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tabSelections))
+                    .subscribe(
                             new StatisticsFragmentSwitcher(this, 0),
                             ErrorLogConsumer.PRINT_TRACE_M
                     );
@@ -150,7 +150,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
 
         // This runs on every resume, so the refresh restarts each time the screen comes back.
         // Disposal is tied to this activity through autoDispose.
-        m_2.w(1L, 5000L, TimeUnit.MILLISECONDS)
+        Observable.w(1L, 5000L, TimeUnit.MILLISECONDS)
                 .G(new CallbackDispatcher(this, 26))
                 .I(RxAdapters.autoDispose(this))
                 .e(

@@ -28,14 +28,14 @@ import weltetra.WelteTraModeSaveClickListener;
 import weltetra.WelteTraPercentMapper;
 import weltetra.WelteTraTextConsumer;
 
-import dispose.RequestExecutor;
-import dispose.RequestTask;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 
-import operators.CombineOperator;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
-import observable.ObservableValue;
+import state.ObservableValue;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Locale;
 
@@ -81,31 +81,31 @@ public class ActivityDeviceWelteTraKP09C0200ModeConfig extends AbstractDeviceAct
                 .inflate(R.layout.activity_device_smart_motor_kp09c0200_mode_config, null, false);
         // 当前查找的控件 ID，缺失时用于报错
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
+            Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.layout_half_open;
-                LinearLayout layoutHalfOpen = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_half_open);
+                LinearLayout layoutHalfOpen = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_half_open);
                 if (layoutHalfOpen != null) {
                     missingId = R.id.layout_light;
-                    LinearLayout layoutLight = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_light);
+                    LinearLayout layoutLight = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_light);
                     if (layoutLight != null) {
                         missingId = R.id.layout_sleep;
-                        LinearLayout layoutSleep = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_sleep);
+                        LinearLayout layoutSleep = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_sleep);
                         if (layoutSleep != null) {
                             missingId = R.id.text_half_open;
-                            TextView textHalfOpen = (TextView) ViewFinder.findChildViewById(view, R.id.text_half_open);
+                            TextView textHalfOpen = (TextView) ViewBindings.findChildViewById(view, R.id.text_half_open);
                             if (textHalfOpen != null) {
                                 missingId = R.id.text_light;
-                                TextView textLight = (TextView) ViewFinder.findChildViewById(view, R.id.text_light);
+                                TextView textLight = (TextView) ViewBindings.findChildViewById(view, R.id.text_light);
                                 if (textLight != null) {
                                     missingId = R.id.text_sleep;
-                                    TextView textSleep = (TextView) ViewFinder.findChildViewById(view, R.id.text_sleep);
+                                    TextView textSleep = (TextView) ViewBindings.findChildViewById(view, R.id.text_sleep);
                                     if (textSleep != null) {
                                         missingId = R.id.toolbar;
-                                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                         if (toolbar != null) {
                                             binding = new ToolbarBinding((LinearLayout) view, buttonCancel, buttonSave,
                                                     layoutHalfOpen, layoutLight, layoutSleep, textHalfOpen, textLight,
@@ -142,16 +142,16 @@ public class ActivityDeviceWelteTraKP09C0200ModeConfig extends AbstractDeviceAct
                                             // must match: 0 is SM, 1 is MN, 2 is BK. Mixing them
                                             // up would send one mode's value to another mode's
                                             // text.
-                                            CombineOperator smOperator = new CombineOperator<>(smModeValue.observe(), new WelteTraPercentMapper(this, 0));
-                                            ((RequestTask) ((RequestExecutor) bindToLifecycle()).convert(smOperator)).subscribe(new WelteTraTextConsumer(this, 0));
+                                            ObservableMap smOperator = new ObservableMap<>(smModeValue.observe(), new WelteTraPercentMapper(this, 0));
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(smOperator)).subscribe(new WelteTraTextConsumer(this, 0));
 
                                             mnModeValue = new ObservableValue(mode_MN_conf);
-                                            CombineOperator mnOperator = new CombineOperator<>(mnModeValue.observe(), new WelteTraPercentMapper(this, 1));
-                                            ((RequestTask) ((RequestExecutor) bindToLifecycle()).convert(mnOperator)).subscribe(new WelteTraTextConsumer(this, 1));
+                                            ObservableMap mnOperator = new ObservableMap<>(mnModeValue.observe(), new WelteTraPercentMapper(this, 1));
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(mnOperator)).subscribe(new WelteTraTextConsumer(this, 1));
 
                                             bkModeValue = new ObservableValue(mode_BK_conf);
-                                            CombineOperator bkOperator = new CombineOperator<>(bkModeValue.observe(), new WelteTraPercentMapper(this, 2));
-                                            ((RequestTask) ((RequestExecutor) bindToLifecycle()).convert(bkOperator)).subscribe(new WelteTraTextConsumer(this, 2));
+                                            ObservableMap bkOperator = new ObservableMap<>(bkModeValue.observe(), new WelteTraPercentMapper(this, 2));
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(bkOperator)).subscribe(new WelteTraTextConsumer(this, 2));
                                             // Returning here skips the throw, which is reached
                                             // only when some lookup returned null.
                                             return;
@@ -216,7 +216,7 @@ public class ActivityDeviceWelteTraKP09C0200ModeConfig extends AbstractDeviceAct
         pickerWorkPercent.setMaxValue(100);
         pickerWorkPercent.setValue(value);
 
-        ViewUtils.styleNumberPicker(pickerWorkPercent);
+        ViewUtils.removeInputFilters(pickerWorkPercent);
         // Blocking descendant focus keeps the picker's inner text field from taking focus. No
         // keyboard opens, and the value changes only by scrolling.
         pickerWorkPercent.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);

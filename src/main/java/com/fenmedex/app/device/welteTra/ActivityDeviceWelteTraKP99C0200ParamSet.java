@@ -22,18 +22,18 @@ import app.binding.WeekConfigDialogBinding;
 
 import app.device.callback.CallbackDispatcher;
 
-import dispose.RequestExecutor;
-import dispose.RequestTask;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 
-import operators.CombineOperator;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
-import observable.ObservableValue;
+import state.ObservableValue;
 
 import app.boiler.ResultDispatcher;
 
 import app.camera.ActionClickListener;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen for editing reverse direction and the default work percent. Both start from intent
@@ -74,22 +74,22 @@ public class ActivityDeviceWelteTraKP99C0200ParamSet extends BaseActivity {
         // 当前查找的控件 ID，缺失时用于报错
         int missingId = R.id.button_cancel;
         // missingId is set before each lookup so the exception names the first absent view.
-        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
+            Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.layout_percent;
-                ConstraintLayout layoutPercent = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_percent);
+                ConstraintLayout layoutPercent = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_percent);
                 if (layoutPercent != null) {
                     missingId = R.id.switch_compat;
-                    SwitchCompat switchCompat = (SwitchCompat) ViewFinder.findChildViewById(view, R.id.switch_compat);
+                    SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_compat);
                     if (switchCompat != null) {
                         missingId = R.id.text_percent;
-                        TextView textPercent = (TextView) ViewFinder.findChildViewById(view, R.id.text_percent);
+                        TextView textPercent = (TextView) ViewBindings.findChildViewById(view, R.id.text_percent);
                         if (textPercent != null) {
                             missingId = R.id.toolbar;
-                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new WeekConfigDialogBinding((LinearLayout) view, buttonCancel, buttonSave,
                                         layoutPercent, switchCompat, textPercent, toolbar);
@@ -119,8 +119,8 @@ public class ActivityDeviceWelteTraKP99C0200ParamSet extends BaseActivity {
                                 // Index 18 pairs this CallbackDispatcher with the ResultDispatcher
                                 // below, so the mapping and the consumer belong to the same
                                 // percent display.
-                                CombineOperator percentOperator = new CombineOperator<>(percentValue.observe(), new CallbackDispatcher(this, 18));
-                                ((RequestTask) ((RequestExecutor) bindToLifecycle()).convert(percentOperator))
+                                ObservableMap percentOperator = new ObservableMap<>(percentValue.observe(), new CallbackDispatcher(this, 18));
+                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(percentOperator))
                                         .subscribe(new ResultDispatcher(this, 18));
 
                                 getToolbar().setNavigationIcon(null);

@@ -22,7 +22,7 @@ import weltetra.WelteTraTimerRefreshListener;
 import weltetra.TimerSwitchListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -46,17 +46,17 @@ import app.device.dispatch.DeviceClickDispatcher;
 
 import functions.ActionUtil;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import operators.MapOperator;
 import operators.ObservableMap2;
 
-import reactive.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
-import scope.RequestExecutor;
+import autodispose2.AutoDisposeConverter;
 import scope.RequestSubscriber;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 import java.util.Locale;
@@ -111,12 +111,12 @@ public class ActivityDeviceWelteTraKP99C0200Timer extends BaseActivity {
      * an empty timer_setV2 array.
      */
     public final void saveTimers() {
-        ArrayNode timers = JsonUtils.createArrayNode();
+        ArrayNode timers = JsonUtils.newArrayNode();
         final List<JsonNode> items = adapter.getData();
         for (int i = 0; i < items.size(); i++) {
             timers.add(items.get(i));
         }
-        ObjectNode params = JsonUtils.createObjectNode();
+        ObjectNode params = JsonUtils.newObjectNode();
         params.set("timer_setV2", timers);
         DeviceApi.setDeviceParams(device.deviceId, device.info, params)
                 .convert(bindUntilDestroy())
@@ -138,7 +138,7 @@ public class ActivityDeviceWelteTraKP99C0200Timer extends BaseActivity {
                     // Empty JSON leaves the list and the modified flag unchanged. A parse failure
                     // is only logged, so the edit is lost without notice.
                     if (!TextUtils.isEmpty(json)) {
-                        JsonNode node = JsonUtils.parse(json);
+                        JsonNode node = JsonUtils.readTree(json);
                         // -1 means the editor was opened for a new timer, so the result is
                         // appended. Any other index replaces the item at that position.
                         if (index == -1) {
@@ -160,10 +160,10 @@ public class ActivityDeviceWelteTraKP99C0200Timer extends BaseActivity {
         // While modified is set, back asks whether to save instead of leaving straight away.
         if (modified) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.b(R.string.text_configuration_is_modified_save);
-            builder.d(getString(R.string.text_no), new MultiClickListener(this, 24));
-            builder.g(getString(R.string.text_yes), new DialogClickDispatcher(this, 23));
-            builder.j();
+            builder.setMessage(R.string.text_configuration_is_modified_save);
+            builder.setNegativeButton(getString(R.string.text_no), new MultiClickListener(this, 24));
+            builder.setPositiveButton(getString(R.string.text_yes), new DialogClickDispatcher(this, 23));
+            builder.show();
         } else {
             super.onBackPressed();
         }
@@ -175,19 +175,19 @@ public class ActivityDeviceWelteTraKP99C0200Timer extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_smart_motor_kp99c0200_timer, null, false);
         // Look up the required views; the first one that is missing is reported by name
         int missingId = R.id.button_cancel;
-        Button cancelButton = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
+        Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (cancelButton != null) {
             missingId = R.id.button_ok;
-            Button okButton = (Button) ViewFinder.findChildViewById(view, R.id.button_ok);
+            Button okButton = (Button) ViewBindings.findChildViewById(view, R.id.button_ok);
             if (okButton != null) {
                 missingId = R.id.image_button_add;
-                ImageButton addButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.image_button_add);
+                ImageButton addButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.image_button_add);
                 if (addButton != null) {
                     missingId = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                     if (recyclerView != null) {
                         missingId = R.id.toolbar;
-                        if (ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                        if (ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                             binding = new ListPanelBinding2((LinearLayout) view, cancelButton, okButton, addButton,
                                     recyclerView, 1);
                             setContentView(binding.getRoot());
@@ -195,24 +195,24 @@ public class ActivityDeviceWelteTraKP99C0200Timer extends BaseActivity {
                             binding.rightButton.setOnClickListener(new DeviceClickDispatcher(this, 10));
                             binding.iconButton.setOnClickListener(new WelteTraTimerClickListener(this, 1));
                             device = (Device) getIntent().getParcelableExtra("device");
-                            binding.listView.setLayoutManager(new LinearLayoutManager(1));
+                            binding.listView.setLayoutManager(new LinearLayoutManager(binding.listView.getContext()));
                             adapter = new TimerAdapter();
-                            adapter.bindToRecyclerView(binding.listView);
+                            binding.listView.setAdapter(adapter);
                             adapter.setOnItemClickListener(new CallbackDispatcher(this, 19));
                             adapter.setOnItemLongClickListener(new WelteTraTimerRefreshListener(this));
                             // With no device extra, nothing is requested, so the list stays empty.
                             if (device != null) {
-                                ObjectNode params = JsonUtils.createObjectNode();
+                                ObjectNode params = JsonUtils.newObjectNode();
                                 // Asks for the same key that saveTimers writes.
-                                params.set("timer_setV2", JsonUtils.createArrayNode());
-                                ApiRequest request = DeviceApi.getDeviceData(device.deviceId, params);
+                                params.set("timer_setV2", JsonUtils.newArrayNode());
+                                Single request = DeviceApi.getDeviceData(device.deviceId, params);
                                 WelteTraTimerDataConsumer onTimers = new WelteTraTimerDataConsumer(this, 0);
                                 Objects.requireNonNull(request);
                                 ActionUtil.EmptyAction emptyAction = ActionUtil.EMPTY_ACTION;
                                 MapOperator withTimers = new MapOperator<>(request, onTimers, emptyAction, emptyAction);
                                 ObservableMap2 mapped = new ObservableMap2<>(withTimers,
                                         new WelteTraTimerRefreshListener(this));
-                                ((RequestSubscriber) ((RequestExecutor) bindUntilDestroy()).bindRequest(mapped))
+                                ((RequestSubscriber) ((AutoDisposeConverter) bindUntilDestroy()).bindRequest(mapped))
                                         .subscribe(new WelteTraTimerDataConsumer(this, 1),
                                                 new WelteTraTimerErrorConsumer(this, 0));
                             }
@@ -272,10 +272,10 @@ public class ActivityDeviceWelteTraKP99C0200Timer extends BaseActivity {
                 days[i] = ((week >> i) & 1) != 0;
             }
             holder.setText(R.id.text_week, WeekdayLabels.formatWeekdays(days));
-            holder.setOnCheckedChangeListener(R.id.switch_compat, new TimerSwitchListener(this, holder, 0));
+            ((android.widget.CompoundButton) holder.getView(R.id.switch_compat)).setOnCheckedChangeListener( new TimerSwitchListener(this, holder, 0));
             // A timer without enable shows as switched off.
             boolean enable = node.path("enable").asBoolean(false);
-            holder.setChecked(R.id.switch_compat, enable);
+            ((android.widget.CompoundButton) holder.getView(R.id.switch_compat)).setChecked(enable);
         }
     }
 }

@@ -27,18 +27,18 @@ import app.binding.ConstraintDialogBinding;
 import app.device.callback.CallbackDispatcher;
 import app.device.callback.ValueMapper;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
-import scope.RequestExecutor;
+import autodispose2.AutoDisposeConverter;
 import scope.StreamSubscriber;
 
-import transforms.CombineOperator;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 import app.util.ContentUtils;
 
-import value.ObservableValue;
+import state.ObservableValue;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Locale;
 
@@ -99,31 +99,31 @@ public class ActivityDeviceWelteTraKP99C0200TimerDetail extends BaseActivity {
                 .inflate(R.layout.activity_device_smart_motor_kp99c0200_timer_detail, null, false);
         // Look up the required views; the first one that is missing is reported by name
         int missingId = R.id.button_cancel;
-        Button cancelButton = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
+        Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (cancelButton != null) {
             missingId = R.id.button_save;
-            Button saveButton = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
+            Button saveButton = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
             if (saveButton != null) {
                 missingId = R.id.layout_percent;
-                ConstraintLayout percentLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_percent);
+                ConstraintLayout percentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_percent);
                 if (percentLayout != null) {
                     missingId = R.id.layout_time;
-                    ConstraintLayout timeLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_time);
+                    ConstraintLayout timeLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_time);
                     if (timeLayout != null) {
                         missingId = R.id.layout_week;
-                        ConstraintLayout weekLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_week);
+                        ConstraintLayout weekLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_week);
                         if (weekLayout != null) {
                             missingId = R.id.text_percent;
-                            TextView percentText = (TextView) ViewFinder.findChildViewById(view, R.id.text_percent);
+                            TextView percentText = (TextView) ViewBindings.findChildViewById(view, R.id.text_percent);
                             if (percentText != null) {
                                 missingId = R.id.text_time;
-                                TextView timeText = (TextView) ViewFinder.findChildViewById(view, R.id.text_time);
+                                TextView timeText = (TextView) ViewBindings.findChildViewById(view, R.id.text_time);
                                 if (timeText != null) {
                                     missingId = R.id.text_week;
-                                    TextView weekText = (TextView) ViewFinder.findChildViewById(view, R.id.text_week);
+                                    TextView weekText = (TextView) ViewBindings.findChildViewById(view, R.id.text_week);
                                     if (weekText != null) {
                                         missingId = R.id.toolbar;
-                                        if (ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
+                                        if (ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                             binding = new ConstraintDialogBinding((LinearLayout) view, cancelButton,
                                                     saveButton, percentLayout, timeLayout, weekLayout, percentText,
                                                     timeText, weekText, 1);
@@ -142,13 +142,13 @@ public class ActivityDeviceWelteTraKP99C0200TimerDetail extends BaseActivity {
                                             // week 0, mode 0 and enable false.
                                             try {
                                                 if (!TextUtils.isEmpty(data)) {
-                                                    values = JsonUtils.parse(data);
+                                                    values = JsonUtils.readTree(data);
                                                 } else {
-                                                    values = JsonUtils.createEmptyNode();
+                                                    values = JsonUtils.newObjectNode();
                                                 }
                                             } catch (JsonProcessingException e) {
                                                 e.printStackTrace();
-                                                values = JsonUtils.createEmptyNode();
+                                                values = JsonUtils.newObjectNode();
                                             }
                                             enabled = values.path("enable").asBoolean(false);
                                             // time
@@ -157,18 +157,18 @@ public class ActivityDeviceWelteTraKP99C0200TimerDetail extends BaseActivity {
                                             // through TIME_LABEL. The stream stays bound until the
                                             // activity is destroyed.
                                             timeValue = new ObservableValue(t);
-                                            CombineOperator timeLabel = new CombineOperator<>(
+                                            ObservableMap timeLabel = new ObservableMap<>(
                                                     timeValue.observe(),
                                                     ValueMapper.TIME_LABEL);
-                                            ((StreamSubscriber) ((RequestExecutor) bindUntilDestroy()).bindStream(timeLabel))
+                                            ((StreamSubscriber) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeLabel))
                                                     .subscribe(new TimerTextConsumer(this, 0));
                                             // week
                                             Integer week = values.path("week").asInt(DEFAULT_VALUE);
                                             weekValue = new ObservableValue(week);
-                                            CombineOperator weekLabel = new CombineOperator<>(
+                                            ObservableMap weekLabel = new ObservableMap<>(
                                                     weekValue.observe(),
                                                     ValueMapper.WEEKDAY_SET_LABEL);
-                                            ((StreamSubscriber) ((RequestExecutor) bindUntilDestroy()).bindStream(weekLabel))
+                                            ((StreamSubscriber) ((AutoDisposeConverter) bindUntilDestroy()).apply(weekLabel))
                                                     .subscribe(new TimerTextConsumer(this, 1));
                                             // action
                                             Integer mode = values.path("mode").asInt(DEFAULT_VALUE);
@@ -176,10 +176,10 @@ public class ActivityDeviceWelteTraKP99C0200TimerDetail extends BaseActivity {
                                             // mapper created with (this, 20), for as long as the
                                             // activity lives.
                                             modeValue = new ObservableValue(mode);
-                                            CombineOperator modeLabel = new CombineOperator<>(
+                                            ObservableMap modeLabel = new ObservableMap<>(
                                                     modeValue.observe(),
                                                     new CallbackDispatcher(this, 20));
-                                            ((StreamSubscriber) ((RequestExecutor) bindUntilDestroy()).bindStream(modeLabel))
+                                            ((StreamSubscriber) ((AutoDisposeConverter) bindUntilDestroy()).apply(modeLabel))
                                                     .subscribe(new TimerTextConsumer(this, 2));
                                             // With no navigation icon, the screen is left through
                                             // the cancel and save buttons or the back key.

@@ -6,7 +6,7 @@ import android.os.Looper;
 import gd.g_2;
 import gd.i_2;
 
-import j$.time.Duration;
+import java.time.Duration;
 
 import java.net.ProtocolException;
 import java.util.Collections;

@@ -16,6 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import wechat.WechatLoginHolder;
 import wechat.WechatPayUtil;
+import io.reactivex.rxjava3.subjects.SingleSubject;
 
 /**
  * 微信登录回调
@@ -74,20 +75,20 @@ public abstract class WXLoginEntryActivityBase extends Activity implements IWXAP
             WechatPayUtil.handleResult(this, baseResp);
             WechatLoginHolder holder = this.wxApi;
             SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
-            dd.c_2<SendAuth.Resp> emitter = holder.emitter;
+            SingleSubject<SendAuth.Resp> emitter = holder.emitter;
             // The emitter is signalled only when it is set and B() is false.
             if (emitter != null && !emitter.B()) {
                 holder.emitter.onSuccess(authResp);
             }
         } catch (CanceledException e) {
             WechatLoginHolder holder = this.wxApi;
-            dd.c_2<SendAuth.Resp> emitter = holder.emitter;
+            SingleSubject<SendAuth.Resp> emitter = holder.emitter;
             if (emitter != null && !emitter.B()) {
                 holder.emitter.a();
             }
         } catch (Exception e) {
             WechatLoginHolder holder = this.wxApi;
-            dd.c_2<SendAuth.Resp> emitter = holder.emitter;
+            SingleSubject<SendAuth.Resp> emitter = holder.emitter;
             if (emitter != null && !emitter.B()) {
                 holder.emitter.b(e);
             }

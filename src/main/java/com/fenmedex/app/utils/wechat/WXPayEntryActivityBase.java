@@ -16,6 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import wechat.WechatApiHolder;
 import wechat.WechatPayUtil;
+import io.reactivex.rxjava3.subjects.SingleSubject;
 
 public abstract class WXPayEntryActivityBase extends Activity implements IWXAPIEventHandler {
 
@@ -67,19 +68,19 @@ public abstract class WXPayEntryActivityBase extends Activity implements IWXAPIE
             WechatPayUtil.handleResult(this, baseResp);
             WechatApiHolder holder = this.wxApi;
             PayResp payResp = (PayResp) baseResp;
-            dd.c_2<PayResp> emitter = holder.emitter;
+            SingleSubject<PayResp> emitter = holder.emitter;
             // Unlike the login callback, the emitter is signalled whenever it is non-null, with no
             // B() check.
             if (emitter != null) {
                 emitter.onSuccess(payResp);
             }
         } catch (CanceledException e) {
-            dd.c_2<PayResp> emitter = this.wxApi.emitter;
+            SingleSubject<PayResp> emitter = this.wxApi.emitter;
             if (emitter != null) {
                 emitter.a();
             }
         } catch (Exception e) {
-            dd.c_2<PayResp> emitter = this.wxApi.emitter;
+            SingleSubject<PayResp> emitter = this.wxApi.emitter;
             if (emitter != null) {
                 emitter.b(e);
             }

@@ -33,21 +33,24 @@ import app.device.callback.FinishActivityRunnable;
 import app.device.callback.LearnDialogErrorConsumer;
 import app.device.callback.LearningStatusConsumer;
 
-import hc.m_2;
 
 import java.util.concurrent.TimeUnit;
 
 import pl.droidsonroids.gif.GifImageView;
 
-import sc.d_2;
 
-import tc.f_2;
-import tc.l_2;
 
-import util.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Dialog-styled activity shown while the device is learning. It ends through its own controls or
@@ -63,31 +66,31 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View root = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_ac_learn_dialog, null, false);
-        Button buttonFailLearning = (Button) ViewFinder.findChildViewById(root, R.id.buttonFailLearning);
+        Button buttonFailLearning = (Button) ViewBindings.findChildViewById(root, R.id.buttonFailLearning);
         if (buttonFailLearning == null) {
             throw missingView(root, R.id.buttonFailLearning);
         }
-        MaterialButton buttonFinishLearning = (MaterialButton) ViewFinder.findChildViewById(root, R.id.buttonFinishLearning);
+        MaterialButton buttonFinishLearning = (MaterialButton) ViewBindings.findChildViewById(root, R.id.buttonFinishLearning);
         if (buttonFinishLearning == null) {
             throw missingView(root, R.id.buttonFinishLearning);
         }
-        ImageView imageClose = (ImageView) ViewFinder.findChildViewById(root, R.id.imageClose);
+        ImageView imageClose = (ImageView) ViewBindings.findChildViewById(root, R.id.imageClose);
         if (imageClose == null) {
             throw missingView(root, R.id.imageClose);
         }
-        GifImageView imageIsLearning = (GifImageView) ViewFinder.findChildViewById(root, R.id.imageIsLearning);
+        GifImageView imageIsLearning = (GifImageView) ViewBindings.findChildViewById(root, R.id.imageIsLearning);
         if (imageIsLearning == null) {
             throw missingView(root, R.id.imageIsLearning);
         }
         // This layout only has to exist; it is not passed to the binding.
-        if ((LinearLayout) ViewFinder.findChildViewById(root, R.id.linearDialogLearning) == null) {
+        if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.linearDialogLearning) == null) {
             throw missingView(root, R.id.linearDialogLearning);
         }
-        RelativeLayout relativeButton = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.relativeButton);
+        RelativeLayout relativeButton = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.relativeButton);
         if (relativeButton == null) {
             throw missingView(root, R.id.relativeButton);
         }
-        TextView textIsLearning = (TextView) ViewFinder.findChildViewById(root, R.id.textIsLearning);
+        TextView textIsLearning = (TextView) ViewBindings.findChildViewById(root, R.id.textIsLearning);
         if (textIsLearning == null) {
             throw missingView(root, R.id.textIsLearning);
         }
@@ -103,15 +106,15 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
         binding.materialButton.setOnClickListener(new ActionClickListener(this, 19));
 
         // Polls the learning status every 4 seconds while the dialog is alive.
-        m_2 interval = m_2.w(0L, 4000L, TimeUnit.MILLISECONDS);
+        Observable interval = Observable.w(0L, 4000L, TimeUnit.MILLISECONDS);
         // Each tick goes through DispatchHandler 21. The result is mapped by
         // ApiMappers.MAP_RESPONSE and filtered by ValueConverter.JSON_EQUALS_B before
         // LearningStatusConsumer sees it.
-        d_2 statusRequests = new d_2<>(interval, new DispatchHandler(this, 21));
-        l_2 statusValues = new l_2<>(statusRequests, ApiMappers.MAP_RESPONSE);
-        f_2 learnedValues = new f_2<>(statusValues, ValueConverter.JSON_EQUALS_B);
-        ((j1.l_2) ((j1.e) RxAdapters.bindLifecycle(this)).a(learnedValues))
-                .e(new LearningStatusConsumer(this, 0), new LearnDialogErrorConsumer(this, 0));
+        ObservableSwitchMapSingle statusRequests = new ObservableSwitchMapSingle<>(interval, new DispatchHandler(this, 21), false);
+        ObservableFilter statusValues = new ObservableFilter<>(statusRequests, ApiMappers.MAP_RESPONSE);
+        ObservableDistinctUntilChanged learnedValues = new ObservableDistinctUntilChanged<>(statusValues, Functions.identity(), ValueConverter.JSON_EQUALS_B);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindLifecycle(this)).apply(learnedValues))
+                .subscribe(new LearningStatusConsumer(this, 0), new LearnDialogErrorConsumer(this, 0));
     }
 
     /**

@@ -31,10 +31,7 @@ import common.ActionClickListener;
 import app.device.callback.CallbackDispatcher;
 import app.device.callback.RemoteLearningErrorConsumer;
 
-import hc.f_2;
 
-import j1.e;
-import j1.k_2;
 
 import log.Logger;
 
@@ -42,10 +39,13 @@ import text.StringBuilders;
 
 import app.ui.widget.ToastUtil;
 
-import util.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Entry screen for air conditioner learning. It shows whether the device has a brand and model,
@@ -94,31 +94,31 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
         super.onCreate(savedInstanceState);
 
         View root = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_ac_remote_learning, null, false);
-        MaterialButton buttonLearn = (MaterialButton) ViewFinder.findChildViewById(root, R.id.buttonLearn);
+        MaterialButton buttonLearn = (MaterialButton) ViewBindings.findChildViewById(root, R.id.buttonLearn);
         if (buttonLearn == null) {
             throw missingView(root, R.id.buttonLearn);
         }
-        LinearLayout linearChooseBrand = (LinearLayout) ViewFinder.findChildViewById(root, R.id.linearChooseBrand);
+        LinearLayout linearChooseBrand = (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearChooseBrand);
         if (linearChooseBrand == null) {
             throw missingView(root, R.id.linearChooseBrand);
         }
-        TextView textBrand = (TextView) ViewFinder.findChildViewById(root, R.id.textBrand);
+        TextView textBrand = (TextView) ViewBindings.findChildViewById(root, R.id.textBrand);
         if (textBrand == null) {
             throw missingView(root, R.id.textBrand);
         }
-        TextView textLearning = (TextView) ViewFinder.findChildViewById(root, R.id.textLearning);
+        TextView textLearning = (TextView) ViewBindings.findChildViewById(root, R.id.textLearning);
         if (textLearning == null) {
             throw missingView(root, R.id.textLearning);
         }
-        TextView textManual = (TextView) ViewFinder.findChildViewById(root, R.id.textManual);
+        TextView textManual = (TextView) ViewBindings.findChildViewById(root, R.id.textManual);
         if (textManual == null) {
             throw missingView(root, R.id.textManual);
         }
-        TextView textModel = (TextView) ViewFinder.findChildViewById(root, R.id.textModel);
+        TextView textModel = (TextView) ViewBindings.findChildViewById(root, R.id.textModel);
         if (textModel == null) {
             throw missingView(root, R.id.textModel);
         }
-        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
         if (toolbar == null) {
             throw missingView(root, R.id.toolbar);
         }
@@ -162,8 +162,8 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
      */
     public final void startLearning() {
         ObjectNode params = JsonUtils.newObjectNode().put("ir_study", 1);
-        f_2 request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
-        ((k_2) ((e) RxAdapters.bindLifecycle(this)).b(request))
+        Single request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindLifecycle(this)).apply(request))
                 .e(new ActionCallback(this, 1, 4), new RemoteLearningErrorConsumer(this, 1));
     }
 

@@ -34,9 +34,8 @@ import app.common.WeekdayLabels;
 
 import app.house.handlers.HouseItemClickListener;
 
-import j1.k_2;
 
-import l3.a_2;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 
 import listener.ActionClickListener;
 import app.device.listener2.ItemClickListener;
@@ -45,12 +44,13 @@ import app.device.listener2.ToggleCheckListener;
 
 import request.DeviceRequests;
 
-import ui.ToolbarHelper;
+import toolbar.ToolbarHelper;
 
-import w.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Screen listing smart-config timer entries for one work mode, with a cool/heat selector and an
@@ -86,14 +86,14 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
      * bindUntilDestroy().
      */
     public final void loadTimers() {
-        ((k_2) DeviceRequests
+        ((SingleSubscribeProxy) DeviceRequests
                 .getSmartConfig(device.deviceId, workMode)
                 .m(new SmartConfigConsumer(this, DEFAULT_VALUE))
                 .n(new CallbackDispatcher(this, 1))
                 .l(new SmartConfigConsumer(this, 1))
                 .t()
                 .x(bindUntilDestroy()))
-                .d();
+                .subscribe();
     }
 
     @Override
@@ -121,25 +121,25 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
         // exception names the first view not found.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_ac_smart_config, null, false);
         int missingId = R.id.addConfig;
-        ImageView addConfig = (ImageView) d_2.R(view, R.id.addConfig);
+        ImageView addConfig = (ImageView) ViewBindings.findChildViewById(view, R.id.addConfig);
         if (addConfig != null) {
             missingId = R.id.listView;
-            ListView list = (ListView) d_2.R(view, R.id.listView);
+            ListView list = (ListView) ViewBindings.findChildViewById(view, R.id.listView);
             if (list != null) {
                 missingId = R.id.radioAcCool;
-                RadioButton radioAcCool = (RadioButton) d_2.R(view, R.id.radioAcCool);
+                RadioButton radioAcCool = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioAcCool);
                 if (radioAcCool != null) {
                     missingId = R.id.radioAcHeat;
-                    RadioButton radioAcHeat = (RadioButton) d_2.R(view, R.id.radioAcHeat);
+                    RadioButton radioAcHeat = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioAcHeat);
                     if (radioAcHeat != null) {
                         missingId = R.id.radioGroup;
-                        RadioGroup group = (RadioGroup) d_2.R(view, R.id.radioGroup);
+                        RadioGroup group = (RadioGroup) ViewBindings.findChildViewById(view, R.id.radioGroup);
                         if (group != null) {
                             missingId = R.id.slipButton;
-                            SlipButton slip = (SlipButton) d_2.R(view, R.id.slipButton);
+                            SlipButton slip = (SlipButton) ViewBindings.findChildViewById(view, R.id.slipButton);
                             if (slip != null) {
                                 missingId = R.id.toolbar;
-                                MaterialToolbar toolbar = (MaterialToolbar) d_2.R(view, R.id.toolbar);
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     binding = new MultiLayoutBinding((LinearLayout) view, addConfig, list, radioAcCool,
                                             radioAcHeat, group, slip, toolbar);
@@ -214,7 +214,7 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
     /**
      * Each row shows the weekdays, an enable switch, a nested detail list and a delete button.
      */
-    public final class SmartConfigAdapter extends a_2 {
+    public final class SmartConfigAdapter extends BaseSwipeAdapter {
 
         public static final int DEFAULT_INT = 0;
 
@@ -232,7 +232,7 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
         }
 
         @Override
-        public final void d(int position, View view) {
+        public final void fillValues(int position, View view) {
 
             final SwitchCompat switchCompat = (SwitchCompat) view.findViewById(R.id.switchCompat);
             final TextView textWeek = (TextView) view.findViewById(R.id.textWeek);
@@ -262,12 +262,12 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
         }
 
         @Override
-        public final int b() {
+        public final int getSwipeLayoutResourceId(int position) {
             return R.id.swipeLayout;
         }
 
         @Override
-        public final View e(ViewGroup parent) {
+        public final View generateView(int position, ViewGroup parent) {
             return inflater.inflate(R.layout.view_smart_config_3_new_item, parent, false);
         }
 

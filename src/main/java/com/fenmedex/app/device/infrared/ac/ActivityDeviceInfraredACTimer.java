@@ -28,7 +28,7 @@ import app.device.callback.TimerItemLongClickListener;
 import app.device.callback.TimerResultConsumer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -45,19 +45,25 @@ import app.account.MultiClickListener;
 
 import app.chart.DispatchHandler;
 
-import j1.k_2;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
-import rc.e;
-import rc.q_2;
 
 import app.timer.listener.TimerWeekSwitchListener;
 
-import w.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Edits the device's timer list, read from and written to the "timer_setV2" key. Edits stay local
@@ -251,10 +257,10 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
         // With unsaved edits, back press shows a yes/no save dialog instead of leaving.
         if (modified) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a.f = getString(R.string.text_configuration_is_modified_save);
-            builder.d(getString(R.string.text_no), new DialogClickDispatcher(this, 15));
-            builder.g(getString(R.string.text_yes), new MultiClickListener(this, 16));
-            builder.j();
+            builder.setMessage(getString(R.string.text_configuration_is_modified_save));
+            builder.setNegativeButton(getString(R.string.text_no), new DialogClickDispatcher(this, 15));
+            builder.setPositiveButton(getString(R.string.text_yes), new MultiClickListener(this, 16));
+            builder.show();
         } else {
             super.onBackPressed();
         }
@@ -268,19 +274,19 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
         // missingId is set before each lookup so that the exception names the first view not
         // found.
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) d_2.R(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_ok;
-            Button buttonOk = (Button) d_2.R(view, R.id.button_ok);
+            Button buttonOk = (Button) ViewBindings.findChildViewById(view, R.id.button_ok);
             if (buttonOk != null) {
                 missingId = R.id.image_button_add;
-                ImageButton imageButtonAdd = (ImageButton) d_2.R(view, R.id.image_button_add);
+                ImageButton imageButtonAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.image_button_add);
                 if (imageButtonAdd != null) {
                     missingId = R.id.recycler_view;
-                    RecyclerView recycler = (RecyclerView) d_2.R(view, R.id.recycler_view);
+                    RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                     if (recycler != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) d_2.R(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             binding = new PickerBinding((LinearLayout) view, buttonCancel, buttonOk, imageButtonAdd,
                                     recycler, toolbar, 3);
@@ -303,7 +309,7 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
                             RecyclerView recyclerView = (RecyclerView) binding.fourthView;
                             recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
                             adapter = new TimerListAdapter();
-                            adapter.bindToRecyclerView(recyclerView);
+                            recyclerView.setAdapter(adapter);
                             adapter.setOnItemClickListener(new DispatchHandler(this, 22));
                             adapter.setOnItemLongClickListener(new TimerItemLongClickListener(this));
 
@@ -313,14 +319,14 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
                                 // Fetch the stored timer list from the device
                                 ObjectNode request = JsonUtils.newObjectNode();
                                 request.set("timer_setV2", JsonUtils.newArrayNode());
-                                hc.f_2 apiRequest = DeviceApi.getDeviceData(device.deviceId, request);
+                                Single apiRequest = DeviceApi.getDeviceData(device.deviceId, request);
                                 TimerResultConsumer subscribeHook = new TimerResultConsumer(this, 0);
-                                lc.a_2.i_2 emptyAction;
-                                q_2 withHooks = new q_2<>(apiRequest, subscribeHook, emptyAction = lc.a_2.d, emptyAction);
+                                Consumer emptyAction;
+                                Single withHooks = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(apiRequest, subscribeHook), emptyAction = Functions.emptyConsumer()), emptyAction);
                                 TimerItemLongClickListener finishHook = new TimerItemLongClickListener(this);
-                                e withFinish = new e<>(withHooks, finishHook);
-                                ((k_2) ((j1.e) bindUntilDestroy()).b(withFinish))
-                                        .e(new TimerResultConsumer(this, 1), new ErrorMessageConsumer(this, 0));
+                                SingleDoFinally withFinish = new SingleDoFinally<>(withHooks, finishHook);
+                                ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(withFinish))
+                                        .subscribe(new TimerResultConsumer(this, 1), new ErrorMessageConsumer(this, 0));
                             }
 
                             getToolbar().setNavigationIcon(null);

@@ -36,27 +36,31 @@ import app.device.listener2.ValueConverter;
 
 import databinding.ActivityDeviceInfraredAcTimerDetailBinding;
 
-import hc.f_2;
-import hc.m_2;
 
-import j1.e;
-import j1.k_2;
-import j1.l_2;
 
-import lc.a_2;
 
-import rx.ObservableValue;
+import state.ObservableValue;
 
-import tc.w_2;
 
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import app.json.ViewUtils;
 
-import w.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
 
 public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
 
@@ -77,7 +81,7 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
     public ObservableValue modeOptions;
     public ObservableValue swingOptions;
 
-    public JsonNode deviceInfo = JsonUtils.emptyObject();
+    public JsonNode deviceInfo = JsonUtils.newObjectNode();
     public boolean enabled;
 
     public ArrayList<HashMap<String, Object>> valueMaps = new ArrayList<>();
@@ -233,7 +237,7 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         // Blocking descendant focus keeps the picker's inner edit field from taking focus and
         // opening the soft keyboard.
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        ViewUtils.styleNumberPicker(picker);
+        ViewUtils.removeInputFilters(picker);
     }
 
     //设置组内item的enable以及alpha
@@ -257,55 +261,55 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
 
         // 逐个查找必需的子view，缺失时抛出异常
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) d_2.R(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) d_2.R(view, R.id.button_save);
+            Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.layout_fan;
-                ConstraintLayout layoutFan = (ConstraintLayout) d_2.R(view, R.id.layout_fan);
+                ConstraintLayout layoutFan = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_fan);
                 if (layoutFan != null) {
                     missingId = R.id.layout_mode;
-                    ConstraintLayout layoutMode = (ConstraintLayout) d_2.R(view, R.id.layout_mode);
+                    ConstraintLayout layoutMode = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_mode);
                     if (layoutMode != null) {
                         missingId = R.id.layout_power;
-                        ConstraintLayout layoutPower = (ConstraintLayout) d_2.R(view, R.id.layout_power);
+                        ConstraintLayout layoutPower = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_power);
                         if (layoutPower != null) {
                             missingId = R.id.layout_swing;
-                            ConstraintLayout layoutSwing = (ConstraintLayout) d_2.R(view, R.id.layout_swing);
+                            ConstraintLayout layoutSwing = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_swing);
                             if (layoutSwing != null) {
                                 missingId = R.id.layout_temp;
-                                ConstraintLayout layoutTemp = (ConstraintLayout) d_2.R(view, R.id.layout_temp);
+                                ConstraintLayout layoutTemp = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_temp);
                                 if (layoutTemp != null) {
                                     missingId = R.id.layout_time;
-                                    ConstraintLayout layoutTime = (ConstraintLayout) d_2.R(view, R.id.layout_time);
+                                    ConstraintLayout layoutTime = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_time);
                                     if (layoutTime != null) {
                                         missingId = R.id.layout_week;
-                                        ConstraintLayout layoutWeek = (ConstraintLayout) d_2.R(view, R.id.layout_week);
+                                        ConstraintLayout layoutWeek = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_week);
                                         if (layoutWeek != null) {
                                             missingId = R.id.text_fan;
-                                            TextView textFan = (TextView) d_2.R(view, R.id.text_fan);
+                                            TextView textFan = (TextView) ViewBindings.findChildViewById(view, R.id.text_fan);
                                             if (textFan != null) {
                                                 missingId = R.id.text_mode;
-                                                TextView textMode = (TextView) d_2.R(view, R.id.text_mode);
+                                                TextView textMode = (TextView) ViewBindings.findChildViewById(view, R.id.text_mode);
                                                 if (textMode != null) {
                                                     missingId = R.id.text_power;
-                                                    TextView textPower = (TextView) d_2.R(view, R.id.text_power);
+                                                    TextView textPower = (TextView) ViewBindings.findChildViewById(view, R.id.text_power);
                                                     if (textPower != null) {
                                                         missingId = R.id.text_swing;
-                                                        TextView textSwing = (TextView) d_2.R(view, R.id.text_swing);
+                                                        TextView textSwing = (TextView) ViewBindings.findChildViewById(view, R.id.text_swing);
                                                         if (textSwing != null) {
                                                             missingId = R.id.text_temp;
-                                                            TextView textTemp = (TextView) d_2.R(view, R.id.text_temp);
+                                                            TextView textTemp = (TextView) ViewBindings.findChildViewById(view, R.id.text_temp);
                                                             if (textTemp != null) {
                                                                 missingId = R.id.text_time;
-                                                                TextView textTime = (TextView) d_2.R(view, R.id.text_time);
+                                                                TextView textTime = (TextView) ViewBindings.findChildViewById(view, R.id.text_time);
                                                                 if (textTime != null) {
                                                                     missingId = R.id.text_week;
-                                                                    TextView textWeek = (TextView) d_2.R(view, R.id.text_week);
+                                                                    TextView textWeek = (TextView) ViewBindings.findChildViewById(view, R.id.text_week);
                                                                     if (textWeek != null) {
                                                                         missingId = R.id.toolbar;
-                                                                        if ((MaterialToolbar) d_2.R(view, R.id.toolbar) != null) {
+                                                                        if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                                                                             LinearLayout root = (LinearLayout) view;
                                                                             binding = new ActivityDeviceInfraredAcTimerDetailBinding(root, buttonCancel, buttonSave,
                                                                                     layoutFan, layoutMode, layoutPower, layoutSwing, layoutTemp, layoutTime, layoutWeek,
@@ -361,10 +365,10 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
             // Empty or unparsable data falls back to an empty object, so every field takes its
             // default. That gives enabled false, time and week 0, power off, and mode, temp, fan
             // and "bf" all -1.
-            rawTimerInfo = TextUtils.isEmpty(rawDeviceInfo) ? JsonUtils.emptyObject() : JsonUtils.parse(rawDeviceInfo);
+            rawTimerInfo = TextUtils.isEmpty(rawDeviceInfo) ? JsonUtils.newObjectNode() : JsonUtils.readTree(rawDeviceInfo);
         } catch (JsonProcessingException e) {
             e.printStackTrace();
-            rawTimerInfo = JsonUtils.emptyObject();
+            rawTimerInfo = JsonUtils.newObjectNode();
         }
 
         enabled = rawTimerInfo.path("enable").asBoolean(false);
@@ -372,70 +376,70 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         // DEFAULT_VALUE (0) is the fallback for time and week, and also the power-off code.
         Integer time = ContentUtils.getInt(rawTimerInfo, "t", DEFAULT_VALUE);
         timeState = new ObservableValue(time);
-        ((l_2) ((e) bindUntilDestroy())
-                .a(new w_2<>(timeState.observe(), ValueConverter.TIME_MAPPER)))
-                .h(new TimerDetailFieldHandler(this, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
+                .a(new ObservableMap<>(timeState.observe(), ValueConverter.TIME_MAPPER)))
+                .subscribe(new TimerDetailFieldHandler(this, 0));
 
         int week = rawTimerInfo.path("week").asInt(DEFAULT_VALUE);
         weekState = new ObservableValue(week);
-        ((l_2) ((e) bindUntilDestroy())
-                .a(new w_2<>(weekState.observe(), ValueConverter.WEEK_MAPPER)))
-                .h(new TimerDetailFieldHandler(this, 2));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
+                .a(new ObservableMap<>(weekState.observe(), ValueConverter.WEEK_MAPPER)))
+                .subscribe(new TimerDetailFieldHandler(this, 2));
 
         // A timer with "k_close" absent or true is treated as power off (0). Otherwise, more than
         // four top-level fields means explicit settings were saved (2), and four or fewer means
         // power on only (1). This matches the three labels in powerLabel.
         int power = rawTimerInfo.path("k_close").asBoolean(true) ? DEFAULT_VALUE : rawTimerInfo.size() > 4 ? 2 : 1;
         powerState = new ObservableValue(power);
-        ((l_2) ((e) bindUntilDestroy())
-                .a(new w_2<>(powerState.observe(), new TimerDetailFieldHandler(this, 1)))).h(new TimerDetailFieldHandler(this, 3));
-        ((l_2) ((e) bindUntilDestroy())
-                .a(new w_2<>(powerState.observe(), ValueConverter.POWER_MAPPER)))
-                .h(new TimerDetailFieldHandler(this, 4));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
+                .apply(new ObservableMap<>(powerState.observe(), new TimerDetailFieldHandler(this, 1)))).subscribe(new TimerDetailFieldHandler(this, 3));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
+                .a(new ObservableMap<>(powerState.observe(), ValueConverter.POWER_MAPPER)))
+                .subscribe(new TimerDetailFieldHandler(this, 4));
 
         // The option lists start empty and are filled only by the model request below. Without a
         // brand and a model they stay empty.
         fanOptions = new ObservableValue(new ArrayList<>());
-        ((l_2) ((e) bindUntilDestroy()).a(m_2
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable
                 .l(
                         powerState.observe(),
                         fanOptions.observe(),
-                        ValueConverter.POWER_FAN_COMBINER))).h(new TimerDetailFieldHandler(this, 5));
+                        ValueConverter.POWER_FAN_COMBINER))).subscribe(new TimerDetailFieldHandler(this, 5));
 
         modeOptions = new ObservableValue(new ArrayList<>());
-        ((l_2) ((e) bindUntilDestroy()).a(m_2.l(powerState.observe(), modeOptions.observe(), ValueMapper.POWER_MODE_COMBINER))).h(new TimerDetailActionHandler(this, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(powerState.observe(), modeOptions.observe(), ValueMapper.POWER_MODE_COMBINER))).subscribe(new TimerDetailActionHandler(this, 0));
 
         swingOptions = new ObservableValue(new ArrayList<>());
-        ((l_2) ((e) bindUntilDestroy()).a(m_2.l(powerState.observe(), swingOptions.observe(), ValueMapper.POWER_SWING_COMBINER))).h(new TimerDetailActionHandler(this, 1));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(powerState.observe(), swingOptions.observe(), ValueMapper.POWER_SWING_COMBINER))).subscribe(new TimerDetailActionHandler(this, 1));
 
         // -1 marks a mode, temperature, fan or "bf" value that is absent from the timer data.
         int mode = rawTimerInfo.path("mode").asInt(-1);
         modeState = new ObservableValue(mode);
-        ((l_2) ((e) bindUntilDestroy()).a(new w_2<>(modeState.observe(), new TimerDetailActionHandler(this, 0)))).h(new TimerDetailActionHandler(this, 2));//模式选择
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(modeState.observe(), new TimerDetailActionHandler(this, 0)))).subscribe(new TimerDetailActionHandler(this, 2));//模式选择
 
         int temp = rawTimerInfo.path("temp").asInt(-1);
         tempState = new ObservableValue(temp);
-        ((l_2) ((e) bindUntilDestroy()).a(new w_2<>(tempState.observe(), ValueMapper.TEMP_MAPPER))).h(new TimerDetailActionHandler(this, 3));//温度
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(tempState.observe(), ValueMapper.TEMP_MAPPER))).subscribe(new TimerDetailActionHandler(this, 3));//温度
 
         int fan = rawTimerInfo.path("fan").asInt(-1);
         fanState = new ObservableValue(fan);
-        ((l_2) ((e) bindUntilDestroy()).a(new w_2<>(fanState.observe(), new TimerDetailActionHandler(this, 1)))).h(new TimerDetailActionHandler(this, 4));//风速
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(fanState.observe(), new TimerDetailActionHandler(this, 1)))).subscribe(new TimerDetailActionHandler(this, 4));//风速
 
         int filterMode = rawTimerInfo.path("bf").asInt(-1);
         filterModeState = new ObservableValue(filterMode);
-        ((l_2) ((e) bindUntilDestroy()).a(new w_2<>(filterModeState.observe(), new TimerDetailFieldHandler(this, 0)))).h(new TimerDetailFieldHandler(this, 1));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(filterModeState.observe(), new TimerDetailFieldHandler(this, 0)))).subscribe(new TimerDetailFieldHandler(this, 1));
 
         // Model information is requested only when both brand and model are non-empty. The request
         // is tied to the activity's lifetime through bindUntilDestroy, as are the other
         // subscriptions.
         if (!TextUtils.isEmpty(brand) && !TextUtils.isEmpty(model)) {
-            f_2 modelRequest = IrApi.getModelInfo(brand, model);
+            Single modelRequest = IrApi.getModelInfo(brand, model);
             TimerDetailActionHandler onSubscribe = new TimerDetailActionHandler(this, 5);
             Objects.requireNonNull(modelRequest);
-            rc.q_2 withLifecycle = new rc.q_2<>(modelRequest, onSubscribe, a_2.d, a_2.d);
-            ((k_2) ((e) bindUntilDestroy())
-                    .b(new rc.e<>(withLifecycle, new TimerDetailActionHandler(this, 2))))
-                    .e(new TimerDetailActionHandler(this, 6), new TimerDetailFieldHandler(this, 6));
+            Single withLifecycle = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(modelRequest, onSubscribe), Functions.emptyConsumer()), Functions.emptyConsumer());
+            ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
+                    .apply(new SingleDoFinally<>(withLifecycle, new TimerDetailActionHandler(this, 2))))
+                    .subscribe(new TimerDetailActionHandler(this, 6), new TimerDetailFieldHandler(this, 6));
         }
 
         // navigation去除

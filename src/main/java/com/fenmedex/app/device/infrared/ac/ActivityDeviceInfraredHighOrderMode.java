@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -43,29 +43,34 @@ import app.common.WeekdayLabels;
 
 import app.callback.ActionConsumer;
 
-import hc.f_2;
-import hc.m_2;
 
-import j1.k_2;
-import j1.l_2;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
-import lc.a_2;
 
 import listener.ViewClickListener;
 
-import rc.q_2;
 
-import tc.w_2;
 
-import u1.n_2;
+import state.ObservableValue;
 
-import w.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
 
 public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
 
@@ -75,7 +80,7 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
     public ModeAdapter adapter;
     public Device device;
     public g_2 headerBinding;
-    public n_2 modeValue;
+    public ObservableValue modeValue;
 
     @Override
     public final void onToolbarReady() {
@@ -108,13 +113,13 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
         // missingId is advanced before each lookup, so the exception below names the first
         // required view that was not found.
         int missingId = R.id.button_add;
-        ImageButton addButton = (ImageButton) d_2.R(root, R.id.button_add);
+        ImageButton addButton = (ImageButton) ViewBindings.findChildViewById(root, R.id.button_add);
         if (addButton != null) {
             missingId = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) d_2.R(root, R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.recycler_view);
             if (recyclerView != null) {
                 missingId = R.id.toolbar;
-                if ((MaterialToolbar) d_2.R(root, R.id.toolbar) != null) {
+                if ((MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar) != null) {
                     LinearLayout layout = (LinearLayout) root;
                     // The binding is built only after the add button, recycler view and toolbar
                     // are all present.
@@ -132,25 +137,25 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
                     headerBinding = g_2.u(LayoutInflater.from(this));
                     headerBinding.t().setOnClickListener(new ActionClickListener(this, 13));
                     adapter.addHeaderView(headerBinding.t());
-                    adapter.bindToRecyclerView(binding.recyclerView);
+                    binding.recyclerView.setAdapter(adapter);
                     adapter.setOnItemClickListener(new InfraredModeItemClickListener(this));
                     adapter.setOnItemLongClickListener(new InfraredModeItemLongClickListener(this));
 
                     // current "no_conf_act" value, observed for the header
-                    modeValue = new n_2(DEFAULT_VALUE);
-                    m_2 modeObservable = modeValue.r();
-                    w_2 modeState = new w_2<>(modeObservable, new InfraredModeItemClickListener(this));
-                    ((l_2) ((j1.e) bindUntilDestroy()).a(modeState)).h(new HighOrderModeStatusConsumer(this, 0));
+                    modeValue = new ObservableValue(DEFAULT_VALUE);
+                    Observable modeObservable = modeValue.observe();
+                    ObservableMap modeState = new ObservableMap<>(modeObservable, new InfraredModeItemClickListener(this));
+                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(modeState)).subscribe(new HighOrderModeStatusConsumer(this, 0));
 
                     // load the saved "advce_conf" rules
-                    ObjectNode request = JsonUtils.createObjectNode();
-                    request.set("advce_conf", JsonUtils.createArrayNode());
-                    f_2 configRequest = DeviceApi.getDeviceData(device.deviceId, request);
+                    ObjectNode request = JsonUtils.newObjectNode();
+                    request.set("advce_conf", JsonUtils.newArrayNode());
+                    Single configRequest = DeviceApi.getDeviceData(device.deviceId, request);
                     HighOrderModeLoadConsumer onSubscribe = new HighOrderModeLoadConsumer(this, 1);
-                    a_2.i_2 emptyAction = a_2.d;
-                    q_2 subscribedRequest = new q_2<>(configRequest, onSubscribe, emptyAction, emptyAction);
-                    rc.e finishedRequest = new rc.e<>(subscribedRequest, new InfraredModeItemLongClickListener(this));
-                    ((k_2) ((j1.e) bindUntilDestroy()).b(finishedRequest)).e(
+                    Consumer emptyAction = Functions.emptyConsumer();
+                    Single subscribedRequest = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(configRequest, onSubscribe), emptyAction), emptyAction);
+                    SingleDoFinally finishedRequest = new SingleDoFinally<>(subscribedRequest, new InfraredModeItemLongClickListener(this));
+                    ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(finishedRequest)).subscribe(
                             new HighOrderModeLoadConsumer(this, 2),
                             new HighOrderModeStatusConsumer(this, 1));
                     return;
@@ -165,12 +170,12 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
         // The whole list is sent on every save, in adapter order, together with the current
         // no_conf_act. An empty list is sent as an empty array.
         List<JsonNode> items = adapter.getData();
-        ArrayNode arrayNode = JsonUtils.createArrayNode();
+        ArrayNode arrayNode = JsonUtils.newArrayNode();
         for (JsonNode item : items) {
             arrayNode.add(item);
         }
-        int mode = (Integer) modeValue.i();
-        ObjectNode params = JsonUtils.createObjectNode();
+        int mode = (Integer) modeValue.getValue();
+        ObjectNode params = JsonUtils.newObjectNode();
         params.set("advce_conf", arrayNode);
         params.put("no_conf_act", mode);
         DeviceApi.setDeviceParams(device.deviceId, device.info, params)
@@ -229,11 +234,11 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
             // The header occupies adapter position 0, so it is subtracted to get the data index.
             // Without this, the switch would act on the next rule.
             int position = helper.getAdapterPosition() - getHeaderLayoutCount();
-            helper.setOnCheckedChangeListener(R.id.switch_compat,
+            ((android.widget.CompoundButton) helper.getView(R.id.switch_compat)).setOnCheckedChangeListener(
                     new ItemEnableSwitchListener(this, stateSwitch, position, 0));
             // The checked state is set after the listener is attached. A recycled switch whose
             // state differs therefore calls ItemEnableSwitchListener during binding.
-            helper.setChecked(R.id.switch_compat, node.path("enable").asBoolean(false));
+            ((android.widget.CompoundButton) helper.getView(R.id.switch_compat)).setChecked(node.path("enable").asBoolean(false));
 
 
             // 2. workFlag text
@@ -285,7 +290,7 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
             // before.
             BaseQuickAdapter<JsonNode, BaseViewHolder> rAdapter = new ConditionAdapter();
             recyclerViewAction.setLayoutManager(new LinearLayoutManager(getBaseContext(), LinearLayoutManager.VERTICAL, false));
-            rAdapter.bindToRecyclerView(recyclerViewAction);
+            recyclerViewAction.setAdapter(rAdapter);
             rAdapter.setNewData(ruleList);
             // Layout and scroll calls are suppressed on the inner list, so it does not scroll
             // inside the outer row.

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
@@ -34,15 +34,15 @@ import app.device.callback.DetailItemListener;
 import app.device.callback.DetailTextConsumer;
 import app.device.callback.ValueMapper;
 import app.device.listener2.ValueConverter;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
 import app.json.ViewUtils;
-import com.fenmedex.app.operator.CombineOperator;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import com.fenmedex.app.operator.MapOperator;
-import com.fenmedex.app.request.RequestExecutor;
-import com.fenmedex.app.request.RequestTask;
-import com.fenmedex.app.state.ObservableValue;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
+import state.ObservableValue;
 import app.ui.widget.ToastUtil;
-import com.fenmedex.app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
@@ -100,7 +100,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
      * "data". It also gets the "index" it passed in, with -1 meaning a new entry.
      */
     public final void saveResult() {
-        int week = (Integer) this.week.get();
+        int week = (Integer) this.week.getValue();
         if (week <= 0) {
             ToastUtil.show(this, getString(R.string.msg_smart_week_no_set));
             return;
@@ -122,12 +122,12 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         }
 
         root.put("enable", enabled);
-        root.put("keep_t", (Integer) keepTime.get());
-        Pair<Integer, Integer> timePair = (Pair<Integer, Integer>) timeRange.get();
+        root.put("keep_t", (Integer) keepTime.getValue());
+        Pair<Integer, Integer> timePair = (Pair<Integer, Integer>) timeRange.getValue();
         root.put("start_t", timePair.first);
         root.put("end_t", timePair.second);
 
-        root.put("work_flag", (Integer) workFlag.get());
+        root.put("work_flag", (Integer) workFlag.getValue());
         root.put("week", week);
         root.set("rule", rule);
 
@@ -206,57 +206,57 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_high_order_mode_detail, null, false);
 
         // Every required child view must be present in the inflated layout
-        ImageButton addButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.button_add);
+        ImageButton addButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.button_add);
         // Each required child view is checked. A missing one fails here and names its resource,
         // rather than failing later as a bare null.
         if (addButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.button_add)));
         }
-        Button cancelButton = (Button) ViewFinder.findChildViewById(rootView, R.id.button_cancel);
+        Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, R.id.button_cancel);
         if (cancelButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.button_cancel)));
         }
-        Button saveButton = (Button) ViewFinder.findChildViewById(rootView, R.id.button_save);
+        Button saveButton = (Button) ViewBindings.findChildViewById(rootView, R.id.button_save);
         if (saveButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.button_save)));
         }
-        LinearLayout keepTimeLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_keep_time);
+        LinearLayout keepTimeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_keep_time);
         if (keepTimeLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.layout_keep_time)));
         }
-        LinearLayout timeLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_time);
+        LinearLayout timeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_time);
         if (timeLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.layout_time)));
         }
-        LinearLayout weekLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_week);
+        LinearLayout weekLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_week);
         if (weekLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.layout_week)));
         }
-        LinearLayout workFlagLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_work_flag);
+        LinearLayout workFlagLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_work_flag);
         if (workFlagLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.layout_work_flag)));
         }
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recycler);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.recycler)));
         }
-        TextView keepTimeText = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_keep_time);
+        TextView keepTimeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_keep_time);
         if (keepTimeText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.text_keep_time)));
         }
-        TextView timeText = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_time);
+        TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_time);
         if (timeText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.text_time)));
         }
-        TextView weekText = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_week);
+        TextView weekText = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_week);
         if (weekText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.text_week)));
         }
-        TextView workFlagText = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_work_flag);
+        TextView workFlagText = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_work_flag);
         if (workFlagText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.text_work_flag)));
         }
-        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.toolbar)));
         }
@@ -269,13 +269,13 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
 
         binding.layoutKeepTime.setOnClickListener(view -> {
             NumberPicker picker = new NumberPicker(this);
-            setupPicker(picker, 1, 100, (Integer) keepTime.get(), value -> getString(R.string.fmt_seconds, value));
+            setupPicker(picker, 1, 100, (Integer) keepTime.getValue(), value -> getString(R.string.fmt_seconds, value));
 
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.mode_keep_timeLabel))
                     .setView(picker)
                     .setNegativeButton(getString(R.string.text_cancel), null)
-                    .setPositiveButton(getString(R.string.text_done), (dialog, which) -> keepTime.set(picker.getValue()))
+                    .setPositiveButton(getString(R.string.text_done), (dialog, which) -> keepTime.setValue(picker.getValue()))
                     .show();
         });
 
@@ -289,7 +289,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         });
 
         binding.layoutTime.setOnClickListener(view -> {
-            Pair<Integer, Integer> time = (Pair<Integer, Integer>) timeRange.get();
+            Pair<Integer, Integer> time = (Pair<Integer, Integer>) timeRange.getValue();
 
             // The range is stored as minutes since midnight. For example, 510 splits into 8 h 30
             // m.
@@ -319,7 +319,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
                         // gives 1440.
                         int minutes1 = hourPicker1.getValue() * 60 + minPicker1.getValue();
                         int minutes2 = hourPicker2.getValue() * 60 + minPicker2.getValue();
-                        timeRange.set(Pair.create(minutes1, minutes2));
+                        timeRange.setValue(Pair.create(minutes1, minutes2));
                     })
                     .setView(layout)
                     .show();
@@ -329,7 +329,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
 
         LinearLayout layoutWeek = binding.layoutWeek;
         layoutWeek.setOnClickListener(view -> {
-            int value = (Integer) this.week.get();
+            int value = (Integer) this.week.getValue();
             // The array has 8 entries, but only 0 to 6 are filled from the mask. The dialog writes
             // checked[which] for each item in R.array.count.
             boolean checked[] = new boolean[8];
@@ -352,7 +352,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
                                 result += (1 << x);
                             }
                         }
-                        this.week.set(result);
+                        this.week.setValue(result);
                     })
                     .setMultiChoiceItems(getResources().getStringArray(R.array.count), checked,
                             (dialog, which, isChecked) -> checked[which] = isChecked)
@@ -366,7 +366,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
             boolean checked[] = new boolean[8];
             Arrays.fill(checked, false);
             for (int x = 0; x < 7; ++x) {
-                checked[x] = ((Integer) this.workFlag.get() >> x & 1) > 0;
+                checked[x] = ((Integer) this.workFlag.getValue() >> x & 1) > 0;
             }
 
             new AlertDialog.Builder(ActivityDeviceInfraredHighOrderModeDetail.this)
@@ -379,7 +379,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
                                 result += (1 << x);
                             }
                         }
-                        this.workFlag.set(result);
+                        this.workFlag.setValue(result);
                     })
                     .setMultiChoiceItems(getResources().getStringArray(R.array.count), checked,
                             (dialog, which, isChecked) -> checked[which] = isChecked)
@@ -389,7 +389,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
 //将给定数据集放到recycler中做展示
         binding.recycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new ActionAdapter();
-        adapter.bindToRecyclerView(binding.recycler);
+        binding.recycler.setAdapter(adapter);
 
 
         adapter.setOnItemChildLongClickListener(new DetailItemListener(this, 0));
@@ -419,33 +419,33 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
 
         enabled = root.path("enable").asBoolean(false);
         timeRange = new ObservableValue(Pair.create(startMinutes, endMinutes));
-        MapOperator timeRangeConverted = new MapOperator<>(timeRange.observable(), ValueConverter.IDENTITY_CONVERTER);
-        ((RequestTask) ((RequestExecutor) bindUntilDestroy()).apply(timeRangeConverted))
+        MapOperator timeRangeConverted = new MapOperator<>(timeRange.observe(), ValueConverter.IDENTITY_CONVERTER);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeRangeConverted))
                 .subscribe(new CallbackDispatcher(this, 3));
-        CombineOperator timeRangeCombined = new CombineOperator<>(timeRange.observable(), new DispatchHandler(this, 23));
+        ObservableMap timeRangeCombined = new ObservableMap<>(timeRange.observe(), new DispatchHandler(this, 23));
         MapOperator timeRangeLabel = new MapOperator<>(timeRangeCombined, ValueMapper.CELSIUS_LABEL);
-        ((RequestTask) ((RequestExecutor) bindUntilDestroy()).apply(timeRangeLabel))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeRangeLabel))
                 .subscribe(new DetailTextConsumer(this, 2));
 
         // A missing "week" defaults to -1. saveResult refuses any value <= 0, so a rule without a
         // week, or with no days ticked, cannot be saved. With -1 every low bit is set, so the week
         // dialog opens with all seven days ticked.
         week = new ObservableValue(root.path("week").asInt(-1));
-        MapOperator weekLabel = new MapOperator<>(week.observable(), ValueMapper.CELSIUS_LABEL_ALT);
-        ((RequestTask) ((RequestExecutor) bindUntilDestroy()).apply(weekLabel))
+        MapOperator weekLabel = new MapOperator<>(week.observe(), ValueMapper.CELSIUS_LABEL_ALT);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(weekLabel))
                 .subscribe(new DetailTextConsumer(this, 3));
 
         // The default of 1 matches the keep-time picker's minimum of 1 (range 1..100 seconds).
         keepTime = new ObservableValue(root.path("keep_t").asInt(1));
-        MapOperator keepTimeLabel = new MapOperator<>(keepTime.observable(), new DetailItemListener(this, 3));
-        ((RequestTask) ((RequestExecutor) bindUntilDestroy()).apply(keepTimeLabel))
+        MapOperator keepTimeLabel = new MapOperator<>(keepTime.observe(), new DetailItemListener(this, 3));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(keepTimeLabel))
                 .subscribe(new DetailTextConsumer(this, 0));
 
         // The work-flag mask uses the same bit layout as week but defaults to 0. saveResult does
         // not validate it.
         workFlag = new ObservableValue(root.path("work_flag").asInt(0));
-        MapOperator workFlagLabel = new MapOperator<>(workFlag.observable(), new DetailItemListener(this, 1));
-        ((RequestTask) ((RequestExecutor) bindUntilDestroy()).apply(workFlagLabel))
+        MapOperator workFlagLabel = new MapOperator<>(workFlag.observe(), new DetailItemListener(this, 1));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(workFlagLabel))
                 .subscribe(new DetailTextConsumer(this, 1));
 
         // path() never returns null. For an absent key it returns a missing node whose size is 0,
@@ -475,10 +475,10 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         public final void convert(BaseViewHolder holder, JsonNode node) {
             // Click and long-click are wired on both the condition and action areas. The listeners
             // set in onCreate handle them.
-            holder.addOnClickListener(R.id.layout_if);
-            holder.addOnClickListener(R.id.layout_action);
-            holder.addOnLongClickListener(R.id.layout_if);
-            holder.addOnLongClickListener(R.id.layout_action);
+            holder.getView(R.id.layout_if).setOnClickListener(v -> setOnItemChildClick(v, holder.getBindingAdapterPosition() - getHeaderLayoutCount()));
+            holder.getView(R.id.layout_action).setOnClickListener(v -> setOnItemChildClick(v, holder.getBindingAdapterPosition() - getHeaderLayoutCount()));
+            holder.getView(R.id.layout_if).setOnLongClickListener(v -> setOnItemChildLongClick(v, holder.getBindingAdapterPosition() - getHeaderLayoutCount()));
+            holder.getView(R.id.layout_action).setOnLongClickListener(v -> setOnItemChildLongClick(v, holder.getBindingAdapterPosition() - getHeaderLayoutCount()));
 
             int comp = node.path("op").asInt(0);
             int value = node.path("sw").asInt(0);

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.infrared.ac;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -26,27 +27,32 @@ import app.device.callback.SetActionClickListener;
 import app.device.callback.SetActionConsumer;
 import app.device.callback.ValueMapper;
 import app.device.listener2.ValueConverter;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
 import app.json.ViewUtils;
 import app.util.ContentUtils;
 import com.fenmedex.oure.R;
 
-import hc.f_2;
-import hc.m_2;
 
-import j1.e;
-import j1.k_2;
-import j1.l_2;
 
-import rc.q_2;
 
-import tc.w_2;
 
-import u1.n_2;
+import state.ObservableValue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
 
 public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
 
@@ -59,16 +65,16 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
     private static final int POWER_ON_LAST_CONFIGURATION = 1;
     public static final int POWER_OFF = 0;
 
-    public n_2 powerState;    // 当前选择的电源状态
+    public ObservableValue powerState;    // 当前选择的电源状态
 
-    public n_2 modeValue;     // 当前模式选择的值
-    public n_2 temperatureValue;  // 当前温度选择的值
-    public n_2 fanValue;      // 当前风扇选择的值
-    public n_2 brightnessValue;
+    public ObservableValue modeValue;     // 当前模式选择的值
+    public ObservableValue temperatureValue;  // 当前温度选择的值
+    public ObservableValue fanValue;      // 当前风扇选择的值
+    public ObservableValue brightnessValue;
 
-    public n_2 temperatureOptions;  // 已有的温度选项
-    public n_2 fanOptions;         // 已有的风速选项
-    public n_2 swingOptions;       // 已有的扫风选项
+    public ObservableValue temperatureOptions;  // 已有的温度选项
+    public ObservableValue fanOptions;         // 已有的风速选项
+    public ObservableValue swingOptions;       // 已有的扫风选项
 
     public ArrayList<HashMap<String, Object>> optionMaps = new ArrayList<>();
 
@@ -106,67 +112,67 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
         int missingId;
         do {
             missingId = R.id.button_cancel;
-            Button buttonCancel = (Button) w.d_2.R(contentView, R.id.button_cancel);
+            Button buttonCancel = (Button) ViewBindings.findChildViewById(contentView, R.id.button_cancel);
             if (buttonCancel == null) {
                 break;
             }
             missingId = R.id.button_save;
-            Button buttonSave = (Button) w.d_2.R(contentView, R.id.button_save);
+            Button buttonSave = (Button) ViewBindings.findChildViewById(contentView, R.id.button_save);
             if (buttonSave == null) {
                 break;
             }
             missingId = R.id.layout_fan;
-            LinearLayout layoutFan = (LinearLayout) w.d_2.R(contentView, R.id.layout_fan);
+            LinearLayout layoutFan = (LinearLayout) ViewBindings.findChildViewById(contentView, R.id.layout_fan);
             if (layoutFan == null) {
                 break;
             }
             missingId = R.id.layout_mode;
-            LinearLayout layoutMode = (LinearLayout) w.d_2.R(contentView, R.id.layout_mode);
+            LinearLayout layoutMode = (LinearLayout) ViewBindings.findChildViewById(contentView, R.id.layout_mode);
             if (layoutMode == null) {
                 break;
             }
             missingId = R.id.layout_power;
-            LinearLayout layoutPower = (LinearLayout) w.d_2.R(contentView, R.id.layout_power);
+            LinearLayout layoutPower = (LinearLayout) ViewBindings.findChildViewById(contentView, R.id.layout_power);
             if (layoutPower == null) {
                 break;
             }
             missingId = R.id.layout_swing;
-            LinearLayout layoutSwing = (LinearLayout) w.d_2.R(contentView, R.id.layout_swing);
+            LinearLayout layoutSwing = (LinearLayout) ViewBindings.findChildViewById(contentView, R.id.layout_swing);
             if (layoutSwing == null) {
                 break;
             }
             missingId = R.id.layout_temp;
-            LinearLayout layoutTemp = (LinearLayout) w.d_2.R(contentView, R.id.layout_temp);
+            LinearLayout layoutTemp = (LinearLayout) ViewBindings.findChildViewById(contentView, R.id.layout_temp);
             if (layoutTemp == null) {
                 break;
             }
             missingId = R.id.text_fan;
-            TextView textFan = (TextView) w.d_2.R(contentView, R.id.text_fan);
+            TextView textFan = (TextView) ViewBindings.findChildViewById(contentView, R.id.text_fan);
             if (textFan == null) {
                 break;
             }
             missingId = R.id.text_mode;
-            TextView textMode = (TextView) w.d_2.R(contentView, R.id.text_mode);
+            TextView textMode = (TextView) ViewBindings.findChildViewById(contentView, R.id.text_mode);
             if (textMode == null) {
                 break;
             }
             missingId = R.id.text_power;
-            TextView textPower = (TextView) w.d_2.R(contentView, R.id.text_power);
+            TextView textPower = (TextView) ViewBindings.findChildViewById(contentView, R.id.text_power);
             if (textPower == null) {
                 break;
             }
             missingId = R.id.text_swing;
-            TextView textSwing = (TextView) w.d_2.R(contentView, R.id.text_swing);
+            TextView textSwing = (TextView) ViewBindings.findChildViewById(contentView, R.id.text_swing);
             if (textSwing == null) {
                 break;
             }
             missingId = R.id.text_temp;
-            TextView textTemp = (TextView) w.d_2.R(contentView, R.id.text_temp);
+            TextView textTemp = (TextView) ViewBindings.findChildViewById(contentView, R.id.text_temp);
             if (textTemp == null) {
                 break;
             }
             missingId = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(contentView, R.id.toolbar);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(contentView, R.id.toolbar);
             if (toolbar == null) {
                 break;
             }
@@ -220,68 +226,68 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
                     powerStateValue = POWER_ON_LAST_CONFIGURATION;
                 }
             }
-            powerState = new n_2(powerStateValue);
-            ((l_2) ((e) bindUntilDestroy()).a(        // 开关机
-                    new w_2<>(powerState.r(), new SetActionConsumer(this, 0)))).h(
+            powerState = new ObservableValue(powerStateValue);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(        // 开关机
+                    new ObservableMap<>(powerState.observe(), new SetActionConsumer(this, 0)))).subscribe(
                     new SetActionConsumer(this, 0));
-            ((l_2) ((e) bindUntilDestroy()).a(
-                    new w_2<>(powerState.r(), ValueConverter.GREATER_THAN_ONE_CHECKER_B))).h(new SetActionConsumer(this, 2));
-            ((l_2) ((e) bindUntilDestroy()).a(
-                    new w_2<>(powerState.r(), ValueConverter.GREATER_THAN_ONE_CHECKER_C))).h(new SetActionConsumer(this, 3));
-            ((l_2) ((e) bindUntilDestroy()).a(
-                    new w_2<>(powerState.r(), ValueConverter.GREATER_THAN_ONE_CHECKER_D))).h(new SetActionConsumer(this, 4));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(
+                    new ObservableMap<>(powerState.observe(), ValueConverter.GREATER_THAN_ONE_CHECKER_B))).subscribe(new SetActionConsumer(this, 2));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(
+                    new ObservableMap<>(powerState.observe(), ValueConverter.GREATER_THAN_ONE_CHECKER_C))).subscribe(new SetActionConsumer(this, 3));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(
+                    new ObservableMap<>(powerState.observe(), ValueConverter.GREATER_THAN_ONE_CHECKER_D))).subscribe(new SetActionConsumer(this, 4));
 
             // 温度
-            temperatureOptions = new n_2(new ArrayList<>());
-            ((l_2) ((e) bindUntilDestroy()).a(
-                    m_2.l(powerState.r(), temperatureOptions.r(), ValueConverter.DEFAULT_CONVERTER_B))).h(new SetActionConsumer(this, 5));
+            temperatureOptions = new ObservableValue(new ArrayList<>());
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(
+                    Observable.l(powerState.observe(), temperatureOptions.observe(), ValueConverter.DEFAULT_CONVERTER_B))).subscribe(new SetActionConsumer(this, 5));
 
             // 风速
-            fanOptions = new n_2(new ArrayList<>());
-            ((l_2) ((e) bindUntilDestroy()).a(
-                    m_2.l(powerState.r(), fanOptions.r(), ValueMapper.SWITCH_ENUM_MAP))).h(
+            fanOptions = new ObservableValue(new ArrayList<>());
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(
+                    Observable.l(powerState.observe(), fanOptions.observe(), ValueMapper.SWITCH_ENUM_MAP))).subscribe(
                     new HighOrderModeBinder(this, 0));
 
             // 扫风
-            swingOptions = new n_2(new ArrayList<>());
-            ((l_2) ((e) bindUntilDestroy()).a(
-                    m_2.l(powerState.r(), swingOptions.r(), ValueMapper.WEEKDAY_LABEL))).h(
+            swingOptions = new ObservableValue(new ArrayList<>());
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(
+                    Observable.l(powerState.observe(), swingOptions.observe(), ValueMapper.WEEKDAY_LABEL))).subscribe(
                     new HighOrderModeBinder(this, 1));
 
             // The fallback of -1 is passed to stand for "not set" for the mode. The temperature,
             // fan and "ac_bf" reads below use the same fallback.
             Integer mode = ContentUtils.getIntValue(data, "ac_mode", -1);  // 模式默认值
-            modeValue = new n_2(mode);
-            ((l_2) ((e) bindUntilDestroy()).a(
-                    new w_2<>(modeValue.r(), new HighOrderModeBinder(this, 0)))).h(new HighOrderModeBinder(this, 2));
+            modeValue = new ObservableValue(mode);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(
+                    new ObservableMap<>(modeValue.observe(), new HighOrderModeBinder(this, 0)))).subscribe(new HighOrderModeBinder(this, 2));
 
             Integer temperature = ContentUtils.getIntValue(data, "ac_temp", -1);
-            temperatureValue = new n_2(temperature);
-            ((l_2) ((e) bindUntilDestroy()).a(
-                    new w_2<>(temperatureValue.r(), ValueMapper.FAN_SPEED_LABEL))).h(new HighOrderModeBinder(this, 3));
+            temperatureValue = new ObservableValue(temperature);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(
+                    new ObservableMap<>(temperatureValue.observe(), ValueMapper.FAN_SPEED_LABEL))).subscribe(new HighOrderModeBinder(this, 3));
 
             Integer fan = ContentUtils.getIntValue(data, "ac_fan", -1);  // 风速默认值
-            fanValue = new n_2(fan);
-            ((l_2) ((e) bindUntilDestroy()).a(
-                    new w_2<>(fanValue.r(), new HighOrderModeBinder(this, 1)))).h(new HighOrderModeBinder(this, 4));
+            fanValue = new ObservableValue(fan);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(
+                    new ObservableMap<>(fanValue.observe(), new HighOrderModeBinder(this, 1)))).subscribe(new HighOrderModeBinder(this, 4));
 
             Integer lightValue = ContentUtils.getIntValue(data, "ac_bf", -1);
-            brightnessValue = new n_2(lightValue);
-            m_2 first = brightnessValue.r();
+            brightnessValue = new ObservableValue(lightValue);
+            Observable first = brightnessValue.observe();
             SetActionConsumer value = new SetActionConsumer(this, 1);
-            ((l_2) ((e) bindUntilDestroy()).a(
-                    new w_2<>(first, value))).h(new SetActionConsumer(this, 1));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(
+                    new ObservableMap<>(first, value))).subscribe(new SetActionConsumer(this, 1));
 
             // 初始化模式选项
             if (!TextUtils.isEmpty(intentBrand)
                     && !TextUtils.isEmpty(intentModel)) {
-                f_2 request = IrApi.getAcLimitFunctions(intentBrand, intentModel);
+                Single request = IrApi.getAcLimitFunctions(intentBrand, intentModel);
                 SetActionConsumer requestConsumer = new SetActionConsumer(this, 6);
                 Objects.requireNonNull(request);
-                lc.a_2.i_2 emptyAction = lc.a_2.d;
-                q_2 subscribedRequest = new q_2<>(request, requestConsumer, emptyAction, emptyAction);
-                rc.e handledRequest = new rc.e<>(subscribedRequest, new SetActionConsumer(this, 2));
-                ((k_2) ((e) bindUntilDestroy()).b(handledRequest)).e(
+                Consumer emptyAction = Functions.emptyConsumer();
+                Single subscribedRequest = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, requestConsumer), emptyAction), emptyAction);
+                SingleDoFinally handledRequest = new SingleDoFinally<>(subscribedRequest, new SetActionConsumer(this, 2));
+                ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(handledRequest)).subscribe(
                         new SetActionConsumer(this, 7), new HighOrderModeBinder(this, 5)
                 );
             }

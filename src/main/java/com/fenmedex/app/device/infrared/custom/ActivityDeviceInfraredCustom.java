@@ -6,8 +6,8 @@ import app.device.config.OptionItem;
 import app.format.TwoDigitFormatter;
 import app.callback.ItemMappers;
 
-import j$.util.stream.Collectors;
-import j$.util.stream.IntStream;
+import java.util.stream.Collectors;
+import java.util.stream.IntStream;
 
 import java.util.List;
 

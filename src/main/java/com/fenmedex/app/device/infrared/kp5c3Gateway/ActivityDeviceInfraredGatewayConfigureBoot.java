@@ -19,9 +19,9 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
 import app.config.DalleRaDayBinding;
-import app.device.config.SafetyDetectorKind;
+import app.device.config.GatewaySubDeviceType;
 import toolbar.ToolbarHelper;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.configure(this, DEFAULT_VALUE, getToolbar());
+        ToolbarHelper.setup(this, DEFAULT_VALUE, getToolbar());
     }
 
     public int zoneType;
@@ -73,27 +73,27 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
         missingId:
         {
             id = R.id.button_search;
-            MaterialButton buttonSearch = (MaterialButton) ViewFinder.findChildViewById(root, id);
+            MaterialButton buttonSearch = (MaterialButton) ViewBindings.findChildViewById(root, id);
             if (buttonSearch == null) {
                 break missingId;
             }
             id = R.id.indicator;
-            CircleIndicator indicator = (CircleIndicator) ViewFinder.findChildViewById(root, id);
+            CircleIndicator indicator = (CircleIndicator) ViewBindings.findChildViewById(root, id);
             if (indicator == null) {
                 break missingId;
             }
             id = R.id.text_step;
-            TextView textStep = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView textStep = (TextView) ViewBindings.findChildViewById(root, id);
             if (textStep == null) {
                 break missingId;
             }
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
             if (toolbar == null) {
                 break missingId;
             }
             id = R.id.view_pager;
-            ViewPager viewPager = (ViewPager) ViewFinder.findChildViewById(root, id);
+            ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(root, id);
             if (viewPager == null) {
                 break missingId;
             }
@@ -102,7 +102,7 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
             binding = new DalleRaDayBinding((LinearLayout) root, buttonSearch, indicator, textStep, toolbar, viewPager, 7);
             setContentView(binding.getRoot());
 
-            ((MaterialButton) binding.first).setOnClickListener(v -> openSearchDevice());
+            ((MaterialButton) binding.firstView).setOnClickListener(v -> openSearchDevice());
 
             device = getIntent().getParcelableExtra("device");
 
@@ -110,9 +110,9 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
             // guide and is -1 when the extra is absent.
             zoneType = getIntent().getIntExtra("zonetype", 0);
             int showZoneType = getIntent().getIntExtra("show_zonetype", -1);
-            SafetyDetectorKind sd = null;
+            GatewaySubDeviceType sd = null;
             // Takes the first kind whose code equals showZoneType. With no match, sd stays null.
-            for (SafetyDetectorKind c : SafetyDetectorKind.values()) {
+            for (GatewaySubDeviceType c : GatewaySubDeviceType.values()) {
                 if (c.code == showZoneType) {
                     sd = c;
                     break;
@@ -128,10 +128,10 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
 
             // The guide needs at least one icon. The page count follows icons.length, so the guide
             // texts and tips need at least as many entries, or indexing them throws.
-            if (sd.getIconImages() != null && sd.getIconImages().length >= 1) {
+            if (sd.getGuideImages() != null && sd.getGuideImages().length >= 1) {
                 String[] tipstr = sd.getGuideTexts();
-                String[] tips = sd.getTips();
-                Integer[] icons = sd.getIconImages();
+                String[] tips = sd.getFailTips();
+                Integer[] icons = sd.getGuideImages();
                 List<View> views = new ArrayList<>();
                 // 循环添加视图到视图数组
                 for (int i = 0; i < icons.length; i++) {
@@ -141,17 +141,17 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
                     missingTipView:
                     {
                         tipId = R.id.image_center;
-                        ImageView image_center = (ImageView) ViewFinder.findChildViewById(view, tipId);
+                        ImageView image_center = (ImageView) ViewBindings.findChildViewById(view, tipId);
                         if (image_center == null) {
                             break missingTipView;
                         }
                         tipId = R.id.text_msg;
-                        TextView text_msg = (TextView) ViewFinder.findChildViewById(view, tipId);
+                        TextView text_msg = (TextView) ViewBindings.findChildViewById(view, tipId);
                         if (text_msg == null) {
                             break missingTipView;
                         }
                         tipId = R.id.text_msg2;
-                        TextView text_msg2 = (TextView) ViewFinder.findChildViewById(view, tipId);
+                        TextView text_msg2 = (TextView) ViewBindings.findChildViewById(view, tipId);
                         if (text_msg2 == null) {
                             break missingTipView;
                         }
@@ -169,15 +169,15 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
 
                 //创建ViewPager适配器
                 pagerAdapter = new PageAdapter(views);
-                ((ViewPager) binding.fifth).setAdapter(pagerAdapter);
+                ((ViewPager) binding.fifthView).setAdapter(pagerAdapter);
 
-                ((CircleIndicator) binding.second).setViewPager((ViewPager) binding.fifth);
+                ((CircleIndicator) binding.secondView).setViewPager((ViewPager) binding.fifthView);
                 // 注册指示器的数据观察者
-                pagerAdapter.g(((CircleIndicator) binding.second).getDataSetObserver());
+                pagerAdapter.g(((CircleIndicator) binding.secondView).getDataSetObserver());
 
-                ((TextView) binding.third).setText(getString(R.string.text_step_d, 1));
+                ((TextView) binding.thirdView).setText(getString(R.string.text_step_d, 1));
 
-                ((ViewPager) binding.fifth).b(new ConfigureBootPageListener(this));
+                ((ViewPager) binding.fifthView).addOnPageChangeListener(new ConfigureBootPageListener(this));
             } else {
                 openSearchDevice();
 

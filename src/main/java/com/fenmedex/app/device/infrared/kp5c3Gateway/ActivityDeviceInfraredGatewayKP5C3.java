@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.infrared.kp5c3Gateway;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -20,7 +21,7 @@ import com.fenmedex.oure.R;
 import layout.ActivityBinding;
 import log.Logger;
 import toolbar.ToolbarHelper;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Hosts two tabs, sub-devices and linkage, as fragments created on first use and then shown or
@@ -39,7 +40,7 @@ public class ActivityDeviceInfraredGatewayKP5C3 extends AbstractDeviceActivity i
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.configure(this, 0, getToolbar());
+        ToolbarHelper.setup(this, 0, getToolbar());
     }
 
 
@@ -65,14 +66,14 @@ public class ActivityDeviceInfraredGatewayKP5C3 extends AbstractDeviceActivity i
                         fragment = new SubDeviceFragment();
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("device", this.device);
-                        fragment.i0(bundle);
+                        fragment.setArguments(bundle);
                         break;
                     }
                     case 1: {
                         fragment = new HostLinkageFragment();
                         Bundle bundle = new Bundle();
                         bundle.putString("param1", null);
-                        fragment.i0(bundle);
+                        fragment.setArguments(bundle);
                         break;
                     }
                     default:
@@ -82,22 +83,22 @@ public class ActivityDeviceInfraredGatewayKP5C3 extends AbstractDeviceActivity i
             }
         }
         if (fragment == null) return;
-        FragmentManager manager = y();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-        if (!fragment.y()) {
-            transaction.f(R.id.fragment, fragment, null, 1);
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        if (!fragment.isAdded()) {
+            transaction.add(R.id.fragment, fragment, null);
         }
         // 显示当前fragment，隐藏其他
         for (Fragment fragment2 : fragments) {
             if (fragment2 != null) {
                 if (fragment2 == fragment) {
-                    transaction.r(fragment2);
+                    transaction.show(fragment2);
                 } else {
-                    transaction.n(fragment2);
+                    transaction.hide(fragment2);
                 }
             }
         }
-        transaction.d();
+        transaction.commit();
     }
 
     @Override
@@ -125,18 +126,18 @@ public class ActivityDeviceInfraredGatewayKP5C3 extends AbstractDeviceActivity i
         missingId:
         {
             id = R.id.fragment;
-            FrameLayout fragmentContainer = (FrameLayout) ViewFinder.findChildViewById(root, id);
+            FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
             LinearLayout rootLayout = (LinearLayout) root;
             id = R.id.navigationView;
-            BottomNavigationView navigationView = (BottomNavigationView) ViewFinder.findChildViewById(root, id);
+            BottomNavigationView navigationView = (BottomNavigationView) ViewBindings.findChildViewById(root, id);
             if (navigationView == null) {
                 break missingId;
             }
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
             if (toolbar == null) {
                 break missingId;
             }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -27,13 +27,13 @@ import com.fenmedex.oure.R;
 import app.api.DeviceApi;
 import app.config.DalleRaDayBinding;
 import app.device.callback.CallbackDispatcher;
-import app.device.config.SafetyDeviceType;
+import app.device.config.SecurityDeviceType;
 import gateway.SearchDeviceListener;
 import gateway.SubdevStatusHandler;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import log.Logger;
 import toolbar.ToolbarHelper;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 
@@ -68,12 +68,12 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
             int zoneType = node.path("zonetype").asInt(0);
 
             ImageView image = holder.getView(R.id.deviceIcon);
-            image.setImageResource(SafetyDeviceType.fromCode(zoneType).getIconRes());
+            image.setImageResource(SecurityDeviceType.fromCode(zoneType).getIconRes());
             image.setImageLevel(1);
 
             String name = node.path("name").asText("");
             if (TextUtils.isEmpty(name)) {
-                name = SafetyDeviceType.fromCode(zoneType).getName();
+                name = SecurityDeviceType.fromCode(zoneType).getName();
             }
 
             holder.setText(R.id.name, name);
@@ -95,12 +95,12 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
         public final void onTick(long millisUntilFinished) {
 
             // 显示剩余秒数
-            ((TextView) binding.fourth).setText(String.format("%ss", millisUntilFinished / 1000));
+            ((TextView) binding.fourthView).setText(String.format("%ss", millisUntilFinished / 1000));
         }
 
         @Override
         public final void onFinish() {
-            ((TextView) binding.fourth).setText(R.string.text_search);
+            ((TextView) binding.fourthView).setText(R.string.text_search);
         }
     }
 
@@ -108,7 +108,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.configure(this, DEFAULT_VALUE, getToolbar());
+        ToolbarHelper.setup(this, DEFAULT_VALUE, getToolbar());
     }
 
 
@@ -151,12 +151,12 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
         if (isSearching) {
             if (searching && !animationStarted) {
                 animationStarted = true;
-                ((ImageView) binding.third).setVisibility(View.GONE);
-                ((LottieAnimationView) binding.first).setVisibility(View.VISIBLE);
+                ((ImageView) binding.thirdView).setVisibility(View.GONE);
+                ((LottieAnimationView) binding.firstView).setVisibility(View.VISIBLE);
                 // Gateways reporting version 2 or higher end enrolling themselves, so the button
                 // offers stop. Older ones rely on the app's 60 s reset.
                 if (version > 1) {
-                    ((TextView) binding.fourth).setText(R.string.text_stop);
+                    ((TextView) binding.fourthView).setText(R.string.text_stop);
                 } else {
                     ///如果是旧版逻辑，需要app自己去倒计时停止
                     handler2.post(this::startAnimationWithDelay);
@@ -167,8 +167,8 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
             // flags for the next one.
             if (searching) {
                 //停止扫描
-                ((ImageView) binding.third).setVisibility(View.VISIBLE);
-                ((LottieAnimationView) binding.first).setVisibility(View.GONE);
+                ((ImageView) binding.thirdView).setVisibility(View.VISIBLE);
+                ((LottieAnimationView) binding.firstView).setVisibility(View.GONE);
                 searching = false;
                 animationStarted = false;
                 // For integer versions this is the same split as version > 1 above.
@@ -176,7 +176,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
                     //旧版由app自己倒计时，需要取消倒计时
                     searchTimer.cancel();
                 }
-                ((TextView) binding.fourth).setText(R.string.text_search);
+                ((TextView) binding.fourthView).setText(R.string.text_search);
                 //提示无设备
                 if (newDevices.size() <= 0) {
                     Toast.makeText(this, R.string.text_no_find_device_rescan, Toast.LENGTH_SHORT).show();
@@ -207,34 +207,34 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
         missingId:
         {
             id = R.id.lottie_animation_view;
-            LottieAnimationView lottie = (LottieAnimationView) ViewFinder.findChildViewById(root, id);
+            LottieAnimationView lottie = (LottieAnimationView) ViewBindings.findChildViewById(root, id);
             if (lottie == null) {
                 break missingId;
             }
             id = R.id.recycler_subdev;
-            RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(root, id);
+            RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(root, id);
             if (recycler == null) {
                 break missingId;
             }
             id = R.id.scanDeviceImageView;
-            ImageView scanImage = (ImageView) ViewFinder.findChildViewById(root, id);
+            ImageView scanImage = (ImageView) ViewBindings.findChildViewById(root, id);
             if (scanImage == null) {
                 break missingId;
             }
             id = R.id.textTime;
-            TextView textTime = (TextView) ViewFinder.findChildViewById(root, id);
+            TextView textTime = (TextView) ViewBindings.findChildViewById(root, id);
             if (textTime == null) {
                 break missingId;
             }
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
             if (toolbar == null) {
                 break missingId;
             }
             binding = new DalleRaDayBinding((LinearLayout) root, lottie, recycler, scanImage, textTime, toolbar, 8);
             setContentView(binding.getRoot());
 
-            ((TextView) binding.fourth).setOnClickListener(v -> {
+            ((TextView) binding.fourthView).setOnClickListener(v -> {
                 if (searching) {
                     sendControl(JsonUtils.newObjectNode().put("enrolling", false));
 
@@ -246,12 +246,12 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
             // Defaults to 13 when the caller passes no zone type.
             zoneType = getIntent().getIntExtra("zonetype", 13);
 
-            ((RecyclerView) binding.second).setLayoutManager(new LinearLayoutManager(this));
-            ((RecyclerView) binding.second).setItemAnimator(new DefaultItemAnimator());
-            ((RecyclerView) binding.second).setHasFixedSize(true);
+            ((RecyclerView) binding.secondView).setLayoutManager(new LinearLayoutManager(this));
+            ((RecyclerView) binding.secondView).setItemAnimator(new DefaultItemAnimator());
+            ((RecyclerView) binding.secondView).setHasFixedSize(true);
 
             deviceAdapter = new SubDeviceAdapter();
-            deviceAdapter.bindToRecyclerView((RecyclerView) binding.second);
+            ((RecyclerView) binding.secondView).setAdapter(deviceAdapter);
             deviceAdapter.setOnItemClickListener(new SearchDeviceListener(this));
             //查一次状态
             ObjectNode query = JsonUtils.newObjectNode().put("subdev_index", -1);
@@ -260,7 +260,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
                     .k(new SearchDeviceListener(this))
                     .x(bindUntilDestroy())
                     .e(new SubdevStatusHandler(this, 1), new CallbackDispatcher(this, 5));
-            ((LottieAnimationView) binding.first).g();
+            ((LottieAnimationView) binding.firstView).g();
             return;
         }
         String resourceName = root.getResources().getResourceName(id);
@@ -274,12 +274,12 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
     private void startAnimationWithDelay() {
         if (handler2 != null && searching) {
             handler2.postDelayed(() -> {
-                ((ImageView) binding.third).setVisibility(View.VISIBLE);
-                ((LottieAnimationView) binding.first).setVisibility(View.GONE);
+                ((ImageView) binding.thirdView).setVisibility(View.VISIBLE);
+                ((LottieAnimationView) binding.firstView).setVisibility(View.GONE);
                 searching = false;
                 animationStarted = false;
                 searchTimer.cancel();
-                ((TextView) binding.fourth).setText(R.string.text_search);
+                ((TextView) binding.fourthView).setText(R.string.text_search);
             }, 60000);
         }
     }

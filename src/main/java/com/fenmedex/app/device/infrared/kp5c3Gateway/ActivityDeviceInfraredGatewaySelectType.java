@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
@@ -23,13 +23,13 @@ import app.chart2.AdapterItemClickListener;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
-import app.device.config.SafetyDetectorKind;
+import app.device.config.GatewaySubDeviceType;
 
 import app.binding.RecyclerBinding;
 
-import ta.ToolbarHelper;
+import toolbar.ToolbarHelper;
 
-import w.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Two-column grid of detector kinds to choose from. It reads "zonetype" and "device" from the
@@ -47,13 +47,13 @@ public class ActivityDeviceInfraredGatewaySelectType extends BaseActivity {
      * The adapter is an inner, non-static class so convert() can use the activity's base context
      * to load icons.
      */
-    public final class SelectTypeAdapter extends BaseQuickAdapter<SafetyDetectorKind, BaseViewHolder> {
+    public final class SelectTypeAdapter extends BaseQuickAdapter<GatewaySubDeviceType, BaseViewHolder> {
         public SelectTypeAdapter() {
             super(R.layout.recycler_item_gateway_guide_type, null);
         }
 
         @Override
-        public final void convert(BaseViewHolder holder, SafetyDetectorKind item) {
+        public final void convert(BaseViewHolder holder, GatewaySubDeviceType item) {
             TextView textView = holder.getView(R.id.text);
             textView.setText(item.getName());
             // The icon goes in the top drawable slot, so it sits above the name.
@@ -78,10 +78,10 @@ public class ActivityDeviceInfraredGatewaySelectType extends BaseActivity {
         // viewId tracks the lookup in progress, so the exception at the end names the missing
         // view.
         int viewId = R.id.recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.find(view, R.id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
         if (recyclerView != null) {
             viewId = R.id.toolbar;
-            if ((MaterialToolbar) ViewFinder.find(view, R.id.toolbar) != null) {
+            if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                 binding = new RecyclerBinding((LinearLayout) view, recyclerView, 0);
                 setContentView(binding.getRoot());
 
@@ -92,12 +92,12 @@ public class ActivityDeviceInfraredGatewaySelectType extends BaseActivity {
 
                 binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2));
                 SelectTypeAdapter selectTypeAdapter = new SelectTypeAdapter();
-                selectTypeAdapter.bindToRecyclerView(binding.recyclerView);
+                binding.recyclerView.setAdapter(selectTypeAdapter);
 
                 selectTypeAdapter.setOnItemClickListener(new AdapterItemClickListener(this, selectTypeAdapter, 6));
                 // The grid shows one entry per SafetyDetectorKind value, in the order values()
                 // returns them. The adapter starts with null data until this call.
-                selectTypeAdapter.setNewData(Arrays.stream(SafetyDetectorKind.values())
+                selectTypeAdapter.setNewData(Arrays.stream(GatewaySubDeviceType.values())
                         .collect(Collectors.toList()));
                 return;
             }

@@ -7,7 +7,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.oure.R;
 
-public final class ConfigureBootPageListener implements ViewPager.h_2 {
+public final class ConfigureBootPageListener implements ViewPager.OnPageChangeListener {
 
     public final ActivityDeviceInfraredGatewayConfigureBoot boot;
 
@@ -16,17 +16,17 @@ public final class ConfigureBootPageListener implements ViewPager.h_2 {
     }
 
     @Override
-    public final void a(int position, float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public final void c(int position) {
+    public final void onPageSelected(int position) {
         // The incoming position is raised by one before both the comparison and the step text. For
         // example, 0 is shown as step 1.
         position = position + 1;

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -36,14 +36,14 @@ import app.device.dispatch.ChannelListConsumer;
 import app.device.dispatch.ChannelListErrorHandler;
 import app.util.ContentUtils;
 import listener.ActionClickListener;
-import model.ObservableValue;
+import state.ObservableValue;
 import app.net.api.UbusClient;
 import reactive.DataStream;
-import scope.RequestExecutor;
-import scope.RequestTask;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 import app.json.RxAdapters;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows the saved channels for one infrared TV or set-top-box device. The list is refetched every
@@ -85,25 +85,25 @@ public class ActivityDeviceSelraRiaAndStbChannelList extends AbstractDeviceActiv
                 .inflate(R.layout.activity_device_infrared_tv_and_stb_channel_list, null, false);
         // Updated before each lookup so the exception names the first missing view.
         int missingId = R.id.buttonAdd;
-        ImageButton buttonAdd = (ImageButton) ViewFinder.findChildViewById(view, R.id.buttonAdd);
+        ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonAdd);
         if (buttonAdd != null) {
             missingId = R.id.button_config;
-            MaterialButton buttonConfig = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_config);
+            MaterialButton buttonConfig = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_config);
             if (buttonConfig != null) {
                 missingId = R.id.layout_config;
-                LinearLayout layoutConfig = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_config);
+                LinearLayout layoutConfig = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_config);
                 if (layoutConfig != null) {
                     missingId = R.id.recycler;
-                    RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler);
+                    RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler);
                     if (recycler != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             setContentView((binding = new DalleRaDayBinding((LinearLayout) view, buttonAdd,
                                     buttonConfig, layoutConfig, recycler, toolbar, 9)).getRoot());
 
-                            ((ImageButton) binding.buttonAdd).setOnClickListener(new ActionClickListener(this, 29));
-                            ((MaterialButton) binding.buttonConfig).setOnClickListener(new ButtonClickDispatcher(this, 19));
+                            ((ImageButton) binding.firstView).setOnClickListener(new ActionClickListener(this, 29));
+                            ((MaterialButton) binding.secondView).setOnClickListener(new ButtonClickDispatcher(this, 19));
 
                             Intent intent = getIntent();
                             // A missing "device" extra leaves this null, and onResume then throws
@@ -116,18 +116,18 @@ public class ActivityDeviceSelraRiaAndStbChannelList extends AbstractDeviceActiv
                             // The match is exact and case-sensitive. A null or differently cased
                             // ir_type starts as false.
                             channelModel = new ObservableValue("STB".equals(irType));
-                            DataStream channels = channelModel.asObservable();
-                            ((RequestTask) ((RequestExecutor) bindUntilDestroy()).schedule(channels))
+                            DataStream channels = channelModel.observe();
+                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).schedule(channels))
                                     .subscribe(new ChannelListConsumer(this, 1));
 
-                            ((RecyclerView) binding.recycler).setHasFixedSize(true);
-                            ((RecyclerView) binding.recycler).setMotionEventSplittingEnabled(false);
-                            ((RecyclerView) binding.recycler).setItemAnimator(new DefaultItemAnimator());
-                            ((RecyclerView) binding.recycler).setLayoutManager(
+                            ((RecyclerView) binding.fourthView).setHasFixedSize(true);
+                            ((RecyclerView) binding.fourthView).setMotionEventSplittingEnabled(false);
+                            ((RecyclerView) binding.fourthView).setItemAnimator(new DefaultItemAnimator());
+                            ((RecyclerView) binding.fourthView).setLayoutManager(
                                     new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
 
                             channelAdapter = new ChannelAdapter();
-                            channelAdapter.bindToRecyclerView((RecyclerView) binding.recycler);
+                            ((RecyclerView) binding.fourthView).setAdapter(channelAdapter);
                             channelAdapter.setOnItemClickListener(new DispatchHandler(this, 27));
                             channelAdapter.setOnItemLongClickListener(new CallbackDispatcher(this, 12));
                             return;

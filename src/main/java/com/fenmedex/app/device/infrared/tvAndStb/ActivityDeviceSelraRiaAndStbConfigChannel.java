@@ -32,15 +32,15 @@ import app.device.dispatch.ChannelNumberConsumer;
 import app.device.dispatch.DeviceClickDispatcher;
 import app.util.ViewUtils;
 import app.net.api.UbusClient;
-import reactive.ApiRequest;
-import request.Request;
-import scope.RequestExecutor;
-import scope.RequestTask;
-import scope.SingleObservable;
-import textevents.RequestFactory;
-import util.JsonUtils;
+import io.reactivex.rxjava3.core.Single;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.SingleSubscribeProxy;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Adds a channel, or edits one when a "num" extra is passed. A name and a number are both required
@@ -80,19 +80,19 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.activity_device_infrared_tv_and_stb_config_channel, null, false);
         int missingId = R.id.buttonOk;
-        MaterialButton buttonOk = (MaterialButton) ViewFinder.findChildViewById(view, R.id.buttonOk);
+        MaterialButton buttonOk = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonOk);
         if (buttonOk != null) {
             missingId = R.id.editNum;
-            EditText editNum = (EditText) ViewFinder.findChildViewById(view, R.id.editNum);
+            EditText editNum = (EditText) ViewBindings.findChildViewById(view, R.id.editNum);
             if (editNum != null) {
                 missingId = R.id.layoutChoseName;
-                LinearLayout layoutChoseName = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutChoseName);
+                LinearLayout layoutChoseName = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutChoseName);
                 if (layoutChoseName != null) {
                     missingId = R.id.textName;
-                    TextView textName = (TextView) ViewFinder.findChildViewById(view, R.id.textName);
+                    TextView textName = (TextView) ViewBindings.findChildViewById(view, R.id.textName);
                     if (textName != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             setContentView((binding = new PickerBinding((LinearLayout) view, buttonOk, editNum,
                                     layoutChoseName, textName, toolbar)).getRoot());
@@ -101,8 +101,8 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
                             ((LinearLayout) binding.thirdView).setOnClickListener(new DeviceClickDispatcher(this, 0));
 
                             // Number edits are observed until the activity is disposed.
-                            Request s = RequestFactory.textChanges((EditText) binding.firstView);
-                            ((RequestTask) ((RequestExecutor) RxAdapters.autoDispose(this)).schedule(s))
+                            InitialValueObservable s = RxTextView.textChanges((EditText) binding.firstView);
+                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(s))
                                     .subscribe(new ChannelNumberConsumer(this, 0));
 
                             Intent intent = getIntent();
@@ -164,8 +164,8 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
         data.put("sn", sn);
         data.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         // The same ir_device_channel_add call is used in both add and edit mode.
-        ApiRequest apiRequest = UbusClient.instance.call("ir_mgr", "ir_device_channel_add", data);
-        ((SingleObservable) ((RequestExecutor) bindUntilDestroy()).execute(apiRequest))
+        Single apiRequest = UbusClient.instance.call("ir_mgr", "ir_device_channel_add", data);
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(apiRequest))
                 .subscribe(new CallbackDispatcher(this, 8), new ChannelNumberConsumer(this, 1));
     }
 
@@ -196,10 +196,10 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
             // the dialog buttons handles it.
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
             String message = getString(R.string.text_configuration_is_modified_save);
-            dialog.a.f = message;
-            dialog.d(getString(R.string.text_no), new MultiClickListener(this, 20));
-            dialog.g(getString(R.string.text_yes), new DialogClickDispatcher(this, 19));
-            dialog.j();
+            dialog.setMessage(message);
+            dialog.setNegativeButton(getString(R.string.text_no), new MultiClickListener(this, 20));
+            dialog.setPositiveButton(getString(R.string.text_yes), new DialogClickDispatcher(this, 19));
+            dialog.show();
         } else {
             super.onBackPressed();
         }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Device;
@@ -35,7 +35,7 @@ import app.binding.PriceSetDateBinding;
 import app.callback.ActionConsumer;
 import app.camera.ActionClickListener;
 import compat.ColorUtil;
-import event.ResultEvent;
+import io.reactivex.rxjava3.disposables.Disposable;
 import functions.Callbacks;
 import lifecycle.ScopedConverter;
 import lifecycle.ScopedConverterImpl;
@@ -48,8 +48,8 @@ import app.device.dispatch.CustomButtonErrorHandler;
 import app.device.dispatch.CustomButtonStudyHandler;
 import app.device.dispatch.IrLibraryDialogListener;
 import app.net.api.UbusClient;
-import util.JsonUtils;
-import views.ViewFinder;
+import app.json.JsonUtils;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,10 +59,10 @@ import java.util.List;
  * learn and test buttons, all routed to onItemChildClick by row position.
  */
 public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
-        implements BaseQuickAdapter.OnItemChildClickListener {
+        implements com.chad.library.adapter.base.listener.OnItemChildClickListener {
 
     public PriceSetDateBinding binding;
-    public ResultEvent subscription;
+    public Disposable subscription;
 
     public Device device;
 
@@ -157,16 +157,16 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
         // Holds the ID being looked up, so the exception below names the first view that is
         // absent. Each lookup runs only if the one before it succeeded.
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
+            Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
                 if (recyclerView != null) {
                     missingId = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         this.binding = new PriceSetDateBinding((LinearLayout) view, buttonCancel, buttonSave,
                                 recyclerView, toolbar, 5);
@@ -182,9 +182,9 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
                         // and page rows; any other value gets only the common rows.
                         this.irType = intent.getIntExtra("ir_type", 2);
 
-                        ((RecyclerView) binding.datePickerEnd).setLayoutManager(new LinearLayoutManager(1));
+                        ((RecyclerView) binding.datePickerEnd).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.datePickerEnd).getContext()));
                         buttonAdapter = new ButtonAdapter();
-                        buttonAdapter.bindToRecyclerView((RecyclerView) binding.datePickerEnd);
+                        ((RecyclerView) binding.datePickerEnd).setAdapter(buttonAdapter);
                         buttonAdapter.setOnItemChildClickListener(this);
 
                         // The order here fixes the row positions used in onItemChildClick. The key
@@ -334,9 +334,9 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
         public final void convert(BaseViewHolder holder, ButtonItem item) {
             // Registered on every bind so recycled holders keep forwarding the clicks to
             // onItemChildClick.
-            holder.addOnClickListener(R.id.button_restore_factory);
-            holder.addOnClickListener(R.id.button_restart);
-            holder.addOnClickListener(R.id.button_name);
+            holder.getView(R.id.button_restore_factory).setOnClickListener(v -> setOnItemChildClick(v, holder.getBindingAdapterPosition() - getHeaderLayoutCount()));
+            holder.getView(R.id.button_restart).setOnClickListener(v -> setOnItemChildClick(v, holder.getBindingAdapterPosition() - getHeaderLayoutCount()));
+            holder.getView(R.id.button_name).setOnClickListener(v -> setOnItemChildClick(v, holder.getBindingAdapterPosition() - getHeaderLayoutCount()));
 
             Button button = holder.getView(R.id.button_name);
             button.setText(item.label);

@@ -33,9 +33,9 @@ import streamops.StreamTap;
 import app.device.dispatch.LearnMatchClickListener;
 import app.device.dispatch.LearnMatchErrorHandler;
 import app.device.dispatch.LearnMatchHandler;
-import util.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -145,40 +145,40 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
         // Holds the ID being looked up, so the exception below names the first view that is
         // absent.
         int missingId = R.id.button_match_success;
-        Button buttonMatchSuccess = (Button) ViewFinder.findChildViewById(view, R.id.button_match_success);
+        Button buttonMatchSuccess = (Button) ViewBindings.findChildViewById(view, R.id.button_match_success);
         if (buttonMatchSuccess != null) {
             missingId = R.id.button_no_response;
-            Button buttonNoResponse = (Button) ViewFinder.findChildViewById(view, R.id.button_no_response);
+            Button buttonNoResponse = (Button) ViewBindings.findChildViewById(view, R.id.button_no_response);
             if (buttonNoResponse != null) {
                 missingId = R.id.cardView;
-                CardView cardView = (CardView) ViewFinder.findChildViewById(view, R.id.cardView);
+                CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.cardView);
                 if (cardView != null) {
                     missingId = R.id.image_action;
-                    ImageView imageAction = (ImageView) ViewFinder.findChildViewById(view, R.id.image_action);
+                    ImageView imageAction = (ImageView) ViewBindings.findChildViewById(view, R.id.image_action);
                     if (imageAction != null) {
                         missingId = R.id.layout_code;
-                        LinearLayout layoutCode = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_code);
+                        LinearLayout layoutCode = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_code);
                         if (layoutCode != null) {
                             missingId = R.id.layout_response;
-                            LinearLayout layoutResponse = (LinearLayout) ViewFinder.findChildViewById(view,
+                            LinearLayout layoutResponse = (LinearLayout) ViewBindings.findChildViewById(view,
                                     R.id.layout_response);
                             if (layoutResponse != null) {
                                 missingId = R.id.text_action_name;
-                                TextView textActionName = (TextView) ViewFinder.findChildViewById(view,
+                                TextView textActionName = (TextView) ViewBindings.findChildViewById(view,
                                         R.id.text_action_name);
                                 if (textActionName != null) {
                                     missingId = R.id.text_current_model;
-                                    TextView textCurrentModel = (TextView) ViewFinder.findChildViewById(view,
+                                    TextView textCurrentModel = (TextView) ViewBindings.findChildViewById(view,
                                             R.id.text_current_model);
                                     if (textCurrentModel != null) {
                                         missingId = R.id.text_page;
-                                        TextView textPage = (TextView) ViewFinder.findChildViewById(view, R.id.text_page);
+                                        TextView textPage = (TextView) ViewBindings.findChildViewById(view, R.id.text_page);
                                         if (textPage != null) {
                                             missingId = R.id.text_tips;
-                                            TextView textTips = (TextView) ViewFinder.findChildViewById(view, R.id.text_tips);
+                                            TextView textTips = (TextView) ViewBindings.findChildViewById(view, R.id.text_tips);
                                             if (textTips != null) {
                                                 missingId = R.id.toolbar;
-                                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view,
+                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
                                                         R.id.toolbar);
                                                 if (toolbar != null) {
                                                     this.binding = new CardLayoutBinding((LinearLayout) view,

@@ -23,7 +23,7 @@ import app.api.IrApi;
 import app.chart.DispatchHandler;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -42,25 +42,25 @@ import functions.Callbacks;
 
 import app.house.handlers.DialogActionListener;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import layouts.HorizontalPickerBinding;
 
-import lifecycle.RequestExecutor;
-import lifecycle.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 import app.net.api.UbusClient;
 
 import operators.HandlerOperator;
 import operators.LifecycleOperator;
 
-import request.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
 import app.scene.ui.DeviceActionClickListener;
 
 import util.DebugLog;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -71,8 +71,8 @@ import java.util.ArrayList;
  * and on a tap applies the chosen code to the device as a TV or set-top-box library, depending on
  * irType.
  */
-public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements SearchView.OnQueryTextListener, BaseQuickAdapter.OnItemClickListener,
-        BaseQuickAdapter.OnItemChildClickListener {
+public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements SearchView.OnQueryTextListener, com.chad.library.adapter.base.listener.OnItemClickListener,
+        com.chad.library.adapter.base.listener.OnItemChildClickListener {
     public final static int DEFAULT_VALUE = 0;
     public HorizontalPickerBinding binding;
 
@@ -136,13 +136,13 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
         // missingId is moved forward before each lookup, so if that lookup returns null, the
         // exception at the end names exactly that view.
         int missingId = R.id.recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
         if (recyclerView != null) {
             missingId = R.id.search_view;
-            SearchView searchView = (SearchView) ViewFinder.findChildViewById(view, R.id.search_view);
+            SearchView searchView = (SearchView) ViewBindings.findChildViewById(view, R.id.search_view);
             if (searchView != null) {
                 missingId = R.id.toolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
                     setContentView((this.binding = new HorizontalPickerBinding((LinearLayout) view, recyclerView,
                             searchView, toolbar, 4)).getRoot());
@@ -157,7 +157,7 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
 
                     ((RecyclerView) this.binding.recyclerView).setLayoutManager(new LinearLayoutManager(this));
                     adapter = new MyCodeAdapter();
-                    adapter.bindToRecyclerView((RecyclerView) this.binding.recyclerView);
+                    ((RecyclerView) this.binding.recyclerView).setAdapter(adapter);
                     adapter.setOnItemClickListener(this);
                     // Child clicks come from button_edit, which convert registers on every row;
                     // they open the delete/edit menu.
@@ -185,13 +185,13 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
         // sheet.
         View menuView = LayoutInflater.from(this).inflate(R.layout.view_menu_tv_and_stb_my_code, null, false);
         int missingId = R.id.text_cancel;
-        View textCancel = (MaterialButton) ViewFinder.findChildViewById(menuView, R.id.text_cancel);
+        View textCancel = (MaterialButton) ViewBindings.findChildViewById(menuView, R.id.text_cancel);
         if (textCancel != null) {
             missingId = R.id.text_delete;
-            View textDelete = (MaterialButton) ViewFinder.findChildViewById(menuView, R.id.text_delete);
+            View textDelete = (MaterialButton) ViewBindings.findChildViewById(menuView, R.id.text_delete);
             if (textDelete != null) {
                 missingId = R.id.text_edit;
-                View textEdit = (MaterialButton) ViewFinder.findChildViewById(menuView, R.id.text_edit);
+                View textEdit = (MaterialButton) ViewBindings.findChildViewById(menuView, R.id.text_edit);
                 if (textEdit != null) {
                     LinearLayout menuRoot = (LinearLayout) menuView;
                     ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(ActivityDeviceSelraRiaAndStbMyCode.this);
@@ -221,18 +221,18 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
         if (irType == 2) {
             // IrApi takes the model (xh) before the brand (pp); swapping them sends the wrong
             // pair.
-            ApiRequest request = IrApi.setTvIrLib(device.deviceId, setXH, setPP);
+            Single request = IrApi.setTvIrLib(device.deviceId, setXH, setPP);
             LifecycleOperator subscribed = new LifecycleOperator<>(request, new MyCodeActionHandler(this, 0),
                     Callbacks.DEFAULT_ACTION, Callbacks.DEFAULT_ACTION);
             HandlerOperator handled = new HandlerOperator<>(subscribed, new MyCodeHandler(this, 0));
-            ((SingleObservable) ((RequestExecutor) bindUntilDestroy()).apply(handled))
+            ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(handled))
                     .subscribe(new MyCodeActionHandler(this, 1), new MyCodeHandler(this, 0));
         } else if (irType == 3) {
-            ApiRequest request = IrApi.setStbIrLib(device.deviceId, setXH, setPP);
+            Single request = IrApi.setStbIrLib(device.deviceId, setXH, setPP);
             LifecycleOperator subscribed = new LifecycleOperator<>(request, new MyCodeActionHandler(this, 2),
                     Callbacks.DEFAULT_ACTION, Callbacks.DEFAULT_ACTION);
             HandlerOperator handled = new HandlerOperator<>(subscribed, new MyCodeHandler(this, 1));
-            ((SingleObservable) ((RequestExecutor) bindUntilDestroy()).apply(handled))
+            ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(handled))
                     .subscribe(new MyCodeActionHandler(this, 3), new MyCodeHandler(this, 1));
         }
     }
@@ -247,8 +247,8 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
 
         @Override
         public final void convert(@NonNull BaseViewHolder helper, Pair<String, JsonNode> item) {
-            helper.addOnClickListener(R.id.button_edit)
-                    .setText(R.id.text_name, item.first);
+            helper.getView(R.id.button_edit).setOnClickListener(v -> setOnItemChildClick(v, helper.getBindingAdapterPosition() - getHeaderLayoutCount()));
+            helper.setText(R.id.text_name, item.first);
 
             // 组头
             TextView textHeadName = helper.getView(R.id.text_head_name);

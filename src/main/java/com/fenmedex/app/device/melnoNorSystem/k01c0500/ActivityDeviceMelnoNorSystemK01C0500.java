@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.melnoNorSystem.k01c0500;
 
+import androidx.viewbinding.ViewBindings;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Intent;
@@ -22,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.github.mikephil.charting.charts.LineChart;
@@ -47,9 +48,7 @@ import app.device.melnonor.MelnoNorDialogClickListener;
 import app.device.melnonor.MelnoNorResultConsumer;
 import app.device.melnonor.MelnoNorSwitchClickListener;
 
-import hc.m_2;
 
-import j1.l_2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,24 +57,30 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 import app.device.listener2.ValueConverter;
 
 import log.Logger;
 
 import parser.StatusParser;
 
-import tc.w_2;
 
-import u1.n_2;
+import state.ObservableValue;
 
-import ui.ToolbarHelper;
+import toolbar.ToolbarHelper;
 
-import w3.j_2;
+import com.github.mikephil.charting.components.YAxis;
 
-import x3.g_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
 
@@ -85,7 +90,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
 
     public MelnoNorAdapter adapter;
     public long lastUpdateTime;
-    public n_2 sensorKeyModel;
+    public ObservableValue sensorKeyModel;
 
     @Override
     public final boolean supportsUdpControl() {
@@ -194,7 +199,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
         if (status.has("hum")) {
             list.add("H");
         }
-        sensorKeyModel.s(list);
+        sensorKeyModel.setValue(list);
         adapter.deviceData = lastStatus;
         // 只更新item的value值
         adapter.notifyItemRangeChanged(0, adapter.getData().size(), "payload");
@@ -251,103 +256,103 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
         missingView:
         {
             missingId = R.id.button_aux_heat;
-            ImageButton buttonAuxHeat = (ImageButton) w.d_2.R(view, R.id.button_aux_heat);
+            ImageButton buttonAuxHeat = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_aux_heat);
             if (buttonAuxHeat == null) {
                 break missingView;
             }
             missingId = R.id.button_delay_timer;
-            ImageButton buttonDelayTimer = (ImageButton) w.d_2.R(view, R.id.button_delay_timer);
+            ImageButton buttonDelayTimer = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_delay_timer);
             if (buttonDelayTimer == null) {
                 break missingView;
             }
             missingId = R.id.button_fan_add;
-            ImageButton buttonFanAdd = (ImageButton) w.d_2.R(view, R.id.button_fan_add);
+            ImageButton buttonFanAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_fan_add);
             if (buttonFanAdd == null) {
                 break missingView;
             }
             missingId = R.id.button_fan_reduce;
-            ImageButton buttonFanReduce = (ImageButton) w.d_2.R(view, R.id.button_fan_reduce);
+            ImageButton buttonFanReduce = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_fan_reduce);
             if (buttonFanReduce == null) {
                 break missingView;
             }
             missingId = R.id.button_mode;
-            ImageButton buttonMode = (ImageButton) w.d_2.R(view, R.id.button_mode);
+            ImageButton buttonMode = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_mode);
             if (buttonMode == null) {
                 break missingView;
             }
             missingId = R.id.button_power;
-            ImageButton buttonPower = (ImageButton) w.d_2.R(view, R.id.button_power);
+            ImageButton buttonPower = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_power);
             if (buttonPower == null) {
                 break missingView;
             }
             missingId = R.id.image_aux_heat;
-            ImageView imageAuxHeat = (ImageView) w.d_2.R(view, R.id.image_aux_heat);
+            ImageView imageAuxHeat = (ImageView) ViewBindings.findChildViewById(view, R.id.image_aux_heat);
             if (imageAuxHeat == null) {
                 break missingView;
             }
             missingId = R.id.image_delay_time;
-            ImageView imageDelayTime = (ImageView) w.d_2.R(view, R.id.image_delay_time);
+            ImageView imageDelayTime = (ImageView) ViewBindings.findChildViewById(view, R.id.image_delay_time);
             if (imageDelayTime == null) {
                 break missingView;
             }
             missingId = R.id.image_fan_status;
-            ImageView imageFanStatus = (ImageView) w.d_2.R(view, R.id.image_fan_status);
+            ImageView imageFanStatus = (ImageView) ViewBindings.findChildViewById(view, R.id.image_fan_status);
             if (imageFanStatus == null) {
                 break missingView;
             }
             missingId = R.id.image_mask;
-            ImageView imageMask = (ImageView) w.d_2.R(view, R.id.image_mask);
+            ImageView imageMask = (ImageView) ViewBindings.findChildViewById(view, R.id.image_mask);
             if (imageMask == null) {
                 break missingView;
             }
             missingId = R.id.image_mode;
-            ImageView imageMode = (ImageView) w.d_2.R(view, R.id.image_mode);
+            ImageView imageMode = (ImageView) ViewBindings.findChildViewById(view, R.id.image_mode);
             if (imageMode == null) {
                 break missingView;
             }
             missingId = R.id.image_ring;
-            ImageView imageRing = (ImageView) w.d_2.R(view, R.id.image_ring);
+            ImageView imageRing = (ImageView) ViewBindings.findChildViewById(view, R.id.image_ring);
             if (imageRing == null) {
                 break missingView;
             }
             missingId = R.id.image_strainer_warn;
-            ImageView imageStrainerWarn = (ImageView) w.d_2.R(view, R.id.image_strainer_warn);
+            ImageView imageStrainerWarn = (ImageView) ViewBindings.findChildViewById(view, R.id.image_strainer_warn);
             if (imageStrainerWarn == null) {
                 break missingView;
             }
             missingId = R.id.layout_control;
-            LinearLayout layoutControl = (LinearLayout) w.d_2.R(view, R.id.layout_control);
+            LinearLayout layoutControl = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_control);
             if (layoutControl == null) {
                 break missingView;
             }
             missingId = R.id.line_chart;
-            LineChart lineChart = (LineChart) w.d_2.R(view, R.id.line_chart);
+            LineChart lineChart = (LineChart) ViewBindings.findChildViewById(view, R.id.line_chart);
             if (lineChart == null) {
                 break missingView;
             }
             missingId = R.id.recycler_view;
-            FullRecyclerView recyclerView = (FullRecyclerView) w.d_2.R(view, R.id.recycler_view);
+            FullRecyclerView recyclerView = (FullRecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
             if (recyclerView == null) {
                 break missingView;
             }
             missingId = R.id.text_main_key;
-            TextView textMainKey = (TextView) w.d_2.R(view, R.id.text_main_key);
+            TextView textMainKey = (TextView) ViewBindings.findChildViewById(view, R.id.text_main_key);
             if (textMainKey == null) {
                 break missingView;
             }
             missingId = R.id.text_main_value;
-            TextView textMainValue = (TextView) w.d_2.R(view, R.id.text_main_value);
+            TextView textMainValue = (TextView) ViewBindings.findChildViewById(view, R.id.text_main_value);
             if (textMainValue == null) {
                 break missingView;
             }
             missingId = R.id.text_next_time;
-            TextView textNextTime = (TextView) w.d_2.R(view, R.id.text_next_time);
+            TextView textNextTime = (TextView) ViewBindings.findChildViewById(view, R.id.text_next_time);
             if (textNextTime == null) {
                 break missingView;
             }
             // The toolbar is only checked for presence. It is not part of the binding.
             missingId = R.id.toolbar;
-            if (w.d_2.R(view, R.id.toolbar) == null) {
+            if (ViewBindings.findChildViewById(view, R.id.toolbar) == null) {
                 break missingView;
             }
 
@@ -398,14 +403,14 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
 
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
             adapter = new MelnoNorAdapter();
-            adapter.bindToRecyclerView(binding.recyclerView);
+            binding.recyclerView.setAdapter(adapter);
 
             // The key list starts empty and is filled by updateStatus. The mapped stream is tied
             // to the activity lifecycle before it is subscribed.
-            sensorKeyModel = new n_2(new ArrayList<String>());
-            m_2 sensorKeys = sensorKeyModel.r().p();
-            w_2 mappedKeys = new w_2<>(sensorKeys, ValueConverter.STRING_ARRAY_CONVERTER);
-            ((l_2) ((j1.e) getLifecycleConverter()).a(mappedKeys)).h(new MelnoNorResultConsumer(this, 1));
+            sensorKeyModel = new ObservableValue(new ArrayList<String>());
+            Observable sensorKeys = sensorKeyModel.observe().p();
+            ObservableMap mappedKeys = new ObservableMap<>(sensorKeys, ValueConverter.STRING_ARRAY_CONVERTER);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleConverter()).apply(mappedKeys)).subscribe(new MelnoNorResultConsumer(this, 1));
             setTitle(device.name);
             return;
         }
@@ -459,7 +464,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                     dialog,
                     2));
 
-            melnoNorMenuBinding.cancelButton.setOnClickListener(new DismissDialogClickListener(dialog, 9));
+            melnoNorMenuBinding.cancelButton.setOnClickListener(new DismissClickListener(dialog, 9));
         }
 
         return super.onOptionsItemSelected(item);
@@ -711,10 +716,10 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             lineChart.getLegend().a = false;
 
             lineChart.m(
-                    com.blankj.utilcode.util.e.a(1),
-                    com.blankj.utilcode.util.e.a(2),
-                    com.blankj.utilcode.util.e.a(7),
-                    com.blankj.utilcode.util.e.a(2)
+                    com.blankj.utilcode.util.SizeUtils.dp2px(1),
+                    com.blankj.utilcode.util.SizeUtils.dp2px(2),
+                    com.blankj.utilcode.util.SizeUtils.dp2px(7),
+                    com.blankj.utilcode.util.SizeUtils.dp2px(2)
             );
 
             lineChart.getLegend().u = true;
@@ -724,7 +729,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             lineChart.setMarker(new TwoDecimalAxisFormatter(ActivityDeviceMelnoNorSystemK01C0500.this.getBaseContext()));
 
             //X轴设置
-            w3.i_2 xAxisStyle = lineChart.getXAxis();
+            XAxis xAxisStyle = lineChart.getXAxis();
             xAxisStyle.e = -1;
             xAxisStyle.g = color;
             xAxisStyle.i = color;
@@ -739,8 +744,8 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             lineChart.getAxisRight().a = false;
 
             //左边标尺设置
-            j_2 yAxisStyle = lineChart.getAxisLeft();
-            yAxisStyle.J = com.blankj.utilcode.util.e.a(7);
+            YAxis yAxisStyle = lineChart.getAxisLeft();
+            yAxisStyle.J = com.blankj.utilcode.util.SizeUtils.dp2px(7);
             yAxisStyle.c();
             yAxisStyle.e = -1;
             yAxisStyle.g = color;
@@ -760,8 +765,8 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                 entries.add(new Entry(i, (float) yValue));
             }
 
-            ArrayList<b4.e> entrySets = new ArrayList<>();
-            x3.j_2 dataSet = new x3.j_2(entries, "");
+            ArrayList<ILineDataSet> entrySets = new ArrayList<>();
+            LineDataSet dataSet = new LineDataSet(entries, "");
             dataSet.i0(color);
             dataSet.o0(dataSet.S());
             dataSet.I = false;
@@ -769,7 +774,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             dataSet.j = false;
             entrySets.add(dataSet);
 
-            g_2<b4.e> lineChartData = new x3.i_2(entrySets);
+            LineData lineChartData = new LineData(entrySets);
             lineChartData.i();
             lineChartData.h(new TwoDecimalFormatter());
             yAxisStyle.B = false;

@@ -32,22 +32,28 @@ import app.device.melnonor.ParamSetClickListener;
 import app.device.melnonor.ParamSetResponseConsumer;
 import app.device.melnonor.ParamSetTimezoneClickListener;
 
-import j1.l_2;
 
 import java.util.ArrayList;
 
 import app.device.listener2.PickerFormatter2;
 
-import rc.q_2;
 
-import tc.w_2;
 
-import u1.n_2;
+import state.ObservableValue;
 
 import app.json.RxAdapters;
 import app.json.ViewUtils;
 
-import w.d_2;
+import androidx.viewbinding.ViewBindings;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Screen for a device's backlight, timezone and main-data settings. Starting values come from
@@ -58,9 +64,9 @@ public class ActivityDeviceMelnoNorSystemK01C0500ParamSet extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
     public PickerFormatter presenter = new PickerFormatter(this, 8);
     public ConstraintDialogBinding binding;
-    public n_2 backlightState;
-    public n_2 timezoneState;
-    public n_2 MainDataState;
+    public ObservableValue backlightState;
+    public ObservableValue timezoneState;
+    public ObservableValue MainDataState;
     public ArrayList<String> keys;
     public PickerFormatter2 defaultOption = PickerFormatter2.INSTANCE;
     public NumberPicker.Formatter valueFormatter = new NumberPicker.Formatter() {
@@ -110,33 +116,33 @@ public class ActivityDeviceMelnoNorSystemK01C0500ParamSet extends BaseActivity {
 
         // Bind the layout's views; the first missing one is reported by its ID
         int id = R.id.button_cancel;
-        Button cancelButton = (Button) d_2.R(view, id);
+        Button cancelButton = (Button) ViewBindings.findChildViewById(view, id);
         if (cancelButton != null) {
             id = R.id.button_save;
-            Button saveButton = (Button) d_2.R(view, id);
+            Button saveButton = (Button) ViewBindings.findChildViewById(view, id);
             if (saveButton != null) {
                 id = R.id.layout_backlight;
-                ConstraintLayout backlightLayout = (ConstraintLayout) d_2.R(view, id);
+                ConstraintLayout backlightLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                 if (backlightLayout != null) {
                     id = R.id.layout_main_data;
-                    ConstraintLayout mainDataLayout = (ConstraintLayout) d_2.R(view, id);
+                    ConstraintLayout mainDataLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                     if (mainDataLayout != null) {
                         id = R.id.layout_timezone;
-                        ConstraintLayout timezoneLayout = (ConstraintLayout) d_2.R(view, id);
+                        ConstraintLayout timezoneLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, id);
                         if (timezoneLayout != null) {
                             id = R.id.text_backlight;
-                            TextView backlightText = (TextView) d_2.R(view, id);
+                            TextView backlightText = (TextView) ViewBindings.findChildViewById(view, id);
                             if (backlightText != null) {
                                 id = R.id.text_main_data;
-                                TextView mainDataText = (TextView) d_2.R(view, id);
+                                TextView mainDataText = (TextView) ViewBindings.findChildViewById(view, id);
                                 if (mainDataText != null) {
                                     id = R.id.text_timezone;
-                                    TextView timezoneText = (TextView) d_2.R(view, id);
+                                    TextView timezoneText = (TextView) ViewBindings.findChildViewById(view, id);
                                     if (timezoneText != null) {
                                         id = R.id.toolbar;
                                         // The toolbar is only checked for presence and is not
                                         // passed to the binding.
-                                        if ((MaterialToolbar) d_2.R(view, id) != null) {
+                                        if ((MaterialToolbar) ViewBindings.findChildViewById(view, id) != null) {
                                             binding = new ConstraintDialogBinding((LinearLayout) view, cancelButton,
                                                     saveButton, backlightLayout, mainDataLayout, timezoneLayout,
                                                     backlightText, mainDataText, timezoneText, 0);
@@ -172,29 +178,29 @@ public class ActivityDeviceMelnoNorSystemK01C0500ParamSet extends BaseActivity {
         // -1 means no main-data selection was passed.
         int index = intent.getIntExtra("main_data", -1);
 
-        backlightState = new n_2(off);
-        ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(backlightState.r(), new ParamSetCallback(this, 0))))
-                .h(new ParamSetCallback(this, 0));
+        backlightState = new ObservableValue(off);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(backlightState.observe(), new ParamSetCallback(this, 0))))
+                .subscribe(new ParamSetCallback(this, 0));
 
         // Timezone always starts at 0, whatever the intent carries.
-        timezoneState = new n_2(0);
-        ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(timezoneState.r(), TimezoneFunction.INSTANCE)))
-                .h(new ParamSetCallback(this, 1));
+        timezoneState = new ObservableValue(0);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(timezoneState.observe(), TimezoneFunction.INSTANCE)))
+                .subscribe(new ParamSetCallback(this, 1));
 
-        MainDataState = new n_2(index);
-        ((l_2) ((j1.e) bindUntilDestroy()).a(new w_2<>(MainDataState.r(), new ParamSetCallback(this, 1))))
-                .h(new ParamSetCallback(this, 2));
+        MainDataState = new ObservableValue(index);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(MainDataState.observe(), new ParamSetCallback(this, 1))))
+                .subscribe(new ParamSetCallback(this, 2));
         // Without a device extra nothing is fetched, and the screen shows only the intent values.
         if (device != null) {
 
             //刷新设备状态
             var api = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
-            var request = new rc.e<>(
-                    new q_2<>(api, new ParamSetResponseConsumer(this, 0), lc.a_2.d, lc.a_2.d),
+            var request = new SingleDoFinally<>(
+                    new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(api, new ParamSetResponseConsumer(this, 0)), Functions.emptyConsumer()), Functions.emptyConsumer()),
                     new DispatchHandler(this, 16));
-            var deviceObservable = (j1.k_2) ((j1.e) RxAdapters.autoDispose(this)).b(request);
+            var deviceObservable = (SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).b(request);
 
-            deviceObservable.e(new ParamSetResponseConsumer(this, 1),
+            deviceObservable.subscribe(new ParamSetResponseConsumer(this, 1),
                     new ParamSetCallback(this, 3));
 
         }

@@ -22,7 +22,7 @@ import app.chart.SwitchCallback;
 import app.chart2.ResultConsumer;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
@@ -36,7 +36,7 @@ import app.device.melnonor.SensorClickListener;
 
 import app.device.listener2.ActionClickListener;
 
-import w.d_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists sensor devices as serial/name rows and marks the sensor currently related to the device.
@@ -100,19 +100,19 @@ public class ActivityDeviceMelnoNorSystemK01C0500Sensor extends BaseActivity {
 
         // Bind the layout's views; the first missing one is reported by its ID
         int id = R.id.button_cancel;
-        Button cancelButton = (Button) d_2.R(view, id);
+        Button cancelButton = (Button) ViewBindings.findChildViewById(view, id);
         if (cancelButton != null) {
             id = R.id.button_cancel_relation;
-            Button cancelRelationButton = (Button) d_2.R(view, id);
+            Button cancelRelationButton = (Button) ViewBindings.findChildViewById(view, id);
             if (cancelRelationButton != null) {
                 id = R.id.button_save;
-                Button saveButton = (Button) d_2.R(view, id);
+                Button saveButton = (Button) ViewBindings.findChildViewById(view, id);
                 if (saveButton != null) {
                     id = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) d_2.R(view, id);
+                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, id);
                     if (recyclerView != null) {
                         id = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) d_2.R(view, id);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, id);
                         if (toolbar != null) {
                             binding = new DalleRaDayBinding((LinearLayout) view, cancelButton,
                                     cancelRelationButton, saveButton, recyclerView, toolbar, 5);
@@ -128,7 +128,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500Sensor extends BaseActivity {
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        setContentView(binding.getRootLayout());
+        setContentView(binding.getRoot());
         ((Button) binding.firstView).setOnClickListener(new SensorClickListener(this, 0));
         ((Button) binding.thirdView).setOnClickListener(new ActionClickListener(this, 9));
         ((Button) binding.secondView).setOnClickListener(new SensorClickListener(this, 1));
@@ -140,7 +140,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500Sensor extends BaseActivity {
 
         ((RecyclerView) binding.fourthView).setLayoutManager(new LinearLayoutManager(this));
         adapter = new SensorAdapter();
-        adapter.bindToRecyclerView((RecyclerView) binding.fourthView);
+        ((RecyclerView) binding.fourthView).setAdapter(adapter);
         // The selection is set before any data arrives, so rows are already marked when the list
         // fills.
         SensorAdapter.updateSelectedSn(adapter, sensorSn);

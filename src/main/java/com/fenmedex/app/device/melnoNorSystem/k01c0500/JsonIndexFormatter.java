@@ -2,9 +2,9 @@ package com.fenmedex.app.device.melnoNorSystem.k01c0500;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import y3.d_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class JsonIndexFormatter extends d_2 {
+public final class JsonIndexFormatter extends ValueFormatter {
     public final JsonNode node;
 
     public JsonIndexFormatter(JsonNode node) {

@@ -15,7 +15,6 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.oure.R;
 
-import j$.util.Map$_EL;
 
 import app.api.DeviceApi;
 import bindings.ParamSetBinding;
@@ -23,11 +22,11 @@ import app.boiler.ResultDispatcher;
 import app.chart.SwitchCallback;
 import app.data.DeviceCache;
 import listeners.ActionClickListener;
-import json.JsonUtils;
+import app.json.JsonUtils;
 
-import util.IntentExtras;
+import extras.IntentExtras;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen for editing six per-sensor thresholds (CH2O, CO2, humidity, PM2.5, temperature, TVOC).
@@ -46,54 +45,54 @@ public class ActivityDeviceMelnoNorSystemK9C5ParamSet extends AbstractDeviceActi
                 .inflate(R.layout.activity_device_fresh_air_system_k9c5_param_set, null, false);
         // id of the view that is looked up, reported if it is missing
         int missingId = R.id.buttonOkParameter;
-        Button buttonOkParameter = (Button) ViewFinder.findChildViewById(view, R.id.buttonOkParameter);
+        Button buttonOkParameter = (Button) ViewBindings.findChildViewById(view, R.id.buttonOkParameter);
         if (buttonOkParameter != null) {
             missingId = R.id.editTextCh2o;
-            EditText editTextCh2o = (EditText) ViewFinder.findChildViewById(view, R.id.editTextCh2o);
+            EditText editTextCh2o = (EditText) ViewBindings.findChildViewById(view, R.id.editTextCh2o);
             if (editTextCh2o != null) {
                 missingId = R.id.editTextCo2;
-                EditText editTextCo2 = (EditText) ViewFinder.findChildViewById(view, R.id.editTextCo2);
+                EditText editTextCo2 = (EditText) ViewBindings.findChildViewById(view, R.id.editTextCo2);
                 if (editTextCo2 != null) {
                     missingId = R.id.editTextHumidity;
-                    EditText editTextHumidity = (EditText) ViewFinder.findChildViewById(view, R.id.editTextHumidity);
+                    EditText editTextHumidity = (EditText) ViewBindings.findChildViewById(view, R.id.editTextHumidity);
                     if (editTextHumidity != null) {
                         missingId = R.id.editTextPm25;
-                        EditText editTextPm25 = (EditText) ViewFinder.findChildViewById(view, R.id.editTextPm25);
+                        EditText editTextPm25 = (EditText) ViewBindings.findChildViewById(view, R.id.editTextPm25);
                         if (editTextPm25 != null) {
                             missingId = R.id.editTextTemperature;
-                            EditText editTextTemperature = (EditText) ViewFinder.findChildViewById(view,
+                            EditText editTextTemperature = (EditText) ViewBindings.findChildViewById(view,
                                     R.id.editTextTemperature);
                             if (editTextTemperature != null) {
                                 missingId = R.id.editTextTvoc;
-                                EditText editTextTvoc = (EditText) ViewFinder.findChildViewById(view, R.id.editTextTvoc);
+                                EditText editTextTvoc = (EditText) ViewBindings.findChildViewById(view, R.id.editTextTvoc);
                                 if (editTextTvoc != null) {
                                     LinearLayout layout = (LinearLayout) view;
                                     missingId = R.id.switchCh2o;
-                                    SwitchCompat switchCh2o = (SwitchCompat) ViewFinder.findChildViewById(view,
+                                    SwitchCompat switchCh2o = (SwitchCompat) ViewBindings.findChildViewById(view,
                                             R.id.switchCh2o);
                                     if (switchCh2o != null) {
                                         missingId = R.id.switchCo2;
-                                        SwitchCompat switchCo2 = (SwitchCompat) ViewFinder.findChildViewById(view,
+                                        SwitchCompat switchCo2 = (SwitchCompat) ViewBindings.findChildViewById(view,
                                                 R.id.switchCo2);
                                         if (switchCo2 != null) {
                                             missingId = R.id.switchHumidity;
-                                            SwitchCompat switchHumidity = (SwitchCompat) ViewFinder
+                                            SwitchCompat switchHumidity = (SwitchCompat) ViewBindings
                                                     .findChildViewById(view, R.id.switchHumidity);
                                             if (switchHumidity != null) {
                                                 missingId = R.id.switchPm25;
-                                                SwitchCompat switchPm25 = (SwitchCompat) ViewFinder
+                                                SwitchCompat switchPm25 = (SwitchCompat) ViewBindings
                                                         .findChildViewById(view, R.id.switchPm25);
                                                 if (switchPm25 != null) {
                                                     missingId = R.id.switchTemperature;
-                                                    SwitchCompat switchTemperature = (SwitchCompat) ViewFinder
+                                                    SwitchCompat switchTemperature = (SwitchCompat) ViewBindings
                                                             .findChildViewById(view, R.id.switchTemperature);
                                                     if (switchTemperature != null) {
                                                         missingId = R.id.switchTvoc;
-                                                        SwitchCompat switchTvoc = (SwitchCompat) ViewFinder
+                                                        SwitchCompat switchTvoc = (SwitchCompat) ViewBindings
                                                                 .findChildViewById(view, R.id.switchTvoc);
                                                         if (switchTvoc != null) {
                                                             missingId = R.id.toolbar;
-                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder
+                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings
                                                                     .findChildViewById(view, R.id.toolbar);
                                                             if (toolbar != null) {
                                                                 this.binding = new ParamSetBinding(layout,
@@ -110,7 +109,7 @@ public class ActivityDeviceMelnoNorSystemK9C5ParamSet extends AbstractDeviceActi
                                                                 // When the device is cached, this is the same object
                                                                 // the map holds, so the set in submitConfig also
                                                                 // changes the cached entry.
-                                                                deviceConfig = (ObjectNode) Map$_EL.getOrDefault(DeviceCache.deviceMap, device.deviceId, JsonUtils.newObjectNode());
+                                                                deviceConfig = (ObjectNode) DeviceCache.deviceMap.getOrDefault(device.deviceId, JsonUtils.newObjectNode());
                                                                 // A missing or empty sensor_out disables all inputs
                                                                 // and the OK button. outCdtConf is left null on this
                                                                 // path, so submitConfig must not run.

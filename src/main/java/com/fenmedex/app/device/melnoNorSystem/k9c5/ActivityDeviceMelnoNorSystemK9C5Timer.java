@@ -28,7 +28,7 @@ import scope.LifecycleConverter;
 import scope.ScopeConverter;
 import scope.ScopedSubscriber;
 
-import request.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
 import app.api.DeviceApi;
 import app.binding.WeekConfigDialogBinding;
@@ -37,12 +37,12 @@ import listeners.ActionClickListener;
 import app.device.listener2.ItemClickListener;
 import app.device.listener2.ToggleCheckListener;
 import app.device.ui.TimerSetting;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.scene.ui.DeviceActionClickListener;
 
-import adapters.SwipeListAdapter;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -66,19 +66,19 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
         LinearLayout layout = (LinearLayout) view;
         // id of the view that is looked up, reported if it is missing
         int missingId = R.id.listTimer;
-        ListView listTimer = (ListView) ViewFinder.findChildViewById(view, R.id.listTimer);
+        ListView listTimer = (ListView) ViewBindings.findChildViewById(view, R.id.listTimer);
         if (listTimer != null) {
             missingId = R.id.textCancel;
-            TextView textCancel = (TextView) ViewFinder.findChildViewById(view, R.id.textCancel);
+            TextView textCancel = (TextView) ViewBindings.findChildViewById(view, R.id.textCancel);
             if (textCancel != null) {
                 missingId = R.id.textComplete;
-                TextView textComplete = (TextView) ViewFinder.findChildViewById(view, R.id.textComplete);
+                TextView textComplete = (TextView) ViewBindings.findChildViewById(view, R.id.textComplete);
                 if (textComplete != null) {
                     missingId = R.id.textTitle;
-                    TextView textTitle = (TextView) ViewFinder.findChildViewById(view, R.id.textTitle);
+                    TextView textTitle = (TextView) ViewBindings.findChildViewById(view, R.id.textTitle);
                     if (textTitle != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             binding = new WeekConfigDialogBinding(layout, layout, listTimer, textCancel, textComplete,
                                     textTitle, toolbar);
@@ -86,7 +86,7 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
                             // The footer with the add button is inflated separately, so its view
                             // is checked on its own and reported with its own message.
                             View footerView = LayoutInflater.from(this).inflate(R.layout.view_device_timer_add, null, false);
-                            ImageButton imageButton = (ImageButton) ViewFinder.findChildViewById(footerView, R.id.imageButtonAdd);
+                            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(footerView, R.id.imageButtonAdd);
                             if (imageButton == null) {
                                 throw new NullPointerException("Missing required view with ID: ".concat(footerView.getResources().getResourceName(R.id.imageButtonAdd)));
                             }else {
@@ -99,7 +99,7 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
                                 // just a placeholder for the reply.
                                 final ObjectNode params = JsonUtils.newObjectNode();
                                 params.set("timer_set", JsonUtils.newArrayNode());
-                                ApiRequest request = DeviceApi.getDeviceData(device.deviceId, params);
+                                Single request = DeviceApi.getDeviceData(device.deviceId, params);
                                 ScopeConverter converter = bindUntilDestroy();
                                 Objects.requireNonNull(request);
                                 ((ScopedSubscriber) ((LifecycleConverter) converter).apply(request))
@@ -162,7 +162,7 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
     /**
      * Adapter for the timer rows. Each row can be swiped open to reveal a delete button.
      */
-    public final class TimerAdapter extends SwipeListAdapter {
+    public final class TimerAdapter extends BaseSwipeAdapter {
 
         public static final int DEFAULT_VALUE = 0;
         public ArrayList<TimerSetting> timers;
@@ -175,17 +175,17 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
         }
 
         @Override
-        public final int getSwipeViewId() {
+        public final int getSwipeLayoutResourceId(int position) {
             return R.id.listView_swipe;
         }
 
         @Override
-        public final View generateView(ViewGroup parent) {
+        public final View generateView(int position, ViewGroup parent) {
             return inflater.inflate(R.layout.view_list_timer, parent, false);
         }
 
         @Override
-        public final void bindView(int position, View convertView) {
+        public final void fillValues(int position, View convertView) {
 
             SwitchCompat switchType = convertView.findViewById(R.id.switchType);
             TextView textTimerNumber = convertView.findViewById(R.id.textTimerNumber);
@@ -206,10 +206,10 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
 
             SwipeLayout swipeLayout = convertView.findViewById(R.id.listView_swipe);
             swipeLayout.getSurfaceView().setOnClickListener(new ItemClickListener(this, position, 1));
-            swipeLayout.a(new com.daimajia.swipe.a_2() {
+            swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
                 // counts every swipe movement with a non-zero offset
                 @Override
-                public final void b(float xvel, float yvel) {
+                public final void onHandRelease(SwipeLayout layout, float xvel, float yvel) {
                     if (xvel == 0.0f && yvel == 0.0f)
                         return;
                     swipeCount++;

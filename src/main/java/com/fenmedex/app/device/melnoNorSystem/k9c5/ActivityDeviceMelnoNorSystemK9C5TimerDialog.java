@@ -27,13 +27,13 @@ import app.common.TimerSetting;
 import app.common.TimezoneSchedule;
 import device.DeviceRequests;
 import app.chart2.PickerFormatter;
-import request.Request;
+import com.jakewharton.rxbinding4.InitialValueObservable;
 import briletor.PercentSeekBarListener;
-import task.RequestExecutor;
-import task.RequestTask;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 import app.json.RxAdapters;
 import app.json.ViewUtils;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -170,15 +170,15 @@ public class ActivityDeviceMelnoNorSystemK9C5TimerDialog extends BaseActivity {
         }
         ((ImageButton) this.binding.sleepButton).setOnClickListener(new ActionClickListener(this, 5));
         // The switch-change subscription is auto-disposed with this activity's lifecycle.
-        Request postWithPayload = DeviceRequests.checkedChanges((SwitchCompat) this.binding.lockImage);
-        ((RequestTask) ((RequestExecutor) RxAdapters.autoDispose(this)).apply(postWithPayload)).subscribe(new SwitchCallback(this, 27));
+        InitialValueObservable postWithPayload = DeviceRequests.checkedChanges((SwitchCompat) this.binding.lockImage);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(postWithPayload)).subscribe(new SwitchCallback(this, 27));
         ((SeekBar) this.binding.filterImage).setOnSeekBarChangeListener(new PercentSeekBarListener(this.binding.humText));
         ((SeekBar) this.binding.alarmImage).setOnSeekBarChangeListener(new PercentSeekBarListener(this.binding.co2Text));
     }
 
     // Finds a required child of the inflated layout, failing the same way generated view bindings do.
     private static View requireView(View root, int id) {
-        View child = ViewFinder.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -1,5 +1,7 @@
 package com.fenmedex.app.device.melnoNorSystem.kp01c1530;
 
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.graphics.Color;
@@ -29,9 +31,9 @@ import app.api.MultiFunction;
 import callbacks.RxCallbacks;
 import callbacks.ViewCallbacks;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -50,7 +52,6 @@ import app.util.ContentUtils;
 import databinding.FreshAirBinding;
 import app.binding.MelnoNorMenuBinding;
 
-import j1.l_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,10 +75,18 @@ import state.ObservableValue;
 
 import trace.StatusLogger;
 
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 
 import app.ui.widget.ToastUtil;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.core.Observable;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Device screen for this fresh-air model. Each status report redraws the controls, the sensor
@@ -107,102 +116,102 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         missingId:
         {
             id = R.id.bottom_sheet;
-            RelativeLayout bottomSheet = (RelativeLayout) w.d_2.R(root, id);
+            RelativeLayout bottomSheet = (RelativeLayout) ViewBindings.findChildViewById(root, id);
             if (bottomSheet == null) break missingId;
             id = R.id.button_fan_add;
-            ImageButton buttonFanAdd = (ImageButton) w.d_2.R(root, id);
+            ImageButton buttonFanAdd = (ImageButton) ViewBindings.findChildViewById(root, id);
             if (buttonFanAdd == null) break missingId;
             id = R.id.button_fan_reduce;
-            ImageButton buttonFanReduce = (ImageButton) w.d_2.R(root, id);
+            ImageButton buttonFanReduce = (ImageButton) ViewBindings.findChildViewById(root, id);
             if (buttonFanReduce == null) break missingId;
             id = R.id.button_lock;
-            ImageButton buttonLock = (ImageButton) w.d_2.R(root, id);
+            ImageButton buttonLock = (ImageButton) ViewBindings.findChildViewById(root, id);
             if (buttonLock == null) break missingId;
             id = R.id.button_mode;
-            ImageButton buttonMode = (ImageButton) w.d_2.R(root, id);
+            ImageButton buttonMode = (ImageButton) ViewBindings.findChildViewById(root, id);
             if (buttonMode == null) break missingId;
             id = R.id.button_power;
-            ImageButton buttonPower = (ImageButton) w.d_2.R(root, id);
+            ImageButton buttonPower = (ImageButton) ViewBindings.findChildViewById(root, id);
             if (buttonPower == null) break missingId;
             id = R.id.button_timer;
-            ImageButton buttonTimer = (ImageButton) w.d_2.R(root, id);
+            ImageButton buttonTimer = (ImageButton) ViewBindings.findChildViewById(root, id);
             if (buttonTimer == null) break missingId;
             id = R.id.image_delay_time;
-            ImageView imageDelayTime = (ImageView) w.d_2.R(root, id);
+            ImageView imageDelayTime = (ImageView) ViewBindings.findChildViewById(root, id);
             if (imageDelayTime == null) break missingId;
             id = R.id.image_fan_status;
-            ImageView imageFanStatus = (ImageView) w.d_2.R(root, id);
+            ImageView imageFanStatus = (ImageView) ViewBindings.findChildViewById(root, id);
             if (imageFanStatus == null) break missingId;
             id = R.id.image_lock;
-            ImageView imageLock = (ImageView) w.d_2.R(root, id);
+            ImageView imageLock = (ImageView) ViewBindings.findChildViewById(root, id);
             if (imageLock == null) break missingId;
             id = R.id.image_mode;
-            ImageView imageMode = (ImageView) w.d_2.R(root, id);
+            ImageView imageMode = (ImageView) ViewBindings.findChildViewById(root, id);
             if (imageMode == null) break missingId;
             id = R.id.image_power_off_mask;
-            ImageView imagePowerOffMask = (ImageView) w.d_2.R(root, id);
+            ImageView imagePowerOffMask = (ImageView) ViewBindings.findChildViewById(root, id);
             if (imagePowerOffMask == null) break missingId;
             id = R.id.image_ring;
-            ImageView imageRing = (ImageView) w.d_2.R(root, id);
+            ImageView imageRing = (ImageView) ViewBindings.findChildViewById(root, id);
             if (imageRing == null) break missingId;
             id = R.id.image_strainer_warn;
-            ImageView imageStrainerWarn = (ImageView) w.d_2.R(root, id);
+            ImageView imageStrainerWarn = (ImageView) ViewBindings.findChildViewById(root, id);
             if (imageStrainerWarn == null) break missingId;
             id = R.id.layout_ch2o;
-            LinearLayout layoutCh2o = (LinearLayout) w.d_2.R(root, id);
+            LinearLayout layoutCh2o = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (layoutCh2o == null) break missingId;
             id = R.id.layout_control;
-            LinearLayout layoutControl = (LinearLayout) w.d_2.R(root, id);
+            LinearLayout layoutControl = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (layoutControl == null) break missingId;
             id = R.id.layout_data_status;
-            LinearLayout layoutDataStatus = (LinearLayout) w.d_2.R(root, id);
+            LinearLayout layoutDataStatus = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (layoutDataStatus == null) break missingId;
             id = R.id.layout_head;
-            LinearLayout layoutHead = (LinearLayout) w.d_2.R(root, id);
+            LinearLayout layoutHead = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (layoutHead == null) break missingId;
             id = R.id.layout_pull;
-            LinearLayout layoutPull = (LinearLayout) w.d_2.R(root, id);
+            LinearLayout layoutPull = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (layoutPull == null) break missingId;
             id = R.id.layout_temp;
-            LinearLayout layoutTemp = (LinearLayout) w.d_2.R(root, id);
+            LinearLayout layoutTemp = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (layoutTemp == null) break missingId;
             id = R.id.layout_tvoc;
-            LinearLayout layoutTvoc = (LinearLayout) w.d_2.R(root, id);
+            LinearLayout layoutTvoc = (LinearLayout) ViewBindings.findChildViewById(root, id);
             if (layoutTvoc == null) break missingId;
             id = R.id.recycler_view;
-            FullRecyclerView recyclerView = (FullRecyclerView) w.d_2.R(root, id);
+            FullRecyclerView recyclerView = (FullRecyclerView) ViewBindings.findChildViewById(root, id);
             if (recyclerView == null) break missingId;
             id = R.id.scroll_view;
-            NestedScrollView scrollView = (NestedScrollView) w.d_2.R(root, id);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(root, id);
             if (scrollView == null) break missingId;
             id = R.id.text_ch2o;
-            TextView textCh2o = (TextView) w.d_2.R(root, id);
+            TextView textCh2o = (TextView) ViewBindings.findChildViewById(root, id);
             if (textCh2o == null) break missingId;
             id = R.id.text_main_key;
-            TextView textMainKey = (TextView) w.d_2.R(root, id);
+            TextView textMainKey = (TextView) ViewBindings.findChildViewById(root, id);
             if (textMainKey == null) break missingId;
             id = R.id.text_main_value;
-            TextView textMainValue = (TextView) w.d_2.R(root, id);
+            TextView textMainValue = (TextView) ViewBindings.findChildViewById(root, id);
             if (textMainValue == null) break missingId;
             id = R.id.text_next_time;
-            TextView textNextTime = (TextView) w.d_2.R(root, id);
+            TextView textNextTime = (TextView) ViewBindings.findChildViewById(root, id);
             if (textNextTime == null) break missingId;
             id = R.id.text_temp;
-            TextView textTemp = (TextView) w.d_2.R(root, id);
+            TextView textTemp = (TextView) ViewBindings.findChildViewById(root, id);
             if (textTemp == null) break missingId;
             id = R.id.text_tvoc;
-            TextView textTvoc = (TextView) w.d_2.R(root, id);
+            TextView textTvoc = (TextView) ViewBindings.findChildViewById(root, id);
             if (textTvoc == null) break missingId;
             id = R.id.toolbar;
-            if ((MaterialToolbar) w.d_2.R(root, id) == null) break missingId;
+            if ((MaterialToolbar) ViewBindings.findChildViewById(root, id) == null) break missingId;
             id = R.id.view_ch2o_tip;
-            View viewCh2oTip = w.d_2.R(root, id);
+            View viewCh2oTip = ViewBindings.findChildViewById(root, id);
             if (viewCh2oTip == null) break missingId;
             id = R.id.view_temp_tip;
-            View viewTempTip = w.d_2.R(root, id);
+            View viewTempTip = ViewBindings.findChildViewById(root, id);
             if (viewTempTip == null) break missingId;
             id = R.id.view_tvoc_tip;
-            View viewTvocTip = w.d_2.R(root, id);
+            View viewTvocTip = ViewBindings.findChildViewById(root, id);
             if (viewTvocTip == null) break missingId;
 
             // The layout root must be a ConstraintLayout, or this cast throws. The toolbar is only
@@ -219,8 +228,8 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
             setContentView(rootLayout);
 
             // 界面的功能按钮的外观状态同步
-            hc.m_2 timerObservable = timerState.observe();
-            ((l_2) ((j1.e) bindUntilDestroy()).a(timerObservable)).h(new TimerStateConsumer(this, 0));
+            Observable timerObservable = timerState.observe();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timerObservable)).h(new TimerStateConsumer(this, 0));
 
             binding.buttonLock.setOnClickListener(new ControlClick(this, 0));
             binding.buttonMode.setOnClickListener(new SettingClick(this, 0));
@@ -244,10 +253,10 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
             // The footer row sits after the data rows. Payload refreshes only cover the data item
             // count, so the footer is never rebound.
             LinearLayout footerView = new LinearLayout(this);
-            footerView.setBackgroundColor(c0.a_2.b(this, R.color.common_color_window_background));
-            footerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, e.a(76 * 2)));
+            footerView.setBackgroundColor(ContextCompat.getColor(this, R.color.common_color_window_background));
+            footerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, SizeUtils.dp2px(76 * 2)));
             adapter.addFooterView(footerView);
-            adapter.bindToRecyclerView(binding.recyclerView);
+            binding.recyclerView.setAdapter(adapter);
 
             // 折线图设置
             List<String> keys = new ArrayList<>();
@@ -322,7 +331,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         boolean timerConf = status.path("timer_conf").asBoolean(false);
         // Setting this drives TimerStateConsumer, registered in onCreate, which updates the timer
         // button.
-        timerState.set(timerConf);
+        timerState.setValue(timerConf);
         // 风速档位
         int fanSpeed = status.path("fan_speed").asInt(0);
         // Speed 3 is drawn as level 0 at low alpha. The +/- buttons only step within 0..2. At 3,
@@ -500,7 +509,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         if (status.has("hum")) {
             keys.add("H");
         }
-        this.chartKeys.set(keys);
+        this.chartKeys.setValue(keys);
 
         // The "payload" argument routes rows through the payload branch of onBindViewHolder. Only
         // the value text and colour change there, and charts are not rebuilt on each report.
@@ -529,7 +538,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
             if (requestCode == 177) {
                 // Sent as given. A result without the extra puts a null sensor_sn.
                 String sensorSn = data.getStringExtra("sensor_sn");
-                checkAndSend(JsonUtils.createObject().put("sensor_sn", sensorSn));
+                checkAndSend(JsonUtils.newObjectNode().put("sensor_sn", sensorSn));
                 return;
             }
             if (requestCode == 178) {
@@ -538,7 +547,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                     // The extra must hold a JSON object for the ObjectNode cast. A parse failure
                     // is only printed and nothing is sent.
                     if (!TextUtils.isEmpty(json)) {
-                        checkAndSend((ObjectNode) JsonUtils.parse(json).deepCopy());
+                        checkAndSend((ObjectNode) JsonUtils.readTree(json).deepCopy());
                     }
                 } catch (JsonProcessingException ex) {
                     ex.printStackTrace();
@@ -591,7 +600,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
     public final void onResume() {
         super.onResume();
         // 加载折线图数据
-        ((l_2) chartKeys.observe().p().z(MultiFunction.FETCH_CHART_DATA).I(RxAdapters.autoDispose(this))).h(new ResultHandler(this, 1));
+        ((ObservableSubscribeProxy) chartKeys.observe().p().z(MultiFunction.FETCH_CHART_DATA).I(RxAdapters.autoDispose(this))).h(new ResultHandler(this, 1));
     }
 
     // 折线图数据封装
@@ -600,7 +609,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         /**
          * Starts empty, so rows bound before the first report show 0 for every sensor.
          */
-        public JsonNode data = JsonUtils.emptyNode();
+        public JsonNode data = JsonUtils.newObjectNode();
 
         public DataAdapter() {
             super(R.layout.view_recycler_item_kp01c1530_line_chart);
@@ -642,12 +651,12 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 chart.setDescription(null);
                 chart.setDrawGridBackground(false);
                 chart.getLegend().a = false;
-                chart.m(e.a(1), e.a(2), e.a(7), e.a(2));
+                chart.m(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
                 chart.getLegend().u = true;
                 // 设置标记视图
                 chart.setMarker(new ChartMarkerView(getBaseContext(), Color.parseColor("#5AD8A6")));
 
-                w3.i_2 xAxis = chart.getXAxis();
+                XAxis xAxis = chart.getXAxis();
                 xAxis.e = Color.parseColor("#8A8A8A");
                 xAxis.g = Color.parseColor("#D9D9D9");
                 xAxis.i = Color.parseColor("#5AD8A6");
@@ -656,8 +665,8 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 xAxis.H = 2;
                 xAxis.s = false;
                 chart.getAxisRight().a = false;
-                w3.j_2 yAxis = chart.getAxisLeft();
-                yAxis.J = e.a(7);
+                YAxis yAxis = chart.getAxisLeft();
+                yAxis.J = SizeUtils.dp2px(7);
                 yAxis.c();
                 yAxis.e = Color.parseColor("#8A8A8A");
                 yAxis.g = Color.parseColor("#D9D9D9");
@@ -674,14 +683,14 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 for (int i = 0; i < chartData.size(); i++) {
                     entries.add(new Entry(i, (float) chartData.path(i).asDouble(0)));
                 }
-                ArrayList<b4.e> dataSets = new ArrayList<>();
-                x3.j_2 dataSet = new x3.j_2(entries, "");
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
+                LineDataSet dataSet = new LineDataSet(entries, "");
                 ContentUtils.setColor("#5AD8A6", dataSet);
                 dataSet.I = false;
                 dataSet.A = 3;
                 dataSet.j = false;
                 dataSets.add(dataSet);
-                x3.g_2<b4.e> lineData = new x3.i_2(dataSets);
+                LineData lineData = new LineData(dataSets);
                 lineData.i();
                 lineData.h(new DataValueFormatter());
                 // 应用所有配置
@@ -708,7 +717,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
             // count to reach the data item.
             if (!payloads.isEmpty()) {
                 int type = holder.getItemViewType();
-                if (type != HEADER_VIEW && type != LOADING_VIEW && type != FOOTER_VIEW && type != EMPTY_VIEW) {
+                if (type != HEADER_VIEW && type != LOAD_MORE_VIEW && type != FOOTER_VIEW && type != EMPTY_VIEW) {
                     HashMap<String, Object> params = getItem(positions - getHeaderLayoutCount());
                     if (params != null) {
                         SensorType sensor = (SensorType) params.get("key");
@@ -716,7 +725,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                         // The default colour applies to PM2.5, humidity and unknown sensors. The
                         // bands below repeat those in onStatusChanged, plus CO2: ≤800, ≤1200,
                         // ≤2000, above.
-                        int textColor = c0.a_2.b(getBaseContext(), R.color.theme_color_primary);
+                        int textColor = ContextCompat.getColor(getBaseContext(), R.color.theme_color_primary);
                         if (sensor != null) {
                             int newvalue = this.data.path(sensor.getJsonKey()).asInt(0);
                             value = String.format(Locale.getDefault(), "%d%s", newvalue, sensor.getUnit());

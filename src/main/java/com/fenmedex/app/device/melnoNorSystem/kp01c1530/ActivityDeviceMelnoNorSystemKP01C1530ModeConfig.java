@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.melnoNorSystem.kp01c1530;
 
+import androidx.viewbinding.ViewBindings;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -18,7 +19,7 @@ import com.fenmedex.oure.R;
 import app.api.DeviceApi;
 import app.chart.ResultConsumer;
 import app.binding.ThermostatPopMenuBinding;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 import listener.ActionClickListener;
 import app.melnonor.paramdialog.ModeConfigDataConsumer;
@@ -26,6 +27,12 @@ import app.melnonor.paramdialog.ModeConfigErrorConsumer;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Screen for editing the CH2O and TVOC mode thresholds. The current values are read from the
@@ -67,57 +74,57 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ModeConfig extends AbstractDev
         missingViews:
         {
             missingId = R.id.button_cancel;
-            Button cancelButton = (Button) w.d_2.R(view, R.id.button_cancel);
+            Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
             if (cancelButton == null) {
                 break missingViews;
             }
             missingId = R.id.button_ok;
-            Button okButton = (Button) w.d_2.R(view, R.id.button_ok);
+            Button okButton = (Button) ViewBindings.findChildViewById(view, R.id.button_ok);
             if (okButton == null) {
                 break missingViews;
             }
             missingId = R.id.edit_ch2o_high;
-            EditText editCh2oHigh = (EditText) w.d_2.R(view, R.id.edit_ch2o_high);
+            EditText editCh2oHigh = (EditText) ViewBindings.findChildViewById(view, R.id.edit_ch2o_high);
             if (editCh2oHigh == null) {
                 break missingViews;
             }
             missingId = R.id.edit_ch2o_low;
-            EditText editCh2oLow = (EditText) w.d_2.R(view, R.id.edit_ch2o_low);
+            EditText editCh2oLow = (EditText) ViewBindings.findChildViewById(view, R.id.edit_ch2o_low);
             if (editCh2oLow == null) {
                 break missingViews;
             }
             missingId = R.id.edit_ch2o_mid;
-            EditText editCh2oMid = (EditText) w.d_2.R(view, R.id.edit_ch2o_mid);
+            EditText editCh2oMid = (EditText) ViewBindings.findChildViewById(view, R.id.edit_ch2o_mid);
             if (editCh2oMid == null) {
                 break missingViews;
             }
             missingId = R.id.edit_ch2o_no;
-            EditText editCh2oNo = (EditText) w.d_2.R(view, R.id.edit_ch2o_no);
+            EditText editCh2oNo = (EditText) ViewBindings.findChildViewById(view, R.id.edit_ch2o_no);
             if (editCh2oNo == null) {
                 break missingViews;
             }
             missingId = R.id.edit_tvoc_high;
-            EditText editTvocHigh = (EditText) w.d_2.R(view, R.id.edit_tvoc_high);
+            EditText editTvocHigh = (EditText) ViewBindings.findChildViewById(view, R.id.edit_tvoc_high);
             if (editTvocHigh == null) {
                 break missingViews;
             }
             missingId = R.id.edit_tvoc_low;
-            EditText editTvocLow = (EditText) w.d_2.R(view, R.id.edit_tvoc_low);
+            EditText editTvocLow = (EditText) ViewBindings.findChildViewById(view, R.id.edit_tvoc_low);
             if (editTvocLow == null) {
                 break missingViews;
             }
             missingId = R.id.edit_tvoc_mid;
-            EditText editTvocMid = (EditText) w.d_2.R(view, R.id.edit_tvoc_mid);
+            EditText editTvocMid = (EditText) ViewBindings.findChildViewById(view, R.id.edit_tvoc_mid);
             if (editTvocMid == null) {
                 break missingViews;
             }
             missingId = R.id.edit_tvoc_no;
-            EditText editTvocNo = (EditText) w.d_2.R(view, R.id.edit_tvoc_no);
+            EditText editTvocNo = (EditText) ViewBindings.findChildViewById(view, R.id.edit_tvoc_no);
             if (editTvocNo == null) {
                 break missingViews;
             }
             missingId = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar == null) {
                 break missingViews;
             }
@@ -150,9 +157,9 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ModeConfig extends AbstractDev
                 f.setInputType(InputType.TYPE_CLASS_NUMBER);
                 // autoDispose ties each subscription to this activity's lifecycle, so it ends when
                 // the activity does.
-                dd.f_2 textChanges = td.c_2.c(f);
-                ((j1.l_2) ((j1.e) RxAdapters.autoDispose(this)).a(textChanges))
-                        .h(ResultConsumer.CLAMP_PORT_INPUT);
+                InitialValueObservable textChanges = RxTextView.afterTextChangeEvents(f);
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(textChanges))
+                        .subscribe(ResultConsumer.CLAMP_PORT_INPUT);
             }
 
             // The request asks for the "mode_ZD_data" field, sent with an empty array as its
@@ -160,10 +167,10 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ModeConfig extends AbstractDev
             ObjectNode action = JsonUtils.newObjectNode();
             action.set("mode_ZD_data", JsonUtils.newArrayNode());
 
-            hc.f_2 request = DeviceApi.getDeviceData(device.id, action);
-            j1.f_2 converter = RxAdapters.autoDispose(this);
-            ((j1.k_2) ((j1.e) converter).b(request))
-                    .e(new ModeConfigDataConsumer(this, 0), new ModeConfigErrorConsumer(this, 0));
+            Single request = DeviceApi.getDeviceData(device.id, action);
+            AutoDisposeConverter converter = RxAdapters.autoDispose(this);
+            ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request))
+                    .subscribe(new ModeConfigDataConsumer(this, 0), new ModeConfigErrorConsumer(this, 0));
 
             getToolbar().setNavigationIcon(null); // 去除返回箭头
             return;

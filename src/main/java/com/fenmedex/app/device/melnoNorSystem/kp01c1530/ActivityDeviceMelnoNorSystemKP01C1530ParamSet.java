@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.melnoNorSystem.kp01c1530;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -28,17 +29,28 @@ import app.api.DeviceApi;
 import app.api.MultiFunction;
 import app.binding.MelnoNorBinding;
 import app.melnonor.listeners.FanCheckedChangeListener;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.json.ViewUtils;
 import app.device.listener2.ValueConverter;
-import observable.ObservableValue;
+import state.ObservableValue;
 import app.melnonor.paramdialog.ParamMenuClickListener;
 import app.melnonor.paramdialog.ParamSetCallback;
 import app.melnonor.paramdialog.ParamSetCallback2;
 import app.melnonor.paramdialog.ParamSheetClickListener;
 
 import java.util.Locale;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Screen for device parameters. Current values arrive as intent extras, and the edited set is
@@ -75,10 +87,10 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
             // super.onBackPressed is not called on this path. The activity stays open until a
             // dialog button is chosen.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.a.f = getString(R.string.text_configuration_is_modified_save);
-            builder.d(getString(R.string.text_no), new MultiClickListener(this, 13));
-            builder.g(getString(R.string.text_yes), new DialogClickDispatcher(this, 13));
-            builder.j();
+            builder.setMessage(getString(R.string.text_configuration_is_modified_save));
+            builder.setNegativeButton(getString(R.string.text_no), new MultiClickListener(this, 13));
+            builder.setPositiveButton(getString(R.string.text_yes), new DialogClickDispatcher(this, 13));
+            builder.show();
         } else {
             super.onBackPressed();
         }
@@ -112,103 +124,103 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         missingViews:
         {
             missingId = R.id.button_cancel;
-            Button cancelButton = (Button) w.d_2.R(view, R.id.button_cancel);
+            Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
             if (cancelButton == null) {
                 break missingViews;
             }
             missingId = R.id.button_save;
-            Button saveButton = (Button) w.d_2.R(view, R.id.button_save);
+            Button saveButton = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
             if (saveButton == null) {
                 break missingViews;
             }
             missingId = R.id.layout_fan_mid_on;
-            ConstraintLayout fanMidOnLayout = (ConstraintLayout) w.d_2.R(view, R.id.layout_fan_mid_on);
+            ConstraintLayout fanMidOnLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_fan_mid_on);
             if (fanMidOnLayout == null) {
                 break missingViews;
             }
             missingId = R.id.layout_main_data;
-            ConstraintLayout mainDataLayout = (ConstraintLayout) w.d_2.R(view, R.id.layout_main_data);
+            ConstraintLayout mainDataLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_main_data);
             if (mainDataLayout == null) {
                 break missingViews;
             }
             missingId = R.id.layout_run_mode;
-            ConstraintLayout runModeLayout = (ConstraintLayout) w.d_2.R(view, R.id.layout_run_mode);
+            ConstraintLayout runModeLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_run_mode);
             if (runModeLayout == null) {
                 break missingViews;
             }
             missingId = R.id.layout_screen_brightness;
-            ConstraintLayout screenBrightnessLayout = (ConstraintLayout) w.d_2.R(view, R.id.layout_screen_brightness);
+            ConstraintLayout screenBrightnessLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_screen_brightness);
             if (screenBrightnessLayout == null) {
                 break missingViews;
             }
             missingId = R.id.layout_sleep_timer;
-            ConstraintLayout sleepTimerLayout = (ConstraintLayout) w.d_2.R(view, R.id.layout_sleep_timer);
+            ConstraintLayout sleepTimerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_sleep_timer);
             if (sleepTimerLayout == null) {
                 break missingViews;
             }
             missingId = R.id.layout_standby_brightness;
-            ConstraintLayout standbyBrightnessLayout = (ConstraintLayout) w.d_2.R(view, R.id.layout_standby_brightness);
+            ConstraintLayout standbyBrightnessLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_standby_brightness);
             if (standbyBrightnessLayout == null) {
                 break missingViews;
             }
             missingId = R.id.layout_temp_adj;
-            ConstraintLayout tempAdjLayout = (ConstraintLayout) w.d_2.R(view, R.id.layout_temp_adj);
+            ConstraintLayout tempAdjLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_temp_adj);
             if (tempAdjLayout == null) {
                 break missingViews;
             }
             missingId = R.id.layout_timezone;
-            ConstraintLayout timezoneLayout = (ConstraintLayout) w.d_2.R(view, R.id.layout_timezone);
+            ConstraintLayout timezoneLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_timezone);
             if (timezoneLayout == null) {
                 break missingViews;
             }
             missingId = R.id.switch_show_temp;
-            SwitchCompat showTempSwitch = (SwitchCompat) w.d_2.R(view, R.id.switch_show_temp);
+            SwitchCompat showTempSwitch = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_show_temp);
             if (showTempSwitch == null) {
                 break missingViews;
             }
             missingId = R.id.text_fan_mid_on;
-            TextView fanMidOnText = (TextView) w.d_2.R(view, R.id.text_fan_mid_on);
+            TextView fanMidOnText = (TextView) ViewBindings.findChildViewById(view, R.id.text_fan_mid_on);
             if (fanMidOnText == null) {
                 break missingViews;
             }
             missingId = R.id.text_main_data;
-            TextView mainDataText = (TextView) w.d_2.R(view, R.id.text_main_data);
+            TextView mainDataText = (TextView) ViewBindings.findChildViewById(view, R.id.text_main_data);
             if (mainDataText == null) {
                 break missingViews;
             }
             missingId = R.id.text_run_mode;
-            TextView runModeText = (TextView) w.d_2.R(view, R.id.text_run_mode);
+            TextView runModeText = (TextView) ViewBindings.findChildViewById(view, R.id.text_run_mode);
             if (runModeText == null) {
                 break missingViews;
             }
             missingId = R.id.text_screen_brightness;
-            TextView screenBrightnessText = (TextView) w.d_2.R(view, R.id.text_screen_brightness);
+            TextView screenBrightnessText = (TextView) ViewBindings.findChildViewById(view, R.id.text_screen_brightness);
             if (screenBrightnessText == null) {
                 break missingViews;
             }
             missingId = R.id.text_sleep_timer;
-            TextView sleepTimerText = (TextView) w.d_2.R(view, R.id.text_sleep_timer);
+            TextView sleepTimerText = (TextView) ViewBindings.findChildViewById(view, R.id.text_sleep_timer);
             if (sleepTimerText == null) {
                 break missingViews;
             }
             missingId = R.id.text_standby_brightness;
-            TextView standbyBrightnessText = (TextView) w.d_2.R(view, R.id.text_standby_brightness);
+            TextView standbyBrightnessText = (TextView) ViewBindings.findChildViewById(view, R.id.text_standby_brightness);
             if (standbyBrightnessText == null) {
                 break missingViews;
             }
             missingId = R.id.text_temp_adj;
-            TextView tempAdjText = (TextView) w.d_2.R(view, R.id.text_temp_adj);
+            TextView tempAdjText = (TextView) ViewBindings.findChildViewById(view, R.id.text_temp_adj);
             if (tempAdjText == null) {
                 break missingViews;
             }
             missingId = R.id.text_timezone;
-            TextView timezoneText = (TextView) w.d_2.R(view, R.id.text_timezone);
+            TextView timezoneText = (TextView) ViewBindings.findChildViewById(view, R.id.text_timezone);
             if (timezoneText == null) {
                 break missingViews;
             }
             missingId = R.id.toolbar;
             // The toolbar is not passed to the binding, but its absence still aborts creation.
-            if ((MaterialToolbar) w.d_2.R(view, R.id.toolbar) == null) {
+            if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) == null) {
                 break missingViews;
             }
 
@@ -247,9 +259,9 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
             // Each value below is wrapped so it can be observed. Changes are mapped and handed to
             // a callback, and autoDispose ends the subscription with the activity.
             this.xfMode = new ObservableValue<>(xf);
-            tc.w_2 xfModeMapped = new tc.w_2<>(xfMode.observe(), new ParamSetCallback(this, 0));
-            ((j1.l_2) ((j1.e) RxAdapters.autoDispose(this)).a(xfModeMapped))
-                    .h(new ParamSetCallback(this, 2));
+            ObservableMap xfModeMapped = new ObservableMap<>(xfMode.observe(), new ParamSetCallback(this, 0));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(xfModeMapped))
+                    .subscribe(new ParamSetCallback(this, 2));
 
             // The temperature row is shown only when "adj" is present. Without it, adjustment
             // stays null and "adj" is left out of the result.
@@ -257,9 +269,9 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
                 ((ConstraintLayout) binding.temperatureConfigLayout).setVisibility(View.VISIBLE);
                 int adj = intent.getIntExtra("adj", 0);
                 this.adjustment = new ObservableValue<>(adj);
-                tc.w_2 adjustmentMapped = new tc.w_2<>(adjustment.observe(), MultiFunction.ADJUST_MAPPER);
-                ((j1.l_2) ((j1.e) RxAdapters.autoDispose(this)).a(adjustmentMapped))
-                        .h(new ParamSetCallback(this, 3));
+                ObservableMap adjustmentMapped = new ObservableMap<>(adjustment.observe(), MultiFunction.ADJUST_MAPPER);
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(adjustmentMapped))
+                        .subscribe(new ParamSetCallback(this, 3));
             }
 
             // The fan row is shown only when "fan_mid_on" is present. Without it, fanMidOn stays
@@ -268,46 +280,46 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
                 binding.fanAAConfigLayout.setVisibility(View.VISIBLE);
                 boolean fanMidOn = intent.getBooleanExtra("fan_mid_on", false);
                 this.fanMidOn = new ObservableValue<>(fanMidOn);
-                tc.w_2 fanMidOnMapped = new tc.w_2<>(this.fanMidOn.observe(), new ParamSetCallback(this, 2));
-                ((j1.l_2) ((j1.e) RxAdapters.autoDispose(this)).a(fanMidOnMapped))
-                        .h(new ParamSetCallback(this, 4));
+                ObservableMap fanMidOnMapped = new ObservableMap<>(this.fanMidOn.observe(), new ParamSetCallback(this, 2));
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(fanMidOnMapped))
+                        .subscribe(new ParamSetCallback(this, 4));
             }
 
             this.blOn = new ObservableValue<>(blOn);
-            tc.w_2 blOnMapped = new tc.w_2<>(this.blOn.observe(), new ParamSetCallback(this, 3));
-            ((j1.l_2) ((j1.e) RxAdapters.autoDispose(this)).a(blOnMapped))
-                    .h(new ParamSetCallback(this, 5));
+            ObservableMap blOnMapped = new ObservableMap<>(this.blOn.observe(), new ParamSetCallback(this, 3));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(blOnMapped))
+                    .subscribe(new ParamSetCallback(this, 5));
 
             this.blOff = new ObservableValue<>(blOff);
-            tc.w_2 blOffMapped = new tc.w_2<>(this.blOff.observe(), new ParamSetCallback(this, 4));
-            ((j1.l_2) ((j1.e) RxAdapters.autoDispose(this)).a(blOffMapped))
-                    .h(new ParamSetCallback(this, 6));
+            ObservableMap blOffMapped = new ObservableMap<>(this.blOff.observe(), new ParamSetCallback(this, 4));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(blOffMapped))
+                    .subscribe(new ParamSetCallback(this, 6));
 
             this.sleepClockTime = new ObservableValue<>(sleep);
-            tc.w_2 sleepMapped = new tc.w_2<>(sleepClockTime.observe(), new ParamSetCallback2(this, 0));
-            ((j1.l_2) ((j1.e) RxAdapters.autoDispose(this)).a(sleepMapped))
-                    .h(new ParamSetCallback2(this, 0));
+            ObservableMap sleepMapped = new ObservableMap<>(sleepClockTime.observe(), new ParamSetCallback2(this, 0));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(sleepMapped))
+                    .subscribe(new ParamSetCallback2(this, 0));
 
             this.mainData = new ObservableValue<>(mainData);
-            tc.w_2 mainDataMapped = new tc.w_2<>(this.mainData.observe(), new ParamSetCallback2(this, 1));
-            ((j1.l_2) ((j1.e) RxAdapters.autoDispose(this)).a(mainDataMapped))
-                    .h(new ParamSetCallback2(this, 1));
+            ObservableMap mainDataMapped = new ObservableMap<>(this.mainData.observe(), new ParamSetCallback2(this, 1));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(mainDataMapped))
+                    .subscribe(new ParamSetCallback2(this, 1));
 
             // 时区
             timezone = new ObservableValue<>(Pair.create(0, 0));
             // The timezone is not read from the intent. It starts at (0, 0) and is shown through
             // the GMT offset formatter.
-            tc.w_2 timezoneMapped = new tc.w_2<>(timezone.observe(), ValueConverter.GMT_OFFSET_FORMATTER);
-            ((j1.l_2) ((j1.e) lifecycleConverter()).a(timezoneMapped))
-                    .h(new ParamSetCallback2(this, 2));
+            ObservableMap timezoneMapped = new ObservableMap<>(timezone.observe(), ValueConverter.GMT_OFFSET_FORMATTER);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(timezoneMapped))
+                    .subscribe(new ParamSetCallback2(this, 2));
 
             // Device info is requested for this device only, as a one-element id array.
-            hc.f_2 request = DeviceApi.getDevicesInfo(new String[]{device.id});
-            lc.a_2.i_2 action = lc.a_2.d;
-            rc.q_2 observedRequest = new rc.q_2<>(request, new ParamSetCallback(this, 0), action, action);
-            rc.e handledRequest = new rc.e<>(observedRequest, new ParamSetCallback(this, 1));
-            ((j1.k_2) ((j1.e) RxAdapters.autoDispose(this)).b(handledRequest))
-                    .e(new ParamSetCallback(this, 1),
+            Single request = DeviceApi.getDevicesInfo(new String[]{device.id});
+            Consumer action = Functions.emptyConsumer();
+            Single observedRequest = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, new ParamSetCallback(this, 0)), action), action);
+            SingleDoFinally handledRequest = new SingleDoFinally<>(observedRequest, new ParamSetCallback(this, 1));
+            ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(handledRequest))
+                    .subscribe(new ParamSetCallback(this, 1),
                             new ParamSetCallback2(this, 3));
 
             getToolbar().setNavigationIcon(null); // 去除返回箭头
@@ -421,12 +433,12 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
      * The timezone is returned as two separate extras rather than inside the JSON.
      */
     public final void submitResult() {
-        int xf = xfMode.get();
-        int blOn = this.blOn.get();
-        int blOff = this.blOff.get();
-        int sleep = sleepClockTime.get();
-        Pair<Integer, Integer> timezone = this.timezone.get();
-        int mainData = this.mainData.get();
+        int xf = xfMode.getValue();
+        int blOn = this.blOn.getValue();
+        int blOff = this.blOff.getValue();
+        int sleep = sleepClockTime.getValue();
+        Pair<Integer, Integer> timezone = this.timezone.getValue();
+        int mainData = this.mainData.getValue();
 
         ObjectNode actionData = JsonUtils.newObjectNode();
         actionData.put("xf_mode", xf);
@@ -437,11 +449,11 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         actionData.put("temp_always_show", ((SwitchCompat) binding.switchShowTemp).isChecked());
 
         if (adjustment != null) {
-            actionData.put("adj", adjustment.get());
+            actionData.put("adj", adjustment.getValue());
         }
 
         if (fanMidOn != null) {
-            actionData.put("fan_mid_on", fanMidOn.get());
+            actionData.put("fan_mid_on", fanMidOn.getValue());
         }
 
         Intent resultData = new Intent();

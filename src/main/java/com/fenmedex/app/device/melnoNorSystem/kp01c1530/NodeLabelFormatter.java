@@ -2,10 +2,10 @@ package com.fenmedex.app.device.melnoNorSystem.kp01c1530;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import y3.d_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 // 按数值作为下标在节点中查找并返回标签
-public final class NodeLabelFormatter extends d_2 {
+public final class NodeLabelFormatter extends ValueFormatter {
 
     public final JsonNode node;
 

@@ -2,10 +2,10 @@ package com.fenmedex.app.device.melnoNorSystem.kp01c1530;
 
 import java.util.Locale;
 
-import y3.d_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 // 格式化为两位小数
-public final class TwoDecimalAxisFormatter extends d_2 {
+public final class TwoDecimalAxisFormatter extends ValueFormatter {
 
     /**
      * Uses the default locale. For example, 2.5 becomes "2.50", or "2,50" where a comma is the

@@ -1,5 +1,7 @@
 package com.fenmedex.app.device.sensor.kp6c2;
 
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -30,14 +32,14 @@ import app.quariren.click.SensorStatisticsConsumer;
 import app.quariren.click.TvocCo2HumClickListener;
 import helper.Callback;
 import app.json.RxAdapters;
-import observable.ObservableValue;
-import ui.ToolbarHelper;
+import state.ObservableValue;
+import toolbar.ToolbarHelper;
 import app.util.ContentUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -47,10 +49,18 @@ import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.oure.R;
 
-import j1.l_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.core.Observable;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 /**
  * Shows the sensor readings in a header, with one line chart per metric in the recycler below it.
@@ -77,7 +87,7 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setUp(this, DEFAULT_TAB, getToolbar());
+        ToolbarHelper.setup(this, DEFAULT_TAB, getToolbar());
     }
 
     @Override
@@ -87,11 +97,11 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
         int pm25 = Callback.setAndRead(status.path("pm25").asInt(), co2Input,
           status, "co2");
 
-        pm25Value.set(pm25);
+        pm25Value.setValue(pm25);
 
         // Kept as text, so an absent temp gives an empty string rather than 0.
         String temp = status.path("temp").asText();
-        tempValue.set(temp);
+        tempValue.setValue(temp);
 
         int tvoc = Callback.setAndRead(status.path("hum").asInt(), tvocInput,
           status, "tvoc");
@@ -99,7 +109,7 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
         int ch2o = Callback.setAndRead(tvoc, ch2oInput,
           status, "ch2o");
 
-        tvocValue.set(ch2o);
+        tvocValue.setValue(ch2o);
 
         // Keys follow this fixed order whatever the JSON order is; fields absent from this status
         // are left out.
@@ -119,7 +129,7 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
 
         // supportedKeys is null until setUpViews has run during onCreate, so this needs onCreate
         // to have finished.
-        supportedKeys.set(keys);
+        supportedKeys.setValue(keys);
     }
 
     /**
@@ -167,34 +177,34 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
         // missingId moves ahead before each lookup, so the exception names the first view not
         // found.
         int missingId = R.id.layout_data;
-        LinearLayout layoutData = (LinearLayout) w.d_2.R(rootView, R.id.layout_data);
+        LinearLayout layoutData = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_data);
         if (layoutData != null) {
             missingId = R.id.layout_pm25;
-            LinearLayout layoutPm25 = (LinearLayout) w.d_2.R(rootView, R.id.layout_pm25);
+            LinearLayout layoutPm25 = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_pm25);
             if (layoutPm25 != null) {
                 missingId = R.id.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) w.d_2.R(rootView, R.id.recycler_view);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
                 if (recyclerView != null) {
                     missingId = R.id.text_ch2o;
-                    TextView textCh2o = (TextView) w.d_2.R(rootView, R.id.text_ch2o);
+                    TextView textCh2o = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_ch2o);
                     if (textCh2o != null) {
                         missingId = R.id.text_pm25;
-                        TextView textPm25 = (TextView) w.d_2.R(rootView, R.id.text_pm25);
+                        TextView textPm25 = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_pm25);
                         if (textPm25 != null) {
                             missingId = R.id.text_tvoc;
-                            TextView textTvoc = (TextView) w.d_2.R(rootView, R.id.text_tvoc);
+                            TextView textTvoc = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_tvoc);
                             if (textTvoc != null) {
                                 missingId = R.id.toolbar;
-                                MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(rootView, R.id.toolbar);
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                                 if (toolbar != null) {
                                     missingId = R.id.view_ch2o_tip;
-                                    View viewCh2oTip = w.d_2.R(rootView, R.id.view_ch2o_tip);
+                                    View viewCh2oTip = ViewBindings.findChildViewById(rootView, R.id.view_ch2o_tip);
                                     if (viewCh2oTip != null) {
                                         missingId = R.id.view_pm25_tip;
-                                        View viewPm25Tip = w.d_2.R(rootView, R.id.view_pm25_tip);
+                                        View viewPm25Tip = ViewBindings.findChildViewById(rootView, R.id.view_pm25_tip);
                                         if (viewPm25Tip != null) {
                                             missingId = R.id.view_tvoc_tip;
-                                            View viewTvocTip = w.d_2.R(rootView, R.id.view_tvoc_tip);
+                                            View viewTvocTip = ViewBindings.findChildViewById(rootView, R.id.view_tvoc_tip);
                                             if (viewTvocTip != null) {
                                                 binding = new PopMenuDeviceThermostatBinding((ConstraintLayout) rootView,
                                                         layoutData, layoutPm25, recyclerView, textCh2o, textPm25,
@@ -209,13 +219,13 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
                                                 // The header has its own missing id, so its error
                                                 // names the header layout's view.
                                                 int missingHeadId = R.id.text_co2;
-                                                TextView textCo2 = (TextView) w.d_2.R(innerHeadView, R.id.text_co2);
+                                                TextView textCo2 = (TextView) ViewBindings.findChildViewById(innerHeadView, R.id.text_co2);
                                                 if (textCo2 != null) {
                                                     missingHeadId = R.id.text_hum;
-                                                    TextView textHum = (TextView) w.d_2.R(innerHeadView, R.id.text_hum);
+                                                    TextView textHum = (TextView) ViewBindings.findChildViewById(innerHeadView, R.id.text_hum);
                                                     if (textHum != null) {
                                                         missingHeadId = R.id.text_temp;
-                                                        TextView textTemp = (TextView) w.d_2.R(innerHeadView,
+                                                        TextView textTemp = (TextView) ViewBindings.findChildViewById(innerHeadView,
                                                                 R.id.text_temp);
                                                         if (textTemp != null) {
                                                             headBinding = new PriceSetDateBinding(headRoot, headRoot,
@@ -263,57 +273,57 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
         ((RecyclerView) binding.itemThree).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
         adapter = new LineChartAdapter();
         // The adapter is bound to the recycler before the header and footer are added to it.
-        adapter.bindToRecyclerView((RecyclerView) binding.itemThree);
+        ((RecyclerView) binding.itemThree).setAdapter(adapter);
         adapter.setHeaderView(headBinding.getConstraintRoot());
 
         // A transparent strip added as a footer keeps the last chart clear of the bottom edge.
         View view = new LinearLayout(this);
-        view.setBackgroundColor(c0.a_2.b(this,
+        view.setBackgroundColor(ContextCompat.getColor(this,
           android.R.color.transparent));
         view.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-          e.a(8)));
+          SizeUtils.dp2px(8)));
 
         adapter.addFooterView(view);
 
         // The second argument is always half of the first.
-        float swipeRange = e.a(72);
-        ((RecyclerView) binding.itemThree).h(
+        float swipeRange = SizeUtils.dp2px(72);
+        ((RecyclerView) binding.itemThree).addOnScrollListener(
           new SensorHeaderScrollListener(this, swipeRange, swipeRange / 2f));
 
         // Some values are observed twice, once raw and once through a mapper, each with its own
         // consumer. Every subscription goes through bindToLifecycle().
-        hc.m_2 tvocSource = tvocValue.observe();
-        ((l_2) ((j1.e) bindToLifecycle()).a(tvocSource))
-          .h(new SensorDataConsumer(this, 1));
-        tc.w_2 tvocMapped = new tc.w_2<>(tvocValue.observe(), ValueMapper.HUMIDITY_COLOR_LEVEL);
-        ((l_2) ((j1.e) bindToLifecycle()).a(tvocMapped))
-          .h(new SensorDataConsumer(this, 3));
+        Observable tvocSource = tvocValue.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(tvocSource))
+          .subscribe(new SensorDataConsumer(this, 1));
+        ObservableMap tvocMapped = new ObservableMap<>(tvocValue.observe(), ValueMapper.HUMIDITY_COLOR_LEVEL);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(tvocMapped))
+          .subscribe(new SensorDataConsumer(this, 3));
 
-        hc.m_2 ch2oSource = ch2oInput.observe();
-        ((l_2) ((j1.e) bindToLifecycle()).a(ch2oSource))
-          .h(new SensorStatisticsConsumer(this, 3));
-        tc.w_2 ch2oMapped = new tc.w_2<>(ch2oInput.observe(), mapper.ValueMapper.POWER_COLOR);
-        ((l_2) ((j1.e) bindToLifecycle()).a(ch2oMapped))
-          .h(new SensorStatisticsConsumer(this, 4));
+        Observable ch2oSource = ch2oInput.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(ch2oSource))
+          .subscribe(new SensorStatisticsConsumer(this, 3));
+        ObservableMap ch2oMapped = new ObservableMap<>(ch2oInput.observe(), mapper.ValueMapper.POWER_COLOR);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(ch2oMapped))
+          .subscribe(new SensorStatisticsConsumer(this, 4));
 
-        hc.m_2 co2Source = co2Input.observe();
-        ((l_2) ((j1.e) bindToLifecycle()).a(co2Source))
-          .h(new SensorDataConsumer(this, 4));
-        tc.w_2 co2Mapped = new tc.w_2<>(co2Input.observe(), ValueMapper.HUMIDITY_COLOR_LEVEL_ALT);
-        ((l_2) ((j1.e) bindToLifecycle()).a(co2Mapped))
-          .h(new SensorDataConsumer(this, 5));
+        Observable co2Source = co2Input.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(co2Source))
+          .subscribe(new SensorDataConsumer(this, 4));
+        ObservableMap co2Mapped = new ObservableMap<>(co2Input.observe(), ValueMapper.HUMIDITY_COLOR_LEVEL_ALT);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(co2Mapped))
+          .subscribe(new SensorDataConsumer(this, 5));
 
-        hc.m_2 pm25Source = pm25Value.observe();
-        ((l_2) ((j1.e) bindToLifecycle()).a(pm25Source))
-          .h(new SensorStatisticsConsumer(this, 5));
+        Observable pm25Source = pm25Value.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(pm25Source))
+          .subscribe(new SensorStatisticsConsumer(this, 5));
 
-        hc.m_2 tempSource = tempValue.observe();
-        ((l_2) ((j1.e) bindToLifecycle()).a(tempSource))
-          .h(new SensorStatisticsConsumer(this, 2));
+        Observable tempSource = tempValue.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(tempSource))
+          .subscribe(new SensorStatisticsConsumer(this, 2));
 
-        hc.m_2 tvocInputSource = tvocInput.observe();
-        ((l_2) ((j1.e) bindToLifecycle()).a(tvocInputSource))
-          .h(new SensorDataConsumer(this, 2));
+        Observable tvocInputSource = tvocInput.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(tvocInputSource))
+          .subscribe(new SensorDataConsumer(this, 2));
     }
 
 
@@ -363,11 +373,11 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
     public final void onResume() {
         super.onResume();
 
-        ((l_2) supportedKeys.observe()
+        ((ObservableSubscribeProxy) supportedKeys.observe()
           .p()
           .z(mapper.ValueMapper.TO_STRING_ARRAY_KP6C2)
           .I(RxAdapters.autoDispose(this)))
-          .h(new SensorStatisticsConsumer(this, 0));
+          .subscribe(new SensorStatisticsConsumer(this, 0));
     }
 
 
@@ -425,17 +435,17 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
                 lineChart.getLegend().a = (false);
 
                 //边距
-                float extraLeft = e.a(1);
-                float extraTop = e.a(2);
-                float extraRight = e.a(7);
-                float extraBottom = e.a(2);
+                float extraLeft = SizeUtils.dp2px(1);
+                float extraTop = SizeUtils.dp2px(2);
+                float extraRight = SizeUtils.dp2px(7);
+                float extraBottom = SizeUtils.dp2px(2);
                 lineChart.m(extraLeft, extraTop, extraRight, extraBottom);
                 lineChart.getLegend().u = (true);
 
                 ChartMarkerView markerView = new ChartMarkerView(getBaseContext(), Color.parseColor("#5AD8A6"));
                 lineChart.setMarker(markerView);
 
-                w3.i_2 xAxis = lineChart.getXAxis();
+                XAxis xAxis = lineChart.getXAxis();
                 xAxis.e = (Color.parseColor("#8A8A8A"));
                 xAxis.g = (Color.parseColor("#D9D9D9"));
 
@@ -451,8 +461,8 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
                 // 右侧不显示
                 lineChart.getAxisRight().a = (false);
 
-                w3.j_2 axisLeft = lineChart.getAxisLeft();
-                axisLeft.J = (e.a(7));
+                YAxis axisLeft = lineChart.getAxisLeft();
+                axisLeft.J = (SizeUtils.dp2px(7));
                 axisLeft.c();
                 axisLeft.e = (Color.parseColor("#8A8A8A"));
                 axisLeft.g = (Color.parseColor("#D9D9D9"));
@@ -475,9 +485,9 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
                 }
 
 
-                ArrayList<b4.e> dataSets = new ArrayList<>();
+                ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 
-                x3.j_2 chartDataSet = new x3.j_2(entries, "");
+                LineDataSet chartDataSet = new LineDataSet(entries, "");
 
                 ContentUtils.setParsedColor("#5AD8A6", chartDataSet);
                 chartDataSet.I = (false);
@@ -486,7 +496,7 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
 
                 dataSets.add(chartDataSet);
 
-                x3.g_2<b4.e> lineChartData = new x3.i_2(dataSets);
+                LineData lineChartData = new LineData(dataSets);
                 lineChartData.i();
 
                 lineChartData.h(new DecimalAxisFormatter());

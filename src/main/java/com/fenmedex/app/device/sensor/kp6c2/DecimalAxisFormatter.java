@@ -2,9 +2,9 @@ package com.fenmedex.app.device.sensor.kp6c2;
 
 import java.util.Locale;
 
-import y3.d_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DecimalAxisFormatter extends d_2 {
+public final class DecimalAxisFormatter extends ValueFormatter {
 
     /**
      * Two decimals in the default locale, so 3.456 shows 3.46.

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.k5c1;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -29,14 +30,11 @@ import com.fenmedex.oure.R;
 
 import extras.IntentExtras;
 
-import hc.m_2;
 
-import j1.e;
-import j1.l_2;
 
 import java.util.concurrent.TimeUnit;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import app.thermostat.ui.DialogActionClickListener;
 import pelvoza.DialogDismissClickListener;
@@ -51,6 +49,10 @@ import toolbar.ToolbarHelper;
 import app.update2.h_2;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for the K5C1 thermostat. It redraws every control from each status push in onDeviceStatus
@@ -71,72 +73,72 @@ public class ActivityDeviceThermostatK5C1 extends DeviceBaseActivity {
         // the binding needs is checked first, so a layout without one fails here with that view's
         // resource name.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_thermostat_k5c1, null, false);
-        ImageButton buttonAdd = (ImageButton) w.d_2.R(view, R.id.button_add);
+        ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_add);
         if (buttonAdd == null) {
             throw missingView(view, R.id.button_add);
         }
-        ImageButton buttonLock = (ImageButton) w.d_2.R(view, R.id.button_lock);
+        ImageButton buttonLock = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_lock);
         if (buttonLock == null) {
             throw missingView(view, R.id.button_lock);
         }
-        ImageButton buttonMode = (ImageButton) w.d_2.R(view, R.id.button_mode);
+        ImageButton buttonMode = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_mode);
         if (buttonMode == null) {
             throw missingView(view, R.id.button_mode);
         }
-        ImageButton buttonPower = (ImageButton) w.d_2.R(view, R.id.button_power);
+        ImageButton buttonPower = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_power);
         if (buttonPower == null) {
             throw missingView(view, R.id.button_power);
         }
-        ImageButton buttonReduce = (ImageButton) w.d_2.R(view, R.id.button_reduce);
+        ImageButton buttonReduce = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_reduce);
         if (buttonReduce == null) {
             throw missingView(view, R.id.button_reduce);
         }
-        ImageButton buttonSmart = (ImageButton) w.d_2.R(view, R.id.button_smart);
+        ImageButton buttonSmart = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_smart);
         if (buttonSmart == null) {
             throw missingView(view, R.id.button_smart);
         }
-        ImageView imageHeat = (ImageView) w.d_2.R(view, R.id.image_heat);
+        ImageView imageHeat = (ImageView) ViewBindings.findChildViewById(view, R.id.image_heat);
         if (imageHeat == null) {
             throw missingView(view, R.id.image_heat);
         }
-        ImageView imageLock = (ImageView) w.d_2.R(view, R.id.image_lock);
+        ImageView imageLock = (ImageView) ViewBindings.findChildViewById(view, R.id.image_lock);
         if (imageLock == null) {
             throw missingView(view, R.id.image_lock);
         }
-        ImageView imageModeStatus = (ImageView) w.d_2.R(view, R.id.image_mode_status);
+        ImageView imageModeStatus = (ImageView) ViewBindings.findChildViewById(view, R.id.image_mode_status);
         if (imageModeStatus == null) {
             throw missingView(view, R.id.image_mode_status);
         }
-        LinearLayout layoutMode = (LinearLayout) w.d_2.R(view, R.id.layout_mode);
+        LinearLayout layoutMode = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_mode);
         if (layoutMode == null) {
             throw missingView(view, R.id.layout_mode);
         }
-        LinearLayout layoutTargetTemp = (LinearLayout) w.d_2.R(view, R.id.layout_target_temp);
+        LinearLayout layoutTargetTemp = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_target_temp);
         if (layoutTargetTemp == null) {
             throw missingView(view, R.id.layout_target_temp);
         }
-        TextView textCurrentSmartConfig = (TextView) w.d_2.R(view, R.id.text_current_smart_config);
+        TextView textCurrentSmartConfig = (TextView) ViewBindings.findChildViewById(view, R.id.text_current_smart_config);
         if (textCurrentSmartConfig == null) {
             throw missingView(view, R.id.text_current_smart_config);
         }
-        TextView textCurrentTemp = (TextView) w.d_2.R(view, R.id.text_current_temp);
+        TextView textCurrentTemp = (TextView) ViewBindings.findChildViewById(view, R.id.text_current_temp);
         if (textCurrentTemp == null) {
             throw missingView(view, R.id.text_current_temp);
         }
-        TextView textModeStatusTips = (TextView) w.d_2.R(view, R.id.text_mode_status_tips);
+        TextView textModeStatusTips = (TextView) ViewBindings.findChildViewById(view, R.id.text_mode_status_tips);
         if (textModeStatusTips == null) {
             throw missingView(view, R.id.text_mode_status_tips);
         }
-        TextView textTargetTemp = (TextView) w.d_2.R(view, R.id.text_target_temp);
+        TextView textTargetTemp = (TextView) ViewBindings.findChildViewById(view, R.id.text_target_temp);
         if (textTargetTemp == null) {
             throw missingView(view, R.id.text_target_temp);
         }
-        TextView textTargetTempTips = (TextView) w.d_2.R(view, R.id.text_target_temp_tips);
+        TextView textTargetTempTips = (TextView) ViewBindings.findChildViewById(view, R.id.text_target_temp_tips);
         if (textTargetTempTips == null) {
             throw missingView(view, R.id.text_target_temp_tips);
         }
         // The toolbar is only checked for presence. It is not passed to the binding.
-        if (w.d_2.R(view, R.id.toolbar) == null) {
+        if (ViewBindings.findChildViewById(view, R.id.toolbar) == null) {
             throw missingView(view, R.id.toolbar);
         }
         ConstraintLayout root = (ConstraintLayout) view;
@@ -152,25 +154,25 @@ public class ActivityDeviceThermostatK5C1 extends DeviceBaseActivity {
         ((ImageButton) binding.buttonSmart).setOnClickListener(new KeyLockClickListener(this, 1));
         // Reduce and add are wired as click streams passed through lifecycleConverter(), not as
         // plain listeners. SetpointClickListener gets 0 for reduce and 1 for add.
-        final m_2 reduceClicks = h_2.k((ImageButton) binding.buttonReduce);
+        final Observable reduceClicks = h_2.k((ImageButton) binding.buttonReduce);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        final m_2 reduceObservable = reduceClicks.H(gc.b_2.b());
-        ((l_2) ((e) lifecycleConverter()).a(reduceObservable)).e(new SetpointClickListener(this, 0), ErrorConsumers.PRINT_STACK);
-        final m_2 addObservable = h_2.k((ImageButton) binding.buttonAdd).H(gc.b_2.b());
-        ((l_2) ((e) lifecycleConverter()).a(addObservable)).e(new SetpointClickListener(this, 1), ResultConsumer.ON_ERROR);
+        final Observable reduceObservable = reduceClicks.H(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(reduceObservable)).e(new SetpointClickListener(this, 0), ErrorConsumers.PRINT_STACK);
+        final Observable addObservable = h_2.k((ImageButton) binding.buttonAdd).H(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(addObservable)).e(new SetpointClickListener(this, 1), ResultConsumer.ON_ERROR);
         setTitle(device.name);
     }
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setUp(this, 0, getToolbar());
+        ToolbarHelper.setup(this, 0, getToolbar());
     }
 
     @Override
     public final void onDeviceStatus(JsonNode values) {
         // A missing k_close counts as closed, so every control except power is disabled. Power
         // always stays enabled so the device can be switched back on.
-        final boolean enabled = !IntentExtras.readBoolean("k5c1 rsp:", values, "k_close", true);
+        final boolean enabled = !IntentExtras.getBoolean("k5c1 rsp:", values, "k_close", true);
         ((ImageButton) this.binding.buttonPower).setEnabled(true);
         ((ImageButton) this.binding.buttonPower).setSelected(enabled);
         ((ImageButton) this.binding.buttonLock).setEnabled(enabled);

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.k5c6;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,16 +29,13 @@ import com.fenmedex.oure.R;
 
 import handlers.DialogClickListener;
 
-import hc.m_2;
 
 import app.selraria.ErrorLogConsumer;
 
-import j1.e;
-import j1.l_2;
 
 import java.util.concurrent.TimeUnit;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import logging.Logger;
 
@@ -56,6 +54,10 @@ import toolbar.ToolbarHelper;
 import app.update2.h_2;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for the K5C2 thermostat. Views are reached through MenuAcRecyclerHeadBinding field names,
@@ -72,72 +74,72 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_thermostat_k5c2, null, false);
-        ImageButton buttonAdd = (ImageButton) w.d_2.R(view, R.id.buttonAdd);
+        ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonAdd);
         if (buttonAdd == null) {
             throw missingView(view, R.id.buttonAdd);
         }
-        ImageButton buttonFan = (ImageButton) w.d_2.R(view, R.id.buttonFan);
+        ImageButton buttonFan = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonFan);
         if (buttonFan == null) {
             throw missingView(view, R.id.buttonFan);
         }
-        ImageButton buttonLock = (ImageButton) w.d_2.R(view, R.id.buttonLock);
+        ImageButton buttonLock = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonLock);
         if (buttonLock == null) {
             throw missingView(view, R.id.buttonLock);
         }
-        ImageButton buttonMode = (ImageButton) w.d_2.R(view, R.id.buttonMode);
+        ImageButton buttonMode = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonMode);
         if (buttonMode == null) {
             throw missingView(view, R.id.buttonMode);
         }
-        ImageButton buttonPower = (ImageButton) w.d_2.R(view, R.id.buttonPower);
+        ImageButton buttonPower = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonPower);
         if (buttonPower == null) {
             throw missingView(view, R.id.buttonPower);
         }
-        ImageButton buttonReduce = (ImageButton) w.d_2.R(view, R.id.buttonReduce);
+        ImageButton buttonReduce = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonReduce);
         if (buttonReduce == null) {
             throw missingView(view, R.id.buttonReduce);
         }
-        ImageView imageFan = (ImageView) w.d_2.R(view, R.id.imageFan);
+        ImageView imageFan = (ImageView) ViewBindings.findChildViewById(view, R.id.imageFan);
         if (imageFan == null) {
             throw missingView(view, R.id.imageFan);
         }
-        ImageView imageHot = (ImageView) w.d_2.R(view, R.id.imageHot);
+        ImageView imageHot = (ImageView) ViewBindings.findChildViewById(view, R.id.imageHot);
         if (imageHot == null) {
             throw missingView(view, R.id.imageHot);
         }
-        ImageView imageLock = (ImageView) w.d_2.R(view, R.id.imageLock);
+        ImageView imageLock = (ImageView) ViewBindings.findChildViewById(view, R.id.imageLock);
         if (imageLock == null) {
             throw missingView(view, R.id.imageLock);
         }
-        ImageView imageMode = (ImageView) w.d_2.R(view, R.id.imageMode);
+        ImageView imageMode = (ImageView) ViewBindings.findChildViewById(view, R.id.imageMode);
         if (imageMode == null) {
             throw missingView(view, R.id.imageMode);
         }
-        ImageView imageRefrigeration = (ImageView) w.d_2.R(view, R.id.imageRefrigeration);
+        ImageView imageRefrigeration = (ImageView) ViewBindings.findChildViewById(view, R.id.imageRefrigeration);
         if (imageRefrigeration == null) {
             throw missingView(view, R.id.imageRefrigeration);
         }
-        ImageView imageTimer = (ImageView) w.d_2.R(view, R.id.imageTimer);
+        ImageView imageTimer = (ImageView) ViewBindings.findChildViewById(view, R.id.imageTimer);
         if (imageTimer == null) {
             throw missingView(view, R.id.imageTimer);
         }
         ConstraintLayout layout = (ConstraintLayout) view;
-        TextView textCurrentTemp = (TextView) w.d_2.R(view, R.id.textCurrentTemp);
+        TextView textCurrentTemp = (TextView) ViewBindings.findChildViewById(view, R.id.textCurrentTemp);
         if (textCurrentTemp == null) {
             throw missingView(view, R.id.textCurrentTemp);
         }
-        TextView textMode = (TextView) w.d_2.R(view, R.id.textMode);
+        TextView textMode = (TextView) ViewBindings.findChildViewById(view, R.id.textMode);
         if (textMode == null) {
             throw missingView(view, R.id.textMode);
         }
-        TextView textTargetTemp = (TextView) w.d_2.R(view, R.id.textTargetTemp);
+        TextView textTargetTemp = (TextView) ViewBindings.findChildViewById(view, R.id.textTargetTemp);
         if (textTargetTemp == null) {
             throw missingView(view, R.id.textTargetTemp);
         }
-        MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
         if (toolbar == null) {
             throw missingView(view, R.id.toolbar);
         }
-        View viewTempTip = w.d_2.R(view, R.id.viewTempTip);
+        View viewTempTip = ViewBindings.findChildViewById(view, R.id.viewTempTip);
         if (viewTempTip == null) {
             throw missingView(view, R.id.viewTempTip);
         }
@@ -153,14 +155,14 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
         ((ImageButton) binding.comfortableButton).setOnClickListener(new K5c2ModeClickListener(this, 1));
         ((ImageButton) binding.modeButton).setOnClickListener(new K5c2MenuClickListener(this, 1));
         //  监听点击事件 减
-        m_2 reduceClicks = h_2.k((ImageButton) binding.powerButton);
+        Observable reduceClicks = h_2.k((ImageButton) binding.powerButton);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        m_2 reduceObservable = reduceClicks.H(gc.b_2.b());
-        ((l_2) ((e) lifecycleConverter()).a(reduceObservable))
+        Observable reduceObservable = reduceClicks.H(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(reduceObservable))
                 .e(new K5c2TempStepConsumer(this, 0), ErrorLogConsumer.PRINT_TRACE_REDUCE);
         //  监听点击事件 加
-        m_2 addObservable = h_2.k((ImageButton) binding.fanButton).H(gc.b_2.b());
-        ((l_2) ((e) lifecycleConverter()).a(addObservable))
+        Observable addObservable = h_2.k((ImageButton) binding.fanButton).H(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(addObservable))
                 .e(new K5c2TempStepConsumer(this, 1), ErrorLogConsumer.PRINT_TRACE_ADD);
 
         //  设置标题
@@ -170,7 +172,7 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setUp(this, 0, getToolbar());
+        ToolbarHelper.setup(this, 0, getToolbar());
     }
 
     @Override

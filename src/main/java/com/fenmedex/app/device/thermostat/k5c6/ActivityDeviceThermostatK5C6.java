@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.k5c6;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -42,11 +43,8 @@ import app.selraria.ErrorLogConsumer;
 
 import app.ui.handlers.SwitchFunction;
 
-import gc.b_2;
 
-import hc.m_2;
 
-import j1.e;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -64,20 +62,28 @@ import log.Logger;
 import app.device.ui2.ValueMapper;
 
 import app.util.ContentUtils;
-import outline.ViewUtils;
+import app.util.ViewUtils;
 
-import tc.a0_2;
-import tc.w_2;
 
 import toolbar.ToolbarHelper;
 
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 
 import app.update2.h_2;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.FilterState;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableSerialized;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 
 /**
  * Screen for one thermostat type. refreshStatus redraws every control from the latest status, and
@@ -108,94 +114,94 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
         bindViews:
         {
             missingId = R.id.buttonAdd;
-            ImageButton buttonAdd = (ImageButton) w.d_2.R(view, missingId);
+            ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonAdd == null) {
                 break bindViews;
             }
             missingId = R.id.buttonFan;
-            ImageButton buttonFan = (ImageButton) w.d_2.R(view, missingId);
+            ImageButton buttonFan = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonFan == null) {
                 break bindViews;
             }
             missingId = R.id.buttonLock;
-            ImageButton buttonLock = (ImageButton) w.d_2.R(view, missingId);
+            ImageButton buttonLock = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonLock == null) {
                 break bindViews;
             }
             missingId = R.id.buttonMode;
-            ImageButton buttonMode = (ImageButton) w.d_2.R(view, missingId);
+            ImageButton buttonMode = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonMode == null) {
                 break bindViews;
             }
             missingId = R.id.buttonPower;
-            ImageButton buttonPower = (ImageButton) w.d_2.R(view, missingId);
+            ImageButton buttonPower = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonPower == null) {
                 break bindViews;
             }
             missingId = R.id.buttonReduce;
-            ImageButton buttonReduce = (ImageButton) w.d_2.R(view, missingId);
+            ImageButton buttonReduce = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonReduce == null) {
                 break bindViews;
             }
             missingId = R.id.buttonTimer;
-            ImageButton buttonTimer = (ImageButton) w.d_2.R(view, missingId);
+            ImageButton buttonTimer = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonTimer == null) {
                 break bindViews;
             }
             missingId = R.id.imageFan;
-            ImageView imageFan = (ImageView) w.d_2.R(view, missingId);
+            ImageView imageFan = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageFan == null) {
                 break bindViews;
             }
             missingId = R.id.imageHot;
-            ImageView imageHot = (ImageView) w.d_2.R(view, missingId);
+            ImageView imageHot = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageHot == null) {
                 break bindViews;
             }
             missingId = R.id.imageLock;
-            ImageView imageLock = (ImageView) w.d_2.R(view, missingId);
+            ImageView imageLock = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageLock == null) {
                 break bindViews;
             }
             missingId = R.id.imageMode;
-            ImageView imageMode = (ImageView) w.d_2.R(view, missingId);
+            ImageView imageMode = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageMode == null) {
                 break bindViews;
             }
             missingId = R.id.imageRefrigeration;
-            ImageView imageRefrigeration = (ImageView) w.d_2.R(view, missingId);
+            ImageView imageRefrigeration = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageRefrigeration == null) {
                 break bindViews;
             }
             missingId = R.id.imageTimer;
-            ImageView imageTimer = (ImageView) w.d_2.R(view, missingId);
+            ImageView imageTimer = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageTimer == null) {
                 break bindViews;
             }
             ConstraintLayout rootLayout = (ConstraintLayout) view;
             missingId = R.id.textCurrentTemp;
-            TextView textCurrentTemp = (TextView) w.d_2.R(view, missingId);
+            TextView textCurrentTemp = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textCurrentTemp == null) {
                 break bindViews;
             }
             missingId = R.id.textMode;
-            TextView textMode = (TextView) w.d_2.R(view, missingId);
+            TextView textMode = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textMode == null) {
                 break bindViews;
             }
             missingId = R.id.text_next_time;
-            TextView textNextTime = (TextView) w.d_2.R(view, missingId);
+            TextView textNextTime = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textNextTime == null) {
                 break bindViews;
             }
             missingId = R.id.textTargetTemp;
-            TextView textTargetTemp = (TextView) w.d_2.R(view, missingId);
+            TextView textTargetTemp = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textTargetTemp == null) {
                 break bindViews;
             }
             // The toolbar is only checked for presence. The binding does not take it.
             missingId = R.id.toolbar;
-            if ((MaterialToolbar) w.d_2.R(view, missingId) == null) {
+            if ((MaterialToolbar) ViewBindings.findChildViewById(view, missingId) == null) {
                 break bindViews;
             }
 
@@ -217,35 +223,35 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
             // The add and reduce buttons each feed two pipelines: a click stream here and a
             // FilterState stream below. Every pipeline is bound to the activity lifecycle, so it
             // stops on destroy.
-            m_2 reduceClicks = h_2.k(binding.buttonReduce);
+            Observable reduceClicks = h_2.k(binding.buttonReduce);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            m_2 reduceOnMain = reduceClicks.H(b_2.b());
-            ((j1.l_2) ((e) bindUntilDestroy()).a(reduceOnMain))
+            Observable reduceOnMain = reduceClicks.H(AndroidSchedulers.mainThread());
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceOnMain))
                     .e(new K5c6TempConsumer(this, 3), ErrorLogConsumer.PRINT_TRACE_REDUCE);
 
-            m_2 addOnMain = h_2.k(binding.buttonAdd).H(b_2.b());
-            ((j1.l_2) ((e) bindUntilDestroy()).a(addOnMain))
+            Observable addOnMain = h_2.k(binding.buttonAdd).H(AndroidSchedulers.mainThread());
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addOnMain))
                     .e(new K5c6TempConsumer(this, 4), ErrorLogConsumer.PRINT_TRACE_ADD);
 
-            m_2 addPresses = new FilterState(binding.buttonAdd).observe();
-            m_2 addSteps = new w_2<>(addPresses, new CallbackDispatcher(this, 27))
+            Observable addPresses = new FilterState(binding.buttonAdd).observe();
+            Observable addSteps = new ObservableMap<>(addPresses, new CallbackDispatcher(this, 27))
                     .r(new K5c6ResultConsumer(this, 1));
-            a0_2 addStream = new a0_2<>(addSteps);
-            lc.a_2.i_2 emptyAction = lc.a_2.d;
-            tc.h_2 addObserved = new tc.h_2<>(addStream, new K5c6TempConsumer(this, 0), emptyAction);
-            tc.l_2 addMapped = new tc.l_2<>(addObserved, ValueMapper.ADD_MAPPER);
-            tc.h_2 addResult = new tc.h_2<>(addMapped, new K5c6TempConsumer(this, 1), emptyAction);
+            ObservableSerialized addStream = new ObservableSerialized<>(addSteps);
+            Consumer emptyAction = Functions.emptyConsumer();
+            ObservableDoOnEach addObserved = new ObservableDoOnEach<>(addStream, new K5c6TempConsumer(this, 0), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+            ObservableFilter addMapped = new ObservableFilter<>(addObserved, ValueMapper.ADD_MAPPER);
+            ObservableDoOnEach addResult = new ObservableDoOnEach<>(addMapped, new K5c6TempConsumer(this, 1), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             Lifecycle.Event destroyEvent = Lifecycle.Event.ON_DESTROY;
-            ((j1.l_2) ((e) RxAdapters.untilEvent(this, destroyEvent)).a(addResult)).d();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.untilEvent(this, destroyEvent)).apply(addResult)).subscribe();
 
-            m_2 reducePresses = new FilterState(binding.buttonReduce).observe();
-            m_2 reduceSteps = new w_2<>(reducePresses, new ConditionDispatcher(this, 14))
+            Observable reducePresses = new FilterState(binding.buttonReduce).observe();
+            Observable reduceSteps = new ObservableMap<>(reducePresses, new ConditionDispatcher(this, 14))
                     .r(new K5c6TempConsumer(this, 2));
-            a0_2 reduceStream = new a0_2<>(reduceSteps);
-            tc.h_2 reduceObserved = new tc.h_2<>(reduceStream, new K5c6ResultConsumer(this, 2), emptyAction);
-            tc.l_2 reduceMapped = new tc.l_2<>(reduceObserved, SwitchFunction.VARIANT_6);
-            tc.h_2 reduceResult = new tc.h_2<>(reduceMapped, new K5c6ResultConsumer(this, 3), emptyAction);
-            ((j1.l_2) ((e) RxAdapters.untilEvent(this, destroyEvent)).a(reduceResult)).d();
+            ObservableSerialized reduceStream = new ObservableSerialized<>(reduceSteps);
+            ObservableDoOnEach reduceObserved = new ObservableDoOnEach<>(reduceStream, new K5c6ResultConsumer(this, 2), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+            ObservableFilter reduceMapped = new ObservableFilter<>(reduceObserved, SwitchFunction.VARIANT_6);
+            ObservableDoOnEach reduceResult = new ObservableDoOnEach<>(reduceMapped, new K5c6ResultConsumer(this, 3), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.untilEvent(this, destroyEvent)).apply(reduceResult)).subscribe();
 
             // For subType 1 the fan and cooling indicators are hidden and the timer button is
             // forced visible. refreshStatus keeps this subType locked to heating.
@@ -316,7 +322,7 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setStatusBar(this, 0, null);
+        ToolbarHelper.setup(this, 0, null);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.k5c6;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -31,8 +32,11 @@ import listeners.K5c6ArgumentClickListener;
 
 import receivers.AccessReceiver;
 
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import utils.NumberPickerUtils;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Settings screen for the maximum temperature and the time zone. The max-temperature row appears
@@ -60,37 +64,37 @@ public class ActivityDeviceThermostatK5C6Argument extends BaseActivity {
         bindViews:
         {
             missingId = R.id.button_cancel;
-            Button buttonCancel = (Button) w.d_2.R(view, missingId);
+            Button buttonCancel = (Button) ViewBindings.findChildViewById(view, missingId);
             if (buttonCancel == null) {
                 break bindViews;
             }
             missingId = R.id.button_ok;
-            Button buttonOk = (Button) w.d_2.R(view, missingId);
+            Button buttonOk = (Button) ViewBindings.findChildViewById(view, missingId);
             if (buttonOk == null) {
                 break bindViews;
             }
             missingId = R.id.layout_temp_max;
-            LinearLayout layoutTempMax = (LinearLayout) w.d_2.R(view, missingId);
+            LinearLayout layoutTempMax = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (layoutTempMax == null) {
                 break bindViews;
             }
             missingId = R.id.layout_time_zone;
-            LinearLayout layoutTimeZone = (LinearLayout) w.d_2.R(view, missingId);
+            LinearLayout layoutTimeZone = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (layoutTimeZone == null) {
                 break bindViews;
             }
             missingId = R.id.text_temp_max;
-            TextView textTempMax = (TextView) w.d_2.R(view, missingId);
+            TextView textTempMax = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textTempMax == null) {
                 break bindViews;
             }
             missingId = R.id.text_time_zone;
-            TextView textTimeZone = (TextView) w.d_2.R(view, missingId);
+            TextView textTimeZone = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textTimeZone == null) {
                 break bindViews;
             }
             missingId = R.id.toolbar;
-            if ((MaterialToolbar) w.d_2.R(view, missingId) == null) {
+            if ((MaterialToolbar) ViewBindings.findChildViewById(view, missingId) == null) {
                 break bindViews;
             }
 
@@ -127,10 +131,10 @@ public class ActivityDeviceThermostatK5C6Argument extends BaseActivity {
             // The device is required. Its details are fetched by id, and the results go to the
             // receivers below until the screen is destroyed.
             Device device = it.getParcelableExtra("device");
-            hc.f_2 apiRequest = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
-            j1.f_2 scheduler = bindUntilDestroy();
+            Single apiRequest = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
+            AutoDisposeConverter scheduler = bindUntilDestroy();
 
-            ((j1.k_2) ((j1.e) scheduler).b(apiRequest))
+            ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(apiRequest))
                     .e(new AccessReceiver(this, 26),
                             new CallbackDispatcher(this, 18));
 

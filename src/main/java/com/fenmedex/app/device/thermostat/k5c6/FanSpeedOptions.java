@@ -9,9 +9,9 @@ import app.account.DeviceFilterPredicate;
 
 import app.callback.ItemMappers;
 
-import j$.util.DesugarArrays;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Arrays;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,7 +22,7 @@ import app.device.options.ModeOption;
 
 import app.device.options.DeviceOptionProvider;
 
-import outline.ViewUtils;
+import app.util.ViewUtils;
 
 /**
  * Option lists for this thermostat, built from ThermostatK5C6Mode.
@@ -36,7 +36,7 @@ public final class FanSpeedOptions extends DeviceOptionProvider {
     @Override
     public final Optional<List<ModeOption>> getModeOptions(Context context) {
 
-        return Optional.of(DesugarArrays.stream(ActivityDeviceThermostatK5C6.ThermostatK5C6Mode.values())
+        return Optional.of(Arrays.stream(ActivityDeviceThermostatK5C6.ThermostatK5C6Mode.values())
                 .filter(DeviceFilterPredicate.thermostatK5C6Known)
                 .map(ItemMappers.THERMOSTAT_K5C6_PAIR)
                 .collect(Collectors.toList()));

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Device;
 import app.api.DeviceApi;
@@ -34,13 +34,13 @@ import app.device.handlers.TimeRangeDeleteListener;
 import app.device.listener2.PickerFormatter2;
 import com.fenmedex.app.device.listener2.RadioCheckListener;
 import app.json.ViewUtils;
-import com.fenmedex.app.request.Request;
-import com.fenmedex.app.request.RequestFactory;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import com.fenmedex.app.thermostat.ui.DialogDismissClickListener;
 import com.fenmedex.app.ui.handlers.CancelClickListener;
 import com.fenmedex.app.ui.listener.RadioGroupListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import com.fenmedex.app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.oure.R;
 
@@ -232,7 +232,7 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
         picker.setFocusable(false);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         picker.setFormatter(pickerFormatter);
-        ViewUtils.applyFormatter(picker);
+        ViewUtils.removeInputFilters(picker);
 
     }
 
@@ -267,32 +267,32 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
         missingId:
         {
             missingId = R.id.buttonCancel;
-            Button buttonCancel = (Button) ViewFinder.findChildViewById(view, missingId);
+            Button buttonCancel = (Button) ViewBindings.findChildViewById(view, missingId);
             if (buttonCancel == null) {
                 break missingId;
             }
             missingId = R.id.buttonComplete;
-            Button buttonComplete = (Button) ViewFinder.findChildViewById(view, missingId);
+            Button buttonComplete = (Button) ViewBindings.findChildViewById(view, missingId);
             if (buttonComplete == null) {
                 break missingId;
             }
             missingId = R.id.pickerEndHour;
-            NumberPicker pickerEndHour = (NumberPicker) ViewFinder.findChildViewById(view, missingId);
+            NumberPicker pickerEndHour = (NumberPicker) ViewBindings.findChildViewById(view, missingId);
             if (pickerEndHour == null) {
                 break missingId;
             }
             missingId = R.id.pickerEndMinute;
-            NumberPicker pickerEndMinute = (NumberPicker) ViewFinder.findChildViewById(view, missingId);
+            NumberPicker pickerEndMinute = (NumberPicker) ViewBindings.findChildViewById(view, missingId);
             if (pickerEndMinute == null) {
                 break missingId;
             }
             missingId = R.id.pickerStartHour;
-            NumberPicker pickerStartHour = (NumberPicker) ViewFinder.findChildViewById(view, missingId);
+            NumberPicker pickerStartHour = (NumberPicker) ViewBindings.findChildViewById(view, missingId);
             if (pickerStartHour == null) {
                 break missingId;
             }
             missingId = R.id.pickerStartMinute;
-            NumberPicker pickerStartMinute = (NumberPicker) ViewFinder.findChildViewById(view, missingId);
+            NumberPicker pickerStartMinute = (NumberPicker) ViewBindings.findChildViewById(view, missingId);
             if (pickerStartMinute == null) {
                 break missingId;
             }
@@ -351,137 +351,137 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
         missingId:
         {
             missingId = R.id.buttonAdd;
-            ImageButton buttonAdd = (ImageButton) ViewFinder.findChildViewById(view, missingId);
+            ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonAdd == null) {
                 break missingId;
             }
             missingId = R.id.buttonAddOther;
-            ImageButton buttonAddOther = (ImageButton) ViewFinder.findChildViewById(view, missingId);
+            ImageButton buttonAddOther = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonAddOther == null) {
                 break missingId;
             }
             missingId = R.id.buttonSave;
-            Button buttonSave = (Button) ViewFinder.findChildViewById(view, missingId);
+            Button buttonSave = (Button) ViewBindings.findChildViewById(view, missingId);
             if (buttonSave == null) {
                 break missingId;
             }
             missingId = R.id.editPriceFlat;
-            EditText editPriceFlat = (EditText) ViewFinder.findChildViewById(view, missingId);
+            EditText editPriceFlat = (EditText) ViewBindings.findChildViewById(view, missingId);
             if (editPriceFlat == null) {
                 break missingId;
             }
             missingId = R.id.editPriceFlatOther;
-            EditText editPriceFlatOther = (EditText) ViewFinder.findChildViewById(view, missingId);
+            EditText editPriceFlatOther = (EditText) ViewBindings.findChildViewById(view, missingId);
             if (editPriceFlatOther == null) {
                 break missingId;
             }
             missingId = R.id.editPricePeak;
-            EditText editPricePeak = (EditText) ViewFinder.findChildViewById(view, missingId);
+            EditText editPricePeak = (EditText) ViewBindings.findChildViewById(view, missingId);
             if (editPricePeak == null) {
                 break missingId;
             }
             missingId = R.id.editPricePeakOther;
-            EditText editPricePeakOther = (EditText) ViewFinder.findChildViewById(view, missingId);
+            EditText editPricePeakOther = (EditText) ViewBindings.findChildViewById(view, missingId);
             if (editPricePeakOther == null) {
                 break missingId;
             }
             missingId = R.id.editPriceValley;
-            EditText editPriceValley = (EditText) ViewFinder.findChildViewById(view, missingId);
+            EditText editPriceValley = (EditText) ViewBindings.findChildViewById(view, missingId);
             if (editPriceValley == null) {
                 break missingId;
             }
             missingId = R.id.editPriceValleyOther;
-            EditText editPriceValleyOther = (EditText) ViewFinder.findChildViewById(view, missingId);
+            EditText editPriceValleyOther = (EditText) ViewBindings.findChildViewById(view, missingId);
             if (editPriceValleyOther == null) {
                 break missingId;
             }
             missingId = R.id.layoutConfigTime;
-            LinearLayout layoutConfigTime = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
+            LinearLayout layoutConfigTime = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (layoutConfigTime == null) {
                 break missingId;
             }
             missingId = R.id.layoutConfigTimeOther;
-            LinearLayout layoutConfigTimeOther = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
+            LinearLayout layoutConfigTimeOther = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (layoutConfigTimeOther == null) {
                 break missingId;
             }
             missingId = R.id.layoutDate;
-            LinearLayout layoutDate = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
+            LinearLayout layoutDate = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (layoutDate == null) {
                 break missingId;
             }
             missingId = R.id.radioButtonFlat;
-            RadioButton radioButtonFlat = (RadioButton) ViewFinder.findChildViewById(view, missingId);
+            RadioButton radioButtonFlat = (RadioButton) ViewBindings.findChildViewById(view, missingId);
             if (radioButtonFlat == null) {
                 break missingId;
             }
             missingId = R.id.radioButtonFlatOther;
-            RadioButton radioButtonFlatOther = (RadioButton) ViewFinder.findChildViewById(view, missingId);
+            RadioButton radioButtonFlatOther = (RadioButton) ViewBindings.findChildViewById(view, missingId);
             if (radioButtonFlatOther == null) {
                 break missingId;
             }
             missingId = R.id.radioButtonPeak;
-            RadioButton radioButtonPeak = (RadioButton) ViewFinder.findChildViewById(view, missingId);
+            RadioButton radioButtonPeak = (RadioButton) ViewBindings.findChildViewById(view, missingId);
             if (radioButtonPeak == null) {
                 break missingId;
             }
             missingId = R.id.radioButtonPeakOther;
-            RadioButton radioButtonPeakOther = (RadioButton) ViewFinder.findChildViewById(view, missingId);
+            RadioButton radioButtonPeakOther = (RadioButton) ViewBindings.findChildViewById(view, missingId);
             if (radioButtonPeakOther == null) {
                 break missingId;
             }
             missingId = R.id.radioButtonValley;
-            RadioButton radioButtonValley = (RadioButton) ViewFinder.findChildViewById(view, missingId);
+            RadioButton radioButtonValley = (RadioButton) ViewBindings.findChildViewById(view, missingId);
             if (radioButtonValley == null) {
                 break missingId;
             }
             missingId = R.id.radioButtonValleyOther;
-            RadioButton radioButtonValleyOther = (RadioButton) ViewFinder.findChildViewById(view, missingId);
+            RadioButton radioButtonValleyOther = (RadioButton) ViewBindings.findChildViewById(view, missingId);
             if (radioButtonValleyOther == null) {
                 break missingId;
             }
             missingId = R.id.radioGroup;
-            RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(view, missingId);
+            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, missingId);
             if (radioGroup == null) {
                 break missingId;
             }
             missingId = R.id.radioGroupOther;
-            RadioGroup radioGroupOther = (RadioGroup) ViewFinder.findChildViewById(view, missingId);
+            RadioGroup radioGroupOther = (RadioGroup) ViewBindings.findChildViewById(view, missingId);
             if (radioGroupOther == null) {
                 break missingId;
             }
             missingId = R.id.recyclerView;
-            FullRecyclerView recyclerView = (FullRecyclerView) ViewFinder.findChildViewById(view, missingId);
+            FullRecyclerView recyclerView = (FullRecyclerView) ViewBindings.findChildViewById(view, missingId);
             if (recyclerView == null) {
                 break missingId;
             }
             missingId = R.id.recyclerViewOther;
-            FullRecyclerView recyclerViewOther = (FullRecyclerView) ViewFinder.findChildViewById(view, missingId);
+            FullRecyclerView recyclerViewOther = (FullRecyclerView) ViewBindings.findChildViewById(view, missingId);
             if (recyclerViewOther == null) {
                 break missingId;
             }
             missingId = R.id.textDate;
-            TextView textDate = (TextView) ViewFinder.findChildViewById(view, missingId);
+            TextView textDate = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textDate == null) {
                 break missingId;
             }
             missingId = R.id.textDateOther;
-            TextView textDateOther = (TextView) ViewFinder.findChildViewById(view, missingId);
+            TextView textDateOther = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textDateOther == null) {
                 break missingId;
             }
             missingId = R.id.textPrice;
-            TextView textPrice = (TextView) ViewFinder.findChildViewById(view, missingId);
+            TextView textPrice = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textPrice == null) {
                 break missingId;
             }
             missingId = R.id.textTime;
-            TextView textTime = (TextView) ViewFinder.findChildViewById(view, missingId);
+            TextView textTime = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textTime == null) {
                 break missingId;
             }
             missingId = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, missingId);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, missingId);
             if (toolbar == null) {
                 break missingId;
             }
@@ -501,28 +501,28 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
             binding.controlThree.setOnClickListener(new ElectricityPriceSaveListener(ActivityDeviceElectricityPriceConfig.this, 1));
             binding.layoutThree.setOnClickListener(new ElectricityPriceClickListener(ActivityDeviceElectricityPriceConfig.this, 1));
 
-            Request priceEdittextFlat = RequestFactory.textChanges(binding.controlFour);
+            InitialValueObservable priceEdittextFlat = RxTextView.textChanges(binding.controlFour);
             ((ObservableSubscriber) ((ScopeConverter) bindUntilDestroy()).forObservable(priceEdittextFlat))
                     .subscribe(new ElectricityPriceConfigListener(this, 1));
 
-            Request priceOtherEdittextFlat = RequestFactory.textChanges(binding.imageEight);
+            InitialValueObservable priceOtherEdittextFlat = RxTextView.textChanges(binding.imageEight);
             ((ObservableSubscriber) ((ScopeConverter) bindUntilDestroy()).forObservable(priceOtherEdittextFlat))
                     .subscribe(new ElectricityPriceListeners(this, 1));
 
 
-            Request priceEdittextPeak = RequestFactory.textChanges(binding.controlSeven);
+            InitialValueObservable priceEdittextPeak = RxTextView.textChanges(binding.controlSeven);
             ((ObservableSubscriber) ((ScopeConverter) bindUntilDestroy()).forObservable(priceEdittextPeak))
                     .subscribe(new ElectricityPriceConfigListener(this, 2));
 
-            Request priceOtherEdittextPeak = RequestFactory.textChanges(binding.controlFive);
+            InitialValueObservable priceOtherEdittextPeak = RxTextView.textChanges(binding.controlFive);
             ((ObservableSubscriber) ((ScopeConverter) bindUntilDestroy()).forObservable(priceOtherEdittextPeak))
                     .subscribe(new ElectricityPriceListeners(this, 2));
 
-            Request priceEdittextValley = RequestFactory.textChanges(binding.controlMaybe);
+            InitialValueObservable priceEdittextValley = RxTextView.textChanges(binding.controlMaybe);
             ((ObservableSubscriber) ((ScopeConverter) bindUntilDestroy()).forObservable(priceEdittextValley))
                     .subscribe(new ElectricityPriceConfigListener(this, 3));
 
-            Request priceOtherEdittextValley = RequestFactory.textChanges(binding.imageTwo);
+            InitialValueObservable priceOtherEdittextValley = RxTextView.textChanges(binding.imageTwo);
             ((ObservableSubscriber) ((ScopeConverter) bindUntilDestroy()).forObservable(priceOtherEdittextValley))
                     .subscribe(new ElectricityPriceListeners(this, 3));
 
@@ -539,7 +539,7 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
             binding.colorSeekBar.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
             peakAdapter = new PriceSegmentAdapter();
-            peakAdapter.bindToRecyclerView(binding.colorSeekBar);
+            binding.colorSeekBar.setAdapter(peakAdapter);
             peakAdapter.setOnItemClickListener(new ElectricityPriceListeners(this, 0));
             peakAdapter.setOnItemLongClickListener(new ElectricityPriceConfigListener(this, 0));
 
@@ -547,7 +547,7 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
             binding.labelFive.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
             otherAdapter = new PriceSegmentAdapter();
-            otherAdapter.bindToRecyclerView(binding.labelFive);
+            binding.labelFive.setAdapter(otherAdapter);
             otherAdapter.setOnItemClickListener(new ElectricityPriceListeners(this, 1));
             otherAdapter.setOnItemLongClickListener(new ElectricityPriceConfigListener(this, 1));
 

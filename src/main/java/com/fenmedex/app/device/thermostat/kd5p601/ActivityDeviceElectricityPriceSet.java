@@ -12,7 +12,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.datepicker.b_2;
@@ -23,7 +23,7 @@ import app.device.callback.CallbackDispatcher;
 import app.device.dispatch.DeviceClickDispatcher;
 import app.boiler.ResultDispatcher;
 import app.ui.handlers.ClickDispatcher;
-import com.fenmedex.app.view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import com.fenmedex.oure.R;
 
 /**
@@ -64,37 +64,37 @@ public class ActivityDeviceElectricityPriceSet extends BaseActivity {
         missingId:
         {
             missingId = R.id.buttonNext;
-            Button buttonNext = (Button) ViewFinder.findChildViewById(view, missingId);
+            Button buttonNext = (Button) ViewBindings.findChildViewById(view, missingId);
             if (buttonNext == null) {
                 break missingId;
             }
             missingId = R.id.layoutLocation;
-            LinearLayout layoutLocation = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
+            LinearLayout layoutLocation = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (layoutLocation == null) {
                 break missingId;
             }
             missingId = R.id.radioGroup;
-            RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(view, missingId);
+            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, missingId);
             if (radioGroup == null) {
                 break missingId;
             }
             missingId = R.id.radioPeakValleyPrice;
-            RadioButton radioPeakValleyPrice = (RadioButton) ViewFinder.findChildViewById(view, missingId);
+            RadioButton radioPeakValleyPrice = (RadioButton) ViewBindings.findChildViewById(view, missingId);
             if (radioPeakValleyPrice == null) {
                 break missingId;
             }
             missingId = R.id.radioSinglePrice;
-            RadioButton radioSinglePrice = (RadioButton) ViewFinder.findChildViewById(view, missingId);
+            RadioButton radioSinglePrice = (RadioButton) ViewBindings.findChildViewById(view, missingId);
             if (radioSinglePrice == null) {
                 break missingId;
             }
             missingId = R.id.textLocation;
-            TextView textLocation = (TextView) ViewFinder.findChildViewById(view, missingId);
+            TextView textLocation = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textLocation == null) {
                 break missingId;
             }
             missingId = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, missingId);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, missingId);
             if (toolbar == null) {
                 break missingId;
             }

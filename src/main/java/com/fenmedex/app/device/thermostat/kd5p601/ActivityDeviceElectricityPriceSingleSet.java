@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.kd5p601;
 
+import androidx.viewbinding.ViewBindings;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,12 +22,13 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
-import dd.f_2;
 
-import j1.e;
-import j1.k_2;
-import j1.l_2;
 
 /**
  * Screen for setting one electricity price for the Device passed as the "device" extra. The
@@ -53,28 +55,28 @@ public class ActivityDeviceElectricityPriceSingleSet extends BaseActivity {
 
         // Look up every required view; the first one missing is reported by its resource name.
         int missingId = R.id.buttonSave;
-        Button buttonSave = (Button) w.d_2.R(view, R.id.buttonSave);
+        Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.buttonSave);
         if (buttonSave != null) {
             missingId = R.id.editOtherPrice;
-            EditText editOtherPrice = (EditText) w.d_2.R(view, R.id.editOtherPrice);
+            EditText editOtherPrice = (EditText) ViewBindings.findChildViewById(view, R.id.editOtherPrice);
             if (editOtherPrice != null) {
                 missingId = R.id.editPrice;
-                EditText editPrice = (EditText) w.d_2.R(view, R.id.editPrice);
+                EditText editPrice = (EditText) ViewBindings.findChildViewById(view, R.id.editPrice);
                 if (editPrice != null) {
                     missingId = R.id.layoutDate;
-                    LinearLayout layoutDate = (LinearLayout) w.d_2.R(view, R.id.layoutDate);
+                    LinearLayout layoutDate = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutDate);
                     if (layoutDate != null) {
                         missingId = R.id.textDate;
-                        TextView textDate = (TextView) w.d_2.R(view, R.id.textDate);
+                        TextView textDate = (TextView) ViewBindings.findChildViewById(view, R.id.textDate);
                         if (textDate != null) {
                             missingId = R.id.textOther1;
-                            TextView textOther1 = (TextView) w.d_2.R(view, R.id.textOther1);
+                            TextView textOther1 = (TextView) ViewBindings.findChildViewById(view, R.id.textOther1);
                             if (textOther1 != null) {
                                 missingId = R.id.textOther2;
-                                TextView textOther2 = (TextView) w.d_2.R(view, R.id.textOther2);
+                                TextView textOther2 = (TextView) ViewBindings.findChildViewById(view, R.id.textOther2);
                                 if (textOther2 != null) {
                                     missingId = R.id.toolbar;
-                                    MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                     if (toolbar != null) {
                                         // The inflated layout's root must be a LinearLayout, or
                                         // this cast throws.
@@ -92,15 +94,15 @@ public class ActivityDeviceElectricityPriceSingleSet extends BaseActivity {
                                         // streams (int 1) and the price request below (int 0).
                                         // Only that int tells the uses apart, so keep the pairs
                                         // matched.
-                                        f_2 requestText3 = td.c_2.r((EditText) binding.thirdView);
-                                        ((l_2) ((e) this.bindUntilDestroy())
-                                                .a(requestText3))
-                                                .h(new ElectricityPriceHandler(this, 1));
+                                        InitialValueObservable requestText3 = RxTextView.textChangeEvents((EditText) binding.thirdView);
+                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy())
+                                                .apply(requestText3))
+                                                .subscribe(new ElectricityPriceHandler(this, 1));
 
-                                        f_2 requestText2 = td.c_2.r((EditText) binding.secondView);
-                                        ((l_2) ((e) this.bindUntilDestroy())
-                                                .a(requestText2))
-                                                .h(new ElectricityPriceSingleSetListener(this, 1));
+                                        InitialValueObservable requestText2 = RxTextView.textChangeEvents((EditText) binding.secondView);
+                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy())
+                                                .apply(requestText2))
+                                                .subscribe(new ElectricityPriceSingleSetListener(this, 1));
 
                                         device = getIntent().getParcelableExtra("device");
 
@@ -110,9 +112,9 @@ public class ActivityDeviceElectricityPriceSingleSet extends BaseActivity {
 
                                             var request = DeviceApi.getElectricityPrice(device.deviceId);
 
-                                            ((k_2) ((e) this.bindUntilDestroy())
-                                                    .b(request))
-                                                    .e(
+                                            ((SingleSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy())
+                                                    .apply(request))
+                                                    .subscribe(
                                                             new ElectricityPriceHandler(this, 0),
                                                             new ElectricityPriceSingleSetListener(this, 0)
                                                     );

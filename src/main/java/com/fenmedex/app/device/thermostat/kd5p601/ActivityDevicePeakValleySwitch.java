@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.kd5p601;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -15,19 +16,21 @@ import app.api.DeviceApi;
 import app.binding.PickerBinding;
 import app.device.handlers.PeakValleySwitchHandler;
 import app.boiler.ResultDispatcher;
-import util.JsonUtils;
+import app.json.JsonUtils;
 import util.LifecycleScopes;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxCompoundButton;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.SingleSubscribeProxy;
 
-import dd.f_2;
 
-import j1.e;
-import j1.k_2;
-import j1.l_2;
 
 /**
  * Screen with a peak/valley switch for the Device in the "device" extra. Its initial state comes
@@ -49,19 +52,19 @@ public class ActivityDevicePeakValleySwitch extends BaseActivity {
 
         // Look up every required view; the first one missing is reported by its resource name.
         int missingId = R.id.switchCompat;
-        SwitchCompat switchCompat = (SwitchCompat) w.d_2.R(view, R.id.switchCompat);
+        SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchCompat);
         if (switchCompat != null) {
             missingId = R.id.textMsg;
-            TextView textMsg = (TextView) w.d_2.R(view, R.id.textMsg);
+            TextView textMsg = (TextView) ViewBindings.findChildViewById(view, R.id.textMsg);
             if (textMsg != null) {
                 missingId = R.id.textMsgHasE;
-                TextView textMsgHasE = (TextView) w.d_2.R(view, R.id.textMsgHasE);
+                TextView textMsgHasE = (TextView) ViewBindings.findChildViewById(view, R.id.textMsgHasE);
                 if (textMsgHasE != null) {
                     missingId = R.id.textSavePrice;
-                    TextView textSavePrice = (TextView) w.d_2.R(view, R.id.textSavePrice);
+                    TextView textSavePrice = (TextView) ViewBindings.findChildViewById(view, R.id.textSavePrice);
                     if (textSavePrice != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             // The inflated layout's root must be a LinearLayout, or this cast
                             // throws.
@@ -73,10 +76,10 @@ public class ActivityDevicePeakValleySwitch extends BaseActivity {
                             // PeakValleySwitchHandler serves both the switch stream (int 1) and
                             // the device-data result (int 0). Only that int tells the two roles
                             // apart.
-                            f_2 requestPeakSwitch = n2.a_2.x((SwitchCompat) binding.firstView);
-                            ((l_2) ((e) LifecycleScopes.of(this))
-                                    .a(requestPeakSwitch))
-                                    .h(new PeakValleySwitchHandler(this, 1));
+                            InitialValueObservable requestPeakSwitch = RxCompoundButton.checkedChanges((SwitchCompat) binding.firstView);
+                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) LifecycleScopes.of(this))
+                                    .apply(requestPeakSwitch))
+                                    .subscribe(new PeakValleySwitchHandler(this, 1));
 
                             Intent intent = getIntent();
 
@@ -95,13 +98,13 @@ public class ActivityDevicePeakValleySwitch extends BaseActivity {
 
                             // The "device" extra must be present, because its deviceId is read
                             // here without a check.
-                            hc.f_2 request = DeviceApi.getDeviceData(
+                            Single request = DeviceApi.getDeviceData(
                                     device.deviceId,
                                     JsonUtils.newObjectNode());
 
-                            ((k_2) ((e) LifecycleScopes.of(this))
-                                    .b(request))
-                                    .e(new PeakValleySwitchHandler(this, 0),
+                            ((SingleSubscribeProxy) ((AutoDisposeConverter) LifecycleScopes.of(this))
+                                    .apply(request))
+                                    .subscribe(new PeakValleySwitchHandler(this, 0),
                                             new ResultDispatcher(this, 28));
                             // Without this return, the success path would fall through into the
                             // missing-view exception below.

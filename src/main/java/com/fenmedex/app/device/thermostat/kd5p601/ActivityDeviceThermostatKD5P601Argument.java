@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.kd5p601;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -12,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
 import app.binding.ThermostatKD5P601ArgumentBinding;
@@ -23,7 +24,7 @@ import app.device.handlers.ThermostatButtonClickListener;
 import app.device.handlers.ThermostatPickerClickListener;
 import app.device.handlers.ThermostatValueFormatter;
 import json.JsonArrays;
-import util.JsonUtils;
+import app.json.JsonUtils;
 import app.json.ViewUtils;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -105,102 +106,102 @@ public class ActivityDeviceThermostatKD5P601Argument extends BaseActivity {
 
         // Look up every required view; the first one missing is reported by its resource name.
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) w.d_2.R(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_ok;
-            Button buttonOk = (Button) w.d_2.R(view, R.id.button_ok);
+            Button buttonOk = (Button) ViewBindings.findChildViewById(view, R.id.button_ok);
             if (buttonOk != null) {
                 missingId = R.id.layoutAntifreeze;
-                LinearLayout layoutAntifreeze = (LinearLayout) w.d_2.R(view, R.id.layoutAntifreeze);
+                LinearLayout layoutAntifreeze = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutAntifreeze);
                 if (layoutAntifreeze != null) {
                     missingId = R.id.layoutCorrectionTemp;
-                    LinearLayout layoutCorrectionTemp = (LinearLayout) w.d_2.R(view, R.id.layoutCorrectionTemp);
+                    LinearLayout layoutCorrectionTemp = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutCorrectionTemp);
                     if (layoutCorrectionTemp != null) {
                         missingId = R.id.layoutDehum;
-                        LinearLayout layoutDehum = (LinearLayout) w.d_2.R(view, R.id.layoutDehum);
+                        LinearLayout layoutDehum = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutDehum);
                         if (layoutDehum != null) {
                             missingId = R.id.layoutProtectTemp;
-                            LinearLayout layoutProtectTemp = (LinearLayout) w.d_2.R(view, R.id.layoutProtectTemp);
+                            LinearLayout layoutProtectTemp = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutProtectTemp);
                             if (layoutProtectTemp != null) {
                                 missingId = R.id.layoutProtectTime;
-                                LinearLayout layoutProtectTime = (LinearLayout) w.d_2.R(view, R.id.layoutProtectTime);
+                                LinearLayout layoutProtectTime = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutProtectTime);
                                 if (layoutProtectTime != null) {
                                     missingId = R.id.layout_temp_comfortable;
-                                    LinearLayout layoutTempComfortable = (LinearLayout) w.d_2.R(view,
+                                    LinearLayout layoutTempComfortable = (LinearLayout) ViewBindings.findChildViewById(view,
                                             R.id.layout_temp_comfortable);
                                     if (layoutTempComfortable != null) {
                                         missingId = R.id.layout_temp_energy_save;
-                                        LinearLayout layoutTempEnergySave = (LinearLayout) w.d_2.R(view,
+                                        LinearLayout layoutTempEnergySave = (LinearLayout) ViewBindings.findChildViewById(view,
                                                 R.id.layout_temp_energy_save);
                                         if (layoutTempEnergySave != null) {
                                             missingId = R.id.layout_temp_go_out;
-                                            LinearLayout layoutTempGoOut = (LinearLayout) w.d_2.R(view,
+                                            LinearLayout layoutTempGoOut = (LinearLayout) ViewBindings.findChildViewById(view,
                                                     R.id.layout_temp_go_out);
                                             if (layoutTempGoOut != null) {
                                                 missingId = R.id.layoutTolerance;
-                                                LinearLayout layoutTolerance = (LinearLayout) w.d_2.R(view,
+                                                LinearLayout layoutTolerance = (LinearLayout) ViewBindings.findChildViewById(view,
                                                         R.id.layoutTolerance);
                                                 if (layoutTolerance != null) {
                                                     missingId = R.id.layoutTriggerProtectTime;
-                                                    LinearLayout layoutTriggerProtectTime = (LinearLayout) w.d_2.R(view,
+                                                    LinearLayout layoutTriggerProtectTime = (LinearLayout) ViewBindings.findChildViewById(view,
                                                             R.id.layoutTriggerProtectTime);
                                                     if (layoutTriggerProtectTime != null) {
                                                         missingId = R.id.layoutUpperLimit;
-                                                        LinearLayout layoutUpperLimit = (LinearLayout) w.d_2.R(view,
+                                                        LinearLayout layoutUpperLimit = (LinearLayout) ViewBindings.findChildViewById(view,
                                                                 R.id.layoutUpperLimit);
                                                         if (layoutUpperLimit != null) {
                                                             missingId = R.id.switchShowFloorTemp;
-                                                            SwitchCompat switchShowFloorTemp = (SwitchCompat) w.d_2.R(view,
+                                                            SwitchCompat switchShowFloorTemp = (SwitchCompat) ViewBindings.findChildViewById(view,
                                                                     R.id.switchShowFloorTemp);
                                                             if (switchShowFloorTemp != null) {
                                                                 missingId = R.id.textAntifreeze;
-                                                                TextView textAntifreeze = (TextView) w.d_2.R(view,
+                                                                TextView textAntifreeze = (TextView) ViewBindings.findChildViewById(view,
                                                                         R.id.textAntifreeze);
                                                                 if (textAntifreeze != null) {
                                                                     missingId = R.id.textCorrectionTemp;
-                                                                    TextView textCorrectionTemp = (TextView) w.d_2.R(view,
+                                                                    TextView textCorrectionTemp = (TextView) ViewBindings.findChildViewById(view,
                                                                             R.id.textCorrectionTemp);
                                                                     if (textCorrectionTemp != null) {
                                                                         missingId = R.id.textDehum;
-                                                                        TextView textDehum = (TextView) w.d_2.R(view,
+                                                                        TextView textDehum = (TextView) ViewBindings.findChildViewById(view,
                                                                                 R.id.textDehum);
                                                                         if (textDehum != null) {
                                                                             missingId = R.id.textProtectTemp;
-                                                                            TextView textProtectTemp = (TextView) w.d_2.R(view,
+                                                                            TextView textProtectTemp = (TextView) ViewBindings.findChildViewById(view,
                                                                                     R.id.textProtectTemp);
                                                                             if (textProtectTemp != null) {
                                                                                 missingId = R.id.textProtectTime;
-                                                                                TextView textProtectTime = (TextView) w.d_2.R(view,
+                                                                                TextView textProtectTime = (TextView) ViewBindings.findChildViewById(view,
                                                                                         R.id.textProtectTime);
                                                                                 if (textProtectTime != null) {
                                                                                     missingId = R.id.text_temp_comfortable;
-                                                                                    TextView textTempComfortable = (TextView) w.d_2.R(view,
+                                                                                    TextView textTempComfortable = (TextView) ViewBindings.findChildViewById(view,
                                                                                             R.id.text_temp_comfortable);
                                                                                     if (textTempComfortable != null) {
                                                                                         missingId = R.id.text_temp_energy_save;
-                                                                                        TextView textTempEnergySave = (TextView) w.d_2.R(view,
+                                                                                        TextView textTempEnergySave = (TextView) ViewBindings.findChildViewById(view,
                                                                                                 R.id.text_temp_energy_save);
                                                                                         if (textTempEnergySave != null) {
                                                                                             missingId = R.id.text_temp_go_out;
-                                                                                            TextView textTempGoOut = (TextView) w.d_2.R(view,
+                                                                                            TextView textTempGoOut = (TextView) ViewBindings.findChildViewById(view,
                                                                                                     R.id.text_temp_go_out);
                                                                                             if (textTempGoOut != null) {
                                                                                                 missingId = R.id.textTolerance;
-                                                                                                TextView textTolerance = (TextView) w.d_2.R(view,
+                                                                                                TextView textTolerance = (TextView) ViewBindings.findChildViewById(view,
                                                                                                         R.id.textTolerance);
                                                                                                 if (textTolerance != null) {
                                                                                                     missingId = R.id.textTriggerProtectTime;
-                                                                                                    TextView textTriggerProtectTime = (TextView) w.d_2.R(view,
+                                                                                                    TextView textTriggerProtectTime = (TextView) ViewBindings.findChildViewById(view,
                                                                                                             R.id.textTriggerProtectTime);
                                                                                                     if (textTriggerProtectTime != null) {
                                                                                                         missingId = R.id.textUpperLimit;
-                                                                                                        TextView textUpperLimit = (TextView) w.d_2.R(view,
+                                                                                                        TextView textUpperLimit = (TextView) ViewBindings.findChildViewById(view,
                                                                                                                 R.id.textUpperLimit);
                                                                                                         if (textUpperLimit != null) {
                                                                                                             missingId = R.id.toolbar;
                                                                                                             // The toolbar is only checked for presence. It is
                                                                                                             // not passed into the binding.
-                                                                                                            if ((MaterialToolbar) w.d_2.R(view,
+                                                                                                            if ((MaterialToolbar) ViewBindings.findChildViewById(view,
                                                                                                                     R.id.toolbar) != null) {
                                                                                                                 // The inflated layout's root must be a LinearLayout,
                                                                                                                 // or this cast throws.
@@ -514,21 +515,21 @@ public class ActivityDeviceThermostatKD5P601Argument extends BaseActivity {
 
         linearLayout.addView(picker);
 
-        h_2.a_2 builder = new h_2.a_2(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.a.d = name;
-        builder.i(linearLayout);
-        builder.a.m = false;
+        builder.setTitle(name);
+        builder.setView(linearLayout);
+        builder.setCancelable(false);
 
         // The OK listener gets the same index and offset used to position the picker, plus the
         // picker itself to read the chosen position.
-        builder.f(
+        builder.setPositiveButton(
                 android.R.string.ok,
                 new ThermostatPickerClickListener(this, index, picker, offset));
 
         // Cancel has no listener, so nothing from the picker is kept.
-        builder.c(android.R.string.cancel, null);
+        builder.setNegativeButton(android.R.string.cancel, null);
 
-        builder.j();
+        builder.show();
     }
 }

@@ -23,14 +23,14 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
 import app.house.handlers.DialogActionListener;
-import adapters.BaseSwipeAdapter;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import app.api.DeviceApi;
 import binding.ActivityBinding;
 import app.device.callback.CallbackDispatcher;
 import app.device.dispatch.DeviceClickDispatcher;
 import app.device.handlers.TimeItemClickListener;
 import app.device.handlers.TimeListUpdater;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.device.listener2.CheckedChangeListener;
 import views.ViewLookup;
 import app.common.WeekdayLabels;
@@ -207,17 +207,17 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
         }
 
         @Override
-        public int getSwipeLayoutId() {
+        public int getSwipeLayoutResourceId(int position) {
             return R.id.swipeLayout_group;
         }
 
         @Override
-        public View createItemView(ViewGroup parent) {
+        public View generateView(int position, ViewGroup parent) {
             return inflater.inflate(R.layout.item_info_list_date, parent, false);
         }
 
         @Override
-        public void bindItemView(int position, View itemView) {
+        public void fillValues(int position, View itemView) {
 
             final TextView groupName = itemView.findViewById(R.id.textView_groupName);
             final TextView dates = itemView.findViewById(R.id.textView_week);
@@ -253,9 +253,9 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
             // 点击编辑
             swipeLayout.getSurfaceView().setOnClickListener(new TimeItemClickListener(this, position, 0));
 
-            swipeLayout.a(new com.daimajia.swipe.a_2() {
+            swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
                 @Override
-                public void b(float left, float dy) {
+                public void onHandRelease(SwipeLayout layout, float left, float dy) {
                     // Counts only callbacks where at least one value is nonzero.
                     if (left != 0 || dy != 0) {
                         swipeCount++;

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.kd5p601;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -11,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,7 +24,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.oure.R;
 
-import d.e;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.binding.DeviceCardBinding;
 import app.binding.PopMenuDeviceThermostatBinding;
@@ -34,7 +35,6 @@ import extras.IntentExtras;
 
 import app.ui.handlers.SwitchFunction;
 
-import gc.b_2;
 
 import app.device.handlers.KD5P601ActionClickListener;
 import app.device.handlers.KD5P601Handlers;
@@ -44,9 +44,8 @@ import app.device.handlers.KD5P601ToggleListener;
 import app.device.handlers.KD5P601ViewBinder;
 import app.device.handlers.ThermostatFunctions;
 
-import hc.m_2;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.concurrent.TimeUnit;
 
@@ -54,8 +53,6 @@ import app.device.ui2.ValueMapper;
 
 import state.ObservableValue;
 
-import tc.l_2;
-import tc.w_2;
 
 import app.util.ContentUtils;
 
@@ -63,6 +60,15 @@ import app.update2.h_2;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 /**
  * Device screen for the KD5P601 thermostat. Each status field from the device lands in its own
@@ -105,7 +111,7 @@ public class KD5P601Activity extends DeviceBaseActivity {
     /**
      * A field initializer runs during construction, so this exists before onCreate.
      */
-    public final ActivityResultRegistry$a launcher = (ActivityResultRegistry$a) p(new e(),
+    public final ActivityResultLauncher launcher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             new KD5P601Handlers(this, 0));
     public DeviceCardBinding binding;
     /**
@@ -132,7 +138,7 @@ public class KD5P601Activity extends DeviceBaseActivity {
     public final void refreshStatus(@NonNull JsonNode lastStatus) {
         // The device reports a "closed" flag, so the value is inverted: k_close true means powerOn
         // false.
-        powerOn.setValue(!IntentExtras.readBoolean("kd5p601 rsp:", lastStatus, "k_close", true));
+        powerOn.setValue(!IntentExtras.getBoolean("kd5p601 rsp:", lastStatus, "k_close", true));
         // The innermost call runs first, handling temp_floor, then devtype, h_s and temp_status.
         // The int each call returns is the first argument of the next. The value that comes out of
         // the outermost call, starting from "sw", becomes switchState, so reordering the nesting
@@ -250,70 +256,70 @@ public class KD5P601Activity extends DeviceBaseActivity {
         // id is set before each lookup, so if that lookup returns null, the exception at the end
         // names exactly that view.
         int id = R.id.button_add;
-        ImageButton buttonA = (ImageButton) w.d_2.R(view, R.id.button_add);
+        ImageButton buttonA = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_add);
         if (buttonA != null) {
             id = R.id.button_dehum;
-            ImageButton buttonB = (ImageButton) w.d_2.R(view, R.id.button_dehum);
+            ImageButton buttonB = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_dehum);
             if (buttonB != null) {
                 id = R.id.button_lock;
-                ImageButton buttonC = (ImageButton) w.d_2.R(view, R.id.button_lock);
+                ImageButton buttonC = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_lock);
                 if (buttonC != null) {
                     id = R.id.button_power;
-                    ImageButton buttonG = (ImageButton) w.d_2.R(view, R.id.button_power);
+                    ImageButton buttonG = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_power);
                     if (buttonG != null) {
                         id = R.id.button_reduce;
-                        ImageButton buttonH = (ImageButton) w.d_2.R(view, R.id.button_reduce);
+                        ImageButton buttonH = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_reduce);
                         if (buttonH != null) {
                             id = R.id.button_timer;
-                            ImageButton buttonI = (ImageButton) w.d_2.R(view, R.id.button_timer);
+                            ImageButton buttonI = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_timer);
                             if (buttonI != null) {
                                 id = R.id.image_dehum;
-                                ImageView imageDehum = (ImageView) w.d_2.R(view, R.id.image_dehum);
+                                ImageView imageDehum = (ImageView) ViewBindings.findChildViewById(view, R.id.image_dehum);
                                 if (imageDehum != null) {
                                     id = R.id.image_fgp_status;
-                                    ImageView imageFgp = (ImageView) w.d_2.R(view, R.id.image_fgp_status);
+                                    ImageView imageFgp = (ImageView) ViewBindings.findChildViewById(view, R.id.image_fgp_status);
                                     if (imageFgp != null) {
                                         id = R.id.image_heat;
-                                        ImageView imageHeat = (ImageView) w.d_2.R(view, R.id.image_heat);
+                                        ImageView imageHeat = (ImageView) ViewBindings.findChildViewById(view, R.id.image_heat);
                                         if (imageHeat != null) {
                                             id = R.id.image_lock;
-                                            ImageView imageLock = (ImageView) w.d_2.R(view, R.id.image_lock);
+                                            ImageView imageLock = (ImageView) ViewBindings.findChildViewById(view, R.id.image_lock);
                                             if (imageLock != null) {
                                                 id = R.id.image_power_off_mask;
-                                                ImageView imageMask = (ImageView) w.d_2.R(view, R.id.image_power_off_mask);
+                                                ImageView imageMask = (ImageView) ViewBindings.findChildViewById(view, R.id.image_power_off_mask);
                                                 if (imageMask != null) {
                                                     id = R.id.layout_floor_temp;
-                                                    LinearLayout layoutFloorTemp = (LinearLayout) w.d_2.R(view, R.id.layout_floor_temp);
+                                                    LinearLayout layoutFloorTemp = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_floor_temp);
                                                     if (layoutFloorTemp != null) {
                                                         id = R.id.layout_message;
-                                                        MaterialCardView cardView = (MaterialCardView) w.d_2.R(view, R.id.layout_message);
+                                                        MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.layout_message);
                                                         if (cardView != null) {
                                                             id = R.id.text_current_temp;
-                                                            TextView textCurrentTemp = (TextView) w.d_2.R(view, R.id.text_current_temp);
+                                                            TextView textCurrentTemp = (TextView) ViewBindings.findChildViewById(view, R.id.text_current_temp);
                                                             if (textCurrentTemp != null) {
                                                                 id = R.id.text_dehum_time;
-                                                                TextView textDehumTime = (TextView) w.d_2.R(view, R.id.text_dehum_time);
+                                                                TextView textDehumTime = (TextView) ViewBindings.findChildViewById(view, R.id.text_dehum_time);
                                                                 if (textDehumTime != null) {
                                                                     id = R.id.text_floor_temp;
-                                                                    TextView textFloorTemp = (TextView) w.d_2.R(view, R.id.text_floor_temp);
+                                                                    TextView textFloorTemp = (TextView) ViewBindings.findChildViewById(view, R.id.text_floor_temp);
                                                                     if (textFloorTemp != null) {
                                                                         id = R.id.text_heat;
-                                                                        TextView textHeat = (TextView) w.d_2.R(view, R.id.text_heat);
+                                                                        TextView textHeat = (TextView) ViewBindings.findChildViewById(view, R.id.text_heat);
                                                                         if (textHeat != null) {
                                                                             id = R.id.text_msg;
-                                                                            TextView textMsg = (TextView) w.d_2.R(view, R.id.text_msg);
+                                                                            TextView textMsg = (TextView) ViewBindings.findChildViewById(view, R.id.text_msg);
                                                                             if (textMsg != null) {
                                                                                 id = R.id.text_next_time;
-                                                                                TextView textNextTime = (TextView) w.d_2.R(view, R.id.text_next_time);
+                                                                                TextView textNextTime = (TextView) ViewBindings.findChildViewById(view, R.id.text_next_time);
                                                                                 if (textNextTime != null) {
                                                                                     id = R.id.text_target_temp;
-                                                                                    TextView textTargetTemp = (TextView) w.d_2.R(view, R.id.text_target_temp);
+                                                                                    TextView textTargetTemp = (TextView) ViewBindings.findChildViewById(view, R.id.text_target_temp);
                                                                                     if (textTargetTemp != null) {
                                                                                         id = R.id.toolbar;
-                                                                                        MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                                                                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                                                         if (toolbar != null) {
                                                                                             id = R.id.view_temp_tip;
-                                                                                            View viewTempTip = w.d_2.R(view, R.id.view_temp_tip);
+                                                                                            View viewTempTip = ViewBindings.findChildViewById(view, R.id.view_temp_tip);
                                                                                             if (viewTempTip != null) {
                                                                                                 // The layout's root must be a ConstraintLayout for
                                                                                                 // this cast to succeed.
@@ -332,149 +338,149 @@ public class KD5P601Activity extends DeviceBaseActivity {
                                                                                                 // Click stream for panelH. The stream for buttonA
                                                                                                 // below has the same shape with different handler
                                                                                                 // indices.
-                                                                                                m_2 firstClicks = h_2.k((ImageButton) binding.panelH);
-                                                                                                l_2 firstFiltered = new l_2<>(firstClicks, new KD5P601ViewBinder(this, 3));
-                                                                                                lc.a_2.i_2 emptyAction = lc.a_2.d;
-                                                                                                m_2 firstEvents = new tc.h_2<>(firstFiltered, new KD5P601Handlers(this, 16), emptyAction);
+                                                                                                Observable firstClicks = h_2.k((ImageButton) binding.panelH);
+                                                                                                ObservableFilter firstFiltered = new ObservableFilter<>(firstClicks, new KD5P601ViewBinder(this, 3));
+                                                                                                Consumer emptyAction = Functions.emptyConsumer();
+                                                                                                Observable firstEvents = new ObservableDoOnEach<>(firstFiltered, new KD5P601Handlers(this, 16), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                                                                                                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                                                                                                m_2 firstOnMain = firstEvents.o().B(b_2.b());
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(firstOnMain))
-                                                                                                        .h(new KD5P601ViewBinder(this, 13));
+                                                                                                Observable firstOnMain = firstEvents.o().B(AndroidSchedulers.mainThread());
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(firstOnMain))
+                                                                                                        .subscribe(new KD5P601ViewBinder(this, 13));
 
                                                                                                 // Same chain as panelH above, with handler and
                                                                                                 // filter indices swapped, so each button gets its
                                                                                                 // own behaviour from the shared handler classes.
-                                                                                                m_2 secondClicks = h_2.k((ImageButton) binding.buttonA);
-                                                                                                l_2 secondFiltered = new l_2<>(secondClicks, new KD5P601Handlers(this, 3));
-                                                                                                m_2 secondOnMain = new tc.h_2<>(secondFiltered, new KD5P601ViewBinder(this, 14), emptyAction)
+                                                                                                Observable secondClicks = h_2.k((ImageButton) binding.buttonA);
+                                                                                                ObservableFilter secondFiltered = new ObservableFilter<>(secondClicks, new KD5P601Handlers(this, 3));
+                                                                                                Observable secondOnMain = new ObservableDoOnEach<>(secondFiltered, new KD5P601ViewBinder(this, 14), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                                                                                         .o()
-                                                                                                        .B(b_2.b());
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(secondOnMain))
-                                                                                                        .h(new KD5P601Handlers(this, 15));
+                                                                                                        .B(AndroidSchedulers.mainThread());
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(secondOnMain))
+                                                                                                        .subscribe(new KD5P601Handlers(this, 15));
 
                                                                                                 // Every stream below is bound to the activity lifecycle before subscribing
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(m_2.j(powerOn.observe(), targetTemp.observe(), tempStatus.observe(), dehumOn.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.j(powerOn.observe(), targetTemp.observe(), tempStatus.observe(), dehumOn.observe(),
                                                                                                         ValueMapper.TRIPLE_BOOL_CHECK)))
-                                                                                                        .h(new KD5P601Handlers(this, 4));
+                                                                                                        .subscribe(new KD5P601Handlers(this, 4));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(m_2.i(powerOn.observe(), targetTemp.observe(), tempStatus.observe(), dehumOn.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.i(powerOn.observe(), targetTemp.observe(), tempStatus.observe(), dehumOn.observe(),
                                                                                                         fgpStatus.observe(), ValueMapper.FIVE_VALUE_CHECK)))
-                                                                                                        .h(new KD5P601Handlers(this, 10));
+                                                                                                        .subscribe(new KD5P601Handlers(this, 10));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(powerOn.observe()))
-                                                                                                        .h(new KD5P601ViewBinder(this, 10));
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(powerOn.observe()))
+                                                                                                        .subscribe(new KD5P601ViewBinder(this, 10));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(dehumOn.observe()))
-                                                                                                        .h(new KD5P601Handlers(this, 13));
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(dehumOn.observe()))
+                                                                                                        .subscribe(new KD5P601Handlers(this, 13));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(keyLocked.observe()))
-                                                                                                        .h(new KD5P601ViewBinder(this, 11));
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(keyLocked.observe()))
+                                                                                                        .subscribe(new KD5P601ViewBinder(this, 11));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(m_2.k(powerOn.observe(), dehumOn.observe(), tempStatus.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.k(powerOn.observe(), dehumOn.observe(), tempStatus.observe(),
                                                                                                         SwitchFunction.POWER_DEHUM_STATUS)))
-                                                                                                        .h(new KD5P601ViewBinder(this, 12));
+                                                                                                        .subscribe(new KD5P601ViewBinder(this, 12));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(dehumOn.observe()))
-                                                                                                        .h(new KD5P601Handlers(this, 14));
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(dehumOn.observe()))
+                                                                                                        .subscribe(new KD5P601Handlers(this, 14));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(m_2.l(powerOn.observe(), tempStatus.observe(), SwitchFunction.POWER_STATUS)))
-                                                                                                        .h(new KD5P601ViewBinder(this, 0));
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(powerOn.observe(), tempStatus.observe(), SwitchFunction.POWER_STATUS)))
+                                                                                                        .subscribe(new KD5P601ViewBinder(this, 0));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(mode.observe()))
-                                                                                                        .h(new KD5P601Handlers(this, 0));
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(mode.observe()))
+                                                                                                        .subscribe(new KD5P601Handlers(this, 0));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(m_2.k(
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.k(
                                                                                                         powerOn.observe(),
                                                                                                         dehumOn.observe(),
                                                                                                         tempStatus.observe(),
                                                                                                         ValueMapper.TEMPERATURE_COLOR)))
-                                                                                                        .h(new KD5P601Handlers(this, 1));
+                                                                                                        .subscribe(new KD5P601Handlers(this, 1));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(powerOn.observe()))
-                                                                                                        .h(new KD5P601ViewBinder(this, 1));
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(powerOn.observe()))
+                                                                                                        .subscribe(new KD5P601ViewBinder(this, 1));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(tempStatus.observe()))
-                                                                                                        .h(new KD5P601Handlers(this, 2));
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(tempStatus.observe()))
+                                                                                                        .subscribe(new KD5P601Handlers(this, 2));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(m_2.j(dehumOn.observe(), mode.observe(), nextTime.observe(), powerOn.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.j(dehumOn.observe(), mode.observe(), nextTime.observe(), powerOn.observe(),
                                                                                                         ValueMapper.FOUR_VALUE_CHECK)))
-                                                                                                        .h(new KD5P601Handlers(this, 3));
+                                                                                                        .subscribe(new KD5P601Handlers(this, 3));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(m_2.l(dehumOn.observe(), dehumRemain.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(dehumOn.observe(), dehumRemain.observe(),
                                                                                                         ValueMapper.DEHUM_REMAIN_COMBINE)))
-                                                                                                        .h(new KD5P601ViewBinder(this, 2));
+                                                                                                        .subscribe(new KD5P601ViewBinder(this, 2));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(m_2.l(heatStatus.observe(), showFahrenheit.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(heatStatus.observe(), showFahrenheit.observe(),
                                                                                                         SwitchFunction.HEAT_STATUS_UNIT)))
-                                                                                                        .h(new KD5P601ViewBinder(this, 3));
+                                                                                                        .subscribe(new KD5P601ViewBinder(this, 3));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(dehumOn.observe()))
-                                                                                                        .h(new KD5P601Handlers(this, 5));
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(dehumOn.observe()))
+                                                                                                        .subscribe(new KD5P601Handlers(this, 5));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(keyLocked.observe()))
-                                                                                                        .h(new KD5P601ViewBinder(this, 4));
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(keyLocked.observe()))
+                                                                                                        .subscribe(new KD5P601ViewBinder(this, 4));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(fgpValue.observe()))
-                                                                                                        .h(new KD5P601Handlers(this, 6));
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(fgpValue.observe()))
+                                                                                                        .subscribe(new KD5P601Handlers(this, 6));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(heating.observe()))
-                                                                                                        .h(new KD5P601ViewBinder(this, 5));
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(heating.observe()))
+                                                                                                        .subscribe(new KD5P601ViewBinder(this, 5));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(heating.observe()))
-                                                                                                        .h(new KD5P601Handlers(this, 7));
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(heating.observe()))
+                                                                                                        .subscribe(new KD5P601Handlers(this, 7));
 
                                                                                                 // floorTemp feeds two separate subscriptions. This
                                                                                                 // one maps through FLOOR_TEMP_COMBINE, and the next
                                                                                                 // one maps through FLOOR_TEMP_MAP to a different
                                                                                                 // handler.
-                                                                                                w_2 floorTempMapped = new w_2<>(floorTemp.observe(), ValueMapper.FLOOR_TEMP_COMBINE);
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(floorTempMapped))
-                                                                                                        .h(new KD5P601Handlers(this, 8));
+                                                                                                ObservableMap floorTempMapped = new ObservableMap<>(floorTemp.observe(), ValueMapper.FLOOR_TEMP_COMBINE);
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(floorTempMapped))
+                                                                                                        .subscribe(new KD5P601Handlers(this, 8));
 
-                                                                                                w_2 floorTempText = new w_2<>(floorTemp.observe(), SwitchFunction.FLOOR_TEMP_MAP);
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(floorTempText))
-                                                                                                        .h(new KD5P601ViewBinder(this, 6));
+                                                                                                ObservableMap floorTempText = new ObservableMap<>(floorTemp.observe(), SwitchFunction.FLOOR_TEMP_MAP);
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(floorTempText))
+                                                                                                        .subscribe(new KD5P601ViewBinder(this, 6));
 
                                                                                                 // switchState is filtered, then mapped, before
                                                                                                 // reaching its handler. Only values passing the
                                                                                                 // filter reach the mapping step.
-                                                                                                l_2 switchFiltered = new l_2<>(switchState.observe(), new KD5P601Handlers(this, 1));
-                                                                                                w_2 switchMapped = new w_2<>(switchFiltered, new KD5P601ViewBinder(this, 0));
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(switchMapped))
-                                                                                                        .h(new KD5P601Handlers(this, 9));
+                                                                                                ObservableFilter switchFiltered = new ObservableFilter<>(switchState.observe(), new KD5P601Handlers(this, 1));
+                                                                                                ObservableMap switchMapped = new ObservableMap<>(switchFiltered, new KD5P601ViewBinder(this, 0));
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(switchMapped))
+                                                                                                        .subscribe(new KD5P601Handlers(this, 9));
 
                                                                                                 // optionalV is filtered before OPTIONAL_VALUE_MAP is
                                                                                                 // applied. It starts as Optional.empty().
-                                                                                                l_2 optionalFiltered = new l_2<>(optionalV.observe(), ValueMapper.OPTIONAL_MAP);
-                                                                                                w_2 optionalMapped = new w_2<>(optionalFiltered, SwitchFunction.OPTIONAL_VALUE_MAP);
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(optionalMapped))
-                                                                                                        .h(new KD5P601ViewBinder(this, 7));
+                                                                                                ObservableFilter optionalFiltered = new ObservableFilter<>(optionalV.observe(), ValueMapper.OPTIONAL_MAP);
+                                                                                                ObservableMap optionalMapped = new ObservableMap<>(optionalFiltered, SwitchFunction.OPTIONAL_VALUE_MAP);
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(optionalMapped))
+                                                                                                        .subscribe(new KD5P601ViewBinder(this, 7));
 
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(m_2.l(deviceType.observe(), showFahrenheit.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(deviceType.observe(), showFahrenheit.observe(),
                                                                                                         SwitchFunction.DEVICE_TYPE_UNIT)))
-                                                                                                        .h(new KD5P601ViewBinder(this, 8));
+                                                                                                        .subscribe(new KD5P601ViewBinder(this, 8));
 
                                                                                                 // tempStatus also feeds several combined streams
                                                                                                 // above. This subscription handles it on its own.
-                                                                                                w_2 tempStatusMapped = new w_2<>(tempStatus.observe(), new KD5P601ViewBinder(this, 1));
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(tempStatusMapped))
-                                                                                                        .h(new KD5P601Handlers(this, 11));
+                                                                                                ObservableMap tempStatusMapped = new ObservableMap<>(tempStatus.observe(), new KD5P601ViewBinder(this, 1));
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(tempStatusMapped))
+                                                                                                        .subscribe(new KD5P601Handlers(this, 11));
 
                                                                                                 // nextTime starts at -1 and falls back to -1 when
                                                                                                 // next_time is missing, so the filter sees -1 until
                                                                                                 // the device reports a time.
-                                                                                                l_2 nextTimeFiltered = new l_2<>(nextTime.observe(), ThermostatFunctions.positiveInt);
-                                                                                                w_2 nextTimeMapped = new w_2<>(nextTimeFiltered, new KD5P601Handlers(this, 2));
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(nextTimeMapped))
-                                                                                                        .h(new KD5P601ViewBinder(this, 9));
+                                                                                                ObservableFilter nextTimeFiltered = new ObservableFilter<>(nextTime.observe(), ThermostatFunctions.positiveInt);
+                                                                                                ObservableMap nextTimeMapped = new ObservableMap<>(nextTimeFiltered, new KD5P601Handlers(this, 2));
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(nextTimeMapped))
+                                                                                                        .subscribe(new KD5P601ViewBinder(this, 9));
 
                                                                                                 // dehumRemain is also combined with dehumOn above.
                                                                                                 // This path filters the pair on its own before
                                                                                                 // mapping it.
-                                                                                                l_2 dehumRemainFiltered = new l_2<>(dehumRemain.observe(), SwitchFunction.DEHUM_REMAIN_FILTER);
-                                                                                                w_2 dehumRemainMapped = new w_2<>(dehumRemainFiltered, new KD5P601ViewBinder(this, 2));
-                                                                                                ((j1.l_2) ((j1.e) autoDispose()).a(dehumRemainMapped))
-                                                                                                        .h(new KD5P601Handlers(this, 12));
+                                                                                                ObservableFilter dehumRemainFiltered = new ObservableFilter<>(dehumRemain.observe(), SwitchFunction.DEHUM_REMAIN_FILTER);
+                                                                                                ObservableMap dehumRemainMapped = new ObservableMap<>(dehumRemainFiltered, new KD5P601ViewBinder(this, 2));
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(dehumRemainMapped))
+                                                                                                        .subscribe(new KD5P601Handlers(this, 12));
 
                                                                                                 // Reached only after every view lookup has
                                                                                                 // succeeded.

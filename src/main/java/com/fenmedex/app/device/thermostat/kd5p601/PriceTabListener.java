@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Refills one shared choice adapter whenever a tab is selected, and restores that tab's remembered
  * position from the activity.
  */
-public final class PriceTabListener implements TabLayout.d_2 {
+public final class PriceTabListener implements TabLayout.OnTabSelectedListener {
 
     public final ActivityDeviceElectricityPriceSet activity;
     public final ActivityDeviceElectricityPriceSet.ChoiceAdapter adapter;
@@ -35,12 +35,12 @@ public final class PriceTabListener implements TabLayout.d_2 {
      * Left empty, because only the t callback reacts to tab events.
      */
     @Override
-    public void i(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void o(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -50,29 +50,29 @@ public final class PriceTabListener implements TabLayout.d_2 {
      * the list unchanged.
      */
     @Override
-    public void t(TabLayout.g_2 tab) {
-        switch ((Integer) tab.a) {
+    public void onTabSelected(TabLayout.Tab tab) {
+        switch ((Integer) tab.getTag()) {
             case 1:
                 this.adapter.setNewData(this.modeItems);
                 ActivityDeviceElectricityPriceSet.ChoiceAdapter.setSelectedPosition(this.adapter, this.activity.selectedMode);
                 // -1 means no choice has been made yet. The adapter still receives -1, but the
                 // call on datePickerEnd is skipped.
                 if (this.activity.selectedMode != -1) {
-                    ((RecyclerView) this.binding.datePickerEnd).h0(this.activity.selectedMode);
+                    ((RecyclerView) this.binding.datePickerEnd).scrollToPosition(this.activity.selectedMode);
                 }
                 break;
             case 2:
                 this.adapter.setNewData(this.tabItems);
                 ActivityDeviceElectricityPriceSet.ChoiceAdapter.setSelectedPosition(this.adapter, this.activity.selectedTab);
                 if (this.activity.selectedTab != -1) {
-                    ((RecyclerView) this.binding.datePickerEnd).h0(this.activity.selectedTab);
+                    ((RecyclerView) this.binding.datePickerEnd).scrollToPosition(this.activity.selectedTab);
                 }
                 break;
             case 3:
                 this.adapter.setNewData(this.stepItems);
                 ActivityDeviceElectricityPriceSet.ChoiceAdapter.setSelectedPosition(this.adapter, this.activity.selectedStep);
                 if (this.activity.selectedStep != -1) {
-                    ((RecyclerView) this.binding.datePickerEnd).h0(this.activity.selectedStep);
+                    ((RecyclerView) this.binding.datePickerEnd).scrollToPosition(this.activity.selectedStep);
                 }
                 break;
         }

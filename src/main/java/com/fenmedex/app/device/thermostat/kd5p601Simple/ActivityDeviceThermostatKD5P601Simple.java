@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.kd5p601Simple;
 
+import androidx.viewbinding.ViewBindings;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.Intent;
@@ -27,25 +28,29 @@ import app.binding.ActivityBinding2;
 import app.binding.PopMenuDeviceThermostatBinding;
 import app.device.dispatch.DeviceClickDispatcher;
 import app.device.handlers.ThermostatFunctions;
-import gc.b_2;
 import app.ui.handlers.SwitchFunction;
-import hc.m_2;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.thermostat.listener.KD5P601ClickListener;
 import app.thermostat.listener.KD5P601Consumer;
 import app.thermostat.listener.KD5P601DialogClickListener;
 import app.thermostat.listener.KD5P601Filter;
 import app.thermostat.listener.KD5P601Mapper;
-import rx.ObservableValue;
-import tc.l_2;
-import tc.w_2;
+import state.ObservableValue;
 import app.thermostat.ui.DialogDismissClickListener;
 import app.util.ContentUtils;
 import app.update2.h_2;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
 
-import j$.util.Optional;
+import java.util.Optional;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
 
@@ -85,43 +90,43 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
         // below names the first view that was missing, not a later one.
         ActivityBinding2 inflated = null;
         int missingId = R.id.button_add;
-        final ImageButton buttonAdd = (ImageButton) w.d_2.R(view, R.id.button_add);
+        final ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_add);
         if (buttonAdd != null) {
             missingId = R.id.button_lock;
-            final ImageButton buttonLock = (ImageButton) w.d_2.R(view, R.id.button_lock);
+            final ImageButton buttonLock = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_lock);
             if (buttonLock != null) {
                 missingId = R.id.button_power;
-                final ImageButton buttonPower = (ImageButton) w.d_2.R(view, R.id.button_power);
+                final ImageButton buttonPower = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_power);
                 if (buttonPower != null) {
                     missingId = R.id.button_reduce;
-                    final ImageButton buttonReduce = (ImageButton) w.d_2.R(view, R.id.button_reduce);
+                    final ImageButton buttonReduce = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_reduce);
                     if (buttonReduce != null) {
                         missingId = R.id.image_lock;
-                        final ImageView imageLock = (ImageView) w.d_2.R(view, R.id.image_lock);
+                        final ImageView imageLock = (ImageView) ViewBindings.findChildViewById(view, R.id.image_lock);
                         if (imageLock != null) {
                             missingId = R.id.image_ring;
-                            final ImageView imageRing = (ImageView) w.d_2.R(view, R.id.image_ring);
+                            final ImageView imageRing = (ImageView) ViewBindings.findChildViewById(view, R.id.image_ring);
                             if (imageRing != null) {
                                 missingId = R.id.layout_alarm_msg;
-                                final LinearLayout layoutAlarmMsg = (LinearLayout) w.d_2.R(view, R.id.layout_alarm_msg);
+                                final LinearLayout layoutAlarmMsg = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_alarm_msg);
                                 if (layoutAlarmMsg != null) {
                                     missingId = R.id.layout_floor_temp;
-                                    final LinearLayout layoutFloorTemp = (LinearLayout) w.d_2.R(view, R.id.layout_floor_temp);
+                                    final LinearLayout layoutFloorTemp = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_floor_temp);
                                     if (layoutFloorTemp != null) {
                                         missingId = R.id.text_current_temp;
-                                        final TextView textCurrentTemp = (TextView) w.d_2.R(view, R.id.text_current_temp);
+                                        final TextView textCurrentTemp = (TextView) ViewBindings.findChildViewById(view, R.id.text_current_temp);
                                         if (textCurrentTemp != null) {
                                             missingId = R.id.text_floor_temp;
-                                            final TextView textFloorTemp = (TextView) w.d_2.R(view, R.id.text_floor_temp);
+                                            final TextView textFloorTemp = (TextView) ViewBindings.findChildViewById(view, R.id.text_floor_temp);
                                             if (textFloorTemp != null) {
                                                 missingId = R.id.text_msg;
-                                                final TextView textMsg = (TextView) w.d_2.R(view, R.id.text_msg);
+                                                final TextView textMsg = (TextView) ViewBindings.findChildViewById(view, R.id.text_msg);
                                                 if (textMsg != null) {
                                                     missingId = R.id.text_target_temp;
-                                                    final TextView textTargetTemp = (TextView) w.d_2.R(view, R.id.text_target_temp);
+                                                    final TextView textTargetTemp = (TextView) ViewBindings.findChildViewById(view, R.id.text_target_temp);
                                                     if (textTargetTemp != null) {
                                                         missingId = R.id.toolbar;
-                                                        final MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                                                        final MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                         if (toolbar != null) {
                                                             inflated = new ActivityBinding2((LinearLayout) view, buttonAdd,
                                                                     buttonLock, buttonPower, buttonReduce, imageLock, imageRing,
@@ -154,24 +159,24 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
         binding.layoutAlarmMsg.setOnClickListener(new KD5P601ClickListener(this, 1));
 
         //降温点击事件
-        final m_2 reduceClicks = new tc.h_2<>(new l_2<>(h_2.k(binding.buttonReduce), new KD5P601Mapper(this)),
-                new KD5P601Consumer(this, 1), lc.a_2.d).o().B(b_2.b());
-        ((j1.l_2) ((j1.e) autoDisposable()).a(reduceClicks)).h(new KD5P601Filter(this, 1));
+        final Observable reduceClicks = new ObservableDoOnEach<>(new ObservableFilter<>(h_2.k(binding.buttonReduce), new KD5P601Mapper(this)),
+                new KD5P601Consumer(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).o().B(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposable()).apply(reduceClicks)).subscribe(new KD5P601Filter(this, 1));
 
         //加温点击事件
-        final m_2 addClicks = new tc.h_2<>(new l_2<>(h_2.k(binding.buttonAdd), new KD5P601Filter(this, 1)),
-                new KD5P601Filter(this, 2), lc.a_2.d).o().B(b_2.b());
-        ((j1.l_2) ((j1.e) autoDisposable()).a(addClicks)).h(new KD5P601Consumer(this, 2));
+        final Observable addClicks = new ObservableDoOnEach<>(new ObservableFilter<>(h_2.k(binding.buttonAdd), new KD5P601Filter(this, 1)),
+                new KD5P601Filter(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).o().B(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposable()).apply(addClicks)).subscribe(new KD5P601Consumer(this, 2));
 
         //防冻等级变化
-        final w_2 antifreezeChanges = new w_2<>(new l_2<>(antifreezeLevel.observe(), new KD5P601Filter(this, 0)),
+        final ObservableMap antifreezeChanges = new ObservableMap<>(new ObservableFilter<>(antifreezeLevel.observe(), new KD5P601Filter(this, 0)),
                 new KD5P601Mapper(this));
-        ((j1.l_2) ((j1.e) autoDisposable()).a(antifreezeChanges)).h(new KD5P601Consumer(this, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposable()).apply(antifreezeChanges)).subscribe(new KD5P601Consumer(this, 0));
 
         //可选状态变化
-        final w_2 optionalChanges = new w_2<>(new l_2<>(optionalState.observe(), SwitchFunction.VARIANT_14),
+        final ObservableMap optionalChanges = new ObservableMap<>(new ObservableFilter<>(optionalState.observe(), SwitchFunction.VARIANT_14),
                 ThermostatFunctions.optionalStringOrEmpty);
-        ((j1.l_2) ((j1.e) autoDisposable()).a(optionalChanges)).h(new KD5P601Filter(this, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposable()).apply(optionalChanges)).subscribe(new KD5P601Filter(this, 0));
 
         //加热时的旋转动画
         rotationAnimator = ObjectAnimator.ofFloat(binding.imageRing, "rotation", 0f, 360f);

@@ -1,5 +1,7 @@
 package com.fenmedex.app.device.thermostat.kd5p602;
 
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -11,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -36,7 +38,7 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.oure.R;
 
-import d.e;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import databinding.Kd5p602Binding;
 import app.binding.PopMenuDeviceThermostatBinding;
@@ -48,12 +50,11 @@ import app.device.handlers.ThermostatFunctions;
 import handlers.ClickListenerX;
 import app.ui.handlers.SwitchFunction;
 
-import hc.m_2;
 
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -65,10 +66,8 @@ import app.device.property.TemperatureType;
 
 import app.melnonor.paramdialog.BottomSheetToggleClick;
 
-import state.StateHolder;
+import state.ObservableValue;
 
-import tc.l_2;
-import tc.w_2;
 
 import toolbar.ToolbarHelper;
 
@@ -76,40 +75,49 @@ import app.update2.h_2;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 public class KD5P602Activity extends DeviceBaseActivity {
 
-    public final ActivityResultRegistry$a resultLauncher = (ActivityResultRegistry$a) p(
-            new e(),
+    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) p(
+            new ActivityResultContracts.StartActivityForResult(),
             new KD5P602ResultHandler(this, 0)
     );
 
     public Kd5p602Binding binding;
 
-    public final StateHolder power = new StateHolder(false);
-    public final StateHolder cTemp = new StateHolder(0);
-    public final StateHolder tTemp = new StateHolder(0);
-    public final StateHolder temp_S = new StateHolder(0);
-    public final StateHolder des = new StateHolder(0);
-    public final StateHolder isFa = new StateHolder(false);
-    public final StateHolder typ = new StateHolder(0);
-    public final StateHolder hstate = new StateHolder(0);
-    public final StateHolder fgp_s = new StateHolder(0);
-    public final StateHolder is_key_lock = new StateHolder(false);
-    public final StateHolder heat = new StateHolder(false);
-    public final StateHolder mode = new StateHolder(0);
-    public final StateHolder hum = new StateHolder(false);
-    public final StateHolder powerE = new StateHolder(false);
+    public final ObservableValue power = new ObservableValue(false);
+    public final ObservableValue cTemp = new ObservableValue(0);
+    public final ObservableValue tTemp = new ObservableValue(0);
+    public final ObservableValue temp_S = new ObservableValue(0);
+    public final ObservableValue des = new ObservableValue(0);
+    public final ObservableValue isFa = new ObservableValue(false);
+    public final ObservableValue typ = new ObservableValue(0);
+    public final ObservableValue hstate = new ObservableValue(0);
+    public final ObservableValue fgp_s = new ObservableValue(0);
+    public final ObservableValue is_key_lock = new ObservableValue(false);
+    public final ObservableValue heat = new ObservableValue(false);
+    public final ObservableValue mode = new ObservableValue(0);
+    public final ObservableValue hum = new ObservableValue(false);
+    public final ObservableValue powerE = new ObservableValue(false);
     /**
      * Starts at -1, the same value refreshStatus stores when next_time is missing from a report.
      */
-    public final StateHolder next_time = new StateHolder(-1);
-    public final StateHolder fGp = new StateHolder(false);
-    public final StateHolder f_gs = new StateHolder(0);
-    public final StateHolder hum_remain = new StateHolder(Pair.create(0, 0));
-    public final StateHolder sys_lock = new StateHolder(0);
-    public final StateHolder keyP = new StateHolder(0);
-    public final StateHolder action = new StateHolder(Optional.empty());
+    public final ObservableValue next_time = new ObservableValue(-1);
+    public final ObservableValue fGp = new ObservableValue(false);
+    public final ObservableValue f_gs = new ObservableValue(0);
+    public final ObservableValue hum_remain = new ObservableValue(Pair.create(0, 0));
+    public final ObservableValue sys_lock = new ObservableValue(0);
+    public final ObservableValue keyP = new ObservableValue(0);
+    public final ObservableValue action = new ObservableValue(Optional.empty());
 
     public ChartBaseAdapter chartAdapter;
 
@@ -263,20 +271,20 @@ public class KD5P602Activity extends DeviceBaseActivity {
 
         binding.buttonMessage.setOnClickListener(new ActionClickListener(this, 1));
 
-        m_2 reduceClicks = new l_2<>(h_2.k(binding.buttonReduce), new ActivityCallback(this, 3));
+        Observable reduceClicks = new ObservableFilter<>(h_2.k(binding.buttonReduce), new ActivityCallback(this, 3));
         ActivityCallback reduceSubscribe = new ActivityCallback(this, 17);
-        lc.a_2.i_2 emptyAction = lc.a_2.d;
-        m_2 reduceEvents = new tc.h_2<>(reduceClicks, reduceSubscribe, emptyAction);
+        Consumer emptyAction = Functions.emptyConsumer();
+        Observable reduceEvents = new ObservableDoOnEach<>(reduceClicks, reduceSubscribe, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        m_2 reduceOnMain = reduceEvents.o().B(gc.b_2.b());
-        ((j1.l_2) ((j1.e) autoDispose()).a(reduceOnMain))
+        Observable reduceOnMain = reduceEvents.o().B(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(reduceOnMain))
                 .h(new KD5P602ResultHandler(this, 15));
 
-        m_2 addClicks = new l_2<>(h_2.k(binding.buttonAdd), new KD5P602ResultHandler(this, 4));
-        m_2 addOnMain = new tc.h_2<>(addClicks, new KD5P602ResultHandler(this, 16), emptyAction).o()
-                .B(gc.b_2.b());
-        ((j1.l_2) ((j1.e) autoDispose()).a(addOnMain))
-                .h(new ActivityCallback(this, 16));
+        Observable addClicks = new ObservableFilter<>(h_2.k(binding.buttonAdd), new KD5P602ResultHandler(this, 4));
+        Observable addOnMain = new ObservableDoOnEach<>(addClicks, new KD5P602ResultHandler(this, 16), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).o()
+                .B(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(addOnMain))
+                .subscribe(new ActivityCallback(this, 16));
 
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.y(binding.bottomSheet);
 
@@ -286,107 +294,107 @@ public class KD5P602Activity extends DeviceBaseActivity {
         // than during it.
         binding.recyclerView.post(new androidx.activity.d_2(this, 13));
 
-        ((j1.l_2) ((j1.e) autoDispose()).a(hum.toObservable()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(hum.observe()))
                 .h(new KD5P602ResultHandler(this, 0));
-        ((j1.l_2) ((j1.e) autoDispose()).a(power.toObservable()))
-                .h(new ActivityCallback(this, 2));
-        ((j1.l_2) ((j1.e) autoDispose()).a(power.toObservable()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(power.observe()))
+                .subscribe(new ActivityCallback(this, 2));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(power.observe()))
                 .h(new KD5P602ResultHandler(this, 5));
-        ((j1.l_2) ((j1.e) autoDispose()).a(m_2.j(power.toObservable(), tTemp.toObservable(),
-                fgp_s.toObservable(), hum.toObservable(), ThermostatFunctions.COMBINE_POWER_TARGET_FGP_HUM)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.j(power.observe(), tTemp.observe(),
+                fgp_s.observe(), hum.observe(), ThermostatFunctions.COMBINE_POWER_TARGET_FGP_HUM)))
                 .h(new KD5P602ResultHandler(this, 12));
-        ((j1.l_2) ((j1.e) autoDispose()).a(m_2.i(power.toObservable(), tTemp.toObservable(),
-                fgp_s.toObservable(), hum.toObservable(), keyP.toObservable(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.i(power.observe(), tTemp.observe(),
+                fgp_s.observe(), hum.observe(), keyP.observe(),
                 SwitchFunction.COMBINE_POWER_TARGET_FGP_HUM_KEY)))
-                .h(new ActivityCallback(this, 13));
-        ((j1.l_2) ((j1.e) autoDispose()).a(m_2.k(power.toObservable(), hum.toObservable(),
-                fgp_s.toObservable(), SwitchFunction.COMBINE_POWER_HUM_FGP)))
-                .h(new ActivityCallback(this, 14));
-        ((j1.l_2) ((j1.e) autoDispose()).a(is_key_lock.toObservable()))
+                .subscribe(new ActivityCallback(this, 13));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.k(power.observe(), hum.observe(),
+                fgp_s.observe(), SwitchFunction.COMBINE_POWER_HUM_FGP)))
+                .subscribe(new ActivityCallback(this, 14));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(is_key_lock.observe()))
                 .h(new KD5P602ResultHandler(this, 13));
-        ((j1.l_2) ((j1.e) autoDispose()).a(m_2.k(power.toObservable(), hum.toObservable(),
-                fgp_s.toObservable(), ThermostatFunctions.MERGE_POWER_HUM_FGP)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.k(power.observe(), hum.observe(),
+                fgp_s.observe(), ThermostatFunctions.MERGE_POWER_HUM_FGP)))
                 .h(new KD5P602ResultHandler(this, 1));
-        ((j1.l_2) ((j1.e) autoDispose()).a(m_2.l(power.toObservable(), fgp_s.toObservable(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(power.observe(), fgp_s.observe(),
                 ThermostatFunctions.COMBINE_POWER_FGP)))
                 .h(new KD5P602ResultHandler(this, 2));
-        ((j1.l_2) ((j1.e) autoDispose()).a(hum.toObservable()))
-                .h(new ActivityCallback(this, 0));
-        ((j1.l_2) ((j1.e) autoDispose()).a(new w_2<>(cTemp.toObservable(), SwitchFunction.MAP_CURRENT_TEMP)))
-                .h(new ActivityCallback(this, 1));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(hum.observe()))
+                .subscribe(new ActivityCallback(this, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(new ObservableMap<>(cTemp.observe(), SwitchFunction.MAP_CURRENT_TEMP)))
+                .subscribe(new ActivityCallback(this, 1));
 
-        l_2 tempStatusFiltered = new l_2<>(temp_S.toObservable(), new ActivityCallback(this, 0));
-        ((j1.l_2) ((j1.e) autoDispose()).a(new w_2<>(tempStatusFiltered, new KD5P602ResultHandler(this, 1))))
+        ObservableFilter tempStatusFiltered = new ObservableFilter<>(temp_S.observe(), new ActivityCallback(this, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(new ObservableMap<>(tempStatusFiltered, new KD5P602ResultHandler(this, 1))))
                 .h(new KD5P602ResultHandler(this, 3));
 
-        l_2 actionPresent = new l_2<>(action.toObservable(), SwitchFunction.ACTION_PRESENT);
-        ((j1.l_2) ((j1.e) autoDispose()).a(new w_2<>(actionPresent, ThermostatFunctions.UNWRAP_ACTION)))
+        ObservableFilter actionPresent = new ObservableFilter<>(action.observe(), SwitchFunction.ACTION_PRESENT);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(new ObservableMap<>(actionPresent, ThermostatFunctions.UNWRAP_ACTION)))
                 .h(new KD5P602ResultHandler(this, 4));
 
-        ((j1.l_2) ((j1.e) autoDispose()).a(powerE.toObservable()))
-                .h(new ActivityCallback(this, 3));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(powerE.observe()))
+                .subscribe(new ActivityCallback(this, 3));
 
-        ((j1.l_2) ((j1.e) autoDispose()).a(new w_2<>(des.toObservable(), SwitchFunction.MAP_KEY_P)))
-                .h(new ActivityCallback(this, 4));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(new ObservableMap<>(des.observe(), SwitchFunction.MAP_KEY_P)))
+                .subscribe(new ActivityCallback(this, 4));
 
-        ((j1.l_2) ((j1.e) autoDispose()).a(m_2.l(typ.toObservable(), isFa.toObservable(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(typ.observe(), isFa.observe(),
                 SwitchFunction.COMBINE_DEVICE_TYPE_UNIT)))
-                .h(new ActivityCallback(this, 5));
+                .subscribe(new ActivityCallback(this, 5));
 
-        ((j1.l_2) ((j1.e) autoDispose()).a(m_2.l(hstate.toObservable(), isFa.toObservable(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(hstate.observe(), isFa.observe(),
                 SwitchFunction.COMBINE_FLOOR_TEMP_UNIT)))
-                .h(new ActivityCallback(this, 6));
+                .subscribe(new ActivityCallback(this, 6));
 
-        ((j1.l_2) ((j1.e) autoDispose()).a(m_2.l(mode.toObservable(), hum.toObservable(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(mode.observe(), hum.observe(),
                 ThermostatFunctions.COMBINE_MODE_HUM)))
                 .h(new KD5P602ResultHandler(this, 6));
 
-        ((j1.l_2) ((j1.e) autoDispose()).a(m_2.l(fGp.toObservable(), f_gs.toObservable(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(fGp.observe(), f_gs.observe(),
                 ThermostatFunctions.COMBINE_FG_OPEN_STATUS)))
                 .h(new KD5P602ResultHandler(this, 7));
 
-        ((j1.l_2) ((j1.e) autoDispose()).a(f_gs.toObservable()))
-                .h(new ActivityCallback(this, 7));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(f_gs.observe()))
+                .subscribe(new ActivityCallback(this, 7));
 
-        ((j1.l_2) ((j1.e) autoDispose()).a(heat.toObservable()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(heat.observe()))
                 .h(new KD5P602ResultHandler(this, 8));
 
-        ((j1.l_2) ((j1.e) autoDispose()).a(is_key_lock.toObservable()))
-                .h(new ActivityCallback(this, 8));
-        ((j1.l_2) ((j1.e) autoDispose()).a(power.toObservable()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(is_key_lock.observe()))
+                .subscribe(new ActivityCallback(this, 8));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(power.observe()))
                 .h(new KD5P602ResultHandler(this, 9));
-        ((j1.l_2) ((j1.e) autoDispose()).a(fgp_s.toObservable()))
-                .h(new ActivityCallback(this, 9));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(fgp_s.observe()))
+                .subscribe(new ActivityCallback(this, 9));
 
-        ((j1.l_2) ((j1.e) autoDispose()).a(new w_2<>(fgp_s.toObservable(), new ActivityCallback(this, 1))))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(new ObservableMap<>(fgp_s.observe(), new ActivityCallback(this, 1))))
                 .h(new KD5P602ResultHandler(this, 10));
 
-        ((j1.l_2) ((j1.e) autoDispose()).a(m_2.j(hum.toObservable(), mode.toObservable(),
-                next_time.toObservable(), power.toObservable(), ThermostatFunctions.COMBINE_HUM_MODE_NEXT_TIME_POWER)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.j(hum.observe(), mode.observe(),
+                next_time.observe(), power.observe(), ThermostatFunctions.COMBINE_HUM_MODE_NEXT_TIME_POWER)))
                 .h(new KD5P602ResultHandler(this, 11));
 
-        l_2 nextTimeFiltered = new l_2<>(next_time.toObservable(), ThermostatFunctions.NEXT_TIME_FILTER);
-        ((j1.l_2) ((j1.e) autoDispose()).a(new w_2<>(nextTimeFiltered, new ActivityCallback(this, 2))))
-                .h(new ActivityCallback(this, 10));
+        ObservableFilter nextTimeFiltered = new ObservableFilter<>(next_time.observe(), ThermostatFunctions.NEXT_TIME_FILTER);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(new ObservableMap<>(nextTimeFiltered, new ActivityCallback(this, 2))))
+                .subscribe(new ActivityCallback(this, 10));
 
-        ((j1.l_2) ((j1.e) autoDispose()).a(m_2.l(hum.toObservable(), hum_remain.toObservable(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(hum.observe(), hum_remain.observe(),
                 SwitchFunction.COMBINE_HUM_REMAIN)))
-                .h(new ActivityCallback(this, 11));
+                .subscribe(new ActivityCallback(this, 11));
 
-        l_2 humRemainFiltered = new l_2<>(hum_remain.toObservable(), SwitchFunction.HUM_REMAIN_FILTER);
-        ((j1.l_2) ((j1.e) autoDispose()).a(new w_2<>(humRemainFiltered, new KD5P602ResultHandler(this, 2))))
-                .h(new ActivityCallback(this, 12));
+        ObservableFilter humRemainFiltered = new ObservableFilter<>(hum_remain.observe(), SwitchFunction.HUM_REMAIN_FILTER);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(new ObservableMap<>(humRemainFiltered, new KD5P602ResultHandler(this, 2))))
+                .subscribe(new ActivityCallback(this, 12));
 
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));
         chartAdapter = new ChartBaseAdapter(this);
         // A blank footer in the window background colour pads the end of the chart list.
         View fv = new LinearLayout(this);
-        fv.setBackgroundColor(c0.a_2.b(this, R.color.common_color_window_background));
+        fv.setBackgroundColor(ContextCompat.getColor(this, R.color.common_color_window_background));
         // -1 is MATCH_PARENT, so the footer spans the full width. Its height comes from converting
         // 152 with the utility call.
-        fv.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.e.a(152)));
+        fv.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.SizeUtils.dp2px(152)));
         chartAdapter.addFooterView(fv);
-        chartAdapter.bindToRecyclerView(binding.recyclerView);
+        binding.recyclerView.setAdapter(chartAdapter);
 
         binding.scrollView.setOnScrollChangeListener(new KD5P602ResultHandler(this, 3));
     }
@@ -394,7 +402,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
     // Looks up a required child view and fails like generated view binding when it is missing.
     @SuppressWarnings("unchecked")
     private static <V extends View> V requireView(View root, int id) {
-        View child = w.d_2.R(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             String message = "Missing required view with ID: ".concat(root.getResources().getResourceName(id));
             throw new NullPointerException(message);

@@ -21,8 +21,8 @@ import app.device.callback.CallbackDispatcher;
 
 import app.device.handlers.ThermostatFunctions;
 
-import j1.RequestExecutor;
-import j1.RequestTask;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 import j1.StreamSubscriber;
 
 import app.thermostat.ui2.ParamClickListener;
@@ -38,17 +38,20 @@ import lc.ActionUtil;
 import app.api.DeviceApi;
 
 import rc.MapOperator;
-import rc.SideEffectOperator;
 
 import app.binding.SummaryPanelBinding;
 
-import tc.CombineOperator;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
-import u1.ObservableValue;
+import state.ObservableValue;
 
 import app.device.listener2.PickerFormatter2;
 
-import w.ViewFinder;
+import androidx.viewbinding.ViewBindings;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
 
 /**
  * Parameter screen for the upper temperature limit and the time period; both are held in
@@ -118,27 +121,27 @@ public class ActivityDeviceThermostatKP01C5610Param extends BaseActivity {
         // missingId is moved to each ID just before it is looked up, so if a lookup returns null
         // the exception below names that first missing view.
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewFinder.findChildViewById(root, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(root, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_ok;
-            Button buttonOk = (Button) ViewFinder.findChildViewById(root, R.id.button_ok);
+            Button buttonOk = (Button) ViewBindings.findChildViewById(root, R.id.button_ok);
             if (buttonOk != null) {
                 missingId = R.id.layout_temp_max;
-                LinearLayout layoutTempMax = (LinearLayout) ViewFinder.findChildViewById(root, R.id.layout_temp_max);
+                LinearLayout layoutTempMax = (LinearLayout) ViewBindings.findChildViewById(root, R.id.layout_temp_max);
                 if (layoutTempMax != null) {
                     missingId = R.id.layout_time_zone;
-                    LinearLayout layoutTimeZone = (LinearLayout) ViewFinder.findChildViewById(root, R.id.layout_time_zone);
+                    LinearLayout layoutTimeZone = (LinearLayout) ViewBindings.findChildViewById(root, R.id.layout_time_zone);
                     if (layoutTimeZone != null) {
                         missingId = R.id.text_temp_max;
-                        TextView textTempMax = (TextView) ViewFinder.findChildViewById(root, R.id.text_temp_max);
+                        TextView textTempMax = (TextView) ViewBindings.findChildViewById(root, R.id.text_temp_max);
                         if (textTempMax != null) {
                             missingId = R.id.text_time_zone;
-                            TextView textTimeZone = (TextView) ViewFinder.findChildViewById(root, R.id.text_time_zone);
+                            TextView textTimeZone = (TextView) ViewBindings.findChildViewById(root, R.id.text_time_zone);
                             if (textTimeZone != null) {
                                 missingId = R.id.toolbar;
                                 // The toolbar is only checked for presence; it is not kept in the
                                 // binding and is reached later through getToolbar().
-                                if ((MaterialToolbar) ViewFinder.findChildViewById(root, R.id.toolbar) != null) {
+                                if ((MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar) != null) {
                                     LinearLayout rootLayout = (LinearLayout) root;
                                     binding = new SummaryPanelBinding(rootLayout, buttonCancel, buttonOk, layoutTempMax, layoutTimeZone, textTempMax, textTimeZone, 1);
                                     setContentView(rootLayout);
@@ -155,11 +158,11 @@ public class ActivityDeviceThermostatKP01C5610Param extends BaseActivity {
                                     // initial 35 before the stream is subscribed.
                                     int tempMax = intent.getIntExtra("temp_max", -1);
                                     tempMaxState.setValue(tempMax);
-                                    CombineOperator tempMaxStream = new CombineOperator<>(tempMaxState.asObservable(), ThermostatFunctions.TEMP_MAX_MAPPER);
-                                    ((StreamSubscriber) ((RequestExecutor) bindUntilDestroy()).bindObservable(tempMaxStream)).subscribe(new ThermostatStatusConsumer(ActivityDeviceThermostatKP01C5610Param.this, 0));
+                                    ObservableMap tempMaxStream = new ObservableMap<>(tempMaxState.observe(), ThermostatFunctions.TEMP_MAX_MAPPER);
+                                    ((StreamSubscriber) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempMaxStream)).subscribe(new ThermostatStatusConsumer(ActivityDeviceThermostatKP01C5610Param.this, 0));
 
-                                    CombineOperator timeZoneStream = new CombineOperator<>(timeZoneState.asObservable(), ThermostatFunctions.TIME_ZONE_MAPPER);
-                                    ((StreamSubscriber) ((RequestExecutor) bindUntilDestroy()).bindObservable(timeZoneStream)).subscribe(new ThermostatStatusConsumer(ActivityDeviceThermostatKP01C5610Param.this, 1));
+                                    ObservableMap timeZoneStream = new ObservableMap<>(timeZoneState.observe(), ThermostatFunctions.TIME_ZONE_MAPPER);
+                                    ((StreamSubscriber) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeZoneStream)).subscribe(new ThermostatStatusConsumer(ActivityDeviceThermostatKP01C5610Param.this, 1));
 
                                     // ② 获取 device 参数
                                     Device device = intent.getParcelableExtra("device");
@@ -169,9 +172,9 @@ public class ActivityDeviceThermostatKP01C5610Param extends BaseActivity {
                                     // effect, then its result passes through the dispatcher;
                                     // success and error go to the two consumers given to
                                     // subscribe.
-                                    SideEffectOperator query = new SideEffectOperator<>(DeviceApi.getDeviceDetails(new String[]{device.deviceId}), new ThermostatInfoConsumer(ActivityDeviceThermostatKP01C5610Param.this, 0), emptyAction, emptyAction);
+                                    Single query = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(DeviceApi.getDeviceDetails(new String[]{device.deviceId}), new ThermostatInfoConsumer(ActivityDeviceThermostatKP01C5610Param.this, 0)), emptyAction), emptyAction);
                                     MapOperator mapped = new MapOperator<>(query, new CallbackDispatcher(ActivityDeviceThermostatKP01C5610Param.this, 29));
-                                    ((RequestTask) ((RequestExecutor) RxAdapters.autoDispose(ActivityDeviceThermostatKP01C5610Param.this)).bindSingle(mapped))
+                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(ActivityDeviceThermostatKP01C5610Param.this)).bindSingle(mapped))
                                             .subscribe(new ThermostatInfoConsumer(ActivityDeviceThermostatKP01C5610Param.this, 1), new ThermostatStatusConsumer(ActivityDeviceThermostatKP01C5610Param.this, 2));
 
                                     getToolbar().setNavigationIcon(null);

@@ -13,9 +13,9 @@ import app.account.DeviceFilterPredicate;
 
 import app.device.options.DeviceOptionProvider;
 
-import j$.util.DesugarArrays;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Arrays;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,7 +33,7 @@ public final class ThermostatOptionProvider extends DeviceOptionProvider {
     @Override
     public final Optional<List<WorkModeOption>> getModeOptions(Context context) {
          // Modes keep enum declaration order, minus those the predicate drops.
-         return Optional.of(DesugarArrays.stream(ActivityDeviceThermostatKP01C5610.HvacMode.values()).filter(DeviceFilterPredicate.thermostatKP01C5610Known).map(ItemMappers.THERMOSTAT_KP01_PAIR).collect(Collectors.toList()));
+         return Optional.of(Arrays.stream(ActivityDeviceThermostatKP01C5610.HvacMode.values()).filter(DeviceFilterPredicate.thermostatKP01C5610Known).map(ItemMappers.THERMOSTAT_KP01_PAIR).collect(Collectors.toList()));
 
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
@@ -49,9 +49,9 @@ import app.dispatch.TaggedHandler;
 
 import internal.FunctionDefaults;
 
-import j$.util.Optional;
+import java.util.Optional;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import lifecycle.DisposeScope;
 import lifecycle.ScopedSubscriber;
@@ -88,7 +88,7 @@ import app.binding.ThermostatPopMenuBinding;
 
 import viewevents.ViewEvents;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -220,74 +220,74 @@ public class KP01C1501Activity extends DeviceBaseActivity {
 
         ((FullRecyclerView) binding.recyclerView).post(new k_2(this, 14));
 
-        EventStream targetTemp = targetTempState.asObservable();
+        EventStream targetTemp = targetTempState.observe();
         ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(targetTemp))
                 .subscribe(new ThermostatStateUpdater(this, 2));
 
-        EventStream targetTempMark = new MapOperator<>(targetTempState.asObservable(),
+        EventStream targetTempMark = new MapOperator<>(targetTempState.observe(),
                 TemperatureFunctions.floatingMark);
         ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(targetTempMark))
                 .subscribe(new ThermostatViewUpdater(this, 11));
 
-        EventStream presentTimer = new FilterOperator<>(timerOptionalState.asObservable(),
+        EventStream presentTimer = new FilterOperator<>(timerOptionalState.observe(),
                 ThermostatFunctions.optionalPresentSecond);
         EventStream timerValue = new MapOperator<>(presentTimer, new KP01C1501Callbacks(this));
         ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(timerValue))
                 .subscribe(new ThermostatStateUpdater(this, 10));
 
-        EventStream tempText = EventStream.combine2(currentTempTextState.asObservable(),
-                workModeState.asObservable(), ValueMapper.TEXT_UNLESS_AERATION);
+        EventStream tempText = EventStream.combine2(currentTempTextState.observe(),
+                workModeState.observe(), ValueMapper.TEXT_UNLESS_AERATION);
         EventStream filteredTempText = new FilterOperator<>(tempText, new KP01C1501Callbacks(this));
         ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(filteredTempText))
                 .subscribe(new ThermostatViewUpdater(this, 12));
 
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(powerState.asObservable()))
+        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(powerState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 11));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(workModeState.asObservable()))
+        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(workModeState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 3));
 
-        EventStream heatCool = EventStream.combine2(heatingState.asObservable(), coolingState.asObservable(),
+        EventStream heatCool = EventStream.combine2(heatingState.observe(), coolingState.observe(),
                 ThermostatFunctions.flagOr);
         ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(heatCool))
                 .subscribe(new ThermostatViewUpdater(this, 4));
 
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(timerConfState.asObservable()))
+        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(timerConfState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 3));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(timerNextState.asObservable()))
+        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(timerNextState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 5));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(advancedConfState.asObservable()))
+        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(advancedConfState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 4));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(keyLockState.asObservable()))
+        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(keyLockState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 6));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(powerState.asObservable()))
+        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(powerState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 5));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(powerState.asObservable()))
+        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(powerState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 7));
 
-        EventStream fanState = EventStream.combine4(powerState.asObservable(), tempMinState.asObservable(),
-                tempStatusState.asObservable(), workModeState.asObservable(),
+        EventStream fanState = EventStream.combine4(powerState.observe(), tempMinState.observe(),
+                tempStatusState.observe(), workModeState.observe(),
                 ThermostatFunctions.containsFanLimitFlag);
         ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(fanState))
                 .subscribe(new ThermostatStateUpdater(this, 6));
 
-        EventStream valveState = EventStream.combine3(powerState.asObservable(), tempStatusState.asObservable(),
-                workModeState.asObservable(), new KP01C1501Callbacks(this));
+        EventStream valveState = EventStream.combine3(powerState.observe(), tempStatusState.observe(),
+                workModeState.observe(), new KP01C1501Callbacks(this));
         ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(valveState))
                 .subscribe(new ThermostatStateUpdater(this, 7));
 
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(powerState.asObservable()))
+        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(powerState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 8));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(keyLockState.asObservable()))
+        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(keyLockState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 8));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(powerState.asObservable()))
+        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(powerState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 9));
 
-        EventStream floorHeat = EventStream.combine2(powerState.asObservable(), workModeState.asObservable(),
+        EventStream floorHeat = EventStream.combine2(powerState.observe(), workModeState.observe(),
                 ThermostatFunctions.floorHeatCheck);
         ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(floorHeat))
                 .subscribe(new ThermostatViewUpdater(this, 10));
 
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(fanModeState.asObservable()))
+        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(fanModeState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 9));
 
         ((FullRecyclerView) binding.recyclerView)
@@ -297,19 +297,19 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         adapter = new ChartBaseAdapter(this);
         View footer = new LinearLayout(this);
         footer.setBackgroundColor(ResourceColors.getColor(this, R.color.common_color_window_background));
-        int footerHeight = com.blankj.utilcode.util.e.a(152);
+        int footerHeight = com.blankj.utilcode.util.SizeUtils.dp2px(152);
         // -1 is MATCH_PARENT, so the footer spans the full width with a fixed height.
         footer.setLayoutParams(new LinearLayout.LayoutParams(-1, footerHeight));
         // The footer is added before the adapter is bound to the list, so the first layout already
         // includes it.
         adapter.addFooterView(footer);
-        adapter.bindToRecyclerView((FullRecyclerView) binding.recyclerView);
+        ((FullRecyclerView) binding.recyclerView).setAdapter(adapter);
         ((NestedScrollView) binding.scrollView).setOnScrollChangeListener(new KP01C1501Callbacks(this));
     }
 
     // Looks up a required child view and fails the same way a generated view binding does.
     private static View requireView(View root, int id) {
-        View child = ViewFinder.findChild(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             // The resource name is resolved only on failure, so the message shows the full id name
             // instead of a number.
@@ -409,8 +409,8 @@ public class KP01C1501Activity extends DeviceBaseActivity {
     public int pendingValue = 0;
     public int pendingFlag = 0;
     // ===================== ActivityResult callback =====================
-    public final ActivityResultRegistry$a resultLauncher3 =
-            (ActivityResultRegistry$a) registerForActivityResult(new ResultContract(), new KP01C1501Callbacks(this));
+    public final ActivityResultLauncher resultLauncher3 =
+            (ActivityResultLauncher) registerForActivityResult(new ResultContract(), new KP01C1501Callbacks(this));
 
     /**
      * The labels are resolved once, when the enum class is first loaded. App.instance must already

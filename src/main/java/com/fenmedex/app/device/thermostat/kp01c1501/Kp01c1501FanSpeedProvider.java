@@ -15,9 +15,9 @@ import app.device.options.SpeedOption;
 
 import app.util.ViewUtils;
 
-import j$.util.DesugarArrays;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Arrays;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -72,7 +72,7 @@ public final class Kp01c1501FanSpeedProvider extends DeviceOptionProvider {
 
     @Override
     public Optional<List<ModeOption>> getModeOptions(Context context) {
-        return Optional.of(DesugarArrays.stream(KP01C1501Activity.WorkMode.values())
+        return Optional.of(Arrays.stream(KP01C1501Activity.WorkMode.values())
                 .filter(DeviceFilterPredicate.thermostatKP01C1501Known)
                 .map(ItemMappers.KP01C1501_NAMED)
                 .collect(Collectors.toList()));

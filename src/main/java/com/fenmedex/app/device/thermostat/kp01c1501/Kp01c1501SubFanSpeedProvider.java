@@ -13,9 +13,9 @@ import app.device.options.DeviceOptionProvider;
 
 import app.util.ViewUtils;
 
-import j$.util.DesugarArrays;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Arrays;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -74,7 +74,7 @@ public final class Kp01c1501SubFanSpeedProvider extends DeviceOptionProvider {
 
     @Override
     public Optional<List<WorkModeOption>> getModeOptions(Context context) {
-        return Optional.of(DesugarArrays.stream(KP01C1501Activity.WorkMode.values())
+        return Optional.of(Arrays.stream(KP01C1501Activity.WorkMode.values())
                 .filter(DeviceFilterPredicate.thermostatKP01C1501KnownAlt)
                 .map(ItemMappers.KP01C1501_PAIR)
                 .collect(Collectors.toList()));

@@ -15,9 +15,9 @@ import app.device.options.SpeedOption;
 
 import app.util.ViewUtils;
 
-import j$.util.DesugarArrays;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Arrays;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +35,7 @@ public final class FanSpeedSelector extends DeviceOptionProvider {
     public final Optional<List<SpeedOption>> getSpeedOptions(Context context, ModeOption mode) {
         // Aeration mode leaves out speed 0 (auto), so only 1 to 3 can be picked; a null mode gets
         // the full list below.
-        if (mode != null && mode.value == KP01C1510Activity.AcMode.AC_AERATION.value) {
+        if (mode != null && mode.value == KP01C1510Activity.KP01C1510Item.AC_AERATION.value) {
             return Optional.of(Arrays.asList(new SpeedOption(1, context.getString(R.string.low_speed)),new SpeedOption(2, context.getString(R.string.intermediate_speed)),new SpeedOption(3,  context.getString(R.string.text_high_speed))));
         }
         return Optional.of(Arrays.asList(new SpeedOption(0, context.getString(R.string.text_auto_wind)), new SpeedOption(1, context.getString(R.string.low_speed)),new SpeedOption(2, context.getString(R.string.intermediate_speed)),new SpeedOption(3,  context.getString(R.string.text_high_speed))));
@@ -50,7 +50,7 @@ public final class FanSpeedSelector extends DeviceOptionProvider {
     @Override
     public final Optional<List<ModeOption>> getModeOptions(Context context) {
         // Only the modes the predicate accepts are listed, in the enum's declared order.
-        return Optional.of(DesugarArrays.stream(KP01C1510Activity.AcMode.values()).filter(DeviceFilterPredicate.thermostatKP01C1510Known).map(ItemMappers.KP01C1510_NAMED).collect(Collectors.toList()));
+        return Optional.of(Arrays.stream(KP01C1510Activity.KP01C1510Item.values()).filter(DeviceFilterPredicate.thermostatKP01C1510Known).map(ItemMappers.KP01C1510_NAMED).collect(Collectors.toList()));
     }
 
     @Override

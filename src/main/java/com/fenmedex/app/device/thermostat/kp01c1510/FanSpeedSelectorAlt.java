@@ -13,9 +13,9 @@ import app.device.options.DeviceOptionProvider;
 
 import app.util.ViewUtils;
 
-import j$.util.DesugarArrays;
-import j$.util.Optional;
-import j$.util.stream.Collectors;
+import java.util.Arrays;
+import java.util.Optional;
+import java.util.stream.Collectors;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +37,7 @@ public final class FanSpeedSelectorAlt extends DeviceOptionProvider {
     public final Optional<List<FanSpeedOption>> getTemperatureOptions(Context context, WorkModeOption mode) {
         // Aeration drops speed 0 (auto) and offers only 1 to 3; a null mode falls through to all
         // four speeds.
-        if (mode != null && mode.code == KP01C1510Activity.AcMode.AC_AERATION.value) {
+        if (mode != null && mode.code == KP01C1510Activity.KP01C1510Item.AC_AERATION.value) {
             return Optional.of(Arrays.asList(new FanSpeedOption(1, context.getString(R.string.low_speed)), new FanSpeedOption(2, context.getString(R.string.intermediate_speed)), new FanSpeedOption(3, context.getString(R.string.text_high_speed))));
         }
         return Optional.of(Arrays.asList(new FanSpeedOption(0, context.getString(R.string.text_auto_wind)), new FanSpeedOption(1, context.getString(R.string.low_speed)), new FanSpeedOption(2, context.getString(R.string.intermediate_speed)), new FanSpeedOption(3, context.getString(R.string.text_high_speed))));
@@ -53,7 +53,7 @@ public final class FanSpeedSelectorAlt extends DeviceOptionProvider {
     public final Optional<List<WorkModeOption>> getModeOptions(Context context) {
         // Uses a different filter and mapper from FanSpeedSelector, so the listed modes may
         // differ.
-        return Optional.of(DesugarArrays.stream(KP01C1510Activity.AcMode.values()).filter(DeviceFilterPredicate.thermostatKP01C1510KnownAlt).map(ItemMappers.KP01C1510_PAIR).collect(Collectors.toList()));
+        return Optional.of(Arrays.stream(KP01C1510Activity.KP01C1510Item.values()).filter(DeviceFilterPredicate.thermostatKP01C1510KnownAlt).map(ItemMappers.KP01C1510_PAIR).collect(Collectors.toList()));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.kp01c1510;
 
+import androidx.core.content.ContextCompat;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -10,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.activity.result.ActivityResultRegistry$a;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
@@ -32,7 +33,7 @@ import app.device.handlers.ThermostatFunctions;
 import app.device.property.MetricRegistry;
 import app.device.property.TemperatureType;
 import app.dispatch.TaggedHandler;
-import com.fenmedex.app.json.JsonUtils;
+import app.json.JsonUtils;
 import app.thermostat.click.ActivityBinder;
 import app.thermostat.click.ScheduleResultHandler;
 import app.thermostat.click.ThermostatClickListener;
@@ -46,21 +47,27 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 import app.update2.AppUtils;
 import com.fenmedex.app.util.CalendarUtils;
 import app.util.ContentUtils;
-import com.fenmedex.app.util.IntentExtras;
-import com.fenmedex.app.util.ObservableValue;
-import com.fenmedex.app.util.ToolbarHelper;
-import com.fenmedex.app.util.ViewFinder;
+import extras.IntentExtras;
+import state.ObservableValue;
+import toolbar.ToolbarHelper;
+import androidx.viewbinding.ViewBindings;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.oure.R;
 
-import d.e;
-import hc.m_2;
-import j1.l_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
-import j$.util.Optional;
+import java.util.Optional;
+import io.reactivex.rxjava3.core.Observable;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 
 public class KP01C1510Activity extends DeviceBaseActivity {
 
@@ -139,16 +146,16 @@ public class KP01C1510Activity extends DeviceBaseActivity {
         }
     }
 
-    public final ActivityResultRegistry$a scheduleLauncher = (ActivityResultRegistry$a) p(new e(), new ScheduleResultHandler(this));
+    public final ActivityResultLauncher scheduleLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ScheduleResultHandler(this));
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setTransparent(this, 0, getToolbar());
+        ToolbarHelper.setup(this, 0, getToolbar());
     }
 
     // 查找布局中必需的子视图，缺失时抛出异常
     private static View requireView(View root, int id) {
-        View child = ViewFinder.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         // Fails while the activity is being created, naming the missing resource, instead of
         // failing later at first use.
         if (child == null) {
@@ -215,13 +222,13 @@ public class KP01C1510Activity extends DeviceBaseActivity {
 
         binding.buttonThird.setOnClickListener(new ThermostatClickListener(this, 2));
 
-        m_2 clicks = AppUtils.clicks(binding.buttonSixth);
+        Observable clicks = AppUtils.clicks(binding.buttonSixth);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        ((l_2) ((j1.e) bindUntilDestroy()).a(new tc.h_2<>(clicks, new ActivityBinder(this, 0), lc.a_2.d).o().B(gc.b_2.b()))).h(new ViewStateUpdater(this, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableDoOnEach<>(clicks, new ActivityBinder(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).o().B(AndroidSchedulers.mainThread()))).subscribe(new ViewStateUpdater(this, 0));
 
-        m_2 clicks1Observable = AppUtils.clicks(binding.buttonFirst);
-        m_2 addClicks = new tc.h_2<>(clicks1Observable, new ActivityBinder(this, 1), lc.a_2.d);
-        ((l_2) ((j1.e) bindUntilDestroy()).a(addClicks.o().B(gc.b_2.b()))).e(new ViewStateUpdater(this, 1), ResultConsumer.stackTracePrinter3);
+        Observable clicks1Observable = AppUtils.clicks(binding.buttonFirst);
+        Observable addClicks = new ObservableDoOnEach<>(clicks1Observable, new ActivityBinder(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(addClicks.o().B(AndroidSchedulers.mainThread()))).subscribe(new ViewStateUpdater(this, 1), ResultConsumer.stackTracePrinter3);
 
 
         // BottomSheetBehavior.from throws IllegalArgumentException unless the card is a direct
@@ -233,58 +240,58 @@ public class KP01C1510Activity extends DeviceBaseActivity {
         binding.recyclerView.post(new k_2(this, 15));
 
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(temperature.observe())).h(new ActivityBinder(this, 4));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(temperature.observe())).subscribe(new ActivityBinder(this, 4));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(new tc.w_2<>(temperature.observe(), ThermostatFunctions.colorForTemperature))).h(new ViewStateUpdater(this, 9));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(temperature.observe(), ThermostatFunctions.colorForTemperature))).subscribe(new ViewStateUpdater(this, 9));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(new tc.w_2<>(new tc.l_2<>(optionalState.observe(), ValueMapper.INTEGER_OPTIONAL_PRESENT), new ActivityBinder(this, 2)))).h(new ActivityBinder(this, 13));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(new ObservableFilter<>(optionalState.observe(), ValueMapper.INTEGER_OPTIONAL_PRESENT), new ActivityBinder(this, 2)))).subscribe(new ActivityBinder(this, 13));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(new tc.l_2<>(tempStatus2Text.observe(), new ActivityBinder(this, 3)))).h(new ActivityBinder(this, 14));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableFilter<>(tempStatus2Text.observe(), new ActivityBinder(this, 3)))).subscribe(new ActivityBinder(this, 14));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(powerOn.observe())).h(new ViewStateUpdater(this, 10));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new ViewStateUpdater(this, 10));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(workMode.observe())).h(new ActivityBinder(this, 15));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(workMode.observe())).subscribe(new ActivityBinder(this, 15));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(m_2.l(heating.observe(), refrigerating.observe(), ThermostatFunctions.enabledOrFlag))).h(new ActivityBinder(this, 5));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(heating.observe(), refrigerating.observe(), ThermostatFunctions.enabledOrFlag))).subscribe(new ActivityBinder(this, 5));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(timerConf.observe())).h(new ViewStateUpdater(this, 3));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timerConf.observe())).subscribe(new ViewStateUpdater(this, 3));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(delayShutdown.observe())).h(new ActivityBinder(this, 6));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(delayShutdown.observe())).subscribe(new ActivityBinder(this, 6));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(advanceConfOn.observe())).h(new ViewStateUpdater(this, 4));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(advanceConfOn.observe())).subscribe(new ViewStateUpdater(this, 4));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(keyLock.observe())).h(new ActivityBinder(this, 7));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLock.observe())).subscribe(new ActivityBinder(this, 7));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(powerOn.observe())).h(new ViewStateUpdater(this, 5));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new ViewStateUpdater(this, 5));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(powerOn.observe())).h(new ActivityBinder(this, 8));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new ActivityBinder(this, 8));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(m_2.k(powerOn.observe(), tempSetMin.observe(), tempStatus.observe(), ThermostatFunctions.stringArrayConverter))).h(new ActivityBinder(this, 9));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.k(powerOn.observe(), tempSetMin.observe(), tempStatus.observe(), ThermostatFunctions.stringArrayConverter))).subscribe(new ActivityBinder(this, 9));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(m_2.l(powerOn.observe(), tempStatus.observe(), new ScheduleResultHandler(this)))).h(new ViewStateUpdater(this, 6));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(powerOn.observe(), tempStatus.observe(), new ScheduleResultHandler(this)))).subscribe(new ViewStateUpdater(this, 6));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(powerOn.observe())).h(new ActivityBinder(this, 10));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new ActivityBinder(this, 10));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(keyLock.observe())).h(new ViewStateUpdater(this, 7));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLock.observe())).subscribe(new ViewStateUpdater(this, 7));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(powerOn.observe())).h(new ActivityBinder(this, 11));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new ActivityBinder(this, 11));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(powerOn.observe())).h(new ViewStateUpdater(this, 8));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new ViewStateUpdater(this, 8));
 
-        ((l_2) ((j1.e) bindUntilDestroy()).a(fanMode.observe())).h(new ActivityBinder(this, 12));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMode.observe())).subscribe(new ActivityBinder(this, 12));
 
         // 底部曲线图
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));
         chartAdapter = new ChartBaseAdapter(this);
 
         LinearLayout footer = new LinearLayout(this);
-        footer.setBackgroundColor(c0.a_2.b(this, R.color.common_color_window_background));
+        footer.setBackgroundColor(ContextCompat.getColor(this, R.color.common_color_window_background));
         // -1 is LayoutParams.MATCH_PARENT, so the footer spans the full width.
-        footer.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.e.a(152)));
+        footer.setLayoutParams(new LinearLayout.LayoutParams(-1, com.blankj.utilcode.util.SizeUtils.dp2px(152)));
 
         // The footer is added before the adapter is bound to the recycler view.
         chartAdapter.addFooterView(footer);
-        chartAdapter.bindToRecyclerView(binding.recyclerView);
+        binding.recyclerView.setAdapter(chartAdapter);
 
         binding.scrollView.setOnScrollChangeListener(new ActivityBinder(this, 4));
 
@@ -336,7 +343,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
     public final void refreshStatus(JsonNode response) {
         // 判断开关机
         // k_close=true时，设备关机
-        boolean onValue = !IntentExtras.logAndReadBoolean("kp01c1510 rsp:", response, "k_close", true);
+        boolean onValue = !IntentExtras.getBoolean("kp01c1510 rsp:", response, "k_close", true);
         powerOn.setValue(onValue);
 
         // 运行模式 work_mode 0:制热；1:制冷；2:通风；

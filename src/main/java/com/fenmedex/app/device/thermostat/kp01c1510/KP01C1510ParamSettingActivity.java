@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.viewbinding.ViewBindings;
 
@@ -37,19 +37,30 @@ import app.thermostat.click.ParamValueFormatter;
 import app.thermostat.ui.DialogDismissClickListener;
 import app.thermostat.function.ValueMapper;
 import app.device.handlers.ThermostatFunctions;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.json.ViewUtils;
 import app.device.listener2.DialogClickListener;
 import app.device.listener2.PickerFormatter2;
 import app.melnonor.listeners.FanCheckedChangeListener;
-import rx.ObservableValue;
+import state.ObservableValue;
 import app.thermostat.ui2.PickerConfirmListener;
-import util.IntentExtras;
+import extras.IntentExtras;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.io.Serializable;
 import java.util.Objects;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Screen for editing a thermostat's parameters. Starting values arrive as intent extras, and each
@@ -156,7 +167,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
         ((TextView) sheetBinding.smartView).setText(label);
 
         // The observable must hold a non-null Integer. A null would throw when unboxed here.
-        int current = (Integer) value.get();
+        int current = (Integer) value.getValue();
         // current - step is clamped by setupPicker. A stored value outside the shifted range
         // therefore opens at the nearest end instead of failing.
         setupPicker((NumberPicker) sheetBinding.messageView, min, max, current - step, formatter);
@@ -231,18 +242,18 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
      * here, before any result is set.
      */
     public final void finishWithResult() {
-        Pair timezone = (Pair) timeZone.get();
+        Pair timezone = (Pair) timeZone.getValue();
 
         // Background positions 0 and 1 are always written, because both observables are always
         // created in onCreate.
-        bgCfg.set(0, (Integer) backgroundCfg0.get());
-        bgCfg.set(1, (Integer) backgroundCfg1.get());
+        bgCfg.set(0, (Integer) backgroundCfg0.getValue());
+        bgCfg.set(1, (Integer) backgroundCfg1.getValue());
         paramData.set("bg_cfg", bgCfg);
 
         // temp_set_min is written only when the launch intent carried it. Otherwise the key stays
         // absent from the result instead of being sent as 0.
         if (tempSetMin != null)
-            paramData.put("temp_set_min", (Integer) tempSetMin.get());
+            paramData.put("temp_set_min", (Integer) tempSetMin.getValue());
 
         // Same condition that made the switch visible in onCreate. A hidden switch never adds
         // temp_always_show to the result.
@@ -287,19 +298,19 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
         // Asks whether to save. "No" discards the edits and finishes without a result. "Yes"
         // returns the edits exactly as the save path does. Dismissing the dialog any other way
         // keeps the screen open.
-        h_2.a_2 builder = new h_2.a_2(this);
-        builder.a.f = getString(R.string.text_configuration_is_modified_save);
-        builder.d(getString(R.string.text_no), (dialog, btn) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.text_configuration_is_modified_save));
+        builder.setNegativeButton(getString(R.string.text_no), (dialog, btn) -> {
             // The dialog is dismissed before finishing so it is not left attached to a closing
             // window.
             dialog.dismiss();
             finish();
         });
-        builder.g(getString(R.string.text_yes), (dialog, btn) -> {
+        builder.setPositiveButton(getString(R.string.text_yes), (dialog, btn) -> {
             dialog.dismiss();
             finishWithResult();
         });
-        builder.j();
+        builder.show();
     }
 
     @Override
@@ -469,20 +480,20 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                     // its view. The subscriptions are tied to the
                                                                                                                                     // activity's lifetime so they stop once it is
                                                                                                                                     // destroyed.
-                                                                                                                                    tc.w_2 observableZl = new tc.w_2<>(zlFanDelayShutdown.asObservable(), new ParamTextConsumer(this, 0));
-                                                                                                                                    ((j1.l_2) ((j1.e) this.bindUntilDestroy()).a(observableZl))
-                                                                                                                                        .h(new ParamTextConsumer(this, 0));
+                                                                                                                                    ObservableMap observableZl = new ObservableMap<>(zlFanDelayShutdown.observe(), new ParamTextConsumer(this, 0));
+                                                                                                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(observableZl))
+                                                                                                                                        .subscribe(new ParamTextConsumer(this, 0));
 
                                                                                                                                     zrFanDelayShutdown = new ObservableValue(intent.getIntExtra("zr_fan_delay_shutdown", 0));
-                                                                                                                                    tc.w_2 observableZr = new tc.w_2<>(zrFanDelayShutdown.asObservable(), new ParamTextConsumer(this, 1));
-                                                                                                                                    ((j1.l_2) ((j1.e) this.bindUntilDestroy()).a(observableZr))
-                                                                                                                                        .h(new ParamTextConsumer(this, 4));
+                                                                                                                                    ObservableMap observableZr = new ObservableMap<>(zrFanDelayShutdown.observe(), new ParamTextConsumer(this, 1));
+                                                                                                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(observableZr))
+                                                                                                                                        .subscribe(new ParamTextConsumer(this, 4));
                                                                                                                                 } else {
                                                                                                                                     binding.layoutThree.setVisibility(View.VISIBLE);
                                                                                                                                     fanDelayShutdown = new ObservableValue(intent.getIntExtra("fan_delay_shutdown", 0));
-                                                                                                                                    tc.w_2 observableDelay = new tc.w_2<>(fanDelayShutdown.asObservable(), new ParamTextConsumer(this, 2));
-                                                                                                                                    ((j1.l_2) ((j1.e) RxAdapters.autoDispose(this)).a(observableDelay))
-                                                                                                                                        .h(new ParamTextConsumer(this, 5));
+                                                                                                                                    ObservableMap observableDelay = new ObservableMap<>(fanDelayShutdown.observe(), new ParamTextConsumer(this, 2));
+                                                                                                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(observableDelay))
+                                                                                                                                        .subscribe(new ParamTextConsumer(this, 5));
                                                                                                                                 }
 
                                                                                                                                 // The adjustment row and its observable exist only
@@ -494,45 +505,45 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                     int adjValue = intent.getIntExtra("adj_f", 0);
                                                                                                                                     binding.layoutOne.setVisibility(View.VISIBLE);
                                                                                                                                     adjustF = new ObservableValue(adjValue);
-                                                                                                                                    tc.w_2 adjustObservable = new tc.w_2<>(adjustF.asObservable(), ThermostatFunctions.tenthsCelsiusFormat);
-                                                                                                                                    ((j1.l_2) ((j1.e) RxAdapters.autoDispose(this)).a(adjustObservable))
-                                                                                                                                        .h(new ParamTextConsumer(this, 6));
+                                                                                                                                    ObservableMap adjustObservable = new ObservableMap<>(adjustF.observe(), ThermostatFunctions.tenthsCelsiusFormat);
+                                                                                                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(adjustObservable))
+                                                                                                                                        .subscribe(new ParamTextConsumer(this, 6));
                                                                                                                                 }
 
                                                                                                                                 if (intent.hasExtra("tolr_f")) {
                                                                                                                                     int tolerance = intent.getIntExtra("tolr_f", 0);
                                                                                                                                     ((LinearLayout) binding.imageThree).setVisibility(View.VISIBLE);
                                                                                                                                     toleranceF = new ObservableValue(tolerance);
-                                                                                                                                    tc.w_2 toleranceObservable = new tc.w_2<>(toleranceF.asObservable(), ThermostatFunctions.tenthsCelsiusFormatAlt);
-                                                                                                                                    ((j1.l_2) ((j1.e) RxAdapters.autoDispose(this)).a(toleranceObservable))
-                                                                                                                                        .h(new ParamTextConsumer(this, 7));
+                                                                                                                                    ObservableMap toleranceObservable = new ObservableMap<>(toleranceF.observe(), ThermostatFunctions.tenthsCelsiusFormatAlt);
+                                                                                                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(toleranceObservable))
+                                                                                                                                        .subscribe(new ParamTextConsumer(this, 7));
                                                                                                                                 }
 
                                                                                                                                 if (intent.hasExtra("temp_set_f")) {
                                                                                                                                     int tempSet = intent.getIntExtra("temp_set_f", 0);
                                                                                                                                     ((LinearLayout) binding.imageOne).setVisibility(View.VISIBLE);
                                                                                                                                     temp_set_f = new ObservableValue(tempSet);
-                                                                                                                                    tc.w_2 tempSetObservable = new tc.w_2<>(temp_set_f.asObservable(), ValueMapper.CELSIUS_TENTHS_FORMAT);
-                                                                                                                                    ((j1.l_2) ((j1.e) RxAdapters.autoDispose(this)).a(tempSetObservable))
-                                                                                                                                        .h(new ParamUpdateHandler(this, 0));
+                                                                                                                                    ObservableMap tempSetObservable = new ObservableMap<>(temp_set_f.observe(), ValueMapper.CELSIUS_TENTHS_FORMAT);
+                                                                                                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(tempSetObservable))
+                                                                                                                                        .subscribe(new ParamUpdateHandler(this, 0));
                                                                                                                                 }
 
                                                                                                                                 if (intent.hasExtra("bl_on")) {
                                                                                                                                     LinearLayout linearLayout2 = (LinearLayout) binding.layoutFour;
                                                                                                                                     linearLayout2.setVisibility(View.VISIBLE);
                                                                                                                                     backlightOn = new ObservableValue(intent.getIntExtra("bl_on", 0));
-                                                                                                                                    tc.w_2 blOnObservable = new tc.w_2<>(backlightOn.asObservable(), new ParamUpdateHandler(this, 0));
-                                                                                                                                    ((j1.l_2) ((j1.e) this.bindUntilDestroy()).a(blOnObservable))
-                                                                                                                                        .h(new ParamUpdateHandler(this, 1));
+                                                                                                                                    ObservableMap blOnObservable = new ObservableMap<>(backlightOn.observe(), new ParamUpdateHandler(this, 0));
+                                                                                                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(blOnObservable))
+                                                                                                                                        .subscribe(new ParamUpdateHandler(this, 1));
                                                                                                                                 }
 
                                                                                                                                 if (intent.hasExtra("bl_off")) {
                                                                                                                                     LinearLayout linearLayout3 = (LinearLayout) binding.buttonThree;
                                                                                                                                     linearLayout3.setVisibility(View.VISIBLE);
                                                                                                                                     backlightOff = new ObservableValue(intent.getIntExtra("bl_off", 0));
-                                                                                                                                    tc.w_2 blOffObservable = new tc.w_2<>(backlightOff.asObservable(), new ParamUpdateHandler(this, 1));
-                                                                                                                                    ((j1.l_2) ((j1.e) this.bindUntilDestroy()).a(blOffObservable))
-                                                                                                                                        .h(new ParamUpdateHandler(this, 2));
+                                                                                                                                    ObservableMap blOffObservable = new ObservableMap<>(backlightOff.observe(), new ParamUpdateHandler(this, 1));
+                                                                                                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(blOffObservable))
+                                                                                                                                        .subscribe(new ParamUpdateHandler(this, 2));
                                                                                                                                 }
 
                                                                                                                                 if (intent.hasExtra("temp_set_min")) {
@@ -542,9 +553,9 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                     // finishWithResult include temp_set_min in the
                                                                                                                                     // result.
                                                                                                                                     tempSetMin = new ObservableValue(intent.getIntExtra("temp_set_min", 0));
-                                                                                                                                    tc.w_2 tempMinObservable = new tc.w_2<>(tempSetMin.asObservable(), ValueMapper.CELSIUS_INT_FORMAT);
-                                                                                                                                    ((j1.l_2) ((j1.e) this.bindUntilDestroy()).a(tempMinObservable))
-                                                                                                                                        .h(new ParamUpdateHandler(this, 3));
+                                                                                                                                    ObservableMap tempMinObservable = new ObservableMap<>(tempSetMin.observe(), ValueMapper.CELSIUS_INT_FORMAT);
+                                                                                                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tempMinObservable))
+                                                                                                                                        .subscribe(new ParamUpdateHandler(this, 3));
                                                                                                                                 }
 
                                                                                                                                 // An absent or empty "bg_cfg" skips parsing. If
@@ -568,25 +579,25 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                 // Unlike the optional rows, both background values
                                                                                                                                 // are created even when "bg_cfg" was missing, so the
                                                                                                                                 // save path always has them.
-                                                                                                                                Integer bgVal0 = IntentExtras.intAt(bgCfg, 0, 0);
+                                                                                                                                Integer bgVal0 = IntentExtras.getIntAt(bgCfg, 0, 0);
                                                                                                                                 backgroundCfg0 = new ObservableValue(bgVal0);
-                                                                                                                                tc.w_2 bgObservable0 = new tc.w_2<>(backgroundCfg0.asObservable(), ValueMapper.CELSIUS_SPACED_FORMAT);
-                                                                                                                                ((j1.l_2) ((j1.e) this.bindUntilDestroy()).a(bgObservable0))
-                                                                                                                                    .h(new ParamUpdateHandler(this, 4));
+                                                                                                                                ObservableMap bgObservable0 = new ObservableMap<>(backgroundCfg0.observe(), ValueMapper.CELSIUS_SPACED_FORMAT);
+                                                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(bgObservable0))
+                                                                                                                                    .subscribe(new ParamUpdateHandler(this, 4));
 
-                                                                                                                                Integer bgVal1 = IntentExtras.intAt(bgCfg, 1, 0);
+                                                                                                                                Integer bgVal1 = IntentExtras.getIntAt(bgCfg, 1, 0);
                                                                                                                                 backgroundCfg1 = new ObservableValue(bgVal1);
-                                                                                                                                tc.w_2 bgObservable1 = new tc.w_2<>(backgroundCfg1.asObservable(), ThermostatFunctions.celsiusIntFormatSecond);
-                                                                                                                                ((j1.l_2) ((j1.e) this.bindUntilDestroy()).a(bgObservable1))
-                                                                                                                                    .h(new ParamTextConsumer(this, 1));
+                                                                                                                                ObservableMap bgObservable1 = new ObservableMap<>(backgroundCfg1.observe(), ThermostatFunctions.celsiusIntFormatSecond);
+                                                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(bgObservable1))
+                                                                                                                                    .subscribe(new ParamTextConsumer(this, 1));
 
                                                                                                                                 if (intent.hasExtra("sleep_timer")) {
                                                                                                                                     LinearLayout linearLayout5 = (LinearLayout) binding.buttonFour;
                                                                                                                                     linearLayout5.setVisibility(View.VISIBLE);
                                                                                                                                     sleepTimer = new ObservableValue(intent.getIntExtra("sleep_timer", 0));
-                                                                                                                                    tc.w_2 sleepObservable = new tc.w_2<>(sleepTimer.asObservable(), ThermostatFunctions.timeRangeFormat);
-                                                                                                                                    ((j1.l_2) ((j1.e) this.bindUntilDestroy()).a(sleepObservable))
-                                                                                                                                        .h(new ParamTextConsumer(this, 2));
+                                                                                                                                    ObservableMap sleepObservable = new ObservableMap<>(sleepTimer.observe(), ThermostatFunctions.timeRangeFormat);
+                                                                                                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(sleepObservable))
+                                                                                                                                        .subscribe(new ParamTextConsumer(this, 2));
                                                                                                                                 }
 
                                                                                                                                 // Device details are fetched only when a device was
@@ -596,14 +607,14 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                 // errors.
                                                                                                                                 Device device = (Device) intent.getParcelableExtra("device");
                                                                                                                                 if (device != null) {
-                                                                                                                                    hc.f_2 deviceRequest = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
+                                                                                                                                    Single deviceRequest = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
                                                                                                                                     ParamUpdateHandler requestHandler = new ParamUpdateHandler(this, 5);
                                                                                                                                     Objects.requireNonNull(deviceRequest);
-                                                                                                                                    lc.a_2.i_2 action = lc.a_2.d;
-                                                                                                                                    rc.q_2 mapOp = new rc.q_2<>(deviceRequest, requestHandler, action, action);
-                                                                                                                                    rc.e tzObservable = new rc.e<>(mapOp, new ParamUpdateHandler(this, 2));
-                                                                                                                                    ((j1.k_2) ((j1.e) RxAdapters.autoDispose(this)).b(tzObservable))
-                                                                                                                                        .e(new ParamUpdateHandler(this, 6), new ParamTextConsumer(this, 3));
+                                                                                                                                    Consumer action = Functions.emptyConsumer();
+                                                                                                                                    Single mapOp = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(deviceRequest, requestHandler), action), action);
+                                                                                                                                    SingleDoFinally tzObservable = new SingleDoFinally<>(mapOp, new ParamUpdateHandler(this, 2));
+                                                                                                                                    ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(tzObservable))
+                                                                                                                                        .subscribe(new ParamUpdateHandler(this, 6), new ParamTextConsumer(this, 3));
                                                                                                                                 }
 
                                                                                                                                 // Removes the toolbar's back arrow. Leaving the

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.kp01c1630;
 
+import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -14,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultRegistry;
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -34,7 +35,7 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.oure.R;
 
-import d.e;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import databinding.FreshAirBinding;
 import app.binding.ThermostatPopMenuBinding;
@@ -45,9 +46,8 @@ import app.selraria.ErrorLogConsumer;
 
 import functions.CommonFunctions;
 
-import hc.m_2;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,10 +62,8 @@ import app.json.RxAdapters;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
-import state.StateHolder;
+import state.ObservableValue;
 
-import tc.l_2;
-import tc.w_2;
 
 import app.thermostat.callback2.ThermostatActionConsumer;
 import app.thermostat.callback2.ThermostatCallbacks;
@@ -78,7 +76,15 @@ import app.thermostat.callback2.ThermostatShortcutClickListener;
 
 import toolbar.ToolbarHelper;
 
-import w.d_2;
+import androidx.viewbinding.ViewBindings;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
 
@@ -88,13 +94,13 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
     // 有显示升级版的功能
     public boolean proVersion = false;
 
-    public final StateHolder<Integer> tempSetState = new StateHolder<>(0);   // 温控温度
-    public final StateHolder<Optional<String>> optionalState = new StateHolder<>(Optional.empty());
-    public final StateHolder<Integer> tempMinState = new StateHolder<>(5);   // 最低设定温度
+    public final ObservableValue<Integer> tempSetState = new ObservableValue<>(0);   // 温控温度
+    public final ObservableValue<Optional<String>> optionalState = new ObservableValue<>(Optional.empty());
+    public final ObservableValue<Integer> tempMinState = new ObservableValue<>(5);   // 最低设定温度
 
-    public final ActivityResultRegistry.a launcher = (ActivityResultRegistry.a) registerForActivityResult(new e(), new ThermostatCallbacks(this));
+    public final ActivityResultRegistry.a launcher = (ActivityResultRegistry.a) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ThermostatCallbacks(this));
 
-    public StateHolder<List<String>> seriesHolder;
+    public ObservableValue<List<String>> seriesHolder;
 
     public long lastUpdate;
 
@@ -121,104 +127,104 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         // that was tried last, so the exception can name the first view that is absent.
         lookup:
         {
-            CardView bottomSheet = (CardView) d_2.R(view, missingId);
+            CardView bottomSheet = (CardView) ViewBindings.findChildViewById(view, missingId);
             if (bottomSheet == null) break lookup;
             missingId = R.id.button_add;
-            ImageButton buttonAdd = (ImageButton) d_2.R(view, missingId);
+            ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonAdd == null) break lookup;
             missingId = R.id.button_lock;
-            ImageButton buttonLock = (ImageButton) d_2.R(view, missingId);
+            ImageButton buttonLock = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonLock == null) break lookup;
             missingId = R.id.button_mode;
-            ImageButton buttonMode = (ImageButton) d_2.R(view, missingId);
+            ImageButton buttonMode = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonMode == null) break lookup;
             missingId = R.id.button_power;
-            ImageButton buttonPower = (ImageButton) d_2.R(view, missingId);
+            ImageButton buttonPower = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonPower == null) break lookup;
             missingId = R.id.button_reduce;
-            ImageButton buttonReduce = (ImageButton) d_2.R(view, missingId);
+            ImageButton buttonReduce = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonReduce == null) break lookup;
             missingId = R.id.button_timer;
-            ImageButton buttonTimer = (ImageButton) d_2.R(view, missingId);
+            ImageButton buttonTimer = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonTimer == null) break lookup;
             missingId = R.id.image_delay;
-            ImageView imageDelay = (ImageView) d_2.R(view, missingId);
+            ImageView imageDelay = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageDelay == null) break lookup;
             missingId = R.id.image_heat;
-            ImageView imageHeat = (ImageView) d_2.R(view, missingId);
+            ImageView imageHeat = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageHeat == null) break lookup;
             missingId = R.id.image_high_order;
-            ImageView imageHighOrder = (ImageView) d_2.R(view, missingId);
+            ImageView imageHighOrder = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageHighOrder == null) break lookup;
             missingId = R.id.image_lock;
-            ImageView imageLock = (ImageView) d_2.R(view, missingId);
+            ImageView imageLock = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageLock == null) break lookup;
             missingId = R.id.image_power_off_mask;
-            ImageView imagePowerOffMask = (ImageView) d_2.R(view, missingId);
+            ImageView imagePowerOffMask = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imagePowerOffMask == null) break lookup;
             missingId = R.id.image_timer;
-            ImageView imageTimer = (ImageView) d_2.R(view, missingId);
+            ImageView imageTimer = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageTimer == null) break lookup;
             missingId = R.id.layout_background;
-            ConstraintLayout layoutBackground = (ConstraintLayout) d_2.R(view, missingId);
+            ConstraintLayout layoutBackground = (ConstraintLayout) ViewBindings.findChildViewById(view, missingId);
             if (layoutBackground == null) break lookup;
             missingId = R.id.layout_control;
-            LinearLayout layoutControl = (LinearLayout) d_2.R(view, missingId);
+            LinearLayout layoutControl = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (layoutControl == null) break lookup;
             missingId = R.id.layout_data_status;
-            LinearLayout layoutDataStatus = (LinearLayout) d_2.R(view, missingId);
+            LinearLayout layoutDataStatus = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (layoutDataStatus == null) break lookup;
             missingId = R.id.layout_head;
-            LinearLayout layoutHead = (LinearLayout) d_2.R(view, missingId);
+            LinearLayout layoutHead = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (layoutHead == null) break lookup;
             missingId = R.id.layout_head_background;
-            LinearLayout layoutHeadBackground = (LinearLayout) d_2.R(view, missingId);
+            LinearLayout layoutHeadBackground = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (layoutHeadBackground == null) break lookup;
             missingId = R.id.layout_pull;
-            LinearLayout layoutPull = (LinearLayout) d_2.R(view, missingId);
+            LinearLayout layoutPull = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (layoutPull == null) break lookup;
             missingId = R.id.layout_target_temp0;
-            LinearLayout layoutTargetTemp0 = (LinearLayout) d_2.R(view, missingId);
+            LinearLayout layoutTargetTemp0 = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (layoutTargetTemp0 == null) break lookup;
             missingId = R.id.layout_temp0;
-            LinearLayout layoutTemp0 = (LinearLayout) d_2.R(view, missingId);
+            LinearLayout layoutTemp0 = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (layoutTemp0 == null) break lookup;
             missingId = R.id.layout_tvoc0;
-            LinearLayout layoutTvoc0 = (LinearLayout) d_2.R(view, missingId);
+            LinearLayout layoutTvoc0 = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
             if (layoutTvoc0 == null) break lookup;
             missingId = R.id.recycler_view;
-            FullRecyclerView recyclerView = (FullRecyclerView) d_2.R(view, missingId);
+            FullRecyclerView recyclerView = (FullRecyclerView) ViewBindings.findChildViewById(view, missingId);
             if (recyclerView == null) break lookup;
             missingId = R.id.scroll_view;
-            NestedScrollView scrollView = (NestedScrollView) d_2.R(view, missingId);
+            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(view, missingId);
             if (scrollView == null) break lookup;
             missingId = R.id.text_current_temp;
-            TextView textCurrentTemp = (TextView) d_2.R(view, missingId);
+            TextView textCurrentTemp = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textCurrentTemp == null) break lookup;
             missingId = R.id.text_target_temp;
-            TextView textTargetTemp = (TextView) d_2.R(view, missingId);
+            TextView textTargetTemp = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textTargetTemp == null) break lookup;
             missingId = R.id.text_target_temp0;
-            TextView textTargetTemp0 = (TextView) d_2.R(view, missingId);
+            TextView textTargetTemp0 = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textTargetTemp0 == null) break lookup;
             missingId = R.id.text_temp0;
-            TextView textTemp0 = (TextView) d_2.R(view, missingId);
+            TextView textTemp0 = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textTemp0 == null) break lookup;
             missingId = R.id.text_tvoc0;
-            TextView textTvoc0 = (TextView) d_2.R(view, missingId);
+            TextView textTvoc0 = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textTvoc0 == null) break lookup;
             missingId = R.id.toolbar;
             // The toolbar is looked up so that a missing toolbar still fails fast, but it is not
             // passed to FreshAirBinding.
-            if ((MaterialToolbar) d_2.R(view, missingId) == null) break lookup;
+            if ((MaterialToolbar) ViewBindings.findChildViewById(view, missingId) == null) break lookup;
             missingId = R.id.view_temp_tip;
-            View viewTempTip = d_2.R(view, missingId);
+            View viewTempTip = ViewBindings.findChildViewById(view, missingId);
             if (viewTempTip == null) break lookup;
             missingId = R.id.view_temp_tip0;
-            View viewTempTip0 = d_2.R(view, missingId);
+            View viewTempTip0 = ViewBindings.findChildViewById(view, missingId);
             if (viewTempTip0 == null) break lookup;
             missingId = R.id.view_tvoc_tip0;
-            View viewTvocTip0 = d_2.R(view, missingId);
+            View viewTvocTip0 = ViewBindings.findChildViewById(view, missingId);
             if (viewTvocTip0 == null) break lookup;
 
             binding = new FreshAirBinding((CoordinatorLayout) view, bottomSheet, buttonAdd, buttonLock,
@@ -241,16 +247,16 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         // trend button is shown.
         proVersion = getIntent().getBooleanExtra("isProVersion", false);
 
-        m_2 optionalObservable = new w_2<>(new l_2<>(optionalState.observe(), CommonFunctions.flagFallback),
+        Observable optionalObservable = new ObservableMap<>(new ObservableFilter<>(optionalState.observe(), CommonFunctions.flagFallback),
                 ValueMapper.OPTIONAL_STRING_OR_EMPTY);
 
-        ((j1.l_2) ((j1.e) bindToLifecycle()).a(optionalObservable)).h(new ThermostatConsumer(this, 2));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(optionalObservable)).subscribe(new ThermostatConsumer(this, 2));
 
         // Every tempSetState change, including the one made by refreshStatus, runs through this
         // pipeline.
-        m_2 modeObservable = new w_2<>(new l_2<>(tempSetState.observe(), new ThermostatCallbacks(this)),
+        Observable modeObservable = new ObservableMap<>(new ObservableFilter<>(tempSetState.observe(), new ThermostatCallbacks(this)),
                 ThermostatFunctions.TO_STRING_INT);
-        ((j1.l_2) ((j1.e) bindToLifecycle()).a(modeObservable)).h(new ThermostatActionConsumer(this, 5));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(modeObservable)).subscribe(new ThermostatActionConsumer(this, 5));
 
         binding.buttonPower.setOnClickListener(new ThermostatSettingsClickListener(this, 0));
 
@@ -261,16 +267,16 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         binding.buttonTimer.setOnClickListener(new ThermostatLockClickListener(this, 1));
 
         // 减少
-        m_2 reduceObservable = new tc.h_2<>(we.h_2.k(binding.buttonReduce), new ThermostatConsumer(this, 0), lc.a_2.d)
+        Observable reduceObservable = new ObservableDoOnEach<>(we.h_2.k(binding.buttonReduce), new ThermostatConsumer(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .o()
-                .B(gc.b_2.b());
-        ((j1.l_2) ((j1.e) bindToLifecycle()).a(reduceObservable)).h(new ThermostatActionConsumer(this, 2));
+                .B(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(reduceObservable)).subscribe(new ThermostatActionConsumer(this, 2));
 
         // 增加
-        m_2 addObservable = new tc.h_2<>(we.h_2.k(binding.buttonAdd), new ThermostatConsumer(this, 1), lc.a_2.d)
+        Observable addObservable = new ObservableDoOnEach<>(we.h_2.k(binding.buttonAdd), new ThermostatConsumer(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                 .o()
-                .B(gc.b_2.b());
-        ((j1.l_2) ((j1.e) bindToLifecycle()).a(addObservable)).e(new ThermostatActionConsumer(this, 3), ErrorLogConsumer.PRINT_TRACE);
+                .B(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(addObservable)).subscribe(new ThermostatActionConsumer(this, 3), ErrorLogConsumer.PRINT_TRACE);
 
         // The post defers this until after layout, when the recycler view's measured height is
         // known. Read earlier, the height would be 0 and the sheet would not move.
@@ -283,15 +289,15 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         adapter = new ChartBaseAdapter(this);
         // The footer is added before bindToRecyclerView, so it is present from the first bind.
         var footerView = new LinearLayout(this);
-        footerView.setBackgroundColor(c0.a_2.b(this, R.color.common_color_window_background));
-        footerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.blankj.utilcode.util.e.a(152)));
+        footerView.setBackgroundColor(ContextCompat.getColor(this, R.color.common_color_window_background));
+        footerView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.blankj.utilcode.util.SizeUtils.dp2px(152)));
         adapter.addFooterView(footerView);
         // The adapter must be bound before refreshStatus calls setValues on it.
-        adapter.bindToRecyclerView(binding.recyclerView);
+        binding.recyclerView.setAdapter(adapter);
 
         // seriesHolder starts with an empty list and is replaced on each status. onResume
         // subscribes to it.
-        seriesHolder = new StateHolder<>(new ArrayList<>());
+        seriesHolder = new ObservableValue<>(new ArrayList<>());
 
         binding.scrollView.setOnScrollChangeListener(new ThermostatCallbacks(this));
 
@@ -343,7 +349,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         int targetTemp = status.path("temp_set").asInt(0);
         // A missing temp_set becomes 0. That value is pushed into tempSetState and also lies below
         // the default minimum of 5, so reduce is disabled.
-        tempSetState.set(targetTemp);
+        tempSetState.setValue(targetTemp);
 
         // 是否有 TVOC 數據（用於顯示或隱藏 TVOC 區塊）
         if (status.has("tvoc")) {
@@ -392,7 +398,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         // temp_set_min, timer_conf and delay_shutdown are read from lastStatus, not from the
         // status argument, so they show whatever lastStatus holds when this runs. A missing
         // temp_set_min gives 5.
-        tempMinState.set(temp_set_min);
+        tempMinState.setValue(temp_set_min);
 
         // Reduce is allowed only above the minimum and add only below 35, so the target stays
         // inside [min, 35]. For example, with min 5 and target 5, only add is enabled. 35 must
@@ -423,7 +429,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
             if (status.has("hum")) tmpseriesList.add("H");
         }
 
-        seriesHolder.set(tmpseriesList);
+        seriesHolder.setValue(tmpseriesList);
 
         // The copy keeps the status node unchanged while heat_time is added for the chart.
         ObjectNode temp = (ObjectNode) status.deepCopy();
@@ -438,9 +444,9 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
      */
     public final void confirmSetNode(ObjectNode payload) {
         if (lastStatus.path("is_advce_conf_on").asBoolean(false)) {
-            new h_2.a_2(this)
-                    .b(R.string.text_interrupt_high_order_mode_tips)
-                    .d(getString(R.string.text_no), null)
+            new AlertDialog.Builder(this)
+                    .setMessage(R.string.text_interrupt_high_order_mode_tips)
+                    .setNegativeButton(getString(R.string.text_no), null)
                     .g(getString(R.string.text_yes), new DialogActionListener(this, payload, 2)).j();
         } else {
             sendSet(payload);
@@ -453,7 +459,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         intent.putExtra("device", device);
         // tempMinState is 5 until the first status arrives, so the timer screen gets that default
         // if opened before any status.
-        intent.putExtra("temp_min", tempMinState.get());
+        intent.putExtra("temp_min", tempMinState.getValue());
         intent.putExtra("temp_max", 35);
         startActivity(intent);
 
@@ -511,6 +517,6 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ((j1.l_2) seriesHolder.observe().p().z(CommonFunctions.presentOptionalFallback).I(RxAdapters.autoDispose(this))).h(new ThermostatActionConsumer(this, 0));
+        ((ObservableSubscribeProxy) seriesHolder.observe().p().z(CommonFunctions.presentOptionalFallback).I(RxAdapters.autoDispose(this))).subscribe(new ThermostatActionConsumer(this, 0));
     }
 }

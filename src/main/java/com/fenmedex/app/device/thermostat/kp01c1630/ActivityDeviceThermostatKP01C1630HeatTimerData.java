@@ -1,5 +1,7 @@
 package com.fenmedex.app.device.thermostat.kp01c1630;
 
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewbinding.ViewBindings;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -17,14 +19,14 @@ import com.fenmedex.app.fragment.ThermostatYearChartFragment;
 import com.fenmedex.app.fragment.YearChartFragment;
 import com.fenmedex.oure.R;
 
-import bindings.RadioDialogBinding;
+import app.binding.RadioDialogBinding;
 
 /**
  * Activity showing heat timer chart data in three tabs. It registers itself on the tab layout at
  * onCreate and sends tab callbacks i and t to showTabFragment.
  */
 public class ActivityDeviceThermostatKP01C1630HeatTimerData extends AbstractDeviceActivity
-        implements TabLayout.d_2 {
+        implements TabLayout.OnTabSelectedListener {
 
     public RadioDialogBinding binding;
 
@@ -57,15 +59,15 @@ public class ActivityDeviceThermostatKP01C1630HeatTimerData extends AbstractDevi
         switch (p) {
             case 0:
                 currentFragment = new ThermostatMonthChartFragment();
-                currentFragment.i0(b);
+                currentFragment.setArguments(b);
                 break;
             case 1:
                 currentFragment = new YearChartFragment();
-                currentFragment.i0(b);
+                currentFragment.setArguments(b);
                 break;
             case 2:
                 currentFragment = new ThermostatYearChartFragment();
-                currentFragment.i0(b);
+                currentFragment.setArguments(b);
                 break;
             default:
                 break;
@@ -73,27 +75,27 @@ public class ActivityDeviceThermostatKP01C1630HeatTimerData extends AbstractDevi
         // A new fragment instance is created on every call, including when the same tab is picked
         // again.
         if (currentFragment != null) {
-            FragmentManager fragmentManager = y();
-            androidx.fragment.app.a_2 fragmentTransaction = new androidx.fragment.app.a_2(fragmentManager);
-            fragmentTransaction.g(R.id.fragment_container, currentFragment, null);
-            fragmentTransaction.d();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, currentFragment, null);
+            fragmentTransaction.commit();
         }
     }
 
 
     @Override
-    public final void i(TabLayout.g_2 tab) {
+    public final void onTabReselected(TabLayout.Tab tab) {
         // Callbacks i and t both reload the chart for the tab, and o ignores it, so re-picking a
         // tab rebuilds its chart.
-        showTabFragment(tab.e);
+        showTabFragment(tab.getPosition());
     }
 
     @Override
-    public final void o(TabLayout.g_2 tab) {}
+    public final void onTabUnselected(TabLayout.Tab tab) {}
 
     @Override
-    public final void t(TabLayout.g_2 tab) {
-        showTabFragment(tab.e);
+    public final void onTabSelected(TabLayout.Tab tab) {
+        showTabFragment(tab.getPosition());
     }
 
     @Override
@@ -103,38 +105,38 @@ public class ActivityDeviceThermostatKP01C1630HeatTimerData extends AbstractDevi
                 .inflate(R.layout.activity_device_thermostat_kp01c1630_heat_timer_data, null, false);
         // 记录当前查找的控件ID，用于缺失时报错
         int missingId = R.id.fragment_container;
-        LinearLayout fragmentContainer = (LinearLayout) w.d_2.R(view, R.id.fragment_container);
+        LinearLayout fragmentContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.fragment_container);
         // Each view is checked before the next lookup. missingId is moved forward first, so the
         // exception names the first view that came back null.
         if (fragmentContainer != null) {
             missingId = R.id.tab_Layout;
-            TabLayout tabLayout = (TabLayout) w.d_2.R(view, R.id.tab_Layout);
+            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_Layout);
             if (tabLayout != null) {
                 missingId = R.id.toolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
                     // The binding is built only when all three views were found. The root is cast
                     // to LinearLayout, so the layout root must be one.
                     binding = new RadioDialogBinding((LinearLayout) view, fragmentContainer, tabLayout, toolbar, 4);
                     setContentView(binding.getRoot());
 
-                    TabLayout tabs = (TabLayout) binding.tabLayout;
-                    tabs.a(this);
+                    TabLayout tabs = (TabLayout) binding.secondView;
+                    tabs.addOnTabSelectedListener(this);
 
                     // Tabs are added as month, year, years, matching cases 0, 1 and 2 in
                     // showTabFragment; keep the two orders aligned. Only the month tab is added
                     // with true.
-                    TabLayout.g_2 monthTab = tabs.j();
-                    monthTab.c(getString(R.string.label_month_view));
-                    tabs.c(monthTab, true);
+                    TabLayout.Tab monthTab = tabs.newTab();
+                    monthTab.setText(getString(R.string.label_month_view));
+                    tabs.addTab(monthTab, true);
 
-                    TabLayout.g_2 yearTab = tabs.j();
-                    yearTab.c(getString(R.string.label_year_view));
-                    tabs.c(yearTab, false);
+                    TabLayout.Tab yearTab = tabs.newTab();
+                    yearTab.setText(getString(R.string.label_year_view));
+                    tabs.addTab(yearTab, false);
 
-                    TabLayout.g_2 yearsTab = tabs.j();
-                    yearsTab.c(getString(R.string.label_years_view));
-                    tabs.c(yearsTab, false);
+                    TabLayout.Tab yearsTab = tabs.newTab();
+                    yearsTab.setText(getString(R.string.label_years_view));
+                    tabs.addTab(yearsTab, false);
                     return;
                 }
             }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.kp1c1900;
 
+import androidx.viewbinding.ViewBindings;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,13 +35,11 @@ import app.thermostat.ui.DialogDismissClickListener;
 
 import app.thermostat.callback2.ThermostatFunctions;
 
-import hc.m_2;
 
-import helper.IntentExtras;
+import extras.IntentExtras;
 
-import j$.util.Optional;
+import java.util.Optional;
 
-import j1.l_2;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -49,11 +48,19 @@ import app.thermostat.function.ValueMapper;
 
 import state.ObservableValue;
 
-import tc.w_2;
 
 import app.update2.h_2;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 
 /**
  * Control screen for the KP1C1900 thermostat. refreshStatus writes device status into the
@@ -113,7 +120,7 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
     public final void refreshStatus(JsonNode s) {
 
         //电源
-        powerState.set(!IntentExtras.getBoolean("kp1c1900:", s, "k_close", true));
+        powerState.setValue(!IntentExtras.getBoolean("kp1c1900:", s, "k_close", true));
 
         // Jackson's path never returns null, and asInt(0) gives 0 for a missing or non-numeric
         // field. So each Optional here is always present and orElse never supplies its value.
@@ -123,27 +130,27 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
         Optional<Integer> fanSetOptional = Optional.ofNullable(s.path("fan_set").asInt(0));
         Optional<Integer> fanAngleOptional = Optional.ofNullable(s.path("fan_angle").asInt(0));
 
-        tempSetState.set(tempOptional.orElse(0));
-        modeState.set(tempSetOptional.orElse(0));
-        fanSetState.set(modeOptional.orElse(0));
-        fanAngleState.set(fanSetOptional.orElse(0));
-        cycleIndexState.set(fanAngleOptional.orElse(0));
+        tempSetState.setValue(tempOptional.orElse(0));
+        modeState.setValue(tempSetOptional.orElse(0));
+        fanSetState.setValue(modeOptional.orElse(0));
+        fanAngleState.setValue(fanSetOptional.orElse(0));
+        cycleIndexState.setValue(fanAngleOptional.orElse(0));
 
         //童锁
         Optional<Boolean> keyLockOptional = Optional.ofNullable(s.path("is_key_lock").asBoolean(false));
         // asBoolean(false) never yields null either. A missing is_key_lock reads as false, the
         // same as an explicit false.
-        keyLockState.set(keyLockOptional.orElse(false));
+        keyLockState.setValue(keyLockOptional.orElse(false));
 
         //高级配置
         Optional<Boolean> advancedOptional = Optional.ofNullable(s.path("is_advce_conf_on").asBoolean(false));
-        advanceConfigState.set(advancedOptional.orElse(false));
+        advanceConfigState.setValue(advancedOptional.orElse(false));
 
         //定时器
         Optional<Integer> timerOptional = Optional.ofNullable(lastStatus.path("timer_next").asInt(-1));
         // timer_next defaults to -1 when absent or non-numeric, the same value timerNextState
         // starts with.
-        timerNextState.set(timerOptional.orElse(-1));
+        timerNextState.setValue(timerOptional.orElse(-1));
 
 
     }
@@ -155,76 +162,76 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
                 .inflate(R.layout.activity_device_thermostat_kp1c1900, null, false);
         // 记录当前查找的控件ID，用于缺失时报错
         int missingId = R.id.button_add;
-        ImageButton buttonAdd = (ImageButton) w.d_2.R(view, R.id.button_add);
+        ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_add);
         // Every required view is looked up in order. missingId is set before each lookup, so the
         // exception at the end names the first missing one.
         if (buttonAdd != null) {
             missingId = R.id.button_fan;
-            ImageButton buttonFan = (ImageButton) w.d_2.R(view, R.id.button_fan);
+            ImageButton buttonFan = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_fan);
             if (buttonFan != null) {
                 missingId = R.id.button_mode;
-                ImageButton buttonMode = (ImageButton) w.d_2.R(view, R.id.button_mode);
+                ImageButton buttonMode = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_mode);
                 if (buttonMode != null) {
                     missingId = R.id.button_power;
-                    ImageButton buttonPower = (ImageButton) w.d_2.R(view, R.id.button_power);
+                    ImageButton buttonPower = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_power);
                     if (buttonPower != null) {
                         missingId = R.id.button_reduce;
-                        ImageButton buttonReduce = (ImageButton) w.d_2.R(view, R.id.button_reduce);
+                        ImageButton buttonReduce = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_reduce);
                         if (buttonReduce != null) {
                             missingId = R.id.button_swing;
-                            ImageButton buttonSwing = (ImageButton) w.d_2.R(view, R.id.button_swing);
+                            ImageButton buttonSwing = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_swing);
                             if (buttonSwing != null) {
                                 missingId = R.id.image_animation;
-                                ImageView imageAnimation = (ImageView) w.d_2.R(view, R.id.image_animation);
+                                ImageView imageAnimation = (ImageView) ViewBindings.findChildViewById(view, R.id.image_animation);
                                 if (imageAnimation != null) {
                                     missingId = R.id.image_background;
-                                    ImageView imageBackground = (ImageView) w.d_2.R(view, R.id.image_background);
+                                    ImageView imageBackground = (ImageView) ViewBindings.findChildViewById(view, R.id.image_background);
                                     if (imageBackground != null) {
                                         missingId = R.id.image_mode;
-                                        ImageView imageMode = (ImageView) w.d_2.R(view, R.id.image_mode);
+                                        ImageView imageMode = (ImageView) ViewBindings.findChildViewById(view, R.id.image_mode);
                                         if (imageMode != null) {
                                             missingId = R.id.image_power_off_mask;
-                                            ImageView imagePowerOffMask = (ImageView) w.d_2.R(view,
+                                            ImageView imagePowerOffMask = (ImageView) ViewBindings.findChildViewById(view,
                                                     R.id.image_power_off_mask);
                                             if (imagePowerOffMask != null) {
                                                 missingId = R.id.image_swing;
-                                                ImageView imageSwing = (ImageView) w.d_2.R(view, R.id.image_swing);
+                                                ImageView imageSwing = (ImageView) ViewBindings.findChildViewById(view, R.id.image_swing);
                                                 if (imageSwing != null) {
                                                     missingId = R.id.layout_animation;
-                                                    RelativeLayout layoutAnimation = (RelativeLayout) w.d_2.R(view,
+                                                    RelativeLayout layoutAnimation = (RelativeLayout) ViewBindings.findChildViewById(view,
                                                             R.id.layout_animation);
                                                     if (layoutAnimation != null) {
                                                         missingId = R.id.layout_swing;
-                                                        LinearLayout layoutSwing = (LinearLayout) w.d_2.R(view,
+                                                        LinearLayout layoutSwing = (LinearLayout) ViewBindings.findChildViewById(view,
                                                                 R.id.layout_swing);
                                                         if (layoutSwing != null) {
                                                             missingId = R.id.text_current_temp;
-                                                            TextView textCurrentTemp = (TextView) w.d_2.R(view,
+                                                            TextView textCurrentTemp = (TextView) ViewBindings.findChildViewById(view,
                                                                     R.id.text_current_temp);
                                                             if (textCurrentTemp != null) {
                                                                 missingId = R.id.text_lock;
-                                                                TextView textLock = (TextView) w.d_2.R(view,
+                                                                TextView textLock = (TextView) ViewBindings.findChildViewById(view,
                                                                         R.id.text_lock);
                                                                 if (textLock != null) {
                                                                     missingId = R.id.text_mode;
-                                                                    TextView textMode = (TextView) w.d_2.R(view,
+                                                                    TextView textMode = (TextView) ViewBindings.findChildViewById(view,
                                                                             R.id.text_mode);
                                                                     if (textMode != null) {
                                                                         missingId = R.id.text_next_time;
-                                                                        TextView textNextTime = (TextView) w.d_2.R(view,
+                                                                        TextView textNextTime = (TextView) ViewBindings.findChildViewById(view,
                                                                                 R.id.text_next_time);
                                                                         if (textNextTime != null) {
                                                                             missingId = R.id.text_target_temp;
-                                                                            TextView textTargetTemp = (TextView) w.d_2.R(view,
+                                                                            TextView textTargetTemp = (TextView) ViewBindings.findChildViewById(view,
                                                                                     R.id.text_target_temp);
                                                                             if (textTargetTemp != null) {
                                                                                 missingId = R.id.toolbar;
                                                                                 // The toolbar is only checked for presence; it is
                                                                                 // not passed into the binding.
-                                                                                if ((MaterialToolbar) w.d_2.R(view,
+                                                                                if ((MaterialToolbar) ViewBindings.findChildViewById(view,
                                                                                         R.id.toolbar) != null) {
                                                                                     missingId = R.id.view_temp_tip;
-                                                                                    View viewTempTip = w.d_2.R(view,
+                                                                                    View viewTempTip = ViewBindings.findChildViewById(view,
                                                                                             R.id.view_temp_tip);
                                                                                     if (viewTempTip != null) {
                                                                                         // The layout root must be a ConstraintLayout or this
@@ -288,19 +295,19 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
 
         // The reduce and add chains are built the same way and differ only by index 0 versus 1 on
         // both ThermostatBinding and ThermostatViewBinder.
-        m_2 reduceClicks = h_2.k(binding.buttonReduce);
+        Observable reduceClicks = h_2.k(binding.buttonReduce);
         ThermostatBinding reduceOnSubscribe = new ThermostatBinding(this, 0);
-        lc.a_2.i_2 emptyAction = lc.a_2.d;
-        m_2 reduceSource = new tc.h_2<>(reduceClicks, reduceOnSubscribe, emptyAction);
+        Consumer emptyAction = Functions.emptyConsumer();
+        Observable reduceSource = new ObservableDoOnEach<>(reduceClicks, reduceOnSubscribe, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        m_2 reduceObservable = reduceSource.o().B(gc.b_2.b());
-        ((l_2) ((j1.e) bindUntilDestroy()).a(reduceObservable)).h(new ThermostatViewBinder(this, 0));
+        Observable reduceObservable = reduceSource.o().B(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceObservable)).subscribe(new ThermostatViewBinder(this, 0));
 
-        m_2 addClicks = h_2.k(binding.buttonAdd);
+        Observable addClicks = h_2.k(binding.buttonAdd);
         ThermostatBinding addOnSubscribe = new ThermostatBinding(this, 1);
-        m_2 addObservable = new tc.h_2<>(addClicks, addOnSubscribe, emptyAction).o()
-                .B(gc.b_2.b());
-        ((l_2) ((j1.e) bindUntilDestroy()).a(addObservable)).h(new ThermostatViewBinder(this, 1));
+        Observable addObservable = new ObservableDoOnEach<>(addClicks, addOnSubscribe, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).o()
+                .B(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addObservable)).subscribe(new ThermostatViewBinder(this, 1));
 
         // device must be non-null here, since its name becomes the title.
         setTitle(device.name);
@@ -321,84 +328,84 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
 
         // powerState feeds several separate subscriptions below, each with its own handler index,
         // instead of one shared handler.
-        m_2 powerObservable = powerState.observe();
-        ((l_2) ((j1.e) bindUntilDestroy()).a(powerObservable)).h(new ThermostatBinding(this, 2));
+        Observable powerObservable = powerState.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerObservable)).subscribe(new ThermostatBinding(this, 2));
 
-        m_2 powerModeObservable = m_2.l(powerState.observe(), modeState.observe(), new ThermostatViewBinder(this, 0));
-        ((l_2) ((j1.e) bindUntilDestroy()).a(powerModeObservable)).h(new ThermostatBinding(this, 8));
+        Observable powerModeObservable = Observable.l(powerState.observe(), modeState.observe(), new ThermostatViewBinder(this, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerModeObservable)).subscribe(new ThermostatBinding(this, 8));
 
-        m_2 powerModeObservable2 = m_2.l(powerState.observe(), modeState.observe(), new ThermostatViewBinder(this, 2));
-        ((l_2) ((j1.e) bindUntilDestroy()).a(powerModeObservable2)).h(new ThermostatBinding(this, 10));
+        Observable powerModeObservable2 = Observable.l(powerState.observe(), modeState.observe(), new ThermostatViewBinder(this, 2));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerModeObservable2)).subscribe(new ThermostatBinding(this, 10));
 
-        m_2 powerObservable2 = powerState.observe();
-        ((l_2) ((j1.e) bindUntilDestroy()).a(powerObservable2)).h(new ThermostatViewBinder(this, 8));
+        Observable powerObservable2 = powerState.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerObservable2)).subscribe(new ThermostatViewBinder(this, 8));
 
-        m_2 powerCycleObservable = m_2.l(powerState.observe(), cycleIndexState.observe(),
+        Observable powerCycleObservable = Observable.l(powerState.observe(), cycleIndexState.observe(),
                 ThermostatFunctions.PARSE_JSON);
-        ((l_2) ((j1.e) bindUntilDestroy()).a(powerCycleObservable)).h(new ThermostatViewBinder(this, 9));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerCycleObservable)).subscribe(new ThermostatViewBinder(this, 9));
 
-        m_2 powerObservable3 = powerState.observe();
-        ((l_2) ((j1.e) bindUntilDestroy()).a(powerObservable3)).h(new ThermostatBinding(this, 11));
+        Observable powerObservable3 = powerState.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerObservable3)).subscribe(new ThermostatBinding(this, 11));
 
-        m_2 powerObservable4 = powerState.observe();
-        ((l_2) ((j1.e) bindUntilDestroy()).a(powerObservable4)).h(new ThermostatViewBinder(this, 10));
+        Observable powerObservable4 = powerState.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerObservable4)).subscribe(new ThermostatViewBinder(this, 10));
 
         // tempSetState drives two subscriptions: one maps it to text with TEMP_TEXT_OR_DASH, the
         // other to a color int with TEMP_COLOR_INT.
-        m_2 tempObservable = tempSetState.observe();
-        w_2 tempText = new w_2<>(tempObservable, ValueMapper.TEMP_TEXT_OR_DASH);
-        ((l_2) ((j1.e) bindUntilDestroy()).a(tempText)).h(new ThermostatBinding(this, 3));
+        Observable tempObservable = tempSetState.observe();
+        ObservableMap tempText = new ObservableMap<>(tempObservable, ValueMapper.TEMP_TEXT_OR_DASH);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempText)).subscribe(new ThermostatBinding(this, 3));
 
-        m_2 tempObservable2 = tempSetState.observe();
-        w_2 tempColor = new w_2<>(tempObservable2, ValueMapper.TEMP_COLOR_INT);
-        ((l_2) ((j1.e) bindUntilDestroy()).a(tempColor)).h(new ThermostatBinding(this, 4));
+        Observable tempObservable2 = tempSetState.observe();
+        ObservableMap tempColor = new ObservableMap<>(tempObservable2, ValueMapper.TEMP_COLOR_INT);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempColor)).subscribe(new ThermostatBinding(this, 4));
 
-        m_2 optionalObservable = optionalState.observe();
-        tc.l_2 presentOptional = new tc.l_2<>(optionalObservable, ValueMapper.INTEGER_OPTIONAL_PRESENT_C);
-        w_2 optionalText = new w_2<>(presentOptional, ThermostatFunctions.OPTIONAL_TO_STRING);
-        ((l_2) ((j1.e) bindUntilDestroy()).a(optionalText)).h(new ThermostatViewBinder(this, 2));
+        Observable optionalObservable = optionalState.observe();
+        ObservableFilter presentOptional = new ObservableFilter<>(optionalObservable, ValueMapper.INTEGER_OPTIONAL_PRESENT_C);
+        ObservableMap optionalText = new ObservableMap<>(presentOptional, ThermostatFunctions.OPTIONAL_TO_STRING);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(optionalText)).subscribe(new ThermostatViewBinder(this, 2));
 
-        m_2 modeObservable = modeState.observe();
-        // Here ThermostatBinding index 0 is passed as the function argument of tc.l_2, not as a
+        Observable modeObservable = modeState.observe();
+        // Here ThermostatBinding index 0 is passed as the function argument of ObservableFilter, not as a
         // subscriber.
-        tc.l_2 filteredMode = new tc.l_2<>(modeObservable, new ThermostatBinding(this, 0));
-        w_2 modeText = new w_2<>(filteredMode, ValueMapper.INT_TO_STRING);
-        ((l_2) ((j1.e) bindUntilDestroy()).a(modeText)).h(new ThermostatBinding(this, 5));
+        ObservableFilter filteredMode = new ObservableFilter<>(modeObservable, new ThermostatBinding(this, 0));
+        ObservableMap modeText = new ObservableMap<>(filteredMode, ValueMapper.INT_TO_STRING);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(modeText)).subscribe(new ThermostatBinding(this, 5));
 
         // fanSetState is mapped three times (ThermostatBinding 1, 2, 3), and each result goes to
         // its own ThermostatViewBinder (3, 4, 5).
-        m_2 fanSetObservable = fanSetState.observe();
-        w_2 fanSetMapped = new w_2<>(fanSetObservable, new ThermostatBinding(this, 1));
-        ((l_2) ((j1.e) bindUntilDestroy()).a(fanSetMapped)).h(new ThermostatViewBinder(this, 3));
+        Observable fanSetObservable = fanSetState.observe();
+        ObservableMap fanSetMapped = new ObservableMap<>(fanSetObservable, new ThermostatBinding(this, 1));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSetMapped)).subscribe(new ThermostatViewBinder(this, 3));
 
-        m_2 fanSetObservable2 = fanSetState.observe();
-        w_2 fanSetMapped2 = new w_2<>(fanSetObservable2, new ThermostatBinding(this, 2));
-        ((l_2) ((j1.e) bindUntilDestroy()).a(fanSetMapped2)).h(new ThermostatViewBinder(this, 4));
+        Observable fanSetObservable2 = fanSetState.observe();
+        ObservableMap fanSetMapped2 = new ObservableMap<>(fanSetObservable2, new ThermostatBinding(this, 2));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSetMapped2)).subscribe(new ThermostatViewBinder(this, 4));
 
-        m_2 fanSetObservable3 = fanSetState.observe();
-        w_2 fanSetMapped3 = new w_2<>(fanSetObservable3, new ThermostatBinding(this, 3));
-        ((l_2) ((j1.e) bindUntilDestroy()).a(fanSetMapped3)).h(new ThermostatViewBinder(this, 5));
+        Observable fanSetObservable3 = fanSetState.observe();
+        ObservableMap fanSetMapped3 = new ObservableMap<>(fanSetObservable3, new ThermostatBinding(this, 3));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSetMapped3)).subscribe(new ThermostatViewBinder(this, 5));
 
-        m_2 fanAngleObservable = fanAngleState.observe();
-        ((l_2) ((j1.e) bindUntilDestroy()).a(fanAngleObservable)).h(new ThermostatBinding(this, 6));
+        Observable fanAngleObservable = fanAngleState.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanAngleObservable)).subscribe(new ThermostatBinding(this, 6));
 
-        m_2 cycleIndexObservable = cycleIndexState.observe();
-        ((l_2) ((j1.e) bindUntilDestroy()).a(cycleIndexObservable)).h(new ThermostatViewBinder(this, 6));
+        Observable cycleIndexObservable = cycleIndexState.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(cycleIndexObservable)).subscribe(new ThermostatViewBinder(this, 6));
 
         //童锁
-        m_2 keyLockObservable = keyLockState.observe();
-        ((l_2) ((j1.e) bindUntilDestroy()).a(keyLockObservable)).h(new ThermostatBinding(this, 7));
+        Observable keyLockObservable = keyLockState.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLockObservable)).subscribe(new ThermostatBinding(this, 7));
 
         //高级配置
-        m_2 advanceConfigObservable = advanceConfigState.observe();
-        ((l_2) ((j1.e) bindUntilDestroy()).a(advanceConfigObservable)).h(new ThermostatViewBinder(this, 7));
+        Observable advanceConfigObservable = advanceConfigState.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(advanceConfigObservable)).subscribe(new ThermostatViewBinder(this, 7));
 
         //定时器
-        m_2 timerNextObservable = timerNextState.observe();
+        Observable timerNextObservable = timerNextState.observe();
         // Timer text is derived from timerNextState, so the -1 default from refreshStatus also
         // passes through this mapping.
-        w_2 timerNextMapped = new w_2<>(timerNextObservable, new ThermostatViewBinder(this, 1));
-        ((l_2) ((j1.e) bindUntilDestroy()).a(timerNextMapped)).h(new ThermostatBinding(this, 9));
+        ObservableMap timerNextMapped = new ObservableMap<>(timerNextObservable, new ThermostatViewBinder(this, 1));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timerNextMapped)).subscribe(new ThermostatBinding(this, 9));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.fenmedex.app.device.thermostat.kp2c4;
 
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,7 +28,7 @@ import androidx.gridlayout.widget.GridLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -56,9 +58,9 @@ import socket2.ThermostatResultConsumer;
 import logging.Logger;
 import mappers.ChartMappers;
 import app.scene.ui.SubDeviceSelectListener;
-import state.StateHolder;
+import state.ObservableValue;
 import toolbar.ToolbarHelper;
-import util.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -69,6 +71,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
     /**
@@ -76,7 +87,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
      */
     public static final int defaultValue = 0;
     public ActivityDeviceThermostatSocketKP2C4Binding binding;
-    public StateHolder chipAdapter;
+    public ObservableValue chipAdapter;
     public DataAdapter dataAdapter;
     public long lastTime;
     public AnimationDrawable heatingAnimation;
@@ -295,7 +306,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                     try {
                         // The cast requires param_data to be a top-level JSON object. The deep
                         // copy lets fields be removed and added before sending.
-                        ObjectNode objectNode = ((ObjectNode) JsonUtils.parse(result)).deepCopy();
+                        ObjectNode objectNode = ((ObjectNode) JsonUtils.readTree(result)).deepCopy();
                         JsonNode bg_cfg = objectNode.path("bg_cfg");
                         if (bg_cfg != null){
                             // bg_cfg is sent as two separate fields: element 0 as adj and element
@@ -315,7 +326,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
 
     // Looks up a required child view and fails with the resource name when it is missing
     private static View requireView(View root, int id) {
-        View view = w.d_2.R(root, id);
+        View view = ViewBindings.findChildViewById(root, id);
         if (view == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -383,12 +394,12 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Reduce clicks go to consumer 0 and add clicks to consumer 1, each with its own error
         // logger.
-        hc.m_2 d = we.h_2.k(binding.buttonReduce).H(gc.b_2.b());
-        ((j1.l_2) ((j1.e) lifecycleConverter()).a(d))
+        Observable d = we.h_2.k(binding.buttonReduce).H(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(d))
                 .e(new ThermostatResultConsumer(this, 0), ErrorLogConsumer.REDUCE_CLICK_ERROR);
 
-        hc.m_2 x = we.h_2.k(binding.buttonAdd).H(gc.b_2.b());
-        ((j1.l_2) ((j1.e) lifecycleConverter()).a(x))
+        Observable x = we.h_2.k(binding.buttonAdd).H(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(x))
                 .e(new ThermostatResultConsumer(this, 1), ErrorLogConsumer.ADD_CLICK_ERROR);
 
         setTitle(device.name);
@@ -396,22 +407,22 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
         // This cast requires the layout's image to hold an AnimationDrawable. It must run before
         // the first onStatusReceived, which dereferences heatingAnimation.
         heatingAnimation = (AnimationDrawable) binding.imageAnimation.getDrawable();
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));
         dataAdapter = new DataAdapter();
 
         LinearLayout frameLayout = new LinearLayout(this);
-        frameLayout.setBackgroundColor(c0.a_2.b(this, R.color.common_color_window_background));
-        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.blankj.utilcode.util.e.a(152)));
+        frameLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.common_color_window_background));
+        frameLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, com.blankj.utilcode.util.SizeUtils.dp2px(152)));
         // The footer adds fixed blank space below the last chart row.
         dataAdapter.addFooterView(frameLayout);
 
-        dataAdapter.bindToRecyclerView(binding.recyclerView);
+        binding.recyclerView.setAdapter(dataAdapter);
 
         ArrayList<String> tags = new ArrayList<>();
         // Starts empty and is filled by each status update.
-        chipAdapter = new StateHolder(tags);
+        chipAdapter = new ObservableValue(tags);
 
-        int maxY = com.blankj.utilcode.util.e.a(72);
+        int maxY = com.blankj.utilcode.util.SizeUtils.dp2px(72);
 
         binding.scrollView.setOnScrollChangeListener(new SubDeviceSelectListener(this, maxY));
         BottomSheetBehavior<CardView> cardViewBottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet);
@@ -456,8 +467,8 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ((j1.l_2) chipAdapter.observe().p().z(ChartMappers.TAGS_MAPPER).I(RxAdapters.autoDispose(this)))
-                .h(new ThermostatEventConsumer(this, 1));
+        ((ObservableSubscribeProxy) chipAdapter.observe().p().z(ChartMappers.TAGS_MAPPER).I(RxAdapters.autoDispose(this)))
+                .subscribe(new ThermostatEventConsumer(this, 1));
     }
 
     /**
@@ -517,14 +528,14 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
             chart.setDescription(null);
             chart.setDrawGridBackground(false);
             chart.getLegend().a = false;
-            chart.m(com.blankj.utilcode.util.e.a(1), com.blankj.utilcode.util.e.a(2),
-                    com.blankj.utilcode.util.e.a(7), com.blankj.utilcode.util.e.a(2));
+            chart.m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2),
+                    com.blankj.utilcode.util.SizeUtils.dp2px(7), com.blankj.utilcode.util.SizeUtils.dp2px(2));
             chart.getLegend().u = true;
 
             ChartMarkerView markerView = new ChartMarkerView(ActivityDeviceThermostatSocketKP2C4.this.getBaseContext(), Color.parseColor("#5AD8A6"));
             chart.setMarker(markerView);
 
-            w3.i_2 xAxis = chart.getXAxis();
+            XAxis xAxis = chart.getXAxis();
             xAxis.e = Color.parseColor("#8A8A8A");
             xAxis.g = Color.parseColor("#D9D9D9");
             xAxis.i = Color.parseColor("#5AD8A6");
@@ -533,11 +544,11 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
             xAxis.H = 2;
             xAxis.s = false;
 
-            w3.j_2 rightAxis = chart.getAxisRight();
+            YAxis rightAxis = chart.getAxisRight();
             rightAxis.a = false;
 
-            w3.j_2 leftAxis = chart.getAxisLeft();
-            leftAxis.J = com.blankj.utilcode.util.e.a(7);
+            YAxis leftAxis = chart.getAxisLeft();
+            leftAxis.J = com.blankj.utilcode.util.SizeUtils.dp2px(7);
             leftAxis.c();
             leftAxis.e = Color.parseColor("#8A8A8A");
             leftAxis.g = Color.parseColor("#D9D9D9");
@@ -546,7 +557,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
 
             chart.r();
 
-            w3.i_2 xAxis1 = chart.getXAxis();
+            XAxis xAxis1 = chart.getXAxis();
             xAxis1.f = new XAxisValueFormatter(x);
 
             ArrayList<Entry> entries = new ArrayList<>();
@@ -557,14 +568,14 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                 entries.add(new Entry(i, (float) value));
             }
 
-            List<b4.e> dataSets = new ArrayList<>();
-            x3.j_2 dataSet = new x3.j_2(entries, "");
+            List<ILineDataSet> dataSets = new ArrayList<>();
+            LineDataSet dataSet = new LineDataSet(entries, "");
             ContentUtils.setParsedColor("#5AD8A6", dataSet);
             dataSet.I = false;
             dataSet.A = 3;
             dataSet.j = false;
             dataSets.add(dataSet);
-            x3.i_2 lineChartData = new x3.i_2(dataSets);
+            LineData lineChartData = new LineData(dataSets);
             lineChartData.i();
             lineChartData.h(new ChartValueFormatter());
             leftAxis.B = false;
@@ -587,7 +598,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
             if (!payloads.isEmpty()) {
                 switch (helper.getItemViewType()) {
                     case BaseQuickAdapter.HEADER_VIEW:
-                    case BaseQuickAdapter.LOADING_VIEW:
+                    case BaseQuickAdapter.LOAD_MORE_VIEW:
                     case BaseQuickAdapter.FOOTER_VIEW:
                     case BaseQuickAdapter.EMPTY_VIEW:
                         break;
@@ -608,11 +619,11 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                                 double value = data.path(type.getPayloadKey()).asDouble(0);
                                 valueStr = String.format(Locale.getDefault(), "%.2f%s", value, type.getUnit());
                             }
-                            helper.setTextColor(R.id.text_value, c0.a_2.b(ActivityDeviceThermostatSocketKP2C4.this.getBaseContext(), R.color.theme_color_primary));
+                            helper.setTextColor(R.id.text_value, ContextCompat.getColor(ActivityDeviceThermostatSocketKP2C4.this.getBaseContext(), R.color.theme_color_primary));
                             helper.setText(R.id.text_value, ActivityDeviceThermostatSocketKP2C4.this.getString(R.string.text_today_data, valueStr));
                         }else {
                             DataType type = (DataType) param.get("key");
-                            int color2 = c0.a_2.b(ActivityDeviceThermostatSocketKP2C4.this.getBaseContext(), R.color.theme_color_primary);
+                            int color2 = ContextCompat.getColor(ActivityDeviceThermostatSocketKP2C4.this.getBaseContext(), R.color.theme_color_primary);
                             String valueStr = "";
                             if (type != null) {
                                 int value = data.path(type.getPayloadKey()).asInt(0);

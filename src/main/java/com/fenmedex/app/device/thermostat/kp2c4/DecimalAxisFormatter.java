@@ -2,12 +2,12 @@ package com.fenmedex.app.device.thermostat.kp2c4;
 
 import java.util.Locale;
 
-import y3.d_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Formats values with 2 decimals.
  */
-public final class DecimalAxisFormatter extends d_2 {
+public final class DecimalAxisFormatter extends ValueFormatter {
     @Override
     public final String a(float value) {
         // Uses the default locale, so 2.5 shows as 2.50 or 2,50.

@@ -4,12 +4,12 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.util.Locale;
 
-import y3.d_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Converts an x index to HH:00 using the hour values of the given node.
  */
-public final class HourFormatter extends d_2 {
+public final class HourFormatter extends ValueFormatter {
     public final JsonNode hourValues;
 
     public HourFormatter(JsonNode hourValues) {

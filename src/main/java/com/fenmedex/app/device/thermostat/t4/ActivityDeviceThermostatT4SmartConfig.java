@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.t4;
 
+import androidx.viewbinding.ViewBindings;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -32,12 +33,12 @@ import app.device.handlers.TimeItemClickListener;
 import app.device.listener2.CheckedChangeListener;
 import app.house.handlers.DialogActionListener;
 import app.request.DeviceRequests;
-import hc.f_2;
-import j1.e;
-import j1.k_2;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
 
@@ -98,19 +99,19 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
         // id always names the view looked up last, so the exception below reports exactly which
         // required view is missing.
         int id = R.id.imageButtonAdd;
-        ImageButton imageButtonAdd = (ImageButton) w.d_2.R(view, R.id.imageButtonAdd);
+        ImageButton imageButtonAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.imageButtonAdd);
         if (imageButtonAdd != null) {
             id = R.id.listView;
-            ListView listView = (ListView) w.d_2.R(view, R.id.listView);
+            ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.listView);
             if (listView != null) {
                 id = R.id.notCfgLayout;
-                LinearLayout notCfgLayout = (LinearLayout) w.d_2.R(view, R.id.notCfgLayout);
+                LinearLayout notCfgLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.notCfgLayout);
                 if (notCfgLayout != null) {
                     id = R.id.textMsg;
-                    TextView textMsg = (TextView) w.d_2.R(view, R.id.textMsg);
+                    TextView textMsg = (TextView) ViewBindings.findChildViewById(view, R.id.textMsg);
                     if (textMsg != null) {
                         id = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             binding = new PickerBinding((LinearLayout) view, imageButtonAdd, listView, notCfgLayout,
                                     textMsg, toolbar, 9);
@@ -127,10 +128,10 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
                             // The list is created before the request and the adapter, so the
                             // callback and the adapter share this instance.
                             groupValues = new ArrayList<>();
-                            f_2 request = DeviceRequests.getSmartConfig(device.deviceId, 0);
-                            j1.f_2 provider = bindUntilDestroy();
-                            ((k_2) ((e) provider).b(request))
-                                    .e(new CallbackDispatcher(this, 29), new ResultDispatcher(this, 21));
+                            Single request = DeviceRequests.getSmartConfig(device.deviceId, 0);
+                            AutoDisposeConverter provider = bindUntilDestroy();
+                            ((SingleSubscribeProxy) ((AutoDisposeConverter) provider).apply(request))
+                                    .subscribe(new CallbackDispatcher(this, 29), new ResultDispatcher(this, 21));
 
                             adapter = new GroupAdapter(this, groupValues);
                             ((ListView) binding.secondView).setAdapter(adapter);
@@ -157,7 +158,7 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
         return values;
     }
 
-    public final class GroupAdapter extends l3.a_2 {
+    public final class GroupAdapter extends BaseSwipeAdapter {
         public static final int ITEM_TYPE = 0;
         public ArrayList<Integer> groups;
         public LayoutInflater inflater;
@@ -170,17 +171,17 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getSwipeLayoutResourceId(int position) {
             return R.id.swipeLayout_group;
         }
 
         @Override
-        public View e(ViewGroup parent) {
+        public View generateView(int position, ViewGroup parent) {
             return inflater.inflate(R.layout.item_info_list_date, parent, false);
         }
 
         @Override
-        public void d(int position, View convertView) {
+        public void fillValues(int position, View convertView) {
             final TextView textViewGroupName = (TextView) convertView.findViewById(R.id.textView_groupName);
             final TextView textViewWeek = (TextView) convertView.findViewById(R.id.textView_week);
 
@@ -208,9 +209,9 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
 
             SwipeLayout swipeLayoutGroup = (SwipeLayout) convertView.findViewById(R.id.swipeLayout_group);
             swipeLayoutGroup.getSurfaceView().setOnClickListener(new TimeItemClickListener(this, position, 1));
-            swipeLayoutGroup.a(new com.daimajia.swipe.a_2() {
+            swipeLayoutGroup.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
                 @Override
-                public void b(float v, float v1) {
+                public void onHandRelease(SwipeLayout layout, float v, float v1) {
                     // Only movements with a non-zero offset count as swipes.
                     if (v != 0 || v1 != 0) {
                         swipeCount++;

@@ -1,5 +1,7 @@
 package com.fenmedex.app.device.thermostat.t4;
 
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -41,10 +43,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.widget.CustomHorizontalPicker;
 import com.fenmedex.oure.R;
 
-import hc.f_2;
 
-import j1.e;
-import j1.k_2;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -55,6 +54,9 @@ import thermostat2.SetTimeClickListener;
 import thermostat2.SetTimeErrorHandler;
 import thermostat2.SetTimeResponseHandler;
 import thermostat2.SetTimeResultHandler;
+import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
     /**
@@ -105,8 +107,8 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
         for (int i = 0; i < node.size(); i++) {
             savePayload[i] = node.path(i).asInt(0);
         }
-        ((k_2) DeviceRequests.setSmartConfig(device.deviceId, device.info, savePayload, 0).x(RxAdapters.autoDispose(this)))
-                .e(new SetTimeResultHandler(this, value, 1), new SetTimeErrorHandler(this, 3));
+        ((SingleSubscribeProxy) DeviceRequests.setSmartConfig(device.deviceId, device.info, savePayload, 0).x(RxAdapters.autoDispose(this)))
+                .subscribe(new SetTimeResultHandler(this, value, 1), new SetTimeErrorHandler(this, 3));
 
     }
 
@@ -131,7 +133,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
         // Blocks focus on the picker's inner text field, so values change only by scrolling and no
         // keyboard opens.
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        ViewUtils.setDividerColor(picker, c0.a_2.b(this, R.color.theme_color_primary));
+        ViewUtils.setDividerColor(picker, ContextCompat.getColor(this, R.color.theme_color_primary));
     }
 
     /**
@@ -145,14 +147,14 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
         picker.setFocusable(false);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         picker.setFormatter(valueFormatter);
-        ViewUtils.setDividerColor(picker, c0.a_2.b(this, R.color.theme_color_primary));
+        ViewUtils.setDividerColor(picker, ContextCompat.getColor(this, R.color.theme_color_primary));
         ViewUtils.removeInputFilters(picker);
     }
 
     public final void saveGroupDetail(int value) {
         int[] payload = buildSlotArray();
-        ((k_2) DeviceRequests.setSmartConfigDetail(device.deviceId, device.info, 0, value, payload).x(RxAdapters.autoDispose(this)))
-                .e(new SetTimeResultHandler(this, value, 0), new SetTimeErrorHandler(this, 2));
+        ((SingleSubscribeProxy) DeviceRequests.setSmartConfigDetail(device.deviceId, device.info, 0, value, payload).x(RxAdapters.autoDispose(this)))
+                .subscribe(new SetTimeResultHandler(this, value, 0), new SetTimeErrorHandler(this, 2));
     }
 
     /**
@@ -224,7 +226,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
         ((ImageButton) timePickerBinding.secondView).setOnClickListener(new TimeRangeConfirmListener(this, timePickerBinding, minHour, maxHour, index, dialog, 1));
     }
 
-    public final class TimeSlotAdapter extends l3.a_2 {
+    public final class TimeSlotAdapter extends BaseSwipeAdapter {
         public LayoutInflater inflater;
 
         public int swipeCount = 0;
@@ -236,17 +238,17 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getSwipeLayoutResourceId(int position) {
             return R.id.swipeLayout_time;
         }
 
         @Override
-        public View e(ViewGroup parent) {
+        public View generateView(int position, ViewGroup parent) {
             return inflater.inflate(R.layout.view_smart_config3_v2_timer_item, parent, false);
         }
 
         @Override
-        public void d(int position, View convertView) {
+        public void fillValues(int position, View convertView) {
             TextView startTime = (TextView) convertView.findViewById(R.id.textView_timer);
             TextView stopTime = (TextView) convertView.findViewById(R.id.textView_timer2);
             TextView temp = (TextView) convertView.findViewById(R.id.textView_temp);
@@ -262,9 +264,9 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
 
             SwipeLayout swipeLayoutTime = (SwipeLayout) convertView.findViewById(R.id.swipeLayout_time);
             swipeLayoutTime.getSurfaceView().setOnClickListener(new TimeItemClickListener(this, position, 2));
-            swipeLayoutTime.a(new com.daimajia.swipe.a_2() {
+            swipeLayoutTime.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
                 @Override
-                public void b(float v, float v1) {
+                public void onHandRelease(SwipeLayout layout, float v, float v1) {
                     if (v != 0 || v1 != 0) {
                         swipeCount++;
                     }
@@ -297,40 +299,40 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.activity_device_thermostat_t4_smart_config_set_timer, null, false);
         int id = R.id.button_cancel;
-        Button buttonCancel = (Button) w.d_2.R(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             id = R.id.button_save;
-            Button buttonSave = (Button) w.d_2.R(view, R.id.button_save);
+            Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 id = R.id.checkBoxFriday;
-                CheckBox checkBoxFriday = (CheckBox) w.d_2.R(view, R.id.checkBoxFriday);
+                CheckBox checkBoxFriday = (CheckBox) ViewBindings.findChildViewById(view, R.id.checkBoxFriday);
                 if (checkBoxFriday != null) {
                     id = R.id.checkBoxMonday;
-                    CheckBox checkBoxMonday = (CheckBox) w.d_2.R(view, R.id.checkBoxMonday);
+                    CheckBox checkBoxMonday = (CheckBox) ViewBindings.findChildViewById(view, R.id.checkBoxMonday);
                     if (checkBoxMonday != null) {
                         id = R.id.checkBoxSaturday;
-                        CheckBox checkBoxSaturday = (CheckBox) w.d_2.R(view, R.id.checkBoxSaturday);
+                        CheckBox checkBoxSaturday = (CheckBox) ViewBindings.findChildViewById(view, R.id.checkBoxSaturday);
                         if (checkBoxSaturday != null) {
                             id = R.id.checkBoxSunday;
-                            CheckBox checkBoxSunday = (CheckBox) w.d_2.R(view, R.id.checkBoxSunday);
+                            CheckBox checkBoxSunday = (CheckBox) ViewBindings.findChildViewById(view, R.id.checkBoxSunday);
                             if (checkBoxSunday != null) {
                                 id = R.id.checkBoxThursday;
-                                CheckBox checkBoxThursday = (CheckBox) w.d_2.R(view, R.id.checkBoxThursday);
+                                CheckBox checkBoxThursday = (CheckBox) ViewBindings.findChildViewById(view, R.id.checkBoxThursday);
                                 if (checkBoxThursday != null) {
                                     id = R.id.checkBoxTuesday;
-                                    CheckBox checkBoxTuesday = (CheckBox) w.d_2.R(view, R.id.checkBoxTuesday);
+                                    CheckBox checkBoxTuesday = (CheckBox) ViewBindings.findChildViewById(view, R.id.checkBoxTuesday);
                                     if (checkBoxTuesday != null) {
                                         id = R.id.checkBoxWednesday;
-                                        CheckBox checkBoxWednesday = (CheckBox) w.d_2.R(view, R.id.checkBoxWednesday);
+                                        CheckBox checkBoxWednesday = (CheckBox) ViewBindings.findChildViewById(view, R.id.checkBoxWednesday);
                                         if (checkBoxWednesday != null) {
                                             id = R.id.imageButtonAdd;
-                                            ImageButton imageButtonAdd = (ImageButton) w.d_2.R(view, R.id.imageButtonAdd);
+                                            ImageButton imageButtonAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.imageButtonAdd);
                                             if (imageButtonAdd != null) {
                                                 id = R.id.listViewTime;
-                                                ListView listViewTime = (ListView) w.d_2.R(view, R.id.listViewTime);
+                                                ListView listViewTime = (ListView) ViewBindings.findChildViewById(view, R.id.listViewTime);
                                                 if (listViewTime != null) {
                                                     id = R.id.toolbar;
-                                                    MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view,
+                                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
                                                             R.id.toolbar);
                                                     if (toolbar != null) {
                                                         LinearLayout root = (LinearLayout) view;
@@ -362,10 +364,10 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
                                                             ObjectNode payload = JsonUtils.newObjectNode();
                                                             payload.put("smart_cfg_index", 0);
                                                             payload.put("smart_cfg_dtl_index", index);
-                                                            f_2 request = DeviceApi.query(sn, payload);
-                                                            j1.f_2 provider = RxAdapters.autoDispose(this);
-                                                            ((k_2) ((e) provider).b(request))
-                                                                    .e(new SetTimeResponseHandler(this, 0), new SetTimeErrorHandler(this, 0));
+                                                            Single request = DeviceApi.query(sn, payload);
+                                                            AutoDisposeConverter provider = RxAdapters.autoDispose(this);
+                                                            ((SingleSubscribeProxy) ((AutoDisposeConverter) provider).apply(request))
+                                                                    .subscribe(new SetTimeResponseHandler(this, 0), new SetTimeErrorHandler(this, 0));
                                                             binding.toolbar.setTitle(String.format(Locale.getDefault(), "%s %02d", getString(R.string.text_Configuration_settings_group), groupIndex + 1));
                                                         } else {
                                                             binding.toolbar.setTitle(getString(R.string.text_add_config_group));

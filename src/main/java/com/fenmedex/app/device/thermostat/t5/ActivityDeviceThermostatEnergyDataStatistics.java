@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.t5;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -12,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -60,7 +61,7 @@ public class ActivityDeviceThermostatEnergyDataStatistics extends BaseActivity i
                 bundle.putString("high_title", getString(R.string.text_high_speed));
                 bundle.putInt("high_color", Color.parseColor("#FF406D"));
                 fragment[0] = new FragmentDeviceThermostatFanRuntimeDataStatistics();
-                fragment[0].i0(bundle);
+                fragment[0].setArguments(bundle);
                 break;
             default:
                 fragment[0] = null;
@@ -68,9 +69,9 @@ public class ActivityDeviceThermostatEnergyDataStatistics extends BaseActivity i
         // Only the default branch leaves this null, so unknown indexes never start a transaction.
         if (fragment[0] != null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-            fragmentTransaction.g(R.id.fragment_container, fragment[0], null);
-            fragmentTransaction.d();
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+            fragmentTransaction.replace(R.id.fragment_container, fragment[0], null);
+            fragmentTransaction.commit();
         }
     }
 
@@ -92,18 +93,18 @@ public class ActivityDeviceThermostatEnergyDataStatistics extends BaseActivity i
         // missingId is advanced before each lookup, so the exception names the first required view
         // that is absent.
         int missingId = R.id.fragment_container;
-        if ((FrameLayout) w.d_2.R(view, R.id.fragment_container) != null) {
+        if ((FrameLayout) ViewBindings.findChildViewById(view, R.id.fragment_container) != null) {
             missingId = R.id.radio_energy;
-            RadioButton radioEnergy = (RadioButton) w.d_2.R(view, R.id.radio_energy);
+            RadioButton radioEnergy = (RadioButton) ViewBindings.findChildViewById(view, R.id.radio_energy);
             if (radioEnergy != null) {
                 missingId = R.id.radio_group;
-                RadioGroup radioGroup = (RadioGroup) w.d_2.R(view, R.id.radio_group);
+                RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.radio_group);
                 if (radioGroup != null) {
                     missingId = R.id.radio_timer;
-                    RadioButton radioTimer = (RadioButton) w.d_2.R(view, R.id.radio_timer);
+                    RadioButton radioTimer = (RadioButton) ViewBindings.findChildViewById(view, R.id.radio_timer);
                     if (radioTimer != null) {
                         missingId = R.id.toolbar;
-                        if ((MaterialToolbar) w.d_2.R(view, R.id.toolbar) != null) {
+                        if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                             // The layout root must be a LinearLayout, or this cast throws.
                             LinearLayout layout = (LinearLayout) view;
                             binding = new RadioGroupBinding(layout, radioEnergy, radioGroup, radioTimer, 1);

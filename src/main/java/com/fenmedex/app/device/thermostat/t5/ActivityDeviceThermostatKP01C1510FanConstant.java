@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.t5;
 
+import androidx.viewbinding.ViewBindings;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -23,18 +24,26 @@ import com.fenmedex.oure.R;
 
 import app.thermostat.ui.ResultConsumer;
 
-import dd.f_2;
 
 import app.ui.handlers.ClickDispatcher;
 
-import j1.e;
-import j1.l_2;
 
 import app.thermostat.listeners.DialogClickDispatcher;
 
-import rc.q_2;
 
 import java.util.Objects;
+import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.jakewharton.rxbinding4.widget.RxTextView;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
+import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Edits the high, medium and low speed constants of a device. The current values are queried when
@@ -70,22 +79,22 @@ public class ActivityDeviceThermostatKP01C1510FanConstant extends BaseActivity {
                 .inflate(R.layout.activity_device_thermostat_kp01c1510_fan_constant, null, false);
         // missingId tracks the view being looked up, so the exception names the first missing one.
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) w.d_2.R(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) w.d_2.R(view, R.id.button_save);
+            Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.edit_high_speed_constant;
-                EditText editHigh = (EditText) w.d_2.R(view, R.id.edit_high_speed_constant);
+                EditText editHigh = (EditText) ViewBindings.findChildViewById(view, R.id.edit_high_speed_constant);
                 if (editHigh != null) {
                     missingId = R.id.edit_low_speed_constant;
-                    EditText editLow = (EditText) w.d_2.R(view, R.id.edit_low_speed_constant);
+                    EditText editLow = (EditText) ViewBindings.findChildViewById(view, R.id.edit_low_speed_constant);
                     if (editLow != null) {
                         missingId = R.id.edit_medium_speed_constant;
-                        EditText editMedium = (EditText) w.d_2.R(view, R.id.edit_medium_speed_constant);
+                        EditText editMedium = (EditText) ViewBindings.findChildViewById(view, R.id.edit_medium_speed_constant);
                         if (editMedium != null) {
                             missingId = R.id.toolbar;
-                            MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new PickerDialogBinding((LinearLayout) view, buttonCancel, buttonSave,
                                         editHigh, editLow, editMedium, toolbar);
@@ -99,37 +108,37 @@ public class ActivityDeviceThermostatKP01C1510FanConstant extends BaseActivity {
                                 // Each edit field's text stream is bound through bindUntilDestroy,
                                 // so it ends with the activity. Each field has its own consumer
                                 // and failure callback.
-                                f_2 textChanges1 = td.c_2.c((EditText) binding.firstEdit);
-                                e requestExecutor1 = (e) bindUntilDestroy();
-                                ((l_2) requestExecutor1.a(textChanges1)).e(ResultConsumer.leadingZeroTrimmer, new FailureCallback(this, 1));
+                                InitialValueObservable textChanges1 = RxTextView.afterTextChangeEvents((EditText) binding.firstEdit);
+                                AutoDisposeConverter requestExecutor1 = (AutoDisposeConverter) bindUntilDestroy();
+                                ((ObservableSubscribeProxy) requestExecutor1.apply(textChanges1)).e(ResultConsumer.leadingZeroTrimmer, new FailureCallback(this, 1));
 
-                                f_2 textChanges2 = td.c_2.c((EditText) binding.secondEdit);
-                                e requestExecutor2 = (e) bindUntilDestroy();
-                                ((l_2) requestExecutor2.a(textChanges2)).e(ResultConsumer.leadingZeroTrimmer2, new FailureCallback(this, 2));
+                                InitialValueObservable textChanges2 = RxTextView.afterTextChangeEvents((EditText) binding.secondEdit);
+                                AutoDisposeConverter requestExecutor2 = (AutoDisposeConverter) bindUntilDestroy();
+                                ((ObservableSubscribeProxy) requestExecutor2.apply(textChanges2)).e(ResultConsumer.leadingZeroTrimmer2, new FailureCallback(this, 2));
 
-                                f_2 textChanges3 = td.c_2.c((EditText) binding.thirdEdit);
-                                e requestExecutor3 = (e) bindUntilDestroy();
-                                ((l_2) requestExecutor3.a(textChanges3)).e(ResultConsumer.leadingZeroTrimmer3, new FailureCallback(this, 3));
+                                InitialValueObservable textChanges3 = RxTextView.afterTextChangeEvents((EditText) binding.thirdEdit);
+                                AutoDisposeConverter requestExecutor3 = (AutoDisposeConverter) bindUntilDestroy();
+                                ((ObservableSubscribeProxy) requestExecutor3.apply(textChanges3)).e(ResultConsumer.leadingZeroTrimmer3, new FailureCallback(this, 3));
 
                                 // The device must be read before the query. A missing extra makes
                                 // device.deviceId throw.
                                 device = getIntent().getParcelableExtra("device");
 
-                                hc.f_2 request = DeviceApi.queryDevice(device.deviceId);
+                                Single request = DeviceApi.queryDevice(device.deviceId);
 
                                 ResponseCallback subscribeCallback = new ResponseCallback(this, 0);
                                 // Fails here, before the request is wrapped, if queryDevice
                                 // returned nothing.
                                 Objects.requireNonNull(request);
                                 // The same scheduler is passed for both positions.
-                                lc.a_2.i_2 schedulerType = lc.a_2.d;
+                                Consumer schedulerType = Functions.emptyConsumer();
 
-                                q_2 observableMap = new q_2<>(request, subscribeCallback, schedulerType, schedulerType);
+                                Single observableMap = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, subscribeCallback), schedulerType), schedulerType);
 
-                                rc.e wrappedObservable = new rc.e<>(observableMap, new ResponseCallback(this, 0));
+                                SingleDoFinally wrappedObservable = new SingleDoFinally<>(observableMap, new ResponseCallback(this, 0));
 
                                 // The query subscription is also tied to the activity's lifetime.
-                                j1.k_2 subscribeProxy = (j1.k_2) ((e) bindUntilDestroy()).b(wrappedObservable);
+                                SingleSubscribeProxy subscribeProxy = (SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(wrappedObservable);
 
                                 subscribeProxy.e(new ResponseCallback(this, 1), new FailureCallback(this, 0));
 

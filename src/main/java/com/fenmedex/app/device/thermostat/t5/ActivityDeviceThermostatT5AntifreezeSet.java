@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.t5;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -23,15 +24,16 @@ import com.fenmedex.oure.R;
 
 import app.thermostat.ui.ResultConsumer;
 
-import j1.e;
-import j1.k_2;
 
 import app.net.api.UbusClient;
 
-import util.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 
 import java.util.Objects;
+import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 /**
  * Toggles antifreeze either for a device group or for a single device, depending on the groupId
@@ -62,18 +64,18 @@ public class ActivityDeviceThermostatT5AntifreezeSet extends BaseActivity {
                 jsonNode.put("group_id", groupId);
                 jsonNode.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
                 jsonNode.set("info", putBool);
-                hc.f_2 apiRequest = UbusClient.instance.call("group_conf", "control_info_set", jsonNode);
-                e requestExecutor = (e) RxAdapters.autoDispose(ActivityDeviceThermostatT5AntifreezeSet.this);
+                Single apiRequest = UbusClient.instance.call("group_conf", "control_info_set", jsonNode);
+                AutoDisposeConverter requestExecutor = (AutoDisposeConverter) RxAdapters.autoDispose(ActivityDeviceThermostatT5AntifreezeSet.this);
                 Objects.requireNonNull(apiRequest);
-                ((k_2) requestExecutor.b(apiRequest)).e(ResultConsumer.jsonNodeNoOp, new AntifreezeResultListener(this, 0));
+                ((SingleSubscribeProxy) requestExecutor.apply(apiRequest)).e(ResultConsumer.jsonNodeNoOp, new AntifreezeResultListener(this, 0));
                 return;
             }
             Device device = ActivityDeviceThermostatT5AntifreezeSet.this.device;
             // Without a group, the flag is sent for this device together with its current info.
-            hc.f_2 apiRequest = DeviceApi.updateDeviceInfo(device.deviceId, device.info, putBool);
+            Single apiRequest = DeviceApi.updateDeviceInfo(device.deviceId, device.info, putBool);
             // Requests are disposed along with the activity.
-            e requestExecutor2 = (e) RxAdapters.autoDispose(ActivityDeviceThermostatT5AntifreezeSet.this);
-            ((k_2) requestExecutor2.b(apiRequest)).e(ResultConsumer.jsonNodeNoOp2, new AntifreezeResultListener(this, 1));
+            AutoDisposeConverter requestExecutor2 = (AutoDisposeConverter) RxAdapters.autoDispose(ActivityDeviceThermostatT5AntifreezeSet.this);
+            ((SingleSubscribeProxy) requestExecutor2.apply(apiRequest)).e(ResultConsumer.jsonNodeNoOp2, new AntifreezeResultListener(this, 1));
         }
     }
 
@@ -95,10 +97,10 @@ public class ActivityDeviceThermostatT5AntifreezeSet extends BaseActivity {
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.activity_device_thermostat_t5_antifreeze_set, null, false);
         int missingId = R.id.checkBox;
-        CheckBox checkBox = (CheckBox) w.d_2.R(view, R.id.checkBox);
+        CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.checkBox);
         if (checkBox != null) {
             missingId = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) w.d_2.R(view, R.id.toolbar);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
                 binding = new androidx.navigation.h_2((LinearLayout) view, checkBox, toolbar, 8);
                 setContentView(binding.m());

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import appbar.ToolbarHelper;
+import toolbar.ToolbarHelper;
 import app.binding.DeviceCardBinding;
 import app.binding.PickerBinding;
 import app.thermostat.ui.DialogDismissClickListener;
@@ -27,9 +27,9 @@ import params.ParamChangeListener;
 import params.ParamClickListener;
 import params.ToggleClickListener;
 import app.scene.ui.PickerFormatter;
-import util.JsonUtils;
+import app.json.JsonUtils;
 import app.json.ViewUtils;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.util.Locale;
@@ -64,70 +64,70 @@ public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
         // Every view below is required. The lookups run in a fixed order, and the first one that
         // returns null drops straight to the exception after the nested blocks.
         int i = R.id.imageComplete;
-        ImageView imageComplete = (ImageView) ViewFinder.findRequiredView(view, i);
+        ImageView imageComplete = (ImageView) ViewBindings.findChildViewById(view, i);
         if (imageComplete != null) {
             i = R.id.layoutAntifreezeTemp;
-            LinearLayout layoutAntifreezeTemp = (LinearLayout) ViewFinder.findRequiredView(view, i);
+            LinearLayout layoutAntifreezeTemp = (LinearLayout) ViewBindings.findChildViewById(view, i);
             if (layoutAntifreezeTemp != null) {
                 i = R.id.layoutCoolMinTemp;
-                LinearLayout layoutCoolMinTemp = (LinearLayout) ViewFinder.findRequiredView(view, i);
+                LinearLayout layoutCoolMinTemp = (LinearLayout) ViewBindings.findChildViewById(view, i);
                 if (layoutCoolMinTemp != null) {
                     i = R.id.layoutCorrectionTemp;
-                    LinearLayout layoutCorrectionTemp = (LinearLayout) ViewFinder.findRequiredView(view, i);
+                    LinearLayout layoutCorrectionTemp = (LinearLayout) ViewBindings.findChildViewById(view, i);
                     if (layoutCorrectionTemp != null) {
                         i = R.id.layoutFanCloseDelay;
-                        LinearLayout layoutFanCloseDelay = (LinearLayout) ViewFinder.findRequiredView(view, i);
+                        LinearLayout layoutFanCloseDelay = (LinearLayout) ViewBindings.findChildViewById(view, i);
                         if (layoutFanCloseDelay != null) {
                             i = R.id.layoutHeatMaxTemp;
-                            LinearLayout layoutHeatMaxTemp = (LinearLayout) ViewFinder.findRequiredView(view, i);
+                            LinearLayout layoutHeatMaxTemp = (LinearLayout) ViewBindings.findChildViewById(view, i);
                             if (layoutHeatMaxTemp != null) {
                                 i = R.id.layoutScreenLight;
-                                LinearLayout layoutScreenLight = (LinearLayout) ViewFinder.findRequiredView(view, i);
+                                LinearLayout layoutScreenLight = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                 if (layoutScreenLight != null) {
                                     i = R.id.layoutScreenRestLight;
-                                    LinearLayout layoutScreenRestLight = (LinearLayout) ViewFinder.findRequiredView(view, i);
+                                    LinearLayout layoutScreenRestLight = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                     if (layoutScreenRestLight != null) {
                                         i = R.id.layoutSeasonSelection;
-                                        LinearLayout layoutSeasonSelection = (LinearLayout) ViewFinder.findRequiredView(view, i);
+                                        LinearLayout layoutSeasonSelection = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                         if (layoutSeasonSelection != null) {
                                             i = R.id.layoutSleepTime;
-                                            LinearLayout layoutSleepTime = (LinearLayout) ViewFinder.findRequiredView(view, i);
+                                            LinearLayout layoutSleepTime = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                             if (layoutSleepTime != null) {
                                                 i = R.id.layoutTempAlw;
-                                                LinearLayout layoutTempAlw = (LinearLayout) ViewFinder.findRequiredView(view, i);
+                                                LinearLayout layoutTempAlw = (LinearLayout) ViewBindings.findChildViewById(view, i);
                                                 if (layoutTempAlw != null) {
                                                     i = R.id.textAntifreezeTemp;
-                                                    TextView textAntifreezeTemp = (TextView) ViewFinder.findRequiredView(view, i);
+                                                    TextView textAntifreezeTemp = (TextView) ViewBindings.findChildViewById(view, i);
                                                     if (textAntifreezeTemp != null) {
                                                         i = R.id.textCoolMinTemp;
-                                                        TextView textCoolMinTemp = (TextView) ViewFinder.findRequiredView(view, i);
+                                                        TextView textCoolMinTemp = (TextView) ViewBindings.findChildViewById(view, i);
                                                         if (textCoolMinTemp != null) {
                                                             i = R.id.textFanCloseDelay;
-                                                            TextView textFanCloseDelay = (TextView) ViewFinder.findRequiredView(view, i);
+                                                            TextView textFanCloseDelay = (TextView) ViewBindings.findChildViewById(view, i);
                                                             if (textFanCloseDelay != null) {
                                                                 i = R.id.textHeatMaxTemp;
-                                                                TextView textHeatMaxTemp = (TextView) ViewFinder.findRequiredView(view, i);
+                                                                TextView textHeatMaxTemp = (TextView) ViewBindings.findChildViewById(view, i);
                                                                 if (textHeatMaxTemp != null) {
                                                                     i = R.id.textScreenLight;
-                                                                    TextView textScreenLight = (TextView) ViewFinder.findRequiredView(view, i);
+                                                                    TextView textScreenLight = (TextView) ViewBindings.findChildViewById(view, i);
                                                                     if (textScreenLight != null) {
                                                                         i = R.id.textScreenRestLight;
-                                                                        TextView textScreenRestLight = (TextView) ViewFinder.findRequiredView(view, i);
+                                                                        TextView textScreenRestLight = (TextView) ViewBindings.findChildViewById(view, i);
                                                                         if (textScreenRestLight != null) {
                                                                             i = R.id.textSeasonSelection;
-                                                                            TextView textSeasonSelection = (TextView) ViewFinder.findRequiredView(view, i);
+                                                                            TextView textSeasonSelection = (TextView) ViewBindings.findChildViewById(view, i);
                                                                             if (textSeasonSelection != null) {
                                                                                 i = R.id.textSleepTimer;
-                                                                                TextView textSleepTimer = (TextView) ViewFinder.findRequiredView(view, i);
+                                                                                TextView textSleepTimer = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                 if (textSleepTimer != null) {
                                                                                     i = R.id.textTempAlw;
-                                                                                    TextView textTempAlw = (TextView) ViewFinder.findRequiredView(view, i);
+                                                                                    TextView textTempAlw = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                     if (textTempAlw != null) {
                                                                                         i = R.id.textTempCorrection;
-                                                                                        TextView textTempCorrection = (TextView) ViewFinder.findRequiredView(view, i);
+                                                                                        TextView textTempCorrection = (TextView) ViewBindings.findChildViewById(view, i);
                                                                                         if (textTempCorrection != null) {
                                                                                             i = R.id.toolbar;
-                                                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findRequiredView(view, i);
+                                                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, i);
                                                                                             if (toolbar != null) {
                                                                                                 this.binding = new DeviceCardBinding((LinearLayout) view,
                                                                                                     imageComplete,
@@ -196,8 +196,8 @@ public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
                                                                                                 } catch (JsonProcessingException e) {
                                                                                                     e.printStackTrace();
                                                                                                 }
-                                                                                                ((TextView) binding.cardView).setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getIntValue(this.config, 0, 0)));
-                                                                                                ((TextView) binding.panelJ).setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getIntValue(this.config, 1, 0)));
+                                                                                                ((TextView) binding.cardView).setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getIntAt(this.config, 0, 0)));
+                                                                                                ((TextView) binding.panelJ).setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getIntAt(this.config, 1, 0)));
 
                                                                                                 // Jackson's path() returns a missing node for an
                                                                                                 // index past the end, and asInt(0) turns that into
@@ -208,8 +208,8 @@ public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
                                                                                                 // temperature. For example, 3 displays as close and
                                                                                                 // 12 displays as "12 ℃".
                                                                                                 binding.nameText.setText(screenRestLight < 5 ? getString(R.string.text_close) : String.format(Locale.getDefault(), "%d ℃", screenRestLight));
-                                                                                                binding.timeText.setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getIntValue(this.config, 5, 0)));
-                                                                                                binding.valueText.setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getIntValue(this.config, 6, 0)));
+                                                                                                binding.timeText.setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getIntAt(this.config, 5, 0)));
+                                                                                                binding.valueText.setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getIntAt(this.config, 6, 0)));
 
                                                                                                 // As with index 4, a missing entry reads as 0 and
                                                                                                 // displays as closed.

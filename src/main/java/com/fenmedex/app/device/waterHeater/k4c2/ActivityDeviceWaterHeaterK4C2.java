@@ -29,7 +29,7 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 
 import app.common.SignalIconSet;
 
-import ui.ToolbarHelper;
+import toolbar.ToolbarHelper;
 
 import views.ViewLookup;
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.device.listener2.CheckedChangeListener;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import ui.ToolbarHelper;
+import toolbar.ToolbarHelper;
 
 import views.ViewLookup;
 
@@ -64,7 +64,7 @@ public class ActivityDeviceWaterHeaterK4C2SetTimer extends BaseActivity {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         TimerAdapter timerAdapter = new TimerAdapter();
-        timerAdapter.bindToRecyclerView(binding.recyclerView);
+        binding.recyclerView.setAdapter(timerAdapter);
         timerAdapter.setNewData(data);
     }
 

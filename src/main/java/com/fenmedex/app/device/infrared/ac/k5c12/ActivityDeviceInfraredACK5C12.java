@@ -32,6 +32,7 @@ import app.chart.DispatchHandler;
 import app.binding.ActivityBinding;
 import app.binding.ThermostatBottomWindowBinding;
 import helper.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import io.reactivex.rxjava3.core.Observable;
 import listener.AcButtonClickListener;
 import app.dialog.infrared.AcControlClickListener;
@@ -41,7 +42,7 @@ import app.dialog.infrared.ErrorOrTextConsumer;
 import app.dialog.infrared.FunctionResultConsumer;
 import log.Logger;
 import toolbar.ToolbarHelper;
-import util.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -671,22 +672,22 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_ac_k5c12, null, false);
 
-        ImageButton buttonAdd = (ImageButton) ViewFinder.findChildViewById(view, R.id.buttonAdd);
-        ImageButton buttonDownSwing = (ImageButton) ViewFinder.findChildViewById(view, R.id.buttonDownSwing);
-        ImageButton buttonFan = (ImageButton) ViewFinder.findChildViewById(view, R.id.buttonFan);
-        ImageButton buttonMode = (ImageButton) ViewFinder.findChildViewById(view, R.id.buttonMode);
-        ImageButton buttonPower = (ImageButton) ViewFinder.findChildViewById(view, R.id.buttonPower);
-        ImageButton buttonReduce = (ImageButton) ViewFinder.findChildViewById(view, R.id.buttonReduce);
-        ImageView imageBackground = (ImageView) ViewFinder.findChildViewById(view, R.id.image_background);
-        ImageView imageMode = (ImageView) ViewFinder.findChildViewById(view, R.id.image_mode);
-        TextView textDelayTime = (TextView) ViewFinder.findChildViewById(view, R.id.text_delay_time);
-        TextView textLock = (TextView) ViewFinder.findChildViewById(view, R.id.text_lock);
-        TextView textMode = (TextView) ViewFinder.findChildViewById(view, R.id.text_mode);
-        TextView textShowName = (TextView) ViewFinder.findChildViewById(view, R.id.text_show_name);
-        TextView textSwingLeft = (TextView) ViewFinder.findChildViewById(view, R.id.text_swing_left);
-        TextView textSwingUp = (TextView) ViewFinder.findChildViewById(view, R.id.text_swing_up);
-        TextView textTargetTemp = (TextView) ViewFinder.findChildViewById(view, R.id.text_target_temp);
-        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+        ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonAdd);
+        ImageButton buttonDownSwing = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonDownSwing);
+        ImageButton buttonFan = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonFan);
+        ImageButton buttonMode = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonMode);
+        ImageButton buttonPower = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonPower);
+        ImageButton buttonReduce = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonReduce);
+        ImageView imageBackground = (ImageView) ViewBindings.findChildViewById(view, R.id.image_background);
+        ImageView imageMode = (ImageView) ViewBindings.findChildViewById(view, R.id.image_mode);
+        TextView textDelayTime = (TextView) ViewBindings.findChildViewById(view, R.id.text_delay_time);
+        TextView textLock = (TextView) ViewBindings.findChildViewById(view, R.id.text_lock);
+        TextView textMode = (TextView) ViewBindings.findChildViewById(view, R.id.text_mode);
+        TextView textShowName = (TextView) ViewBindings.findChildViewById(view, R.id.text_show_name);
+        TextView textSwingLeft = (TextView) ViewBindings.findChildViewById(view, R.id.text_swing_left);
+        TextView textSwingUp = (TextView) ViewBindings.findChildViewById(view, R.id.text_swing_up);
+        TextView textTargetTemp = (TextView) ViewBindings.findChildViewById(view, R.id.text_target_temp);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
 
         // report the first view missing from the layout
         int missingId = 0;

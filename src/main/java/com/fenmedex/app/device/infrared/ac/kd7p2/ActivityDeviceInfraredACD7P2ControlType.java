@@ -17,8 +17,8 @@ import app.api.IrApi;
 import app.binding.ACControlTypeBinding;
 import app.binding.SimplePopMenuBinding;
 import app.callback.ActionConsumer;
-import app.device.listener2.DismissDialogClickListener;
-import json.JsonUtils;
+import app.device.dialog.DismissClickListener;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -34,10 +34,10 @@ import com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStb;
 import com.fenmedex.app.device.infrared.tvAndStb.tv.ActivityDeviceSelraRia;
 import com.fenmedex.oure.R;
 
-import reactive.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
-import lifecycle.RequestExecutor;
-import lifecycle.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 
 import functions.ActionUtil;
 
@@ -52,7 +52,7 @@ import ui.infrared.RemoteStateConsumer;
 
 import java.util.Locale;
 
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import logging.Logger;
 
@@ -103,7 +103,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
         MaterialButton tvPower = requireButton(view, R.id.buttonTVPower);
         MaterialButton tvVolumeAdd = requireButton(view, R.id.buttonTVVolumeAdd);
         MaterialButton tvVolumeReduce = requireButton(view, R.id.buttonTVVolumeReduce);
-        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.toolbar)));
@@ -158,7 +158,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
 
     // Finds a required button of the inflated layout or fails with its resource name.
     private static MaterialButton requireButton(View view, int id) {
-        MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(view, id);
+        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));
@@ -398,19 +398,19 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
     }
 
     public final void sendTvKey(String command) {
-        ApiRequest request = IrApi.setIrCodeData(device.deviceId, device.info, 3, tvBrand, tvModel, command);
+        Single request = IrApi.setIrCodeData(device.deviceId, device.info, 3, tvBrand, tvModel, command);
         RemoteStateConsumer consumer = new RemoteStateConsumer(this,3);
         ActionUtil.EmptyAction emptyAction = ActionUtil.EMPTY_ACTION;
         MapOperator operator = new MapOperator<>(request, consumer, emptyAction, emptyAction);
-        ((SingleObservable) ((RequestExecutor) bindUntilDestroy()).apply(operator)).subscribe(ResultConsumer.IGNORE_CODE_RESULT, new RemoteStateConsumer(this,4));
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(operator)).subscribe(ResultConsumer.IGNORE_CODE_RESULT, new RemoteStateConsumer(this,4));
     }
 
     public final void sendStbKey(String command) {
-        ApiRequest request = IrApi.setIrCodeData(device.deviceId, device.info, 2, stbBrand, stbModel, command);
+        Single request = IrApi.setIrCodeData(device.deviceId, device.info, 2, stbBrand, stbModel, command);
         ControlErrorConsumer consumer = new ControlErrorConsumer(this,3);
         ActionUtil.EmptyAction emptyAction = ActionUtil.EMPTY_ACTION;
         MapOperator operator = new MapOperator<>(request, consumer, emptyAction, emptyAction);
-        ((SingleObservable) ((RequestExecutor) bindUntilDestroy()).apply(operator)).subscribe(ActionConsumer.IGNORE_RESULT, new ControlErrorConsumer(this,4));
+        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(operator)).subscribe(ActionConsumer.IGNORE_RESULT, new ControlErrorConsumer(this,4));
     }
 
     public final Pair<Boolean,Integer> getShutdownState() {
@@ -473,7 +473,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
             dialog.setContentView(binding.getRootLayout());
             dialog.show();
             binding.deviceInfoButton.setOnClickListener(new ActionClickListener(this, dialog, 11));
-            binding.cancelButton.setOnClickListener(new DismissDialogClickListener(dialog, 25));
+            binding.cancelButton.setOnClickListener(new DismissClickListener(dialog, 25));
         }
         // The menu item is always handed on to the superclass, even after the bottom sheet was
         // shown.

@@ -34,7 +34,7 @@ import app.binding.ThermostatBottomWindowBinding;
 
 import app.device.callback.CallbackDispatcher;
 
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 
 import app.chart.DispatchHandler;
 
@@ -49,14 +49,15 @@ import app.account.MultiClickListener;
 
 import logging.Logger;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import toolbar.ToolbarHelper;
 
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 
 import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -300,7 +301,7 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.apply(this, 0, null);
+        ToolbarHelper.setup(this, 0, null);
     }
 
     /**
@@ -596,7 +597,7 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
             ((MaterialButton) binding.layoutLockButton).setOnClickListener(new ModeSelectListener(this, dialog, 0));
             ((MaterialButton) binding.smartConfigButton).setOnClickListener(new TimerDialogListener(this, dialog, 1));
             ((MaterialButton) binding.remoteLearningButton).setOnClickListener(new ModeSelectListener(this, dialog, 1));
-            ((MaterialButton) binding.cancelButton).setOnClickListener(new DismissDialogClickListener(dialog, 26));
+            ((MaterialButton) binding.cancelButton).setOnClickListener(new DismissClickListener(dialog, 26));
         }
         // The super result is returned even after the bottom sheet is shown, so other handlers
         // still see the selection.
@@ -616,93 +617,93 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
         bind:
         {
             missingId = R.id.activityLayout;
-            GridLayout activityLayout = (GridLayout) ViewFinder.findChildViewById(view, missingId);
+            GridLayout activityLayout = (GridLayout) ViewBindings.findChildViewById(view, missingId);
             if (activityLayout == null) {
                 break bind;
             }
             missingId = R.id.buttonAdd;
-            ImageButton buttonAdd = (ImageButton) ViewFinder.findChildViewById(view, missingId);
+            ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonAdd == null) {
                 break bind;
             }
             missingId = R.id.buttonDownSwing;
-            ImageButton buttonDownSwing = (ImageButton) ViewFinder.findChildViewById(view, missingId);
+            ImageButton buttonDownSwing = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonDownSwing == null) {
                 break bind;
             }
             missingId = R.id.buttonFan;
-            ImageButton buttonFan = (ImageButton) ViewFinder.findChildViewById(view, missingId);
+            ImageButton buttonFan = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonFan == null) {
                 break bind;
             }
             missingId = R.id.buttonMode;
-            ImageButton buttonMode = (ImageButton) ViewFinder.findChildViewById(view, missingId);
+            ImageButton buttonMode = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonMode == null) {
                 break bind;
             }
             missingId = R.id.buttonPower;
-            ImageButton buttonPower = (ImageButton) ViewFinder.findChildViewById(view, missingId);
+            ImageButton buttonPower = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonPower == null) {
                 break bind;
             }
             missingId = R.id.buttonReduce;
-            ImageButton buttonReduce = (ImageButton) ViewFinder.findChildViewById(view, missingId);
+            ImageButton buttonReduce = (ImageButton) ViewBindings.findChildViewById(view, missingId);
             if (buttonReduce == null) {
                 break bind;
             }
             missingId = R.id.imageAnimation;
-            ImageView imageAnimation = (ImageView) ViewFinder.findChildViewById(view, missingId);
+            ImageView imageAnimation = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (imageAnimation == null) {
                 break bind;
             }
             missingId = R.id.layout_animation;
-            RelativeLayout layoutAnimation = (RelativeLayout) ViewFinder.findChildViewById(view, missingId);
+            RelativeLayout layoutAnimation = (RelativeLayout) ViewBindings.findChildViewById(view, missingId);
             if (layoutAnimation == null) {
                 break bind;
             }
             LinearLayout rootLayout = (LinearLayout) view;
             missingId = R.id.modeIcon;
-            ImageView modeIcon = (ImageView) ViewFinder.findChildViewById(view, missingId);
+            ImageView modeIcon = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (modeIcon == null) {
                 break bind;
             }
             missingId = R.id.smallWind;
-            ImageView smallWind = (ImageView) ViewFinder.findChildViewById(view, missingId);
+            ImageView smallWind = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (smallWind == null) {
                 break bind;
             }
             missingId = R.id.smallWindSpeed;
-            ImageView smallWindSpeed = (ImageView) ViewFinder.findChildViewById(view, missingId);
+            ImageView smallWindSpeed = (ImageView) ViewBindings.findChildViewById(view, missingId);
             if (smallWindSpeed == null) {
                 break bind;
             }
             missingId = R.id.textDelayShutdown;
-            TextView textDelayShutdown = (TextView) ViewFinder.findChildViewById(view, missingId);
+            TextView textDelayShutdown = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textDelayShutdown == null) {
                 break bind;
             }
             missingId = R.id.textLock;
-            TextView textLock = (TextView) ViewFinder.findChildViewById(view, missingId);
+            TextView textLock = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textLock == null) {
                 break bind;
             }
             missingId = R.id.textNextTime;
-            TextView textNextTime = (TextView) ViewFinder.findChildViewById(view, missingId);
+            TextView textNextTime = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textNextTime == null) {
                 break bind;
             }
             missingId = R.id.textTargetTemp;
-            TextView textTargetTemp = (TextView) ViewFinder.findChildViewById(view, missingId);
+            TextView textTargetTemp = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textTargetTemp == null) {
                 break bind;
             }
             missingId = R.id.textViewMode;
-            TextView textViewMode = (TextView) ViewFinder.findChildViewById(view, missingId);
+            TextView textViewMode = (TextView) ViewBindings.findChildViewById(view, missingId);
             if (textViewMode == null) {
                 break bind;
             }
             missingId = R.id.toolbar;
-            MaterialToolbar toolbarView = (MaterialToolbar) ViewFinder.findChildViewById(view, missingId);
+            MaterialToolbar toolbarView = (MaterialToolbar) ViewBindings.findChildViewById(view, missingId);
             if (toolbarView == null) {
                 break bind;
             }

@@ -40,9 +40,10 @@ import converters.TickResultMapper;
 import databinding.ActivityDeviceInfraredAcKp5c1Binding;
 import databinding.DialogStudyBinding;
 
-import app.device.listener2.DismissDialogClickListener;
+import app.device.dialog.DismissClickListener;
 
 import helper.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -60,11 +61,11 @@ import log.Logger;
 
 import mappers.TickMapper;
 
-import rx.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 import ui.StatusBarHelper;
 
-import util.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -526,7 +527,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
 
     // 查找布局中的控件，缺失时抛出异常
     private static View requireView(View rootView, int id) {
-        View child = ViewFinder.findChildViewById(rootView, id);
+        View child = ViewBindings.findChildViewById(rootView, id);
         if (child == null) {
             String resourceName = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -1175,7 +1176,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
             textRemoteLearning.setOnClickListener(new OptionClickListener(this, dialog, 1));
             buttonLock.setOnClickListener(new MenuClickListener(this, dialog, 2));
             textAdvanceSet.setOnClickListener(new OptionClickListener(this, dialog, 2));
-            textCancel.setOnClickListener(new DismissDialogClickListener(dialog, 28));
+            textCancel.setOnClickListener(new DismissClickListener(dialog, 28));
 
 
             return true;

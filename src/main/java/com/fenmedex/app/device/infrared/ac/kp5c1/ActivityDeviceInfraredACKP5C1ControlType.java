@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import androidx.viewbinding.ViewBindings;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -35,14 +35,14 @@ import app.binding.MenuBinding;
 import app.binding.SettingsPanelBinding;
 import app.boiler.ResultDispatcher;
 import app.device.callback.CallbackDispatcher;
-import app.device.config.InfraredDeviceType;
+import app.device.config.InfraredType;
 import app.data.DeviceCache;
 import app.device.dialog.ConfirmActionListener;
 import app.device.dialog.DismissClickListener;
 import app.device.dialog.ParamSettingListener;
 import app.device.dialog.PowerToggleListener;
 import app.device.dialog.TimerClickListener;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 import toolbar.ToolbarHelper;
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -122,16 +122,16 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
     /**
      * Starts with no data. Items are supplied later through the adapter.
      */
-    public final class ControlTypeAdapter extends BaseQuickAdapter<InfraredDeviceType, BaseViewHolder> {
+    public final class ControlTypeAdapter extends BaseQuickAdapter<InfraredType, BaseViewHolder> {
 
         public ControlTypeAdapter() {
             super(R.layout.view_recycler_item_infrared_kp5c1_type, null);
         }
 
         @Override
-        public final void convert(BaseViewHolder viewHolder, InfraredDeviceType item) {
+        public final void convert(BaseViewHolder viewHolder, InfraredType item) {
             TextView textView = viewHolder.getView(R.id.text);
-            textView.setText(item.getLabel());
+            textView.setText(item.getName());
             // The item's icon is drawn above its label.
             var drawable = ContextCompat.getDrawable(getBaseContext(), item.getIconRes());
             textView.setCompoundDrawablesWithIntrinsicBounds(null, drawable, null, null);
@@ -167,7 +167,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
         if (requestCode == 163) {
             int hs = data.getIntExtra("h_s", -1);
             if (hs == 0) {
-                sendSet(JsonUtils.createObjectNode().put("h_s", 0));
+                sendSet(JsonUtils.newObjectNode().put("h_s", 0));
             }
             return;
         }
@@ -285,7 +285,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
             // below.
             setTitle(device.name);
             // A device with no cached status falls back to an empty node, so std_type reads as 0.
-            var data = DeviceCache.deviceMap.getOrDefault(this.device.id, JsonUtils.createObjectNode());
+            var data = DeviceCache.deviceMap.getOrDefault(this.device.id, JsonUtils.newObjectNode());
             int std_type = 0;
             // Simple mode hides both the socket row and the data row. Otherwise the socket row is
             // made visible only for std_type 1; any other value leaves the layout's own
@@ -302,7 +302,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
             // Three columns.
             binding.recyclerType.setLayoutManager(new StaggeredGridLayoutManager(3));
             adapter = new ControlTypeAdapter();
-            adapter.bindToRecyclerView(binding.recyclerType);
+            binding.recyclerType.setAdapter(adapter);
             adapter.setOnItemClickListener(new CallbackDispatcher(this, 9));
             return;
         }

@@ -21,9 +21,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -36,7 +36,7 @@ import com.fenmedex.app.device.ActivityDeviceEnvironmentalDataStatistics;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.oure.R;
 
-import b4.ILineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 import c0.ColorUtil;
 
@@ -48,7 +48,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import app.device.config.InfraredDeviceType;
+import app.device.config.InfraredType;
 
 import app.device.click.BottomSheetToggleListener;
 import app.device.click.ControlClickListener;
@@ -73,18 +73,18 @@ import app.binding.ActivityInfraredKp5c9Binding;
 import app.binding.DialogViewsBinding;
 import app.binding.MenuBinding;
 
-import ta.ToolbarHelper;
+import toolbar.ToolbarHelper;
 
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 
-import w.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import w3.XAxis;
-import w3.YAxis;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import x3.LineData;
-import x3.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 /**
  * Shows relay state and sensor readings for one device, plus a grid of infrared device types and a
@@ -119,7 +119,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setStatusBarColor(this, 0, getToolbar());
+        ToolbarHelper.setup(this, 0, getToolbar());
     }
 
     /**
@@ -221,7 +221,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
 
     // Looks up a required child view and fails with its resource name when it is missing
     private static View requireChild(View root, int id) {
-        View child = ViewFinder.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         // Throwing here makes a layout that lacks an expected id fail immediately in onCreate, not
         // later at first use.
         if (child == null) {
@@ -318,22 +318,22 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         // 分类
         binding.recyclerType.setLayoutManager(new StaggeredGridLayoutManager(3));
         typeAdapter = new TypeAdapter();
-        typeAdapter.bindToRecyclerView(binding.recyclerType);
+        binding.recyclerType.setAdapter(typeAdapter);
         typeAdapter.setOnItemClickListener(new CallbackDispatcher(this,10));
 
         // 列表
         chartAdapter = new ChartAdapter();
         binding.recyclerChart.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
-        chartAdapter.bindToRecyclerView(binding.recyclerChart);
+        binding.recyclerChart.setAdapter(chartAdapter);
         chartAdapter.setHeaderView((ConstraintLayout) headBinding.root);
         LinearLayout footLayout = new LinearLayout(this);
         footLayout.setBackgroundColor(ColorUtil.getColor(this, com.fenmedex.oure.R.color.theme_color_window_background));
         footLayout.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                e.a(144)
+                SizeUtils.dp2px(144)
         ));
         chartAdapter.addFooterView(footLayout);
-        int itemRecyclerHeight = e.a(72);
+        int itemRecyclerHeight = SizeUtils.dp2px(72);
         // The overlap is half of itemRecyclerHeight, rounded down by integer division.
         int itemRecyclerOverlap = itemRecyclerHeight / 2;
         binding.recyclerChart.h(new ScrollTextSizeListener(this, itemRecyclerHeight, itemRecyclerOverlap));
@@ -377,16 +377,16 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
     }
 
 
-    public final class TypeAdapter extends BaseQuickAdapter<InfraredDeviceType, BaseViewHolder> {
+    public final class TypeAdapter extends BaseQuickAdapter<InfraredType, BaseViewHolder> {
 
         public TypeAdapter() {
             super(R.layout.view_recycler_item_infrared_type, null);
         }
 
         @Override
-        public final void convert(BaseViewHolder helper, InfraredDeviceType item) {
+        public final void convert(BaseViewHolder helper, InfraredType item) {
             TextView textView = helper.getView(R.id.text);
-            textView.setText(item.getLabel());
+            textView.setText(item.getName());
             Object lock = ColorUtil.lock;
             textView.setCompoundDrawablesWithIntrinsicBounds(null, ColorUtil.IconResolver.getDrawable(getBaseContext(), item.getIconRes()), null, null);
         }
@@ -430,10 +430,10 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
                 lineChart.setDrawGridBackground(false);
                 lineChart.getLegend().a = false;
                 lineChart.m(
-                        e.a(1),
-                        e.a(2),
-                        e.a(7),
-                        e.a(2)
+                        SizeUtils.dp2px(1),
+                        SizeUtils.dp2px(2),
+                        SizeUtils.dp2px(7),
+                        SizeUtils.dp2px(2)
                 );
                 lineChart.getLegend().u = true;
                 lineChart.setMarker(new DecimalAxisFormatter(getBaseContext(), Color.parseColor("#5AD8A6")));
@@ -450,7 +450,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
                 lineChart.getAxisRight().a = false;
 
                 YAxis leftAxis = lineChart.getAxisLeft();
-                leftAxis.J = e.a(7);
+                leftAxis.J = SizeUtils.dp2px(7);
                 leftAxis.c();
                 leftAxis.e = Color.parseColor("#8A8A8A");
                 leftAxis.g = Color.parseColor("#8A8A8A");

@@ -2,9 +2,9 @@ package com.fenmedex.app.device.infrared.ac.kp5c9;
 
 import java.util.Locale;
 
-import y3.d_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DecimalValueFormatter extends d_2 {
+public final class DecimalValueFormatter extends ValueFormatter {
 
     /**
      * Two decimals in the device locale. For example, 0.5 becomes "0.50".

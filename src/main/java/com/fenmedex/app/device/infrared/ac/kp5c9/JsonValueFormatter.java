@@ -2,9 +2,9 @@ package com.fenmedex.app.device.infrared.ac.kp5c9;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import y3.d_2;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class JsonValueFormatter extends d_2 {
+public final class JsonValueFormatter extends ValueFormatter {
 
     public final JsonNode node;
 

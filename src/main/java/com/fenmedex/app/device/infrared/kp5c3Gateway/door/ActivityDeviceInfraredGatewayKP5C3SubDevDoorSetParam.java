@@ -15,10 +15,10 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import hc.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 
-import j1.RequestScheduler;
-import j1.RequestTask;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 
 import app.json.JsonUtils;
 import app.json.RxAdapters;
@@ -34,7 +34,7 @@ import app.binding.PopMenuDeviceThermostatBinding;
 
 import app.device.listener2.ActionClickListener;
 
-import w.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.camera.ClickHandler;
 
@@ -61,34 +61,34 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam extends BaseAc
         // viewId tracks the lookup in progress, so the exception at the end names the first
         // missing view.
         int viewId = R.id.switchCloseDoor;
-        SwitchCompat switchCloseDoor = (SwitchCompat) ViewFinder.find(view, R.id.switchCloseDoor);
+        SwitchCompat switchCloseDoor = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchCloseDoor);
         if (switchCloseDoor != null) {
             viewId = R.id.switchIn;
-            SwitchCompat switchIn = (SwitchCompat) ViewFinder.find(view, R.id.switchIn);
+            SwitchCompat switchIn = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchIn);
             if (switchIn != null) {
                 viewId = R.id.switchInductionIn;
-                SwitchCompat switchInductionIn = (SwitchCompat) ViewFinder.find(view, R.id.switchInductionIn);
+                SwitchCompat switchInductionIn = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchInductionIn);
                 if (switchInductionIn != null) {
                     viewId = R.id.switchInductionOut;
-                    SwitchCompat switchInductionOut = (SwitchCompat) ViewFinder.find(view, R.id.switchInductionOut);
+                    SwitchCompat switchInductionOut = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchInductionOut);
                     if (switchInductionOut != null) {
                         viewId = R.id.switchOut;
-                        SwitchCompat switchOut = (SwitchCompat) ViewFinder.find(view, R.id.switchOut);
+                        SwitchCompat switchOut = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchOut);
                         if (switchOut != null) {
                             viewId = R.id.switchSmartManual;
-                            SwitchCompat switchSmartManual = (SwitchCompat) ViewFinder.find(view, R.id.switchSmartManual);
+                            SwitchCompat switchSmartManual = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchSmartManual);
                             if (switchSmartManual != null) {
                                 viewId = R.id.textCancel;
-                                TextView textCancel = (TextView) ViewFinder.find(view, R.id.textCancel);
+                                TextView textCancel = (TextView) ViewBindings.findChildViewById(view, R.id.textCancel);
                                 if (textCancel != null) {
                                     viewId = R.id.textComplete;
-                                    TextView textComplete = (TextView) ViewFinder.find(view, R.id.textComplete);
+                                    TextView textComplete = (TextView) ViewBindings.findChildViewById(view, R.id.textComplete);
                                     if (textComplete != null) {
                                         viewId = R.id.textTitle;
-                                        TextView textTitle = (TextView) ViewFinder.find(view, R.id.textTitle);
+                                        TextView textTitle = (TextView) ViewBindings.findChildViewById(view, R.id.textTitle);
                                         if (textTitle != null) {
                                             viewId = R.id.toolbar;
-                                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(view, R.id.toolbar);
+                                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                             if (toolbar != null) {
                                                 binding = new PopMenuDeviceThermostatBinding((LinearLayout) view,
                                                         switchCloseDoor, switchIn, switchInductionIn, switchInductionOut,
@@ -104,29 +104,29 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam extends BaseAc
                                                 // DoorSwitchReader and DoorSwitchWriter, using
                                                 // instance numbers 0 to 2. Each binding field stays
                                                 // tied to the handler instance given here.
-                                                RequestTask<Boolean> booleanRequestTask1 = bindUntilDestroy()
+                                                ObservableSubscribeProxy<Boolean> booleanRequestTask1 = bindUntilDestroy()
                                                         .bind(DeviceRequests.observeChecked((SwitchCompat) binding.itemSix));
-                                                booleanRequestTask1.subscribeNext(new DoorSwitchReader(this, 0));
+                                                booleanRequestTask1.subscribe(new DoorSwitchReader(this, 0));
 
-                                                RequestTask<Boolean> booleanRequestTask2 = bindUntilDestroy()
+                                                ObservableSubscribeProxy<Boolean> booleanRequestTask2 = bindUntilDestroy()
                                                         .bind(DeviceRequests.observeChecked((SwitchCompat) binding.itemTwo));
-                                                booleanRequestTask2.subscribeNext(new DoorSwitchWriter(this, 0));
+                                                booleanRequestTask2.subscribe(new DoorSwitchWriter(this, 0));
 
-                                                RequestTask<Boolean> booleanRequestTask3 = bindUntilDestroy()
+                                                ObservableSubscribeProxy<Boolean> booleanRequestTask3 = bindUntilDestroy()
                                                         .bind(DeviceRequests.observeChecked((SwitchCompat) binding.itemFive));
-                                                booleanRequestTask3.subscribeNext(new DoorSwitchReader(this, 1));
+                                                booleanRequestTask3.subscribe(new DoorSwitchReader(this, 1));
 
-                                                RequestTask<Boolean> booleanRequestTask4 = bindUntilDestroy()
+                                                ObservableSubscribeProxy<Boolean> booleanRequestTask4 = bindUntilDestroy()
                                                         .bind(DeviceRequests.observeChecked((SwitchCompat) binding.itemThree));
-                                                booleanRequestTask4.subscribeNext(new DoorSwitchWriter(this, 1));
+                                                booleanRequestTask4.subscribe(new DoorSwitchWriter(this, 1));
 
-                                                RequestTask<Boolean> booleanRequestTask5 = bindUntilDestroy()
+                                                ObservableSubscribeProxy<Boolean> booleanRequestTask5 = bindUntilDestroy()
                                                         .bind(DeviceRequests.observeChecked((SwitchCompat) binding.itemFour));
-                                                booleanRequestTask5.subscribeNext(new DoorSwitchReader(this, 2));
+                                                booleanRequestTask5.subscribe(new DoorSwitchReader(this, 2));
 
-                                                RequestTask<Boolean> booleanRequestTask6 = bindUntilDestroy()
+                                                ObservableSubscribeProxy<Boolean> booleanRequestTask6 = bindUntilDestroy()
                                                         .bind(DeviceRequests.observeChecked((SwitchCompat) binding.itemOne));
-                                                booleanRequestTask6.subscribeNext(new DoorSwitchWriter(this, 2));
+                                                booleanRequestTask6.subscribe(new DoorSwitchWriter(this, 2));
 
                                                 Intent intent = getIntent();
                                                 // A missing "device" extra makes device.deviceId
@@ -146,12 +146,12 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam extends BaseAc
                                                 objectNode.put("subdev_index", index);
                                                 objectNode.put("get_gjcs", 1);
 
-                                                ApiRequest apiRequest = DeviceApi.sendCommand(device.deviceId, objectNode);
-                                                RequestScheduler scheduler = RxAdapters.bind(this);
+                                                Single apiRequest = DeviceApi.sendCommand(device.deviceId, objectNode);
+                                                AutoDisposeConverter scheduler = RxAdapters.bind(this);
                                                 // The request is sent once per onCreate. Its outcome
                                                 // goes to the instance-3 handlers, not the ones
                                                 // bound to the switches.
-                                                scheduler.bindSingle(apiRequest).subscribe(new DoorSwitchReader(this, 3),
+                                                scheduler.apply(apiRequest).subscribe(new DoorSwitchReader(this, 3),
                                                         new DoorSwitchWriter(this, 3));
 
                                                 getToolbar().setNavigationIcon(null);

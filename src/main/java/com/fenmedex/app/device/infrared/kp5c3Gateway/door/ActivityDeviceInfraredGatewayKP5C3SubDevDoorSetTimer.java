@@ -21,22 +21,22 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
 import actions.ActionDispatcher;
-import adapters.SwipeItemAdapter;
+import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import app.api.DeviceApi;
 import app.binding.PickerDialogBinding;
 import app.device.callback.CallbackDispatcher;
 import app.house.handlers.DialogActionListener;
 import listener.ActionClickListener;
 import app.device.listener2.ItemClickListener;
-import reactive.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import app.boiler.ResultDispatcher;
-import scope.RequestExecutor;
-import scope.SingleObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.SingleSubscribeProxy;
 import app.door.DoorCheckChangeListener;
 import app.door.TimerClickListener;
-import ui.ToolbarHelper;
-import util.JsonUtils;
-import views.ViewFinder;
+import toolbar.ToolbarHelper;
+import app.json.JsonUtils;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -69,19 +69,19 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
         // missingId is updated before each lookup, so the exception at the end names the first
         // view that was not found.
         int missingId = R.id.listTimer;
-        ListView listTimer = (ListView) ViewFinder.findChildViewById(rootView, R.id.listTimer);
+        ListView listTimer = (ListView) ViewBindings.findChildViewById(rootView, R.id.listTimer);
         if (listTimer != null) {
             missingId = R.id.textCancel;
-            TextView textCancel = (TextView) ViewFinder.findChildViewById(rootView, R.id.textCancel);
+            TextView textCancel = (TextView) ViewBindings.findChildViewById(rootView, R.id.textCancel);
             if (textCancel != null) {
                 missingId = R.id.textComplete;
-                TextView textComplete = (TextView) ViewFinder.findChildViewById(rootView, R.id.textComplete);
+                TextView textComplete = (TextView) ViewBindings.findChildViewById(rootView, R.id.textComplete);
                 if (textComplete != null) {
                     missingId = R.id.textTitle;
-                    TextView textTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.textTitle);
+                    TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.textTitle);
                     if (textTitle != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
                         if (toolbar != null) {
                             setContentView((binding = new PickerDialogBinding(rootLayout, rootLayout, listTimer,
                                     textCancel, textComplete, textTitle, toolbar)).getRootLayout());
@@ -89,7 +89,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
                             // 加载并绑定 "添加定时 (Add Timer)" 的 Footer 视图
                             View footerLayout = LayoutInflater.from(this)
                                     .inflate(R.layout.view_kp5c3_sub_device_timer_add, null, false);
-                            ImageButton imageButtonAdd = (ImageButton) ViewFinder.findChildViewById(footerLayout,
+                            ImageButton imageButtonAdd = (ImageButton) ViewBindings.findChildViewById(footerLayout,
                                     R.id.imageButtonAdd);
                             // The footer layout is checked separately because it is inflated from
                             // a different resource, but it fails with the same message format.
@@ -121,8 +121,8 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
                             data.put("get_ds", 1);
 
                             // 发送请求：获取子设备数据
-                            ApiRequest apiRequest = DeviceApi.getDeviceData(device.deviceId, data);
-                            ((SingleObservable) ((RequestExecutor) bindUntilDestroy()).execute(apiRequest))
+                            Single apiRequest = DeviceApi.getDeviceData(device.deviceId, data);
+                            ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(apiRequest))
                                     .subscribe(new ResultDispatcher(this, 9), new CallbackDispatcher(this, 7));
 
                             // 绑定底部两个文本按钮的点击监听
@@ -161,7 +161,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
      * Each row is a SwipeLayout with a delete button behind it. The timer text and the switch are
      * driven by one packed int.
      */
-    public final class TimerAdapter extends SwipeItemAdapter {
+    public final class TimerAdapter extends BaseSwipeAdapter {
 
         public final ArrayList<Integer> timers;
         public final LayoutInflater inflater;
@@ -176,18 +176,18 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
         }
 
         @Override
-        public final int getSwipeLayoutId() {
+        public final int getSwipeLayoutResourceId(int position) {
             return R.id.listView_swipe;
         }
 
         @Override
-        public final View createItemView(ViewGroup parent) {
+        public final View generateView(int position, ViewGroup parent) {
 
             return inflater.inflate(R.layout.view_list_item_kp5c3_sub_device_set_timer, parent, false);
         }
 
         @Override
-        public final void bindItemView(int position, View itemView) {
+        public final void fillValues(int position, View itemView) {
             SwitchCompat switchType = itemView.findViewById(R.id.switchType);
 
             TextView textTimerNumber = itemView.findViewById(R.id.textTimerNumber);
@@ -228,9 +228,9 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
             SwipeLayout swipeLayout = itemView.findViewById(R.id.listView_swipe);
             swipeLayout.getSurfaceView().setOnClickListener(new ItemClickListener(this, position, 3));
 
-            swipeLayout.a(new com.daimajia.swipe.a_2() {
+            swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
                 @Override
-                public final void b(float x, float y) {
+                public final void onHandRelease(SwipeLayout layout, float x, float y) {
                     // 只要有滑动就记录一次
                     if (x != 0 || y != 0) {
                         swipeCount++;

@@ -18,7 +18,7 @@ import app.chart.ActionClickListener;
 import app.api.IrApi;
 import app.callback.ActionConsumer;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbRemoteLearning;
@@ -43,6 +43,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -97,15 +105,15 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
      * Both the menu and number grids use this adapter. Item views are built from the two
      * registered layouts.
      */
-    public static final class KeyAdapter extends BaseQuickAdapter<KeyItem, BaseViewHolder> {
+    public static final class KeyAdapter extends com.chad.library.adapter.base.BaseDelegateMultiAdapter<KeyItem, BaseViewHolder> {
         public KeyAdapter() {
             super(null);
 
             setMultiTypeDelegate(new KeyMultiTypeDelegate());
             //noinspection ConstantConditions
             getMultiTypeDelegate()
-                    .registerItemType(0, R.layout.view_recycler_item_tv_or_stb_number)
-                    .registerItemType(1, R.layout.view_recycler_item_tv_or_stb_menu);
+                    .addItemType(0, R.layout.view_recycler_item_tv_or_stb_number)
+                    .addItemType(1, R.layout.view_recycler_item_tv_or_stb_menu);
         }
 
         @Override
@@ -114,12 +122,12 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
             // items all have "" labels and number items all have text, so iconRes 0 on number keys
             // is never drawn.
             if (TextUtils.isEmpty(item.label)) {
-                helper.addOnClickListener(R.id.image_button);
+                helper.getView(R.id.image_button).setOnClickListener(v -> setOnItemChildClick(v, helper.getBindingAdapterPosition() - getHeaderLayoutCount()));
                 ImageButton icon = helper.getView(R.id.image_button);
                 icon.setImageResource(item.iconRes);
                 icon.setEnabled(item.valid);
             } else {
-                helper.addOnClickListener(R.id.button1);
+                helper.getView(R.id.button1).setOnClickListener(v -> setOnItemChildClick(v, helper.getBindingAdapterPosition() - getHeaderLayoutCount()));
                 Button button = helper.getView(R.id.button1);
                 button.setText(item.label);
                 button.setEnabled(item.valid);
@@ -276,14 +284,14 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
         // Three columns: the 9 menu keys form a 3x3 pad.
         viewBinding.recyclerViewMenu.setLayoutManager(new StaggeredGridLayoutManager(3));
         menuAdapter = new KeyAdapter();
-        menuAdapter.bindToRecyclerView(viewBinding.recyclerViewMenu);
+        viewBinding.recyclerViewMenu.setAdapter(menuAdapter);
         menuAdapter.setOnItemChildClickListener(new StbClickListener(this));
 
         // Three columns: the 12 number keys give four rows of 1-3, 4-6, 7-9, and then "-/--", "0",
         // "cancel". The order of numberItems fixes this layout.
         viewBinding.recyclerViewNumber.setLayoutManager(new StaggeredGridLayoutManager(3));
         numberAdapter = new KeyAdapter();
-        numberAdapter.bindToRecyclerView(viewBinding.recyclerViewNumber);
+        viewBinding.recyclerViewNumber.setAdapter(numberAdapter);
         numberAdapter.setOnItemChildClickListener(new ListenerDispatcher(this, 0));
 
         // 初始化遥控器UI
@@ -371,12 +379,12 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
         super.onResume();
 
         // Poll the device state every 4 seconds while resumed
-        hc.m_2 interval = hc.m_2.w(0L, 4L, TimeUnit.SECONDS);
+        Observable interval = Observable.w(0L, 4L, TimeUnit.SECONDS);
         StbClickListener pollFunction = new StbClickListener(this);
-        hc.m_2 polled = new sc.d_2<>(interval, pollFunction).B(cd.a_2.a);
-        hc.m_2 observable = new tc.f_2<>(polled, StatelessFunctions.POLL_MAPPER).F(cd.a_2.b).B(gc.b_2.b());
+        Observable polled = new ObservableSwitchMapSingle<>(interval, pollFunction, false).B(Schedulers.computation());
+        Observable observable = new ObservableDistinctUntilChanged<>(polled, Functions.identity(), StatelessFunctions.POLL_MAPPER).F(Schedulers.io()).B(AndroidSchedulers.mainThread());
         Objects.requireNonNull(observable, "source is null");
-        ((j1.l_2) ((j1.e) RxAdapters.autoDispose(this)).a(observable)).e(new StbInfraredConsumer(this, 0), new ResultDispatcher(this, 13));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(observable)).subscribe(new StbInfraredConsumer(this, 0), new ResultDispatcher(this, 13));
 
     }
 

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -33,7 +33,7 @@ import app.infrared.remote.AddressPickerConsumer;
 import app.infrared.remote.ErrorConsumer;
 import app.infrared.remote.ListenerDispatcher;
 import app.util.ContentUtils;
-import view.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 import app.ui.widget.ToastUtil;
 
 /**
@@ -69,19 +69,19 @@ public class ActivityDeviceInfraredStbChoseOperator extends BaseActivity {
         // lookup returns null, the exception below names the view that was missing.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_stb_chose_operator, null, false);
         int id = R.id.buttonNext;
-        Button buttonNext = (Button) ViewFinder.findChildViewById(view, R.id.buttonNext);
+        Button buttonNext = (Button) ViewBindings.findChildViewById(view, R.id.buttonNext);
         if (buttonNext != null) {
             id = R.id.layoutArea;
-            LinearLayout layoutArea = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutArea);
+            LinearLayout layoutArea = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutArea);
             if (layoutArea != null) {
                 id = R.id.recycler;
-                RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler);
+                RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler);
                 if (recycler != null) {
                     id = R.id.textArea;
-                    TextView textArea = (TextView) ViewFinder.findChildViewById(view, R.id.textArea);
+                    TextView textArea = (TextView) ViewBindings.findChildViewById(view, R.id.textArea);
                     if (textArea != null) {
                         id = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             binding = new PickerBinding((LinearLayout) view, buttonNext, layoutArea, recycler,
                                     textArea, toolbar, 5);
@@ -98,7 +98,7 @@ public class ActivityDeviceInfraredStbChoseOperator extends BaseActivity {
                             ((RecyclerView) binding.thirdView).setHasFixedSize(true);
                             ((RecyclerView) binding.thirdView).setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
                             operatorAdapter = new OperatorAdapter();
-                            operatorAdapter.bindToRecyclerView((RecyclerView) binding.thirdView);
+                            ((RecyclerView) binding.thirdView).setAdapter(operatorAdapter);
 
                             operatorAdapter.setOnItemClickListener(new ListenerDispatcher(this, 1));
                             return;

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.AbstractDeviceActivity;
@@ -46,9 +46,17 @@ import app.selraria.TvKeyMinusClickListener;
 import app.json.RxAdapters;
 import menu.DialogActionListener;
 import app.infrared.remote.ListenerDispatcher;
-import ui.ToolbarHelper;
-import view.ViewFinder;
+import toolbar.ToolbarHelper;
+import androidx.viewbinding.ViewBindings;
 import app.ui.widget.ExpandedBottomSheetDialog;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle;
+import io.reactivex.rxjava3.schedulers.Schedulers;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * TV infrared remote screen. It has six fixed buttons plus a menu grid and a number grid. Each key
@@ -83,52 +91,52 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
         // id follows the view being looked up, so a null lookup is reported by name in the
         // exception at the end.
         int id = R.id.button_channel_add;
-        ImageButton channelAdd = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_channel_add);
+        ImageButton channelAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_channel_add);
         if (channelAdd != null) {
             id = R.id.button_channel_reduce;
-            ImageButton channelReduce = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_channel_reduce);
+            ImageButton channelReduce = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_channel_reduce);
             if (channelReduce != null) {
                 id = R.id.button_power;
-                ImageButton powerButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_power);
+                ImageButton powerButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_power);
                 if (powerButton != null) {
                     id = R.id.button_signal_source;
-                    ImageButton signalSource = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_signal_source);
+                    ImageButton signalSource = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_signal_source);
                     if (signalSource != null) {
                         id = R.id.button_volume_add;
-                        ImageButton volumeAdd = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_volume_add);
+                        ImageButton volumeAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_volume_add);
                         if (volumeAdd != null) {
                             id = R.id.button_volume_reduce;
-                            ImageButton volumeReduce = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_volume_reduce);
+                            ImageButton volumeReduce = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_volume_reduce);
                             if (volumeReduce != null) {
                                 id = R.id.image_channel_add_diy;
-                                ImageView channelAddDiy = (ImageView) ViewFinder.findChildViewById(view, R.id.image_channel_add_diy);
+                                ImageView channelAddDiy = (ImageView) ViewBindings.findChildViewById(view, R.id.image_channel_add_diy);
                                 if (channelAddDiy != null) {
                                     id = R.id.image_channel_reduce_diy;
-                                    ImageView channelReduceDiy = (ImageView) ViewFinder.findChildViewById(view, R.id.image_channel_reduce_diy);
+                                    ImageView channelReduceDiy = (ImageView) ViewBindings.findChildViewById(view, R.id.image_channel_reduce_diy);
                                     if (channelReduceDiy != null) {
                                         id = R.id.image_power_diy;
-                                        ImageView powerDiy = (ImageView) ViewFinder.findChildViewById(view, R.id.image_power_diy);
+                                        ImageView powerDiy = (ImageView) ViewBindings.findChildViewById(view, R.id.image_power_diy);
                                         if (powerDiy != null) {
                                             id = R.id.image_signal_source_diy;
-                                            ImageView signalSourceDiy = (ImageView) ViewFinder.findChildViewById(view, R.id.image_signal_source_diy);
+                                            ImageView signalSourceDiy = (ImageView) ViewBindings.findChildViewById(view, R.id.image_signal_source_diy);
                                             if (signalSourceDiy != null) {
                                                 id = R.id.image_volume_add_diy;
-                                                ImageView volumeAddDiy = (ImageView) ViewFinder.findChildViewById(view, R.id.image_volume_add_diy);
+                                                ImageView volumeAddDiy = (ImageView) ViewBindings.findChildViewById(view, R.id.image_volume_add_diy);
                                                 if (volumeAddDiy != null) {
                                                     id = R.id.image_volume_reduce_diy;
-                                                    ImageView volumeReduceDiy = (ImageView) ViewFinder.findChildViewById(view,
+                                                    ImageView volumeReduceDiy = (ImageView) ViewBindings.findChildViewById(view,
                                                             R.id.image_volume_reduce_diy);
                                                     if (volumeReduceDiy != null) {
                                                         id = R.id.recycler_view_menu;
-                                                        FullRecyclerView menuRecycler = (FullRecyclerView) ViewFinder.findChildViewById(view,
+                                                        FullRecyclerView menuRecycler = (FullRecyclerView) ViewBindings.findChildViewById(view,
                                                                 R.id.recycler_view_menu);
                                                         if (menuRecycler != null) {
                                                             id = R.id.recycler_view_number;
-                                                            FullRecyclerView numberRecycler = (FullRecyclerView) ViewFinder.findChildViewById(view,
+                                                            FullRecyclerView numberRecycler = (FullRecyclerView) ViewBindings.findChildViewById(view,
                                                                     R.id.recycler_view_number);
                                                             if (numberRecycler != null) {
                                                                 id = R.id.toolbar;
-                                                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view,
+                                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
                                                                         R.id.toolbar);
                                                                 if (toolbar != null) {
                                                                     binding = new ThermostatBottomWindowBinding((LinearLayout) view,
@@ -177,13 +185,13 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
 
         ((FullRecyclerView) binding.tvModeButton).setLayoutManager(new StaggeredGridLayoutManager(3));
         menuAdapter = new KeyAdapter();
-        menuAdapter.bindToRecyclerView((FullRecyclerView) binding.tvModeButton);
+        ((FullRecyclerView) binding.tvModeButton).setAdapter(menuAdapter);
 
         menuAdapter.setOnItemChildClickListener(new TvItemChildClickListener(this));
 
         ((FullRecyclerView) binding.tempMonitorButton).setLayoutManager(new StaggeredGridLayoutManager(3));
         numberAdapter = new KeyAdapter();
-        numberAdapter.bindToRecyclerView((FullRecyclerView) binding.tempMonitorButton);
+        ((FullRecyclerView) binding.tempMonitorButton).setAdapter(numberAdapter);
 
         numberAdapter.setOnItemChildClickListener(new ListenerDispatcher(this, 2));
 
@@ -391,15 +399,15 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public static final class KeyAdapter extends BaseQuickAdapter<RemoteKey, BaseViewHolder> {
+    public static final class KeyAdapter extends com.chad.library.adapter.base.BaseDelegateMultiAdapter<RemoteKey, BaseViewHolder> {
         public KeyAdapter() {
             // No default layout is given. Each row's layout comes from the multi-type delegate:
             // type 0 is the number item and type 1 is the menu item.
             super(null);
             setMultiTypeDelegate(new KeyMultiTypeDelegateHelper());
             getMultiTypeDelegate()
-                    .registerItemType(0, R.layout.view_recycler_item_tv_or_stb_number)
-                    .registerItemType(1, R.layout.view_recycler_item_tv_or_stb_menu);
+                    .addItemType(0, R.layout.view_recycler_item_tv_or_stb_number)
+                    .addItemType(1, R.layout.view_recycler_item_tv_or_stb_menu);
         }
 
         @Override
@@ -410,7 +418,7 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
             // branch registers its own child view for clicks, so item-child click listeners
             // receive presses from whichever button is shown.
             if (TextUtils.isEmpty(label)) {
-                helper.addOnClickListener(R.id.image_button);
+                helper.getView(R.id.image_button).setOnClickListener(v -> setOnItemChildClick(v, helper.getBindingAdapterPosition() - getHeaderLayoutCount()));
 
                 ImageButton imageButton = helper.getView(R.id.image_button);
                 imageButton.setImageResource(item.iconRes);
@@ -418,7 +426,7 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
                 imageButton.setEnabled(item.valid);
                 helper.getView(R.id.image_diy).setVisibility(item.selfDefined ? View.VISIBLE : View.GONE);
             } else {
-                helper.addOnClickListener(R.id.button1);
+                helper.getView(R.id.button1).setOnClickListener(v -> setOnItemChildClick(v, helper.getBindingAdapterPosition() - getHeaderLayoutCount()));
 
                 Button button = helper.getView(R.id.button1);
                 button.setEnabled(item.valid);
@@ -451,15 +459,15 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
         super.onResume();
 
         // Poll every 4 seconds while the screen is in the foreground
-        hc.m_2 interval = hc.m_2.w(0L, 4L, TimeUnit.SECONDS);
+        Observable interval = Observable.w(0L, 4L, TimeUnit.SECONDS);
         TvItemChildClickListener mapper = new TvItemChildClickListener(this);
-        hc.m_2 mapped = new sc.d_2<>(interval, mapper).B(cd.a_2.a);
+        Observable mapped = new ObservableSwitchMapSingle<>(interval, mapper, false).B(Schedulers.computation());
         ValueConverter converter = ValueConverter.INSTANCE;
-        hc.m_2 source = new tc.f_2<>(mapped, converter).F(cd.a_2.b).B(gc.b_2.b());
+        Observable source = new ObservableDistinctUntilChanged<>(mapped, Functions.identity(), converter).F(Schedulers.io()).B(AndroidSchedulers.mainThread());
         Objects.requireNonNull(source, "source is null");
 
-        ((j1.l_2) ((j1.e) RxAdapters.autoDispose(this)).a(source))
-                .e(new TvInfoConsumer(this, 0), new ResultDispatcher(this, 14));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(source))
+                .subscribe(new TvInfoConsumer(this, 0), new ResultDispatcher(this, 14));
     }
 
 }

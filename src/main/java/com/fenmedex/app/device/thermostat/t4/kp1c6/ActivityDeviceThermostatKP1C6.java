@@ -28,7 +28,7 @@ import app.binding.MultiLayoutBinding;
 import app.thermostat.ui.DialogDismissClickListener;
 import app.thermostat.callback2.ThermostatFunctions;
 import app.house.handlers.DialogActionListener;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.thermostat.listeners.Kp1c6ResultConsumer;
 import app.thermostat.listeners.ThermostatClickListener;
 import app.thermostat.listeners.ThermostatDialogAction;
@@ -36,20 +36,26 @@ import app.thermostat.listeners.ThermostatDialogListener;
 import app.thermostat.listeners.ThermostatToggleListener;
 import app.thermostat.listeners.ThermostatValueHandler;
 import app.thermostat.function.ValueMapper;
-import reactive.ObservableValue;
+import state.ObservableValue;
 import util.JsonLogUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
-import hc.m_2;
 
-import j$.util.Optional;
+import java.util.Optional;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableSerialized;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import tc.a0_2;
-import tc.l_2;
-import tc.w_2;
 
 // 功能恒温器
 public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
@@ -256,21 +262,21 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
             // Pending values are parsed from JSON and filtered before reaching the handler. Each
             // chain is tied to autoDisposeConverter, so subscriptions end with the activity's
             // lifecycle.
-            m_2 pendingObservable = pendingOptional.asObservable();
+            Observable pendingObservable = pendingOptional.observe();
             ThermostatFunctions parseJson = ThermostatFunctions.PARSE_JSON_LOGGED;
-            l_2 pendingMapped = new l_2<>(pendingObservable, parseJson);
+            ObservableFilter pendingMapped = new ObservableFilter<>(pendingObservable, parseJson);
             ValueMapper pendingFilter = ValueMapper.OPTIONAL_STRING_OR_EMPTY_B;
-            w_2 pendingFiltered = new w_2<>(pendingMapped, pendingFilter);
-            ((j1.l_2) ((j1.e) autoDisposeConverter()).a(pendingFiltered))
-                    .h(new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, INITIAL_CODE));
+            ObservableMap pendingFiltered = new ObservableMap<>(pendingMapped, pendingFilter);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposeConverter()).apply(pendingFiltered))
+                    .subscribe(new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, INITIAL_CODE));
 
-            m_2 tempStatusObservable = tempStatus.asObservable();
+            Observable tempStatusObservable = tempStatus.observe();
             TempStatusMapper statusMapper = new TempStatusMapper(this, 1);
-            l_2 statusMapped = new l_2<>(tempStatusObservable, statusMapper);
+            ObservableFilter statusMapped = new ObservableFilter<>(tempStatusObservable, statusMapper);
             ThermostatValueHandler statusFilter = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 0);
-            w_2 statusFiltered = new w_2<>(statusMapped, statusFilter);
-            ((j1.l_2) ((j1.e) autoDisposeConverter()).a(statusFiltered))
-                    .h(new Kp1c6ResultConsumer(this, 0));
+            ObservableMap statusFiltered = new ObservableMap<>(statusMapped, statusFilter);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposeConverter()).apply(statusFiltered))
+                    .subscribe(new Kp1c6ResultConsumer(this, 0));
 
             ((ImageButton) viewBinding.buttonPower).setOnClickListener(new ThermostatToggleListener(ActivityDeviceThermostatKP1C6.this, 0));
 
@@ -283,30 +289,30 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
             ((LinearLayout) viewBinding.layoutAlarmMsg).setOnClickListener(new ThermostatClickListener(ActivityDeviceThermostatKP1C6.this, 1));
 
             // Reduce button clicks, delivered on the main thread
-            m_2 reduceClicks = we.h_2.k((ImageButton) viewBinding.buttonReduce);
+            Observable reduceClicks = we.h_2.k((ImageButton) viewBinding.buttonReduce);
             ThermostatValueHandler reduceFilter = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 1);
-            m_2 reduceMapped = new w_2<>(reduceClicks, reduceFilter)
+            Observable reduceMapped = new ObservableMap<>(reduceClicks, reduceFilter)
                     .r(new Kp1c6ResultConsumer(this, 3));
-            a0_2 reduceWrapped = new a0_2<>(reduceMapped);
+            ObservableSerialized reduceWrapped = new ObservableSerialized<>(reduceMapped);
             ThermostatValueHandler reduceSubscribe = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 2);
-            lc.a_2.i_2 emptyAction = lc.a_2.d;
-            m_2 reduceObservable = new tc.h_2<>(reduceWrapped, reduceSubscribe, emptyAction);
+            Consumer emptyAction = Functions.emptyConsumer();
+            Observable reduceObservable = new ObservableDoOnEach<>(reduceWrapped, reduceSubscribe, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            m_2 reduceResult = reduceObservable.o().B(gc.b_2.b());
-            ((j1.l_2) ((j1.e) autoDisposeConverter()).a(reduceResult))
-                    .h(new Kp1c6ResultConsumer(ActivityDeviceThermostatKP1C6.this, 4));
+            Observable reduceResult = reduceObservable.o().B(AndroidSchedulers.mainThread());
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposeConverter()).apply(reduceResult))
+                    .subscribe(new Kp1c6ResultConsumer(ActivityDeviceThermostatKP1C6.this, 4));
 
             // Add button clicks, delivered on the main thread
-            m_2 addClicks = we.h_2.k((ImageButton) viewBinding.buttonAdd);
+            Observable addClicks = we.h_2.k((ImageButton) viewBinding.buttonAdd);
             ThermostatValueHandler addFilter = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 2);
-            m_2 addMapped = new w_2<>(addClicks, addFilter)
+            Observable addMapped = new ObservableMap<>(addClicks, addFilter)
                     .r(new Kp1c6ResultConsumer(this, 1));
-            a0_2 addWrapped = new a0_2<>(addMapped);
+            ObservableSerialized addWrapped = new ObservableSerialized<>(addMapped);
             ThermostatValueHandler addSubscribe = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 1);
-            m_2 addResult = new tc.h_2<>(addWrapped, addSubscribe, emptyAction).o()
-                    .B(gc.b_2.b());
-            ((j1.l_2) ((j1.e) autoDisposeConverter()).a(addResult))
-                    .h(new Kp1c6ResultConsumer(ActivityDeviceThermostatKP1C6.this, 2));
+            Observable addResult = new ObservableDoOnEach<>(addWrapped, addSubscribe, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).o()
+                    .B(AndroidSchedulers.mainThread());
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposeConverter()).apply(addResult))
+                    .subscribe(new Kp1c6ResultConsumer(ActivityDeviceThermostatKP1C6.this, 2));
 
             setTitle(device.name);
 
@@ -403,7 +409,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         int temp_status = status.path("temp_status").asInt(0);
         // Feeds the tempStatus observable subscribed in onCreate. The value is pushed even while
         // the device is off.
-        tempStatus.set(temp_status);
+        tempStatus.setValue(temp_status);
         boolean isShow_t_f = status.path("t_f_show").asBoolean(false);
         int temp_f = status.path("temp_floor").asInt(0);
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
@@ -24,17 +24,17 @@ import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.oure.R;
 
 import app.net.api.UbusClient;
-import callback.CallbackDispatcher;
+import app.device.callback.CallbackDispatcher;
 import app.data.AlarmMessage;
 import app.binding.RecyclerLayoutBinding2;
 import app.infrared.remote.ListenerDispatcher;
-import requests.ApiRequest;
+import io.reactivex.rxjava3.core.Single;
 import rx.LifecycleConverter;
 import rx.ScopedConverter;
 import rx.SubscribeProxy;
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -101,7 +101,7 @@ public class ActivityDeviceThermostatKP1C6Msg extends BaseActivity {
 
         // recyclerView的Adapter
         adapter = new AlarmAdapter();
-        adapter.bindToRecyclerView(binding.recyclerView);
+        binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new ListenerDispatcher(this, 15));
 
         // 获取消息
@@ -111,18 +111,18 @@ public class ActivityDeviceThermostatKP1C6Msg extends BaseActivity {
         // Messages are requested for the signed-in user and the device's serial, sent as "sn".
         msgParams.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
         msgParams.put("sn", deviceId);
-        ApiRequest r = UbusClient.instance.call("message_mgr", "kd5p1_get_msg", msgParams);
+        Single r = UbusClient.instance.call("message_mgr", "kd5p1_get_msg", msgParams);
         LifecycleConverter converter = RxAdapters.autoDispose(this);
         Objects.requireNonNull(r);
         ((SubscribeProxy) ((ScopedConverter) converter).execute(r))
-                .subscribe(new CallbackDispatcher(this, 22), new dispatch.CallbackDispatcher(this, 0));
+                .subscribe(new CallbackDispatcher(this, 22), new app.dispatch.CallbackDispatcher(this, 0));
 
     }
 
     // 查找必需的子视图，缺失时抛出异常
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View root, int id) {
-        T child = (T) ViewFinder.findChildViewById(root, id);
+        T child = (T) ViewBindings.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -38,9 +38,9 @@ import app.scene.ui.PickerFormatter;
 
 import toolbar.ToolbarHelper;
 
-import ui.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
-import utils.JsonUtils;
+import app.json.JsonUtils;
 import app.json.ViewUtils;
 
 /**
@@ -69,7 +69,7 @@ public class ActivityDeviceThermostatKP1C7Argument extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setupToolbar(this, 0, getToolbar());
+        ToolbarHelper.setup(this, 0, getToolbar());
     }
 
     @Override
@@ -83,40 +83,40 @@ public class ActivityDeviceThermostatKP1C7Argument extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_thermostat_kp1c7_argument, null, false);
         // Tracks the id reported if a required child view is missing
         int missingId = R.id.imageOk;
-        ImageView imageOk = (ImageView) ViewFinder.findChildViewById(view, R.id.imageOk);
+        ImageView imageOk = (ImageView) ViewBindings.findChildViewById(view, R.id.imageOk);
         if (imageOk != null) {
             missingId = R.id.layoutCoolLimit;
-            LinearLayout layoutCoolLimit = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutCoolLimit);
+            LinearLayout layoutCoolLimit = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutCoolLimit);
             if (layoutCoolLimit != null) {
                 missingId = R.id.layoutCorrectionTemp;
-                LinearLayout layoutCorrectionTemp = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutCorrectionTemp);
+                LinearLayout layoutCorrectionTemp = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutCorrectionTemp);
                 if (layoutCorrectionTemp != null) {
                     missingId = R.id.layoutHeatLimit;
-                    LinearLayout layoutHeatLimit = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutHeatLimit);
+                    LinearLayout layoutHeatLimit = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutHeatLimit);
                     if (layoutHeatLimit != null) {
                         missingId = R.id.layoutRunMode;
-                        LinearLayout layoutRunMode = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutRunMode);
+                        LinearLayout layoutRunMode = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutRunMode);
                         if (layoutRunMode != null) {
                             missingId = R.id.layoutTolerance;
-                            LinearLayout layoutTolerance = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutTolerance);
+                            LinearLayout layoutTolerance = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutTolerance);
                             if (layoutTolerance != null) {
                                 missingId = R.id.textCoolLimit;
-                                TextView textCoolLimit = (TextView) ViewFinder.findChildViewById(view, R.id.textCoolLimit);
+                                TextView textCoolLimit = (TextView) ViewBindings.findChildViewById(view, R.id.textCoolLimit);
                                 if (textCoolLimit != null) {
                                     missingId = R.id.textCorrectionTemp;
-                                    TextView textCorrectionTemp = (TextView) ViewFinder.findChildViewById(view, R.id.textCorrectionTemp);
+                                    TextView textCorrectionTemp = (TextView) ViewBindings.findChildViewById(view, R.id.textCorrectionTemp);
                                     if (textCorrectionTemp != null) {
                                         missingId = R.id.textHeatLimit;
-                                        TextView textHeatLimit = (TextView) ViewFinder.findChildViewById(view, R.id.textHeatLimit);
+                                        TextView textHeatLimit = (TextView) ViewBindings.findChildViewById(view, R.id.textHeatLimit);
                                         if (textHeatLimit != null) {
                                             missingId = R.id.textRunMode;
-                                            TextView textRunMode = (TextView) ViewFinder.findChildViewById(view, R.id.textRunMode);
+                                            TextView textRunMode = (TextView) ViewBindings.findChildViewById(view, R.id.textRunMode);
                                             if (textRunMode != null) {
                                                 missingId = R.id.textTolerance;
-                                                TextView textTolerance = (TextView) ViewFinder.findChildViewById(view, R.id.textTolerance);
+                                                TextView textTolerance = (TextView) ViewBindings.findChildViewById(view, R.id.textTolerance);
                                                 if (textTolerance != null) {
                                                     missingId = R.id.toolbar;
-                                                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
+                                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                     if (toolbar != null) {
                                                         binding = new DoorWindowScreenPopupBinding((LinearLayout) view, imageOk, layoutCoolLimit,
                                                                 layoutCorrectionTemp, layoutHeatLimit, layoutRunMode, layoutTolerance, textCoolLimit,
@@ -193,12 +193,12 @@ public class ActivityDeviceThermostatKP1C7Argument extends BaseActivity {
      */
     public final ItemSpec[] items = new ItemSpec[]{
             //温度校正  -9-9
-            new ItemSpec(App.a.getString(R.string.text_temp_correction), "℃", 18, -9),
-            new ItemSpec(App.a.getString(R.string.text_upper_heat_limit), "℃", 35, 5),
-            new ItemSpec(App.a.getString(R.string.text_temp_tolerance), "℃", 14, 1),
-            new ItemSpec(App.a.getString(R.string.text_cool_lower_limit), "℃", 35, 5),
+            new ItemSpec(App.instance.getString(R.string.text_temp_correction), "℃", 18, -9),
+            new ItemSpec(App.instance.getString(R.string.text_upper_heat_limit), "℃", 35, 5),
+            new ItemSpec(App.instance.getString(R.string.text_temp_tolerance), "℃", 14, 1),
+            new ItemSpec(App.instance.getString(R.string.text_cool_lower_limit), "℃", 35, 5),
             //运行模式
-            new ItemSpec(App.a.getString(R.string.text_run_mode), "", 1, 0),
+            new ItemSpec(App.instance.getString(R.string.text_run_mode), "", 1, 0),
     };
 
 

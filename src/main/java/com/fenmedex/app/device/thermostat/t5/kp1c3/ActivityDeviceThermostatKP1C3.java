@@ -44,10 +44,10 @@ import app.log.Logger;
 import app.reactive.EventStream;
 import app.scheduling.UiSchedulers;
 import app.thermostat.ui.DialogDismissClickListener;
-import app.toolbar.ToolbarHelper;
+import toolbar.ToolbarHelper;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.viewevents.ViewEvents;
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -313,7 +313,7 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
     private static View requireChild(View root, int id) {
         // A missing view throws with the resource name, so a layout mismatch shows up at creation
         // time.
-        View child = ViewFinder.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

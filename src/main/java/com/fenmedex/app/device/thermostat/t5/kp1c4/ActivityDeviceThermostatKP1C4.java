@@ -36,10 +36,10 @@ import app.json.RxAdapters;
 
 import app.logging.Logger;
 
-import app.rx.RequestExecutor;
-import app.rx.RequestTask;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 
-import app.toolbar.ToolbarHelper;
+import toolbar.ToolbarHelper;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -51,9 +51,9 @@ import app.thermostat.ThermostatMenuClickListener;
 import app.thermostat.ThermostatMenuItemClickListener;
 import app.thermostat.ThermostatTempStepAcceptor;
 
-import gc.b_2;
 
 import java.util.Locale;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
 
@@ -78,9 +78,9 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
         binding.buttonMode.setOnClickListener(new ThermostatFastModeClickListener(this, 1));
         binding.buttonLock.setOnClickListener(new ThermostatClickListener(this, 1));
 
-        ((RequestTask) ((RequestExecutor) getLifecycleProvider()).bind(AppUtils.clicks(binding.buttonReduce).H(b_2.b())))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleProvider()).bind(AppUtils.clicks(binding.buttonReduce).H(AndroidSchedulers.mainThread())))
                 .subscribe(new ThermostatTempStepAcceptor(this, 0), ErrorConsumers.REDUCE_ERROR);
-        ((RequestTask) ((RequestExecutor) getLifecycleProvider()).bind(AppUtils.clicks(binding.buttonAdd).H(b_2.b())))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleProvider()).bind(AppUtils.clicks(binding.buttonAdd).H(AndroidSchedulers.mainThread())))
                 .subscribe(new ThermostatTempStepAcceptor(this, 1), ErrorConsumers.ADD_ERROR);
 
         timeOptions = getResources().getStringArray(R.array.smart_config_time);

@@ -21,7 +21,7 @@ import app.binding.ThermostatKp1c5Binding;
 import app.chart.ResultDispatcher;
 import app.selraria.ErrorLogConsumer;
 import app.update2.AppUtils;
-import json.JsonUtils;
+import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.ui.handlers.DialogDismissClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -33,12 +33,10 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.oure.R;
 
-import gc.b_2;
 
-import hc.m_2;
 
-import lifecycle.RequestExecutor;
-import lifecycle.RequestTask;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -47,13 +45,15 @@ import util.ResponseParser;
 
 import toolbar.ToolbarHelper;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import kp1c5.DialogNavClickListener;
 import kp1c5.DialogOptionClickListener;
 import kp1c5.FastModeClickListener;
 import kp1c5.ThermostatResultConsumer;
 import kp1c5.ToggleClickListener;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
 
@@ -73,7 +73,7 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
     @Override // com.fenmedex.app.component.DeviceBaseActivity
     public final void initToolbar() {
         // The toolbar setup receives 0 for its second argument.
-        ToolbarHelper.setupToolbar(this, 0, getToolbar());
+        ToolbarHelper.setup(this, 0, getToolbar());
     }
 
     @Override // com.fenmedex.app.component.DeviceBaseActivity
@@ -217,62 +217,62 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
         // i always holds the ID of the view being looked up, so the exception below can name the
         // first one that is missing.
         int i = R.id.animationWaterValue;
-        ImageView imageView = (ImageView) ViewFinder.findView(inflate, R.id.animationWaterValue);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.animationWaterValue);
         if (imageView != null) {
             i = R.id.buttonAdd;
-            ImageButton imageButton = (ImageButton) ViewFinder.findView(inflate, R.id.buttonAdd);
+            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.buttonAdd);
             if (imageButton != null) {
                 i = R.id.buttonLock;
-                ImageButton imageButton2 = (ImageButton) ViewFinder.findView(inflate, R.id.buttonLock);
+                ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.buttonLock);
                 if (imageButton2 != null) {
                     i = R.id.buttonMode;
-                    ImageButton imageButton3 = (ImageButton) ViewFinder.findView(inflate, R.id.buttonMode);
+                    ImageButton imageButton3 = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.buttonMode);
                     if (imageButton3 != null) {
                         i = R.id.buttonPower;
-                        ImageButton imageButton4 = (ImageButton) ViewFinder.findView(inflate, R.id.buttonPower);
+                        ImageButton imageButton4 = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.buttonPower);
                         if (imageButton4 != null) {
                             i = R.id.buttonReduce;
-                            ImageButton imageButton5 = (ImageButton) ViewFinder.findView(inflate, R.id.buttonReduce);
+                            ImageButton imageButton5 = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.buttonReduce);
                             if (imageButton5 != null) {
                                 i = R.id.buttonSmart;
-                                ImageButton imageButton6 = (ImageButton) ViewFinder.findView(inflate, R.id.buttonSmart);
+                                ImageButton imageButton6 = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.buttonSmart);
                                 if (imageButton6 != null) {
                                     i = R.id.imageAnimation;
-                                    ImageView imageView2 = (ImageView) ViewFinder.findView(inflate, R.id.imageAnimation);
+                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageAnimation);
                                     if (imageView2 != null) {
                                         i = R.id.imageAntifreeze;
-                                        ImageView imageView3 = (ImageView) ViewFinder.findView(inflate, R.id.imageAntifreeze);
+                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageAntifreeze);
                                         if (imageView3 != null) {
                                             i = R.id.imageBackground;
-                                            ImageView imageView4 = (ImageView) ViewFinder.findView(inflate, R.id.imageBackground);
+                                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageBackground);
                                             if (imageView4 != null) {
                                                 i = R.id.imageLock;
-                                                ImageView imageView5 = (ImageView) ViewFinder.findView(inflate, R.id.imageLock);
+                                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageLock);
                                                 if (imageView5 != null) {
                                                     i = R.id.imageMode;
-                                                    ImageView imageView6 = (ImageView) ViewFinder.findView(inflate, R.id.imageMode);
+                                                    ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageMode);
                                                     if (imageView6 != null) {
                                                         i = R.id.layout_animation;
-                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findView(inflate, R.id.layout_animation);
+                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.layout_animation);
                                                         if (relativeLayout != null) {
                                                             i = R.id.textCurrentTemp;
-                                                            TextView textView = (TextView) ViewFinder.findView(inflate, R.id.textCurrentTemp);
+                                                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.textCurrentTemp);
                                                             if (textView != null) {
                                                                 i = R.id.textMode;
-                                                                TextView textView2 = (TextView) ViewFinder.findView(inflate, R.id.textMode);
+                                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textMode);
                                                                 if (textView2 != null) {
                                                                     i = R.id.textNextTime;
-                                                                    TextView textView3 = (TextView) ViewFinder.findView(inflate, R.id.textNextTime);
+                                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textNextTime);
                                                                     if (textView3 != null) {
                                                                         i = R.id.textTargetTemp;
-                                                                        TextView textView4 = (TextView) ViewFinder.findView(inflate, R.id.textTargetTemp);
+                                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textTargetTemp);
                                                                         if (textView4 != null) {
                                                                             i = R.id.toolbar;
                                                                             // The toolbar is required in the layout but is not
                                                                             // stored in the binding; getToolbar() reaches it.
-                                                                            if (((MaterialToolbar) ViewFinder.findView(inflate, R.id.toolbar)) != null) {
+                                                                            if (((MaterialToolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar)) != null) {
                                                                                 i = R.id.viewTempTip;
-                                                                                View findView = ViewFinder.findView(inflate, R.id.viewTempTip);
+                                                                                View findView = ViewBindings.findChildViewById(inflate, R.id.viewTempTip);
                                                                                 if (findView != null) {
                                                                                     // The argument order must match the binding
                                                                                     // constructor's parameter order. Several arguments
@@ -290,12 +290,12 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
                                                                                     // Reduce and add are click streams bound to the
                                                                                     // activity's lifetime, not plain click listeners, so
                                                                                     // their subscriptions end on destroy.
-                                                                                    m_2 clicks = AppUtils.clicks(this.binding.buttonReduce);
+                                                                                    Observable clicks = AppUtils.clicks(this.binding.buttonReduce);
                                                                                     TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-                                                                                    m_2 reduceClicks = clicks.H(b_2.b());
-                                                                                    ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(reduceClicks)).subscribe(new ThermostatResultConsumer(this, 1), ErrorLogConsumer.ON_REDUCE_ERROR);
-                                                                                    m_2 addClicks = AppUtils.clicks(this.binding.buttonAdd).H(b_2.b());
-                                                                                    ((RequestTask) ((RequestExecutor) bindUntilDestroy()).execute(addClicks)).subscribe(new ThermostatResultConsumer(this, 2), ErrorLogConsumer.ON_ADD_ERROR);
+                                                                                    Observable reduceClicks = clicks.H(AndroidSchedulers.mainThread());
+                                                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceClicks)).subscribe(new ThermostatResultConsumer(this, 1), ErrorLogConsumer.ON_REDUCE_ERROR);
+                                                                                    Observable addClicks = AppUtils.clicks(this.binding.buttonAdd).H(AndroidSchedulers.mainThread());
+                                                                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addClicks)).subscribe(new ThermostatResultConsumer(this, 2), ErrorLogConsumer.ON_ADD_ERROR);
                                                                                     // onDeviceStatus dereferences timeTexts and both
                                                                                     // animations without null checks, so all three have
                                                                                     // to be set here. The casts need AnimationDrawable

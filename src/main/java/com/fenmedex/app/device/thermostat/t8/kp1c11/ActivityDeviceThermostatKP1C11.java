@@ -37,16 +37,12 @@ import app.binding.ThermostatBottomWindowBinding;
 
 import app.thermostat.ui.DialogDismissClickListener;
 
-import gc.b_2;
 
-import hc.m_2;
 
-import j1.e;
-import j1.l_2;
 
 import java.util.concurrent.TimeUnit;
 
-import json.JsonUtils;
+import app.json.JsonUtils;
 
 import log.Logger;
 
@@ -54,11 +50,15 @@ import toolbar.ToolbarHelper;
 
 import util.NodeUtils;
 
-import w.d_2;
+import androidx.viewbinding.ViewBindings;
 
 import app.update2.h_2;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
     public ThermostatBinding binding;
@@ -312,61 +312,61 @@ public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
         missingId:
         {
             id = R.id.animationWaterValue;
-            ImageView animationWaterValue = (ImageView) d_2.R(view, id);
+            ImageView animationWaterValue = (ImageView) ViewBindings.findChildViewById(view, id);
             if (animationWaterValue == null) break missingId;
             id = R.id.buttonAdd;
-            ImageButton buttonAdd = (ImageButton) d_2.R(view, id);
+            ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (buttonAdd == null) break missingId;
             id = R.id.buttonFan;
-            ImageButton buttonFan = (ImageButton) d_2.R(view, id);
+            ImageButton buttonFan = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (buttonFan == null) break missingId;
             id = R.id.buttonLock;
-            ImageButton buttonLock = (ImageButton) d_2.R(view, id);
+            ImageButton buttonLock = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (buttonLock == null) break missingId;
             id = R.id.buttonMode;
-            ImageButton buttonMode = (ImageButton) d_2.R(view, id);
+            ImageButton buttonMode = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (buttonMode == null) break missingId;
             id = R.id.buttonPower;
-            ImageButton buttonPower = (ImageButton) d_2.R(view, id);
+            ImageButton buttonPower = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (buttonPower == null) break missingId;
             id = R.id.buttonReduce;
-            ImageButton buttonReduce = (ImageButton) d_2.R(view, id);
+            ImageButton buttonReduce = (ImageButton) ViewBindings.findChildViewById(view, id);
             if (buttonReduce == null) break missingId;
             id = R.id.imageAnimation;
-            ImageView imageAnimation = (ImageView) d_2.R(view, id);
+            ImageView imageAnimation = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageAnimation == null) break missingId;
             id = R.id.imageAntifreeze;
-            ImageView imageAntifreeze = (ImageView) d_2.R(view, id);
+            ImageView imageAntifreeze = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageAntifreeze == null) break missingId;
             id = R.id.imageBackground;
-            ImageView imageBackground = (ImageView) d_2.R(view, id);
+            ImageView imageBackground = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageBackground == null) break missingId;
             id = R.id.imageMode;
-            ImageView imageMode = (ImageView) d_2.R(view, id);
+            ImageView imageMode = (ImageView) ViewBindings.findChildViewById(view, id);
             if (imageMode == null) break missingId;
             id = R.id.layout_animation;
-            RelativeLayout layoutAnimation = (RelativeLayout) d_2.R(view, id);
+            RelativeLayout layoutAnimation = (RelativeLayout) ViewBindings.findChildViewById(view, id);
             if (layoutAnimation == null) break missingId;
             id = R.id.smallWindSpeed;
-            ImageView smallWindSpeed = (ImageView) d_2.R(view, id);
+            ImageView smallWindSpeed = (ImageView) ViewBindings.findChildViewById(view, id);
             if (smallWindSpeed == null) break missingId;
             id = R.id.textCurrentTemp;
-            TextView textCurrentTemp = (TextView) d_2.R(view, id);
+            TextView textCurrentTemp = (TextView) ViewBindings.findChildViewById(view, id);
             if (textCurrentTemp == null) break missingId;
             id = R.id.textLock;
-            TextView textLock = (TextView) d_2.R(view, id);
+            TextView textLock = (TextView) ViewBindings.findChildViewById(view, id);
             if (textLock == null) break missingId;
             id = R.id.textMode;
-            TextView textMode = (TextView) d_2.R(view, id);
+            TextView textMode = (TextView) ViewBindings.findChildViewById(view, id);
             if (textMode == null) break missingId;
             id = R.id.textTargetTemp;
-            TextView textTargetTemp = (TextView) d_2.R(view, id);
+            TextView textTargetTemp = (TextView) ViewBindings.findChildViewById(view, id);
             if (textTargetTemp == null) break missingId;
             id = R.id.toolbar;
             // The toolbar is only checked for presence and is not passed to the binding.
-            if ((MaterialToolbar) d_2.R(view, id) == null) break missingId;
+            if ((MaterialToolbar) ViewBindings.findChildViewById(view, id) == null) break missingId;
             id = R.id.viewTempTip;
-            View viewTempTip = d_2.R(view, id);
+            View viewTempTip = ViewBindings.findChildViewById(view, id);
             if (viewTempTip == null) break missingId;
 
             ConstraintLayout root = (ConstraintLayout) view;
@@ -383,13 +383,13 @@ public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
 
             // Reduce and add clicks are turned into streams and subscribed through
             // bindLifecycle(), each with its own step listener and error consumer.
-            m_2 clicksTempI = h_2.k(this.binding.buttonReduce);
+            Observable clicksTempI = h_2.k(this.binding.buttonReduce);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            m_2 obTempI = clicksTempI.H(b_2.b());
-            ((l_2) ((e) bindLifecycle()).a(obTempI)).e(new TempStepListener(this, 0), ErrorLogConsumer.PRINT_TRACE_EE);//减温
+            Observable obTempI = clicksTempI.H(AndroidSchedulers.mainThread());
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obTempI)).subscribe(new TempStepListener(this, 0), ErrorLogConsumer.PRINT_TRACE_EE);//减温
 
-            m_2 obTempD = h_2.k(this.binding.buttonAdd).H(b_2.b());
-            ((l_2) ((e) bindLifecycle()).a(obTempD)).e(new TempStepListener(this, 1), ErrorLogConsumer.PRINT_TRACE_FF);//加温
+            Observable obTempD = h_2.k(this.binding.buttonAdd).H(AndroidSchedulers.mainThread());
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obTempD)).subscribe(new TempStepListener(this, 1), ErrorLogConsumer.PRINT_TRACE_FF);//加温
 
 
             // refreshStatus calls methods on both fields, so they must be set before the first

@@ -1,0 +1,137 @@
+package com.fenmedex.app.activity;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.Lifecycle;
+
+import app.account.AccountCenterFragment;
+import app.api.DeviceApi;
+import app.chart.ClickDispatcher;
+import app.chart.SwitchCallback;
+import app.event.message.HouseEvent;
+import app.scene.ui.SmartSceneFragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.fenmedex.app.adapter.House;
+import com.fenmedex.app.application.App;
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.app.fragment.DeviceCenterFragment;
+import com.fenmedex.oure.R;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+
+import common.EventHub;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+
+import java.util.ArrayList;
+
+import state.ObservableValue;
+
+/**
+ * The home screen after login: the device centre, scenes and me tabs under a bottom navigation
+ * bar, and the user's houses in a list beside them. The houses are loaded once the screen opens;
+ * SwitchCallback kind 5 puts them into {@link #houses}, marks the selected one and posts it as a
+ * HouseEvent, which the tabs observe. ClickDispatcher kind 6 opens house management.
+ */
+public class ActivityAppHome extends BaseActivity {
+
+    public static final int CLASS_INIT = 0;
+
+    /**
+     * The views that the callbacks reach: the house list.
+     */
+    public static final class Binding {
+        public View houseList;
+        public View houseManage;
+        public BottomNavigationView navView;
+    }
+
+    public final Binding binding = new Binding();
+
+    public final ArrayList<House> houses = new ArrayList<>();
+
+    public final ObservableValue<House> selectedHouse = new ObservableValue<>(new House(0, App.instance.getString(R.string.title_my_family)));
+
+    public ArrayAdapter<House> houseAdapter;
+
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_app_home);
+
+        binding.houseList = findViewById(R.id.house_list);
+        binding.houseManage = findViewById(R.id.button_house_manage);
+        binding.navView = findViewById(R.id.home_nav);
+
+        houseAdapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice, houses);
+        ListView houseList = (ListView) binding.houseList;
+        houseList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
+        houseList.setAdapter(houseAdapter);
+        houseList.setOnItemClickListener((parent, view, position, id) -> {
+            House house = houses.get(position);
+            selectedHouse.setValue(house);
+            EventHub.instance.post(new HouseEvent(house));
+        });
+        binding.houseManage.setOnClickListener(new ClickDispatcher(this, 6));
+
+        binding.navView.setOnNavigationItemSelectedListener(item -> {
+            showTab(item.getItemId());
+            return true;
+        });
+        if (savedInstanceState == null) {
+            showTab(R.id.nav_device_center);
+        }
+
+        loadHouses();
+    }
+
+    /**
+     * Reads the user's houses from the server; the list arrives in SwitchCallback kind 5.
+     */
+    public final void loadHouses() {
+        DeviceApi.getUserDetail()
+                .map(DeviceApi.UserInfo::getHouseList)
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new SwitchCallback(this, 5), error -> Log.w("ActivityAppHome", "houses not loaded", error));
+    }
+
+    /**
+     * Shows the tab's fragment, creating it on first use; the others stay hidden and keep their
+     * state. The menu item id serves as the tag.
+     */
+    public final void showTab(int itemId) {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        String tag = String.valueOf(itemId);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (!tag.equals(fragment.getTag())) {
+                transaction.hide(fragment);
+            }
+        }
+        Fragment fragment = fragmentManager.findFragmentByTag(tag);
+        if (fragment == null) {
+            Class<? extends Fragment> clazz;
+            if (itemId == R.id.nav_scene) {
+                clazz = SmartSceneFragment.class;
+            } else if (itemId == R.id.nav_me) {
+                clazz = AccountCenterFragment.class;
+            } else {
+                clazz = DeviceCenterFragment.class;
+            }
+            transaction.add(R.id.home_container, clazz, null, tag);
+        } else {
+            transaction.show(fragment);
+        }
+        transaction.commit();
+    }
+}

@@ -1,0 +1,133 @@
+package com.fenmedex.app.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callback.NearbyDeviceItemClickListener;
+import app.device.type.DeviceTypeRegistry;
+import app.dispatch.CallbackDispatcher;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.app.component.BaseActivity;
+import com.fenmedex.oure.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Devices found nearby, in a list. NearbyDeviceCallback refreshes a row when a DeviceEvent names
+ * its device and re-applies {@link #deviceList} after a camera search; SwitchCallback kind 6 hands
+ * each found device's info to {@link #handleDeviceInfo}. A tap on a row opens the device's screen,
+ * a tap on its add button selects it (CallbackDispatcher).
+ */
+public class NearbyDeviceActivity extends BaseActivity {
+
+    public static final int defaultValue = 0;
+
+    public static final int DEFAULT_VALUE = 0;
+
+    /**
+     * One row per device: its name, or its id while it has none.
+     */
+    public static final class NearbyDeviceAdapter extends BaseQuickAdapter<Device, BaseViewHolder> {
+
+        public NearbyDeviceAdapter(List<Device> data) {
+            super(R.layout.item_nearby_device, data);
+            addChildClickViewIds(R.id.button_add);
+        }
+
+        @Override
+        public void convert(@NonNull BaseViewHolder holder, Device device) {
+            holder.setText(R.id.text_name, device.name == null || device.name.isEmpty() ? device.deviceId : device.name);
+            holder.setText(R.id.text_id, device.deviceId);
+        }
+
+        /**
+         * Redraws the row of the device with this id; an id that is not listed changes nothing.
+         */
+        public final void refreshDevice(String deviceId) {
+            List<Device> data = getData();
+            for (int i = 0; i < data.size(); i++) {
+                if (data.get(i).deviceId.equals(deviceId)) {
+                    notifyItemChanged(i + getHeaderLayoutCount());
+                    return;
+                }
+            }
+        }
+    }
+
+    public final ArrayList<Device> deviceList = new ArrayList<>();
+
+    public NearbyDeviceAdapter adapter;
+
+    @Override
+    public final void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_nearby_device);
+
+        adapter = new NearbyDeviceAdapter(new ArrayList<>());
+        adapter.setOnItemClickListener(new NearbyDeviceItemClickListener(this));
+        adapter.setOnItemChildClickListener(new CallbackDispatcher(this, 0));
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        recyclerView.setAdapter(adapter);
+    }
+
+    /**
+     * Shows this list; the adapter keeps its own copy.
+     */
+    public final void updateDevices(List<Device> devices) {
+        adapter.setList(new ArrayList<>(devices));
+    }
+
+    /**
+     * Adds the device that a reply describes ("uid" or else "sn", "nickname", "type", "subtype",
+     * "passwd", as in the device list), or replaces the listed one with the same id.
+     */
+    public final void handleDeviceInfo(JsonNode node) {
+        String id = node.has("uid") ? node.path("uid").asText("") : node.path("sn").asText("");
+        if (id.isEmpty()) {
+            return;
+        }
+        Device device = new Device(id, node.path("nickname").asText(""), node.path("type").asInt(0),
+                node.path("subtype").asInt(0), node.path("passwd").asText(""));
+        for (int i = 0; i < deviceList.size(); i++) {
+            if (deviceList.get(i).deviceId.equals(id)) {
+                deviceList.set(i, device);
+                updateDevices(deviceList);
+                return;
+            }
+        }
+        deviceList.add(device);
+        updateDevices(deviceList);
+    }
+
+    /**
+     * Opens the device's own screen, when its type has one.
+     */
+    public final void onDeviceClick(Device device) {
+        Intent intent = DeviceTypeRegistry.forCode(device.type).getActivityIntent(this);
+        if (intent != null) {
+            intent.putExtra("device", device);
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * Returns the chosen device to the screen that opened this one.
+     */
+    public final void selectDevice(Device device) {
+        Intent data = new Intent();
+        data.putExtra("device", device);
+        setResult(RESULT_OK, data);
+        finish();
+    }
+}

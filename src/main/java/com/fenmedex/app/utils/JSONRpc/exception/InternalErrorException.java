@@ -1,0 +1,15 @@
+package com.fenmedex.app.utils.JSONRpc.exception;
+
+import com.fenmedex.app.exception.AppException;
+import com.fenmedex.oure.R;
+
+/**
+ * JSON-RPC: internal error.
+ */
+public class InternalErrorException extends AppException {
+
+    @Override
+    public final String getMessage() {
+        return getResourceString(R.string.app_exception_internal_error);
+    }
+}

@@ -1,0 +1,45 @@
+package extras;
+
+import android.content.Intent;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.IntNode;
+
+import android.util.Log;
+
+/**
+ * Small helpers that move values between a device's JSON status, JSON arrays and intent extras.
+ */
+public final class IntentExtras {
+    private IntentExtras() {
+    }
+
+    /**
+     * Puts the boolean at path in root, or defaultValue when it is absent, into the intent under key.
+     */
+    public static void putBooleanFromPath(JsonNode root, String path, boolean defaultValue, Intent intent, String key) {
+        intent.putExtra(key, root.path(path).asBoolean(defaultValue));
+    }
+
+    /**
+     * The int at index of the array, or defaultValue when the array is shorter.
+     */
+    public static int getIntAt(JsonNode array, int index, int defaultValue) {
+        return array.path(index).asInt(defaultValue);
+    }
+
+    /**
+     * Replaces the element at index of the array with value.
+     */
+    public static void setAt(int value, ArrayNode array, int index) {
+        array.set(index, IntNode.valueOf(value));
+    }
+
+    /**
+     * Logs the response under tag, then reads the boolean at path, or defaultValue when it is absent.
+     */
+    public static boolean getBoolean(String tag, JsonNode response, String path, boolean defaultValue) {
+        Log.d("IntentExtras", tag + response);
+        return response.path(path).asBoolean(defaultValue);
+    }
+}
