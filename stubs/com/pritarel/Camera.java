@@ -33,7 +33,7 @@ public class Camera {
     }
 
     public interface sendAudioCallback {
-        void sendAudio(byte[] data);
+        int sendAudio(byte[] data);
     }
 
     public interface videoRecordingCallback {

@@ -11,9 +11,9 @@ import com.fenmedex.oure.R;
 
 import app.api.DeviceApi;
 import app.json.JsonUtils;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import app.ui.widget.ToastUtil;
 
 /**
@@ -59,8 +59,8 @@ public final class TimerAddClickListener implements View.OnClickListener {
               node.set("timer_set", JsonUtils.toArrayNode(timerValues));
               node.set("timer_fan_set", JsonUtils.toArrayNode(fanValues));
               Device info = this.device.device;
-              Single request = DeviceApi.setStatus(info.id, info.key, node);
-              ((SingleSubscribeProxy) ((AutoDisposeConverter) this.device.bindLifecycle()).apply(request))
+              Maybe request = DeviceApi.setStatus(info.deviceId, info.key, node);
+              ((MaybeSubscribeProxy) ((AutoDisposeConverter) this.device.bindUntilDestroy()).apply(request))
                       .subscribe(new TimerLoadConsumer(this.device, 1), new TimerErrorConsumer(this.device, 1));
               return;
           }

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5Timer;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import log.Logger;
+import com.orhanobut.logger.Logger;
 import app.device.ui.TimerSetting;
 
 /**
@@ -25,7 +25,7 @@ public final class TimerLoadConsumer implements Consumer{
           switch (mode){
               case 0: {
                   JsonNode node = (JsonNode) jsonNode;
-                  Logger.debug("onSuccess rep=" + node);
+                  Logger.d("onSuccess rep=" + node);
                   JsonNode timerSet = node.path("timer_set");
                   JsonNode fanSet = node.path("timer_fan_set");
                   // The count follows timer_set: a missing timer_set adds nothing, and a missing

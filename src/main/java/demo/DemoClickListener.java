@@ -167,7 +167,7 @@ public final class DemoClickListener implements View.OnClickListener {
                      */
                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment5.requireContext());
                     builder.setTitle(R.string.confirm_the_mobile_number);
-                    builder.setMessage(fragment5.w(
+                    builder.setMessage(fragment5.getString(
                             R.string.sms_verification_code_will_be_sent_to, phone_number));
                     builder.setCancelable(false);
                     builder.setNegativeButton(android.R.string.cancel, null);

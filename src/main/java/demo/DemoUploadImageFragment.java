@@ -1,5 +1,6 @@
 package demo;
 
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.activity.result.ActivityResultLauncher;
 import android.net.Uri;
 import android.os.Bundle;
@@ -31,9 +32,9 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoFinally;
-import io.reactivex.rxjava3.internal.operators.observable.ObservableSingleSingle;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableLastMaybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 
 public class DemoUploadImageFragment extends BaseFragment {
@@ -44,12 +45,12 @@ public class DemoUploadImageFragment extends BaseFragment {
      * Both launchers are created with the fragment instance. Photo picker results go to
      * CallbackDispatcher, and image picker results go to ImagePickResultHandler.
      */
-    public final ActivityResultLauncher photoPickerLauncher = (ActivityResultLauncher) p(
-            new d.b_2(0),
+    public final ActivityResultLauncher photoPickerLauncher = (ActivityResultLauncher) registerForActivityResult(
+            new ActivityResultContracts.GetContent(),
             new CallbackDispatcher(this, 21));
 
-    public final ActivityResultLauncher imagePickerLauncher = (ActivityResultLauncher) p(
-            new d.b_2(1),
+    public final ActivityResultLauncher imagePickerLauncher = (ActivityResultLauncher) registerForActivityResult(
+            new ActivityResultContracts.TakePicture(),
             new ImagePickResultHandler(this));
 
 
@@ -105,11 +106,11 @@ public class DemoUploadImageFragment extends BaseFragment {
             ObservableDoOnLifecycle withSubscribe = new ObservableDoOnLifecycle<>(upload, new UploadCallback(this, 0), Functions.EMPTY_ACTION);
             ObservableDoFinally withHideHud = new ObservableDoFinally<>(withSubscribe, new ImagePickResultHandler(this));
             ObservableDoFinally withCloseStream = new ObservableDoFinally<>(withHideHud, new CallbackDispatcher(inputStream, 22));
-            ObservableSingleSingle single = new ObservableSingleSingle<>(withCloseStream, null);
+            ObservableLastMaybe single = new ObservableLastMaybe<>(withCloseStream);
             // Reduces the response to one string field, which UploadCallback action 1 receives.
-            SingleMap mapped = new SingleMap<>(single, ValueMapper.EXTRACT_STRING_FIELD);
+            MaybeMap mapped = new MaybeMap<>(single, ValueMapper.EXTRACT_STRING_FIELD);
 
-            ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(mapped)).subscribe(
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(mapped)).subscribe(
                     new UploadCallback(this, 1),
                     new ActionDispatcher(this, 7));
 

@@ -13,7 +13,7 @@ import com.fenmedex.app.utils.websocket.WebSocketClient;
 import app.binding.PickerBinding;
 import app.thermostat.listeners.DialogClickDispatcher;
 import strings.TextHelper;
-import xd.b0_2;
+import okhttp3.Response;
 
 /**
  * Connects a WebSocketClient to the URL typed in the toolbar field and shows status and messages
@@ -48,7 +48,7 @@ public class DemoWebSocketFragment extends BaseFragment {
         // Null before any connect. Otherwise the connection is cancelled when the view goes away,
         // since the listener writes into binding views.
         if (webSocketClient != null) webSocketClient.cancel();
-        super.H = true;
+        super.onDestroyView();
     }
 
     /**
@@ -58,7 +58,7 @@ public class DemoWebSocketFragment extends BaseFragment {
     public final WebSocketClient.Listener listener = new WebSocketClient.Listener() {
         @SuppressLint("SetTextI18n")
         @Override
-        public final void onOpen(b0_2 response) {
+        public final void onOpen(Response response) {
             ((Button) binding.firstView).setSelected(true);
             ((Button) binding.firstView).setText("断开");
             ((TextView) binding.fourthView).setText(TextHelper.newBuilderWith("已连接:").append(response.a_5.b).toString());
@@ -74,7 +74,7 @@ public class DemoWebSocketFragment extends BaseFragment {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public final void onFailure(Throwable t, b0_2 response) {
+        public final void onFailure(Throwable t, Response response) {
             ((Button) binding.firstView).setSelected(false);
             ((Button) binding.firstView).setText("连接");
             ((TextView) binding.fourthView).setText(TextHelper.newBuilderWith("失败:").append(t.getLocalizedMessage()).toString());

@@ -14,7 +14,7 @@ import com.fenmedex.app.utils.websocket.WebSocketClient;
 import app.binding.PickerBinding;
 import app.thermostat.listeners.DialogClickDispatcher;
 import strings.TextHelper;
-import xd.b0_2;
+import okhttp3.Response;
 
 /**
  * Same screen as DemoWebSocketFragment, but the connection goes through an RpcDispatcher, which
@@ -54,7 +54,7 @@ public class DemoWebSocketStreamFragment extends BaseFragment {
             webSocketStream.responseHandlers.clear();
             webSocketStream.messageHandlers.clear();
         }
-        super.H = true;
+        super.onDestroyView();
     }
 
     /**
@@ -64,7 +64,7 @@ public class DemoWebSocketStreamFragment extends BaseFragment {
     public final WebSocketClient.Listener listener = new WebSocketClient.Listener() {
         @SuppressLint("SetTextI18n")
         @Override
-        public final void onOpen(b0_2 response) {
+        public final void onOpen(Response response) {
             ((Button) binding.firstView).setSelected(true);
             ((Button) binding.firstView).setText("断开");
             ((TextView) binding.fourthView).setText(TextHelper.newBuilderWith("已连接:").append(response.a_5.b).toString());
@@ -80,7 +80,7 @@ public class DemoWebSocketStreamFragment extends BaseFragment {
 
         @SuppressLint("SetTextI18n")
         @Override
-        public final void onFailure(Throwable t, b0_2 response) {
+        public final void onFailure(Throwable t, Response response) {
             ((Button) binding.firstView).setSelected(false);
             ((Button) binding.firstView).setText("连接");
             ((TextView) binding.fourthView).setText(TextHelper.newBuilderWith("失败:").append(t.getLocalizedMessage()).toString());

@@ -81,16 +81,16 @@ public class WebViewFragment extends BaseFragment {
             // set for.
             bundle.putString("url", url);
 
-            webFragment.i0(bundle);
+            webFragment.setArguments(bundle);
 
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             // The class name is the tag, the same one used for the lookup in the restore branch.
-            transaction.g(R.id.web_view_fragment_container, webFragment, ui.WebViewFragment.class.getName());
+            transaction.replace(R.id.web_view_fragment_container, webFragment, ui.WebViewFragment.class.getName());
             transaction.commit();
         } else {
             // The fragment restored under the tag is reused, so webFragment points at the instance
             // that is actually shown.
-            Fragment containerFragment = getChildFragmentManager().G(ui.WebViewFragment.class.getName());
+            Fragment containerFragment = getChildFragmentManager().findFragmentByTag(ui.WebViewFragment.class.getName());
             webFragment = (ui.WebViewFragment) containerFragment;
         }
 

@@ -32,14 +32,14 @@ public final class PerfectSubdevInfoHandler implements Consumer {
             case 0: {
                 TextViewEditorActionEvent actionEvent = (TextViewEditorActionEvent) obj;
                 // editor action 6 is IME_ACTION_DONE
-                if (actionEvent.b == 6) {
+                if (actionEvent.getActionId() == 6) {
                     ((Button) this.infoActivity.binding.confirmButton).callOnClick();
                 }
                 return;
             }
             case 1: {
                 TextViewAfterTextChangeEvent textEvent = (TextViewAfterTextChangeEvent) obj;
-                CharSequence text = textEvent.b;
+                CharSequence text = textEvent.getEditable();
                 // Null text leaves both the name and the clear icon as they are.
                 if (text != null) {
                     // Only an over-long name is rewritten, and then in trimmed form; shorter text

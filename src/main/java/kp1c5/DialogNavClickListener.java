@@ -69,7 +69,7 @@ public final class DialogNavClickListener implements View.OnClickListener {
             final Intent intent = new Intent();
             intent.setClass(v$activity, ActivityDeviceAlarmMsg.class);
             // The alarm screen gets only the serial number, not the device object.
-            intent.putExtra("sn", v$activity.device.sn);
+            intent.putExtra("sn", v$activity.device.deviceId);
             // The result comes back under request code 8.
             v$activity.startActivityForResult(intent, 8);
             v$dialog.dismiss();

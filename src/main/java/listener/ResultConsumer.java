@@ -15,8 +15,7 @@ import app.json.EventBus;
 import app.event.message.CodeEvent;
 import app.event.message.TextMessageEvent;
 import io.reactivex.rxjava3.functions.Consumer;
-import log.Logger;
-import logging.LogChannel;
+import com.orhanobut.logger.Logger;
 import app.net.api.UbusClient;
 
 /**
@@ -69,7 +68,7 @@ public final class ResultConsumer implements Consumer {
                 int DEFAULT_VALUE1 = DeviceCenterFragment.DEFAULT_VALUE;
                 // Kind 3 logs through Logger.error, and kinds 10 and 11 log through Logger.print.
                 // Both pass toString, which gives the class and message but no stack trace.
-                Logger.error(th.toString());
+                Logger.e(th.toString());
                 return;
             case 4:
                 ((Throwable) obj).printStackTrace();
@@ -85,7 +84,7 @@ public final class ResultConsumer implements Consumer {
                 int defaultCode = LocalDiscoverService.defaultCode;
                 // Here the whole throwable goes to Logger.exception, unlike the kinds that pass
                 // only toString.
-                Logger.exception(th2, "UDPServer错误");
+                Logger.e(th2, "UDPServer错误");
                 return;
             case 8:
                 Throwable th3 = (Throwable) obj;
@@ -99,7 +98,7 @@ public final class ResultConsumer implements Consumer {
                 return;
             case 9:
                 Throwable th4 = (Throwable) obj;
-                LogChannel logger = UbusClient.LOG;
+                org.slf4j.Logger logger = UbusClient.LOG;
                 // AccessDenyException and SessionNotFoundException are shown to the user with
                 // their localized message. Any other error is dropped without logging.
                 if (th4 instanceof AccessDenyException) {
@@ -114,12 +113,12 @@ public final class ResultConsumer implements Consumer {
             case 10:
                 Throwable th5 = (Throwable) obj;
                 int i2 = BannerView2.DEFAULT_VALUE;
-                Logger.print(th5.toString());
+                Logger.d(th5.toString());
                 return;
             case 11:
                 Throwable th6 = (Throwable) obj;
                 int i3 = BannerView2.DEFAULT_VALUE;
-                Logger.print(th6.toString());
+                Logger.d(th6.toString());
                 return;
         }
     }

@@ -25,11 +25,11 @@ public final class DeviceClickListener implements View.OnClickListener {
         // call onControlClicked.
         switch (mode) {
             case 0: {
-                this.device.sendCommand(JsonUtils.newObjectNode().put("qj_mode", 1));
+                this.device.sendSet(JsonUtils.newObjectNode().put("qj_mode", 1));
                 break;
             }
             case 1: {
-                this.device.sendCommand(JsonUtils.newObjectNode().put("qj_mode", 3));
+                this.device.sendSet(JsonUtils.newObjectNode().put("qj_mode", 3));
                 break;
             }
             case 2: {

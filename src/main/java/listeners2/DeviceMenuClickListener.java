@@ -48,7 +48,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 // Sends the inverse of the current power flag: if it reads true, turnOn is false
                 // and k_close goes out as true. A null flag throws when unboxed.
                 boolean turnOn = !(Boolean) activity.powerOn.getValue();
-                activity.sendCommand(JsonUtils.newObjectNode().put("k_close", !turnOn));
+                activity.sendSet(JsonUtils.newObjectNode().put("k_close", !turnOn));
                 break;
             }
             case 1: {
@@ -75,11 +75,11 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
             case 2: {
                 // Modes 2 and 3 here send qj_mode 2 and 4. DeviceClickListener sends 1 and 3, so
                 // together they cover qj_mode 1 to 4.
-                this.device.sendCommand(JsonUtils.newObjectNode().put("qj_mode", 2));
+                this.device.sendSet(JsonUtils.newObjectNode().put("qj_mode", 2));
                 break;
             }
             case 3: {
-                this.device.sendCommand(JsonUtils.newObjectNode().put("qj_mode", 4));
+                this.device.sendSet(JsonUtils.newObjectNode().put("qj_mode", 4));
                 break;
             }
             case 4: {
@@ -93,7 +93,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 // when xf_speed is absent.
                 IntentExtras.putBooleanFromPath(activity.deviceStatus, "xf_k_close", true, intent, "xf_k_close");
                 intent.putExtra("xf_speed", activity.deviceStatus.path("xf_speed").asInt());
-                activity.airFreshSetLauncher.a(intent);
+                activity.airFreshSetLauncher.launch(intent);
                 break;
             }
         }

@@ -37,7 +37,7 @@ public final class DeviceResultCallback implements ActivityResultCallback, Funct
                     // forced to 0. A parse error is only logged.
                     ObjectNode node = (ObjectNode) JsonUtils.readTree(json);
                     node.put("qj_mode", 0);
-                    activity.sendCommand(node);
+                    activity.sendSet(node);
                 } catch (JsonProcessingException e) {
                     e.printStackTrace();
                 }

@@ -13,7 +13,7 @@ import com.fenmedex.oure.R;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
 import androidx.viewbinding.ViewBindings;
-import views.ActivityBinding;
+import viewbinding.ActivityBinding;
 
 /**
  * Opens a bottom sheet picker, chosen by index: 0 shows the fan speed choices, and any other value
@@ -73,10 +73,10 @@ public final class ThermostatPopupListener implements View.OnClickListener {
                                     // value reads as 0, so auto is highlighted. A value outside
                                     // 0..3 highlights no option.
                                     int speed = activity.lastStatus.path("fan_speed").asInt(0);
-                                    ((TextView) binding.textFanAuto).setSelected(speed == 0);
-                                    ((TextView) binding.textFanOne).setSelected(speed == 1);
-                                    ((TextView) binding.textFanTwo).setSelected(speed == 2);
-                                    ((TextView) binding.textFanThree).setSelected(speed == 3);
+                                    ((TextView) binding.firstView).setSelected(speed == 0);
+                                    ((TextView) binding.secondView).setSelected(speed == 1);
+                                    ((TextView) binding.fourthView).setSelected(speed == 2);
+                                    ((TextView) binding.thirdView).setSelected(speed == 3);
 
                                     ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                                     dialog.setContentView(binding.getRoot());
@@ -87,13 +87,13 @@ public final class ThermostatPopupListener implements View.OnClickListener {
                                     // to PopupChoiceListener 2, its default, and sends 3.
                                     dialog.show();
 
-                                    ((TextView) binding.textFanAuto).setOnClickListener(
+                                    ((TextView) binding.firstView).setOnClickListener(
                                             new PopupOptionListener(activity, dialog, 2));
-                                    ((TextView) binding.textFanOne).setOnClickListener(
+                                    ((TextView) binding.secondView).setOnClickListener(
                                             new PopupChoiceListener(activity, dialog, 1));
-                                    ((TextView) binding.textFanTwo).setOnClickListener(
+                                    ((TextView) binding.fourthView).setOnClickListener(
                                             new PopupOptionListener(activity, dialog, 3));
-                                    ((TextView) binding.textFanThree).setOnClickListener(
+                                    ((TextView) binding.thirdView).setOnClickListener(
                                             new PopupChoiceListener(activity, dialog, 2));
                                     return;
                                 }

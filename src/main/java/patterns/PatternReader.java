@@ -85,7 +85,7 @@ public abstract class PatternReader extends LinearBarcodeReader {
                 return i;
             }
         }
-        throw NotFoundException.c;
+        throw NotFoundException.getNotFoundInstance();
     }
 
 }

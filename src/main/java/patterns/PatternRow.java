@@ -1,12 +1,12 @@
 package patterns;
 
-import geometry.ImagePoint;
+import com.google.zxing.ResultPoint;
 
 public final class PatternRow {
 
     public final int row;
     public final int[] counts;
-    public final ImagePoint[] points;
+    public final ResultPoint[] points;
 
     /**
      * Keeps the caller's counts array. Both points take y from end and x from startEnd and start.
@@ -15,9 +15,9 @@ public final class PatternRow {
         this.row = row;
         this.counts = counts;
         float y = end;
-        points = new ImagePoint[]{
-                new ImagePoint(startEnd, y),
-                new ImagePoint(start, y)
+        points = new ResultPoint[]{
+                new ResultPoint(startEnd, y),
+                new ResultPoint(start, y)
         };
     }
 

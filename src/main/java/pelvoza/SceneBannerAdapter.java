@@ -25,7 +25,7 @@ public final class SceneBannerAdapter extends ViewGroupHolder {
     }
 
     @Override
-    public final void bindItem(Context context, Object item, View view) {
+    public final void displayImage(Context context, Object item, View view) {
         ViewGroup group = (ViewGroup) view;
         // The item is the layout resource id of the page
         View itemView = View.inflate(context, (Integer) item, null);

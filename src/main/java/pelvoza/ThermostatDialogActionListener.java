@@ -67,7 +67,7 @@ public final class ThermostatDialogActionListener implements View.OnClickListene
                 if (activity.deviceStatus.path("fan_mode").asInt(0) == 0) {
                     node.put("fan_mode", 1);
                 }
-                activity.sendParams(node);
+                activity.sendSet(node);
                 dialog.dismiss();
                 return;
             }

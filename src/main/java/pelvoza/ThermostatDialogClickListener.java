@@ -46,7 +46,7 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
                 ExpandedBottomSheetDialog dialog = this.dialog;
                 Intent intent = new Intent();
                 intent.setClass(activity, ActivityDeviceAlarmMsg.class);
-                intent.putExtra("sn", activity.device.sn);
+                intent.putExtra("sn", activity.device.deviceId);
                 // The alarm screen gets only the serial number, not the whole device object.
                 activity.startActivityForResult(intent, 163);
                 dialog.dismiss();

@@ -37,7 +37,7 @@ public final class ThermostatModeClickListener implements View.OnClickListener {
                 // The double negation makes k_close equal the button's current selected state:
                 // selected sends true.
                 boolean isOn = !activity.binding.buttonPower.isSelected();
-                activity.sendParams(JsonUtils.newObjectNode().put("k_close", !isOn));
+                activity.sendSet(JsonUtils.newObjectNode().put("k_close", !isOn));
                 return;
             }
             default: {
@@ -57,12 +57,12 @@ public final class ThermostatModeClickListener implements View.OnClickListener {
                     list.add(Integer.valueOf(R.layout.view_thermostat_set_fast_mode_summer));
                 }
                 Banner banner = (Banner) binding.banner;
-                banner.j = 1;
-                banner.m = false;
+                banner.setIndicator(new com.youth.banner.indicator.CircleIndicator(banner.getContext()));
+                banner.isAutoLoop(false);
                 // The page adapter gets this dialog so the scene buttons can close it.
-                banner.N = new SceneBannerAdapter(activity, dialog);
-                banner.d(list);
-                ((Banner) binding.banner).f();
+                banner.setAdapter(new SceneBannerAdapter(activity, dialog));
+                banner.setDatas(list);
+                ((Banner) binding.banner).start();
                 ((Button) binding.buttonWorkMode0).setOnClickListener(new ThermostatDialogActionListener(activity, dialog, 2));
                 ((Button) binding.buttonWorkMode1).setOnClickListener(new ThermostatDialogClickListener(activity, dialog, 2));
                 ((Button) binding.buttonWorkMode2).setOnClickListener(new ThermostatDialogActionListener(activity, dialog, 3));

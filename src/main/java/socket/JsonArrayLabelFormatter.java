@@ -1,10 +1,10 @@
 package socket;
 
-import charts.ValueLabelFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-public final class JsonArrayLabelFormatter extends ValueLabelFormatter {
+public final class JsonArrayLabelFormatter extends ValueFormatter {
     public final JsonNode node;
 
     public JsonArrayLabelFormatter(JsonNode node) {
@@ -12,7 +12,7 @@ public final class JsonArrayLabelFormatter extends ValueLabelFormatter {
     }
 
     @Override
-    public final String getLabel(float f10) {
+    public final String getFormattedValue(float f10) {
         // The axis value is truncated to an index, e.g. 2.7 reads element 2. An index out of range
         // or negative gives an empty label.
         return this.node.path((int) f10).asText("");

@@ -12,7 +12,7 @@ public final class JsonArrayLabelFormatter2 extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         // The value is cut to an index, so 2.7 reads element 2. A missing index gives an empty
         // label.
         return this.node.path((int) value).asText("");

@@ -12,7 +12,7 @@ public final class JsonNodeLabelFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         // The value is cut to an index, so 3.9 reads element 3. A missing index gives an empty
         // label.
         return this.node.path((int) value).asText("");

@@ -6,7 +6,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public final class LocaleTwoDecimalFormatter extends ValueFormatter {
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         // Uses the default locale, so 1.005f may show "1.00" or "1,01".
         return String.format(Locale.getDefault(), "%.2f", Float.valueOf(value));
     }

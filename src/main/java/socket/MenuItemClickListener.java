@@ -64,7 +64,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activityDeviceSocketKP03C06003);
                 Intent intent2 = new Intent();
                 intent2.setClass(activityDeviceSocketKP03C06003, ActivityDeviceAlarmMsg.class);
-                intent2.putExtra("sn", activityDeviceSocketKP03C06003.device.sn);
+                intent2.putExtra("sn", activityDeviceSocketKP03C06003.device.deviceId);
                 activityDeviceSocketKP03C06003.startActivityForResult(intent2, 161);
                 appCompatDialog3.dismiss();
                 return;

@@ -52,7 +52,7 @@ public final class PowerSetResultConsumer implements Consumer {
                 TextViewAfterTextChangeEvent textChangeEvent = (TextViewAfterTextChangeEvent) obj;
                 int defaultValue2 = ActivityDeviceSocketKP03C0100PowerSet.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceSocketKP03C0100PowerSet2);
-                Editable editable = textChangeEvent.b;
+                Editable editable = textChangeEvent.getEditable();
                 if (editable != null) {
                     // The limit counts bytes in the default charset, not characters. For example,
                     // 30 three-byte characters make 90 bytes and get cut.

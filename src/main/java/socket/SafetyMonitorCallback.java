@@ -11,7 +11,7 @@ import java.util.Objects;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
-import textevents.TextChangeEvent;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * accept: types 0 to 3 put text into four labels; type 4 and others sanitise numeric input against
@@ -61,7 +61,7 @@ public final class SafetyMonitorCallback implements Consumer, Function {
             case 4:
                 {
                     ActivityDeviceSocketKP03C0600SafetyMonitor monitor = this.monitor;
-                    TextChangeEvent event = (TextChangeEvent) object;
+                    TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) object;
                     int flag = ActivityDeviceSocketKP03C0600SafetyMonitor.DEFAULT_FLAG;
                     Objects.requireNonNull(monitor);
                     Editable editable = event.editable;
@@ -89,7 +89,7 @@ public final class SafetyMonitorCallback implements Consumer, Function {
             default:
                 {
                     ActivityDeviceSocketKP03C0600SafetyMonitor monitor = this.monitor;
-                    TextChangeEvent event = (TextChangeEvent) object;
+                    TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) object;
                     int flag = ActivityDeviceSocketKP03C0600SafetyMonitor.DEFAULT_FLAG;
                     Objects.requireNonNull(monitor);
                     Editable editable = event.editable;

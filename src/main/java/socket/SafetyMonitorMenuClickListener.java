@@ -68,7 +68,7 @@ public final class SafetyMonitorMenuClickListener implements View.OnClickListene
                 // the new input field.
                 InitialValueObservable events1 = RxTextView.afterTextChangeEvents((EditText) binding1.firstView);
                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) monitor.bindUntilDestroy()).apply(events1))
-                        .e(new ParamSetBinding(monitor, 4), ResultConsumer.PRINT_STACK_25);
+                        .subscribe(new SafetyMonitorCallback(monitor, 4), ResultConsumer.PRINT_STACK_25);
                 ((EditText) binding1.firstView).setText(String.valueOf(monitor.overheatTempValue.get()));
                 ((TextView) binding1.secondView).setText("℃");
 

@@ -73,7 +73,7 @@ public final class SafetyMonitorOptionClickListener implements View.OnClickListe
                 ChartBinding binding1 = ChartBinding.inflate(LayoutInflater.from(monitor));
                 InitialValueObservable events1 = RxTextView.afterTextChangeEvents((EditText) binding1.firstView);
                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) monitor.bindUntilDestroy()).apply(events1))
-                        .e(new ParamSetBinding(monitor, 5), ResultConsumer.PRINT_STACK_26);
+                        .subscribe(new SafetyMonitorCallback(monitor, 5), ResultConsumer.PRINT_STACK_26);
                 ((EditText) binding1.firstView).setText(String.valueOf(monitor.overloadPowerValue.get()));
                 ((TextView) binding1.secondView).setText("W");
 

@@ -47,23 +47,23 @@ public final class SafetyMonitorValueConsumer implements Consumer, Function {
             case 5:
                 // 高压告警输入：去掉前导 0，且不超过上限
                 TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) t;
-                if (event.b != null) {
+                if (event.getEditable() != null) {
                     // Empty input becomes "0", so parseInt never sees an empty string.
-                    if (event.b.length() == 0) {
-                        event.b.append(String.valueOf(0));
+                    if (event.getEditable().length() == 0) {
+                        event.getEditable().append(String.valueOf(0));
                     }
 
                     // A single "0" is left alone. Otherwise one leading zero is dropped per edit,
                     // so "05" becomes "5".
-                    if (event.b.length() > 1) {
-                        if (event.b.charAt(0) == '0') {
-                            event.b.delete(0, 1);
+                    if (event.getEditable().length() > 1) {
+                        if (event.getEditable().charAt(0) == '0') {
+                            event.getEditable().delete(0, 1);
                         }
                         // Values above the cap are replaced by it. For example, with
                         // defaultMaxPower 300, "450" becomes "300".
-                        if (Integer.parseInt(event.b.toString()) > monitor.defaultMaxPower) {
-                            event.b.clear();
-                            event.b.append(String.valueOf(monitor.defaultMaxPower));
+                        if (Integer.parseInt(event.getEditable().toString()) > monitor.defaultMaxPower) {
+                            event.getEditable().clear();
+                            event.getEditable().append(String.valueOf(monitor.defaultMaxPower));
                         }
                     }
                 }
@@ -72,19 +72,19 @@ public final class SafetyMonitorValueConsumer implements Consumer, Function {
             default:
                 // 低压告警输入：去掉前导 0，且不超过上限
                 TextViewAfterTextChangeEvent event1 = (TextViewAfterTextChangeEvent) t;
-                if (event1.b != null) {
+                if (event1.getEditable() != null) {
                     // Empty input becomes "0", so parseInt never sees an empty string.
-                    if (event1.b.length() == 0) {
-                        event1.b.append(String.valueOf(0));
+                    if (event1.getEditable().length() == 0) {
+                        event1.getEditable().append(String.valueOf(0));
                     }
-                    if (event1.b.length() > 1) {
-                        if (event1.b.charAt(0) == '0') {
-                            event1.b.delete(0, 1);
+                    if (event1.getEditable().length() > 1) {
+                        if (event1.getEditable().charAt(0) == '0') {
+                            event1.getEditable().delete(0, 1);
                         }
                         // This uses the same defaultMaxPower cap as the high-voltage branch.
-                        if (Integer.parseInt(event1.b.toString()) > monitor.defaultMaxPower) {
-                            event1.b.clear();
-                            event1.b.append(String.valueOf(monitor.defaultMaxPower));
+                        if (Integer.parseInt(event1.getEditable().toString()) > monitor.defaultMaxPower) {
+                            event1.getEditable().clear();
+                            event1.getEditable().append(String.valueOf(monitor.defaultMaxPower));
                         }
                     }
                 }

@@ -42,7 +42,7 @@ public final class SocketChartConsumer implements Consumer {
 
             case 1:
                 JsonNode energy = (JsonNode) t;
-                ((LineChart) socket.binding.chart).r();
+                ((LineChart) socket.binding.chart).clear();
 
                 ArrayList<ILineDataSet> chartDataSets = new ArrayList<>();
 
@@ -58,7 +58,7 @@ public final class SocketChartConsumer implements Consumer {
                     if (xArray.size() != yArray.size()) {
                         ToastUtil.show(socket, new InvalidParameterException().getLocalizedMessage());
                     } else {
-                        ((LineChart) socket.binding.chart).getXAxis().f = new JsonArrayLabelFormatter(xArray);
+                        ((LineChart) socket.binding.chart).getXAxis().setValueFormatter(new JsonArrayLabelFormatter(xArray));
 
                         List<Entry> energyEntries = new ArrayList<>();
 
@@ -72,25 +72,25 @@ public final class SocketChartConsumer implements Consumer {
 
                         LineDataSet energyDataSet =
                                 new LineDataSet(energyEntries, String.format("%s (kW·h)", socket.getString(R.string.label_total_energy)));
-                        energyDataSet.i0(Color.WHITE);
-                        energyDataSet.o0(energyDataSet.S());
-                        energyDataSet.I = false;
-                        energyDataSet.A = 3;
-                        energyDataSet.j = false;
+                        energyDataSet.setColor(Color.WHITE);
+                        energyDataSet.setCircleColor(energyDataSet.getColor());
+                        energyDataSet.setDrawCircleHole(false);
+                        energyDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                        energyDataSet.setDrawValues(false);
                         chartDataSets.add(energyDataSet);
 
                         LineData data = new LineData(chartDataSets);
-                        data.i();
-                        data.h(new DecimalLabelFormatter());
+                        data.notifyDataChanged();
+                        data.setValueFormatter(new DecimalLabelFormatter());
 
                         YAxis axisLeft = ((LineChart) socket.binding.chart).getAxisLeft();
-                        axisLeft.B = false;
+                        axisLeft.resetAxisMaximum();
                         // The left axis starts at 0 so small totals are not shown as large swings.
-                        axisLeft.i(0);
+                        axisLeft.setAxisMinimum(0);
                         ((LineChart) socket.binding.chart).setData(data);
-                        ((LineChart) socket.binding.chart).l();
+                        ((LineChart) socket.binding.chart).notifyDataSetChanged();
                         ((LineChart) socket.binding.chart).setVisibleXRangeMinimum(5f);
-                        ((LineChart) socket.binding.chart).e();
+                        ((LineChart) socket.binding.chart).fitScreen();
                     }
                 }
                 break;

@@ -39,7 +39,7 @@ public final class SocketKP03C0100ActionListener implements View.OnClickListener
             case 0:
                 DeviceBaseActivity activityDeviceSocketKP03C0100 = this.device;
                 AppCompatDialog appCompatDialog = this.dialog;
-                int defaultValue = ActivityDeviceSocketKP03C0100.DEFAULT_VALUE;
+                int defaultValue = ActivityDeviceSocketKP03C0100.REQUEST_CODE;
                 Objects.requireNonNull(activityDeviceSocketKP03C0100);
                 // The bottom sheet closes before the memory dialog is built, so only the new
                 // dialog stays on screen.
@@ -68,7 +68,7 @@ public final class SocketKP03C0100ActionListener implements View.OnClickListener
             case 1:
                 ActivityDeviceSocketKP03C0100 activityDeviceSocketKP03C01002 = this.device;
                 AppCompatDialog appCompatDialog2 = this.dialog;
-                int defaultValue2 = ActivityDeviceSocketKP03C0100.DEFAULT_VALUE;
+                int defaultValue2 = ActivityDeviceSocketKP03C0100.REQUEST_CODE;
                 Objects.requireNonNull(activityDeviceSocketKP03C01002);
                 appCompatDialog2.dismiss();
                 activityDeviceSocketKP03C01002.openEnergyStatistics();
@@ -76,7 +76,7 @@ public final class SocketKP03C0100ActionListener implements View.OnClickListener
             default:
                 ActivityDeviceSocketKP03C0100 activityDeviceSocketKP03C01003 = this.device;
                 AppCompatDialog appCompatDialog3 = this.dialog;
-                int defaultValue3 = ActivityDeviceSocketKP03C0100.DEFAULT_VALUE;
+                int defaultValue3 = ActivityDeviceSocketKP03C0100.REQUEST_CODE;
                 Objects.requireNonNull(activityDeviceSocketKP03C01003);
                 // Sends lastClickTime as "relay_delay_shutdown". The sheet closes only after the
                 // request is handed off.

@@ -42,7 +42,7 @@ public final class SocketMenuClickListener implements View.OnClickListener {
             case 1:
                 Intent intent = new Intent();
                 intent.setClass(socket, ActivityDeviceAlarmMsg.class);
-                intent.putExtra("sn", socket.device.sn);
+                intent.putExtra("sn", socket.device.deviceId);
                 // Request code 8 identifies the alarm message screen's result.
                 socket.startActivityForResult(intent, 8);
                 dialog.dismiss();

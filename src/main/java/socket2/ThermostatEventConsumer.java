@@ -20,9 +20,9 @@ import app.util.ViewUtils;
 
 import app.ui.widget.ToastUtil;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 
 /**
@@ -53,11 +53,11 @@ public final class ThermostatEventConsumer implements Consumer {
                 Calendar instance = Calendar.getInstance();
                 // Calendar field 1 is YEAR, 2 is MONTH (counted from 0) and 5 is DAY_OF_MONTH, so
                 // the request is for the current local date.
-                Single request = StatsApi.getOtherInfoByDate(activityDeviceThermostatSocketKP2C4.device.id, instance.get(1), ViewUtils.addCalendarField(instance, 2, 1), instance.get(5), null, strArr);
+                Maybe request = StatsApi.getOtherInfoByDate(activityDeviceThermostatSocketKP2C4.device.deviceId, instance.get(1), ViewUtils.addCalendarField(instance, 2, 1), instance.get(5), null, strArr);
                 ValueMapper mapper = ValueMapper.CHART_DEVICE_SERIES;
                 Objects.requireNonNull(request);
-                SingleMap mapped = new SingleMap<>(request, mapper);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activityDeviceThermostatSocketKP2C4)).apply(mapped)).subscribe(new ResultDispatcher(activityDeviceThermostatSocketKP2C4, instance, 12), new ThermostatResultConsumer(activityDeviceThermostatSocketKP2C4, 2));
+                MaybeMap mapped = new MaybeMap<>(request, mapper);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activityDeviceThermostatSocketKP2C4)).apply(mapped)).subscribe(new ResultDispatcher(activityDeviceThermostatSocketKP2C4, instance, 12), new ThermostatResultConsumer(activityDeviceThermostatSocketKP2C4, 2));
                 break;
             }
             default: {

@@ -21,13 +21,13 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderModeDetail;
 
-import functions.Checker;
+import io.reactivex.rxjava3.functions.Predicate;
 
 /**
  * Handler for the mode detail screen. The checker depends on the mode index. Results from the
  * action editor replace a rule, and a long press on a row child opens a delete/cancel sheet.
  */
-public final class DetailItemHandler implements ActivityResultCallback, com.chad.library.adapter.base.listener.OnItemChildLongClickListener, Checker {
+public final class DetailItemHandler implements ActivityResultCallback, com.chad.library.adapter.base.listener.OnItemChildLongClickListener, Predicate {
     public final ActivityDeviceThermostatHighOrderModeDetail detail;
 
     public DetailItemHandler(ActivityDeviceThermostatHighOrderModeDetail highOrderModeDetail) {

@@ -8,10 +8,10 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import app.account.ConfirmClickListener;
+import app.melnonor.paramdialog.ConfirmClickListener;
 import app.binding.MultiLayoutBinding;
 import app.binding.WeekConfigDialogBinding;
-import app.chart2.PickerValueFormatter;
+import app.device.ui2.PickerValueFormatter;
 import app.melnonor.paramdialog.DialogDismissClick;
 import app.json.JsonUtils;
 import app.scene.ui.ValueChangeHandler;

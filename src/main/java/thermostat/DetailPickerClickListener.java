@@ -8,7 +8,7 @@ import android.widget.NumberPicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import app.account.ConfirmClickListener;
+import app.melnonor.paramdialog.ConfirmClickListener;
 import app.binding.MultiLayoutBinding;
 import app.binding.PickerDialogBinding;
 import app.scene.ui.DevicePickerValueListener;

@@ -20,7 +20,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderMode;
 
-import functions.Action;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Shared callback for the high-order mode list screen. It runs a main-thread action, takes results

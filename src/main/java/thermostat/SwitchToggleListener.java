@@ -5,7 +5,7 @@ import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatSmartConfig;
 import app.boiler.ResultDispatcher;
 import app.chart.NodeFunctions;
 import app.device.DeviceRequests;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Pushes a change of the smart-config switch to the device. Taps alone do nothing, because only
@@ -24,7 +24,7 @@ public final class SwitchToggleListener implements SlipButton.OnSwitchListener {
         // workMode. It stays bound to the owner's bindUntilDestroy() before being subscribed.
         ActivityDeviceThermostatSmartConfig activity = this.owner;
         int i = ActivityDeviceThermostatSmartConfig.DEFAULT_VALUE;
-        ((SingleSubscribeProxy)
+        ((MaybeSubscribeProxy)
                 DeviceRequests.setSmartConfigEnabled(activity.device.deviceId, activity.device.info, checked, ActivityDeviceThermostatSmartConfig.collectPackedFlags(activity), this.owner.workMode)
                         .n(NodeFunctions.IGNORE_NODE_28)
                         .l(new ResultDispatcher(this, 24))

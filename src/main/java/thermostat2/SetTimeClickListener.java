@@ -8,11 +8,11 @@ import com.fenmedex.oure.R;
 import app.json.RxAdapters;
 import app.ui.widget.ToastUtil;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 import java.util.Objects;
 
@@ -60,10 +60,10 @@ import api.DeviceRequests;
                     if ((activityDeviceThermostatT4SmartConfigSetTime2.enabledFlag & 0x7F) == 0) {
                         ToastUtil.show(activityDeviceThermostatT4SmartConfigSetTime2, activityDeviceThermostatT4SmartConfigSetTime2.getString(R.string.msg_smart_week_no_set));
                     } else {
-                        Single request = DeviceRequests.querySmartConfig(activityDeviceThermostatT4SmartConfigSetTime2.device.deviceId, 0);
+                        Maybe request = DeviceRequests.querySmartConfig(activityDeviceThermostatT4SmartConfigSetTime2.device.deviceId, 0);
                         AutoDisposeConverter scheduler = RxAdapters.autoDispose(activityDeviceThermostatT4SmartConfigSetTime2);
                         Objects.requireNonNull(request);
-                        ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request)).subscribe(new SetTimeResponseHandler(activityDeviceThermostatT4SmartConfigSetTime2, 1), new SetTimeErrorHandler(activityDeviceThermostatT4SmartConfigSetTime2, 1));
+                        ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request)).subscribe(new SetTimeResponseHandler(activityDeviceThermostatT4SmartConfigSetTime2, 1), new SetTimeErrorHandler(activityDeviceThermostatT4SmartConfigSetTime2, 1));
                     }
                     break;
                 }

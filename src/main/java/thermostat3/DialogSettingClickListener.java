@@ -74,7 +74,7 @@ public final class DialogSettingClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setClass(thisActivity, ActivityDeviceAlarmMsg.class);
                 // The alarm screen gets only the serial number, not the whole device.
-                intent.putExtra("sn", thisActivity.device.sn);
+                intent.putExtra("sn", thisActivity.device.deviceId);
                 // Request code 8 identifies the alarm screen's result.
                 thisActivity.startActivityForResult(intent, 8);
                 bottomSheetDialog.dismiss();

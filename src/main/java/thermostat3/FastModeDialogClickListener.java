@@ -63,12 +63,12 @@ public final class FastModeDialogClickListener implements View.OnClickListener {
                     layouts.add(R.layout.view_thermostat_set_fast_mode_winter);
                 }
                 Banner banner = (Banner) binding.secondView;
-                banner.j = 1;
-                banner.m = false;
+                banner.setIndicator(new com.youth.banner.indicator.CircleIndicator(banner.getContext()));
+                banner.isAutoLoop(false);
                 // The adapter gets the sheet so its preset buttons can dismiss it after sending.
-                banner.N = new FastModePagerAdapter(thisActivity, sheetDialog);
-                banner.d(layouts);
-                ((Banner) binding.secondView).f();
+                banner.setAdapter(new FastModePagerAdapter(thisActivity, sheetDialog));
+                banner.setDatas(layouts);
+                ((Banner) binding.secondView).start();
 
                 ((Button) binding.fourthView).setOnClickListener(new DialogSettingClickListener(thisActivity, sheetDialog, 3));
                 ((Button) binding.thirdView).setOnClickListener(new DialogActionClickListener(thisActivity, sheetDialog, 3));

@@ -19,7 +19,7 @@ public final class FastModePagerAdapter extends ViewGroupHolder {
     public final ExpandedBottomSheetDialog dialog;
 
     @Override
-    public final void j(Context context, Object img, View view) {
+    public final void displayImage(Context context, Object img, View view) {
         ViewGroup viewGroup = (ViewGroup) view;
         View view1 = View.inflate(context, (Integer) img, null);
         Button buttonSleep = view1.findViewById(R.id.buttonSleep);

@@ -3,7 +3,7 @@ package thermostat3;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.t5.kp1c3.ActivityDeviceThermostatKP1C3;
 import app.json.JsonUtils;
-import event.DeviceEvent;
+import kotlin.Unit;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -20,7 +20,7 @@ public final class TempStepConsumer implements Consumer {
         switch (kind) {
             case 0: {
                 DeviceBaseActivity activity = this.activity;
-                DeviceEvent deviceEvent = (DeviceEvent) object;
+                Unit deviceEvent = (Unit) object;
                 int i = ActivityDeviceThermostatKP1C3.R;
                 // A missing or non-numeric temp_status reads as 0, so a step sends -1 or 1. With
                 // 22 it sends 21 or 23, and no range limit is applied here.
@@ -30,7 +30,7 @@ public final class TempStepConsumer implements Consumer {
             }
             default: {
                 DeviceBaseActivity activity = this.activity;
-                DeviceEvent deviceEvent = (DeviceEvent) object;
+                Unit deviceEvent = (Unit) object;
                 int i = ActivityDeviceThermostatKP1C3.R;
                 int tempVal = activity.lastStatus.path("temp_status").asInt(0);
                 activity.sendSet(JsonUtils.newObjectNode().put("hw_temp_set", tempVal + 1));

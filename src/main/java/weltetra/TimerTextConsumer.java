@@ -2,7 +2,7 @@ package weltetra;
 
 import com.fenmedex.app.device.welteTra.ActivityDeviceWelteTraKP99C0200TimerDetail;
 
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /** Shows emitted text values on the smart motor timer detail screen. */
 public final class TimerTextConsumer implements Consumer {

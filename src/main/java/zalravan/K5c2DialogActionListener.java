@@ -48,7 +48,7 @@ public final class K5c2DialogActionListener implements View.OnClickListener {
                     ActivityDeviceThermostatK5C2 activity = this.activity;
                     AppCompatDialog dialog = this.dialog;
                     // 3 is the value the K5C6 fan labels show as auto.
-                    activity.sendSetting("fan_set", 3);
+                    activity.sendSet("fan_set", 3);
                     dialog.dismiss();
                     return;
                 }
@@ -56,7 +56,7 @@ public final class K5c2DialogActionListener implements View.OnClickListener {
                 {
                     ActivityDeviceThermostatK5C2 activity = this.activity;
                     AppCompatDialog dialog = this.dialog;
-                    activity.sendSetting("fan_set", 1);
+                    activity.sendSet("fan_set", 1);
                     dialog.dismiss();
                     return;
                 }
@@ -64,7 +64,7 @@ public final class K5c2DialogActionListener implements View.OnClickListener {
                 {
                     ActivityDeviceThermostatK5C2 activity = this.activity;
                     AppCompatDialog dialog = this.dialog;
-                    activity.sendSetting("mode", 0);
+                    activity.sendSet("mode", 0);
                     dialog.dismiss();
                     return;
                 }
@@ -72,7 +72,7 @@ public final class K5c2DialogActionListener implements View.OnClickListener {
                 {
                     ActivityDeviceThermostatK5C2 activity = this.activity;
                     AppCompatDialog dialog = this.dialog;
-                    activity.sendSetting("mode", 2);
+                    activity.sendSet("mode", 2);
                     dialog.dismiss();
                     return;
                 }

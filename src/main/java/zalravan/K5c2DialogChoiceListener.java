@@ -75,7 +75,7 @@ public final class K5c2DialogChoiceListener implements View.OnClickListener {
                 {
                     ActivityDeviceThermostatK5C2 activity = this.activity;
                     AppCompatDialog dialog = this.dialog;
-                    activity.sendSetting("fan_set", 0);
+                    activity.sendSet("fan_set", 0);
                     dialog.dismiss();
                     return;
                 }
@@ -83,7 +83,7 @@ public final class K5c2DialogChoiceListener implements View.OnClickListener {
                 {
                     ActivityDeviceThermostatK5C2 activity = this.activity;
                     AppCompatDialog dialog = this.dialog;
-                    activity.sendSetting("fan_set", 2);
+                    activity.sendSet("fan_set", 2);
                     dialog.dismiss();
                     return;
                 }
@@ -91,7 +91,7 @@ public final class K5c2DialogChoiceListener implements View.OnClickListener {
                 {
                     ActivityDeviceThermostatK5C2 activity = this.activity;
                     AppCompatDialog dialog = this.dialog;
-                    activity.sendSetting("mode", 1);
+                    activity.sendSet("mode", 1);
                     dialog.dismiss();
                     return;
                 }
@@ -99,7 +99,7 @@ public final class K5c2DialogChoiceListener implements View.OnClickListener {
                 {
                     ActivityDeviceThermostatK5C2 activity = this.activity;
                     AppCompatDialog dialog = this.dialog;
-                    activity.sendSetting("mode", 3);
+                    activity.sendSet("mode", 3);
                     dialog.dismiss();
                     return;
                 }

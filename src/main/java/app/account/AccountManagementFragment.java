@@ -44,15 +44,14 @@ import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
-import io.reactivex.rxjava3.internal.operators.observable.ObservableSingleSingle;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableLastMaybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import autodispose2.MaybeSubscribeProxy;
+import okhttp3.RequestBody;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Account management screen. It shows the avatar, get-ID, change-password, cancel-account and
@@ -140,9 +139,9 @@ public class AccountManagementFragment extends BaseFragment {
         Consumer emptyAction = Functions.emptyConsumer();
         ObservableDoOnEach userInfoObservable = new ObservableDoOnEach<>(schedulerHandlerRelease, avatarHandler, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(userInfoObservable)).subscribe();
-        ((ConstraintLayout) this.binding.layoutGetId).setVisibility(UserServices.getCurrentUser() instanceof PhoneUser ? 0 : 8);
+        ((ConstraintLayout) this.binding.layoutGetId).setVisibility(UserServices.getCurrent() instanceof PhoneUser ? 0 : 8);
         ((ConstraintLayout) this.binding.layoutAvatar).setVisibility(getResources().getBoolean(R.bool.is_login_enabled) ? 0 : 8);
-        ((ConstraintLayout) this.binding.layoutChangePassword).setVisibility(UserServices.getCurrentUser() instanceof PhoneUser ? 0 : 8);
+        ((ConstraintLayout) this.binding.layoutChangePassword).setVisibility(UserServices.getCurrent() instanceof PhoneUser ? 0 : 8);
         // Result launchers must be registered before the fragment reaches STARTED, and
         // onViewCreated runs before that. Take and pick results go to different handlers.
         this.takePhotoLauncher = registerForActivityResult(new PhotoContract(0), new CallbackDispatcher(this, 13));
@@ -176,7 +175,7 @@ public class AccountManagementFragment extends BaseFragment {
      */
     public final void uploadAvatar(File file) {
         String host = ServerAreaConfig.currentServerUrl();
-        UserAuthStore userAuthStore = UserAuthStore.UserAuthHolder.INSTANCE;
+        UserAuthStore userAuthStore = UserAuthStore.Holder.INSTANCE;
         String userId = userAuthStore.getUserId();
         String sessionId = userAuthStore.getSessionId();
         // MD5 checksum of the file, sent with the upload; null if it cannot be read
@@ -209,18 +208,18 @@ public class AccountManagementFragment extends BaseFragment {
         String format = String.format("https://%s/upfile?user_id=%s&session_id=%s&platform=%d&md5=%s", host, userId, sessionId, 0, md5);
         ApiService apiService = HttpClient.instance.apiService;
         // The multipart field name is "file", and the part carries the local file's own name.
-        Observable uploadRequest = apiService.uploadFile(format, "file", file.getName(), xd.a0_2.create(file, null), null, null);
+        Observable uploadRequest = apiService.uploadFile(format, "file", file.getName(), RequestBody.create(file, null), null, null);
         Consumer emptyAction = Functions.emptyConsumer();
         ObservableDoOnEach resultObservable = new ObservableDoOnEach<>(uploadRequest, ResultConsumer.LOG_UPLOAD_RESULT, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        ObservableSingleSingle completable = new ObservableSingleSingle<>(resultObservable, null);
-        SingleMap mapped = new SingleMap<>(completable, ValueMapper.INSTANCE);
+        ObservableLastMaybe completable = new ObservableLastMaybe<>(resultObservable);
+        MaybeMap mapped = new MaybeMap<>(completable, ValueMapper.INSTANCE);
         AvatarHandler avatarHandler = new AvatarHandler(this, 2);
-        Single withAvatarHandler = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(mapped, emptyAction), avatarHandler), emptyAction);
+        Maybe withAvatarHandler = new MaybePeek<>(mapped, emptyAction, avatarHandler, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         SessionHandler sessionHandler = new SessionHandler(this, 1);
-        Single withSessionHandler = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(withAvatarHandler, emptyAction), emptyAction), sessionHandler);
+        Maybe withSessionHandler = new MaybePeek<>(withAvatarHandler, emptyAction, emptyAction, sessionHandler, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         SwitchCallback switchCallback = new SwitchCallback(file, 3);
-        SingleDoFinally withFinally = new SingleDoFinally<>(withSessionHandler, switchCallback);
-        SingleToObservable uploadCompletable = new SingleToObservable<>(withFinally);
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(uploadCompletable)).subscribe();
+        MaybeDoFinally withFinally = new MaybeDoFinally<>(withSessionHandler, switchCallback);
+        MaybeOnErrorComplete uploadCompletable = new MaybeOnErrorComplete<>(withFinally, Functions.alwaysTrue());
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(uploadCompletable)).subscribe();
     }
 }

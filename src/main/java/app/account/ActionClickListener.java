@@ -9,10 +9,10 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.button.MaterialButton;
 import app.json.RemoteCache;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import app.callback.ValueMapper;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import com.fenmedex.app.user.UserServices;
@@ -89,11 +89,11 @@ public final class ActionClickListener implements View.OnClickListener {
                 Objects.requireNonNull(fragment);
                 // Reached for any kind other than 0 or 1. The response is mapped by MAPPER_20
                 // before the request runs on the fragment's executor.
-                Single fetch = RemoteCache.instance.fetch("/support/id");
+                Maybe fetch = RemoteCache.instance.fetch("/support/id");
                 ValueMapper valueMapper = ValueMapper.MAPPER_20;
                 Objects.requireNonNull(fetch);
-                SingleMap mapped = new SingleMap(fetch, valueMapper);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) fragment.q0()).apply(mapped)).subscribe(new AvatarHandler(fragment, 1), new SessionHandler(fragment, 0));
+                MaybeMap mapped = new MaybeMap(fetch, valueMapper);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) fragment.q0()).apply(mapped)).subscribe(new AvatarHandler(fragment, 1), new SessionHandler(fragment, 0));
                 return;
             }
         }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.CacheDiskUtils;
 import com.fenmedex.oure.R;
 
-import app.rx.functions.Action;
+import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 import app.utils.SoftInputHelper;
@@ -67,7 +67,7 @@ public final class ActionConsumer implements Action, Consumer {
                 // If serialization fails, nowBytes stays null and null is what gets stored; the
                 // cache keeps the entry for 60 seconds.
                 cache.put("se_code_timestamp", nowBytes, 60);
-                ToastUtil.show(fragment.J, fragment.getString(R.string.sms_verification_code), 0);
+                ToastUtil.show(fragment.getContext(), fragment.getString(R.string.sms_verification_code), 0);
                 return;
             }
 
@@ -79,7 +79,7 @@ public final class ActionConsumer implements Action, Consumer {
             default:
                 // Any kind other than 0 to 2 expects a Throwable; any other result throws
                 // ClassCastException here.
-                ToastUtil.show(fragment.J, ((Throwable) result).getLocalizedMessage(), 0);
+                ToastUtil.show(fragment.getContext(), ((Throwable) result).getLocalizedMessage(), 0);
         }
     }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.blankj.utilcode.util.UriUtils;
 import com.bumptech.glide.Glide;
-import com.fenmedex.app.rx.functions.Action;
+import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 import com.fenmedex.app.user.UserInfoStore;
@@ -81,11 +81,11 @@ public final class AvatarHandler implements ActivityResultCallback, Action, Cons
                 Drawable drawable = UserServices.getInstance().getDefaultAvatar();
                 Glide.with(host)
                         .load(userInfo.getAvatarUrl())
-                        .g(drawable)
-                        .D(x2.c_2.b())
-                        .b()
-                        .p(false)
-                        .e(o2.f_2.a)
+                        .placeholder(drawable)
+                        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade())
+                        .circleCrop()
+                        .skipMemoryCache(false)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
                         .into((ImageView) host.binding.avatarView);
                 return;
             }
@@ -101,7 +101,7 @@ public final class AvatarHandler implements ActivityResultCallback, Action, Cons
                 return;
             }
             case 2: {
-                Glide.c(host.requireContext()).b();
+                Glide.get(host.requireContext()).clearMemory();
                 // 在头像地址后追加时间戳, 强制重新加载
                 UserInfoStore userInfo = UserInfoStore.UserInfoHolder.INSTANCE;
                 userInfo.setAvatarUrl(userInfo.getAvatarUrl() + "?" + System.currentTimeMillis());

@@ -43,15 +43,12 @@ import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeFlatten;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableTakeWhile;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
@@ -59,12 +56,14 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Screen where the SMS code for cancelling the account is entered. It requests a code or resumes
  * the countdown for one already sent, then submits the cancellation.
  */
 public class CancelAccountCodeFragment extends BaseFragment implements RestartConfirmable {
+    public static final int DEFAULT_VALUE = 0;
     public static final int DEFAULT_FLAG;
     public ThermostatPopMenuBinding binding;
     /**
@@ -220,7 +219,7 @@ public class CancelAccountCodeFragment extends BaseFragment implements RestartCo
     public final void showRestartConfirmDialog() {
         // Asks for confirmation before returning and restarting. Cancel only closes the dialog,
         // and OK goes to DialogClickDispatcher mode 0.
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.e0());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
         builder.setTitle(android.R.string.dialog_alert_title);
         builder.setMessage(R.string.confirm_return_and_restart);
         builder.setCancelable(false);
@@ -258,14 +257,14 @@ public class CancelAccountCodeFragment extends BaseFragment implements RestartCo
             data.put("phone", UserInfoStore.UserInfoHolder.INSTANCE.getPhone());
             data.put("pin", code);
             data.put("lang", AppUtils.getLanguageId());
-            data.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
+            data.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
             // The server checks pin against the code sent to this phone.
-            Single call = UbusClient.INSTANCE.call("sms_mgr", "phone_user_cancel", data);
+            Maybe call = UbusClient.INSTANCE.call("sms_mgr", "phone_user_cancel", data);
             Consumer action = Functions.emptyConsumer();
-            Single callback = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(call, new ActionConsumer(this, 2)), action), action);
-            SingleFlatMap mapped = new SingleFlatMap<>(callback, StepFunction.identity);
-            SingleDoFinally request = new SingleDoFinally<>(mapped, new ActionConsumer(this, 1));
-            ((SingleSubscribeProxy)((AutoDisposeConverter)RxAdapters.autoDispose(this)).apply(request)).subscribe(new UiActionConsumer(this, 3), new ActionConsumer(this, 3));
+            Maybe callback = new MaybePeek<>(call, new ActionConsumer(this, 2), action, action, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+            MaybeFlatten mapped = new MaybeFlatten<>(callback, StepFunction.identity);
+            MaybeDoFinally request = new MaybeDoFinally<>(mapped, new ActionConsumer(this, 1));
+            ((MaybeSubscribeProxy)((AutoDisposeConverter)RxAdapters.autoDispose(this)).apply(request)).subscribe(new UiActionConsumer(this, 3), new ActionConsumer(this, 3));
         }
 
     }
@@ -274,7 +273,7 @@ public class CancelAccountCodeFragment extends BaseFragment implements RestartCo
      * 发送请求, 获取手机验证码
      */
     public final void requestSmsCode() {
-        ((SingleSubscribeProxy)ViewFinder.sendSmsCode(UserInfoStore.UserInfoHolder.INSTANCE.getPhone(), false).m(new ActionConsumer(this, 0)).k(new SwitchCallback(this, 4)).x(RxAdapters.autoDispose(this))).subscribe(new ActionConsumer(this, 1), new UiActionConsumer(this, 2));
+        ((MaybeSubscribeProxy)ViewFinder.sendSmsCode(UserInfoStore.UserInfoHolder.INSTANCE.getPhone(), false).m(new ActionConsumer(this, 0)).k(new SwitchCallback(this, 4)).x(RxAdapters.autoDispose(this))).subscribe(new ActionConsumer(this, 1), new UiActionConsumer(this, 2));
     }
 
     /**
@@ -284,11 +283,11 @@ public class CancelAccountCodeFragment extends BaseFragment implements RestartCo
     public final void startCountdown(long timeLimit) {
         // Both the filter and the label function get the elapsed seconds, so the countdown
         // continues from the stored send time instead of starting over.
-        Observable ticks = Observable.w(0L, 1L, TimeUnit.SECONDS).D(timeLimit);
+        Observable ticks = Observable.interval(0L, 1L, TimeUnit.SECONDS).startWithItem(timeLimit);
         ElapsedUnderMinutePredicate pred = new ElapsedUnderMinutePredicate(timeLimit);
         ObservableTakeWhile filter = new ObservableTakeWhile<>(ticks, pred);
         CountdownLabelFunction calc = new CountdownLabelFunction(timeLimit);
-        Observable labels = new ObservableMap<>(filter, calc).C().F(Schedulers.io()).B(AndroidSchedulers.mainThread());
+        Observable labels = new ObservableMap<>(filter, calc).share().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // Fails early with "source is null" if the chain produced nothing.
         Objects.requireNonNull(labels, "source is null");
         ObservableDoOnLifecycle wrappedchangeTV = new ObservableDoOnLifecycle<>(labels, new UiActionConsumer(this, 0), Functions.EMPTY_ACTION);

@@ -17,6 +17,7 @@ import com.fenmedex.oure.R;
  * Explains account cancellation. Its single button leads on to the next step.
  */
 public class CancelAccountDescriptionFragment extends BaseFragment {
+    public static final int DEFAULT_VALUE = 0;
     public static final int DEFAULT_FLAG;
     public SingleButtonBinding binding;
 

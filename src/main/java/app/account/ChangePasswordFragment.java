@@ -22,7 +22,7 @@ import app.net.api.UbusClient;
 import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import autodispose2.ObservableSubscribeProxy;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import io.reactivex.rxjava3.core.Observable;
 import app.rx.functions.StepFunction;
 import com.fenmedex.app.user.UserAuthStore;
@@ -106,11 +106,11 @@ public class ChangePasswordFragment extends BaseFragment {
             requireContext();
 
             ObjectNode parameters = JsonUtils.newObjectNode();
-            parameters.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
+            parameters.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
             parameters.put("passwd_o", Md5Util.md5Hex(oldPwd));
             parameters.put("passwd_n", Md5Util.md5Hex(newPwd1));
 
-            UbusClient.instance.call("db_agent2", "user_change_pwd", parameters)
+            UbusClient.INSTANCE.call("db_agent2", "user_change_pwd", parameters)
                     .doOnSubscribe(new ChangePasswordUiHandler(this, 0))
                     .doOnSubscribe(new PasswordChangeHandler(this, 0))
                     .doFinally(new PasswordChangeHandler(this, 0))
@@ -123,7 +123,7 @@ public class ChangePasswordFragment extends BaseFragment {
                 String username = arg.getString("user_name");
                 String smsCode = arg.getString("sms_code");
 
-                ((SingleSubscribeProxy) ViewFinder
+                ((MaybeSubscribeProxy) ViewFinder
                         .resetPassword(username, Md5Util.md5Hex(newPwd1), smsCode)
                         .doOnSubscribe(new PasswordChangeHandler(this, 2))
                         .doFinally(new PasswordChangeHandler(this, 1))

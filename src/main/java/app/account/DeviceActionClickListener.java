@@ -14,8 +14,8 @@ import com.fenmedex.app.activity.accountCenter.ActivityAppShareDeviceInfo;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbCustomButton;
 import com.fenmedex.app.user.UserAuthStore;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 
 /**
@@ -47,19 +47,19 @@ public final class DeviceActionClickListener implements DialogInterface.OnClickL
                 ActivityDeviceSelraRiaAndStbCustomButton act = (ActivityDeviceSelraRiaAndStbCustomButton) this.activity;
                 // position indexes the adapter data as it is when OK is clicked.
                 ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem item = (ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem) act.adapter.getData().get(this.position);
-                String deviceSN = act.device.sn;
+                String deviceSN = act.device.deviceId;
                 int irType = act.irType;
                 String key = item.key;
                 ObjectNode buff = JsonUtils.newObjectNode();
                 buff.put("sn", deviceSN);
-                buff.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
+                buff.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
                 buff.put("ir_type", irType);
                 buff.put("key", key);
                 // ir_mgr/tv_stb_key_reset resets one key, identified by sn, ir_type and the item's
                 // key.
-                Single call = UbusClient.INSTANCE.call("ir_mgr", "tv_stb_key_reset", buff);
+                Maybe call = UbusClient.INSTANCE.call("ir_mgr", "tv_stb_key_reset", buff);
                 (
-                        (SingleSubscribeProxy)(
+                        (MaybeSubscribeProxy)(
                                 (AutoDisposeConverter)act.bindUntilDestroy()
                         ).apply(call)
                 ).subscribe(
@@ -78,12 +78,12 @@ public final class DeviceActionClickListener implements DialogInterface.OnClickL
                     String deviceSN = item.path("sn").asText("");
                     String dstUserIdRaw = item.path("dst_user_id_raw").asText("");
                     ObjectNode buff = JsonUtils.newObjectNode();
-                    buff.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
+                    buff.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
                     buff.put("dst_user_id_raw", dstUserIdRaw);
                     buff.put("sn", deviceSN);
-                    Single call = UbusClient.INSTANCE.call("device_auth_mgr", "remove_authto_devices", buff);
+                    Maybe call = UbusClient.INSTANCE.call("device_auth_mgr", "remove_authto_devices", buff);
                     (
-                            (SingleSubscribeProxy)(
+                            (MaybeSubscribeProxy)(
                                     (AutoDisposeConverter)RxAdapters.autoDispose(act)
                             ).apply(call)
                     ).e(

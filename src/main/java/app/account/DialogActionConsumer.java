@@ -1,5 +1,6 @@
 package app.account;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -47,15 +48,15 @@ import app.device.ui.DialogCancelClickListener;
 import app.device.ui.DialogDismissClickListener;
 import app.events.TextChangeEvent2;
 import app.house.handlers.RemoteLearnConsumer;
-import app.lifecycle.LifecycleConverter;
+import autodispose2.AutoDisposeConverter;
 import app.lifecycle.LifecycleObservable;
 import io.reactivex.rxjava3.core.Observable;
-import app.rx.disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
-import app.rx.internal.NextHookObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
 import app.rx.operators.FilteredObservable;
 import app.rx.operators.MappedObservable;
-import app.rx.operators.SubscribeHookObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
 import app.rx.operators.TransformedObservable;
 import app.scene.ui.IntelAutoFragment;
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -134,7 +135,7 @@ public final class DialogActionConsumer implements Consumer {
                 // A user with no houses gets an error toast instead of the picker.
                 if (houses.size() <= 0) {
                     String localizedMessage = new InvalidParameterException().getLocalizedMessage();
-                    ToastUtil.show(fragment.J, localizedMessage, -1);
+                    ToastUtil.show(fragment.getContext(), localizedMessage, -1);
                 } else {
                     DialogViewsBinding binding = DialogViewsBinding.inflate(LayoutInflater.from(fragment.requireContext()));
                     Context context = fragment.requireContext();
@@ -223,9 +224,9 @@ public final class DialogActionConsumer implements Consumer {
                                             ResultDispatcher dialogHook = new ResultDispatcher(dialog, 10);
                                             // Operators wrap in this order: subscribe hook,
                                             // per-item hook, map, transform, then filter.
-                                            SubscribeHookObservable subscribeHook = new SubscribeHookObservable<>(interval, dialogHook);
+                                            ObservableDoOnLifecycle subscribeHook = new ObservableDoOnLifecycle<>(interval, dialogHook, Functions.EMPTY_ACTION);
                                             RemoteLearnConsumer learnConsumer = new RemoteLearnConsumer(activity, 2);
-                                            NextHookObservable nextHook = new NextHookObservable<>(subscribeHook, learnConsumer);
+                                            ObservableDoOnEach nextHook = new ObservableDoOnEach<>(subscribeHook, learnConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                                             ValueConverter mapper = ValueConverter.MAPPER;
                                             MappedObservable mapped = new MappedObservable<>(nextHook, mapper);
                                             ValueMapper transform = ValueMapper.TRANSFORM;
@@ -234,7 +235,7 @@ public final class DialogActionConsumer implements Consumer {
                                             FilteredObservable filtered = new FilteredObservable<>(transformed, filter);
                                             // Bound to the activity lifecycle; the disposable is
                                             // kept so a later call can stop this polling.
-                                            activity.learnDisposable = ((LifecycleObservable) ((LifecycleConverter) activity.bindToLifecycle()).apply(filtered))
+                                            activity.learnDisposable = ((LifecycleObservable) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(filtered))
                                                     .subscribe(new CustomButtonStudyHandler(activity, learningBinding, index, 1),
                                                             new RemoteLearnConsumer(activity, 4));
                                             return;

@@ -26,16 +26,15 @@ import app.net.api.UbusClient;
 import briletor.SensorErrorConsumer;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import org.slf4j.Logger;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Dispatches a dialog click by actionType, with target and payload cast per branch. A mismatched
@@ -82,8 +81,8 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 } else {
                     params.put("sensor_out", sn);
                     Device device = activity.device;
-                    Single request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) activity.autoDispose()).apply(request))
+                    Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request))
                             .subscribe(new ResultDispatcher(activity, sn, 8), new SensorErrorConsumer(activity, 1));
                 }
                 break;
@@ -92,7 +91,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             {
                 ActivityDeviceThermostatKP01C1630 activity = (ActivityDeviceThermostatKP01C1630) target;
                 ObjectNode payloadJson = (ObjectNode) payload;
-                int DEFAULT_VALUE = ActivityDeviceThermostatKP01C1630.DEFAULT_VALUE;
+                int DEFAULT_VALUE = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
                 // The JSON node passed in as payload is sent unchanged.
                 activity.sendSet(payloadJson);
                 break;
@@ -109,32 +108,32 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 if (device.type == 64) {
                     // Cameras are removed through the pet manager service
                     String deviceId = device.deviceId;
-                    af.b_2 logger = DeviceApi.LOGGER;
+                    Logger logger = DeviceApi.LOGGER;
                     ObjectNode params = JsonUtils.newObjectNode();
                     params.put("uuid", deviceId);
-                    params.put("user_id", UserServices.Holder.INSTANCE.getUserId());
-                    Single request = UbusClient.INSTANCE.call("pet_mgr", "user_del_camera", params);
+                    params.put("user_id", com.fenmedex.app.user.UserAuthStore.Holder.INSTANCE.getUserId());
+                    Maybe request = UbusClient.INSTANCE.call("pet_mgr", "user_del_camera", params);
                     ResultDispatcher onError = new ResultDispatcher(fragment, deviceId, 15);
                     Consumer empty = Functions.emptyConsumer();
-                    Single withError = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, empty), onError), empty);
+                    Maybe withError = new MaybePeek<>(request, empty, onError, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     FragmentCallback onComplete = new FragmentCallback(fragment, 16);
-                    Single withComplete = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(withError, empty), empty), onComplete);
-                    SingleToObservable ignored = new SingleToObservable<>(withComplete);
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) fragment.autoDispose()).apply(ignored)).subscribe();
+                    Maybe withComplete = new MaybePeek<>(withError, empty, empty, onComplete, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                    MaybeOnErrorComplete ignored = new MaybeOnErrorComplete<>(withComplete, Functions.alwaysTrue());
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(ignored)).subscribe();
                 } else {
                     // This branch takes the user ID from the fragment, while the camera branch
                     // reads it from UserServices.
                     String userId = fragment.userId;
                     String deviceId = device.deviceId;
-                    af.b_2 logger = DeviceApi.LOGGER;
-                    ObjectNode params = ContentUtils.createNode("user_id", userId, "sn", deviceId);
-                    Single request = UbusClient.INSTANCE.call("db_agent2", "device_unbind", params);
+                    Logger logger = DeviceApi.LOGGER;
+                    ObjectNode params = ContentUtils.buildJsonNode("user_id", userId, "sn", deviceId);
+                    Maybe request = UbusClient.INSTANCE.call("db_agent2", "device_unbind", params);
                     FragmentCallback onSubscribe = new FragmentCallback(fragment, 13);
                     Consumer empty = Functions.emptyConsumer();
-                    Single subscribed = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, onSubscribe), empty), empty);
+                    Maybe subscribed = new MaybePeek<>(request, onSubscribe, empty, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     FragmentCallback onFinally = new FragmentCallback(fragment, 3);
-                    SingleDoFinally finished = new SingleDoFinally<>(subscribed, onFinally);
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) fragment.autoDispose()).apply(finished))
+                    MaybeDoFinally finished = new MaybeDoFinally<>(subscribed, onFinally);
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(finished))
                             .e(new ActionConsumer(fragment, device, 14), new DeviceCenterErrorConsumer(fragment, 8));
                 }
                 break;

@@ -49,8 +49,8 @@ import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderModeD
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510ParamSettingActivity;
 
 import java.util.ArrayList;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 
 /**
@@ -95,7 +95,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                     // The DeviceEvent is posted before finish() so that subscribers get the device
                     // while this screen still exists. This branch never calls dismiss(), so
                     // closing the dialog depends on the activity finishing.
-                    EventBus.INSTANCE.post(new DeviceEvent(activity.device));
+                    EventBus.instance.post(new DeviceEvent(activity.device));
                     activity.finish();
                     return;
                 }
@@ -162,8 +162,8 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                     // Only "lw_warn" = false is sent. The success and failure paths are handed to
                     // ResultDispatcher and SwitchCallback, with the activity and their own
                     // selectors.
-                    Single request = DeviceApi.setDeviceParams(device.deviceId, device.deviceKey, JsonUtils.newObjectNode().put("lw_warn", false));
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) activity.lifecycleConverter()).apply(request)).subscribe(new ResultDispatcher(activity, 2), new SwitchCallback(activity, 24));
+                    Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.deviceKey, JsonUtils.newObjectNode().put("lw_warn", false));
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.lifecycleConverter()).apply(request)).subscribe(new ResultDispatcher(activity, 2), new SwitchCallback(activity, 24));
                     return;
                 }
             case 12:

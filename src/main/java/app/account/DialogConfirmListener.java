@@ -63,10 +63,10 @@ import app.device.listener2.DeviceDetailFragment;
 import app.json.JsonUtils;
 import app.device.config.OptionItem;
 import state.ObservableValue;
-import autodispose2.SingleSubscribeProxy;
-import com.fenmedex.app.scope.ScopeConverter;
-import com.fenmedex.app.scope.ScopeConverterImpl;
-import com.fenmedex.app.scope.ScopedSingle;
+import autodispose2.MaybeSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.MaybeSubscribeProxy;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import com.fenmedex.app.user.UserAuthStore;
 import app.util.ContentUtils;
@@ -240,17 +240,17 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 DeviceInfraredTypeBaseActivity deviceInfraredTypeBaseActivity = (DeviceInfraredTypeBaseActivity) this.first;
                 AppCompatDialog appCompatDialog6 = (ExpandedBottomSheetDialog) this.second;
                 OptionItem optionItem = (OptionItem) this.third;
-                int defaultValue4 = DeviceInfraredTypeBaseActivity.DEFAULT_VALUE;
+                int defaultValue4 = DeviceInfraredTypeBaseActivity.INITIAL_VALUE;
                 Objects.requireNonNull(deviceInfraredTypeBaseActivity);
                 appCompatDialog6.dismiss();
                 Device device = deviceInfraredTypeBaseActivity.device;
                 // The dialog closes before the request starts, so a failure is reported with the
                 // sheet already gone. The request targets the chosen option's nameId and passes
                 // the fixed flag 1.
-                SingleSubscribeProxy singleObservable = IrApi.setIrExtendFuncStudy(device.deviceId, device.info, deviceInfraredTypeBaseActivity.irType, optionItem.nameId, 1);
-                ScopeConverter scopeConverter = deviceInfraredTypeBaseActivity.scopeConverter();
+                MaybeSubscribeProxy singleObservable = IrApi.setIrExtendFuncStudy(device.deviceId, device.info, deviceInfraredTypeBaseActivity.irType, optionItem.nameId, 1);
+                AutoDisposeConverter scopeConverter = deviceInfraredTypeBaseActivity.scopeConverter();
                 Objects.requireNonNull(singleObservable);
-                ((ScopedSingle) ((ScopeConverterImpl) scopeConverter).apply(singleObservable)).subscribe(new ActionConsumer(deviceInfraredTypeBaseActivity, optionItem, 7), new ActivityResultConsumer(deviceInfraredTypeBaseActivity, 2));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) scopeConverter).apply(singleObservable)).subscribe(new ActionConsumer(deviceInfraredTypeBaseActivity, optionItem, 7), new ActivityResultConsumer(deviceInfraredTypeBaseActivity, 2));
                 return;
             case 9:
                 ActivityDeviceHighOrderModeSetCondition activityDeviceHighOrderModeSetCondition = (ActivityDeviceHighOrderModeSetCondition) this.first;
@@ -283,10 +283,10 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 // The name is sent exactly as typed, without trimming or an empty check. The
                 // dialog is not dismissed here; it is passed to the success consumer.
                 String name = ((EditText) activityBinding.nameInput).getText().toString();
-                SingleSubscribeProxy singleObservable2 = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), deviceDetailFragment.device.deviceId, name);
-                ScopeConverter scopeConverter2 = deviceDetailFragment.scopeConverter();
+                MaybeSubscribeProxy singleObservable2 = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), deviceDetailFragment.device.deviceId, name);
+                AutoDisposeConverter scopeConverter2 = deviceDetailFragment.scopeConverter();
                 Objects.requireNonNull(singleObservable2);
-                ((ScopedSingle) ((ScopeConverterImpl) scopeConverter2).apply(singleObservable2)).subscribe(new ResultConsumer(deviceDetailFragment, name, alertDialog2, 2), new DeviceActionHandler(deviceDetailFragment, 1));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) scopeConverter2).apply(singleObservable2)).subscribe(new ResultConsumer(deviceDetailFragment, name, alertDialog2, 2), new DeviceActionHandler(deviceDetailFragment, 1));
                 return;
             case 12:
                 ActivityDeviceBoilerCompanionKP1C17Advance activityDeviceBoilerCompanionKP1C17Advance = (ActivityDeviceBoilerCompanionKP1C17Advance) this.first;
@@ -307,10 +307,10 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 // This path also sends the untrimmed name and hands the dialog to the success
                 // consumer rather than closing it here.
                 String name2 = ((EditText) activityBinding2.nameInput).getText().toString();
-                SingleSubscribeProxy singleObservable3 = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), deviceInfoFragment.device.deviceId, name2);
-                ScopeConverter scopeConverter3 = deviceInfoFragment.scopeConverter();
+                MaybeSubscribeProxy singleObservable3 = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), deviceInfoFragment.device.deviceId, name2);
+                AutoDisposeConverter scopeConverter3 = deviceInfoFragment.scopeConverter();
                 Objects.requireNonNull(singleObservable3);
-                ((ScopedSingle) ((ScopeConverterImpl) scopeConverter3).apply(singleObservable3)).subscribe(new DeviceUpdateConsumer(deviceInfoFragment, name2, alertDialog3, 0), new CameraSettingsHandler(deviceInfoFragment, 3));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) scopeConverter3).apply(singleObservable3)).subscribe(new DeviceUpdateConsumer(deviceInfoFragment, name2, alertDialog3, 0), new CameraSettingsHandler(deviceInfoFragment, 3));
                 return;
             case 14:
                 ActivityDeviceMelnoNorSystemK01C0500ParamSet activityDeviceMelnoNorSystemK01C0500ParamSet = (ActivityDeviceMelnoNorSystemK01C0500ParamSet) this.first;
@@ -544,7 +544,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 ActivityDeviceThermostatHighOrderModeDetail activityDeviceThermostatHighOrderModeDetail3 = (ActivityDeviceThermostatHighOrderModeDetail) this.first;
                 MultiLayoutBinding multiLayoutBinding10 = (MultiLayoutBinding) this.second;
                 BottomSheetDialog bottomSheetDialog2 = (BottomSheetDialog) this.third;
-                int defaultCode2 = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_CODE;
+                int defaultCode2 = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceThermostatHighOrderModeDetail3);
                 // The raw picker value is stored first, and the sheet closes only after that.
                 activityDeviceThermostatHighOrderModeDetail3.selectedValue.setValue(((NumberPicker) multiLayoutBinding10.messageView).getValue());

@@ -50,13 +50,13 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
                 {
                     ActivityDeviceSelraRiaStationList activity = (ActivityDeviceSelraRiaStationList) target;
                     if (i == 3) {
-                        String keyword = ViewUtils.getText((EditText) activity.binding.editSearch);
+                        String keyword = ViewUtils.getTrimmedText((EditText) activity.binding.editSearch);
                         // An empty search box restores the full list. Any other keyword replaces
                         // the adapter data with the filtered result.
                         if (TextUtils.isEmpty(keyword)) {
                             activity.showAllStations();
                         } else {
-                            ArrayList<ActivityDeviceSelraRiaStationList.Station> list = activity.filterStations(keyword);
+                            ArrayList<ActivityDeviceSelraRiaStationList.TVStation> list = activity.filterStations(keyword);
                             ActivityDeviceSelraRiaStationList.StationAdapter.setStations(activity.stationAdapter, list);
                         }
                         handled = true;

@@ -59,15 +59,13 @@ import app.update2.AppUtils;
 import app.upgrade.DeviceUpgradeFragment;
 
 import java.util.ArrayList;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Dispatches a dialog button click to one of 29 handlers chosen by caseIndex. Each branch casts
@@ -101,14 +99,14 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 // The dialog is dismissed before the logout request is built, so it is already
                 // closed however the request ends.
                 dialog.dismiss();
-                Single request = UserAuthStore.getInstance().logout();
+                Maybe request = UserAuthStore.Holder.INSTANCE.logout();
                 AccountManagementConsumer onSubscribe = new AccountManagementConsumer(fragment, 2);
                 Consumer empty = Functions.emptyConsumer();
-                Single subscribed = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, onSubscribe), empty), empty);
+                Maybe subscribed = new MaybePeek<>(request, onSubscribe, empty, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 AccountManagementCallback onFinally = new AccountManagementCallback(fragment, 2);
-                SingleDoFinally finished = new SingleDoFinally<>(subscribed, onFinally);
+                MaybeDoFinally finished = new MaybeDoFinally<>(subscribed, onFinally);
                 // Bind the request to the fragment's lifecycle before subscribing
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) fragment.autoDispose()).apply(finished))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(finished))
                         .e(new AccountManagementConsumer(fragment, 3), new AccountManagementCallback(fragment, 3));
                 break;
             }
@@ -148,14 +146,14 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                             activity.highlightError(activity.inputViews[3]);
                         } else if (TextUtils.isEmpty(activity.cameraInfo.deviceKey)) {
                             // Without a direct key the password is changed through the server
-                            Single request = DeviceApi.changeCameraPassword(UserServices.Holder.INSTANCE.getUserId(),
+                            Maybe request = DeviceApi.changeCameraPassword(UserAuthStore.Holder.INSTANCE.getUserId(),
                                     activity.cameraId, activity.password, newPassword);
                             DeviceAddCameraCallback onSubscribe = new DeviceAddCameraCallback(activity, 5);
                             Consumer empty = Functions.emptyConsumer();
-                            Single subscribed = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, onSubscribe), empty), empty);
+                            Maybe subscribed = new MaybePeek<>(request, onSubscribe, empty, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                             DeviceAddCameraCallback onFinally = new DeviceAddCameraCallback(activity, 2);
-                            SingleDoFinally finished = new SingleDoFinally<>(subscribed, onFinally);
-                            ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(finished))
+                            MaybeDoFinally finished = new MaybeDoFinally<>(subscribed, onFinally);
+                            ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(finished))
                                     .subscribe(new ResultDispatcher(activity, newPassword, 4),
                                             new DeviceAddCameraConsumer(activity, 8));
                         } else {
@@ -255,7 +253,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
             case 11:
             {
                 ActivityAppPetDeviceC1Camera activity = (ActivityAppPetDeviceC1Camera) target;
-                int DEFAULT_VALUE = ActivityAppPetDeviceC1Camera.DEFAULT_VALUE;
+                int DEFAULT_VALUE = ActivityAppPetDeviceC1Camera.DEFAULT_INDEX;
                 dialog.dismiss();
                 // Mode 0 stops the local recording. Any other mode stops recording on the camera
                 // and resets the record button and both recording flags before disconnecting.
@@ -282,8 +280,8 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 // 12-digit value.
                 params.put("sensor_out", "");
                 Device device = activity.device;
-                Single request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) activity.autoDispose()).apply(request))
+                Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request))
                         .e(new ChartDataAction(activity, 5), new SensorErrorConsumer(activity, 0));
                 break;
             }
@@ -318,7 +316,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
             case 17:
             {
                 ActivityDeviceInfraredHighOrderModeDetail activity = (ActivityDeviceInfraredHighOrderModeDetail) target;
-                int DEFAULT_VALUE = ActivityDeviceInfraredHighOrderModeDetail.DEFAULT_VALUE;
+                int DEFAULT_VALUE = ActivityDeviceInfraredHighOrderModeDetail.REQUEST_CODE;
                 activity.saveResult();
                 return;
             }

@@ -3,7 +3,7 @@ package app.account;
 import app.event.message.TextMessageEvent;
 import app.json.EventBus;
 import app.json.ViewUtils;
-import com.fenmedex.app.rx.functions.Action;
+import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import com.fenmedex.oure.R;
 

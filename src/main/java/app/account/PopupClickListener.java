@@ -124,16 +124,16 @@ public final class PopupClickListener implements View.OnClickListener {
                 // items sharing an id collapse into one entry.
                 if (!button.isSelected()) {
                     button.setSelected(true);
-                    button.setText(owner.v(R.string.cancelAll));
+                    button.setText(owner.getString(R.string.cancelAll));
                     for (i = 0; i < owner.items.size(); i++) {
                         owner.selectedMap.put(owner.items.get(i).id, Boolean.TRUE);
                     }
                 } else {
                     button.setSelected(false);
-                    button.setText(owner.v(R.string.selectedAll));
+                    button.setText(owner.getString(R.string.selectedAll));
                     owner.selectedMap.clear();
                 }
-                owner.selectedCountText.setText(owner.w(R.string.text_selected_count, owner.selectedMap.size()));
+                owner.selectedCountText.setText(owner.getString(R.string.text_selected_count, owner.selectedMap.size()));
                 owner.adapter.setSelectedMap(owner.selectedMap);
                 return;
             }
@@ -147,16 +147,16 @@ public final class PopupClickListener implements View.OnClickListener {
                 int i;
                 if (!button.isSelected()) {
                     button.setSelected(true);
-                    button.setText(owner.v(R.string.cancelAll));
+                    button.setText(owner.getString(R.string.cancelAll));
                     for (i = 0; i < owner.items.size(); i++) {
                         owner.selectedMap.put(owner.items.get(i).id, Boolean.TRUE);
                     }
                 } else {
                     button.setSelected(false);
-                    button.setText(owner.v(R.string.selectedAll));
+                    button.setText(owner.getString(R.string.selectedAll));
                     owner.selectedMap.clear();
                 }
-                owner.selectedCountText.setText(owner.w(R.string.text_selected_count, owner.selectedMap.size()));
+                owner.selectedCountText.setText(owner.getString(R.string.text_selected_count, owner.selectedMap.size()));
                 owner.adapter.updateSelectedMap(owner.selectedMap);
                 return;
             }
@@ -183,7 +183,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 // sheet is dismissed only after the alert is shown.
                 FilteredObservable filteredObservable = new FilteredObservable(owner, 12);
                 int positiveText = R.string.text_yes;
-                builder.f(positiveText, filteredObservable);
+                builder.setPositiveButton(positiveText, filteredObservable);
                 builder.show();
                 sheetDialog.dismiss();
                 return;
@@ -210,7 +210,7 @@ public final class PopupClickListener implements View.OnClickListener {
             case 11: {
                 Context owner = (ActivityDeviceLedK12C1) this.owner;
                 PopupWindow popupWindow = (PopupWindow) popup;
-                int defaultValue = ActivityDeviceLedK12C1.DEFAULT_VALUE;
+                int defaultValue = ActivityDeviceLedK12C1.DEFAULT_INDEX;
                 Objects.requireNonNull(owner);
                 popupWindow.dismiss();
                 // The delay-setting screen starts with no extras.

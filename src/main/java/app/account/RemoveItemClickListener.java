@@ -13,8 +13,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbMyCode;
 import com.fenmedex.app.user.UserAuthStore;
 import app.device.dispatch.MyCodeActionHandler;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 
 /**
@@ -49,13 +49,13 @@ public final class RemoveItemClickListener implements DialogInterface.OnClickLis
                 // The row's sn, or an empty string when the field is missing.
                 String deviceSN = ((JsonNode)((ShareAcceptFragment) this.target).adapter.getData().get(this.position)).path("sn").asText("");
                 ObjectNode buff = JsonUtils.newObjectNode();
-                buff.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
+                buff.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
                 buff.put("sn", deviceSN);
                 // Stops receiving the shared device. The row position goes to RemoveItemConsumer
                 // with mode 1.
-                Single call = UbusClient.INSTANCE.call("device_auth_mgr", "remove_authfrom_devices", buff);
+                Maybe call = UbusClient.INSTANCE.call("device_auth_mgr", "remove_authfrom_devices", buff);
                 (
-                        (SingleSubscribeProxy)(
+                        (MaybeSubscribeProxy)(
                                 (AutoDisposeConverter)RxAdapters.autoDispose((ShareAcceptFragment) this.target)
                         ).apply(call)
                 ).e(
@@ -72,14 +72,14 @@ public final class RemoveItemClickListener implements DialogInterface.OnClickLis
                 int irType = ((ActivityDeviceSelraRiaAndStbMyCode) this.target).irType;
                 ObjectNode buff = JsonUtils.newObjectNode();
                 buff.put("ir_type", irType);
-                buff.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
+                buff.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
                 buff.put("pp", pp);
                 buff.put("xh", xh);
                 // The library entry is identified by ir_type, pp and xh, with missing values sent
                 // as empty strings.
-                Single call = UbusClient.INSTANCE.call("ir_mgr", "tv_stb_ir_lib_del", buff);
+                Maybe call = UbusClient.INSTANCE.call("ir_mgr", "tv_stb_ir_lib_del", buff);
                 (
-                        (SingleSubscribeProxy)(
+                        (MaybeSubscribeProxy)(
                                 (AutoDisposeConverter) ((ActivityDeviceSelraRiaAndStbMyCode) this.target).bindUntilDestroy()
                         ).apply(call)
                 ).e(

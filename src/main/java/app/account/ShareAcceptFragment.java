@@ -23,15 +23,13 @@ import app.chart.SwitchCallback;
 import app.device.type.DeviceTypeRegistry;
 import app.device.ui.BaseFragment;
 import app.json.RxAdapters;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Lists the entries returned by getAuthDevices, one card each with an unbind button. An empty
@@ -66,14 +64,14 @@ public class ShareAcceptFragment extends BaseFragment {
         u1.n_2 emptyBinding = u1.n_2.m(LayoutInflater.from(requireContext()));
         ((TextView) emptyBinding.c).setText(getString(R.string.NoAccept));
         adapter.setEmptyView(emptyBinding.h());
-        adapter.setOnItemChildClickListener(new ShareAcceptListener(this));
-        Single request = AuthDeviceApi.getAuthDevices(null);
+        adapter.setOnItemChildClickListener(new AuthFromUnbindListener(this));
+        Maybe request = AuthDeviceApi.getAuthDevices(null);
         ShareAcceptConsumer onSubscribe = new ShareAcceptConsumer(this, 0);
         Consumer empty = Functions.emptyConsumer();
-        Single subscribed = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, onSubscribe), empty), empty);
-        ShareAcceptListener onFinally = new ShareAcceptListener(this);
-        SingleDoFinally finished = new SingleDoFinally<>(subscribed, onFinally);
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(finished))
+        Maybe subscribed = new MaybePeek<>(request, onSubscribe, empty, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        AuthFromUnbindListener onFinally = new AuthFromUnbindListener(this);
+        MaybeDoFinally finished = new MaybeDoFinally<>(subscribed, onFinally);
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(finished))
                 .e(new ShareAcceptConsumer(this, 1), new SwitchCallback(this, 8));
     }
 
@@ -112,7 +110,7 @@ public class ShareAcceptFragment extends BaseFragment {
                     break;
             }
             Object[] objArr = {som};
-            helper.setText(R.id.scen_devStatus, ShareAcceptFragment.this.w(R.string.sharing_from_s, objArr));
+            helper.setText(R.id.scen_devStatus, ShareAcceptFragment.this.getString(R.string.sharing_from_s, objArr));
             ImageView imageTll = (ImageView) helper.getView(R.id.image_unbind);
             imageTll.setImageResource(R.drawable.share_device_unbund_img);
             imageTll.setVisibility(View.VISIBLE);

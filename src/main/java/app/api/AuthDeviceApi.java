@@ -11,11 +11,11 @@ import java.util.ArrayList;
 import app.common.AppUtils;
 import app.json.JsonUtils;
 import app.net.api.UbusClient;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 public final class AuthDeviceApi {
 
-    public static Single<JsonNode> getAuthDevices(String deviceSn) {
+    public static Maybe<JsonNode> getAuthDevices(String deviceSn) {
         ObjectNode params = JsonUtils.newObjectNode();
 
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());

@@ -22,9 +22,11 @@ import app.json.JsonUtils;
 import mapper.ApiMappers;
 import app.net.api.UbusClient;
 import app.util.ContentUtils;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleNever;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeEmpty;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Static request builders for device calls over UbusClient. Most read the user id from
@@ -32,7 +34,7 @@ import io.reactivex.rxjava3.internal.operators.single.SingleMap;
  */
 public final class DeviceApi {
 
-    public static final af.b_2 log = af.c_2.c(DeviceApi.class);
+    public static final Logger log = LoggerFactory.getLogger(DeviceApi.class);
 
     /**
      * Holder filled by ApiMappers.USER_INFO from the user_get_info reply. Any field may be left
@@ -70,14 +72,14 @@ public final class DeviceApi {
      * Cameras are addressed by uuid and go to pet_mgr, not to db_agent2 like 12-digit device
      * serials.
      */
-    public static Single<JsonNode> changeCameraPassword(String uid, String oldPassword, String newPassword) {
+    public static Maybe<JsonNode> changeCameraPassword(String uid, String oldPassword, String newPassword) {
         ObjectNode params = ContentUtils.buildJsonNode("uuid", uid, "old_pwd", oldPassword);
         params.put("new_pwd", newPassword);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         return UbusClient.INSTANCE.call("pet_mgr", "user_change_camera_pwd", params);
     }
 
-    public static Single<JsonNode> changeDevicePassword(String userId, String sn, String old_password, String new_password) {
+    public static Maybe<JsonNode> changeDevicePassword(String userId, String sn, String old_password, String new_password) {
         ObjectNode params = ContentUtils.buildJsonNode("user_id", userId, "sn", sn);
         params.put("passwd_n", new_password);
         params.put("passwd_o", old_password);
@@ -88,31 +90,31 @@ public final class DeviceApi {
      * Only serials of exactly 12 digits are sent. For example, "123456789012" is kept, while
      * "12345678901" and "12345678901A" are dropped. A null entry throws from Pattern.matches.
      */
-    public static Single<JsonNode> checkUpgrades(String[] snArray, String userId) {
+    public static Maybe<JsonNode> checkUpgrades(String[] snArray, String userId) {
         final List<String> sns = new ArrayList<>();
         final String pattern = "\\d+";
         for (String sn : snArray) {
             if (Pattern.matches(pattern, sn) && sn.length() == 12)
                 sns.add(sn);
         }
-        // When nothing is left after filtering, no call is made and SingleNever.INSTANCE is returned instead.
-        if (sns.size() == 0) return (Single<JsonNode>) (Single) SingleNever.INSTANCE;
+        // When nothing is left after filtering, no call is made and MaybeEmpty.INSTANCE is returned instead.
+        if (sns.size() == 0) return (Maybe<JsonNode>) (Maybe) MaybeEmpty.INSTANCE;
 
         ObjectNode params = JsonUtils.newObjectNode();
         params.set("devices", JsonUtils.valueToTree(sns));
         params.put("user_id", userId);
         params.put("format", true);
         params.put("lang", AppUtils.getLanguageId());
-        Single request = UbusClient.INSTANCE.call("dev_upgrade", "upgrade_check", params);
+        Maybe request = UbusClient.INSTANCE.call("dev_upgrade", "upgrade_check", params);
         // The raw reply passes through ApiMappers.UPGRADE_RESULT before it reaches the caller.
-        return new SingleMap<>(request, ApiMappers.UPGRADE_RESULT);
+        return new MaybeMap<>(request, ApiMappers.UPGRADE_RESULT);
     }
 
     /**
      * This is the same user_get_info call as getUserDetail; only the mapper applied to the reply
      * differs.
      */
-    public static Single<House> getHouses() {
+    public static Maybe<House> getHouses() {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         params.put("flavor", "OURE");
@@ -123,7 +125,7 @@ public final class DeviceApi {
     /**
      * @return 用户信息
      */
-    public static Single<UserInfo> getUserDetail() {
+    public static Maybe<UserInfo> getUserDetail() {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         params.put("flavor", "OURE");
@@ -133,7 +135,7 @@ public final class DeviceApi {
     /**
      * Unlike getUserDevices, the serials are sent here without filtering.
      */
-    public static Single<JsonNode> getDeviceDetails(String[] sns) {
+    public static Maybe<JsonNode> getDeviceDetails(String[] sns) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("flavor", "OURE");
         params.set("devices", JsonUtils.toArrayNode(sns));
@@ -146,14 +148,14 @@ public final class DeviceApi {
      * Uses the same 12-digit filter and the same empty short-cut as checkUpgrades, but sends the
      * list under "dev_sn".
      */
-    public static Single<JsonNode> getUserDevices(List<String> snArray) {
+    public static Maybe<JsonNode> getUserDevices(List<String> snArray) {
         ArrayList<String> sns = new ArrayList<>();
         String pattern = "\\d+";
         for (String sn : snArray) {
             if (Pattern.matches(pattern, sn) && sn.length() == 12)
                 sns.add(sn);
         }
-        if (sns.size() == 0) return (Single<JsonNode>) (Single) SingleNever.INSTANCE;
+        if (sns.size() == 0) return (Maybe<JsonNode>) (Maybe) MaybeEmpty.INSTANCE;
         ObjectNode params = JsonUtils.newObjectNode();
         params.set("dev_sn", JsonUtils.valueToTree(sns));
         params.put("format", true);
@@ -162,7 +164,7 @@ public final class DeviceApi {
         return UbusClient.INSTANCE.call("user_mgr", "user_dev_info", params);
     }
 
-    public static Single<JsonNode> getTimers(String service) {
+    public static Maybe<JsonNode> getTimers(String service) {
         ObjectNode params = JsonUtils.newObjectNode();
         // An empty timer_set array is sent, and the caller chooses the service name.
         params.set("timer_set", JsonUtils.newArrayNode());
@@ -175,14 +177,14 @@ public final class DeviceApi {
      * @param sn 设备SN
      * @return 返回结果
      */
-    public static Single<JsonNode> getElectricityPrice(String sn) {
+    public static Maybe<JsonNode> getElectricityPrice(String sn) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("sn", sn);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         return UbusClient.INSTANCE.call("device_E_price", "xy_E_price_get", params);
     }
 
-    public static Single<JsonNode> getKp11c4Messages(String sn) {
+    public static Maybe<JsonNode> getKp11c4Messages(String sn) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("lang", AppUtils.getLanguageId());
         params.put("sn", sn);
@@ -190,7 +192,7 @@ public final class DeviceApi {
         return UbusClient.INSTANCE.call("message_mgr", "kp11c4_get_msg", params);
     }
 
-    public static Single<JsonNode> getSensorDevices(int deviceType, int deviceSubtype) {
+    public static Maybe<JsonNode> getSensorDevices(int deviceType, int deviceSubtype) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         // A value of -1 leaves dev_type out, so the reply is not filtered by type. The same holds
@@ -209,9 +211,9 @@ public final class DeviceApi {
      * The caller's node is changed in place: p_w is added or overwritten, so a reused node still
      * carries the password.
      */
-    public static Single<JsonNode> setDeviceParams(String serviceName, String pw, ObjectNode objectNode) {
+    public static Maybe<JsonNode> setDeviceParams(String serviceName, String pw, ObjectNode objectNode) {
         objectNode.put("p_w", pw);
-        return UbusClient.INSTANCE.call(serviceName, "set", objectNode).l(new ResultHandler(serviceName, 0));
+        return UbusClient.INSTANCE.call(serviceName, "set", objectNode).doOnError(new ResultHandler(serviceName, 0));
     }
 
     /**
@@ -222,7 +224,7 @@ public final class DeviceApi {
      * @param conf     配置参数
      * @return 返回
      */
-    public static Single<JsonNode> setElectricityPrice(String sn, String password, JsonNode conf) {
+    public static Maybe<JsonNode> setElectricityPrice(String sn, String password, JsonNode conf) {
         ObjectNode params = ContentUtils.buildJsonNode("sn", sn, "p_w", password);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         params.set("conf", conf);
@@ -246,7 +248,7 @@ public final class DeviceApi {
         return supportedDevices.length <= 0 || Arrays.binarySearch(supportedDevices, type) >= 0;
     }
 
-    public static Single<JsonNode> renameDevice(String userId, String sn, String alias) {
+    public static Maybe<JsonNode> renameDevice(String userId, String sn, String alias) {
         // A 12-digit serial is renamed as a device. Any other id is taken as a camera uuid and
         // sent to pet_mgr.
         if (Pattern.matches("\\d+", sn) && sn.length() == 12) {
@@ -259,14 +261,14 @@ public final class DeviceApi {
         return UbusClient.INSTANCE.call("pet_mgr", "user_change_camera_nickname", params);
     }
 
-    public static Single<JsonNode> getDeviceData(String serviceName, ObjectNode objectNode) {
+    public static Maybe<JsonNode> getDeviceData(String serviceName, ObjectNode objectNode) {
         return UbusClient.INSTANCE.call(serviceName, "get", objectNode);
     }
 
     /**
      * Sends an empty params object, unlike getDeviceData, which sends the caller's node.
      */
-    public static Single<JsonNode> getServiceData(String serviceName) {
+    public static Maybe<JsonNode> getServiceData(String serviceName) {
         return UbusClient.INSTANCE.call(serviceName, "get", JsonUtils.newObjectNode());
     }
 

@@ -14,31 +14,31 @@ import app.dispatch.CallbackDispatcher;
 import app.json.JsonUtils;
 import mapper.ApiMappers;
 import app.net.api.UbusClient;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 
 public final class GroupApi {
 
     /**
      * Takes the user id as an argument instead of reading it from UserAuthStore.
      */
-    public static Single<ArrayList<Device>> getGroupDevices(Context ctx, String userId, int groupId) {
+    public static Maybe<ArrayList<Device>> getGroupDevices(Context ctx, String userId, int groupId) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("group_id", groupId);
         params.put("user_id", userId);
 
-        Single request = UbusClient.INSTANCE.call("db_agent4", "device_group_info_get", params);
+        Maybe request = UbusClient.INSTANCE.call("db_agent4", "device_group_info_get", params);
         // The raw reply is wrapped first with this dispatcher and then with
         // ApiMappers.DEVICE_LIST, so the dispatcher sees the JSON before it becomes a device list.
         CallbackDispatcher dispatcher = new CallbackDispatcher(ctx, 26);
-        SingleMap dispatched = new SingleMap<>(request, dispatcher);
-        return new SingleMap<>(dispatched, ApiMappers.DEVICE_LIST);
+        MaybeMap dispatched = new MaybeMap<>(request, dispatcher);
+        return new MaybeMap<>(dispatched, ApiMappers.DEVICE_LIST);
     }
 
     /**
      * infoIndex selects the same smart_cfg_index slot that setGroupControl writes.
      */
-    public static Single<JsonNode> getGroupControlInfo(int groupId, int infoIndex) {
+    public static Maybe<JsonNode> getGroupControlInfo(int groupId, int infoIndex) {
         ObjectNode params = JsonUtils.newObjectNode();
         ObjectNode info = JsonUtils.newObjectNode();
         info.put("smart_cfg_index", infoIndex);
@@ -52,7 +52,7 @@ public final class GroupApi {
      * Values keep the order of the array in smart_cfg. An empty array sends an empty list, and a
      * null array throws.
      */
-    public static Single<JsonNode> setGroupControl(int groupId, int[] control, int smartCfgIndex) {
+    public static Maybe<JsonNode> setGroupControl(int groupId, int[] control, int smartCfgIndex) {
         ArrayNode controlList = JsonUtils.newArrayNode();
         for (int i : control) {
             controlList.add(i);
@@ -68,7 +68,7 @@ public final class GroupApi {
         return UbusClient.INSTANCE.call("group_conf", "control_info_set", params);
     }
 
-    public static Single<JsonNode> setGroupDevices(String[] snList, int groupId) {
+    public static Maybe<JsonNode> setGroupDevices(String[] snList, int groupId) {
         ObjectNode params = JsonUtils.newObjectNode();
         ArrayNode devices = JsonUtils.newArrayNode();
         for (String sn : snList) {
@@ -84,7 +84,7 @@ public final class GroupApi {
      * Type 0 and subtype 1 are the values that ListCollector variant 0 keeps, so groups added here
      * pass that filter.
      */
-    public static Single<JsonNode> addGroup(int houseId, String name) {
+    public static Maybe<JsonNode> addGroup(int houseId, String name) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("g_type", 0);
         params.put("g_subtype", 1);

@@ -11,7 +11,7 @@ import app.common.AppUtils;
 import app.json.JsonUtils;
 import mapper.ApiMappers;
 import app.net.api.UbusClient;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 /**
  * House and room requests to house_mgr, each sent with the current user id from UserAuthStore.
@@ -23,7 +23,7 @@ public final class HouseApi {
      *
      * @return 成功
      */
-    public static Single<JsonNode> getDefaultRoomName() {
+    public static Maybe<JsonNode> getDefaultRoomName() {
         // The reply depends on the app language sent in lang.
         ObjectNode jsonNode = JsonUtils.newObjectNode();
         jsonNode.put("lang", AppUtils.getLanguageId());
@@ -39,7 +39,7 @@ public final class HouseApi {
      * @param houseId 家庭ID
      * @return 成功
      */
-    public static Single<ArrayList<Group>> getHouseRooms(int houseId) {
+    public static Maybe<ArrayList<Group>> getHouseRooms(int houseId) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("house_id", houseId);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
@@ -56,7 +56,7 @@ public final class HouseApi {
      * @param newRoomGroupd 房间号，-1 时不传
      * @return 成功
      */
-    public static Single<JsonNode> changeDeviceHouse(String sn, int newHouseId, int newRoomGroupd) {
+    public static Maybe<JsonNode> changeDeviceHouse(String sn, int newHouseId, int newRoomGroupd) {
         //     sn
         //     string
         //     必须。用户下的设备之一的sn
@@ -81,7 +81,7 @@ public final class HouseApi {
      * @param houseId 家庭ID
      * @return 用户下设备的海报列表
      */
-    public static Single<JsonNode> getHouseBanner(int houseId) {
+    public static Maybe<JsonNode> getHouseBanner(int houseId) {
         // houseId is sent as given, with no check made here.
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("house_id", houseId);

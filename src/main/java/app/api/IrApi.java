@@ -8,7 +8,7 @@ import app.callback.ResultHandler;
 import app.json.JsonUtils;
 import app.net.api.UbusClient;
 import app.util.ContentUtils;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 /**
  * Infrared remote requests to ir_mgr. Calls that change a device send its password as p_w.
@@ -18,7 +18,7 @@ public final class IrApi {
     /**
      * keyJson is stored as a JSON string value, not as a nested object.
      */
-    public static Single<JsonNode> sendIrKey(String sn, String password, int ir_type, String keyJson) {
+    public static Maybe<JsonNode> sendIrKey(String sn, String password, int ir_type, String keyJson) {
         ObjectNode params = ContentUtils.buildJsonNode("sn", sn, "p_w", password);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         params.put("ir_type", ir_type);
@@ -37,7 +37,7 @@ public final class IrApi {
      * @param key      按键
      * @return 成功
      */
-    public static Single<JsonNode> setIrCodeData(String sn, String password, int irType, String pp, String xh, String key) {
+    public static Maybe<JsonNode> setIrCodeData(String sn, String password, int irType, String pp, String xh, String key) {
         // Uses the same ir_code_data_set method as setIrCodeDataWithMode; this one sends a key,
         // while the other sends a mode.
         ObjectNode params = JsonUtils.newObjectNode();
@@ -58,7 +58,7 @@ public final class IrApi {
      * @param xh 型号
      * @return 成功
      */
-    public static Single<JsonNode> getAcLimitFunctions(String pp, String xh) {
+    public static Maybe<JsonNode> getAcLimitFunctions(String pp, String xh) {
         // Needs no device serial: only brand, model and user id are sent.
         ObjectNode params = ContentUtils.buildJsonNode("pp", pp, "xh", xh);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
@@ -73,7 +73,7 @@ public final class IrApi {
      * @param ir_type 遥控器类型
      * @return 成功
      */
-    public static Single<JsonNode> getIrExtendFuncInfo(String sn, int ir_type) {
+    public static Maybe<JsonNode> getIrExtendFuncInfo(String sn, int ir_type) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("sn", sn);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
@@ -87,14 +87,14 @@ public final class IrApi {
      * @param sn 设备sn码
      * @return 返回功能类型
      */
-    public static Single<JsonNode> getIrDeviceFuncType(String sn) {
+    public static Maybe<JsonNode> getIrDeviceFuncType(String sn) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("sn", sn);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         return UbusClient.INSTANCE.call("ir_mgr", "ir_device_functype_get", params);
     }
 
-    public static Single<JsonNode> getTvStbInfo(String sn) {
+    public static Maybe<JsonNode> getTvStbInfo(String sn) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("sn", sn);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
@@ -113,7 +113,7 @@ public final class IrApi {
      * @param mode     模式
      * @return 成功
      */
-    public static Single<JsonNode> setIrCodeDataWithMode(String sn, String password, int ir_type, String pp, String xh, int mode) {
+    public static Maybe<JsonNode> setIrCodeDataWithMode(String sn, String password, int ir_type, String pp, String xh, int mode) {
         // Sends mode where setIrCodeData sends key; all other fields match.
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("ir_type", ir_type);
@@ -126,7 +126,7 @@ public final class IrApi {
         return UbusClient.INSTANCE.call("ir_mgr", "ir_code_data_set", params);
     }
 
-    public static Single<JsonNode> setIrExtendFuncStudy(String sn, String password, int ir_type, String key, int study) {
+    public static Maybe<JsonNode> setIrExtendFuncStudy(String sn, String password, int ir_type, String key, int study) {
         ObjectNode params = ContentUtils.buildJsonNode("sn", sn, "p_w", password);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         params.put("ir_type", ir_type);
@@ -144,12 +144,12 @@ public final class IrApi {
      * @param pp 品牌
      * @return 返回结果
      */
-    public static Single<JsonNode> setStbIrLib(String sn, String xh, String pp) {
+    public static Maybe<JsonNode> setStbIrLib(String sn, String xh, String pp) {
         ObjectNode params = ContentUtils.buildJsonNode("sn", sn, "xh", xh);
         params.put("pp", pp);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         // The result passes through ResultHandler with sn and variant 1.
-        return UbusClient.INSTANCE.call("ir_mgr", "set_STB_ir_lib", params).l(new ResultHandler(sn, 1));
+        return UbusClient.INSTANCE.call("ir_mgr", "set_STB_ir_lib", params).doOnError(new ResultHandler(sn, 1));
     }
 
     /**
@@ -160,13 +160,13 @@ public final class IrApi {
      * @param pp 品牌
      * @return 返回结果
      */
-    public static Single<JsonNode> setTvIrLib(String sn, String xh, String pp) {
+    public static Maybe<JsonNode> setTvIrLib(String sn, String xh, String pp) {
         ObjectNode params = ContentUtils.buildJsonNode("sn", sn, "xh", xh);
         params.put("pp", pp);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         // Only password errors are acted on here, where PasswordErrorHandler posts a NameEvent for
         // sn. Unlike setStbIrLib, no ResultHandler is attached.
-        return UbusClient.INSTANCE.call("ir_mgr", "set_TV_ir_lib", params).l(new PasswordErrorHandler(sn, 0));
+        return UbusClient.INSTANCE.call("ir_mgr", "set_TV_ir_lib", params).doOnError(new PasswordErrorHandler(sn, 0));
     }
 
 }

@@ -19,12 +19,12 @@ import app.util.ContentUtils;
 import app.util.ViewUtils;
 import com.pritarel.Camera;
 
-import functions.BiChecker;
-import functions.BiMapper;
-import functions.Checker;
+import io.reactivex.rxjava3.functions.BiPredicate;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Function;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.Optional;
 
@@ -36,7 +36,7 @@ import java.util.Locale;
  * method switches on that kind. A kind a method does not list takes that method's default branch,
  * so its input must match the default's cast.
  */
-public final class MultiFunction implements Function, BiChecker, Checker, com.chad.library.adapter.base.listener.OnItemClickListener, Camera.successCallback, BiMapper {
+public final class MultiFunction implements Function, BiPredicate, Predicate, com.chad.library.adapter.base.listener.OnItemClickListener, Camera.successCallback, BiFunction {
     public static final MultiFunction FUNC_0 = new MultiFunction(0);
     public static final MultiFunction FUNC_1 = new MultiFunction(1);
     public static final MultiFunction FUNC_2 = new MultiFunction(2);
@@ -253,7 +253,7 @@ public final class MultiFunction implements Function, BiChecker, Checker, com.ch
     }
 
     @Override
-    public boolean nodesEqual(Object t1, Object t2) {
+    public boolean test(Object t1, Object t2) {
         switch (this.kind) {
             case 1: {
                 final JsonNode o1 = (JsonNode) t1;

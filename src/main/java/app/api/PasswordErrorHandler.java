@@ -26,13 +26,13 @@ public final class PasswordErrorHandler implements Consumer {
         switch (variant) {
             case 0: {
                 if (e instanceof DeviceInvalidPasswordException) {
-                    EventBus.INSTANCE.post(new NameEvent(sn));
+                    EventBus.instance.post(new NameEvent(sn));
                 }
                 return;
             }
             default: {
                 if (e instanceof DeviceInvalidPasswordException) {
-                    EventBus.INSTANCE.post(new NameEvent(sn));
+                    EventBus.instance.post(new NameEvent(sn));
                 }
                 return;
             }

@@ -8,14 +8,14 @@ import com.fenmedex.app.user.UserAuthStore;
 import app.callback.ResultHandler;
 import app.json.JsonUtils;
 import app.net.api.UbusClient;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 public final class StatsApi {
 
     /**
      * unit is always "month" here. keys keep the order of infoJson, and a null array throws.
      */
-    public static Single getOtherInfo(String sn, String startTime, String endTime, String[] infoJson) {
+    public static Maybe getOtherInfo(String sn, String startTime, String endTime, String[] infoJson) {
         ObjectNode jsonNode = JsonUtils.newObjectNode();
         ArrayNode array = JsonUtils.newArrayNode();
         for (String info :
@@ -35,7 +35,7 @@ public final class StatsApi {
      * @param sn 设备的sn号
      * @return 成功
      */
-    public static Single<JsonNode> getElectricInfoByDate(String sn, Integer year, Integer month, Integer day, Integer hour) {
+    public static Maybe<JsonNode> getElectricInfoByDate(String sn, Integer year, Integer month, Integer day, Integer hour) {
         // Null arguments are left out of the request, so a call with only sn sends no date fields.
         ObjectNode jsonNode = JsonUtils.newObjectNode();
         jsonNode.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
@@ -73,7 +73,7 @@ public final class StatsApi {
      * @param timezone   时区
      * @return 成功
      */
-    public static Single<JsonNode> getElectricInfoByRange(String sn, long start_time, long end_time, String unit, int timezone) {
+    public static Maybe<JsonNode> getElectricInfoByRange(String sn, long start_time, long end_time, String unit, int timezone) {
         // Uses the same E_info_get method as getElectricInfoByDate, but selects by time range and
         // unit instead of calendar fields.
         ObjectNode jsonNode = JsonUtils.newObjectNode();
@@ -95,7 +95,7 @@ public final class StatsApi {
      * @param day   日
      * @return 数据
      */
-    public static Single<JsonNode> getOtherInfoByDate(String sn, Integer year, Integer month, Integer day, Integer hour, String[] keys) {
+    public static Maybe<JsonNode> getOtherInfoByDate(String sn, Integer year, Integer month, Integer day, Integer hour, String[] keys) {
         ObjectNode jsonNode = JsonUtils.newObjectNode();
 
         jsonNode.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
@@ -128,7 +128,7 @@ public final class StatsApi {
      * @param end_year   int	可选
      * @return 开关时间
      */
-    public static Single<JsonNode> getTurnInfo(String sn, int year, int month, int day, int start_year, int end_year) {
+    public static Maybe<JsonNode> getTurnInfo(String sn, int year, int month, int day, int start_year, int end_year) {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("sn", sn);
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
@@ -164,7 +164,7 @@ public final class StatsApi {
 //             配置分钟级别时区
 //    sn
 // string	必须
-    public static Single<JsonNode> setTimezone(String sn, final int timezone, final int timezone_mins) {
+    public static Maybe<JsonNode> setTimezone(String sn, final int timezone, final int timezone_mins) {
         // Both timezone and timezone_mins are always sent, even when zero.
         ObjectNode jsonNode = JsonUtils.newObjectNode();
         jsonNode.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
@@ -173,7 +173,7 @@ public final class StatsApi {
         jsonNode.put("sn", sn);
         // The result passes through ResultHandler with sn and variant 2.
         return UbusClient.INSTANCE.call("device_stats", "dev_timezone_set", jsonNode)
-                .l(new ResultHandler(sn, 2));
+                .doOnError(new ResultHandler(sn, 2));
     }
 
 }

@@ -6,7 +6,7 @@ import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C
 import java.util.ArrayList;
 import java.util.Objects;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
@@ -26,7 +26,7 @@ public final class BoilerResponseHandler implements Consumer {
                 JsonNode jsonNode = (JsonNode) value;
                 int defaultValue = ActivityDeviceBoilerCompanionKP1C14.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
-                Logger.log("boiler sub rsp:" + jsonNode);
+                Logger.d("boiler sub rsp:" + jsonNode);
                 JsonNode devNode = jsonNode.path("dev");
                 ArrayList<JsonNode> nodes = new ArrayList<>();
                 // Builds one node per listened serial, in list order. path() yields a missing node

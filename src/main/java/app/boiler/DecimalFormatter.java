@@ -8,7 +8,7 @@ public final class DecimalFormatter extends ValueFormatter {
      * Two decimals in the default locale; 0.5 becomes "0.50".
      */
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         return String.format(Locale.getDefault(), "%.2f", value);
     }
 }

@@ -14,7 +14,7 @@ public final class HourLabelFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         // The axis value is truncated to an index into hours; entry 7 gives "07:00". An index past
         // the end makes get return null, and the call throws.
         int index = (int) value;

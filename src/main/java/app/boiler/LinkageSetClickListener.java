@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C17LinkageSet;
 import app.scene.ui.DevicePickerValueListener;
-import com.fenmedex.app.scene.ui.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import app.device.dialog.DismissClickListener;
 import app.chart2.DialogClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;

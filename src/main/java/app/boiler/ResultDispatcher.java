@@ -47,7 +47,7 @@ import com.pritarel.Camera;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
-import app.app.dispatch.SortComparator;
+import app.dispatch.SortComparator;
 import app.camera.CameraSearchState;
 import app.device.callback.SmartConfigSwitchListener;
 import app.device.config.InfraredType;
@@ -59,7 +59,7 @@ import app.ui.widget.ToastUtil;
 import app.util.ViewUtils;
 import socket.JsonArrayLabelFormatter2;
 import socket.TwoDecimalAxisFormatter;
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 import textutil.DebugLog;
 import thermostat.SwitchToggleListener;
 
@@ -118,9 +118,9 @@ public final class ResultDispatcher implements Consumer {
                 // but not announced again, so only new cameras produce a DeviceAdded event.
                 for (Camera.searchDeviceInfo info : infos) {
                     if (info != null) {
-                        Logger.log(ViewUtils.newBuilderWith("Camera Discover handleResult:").append(info.UID).toString());
+                        Logger.d(ViewUtils.newBuilderWith("Camera Discover handleResult:").append(info.UID).toString());
                         if (!cameraSearchState.devicesById.containsKey(info.UID)) {
-                            Logger.log(ViewUtils.newBuilderWith("Camera Discover add:").append(info.UID).toString());
+                            Logger.d(ViewUtils.newBuilderWith("Camera Discover add:").append(info.UID).toString());
                             cameraSearchState.devicesById.put(info.UID, info);
                             cameraSearchState.searchResults.f(new CameraSearchState.DeviceAdded(info));
                         }
@@ -145,7 +145,7 @@ public final class ResultDispatcher implements Consumer {
                         index++;
                     }
                     if (index == 0) {
-                        Logger.log(ViewUtils.newBuilderWith("Camera Discover remove:").append(entry.getValue().UID).toString());
+                        Logger.d(ViewUtils.newBuilderWith("Camera Discover remove:").append(entry.getValue().UID).toString());
                         cameraSearchState.devicesById.remove(entry.getKey());
                         cameraSearchState.searchResults.f(new CameraSearchState.DeviceFound(entry.getValue()));
                     }
@@ -171,7 +171,7 @@ public final class ResultDispatcher implements Consumer {
             case 3:
                 ActivityDeviceMelnoNorSystemK01C0500 activityDeviceMelnoNorSystemK01C0500 = (ActivityDeviceMelnoNorSystemK01C0500) this.target;
                 JsonNode sensorData = (JsonNode) event_object;
-                int melnoNorValue = ActivityDeviceMelnoNorSystemK01C0500.INITIAL_CODE;
+                int melnoNorValue = ActivityDeviceMelnoNorSystemK01C0500.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceMelnoNorSystemK01C0500);
                 JsonNode yValues = sensorData.path("y");
                 JsonNode xValues = sensorData.path("x");
@@ -222,7 +222,7 @@ public final class ResultDispatcher implements Consumer {
                 Objects.requireNonNull(strainerRecordFragment);
                 String localizedMessage = strainerRecordError.getLocalizedMessage();
                 // The error is shown inside the fragment's view rather than as a plain toast.
-                ToastUtil.show(strainerRecordFragment.J, localizedMessage, -1);
+                ToastUtil.show(strainerRecordFragment.getContext(), localizedMessage, -1);
                 return;
             case 7:
                 // The target here is the listener, and the toast goes to the activity it holds.
@@ -361,7 +361,7 @@ public final class ResultDispatcher implements Consumer {
             case 19:
                 ActivityDeviceSocketKP03C0100 activityDeviceSocketKP03C0100 = (ActivityDeviceSocketKP03C0100) this.target;
                 JsonNode energyNode = (JsonNode) event_object;
-                ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).r();
+                ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).clear();
                 ArrayList<IBarDataSet> dataSets = new ArrayList<>();
                 JsonNode energyX = energyNode.path("x");
                 JsonNode energyY = energyNode.path("y");
@@ -372,7 +372,7 @@ public final class ResultDispatcher implements Consumer {
                         ToastUtil.show(activityDeviceSocketKP03C0100, new InvalidParameterException().getLocalizedMessage());
                         return;
                     } else {
-                        ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).getXAxis().f = new JsonArrayLabelFormatter2(energyX);
+                        ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).getXAxis().setValueFormatter(new JsonArrayLabelFormatter2(energyX));
                         ArrayList<BarEntry> barEntries = new ArrayList<>();
                         while (i < energyY.size()) {
                             // Each y value is divided by 100 before charting, e.g. 250 becomes a
@@ -386,23 +386,23 @@ public final class ResultDispatcher implements Consumer {
                         // as switched off and gets the darker bar color.
                         boolean switchedOn = !activityDeviceSocketKP03C0100.lastStatus.path("k_close").asBoolean(true);
                         BarDataSet barDataSet = new BarDataSet(barEntries, String.format("%s (kW·h)", totalLabel));
-                        barDataSet.i0(Color.parseColor(switchedOn ? "#2EC0F6" : "#093564"));
-                        barDataSet.j0(barDataSet.S());
-                        barDataSet.t = barDataSet.S();
-                        barDataSet.j = true;
+                        barDataSet.setColor(Color.parseColor(switchedOn ? "#2EC0F6" : "#093564"));
+                        barDataSet.setValueTextColor(barDataSet.getColor());
+                        barDataSet.setHighLightColor(barDataSet.getColor());
+                        barDataSet.setDrawValues(true);
                         dataSets.add(barDataSet);
                         BarData barData = new BarData(dataSets);
-                        barData.i();
-                        barData.j = 0.6f;
-                        barData.h(new TwoDecimalAxisFormatter());
+                        barData.notifyDataChanged();
+                        barData.setBarWidth(0.6f);
+                        barData.setValueFormatter(new TwoDecimalAxisFormatter());
                         AxisBase axisLeft = ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).getAxisLeft();
-                        axisLeft.i(0.0f);
-                        axisLeft.B = false;
-                        ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).getLegend().b(new LegendEntry[0]);
+                        axisLeft.setAxisMinimum(0.0f);
+                        axisLeft.resetAxisMaximum();
+                        ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).getLegend().setCustom(new LegendEntry[0]);
                         ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).setData(barData);
-                        ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).l();
+                        ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).notifyDataSetChanged();
                         ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).setVisibleXRangeMinimum(6.0f);
-                        ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).e();
+                        ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).fitScreen();
                         return;
                     }
                 } else {
@@ -415,7 +415,7 @@ public final class ResultDispatcher implements Consumer {
                 // The event's value is ignored; receiving it only posts the screen's UI action.
                 BaseActivity baseActivity = (ActivityDeviceSocketKP03C0100EnergyDataStatistics) this.target;
                 Disposable energyStatisticsDisposable = (Disposable) event_object;
-                int energyStatisticsValue = ActivityDeviceSocketKP03C0100EnergyDataStatistics.DEFAULT_VALUE;
+                int energyStatisticsValue = ActivityDeviceSocketKP03C0100EnergyDataStatistics.ZERO_VALUE;
                 baseActivity.postUiAction();
                 return;
             case 21:

@@ -2,7 +2,7 @@ package app.callback;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -59,11 +59,11 @@ public final class ActionConsumer implements Consumer {
             case 0: {
                 // The JsonNode is logged through its toString(), so a missing node logs its
                 // serialized form rather than failing.
-                Logger.debug("\u81ea\u6709\u670d\u52a1\u7aef\u6ce8\u518c\u8bed\u8a00\uff1a%s ", ((JsonNode) obj).toString());
+                Logger.d("\u81ea\u6709\u670d\u52a1\u7aef\u6ce8\u518c\u8bed\u8a00\uff1a%s ", ((JsonNode) obj).toString());
                 return;
             }
             case 1: {
-                Logger.debug("reportStatistics\uff1a%s ", ((JsonNode) obj).toString());
+                Logger.d("reportStatistics\uff1a%s ", ((JsonNode) obj).toString());
                 return;
             }
             // obj must be a Throwable here. The stack trace goes to standard error, not through
@@ -111,7 +111,7 @@ public final class ActionConsumer implements Consumer {
             case 12: {
                 // This branch logs only toString(), which gives the class and message with no
                 // stack trace. It is the only Throwable kind that goes through Logger.
-                Logger.error(((Throwable) obj).toString());
+                Logger.e(((Throwable) obj).toString());
                 return;
             }
             case 13: {

@@ -102,7 +102,7 @@ public final class FragmentAttachListener implements FragmentOnAttachListener {
                         WebViewFragment webViewFragment3 = (WebViewFragment)fragment;
                         // The cast requires whatever d0() returns to be a BaseActivity. Otherwise
                         // it throws ClassCastException.
-                        JsBridgeApi jsBridgeApi2 = new JsBridgeApi((BaseActivity)webHostFragment.d0());
+                        JsBridgeApi jsBridgeApi2 = new JsBridgeApi((BaseActivity)webHostFragment.requireActivity());
                         webViewFragment3.attachJavaScript(jsBridgeApi2);
                     }
                     return;

@@ -7,7 +7,7 @@ import app.chart2.EnvironmentalDataFragment;
 import app.device.config.OptionItem;
 import app.device.options.ModeOption;
 import app.login.SmsInputCodeFragment;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import app.timer.listener.WorkModeOption;
 import app.util.ViewUtils;
 
@@ -161,7 +161,7 @@ public final class ItemMappers implements Function {
             default:
                 // Reached by RESULT_WRAP (18), or any kind outside 0 to 17. The object is wrapped
                 // unchanged through ApiRequest.of.
-                return Single.of(obj);
+                return Maybe.just(obj);
         }
     }
 

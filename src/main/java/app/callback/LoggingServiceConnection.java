@@ -3,6 +3,7 @@ package app.callback;
 import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
+import com.orhanobut.logger.Logger;
 
 /**
  * Only logs connection changes. The binder is not kept, so nothing can call the service through
@@ -12,11 +13,11 @@ public final class LoggingServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        za.d_2.e("onServiceConnected");
+        Logger.i("onServiceConnected");
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        za.d_2.e("onServiceDisconnected");
+        Logger.i("onServiceDisconnected");
     }
 }

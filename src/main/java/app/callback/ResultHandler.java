@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import app.http.HttpClient;
 import app.json.EventBus;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import com.fenmedex.app.activity.DeviceShortcutDispatcherActivity;
 import com.fenmedex.app.adapter.Device;
@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import org.apache.http.conn.ConnectTimeoutException;
+import org.slf4j.Logger;
 
 /**
  * One callback type whose behaviour is chosen by kind. In apply, key is the device id to look up
@@ -101,12 +102,12 @@ public final class ResultHandler implements Function, Consumer {
                 String tag = this.key;
                 Throwable throwable = (Throwable) v0;
                 {
-                    af.b_2 logger = HttpClient.LOG;
-                    Single cf;
+                    Logger logger = HttpClient.LOG;
+                    Maybe cf;
                     // An HttpException is passed through unchanged and is not logged. Only other
                     // throwables are logged and translated.
                     if (throwable instanceof HttpException) {
-                        cf = Single.error(throwable);
+                        cf = Maybe.error(throwable);
                         return cf;
                     } else {
                         HttpClient.LOG.error("{} : {}", tag, throwable);
@@ -115,19 +116,19 @@ public final class ResultHandler implements Function, Consumer {
                         // are IOExceptions, so these type checks must stay ahead of the
                         // message-based checks below.
                         if (throwable instanceof SocketTimeoutException || throwable instanceof ConnectTimeoutException) {
-                            cf = Single.error(new HttpTimeoutException());
+                            cf = Maybe.error(new HttpTimeoutException());
                         } else if (throwable instanceof UnknownHostException) {
-                            cf = Single.error(new HttpNetworkErrorException());
+                            cf = Maybe.error(new HttpNetworkErrorException());
                         } else if (throwable instanceof ConnectException) {
-                            cf = Single.error(new HttpNoConnectionException());
+                            cf = Maybe.error(new HttpNoConnectionException());
                         } else if (throwable instanceof InterruptedIOException && "timeout".equals(throwable.getMessage())) {
-                            cf = Single.error(new HttpTimeoutException());
+                            cf = Maybe.error(new HttpTimeoutException());
                         } else if (throwable instanceof IOException && "Canceled".equals(throwable.getMessage())) {
-                            cf = Single.error(new HttpCanceledException());
+                            cf = Maybe.error(new HttpCanceledException());
                         } else if (TextUtils.isEmpty(throwable.getLocalizedMessage())) {
-                            cf = Single.error(new HttpException(throwable.toString()));
+                            cf = Maybe.error(new HttpException(throwable.toString()));
                         } else {
-                            cf = Single.error(throwable);
+                            cf = Maybe.error(throwable);
                         }
                     }
                     return cf;

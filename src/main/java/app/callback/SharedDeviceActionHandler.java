@@ -39,7 +39,7 @@ public final class SharedDeviceActionHandler implements Action, Consumer {
             default:
                 // The event is posted before the activity finishes. Kinds 0 and 1 ignore obj; any
                 // other kind posts and finishes.
-                EventBus.INSTANCE.post(new PlainEvent());
+                EventBus.instance.post(new PlainEvent());
                 activity.finish();
                 return;
         }

@@ -254,7 +254,7 @@ public final class ValueMapper implements Function, BiPredicate, Predicate, BiFu
     }
 
     @Override
-    public final Object d(Object obj, Object obj2, Object obj3) {
+    public final Object apply(Object obj, Object obj2, Object obj3) {
         // kind is ignored here. Names are added in a fixed order; when all three flags are false,
         // the result is an empty list.
         ArrayList<String> list = new ArrayList<>();
@@ -271,7 +271,7 @@ public final class ValueMapper implements Function, BiPredicate, Predicate, BiFu
     }
 
     @Override
-    public final boolean c(Object obj, Object obj2) {
+    public final boolean test(Object obj, Object obj2) {
         // Nodes are compared by their serialized text, so the same fields in a different order
         // count as different.
         return TextUtils.equals(((JsonNode) obj).toString(), ((JsonNode) obj2).toString());

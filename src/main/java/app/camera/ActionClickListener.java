@@ -87,17 +87,15 @@ import app.util.ContentUtils;
 import app.util.ViewUtils;
 
 import java.util.List;
-import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
-import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeCreate;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeFlatten;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Routes every click to one of many screens by actionId. The target must be the type cast in that
@@ -138,15 +136,15 @@ public final class ActionClickListener implements View.OnClickListener{
                 // reused between clicks.
                 Camera camera = new Camera(cameraPreviewFragment.device.deviceId);
                 CameraCallable connectCallable = new CameraCallable(cameraPreviewFragment, camera, 1);
-                SingleCreate fromCallable = new SingleCreate<>(connectCallable);
+                MaybeCreate fromCallable = new MaybeCreate<>(connectCallable);
                 CameraStatusMapper statusMapper = new CameraStatusMapper(camera, 2);
-                SingleFlatMap mapped = new SingleFlatMap<>(fromCallable, statusMapper);
+                MaybeFlatten mapped = new MaybeFlatten<>(fromCallable, statusMapper);
                 CameraErrorHandler errorHandler = new CameraErrorHandler(cameraPreviewFragment, 1);
                 Consumer emptyAction = Functions.emptyConsumer();
-                Single withErrorHandler = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(mapped, errorHandler), emptyAction), emptyAction);
+                Maybe withErrorHandler = new MaybePeek<>(mapped, errorHandler, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 TaggedHandler taggedHandler = new TaggedHandler(cameraPreviewFragment, camera, 3);
-                SingleDoFinally withTaggedHandler = new SingleDoFinally<>(withErrorHandler, taggedHandler);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(cameraPreviewFragment)).apply(withTaggedHandler)).e(ActionConsumer.ACTION_19, new FilterRecordFragment(cameraPreviewFragment, 1));
+                MaybeDoFinally withTaggedHandler = new MaybeDoFinally<>(withErrorHandler, taggedHandler);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(cameraPreviewFragment)).apply(withTaggedHandler)).e(ActionConsumer.ACTION_19, new FilterRecordFragment(cameraPreviewFragment, 1));
                 break;
             case 3:
                 ActivityDeviceMelnoNorSystemStrainer activityDeviceMelnoNorSystemStrainer=(ActivityDeviceMelnoNorSystemStrainer)target;
@@ -213,8 +211,8 @@ public final class ActionClickListener implements View.OnClickListener{
                 // position tells the values apart, so reordering these adds changes what is sent.
                 objectNode.set("mode_ZD_data", modeZdData);
                 Device device = activityDeviceMelnoNorSystemKP01C1530ModeConfig.device;
-                Single request = DeviceApi.setDeviceParams(device.deviceId, device.info, objectNode);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activityDeviceMelnoNorSystemKP01C1530ModeConfig)).apply(request)).subscribe(new ModeConfigDataConsumer(activityDeviceMelnoNorSystemKP01C1530ModeConfig, 1), new ModeConfigErrorConsumer(activityDeviceMelnoNorSystemKP01C1530ModeConfig, 1));
+                Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.info, objectNode);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activityDeviceMelnoNorSystemKP01C1530ModeConfig)).apply(request)).subscribe(new ModeConfigDataConsumer(activityDeviceMelnoNorSystemKP01C1530ModeConfig, 1), new ModeConfigErrorConsumer(activityDeviceMelnoNorSystemKP01C1530ModeConfig, 1));
                 break;
             case 7:
                 ActivityDeviceInfraredAddControlType activityDeviceInfraredAddControlType=(ActivityDeviceInfraredAddControlType)target;
@@ -231,13 +229,13 @@ public final class ActionClickListener implements View.OnClickListener{
                 objectNode2.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
                 objectNode2.set("functype_conf", JsonUtils.valueToTree(iArr));
 
-                Single call = UbusClient.INSTANCE.call("ir_mgr", "ir_device_functype_set", objectNode2);
+                Maybe call = UbusClient.INSTANCE.call("ir_mgr", "ir_device_functype_set", objectNode2);
                 InfraredControlCallback controlCallback = new InfraredControlCallback(activityDeviceInfraredAddControlType, 1);
                 Consumer emptyAction2 = Functions.emptyConsumer();
-                Single requestWithCallback = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(call, controlCallback), emptyAction2), emptyAction2);
+                Maybe requestWithCallback = new MaybePeek<>(call, controlCallback, emptyAction2, emptyAction2, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 InfraredDeleteTypeClickListener deleteTypeListener = new InfraredDeleteTypeClickListener(activityDeviceInfraredAddControlType);
-                SingleDoFinally mqttReceiveBuilder = new SingleDoFinally<>(requestWithCallback, deleteTypeListener);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activityDeviceInfraredAddControlType)).apply(mqttReceiveBuilder)).subscribe(new InfraredControlCallback(activityDeviceInfraredAddControlType, 2),new InfraredModelLoader(activityDeviceInfraredAddControlType, 1));
+                MaybeDoFinally mqttReceiveBuilder = new MaybeDoFinally<>(requestWithCallback, deleteTypeListener);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activityDeviceInfraredAddControlType)).apply(mqttReceiveBuilder)).subscribe(new InfraredControlCallback(activityDeviceInfraredAddControlType, 2),new InfraredModelLoader(activityDeviceInfraredAddControlType, 1));
                 break;
             case 8:
                 ActivityDeviceInfraredAdvanceSet activityDeviceInfraredAdvanceSet=(ActivityDeviceInfraredAdvanceSet)target;
@@ -323,7 +321,7 @@ public final class ActionClickListener implements View.OnClickListener{
                 // enrolling starts; stopping leaves the flag as it is.
                 if (activityDeviceInfraredGatewayKP5C3SearchDevice.deviceStatus.path("version").asInt(0) > 1) {
                     boolean startEnrolling = !asBoolean;
-                    activityDeviceInfraredGatewayKP5C3SearchDevice.sendParams(JsonUtils.newObjectNode().put("enrolling", startEnrolling));
+                    activityDeviceInfraredGatewayKP5C3SearchDevice.sendSet(JsonUtils.newObjectNode().put("enrolling", startEnrolling));
                     if (startEnrolling) {
                         activityDeviceInfraredGatewayKP5C3SearchDevice.searching = true;
                     }
@@ -332,7 +330,7 @@ public final class ActionClickListener implements View.OnClickListener{
                     newObjectNode.put("search_IEEE_H", -1);
                     newObjectNode.put("search_IEEE_L", -1);
                     newObjectNode.put("search_zonetype", activityDeviceInfraredGatewayKP5C3SearchDevice.zoneType);
-                    activityDeviceInfraredGatewayKP5C3SearchDevice.sendParams(newObjectNode);
+                    activityDeviceInfraredGatewayKP5C3SearchDevice.sendSet(newObjectNode);
                     activityDeviceInfraredGatewayKP5C3SearchDevice.searching = true;
                 }
                 break;
@@ -383,13 +381,13 @@ public final class ActionClickListener implements View.OnClickListener{
                 // every candidate.
                 buildJsonNode.set("xh_list", jsonNode);
                 buildJsonNode.put("operator", 0);
-                Single call2 = UbusClient.INSTANCE.call("ir_mgr", "ir_next_xh_list_get", buildJsonNode);
+                Maybe call2 = UbusClient.INSTANCE.call("ir_mgr", "ir_next_xh_list_get", buildJsonNode);
                 LearnMatchHandler learnMatchHandler = new LearnMatchHandler(activityDeviceSelraRiaAndStbLearnMatch, 0);
                 Consumer emptyAction3 = Functions.emptyConsumer();
-                Single requestWithHandler = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(call2, learnMatchHandler), emptyAction3), emptyAction3);
+                Maybe requestWithHandler = new MaybePeek<>(call2, learnMatchHandler, emptyAction3, emptyAction3, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 LearnMatchHandler learnMatchHandler2 = new LearnMatchHandler(activityDeviceSelraRiaAndStbLearnMatch, 0);
-                SingleDoFinally mqttReceiveBuilder1 = new SingleDoFinally<>(requestWithHandler, learnMatchHandler2);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) activityDeviceSelraRiaAndStbLearnMatch.bindUntilDestroy()).apply(mqttReceiveBuilder1)).subscribe(new LearnMatchHandler(activityDeviceSelraRiaAndStbLearnMatch, 1),new LearnMatchErrorHandler(activityDeviceSelraRiaAndStbLearnMatch, 0));
+                MaybeDoFinally mqttReceiveBuilder1 = new MaybeDoFinally<>(requestWithHandler, learnMatchHandler2);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) activityDeviceSelraRiaAndStbLearnMatch.bindUntilDestroy()).apply(mqttReceiveBuilder1)).subscribe(new LearnMatchHandler(activityDeviceSelraRiaAndStbLearnMatch, 1),new LearnMatchErrorHandler(activityDeviceSelraRiaAndStbLearnMatch, 0));
                 break;
             case 23:
                 ActivityDeviceSelraRiaStationList activityDeviceSelraRiaStationList=(ActivityDeviceSelraRiaStationList)target;

@@ -17,7 +17,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import app.common.AppSettings;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.fenmedex.app.device.c1Camera.ActivityAppPetDeviceC1Camera;
@@ -84,9 +84,9 @@ public final class CameraCallbacks implements ActivityResultCallback, Camera.rec
                         sb.append("/");
                         sb.append("Lumina");
                         sb.append("/");
-                        values.put(MediaStore.MediaColumns.RELATIVE_PATH, sb.append(c1Camera.device.sn).toString());
+                        values.put(MediaStore.MediaColumns.RELATIVE_PATH, sb.append(c1Camera.device.deviceId).toString());
                     } else {
-                        File destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/Lumina/" + c1Camera.device.sn);
+                        File destDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/Lumina/" + c1Camera.device.deviceId);
                         com.blankj.utilcode.util.FileUtils.createOrExistsDir(destDir);
                         values.put(MediaStore.MediaColumns.DATA, new File(destDir, filename).getAbsolutePath());
                     }
@@ -118,7 +118,7 @@ public final class CameraCallbacks implements ActivityResultCallback, Camera.rec
     public void deviceInfo(int totalCapacity, int freeCapacity, int recordMode, int day, int zone, int connected, String language, String version, String firmware) {
         // Any positive total capacity counts as a card inserted. Zero means no card.
         this.camera.tfCardInserted = totalCapacity > 0;
-        Logger.log("camera sd card total:" + totalCapacity + " current:" + freeCapacity);
+        Logger.d("camera sd card total:" + totalCapacity + " current:" + freeCapacity);
     }
 
     @Override
@@ -171,7 +171,7 @@ public final class CameraCallbacks implements ActivityResultCallback, Camera.rec
             // request code 162.
             case 7: {
                 ActivityAppPetDeviceC1Camera c1Camera = this.camera;
-                Logger.log("tf-card record type:" + result);
+                Logger.d("tf-card record type:" + result);
                 Intent settingsIntent = new Intent(c1Camera, ActivityCameraC1Settings.class);
                 settingsIntent.putExtra("tfAutoRecord", result == 1);
                 c1Camera.startActivityForResult(settingsIntent, 162);
@@ -179,7 +179,7 @@ public final class CameraCallbacks implements ActivityResultCallback, Camera.rec
             }
             default: {
                 ActivityAppPetDeviceC1Camera c1Camera = this.camera;
-                Logger.log("camera format sdcard: " + result);
+                Logger.d("camera format sdcard: " + result);
                 String message;
                 // Other modes read the result as a format outcome: 0 is success, anything else is
                 // failure.

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResultCallback;
 import android.util.Log;
 import android.widget.Toast;
 
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 import app.tasks.ToastRunnable;
 import app.ui.widget.ToastUtil;
 
@@ -72,10 +72,10 @@ public final class CameraPlaybackCallbacks implements ActivityResultCallback, Ca
                     c1Camera.decoder.videoDecodec(bytes, 0L);
                     // current is divided by 1000 and truncated, so current 65432 gives offset 65.
                     c1Camera.playBackOffset = (int) (current / 1000);
-                    Logger.log(c1Camera.tag + " 回放current:" + current + "  total :" + total);
+                    Logger.d(c1Camera.tag + " 回放current:" + current + "  total :" + total);
                     // The end is logged only when total equals current exactly.
                     if (total == current) {
-                        Logger.logTagged(c1Camera.tag, " 回放结束");
+                        Logger.t(c1Camera.tag).d(" 回放结束");
                     }
                 } else {
                     ToastUtil.show(c1Camera, "播放回放视频失败:" + errorCode);

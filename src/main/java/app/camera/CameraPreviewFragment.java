@@ -16,13 +16,13 @@ import app.device.callback.CallbackDispatcher;
 import app.device.ui.BaseFragment;
 import app.json.RxAdapters;
 import app.listener.SharedClickListener;
-import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
-import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeCreate;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeFlatten;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeObserveOn;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 
 /**
@@ -86,14 +86,14 @@ public class CameraPreviewFragment extends BaseFragment
 
             // 连接摄像头, 映射结果, 结束后关闭摄像头
             final CameraConnectTask connectTask = new CameraConnectTask(this, camera, 0);
-            final SingleCreate connectSource = new SingleCreate<>(connectTask);
+            final MaybeCreate connectSource = new MaybeCreate<>(connectTask);
             final CallbackDispatcher dispatcher = new CallbackDispatcher(this, 4);
-            final SingleFlatMap mappedSource = new SingleFlatMap<>(connectSource, dispatcher);
+            final MaybeFlatten mappedSource = new MaybeFlatten<>(connectSource, dispatcher);
             final CameraCloseTask closeTask = new CameraCloseTask(camera);
-            final SingleDoFinally finallySource = new SingleDoFinally<>(mappedSource, closeTask);
+            final MaybeDoFinally finallySource = new MaybeDoFinally<>(mappedSource, closeTask);
             final Scheduler scheduler = AndroidSchedulers.mainThread();
-            final SingleObserveOn observedSource = new SingleObserveOn<>(finallySource, scheduler);
-            ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(observedSource))
+            final MaybeObserveOn observedSource = new MaybeObserveOn<>(finallySource, scheduler);
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(observedSource))
                     .e(new FirmwareInfoConsumer(this, 0), new UpgradeStateConsumer(this, 0));
         }
     }

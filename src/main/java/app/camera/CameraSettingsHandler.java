@@ -13,6 +13,7 @@ import androidx.activity.result.ActivityResult;
 import app.api.ApiService;
 import app.device.listener2.ValueConverter;
 import app.device.ui.BaseFragment;
+import app.upgrade.DeviceUpgradeFragment;
 import app.ui.widget.ToastUtil;
 
 import com.fenmedex.app.activity.SimpleContainerActivity;
@@ -25,8 +26,8 @@ import java.util.List;
 import java.util.Locale;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeCreate;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
@@ -72,12 +73,12 @@ public final class CameraSettingsHandler implements ActivityResultCallback, Devi
             DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.owner;
             Bundle bundle = new Bundle();
             bundle.putParcelable("device", deviceInfoFragment.device);
-            Context context = deviceInfoFragment.e0();
-            Intent intent = SimpleContainerActivity.createIntent(context, CameraSettingsActivity.class, bundle, context.getString(R.string.text_title_device_upgrade));
+            Context context = deviceInfoFragment.requireContext();
+            Intent intent = SimpleContainerActivity.createIntent(context, DeviceUpgradeFragment.class, bundle, context.getString(R.string.text_title_device_upgrade));
             deviceInfoFragment.resultLauncher.launch(intent);
         } else {
             DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.owner;
-            ((ClipboardManager) deviceInfoFragment.e0().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("sn", deviceInfoFragment.device.sn));
+            ((ClipboardManager) deviceInfoFragment.requireContext().getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("sn", deviceInfoFragment.device.deviceId));
             Toast.makeText(App.instance, R.string.text_copy_to_clipboard, 0).show();
         }
     }
@@ -90,26 +91,26 @@ public final class CameraSettingsHandler implements ActivityResultCallback, Devi
             case 0: {
                 DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.owner;
                 Throwable error = (Throwable) obj;
-                ToastUtil.show(deviceInfoFragment.g(), error.getLocalizedMessage());
+                ToastUtil.show(deviceInfoFragment.getActivity(), error.getLocalizedMessage());
                 return;
             }
             case 1: {
                 DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.owner;
                 Throwable error = (Throwable) obj;
                 error.printStackTrace();
-                ToastUtil.show(deviceInfoFragment.g(), error.getLocalizedMessage());
+                ToastUtil.show(deviceInfoFragment.getActivity(), error.getLocalizedMessage());
                 return;
             }
             case 2: {
                 DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.owner;
                 Throwable error = (Throwable) obj;
-                ToastUtil.show(deviceInfoFragment.g(), error.getLocalizedMessage());
+                ToastUtil.show(deviceInfoFragment.getActivity(), error.getLocalizedMessage());
                 return;
             }
             case 3: {
                 DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.owner;
                 Throwable error = (Throwable) obj;
-                ToastUtil.show(deviceInfoFragment.d0(), error.getLocalizedMessage());
+                ToastUtil.show(deviceInfoFragment.requireActivity(), error.getLocalizedMessage());
                 return;
             }
             case 4: {
@@ -119,7 +120,7 @@ public final class CameraSettingsHandler implements ActivityResultCallback, Devi
             default: {
                 DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.owner;
                 Throwable error = (Throwable) obj;
-                ToastUtil.show(deviceInfoFragment.g(), error.getLocalizedMessage());
+                ToastUtil.show(deviceInfoFragment.getActivity(), error.getLocalizedMessage());
                 return;
             }
         }
@@ -129,13 +130,13 @@ public final class CameraSettingsHandler implements ActivityResultCallback, Devi
     public Object apply(Object obj) {
         Camera camera = (Camera) obj;
         CameraQueryTask cameraQueryTask = new CameraQueryTask(camera, 1);
-        SingleCreate observable = new SingleCreate<>(cameraQueryTask);
+        MaybeCreate observable = new MaybeCreate<>(cameraQueryTask);
         // The device type fills the query, so type 3 ends the URL with deviceType=3.
         String format = String.format(Locale.getDefault(), "http://www.khjtecapp.com/smart-camera-ucenter/checkDevVer?deviceType=%d", Integer.valueOf(camera.getDevcieType()));
-        Single versionRequest = ApiService.instance.client.get(format, null);
+        Maybe versionRequest = ApiService.instance.client.get(format, null);
         CameraQueryTask cameraQueryTask2 = new CameraQueryTask(camera, 0);
-        SingleCreate observable2 = new SingleCreate<>(cameraQueryTask2);
+        MaybeCreate observable2 = new MaybeCreate<>(cameraQueryTask2);
         ValueConverter valueConverter = ValueConverter.INSTANCE;
-        return Single.A(Functions.toFunction(valueConverter), observable, versionRequest, observable2);
+        return Maybe.A(Functions.toFunction(valueConverter), observable, versionRequest, observable2);
     }
 }

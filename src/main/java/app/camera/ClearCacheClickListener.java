@@ -31,7 +31,7 @@ public final class ClearCacheClickListener implements View.OnClickListener
                 for (int i = 0; i < fragment.mediaItems.size(); ++i) {
                     final MediaGalleryFragment.MediaItem item = fragment.mediaItems.get(i);
                     if (fragment.selectedItems.containsKey(item.uri)) {
-                        fragment.e0().getContentResolver().delete(item.uri, (String)null, (String[])null);
+                        fragment.requireContext().getContentResolver().delete(item.uri, (String)null, (String[])null);
                     }
                 }
                 fragment.selectedItems.clear();

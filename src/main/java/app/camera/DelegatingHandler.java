@@ -28,14 +28,15 @@ import java.util.Map;
 import java.util.Objects;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Action;
-import io.reactivex.rxjava3.core.SingleOnSubscribe;
-import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import okhttp3.RequestBody;
 
 /**
  * owner, input and extra are cast by each method to what its call site stored. Other types throw
  * ClassCastException.
  */
-public final class DelegatingHandler implements Function, Action, com.chad.library.adapter.base.listener.OnItemClickListener, SingleOnSubscribe {
+public final class DelegatingHandler implements Function, Action, com.chad.library.adapter.base.listener.OnItemClickListener, MaybeOnSubscribe {
     public final int mode;
     public final Object owner;
     public final Object input;
@@ -49,7 +50,7 @@ public final class DelegatingHandler implements Function, Action, com.chad.libra
     }
 
     @Override
-    public final void a(SingleEmitter emitter) {
+    public final void subscribe(MaybeEmitter emitter) {
         // owner is the Camera. input and extra are passed to changePassword in that order, and
         // results go to TaggedHandler mode 11.
         Camera camera = (Camera) this.owner;
@@ -91,7 +92,7 @@ public final class DelegatingHandler implements Function, Action, com.chad.libra
                 HttpClient httpClient = (HttpClient) this.owner;
                 String url = (String) this.input;
                 Map headers = (Map) this.extra;
-                xd.a0_2 request = (xd.a0_2) o;
+                RequestBody request = (RequestBody) o;
                 return httpClient.executeRequest(url, request, headers);
             }
         }

@@ -1,16 +1,16 @@
 package app.camera;
 
 import com.pritarel.Camera;
-import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.MaybeEmitter;
 
 /**
  * Forwards only the battery argument, the sixth, to the emitter. The other values are ignored.
  */
 public final class DeviceInfoForwarder implements Camera.deviceInfoCallback {
     public final int mode;
-    public final SingleEmitter callback;
+    public final MaybeEmitter callback;
 
-    public DeviceInfoForwarder(SingleEmitter callback, int mode) {
+    public DeviceInfoForwarder(MaybeEmitter callback, int mode) {
         this.mode = mode;
         this.callback = callback;
     }
@@ -20,15 +20,15 @@ public final class DeviceInfoForwarder implements Camera.deviceInfoCallback {
         // Both modes emit the same value in the same way.
         switch (mode) {
             case 0: {
-                SingleEmitter emitter = this.callback;
+                MaybeEmitter emitter = this.callback;
                 Integer batteryValue = battery;
-                ((SingleEmitter) emitter).b(batteryValue);
+                ((MaybeEmitter) emitter).onSuccess(batteryValue);
                 break;
             }
             default: {
-                SingleEmitter emitter = this.callback;
+                MaybeEmitter emitter = this.callback;
                 Integer batteryValue = battery;
-                ((SingleEmitter) emitter).b(batteryValue);
+                ((MaybeEmitter) emitter).onSuccess(batteryValue);
                 break;
             }
         }

@@ -51,8 +51,8 @@ import app.quariren.click.EnvironmentalDataFragment;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 
 /**
@@ -255,8 +255,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The request is subscribed and the activity finishes right away without waiting
                 // for the reply. The success value goes to IGNORE_NODE_14, which does nothing with
                 // it.
-                Single request = DeviceApi.setDeviceParams(activity.device.deviceId, activity.device.info, params);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(request)).subscribe(ResultConsumer.IGNORE_NODE_14,
+                Maybe request = DeviceApi.setDeviceParams(activity.device.deviceId, activity.device.info, params);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(request)).subscribe(ResultConsumer.IGNORE_NODE_14,
                         new LearnCodeCallback(activity, 8));
                 dialog.dismiss();
                 activity.finish();

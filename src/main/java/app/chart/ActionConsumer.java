@@ -86,7 +86,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapMaybe;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableTakeUntilPredicate;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
@@ -131,10 +131,10 @@ public final class ActionConsumer implements Consumer {
    
             // The cache is updated only when it already holds this serial. The result is returned
             // in either case.
-            final Device device = DeviceCache.INSTANCE.findDevice(that.sn);
+            final Device device = DeviceCache.DeviceLookup.findDevice(that.sn);
             if(device != null) {
                device.name = deviceName;
-               DeviceCache.INSTANCE.putDevice(that.sn, device);
+               DeviceCache.DeviceLookup.putDevice(that.sn, device);
             }
    
             Intent data = new Intent();
@@ -181,7 +181,7 @@ public final class ActionConsumer implements Consumer {
                      that.valueMap.put("value_min", data1.path("value_min"));
                   }
                   
-                  that.binding.lineChart.r();
+                  that.binding.lineChart.clear();
                   
                   // Every present series must have exactly as many points as there are labels in
                   // "x". On a mismatch the method returns with an error shown, after lineChart.r()
@@ -226,7 +226,7 @@ public final class ActionConsumer implements Consumer {
                   }
    
                   XAxis xAxis = that.binding.lineChart.getXAxis();
-                  xAxis.f = new HourAxisFormatter(that, labels);
+                  xAxis.setValueFormatter(new HourAxisFormatter(that, labels));
                   
                   // This return comes after the x-axis formatter has been replaced but before any
                   // data is set.
@@ -248,7 +248,7 @@ public final class ActionConsumer implements Consumer {
                         values.add(new Entry(i, (float)node1.path(i).asDouble(0F)));
                      }
             
-                     String str = arguments.getString("valueTitle", that.v(R.string.text_average_temp));
+                     String str = arguments.getString("valueTitle", that.getString(R.string.text_average_temp));
                      // Worked example: with "valueTitle" = "Avg" and "unit" = "℃", the legend
                      // label is "Avg(℃)".
                      String label = String.format("%s(%s)", str, unit);
@@ -256,12 +256,12 @@ public final class ActionConsumer implements Consumer {
                      LineDataSet dataSet = new LineDataSet(values, label);
             
                      int color = arguments.getInt("valueColor", Color.parseColor("#11AF2B"));
-                     dataSet.i0(color);
-                     dataSet.o0(dataSet.S());
+                     dataSet.setColor(color);
+                     dataSet.setCircleColor(dataSet.getColor());
             
-                     dataSet.I = false;
-                     dataSet.A = 3;
-                     dataSet.j = false;
+                     dataSet.setDrawCircleHole(false);
+                     dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                     dataSet.setDrawValues(false);
             
                      dataSets.add(dataSet);
                   }
@@ -272,18 +272,18 @@ public final class ActionConsumer implements Consumer {
                         values.add(new Entry(i, (float)node2.path(i).asDouble(0F)));
                      }
       
-                     String str = arguments.getString("maxTitle", that.v(R.string.text_max_temp));
+                     String str = arguments.getString("maxTitle", that.getString(R.string.text_max_temp));
                      String label = String.format("%s(%s)", str, unit);
       
                      LineDataSet dataSet = new LineDataSet(values, label);
       
                      int color = arguments.getInt("maxColor", Color.parseColor("#EB6D00"));
-                     dataSet.i0(color);
-                     dataSet.o0(dataSet.S());
+                     dataSet.setColor(color);
+                     dataSet.setCircleColor(dataSet.getColor());
       
-                     dataSet.I = false;
-                     dataSet.A = 3;
-                     dataSet.j = false;
+                     dataSet.setDrawCircleHole(false);
+                     dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                     dataSet.setDrawValues(false);
       
                      dataSets.add(dataSet);
                   }
@@ -294,18 +294,18 @@ public final class ActionConsumer implements Consumer {
                         values.add(new Entry(i, (float)node3.path(i).asDouble(0F)));
                      }
       
-                     String str = arguments.getString("minTitle", that.v(R.string.text_min_temp));
+                     String str = arguments.getString("minTitle", that.getString(R.string.text_min_temp));
                      String label = String.format("%s(%s)", str, unit);
       
                      LineDataSet dataSet = new LineDataSet(values, label);
                      int color = arguments.getInt("minColor", Color.parseColor("#00A5F0"));
       
-                     dataSet.i0(color);
-                     dataSet.o0(dataSet.S());
+                     dataSet.setColor(color);
+                     dataSet.setCircleColor(dataSet.getColor());
       
-                     dataSet.I = false;
-                     dataSet.A = 3;
-                     dataSet.j = false;
+                     dataSet.setDrawCircleHole(false);
+                     dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                     dataSet.setDrawValues(false);
       
                      dataSets.add(dataSet);
                   }
@@ -316,26 +316,26 @@ public final class ActionConsumer implements Consumer {
                   }
    
                   LineData data = new LineData(dataSets);
-                  data.i();
-                  data.h(new DecimalAxisFormatter2(that));
+                  data.notifyDataChanged();
+                  data.setValueFormatter(new DecimalAxisFormatter2(that));
    
                   AxisBase yAxis = that.binding.lineChart.getAxisLeft();
-                  yAxis.B = false;
+                  yAxis.resetAxisMaximum();
                   // Only the sign of "yAxisMin" matters. A value below 0 takes the first branch,
                   // and 0 or above takes the second, which passes 0F whatever the actual value is.
                   int min = arguments.getInt("yAxisMin", 0);
                   if(min < 0) {
-                     yAxis.A = false;
+                     yAxis.resetAxisMinimum();
                   }else {
-                     yAxis.i(0F);
+                     yAxis.setAxisMinimum(0F);
                   }
    
                   that.binding.lineChart.setData(data);
-                  that.binding.lineChart.l();
+                  that.binding.lineChart.notifyDataSetChanged();
                   // MPAndroidChart will not zoom in past a window of 6 x units, which here means 6
                   // points.
                   that.binding.lineChart.setVisibleXRangeMinimum(6F);
-                  that.binding.lineChart.e();
+                  that.binding.lineChart.fitScreen();
                }
                
             }
@@ -378,7 +378,7 @@ public final class ActionConsumer implements Consumer {
                   
                   // Steps from here on must keep the same order as case 1: validate, set the
                   // formatter, check arguments, build the series, then set the data.
-                  that.binding.lineChart.r();
+                  that.binding.lineChart.clear();
 
                   JsonNode node1 = null;
                   if(that.valueMap.containsKey("value")) {
@@ -420,7 +420,7 @@ public final class ActionConsumer implements Consumer {
                   }
 
                   XAxis xAxis = that.binding.lineChart.getXAxis();
-                  xAxis.f = new DayLabelFormatter(that, labels);
+                  xAxis.setValueFormatter(new DayLabelFormatter(that, labels));
    
                   Bundle arguments = that.j;
                   if(arguments == null) {
@@ -437,18 +437,18 @@ public final class ActionConsumer implements Consumer {
                         values.add(new Entry(i, (float)node1.path(i).asDouble(0F)));
                      }
 
-                     String str = arguments.getString("valueTitle", that.v(R.string.text_average_temp));
+                     String str = arguments.getString("valueTitle", that.getString(R.string.text_average_temp));
                      String label = String.format("%s(%s)", str, unit);
 
                      LineDataSet dataSet = new LineDataSet(values, label);
 
                      int color = arguments.getInt("valueColor", Color.parseColor("#11AF2B"));
-                     dataSet.i0(color);
-                     dataSet.o0(dataSet.S());
+                     dataSet.setColor(color);
+                     dataSet.setCircleColor(dataSet.getColor());
 
-                     dataSet.I = false;
-                     dataSet.A = 3;
-                     dataSet.j = false;
+                     dataSet.setDrawCircleHole(false);
+                     dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                     dataSet.setDrawValues(false);
 
                      dataSets.add(dataSet);
                   }
@@ -459,18 +459,18 @@ public final class ActionConsumer implements Consumer {
                         values.add(new Entry(i, (float)node2.path(i).asDouble(0F)));
                      }
 
-                     String str = arguments.getString("maxTitle", that.v(R.string.text_max_temp));
+                     String str = arguments.getString("maxTitle", that.getString(R.string.text_max_temp));
                      String label = String.format("%s(%s)", str, unit);
 
                      LineDataSet dataSet = new LineDataSet(values, label);
 
                      int color = arguments.getInt("maxColor", Color.parseColor("#EB6D00"));
-                     dataSet.i0(color);
-                     dataSet.o0(dataSet.S());
+                     dataSet.setColor(color);
+                     dataSet.setCircleColor(dataSet.getColor());
 
-                     dataSet.I = false;
-                     dataSet.A = 3;
-                     dataSet.j = false;
+                     dataSet.setDrawCircleHole(false);
+                     dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                     dataSet.setDrawValues(false);
 
                      dataSets.add(dataSet);
                   }
@@ -481,18 +481,18 @@ public final class ActionConsumer implements Consumer {
                         values.add(new Entry(i, (float)node3.path(i).asDouble(0F)));
                      }
 
-                     String str = arguments.getString("minTitle", that.v(R.string.text_min_temp));
+                     String str = arguments.getString("minTitle", that.getString(R.string.text_min_temp));
                      String label = String.format("%s(%s)", str, unit);
 
                      LineDataSet dataSet = new LineDataSet(values, label);
                      int color = arguments.getInt("minColor", Color.parseColor("#00A5F0"));
 
-                     dataSet.i0(color);
-                     dataSet.o0(dataSet.S());
+                     dataSet.setColor(color);
+                     dataSet.setCircleColor(dataSet.getColor());
 
-                     dataSet.I = false;
-                     dataSet.A = 3;
-                     dataSet.j = false;
+                     dataSet.setDrawCircleHole(false);
+                     dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                     dataSet.setDrawValues(false);
 
                      dataSets.add(dataSet);
                   }
@@ -502,22 +502,22 @@ public final class ActionConsumer implements Consumer {
                   }
 
                   LineData data = new LineData(dataSets);
-                  data.i();
-                  data.h(new DecimalLabelFormatter2(that));
+                  data.notifyDataChanged();
+                  data.setValueFormatter(new DecimalLabelFormatter2(that));
    
                   AxisBase yAxis = that.binding.lineChart.getAxisLeft();
-                  yAxis.B = false;
+                  yAxis.resetAxisMaximum();
                   int min = arguments.getInt("yAxisMin", 0);
                   if(min < 0) {
-                     yAxis.A = false;
+                     yAxis.resetAxisMinimum();
                   }else {
-                     yAxis.i(0F);
+                     yAxis.setAxisMinimum(0F);
                   }
    
                   that.binding.lineChart.setData(data);
-                  that.binding.lineChart.l();
+                  that.binding.lineChart.notifyDataSetChanged();
                   that.binding.lineChart.setVisibleXRangeMinimum(6F);
-                  that.binding.lineChart.e();
+                  that.binding.lineChart.fitScreen();
                }
                
             }
@@ -562,7 +562,7 @@ public final class ActionConsumer implements Consumer {
                   that.valueMap.put("value_min", data1.path("value_min"));
                }
 
-               that.binding.lineChart.r();
+               that.binding.lineChart.clear();
 
                JsonNode node1 = null;
                if(that.valueMap.containsKey("value")) {
@@ -610,7 +610,7 @@ public final class ActionConsumer implements Consumer {
                String[] labelArray = that.getResources().getStringArray(R.array.array_month);
 
                XAxis xAxis = that.binding.lineChart.getXAxis();
-               xAxis.f = new ArrayOrJsonAxisFormatter(that, labelArray, labels);
+               xAxis.setValueFormatter(new ArrayOrJsonAxisFormatter(that, labelArray, labels));
 
                Bundle arguments = that.getArguments();
                if(arguments == null) {
@@ -633,12 +633,12 @@ public final class ActionConsumer implements Consumer {
                   LineDataSet dataSet = new LineDataSet(values, label);
 
                   int color = arguments.getInt("valueColor", Color.parseColor("#11AF2B"));
-                  dataSet.i0(color);
-                  dataSet.o0(dataSet.S());
+                  dataSet.setColor(color);
+                  dataSet.setCircleColor(dataSet.getColor());
 
-                  dataSet.I = false;
-                  dataSet.A = 3;
-                  dataSet.j = false;
+                  dataSet.setDrawCircleHole(false);
+                  dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                  dataSet.setDrawValues(false);
 
                   dataSets.add(dataSet);
                }
@@ -655,12 +655,12 @@ public final class ActionConsumer implements Consumer {
                   LineDataSet dataSet = new LineDataSet(values, label);
 
                   int color = arguments.getInt("maxColor", Color.parseColor("#EB6D00"));
-                  dataSet.i0(color);
-                  dataSet.o0(dataSet.S());
+                  dataSet.setColor(color);
+                  dataSet.setCircleColor(dataSet.getColor());
 
-                  dataSet.I = false;
-                  dataSet.A = 3;
-                  dataSet.j = false;
+                  dataSet.setDrawCircleHole(false);
+                  dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                  dataSet.setDrawValues(false);
 
                   dataSets.add(dataSet);
                }
@@ -677,12 +677,12 @@ public final class ActionConsumer implements Consumer {
                   LineDataSet dataSet = new LineDataSet(values, label);
                   int color = arguments.getInt("minColor", Color.parseColor("#00A5F0"));
 
-                  dataSet.i0(color);
-                  dataSet.o0(dataSet.S());
+                  dataSet.setColor(color);
+                  dataSet.setCircleColor(dataSet.getColor());
 
-                  dataSet.I = false;
-                  dataSet.A = 3;
-                  dataSet.j = false;
+                  dataSet.setDrawCircleHole(false);
+                  dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                  dataSet.setDrawValues(false);
 
                   dataSets.add(dataSet);
                }
@@ -692,22 +692,22 @@ public final class ActionConsumer implements Consumer {
                }
 
                LineData data = new LineData(dataSets);
-               data.i();
-               data.h(new DecimalAxisFormatter(that));
+               data.notifyDataChanged();
+               data.setValueFormatter(new DecimalAxisFormatter(that));
 
                AxisBase yAxis = that.binding.lineChart.getAxisLeft();
-               yAxis.B = false;
+               yAxis.resetAxisMaximum();
                int min = arguments.getInt("yAxisMin", 0);
                if(min < 0) {
-                  yAxis.A = false;
+                  yAxis.resetAxisMinimum();
                }else {
-                  yAxis.i(0F);
+                  yAxis.setAxisMinimum(0F);
                }
 
                that.binding.lineChart.setData(data);
-               that.binding.lineChart.l();
+               that.binding.lineChart.notifyDataSetChanged();
                that.binding.lineChart.setVisibleXRangeMinimum(6F);
-               that.binding.lineChart.e();
+               that.binding.lineChart.fitScreen();
             }
 
             break;
@@ -739,9 +739,9 @@ public final class ActionConsumer implements Consumer {
             ArrayList<ILineDataSet> entries = new ArrayList<>();
             LineDataSet entrySet = new LineDataSet(values2, "");
             ContentUtils.setParsedColor("#00a5f0", entrySet);
-            entrySet.I = false;
-            entrySet.A = 3;
-            entrySet.j = false;
+            entrySet.setDrawCircleHole(false);
+            entrySet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            entrySet.setDrawValues(false);
             entries.add(entrySet);
             
             // Only the first item accepted by the filter is updated. Any further matches are
@@ -786,7 +786,7 @@ public final class ActionConsumer implements Consumer {
             
             // The event is posted before finish(), so subscribers receive the device with its new
             // info. The activity's own device object is changed in place.
-            EventBus.INSTANCE.post(new DeviceEvent(device));
+            EventBus.instance.post(new DeviceEvent(device));
             that.finish();
             
             break;
@@ -804,7 +804,7 @@ public final class ActionConsumer implements Consumer {
             device.info = deviceName;
             
             // Same order as case 5: update info, post the event, then finish.
-            EventBus.INSTANCE.post(new DeviceEvent(device));
+            EventBus.instance.post(new DeviceEvent(device));
             that.finish();
             
             break;
@@ -834,9 +834,9 @@ public final class ActionConsumer implements Consumer {
    
             // The dialog is shown from kind 8 when this chain is subscribed, and results are
             // delivered to consumer2. Errors go to consumer3.
-            Observable seconds = Observable.w(1L, 4L, TimeUnit.SECONDS);
+            Observable seconds = Observable.interval(1L, 4L, TimeUnit.SECONDS);
             ActivityResultConsumer mapper1 = new ActivityResultConsumer(that, 1);
-            ObservableSwitchMapSingle observable1 = new ObservableSwitchMapSingle<>(seconds, mapper1, false);
+            ObservableSwitchMapMaybe observable1 = new ObservableSwitchMapMaybe<>(seconds, mapper1, false);
             ValueMapper mapper2 = ValueMapper.MAPPER_25;
             ObservableMap observable2 = new ObservableMap<>(observable1, mapper2);
    
@@ -945,39 +945,39 @@ public final class ActionConsumer implements Consumer {
             ((LineChart)that.binding.lineChart).setNoDataText(that.getString(R.string.label_no_data));
             ((LineChart)that.binding.lineChart).setDescription(null);
             ((LineChart)that.binding.lineChart).setDrawGridBackground(false);
-            ((LineChart)that.binding.lineChart).getLegend().a = false;
+            ((LineChart)that.binding.lineChart).getLegend().setEnabled(false);
             
-            ((LineChart)that.binding.lineChart).m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2F),
+            ((LineChart)that.binding.lineChart).setExtraOffsets(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2F),
                   com.blankj.utilcode.util.SizeUtils.dp2px(7F), com.blankj.utilcode.util.SizeUtils.dp2px(2F));
-            ((LineChart)that.binding.lineChart).getLegend().u = true;
+            ((LineChart)that.binding.lineChart).getLegend().setWordWrapEnabled(true);
             ((LineChart)that.binding.lineChart).setMarker(new TwoDecimalFormatter(that.getBaseContext(), Color.parseColor("#5AD8A6")));
             
             XAxis xAxis1 = ((LineChart)that.binding.lineChart).getXAxis();
-            xAxis1.e = Color.parseColor("#8A8A8A");
-            xAxis1.g = Color.parseColor("#D9D9D9");
-            xAxis1.i = Color.parseColor("#5AD8A6");
+            xAxis1.setTextColor(Color.parseColor("#8A8A8A"));
+            xAxis1.setGridColor(Color.parseColor("#D9D9D9"));
+            xAxis1.setAxisLineColor(Color.parseColor("#5AD8A6"));
             // Axis colours and flags are applied before the data is reset and set below, and both
             // steps reuse the same axis objects.
-            xAxis1.c();
-            xAxis1.G = true;
-            xAxis1.H = 2;
-            xAxis1.s = false;
+            xAxis1.setGranularity(1f);
+            xAxis1.setAvoidFirstLastClipping(true);
+            xAxis1.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis1.setDrawAxisLine(false);
             
-            ((LineChart)that.binding.lineChart).getAxisRight().a = false;
+            ((LineChart)that.binding.lineChart).getAxisRight().setEnabled(false);
             
             YAxis yAxis1 = ((LineChart)that.binding.lineChart).getAxisLeft();
-            yAxis1.J = com.blankj.utilcode.util.SizeUtils.dp2px(7F);
-            yAxis1.c();
-            yAxis1.e = Color.parseColor("#8A8A8A");
-            yAxis1.g = Color.parseColor("#D9D9D9");
-            yAxis1.i = Color.parseColor("#5AD8A6");
-            yAxis1.s = false;
+            yAxis1.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7F));
+            yAxis1.setGranularity(1f);
+            yAxis1.setTextColor(Color.parseColor("#8A8A8A"));
+            yAxis1.setGridColor(Color.parseColor("#D9D9D9"));
+            yAxis1.setAxisLineColor(Color.parseColor("#5AD8A6"));
+            yAxis1.setDrawAxisLine(false);
             
-            ((LineChart)that.binding.lineChart).r();
+            ((LineChart)that.binding.lineChart).clear();
             
             XAxis xAxis = ((LineChart)that.binding.lineChart).getXAxis();
             // Hour labels come straight from the response "x" array, indexed by point position.
-            xAxis.f = new HourLabelFormatter(labels);
+            xAxis.setValueFormatter(new HourLabelFormatter(labels));
             
             ArrayList<Entry> values2 = new ArrayList<>();
             for(int i = 0; i < values.size(); ++i) {
@@ -987,24 +987,24 @@ public final class ActionConsumer implements Consumer {
             ArrayList<ILineDataSet> entries = new ArrayList<>();
             LineDataSet entrySet = new LineDataSet(values2, "");
             ContentUtils.setParsedColor("#5AD8A6", entrySet);
-            entrySet.I = false;
-            entrySet.A = 3;
-            entrySet.j = false;
+            entrySet.setDrawCircleHole(false);
+            entrySet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            entrySet.setDrawValues(false);
             entries.add(entrySet);
             
             LineData data2 = new LineData(entries);
-            data2.i();
-            data2.h(new DecimalFormatter());
+            data2.notifyDataChanged();
+            data2.setValueFormatter(new DecimalFormatter());
             
             // Unlike cases 1 to 3, the left axis here always takes the 0F branch, with no
             // "yAxisMin" argument.
-            yAxis1.B = false;
-            yAxis1.i(0F);
+            yAxis1.resetAxisMaximum();
+            yAxis1.setAxisMinimum(0F);
             
             ((LineChart)that.binding.lineChart).setData(data2);
-            ((LineChart)that.binding.lineChart).l();
+            ((LineChart)that.binding.lineChart).notifyDataSetChanged();
             ((LineChart)that.binding.lineChart).setVisibleXRangeMinimum(6F);
-            ((LineChart)that.binding.lineChart).e();
+            ((LineChart)that.binding.lineChart).fitScreen();
             
             break;
             
@@ -1115,12 +1115,12 @@ public final class ActionConsumer implements Consumer {
       final JsonNode response2 = (JsonNode)obj;
 
       // 删除DeviceCache内部缓存
-      DeviceCache.INSTANCE.devices.remove(device2.deviceId);
+      DeviceCache.DeviceLookup.devicesByKey.remove(device2.deviceId);
       
       that.deviceAdapter.removeDevice(device2.deviceId);
 
       // A sticky post keeps the latest device list for subscribers that register later.
-      EventBus.INSTANCE.postSticky(new CodeEvent(that.deviceAdapter.getDevices()));
+      EventBus.instance.postSticky(new CodeEvent(that.deviceAdapter.getDevices()));
    }
    
    private final void onAuthFailed(Object obj) {
@@ -1131,7 +1131,7 @@ public final class ActionConsumer implements Consumer {
       final TextMessageEvent event = (TextMessageEvent)obj;
       
       // Only react while a user session exists
-      if(TextUtils.isEmpty(UserAuthStore.INSTANCE.session.getSessionId())) {
+      if(TextUtils.isEmpty(UserAuthStore.Holder.INSTANCE.session.getSessionId())) {
          return;
       }
       // The toast uses Toast.LENGTH_SHORT (0) and is skipped for an empty message. Logout and the

@@ -21,7 +21,7 @@ public final class ArrayOrJsonAxisFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         String str;
         try {
             str = labels[(int) value];

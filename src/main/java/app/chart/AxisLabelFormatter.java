@@ -1,7 +1,7 @@
 package app.chart;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import chartformat.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public final class AxisLabelFormatter extends ValueFormatter {
 

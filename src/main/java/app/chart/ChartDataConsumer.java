@@ -2,7 +2,7 @@ package app.chart;
 
 import app.common.ColorPalette;
 import app.device.ui.BaseFragment;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 
@@ -46,8 +46,8 @@ public final class ChartDataConsumer implements Consumer {
                 int zero = WeekChartFragment.ZERO;
 
                 Objects.requireNonNull(dataYear);
-                Logger.log("rspYear:" + rspWeek);
-                dataYear.binding.chart.r();
+                Logger.d("rspYear:" + rspWeek);
+                dataYear.binding.chart.clear();
                 final ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 // Only the first series under "y" is plotted, and any further series are ignored.
                 JsonNode dataYear_read = rspWeek.path("y").path(0).path("value");
@@ -63,7 +63,7 @@ public final class ChartDataConsumer implements Consumer {
                             ContentUtils.showInvalidParameterError(dataYear.getActivity());
                         } else {
                             final XAxis xAxis = dataYear.binding.chart.getXAxis();
-                            xAxis.f = new JsonAxisFormatter(xAxisDates);
+                            xAxis.setValueFormatter(new JsonAxisFormatter(xAxisDates));
 
                             ArrayList<Entry> yVals = new ArrayList<>();
                             // Entry x is the array index, which JsonAxisFormatter maps back to the
@@ -103,27 +103,27 @@ public final class ChartDataConsumer implements Consumer {
                             }
 
                             LineDataSet set = new LineDataSet(yVals, setName);
-                            set.i0(ColorPalette.getDefaultColor());
-                            set.o0(set.S());
-                            set.I = false;
-                            set.A = 3;
-                            set.j = false;
+                            set.setColor(ColorPalette.getDefaultColor());
+                            set.setCircleColor(set.getColor());
+                            set.setDrawCircleHole(false);
+                            set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                            set.setDrawValues(false);
                             dataSets.add(set);
 
                             LineData data = new LineData(dataSets);
-                            data.i();
-                            data.h(new DecimalLabelFormatter(dataYear));
+                            data.notifyDataChanged();
+                            data.setValueFormatter(new DecimalLabelFormatter(dataYear));
 
                             AxisBase yAxis = dataYear.binding.chart.getAxisLeft();
-                            yAxis.B = false;
-                            yAxis.i(0.0f);
+                            yAxis.resetAxisMaximum();
+                            yAxis.setAxisMinimum(0.0f);
 
                             dataYear.binding.chart.setData(data);//设置数据
-                            dataYear.binding.chart.l();
+                            dataYear.binding.chart.notifyDataSetChanged();
                             // Zooming in never shows fewer than 6 x units, which is seven daily
                             // points.
                             dataYear.binding.chart.setVisibleXRangeMinimum(6);
-                            dataYear.binding.chart.e();
+                            dataYear.binding.chart.fitScreen();
                         }
                     }
                 }

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.common.ColorPalette;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 import app.util.ViewUtils;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.LineData;
@@ -42,8 +42,8 @@ public final class ChartDataConsumer2 implements Consumer {
                 String y;
                 DalleRaDayFragment fragment = this.fragment;
                 JsonNode rspDayData = (JsonNode) value;
-                ((LineChart) fragment.binding.lineChart).r();
-                Logger.log("rspDay:" + rspDayData);
+                ((LineChart) fragment.binding.lineChart).clear();
+                Logger.d("rspDay:" + rspDayData);
                 ArrayList<ILineDataSet> dataSetList = new ArrayList<>();
                 // Only the first series under "y" is charted, and it is paired index by index with
                 // the labels under "x".
@@ -55,7 +55,7 @@ public final class ChartDataConsumer2 implements Consumer {
                     ViewUtils.showInternalError(fragment.getActivity());
                     return;
                 } else if (rspDayLabels.size() == values.size()) {
-                    ((LineChart) fragment.binding.lineChart).getXAxis().f = new LabelAxisFormatter(rspDayLabels);
+                    ((LineChart) fragment.binding.lineChart).getXAxis().setValueFormatter(new LabelAxisFormatter(rspDayLabels));
                     ArrayList<Entry> entries = new ArrayList<>();
                     for (int i = 0; i < values.size(); i++) {
                         // Entry x is the list index, which LabelAxisFormatter turns back into a
@@ -92,22 +92,22 @@ public final class ChartDataConsumer2 implements Consumer {
                             break;
                     }
                     LineDataSet dataSet = new LineDataSet(entries, y);
-                    dataSet.i0(ColorPalette.getDefaultColor());
-                    dataSet.o0(dataSet.S());
-                    dataSet.I = false;
-                    dataSet.A = 3;
-                    dataSet.j = false;
+                    dataSet.setColor(ColorPalette.getDefaultColor());
+                    dataSet.setCircleColor(dataSet.getColor());
+                    dataSet.setDrawCircleHole(false);
+                    dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                    dataSet.setDrawValues(false);
                     dataSetList.add(dataSet);
                     LineData chartData = new LineData(dataSetList);
-                    chartData.i();
-                    chartData.h(new ChartDecimalFormatter(fragment));
+                    chartData.notifyDataChanged();
+                    chartData.setValueFormatter(new ChartDecimalFormatter(fragment));
                     AxisBase axisLeft = ((LineChart) fragment.binding.lineChart).getAxisLeft();
-                    axisLeft.B = false;
-                    axisLeft.i(0.0f);
+                    axisLeft.resetAxisMaximum();
+                    axisLeft.setAxisMinimum(0.0f);
                     ((LineChart) fragment.binding.lineChart).setData(chartData);
-                    ((LineChart) fragment.binding.lineChart).l();
+                    ((LineChart) fragment.binding.lineChart).notifyDataSetChanged();
                     ((LineChart) fragment.binding.lineChart).setVisibleXRangeMinimum(6.0f);
-                    ((LineChart) fragment.binding.lineChart).e();
+                    ((LineChart) fragment.binding.lineChart).fitScreen();
                     return;
                 }
                 return;

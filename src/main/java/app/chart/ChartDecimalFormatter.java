@@ -11,7 +11,7 @@ public final class ChartDecimalFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float valueNumber1) {
+    public final String getFormattedValue(float valueNumber1) {
         // With no arguments or no decimal_count the default is 0 decimals. A count of 1 builds
         // "%.1f", so 3.14 shows as 3.1.
         int n = this.chart.getArguments() != null ? this.chart.getArguments().getInt("decimal_count", 0) : 0;

@@ -94,15 +94,13 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * One listener class serves many screens. The action code picks the branch and also fixes the
@@ -143,11 +141,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                         ((EditText) activityAppDeviceModify.binding.editName).requestFocus();
                         return;
                     }
-                    Single renameRequest = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), activityAppDeviceModify.deviceId, name);
+                    Maybe renameRequest = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), activityAppDeviceModify.deviceId, name);
                     Consumer emptyAction = Functions.emptyConsumer();
-                    Single renameSubscribed = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(renameRequest, new StartCallback(activityAppDeviceModify, 0)), emptyAction), emptyAction);
-                    SingleDoFinally renameFinished = new SingleDoFinally<>(renameSubscribed, new TerminateAction(activityAppDeviceModify, 1));
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) activityAppDeviceModify.bindToLifecycle()).apply(renameFinished))
+                    Maybe renameSubscribed = new MaybePeek<>(renameRequest, new StartCallback(activityAppDeviceModify, 0), emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                    MaybeDoFinally renameFinished = new MaybeDoFinally<>(renameSubscribed, new TerminateAction(activityAppDeviceModify, 1));
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) activityAppDeviceModify.bindUntilDestroy()).apply(renameFinished))
                             .e(new RenameCallback(activityAppDeviceModify, name, 0), new FailureCallback(activityAppDeviceModify, 1));
                     return;
                 } else {
@@ -247,11 +245,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The pending auth code is sent together with the current user id, so the shared
                 // device is added to that account.
                 ObjectNode authNode = ContentUtils.buildJsonNode("auth_code", addSharedDevicesActivity.authCode, "user_id", userId);
-                Single authRequest = UbusClient.instance.call("device_auth_mgr", "add_auth_device", authNode);
+                Maybe authRequest = UbusClient.INSTANCE.call("device_auth_mgr", "add_auth_device", authNode);
                 Consumer authEmptyAction = Functions.emptyConsumer();
-                Single authSubscribed = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(authRequest, new SharedDeviceActionHandler(addSharedDevicesActivity, 1)), authEmptyAction), authEmptyAction);
-                SingleDoFinally authFinished = new SingleDoFinally<>(authSubscribed, new SharedDeviceActionHandler(addSharedDevicesActivity, 1));
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) addSharedDevicesActivity.bindToLifecycle()).apply(authFinished))
+                Maybe authSubscribed = new MaybePeek<>(authRequest, new SharedDeviceActionHandler(addSharedDevicesActivity, 1), authEmptyAction, authEmptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                MaybeDoFinally authFinished = new MaybeDoFinally<>(authSubscribed, new SharedDeviceActionHandler(addSharedDevicesActivity, 1));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) addSharedDevicesActivity.bindUntilDestroy()).apply(authFinished))
                         .subscribe(new SharedDeviceActionHandler(addSharedDevicesActivity, 2), new SharedDeviceErrorHandler(addSharedDevicesActivity, 1));
                 return;
             case 8:
@@ -271,7 +269,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 10:
                 ActivityAppShareDeviceInfo activityAppShareDeviceInfo = (ActivityAppShareDeviceInfo) this.bindingCopy;
-                int shareInfoInit = ActivityAppShareDeviceInfo.CLASS_INIT;
+                int shareInfoInit = ActivityAppShareDeviceInfo.DEFAULT_FLAG;
                 Objects.requireNonNull(activityAppShareDeviceInfo);
                 // This listener may sit on several views, and only the AddShareDevice view opens
                 // the discovery screen. Clicks on any other view are ignored.
@@ -285,7 +283,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 11:
                 ActivityDiscoverShareDevice activityDiscoverShareDevice = (ActivityDiscoverShareDevice) this.bindingCopy;
-                int discoverInit = ActivityDiscoverShareDevice.CLASS_INIT;
+                int discoverInit = ActivityDiscoverShareDevice.DEFAULT_FLAG;
                 activityDiscoverShareDevice.requestAuthCode();
                 return;
             case 12:
@@ -331,7 +329,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 17:
                 ActivityAPConnectHotspot activityAPConnectHotspot = (ActivityAPConnectHotspot) this.bindingCopy;
-                int hotspotInit = ActivityAPConnectHotspot.CLASS_INIT;
+                int hotspotInit = ActivityAPConnectHotspot.DEFAULT_CODE;
                 activityAPConnectHotspot.requestLocationPermission();
                 return;
             case 18:
@@ -369,7 +367,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // spaces. All of these are passed as query parameters.
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("openid", UserAuthStore.Holder.INSTANCE.getUserId());
-                UserInfoStore userInfo = UserInfoStore.Holder.INSTANCE;
+                UserInfoStore userInfo = UserInfoStore.UserInfoHolder.INSTANCE;
                 hashMap.put("nickname", userInfo.getDisplayName());
                 hashMap.put("avatar", userInfo.getAvatar());
                 hashMap.put("clientInfo", "ACME");
@@ -434,7 +432,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 22:
                 WifiConfigFragment wifiConfigFragment = (WifiConfigFragment) this.bindingCopy;
-                int wifiConfigInit = WifiConfigFragment.CLASS_INIT;
+                int wifiConfigInit = WifiConfigFragment.DEFAULT_INDEX;
                 wifiConfigFragment.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                 return;
             case 23:
@@ -453,21 +451,21 @@ public final class ClickDispatcher implements View.OnClickListener {
                 newObjectNode.put("house_name", houseName);
                 newObjectNode.set("room_names", JsonUtils.toArrayNode(strArr));
                 newObjectNode.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
-                Single houseRequest = UbusClient.instance.call("house_mgr", "house_add", newObjectNode);
+                Maybe houseRequest = UbusClient.INSTANCE.call("house_mgr", "house_add", newObjectNode);
                 // The request is bound to the activity lifecycle before ResultDispatcher and
                 // HouseEventConsumer are attached for the result and the error.
-                AutoDisposeConverter lifecycleConverter = activityAddHouse.bindToLifecycle();
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter).apply(houseRequest))
+                AutoDisposeConverter lifecycleConverter = activityAddHouse.bindUntilDestroy();
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter).apply(houseRequest))
                         .subscribe(new ResultDispatcher(activityAddHouse, houseName, 5), new HouseEventConsumer(activityAddHouse, 2));
                 return;
             case 24:
                 ActivityDeviceTimerV2 activityDeviceTimerV2 = (ActivityDeviceTimerV2) this.bindingCopy;
-                int timerInit = ActivityDeviceTimerV2.CLASS_INIT;
+                int timerInit = ActivityDeviceTimerV2.DEFAULT_INDEX;
                 activityDeviceTimerV2.handleClick();
                 return;
             case 25:
                 ActivityDeviceAlarmMsg activityDeviceAlarmMsg = (ActivityDeviceAlarmMsg) this.bindingCopy;
-                int alarmInit = ActivityDeviceAlarmMsg.CLASS_INIT;
+                int alarmInit = ActivityDeviceAlarmMsg.INITIAL_VALUE;
                 Objects.requireNonNull(activityDeviceAlarmMsg);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activityDeviceAlarmMsg);
                 builder.setTitle(R.string.text_warm_prompt);
@@ -501,12 +499,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 27:
                 ActivityDeviceLoopTimer activityDeviceLoopTimer = (ActivityDeviceLoopTimer) this.bindingCopy;
-                int loopTimerInit = ActivityDeviceLoopTimer.CLASS_INIT;
+                int loopTimerInit = ActivityDeviceLoopTimer.DEFAULT_VALUE;
                 activityDeviceLoopTimer.handleClick();
                 return;
             case 28:
                 ActivityDeviceSmartConfigV2 activityDeviceSmartConfigV2 = (ActivityDeviceSmartConfigV2) this.bindingCopy;
-                int smartConfigInit = ActivityDeviceSmartConfigV2.CLASS_INIT;
+                int smartConfigInit = ActivityDeviceSmartConfigV2.DEFAULT_FLAGS;
                 Objects.requireNonNull(activityDeviceSmartConfigV2);
                 Intent intent9 = new Intent();
                 intent9.putExtra("args", activityDeviceSmartConfigV2.args.toString());

@@ -60,7 +60,7 @@ import app.account.InputOldPasswordFragment;
 import app.api.GroupApi;
 import app.common.AppUtils;
 import app.device.ui.WebViewFragment;
-import app.log.Logger;
+import org.slf4j.Logger;
 import app.login.SmsInputPhoneFragment;
 import app.scene.ui.IntelAutoFragment;
 import app.scene.ui.OneTouchListFragment;
@@ -71,15 +71,13 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Click listener shared by many screens. mode 0–28 picks the target's type and the action. Any
@@ -253,7 +251,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 11:
                 ActivityAPConfigDevice b11 = (ActivityAPConfigDevice) this.target;
-                int gg = ActivityAPConfigDevice.DEFAULT_VALUE;
+                int gg = ActivityAPConfigDevice.DEFAULT_CODE;
                 b11.showCancelDialog();
                 return;
             case 12:
@@ -303,14 +301,14 @@ public final class ClickHandler implements View.OnClickListener {
                         // selectedIndex and the text before anything else. Its outcome is handled
                         // by AddDeviceConsumer modes 2 and 3 and AddDeviceCallback modes 1 and 0.
                         // With any other roomId, the device is bound directly.
-                        Single request = GroupApi.addGroup(b13.selectedIndex, roomPwd);
+                        Maybe request = GroupApi.addGroup(b13.selectedIndex, roomPwd);
                         AddDeviceConsumer consumer = new AddDeviceConsumer(b13, 2);
                         Objects.requireNonNull(request);
                         Consumer emptyAction;
-                        Single observed = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, consumer), emptyAction = Functions.emptyConsumer()), emptyAction);
+                        Maybe observed = new MaybePeek<>(request, consumer, emptyAction = Functions.emptyConsumer(), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                         AddDeviceCallback callback = new AddDeviceCallback(b13, 1);
-                        SingleDoFinally handled = new SingleDoFinally<>(observed, callback);
-                        ((SingleSubscribeProxy) ((AutoDisposeConverter) b13.autoDisposeConverter()).apply(handled))
+                        MaybeDoFinally handled = new MaybeDoFinally<>(observed, callback);
+                        ((MaybeSubscribeProxy) ((AutoDisposeConverter) b13.autoDisposeConverter()).apply(handled))
                                 .subscribe(new AddDeviceConsumer(b13, 3), new AddDeviceCallback(b13, 0));
                         return;
                     } else {
@@ -392,7 +390,7 @@ public final class ClickHandler implements View.OnClickListener {
                     strs.append(arr.get(i3).path("default_value").asText(""));
                     strs.append(" ");
                 }
-                // Single spaces become commas. "on" and "25" give "on,25". A missing middle value
+                // Maybe spaces become commas. "on" and "25" give "on,25". A missing middle value
                 // gives "on,,25", and a value containing a space is split into two items.
                 String showStr = strs.toString().trim().replace(" ", ",");
                 // Sub-devices add their sn between the device name and the action list.

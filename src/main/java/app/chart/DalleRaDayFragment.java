@@ -13,7 +13,7 @@ import app.config.DalleRaDayBinding;
 import app.device.ui.InitFragment;
 import app.dispatch.CallbackDispatcher;
 import app.json.RxAdapters;
-import chartaxis.XAxisStyle;
+import com.github.mikephil.charting.components.XAxis;
 import com.blankj.utilcode.util.SizeUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
@@ -84,18 +84,18 @@ public class DalleRaDayFragment extends InitFragment {
         ((LineChart) binding.fourthView).setNoDataText(getString(R.string.label_no_data));
         ((LineChart) binding.fourthView).setDescription(null);
         ((LineChart) binding.fourthView).setDrawGridBackground(false);
-        ((LineChart) binding.fourthView).m(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
-        ((LineChart) binding.fourthView).getLegend().wordWrapEnabled=true;
+        ((LineChart) binding.fourthView).setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
+        ((LineChart) binding.fourthView).getLegend().setWordWrapEnabled(true);
         ((LineChart) binding.fourthView).setMarker(new ThermostatMarkerView(this, getContext()));
 
-        XAxisStyle xAxisStyle = ((LineChart) binding.fourthView).getXAxis();
-        xAxisStyle.drawGridLines = false;
-        xAxisStyle.refresh();
-        xAxisStyle.avoidClipping = true;
+        XAxis xAxisStyle = ((LineChart) binding.fourthView).getXAxis();
+        xAxisStyle.setDrawGridLines(false);
+        xAxisStyle.setGranularity(1f);
+        xAxisStyle.setAvoidFirstLastClipping(true);
 
 
-        ((LineChart) binding.fourthView).getAxisRight().enabled = (false);
-        ((LineChart) binding.fourthView).getAxisLeft().refresh();
+        ((LineChart) binding.fourthView).getAxisRight().setEnabled(false);
+        ((LineChart) binding.fourthView).getAxisLeft().setGranularity(1f);
 
         // The initial request runs only when DEV_MODE is set; otherwise the chart shows the
         // no-data text.

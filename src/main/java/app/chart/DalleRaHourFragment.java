@@ -1,5 +1,6 @@
 package app.chart;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,17 +12,17 @@ import app.binding.ChartLayoutBinding;
 import app.device.ui.InitFragment;
 import app.dispatch.CallbackDispatcher;
 import app.json.RxAdapters;
-import chartaxis.XAxisStyle;
+import com.github.mikephil.charting.components.XAxis;
 import com.blankj.utilcode.util.SizeUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 import rxaction.ActionUtil;
-import io.reactivex.rxjava3.core.Single;
-import rxoperator.FinallyObservable;
-import rxoperator.SubscribeHookObservable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.Calendar;
@@ -72,18 +73,18 @@ public class DalleRaHourFragment extends InitFragment {
         binding.chart.setNoDataText(getString(R.string.label_no_data));
         binding.chart.setDescription(null);
         binding.chart.setDrawGridBackground(false);
-        binding.chart.m(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
-        binding.chart.getLegend().wordWrapEnabled=true;
+        binding.chart.setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
+        binding.chart.getLegend().setWordWrapEnabled(true);
 
         binding.chart.setMarker(new HourMarkerView(this, getContext()));
 
-        final XAxisStyle xAxisStyle = binding.chart.getXAxis();
-        xAxisStyle.drawGridLines = false;
-        xAxisStyle.refresh();
-        xAxisStyle.avoidClipping = true;
+        final XAxis xAxisStyle = binding.chart.getXAxis();
+        xAxisStyle.setDrawGridLines(false);
+        xAxisStyle.setGranularity(1f);
+        xAxisStyle.setAvoidFirstLastClipping(true);
 
-        binding.chart.getAxisRight().enabled = (false);
-        binding.chart.getAxisLeft().refresh();
+        binding.chart.getAxisRight().setEnabled(false);
+        binding.chart.getAxisLeft().setGranularity(1f);
 
         // 页面初始化时触发请求数据
         final int year = calendar.get(Calendar.YEAR);
@@ -99,17 +100,17 @@ public class DalleRaHourFragment extends InitFragment {
             // The key is passed as read and may be null; there is no default here.
             final String[] param = new String[]{bundle2.getString("key")};
             if (device != null) {
-                Single request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, hour, param);
+                Maybe request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, hour, param);
                 // kind 0 is the subscribe hook; kind 1 below renders the response.
                 HourDataConsumer onSubscribe = new HourDataConsumer(this, 0);
                 ActionUtil.DefaultAction action;
-                SubscribeHookObservable hooked = new SubscribeHookObservable<>(request, onSubscribe,
-                        action = ActionUtil.DEFAULT_ACTION, action);
+                MaybePeek hooked = new MaybePeek<>(request, onSubscribe,
+                        action = ActionUtil.DEFAULT_ACTION, action, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 // CallbackDispatcher kind 4 is attached as the finally step.
                 CallbackDispatcher onFinally = new CallbackDispatcher(this, 4);
-                FinallyObservable withFinally = new FinallyObservable<>(hooked, onFinally);
+                MaybeDoFinally withFinally = new MaybeDoFinally<>(hooked, onFinally);
                 // 绑定生命周期后订阅
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).execute(withFinally))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).execute(withFinally))
                         .subscribe(new HourDataConsumer(this, 1), new DispatchHandler(this, 2));
             }
         }

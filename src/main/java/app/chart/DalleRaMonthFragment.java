@@ -1,5 +1,6 @@
 package app.chart;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,10 +21,10 @@ import app.device.ui.InitFragment;
 import app.dispatch.CallbackDispatcher;
 import app.json.RxAdapters;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
-import operator.MapOperator;
-import operator.ObservableMap2;
-import io.reactivex.rxjava3.core.Single;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.core.Maybe;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.Calendar;
@@ -59,15 +60,15 @@ public class DalleRaMonthFragment extends InitFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Without arguments deviceKey stays null and no history is requested below.
-        if (this.j != null) {
-            deviceKey = this.j.getString("key");
+        if (getArguments() != null) {
+            deviceKey = getArguments().getString("key");
         }
         ((LineChart) binding.c).setHardwareAccelerationEnabled(true);
         ((LineChart) binding.c).setScaleXEnabled(true);
         ((LineChart) binding.c).setScaleYEnabled(false);
         ((LineChart) binding.c).setDragEnabled(true);
         ((LineChart) binding.c).setDoubleTapToZoomEnabled(false);
-        ((LineChart) binding.c).setNoDataText(this.v(R.string.label_no_data));
+        ((LineChart) binding.c).setNoDataText(this.getString(R.string.label_no_data));
         ((LineChart) binding.c).setDescription(null);
         ((LineChart) binding.c).setDrawGridBackground(false);
         Chart chart1 = (LineChart) binding.c;
@@ -76,14 +77,14 @@ public class DalleRaMonthFragment extends InitFragment {
         float f3 = com.blankj.utilcode.util.SizeUtils.dp2px(7);
         float f4 = com.blankj.utilcode.util.SizeUtils.dp2px(2f);
         chart1.setExtraOffsets(f, f2, f3, f4);
-        ((LineChart) binding.c).getLegend().u = true;
-        ((LineChart) binding.c).setMarker(new MonthMarkerView(this, getContext()));
+        ((LineChart) binding.c).getLegend().setWordWrapEnabled(true);
+        ((LineChart) binding.c).setMarker(new DecimalValueFormatter4(this, getContext()));
         XAxis xAxis = ((LineChart) binding.c).getXAxis();
-        xAxis.s = false;
-        xAxis.c();
-        xAxis.G = true;
-        ((LineChart) binding.c).getAxisRight().a = false;
-        ((LineChart) binding.c).getAxisLeft().c();
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularity(1f);
+        xAxis.setAvoidFirstLastClipping(true);
+        ((LineChart) binding.c).getAxisRight().setEnabled(false);
+        ((LineChart) binding.c).getAxisLeft().setGranularity(1f);
         // The query window is in epoch seconds: the end is now, and the start is the same moment
         // one calendar month earlier. For example, 1,700,000,000,123 ms becomes 1,700,000,000 s.
         // From a 31st, Calendar clamps to the last day of the shorter month.
@@ -91,24 +92,24 @@ public class DalleRaMonthFragment extends InitFragment {
         long endTime = calendar.getTimeInMillis() / 1000L;
         calendar.add(Calendar.MONTH, -1);
         long startTime = calendar.getTimeInMillis() / 1000L;
-        Bundle arguments = this.j;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             Device device = (Device) arguments.getParcelable("device");
             // Only the one statistic named by the "key" argument is requested; the entry is null
             // if that argument is absent.
-            String[] keys = {this.j.getString("key")};
+            String[] keys = {getArguments().getString("key")};
             // Without a device there is no id to query, so the chart keeps its no-data text.
             if (device != null) {
-                Single request = StatsApi.queryHistory(device.deviceId, String.valueOf(startTime), String.valueOf(endTime), keys);
-                MonthDataCallback callback = new MonthDataCallback(this, 0);
+                Maybe request = StatsApi.queryHistory(device.deviceId, String.valueOf(startTime), String.valueOf(endTime), keys);
+                MonthChartConsumer callback = new MonthChartConsumer(this, 0);
                 // Fails here, before any operator wraps it, if queryHistory returned null.
                 Objects.requireNonNull(request);
-                MapOperator withCallback = new MapOperator<>(request, callback, ActionUtil.DEFAULT_ACTION, ActionUtil.DEFAULT_ACTION);
+                MaybePeek withCallback = new MaybePeek<>(request, callback, ActionUtil.DEFAULT_ACTION, ActionUtil.DEFAULT_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 CallbackDispatcher dispatcher = new CallbackDispatcher(this, 5);
                 // The dispatcher wraps the callback stage, not the bare request.
-                ObservableMap2 withDispatcher = new ObservableMap2<>(withCallback, dispatcher);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).bind(withDispatcher))
-                        .subscribe(new MonthDataCallback(this, 1), new ChartCallback(this, 3));
+                MaybeMap withDispatcher = new MaybeMap<>(withCallback, dispatcher);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).bind(withDispatcher))
+                        .subscribe(new MonthChartConsumer(this, 1), new ChartCallback(this, 3));
             }
         }
     }

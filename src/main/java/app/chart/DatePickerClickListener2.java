@@ -9,7 +9,7 @@ import android.widget.DatePicker;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.app.AlertDialog;
-import app.binding.DatePickerDialogBinding;
+import views.DialogViewBinding;
 import com.fenmedex.oure.R;
 
 import java.util.Calendar;
@@ -33,32 +33,32 @@ public final class DatePickerClickListener2 implements View.OnClickListener {
             case 0: {
                 ThermostatYearFragment fragment = this.fragment;
                 Button button = fragment.binding.thirdButton;
-                DatePickerDialogBinding dialogBinding = DatePickerDialogBinding.inflate(LayoutInflater.from(fragment.getContext()));
+                DialogViewBinding dialogBinding = DialogViewBinding.inflateDatePicker(LayoutInflater.from(fragment.getContext()));
                 Calendar maxDate = Calendar.getInstance();
                 Calendar minDate = Calendar.getInstance();
                 // Selectable dates run from ten years ago up to now.
                 minDate.add(Calendar.YEAR, -10);
-                ((DatePicker) dialogBinding.datePicker).setMaxDate(maxDate.getTimeInMillis());
-                ((DatePicker) dialogBinding.datePicker).setMinDate(minDate.getTimeInMillis());
+                ((DatePicker) dialogBinding.contentView).setMaxDate(maxDate.getTimeInMillis());
+                ((DatePicker) dialogBinding.contentView).setMinDate(minDate.getTimeInMillis());
                 // Only the year spinner is shown
                 try {
-                    ((DatePicker) dialogBinding.datePicker).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
+                    ((DatePicker) dialogBinding.contentView).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
                             .setVisibility(View.GONE);
-                    ((DatePicker) dialogBinding.datePicker).findViewById(Resources.getSystem().getIdentifier("month", "id", "android"))
+                    ((DatePicker) dialogBinding.contentView).findViewById(Resources.getSystem().getIdentifier("month", "id", "android"))
                             .setVisibility(View.GONE);
                 } catch (Exception ex) {
                     // Reached when a spinner id resolves to no view. The dialog still opens, but
                     // some spinners may stay visible.
                     ex.printStackTrace();
                 }
-                ((DatePicker) dialogBinding.datePicker).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+                ((DatePicker) dialogBinding.contentView).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
                 String title = fragment.getString(R.string.button_select_year);
                 builder.setTitle(title);
                 LinearLayout layout = dialogBinding.getRoot();
                 builder.setView(layout);
                 // OK hands the picker binding and the date button to DateSelectedListener.
-                builder.f(android.R.string.ok, new DateSelectedListener(fragment, dialogBinding, button, 1));
+                builder.setPositiveButton(android.R.string.ok, new DateSelectedListener(fragment, dialogBinding, button, 1));
                 builder.setNegativeButton(android.R.string.cancel, null);
                 builder.show();
                 return;

@@ -2,7 +2,7 @@ package app.chart;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.oure.R;
-import chartformat.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * X axis labels for the month chart. Each label text is inserted into the text_chart_day string.

@@ -11,7 +11,7 @@ public final class DecimalAxisFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         String formatDecimal;
 
         // Same rule as DecimalMarkerView: "decimal_count" from j, or 0 without it, in the default

@@ -14,7 +14,7 @@ public final class DecimalAxisFormatter2 extends ValueFormatter {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         int count = 0;
         BaseBundle bundle = this.fragment.getArguments();
         if (bundle != null) {

@@ -7,7 +7,7 @@ public final class DecimalAxisFormatter4 extends ValueFormatter {
     public final DalleRaMonthFragment fragment;
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         int decimal = 0;
         if (fragment.getArguments() != null) {
             decimal = fragment.getArguments().getInt("decimal_count", 0);

@@ -7,7 +7,7 @@ public final class DecimalLabelFormatter extends ValueFormatter {
     public final WeekChartFragment fragment;
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
 
         int parameter = 0;
         if (fragment.getArguments() != null) {

@@ -7,7 +7,7 @@ public final class DecimalLabelFormatter2 extends ValueFormatter {
     public final ThermostatShowTempMonthFragment fragment;
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
 
         int decimal = 0;
         if (fragment.getArguments() != null) {

@@ -1,7 +1,7 @@
 package app.chart;
 
 import android.os.BaseBundle;
-import chartformat.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.Locale;
 

@@ -28,7 +28,7 @@ public final class DeviceModifyConsumer implements Consumer {
                 int flag = ActivityAppDeviceModify.INIT_FLAG;
 
                 Objects.requireNonNull(activityAppDeviceModify);
-                String trim = textChangeEvent.b.toString().trim();
+                String trim = textChangeEvent.getEditable().toString().trim();
                 // The limit counts bytes in the default charset, not characters, so multi-byte
                 // text reaches it sooner. After the text is replaced, the cursor is moved to its
                 // end.

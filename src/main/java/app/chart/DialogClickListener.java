@@ -22,14 +22,12 @@ import com.fenmedex.oure.R;
 
 import java.util.Calendar;
 import java.util.Objects;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * kind fixes the types of first and second: 0 is a settings-guide activity with an item string, 1
@@ -144,13 +142,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Objects.requireNonNull(smsInputPhoneFragment);
                 // The dialog is dismissed before the code is requested.
                 dialogInterface.dismiss();
-                Single request = ViewFinder.requestSmsCode(phone, smsInputPhoneFragment.isSignUp);
+                Maybe request = ViewFinder.requestSmsCode(phone, smsInputPhoneFragment.isSignUp);
                 OpenSmsCodeConsumer openSmsCodeConsumer = new OpenSmsCodeConsumer(smsInputPhoneFragment, 0);
                 // The request is wrapped the same way as the week request in WeekChartFragment,
                 // with OpenSmsCodeConsumer kind 0 and ListenerDispatcher kind 25. Success goes to
                 // OpenSmsCodeConsumer kind 1 and errors go to PhoneValidationConsumer.
                 Objects.requireNonNull(request);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(smsInputPhoneFragment)).b(new SingleDoFinally<>(new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, openSmsCodeConsumer), Functions.emptyConsumer()), Functions.emptyConsumer()), new ListenerDispatcher(smsInputPhoneFragment, 25)))).subscribe(new OpenSmsCodeConsumer(smsInputPhoneFragment, 1), new PhoneValidationConsumer(smsInputPhoneFragment, 0));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(smsInputPhoneFragment)).apply(new MaybeDoFinally<>(new MaybePeek<>(request, openSmsCodeConsumer, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), new ListenerDispatcher(smsInputPhoneFragment, 25)))).subscribe(new OpenSmsCodeConsumer(smsInputPhoneFragment, 1), new PhoneValidationConsumer(smsInputPhoneFragment, 0));
                 return;
             }
         }

@@ -99,7 +99,7 @@ import app.event.message.KeyValueEvent;
 import app.http.HttpClient;
 import app.json.ActivityHelper;
 import app.json.RxAdapters;
-import app.logging.Logger;
+import com.orhanobut.logger.Logger;
 import app.net.api.UbusClient;
 import app.qq.QQFunctions;
 import app.rx.RxFunctions;
@@ -110,7 +110,7 @@ import app.ui.widget.ToastUtil;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.core.SingleTransformer;
+import io.reactivex.rxjava3.core.MaybeTransformer;
 import io.reactivex.rxjava3.core.ObservableTransformer;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Function;
@@ -122,24 +122,22 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorNext;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
-import io.reactivex.rxjava3.core.SingleSource;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
-import io.reactivex.rxjava3.internal.operators.single.SingleResumeNext;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorNext;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * One instance serves many unrelated callbacks. The kind value selects the branch, and each branch
  * casts target to its own type, so the same kind number means different things in different
  * methods.
  */
-public final class DispatchHandler implements Consumer, SingleTransformer, ObservableTransformer, Action, Function, com.chad.library.adapter.base.listener.OnItemClickListener, CustomHorizontalPicker.ValueChangeListener, Camera.videoRecordingCallback, Camera.recvVideoCallback, Camera.playBackVideoCallback, Camera.sendAudioCallback, NestedScrollView.OnScrollChangeListener, SideBar.OnTouchingLetterChangedListener, Predicate {
+public final class DispatchHandler implements Consumer, MaybeTransformer, ObservableTransformer, Action, Function, com.chad.library.adapter.base.listener.OnItemClickListener, CustomHorizontalPicker.ValueChangeListener, Camera.videoRecordingCallback, Camera.recvVideoCallback, Camera.playBackVideoCallback, Camera.sendAudioCallback, NestedScrollView.OnScrollChangeListener, SideBar.OnTouchingLetterChangedListener, Predicate {
 
     public final int kind;
     public final Object target;
@@ -154,14 +152,14 @@ public final class DispatchHandler implements Consumer, SingleTransformer, Obser
     }
 
     @Override
-    public ObservableSource a(Observable observable) {
+    public ObservableSource apply(Observable observable) {
         switch (kind) {
             case 0: {
                 ObservableMap mapped = new ObservableMap<>(observable, UserFunctions.CACHE_MAPPER);
                 return new ObservableOnErrorNext<>(mapped, RxFunctions.FALLBACK_MAPPER);
             }
             default:
-                return observable.F(Schedulers.io()).B(AndroidSchedulers.mainThread());
+                return observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         }
     }
 
@@ -172,7 +170,7 @@ public final class DispatchHandler implements Consumer, SingleTransformer, Obser
         switch (kind) {
             case 0: {
                 Button button = (Button) target;
-                Editable text = ((TextViewAfterTextChangeEvent) result).b;
+                Editable text = ((TextViewAfterTextChangeEvent) result).getEditable();
                 if (text != null) {
                     // The button is enabled only for at least 6 characters after trimming. For
                     // example, "  abc12 " trims to 5 characters and disables it. A null text
@@ -217,7 +215,7 @@ public final class DispatchHandler implements Consumer, SingleTransformer, Obser
                 ((TextView) fragment.binding.textName).setText(user.getNickname());
                 // LoginTime is stored in epoch seconds. If it is missing, the current time is
                 // shown instead. Date needs milliseconds, hence the * 1000.
-                long loginTime = UserAuthStore.UserAuthHolder.INSTANCE.preferences.getLong("LoginTime", System.currentTimeMillis() / 1000L);
+                long loginTime = UserAuthStore.Holder.INSTANCE.preferences.getLong("LoginTime", System.currentTimeMillis() / 1000L);
                 Date date = new Date(loginTime * 1000L);
                 String day = DateFormat.getDateInstance().format(date);
                 // The time part is always 24-hour HH:mm, while the date part follows the device
@@ -227,8 +225,8 @@ public final class DispatchHandler implements Consumer, SingleTransformer, Obser
                         .setText(String.format("%s %s", fragment.getString(R.string.text_last_login_time),
                         String.format("%s %s", day, time)));
                 Drawable drawable = AvatarProvider.getInstance().getDefaultAvatar();
-                ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.h(fragment)
-                        .n(user.getAvatar()).g(drawable)).D(x2.c_2.b()).b()).p(false)).e(o2.f_2.a)).A((ImageView) fragment.binding.imageAvatar);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(fragment)
+                        .load(user.getAvatar()).placeholder(drawable)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).circleCrop()).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into((ImageView) fragment.binding.imageAvatar);
                 break;
             }
             case 12:
@@ -248,7 +246,7 @@ public final class DispatchHandler implements Consumer, SingleTransformer, Obser
             }
             case 14: {
                 EditNameDialogBinding binding = (EditNameDialogBinding) target;
-                Editable text = ((TextViewAfterTextChangeEvent) result).b;
+                Editable text = ((TextViewAfterTextChangeEvent) result).getEditable();
                 if (text != null) {
                     String name = text.toString().trim();
                     // keep the name within 30 bytes
@@ -321,7 +319,7 @@ public final class DispatchHandler implements Consumer, SingleTransformer, Obser
                     list.add(item);
                 }
                 activity.adapter.setNewData(list);
-                activity.H().setTitle(activity.title);
+                activity.getSupportActionBar().setTitle(activity.title);
                 break;
             }
             case 23:
@@ -384,27 +382,27 @@ public final class DispatchHandler implements Consumer, SingleTransformer, Obser
                 ActivityDeviceBoilerCompanionKP1C14 activityDeviceBoilerCompanionKP1C14 = (ActivityDeviceBoilerCompanionKP1C14) target;
                 // Cases 11, 20 and 21 build the same shape of result. Only the request and the
                 // attached consumer differ.
-                Single request = DeviceApi.getUserDevices(activityDeviceBoilerCompanionKP1C14.listenSnList);
+                Maybe request = DeviceApi.getUserDevices(activityDeviceBoilerCompanionKP1C14.listenSnList);
                 BoilerResponseHandler handler = new BoilerResponseHandler(activityDeviceBoilerCompanionKP1C14, 1);
                 Consumer noOp = Functions.emptyConsumer();
-                Single peeked = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, noOp), noOp), handler);
-                return new SingleToObservable<>(peeked);
+                Maybe peeked = new MaybePeek<>(request, noOp, noOp, handler, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                return new MaybeOnErrorComplete<>(peeked, Functions.alwaysTrue());
             }
             case 20: {
                 ActivityDeviceInfraredACLearnCode activityDeviceInfraredACLearnCode = (ActivityDeviceInfraredACLearnCode) target;
-                Single request = DeviceApi.getServiceData(activityDeviceInfraredACLearnCode.device.deviceId);
+                Maybe request = DeviceApi.getServiceData(activityDeviceInfraredACLearnCode.device.deviceId);
                 LearnCodeResultConsumer consumer = new LearnCodeResultConsumer(activityDeviceInfraredACLearnCode, 4);
                 Consumer noOp = Functions.emptyConsumer();
-                Single peeked = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, noOp), noOp), consumer);
-                return new SingleToObservable<>(peeked);
+                Maybe peeked = new MaybePeek<>(request, noOp, noOp, consumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                return new MaybeOnErrorComplete<>(peeked, Functions.alwaysTrue());
             }
             case 21: {
                 ActivityDeviceInfraredACLearnDialog activityDeviceInfraredACLearnDialog = (ActivityDeviceInfraredACLearnDialog) target;
-                Single request = DeviceApi.getServiceData(activityDeviceInfraredACLearnDialog.device.deviceId);
+                Maybe request = DeviceApi.getServiceData(activityDeviceInfraredACLearnDialog.device.deviceId);
                 LearnDialogErrorConsumer consumer = new LearnDialogErrorConsumer(activityDeviceInfraredACLearnDialog, 1);
                 Consumer noOp = Functions.emptyConsumer();
-                Single peeked = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, noOp), noOp), consumer);
-                return new SingleToObservable<>(peeked);
+                Maybe peeked = new MaybePeek<>(request, noOp, noOp, consumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                return new MaybeOnErrorComplete<>(peeked, Functions.alwaysTrue());
             }
             case 24: {
                 ActivityDeviceInfraredACK5C12 activityDeviceInfraredACK5C12 = (ActivityDeviceInfraredACK5C12) target;
@@ -472,16 +470,16 @@ public final class DispatchHandler implements Consumer, SingleTransformer, Obser
     }
 
     @Override
-    public SingleSource b(Single upstream) {
+    public MaybeSource apply(Maybe upstream) {
         switch (kind) {
             case 0:
-                return new SingleMap<>(upstream, QQFunctions.USER_MAPPER);
+                return new MaybeMap<>(upstream, QQFunctions.USER_MAPPER);
             case 1: {
-                SingleMap mapped = new SingleMap<>(upstream, RxFunctions.RESULT_MAPPER);
-                return new SingleMap<>(mapped, UserFunctions.USER_MAPPER);
+                MaybeMap mapped = new MaybeMap<>(upstream, RxFunctions.RESULT_MAPPER);
+                return new MaybeMap<>(mapped, UserFunctions.USER_MAPPER);
             }
             case 2:
-                return new SingleResumeNext<>(upstream, UserFunctions.RECORD_MAPPER);
+                return new MaybeOnErrorNext<>(upstream, UserFunctions.RECORD_MAPPER);
             default:
                 // Every kind other than 0, 1 and 2 expects an HttpClient target.
                 return HttpClient.allInternal((HttpClient) target, upstream);
@@ -727,13 +725,13 @@ public final class DispatchHandler implements Consumer, SingleTransformer, Obser
                     ObjectNode etBrand = ContentUtils.buildJsonNode("ir_type", etIrType, "sn", y);
                     etBrand.put("channel", eachChannel);
                     etBrand.put("p_w", p_w);
-                    etBrand.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
-                    Single request = UbusClient.instance.call("ir_mgr", "ir_device_channel_set", etBrand);
+                    etBrand.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+                    Maybe request = UbusClient.INSTANCE.call("ir_mgr", "ir_device_channel_set", etBrand);
                     // The STB branch binds to the lifecycle through RxAdapters, and the other
                     // branch uses bindUntilDestroy. Success values are ignored in both, and errors
                     // go to ChannelListErrorHandler.
                     AutoDisposeConverter converter = RxAdapters.bindToLifecycle(activityDeviceSelraRiaAndStbChannelList);
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(ResultConsumer.IGNORE_NODE_21, new ChannelListErrorHandler(activityDeviceSelraRiaAndStbChannelList, 1));
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(ResultConsumer.IGNORE_NODE_21, new ChannelListErrorHandler(activityDeviceSelraRiaAndStbChannelList, 1));
                 } else {
                     String y2 = activityDeviceSelraRiaAndStbChannelList.device6.deviceId;
                     String str10 = activityDeviceSelraRiaAndStbChannelList.irType;
@@ -744,10 +742,10 @@ public final class DispatchHandler implements Consumer, SingleTransformer, Obser
                     etBrand2.put("channel", str11);
                     etBrand2.put("pp", str12);
                     etBrand2.put("xh", str13);
-                    etBrand2.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
-                    Single request2 = UbusClient.instance.call("ir_mgr", "ir_device_channel_set", etBrand2);
+                    etBrand2.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+                    Maybe request2 = UbusClient.INSTANCE.call("ir_mgr", "ir_device_channel_set", etBrand2);
                     AutoDisposeConverter converter2 = activityDeviceSelraRiaAndStbChannelList.bindUntilDestroy();
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) converter2).apply(request2)).subscribe(ResultConsumer.IGNORE_NODE_22, new ChannelListErrorHandler(activityDeviceSelraRiaAndStbChannelList, 2));
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter2).apply(request2)).subscribe(ResultConsumer.IGNORE_NODE_22, new ChannelListErrorHandler(activityDeviceSelraRiaAndStbChannelList, 2));
                 }
                 break;
             }
@@ -786,7 +784,7 @@ public final class DispatchHandler implements Consumer, SingleTransformer, Obser
     public void run() {
         switch (kind) {
             case 0:
-                ((SubdevStatusFragment)target).statusSubject.f((long)0);
+                ((SubdevStatusFragment)target).statusSubject.onNext((long)0);
                 break;
             case 1: {
                 wendu.dsbridge.CompletionHandler handler = (wendu.dsbridge.CompletionHandler) target;
@@ -832,10 +830,10 @@ public final class DispatchHandler implements Consumer, SingleTransformer, Obser
             playBackTask.camera.decoder.videoDecodec(bArr, 0L);
             // The stored offset is whole seconds. A position of 65400 becomes 65.
             playBackTask.camera.playBackOffset = (int) (j2 / 1000L);
-            Logger.log(playBackTask.camera.tag + " 回放current:" + j2 + "  total :" + j);
+            Logger.d(playBackTask.camera.tag + " 回放current:" + j2 + "  total :" + j);
             // Playback counts as finished when the current position equals the total.
             if (j == j2) {
-                Logger.log(playBackTask.camera.tag, " 回放结束");
+                Logger.d(playBackTask.camera.tag, " 回放结束");
             }
         } else {
             // Any non-zero code is shown to the user with the code appended.

@@ -15,9 +15,9 @@ public final class HourAxisFormatter extends ValueFormatter {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // The axis value is truncated to an index into node. An index with no entry gives an empty
         // hour text.
-        return this.fragment.w(R.string.text_chart_hour, this.node.path((int) value).asText(""));
+        return this.fragment.getString(R.string.text_chart_hour, this.node.path((int) value).asText(""));
     }
 }

@@ -3,14 +3,14 @@ package app.chart;
 import app.common.ColorPalette;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
-import chartaxis.ChartAxis;
-import chartdata.ChartDataSet;
-import chartdata.LineChartData;
-import chartsets.ChartDataEntrySet;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.data.Entry;
 import com.fenmedex.oure.R;
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -42,10 +42,10 @@ public final class HourDataConsumer implements Consumer {
                 final DalleRaHourFragment instance = this.fragment;
                 final JsonNode rspHour = (JsonNode) object;
 
-                instance.binding.chart.r();
-                Logger.debug("rspHour:" + rspHour);
+                instance.binding.chart.clear();
+                Logger.d("rspHour:" + rspHour);
 
-                final ArrayList<ChartDataEntrySet> dataSets = new ArrayList<>();
+                final ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 
                 // 时间轴数据
                 final JsonNode x = rspHour.path("x");
@@ -64,7 +64,7 @@ public final class HourDataConsumer implements Consumer {
 
                     // Entry index i takes label i from x; the size check above keeps both lists
                     // the same length.
-                    instance.binding.chart.getXAxis().labelFormatter = (new AxisLabelFormatter(x));
+                    instance.binding.chart.getXAxis().setValueFormatter(new AxisLabelFormatter(x));
 
                     final ArrayList<Entry> entries = new ArrayList<>();
 
@@ -98,27 +98,27 @@ public final class HourDataConsumer implements Consumer {
                             string = instance.getString(R.string.text_intelligenceAir_ch2o);
                             break;
                     }
-                    final ChartDataSet dataSet = new ChartDataSet(entries, string);
+                    final LineDataSet dataSet = new LineDataSet(entries, string);
                     dataSet.setColor(ColorPalette.getDefaultColor());
                     dataSet.setCircleColor(dataSet.getColor());
-                    dataSet.drawCircles = false;
-                    dataSet.mode = 3;
-                    dataSet.highlightEnabled = false;
+                    dataSet.setDrawCircles(false);
+                    dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                    dataSet.setHighlightEnabled(false);
                     dataSets.add(dataSet);
 
-                    final LineChartData barData = new LineChartData(dataSets);
-                    barData.recalculate();
+                    final LineData barData = new LineData(dataSets);
+                    barData.notifyDataChanged();
                     barData.setValueFormatter(new DecimalValueFormatter3(instance));
 
-                    ChartAxis axisLeft = instance.binding.chart.getAxisLeft();
-                    axisLeft.drawAxisLine = (false);
+                    YAxis axisLeft = instance.binding.chart.getAxisLeft();
+                    axisLeft.setDrawAxisLine(false);
                     // The Y axis always starts at 0, even for negative values.
                     axisLeft.setAxisMinimum(0);
                     instance.binding.chart.setData(barData);
-                    instance.binding.chart.l();
+                    instance.binding.chart.notifyDataSetChanged();
                     // Set after setData so zooming in never shows fewer than 6 hours.
                     instance.binding.chart.setVisibleXRangeMinimum(6);
-                    instance.binding.chart.e();
+                    instance.binding.chart.fitScreen();
                 }
                 break;
             }

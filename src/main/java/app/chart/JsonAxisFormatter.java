@@ -14,7 +14,7 @@ public final class JsonAxisFormatter extends ValueFormatter {
      * The axis value is truncated to an index, so 2.7 reads element 2. A missing element gives "".
      */
     @Override
-    public final String a(float f) {
+    public final String getFormattedValue(float f) {
         return this.values.path((int) f).asText("");
     }
 

@@ -12,7 +12,7 @@ public final class JsonIndexFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float floatingIndex) {
+    public final String getFormattedValue(float floatingIndex) {
         // The index is truncated, so 2.9 reads label 2. An index out of range gives an empty
         // label.
         int someIndex = (int) floatingIndex;

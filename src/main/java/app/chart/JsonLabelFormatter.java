@@ -14,7 +14,7 @@ public final class JsonLabelFormatter extends ValueFormatter {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // A fractional position truncates to its index. An index outside the labels gives an empty
         // string.
         return labels.path((int) value).asText("");

@@ -12,7 +12,7 @@ public final class LabelAxisFormatter extends ValueFormatter {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // The axis value is truncated to a label index. An index with no entry gives an empty
         // label.
         return this.labels.path((int) value).asText("");

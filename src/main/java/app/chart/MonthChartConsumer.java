@@ -3,7 +3,7 @@ package app.chart;
 import app.common.ColorPalette;
 import app.hint.ChartHints;
 import app.hint.DataHints;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
@@ -39,8 +39,8 @@ public final class MonthChartConsumer implements Consumer {
             default: {
                 DalleRaMonthFragment fragment = this.fragment;
                 JsonNode node = (JsonNode) obj;
-                Logger.log("rspMonth:" + node);
-                ((LineChart) fragment.binding.chart).r();
+                Logger.d("rspMonth:" + node);
+                ((LineChart) fragment.binding.chart).clear();
                 ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 // Only the first series under "y" is plotted. A missing "y", index or "value"
                 // gives an empty node instead of throwing.
@@ -54,7 +54,7 @@ public final class MonthChartConsumer implements Consumer {
                         if (labels.size() != values.size()) {
                             ChartHints.showDataMismatch(fragment.getActivity());
                         } else {
-                            ((LineChart) fragment.binding.chart).getXAxis().f = new JsonLabelFormatter(labels);
+                            ((LineChart) fragment.binding.chart).getXAxis().setValueFormatter(new JsonLabelFormatter(labels));
                             ArrayList<Entry> entries = new ArrayList<>();
                             for (int i = 0; i < values.size(); i++) {
                                 // A missing or non-numeric value is plotted as 0 rather than
@@ -90,23 +90,23 @@ public final class MonthChartConsumer implements Consumer {
                                     break;
                             }
                             LineDataSet dataSet = new LineDataSet(entries, label);
-                            dataSet.i0(ColorPalette.lineColor());
-                            dataSet.o0(dataSet.S());
-                            dataSet.I = false;
-                            dataSet.A = 3;
-                            dataSet.j = false;
+                            dataSet.setColor(ColorPalette.lineColor());
+                            dataSet.setCircleColor(dataSet.getColor());
+                            dataSet.setDrawCircleHole(false);
+                            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                            dataSet.setDrawValues(false);
                             dataSets.add(dataSet);
                             LineData data = new LineData(dataSets);
-                            data.i();
+                            data.notifyDataChanged();
                             // Values on the chart follow the fragment's "decimal_count" argument.
-                            data.h(new DecimalAxisFormatter4(fragment));
+                            data.setValueFormatter(new DecimalAxisFormatter4(fragment));
                             AxisBase axisLeft = ((LineChart) fragment.binding.chart).getAxisLeft();
-                            axisLeft.B = false;
-                            axisLeft.i(0.0F);
+                            axisLeft.resetAxisMaximum();
+                            axisLeft.setAxisMinimum(0.0F);
                             ((LineChart) fragment.binding.chart).setData(data);
-                            ((LineChart) fragment.binding.chart).l();
+                            ((LineChart) fragment.binding.chart).notifyDataSetChanged();
                             ((LineChart) fragment.binding.chart).setVisibleXRangeMinimum(6.0F);
-                            ((LineChart) fragment.binding.chart).e();
+                            ((LineChart) fragment.binding.chart).fitScreen();
                         }
                     }
                 } else {

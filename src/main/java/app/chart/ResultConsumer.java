@@ -7,6 +7,7 @@ import app.http.Result;
 import app.util.ViewUtils;
 import io.reactivex.rxjava3.functions.Consumer;
 import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
+import com.orhanobut.logger.Logger;
 
 /**
  * Shared stateless consumers for Rx callbacks. kind picks the action, and t is cast to the type
@@ -97,19 +98,19 @@ public final class ResultConsumer implements Consumer {
                 ((Throwable) t).printStackTrace();
                 return;
             case 2:
-                za.d_2.b("\u81ea\u6709\u670d\u52a1\u7aef\u6ce8\u518c\u8bed\u8a00\uff1a%s ", ((Throwable) t).toString());
+                Logger.d("\u81ea\u6709\u670d\u52a1\u7aef\u6ce8\u518c\u8bed\u8a00\uff1a%s ", ((Throwable) t).toString());
                 return;
             case 3:
-                za.d_2.b("reportStatistics\uff1a%s ", ((Throwable) t).toString());
+                Logger.d("reportStatistics\uff1a%s ", ((Throwable) t).toString());
                 return;
             case 5:
                 final Result result = (Result) t;
                 // Logs "upload:" followed by the result's progress value.
-                za.d_2.a(ViewUtils.newBuilderWith("upload:").append(result.progress).toString());
+                Logger.d(ViewUtils.newBuilderWith("upload:").append(result.progress).toString());
                 return;
             case 8:
                 final Throwable e = (Throwable) t;
-                za.d_2.c(e.toString());
+                Logger.e(e.toString());
                 return;
             // The JSON kinds only cast the value and drop it. A value that is not a JsonNode still
             // throws here.
@@ -122,7 +123,7 @@ public final class ResultConsumer implements Consumer {
             // 空输入补 0，去掉前导 0，超过 65535 时限定为 65535
             case 12:
                 final TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) t;
-                Editable editable = event.b;
+                Editable editable = event.getEditable();
                 // The checks run in order, so empty input becomes "0" before the leading-zero
                 // check. Only one leading zero is removed per call: "007" becomes "07".
                 if (editable.length() == 0) editable.append('0');

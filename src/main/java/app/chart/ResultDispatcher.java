@@ -75,14 +75,12 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * One callback class serves many screens: kind selects the branch in accept, and target and
@@ -127,7 +125,7 @@ public final class ResultDispatcher implements Consumer {
                         if (extras.getBoolean("show_min", false)) {
                             chart.dataCache.put("value_min", ycache.path("value_min"));
                         }
-                        ((LineChart) chart.binding.lineChart).r();
+                        ((LineChart) chart.binding.lineChart).clear();
                         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                         JsonNode listValue = null;
                         // Entries in dataCache are never removed here, so a series cached by an
@@ -170,7 +168,7 @@ public final class ResultDispatcher implements Consumer {
                                 return;
                             }
                         }
-                        ((LineChart) chart.binding.lineChart).getXAxis().f = new JsonIndexFormatter(x);
+                        ((LineChart) chart.binding.lineChart).getXAxis().setValueFormatter(new JsonIndexFormatter(x));
                         BaseBundle arguments = chart.getArguments();
                         if (arguments != null) {
                             // The unit goes into every legend label, e.g. a max title with the
@@ -185,11 +183,11 @@ public final class ResultDispatcher implements Consumer {
                                 }
                                 String string = arguments.getString("valueTitle", chart.getString(R.string.text_average_temp));
                                 LineDataSet lineDataSet = new LineDataSet(chartEntryValue, String.format("%s(%s)", string, unit));
-                                lineDataSet.i0(arguments.getInt("valueColor", Color.parseColor("#11AF2B")));
-                                lineDataSet.o0(lineDataSet.S());
-                                lineDataSet.I = false;
-                                lineDataSet.A = 3;
-                                lineDataSet.j = false;
+                                lineDataSet.setColor(arguments.getInt("valueColor", Color.parseColor("#11AF2B")));
+                                lineDataSet.setCircleColor(lineDataSet.getColor());
+                                lineDataSet.setDrawCircleHole(false);
+                                lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                                lineDataSet.setDrawValues(false);
                                 dataSets.add(lineDataSet);
                             }
                             if (listMax != null) {
@@ -200,11 +198,11 @@ public final class ResultDispatcher implements Consumer {
                                 }
                                 String string2 = arguments.getString("maxTitle", chart.getString(R.string.text_max_temp));
                                 LineDataSet lineDataSet2 = new LineDataSet(chartEntryMax, String.format("%s(%s)", string2, unit));
-                                lineDataSet2.i0(arguments.getInt("maxColor", Color.parseColor("#EB6D00")));
-                                lineDataSet2.o0(lineDataSet2.S());
-                                lineDataSet2.I = false;
-                                lineDataSet2.A = 3;
-                                lineDataSet2.j = false;
+                                lineDataSet2.setColor(arguments.getInt("maxColor", Color.parseColor("#EB6D00")));
+                                lineDataSet2.setCircleColor(lineDataSet2.getColor());
+                                lineDataSet2.setDrawCircleHole(false);
+                                lineDataSet2.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                                lineDataSet2.setDrawValues(false);
                                 dataSets.add(lineDataSet2);
                             }
                             if (listMin != null) {
@@ -215,32 +213,32 @@ public final class ResultDispatcher implements Consumer {
                                 }
                                 String string3 = arguments.getString("minTitle", chart.getString(R.string.text_min_temp));
                                 LineDataSet lineDataSet3 = new LineDataSet(chartEntryMin, String.format("%s(%s)", string3, unit));
-                                lineDataSet3.i0(arguments.getInt("minColor", Color.parseColor("#00A5F0")));
-                                lineDataSet3.o0(lineDataSet3.S());
-                                lineDataSet3.I = false;
-                                lineDataSet3.A = 3;
-                                lineDataSet3.j = false;
+                                lineDataSet3.setColor(arguments.getInt("minColor", Color.parseColor("#00A5F0")));
+                                lineDataSet3.setCircleColor(lineDataSet3.getColor());
+                                lineDataSet3.setDrawCircleHole(false);
+                                lineDataSet3.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                                lineDataSet3.setDrawValues(false);
                                 dataSets.add(lineDataSet3);
                             }
                             // The chart's data and axes are changed only when at least one series
                             // was built.
                             if (dataSets.size() >= 1) {
                                 LineData chartData = new LineData(dataSets);
-                                chartData.i();
-                                chartData.h(new DataValueFormatter(chart));
+                                chartData.notifyDataChanged();
+                                chartData.setValueFormatter(new DataValueFormatter(chart));
                                 AxisBase axisLeft = ((LineChart) chart.binding.lineChart).getAxisLeft();
-                                axisLeft.B = false;
+                                axisLeft.resetAxisMaximum();
                                 // Only a negative yAxisMin takes the first branch. Any other
                                 // value, including the default 0, calls i(0.0f) on the left axis.
                                 if (arguments.getInt("yAxisMin", 0) < 0) {
-                                    axisLeft.A = false;
+                                    axisLeft.resetAxisMinimum();
                                 } else {
-                                    axisLeft.i(0.0f);
+                                    axisLeft.setAxisMinimum(0.0f);
                                 }
                                 ((LineChart) chart.binding.lineChart).setData(chartData);
-                                ((LineChart) chart.binding.lineChart).l();
+                                ((LineChart) chart.binding.lineChart).notifyDataSetChanged();
                                 ((LineChart) chart.binding.lineChart).setVisibleXRangeMinimum(6.0f);
-                                ((LineChart) chart.binding.lineChart).e();
+                                ((LineChart) chart.binding.lineChart).fitScreen();
                             }
                         }
                     }
@@ -415,16 +413,16 @@ public final class ResultDispatcher implements Consumer {
                     return;
                 }
                 // Calendar.MONTH counts from 0, so 1 is added, e.g. March is sent as 3.
-                Single request = StatsApi.getTurnInfo(device.deviceId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE), -1, -1);
+                Maybe request = StatsApi.getTurnInfo(device.deviceId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE), -1, -1);
                 ThermostatConsumer thermostatConsumer = new ThermostatConsumer(activity, 3);
                 Consumer emptyAction = Functions.emptyConsumer();
-                Single wrapped = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, thermostatConsumer), emptyAction), emptyAction);
+                Maybe wrapped = new MaybePeek<>(request, thermostatConsumer, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 ThermostatCallbacks callbacks = new ThermostatCallbacks(activity);
 
-                SingleDoFinally result = new SingleDoFinally<>(wrapped, callbacks);
+                MaybeDoFinally result = new MaybeDoFinally<>(wrapped, callbacks);
                 // The request is bound to the activity through bindUntilDestroy. Its result goes
                 // to kind 11, which appends to the same items list.
-                SingleSubscribeProxy proxy = (SingleSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(result);
+                MaybeSubscribeProxy proxy = (MaybeSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(result);
                 ResultDispatcher onResult = new ResultDispatcher(activity, items, 11);
                 ThermostatActionConsumer onError = new ThermostatActionConsumer(activity, 6);
                 proxy.subscribe(onResult, onError);
@@ -488,9 +486,9 @@ public final class ResultDispatcher implements Consumer {
 
                 LineDataSet chartDataSet = new LineDataSet(entries, activity2.getString(R.string.low_speed));
                 ContentUtils.setParsedColor("#2DFF6C", chartDataSet);
-                chartDataSet.I = false;
-                chartDataSet.A = 3;
-                chartDataSet.j = false;
+                chartDataSet.setDrawCircleHole(false);
+                chartDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                chartDataSet.setDrawValues(false);
                 dataSets.add(chartDataSet);
 
                 ChartBaseAdapter.ChartItem item = new ChartBaseAdapter.ChartItem(MetricRegistry.forClass(HeatTimeType.class), hours, dataSets);
@@ -515,14 +513,14 @@ public final class ResultDispatcher implements Consumer {
                 ArrayList items = (ArrayList) param1;
                 // Calendar.MONTH counts from 0, so 1 is added. The result goes to kind 13 with the
                 // same items list.
-                Single request = StatsApi.getTurnInfo(socketActivity.device.deviceId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE), -1, -1);
+                Maybe request = StatsApi.getTurnInfo(socketActivity.device.deviceId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DATE), -1, -1);
                 ThermostatEventConsumer eventConsumer = new ThermostatEventConsumer(socketActivity, 2);
                 Consumer emptyAction = Functions.emptyConsumer();
-                Single wrapped = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, eventConsumer), emptyAction), emptyAction);
+                Maybe wrapped = new MaybePeek<>(request, eventConsumer, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
                 ActionDispatcher actionDispatcher = new ActionDispatcher(socketActivity, 0);
-                SingleDoFinally result = new SingleDoFinally<>(wrapped, actionDispatcher);
-                SingleSubscribeProxy proxy = (SingleSubscribeProxy) ((AutoDisposeConverter) socketActivity.bindUntilDestroy()).apply(result);
+                MaybeDoFinally result = new MaybeDoFinally<>(wrapped, actionDispatcher);
+                MaybeSubscribeProxy proxy = (MaybeSubscribeProxy) ((AutoDisposeConverter) socketActivity.bindUntilDestroy()).apply(result);
 
                 ResultDispatcher onResult = new ResultDispatcher(socketActivity, items, 13);
                 ThermostatResultConsumer onError = new ThermostatResultConsumer(socketActivity, 3);

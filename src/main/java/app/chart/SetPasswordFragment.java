@@ -77,7 +77,7 @@ public class SetPasswordFragment extends BaseFragment {
         String hint = getString(R.string.title_set_password);
         // When j is null, the default set-password title is used. Otherwise the "title" string is
         // read from it.
-        String h = this.j != null ? super.j.getString("title") : hint;
+        String h = getArguments() != null ? getArguments().getString("title") : hint;
         ((TextView) this.binding.datePickerStart).setText(h);
     }
 

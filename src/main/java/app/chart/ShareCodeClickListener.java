@@ -47,7 +47,7 @@ public final class ShareCodeClickListener implements View.OnClickListener {
                     builder.setPositiveButton(addShareDeviceQRCodeActivity.getString(R.string.common_button_ok), null);
                     builder.setView(editNameDialogBinding.a());
 
-                    // The button is fetched from the dialog that builder.j() returns. Text changes
+                    // The button is fetched from the dialog that builder.show() returns. Text changes
                     // in editText go to a DispatchHandler that holds this button, and errors print
                     // their stack trace.
                     final View positiveButton = builder.show().getButton(android.content.DialogInterface.BUTTON_POSITIVE);

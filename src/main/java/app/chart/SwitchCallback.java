@@ -1,5 +1,6 @@
 package app.chart;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
@@ -31,7 +32,7 @@ import app.account.InputOldPasswordFragment;
 import app.account.ShareAcceptFragment;
 import app.device.ui.SubdevStatusFragment;
 import app.device.ui.WebViewFragment;
-import app.callback2.VisibilityCallback;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener;
 import app.binding.PopupMenuBinding;
 import app.chart2.DismissClickListener;
 import app.chart2.EnvironmentalDataFragment;
@@ -46,7 +47,7 @@ import app.timer.TimerRule;
 
 import barcode.CodeFormat;
 
-import bitmatrix.PixelGrid;
+import com.google.zxing.common.BitMatrix;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -96,7 +97,7 @@ import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK
 import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5TimerDialog;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredChooseBrand;
 import com.fenmedex.app.user.RequestHandler;
-import com.fenmedex.app.user.UserAuthHolder;
+import com.fenmedex.app.user.UserAuthStore;
 import com.pritarel.Camera;
 
 import common.EventHub;
@@ -110,11 +111,11 @@ import debug.DebugLog;
 import app.event.message.HouseEvent;
 import app.event.message.NameEvent;
 
-import functions.BiMapper;
-import functions.Checker;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
-import functions.Task;
+import io.reactivex.rxjava3.functions.Action;
 
 import app.callback.ResultHandler;
 
@@ -125,15 +126,15 @@ import app.common.WifiInfoProvider;
 
 import java.util.Optional;
 
-import logging.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import login.LoginMappers;
 
 import mappers.ValueMappers;
 
 import operators.ChainedRequest;
-import operators.MapOperator;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 
 import qrhints.QrHints;
 
@@ -147,13 +148,13 @@ import rxsupport.FunctionHelpers;
 
 import status.StatusUtils;
 
-import io.reactivex.rxjava3.core.Single;
-import streams.RequestSource;
-import streams.RequestTransformer;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.MaybeTransformer;
 
 import support.Checks;
 
-import textwatch.TextChangeEvent;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 import app.net.api.UbusClient;
 
@@ -167,9 +168,9 @@ import java.util.List;
 import java.util.Locale;
 
 /** Shared callback whose behaviour is selected by {@code kind}. */
-public final class SwitchCallback implements Consumer, Task, com.chad.library.adapter.base.listener.OnItemClickListener, ActivityResultCallback,
-        OnRefreshListener, Function, com.chad.library.adapter.base.listener.OnItemLongClickListener, VisibilityCallback, BiMapper, Checker, Camera.recvAudioCallback,
-        RequestTransformer {
+public final class SwitchCallback implements Consumer, Action, com.chad.library.adapter.base.listener.OnItemClickListener, ActivityResultCallback,
+        OnRefreshListener, Function, com.chad.library.adapter.base.listener.OnItemLongClickListener, KeyboardVisibilityEventListener, BiFunction, Predicate, Camera.recvAudioCallback,
+        MaybeTransformer {
 
     /**
      * The meaning of kind depends on the method. Kind 11 is the Bluetooth scan tick in accept but
@@ -192,7 +193,7 @@ public final class SwitchCallback implements Consumer, Task, com.chad.library.ad
      * image from the layout (GONE) rather than only making it invisible.
      */
     @Override
-    public void setHidden(final boolean arg) {
+    public void onVisibilityChanged(final boolean arg) {
         WifiConfigFragment it = (WifiConfigFragment) this.target;
         ((ImageView) it.binding.hintImage).setVisibility(arg ? View.GONE : View.VISIBLE);
     }
@@ -260,7 +261,7 @@ public final class SwitchCallback implements Consumer, Task, com.chad.library.ad
 
                 try {
                     EnumMap hints = QrHints.HINTS;
-                    PixelGrid qrcode =
+                    BitMatrix qrcode =
                             new QrEncoder()
                                     .encode(
                                             activityDiscoverShareDevice0.deviceSn,
@@ -274,7 +275,7 @@ public final class SwitchCallback implements Consumer, Task, com.chad.library.ad
 
                     for (int int3 = 0; int3 < 500; int3++) {
                         for (int int4 = 0; int4 < 500; int4++) {
-                            if (qrcode.isSet(int4, int3)) {
+                            if (qrcode.get(int4, int3)) {
                                 ints0[int3 * 500 + int4] = int2;
                             } else {
                                 // In ARGB, -1 is 0xFFFFFFFF, which is opaque white. Set modules
@@ -306,7 +307,7 @@ public final class SwitchCallback implements Consumer, Task, com.chad.library.ad
                 return;
             case 10:
                 InputOldPasswordFragment fragment3 = (InputOldPasswordFragment) this.target;
-                TextChangeEvent event = (TextChangeEvent) arg;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) arg;
                 // The trimmed text must be longer than 4 characters, so at least 5. A null
                 // editable disables the button.
                 boolean boolean0 = event.editable != null && event.editable.toString().trim().length() > 4;
@@ -386,7 +387,7 @@ public final class SwitchCallback implements Consumer, Task, com.chad.library.ad
                 IntelAutoFragment.AutoListAdapter autoListAdapter =
                         (IntelAutoFragment.AutoListAdapter) this.target;
                 Throwable throwable4 = (Throwable) arg;
-                ToastUtil.show(autoListAdapter.owner.d0(), throwable4.getLocalizedMessage());
+                ToastUtil.show(autoListAdapter.owner.requireActivity(), throwable4.getLocalizedMessage());
                 return;
             case 16:
                 IntelAutoSelectOneTouchActivity intelAutoSelectOneTouchActivity =
@@ -419,7 +420,7 @@ public final class SwitchCallback implements Consumer, Task, com.chad.library.ad
                 JsonNode jsonNode34 = (JsonNode) arg;
                 // An empty node is logged and dropped before any conversion.
                 if (jsonNode34.size() == 0) {
-                    LogUtil.debug("数据为空");
+                    Logger.d("数据为空");
                     return;
                 }
 
@@ -428,7 +429,7 @@ public final class SwitchCallback implements Consumer, Task, com.chad.library.ad
                 try {
                     JsonUtils.valueToTree(jsonNode34);
                 } catch (Exception e) {
-                    LogUtil.error("Error:refreshStatus");
+                    Logger.e("Error:refreshStatus");
                     ToastUtil.show(deviceGroupBaseActivity, e.getLocalizedMessage());
                     e.printStackTrace();
                     ErrorReporter.report(e);
@@ -460,7 +461,7 @@ public final class SwitchCallback implements Consumer, Task, com.chad.library.ad
                 ActivityDeviceBoilerCompanionKP1C17 activityDeviceBoilerCompanionKP1C17 =
                         (ActivityDeviceBoilerCompanionKP1C17) this.target;
                 JsonNode jsonNode35 = (JsonNode) arg;
-                LogUtil.debug("boiler sub rsp:" + jsonNode35.toString());
+                Logger.d("boiler sub rsp:" + jsonNode35.toString());
                 // path returns a missing node rather than null when "dev" is absent, so snInfo is
                 // never null here.
                 JsonNode jsonNode36 = jsonNode35.path("dev");
@@ -624,8 +625,8 @@ public final class SwitchCallback implements Consumer, Task, com.chad.library.ad
                 objectNode.set("devices", arrayNode0);
                 objectNode.put("group_id", int1);
                 // The user id is read when the call is made.
-                objectNode.put("user_id", UserAuthHolder.Holder.INSTANCE.getUserId());
-                return UbusClient.instance.call("group_conf", "group_add_device", objectNode);
+                objectNode.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+                return UbusClient.INSTANCE.call("group_conf", "group_add_device", objectNode);
             case 14:
                 ObjectNode oneTouchNode = (ObjectNode) this.target;
                 Integer integer0 = (Integer) o;
@@ -681,24 +682,24 @@ public final class SwitchCallback implements Consumer, Task, com.chad.library.ad
     }
 
     @Override
-    public RequestSource transform(final Single request) {
+    public MaybeSource apply(final Maybe request) {
         // Kinds 0 to 4 ignore the target. Every other kind needs a String target, which is handed
         // to ResultHandler.
         switch (this.kind) {
             case 0:
-                return new SingleMap<>(request, LoginMappers.qqUserMapper);
+                return new MaybeMap<>(request, LoginMappers.qqUserMapper);
             case 1:
                 // valueMapper runs first, so weixinErrorCheck sees the mapped value.
-                final SingleMap mappedRequest0 = new SingleMap<>(request, ValueMappers.valueMapper);
-                return new SingleMap<>(mappedRequest0, RequestHandler.weixinErrorCheck);
+                final MaybeMap mappedRequest0 = new MaybeMap<>(request, ValueMappers.valueMapper);
+                return new MaybeMap<>(mappedRequest0, RequestHandler.weixinErrorCheck);
             case 2:
                 return new ChainedRequest<>(request, RequestHandler.resultErrorExtractor);
             case 3:
                 return new ChainedRequest<>(request, ValueMappers.nullToInvalid);
             case 4:
-                final SingleMap mappedRequest1 = new SingleMap<>(request, RequestHandler.resultFilter);
+                final MaybeMap mappedRequest1 = new MaybeMap<>(request, RequestHandler.resultFilter);
                 final FunctionHelpers.NoOpCallback noOp = FunctionHelpers.NO_OP;
-                return new MapOperator<>(mappedRequest1, noOp, noOp, ResultConsumer.logAccessDenied);
+                return new MaybePeek<>(mappedRequest1, noOp, noOp, ResultConsumer.logAccessDenied, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             default:
                 final String string0 = (String) this.target;
                 final ResultHandler resultHandler0 = new ResultHandler(string0, 1);
@@ -742,11 +743,10 @@ public final class SwitchCallback implements Consumer, Task, com.chad.library.ad
                     AlertDialog.Builder promoteDialog1 =
                             new AlertDialog.Builder(activityAPConnectHotspot);
                     promoteDialog1.setTitle(com.fenmedex.oure.R.string.dialog_title_tips);
-                    promoteDialog1 .a
-                            .f =
+                    promoteDialog1.setMessage(
                             activityAPConnectHotspot.getString(
                                     com.fenmedex.oure.R.string.text_location_permission_is_required
-                            );
+                            ));
                     promoteDialog1.setNegativeButton(android.R.string.cancel, null);
                     promoteDialog1.setPositiveButton(
                             android.R.string.ok,
@@ -782,11 +782,10 @@ public final class SwitchCallback implements Consumer, Task, com.chad.library.ad
                         AlertDialog.Builder wifiDialog =
                                 new AlertDialog.Builder(activityAPConnectHotspot);
                         wifiDialog.setTitle(com.fenmedex.oure.R.string.dialog_title_tips);
-                        wifiDialog .a
-                                .f =
+                        wifiDialog.setMessage(
                                 activityAPConnectHotspot.getString(
                                         com.fenmedex.oure.R.string.text_please_connect_wifi_first
-                                );
+                                ));
                         wifiDialog.setNegativeButton(android.R.string.cancel, null);
                         wifiDialog.setPositiveButton(
                                 activityAPConnectHotspot.getString(
@@ -812,11 +811,10 @@ public final class SwitchCallback implements Consumer, Task, com.chad.library.ad
                             AlertDialog.Builder ondevice2 =
                                     new AlertDialog.Builder(activityAPConnectHotspot);
                             ondevice2.setTitle(com.fenmedex.oure.R.string.dialog_title_tips);
-                            ondevice2 .a
-                                    .f =
+                            ondevice2.setMessage(
                                     activityAPConnectHotspot.getString(
                                             com.fenmedex.oure.R.string.text_please_open_location_service
-                                    );
+                                    ));
                             ondevice2.setNegativeButton(android.R.string.cancel, null);
                             ondevice2.setPositiveButton(
                                     activityAPConnectHotspot.getString(
@@ -860,14 +858,13 @@ public final class SwitchCallback implements Consumer, Task, com.chad.library.ad
                             AlertDialog.Builder promoteDialog2 =
                                     new AlertDialog.Builder(activityAPConnectHotspot);
                             promoteDialog2.setTitle(com.fenmedex.oure.R.string.title_hotspot_is_not_connected);
-                            promoteDialog2 .a
-                                    .f =
+                            promoteDialog2.setMessage(
                                     String.format(
                                             activityAPConnectHotspot.getString(
                                                     com.fenmedex.oure.R.string.text_connect_tips
                                             ),
                                             wifiInfo.second
-                                    );
+                                    ));
                             promoteDialog2.setNegativeButton(android.R.string.cancel, null);
                             promoteDialog2.setPositiveButton(
                                     activityAPConnectHotspot.getString(

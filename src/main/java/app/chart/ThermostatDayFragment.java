@@ -111,27 +111,27 @@ public class ThermostatDayFragment extends InitFragment {
         this.binding.lineChart.setNoDataText(getString(R.string.label_no_data));
         this.binding.lineChart.setDescription(null);
         this.binding.lineChart.setDrawGridBackground(false);
-        this.binding.lineChart.m(
+        this.binding.lineChart.setExtraOffsets(
                 SizeUtils.dp2px(1),
                 SizeUtils.dp2px(2),
                 SizeUtils.dp2px(7),
                 SizeUtils.dp2px(2));
-        this.binding.lineChart.getLegend().u = true;
+        this.binding.lineChart.getLegend().setWordWrapEnabled(true);
         this.binding.lineChart.setMarker(new DayMarkerView(this, getContext()));
 
         XAxis xAxis = this.binding.lineChart.getXAxis();
-        xAxis.s = false;
-        xAxis.c();
-        xAxis.G = true;
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularity(1f);
+        xAxis.setAvoidFirstLastClipping(true);
 
-        this.binding.lineChart.getAxisRight().a = false;
+        this.binding.lineChart.getAxisRight().setEnabled(false);
         YAxis axisLeft = this.binding.lineChart.getAxisLeft();
-        axisLeft.J = SizeUtils.dp2px(7);
-        axisLeft.c();
+        axisLeft.setMinWidth(SizeUtils.dp2px(7));
+        axisLeft.setGranularity(1f);
 
         // Today's data is requested only when L is set. The month is passed one-based, so March is
         // 3.
-        if (L) {
+        if (getUserVisibleHint()) {
             Calendar calendar = Calendar.getInstance();
             loadDay(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH));
         }
@@ -149,7 +149,7 @@ public class ThermostatDayFragment extends InitFragment {
      */
     public final void loadDay(int year, int month, int day) {
 
-        Bundle bundle = this.j;
+        Bundle bundle = getArguments();
         if (bundle != null) {
 
             Device device = bundle.getParcelable("device");
@@ -158,9 +158,9 @@ public class ThermostatDayFragment extends InitFragment {
 
                 // Exactly one key is requested, and it is "T" when the arguments carry no "key".
                 StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, null, new String[]{key})
-                        .m(new SwitchCallback(this, 1))
-                        .k(new CallbackDispatcher(this, 7))
-                        .x(RxAdapters.autoDispose(this))
+                        .doOnSubscribe(new SwitchCallback(this, 1))
+                        .doFinally(new CallbackDispatcher(this, 7))
+                        .to(RxAdapters.autoDispose(this))
                         .e(new ActionConsumer(this, bundle, 1), new DeviceRequest(this, 6));
             }
         }

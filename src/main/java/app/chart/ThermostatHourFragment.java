@@ -1,5 +1,6 @@
 package app.chart;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,8 +12,8 @@ import android.widget.TextView;
 import app.api.StatsApi;
 import app.device.ui.InitFragment;
 import app.json.RxAdapters;
-import chartaxis.XAxisStyle;
-import chartaxis.YAxisStyle;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.blankj.utilcode.util.SizeUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.LineChart;
@@ -20,11 +21,11 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 import app.binding.RadioDialogBinding;
 import rxaction.ActionUtil;
-import io.reactivex.rxjava3.core.Single;
-import rxoperator.FinallyObservable;
-import rxoperator.SubscribeHookObservable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.Calendar;
@@ -80,22 +81,22 @@ public class ThermostatHourFragment extends InitFragment {
         ((LineChart) binding.firstView).setNoDataText(getString(R.string.label_no_data));
         ((LineChart) binding.firstView).setDescription(null);
         ((LineChart) binding.firstView).setDrawGridBackground(false);
-        ((LineChart) binding.firstView).m(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
-        ((LineChart) binding.firstView).getLegend().wordWrapEnabled = (true);
+        ((LineChart) binding.firstView).setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
+        ((LineChart) binding.firstView).getLegend().setWordWrapEnabled(true);
 
         ((LineChart) binding.firstView).setMarker(new DecimalValueFormatter2(this, getContext()));
 
-        final XAxisStyle xAxisStyle = ((LineChart) binding.firstView).getXAxis();
-        xAxisStyle.drawGridLines = (false);
-        xAxisStyle.refresh();
-        xAxisStyle.avoidClipping = true;
+        final XAxis xAxisStyle = ((LineChart) binding.firstView).getXAxis();
+        xAxisStyle.setDrawGridLines(false);
+        xAxisStyle.setGranularity(1f);
+        xAxisStyle.setAvoidFirstLastClipping(true);
 
 
-        ((LineChart) binding.firstView).getAxisRight().enabled = (false);
-        final YAxisStyle axisLeft = ((LineChart) binding.firstView).getAxisLeft();
+        ((LineChart) binding.firstView).getAxisRight().setEnabled(false);
+        final YAxis axisLeft = ((LineChart) binding.firstView).getAxisLeft();
         // Fixed minimum width for the left axis labels.
-        axisLeft.minWidth = SizeUtils.dp2px(7);
-        axisLeft.refresh();
+        axisLeft.setMinWidth(SizeUtils.dp2px(7));
+        axisLeft.setGranularity(1f);
 
         // 页面初始化时触发请求数据
         final int year = calendar.get(Calendar.YEAR);
@@ -114,18 +115,18 @@ public class ThermostatHourFragment extends InitFragment {
             // No request is made without a "device" parcelable.
             if (device != null) {
                 final String[] param = new String[]{key};
-                Single request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, hour, param);
+                Maybe request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, hour, param);
                 DispatchHandler onSubscribe = new DispatchHandler(this, 7);
                 ActionUtil.DefaultAction action;
                 // DispatchHandler kind 7 runs on subscribe. The same default action fills both
                 // remaining slots.
-                SubscribeHookObservable hooked = new SubscribeHookObservable<>(request, onSubscribe,
-                        action = ActionUtil.DEFAULT_ACTION, action);
+                MaybePeek hooked = new MaybePeek<>(request, onSubscribe,
+                        action = ActionUtil.DEFAULT_ACTION, action, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 SwitchCallback onFinally = new SwitchCallback(this, 0);
                 // SwitchCallback kind 0 is attached as the finally step.
-                FinallyObservable withFinally = new FinallyObservable<>(hooked, onFinally);
+                MaybeDoFinally withFinally = new MaybeDoFinally<>(hooked, onFinally);
                 // 绑定生命周期后订阅
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).execute(withFinally))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).execute(withFinally))
                         .subscribe(new ResultDispatcher(this, bundle, 0), new SwitchCallback(this, 2));
             }
         }

@@ -99,23 +99,23 @@ public class ThermostatShowTempMonthFragment extends InitFragment {
         binding.lineChart.setNoDataText(getString(R.string.label_no_data));
         binding.lineChart.setDescription(null);
         binding.lineChart.setDrawGridBackground(false);
-        binding.lineChart.m(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
-        binding.lineChart.getLegend().u = true;
+        binding.lineChart.setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
+        binding.lineChart.getLegend().setWordWrapEnabled(true);
         binding.lineChart.setMarker(new DayMarkerView2(this, getContext()));
         XAxis xAxis = binding.lineChart.getXAxis();
-        xAxis.s = false;
-        xAxis.c();
-        xAxis.G = true;
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularity(1f);
+        xAxis.setAvoidFirstLastClipping(true);
 
         YAxis rightAxis = binding.lineChart.getAxisRight();
-        rightAxis.a = false;
+        rightAxis.setEnabled(false);
 
         YAxis leftAxis = binding.lineChart.getAxisLeft();
-        leftAxis.J = SizeUtils.dp2px(7);
-        leftAxis.c();
+        leftAxis.setMinWidth(SizeUtils.dp2px(7));
+        leftAxis.setGranularity(1f);
 
 
-        if (L) {
+        if (getUserVisibleHint()) {
             Calendar calendar = Calendar.getInstance();
             // Calendar.MONTH is zero-based. March is 2, and 2 + 1 = 3 passes the 1–12 month that
             // loadMonth expects.
@@ -144,9 +144,9 @@ public class ThermostatShowTempMonthFragment extends InitFragment {
         }
         String[] clazzes = new String[]{key};
         StatsApi.getOtherInfoByDate(device.deviceId, year, month, null, null, clazzes)
-                .m(new SwitchCallback(this, 3))
-                .k(new CallbackDispatcher(this, 8))
-                .x(RxAdapters.autoDispose(this))
+                .doOnSubscribe(new SwitchCallback(this, 3))
+                .doFinally(new CallbackDispatcher(this, 8))
+                .to(RxAdapters.autoDispose(this))
                 .e(new ActionConsumer(this, args, 2), new DeviceRequest(this, 8));
     }
 

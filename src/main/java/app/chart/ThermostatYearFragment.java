@@ -100,28 +100,28 @@ public class ThermostatYearFragment extends InitFragment {
         binding.lineChart.setDescription(null);
         binding.lineChart.setDrawGridBackground(false);
 
-        binding.lineChart.m(SizeUtils.dp2px(1), SizeUtils.dp2px(2f), SizeUtils.dp2px(7f), SizeUtils.dp2px(2f));
+        binding.lineChart.setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2f), SizeUtils.dp2px(7f), SizeUtils.dp2px(2f));
 
-        binding.lineChart.getLegend().u = true;
+        binding.lineChart.getLegend().setWordWrapEnabled(true);
 
 
         binding.lineChart.setMarker(new DecimalValueFormatter(this, getContext()));
 
         final XAxis xAxis = binding.lineChart.getXAxis();
-        xAxis.s = false;
-        xAxis.c();
-        xAxis.G = true;
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularity(1f);
+        xAxis.setAvoidFirstLastClipping(true);
 
         final YAxis rightAxis = binding.lineChart.getAxisRight();
-        rightAxis.a = false;
+        rightAxis.setEnabled(false);
 
         final YAxis leftAxis = binding.lineChart.getAxisLeft();
-        leftAxis.J = SizeUtils.dp2px(7f);
-        leftAxis.c();
+        leftAxis.setMinWidth(SizeUtils.dp2px(7f));
+        leftAxis.setGranularity(1f);
 
         // Data for the current year is requested only when L is true; otherwise the chart keeps
         // its no-data text.
-        if (L) {
+        if (getUserVisibleHint()) {
             Calendar calendar = Calendar.getInstance();
             int currentYear = calendar.get(Calendar.YEAR);
             loadYear(currentYear);
@@ -141,7 +141,7 @@ public class ThermostatYearFragment extends InitFragment {
      * bound to this fragment through RxAdapters.autoDispose.
      */
     public final void loadYear(int currentYear) {
-        final Bundle arguments = this.j;
+        final Bundle arguments = getArguments();
         if (arguments == null) {
             return;
         }

@@ -21,14 +21,12 @@ import com.fenmedex.oure.R;
 import java.util.Calendar;
 import java.util.Objects;
 import com.github.mikephil.charting.components.XAxis;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 public class WeekChartFragment extends InitFragment {
     public static final int ZERO = 0;
@@ -54,7 +52,7 @@ public class WeekChartFragment extends InitFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        Bundle args = this.j;
+        Bundle args = getArguments();
         if (args != null) {
             key = args.getString("key");
         }
@@ -69,20 +67,20 @@ public class WeekChartFragment extends InitFragment {
         binding.chart.setDescription(null);
         binding.chart.setDrawGridBackground(false);
 
-        binding.chart.m(SizeUtils.dp2px(1), SizeUtils.dp2px(2f), SizeUtils.dp2px(7), SizeUtils.dp2px(2f));
+        binding.chart.setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2f), SizeUtils.dp2px(7), SizeUtils.dp2px(2f));
 
-        binding.chart.getLegend().u = true;
+        binding.chart.getLegend().setWordWrapEnabled(true);
 
 
         binding.chart.setMarker(new DecimalMarkerView(this, getContext()));
 
         final XAxis xAxis = binding.chart.getXAxis();
-        xAxis.s = false;
-        xAxis.c();
-        xAxis.G = true;
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularity(1f);
+        xAxis.setAvoidFirstLastClipping(true);
 
-        binding.chart.getAxisRight().a = false;
-        binding.chart.getAxisLeft().c();
+        binding.chart.getAxisRight().setEnabled(false);
+        binding.chart.getAxisLeft().setGranularity(1f);
 
 
         //获取周以内的数据
@@ -93,21 +91,21 @@ public class WeekChartFragment extends InitFragment {
         long now = instance.getTimeInMillis() / 1000;
         instance.add(Calendar.DAY_OF_YEAR, -7);
         long weekAgo = instance.getTimeInMillis() / 1000;
-        final Bundle arguments = this.j;
+        final Bundle arguments = getArguments();
         if (arguments != null) {
             Device device = arguments.getParcelable("device");
-            String[] keys = {this.j.getString("key")};
+            String[] keys = {getArguments().getString("key")};
             if (device != null) {
-                Single request = StatsApi.getOtherInfo(device.deviceId, String.valueOf(weekAgo), String.valueOf(now), keys);
+                Maybe request = StatsApi.getOtherInfo(device.deviceId, String.valueOf(weekAgo), String.valueOf(now), keys);
                 ChartDataConsumer subscribeConsumer = new ChartDataConsumer(this, 0);
                 Objects.requireNonNull(request);
                 // ChartDataConsumer kind 0 is attached around the subscription and kind 1 receives
                 // the response. Errors go to DispatchHandler kind 4, and everything is bound to
                 // this fragment through RxAdapters.autoDispose.
-                Single withSubscribe = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, subscribeConsumer), Functions.emptyConsumer()), Functions.emptyConsumer());
+                Maybe withSubscribe = new MaybePeek<>(request, subscribeConsumer, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 CallbackDispatcher finallyAction = new CallbackDispatcher(this, 6);
-                SingleDoFinally withFinally = new SingleDoFinally<>(withSubscribe, finallyAction);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(withFinally)).subscribe(new ChartDataConsumer(this, 1), new DispatchHandler(this, 4));
+                MaybeDoFinally withFinally = new MaybeDoFinally<>(withSubscribe, finallyAction);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(withFinally)).subscribe(new ChartDataConsumer(this, 1), new DispatchHandler(this, 4));
             }
 
         }

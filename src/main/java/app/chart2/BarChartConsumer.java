@@ -27,9 +27,9 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BaseDataSet;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * One consumer class for several EnergyDataFragment streams. kind selects the cast and action.
@@ -57,10 +57,10 @@ public final class BarChartConsumer implements Consumer {
         int houseId = (Integer) value;
         int defaultIndex = EnergyDataFragment.DEFAULT_INDEX;
         Objects.requireNonNull(fragment);
-        Single request = HouseApi.getHouseBanner(houseId);
+        Maybe request = HouseApi.getHouseBanner(houseId);
         AutoDisposeConverter converter = fragment.bindUntilDestroy();
         Objects.requireNonNull(request);
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(new ChartDataConsumer(fragment, 7), new BarChartConsumer(fragment, 8));
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(new ChartDataConsumer(fragment, 7), new BarChartConsumer(fragment, 8));
         Calendar calendar = (Calendar) fragment.calendarState.getValue();
         fragment.loadDeviceStats(calendar);
         break;
@@ -118,7 +118,7 @@ public final class BarChartConsumer implements Consumer {
       case 7: {
         EnergyDataFragment fragment = owner;
         JsonNode json = (JsonNode) value;
-        ((BarChart) fragment.binding.buttonPrimary).r();
+        ((BarChart) fragment.binding.buttonPrimary).clear();
         JsonNode xValues = json.path("x");
         if (xValues == null) {
           InternalErrors.showInternalError(fragment.getActivity());
@@ -139,39 +139,39 @@ public final class BarChartConsumer implements Consumer {
             }
             BaseDataSet dataSet = new BarDataSet(entries,
                     String.format("%s (kW·h)", fragment.getString(R.string.text_total_electricity)));
-            dataSet.i0(Color.parseColor("#00a5f0"));
-            dataSet.j0(dataSet.S());
-            dataSet.j = false;
+            dataSet.setColor(Color.parseColor("#00a5f0"));
+            dataSet.setValueTextColor(dataSet.getColor());
+            dataSet.setDrawValues(false);
             dataSets.add(dataSet);
             AxisBase xAxis = ((BarChart) fragment.binding.buttonPrimary).getXAxis();
             float barWidth = 0.5F;
             if (dataSets.size() >= 2) {
               barWidth = 1.0F / (dataSets.size() + 1);
-              xAxis.i(0.0F);
-              xAxis.h(xValues.size());
-              xAxis.u = true;
+              xAxis.setAxisMinimum(0.0F);
+              xAxis.setAxisMaximum(xValues.size());
+              xAxis.setCenterAxisLabels(true);
             }
             // X labels are looked up by bar index in the "x" array.
-            xAxis.f = new IndexAxisFormatter(xValues);
+            xAxis.setValueFormatter(new IndexAxisFormatter(xValues));
             BarData barData = new BarData(dataSets);
-            barData.i();
-            barData.j = barWidth;
-            barData.h(new DecimalAxisFormatter());
+            barData.notifyDataChanged();
+            barData.setBarWidth(barWidth);
+            barData.setValueFormatter(new DecimalAxisFormatter());
             AxisBase axisLeft = ((BarChart) fragment.binding.buttonPrimary).getAxisLeft();
             // The left axis starts at 0, so bars are measured from zero.
-            axisLeft.i(0.0F);
-            axisLeft.B = false;
+            axisLeft.setAxisMinimum(0.0F);
+            axisLeft.resetAxisMaximum();
             ((BarChart) fragment.binding.buttonPrimary).setData(barData);
-            ((BarChart) fragment.binding.buttonPrimary).l();
+            ((BarChart) fragment.binding.buttonPrimary).notifyDataSetChanged();
             Chart chart = (BarChart) fragment.binding.buttonPrimary;
-            ViewPortHandler viewPort = chart.w;
-            viewPort.g = 6.0F;
-            viewPort.j(viewPort.a, viewPort.b);
-            ViewPortHandler viewPort1 = chart.w;
-            viewPort1.e = 1.0F;
-            viewPort1.j(viewPort1.a, viewPort1.b);
+            ViewPortHandler viewPort = chart.getViewPortHandler();
+            viewPort.setMinimumScaleX(6.0F);
+            viewPort.limitTransAndScale(viewPort.getMatrixTouch(), viewPort.getContentRect());
+            ViewPortHandler viewPort1 = chart.getViewPortHandler();
+            viewPort1.setMinimumScaleY(1.0F);
+            viewPort1.limitTransAndScale(viewPort1.getMatrixTouch(), viewPort1.getContentRect());
             ((BarChart) fragment.binding.buttonPrimary).setVisibleXRangeMinimum(7.0F);
-            ((BarChart) fragment.binding.buttonPrimary).e();
+            ((BarChart) fragment.binding.buttonPrimary).fitScreen();
           }
         }
         break;

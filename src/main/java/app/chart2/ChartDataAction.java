@@ -60,16 +60,14 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Action;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
-import io.reactivex.rxjava3.internal.operators.single.SingleOnErrorReturn;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeCreate;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorReturn;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * One callback type whose behaviour is chosen by kind. The meaning and runtime type of primary and
@@ -113,10 +111,10 @@ public final class ChartDataAction implements Function, Camera.successCallback, 
                 // obj is the device id. It is paired with the result through PairMapper, so the
                 // caller can tell which device each response belongs to.
                 String deviceId = (String) obj;
-                Single request =
+                Maybe request =
                         StatsApi.getOtherInfoByDate(deviceId, calendar.get(Calendar.YEAR), ViewUtils.addCalendarField(calendar, Calendar.MONTH, 1), calendar.get(Calendar.DAY_OF_MONTH), null, names);
-                SingleMap mapped = new SingleMap<>(request, new PairMapper(deviceId));
-                return new SingleToObservable<>(mapped);
+                MaybeMap mapped = new MaybeMap<>(request, new PairMapper(deviceId));
+                return new MaybeOnErrorComplete<>(mapped, Functions.alwaysTrue());
             }
             case 3: {
                 SmartSelectDeviceActionActivity activity = (SmartSelectDeviceActionActivity) this.secondary;
@@ -155,11 +153,11 @@ public final class ChartDataAction implements Function, Camera.successCallback, 
                 SubdevStatusFragment fragment = (SubdevStatusFragment) this.secondary;
                 ObjectNode params = (ObjectNode) this.primary;
                 Long tick = (Long) obj;
-                Single request = DeviceApi.getDeviceData(fragment.device.deviceId, params);
+                Maybe request = DeviceApi.getDeviceData(fragment.device.deviceId, params);
                 FragmentErrorConsumer errorHandler = new FragmentErrorConsumer(fragment, 2);
                 Consumer emptyAction = Functions.emptyConsumer();
-                Single observed = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, emptyAction), emptyAction), errorHandler);
-                return new SingleToObservable<>(observed);
+                Maybe observed = new MaybePeek<>(request, emptyAction, emptyAction, errorHandler, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                return new MaybeOnErrorComplete<>(observed, Functions.alwaysTrue());
             }
             case 7: {
                 KP1C1800Activity activity = (KP1C1800Activity) this.primary;
@@ -167,19 +165,19 @@ public final class ChartDataAction implements Function, Camera.successCallback, 
                 // obj is the chart list being built. It is handed on to ListenerDispatcher to
                 // receive the result.
                 ArrayList charts = (ArrayList) obj;
-                Single request = StatsApi.getOtherInfoByDate(activity.device.deviceId, calendar.get(Calendar.YEAR), ViewUtils.addCalendarField(calendar, Calendar.MONTH, 1), calendar.get(Calendar.DAY_OF_MONTH), null,
+                Maybe request = StatsApi.getOtherInfoByDate(activity.device.deviceId, calendar.get(Calendar.YEAR), ViewUtils.addCalendarField(calendar, Calendar.MONTH, 1), calendar.get(Calendar.DAY_OF_MONTH), null,
                         MetricRegistry.forClass(TemperatureType.class).getName(), MetricRegistry.forClass(HumidityType.class).getName());
-                return new SingleMap<>(request, new ListenerDispatcher(charts, 4));
+                return new MaybeMap<>(request, new ListenerDispatcher(charts, 4));
             }
             case 8: {
                 KD5P602Activity activity = (KD5P602Activity) this.primary;
                 Calendar calendar = (Calendar) this.secondary;
                 ArrayList charts = (ArrayList) obj;
-                Single request =
+                Maybe request =
                         StatsApi.getTurnInfo(activity.device.deviceId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), -1, -1);
                 // The activity goes in as secondary and the charts as primary. This matches the
                 // casts in case 9, which handles this reply.
-                return new SingleMap<>(request, new ChartDataAction(activity, charts, 9));
+                return new MaybeMap<>(request, new ChartDataAction(activity, charts, 9));
             }
             case 9: {
                 KD5P602Activity activity = (KD5P602Activity) this.secondary;
@@ -224,9 +222,9 @@ public final class ChartDataAction implements Function, Camera.successCallback, 
                 }
                 LineDataSet lowSet = new LineDataSet(entries, activity.getString(R.string.low_speed));
                 ContentUtils.setParsedColor("#2DFF6C", lowSet);
-                lowSet.I = false;
-                lowSet.A = 3;
-                lowSet.j = false;
+                lowSet.setDrawCircleHole(false);
+                lowSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                lowSet.setDrawValues(false);
                 dataSets.add(lowSet);
                 // Only the single combined series is charted here, under the low-speed label.
                 charts.add(new ChartBaseAdapter.ChartItem(MetricRegistry.forClass(HeatTimeType.class), xValues, dataSets));
@@ -249,9 +247,9 @@ public final class ChartDataAction implements Function, Camera.successCallback, 
                 }
                 LineDataSet lowSet = new LineDataSet(lowEntries, activity.getString(R.string.low_speed));
                 ContentUtils.setParsedColor("#2DFF6C", lowSet);
-                lowSet.I = false;
-                lowSet.A = 3;
-                lowSet.j = false;
+                lowSet.setDrawCircleHole(false);
+                lowSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                lowSet.setDrawValues(false);
                 dataSets.add(lowSet);
                 JsonNode mid = yValues.path("mid");
                 List<Entry> midEntries = new ArrayList<>();
@@ -261,9 +259,9 @@ public final class ChartDataAction implements Function, Camera.successCallback, 
                 }
                 LineDataSet midSet = new LineDataSet(midEntries, activity.getString(R.string.intermediate_speed));
                 ContentUtils.setParsedColor("#00A5F0", midSet);
-                midSet.I = false;
-                midSet.A = 3;
-                midSet.j = false;
+                midSet.setDrawCircleHole(false);
+                midSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                midSet.setDrawValues(false);
                 dataSets.add(midSet);
                 JsonNode high = yValues.path("high");
                 List<Entry> highEntries = new ArrayList<>();
@@ -273,9 +271,9 @@ public final class ChartDataAction implements Function, Camera.successCallback, 
                 }
                 LineDataSet highSet = new LineDataSet(highEntries, activity.getString(R.string.text_high_speed));
                 ContentUtils.setParsedColor("#FF406D", highSet);
-                highSet.I = false;
-                highSet.A = 3;
-                highSet.j = false;
+                highSet.setDrawCircleHole(false);
+                highSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                highSet.setDrawValues(false);
                 dataSets.add(highSet);
                 charts.add(new ChartBaseAdapter.ChartItem(MetricRegistry.forClass(RunTimeType.class), xValues, dataSets));
                 // Set to zero before the consumers below walk the low, mid and high series in that
@@ -290,28 +288,28 @@ public final class ChartDataAction implements Function, Camera.successCallback, 
                 KP01C1520Activity activity = (KP01C1520Activity) this.primary;
                 Calendar calendar = (Calendar) this.secondary;
                 ArrayList charts = (ArrayList) obj;
-                Single request =
+                Maybe request =
                         StatsApi.getTurnInfo(activity.device.deviceId, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH), -1, -1);
-                return new SingleMap<>(request, new TaggedHandler(activity, charts, 9));
+                return new MaybeMap<>(request, new TaggedHandler(activity, charts, 9));
             }
             case 12: {
                 String secondaryText = (String) this.secondary;
                 String primaryText = (String) this.primary;
                 Camera camera = (Camera) obj;
                 DelegatingHandler handler = new DelegatingHandler(camera, secondaryText, primaryText, 3);
-                return new SingleCreate<>(handler);
+                return new MaybeCreate<>(handler);
             }
             default: {
                 SubDeviceFragment fragment = (SubDeviceFragment) this.secondary;
                 ObjectNode params = (ObjectNode) this.primary;
                 Long tick = (Long) obj;
                 // On each tick, the messages request and the device-data request are issued fresh.
-                Single messages = DeviceApi.getKp11c4Messages(fragment.device.deviceId);
+                Maybe messages = DeviceApi.getKp11c4Messages(fragment.device.deviceId);
                 // a failed message request falls back to a null node
                 JsonNode fallback = JsonUtils.nullNode();
                 Objects.requireNonNull(fallback, "item is null");
-                Functions.l_2 fallbackValue = new Functions.l_2<>(fallback);
-                return Single.z(new SingleOnErrorReturn<>(messages, fallbackValue, null), DeviceApi.getDeviceData(fragment.device.deviceId, params), new ListenerDispatcher(fragment, 18));
+                Function fallbackValue = Functions.justFunction(fallback);
+                return Maybe.zip(new MaybeOnErrorReturn<>(messages, fallbackValue), DeviceApi.getDeviceData(fragment.device.deviceId, params), new ListenerDispatcher(fragment, 18));
             }
         }
     }

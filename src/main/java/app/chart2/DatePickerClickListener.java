@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.TextView;
 
-import databinding.PickerDialogBinding;
+import app.binding.PickerDialogBinding;
 import app.account.DialogConfirmListener;
 import app.account.DialogDismissListener2;
 import state.ObservableValue;

@@ -9,7 +9,7 @@ public final class DecimalAxisFormatter extends ValueFormatter {
    * Axis labels with two decimals in the device locale. For example, 3 becomes "3.00".
    */
   @Override
-  public final String a(float value) {
+  public final String getFormattedValue(float value) {
     return String.format(Locale.getDefault(), "%.2f", Float.valueOf(value));
   }
 }

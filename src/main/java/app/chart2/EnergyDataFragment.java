@@ -21,7 +21,7 @@ import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.oure.R;
 
 import app.rx.functions.StepFunction;
-import hc.Observable;
+import io.reactivex.rxjava3.core.Observable;
 import state.ObservableValue;
 import app.util.ViewUtils;
 import androidx.viewbinding.ViewBindings;
@@ -142,27 +142,27 @@ public class EnergyDataFragment extends BaseFragment {
         // Edit, loading, sort and refresh each get their own subscription. The last three also
         // feed the combined one below.
         Observable editObservable = editState.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(editObservable)).subscribe(new ChartDataConsumer(this, 1));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(editObservable)).subscribe(new ChartDataConsumer(this, 1));
 
         Observable editSource = editState.observe();
         ObservableFilter mappedEdit = new ObservableFilter<>(editSource, ValueMapper.MAPPER_8);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(mappedEdit)).subscribe(new BarChartConsumer(this, 3));
 
         Observable loadingObservable = loadingState.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(loadingObservable))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(loadingObservable))
                 .subscribe(new ChartDataConsumer(this, 3), new BarChartConsumer(this, 4));
 
         Observable sortObservable = sortState.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(sortObservable))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(sortObservable))
                 .subscribe(new ChartDataConsumer(this, 4), new BarChartConsumer(this, 5));
 
         Observable refreshObservable = refreshState.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(refreshObservable))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(refreshObservable))
                 .subscribe(new ChartDataConsumer(this, 5), new BarChartConsumer(this, 6));
 
         // Any change to loading, sort or refresh reaches this single subscription, on top of the
         // per-state ones above.
-        Observable combined = Observable.k(loadingState.observe(), sortState.observe(),
+        Observable combined = Observable.combineLatest(loadingState.observe(), sortState.observe(),
                 refreshState.observe(), ValueMapper.MAPPER_9);
         ObservableMap combinedStates = new ObservableMap<>(combined, StepFunction.ACTION_11);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(combinedStates))
@@ -185,29 +185,29 @@ public class EnergyDataFragment extends BaseFragment {
             ((BarChart) binding.antifreezeConfigButton).setDescription(null);
             ((BarChart) binding.antifreezeConfigButton).setDrawBarShadow(false);
             ((BarChart) binding.antifreezeConfigButton).setDrawGridBackground(false);
-            ((BarChart) binding.antifreezeConfigButton).m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(8),
+            ((BarChart) binding.antifreezeConfigButton).setExtraOffsets(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(8),
                     com.blankj.utilcode.util.SizeUtils.dp2px(7.0f), com.blankj.utilcode.util.SizeUtils.dp2px(2));
-            ((BarChart) binding.antifreezeConfigButton).getLegend().a = false;
+            ((BarChart) binding.antifreezeConfigButton).getLegend().setEnabled(false);
             ((BarChart) binding.antifreezeConfigButton).setMarker(new BannerSelectListener(getContext()));
             XAxis xAxis = ((BarChart) binding.antifreezeConfigButton).getXAxis();
-            xAxis.s = false;
-            xAxis.c();
-            xAxis.G = true;
-            xAxis.H = 2;
-            ((BarChart) binding.antifreezeConfigButton).getAxisRight().a = false;
+            xAxis.setDrawAxisLine(false);
+            xAxis.setGranularity(1f);
+            xAxis.setAvoidFirstLastClipping(true);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            ((BarChart) binding.antifreezeConfigButton).getAxisRight().setEnabled(false);
             YAxis axisLeft = ((BarChart) binding.antifreezeConfigButton).getAxisLeft();
-            axisLeft.J = com.blankj.utilcode.util.SizeUtils.dp2px(7.0f);
-            axisLeft.c();
+            axisLeft.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7.0f));
+            axisLeft.setGranularity(1f);
 
-            Observable houseIdObservable = houseIdState.observe().p();
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(houseIdObservable)).subscribe(new BarChartConsumer(this, 0));
+            Observable houseIdObservable = houseIdState.observe().distinctUntilChanged();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(houseIdObservable)).subscribe(new BarChartConsumer(this, 0));
 
             // The calendar is subscribed twice: raw to ChartDataConsumer 0, and through p() to
             // BarChartConsumer 1.
             Observable calendarObservable = calendarState.observe();
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(calendarObservable)).subscribe(new ChartDataConsumer(this, 0));
-            Observable distinctCalendar = calendarState.observe().p();
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(distinctCalendar)).subscribe(new BarChartConsumer(this, 1));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(calendarObservable)).subscribe(new ChartDataConsumer(this, 0));
+            Observable distinctCalendar = calendarState.observe().distinctUntilChanged();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(distinctCalendar)).subscribe(new BarChartConsumer(this, 1));
         }
     }
 
@@ -234,7 +234,7 @@ public class EnergyDataFragment extends BaseFragment {
             objectNode.put("month", month);
         }
         UbusClient.INSTANCE.call("device_stats", "E_info_get", objectNode)
-                .x(bindUntilDestroy())
-                .e(new BarChartConsumer(this, 7), new ChartDataConsumer(this, 6));
+                .to(bindUntilDestroy())
+                .subscribe(new BarChartConsumer(this, 7), new ChartDataConsumer(this, 6));
     }
 }

@@ -116,23 +116,23 @@ public class EnvironmentalDataFragment extends BaseFragment {
         selectedDate = new ObservableValue(calendar);
         // Every subscription below goes through bindLifecycle(), so none of them outlives the
         // fragment's lifecycle.
-        Observable dateObservable = ((Observable) selectedDate.observe()).p();
-        AutoDisposeConverter executor = (AutoDisposeConverter) bindLifecycle();
+        Observable dateObservable = ((Observable) selectedDate.observe()).distinctUntilChanged();
+        AutoDisposeConverter executor = (AutoDisposeConverter) bindUntilDestroy();
         ((ObservableSubscribeProxy) executor.apply(dateObservable)).h(new FilterRecordFragment(this, 0));
 
         Observable editObservable = isEdit.observe();
-        AutoDisposeConverter executor1 = (AutoDisposeConverter) bindLifecycle();
-        ((ObservableSubscribeProxy) executor1.apply(editObservable)).h(new FilteredObservable(this, 0));
+        AutoDisposeConverter executor1 = (AutoDisposeConverter) bindUntilDestroy();
+        ((ObservableSubscribeProxy) executor1.apply(editObservable)).h(new AdapterConsumer(this, 0));
 
         // isEdit is observed twice, once raw and once through ValueMapper.EDIT_FLAG, with a
         // separate handler for each.
         Observable editSource = isEdit.observe();
         ObservableFilter mappedEdit = new ObservableFilter<>(editSource, ValueMapper.EDIT_FLAG);
-        AutoDisposeConverter executor2 = (AutoDisposeConverter) bindLifecycle();
-        ((ObservableSubscribeProxy) executor2.apply(mappedEdit)).h(new FilteredObservable(this, 1));
+        AutoDisposeConverter executor2 = (AutoDisposeConverter) bindUntilDestroy();
+        ((ObservableSubscribeProxy) executor2.apply(mappedEdit)).h(new AdapterConsumer(this, 1));
 
-        Observable metricObservable = ((Observable) metric.observe()).p();
-        AutoDisposeConverter executor3 = (AutoDisposeConverter) bindLifecycle();
+        Observable metricObservable = ((Observable) metric.observe()).distinctUntilChanged();
+        AutoDisposeConverter executor3 = (AutoDisposeConverter) bindUntilDestroy();
         ((ObservableSubscribeProxy) executor3.apply(metricObservable)).h(new FilterRecordFragment(this, 1));
     }
 
@@ -229,15 +229,15 @@ public class EnvironmentalDataFragment extends BaseFragment {
             lineChart.setDescription(null);
             lineChart.setDrawGridBackground(false);
 
-            lineChart.getLegend().a = false;
+            lineChart.getLegend().setEnabled(false);
 
             float zeroTop = com.blankj.utilcode.util.SizeUtils.dp2px(1);
             float threeTop = com.blankj.utilcode.util.SizeUtils.dp2px(2);
             float fourLeft = com.blankj.utilcode.util.SizeUtils.dp2px(7);
             float zeroBottom = com.blankj.utilcode.util.SizeUtils.dp2px(2);
-            lineChart.m(zeroTop, threeTop, fourLeft, zeroBottom);
+            lineChart.setExtraOffsets(zeroTop, threeTop, fourLeft, zeroBottom);
 
-            lineChart.getLegend().u = true;
+            lineChart.getLegend().setWordWrapEnabled(true);
 
             // The same colour is used for the marker and for both axes.
             int lineColor = Color.parseColor("#5AD8A6");
@@ -245,45 +245,45 @@ public class EnvironmentalDataFragment extends BaseFragment {
             lineChart.setMarker(mv);
 
             XAxis xAxis = lineChart.getXAxis();
-            xAxis.e = Color.parseColor("#8A8A8A");
-            xAxis.g = Color.parseColor("#D9D9D9");
-            xAxis.i = lineColor;
-            xAxis.c();
-            xAxis.G = true;
-            xAxis.H = 2;
-            xAxis.s = false;
+            xAxis.setTextColor(Color.parseColor("#8A8A8A"));
+            xAxis.setGridColor(Color.parseColor("#D9D9D9"));
+            xAxis.setAxisLineColor(lineColor);
+            xAxis.setGranularity(1f);
+            xAxis.setAvoidFirstLastClipping(true);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawAxisLine(false);
 
             // Only the left axis is drawn.
-            lineChart.getAxisRight().a = false;
+            lineChart.getAxisRight().setEnabled(false);
 
             YAxis leftAxis = lineChart.getAxisLeft();
-            leftAxis.J = com.blankj.utilcode.util.SizeUtils.dp2px(7);
-            leftAxis.c();
-            leftAxis.e = Color.parseColor("#8A8A8A");
-            leftAxis.g = Color.parseColor("#D9D9D9");
-            leftAxis.i = lineColor;
-            leftAxis.s = false;
+            leftAxis.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7));
+            leftAxis.setGranularity(1f);
+            leftAxis.setTextColor(Color.parseColor("#8A8A8A"));
+            leftAxis.setGridColor(Color.parseColor("#D9D9D9"));
+            leftAxis.setAxisLineColor(lineColor);
+            leftAxis.setDrawAxisLine(false);
 
-            lineChart.r();
+            lineChart.clear();
 
-            lineChart.getXAxis().f = new ChartObserverA(history);
+            lineChart.getXAxis().setValueFormatter(new ChartObserverA(history));
 
             LineData chartData = new LineData(entries);
-            chartData.i();
-            chartData.h(new Instances());
+            chartData.notifyDataChanged();
+            chartData.setValueFormatter(new Instances());
 
-            leftAxis.B = false;
-            leftAxis.A = false;
+            leftAxis.resetAxisMaximum();
+            leftAxis.resetAxisMinimum();
             // The chart's data is set before the visible range below, because that range is worked
             // out from the data's x range.
             lineChart.setData(chartData);
-            lineChart.l();
+            lineChart.notifyDataSetChanged();
 
             float value = 6.0F;
             // The chart never narrows to fewer than 6 x units. With 3 history points the axis
             // still spans 6.
             lineChart.setVisibleXRangeMinimum(value);
-            lineChart.e();
+            lineChart.fitScreen();
         }
 
         @Override
@@ -348,7 +348,7 @@ public class EnvironmentalDataFragment extends BaseFragment {
         final ArrayList allSpinnerItems = new ArrayList<>();
 
         DeviceApi.getDeviceList().r(ResponseMappers.RESPONSE_DATA)
-                .x(bindLifecycle())
-                .e(new ClickListenerX(this, allSpinnerItems, date, 0), new FilteredObservable(this, 2));
+                .x(bindUntilDestroy())
+                .e(new ClickListenerX(this, allSpinnerItems, date, 0), new AdapterConsumer(this, 2));
     }
 }

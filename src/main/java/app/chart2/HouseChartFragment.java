@@ -59,13 +59,11 @@ import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableSkip;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Screen with two tabs: index 0 shows environmental data and any other index shows energy data.
@@ -184,12 +182,12 @@ public class HouseChartFragment extends BaseFragment implements TabLayout.OnTabS
         ((MaterialButton) binding.imageView).setOnClickListener(new ClickDispatcher(this, 0x10));
         ((Button) binding.buttonPrimary).setOnClickListener(new ViewClickListener(this, 2));
 
-        ((MaterialToolbar) binding.toolbar).n(R.menu.menu_edit);
+        ((MaterialToolbar) binding.toolbar).inflateMenu(R.menu.menu_edit);
         ((MaterialToolbar) binding.toolbar).setOnMenuItemClickListener(this);
         ((MaterialToolbar) binding.toolbar).setNavigationOnClickListener(new ViewClickListener(this, 0));
 
-        ((TabLayout) binding.buttonSecondary).c(((TabLayout) binding.buttonSecondary).newTab().setText("环境"), true);
-        ((TabLayout) binding.buttonSecondary).c(((TabLayout) binding.buttonSecondary).newTab().setText("能耗"), false);
+        ((TabLayout) binding.buttonSecondary).addTab(((TabLayout) binding.buttonSecondary).newTab().setText("环境"), true);
+        ((TabLayout) binding.buttonSecondary).addTab(((TabLayout) binding.buttonSecondary).newTab().setText("能耗"), false);
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableDistinctUntilChanged<>(house.observe(), Functions.identity(), StepFunction.ACTION_8)))
                 .subscribe(new ValueConsumer(this, 2));
@@ -210,17 +208,17 @@ public class HouseChartFragment extends BaseFragment implements TabLayout.OnTabS
                 .subscribe(new ViewStateConsumer(this, 5));
 
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(calendar.observe().p()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(calendar.observe().distinctUntilChanged()))
                 .subscribe(new ValueConsumer(this, 5));
 
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(editMode.observe(), tabType.observe(), StepFunction.ACTION_10)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.combineLatest(editMode.observe(), tabType.observe(), StepFunction.ACTION_10)))
                 .subscribe(new ViewStateConsumer(this, 0));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(editMode.observe(), tabType.observe(), ValueMapper.MAPPER_6)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(editMode.observe(), tabType.observe(), ValueMapper.MAPPER_6)))
                 .subscribe(new ViewStateConsumer(this, 1));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(editMode.observe(), tabType.observe(), ValueMapper.MAPPER_7)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(editMode.observe(), tabType.observe(), ValueMapper.MAPPER_7)))
                 .subscribe(new ViewStateConsumer(this, 2));
 
 
@@ -284,14 +282,14 @@ public class HouseChartFragment extends BaseFragment implements TabLayout.OnTabS
             // energy_conf is always sent as an array. It is empty when saving from the environment
             // tab.
             params.set("energy_conf", JsonUtils.toArrayNode(energyCode));
-            Single request = UbusClient.instance.call("house_mgr", "house_banner_info_set", params);
+            Maybe request = UbusClient.INSTANCE.call("house_mgr", "house_banner_info_set", params);
             ValueConsumer onSubscribe = new ValueConsumer(this, 6);
             Objects.requireNonNull(request);
             Consumer emptyAction = Functions.emptyConsumer();
-            Single lifecycle = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, onSubscribe), emptyAction), emptyAction);
+            Maybe lifecycle = new MaybePeek<>(request, onSubscribe, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             // ReloadTask is attached to the request chain, so it runs as part of the save.
-            SingleDoFinally withFinally = new SingleDoFinally<>(lifecycle, new ReloadTask(this));
-            ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(withFinally))
+            MaybeDoFinally withFinally = new MaybeDoFinally<>(lifecycle, new ReloadTask(this));
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(withFinally))
                     .subscribe(new ValueConsumer(this, 7), new ViewStateConsumer(this, 6));
 
             return true;

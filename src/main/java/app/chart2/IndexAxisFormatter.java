@@ -15,7 +15,7 @@ public final class IndexAxisFormatter extends ValueFormatter {
    * as an int, or 0 if it is not numeric.
    */
   @Override
-  public final String a(float value) {
+  public final String getFormattedValue(float value) {
     return String.valueOf(node.get((int) value).asInt(0));
   }
 }

@@ -12,7 +12,7 @@ import app.data.DeviceCache;
 import app.device.property.MetricRegistry;
 import app.device.property.MetricType;
 import app.api.DeviceApi;
-import af.Logger;
+import org.slf4j.Logger;
 import app.callback.ScheduleComparators;
 
 import java.util.ArrayList;

@@ -41,12 +41,12 @@ import java.util.Objects;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFromIterable;
 import io.reactivex.rxjava3.internal.functions.ObjectHelper;
-import io.reactivex.rxjava3.internal.operators.mixed.ObservableConcatMapSingle;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableConcatMapMaybe;
 import io.reactivex.rxjava3.internal.util.ErrorMode;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * The mode is fixed per instance. The three Object fields carry per-mode context and are cast to
@@ -102,7 +102,7 @@ public final class ResultConsumer implements Consumer {
                     ObservableFromIterable source = new ObservableFromIterable<>(ids);
                     CameraSettingsActivity mapper = new CameraSettingsActivity(calendar, names, 0);
                     ObjectHelper.verifyPositive(2, "bufferSize");
-                    ObservableConcatMapSingle mapped = new ObservableConcatMapSingle<>(source, mapper, ErrorMode.IMMEDIATE, 2);
+                    ObservableConcatMapMaybe mapped = new ObservableConcatMapMaybe<>(source, mapper, ErrorMode.IMMEDIATE, 2);
                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(mapped))
                             .subscribe(new ActionConsumer(fragment, items, 4), new StatsRefreshConsumer(fragment, 2));
                 }
@@ -185,8 +185,8 @@ public final class ResultConsumer implements Consumer {
                         ObjectNode params = JsonUtils.newObjectNode().put("sensor_sn", "");
                         // Sets sensor_sn to an empty string. The response is ignored, and errors
                         // go to MelnoNorSensorCallback mode 1.
-                        Single request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
-                        ((SingleSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request))
+                        Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
+                        ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request))
                                 .e(NoOpConsumers.IGNORE_NODE_10, new MelnoNorSensorCallback(activity, 1));
                     }
                 }

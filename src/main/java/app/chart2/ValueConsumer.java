@@ -72,7 +72,7 @@ public final class ValueConsumer implements Consumer {
                     // metrics fragment is instead given the new house id.
                     environmentalDataFragment2.loadData((Calendar) environmentalDataFragment2.selectedDate.getValue());
                 }
-                MetricsDataFragment metricsDataFragment = (MetricsDataFragment) fragment2.getChildFragmentManager().G(MetricsDataFragment.class.getName());
+                MetricsDataFragment metricsDataFragment = (MetricsDataFragment) fragment2.getChildFragmentManager().findFragmentByTag(MetricsDataFragment.class.getName());
                 if (metricsDataFragment != null) {
                     metricsDataFragment.houseId.s(house.id);
                 }

@@ -104,7 +104,7 @@ public final class ViewStateConsumer implements Consumer {
 
                 // Child fragments are found by their class name through h(). A fragment that is
                 // not attached is skipped, and the other still gets the flag.
-                MetricsDataFragment metricsDataFragment = (MetricsDataFragment) fragment.getChildFragmentManager().G(MetricsDataFragment.class.getName());
+                MetricsDataFragment metricsDataFragment = (MetricsDataFragment) fragment.getChildFragmentManager().findFragmentByTag(MetricsDataFragment.class.getName());
                 if (metricsDataFragment != null) {
                     metricsDataFragment.isEdit.s(bool5.booleanValue());
                 }

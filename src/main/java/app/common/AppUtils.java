@@ -4,15 +4,15 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
-import af.b_2;
-import af.c_2;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class AppUtils {
 
-    public static final b_2 LOG = c_2.c(AppUtils.class);
+    public static final Logger LOG = LoggerFactory.getLogger(AppUtils.class);
 
     /**
      * 裁剪文本到指定字节长度

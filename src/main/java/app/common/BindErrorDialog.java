@@ -14,7 +14,7 @@ import com.fenmedex.oure.R;
 
 import app.thermostat.listeners.DialogClickDispatcher;
 import demo.DemoClickListener;
-import za.d_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Non-cancellable dialog that shows a device's id with cancel and confirm buttons.
@@ -39,14 +39,14 @@ public class BindErrorDialog extends DialogFragment {
             binderrorDialog.setArguments(args);
 
             // 不可以外部取消
-            binderrorDialog.f0 = false;
+            binderrorDialog.setCancelable(false);
             if (binderrorDialog.getDialog() != null) {
                 binderrorDialog.getDialog().setCancelable(false);
             }
 
             binderrorDialog.show(fragmentManager, TAG);
         } else {
-            d_2.e(TAG + "对话框已存在");
+            Logger.i(TAG + "对话框已存在");
         }
     }
 

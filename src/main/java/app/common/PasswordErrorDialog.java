@@ -1,5 +1,6 @@
 package app.common;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.os.Bundle;
 import android.app.Activity;
 import android.app.Dialog;
@@ -21,9 +22,9 @@ import androidx.fragment.app.DialogFragment;
 import app.api.DeviceApi;
 import app.chart.ResultDispatcher;
 import app.dispatch.CallbackDispatcher;
-import io.reactivex.rxjava3.core.Single;
-import app.rxoperators.FinallyObservable;
-import app.rxoperators.LifecycleObservable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import app.rxscope.BoundRequest;
 import autodispose2.AutoDisposeConverter;
 import app.rxutil.ActionUtil;
@@ -37,8 +38,8 @@ import com.fenmedex.oure.R;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
 import java.util.Objects;
+import com.orhanobut.logger.Logger;
 
-import za.d_2;
 
 /**
  * Non-cancellable dialog that asks for a new device password and sends it. Cancel finishes the
@@ -64,7 +65,7 @@ public class PasswordErrorDialog extends DialogFragment {
             errorDialog.device = device;
 
             // 不可以外部取消
-            errorDialog.f0 = false;
+            errorDialog.setCancelable(false);
             if (errorDialog.getDialog() != null) {
                 errorDialog.getDialog().setCancelable(false);
             }
@@ -73,7 +74,7 @@ public class PasswordErrorDialog extends DialogFragment {
             transaction.add(errorDialog, TAG);
             transaction.commitAllowingStateLoss();
         } else {
-            d_2.e(TAG + "对话框已存在");
+            Logger.i(TAG + "对话框已存在");
         }
     }
 
@@ -125,7 +126,7 @@ public class PasswordErrorDialog extends DialogFragment {
         public final void onShow(DialogInterface dialog) {
             // Captured at show time for cancelListener, which can only fire after the dialog is
             // shown.
-            activity = g();
+            activity = getActivity();
 
             passwordInput = k0.findViewById(R.ViewIds.editText);
 
@@ -157,13 +158,13 @@ public class PasswordErrorDialog extends DialogFragment {
             // error. Enabling does not clear an error shown earlier; submit does.
             if (s.length() == 0) {
                 confirmButton.setEnabled(false);
-                passwordInput.setError(v(R.string.msg_error_cannot_be_empty));
+                passwordInput.setError(getString(R.string.msg_error_cannot_be_empty));
                 return;
             }
             // Length counts chars. "abc" is too short, and "abcd" passes.
             if (s.length() < 4) {
                 confirmButton.setEnabled(false);
-                passwordInput.setError(v(R.string.msg_error_password_too_short));
+                passwordInput.setError(getString(R.string.msg_error_password_too_short));
                 return;
             }
             confirmButton.setEnabled(true);
@@ -176,13 +177,13 @@ public class PasswordErrorDialog extends DialogFragment {
             passwordInput.setError(null);
             // The same text goes in both password arguments, because the dialog has one input.
             String newPassword = passwordInput.getText().toString();
-            Single request = DeviceApi.changeDevicePassword(
-                    UserAuthStore.UserAuthHolder.INSTANCE.getToken(), device.deviceId, newPassword, newPassword);
+            Maybe request = DeviceApi.changeDevicePassword(
+                    UserAuthStore.Holder.INSTANCE.getToken(), device.deviceId, newPassword, newPassword);
             CallbackDispatcher onSubscribe = new CallbackDispatcher(this, 10);
             ActionUtil.NoOpAction noOp = ActionUtil.NO_OP;
-            LifecycleObservable withLifecycle = new LifecycleObservable<>(request, onSubscribe, noOp, noOp);
+            MaybePeek withLifecycle = new MaybePeek<>(request, onSubscribe, noOp, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             ActionDispatcher onFinally = new ActionDispatcher(this, 16);
-            FinallyObservable withFinally = new FinallyObservable<>(withLifecycle, onFinally);
+            MaybeDoFinally withFinally = new MaybeDoFinally<>(withLifecycle, onFinally);
             // scope is final and set at construction, so this check never throws here.
             Objects.requireNonNull(scope, "scope == null");
             ((BoundRequest) new AutoDisposeConverter(scope).bind(withFinally))

@@ -15,10 +15,10 @@ import android.view.View;
 import androidx.appcompat.app.t_2;
 import androidx.appcompat.widget.g_2;
 
-import callback.ResultCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 import device.DeviceStatusBundle;
 import diagnostics.DebugLog;
-import logging.DeviceRequests;
+import com.orhanobut.logger.Logger;
 import app.util.ViewUtils;
 
 import java.io.IOException;
@@ -67,7 +67,7 @@ public abstract class AnalyticsUtils {
             try {
                 inputStream.close();
             } catch (IOException e) {
-                DeviceRequests.warn("IOUtil", "closeSecure IOException");
+                Logger.w("IOUtil", "closeSecure IOException");
             }
         }
     }
@@ -77,7 +77,7 @@ public abstract class AnalyticsUtils {
             try {
                 outputStream.close();
             } catch (IOException e) {
-                DeviceRequests.warn("IOUtil", "closeSecure IOException");
+                Logger.w("IOUtil", "closeSecure IOException");
             }
         }
     }
@@ -119,7 +119,7 @@ public abstract class AnalyticsUtils {
                     }
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                DeviceRequests.error("hmsSdk", "getChannel(): The packageName is not correct!");
+                Logger.e("hmsSdk", "getChannel(): The packageName is not correct!");
             }
             // A value that fails validation is stored as an empty string, so the next call tries
             // to resolve it again.
@@ -184,7 +184,7 @@ public abstract class AnalyticsUtils {
     public void onFailure(int i) {
     }
 
-    public void onTaskResult(t_2 activityHost, int i, ResultCallback v) {
+    public void onTaskResult(t_2 activityHost, int i, Consumer v) {
     }
 
     public void onCode(int i) {
@@ -227,7 +227,7 @@ public abstract class AnalyticsUtils {
                 // Looked up by reflection, so the listed failures leave an empty UDID instead of
                 // throwing. Other runtime exceptions still propagate.
                 str = (String) Class.forName("com.huawei.android.os.BuildEx").getMethod("getUDID").invoke(null);
-                DeviceRequests.info("getUDID success");
+                Logger.i("getUDID success");
             } catch (ClassNotFoundException e) {
                 str = "";
                 str2 = "getUDID method invoke failed";
@@ -248,7 +248,7 @@ public abstract class AnalyticsUtils {
                 str2 = "getUDID method invoke failed : InvocationTargetException";
             }
             if (str2 != null) {
-                DeviceRequests.error("hmsSdk", str2);
+                Logger.e("hmsSdk", str2);
             }
             bannerSelectListener.udid = str;
         }

@@ -1,6 +1,6 @@
 package app.config;
 
-import logging.DeviceRequests;
+import com.orhanobut.logger.Logger;
 
 public final class ConfigGroup {
     public InstanceConfig maintConfig;
@@ -23,7 +23,7 @@ public final class ConfigGroup {
         if (str.equals("preins")) {
             return null;
         }
-        DeviceRequests.error("hmsSdk", "HiAnalyticsInstData.getConfig(type): wrong type: " + str);
+        Logger.e("hmsSdk", "HiAnalyticsInstData.getConfig(type): wrong type: " + str);
         return null;
     }
 }

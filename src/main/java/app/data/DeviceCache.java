@@ -27,7 +27,7 @@ public final class DeviceCache {
                 return true;
 
             for (Device device : devicesByKey.values())
-                if (TextUtils.equals(device.sn, key))
+                if (TextUtils.equals(device.deviceId, key))
                     return true;
 
             return false;
@@ -42,7 +42,7 @@ public final class DeviceCache {
                 return devicesByKey.get(key);
 
             for (Device device : devicesByKey.values())
-                if (TextUtils.equals(device.sn, key))
+                if (TextUtils.equals(device.deviceId, key))
                     return device;
 
             return null;

@@ -37,8 +37,8 @@ public final class SortComparator implements Comparator {
             case 2 -> DebugLog.toSortKey((String) ((Pair<?, ?>) lhs).first)
                     .compareToIgnoreCase(DebugLog.toSortKey((String) ((Pair<?, ?>) rhs).first));
             // Any mode other than 0 to 2 sorts Station objects by name, ignoring case.
-            default -> ((ActivityDeviceSelraRiaStationList.Station) lhs).name
-                    .compareToIgnoreCase(((ActivityDeviceSelraRiaStationList.Station) rhs).name);
+            default -> ((ActivityDeviceSelraRiaStationList.TVStation) lhs).name
+                    .compareToIgnoreCase(((ActivityDeviceSelraRiaStationList.TVStation) rhs).name);
         };
     }
 

@@ -7,13 +7,15 @@ import android.database.sqlite.SQLiteOpenHelper;
 import java.util.function.Consumer;
 
 import java.util.Map;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 按版本执行迁移的数据库助手类
  */
 public abstract class VersionedDatabaseHelper extends SQLiteOpenHelper {
 
-    public static final af.b_2 logger = af.c_2.c(VersionedDatabaseHelper.class);
+    public static final Logger logger = LoggerFactory.getLogger(VersionedDatabaseHelper.class);
 
     public VersionedDatabaseHelper(Context context) {
         super(context, "test_data.db", null, 3);

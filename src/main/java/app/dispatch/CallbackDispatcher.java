@@ -45,7 +45,7 @@ import app.chart2.DismissClickListener;
 import app.chart2.EnvironmentalDataFragment;
 import app.event.message.CodeEvent;
 import input.EditTextUtils;
-import logging.Logger;
+import org.slf4j.Logger;
 import net.ApiClient;
 import picker.DateSetListener;
 import app.scene.ui.DevicePickerValueListener;
@@ -114,12 +114,10 @@ import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Shared callback implementation; {@code kind} selects which target and behaviour each call uses.
@@ -229,7 +227,7 @@ public final class CallbackDispatcher implements Predicate, Action, ActivityResu
             case 2: {
                 ActivityDeviceThermostatKP1C3 param9 = (ActivityDeviceThermostatKP1C3) target;
                 Throwable param10 = (Throwable) params;
-                final int REQUEST_CODE = ActivityDeviceThermostatKP1C3.REQUEST_CODE;
+                final int REQUEST_CODE = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 Objects.requireNonNull(param9);
                 ToastUtil.show(param9, param10.getLocalizedMessage());
                 break;
@@ -237,7 +235,7 @@ public final class CallbackDispatcher implements Predicate, Action, ActivityResu
             case 3: {
                 ActivityDeviceThermostatKP1C4 param = (ActivityDeviceThermostatKP1C4) target;
                 Throwable param2 = (Throwable) params;
-                final int requestCode = ActivityDeviceThermostatKP1C4.REQUEST_CODE;
+                final int requestCode = ActivityDeviceThermostatKP1C4.DEFAULT_VALUE;
                 Objects.requireNonNull(param);
                 ToastUtil.show(param, param2.getLocalizedMessage());
                 break;
@@ -296,7 +294,7 @@ public final class CallbackDispatcher implements Predicate, Action, ActivityResu
                 // absent. An absent login_time is stored as 0.
                 userInfoStore.setName(TextUtils.isEmpty(userName) ? phone : userName);
                 userInfoStore.setPhone(phone);
-                UserAuthStore userAuthStore = UserAuthStore.UserAuthHolder.INSTANCE;
+                UserAuthStore userAuthStore = UserAuthStore.Holder.INSTANCE;
                 userAuthStore.setLoginTime(loginTime);
                 // path never returns null, so an absent "wechat" object stores empty strings for
                 // all four settings.
@@ -337,12 +335,12 @@ public final class CallbackDispatcher implements Predicate, Action, ActivityResu
                 // number.
                 Long param2 = (Long) params;
                 final int defaultCode = ActivityAPConfigDevice.DEFAULT_CODE;
-                final Single serviceData = DeviceApi.getServiceData(param.sn);
+                final Maybe serviceData = DeviceApi.getServiceData(param.sn);
                 ActionConsumer param16 = ActionConsumer.INSTANCE;
                 Objects.requireNonNull(serviceData);
                 Consumer defaultScheduler = Functions.emptyConsumer();
-                Single param6 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(serviceData, defaultScheduler), defaultScheduler), param16);
-                return new SingleToObservable<>(param6);
+                Maybe param6 = new MaybePeek<>(serviceData, defaultScheduler, defaultScheduler, param16, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                return new MaybeOnErrorComplete<>(param6, Functions.alwaysTrue());
             }
             case 19: {
                 String[] param3 = (String[]) target;

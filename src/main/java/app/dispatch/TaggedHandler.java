@@ -79,20 +79,18 @@ import java.util.Objects;
 
 import com.github.mikephil.charting.data.LineDataSet;
 import io.reactivex.rxjava3.functions.Predicate;
-import io.reactivex.rxjava3.core.SingleOnSubscribe;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Function;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeFlatten;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
-import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * One class serves many callback interfaces. In apply and onItemClick, tag picks the branch, and
@@ -102,7 +100,7 @@ import io.reactivex.rxjava3.core.SingleEmitter;
 public final class TaggedHandler implements
         Predicate,
         com.chad.library.adapter.base.listener.OnItemClickListener,
-        SingleOnSubscribe,
+        MaybeOnSubscribe,
         Action,
         Function,
         Camera.successCallback,
@@ -157,11 +155,11 @@ public final class TaggedHandler implements
 
                 // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. MONTH is
                 // zero-based, so March 5 gives 2 + 1 = 3 and day 5.
-                Single runTimeRequest = StatsApi.getTurnInfo(runTimeActivity.device.deviceId, runTimeDate.get(1), runTimeDate.get(2) + 1, runTimeDate.get(5), -1, -1);
+                Maybe runTimeRequest = StatsApi.getTurnInfo(runTimeActivity.device.deviceId, runTimeDate.get(1), runTimeDate.get(2) + 1, runTimeDate.get(5), -1, -1);
 
                 // The request result is handed to a tag-7 handler that carries the same chart
                 // list, so case 7 appends to it.
-                result = new SingleMap<>(runTimeRequest,
+                result = new MaybeMap<>(runTimeRequest,
                         new TaggedHandler(runTimeActivity, runTimeCharts, 7));
 
                 break;
@@ -190,9 +188,9 @@ public final class TaggedHandler implements
 
                 lowSet = new LineDataSet(lowEntries, speedActivity.getString(R.string.low_speed));
                 ContentUtils.setParsedColor("#2DFF6C", lowSet);
-                lowSet.I = false;
-                lowSet.A = 3;
-                lowSet.j = false;
+                lowSet.setDrawCircleHole(false);
+                lowSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                lowSet.setDrawValues(false);
                 // Data sets are added in the order low, mid, high, which sets the chart's series
                 // order.
                 speedDataSets.add(lowSet);
@@ -207,9 +205,9 @@ public final class TaggedHandler implements
 
                 midSet = new LineDataSet(midEntries, speedActivity.getString(R.string.intermediate_speed));
                 ContentUtils.setParsedColor("#00A5F0", midSet);
-                midSet.I = false;
-                midSet.A = 3;
-                midSet.j = false;
+                midSet.setDrawCircleHole(false);
+                midSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                midSet.setDrawValues(false);
                 speedDataSets.add(midSet);
                 JsonNode high = speedY.path("high");
                 ArrayList<Entry> highEntries = new ArrayList<>();
@@ -221,9 +219,9 @@ public final class TaggedHandler implements
 
                 LineDataSet highSet = new LineDataSet(highEntries, speedActivity.getString(R.string.text_high_speed));
                 ContentUtils.setParsedColor("#FF406D", highSet);
-                highSet.I = false;
-                highSet.A = 3;
-                highSet.j = false;
+                highSet.setDrawCircleHole(false);
+                highSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                highSet.setDrawValues(false);
                 speedDataSets.add(highSet);
                 speedCharts.add(new ChartBaseAdapter.ChartItem(MetricRegistry.get(RunTimeType.class), speedX, speedDataSets));
                 // Reset before the passes over the low, mid and high values below.
@@ -242,9 +240,9 @@ public final class TaggedHandler implements
 
                 // Same date fields as case 6, but the result goes to a ChartDataAction with tag
                 // 10.
-                Single turnRequest = StatsApi.getTurnInfo(turnActivity.device.deviceId, turnDate.get(1), turnDate.get(2) + 1, turnDate.get(5), -1, -1);
+                Maybe turnRequest = StatsApi.getTurnInfo(turnActivity.device.deviceId, turnDate.get(1), turnDate.get(2) + 1, turnDate.get(5), -1, -1);
 
-                result = new SingleMap<>(turnRequest,
+                result = new MaybeMap<>(turnRequest,
                         new ChartDataAction(turnActivity, turnCharts, 10));
 
                 break;
@@ -287,9 +285,9 @@ public final class TaggedHandler implements
 
                 heatSet = new LineDataSet(heatEntries, heatActivity.getString(R.string.low_speed));
                 ContentUtils.setParsedColor("#2DFF6C", heatSet);
-                heatSet.I = false;
-                heatSet.A = 3;
-                heatSet.j = false;
+                heatSet.setDrawCircleHole(false);
+                heatSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                heatSet.setDrawValues(false);
 
                 heatDataSets.add(heatSet);
                 heatCharts.add(new ChartBaseAdapter.ChartItem(MetricRegistry
@@ -319,14 +317,14 @@ public final class TaggedHandler implements
                 AuthParams params = new AuthParams(appId, secret, code);
                 // The token request is built from the client's app id, the first slot of the
                 // holder array, and the code passed in.
-                Single tokenRequest = ResponseCache.instance.fetch("https://api.weixin.qq.com/sns/oauth2/access_token", params);
+                Maybe tokenRequest = ResponseCache.instance.fetch("https://api.weixin.qq.com/sns/oauth2/access_token", params);
 
                 Consumer emptyAction = Functions.emptyConsumer();
                 // The same tokenHolder goes to the tag-25 handler and to the tag-27 callback
                 // below, which links the two steps.
-                SingleFlatMap tokenHandled = new SingleFlatMap<>(new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(new SingleMap<>(tokenRequest,
-                        MultiFunction.FUNC_0), emptyAction), new DispatchHandler(tokenHolder, 25)), emptyAction), StepFunction.ACTION_29);
-                result = new SingleMap<>(tokenHandled,
+                MaybeFlatten tokenHandled = new MaybeFlatten<>(new MaybePeek<>(new MaybeMap<>(tokenRequest,
+                        MultiFunction.FUNC_0), emptyAction, new DispatchHandler(tokenHolder, 25), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), StepFunction.ACTION_29);
+                result = new MaybeMap<>(tokenHandled,
                         new DashboardCallback(tokenHolder, 27));
         }
 
@@ -353,7 +351,7 @@ public final class TaggedHandler implements
                     String phone = node.path("phone").asText("");
                     // A missing login_time is stored as 0.
                     long loginTime = node.path("login_time").asLong(0L);
-                    UserInfoStore userInfo = UserInfoStore.Holder.INSTANCE;
+                    UserInfoStore userInfo = UserInfoStore.UserInfoHolder.INSTANCE;
                     // The phone number is shown as the user name when user_name is missing or
                     // empty.
                     userInfo.setUserName(TextUtils.isEmpty(userName) ? phone : userName);
@@ -388,14 +386,14 @@ public final class TaggedHandler implements
                 if (!TextUtils.isEmpty(keyName) && ((OptionItem) irActivity.adapter.getData().get(position)).checked) {
                     Device device = irActivity.device;
 
-                    Single apiRequest = IrApi.sendIrKey(device.deviceId, device.info, irActivity.irType, keyName);
+                    Maybe apiRequest = IrApi.sendIrKey(device.deviceId, device.info, irActivity.irType, keyName);
 
                     Consumer emptyAction = Functions.emptyConsumer();
                     // Subscribed through bindUntilDestroy below. Errors are passed to an
                     // ErrorToastConsumer on this activity.
-                    Single serviceRequest = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(apiRequest, new SwitchCallback(settingHolder, 20)), emptyAction), emptyAction);
+                    Maybe serviceRequest = new MaybePeek<>(apiRequest, new SwitchCallback(settingHolder, 20), emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) irActivity.bindUntilDestroy()).apply(serviceRequest))
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) irActivity.bindUntilDestroy()).apply(serviceRequest))
                             .subscribe(ActionConsumer.ACTION_13, new ErrorToastConsumer(irActivity, 0));
                 }
 
@@ -442,21 +440,21 @@ public final class TaggedHandler implements
     @Override
     public final void success(boolean succeeded) {
         Camera camera = (Camera) this.target;
-        SingleEmitter emitter = (SingleEmitter) this.argument;
+        MaybeEmitter emitter = (MaybeEmitter) this.argument;
         // Disconnect and release happen before signalling, so the camera is freed on both success
         // and failure.
         camera.disconnect();
         camera.release();
         // Success emits TRUE. Failure emits an error with a fixed message.
         if (succeeded) {
-            ((SingleEmitter) emitter).b(Boolean.TRUE);
+            ((MaybeEmitter) emitter).onSuccess(Boolean.TRUE);
         } else {
-            ((SingleEmitter) emitter).c(new Throwable("\u4fee\u6539\u5bc6\u7801\u5931\u8d25"));
+            ((MaybeEmitter) emitter).onError(new Throwable("\u4fee\u6539\u5bc6\u7801\u5931\u8d25"));
         }
     }
 
     @Override
-    public final void a(SingleEmitter emitter) {
+    public final void subscribe(MaybeEmitter emitter) {
         // Connects with user "admin" and the device's info. DeviceInfoOnlineCallback receives the
         // emitter to report the outcome.
         DeviceInfoFragment fragment = (DeviceInfoFragment) this.target;

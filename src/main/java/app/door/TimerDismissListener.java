@@ -31,7 +31,7 @@ public final class TimerDismissListener implements PopupWindow.OnDismissListener
                 return;
             default:
                 ActivityDeviceLedK12C1 activityDeviceLedK12C1 = (ActivityDeviceLedK12C1) this.activity;
-                int requestCode = ActivityDeviceLedK12C1.REQUEST_CODE;
+                int requestCode = ActivityDeviceLedK12C1.DEFAULT_INDEX;
                 ViewUtils.setWindowAlpha(activityDeviceLedK12C1, 1.0f);
                 return;
         }

@@ -4,6 +4,7 @@ import android.net.wifi.WifiManager;
 
 import app.net.udp.UdpServer;
 import io.reactivex.rxjava3.functions.Cancellable;
+import okhttp3.Call;
 
 /**
  * kind must match the target type. 0 expects a call, and anything else expects a UdpServer, or the
@@ -18,7 +19,7 @@ public final class CancelAction implements Cancellable {
     public final void cancel() {
         switch (kind) {
             case 0:
-                xd.d_2 call = (xd.d_2) target;
+                Call call = (Call) target;
                 call.cancel();
                 return;
 

@@ -3,7 +3,7 @@ package app.http;
 import java.util.function.Supplier;
 
 import java.io.IOException;
-import io.reactivex.rxjava3.internal.operators.single.SingleNever;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeEmpty;
 
 public final class ExceptionSupplier implements Supplier {
 
@@ -26,7 +26,7 @@ public final class ExceptionSupplier implements Supplier {
     public final Object get() {
 
         // Kinds 0 to 2 each return a new IOException with no message. Every other kind returns
-        // SingleNever.INSTANCE.
+        // MaybeEmpty.INSTANCE.
         switch (kind) {
             case 0:
                 return new IOException();
@@ -35,7 +35,7 @@ public final class ExceptionSupplier implements Supplier {
             case 2:
                 return new IOException();
             default:
-                return SingleNever.INSTANCE;
+                return MaybeEmpty.INSTANCE;
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.http;
 
-import io.reactivex.rxjava3.core.SingleTransformer;
-import io.reactivex.rxjava3.core.SingleSource;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.MaybeTransformer;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Maybe;
 
-public final class FlowAdapter implements SingleTransformer {
+public final class FlowAdapter implements MaybeTransformer {
 
     public final int type;
     public final HttpClient client;
@@ -15,7 +15,7 @@ public final class FlowAdapter implements SingleTransformer {
     }
 
     @Override
-    public final SingleSource b(Single upstream) {
+    public final MaybeSource apply(Maybe upstream) {
 
         // type is never checked. Every value, including the 1 passed by uploadFile, takes the
         // default branch.

@@ -11,19 +11,19 @@ import java.util.Optional;
 import java.util.Map;
 
 
-import xd.b0_2;
-import xd.v_2;
-import xd.x;
-import io.reactivex.rxjava3.core.SingleOnSubscribe;
-import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
 import io.reactivex.rxjava3.internal.disposables.CancellableDisposable;
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import okhttp3.Request;
+import okhttp3.OkHttpClient;
+import okhttp3.internal.connection.RealCall;
+import okhttp3.Response;
 
 /**
  * Emitter source for a single GET: resolves the URL, builds the request, ties cancellation to the
  * emitter, then emits the response.
  */
-public final class GetRequestTask implements SingleOnSubscribe {
+public final class GetRequestTask implements MaybeOnSubscribe {
 
     public final HttpClient httpClient;
     public final String path;
@@ -34,7 +34,7 @@ public final class GetRequestTask implements SingleOnSubscribe {
      * Runs the call on the subscribing thread and blocks until the response arrives.
      */
     @Override
-    public final void a(SingleEmitter emitter) throws HttpException {
+    public final void subscribe(MaybeEmitter emitter) throws HttpException {
         HttpClient httpClient = this.httpClient;
         String path = this.path;
         Map params = this.params;
@@ -45,28 +45,28 @@ public final class GetRequestTask implements SingleOnSubscribe {
         // through KP01C1501ValueFunction.
         String fullUrl = (String) Optional.ofNullable(params).map(new KP01C1501ValueFunction(url, 3)).orElse(url);
 
-        x.a_2 requestBuilder = new x.a_2();
+        Request.Builder requestBuilder = new Request.Builder();
         // The only constructor sets client to null, so this step never runs here.
         Optional.ofNullable(client).ifPresent(new HouseResultConsumer(requestBuilder, 4));
-        requestBuilder.f(fullUrl);
-        requestBuilder.d("GET", null);
+        requestBuilder.url(fullUrl);
+        requestBuilder.method("GET", null);
 
-        v_2 callClient = httpClient.httpClient;
-        x request = requestBuilder.b();
-        be.e call = new be.e(callClient, request, false);
+        OkHttpClient callClient = httpClient.httpClient;
+        Request request = requestBuilder.build();
+        RealCall call = new RealCall(callClient, request, false);
         CancelAction cancelAction = new CancelAction(call, 0);
         CancellableDisposable cancellable = new CancellableDisposable(cancelAction);
-        SingleEmitter createEmitter = (SingleEmitter) emitter;
+        MaybeEmitter createEmitter = (MaybeEmitter) emitter;
         // Registered before the call starts, so disposing the emitter cancels the call in flight
         // through CancelAction kind 0.
-        DisposableHelper.e(createEmitter, cancellable);
+        createEmitter.setDisposable(cancellable);
         try {
-            b0_2 response = call.e();
+            Response response = call.execute();
             try {
                 // If emitting fails, the response is closed and any close failure is attached as
                 // suppressed before the error is rethrown. An Exception then reaches the outer
                 // catch and goes to the emitter.
-                createEmitter.b(response);
+                createEmitter.onSuccess(response);
             } catch (Throwable error) {
                 try {
                     response.close();
@@ -77,7 +77,7 @@ public final class GetRequestTask implements SingleOnSubscribe {
             }
             response.close();
         } catch (Exception e) {
-            createEmitter.c(e);
+            createEmitter.onError(e);
         }
     }
 

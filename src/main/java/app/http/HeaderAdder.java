@@ -4,9 +4,9 @@ import java.util.function.BiConsumer;
 
 import java.util.Objects;
 
-import xd.a0_2;
-import xd.u_2;
 import kotlin.jvm.internal.Intrinsics;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Each map entry becomes a multipart part named by the key, with the value as its body and no file
@@ -14,11 +14,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class HeaderAdder implements BiConsumer {
 
-    public final u_2.a_2 builder;
+    public final MultipartBody.Builder builder;
 
     @Override
     public final void accept(Object key, Object item) {
-        u_2.a_2 bodyBuilder = builder;
+        MultipartBody.Builder bodyBuilder = builder;
         String name = (String) key;
         String value = (String) item;
 
@@ -27,11 +27,11 @@ public final class HeaderAdder implements BiConsumer {
         Intrinsics.checkNotNullParameter(name, "name");
         Intrinsics.checkNotNullParameter(value, "value");
 
-        u_2.c_2 part = u_2.c_2.c.a(name, null, a0_2.Companion.a(value, null));
-        bodyBuilder.c.add(part);
+        MultipartBody.Part part = MultipartBody.Part.createFormData(name, null, RequestBody.create(value, null));
+        bodyBuilder.addPart(part);
     }
 
-    public HeaderAdder(u_2.a_2 builder) {
+    public HeaderAdder(MultipartBody.Builder builder) {
         this.builder = builder;
     }
 }

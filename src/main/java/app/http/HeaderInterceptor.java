@@ -4,24 +4,26 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.Objects;
 
-import xd.b0_2;
-import xd.x;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
-public final class HeaderInterceptor implements xd.s_2 {
+public final class HeaderInterceptor implements Interceptor {
 
     public final HttpClient httpClient;
 
     @Override
-    public final b0_2 intercept(xd.s_2.a_2 chain) throws IOException {
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
         HttpClient client = httpClient;
         Objects.requireNonNull(client);
 
-        ce.f_2 realChain = (ce.f_2) chain;
-        x request = realChain.f;
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Request request = realChain.request();
 
         // Entries go onto a builder copied from the request, so each call gets the current header
         // set.
-        x.a_2 builder = new x.a_2(request);
+        Request.Builder builder = new Request.Builder(request);
 
         // The provider is read on every request, so a changed header map applies to later calls
         // without rebuilding the client.
@@ -31,10 +33,10 @@ public final class HeaderInterceptor implements xd.s_2 {
             String header = entry.getKey();
             String value = entry.getValue();
 
-            builder.a(header, value);
+            builder.addHeader(header, value);
         }
 
-        return realChain.a(builder.b());
+        return realChain.proceed(builder.build());
     }
 
     public HeaderInterceptor(HttpClient httpClient) {

@@ -31,26 +31,33 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import xd.a0_2;
-import xd.b0_2;
-import xd.d0_2;
-import xd.j_2;
-import xd.v_2;
 import kotlin.jvm.internal.Intrinsics;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.SingleSource;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Scheduler;
-import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn;
-import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
-import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeSubscribeOn;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeObserveOn;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeCreate;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.internal.operators.single.SingleFromCallable;
-import io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable;
+import io.reactivex.rxjava3.internal.fuseable.FuseToObservable;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeFromCallable;
+import io.reactivex.rxjava3.internal.operators.mixed.MaybeFlatMapObservable;
 import io.reactivex.rxjava3.subjects.PublishSubject;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeToObservable;
+import okhttp3.OkHttpClient;
+import okhttp3.CookieJar;
+import okhttp3.Cookie;
+import okhttp3.HttpUrl;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Wraps one configured call client. Headers and the base URL come from providers that are read on
@@ -58,9 +65,9 @@ import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
  */
 public final class HttpClient {
 
-    public static final af.b_2 LOG = af.c_2.c(HttpClient.class);
+    public static final Logger LOG = LoggerFactory.getLogger(HttpClient.class);
 
-    public final v_2 httpClient;
+    public final OkHttpClient httpClient;
     /**
      * These providers are public and mutable. Replacing one changes every later request made
      * through this instance.
@@ -69,47 +76,47 @@ public final class HttpClient {
     public ValueProvider<String> baseUrlProvider = RequestHandler.BASE_URL_SUPPLIER;
 
     public HttpClient(int timeoutMillis) {
-        v_2.a_2 builder = new v_2.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Cookies go through the WebView CookieManager, so web content and these calls share one
         // cookie store.
-        builder.j = new WebViewCookieJar();
+        builder.cookieJar(new WebViewCookieJar());
 
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Intrinsics.checkNotNullParameter(unit, "unit");
         // timeoutMillis is taken as milliseconds, so 15000 gives a 15 s "timeout" setting.
-        builder.w = yd.c_2.b("timeout", timeoutMillis, unit);
+        builder.callTimeout(timeoutMillis, unit);
 
-        builder.a(new LanguageInterceptor());
-        builder.a(new UserAgentInterceptor());
+        builder.addInterceptor(new LanguageInterceptor());
+        builder.addInterceptor(new UserAgentInterceptor());
         // HeaderInterceptor holds this instance so that it reads headersProvider anew for each
         // request.
-        builder.a(new HeaderInterceptor(this));
-        httpClient = new v_2(builder);
+        builder.addInterceptor(new HeaderInterceptor(this));
+        httpClient = new OkHttpClient(builder);
     }
 
-    public static final class WebViewCookieJar implements xd.k_2 {
+    public static final class WebViewCookieJar implements CookieJar {
 
         public final CookieManager cookieManager = CookieManager.getInstance();
 
         @Override
-        public final List<j_2> c(xd.r_2 url) {
+        public final List<Cookie> loadForRequest(HttpUrl url) {
 
-            List<j_2> list = new ArrayList<>();
+            List<Cookie> list = new ArrayList<>();
             // getCookie returns one string such as "a=1; b=2". It is split on ';' and ',' into
             // "a=1" and "b=2" and each piece is parsed against url.
-            String cookie = cookieManager.getCookie(url.i);
+            String cookie = cookieManager.getCookie(url.toString());
             if (cookie != null) {
                 for (String part : cookie.split("[,;]")) {
-                    list.add(j_2.n.b(url, part.trim()));
+                    list.add(Cookie.parse(url, part.trim()));
                 }
             }
             return list;
         }
 
         @Override
-        public final void e(xd.r_2 url, List<j_2> list) {
-            for (j_2 cookie : list) {
-                cookieManager.setCookie(url.i, cookie.toString());
+        public final void saveFromResponse(HttpUrl url, List<Cookie> list) {
+            for (Cookie cookie : list) {
+                cookieManager.setCookie(url.toString(), cookie.toString());
             }
             // Flushed after every save so cookies persist beyond the process.
             cookieManager.flush();
@@ -121,34 +128,34 @@ public final class HttpClient {
      * Returns the response when response.h() is true. 401, 503, 403 and 404 become typed
      * exceptions, and any other status carries the body text in HttpServerException.
      */
-    public static b0_2 checkResponse(HttpClient client, b0_2 response) {
+    public static Response checkResponse(HttpClient client, Response response) {
         try {
             Objects.requireNonNull(client);
 
-            if (response.h()) {
+            if (response.isSuccessful()) {
                 return response;
 
-            } else if (response.d == 401) {
+            } else if (response.code() == 401) {
                 LOG.error(response.toString());
                 throw new HttpAuthFailureException();
 
-            } else if (response.d == 503) {
+            } else if (response.code() == 503) {
                 LOG.error(response.toString());
                 throw new HttpServiceUnavailableException();
 
-            } else if (response.d == 403) {
+            } else if (response.code() == 403) {
                 LOG.error(response.toString());
                 throw new HttpForbiddenException();
 
-            } else if (response.d == 404) {
+            } else if (response.code() == 404) {
                 LOG.error(response.toString());
                 throw new HttpNotFoundException();
 
             } else {
                 // A non-success response with no body raises IOException instead.
-                d0_2 body = ((d0_2) Optional.ofNullable(response.j)
+                ResponseBody body = ((ResponseBody) Optional.ofNullable(response.body())
                         .orElseThrow(IOException::new));
-                String s = body.l();
+                String s = body.string();
                 LOG.error("{}, msg={}", response, s);
                 throw new HttpServerException(s);
             }
@@ -162,16 +169,16 @@ public final class HttpClient {
      * Wraps upstream twice: first with the scheduler from Schedulers.io(), then with the one from
      * AndroidSchedulers.mainThread().
      */
-    public static SingleSource applySchedulers(HttpClient client, Single upstream) {
+    public static MaybeSource applySchedulers(HttpClient client, Maybe upstream) {
         Objects.requireNonNull(client);
         Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(upstream);
         Objects.requireNonNull(scheduler, "scheduler is null");
 
-        SingleSubscribeOn subscribeOn = new SingleSubscribeOn<>(upstream, scheduler);
+        MaybeSubscribeOn subscribeOn = new MaybeSubscribeOn<>(upstream, scheduler);
         Scheduler mainThread = AndroidSchedulers.mainThread();
 
-        return new SingleObserveOn<>(subscribeOn, mainThread);
+        return new MaybeObserveOn<>(subscribeOn, mainThread);
     }
     //如果没有 baseUrl 将会根据 url 直接创建.如果有,则是创建 baseurl.newBuilder(url)
 
@@ -186,13 +193,10 @@ public final class HttpClient {
         } else {
 
             String base = baseUrlProvider.get();
-            xd.r_2 parsed = null;
+            HttpUrl parsed = null;
 
             try {
-                xd.r_2.a_2 builder = new xd.r_2.a_2();
-
-                builder.g(null, base);
-                parsed = builder.c();
+                parsed = HttpUrl.get(base);
             } catch (IllegalArgumentException e) {
             }
 
@@ -204,7 +208,7 @@ public final class HttpClient {
             }
 
             {
-                xd.r_2.a_2 builder = parsed.g(url);
+                HttpUrl.Builder builder = parsed.newBuilder(url);
 
                 // A null builder means url cannot be resolved against the base.
                 if (builder == null) {
@@ -212,7 +216,7 @@ public final class HttpClient {
                     throw new HttpException(resolved);
 
                 } else {
-                    resolved = builder.c().i;
+                    resolved = builder.build().toString();
                 }
 
                 result = resolved;
@@ -222,15 +226,15 @@ public final class HttpClient {
         return result;
     }
 
-    public final Single<b0_2> executeRequest(String url, a0_2 body, Map<String, String> headers) {
+    public final Maybe<Response> executeRequest(String url, RequestBody body, Map<String, String> headers) {
 
         // headers go to PostRequestTask as its params and are applied to the request builder.
-        Single request = Single.j(new PostRequestTask(this, url, headers, body));
+        Maybe request = Maybe.create(new PostRequestTask(this, url, headers, body));
         DeviceRequestsCreator creator = new DeviceRequestsCreator(this, 29);
         request = request.r(creator);
 
         SwitchCallback switchCallback = new SwitchCallback(url, 5);
-        request = request.i(switchCallback);
+        request = request.compose(switchCallback);
 
         return request;
     }
@@ -238,15 +242,15 @@ public final class HttpClient {
     /**
      * Sends jsonNode as a UTF-8 JSON body. A null node sends an empty body with no content type.
      */
-    public final Single postJson(String url, JsonNode jsonNode) {
-        a0_2 body;
+    public final Maybe postJson(String url, JsonNode jsonNode) {
+        RequestBody body;
         Map<String, String> map = null;
 
         if (jsonNode != null) {
-            body = a0_2.create(jsonNode.toString(), xd.t_2.f.b("application/json; charset=utf-8"));
+            body = RequestBody.create(jsonNode.toString(), MediaType.get("application/json; charset=utf-8"));
         } else {
             byte[] bytes = new byte[0];
-            body = a0_2.create(bytes, null);
+            body = RequestBody.create(bytes, null);
             Map<String, String> headers = null;
 
             // headers is always null here, so map is always a new HashMap.
@@ -256,36 +260,36 @@ public final class HttpClient {
             // The zero length is set as a header because the empty body has no content type.
             map.put("Content-Length", "0");
         }
-        Single<b0_2> request = executeRequest(url, body, map);
+        Maybe<Response> request = executeRequest(url, body, map);
 
         ThermostatFunctions thermostatFunctions = ThermostatFunctions.IS_MODE_ONE;
         Objects.requireNonNull(request);
-        SingleMap mapped = new SingleMap<>(request, thermostatFunctions);
+        MaybeMap mapped = new MaybeMap<>(request, thermostatFunctions);
         RequestHandler responseMapper = RequestHandler.RESPONSE_MAPPER;
 
-        SingleMap mappedRequest = new SingleMap<>(mapped, responseMapper);
-        return (Single) applySchedulers(this, mappedRequest);
+        MaybeMap mappedRequest = new MaybeMap<>(mapped, responseMapper);
+        return (Maybe) applySchedulers(this, mappedRequest);
 
     }
 
     /**
      * params may be null, in which case the URL is requested without added query parameters.
      */
-    public final Single get(String url, Map params) {
+    public final Maybe get(String url, Map params) {
         GetRequestTask task = new GetRequestTask(this, url, params);
-        SingleCreate source = new SingleCreate<>(task);
+        MaybeCreate source = new MaybeCreate<>(task);
         ActionDispatcher actionDispatcher = new ActionDispatcher(this, 17);
-        SingleMap mapped = new SingleMap<>(source, actionDispatcher);
+        MaybeMap mapped = new MaybeMap<>(source, actionDispatcher);
 
         SwitchCallback switchCallback = new SwitchCallback(url, 5);
-        Single request = mapped.i(switchCallback);
+        Maybe request = mapped.compose(switchCallback);
 
         ThermostatFunctions thermostatFunctions = ThermostatFunctions.IS_MODE_TWO;
         Objects.requireNonNull(request);
-        SingleMap mappedRequest = new SingleMap<>(request, thermostatFunctions);
+        MaybeMap mappedRequest = new MaybeMap<>(request, thermostatFunctions);
         DispatchHandler dispatchHandler = new DispatchHandler(this, 3);
 
-        return mappedRequest.i(dispatchHandler);
+        return mappedRequest.compose(dispatchHandler);
 
     }
 
@@ -295,14 +299,14 @@ public final class HttpClient {
      */
     public final Observable uploadImage(String url, Bitmap bitmap, Map headers) {
         PngEncoder encoder = new PngEncoder(bitmap);
-        SingleFromCallable source = new SingleFromCallable<>(encoder);
+        MaybeFromCallable source = new MaybeFromCallable<>(encoder);
         UploadMapper mapper = new UploadMapper(this, url, headers);
-        SingleFlatMapObservable upload = new SingleFlatMapObservable<>(source, mapper);
+        MaybeFlatMapObservable upload = new MaybeFlatMapObservable<>(source, mapper);
 
         return upload;
     }
 
-    public final Observable<Result<String>> uploadFile(String url, String name, String fileName, a0_2 body,
+    public final Observable<Result<String>> uploadFile(String url, String name, String fileName, RequestBody body,
                                                   Map<String, String> headers, Map<String, String> extra) {
 
         PublishSubject progress;
@@ -314,30 +318,30 @@ public final class HttpClient {
         MultipartBuilderCallable builderCallable = new MultipartBuilderCallable(this, headers, name, fileName, body,
                 progress);
 
-        Single request = new SingleFromCallable<>(builderCallable);
+        Maybe request = new MaybeFromCallable<>(builderCallable);
         XXSubRequestTask subRequestTask = new XXSubRequestTask(this, url, extra, 4);
         request = request.p(subRequestTask);
 
         request = request.r(RequestHandler.UPLOAD_RESPONSE_FUNCTION);
         FlowAdapter flowAdapter = new FlowAdapter(this, 1);
-        request = request.i(flowAdapter);
+        request = request.compose(flowAdapter);
 
         Objects.requireNonNull(request);
         Observable flowable;
-        if (request instanceof mc.b_2) {
-            flowable = ((mc.b_2) request).d();
+        if (request instanceof FuseToObservable) {
+            flowable = ((FuseToObservable) request).fuseToObservable();
         } else {
-            flowable = new SingleToObservable<>(request);
+            flowable = new MaybeToObservable<>(request);
         }
 
         String b = "";
 
-        flowable = flowable.D(b);
+        flowable = flowable.startWithItem(b);
 
-        flowable = Observable.l(flowable, subject, RequestHandler.PROGRESS_COMBINER);
+        flowable = Observable.combineLatest(flowable, subject, RequestHandler.PROGRESS_COMBINER);
 
         DispatchHandler dispatchHandler = new DispatchHandler(this, 1);
-        flowable = flowable.n(dispatchHandler);
+        flowable = flowable.compose(dispatchHandler);
 
         return flowable;
     }

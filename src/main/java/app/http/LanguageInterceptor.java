@@ -6,17 +6,19 @@ import android.os.LocaleList;
 import java.io.IOException;
 import java.util.Locale;
 
-import xd.b0_2;
-import xd.x;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
-public final class LanguageInterceptor implements xd.s_2 {
+public final class LanguageInterceptor implements Interceptor {
 
     @Override
-    public final b0_2 intercept(xd.s_2.a_2 chain)
+    public final Response intercept(Interceptor.Chain chain)
             throws IOException {
-        ce.f_2 realChain = (ce.f_2) chain;
-        x request = realChain.f;
-        x.a_2 builder = new x.a_2(request);
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
+        Request request = realChain.request();
+        Request.Builder builder = new Request.Builder(request);
         String language;
 
         // LocaleList 仅在 API 24 及以上可用
@@ -29,7 +31,7 @@ public final class LanguageInterceptor implements xd.s_2 {
             language = Locale.getDefault().getLanguage();
         }
 
-        builder.c("Accept-Language", language);
-        return realChain.a(builder.b());
+        builder.header("Accept-Language", language);
+        return realChain.proceed(builder.build());
     }
 }

@@ -8,10 +8,11 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import xd.a0_2;
-import xd.u_2;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import kotlin.jvm.internal.Intrinsics;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
+import okhttp3.MediaType;
 
 /**
  * Builds the multipart body for uploadFile and pairs it with a MultipartTask that carries the
@@ -23,7 +24,7 @@ public final class MultipartBuilderCallable implements Callable {
     public final Map headers;
     public final String name;
     public final String fileName;
-    public final a0_2 body;
+    public final RequestBody body;
     public final PublishSubject subject;
 
     @Override
@@ -32,20 +33,20 @@ public final class MultipartBuilderCallable implements Callable {
         Map headers = this.headers;
         String name = this.name;
         String fileName = this.fileName;
-        a0_2 body = this.body;
+        RequestBody body = this.body;
         PublishSubject subject = this.subject;
 
         Objects.requireNonNull(client);
 
-        u_2.a_2 bodyBuilder = new u_2.a_2();
-        xd.t_2 type = u_2.f;
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder();
+        MediaType type = MultipartBody.FORM;
         Intrinsics.checkNotNullParameter(type, "type");
-        // Throws only if u_2.f is not a multipart type. Any other type would be rejected before
+        // Throws only if MultipartBody.FORM is not a multipart type. Any other type would be rejected before
         // the body is built.
-        if (!Intrinsics.areEqual(type.b, "multipart")) {
+        if (!Intrinsics.areEqual(type.type(), "multipart")) {
             throw new IllegalArgumentException(("multipart != " + type).toString());
         }
-        bodyBuilder.b = type;
+        bodyBuilder.setType(type);
 
         Optional opt = Optional.ofNullable(headers);
         HouseResultConsumer consumer = new HouseResultConsumer(bodyBuilder, 3);
@@ -53,15 +54,11 @@ public final class MultipartBuilderCallable implements Callable {
         // before the file.
         opt.ifPresent(consumer);
 
-        u_2.c_2 part = u_2.c_2.c.a(name, fileName, body);
-        bodyBuilder.c.add(part);
+        MultipartBody.Part part = MultipartBody.Part.createFormData(name, fileName, body);
+        bodyBuilder.addPart(part);
 
-        // This can never fail here, because a part was added just above.
-        if (!(!bodyBuilder.c.isEmpty())) {
-            throw new IllegalStateException("Multipart body must have at least one part.".toString());
-        }
-
-        u_2 multipartBody = new u_2(bodyBuilder.a, bodyBuilder.b, yd.c_2.z(bodyBuilder.c));
+        // build() throws if no part was added; this can never fail here, because a part was added just above.
+        MultipartBody multipartBody = bodyBuilder.build();
         MultipartTask task = new MultipartTask(subject);
 
         // The body and the progress subject travel together so the upload step can report progress
@@ -69,7 +66,7 @@ public final class MultipartBuilderCallable implements Callable {
         return new ec.c_2(multipartBody, task);
     }
 
-    public MultipartBuilderCallable(HttpClient client, Map headers, String name, String fileName, a0_2 body,
+    public MultipartBuilderCallable(HttpClient client, Map headers, String name, String fileName, RequestBody body,
                                     PublishSubject subject) {
         this.client = client;
         this.headers = headers;

@@ -2,15 +2,19 @@ package app.http;
 
 import java.io.IOException;
 import java.io.InputStream;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okio.BufferedSink;
+import okio.Source;
+import okio.Okio;
 
-import xd.a0_2;
 
-public final class StreamRequestBody extends a0_2 {
+public final class StreamRequestBody extends RequestBody {
 
     /**
      * Always null, so no Content-Type comes from this body.
      */
-    public final xd.t_2 contentType = null;
+    public final MediaType contentType = null;
     public final InputStream stream;
 
     public StreamRequestBody(InputStream stream) {
@@ -18,10 +22,10 @@ public final class StreamRequestBody extends a0_2 {
     }
 
     @Override
-    public final void writeTo(ke.e sink) throws IOException {
+    public final void writeTo(BufferedSink sink) throws IOException {
         // Closing the source here also closes the stream, so this body can be written only once.
-        try (ke.c0_2 source = ke.p_2.g(stream)) {
-            sink.G(source);
+        try (Source source = Okio.source(stream)) {
+            sink.writeAll(source);
         }
     }
 
@@ -33,7 +37,7 @@ public final class StreamRequestBody extends a0_2 {
     }
 
     @Override
-    public final xd.t_2 contentType() {
+    public final MediaType contentType() {
         return contentType;
     }
 }

@@ -3,8 +3,9 @@ package app.http;
 import java.util.Map;
 import java.util.Objects;
 
-import xd.a0_2;
 import io.reactivex.rxjava3.functions.Function;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Turns PNG bytes into an upload to path, as a part named "file" with file name "tmp.png" and type
@@ -28,7 +29,7 @@ public final class UploadMapper implements Function {
 
         byte[] bytes = (byte[]) data;
         Objects.requireNonNull(client);
-        return client.uploadFile(path, fieldName, "tmp.png", a0_2.create(bytes, xd.t_2.f.b("image/png")), params, headers);
+        return client.uploadFile(path, fieldName, "tmp.png", RequestBody.create(bytes, MediaType.get("image/png")), params, headers);
     }
 
     public UploadMapper(HttpClient client, String path, Map params) {

@@ -83,7 +83,7 @@ public final class JsBridgeApi extends SecureBridgeBase {
 
         // Map.of rejects null values, so a null user id or session id makes this call throw
         // NullPointerException.
-        UserAuthStore userAuthStore = UserAuthStore.UserAuthHolder.INSTANCE;
+        UserAuthStore userAuthStore = UserAuthStore.Holder.INSTANCE;
         String user_id = userAuthStore.getUserId();
         String session_id = userAuthStore.getSessionId();
 

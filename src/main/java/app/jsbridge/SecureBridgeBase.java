@@ -2,8 +2,8 @@ package app.jsbridge;
 
 import android.net.Uri;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Gates bridge calls on the url of the loaded page. A url that is null, or not http or https, is

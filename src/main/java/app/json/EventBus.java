@@ -14,13 +14,13 @@ import io.reactivex.rxjava3.subjects.SerializedSubject;
 public final class EventBus {
 
     public final void post(Event event) {
-        bus.f(event);
+        bus.onNext(event);
     }
 
     public final void postSticky(Event event) {
         // The event is published first, then stored. Only the latest event of each exact class is
         // kept, replacing the earlier one.
-        bus.f(event);
+        bus.onNext(event);
         stickyEvents.put(event.getClass(), event);
     }
 
@@ -32,7 +32,7 @@ public final class EventBus {
         // class and is not found. If nothing is stored, isInstance(null) is false and the plain
         // stream is returned.
         if (clz.isInstance(event)) {
-            return observe(clz).D((T) event);
+            return observe(clz).startWithItem((T) event);
         } else {
             return observe(clz);
         }
@@ -42,7 +42,7 @@ public final class EventBus {
     public final <T extends Event> Observable<T> observe(Class<T> clz) {
         ObservableFilter filtered = new ObservableFilter<>(bus, Functions.isInstanceOf(clz));
         return new ObservableMap<>(filtered, Functions.castFunction(clz))
-                .F(AndroidSchedulers.mainThread()); // TODO 是否多余
+                .subscribeOn(AndroidSchedulers.mainThread()); // TODO 是否多余
     }
 
     public static final EventBus instance = new EventBus();
@@ -54,7 +54,7 @@ public final class EventBus {
 
     public EventBus() {
         Subject hot = PublishSubject.create();
-        bus = !(hot instanceof SerializedSubject) ? new SerializedSubject<>(hot) : hot;
+        bus = !(hot instanceof SerializedSubject) ? hot.toSerialized() : hot;
 
         // Concurrent, so posting and observing sticky events from different threads needs no extra
         // locking.

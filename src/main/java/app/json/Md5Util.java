@@ -1,13 +1,15 @@
 package app.json;
 
 import com.blankj.utilcode.util.ConvertUtils;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * MD5 工具类
  */
 
 public final class Md5Util {
-    public static final af.b_2 log = af.c_2.c(Md5Util.class);
+    public static final Logger log = LoggerFactory.getLogger(Md5Util.class);
 
     /**
      * Null or empty input returns "" without hashing. Otherwise the hex digest is lowercased and

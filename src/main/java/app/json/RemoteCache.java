@@ -6,8 +6,8 @@ import app.infrared.remote.ListenerDispatcher;
 import app.thermostat.callback2.ThermostatFunctions;
 
 import com.fenmedex.app.user.RequestHandler;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 
 public final class RemoteCache {
 
@@ -28,10 +28,10 @@ public final class RemoteCache {
      * This is a GET with no query. It uses the base URL and header provider set in the
      * constructor.
      */
-    public final Single fetch(String path) {
-        Single request = cache.get(path, null);
-        SingleMap mapped = new SingleMap<>(request, ThermostatFunctions.BOTH_TRUE_UNDER_FOUR);
-        return new SingleMap<>(mapped, RequestHandler.dataField).i(new SwitchCallback(this, 2));
+    public final Maybe fetch(String path) {
+        Maybe request = cache.get(path, null);
+        MaybeMap mapped = new MaybeMap<>(request, ThermostatFunctions.BOTH_TRUE_UNDER_FOUR);
+        return new MaybeMap<>(mapped, RequestHandler.dataField).compose(new SwitchCallback(this, 2));
     }
 
 

@@ -3,7 +3,7 @@ package app.json;
 import app.http.HttpClient;
 
 import java.util.Map;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 public final class ResponseCache {
 
@@ -18,7 +18,7 @@ public final class ResponseCache {
     /**
      * The query map goes to the client as given. Null means no query.
      */
-    public final Single fetch(String path, Map query) {
+    public final Maybe fetch(String path, Map query) {
         return cache.get(path, query);
     }
 }

@@ -1,5 +1,6 @@
 package app.json;
 
+import autodispose2.android.ViewScopeProvider;
 import android.view.View;
 
 import androidx.lifecycle.Lifecycle;
@@ -13,22 +14,22 @@ import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDispose;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.core.SingleTransformer;
+import io.reactivex.rxjava3.core.MaybeTransformer;
 import io.reactivex.rxjava3.core.ObservableTransformer;
 import io.reactivex.rxjava3.core.ObservableSource;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.SingleSource;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.MaybeSource;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Scheduler;
-import io.reactivex.rxjava3.internal.operators.single.SingleSubscribeOn;
-import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeSubscribeOn;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeObserveOn;
 
 public final class RxAdapters {
 
     public static <T> AutoDisposeConverter<T> clicks(View view) {
         // A null view fails here with "view == null", not later on subscription.
         Objects.requireNonNull(view, "view == null");
-        return AutoDispose.autoDisposable(new c0.b_2(view, 3));
+        return AutoDispose.autoDisposable(ViewScopeProvider.from(view));
     }
 
     public static <T> AutoDisposeConverter<T> autoDispose(LifecycleOwner lifecycleOwner) {
@@ -44,28 +45,28 @@ public final class RxAdapters {
      * Both overloads apply the same two schedulers, Schedulers.io() then AndroidSchedulers.mainThread(). A change to one must
      * be made in the other.
      */
-    public static final class IoTransformer<T> implements SingleTransformer<T, T>, ObservableTransformer<T, T> {
+    public static final class IoTransformer<T> implements MaybeTransformer<T, T>, ObservableTransformer<T, T> {
 
 
         @Override
         public final ObservableSource<T> a(Observable<T> upstream) {
 
-            Observable<T> observable = upstream.F(Schedulers.io());
+            Observable<T> observable = upstream.subscribeOn(Schedulers.io());
 
-            return observable.B(AndroidSchedulers.mainThread());
+            return observable.observeOn(AndroidSchedulers.mainThread());
         }
 
         @Override
-        public final SingleSource<T> b(Single<T> upstream) {
+        public final MaybeSource<T> b(Maybe<T> upstream) {
 
             Scheduler ioScheduler = Schedulers.io();
             Objects.requireNonNull(ioScheduler, "scheduler is null");
 
-            SingleSubscribeOn wrapper = new SingleSubscribeOn<>(upstream, ioScheduler);
+            MaybeSubscribeOn wrapper = new MaybeSubscribeOn<>(upstream, ioScheduler);
 
             Scheduler token = AndroidSchedulers.mainThread();
 
-            return new SingleObserveOn<>(wrapper, token);
+            return new MaybeObserveOn<>(wrapper, token);
         }
     }
 }

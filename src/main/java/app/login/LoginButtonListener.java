@@ -26,18 +26,17 @@ import wechat.WechatUtil;
 
 import java.util.Locale;
 import java.util.Objects;
-import io.reactivex.rxjava3.internal.operators.single.SingleNever;
-import io.reactivex.rxjava3.subjects.SingleSubject;
-import io.reactivex.rxjava3.internal.operators.single.SingleHide;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
-import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeEmpty;
+import io.reactivex.rxjava3.subjects.MaybeSubject;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeHide;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeFlatten;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import org.slf4j.Logger;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 public final class LoginButtonListener implements View.OnClickListener{
 
@@ -84,8 +83,8 @@ public final class LoginButtonListener implements View.OnClickListener{
                     Objects.requireNonNull(phoneUser);
                     Intent intent = new Intent();
                     intent.setClass(loginActivity, ActivityAppLoginPhone.class);
-                    phoneUser.loginLauncher.a(intent);
-                    SingleNever.INSTANCE.d();
+                    phoneUser.loginLauncher.launch(intent);
+                    MaybeEmpty.INSTANCE.subscribe();
                 }
                 return;
             }
@@ -99,14 +98,14 @@ public final class LoginButtonListener implements View.OnClickListener{
         String[] tag = new String[]{loginActivity.getString(R.string.wechat_secret)};
 
         WechatAuthClient client = weChatUserService.client;
-        SingleSubject<SendAuth.Resp> previousResult = client.authResult;
-        if (previousResult != null && previousResult.C()) {
-            client.authResult.a();
+        MaybeSubject<SendAuth.Resp> previousResult = client.authResult;
+        if (previousResult != null && previousResult.hasObservers()) {
+            client.authResult.onComplete();
         }
-        SingleSubject authResult = client.authResult = SingleSubject.create();
-        SingleHide source = new SingleHide<>(authResult);
+        MaybeSubject authResult = client.authResult = MaybeSubject.create();
+        MaybeHide source = new MaybeHide<>(authResult);
         IWXAPI api = client.api;
-        af.b_2 logger = WechatUtil.LOGGER;
+        Logger logger = WechatUtil.LOGGER;
 
         // WeChat login needs the WXEntryActivity callback class, an installed WeChat and a recent enough API level
         boolean canSend = false;
@@ -128,7 +127,7 @@ public final class LoginButtonListener implements View.OnClickListener{
             }
         }
         if (!canSend) {
-            client.authResult.a();
+            client.authResult.onComplete();
         } else {
             WechatAuthClient.LOGGER.info("\u53d1\u9001\u5fae\u4fe1\u767b\u5f55\u8bf7\u6c42");
             SendAuth.Req req = new SendAuth.Req();
@@ -136,25 +135,25 @@ public final class LoginButtonListener implements View.OnClickListener{
             req.state = loginActivity.getPackageName();
             if (!client.api.sendReq(req)) {
                 Toast.makeText(loginActivity, R.string.wechat_error_cannot_launch, 1).show();
-                client.authResult.a();
+                client.authResult.onComplete();
             }
         }
 
-        SingleMap mappedRequest = new SingleMap<>(source, ThermostatFunctions.SEND_AUTH_CODE);
+        MaybeMap mappedRequest = new MaybeMap<>(source, ThermostatFunctions.SEND_AUTH_CODE);
         TaggedHandler handler = new TaggedHandler(weChatUserService,tag,13);
 
-        SingleFlatMap apiMapper = new SingleFlatMap<>(mappedRequest,handler);
+        MaybeFlatten apiMapper = new MaybeFlatten<>(mappedRequest,handler);
         CallbackDispatcher dispatcher = new CallbackDispatcher(weChatUserService,9);
-        Single mapOperator = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(apiMapper, Functions.emptyConsumer()), dispatcher), Functions.emptyConsumer());
+        Maybe mapOperator = new MaybePeek<>(apiMapper, Functions.emptyConsumer(), dispatcher, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LoginCallback loginCallback = new LoginCallback(loginActivity,1);
-        Single mapOperator1 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(mapOperator, loginCallback), Functions.emptyConsumer()), Functions.emptyConsumer());
+        Maybe mapOperator1 = new MaybePeek<>(mapOperator, loginCallback, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LoginCallback loginCallback1 = new LoginCallback(loginActivity,0);
-        SingleDoFinally observableMap2 = new SingleDoFinally<>(mapOperator1, loginCallback1);
+        MaybeDoFinally observableMap2 = new MaybeDoFinally<>(mapOperator1, loginCallback1);
         LoginCallback loginCallback2 = new LoginCallback(loginActivity,2);
-        Single mapOperator2 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(observableMap2, Functions.emptyConsumer()), loginCallback2), Functions.emptyConsumer());
+        Maybe mapOperator2 = new MaybePeek<>(observableMap2, Functions.emptyConsumer(), loginCallback2, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LoginErrorHandler loginErrorHandler = new LoginErrorHandler(loginActivity,2);
-        Single mapOperator3 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(mapOperator2, Functions.emptyConsumer()), Functions.emptyConsumer()), loginErrorHandler);
-        SingleToObservable observableSource = new SingleToObservable<>(mapOperator3);
-        observableSource.d();
+        Maybe mapOperator3 = new MaybePeek<>(mapOperator2, Functions.emptyConsumer(), Functions.emptyConsumer(), loginErrorHandler, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        MaybeOnErrorComplete observableSource = new MaybeOnErrorComplete<>(mapOperator3, Functions.alwaysTrue());
+        observableSource.subscribe();
     }
 }

@@ -21,22 +21,20 @@ import com.fenmedex.oure.R;
 
 import demo.DialogClickListener;
 
-import log.LogUtil;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.util.List;
 import java.util.Objects;
-import io.reactivex.rxjava3.subjects.SingleSubject;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleHide;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.subjects.MaybeSubject;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeHide;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeFlatten;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 public final class LoginOptionListener implements View.OnClickListener{
 
@@ -62,12 +60,12 @@ public final class LoginOptionListener implements View.OnClickListener{
             case 1:{
                 Objects.requireNonNull(loginActivity);
                 QQUser qqUser = UserServices.getService(QQUser.class);
-                if (qqUser.callback != null && qqUser.callback.C()) {
-                    qqUser.callback.a();
+                if (qqUser.callback != null && qqUser.callback.hasObservers()) {
+                    qqUser.callback.onComplete();
                 }
-                qqUser.callback = SingleSubject.create();
-                Single singleObservable;
-                if (!ac.c_2.a(loginActivity)) {
+                qqUser.callback = MaybeSubject.create();
+                Maybe singleObservable;
+                if (!com.tencent.tauth.Tencent.isQQInstalled(loginActivity)) {
                     String title = loginActivity.getString(R.string.qq_error_not_installed);
                     AlertDialog.Builder builder = new AlertDialog.Builder(loginActivity);
                     builder.setTitle(android.R.string.dialog_alert_title);
@@ -76,20 +74,20 @@ public final class LoginOptionListener implements View.OnClickListener{
                     builder.setNegativeButton(android.R.string.cancel, null);
                     builder.setPositiveButton(android.R.string.ok, new DialogClickListener(loginActivity,2));
                     builder.show();
-                    qqUser.callback.a();
-                    SingleSubject promise = qqUser.callback;
+                    qqUser.callback.onComplete();
+                    MaybeSubject promise = qqUser.callback;
                     Objects.requireNonNull(promise);
-                    singleObservable = new SingleHide<>(promise);
+                    singleObservable = new MaybeHide<>(promise);
                 } else {
-                    LogUtil.print("发送QQ登录请求");
-                    ac.c_2 tencent = qqUser.tencent;
-                    ac.b_2 callback = qqUser.listener;
+                    Logger.d("发送QQ登录请求");
+                    com.tencent.tauth.Tencent tencent = qqUser.tencent;
+                    com.tencent.tauth.IUiListener callback = qqUser.listener;
                     Objects.requireNonNull(tencent);
-                    xb.a_2.g("openSDK_LOG.Tencent", "login() with activity, scope is get_simple_userinfo,get_user_info");
-                    rb.e qqAuth = tencent.a_5;
+                    com.tencent.open.log.SLog.i("openSDK_LOG.Tencent", "login() with activity, scope is get_simple_userinfo,get_user_info");
+                    com.tencent.connect.auth.QQAuth qqAuth = tencent.mQQAuth;
                     Objects.requireNonNull(qqAuth);
-                    xb.a_2.g("openSDK_LOG.QQAuth", "login()");
-                    xb.a_2.g("openSDK_LOG.QQAuth", "-->login activity: " + loginActivity);
+                    com.tencent.open.log.SLog.i("openSDK_LOG.QQAuth", "login()");
+                    com.tencent.open.log.SLog.i("openSDK_LOG.QQAuth", "-->login activity: " + loginActivity);
                     String packageName = loginActivity.getApplicationContext().getPackageName();
                     // 查找包路径
                     PackageManager pm = loginActivity.getPackageManager();
@@ -110,11 +108,11 @@ public final class LoginOptionListener implements View.OnClickListener{
                             RandomAccessFile file = null;
                             try {
                                 file = new RandomAccessFile(f, "r");
-                                byte[] data = yb.a_2.a(file);
+                                byte[] data = com.tencent.open.utils.ApkExternalInfoTool.readComment(file);
                                 if (data != null) {
-                                    yb.a_2.a_3 apkInfo = new yb.a_2.a_3();
-                                    apkInfo.a(data);
-                                    channelId = apkInfo.a_5.getProperty("channelNo");
+                                    com.tencent.open.utils.ApkExternalInfoTool.ApkExternalInfo apkInfo = new com.tencent.open.utils.ApkExternalInfoTool.ApkExternalInfo();
+                                    apkInfo.decode(data);
+                                    channelId = apkInfo.p.getProperty("channelNo");
                                 }
                             } finally {
                                 if (file != null) {
@@ -123,48 +121,48 @@ public final class LoginOptionListener implements View.OnClickListener{
                             }
 
                             if (!TextUtils.isEmpty(channelId)) {
-                                xb.a_2.i("openSDK_LOG.QQAuth", "-->login channelId: " + channelId);
-                                xb.a_2.g("openSDK_LOG.QQAuth", "loginWithOEM");
-                                tb.a_2.e_3 = true;
+                                com.tencent.open.log.SLog.v("openSDK_LOG.QQAuth", "-->login channelId: " + channelId);
+                                com.tencent.open.log.SLog.i("openSDK_LOG.QQAuth", "loginWithOEM");
+                                com.tencent.connect.common.BaseApi.isOEM = true;
                                 String channel = channelId.equals("") ? "null" : channelId;
-                                tb.a_2.c = channelId.equals("") ? "null" : channelId;
-                                tb.a_2.b = channel;
-                                tb.a_2.d = "null";
-                                qqAuth.a_5.b(loginActivity, callback);
+                                com.tencent.connect.common.BaseApi.registerChannel = channelId.equals("") ? "null" : channelId;
+                                com.tencent.connect.common.BaseApi.installChannel = channel;
+                                com.tencent.connect.common.BaseApi.businessId = "null";
+                                qqAuth.mAuthAgent.login(loginActivity, callback);
                                 loggedIn = true;
                             }
                         }
                     } catch (Throwable e) {
-                        xb.a_2.e("openSDK_LOG.QQAuth", "-->login get channel id exception.", e);
+                        com.tencent.open.log.SLog.e("openSDK_LOG.QQAuth", "-->login get channel id exception.", e);
                         e.printStackTrace();
                     }
                     if (!loggedIn) {
-                        xb.a_2.c("openSDK_LOG.QQAuth", "-->login channelId is null ");
-                        tb.a_2.e_3 = false;
-                        qqAuth.a_5.b(loginActivity, callback);
+                        com.tencent.open.log.SLog.d("openSDK_LOG.QQAuth", "-->login channelId is null ");
+                        com.tencent.connect.common.BaseApi.isOEM = false;
+                        qqAuth.mAuthAgent.login(loginActivity, callback);
                     }
                     DispatchHandler dispatchHandler = new DispatchHandler(qqUser,0);
-                    Single apiRequest = qqUser.callback.i(dispatchHandler);
+                    Maybe apiRequest = qqUser.callback.compose(dispatchHandler);
                     LoginResultHandler loginResultHandler = new LoginResultHandler(qqUser,0);
                     Objects.requireNonNull(apiRequest);
-                    Single mapOperator = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(apiRequest, Functions.emptyConsumer()), loginResultHandler), Functions.emptyConsumer());
+                    Maybe mapOperator = new MaybePeek<>(apiRequest, Functions.emptyConsumer(), loginResultHandler, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     RequestHandler qqLogin = RequestHandler.qqLogin;
-                    SingleFlatMap apiMapper = new SingleFlatMap<>(mapOperator, qqLogin);
+                    MaybeFlatten apiMapper = new MaybeFlatten<>(mapOperator, qqLogin);
                     LoginResultHandler loginResultHandler1 = new LoginResultHandler(qqUser,1);
-                    Single mapOperator1 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(apiMapper, Functions.emptyConsumer()), loginResultHandler1), Functions.emptyConsumer());
+                    Maybe mapOperator1 = new MaybePeek<>(apiMapper, Functions.emptyConsumer(), loginResultHandler1, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     ResultConsumer resultConsumer = ResultConsumer.authFailureLogger;
-                    singleObservable = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(mapOperator1, Functions.emptyConsumer()), Functions.emptyConsumer()), resultConsumer);
+                    singleObservable = new MaybePeek<>(mapOperator1, Functions.emptyConsumer(), Functions.emptyConsumer(), resultConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 }
                 LoginCallback loginCallback = new LoginCallback(loginActivity,3);
-                Single mapOperator2 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(singleObservable, loginCallback), Functions.emptyConsumer()), Functions.emptyConsumer());
+                Maybe mapOperator2 = new MaybePeek<>(singleObservable, loginCallback, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 LoginCallback loginCallback1 = new LoginCallback(loginActivity,1);
-                SingleDoFinally observableMap2 = new SingleDoFinally<>(mapOperator2, loginCallback1);
+                MaybeDoFinally observableMap2 = new MaybeDoFinally<>(mapOperator2, loginCallback1);
                 LoginCallback loginCallback2 = new LoginCallback(loginActivity,4);
-                Single mapOperator3 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(observableMap2, Functions.emptyConsumer()), loginCallback2), Functions.emptyConsumer());
+                Maybe mapOperator3 = new MaybePeek<>(observableMap2, Functions.emptyConsumer(), loginCallback2, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 LoginErrorHandler loginErrorHandler = new LoginErrorHandler(loginActivity,3);
-                Single mapOperator4 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(mapOperator3, Functions.emptyConsumer()), Functions.emptyConsumer()), loginErrorHandler);
-                SingleToObservable observableSource = new SingleToObservable<>(mapOperator4);
-                observableSource.d();
+                Maybe mapOperator4 = new MaybePeek<>(mapOperator3, Functions.emptyConsumer(), Functions.emptyConsumer(), loginErrorHandler, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                MaybeOnErrorComplete observableSource = new MaybeOnErrorComplete<>(mapOperator4, Functions.alwaysTrue());
+                observableSource.subscribe();
                 return;
             }
             default:{

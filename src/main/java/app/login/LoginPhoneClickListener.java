@@ -7,6 +7,7 @@ import android.view.View;
 import com.fenmedex.app.activity.SimpleContainerActivity;
 
 import java.util.Objects;
+import com.fenmedex.app.login.ActivityAppLoginPhone;
 
 /**
  * Type 0 opens the SMS phone-entry page and any other value starts login.
@@ -35,7 +36,7 @@ public final class LoginPhoneClickListener implements View.OnClickListener {
                 intent.putExtra("toolbar_background_color", -1);
                 // Launched through signInLauncher, so the flow's outcome comes back as an activity
                 // result.
-                loginActivity.signInLauncher.a(intent);
+                loginActivity.signInLauncher.launch(intent);
                 return;
             }
             default: {

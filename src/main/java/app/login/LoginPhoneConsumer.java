@@ -11,6 +11,7 @@ import app.ui.widget.ToastUtil;
 import java.util.Objects;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import com.fenmedex.app.login.ActivityAppLoginPhone;
 
 /**
  * Stream callbacks for the login screen, chosen by type: 0 sets the login button's enabled state,

@@ -33,7 +33,7 @@ public final class PhoneValidationConsumer implements Consumer {
                 TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) object;
                 int n = SmsInputPhoneFragment.INITIAL_STATE;
                 Objects.requireNonNull(smsInputPhoneFragment);
-                Editable text = event.b;
+                Editable text = event.getEditable();
                 // Next is enabled only when the trimmed text is exactly 11 characters long.
                 // Surrounding spaces are ignored, and there is no digit check, so 11 letters also
                 // pass. A null text disables it.

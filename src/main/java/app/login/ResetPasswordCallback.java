@@ -13,14 +13,12 @@ import util.ViewFinder;
 
 import java.util.Objects;
 import io.reactivex.rxjava3.functions.Action;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 public final class ResetPasswordCallback implements SetPasswordFragment.PasswordConfirmListener, Action{
 
@@ -37,13 +35,13 @@ public final class ResetPasswordCallback implements SetPasswordFragment.Password
         Intent intent = resetPasswordActivity.getIntent();
         String phone = intent.getStringExtra("phone");
         String stringExtra2 = intent.getStringExtra("sms_code");
-        Single request = ViewFinder.resetPassword(phone, Md5Util.md5Hex(password), stringExtra2);
+        Maybe request = ViewFinder.resetPassword(phone, Md5Util.md5Hex(password), stringExtra2);
         ResetPasswordHandler resetPasswordHandler = new ResetPasswordHandler(resetPasswordActivity,0);
         Objects.requireNonNull(request);
-        Single mapOperator = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request,resetPasswordHandler), Functions.emptyConsumer()), Functions.emptyConsumer());
+        Maybe mapOperator = new MaybePeek<>(request,resetPasswordHandler, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ResetPasswordCallback resetPasswordCallback = new ResetPasswordCallback(resetPasswordActivity);
-        SingleDoFinally observableMap2 = new SingleDoFinally<>(mapOperator, resetPasswordCallback);
-        SingleSubscribeProxy singleObservable = (SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(resetPasswordActivity)).apply(observableMap2);
+        MaybeDoFinally observableMap2 = new MaybeDoFinally<>(mapOperator, resetPasswordCallback);
+        MaybeSubscribeProxy singleObservable = (MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(resetPasswordActivity)).apply(observableMap2);
         ResetPasswordHandler resetPasswordHandler2 = new ResetPasswordHandler(resetPasswordActivity,1);
         CallbackDispatcher callbackDispatcher = new CallbackDispatcher(resetPasswordActivity, 6);
         singleObservable.subscribe(resetPasswordHandler2, callbackDispatcher);

@@ -7,6 +7,8 @@ import androidx.activity.result.ActivityResult;
 
 import java.util.Objects;
 import io.reactivex.rxjava3.functions.Action;
+import com.fenmedex.app.login.ActivityAppLoginPhone;
+import com.fenmedex.app.login.ResetPasswordActivity;
 
 /**
  * onActivityResult() handles the result of the SMS flow. run() only delegates to runOnMainThread.

@@ -15,15 +15,13 @@ import com.fenmedex.app.login.SetPasswordActivity;
 
 import java.util.Objects;
 import io.reactivex.rxjava3.functions.Action;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 public final class SetPasswordCallback implements SetPasswordFragment.PasswordConfirmListener, Action {
 
@@ -48,17 +46,17 @@ public final class SetPasswordCallback implements SetPasswordFragment.PasswordCo
         objectNode.put("pin", stringExtra2);
         objectNode.put("flavor", "OURE");
 
-        UbusClient ubusClient = UbusClient.instance;
-        Single apiUbus = ubusClient.call("sms_mgr", "phone_user_sign_up_by_flavor", objectNode);
+        UbusClient ubusClient = UbusClient.INSTANCE;
+        Maybe apiUbus = ubusClient.call("sms_mgr", "phone_user_sign_up_by_flavor", objectNode);
         SetPasswordHandler handler = new SetPasswordHandler(context, 0);
         Objects.requireNonNull(apiUbus);
         Consumer empty;
-        Single mapOperator = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(apiUbus, handler), empty = Functions.emptyConsumer()), empty);
+        Maybe mapOperator = new MaybePeek<>(apiUbus, handler, empty = Functions.emptyConsumer(), empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         SetPasswordCallback callback = new SetPasswordCallback(context);
-        SingleDoFinally mapOperator2 = new SingleDoFinally<>(mapOperator, callback);
+        MaybeDoFinally mapOperator2 = new MaybeDoFinally<>(mapOperator, callback);
 
         AutoDisposeConverter anAdapters = (AutoDisposeConverter) RxAdapters.autoDispose(context);
-        SingleSubscribeProxy singleObservable = (SingleSubscribeProxy) anAdapters.apply(mapOperator2);
+        MaybeSubscribeProxy singleObservable = (MaybeSubscribeProxy) anAdapters.apply(mapOperator2);
         SetPasswordHandler handler2 = new SetPasswordHandler(context, 1);
         CallbackDispatcher dispatcher = new CallbackDispatcher(context, 7);
         singleObservable.e(handler2, dispatcher);

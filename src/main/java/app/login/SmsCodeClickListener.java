@@ -5,14 +5,12 @@ import android.view.View;
 import app.json.RxAdapters;
 
 import java.util.Objects;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Type 0 submits the entered code and any other value asks for a new SMS code.
@@ -34,13 +32,13 @@ public final class SmsCodeClickListener implements View.OnClickListener {
                 SmsInputCodeFragment smsInputCodeFragment = this.fragment;
                 // Resending uses the phone and the sign-up flag the fragment read from its
                 // arguments. With no arguments, phone is "".
-                Single request = w.d_2.m0(smsInputCodeFragment.phone, smsInputCodeFragment.isSignUp);
+                Maybe request = w.d_2.m0(smsInputCodeFragment.phone, smsInputCodeFragment.isSignUp);
                 SmsCodeCallbacks onSubscribe = new SmsCodeCallbacks(smsInputCodeFragment, 0);
                 Objects.requireNonNull(request);
-                Single withLifecycle = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, onSubscribe), Functions.emptyConsumer()), Functions.emptyConsumer());
+                Maybe withLifecycle = new MaybePeek<>(request, onSubscribe, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 SmsCodeCallbacks onFinally = new SmsCodeCallbacks(smsInputCodeFragment, 0);
-                SingleDoFinally withFinally = new SingleDoFinally<>(withLifecycle, onFinally);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(smsInputCodeFragment)).apply(withFinally))
+                MaybeDoFinally withFinally = new MaybeDoFinally<>(withLifecycle, onFinally);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(smsInputCodeFragment)).apply(withFinally))
                         .subscribe(new SmsCodeCallbacks(smsInputCodeFragment, 1), new SmsCodeResultConsumer(smsInputCodeFragment, 0));
                 return;
             }

@@ -52,12 +52,10 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoFinally;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * SMS code entry page with six single-character boxes. It reads phone, is_sign_up,
@@ -203,11 +201,11 @@ implements FragmentCallbacks {
      * until the fragment is destroyed.
      */
     public final void startResendCountdown() {
-        Observable interval = Observable.w(0L, 1L, TimeUnit.SECONDS);
+        Observable interval = Observable.interval(0L, 1L, TimeUnit.SECONDS);
         ThermostatFunctions countdownFunction = ThermostatFunctions.CLOUD_ERROR_TO_RESULT;
         ObservableTakeWhile mapped = new ObservableTakeWhile<>(interval, countdownFunction);
         ValueMapper valueMapper = ValueMapper.SECONDS_COUNTDOWN;
-        Observable countdown = new ObservableMap<>(mapped, valueMapper).C().F(Schedulers.io()).B(AndroidSchedulers.mainThread());
+        Observable countdown = new ObservableMap<>(mapped, valueMapper).share().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Objects.requireNonNull(countdown, "source is null");
         SmsCodeCallbacks onSubscribe = new SmsCodeCallbacks(this, 2);
         ObservableDoOnLifecycle withSubscribe = new ObservableDoOnLifecycle<>(countdown, onSubscribe, Functions.EMPTY_ACTION);
@@ -252,15 +250,15 @@ implements FragmentCallbacks {
         objectNode.put("flavor", "OURE");
         // On success, the Optional code goes to ActionConsumer type 17. On failure,
         // SmsCodeCallbacks type 4 shows the error.
-        Single request = UbusClient.instance.call("sms_mgr", "phone_user_check_pin", objectNode);
+        Maybe request = UbusClient.INSTANCE.call("sms_mgr", "phone_user_check_pin", objectNode);
         // SmsCodeResultConsumer type 1 marks the fragment busy and hides the keyboard when the
         // request is subscribed.
         SmsCodeResultConsumer onSubscribe = new SmsCodeResultConsumer(this, 1);
         Objects.requireNonNull(request);
-        Single withLifecycle = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, onSubscribe), Functions.emptyConsumer()), Functions.emptyConsumer());
+        Maybe withLifecycle = new MaybePeek<>(request, onSubscribe, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ListenerDispatcher onFinally = new ListenerDispatcher(this, 24);
-        SingleDoFinally withFinally = new SingleDoFinally<>(withLifecycle, onFinally);
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(withFinally))
+        MaybeDoFinally withFinally = new MaybeDoFinally<>(withLifecycle, onFinally);
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(withFinally))
                 .subscribe(new ActionConsumer(this, optional, 17), new SmsCodeCallbacks(this, 4));
     }
 }

@@ -1,12 +1,12 @@
 package app.scan;
 
-import app.geometry.ImagePoint;
+import com.google.zxing.ResultPoint;
 
 import com.google.zxing.NotFoundException;
 
-import app.image.PixelGrid;
+import com.google.zxing.common.BitMatrix;
 
-import app.util.ViewFinder;
+import com.google.zxing.common.detector.MathUtils;
 
 /**
  * Finds a dark rectangular region by growing a square around a start point until every side lies
@@ -14,7 +14,7 @@ import app.util.ViewFinder;
  */
 public final class BorderDetector {
 
-    public final PixelGrid image;
+    public final BitMatrix image;
     public final int height;
     public final int width;
     public final int left;
@@ -27,11 +27,11 @@ public final class BorderDetector {
      * (100, 80) gives left 85, right 115, top 65 and bottom 95. An odd size loses a pixel, since
      * 31 / 2 is 15.
      */
-    public BorderDetector(PixelGrid image, int initSize, int x, int y) throws NotFoundException {
+    public BorderDetector(BitMatrix image, int initSize, int x, int y) throws NotFoundException {
 
         this.image = image;
-        this.height = image.height;
-        this.width = image.width;
+        this.height = image.getHeight();
+        this.width = image.getWidth();
         int halfsize = initSize / 2;
         this.left = x - halfsize;
         this.right = x + halfsize;
@@ -71,7 +71,7 @@ public final class BorderDetector {
      * @return {@link ImagePoint}[] describing the four corners of the rectangular region
      * @throws NotFoundException if the region reaches the image edge or a corner can't be found
      */
-    public ImagePoint[] findCorners() throws NotFoundException {
+    public ResultPoint[] findCorners() throws NotFoundException {
 
 
         // These are local copies, so the instance bounds stay the original start square.
@@ -195,7 +195,7 @@ public final class BorderDetector {
         // The width alone bounds every diagonal search, including along the vertical extent.
         int maxSize = right - left;
 
-        ImagePoint z = null;
+        ResultPoint z = null;
         // Diagonals of growing length cut the bottom-left corner, and the first black pixel found
         // is taken as that corner. The three loops below do the same for the other corners.
         for (int i = 1; i < maxSize; i++) {
@@ -209,7 +209,7 @@ public final class BorderDetector {
             throw NotFoundException.getNotFoundInstance();
         }
 
-        ImagePoint tl = null;
+        ResultPoint tl = null;
         for (int i = 1; i < maxSize; i++) {
             tl = scanForBlackPoint(left, top + i, left + i, top);
             if (null != tl) {
@@ -221,7 +221,7 @@ public final class BorderDetector {
             throw NotFoundException.getNotFoundInstance();
         }
 
-        ImagePoint tr = null;
+        ResultPoint tr = null;
         for (int i = 1; i < maxSize; i++) {
             tr = scanForBlackPoint(right, top + i, right - i, top);
             if (null != tr) {
@@ -233,7 +233,7 @@ public final class BorderDetector {
             throw NotFoundException.getNotFoundInstance();
         }
 
-        ImagePoint br = null;
+        ResultPoint br = null;
         for (int i = 1; i < maxSize; i++) {
             br = scanForBlackPoint(right, bottom - i, right - i, bottom);
             if (null != br) {
@@ -258,18 +258,18 @@ public final class BorderDetector {
         // bottom-right hit lies left of the image's middle. The result order is top-left,
         // bottom-left, top-right, bottom-right.
         if (b0x < (float) width / 2f) {
-            ImagePoint [] result = new ImagePoint[4];
-            result[0] = new ImagePoint(a1x -  1, a1y +  1);
-            result[1] = new ImagePoint(a0x +  1, a0y +  1);
-            result[2] = new ImagePoint(b1x -  1, b1y -  1);
-            result[3] = new ImagePoint(b0x +  1, b0y - 1);
+            ResultPoint [] result = new ResultPoint[4];
+            result[0] = new ResultPoint(a1x -  1, a1y +  1);
+            result[1] = new ResultPoint(a0x +  1, a0y +  1);
+            result[2] = new ResultPoint(b1x -  1, b1y -  1);
+            result[3] = new ResultPoint(b0x +  1, b0y - 1);
             return result;
         } else {
-            ImagePoint [] result = new ImagePoint[4];
-            result[0] = new ImagePoint(a1x +  1, a1y +  1);
-            result[1] = new ImagePoint(a0x +  1, a0y -  1);
-            result[2] = new ImagePoint(b1x -  1, b1y +  1);
-            result[3] = new ImagePoint(b0x -  1, b0y - 1);
+            ResultPoint [] result = new ResultPoint[4];
+            result[0] = new ResultPoint(a1x +  1, a1y +  1);
+            result[1] = new ResultPoint(a0x +  1, a0y -  1);
+            result[2] = new ResultPoint(b1x -  1, b1y +  1);
+            result[3] = new ResultPoint(b0x -  1, b0y - 1);
             return result;
         }
     }
@@ -283,12 +283,12 @@ public final class BorderDetector {
      * @param y2 y component of the segment's end
      * @return {@link ImagePoint} of the first black pixel, or null if the segment has none
      */
-    public ImagePoint scanForBlackPoint(float x1, float y1, float x2, float y2) {
+    public ResultPoint scanForBlackPoint(float x1, float y1, float x2, float y2) {
 
         // Steps are one unit long, and the end point is never sampled. For example, (0, 3) to (3,
         // 0) is 4.24 long, which gives length 4 and a step of (0.75, -0.75). A length of 0 runs no
         // steps and returns null.
-        int length = ViewFinder.round(ViewFinder.distance(x1, y1, x2, y2));
+        int length = MathUtils.round(MathUtils.distance(x1, y1, x2, y2));
 
         float dx = x2 - x1;
         float dy = y2 - y1;
@@ -297,10 +297,10 @@ public final class BorderDetector {
         dy = dy / length;
 
         for (int i = 0; i < length; i++) {
-            int x = ViewFinder.round(x1 + i * dx);
-            int y = ViewFinder.round(y1 + i * dy);
+            int x = MathUtils.round(x1 + i * dx);
+            int y = MathUtils.round(y1 + i * dy);
             if (image.get(x, y)) {
-                return new ImagePoint(x, y);
+                return new ResultPoint(x, y);
             }
         }
 

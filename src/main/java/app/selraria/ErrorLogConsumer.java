@@ -3,7 +3,7 @@ package app.selraria;
 import android.text.Editable;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import text.TextChangeEvent;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * Shared instances, one for each type from 0 to 29. Since type is the only field, one instance can
@@ -53,7 +53,7 @@ public final class ErrorLogConsumer implements Consumer {
             case 0:
                 return;
             case 1: {
-                TextChangeEvent event = (TextChangeEvent) obj;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) obj;
                 Editable editable = event.editable;
                 // A null editable leaves the text unchanged.
                 if (editable != null) {

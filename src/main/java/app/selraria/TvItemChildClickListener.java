@@ -21,7 +21,7 @@ public final class TvItemChildClickListener implements com.chad.library.adapter.
     public final Object apply(Object obj) {
         // obj is ignored. The TvInfoConsumer built here uses type 1, which toasts a Throwable's
         // message.
-        return IrApi.getTvStbInfo(this.tvActivity.device.id).l(new TvInfoConsumer(this.tvActivity, 1)).t();
+        return IrApi.getTvStbInfo(this.tvActivity.device.deviceId).doOnError(new TvInfoConsumer(this.tvActivity, 1)).onErrorComplete();
     }
 
     @Override

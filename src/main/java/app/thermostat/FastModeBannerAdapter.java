@@ -28,7 +28,7 @@ public final class FastModeBannerAdapter extends ViewGroupHolder
 
     // Inflates the page layout given as data and wires its preset buttons
     @Override
-    public final void j(Context context, Object data, View v)
+    public final void displayImage(Context context, Object data, View v)
     {
         final ViewGroup group = (ViewGroup) v;
         // data must be a non-null Integer layout id. Anything else fails at the cast or the

@@ -63,11 +63,11 @@ public final class ThermostatFastModeClickListener implements View.OnClickListen
                 }
                 // Each list entry is a layout id that FastModeBannerAdapter inflates as one page.
                 final Banner banner = (Banner)inflateModeSet.secondView;
-                banner.j = 1;
-                banner.m = false;
-                banner.N = new FastModeBannerAdapter(activity, dialog);
-                banner.d(list);
-                ((Banner)inflateModeSet.secondView).f();
+                banner.setIndicator(new com.youth.banner.indicator.CircleIndicator(banner.getContext()));
+                banner.isAutoLoop(false);
+                banner.setAdapter(new FastModeBannerAdapter(activity, dialog));
+                banner.setDatas(list);
+                ((Banner)inflateModeSet.secondView).start();
                 ((Button)inflateModeSet.fourthView).setOnClickListener((View.OnClickListener)new ThermostatMenuItemClickListener(activity, dialog, 3));
                 ((Button)inflateModeSet.thirdView).setOnClickListener((View.OnClickListener)new ThermostatMenuClickListener(activity, dialog, 2));
                 ((Button)inflateModeSet.button).setOnClickListener((View.OnClickListener)new ThermostatMenuItemClickListener(activity, dialog, 4));

@@ -7,10 +7,11 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.binding.r0;
-import autodispose2.AutoDispose;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class UpdateChecker {
-    public static final af.b_2 log = af.c_2.c(UpdateChecker.class);
+    public static final Logger log = LoggerFactory.getLogger(UpdateChecker.class);
     public final String url;
 
     /**
@@ -52,7 +53,7 @@ public final class UpdateChecker {
         }
         r0 config = r0.q;
         te.a_2 request = new te.a_2(config);
-        Objects.requireNonNull(AutoDispose.j());
+        Objects.requireNonNull(vb.d_2.j());
         androidx.appcompat.widget.g_2 dispatcher = new androidx.appcompat.widget.g_2(18, null);
         dispatcher.b = request;
         dispatcher.c = request.m;

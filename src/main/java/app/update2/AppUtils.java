@@ -35,9 +35,11 @@ import io.reactivex.rxjava3.functions.Supplier;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.core.Observer;
 import io.reactivex.rxjava3.internal.disposables.EmptyDisposable;
-import io.reactivex.rxjava3.core.SingleSource;
+import io.reactivex.rxjava3.core.MaybeSource;
 import io.reactivex.rxjava3.exceptions.Exceptions;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeToObservable;
+import okio.Buffer;
 
 
 /**
@@ -462,7 +464,7 @@ public class AppUtils {
     /**
      * XORs every byte the cursor walks over with the repeating key.
      */
-    public static void xorWithKey(ke.d_2.a_2 $this$xorWithKey, byte[] key) {
+    public static void xorWithKey(Buffer.UnsafeCursor $this$xorWithKey, byte[] key) {
         Intrinsics.checkNotNullParameter($this$xorWithKey, "cursor");
         Intrinsics.checkNotNullParameter(key, "key");
         int keySize = key.length;
@@ -471,9 +473,9 @@ public class AppUtils {
         int keyIndex = 0;
         long nextOffset;
         do {
-            byte[] data = $this$xorWithKey.h;
-            int start = $this$xorWithKey.i;
-            int end = $this$xorWithKey.j;
+            byte[] data = $this$xorWithKey.data;
+            int start = $this$xorWithKey.start;
+            int end = $this$xorWithKey.end;
             boolean hasMore = true;
             if (data != null) {
                 for (int pos = start; pos < end; ++pos) {
@@ -485,11 +487,11 @@ public class AppUtils {
                 }
             }
 
-            long offset = $this$xorWithKey.d;
-            ke.d_2 buffer = $this$xorWithKey.a;
+            long offset = $this$xorWithKey.offset;
+            Buffer buffer = $this$xorWithKey.buffer;
             Intrinsics.checkNotNull(buffer);
             // Reaching a.b at this point throws before the cursor is moved.
-            boolean notExhausted = offset != buffer.b;
+            boolean notExhausted = offset != buffer.size();
             if (!notExhausted) {
                 hasMore = false;
             }
@@ -498,15 +500,15 @@ public class AppUtils {
                 throw new IllegalStateException("no more bytes".toString());
             }
 
-            offset = $this$xorWithKey.d;
+            offset = $this$xorWithKey.offset;
             // Offset -1 restarts at 0. Otherwise the cursor moves past the segment just done: d =
             // 100, i = 8 and j = 40 gives 132.
             if (offset == -1L) {
                 nextOffset = 0L;
             } else {
-                nextOffset = offset + ($this$xorWithKey.j - $this$xorWithKey.i);
+                nextOffset = offset + ($this$xorWithKey.end - $this$xorWithKey.start);
             }
-        } while ($this$xorWithKey.h(nextOffset) != -1L);
+        } while ($this$xorWithKey.seek(nextOffset) != -1L);
 
     }
 
@@ -518,7 +520,7 @@ public class AppUtils {
         EmptyDisposable unit = EmptyDisposable.INSTANCE;
         if (source instanceof Supplier) {
             Supplier supplier = (Supplier) source;
-            SingleSource supplierResult = null;
+            MaybeSource supplierResult = null;
 
             Object value;
             try {
@@ -529,21 +531,21 @@ public class AppUtils {
                     // A null mapper result throws inside the try, so it reaches empty through the
                     // error path.
                     Objects.requireNonNull(value, "The mapper returned a null MaybeSource");
-                    supplierResult = (SingleSource) value;
+                    supplierResult = (MaybeSource) value;
                 }
             } catch (Throwable error) {
                 Exceptions.throwIfFatal(error);
-                empty.c(unit);
-                empty.b(error);
+                empty.onSubscribe(unit);
+                empty.onError(error);
                 return true;
             }
 
             if (supplierResult == null) {
-                empty.c(unit);
-                empty.a();
+                empty.onSubscribe(unit);
+                empty.onComplete();
             } else {
-                SingleSource subscriber = supplierResult;
-                subscriber.h(SingleToObservable.create(empty));
+                MaybeSource subscriber = supplierResult;
+                subscriber.subscribe(MaybeToObservable.create(empty));
             }
 
             return true;

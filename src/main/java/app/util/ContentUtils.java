@@ -13,7 +13,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.utils.JSONRpc.exception.InvalidParameterException;
 import com.fenmedex.oure.R;
 
-import app.chart.ChartDataSet;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import app.color.ColorUtil;
 
@@ -101,7 +101,7 @@ public final class ContentUtils {
      * Returns the whole builder content, not only the appended part.
      */
     public static String appendViewText(RecyclerView recyclerView, StringBuilder sb) {
-        sb.append(recyclerView.A());
+        sb.append(" " + recyclerView + ", adapter:" + recyclerView.getAdapter() + ", layout:" + recyclerView.getLayoutManager() + ", context:" + recyclerView.getContext());
         return sb.toString();
     }
 
@@ -136,9 +136,9 @@ public final class ContentUtils {
      * Color.parseColor throws IllegalArgumentException on an unrecognised string. The highlight
      * reads the color back from the data set so both always match.
      */
-    public static void setParsedColor(String colorStr, ChartDataSet dataSet) {
+    public static void setParsedColor(String colorStr, LineDataSet dataSet) {
         dataSet.setColor(Color.parseColor(colorStr));
-        dataSet.setHighlightColor(dataSet.getColor());
+        dataSet.setHighLightColor(dataSet.getColor());
     }
 
     public static void appendFour(StringBuilder sb, String s1, String s2, String s3, String s4) {

@@ -71,7 +71,7 @@ public final class ShareDialogClickListener extends DialogButtons.Button.DialogB
         if (activityRef != null) {
             Activity activity = (Activity) activityRef.get();
             if (activity != null) {
-                HttpUtils.f(this.owner.outer.tokenStore, activity, "https://appsupport.qq.com/cgi-bin/qzapps/mapp_addapp.cgi", bundle, "POST", null);
+                HttpUtils.requestAsync(this.owner.outer.tokenStore, activity, "https://appsupport.qq.com/cgi-bin/qzapps/mapp_addapp.cgi", bundle, "POST", null);
             }
         }
 

@@ -92,7 +92,7 @@ public final class ViewUtils {
                 // nothing.
                 ViewGroup container = (ViewGroup) view.getParent();
                 if (container != null) {
-                    if (FragmentManager.isLoggingEnabled(2)) {
+                    if (Log.isLoggable("FragmentManager", 2)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Removing view " + view + " from container " + container);
                     }
                     container.removeView(view);
@@ -100,21 +100,21 @@ public final class ViewUtils {
                 }
                 break;
             case 1:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", 2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
                 }
 
                 view.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", 2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                 }
 
                 view.setVisibility(View.GONE);
                 break;
             case 3:
-                if (FragmentManager.isLoggingEnabled(2)) {
+                if (Log.isLoggable("FragmentManager", 2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                 }
 
@@ -220,7 +220,7 @@ public final class ViewUtils {
 
     public static void addTabAt(TabLayout tabLayout, int index, boolean setSelected) {
         TabLayout.Tab tab = tabLayout.newTab();
-        tab.b(index);
+        tab.setText(index);
         tabLayout.addTab(tab, setSelected);
     }
 

@@ -76,11 +76,11 @@ public final class AcTemperatureClickListener implements View.OnClickListener {
                 if (bannerData.size() == 0) {
                     ((LinearLayout) binding.textTip).setVisibility(View.GONE);
                 }
-                ((Banner) binding.pickerOrBanner).j = 1;
-                ((Banner) binding.pickerOrBanner).m = false;
-                ((Banner) binding.pickerOrBanner).N = new ShortcutButtonBinder(activity, dialog);
-                ((Banner) binding.pickerOrBanner).d(bannerData);
-                ((Banner) binding.pickerOrBanner).f();
+                ((Banner) binding.pickerOrBanner).setIndicator(new com.youth.banner.indicator.CircleIndicator(binding.pickerOrBanner.getContext()));
+                ((Banner) binding.pickerOrBanner).isAutoLoop(false);
+                ((Banner) binding.pickerOrBanner).setAdapter(new ShortcutButtonBinder(activity, dialog));
+                ((Banner) binding.pickerOrBanner).setDatas(bannerData);
+                ((Banner) binding.pickerOrBanner).start();
                 ((Button) binding.gifView).setOnClickListener(new ModeSelectListener(activity, dialog, 2));
                 ((Button) binding.toolbar).setOnClickListener(new TimerDialogListener(activity, dialog, 2));
                 ((Button) binding.buttonSecondary).setOnClickListener(new ModeSelectListener(activity, dialog, 3));

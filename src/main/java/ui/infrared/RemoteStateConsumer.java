@@ -7,7 +7,7 @@ import com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACD7P2Con
 
 import app.common.AppSettings;
 import app.common.LoadingDialog;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 import app.ui.widget.ToastUtil;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -88,7 +88,7 @@ public final class RemoteStateConsumer implements Consumer {
                 // Mode 0 is MODE_PRIVATE. The whole response is cached per device id, replacing
                 // any earlier entry; apply() writes in the background.
                 SharedPreferences.Editor editor = activity.getSharedPreferences("RemoteControl", 0).edit();
-                editor.putString(activity.device.id, node.toString());
+                editor.putString(activity.device.deviceId, node.toString());
                 editor.apply();
                 break;
             }

@@ -24,7 +24,7 @@ public final class ShortcutButtonBinder extends ViewGroupHolder {
     }
 
     @Override
-    public final void bind(Context context, Object obj, View item) {
+    public final void displayImage(Context context, Object obj, View item) {
         // obj must be an Integer layout id and item a ViewGroup, or the casts throw
         // ClassCastException.
         View shortcutView = View.inflate(context, (Integer) obj, null);

@@ -9,7 +9,7 @@ import app.ui.widget.ToastUtil;
 import java.util.Objects;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * caseIndex 0 expects a Throwable and toasts its message. Any other index expects a JsonNode
@@ -40,7 +40,7 @@ public final class StateConsumer implements Consumer {
                 JsonNode result2 = (JsonNode) result;
                 int i = ActivityDeviceInfraredACKD7P2.INITIAL_INDEX;
                 Objects.requireNonNull(activity);
-                Logger.debug("getFunctionSuccess:%s", result2.toString());
+                Logger.d("getFunctionSuccess:%s", result2.toString());
                 // state is replaced only when the result has mode. Otherwise the previous state
                 // stays.
                 if (result2.has("mode")) {
@@ -49,7 +49,7 @@ public final class StateConsumer implements Consumer {
                 // The whole result is cached under the device id even without mode. Mode 0 makes
                 // the preferences file private, and apply writes asynchronously.
                 SharedPreferences.Editor putString = activity.getSharedPreferences("RemoteControl", 0).edit();
-                putString.putString(activity.device.id, result2.toString());
+                putString.putString(activity.device.deviceId, result2.toString());
                 putString.apply();
             }
         }

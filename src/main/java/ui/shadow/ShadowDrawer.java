@@ -34,9 +34,9 @@ public final class ShadowDrawer {
     }
 
     public final void setBaseColor(int color) {
-        this.startColor = f0.a_2.e(color, 68);
-        this.midColor = f0.a_2.e(color, 20);
-        this.endColor = f0.a_2.e(color, 0);
+        this.startColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 68);
+        this.midColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 20);
+        this.endColor = androidx.core.graphics.ColorUtils.setAlphaComponent(color, 0);
         this.startPaint.setColor(this.startColor);
     }
 }

@@ -3,7 +3,7 @@ package app.bluetooth.callback;
 import com.fenmedex.app.activity.bluetoothConfig.BleProvisioner.ProvisionCallback;
 import com.fenmedex.app.activity.bluetoothConfig.BleProvisioner.ProvisionListener;
 import com.fenmedex.app.activity.bluetoothConfig.excetion.BleException;
-import com.fenmedex.app.log.Logger;
+import com.orhanobut.logger.Logger;
 import app.util.ContentUtils;
 
 import java.util.Objects;
@@ -28,7 +28,7 @@ public final class SendConfigResultRunnable implements Runnable {
         Objects.requireNonNull(gattCallback);
         // Zero is success; any other status is treated as a failure.
         if (i == 0) {
-            Logger.log("蓝牙 已发送配网信息");
+            Logger.d("蓝牙 已发送配网信息");
             // The listener is read when this runs. With none set, the result is only logged.
             provisionListener = gattCallback.provisioner.listener;
             if (provisionListener != null) {
@@ -37,7 +37,7 @@ public final class SendConfigResultRunnable implements Runnable {
             }
             return;
         }
-        Logger.log("蓝牙 发送配网信息失败， code:" + i);
+        Logger.d("蓝牙 发送配网信息失败， code:" + i);
         provisionListener = gattCallback.provisioner.listener;
         if (provisionListener != null) {
             // The failing status is passed along with the message prefix.

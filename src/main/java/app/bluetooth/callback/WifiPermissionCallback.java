@@ -17,7 +17,7 @@ import com.fenmedex.oure.R;
  * Handles a single permission result for the WiFi configuration screen, and shows or hides the
  * image view from a boolean.
  */
-public final class WifiPermissionCallback implements ActivityResultCallback, wd.d {
+public final class WifiPermissionCallback implements ActivityResultCallback, net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener {
 
     public final ActivityWiFiBluetoothConfig activity;
 
@@ -60,7 +60,7 @@ public final class WifiPermissionCallback implements ActivityResultCallback, wd.
      * 8 hides the image and 0 shows it, as View.GONE and View.VISIBLE.
      */
     @Override
-    public void e(boolean z) {
+    public void onVisibilityChanged(boolean z) {
         ((ImageView) this.activity.binding.imageView).setVisibility(z ? 8 : 0);
     }
 }

@@ -55,7 +55,7 @@ public final class DalleRaTimerListener implements android.view.View.OnClickList
                 Intent intent = new Intent();
                 intent.setClass(activity, ActivityDeviceAlarmMsg.class);
                 // The alarm screen is keyed by the device serial number only.
-                intent.putExtra("sn", activity.device.sn);
+                intent.putExtra("sn", activity.device.deviceId);
                 // Request code 4, distinct from 1 (timers) and 2 (arguments).
                 activity.startActivityForResult(intent, 4);
                 bottomDialog.dismiss();

@@ -128,13 +128,11 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Action;
-import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeCreate;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Routes callbacks for many screens through a single class. The int kind picks the branch, and
@@ -151,7 +149,7 @@ public final class CallbackDispatcher
         Function,
         Action,
         com.chad.library.adapter.base.listener.OnItemClickListener,
-        wd.d_2,
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener,
         com.chad.library.adapter.base.listener.OnItemLongClickListener,
         SideBar.OnTouchingLetterChangedListener,
         RingColorPicker.OnColorChangeListener,
@@ -178,7 +176,7 @@ public final class CallbackDispatcher
      * Passing true hides the action layout (8 is GONE) and false shows it (0 is VISIBLE).
      */
     @Override
-    public void e(boolean z) {
+    public void onVisibilityChanged(boolean z) {
         ActivityDeviceInfraredGatewayPerfectSubdevInfo activityDeviceInfraredGatewayPerfectSubdevInfo =
             (ActivityDeviceInfraredGatewayPerfectSubdevInfo) target;
         ((LinearLayout) activityDeviceInfraredGatewayPerfectSubdevInfo.binding.layoutActions).setVisibility(z ? 8 : 0);
@@ -221,12 +219,12 @@ public final class CallbackDispatcher
                 // The version source wraps the camera itself. The HTTP lookup is keyed by the
                 // camera's device type, formatted as a decimal number.
                 CameraVersionSource cameraVersionSource = new CameraVersionSource(camera);
-                SingleCreate cameraObservable = new SingleCreate<>(cameraVersionSource);
+                MaybeCreate cameraObservable = new MaybeCreate<>(cameraVersionSource);
                 String url = String.format(Locale.getDefault(),
                         "http://www.khjtecapp.com/smart-camera-ucenter/checkDevVer?deviceType=%d",
                         Integer.valueOf(camera.getDevcieType()));
                 // VersionCheck.ZIPPER receives both the camera-side result and the HTTP response.
-                return Single.z(cameraObservable, HttpHelper.INSTANCE.client.get(url, null), VersionCheck.ZIPPER);
+                return Maybe.z(cameraObservable, HttpHelper.INSTANCE.client.get(url, null), VersionCheck.ZIPPER);
             }
             case 6:
                 ActivityDeviceInfraredACK5C12 activityDeviceInfraredACK5C12 =
@@ -281,12 +279,12 @@ public final class CallbackDispatcher
                 }
                 return Boolean.valueOf(z);
             case 14: {
-                Single serviceData = DeviceApi.getServiceData(((HeatingModeFragment) target).device.sn);
+                Maybe serviceData = DeviceApi.getServiceData(((HeatingModeFragment) target).device.deviceId);
                 ResultConsumer resultConsumer =
                     new ResultConsumer((HeatingModeFragment) target, 2);
                 Consumer emptyCallback = Functions.emptyConsumer();
-                Single doOnEach = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(serviceData, emptyCallback), emptyCallback), resultConsumer);
-                return new SingleToObservable<>(doOnEach);
+                Maybe doOnEach = new MaybePeek<>(serviceData, emptyCallback, emptyCallback, resultConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                return new MaybeOnErrorComplete<>(doOnEach, Functions.alwaysTrue());
             }
             case 15: {
                 KP1C1800ParamSetActivity kp1c1800ParamSetActivity = (KP1C1800ParamSetActivity) target;
@@ -330,13 +328,13 @@ public final class CallbackDispatcher
             case 26: {
                 // Only the last slot gets a real handler; the other two slots share the same empty
                 // callback from Functions.emptyConsumer().
-                Single serviceData2 =
-                    DeviceApi.getServiceData(((ActivityDeviceThermostatTempDataStatistics) target).device.sn);
+                Maybe serviceData2 =
+                    DeviceApi.getServiceData(((ActivityDeviceThermostatTempDataStatistics) target).device.deviceId);
                 TempStatisticsUpdater tempStatisticsUpdater =
                     new TempStatisticsUpdater((ActivityDeviceThermostatTempDataStatistics) target, 1);
                 Consumer emptyCallback2 = Functions.emptyConsumer();
-                Single doOnEach2 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(serviceData2, emptyCallback2), emptyCallback2), tempStatisticsUpdater);
-                return new SingleToObservable<>(doOnEach2);
+                Maybe doOnEach2 = new MaybePeek<>(serviceData2, emptyCallback2, emptyCallback2, tempStatisticsUpdater, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                return new MaybeOnErrorComplete<>(doOnEach2, Functions.alwaysTrue());
             }
             default: {
                 ActivityDeviceThermostatK5C6 activityDeviceThermostatK5C6 = (ActivityDeviceThermostatK5C6) target;
@@ -612,7 +610,7 @@ public final class CallbackDispatcher
             case 16: {
                 ActivityDeviceSocketKP03C0600 activityDeviceSocketKP03C0600 = (ActivityDeviceSocketKP03C0600) target;
                 JsonNode usage = (JsonNode) obj;
-                ((LineChart) activityDeviceSocketKP03C0600.binding.lineChart).r();
+                ((LineChart) activityDeviceSocketKP03C0600.binding.lineChart).clear();
                 // The chart is cleared first, so a rejected or malformed response leaves it empty
                 // rather than showing stale data.
                 ArrayList<ILineDataSet> dataSets = new ArrayList<>();
@@ -624,7 +622,7 @@ public final class CallbackDispatcher
                     if (xValues.size() != yValues.size()) {
                         ToastUtil.show(activityDeviceSocketKP03C0600, new InvalidParameterException().getLocalizedMessage());
                     } else {
-                        ((LineChart) activityDeviceSocketKP03C0600.binding.lineChart).getXAxis().f = new JsonNodeLabelFormatter(xValues);
+                        ((LineChart) activityDeviceSocketKP03C0600.binding.lineChart).getXAxis().setValueFormatter(new JsonNodeLabelFormatter(xValues));
                         ArrayList<Entry> entries = new ArrayList<>();
                         float totalEnergy = 0.0F;
                         for (int index = 0; index < yValues.size(); index++) {
@@ -642,23 +640,23 @@ public final class CallbackDispatcher
                                 String.format("%s (kW\u00b7h)",
                                 activityDeviceSocketKP03C0600.getString(R.string.label_total_energy)));
                         ChartStyles.applyColor("#4DEAFC", lineDataSet);
-                        lineDataSet.I = false;
-                        lineDataSet.H = false;
-                        lineDataSet.A = 3;
-                        lineDataSet.j = false;
+                        lineDataSet.setDrawCircleHole(false);
+                        lineDataSet.setDrawCircles(false);
+                        lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                        lineDataSet.setDrawValues(false);
                         dataSets.add(lineDataSet);
                         LineData lineData = new LineData(dataSets);
-                        lineData.i();
-                        lineData.h(new LocaleTwoDecimalFormatter());
+                        lineData.notifyDataChanged();
+                        lineData.setValueFormatter(new LocaleTwoDecimalFormatter());
                         // The left axis starts at 0, so small readings are not stretched to fill
                         // the chart.
                         AxisBase axisLeft = ((LineChart) activityDeviceSocketKP03C0600.binding.lineChart).getAxisLeft();
-                        axisLeft.B = false;
-                        axisLeft.i(0.0F);
+                        axisLeft.resetAxisMaximum();
+                        axisLeft.setAxisMinimum(0.0F);
                         ((LineChart) activityDeviceSocketKP03C0600.binding.lineChart).setData(lineData);
-                        ((LineChart) activityDeviceSocketKP03C0600.binding.lineChart).l();
+                        ((LineChart) activityDeviceSocketKP03C0600.binding.lineChart).notifyDataSetChanged();
                         ((LineChart) activityDeviceSocketKP03C0600.binding.lineChart).setVisibleXRangeMinimum(5.0F);
-                        ((LineChart) activityDeviceSocketKP03C0600.binding.lineChart).e();
+                        ((LineChart) activityDeviceSocketKP03C0600.binding.lineChart).fitScreen();
                     }
                 } else {
                     ToastUtil.show(activityDeviceSocketKP03C0600, new InternalErrorException().getLocalizedMessage());
@@ -722,7 +720,7 @@ public final class CallbackDispatcher
                     (ActivityDeviceThermostatKP1C6Msg) target;
                 JsonNode messages = (JsonNode) obj;
                 JsonNode info = messages.path("info");
-                String sn = activityDeviceThermostatKP1C6Msg.device.sn;
+                String sn = activityDeviceThermostatKP1C6Msg.device.deviceId;
                 // Every received message is stored as unread for this device and the current user.
                 // Missing fields are stored as empty text or 0.
                 SQLiteDatabase writableDatabase = AlarmMessageDatabase.getInstance(activityDeviceThermostatKP1C6Msg).getWritableDatabase();
@@ -747,7 +745,7 @@ public final class CallbackDispatcher
                 // This write handle is closed before the list is read back through a separate
                 // readable handle.
                 writableDatabase.close();
-                String querySn = activityDeviceThermostatKP1C6Msg.device.sn;
+                String querySn = activityDeviceThermostatKP1C6Msg.device.deviceId;
                 SQLiteOpenHelper helper = AlarmMessageDatabase.getInstance(activityDeviceThermostatKP1C6Msg);
                 // Stored rows are reloaded by device serial and user id. The query orders them by
                 // timestamp before the sorts below.
@@ -787,7 +785,7 @@ public final class CallbackDispatcher
                 JsonNode result = (JsonNode) obj;
                 // Every stored message for this device and user is removed, not just the one
                 // shown.
-                String[] whereArgs = {activityDeviceThermostatKP1C6MsgDetail.device.sn, UserAuthStore.Holder.INSTANCE.getUserId()};
+                String[] whereArgs = {activityDeviceThermostatKP1C6MsgDetail.device.deviceId, UserAuthStore.Holder.INSTANCE.getUserId()};
                 SQLiteDatabase writableDatabase = AlarmMessageDatabase.getInstance(activityDeviceThermostatKP1C6MsgDetail).getWritableDatabase();
                 writableDatabase.delete("alarm_msg_kp1c6", "sn = ? and userId=?", whereArgs);
                 writableDatabase.close();
@@ -814,7 +812,7 @@ public final class CallbackDispatcher
                 wa.a_2 tabEvent = (wa.a_2) obj;
                 // Navigation only happens once the fragment has a device; before that, tab changes
                 // are ignored.
-                int tabPosition = tabEvent.a().e;
+                int tabPosition = tabEvent.a().getPosition();
                 if (fragmentDeviceElectricityDataStatistics.device != null) {
                     Bundle arguments = fragmentDeviceElectricityDataStatistics.getArguments();
                     boolean showHot;

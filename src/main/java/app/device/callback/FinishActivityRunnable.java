@@ -4,12 +4,12 @@ import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACLearnDialog;
 
 import java.util.Objects;
 
-import functions.ActionCallback;
+import io.reactivex.rxjava3.functions.Action;
 
 /**
  * Finishes the dialog activity only when built with true. Built with false, run() does nothing.
  */
-public final class FinishActivityRunnable implements ActionCallback {
+public final class FinishActivityRunnable implements Action {
     public final ActivityDeviceInfraredACLearnDialog activity;
     public final boolean finishOnRun;
 

@@ -77,7 +77,7 @@ public final class HighOrderModeDetailClickListener implements View.OnClickListe
             }
             case 1: {
               ActivityDeviceInfraredHighOrderModeDetail activity2 = this.detail;
-              int i3 = ActivityDeviceInfraredHighOrderModeDetail.DEFAULT_INDEX;
+              int i3 = ActivityDeviceInfraredHighOrderModeDetail.REQUEST_CODE;
               activity2.onBackPressed();
               return;
             }

@@ -28,16 +28,16 @@ import app.chart.ActionClickListener;
 import app.chart.DispatchHandler;
 import app.chart.ResultConsumer;
 import app.chart.SwitchCallback;
-import dispose.ObservableSubscriber;
+import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
-import dispose.SingleSubscriber;
+import autodispose2.MaybeSubscribeProxy;
 import io.reactivex.rxjava3.disposables.Disposable;
-import functions.ActionCallback;
+import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.json.RxAdapters;
 import mixed.StreamSingleStep;
-import reactive.SingleCall;
+import io.reactivex.rxjava3.core.Maybe;
 import reactive.StreamCall;
 import streams.StreamMapStep;
 import streams.StreamNextStep;
@@ -50,7 +50,7 @@ import app.ui.widget.ToastUtil;
  * learn-code requests. In accept(), kinds 0, 2 and 4 post a UI action and kind 1 handles a saved
  * code. Kinds 3 and 5 handle test success. Kinds 6, 7 and any other kind show an error toast.
  */
-public final class LearnCodeCallback implements ActionCallback, Consumer {
+public final class LearnCodeCallback implements Action, Consumer {
     public final int kind;
     public final ActivityDeviceInfraredACLearnCode activity;
 
@@ -80,10 +80,10 @@ public final class LearnCodeCallback implements ActionCallback, Consumer {
               String currentCode = activity.currentCode;
               // This request is bound until destroy rather than through autoDispose. Its result is
               // cached by LearnCodeResultConsumer kind 3, and its errors are shown by kind 7.
-              SingleCall limitCall = IrApi.getAcLimitFunctions(activity.brand, currentCode);
+              Maybe limitCall = IrApi.getAcLimitFunctions(activity.brand, currentCode);
               AutoDisposeConverter scheduler = activity.bindUntilDestroy();
               Objects.requireNonNull(limitCall);
-              ((SingleSubscriber) ((AutoDisposeConverter) scheduler).bindSingle(limitCall))
+              ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).bindSingle(limitCall))
                       .subscribe(new LearnCodeResultConsumer(activity, 3), new LearnCodeCallback(activity, 7));
               // The view is inflated without a parent, so the dialog gives it its layout.
               View view = LayoutInflater.from(activity)
@@ -129,7 +129,7 @@ public final class LearnCodeCallback implements ActionCallback, Consumer {
                           // toast by kind 6.
                           DelegatingHandler nextHandler = new DelegatingHandler(activity, radio, dialogRadioBinding, 1);
                           StreamNextStep nextStep = new StreamNextStep<>(mapStep, nextHandler);
-                          ((ObservableSubscriber) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).bindObservable(nextStep))
+                          ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).bindObservable(nextStep))
                                   .subscribe(ResultConsumer.IGNORE, new LearnCodeCallback(activity, 6));
                           return;
                       }

@@ -1,5 +1,6 @@
 package app.device.callback;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,13 +16,13 @@ import java.util.Objects;
 import app.api.IrApi;
 import app.api.PasswordErrorHandler;
 import autodispose2.AutoDisposeConverter;
-import dispose.SingleSubscriber;
+import autodispose2.MaybeSubscribeProxy;
 import helpers.EmptyFunctions;
 import app.json.RxAdapters;
 import app.net.api.UbusClient;
-import reactive.SingleCall;
-import singles.SingleFinallyStep;
-import singles.SinglePeekStep;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import app.util.ContentUtils;
 
 /**
@@ -60,8 +61,8 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                     // "sn" and the signed-in user's id under "user_id".
                     ObjectNode node = ContentUtils.buildJsonNode("xh", currentCode, "pp", brand);
                     node.put("sn", deviceId);
-                    node.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
-                    SingleCall call = UbusClient.instance.call("ir_mgr", "set_AC_ir_lib", node);
+                    node.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+                    Maybe call = UbusClient.INSTANCE.call("ir_mgr", "set_AC_ir_lib", node);
                     PasswordErrorHandler errorHandler = new PasswordErrorHandler(deviceId, 1);
                     Objects.requireNonNull(call);
                     EmptyFunctions.EmptyConsumer empty = EmptyFunctions.EMPTY_CONSUMER;
@@ -69,15 +70,15 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                     // PasswordErrorHandler for this device, then a peek that posts a UI action
                     // through LearnCodeCallback kind 0, then a finally step that runs
                     // LearnCodeCallback.run().
-                    SinglePeekStep errorStep = new SinglePeekStep<>(call, empty, empty, errorHandler);
+                    MaybePeek errorStep = new MaybePeek<>(call, empty, empty, errorHandler, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     LearnCodeCallback onSubscribe = new LearnCodeCallback(activity, 0);
-                    SinglePeekStep subscribeStep = new SinglePeekStep<>(errorStep, onSubscribe, empty, empty);
+                    MaybePeek subscribeStep = new MaybePeek<>(errorStep, onSubscribe, empty, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     LearnCodeCallback onFinally = new LearnCodeCallback(activity, 0);
                     // The subscription is tied to the activity through autoDispose. On success,
                     // LearnCodeCallback kind 1 fetches the limit functions and opens the polling
                     // dialog. Errors are shown as a toast by LearnCodeResultConsumer kind 0.
-                    SingleFinallyStep finallyStep = new SingleFinallyStep<>(subscribeStep, onFinally);
-                    ((SingleSubscriber) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).bindSingle(finallyStep))
+                    MaybeDoFinally finallyStep = new MaybeDoFinally<>(subscribeStep, onFinally);
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).bindSingle(finallyStep))
                             .subscribe(new LearnCodeCallback(activity, 1), new LearnCodeResultConsumer(activity, 0));
                 }
                 return;
@@ -88,14 +89,14 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                 // Mode 24 is sent for the power-on test and 4096 for the power-off test. Success
                 // here runs LearnCodeCallback kind 5, which shows Next and marks the power-on
                 // layout selected.
-                SingleCall call = IrApi.setIrCodeDataWithMode(device.deviceId, device.info, activity.irType, activity.brand, activity.currentCode, 24);
+                Maybe call = IrApi.setIrCodeDataWithMode(device.deviceId, device.info, activity.irType, activity.brand, activity.currentCode, 24);
                 LearnCodeCallback onSubscribe = new LearnCodeCallback(activity, 4);
                 Objects.requireNonNull(call);
                 EmptyFunctions.EmptyConsumer empty = EmptyFunctions.EMPTY_CONSUMER;
-                SinglePeekStep subscribeStep = new SinglePeekStep<>(call, onSubscribe, empty, empty);
+                MaybePeek subscribeStep = new MaybePeek<>(call, onSubscribe, empty, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 LearnCodeCallback onFinally = new LearnCodeCallback(activity, 2);
-                SingleFinallyStep finallyStep = new SingleFinallyStep<>(subscribeStep, onFinally);
-                ((SingleSubscriber) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).bindSingle(finallyStep))
+                MaybeDoFinally finallyStep = new MaybeDoFinally<>(subscribeStep, onFinally);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).bindSingle(finallyStep))
                         .subscribe(new LearnCodeCallback(activity, 5), new LearnCodeResultConsumer(activity, 2));
                 return;
             }

@@ -1,5 +1,6 @@
 package app.device.callback;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -13,12 +14,12 @@ import java.util.Objects;
 
 import app.api.IrApi;
 import autodispose2.AutoDisposeConverter;
-import dispose.SingleSubscriber;
+import autodispose2.MaybeSubscribeProxy;
 import helpers.EmptyFunctions;
 import app.json.RxAdapters;
-import reactive.SingleCall;
-import singles.SingleFinallyStep;
-import singles.SinglePeekStep;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import app.ui.widget.ToastUtil;
 
 /**
@@ -69,14 +70,14 @@ public final class LearnCodeNavigateListener implements View.OnClickListener {
               Device device = activity2.device;
               // Success runs LearnCodeCallback kind 3, which shows Next and marks the power-off
               // layout selected.
-              SingleCall call = IrApi.setIrCodeDataWithMode(device.deviceId, device.info, activity2.irType, activity2.brand, activity2.currentCode, 4096);
+              Maybe call = IrApi.setIrCodeDataWithMode(device.deviceId, device.info, activity2.irType, activity2.brand, activity2.currentCode, 4096);
               LearnCodeCallback onSubscribe = new LearnCodeCallback(activity2, 2);
               Objects.requireNonNull(call);
               EmptyFunctions.EmptyConsumer empty = EmptyFunctions.EMPTY_CONSUMER;
-              SinglePeekStep subscribeStep = new SinglePeekStep<>(call, onSubscribe, empty, empty);
+              MaybePeek subscribeStep = new MaybePeek<>(call, onSubscribe, empty, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
               LearnCodeCallback onFinally = new LearnCodeCallback(activity2, 1);
-              SingleFinallyStep finallyStep = new SingleFinallyStep<>(subscribeStep, onFinally);
-              ((SingleSubscriber) ((AutoDisposeConverter) RxAdapters.autoDispose(activity2)).bindSingle(finallyStep))
+              MaybeDoFinally finallyStep = new MaybeDoFinally<>(subscribeStep, onFinally);
+              ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity2)).bindSingle(finallyStep))
                       .subscribe(new LearnCodeCallback(activity2, 3), new LearnCodeResultConsumer(activity2, 1));
               return;
             }

@@ -8,7 +8,7 @@ import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACLearnCode;
 import java.util.Objects;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import logging.Util;
+import com.orhanobut.logger.Logger;
 import util.StringUtils;
 import app.ui.widget.ToastUtil;
 
@@ -60,7 +60,7 @@ public final class LearnCodeResultConsumer implements Consumer {
               // The JSON is written under "remote" only when it differs from the string kept under
               // the device id.
               if (!sharedPreferences.getString(activity4.device.deviceId, "").equals(node.toString())) {
-                  Util.debug(StringUtils.newBuilder("getDeviceFunction:").append(node.toString()).toString());
+                  Logger.d(StringUtils.newBuilder("getDeviceFunction:").append(node.toString()).toString());
                   // apply() writes in the background and reports no failure.
                   SharedPreferences.Editor edit = sharedPreferences.edit();
                   edit.putString("remote", node.toString());

@@ -11,9 +11,10 @@ import com.fenmedex.oure.R;
 
 import java.util.Objects;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
+import com.orhanobut.logger.Logger;
 
 /**
  * Kind 0 handles a learning-status response, kind 1 a request error, and any other kind the
@@ -33,7 +34,7 @@ public final class LearningStatusConsumer implements Consumer {
                 Objects.requireNonNull(activity);
 
                 String json = node.toString();
-                za.d_2.a("learning_status:" + json);
+                Logger.d("learning_status:" + json);
 
                 // A missing "ir_study" field reads as 0. A missing brand or model reads as an
                 // empty string.
@@ -92,7 +93,7 @@ public final class LearningStatusConsumer implements Consumer {
                     // non-empty.
                     if (TextUtils.isEmpty(brand) || TextUtils.isEmpty(model)) return;
 
-                    Single request = IrApi.getAcLimitFunctions(brand, model);
+                    Maybe request = IrApi.getAcLimitFunctions(brand, model);
                     AutoDisposeConverter converter = activity.bindUntilDestroy();
                     Objects.requireNonNull(request);
 
@@ -102,7 +103,7 @@ public final class LearningStatusConsumer implements Consumer {
                             new LearningStatusConsumer(activity, 2);
                     LearnDialogErrorConsumer onError =
                             new LearnDialogErrorConsumer(activity, 2);
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(onSuccess, onError);
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(onSuccess, onError);
                 }
                 return;
             }
@@ -129,7 +130,7 @@ public final class LearningStatusConsumer implements Consumer {
 
                 // Missing entries read as an empty string, so the first response always differs
                 // and gets written.
-                String saved = preferences.getString(activity.device.id, "");
+                String saved = preferences.getString(activity.device.deviceId, "");
 
                 String json = node.toString();
 
@@ -137,7 +138,7 @@ public final class LearningStatusConsumer implements Consumer {
                 // string. apply() saves asynchronously.
                 if (!saved.equals(json)) {
                     String functions = node.toString();
-                    za.d_2.e("getDeviceFunction:" + functions);
+                    Logger.i("getDeviceFunction:" + functions);
 
                     SharedPreferences.Editor editor = preferences.edit();
                     editor.putString("remote", functions);

@@ -15,6 +15,7 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
+import com.orhanobut.logger.Logger;
 
 /**
  * The kind selects the behaviour for accept() and apply(). run() always ignores the kind.
@@ -86,7 +87,7 @@ public final class SetActionConsumer
                 int powerOff = ActivityDeviceInfraredHighOrderModeSetAction.POWER_OFF;
                 Objects.requireNonNull(activity);
 
-                za.d_2.b("getFunctionSuccess:%s", node);
+                Logger.d("getFunctionSuccess:%s", node);
 
                 // If "mode" is missing, path() gives a missing node whose has() is false for every
                 // key, which leaves optionMaps empty.

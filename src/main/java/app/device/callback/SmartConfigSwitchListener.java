@@ -5,30 +5,30 @@ import com.fenmedex.app.api.DeviceRequests;
 import app.boiler.ResultDispatcher;
 import app.chart.ResultConsumer;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACSmartConfig;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Sends the smart-config on/off state to the device together with the current times and work mode.
  */
-public final class SmartConfigSwitchListener implements SlipButton.OnToggleListener {
+public final class SmartConfigSwitchListener implements SlipButton.OnSwitchListener {
 
 
     public final ActivityDeviceInfraredACSmartConfig activity;
 
     @Override
-    public final void onToggle(final boolean input) {
+    public final void onSwitchChanged(final boolean input) {
 
         var activity1 = this.activity;
         var d = activity1.device;
         // The request is bound to the activity's lifetime, so it is dropped once the activity is
         // destroyed.
-        var r = (SingleSubscribeProxy) DeviceRequests.setSmartConfig(d.deviceId, d.info, input, ActivityDeviceInfraredACSmartConfig.getTimes(activity1), this.activity.workMode).n(ResultConsumer.IGNORE_NODE_16).l(new ResultDispatcher(this, 7)).t().x(this.activity.bindUntilDestroy());
+        var r = (MaybeSubscribeProxy) DeviceRequests.setSmartConfig(d.deviceId, d.info, input, ActivityDeviceInfraredACSmartConfig.getTimes(activity1), this.activity.workMode).n(ResultConsumer.IGNORE_NODE_16).l(new ResultDispatcher(this, 7)).t().x(this.activity.bindUntilDestroy());
 
         r.subscribe();
     }
 
     @Override
-    public final void onDragStart() {
+    public final void onClicked() {
 
     }
     public SmartConfigSwitchListener(final ActivityDeviceInfraredACSmartConfig activity) {

@@ -27,7 +27,7 @@ import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
 
-import state.StateValue;
+import state.ObservableValue;
 
 /**
  * Click handler for the timer detail screen, by type. Type 0 saves the timer and returns it as the
@@ -52,7 +52,7 @@ public final class TimerDetailSaveClickListener implements View.OnClickListener 
                 node.put("k_close", power < 1);
                 // Extra settings are only stored from power state 2 on; negative values mean unset
                 if (power >= 2) {
-                    StateValue modeState = timerDetail.modeState;
+                    ObservableValue modeState = timerDetail.modeState;
                     // Each extra key is left out rather than written as -1, so the result carries
                     // only chosen values. Null state fields are skipped the same way.
                     if (modeState != null) {
@@ -61,21 +61,21 @@ public final class TimerDetailSaveClickListener implements View.OnClickListener 
                             node.put("mode", mode);
                         }
                     }
-                    StateValue tempState = timerDetail.tempState;
+                    ObservableValue tempState = timerDetail.tempState;
                     if (tempState != null) {
                         int temp = (Integer) tempState.get();
                         if (temp >= 0) {
                             node.put("temp", temp);
                         }
                     }
-                    StateValue fanState = timerDetail.fanState;
+                    ObservableValue fanState = timerDetail.fanState;
                     if (fanState != null) {
                         int fan = (Integer) fanState.get();
                         if (fan >= 0) {
                             node.put("fan", fan);
                         }
                     }
-                    StateValue filterModeState = timerDetail.filterModeState;
+                    ObservableValue filterModeState = timerDetail.filterModeState;
                     if (filterModeState != null) {
                         int filterMode = (Integer) filterModeState.get();
                         if (filterMode >= 0) {

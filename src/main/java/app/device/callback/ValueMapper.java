@@ -181,7 +181,7 @@ public final class ValueMapper implements BiFunction, Function, Predicate, BiPre
     }
 
     @Override
-    public final boolean c(Object first, Object second) {
+    public final boolean test(Object first, Object second) {
         // Compares the serialized text rather than the node structure.
         JsonNode firstNode = (JsonNode) first;
         JsonNode secondNode = (JsonNode) second;

@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.ui.widget.ToastUtil;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -62,7 +62,7 @@ public final class StatusConsumer implements Consumer {
                         if (key0 == null) {
                             // An unmatched key is logged and mapped to Unknown, so the row is
                             // still added rather than dropped.
-                            Logger.error("KEY状态错误");
+                            Logger.e("KEY状态错误");
                             key0 = ActivityDeviceInfraredACKP5C9ControlType.SensorType.Unknown;
                         }
                         map.put("key", key0);

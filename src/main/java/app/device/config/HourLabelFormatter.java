@@ -2,11 +2,11 @@ package app.device.config;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import chart.AxisLabelFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.Locale;
 
-public final class HourLabelFormatter extends AxisLabelFormatter {
+public final class HourLabelFormatter extends ValueFormatter {
 
     public final JsonNode hours;
 
@@ -17,7 +17,7 @@ public final class HourLabelFormatter extends AxisLabelFormatter {
 
     /** The axis value is an index into the hour list. */
     @Override
-    public final String formatLabel(float property) {
+    public final String getFormattedValue(float property) {
         // The float is cast to int, which drops the fraction. An entry that is not a number prints
         // as 00:00, and hour 7 prints as "07:00".
         return String.format(Locale.getDefault(), "%02d:00", hours.get((int) property).asInt(0));

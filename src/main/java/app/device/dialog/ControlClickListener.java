@@ -135,11 +135,11 @@ public final class ControlClickListener implements View.OnClickListener {
                     binding.textTip.setVisibility(View.GONE);
                 }
 
-                ((Banner) binding.pickerOrBanner).j = 1;
-                ((Banner) binding.pickerOrBanner).m = false;
-                ((Banner) binding.pickerOrBanner).N = new ShortcutButtonBinder(activity, dialog);
-                ((Banner) binding.pickerOrBanner).d(layouts);
-                ((Banner) binding.pickerOrBanner).f();
+                ((Banner) binding.pickerOrBanner).setIndicator(new com.youth.banner.indicator.CircleIndicator(binding.pickerOrBanner.getContext()));
+                ((Banner) binding.pickerOrBanner).isAutoLoop(false);
+                ((Banner) binding.pickerOrBanner).setAdapter(new ShortcutButtonBinder(activity, dialog));
+                ((Banner) binding.pickerOrBanner).setDatas(layouts);
+                ((Banner) binding.pickerOrBanner).start();
                 // In the order of the enable checks above (auto, cool, dry, wind, heat), the five
                 // buttons send fan-speed indexes 0 to 4 through the two listener classes.
                 binding.gifView.setOnClickListener(new MenuClickListener(activity, dialog, 4));

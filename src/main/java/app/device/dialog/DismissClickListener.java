@@ -136,7 +136,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 return;
             case 16:
                 ExpandedBottomSheetDialog expandedBottomSheetDialog17 = this.dialog;
-                int i17 = ActivityDeviceWelteTraKP99C0200TimerDetail.DEFAULT_INDEX;
+                int i17 = ActivityDeviceWelteTraKP99C0200TimerDetail.DEFAULT_VALUE;
                 expandedBottomSheetDialog17.dismiss();
                 return;
             case 17:

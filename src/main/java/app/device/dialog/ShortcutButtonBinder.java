@@ -26,7 +26,7 @@ public final class ShortcutButtonBinder extends ViewGroupHolder {
     }
 
     @Override // app.device.ui.ViewGroupHolder
-    public void bind(Context context, Object obj, View view) {
+    public void displayImage(Context context, Object obj, View view) {
         ViewGroup viewGroup = (ViewGroup) view;
         Integer num = (Integer) obj;
         View inflate = View.inflate(context, num.intValue(), null);

@@ -7,7 +7,7 @@ import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1;
 
 import app.ui.widget.ToastUtil;
 import io.reactivex.rxjava3.functions.Consumer;
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * kind 0: shows the error's message; otherwise caches the reply's modes and stores the reply
@@ -27,7 +27,7 @@ public final class StateResponseHandler implements Consumer {
             ToastUtil.show(activity, error.getLocalizedMessage());
         } else {
             JsonNode reply = (JsonNode) value;
-            Logger.debug("getFunctionSuccess:%s", reply);
+            Logger.d("getFunctionSuccess:%s", reply);
             // A reply without "mode" keeps the previously cached modes rather than clearing them.
             if (reply.has("mode")) {
                 activity.modeNode = reply.path("mode");
@@ -36,7 +36,7 @@ public final class StateResponseHandler implements Consumer {
             // Mode 0 is MODE_PRIVATE. Each reply overwrites the entry stored under the device id,
             // and apply() writes asynchronously.
             SharedPreferences.Editor editor = activity.getSharedPreferences("RemoteControl", 0).edit();
-            editor.putString(activity.device.id, reply.toString());
+            editor.putString(activity.device.deviceId, reply.toString());
             editor.apply();
         }
     }

@@ -6,8 +6,8 @@ import android.view.View;
 import app.api.IrApi;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredChooseBrand;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbRemoteLearning;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 
 /**
@@ -45,23 +45,23 @@ public final class BrandClickListener implements View.OnClickListener {
                 if (irType == 2) {
                     // Both strings are empty. The paired RemoteLearningUiUpdater modes (2 and 3)
                     // show the "brand not set" state on success.
-                    Single tv_stb_set_lib_vendor = IrApi.setTvIrLib(
+                    Maybe tv_stb_set_lib_vendor = IrApi.setTvIrLib(
                             activity.device8.sn,
                             "",
                             ""
                     );
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(tv_stb_set_lib_vendor))
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(tv_stb_set_lib_vendor))
                             .subscribe(
                                     new RemoteLearningUiUpdater(activity, 2),
                                     new RemoteLearningErrorHandler(activity, 1)
                             );
                 } else if (irType == 3) {
-                    Single tv_stb_set_lib_vendor = IrApi.setStbIrLib(
+                    Maybe tv_stb_set_lib_vendor = IrApi.setStbIrLib(
                             activity.device8.sn,
                             "",
                             ""
                     );
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(tv_stb_set_lib_vendor))
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(tv_stb_set_lib_vendor))
                             .subscribe(
                                     new RemoteLearningUiUpdater(activity, 3),
                                     new RemoteLearningErrorHandler(activity, 2)

@@ -6,7 +6,7 @@ import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbCon
 
 import java.util.Objects;
 
-import app.ui.text.TextChangeEvent;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 import app.ui.widget.ToastUtil;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -21,7 +21,7 @@ public final class ChannelNumberConsumer implements Consumer {
         switch (this.mode) {
             case 0:
                 ActivityDeviceSelraRiaAndStbConfigChannel configChannel = this.channel;
-                TextChangeEvent event = (TextChangeEvent) arg;
+                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) arg;
                 int requestCode = ActivityDeviceSelraRiaAndStbConfigChannel.REQUEST_CODE;
                 Objects.requireNonNull(configChannel);
                 // Works on the trimmed text. A lone "0" stays as typed.

@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 /**
  * One class, three callbacks. accept dispatches on mode, apply builds the study query, and run
@@ -120,9 +120,9 @@ public final class CustomButtonStudyHandler implements Action, Function, Consume
         ObjectNode requestParams = JsonUtils.newObjectNode();
         requestParams.put("ir_type", irType);
         requestParams.put("sn", deviceId);
-        requestParams.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
-        Single apiRequest = UbusClient.instance.call("ir_mgr", "tv_stb_study_get", requestParams);
-        return apiRequest.t();
+        requestParams.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+        Maybe apiRequest = UbusClient.INSTANCE.call("ir_mgr", "tv_stb_study_get", requestParams);
+        return apiRequest.onErrorComplete();
     }
 
     public CustomButtonStudyHandler(ActivityDeviceSelraRiaAndStbCustomButton activityDeviceSelraRiaAndStbCustomButton, int i) {

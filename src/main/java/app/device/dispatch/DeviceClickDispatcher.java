@@ -73,18 +73,18 @@ import app.json.JsonUtils;
 import app.json.RxAdapters;
 import com.fenmedex.app.json.array.ArrayNodeHelper;
 import com.fenmedex.app.lifecycle.DisposeConverter;
-import com.fenmedex.app.lifecycle.ScopedConverter;
+import autodispose2.AutoDisposeConverter;
 import com.fenmedex.app.lifecycle.ScopedSubscription;
 import app.net.api.UbusClient;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import app.thermostat.click.ShortcutButtonAdapter;
-import com.fenmedex.app.thermostat.click.ThermostatDialogClickListener;
+import app.thermostat.click.ThermostatDialogClickListener;
 import app.thermostat.click.ThermostatOptionClickListener;
 import app.thermostat.function.FastModeBinder;
 import app.thermostat.function.KP01C1501DialogListener;
 import app.thermostat.function.KP01C1501MenuListener;
 import app.thermostat.ui3.ThermostatMenuClickListener;
-import com.fenmedex.app.thermostat.ui3.ThermostatModeClickListener;
+import pelvoza.ThermostatModeClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
 import app.util.ViewUtils;
@@ -165,11 +165,11 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                         .put("ir_type", "STB");
                 // The only parameter sent is ir_type "STB". Results and errors both go to
                 // consumers created with code 0.
-                Single apiRequest = UbusClient.instance.call("ir_mgr", "ir_area_list_get", data);
+                Maybe apiRequest = UbusClient.INSTANCE.call("ir_mgr", "ir_area_list_get", data);
                 // The converter is built from the activity, so the request's lifetime is bound to
                 // that screen.
                 DisposeConverter converter = RxAdapters.autoDispose(activity);
-                ((ScopedSubscription) ((ScopedConverter) converter).bind(apiRequest))
+                ((ScopedSubscription) ((AutoDisposeConverter) converter).bind(apiRequest))
                         .subscribe(new AddressPickerConsumer(activity, 0),
                                 new ErrorConsumer(activity, 0));
             }
@@ -468,9 +468,9 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                 // The address comes from the extra the previous screen put on the launching
                 // intent, not from a view on this screen.
                 params.put("dev_addr", activity.getIntent().getStringExtra("address"));
-                Single apiRequest = DeviceApi.setElectricityPrice(activity.device.deviceId, activity.device.info, params);
+                Maybe apiRequest = DeviceApi.setElectricityPrice(activity.device.deviceId, activity.device.info, params);
                 DisposeConverter converter = activity.getDisposeConverter();
-                ((ScopedSubscription) ((ScopedConverter) converter).bind(apiRequest))
+                ((ScopedSubscription) ((AutoDisposeConverter) converter).bind(apiRequest))
                         .subscribe(new ElectricityPriceHandler(activity, 2),
                                 new ElectricityPriceSingleSetListener(activity, 2));
             }
@@ -541,11 +541,11 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                     numbers.add(summerLayout);
                 }
                 final Banner banner = (Banner) binding.banner;
-                banner.j = 1;
-                banner.m = false;
-                banner.N = new FastModeBinder(activity, dialog);
-                banner.d(numbers);
-                ((Banner) binding.banner).f();
+                banner.setIndicator(new com.youth.banner.indicator.CircleIndicator(banner.getContext()));
+                banner.isAutoLoop(false);
+                banner.setAdapter(new FastModeBinder(activity, dialog));
+                banner.setDatas(numbers);
+                ((Banner) binding.banner).start();
 
                 ((Button) binding.buttonFirst).setOnClickListener(new KP01C1501MenuListener(activity, dialog, 5));
                 ((Button) binding.buttonSecond).setOnClickListener(new KP01C1501DialogListener(activity, dialog, 6));
@@ -578,11 +578,11 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                     numbers.add(summerLayout);
                 }
                 final Banner banner = (Banner) binding.banner;
-                banner.j = 1;
-                banner.m = false;
-                banner.N = new ShortcutButtonAdapter(activity, dialog);
-                banner.d(numbers);
-                ((Banner) binding.banner).f();
+                banner.setIndicator(new com.youth.banner.indicator.CircleIndicator(banner.getContext()));
+                banner.isAutoLoop(false);
+                banner.setAdapter(new ShortcutButtonAdapter(activity, dialog));
+                banner.setDatas(numbers);
+                ((Banner) binding.banner).start();
 
                 ((Button) binding.buttonFirst).setOnClickListener(new ThermostatOptionClickListener(activity, dialog, 5));
                 ((Button) binding.buttonSecond).setOnClickListener(new ThermostatDialogClickListener(activity, dialog, 7));

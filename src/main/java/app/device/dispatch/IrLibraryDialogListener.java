@@ -16,15 +16,13 @@ import app.json.JsonUtils;
 import app.net.api.UbusClient;
 import app.util.ViewUtils;
 import app.ui.widget.ToastUtil;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Mode 0 closes the screen, other modes save the entered brand and model to the IR library.
@@ -63,21 +61,21 @@ public final class IrLibraryDialogListener implements android.content.DialogInte
                     // Body for ir_mgr/tv_stb_ir_lib_save: user, device sn, IR type, brand under
                     // "pp" and model under "xh".
                     ObjectNode requestParams = JsonUtils.newObjectNode();
-                    requestParams.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
+                    requestParams.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
                     requestParams.put("sn", deviceId);
                     requestParams.put("ir_type", irType);
                     requestParams.put("pp", brand);
                     requestParams.put("xh", model);
-                    Single request = UbusClient.instance.call("ir_mgr", "tv_stb_ir_lib_save", requestParams);
+                    Maybe request = UbusClient.INSTANCE.call("ir_mgr", "tv_stb_ir_lib_save", requestParams);
                     // Handler modes used here: 2 calls postUiAction, 1 refreshes button state from
                     // the reply, 3 closes the screen, and error handler 4 shows a toast.
                     CustomButtonStudyHandler onSubscribe = new CustomButtonStudyHandler(customButton2, 2);
                     Objects.requireNonNull(request);
                     Consumer action = Functions.emptyConsumer();
-                    Single single = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, onSubscribe), action), action);
+                    Maybe single = new MaybePeek<>(request, onSubscribe, action, action, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     CustomButtonStudyHandler onSuccessHandler = new CustomButtonStudyHandler(customButton2, 1);
-                    SingleDoFinally onSuccess = new SingleDoFinally<>(single, onSuccessHandler);
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) customButton2.bindUntilDestroy()).apply(onSuccess)).subscribe(new CustomButtonStudyHandler(customButton2, 3), new CustomButtonErrorHandler(customButton2, 4));
+                    MaybeDoFinally onSuccess = new MaybeDoFinally<>(single, onSuccessHandler);
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) customButton2.bindUntilDestroy()).apply(onSuccess)).subscribe(new CustomButtonStudyHandler(customButton2, 3), new CustomButtonErrorHandler(customButton2, 4));
                     return;
                 }
                 return;

@@ -14,15 +14,13 @@ import java.util.Objects;
 
 import app.account.DialogClickDispatcher;
 import app.api.IrApi;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Mode 0 sends the current code to the device, other modes move on to the next code
@@ -42,14 +40,14 @@ public final class LearnMatchClickListener implements android.view.View.OnClickL
                 // comes from codes at step, which throws if step is out of range.
                 String price = learnMatch.keyCodes.path(learnMatch.index).asText("");
                 String code = learnMatch.codes[learnMatch.step];
-                Single apiRequest = IrApi.setIrCodeDataWithMode(device.deviceId, device.info, learnMatch.irType, learnMatch.brand, price, code);
+                Maybe apiRequest = IrApi.setIrCodeDataWithMode(device.deviceId, device.info, learnMatch.irType, learnMatch.brand, price, code);
                 LearnMatchHandler onSubscribe = new LearnMatchHandler(learnMatch, 2);
                 Objects.requireNonNull(apiRequest);
                 Consumer action = Functions.emptyConsumer();
-                Single single = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(apiRequest, onSubscribe), action), action);
+                Maybe single = new MaybePeek<>(apiRequest, onSubscribe, action, action, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 LearnMatchHandler onSuccessHandler = new LearnMatchHandler(learnMatch, 1);
-                SingleDoFinally onSuccess = new SingleDoFinally<>(single, onSuccessHandler);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) learnMatch.bindUntilDestroy()).apply(onSuccess)).subscribe(new LearnMatchHandler(learnMatch, 3), new LearnMatchErrorHandler(learnMatch, 1));
+                MaybeDoFinally onSuccess = new MaybeDoFinally<>(single, onSuccessHandler);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) learnMatch.bindUntilDestroy()).apply(onSuccess)).subscribe(new LearnMatchHandler(learnMatch, 3), new LearnMatchErrorHandler(learnMatch, 1));
                 return;
             default:
                 ActivityDeviceSelraRiaAndStbLearnMatch learnMatch2 = this.match;

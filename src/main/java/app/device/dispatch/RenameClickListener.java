@@ -13,9 +13,9 @@ import app.json.JsonUtils;
 import app.net.api.UbusClient;
 import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.oure.R;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Confirm button of the rename dialog. oldPp and oldXh identify the entry on the server. node and
@@ -56,21 +56,21 @@ public final class RenameClickListener implements View.OnClickListener {
             ((EditText) activity.headerBinding.editModelName).requestFocus();
             ((EditText) activity.headerBinding.editModelName).setError(activity.getString(R.string.msg_error_cannot_be_empty));
         } else {
-            String sn = activity.device.sn;
+            String sn = activity.device.deviceId;
             int tag = activity.irType;
             ObjectNode json = JsonUtils.newObjectNode();
             // Old and new brand/model are both sent so the entry can be found by its old names.
             json.put("sn", sn);
-            json.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
+            json.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
             json.put("ir_type", tag);
             json.put("new_pp", newPp);
             json.put("new_xh", newXh);
             json.put("old_pp", oldPp);
             json.put("old_xh", oldXh);
-            Single request = UbusClient.instance
+            Maybe request = UbusClient.INSTANCE
                     .call("ir_mgr", "tv_stb_selfdef_lib_name_modify", json);
             AutoDisposeConverter converter = activity.bindUntilDestroy();
-            ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request))
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request))
                     .subscribe(new ListItemUpdater(activity,node,newPp,newXh,position)
                             , new MyCodeActionHandler(activity,5)
             );

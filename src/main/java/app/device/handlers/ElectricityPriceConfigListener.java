@@ -96,7 +96,7 @@ public final class ElectricityPriceConfigListener implements com.chad.library.ad
      * "1.23".
      */
     private void onFlatPriceChanged(TextViewTextChangeEvent textChangeEvent) {
-        String content = textChangeEvent.b.toString();
+        String content = textChangeEvent.getText().toString();
         String contentTrim = content.trim();
         if (contentTrim.startsWith(".")) {
             ((EditText) activity.binding.editFlatPrice).setText("0.");
@@ -119,7 +119,7 @@ public final class ElectricityPriceConfigListener implements com.chad.library.ad
      * Applies the same input rules as the flat price field.
      */
     private void onPeakPriceChanged(TextViewTextChangeEvent textChangeEvent) {
-        String content = textChangeEvent.b.toString();
+        String content = textChangeEvent.getText().toString();
         String contentTrim = content.trim();
         if (contentTrim.startsWith(".")) {
             ((EditText) activity.binding.editPeakPrice).setText("0.");
@@ -142,7 +142,7 @@ public final class ElectricityPriceConfigListener implements com.chad.library.ad
      * Applies the same input rules as the flat price field.
      */
     private void onValleyPriceOtherChanged(TextViewTextChangeEvent textChangeEvent) {
-        String content = textChangeEvent.b.toString();
+        String content = textChangeEvent.getText().toString();
         String contentTrim = content.trim();
         if (contentTrim.startsWith(".")) {
             ((EditText) activity.binding.editValleyPriceOther).setText("0.");

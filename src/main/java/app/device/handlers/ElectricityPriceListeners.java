@@ -83,7 +83,7 @@ public final class ElectricityPriceListeners implements com.chad.library.adapter
                 TextViewTextChangeEvent event2 = (TextViewTextChangeEvent) input;
                 int DEFAULT_SEGMENT = ActivityDeviceElectricityPriceConfig.DEFAULT_SEGMENT;
                 Objects.requireNonNull(x);
-                String s = event2.b.toString().trim();
+                String s = event2.getText().toString().trim();
                 // A leading dot replaces the whole field with "0.", so ".5" becomes "0.". The
                 // later checks still use the old text.
                 if (s.startsWith(".")) {
@@ -116,7 +116,7 @@ public final class ElectricityPriceListeners implements com.chad.library.adapter
                 TextViewTextChangeEvent event2_7 = (TextViewTextChangeEvent) input;
                 int DEFAULT_SEGMENT12 = ActivityDeviceElectricityPriceConfig.DEFAULT_SEGMENT;
                 Objects.requireNonNull(x7);
-                String s12 = event2_7.b.toString().trim();
+                String s12 = event2_7.getText().toString().trim();
                 if (s12.startsWith(".")) {
                     ((EditText) x7.binding.priceInputSecond).setText("0.");
                     ((EditText) x7.binding.priceInputSecond).setSelection(2);
@@ -143,7 +143,7 @@ public final class ElectricityPriceListeners implements com.chad.library.adapter
                 TextViewTextChangeEvent event2_6 = (TextViewTextChangeEvent) input;
                 int DEFAULT_SEGMENT5 = ActivityDeviceElectricityPriceConfig.DEFAULT_SEGMENT;
                 Objects.requireNonNull(x6);
-                String s5 = event2_6.b.toString().trim();
+                String s5 = event2_6.getText().toString().trim();
                 if (s5.startsWith(".")) {
                     ((EditText) x6.binding.priceInputThird).setText("0.");
                     ((EditText) x6.binding.priceInputThird).setSelection(2);

@@ -20,9 +20,9 @@ import app.ui.widget.ToastUtil;
 import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Objects;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Action 0 adds a time segment to the first price period. Any other value validates the form and
@@ -189,12 +189,12 @@ public final class ElectricityPriceSaveListener implements View.OnClickListener 
                 args.set("fgp_p", fgp_p);
                 args.put("dev_addr", priceConfig.getIntent().getStringExtra("address"));
                 Device device = priceConfig.device;
-                Single request = DeviceApi.setElectricityPrice(device.deviceId, device.info, args);
+                Maybe request = DeviceApi.setElectricityPrice(device.deviceId, device.info, args);
                 // The request is bound through bindUntilDestroy before the two listeners subscribe
                 // to it.
                 AutoDisposeConverter scheduler = priceConfig.bindUntilDestroy();
                 Objects.requireNonNull(request);
-                SingleSubscribeProxy observable = (SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request);
+                MaybeSubscribeProxy observable = (MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request);
                 ElectricityPriceConfigListener electricityPriceConfigListener = new ElectricityPriceConfigListener(priceConfig, 4);
                 ElectricityPriceListeners electricityPriceListeners = new ElectricityPriceListeners(priceConfig, 4);
                 observable.subscribe(electricityPriceConfigListener, electricityPriceListeners);

@@ -65,8 +65,8 @@ public final class ElectricityPriceSetClickListener implements com.chad.library.
                     cityNames.add(activity.config.path(i).path("name").asText(""));
                 }
                 Objects.requireNonNull(tabLayout.getTabAt(0)).setText(province);
-                Objects.requireNonNull(tabLayout.getTabAt(1)).b(R.string.text_city).a();
-                Objects.requireNonNull(tabLayout.getTabAt(2)).b(R.string.text_area);
+                Objects.requireNonNull(tabLayout.getTabAt(1)).setText(R.string.text_city).select();
+                Objects.requireNonNull(tabLayout.getTabAt(2)).setText(R.string.text_area);
                 adapter.setNewData(cityNames);
                 break;
             case 1:
@@ -82,7 +82,7 @@ public final class ElectricityPriceSetClickListener implements com.chad.library.
                     areaNames.add(areaJson.path(i).path("name").asText(""));
                 }
                 Objects.requireNonNull(tabLayout.getTabAt(1)).setText(city);
-                Objects.requireNonNull(tabLayout.getTabAt(2)).b(R.string.text_area).a();
+                Objects.requireNonNull(tabLayout.getTabAt(2)).setText(R.string.text_area).select();
                 adapter.setNewData(areaNames);
                 break;
             case 2:

@@ -45,7 +45,7 @@ public final class ElectricityPriceSingleSetListener implements Consumer {
      * decimals are kept. For example, "3.149" becomes "3.14".
      */
     private void onPriceChanged(TextViewTextChangeEvent textChangeEvent) {
-        String content = textChangeEvent.b.toString();
+        String content = textChangeEvent.getText().toString();
         String contentTrim = content.trim();
         if (contentTrim.startsWith(".")) {
             ((EditText) activity.binding.editPrice).setText("0.");

@@ -46,9 +46,9 @@ public final class KD5P601ConfigConsumer implements Consumer {
                     for (int i = 1; i < details.size(); i++) {
                         // Entries are appended, not replaced, so timeValues must start empty for
                         // each response; the adapter is refreshed after every append.
-                        activity.timeValues.add(Integer.valueOf(details.path(i).asInt(0)));
+                        activity.timeList.add(Integer.valueOf(details.path(i).asInt(0)));
                         ActivityDeviceThermostatKD5P601TimeConfig.TimeAdapter adapter = activity.timeAdapter;
-                        adapter.values = activity.timeValues;
+                        adapter.values = activity.timeList;
                         adapter.notifyDataSetChanged();
                     }
                 }

@@ -50,8 +50,8 @@ public final class KD5P601Handlers implements ActivityResultCallback, Predicate,
                 ActivityResult result = (ActivityResult) output;
                 int DEFAULT_INDEX = KD5P601Activity.DEFAULT_INDEX;
                 Objects.requireNonNull(x);
-                if (result.mResultCode == Activity.RESULT_OK) {
-                    Intent data = result.mData;
+                if (result.getResultCode() == Activity.RESULT_OK) {
+                    Intent data = result.getData();
 
                     if (data == null) {
                         return;

@@ -92,7 +92,7 @@ public final class KD5P601ViewBinder implements Consumer, Function, Predicate {
                     if (activity.lastStatus.path("mode").asInt(0) == 1) {
                         node.put("mode", 0);
                     }
-                    activity.sendCommand(node);
+                    activity.sendSet(node);
                     // The pending value is cleared only after the command is built and sent, so
                     // the next event does not resend it.
                     activity.pendingTargetTemp.setValue(Optional.empty());

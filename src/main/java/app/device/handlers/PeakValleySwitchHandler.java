@@ -17,8 +17,8 @@ import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.selraria.ErrorLogConsumer;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
-import io.reactivex.rxjava3.core.Single;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
 import app.ui.widget.ToastUtil;
 
 /**
@@ -60,8 +60,8 @@ public final class PeakValleySwitchHandler implements Consumer {
                     ObjectNode objectNode = JsonUtils.newObjectNode().put("fg_open", isChecked);
                     // The request lives only as long as the activity. A new instance with mode 2
                     // receives the Throwable and toasts its message.
-                    Single apiRequest = DeviceApi.setDeviceParams(valleySwitch.device.deviceId, valleySwitch.device.info, objectNode);
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(valleySwitch))
+                    Maybe apiRequest = DeviceApi.setDeviceParams(valleySwitch.device.deviceId, valleySwitch.device.info, objectNode);
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(valleySwitch))
                             .apply(apiRequest))
                             .subscribe(ErrorLogConsumer.PRINT_TRACE_R,  new PeakValleySwitchHandler(valleySwitch, 2));
                 }

@@ -113,9 +113,9 @@ public final class ThermostatFunctions implements Predicate, Function, Function3
                         LineDataSet dataSet = new LineDataSet(entries, "");
                         // Every series gets the same fixed colour.
                         AppUtils.setParsedColor("#5AD8A6", dataSet);
-                        dataSet.I = false;
-                        dataSet.A = 3;
-                        dataSet.j = false;
+                        dataSet.setDrawCircleHole(false);
+                        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                        dataSet.setDrawValues(false);
                         dataSets.add(dataSet);
                         items.add(new ChartBaseAdapter.ChartItem(MetricRegistry.forKey(key, 87), xValues, dataSets));
                     }
@@ -166,7 +166,7 @@ public final class ThermostatFunctions implements Predicate, Function, Function3
     }
 
     @Override
-    public final Object b(Object first, Object second, Object third, Object fourth) {
+    public final Object apply(Object first, Object second, Object third, Object fourth) {
         switch (kind) {
             case 7: {
                 Boolean enabled = (Boolean) first;
@@ -200,7 +200,7 @@ public final class ThermostatFunctions implements Predicate, Function, Function3
     }
 
     @Override
-    public final Object d(Object first, Object second, Object third) {
+    public final Object apply(Object first, Object second, Object third) {
         switch (kind) {
             case 2: {
                 Boolean enabled = (Boolean) first;

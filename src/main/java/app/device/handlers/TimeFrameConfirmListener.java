@@ -79,9 +79,9 @@ public final class TimeFrameConfirmListener implements View.OnClickListener {
                 deviceThermostatKD5P601TimeConfig.timeList.set(index, time);
             }
             // The adapter is pointed at timeList itself and then redrawn in full.
-            deviceThermostatKD5P601TimeConfig.adapter.items =
+            deviceThermostatKD5P601TimeConfig.timeAdapter.values =
                     deviceThermostatKD5P601TimeConfig.timeList;
-            deviceThermostatKD5P601TimeConfig.adapter.notifyDataSetChanged();
+            deviceThermostatKD5P601TimeConfig.timeAdapter.notifyDataSetChanged();
             mDialog.dismiss();
         }
     }

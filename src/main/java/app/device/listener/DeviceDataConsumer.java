@@ -17,8 +17,8 @@ import app.device.ui2.ValueMapper;
 import app.json.RxAdapters;
 import io.reactivex.rxjava3.functions.Consumer;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 import util.CalendarUtils;
 
 /**
@@ -52,9 +52,9 @@ public final class DeviceDataConsumer implements Consumer {
                 // Uses the current date in the default time zone. get(1) is YEAR and get(5) is
                 // DAY_OF_MONTH.
                 Calendar instance = Calendar.getInstance();
-                SingleMap request = new SingleMap(StatsApi.getOtherInfoByDate(current.device.id, instance.get(1), CalendarUtils.addCalendarField(instance, 2, 1), instance.get(5), null, strArr), ValueMapper.INSTANCE);
+                MaybeMap request = new MaybeMap(StatsApi.getOtherInfoByDate(current.device.deviceId, instance.get(1), CalendarUtils.addCalendarField(instance, 2, 1), instance.get(5), null, strArr), ValueMapper.INSTANCE);
                 AutoDisposeConverter executor = (AutoDisposeConverter) RxAdapters.autoDispose(current);
-                SingleSubscribeProxy observable = (SingleSubscribeProxy) executor.apply(request);
+                MaybeSubscribeProxy observable = (MaybeSubscribeProxy) executor.apply(request);
                 // A success feeds mode 1 of this class. A failure is shown as a toast by
                 // DeviceViewConsumer mode 0.
                 DeviceDataConsumer onSuccess = new DeviceDataConsumer(current, 1);

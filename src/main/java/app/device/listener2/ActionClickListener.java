@@ -64,9 +64,10 @@ import com.fenmedex.oure.R;
 
 import java.util.List;
 import java.util.Objects;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import org.slf4j.Logger;
 
 // Click handler shared by several screens; caseId selects which screen's action runs.
 public final class ActionClickListener implements View.OnClickListener {
@@ -200,7 +201,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ActivityDeviceMelnoNorSystemK9C3RemoteLearning learning = (ActivityDeviceMelnoNorSystemK9C3RemoteLearning) this.target;
                 int i10 = ActivityDeviceMelnoNorSystemK9C3RemoteLearning.DEFAULT_VALUE;
                 Objects.requireNonNull(learning);
-                af.b_2 logger = AppUtils.LOG;
+                Logger logger = AppUtils.LOG;
                 // Blocks further clicks on this view. A task built from the view is posted on this
                 // thread's looper to run 2000 ms later.
                 view.setClickable(false);
@@ -341,7 +342,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 23:
                 ActivityDeviceInfraredGatewayConfigureBoot configureBoot = (ActivityDeviceInfraredGatewayConfigureBoot) this.target;
-                int i23_ir = ActivityDeviceInfraredGatewayConfigureBoot.DEFAULT_CODE;
+                int i23_ir = ActivityDeviceInfraredGatewayConfigureBoot.DEFAULT_VALUE;
                 configureBoot.configure();
                 return;
             case 24:
@@ -364,8 +365,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 ObjectNode map = JsonUtils.newObjectNode();
                 map.put("IEEE_addr", ((EditText) subdevInfo.binding.editIeeeAddr).getText().toString().trim());
                 map.put("subdev_name", subdevName);
-                Single setPropRequest = DeviceApi.setDeviceParams(subdevInfo.device.deviceId, subdevInfo.device.info, map);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) subdevInfo.bindUntilDestroy()).apply(setPropRequest)).subscribe(new PerfectSubdevInfoHandler(subdevInfo, 2), new CallbackDispatcher(subdevInfo, 6));
+                Maybe setPropRequest = DeviceApi.setDeviceParams(subdevInfo.device.deviceId, subdevInfo.device.info, map);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) subdevInfo.bindUntilDestroy()).apply(setPropRequest)).subscribe(new PerfectSubdevInfoHandler(subdevInfo, 2), new CallbackDispatcher(subdevInfo, 6));
                 return;
             case 25:
                 ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage message = (ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage) this.target;

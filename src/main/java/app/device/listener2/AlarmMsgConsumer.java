@@ -10,7 +10,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.device.ActivityDeviceAlarmMsg;
 import com.fenmedex.oure.R;
-import za.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.Calendar;
 import java.util.Collections;
@@ -46,7 +46,7 @@ public final class AlarmMsgConsumer implements Consumer {
                 JsonNode result = (JsonNode) o;
 
                 final int INITIAL_VALUE2 = ActivityDeviceAlarmMsg.INITIAL_VALUE;
-                Logger.log("onSuccess getErrorMsg" + result.toString());
+                Logger.d("onSuccess getErrorMsg" + result.toString());
                 JsonNode infoNode = result.path("info");
                 Date date;
                 for (int i = 0; i < infoNode.size(); i++) {
@@ -56,7 +56,7 @@ public final class AlarmMsgConsumer implements Consumer {
                     long time = infoNode2.path("t").asLong(0) * 1000;
                     date = new Date(time);
 
-                    Logger.log("data = " + date);
+                    Logger.d("data = " + date);
                     Calendar instance = Calendar.getInstance();
                     instance.setTime(date);
                     int year = instance.get(Calendar.YEAR);

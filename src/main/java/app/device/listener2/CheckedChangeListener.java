@@ -19,7 +19,7 @@ import app.device.handlers.ErrorMessageHandler;
 import extras.IntentExtras;
 import handlers.ResultHandlers;
 import protocol.DeviceRequests;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import results.ResultConsumer;
 import thermostat2.SmartConfigErrorHandler;
 import app.json.JsonUtils;
@@ -123,7 +123,7 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
                 paramDeviceRequest.put("smart_cfg_index", 0);
                 paramDeviceRequest.set("smart_cfg", array);
 
-                final Single request = DeviceApi.setDeviceParams(
+                final Maybe request = DeviceApi.setDeviceParams(
                         adapterKD5P601Time.outer.device.deviceId,
                         adapterKD5P601Time.outer.device.info,
                         paramDeviceRequest);
@@ -150,7 +150,7 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 
                 final int[] vals = ActivityDeviceThermostatT4SmartConfig.toIntArray(adapterT4Group.outer);
 
-                final Single request1 = DeviceRequests.setSmartConfig(
+                final Maybe request1 = DeviceRequests.setSmartConfig(
                         adapterT4Group.outer.device.deviceId,
                         adapterT4Group.outer.device.info, vals, 0);
 
@@ -177,7 +177,7 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
                 final ObjectNode deviceParamRequest1 = JsonUtils.newObjectNode()
                         .put("timer_set", a2);
 
-                final Single request2 = DeviceApi.setDeviceParams(tt4C2Timer.outer.device.deviceId, tt4C2Timer.outer.device.info, deviceParamRequest1);
+                final Maybe request2 = DeviceApi.setDeviceParams(tt4C2Timer.outer.device.deviceId, tt4C2Timer.outer.device.info, deviceParamRequest1);
 
                 LifecycleUtils.bindUntilDestroy(tt4C2Timer.outer)
                         .execute(request2)

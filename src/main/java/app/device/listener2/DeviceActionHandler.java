@@ -23,8 +23,8 @@ import java.util.List;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.disposables.Disposable;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 
 // 设备详情 Fragment 的回调处理
@@ -112,7 +112,7 @@ public final class DeviceActionHandler implements ActivityResultCallback, Device
                 // 复制sn
                 DeviceDetailFragment fragment = this.fragment;
                 ClipboardManager clipboardManager = (ClipboardManager) fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clipData = ClipData.newPlainText("sn", fragment.device.sn);
+                ClipData clipData = ClipData.newPlainText("sn", fragment.device.deviceId);
                 clipboardManager.setPrimaryClip(clipData);
                 Toast.makeText(App.context, R.string.text_copy_to_clipboard, Toast.LENGTH_SHORT).show();
                 break;
@@ -120,8 +120,8 @@ public final class DeviceActionHandler implements ActivityResultCallback, Device
             case 2:
                 DeviceDetailFragment fragment2 = this.fragment;
                 // Errors from this request go to a new kind-2 handler, which toasts the message.
-                Single apiRequest = DeviceApi.getUserDetail();
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) fragment2.autoDisposeConverter()).apply(apiRequest)).subscribe(new DialogActionConsumer(fragment2, action, 2), new DeviceActionHandler(fragment2, 2));
+                Maybe apiRequest = DeviceApi.getUserDetail();
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) fragment2.autoDisposeConverter()).apply(apiRequest)).subscribe(new DialogActionConsumer(fragment2, action, 2), new DeviceActionHandler(fragment2, 2));
                 break;
 
             // Kind 0 and any kind above 2 open the SSID change screen with the current device.

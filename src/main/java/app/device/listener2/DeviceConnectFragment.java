@@ -22,26 +22,24 @@ import com.fenmedex.app.user.UserAuthStore;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapMaybe;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableTakeUntilPredicate;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.schedulers.Schedulers;
-import io.reactivex.rxjava3.internal.operators.observable.ObservableSubscribeOn;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableUnsubscribeOn;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoFinally;
 import autodispose2.ObservableSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Upgrade screen that pulses the upgrading and success layouts and checks this device for upgrades
@@ -100,14 +98,14 @@ public class DeviceConnectFragment extends BaseFragment {
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setInterpolator(new LinearInterpolator());
 
-        Single upgradeCheck = DeviceApi.checkUpgrades(new String[]{device.deviceId}, UserAuthStore.Holder.INSTANCE.getUserId());
+        Maybe upgradeCheck = DeviceApi.checkUpgrades(new String[]{device.deviceId}, UserAuthStore.Holder.INSTANCE.getUserId());
         PairConsumer animatorConsumer = new PairConsumer(this, animator, 9);
         Consumer emptyConsumer = Functions.emptyConsumer();
         // 最多重试3次
-        Single retried = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(upgradeCheck, animatorConsumer), emptyConsumer), emptyConsumer).u(3L);
+        Maybe retried = new MaybePeek<>(upgradeCheck, animatorConsumer, emptyConsumer, emptyConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).u(3L);
         DispatchHandler finishHandler = new DispatchHandler(animator, 9);
-        SingleDoFinally finished = new SingleDoFinally<>(retried, finishHandler);
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(finished)).subscribe(new UpgradeStatusConsumer(this, 0), new UpgradeCallback(this, 0));
+        MaybeDoFinally finished = new MaybeDoFinally<>(retried, finishHandler);
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(finished)).subscribe(new UpgradeStatusConsumer(this, 0), new UpgradeCallback(this, 0));
     }
 
     /**
@@ -119,9 +117,9 @@ public class DeviceConnectFragment extends BaseFragment {
         int UPGRADE_POLL_INTERVAL_SECONDS = 10;
 
         // 延迟1秒后每10秒轮询一次
-        Observable interval = Observable.w(1L, UPGRADE_POLL_INTERVAL_SECONDS, TimeUnit.SECONDS);
+        Observable interval = Observable.interval(1L, UPGRADE_POLL_INTERVAL_SECONDS, TimeUnit.SECONDS);
         UpgradeCallback tickCallback = new UpgradeCallback(this, 0);
-        ObservableSwitchMapSingle ticks = new ObservableSwitchMapSingle<>(interval, tickCallback, false);
+        ObservableSwitchMapMaybe ticks = new ObservableSwitchMapMaybe<>(interval, tickCallback, false);
         ObservableMap statuses = new ObservableMap<>(ticks, ValueConverter.UPGRADE_STATUS_READER);
         UpgradeCallback statusCallback = new UpgradeCallback(this, 1);
         ObservableMap checkedStatuses = new ObservableMap<>(statuses, statusCallback);
@@ -131,7 +129,7 @@ public class DeviceConnectFragment extends BaseFragment {
         // Throws NullPointerException with this message if the scheduler is null, before anything
         // is subscribed.
         Objects.requireNonNull(scheduler, "scheduler is null");
-        ObservableSubscribeOn observed = new ObservableSubscribeOn<>(mapped, scheduler);
+        ObservableUnsubscribeOn observed = new ObservableUnsubscribeOn<>(mapped, scheduler);
         UpgradeCallback observedCallback = new UpgradeCallback(this, 1);
         ObservableDoOnLifecycle handled = new ObservableDoOnLifecycle<>(observed, observedCallback, Functions.EMPTY_ACTION);
         UpgradeCallback retryCallback = new UpgradeCallback(this, 2);

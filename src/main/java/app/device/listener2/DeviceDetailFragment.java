@@ -1,5 +1,6 @@
 package app.device.listener2;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ import autobind.FlowableRequestTask;
 import autodispose2.AutoDisposeConverter;
 import contracts.StartForResultContract;
 import flowables.FinallyOperator;
-import flowables.LifecycleOperator;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import operators.ActionUtil;
 import resources.ColorUtil;
 import streams.RequestStream;
@@ -47,7 +48,7 @@ public class DeviceDetailFragment extends BaseFragment {
     public g_2 binding;
 
 
-    public final ActivityResultLauncher launcher = (ActivityResultLauncher) p(
+    public final ActivityResultLauncher launcher = (ActivityResultLauncher) registerForActivityResult(
             new StartForResultContract(), new DeviceActionHandler(this, 0)
     );
 
@@ -70,7 +71,7 @@ public class DeviceDetailFragment extends BaseFragment {
 
         // Without j nothing below runs. The list, the adapter and the detail request all stay
         // unset.
-        Bundle bundle = this.j;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // The device parcelable must be present, because deviceId, name and type are read from
             // it unchecked below.
@@ -79,8 +80,8 @@ public class DeviceDetailFragment extends BaseFragment {
 
             requireContext();
             ((RecyclerView) binding.c).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.c).getContext()));
-            final DividerItemDecoration itemDecoration = new DividerItemDecoration(this.e0(), DividerItemDecoration.VERTICAL);
-            Context context = this.e0();
+            final DividerItemDecoration itemDecoration = new DividerItemDecoration(this.requireContext(), DividerItemDecoration.VERTICAL);
+            Context context = this.requireContext();
             Drawable drawable = ColorUtil.IconResolver.getDrawable(context, R.drawable.list_divider_inset);
             // This fails fast if the divider drawable cannot be resolved, instead of drawing no
             // divider.
@@ -118,7 +119,7 @@ public class DeviceDetailFragment extends BaseFragment {
             RequestStream request = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
             DeviceInfoCallback onSubscribe = new DeviceInfoCallback(this, 0);
             ActionUtil.NoOpAction noOp = ActionUtil.NO_OP;
-            LifecycleOperator withLifecycle = new LifecycleOperator<>(request, onSubscribe, noOp, noOp);
+            MaybePeek withLifecycle = new MaybePeek<>(request, onSubscribe, noOp, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             DeviceInfoCallback onFinally = new DeviceInfoCallback(this, 1);
             FinallyOperator withFinally = new FinallyOperator<>(withLifecycle, onFinally);
             ((FlowableRequestTask) ((AutoDisposeConverter) RxAdapters.bind(this)).bindFlowable(withFinally)).subscribe(

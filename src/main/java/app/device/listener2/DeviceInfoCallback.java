@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
-import functions.Action;
+import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import layouts.ActivityBinding;
 import com.jakewharton.rxbinding4.InitialValueObservable;

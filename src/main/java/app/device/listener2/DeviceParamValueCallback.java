@@ -6,7 +6,7 @@ import com.fenmedex.app.device.ActivityDeviceParamSetting;
 import app.ui.widget.ToastUtil;
 import com.fenmedex.oure.R;
 
-import functions.Action;
+import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 

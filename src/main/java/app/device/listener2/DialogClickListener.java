@@ -46,17 +46,15 @@ import java.util.Optional;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
-import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
-import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeCreate;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeFlatten;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * One listener class serves several dialogs. The kind picks the branch, and each branch casts the
@@ -254,7 +252,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int value3 = ((NumberPicker) dialogDeviceSmartPlug2CountdownBinding.numberPicker).getValue() + 1;
                 // The value sent is the stored countdownValue, not the picker value. The picker
                 // only selects the key.
-                activityDeviceSmartSwitchKP04C0400.sendSet(JsonUtils.newObjectNode().put(value3 == list2.size() ? "relay_delay_shutdown_all" : ContentUtils.concat("relay_delay_shutdown", value3), activityDeviceSmartSwitchKP04C0400.countdownValue));
+                activityDeviceSmartSwitchKP04C0400.sendSet(JsonUtils.newObjectNode().put(value3 == list2.size() ? "relay_delay_shutdown_all" : ContentUtils.concatInt("relay_delay_shutdown", value3), activityDeviceSmartSwitchKP04C0400.countdownValue));
                 // Unlike the other branches, the sheet is dismissed only after sendSet returns.
                 expandedBottomSheetDialog5.dismiss();
                 return;
@@ -405,9 +403,9 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The name is sent exactly as typed, with no length or empty check. The dialog is
                 // handed to DeviceRenameHandler rather than dismissed here.
                 String string = ((EditText) dialogCamera2RenameBinding.editName).getText().toString();
-                Single renameRequest = DeviceApi.renameDevice(deviceCenterFragment.userId, device.deviceId, string);
+                Maybe renameRequest = DeviceApi.renameDevice(deviceCenterFragment.userId, device.deviceId, string);
                 AutoDisposeConverter scope = deviceCenterFragment.bindUntilDestroy();
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) scope).apply(renameRequest))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) scope).apply(renameRequest))
                         .subscribe(new DeviceRenameHandler(deviceCenterFragment, device, string, alertDialog), new RoomEventConsumer(deviceCenterFragment, 9));
                 return;
             default:
@@ -443,25 +441,25 @@ public final class DialogClickListener implements View.OnClickListener {
                     // with the new one. All other types make a single DeviceApi call.
                     if (device2.type == 64) {
                         CameraLoginCallback cameraLoginCallback = new CameraLoginCallback(deviceCenterFragment2, device2, string2);
-                        SingleCreate loginSingle = new SingleCreate<>(cameraLoginCallback);
+                        MaybeCreate loginSingle = new MaybeCreate<>(cameraLoginCallback);
                         TransactStartObserver transactStartObserver = new TransactStartObserver(string2, string3, 12);
-                        SingleFlatMap passwordSingle = new SingleFlatMap<>(loginSingle, transactStartObserver);
+                        MaybeFlatten passwordSingle = new MaybeFlatten<>(loginSingle, transactStartObserver);
                         DevicePasswordMapper devicePasswordMapper = new DevicePasswordMapper(device2, string3, 10);
-                        SingleFlatMap savedSingle = new SingleFlatMap<>(passwordSingle, devicePasswordMapper);
+                        MaybeFlatten savedSingle = new MaybeFlatten<>(passwordSingle, devicePasswordMapper);
                         RoomEventConsumer subscribeConsumer = new RoomEventConsumer(deviceCenterFragment2, 12);
                         Consumer emptyAction;
                         // The same action object fills both action slots.
-                        Single lifecycleSingle = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(savedSingle, subscribeConsumer), emptyAction = Functions.emptyConsumer()), emptyAction);
+                        Maybe lifecycleSingle = new MaybePeek<>(savedSingle, subscribeConsumer, emptyAction = Functions.emptyConsumer(), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                         TerminateAction terminateAction = new TerminateAction(deviceCenterFragment2, 4);
-                        SingleDoFinally terminatingSingle = new SingleDoFinally<>(lifecycleSingle, terminateAction);
-                        ((SingleSubscribeProxy) ((AutoDisposeConverter) deviceCenterFragment2.bindUntilDestroy()).apply(terminatingSingle))
+                        MaybeDoFinally terminatingSingle = new MaybeDoFinally<>(lifecycleSingle, terminateAction);
+                        ((MaybeSubscribeProxy) ((AutoDisposeConverter) deviceCenterFragment2.bindUntilDestroy()).apply(terminatingSingle))
                                 .subscribe(new ResultConsumer(deviceCenterFragment2, device2, string3, 4), new FragmentCallback(deviceCenterFragment2, 15));
                         return;
                     }
                     // This sends the user id, device id, and old and new passwords in one request.
-                    Single changeRequest = DeviceApi.changeDevicePassword(deviceCenterFragment2.userId, device2.deviceId, string2, string3);
+                    Maybe changeRequest = DeviceApi.changeDevicePassword(deviceCenterFragment2.userId, device2.deviceId, string2, string3);
                     AutoDisposeConverter scope2 = deviceCenterFragment2.bindUntilDestroy();
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) scope2).apply(changeRequest))
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) scope2).apply(changeRequest))
                             .e(new DeviceUpdateConsumer(deviceCenterFragment2, device2, string3), new RoomEventConsumer(deviceCenterFragment2, 10));
                     return;
                 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import app.account.DialogDismissListener2;
 import app.binding.MultiLayoutBinding;
-import com.fenmedex.app.chart2.ConfirmClickListener;
+import app.melnonor.paramdialog.ConfirmClickListener;
 import app.chart2.DismissClickListener;
 import com.fenmedex.app.device.ActivityDeviceHighOrderModeSetAction;
 import app.device.options.AngleOption;

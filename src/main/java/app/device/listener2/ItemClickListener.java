@@ -33,14 +33,12 @@ import app.door.TimerConfirmListener;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Row click handler shared by several list adapters. branch decides which adapter type holder is
@@ -123,7 +121,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int[] times = ActivityDeviceInfraredACSmartConfig.getTimes(smartConfigAdapter.activity);
                 ActivityDeviceInfraredACSmartConfig activityDeviceInfraredACSmartConfig2 = smartConfigAdapter.activity;
                 Device device = activityDeviceInfraredACSmartConfig2.device;
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) smartConfigAdapter.activity.bindUntilDestroy()).b(new SingleToObservable<>(new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(new Single<>(DeviceRequests.updateSmartConfig(device.deviceId, device.info, times, activityDeviceInfraredACSmartConfig2.workMode, entryIndex), Functions.emptyConsumer(), ActionConsumer.ACTION_22, Functions.emptyConsumer()), Functions.emptyConsumer()), Functions.emptyConsumer()), new CallbackDispatcher(smartConfigAdapter, 2))))).subscribe();
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) smartConfigAdapter.activity.bindUntilDestroy()).b(new MaybeOnErrorComplete<>(new MaybePeek<>(new Maybe<>(DeviceRequests.updateSmartConfig(device.deviceId, device.info, times, activityDeviceInfraredACSmartConfig2.workMode, entryIndex), Functions.emptyConsumer(), ActionConsumer.ACTION_22, Functions.emptyConsumer()), Functions.emptyConsumer(), Functions.emptyConsumer(), new CallbackDispatcher(smartConfigAdapter, 2), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Functions.alwaysTrue()))).subscribe();
                 return;
             case 3:
                 ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter timerAdapter2 = (ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter) this.holder;
@@ -193,10 +191,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 // other value sends group control for that group.
                 if (groupId == -1) {
                     Device device2 = activityDeviceThermostatSmartConfig2.device;
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduleAdapter.activity.bindUntilDestroy()).b(new SingleToObservable<>(new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(new Single<>(DeviceRequests.updateSmartConfig(device2.deviceId, device2.info, packedFlags, activityDeviceThermostatSmartConfig2.workMode, scheduleIndex), Functions.emptyConsumer(), ErrorLogConsumer.PRINT_TRACE_K, Functions.emptyConsumer()), Functions.emptyConsumer()), Functions.emptyConsumer()), new SmartConfigErrorHandler(scheduleAdapter, 2))))).subscribe();
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduleAdapter.activity.bindUntilDestroy()).b(new MaybeOnErrorComplete<>(new MaybePeek<>(new Maybe<>(DeviceRequests.updateSmartConfig(device2.deviceId, device2.info, packedFlags, activityDeviceThermostatSmartConfig2.workMode, scheduleIndex), Functions.emptyConsumer(), ErrorLogConsumer.PRINT_TRACE_K, Functions.emptyConsumer()), Functions.emptyConsumer(), Functions.emptyConsumer(), new SmartConfigErrorHandler(scheduleAdapter, 2), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Functions.alwaysTrue()))).subscribe();
                 } else {
-                    Single request = GroupApi.setGroupControl(groupId, packedFlags, activityDeviceThermostatSmartConfig2.workMode);
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) LifecycleUtils.autoDispose(scheduleAdapter.activity)).apply(request)).subscribe(ErrorLogConsumer.PRINT_TRACE_L, new SmartConfigErrorHandler(scheduleAdapter, 3));
+                    Maybe request = GroupApi.setGroupControl(groupId, packedFlags, activityDeviceThermostatSmartConfig2.workMode);
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) LifecycleUtils.autoDispose(scheduleAdapter.activity)).apply(request)).subscribe(ErrorLogConsumer.PRINT_TRACE_L, new SmartConfigErrorHandler(scheduleAdapter, 3));
                 }
                 // Runs as soon as the request is started, without waiting for its result.
                 scheduleAdapter.c();

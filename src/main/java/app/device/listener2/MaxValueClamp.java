@@ -42,7 +42,7 @@ public final class MaxValueClamp implements Consumer {
 
     // 空输入补 0，去掉前导 0，超过上限时改为上限值
     private void clampCurrent(TextViewAfterTextChangeEvent event) {
-        Editable s = event.b;
+        Editable s = event.getEditable();
         if (s == null) return;
         else {
             if (s.length() == 0) {
@@ -69,7 +69,7 @@ public final class MaxValueClamp implements Consumer {
      * here maxInputLimit.
      */
     private void clampInput(TextViewAfterTextChangeEvent event) {
-        Editable s = event.b;
+        Editable s = event.getEditable();
         if (s == null) return;
         else {
             if (s.length() == 0) {
@@ -91,7 +91,7 @@ public final class MaxValueClamp implements Consumer {
      * These are the same steps as clampCurrent, checked against maxPowerLimit.
      */
     private void clampPower(TextViewAfterTextChangeEvent event) {
-        Editable s = event.b;
+        Editable s = event.getEditable();
         if (s == null) return;
         else {
             if (s.length() == 0) {
@@ -113,7 +113,7 @@ public final class MaxValueClamp implements Consumer {
      * These are the same steps as clampCurrent, checked against maxTempLimit.
      */
     private void clampTemperature(TextViewAfterTextChangeEvent event) {
-        Editable s = event.b;
+        Editable s = event.getEditable();
         if (s == null) return;
         else {
             if (s.length() == 0) {

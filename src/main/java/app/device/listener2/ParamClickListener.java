@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
-import com.fenmedex.app.binding.PickerDialogBinding;
+import app.binding.PickerDialogBinding;
 import app.chart2.DialogClickListener;
 import app.chart2.DismissClickListener;
 import com.fenmedex.app.device.ActivityDeviceParamSetting;

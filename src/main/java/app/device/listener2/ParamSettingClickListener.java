@@ -8,7 +8,7 @@ import android.widget.NumberPicker;
 
 import app.chart2.DialogClickListener;
 import app.chart2.DismissClickListener;
-import app.scene.ui.ParamFormatter;
+import app.melnonor.paramdialog.ParamFormatter;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import com.fenmedex.app.device.ActivityDeviceParamSetting;
 import com.fenmedex.oure.R;
@@ -79,7 +79,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
 
 
                 f = activity;
-                final int INITIAL_VALUE = ActivityDeviceParamSetting.INITIAL_VALUE;
+                final int INITIAL_VALUE = ActivityDeviceParamSetting.DEFAULT_VALUE;
                 Pair<Integer, Integer> timeDisplay = (Pair<Integer, Integer>) f.timezone.getValue();
                 com.google.android.material.datepicker.b_2 dialogViewsBinding = com.google.android.material.datepicker.b_2.b(LayoutInflater.from(f));
                 ExpandedBottomSheetDialog bd = new ExpandedBottomSheetDialog(f);
@@ -97,7 +97,7 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 break;
             default:
                 f = activity;
-                final int INITIAL_VALUE2 = ActivityDeviceParamSetting.INITIAL_VALUE;
+                final int INITIAL_VALUE2 = ActivityDeviceParamSetting.DEFAULT_VALUE;
                 f.performDefaultAction();
                 break;
         }

@@ -22,14 +22,12 @@ import state.ObservableValue;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Confirm handler shared by several picker dialogs. The Object fields hold different types for
@@ -115,12 +113,12 @@ public final class PickerConfirmListener implements View.OnClickListener {
                         : pickedHouse.groups.get(((NumberPicker) dialogView.gifView).getValue());
 
                 // Show progress on subscribe, hide it when the request finishes
-                Single request = HouseApi.changeDeviceHouse(f.device.sn, pickedHouse.id, pickedGroup.id);
-                Single withSubscribe = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, new DeviceActionHandler(f, 3)), Functions.emptyConsumer()), Functions.emptyConsumer());
+                Maybe request = HouseApi.changeDeviceHouse(f.device.deviceId, pickedHouse.id, pickedGroup.id);
+                Maybe withSubscribe = new MaybePeek<>(request, new DeviceActionHandler(f, 3), Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 // The chain below is bound to the fragment's autoDispose. Success goes to
                 // DeviceConfigConsumer with kind 1, and errors go to DeviceInfoCallback.
-                SingleDoFinally withFinally = new SingleDoFinally<>(withSubscribe, new DeviceActionHandler(f, 4));
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) f.autoDispose()).apply(withFinally))
+                MaybeDoFinally withFinally = new MaybeDoFinally<>(withSubscribe, new DeviceActionHandler(f, 4));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) f.bindUntilDestroy()).apply(withFinally))
                         .subscribe(
                                 new DeviceConfigConsumer(f, pickedHouse, pickedGroup, finalI, 1),
                                 new DeviceInfoCallback(f, 2)
@@ -147,10 +145,10 @@ public final class PickerConfirmListener implements View.OnClickListener {
                         new Group(-1, "", ZoneType.Room, 1)
                         : pickedHouse2.groups.get(((NumberPicker) dialogView1.gifView).getValue());
 
-                Single request2 = HouseApi.changeDeviceHouse(f1.device.sn, pickedHouse2.id, pickedGroup2.id);
-                Single withSubscribe2 = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request2, new DeviceInfoLoader(f1, 0)), Functions.emptyConsumer()), Functions.emptyConsumer());
-                SingleDoFinally withFinally2 = new SingleDoFinally<>(withSubscribe2, new DeviceInfoActionHandler(f1, 0));
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) f1.autoDispose()).apply(withFinally2))
+                Maybe request2 = HouseApi.changeDeviceHouse(f1.device.deviceId, pickedHouse2.id, pickedGroup2.id);
+                Maybe withSubscribe2 = new MaybePeek<>(request2, new DeviceInfoLoader(f1, 0), Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                MaybeDoFinally withFinally2 = new MaybeDoFinally<>(withSubscribe2, new DeviceInfoActionHandler(f1, 0));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) f1.bindUntilDestroy()).apply(withFinally2))
                         .subscribe(
                                 new DeviceConfigConsumer(f1, pickedHouse2, pickedGroup2, finalI1, 2),
                                 new CameraSettingsHandler(f1, 0)

@@ -10,15 +10,13 @@ import app.ui.widget.ToastUtil;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Mode 0 adds a time slot; any other mode submits the smart configuration.
@@ -53,20 +51,20 @@ public final class SmartConfigClickListener2 implements View.OnClickListener {
                     // group API. The device path uses callbacks in mode 2, the group path in mode
                     // 3. Both subscribe through converters built from the activity.
                     if (groupId == -1) {
-                        Single request = DeviceRequests.setSmartConfig(activity.device.deviceId, activity.mode);
+                        Maybe request = DeviceRequests.setSmartConfig(activity.device.deviceId, activity.mode);
                         SmartConfigCallback startCallback = new SmartConfigCallback(activity, 2);
                         Objects.requireNonNull(request);
                         Consumer noOp = Functions.emptyConsumer();
-                        Single withStart = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, noOp), startCallback), noOp);
+                        Maybe withStart = new MaybePeek<>(request, noOp, startCallback, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                         SmartConfigDetailConsumer finishConsumer = new SmartConfigDetailConsumer(activity, 2);
-                        Single withFinish = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(withStart, noOp), noOp), finishConsumer);
-                        SingleToObservable completable = new SingleToObservable<>(withFinish);
-                        ((SingleSubscribeProxy) ((AutoDisposeConverter) activity.autoDisposeConverter()).apply(completable)).subscribe();
+                        Maybe withFinish = new MaybePeek<>(withStart, noOp, noOp, finishConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                        MaybeOnErrorComplete completable = new MaybeOnErrorComplete<>(withFinish, Functions.alwaysTrue());
+                        ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.autoDisposeConverter()).apply(completable)).subscribe();
                     } else {
-                        Single request = GroupApi.setSmartConfig(groupId, activity.mode);
+                        Maybe request = GroupApi.setSmartConfig(groupId, activity.mode);
                         AutoDisposeConverter converter = RxAdapters.autoDispose(activity);
                         Objects.requireNonNull(request);
-                        ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request))
+                        ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request))
                                 .subscribe(new SmartConfigCallback(activity, 3), new SmartConfigDetailConsumer(activity, 3));
                     }
                 }

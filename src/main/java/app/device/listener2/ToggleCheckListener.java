@@ -22,15 +22,13 @@ import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatSmartConfig;
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P601TimeConfig;
 import com.fenmedex.app.device.thermostat.t4.ActivityDeviceThermostatT4SmartConfigSetTime;
 import com.fenmedex.oure.R;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Checked-change listener shared by several schedule screens. mode decides how target is cast and
@@ -104,13 +102,13 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 int[] times = ActivityDeviceInfraredACSmartConfig.getTimes(acAdapter.activity);
                 ActivityDeviceInfraredACSmartConfig acActivity = acAdapter.activity;
                 Device acDevice = acActivity.device;
-                Single acRequest = DeviceRequests.updateSmartConfig(acDevice.deviceId, acDevice.info, times, acActivity.workMode);
+                Maybe acRequest = DeviceRequests.updateSmartConfig(acDevice.deviceId, acDevice.info, times, acActivity.workMode);
                 Consumer acEmpty = Functions.emptyConsumer();
-                Single acLogged = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(acRequest, acEmpty), ResultConsumer.INSTANCE), acEmpty);
+                Maybe acLogged = new MaybePeek<>(acRequest, acEmpty, ResultConsumer.INSTANCE, acEmpty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 SmartConfigConsumer acErrorConsumer = new SmartConfigConsumer(acActivity, 2);
-                Single acHandled = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(acLogged, acEmpty), acEmpty), acErrorConsumer);
-                SingleToObservable acCompletable = new SingleToObservable<>(acHandled);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) acActivity.bindUntilDestroy()).apply(acCompletable)).subscribe();
+                Maybe acHandled = new MaybePeek<>(acLogged, acEmpty, acEmpty, acErrorConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                MaybeOnErrorComplete acCompletable = new MaybeOnErrorComplete<>(acHandled, Functions.alwaysTrue());
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) acActivity.bindUntilDestroy()).apply(acCompletable)).subscribe();
                 break;
             case 3:
                 ActivityDeviceWindowAndCurtainK11C1SetTimer.TimerAdapter plantsAdapter = (ActivityDeviceWindowAndCurtainK11C1SetTimer.TimerAdapter) this.target;
@@ -137,17 +135,17 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 // other value sends the same codes and work mode to the group instead.
                 if (groupId == -1) {
                     Device thermostatDevice = smartConfig.device;
-                    Single deviceRequest = DeviceRequests.updateSmartConfig(thermostatDevice.deviceId, thermostatDevice.info, packedCodes, smartConfig.workMode);
+                    Maybe deviceRequest = DeviceRequests.updateSmartConfig(thermostatDevice.deviceId, thermostatDevice.info, packedCodes, smartConfig.workMode);
                     Consumer emptyConsumer = Functions.emptyConsumer();
-                    Single logged = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(deviceRequest, emptyConsumer), ErrorLogConsumer.PRINT_TRACE_I), emptyConsumer);
+                    Maybe logged = new MaybePeek<>(deviceRequest, emptyConsumer, ErrorLogConsumer.PRINT_TRACE_I, emptyConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     SmartConfigErrorHandler errorHandler = new SmartConfigErrorHandler(smartConfigAdapter, 0);
-                    Single handled = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(logged, emptyConsumer), emptyConsumer), errorHandler);
-                    SingleToObservable completable = new SingleToObservable<>(handled);
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) smartConfigAdapter.thermostat.bindUntilDestroy()).apply(completable)).subscribe();
+                    Maybe handled = new MaybePeek<>(logged, emptyConsumer, emptyConsumer, errorHandler, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                    MaybeOnErrorComplete completable = new MaybeOnErrorComplete<>(handled, Functions.alwaysTrue());
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) smartConfigAdapter.thermostat.bindUntilDestroy()).apply(completable)).subscribe();
                 } else {
-                    Single groupRequest = GroupApi.updateSmartConfig(groupId, packedCodes, smartConfig.workMode);
+                    Maybe groupRequest = GroupApi.updateSmartConfig(groupId, packedCodes, smartConfig.workMode);
                     AutoDisposeConverter converter = RxAdapters.autoDispose(smartConfigAdapter.thermostat);
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(groupRequest))
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(groupRequest))
                             .subscribe(ErrorLogConsumer.PRINT_TRACE_J,
                                     new SmartConfigErrorHandler(smartConfigAdapter, 1));
                 }
@@ -161,10 +159,10 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                     buttonView.setChecked(false);
                     ToastUtil.show(thermostatKD5P601, thermostatKD5P601.getString(R.string.text_configured_on_that_day));
                 } else {
-                    int weekDays = thermostatKD5P601.selectedDays;
+                    int weekDays = thermostatKD5P601.weekBits;
                     // Bit n marks day n as selected; e.g. index 0 checked on 0 gives 1.
                     weekDays = isChecked ? weekDays | 1 << index : weekDays & ~(1 << index);
-                    thermostatKD5P601.selectedDays = weekDays;
+                    thermostatKD5P601.weekBits = weekDays;
                 }
                 break;
             default:

@@ -21,8 +21,9 @@ import java.util.Objects;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Action;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * One class serves several callback roles, picked by mode. In accept, 0 means error, 1 means
@@ -99,10 +100,10 @@ public final class UpgradeCallback implements Consumer, Function, Action {
                 params.set("p_w", passwords);
                 params.set("devices", devices);
                 params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
-                Single request = UbusClient.INSTANCE.call("dev_upgrade", "upgrade_start", params);
+                Maybe request = UbusClient.INSTANCE.call("dev_upgrade", "upgrade_start", params);
                 // Fails fast with NullPointerException if the client returns no request.
                 Objects.requireNonNull(request);
-                return new SingleToObservable<>(request);
+                return new MaybeOnErrorComplete<>(request, Functions.alwaysTrue());
             }
             default: {
                 // A null value would fail here on unboxing. Status 3 and 4 become errors with

@@ -25,13 +25,13 @@ import com.pritarel.Camera;
 
 import app.camera.DeviceInfoFragment;
 import app.common.WeekdayLabels;
-import functions.BiChecker;
-import functions.BiMapper;
-import functions.Checker;
-import functions.Comparer;
+import io.reactivex.rxjava3.functions.BiPredicate;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Function3;
 import io.reactivex.rxjava3.functions.Function;
 import java.util.Optional;
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 
@@ -44,7 +44,7 @@ import java.util.Locale;
  * kind usually throws ClassCastException.
  */
 public final class ValueConverter
-        implements Function, Checker, BiChecker, Camera.successCallback, com.chad.library.adapter.base.listener.OnItemClickListener, Comparer, BiMapper {
+        implements Function, Predicate, BiPredicate, Camera.successCallback, com.chad.library.adapter.base.listener.OnItemClickListener, Function3, BiFunction {
 
     public static final ValueConverter CELSIUS_TEXT_FIRST = new ValueConverter(0);
     public static final ValueConverter CELSIUS_TEXT_SECOND = new ValueConverter(1);
@@ -122,7 +122,7 @@ public final class ValueConverter
             case 5:
                 int connectState = DeviceConnectFragment.DEFAULT_STATE;
                 JsonNode jsonNode = (JsonNode) obj;
-                Logger.debug("dev_upgrade info:" + jsonNode);
+                Logger.d("dev_upgrade info:" + jsonNode);
                 // path() never returns null, so a missing or empty "info" array or a missing
                 // status gives 0, not an exception.
                 return jsonNode.path("info").path(0).path("upgrade_status").asInt();
@@ -131,7 +131,7 @@ public final class ValueConverter
                 int linkageDefault = ActivityDeviceBoilerCompanionKP1C17LinkageSet.DEFAULT_VALUE;
                 return ((Integer) obj).intValue() != 0;
             case 12:
-                int melnoNorCode = ActivityDeviceMelnoNorSystemK01C0500.INITIAL_CODE;
+                int melnoNorCode = ActivityDeviceMelnoNorSystemK01C0500.DEFAULT_VALUE;
                 // Every element must be a String, or toArray throws ArrayStoreException. An empty
                 // list gives an empty array.
                 return (String[]) ((ArrayList) obj).toArray(new String[0]);
@@ -170,7 +170,7 @@ public final class ValueConverter
                 // Both 0 and 1 give false. Only values of 2 or more give true.
                 return ((Integer) obj).intValue() > 1;
             case 19:
-                int highOrderDefault = ActivityDeviceInfraredHighOrderModeDetail.DEFAULT_VALUE;
+                int highOrderDefault = ActivityDeviceInfraredHighOrderModeDetail.REQUEST_CODE;
                 Pair<Integer, Integer> pair2 = (Pair<Integer, Integer>) obj;
                 Locale default2 = Locale.getDefault();
                 Object[] objArr3 = new Object[4];
@@ -251,7 +251,7 @@ public final class ValueConverter
 
     @Override
     public final void success(boolean enabled) {
-        Logger.debug(ViewUtils.newBuilderWith("camera set flipping:").append(enabled ? "true" : "false").toString());
+        Logger.d(ViewUtils.newBuilderWith("camera set flipping:").append(enabled ? "true" : "false").toString());
     }
 
     @Override

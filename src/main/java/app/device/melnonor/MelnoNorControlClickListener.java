@@ -68,12 +68,12 @@ public final class MelnoNorControlClickListener implements View.OnClickListener 
                 // A missing fan_speed counts as 0, so this sends -1 and the other branch sends 1.
                 // The step is always taken from the last reported status, so two presses before a
                 // new status arrives send the same value.
-                deviceBaseActivity.sendCommand(JsonUtils.newObjectNode().put("fan_speed", deviceBaseActivity.lastStatus.path("fan_speed").asInt(0) - 1));
+                deviceBaseActivity.sendSet(JsonUtils.newObjectNode().put("fan_speed", deviceBaseActivity.lastStatus.path("fan_speed").asInt(0) - 1));
                 return;
             default:
                 DeviceBaseActivity deviceBaseActivity2 = this.activity;
                 int i2 = ActivityDeviceMelnoNorSystemK01C0500.DEFAULT_VALUE;
-                deviceBaseActivity2.sendCommand(JsonUtils.newObjectNode().put("fan_speed", deviceBaseActivity2.lastStatus.path("fan_speed").asInt(0) + 1));
+                deviceBaseActivity2.sendSet(JsonUtils.newObjectNode().put("fan_speed", deviceBaseActivity2.lastStatus.path("fan_speed").asInt(0) + 1));
                 return;
         }
     }

@@ -79,7 +79,7 @@ public final class MelnoNorDialogActionListener implements View.OnClickListener 
                 int i4 = ActivityDeviceMelnoNorSystemK01C0500.DEFAULT_VALUE;
                 Objects.requireNonNull(deviceBaseActivity2);
                 // Reached from the sleep button of the mode sheet.
-                deviceBaseActivity2.sendCommand(JsonUtils.newObjectNode().put("mode", 1));
+                deviceBaseActivity2.sendSet(JsonUtils.newObjectNode().put("mode", 1));
                 menuDialog4.dismiss();
                 return;
         }

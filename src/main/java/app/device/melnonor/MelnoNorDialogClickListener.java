@@ -71,7 +71,7 @@ public final class MelnoNorDialogClickListener implements View.OnClickListener {
                 int i3 = ActivityDeviceMelnoNorSystemK01C0500.DEFAULT_VALUE;
                 Objects.requireNonNull(deviceBaseActivity);
                 // Reached from the auto button of the mode sheet.
-                deviceBaseActivity.sendCommand(JsonUtils.newObjectNode().put("mode", 2));
+                deviceBaseActivity.sendSet(JsonUtils.newObjectNode().put("mode", 2));
                 menuDialog3.dismiss();
                 return;
             default:
@@ -81,7 +81,7 @@ public final class MelnoNorDialogClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activityDeviceMelnoNorSystemK01C05003);
                 // Sends the value left by the picker from MelnoNorSwitchClickListener action 1,
                 // which resets it to 0 each time it opens.
-                activityDeviceMelnoNorSystemK01C05003.sendCommand(JsonUtils.newObjectNode().put("delay_shutdown", activityDeviceMelnoNorSystemK01C05003.delayShutdownTime));
+                activityDeviceMelnoNorSystemK01C05003.sendSet(JsonUtils.newObjectNode().put("delay_shutdown", activityDeviceMelnoNorSystemK01C05003.delayShutdownTime));
                 menuDialog4.dismiss();
                 return;
         }

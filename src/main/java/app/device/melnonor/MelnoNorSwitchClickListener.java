@@ -43,7 +43,7 @@ public final class MelnoNorSwitchClickListener implements View.OnClickListener {
                 DeviceBaseActivity deviceBaseActivity = this.activity;
                 int i = ActivityDeviceMelnoNorSystemK01C0500.DEFAULT_VALUE;
                 // An absent aux_heat reads as false, so the first press sends true.
-                deviceBaseActivity.sendCommand(JsonUtils.newObjectNode().put("aux_heat", !deviceBaseActivity.lastStatus.path("aux_heat").asBoolean(false)));
+                deviceBaseActivity.sendSet(JsonUtils.newObjectNode().put("aux_heat", !deviceBaseActivity.lastStatus.path("aux_heat").asBoolean(false)));
                 return;
             case 1: {
                 ActivityDeviceMelnoNorSystemK01C0500 activity = this.activity;
@@ -75,7 +75,7 @@ public final class MelnoNorSwitchClickListener implements View.OnClickListener {
                 int i3 = ActivityDeviceMelnoNorSystemK01C0500.DEFAULT_VALUE;
                 // Unlike aux_heat, an absent k_close reads as true, so the first press sends
                 // false.
-                deviceBaseActivity2.sendCommand(JsonUtils.newObjectNode().put("k_close", !deviceBaseActivity2.lastStatus.path("k_close").asBoolean(true)));
+                deviceBaseActivity2.sendSet(JsonUtils.newObjectNode().put("k_close", !deviceBaseActivity2.lastStatus.path("k_close").asBoolean(true)));
                 return;
         }
     }

@@ -5,8 +5,8 @@ import com.fenmedex.oure.R;
 
 import java.util.Objects;
 
-import functions.Consumer;
-import functions.Function;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.functions.Function;
 import app.ui.widget.ToastUtil;
 
 /**

@@ -7,7 +7,7 @@ import com.fenmedex.app.device.melnoNorSystem.k01c0500.ActivityDeviceMelnoNorSys
 import java.util.Objects;
 
 import io.reactivex.rxjava3.disposables.Disposable;
-import functions.Consumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Consumer for the parameter page's request. Action 0 shows loading when the request event

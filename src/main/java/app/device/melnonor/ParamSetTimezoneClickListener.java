@@ -11,7 +11,7 @@ import com.fenmedex.oure.R;
 
 import java.util.Objects;
 
-import databinding.PickerDialogBinding;
+import app.binding.PickerDialogBinding;
 import app.chart2.DialogClickListener;
 import app.device.dialog.DismissClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;

@@ -12,7 +12,7 @@ import com.fenmedex.app.device.thermostat.kp01c1510.FanSpeedSelectorAlt;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
 import com.fenmedex.oure.R;
 import devicestatus.DeviceStatus;
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricRegistry;
 import app.device.property.MetricType;
@@ -47,7 +47,7 @@ public final class Kp01c1510ThermostatStatus implements DeviceTypeHandler {
 
         String temp;
         if (jsonNode.has("temp")) {
-            temp = String.format(Locale.getDefault(), "%d℃", ContentUtils.putIntValue(jsonNode, "temp", 0));
+            temp = String.format(Locale.getDefault(), "%d℃", ContentUtils.getIntValue(jsonNode, "temp", 0));
             stringList.add(temp);
         }
 
@@ -72,7 +72,7 @@ public final class Kp01c1510ThermostatStatus implements DeviceTypeHandler {
             }
             // 未知的模式值
             if (EB08Mode == null) {
-                Logger.log("模式状态错误");
+                Logger.d("模式状态错误");
                 EB08Mode = KP01C1510Activity.KP01C1510Item.UNKNOWN;
             }
             work_mode = EB08Mode.label;

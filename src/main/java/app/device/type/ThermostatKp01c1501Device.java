@@ -16,7 +16,7 @@ import com.fenmedex.app.device.thermostat.kp01c1501.Kp01c1501SubFanSpeedProvider
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 import requests.DeviceRequests;
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.Optional;
 
@@ -87,7 +87,7 @@ public final class ThermostatKp01c1501Device implements DeviceTypeHandler {
                 }
             }
             if (targetMode == null) {
-                Logger.error("模式状态错误");
+                Logger.e("模式状态错误");
                 targetMode = KP01C1501Activity.WorkMode.UNKNOWN;
             }
             modeStatus = targetMode.label;

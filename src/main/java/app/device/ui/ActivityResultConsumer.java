@@ -13,8 +13,9 @@ import java.util.Objects;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import kotlin.Unit;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Serves both as a consumer (accept) and a mapper (apply), with kind choosing the branch in each.
@@ -96,11 +97,11 @@ public final class ActivityResultConsumer implements Consumer, Function {
                 newObjectNode.put("sn", sn);
                 // The user id is read on every call, so each request carries whatever id is
                 // current at that tick.
-                newObjectNode.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
+                newObjectNode.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
                 newObjectNode.put("ir_type", irType);
-                Single call = UbusClient.instance.call("ir_mgr", "ir_extend_func_study_get", newObjectNode);
+                Maybe call = UbusClient.INSTANCE.call("ir_mgr", "ir_extend_func_study_get", newObjectNode);
                 Objects.requireNonNull(call);
-                return new SingleToObservable<>(call);
+                return new MaybeOnErrorComplete<>(call, Functions.alwaysTrue());
             }
         }
     }

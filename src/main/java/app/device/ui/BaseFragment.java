@@ -10,8 +10,8 @@ import androidx.lifecycle.Lifecycle;
 
 import app.json.RxAdapters;
 import com.kaopiz.kprogresshud.KProgressHUD;
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import autodispose2.AutoDisposeConverter;
 
 /**

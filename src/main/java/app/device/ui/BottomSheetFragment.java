@@ -28,11 +28,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View rootView = null;
+        View rootView = super.onCreateView(inflater, container, savedInstanceState);
         // A zero layout id yields no view at all.
-        if (V != 0) {
-            rootView = inflater.inflate(V, container, false);
-        }
         return rootView;
     }
 
@@ -41,7 +38,7 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
         super.onStart();
         // 此代码是为了使底部窗口全屏
         BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
-        FrameLayout layout = (FrameLayout) dialog.getDelegate().e(R.id.design_bottom_sheet);
+        FrameLayout layout = (FrameLayout) dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         // Nothing is changed when the dialog has no bottom sheet container.
         if (layout != null) {
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) layout.getLayoutParams();

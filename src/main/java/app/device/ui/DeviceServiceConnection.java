@@ -5,7 +5,7 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import applog.Logger;
+import com.orhanobut.logger.Logger;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.component.DeviceBaseActivity;
@@ -26,7 +26,7 @@ public final class DeviceServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        Logger.info("onServiceConnected");
+        Logger.i("onServiceConnected");
         DeviceBaseActivity this_ = this.activity;
         LocalDiscoverService.LocalBinder localBinder = (LocalDiscoverService.LocalBinder) iBinder;
         this_.discoverBinder = localBinder;
@@ -48,7 +48,7 @@ public final class DeviceServiceConnection implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        Logger.info("onServiceDisconnected");
+        Logger.i("onServiceDisconnected");
         // Cleared so that later code does not use a binder whose service is gone.
         this.activity.discoverBinder = null;
     }

@@ -4,7 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.utils.JSONRpc.exception.DeviceInvalidPasswordException;
 
 import app.common.PasswordErrorDialog;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 import app.report.ErrorReporter;
 import app.ui.widget.ToastUtil;
 
@@ -40,16 +40,16 @@ public final class FragmentErrorConsumer implements Consumer {
                 SubdevStatusFragment subdevStatusFragment2 = this.fragment;
                 JsonNode jsonNode = (JsonNode) obj;
                 Objects.requireNonNull(subdevStatusFragment2);
-                Logger.debug("fragment kp5c3 subdev rsp:" + jsonNode);
+                Logger.d("fragment kp5c3 subdev rsp:" + jsonNode);
                 // A failure while applying the status is logged, shown, printed and reported. It
                 // is caught here, so it does not reach the stream that delivered the response.
                 try {
                     subdevStatusFragment2.refreshStatus(jsonNode);
                     return;
                 } catch (Exception e) {
-                    Logger.error("Error:refreshStatus");
+                    Logger.e("Error:refreshStatus");
                     String localizedMessage = e.getLocalizedMessage();
-                    ToastUtil.show(subdevStatusFragment2.J, localizedMessage, -1);
+                    ToastUtil.show(subdevStatusFragment2.getContext(), localizedMessage, -1);
                     e.printStackTrace();
                     ErrorReporter.report(e);
                     return;
@@ -59,7 +59,7 @@ public final class FragmentErrorConsumer implements Consumer {
                 Throwable error2 = (Throwable) obj;
                 Objects.requireNonNull(subdevStatusFragment3);
                 String localizedMessage2 = error2.getLocalizedMessage();
-                ToastUtil.show(subdevStatusFragment3.J, localizedMessage2, -1);
+                ToastUtil.show(subdevStatusFragment3.getContext(), localizedMessage2, -1);
                 return;
         }
     }

@@ -9,11 +9,11 @@ import app.common.PasswordErrorDialog;
 import app.ui.widget.ToastUtil;
 import app.update2.AppUtils;
 
-import applog.Logger;
+import com.orhanobut.logger.Logger;
 
-import functional.BiMapper;
+import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Consumer;
-import functional.VoidAction;
+import io.reactivex.rxjava3.functions.Action;
 
 import java.util.Objects;
 
@@ -21,7 +21,7 @@ import java.util.Objects;
  * Serves several callback roles for one gateway activity. Both modes of accept and of run behave
  * the same.
  */
-public final class GatewayCallbacks implements BiMapper, VoidAction, Consumer {
+public final class GatewayCallbacks implements BiFunction, Action, Consumer {
 
     public final DeviceBaseActivityGateway gateway;
 
@@ -87,7 +87,7 @@ public final class GatewayCallbacks implements BiMapper, VoidAction, Consumer {
         ObjectNode result = (ObjectNode) node2.deepCopy();
         // Without info, the copy is returned unchanged.
         if (node.has("info")) {
-            Logger.debug("kp5c3 rsp msg save:" + node);
+            Logger.d("kp5c3 rsp msg save:" + node);
             JsonNode path = node.path("info");
             AppUtils.insertProtectMsgs(this_.getBaseContext(), this_.device2.deviceId, path);
             result.set("info", path);

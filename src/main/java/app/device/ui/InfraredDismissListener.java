@@ -11,11 +11,11 @@ import app.json.RxAdapters;
 
 import java.util.Objects;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * When the dialog for one remote option is dismissed, sends a setIrExtendFuncStudy request for
@@ -37,10 +37,10 @@ public final class InfraredDismissListener implements DialogInterface.OnDismissL
         DeviceInfraredTypeBaseActivity this_ = this.activity;
         OptionItem optionItem = this.remote;
         int i = DeviceInfraredTypeBaseActivity.INITIAL_VALUE;
-        Single setIrExtendFuncStudy = IrApi.setIrExtendFuncStudy(this_.device.deviceId, this_.device.info, this_.irType, optionItem.title, 0);
+        Maybe setIrExtendFuncStudy = IrApi.setIrExtendFuncStudy(this_.device.deviceId, this_.device.info, this_.irType, optionItem.title, 0);
         AutoDisposeConverter scheduler = RxAdapters.bindLifecycle(this_);
         Objects.requireNonNull(setIrExtendFuncStudy);
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(setIrExtendFuncStudy))
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(setIrExtendFuncStudy))
                 .subscribe(new ErrorToastConsumer(this_, 4), ActionConsumer.ON_ERROR);
     }
 }

@@ -27,7 +27,7 @@ public final class InputLengthLimitConsumer implements Consumer {
                 ActivityBinding activityBinding = this.inputHolder;
                 TextViewAfterTextChangeEvent textChangeEvent = (TextViewAfterTextChangeEvent) obj;
                 int initialValue = DeviceInfraredTypeBaseActivity.INITIAL_VALUE;
-                Editable editable = textChangeEvent.b;
+                Editable editable = textChangeEvent.getEditable();
                 // A null Editable leaves the field untouched.
                 if (editable != null) {
                     // The length is measured in bytes of the default charset, not in characters.
@@ -48,7 +48,7 @@ public final class InputLengthLimitConsumer implements Consumer {
                 ActivityBinding activityBinding2 = this.inputHolder;
                 TextViewAfterTextChangeEvent textChangeEvent2 = (TextViewAfterTextChangeEvent) obj;
                 int defaultCode = DeviceDetailFragment.DEFAULT_CODE;
-                Editable editable2 = textChangeEvent2.b;
+                Editable editable2 = textChangeEvent2.getEditable();
                 if (editable2 != null) {
                     String trim2 = editable2.toString().trim();
                     if (trim2.getBytes().length > 30) {
@@ -62,7 +62,7 @@ public final class InputLengthLimitConsumer implements Consumer {
                 ActivityBinding activityBinding3 = this.inputHolder;
                 TextViewAfterTextChangeEvent textChangeEvent3 = (TextViewAfterTextChangeEvent) obj;
                 int requestCode = DeviceInfoFragment.requestCode;
-                Editable editable3 = textChangeEvent3.b;
+                Editable editable3 = textChangeEvent3.getEditable();
                 if (editable3 != null) {
                     String trim3 = editable3.toString().trim();
                     if (trim3.getBytes().length > 30) {

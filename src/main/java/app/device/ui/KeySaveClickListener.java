@@ -21,9 +21,9 @@ import app.net.api.UbusClient;
 import app.util.ViewUtils;
 
 import java.util.Objects;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Save button of a name-entry dialog. The constructor used fixes kind: 0 renames an infrared
@@ -64,16 +64,16 @@ public final class KeySaveClickListener implements View.OnClickListener {
                     String key = optionItem.title;
                     ObjectNode newObjectNode = JsonUtils.newObjectNode();
                     newObjectNode.put("sn", sn);
-                    newObjectNode.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
+                    newObjectNode.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
                     newObjectNode.put("ir_type", irType);
                     newObjectNode.put("key", key);
                     newObjectNode.put("key_name", trimmedText);
-                    Single call = UbusClient.instance.call("ir_mgr", "ir_extend_func_key_name_set", newObjectNode);
+                    Maybe call = UbusClient.INSTANCE.call("ir_mgr", "ir_extend_func_key_name_set", newObjectNode);
                     // On success, ErrorToastConsumer kind 3 reloads the buttons. On failure,
                     // ActivityResultConsumer kind 3 toasts the error message.
                     AutoDisposeConverter converter = deviceInfraredTypeBaseActivity.bindUntilDestroy();
                     Objects.requireNonNull(call);
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(call)).subscribe(new ErrorToastConsumer(deviceInfraredTypeBaseActivity, 3), new ActivityResultConsumer(deviceInfraredTypeBaseActivity, 3));
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(call)).subscribe(new ErrorToastConsumer(deviceInfraredTypeBaseActivity, 3), new ActivityResultConsumer(deviceInfraredTypeBaseActivity, 3));
                 }
                 break;
             default:

@@ -3,7 +3,7 @@ package app.device.ui;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.component.DeviceLearningBaseActivity;
 
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.Objects;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -34,10 +34,10 @@ public final class LearningDataConsumer implements Consumer {
                 // An empty node is only logged. Equality is checked on the serialized JSON text,
                 // so the same members in a different order count as changed data.
                 if (jsonNode.size() == 0) {
-                    Logger.warn("data:数据为空！");
+                    Logger.w("data:数据为空！");
                     return;
                 } else if (jsonNode.toString().equals(deviceLearningBaseActivity2.deviceData.toString())) {
-                    Logger.warn("data:数据未变化！");
+                    Logger.w("data:数据未变化！");
                     return;
                 } else {
                     return;

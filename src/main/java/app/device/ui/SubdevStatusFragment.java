@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
-import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapMaybe;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged;
 import io.reactivex.rxjava3.internal.functions.Functions;
@@ -119,11 +119,11 @@ public class SubdevStatusFragment extends BottomSheetFragment {
         // the entry at index from each response.
         ObjectNode request = JsonUtils.newObjectNode().put("subdev_index", -1);
         PublishSubject subject = PublishSubject.create();
-        Observable merged = Observable.A(subject, Observable.w(0L, 4000L, TimeUnit.MILLISECONDS));
+        Observable merged = Observable.merge(subject, Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS));
         DispatchHandler handler = new DispatchHandler(this, 18);
         ObservableFilter switched = new ObservableFilter<>(merged, handler);
         ChartDataAction action = new ChartDataAction(this, request, 4);
-        Observable requests = new ObservableSwitchMapSingle<>(switched, action, false).B(Schedulers.computation());
+        Observable requests = new ObservableSwitchMapMaybe<>(switched, action, false).observeOn(Schedulers.computation());
         MultiFunction mapper = MultiFunction.FUNC_4;
         Observable observable = new ObservableDistinctUntilChanged<>(requests, Functions.identity(), mapper).F(Schedulers.io()).B(AndroidSchedulers.mainThread());
         Objects.requireNonNull(observable, "source is null");

@@ -2,7 +2,7 @@ package app.device.ui;
 
 import app.common.TimezoneSchedule;
 import app.common.WeekdayLabels;
-import applog.Logger;
+import com.orhanobut.logger.Logger;
 
 public final class TimerSetting {
 
@@ -36,7 +36,7 @@ public final class TimerSetting {
             this.hour = tz.getHour();
             this.minute = tz.getMinute();
             this.week = tz.maskToShiftedDays(mask);
-            Logger.log("onSuccess setValues hour=" + this.hour +
+            Logger.d("onSuccess setValues hour=" + this.hour +
                     "\tminute=" + this.minute +
                     "\tonOfOff=" + this.onOff +
                     "\tweek=" + WeekdayLabels.formatShortWeekdays(this.week));

@@ -2,7 +2,7 @@ package app.device.ui;
 
 import app.common.TimezoneSchedule;
 import app.common.WeekdayLabels;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 import app.util.ViewUtils;
 
 public final class TimerSettings {
@@ -43,7 +43,7 @@ public final class TimerSettings {
             this.hour = timezoneSchedule.getHour();
             this.minute = timezoneSchedule.getMinute();
             this.weekDays = timezoneSchedule.maskToShiftedDays(weekMask);
-            Logger.debug(ViewUtils.newBuilderWith("onSuccess setValues hour=").append(this.hour).append("\tminute=").append(this.minute).append("\tonOfOff=").append(this.enabled).append("\tweek=").append(WeekdayLabels.formatShortWeekdays(this.weekDays)).toString());
+            Logger.d(ViewUtils.newBuilderWith("onSuccess setValues hour=").append(this.hour).append("\tminute=").append(this.minute).append("\tonOfOff=").append(this.enabled).append("\tweek=").append(WeekdayLabels.formatShortWeekdays(this.weekDays)).toString());
         }
     }
 }

@@ -51,8 +51,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import androidx.viewbinding.ViewBindings;
 

@@ -11,17 +11,17 @@ import android.widget.ListView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.fenmedex.app.adapter.Device;
 import app.boiler.ResultDispatcher;
-import com.fenmedex.app.device.callback.ValueMapper;
+import app.device.callback.ValueMapper;
 import app.device.ui.BaseFragment;
 import app.infrared.remote.ListenerDispatcher;
 import com.fenmedex.oure.R;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
-import operators.MapOperator;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import operators.ScheduledObservable;
 import io.reactivex.rxjava3.core.Observable;
-import sources.MapObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
@@ -61,12 +61,12 @@ public class DeviceSearchFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         // device stays null when the fragment has no arguments or lacks a "device" entry.
-        Bundle bundle2 = this.j;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             device = (Device) bundle2.getParcelable("device");
         }
 
-        ((LottieAnimationView) binding.d).g();
+        ((LottieAnimationView) binding.d).playAnimation();
 
         // The list and adapter must exist before the poll below subscribes. Its first tick has
         // zero delay, and results are appended straight into subsetSns.
@@ -77,8 +77,8 @@ public class DeviceSearchFragment extends BaseFragment {
         // Poll every 4 seconds and add newly found sub-device serial numbers to the list
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(
                 new ScheduledObservable<>(
-                        new MapOperator(
-                                new MapObservable(
+                        new ObservableMap(
+                                new ObservableMap(
                                         Observable.interval(0L, 4L, TimeUnit.SECONDS),
                                         new ListenerDispatcher(this, 5)),
                                 ValueMapper.INSTANCE),

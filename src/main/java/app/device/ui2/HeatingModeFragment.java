@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapMaybe;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged;
 import io.reactivex.rxjava3.internal.functions.Functions;
@@ -77,9 +77,9 @@ public class HeatingModeFragment extends BaseFragment {
                     .subscribe(new ResultConsumer(this, 0));
 
             // poll every 4 seconds, keep non-empty replies
-            Observable ticks = Observable.w(0L, 4L, TimeUnit.SECONDS);
+            Observable ticks = Observable.interval(0L, 4L, TimeUnit.SECONDS);
             // Each tick issues one request through CallbackDispatcher kind 14.
-            ObservableSwitchMapSingle requests = new ObservableSwitchMapSingle<>(ticks, new CallbackDispatcher(this, 14), false);
+            ObservableSwitchMapMaybe requests = new ObservableSwitchMapMaybe<>(ticks, new CallbackDispatcher(this, 14), false);
             // Empty replies are dropped here, because reading "cn_open" from an empty node would
             // switch isOn to false.
             ObservableFilter nonEmpty = new ObservableFilter<>(requests, ValueMapper.NON_EMPTY_JSON);

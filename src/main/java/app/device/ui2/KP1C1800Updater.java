@@ -38,7 +38,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import kotlin.Unit;
 
 /**
- * Single callback type for the KP1C1800 screen; `kind`, fixed at construction, picks the branch in
+ * Maybe callback type for the KP1C1800 screen; `kind`, fixed at construction, picks the branch in
  * accept and in the two-argument apply, and any unlisted kind falls through to default.
  */
 public final class KP1C1800Updater implements NestedScrollView.OnScrollChangeListener, Function, Action, BiFunction, Predicate, Consumer {
@@ -219,9 +219,9 @@ public final class KP1C1800Updater implements NestedScrollView.OnScrollChangeLis
         }
         LineDataSet heatDataSet = new LineDataSet(heatEntries, "加热时长");
         ContentUtils.setParsedColor("#5AD8A6", heatDataSet);
-        heatDataSet.I = false;
-        heatDataSet.A = 3;
-        heatDataSet.j = false;
+        heatDataSet.setDrawCircleHole(false);
+        heatDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        heatDataSet.setDrawValues(false);
         dataSets.add(heatDataSet);
         JsonNode midNode = yNode.path("mid");
         ArrayNode midSums = (ArrayNode) midNode.deepCopy();
@@ -240,9 +240,9 @@ public final class KP1C1800Updater implements NestedScrollView.OnScrollChangeLis
         }
         LineDataSet runDataSet = new LineDataSet(runEntries, "锅炉运行时长");
         ContentUtils.setParsedColor("#00A5F0", runDataSet);
-        runDataSet.I = false;
-        runDataSet.A = 3;
-        runDataSet.j = false;
+        runDataSet.setDrawCircleHole(false);
+        runDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        runDataSet.setDrawValues(false);
         dataSets.add(runDataSet);
         // Works on a copy so that adding heat_time and run_time never changes lastStatus, and
         // statusNode is replaced on every response.

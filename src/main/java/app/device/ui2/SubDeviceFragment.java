@@ -68,7 +68,7 @@ public class SubDeviceFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         String string;
 
-        Bundle bundle2 = this.j;
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             // device is replaced only when arguments exist. Otherwise it keeps its previous value,
             // possibly null.

@@ -233,12 +233,12 @@ public final class ValueMapper implements Function, Predicate, BiPredicate, BiFu
      * data.
      */
     @Override
-    public boolean c(Object oldData, Object newData) {
+    public boolean test(Object oldData, Object newData) {
         return ((JsonNode) oldData).toString().equals(((JsonNode) newData).toString());
     }
 
     @Override
-    public Object a(Object first, Object second, Object third, Object fourth, Object fifth) {
+    public Object apply(Object first, Object second, Object third, Object fourth, Object fifth) {
         Boolean allowH1 = (Boolean) first;
         Integer defrostState = (Integer) second;
         Integer modeState = (Integer) third;
@@ -250,7 +250,7 @@ public final class ValueMapper implements Function, Predicate, BiPredicate, BiFu
     }
 
     @Override
-    public Object b(Object first, Object second, Object third, Object fourth) {
+    public Object apply(Object first, Object second, Object third, Object fourth) {
         switch (operation) {
             case 23: {
                 Boolean enabled = (Boolean) first;
@@ -274,7 +274,7 @@ public final class ValueMapper implements Function, Predicate, BiPredicate, BiFu
     }
 
     @Override
-    public Object d(Object first, Object second, Object third) {
+    public Object apply(Object first, Object second, Object third) {
         Boolean allowH1 = (Boolean) first;
         Boolean showEnergySavingMode = (Boolean) second;
         Integer modeState = (Integer) third;

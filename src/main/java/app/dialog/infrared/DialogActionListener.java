@@ -1,5 +1,6 @@
 package app.dialog.infrared;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Pair;
@@ -17,7 +18,7 @@ import app.api.GroupApi;
 import app.binding.EditNameDialogBinding;
 import app.binding.MultiLayoutBinding;
 import app.binding.PickerBinding;
-import binding.PickerDialogBinding;
+import app.binding.PickerDialogBinding;
 import app.binding.PriceSetDateBinding;
 import app.chart.ActionConsumer;
 import app.config.DalleRaDayBinding;
@@ -48,7 +49,7 @@ import com.fenmedex.app.fragment.FragmentCallback;
 import com.fenmedex.app.fragment.RoomEventConsumer;
 import com.fenmedex.oure.R;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import autodispose2.AutoDisposeConverter;
 import lifecycle.ScopedRequest;
@@ -56,7 +57,7 @@ import lifecycle.ScopedRequest;
 import functions.ActionUtil;
 
 import operators.FinallyHookRequest;
-import operators.LifecycleHookRequest;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -405,16 +406,16 @@ public final class DialogActionListener implements View.OnClickListener {
                     alertDialog.dismiss();
                     // The group is added to the house currently held in houseData, whose value
                     // must be a House.
-                    Single request = GroupApi.addGroup(((House) fragment.houseData.getValue()).id, name);
+                    Maybe request = GroupApi.addGroup(((House) fragment.houseData.getValue()).id, name);
                     FragmentCallback startCallback = new FragmentCallback(fragment, 14);
                     // The add request gets a start hook, then a finally hook around that, and runs
                     // bound to the fragment's lifecycle. ActionConsumer also receives the entered
                     // name.
-                    LifecycleHookRequest hookedRequest = new LifecycleHookRequest<>(request, startCallback,
-                            ActionUtil.EMPTY_ACTION, ActionUtil.EMPTY_ACTION);
+                    MaybePeek hookedRequest = new MaybePeek<>(request, startCallback,
+                            ActionUtil.EMPTY_ACTION, ActionUtil.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     FragmentCallback finishCallback = new FragmentCallback(fragment, 4);
                     FinallyHookRequest finallyRequest = new FinallyHookRequest<>(hookedRequest, finishCallback);
-                    ((ScopedRequest) ((AutoDisposeConverter) fragment.bindLifecycle()).execute(finallyRequest))
+                    ((ScopedRequest) ((AutoDisposeConverter) fragment.bindUntilDestroy()).execute(finallyRequest))
                             .subscribe(new ActionConsumer(fragment, name, 15), new RoomEventConsumer(fragment, 11));
                 }
             }

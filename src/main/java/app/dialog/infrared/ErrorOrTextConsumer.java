@@ -4,13 +4,13 @@ import com.fenmedex.app.device.infrared.ac.k5c12.ActivityDeviceInfraredACK5C12;
 
 import app.ui.widget.ToastUtil;
 
-import callbacks.ResultCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
 /**
  * Kind 0 expects a String and shows it in textHint. Every other kind expects a Throwable and
  * toasts its localized message. An object of the wrong type throws ClassCastException.
  */
-public final class ErrorOrTextConsumer implements ResultCallback {
+public final class ErrorOrTextConsumer implements Consumer {
 
     public final int kind;
 

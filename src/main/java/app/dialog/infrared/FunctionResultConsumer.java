@@ -8,15 +8,15 @@ import com.fenmedex.app.device.infrared.ac.k5c12.ActivityDeviceInfraredACK5C12;
 
 import app.ui.widget.ToastUtil;
 
-import callbacks.ResultCallback;
+import io.reactivex.rxjava3.functions.Consumer;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Kind 0 takes a Throwable and toasts its message. Every other kind takes the JsonNode of
  * remote-control functions.
  */
-public final class FunctionResultConsumer implements ResultCallback {
+public final class FunctionResultConsumer implements Consumer {
 
     public final int kind;
 
@@ -44,7 +44,7 @@ public final class FunctionResultConsumer implements ResultCallback {
                 JsonNode jsonNode = (JsonNode) obj;
                 final int ZERO = ActivityDeviceInfraredACK5C12.ZERO;
 
-                Logger.debug("getFunctionSuccess:%s", jsonNode);
+                Logger.d("getFunctionSuccess:%s", jsonNode);
                 // Without a mode key, the previous modeData is kept.
                 if (jsonNode.has("mode")) {
                     activity.modeData = jsonNode.path("mode");
@@ -55,7 +55,7 @@ public final class FunctionResultConsumer implements ResultCallback {
                 SharedPreferences.Editor editor = preferences.edit();
                 // Keyed by device id, so each response replaces the earlier cache for that device.
                 // apply() commits in memory at once and writes to disk in the background.
-                editor.putString(activity.device.id, jsonNode.toString());
+                editor.putString(activity.device.deviceId, jsonNode.toString());
                 editor.apply();
 
             }

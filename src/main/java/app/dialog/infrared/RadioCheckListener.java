@@ -92,7 +92,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 ActivityDeviceSocketKP03C0100 activity = (ActivityDeviceSocketKP03C0100) this.host;
                 AppCompatDialog dialog = this.dialog;
 
-                final int INITIAL_STATE = ActivityDeviceSocketKP03C0100.INITIAL_STATE;
+                final int INITIAL_STATE = ActivityDeviceSocketKP03C0100.REQUEST_CODE;
 
                 // Same recover mapping as kind 2.
                 if (checkedId == R.id.rb_before_power_off) {

@@ -26,7 +26,7 @@ public final class ShortcutPanel extends ViewGroupHolder {
     }
 
     @Override
-    public final void bindView(Context context, Object key, View view) {
+    public final void displayImage(Context context, Object key, View view) {
         ViewGroup group = (ViewGroup) view;
         // The key is a layout resource id. It is also handed to each listener, which compares it
         // with the winter layout.

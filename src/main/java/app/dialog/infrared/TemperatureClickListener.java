@@ -115,11 +115,11 @@ public final class TemperatureClickListener implements View.OnClickListener {
                     ((LinearLayout) dialogViewsBinding.textTip).setVisibility(View.GONE);
                 }
                 Banner banner = (Banner) dialogViewsBinding.pickerOrBanner;
-                banner.j = 1;
-                banner.m = false;
-                banner.N = new ShortcutPanel(activityDeviceInfraredACK5C122, alertDialog);
-                banner.d(list);
-                ((Banner) dialogViewsBinding.pickerOrBanner).f();
+                banner.setIndicator(new com.youth.banner.indicator.CircleIndicator(banner.getContext()));
+                banner.isAutoLoop(false);
+                banner.setAdapter(new ShortcutPanel(activityDeviceInfraredACK5C122, alertDialog));
+                banner.setDatas(list);
+                ((Banner) dialogViewsBinding.pickerOrBanner).start();
                 //自动
                 ((Button) dialogViewsBinding.gifView).setOnClickListener(new DialogActionClickListener(activityDeviceInfraredACK5C122, alertDialog, 2));
 

@@ -15,7 +15,7 @@ import java.util.Objects;
 import app.binding.EditNameDialogBinding;
 import app.chart2.DialogClickListener;
 import com.jakewharton.rxbinding4.widget.RxTextView;
-import app.scope.Converter;
+import autodispose2.AutoDisposeConverter;
 import app.scope.StreamProxy;
 
 /**
@@ -48,7 +48,7 @@ public final class AddHouseClickListener implements View.OnClickListener {
                 // InputLengthLimiter then receives every edit made in the dialog's field.
                 EditNameDialogBinding ui = EditNameDialogBinding.inflateEditNameDialog(LayoutInflater.from(activity));
 
-                ((StreamProxy) ((Converter) activity.lifecycleConverter()).forStream(
+                ((StreamProxy) ((AutoDisposeConverter) activity.lifecycleConverter()).forStream(
                         RxTextView.textChanges(ui.editText)
                 ))
                         .subscribe(new InputLengthLimiter(ui, 1));

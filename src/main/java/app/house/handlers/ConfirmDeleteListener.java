@@ -8,7 +8,7 @@ import com.fenmedex.app.activity.house.ActivityHouseKeeping;
 import com.fenmedex.app.activity.house.ActivityRoomManage;
 import com.fenmedex.app.adapter.Group;
 import com.fenmedex.app.adapter.House;
-import com.fenmedex.app.callback.ActivityResultConsumer;
+import app.device.ui.ActivityResultConsumer;
 import app.chart.DispatchHandler;
 import com.fenmedex.app.component.BaseActivity;
 import app.device.dispatch.ChannelListErrorHandler;
@@ -17,15 +17,13 @@ import app.json.JsonUtils;
 import app.net.api.UbusClient;
 import com.fenmedex.app.user.UserAuthStore;
 import app.util.ContentUtils;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Confirm-button handler for the delete dialogs. kind 0 deletes a house, 1 a room group, and any
@@ -58,10 +56,10 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
                 body.put("house_id", deleteHouse);
                 // The user id is read at click time, not when the dialog was built.
                 body.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
-                Single requestObservable = UbusClient.instance
+                Maybe requestObservable = UbusClient.INSTANCE
                         .call("house_mgr", "house_del", body);
                 AutoDisposeConverter houseScope = houseKeeping.bindUntilDestroy();
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) houseScope).apply(requestObservable))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) houseScope).apply(requestObservable))
                         .e(
                                 new ActivityResultConsumer(
                                         houseKeeping,
@@ -82,7 +80,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
                 ObjectNode body2 = JsonUtils.newObjectNode();
                 body2.put("group_id", deleteGroupId);
                 body2.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
-                Single requestObservable2 = UbusClient.instance.call(
+                Maybe requestObservable2 = UbusClient.INSTANCE.call(
                         "group_conf", "group_del", body2);
                 // With kind 1 this consumer takes its default branch, which calls postUiAction and
                 // ignores its argument.
@@ -90,20 +88,20 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
                 Consumer emptyAction;
                 // The request is wrapped with the consumer above, and Functions.emptyConsumer() fills both
                 // remaining slots.
-                Single requestObservable3 =
-                        new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(
+                Maybe requestObservable3 =
+                        new MaybePeek<>(
                                 requestObservable2,
-                                subscribeConsumer),
-                                emptyAction = Functions.emptyConsumer()),
+                                subscribeConsumer,
+                                emptyAction = Functions.emptyConsumer(),
                                 emptyAction
-                        );
+                        , Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 // Its run() calls runOnMainThread on the room screen.
                 GroupItemClickListener finallyAction = new GroupItemClickListener(roomManage);
-                SingleDoFinally requestObservable4 = new SingleDoFinally<>(
+                MaybeDoFinally requestObservable4 = new MaybeDoFinally<>(
                         requestObservable3,
                         finallyAction
                 );
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) roomManage.bindUntilDestroy()).apply(
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) roomManage.bindUntilDestroy()).apply(
                         requestObservable4
                 )).subscribe(
                         new RemoteLearnConsumer(
@@ -136,11 +134,11 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
                         );
                 body3.put("channel", channelName);
                 body3.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
-                Single requestObservable5 = UbusClient.instance.call(
+                Maybe requestObservable5 = UbusClient.INSTANCE.call(
                         "ir_mgr", "ir_device_channel_del", body3
                 );
                 AutoDisposeConverter channelScope = channelList.bindUntilDestroy();
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) channelScope).apply(
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) channelScope).apply(
                         requestObservable5
                 )).e(
                         new ActivityResultConsumer(

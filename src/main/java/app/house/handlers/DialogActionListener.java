@@ -40,7 +40,7 @@ import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6
 import com.fenmedex.app.device.thermostat.t4.kp1c7.ActivityDeviceThermostatKP1C7;
 import com.fenmedex.app.device.thermostat.t4.kp1c7.ActivityDeviceThermostatKP1C7Argument;
 import app.json.JsonUtils;
-import com.fenmedex.app.json.LifecycleScopes;
+import autodispose2.lifecycle.LifecycleScopes;
 import app.net.api.UbusClient;
 import com.fenmedex.app.request.DeviceRequests;
 import app.scene.ui.OneTouchListConsumer;
@@ -53,9 +53,9 @@ import app.ui.widget.ToastUtil;
 import com.fenmedex.app.user.UserAuthStore;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Click handler for bottom-sheet, swipe-row and popup actions on many screens. kind fixes the
@@ -148,13 +148,13 @@ public final class DialogActionListener implements View.OnClickListener {
                         .newObjectNode()
                         .put("user_id", UserAuthStore.Holder.INSTANCE.getUserId())
                         .put("onetouch_id", removeId);
-                Single deleteObservable = UbusClient.instance.call(
+                Maybe deleteObservable = UbusClient.INSTANCE.call(
                         "intel_mgr",
                         "user_del_onetouch",
                         deleteBody
                 );
                 AutoDisposeConverter fragmentScope = LifecycleScopes.from(oneTouchListFragment);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) fragmentScope).apply(deleteObservable))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) fragmentScope).apply(deleteObservable))
                         .subscribe(
                                 new ScenePageErrorConsumer(
                                         oneTouchListFragment,
@@ -318,12 +318,12 @@ public final class DialogActionListener implements View.OnClickListener {
                 modeDetail.modified = true;
                 break;
             case 13:
-                ActivityDeviceThermostatKD5P601TimeConfig.TimeConfigAdapter time5P601ConfigAdapter = (ActivityDeviceThermostatKD5P601TimeConfig.TimeConfigAdapter) target;
+                ActivityDeviceThermostatKD5P601TimeConfig.TimeAdapter time5P601ConfigAdapter = (ActivityDeviceThermostatKD5P601TimeConfig.TimeAdapter) target;
                 int removeConfigIndex = this.position;
                 SwipeLayout configSwipeLayout = (SwipeLayout) dialog;
-                time5P601ConfigAdapter.activity.timeSlots.remove(removeConfigIndex);
+                time5P601ConfigAdapter.activity.timeList.remove(removeConfigIndex);
                 ActivityDeviceThermostatKD5P601TimeConfig config5P601 = time5P601ConfigAdapter.activity;
-                config5P601.timeAdapter.slots = config5P601.timeSlots;
+                config5P601.timeAdapter.values = config5P601.timeList;
                 config5P601.timeAdapter.notifyDataSetChanged();
                 time5P601ConfigAdapter.swipeCount = 0;
                 configSwipeLayout.close(true, true);
@@ -357,10 +357,10 @@ public final class DialogActionListener implements View.OnClickListener {
                 alternate.set("smart_cfg", array);
                 alternate.put("smart_cfg_del_index", deleteTimeIndex);
                 Device device5P601 = time5P601Adapter.activity.device;
-                Single time5P601Operation = DeviceApi.setDeviceParams(
+                Maybe time5P601Operation = DeviceApi.setDeviceParams(
                         device5P601.deviceId, device5P601.info, alternate
                 );
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) time5P601Adapter.activity.bindUntilDestroy())
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) time5P601Adapter.activity.bindUntilDestroy())
                         .apply(time5P601Operation))
                         .subscribe(
                                 ResultConsumer.kd5p601AltHandler,
@@ -385,11 +385,11 @@ public final class DialogActionListener implements View.OnClickListener {
                 configAdapter.notifyDataSetChanged();
                 int[] groupData = ActivityDeviceThermostatT4SmartConfig.toIntArray(t4GroupAdapter.activity);
                 Device t4Device = t4GroupAdapter.activity.device;
-                Single requestObservable = DeviceRequests.setSmartConfig(
+                Maybe requestObservable = DeviceRequests.setSmartConfig(
                         t4Device.deviceId, t4Device.info, groupData, 0, deleteGroupIndex
                 );
                 ActivityDeviceThermostatT4SmartConfig t4Config = t4GroupAdapter.activity;
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) LifecycleScopes.from(t4Config))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) LifecycleScopes.from(t4Config))
                         .apply(requestObservable))
                         .subscribe(
                                 ResultConsumer.t4AltHandler,

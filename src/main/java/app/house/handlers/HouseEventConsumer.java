@@ -8,7 +8,7 @@ import com.fenmedex.app.activity.house.ActivityAddHouse;
 
 import java.util.Objects;
 
-import app.chart.TextChangeEvent;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 import app.common.AppUtils;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
@@ -32,7 +32,7 @@ public final class HouseEventConsumer implements Consumer {
         switch (kind) {
             case 0: {
                 ActivityAddHouse activity = this.house;
-                TextChangeEvent e = (TextChangeEvent) var;
+                TextViewAfterTextChangeEvent e = (TextViewAfterTextChangeEvent) var;
 
                 Objects.requireNonNull(activity);
 

@@ -15,8 +15,8 @@ import java.util.Objects;
 import app.entry.DeviceEntry;
 import app.camera.DeviceListFragment;
 import app.http.HeaderAdder;
-import app.net.Extra;
-import app.net.Scene;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
 
 /**
  * kind fixes both the runtime type of target and the type each accepted value must have. A
@@ -64,23 +64,23 @@ public final class HouseResultConsumer implements Consumer {
                 // Only entries present in uriMap are touched. They are deleted through the content
                 // resolver first, then dropped from entries.
                 if (fragment.uriMap.containsKey(entry.uri)) {
-                    fragment.e0().getContentResolver().delete(entry.uri, null, null);
+                    fragment.requireContext().getContentResolver().delete(entry.uri, null, null);
                     fragment.entries.remove(entry);
                 }
                 return;
             }
             case 3: {
-                Extra.Builder builder = (Extra.Builder) this.target;
+                MultipartBody.Builder builder = (MultipartBody.Builder) this.target;
                 Map map = (Map) var;
                 map.forEach(new HeaderAdder(builder));
                 return;
             }
             default: {
-                Scene.Builder builder = (Scene.Builder) this.target;
+                Request.Builder builder = (Request.Builder) this.target;
                 Map map = (Map) var;
                 // Every key and value must be a String. Any other type fails inside the method
                 // reference with ClassCastException.
-                map.forEach((BiConsumer<String, String>) builder::add);
+                map.forEach((BiConsumer<String, String>) builder::addHeader);
                 return;
             }
         }

@@ -12,10 +12,10 @@ import java.util.ArrayList;
 import app.api.DeviceApi;
 import app.api.GroupApi;
 import app.callback.ActionConsumer;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
-import app.scope.Converter;
-import app.scope.RequestProxy;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.MaybeSubscribeProxy;
 import app.ui.widget.ToastUtil;
 
 /**
@@ -45,8 +45,8 @@ public final class RoomDetailsConsumer implements Consumer {
                 if (activity.selectedRoom != null) {
                     ((EditText) activity.binding.editRoomName).setEnabled(true);
                     int groupId = activity.selectedRoom.id;
-                    Single request = GroupApi.getGroupDevices(activity, com.fenmedex.app.user.UserAuthStore.UserAuthHolder.INSTANCE.getUserId(), groupId);
-                    ((RequestProxy) ((Converter) activity.lifecycleConverter()).forRequest(request))
+                    Maybe request = GroupApi.getGroupDevices(activity, com.fenmedex.app.user.UserAuthStore.Holder.INSTANCE.getUserId(), groupId);
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.lifecycleConverter()).forRequest(request))
                             .subscribe(new RoomDetailsErrorConsumer(activity, 6), ActionConsumer.ERROR_HANDLER);
                 }
                 return;

@@ -12,7 +12,7 @@ import com.fenmedex.oure.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.chart.TextChangeEvent;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 import app.common.AppUtils;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -35,7 +35,7 @@ public final class RoomDetailsErrorConsumer implements Consumer {
         switch (kind) {
             case 0: {
                 ActivityAddRoomDetails activity = this.details;
-                TextChangeEvent e = (TextChangeEvent) var;
+                TextViewAfterTextChangeEvent e = (TextViewAfterTextChangeEvent) var;
                 Objects.requireNonNull(activity);
                 String inputText = e.editable.toString().trim();
                 // 房间名最多 30 个字节

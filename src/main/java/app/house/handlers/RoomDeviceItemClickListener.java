@@ -10,7 +10,7 @@ import com.fenmedex.app.activity.house.ActivityAddRoomDetails;
 import com.fenmedex.app.adapter.Device;
 
 import app.api.GroupApi;
-import app.rx.func.Action;
+import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Function;
 
 /**

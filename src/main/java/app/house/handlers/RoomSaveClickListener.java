@@ -13,14 +13,14 @@ import app.api.GroupApi;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.rpc.RpcClient;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import app.rx.internal.RxDefaults;
-import app.rx.ops.FinallyRequest;
-import app.rx.ops.FlatMapRequest;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeFlatten;
 import app.rx.ops.LifecycleRequest;
-import app.scope.Converter;
-import app.scope.LifecycleConverter;
-import app.scope.RequestProxy;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.MaybeSubscribeProxy;
 import app.transform.ResponseMapper;
 import app.ui.widget.ToastUtil;
 import app.util.ViewUtils;
@@ -53,7 +53,7 @@ public final class RoomSaveClickListener implements View.OnClickListener {
                     if (0 == roomDetails.selectedDevices.size()) {
                         ToastUtil.show(roomDetails, roomDetails.getResources().getString(R.string.text_select_device));
                     } else {
-                        String roomName = ViewUtils.textOf((EditText) roomDetails.binding.editRoomName);
+                        String roomName = ViewUtils.getTrimmedText((EditText) roomDetails.binding.editRoomName);
                         Group group = roomDetails.selectedRoom;
 
                         //如果还没分组
@@ -61,7 +61,7 @@ public final class RoomSaveClickListener implements View.OnClickListener {
                             // New room: the group is created first, then the mapper step runs on
                             // the create response. On success RoomDetailsConsumer kind 1 closes
                             // the page; on failure RoomDetailsErrorConsumer kind 3 shows a toast.
-                            Single request = GroupApi.createGroup(roomDetails.houseId, roomName);
+                            Maybe request = GroupApi.createGroup(roomDetails.houseId, roomName);
                             RoomDetailsErrorConsumer onSubscribe = new RoomDetailsErrorConsumer(roomDetails, 2);
                             RxDefaults.EmptyAction emptyAction = RxDefaults.EMPTY_ACTION;
                             // The subscribe hook, RoomDetailsErrorConsumer kind 2, disables Save
@@ -70,10 +70,10 @@ public final class RoomSaveClickListener implements View.OnClickListener {
                             RoomDeviceItemClickListener onFinally = new RoomDeviceItemClickListener(roomDetails);
                             // RoomDeviceItemClickListener.run re-enables Save. It wraps the create
                             // request only, before the mapping step.
-                            FinallyRequest finallyRequest = new FinallyRequest<>(lifecycleRequest, onFinally);
+                            MaybeDoFinally finallyRequest = new MaybeDoFinally<>(lifecycleRequest, onFinally);
                             ResponseMapper mapper = new ResponseMapper(roomDetails, 9);
-                            FlatMapRequest mapped = new FlatMapRequest<>(finallyRequest, mapper);
-                            ((RequestProxy) ((Converter) RxAdapters.converterOf(roomDetails)).forRequest(mapped))
+                            MaybeFlatten mapped = new MaybeFlatten<>(finallyRequest, mapper);
+                            ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.converterOf(roomDetails)).forRequest(mapped))
                                     .subscribe(new RoomDetailsConsumer(roomDetails, 1), new RoomDetailsErrorConsumer(roomDetails, 3));
                         } else {
                             //如果房间名没有变化，只更新设备
@@ -86,9 +86,9 @@ public final class RoomSaveClickListener implements View.OnClickListener {
                                 // On this path Save is never disabled. The error handler,
                                 // RoomDetailsErrorConsumer kind 4, still re-enables it and shows a
                                 // toast.
-                                Single request = GroupApi.setGroupDevices(deviceIds, roomDetails.selectedRoom.id);
-                                LifecycleConverter converter = RxAdapters.converterOf(roomDetails);
-                                ((RequestProxy) ((Converter) converter).forRequest(request))
+                                Maybe request = GroupApi.setGroupDevices(deviceIds, roomDetails.selectedRoom.id);
+                                AutoDisposeConverter converter = RxAdapters.converterOf(roomDetails);
+                                ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).forRequest(request))
                                         .subscribe(new RoomDetailsConsumer(roomDetails, 2), new RoomDetailsErrorConsumer(roomDetails, 4));
                             } else {
                                 // 先修改房间名，再更新设备
@@ -101,16 +101,16 @@ public final class RoomSaveClickListener implements View.OnClickListener {
                                 ObjectNode params = JsonUtils.newObjectNode();
                                 params.put("group_id", groupId);
                                 params.put("new_name", roomName);
-                                params.put("user_id", com.fenmedex.app.user.UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
+                                params.put("user_id", com.fenmedex.app.user.UserAuthStore.Holder.INSTANCE.getUserId());
                                 // After the rename succeeds, deviceUpdater.apply sends the current
                                 // device selection for this group.
-                                Single request = RpcClient.INSTANCE.call("db_agent4", "device_group_name_change", params);
+                                Maybe request = RpcClient.INSTANCE.call("db_agent4", "device_group_name_change", params);
                                 RoomDeviceItemClickListener deviceUpdater = new RoomDeviceItemClickListener(roomDetails);
                                 // Here the first subscriber, RoomDetailsErrorConsumer kind 5,
                                 // closes the page on success. The second, RoomDetailsConsumer kind
                                 // 3, shows the error.
-                                FlatMapRequest mapped = new FlatMapRequest<>(request, deviceUpdater);
-                                ((RequestProxy) ((Converter) RxAdapters.converterOf(roomDetails)).forRequest(mapped))
+                                MaybeFlatten mapped = new MaybeFlatten<>(request, deviceUpdater);
+                                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.converterOf(roomDetails)).forRequest(mapped))
                                         .subscribe(new RoomDetailsErrorConsumer(roomDetails, 5), new RoomDetailsConsumer(roomDetails, 3));
                             }
 

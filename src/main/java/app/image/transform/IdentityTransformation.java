@@ -4,23 +4,23 @@ import android.content.Context;
 
 import java.security.MessageDigest;
 
-import m2.k_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Transformation that hands back the resource it is given; one shared INSTANCE serves every type.
  */
-public final class IdentityTransformation<T> implements k_2<T> {
+public final class IdentityTransformation<T> implements Transformation<T> {
 
     @SuppressWarnings("rawtypes")
     public static final IdentityTransformation INSTANCE = new IdentityTransformation<>();
 
     @Override
-    public o2.k_2<T> b(Context context, o2.k_2<T> resource, int outWidth, int outHeight) {
+    public com.bumptech.glide.load.engine.Resource<T> transform(Context context, com.bumptech.glide.load.engine.Resource<T> resource, int outWidth, int outHeight) {
         return resource;
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // The resource is passed through unchanged, so nothing is added to the cache key.
     }
 }

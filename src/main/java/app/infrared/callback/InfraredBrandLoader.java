@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredChooseBrand;
 import app.json.JsonUtils;
 import app.data.SortComparator;
-import com.fenmedex.app.log.Logger;
+import com.orhanobut.logger.Logger;
 
 import java.util.Collections;
 import java.util.Iterator;
@@ -42,7 +42,7 @@ public final class InfraredBrandLoader implements Consumer {
                 JsonNode jsonNode = (JsonNode) obj;
                 int i1 = ActivityDeviceInfraredChooseBrand.DEFAULT_VALUE;
                 Objects.requireNonNull(chooseBrand);
-                Logger.log("modelRsp:" + jsonNode);
+                Logger.d("modelRsp:" + jsonNode);
                 JsonNode nullNode = JsonUtils.nullNode();
                 // irType 1, 2 and 3 pick the AC, TV and STB libraries. Any other value keeps the
                 // placeholder node.

@@ -105,14 +105,14 @@ public final class AddressPickerConsumer implements Consumer {
                                     buttonOk.setOnClickListener(new ConfirmAddressClickListener(activity, provinceAdapter,
                                             cityAdapter, provinces, cities, dialog));
                                     TabLayout.Tab provinceTab = tabLayout.newTab();
-                                    provinceTab.b(R.string.text_province);
+                                    provinceTab.setText(R.string.text_province);
                                     // TabSelectListener switches on this value: 1 shows the
                                     // province list and 2 the city list. These values must stay in
                                     // step with its cases.
                                     provinceTab.getTag() = 1;
                                     tabLayout.addTab(provinceTab);
                                     TabLayout.Tab cityTab = tabLayout.newTab();
-                                    cityTab.b(R.string.text_city);
+                                    cityTab.setText(R.string.text_city);
                                     cityTab.getTag() = 2;
                                     tabLayout.addTab(cityTab);
                                     // Preselect the first province and its first city

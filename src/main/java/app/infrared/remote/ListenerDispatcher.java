@@ -1,5 +1,6 @@
 package app.infrared.remote;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
@@ -77,31 +78,31 @@ import camerasearch.CameraSearchSource;
 import demo.DemoRemoteConfigFragment;
 import demo.DemoUploadImageFragment;
 import demo.MediaStoreDemoFragment;
-import functions.Action;
-import functions.BiMapper;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Function;
 import qqauth.QqLoginConfig;
 import qqlog.SdkLog;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import reactive.CameraSearchTarget;
-import reactive.LoginResult;
-import reactive.LoginResultSource;
+import io.reactivex.rxjava3.core.MaybeEmitter;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
 import actions.ActionUtil.EmptyAction;
 import qqrequest.QqTokenRequest;
 import qqtoken.QqTokenStore;
-import operators.MapOperator;
-import operators.ObservableSource;
-import chartdata.ChartDataSet;
-import chartsets.ChartDataEntrySet;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
+import io.reactivex.rxjava3.core.ObservableSource;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import network.DeviceStatusBundle;
-import logging.Logger;
-import supply.InstanceSupplier;
+import com.orhanobut.logger.Logger;
+import io.reactivex.rxjava3.functions.Supplier;
 import tasks.FailureListener;
 
 // One listener shared by many screens: kind selects which callback runs, target is the screen or object it acts on.
 public final class ListenerDispatcher implements com.chad.library.adapter.base.listener.OnItemChildClickListener, com.chad.library.adapter.base.listener.OnItemClickListener,
-        ActivityResultCallback, Function, LightVerticalSeekBar.ProgressChangeListener, Action, BiMapper,
-        InstanceSupplier, LoginResultSource, FailureListener, Camera.searchDeviceInfoCallback {
+        ActivityResultCallback, Function, LightVerticalSeekBar.ProgressChangeListener, Action, BiFunction,
+        Supplier, MaybeOnSubscribe, FailureListener, Camera.searchDeviceInfoCallback {
     public final Object target;
     public final int kind;
 
@@ -129,9 +130,9 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
         // Deep copy, so the caller's state node is never modified.
         ObjectNode retValue = (ObjectNode) state.deepCopy();
         if (info.has("info")) {
-            Logger.debug("kp5c3 subdev rsp msg save:" + info);
+            Logger.d("kp5c3 subdev rsp msg save:" + info);
             JsonNode rootNode = info.path("info");
-            AppUtils.insertProtectMsgs(value.requireContext(), value.device.sn, rootNode);
+            AppUtils.insertProtectMsgs(value.requireContext(), value.device.deviceId, rootNode);
             retValue.set("info", rootNode);
         }
         return retValue;
@@ -149,12 +150,12 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
                 Long aLong = (Long) o;
                 // The request is built on each tick, so it always reads the fragment's current
                 // device serial.
-                Single request = DeviceApi.getServiceData(value0.device.sn);
+                Maybe request = DeviceApi.getServiceData(value0.device.deviceId);
                 SearchResultConsumer c;
                 c = new SearchResultConsumer(value0, 1);
                 Objects.requireNonNull(request);
                 EmptyAction emptyAction;
-                return new ObservableSource(new MapOperator(request, emptyAction = ActionUtil.EMPTY_ACTION, emptyAction, c));
+                return new ObservableSource(new MaybePeek<>(request, emptyAction = ActionUtil.EMPTY_ACTION, emptyAction, c, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION));
             default:
                 HttpClient value1 = (HttpClient) target;
                 DeviceStatusBundle deviceStatusBundle = (DeviceStatusBundle) o;
@@ -249,14 +250,14 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
                             double v = element.get(k).asDouble(0);
                             entries.add(new Entry(k, (float) v));
                         }
-                        ArrayList<ChartDataEntrySet> chartDataEntrySets = new ArrayList<>();
-                        ChartDataSet set = new ChartDataSet(entries, "");
+                        ArrayList<ILineDataSet> chartDataEntrySets = new ArrayList<>();
+                        LineDataSet set = new LineDataSet(entries, "");
                         String color;
                         color = "#5AD8A6";
                         ContentUtils.setParsedColor(color, set);
-                        set.drawCircles = false;
-                        set.mode = 3;
-                        set.drawValues = false;
+                        set.setDrawCircles(false);
+                        set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                        set.setDrawValues(false);
                         chartDataEntrySets.add(set);
                         // Items are appended to the target list itself, so repeated calls keep
                         // growing the same list, and that list is returned.
@@ -506,7 +507,7 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
      * QQLoginObserver.
      */
     @Override
-    public final void subscribe(LoginResult loginResult) {
+    public final void subscribe(MaybeEmitter loginResult) {
         QQUser user  = (QQUser) target;
         int defaultValue4 = QQUser.userType;
         Context context = user.context;

@@ -58,7 +58,7 @@ public final class ProvinceClickListener implements com.chad.library.adapter.bas
 
             TabLayout.Tab cityTab = ((TabLayout) binding.toolbar).getTabAt(1);
             Objects.requireNonNull(cityTab);
-            cityTab.b(R.string.text_city);
+            cityTab.setText(R.string.text_city);
             cityTab.select();
             ((RecyclerView) binding.fourthView).setVisibility(View.GONE);
             ((RecyclerView) binding.thirdView).setVisibility(View.VISIBLE);

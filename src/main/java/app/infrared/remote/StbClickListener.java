@@ -27,7 +27,7 @@ public final class StbClickListener implements Function, com.chad.library.adapte
         Long aLong = (Long)o;
 
         int defaultType = ActivityDeviceInfraredStb.DEFAULT_TYPE;
-        return IrApi.getTvStbInfo(value0.device.sn)
+        return IrApi.getTvStbInfo(value0.device.deviceId)
                 .doOnError(new StbInfraredConsumer(value0, 1)).onErrorComplete();
     }
 

@@ -45,7 +45,7 @@ public final class LedControlClickListener implements View.OnClickListener {
                 activity.updatePowerView(isSelected);
                 // The device flag is the inverse: turning on sends k_close false, and turning off
                 // sends k_close true.
-                activity.sendCommand(JsonUtils.newObjectNode().put("k_close", !isSelected));
+                activity.sendSet(JsonUtils.newObjectNode().put("k_close", !isSelected));
                 return;
             }
             case 2: {

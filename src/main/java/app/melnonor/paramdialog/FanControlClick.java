@@ -74,13 +74,13 @@ public final class FanControlClick implements View.OnClickListener {
                                     dlg.makeBackgroundTransparent();
                                     dlg.show();
                                     // Listeners are attached after show. Kind numbers belong to
-                                    // each handler class, so DialogButtonClick 0 and Callback 0
-                                    // are separate actions.
-                                    homeBtn.setOnClickListener(new DialogButtonClick(activity, dlg, 0));
-                                    sleepBtn.setOnClickListener(new Callback(activity, dlg, 0));
-                                    comfBtn.setOnClickListener(new DialogButtonClick(activity, dlg, 1));
-                                    strongBtn.setOnClickListener(new Callback(activity, dlg, 1));
-                                    autoBtn.setOnClickListener(new DialogButtonClick(activity, dlg, 2));
+                                    // each handler class, so ModeSelectClickListener 0 and
+                                    // ModeSetClickListener 0 are separate actions.
+                                    homeBtn.setOnClickListener(new ModeSelectClickListener(activity, dlg, 0));
+                                    sleepBtn.setOnClickListener(new ModeSetClickListener(activity, dlg, 0));
+                                    comfBtn.setOnClickListener(new ModeSelectClickListener(activity, dlg, 1));
+                                    strongBtn.setOnClickListener(new ModeSetClickListener(activity, dlg, 1));
+                                    autoBtn.setOnClickListener(new ModeSelectClickListener(activity, dlg, 2));
                                     return;
                                 }
                             }

@@ -1,6 +1,8 @@
 package app.melnonor.paramdialog;
 
-import io.reactivex.rxjava3.core.Single;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
 import android.text.TextUtils;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -34,7 +36,7 @@ public final class ModeDataConsumer implements io.reactivex.rxjava3.functions.Co
                 // YEAR and DAY_OF_MONTH, and field 2 is MONTH, which counts from zero.
                 Calendar calendar = Calendar.getInstance();
                 app.request.ApiRequest request = app.api.StatsApi.getOtherInfoByDate(
-                    activity1.device.id,
+                    activity1.device.deviceId,
                     calendar.get(1),
                     app.util.ViewUtils.addCalendarField(calendar, 2, 1),
                     calendar.get(5),
@@ -43,8 +45,8 @@ public final class ModeDataConsumer implements io.reactivex.rxjava3.functions.Co
                 );
                 // The subscription is scoped to activity1. Results go to action 2 of this class,
                 // and errors to ModeStatusConsumer action 1, which shows a toast.
-                app.scope.ScopedConverter converter = app.json.RxAdapters.autoDispose(activity1);
-                ((app.scope.ScopedSingle) ((app.scope.ScopedConverterImpl) converter).convert(request))
+                autodispose2.AutoDisposeConverter converter = app.json.RxAdapters.autoDispose(activity1);
+                ((autodispose2.MaybeSubscribeProxy) ((autodispose2.AutoDisposeConverter) converter).apply(request))
                     .subscribe(new ModeDataConsumer(activity1, 2), new ModeStatusConsumer(activity1, 1));
                 break;
             default:

@@ -83,7 +83,7 @@ public final class ModeSettingsClick implements View.OnClickListener {
                     ((NumberPicker) ctrl.messageView).setFormatter(new PickerFormatter(act, 10));
                     ((NumberPicker) ctrl.messageView).setOnValueChangedListener(new ValueChangeHandler(act, ctrl, 8));
                     ((Button) ctrl.cancelButton).setOnClickListener(new DialogDismissListener2(pickerSheet, 29));
-                    ((Button) ctrl.holidayView).setOnClickListener(new DialogButtonClick(act, pickerSheet, 3));
+                    ((Button) ctrl.holidayView).setOnClickListener(new ModeSelectClickListener(act, pickerSheet, 3));
                     // The original sheet closes only after the picker sheet is shown.
                     sheet.dismiss();
                 }

@@ -24,9 +24,9 @@ import app.json.JsonUtils;
 import app.net.api.UbusClient;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import locale.LanguageUtils;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -75,12 +75,12 @@ public class StrainerRecordFragment extends BaseFragment {
             params.put("sn", sn);
             // currentUser is dereferenced directly, so a user must be signed in before this screen
             // opens.
-            params.put("user_id", UserAuthStore.INSTANCE.currentUser.getUserId());
+            params.put("user_id", UserAuthStore.Holder.INSTANCE.currentUser.getUserId());
             params.put("lang", LanguageUtils.getLanguageCode());
-            Single req = UbusClient.INSTANCE.call("message_mgr", "dev_LW_clear_t_get", params);
+            Maybe req = UbusClient.INSTANCE.call("message_mgr", "dev_LW_clear_t_get", params);
             AutoDisposeConverter scheduler = bindUntilDestroy();
             Objects.requireNonNull(req);
-            ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(req)).subscribe(new DeviceUpdateConsumer(this, data, adapter, 1), new ResultDispatcher(this, 6));
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(req)).subscribe(new DeviceUpdateConsumer(this, data, adapter, 1), new ResultDispatcher(this, 6));
         }
     }
 }

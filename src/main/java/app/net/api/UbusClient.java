@@ -10,7 +10,7 @@ import com.fenmedex.app.user.UserAuthStore;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import app.common.AppUtils;
 import app.http.HttpClient;
@@ -21,7 +21,7 @@ public final class UbusClient {
 
     public static final Logger LOG = LoggerFactory.getLogger(UbusClient.class);
 
-    public static UbusClient instance = new UbusClient();
+    public static UbusClient INSTANCE = new UbusClient();
     public final HttpClient http = new HttpClient(5000);
     public int requestId = 1;
 
@@ -29,7 +29,7 @@ public final class UbusClient {
      * Sends one ubus call as a JSON-RPC 2.0 request. The caller's params node is changed in place,
      * and platform, version, flavor and lang overwrite any keys with those names.
      */
-    public final Single<JsonNode> call(String service, String method, ObjectNode params) {
+    public final Maybe<JsonNode> call(String service, String method, ObjectNode params) {
         params.put("platform", 0)
                 .put("version", 1)
                 .put("flavor", "OURE")

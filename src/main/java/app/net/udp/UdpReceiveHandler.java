@@ -10,7 +10,6 @@ import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.ObservableEmitter;
-import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 import io.reactivex.rxjava3.internal.disposables.CancellableDisposable;
 
 /**
@@ -29,18 +28,18 @@ public final class UdpReceiveHandler implements ObservableOnSubscribe {
     }
 
     @Override
-    public final void a(ObservableEmitter callbackHolder) throws SocketException {
+    public final void subscribe(ObservableEmitter callbackHolder) throws SocketException {
         Context context = this.context;
         int port = this.port;
         int bufferSize = this.bufferSize;
         UdpServer server = new UdpServer(context, port);
         CancelAction cancelAction = new CancelAction(server, 1);
         ObservableEmitter callbackHolder2 = (ObservableEmitter) callbackHolder;
-        DisposableHelper.e(callbackHolder2, new CancellableDisposable(cancelAction));
+        callbackHolder2.setDisposable(new CancellableDisposable(cancelAction));
         // Receive packets until the subscription is disposed
-        while (!callbackHolder2.g()) {
+        while (!callbackHolder2.isDisposed()) {
             try {
-                callbackHolder2.b(server.receivePacket(bufferSize));
+                callbackHolder2.onNext(server.receivePacket(bufferSize));
             } catch (SocketTimeoutException socketTimeoutException) {
                 UdpServer.log.warn(socketTimeoutException.toString());
             } catch (IOException iOException) {
@@ -48,11 +47,11 @@ public final class UdpReceiveHandler implements ObservableOnSubscribe {
                 // Only the exact message "Socket closed" calls a(). Other I/O errors are logged
                 // and the loop keeps receiving.
                 if ("Socket closed".equals(iOException.getMessage())) {
-                    callbackHolder2.a();
+                    callbackHolder2.onComplete();
                 }
             } catch (Exception exception) {
                 // Other exceptions are passed to c, and the loop continues.
-                callbackHolder2.c(exception);
+                callbackHolder2.onError(exception);
                 exception.printStackTrace();
             }
         }

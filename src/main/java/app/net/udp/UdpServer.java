@@ -11,15 +11,15 @@ import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.SocketAddress;
 import java.net.SocketException;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
-import af.b_2;
-import af.c_2;
 
 /**
  * Binds a broadcast-enabled socket to a fixed port for receiving.
  */
 public final class UdpServer{
-    public static final b_2 log = c_2.c(UdpServer.class);
+    public static final Logger log = LoggerFactory.getLogger(UdpServer.class);
     public final DatagramSocket socket;
     public WifiManager.MulticastLock multicastLock;
 

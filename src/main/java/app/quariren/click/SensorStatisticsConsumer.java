@@ -11,9 +11,9 @@ import app.ui.widget.ToastUtil;
 
 import java.util.Calendar;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 
 
@@ -38,10 +38,10 @@ public final class SensorStatisticsConsumer implements Consumer {
                 String[] sensorSnArray = (String[]) o;
                 Calendar now = Calendar.getInstance();
                 // Calendar.MONTH is zero-based, so 1 is added. January is sent as 1.
-                Single request = StatsApi.getOtherInfoByDate(activity.device.deviceId, now.get(Calendar.YEAR),
+                Maybe request = StatsApi.getOtherInfoByDate(activity.device.deviceId, now.get(Calendar.YEAR),
                         now.get(Calendar.MONTH) + 1, now.get(Calendar.DATE), null, sensorSnArray);
-                SingleMap mappedRequest = new SingleMap<>(request, ValueMapper.SENSOR_ITEMS_MAPPER);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(mappedRequest))
+                MaybeMap mappedRequest = new MaybeMap<>(request, ValueMapper.SENSOR_ITEMS_MAPPER);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(mappedRequest))
                         .subscribe(
                                 new SensorDataConsumer(activity, 0),
                                 new SensorStatisticsConsumer(activity, 1)

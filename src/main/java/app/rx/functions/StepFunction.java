@@ -52,9 +52,9 @@ import app.net.api.UbusClient;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 
-import app.logging.LogWriter;
+import org.slf4j.Logger;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import app.device.DeviceRequests;
 
@@ -69,17 +69,17 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import app.callbacks.BiChecker;
-import app.callbacks.BiMapper;
-import app.callbacks.Checker;
+import io.reactivex.rxjava3.functions.BiPredicate;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Function;
 
-import app.events.TextChangeEvent;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
  * Shared implementation of several small callbacks; {@code kind} selects which one an instance is.
  */
-public final class StepFunction implements ThrowingFunction, BiMapper, Function, BiChecker, Checker {
+public final class StepFunction implements ThrowingFunction, BiFunction, Function, BiPredicate, Predicate {
   public static final StepFunction ACTION_0 = new StepFunction(0);
   public static final StepFunction ACTION_10 = new StepFunction(10);
   public static final StepFunction ACTION_11 = new StepFunction(11);
@@ -155,13 +155,13 @@ public final class StepFunction implements ThrowingFunction, BiMapper, Function,
         case 4: {
           List list = (List) o;
           int defaultValue = NearbyDeviceActivity.DEFAULT_VALUE;
-          Single request = DeviceApi.getUserDevices(list);
+          Maybe request = DeviceApi.getUserDevices(list);
           Objects.requireNonNull(request);
           return new WrappedObservable<>(request);
         }
         case 5: {
           Long seconds = (Long) o;
-          int defaultValue = ActivityDiscoverShareDevice.DEFAULT_VALUE;
+          int defaultValue = ActivityDiscoverShareDevice.DEFAULT_FLAG;
           // Countdown label: 15 elapsed seconds gives "45s".
           return 60L - seconds + "s";
         }
@@ -179,7 +179,7 @@ public final class StepFunction implements ThrowingFunction, BiMapper, Function,
         }
         case 12: {
           DeviceApi.UserInfo userInfo = (DeviceApi.UserInfo) o;
-          int defaultValue = EnvironmentalDataFragment.DEFAULT_VALUE;
+          int defaultValue = EnvironmentalDataFragment.TYPE_NONE;
           return userInfo.getCurrentHouse().devices;
         }
         case 14: {
@@ -267,11 +267,11 @@ public final class StepFunction implements ThrowingFunction, BiMapper, Function,
               device.authFrom = deviceNode.path("is_authfrom").asBoolean(false) ? 1 : 0;
               device.authTo = deviceNode.path("is_authto").asBoolean(false) ? 1 : 0;
               if (deviceNode.has("uid")) {
-                device.sn = deviceNode.path("sn").asText("");
+                device.deviceId = deviceNode.path("sn").asText("");
               }
               list.add(device);
-              DeviceCache.devices.put(device.id, device);
-              DeviceCache.nodes.put(device.id, deviceNode);
+              DeviceCache.devices.put(device.deviceId, device);
+              DeviceCache.nodes.put(device.deviceId, deviceNode);
             }
           }
           // Sorting happens after caching, so the order does not affect the cache.
@@ -288,7 +288,7 @@ public final class StepFunction implements ThrowingFunction, BiMapper, Function,
         }
         case 24: {
           JsonNode node = (JsonNode) o;
-          LogWriter logger = DeviceApi.LOGGER;
+          Logger logger = DeviceApi.LOGGER;
           return node.path("info");
         }
         case 25: {
@@ -319,7 +319,7 @@ public final class StepFunction implements ThrowingFunction, BiMapper, Function,
           request.put("openid", token.openId);
           request.put("platform", 0);
           request.put("lang", AppUtils.getLanguage());
-          return UbusClient.instance.call("db_agent2", "wechat_login", request);
+          return UbusClient.INSTANCE.call("db_agent2", "wechat_login", request);
         }
       }
     } catch (Throwable thrown) {
@@ -334,9 +334,9 @@ public final class StepFunction implements ThrowingFunction, BiMapper, Function,
     // "abcd " trims to 4 and gives false. A null Editable on either side also gives false.
     switch (this.kind) {
       case 2: {
-        TextChangeEvent event = (TextChangeEvent) o;
-        TextChangeEvent event2 = (TextChangeEvent) object2;
-        int defaultValue = SetPasswordFragment.DEFAULT_VALUE;
+        TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
+        TextViewAfterTextChangeEvent event2 = (TextViewAfterTextChangeEvent) object2;
+        int defaultValue = SetPasswordFragment.DEFAULT_CODE;
         Editable editable = event.editable;
         Editable editable2 = event2.editable;
         if (editable != null && editable2 != null) {
@@ -347,9 +347,9 @@ public final class StepFunction implements ThrowingFunction, BiMapper, Function,
         return Boolean.FALSE;
       }
       case 7: {
-        TextChangeEvent event = (TextChangeEvent) o;
-        TextChangeEvent event2 = (TextChangeEvent) object2;
-        int defaultValue = ChangePasswordFragment.DEFAULT_VALUE;
+        TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
+        TextViewAfterTextChangeEvent event2 = (TextViewAfterTextChangeEvent) object2;
+        int defaultValue = ChangePasswordFragment.REQUEST_CODE;
         Editable editable = event.editable;
         Editable editable2 = event2.editable;
         if (editable != null && editable2 != null) {
@@ -360,7 +360,7 @@ public final class StepFunction implements ThrowingFunction, BiMapper, Function,
         return Boolean.FALSE;
       }
       default: {
-        int defaultValue = HouseChartFragment.DEFAULT_VALUE;
+        int defaultValue = HouseChartFragment.DEFAULT_TAB;
         // True only when the flag is false and the count is 0. A null in either argument throws on
         // unboxing.
         return Boolean.valueOf((Boolean) o == false && (Integer) object2 == 0);
@@ -375,11 +375,11 @@ public final class StepFunction implements ThrowingFunction, BiMapper, Function,
     // Every kind compares the two houses by id.
     switch (this.kind) {
       case 8: {
-        int defaultValue = HouseChartFragment.DEFAULT_VALUE;
+        int defaultValue = HouseChartFragment.DEFAULT_TAB;
         return house.id == house2.id;
       }
       case 9: {
-        int defaultValue = HouseChartFragment.DEFAULT_VALUE;
+        int defaultValue = HouseChartFragment.DEFAULT_TAB;
         return house.id == house2.id;
       }
       default: {
@@ -392,7 +392,7 @@ public final class StepFunction implements ThrowingFunction, BiMapper, Function,
   @Override
   public final boolean test(Object o) {
     JsonNode node = (JsonNode) o;
-    int defaultValue = ActivityAPConfigDevice.DEFAULT_VALUE;
+    int defaultValue = ActivityAPConfigDevice.DEFAULT_CODE;
     // True when the response carries a non-zero error code.
     return DeviceRequests.getErrorCode(node) != 0;
   }

@@ -94,7 +94,7 @@ public final class ActivityClickListener implements View.OnClickListener {
                 JsonNode node1 = (JsonNode) this.data;
                 int position1 = this.position;
                 ExpandedBottomSheetDialog d1 = this.dialog;
-                int i2 = SmartSelectDeviceActivity.DEFAULT_VALUE;
+                int i2 = SmartSelectDeviceActivity.REQUEST_NONE;
                 Objects.requireNonNull(act1);
                 Intent intent = new Intent();
                 intent.setClass(act1, SmartSelectSubDeviceActivity.class);

@@ -30,10 +30,10 @@ import java.util.Objects;
 import java.util.TimeZone;
 
 import api.DebugLog;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
-import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeFlatten;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 
 /**
@@ -121,21 +121,21 @@ public final class AutoSaveClickListener implements View.OnClickListener {
                 if (activity.autoId == -1) {
                     ObjectNode addNode = JsonUtils.newObjectNode()
                             .put("intel_auto_name", autoName)
-                            .put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
-                    Single addRequest = UbusClient.INSTANCE.call("intel_mgr", "user_add_intel_auto", addNode);
+                            .put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+                    Maybe addRequest = UbusClient.INSTANCE.call("intel_mgr", "user_add_intel_auto", addNode);
                     StepFunction mapper = StepFunction.ACTION_16;
                     Objects.requireNonNull(addRequest);
-                    SingleMap mappedRequest = new SingleMap<>(addRequest, mapper);
+                    MaybeMap mappedRequest = new MaybeMap<>(addRequest, mapper);
                     CallbackDispatcher configMapper = new CallbackDispatcher(intelAutoConfigNode, 23);
-                    SingleFlatMap chainedRequest = new SingleFlatMap<>(mappedRequest, configMapper);
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(chainedRequest))
+                    MaybeFlatten chainedRequest = new MaybeFlatten<>(mappedRequest, configMapper);
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(chainedRequest))
                             .subscribe(new AutoItemClickHandler(activity, 3), new AutoItemLongClickHandler(activity, 0));
                 } else {
                     intelAutoConfigNode.put("intel_auto_id", activity.autoId);
-                    Single updateRequest = DebugLog.createRequest(intelAutoConfigNode);
+                    Maybe updateRequest = DebugLog.createRequest(intelAutoConfigNode);
                     AutoDisposeConverter lifecycleScope = RxAdapters.autoDispose(activity);
                     Objects.requireNonNull(updateRequest);
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) lifecycleScope).apply(updateRequest))
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) lifecycleScope).apply(updateRequest))
                             .subscribe(new AutoItemClickHandler(activity, 4), new AutoItemLongClickHandler(activity, 1));
                 }
                 break;

@@ -6,9 +6,9 @@ import app.chart.SwitchCallback;
 import app.json.JsonUtils;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import app.net.api.UbusClient;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import app.ui.widget.ToastUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -56,13 +56,13 @@ public final class CheckedListener implements CompoundButton.OnCheckedChangeList
                 // reaches this listener and is ignored.
                 if (compoundButton.isPressed()) {
                     int autoId = data.path("intel_auto_id").asInt(0);
-                    ObjectNode node = JsonUtils.newObjectNode().put("intel_auto_id", autoId).put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId()).put("enable", enabled);
-                    Single request = UbusClient.INSTANCE.call("intel_mgr", "user_enable_intel_auto", node);
+                    ObjectNode node = JsonUtils.newObjectNode().put("intel_auto_id", autoId).put("user_id", UserAuthStore.Holder.INSTANCE.getUserId()).put("enable", enabled);
+                    Maybe request = UbusClient.INSTANCE.call("intel_mgr", "user_enable_intel_auto", node);
                     IntelAutoFragment fragment = autoListAdapter.getFragment();
                     int defaultFlag = IntelAutoFragment.DEFAULT_FLAG;
                     // Tied to the owning fragment's lifecycle through its adapter.
                     AutoDisposeConverter scheduler = fragment.bindUntilDestroy();
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request)).subscribe(new DialogButtonClick(autoListAdapter, data, enabled, position), new SwitchCallback(autoListAdapter, 15));
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request)).subscribe(new TaskEnableConsumer(autoListAdapter, data, enabled, position), new SwitchCallback(autoListAdapter, 15));
                     return;
                 }
                 return;

@@ -67,11 +67,11 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 // item and index. Nothing is deleted here; removal waits for the confirm button.
                 sheetDialog.dismiss();
                 item = (JsonNode) callback.adapter.getData().get(index);
-                AlertDialog.Builder dialog = new AlertDialog.Builder(callback.e0());
-                String str = callback.v(R.string.msg_warning_delete);
+                AlertDialog.Builder dialog = new AlertDialog.Builder(callback.requireContext());
+                String str = callback.getString(R.string.msg_warning_delete);
                 dialog.setTitle(str);
-                dialog.g(callback.v(R.string.button_ok), new DialogClickListener(callback, item, index, 0));
-                dialog.d(callback.v(R.string.button_cancel), null);
+                dialog.setPositiveButton(callback.getString(R.string.button_ok), new DialogClickListener(callback, item, index, 0));
+                dialog.setNegativeButton(callback.getString(R.string.button_cancel), null);
                 dialog.create().show();
                 break;
             }

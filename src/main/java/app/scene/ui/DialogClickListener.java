@@ -12,9 +12,9 @@ import app.net.api.UbusClient;
 import com.fenmedex.app.user.UserAuthStore;
 
 import java.util.Objects;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Runs one of two confirmed actions chosen by mode. target and item must have the types that mode
@@ -50,11 +50,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int intelAutoId = jsonNode.path("intel_auto_id").asInt(0);
                 ObjectNode objectNode = JsonUtils.newObjectNode();
                 objectNode.put("intel_auto_id", intelAutoId);
-                objectNode.put("user_id", (UserAuthStore.UserAuthHolder.INSTANCE).getUserId());
-                Single apiRequest = UbusClient.instance.call("intel_mgr", "user_del_intel_auto", objectNode);
+                objectNode.put("user_id", (UserAuthStore.Holder.INSTANCE).getUserId());
+                Maybe apiRequest = UbusClient.INSTANCE.call("intel_mgr", "user_del_intel_auto", objectNode);
                 AutoDisposeConverter requestExecutor = intelAutoFragment.bindUntilDestroy();
                 Objects.requireNonNull(apiRequest);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) requestExecutor).apply(apiRequest)).e(new DialogActionConsumer(intelAutoFragment, i, 1), new DashboardCallback(intelAutoFragment, 1));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) requestExecutor).apply(apiRequest)).e(new DialogActionConsumer(intelAutoFragment, i, 1), new DashboardCallback(intelAutoFragment, 1));
                 return;
             default:
                 ActivityDeviceInfraredAddControlType activityDeviceInfraredAddControlType = ((ActivityDeviceInfraredAddControlType)this.target);

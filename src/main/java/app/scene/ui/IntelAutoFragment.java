@@ -184,11 +184,11 @@ public class IntelAutoFragment extends BaseFragment
     public final void loadAutoList() {
         ObjectNode request = JsonUtils.newObjectNode();
         request.put("flavor", "OURE");
-        request.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
+        request.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         // The call is bound with bindUntilDestroy, tying the subscription to the fragment's
         // lifecycle.
         UbusClient.INSTANCE.call("intel_mgr", "user_get_intel_auto_info", request)
-                .map(new CallbackDispatcher(this, 22)).as(bindUntilDestroy())
+                .map(new CallbackDispatcher(this, 22)).to(bindUntilDestroy())
                 .subscribe(new ResultConsumer(this, 0), new DispatchHandler(this, 20));
     }
 

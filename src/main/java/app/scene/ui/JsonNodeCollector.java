@@ -9,7 +9,7 @@ import app.device.config.ZoneType;
 import com.fenmedex.app.device.kp1c1800.KP1C1800Activity;
 import com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520Activity;
 import app.device.type.DeviceTypeRegistry;
-import com.fenmedex.app.log.Logger;
+import org.slf4j.Logger;
 
 import java.util.function.Consumer;
 

@@ -43,10 +43,10 @@ import app.json.RxAdapters;
 import app.chart2.DismissClickListener;
 import app.net.api.UbusClient;
 import runner.GrantCodeRunnable;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import app.rx.functions.StepFunction;
 import androidx.viewbinding.ViewBindings;
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -163,14 +163,14 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
             // An active scene is stopped by a request that carries only the user id. Otherwise
             // this scene is made the active one by its id.
             if (config.path("onetouch_now").asBoolean(false)) {
-                Single request = UbusClient.INSTANCE.call("intel_mgr", "user_stop_onetouch_act", JsonUtils.newObjectNode().put("user_id", UserAuthStore.Holder.INSTANCE.getUserId()));
+                Maybe request = UbusClient.INSTANCE.call("intel_mgr", "user_stop_onetouch_act", JsonUtils.newObjectNode().put("user_id", UserAuthStore.Holder.INSTANCE.getUserId()));
                 AutoDisposeConverter scheduler = bindUntilDestroy();
-                SingleSubscribeProxy flowable = (SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request);
+                MaybeSubscribeProxy flowable = (MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request);
                 flowable.subscribe(new OneTouchListConsumer(this, 0), new ScenePageErrorConsumer(this, 0));
             } else {
-                Single request = UbusClient.INSTANCE.call("intel_mgr", "user_set_onetouch_now", JsonUtils.newObjectNode().put("user_id", UserAuthStore.Holder.INSTANCE.getUserId()).put("onetouch_now_id", onetouch_id));
+                Maybe request = UbusClient.INSTANCE.call("intel_mgr", "user_set_onetouch_now", JsonUtils.newObjectNode().put("user_id", UserAuthStore.Holder.INSTANCE.getUserId()).put("onetouch_now_id", onetouch_id));
                 AutoDisposeConverter scheduler = RxAdapters.autoDispose(this);
-                SingleSubscribeProxy flowable = (SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request);
+                MaybeSubscribeProxy flowable = (MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request);
                 flowable.subscribe(new ScenePageErrorConsumer(this, 2), new OneTouchListConsumer(this, 2));
             }
         }
@@ -235,7 +235,7 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
     }
 
     public final void refreshList() {
-        SingleSubscribeProxy flowable = (SingleSubscribeProxy) DebugLog.getOneTouchList().transform(StepFunction.LIST_STEP).mapWith(ValueMapper.LIST_MAPPER).bindTo(bindUntilDestroy());
+        MaybeSubscribeProxy flowable = (MaybeSubscribeProxy) DebugLog.getOneTouchList().transform(StepFunction.LIST_STEP).mapWith(ValueMapper.LIST_MAPPER).bindTo(bindUntilDestroy());
         // Kind 1 of each consumer handles the reply and the load error of this request.
         flowable.subscribe(new OneTouchListConsumer(this, 1), new ScenePageErrorConsumer(this, 1));
     }

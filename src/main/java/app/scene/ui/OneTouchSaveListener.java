@@ -20,11 +20,11 @@ import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.net.api.UbusClient;
 import operators.ChainedRequest;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import app.util.ViewUtils;
 
 /**
@@ -83,10 +83,10 @@ public final class OneTouchSaveListener implements View.OnClickListener {
                     // that reply is mapped out and passed to the chained step built from
                     // requestBody.
                     if (oneTouchId == -1) {
-                        Single request = UbusClient.INSTANCE.call("intel_mgr", "user_add_onetouch", JsonUtils.newObjectNode().put("user_id", UserAuthStore.Holder.INSTANCE.getUserId()).put("onetouch_name", customName));
-                        SingleMap mappedRequest = new SingleMap<>(request, ValueMapper.GET_ONETOUCH_ID);
+                        Maybe request = UbusClient.INSTANCE.call("intel_mgr", "user_add_onetouch", JsonUtils.newObjectNode().put("user_id", UserAuthStore.Holder.INSTANCE.getUserId()).put("onetouch_name", customName));
+                        MaybeMap mappedRequest = new MaybeMap<>(request, ValueMapper.GET_ONETOUCH_ID);
                         ChainedRequest chainedRequest = new ChainedRequest<>(mappedRequest, new SwitchCallback(requestBody, 14));
-                        SingleSubscribeProxy flowable = (SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).bind(chainedRequest);
+                        MaybeSubscribeProxy flowable = (MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).bind(chainedRequest);
                         // On success the activity finishes. On failure a toast shows the error
                         // message.
                         flowable.subscribe(new OneTouchResultConsumer(activity, 1), new TaskListConsumer(activity, 1));
@@ -95,9 +95,9 @@ public final class OneTouchSaveListener implements View.OnClickListener {
                         // body.
                         requestBody.put("onetouch_id", oneTouchId);
 
-                        Single request = DebugLog.updateOneTouch(requestBody);
+                        Maybe request = DebugLog.updateOneTouch(requestBody);
                         AutoDisposeConverter scheduler = RxAdapters.autoDispose(activity);
-                        SingleSubscribeProxy flowable = (SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request);
+                        MaybeSubscribeProxy flowable = (MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request);
                         flowable.subscribe(new OneTouchResultConsumer(activity, 2), new TaskListConsumer(activity, 2));
                     }
                 }

@@ -122,7 +122,7 @@ public final class PickerFormatter implements NumberPicker.Formatter {
             }
             case 11 -> {
                 ActivityDeviceInfraredHighOrderModeDetail tmp = (ActivityDeviceInfraredHighOrderModeDetail) this.source;
-                int i15 = ActivityDeviceInfraredHighOrderModeDetail.DEFAULT_VALUE;
+                int i15 = ActivityDeviceInfraredHighOrderModeDetail.REQUEST_CODE;
                 // 0 means always working; every other value means valid at power-on.
                 if (value == 0) {
                     return tmp.getString(R.string.text_always_work);

@@ -28,7 +28,7 @@ public final class SelectActionConsumer implements Consumer {
             case 0: {
                 BaseActivity baseActivity = activity;
                 Disposable disposable = (Disposable) object;
-                int defaultValue = SmartSelectDeviceActionActivity.DEFAULT_VALUE;
+                int defaultValue = SmartSelectDeviceActionActivity.REQUEST_NONE;
 
                 baseActivity.postUiAction();
                 return;
@@ -39,7 +39,7 @@ public final class SelectActionConsumer implements Consumer {
                 // The cast is unchecked, so a non-Throwable in a non-zero mode throws
                 // ClassCastException.
                 Throwable error = (Throwable) object;
-                int defaultValue = SmartSelectDeviceActionActivity.DEFAULT_VALUE;
+                int defaultValue = SmartSelectDeviceActionActivity.REQUEST_NONE;
                 Objects.requireNonNull(actionActivity);
 
                 error.printStackTrace();

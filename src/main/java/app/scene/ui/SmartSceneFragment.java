@@ -19,7 +19,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 import com.fenmedex.app.adapter.House;
 import com.fenmedex.app.application.App;
-import com.fenmedex.app.binding.ActivityBinding;
+import viewbinding.ActivityBinding;
 import app.collections.Pair2;
 import app.device.ui.BaseFragment;
 import app.event.message.HouseEvent;
@@ -42,6 +42,7 @@ import io.reactivex.rxjava3.internal.functions.Functions;
  * current house.
  */
 public class SmartSceneFragment extends BaseFragment {
+    public static final int DEFAULT_VALUE = 0;
 
     public final static int DEFAULT_HOUSE_ID = 0;
 
@@ -130,9 +131,9 @@ public class SmartSceneFragment extends BaseFragment {
 
         final AppCompatActivity activity = (AppCompatActivity) requireActivity();
         activity.getDelegate()
-                .v((MaterialToolbar) binding.toolbar);
+                .setSupportActionBar((MaterialToolbar) binding.fourthView);
 
-        ((TabLayout) binding.tabLayout).setupWithViewPager((ViewPager) binding.viewPager);
+        ((TabLayout) binding.secondView).setupWithViewPager((ViewPager) binding.thirdView);
 
         final FragmentManager fragmentMgr = getChildFragmentManager();
 
@@ -163,8 +164,8 @@ public class SmartSceneFragment extends BaseFragment {
 
         }
 
-        ((ViewPager) binding.viewPager).setAdapter(new TabPagerAdapter(fragmentMgr, tabs));
-        ((FrameLayout) binding.fakeStatusBar).setOnApplyWindowInsetsListener(PaddingInsetsListener.INSTANCE);
+        ((ViewPager) binding.thirdView).setAdapter(new TabPagerAdapter(fragmentMgr, tabs));
+        ((FrameLayout) binding.firstView).setOnApplyWindowInsetsListener(PaddingInsetsListener.INSTANCE);
     }
 
     @Override

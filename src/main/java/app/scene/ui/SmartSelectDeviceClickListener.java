@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.activity.scene.SmartSelectDeviceActivity;
-import com.fenmedex.app.chart2.DialogClickListener;
+import app.chart2.DialogClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import androidx.viewbinding.ViewBindings;
 import com.fenmedex.oure.R;

@@ -12,12 +12,12 @@ import io.reactivex.rxjava3.functions.Consumer;
  */
 public final class TaskEnableConsumer implements Consumer {
 
-    public final DashboardErrorCallback.TaskAdapter fragment;
+    public final IntelAutoFragment.AutoListAdapter fragment;
     public final JsonNode task;
     public final boolean enable;
     public final int position;
 
-    public TaskEnableConsumer(DashboardErrorCallback.TaskAdapter fragment, JsonNode task, boolean enable, int position) {
+    public TaskEnableConsumer(IntelAutoFragment.AutoListAdapter fragment, JsonNode task, boolean enable, int position) {
         this.fragment = fragment;
         this.task = task;
         this.enable = enable;
@@ -30,7 +30,7 @@ public final class TaskEnableConsumer implements Consumer {
      */
     @Override
     public final void accept(Object r) {
-        DashboardErrorCallback.TaskAdapter fragment = this.fragment;
+        IntelAutoFragment.AutoListAdapter fragment = this.fragment;
         JsonNode task = this.task;
         boolean enable = this.enable;
         int position = this.position;

@@ -57,7 +57,7 @@ public final class TimeChangeListener implements TimePicker.OnTimeChangedListene
                 return;
             case 3:
                 PickerDialogBinding infraredBinding = this.binding;
-                int infraredDefault = ActivityDeviceInfraredHighOrderModeDetail.DEFAULT_VALUE;
+                int infraredDefault = ActivityDeviceInfraredHighOrderModeDetail.REQUEST_CODE;
                 int infraredEndHour = ((TimePicker) infraredBinding.titleText).getCurrentHour();
                 int infraredEndMinute = ((TimePicker) infraredBinding.titleText).getCurrentMinute();
                 // Kind 3 follows kind 1: the end comes from titleText, and 00:00 becomes 24:00.

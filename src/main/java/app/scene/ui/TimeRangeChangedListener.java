@@ -68,7 +68,7 @@ public final class TimeRangeChangedListener implements TimePicker.OnTimeChangedL
             }
             case 3:{
                 PickerDialogBinding binding = this.binding;
-                int i = ActivityDeviceInfraredHighOrderModeDetail.DEFAULT_VALUE;
+                int i = ActivityDeviceInfraredHighOrderModeDetail.REQUEST_CODE;
                 // Same rule as kind 1: the changed values are the end, and an end of 00:00 becomes
                 // 24:00.
                 int startHours = binding.messageText.getCurrentHour();

@@ -14,7 +14,7 @@ import java.util.Locale;
 
 import app.json.JsonUtils;
 import app.ui.widget.ToastUtil;
-import functions.Checker;
+import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import helpers.OptionalValues;
@@ -24,7 +24,7 @@ import helpers.OptionalValues;
  * The object passed in must have the type that branch casts it to, or a ClassCastException is
  * thrown.
  */
-public final class ActivityCallback implements Consumer, Checker, Function {
+public final class ActivityCallback implements Consumer, Predicate, Function {
     public final int kind;
     public final KD5P602Activity activity;
 
@@ -102,7 +102,7 @@ public final class ActivityCallback implements Consumer, Checker, Function {
                         command.put("mode", 0);
                     }
 
-                    activity.sendCommand(command);
+                    activity.sendSet(command);
                     // Clearing the pending value stops a second send of the same temperature. It
                     // also makes test kind 0 report that nothing is pending.
                     activity.pendingTemperature.setValue(Optional.empty());

@@ -117,7 +117,7 @@ public final class DialogMenuClickListener implements View.OnClickListener {
                 int requestCode = KD5P602Activity.REQUEST_CODE;
                 Objects.requireNonNull(activity);
                 // Kind 5, the smart button, sends mode 1.
-                activity.sendCommand(JsonUtils.newObjectNode().put("mode", 1));
+                activity.sendSet(JsonUtils.newObjectNode().put("mode", 1));
                 dialog.dismiss();
                 return;
             }
@@ -127,7 +127,7 @@ public final class DialogMenuClickListener implements View.OnClickListener {
                 int requestCode = KD5P602Activity.REQUEST_CODE;
                 Objects.requireNonNull(activity);
                 // Kind 6, the energy-save button, sends mode 3.
-                activity.sendCommand(JsonUtils.newObjectNode().put("mode", 3));
+                activity.sendSet(JsonUtils.newObjectNode().put("mode", 3));
                 dialog.dismiss();
             }
         }

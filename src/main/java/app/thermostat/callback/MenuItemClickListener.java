@@ -90,7 +90,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 int requestCode = KD5P602Activity.REQUEST_CODE;
                 Objects.requireNonNull(activity);
                 // Kind 4, the manual button, sends mode 0.
-                activity.sendCommand(JsonUtils.newObjectNode().put("mode", 0));
+                activity.sendSet(JsonUtils.newObjectNode().put("mode", 0));
                 dialog.dismiss();
                 return;
             }
@@ -100,7 +100,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 int requestCode = KD5P602Activity.REQUEST_CODE;
                 Objects.requireNonNull(activity);
                 // Kind 5, the go-out button, sends mode 2.
-                activity.sendCommand(JsonUtils.newObjectNode().put("mode", 2));
+                activity.sendSet(JsonUtils.newObjectNode().put("mode", 2));
                 dialog.dismiss();
                 return;
             }
@@ -110,7 +110,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 ExpandedBottomSheetDialog dialog = this.dialog;
                 int requestCode = KD5P602Activity.REQUEST_CODE;
                 Objects.requireNonNull(activity);
-                activity.sendCommand(JsonUtils.newObjectNode().put("mode", 4));
+                activity.sendSet(JsonUtils.newObjectNode().put("mode", 4));
                 dialog.dismiss();
             }
         }

@@ -20,8 +20,8 @@ import java.util.Optional;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import event.DeviceEvent;
-import functions.Checker;
+import kotlin.Unit;
+import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import app.json.JsonUtils;
@@ -31,7 +31,7 @@ import app.util.ViewUtils;
  * One callback type for several roles. The kind field selects the branch in apply and accept,
  * while onActivityResult, e and test ignore it.
  */
-public final class ResultHandler implements ActivityResultCallback, Function, NestedScrollView.OnScrollChangeListener, Checker, Consumer {
+public final class ResultHandler implements ActivityResultCallback, Function, NestedScrollView.OnScrollChangeListener, Predicate, Consumer {
 
     public final int kind;
     public final KD5P602Activity activity;
@@ -85,7 +85,7 @@ public final class ResultHandler implements ActivityResultCallback, Function, Ne
                 try {
                     // args must parse to a JSON object. A parse error is printed and no command
                     // goes out.
-                    activity.sendCommand((ObjectNode) JsonUtils.readTree(stringExtra).deepCopy());
+                    activity.sendSet((ObjectNode) JsonUtils.readTree(stringExtra).deepCopy());
                 } catch (JsonProcessingException exception) {
                     exception.printStackTrace();
                 }
@@ -227,7 +227,7 @@ public final class ResultHandler implements ActivityResultCallback, Function, Ne
                     Integer num = (Integer) ((Optional) activity.pendingTemp.getValue()).get();
                     ObjectNode command = JsonUtils.newObjectNode();
                     command.put("hw_temp_set", num);
-                    activity.sendCommand((ObjectNode) ((ObjectNode) (activity.status.path("mode").asInt(0) == 1 ? command.put("mode", 0) : command)));
+                    activity.sendSet((ObjectNode) ((ObjectNode) (activity.status.path("mode").asInt(0) == 1 ? command.put("mode", 0) : command)));
                     activity.pendingTemp.setValue(Optional.empty());
                     return;
                 }
@@ -235,7 +235,7 @@ public final class ResultHandler implements ActivityResultCallback, Function, Ne
             }
             default: {
                 KD5P602Activity activity = (KD5P602Activity) this.activity;
-                DeviceEvent event = (DeviceEvent) value;
+                Unit event = (Unit) value;
                 // Raises the pending value by one, or the target if nothing is pending, capped at
                 // maxTemp. For example, target 20 gives 21, and with maxTemp 30 a pending 30 stays
                 // 30. The event is not read.
@@ -248,7 +248,7 @@ public final class ResultHandler implements ActivityResultCallback, Function, Ne
     @Override
     public final boolean test(Object value) {
         KD5P602Activity activity = this.activity;
-        DeviceEvent event = (DeviceEvent) value;
+        Unit event = (Unit) value;
         int requestCode = KD5P602Activity.REQUEST_CODE;
         // Acts as a filter: when blocked, it shows the tip and returns false to drop the event.
         if (!activity.isOperationBlocked()) {

@@ -34,7 +34,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     boolean powerOff = !((Boolean) activity.powerOn.getValue()).booleanValue();
                     // The two negations cancel, so k_close is sent as the current powerOn value,
                     // e.g. true while the device reports power on.
-                    activity.sendCommand(JsonUtils.newObjectNode().put("k_close", !powerOff));
+                    activity.sendSet(JsonUtils.newObjectNode().put("k_close", !powerOff));
                 }
                 return;
             }
@@ -46,7 +46,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 } else {
                     // The inverse of the current lock state is sent, so each click flips it.
                     boolean locked = ((Boolean) activity.keyLocked.getValue()).booleanValue();
-                    activity.sendCommand(JsonUtils.newObjectNode().put("is_key_lock", !locked));
+                    activity.sendSet(JsonUtils.newObjectNode().put("is_key_lock", !locked));
                 }
                 return;
             }
@@ -57,7 +57,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     activity.showOperationBlockedTip();
                 } else {
                     boolean humidifierOn = ((Boolean) activity.humidifierOn.getValue()).booleanValue();
-                    activity.sendCommand(JsonUtils.newObjectNode().put("hum_open", !humidifierOn));
+                    activity.sendSet(JsonUtils.newObjectNode().put("hum_open", !humidifierOn));
                 }
             }
         }

@@ -16,10 +16,10 @@ import java.util.Optional;
 import java.util.Calendar;
 import java.util.Objects;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 
 /**
@@ -42,12 +42,12 @@ public final class ThermostatActionConsumer implements Consumer {
                 int year = cal.get(1);
                 int month = ViewUtils.addCalendarField(cal, 2, 1);
                 int day = cal.get(5);
-                Single request = StatsApi.getOtherInfoByDate(activity.device.id, year, month, day, null, timeArr);
+                Maybe request = StatsApi.getOtherInfoByDate(activity.device.deviceId, year, month, day, null, timeArr);
                 ValueMapper mapper = ValueMapper.CHART_SERIES_FILTERED;
                 Objects.requireNonNull(request);
-                SingleMap mappedRequest = new SingleMap<>(request, mapper);
+                MaybeMap mappedRequest = new MaybeMap<>(request, mapper);
                 AutoDisposeConverter requestExecutor = (AutoDisposeConverter) RxAdapters.autoDispose(activity);
-                SingleSubscribeProxy result = (SingleSubscribeProxy) requestExecutor.apply(mappedRequest);
+                MaybeSubscribeProxy result = (MaybeSubscribeProxy) requestExecutor.apply(mappedRequest);
                 // The Calendar used for the query goes to the success handler. Failures are shown
                 // as a toast by case 1.
                 result.subscribe(new ResultDispatcher(activity, cal, 9), new ThermostatActionConsumer(activity, 1));
@@ -61,7 +61,7 @@ public final class ThermostatActionConsumer implements Consumer {
                 // Sends only when a target is pending. -1 stands for "none".
                 if (((Integer) ((Optional) activity2.pendingTemperature.i()).orElse(-1)).intValue() != -1) {
                     Integer temp = (Integer) ((Optional) activity2.pendingTemperature.i()).get();
-                    activity2.sendCommand(JsonUtils.newObjectNode().put("temp_set", temp).put("shortcut", 0));
+                    activity2.sendSet(JsonUtils.newObjectNode().put("temp_set", temp).put("shortcut", 0));
                     // Clearing after sending prevents a resend and makes the predicate in
                     // ThermostatCallbacks report nothing pending.
                     activity2.pendingTemperature.s(Optional.empty());
@@ -72,7 +72,7 @@ public final class ThermostatActionConsumer implements Consumer {
                 var activity3 = this.activity;
                 if (((Integer) ((Optional) activity3.pendingTemperature.i()).orElse(-1)).intValue() != -1) {
                     int temp2 = ((Integer) ((Optional) activity3.pendingTemperature.i()).get()).intValue();
-                    activity3.sendCommand(JsonUtils.newObjectNode().put("temp_set", temp2).put("shortcut", 0));
+                    activity3.sendSet(JsonUtils.newObjectNode().put("temp_set", temp2).put("shortcut", 0));
                     activity3.pendingTemperature.s(Optional.empty());
                     return;
                 }

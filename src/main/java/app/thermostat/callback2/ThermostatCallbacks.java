@@ -35,17 +35,17 @@ public final class ThermostatCallbacks implements ActivityResultCallback, Nested
         var activity = this.activity;
         var result = (ActivityResult) contextObj;
         // -1 is Activity.RESULT_OK. Cancelled results and results without an Intent are ignored.
-        if (result.mResultCode == -1) {
-            Intent data = result.mData;
+        if (result.getResultCode() == -1) {
+            Intent data = result.getData();
             if (data != null) {
                 String paramData = data.getStringExtra("param_data");
                 // A timezone extra takes precedence. param_data then only goes to the result
                 // handler and is not applied to the settings.
                 if (data.hasExtra("timezone")) {
                     int timezone = data.getIntExtra("timezone", 0);
-                    StatsApi.setTimezone(activity.device.id, timezone, 0)
-                            .x(RxAdapters.autoDispose(activity))
-                            .e(new ResultDispatcher(activity, paramData, 10), new ThermostatActionConsumer(activity, 4));
+                    StatsApi.setTimezone(activity.device.deviceId, timezone, 0)
+                            .to(RxAdapters.autoDispose(activity))
+                            .subscribe(new ResultDispatcher(activity, paramData, 10), new ThermostatActionConsumer(activity, 4));
                 } else if (!TextUtils.isEmpty(paramData)) {
                     try {
                         // param_data must hold a JSON object. An array or scalar throws

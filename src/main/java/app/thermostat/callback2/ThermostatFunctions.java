@@ -39,8 +39,6 @@ import java.util.regex.Pattern;
 
 
 
-import xd.b0_2;
-import xd.d0_2;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Predicate;
@@ -49,7 +47,9 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableCreate;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableOnErrorReturn;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Behaviour is chosen by kind. The constants below name each kind, and each kind is meant for one
@@ -75,14 +75,14 @@ public final class ThermostatFunctions implements Function, BiFunction, Predicat
                 case 6:
                     // Copies the cache values first, so the returned list is a snapshot that later
                     // cache changes do not alter.
-                    return (List) new ArrayList<>(DeviceCache.Holder.CACHE.values()).stream()
+                    return (List) new ArrayList<>(DeviceCache.DeviceLookup.devicesByKey.values()).stream()
                             .map(com.fasterxml.jackson.databind.introspect.a_2.m).collect(Collectors.toList());
                 case 11:
                     {
                         var userInfo = (UserInfoStore) data;
                         // Example: user id 42 gives "42_.jpg" on the current server. The same
                         // UserInfoStore is modified and returned.
-                        String fileName = UserAuthStore.UserAuthHolder.INSTANCE.getUserId() + "_.jpg";
+                        String fileName = UserAuthStore.Holder.INSTANCE.getUserId() + "_.jpg";
                         userInfo.setAvatar(String.format("https://%s/downfile/%s", ServerAreaConfig.currentServerUrl(), fileName));
                         return userInfo;
                     }
@@ -108,17 +108,17 @@ public final class ThermostatFunctions implements Function, BiFunction, Predicat
                         Observable result;
                         // Errors other than server errors are passed through unchanged.
                         if (!(error instanceof HttpServerException)) {
-                            result = Observable.s(error);
+                            result = Observable.error(error);
                         } else {
                             String localizedMessage = error.getLocalizedMessage();
                             String body = localizedMessage != null ? localizedMessage : "";
                             // Server errors carry their message in a <Message> element
                             Matcher matcher = Pattern.compile("<Message>(.*?)</Message>").matcher(body);
                             if (!matcher.find()) {
-                                result = Observable.s(new HttpParseException());
+                                result = Observable.error(new HttpParseException());
                             } else {
                                 String message = matcher.group(1);
-                                result = Observable.s(new HttpException(message));
+                                result = Observable.error(new HttpException(message));
                             }
                         }
                         return result;
@@ -127,42 +127,42 @@ public final class ThermostatFunctions implements Function, BiFunction, Predicat
                     {
                         ObservableCreate search = new ObservableCreate<>(UserTasks.SEARCH_CAMERAS);
                         Camera.searchDeviceInfo[] infos = new Camera.searchDeviceInfo[0];
-                        Functions.l_2 fallback = new Functions.l_2<>(infos);
+                        Function fallback = Functions.justFunction(infos);
                         return new ObservableOnErrorReturn<>(search, fallback);
                     }
                 case 17:
                     {
                         var error = (Throwable) data;
-                        Single result;
+                        Maybe result;
                         if (error instanceof HttpAuthFailureException) {
                             // Auth failures are also broadcast, so listeners beyond this stream
                             // can react before the error is returned.
-                            EventBus.INSTANCE.post(new AuthFailureEvent(error.getLocalizedMessage()));
-                            result = Single.o(error);
+                            EventBus.instance.post(new AuthFailureEvent(error.getLocalizedMessage()));
+                            result = Maybe.error(error);
                         } else if (!(error instanceof HttpServerException)) {
-                            result = Single.o(error);
+                            result = Maybe.error(error);
                         } else {
                             // Server errors are rewrapped as a plain Exception that keeps only the
                             // message, so later instanceof HttpServerException checks no longer
                             // match.
                             String message = error.getMessage();
-                            result = Single.o(new Exception(message));
+                            result = Maybe.error(new Exception(message));
                         }
                         return result;
                     }
                 case 19:
                     {
-                        var response = (b0_2) data;
+                        var response = (Response) data;
                         // A null body field raises the timeout error. Kind 20 differs only in
                         // raising the I/O error instead.
-                        String text = ((d0_2) Optional.ofNullable(response.j).orElseThrow(ExceptionSupplier.timeoutError)).l();
+                        String text = ((ResponseBody) Optional.ofNullable(response.body()).orElseThrow(ExceptionSupplier.timeoutError)).string();
                         HttpClient.LOG.trace(text);
                         return text;
                     }
                 case 20:
                     {
-                        var response = (b0_2) data;
-                        String text = ((d0_2) Optional.ofNullable(response.j).orElseThrow(ExceptionSupplier.ioError)).l();
+                        var response = (Response) data;
+                        String text = ((ResponseBody) Optional.ofNullable(response.body()).orElseThrow(ExceptionSupplier.ioError)).string();
                         HttpClient.LOG.trace(text);
                         return text;
                     }
@@ -187,7 +187,7 @@ public final class ThermostatFunctions implements Function, BiFunction, Predicat
     }
 
     @Override
-    public final boolean c(Object data, Object second) {
+    public final boolean test(Object data, Object second) {
         if (kind == 7) {
             var node1 = (JsonNode) data;
             var node2 = (JsonNode) second;

@@ -187,9 +187,9 @@ public final class ActivityBinder implements Consumer, Function, Action, Predica
                     ArrayList arrayList3 = new ArrayList();
                     LineDataSet lineDataSet = new LineDataSet(arrayList2, "");
                     ContentUtils.setParsedColor("#5AD8A6", lineDataSet);
-                    lineDataSet.I = false;
-                    lineDataSet.A = 3;
-                    lineDataSet.j = false;
+                    lineDataSet.setDrawCircleHole(false);
+                    lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                    lineDataSet.setDrawValues(false);
                     arrayList3.add(lineDataSet);
                     // The chart metric is looked up from the item's "key" together with the device
                     // type.

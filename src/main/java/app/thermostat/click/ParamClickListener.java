@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.NumberPicker;
 
-import com.google.android.material.datepicker.LayoutPickerTimeBinding;
+import app.binding.LayoutPickerTimeBinding;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510ParamSettingActivity;
 import com.fenmedex.oure.R;
 

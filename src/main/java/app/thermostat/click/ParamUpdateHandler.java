@@ -10,7 +10,7 @@ import com.fenmedex.oure.R;
 
 import java.util.Objects;
 
-import app.function.Action;
+import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import state.ObservableValue;

@@ -40,9 +40,9 @@ public final class ScheduleResultHandler implements ActivityResultCallback, BiFu
                     // A missing "timezone" extra reads as -1, so the timezone is sent only when
                     // the result carries one.
                     if (intExtra != -1) {
-                        StatsApi.setTimezone(activity.device.id, intExtra, 0)
-                                .x(activity.bindUntilDestroy())
-                                .e(ResultConsumer.kp01c1510Handler, new ViewStateUpdater(activity, 11));
+                        StatsApi.setTimezone(activity.device.deviceId, intExtra, 0)
+                                .to(activity.bindUntilDestroy())
+                                .subscribe(ResultConsumer.kp01c1510Handler, new ViewStateUpdater(activity, 11));
                     }
                     if (!TextUtils.isEmpty(paramData)) {
                         // A parse failure is caught below and only logged. Any timezone update

@@ -22,7 +22,7 @@ public final class ShortcutButtonAdapter extends app.device.ui.ViewGroupHolder {
      */
     public final ExpandedBottomSheetDialog dialogFactory;
     @Override
-    public final void bindView(Context context, Object obj, View view) {
+    public final void displayImage(Context context, Object obj, View view) {
         ViewGroup viewGroup = (ViewGroup) view;
         Integer num = (Integer) obj;
         // The item is a layout resource id. The same id goes to the listeners so they can tell the

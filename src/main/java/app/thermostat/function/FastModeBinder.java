@@ -26,7 +26,7 @@ public final class FastModeBinder extends ViewGroupHolder {
     }
 
     @Override
-    public final void bindView(Context context, Object obj, View view) {
+    public final void displayImage(Context context, Object obj, View view) {
         // The view must be a ViewGroup and obj must be a non-null Integer layout id. Otherwise the
         // cast or the unboxing throws.
         ViewGroup viewGroup = (ViewGroup) view;

@@ -20,16 +20,16 @@ import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity;
 
 import java.util.Optional;
 
-import functions.Action;
-import functions.Checker;
-import functions.Comparer;
+import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Function3;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
  * One object that serves as the activity's result callback, scroll listener and stream operators.
  * Each interface method below is a separate callback.
  */
-public final class KP01C1501Callbacks implements ActivityResultCallback, NestedScrollView.OnScrollChangeListener, Comparer, Function, Checker, Action {
+public final class KP01C1501Callbacks implements ActivityResultCallback, NestedScrollView.OnScrollChangeListener, Function3, Function, Predicate, Action {
 
     public final KP01C1501Activity activity;
 
@@ -56,7 +56,7 @@ public final class KP01C1501Callbacks implements ActivityResultCallback, NestedS
                     e.printStackTrace();
                 }
                 if (intent.hasExtra("timezone")) {
-                    StatsApi.setTimezone(kP01C1501Activity.device.id, intent.getIntExtra("timezone", 0), intent.getIntExtra("timezone_mins", 0)).to(RxAdapters.autoDispose(kP01C1501Activity)).subscribe(ErrorLogConsumer.PRINT_TRACE_T, new DialogButtonClick(kP01C1501Activity, 0));
+                    StatsApi.setTimezone(kP01C1501Activity.device.deviceId, intent.getIntExtra("timezone", 0), intent.getIntExtra("timezone_mins", 0)).to(RxAdapters.autoDispose(kP01C1501Activity)).subscribe(ErrorLogConsumer.PRINT_TRACE_T, new DialogButtonClick(kP01C1501Activity, 0));
                 }
             }
         }

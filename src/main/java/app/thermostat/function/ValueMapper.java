@@ -43,7 +43,8 @@ import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Function3;
 import io.reactivex.rxjava3.functions.BiPredicate;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
 /**
@@ -203,9 +204,9 @@ public final class ValueMapper
             final var dataSets = new ArrayList<ILineDataSet>();
             var chartDataSet = new LineDataSet(valueSet, "");
             ContentUtils.setParsedColor("#5AD8A6", chartDataSet);
-            chartDataSet.I = false;
-            chartDataSet.A = 3;
-            chartDataSet.j = false;
+            chartDataSet.setDrawCircleHole(false);
+            chartDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            chartDataSet.setDrawValues(false);
 
             dataSets.add(chartDataSet);
 
@@ -246,9 +247,9 @@ public final class ValueMapper
               final var dataSets = new ArrayList<ILineDataSet>();
               var chartDataSet = new LineDataSet(valueSet, "");
               ContentUtils.setParsedColor("#5AD8A6", chartDataSet);
-              chartDataSet.I = false;
-              chartDataSet.A = 3;
-              chartDataSet.j = false;
+              chartDataSet.setDrawCircleHole(false);
+              chartDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+              chartDataSet.setDrawValues(false);
 
               dataSets.add(chartDataSet);
 
@@ -342,7 +343,7 @@ public final class ValueMapper
           // Fails here with NullPointerException if the call returns null, before the value
           // reaches the wrapper.
           Objects.requireNonNull(source);
-          return new SingleToObservable<>(source);
+          return new MaybeOnErrorComplete<>(source, Functions.alwaysTrue());
         }
       case 24:
         {
@@ -378,7 +379,7 @@ public final class ValueMapper
           var avatarUrl = input.path("figureurl_qq_2").asText("");
 
           // Mutates the shared user holder and returns that same instance.
-          var user = UserInfoStore.Holder.INSTANCE;
+          var user = UserInfoStore.UserInfoHolder.INSTANCE;
           user.setName(nickname);
           user.setAvatar(avatarUrl);
 
@@ -422,7 +423,7 @@ public final class ValueMapper
   }
 
   @Override
-  public final boolean c(Object arg1, Object arg2) {
+  public final boolean test(Object arg1, Object arg2) {
     switch (this.kind) {
       case 22:
         {
@@ -460,8 +461,8 @@ public final class ValueMapper
           var phoneEvent = (TextViewAfterTextChangeEvent) arg1;
           var codeEvent = (TextViewAfterTextChangeEvent) arg2;
 
-          Editable phoneText = phoneEvent.b;
-          Editable codeText = codeEvent.b;
+          Editable phoneText = phoneEvent.getEditable();
+          Editable codeText = codeEvent.getEditable();
           // The pair is invalid until both fields have text.
           if (phoneText == null || codeText == null) {
             return Boolean.FALSE;
@@ -506,7 +507,7 @@ public final class ValueMapper
   }
 
   @Override
-  public final Object d(Object arg1, Object arg2, Object arg3) {
+  public final Object apply(Object arg1, Object arg2, Object arg3) {
     switch (this.kind) {
       default:
         {

@@ -37,7 +37,7 @@ public final class KD5P601ClickListener implements View.OnClickListener {
                     boolean on = !((ImageButton) activity.binding.buttonPower).isSelected();
                     ObjectNode node = JsonUtils.newObjectNode();
                     node.put("k_close", !on);
-                    activity.sendCommand(node);
+                    activity.sendSet(node);
                 }
                 break;
             default:

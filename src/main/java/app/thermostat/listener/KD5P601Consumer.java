@@ -38,7 +38,7 @@ public final class KD5P601Consumer implements Consumer {
                     if (this.activity.status.path("mode").asInt(0) == 1) {
                         node.put("mode", 0);
                     }
-                    this.activity.sendCommand(node);
+                    this.activity.sendSet(node);
                     // Clearing after sending makes a repeated send do nothing.
                     this.activity.pendingTemperature.s(Optional.empty());
                 }

@@ -37,7 +37,7 @@ public final class KD5P601Filter implements Consumer, Predicate {
                     if (activity.status.path("mode").asInt(0) == 1) {
                         node.put("mode", 0);
                     }
-                    activity.sendCommand(node);
+                    activity.sendSet(node);
                     activity.pendingTemperature.s(Optional.empty());
                 }
                 break;

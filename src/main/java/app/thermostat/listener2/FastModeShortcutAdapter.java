@@ -25,7 +25,7 @@ public final class FastModeShortcutAdapter extends ViewGroupHolder {
     }
 
     @Override
-    public final void bindView(Context context, Object obj, View view) {
+    public final void displayImage(Context context, Object obj, View view) {
         // obj is the layout resource of the shortcut page to inflate
         View inflate = View.inflate(context, (Integer) obj, null);
         // The layout must contain all four button ids. A missing one makes findViewById return

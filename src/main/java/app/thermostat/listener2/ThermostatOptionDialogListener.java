@@ -72,11 +72,11 @@ public final class ThermostatOptionDialogListener implements View.OnClickListene
                 // 5), imageView 1 (fan case 3), buttonPrimary 2 (mode case 6) and buttonSecondary
                 // 3 (fan case 4).
                 Banner banner = (Banner) viewsBinding.pickerOrBanner;
-                banner.j = 1;
-                banner.m = false;
-                banner.N = new FastModeShortcutAdapter(activity, dialog);
-                banner.d(arrayList);
-                ((Banner) viewsBinding.pickerOrBanner).f();
+                banner.setIndicator(new com.youth.banner.indicator.CircleIndicator(banner.getContext()));
+                banner.isAutoLoop(false);
+                banner.setAdapter(new FastModeShortcutAdapter(activity, dialog));
+                banner.setDatas(arrayList);
+                ((Banner) viewsBinding.pickerOrBanner).start();
                 ((Button) viewsBinding.toolbar).setOnClickListener(new ThermostatModeDialogListener(activity, dialog, 5));
                 ((Button) viewsBinding.imageView).setOnClickListener(new ThermostatFanDialogListener(activity, dialog, 3));
                 ((Button) viewsBinding.buttonPrimary).setOnClickListener(new ThermostatModeDialogListener(activity, dialog, 6));

@@ -8,8 +8,8 @@ import app.util.ContentUtils;
 import app.util.ViewUtils;
 import com.fenmedex.app.device.thermostat.kp1c1900.ActivityDeviceThermostatKP1C1900;
 import com.fenmedex.oure.R;
-import events.DeviceEvent;
-import functions.BiMapper;
+import kotlin.Unit;
+import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 
@@ -22,7 +22,7 @@ import java.util.Objects;
  * Serves several reactive roles. caseIndex picks the branch in accept and in the two-argument
  * apply, while the one-argument apply ignores it.
  */
-public final class ThermostatViewBinder implements BiMapper, Function, Consumer {
+public final class ThermostatViewBinder implements BiFunction, Function, Consumer {
     public final int caseIndex;
     public final ActivityDeviceThermostatKP1C1900 activity;
 
@@ -36,7 +36,7 @@ public final class ThermostatViewBinder implements BiMapper, Function, Consumer 
         switch (this.caseIndex) {
             case 0: {
                 ActivityDeviceThermostatKP1C1900 activity = this.activity;
-                DeviceEvent deviceEvent = (DeviceEvent) t;
+                Unit deviceEvent = (Unit) t;
                 // send the pending temperature, if any, and clear it
                 if (((Integer) ((Optional) activity.optionalState.getValue()).orElse(-1)).intValue() != -1) {
                     // An empty Optional and an Optional holding -1 both count as no pending value,
@@ -51,7 +51,7 @@ public final class ThermostatViewBinder implements BiMapper, Function, Consumer 
             }
             case 1: {
                 ActivityDeviceThermostatKP1C1900 activity = this.activity;
-                DeviceEvent deviceEvent = (DeviceEvent) t;
+                Unit deviceEvent = (Unit) t;
                 // Does the same as case 0.
                 if (((Integer) ((Optional) activity.optionalState.getValue()).orElse(-1)).intValue() != -1) {
                     int pendingTemp = (Integer) ((Optional) activity.optionalState.getValue()).get();

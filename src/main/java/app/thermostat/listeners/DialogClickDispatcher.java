@@ -250,7 +250,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 // Sends the inverse of the button's selected state: selected sends 0 and
                 // unselected sends 1. The button's own state is not changed here.
                 int i0 = ((Button) socketControlFragment0.binding.buttonSubDevice).isSelected() ? 0 : 1;
-                socketControlFragment0.sendCommand(JsonUtils.newObjectNode().put("subdev_conf", i0));
+                socketControlFragment0.sendSubdevRequest(JsonUtils.newObjectNode().put("subdev_conf", i0));
                 return;
             case 13:
                 DemoUploadImageFragment uploadImageFragment0 = (DemoUploadImageFragment) target;

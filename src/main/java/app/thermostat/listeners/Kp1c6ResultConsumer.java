@@ -33,7 +33,7 @@ public final class Kp1c6ResultConsumer implements Consumer {
                 // not send it again. An empty Optional reads as -1 and sends nothing.
                 if (((Integer) ((Optional) activity.pendingTempSet.getValue()).orElse(n1)).intValue() != -1) {
                     int n2 = (Integer) ((Optional) activity.pendingTempSet.getValue()).get();
-                    activity.sendCommand(JsonUtils.newObjectNode().put("hw_temp_set", n2));
+                    activity.sendSet(JsonUtils.newObjectNode().put("hw_temp_set", n2));
                     activity.pendingTempSet.setValue(Optional.empty());
                     return;
                 }
@@ -45,7 +45,7 @@ public final class Kp1c6ResultConsumer implements Consumer {
                 // Same flush as case 2, used for any index above 3.
                 if (((Integer) ((Optional) activity.pendingTempSet.getValue()).orElse(n1)).intValue() == -1) return;
                 final Integer val = (Integer) ((Optional) activity.pendingTempSet.getValue()).get();
-                activity.sendCommand(JsonUtils.newObjectNode().put("hw_temp_set", val));
+                activity.sendSet(JsonUtils.newObjectNode().put("hw_temp_set", val));
                 activity.pendingTempSet.setValue(Optional.empty());
                 return;
         }

@@ -16,10 +16,10 @@ import com.fenmedex.app.user.QQUser;
 import com.fenmedex.app.user.WeChatUserService;
 import com.fenmedex.app.widget.BannerView2;
 
-import app.event.TextChangeEvent;
+import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 import app.event.message.TextMessageEvent;
 import app.json.EventBus;
-import app.log.Logger;
+import org.slf4j.Logger;
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.Optional;
@@ -107,7 +107,7 @@ public final class ResultConsumer implements Consumer {
                 break;
             }
             case 14:{
-                TextChangeEvent t=(TextChangeEvent)r;
+                TextViewAfterTextChangeEvent t=(TextViewAfterTextChangeEvent)r;
                 int defaultMode=ActivityDeviceThermostatKP01C1510FanConstant.defaultMode;
                 // A null editable is ignored. Only one leading '0' is removed per call, so "007"
                 // becomes "07". A lone "0" is kept because the length must be greater than 1.
@@ -120,7 +120,7 @@ public final class ResultConsumer implements Consumer {
                 break;
             }
             case 15:{
-                TextChangeEvent t=(TextChangeEvent)r;
+                TextViewAfterTextChangeEvent t=(TextViewAfterTextChangeEvent)r;
                 int defaultMode=ActivityDeviceThermostatKP01C1510FanConstant.defaultMode;
                 final Editable e=t.editable;
                 if (e !=null){
@@ -130,7 +130,7 @@ public final class ResultConsumer implements Consumer {
                 break;
             }
             case 16:{
-                TextChangeEvent t=(TextChangeEvent)r;
+                TextViewAfterTextChangeEvent t=(TextViewAfterTextChangeEvent)r;
                 int defaultMode=ActivityDeviceThermostatKP01C1510FanConstant.defaultMode;
                 final Editable e=t.editable;
                 if (e !=null){

@@ -90,11 +90,11 @@ public final class ModeSetClickListener implements View.OnClickListener {
                                             arrayList.add(Integer.valueOf(R.layout.view_thermostat_fast_mode_summer));
                                             arrayList.add(Integer.valueOf(R.layout.view_thermostat_fast_mode_winter));
                                         }
-                                        banner.j = 1;
-                                        banner.m = false;
-                                        banner.N = new PresetShortcutAdapter(activityDeviceThermostatKP01C5610, expandedBottomSheetDialog);
-                                        banner.d(arrayList);
-                                        banner.f();
+                                        banner.setIndicator(new com.youth.banner.indicator.CircleIndicator(banner.getContext()));
+                                        banner.isAutoLoop(false);
+                                        banner.setAdapter(new PresetShortcutAdapter(activityDeviceThermostatKP01C5610, expandedBottomSheetDialog));
+                                        banner.setDatas(arrayList);
+                                        banner.start();
                                         // Heat uses ThermostatOptionListener case 4 and sends mode
                                         // 0. Cool uses FanSpeedClickListener's default case and
                                         // sends mode 1. Aeration uses ThermostatOptionListener's

@@ -20,7 +20,7 @@ public final class PresetShortcutAdapter extends ViewGroupHolder {
     public final ExpandedBottomSheetDialog dialog;
 
     @Override
-    public final void bind(Context context, Object a, View believeView) {
+    public final void displayImage(Context context, Object a, View believeView) {
         ViewGroup believeGroup = (ViewGroup) believeView;
         Integer viewId = (Integer) a;
         int layoutViewId = viewId;

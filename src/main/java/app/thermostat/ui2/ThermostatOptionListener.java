@@ -61,7 +61,7 @@ public final class ThermostatOptionListener implements View.OnClickListener {
                 intent2.putExtra("device", activityDeviceThermostatKP01C5610.device);
                 intent2.putExtra("temp_max", (Serializable) activityDeviceThermostatKP01C5610.targetTemp.i());
                 // Started through the activity's launcher rather than startActivity.
-                activityDeviceThermostatKP01C5610.launcher.a(intent2);
+                activityDeviceThermostatKP01C5610.launcher.launch(intent2);
                 return;
             case 2:
                 int i7 = ActivityDeviceThermostatKP01C5610.INITIAL_VALUE;

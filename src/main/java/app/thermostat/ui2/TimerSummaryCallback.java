@@ -91,7 +91,7 @@ public final class TimerSummaryCallback implements ActivityResultCallback, BiFun
                 int timezone_high = resultIntent.getIntExtra("timezone_mins", -1);
                 // The request is bound to the activity's lifetime. Failures go to
                 // ThermostatActionHandler kind 2, which shows the message as a toast.
-                StatsApi.setTimezone(activity2.device.id, timezone_low, timezone_high).x(activity2.bindUntilDestroy()).e(ResultConsumer.kp015610Handler, new ThermostatActionHandler(activity2, 2));
+                StatsApi.setTimezone(activity2.device.deviceId, timezone_low, timezone_high).to(activity2.bindUntilDestroy()).subscribe(ResultConsumer.kp015610Handler, new ThermostatActionHandler(activity2, 2));
                 // This is sent right away and does not wait for the timezone request to finish.
                 activity2.sendSet(JsonUtils.newObjectNode().put("temp_set_max", tempMax));
             }

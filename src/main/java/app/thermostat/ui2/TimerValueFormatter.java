@@ -45,13 +45,13 @@ public final class TimerValueFormatter implements NumberPicker.Formatter {
 
             case 1: {
                 KP01C1501Activity activity2 = (KP01C1501Activity) activity;
-                int number = KP01C1501Activity.INITIAL_VALUE;
+                int number = KP01C1501Activity.DEFAULT_INDEX;
                 return index == 0 ? activity2.getString(R.string.text_cancel_delay) : activity2.getResources().getQuantityString(R.plurals.text_hour, index < 2 ? 1 : index, index);
             }
 
             case 2: {
                 KP01C1510Activity activity2 = (KP01C1510Activity) activity;
-                int number = KP01C1510Activity.INITIAL_VALUE;
+                int number = KP01C1510Activity.DEFAULT_VALUE;
                 // Same layout as the hour pickers, but each index is shown as that many minutes,
                 // one per step.
                 return index == 0 ? activity2.getString(R.string.text_cancel_delay) : activity2.getResources().getQuantityString(R.plurals.text_minute2, index < 2 ? 1 : index, index);
@@ -59,7 +59,7 @@ public final class TimerValueFormatter implements NumberPicker.Formatter {
 
             case 3: {
                 ActivityDeviceThermostatKP01C1630 activity2 = (ActivityDeviceThermostatKP01C1630) activity;
-                int number = ActivityDeviceThermostatKP01C1630.INITIAL_VALUE;
+                int number = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
                 return index == 0 ? activity2.getString(R.string.text_cancel_delay) : activity2.getResources().getQuantityString(R.plurals.text_hour, index < 2 ? 1 : index, index);
             }
 

@@ -8,7 +8,7 @@ import java.util.Optional;
 import java.util.ArrayList;
 
 import app.json.JsonUtils;
-import app.account.DeviceEvent;
+import app.event.message.DeviceEvent;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 

@@ -1,5 +1,6 @@
 package app.ui.handlers;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -90,12 +91,12 @@ import functions.ActionUtil;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
-import logging.Logger;
+import org.slf4j.Logger;
 
-import operators.MapOperator;
-import operators.ObservableMap2;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 
 import app.scene.ui.ValueChangeHandler;
 
@@ -103,7 +104,7 @@ import app.device.handlers.ElectricityPriceSetClickListener;
 import app.device.handlers.KD5P601ConfigConsumer;
 import app.device.handlers.TimeConfigErrorHandler;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import responses.FailureCallback;
 import responses.ResponseCallback;
@@ -510,7 +511,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 10:
                 ActivityDeviceThermostatKD5P601TimeConfig t_activity10 = (ActivityDeviceThermostatKD5P601TimeConfig) this.target;
                 // One bit per weekday
-                int i17 = t_activity10.weekMask;
+                int i17 = t_activity10.weekBits;
                 // Bit n of weekMask fills entry n, counting from bit 0, and bits above 6 are
                 // ignored. A mask of 5 (binary 101) marks entries 0 and 2.
                 boolean[] zArr = new boolean[7];
@@ -542,7 +543,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (!z) {
                     ToastUtil.show(t_activity10, t_activity10.getString(R.string.msg_smart_week_no_set));
                     return;
-                } else if (t_activity10.timers.size() < 1) {
+                } else if (t_activity10.timeList.size() < 1) {
                     ToastUtil.show(t_activity10, t_activity10.getString(R.string.text_timer_no_config));
                     return;
                 } else {
@@ -550,11 +551,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // Fetches configuration slot 0, with device.info passed as p_w.
                     t_node3.put("smart_cfg_index", 0);
                     t_node3.put("p_w", t_activity10.device.info);
-                    Single t_r_1 = DeviceApi.getDeviceData(t_activity10.device.deviceId, t_node3);
+                    Maybe t_r_1 = DeviceApi.getDeviceData(t_activity10.device.deviceId, t_node3);
                     AutoDisposeConverter scheduler = t_activity10.bindUntilDestroy();
 
                     Objects.requireNonNull(t_r_1);
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(t_r_1)).subscribe(new KD5P601ConfigConsumer(t_activity10, 1), new TimeConfigErrorHandler(t_activity10, 1));
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(t_r_1)).subscribe(new KD5P601ConfigConsumer(t_activity10, 1), new TimeConfigErrorHandler(t_activity10, 1));
                     return;
                 }
 
@@ -585,9 +586,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Sends h_s set to 0. The subscription is tied to the activity through
                 // autoDispose.
                 ObjectNode node3 = JsonUtils.newObjectNode().put("h_s", 0);
-                Single t_r_1_2 = DeviceApi.setDeviceParams(t_activity13.device.deviceId, t_activity13.device.info, node3);
+                Maybe t_r_1_2 = DeviceApi.setDeviceParams(t_activity13.device.deviceId, t_activity13.device.info, node3);
 
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(t_activity13)).apply(t_r_1_2)).subscribe(new CallbackDispatcher(t_activity13, 23), new CallbackDispatcher2(t_activity13, 1));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(t_activity13)).apply(t_r_1_2)).subscribe(new CallbackDispatcher(t_activity13, 23), new CallbackDispatcher2(t_activity13, 1));
                 return;
 
             case 14:
@@ -620,14 +621,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                             t_node4.add(Integer.parseInt(t_value3));
                             ObjectNode t_node5 = JsonUtils.newObjectNode();
                             t_node5.set("fan_const", t_node4);
-                            Single t_r_2 = DeviceApi.setDeviceParams(t_activity14.device.deviceId, t_activity14.device.info, t_node5);
+                            Maybe t_r_2 = DeviceApi.setDeviceParams(t_activity14.device.deviceId, t_activity14.device.info, t_node5);
 
                             ResponseCallback responseCallback = new ResponseCallback(t_activity14, 2);
                             ActionUtil.SchedulerType schedulerType = ActionUtil.EMPTY;
-                            MapOperator mapOperator = new MapOperator<>(t_r_2, responseCallback, schedulerType, schedulerType);
+                            MaybePeek mapOperator = new MaybePeek<>(t_r_2, responseCallback, schedulerType, schedulerType, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                             ResponseCallback responseCallback2 = new ResponseCallback(t_activity14, 1);
-                            ObservableMap2 observableMap = new ObservableMap2<>(mapOperator, responseCallback2);
-                            ((SingleSubscribeProxy) ((AutoDisposeConverter) t_activity14.bindUntilDestroy()).apply(observableMap)).subscribe(new ResponseCallback(t_activity14, 3), new FailureCallback(t_activity14, 4));
+                            MaybeMap observableMap = new MaybeMap<>(mapOperator, responseCallback2);
+                            ((MaybeSubscribeProxy) ((AutoDisposeConverter) t_activity14.bindUntilDestroy()).apply(observableMap)).subscribe(new ResponseCallback(t_activity14, 3), new FailureCallback(t_activity14, 4));
                             return;
                         }
                     }
@@ -664,7 +665,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // the same for their own pages.
                 Intent intent6 = new Intent(t_fragment.g(), (Class<?>) MainWebActivity.class);
                 intent6.setData(Uri.parse("https://link.vendor.example/app/intro/co2"));
-                t_fragment.o0(intent6);
+                t_fragment.startActivity(intent6);
                 return;
 
             case 17:

@@ -11,11 +11,11 @@ import com.fenmedex.app.adapter.ChartBaseAdapter;
 import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610;
 import app.chart.ChartLabels;
 import app.common.WeekdayLabels;
-import app.functions.BiMapper;
-import app.functions.Checker;
-import app.functions.Mapper;
-import app.functions.QuintFunction;
-import app.functions.TripleFunction;
+import io.reactivex.rxjava3.functions.BiFunction;
+import io.reactivex.rxjava3.functions.Predicate;
+import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Function5;
+import io.reactivex.rxjava3.functions.Function3;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 
@@ -32,7 +32,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
  * cast without checks, so a wrong boxed type throws ClassCastException and a null throws on
  * unboxing.
  */
-public final class SwitchFunction implements Mapper, Checker, BiMapper, TripleFunction, QuintFunction {
+public final class SwitchFunction implements Function, Predicate, BiFunction, Function3, Function5 {
 
     /**
      * These are shared instances, one per mode from 0 to 29.
@@ -224,7 +224,7 @@ public final class SwitchFunction implements Mapper, Checker, BiMapper, TripleFu
                 // %02d pads to at least two digits, but larger quotients widen the first field
                 // instead of being cut.
                 return String.format(Locale.getDefault(), "%02d:%02d",
-                        ContentUtils.quotient(timerDuration, 60), ViewUtils.remainder(timerDuration, 60));
+                        ViewUtils.divideInteger(timerDuration, 60), ContentUtils.remainderInteger(timerDuration, 60));
             }
             case 2: {
                 final Integer timerIntervalNumber = (Integer) firstParam;
@@ -245,10 +245,10 @@ public final class SwitchFunction implements Mapper, Checker, BiMapper, TripleFu
             case 4: {
                 final Pair timerRange = (Pair) firstParam;
                 return String.format(Locale.getDefault(), "%02d:%02d~%02d:%02d",
-                        ContentUtils.quotient((Integer) timerRange.first, 60),
-                        ViewUtils.remainder((Integer) timerRange.first, 60),
-                        ContentUtils.quotient((Integer) timerRange.second, 60),
-                        ViewUtils.remainder((Integer) timerRange.second, 60));
+                        ViewUtils.divideInteger((Integer) timerRange.first, 60),
+                        ContentUtils.remainderInteger((Integer) timerRange.first, 60),
+                        ViewUtils.divideInteger((Integer) timerRange.second, 60),
+                        ContentUtils.remainderInteger((Integer) timerRange.second, 60));
             }
             case 9: {
                 final Integer temperature = (Integer) firstParam;
@@ -293,10 +293,10 @@ public final class SwitchFunction implements Mapper, Checker, BiMapper, TripleFu
                         }
                         final ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                         final LineDataSet dataSet = new LineDataSet(entries, "");
-                        ViewUtils.setColor("#5AD8A6", dataSet);
-                        dataSet.I = false;
-                        dataSet.A = 3;
-                        dataSet.j = false;
+                        ContentUtils.setParsedColor("#5AD8A6", dataSet);
+                        dataSet.setDrawCircleHole(false);
+                        dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                        dataSet.setDrawValues(false);
                         dataSets.add(dataSet);
                         list.add(new ChartBaseAdapter.ChartItem(ChartLabels.labelOf(key, 0), xNode, dataSets));
                     }

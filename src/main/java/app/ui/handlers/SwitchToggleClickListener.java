@@ -28,7 +28,7 @@ public final class SwitchToggleClickListener implements View.OnClickListener {
                 // A missing or non-boolean "switch1" counts as off, so the first tap sends true.
                 // The command is the opposite of the last status that was read.
                 boolean on = activity.status.path("switch1").asBoolean(false);
-                activity.sendCommand(JsonUtils.newObjectNode().put("switch1", !on));
+                activity.sendSet(JsonUtils.newObjectNode().put("switch1", !on));
                 return;
             }
             default: {
@@ -36,7 +36,7 @@ public final class SwitchToggleClickListener implements View.OnClickListener {
                 // Same rule as switch1: a missing or non-boolean value counts as off, and the
                 // command sent is the opposite of the current status.
                 boolean on = activity.status.path("switch3").asBoolean(false);
-                activity.sendCommand(JsonUtils.newObjectNode().put("switch3", !on));
+                activity.sendSet(JsonUtils.newObjectNode().put("switch3", !on));
                 return;
             }
         }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400Timer;
 import app.binding.PopupMenuBinding;
 import app.device.dialog.DismissClickListener;
-import app.functions.Action;
+import io.reactivex.rxjava3.functions.Action;
 import app.house.handlers.DialogActionListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
 

@@ -23,7 +23,7 @@ import com.github.mikephil.charting.utils.MPPointF;
         public abstract String formatValue(float value);
 
         @Override
-        public final void a(final Entry entry, final Highlight highlight) {
+        public final void refreshContent(final Entry entry, final Highlight highlight) {
             float value;
             // Candle entries always show 0. Other entries show their own value.
             if (entry instanceof CandleEntry) {
@@ -31,10 +31,10 @@ import com.github.mikephil.charting.utils.MPPointF;
                 value = 0.0f;
             }
             else {
-                value = entry.a();
+                value = entry.getY();
             }
             this.contentView.setText(this.formatValue(value));
-            super.a(entry, highlight);
+            super.refreshContent(entry, highlight);
         }
 
         public OvalMarkerView(Context context) {

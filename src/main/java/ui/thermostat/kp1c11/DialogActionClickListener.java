@@ -35,7 +35,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 activity = this.activity;
                 bottomSheetDialog = this.dialog;
                 Intent intent = new Intent(activity, ActivityDeviceThermostatSmartConfig.class);
-                intent.putExtra("sn", activity.device.sn);
+                intent.putExtra("sn", activity.device.deviceId);
                 intent.putExtra("p_w", activity.device.password);
                 intent.putExtra("type", activity.device.type);
                 // Missing status fields fall back to work_mode 0 and is_smart_on false.
@@ -59,7 +59,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 bottomSheetDialog = this.dialog;
                 Intent intent = new Intent();
                 intent.setClass(activity, ActivityDeviceAlarmMsg.class);
-                intent.putExtra("sn", activity.device.sn);
+                intent.putExtra("sn", activity.device.deviceId);
                 // The result comes back to the activity under request code 163, which its result
                 // handling must match.
                 activity.startActivityForResult(intent, 163);

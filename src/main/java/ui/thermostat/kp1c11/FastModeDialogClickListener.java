@@ -65,15 +65,15 @@ public final class FastModeDialogClickListener implements View.OnClickListener {
 
                 Banner banner = (Banner)
                         thermostatPopupBinding.secondView;
-                banner.j = 1;
-                banner.m = false;
+                banner.setIndicator(new com.youth.banner.indicator.CircleIndicator(banner.getContext()));
+                banner.isAutoLoop(false);
                 // The adapter gets the dialog so that every scene button on every page closes the
                 // same sheet.
-                banner.N = new FastModePagerAdapter(activity, expandedBottomSheetDialog);
+                banner.setAdapter(new FastModePagerAdapter(activity, expandedBottomSheetDialog));
                 // The mode buttons wired after this set work_mode 0 (fourthView), 1 (thirdView), 2
                 // (button, with the fan rule), 3 (sixthView) and 4 (fifthView).
-                banner.d(arrayList);
-                ((Banner) thermostatPopupBinding.secondView).f();
+                banner.setDatas(arrayList);
+                ((Banner) thermostatPopupBinding.secondView).start();
                 ((Button) thermostatPopupBinding.fourthView).setOnClickListener(
                         new DialogMenuClickListener(activity, expandedBottomSheetDialog, 3));
                 ((Button) thermostatPopupBinding.thirdView).setOnClickListener(

@@ -24,7 +24,7 @@ public final class FastModePagerAdapter extends ViewGroupHolder {
     }
 
     @Override
-    public final void j(Context context, Object item, View view) {
+    public final void displayImage(Context context, Object item, View view) {
         ViewGroup viewGroup = (ViewGroup) view;
         // Items must be Integer layout ids, as supplied by the list built in
         // FastModeDialogClickListener.

@@ -185,8 +185,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             if (entry == null) {
                 continue;
             }
-            if (entry.form != com.github.mikephil.charting.components.Legend.LegendForm.NONE) {
+            if (entry.form != com.github.mikephil.charting.components.Legend.LegendForm.NONE
+                    && entry.formColor != 1122867) {
                 mPlainPaint.setColor(entry.formColor);
+                mPlainPaint.setStyle(Paint.Style.FILL);
                 canvas.drawRect(x, y - box, x + box, y, mPlainPaint);
                 x += box * 1.5f;
             }

@@ -135,9 +135,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
 
     /** Sets the content area inside the view, leaving the extra offsets and room for labels. */
     protected void calculateOffsets() {
-        float labels = Utils.convertDpToPixel(24f);
-        mViewPortHandler.restrainViewPort(labels + mExtraLeftOffset, mExtraTopOffset + labels / 2f,
-                mExtraRightOffset + labels / 2f, labels + mExtraBottomOffset);
+        float labels = Utils.convertDpToPixel(36f);
+        float legend = mLegend.isEnabled() ? mLegend.getTextSize() * 2f : 0f;
+        mViewPortHandler.restrainViewPort(labels + mExtraLeftOffset, mExtraTopOffset + labels / 3f,
+                mExtraRightOffset + labels, labels / 1.5f + legend + mExtraBottomOffset);
     }
 
     public T getData() {

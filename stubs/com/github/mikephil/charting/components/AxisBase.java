@@ -143,6 +143,10 @@ public abstract class AxisBase extends ComponentBase {
     public ValueFormatter getValueFormatter() {
         if (mAxisValueFormatter == null) {
             mAxisValueFormatter = new ValueFormatter() {
+                @Override
+                public String getFormattedValue(float value) {
+                    return new java.text.DecimalFormat("#.##").format(value);
+                }
             };
         }
         return mAxisValueFormatter;

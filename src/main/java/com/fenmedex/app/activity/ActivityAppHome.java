@@ -8,7 +8,6 @@ import android.widget.ListView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
 
@@ -17,6 +16,7 @@ import app.api.DeviceApi;
 import app.chart.ClickDispatcher;
 import app.chart.SwitchCallback;
 import app.event.message.HouseEvent;
+import app.json.EventBus;
 import app.scene.ui.SmartSceneFragment;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -28,7 +28,6 @@ import com.fenmedex.oure.R;
 import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
-import common.EventHub;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
@@ -79,7 +78,7 @@ public class ActivityAppHome extends BaseActivity {
         houseList.setOnItemClickListener((parent, view, position, id) -> {
             House house = houses.get(position);
             selectedHouse.setValue(house);
-            EventHub.instance.post(new HouseEvent(house));
+            EventBus.instance.postSticky(new HouseEvent(house));
         });
         binding.houseManage.setOnClickListener(new ClickDispatcher(this, 6));
 
@@ -88,6 +87,13 @@ public class ActivityAppHome extends BaseActivity {
             return true;
         });
         if (savedInstanceState == null) {
+            // All three tabs are made at once, so each one is already listening when the houses
+            // arrive; the ones not shown are hidden.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.home_container, DeviceCenterFragment.class, null, String.valueOf(R.id.nav_device_center))
+                    .add(R.id.home_container, SmartSceneFragment.class, null, String.valueOf(R.id.nav_scene))
+                    .add(R.id.home_container, AccountCenterFragment.class, null, String.valueOf(R.id.nav_me))
+                    .commitNow();
             showTab(R.id.nav_device_center);
         }
 
@@ -106,31 +112,18 @@ public class ActivityAppHome extends BaseActivity {
     }
 
     /**
-     * Shows the tab's fragment, creating it on first use; the others stay hidden and keep their
-     * state. The menu item id serves as the tag.
+     * Shows the tab's fragment and hides the others, which keep their state. The menu item id
+     * serves as the tag.
      */
     public final void showTab(int itemId) {
-        FragmentManager fragmentManager = getSupportFragmentManager();
         String tag = String.valueOf(itemId);
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        for (Fragment fragment : fragmentManager.getFragments()) {
-            if (!tag.equals(fragment.getTag())) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (tag.equals(fragment.getTag())) {
+                transaction.show(fragment);
+            } else {
                 transaction.hide(fragment);
             }
-        }
-        Fragment fragment = fragmentManager.findFragmentByTag(tag);
-        if (fragment == null) {
-            Class<? extends Fragment> clazz;
-            if (itemId == R.id.nav_scene) {
-                clazz = SmartSceneFragment.class;
-            } else if (itemId == R.id.nav_me) {
-                clazz = AccountCenterFragment.class;
-            } else {
-                clazz = DeviceCenterFragment.class;
-            }
-            transaction.add(R.id.home_container, clazz, null, tag);
-        } else {
-            transaction.show(fragment);
         }
         transaction.commit();
     }

@@ -5,19 +5,29 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.callback.NearbyDeviceCallback;
 import app.callback.NearbyDeviceItemClickListener;
 import app.device.type.DeviceTypeRegistry;
 import app.dispatch.CallbackDispatcher;
+import app.event.message.DeviceEvent;
+import app.json.EventBus;
+
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.activity.deviceConfig.ActivityAppDeviceAdd;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
+
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +36,7 @@ import java.util.List;
  * Devices found nearby, in a list. NearbyDeviceCallback refreshes a row when a DeviceEvent names
  * its device and re-applies {@link #deviceList} after a camera search; SwitchCallback kind 6 hands
  * each found device's info to {@link #handleDeviceInfo}. A tap on a row opens the device's screen,
- * a tap on its add button selects it (CallbackDispatcher).
+ * a tap on its add button opens the add screen for it (CallbackDispatcher).
  */
 public class NearbyDeviceActivity extends BaseActivity {
 
@@ -79,6 +89,12 @@ public class NearbyDeviceActivity extends BaseActivity {
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
+
+        // A changed device redraws its row (NearbyDeviceCallback kind 0).
+        EventBus.instance.observe(DeviceEvent.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(new NearbyDeviceCallback(this, 0));
     }
 
     /**
@@ -122,12 +138,14 @@ public class NearbyDeviceActivity extends BaseActivity {
     }
 
     /**
-     * Returns the chosen device to the screen that opened this one.
+     * Opens the add screen for the device, with its id and name filled in, as a found device's add
+     * button does elsewhere.
      */
     public final void selectDevice(Device device) {
-        Intent data = new Intent();
-        data.putExtra("device", device);
-        setResult(RESULT_OK, data);
-        finish();
+        Intent intent = new Intent(this, ActivityAppDeviceAdd.class);
+        intent.putExtra("dev_id", device.deviceId);
+        intent.putExtra("dev_name", device.name);
+        intent.putExtra("is_config_add", true);
+        startActivity(intent);
     }
 }

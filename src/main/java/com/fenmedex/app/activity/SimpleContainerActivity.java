@@ -25,6 +25,7 @@ import ui.BackPressHandler;
  * presses to it when it implements BackPressHandler.
  */
 public class SimpleContainerActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * The class goes in as a Serializable extra under "class", which onCreate requires: without it
@@ -104,7 +105,7 @@ public class SimpleContainerActivity extends BaseActivity {
     public final void onBackPressed() {
         // Looks up whatever fragment currently sits in R.id.content, so a replaced fragment also
         // gets the press.
-        final Fragment fragment = getSupportFragmentManager().F(R.id.content);
+        final Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.content);
         if (fragment instanceof BackPressHandler) {
             ((BackPressHandler) fragment).handleBackPress();
         } else {

@@ -31,12 +31,13 @@ import me.relex.circleindicator.CircleIndicator;
 import views.HorizontalPickerBinding;
 
 public class WelcomeActivity extends BaseActivity {
+    public static final int CLASS_INIT = 0;
 
     /**
      * Pager adapter over a fixed list of prebuilt views; each page object is the view itself,
      * which is why f compares by identity.
      */
-    public static final class WelcomeImagePagerAdapter extends i1.a_2 {
+    public static final class WelcomeImagePagerAdapter extends androidx.viewpager.widget.PagerAdapter {
         public final List<View> views;
 
         public WelcomeImagePagerAdapter(List<View> views) {
@@ -44,12 +45,12 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return views.size();
         }
 
         @Override
-        public final Object e(ViewGroup container, int position) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             View view = views.get(position);
             // Index 0 and -1 (MATCH_PARENT) in both directions make each page fill the pager.
             container.addView(view, 0, new LinearLayout.LayoutParams(-1, -1));
@@ -57,14 +58,14 @@ public class WelcomeActivity extends BaseActivity {
         }
 
         @Override
-        public final void a(ViewGroup container, int position, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             // The same View instance is added again if the page is rebuilt later, so it must be
             // detached here first.
             container.removeView(views.get(position));
         }
 
         @Override
-        public final boolean f(View view, Object object) {
+        public final boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
     }
@@ -145,7 +146,7 @@ public class WelcomeActivity extends BaseActivity {
 
                     // 绑定圆点页面指示器
                     ((CircleIndicator) binding.secondView).setViewPager((ViewPager) binding.thirdView);
-                    adapter.g(((CircleIndicator) binding.secondView).getDataSetObserver());
+                    adapter.registerDataSetObserver(((CircleIndicator) binding.secondView).getDataSetObserver());
 
                     // 绑定确认按钮
                     ((MaterialButton) binding.firstView).setOnClickListener(new ClickDispatcher(this,8));
@@ -156,7 +157,7 @@ public class WelcomeActivity extends BaseActivity {
                             // The done button shows only on the last page: with four images that
                             // is position 3. Going back to an earlier page hides it again. The
                             // change is posted to the next animation frame.
-                            if (position + 1 == adapter.c()) {
+                            if (position + 1 == adapter.getCount()) {
                                 View button = (MaterialButton) binding.firstView;
                                 button.postOnAnimation(
                                         new VisibilitySetter(button, true));

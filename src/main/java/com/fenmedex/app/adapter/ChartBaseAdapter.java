@@ -101,58 +101,58 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
         chart.setDescription(null);
 
         chart.setDrawGridBackground(false);
-        chart.getLegend().a = false;
+        chart.getLegend().setEnabled(false);
 
-        chart.m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
+        chart.setExtraOffsets(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
                 com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
-        chart.getLegend().u = true;
+        chart.getLegend().setWordWrapEnabled(true);
         chart.setMarker(new DecimalLabelFormatter(context, Color.parseColor("#5AD8A6"), metric));
 
         {
             XAxis xAxis = chart.getXAxis();
-            xAxis.e = Color.parseColor("#8A8A8A");
-            xAxis.g = Color.parseColor("#D9D9D9");
-            xAxis.i = Color.parseColor("#5AD8A6");
-            xAxis.c();
-            xAxis.G = true;
-            xAxis.H = 2;
-            xAxis.s = false;
+            xAxis.setTextColor(Color.parseColor("#8A8A8A"));
+            xAxis.setGridColor(Color.parseColor("#D9D9D9"));
+            xAxis.setAxisLineColor(Color.parseColor("#5AD8A6"));
+            xAxis.setGranularity(1f);
+            xAxis.setAvoidFirstLastClipping(true);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawAxisLine(false);
         }
 
-        chart.getAxisRight().a = false;
+        chart.getAxisRight().setEnabled(false);
 
         {
             YAxis yAxis = chart.getAxisLeft();
-            yAxis.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
-            yAxis.c();
-            yAxis.e = Color.parseColor("#8A8A8A");
-            yAxis.g = Color.parseColor("#D9D9D9");
-            yAxis.i = Color.parseColor("#5AD8A6");
-            yAxis.s = false;
-            chart.r();
+            yAxis.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7f));
+            yAxis.setGranularity(1f);
+            yAxis.setTextColor(Color.parseColor("#8A8A8A"));
+            yAxis.setGridColor(Color.parseColor("#D9D9D9"));
+            yAxis.setAxisLineColor(Color.parseColor("#5AD8A6"));
+            yAxis.setDrawAxisLine(false);
+            chart.clear();
 
             // X-axis labels are derived from this item's own raw entries.
-            chart.getXAxis().f = new HourLabelFormatter(entries);
+            chart.getXAxis().setValueFormatter(new HourLabelFormatter(entries));
 
             var chartData = new LineData(lines);
-            chartData.i();
-            chartData.h(new PrecisionLabelFormatter(metric));
-            yAxis.B = false;
+            chartData.notifyDataChanged();
+            chartData.setValueFormatter(new PrecisionLabelFormatter(metric));
+            yAxis.resetAxisMaximum();
 
             // Switchable metrics and other metrics configure the left axis differently.
             // Non-switchable ones pass 0.
             if (metric.isSwitchable()) {
-                yAxis.A = false;
+                yAxis.resetAxisMinimum();
             } else {
-                yAxis.i(0.00f);
+                yAxis.setAxisMinimum(0.00f);
             }
 
             // Data is set before the visible range. `setVisibleXRangeMinimum(6)` stops zooming in
             // below 6 x-units of the loaded data.
             chart.setData(chartData);
-            chart.l();
+            chart.notifyDataSetChanged();
             chart.setVisibleXRangeMinimum(6);
-            chart.e();
+            chart.fitScreen();
         }
     }
 

@@ -20,8 +20,8 @@ import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK
 import com.fenmedex.oure.R;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import logging.Logger;
-import logging.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import app.json.RxAdapters;
 

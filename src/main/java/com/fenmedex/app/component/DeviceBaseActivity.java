@@ -54,29 +54,29 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 
-import listeners.DialogClickListener;
+import app.chart2.DialogClickListener;
 
-import log.Logs;
+import com.orhanobut.logger.Logger;
 
 import app.callback.ValueMapper;
 
-import operators.RequestSource;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeToObservable;
 
 import reporting.ErrorReporter;
 
 import results.IntentResultContract;
 
-import io.reactivex.rxjava3.core.Single;
-import rx.EventStream;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
 
-import subjects.TickSubject;
+import io.reactivex.rxjava3.subjects.PublishSubject;
 
 import app.json.JsonUtils;
 import app.json.RxAdapters;
 
-import threading.LifecycleRequestScheduler;
+import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
-import threading.SingleRequestTask;
+import autodispose2.MaybeSubscribeProxy;
 
 import app.net.udp.UdpBroadcaster;
 
@@ -113,7 +113,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
      * Set only between onResume and onPause; null otherwise. Emitting on it forces a status query
      * on top of the 4 s interval.
      */
-    public TickSubject<Long> refreshTask;
+    public PublishSubject<Long> refreshTask;
 
     public SoundPool soundPool;    //播放点击音效
 
@@ -153,10 +153,10 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         // A new subject and pipeline are built on each resume. The interval starts at 0, so the
         // first query runs at once. Results equal to the previous one under STATUS_COMPARER are
         // dropped before reaching the handler.
-        TickSubject<Long> subject = new TickSubject<>();
-        ((ObservableSubscribeProxy) EventStream.merge(
+        PublishSubject<Long> subject = PublishSubject.create();
+        ((ObservableSubscribeProxy) Observable.merge(
                         //手动触发或每4s查询一次状态
-                        subject, EventStream.interval(0L, 4000L, TimeUnit.MILLISECONDS)
+                        subject, Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS)
                 )
                 .map(new CallbackDispatcher(this, 28))
                 .flatMap(new ActivityResultHandler(this))
@@ -185,7 +185,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         //加载点击音效
         clickSoundId = loadSound(R.raw.click);
 
-        resultLauncher = (ActivityResultLauncher) p(new IntentResultContract(), new ActivityResultHandler(this));
+        resultLauncher = (ActivityResultLauncher) registerForActivityResult(new IntentResultContract(), new ActivityResultHandler(this));
 
         // RESULT_OK is set up front with the launching intent, so the caller gets it even when the
         // user just presses back.
@@ -195,9 +195,9 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         if (supportsRemoteLearning()) {
             // Upgrade check for this one device, skipped on the remote-learning screen. Failures
             // are only logged.
-            Single request = DeviceApi.checkUpgrades(new String[]{device.deviceId}, UserAuthStore.Holder.INSTANCE.getUserId());
-            RequestSource source = new RequestSource<>(request);
-            ((SingleRequestTask) ((LifecycleRequestScheduler) bindUntilDestroy()).apply(source))
+            Maybe request = DeviceApi.checkUpgrades(new String[]{device.deviceId}, UserAuthStore.Holder.INSTANCE.getUserId());
+            MaybeToObservable source = new MaybeToObservable<>(request);
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(source))
                     .subscribe(new DeviceResponseHandler(this, 1), ResultConsumer.LOG_ERROR_MESSAGE);
         }
     }
@@ -260,7 +260,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         builder.setMessage(R.string.text_device_upgrade_msg);
         builder.setCancelable(false);
         builder.setNegativeButton(android.R.string.cancel, new FinishOnClickListener(this, isForce));
-        builder.f(android.R.string.ok, new DialogClickListener(this, 4));
+        builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, 4));
         builder.show();
     }
 
@@ -320,13 +320,13 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
             UdpBroadcaster.send(remoteAddress, paramsStr);
             // remoteAddress is the broadcast address until a device reply sets it in
             // handleResponse.
-            Logs.debug("dst:" + remoteAddress);
+            Logger.d("dst:" + remoteAddress);
         } else {
             // 添加必要参数后，通过HTTP API发送给设备
             aPI_params.put("p_w", device.info);
             // The HTTP request is bound to destroy, so it is not cancelled by pause.
-            Single request = DeviceApi.setDeviceParams(device.deviceId, device.info, aPI_params);
-            ((SingleRequestTask) ((LifecycleRequestScheduler) bindUntilDestroy()).apply(request))
+            Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.info, aPI_params);
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(request))
                     .subscribe(new DeviceResponseHandler(this, 2), new ErrorHandler(this, 1));
         }
     }
@@ -465,14 +465,14 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
      */
     public final void refreshStatus(@NonNull JsonNode status) {
         if (status.isEmpty()) {
-            Logs.info("数据为空");
+            Logger.i("数据为空");
         } else if (status.equals(lastStatus)) {
-            Logs.info("状态未变化");
+            Logger.i("状态未变化");
         } else {
             try {
                 onStatusUpdated(status);
             } catch (Exception e) {
-                Logs.error("Error:refreshStatus");
+                Logger.e("Error:refreshStatus");
                 ToastUtil.show(this, e.getLocalizedMessage());
                 e.printStackTrace();
                 ErrorReporter.report(e);

@@ -1,5 +1,6 @@
 package com.fenmedex.app.component;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
@@ -24,19 +25,19 @@ import app.common.AppSettings;
 
 import functions.EmptyFunctions;
 
-import log.Logs;
+import com.orhanobut.logger.Logger;
 
-import operators.MapOperator;
-import operators.PeekOperator;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 import reporting.ErrorReporter;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import app.json.JsonUtils;
 
-import threading.LifecycleRequestScheduler;
-import threading.SingleRequestTask;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.MaybeSubscribeProxy;
 
 import app.device.ui.GatewayCallbacks;
 import app.device.ui.GatewayResponseHandler;
@@ -136,13 +137,13 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
     public final void applyStatus(JsonNode status) {
         // An empty node is skipped and lastStatus stays unchanged.
         if (status.size() == 0) {
-            Logs.info("数据为空");
+            Logger.i("数据为空");
         } else {
             try {
                 onStatusRefresh(status);
                 onStatusRefresh(JsonUtils.valueToTree(status));
             } catch (Exception e) {
-                Logs.error("Error:refreshStatus");
+                Logger.e("Error:refreshStatus");
                 ToastUtil.show(this, e.getLocalizedMessage());
                 e.printStackTrace();
                 ErrorReporter.report(e);
@@ -181,13 +182,13 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
 
         // 添加必要参数后，通过HTTP API发送给设备
         node.put("p_w", device2.info);
-        Single request = DeviceApi.setDeviceParams(device2.deviceId, device2.info, node);
+        Maybe request = DeviceApi.setDeviceParams(device2.deviceId, device2.info, node);
         GatewayCallbacks onSubscribe = new GatewayCallbacks(this, 2);
         EmptyFunctions.EmptyAction emptyAction = EmptyFunctions.EMPTY_ACTION;
-        PeekOperator peeked = new PeekOperator<>(request, onSubscribe, emptyAction, emptyAction);
+        MaybePeek peeked = new MaybePeek<>(request, onSubscribe, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         GatewayResponseHandler responseHandler = new GatewayResponseHandler(this, 2);
-        MapOperator mapped = new MapOperator<>(peeked, responseHandler);
-        ((SingleRequestTask) ((LifecycleRequestScheduler) bindUntilDestroy()).apply(mapped))
+        MaybeMap mapped = new MaybeMap<>(peeked, responseHandler);
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(mapped))
                 .subscribe(new GatewayCallbacks(this, 3), new GatewayResponseHandler(this, 1));
     }
 

@@ -103,7 +103,7 @@ public abstract class DeviceGroupBaseActivity extends BaseActivity {
         ObjectNode node = JsonUtils.newObjectNode()
                 .put("group_id", groupId)
                 .put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
-        UbusClient.instance.call("group_conf", "control_info_get", node)
+        UbusClient.INSTANCE.call("group_conf", "control_info_get", node)
                 .to(RxAdapters.autoDispose(this))
                 .subscribe(new SwitchCallback(this, 19), new DispatchHandler(this, 27));
     }

@@ -28,12 +28,13 @@ import click.ItemClickHandler;
 import app.common.TimerSetting;
 import app.device.config.InfraredType;
 import app.device.config.OptionItem;
-import events.GlobalLayoutObservable;
+import com.jakewharton.rxbinding4.view.RxView;
+import io.reactivex.rxjava3.core.Observable;
 import app.json.RxAdapters;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
-import operators.FilterOperator;
-import operators.MapOperator;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import operators.ResultOperator;
 import app.device.ui.ActivityResultConsumer;
 import app.device.ui.ErrorToastConsumer;
@@ -48,6 +49,7 @@ import java.util.List;
  * createButtonList, and the device type comes from the "ir_type" intent extra.
  */
 public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
+    public static final int INITIAL_VALUE = 0;
 
     public int irType;
     public InfraredButtonAdapter adapter;
@@ -155,10 +157,10 @@ public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
                 adapter.setOnItemLongClickListener(new ItemLongClickHandler(this));
 
                 // 监听列表的全局布局变化
-                GlobalLayoutObservable layouts = new GlobalLayoutObservable(binding.recyclerView);
-                MapOperator mapped = new MapOperator<>(layouts, new ActivityResultConsumer(this, 0));
-                FilterOperator filtered = new FilterOperator<>(mapped, ValueMapper.LAYOUT_FILTER);
-                MapOperator remapped = new MapOperator<>(filtered, MultiFunction.LAYOUT_MAPPER);
+                Observable layouts = RxView.globalLayouts(binding.recyclerView);
+                ObservableMap mapped = new ObservableMap<>(layouts, new ActivityResultConsumer(this, 0));
+                ObservableFilter filtered = new ObservableFilter<>(mapped, ValueMapper.LAYOUT_FILTER);
+                ObservableMap remapped = new ObservableMap<>(filtered, MultiFunction.LAYOUT_MAPPER);
                 ResultOperator result = new ResultOperator<>(remapped);
                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(result))
                         .subscribe(new ActivityResultConsumer(this, 0));

@@ -16,6 +16,7 @@ import app.json.JsonUtils;
  * Polls through a Handler while the screen is resumed and stops on pause.
  */
 public abstract class DeviceLearningBaseActivity extends AbstractDeviceActivity {
+    public static final int INITIAL_VALUE = 0;
     public final Handler handler = new Handler();
     public k_2 pollTask=null;
 

@@ -24,7 +24,7 @@ import app.config.DalleRaDayBinding;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.device.listener2.AlarmMsgConsumer;
-import logging.Logger;
+import org.slf4j.Logger;
 import app.net.api.UbusClient;
 import androidx.viewbinding.ViewBindings;
 
@@ -34,6 +34,7 @@ import java.util.ArrayList;
  * Lists alarm messages for the device whose serial comes in the "sn" extra.
  */
 public class ActivityDeviceAlarmMsg extends BaseActivity {
+    public static final int INITIAL_VALUE = 0;
 
     public ArrayList msgs = new ArrayList<>();
     public SharedPreferences prefs;
@@ -81,7 +82,7 @@ public class ActivityDeviceAlarmMsg extends BaseActivity {
                         // Fetches the error messages for this serial and the current user. The
                         // doOnSubscribe and doFinally handlers bracket the request, and the
                         // subscription ends with the activity's lifecycle.
-                        UbusClient.instance.call("message_mgr", "get_err_msg",
+                        UbusClient.INSTANCE.call("message_mgr", "get_err_msg",
                                 JsonUtils.newObjectNode().put("sn", deviceId).put("user_id", UserAuthStore.Holder.INSTANCE.getUserId())
                         )
                                 .doOnSubscribe(new AlarmMsgConsumer(this, 0))

@@ -34,6 +34,7 @@ import java.util.Locale;
  * the "data" int array extra.
  */
 public class ActivityDeviceAlarmSetting extends BaseActivity {
+    public static final int INITIAL_VALUE = 0;
     /**
      * Layout: [0] current, [1] voltage, [2] power, [3] temperature (-1 when there is none), [4] a
      * model value where 2 raises the limits. The array needs at least 5 elements.
@@ -118,13 +119,13 @@ public class ActivityDeviceAlarmSetting extends BaseActivity {
 
                                                         ((Button) binding.buttonOk).setOnClickListener(new ClickHandler(this, 21));
 
-                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(RxTextView.fromEditText((EditText) binding.editI)))
+                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(RxTextView.textChanges((EditText) binding.editI)))
                                                                 .subscribe(new MaxValueClamp(this,0), ActionConsumer.ACTION_15);
-                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(RxTextView.fromEditText((EditText) binding.editV)))
+                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(RxTextView.textChanges((EditText) binding.editV)))
                                                                 .subscribe(new MaxValueClamp(this,1), ActionConsumer.ACTION_16);
-                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(RxTextView.fromEditText((EditText) binding.editP)))
+                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(RxTextView.textChanges((EditText) binding.editP)))
                                                                 .subscribe(new MaxValueClamp(this,2), ActionConsumer.ACTION_17);
-                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(RxTextView.fromEditText((EditText) binding.editTemp)))
+                                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(RxTextView.textChanges((EditText) binding.editTemp)))
                                                                 .subscribe(new MaxValueClamp(this,3), ActionConsumer.ACTION_18);
                                                         ((EditText) binding.editTemp).setOnFocusChangeListener(new AlarmFocusListener(this));
 

@@ -29,7 +29,7 @@ import app.config.DalleRaDayBinding;
 import app.json.JsonUtils;
 import app.device.listener2.ApListCallback;
 import app.device.listener2.ChangeSsidCallback;
-import logging.Logger;
+import org.slf4j.Logger;
 import app.net.api.UbusClient;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
@@ -40,6 +40,7 @@ import androidx.viewbinding.ViewBindings;
  * the device reports.
  */
 public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
+    public static final int INITIAL_VALUE = 0;
 
     public DalleRaDayBinding binding;
     public Device device4;
@@ -102,12 +103,12 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
                             // Asks the device for its access point list. The doOnSubscribe and
                             // doFinally handlers bracket the request, and the subscription follows
                             // the lifecycle.
-                            UbusClient.instance.call("device_stats", "dev_ap_list_get",
+                            UbusClient.INSTANCE.call("device_stats", "dev_ap_list_get",
                                     JsonUtils.newObjectNode().put("sn", device4.deviceId).put("user_id", UserAuthStore.Holder.INSTANCE.getUserId())
                             )
                                     .doOnSubscribe(new ApListCallback(this, 0))
                                     .doFinally(new SwitchCallback(this, 21))
-                                    .to(bindLifecycle())
+                                    .to(bindUntilDestroy())
                                     .subscribe(
                                     new ApListCallback(this, 1),
                                     new ChangeSsidCallback(this, 0)
@@ -141,11 +142,11 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
 
         // The request carries the serial, the device's info as "p_w", the new SSID and password,
         // and the user id.
-        UbusClient.instance.call("device_stats", "dev_ssid_set", ContentUtils.buildJsonNode("sn", device4.deviceId, "p_w", device4.info)
+        UbusClient.INSTANCE.call("device_stats", "dev_ssid_set", ContentUtils.buildJsonNode("sn", device4.deviceId, "p_w", device4.info)
                 .put("ssid", ssid).put("ssid_pwd", pwd).put("user_id", UserAuthStore.Holder.INSTANCE.getUserId()))
                 .doOnSubscribe(new ChangeSsidCallback(this, 1))
                 .doFinally(new DispatchHandler(this, 3))
-                .to(bindLifecycle())
+                .to(bindUntilDestroy())
                 .subscribe(
                 new ChangeSsidCallback(this, 2),
                 new ApListCallback(this, 2)

@@ -22,7 +22,7 @@ import com.fenmedex.app.fragment.TempStatisticsFragment;
 import com.fenmedex.app.fragment.TvocStatisticsFragment;
 import com.fenmedex.oure.R;
 
-import layoutbindings.ActivityBinding;
+import viewbinding.ActivityBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
@@ -119,45 +119,45 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
                         // shown. When it is set, it must equal one of the tab tags.
                         String showType = intent.getStringExtra("show_key");
 
-                        ((TabLayout) binding.tabLayout).addOnTabSelectedListener(this);
+                        ((TabLayout) binding.secondView).addOnTabSelectedListener(this);
 
                         // Each support flag defaults to false, so a tab exists only for a type the
                         // caller enabled explicitly.
                         if (intent.getBooleanExtra("support_ch2o", false)) {
-                            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).newTab();
-                            tab.b(R.string.text_ch2o);
+                            TabLayout.Tab tab = ((TabLayout) binding.secondView).newTab();
+                            tab.setText(R.string.text_ch2o);
                             // The tag set here is what showFragment and the show_key search below
                             // compare against. It must therefore match a case in showFragment.
                             tab.getTag() = "ch2o";
-                            ((TabLayout) binding.tabLayout).addTab(tab);
+                            ((TabLayout) binding.secondView).addTab(tab);
                         }
 
                         if (intent.getBooleanExtra("support_tvoc", false)) {
-                            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).newTab();
+                            TabLayout.Tab tab = ((TabLayout) binding.secondView).newTab();
                             tab.setText(getString(R.string.text_air_quality));
                             tab.getTag() = "tvoc";
-                            ((TabLayout) binding.tabLayout).addTab(tab, false);
+                            ((TabLayout) binding.secondView).addTab(tab, false);
                         }
 
                         if (intent.getBooleanExtra("support_temp", false)) {
-                            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).newTab();
+                            TabLayout.Tab tab = ((TabLayout) binding.secondView).newTab();
                             tab.setText(getString(R.string.label_status_temperature));
                             tab.getTag() = "temp";
-                            ((TabLayout) binding.tabLayout).addTab(tab, false);
+                            ((TabLayout) binding.secondView).addTab(tab, false);
                         }
 
                         if (intent.getBooleanExtra("support_co2", false)) {
-                            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).newTab();
+                            TabLayout.Tab tab = ((TabLayout) binding.secondView).newTab();
                             tab.setText("E-CO\u2082");
                             tab.getTag() = "co2";
-                            ((TabLayout) binding.tabLayout).addTab(tab, false);
+                            ((TabLayout) binding.secondView).addTab(tab, false);
                         }
 
                         if (intent.getBooleanExtra("support_hum", false)) {
-                            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).newTab();
+                            TabLayout.Tab tab = ((TabLayout) binding.secondView).newTab();
                             tab.setText(getString(R.string.label_status_humidity));
                             tab.getTag() = "hum";
-                            ((TabLayout) binding.tabLayout).addTab(tab, false);
+                            ((TabLayout) binding.secondView).addTab(tab, false);
                         }
 
                         //设置默认选中显示的Fragment
@@ -165,8 +165,8 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
                             // Tabs without a tag are skipped, and the loop stops at the first
                             // match. If show_key matches no tag, nothing is selected here and no
                             // fragment is shown.
-                            for (int i = 0; i < ((TabLayout) binding.tabLayout).getTabCount(); i++) {
-                                TabLayout.Tab tab = ((TabLayout) binding.tabLayout).getTabAt(i);
+                            for (int i = 0; i < ((TabLayout) binding.secondView).getTabCount(); i++) {
+                                TabLayout.Tab tab = ((TabLayout) binding.secondView).getTabAt(i);
                                 if (tab == null) {
                                     continue;
                                 }
@@ -183,7 +183,7 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
                         } else {
                             // Without show_key, the tab at index 0 is used and its tag goes to
                             // showFragment.
-                            TabLayout.Tab tab = ((TabLayout) binding.tabLayout).getTabAt(0);
+                            TabLayout.Tab tab = ((TabLayout) binding.secondView).getTabAt(0);
                             if (tab != null) {
                                 tab.select();
                                 showFragment((String) tab.getTag());
@@ -192,9 +192,9 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
 
                         // With zero or one tab there is nothing to switch between, so the tab bar
                         // and its split line are hidden.
-                        if (((TabLayout) binding.tabLayout).getTabCount() <= 1) {
-                            ((TabLayout) binding.tabLayout).setVisibility(View.GONE);
-                            ((View) binding.splitLine).setVisibility(View.GONE);
+                        if (((TabLayout) binding.secondView).getTabCount() <= 1) {
+                            ((TabLayout) binding.secondView).setVisibility(View.GONE);
+                            ((View) binding.fourthView).setVisibility(View.GONE);
                         }
                         return;
                     }

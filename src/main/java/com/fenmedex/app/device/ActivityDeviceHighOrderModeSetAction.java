@@ -349,17 +349,17 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                             // All three combinations read powerState and
                                                             // modeState, which is why both are created
                                                             // unconditionally above.
-                                                            Observable firstCombined = Observable.l(powerState.observe(), //
+                                                            Observable firstCombined = Observable.combineLatest(powerState.observe(), //
                                                                     modeState.observe(), new HighOrderModeSetActionHandler(this, 1));
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(firstCombined))
                                                                     .subscribe(new HighOrderModeSetActionHandler(this, 2));
 
-                                                            Observable secondCombined = Observable.l(powerState.observe(), //
+                                                            Observable secondCombined = Observable.combineLatest(powerState.observe(), //
                                                                     modeState.observe(), new HighOrderModeSetActionHandler(this, 2));
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(secondCombined))
                                                                     .subscribe(new HighOrderModeSetActionHandler(this, 3));
 
-                                                            Observable thirdCombined = Observable.l(powerState.observe(), modeState.observe(), //
+                                                            Observable thirdCombined = Observable.combineLatest(powerState.observe(), modeState.observe(), //
                                                                     new HighOrderModeSetActionHandler(this, 3));
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(thirdCombined))
                                                                     .subscribe(new HighOrderModeSetActionConsumer(this, 0));

@@ -29,13 +29,14 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 import state.ObservableValue;
 
-import stream.EventStream;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.json.ViewUtils;
 
 import androidx.viewbinding.ViewBindings;
 
 public class ActivityDeviceHighOrderModeSetCondition extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public static final int NO_FLAGS;
     public PickerBinding binding;
@@ -123,7 +124,7 @@ public class ActivityDeviceHighOrderModeSetCondition extends BaseActivity {
                             // condition.
                             int sw = intent.getIntExtra("sw", 5);
                             viewModel = new ObservableValue(Pair.create(op, sw));
-                            final EventStream conditionStream = viewModel.observe();
+                            final Observable conditionStream = viewModel.observe();
                             final SwitchCallback conditionMapper = new SwitchCallback(this, 22);
                             final ObservableMap conditionOperator = new ObservableMap(conditionStream, conditionMapper);
                             final DispatchHandler conditionConsumer = new DispatchHandler(this, 29);

@@ -1,6 +1,6 @@
 package com.fenmedex.app.device;
 
-import logging.LogWriter;
+import org.slf4j.Logger;
 
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -42,11 +42,11 @@ import app.chart.DispatchHandler;
 import app.chart.SwitchCallback;
 import app.net.api.UbusClient;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 import java.util.List;
 import java.util.Locale;
@@ -57,6 +57,7 @@ import app.json.JsonUtils;
 import androidx.viewbinding.ViewBindings;
 
 public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public static final int NO_FLAGS;
     public ListPanelBinding2 binding;
@@ -96,13 +97,13 @@ public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
             deviceId = device.deviceId;
             final String powerInfo = device.info;
             {
-                LogWriter log = DeviceApi.log;
+                Logger log = DeviceApi.log;
                 ObjectNode params = JsonUtils.newObjectNode();
                 params.set("timer_circle", JsonUtils.toArrayNode(jsonNodes));
                 // Sent alongside the timers under "p_w", taken from the device's info field.
                 params.put("p_w", powerInfo);
-                UbusClient.instance.call(
-                        deviceId, "set", params).bindTo(bindUntilDestroy(
+                UbusClient.INSTANCE.call(
+                        deviceId, "set", params).to(bindUntilDestroy(
 
                 )).subscribe(new LoopTimerResultConsumer(this, 1), new LoopTimerListConsumer(this, 1));
             }
@@ -200,15 +201,15 @@ public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
                             this.adapter.setOnItemLongClickListener(new SwitchCallback(this, 23));
                             {
                                 String deviceId = device.deviceId;
-                                LogWriter log = DeviceApi.log;
+                                Logger log = DeviceApi.log;
                                 ObjectNode params2 = JsonUtils.newObjectNode();
                                 // An empty "timer_circle" array in a "get" call requests the
                                 // device's current list.
                                 params2.set("timer_circle", JsonUtils.newArrayNode());
-                                Single request = UbusClient.instance.call(deviceId, "get", params2);
+                                Maybe request = UbusClient.INSTANCE.call(deviceId, "get", params2);
                                 AutoDisposeConverter scope = bindUntilDestroy();
                                 Objects.requireNonNull(request);
-                                ((SingleSubscribeProxy) ((AutoDisposeConverter) scope).apply(request))
+                                ((MaybeSubscribeProxy) ((AutoDisposeConverter) scope).apply(request))
                                         .subscribe(new LoopTimerListConsumer(this, 0), new LoopTimerResultConsumer(this, 0));
                             }
                             getToolbar().setNavigationIcon((Drawable) null);

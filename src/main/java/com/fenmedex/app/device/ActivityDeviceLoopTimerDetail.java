@@ -30,7 +30,7 @@ import app.device.listener2.LoopTimerTextMapper;
 import app.device.listener2.LoopTimerTextSetter;
 import com.fenmedex.oure.R;
 
-import stream.EventStream;
+import io.reactivex.rxjava3.core.Observable;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
@@ -47,6 +47,7 @@ import androidx.viewbinding.ViewBindings;
  * Edits one loop timer. It receives the timer JSON as "data" and its list position as "index".
  */
 public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public static final int NO_FLAGS;
     public int index;
@@ -213,7 +214,7 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     // midnight, e.g. (480, 1020) for 08:00 to 17:00.
                                                                     timeRangeState = new ObservableValue(Pair.create(startTime, endTime));
                                                                     {
-                                                                        EventStream timeRangeStream = timeRangeState.observe();
+                                                                        Observable timeRangeStream = timeRangeState.observe();
                                                                         MultiFunction timeRangeFormat = MultiFunction.FORMAT_TIME_RANGE;
                                                                         ObservableMap timeRangeCombine = new ObservableMap(timeRangeStream, timeRangeFormat);
                                                                         LoopTimerTextSetter timeRangeConsumer = new LoopTimerTextSetter(this, 0);
@@ -235,7 +236,7 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     weekState = new ObservableValue(weeksbool);
 
                                                                     {
-                                                                        EventStream weekStream = weekState.observe();
+                                                                        Observable weekStream = weekState.observe();
                                                                         MultiFunction weekFormat = MultiFunction.FORMAT_WEEK;
                                                                         ObservableMap timeRangeCombine = new ObservableMap(weekStream, weekFormat);
                                                                         LoopTimerTextSetter timeRangeConsumer = new LoopTimerTextSetter(this, 1);
@@ -245,7 +246,7 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
 
                                                                     action1State = new ObservableValue(action1);
                                                                     {
-                                                                        EventStream action1Stream = action1State.observe();
+                                                                        Observable action1Stream = action1State.observe();
                                                                         LoopTimerTextMapper mapper1 = new LoopTimerTextMapper(this, 0);
                                                                         ObservableMap timeRangeCombine = new ObservableMap(action1Stream, mapper1);
                                                                         LoopTimerTextSetter timeRangeConsumer = new LoopTimerTextSetter(this, 2);
@@ -255,7 +256,7 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     interval1State = new ObservableValue(interval1);
 
                                                                     {
-                                                                        EventStream interval1Stream = interval1State.observe();
+                                                                        Observable interval1Stream = interval1State.observe();
                                                                         LoopTimerTextMapper mapper1 = new LoopTimerTextMapper(this, 1);
                                                                         ObservableMap timeRangeCombine = new ObservableMap(interval1Stream, mapper1);
                                                                         LoopTimerTextSetter timeRangeConsumer = new LoopTimerTextSetter(this, 3);
@@ -265,7 +266,7 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     action2State = new ObservableValue(action2);
 
                                                                     {
-                                                                        EventStream action2Stream = action2State.observe();
+                                                                        Observable action2Stream = action2State.observe();
                                                                         LoopTimerTextMapper mapper1 = new LoopTimerTextMapper(this, 2);
                                                                         ObservableMap timeRangeCombine = new ObservableMap(action2Stream, mapper1);
                                                                         LoopTimerTextSetter timeRangeConsumer = new LoopTimerTextSetter(this, 4);
@@ -277,7 +278,7 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     // if this block is reshaped.
                                                                     interval2State = new ObservableValue(interval2);
                                                                     {
-                                                                        EventStream interval2Stream = interval2State.observe();
+                                                                        Observable interval2Stream = interval2State.observe();
                                                                         int dispatchResult = 6;
                                                                         DispatchHandler intervalMapper = new DispatchHandler(this, dispatchResult);
                                                                         ObservableMap timeRangeCombine = new ObservableMap(interval2Stream, intervalMapper);

@@ -64,12 +64,10 @@ import java.io.Serializable;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
-import autodispose2.SingleSubscribeProxy;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Screen for editing device parameters received as intent extras; every row is shown only when its
@@ -77,7 +75,7 @@ import io.reactivex.rxjava3.internal.functions.Functions;
  */
 public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
 
-    public static final int DEFAULT_FLAG = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     public ActivityDeviceParamSettingBinding binding;
 
@@ -536,7 +534,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
         // The device is optional; its details are fetched only when one is supplied.
         Device device = intent.getParcelableExtra("device");
         if (device != null) {
-            ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).b(new SingleDoFinally<>(new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(DeviceApi.getDeviceDetails(new String[]{device.deviceId}), new DeviceParamFieldCallback(this, 6)), Functions.emptyConsumer()), Functions.emptyConsumer()), new DeviceParamValueCallback(this, 1)))).subscribe(new DeviceParamFieldCallback(this, 7), new DeviceParamValueCallback(this, 5));
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).apply(new MaybeDoFinally<>(new MaybePeek<>(DeviceApi.getDeviceDetails(new String[]{device.deviceId}), new DeviceParamFieldCallback(this, 6), Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), new DeviceParamValueCallback(this, 1)))).subscribe(new DeviceParamFieldCallback(this, 7), new DeviceParamValueCallback(this, 5));
         }
 
         // Removes the back arrow, leaving the system back key and the cancel and save buttons as

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -36,7 +37,7 @@ import app.api.GroupApi;
 import app.binding.MelnoNorMenuBinding;
 import app.binding.SettingsPanelBinding;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import common.ListUtils;
 
@@ -52,7 +53,7 @@ import app.json.ViewUtils;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 
@@ -66,7 +67,7 @@ import app.device.listener2.SmartConfigDetailResultHandler;
 import app.device.listener2.TimeSlotConfirmListener;
 import app.device.listener2.ToggleCheckListener;
 
-import reactive.PeekOperator;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import reactive.SourceWrapper;
 
 import requests.DeviceRequests;
@@ -132,10 +133,10 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         slotArray[slotArray.length - 1] = flags;
 
         if (deviceGroupId != -1) {
-            final Single request = GroupApi.setGroupControl(deviceGroupId, slotArray, mode);
+            final Maybe request = GroupApi.setGroupControl(deviceGroupId, slotArray, mode);
             AutoDisposeConverter scheduler = RxAdapters.autoDispose(this);
 
-            ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduler)
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler)
                 .apply(request))
                 .subscribe(
                         new SmartConfigCallback(this, 4),
@@ -143,17 +144,17 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                 );
         } else {
             Device device = this.device;
-            final Single request = DeviceRequests.setDeviceControl(device.deviceId, device.info, slotArray, this.mode);
+            final Maybe request = DeviceRequests.setDeviceControl(device.deviceId, device.info, slotArray, this.mode);
 
             SmartConfigCallback callback = new SmartConfigCallback(this, 5);
             ActionUtil.NoOpCallback noOp = ActionUtil.DEFAULT_SCHEDULER;
             // The request is wrapped in two peek stages, each carrying one handler and no-ops
             // elsewhere, so each handler is attached in its own stage.
-            PeekOperator callbackStage = new PeekOperator<>(request, noOp, callback, noOp);
+            MaybePeek callbackStage = new MaybePeek<>(request, noOp, callback, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             SmartConfigDetailConsumer consumer = new SmartConfigDetailConsumer(this, 7);
-            PeekOperator consumerStage = new PeekOperator<>(callbackStage, noOp, noOp, consumer);
+            MaybePeek consumerStage = new MaybePeek<>(callbackStage, noOp, noOp, consumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             SourceWrapper source = new SourceWrapper<>(consumerStage);
-            ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(source)).subscribe();
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(source)).subscribe();
         }
     }
 
@@ -209,7 +210,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         int[] array = buildTimeSlotArray();
         if (deviceGroupId == -1) {
             Device device = this.device;
-            ((SingleSubscribeProxy) DeviceRequests.setDeviceTimeSlot(device.deviceId, device.info, mode, slotId, array)
+            ((MaybeSubscribeProxy) DeviceRequests.setDeviceTimeSlot(device.deviceId, device.info, mode, slotId, array)
                     .doOnSuccess(new SmartConfigDetailResultHandler(this, slotId, 0))
                     .doOnError(new SmartConfigDetailConsumer(this, 4))
                     .toSingle()
@@ -237,8 +238,8 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         params.set("info", smartConfig);
 
-        UbusClient.instance.call("group_conf", "control_info_set", params)
-                .bindTo(RxAdapters.autoDispose(this))
+        UbusClient.INSTANCE.call("group_conf", "control_info_set", params)
+                .to(RxAdapters.autoDispose(this))
                 .subscribe(
                         new SmartConfigDetailResultHandler(this, slotId, 1),
                         new SmartConfigDetailConsumer(this, 5)
@@ -495,14 +496,14 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                 smartConfig.put("smart_cfg_index", mode);
                 smartConfig.put("smart_cfg_dtl_index", i);
 
-                Single request = DeviceApi.getDeviceData(deviceId, smartConfig);
+                Maybe request = DeviceApi.getDeviceData(deviceId, smartConfig);
                 SmartConfigCallback callback = new SmartConfigCallback(this, 1);
                 ActionUtil.NoOpCallback noOp = ActionUtil.DEFAULT_SCHEDULER;
-                PeekOperator callbackStage = new PeekOperator<>(request, noOp, callback, noOp);
+                MaybePeek callbackStage = new MaybePeek<>(request, noOp, callback, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 SmartConfigDetailConsumer consumer = new SmartConfigDetailConsumer(this, 1);
-                PeekOperator consumerStage = new PeekOperator<>(callbackStage, noOp, noOp, consumer);
+                MaybePeek consumerStage = new MaybePeek<>(callbackStage, noOp, noOp, consumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 SourceWrapper source = new SourceWrapper<>(consumerStage);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(source)).subscribe();
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(source)).subscribe();
 
             } else {
                 final int mode = this.mode;
@@ -519,9 +520,9 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
 
                 // The same query for a group goes through group_conf/control_info_get, with the
                 // group and user ids alongside.
-                Single request = UbusClient.instance.call("group_conf", "control_info_get", params);
+                Maybe request = UbusClient.INSTANCE.call("group_conf", "control_info_get", params);
                 AutoDisposeConverter scheduler = RxAdapters.autoDispose(this);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduler)
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler)
                         .apply(request))
                         .subscribe(
                                 new SmartConfigDetailConsumer(this, 0),

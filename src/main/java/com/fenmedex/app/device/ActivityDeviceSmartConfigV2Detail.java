@@ -29,6 +29,7 @@ import java.util.ArrayList;
  * slot 15 is hour 7, minute index 1.
  */
 public class ActivityDeviceSmartConfigV2Detail extends BaseActivity {
+    public static final int ZERO = 0;
 
     public MultiLayoutBinding binding;
     public int position;

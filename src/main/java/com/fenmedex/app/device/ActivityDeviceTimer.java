@@ -35,6 +35,7 @@ import java.util.Locale;
  */
 @SuppressLint("DefaultLocale")
 public class ActivityDeviceTimer extends BaseActivity {
+    public static final int ZERO = 0;
 
     public PopMenuDeviceThermostatBinding binding;
 

@@ -45,15 +45,16 @@ import com.fenmedex.oure.R;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Lists a device's timers as packed ints, loaded with DeviceApi.getTimers and written back as one
  * "timer_set" array. Edits stay local until saved.
  */
 public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
+    public static final int ZERO = 0;
 
     public ListPanelBinding2 binding;
     public TimerV1Adapter adapter;
@@ -142,9 +143,9 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
         ObjectNode node = JsonUtils.newObjectNode();
         node.set("timer_set", JsonUtils.toArrayNode(array));
         node.put("p_w", device.info);
-        UbusClient.instance.call(device.deviceId, "set", node)
-                .x(bindUntilDestroy())
-                .e(new TimerV1ResultConsumer(this, 1), new TimerV1ErrorConsumer(this, 1));
+        UbusClient.INSTANCE.call(device.deviceId, "set", node)
+                .to(bindUntilDestroy())
+                .subscribe(new TimerV1ResultConsumer(this, 1), new TimerV1ErrorConsumer(this, 1));
     }
 
     /**
@@ -244,10 +245,10 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
 
                             // Loading hands results to the consumers with mode 0, and saving uses
                             // mode 1.
-                            Single request = DeviceApi.getTimers(device.deviceId);
+                            Maybe request = DeviceApi.getTimers(device.deviceId);
                             AutoDisposeConverter converter = bindUntilDestroy();
                             Objects.requireNonNull(request);
-                            ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(new TimerV1ResultConsumer(this, 0), new TimerV1ErrorConsumer(this, 0));
+                            ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(new TimerV1ResultConsumer(this, 0), new TimerV1ErrorConsumer(this, 0));
 
                             getToolbar().setNavigationIcon(null);
                             return;

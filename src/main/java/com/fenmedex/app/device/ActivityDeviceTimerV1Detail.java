@@ -148,14 +148,14 @@ public class ActivityDeviceTimerV1Detail extends BaseActivity {
                                             timeState = new ObservableValue(Pair.create(hour, minute));
                                             Observable timeSource = timeState.observe();
                                             ObservableMap timeTextSource = new ObservableMap<>(timeSource, MultiFunction.TIME_FORMAT);
-                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(timeTextSource))
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeTextSource))
                                                     .subscribe(new TimerDetailTextConsumer(this, 0));
 
 
                                             weekState = new ObservableValue(daysOfWeek);
                                             Observable weekSource = weekState.observe();
                                             ObservableMap weekTextSource = new ObservableMap<>(weekSource, MultiFunction.WEEK_FORMAT);
-                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(weekTextSource))
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(weekTextSource))
                                                     .subscribe(new TimerDetailTextConsumer(this, 1));
 
 
@@ -164,7 +164,7 @@ public class ActivityDeviceTimerV1Detail extends BaseActivity {
                                             powerState = new ObservableValue(powerFlag ? 1 : 0);
                                             Observable powerSource = powerState.observe();
                                             ObservableMap powerTextSource = new ObservableMap<>(powerSource, new SwitchCallback(this, 25));
-                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(powerTextSource))
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerTextSource))
                                                     .subscribe(new TimerDetailTextConsumer(this, 2));
 
 

@@ -43,7 +43,7 @@ import java.util.Optional;
 
 import java.net.DatagramPacket;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.login.SmsInputPhoneFragment;
 
@@ -62,7 +62,8 @@ import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.core.ObservableEmitter;
-import io.reactivex.rxjava3.internal.operators.single.SingleCreate;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeCreate;
+import okhttp3.Response;
 
 /**
  * One object serves many callback interfaces. `type` picks the branch and `target` must be of the
@@ -79,21 +80,21 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
      * Emits an increasing count while the view stays pressed, repeating faster the longer it is held.
      */
     @Override
-    public void a(ObservableEmitter c) {
+    public void subscribe(ObservableEmitter c) {
         View view = (View) target;
         // The first count comes only after a full second. A tap released within that second emits
         // nothing before the loop is skipped.
         SystemClock.sleep(1000);
         int n = 0;
         // Counting stops as soon as the view is released or the check on c turns true.
-        while (view.isPressed() && !((ObservableEmitter) c).g()) {
-            ((ObservableEmitter) c).b(++n);
+        while (view.isPressed() && !((ObservableEmitter) c).isDisposed()) {
+            ((ObservableEmitter) c).onNext(++n);
             // Delay after count n: 200 ms for 1-10, 150 ms for 11-20, 100 ms for 21-30, then 50
             // ms. For example, 3 s after the first second gives 10 counts in 2 s plus about 6 more
             // at 150 ms.
             SystemClock.sleep(n > 30 ? 50 : n > 20 ? 100 : n > 10 ? 150 : 200);
         }
-        ((ObservableEmitter) c).a();
+        ((ObservableEmitter) c).onComplete();
     }
 
     @Override
@@ -174,21 +175,21 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
                 System.arraycopy(data, 0, bytes, 0, length);
                 // Header: byte 0 is the header length, bytes 8-9 the operation, bytes 10-11 the message type.
                 if (length < 24) {
-                    Logger.warn("\u6570\u636e\u5305\u957f\u5ea6\u592a\u77ed");
+                    Logger.w("\u6570\u636e\u5305\u957f\u5ea6\u592a\u77ed");
                 } else if ((bytes[0] & 0xff) != 24) {
-                    Logger.warn("\u6d88\u606f\u5934\u4e0d\u5339\u914d");
+                    Logger.w("\u6d88\u606f\u5934\u4e0d\u5339\u914d");
                 } else if ((bytes[8] & 0xff) == 6 && (bytes[9] & 0xff) == 0) {
                     if ((bytes[10] & 0xff) == 1 && (bytes[11] & 0xff) == 1) {
                         // Decoded with the platform default charset. A 24-byte packet yields 12
                         // bytes of text, and text that is empty after trim is dropped silently.
                         String text = new String(bytes, 12, length - 12).trim();
                         if (!text.isEmpty()) {
-                            Logger.info("rsp received from %s : %s", hostAddress, text);
+                            Logger.i("rsp received from %s : %s", hostAddress, text);
                             JSONObject object;
                             try {
                                 object = new JSONObject(text);
                             } catch (JSONException e) {
-                                Logger.error(e, "json\u683c\u5f0f\u9519\u8bef");
+                                Logger.e(e, "json\u683c\u5f0f\u9519\u8bef");
                                 // Bad JSON is logged and the whole accept call returns; nothing
                                 // else in this branch needs to run.
                                 return;
@@ -210,7 +211,7 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
                         // fixed 12-byte field is removed.
                         String sn = new String(bytes, 12, 12).trim();
                         if (!sn.isEmpty()) {
-                            Logger.info("sn received:" + sn);
+                            Logger.i("sn received:" + sn);
                             // JSON starts after the 24-byte header plus sn. When the length is
                             // exactly 24 the text is empty, JSONObject throws, and the packet is
                             // logged and dropped.
@@ -219,7 +220,7 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
                             try {
                                 object = new JSONObject(text);
                             } catch (JSONException e) {
-                                Logger.error(e, "json\u683c\u5f0f\u9519\u8bef");
+                                Logger.e(e, "json\u683c\u5f0f\u9519\u8bef");
                                 return;
                             }
                             int deviceType = object.optInt("type");
@@ -231,12 +232,12 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
                     } else if ((bytes[10] & 0xff) == 1 && (bytes[11] & 0xff) == 3) {
                         String text = new String(bytes, 12, length - 12).trim();
                         if (!text.isEmpty()) {
-                            Logger.info("rsp received from %s : %s", hostAddress, text);
+                            Logger.i("rsp received from %s : %s", hostAddress, text);
                             JSONObject object;
                             try {
                                 object = new JSONObject(text);
                             } catch (JSONException e) {
-                                Logger.error(e, "json\u683c\u5f0f\u9519\u8bef");
+                                Logger.e(e, "json\u683c\u5f0f\u9519\u8bef");
                                 return;
                             }
                             // A missing get_server key reads as false, so no runnable is posted.
@@ -245,10 +246,10 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
                             }
                         }
                     } else {
-                        Logger.warn("\u65e0\u6cd5\u8bc6\u522b\u7684\u6d88\u606f\u7c7b\u578b");
+                        Logger.w("\u65e0\u6cd5\u8bc6\u522b\u7684\u6d88\u606f\u7c7b\u578b");
                     }
                 } else {
-                    Logger.warn("\u64cd\u4f5c\u7c7b\u578b\u4e0d\u5339\u914d");
+                    Logger.w("\u64cd\u4f5c\u7c7b\u578b\u4e0d\u5339\u914d");
                 }
                 break;
             }
@@ -283,11 +284,11 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
             case 15: {
                 QQUser user = (QQUser) target;
                 SourceDispatcher source = new SourceDispatcher(user, 26);
-                return new SingleCreate<>(source);
+                return new MaybeCreate<>(source);
             }
             default: {
                 HttpClient client = (HttpClient) target;
-                xd.b0_2 response = (xd.b0_2) arg0;
+                Response response = (Response) arg0;
                 HttpClient.checkResponse(client, response);
                 return response;
             }

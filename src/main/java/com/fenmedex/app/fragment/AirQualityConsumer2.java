@@ -41,7 +41,7 @@ public final class AirQualityConsumer2 implements Consumer {
                 owner.binding.textLevel.setText(level);
                 // mutate() keeps the tint from leaking into other views that share this
                 // background's drawable state.
-                Drawable drawable = g0.a_2.e(owner.binding.textLevel.getBackground()).mutate();
+                Drawable drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(owner.binding.textLevel.getBackground()).mutate();
                 drawable.setTint(color);
                 owner.binding.textLevel.setBackground(drawable);
                 break;

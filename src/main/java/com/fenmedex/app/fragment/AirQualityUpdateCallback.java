@@ -59,7 +59,7 @@ public final class AirQualityUpdateCallback implements Consumer {
                 final Drawable background = ((TextView)fragment.binding.textAirQuality).getBackground();
                 // The background is mutated before tinting, so the colour does not spread to other
                 // views that share the same drawable state.
-                Drawable tintedDrawable = g0.a_2.e(background).mutate();
+                Drawable tintedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(background).mutate();
                 tintedDrawable.setTint(statusColorValue);
                 ((TextView)fragment.binding.textAirQuality).setBackground(tintedDrawable);
                 break;

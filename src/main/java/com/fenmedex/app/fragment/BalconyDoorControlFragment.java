@@ -20,7 +20,7 @@ import com.fenmedex.oure.R;
 
 import java.util.Locale;
 
-import app.binding.ActivityBinding2;
+import app.binding.ViewPopKp5c3SubBalconyDoorControlBinding;
 import app.device.config.SecurityDeviceType;
 import app.json.JsonUtils;
 import app.device.ui.SubdevStatusFragment;
@@ -37,7 +37,7 @@ public final class BalconyDoorControlFragment
     // 子设备物理地址
     public String iEEEAddr;
 
-    public ActivityBinding2 binding;
+    public ViewPopKp5c3SubBalconyDoorControlBinding binding;
 
     public BalconyDoorControlFragment(Device device, int doorType, String iEEEAddr) {
         super(device, doorType, iEEEAddr);
@@ -123,7 +123,7 @@ public final class BalconyDoorControlFragment
                 break lookup;
             }
 
-            final ActivityBinding2 binding = new ActivityBinding2((LinearLayout) root, buttonAllOff, buttonFullOpen,
+            final ViewPopKp5c3SubBalconyDoorControlBinding binding = new ViewPopKp5c3SubBalconyDoorControlBinding((LinearLayout) root, buttonAllOff, buttonFullOpen,
                     buttonLock, buttonTimer, closePop, imageDoorStatus, imageMessage, imageMore,
                     protectorIEEEAddr, protectorName, textDoorStatus, textLockStatus, textTimer);
 
@@ -143,11 +143,11 @@ public final class BalconyDoorControlFragment
         // Click kinds must match the cases in ActionClickListener and BalconyDoorClickListener.
         binding.closePop.setOnClickListener(new ActionClickListener(this, 0));
 
-        ((ImageView) binding.imageMore).setOnClickListener(new BalconyDoorClickListener(this,0));
+        ((ImageView) binding.imageMore).setOnClickListener(new DoorSetClickListener(this,0));
         ((Button) binding.buttonFullOpen).setOnClickListener(new ActionClickListener(this,1));
-        ((Button) binding.buttonLock).setOnClickListener(new BalconyDoorClickListener(this,1));
+        ((Button) binding.buttonLock).setOnClickListener(new DoorSetClickListener(this,1));
         ((Button) binding.buttonTimer).setOnClickListener(new ActionClickListener(this,2));
-        ((Button) binding.buttonAllOff).setOnClickListener(new BalconyDoorClickListener(this,2));
+        ((Button) binding.buttonAllOff).setOnClickListener(new DoorSetClickListener(this,2));
 
         ((ImageView) binding.imageMessage).setOnClickListener(new ActionClickListener(this, 3));
     }

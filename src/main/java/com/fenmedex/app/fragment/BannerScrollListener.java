@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenmedex.app.widget.BannerView;
 
-public final class BannerScrollListener extends RecyclerView.p_2 {
+public final class BannerScrollListener extends RecyclerView.OnScrollListener {
     public final DeviceCenterFragment fragment;
 
     public BannerScrollListener(DeviceCenterFragment fragment) {
@@ -15,7 +15,7 @@ public final class BannerScrollListener extends RecyclerView.p_2 {
      * On every scroll the banner gets the list's total vertical offset, not the per-event dy.
      */
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int computeVerticalScrollOffset = ((RecyclerView) fragment.binding.recyclerView).computeVerticalScrollOffset();
         ((BannerView) fragment.binding.bannerView).onPageChange(computeVerticalScrollOffset);
     }

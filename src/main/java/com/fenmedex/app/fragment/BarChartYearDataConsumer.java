@@ -41,7 +41,7 @@ public final class BarChartYearDataConsumer implements Consumer {
             default:
                 FragmentDeviceElectricityDataBarChartYear fragmentDeviceElectricityDataBarChartYear = this.fragment;
                 JsonNode jsonNode = (JsonNode) obj;
-                fragmentDeviceElectricityDataBarChartYear.binding.chart.r();
+                fragmentDeviceElectricityDataBarChartYear.binding.chart.clear();
                 Bundle bundle = fragmentDeviceElectricityDataBarChartYear.getArguments();
                 // If there are no fragment arguments, both flags are false and only the total "y"
                 // series is shown.
@@ -74,9 +74,9 @@ public final class BarChartYearDataConsumer implements Consumer {
                         total += value;
                     }
                     BaseDataSet hotDataSet = new BarDataSet(hotEntries, String.format("%s (%s)", bundle.getString("hotTitle"), bundle.getString("hotUnit")));
-                    hotDataSet.i0(bundle.getInt("hotColor", R.color.theme_color_primary));
-                    hotDataSet.j0(hotDataSet.S());
-                    hotDataSet.j = false;
+                    hotDataSet.setColor(bundle.getInt("hotColor", R.color.theme_color_primary));
+                    hotDataSet.setValueTextColor(hotDataSet.getColor());
+                    hotDataSet.setDrawValues(false);
                     arrayList.add(hotDataSet);
                 }
                 // Mirrors the hot series. Both series add into the same total.
@@ -94,9 +94,9 @@ public final class BarChartYearDataConsumer implements Consumer {
                             total += value;
                         }
                         BaseDataSet coolDataSet = new BarDataSet(coolEntries, String.format("%s (%s)", bundle.getString("coolTitle"), bundle.getString("coolUnit")));
-                        coolDataSet.i0(bundle.getInt("coolColor", R.color.theme_color_primary));
-                        coolDataSet.j0(coolDataSet.S());
-                        coolDataSet.j = false;
+                        coolDataSet.setColor(bundle.getInt("coolColor", R.color.theme_color_primary));
+                        coolDataSet.setValueTextColor(coolDataSet.getColor());
+                        coolDataSet.setDrawValues(false);
                         arrayList.add(coolDataSet);
                     }
                 }
@@ -120,9 +120,9 @@ public final class BarChartYearDataConsumer implements Consumer {
                         entries.add(new BarEntry(i, value));
                     }
                     BaseDataSet totalDataSet = new BarDataSet(entries, String.format("%s (kW·h)", fragmentDeviceElectricityDataBarChartYear.getString(R.string.text_total_electricity)));
-                    totalDataSet.i0(ContextCompat.getColor(fragmentDeviceElectricityDataBarChartYear.requireContext(), R.color.theme_color_primary));
-                    totalDataSet.j0(totalDataSet.S());
-                    totalDataSet.j = false;
+                    totalDataSet.setColor(ContextCompat.getColor(fragmentDeviceElectricityDataBarChartYear.requireContext(), R.color.theme_color_primary));
+                    totalDataSet.setValueTextColor(totalDataSet.getColor());
+                    totalDataSet.setDrawValues(false);
                     arrayList.add(totalDataSet);
                 }
                 // With both hot and cool shown, the heading is the sum of both series.
@@ -134,28 +134,28 @@ public final class BarChartYearDataConsumer implements Consumer {
                 // count. A single series keeps width 0.5.
                 if (arrayList.size() >= 2) {
                     size = 1.0f / (arrayList.size() + 1);
-                    xAxis.i(0.0f);
-                    xAxis.h(xValues.size());
-                    xAxis.u = true;
+                    xAxis.setAxisMinimum(0.0f);
+                    xAxis.setAxisMaximum(xValues.size());
+                    xAxis.setCenterAxisLabels(true);
                 }
                 // Labels come from array_month, indexed by bar position.
-                xAxis.f = new IndexAxisValueFormatter(fragmentDeviceElectricityDataBarChartYear.getResources().getStringArray(R.array.array_month));
+                xAxis.setValueFormatter(new IndexAxisValueFormatter(fragmentDeviceElectricityDataBarChartYear.getResources().getStringArray(R.array.array_month)));
                 BarData barData = new BarData(arrayList);
-                barData.i();
-                barData.j = size;
-                barData.h(new ChartValueFormatter());
+                barData.notifyDataChanged();
+                barData.setBarWidth(size);
+                barData.setValueFormatter(new ChartValueFormatter());
                 AxisBase axisLeft = fragmentDeviceElectricityDataBarChartYear.binding.chart.getAxisLeft();
-                axisLeft.i(0.0f);
-                axisLeft.B = false;
+                axisLeft.setAxisMinimum(0.0f);
+                axisLeft.resetAxisMaximum();
                 fragmentDeviceElectricityDataBarChartYear.binding.chart.setData(barData);
-                fragmentDeviceElectricityDataBarChartYear.binding.chart.l();
+                fragmentDeviceElectricityDataBarChartYear.binding.chart.notifyDataSetChanged();
                 // Runs only for two or more series, matching the width chosen above, and only
                 // after the data has been set.
                 if (arrayList.size() >= 2) {
-                    fragmentDeviceElectricityDataBarChartYear.binding.chart.u(size, 0.0f);
+                    fragmentDeviceElectricityDataBarChartYear.binding.chart.groupBars(0F, size, 0.0f);
                 }
                 fragmentDeviceElectricityDataBarChartYear.binding.chart.setVisibleXRangeMinimum(6.0f);
-                fragmentDeviceElectricityDataBarChartYear.binding.chart.e();
+                fragmentDeviceElectricityDataBarChartYear.binding.chart.fitScreen();
                 return;
         }
     }

@@ -4,7 +4,7 @@ import com.fenmedex.app.adapter.Device;
 import com.pritarel.Camera;
 
 import login.LoginChecker;
-import login.LoginResult;
+import io.reactivex.rxjava3.core.MaybeEmitter;
 
 public final class CameraLoginCallback implements LoginChecker {
     public final DeviceCenterFragment fragment;
@@ -19,10 +19,10 @@ public final class CameraLoginCallback implements LoginChecker {
 
 
     @Override
-    public final void check(LoginResult loginResult) {
+    public final void check(MaybeEmitter loginResult) {
         // Each check creates a new Camera for the device id and connects with the fixed user
         // "admin" and the stored pin. The outcome goes to CameraConnectListener, which holds the
-        // same LoginResult.
+        // same MaybeEmitter.
         new Camera(device.deviceId).connect("admin", password, 0, new CameraConnectListener(fragment, loginResult));
     }
 }

@@ -3,12 +3,12 @@ package com.fenmedex.app.fragment;
 import com.fenmedex.app.utils.C1CameraUtils;
 import com.fenmedex.oure.R;
 import com.pritarel.Camera;
-import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.MaybeEmitter;
 
 public final class CameraStatusCallback implements Camera.onOffLineCallback {
 
     public final DeviceCenterFragment fragment;
-    public final SingleEmitter callback;
+    public final MaybeEmitter callback;
 
     @Override
     public final void Offline(Camera camera) {
@@ -16,7 +16,7 @@ public final class CameraStatusCallback implements Camera.onOffLineCallback {
         // camera on to the callback.
         camera.release();
         Exception exception = new Exception(fragment.getString(R.string.label_status_offline));
-        ((SingleEmitter) callback).c(exception);
+        ((MaybeEmitter) callback).onError(exception);
     }
 
     @Override
@@ -25,15 +25,15 @@ public final class CameraStatusCallback implements Camera.onOffLineCallback {
             // A CameraException from the check releases the camera and reports the exception
             // instead of passing the camera on.
             C1CameraUtils.checkCameraError(errorCode);
-            ((SingleEmitter) callback).b(camera);
+            ((MaybeEmitter) callback).onSuccess(camera);
         } catch (C1CameraUtils.CameraException exception) {
             exception.printStackTrace();
             camera.release();
-            ((SingleEmitter) callback).c(exception);
+            ((MaybeEmitter) callback).onError(exception);
         }
     }
 
-    public CameraStatusCallback(DeviceCenterFragment fragment, SingleEmitter callback) {
+    public CameraStatusCallback(DeviceCenterFragment fragment, MaybeEmitter callback) {
         this.fragment = fragment;
         this.callback = callback;
     }

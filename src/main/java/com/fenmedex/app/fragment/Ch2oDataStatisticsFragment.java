@@ -27,9 +27,9 @@ import androidx.viewbinding.ViewBindings;
 
 import java.util.Calendar;
 import java.util.Objects;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * CH2O statistics for the device in the "device" argument. Live value, daily maxima, and day,
@@ -90,8 +90,8 @@ public class Ch2oDataStatisticsFragment extends BaseFragment {
     public final void onResume() {
         super.onResume();
         DeviceApi.getServiceData(device.deviceId)
-                .x(RxAdapters.autoDispose(this))
-                .e(new FormaldehydeConsumer(this, 0), new ToastErrorConsumer(this, 0));
+                .to(RxAdapters.autoDispose(this))
+                .subscribe(new FormaldehydeConsumer(this, 0), new ToastErrorConsumer(this, 0));
     }
 
     @Override
@@ -112,18 +112,18 @@ public class Ch2oDataStatisticsFragment extends BaseFragment {
         }
         // The listener is registered before the tabs are added, so every later selection reaches
         // showChartForTab.
-        binding.tabLayout.a(tabListener);
+        binding.tabLayout.addOnTabSelectedListener(tabListener);
         ViewUtils.addTabAt(binding.tabLayout, com.fenmedex.oure.R.string.label_day_view, false);
         ViewUtils.addTabAt(binding.tabLayout, com.fenmedex.oure.R.string.label_month_view, false);
         ViewUtils.addTabAt(binding.tabLayout, com.fenmedex.oure.R.string.label_year_view, false);
-        TabLayout.Tab dayTab = binding.tabLayout.i(0);
+        TabLayout.Tab dayTab = binding.tabLayout.getTabAt(0);
         if (dayTab != null) {
             dayTab.select();
         }
         Calendar calendar = Calendar.getInstance();
         // Fields 1 and 5 are Calendar.YEAR and Calendar.DAY_OF_MONTH. Field 2 is Calendar.MONTH,
         // which counts from 0 (January is 0).
-        Single request = StatsApi.getOtherInfoByDate(device.deviceId,
+        Maybe request = StatsApi.getOtherInfoByDate(device.deviceId,
                 calendar.get(1),
                 ViewUtils.addCalendarField(calendar, 2, 1),
                 calendar.get(5),
@@ -131,7 +131,7 @@ public class Ch2oDataStatisticsFragment extends BaseFragment {
                 new String[]{"CH2O"});
         AutoDisposeConverter scope = bindUntilDestroy();
         Objects.requireNonNull(request);
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) scope).apply(request))
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) scope).apply(request))
                 .subscribe(new FormaldehydeConsumer(this, 1), new ToastErrorConsumer(this, 1));
     }
 

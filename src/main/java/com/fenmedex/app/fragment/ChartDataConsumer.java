@@ -56,7 +56,7 @@ public final class ChartDataConsumer implements Consumer {
                         } else {
                             final AxisBase axisBottom = fragment.binding.chart.getXAxis();
                             final String[] stringArray = fragment.getResources().getStringArray(R.array.array_month);
-                            axisBottom.f = new IndexAxisValueFormatter(stringArray);
+                            axisBottom.setValueFormatter(new IndexAxisValueFormatter(stringArray));
                             final ArrayList<Entry> list = new ArrayList<Entry>();
                             float n = 0.0f;
                             for (int i = 0; i < path3.size(); ++i) {
@@ -70,21 +70,21 @@ public final class ChartDataConsumer implements Consumer {
                             }
                             fragment.binding.totalText.setText((CharSequence) fragment.getString(R.string.text_total_annual_run_time, new Object[]{n}));
                             final LineDataSet set = new LineDataSet(list, String.format("%s(h)", fragment.getString(R.string.text_run_time)));
-                            set.i0(ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary));
-                            set.o0(set.S());
-                            set.I = false;
-                            set.A = 3;
-                            set.j = false;
+                            set.setColor(ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary));
+                            set.setCircleColor(set.getColor());
+                            set.setDrawCircleHole(false);
+                            set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                            set.setDrawValues(false);
                             final LineData data = new LineData(set);
-                            data.i();
+                            data.notifyDataChanged();
                             final AxisBase axisLeft = fragment.binding.chart.getAxisLeft();
-                            axisLeft.i(0.0f);
-                            axisLeft.B = false;
+                            axisLeft.setAxisMinimum(0.0f);
+                            axisLeft.resetAxisMaximum();
                             fragment.binding.chart.setData(data);
-                            fragment.binding.chart.l();
+                            fragment.binding.chart.notifyDataSetChanged();
                             // The chart can't be zoomed in past a span of 6 months on the x axis.
                             fragment.binding.chart.setVisibleXRangeMinimum(6.0f);
-                            fragment.binding.chart.e();
+                            fragment.binding.chart.fitScreen();
                         }
                     } else {
                         ErrorPrompt.showInternalError(fragment.getActivity());

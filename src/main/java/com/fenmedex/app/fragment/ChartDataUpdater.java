@@ -35,20 +35,20 @@ public final class ChartDataUpdater implements Consumer {
                 break;
             default: {
                 JsonNode data = (JsonNode) t;
-                owner.binding.chart.r();
+                owner.binding.chart.clear();
                 JsonNode xValues = data.path("x");
                 JsonNode yValues = data.path("y");
                 if (yValues == null) {
-                    ViewUtils.reportMissingData(owner.getActivity());
+                    ViewUtils.showInternalError(owner.getActivity());
                 } else {
                     JsonNode lowValues = yValues.path("low");
                     if (xValues != null && lowValues != null) {
                         // Each x label pairs with the low value at the same index, so a size
                         // mismatch is reported and nothing is drawn.
                         if (xValues.size() != lowValues.size()) {
-                            ContentUtils.reportDataMismatch(owner.getActivity());
+                            ContentUtils.showInvalidParameterError(owner.getActivity());
                         } else {
-                            owner.binding.chart.getXAxis().f = new XAxisLabelFormatter(owner, xValues);
+                            owner.binding.chart.getXAxis().setValueFormatter(new XAxisLabelFormatter(owner, xValues));
                             ArrayList<Entry> entries = new ArrayList<>();
                             float total = 0.0F;
                             for (int i = 0; i < lowValues.size(); i++) {
@@ -62,26 +62,26 @@ public final class ChartDataUpdater implements Consumer {
                                 // xValues.
                                 entries.add(new Entry(i, value));
                             }
-                            owner.binding.textTotalRunTime.setText(owner.w(R.string.text_total_month_run_time, Float.valueOf(total)));
+                            owner.binding.textTotalRunTime.setText(owner.getString(R.string.text_total_month_run_time, Float.valueOf(total)));
                             LineDataSet dataSet = new LineDataSet(entries, String.format("%s(h)", owner.getString(R.string.text_run_time)));
-                            dataSet.i0(ContextCompat.getColor(owner.requireContext(), R.color.theme_color_primary));
-                            dataSet.o0(dataSet.S());
-                            dataSet.I = false;
-                            dataSet.A = 3;
-                            dataSet.j = false;
+                            dataSet.setColor(ContextCompat.getColor(owner.requireContext(), R.color.theme_color_primary));
+                            dataSet.setCircleColor(dataSet.getColor());
+                            dataSet.setDrawCircleHole(false);
+                            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                            dataSet.setDrawValues(false);
                             LineData chartData = new LineData(dataSet);
-                            chartData.i();
+                            chartData.notifyDataChanged();
                             AxisBase axisLeft = owner.binding.chart.getAxisLeft();
-                            axisLeft.i(0.0F);
-                            axisLeft.B = false;
+                            axisLeft.setAxisMinimum(0.0F);
+                            axisLeft.resetAxisMaximum();
                             owner.binding.chart.setData(chartData);
-                            owner.binding.chart.l();
+                            owner.binding.chart.notifyDataSetChanged();
                             // Zooming cannot show fewer than 6 x units.
                             owner.binding.chart.setVisibleXRangeMinimum(6.0F);
-                            owner.binding.chart.e();
+                            owner.binding.chart.fitScreen();
                         }
                     } else {
-                        ViewUtils.reportMissingData(owner.getActivity());
+                        ViewUtils.showInternalError(owner.getActivity());
                     }
                 }
                 break;

@@ -69,8 +69,8 @@ public final class ChartUpdateCallback implements Consumer {
 
                 final AxisBase xAxis = ((LineChart)fragment_.binding.lineChart).getXAxis();
 
-                xAxis.q = true;
-                xAxis.f = new JsonNodeAxisFormatter(x);
+                xAxis.setGranularityEnabled(true);
+                xAxis.setValueFormatter(new JsonNodeAxisFormatter(x));
 
                 final ArrayList<Entry> entry = new ArrayList<>();
 
@@ -84,24 +84,24 @@ public final class ChartUpdateCallback implements Consumer {
 
                 // The legend is the run-time label followed by "(h)".
                 final LineDataSet dataSet = new LineDataSet(entry, String.format("%s(h)", fragment_.getString(R.string.text_run_time)));
-                dataSet.i0(ContextCompat.getColor(fragment_.requireContext(), R.color.theme_color_primary));
-                dataSet.o0(dataSet.S());
-                dataSet.I = false;
-                dataSet.A = 3;
-                dataSet.j = false;
+                dataSet.setColor(ContextCompat.getColor(fragment_.requireContext(), R.color.theme_color_primary));
+                dataSet.setCircleColor(dataSet.getColor());
+                dataSet.setDrawCircleHole(false);
+                dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                dataSet.setDrawValues(false);
 
                 final LineData data2 = new LineData(dataSet);
-                data2.i();
+                data2.notifyDataChanged();
                 AxisBase axisLeft = ((LineChart)fragment_.binding.lineChart).getAxisLeft();
                 // The left axis starts at 0, so small run times are not stretched to fill the
                 // chart.
-                axisLeft.i(0.0f);
-                axisLeft.B = false;
+                axisLeft.setAxisMinimum(0.0f);
+                axisLeft.resetAxisMaximum();
 
                 ((LineChart)fragment_.binding.lineChart).setData(data2);
-                ((LineChart)fragment_.binding.lineChart).l();
+                ((LineChart)fragment_.binding.lineChart).notifyDataSetChanged();
                 ((LineChart)fragment_.binding.lineChart).setVisibleXRangeMinimum(6.0f);
-                ((LineChart)fragment_.binding.lineChart).e();
+                ((LineChart)fragment_.binding.lineChart).fitScreen();
 
                 break;
         }

@@ -25,7 +25,7 @@ public final class ConfigClickListener implements View.OnClickListener {
                 this.target.dismiss();
                 break;
             default:
-                this.target.sendCommand(JsonUtils.newObjectNode().put("subdev_conf", 1));
+                this.target.sendSubdevRequest(JsonUtils.newObjectNode().put("subdev_conf", 1));
                 break;
         }
     }

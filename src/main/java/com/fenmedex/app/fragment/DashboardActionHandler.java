@@ -13,7 +13,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.login.LoginActivity;
 import com.fenmedex.oure.R;
 import app.device.ui.BaseFragment;
-import callbacks.Action;
+import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import app.chart.DispatchHandler;

@@ -16,21 +16,19 @@ import app.event.message.TestMessageEvent;
 import app.thermostat.function.ValueMapper;
 import app.json.EventBus;
 import app.json.SizedCache;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
-import io.reactivex.rxjava3.internal.operators.mixed.SingleFlatMapObservable;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.internal.operators.mixed.MaybeFlatMapObservable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoFinally;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
-import io.reactivex.rxjava3.internal.operators.observable.ObservableSingleSingle;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableLastMaybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Handler for dashboard debug actions selected by kind 0–3; any other kind asks for storage read
@@ -55,15 +53,15 @@ public final class DashboardClickListener implements View.OnClickListener {
                 final int DEFAULT_FLAG = DashboardFragment.DEFAULT_FLAG;
                 Objects.requireNonNull(self);
                 SizedCache defaultCache = SizedCache.defaultCache;
-                Single request = defaultCache.cache.request("https://fc.example/test/json", null);
-                Single request2 = request.i(new SwitchCallback(defaultCache, 3));
+                Maybe request = defaultCache.cache.request("https://fc.example/test/json", null);
+                Maybe request2 = request.compose(new SwitchCallback(defaultCache, 3));
                 DashboardActionHandler handler = new DashboardActionHandler(self, 10);
                 Objects.requireNonNull(request2);
-                Single mapped = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request2, handler), Functions.emptyConsumer()), Functions.emptyConsumer());
+                Maybe mapped = new MaybePeek<>(request2, handler, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 DashboardActionHandler generator = new DashboardActionHandler(self, 6);
-                SingleDoFinally single = new SingleDoFinally<>(mapped, generator);
+                MaybeDoFinally single = new MaybeDoFinally<>(mapped, generator);
                 final AutoDisposeConverter observer = (AutoDisposeConverter) self.bindUntilDestroy();
-                final SingleSubscribeProxy observable = (SingleSubscribeProxy) observer.apply(single);
+                final MaybeSubscribeProxy observable = (MaybeSubscribeProxy) observer.apply(single);
                 observable.subscribe(
                         new DashboardActionHandler(self, 11),
                         new DashboardResultConsumer(self, 4));
@@ -81,16 +79,16 @@ public final class DashboardClickListener implements View.OnClickListener {
                 final int _DEFAULT_FLAG_ = DashboardFragment.DEFAULT_FLAG;
                 Objects.requireNonNull(self_);
                 SizedCache longCache = SizedCache.longCache;
-                Single cacheRequest = longCache.cache.request("https://fc.example/test/oss", null);
+                Maybe cacheRequest = longCache.cache.request("https://fc.example/test/oss", null);
                 ThermostatFunctions checker = ThermostatFunctions.BOTH_TRUE_UNDER_FOUR;
                 Objects.requireNonNull(cacheRequest);
-                Single cacheCallback = new SingleMap<>(cacheRequest, checker);
-                cacheCallback = cacheCallback.i(new DispatchHandler(longCache, 2));
+                Maybe cacheCallback = new MaybeMap<>(cacheRequest, checker);
+                cacheCallback = cacheCallback.compose(new DispatchHandler(longCache, 2));
                 final ValueMapper TEMP = ValueMapper.DATA_NODE_EXTRACTOR;
                 Objects.requireNonNull(cacheCallback);
-                final SingleMap TEMP_MAPPED_REQUEST = new SingleMap(cacheCallback, TEMP);
+                final MaybeMap TEMP_MAPPED_REQUEST = new MaybeMap(cacheCallback, TEMP);
 
-                final SingleFlatMapObservable DISCARD_ERROR = new SingleFlatMapObservable(TEMP_MAPPED_REQUEST, new DashboardActionHandler(self_, 1));
+                final MaybeFlatMapObservable DISCARD_ERROR = new MaybeFlatMapObservable(TEMP_MAPPED_REQUEST, new DashboardActionHandler(self_, 1));
 
                 final ObservableDoOnLifecycle EMIT_TEST_OBJECT = new ObservableDoOnLifecycle(DISCARD_ERROR, new DashboardActionHandler(self_, 1), Functions.EMPTY_ACTION);
                 final ObservableDoFinally RETRY_REQUEST = new ObservableDoFinally(EMIT_TEST_OBJECT, new DashboardActionHandler(self_, 2));
@@ -98,13 +96,13 @@ public final class DashboardClickListener implements View.OnClickListener {
                 final Consumer ACTION = Functions.emptyConsumer();
                 ObservableDoOnEach DEBOUNCE = new ObservableDoOnEach(RETRY_REQUEST, new DashboardActionHandler(self_, 2), ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
-                final ObservableSingleSingle OBSERVABLE = new ObservableSingleSingle(DEBOUNCE, null);
+                final ObservableLastMaybe OBSERVABLE = new ObservableLastMaybe(DEBOUNCE);
                 final ThermostatFunctions TRANSFORMER = ThermostatFunctions.JSON_NODE_FROM_RESPONSE;
-                final SingleMap MAPPED_REQUEST = new SingleMap(OBSERVABLE, TRANSFORMER);
+                final MaybeMap MAPPED_REQUEST = new MaybeMap(OBSERVABLE, TRANSFORMER);
                 final AutoDisposeConverter OBSERVABLE2 = (AutoDisposeConverter) self_.bindUntilDestroy();
 
-                final SingleSubscribeProxy MY_RESULT =
-                            (SingleSubscribeProxy) OBSERVABLE2.apply(MAPPED_REQUEST);
+                final MaybeSubscribeProxy MY_RESULT =
+                            (MaybeSubscribeProxy) OBSERVABLE2.apply(MAPPED_REQUEST);
                 final DashboardResultConsumer RESULT_CONSUMER = new DashboardResultConsumer(self_, 1);
                 MY_RESULT.subscribe(new DashboardActionHandler(self_,3), RESULT_CONSUMER);
                 break;

@@ -25,8 +25,8 @@ import pipeline.LifecyclePipeline;
 import pipeline.MappedPipeline;
 import pipeline.NextHookPipeline;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
-import io.reactivex.rxjava3.core.Single;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
 import stream.UploadRequest;
 import app.update.UpdateChecker;
 
@@ -66,7 +66,7 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                 // The upload result is mapped by ThermostatFunctions before it reaches the
                 // subscriber.
                 MappedPipeline pipeline = new MappedPipeline<>(stream, resultStep);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) dashboard.bindUntilDestroy()).bind(pipeline))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) dashboard.bindUntilDestroy()).bind(pipeline))
                         .subscribe(new DashboardActionHandler(dashboard, 9), new DashboardResultConsumer(dashboard, 3));
                 return;
             }
@@ -86,13 +86,13 @@ public final class DashboardClickListener2 implements View.OnClickListener {
             case 2: {
                 DashboardFragment dashboard = this.fragment;
                 // Case 2 logs out the current user; handlers 4 and 3 wrap the request.
-                Single logoutRequest = UserServices.getCurrent().logout();
+                Maybe logoutRequest = UserServices.getCurrent().logout();
                 DashboardActionHandler showHud = new DashboardActionHandler(dashboard, 4);
                 ActionUtil.EmptyAction emptyAction = ActionUtil.EMPTY_ACTION;
                 LifecyclePipeline withShowHud = new LifecyclePipeline<>(logoutRequest, showHud, emptyAction, emptyAction);
                 DashboardActionHandler hideHud = new DashboardActionHandler(dashboard, 3);
                 NextHookPipeline withHideHud = new NextHookPipeline<>(withShowHud, hideHud);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) dashboard.bindUntilDestroy()).bind(withHideHud))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) dashboard.bindUntilDestroy()).bind(withHideHud))
                         .subscribe(new DashboardActionHandler(dashboard, 5), new DashboardResultConsumer(dashboard, 2));
                 return;
             }

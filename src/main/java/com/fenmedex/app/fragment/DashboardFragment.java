@@ -151,14 +151,14 @@ public class DashboardFragment extends BaseFragment {
                                     Bundle savedInstanceState) {
         // Button binding
         ((Button) binding.tipsText).setOnClickListener(new DashboardClickListener(this, 0));
-        ((Button) binding.actionText).setOnClickListener(new DashboardButtonListener(this, 0));
+        ((Button) binding.actionText).setOnClickListener(new DashboardClickListener2(this, 0));
         ((Button) binding.cardView).setOnClickListener(new DashboardClickListener(this, 2));
-        ((Button) binding.subText).setOnClickListener(new DashboardButtonListener(this, 1));
+        ((Button) binding.subText).setOnClickListener(new DashboardClickListener2(this, 1));
         ((Button) binding.rightPanel).setOnClickListener(new DashboardClickListener(this, 3));
-        ((Button) binding.leftPanel).setOnClickListener(new DashboardButtonListener(this, 2));
+        ((Button) binding.leftPanel).setOnClickListener(new DashboardClickListener2(this, 2));
         ((Button) binding.imageView).setOnClickListener(new DashboardClickListener(this, 4));
         // Used without a cast, so its binding type already accepts a click listener.
-        binding.primaryButton.setOnClickListener(new DashboardButtonListener(this, 3));
+        binding.primaryButton.setOnClickListener(new DashboardClickListener2(this, 3));
 
         // Nested inside out: the observedButton source, then DashboardErrorCallback, then
         // ValueMapper.RESPONSE_CHECKER_B, then DashboardActionHandler; the whole chain goes

@@ -15,7 +15,7 @@ import com.fenmedex.oure.R;
 
 import java.util.Calendar;
 
-import layouts.DatePickerLayoutBinding;
+import views.DialogViewBinding;
 
 /**
  * kind 0 opens a year-only picker. Any other kind resets the chart to the current year.
@@ -34,25 +34,25 @@ public final class DateSelectClickListener implements View.OnClickListener{
         switch (kind) {
             case 0: {
                 Button selectDateButton = owner.binding.thirdButton;
-                DatePickerLayoutBinding pickerBinding = DatePickerLayoutBinding.inflate(LayoutInflater.from(owner.getContext()));
+                DialogViewBinding pickerBinding = DialogViewBinding.inflateDatePicker(LayoutInflater.from(owner.getContext()));
                 Calendar minDate = Calendar.getInstance();
                 Calendar maxDate = Calendar.getInstance();
                 // Selectable range is the last ten years up to now.
                 minDate.add(Calendar.YEAR, -10);
-                ((DatePicker) pickerBinding.datePicker).setMaxDate(maxDate.getTimeInMillis());
-                ((DatePicker) pickerBinding.datePicker).setMinDate(minDate.getTimeInMillis());
+                ((DatePicker) pickerBinding.contentView).setMaxDate(maxDate.getTimeInMillis());
+                ((DatePicker) pickerBinding.contentView).setMinDate(minDate.getTimeInMillis());
                 // Hide the day and month spinners so only the year can be picked
                 try {
-                    ((DatePicker) pickerBinding.datePicker).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
+                    ((DatePicker) pickerBinding.contentView).findViewById(Resources.getSystem().getIdentifier("day", "id", "android"))
                             .setVisibility(View.GONE);
-                    ((DatePicker) pickerBinding.datePicker).findViewById(Resources.getSystem().getIdentifier("month", "id", "android"))
+                    ((DatePicker) pickerBinding.contentView).findViewById(Resources.getSystem().getIdentifier("month", "id", "android"))
                             .setVisibility(View.GONE);
                 } catch (Exception e) {
                     // A failure while hiding the spinners is only logged, and the dialog still
                     // opens with the full picker.
                     e.printStackTrace();
                 }
-                ((DatePicker) pickerBinding.datePicker).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+                ((DatePicker) pickerBinding.contentView).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.requireContext());
                 builder.setTitle(R.string.button_select_year);
                 LinearLayout root = pickerBinding.getRoot();

@@ -15,7 +15,7 @@ public final class DayAxisFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         // The float is truncated to an index. A position beyond the labels gives an empty label
         // inside the day text.
         return this.fragment.getString(R.string.text_chart_day, this.labels.path((int) value).asText(""));

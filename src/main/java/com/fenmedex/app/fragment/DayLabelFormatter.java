@@ -5,9 +5,9 @@ import androidx.annotation.NonNull;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.oure.R;
 
-import formatter.LabelFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DayLabelFormatter extends LabelFormatter {
+public final class DayLabelFormatter extends ValueFormatter {
 
     public final JsonNode node;
 

@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import java.util.Locale;
 
-import formatter.LabelFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class DecimalValueFormatter2 extends LabelFormatter {
+public final class DecimalValueFormatter2 extends ValueFormatter {
 
 
     @NonNull

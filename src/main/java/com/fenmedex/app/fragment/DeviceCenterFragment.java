@@ -35,7 +35,7 @@ import com.fenmedex.app.adapter.Group;
 import com.fenmedex.app.adapter.House;
 import com.fenmedex.app.adapter.RecyclerAdapter;
 import com.fenmedex.app.exception.UnknownDeviceTypeException;
-import com.fenmedex.app.user.UserAuthHolder;
+import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.app.utils.JSONRpc.exception.DeviceOfflineException;
 import com.fenmedex.app.widget.BannerView;
 import com.fenmedex.app.widget.CenterLayoutManager;
@@ -66,18 +66,18 @@ import mainthread.MainThreadSchedulers;
 import app.thermostat.function.ValueMapper;
 import model.DeviceEntries;
 import app.device.config.ZoneType;
-import operators.ObservableDistinct;
-import operators.ObservableFilter;
-import operators.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinct;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import operators.ObservablePeek;
 import io.reactivex.rxjava3.core.Observable;
 import schedulers.BackgroundSchedulers;
-import scope.ScopeConverter;
-import scope.ScopedObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 import shortcuts.ShortcutSupport;
 import state.ObservableValue;
 import subjects.EventSubject;
-import transform.ObservableSwitchMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableSwitchMap;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
 import app.json.EventBus;
@@ -259,7 +259,7 @@ public class DeviceCenterFragment extends BaseFragment implements
         Observable ticks = Observable.merge(subject, Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS))
                 .observeOn(MainThreadSchedulers.mainThread());
         ObservablePeek peeked = new ObservablePeek<>(ticks, new FragmentCallback(this, 0));
-        ObservableMap mapped = new ObservableMap<>(peeked, new DeviceCenterListener(this, 1));
+        ObservableMap mapped = new ObservableMap<>(peeked, new GroupListCallbacks(this, 1));
         ObservableMap houseGroups = new ObservableMap<>(mapped, ThermostatFunctions.LOAD_HOUSE_GROUP);
         // Thread hops: ticks and the first mapping run on the main thread, the switch-mapped
         // results on the computation scheduler, and the filter is subscribed on IO. Output comes
@@ -272,7 +272,7 @@ public class DeviceCenterFragment extends BaseFragment implements
         // autoDispose ties the poll to this fragment's lifecycle, so it does not outlive the
         // started state that created it.
         Objects.requireNonNull(filtered, "source is null");
-        ((ScopedObservable) ((ScopeConverter) RxAdapters.autoDispose(this)).apply(filtered))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(filtered))
                 .subscribe(new FragmentCallback(this, 3), ResultConsumer.printStackTrace);
         // Published only after the chain is subscribed, so a value pushed through tickSubject
         // always reaches a live poll.
@@ -293,21 +293,21 @@ public class DeviceCenterFragment extends BaseFragment implements
         // are only registered once per view.
         EventBus eventBus = EventBus.instance;
         Observable plainEvents = eventBus.observe(PlainEvent.class);
-        ((ScopedObservable) ((ScopeConverter) bindUntilDestroy()).apply(plainEvents))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(plainEvents))
                 .subscribe(new FragmentCallback(this, 0));
         // KeyValueEvent and HouseEvent are observed sticky, unlike the other events, so their
         // latest posted value can be delivered right at subscription.
         Observable keyValueEvents = eventBus.observeSticky(KeyValueEvent.class);
-        ((ScopedObservable) ((ScopeConverter) bindUntilDestroy()).apply(keyValueEvents))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(keyValueEvents))
                 .subscribe(new RoomEventConsumer(this, 0));
         Observable deviceEvents = eventBus.observe(DeviceEvent.class);
-        ((ScopedObservable) ((ScopeConverter) bindUntilDestroy()).apply(deviceEvents))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(deviceEvents))
                 .subscribe(new FragmentCallback(this, 1));
         Observable groupEvents = eventBus.observe(GroupEvent.class);
-        ((ScopedObservable) ((ScopeConverter) bindUntilDestroy()).apply(groupEvents))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(groupEvents))
                 .subscribe(new RoomEventConsumer(this, 1));
         Observable emptyEvents = eventBus.observe(EmptyEvent.class);
-        ((ScopedObservable) ((ScopeConverter) bindUntilDestroy()).apply(emptyEvents))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(emptyEvents))
                 .subscribe(new FragmentCallback(this, 2));
         // 初始化房间数据
         House house = new House(0, getString(R.string.title_my_family));
@@ -321,7 +321,7 @@ public class DeviceCenterFragment extends BaseFragment implements
         // houseData and groupData are created just above, before this sticky subscription can
         // deliver.
         Observable houseEvents = eventBus.observeSticky(HouseEvent.class);
-        ((ScopedObservable) ((ScopeConverter) bindUntilDestroy()).apply(houseEvents))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(houseEvents))
                 .subscribe(new RoomEventConsumer(this, 2));
 
         ((MaterialToolbar) binding.toolbar).getMenu().clear();
@@ -329,9 +329,9 @@ public class DeviceCenterFragment extends BaseFragment implements
         ((MaterialToolbar) binding.toolbar).setNavigationIconTint(Color.BLACK);
         ((MaterialToolbar) binding.toolbar).setNavigationIcon(R.drawable.homepage_left);
         ((MaterialToolbar) binding.toolbar).setOnMenuItemClickListener(this);
-        ((MaterialToolbar) binding.toolbar).setNavigationOnClickListener(new DeviceCenterClickListener(this, 1));
+        ((MaterialToolbar) binding.toolbar).setNavigationOnClickListener(new RoomMenuClickListener(this, 1));
 
-        ((RecyclerView) binding.textTitle).h(new DeviceListListener(this));
+        ((RecyclerView) binding.textTitle).addOnScrollListener(new BannerScrollListener(this));
 
         // Touches on the device list are not split across children, so only one row at a time gets
         // a gesture.
@@ -366,11 +366,11 @@ public class DeviceCenterFragment extends BaseFragment implements
                 // item handlers.
                 roomAdapter = new RoomAdapter();
                 ((RecyclerView) binding.recyclerView).setAdapter(roomAdapter);
-                roomAdapter.setOnItemClickListener(new DeviceCenterListener(this, 2));
+                roomAdapter.setOnItemClickListener(new GroupListCallbacks(this, 2));
 
                 Observable houseChanges = houseData.observe();
                 ObservableFilter authErrors = new ObservableFilter<>(houseChanges, ThermostatFunctions.FIND_AUTH_ERROR);
-                ((ScopedObservable) ((ScopeConverter) bindUntilDestroy()).apply(authErrors))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(authErrors))
                         .subscribe(new FragmentCallback(this, 5), new RoomEventConsumer(this, 3));
 
                 Observable houseUpdates = houseData.observe();
@@ -378,15 +378,15 @@ public class DeviceCenterFragment extends BaseFragment implements
                 // does not rebuild the room strip.
                 ObservableDistinct distinctHouses = new ObservableDistinct<>(houseUpdates);
                 ObservableFilter matchingHouses = new ObservableFilter<>(distinctHouses, ValueMapper.HOUSE_ID_EQUALS);
-                ((ScopedObservable) ((ScopeConverter) bindUntilDestroy()).apply(matchingHouses))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(matchingHouses))
                         .subscribe(new RoomEventConsumer(this, 4), new FragmentCallback(this, 6));
 
                 Observable groupChanges = groupData.observe();
                 ObservableFilter groupResults = new ObservableFilter<>(groupChanges, ThermostatFunctions.HTTP_ERROR_TO_RESULT);
-                ((ScopedObservable) ((ScopeConverter) bindUntilDestroy()).apply(groupResults))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(groupResults))
                         .subscribe(new FragmentCallback(this, 7), new FragmentCallback(this, 4));
 
-                ((ImageView) binding.lineChart).setOnClickListener(new DeviceCenterClickListener(this, 2));
+                ((ImageView) binding.lineChart).setOnClickListener(new RoomMenuClickListener(this, 2));
                 // The fragment handles device row taps, long presses and child taps itself. The
                 // touch listener only tracks whether a finger is down.
                 deviceAdapter.setOnItemClickListener(this);
@@ -395,13 +395,13 @@ public class DeviceCenterFragment extends BaseFragment implements
                 ((RecyclerView) binding.textTitle).setOnTouchListener(this);
 
                 deviceAdapter.getEmptyView().findViewById(R.id.button_add)
-                        .setOnClickListener(new DeviceCenterClickListener(this, 0));
-                ((SmartRefreshLayout) binding.refreshLayout).setOnRefreshListener(new DeviceCenterListener(this, 0));
+                        .setOnClickListener(new RoomMenuClickListener(this, 0));
+                ((SmartRefreshLayout) binding.refreshLayout).setOnRefreshListener(new GroupListCallbacks(this, 0));
                 ((ClassicsHeader) binding.refreshHeader).setVisibility(View.INVISIBLE);
-                ((SmartRefreshLayout) binding.refreshLayout).setOnMultiPurposeListener(new RefreshMotionListener(this));
+                ((SmartRefreshLayout) binding.refreshLayout).setOnMultiPurposeListener(new ValueTask(this));
 
                 // Read once per view creation. loadDevices passes it to the group-devices request.
-                userId = UserAuthHolder.Holder.INSTANCE.getSessionId();
+                userId = UserAuthStore.Holder.INSTANCE.getSessionId();
 
                 // The guide runs until the preference is set to true. It is posted so it runs
                 // after the image view has been laid out.
@@ -667,7 +667,7 @@ public class DeviceCenterFragment extends BaseFragment implements
         if (((Group) groupData.getValue()).id.intValue() != -1) {
             HouseApi.getHouseRooms(((House) houseData.getValue()).id)
                     .doOnSubscribe(new RoomEventConsumer(this, 6))
-                    .doOnSuccess(new DeviceCenterListener(this, 3))
+                    .doOnSuccess(new GroupListCallbacks(this, 3))
                     .to(bindUntilDestroy())
                     .subscribe(new RoomEventConsumer(this, 7), new FragmentCallback(this, 12));
 

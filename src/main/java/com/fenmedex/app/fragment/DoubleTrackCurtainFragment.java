@@ -17,15 +17,15 @@ import com.fenmedex.oure.R;
 
 import app.device.ui.SubdevStatusFragment;
 import app.device.config.SecurityDeviceType;
-import databinding.ActivityDeviceKP1C8812Binding;
-import log.Logger;
+import databinding.ViewPopKp5c3DoubleTrackCurtainBinding;
+import com.orhanobut.logger.Logger;
 
 /**
  * Popup for a two-track curtain subdevice. Each track has three buttons, and their selected state
  * follows the "status" field.
  */
 public final class DoubleTrackCurtainFragment extends SubdevStatusFragment {
-    public ActivityDeviceKP1C8812Binding binding;
+    public ViewPopKp5c3DoubleTrackCurtainBinding binding;
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -62,7 +62,7 @@ public final class DoubleTrackCurtainFragment extends SubdevStatusFragment {
                                             i = R.id.protectorName;
                                             TextView protectorName = ViewBindings.findChildViewById(view, R.id.protectorName);
                                             if (protectorName != null) {
-                                                this.binding = new ActivityDeviceKP1C8812Binding((LinearLayout)view, buttonClose, buttonClose1, buttonOpen, buttonOpen1, buttonStop, buttonStop1, closePop, imageCurtainStatus, protectorIEEEAddr, protectorName, 3);
+                                                this.binding = new ViewPopKp5c3DoubleTrackCurtainBinding((LinearLayout)view, buttonClose, buttonClose1, buttonOpen, buttonOpen1, buttonStop, buttonStop1, closePop, imageCurtainStatus, protectorIEEEAddr, protectorName, 3);
                                                 return binding.getRoot();
                                             }
                                         }
@@ -83,18 +83,18 @@ public final class DoubleTrackCurtainFragment extends SubdevStatusFragment {
         // six buttons sends one fixed "subdev_conf" value whose nibbles match the state it shows
         // as selected.
         super.onViewCreated(view, bundle);
-        ((TextView)binding.i).setOnClickListener(new SubdevStatusClickListener(this, 0));
-        ((Button)binding.e).setOnClickListener(new SubdevModeClickListener(this, 0));
-        ((Button)binding.g).setOnClickListener(new SubdevStatusClickListener(this, 1));
-        ((Button)binding.c).setOnClickListener(new SubdevModeClickListener(this, 1));
-        ((Button)binding.f).setOnClickListener(new SubdevStatusClickListener(this, 2));
-        ((Button)binding.h).setOnClickListener(new SubdevModeClickListener(this, 2));
-        ((Button)binding.d).setOnClickListener(new SubdevStatusClickListener(this, 3));
+        ((TextView)binding.closePop).setOnClickListener(new SubdevStatusClickListener(this, 0));
+        ((Button)binding.buttonOpen).setOnClickListener(new SubdevModeClickListener(this, 0));
+        ((Button)binding.buttonStop).setOnClickListener(new SubdevStatusClickListener(this, 1));
+        ((Button)binding.buttonClose).setOnClickListener(new SubdevModeClickListener(this, 1));
+        ((Button)binding.buttonOpen1).setOnClickListener(new SubdevStatusClickListener(this, 2));
+        ((Button)binding.buttonStop1).setOnClickListener(new SubdevModeClickListener(this, 2));
+        ((Button)binding.buttonClose1).setOnClickListener(new SubdevStatusClickListener(this, 3));
     }
 
     @Override
     public final void applyStatus(JsonNode node) {
-        Logger.debug("xxxxxxxxxxxxxx:" + node);
+        Logger.d("xxxxxxxxxxxxxx:" + node);
         JsonNode zoneType = node.path("zonetype");
         // A missing zonetype is read as code 0.
         SecurityDeviceType type = SecurityDeviceType.fromCode(zoneType.asInt(0));
@@ -104,9 +104,9 @@ public final class DoubleTrackCurtainFragment extends SubdevStatusFragment {
             name = type.getName();
         }
         String displayName = name;
-        ((TextView)binding.l).setText(displayName);
+        ((TextView)binding.protectorName).setText(displayName);
         String ieeeAddr = node.path("IEEE_addr").asText("");
-        ((TextView)binding.k).setText(ieeeAddr);
+        ((TextView)binding.protectorIEEEAddr).setText(ieeeAddr);
         int status = node.path("status").asInt(0);
         // Low nibble drives the first set of buttons, high nibble the second
         int lowStatus = status & 0xf;
@@ -115,13 +115,13 @@ public final class DoubleTrackCurtainFragment extends SubdevStatusFragment {
         // nibble stay in highStatus, so 0x100 gives 16. The image level follows only the low
         // nibble.
         int highStatus = status >> 4;
-        ((Button)binding.g).setSelected(lowStatus == 0);
-        ((Button)binding.e).setSelected(lowStatus == 1);
-        ((Button)binding.c).setSelected(lowStatus == 2);
-        ((Button)binding.h).setSelected(highStatus == 0);
-        ((Button)binding.f).setSelected(highStatus == 1);
-        ((Button)binding.d).setSelected(highStatus == 2);
-        ((ImageView)binding.j).setImageLevel(lowStatus);
+        ((Button)binding.buttonStop).setSelected(lowStatus == 0);
+        ((Button)binding.buttonOpen).setSelected(lowStatus == 1);
+        ((Button)binding.buttonClose).setSelected(lowStatus == 2);
+        ((Button)binding.buttonStop1).setSelected(highStatus == 0);
+        ((Button)binding.buttonOpen1).setSelected(highStatus == 1);
+        ((Button)binding.buttonClose1).setSelected(highStatus == 2);
+        ((ImageView)binding.imageCurtainStatus).setImageLevel(lowStatus);
     }
 
     public DoubleTrackCurtainFragment(Device device, int i, String str) {

@@ -25,8 +25,8 @@ import app.ui.handlers.ClickDispatcher;
 import app.util.ViewUtils;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
-import io.reactivex.rxjava3.core.Single;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.Calendar;
@@ -149,7 +149,7 @@ public class Eco2StatisticsFragment extends InitFragment {
         ((TextView) binding.dataIntroductionText).setOnClickListener(new ClickDispatcher(this, 16));
 
         // The arguments must carry a device, because device.deviceId is read below.
-        Bundle arguments = this.j;
+        Bundle arguments = getArguments();
         if (arguments != null) {
 
             device = arguments.getParcelable("device");
@@ -175,9 +175,9 @@ public class Eco2StatisticsFragment extends InitFragment {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         // Only the ECO2 key is requested for today's date.
         String[] otherKeys = {"ECO2"};
-        Single req = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, null, otherKeys);
+        Maybe req = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, null, otherKeys);
         AutoDisposeConverter scheduler = bindUntilDestroy();
-        SingleSubscribeProxy observable = (SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(req);
+        MaybeSubscribeProxy observable = (MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(req);
         AirQualityUpdateCallback consumer = new AirQualityUpdateCallback(this, 1);
         observable.subscribe(consumer, new ErrorConsumer(this, 1));
     }

@@ -19,7 +19,7 @@ public final class ElectricityDayAxisFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         return month.getString(R.string.text_chart_day, node.path((int)value).asText(""));
     }
 }

@@ -31,7 +31,7 @@ public final class ElectricityMonthChartConsumer implements Consumer {
         }
         FragmentDeviceElectricityDataBarChartMonth fragment = this.fragment;
         JsonNode node = (JsonNode) event;
-        fragment.binding.barChart.r();
+        fragment.binding.barChart.clear();
         Bundle toShow = fragment.getArguments();
         boolean hasHot = false;
         boolean hasCool = false;
@@ -74,9 +74,9 @@ public final class ElectricityMonthChartConsumer implements Consumer {
                 String label = String.format("%s (%s)", toShow.getString("hotTitle"), toShow.getString("hotUnit"));
                 BaseDataSet dataSet = new BarDataSet(entries, label);
                 int color = toShow.getInt("hotColor", R.color.theme_color_primary);
-                dataSet.i0(color);
-                dataSet.j0(dataSet.S());
-                dataSet.j = false;
+                dataSet.setColor(color);
+                dataSet.setValueTextColor(dataSet.getColor());
+                dataSet.setDrawValues(false);
                 dataSets.add(dataSet);
             }
         }
@@ -97,9 +97,9 @@ public final class ElectricityMonthChartConsumer implements Consumer {
                 String label = String.format("%s (%s)", toShow.getString("coolTitle"), toShow.getString("coolUnit"));
                 BaseDataSet dataSet = new BarDataSet(entries, label);
                 int color = toShow.getInt("coolColor", R.color.theme_color_primary);
-                dataSet.i0(color);
-                dataSet.j0(dataSet.S());
-                dataSet.j = false;
+                dataSet.setColor(color);
+                dataSet.setValueTextColor(dataSet.getColor());
+                dataSet.setDrawValues(false);
                 dataSets.add(dataSet);
             }
         }
@@ -125,14 +125,14 @@ public final class ElectricityMonthChartConsumer implements Consumer {
             BaseDataSet dataSet = new BarDataSet(entries,
                     String.format("%s (kW·h)", fragment.getString(R.string.text_total_electricity))
             );
-            dataSet.i0(ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary));
-            dataSet.j0(dataSet.S());
-            dataSet.j = false;
+            dataSet.setColor(ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary));
+            dataSet.setValueTextColor(dataSet.getColor());
+            dataSet.setDrawValues(false);
             dataSets.add(dataSet);
         }
 
         // 设置总数
-        fragment.binding.textTotal.setText(fragment.w(R.string.text_total_monthly_electricity, sum));
+        fragment.binding.textTotal.setText(fragment.getString(R.string.text_total_monthly_electricity, sum));
         // 获取x轴
         AxisBase xAxis = fragment.binding.barChart.getXAxis();
         // A single series uses a bar width of 0.5.
@@ -140,34 +140,34 @@ public final class ElectricityMonthChartConsumer implements Consumer {
         if(dataSets.size() >= 2){
             // 设置分组参数
             n = 1f / (dataSets.size() + 1);  //每组数据所占用的横坐标
-            xAxis.i(0f);
-            xAxis.h(xNode.size());
-            xAxis.u = true;
+            xAxis.setAxisMinimum(0f);
+            xAxis.setAxisMaximum(xNode.size());
+            xAxis.setCenterAxisLabels(true);
         }
         // 设置X轴的数据格式化
-        xAxis.f = new ElectricityDayAxisFormatter(fragment, xNode);
+        xAxis.setValueFormatter(new ElectricityDayAxisFormatter(fragment, xNode));
 
         BarData data = new BarData(dataSets);
-        data.i();
-        data.j = n;
-        data.h(new TwoDecimalValueFormatter2());
+        data.notifyDataChanged();
+        data.setBarWidth(n);
+        data.setValueFormatter(new TwoDecimalValueFormatter2());
         // 设置Y坐标
         AxisBase yAxis = fragment.binding.barChart.getAxisLeft();
-        yAxis.i(0f);
-        yAxis.B = false;
+        yAxis.setAxisMinimum(0f);
+        yAxis.resetAxisMaximum();
         //设置图表数据
         fragment.binding.barChart.setData(data);
-        fragment.binding.barChart.l();
+        fragment.binding.barChart.notifyDataSetChanged();
 
         // Grouped placement is applied only when there are at least two series, after the data has
         // been set.
         if(dataSets.size() >= 2){
-            fragment.binding.barChart.u(n, 0f);
+            fragment.binding.barChart.groupBars(0F, n, 0f);
         }
 
         // At least 6 x units stay visible when zooming.
         fragment.binding.barChart.setVisibleXRangeMinimum(6f);
-        fragment.binding.barChart.e();
+        fragment.binding.barChart.fitScreen();
     }
 
     public final int kind;

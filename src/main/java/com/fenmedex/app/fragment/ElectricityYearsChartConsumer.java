@@ -47,7 +47,7 @@ public final class ElectricityYearsChartConsumer implements Consumer {
             default:
                 FragmentDeviceElectricityDataBarChartYears chartFragment = this.fragment;
                 JsonNode node = (JsonNode) value;
-                chartFragment.binding.chart.r();
+                chartFragment.binding.chart.clear();
 
                 boolean bShowHot = false;
                 boolean bShowCool = false;
@@ -90,10 +90,10 @@ public final class ElectricityYearsChartConsumer implements Consumer {
                                     arguments.getString("hotTitle"),
                                     arguments.getString("hotUnit")
                             ));
-                            dataSet.i0(arguments.getInt("hotColor",
+                            dataSet.setColor(arguments.getInt("hotColor",
                                     ContextCompat.getColor(chartFragment.requireContext(), R.color.theme_color_primary)));
-                            dataSet.j0(dataSet.S());
-                            dataSet.j = false;
+                            dataSet.setValueTextColor(dataSet.getColor());
+                            dataSet.setDrawValues(false);
                             sets.add(dataSet);
                         }
                     }
@@ -116,10 +116,10 @@ public final class ElectricityYearsChartConsumer implements Consumer {
                                     arguments.getString("coolTitle"),
                                     arguments.getString("coolUnit")
                             ));
-                            dataSet.i0(arguments.getInt("coolColor",
+                            dataSet.setColor(arguments.getInt("coolColor",
                                     ContextCompat.getColor(chartFragment.requireContext(), R.color.theme_color_primary)));
-                            dataSet.j0(dataSet.S());
-                            dataSet.j = false;
+                            dataSet.setValueTextColor(dataSet.getColor());
+                            dataSet.setDrawValues(false);
                             sets.add(dataSet);
                         }
                     }
@@ -146,9 +146,9 @@ public final class ElectricityYearsChartConsumer implements Consumer {
                         // rather than from the arguments.
                         BaseDataSet dataSet = new BarDataSet(entries, String.format("%s (kW·h)",
                                 chartFragment.getString(R.string.text_total_electricity)));
-                        dataSet.i0(ContextCompat.getColor(chartFragment.requireContext(), R.color.theme_color_primary));
-                        dataSet.j0(dataSet.S());
-                        dataSet.j = false;
+                        dataSet.setColor(ContextCompat.getColor(chartFragment.requireContext(), R.color.theme_color_primary));
+                        dataSet.setValueTextColor(dataSet.getColor());
+                        dataSet.setDrawValues(false);
                         sets.add(dataSet);
                     }
 
@@ -158,29 +158,29 @@ public final class ElectricityYearsChartConsumer implements Consumer {
                         // Each x unit holds one slot per set plus one empty slot as a gap. Two
                         // sets give 0.333 and three give 0.25; a single set keeps 0.5.
                         barWidth = 1.0F / (float) (sets.size() + 1);
-                        xAxis.i(0.0F);
-                        xAxis.h((float) xNode.size());
-                        xAxis.u = true;
+                        xAxis.setAxisMinimum(0.0F);
+                        xAxis.setAxisMaximum((float) xNode.size());
+                        xAxis.setCenterAxisLabels(true);
                     }
 
-                    xAxis.q = true;
-                    xAxis.f = new NodeIndexFormatter(xNode);
+                    xAxis.setGranularityEnabled(true);
+                    xAxis.setValueFormatter(new NodeIndexFormatter(xNode));
                     BarData barData = new BarData(sets);
-                    barData.i();
-                    barData.j = barWidth;
-                    barData.h(new DecimalValueFormatter2());
+                    barData.notifyDataChanged();
+                    barData.setBarWidth(barWidth);
+                    barData.setValueFormatter(new DecimalValueFormatter2());
                     AxisBase axisLeft = chartFragment.binding.chart.getAxisLeft();
-                    axisLeft.i(0.0F);
-                    axisLeft.B = false;
+                    axisLeft.setAxisMinimum(0.0F);
+                    axisLeft.resetAxisMaximum();
                     chartFragment.binding.chart.setData(barData);
-                    chartFragment.binding.chart.l();
+                    chartFragment.binding.chart.notifyDataSetChanged();
                     if (sets.size() >= 2) {
-                        chartFragment.binding.chart.u(barWidth, 0.0F);
+                        chartFragment.binding.chart.groupBars(0F, barWidth, 0.0F);
                     }
 
                     // Users cannot zoom in closer than six x units.
                     chartFragment.binding.chart.setVisibleXRangeMinimum(6.0F);
-                    chartFragment.binding.chart.e();
+                    chartFragment.binding.chart.fitScreen();
                 }
         }
 

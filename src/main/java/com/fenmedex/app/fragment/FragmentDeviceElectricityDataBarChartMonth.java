@@ -106,37 +106,37 @@ public class FragmentDeviceElectricityDataBarChartMonth extends InitFragment {
 
             binding.chart.setDrawGridBackground(false);
 
-            binding.chart.m(
+            binding.chart.setExtraOffsets(
                     com.blankj.utilcode.util.SizeUtils.dp2px(1f), com.blankj.utilcode.util.SizeUtils.dp2px(2f)
                     , com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
 
             // 图例样式设置
-            binding.chart.getLegend().u = true;
+            binding.chart.getLegend().setWordWrapEnabled(true);
 
             binding.chart.setMarker(new TwoDecimalValueFormatter(requireContext()));
         }
 
         // X轴样式设置
         {
-            binding.chart.getXAxis().s = false;
-            binding.chart.getXAxis().c();
-            binding.chart.getXAxis().G = true;
+            binding.chart.getXAxis().setDrawAxisLine(false);
+            binding.chart.getXAxis().setGranularity(1f);
+            binding.chart.getXAxis().setAvoidFirstLastClipping(true);
         }
         // 禁用右侧Y轴
-        binding.chart.getAxisRight().a = false;
+        binding.chart.getAxisRight().setEnabled(false);
 
         {
             // 左侧Y轴设置
             {
                 var leftAxis = binding.chart.getAxisLeft();
-                leftAxis.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
-                leftAxis.c();
+                leftAxis.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7f));
+                leftAxis.setGranularity(1f);
             }
         }
 
         // Month data loads only when L is true; the date label and selected button below are set
         // either way.
-        if (L) {
+        if (getUserVisibleHint()) {
             Calendar instance = Calendar.getInstance();
             // Calendar.MONTH is zero-based, so +1 converts to 1–12: March is 2 and is requested as
             // 3.
@@ -160,9 +160,9 @@ public class FragmentDeviceElectricityDataBarChartMonth extends InitFragment {
                 // Year and month are given; the last two arguments stay null.
                 StatsApi.getElectricInfoByDate(device.deviceId, year, month, null, null)
                         //流转换
-                        .m(new ElectricityMonthChartConsumer(this, 0))
-                        .k(new ListenerDispatcher(this, 16))
-                        .x(RxAdapters.autoDispose(this))
+                        .doOnSubscribe(new ElectricityMonthChartConsumer(this, 0))
+                        .doFinally(new ListenerDispatcher(this, 16))
+                        .to(RxAdapters.autoDispose(this))
                         //监听
                         .e(new ElectricityMonthChartConsumer(this, 1)
                                 , new CallbackDispatcher(this, 4));

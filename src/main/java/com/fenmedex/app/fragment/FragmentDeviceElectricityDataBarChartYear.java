@@ -102,31 +102,31 @@ public class FragmentDeviceElectricityDataBarChartYear extends InitFragment {
 
             binding.chart.setDrawGridBackground(false);
 
-            binding.chart.m(
+            binding.chart.setExtraOffsets(
                     com.blankj.utilcode.util.SizeUtils.dp2px(1f), com.blankj.utilcode.util.SizeUtils.dp2px(2f)
                     , com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
 
             // 图例样式设置
-            binding.chart.getLegend().u = true;
+            binding.chart.getLegend().setWordWrapEnabled(true);
 
             binding.chart.setMarker(new DecimalValueFormatter(requireContext()));
         }
 
         // X轴样式设置
         {
-            binding.chart.getXAxis().s = false;
-            binding.chart.getXAxis().c();
-            binding.chart.getXAxis().G = true;
+            binding.chart.getXAxis().setDrawAxisLine(false);
+            binding.chart.getXAxis().setGranularity(1f);
+            binding.chart.getXAxis().setAvoidFirstLastClipping(true);
         }
         // 禁用右侧Y轴
-        binding.chart.getAxisRight().a = false;
+        binding.chart.getAxisRight().setEnabled(false);
 
         {
             // 左侧Y轴设置
             {
                 var leftAxis = binding.chart.getAxisLeft();
-                leftAxis.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
-                leftAxis.c();
+                leftAxis.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7f));
+                leftAxis.setGranularity(1f);
             }
         }
 
@@ -151,9 +151,9 @@ public class FragmentDeviceElectricityDataBarChartYear extends InitFragment {
                 // Month and the last two arguments are null; only the year is given.
                 StatsApi.getElectricInfoByDate(device.deviceId, year, null, null, null)
                         //流转换
-                        .m(new BarChartYearDataConsumer(this, 0))
-                        .k(new ActionDispatcher(this, 2))
-                        .x(RxAdapters.autoDispose(this))
+                        .doOnSubscribe(new BarChartYearDataConsumer(this, 0))
+                        .doFinally(new ActionDispatcher(this, 2))
+                        .to(RxAdapters.autoDispose(this))
                         //监听
                         .e(new BarChartYearDataConsumer(this, 1)
                                 , new com.fenmedex.app.device.callback.CallbackDispatcher(this, 25));

@@ -108,31 +108,31 @@ public class FragmentDeviceElectricityDataBarChartYears extends InitFragment {
 
             binding.chart.setDrawGridBackground(false);
 
-            binding.chart.m(
+            binding.chart.setExtraOffsets(
                     com.blankj.utilcode.util.SizeUtils.dp2px(1f), com.blankj.utilcode.util.SizeUtils.dp2px(2f)
                     , com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
 
             // 图例样式设置
-            binding.chart.getLegend().u = true;
+            binding.chart.getLegend().setWordWrapEnabled(true);
 
             binding.chart.setMarker(new TwoDecimalLabelFormatter2(requireContext()));
         }
 
         // X轴样式设置
         {
-            binding.chart.getXAxis().s = false;
-            binding.chart.getXAxis().c();
-            binding.chart.getXAxis().G = true;
+            binding.chart.getXAxis().setDrawAxisLine(false);
+            binding.chart.getXAxis().setGranularity(1f);
+            binding.chart.getXAxis().setAvoidFirstLastClipping(true);
         }
         // 禁用右侧Y轴
-        binding.chart.getAxisRight().a = false;
+        binding.chart.getAxisRight().setEnabled(false);
 
         {
             // 左侧Y轴设置
             {
                 var leftAxis = binding.chart.getAxisLeft();
-                leftAxis.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
-                leftAxis.c();
+                leftAxis.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7f));
+                leftAxis.setGranularity(1f);
             }
         }
 
@@ -159,7 +159,7 @@ public class FragmentDeviceElectricityDataBarChartYears extends InitFragment {
             //减一年
             startCalendar.add(Calendar.YEAR, -1);
             //显示起始年份
-            binding.buttonYearStart.setText(String.valueOf(startCalendar.get(Calendar.YEAR)));
+            binding.textYearStart.setText(String.valueOf(startCalendar.get(Calendar.YEAR)));
         }
         // loadYearsData receives seconds, not milliseconds.
         long startTimeStamp = startCalendar.getTimeInMillis() / 1000;
@@ -183,7 +183,7 @@ public class FragmentDeviceElectricityDataBarChartYears extends InitFragment {
             // This is the GMT year of now; around New Year it can differ from the local year by
             // one.
             endYear = endCalendar.get(Calendar.YEAR);
-            binding.buttonYearEnd.setText(String.valueOf(endYear));
+            binding.textYearEnd.setText(String.valueOf(endYear));
         }
         // The range end is December 31, 23:59:59 UTC of the current year, expressed in epoch
         // seconds.
@@ -206,9 +206,9 @@ public class FragmentDeviceElectricityDataBarChartYears extends InitFragment {
                 // 5, and −3:30 becomes −3.
                 StatsApi.getElectricInfoByRange(device.deviceId, startTimeStamp, endTimeStamp, "year", timeZoneOffsetHours)
                         //流转换
-                        .m(new ElectricityYearsChartConsumer(this, 0))
-                        .k(new ListenerDispatcher(this, 17))
-                        .x(RxAdapters.autoDispose(this))
+                        .doOnSubscribe(new ElectricityYearsChartConsumer(this, 0))
+                        .doFinally(new ListenerDispatcher(this, 17))
+                        .to(RxAdapters.autoDispose(this))
                         //监听
                         .e(new ElectricityYearsChartConsumer(this, 1)
                                 , new CallbackDispatcher(this, 5));

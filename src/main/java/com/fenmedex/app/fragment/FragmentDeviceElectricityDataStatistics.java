@@ -16,6 +16,7 @@ import app.device.ui.BaseFragment;
 import app.binding.TabLayoutBinding;
 import app.device.callback.CallbackDispatcher;
 import io.reactivex.rxjava3.core.Observable;
+import com.jakewharton.rxbinding4.material.RxTabLayout;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 
@@ -40,7 +41,7 @@ public class FragmentDeviceElectricityDataStatistics extends BaseFragment {
     }
 
     @Override
-    public View I(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.fenmedex.oure.R.layout.fragment_device_electricity_data_statistics,
                 container, false);
@@ -59,24 +60,24 @@ public class FragmentDeviceElectricityDataStatistics extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The tab subscription is made before any tab exists, so it is already in place when the
         // month tab is added as selected below.
-        Observable tabObservable = n2.a_2.f0(binding.tabLayout);
+        Observable tabObservable = RxTabLayout.selections(binding.tabLayout);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tabObservable)).e(new CallbackDispatcher(this, 26), da.e.i);
 
         // With no arguments, or no "device" entry, device stays null; nothing in this class checks
         // it afterwards.
-        Bundle arguments = this.j;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             device = arguments.getParcelable("device");
         }
 
-        navController = androidx.navigation.p_2.a(binding.getRoot().findViewById(com.fenmedex.oure.R.id.fragment_container));
-        navController.i(com.fenmedex.oure.R.navigation.data_electricity_navigation, null);
+        navController = androidx.navigation.Navigation.findNavController(binding.getRoot().findViewById(com.fenmedex.oure.R.id.fragment_container));
+        navController.setGraph(com.fenmedex.oure.R.navigation.data_electricity_navigation, null);
 
         // Only the month tab is added as selected, so month is the initial tab; year and
         // multi-year follow unselected, in that order.
-        binding.tabLayout.c(binding.tabLayout.newTab().setText(getString(com.fenmedex.oure.R.string.label_month_view)), true);
-        binding.tabLayout.c(binding.tabLayout.newTab().setText(getString(com.fenmedex.oure.R.string.label_year_view)), false);
-        binding.tabLayout.c(binding.tabLayout.newTab().setText(getString(com.fenmedex.oure.R.string.label_years_view)), false);
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(com.fenmedex.oure.R.string.label_month_view)), true);
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(com.fenmedex.oure.R.string.label_year_view)), false);
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(com.fenmedex.oure.R.string.label_years_view)), false);
     }
 
     @Override

@@ -24,7 +24,7 @@ public class FragmentDeviceThermostatFanRuntimeDataStatistics extends BaseFragme
     public TabLayoutBinding binding;
 
     @Override
-    public View I(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.fenmedex.oure.R.layout.fragment_device_thermostat_fan_runtime_data_statistics,
                 container, false);
@@ -41,15 +41,15 @@ public class FragmentDeviceThermostatFanRuntimeDataStatistics extends BaseFragme
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         // The NavController is kept only in a local variable and in the listener below.
-        NavController navController = androidx.navigation.p_2.a(binding.getRoot().findViewById(com.fenmedex.oure.R.id.fragment_container));
-        navController.i(com.fenmedex.oure.R.navigation.data_runtime_navigation, null);
+        NavController navController = androidx.navigation.Navigation.findNavController(binding.getRoot().findViewById(com.fenmedex.oure.R.id.fragment_container));
+        navController.setGraph(com.fenmedex.oure.R.navigation.data_runtime_navigation, null);
 
         // The listener is attached before any tab is added, so it is already present when the
         // month tab is added as selected.
         binding.tabLayout.addOnTabSelectedListener(new TimeRangeTabListener(this, navController));
 
-        binding.tabLayout.c(binding.tabLayout.newTab().setText(getString(com.fenmedex.oure.R.string.label_month_view)), true);
-        binding.tabLayout.c(binding.tabLayout.newTab().setText(getString(com.fenmedex.oure.R.string.label_year_view)), false);
-        binding.tabLayout.c(binding.tabLayout.newTab().setText(getString(com.fenmedex.oure.R.string.label_years_view)), false);
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(com.fenmedex.oure.R.string.label_month_view)), true);
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(com.fenmedex.oure.R.string.label_year_view)), false);
+        binding.tabLayout.addTab(binding.tabLayout.newTab().setText(getString(com.fenmedex.oure.R.string.label_years_view)), false);
     }
 }

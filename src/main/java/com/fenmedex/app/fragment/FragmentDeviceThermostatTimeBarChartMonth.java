@@ -31,7 +31,7 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends BaseFragment {
     public MonthChartBinding binding;
 
     @Override
-    public View I(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.fenmedex.oure.R.layout.fragment_device_thermostat_time_bar_chart_month,
                 container, false);
@@ -55,8 +55,8 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends BaseFragment {
                             TextView textTotal = (TextView) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.text_total);
                             if (textTotal != null) {
                                 LinearLayout root = (LinearLayout) view;
-                                binding = new MonthChartBinding(root, chart, buttonCurrentMonth, buttonLastMonth,
-                                        buttonSelectDate, textTotal);
+                                binding = new MonthChartBinding(root, buttonCurrentMonth, buttonLastMonth,
+                                        buttonSelectDate, chart, textTotal);
                                 return root;
                             }
                         }
@@ -74,8 +74,8 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends BaseFragment {
         // The date button and the current-month button share one listener class, told apart by 0
         // and 1.
         binding.buttonSelectDate.setOnClickListener(new MonthPickerClickListener2(this, 0));
-        binding.buttonLastMonth.setOnClickListener(new ClickDispatcher(this, 21));
-        binding.buttonCurrentMonth.setOnClickListener(new MonthPickerClickListener2(this, 1));
+        binding.buttonPrevious.setOnClickListener(new ClickDispatcher(this, 21));
+        binding.buttonCurrent.setOnClickListener(new MonthPickerClickListener2(this, 1));
 
         // Only horizontal zoom and drag are allowed; vertical scaling and double-tap zoom are off,
         // so the value axis cannot be stretched by a gesture.
@@ -89,22 +89,22 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends BaseFragment {
         binding.chart.setDescription(null);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
-        binding.chart.m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
+        binding.chart.setExtraOffsets(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
                 com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
 
-        binding.chart.getLegend().u = true;
+        binding.chart.getLegend().setWordWrapEnabled(true);
         binding.chart.setMarker(new TwoDecimalAxisFormatter(getContext()));
 
         XAxis xAxis = binding.chart.getXAxis();
-        xAxis.s = false;
-        xAxis.c();
-        xAxis.G = true;
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularity(1f);
+        xAxis.setAvoidFirstLastClipping(true);
 
-        binding.chart.getAxisRight().a = false;
+        binding.chart.getAxisRight().setEnabled(false);
 
         YAxis axisLeft = binding.chart.getAxisLeft();
-        axisLeft.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
-        axisLeft.c();
+        axisLeft.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7f));
+        axisLeft.setGranularity(1f);
 
 
         // Calendar.MONTH is zero-based, so 1 is added: March reads as 2 and is requested as 3.
@@ -113,7 +113,7 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends BaseFragment {
         refreshDateLabel();
         // refreshDateLabel clears all three selections, so the current-month button has to be
         // selected after it, not before.
-        binding.buttonCurrentMonth.setSelected(true);
+        binding.buttonCurrent.setSelected(true);
     }
 
     /**
@@ -121,7 +121,7 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends BaseFragment {
      * The remaining three range arguments are sent as -1.
      */
     public void loadMonthStatistics(int year, int month) {
-        Bundle bundle = this.j;
+        Bundle bundle = getArguments();
         if (bundle == null) {
             return;
         }
@@ -131,9 +131,9 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends BaseFragment {
         }
 
         StatsApi.getTurnInfo(device.deviceId, year, month, -1, -1, -1)
-                .m(new ThermostatMonthChartConsumer(this, 0))
-                .k(new ActionDispatcher(this, 3))
-                .x(bindUntilDestroy())
+                .doOnSubscribe(new ThermostatMonthChartConsumer(this, 0))
+                .doFinally(new ActionDispatcher(this, 3))
+                .to(bindUntilDestroy())
                 .e(new ThermostatMonthChartConsumer(this, 1), new CallbackDispatcher(this, 27));
     }
 
@@ -143,8 +143,8 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends BaseFragment {
      * and year, without a day, whatever month was loaded.
      */
     public void refreshDateLabel() {
-        binding.buttonCurrentMonth.setSelected(false);
-        binding.buttonLastMonth.setSelected(false);
+        binding.buttonCurrent.setSelected(false);
+        binding.buttonPrevious.setSelected(false);
         binding.buttonSelectDate.setSelected(false);
 
         String str = DateUtils.formatDateTime(getContext(), new Date().getTime(),

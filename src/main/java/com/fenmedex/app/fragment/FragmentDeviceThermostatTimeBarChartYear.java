@@ -36,7 +36,7 @@ public class FragmentDeviceThermostatTimeBarChartYear extends BaseFragment {
     public YearChartBinding binding;
 
     @Override
-    public View I(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.fenmedex.oure.R.layout.fragment_device_thermostat_time_bar_cart_year,
                 container, false);
@@ -60,8 +60,8 @@ public class FragmentDeviceThermostatTimeBarChartYear extends BaseFragment {
                             TextView textTotal = (TextView) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.text_total);
                             if (textTotal != null) {
                                 LinearLayout root = (LinearLayout) view;
-                                binding = new YearChartBinding(root, chart, buttonCurrent, buttonPrevious,
-                                        buttonSelectDate, textTotal);
+                                binding = new YearChartBinding(root, buttonCurrent, buttonPrevious,
+                                        buttonSelectDate, chart, textTotal);
                                 return root;
                             }
                         }
@@ -93,22 +93,22 @@ public class FragmentDeviceThermostatTimeBarChartYear extends BaseFragment {
         binding.chart.setDescription(null);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
-        binding.chart.m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
+        binding.chart.setExtraOffsets(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
                 com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
 
-        binding.chart.getLegend().u = true;
+        binding.chart.getLegend().setWordWrapEnabled(true);
         binding.chart.setMarker(new ContextDecimalFormatter(getContext()));
 
         XAxis xAxis = binding.chart.getXAxis();
-        xAxis.s = false;
-        xAxis.c();
-        xAxis.G = true;
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularity(1f);
+        xAxis.setAvoidFirstLastClipping(true);
 
-        binding.chart.getAxisRight().a = false;
+        binding.chart.getAxisRight().setEnabled(false);
 
         YAxis axisLeft = binding.chart.getAxisLeft();
-        axisLeft.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
-        axisLeft.c();
+        axisLeft.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7f));
+        axisLeft.setGranularity(1f);
 
         Calendar calendar = Calendar.getInstance();
         loadYearStatistics(calendar.get(Calendar.YEAR));
@@ -123,7 +123,7 @@ public class FragmentDeviceThermostatTimeBarChartYear extends BaseFragment {
      * sent; month, day and the year range arguments are -1.
      */
     public void loadYearStatistics(int selectYear) {
-        Bundle bundle = this.j;
+        Bundle bundle = getArguments();
         if (bundle == null) {
             return;
         }
@@ -133,9 +133,9 @@ public class FragmentDeviceThermostatTimeBarChartYear extends BaseFragment {
         }
 
         StatsApi.getTurnInfo(device.deviceId, selectYear, -1, -1, -1, -1)
-                .m(new YearBarChartConsumer(this, 0))
-                .k(new ActionDispatcher(this, 4))
-                .x(bindUntilDestroy())
+                .doOnSubscribe(new YearBarChartConsumer(this, 0))
+                .doFinally(new ActionDispatcher(this, 4))
+                .to(bindUntilDestroy())
                 .e(new YearBarChartConsumer(this, 1), new CallbackDispatcher(this, 28));
     }
 

@@ -32,7 +32,7 @@ public class FragmentDeviceThermostatTimeBarChartYears extends BaseFragment {
     public YearsChartBinding binding;
 
     @Override
-    public View I(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(com.fenmedex.oure.R.layout.fragment_device_thermostat_time_bar_chart_years,
                 container, false);
@@ -54,8 +54,8 @@ public class FragmentDeviceThermostatTimeBarChartYears extends BaseFragment {
                         TextView textYearStart = (TextView) ViewBindings.findChildViewById(view, com.fenmedex.oure.R.id.text_year_start);
                         if (textYearStart != null) {
                             LinearLayout root = (LinearLayout) view;
-                            binding = new YearsChartBinding(root, chart, layoutYear, textMessage, textYearEnd,
-                                    textYearStart);
+                            binding = new YearsChartBinding(root, textYearEnd, textYearStart, chart,
+                                    layoutYear, textMessage);
                             return root;
                         }
                     }
@@ -82,22 +82,22 @@ public class FragmentDeviceThermostatTimeBarChartYears extends BaseFragment {
         binding.chart.setDescription(null);
         binding.chart.setDrawBarShadow(false);
         binding.chart.setDrawGridBackground(false);
-        binding.chart.m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
+        binding.chart.setExtraOffsets(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
                 com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
 
-        binding.chart.getLegend().u = true;
+        binding.chart.getLegend().setWordWrapEnabled(true);
         binding.chart.setMarker(new YearsBarChartMarker(requireContext()));
 
         XAxis xAxis = binding.chart.getXAxis();
-        xAxis.s = false;
-        xAxis.c();
-        xAxis.G = true;
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularity(1f);
+        xAxis.setAvoidFirstLastClipping(true);
 
-        binding.chart.getAxisRight().a = false;
+        binding.chart.getAxisRight().setEnabled(false);
 
         YAxis axisLeft = binding.chart.getAxisLeft();
-        axisLeft.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
-        axisLeft.c();
+        axisLeft.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7f));
+        axisLeft.setGranularity(1f);
 
         // The default range covers two calendar years. If the current year is Y, the request is
         // for Y-1 to Y.
@@ -117,7 +117,7 @@ public class FragmentDeviceThermostatTimeBarChartYears extends BaseFragment {
      * -1; only the start and end years are sent.
      */
     public void loadYearsStatistics(int starYear, int endYear) {
-        Bundle bundle = this.j;
+        Bundle bundle = getArguments();
         if (bundle == null) {
             return;
         }
@@ -127,9 +127,9 @@ public class FragmentDeviceThermostatTimeBarChartYears extends BaseFragment {
         }
 
         StatsApi.getTurnInfo(device.deviceId, -1, -1, -1, starYear, endYear)
-                .m(new ThermostatTimeBarChartConsumer(this, 0))
-                .k(new ActionDispatcher(this, 5))
-                .x(bindUntilDestroy())
+                .doOnSubscribe(new ThermostatTimeBarChartConsumer(this, 0))
+                .doFinally(new ActionDispatcher(this, 5))
+                .to(bindUntilDestroy())
                 .e(new ThermostatTimeBarChartConsumer(this, 1), new CallbackDispatcher(this, 29));
 
     }

@@ -68,10 +68,10 @@ public class HeatAndRunTimeMonthFragment extends BaseFragment {
         // Chart setup and the first load happen only when arguments exist; the date button
         // listener is attached either way. Zoom and drag work horizontally only, with the Y scale
         // fixed.
-        if (this.j != null) {
+        if (getArguments() != null) {
             // Without arguments device stays null, and a later loadMonthData call would throw
             // NullPointerException.
-            this.device = this.j.getParcelable("device");
+            this.device = getArguments().getParcelable("device");
             ((LineChart) binding.secondView).setHardwareAccelerationEnabled(true);
             ((LineChart) binding.secondView).setScaleXEnabled(true);
             ((LineChart) binding.secondView).setScaleYEnabled(false);
@@ -80,19 +80,19 @@ public class HeatAndRunTimeMonthFragment extends BaseFragment {
             ((LineChart) binding.secondView).setNoDataText(getString(R.string.label_no_data));
             ((LineChart) binding.secondView).setDescription(null);
             ((LineChart) binding.secondView).setDrawGridBackground(false);
-            ((LineChart) binding.secondView).m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
+            ((LineChart) binding.secondView).setExtraOffsets(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
                     com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
-            ((LineChart) binding.secondView).getLegend().u = true;
+            ((LineChart) binding.secondView).getLegend().setWordWrapEnabled(true);
             ((LineChart) binding.secondView).setMarker(
                     new TwoDecimalLabelFormatter(getContext()));
             XAxis xAxis = ((LineChart) binding.secondView).getXAxis();
-            xAxis.s = false;
-            xAxis.c();
-            xAxis.G = true;
-            ((LineChart) binding.secondView).getAxisRight().a = false;
+            xAxis.setDrawAxisLine(false);
+            xAxis.setGranularity(1f);
+            xAxis.setAvoidFirstLastClipping(true);
+            ((LineChart) binding.secondView).getAxisRight().setEnabled(false);
             YAxis leftAxisLow = ((LineChart) binding.secondView).getAxisLeft();
-            leftAxisLow.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
-            leftAxisLow.c();
+            leftAxisLow.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7f));
+            leftAxisLow.setGranularity(1f);
             // The label shows the year and the abbreviated month, with no day.
             String formattedDate = DateUtils.formatDateTime(getContext(), (new Date()).getTime(),
                     DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH);
@@ -110,9 +110,9 @@ public class HeatAndRunTimeMonthFragment extends BaseFragment {
      */
     public final void loadMonthData(Integer year, Integer month) {
         StatsApi.getTurnInfo(device.deviceId, year, month, -1, -1, -1)
-                .m(new HeatingChartConsumer(this, 0))
-                .k(new ActionDispatcher(this, 9))
-                .x(this.bindUntilDestroy()).e(
+                .doOnSubscribe(new HeatingChartConsumer(this, 0))
+                .doFinally(new ActionDispatcher(this, 9))
+                .to(this.bindUntilDestroy()).e(
                         new HeatingChartConsumer(this, 1)
                         , new ActionDispatcher(this, 3));
     }

@@ -37,7 +37,7 @@ public final class HeatingChartConsumer implements Consumer {
                 {
                     HeatAndRunTimeMonthFragment fragment = this.fragment;
                     JsonNode node = (JsonNode) value;
-                    ((LineChart) fragment.binding.e).r();
+                    ((LineChart) fragment.binding.e).clear();
                     // The reply carries "x" day labels and a "y" object holding parallel "low"
                     // (heating) and "mid" (boiler) arrays.
                     JsonNode xValues = node.path("x");
@@ -52,7 +52,7 @@ public final class HeatingChartConsumer implements Consumer {
                             // day label with both hour values. Any mismatch shows a data error
                             // instead of a partial chart. Empty arrays pass and give totals of 0.
                             if (xValues.size() == lowValues.size() && xValues.size() == midValues.size()) {
-                                ((LineChart) fragment.binding.e).getXAxis().f = new HeatingDayAxisFormatter(fragment, xValues);
+                                ((LineChart) fragment.binding.e).getXAxis().setValueFormatter(new HeatingDayAxisFormatter(fragment, xValues));
                                 ArrayList<Entry> heatingEntries = new ArrayList<>();
                                 ArrayList<Entry> boilerEntries = new ArrayList<>();
                                 // Totals are plain sums of hours for the month. For example, 2.5 +
@@ -81,26 +81,26 @@ public final class HeatingChartConsumer implements Consumer {
                                 // Each legend label is the localized name followed by "(h)".
                                 LineDataSet heatingDataSet = new LineDataSet(heatingEntries, String.format("%s(h)", fragment.getString(R.string.text_heating_time)));
                                 ChartHelper.styleDataSet("#5AD8A6", heatingDataSet);
-                                heatingDataSet.I = false;
-                                heatingDataSet.A = 3;
-                                heatingDataSet.j = false;
+                                heatingDataSet.setDrawCircleHole(false);
+                                heatingDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                                heatingDataSet.setDrawValues(false);
                                 dataSets.add(heatingDataSet);
                                 LineDataSet boilerDataSet = new LineDataSet(boilerEntries,
                                         String.format("%s(h)", fragment.getString(R.string.text_boiler_operation_time)));
                                 ChartHelper.styleDataSet("#00A4EF", boilerDataSet);
-                                boilerDataSet.I = false;
-                                boilerDataSet.A = 3;
-                                boilerDataSet.j = false;
+                                boilerDataSet.setDrawCircleHole(false);
+                                boilerDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                                boilerDataSet.setDrawValues(false);
                                 dataSets.add(boilerDataSet);
                                 LineData lineData = new LineData(dataSets);
-                                lineData.i();
+                                lineData.notifyDataChanged();
                                 AxisBase axisLeft = ((LineChart) fragment.binding.e).getAxisLeft();
-                                axisLeft.i(0.0F);
-                                axisLeft.B = false;
+                                axisLeft.setAxisMinimum(0.0F);
+                                axisLeft.resetAxisMaximum();
                                 ((LineChart) fragment.binding.e).setData(lineData);
-                                ((LineChart) fragment.binding.e).l();
+                                ((LineChart) fragment.binding.e).notifyDataSetChanged();
                                 ((LineChart) fragment.binding.e).setVisibleXRangeMinimum(6.0F);
-                                ((LineChart) fragment.binding.e).e();
+                                ((LineChart) fragment.binding.e).fitScreen();
                             } else {
                                 ChartHelper.showDataError(fragment.getActivity());
                             }

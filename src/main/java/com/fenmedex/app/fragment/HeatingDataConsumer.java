@@ -39,7 +39,7 @@ public final class HeatingDataConsumer implements Consumer {
             default:
                 YearLineChartFragment yearLineChartFragment = this.fragment;
                 JsonNode jsonNode = (JsonNode) obj;
-                ((LineChart) yearLineChartFragment.binding.chart).r();
+                ((LineChart) yearLineChartFragment.binding.chart).clear();
                 JsonNode xValues = jsonNode.path("x");
                 JsonNode yValues = jsonNode.path("y");
                 if (yValues == null) {
@@ -58,7 +58,7 @@ public final class HeatingDataConsumer implements Consumer {
                     ContentUtils.showInvalidParameterError(yearLineChartFragment.getActivity());
                     return;
                 }
-                ((LineChart) yearLineChartFragment.binding.chart).getXAxis().f = new DayAxisFormatter(yearLineChartFragment, xValues);
+                ((LineChart) yearLineChartFragment.binding.chart).getXAxis().setValueFormatter(new DayAxisFormatter(yearLineChartFragment, xValues));
                 ArrayList<Entry> heatingEntries = new ArrayList<>();
                 ArrayList<Entry> boilerEntries = new ArrayList<>();
                 float heatingTotal = 0.0f;
@@ -83,24 +83,24 @@ public final class HeatingDataConsumer implements Consumer {
                 ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 LineDataSet heatingDataSet = new LineDataSet(heatingEntries, String.format("%s(h)", yearLineChartFragment.getString(R.string.text_heating_time)));
                 ContentUtils.setParsedColor("#5AD8A6", heatingDataSet);
-                heatingDataSet.I = false;
-                heatingDataSet.A = 3;
-                heatingDataSet.j = false;
+                heatingDataSet.setDrawCircleHole(false);
+                heatingDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                heatingDataSet.setDrawValues(false);
                 dataSets.add(heatingDataSet);
                 LineDataSet boilerDataSet = new LineDataSet(boilerEntries, String.format("%s(h)", yearLineChartFragment.getString(R.string.text_boiler_operation_time)));
                 ContentUtils.setParsedColor("#00A4EF", boilerDataSet);
-                boilerDataSet.I = false;
-                boilerDataSet.A = 3;
-                boilerDataSet.j = false;
+                boilerDataSet.setDrawCircleHole(false);
+                boilerDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                boilerDataSet.setDrawValues(false);
                 dataSets.add(boilerDataSet);
                 LineData lineData = new LineData(dataSets);
-                lineData.i();
-                ((LineChart) yearLineChartFragment.binding.chart).getAxisLeft().i(0.0f);
-                ((LineChart) yearLineChartFragment.binding.chart).getAxisLeft().B = false;
+                lineData.notifyDataChanged();
+                ((LineChart) yearLineChartFragment.binding.chart).getAxisLeft().setAxisMinimum(0.0f);
+                ((LineChart) yearLineChartFragment.binding.chart).getAxisLeft().resetAxisMaximum();
                 ((LineChart) yearLineChartFragment.binding.chart).setData(lineData);
-                ((LineChart) yearLineChartFragment.binding.chart).l();
+                ((LineChart) yearLineChartFragment.binding.chart).notifyDataSetChanged();
                 ((LineChart) yearLineChartFragment.binding.chart).setVisibleXRangeMinimum(6.0f);
-                ((LineChart) yearLineChartFragment.binding.chart).e();
+                ((LineChart) yearLineChartFragment.binding.chart).fitScreen();
                 return;
         }
     }

@@ -15,7 +15,7 @@ public final class HeatingDayAxisFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         return fragment.getString(R.string.text_chart_day, node.path((int)value).asText(""));
     }
 }

@@ -43,7 +43,7 @@ public final class HeatingTimeLineChartConsumer implements Consumer {
             default:
                 YearChartFragment2 chartFragment = this.fragment;
                 JsonNode node = (JsonNode) value;
-                ((LineChart) chartFragment.binding.chart).r();
+                ((LineChart) chartFragment.binding.chart).clear();
                 JsonNode xNode = node.path("x");
                 JsonNode yNode = node.path("y");
                 if (yNode == null) {
@@ -56,8 +56,8 @@ public final class HeatingTimeLineChartConsumer implements Consumer {
                         // nothing is drawn and an invalid-parameter error is shown.
                         if (xNode.size() == lowNode.size() && xNode.size() == midNode.size()) {
                             AxisBase xAxis = ((LineChart) chartFragment.binding.chart).getXAxis();
-                            xAxis.q = true;
-                            xAxis.f = new DayLabelFormatter(chartFragment, xNode);
+                            xAxis.setGranularityEnabled(true);
+                            xAxis.setValueFormatter(new DayLabelFormatter(chartFragment, xNode));
                             ArrayList<Entry> lowEntries = new ArrayList<>();
                             ArrayList<Entry> midEntries = new ArrayList<>();
 
@@ -84,26 +84,26 @@ public final class HeatingTimeLineChartConsumer implements Consumer {
                                     chartFragment.getString(R.string.text_heating_time)));
                             // The two lines get fixed colors, independent of any arguments.
                             ContentUtils.setParsedColor("#5AD8A6", lowSet);
-                            lowSet.I = false;
-                            lowSet.A = 3;
-                            lowSet.j = false;
+                            lowSet.setDrawCircleHole(false);
+                            lowSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                            lowSet.setDrawValues(false);
                             dataSets.add(lowSet);
                             LineDataSet midSet = new LineDataSet(midEntries, String.format("%s(h)",
                                     chartFragment.getString(R.string.text_boiler_operation_time)));
                             ContentUtils.setParsedColor("#00A4EF", midSet);
-                            midSet.I = false;
-                            midSet.A = 3;
-                            midSet.j = false;
+                            midSet.setDrawCircleHole(false);
+                            midSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                            midSet.setDrawValues(false);
                             dataSets.add(midSet);
                             LineData lineData = new LineData(dataSets);
-                            lineData.i();
+                            lineData.notifyDataChanged();
                             AxisBase axisLeft = ((LineChart) chartFragment.binding.chart).getAxisLeft();
-                            axisLeft.i(0.0F);
-                            axisLeft.B = false;
+                            axisLeft.setAxisMinimum(0.0F);
+                            axisLeft.resetAxisMaximum();
                             ((LineChart) chartFragment.binding.chart).setData(lineData);
-                            ((LineChart) chartFragment.binding.chart).l();
+                            ((LineChart) chartFragment.binding.chart).notifyDataSetChanged();
                             ((LineChart) chartFragment.binding.chart).setVisibleXRangeMinimum(6.0F);
-                            ((LineChart) chartFragment.binding.chart).e();
+                            ((LineChart) chartFragment.binding.chart).fitScreen();
                         } else {
                             ContentUtils.showInvalidParameterError(chartFragment.getActivity());
                         }

@@ -28,8 +28,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (this.j != null) {
-            this.j.getString("param1");
+        if (getArguments() != null) {
+            getArguments().getString("param1");
         }
 
         setHasOptionsMenu(true);
@@ -50,7 +50,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onResume(LifecycleOwner owner) {
                 owner.getLifecycle().removeObserver(this);
-                N(z());
+                onHiddenChanged(isHidden());
             }
 
             @Override
@@ -96,7 +96,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((TextView) binding.text1).setText(w(com.fenmedex.oure.R.string.text1, "A", "B"));
+        ((TextView) binding.text1).setText(getString(com.fenmedex.oure.R.string.text1, "A", "B"));
         ((TextView) binding.text2).setText(getResources().getQuantityString(com.fenmedex.oure.R.plurals.text2, 2, 2));
 
         // Every TestMessageEvent on the bus runs ActionDispatcher(this, 6). The subscription is

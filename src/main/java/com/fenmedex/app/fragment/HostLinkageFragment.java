@@ -38,7 +38,7 @@ public class HostLinkageFragment extends BaseFragment {
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = this.j;
+        Bundle args = getArguments();
         if (args != null) {
             args.getString("param1");
 

@@ -26,9 +26,9 @@ import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
 import java.util.Calendar;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Holds day, month and year statistics tabs for the "H" key, with a summary request on view setup
@@ -100,7 +100,7 @@ public class HumidityStatisticsFragment extends InitFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         this.binding.textDataDescription.setOnClickListener(new DialogClickDispatcher(this, 4));
-        Bundle args = this.j;
+        Bundle args = getArguments();
         if (args != null) {
             this.device = (Device) args.getParcelable("device");
             boolean showIntroduction = args.getBoolean("show_data_introduction", false);
@@ -124,9 +124,9 @@ public class HumidityStatisticsFragment extends InitFragment {
         String[] types = new String[]{"H"};
         // Arguments are evaluated left to right, so the year is read before addCalendarField runs
         // and the day after it. The 2 is Calendar.MONTH.
-        Single request = StatsApi.getOtherInfoByDate(this.device.deviceId, calendar.get(Calendar.YEAR), ViewUtils.addCalendarField(calendar, 2, 1), calendar.get(Calendar.DAY_OF_MONTH), null, types);
+        Maybe request = StatsApi.getOtherInfoByDate(this.device.deviceId, calendar.get(Calendar.YEAR), ViewUtils.addCalendarField(calendar, 2, 1), calendar.get(Calendar.DAY_OF_MONTH), null, types);
         AutoDisposeConverter converter = autoDisposeConverter();
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(new SensorDataConsumer(this, 1), new ErrorToastConsumer(this, 1));
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(new SensorDataConsumer(this, 1), new ErrorToastConsumer(this, 1));
     }
 
     @Override
@@ -135,8 +135,8 @@ public class HumidityStatisticsFragment extends InitFragment {
         // Each call fetches the service data again and shows the result through the mode-0
         // consumer.
         DeviceApi.getServiceData(this.device.deviceId)
-                .x(RxAdapters.autoDispose(this))
-                .e(new SensorDataConsumer(this, 0), new ErrorToastConsumer(this, 0));
+                .to(RxAdapters.autoDispose(this))
+                .subscribe(new SensorDataConsumer(this, 0), new ErrorToastConsumer(this, 0));
     }
 
     /**

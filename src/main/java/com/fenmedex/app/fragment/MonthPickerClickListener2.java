@@ -28,7 +28,7 @@ public final class MonthPickerClickListener2 implements View.OnClickListener {
             case 0:
                 {
                     FragmentDeviceThermostatTimeBarChartMonth fragment = month;
-                    Button button = fragment.binding.f;
+                    Button button = fragment.binding.buttonSelectDate;
                     DialogViewBinding pickerBinding = DialogViewBinding.inflateDatePicker(LayoutInflater.from(fragment.getContext()));
                     Calendar calendar = Calendar.getInstance();
                     Calendar minCalendar = Calendar.getInstance();
@@ -63,7 +63,7 @@ public final class MonthPickerClickListener2 implements View.OnClickListener {
                     Objects.requireNonNull(fragment);
                     Calendar calendar = Calendar.getInstance();
                     fragment.refreshDateLabel();
-                    fragment.binding.c.setSelected(true);
+                    fragment.binding.buttonCurrent.setSelected(true);
                     // Calendar.MONTH is zero-based, so +1 gives 1 to 12; March is 2 and is sent as
                     // 3.
                     fragment.loadMonthStatistics(calendar.get(1), calendar.get(2) + 1);

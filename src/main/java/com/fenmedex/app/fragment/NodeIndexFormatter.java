@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import formatter.LabelFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * Axis label taken from a JSON array by position. The float value is truncated toward zero, so 2.7
  * reads index 2.
  */
-public final class NodeIndexFormatter extends LabelFormatter {
+public final class NodeIndexFormatter extends ValueFormatter {
 
     public final JsonNode node;
 

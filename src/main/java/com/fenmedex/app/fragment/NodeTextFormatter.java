@@ -4,9 +4,9 @@ import androidx.annotation.NonNull;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import formatter.LabelFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class NodeTextFormatter extends LabelFormatter {
+public final class NodeTextFormatter extends ValueFormatter {
 
     public final JsonNode node;
 

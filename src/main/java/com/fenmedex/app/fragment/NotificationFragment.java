@@ -62,7 +62,7 @@ public class NotificationFragment extends BaseFragment {
             @Override
             public void onResume(LifecycleOwner owner) {
                 owner.getLifecycle().removeObserver(this);
-                N(z());
+                onHiddenChanged(isHidden());
             }
 
             @Override

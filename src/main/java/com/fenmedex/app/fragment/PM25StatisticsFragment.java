@@ -28,8 +28,8 @@ import app.ui.handlers.ClickDispatcher;
 import app.json.RxAdapters;
 import app.util.ViewUtils;
 import androidx.viewbinding.ViewBindings;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 
 /**
@@ -148,8 +148,8 @@ public class PM25StatisticsFragment extends BaseFragment {
         // Fetches current service data for the device. autoDispose ties the subscription to this
         // fragment's lifecycle.
         DeviceApi.getServiceData(device.deviceId)
-                .x(RxAdapters.autoDispose(this))
-                .e(
+                .to(RxAdapters.autoDispose(this))
+                .subscribe(
                         new AirQualityConsumer2(PM25StatisticsFragment.this,0),
                         new Pm25Consumer(PM25StatisticsFragment.this,0));
 
@@ -161,7 +161,7 @@ public class PM25StatisticsFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         binding.thirdButton.setOnClickListener(new ClickDispatcher(this,19));
 
-        Bundle args = this.j;
+        Bundle args = getArguments();
         if (args != null) {
             // device must be read before the tabs are added, because activating the default tab
             // builds the chart bundle from it.
@@ -174,12 +174,12 @@ public class PM25StatisticsFragment extends BaseFragment {
 
         // The listener is attached before the tabs exist, so activating DEFAULT_TAB below triggers
         // the initial chart load.
-        binding.tabLayout.a(tabListener);
+        binding.tabLayout.addOnTabSelectedListener(tabListener);
         ViewUtils.addTabAt(binding.tabLayout, R.string.label_day_view, false);
         ViewUtils.addTabAt(binding.tabLayout, R.string.label_month_view, false);
         ViewUtils.addTabAt(binding.tabLayout, R.string.label_year_view, false);
 
-        TabLayout.Tab defaultTab = binding.tabLayout.i(DEFAULT_TAB);
+        TabLayout.Tab defaultTab = binding.tabLayout.getTabAt(DEFAULT_TAB);
         if (defaultTab != null) {
             defaultTab.select();
         }
@@ -188,12 +188,12 @@ public class PM25StatisticsFragment extends BaseFragment {
             Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
             // Calendar.MONTH is zero-based, hence the offset of 1: March is 2 and becomes 3.
-            int month = ViewUtils.getFieldWithOffset(calendar, Calendar.MONTH, 1);
+            int month = ViewUtils.addCalendarField(calendar, Calendar.MONTH, 1);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             // Only the PM25 key is requested, for today's date.
             String[] keys = new String[]{"PM25"};
-            Single request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, null, keys);
-            ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(request))
+            Maybe request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, null, keys);
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(request))
                     .subscribe(
                             new Pm25Consumer(this,1),
                             new AirQualityConsumer2(this,1));

@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +48,7 @@ public class PowerStatisticsFragment extends BaseFragment {
         if (device != null) {
             DeviceApi.getServiceData(device.deviceId)
                     .compose(RxAdapters.autoDispose(this))
-                    .subscribe(new PowerStatisticsConsumer(this, 2), new ErrorMessageConsumer2(this, 1));
+                    .subscribe(new PowerFragmentConsumer(this, 2), new ErrorMessageConsumer2(this, 1));
         }
     }
 
@@ -88,13 +89,13 @@ public class PowerStatisticsFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The arguments must carry a "device"; the date request below reads its id without a null
         // check.
-        Bundle bundle = this.j;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             device = (Device) bundle.getParcelable("device");
         }
         // The tab listener is subscribed before the tabs are added, so selecting the first tab
         // below reaches it.
-        bindUntilDestroy().execute(DeviceRequests.tabSelections((TabLayout) binding.secondView)).subscribe(new PowerStatisticsConsumer(this, 0), ResultConsumer.printStackTraceMain);
+        bindUntilDestroy().execute(DeviceRequests.tabSelections((TabLayout) binding.secondView)).subscribe(new PowerFragmentConsumer(this, 0), ResultConsumer.printStackTraceMain);
 
 
         // Tabs are added unselected; the day tab is then selected on its own so that only one
@@ -113,7 +114,7 @@ public class PowerStatisticsFragment extends BaseFragment {
                 ViewUtils.addCalendarField(instance, Calendar.MONTH, 1),
                 instance.get(Calendar.DAY_OF_MONTH), null, new String[]{"P"}))
                 .subscribe(
-                        new PowerStatisticsConsumer(this, 1),
+                        new PowerFragmentConsumer(this, 1),
                         new ErrorMessageConsumer2(this, 0));
     }
 }

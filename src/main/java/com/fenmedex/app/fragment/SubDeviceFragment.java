@@ -42,7 +42,7 @@ import app.device.config.DeviceModel;
 import app.device.config.SecurityDeviceType;
 import app.data.ProtectMessageDatabase;
 import app.json.JsonUtils;
-import log.Logger;
+import com.orhanobut.logger.Logger;
 import app.thermostat.function.ValueMapper;
 import request.ParamsRequestFunction;
 import app.update2.AppUtils;
@@ -58,16 +58,16 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
-import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapMaybe;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Lists the sub-devices of the gateway passed in the "device" argument. It polls their status,
@@ -164,16 +164,16 @@ public class SubDeviceFragment extends BaseFragment implements com.chad.library.
         // always runs after onViewCreated here, because onCreateView either returns a view or
         // throws, so the field is set by then.
         PublishSubject<Long> tSubject = PublishSubject.create();
-        Observable tObservable = Observable.A(tSubject, Observable.w(0L, 4000L, TimeUnit.MILLISECONDS));
-        SubDeviceSubscribeConsumer subscribeConsumer = new SubDeviceSubscribeConsumer(this);
+        Observable tObservable = Observable.merge(tSubject, Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS));
+        ResumeTask subscribeConsumer = new ResumeTask(this);
         ObservableFilter subscribedObservable = new ObservableFilter<>(tObservable, subscribeConsumer);
         ParamsRequestFunction requestFunction = new ParamsRequestFunction(this, params, 13);
-        Observable requestObservable = new ObservableSwitchMapSingle<>(subscribedObservable, requestFunction, false).B(Schedulers.computation());
+        Observable requestObservable = new ObservableSwitchMapMaybe<>(subscribedObservable, requestFunction, false).B(Schedulers.computation());
         ValueMapper responseChecker = ValueMapper.RESPONSE_CHECKER;
-        Observable resultObservable = new ObservableDistinctUntilChanged<>(requestObservable, Functions.identity(), responseChecker).F(Schedulers.io()).B(AndroidSchedulers.mainThread());
+        Observable resultObservable = new ObservableDistinctUntilChanged<>(requestObservable, Functions.identity(), responseChecker).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Objects.requireNonNull(resultObservable, "source is null");
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(resultObservable))
-                .e(new SubDeviceResultConsumer(this, 0), new SubDeviceErrorConsumer(this, 0));
+                .e(new SubDeviceResponseConsumer(this, 0), new ErrorConsumer2(this, 0));
         refreshSubject = tSubject;
 
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext());
@@ -190,7 +190,7 @@ public class SubDeviceFragment extends BaseFragment implements com.chad.library.
     public void onResume() {
         super.onResume();
         // Each resume pushes a value into the subject feeding the request pipeline.
-        refreshSubject.f(1L);
+        refreshSubject.onNext(1L);
     }
 
     @Override
@@ -225,7 +225,7 @@ public class SubDeviceFragment extends BaseFragment implements com.chad.library.
                 new SocketControlFragment(this.device, position, device.extraJson)
                         .show(manager, FRAGMENT_TAG);
             } else {
-                Logger.error(FRAGMENT_TAG + "对话框已存在");
+                Logger.e(FRAGMENT_TAG + "对话框已存在");
             }
         } else if (deviceType == SecurityDeviceType.SmartSwitch) {
             FragmentManager manager = requireActivity().getSupportFragmentManager();
@@ -234,7 +234,7 @@ public class SubDeviceFragment extends BaseFragment implements com.chad.library.
                 new DeviceSwitchPanelFragment(this.device, position, device.extraJson)
                         .show(manager, FRAGMENT_TAG);
             } else {
-                Logger.error(FRAGMENT_TAG + "对话框已存在");
+                Logger.e(FRAGMENT_TAG + "对话框已存在");
             }
         } else if (deviceType == SecurityDeviceType.SmartPatioDoor) {
             FragmentManager manager = requireActivity().getSupportFragmentManager();
@@ -243,7 +243,7 @@ public class SubDeviceFragment extends BaseFragment implements com.chad.library.
                 new PatioDoorControlFragment(this.device, position, device.extraJson)
                         .show(manager, FRAGMENT_TAG);
             } else {
-                Logger.error(FRAGMENT_TAG + "对话框已存在");
+                Logger.e(FRAGMENT_TAG + "对话框已存在");
             }
         } else if (deviceType == SecurityDeviceType.SmartBalconyDoor) {
             FragmentManager manager = requireActivity().getSupportFragmentManager();
@@ -252,7 +252,7 @@ public class SubDeviceFragment extends BaseFragment implements com.chad.library.
                 new BalconyDoorControlFragment(this.device, position, device.extraJson)
                         .show(manager, FRAGMENT_TAG);
             } else {
-                Logger.error(FRAGMENT_TAG + "对话框已存在");
+                Logger.e(FRAGMENT_TAG + "对话框已存在");
             }
         } else if (deviceType == SecurityDeviceType.SmartMonorailCurtain) {
             FragmentManager manager = requireActivity().getSupportFragmentManager();
@@ -261,7 +261,7 @@ public class SubDeviceFragment extends BaseFragment implements com.chad.library.
                 SubdevCurtainPopup t = new SubdevCurtainPopup(this.device, position, device.extraJson);
                 t.show(manager, FRAGMENT_TAG);
             } else {
-                Logger.error(FRAGMENT_TAG + "对话框已存在");
+                Logger.e(FRAGMENT_TAG + "对话框已存在");
             }
         } else if (deviceType ==SecurityDeviceType.SmartDoubleTrackCurtain) {
             FragmentManager manager = requireActivity().getSupportFragmentManager();
@@ -272,7 +272,7 @@ public class SubDeviceFragment extends BaseFragment implements com.chad.library.
                 DoubleTrackCurtainFragment t = new DoubleTrackCurtainFragment(this.device, position, device.extraJson);
                 t.show(manager, FRAGMENT_TAG);
             } else {
-                Logger.error(FRAGMENT_TAG + "对话框已存在");
+                Logger.e(FRAGMENT_TAG + "对话框已存在");
             }
         }else {
             // Any type not matched above is shown as an alarm device. Its messages are marked read
@@ -290,7 +290,7 @@ public class SubDeviceFragment extends BaseFragment implements com.chad.library.
                 new AlarmFragment(this.device, position, device.extraJson)
                         .show(manager, FRAGMENT_TAG);
             } else {
-                Logger.error(FRAGMENT_TAG + "对话框已存在");
+                Logger.e(FRAGMENT_TAG + "对话框已存在");
             }
         }
 
@@ -339,11 +339,11 @@ public class SubDeviceFragment extends BaseFragment implements com.chad.library.
         params.put("p_w", device.info);
 
         Device device = this.device;
-        Single request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
-        SubDeviceSubscribeConsumer subscribeConsumer = new SubDeviceSubscribeConsumer(this);
-        SingleDoFinally subscribedRequest = new SingleDoFinally<>(request, subscribeConsumer);
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(subscribedRequest))
-                .e(new SubDeviceResultConsumer(this, 1), new SubDeviceErrorConsumer(this, 1));
+        Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
+        ResumeTask subscribeConsumer = new ResumeTask(this);
+        MaybeDoFinally subscribedRequest = new MaybeDoFinally<>(request, subscribeConsumer);
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(subscribedRequest))
+                .e(new SubDeviceResponseConsumer(this, 1), new ErrorConsumer2(this, 1));
     }
 
     public void showSubDevices(JsonNode subDev) {

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.SafetyRecyclerAdapter;
-import com.fenmedex.app.databinding.EditNameDialogBinding;
+import app.binding.EditNameDialogBinding;
 import app.device.ui.DialogDismissClickListener;
 import app.device.ui.KeySaveClickListener;
 import app.json.JsonUtils;
-import com.fenmedex.app.model.SubDevice;
+import app.device.config.SubDevice;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
@@ -62,7 +62,7 @@ public final class SubDeviceMenuClickListener implements View.OnClickListener {
                 ObjectNode node = JsonUtils.newObjectNode();
                 node.put("p_w", owner.device.password);
                 node.put("subdev_index", index);
-                owner.sendCommand(node);
+                owner.sendParamsRequest(node);
                 break;
             }
         }

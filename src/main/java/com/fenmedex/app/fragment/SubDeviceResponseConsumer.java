@@ -3,7 +3,7 @@ package com.fenmedex.app.fragment;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.ui.widget.ToastUtil;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -21,7 +21,7 @@ public final class SubDeviceResponseConsumer implements Consumer {
         switch (kind) {
             case 0: {
                 ObjectNode node = (ObjectNode) arg0;
-                Logger.debug("kp5c3 subdev rsp:" + node);
+                Logger.d("kp5c3 subdev rsp:" + node);
                 // An exception from updateStatus is printed and toasted here instead of
                 // propagating out of accept.
                 try {

@@ -17,7 +17,7 @@ public final class SubdevConfToggleListener implements View.OnClickListener {
                 // Sends the opposite of the current selection: 1 when the primary layout is not
                 // selected, 0 when it is.
                 int value = !((RelativeLayout)panel.binding.layoutPrimary).isSelected() ? 1 : 0;
-                panel.sendCommand(JsonUtils.newObjectNode().put("subdev_conf", value));
+                panel.sendSubdevRequest(JsonUtils.newObjectNode().put("subdev_conf", value));
                 return;
             }
             // Any kind other than 0 targets the second switch. It sends 0x21 (33) when that layout
@@ -26,7 +26,7 @@ public final class SubdevConfToggleListener implements View.OnClickListener {
                 DeviceSwitchPanelFragment panel = this.fragment;
                 // Bit 0x20 marks the second switch
                 int value = (!((RelativeLayout)panel.binding.layoutSecondary).isSelected() ? 1 : 0) | 0x20;
-                panel.sendCommand(JsonUtils.newObjectNode().put("subdev_conf", value));
+                panel.sendSubdevRequest(JsonUtils.newObjectNode().put("subdev_conf", value));
                 return;
             }
         }

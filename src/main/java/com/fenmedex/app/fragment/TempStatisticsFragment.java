@@ -27,9 +27,9 @@ import app.ui.handlers.ClickDispatcher;
 import app.json.RxAdapters;
 import app.util.ViewUtils;
 import app.binding.TabStatsBinding;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Temperature statistics screen. It shows day, month and year chart tabs in fragment_container,
@@ -113,14 +113,14 @@ public class TempStatisticsFragment extends InitFragment {
         // device is assigned in onViewCreated, so this must run after it with a device present in
         // the arguments.
         DeviceApi.getServiceData(device.deviceId)
-                .x(RxAdapters.autoDispose(this))
-                .e(new TemperatureUpdateConsumer(this,1), new ErrorMessageConsumer(this, 1));
+                .to(RxAdapters.autoDispose(this))
+                .subscribe(new TemperatureUpdateConsumer(this,1), new ErrorMessageConsumer(this, 1));
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         binding.textDataDescription.setOnClickListener(new ClickDispatcher(this, 20));
-        Bundle bundle = this.j;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // device is read only when arguments exist. The code below uses device.deviceId
             // unconditionally, so the arguments must include "device".
@@ -148,10 +148,10 @@ public class TempStatisticsFragment extends InitFragment {
 
         Calendar now = Calendar.getInstance();
         // Requests only the "T" key. Year, month and day all come from the same Calendar instance.
-        Single request = StatsApi.getOtherInfoByDate(device.deviceId, now.get(Calendar.YEAR),
+        Maybe request = StatsApi.getOtherInfoByDate(device.deviceId, now.get(Calendar.YEAR),
                         ViewUtils.addCalendarField(now, Calendar.MONTH, 1), now.get(Calendar.DAY_OF_MONTH), null, new String[]{"T"});
         AutoDisposeConverter lifecycle = bindUntilDestroy();
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) lifecycle).apply(request))
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) lifecycle).apply(request))
                 .subscribe(new TemperatureUpdateConsumer(this,0), new ErrorMessageConsumer(this, 0));
     }
 

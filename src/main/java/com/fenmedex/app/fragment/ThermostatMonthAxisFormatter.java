@@ -19,7 +19,7 @@ public final class ThermostatMonthAxisFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         return this.fragment.getString(R.string.text_chart_day, this.labels.path((int) value).asText("" + value));
     }
 }

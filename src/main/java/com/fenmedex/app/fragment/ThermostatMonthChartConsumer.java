@@ -45,7 +45,7 @@ public final class ThermostatMonthChartConsumer implements Consumer {
             default:
                 JsonNode result = (JsonNode) value;
                 FragmentDeviceThermostatTimeBarChartMonth f = fragment;
-                f.binding.chart.r();
+                f.binding.chart.clear();
                 // f.j is read below only when a flag is true, and a flag can be true only when f.j
                 // is non-null.
                 boolean inUseLowV = false;
@@ -100,10 +100,10 @@ public final class ThermostatMonthChartConsumer implements Consumer {
                                 }
                                 BaseDataSet dataSet = new BarDataSet(entries, f.getArguments().getString("low_title",
                                         f.getString(R.string.low_speed)));
-                                dataSet.i0(f.getArguments().getInt("low_color", ContextCompat.getColor(f.requireContext(),
+                                dataSet.setColor(f.getArguments().getInt("low_color", ContextCompat.getColor(f.requireContext(),
                                         R.color.theme_color_primary)));
-                                dataSet.j0(dataSet.S());
-                                dataSet.j = false;
+                                dataSet.setValueTextColor(dataSet.getColor());
+                                dataSet.setDrawValues(false);
                                 dataSets.add(dataSet);
                             }
                         }
@@ -124,10 +124,10 @@ public final class ThermostatMonthChartConsumer implements Consumer {
                             }
                             BaseDataSet dataSet = new BarDataSet(entries, f.getArguments().getString("mid_title",
                                     f.getString(R.string.intermediate_speed)));
-                            dataSet.i0(f.getArguments().getInt("mid_color", ContextCompat.getColor(f.requireContext(),
+                            dataSet.setColor(f.getArguments().getInt("mid_color", ContextCompat.getColor(f.requireContext(),
                                     R.color.theme_color_primary)));
-                            dataSet.j0(dataSet.S());
-                            dataSet.j = false;
+                            dataSet.setValueTextColor(dataSet.getColor());
+                            dataSet.setDrawValues(false);
                             dataSets.add(dataSet);
                         }
                         if (inUseHighV) {
@@ -147,10 +147,10 @@ public final class ThermostatMonthChartConsumer implements Consumer {
                             }
                             BaseDataSet dataSet = new BarDataSet(entries, f.getArguments().getString("high_title",
                                     f.getString(R.string.text_high_speed)));
-                            dataSet.i0(f.getArguments().getInt("high_color", ContextCompat.getColor(f.requireContext(),
+                            dataSet.setColor(f.getArguments().getInt("high_color", ContextCompat.getColor(f.requireContext(),
                                     R.color.theme_color_primary)));
-                            dataSet.j0(dataSet.S());
-                            dataSet.j = false;
+                            dataSet.setValueTextColor(dataSet.getColor());
+                            dataSet.setDrawValues(false);
                             dataSets.add(dataSet);
                         }
                         AxisBase xAxis = f.binding.chart.getXAxis();
@@ -160,23 +160,23 @@ public final class ThermostatMonthChartConsumer implements Consumer {
                         float barW = 0.5f;
                         if (dataSets.size() >= 2) {
                             barW = 1.0f / (dataSets.size() + 1);
-                            xAxis.i(0.0f);
-                            xAxis.h(dataX.size());
-                            xAxis.u = true;
+                            xAxis.setAxisMinimum(0.0f);
+                            xAxis.setAxisMaximum(dataX.size());
+                            xAxis.setCenterAxisLabels(true);
                         }
-                        xAxis.f = new ThermostatMonthAxisFormatter(f, dataX);
+                        xAxis.setValueFormatter(new ThermostatMonthAxisFormatter(f, dataX));
                         BarData data = new BarData(dataSets);
-                        data.i();
-                        data.j = barW;
+                        data.notifyDataChanged();
+                        data.setBarWidth(barW);
                         AxisBase leftAxisLow = f.binding.chart.getAxisLeft();
-                        leftAxisLow.i(0.0f);
-                        leftAxisLow.B = false;
+                        leftAxisLow.setAxisMinimum(0.0f);
+                        leftAxisLow.resetAxisMaximum();
                         f.binding.chart.setData(data);
-                        f.binding.chart.l();
+                        f.binding.chart.notifyDataSetChanged();
                         if (dataSets.size() >= 2) {
                             Legend leftAxis = f.binding.chart.getLegend();
-                            leftAxis.a();
-                            LegendEntry[] mEntries = leftAxis.f;
+                            leftAxis.resetCustom();
+                            LegendEntry[] mEntries = leftAxis.getEntries();
                             // Put a title entry in front of the data set entries
                             if (mEntries.length == dataSets.size()) {
                                 // With 2 series the legend ends up with 3 entries: the title
@@ -184,16 +184,16 @@ public final class ThermostatMonthChartConsumer implements Consumer {
                                 // is left as built.
                                 LegendEntry[] entries = new LegendEntry[mEntries.length + 1];
                                 LegendEntry legendEntry = new LegendEntry();
-                                legendEntry.a = f.getString(R.string.text_run_time_and_unit);
+                                legendEntry.label = f.getString(R.string.text_run_time_and_unit);
                                 entries[0] = legendEntry;
                                 System.arraycopy(mEntries, 0, entries, 1, mEntries.length);
-                                leftAxis.b(entries);
+                                leftAxis.setCustom(entries);
                             }
-                            f.binding.chart.u(barW, 0f);
+                            f.binding.chart.groupBars(0F, barW, 0f);
                         }
                         // At least six x values stay in view however far the user zooms in.
                         f.binding.chart.setVisibleXRangeMinimum(6.0f);
-                        f.binding.chart.e();
+                        f.binding.chart.fitScreen();
                         return;
                     }
                 }

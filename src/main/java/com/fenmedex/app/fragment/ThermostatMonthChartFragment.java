@@ -91,25 +91,25 @@ public class ThermostatMonthChartFragment extends BaseFragment {
         binding.lineChart.setNoDataText(getString(R.string.label_no_data));
         binding.lineChart.setDescription(null);
         binding.lineChart.setDrawGridBackground(false);
-        binding.lineChart.m(
+        binding.lineChart.setExtraOffsets(
                 SizeUtils.dp2px(1),
                 SizeUtils.dp2px(2),
                 SizeUtils.dp2px(7),
                 SizeUtils.dp2px(2));
-        binding.lineChart.getLegend().u = true;
+        binding.lineChart.getLegend().setWordWrapEnabled(true);
 
         DecimalValueFormatter3 valueFormatter = new DecimalValueFormatter3(getContext());
         binding.lineChart.setMarker(valueFormatter);
 
         XAxis xaxis = binding.lineChart.getXAxis();
-        xaxis.s = false;
-        xaxis.c();
-        xaxis.G = true;
+        xaxis.setDrawAxisLine(false);
+        xaxis.setGranularity(1f);
+        xaxis.setAvoidFirstLastClipping(true);
         // Only the left axis is drawn; the right one is disabled.
-        binding.lineChart.getAxisRight().a = false;
+        binding.lineChart.getAxisRight().setEnabled(false);
         YAxis leftaxis = binding.lineChart.getAxisLeft();
-        leftaxis.J = SizeUtils.dp2px(7);
-        leftaxis.c();
+        leftaxis.setMinWidth(SizeUtils.dp2px(7));
+        leftaxis.setGranularity(1f);
 
         // 加载当前月数据
         Calendar calendar = Calendar.getInstance();
@@ -132,7 +132,7 @@ public class ThermostatMonthChartFragment extends BaseFragment {
      * passed to getTurnInfo alongside year and month.
      */
     public final void loadMonthData(int year, int month) {
-        Bundle args = this.j;
+        Bundle args = getArguments();
         if (args == null) {
             return;
         }
@@ -142,9 +142,9 @@ public class ThermostatMonthChartFragment extends BaseFragment {
         }
         //查询月统计数据
         StatsApi.getTurnInfo(device.deviceId,year, month, -1, -1, -1)
-                .m(new ChartDataUpdater(this,0))
-                .k(new ActionDispatcher(this,6))
-                .x(bindUntilDestroy())
+                .doOnSubscribe(new ChartDataUpdater(this,0))
+                .doFinally(new ActionDispatcher(this,6))
+                .to(bindUntilDestroy())
                 .e(
                         new ChartDataUpdater(this,1),
                         new ActionDispatcher(this,0)

@@ -103,9 +103,9 @@ public final class ThermostatTimeBarChartConsumer implements Consumer {
                             // back to a localized speed name and the theme's primary color.
                             BaseDataSet dataSet = new BarDataSet(entries, arguments.getString("low_title", chartFragment.getString(R.string.low_speed)));
                             int color = arguments.getInt("low_color", ContextCompat.getColor(chartFragment.requireContext(), R.color.theme_color_primary));
-                            dataSet.i0(color);
-                            dataSet.j0(dataSet.S());
-                            dataSet.j = false;
+                            dataSet.setColor(color);
+                            dataSet.setValueTextColor(dataSet.getColor());
+                            dataSet.setDrawValues(false);
                             sets.add(dataSet);
                         }
 
@@ -130,9 +130,9 @@ public final class ThermostatTimeBarChartConsumer implements Consumer {
 
                             BaseDataSet dataSet = new BarDataSet(entries, arguments.getString("mid_title", chartFragment.getString(R.string.intermediate_speed)));
                             int color = arguments.getInt("mid_color", ContextCompat.getColor(chartFragment.requireContext(), R.color.theme_color_primary));
-                            dataSet.i0(color);
-                            dataSet.j0(dataSet.S());
-                            dataSet.j = false;
+                            dataSet.setColor(color);
+                            dataSet.setValueTextColor(dataSet.getColor());
+                            dataSet.setDrawValues(false);
                             sets.add(dataSet);
                         }
 
@@ -156,9 +156,9 @@ public final class ThermostatTimeBarChartConsumer implements Consumer {
 
                             BaseDataSet dataSet = new BarDataSet(entries, arguments.getString("high_title", chartFragment.getString(R.string.text_high_speed)));
                             int color = arguments.getInt("high_color", ContextCompat.getColor(chartFragment.requireContext(), R.color.theme_color_primary));
-                            dataSet.i0(color);
-                            dataSet.j0(dataSet.S());
-                            dataSet.j = false;
+                            dataSet.setColor(color);
+                            dataSet.setValueTextColor(dataSet.getColor());
+                            dataSet.setDrawValues(false);
                             sets.add(dataSet);
                         }
 
@@ -168,44 +168,44 @@ public final class ThermostatTimeBarChartConsumer implements Consumer {
                             // Each x unit holds one slot per set plus one empty slot as a gap. Two
                             // sets give 0.333 and three give 0.25; a single set keeps 0.5.
                             barWidth = 1.0F / (float) (sets.size() + 1);
-                            xAxis.i(0.0F);
-                            xAxis.h((float) xNode.size());
-                            xAxis.u = true;
+                            xAxis.setAxisMinimum(0.0F);
+                            xAxis.setAxisMaximum((float) xNode.size());
+                            xAxis.setCenterAxisLabels(true);
                         }
 
-                        xAxis.q = true;
-                        xAxis.f = new NodeTextFormatter(xNode);
+                        xAxis.setGranularityEnabled(true);
+                        xAxis.setValueFormatter(new NodeTextFormatter(xNode));
                         BarData barData = new BarData(sets);
-                        barData.j = barWidth;
-                        barData.i();
+                        barData.setBarWidth(barWidth);
+                        barData.notifyDataChanged();
                         AxisBase axisLeft = chartFragment.binding.chart.getAxisLeft();
-                        axisLeft.i(0.0F);
-                        axisLeft.B = false;
+                        axisLeft.setAxisMinimum(0.0F);
+                        axisLeft.resetAxisMaximum();
                         chartFragment.binding.chart.setData(barData);
-                        chartFragment.binding.chart.l();
+                        chartFragment.binding.chart.notifyDataSetChanged();
                         if (sets.size() >= 2) {
                             // Prepend a title entry to the legend of grouped bars
                             Legend legend = chartFragment.binding.chart.getLegend();
-                            legend.a();
-                            LegendEntry[] entries = legend.f;
+                            legend.resetCustom();
+                            LegendEntry[] entries = legend.getEntries();
                             // The legend is rewritten only when it holds exactly one entry per
                             // set. The title goes first and the set entries shift by one, so three
                             // sets give four entries.
                             if (entries.length == sets.size()) {
                                 LegendEntry[] customEntries = new LegendEntry[sets.size() + 1];
                                 LegendEntry titleEntry = new LegendEntry();
-                                titleEntry.a = chartFragment.getString(R.string.text_run_time_and_unit);
+                                titleEntry.label = chartFragment.getString(R.string.text_run_time_and_unit);
                                 customEntries[0] = titleEntry;
                                 System.arraycopy(entries, 0, customEntries, 1, entries.length);
-                                legend.b(customEntries);
+                                legend.setCustom(customEntries);
                             }
 
-                            chartFragment.binding.chart.u(barWidth, 0.0F);
+                            chartFragment.binding.chart.groupBars(0F, barWidth, 0.0F);
                         }
 
                         // Users cannot zoom in closer than six x units.
                         chartFragment.binding.chart.setVisibleXRangeMinimum(6.0F);
-                        chartFragment.binding.chart.e();
+                        chartFragment.binding.chart.fitScreen();
                     }
                 }
         }

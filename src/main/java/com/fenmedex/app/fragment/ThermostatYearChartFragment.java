@@ -79,23 +79,23 @@ public class ThermostatYearChartFragment extends BaseFragment {
         ((LineChart) binding.secondView).setNoDataText(getString(R.string.label_no_data));
         ((LineChart) binding.secondView).setDescription(null);
         ((LineChart) binding.secondView).setDrawGridBackground(false);
-        ((LineChart) binding.secondView).m(SizeUtils.dp2px(1), SizeUtils.dp2px(2f), SizeUtils.dp2px(7f), SizeUtils.dp2px(2f));
+        ((LineChart) binding.secondView).setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2f), SizeUtils.dp2px(7f), SizeUtils.dp2px(2f));
 
-        ((LineChart) binding.secondView).getLegend().u = true;
+        ((LineChart) binding.secondView).getLegend().setWordWrapEnabled(true);
 
         TwoDecimalFormatter markerView = new TwoDecimalFormatter(requireContext());
         ((LineChart) binding.secondView).setMarker(markerView);
 
         XAxis xAxis = ((LineChart) binding.secondView).getXAxis();
-        xAxis.s = false;
-        xAxis.c();
-        xAxis.G = true;
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularity(1f);
+        xAxis.setAvoidFirstLastClipping(true);
 
-        ((LineChart) binding.secondView).getAxisRight().a = false;
+        ((LineChart) binding.secondView).getAxisRight().setEnabled(false);
 
         YAxis yAxis = ((LineChart) binding.secondView).getAxisLeft();
-        yAxis.J = SizeUtils.dp2px(7f);
-        yAxis.c();
+        yAxis.setMinWidth(SizeUtils.dp2px(7f));
+        yAxis.setGranularity(1f);
 
         Calendar calendar = Calendar.getInstance();
         int yearNow = calendar.get(Calendar.YEAR);
@@ -114,7 +114,7 @@ public class ThermostatYearChartFragment extends BaseFragment {
      */
     public final void loadYearData(int startYear, int endYear) {
         // 获取设备
-        Bundle b = this.j;
+        Bundle b = getArguments();
         if(b == null) {
             return;
         }
@@ -126,9 +126,9 @@ public class ThermostatYearChartFragment extends BaseFragment {
         // Start and end years go last; the three -1 values are passed through unchanged. Success
         // and failure each have their own handler instance.
         StatsApi.getTurnInfo(device.deviceId, -1, -1, -1, startYear, endYear)
-                .m(new ChartUpdateCallback(this, DEFAULT_INDEX))
-                .k(new ActionDispatcher(this, 8))
-                .x(bindUntilDestroy())
+                .doOnSubscribe(new ChartUpdateCallback(this, DEFAULT_INDEX))
+                .doFinally(new ActionDispatcher(this, 8))
+                .to(bindUntilDestroy())
                 .e(new ChartUpdateCallback(this, 1), new ActionDispatcher(this, 2));
     }
 

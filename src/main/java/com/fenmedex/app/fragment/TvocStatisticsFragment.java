@@ -28,8 +28,8 @@ import app.thermostat.listeners.DialogClickDispatcher;
 import app.device.ui.InitFragment;
 import app.util.ViewUtils;
 import androidx.viewbinding.ViewBindings;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 
 /**
@@ -162,8 +162,8 @@ public class TvocStatisticsFragment
         // Live readings are fetched with an auto-dispose subscription tied to this fragment.
         // AirQualityConsumer and TvocConsumer, both kind 0, handle the outcome.
         DeviceApi.getServiceData(device.deviceId)
-                .x(RxAdapters.autoDispose(this))
-                .e(new AirQualityConsumer(this, 0),new TvocConsumer(this, 0));
+                .to(RxAdapters.autoDispose(this))
+                .subscribe(new AirQualityConsumer(this, 0),new TvocConsumer(this, 0));
     }
 
     @Override
@@ -185,7 +185,7 @@ public class TvocStatisticsFragment
 
         // The listener is attached before the tabs are added and the default tab is selected, so
         // the first chart page loads through it.
-        binding.tabLayout.a(tabListener);
+        binding.tabLayout.addOnTabSelectedListener(tabListener);
 
         ViewUtils.addTabAt(binding.tabLayout, R.string.label_day_view, false);
         ViewUtils.addTabAt(binding.tabLayout, R.string.label_month_view, false);
@@ -204,8 +204,8 @@ public class TvocStatisticsFragment
         final int day = now.get(Calendar.DAY_OF_MONTH);
         final String[] params = new String[]{"TVOC"};
         // Asks for today's TVOC figures only.
-        final Single request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, null, params);
+        final Maybe request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, null, params);
 
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(request)).subscribe(new TvocConsumer(this, 1), new AirQualityConsumer(this, 1));
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(request)).subscribe(new TvocConsumer(this, 1), new AirQualityConsumer(this, 1));
     }
 }

@@ -10,7 +10,7 @@ public final class TwoDecimalValueFormatter2 extends ValueFormatter {
      * decimal mark.
      */
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         return String.format(Locale.getDefault(), "%.2f", value);
     }
 }

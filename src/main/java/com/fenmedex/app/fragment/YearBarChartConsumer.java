@@ -110,9 +110,9 @@ public final class YearBarChartConsumer implements Consumer {
                                 // series defaults to theme_color_primary, so series without their
                                 // own colour look the same.
                                 BaseDataSet dataSetLow = new BarDataSet(entries, args.getString("low_title", fragment.getString(R.string.low_speed)));
-                                dataSetLow.i0(args.getInt("low_color", ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary)));
-                                dataSetLow.j0(dataSetLow.S());
-                                dataSetLow.j = false;
+                                dataSetLow.setColor(args.getInt("low_color", ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary)));
+                                dataSetLow.setValueTextColor(dataSetLow.getColor());
+                                dataSetLow.setDrawValues(false);
                                 dataSet.add(dataSetLow);
                             }
                         }
@@ -137,9 +137,9 @@ public final class YearBarChartConsumer implements Consumer {
                             }
 
                             BaseDataSet dataSetMid = new BarDataSet(entries, args.getString("mid_title", fragment.getString(R.string.intermediate_speed)));
-                            dataSetMid.i0(args.getInt("mid_color", ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary)));
-                            dataSetMid.j0(dataSetMid.S());
-                            dataSetMid.j = false;
+                            dataSetMid.setColor(args.getInt("mid_color", ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary)));
+                            dataSetMid.setValueTextColor(dataSetMid.getColor());
+                            dataSetMid.setDrawValues(false);
                             dataSet.add(dataSetMid);
                         }
 
@@ -162,9 +162,9 @@ public final class YearBarChartConsumer implements Consumer {
                             }
 
                             BaseDataSet dataSetHigh = new BarDataSet(entries, args.getString("high_title", fragment.getString(R.string.text_high_speed)));
-                            dataSetHigh.i0(args.getInt("high_color", ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary)));
-                            dataSetHigh.j0(dataSetHigh.S());
-                            dataSetHigh.j = false;
+                            dataSetHigh.setColor(args.getInt("high_color", ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary)));
+                            dataSetHigh.setValueTextColor(dataSetHigh.getColor());
+                            dataSetHigh.setDrawValues(false);
                             dataSet.add(dataSetHigh);
                         }
 
@@ -176,27 +176,27 @@ public final class YearBarChartConsumer implements Consumer {
                         if (dataSet.size() >= 2) {
                             // Several series are shown side by side, so each bar gets a share of the slot
                             barWidth = 1.0F / (dataSet.size() + 1);
-                            xAxis.i(0.0F);
-                            xAxis.h((float)jsonX.size());
-                            xAxis.u = true;
+                            xAxis.setAxisMinimum(0.0F);
+                            xAxis.setAxisMaximum((float)jsonX.size());
+                            xAxis.setCenterAxisLabels(true);
                         }
 
                         // Labels come from array_month whatever "x" holds; "x" is used only for
                         // its size.
                         String[] months = fragment.getResources().getStringArray(R.array.array_month);
-                        xAxis.f = new IndexAxisValueFormatter(months);
+                        xAxis.setValueFormatter(new IndexAxisValueFormatter(months));
                         BarData barData = new BarData(dataSet);
-                        barData.i();
-                        barData.j = barWidth;
+                        barData.notifyDataChanged();
+                        barData.setBarWidth(barWidth);
                         AxisBase axisLeft = fragment.binding.chart.getAxisLeft();
-                        axisLeft.i(0.0F);
-                        axisLeft.B = false;
+                        axisLeft.setAxisMinimum(0.0F);
+                        axisLeft.resetAxisMaximum();
                         fragment.binding.chart.setData(barData);
-                        fragment.binding.chart.l();
+                        fragment.binding.chart.notifyDataSetChanged();
                         if (dataSet.size() >= 2) {
                             Legend legend = fragment.binding.chart.getLegend();
-                            legend.a();
-                            LegendEntry[] legendEntries = legend.f;
+                            legend.resetCustom();
+                            LegendEntry[] legendEntries = legend.getEntries();
                             // The title entry is added only when the legend has exactly one entry
                             // per series; otherwise the legend is left as built. arraycopy shifts
                             // the series entries one place right.
@@ -204,18 +204,18 @@ public final class YearBarChartConsumer implements Consumer {
                                 // Put a title entry in front of the series entries
                                 LegendEntry[] withTitle = new LegendEntry[dataSet.size() + 1];
                                 LegendEntry titleEntry = new LegendEntry();
-                                titleEntry.a = fragment.getString(R.string.text_run_time_and_unit);
+                                titleEntry.label = fragment.getString(R.string.text_run_time_and_unit);
                                 withTitle[0] = titleEntry;
                                 System.arraycopy(legendEntries, 0, withTitle, 1, legendEntries.length);
-                                legend.b(withTitle);
+                                legend.setCustom(withTitle);
                             }
 
-                            fragment.binding.chart.u(barWidth, 0.0F);
+                            fragment.binding.chart.groupBars(0F, barWidth, 0.0F);
                         }
 
                         // Zooming in stops once six x units are visible.
                         fragment.binding.chart.setVisibleXRangeMinimum(6.0F);
-                        fragment.binding.chart.e();
+                        fragment.binding.chart.fitScreen();
                     }
                 }
                 return;

@@ -93,23 +93,23 @@ public class YearChartFragment extends BaseFragment {
         float top = com.blankj.utilcode.util.SizeUtils.dp2px(2f);
         float right = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
         float bottom = com.blankj.utilcode.util.SizeUtils.dp2px(2f);
-        chart.m(left, top, right, bottom);
+        chart.setExtraOffsets(left, top, right, bottom);
 
-        binding.lineChart.getLegend().u = true;
+        binding.lineChart.getLegend().setWordWrapEnabled(true);
 
         TwoDecimalFormatter2 markerView = new TwoDecimalFormatter2(getContext());
         binding.lineChart.setMarker(markerView);
 
         XAxis xAxis = binding.lineChart.getXAxis();
-        xAxis.s = false;
-        xAxis.c();
-        xAxis.G = true;
+        xAxis.setDrawAxisLine(false);
+        xAxis.setGranularity(1f);
+        xAxis.setAvoidFirstLastClipping(true);
 
-        binding.lineChart.getAxisRight().a = false;
+        binding.lineChart.getAxisRight().setEnabled(false);
 
         YAxis axisLeft = binding.lineChart.getAxisLeft();
-        axisLeft.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
-        axisLeft.c();
+        axisLeft.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7f));
+        axisLeft.setGranularity(1f);
 
         Calendar calendar = Calendar.getInstance();
         // Calendar field 1 is Calendar.YEAR, so the chart starts on the current year.
@@ -136,9 +136,9 @@ public class YearChartFragment extends BaseFragment {
         }
 
         StatsApi.getTurnInfo(device.deviceId, year, -1, -1, -1, -1)
-                .m(new ChartDataConsumer(this, 0))
-                .k(new ActionDispatcher(this, 7))
-                .x(bindUntilDestroy())
+                .doOnSubscribe(new ChartDataConsumer(this, 0))
+                .doFinally(new ActionDispatcher(this, 7))
+                .to(bindUntilDestroy())
                 .e(new ChartDataConsumer(this, 1), new ActionDispatcher(this, 1));
     }
 

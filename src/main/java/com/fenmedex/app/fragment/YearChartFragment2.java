@@ -17,8 +17,8 @@ import com.fenmedex.oure.R;
 import java.util.Calendar;
 
 import app.api.StatsApi;
-import axes.XAxisStyle;
-import axes.YAxisStyle;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import app.device.ui.BaseFragment;
 import app.binding.PickerBinding;
 import app.thermostat.listeners.DialogClickDispatcher;
@@ -70,7 +70,7 @@ public class YearChartFragment2 extends BaseFragment {
 
         // Without arguments, `device` stays null and the chart is neither set up nor loaded. Only
         // the year picker click is wired.
-        Bundle args = this.j;
+        Bundle args = getArguments();
         if (args != null) {
 
             // Must be set before loadYearData, which reads deviceId.
@@ -84,22 +84,22 @@ public class YearChartFragment2 extends BaseFragment {
             ((LineChart) binding.secondView).setNoDataText(getString(R.string.label_no_data));
             ((LineChart) binding.secondView).setDescription(null);
             ((LineChart) binding.secondView).setDrawGridBackground(false);
-            ((LineChart) binding.secondView).m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2),
+            ((LineChart) binding.secondView).setExtraOffsets(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2),
                     com.blankj.utilcode.util.SizeUtils.dp2px(7), com.blankj.utilcode.util.SizeUtils.dp2px(2));
-            ((LineChart) binding.secondView).getLegend().wordWrapEnabled = true;
+            ((LineChart) binding.secondView).getLegend().setWordWrapEnabled(true);
             ((LineChart) binding.secondView).setMarker(new TwoDecimalYFormatter(this.j()));
 
 
             // Granularity keeps X labels on whole steps while zooming horizontally. Resetting the
             // minimums lets the chart take its bounds from the data.
-            XAxisStyle mXAxis = ((LineChart) this.binding.secondView).getXAxis();
-            mXAxis.drawGridLines = false;
+            XAxis mXAxis = ((LineChart) this.binding.secondView).getXAxis();
+            mXAxis.setDrawGridLines(false);
             mXAxis.resetAxisMinimum();
-            mXAxis.granularityEnabled = true;
-            ((LineChart) this.binding.secondView).getAxisRight().enabled = false;
+            mXAxis.setGranularityEnabled(true);
+            ((LineChart) this.binding.secondView).getAxisRight().setEnabled(false);
             // Only the left Y axis is drawn; the right one is disabled above.
-            YAxisStyle leftAxis = ((LineChart) this.binding.secondView).getAxisLeft();
-            leftAxis.minWidth = com.blankj.utilcode.util.SizeUtils.dp2px(7);
+            YAxis leftAxis = ((LineChart) this.binding.secondView).getAxisLeft();
+            leftAxis.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7));
             leftAxis.resetAxisMinimum();
 
             Calendar calendar = Calendar.getInstance();

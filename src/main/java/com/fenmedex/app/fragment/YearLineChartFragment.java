@@ -70,7 +70,7 @@ public class YearLineChartFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Without arguments no chart setup or loading is done; only the date button listener is
         // attached.
-        Bundle args = this.j;
+        Bundle args = getArguments();
         if (args != null) {
             this.device = (Device) args.getParcelable("device");
 
@@ -79,20 +79,20 @@ public class YearLineChartFragment extends BaseFragment {
             ((LineChart)this.binding.secondView).setScaleYEnabled(false);
             ((LineChart)this.binding.secondView).setDragEnabled(true);
             ((LineChart)this.binding.secondView).setDoubleTapToZoomEnabled(false);
-            ((LineChart)this.binding.secondView).setNoDataText(this.v(R.string.label_no_data));
+            ((LineChart)this.binding.secondView).setNoDataText(this.getString(R.string.label_no_data));
             ((LineChart)this.binding.secondView).setDescription(null);
             ((LineChart)this.binding.secondView).setDrawGridBackground(false);
-            ((LineChart)this.binding.secondView).m((float)com.blankj.utilcode.util.SizeUtils.dp2px(1), (float)com.blankj.utilcode.util.SizeUtils.dp2px(2), (float)com.blankj.utilcode.util.SizeUtils.dp2px(7), (float)com.blankj.utilcode.util.SizeUtils.dp2px(2));
-            ((LineChart)this.binding.secondView).getLegend().u = true;
+            ((LineChart)this.binding.secondView).setExtraOffsets((float)com.blankj.utilcode.util.SizeUtils.dp2px(1), (float)com.blankj.utilcode.util.SizeUtils.dp2px(2), (float)com.blankj.utilcode.util.SizeUtils.dp2px(7), (float)com.blankj.utilcode.util.SizeUtils.dp2px(2));
+            ((LineChart)this.binding.secondView).getLegend().setWordWrapEnabled(true);
             ((LineChart)this.binding.secondView).setMarker(new FloatValueFormatter(this.j()));
             XAxis xAxis = ((LineChart)this.binding.secondView).getXAxis();
-            xAxis.s = false;
-            xAxis.c();
-            xAxis.G = true;
-            ((LineChart)this.binding.secondView).getAxisRight().a = false;
+            xAxis.setDrawAxisLine(false);
+            xAxis.setGranularity(1f);
+            xAxis.setAvoidFirstLastClipping(true);
+            ((LineChart)this.binding.secondView).getAxisRight().setEnabled(false);
             YAxis axisLeft = ((LineChart)this.binding.secondView).getAxisLeft();
-            axisLeft.J = (float)com.blankj.utilcode.util.SizeUtils.dp2px(7);
-            axisLeft.c();
+            axisLeft.setMinWidth((float)com.blankj.utilcode.util.SizeUtils.dp2px(7));
+            axisLeft.setGranularity(1f);
 
             // The label and the requested year both come from the current date. Calendar.get(1) is
             // Calendar.YEAR, so the button text matches the year loaded.
@@ -110,7 +110,7 @@ public class YearLineChartFragment extends BaseFragment {
      * device must already be set from the arguments, since its deviceId is read here.
      */
     public final void loadYearData(Integer year) {
-        StatsApi.getTurnInfo(this.device.deviceId, year, -1, -1, -1, -1).m(new HeatingDataConsumer(this, 0))
-                .k(new ActionDispatcher(this, 10)).x(this.bindUntilDestroy()).e(new HeatingDataConsumer(this, 1), new ActionDispatcher(this, 4));
+        StatsApi.getTurnInfo(this.device.deviceId, year, -1, -1, -1, -1).doOnSubscribe(new HeatingDataConsumer(this, 0))
+                .doFinally(new ActionDispatcher(this, 10)).to(this.bindUntilDestroy()).e(new HeatingDataConsumer(this, 1), new ActionDispatcher(this, 4));
     }
 }

@@ -1,7 +1,5 @@
 package com.fenmedex.app.initializer;
 
-import af.b_2;
-import af.c_2;
 
 import android.content.Context;
 
@@ -14,6 +12,8 @@ import com.fenmedex.oure.R;
 
 import java.io.InputStream;
 import java.util.List;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * AGConnect服务初始化器
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class AGCServiceInitializer implements Initializer<Object> {
 
-    public static final b_2 LOG = c_2.c(AGCServiceInitializer.class);
+    public static final Logger LOG = LoggerFactory.getLogger(AGCServiceInitializer.class);
 
     @Override
     public final List<Class<? extends Initializer<?>>> dependencies() {

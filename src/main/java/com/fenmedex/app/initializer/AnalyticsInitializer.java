@@ -1,7 +1,5 @@
 package com.fenmedex.app.initializer;
 
-import af.b_2;
-import af.c_2;
 
 import android.content.Context;
 
@@ -12,6 +10,8 @@ import com.huawei.hms.analytics.HiAnalyticsInstance;
 import app.data.VersionedDatabaseHelper;
 
 import java.util.List;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 华为分析服务初始化器
@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class AnalyticsInitializer implements Initializer<Object> {
 
-    public static final b_2 LOG = c_2.c(VersionedDatabaseHelper.class);
+    public static final Logger LOG = LoggerFactory.getLogger(VersionedDatabaseHelper.class);
 
     @Override
     public final List<Class<? extends Initializer<?>>> dependencies() {

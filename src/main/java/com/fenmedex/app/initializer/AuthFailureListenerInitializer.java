@@ -1,7 +1,5 @@
 package com.fenmedex.app.initializer;
 
-import af.b_2;
-import af.c_2;
 
 import android.content.Context;
 
@@ -15,8 +13,10 @@ import app.json.EventBus;
 
 import java.util.List;
 
-import oc.f_2;
+import io.reactivex.rxjava3.internal.observers.LambdaObserver;
 import io.reactivex.rxjava3.internal.functions.Functions;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 认证失败监听器初始化器
@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.internal.functions.Functions;
  */
 public class AuthFailureListenerInitializer implements Initializer<Object> {
 
-    public static final b_2 LOG = c_2.c(AuthFailureListenerInitializer.class);
+    public static final Logger LOG = LoggerFactory.getLogger(AuthFailureListenerInitializer.class);
 
     @Override
     public final List<Class<? extends Initializer<?>>> dependencies() {
@@ -46,7 +46,7 @@ public class AuthFailureListenerInitializer implements Initializer<Object> {
 
             // 订阅事件总线上的认证事件
             EventBus.instance.observe(TextMessageEvent.class)
-                    .g(new f_2<>(new ActionConsumer(this, context, 16), Functions.ON_ERROR_MISSING));
+                    .subscribe(new LambdaObserver<>(new ActionConsumer(this, context, 16), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
 
         }
 

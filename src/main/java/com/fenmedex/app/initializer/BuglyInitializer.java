@@ -1,7 +1,5 @@
 package com.fenmedex.app.initializer;
 
-import af.b_2;
-import af.c_2;
 
 import android.content.Context;
 import android.os.Build;
@@ -12,11 +10,11 @@ import androidx.startup.Initializer;
 import com.blankj.utilcode.util.ProcessUtils;
 import com.blankj.utilcode.util.Utils;
 
-import hb.d_2;
-
-import ib.a_2;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.List;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Bugly崩溃分析服务初始化器
@@ -24,7 +22,7 @@ import java.util.List;
  */
 public class BuglyInitializer implements Initializer<Object> {
 
-    public static final b_2 LOG = c_2.c(BuglyInitializer.class);
+    public static final Logger LOG = LoggerFactory.getLogger(BuglyInitializer.class);
 
     @Override
     public final List<Class<? extends Initializer<?>>> dependencies() {
@@ -42,30 +40,23 @@ public class BuglyInitializer implements Initializer<Object> {
         LOG.info("初始化Bugly");
 
         // 配置Bugly基本信息：渠道、是否主进程、设备型号
-        a_2.a_3 strategy = new a_2.a_3();
+        CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
         synchronized (strategy) {
-            strategy.a = "OURE";
+            strategy.setAppChannel("OURE");
         }
         boolean isMainProcess = Utils.getApp().getPackageName().equals(ProcessUtils.getCurrentProcessName());
         synchronized (strategy) {
-            strategy.c = isMainProcess;
+            strategy.setUploadProcess(isMainProcess);
         }
         String deviceModel = Build.MANUFACTURER + " " + Build.MODEL;
         synchronized (strategy) {
-            strategy.b = deviceModel;
+            strategy.setDeviceModel(deviceModel);
         }
 
-        a_2.a(context, strategy);
+        CrashReport.initCrashReport(context, strategy);
 
         // 标记为非开发设备
-        if (!d_2.a) {
-            Log.w("CrashReport", "Can not set 'isDevelopmentDevice' because bugly is disable.");
-        } else if (context == null) {
-            w.d_2.J("Context should not be null.");
-        } else {
-            w.d_2.x("This is not a development device.");
-            kb.b_2.c(context).O = false;
-        }
+        CrashReport.setIsDevelopmentDevice(context, false);
 
         return null;
     }

@@ -1,7 +1,5 @@
 package com.fenmedex.app.initializer;
 
-import af.b_2;
-import af.c_2;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -9,6 +7,8 @@ import android.content.Context;
 import androidx.startup.Initializer;
 
 import java.util.List;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 延迟初始化器
@@ -17,7 +17,7 @@ import java.util.List;
 @SuppressLint("EnsureInitializerMetadata")
 public class DelayInitializer implements Initializer<Object> {
 
-    public static final b_2 LOG = c_2.c(DelayInitializer.class);
+    public static final Logger LOG = LoggerFactory.getLogger(DelayInitializer.class);
 
     @Override
     public final List<Class<? extends Initializer<?>>> dependencies() {

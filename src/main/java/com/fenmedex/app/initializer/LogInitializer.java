@@ -9,9 +9,9 @@ import java.util.Collections;
 import java.util.List;
 
 
-import za.a_2;
-import za.e;
-import autodispose2.AutoDispose;
+import com.orhanobut.logger.PrettyFormatStrategy;
+import com.orhanobut.logger.AndroidLogAdapter;
+import com.orhanobut.logger.Logger;
 
 /**
  * 日志系统初始化器
@@ -28,20 +28,18 @@ public class LogInitializer implements Initializer<Object> {
     public final Object create(Context context) {
 
         // 配置日志输出格式
-        e.a_2 builder = new e.a_2();
-        builder.b = true;
-        builder.a = 1;
-        builder.d = "OURE";
-        if (builder.c == null) {
-            builder.c = new AutoDispose();
-        }
-        e config = new e(builder);
+        PrettyFormatStrategy.Builder builder = PrettyFormatStrategy.newBuilder();
+        builder.showThreadInfo(true);
+        builder.methodCount(1);
+        builder.tag("OURE");
+        // build() falls back to the logcat strategy when none is set.
+        PrettyFormatStrategy config = builder.build();
 
         // 注册日志适配器
-        a_2 logAdapter = new a_2(config);
-        ((List) za.d_2.a.c).add(logAdapter);
+        AndroidLogAdapter logAdapter = new AndroidLogAdapter(config);
+        Logger.addLogAdapter(logAdapter);
 
-        za.d_2.e("初始化日志服务");
+        Logger.i("初始化日志服务");
 
         // 确保外部文件目录存在
         File externalFilesDir = context.getExternalFilesDir(null);

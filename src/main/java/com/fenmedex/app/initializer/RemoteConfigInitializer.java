@@ -1,7 +1,5 @@
 package com.fenmedex.app.initializer;
 
-import af.b_2;
-import af.c_2;
 
 import android.content.Context;
 import android.os.Handler;
@@ -14,6 +12,8 @@ import com.huawei.agconnect.remoteconfig.AGConnectConfig;
 import com.fenmedex.oure.R;
 
 import java.util.List;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 远程配置初始化器
@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class RemoteConfigInitializer implements Initializer<Object> {
 
-    public static final b_2 LOG = c_2.c(RemoteConfigInitializer.class);
+    public static final Logger LOG = LoggerFactory.getLogger(RemoteConfigInitializer.class);
 
     @Override
     public final List<Class<? extends Initializer<?>>> dependencies() {

@@ -10,8 +10,8 @@ import java.util.Collections;
 import java.util.List;
 
 import settings.DelayedTask;
+import com.orhanobut.logger.Logger;
 
-import za.d_2;
 
 /**
  * 设置升级初始化器
@@ -25,7 +25,7 @@ public class SettingsUpgradeInitializer implements Initializer<Object> {
         // 在主线程投递配置文件迁移任务
         new Handler(Looper.getMainLooper()).post(DelayedTask.INSTANCE);
 
-        d_2.e("初始化配置文件迁移服务");
+        Logger.i("初始化配置文件迁移服务");
 
         return null;
     }

@@ -1,12 +1,12 @@
 package com.fenmedex.app.initializer;
 
-import af.c_2;
 
 import android.content.Context;
 
 import androidx.startup.Initializer;
 
 import java.util.List;
+import org.slf4j.LoggerFactory;
 
 /**
  * Stetho调试工具初始化器
@@ -15,7 +15,7 @@ import java.util.List;
 public class StethoInitializer implements Initializer<Object> {
 
     static {
-        c_2.c(StethoInitializer.class);
+        LoggerFactory.getLogger(StethoInitializer.class);
     }
 
     @Override

@@ -34,19 +34,17 @@ import com.fenmedex.oure.R;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import demo.DemoClickListener;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.core.Observable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import autodispose2.ObservableSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 
 
@@ -140,22 +138,22 @@ public class ActivityAppLoginPhone extends BaseActivity {
         param.put("flavor", "OURE");                    // 产品风味标识
 
         // 调用接口进行手机登录，并依次挂接各阶段回调
-        Single request = UbusClient.instance.call("db_agent2", "user_login", param);
+        Maybe request = UbusClient.INSTANCE.call("db_agent2", "user_login", param);
         LoginPhoneConsumer startConsumer = new LoginPhoneConsumer(this, 1);
         Consumer noOp = Functions.emptyConsumer();
-        Single withStart = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, startConsumer), noOp), noOp);
+        Maybe withStart = new MaybePeek<>(request, startConsumer, noOp, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ResetPasswordResultHandler resultHandler = new ResetPasswordResultHandler(this);
-        SingleDoFinally withHandler = new SingleDoFinally<>(withStart, resultHandler);
+        MaybeDoFinally withHandler = new MaybeDoFinally<>(withStart, resultHandler);
         LoginPhoneConsumer resultConsumer = new LoginPhoneConsumer(this, 2);
-        Single withResult = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(withHandler, noOp), resultConsumer), noOp);
+        Maybe withResult = new MaybePeek<>(withHandler, noOp, resultConsumer, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ActionDispatcher actionDispatcher = new ActionDispatcher(this, 8);
-        Single withAction = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(withResult, noOp), noOp), actionDispatcher);
+        Maybe withAction = new MaybePeek<>(withResult, noOp, noOp, actionDispatcher, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         LoginPhoneConsumer endConsumer = new LoginPhoneConsumer(this, 3);
-        Single withEnd = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(withAction, noOp), noOp), endConsumer);
-        SingleToObservable wrapped = new SingleToObservable<>(withEnd);
+        Maybe withEnd = new MaybePeek<>(withAction, noOp, noOp, endConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        MaybeOnErrorComplete wrapped = new MaybeOnErrorComplete<>(withEnd, Functions.alwaysTrue());
 
         // 绑定到生命周期并开始请求
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapped)).subscribe();
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(wrapped)).subscribe();
     }
 
     /**
@@ -200,7 +198,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
                                 ((EditText) binding.password).setOnEditorActionListener(new EditorActionHandler(this, 4));
 
                                 // 合并手机号和密码的输入变化，实时更新界面状态
-                                Observable inputState = Observable.l(
+                                Observable inputState = Observable.combineLatest(
                                         RxTextView.afterTextChangeEvents((EditText) binding.phone),      // 手机号输入变化
                                         RxTextView.afterTextChangeEvents((EditText) binding.password),   // 密码输入变化
                                         ValueMapper.RESPONSE_CHECKER_D

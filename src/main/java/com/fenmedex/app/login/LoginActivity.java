@@ -59,8 +59,8 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.MaybeSubscribeProxy;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 /**
@@ -115,13 +115,13 @@ public class LoginActivity extends BaseActivity {
         final SharedPreferences pre = PreferenceManager.getDefaultSharedPreferences(LoginActivity.this);
         final String uuid = pre.getString("UUID", "");
 
-        final Single request;
+        final Maybe request;
 
         Objects.requireNonNull(uuid);
         // A stored identifier is reused, so the same install always logs in with the same guest
         // key.
         if (!TextUtils.isEmpty(uuid)) {
-            request = Single.q(uuid);
+            request = Maybe.just(uuid);
         } else {
             // First run: the identifier is derived from manufacturer, model, board, hardware and
             // the Android ID, concatenated in that order and Base64 encoded.
@@ -139,9 +139,9 @@ public class LoginActivity extends BaseActivity {
             // leaves the identifier stored.
             pre.edit().putString("UUID", newDeviceId).commit();
 
-            request = Single.q(newDeviceId);
+            request = Maybe.just(newDeviceId);
         }
-        ((SingleSubscribeProxy) request.p(LoginFunctions.REQUEST_GUEST_LOGIN)
+        ((MaybeSubscribeProxy) request.p(LoginFunctions.REQUEST_GUEST_LOGIN)
                 .n(new CallbackDispatcher(gu, 8))
                 .s(AndroidSchedulers.mainThread())
                 .m(new LoginErrorHandler(this, 0))
@@ -156,47 +156,47 @@ public class LoginActivity extends BaseActivity {
         final QQUser qqUser = UserServices.getService(QQUser.class);
         // 处理qq登录返回
         if (i == 11101) {
-            ac.b_2 listener = qqUser.listener;
-            xb.a_2.g("openSDK_LOG.Tencent",
+            com.tencent.tauth.IUiListener listener = qqUser.listener;
+            com.tencent.open.log.SLog.i("openSDK_LOG.Tencent",
                     new StringBuilder().append("onActivityResultData() reqcode = ").append(i).append(", resultcode = ")
                     .append(i2).append(", data = null ? ").append(intent == null).append(", listener = null ? ")
                     .append(listener == null).toString());
-            final tb.c_2 manager = tb.c_2.a();
-            xb.a_2.g("openSDK_LOG.UIListenerManager", "onActivityResult req=" + i + " res=" + i2);
-            final String action = yb.d_2.c(i);
-            ac.b_2 registered;
+            final com.tencent.connect.common.UIListenerManager manager = com.tencent.connect.common.UIListenerManager.getInstance();
+            com.tencent.open.log.SLog.i("openSDK_LOG.UIListenerManager", "onActivityResult req=" + i + " res=" + i2);
+            final String action = com.tencent.open.utils.SystemUtils.getActionFromRequestcode(i);
+            com.tencent.tauth.IUiListener registered;
             // A listener found for the request's action takes precedence over the one held by
             // QQUser. If neither exists, the result is dropped with only a log entry.
             if (action == null) {
-                xb.a_2.d("openSDK_LOG.UIListenerManager", "getListner action is null! rquestCode=" + i);
+                com.tencent.open.log.SLog.w("openSDK_LOG.UIListenerManager", "getListner action is null! rquestCode=" + i);
                 registered = null;
             } else {
-                registered = manager.b(action);
+                registered = manager.getListnerWithAction(action);
             }
             if (registered == null) {
                 if (listener == null) {
-                    xb.a_2.d("openSDK_LOG.UIListenerManager", "onActivityResult can't find the listener");
+                    com.tencent.open.log.SLog.w("openSDK_LOG.UIListenerManager", "onActivityResult can't find the listener");
                     return;
                 }
                 if (i == 11101) {
-                    xb.a_2.d("openSDK_LOG.UIListenerManager",
+                    com.tencent.open.log.SLog.w("openSDK_LOG.UIListenerManager",
                             "\u767b\u5f55\u7684\u63a5\u53e3\u56de\u8c03\u4e0d\u80fd\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728");
                 } else if (i == 11105) {
-                    xb.a_2.d("openSDK_LOG.UIListenerManager",
+                    com.tencent.open.log.SLog.w("openSDK_LOG.UIListenerManager",
                             "Social Api \u7684\u63a5\u53e3\u56de\u8c03\u9700\u8981\u4f7f\u7528param\u6765\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728");
                 } else if (i == 11106) {
-                    xb.a_2.d("openSDK_LOG.UIListenerManager",
+                    com.tencent.open.log.SLog.w("openSDK_LOG.UIListenerManager",
                             "Social Api \u7684H5\u63a5\u53e3\u56de\u8c03\u9700\u8981\u4f7f\u7528param\u6765\u91cd\u65b0\u6784\u5efa\uff0c\u6682\u65f6\u65e0\u6cd5\u63d0\u4f9b\uff0c\u5148\u8bb0\u5f55\u4e0b\u6765\u8fd9\u79cd\u60c5\u51b5\u662f\u5426\u5b58\u5728");
                 }
             } else {
                 listener = registered;
             }
             // From here on listener is non-null. A result code of -1 is Activity.RESULT_OK; any
-            // other result code is reported through listener.a().
+            // other result code is reported through listener.onCancel().
             if (i2 == -1) {
                 // Intent data missing with RESULT_OK is reported as error -6.
                 if (intent == null) {
-                    listener.b(new ac.d_2(-6, "onActivityResult intent data is null.",
+                    listener.onError(new com.tencent.tauth.UiError(-6, "onActivityResult intent data is null.",
                             "onActivityResult intent data is null."));
                 } else {
                     final String keyAction = intent.getStringExtra("key_action");
@@ -209,23 +209,23 @@ public class LoginActivity extends BaseActivity {
                             final String response = intent.getStringExtra("key_response");
                             if (response != null) {
                                 try {
-                                    listener.c(com.tencent.open.utils.b_2.m(response));
+                                    listener.onComplete(com.tencent.open.utils.Util.parseJson(response));
                                 } catch (JSONException e) {
-                                    listener.b(new ac.d_2(-4,
+                                    listener.onError(new com.tencent.tauth.UiError(-4,
                                             "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!",
                                             response));
-                                    xb.a_2.e("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, json error",
+                                    com.tencent.open.log.SLog.e("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, json error",
                                             e);
                                 }
                             } else {
-                                xb.a_2.c("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onComplete");
-                                listener.c(new JSONObject());
+                                com.tencent.open.log.SLog.d("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onComplete");
+                                listener.onComplete(new JSONObject());
                             }
                         } else {
-                            xb.a_2.d("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onError = " + errorCode);
+                            com.tencent.open.log.SLog.w("openSDK_LOG.UIListenerManager", "OpenUi, onActivityResult, onError = " + errorCode);
                             final String errorMsg = intent.getStringExtra("key_error_msg");
                             final String errorDetail = intent.getStringExtra("key_error_detail");
-                            listener.b(new ac.d_2(errorCode, errorMsg, errorDetail));
+                            listener.onError(new com.tencent.tauth.UiError(errorCode, errorMsg, errorDetail));
                         }
                     } else if (!"action_share".equals(keyAction) && !"action_request_avatar".equals(keyAction)
                             && !"action_request_dynamic_avatar".equals(keyAction)
@@ -235,19 +235,19 @@ public class LoginActivity extends BaseActivity {
                             final String response = intent.getStringExtra("key_response");
                             if (response != null) {
                                 try {
-                                    listener.c(com.tencent.open.utils.b_2.m(response));
+                                    listener.onComplete(com.tencent.open.utils.Util.parseJson(response));
                                 } catch (JSONException e) {
-                                    listener.b(new ac.d_2(-4,
+                                    listener.onError(new com.tencent.tauth.UiError(-4,
                                             "\u670d\u52a1\u5668\u8fd4\u56de\u6570\u636e\u683c\u5f0f\u6709\u8bef!",
                                             response));
                                 }
                             } else {
-                                listener.c(new JSONObject());
+                                listener.onComplete(new JSONObject());
                             }
                         } else {
                             final String errorMsg = intent.getStringExtra("key_error_msg");
                             final String errorDetail = intent.getStringExtra("key_error_detail");
-                            listener.b(new ac.d_2(errorCode, errorMsg, errorDetail));
+                            listener.onError(new com.tencent.tauth.UiError(errorCode, errorMsg, errorDetail));
                         }
                     } else {
                         // Share, avatar and emotion results use the "result" and "response"
@@ -256,23 +256,23 @@ public class LoginActivity extends BaseActivity {
                         final String result = intent.getStringExtra("result");
                         final String response = intent.getStringExtra("response");
                         if ("cancel".equals(result)) {
-                            listener.a();
+                            listener.onCancel();
                         } else if ("error".equals(result)) {
                             // A null response becomes the text "null" here.
-                            listener.b(new ac.d_2(-6, "unknown error", response + ""));
+                            listener.onError(new com.tencent.tauth.UiError(-6, "unknown error", response + ""));
                         } else if ("complete".equals(result)) {
                             try {
                                 // A complete result with no response is treated as {"ret": 0}.
-                                listener.c(new JSONObject(response == null ? "{\"ret\": 0}" : response));
+                                listener.onComplete(new JSONObject(response == null ? "{\"ret\": 0}" : response));
                             } catch (JSONException e) {
                                 e.printStackTrace();
-                                listener.b(new ac.d_2(-4, "json error", response + ""));
+                                listener.onError(new com.tencent.tauth.UiError(-4, "json error", response + ""));
                             }
                         }
                     }
                 }
             } else {
-                listener.a();
+                listener.onCancel();
             }
         }
 
@@ -378,7 +378,7 @@ public class LoginActivity extends BaseActivity {
                                                     // The QQ button needs both the flag and a valid QQ
                                                     // appId.
                                                     boolean isQQInvalid = !getResources().getBoolean(R.bool.is_qq_login_enabled)
-                                                            || !ac.c_2.a(UserServices.getService(QQUser.class).appId);
+                                                            || TextUtils.isEmpty(UserServices.getService(QQUser.class).appId);
                                                     binding.environmentDataButton.setVisibility(isQQInvalid ? View.GONE : View.VISIBLE);
                                                     // The container is removed only when both
                                                     // third-party options are unavailable.

@@ -20,7 +20,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ta.a_2.c(this, 112, getToolbar());
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 112, getToolbar());
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.io.OutputStream;
 import java.io.Serializable;
 import java.net.Socket;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,7 +69,7 @@ public class APConfigService extends Service {
         Intent intent = new Intent();
         intent.setAction("configStatusChange");
         intent.putExtra("status", 0);
-        a1.a_2.a(this).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     private void broadcastConfigResult(ConfigResult result) {
@@ -77,7 +77,7 @@ public class APConfigService extends Service {
         intent.setAction("configStatusChange");
         intent.putExtra("status", 1);
         intent.putExtra("data", result);
-        a1.a_2.a(this).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public final class SendConfigThread extends Thread {
@@ -86,7 +86,7 @@ public class APConfigService extends Service {
             // With an empty ssid nothing is sent, but retryRunnable keeps rescheduling every 5 s
             // until an ssid is set or a reply arrives.
             if (!connected && !TextUtils.isEmpty(ssid)) {
-                Logger.debug("APConfigService TcpServerThread start");
+                Logger.d("APConfigService TcpServerThread start");
                 String server = ServerAreaConfig.currentServerUrl();
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -98,7 +98,7 @@ public class APConfigService extends Service {
                 }
                 // This string is the JSON payload written to the device, not an address.
                 String ip = jsonObject.toString();
-                Logger.debug("APConfigService send message:" + ip);
+                Logger.d("APConfigService send message:" + ip);
                 // Closing the previous client's socket makes its blocked read throw, which ends
                 // that thread. This keeps at most one connection open.
                 if (tcpClient != null) {
@@ -181,7 +181,7 @@ public class APConfigService extends Service {
                     connected = true;
                     final String message = new String(readbuffer, 0, bytesRead);
                     final String trim = message.trim();
-                    Logger.debug("APConfigService TcpServer receive:" + trim);
+                    Logger.d("APConfigService TcpServer receive:" + trim);
 
                     try {
                         final JSONObject jsonObject = new JSONObject(trim);
@@ -229,7 +229,7 @@ public class APConfigService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.info("onCreate");
+        Logger.i("onCreate");
 
         binder = new ConfigBinder();
 

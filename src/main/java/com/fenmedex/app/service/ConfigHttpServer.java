@@ -9,7 +9,7 @@ import app.event.message.DiscoverEvent;
 
 import fi.iki.elonen.NanoHTTPD;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.json.EventBus;
 
@@ -52,7 +52,7 @@ public final class ConfigHttpServer extends NanoHTTPD {
         // If this check fails, the reply is 405 METHOD_NOT_ALLOWED.
         if (r.f_2.a(3, httpSession.g)) {
             JsonNode body = mapper.readTree(httpSession.c);
-            Logger.debug("smart config result:" + body.toString());
+            Logger.d("smart config result:" + body.toString());
 
             ObjectNode resp = mapper.createObjectNode();
             // A missing or non-boolean smartcfg_success reads as false.

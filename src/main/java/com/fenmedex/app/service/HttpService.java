@@ -9,7 +9,7 @@ import fi.iki.elonen.NanoHTTPD;
 import java.util.ArrayList;
 import java.util.logging.Level;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Runs ConfigHttpServer for the service's lifetime. Start failures are only logged, and httpServer
@@ -27,10 +27,10 @@ public class HttpService extends Service {
             httpServer = new ConfigHttpServer();
             httpServer.f();
             // Logs -1 when the server socket was never opened.
-            Logger.info("http server started at port %d", httpServer.c == null ? -1 : httpServer.c.getLocalPort());
+            Logger.i("http server started at port %d", httpServer.c == null ? -1 : httpServer.c.getLocalPort());
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.error("http error:" + e.getLocalizedMessage());
+            Logger.e("http error:" + e.getLocalizedMessage());
 
         }
     }
@@ -38,7 +38,7 @@ public class HttpService extends Service {
 
     @Override
     public void onDestroy() {
-        Logger.info("http server onDestroy");
+        Logger.i("http server onDestroy");
         // Teardown runs only when both the server socket and the server thread exist. Otherwise
         // httpServer is left as it is.
         if (httpServer != null && httpServer.c != null && httpServer.e != null) {
@@ -60,14 +60,14 @@ public class HttpService extends Service {
                 NanoHTTPD.k.log(Level.SEVERE, "Could not stop all connections", e);
             }
             httpServer = null;
-            Logger.info("http server stopped");
+            Logger.i("http server stopped");
         }
         super.onDestroy();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.info("http server onStartCommand");
+        Logger.i("http server onStartCommand");
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -25,7 +25,7 @@ public final class ItemConfiguredTask implements Runnable {
         Intent intent = new Intent();
         intent.setAction("OnItemConfiged");
         intent.putExtra("data", device);
-        a1.a_2.a(self).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(self).sendBroadcast(intent);
     }
 
     public ItemConfiguredTask(LocalDiscoverService localDiscoverService, String str, int i, int i2) {

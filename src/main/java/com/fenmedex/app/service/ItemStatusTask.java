@@ -2,7 +2,7 @@ package com.fenmedex.app.service;
 
 import android.content.Intent;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import org.json.JSONObject;
 
@@ -34,19 +34,19 @@ public final class ItemStatusTask implements Runnable {
         intent1.putExtra("UDPSrc", src);
         // Sent as a string because JSONObject is neither Serializable nor Parcelable.
         intent1.putExtra("data", json.toString());
-        a1.a_2.a(self).c(intent1);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(self).sendBroadcast(intent1);
 
         // put always replaces the entry, which refreshes createdAt, so the 4 s sweep removes only
         // devices that stop reporting.
         LocalDiscoverService.DiscoveredDevice newItem = new LocalDiscoverService.DiscoveredDevice(selfSn,
                 selfType, selfSub);
-        Logger.trace("added " + newItem.toString());
+        Logger.v("added " + newItem.toString());
         // Only a device not yet in the list counts as added
         if (self.devices.put(newItem.sn, newItem) == null) {
             intent1 = new Intent();
             intent1.setAction("OnItemAdded");
             intent1.putExtra("data", newItem);
-            a1.a_2.a(self).c(intent1);
+            androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(self).sendBroadcast(intent1);
             // OnListChanged follows only an addition; status updates for a known sn do not trigger
             // it.
             self.notifyListChanged();

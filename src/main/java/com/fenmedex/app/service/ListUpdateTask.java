@@ -3,7 +3,7 @@ package com.fenmedex.app.service;
 import java.util.Iterator;
 import java.util.Map;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Posted to the service's worker handler. Action 0 resends the device list; any other value clears
@@ -28,7 +28,7 @@ public final class ListUpdateTask implements Runnable {
             default: {
                 // Wi-Fi disconnected: report every device as removed and clear the list
                 LocalDiscoverService localDiscoverService = this.service;
-                Logger.debug("清空局域网设备列表");
+                Logger.d("清空局域网设备列表");
                 // An empty list broadcasts nothing, not even OnListChanged.
                 if (!localDiscoverService.devices.isEmpty()) {
                     Iterator<Map.Entry<String, LocalDiscoverService.DiscoveredDevice>> iterator =

@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.json.RxAdapters;
 
@@ -68,7 +68,7 @@ public class LocalDiscoverService extends LifecycleService {
                     return;
                 } else {
                     NetworkInfo.State state = networkInfo.getState();
-                    Logger.verbose("wifi网络状态:%s", state.toString());
+                    Logger.v("wifi网络状态:%s", state.toString());
                     if (state == NetworkInfo.State.DISCONNECTED) {
                         // Posted to the worker handler, so the clear runs on the same thread as
                         // the other list updates.
@@ -83,7 +83,7 @@ public class LocalDiscoverService extends LifecycleService {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.info("onCreate");
+        Logger.i("onCreate");
 
         // This worker thread runs all list tasks. The h callback below quits it.
         HandlerThread thread = new HandlerThread(getClass().getSimpleName());
@@ -92,9 +92,9 @@ public class LocalDiscoverService extends LifecycleService {
 
         RxAdapters.bindLifecycle(this).a(
                 new ObservableCreate<>(new UdpReceiveHandler(this))
-                        .F(Schedulers.io())
-                        .B(AndroidSchedulers.mainThread())
-                        .B(AndroidSchedulers.from(handler.getLooper()))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.from(handler.getLooper()))
         ).e(new MainFragment(this, 9), ResultConsumer.ON_ERROR);
 
 
@@ -123,7 +123,7 @@ public class LocalDiscoverService extends LifecycleService {
                 // Notifications come after the sweep: one OnItemRemoved per sn, then a single
                 // OnListChanged.
                 for (String removedSn : toRemoveSns) {
-                    Logger.trace("sn removed:" + removedSn);
+                    Logger.v("sn removed:" + removedSn);
                     notifyItemRemoved(removedSn);
                 }
 
@@ -180,28 +180,28 @@ public class LocalDiscoverService extends LifecycleService {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger.info("onStartCommand");
+        Logger.i("onStartCommand");
         return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
     public void onRebind(Intent intent) {
         super.onRebind(intent);
-        Logger.info("onReBind");
+        Logger.i("onReBind");
         // A returning client gets the current list again.
         handler.post(new ListUpdateTask(this, 0));
     }
 
     @Override
     public boolean onUnbind(Intent intent) {
-        Logger.info("onUnBind");
+        Logger.i("onUnBind");
         // Returning true makes a later bind go through onRebind, which resends the list.
         return true;
     }
 
     @Override
     public void onDestroy() {
-        Logger.info("onDestroy");
+        Logger.i("onDestroy");
         binder = null;
         super.onDestroy();
     }
@@ -209,7 +209,7 @@ public class LocalDiscoverService extends LifecycleService {
     @Override
     public IBinder onBind(Intent intent) {
         super.onBind(intent);
-        Logger.info("onBind");
+        Logger.i("onBind");
         handler.post(new k_2(this, 18));
         return binder;
     }
@@ -218,7 +218,7 @@ public class LocalDiscoverService extends LifecycleService {
         Intent intent = new Intent();
         intent.setAction("OnItemRemoved");
         intent.putExtra("sn", removedSn);
-        a1.a_2.a(this).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public void notifyListChanged() {
@@ -227,7 +227,7 @@ public class LocalDiscoverService extends LifecycleService {
         // Copied into an ArrayList so the extra is a Serializable snapshot.
         ArrayList<DiscoveredDevice> list = new ArrayList<>(devices.values());
         intent.putExtra("list", list);
-        a1.a_2.a(this).c(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     public static final class DiscoveredDevice implements Serializable {

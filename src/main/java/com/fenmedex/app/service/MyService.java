@@ -7,13 +7,15 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 
 import androidx.lifecycle.LifecycleService;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * A started and bound service with its own worker thread and handler.
  */
 public class MyService extends LifecycleService {
 
-    public static final af.b_2 LOG = af.c_2.c(MyService.class);
+    public static final Logger LOG = LoggerFactory.getLogger(MyService.class);
 
     /**
      * One binder per service instance, returned to every client.

@@ -14,11 +14,13 @@ import java.util.HashMap;
 
 import app.data.DeviceCache;
 import app.json.EventBus;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class BaseUser {
 
-    public static final af.b_2 log = af.c_2.d("User");
+    public static final Logger log = LoggerFactory.getLogger("User");
 
     public Context context;
 
@@ -41,16 +43,16 @@ public abstract class BaseUser {
      */
     public void logout() {
         // clear user auth info
-        UserAuthStore.UserAuthHolder.INSTANCE.preferences.edit().clear().apply();
+        UserAuthStore.Holder.INSTANCE.preferences.edit().clear().apply();
         // clear user info
         UserInfoStore.UserInfoHolder.INSTANCE.preferences.edit().clear().apply();
         // clear device cache
         HashMap devices = DeviceCache.deviceMap;
-        DeviceCache.Holder.cache.clear();
+        DeviceCache.DeviceLookup.devicesByKey.clear();
         DeviceCache.deviceMap.clear();
         DeviceCache.secondaryMap.clear();
         // clear image cache
-        com.bumptech.glide.b_2.c(context).b();
+        com.bumptech.glide.Glide.get(context).clearMemory();
         // further cleanup runs on its own thread
         new Thread(new androidx.activity.d_2(this, 15)).start();
 
@@ -69,19 +71,19 @@ public abstract class BaseUser {
 
     public abstract int getType();
 
-    public Single<UserInfoStore> loadUser() {
-        return Single.q(UserInfoStore.UserInfoHolder.INSTANCE);
+    public Maybe<UserInfoStore> loadUser() {
+        return Maybe.just(UserInfoStore.UserInfoHolder.INSTANCE);
     }
 
     /**
      * 验证当前用户有效性
      */
-    public Single<Boolean> checkValid() {
-        return Single.q(Boolean.TRUE).n(new ActionDispatcher(this, 10));
+    public Maybe<Boolean> checkValid() {
+        return Maybe.just(Boolean.TRUE).doOnSuccess(new ActionDispatcher(this, 10));
     }
 
     public final void saveSession(String uid, String sessionId) {
-        final UserAuthStore auth = UserAuthStore.UserAuthHolder.INSTANCE;
+        final UserAuthStore auth = UserAuthStore.Holder.INSTANCE;
         int type = getType();
         // Each value is applied by its own edit, so the writes are not one atomic commit.
         auth.preferences.edit().putInt("UserType", type).apply();

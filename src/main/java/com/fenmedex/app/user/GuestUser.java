@@ -3,20 +3,20 @@ package com.fenmedex.app.user;
 import com.fenmedex.oure.R;
 
 import app.server.config.ServerAreaConfig;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 public final class GuestUser extends BaseUser {
 
     public static final int type = 0;
 
     @Override
-    public final Single<UserInfoStore> loadUser() {
+    public final Maybe<UserInfoStore> loadUser() {
         // The guest name comes from resources on every load and overwrites any stored name.
         final UserInfoStore userInfoStore = UserInfoStore.UserInfoHolder.INSTANCE;
         userInfoStore.setName(context.getString(R.string.common_label_guest));
 
         // Example: user id 42 gives "42_.jpg"; a null user id gives "null_.jpg".
-        String fileName = UserAuthStore.UserAuthHolder.INSTANCE.getUserId() + '_' + ".jpg";
+        String fileName = UserAuthStore.Holder.INSTANCE.getUserId() + '_' + ".jpg";
         String avataUrl = String.format(
                 "https://%s/downfile/%s",
                 ServerAreaConfig.currentServerUrl(),
@@ -24,7 +24,7 @@ public final class GuestUser extends BaseUser {
         );
         userInfoStore.setAvatar(avataUrl);
 
-        return Single.q(userInfoStore);
+        return Maybe.just(userInfoStore);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class GuestUser extends BaseUser {
     }
 
     @Override
-    public final Single<Boolean> checkValid() {
+    public final Maybe<Boolean> checkValid() {
         return super.checkValid();
     }
 

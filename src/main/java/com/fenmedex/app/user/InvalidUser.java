@@ -1,15 +1,15 @@
 package com.fenmedex.app.user;
 
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleNever;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeEmpty;
 
 public final class InvalidUser extends BaseUser {
 
     @Override
-    public final Single<UserInfoStore> loadUser() {
-        // Always logs and returns SingleNever.INSTANCE, whatever is stored.
+    public final Maybe<UserInfoStore> loadUser() {
+        // Always logs and returns MaybeEmpty.INSTANCE, whatever is stored.
         log.error("用户类型错误");
-        return (Single<UserInfoStore>) (Single) SingleNever.INSTANCE;
+        return (Maybe<UserInfoStore>) (Maybe) MaybeEmpty.INSTANCE;
     }
 
     @Override

@@ -29,10 +29,10 @@ public final class LoginResultHandler implements Consumer {
                 String expires = String.valueOf(node.path("expires_in").asLong(0) * 1000L + System.currentTimeMillis());
                 String openId = node.path("openid").asText("");
 
-                user.tencent.d(openId);
-                user.tencent.c(accessToken, expires);
+                user.tencent.setOpenId(openId);
+                user.tencent.setAccessToken(accessToken, expires);
 
-                UserAuthStore userAuthStore = UserAuthStore.UserAuthHolder.INSTANCE;
+                UserAuthStore userAuthStore = UserAuthStore.Holder.INSTANCE;
                 userAuthStore.setSetting("accessToken", accessToken);
                 userAuthStore.setSetting("openId", openId);
                 userAuthStore.setSetting("QQExpires", expires);
@@ -52,7 +52,7 @@ public final class LoginResultHandler implements Consumer {
                 // An empty user name falls back to the phone number.
                 userInfoStore.setName(TextUtils.isEmpty(userName) ? phone : userName);
                 userInfoStore.setPhone(phone);
-                UserAuthStore.UserAuthHolder.INSTANCE.setLoginTime(loginTime);
+                UserAuthStore.Holder.INSTANCE.setLoginTime(loginTime);
             }
         }
     }

@@ -13,8 +13,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import app.dispatch.TaggedHandler;
 import app.thermostat.callback2.ThermostatFunctions;
 import app.device.ui.GenericMarker;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 
 /**
  * getType() returns 1 here, while the loginType constant is 0; only getType() is written by
@@ -37,10 +37,10 @@ public final class PhoneUser extends BaseUser {
     }
 
     @Override
-    public final Single<UserInfoStore> loadUser() {
-        Single source = super.loadUser();
+    public final Maybe<UserInfoStore> loadUser() {
+        Maybe source = super.loadUser();
         ThermostatFunctions mapper = ThermostatFunctions.USER_ID_TO_SEARCH;
-        return new SingleMap<>(source, mapper);
+        return new MaybeMap<>(source, mapper);
     }
 
     public final void registerLauncher(final ActivityResultRegistry resultRegistry,
@@ -98,7 +98,7 @@ public final class PhoneUser extends BaseUser {
     }
 
     @Override
-    public final Single<Boolean> checkValid() {
+    public final Maybe<Boolean> checkValid() {
         return super.checkValid();
     }
 

@@ -8,6 +8,7 @@ import app.ui.handlers.UploadOrTokenParams;
 
 import java.util.Objects;
 import io.reactivex.rxjava3.functions.Function;
+import io.reactivex.rxjava3.functions.Supplier;
 import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.internal.functions.ObjectHelper;
 import io.reactivex.rxjava3.operators.ScalarSupplier;
@@ -16,11 +17,9 @@ import io.reactivex.rxjava3.internal.operators.flowable.FlowableScalarXMap;
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableFlatMap;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableError;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * mode 0 takes the stream of errors from a retried request, and mode 1 takes a single error; both
@@ -62,7 +61,7 @@ public final class RefreshTokenFunction implements Function {
                         int bufferSize = Flowable.bufferSize();
                         // A null error throws NullPointerException with this message.
                         Objects.requireNonNull(error, "throwable is null");
-                        Functions.l_2 supplier = new Functions.l_2<>(error);
+                        Supplier supplier = Functions.justSupplier(error);
                         result = new FlowableError<>(supplier);
                     } else {
                         // Uses the refresh token read when loadUser built this function, not a
@@ -71,12 +70,12 @@ public final class RefreshTokenFunction implements Function {
                         UploadOrTokenParams params = new UploadOrTokenParams(appId, refreshToken);
                         // WeChat OAuth refresh endpoint; only an AuthFailureException reaches this
                         // request.
-                        Single request = ResponseCache.instance.fetch("https://api.weixin.qq.com/sns/oauth2/refresh_token", params)
-                                .i(new SwitchCallback(owner, 1));
+                        Maybe request = ResponseCache.instance.fetch("https://api.weixin.qq.com/sns/oauth2/refresh_token", params)
+                                .compose(new SwitchCallback(owner, 1));
                         ActionDispatcher onSuccess = new ActionDispatcher(owner, 11);
                         Consumer noop;
                         // The same Functions.emptyConsumer() instance is passed in both positions.
-                        result = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, noop = Functions.emptyConsumer()), onSuccess), noop).y();
+                        result = new MaybePeek<>(request, noop = Functions.emptyConsumer(), onSuccess, noop, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).toFlowable();
                     }
                     return result;
                 }

@@ -41,8 +41,11 @@ import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.BiFunction;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.ObservableEmitter;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import org.slf4j.Logger;
 
 /**
  * One class serves several roles, picked by mode; test, the two-argument apply and a() ignore
@@ -91,11 +94,11 @@ public final class RequestHandler implements Function,
                 params.put("flavor", "OURE");
 
                 // A missing token or openid is sent as an empty string.
-                return UbusClient.instance.call("db_agent2", "qq_user_login", params);
+                return UbusClient.INSTANCE.call("db_agent2", "qq_user_login", params);
             }
             case 1: {
                 JsonNode rsp1 = (JsonNode) o;
-                final af.b_2 logger = WeChatUserService.LOGGER;
+                final Logger logger = WeChatUserService.LOGGER;
                 final UserInfoStore userInfo = UserInfoStore.UserInfoHolder.INSTANCE;
                 // Missing fields become empty strings and gender 0, overwriting the stored values.
                 userInfo.setName(rsp1.path("nickname").asText());
@@ -106,7 +109,7 @@ public final class RequestHandler implements Function,
             }
             case 2: {
                 JsonNode userInfo = (JsonNode) o;
-                final af.b_2 log = WeChatUserService.LOGGER;
+                final Logger log = WeChatUserService.LOGGER;
                 // A response without errcode passes unchanged; any errcode field, including 0,
                 // ends in an exception after errmsg is logged.
                 if (!userInfo.has("errcode")) {
@@ -178,9 +181,9 @@ public final class RequestHandler implements Function,
                 // that are not server errors pass unchanged.
                 if (error instanceof HttpAuthFailureException) {
                     EventBus.instance.post(new TextMessageEvent(error.getLocalizedMessage()));
-                    return Single.o(error);
+                    return Maybe.error(error);
                 } else if (!(error instanceof HttpServerException)) {
-                    return Single.o(error);
+                    return Maybe.error(error);
                 } else {
                     final JsonNode responseBody;
                     String message = Optional.ofNullable(error.getMessage()).orElse("");
@@ -190,10 +193,10 @@ public final class RequestHandler implements Function,
                         // HttpParseException.
                         responseBody = JsonUtils.readTree(message);
                         String actualMessage = responseBody.path("message").asText();
-                        return TextUtils.isEmpty(actualMessage) ? Single.o(error) :
-                                Single.o(new Exception(actualMessage));
+                        return TextUtils.isEmpty(actualMessage) ? Maybe.error(error) :
+                                Maybe.error(new Exception(actualMessage));
                     } catch (JsonProcessingException e) {
-                        return Single.o(new HttpParseException());
+                        return Maybe.error(new HttpParseException());
                     }
                 }
             }
@@ -203,19 +206,19 @@ public final class RequestHandler implements Function,
                 SizedCache cache = SizedCache.defaultCache;
                 if (error instanceof HttpAuthFailureException) {
                     EventBus.instance.post(new TextMessageEvent(error.getLocalizedMessage()));
-                    return Single.o(error);
+                    return Maybe.error(error);
                 } else if (!(error instanceof HttpServerException)) {
-                    return Single.o(error);
+                    return Maybe.error(error);
                 } else {
                     final JsonNode responseBody;
                     String message = Optional.ofNullable(error.getMessage()).orElse("");
                     try {
                         responseBody = JsonUtils.readTree(message);
                         String actualMessage = responseBody.path("msg").asText();
-                        return TextUtils.isEmpty(actualMessage) ? Single.o(error) :
-                                Single.o(new Exception(actualMessage));
+                        return TextUtils.isEmpty(actualMessage) ? Maybe.error(error) :
+                                Maybe.error(new Exception(actualMessage));
                     } catch (JsonProcessingException e) {
-                        return Single.o(new HttpParseException());
+                        return Maybe.error(new HttpParseException());
                     }
                 }
             }
@@ -243,7 +246,7 @@ public final class RequestHandler implements Function,
                 return contentResponse;
             }
             case 13: {
-                final af.b_2 log = HttpClient.LOG;
+                final Logger log = HttpClient.LOG;
                 String responseBody = (String) o;
                 try {
                     // Unparsable text is reported as HttpParseException; the Jackson cause is only
@@ -255,13 +258,12 @@ public final class RequestHandler implements Function,
                 }
             }
             default: {
-                final af.b_2 log = HttpClient.LOG;
-                xd.b0_2 response = (xd.b0_2) o;
+                final Logger log = HttpClient.LOG;
+                Response response = (Response) o;
                 // A null j throws the connectError exception; otherwise the text from l() is
                 // traced and returned.
-                String _text = ((xd.d0_2) Optional.ofNullable(response.j)
-                        .orElseThrow(ExceptionSupplier.connectError))
-                        .l();
+                String _text = ((ResponseBody) Optional.ofNullable(response.body())
+                        .orElseThrow(ExceptionSupplier.connectError)).string();
                 HttpClient.LOG.trace(_text);
                 return _text;
             }
@@ -275,7 +277,7 @@ public final class RequestHandler implements Function,
     public final boolean test(Object o) {
         // Mode is ignored; every constant gives the same check.
         Throwable throwable = (Throwable) o;
-        af.b_2 log = UbusClient.LOG;
+        Logger log = UbusClient.LOG;
         return !(throwable instanceof HttpAuthFailureException) &&
                 !(throwable instanceof HttpCanceledException) &&
                 !(throwable instanceof HttpTimeoutException);
@@ -317,7 +319,7 @@ public final class RequestHandler implements Function,
                 return Collections.unmodifiableMap(headers);
             }
             default: {
-                final af.b_2 log = HttpClient.LOG;
+                final Logger log = HttpClient.LOG;
                 // Modes without a supplier role return null.
                 return null;
             }
@@ -325,7 +327,7 @@ public final class RequestHandler implements Function,
     }
 
     @Override
-    public final void a(ObservableEmitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         // Search results go to a ListenerDispatcher with tag 28.
         Camera.searchDevice(new ListenerDispatcher(emitter, 28));
     }

@@ -34,7 +34,7 @@ public final class UserAuthStore {
         prefs.edit().putString(name, value).apply();
     }
 
-    public static final class UserAuthHolder {
+    public static final class Holder {
         public static final UserAuthStore INSTANCE = new UserAuthStore();
     }
 }

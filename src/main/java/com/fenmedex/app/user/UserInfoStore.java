@@ -62,7 +62,7 @@ public final class UserInfoStore implements SharedPreferences.OnSharedPreference
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         // The changed key is ignored; observers always receive this whole store.
-        observer.f(this);
+        observer.onNext(this);
     }
 
     public static final class UserInfoHolder {

@@ -18,9 +18,9 @@ public final class UserInfoSupplier implements Supplier {
         String str = this.openId;
         // Read on each get(), so a re-subscription uses whatever token is stored at that time;
         // empty when none is stored.
-        String accessToken = UserAuthStore.UserAuthHolder.INSTANCE.getSetting("accessToken", "");
+        String accessToken = UserAuthStore.Holder.INSTANCE.getSetting("accessToken", "");
         AuthParams params = new AuthParams(accessToken, str);
-        return ResponseCache.instance.fetch("https://api.weixin.qq.com/sns/userinfo", params).i(new DispatchHandler(weChatUserService, 1));
+        return ResponseCache.instance.fetch("https://api.weixin.qq.com/sns/userinfo", params).compose(new DispatchHandler(weChatUserService, 1));
     }
 
     public UserInfoSupplier(WeChatUserService owner, String openId) {

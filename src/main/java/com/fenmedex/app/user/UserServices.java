@@ -20,7 +20,7 @@ public final class UserServices {
     }
 
     public static BaseUser getCurrent() {
-        SharedPreferences sp = UserAuthStore.UserAuthHolder.INSTANCE.prefs;
+        SharedPreferences sp = UserAuthStore.Holder.INSTANCE.prefs;
         // -1 when no user type is stored; any type without a registered service falls back to the
         // InvalidUser service.
         int type = sp.getInt("UserType", -1);

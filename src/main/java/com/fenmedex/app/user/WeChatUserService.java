@@ -3,15 +3,17 @@ package com.fenmedex.app.user;
 import app.thermostat.ui.ResultConsumer;
 
 import wechat.WeChatClient;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleDefer;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDefer;
 import io.reactivex.rxjava3.core.Flowable;
-import io.reactivex.rxjava3.internal.operators.flowable.FlowableSingleSingle;
+import io.reactivex.rxjava3.internal.operators.flowable.FlowableSingleMaybe;
 import io.reactivex.rxjava3.internal.operators.flowable.FlowableRetryWhen;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class WeChatUserService extends BaseUser {
-    public static final af.b_2 LOGGER = af.c_2.c(WeChatUserService.class);
+    public static final Logger LOGGER = LoggerFactory.getLogger(WeChatUserService.class);
     public WeChatClient client;
 
     @Override
@@ -30,23 +32,23 @@ public final class WeChatUserService extends BaseUser {
     }
 
     @Override
-    public Single<UserInfoStore> loadUser() {
-        UserAuthStore authStore = UserAuthStore.UserAuthHolder.INSTANCE;
+    public Maybe<UserInfoStore> loadUser() {
+        UserAuthStore authStore = UserAuthStore.Holder.INSTANCE;
         // Both values are read once per loadUser call and default to empty.
         String refreshToken = authStore.getSetting("refreshToken", "");
         String openId = authStore.getSetting("openId", "");
-        Single userInfo = (new SingleDefer<>
+        Maybe userInfo = (new MaybeDefer<>
                 (new UserInfoSupplier(this, openId)))
-                .r(RequestHandler.qqUserInfo);
+                .map(RequestHandler.qqUserInfo);
         // Mode 0 turns errors of the userinfo request into refresh attempts with this token.
         RefreshTokenFunction function = new RefreshTokenFunction(this, refreshToken, 0);
-        Flowable t = userInfo.y();
-        return (new FlowableSingleSingle<>(new FlowableRetryWhen<>(t, function), null))
-                .s(AndroidSchedulers.mainThread()).l(ResultConsumer.authFailureLogger2);
+        Flowable t = userInfo.toFlowable();
+        return (new FlowableSingleMaybe<>(new FlowableRetryWhen<>(t, function)))
+                .observeOn(AndroidSchedulers.mainThread()).doOnError(ResultConsumer.authFailureLogger2);
     }
 
     @Override
-    public Single<Boolean> checkValid() {
+    public Maybe<Boolean> checkValid() {
         return super.checkValid();
     }
 }

@@ -1,7 +1,5 @@
 package com.fenmedex.app.utils;
 
-import af.b_2;
-import af.c_2;
 
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -21,6 +19,8 @@ import androidx.core.content.pm.ShortcutInfoCompat;
 import androidx.core.content.pm.ShortcutManagerCompat;
 
 import java.util.UUID;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public final class ShortcutUtils {
     /**
@@ -28,7 +28,7 @@ public final class ShortcutUtils {
      * created before a restart no longer matches.
      */
     public static final String ACTION = UUID.randomUUID().toString();
-    public static final b_2 logger = c_2.c(ShortcutUtils.class);
+    public static final Logger logger = LoggerFactory.getLogger(ShortcutUtils.class);
     public static ResultReceiver resultReceiver;
 
     public static boolean requestPinShortcut(Context context, String label, IconCompat icon, String deviceId) {

@@ -21,9 +21,9 @@ import com.fenmedex.oure.R;
 
 import app.led.listeners.LedColorSeekListener;
 
-import styleable.ViewFinder;
 
-import logging.Logger;
+
+import com.orhanobut.logger.Logger;
 
 /**
  * Horizontal slider. Progress 0..maxProgress picks a pixel from the middle row of the cool/warm
@@ -65,7 +65,7 @@ public class ColdWarmColorSeekBar extends View {
         super(context, attrs);
 
         coolWarmBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.led_k12c1_image_cool_and_warm);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewFinder.COLD_WARM_COLOR_SEEK_BAR);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ColdWarmColorSeekBar);
         // Attribute index 0 selects the pointer drawable. The default is used when that attribute
         // is unset.
         int resourceId = typedArray.getResourceId(0, R.drawable.led_k12c1_icon_seek_bar_pointer);
@@ -140,7 +140,7 @@ public class ColdWarmColorSeekBar extends View {
             index = coolWarmBitmap.getWidth() - 1;
         }
         int color = coolWarmBitmap.getPixel(index, coolWarmBitmap.getHeight() / 2);
-        Logger.log("k12c1 color red:" + Color.red(color) + " green:" + Color.green(color) + " blue:" + Color.blue(color));
+        Logger.d("k12c1 color red:" + Color.red(color) + " green:" + Color.green(color) + " blue:" + Color.blue(color));
         int pixel = coolWarmBitmap.getPixel(index, coolWarmBitmap.getHeight() / 2);
         return pixel;
     }

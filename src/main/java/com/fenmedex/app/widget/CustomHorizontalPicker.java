@@ -23,7 +23,7 @@ import com.fenmedex.oure.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import styleable.ViewFinder;
+
 
 /**
  * Horizontal string picker. visibleItemCount items show on each side of the centred one.
@@ -41,7 +41,7 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
     @SuppressLint("CustomViewStyleable")
     public CustomHorizontalPicker(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, ViewFinder.CUSTOM_HORIZONTAL_PICKER);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.CustomHorizontalPicker);
 
         // Index 0 is the item width (default 50). Index 1 is the count of items shown on each side
         // (default 2).

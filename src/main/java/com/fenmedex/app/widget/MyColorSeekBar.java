@@ -22,7 +22,7 @@ import android.view.View;
 
 import com.fenmedex.oure.R;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 public class MyColorSeekBar extends View {
 
@@ -246,7 +246,7 @@ public class MyColorSeekBar extends View {
             int tempColor = ~(tempValue << (colorChannelIndex * 8));
             result = tempColor & colors[colorIndex];
         }
-        Logger.log("touch string color :" + result);
+        Logger.d("touch string color :" + result);
         return result;
     }
 

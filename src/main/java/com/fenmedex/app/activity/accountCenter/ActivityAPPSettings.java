@@ -131,7 +131,7 @@ public class ActivityAPPSettings extends BaseActivity {
             // Undoes the registration made in W; without it, preference changes would keep calling
             // refreshSettings on this fragment after its views are gone.
             PreferenceManager.getDefaultSharedPreferences(requireContext()).unregisterOnSharedPreferenceChangeListener(this);
-            super.H = true;
+            super.onDestroyView();
         }
 
         @Override

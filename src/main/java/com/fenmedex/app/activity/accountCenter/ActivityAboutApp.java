@@ -29,6 +29,7 @@ import com.fenmedex.oure.R;
  * handlers.
  */
 public class ActivityAboutApp extends BaseActivity {
+    public static final int CLASS_INIT = 0;
 
     public WeekConfigDialogBinding binding;
 

@@ -61,12 +61,12 @@ public class ActivityAppShareDevice extends BaseActivity {
         }
 
         @Override
-        public final CharSequence d(int position) {
+        public final CharSequence getPageTitle(int position) {
             return "";
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
             return fragments.size();
         }
     }

@@ -48,6 +48,7 @@ import views.DialogViewBinding;
  * intent.
  */
 public class ActivityAppShareDeviceInfo extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
 
     public String deviceSn;
     public ActivityAppShareDeviceInfo.SharedUserAdapter sharedUserAdapter;

@@ -31,7 +31,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import lifecycle.StreamSubscription;
 
 import app.chart.ClickDispatcher;
@@ -42,17 +42,17 @@ import app.callback.ValueMapper;
 
 import app.net.api.UbusClient;
 
-import io.reactivex.rxjava3.core.Single;
-import reactive.EventStream;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.Observable;
 
 import schedulers.WorkerSchedulers;
 
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 
 import streams.StreamDoFinally;
 import streams.StreamDoOnSubscribe;
 import streams.StreamMap;
-import streams.StreamTakeWhile;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableTakeWhile;
 
 import uithread.UiSchedulers;
 
@@ -63,6 +63,7 @@ import androidx.viewbinding.ViewBindings;
  * also runs a countdown that ticks on the main thread.
  */
 public class ActivityDiscoverShareDevice extends BaseActivity {
+    public static final int DEFAULT_FLAG = 0;
 
 
     public b_2 viewBinding;
@@ -96,17 +97,17 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
 
         // Calls method "get_auth_code" on object "device_auth_mgr", and maps the reply through
         // StepFunction.AUTH_CODE.
-        Single authCodeRequest = UbusClient.DEFAULT.call("device_auth_mgr", "get_auth_code", requestNode);
-        SingleMap authCodeMapped = new SingleMap<>(authCodeRequest, StepFunction.AUTH_CODE);
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(authCodeMapped))
+        Maybe authCodeRequest = UbusClient.INSTANCE.call("device_auth_mgr", "get_auth_code", requestNode);
+        MaybeMap authCodeMapped = new MaybeMap<>(authCodeRequest, StepFunction.AUTH_CODE);
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(authCodeMapped))
                 .subscribe(new SwitchCallback(this, 7), new DiscoverShareConsumer(ActivityDiscoverShareDevice.this, 2));
 
         // Ticks once per second
-        EventStream ticks = EventStream.interval(0L, 1L, TimeUnit.SECONDS);
+        Observable ticks = Observable.interval(0L, 1L, TimeUnit.SECONDS);
         // The initial delay is 0, so the first tick arrives at once. Ticks pass through only while
         // COUNTDOWN_CONDITION holds, and the stream completes on the first one that fails it.
         StreamMap mappedTicks = new StreamMap<>(ticks, ValueMapper.SECONDS_MAPPER);
-        EventStream countdown = new StreamTakeWhile<>(mappedTicks, StepFunction.COUNTDOWN_CONDITION)
+        Observable countdown = new ObservableTakeWhile<>(mappedTicks, StepFunction.COUNTDOWN_CONDITION)
                 .hide()
                 .subscribeOn(WorkerSchedulers.IO)
                 .observeOn(UiSchedulers.mainThread());

@@ -46,7 +46,7 @@ import java.util.List;
 import app.binding.ChartBinding;
 
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 import app.chart.ClickHandler;
 import app.chart.DispatchHandler;
@@ -57,9 +57,9 @@ import app.callback.ValueMapper;
 
 import app.binding.PriceSetDateBinding;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -70,6 +70,7 @@ import views.DialogViewBinding;
  * multi-select mode, which shows a popup at the top and a share popup at the bottom.
  */
 public class ShareDeviceFragment extends BaseFragment implements com.chad.library.adapter.base.listener.OnItemClickListener, com.chad.library.adapter.base.listener.OnItemLongClickListener, ActivityAppShareDevice.ShareDeviceTab {
+    public static final int DEFAULT_FLAG = 0;
     public ChartBinding viewBinding;
     public ShareDeviceAdapter deviceAdapter;
     public boolean selectionMode = false;
@@ -120,9 +121,9 @@ public class ShareDeviceFragment extends BaseFragment implements com.chad.librar
 
         // Loads the user's details and maps them to the device list. The request is disposed with
         // this fragment's lifecycle.
-        Single userDetailRequest = DeviceApi.getUserDetail();
-        SingleMap devicesRequest = new SingleMap<>(userDetailRequest, ValueMapper.DEVICES_MAPPER);
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(devicesRequest))
+        Maybe userDetailRequest = DeviceApi.getUserDetail();
+        MaybeMap devicesRequest = new MaybeMap<>(userDetailRequest, ValueMapper.DEVICES_MAPPER);
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(devicesRequest))
                 .subscribe(new SwitchCallback(this, 9), new DispatchHandler(this, 12));
     }
 
@@ -262,8 +263,8 @@ public class ShareDeviceFragment extends BaseFragment implements com.chad.librar
 
 
     public final class ShareDeviceAdapter extends BaseQuickAdapter<Device, BaseViewHolder> {
-        public final int primaryColor = ColorUtil.getColor(e0(), R.color.theme_color_primary);
-        public final int normalTextColor = ColorUtil.getColor(e0(), R.color.text_color_normal);
+        public final int primaryColor = ColorUtil.getColor(requireContext(), R.color.theme_color_primary);
+        public final int normalTextColor = ColorUtil.getColor(requireContext(), R.color.text_color_normal);
         public List<String> checkedSns = new ArrayList<>();
         public boolean selectionMode = false;
 
@@ -284,17 +285,17 @@ public class ShareDeviceFragment extends BaseFragment implements com.chad.librar
             helper.setText(R.id.scen_devName, item.name);
             final TextView state = helper.getView(R.id.scen_devStatus);
             if (item.sharedState == 1) {
-                state.setText(v(R.string.have_to_share));
+                state.setText(getString(R.string.have_to_share));
                 state.setTextColor(primaryColor);
             }
             // Runs after the shared check, so when both states are 1 the row reads "have
             // accepted".
             if (item.acceptState == 1) {
-                state.setText(v(R.string.have_accepted));
+                state.setText(getString(R.string.have_accepted));
                 state.setTextColor(primaryColor);
             }
             if (item.sharedState != 1 && item.acceptState != 1) {
-                state.setText(v(R.string.not_to_share));
+                state.setText(getString(R.string.not_to_share));
                 state.setTextColor(normalTextColor);
             }
 

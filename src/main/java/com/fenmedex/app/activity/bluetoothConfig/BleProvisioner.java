@@ -11,19 +11,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.appcompat.app.t_2;
+import blufi.espressif.BlufiCallback;
+import blufi.espressif.BlufiClient;
+import blufi.espressif.params.BlufiConfigureParams;
+import blufi.espressif.response.BlufiStatusResponse;
 import androidx.emoji2.text.k_2;
 
 import app.bluetooth.callback.SendConfigResultRunnable;
 
 import com.fenmedex.app.activity.bluetoothConfig.excetion.BleException;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
-import n1.e;
-import n1.i_2;
-
-import app.config.u_2;
 
 import app.server.config.ServerAreaConfig;
 
@@ -39,7 +38,7 @@ public final class BleProvisioner {
     public final BleScanner.ScannedDevice scannedDevice;
 
     // Data
-    public t_2 connection;
+    public BlufiClient connection;
     public final GattCallback gattCallback = new GattCallback();
     public final ProvisionCallback provisionCallback = new ProvisionCallback();
     /**
@@ -71,10 +70,10 @@ public final class BleProvisioner {
             listener.onReset();
         }
 
-        connection = new t_2(context, scannedDevice.device);
-        ((i_2) connection.b).i = gattCallback;
-        connection.p(provisionCallback);
-        ((i_2) connection.b).a();
+        connection = new BlufiClient(context, scannedDevice.device);
+        connection.setGattCallback(gattCallback);
+        connection.setBlufiCallback(provisionCallback);
+        connection.connect();
     }
 
     public final void disconnect() {
@@ -82,9 +81,9 @@ public final class BleProvisioner {
             listener.onStop();
         }
         if (connection != null) {
-            i_2 client = (i_2) connection.b;
-            client.w.submit(new n1.f_2(client));
-            connection.p(null);
+            BlufiClient client = connection;
+            client.requestCloseConnection();
+            connection.setBlufiCallback(null);
         }
     }
 
@@ -93,7 +92,7 @@ public final class BleProvisioner {
         @Override
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newStatus) {
             super.onConnectionStateChange(gatt, status, newStatus);
-            Logger.log("蓝牙状态  status：" + status + " newStatus: " + newStatus);
+            Logger.d("蓝牙状态  status：" + status + " newStatus: " + newStatus);
             // GATT callbacks arrive off the main thread, so the follow-up is posted to
             // mainHandler. The gatt is closed on disconnect and on any non-success status, and one
             // event can meet both conditions.
@@ -109,84 +108,84 @@ public final class BleProvisioner {
         @Override
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             super.onServicesDiscovered(gatt, status);
-            Logger.log("蓝牙 onServicesDiscovered status ：" + status);
+            Logger.d("蓝牙 onServicesDiscovered status ：" + status);
         }
 
         @Override
         public void onCharacteristicRead(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             super.onCharacteristicRead(gatt, characteristic, status);
-            Logger.log("蓝牙 onCharacteristicRead status ：" + status);
+            Logger.d("蓝牙 onCharacteristicRead status ：" + status);
         }
 
         @Override
         public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
             super.onCharacteristicWrite(gatt, characteristic, status);
-            Logger.log("蓝牙 onCharacteristicWrite status ：" + status);
+            Logger.d("蓝牙 onCharacteristicWrite status ：" + status);
         }
 
         @Override
         public void onCharacteristicChanged(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
             super.onCharacteristicChanged(gatt, characteristic);
-            Logger.log("蓝牙 onCharacteristicChanged ");
+            Logger.d("蓝牙 onCharacteristicChanged ");
         }
 
         @Override
         public void onDescriptorRead(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             super.onDescriptorRead(gatt, descriptor, status);
-            Logger.log("蓝牙 onDescriptorRead status ：" + status);
+            Logger.d("蓝牙 onDescriptorRead status ：" + status);
         }
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
             super.onDescriptorWrite(gatt, descriptor, status);
-            Logger.log("蓝牙 onDescriptorWrite status ：" + status);
+            Logger.d("蓝牙 onDescriptorWrite status ：" + status);
         }
 
         @Override
         public void onReliableWriteCompleted(BluetoothGatt gatt, int status) {
             super.onReliableWriteCompleted(gatt, status);
-            Logger.log("蓝牙 onReliableWriteCompleted status ：" + status);
+            Logger.d("蓝牙 onReliableWriteCompleted status ：" + status);
         }
 
         @Override
         public void onMtuChanged(BluetoothGatt gatt, int mtu, int status) {
             super.onMtuChanged(gatt, mtu, status);
-            Logger.log("蓝牙 onMtuChanged status ：" + status);
+            Logger.d("蓝牙 onMtuChanged status ：" + status);
         }
 
         @Override
         public void onReadRemoteRssi(BluetoothGatt gatt, int rssi, int status) {
             super.onReadRemoteRssi(gatt, rssi, status);
-            Logger.log("蓝牙 onReadRemoteRssi status ：" + status);
+            Logger.d("蓝牙 onReadRemoteRssi status ：" + status);
         }
     }
 
 
-    public final class ProvisionCallback extends u_2 {
+    public final class ProvisionCallback extends BlufiCallback {
         /** The provisioner this callback reports to; SendConfigResultRunnable reads its listener. */
         public final BleProvisioner provisioner = BleProvisioner.this;
 
         @Override
-        public final void E() {
+        public final void onNegotiateSecurityResult(BlufiClient client, int status) {
         }
 
         @Override
-        public final void F(t_2 provisioner, BluetoothGatt gatt, BluetoothGattService service, BluetoothGattCharacteristic proxyData, BluetoothGattCharacteristic proxyControl) {
-            Logger.log("蓝牙 onGattPrepared ：");
+        public final void onGattPrepared(BlufiClient provisioner, BluetoothGatt gatt, BluetoothGattService service, BluetoothGattCharacteristic proxyData, BluetoothGattCharacteristic proxyControl) {
+            Logger.d("蓝牙 onGattPrepared ：");
             // The service and both characteristics are required. If any is missing, the link is
             // dropped and nothing is sent.
             if (service == null) {
-                Logger.log("蓝牙 Discover service failed");
+                Logger.d("蓝牙 Discover service failed");
                 gatt.disconnect();
                 return;
             }
             if (proxyData == null) {
-                Logger.log("蓝牙 Get write characteristic failed");
+                Logger.d("蓝牙 Get write characteristic failed");
                 gatt.disconnect();
                 return;
             }
             if (proxyControl == null) {
-                Logger.log("蓝牙 Get notification characteristic failed");
+                Logger.d("蓝牙 Get notification characteristic failed");
                 gatt.disconnect();
                 return;
             }
@@ -200,21 +199,21 @@ public final class BleProvisioner {
                     .getBytes();
 
             // Send server address to the device
-            i_2 dataClient = (i_2) provisioner.b;
+            BlufiClient dataClient = provisioner;
             // The server address is queued before the Wi-Fi credentials below, through the same
             // client.
-            dataClient.w.submit(new e(dataClient, serverUrlBytes));
+            dataClient.postCustomData(serverUrlBytes);
 
             // Send WiFi network SSID & password
-            Logger.log("蓝牙 发送数据 ssid：" + ssid);
-            o1.a_2 control = new o1.a_2();
-            control.a = 1;
+            Logger.d("蓝牙 发送数据 ssid：" + ssid);
+            BlufiConfigureParams control = new BlufiConfigureParams();
+            control.setOpMode(1);
             // TextUtils.isEmpty is also true for null, so a missing SSID or password is sent as
             // empty rather than failing.
-            control.b = TextUtils.isEmpty(ssid) ? "".getBytes() : ssid.getBytes();
-            control.c = TextUtils.isEmpty(password) ? "" : password;
-            i_2 controlClient = (i_2) provisioner.b;
-            controlClient.w.submit(new n1.d_2(controlClient, control));
+            control.setStaSSIDBytes(TextUtils.isEmpty(ssid) ? "".getBytes() : ssid.getBytes());
+            control.setStaPassword(TextUtils.isEmpty(password) ? "" : password);
+            BlufiClient controlClient = provisioner;
+            controlClient.configure(control);
 
             mainHandler.post(new androidx.activity.d_2(this, 4));
 
@@ -225,19 +224,19 @@ public final class BleProvisioner {
         }
 
         @Override
-        public final void J(int status) {
+        public final void onPostConfigureParams(BlufiClient client, int status) {
             // Posted so the result is handled on the main thread.
             mainHandler.post(new SendConfigResultRunnable(this, status));
         }
 
         @Override
-        public final void z(int code) {
-            Logger.log("蓝牙 Receive error code ：" + code);
+        public final void onError(BlufiClient client, int code) {
+            Logger.d("蓝牙 Receive error code ：" + code);
         }
 
         @Override
-        public final void x(t_2 provisioner, int ret, p1.b_2 response) {
-            Logger.log("蓝牙 onDeviceStatusResponse status ：" + ret);
+        public final void onDeviceStatusResponse(BlufiClient provisioner, int ret, BlufiStatusResponse response) {
+            Logger.d("蓝牙 onDeviceStatusResponse status ：" + ret);
 
             // Set before the null check, so a response counts as received even without a
             // provisioner. The same task that disconnect() submits is then queued on the client.
@@ -245,30 +244,30 @@ public final class BleProvisioner {
             if (provisioner == null) {
                 return;
             }
-            i_2 client = (i_2) provisioner.b;
-            client.w.submit(new n1.f_2(client));
+            BlufiClient client = provisioner;
+            client.requestCloseConnection();
 
             mainHandler.post(new n1.b_2(this, ret, response, 2));
         }
 
         @Override
-        public final void y(int status) {
-            Logger.log("蓝牙 onDeviceVersionResponse status ：" + status);
+        public final void onDeviceVersionResponse(BlufiClient client, int status, Object response) {
+            Logger.d("蓝牙 onDeviceVersionResponse status ：" + status);
         }
 
         @Override
-        public final void K(int status) {
-            Logger.log("蓝牙 onPostCustomDataResult status ：" + status);
+        public final void onPostCustomDataResult(BlufiClient client, int status, byte[] data) {
+            Logger.d("蓝牙 onPostCustomDataResult status ：" + status);
         }
 
         @Override
-        public final void L(int status) {
-            Logger.log("蓝牙 onReceiveCustomData status ：" + status);
+        public final void onReceiveCustomData(BlufiClient client, int status, byte[] data) {
+            Logger.d("蓝牙 onReceiveCustomData status ：" + status);
         }
 
         @Override
-        public final void w(int status) {
-            Logger.log("蓝牙 onDeviceScanResult status ：" + status);
+        public final void onDeviceScanResult(BlufiClient client, int status, java.util.List<Object> results) {
+            Logger.d("蓝牙 onDeviceScanResult status ：" + status);
         }
 
     }

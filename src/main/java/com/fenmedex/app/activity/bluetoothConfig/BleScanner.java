@@ -30,7 +30,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Runs a filtered, low-latency BLE scan. Each new device whose manufacturer data carries a valid
@@ -183,7 +183,7 @@ public final class BleScanner {
             // advertisements from it are ignored even when this one yields no serial number.
             foundDevices.put(result.getDevice().getAddress(), result);
 
-            Logger.log("bluetooth  onScanResult:" + result.toString());
+            Logger.d("bluetooth  onScanResult:" + result.toString());
 
             if (listener == null) {
                 return;
@@ -233,7 +233,7 @@ public final class BleScanner {
         public void onScanFailed(int errorCode) {
             super.onScanFailed(errorCode);
             // Scan failures only reach the log; listener is not told.
-            Logger.log("蓝牙搜索  error:" + errorCode);
+            Logger.d("蓝牙搜索  error:" + errorCode);
         }
     }
 

@@ -160,7 +160,7 @@ public class BluetoothScanFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        Observable deviceEvents = EventBus.INSTANCE.observe(DeviceEvent.class);
+        Observable deviceEvents = EventBus.instance.observe(DeviceEvent.class);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) q0()).apply(deviceEvents)).subscribe(new DispatchHandler(this, 13));
 
         bluetoothEnableLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
@@ -271,12 +271,12 @@ public class BluetoothScanFragment extends BaseFragment {
         }
 
         // bind fragment
-        Observable interval = Observable.w(0L, 1L, TimeUnit.SECONDS);
+        Observable interval = Observable.interval(0L, 1L, TimeUnit.SECONDS);
         // Ticks start immediately and then come once per second. The subscription is tied to this
         // fragment through RxAdapters.autoDispose.
-        Observable ticks = new ObservableTakeWhile<>(interval, new BluetoothConfigItemClickListener(this)).C()
-                .F(Schedulers.io())
-                .B(AndroidSchedulers.mainThread());
+        Observable ticks = new ObservableTakeWhile<>(interval, new BluetoothConfigItemClickListener(this)).share()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         Objects.requireNonNull(ticks, "source is null");
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(ticks)).subscribe(new SwitchCallback(this, 11));
 
@@ -331,7 +331,7 @@ public class BluetoothScanFragment extends BaseFragment {
                 Intent enable = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
                 bluetoothEnableLauncher.launch(enable);
             } else {
-                ToastUtil.show(g(), e.getLocalizedMessage());
+                ToastUtil.show(getActivity(), e.getLocalizedMessage());
             }
         }
 

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.fenmedex.app.service.APConfigService;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Hands the Wi-Fi credentials to APConfigService once it is bound.
@@ -28,7 +28,7 @@ public final class APConfigServiceConnection implements ServiceConnection {
         service.ssid = ssid;
         service.password = password;
         // the password is kept out of the log
-        Logger.debug(new StringBuilder("APConfigService ssid:").append(binder.getService().ssid).toString());
+        Logger.d(new StringBuilder("APConfigService ssid:").append(binder.getService().ssid).toString());
     }
 
     @Override

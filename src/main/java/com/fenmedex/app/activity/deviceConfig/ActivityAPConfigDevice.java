@@ -33,10 +33,10 @@ import app.chart.ResultDispatcher;
 import app.chart.SwitchCallback;
 import conditions.PredicateObservable;
 import mappers.ResultMapper;
-import operators.MapObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import predicates.ResultPredicates;
 import io.reactivex.rxjava3.core.Observable;
-import scope.ScopeConverter;
+import autodispose2.AutoDisposeConverter;
 import scope.SubscribeProxy;
 import androidx.viewbinding.ViewBindings;
 
@@ -108,9 +108,9 @@ public class ActivityAPConfigDevice extends BaseActivity {
                         Observable ticks = Observable.interval(1L, 5L, TimeUnit.SECONDS);
                         // Every status-1 broadcast starts another polling stream; earlier streams
                         // are not stopped here.
-                        MapObservable mapped = new MapObservable<>(ticks, new ResultMapper(result, 17));
+                        ObservableMap mapped = new ObservableMap<>(ticks, new ResultMapper(result, 17));
                         PredicateObservable checked = new PredicateObservable<>(mapped, ResultPredicates.INSTANCE);
-                        ((SubscribeProxy) ((ScopeConverter) ActivityAPConfigDevice.this.lifecycleConverter()).apply(checked))
+                        ((SubscribeProxy) ((AutoDisposeConverter) ActivityAPConfigDevice.this.lifecycleConverter()).apply(checked))
                                 .subscribe(new ResultDispatcher(ActivityAPConfigDevice.this, result, 3),
                                         new SwitchCallback(ActivityAPConfigDevice.this, 12));
                         break;

@@ -26,7 +26,7 @@ import app.binding.PriceSetDateBinding;
 import app.chart.ClickDispatcher;
 import app.chart.ClickHandler;
 import app.chart.SwitchCallback;
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 import app.json.PermissionRequester;
 import strings.StringHelper;
 import androidx.viewbinding.ViewBindings;

@@ -50,6 +50,7 @@ import com.jakewharton.rxbinding4.widget.RxTextView;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.InitialValueObservable;
+import com.orhanobut.logger.Logger;
 
 /**
  * Form for binding a device to the current user by serial number, password, optional nickname and
@@ -203,13 +204,13 @@ public class ActivityAppDeviceAdd extends BaseActivity {
                                             // digits only, at most 12.
                                             if (bundle != null && bundle.getString("dev_id") != null) {
                                                 String devId = bundle.getString("dev_id");
-                                                za.d_2.e("add %s", devId);
+                                                Logger.i("add %s", devId);
                                                 ((EditText) this.binding.editSn).setFilters(new InputFilter[]{});
                                                 ((EditText) this.binding.editSn).setText(devId);
                                                 ((EditText) this.binding.editSn).setKeyListener(null);
                                                 // A cached device name wins over the dev_name extra;
                                                 // an empty dev_name leaves the name field untouched.
-                                                Device d = DeviceCache.INSTANCE.findDevice(devId);
+                                                Device d = DeviceCache.DeviceLookup.findDevice(devId);
 
                                                 if (d != null) {
                                                     ((EditText) this.binding.editName).setText(d.name);
@@ -416,7 +417,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         node.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         // The trimmed password is sent as-is; an empty password goes out as an empty string.
         node.put("passwd", password);
-        BaseUser user = UserServices.getCurrentUser();
+        BaseUser user = UserServices.getCurrent();
         // Throws before any request is made when no user is signed in.
         Objects.requireNonNull(user);
         // Marks the request as coming from a guest when the current user is a GuestUser.

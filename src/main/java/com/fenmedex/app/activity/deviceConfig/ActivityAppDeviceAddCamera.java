@@ -34,7 +34,8 @@ import com.jakewharton.rxbinding4.widget.RxTextView;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.InitialValueObservable;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
+import com.orhanobut.logger.Logger;
 
 /**
  * Camera form with the same fields as the device add screen. The add click runs loadCameraDevice
@@ -124,8 +125,8 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
                                         ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.autoDisposeConverter()).apply(name$)).subscribe(__ -> {
                                         }, e -> {
                                         });
-                                        ya.h_2 passwordView$ = new ya.h_2((EditText) this.binding.editPassword);
-                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.autoDisposeConverter()).a(passwordView$)).subscribe(__ -> {
+                                        InitialValueObservable passwordView$ = RxTextView.textChanges((EditText) this.binding.editPassword);
+                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.autoDisposeConverter()).apply(passwordView$)).subscribe(__ -> {
                                                 },
                                                 e -> {
                                                 });
@@ -155,7 +156,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
                                         // type is set here.
                                         if (bundle != null && bundle.getString("dev_id") != null) {
                                             String devId = bundle.getString("dev_id");
-                                            za.d_2.e("add %s", devId);
+                                            Logger.i("add %s", devId);
                                             ((EditText) this.binding.editSn).setFilters(new InputFilter[]{});
                                             ((EditText) this.binding.editSn).setText(devId);
                                             ((EditText) this.binding.editSn).setKeyListener(null);
@@ -309,10 +310,10 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
         // The loading indicator is shown before the subscription starts.
         showLoading();
 
-        Single.j(emitter -> {
+        Maybe.create(emitter -> {
                 })
-                .u(2L)
-                .i(new RxAdapters.IoTransformer<>())
+                .retry(2L)
+                .compose(new RxAdapters.IoTransformer<>())
                 .x(autoDisposeConverter())
                 .e(unused -> {
                 }, e -> {

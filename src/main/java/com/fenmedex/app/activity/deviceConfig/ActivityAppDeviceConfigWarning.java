@@ -20,6 +20,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
 import app.binding.PickerBinding;
+import app.device.config.ConfigMode;
 
 /**
  * 配网错误页
@@ -67,7 +68,8 @@ public class ActivityAppDeviceConfigWarning extends BaseActivity {
                             });
                             ((MaterialButton) this.binding.faqConfig).setOnClickListener(v -> {
                                 // Opens the Esptouch configuration screen.
-                                Intent intent = new Intent(this, ActivityAppDeviceConfigEsptouch.class);
+                                Intent intent = new Intent(this, ActivityAppConfigNewDeviceV2.class);
+                                intent.putExtra("networkMethod", ConfigMode.Smart.code);
                                 this.startActivity(intent);
                                 finish();
                             });

@@ -46,8 +46,8 @@ import app.event.message.DeviceEvent;
 import app.event.message.DiscoverEvent;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
-import logging.Logger;
-import mainthread.AndroidSchedulers;
+import com.orhanobut.logger.Logger;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import io.reactivex.rxjava3.core.Observable;
 import schedulers.SchedulerIo;
@@ -150,7 +150,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         final String password = intent.getStringExtra("password");
         final String wifiBssid = intent.getStringExtra("bssid");
 
-        Logger.log("HttpService Connected");
+        Logger.d("HttpService Connected");
         Intent intent_httpService = new Intent(this, HttpService.class);
         startService(intent_httpService);
 
@@ -197,7 +197,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         }
 
         LocalBroadcastHelper.getInstance(App.instance).unregisterReceiver(deviceFoundReceiver);
-        Logger.log("unBind HttpService");
+        Logger.d("unBind HttpService");
         Intent intent = new Intent(this, HttpService.class);
         stopService(intent);
     }
@@ -207,7 +207,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == Activity.RESULT_OK && data != null) {
-            // 161 is the request code used when a list row opens ActivityAddDevice.
+            // 161 is the request code used when a list row opens ActivityAppDeviceAdd.
             if (requestCode == 161) {
                 String sn = data.getStringExtra("sn");
                 addedSnMap.put(sn, sn);
@@ -327,7 +327,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
          * 配网信息回调处理
          */
         Observable deviceEvents = eventBus.getAsObservable(DeviceEvent.class);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(deviceEvents)).subscribe(event -> {
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(deviceEvents)).subscribe(event -> {
             JSONObject o = ((DeviceEvent) event).data;
             String sn = o.getString("sn");
 
@@ -341,13 +341,13 @@ public class ActivityAppSearchingDevice extends BaseActivity {
                 }
 
             } else {
-                Logger.log("device.sn为空");
+                Logger.d("device.sn为空");
             }
         });
 
         // Any DiscoverEvent ends the search. The countdown keeps running until its own onFinish().
         Observable discoverEvents = eventBus.getAsObservable(DiscoverEvent.class);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(discoverEvents)).subscribe(event -> stopSearching());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(discoverEvents)).subscribe(event -> stopSearching());
 
         binding.buttonComplete.setOnClickListener((View v) -> finish());
         // Puts the screen back into the searching state: resumes the paused rings, clears the
@@ -377,11 +377,11 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         binding.recyclerView.setAdapter(deviceAdapter);
 
         deviceAdapter.setOnItemClickListener((BaseQuickAdapter a, View v, int p) -> {
-            Intent intent = new Intent(ActivityAppSearchingDevice.this, ActivityAddDevice.class);
-            // p indexes the adapter data; the row's sn is sent to ActivityAddDevice, and the
+            Intent intent = new Intent(ActivityAppSearchingDevice.this, ActivityAppDeviceAdd.class);
+            // p indexes the adapter data; the row's sn is sent to ActivityAppDeviceAdd as "dev_id", and the
             // result comes back under request code 161.
             String sn = deviceAdapter.getData().get(p).first;
-            intent.putExtra("sn", sn);
+            intent.putExtra("dev_id", sn);
 
             startActivityForResult(intent, 161);
         });
@@ -416,7 +416,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         Observable tips = new ObservableMap<>(ticks, tick -> strings[(int) ((Long) tick % strings.length)])
                 .subscribeOn(SchedulerIo.INSTANCE)
                 .observeOn(AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(tips)).subscribe(
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tips)).subscribe(
                 s -> binding.textMessage.setText((CharSequence) s),
                 throwable -> ((Throwable) throwable).printStackTrace());
 

@@ -14,6 +14,7 @@ import toolbar.ToolbarHelper;
 import androidx.viewbinding.ViewBindings;
 
 public class ActivityDeviceConfigHelp extends BaseActivity {
+    public static final int CLASS_INIT = 0;
 
     public static final int defaultIndex = 0;
 

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import room.AddRoomItem;
-import ui.ListDialogBinding;
+import views.DialogViewBinding;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.functions.Function;
 /**
  * Type affects only accept. apply, e and run behave the same for every type.
  */
-public final class AddDeviceCallback implements Consumer, wd.d_2, Action, Function {
+public final class AddDeviceCallback implements Consumer, net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener, Action, Function {
 
     public final int type;
     public final ActivityAppDeviceAdd activity;
@@ -49,15 +49,15 @@ public final class AddDeviceCallback implements Consumer, wd.d_2, Action, Functi
                 // Appends to the list passed in, so that list grows by one and its last row is the
                 // new-room item.
                 list.add(new AddRoomItem(activity));
-                ListDialogBinding listBinding = ListDialogBinding.inflate(LayoutInflater.from(activity));
+                DialogViewBinding listBinding = DialogViewBinding.inflate(LayoutInflater.from(activity));
                 // Each row binds its "name" key to text1, so every map in the list needs "name".
                 SimpleAdapter adapter = new SimpleAdapter(activity, list, R.layout.view_list_item_location,
                         new String[]{"name"}, new int[]{R.id.text1});
-                ((ListView) listBinding.listView).setAdapter(adapter);
+                ((ListView) listBinding.contentView).setAdapter(adapter);
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                 dialog.setContentView(listBinding.getRoot());
                 dialog.show();
-                ((ListView) listBinding.listView).setOnItemClickListener(new RoomPickerItemClickListener(activity, list, dialog));
+                ((ListView) listBinding.contentView).setOnItemClickListener(new RoomPickerItemClickListener(activity, list, dialog));
                 return;
             }
             case 2:
@@ -92,7 +92,7 @@ public final class AddDeviceCallback implements Consumer, wd.d_2, Action, Functi
     }
 
     @Override
-    public void e(boolean hide) {
+    public void onVisibilityChanged(boolean hide) {
         activity.binding.bottomLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 

@@ -38,7 +38,7 @@ public final class AddDeviceConsumer implements Consumer {
             case 0: {
                 TextViewEditorActionEvent event = (TextViewEditorActionEvent) o;
                 // 6: 输入法完成键
-                if (event.b == 6) {
+                if (event.getActionId() == 6) {
                     // callOnClick reuses the Add button's own handler, so the keyboard path runs
                     // the same checks.
                     activity.findViewById(R.id.button_add).callOnClick();
@@ -47,7 +47,7 @@ public final class AddDeviceConsumer implements Consumer {
             }
             case 1: {
                 TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
-                CharSequence text = event.b;
+                CharSequence text = event.getEditable();
                 if (text != null) {
                     String s = text.toString().trim();
                     // Length is counted in bytes in the default charset. For example, 10 Chinese

@@ -13,7 +13,7 @@ import app.account.DeviceFilterPredicate;
 import com.fenmedex.app.activity.bluetoothConfig.BleScanner;
 import com.fenmedex.oure.R;
 
-import rxfunctions.Checker;
+import io.reactivex.rxjava3.functions.Predicate;
 
 import java.util.Map;
 
@@ -21,7 +21,7 @@ import java.util.Map;
  * One class serves three roles. Only onActivityResult depends on mode. onItemChildClick and test
  * always behave the same.
  */
-public final class BluetoothConfigMultiListener implements ActivityResultCallback, com.chad.library.adapter.base.listener.OnItemChildClickListener, Checker {
+public final class BluetoothConfigMultiListener implements ActivityResultCallback, com.chad.library.adapter.base.listener.OnItemChildClickListener, Predicate {
     public final int mode;
 
     public final ActivityBluetoothConfig config;

@@ -14,20 +14,20 @@ import java.util.List;
 import app.callback.ItemMappers;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Function;
-import io.reactivex.rxjava3.core.SingleOnSubscribe;
-import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
+import io.reactivex.rxjava3.core.MaybeEmitter;
 
 /**
  * This class implements several callback interfaces, and each call site uses only one of them.
  * Both kind branches set the same visibility.
  */
-public final class CameraConnectHelper implements wd.d_2, Action, Function, SingleOnSubscribe {
+public final class CameraConnectHelper implements net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEventListener, Action, Function, MaybeOnSubscribe {
 
     public final int kind;
     public final ActivityAppDeviceAddCamera camera;
 
     @Override
-    public final void a(SingleEmitter emitter) {
+    public final void subscribe(MaybeEmitter emitter) {
         // Each subscription replaces any earlier camera client. Login uses user "admin" with the
         // entered password, and CameraOnlineCallback completes the emitter.
         camera.cameraClient = new Camera(camera.uuid);
@@ -49,7 +49,7 @@ public final class CameraConnectHelper implements wd.d_2, Action, Function, Sing
     }
 
     @Override
-    public final void e(boolean hidden) {
+    public final void onVisibilityChanged(boolean hidden) {
         switch (kind) {
             case 0:
                 ((LinearLayout) camera.binding.f).setVisibility(hidden ? View.GONE : View.VISIBLE);

@@ -3,12 +3,12 @@ package com.fenmedex.app.activity.deviceConfig;
 import com.fenmedex.app.utils.C1CameraUtils;
 import com.fenmedex.oure.R;
 import com.pritarel.Camera;
-import io.reactivex.rxjava3.core.SingleEmitter;
+import io.reactivex.rxjava3.core.MaybeEmitter;
 
 public final class CameraOnlineCallback implements Camera.onOffLineCallback {
 
     public final ActivityAppDeviceAddCamera activity;
-    public final SingleEmitter callback;
+    public final MaybeEmitter callback;
 
     @Override
     public final void Offline(Camera camera) {
@@ -16,7 +16,7 @@ public final class CameraOnlineCallback implements Camera.onOffLineCallback {
         // kept. The error carries the offline label.
         camera.release();
 
-        ((SingleEmitter) callback).c(new Exception(activity.getString(R.string.label_status_offline)));
+        ((MaybeEmitter) callback).onError(new Exception(activity.getString(R.string.label_status_offline)));
     }
 
     @Override
@@ -25,15 +25,15 @@ public final class CameraOnlineCallback implements Camera.onOffLineCallback {
             // A failing code becomes an exception, so the emitter receives either the camera or an
             // error, never both. The camera is released on the error path.
             C1CameraUtils.throwIfError(errorCode);
-            ((SingleEmitter) callback).b(camera);
+            ((MaybeEmitter) callback).onSuccess(camera);
         } catch (C1CameraUtils.CameraException e) {
             e.printStackTrace();
             camera.release();
-            ((SingleEmitter) callback).c(e);
+            ((MaybeEmitter) callback).onError(e);
         }
     }
 
-    public CameraOnlineCallback(ActivityAppDeviceAddCamera activity, SingleEmitter callback) {
+    public CameraOnlineCallback(ActivityAppDeviceAddCamera activity, MaybeEmitter callback) {
         this.activity = activity;
         this.callback = callback;
     }

@@ -18,7 +18,7 @@ import com.fenmedex.oure.R;
 
 import java.util.Locale;
 
-import binding.FreshAirSetFanBinding;
+import app.binding.ControlPanelBinding;
 import app.json.JsonUtils;
 import app.device.ui2.DeviceReadyFragment;
 
@@ -57,7 +57,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 if (buttonView.isPressed()) {
                     ObjectNode node = JsonUtils.newObjectNode();
                     node.put("is_heat", isChecked);
-                    activity.sendCommand(node);
+                    activity.sendSet(node);
                 }
                 break;
             }
@@ -74,7 +74,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                             : String.format(Locale.getDefault(), "%d%%",
                             Integer.valueOf(((NumberPicker) activity.binding.fanPicker).getValue())));
                 } else {
-                    FreshAirSetFanBinding binding = activity.binding;
+                    ControlPanelBinding binding = activity.binding;
                     binding.fanText.setText(isChecked ? activity.getString(R.string.mode_sport_auto)
                             : activity.fanLevels[((NumberPicker) binding.fanPicker).getValue()]);
                 }

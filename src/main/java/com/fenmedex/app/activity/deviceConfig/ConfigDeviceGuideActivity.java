@@ -28,6 +28,7 @@ import androidx.viewbinding.ViewBindings;
  * config method passed in the intent.
  */
 public class ConfigDeviceGuideActivity extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public static final int defaultIndex = 0;
 

@@ -23,13 +23,14 @@ import wechat.WechatPayUtil;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.Objects;
-import io.reactivex.rxjava3.subjects.SingleSubject;
-import io.reactivex.rxjava3.internal.operators.single.SingleHide;
+import io.reactivex.rxjava3.subjects.MaybeSubject;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeHide;
 import io.reactivex.rxjava3.core.Scheduler;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
-import io.reactivex.rxjava3.internal.operators.single.SingleObserveOn;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeObserveOn;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import org.slf4j.Logger;
 
 /**
  * One runnable with two jobs picked by kind. Kind 0 sends Esptouch configuration frames. Any other
@@ -211,18 +212,18 @@ public final class ConfigTaskRunnable implements Runnable {
                 wendu.dsbridge.CompletionHandler callback = (wendu.dsbridge.CompletionHandler) param4;
 
                 BaseActivity activity = bridge.activity;
-                SingleSubject<PayResp> previousResult = wxHolder.paySubject;
+                MaybeSubject<PayResp> previousResult = wxHolder.paySubject;
                 // The old subject is only reachable through this field. It has to be dealt with
                 // before the field is replaced at 213.
-                if (previousResult != null && previousResult.C()) {
-                    wxHolder.paySubject.a();
+                if (previousResult != null && previousResult.hasObservers()) {
+                    wxHolder.paySubject.onComplete();
                 }
                 // Each pay request gets its own subject, and resultSource wraps it before any
                 // outcome is pushed.
-                SingleSubject resultPromise = wxHolder.paySubject = SingleSubject.create();
-                SingleHide resultSource = new SingleHide<>(resultPromise);
+                MaybeSubject resultPromise = wxHolder.paySubject = MaybeSubject.create();
+                MaybeHide resultSource = new MaybeHide<>(resultPromise);
                 IWXAPI api = wxHolder.api;
-                af.b_2 payLogger = WechatPayUtil.logger;
+                Logger payLogger = WechatPayUtil.logger;
 
                 boolean ready = false;
                 boolean entryFound = true;
@@ -250,21 +251,21 @@ public final class ConfigTaskRunnable implements Runnable {
                 // ends in a() on the new subject. The subscription below is still set up either
                 // way.
                 if (!ready) {
-                    wxHolder.paySubject.a();
+                    wxHolder.paySubject.onComplete();
                 } else {
                     WechatApiHolder.logger.info("\u53d1\u9001\u5fae\u4fe1\u652f\u4ed8\u8bf7\u6c42");
                     if (!wxHolder.api.sendReq(request)) {
                         Toast.makeText(activity, R.string.wechat_error_cannot_launch, Toast.LENGTH_LONG).show();
-                        wxHolder.paySubject.a();
+                        wxHolder.paySubject.onComplete();
                     }
                 }
 
                 // Results come back through the callback. The subscription is tied to the bridge
                 // activity's ON_DESTROY event.
                 Scheduler mainThread = AndroidSchedulers.mainThread();
-                SingleObserveOn observed = new SingleObserveOn<>(resultSource, mainThread);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) la.j_2.c(bridge.activity, Lifecycle.Event.ON_DESTROY)).apply(observed))
-                        .f(
+                MaybeObserveOn observed = new MaybeObserveOn<>(resultSource, mainThread);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) la.j_2.c(bridge.activity, Lifecycle.Event.ON_DESTROY)).apply(observed))
+                        .subscribe(
                                 new PayResultConsumer(callback, 0),
                                 new ResultConsumer(callback, 0),
                                 new DispatchHandler(callback, 1));

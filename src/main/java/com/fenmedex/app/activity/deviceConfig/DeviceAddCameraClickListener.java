@@ -9,14 +9,12 @@ import com.fenmedex.oure.R;
 import app.api.DeviceApi;
 import app.api.GroupApi;
 import app.util.ViewUtils;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Click handler for the add-camera screen. Kind 0 runs the confirm path; any other kind opens the
@@ -62,14 +60,14 @@ public final class DeviceAddCameraClickListener implements View.OnClickListener 
                     activityAppDeviceAddCamera.loadCameraDevice();
                     return;
                 } else {
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) activityAppDeviceAddCamera.bindUntilDestroy()).apply(new SingleDoFinally<>(new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(GroupApi.addGroup(activityAppDeviceAddCamera.selectedIndex, trimmedText), new DeviceAddCameraConsumer(activityAppDeviceAddCamera, 3)), Functions.emptyConsumer()), Functions.emptyConsumer()), new CameraConnectHelper(activityAppDeviceAddCamera, 2)))).subscribe(new DeviceAddCameraConsumer(activityAppDeviceAddCamera, 4), new DeviceAddCameraCallback(activityAppDeviceAddCamera, 1));
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) activityAppDeviceAddCamera.bindUntilDestroy()).apply(new MaybeDoFinally<>(new MaybePeek<>(GroupApi.addGroup(activityAppDeviceAddCamera.selectedIndex, trimmedText), new DeviceAddCameraConsumer(activityAppDeviceAddCamera, 3), Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), new CameraConnectHelper(activityAppDeviceAddCamera, 2)))).subscribe(new DeviceAddCameraConsumer(activityAppDeviceAddCamera, 4), new DeviceAddCameraCallback(activityAppDeviceAddCamera, 1));
                     return;
                 }
             default:
                 // Loads the room list to choose from.
                 ActivityAppDeviceAddCamera activityAppDeviceAddCamera2 = this.activity;
                 int zero = ActivityAppDeviceAddCamera.ZERO;
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) activityAppDeviceAddCamera2.bindUntilDestroy()).apply(new SingleDoFinally<>(new SingleMap<>(new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(DeviceApi.getHouses(), new DeviceAddCameraConsumer(activityAppDeviceAddCamera2, 5)), Functions.emptyConsumer()), Functions.emptyConsumer()), new CameraConnectHelper(activityAppDeviceAddCamera2, 3)), new DeviceAddCameraCallback(activityAppDeviceAddCamera2, 0)))).subscribe(new DeviceAddCameraCallback(activityAppDeviceAddCamera2, 2), new DeviceAddCameraConsumer(activityAppDeviceAddCamera2, 6));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) activityAppDeviceAddCamera2.bindUntilDestroy()).apply(new MaybeDoFinally<>(new MaybeMap<>(new MaybePeek<>(DeviceApi.getHouses(), new DeviceAddCameraConsumer(activityAppDeviceAddCamera2, 5), Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), new CameraConnectHelper(activityAppDeviceAddCamera2, 3)), new DeviceAddCameraCallback(activityAppDeviceAddCamera2, 0)))).subscribe(new DeviceAddCameraCallback(activityAppDeviceAddCamera2, 2), new DeviceAddCameraConsumer(activityAppDeviceAddCamera2, 6));
                 return;
         }
     }

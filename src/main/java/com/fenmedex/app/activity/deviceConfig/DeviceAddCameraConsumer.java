@@ -18,15 +18,13 @@ import utils.TextLimiter;
 import io.reactivex.rxjava3.functions.Consumer;
 import com.jakewharton.rxbinding4.widget.TextViewEditorActionEvent;
 import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * One consumer serves several callbacks of the add-camera screen. The type chooses the branch, so
@@ -43,14 +41,14 @@ public final class DeviceAddCameraConsumer implements Consumer {
             case 0: {
                 TextViewEditorActionEvent event = (TextViewEditorActionEvent) u;
                 // 6 is EditorInfo.IME_ACTION_DONE
-                if (event.b == 6) {
+                if (event.getActionId() == 6) {
                     camera.findViewById(R.id.button_add).callOnClick();
                 }
                 return;
             }
             case 1: {
                 TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) u;
-                Editable editable = event.b;
+                Editable editable = event.getEditable();
                 if (editable != null) {
                     String text = editable.toString().trim();
                     // Limit the nickname to 30 bytes
@@ -108,16 +106,16 @@ public final class DeviceAddCameraConsumer implements Consumer {
                 node.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
                 // The request is wrapped so that onAdded handles the reply, onError handles a
                 // failure and onFinally runs after either one.
-                Single request = DeviceApi.INSTANCE.request("pet_mgr", "user_add_camera", node);
+                Maybe request = DeviceApi.INSTANCE.request("pet_mgr", "user_add_camera", node);
                 DeviceConfigConsumer onAdded = new DeviceConfigConsumer(camera, uuid, password);
                 Consumer emptyAction = Functions.emptyConsumer();
-                Single withAdded = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, emptyAction), onAdded), emptyAction);
+                Maybe withAdded = new MaybePeek<>(request, emptyAction, onAdded, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 AddCameraHandler onError = new AddCameraHandler(camera, 4);
-                Single withError = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(withAdded, emptyAction), emptyAction), onError);
+                Maybe withError = new MaybePeek<>(withAdded, emptyAction, emptyAction, onError, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 AddCameraHandler onFinally = new AddCameraHandler(camera, 1);
-                SingleDoFinally withFinally = new SingleDoFinally<>(withError, onFinally);
-                SingleToObservable observable = new SingleToObservable<>(withFinally);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) camera.autoDisposable()).apply(observable)).subscribe();
+                MaybeDoFinally withFinally = new MaybeDoFinally<>(withError, onFinally);
+                MaybeOnErrorComplete observable = new MaybeOnErrorComplete<>(withFinally, Functions.alwaysTrue());
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) camera.autoDisposable()).apply(observable)).subscribe();
                 return;
             }
             // Every type other than 0 to 7 is treated like case 6, so u must be a Throwable.

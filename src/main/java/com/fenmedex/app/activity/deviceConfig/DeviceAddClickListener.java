@@ -1,17 +1,18 @@
 package com.fenmedex.app.activity.deviceConfig;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.view.View;
 import android.widget.EditText;
 
 import app.api.DeviceApi;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import rxinternal.ActionUtil;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
-import rxoperators.MapOperator;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
-import rxoperators.ObservableMap2;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 
 /**
  * Mode 0 clears the input field. Any other mode runs a device query.
@@ -28,15 +29,15 @@ public final class DeviceAddClickListener implements View.OnClickListener {
                 ((EditText) add.binding.editInput).setText("");
                 return;
             default: {
-                Single request = DeviceApi.query();
+                Maybe request = DeviceApi.query();
                 DeviceAddConsumer consumer = new DeviceAddConsumer(add, 4);
                 ActionUtil.EmptyAction empty;
-                MapOperator operator = new MapOperator<>(request, consumer, empty = ActionUtil.EMPTY, empty);
+                MaybePeek operator = new MaybePeek<>(request, consumer, empty = ActionUtil.EMPTY, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 DeviceAddCallback callback = new DeviceAddCallback(add, 2);
-                SingleMap mapped = new SingleMap<>(operator, callback);
+                MaybeMap mapped = new MaybeMap<>(operator, callback);
                 DeviceAddAction action = new DeviceAddAction(add);
-                ObservableMap2 result = new ObservableMap2<>(mapped, action);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) add.lifecycleConverter()).execute(result))
+                MaybeMap result = new MaybeMap<>(mapped, action);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) add.lifecycleConverter()).execute(result))
                         .subscribe(new DeviceAddCallback(add, 1), new DeviceAddConsumer(add, 5));
                 return;
             }

@@ -21,13 +21,13 @@ public final class DeviceAddResultListener implements DialogInterface.OnClickLis
         switch (mode) {
             case 0: {
                 Intent intent = new Intent();
-                intent.putExtra("sn", add.device.sn);
+                intent.putExtra("sn", add.device.deviceId);
                 add.setResult(Activity.RESULT_OK, intent);
                 add.finish();
                 return;
             }
             default:
-                EventBus.INSTANCE.post(new DeviceEvent(add.device));
+                EventBus.instance.post(new DeviceEvent(add.device));
                 add.finish();
                 return;
         }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.deviceConfig;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
@@ -9,12 +10,12 @@ import app.json.RxAdapters;
 import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.oure.R;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import rxinternal.ActionUtil;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
-import rxoperators.MapOperator;
-import rxoperators.ObservableMap2;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 
 /**
  * Mode 0 continues setup. Any other mode validates the password-change form and submits it.
@@ -50,13 +51,13 @@ public final class DeviceAddSubmitListener implements DialogInterface.OnClickLis
                         } else if (TextUtils.isEmpty(add.device.owner)) {
                             // The request uses the stored devicePassword, which the check above
                             // proved equal to the typed old password.
-                            Single request = DeviceApi.changePassword(UserAuthStore.Holder.INSTANCE.getUserId(), add.deviceSn, add.devicePassword, newPassword);
+                            Maybe request = DeviceApi.changePassword(UserAuthStore.Holder.INSTANCE.getUserId(), add.deviceSn, add.devicePassword, newPassword);
                             DeviceAddConsumer consumer = new DeviceAddConsumer(add, 7);
                             ActionUtil.EmptyAction empty;
-                            MapOperator operator = new MapOperator<>(request, consumer, empty = ActionUtil.EMPTY, empty);
+                            MaybePeek operator = new MaybePeek<>(request, consumer, empty = ActionUtil.EMPTY, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                             DeviceAddCallback callback = new DeviceAddCallback(add, 4);
-                            ObservableMap2 mapped = new ObservableMap2<>(operator, callback);
-                            ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(add)).execute(mapped))
+                            MaybeMap mapped = new MaybeMap<>(operator, callback);
+                            ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(add)).execute(mapped))
                                     .subscribe(new ActionConsumer(add, newPassword, 5), new DeviceAddCallback(add, 4));
                         }
                     } else {

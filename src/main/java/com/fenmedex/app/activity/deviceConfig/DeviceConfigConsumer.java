@@ -61,7 +61,7 @@ public final class DeviceConfigConsumer implements Consumer {
                 }
                 // The device is built before the password check, so both paths below can use it.
                 activity.device = new Device(uuid, activity.nickname, deviceType, subtype, password);
-                activity.device.sn = sn;
+                activity.device.deviceId = sn;
                 // The camera still uses its factory password
                 if ("888888".equals(password)) {
                     activity.handleDefaultPassword(activity.options[0]);

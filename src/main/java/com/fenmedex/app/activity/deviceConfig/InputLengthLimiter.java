@@ -26,7 +26,7 @@ public final class InputLengthLimiter implements Consumer {
         switch (type) {
             case 0: {
                 TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
-                Editable text = event.b;
+                Editable text = event.getEditable();
                 // Only type 0 checks for null text; the other types assume text is present.
                 if (text != null) {
                     String s = text.toString().trim();
@@ -44,7 +44,7 @@ public final class InputLengthLimiter implements Consumer {
             }
             case 1: {
                 TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
-                String s = event.b.toString().trim();
+                String s = event.getEditable().toString().trim();
                 if (s.getBytes().length > 30) {
                     String truncated = AppUtils.truncateByBytes(s, 30);
                     binding.editText.setText(truncated);
@@ -54,7 +54,7 @@ public final class InputLengthLimiter implements Consumer {
             }
             default: {
                 TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
-                String s = event.b.toString().trim();
+                String s = event.getEditable().toString().trim();
                 if (s.getBytes().length > 30) {
                     String truncated = AppUtils.truncateByBytes(s, 30);
                     binding.editText.setText(truncated);

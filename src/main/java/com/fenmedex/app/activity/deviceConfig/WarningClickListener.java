@@ -29,7 +29,7 @@ public final class WarningClickListener implements View.OnClickListener {
             case 0: {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("openid", UserAuthStore.Holder.INSTANCE.getUserId());
-                UserInfoStore userInfo = UserInfoStore.Holder.INSTANCE;
+                UserInfoStore userInfo = UserInfoStore.UserInfoHolder.INSTANCE;
                 params.put("nickname", userInfo.getNickname());
                 params.put("avatar", userInfo.getAvatar());
                 // clientInfo and clientVersion are fixed strings, so they stay as written whatever

@@ -108,7 +108,7 @@ public class WifiConfigFragment extends BaseFragment {
 
         ((Button) binding.d).setOnClickListener(new ClickHandler(this, 16));
 
-        wd.b_2.a(requireActivity(), new SwitchCallback(this, 7));
+        net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(requireActivity(), new SwitchCallback(this, 7));
 
         Bundle bundle = getArguments();
 

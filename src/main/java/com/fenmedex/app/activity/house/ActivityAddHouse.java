@@ -31,8 +31,8 @@ import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Screen for naming a house and managing its room list. houseItems backs the list adapter.
@@ -113,11 +113,11 @@ public class ActivityAddHouse extends BaseActivity {
 
                                 // The house list request is bound to the activity's lifetime. The
                                 // result goes to HouseEventConsumer, errors go to DispatchHandler.
-                                Single houseList = HouseApi.getHouseList();
+                                Maybe houseList = HouseApi.getHouseList();
                                 AutoDisposeConverter converter = bindUntilDestroy();
                                 // Fails here, before subscribing, if the API returned no source.
                                 Objects.requireNonNull(houseList);
-                                ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(houseList))
+                                ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(houseList))
                                         .subscribe(new HouseEventConsumer(this, 1),
                                                 new DispatchHandler(this, 17));
                                 return;

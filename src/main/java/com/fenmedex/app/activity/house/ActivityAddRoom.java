@@ -25,15 +25,13 @@ import app.chart.SwitchCallback;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Lists rooms to pick from. Choosing one opens ActivityAddRoomDetails for the house passed in as
@@ -82,14 +80,14 @@ public class ActivityAddRoom extends BaseActivity implements AdapterView.OnItemC
                 // The house list is passed through SwitchCallback(this, 8) to produce rooms. The
                 // outcome goes to ResultDispatcher with this adapter, and the subscription ends on
                 // destroy.
-                Single houseList = HouseApi.getHouseList();
+                Maybe houseList = HouseApi.getHouseList();
                 DispatchHandler houseHandler = new DispatchHandler(this, 18);
                 Objects.requireNonNull(houseList);
                 Consumer emptyAction;
-                Single withHandler = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(houseList, houseHandler), emptyAction = Functions.emptyConsumer()), emptyAction);
+                Maybe withHandler = new MaybePeek<>(houseList, houseHandler, emptyAction = Functions.emptyConsumer(), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 SwitchCallback roomMapper = new SwitchCallback(this, 8);
-                SingleDoFinally rooms = new SingleDoFinally<>(withHandler, roomMapper);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(rooms))
+                MaybeDoFinally rooms = new MaybeDoFinally<>(withHandler, roomMapper);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(rooms))
                         .subscribe(new ResultDispatcher(this, adapter, 6), new SwitchCallback(this, 14));
                 return;
             }

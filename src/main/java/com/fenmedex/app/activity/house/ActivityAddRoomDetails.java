@@ -42,14 +42,12 @@ import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleToObservable;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Creates or edits a room: its name plus the devices chosen for it. selectedDevices holds the
@@ -147,18 +145,18 @@ public class ActivityAddRoomDetails extends BaseActivity {
                                                 ((EditText) binding.nameEdit).setEnabled(false);
                                             }
 
-                                            Single deviceList = DeviceApi.getDeviceList();
+                                            Maybe deviceList = DeviceApi.getDeviceList();
                                             RoomDetailsConsumer devicesConsumer = new RoomDetailsConsumer(this, 0);
                                             Consumer emptyAction;
                                             // RoomDetailsConsumer gets the device list.
                                             // RoomDetailsErrorConsumer(this, 1) is added in a
                                             // later stage.
-                                            Single withDevices = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(deviceList, emptyAction = Functions.emptyConsumer()),
-                                                    devicesConsumer), emptyAction);
+                                            Maybe withDevices = new MaybePeek<>(deviceList, emptyAction = Functions.emptyConsumer(),
+                                                    devicesConsumer, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                                             RoomDetailsErrorConsumer doneConsumer = new RoomDetailsErrorConsumer(this, 1);
-                                            Single withDone = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(withDevices, emptyAction), emptyAction), doneConsumer);
-                                            SingleToObservable ignoredElements = new SingleToObservable<>(withDone);
-                                            ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ignoredElements)).subscribe();
+                                            Maybe withDone = new MaybePeek<>(withDevices, emptyAction, emptyAction, doneConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                                            MaybeOnErrorComplete ignoredElements = new MaybeOnErrorComplete<>(withDone, Functions.alwaysTrue());
+                                            ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ignoredElements)).subscribe();
 
                                             // Removes the navigation icon, as on the other house
                                             // screens.

@@ -146,9 +146,9 @@ public class ActivityRoomManage extends BaseActivity {
         // again each time the screen comes back. bindUntilDestroy ties the request to this
         // activity's lifetime.
         HouseApi.getHouseRooms(house.id)
-                .m(new RoomManageResultConsumer(ActivityRoomManage.this, 0))
-                .k(new GroupItemLongClickListener(ActivityRoomManage.this))
-                .x(bindUntilDestroy())
+                .doOnSubscribe(new RoomManageResultConsumer(ActivityRoomManage.this, 0))
+                .doFinally(new GroupItemLongClickListener(ActivityRoomManage.this))
+                .to(bindUntilDestroy())
                 .e(new RoomManageResultConsumer(ActivityRoomManage.this, 1), new RoomManageErrorConsumer(ActivityRoomManage.this, 0));
     }
 }

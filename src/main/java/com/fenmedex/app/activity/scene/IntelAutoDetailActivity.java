@@ -55,8 +55,8 @@ import state.ObservableValue;
 
 import app.scene.ui.ActivityClickListener;
 import app.scene.ui.AutoAddRowClickListener;
-import ui.AutoDetailClickListener;
-import ui.AutoDetailEditClickListener;
+import app.scene.ui.SceneClickListener;
+import app.scene.ui.AutoSaveClickListener;
 import app.scene.ui.AutoItemClickHandler;
 import app.scene.ui.AutoItemLongClickHandler;
 import app.scene.ui.DevicePickerValueListener;
@@ -274,15 +274,15 @@ public class IntelAutoDetailActivity extends BaseActivity {
                 recyclerCondition, textCdtType, textTimePeriod, textWeek, toolbar);
         setContentView(binding.getRoot());
 
-        ((Button) binding.textCheck).setOnClickListener(new AutoDetailClickListener(this, 0));
-        ((Button) binding.textNoNewVersion).setOnClickListener(new AutoDetailEditClickListener(this, 0));
-        ((ImageButton) binding.upgradeButton).setOnClickListener(new AutoDetailClickListener(this, 1));
-        ((ImageButton) binding.updateSuccessButton).setOnClickListener(new AutoDetailEditClickListener(this, 1));
-        ((TextView) binding.textUpgrade).setOnClickListener(new AutoDetailClickListener(this, 2));
-        ((TextView) binding.textUpdateSuccessTips).setOnClickListener(new AutoDetailEditClickListener(this, 2));
-        ((TextView) binding.textVersion).setOnClickListener(new AutoDetailClickListener(this, 3));
-        ((ConstraintLayout) binding.layoutVersion).setOnClickListener(new AutoDetailEditClickListener(this, 3));
-        ((ConstraintLayout) binding.logoImage).setOnClickListener(new AutoDetailClickListener(this, 4));
+        ((Button) binding.textCheck).setOnClickListener(new SceneClickListener(this, 0));
+        ((Button) binding.textNoNewVersion).setOnClickListener(new AutoSaveClickListener(this, 0));
+        ((ImageButton) binding.upgradeButton).setOnClickListener(new SceneClickListener(this, 1));
+        ((ImageButton) binding.updateSuccessButton).setOnClickListener(new AutoSaveClickListener(this, 1));
+        ((TextView) binding.textUpgrade).setOnClickListener(new SceneClickListener(this, 2));
+        ((TextView) binding.textUpdateSuccessTips).setOnClickListener(new AutoSaveClickListener(this, 2));
+        ((TextView) binding.textVersion).setOnClickListener(new SceneClickListener(this, 3));
+        ((ConstraintLayout) binding.layoutVersion).setOnClickListener(new AutoSaveClickListener(this, 3));
+        ((ConstraintLayout) binding.logoImage).setOnClickListener(new SceneClickListener(this, 4));
 
         //触发条件
         ((FullRecyclerView) binding.updateLayout).setLayoutManager(new LinearLayoutManager(this));

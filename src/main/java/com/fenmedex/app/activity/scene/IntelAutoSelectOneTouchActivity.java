@@ -32,14 +32,12 @@ import androidx.viewbinding.ViewBindings;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Objects;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Lists one-touch scenes so one can be chosen for an automation action. The caller reads "name",
@@ -93,17 +91,17 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
         // Each row shows the "name" key of its map in text1.
         SimpleAdapter simpleAdapter = new SimpleAdapter(this, list, R.layout.view_list_item_single_choice, new String[]{"name"}, new int[]{R.id.text1});
         binding.listView.setAdapter(simpleAdapter);
-        // Single-choice mode allows only one scene to be marked at a time.
+        // Maybe-choice mode allows only one scene to be marked at a time.
         binding.listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         binding.listView.setOnItemClickListener(new OneTouchSelectListener(this, list, position));
 
-        Single request = DebugLog.createRequest();
+        Maybe request = DebugLog.createRequest();
         DispatchHandler subscribeHandler = new DispatchHandler(this, 21);
         Objects.requireNonNull(request);
-        Single observedRequest = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, subscribeHandler), Functions.emptyConsumer()), Functions.emptyConsumer());
+        Maybe observedRequest = new MaybePeek<>(request, subscribeHandler, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         SwitchCallback finishCallback = new SwitchCallback(this, 13);
-        SingleDoFinally finalRequest = new SingleDoFinally<>(observedRequest, finishCallback);
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(finalRequest))
+        MaybeDoFinally finalRequest = new MaybeDoFinally<>(observedRequest, finishCallback);
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(finalRequest))
                 .e(new OneTouchListConsumer(this, list, simpleAdapter, 1), new SwitchCallback(this, 16));
     }
 }

@@ -53,15 +53,16 @@ import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Screen for creating or editing a one-touch scene. Its rows are JSON nodes, either device actions
  * or delay entries, and each row opens its own editor.
  */
 public class OneTouchDetailsActivity extends BaseActivity implements com.chad.library.adapter.base.listener.OnItemClickListener, com.chad.library.adapter.base.listener.OnItemLongClickListener {
+    public static final int REQUEST_NONE = 0;
 
     /**
      * Request codes that let onActivityResult tell a newly picked device action, which is
@@ -269,13 +270,13 @@ public class OneTouchDetailsActivity extends BaseActivity implements com.chad.li
                                         ((EditText) binding.titleText).setEnabled(false);
                                     }
 
-                                    Single request = NetworkObservables.buildRequest(new int[]{oneTouchId});
+                                    Maybe request = NetworkObservables.buildRequest(new int[]{oneTouchId});
                                     AutoDisposeConverter scope = bindUntilDestroy();
                                     // The subscription is tied to the activity via
                                     // bindUntilDestroy, so results arriving after destroy are not
                                     // delivered here.
                                     Objects.requireNonNull(request);
-                                    ((SingleSubscribeProxy) ((AutoDisposeConverter) scope).apply(request)).subscribe(new TaskListConsumer(this, 0), new OneTouchResultConsumer(this, 0));
+                                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) scope).apply(request)).subscribe(new TaskListConsumer(this, 0), new OneTouchResultConsumer(this, 0));
 
                                 } else {
                                     setTitle(getString(R.string.smart_title_add_onetouch));

@@ -41,21 +41,20 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Lists what a device offers and builds the chosen action or condition as a config object. Extras
  * read: sn, isSelectCondition, subDevice and an optional existing config.
  */
 public class SmartSelectDeviceActionActivity extends BaseActivity {
+    public static final int REQUEST_NONE = 0;
 
     public Device device;
 
@@ -148,22 +147,22 @@ public class SmartSelectDeviceActionActivity extends BaseActivity {
                         // device even if the passed config held another value.
                         this.config.put("sn", device.deviceId);
 
-                        Single request = NetworkObservables.buildDeviceRequest(device.deviceId);
+                        Maybe request = NetworkObservables.buildDeviceRequest(device.deviceId);
 
                         SelectActionConsumer mapperValueList = new SelectActionConsumer(this, 0);
                         Objects.requireNonNull(request);
 
-                        Single mapOperator = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, mapperValueList), Functions.emptyConsumer()), Functions.emptyConsumer());
+                        Maybe mapOperator = new MaybePeek<>(request, mapperValueList, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
                         ChartDataAction chartDataAction = new ChartDataAction(this, intent, 3);
 
-                        SingleMap mappedRequest = new SingleMap<>(mapOperator, chartDataAction);
+                        MaybeMap mappedRequest = new MaybeMap<>(mapOperator, chartDataAction);
 
                         SwitchCallback switchCallback = new SwitchCallback(this, 15);
 
-                        SingleDoFinally observableMap = new SingleDoFinally<>(mappedRequest, switchCallback);
+                        MaybeDoFinally observableMap = new MaybeDoFinally<>(mappedRequest, switchCallback);
 
-                        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(observableMap)).subscribe(new DispatchHandler(this, 22), new SelectActionConsumer(this, 1));
+                        ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(observableMap)).subscribe(new DispatchHandler(this, 22), new SelectActionConsumer(this, 1));
                     }
                     return;
                 }

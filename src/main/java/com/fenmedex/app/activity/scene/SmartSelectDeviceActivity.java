@@ -31,22 +31,21 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import io.reactivex.rxjava3.internal.operators.single.SingleMap;
-import io.reactivex.rxjava3.internal.operators.single.SingleFlatMap;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeFlatten;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Lists the user's devices so one can be picked for a scene. The action editor's result is handed
  * back to this screen's caller as it is.
  */
 public class SmartSelectDeviceActivity extends BaseActivity {
+    public static final int REQUEST_NONE = 0;
 
     public RecyclerBinding binding;
 
@@ -130,21 +129,21 @@ public class SmartSelectDeviceActivity extends BaseActivity {
                 adapter.setHeaderWithEmptyEnable(false); adapter.setFooterWithEmptyEnable(false);
                 adapter.setOnItemClickListener(new SmartSelectDeviceClickListener(this));
 
-                Single request = DeviceApi.getUserDetail();
+                Maybe request = DeviceApi.getUserDetail();
 
                 SmartSelectDeviceHandler value = new SmartSelectDeviceHandler(this, 0);
 
-                Single mapOperator = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, value), Functions.emptyConsumer()), Functions.emptyConsumer());
+                Maybe mapOperator = new MaybePeek<>(request, value, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 SmartSelectDeviceClickListener mapper2 = new SmartSelectDeviceClickListener(this);
 
-                SingleDoFinally mapOp2 = new SingleDoFinally<>(mapOperator, mapper2);
-                SingleMap mapFlatten = new SingleMap<>(mapOp2, StepFunction.INSTANCE);
+                MaybeDoFinally mapOp2 = new MaybeDoFinally<>(mapOperator, mapper2);
+                MaybeMap mapFlatten = new MaybeMap<>(mapOp2, StepFunction.INSTANCE);
 
                 ValueMapper valueMapper = ValueMapper.INSTANCE;
 
-                SingleFlatMap apiMapper = new SingleFlatMap<>(mapFlatten, valueMapper);
+                MaybeFlatten apiMapper = new MaybeFlatten<>(mapFlatten, valueMapper);
 
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(apiMapper)).subscribe(new SmartSelectDeviceHandler(this, 1), new DispatchHandler(this, 23));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(apiMapper)).subscribe(new SmartSelectDeviceHandler(this, 1), new DispatchHandler(this, 23));
                 return;
             }
         }

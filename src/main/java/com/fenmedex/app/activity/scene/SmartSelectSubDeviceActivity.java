@@ -29,7 +29,7 @@ import debug.DebugLog;
 
 import java.util.Objects;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import app.device.config.SecurityDeviceType;
 
@@ -37,7 +37,7 @@ import app.scene.ui.SubDeviceSelectListener;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -98,11 +98,11 @@ public class SmartSelectSubDeviceActivity extends BaseActivity {
 
                 adapter.setOnItemClickListener(new SubDeviceSelectListener(this, position));
 
-                Single request = DebugLog.getSubDevices(sn);
+                Maybe request = DebugLog.getSubDevices(sn);
                 AutoDisposeConverter scheduler = this.bindUntilDestroy();
                 // Throws here, before anything is bound, if no request was built.
                 Objects.requireNonNull(request);
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request))
                         .subscribe(new DispatchHandler(this, 24), new SwitchCallback(this, 17));
                 return;
             }

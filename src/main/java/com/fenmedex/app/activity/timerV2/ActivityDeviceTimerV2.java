@@ -1,5 +1,6 @@
 package com.fenmedex.app.activity.timerV2;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import action.ActionUtil;
 
 import android.content.Context;
@@ -51,15 +52,15 @@ import java.util.Objects;
 
 import app.json.JsonUtils;
 
-import operator.FinallyRequest;
-import operator.LifecycleHookRequest;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 import app.device.options.DeviceOptionProvider;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 import app.timer.listener.FanSpeedOption;
 import app.timer.listener.SwingOption;
@@ -162,17 +163,17 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                                 nodes.set("timer_setV2", JsonUtils.newArrayNode());
 
                                 // 刷新获取最新定时
-                                Single request = DeviceApi.getDeviceData(device.deviceId, nodes);
+                                Maybe request = DeviceApi.getDeviceData(device.deviceId, nodes);
                                 TimerLoadConsumer onSubscribe = new TimerLoadConsumer(this, 0);
                                 Objects.requireNonNull(request);
                                 ActionUtil.SchedulerType noOp = ActionUtil.NO_OP;
                                 // This attaches TimerLoadConsumer(this, 0) as the subscribe hook
                                 // and TimerCallbacks as the finally step before the request is
                                 // bound to the activity's lifetime.
-                                LifecycleHookRequest hooked = new LifecycleHookRequest<>(request, onSubscribe, noOp, noOp);
+                                MaybePeek hooked = new MaybePeek<>(request, onSubscribe, noOp, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                                 TimerCallbacks onFinally = new TimerCallbacks(this);
-                                FinallyRequest finished = new FinallyRequest<>(hooked, onFinally);
-                                ((SingleSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).bind(finished))
+                                MaybeDoFinally finished = new MaybeDoFinally<>(hooked, onFinally);
+                                ((MaybeSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).bind(finished))
                                         .subscribe(new TimerLoadConsumer(this, 1), new TimerErrorOrFinishConsumer(this, 0));
                             }
 

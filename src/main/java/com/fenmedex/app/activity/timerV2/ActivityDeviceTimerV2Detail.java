@@ -33,7 +33,7 @@ import state.ObservableValue;
 import app.timer.listener.TimerDetailBinder;
 import app.timer.listener.TimerDetailClickListener;
 import app.timer.listener.TimerDetailConsumer;
-import timer.TimerDetailEditListener;
+import app.timer.listener.TimerDetailClickListener2;
 import app.timer.listener.TimerSelectionFilter;
 import app.timer.listener.TimerSelectionMatcher;
 import app.timer.listener.WorkModeOption;
@@ -203,13 +203,13 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // swing rows are built below.
                                                                             this.presenter = DeviceTypeRegistry.forCode(this.device.typeCode).createOptionProvider(this.device);
                                                                             ((Button) this.binding.buttonCancel).setOnClickListener(new TimerDetailClickListener(this, 0));
-                                                                            ((Button) this.binding.buttonSave).setOnClickListener(new TimerDetailEditListener(this, 0));
+                                                                            ((Button) this.binding.buttonSave).setOnClickListener(new TimerDetailClickListener2(this, 0));
                                                                             ((ConstraintLayout) this.binding.layoutTime).setOnClickListener(new TimerDetailClickListener(this, 1));
-                                                                            ((ConstraintLayout) this.binding.layoutWeek).setOnClickListener(new TimerDetailEditListener(this, 1));
+                                                                            ((ConstraintLayout) this.binding.layoutWeek).setOnClickListener(new TimerDetailClickListener2(this, 1));
                                                                             ((ConstraintLayout) this.binding.layoutPower).setOnClickListener(new TimerDetailClickListener(this, 2));
-                                                                            ((ConstraintLayout) this.binding.layoutMode).setOnClickListener(new TimerDetailEditListener(this, 2));
+                                                                            ((ConstraintLayout) this.binding.layoutMode).setOnClickListener(new TimerDetailClickListener2(this, 2));
                                                                             ((ConstraintLayout) this.binding.layoutTemp).setOnClickListener(new TimerDetailClickListener(this, 3));
-                                                                            this.binding.layoutFan.setOnClickListener(new TimerDetailEditListener(this, 3));
+                                                                            this.binding.layoutFan.setOnClickListener(new TimerDetailClickListener2(this, 3));
                                                                             ((ConstraintLayout) this.binding.layoutSwing).setOnClickListener(new TimerDetailClickListener(this, 4));
                                                                             Intent intent = getIntent();
                                                                             this.timerIndex = intent.getIntExtra("index", -1);
@@ -251,7 +251,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // matches, modeOption holds an empty Optional.
                                                                             int modeValue = jsonData.path("mode").asInt(-1);
                                                                             Optional modeOptions = this.presenter.getModeOptions(this);
-                                                                            Optional<WorkModeOption> option = ((List) ContentUtils.unwrap(modeOptions)).stream()
+                                                                            Optional<WorkModeOption> option = ((List) ContentUtils.orElseEmptyList(modeOptions)).stream()
                                                                                     .filter(new TimerSelectionFilter(modeValue, 2)).findFirst();
                                                                             // modeOption is created even when the provider
                                                                             // offers no modes, because the three pipelines near
@@ -305,9 +305,9 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(this.swingOption.observe(), StepFunction.SWING_MAPPER))).subscribe(new TimerDetailBinder(this, 1));
                                                                             }
                                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(this.powerSubject.observe(), StepFunction.POWER_MAPPER))).subscribe(new TimerDetailBinder(this, 2));
-                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(this.powerSubject.observe(), this.modeOption.observe(), new SwitchCallback(this, 16)))).subscribe(new TimerDetailConsumer(this, 1));
-                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(this.powerSubject.observe(), this.modeOption.observe(), new TimerDetailBinder(this, 0)))).subscribe(new TimerDetailConsumer(this, 2));
-                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(this.powerSubject.observe(), this.modeOption.observe(), new TimerDetailBinder(this, 1)))).subscribe(new TimerDetailConsumer(this, 3));
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.combineLatest(this.powerSubject.observe(), this.modeOption.observe(), new SwitchCallback(this, 16)))).subscribe(new TimerDetailConsumer(this, 1));
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerSubject.observe(), this.modeOption.observe(), new TimerDetailBinder(this, 0)))).subscribe(new TimerDetailConsumer(this, 2));
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerSubject.observe(), this.modeOption.observe(), new TimerDetailBinder(this, 1)))).subscribe(new TimerDetailConsumer(this, 3));
                                                                             // Cleared after setup so the toolbar shows no
                                                                             // navigation icon.
                                                                             getToolbar().setNavigationIcon(null);

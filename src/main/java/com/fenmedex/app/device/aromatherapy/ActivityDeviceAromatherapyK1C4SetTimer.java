@@ -30,7 +30,7 @@ import app.common.TimerSetting;
 import app.json.JsonUtils;
 import app.json.ViewUtils;
 import app.timer.listener.TimePickerListener;
-import listener2.ActionClickListener;
+import app.device.listener2.ActionClickListener;
 import app.device.listener2.PickerFormatter2;
 import app.scene.ui.CheckedListener;
 import devicelisteners.ValueChangeDispatcher;

@@ -36,8 +36,8 @@ import com.fenmedex.oure.R;
 import app.dispatch.SortComparator;
 import extras.IntentExtras;
 import app.json.JsonUtils;
-import layout.ActivityDeviceKP1C8812Binding;
-import listener2.ActionClickListener;
+import databinding.ActivityDeviceBoilerKp1c14CompanionBinding;
+import app.device.listener2.ActionClickListener;
 import app.device.dialog.DismissClickListener;
 import app.device.listener2.ValueConverter;
 import net.DeviceRequests;
@@ -59,7 +59,7 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public ActivityDeviceKP1C8812Binding viewBinding;
+    public ActivityDeviceBoilerKp1c14CompanionBinding viewBinding;
 
     public SubDeviceAdapter subDeviceAdapter;
 
@@ -117,7 +117,7 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
                                             // contentLayout. Selecting contentLayout in
                                             // refreshStatus therefore changes the state of the
                                             // whole root.
-                                            viewBinding = new ActivityDeviceKP1C8812Binding(rootLayout, powerButton,
+                                            viewBinding = new ActivityDeviceBoilerKp1c14CompanionBinding(rootLayout, powerButton,
                                                     relationButton, heatImage, relationImage, rootLayout, recyclerView,
                                                     ringPowerOff, ringPowerOn, tempText, toolbar, 1);
                                             setContentView(viewBinding.getRoot());
@@ -136,7 +136,7 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
                                             // method clears it without a null check.
                                             listenSnList = new ArrayList<>();
 
-                                            Observable.w(1000L, 4000L, TimeUnit.MILLISECONDS)
+                                            Observable.interval(1000L, 4000L, TimeUnit.MILLISECONDS)
                                                     .t(new SwitchCallback(this, 26))
                                                     .G(new DispatchHandler(this, 11))
                                                     .t(MultiFunction.INSTANCE)

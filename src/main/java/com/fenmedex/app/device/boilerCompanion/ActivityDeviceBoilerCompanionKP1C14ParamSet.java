@@ -14,7 +14,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 import app.config.DalleRaDayBinding;
-import listener2.ActionClickListener;
+import app.device.listener2.ActionClickListener;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.Locale;

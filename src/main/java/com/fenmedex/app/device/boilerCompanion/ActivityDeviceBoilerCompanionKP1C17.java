@@ -46,7 +46,7 @@ import app.binding.DeviceDetailBinding;
 import app.binding.DevicePopMenuBinding;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.account.DialogDismissListener2;
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 import toolbar.ToolbarHelper;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
@@ -58,13 +58,13 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
 
-    public static final int DEFAULT_STATE = 0;
+    public static final int DEFAULT_VALUE = 0;
 
     public DeviceDetailBinding binding;
 
@@ -191,7 +191,7 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
 
     @Override
     public final void onDeviceResponse(JsonNode rsp) {
-        Logger.log("kp1c17 rsp:" + rsp.toString());
+        Logger.d("kp1c17 rsp:" + rsp.toString());
 
         boolean relaySw = rsp.path("active_relay").asBoolean(false);
         // While active_relay is on, the power, timer and delay buttons are disabled.
@@ -296,10 +296,10 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
 
         // The device lookup is requested even when snList is empty. The result is dropped once the
         // activity is destroyed.
-        Single request = DeviceApi.getUserDevices(snList);
+        Maybe request = DeviceApi.getUserDevices(snList);
         AutoDisposeConverter converter = bindUntilDestroy();
         Objects.requireNonNull(request);
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(new SwitchCallback(this, 23), new ErrorConsumer(this, 1));
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(new SwitchCallback(this, 23), new ErrorConsumer(this, 1));
     }
 
     public final class ListenSnAdapter extends BaseQuickAdapter<Pair<String, Integer>, BaseViewHolder> {
@@ -390,7 +390,7 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
         Calendar calendar = Calendar.getInstance();
         // Calendar field 1 is YEAR, 2 is MONTH and 5 is DAY_OF_MONTH. MONTH counts from 0, so
         // adding 1 gives calendar months 1 to 12. The request is made again on every resume.
-        StatsApi.getTurnInfo(device.sn, calendar.get(1), 1 + calendar.get(2), calendar.get(5), -1, -1).x(RxAdapters.autoDispose(this)).e(new ActionConsumer(this, calendar, 10), new ErrorConsumer(this, 0));
+        StatsApi.getTurnInfo(device.deviceId, calendar.get(1), 1 + calendar.get(2), calendar.get(5), -1, -1).to(RxAdapters.autoDispose(this)).subscribe(new ActionConsumer(this, calendar, 10), new ErrorConsumer(this, 0));
     }
 
 }

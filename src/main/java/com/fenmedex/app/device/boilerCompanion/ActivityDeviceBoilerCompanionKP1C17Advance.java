@@ -35,13 +35,14 @@ import state.ObservableValue;
 
 import androidx.viewbinding.ViewBindings;
 
-import utils.LifecycleScopes;
+import autodispose2.lifecycle.LifecycleScopes;
 
 /**
  * Advanced settings screen. The antifreeze and mode values are held as observable values, and each
  * change is mapped to text and delivered to a consumer for as long as the activity lives.
  */
 public class ActivityDeviceBoilerCompanionKP1C17Advance extends AbstractDeviceActivity {
+    public static final int DEFAULT_VALUE = 0;
     //    防冻功能、模式选项的当前值
     public ObservableValue antifreezeValue;
     public ObservableValue modeValue;

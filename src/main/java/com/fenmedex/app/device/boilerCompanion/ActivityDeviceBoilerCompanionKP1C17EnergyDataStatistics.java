@@ -9,7 +9,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.navigation.NavController;
-import androidx.navigation.p_2;
+import androidx.navigation.Navigation;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Device;
@@ -29,6 +29,7 @@ import viewbinding.ActivityBinding;
  * and the start-up time chart opens first.
  */
 public class ActivityDeviceBoilerCompanionKP1C17EnergyDataStatistics extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public ActivityBinding binding;
 
@@ -66,7 +67,7 @@ public class ActivityDeviceBoilerCompanionKP1C17EnergyDataStatistics extends Bas
                         Device device = intent.getParcelableExtra("device");
                         // A missing NavController is an error here rather than a null to carry on
                         // with.
-                        NavController navController = p_2.b(ActivityViews.findNavHostView(this));
+                        NavController navController = Navigation.findNavController(ActivityViews.findNavHostView(this));
                         if (navController == null) {
                             throw new IllegalStateException("Activity " + this
                                     + " does not have a NavController set on 2131363096");
@@ -74,7 +75,7 @@ public class ActivityDeviceBoilerCompanionKP1C17EnergyDataStatistics extends Bas
                         // The graph must be set before the listener below can navigate and before
                         // the first navigate call.
                         navController.setGraph(R.navigation.kp1c17_energy_data_navigation, null);
-                        ((RadioGroup) binding.radioGroup).setOnCheckedChangeListener(new EnergyStatisticsCheckedListener(this, device, navController, intent));
+                        ((RadioGroup) binding.secondView).setOnCheckedChangeListener(new EnergyStatisticsCheckedListener(this, device, navController, intent));
 
                         // Arguments for the first chart: show the low series and its total, titled
                         // with the start-up time text plus "(h)". For example, "Start-up time(h)".
@@ -90,9 +91,9 @@ public class ActivityDeviceBoilerCompanionKP1C17EnergyDataStatistics extends Bas
                         boolean isShowOnlyHeatTimer = intent.getBooleanExtra("is_show_only_heat_timer", false);
                         if (isShowOnlyHeatTimer) {
                             setTitle(R.string.text_heating_time);
-                            ((RadioGroup) binding.radioGroup).setVisibility(View.GONE);
+                            ((RadioGroup) binding.secondView).setVisibility(View.GONE);
                         } else {
-                            ((RadioButton) binding.radioButton).setChecked(true);
+                            ((RadioButton) binding.firstView).setChecked(true);
                         }
                         // This runs in both branches, so the run-time chart is always requested
                         // last.

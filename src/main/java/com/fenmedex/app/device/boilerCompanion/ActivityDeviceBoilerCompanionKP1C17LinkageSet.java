@@ -44,20 +44,20 @@ import app.net.api.UbusClient;
 
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 import state.ObservableValue;
 
 import androidx.viewbinding.ViewBindings;
 
 import app.json.JsonUtils;
-import utils.LifecycleScopes;
+import autodispose2.lifecycle.LifecycleScopes;
 
 /**
  * Linkage setting screen. One mode value feeds three derived streams. The sensor device list and
@@ -65,6 +65,7 @@ import utils.LifecycleScopes;
  * activity is destroyed.
  */
 public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDeviceActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     public ObservableValue modeValue;
     public DeviceListAdapter adapter;
@@ -146,22 +147,22 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
                                     adapter.setOnItemClickListener(new LinkageSetItemClickListener(this));
 
 //        获取连锁设备列表
-                                    Single sensors = DeviceApi.getSensorDevices(device.type, device.subType);
+                                    Maybe sensors = DeviceApi.getSensorDevices(device.type, device.subType);
                                     AutoDisposeConverter sensorScheduler = bindUntilDestroy();
                                     // A null request fails here with a NullPointerException before
                                     // it reaches the scheduler.
                                     Objects.requireNonNull(sensors);
-                                    ((SingleSubscribeProxy) ((AutoDisposeConverter) sensorScheduler).apply(sensors)).subscribe(new LinkageSetDataConsumer(this, 3), new LinkageSetErrorConsumer(this, 1));
+                                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) sensorScheduler).apply(sensors)).subscribe(new LinkageSetDataConsumer(this, 3), new LinkageSetErrorConsumer(this, 1));
                                     String sn = device.deviceId;
                                     ObjectNode jsonObject = JsonUtils.newObjectNode();
                                     // replace puts the key in with a JSON null value, so "bind_sn"
                                     // is sent rather than left out.
                                     jsonObject.replace("bind_sn", JsonUtils.nullNode());
                                     // The call goes to this device's serial number.
-                                    Single apiRequest = UbusClient.instance.call(sn, "get", jsonObject);
+                                    Maybe apiRequest = UbusClient.INSTANCE.call(sn, "get", jsonObject);
                                     AutoDisposeConverter requestScheduler = bindUntilDestroy();
                                     Objects.requireNonNull(apiRequest);
-                                    ((SingleSubscribeProxy) ((AutoDisposeConverter) requestScheduler).apply(apiRequest)).subscribe(new LinkageSetDataConsumer(this, 4), new LinkageSetErrorConsumer(this, 0));
+                                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) requestScheduler).apply(apiRequest)).subscribe(new LinkageSetDataConsumer(this, 4), new LinkageSetErrorConsumer(this, 0));
 
                                     getToolbar().setNavigationIcon(null);
                                     return;

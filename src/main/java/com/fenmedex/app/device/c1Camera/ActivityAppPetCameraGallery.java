@@ -19,7 +19,7 @@ import com.fenmedex.oure.R;
 import app.camera.DeviceListFragment;
 import camera.PictureListFragment;
 import app.json.PermissionRequester;
-import listener.ActionClickListener;
+import app.device.listener2.ActionClickListener;
 import androidx.viewbinding.ViewBindings;
 import viewbinding.ActivityBinding;
 
@@ -98,7 +98,7 @@ public class ActivityAppPetCameraGallery extends BaseActivity {
                         binding = new ActivityBinding((LinearLayout) view, buttonPicture, buttonVideo, layoutFrame, toolbar, 5);
                         setContentView(binding.getRoot());
 
-                        ((Button) binding.firstView).setOnClickListener(new camera.ActionClickListener(this, 0));
+                        ((Button) binding.firstView).setOnClickListener(new app.camera.ActionClickListener(this, 0));
 
                         ((Button) binding.secondView).setOnClickListener(new ActionClickListener(this, 5));
 

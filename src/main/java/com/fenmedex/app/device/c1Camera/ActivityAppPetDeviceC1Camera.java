@@ -200,7 +200,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
         SharedPreferences sharedPreferences = getSharedPreferences("UserStoragePreferences", Context.MODE_PRIVATE);
         // The key is the user id followed directly by the device id, e.g. "u1" + "d9" gives
         // "u1d9", so each user keeps a choice per device.
-        String key = UserAuthStore.UserAuthHolder.INSTANCE.getUserId() + device.deviceId;
+        String key = UserAuthStore.Holder.INSTANCE.getUserId() + device.deviceId;
         storageMode = sharedPreferences.getInt(key, 0);
         Log.d(tag, new StringBuilder().append(" path:").append(storageMode).append(" key:").append(key).toString());
         this.camera = new Camera(device.deviceId);
@@ -843,9 +843,9 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
         if (localUri == null) {
             return;
         }
-        Observable.y(1)
-                .z(new DelegatingHandler(localContentResolver, localUri, videoFile, 0))
-                .n(new RxAdapters.IoTransformer<>())
+        Observable.just(1)
+                .map(new DelegatingHandler(localContentResolver, localUri, videoFile, 0))
+                .compose(new RxAdapters.IoTransformer<>())
                 .I(ActivityAppPetDeviceC1Camera.this.bindUntilDestroy())
                 .d();
     }

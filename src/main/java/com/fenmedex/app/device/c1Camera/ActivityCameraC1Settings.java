@@ -15,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import listener.ActionClickListener;
+import app.device.listener2.ActionClickListener;
 import androidx.viewbinding.ViewBindings;
 import viewbinding.ActivityBinding;
 
@@ -65,7 +65,7 @@ public class ActivityCameraC1Settings extends BaseActivity  {
                         setContentView(binding.getRoot());
 
                         ((Button) binding.secondView).setOnClickListener(new ActionClickListener(this, 6));
-                        ((Button) binding.firstView).setOnClickListener(new camera.ActionClickListener(this, 1));
+                        ((Button) binding.firstView).setOnClickListener(new app.camera.ActionClickListener(this, 1));
                         Intent intent = getIntent();
                         // A missing extra counts as false, so the switch starts off.
                         boolean tfAutoRecord = intent.getBooleanExtra("tfAutoRecord", false);

@@ -25,7 +25,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
 import app.binding.PickerBinding;
-import listener.ActionClickListener;
+import app.device.listener2.ActionClickListener;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.Hashtable;

@@ -24,7 +24,7 @@ import app.binding.PickerBinding;
 import app.chart.DispatchHandler;
 import com.fenmedex.app.component.AbstractDeviceActivity;
 import app.device.config.InfraredType;
-import com.fenmedex.app.device.listener2.ActionClickListener;
+import app.device.listener2.ActionClickListener;
 import app.infrared.callback.InfraredControlCallback;
 import app.infrared.callback.InfraredDeleteTypeClickListener;
 import app.infrared.callback.InfraredModelLoader;
@@ -33,11 +33,11 @@ import com.fenmedex.oure.R;
 
 import compat.ResourceCompat;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 import java.util.Objects;
 
@@ -141,11 +141,11 @@ public class ActivityDeviceInfraredAddControlType extends AbstractDeviceActivity
 
                             notAddedAdapter.setOnItemClickListener(new DispatchHandler(this, 18));
 
-                            Single request = IrApi.getIrDeviceFuncType(device.id);
+                            Maybe request = IrApi.getIrDeviceFuncType(device.deviceId);
                             AutoDisposeConverter s = RxAdapters.autoDispose(this);
                             // Throws here on a null request, before it is bound.
                             Objects.requireNonNull(request);
-                            ((SingleSubscribeProxy) ((AutoDisposeConverter) s).apply(request))
+                            ((MaybeSubscribeProxy) ((AutoDisposeConverter) s).apply(request))
                                     .subscribe(new InfraredModelLoader(this, 0), new InfraredControlCallback(this, 0));
 
                             // The navigation icon is removed, so the cancel and save buttons are

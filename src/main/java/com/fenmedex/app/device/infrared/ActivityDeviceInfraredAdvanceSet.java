@@ -13,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.google.android.material.appbar.MaterialToolbar;
 import app.binding.PriceSetDateBinding;
 import com.fenmedex.app.component.BaseActivity;
-import com.fenmedex.app.device.listener2.ActionClickListener;
+import app.device.listener2.ActionClickListener;
 import com.fenmedex.oure.R;
 
 import androidx.viewbinding.ViewBindings;

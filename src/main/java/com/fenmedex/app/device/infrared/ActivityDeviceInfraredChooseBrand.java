@@ -29,7 +29,7 @@ import app.chart.SwitchCallback;
 import app.common.AppUtils;
 import com.fenmedex.app.component.BaseActivity;
 import app.device.callback.CallbackDispatcher;
-import com.fenmedex.app.device.listener2.ActionClickListener;
+import app.device.listener2.ActionClickListener;
 import app.dispatch.TaggedHandler;
 import app.infrared.callback.InfraredBrandLoader;
 import app.json.JsonUtils;

@@ -14,7 +14,7 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import common.ActionClickListener;
+import app.device.listener2.ActionClickListener;
 import viewbinding.ActivityBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -72,18 +72,18 @@ public class ActivityDeviceInfraredReadyLearn extends BaseActivity {
         binding = new ActivityBinding((LinearLayout) root, buttonNext, imageView, textTips, toolbar, 11);
         setContentView(binding.getRoot());
 
-        ((MaterialButton) binding.buttonView).setOnClickListener(new ActionClickListener(this, 18));
+        ((MaterialButton) binding.firstView).setOnClickListener(new ActionClickListener(this, 18));
         // A missing extra reads as -1. That value, NO_IR_TYPE (0) and anything other than 1 all
         // get the TV or set-top-box image and tip. Only 1 gets the air conditioner image and three
         // tips joined by newlines.
         irType = getIntent().getIntExtra("ir_type", -1);
         if (irType == 1) {
-            ((ImageView) binding.imageView).setImageResource(R.drawable.air_conditioner_image_ready_learn);
-            ((TextView) binding.textView).setText(getString(R.string.text_ready_learn_tips_1) + "\n" + getString(R.string.text_ready_learn_tips_2) + "\n" + getString(R.string.text_ready_learn_tips_3));
+            ((ImageView) binding.secondView).setImageResource(R.drawable.air_conditioner_image_ready_learn);
+            ((TextView) binding.thirdView).setText(getString(R.string.text_ready_learn_tips_1) + "\n" + getString(R.string.text_ready_learn_tips_2) + "\n" + getString(R.string.text_ready_learn_tips_3));
 
         } else {
-            ((ImageView) binding.imageView).setImageResource(R.drawable.ac_socket_image_tv_ready_learn);
-            ((TextView) binding.textView).setText(getString(R.string.text_tv_or_stb_learn_ready_tips));
+            ((ImageView) binding.secondView).setImageResource(R.drawable.ac_socket_image_tv_ready_learn);
+            ((TextView) binding.thirdView).setText(getString(R.string.text_tv_or_stb_learn_ready_tips));
         }
 
     }

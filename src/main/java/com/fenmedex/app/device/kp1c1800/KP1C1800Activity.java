@@ -71,7 +71,7 @@ import state.ObservableValue;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.update2.h_2;
+import com.jakewharton.rxbinding4.view.RxView;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import autodispose2.ObservableSubscribeProxy;
@@ -123,7 +123,7 @@ public class KP1C1800Activity extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ta.a_2.c(this, 0, getToolbar());
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
@@ -389,10 +389,10 @@ public class KP1C1800Activity extends DeviceBaseActivity {
 
             // This stream and the next one both combine power and target temperature, each with
             // its own combiner. A change to either state emits again.
-            final Observable merge = Observable.l(powerState.observe(), targetTemp.observe(), new KP1C1800Updater(this, 3));
+            final Observable merge = Observable.combineLatest(powerState.observe(), targetTemp.observe(), new KP1C1800Updater(this, 3));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(merge)).subscribe(new KP1C1800Updater(this, 9));
 
-            final Observable merge1 = Observable.l(powerState.observe(), targetTemp.observe(), new KP1C1800Updater(this, 4));
+            final Observable merge1 = Observable.combineLatest(powerState.observe(), targetTemp.observe(), new KP1C1800Updater(this, 4));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(merge1)).subscribe(new KP1C1800ViewBinder(this, 5));
 
             final Observable power2 = powerState.observe();
@@ -409,17 +409,17 @@ public class KP1C1800Activity extends DeviceBaseActivity {
 
             // Reduce and add clicks are built the same way, but only the add stream passes an
             // error consumer to its subscription.
-            final Observable reduceClicks = h_2.k(binding.buttonReduce);
+            final Observable reduceClicks = RxView.clicks(binding.buttonReduce);
             final KP1C1800Updater reduceAction = new KP1C1800Updater(this, 2);
             final Consumer emptyAction = Functions.emptyConsumer();
             final Observable reduceEvents = new ObservableDoOnEach<>(reduceClicks, reduceAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             final TimeUnit unit = TimeUnit.MILLISECONDS;
-            final Observable short1 = reduceEvents.o().B(AndroidSchedulers.mainThread());
+            final Observable short1 = reduceEvents.debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(short1)).subscribe(new KP1C1800Updater(this, 3));
 
-            final Observable addClicks = h_2.k(binding.buttonAdd);
+            final Observable addClicks = RxView.clicks(binding.buttonAdd);
             final KP1C1800ViewBinder addAction = new KP1C1800ViewBinder(this, 1);
-            final Observable short0 = new ObservableDoOnEach<>(addClicks, addAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).o().B(AndroidSchedulers.mainThread());
+            final Observable short0 = new ObservableDoOnEach<>(addClicks, addAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(short0)).subscribe(new KP1C1800Updater(this, 4), ResultConsumer.PRINT_STACK_24);
 
             binding.buttonPower.setOnClickListener(new PowerClickListener(this, 0));
@@ -577,6 +577,6 @@ public class KP1C1800Activity extends DeviceBaseActivity {
         // The Calendar fields are 1 = YEAR, 2 = MONTH (zero-based, hence the +1) and 5 =
         // DAY_OF_MONTH. On 3 March the month field is 2 and 3 is sent. The same calendar instance
         // is handed to ChartDataAction, so the chart and the request use the same day.
-        StatsApi.getTurnInfo(device.id, calendar.get(1), calendar.get(2) + 1, calendar.get(5), -1, -1).m(new KP1C1800Updater(this, 0)).r(new KP1C1800Updater(this, 1)).p(new ChartDataAction(this, calendar, 7)).k(new KP1C1800Updater(this, 2)).x(bindUntilDestroy()).e(new KP1C1800Updater(this, 1), new KP1C1800ViewBinder(this, 0));
+        StatsApi.getTurnInfo(device.deviceId, calendar.get(1), calendar.get(2) + 1, calendar.get(5), -1, -1).doOnSubscribe(new KP1C1800Updater(this, 0)).map(new KP1C1800Updater(this, 1)).p(new ChartDataAction(this, calendar, 7)).k(new KP1C1800Updater(this, 2)).x(bindUntilDestroy()).e(new KP1C1800Updater(this, 1), new KP1C1800ViewBinder(this, 0));
     }
 }

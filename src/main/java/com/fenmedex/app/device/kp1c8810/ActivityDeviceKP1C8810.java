@@ -37,9 +37,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import listener.HeaderScrollListener;
+import app.device.listener.ScrollFadeListener;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import state.ObservableValue;
 
@@ -124,7 +124,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
 
     @Override
     public final void refreshStatus(JsonNode status) {
-        Logger.debug("kp1c8810 rsp:" + status);
+        Logger.d("kp1c8810 rsp:" + status);
         // Every close flag is inverted into an on state, and a missing flag reads as closed, so a
         // status without "k_close" shows the device as off.
         powerOn.setValue(!status.path("k_close").asBoolean(true));
@@ -363,7 +363,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
                     return mode;
                 }
             }
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             return UNKNOWN;
         }
     }
@@ -405,65 +405,65 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         binding = ActivityDeviceKp1c8810Binding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
         controlBinding = MenuAcRecyclerHeadBinding.inflate(LayoutInflater.from(this));
-        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(powerOn.observe()))
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
                 .subscribe(on -> binding.imagePowerOffMask.setVisibility(on ? View.GONE : View.VISIBLE));
-        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(powerOn.observe()))
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
                 .subscribe(on -> controlBinding.buttonPower.setSelected(on));
-        ((ObservableSubscribeProxy<String>) ((AutoDisposeConverter) bindToLifecycle()).apply(
+        ((ObservableSubscribeProxy<String>) ((AutoDisposeConverter) bindUntilDestroy()).apply(
                 new ObservableMap<Integer, String>(seasonMode.observe(), this::getModeName)))
                 .subscribe(name -> controlBinding.textSeasonMode.setText(name));
-        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(
                 new ObservableMap<Integer, Boolean>(seasonMode.observe(), mode -> mode == 2)))
                 .subscribe(springAutumn -> controlBinding.buttonAcSettings.setVisibility(springAutumn ? View.GONE : View.VISIBLE));
-        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(powerOn.observe()))
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
                 .subscribe(on -> controlBinding.buttonSeasonMode.setEnabled(on));
-        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(powerOn.observe()))
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
                 .subscribe(on -> controlBinding.buttonPowerLabel.setEnabled(on));
-        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(qjMode.observe()))
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe()))
                 .subscribe(mode -> controlBinding.buttonFanMode.setImageLevel(mode));
-        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(qjMode.observe()))
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe()))
                 .subscribe(mode -> controlBinding.buttonFanMode.setSelected(mode != 0));
-        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(qjMode.observe()))
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe()))
                 .subscribe(mode -> controlBinding.buttonFanSpeed.setEnabled(mode == 0));
-        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(qjMode.observe()))
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe()))
                 .subscribe(mode -> controlBinding.buttonFanPower.setActivated(mode != 0));
-        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(powerOn.observe()))
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
                 .subscribe(on -> controlBinding.buttonAcPower.setEnabled(on));
-        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(acOn.observe()))
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(acOn.observe()))
                 .subscribe(on -> controlBinding.buttonAcPower.setSelected(on));
-        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(acMode.observe()))
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(acMode.observe()))
                 .subscribe(mode -> controlBinding.buttonAcMode.setImageLevel(mode));
-        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(powerOn.observe()))
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
                 .subscribe(on -> controlBinding.buttonAcMode.setEnabled(on));
-        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(acOn.observe()))
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(acOn.observe()))
                 .subscribe(on -> controlBinding.buttonAcMode.setSelected(on));
-        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(acSpeed.observe()))
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(acSpeed.observe()))
                 .subscribe(speed -> controlBinding.buttonAcSpeed.setImageLevel(speed));
-        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(powerOn.observe()))
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
                 .subscribe(on -> controlBinding.buttonAcSpeed.setEnabled(on));
-        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(acOn.observe()))
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(acOn.observe()))
                 .subscribe(on -> controlBinding.buttonAcSpeed.setSelected(on));
-        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(acTempSet.observe()))
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(acTempSet.observe()))
                 .subscribe(temp -> controlBinding.textAcTemp.setText(String.valueOf(temp)));
-        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(powerOn.observe()))
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
                 .subscribe(on -> controlBinding.buttonFanPower.setEnabled(on));
-        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(fanOn.observe()))
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanOn.observe()))
                 .subscribe(on -> controlBinding.buttonFanPower.setSelected(on));
-        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(fanSpeedValue.observe()))
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanSpeedValue.observe()))
                 .subscribe(speed -> controlBinding.buttonFanSpeed.setText(FanGear.fromCode(speed).label));
-        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(pm25Value.observe()))
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(pm25Value.observe()))
                 .subscribe(value -> binding.textPm25.setText(String.valueOf(value)));
-        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(co2Value.observe()))
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(co2Value.observe()))
                 .subscribe(value -> controlBinding.textCo2.setText(String.valueOf(value)));
-        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(humValue.observe()))
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(humValue.observe()))
                 .subscribe(value -> binding.textHum.setText(String.valueOf(value)));
-        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindToLifecycle()).apply(humValue.observe()))
+        ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(humValue.observe()))
                 .subscribe(value -> binding.layoutHum.setVisibility(value > 0 ? View.VISIBLE : View.GONE));
-        ((ObservableSubscribeProxy<String>) ((AutoDisposeConverter) bindToLifecycle()).apply(tempValue.observe()))
+        ((ObservableSubscribeProxy<String>) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempValue.observe()))
                 .subscribe(temp -> binding.textTemp.setText(temp));
-        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(powerOn.observe()))
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
                 .subscribe(on -> controlBinding.buttonAcSettings.setEnabled(on));
-        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindToLifecycle()).apply(
+        ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(
                 new ObservableMap<Integer, Boolean>(njSValue.observe(), value -> value != 0)))
                 .subscribe(show -> controlBinding.imageFilterWarning.setVisibility(show ? View.VISIBLE : View.GONE));
         controlBinding.buttonAcSettings.setOnClickListener(view -> openAcSettings());
@@ -500,7 +500,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
             View firstVisibleChild = binding.recyclerView.getChildAt(0);
             scrollOffset = firstVisibleChild != null ? -firstVisibleChild.getTop() : 0f;
         });
-        binding.recyclerView.h(new HeaderScrollListener(this));
+        binding.recyclerView.addOnScrollListener(new ScrollFadeListener(this));
         setTitle(device.name);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));
         adapter = new SensorCardAdapter();
@@ -557,33 +557,33 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
             lineChart.setNoDataText(getString(R.string.label_no_data));
             lineChart.setDescription(null);
             lineChart.setDrawGridBackground(false);
-            lineChart.getLegend().a = false;
-            lineChart.m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
+            lineChart.getLegend().setEnabled(false);
+            lineChart.setExtraOffsets(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
                     com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
-            lineChart.getLegend().u = true;
+            lineChart.getLegend().setWordWrapEnabled(true);
             PickerTwoDecimalFormatter marker = new PickerTwoDecimalFormatter(getBaseContext(), Color.parseColor("#5AD8A6"));
             lineChart.setMarker(marker);
 
             XAxis xAxis = lineChart.getXAxis();
-            xAxis.e = Color.parseColor("#8A8A8A");
-            xAxis.g = Color.parseColor("#D9D9D9");
-            xAxis.i = Color.parseColor("#5AD8A6");
-            xAxis.c();
-            xAxis.G = true;
-            xAxis.H = 2;
-            xAxis.s = false;
+            xAxis.setTextColor(Color.parseColor("#8A8A8A"));
+            xAxis.setGridColor(Color.parseColor("#D9D9D9"));
+            xAxis.setAxisLineColor(Color.parseColor("#5AD8A6"));
+            xAxis.setGranularity(1f);
+            xAxis.setAvoidFirstLastClipping(true);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawAxisLine(false);
 
-            lineChart.getAxisRight().a = false;
+            lineChart.getAxisRight().setEnabled(false);
             YAxis yAxis = lineChart.getAxisLeft();
-            yAxis.J = com.blankj.utilcode.util.SizeUtils.dp2px(7f);
-            yAxis.c();
-            yAxis.e = Color.parseColor("#8A8A8A");
-            yAxis.g = Color.parseColor("#D9D9D9");
-            yAxis.i = Color.parseColor("#5AD8A6");
-            yAxis.s = false;
+            yAxis.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7f));
+            yAxis.setGranularity(1f);
+            yAxis.setTextColor(Color.parseColor("#8A8A8A"));
+            yAxis.setGridColor(Color.parseColor("#D9D9D9"));
+            yAxis.setAxisLineColor(Color.parseColor("#5AD8A6"));
+            yAxis.setDrawAxisLine(false);
 
-            lineChart.r();
-            lineChart.getXAxis().f = new HourLabelFormatter(x);
+            lineChart.clear();
+            lineChart.getXAxis().setValueFormatter(new HourLabelFormatter(x));
 
             ArrayList<Entry> entries = new ArrayList<>();
             // The x value is the sample index, not the time; HourLabelFormatter turns indexes into
@@ -597,27 +597,27 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             LineDataSet dataSet = new LineDataSet(entries, "");
             ContentUtils.setParsedColor("#5AD8A6", dataSet);
-            dataSet.I = false;
-            dataSet.A = 3;
-            dataSet.j = false;
+            dataSet.setDrawCircleHole(false);
+            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            dataSet.setDrawValues(false);
             dataSets.add(dataSet);
 
             LineData lineData = new LineData(dataSets);
-            lineData.i();
-            lineData.h(new TwoDecimalFormatter());
+            lineData.notifyDataChanged();
+            lineData.setValueFormatter(new TwoDecimalFormatter());
 
-            yAxis.B = false;
+            yAxis.resetAxisMaximum();
             if (samplingInterval < 0) {
-                yAxis.A = false;
+                yAxis.resetAxisMinimum();
             } else {
-                yAxis.i(0f);
+                yAxis.setAxisMinimum(0f);
             }
 
             lineChart.setData(lineData);
-            lineChart.l();
+            lineChart.notifyDataSetChanged();
             // Zooming in can never narrow the view below 6 samples.
             lineChart.setVisibleXRangeMinimum(6f);
-            lineChart.e();
+            lineChart.fitScreen();
 
         }
 
@@ -752,8 +752,8 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         // repeated resumes do not stack observers.
         super.onResume();
 
-        ((ObservableSubscribeProxy<List<HashMap<String, Object>>>) sensorKeys.observe().p()
-                .z(ActivityDeviceKP1C8810::buildSensorItems)
+        ((ObservableSubscribeProxy<List<HashMap<String, Object>>>) sensorKeys.observe().distinctUntilChanged()
+                .map(ActivityDeviceKP1C8810::buildSensorItems)
                 .I(RxAdapters.autoDispose(this)))
                 .subscribe(items -> adapter.setNewData(items));
     }

@@ -19,7 +19,7 @@ public final class HourLabelFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float f) {
+    public final String getFormattedValue(float f) {
         // A non-numeric element reads as 0, giving "00:00". An index outside the array gets null
         // from get, and the call then throws.
         return String.format(Locale.getDefault(), "%02d:00", Integer.valueOf(values.get((int) f).asInt(0)));

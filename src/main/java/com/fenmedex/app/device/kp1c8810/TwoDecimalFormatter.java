@@ -9,7 +9,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
  */
 public final class TwoDecimalFormatter extends ValueFormatter {
     @Override
-    public final String a(float f) {
+    public final String getFormattedValue(float f) {
         return String.format(Locale.getDefault(), "%.2f", new Object[]{Float.valueOf(f)});
     }
 }

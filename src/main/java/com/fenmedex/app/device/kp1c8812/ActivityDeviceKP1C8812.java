@@ -55,7 +55,7 @@ import listeners2.DeviceClickListener;
 import listeners2.DeviceMenuClickListener;
 import listeners2.DeviceResultCallback;
 import listeners2.DeviceScrollListener;
-import listener.DeviceStateObserver;
+import listeners2.DeviceIconUpdater;
 import listeners2.DeviceViewUpdater;
 
 import mapper.ValueMapper;
@@ -136,39 +136,39 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
                 lineChart.setDescription(null);
                 lineChart.setDrawGridBackground(false);
 
-                lineChart.getLegend().a = false;
-                lineChart.m(
+                lineChart.getLegend().setEnabled(false);
+                lineChart.setExtraOffsets(
                         SizeUtils.dp2px(1), SizeUtils.dp2px(2f),
                         SizeUtils.dp2px(7f), SizeUtils.dp2px(2f)
                 );
-                lineChart.getLegend().u = true;
+                lineChart.getLegend().setWordWrapEnabled(true);
 
                 lineChart.setMarker(new DecimalValueFormatter(getBaseContext(), Color.parseColor("#5AD8A6")));
 
                 XAxis xAxis = lineChart.getXAxis();
-                xAxis.e = Color.parseColor("#8A8A8A");
-                xAxis.g = Color.parseColor("#D9D9D9");
-                xAxis.i = Color.parseColor("#5AD8A6");
-                xAxis.c();
-                xAxis.G = true;
-                xAxis.H = 2;
-                xAxis.s = false;
+                xAxis.setTextColor(Color.parseColor("#8A8A8A"));
+                xAxis.setGridColor(Color.parseColor("#D9D9D9"));
+                xAxis.setAxisLineColor(Color.parseColor("#5AD8A6"));
+                xAxis.setGranularity(1f);
+                xAxis.setAvoidFirstLastClipping(true);
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setDrawAxisLine(false);
 
-                lineChart.getAxisRight().a = false;
+                lineChart.getAxisRight().setEnabled(false);
 
                 YAxis leftAxis = lineChart.getAxisLeft();
-                leftAxis.J = SizeUtils.dp2px(7f);
-                leftAxis.c();
-                leftAxis.e = Color.parseColor("#8A8A8A");
-                leftAxis.g = Color.parseColor("#D9D9D9");
-                leftAxis.i = Color.parseColor("#5AD8A6");
-                leftAxis.s = false;
+                leftAxis.setMinWidth(SizeUtils.dp2px(7f));
+                leftAxis.setGranularity(1f);
+                leftAxis.setTextColor(Color.parseColor("#8A8A8A"));
+                leftAxis.setGridColor(Color.parseColor("#D9D9D9"));
+                leftAxis.setAxisLineColor(Color.parseColor("#5AD8A6"));
+                leftAxis.setDrawAxisLine(false);
 
-                lineChart.r();
+                lineChart.clear();
 
                 // X labels are built from xData, but entries use the y index as x, so xData and
                 // yData must line up by index.
-                lineChart.getXAxis().f = new HourLabelFormatter(xData);
+                lineChart.getXAxis().setValueFormatter(new HourLabelFormatter(xData));
 
                 ArrayList<Entry> yValues = new ArrayList<>();
 
@@ -183,31 +183,31 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
 
                 LineDataSet chartDataSet = new LineDataSet(yValues, "");
                 ContentUtils.setParsedColor("#5AD8A6", chartDataSet);
-                chartDataSet.I = false;
-                chartDataSet.A = 3;
-                chartDataSet.j = false;
+                chartDataSet.setDrawCircleHole(false);
+                chartDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                chartDataSet.setDrawValues(false);
                 dataSets.add(chartDataSet);
 
                 LineData data = new LineData(dataSets);
-                data.i();
-                data.h(new DecimalAxisFormatter());
+                data.notifyDataChanged();
+                data.setValueFormatter(new DecimalAxisFormatter());
 
-                leftAxis.B = false;
+                leftAxis.resetAxisMaximum();
 
                 // Temperature can go below zero, which is why its row is the one kept off the i(0)
                 // branch.
                 if (lowValue < 0) {
-                    leftAxis.A = false;
+                    leftAxis.resetAxisMinimum();
                 } else {
-                    leftAxis.i(0);
+                    leftAxis.setAxisMinimum(0);
                 }
 
                 lineChart.setData(data);
-                lineChart.l();
+                lineChart.notifyDataSetChanged();
                 // This comes after setData because the visible range is worked out from the data
                 // already on the chart; it stops zooming in past 6 x units.
                 lineChart.setVisibleXRangeMinimum(6);
-                lineChart.e();
+                lineChart.fitScreen();
             }
         }
 
@@ -635,35 +635,35 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
             controlBinding = MenuAcRecyclerHeadBinding.inflate(LayoutInflater.from(this));
 
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceViewUpdater(this, 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).h(new DeviceStateObserver(this, 5));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceIconUpdater(this, 5));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(seasonMode.observe(), new DeviceResultCallback(this))))
-                    .h(new DeviceStateObserver(this, 11));
+                    .subscribe(new DeviceIconUpdater(this, 11));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(seasonMode.observe(), ValueMapper.SEASON_MODE_MAPPER)))
-                    .h(new DeviceStateObserver(this, 12));
+                    .subscribe(new DeviceIconUpdater(this, 12));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceViewUpdater(this, 12));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).h(new DeviceStateObserver(this, 13));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceIconUpdater(this, 13));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe())).subscribe(new DeviceViewUpdater(this, 13));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe())).h(new DeviceStateObserver(this, 14));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe())).h(new DeviceStateObserver(this, 0));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe())).subscribe(new DeviceIconUpdater(this, 14));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe())).subscribe(new DeviceIconUpdater(this, 0));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe())).subscribe(new DeviceViewUpdater(this, 1));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).h(new DeviceStateObserver(this, 1));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceIconUpdater(this, 1));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerOn.observe())).subscribe(new DeviceViewUpdater(this, 2));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktMode.observe())).h(new DeviceStateObserver(this, 2));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktMode.observe())).subscribe(new DeviceIconUpdater(this, 2));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceViewUpdater(this, 3));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerOn.observe())).h(new DeviceStateObserver(this, 3));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerOn.observe())).subscribe(new DeviceIconUpdater(this, 3));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktSpeed.observe())).subscribe(new DeviceViewUpdater(this, 4));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).h(new DeviceStateObserver(this, 4));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceIconUpdater(this, 4));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerOn.observe())).subscribe(new DeviceViewUpdater(this, 5));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktTempSet.observe())).subscribe(new DeviceViewUpdater(this, 6));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).h(new DeviceStateObserver(this, 6));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceIconUpdater(this, 6));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(xfPowerOn.observe())).subscribe(new DeviceViewUpdater(this, 7));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(xfSpeed.observe())).h(new DeviceStateObserver(this, 7));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(xfSpeed.observe())).subscribe(new DeviceIconUpdater(this, 7));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(pm25Value.observe())).subscribe(new DeviceViewUpdater(this, 8));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(co2Value.observe())).h(new DeviceStateObserver(this, 8));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(co2Value.observe())).subscribe(new DeviceIconUpdater(this, 8));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(humValue.observe())).subscribe(new DeviceViewUpdater(this, 9));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(humValue.observe())).h(new DeviceStateObserver(this, 9));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(humValue.observe())).subscribe(new DeviceIconUpdater(this, 9));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempValue.observe())).subscribe(new DeviceViewUpdater(this, 10));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).h(new DeviceStateObserver(this, 10));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceIconUpdater(this, 10));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(njSValue.observe(), StatusMapper.NJ_S_MAPPER)))
                     .subscribe(new DeviceViewUpdater(this, 11));
 
@@ -681,7 +681,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
 
             // Posting defers the runnable until after onCreate returns, once the view is attached.
             binding.recyclerView.post(new androidx.activity.d_2(this, 12));
-            binding.recyclerView.h(new DeviceScrollListener(this));
+            binding.recyclerView.addOnScrollListener(new DeviceScrollListener(this));
 
             setTitle(device.name);
 

@@ -20,7 +20,7 @@ public final class HourLabelFormatter extends ValueFormatter {
      * e.g. 7 gives 07:00, and a non-numeric entry gives 00:00.
      */
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         return String.format(Locale.getDefault(), "%02d:00", node.get((int)value).asInt(0));
     }
 }

@@ -56,7 +56,7 @@ import viewbinding.ActivityBinding;
  * to the device as a C/W set command.
  */
 public class ActivityDeviceLedK12C1 extends DeviceBaseActivity {
-    public static final int DEFAULT_MODE = 0;
+    public static final int DEFAULT_INDEX = 0;
 
     public ControlPanelBinding2 binding;
     public Timer pollTimer;
@@ -192,9 +192,9 @@ public class ActivityDeviceLedK12C1 extends DeviceBaseActivity {
         ((Button) binding.buttonC).setEnabled(true);
         ((Button) binding.buttonC).setSelected(power);
 
-        // A missing fun_type gives DEFAULT_MODE, which matches none of the handled modes, so no
+        // A missing fun_type gives DEFAULT_INDEX, which matches none of the handled modes, so no
         // seek bar is shown.
-        mode = state.path("fun_type").asInt(DEFAULT_MODE);
+        mode = state.path("fun_type").asInt(DEFAULT_INDEX);
         // The bars are updated from the payload only in mode 2. In other modes they keep their
         // earlier positions.
         if (mode == 2) {

@@ -19,7 +19,6 @@ import com.fenmedex.oure.R;
 
 import app.config.DalleRaDayBinding;
 
-import com.github.mikephil.charting.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,31 +125,31 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
         ((BarChart) binding.firstView).setDrawBarShadow(false);
         ((BarChart) binding.firstView).setDrawGridBackground(false);
 
-        ((BarChart) binding.firstView).m(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(18));
+        ((BarChart) binding.firstView).setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(18));
 
         // 图例配置
-        ((BarChart) binding.firstView).getLegend().u = true;
+        ((BarChart) binding.firstView).getLegend().setWordWrapEnabled(true);
         ComponentBase l = ((BarChart) binding.firstView).getLegend();
         Objects.requireNonNull(l);
-        l.d = Utils.c(12F);
+        l.setTextSize(12F);
 
         // X 轴
         final XAxis xAxis = ((BarChart) binding.firstView).getXAxis();
 
-        xAxis.s = false;
-        xAxis.t = false;
-        xAxis.r = false;
-        xAxis.c();
-        xAxis.G = true;
+        xAxis.setDrawAxisLine(false);
+        xAxis.setDrawLabels(false);
+        xAxis.setDrawGridLines(false);
+        xAxis.setGranularity(1f);
+        xAxis.setAvoidFirstLastClipping(true);
 
         // right
-        ((BarChart) binding.firstView).getAxisRight().a = false;
+        ((BarChart) binding.firstView).getAxisRight().setEnabled(false);
 
         // left
         final YAxis yAxis = ((BarChart) binding.firstView).getAxisLeft();
-        yAxis.J = SizeUtils.dp2px(7);
-        yAxis.c();
-        yAxis.a = false;
+        yAxis.setMinWidth(SizeUtils.dp2px(7));
+        yAxis.setGranularity(1f);
+        yAxis.setEnabled(false);
         // Must run last, because it reads the hour fields and the chart configured above.
         renderChart();
 
@@ -162,10 +161,10 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
      */
     public final void renderChart() {
         ((TextView) binding.fourthView).setText(String.format(Locale.getDefault(), getString(R.string.text_total_time), (highWindHours + mediumWindHours + lowWindHours)));
-        ((BarChart) binding.firstView).r();
+        ((BarChart) binding.firstView).clear();
         final AxisBase xAxis = ((BarChart) binding.firstView).getXAxis();
-        xAxis.i(0F);
-        xAxis.h(1F);
+        xAxis.setAxisMinimum(0F);
+        xAxis.setAxisMaximum(1F);
 
         // The sets are added high, medium, low, which fixes their order in the chart data.
         final List<IBarDataSet> dataSets = new ArrayList<>();
@@ -178,10 +177,10 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
 
         final BarDataSet set1;
         set1 = new BarDataSet(highWindDataList, getString(R.string.text_high_wind));
-        set1.i0(Color.parseColor("#DC1F7E"));
-        set1.j0(Color.parseColor("#343434"));
-        set1.j = true;
-        set1.t = set1.S();
+        set1.setColor(Color.parseColor("#DC1F7E"));
+        set1.setValueTextColor(Color.parseColor("#343434"));
+        set1.setDrawValues(true);
+        set1.setHighLightColor(set1.getColor());
         dataSets.add(set1);
 
         // 中风
@@ -191,10 +190,10 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
 
         final BarDataSet set2;
         set2 = new BarDataSet(mediumWindDataList, getString(R.string.text_medium_wind));
-        set2.i0(Color.parseColor("#F28633"));
-        set2.j0(Color.parseColor("#343434"));
-        set2.j = true;
-        set2.t = set2.S();
+        set2.setColor(Color.parseColor("#F28633"));
+        set2.setValueTextColor(Color.parseColor("#343434"));
+        set2.setDrawValues(true);
+        set2.setHighLightColor(set2.getColor());
         dataSets.add(set2);
 
         // 低风
@@ -204,10 +203,10 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
 
         final BarDataSet set3;
         set3 = new BarDataSet(lowWindDataList, getString(R.string.text_low_wind));
-        set3.i0(Color.parseColor("#48D497"));
-        set3.j0(Color.parseColor("#343434"));
-        set3.j = true;
-        set3.t = set3.S();
+        set3.setColor(Color.parseColor("#48D497"));
+        set3.setValueTextColor(Color.parseColor("#343434"));
+        set3.setDrawValues(true);
+        set3.setHighLightColor(set3.getColor());
         dataSets.add(set3);
 
         // The width follows the set count. With three sets it is 1/3 - 0.15 ≈ 0.183, and adding a
@@ -216,24 +215,24 @@ public class ActivityDeviceMelnoNorSystemStrainer extends AbstractDeviceActivity
 
         final BarData barData;
         barData = new BarData(dataSets);
-        barData.j = barWidth;
+        barData.setBarWidth(barWidth);
 
-        barData.i();
-        barData.h(new HourValueFormatter());
+        barData.notifyDataChanged();
+        barData.setValueFormatter(new HourValueFormatter());
 
         final AxisBase yAxis = ((BarChart) binding.firstView).getAxisLeft();
-        yAxis.i(0F);
-        yAxis.B = false;
+        yAxis.setAxisMinimum(0F);
+        yAxis.resetAxisMaximum();
 
 
         ((BarChart) binding.firstView).setData(barData);
 
-        ((BarChart) binding.firstView).l();
+        ((BarChart) binding.firstView).notifyDataSetChanged();
 
-        ((BarChart) binding.firstView).u(0F, 0.15f);
+        ((BarChart) binding.firstView).groupBars(0F, 0F, 0.15f);
 
         ((BarChart) binding.firstView).setVisibleXRangeMinimum(1F);
 
-        ((BarChart) binding.firstView).e();
+        ((BarChart) binding.firstView).fitScreen();
     }
 }

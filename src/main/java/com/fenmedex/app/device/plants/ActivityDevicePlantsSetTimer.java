@@ -26,8 +26,8 @@ import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
 
-import binding.ActivityBinding;
-import callback.Callback;
+import viewbinding.ActivityBinding;
+import app.qq.listener.Callback;
 import app.device.listener2.CheckedChangeListener;
 import text.StringBuilders;
 import toolbar.ToolbarHelper;
@@ -316,10 +316,10 @@ public class ActivityDevicePlantsSetTimer extends BaseActivity {
         Button footerButton = (Button) requireView(footer, R.id.buttonOk);
         LinearLayout footerLayout = (LinearLayout) footer;
         footerButton.setOnClickListener(saveClickListener);
-        ((ListView) binding.listView).addFooterView(footerLayout);
+        ((ListView) binding.thirdView).addFooterView(footerLayout);
 
         adapter = new TimerAdapter(this, timers, null);
-        ((ListView) binding.listView).setAdapter(adapter);
-        ((ListView) binding.listView).setOnItemClickListener(itemClickListener);
+        ((ListView) binding.thirdView).setAdapter(adapter);
+        ((ListView) binding.thirdView).setOnItemClickListener(itemClickListener);
     }
 }

@@ -14,7 +14,7 @@ import com.fenmedex.oure.R;
 
 import databinding.HorizontalPickerBinding;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 /**
  * Shows the sensor's temperature and humidity as whole numbers.
@@ -30,7 +30,7 @@ public class ActivityDeviceSensorKP7C3 extends DeviceBaseActivity {
 
     @Override
     public final void refreshStatus(JsonNode data) {
-        Logger.log("k15c1 rsp:" + data);
+        Logger.d("k15c1 rsp:" + data);
         // A missing or non-numeric field shows as 0 rather than leaving the previous text.
         int temp = data.path("temp").asInt(0);
         ((TextView) binding.textTemp).setText(String.valueOf(temp));

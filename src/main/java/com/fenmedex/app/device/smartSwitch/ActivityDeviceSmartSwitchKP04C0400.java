@@ -60,7 +60,7 @@ import operators.FilteredObservable;
 
 import app.json.ViewUtils;
 
-import reactive.EventStream;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.infrared.remote.ListenerDispatcher;
 
@@ -529,23 +529,23 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
             } else {
                 if (device.switchCount >= 5) {
                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                            .execute(EventStream.combine(switch1State.observe(), switch4State.observe(), ValueMapper.PAIR_SECOND_OR_DEFAULT_ALT)))
+                            .execute(Observable.combine(switch1State.observe(), switch4State.observe(), ValueMapper.PAIR_SECOND_OR_DEFAULT_ALT)))
                             .subscribe(new SmartSwitchTextConsumer(this, 1));
 
                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                            .execute(EventStream.combine(switch2State.observe(), switch5State.observe(), ValueMapper.PAIR_STATE_MAP_ALT)))
+                            .execute(Observable.combine(switch2State.observe(), switch5State.observe(), ValueMapper.PAIR_STATE_MAP_ALT)))
                             .subscribe(new SmartSwitchTextConsumer(this, 2));
 
                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                            .execute(EventStream.combine(switch3State.observe(), switch6State.observe(), ValueMapper.PAIR_STATE_MAP_ALT_2)))
+                            .execute(Observable.combine(switch3State.observe(), switch6State.observe(), ValueMapper.PAIR_STATE_MAP_ALT_2)))
                             .subscribe(new SmartSwitchTextConsumer(this, 3));
                 } else {
                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                            .execute(EventStream.combine(switch1State.observe(), switch3State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_TWO)))
+                            .execute(Observable.combine(switch1State.observe(), switch3State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_TWO)))
                             .subscribe(new SmartSwitchTextConsumer(this, 4));
 
                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                            .execute(EventStream.combine(switch2State.observe(), switch4State.observe(), SwitchStateMapper.PAIR_MODE_COMPARE)))
+                            .execute(Observable.combine(switch2State.observe(), switch4State.observe(), SwitchStateMapper.PAIR_MODE_COMPARE)))
                             .subscribe(new SmartSwitchStateConsumer(this, 1));
 
                 }

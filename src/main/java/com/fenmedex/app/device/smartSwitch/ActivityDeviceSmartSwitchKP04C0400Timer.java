@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.smartSwitch;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -37,21 +38,21 @@ import app.account.MultiClickListener;
 import app.device.dispatch.DeviceClickDispatcher;
 import app.infrared.remote.ListenerDispatcher;
 
-import scope.ScopeConverter;
-import scope.ScopedObservable;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 
 import java.util.List;
 import java.util.Locale;
 
 import app.json.JsonUtils;
 
-import operators.FinallyObservable;
-import operators.LifecycleHookObservable;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 import app.binding.ListPanelBinding2;
 import app.data.DeviceCache;
 import app.api.DeviceApi;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import functions.ActionUtil;
 import app.common.WeekdayLabels;
 import androidx.viewbinding.ViewBindings;
@@ -156,8 +157,8 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
             new AlertDialog.Builder(this)
                     .setMessage(R.string.text_configuration_is_modified_save)
                     .setNegativeButton(getString(R.string.text_no), new MultiClickListener(this, 25))
-                    .g(getString(R.string.text_yes), new DialogClickDispatcher(this, 24))
-                    .j();
+                    .setPositiveButton(getString(R.string.text_yes), new DialogClickDispatcher(this, 24))
+                    .show();
         } else {
             super.onBackPressed();
         }
@@ -208,13 +209,13 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
         timerAdapter.settings = settings;
         ObjectNode node = JsonUtils.newObjectNode();
         node.set("timer_setV2", JsonUtils.newArrayNode());
-        Single apiRequest = DeviceApi.getDeviceData(device9.deviceId, node);
+        Maybe apiRequest = DeviceApi.getDeviceData(device9.deviceId, node);
 
         ActionUtil.EmptyAction noOp = ActionUtil.emptyAction;
-        LifecycleHookObservable hooked = new LifecycleHookObservable<>(apiRequest,
-                new TimerListConsumer(this, 0), noOp, noOp);
-        FinallyObservable finished = new FinallyObservable<>(hooked, new TimerLongClickListener(this));
-        ((ScopedObservable) ((ScopeConverter) bindUntilDestroy()).apply(finished))
+        MaybePeek hooked = new MaybePeek<>(apiRequest,
+                new TimerListConsumer(this, 0), noOp, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        MaybeDoFinally finished = new MaybeDoFinally<>(hooked, new TimerLongClickListener(this));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(finished))
                 .subscribe(new TimerListConsumer(this, 1), new TimerResultConsumer(this, 0));
         getToolbar().setNavigationIcon(null);
     }

@@ -22,7 +22,7 @@ import app.device.dispatch.DeviceClickDispatcher;
 import app.account.PopupClickListener;
 
 import com.fenmedex.app.device.smartSwitch.ModelConfig;
-import smartswitch.SwitchToggleListener;
+import app.ui.handlers.SwitchToggleClickListener;
 
 import toolbar.ToolbarHelper;
 
@@ -129,9 +129,9 @@ public class ActivityDeviceSmartSwitchKP4C2 extends DeviceBaseActivity {
         binding = viewBinding;
         setContentView(binding.getRoot());
 
-        ((RelativeLayout) binding.rootView).setOnClickListener(new SwitchToggleListener(this, 0));
+        ((RelativeLayout) binding.rootView).setOnClickListener(new SwitchToggleClickListener(this, 0));
         ((RelativeLayout) binding.textTwo).setOnClickListener(new DeviceClickDispatcher(this, 14));
-        ((RelativeLayout) binding.textThree).setOnClickListener(new SwitchToggleListener(this, 1));
+        ((RelativeLayout) binding.textThree).setOnClickListener(new SwitchToggleClickListener(this, 1));
 
         // The toolbar title comes from ModelConfig.title.
         getToolbar().setTitle(ModelConfig.title);

@@ -39,7 +39,7 @@ import socket.PowerOnTimerCallback;
 import app.infrared.remote.ListenerDispatcher;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
-import app.log.Logger;
+import com.orhanobut.logger.Logger;
 import app.support.StatusReader;
 import toolbar.ToolbarHelper;
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -49,8 +49,8 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
@@ -115,7 +115,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
         delayShutdownSeconds = status.path("relay_delay_shutdown").asInt(0);
 
         if (status.has("rssi")) {
-            Logger.log("onStart " + status.path("rssi").asInt(0));
+            Logger.d("onStart " + status.path("rssi").asInt(0));
         }
 
         // This branch reads the timer fields decoded by the previous call, because the timer_open
@@ -183,8 +183,8 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
         } else {
             // Newer firmware versions have their timers fetched from the server instead of being
             // computed locally.
-            Single timersRequest = DeviceApi.getTimers(device.id);
-            ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(timersRequest))
+            Maybe timersRequest = DeviceApi.getTimers(device.deviceId);
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(timersRequest))
                     .subscribe(new PowerOnTimerCallback(this, 0), new ErrorMessageCallback(this, 0));
         }
 
@@ -312,7 +312,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
             TimezoneSchedule schedule2 = new TimezoneSchedule(hourOfDay2, minuteOfHour2, 0);
             int timeOfDay2 = schedule2.getMinutesOfDay();
             powerOffDayBits = schedule2.toMask(days2);
-            Logger.log("powerOffDayBinaryUTC = " + powerOffDayBits);
+            Logger.d("powerOffDayBinaryUTC = " + powerOffDayBits);
             int dayBits2 = (powerOffDayBits << 8 & 0x0000ff00) & 0x0000ffff;
 
             int timerClose = timeOfDay2 << 16 | dayBits2;
@@ -498,9 +498,9 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
             binding.shareView.setVisibility(View.VISIBLE);
 
             // Ticks once per second until the activity pauses
-            Observable ticks = Observable.w(1L, 1000L, TimeUnit.MILLISECONDS);
+            Observable ticks = Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS);
             ObservableMap tickUpdates = new ObservableMap<>(ticks, new CallbackDispatcher(this, 24));
-            Observable countdown = new ObservableMap<>(tickUpdates, new ListenerDispatcher(this, 12)).F(Schedulers.io()).B(AndroidSchedulers.mainThread());
+            Observable countdown = new ObservableMap<>(tickUpdates, new ListenerDispatcher(this, 12)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDisposeUntil(this, Lifecycle.Event.ON_PAUSE)).apply(countdown))
                     .subscribe(new PowerOnTimerCallback(this, 1), new ErrorMessageCallback(this, 1));
         } else {
@@ -512,7 +512,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
             // Signal strength is read from the last stored status, so it can lag behind the newest
             // refresh until the next resume.
             this.signalIndicator.showSignal(lastStatus.path("rssi").asInt(0), viewHorizontalPickerBinding.rssiText);
-            Logger.log("onStart " + lastStatus.path("rssi").asInt(0));
+            Logger.d("onStart " + lastStatus.path("rssi").asInt(0));
         } else {
             viewHorizontalPickerBinding.rssiContainer.setVisibility(View.GONE);
         }

@@ -52,9 +52,9 @@ import java.util.Objects;
 import java.util.TimeZone;
 
 import java.util.TimeZone;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * 实现套接kp03c0100设备控制
@@ -65,7 +65,7 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
      * Default for E_const when lastStatus lacks it. The statistics screen adds its fragment only
      * for values above this.
      */
-    public static final int ZERO_VALUE = 0;
+    public static final int REQUEST_CODE = 0;
     public ChartPanelBinding binding;
     public long lastClickTime = 0L;
 
@@ -193,33 +193,33 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
         // 关闭背景
         ((BarChart) binding.bannerView).setDrawGridBackground(false);
         // 额外边距
-        ((BarChart) binding.bannerView).m(SizeUtils.dp2px(1f), SizeUtils.dp2px(2f), SizeUtils.dp2px(7f), SizeUtils.dp2px(2f));
-        ((BarChart) binding.bannerView).getLegend().u = true;
+        ((BarChart) binding.bannerView).setExtraOffsets(SizeUtils.dp2px(1f), SizeUtils.dp2px(2f), SizeUtils.dp2px(7f), SizeUtils.dp2px(2f));
+        ((BarChart) binding.bannerView).getLegend().setWordWrapEnabled(true);
 
         XAxis xAxis = ((BarChart) binding.bannerView).getXAxis();
-        xAxis.s = true;
-        xAxis.c();
-        xAxis.G = true;
-        xAxis.r = false;
-        xAxis.H = 2;
+        xAxis.setDrawAxisLine(true);
+        xAxis.setGranularity(1f);
+        xAxis.setAvoidFirstLastClipping(true);
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
         // 读取设备状态信息
         boolean indicatorStatus = !lastStatus.path("k_close").asBoolean(true);
         // A missing k_close counts as closed, which gives the dark pair of colors. refreshStatus
         // reapplies the same two pairs on every update.
-        xAxis.e = Color.parseColor(indicatorStatus ? "#2EC0F6" : "#093564");
-        xAxis.i = Color.parseColor(indicatorStatus ? "#146CBF" : "#042459");
+        xAxis.setTextColor(Color.parseColor(indicatorStatus ? "#2EC0F6" : "#093564"));
+        xAxis.setAxisLineColor(Color.parseColor(indicatorStatus ? "#146CBF" : "#042459"));
 
         // 右侧坐标轴
-        ((BarChart) binding.bannerView).getAxisRight().a = false;
+        ((BarChart) binding.bannerView).getAxisRight().setEnabled(false);
         // Y轴
         YAxis yAxis = ((BarChart) binding.bannerView).getAxisLeft();
-        yAxis.J = SizeUtils.dp2px(7f);
-        yAxis.c();
-        yAxis.a = true;
-        yAxis.r = false;
-        yAxis.s = false;
-        yAxis.t = false;
+        yAxis.setMinWidth(SizeUtils.dp2px(7f));
+        yAxis.setGranularity(1f);
+        yAxis.setEnabled(true);
+        yAxis.setDrawGridLines(false);
+        yAxis.setDrawAxisLine(false);
+        yAxis.setDrawLabels(false);
     }
 
     @Override
@@ -261,14 +261,14 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
             if (data != null) {
                 // This assumes the chart data holds at least one data set; an empty list throws
                 // here. Only the first set is recolored.
-                BarDataSet set = (BarDataSet) data.i.get(0);
-                set.i0(closed ? Color.parseColor("#093564") : Color.parseColor("#2EC0F6"));
-                set.j0(set.S());
-                set.t = set.S();
+                BarDataSet set = (BarDataSet) data.getDataSets().get(0);
+                set.setColor(closed ? Color.parseColor("#093564") : Color.parseColor("#2EC0F6"));
+                set.setValueTextColor(set.getColor());
+                set.setHighLightColor(set.getColor());
 
                 XAxis xAxis = ((BarChart) binding.bannerView).getXAxis();
-                xAxis.e = closed ? Color.parseColor("#093564") : Color.parseColor("#2EC0F6");
-                xAxis.i = closed ? Color.parseColor("#042459") : Color.parseColor("#146CBF");
+                xAxis.setTextColor(closed ? Color.parseColor("#093564") : Color.parseColor("#2EC0F6"));
+                xAxis.setAxisLineColor(closed ? Color.parseColor("#042459") : Color.parseColor("#146CBF"));
 
                 ((BarChart) binding.bannerView).postInvalidate();
             }
@@ -368,11 +368,11 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
             // The offset is sent in whole hours. Integer division truncates, so +5:30 sends 5 and
             // -9:30 sends -9.
             int zone = TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60 / 60 / 1000;
-            Single request = StatsApi.getElectricInfoByRange(device.deviceId, start, end, "day", zone);
+            Maybe request = StatsApi.getElectricInfoByRange(device.deviceId, start, end, "day", zone);
             AutoDisposeConverter converter = bindUntilDestroy();
             // This throws NullPointerException if the API returned no request object.
             Objects.requireNonNull(request);
-            ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request))
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request))
                     .subscribe(new ResultDispatcher(this, 19), new CallbackDispatcher(this, 14));
         } else {
             ((BarChart) binding.bannerView).setVisibility(View.GONE);
@@ -444,9 +444,9 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
     public final void openEnergyStatistics() {
         Intent intent = new Intent(this, ActivityDeviceSocketKP03C0100EnergyDataStatistics.class);
         intent.putExtra("device", device);
-        // E_const is passed on with ZERO_VALUE as the default. The statistics screen adds its
+        // E_const is passed on with REQUEST_CODE as the default. The statistics screen adds its
         // fragment only for a value above zero.
-        ViewUtils.putIntFromPath(lastStatus, "E_const", ZERO_VALUE, intent, "E_const");
+        ViewUtils.putIntFromPath(lastStatus, "E_const", REQUEST_CODE, intent, "E_const");
         startActivity(intent);
     }
 

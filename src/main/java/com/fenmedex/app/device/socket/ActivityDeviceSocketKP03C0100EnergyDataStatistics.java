@@ -140,9 +140,9 @@ public class ActivityDeviceSocketKP03C0100EnergyDataStatistics extends BaseActiv
             params.put("dev_name", devName);
             params.put("E_is_show", isShow);
             DeviceApi.setDeviceParams(device.deviceId, device.info, params)
-                    .m(new ResultDispatcher(this, 20))
-                    .k(new CallbackDispatcher(this, 25))
-                    .x(bindUntilDestroy())
+                    .doOnSubscribe(new ResultDispatcher(this, 20))
+                    .doFinally(new CallbackDispatcher(this, 25))
+                    .to(bindUntilDestroy())
                     .e(new DialogActionConsumer(this, elc, 4), new CallbackDispatcher(this, 15));
         }
     }

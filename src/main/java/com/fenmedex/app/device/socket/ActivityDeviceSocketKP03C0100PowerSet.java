@@ -40,14 +40,12 @@ import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Form for setting a KP03C0100 socket's name and power. Views are bound by hand, and the device's
@@ -122,13 +120,13 @@ public class ActivityDeviceSocketKP03C0100PowerSet extends BaseActivity {
                                 // Without a "device" extra no request is made and both fields stay
                                 // as inflated.
                                 if (device != null) {
-                                    Single request = DeviceApi.getServiceData(device.deviceId);
+                                    Maybe request = DeviceApi.getServiceData(device.deviceId);
                                     PowerSetResultConsumer onData = new PowerSetResultConsumer(this, 0);
                                     Consumer emptyAction = Functions.emptyConsumer();
-                                    Single withCallback = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, onData), emptyAction), emptyAction);
+                                    Maybe withCallback = new MaybePeek<>(request, onData, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                                     ListenerDispatcher mapper = new ListenerDispatcher(this, 13);
-                                    SingleDoFinally mapped = new SingleDoFinally<>(withCallback, mapper);
-                                    ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(mapped))
+                                    MaybeDoFinally mapped = new MaybeDoFinally<>(withCallback, mapper);
+                                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(mapped))
                                             .subscribe(new PowerSetResultConsumer(this, 1), new ResultDispatcher(this, 21));
                                 }
                                 // Together with showHomeAsUp returning false, this leaves the

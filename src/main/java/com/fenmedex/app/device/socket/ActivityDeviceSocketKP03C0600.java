@@ -315,30 +315,30 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
                                                                     binding.lineChart.setNoDataText(getString(R.string.label_no_data));
                                                                     binding.lineChart.setDescription(null);
                                                                     binding.lineChart.setDrawGridBackground(false);
-                                                                    binding.lineChart.m(SizeUtils.dp2px(1), SizeUtils.dp2px(2f), SizeUtils.dp2px(7f), SizeUtils.dp2px(2f));
+                                                                    binding.lineChart.setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2f), SizeUtils.dp2px(7f), SizeUtils.dp2px(2f));
 
-                                                                    binding.lineChart.getLegend().a = false;
+                                                                    binding.lineChart.getLegend().setEnabled(false);
 
                                                                     // 设置 marker
                                                                     binding.lineChart.setMarker(new TwoDecimalLabelFormatter(this));
 
                                                                     XAxis xAxis = binding.lineChart.getXAxis();
-                                                                    xAxis.H = 2;
-                                                                    xAxis.s = false;
-                                                                    xAxis.e = -1;
-                                                                    xAxis.r = false;
-                                                                    xAxis.c();
-                                                                    xAxis.G = true;
+                                                                    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                                                                    xAxis.setDrawAxisLine(false);
+                                                                    xAxis.setTextColor(-1);
+                                                                    xAxis.setDrawGridLines(false);
+                                                                    xAxis.setGranularity(1f);
+                                                                    xAxis.setAvoidFirstLastClipping(true);
 
-                                                                    binding.lineChart.getAxisRight().a = false;
+                                                                    binding.lineChart.getAxisRight().setEnabled(false);
 
                                                                     YAxis axisLeft = binding.lineChart.getAxisLeft();
-                                                                    axisLeft.e = -1;
-                                                                    axisLeft.s = false;
-                                                                    axisLeft.r = false;
-                                                                    axisLeft.t = false;
-                                                                    axisLeft.J = SizeUtils.dp2px(7f);
-                                                                    axisLeft.c();
+                                                                    axisLeft.setTextColor(-1);
+                                                                    axisLeft.setDrawAxisLine(false);
+                                                                    axisLeft.setDrawGridLines(false);
+                                                                    axisLeft.setDrawLabels(false);
+                                                                    axisLeft.setMinWidth(SizeUtils.dp2px(7f));
+                                                                    axisLeft.setGranularity(1f);
                                                                     return;
                                                                 }
                                                             }
@@ -419,8 +419,8 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
         // The range is requested per day. The request is dropped when the activity is destroyed,
         // and it runs again on every resume.
         StatsApi.getElectricInfoByRange(device.deviceId, beginTime, endTime, "day", timeZoneInMinutes)
-                .x(bindUntilDestroy())
-                .e(new CallbackDispatcher(this, 16), new ResultDispatcher(this, 22));
+                .to(bindUntilDestroy())
+                .subscribe(new CallbackDispatcher(this, 16), new ResultDispatcher(this, 22));
     }
 
     public static final int DEFAULT_VALUE = 0;

@@ -154,7 +154,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
         ((ConstraintLayout) binding.layoutMinVoltage).setOnClickListener(new SafetyMonitorMenuClickListener(this, 1));
         // The listener classes are shared across rows. The number passed picks the action, so
         // changing it redirects the click.
-        binding.layoutMaxPower.setOnClickListener(new SafetyMonitorOptionClickListener(this, 2));
+        binding.layoutMaxP.setOnClickListener(new SafetyMonitorOptionClickListener(this, 2));
         ((ConstraintLayout) binding.layoutSecurity).setOnClickListener(new SafetyMonitorMenuClickListener(this, 2));
         ((ConstraintLayout) binding.layoutMaxVoltage).setOnClickListener(new SafetyMonitorOptionClickListener(this, 3));
 
@@ -171,45 +171,45 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
             // 保护功率
             maxPowerValue = new ObservableValue<>(settings[0]);
 
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(new ObservableMap<>(maxPowerValue.observe(), ValueMapper.VOLTAGE_LABEL)))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(maxPowerValue.observe(), ValueMapper.VOLTAGE_LABEL)))
                     .subscribe(new SafetyMonitorValueConsumer(this, 0));
 
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(new ObservableMap<>(maxPowerValue.observe(), new SafetyMonitorValueConsumer(this, 0))))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(maxPowerValue.observe(), new SafetyMonitorValueConsumer(this, 0))))
                     .subscribe(new SafetyMonitorValueConsumer(this, 1));
 
             // 最高限温
             maxTempValue = new ObservableValue<>(settings[1]);
 
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(new ObservableMap<>(maxTempValue.observe(), ValueMapper.VOLTAGE_LABEL_B)))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(maxTempValue.observe(), ValueMapper.VOLTAGE_LABEL_B)))
                     .subscribe(new SafetyMonitorValueConsumer(this, 2));
 
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(new ObservableMap<>(maxTempValue.observe(), new SafetyMonitorValueConsumer(this, 1))))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(maxTempValue.observe(), new SafetyMonitorValueConsumer(this, 1))))
                     .subscribe(new SafetyMonitorValueConsumer(this, 3));
 
             // 最高限压
             maxVoltageValue = new ObservableValue<>(settings[2]);
 
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(new ObservableMap<>(maxVoltageValue.observe(), ValueMapper.POWER_LABEL)))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(maxVoltageValue.observe(), ValueMapper.POWER_LABEL)))
                     .subscribe(new SafetyMonitorValueConsumer(this, 4));
 
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(new ObservableMap<>(maxVoltageValue.observe(), new SafetyMonitorCallback(this, 0))))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(maxVoltageValue.observe(), new SafetyMonitorCallback(this, 0))))
                     .subscribe(new SafetyMonitorCallback(this, 0));
 
 
             // 最低限压
             minVoltageValue = new ObservableValue<>(settings[3]);
 
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).a(new ObservableMap<>(minVoltageValue.observe(), SwitchFunction.VARIANT_3)))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(minVoltageValue.observe(), SwitchFunction.VARIANT_3)))
                     .subscribe(new SafetyMonitorCallback(this, 1));
 
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(new ObservableMap<>(minVoltageValue.observe(), new SafetyMonitorCallback(this, 1))))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(minVoltageValue.observe(), new SafetyMonitorCallback(this, 1))))
                     .subscribe(new SafetyMonitorCallback(this, 2));
 
 
             //开机安全
             securityValue = new ObservableValue<>(settings[4]);
 
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(new ObservableMap<>(securityValue.observe(), new SafetyMonitorCallback(this, 2))))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(securityValue.observe(), new SafetyMonitorCallback(this, 2))))
                     .subscribe(new SafetyMonitorCallback(this, 3));
         }
 

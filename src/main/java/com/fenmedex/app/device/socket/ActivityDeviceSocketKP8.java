@@ -40,7 +40,7 @@ import layouts.HorizontalPickerBinding;
 
 import app.account.PopupClickListener;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import toolbar.ToolbarHelper;
 
@@ -129,7 +129,7 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
         powerOffDays = powerOffSchedule.maskToShiftedDays(powerOffMode);
 
         if (newStatus.has("rssi")) {
-            Logger.log("onStart " + newStatus.path("rssi").asInt(0));
+            Logger.d("onStart " + newStatus.path("rssi").asInt(0));
         }
 
         Calendar calendar = Calendar.getInstance();
@@ -361,7 +361,7 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
         if (lastStatus.has("rssi")) {
             ((TextView) pickerBinding.rssiText).setVisibility(View.VISIBLE);
             rssiHelper.showSignal(lastStatus.path("rssi").asInt(0), (TextView) pickerBinding.rssiText);
-            Logger.log("onStart " + lastStatus.path("rssi").asInt(0));
+            Logger.d("onStart " + lastStatus.path("rssi").asInt(0));
         } else {
             ((RelativeLayout) pickerBinding.rssiLayout).setVisibility(View.GONE);
         }

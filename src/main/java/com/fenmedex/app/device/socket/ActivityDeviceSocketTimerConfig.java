@@ -15,6 +15,8 @@ import app.binding.PickerBinding;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
+import com.fenmedex.app.device.ActivityDeviceLoopTimer;
+import com.fenmedex.app.device.ActivityDeviceTimerV1;
 import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.oure.R;
 
@@ -67,7 +69,7 @@ public class ActivityDeviceSocketTimerConfig extends AbstractDeviceActivity {
                             setContentView(binding.getRoot());
 
                             binding.secondView.setOnClickListener(v -> {
-                                        Intent intent = new Intent(ActivityDeviceSocketTimerConfig.this, ActivityDeviceSocketTimer.class);
+                                        Intent intent = new Intent(ActivityDeviceSocketTimerConfig.this, ActivityDeviceLoopTimer.class);
                                         // The device parcelable is passed through unchanged. Only
                                         // the timer type differs: 2 from the second view, 1 from
                                         // the first.
@@ -78,7 +80,7 @@ public class ActivityDeviceSocketTimerConfig extends AbstractDeviceActivity {
                             );
 
                             binding.firstView.setOnClickListener(v -> {
-                                        Intent intent = new Intent(ActivityDeviceSocketTimerConfig.this, ActivityDeviceSocketTimer.class);
+                                        Intent intent = new Intent(ActivityDeviceSocketTimerConfig.this, ActivityDeviceTimerV1.class);
                                         intent.putExtra("device", getIntent().getParcelableExtra("device"));
                                         intent.putExtra("INTENT_KEY_TIMER_TYPE", 1);
                                         startActivity(intent);

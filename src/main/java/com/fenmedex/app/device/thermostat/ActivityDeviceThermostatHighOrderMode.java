@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -53,7 +54,7 @@ import app.json.JsonUtils;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
@@ -62,11 +63,11 @@ import app.device.options.DeviceOptionProvider;
 import app.device.options.ModeOption;
 import app.device.options.SpeedOption;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import reactive.ValueStream;
 
-import singleops.MapOperator;
-import singleops.ObservableMap2;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 
 import state.ObservableValue;
 
@@ -226,13 +227,13 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     // 空数据用于获取无定时动作
                     params.set("advce_conf", arrayNode);
 
-                    Single apiRequest = DeviceApi.getDeviceData(userId, params);
+                    Maybe apiRequest = DeviceApi.getDeviceData(userId, params);
                     ModeDataConsumer dataConsumer = new ModeDataConsumer(this, 0);
                     Callbacks.NoOpAction noOpAction = Callbacks.NO_OP;
-                    MapOperator mapOperator = new MapOperator<>(apiRequest, dataConsumer, noOpAction, noOpAction);
-                    ObservableMap2 observableMap2 = new ObservableMap2<>(mapOperator, new ModeHandler(this));
+                    MaybePeek mapOperator = new MaybePeek<>(apiRequest, dataConsumer, noOpAction, noOpAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                    MaybeMap observableMap2 = new MaybeMap<>(mapOperator, new ModeHandler(this));
                     AutoDisposeConverter requestExecutor1 = (AutoDisposeConverter) bindUntilDestroy();
-                    SingleSubscribeProxy singleObservable = (SingleSubscribeProxy) requestExecutor1.forSingle(observableMap2);
+                    MaybeSubscribeProxy singleObservable = (MaybeSubscribeProxy) requestExecutor1.forSingle(observableMap2);
 
                     singleObservable.subscribe(new ModeDataConsumer(this, 1), new ModeTextConsumer(this, 1));
                     return;
@@ -257,9 +258,9 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
             // index into getData(). For example, the first timer row is adapter position 1 and
             // data index 0.
             int position = baseViewHolder.getBindingAdapterPosition() - getHeaderLayoutCount();
-            baseViewHolder.setOnCheckedChangeListener(R.id.switch_compat, new ItemEnableSwitchListener(this, switchCompat, position, 1));
+            ((android.widget.CompoundButton) baseViewHolder.getView(R.id.switch_compat)).setOnCheckedChangeListener( new ItemEnableSwitchListener(this, switchCompat, position, 1));
 
-            baseViewHolder.setChecked(R.id.switch_compat, jsonNode.path("enable").asBoolean(false));
+            ((android.widget.CompoundButton) baseViewHolder.getView(R.id.switch_compat)).setChecked(jsonNode.path("enable").asBoolean(false));
             // 工作条件
             int workType = jsonNode.path("work_flag").asInt(0);
             if (workType == 0) {
@@ -369,7 +370,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                         int mode = jsonNode.path("ac_mode").asInt(0);
                         // The matched mode is kept because speed options are looked up per mode.
                         // An unmatched code leaves the label empty and passes null on.
-                        modeOption = (ModeOption) ((List) ContentUtils.nonNullList(provider.getModeOptions(context))).stream()
+                        modeOption = (ModeOption) ((List) ContentUtils.orElseEmptyList(provider.getModeOptions(context))).stream()
                                 .filter(p -> ((ModeOption) p).code == mode)
                                 .findFirst()
                                 .orElse(null);
@@ -382,7 +383,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     // 风速
                     if (jsonNode.has("ac_fan")) {
                         int fan = jsonNode.path("ac_fan").asInt(0);
-                        Optional optional = ((List) ContentUtils.nonNullList(provider.getSpeedOptions(context, modeOption))).stream()
+                        Optional optional = ((List) ContentUtils.orElseEmptyList(provider.getSpeedOptions(context, modeOption))).stream()
                                 .filter(p -> ((SpeedOption) p).code == fan)
                                 .findFirst();
                         if (optional.isPresent()) {
@@ -393,7 +394,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     // 扫风
                     if (jsonNode.has("ac_bf")) {
                         int bf = jsonNode.path("ac_bf").asInt(0);
-                        Optional angleOption = ((List) ContentUtils.nonNullList(provider.getAngleOptions(context))).stream()
+                        Optional angleOption = ((List) ContentUtils.orElseEmptyList(provider.getAngleOptions(context))).stream()
                                 .filter(p -> ((AngleOption) p).code == bf)
                                 .findFirst();
 

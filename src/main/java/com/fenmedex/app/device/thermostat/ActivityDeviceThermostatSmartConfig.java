@@ -138,8 +138,8 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
                     .d();
         } else {
             GroupApi.getGroupControlInfo(groupId, workMode)
-                    .m(new SmartConfigLoader(this, 0))
-                    .x(RxAdapters.autoDispose(this))
+                    .doOnSubscribe(new SmartConfigLoader(this, 0))
+                    .to(RxAdapters.autoDispose(this))
                     .e(new SmartConfigParser(this, 0), new SmartConfigLoader(this, 1));
         }
     }
@@ -226,7 +226,7 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
             binding.cancelButton.setOnClickListener(new DeviceClickDispatcher(this, 21));
             binding.paramSetButton.setOnCheckedChangeListener(new RadioCheckListener(this, 3));
             binding.delayShutdownButton.setOnItemClickListener(new ListItemClickListener(this, 2));
-            binding.powerOffMemoryButton.onChangedListener = new SwitchToggleListener(this);
+            binding.powerOffMemoryButton.switchListener = new SwitchToggleListener(this);
 
             Intent intent = getIntent();
             // A missing work_mode falls back to 0. A missing groupId gives -1, which selects the

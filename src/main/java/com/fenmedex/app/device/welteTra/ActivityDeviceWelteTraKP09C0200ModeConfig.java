@@ -143,15 +143,15 @@ public class ActivityDeviceWelteTraKP09C0200ModeConfig extends AbstractDeviceAct
                                             // up would send one mode's value to another mode's
                                             // text.
                                             ObservableMap smOperator = new ObservableMap<>(smModeValue.observe(), new WelteTraPercentMapper(this, 0));
-                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(smOperator)).subscribe(new WelteTraTextConsumer(this, 0));
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(smOperator)).subscribe(new WelteTraTextConsumer(this, 0));
 
                                             mnModeValue = new ObservableValue(mode_MN_conf);
                                             ObservableMap mnOperator = new ObservableMap<>(mnModeValue.observe(), new WelteTraPercentMapper(this, 1));
-                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(mnOperator)).subscribe(new WelteTraTextConsumer(this, 1));
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(mnOperator)).subscribe(new WelteTraTextConsumer(this, 1));
 
                                             bkModeValue = new ObservableValue(mode_BK_conf);
                                             ObservableMap bkOperator = new ObservableMap<>(bkModeValue.observe(), new WelteTraPercentMapper(this, 2));
-                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(bkOperator)).subscribe(new WelteTraTextConsumer(this, 2));
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(bkOperator)).subscribe(new WelteTraTextConsumer(this, 2));
                                             // Returning here skips the throw, which is reached
                                             // only when some lookup returned null.
                                             return;

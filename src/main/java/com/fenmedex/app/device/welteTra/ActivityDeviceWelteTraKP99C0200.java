@@ -37,7 +37,7 @@ import app.util.ContentUtils;
 import app.util.ViewUtils;
 
 import toolbar.ToolbarHelper;
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.Calendar;
@@ -250,7 +250,7 @@ public class ActivityDeviceWelteTraKP99C0200 extends DeviceBaseActivity {
      */
     @Override
     public final void refreshStatus(JsonNode rsp) {
-        Logger.debug("KP99C0200 rsp:" + rsp);
+        Logger.d("KP99C0200 rsp:" + rsp);
         // A missing field gives 0. Both text views show work_percent, not work_percent_set.
         int workPercent = rsp.path("work_percent").asInt(DEFAULT_VALUE);
 
@@ -304,7 +304,7 @@ public class ActivityDeviceWelteTraKP99C0200 extends DeviceBaseActivity {
                     } else {
                         txtPercent = String.format(Locale.getDefault(), "%d%% %s", integerIntegerPair.second, getString(R.string.text_open_percent));
                     }
-                    ((TextView) binding.textNextTime).setText(String.format(Locale.getDefault(), "%02d:%02d %s", ViewUtils.quotient(integerIntegerPair.first, 60), ContentUtils.remainder(integerIntegerPair.first, 60), txtPercent));
+                    ((TextView) binding.textNextTime).setText(String.format(Locale.getDefault(), "%02d:%02d %s", ViewUtils.divideInteger(integerIntegerPair.first, 60), ContentUtils.remainderInteger(integerIntegerPair.first, 60), txtPercent));
                 }
             } else {
                     ((TextView) binding.textNextTime).setText(String.format(Locale.getDefault(), "%02d:%02d %s", time / 60, time % 60, getString(R.string.text_all_off)));
@@ -323,7 +323,7 @@ public class ActivityDeviceWelteTraKP99C0200 extends DeviceBaseActivity {
             } else {
                 txtPercent = String.format(Locale.getDefault(), "%d%% %s", integerIntegerPair.second, getString(R.string.text_open_percent));
             }
-            ((TextView) binding.textNextTime).setText(String.format(Locale.getDefault(), "%02d:%02d %s", ViewUtils.quotient(integerIntegerPair.first, 60), ContentUtils.remainder(integerIntegerPair.first, 60), txtPercent));
+            ((TextView) binding.textNextTime).setText(String.format(Locale.getDefault(), "%02d:%02d %s", ViewUtils.divideInteger(integerIntegerPair.first, 60), ContentUtils.remainderInteger(integerIntegerPair.first, 60), txtPercent));
         } else {
             ((TextView) binding.textNextTime).setText("--");
             ((LinearLayout) binding.layoutNextTime).setVisibility(View.GONE);

@@ -120,7 +120,7 @@ public class ActivityDeviceWelteTraKP99C0200ParamSet extends BaseActivity {
                                 // below, so the mapping and the consumer belong to the same
                                 // percent display.
                                 ObservableMap percentOperator = new ObservableMap<>(percentValue.observe(), new CallbackDispatcher(this, 18));
-                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(percentOperator))
+                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(percentOperator))
                                         .subscribe(new ResultDispatcher(this, 18));
 
                                 getToolbar().setNavigationIcon(null);

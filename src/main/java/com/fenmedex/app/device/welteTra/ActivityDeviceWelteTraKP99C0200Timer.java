@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.welteTra;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -48,10 +49,10 @@ import functions.ActionUtil;
 
 import app.json.JsonUtils;
 
-import operators.MapOperator;
-import operators.ObservableMap2;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import autodispose2.AutoDisposeConverter;
 import scope.RequestSubscriber;
@@ -205,12 +206,12 @@ public class ActivityDeviceWelteTraKP99C0200Timer extends BaseActivity {
                                 ObjectNode params = JsonUtils.newObjectNode();
                                 // Asks for the same key that saveTimers writes.
                                 params.set("timer_setV2", JsonUtils.newArrayNode());
-                                Single request = DeviceApi.getDeviceData(device.deviceId, params);
+                                Maybe request = DeviceApi.getDeviceData(device.deviceId, params);
                                 WelteTraTimerDataConsumer onTimers = new WelteTraTimerDataConsumer(this, 0);
                                 Objects.requireNonNull(request);
                                 ActionUtil.EmptyAction emptyAction = ActionUtil.EMPTY_ACTION;
-                                MapOperator withTimers = new MapOperator<>(request, onTimers, emptyAction, emptyAction);
-                                ObservableMap2 mapped = new ObservableMap2<>(withTimers,
+                                MaybePeek withTimers = new MaybePeek<>(request, onTimers, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                                MaybeMap mapped = new MaybeMap<>(withTimers,
                                         new WelteTraTimerRefreshListener(this));
                                 ((RequestSubscriber) ((AutoDisposeConverter) bindUntilDestroy()).bindRequest(mapped))
                                         .subscribe(new WelteTraTimerDataConsumer(this, 1),

@@ -30,7 +30,7 @@ import app.device.callback.ValueMapper;
 import app.json.JsonUtils;
 
 import autodispose2.AutoDisposeConverter;
-import scope.StreamSubscriber;
+import autodispose2.ObservableSubscribeProxy;
 
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
@@ -160,7 +160,7 @@ public class ActivityDeviceWelteTraKP99C0200TimerDetail extends BaseActivity {
                                             ObservableMap timeLabel = new ObservableMap<>(
                                                     timeValue.observe(),
                                                     ValueMapper.TIME_LABEL);
-                                            ((StreamSubscriber) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeLabel))
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeLabel))
                                                     .subscribe(new TimerTextConsumer(this, 0));
                                             // week
                                             Integer week = values.path("week").asInt(DEFAULT_VALUE);
@@ -168,7 +168,7 @@ public class ActivityDeviceWelteTraKP99C0200TimerDetail extends BaseActivity {
                                             ObservableMap weekLabel = new ObservableMap<>(
                                                     weekValue.observe(),
                                                     ValueMapper.WEEKDAY_SET_LABEL);
-                                            ((StreamSubscriber) ((AutoDisposeConverter) bindUntilDestroy()).apply(weekLabel))
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(weekLabel))
                                                     .subscribe(new TimerTextConsumer(this, 1));
                                             // action
                                             Integer mode = values.path("mode").asInt(DEFAULT_VALUE);
@@ -179,7 +179,7 @@ public class ActivityDeviceWelteTraKP99C0200TimerDetail extends BaseActivity {
                                             ObservableMap modeLabel = new ObservableMap<>(
                                                     modeValue.observe(),
                                                     new CallbackDispatcher(this, 20));
-                                            ((StreamSubscriber) ((AutoDisposeConverter) bindUntilDestroy()).apply(modeLabel))
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(modeLabel))
                                                     .subscribe(new TimerTextConsumer(this, 2));
                                             // With no navigation icon, the screen is left through
                                             // the cancel and save buttons or the back key.

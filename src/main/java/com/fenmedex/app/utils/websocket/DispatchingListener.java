@@ -1,6 +1,7 @@
 package com.fenmedex.app.utils.websocket;
 
-import xd.b0_2;
+import okhttp3.Response;
+
 
 /**
  * Every event reaches the delegate first. Text messages are then also handed to the RPC
@@ -17,7 +18,7 @@ public final class DispatchingListener implements WebSocketClient.Listener {
     }
 
     @Override
-    public final void onOpen(b0_2 bundle) {
+    public final void onOpen(Response bundle) {
         delegate.onOpen(bundle);
     }
 
@@ -39,7 +40,7 @@ public final class DispatchingListener implements WebSocketClient.Listener {
     }
 
     @Override
-    public final void onFailure(Throwable t, b0_2 bundle) {
+    public final void onFailure(Throwable t, Response bundle) {
         delegate.onFailure(t, bundle);
     }
 }

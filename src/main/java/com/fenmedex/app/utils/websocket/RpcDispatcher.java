@@ -14,6 +14,8 @@ import java.util.function.BiConsumer;
 import lombok.SneakyThrows;
 
 import rpc.RpcCallback;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Frames without "method" are responses, matched to pendingCallbacks by id. Frames with "method"
@@ -21,7 +23,7 @@ import rpc.RpcCallback;
  */
 public final class RpcDispatcher {
 
-    public static final af.b_2 logger = af.c_2.c(RpcDispatcher.class);
+    public static final Logger logger = LoggerFactory.getLogger(RpcDispatcher.class);
 
     public final ObjectMapper mapper = new ObjectMapper()
             .setDefaultPropertyInclusion(JsonInclude.Include.NON_NULL);

@@ -1,7 +1,5 @@
 package com.fenmedex.app.utils.wechat;
 
-import af.b_2;
-import af.c_2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,14 +14,16 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import wechat.WechatLoginHolder;
 import wechat.WechatPayUtil;
-import io.reactivex.rxjava3.subjects.SingleSubject;
+import io.reactivex.rxjava3.subjects.MaybeSubject;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 微信登录回调
  */
 public abstract class WXLoginEntryActivityBase extends Activity implements IWXAPIEventHandler {
 
-    public static final b_2 logger = c_2.c(WXLoginEntryActivityBase.class);
+    public static final Logger logger = LoggerFactory.getLogger(WXLoginEntryActivityBase.class);
 
     public WechatLoginHolder wxApi;
 
@@ -75,22 +75,22 @@ public abstract class WXLoginEntryActivityBase extends Activity implements IWXAP
             WechatPayUtil.handleResult(this, baseResp);
             WechatLoginHolder holder = this.wxApi;
             SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
-            SingleSubject<SendAuth.Resp> emitter = holder.emitter;
+            MaybeSubject<SendAuth.Resp> emitter = holder.emitter;
             // The emitter is signalled only when it is set and B() is false.
-            if (emitter != null && !emitter.B()) {
+            if (emitter != null && !emitter.hasComplete()) {
                 holder.emitter.onSuccess(authResp);
             }
         } catch (CanceledException e) {
             WechatLoginHolder holder = this.wxApi;
-            SingleSubject<SendAuth.Resp> emitter = holder.emitter;
-            if (emitter != null && !emitter.B()) {
-                holder.emitter.a();
+            MaybeSubject<SendAuth.Resp> emitter = holder.emitter;
+            if (emitter != null && !emitter.hasComplete()) {
+                holder.emitter.onComplete();
             }
         } catch (Exception e) {
             WechatLoginHolder holder = this.wxApi;
-            SingleSubject<SendAuth.Resp> emitter = holder.emitter;
-            if (emitter != null && !emitter.B()) {
-                holder.emitter.b(e);
+            MaybeSubject<SendAuth.Resp> emitter = holder.emitter;
+            if (emitter != null && !emitter.hasComplete()) {
+                holder.emitter.onError(e);
             }
         } finally {
             // Any auth response closes the activity, whatever the outcome.

@@ -1,7 +1,5 @@
 package com.fenmedex.app.utils.wechat;
 
-import af.b_2;
-import af.c_2;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,11 +14,13 @@ import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 import wechat.WechatApiHolder;
 import wechat.WechatPayUtil;
-import io.reactivex.rxjava3.subjects.SingleSubject;
+import io.reactivex.rxjava3.subjects.MaybeSubject;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public abstract class WXPayEntryActivityBase extends Activity implements IWXAPIEventHandler {
 
-    public static final b_2 logger = c_2.c(WXPayEntryActivityBase.class);
+    public static final Logger logger = LoggerFactory.getLogger(WXPayEntryActivityBase.class);
 
     public WechatApiHolder wxApi;
 
@@ -68,21 +68,21 @@ public abstract class WXPayEntryActivityBase extends Activity implements IWXAPIE
             WechatPayUtil.handleResult(this, baseResp);
             WechatApiHolder holder = this.wxApi;
             PayResp payResp = (PayResp) baseResp;
-            SingleSubject<PayResp> emitter = holder.emitter;
+            MaybeSubject<PayResp> emitter = holder.emitter;
             // Unlike the login callback, the emitter is signalled whenever it is non-null, with no
             // B() check.
             if (emitter != null) {
                 emitter.onSuccess(payResp);
             }
         } catch (CanceledException e) {
-            SingleSubject<PayResp> emitter = this.wxApi.emitter;
+            MaybeSubject<PayResp> emitter = this.wxApi.emitter;
             if (emitter != null) {
-                emitter.a();
+                emitter.onComplete();
             }
         } catch (Exception e) {
-            SingleSubject<PayResp> emitter = this.wxApi.emitter;
+            MaybeSubject<PayResp> emitter = this.wxApi.emitter;
             if (emitter != null) {
-                emitter.b(e);
+                emitter.onError(e);
             }
         } finally {
             // Any payment response closes the activity, whatever the outcome.

@@ -22,7 +22,7 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.oure.R;
 
-import common.ActionClickListener;
+import app.device.listener2.ActionClickListener;
 import app.device.listener2.ValueConverter;
 
 import app.binding.GifLayoutBinding;
@@ -45,7 +45,7 @@ import app.json.RxAdapters;
 
 import androidx.viewbinding.ViewBindings;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapMaybe;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged;
 import io.reactivex.rxjava3.internal.functions.Functions;
@@ -106,11 +106,11 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
         binding.materialButton.setOnClickListener(new ActionClickListener(this, 19));
 
         // Polls the learning status every 4 seconds while the dialog is alive.
-        Observable interval = Observable.w(0L, 4000L, TimeUnit.MILLISECONDS);
+        Observable interval = Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS);
         // Each tick goes through DispatchHandler 21. The result is mapped by
         // ApiMappers.MAP_RESPONSE and filtered by ValueConverter.JSON_EQUALS_B before
         // LearningStatusConsumer sees it.
-        ObservableSwitchMapSingle statusRequests = new ObservableSwitchMapSingle<>(interval, new DispatchHandler(this, 21), false);
+        ObservableSwitchMapMaybe statusRequests = new ObservableSwitchMapMaybe<>(interval, new DispatchHandler(this, 21), false);
         ObservableFilter statusValues = new ObservableFilter<>(statusRequests, ApiMappers.MAP_RESPONSE);
         ObservableDistinctUntilChanged learnedValues = new ObservableDistinctUntilChanged<>(statusValues, Functions.identity(), ValueConverter.JSON_EQUALS_B);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindLifecycle(this)).apply(learnedValues))
@@ -125,7 +125,7 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
     public final void stopLearning(boolean shouldClose) {
         ObjectNode params = JsonUtils.newObjectNode().put("ir_study", 0);
         DeviceApi.setDeviceParams(device.deviceId, device.info, params)
-                .k(new FinishActivityRunnable(this, shouldClose))
+                .doFinally(new FinishActivityRunnable(this, shouldClose))
                 .x(RxAdapters.bindLifecycle(this))
                 .e(ActionConsumer.ACTION_21, new LearningStatusConsumer(this, 1));
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.api.DeviceApi;
 
-import callback.ActionCallback;
+import io.reactivex.rxjava3.functions.Action;
 
 import click.ViewClickListener;
 
@@ -26,14 +26,14 @@ import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredReadyLearn;
 import com.fenmedex.oure.R;
 
-import common.ActionClickListener;
+import app.device.listener2.ActionClickListener;
 
 import app.device.callback.CallbackDispatcher;
 import app.device.callback.RemoteLearningErrorConsumer;
 
 
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import text.StringBuilders;
 
@@ -43,8 +43,8 @@ import app.json.JsonUtils;
 import app.json.RxAdapters;
 
 import androidx.viewbinding.ViewBindings;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 
 /**
@@ -78,7 +78,7 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
      * non-empty. Absent fields read as "", so a partial response shows the not-set texts.
      */
     public final void updateLearningStatus(JsonNode node) {
-        Logger.log(StringBuilders.of("learning_status:").append(node.toString()).toString());
+        Logger.d(StringBuilders.of("learning_status:").append(node.toString()).toString());
         String model = node.path("ir_lib_xh").asText("");
         if (!TextUtils.isEmpty(node.path("ir_lib_pp").asText("")) && !TextUtils.isEmpty(model)) {
             ((TextView) binding.f).setText(getString(R.string.text_islearning_mode));
@@ -152,8 +152,8 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
         // Runs on every resume, including after returning from the brand picker, so the device's
         // service data is fetched again each time.
         DeviceApi.getServiceData(device.deviceId)
-                .x(bindUntilDestroy())
-                .e(new CallbackDispatcher(this, 0), new RemoteLearningErrorConsumer(this, 0));
+                .to(bindUntilDestroy())
+                .subscribe(new CallbackDispatcher(this, 0), new RemoteLearningErrorConsumer(this, 0));
 
     }
 
@@ -162,9 +162,9 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
      */
     public final void startLearning() {
         ObjectNode params = JsonUtils.newObjectNode().put("ir_study", 1);
-        Single request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindLifecycle(this)).apply(request))
-                .e(new ActionCallback(this, 1, 4), new RemoteLearningErrorConsumer(this, 1));
+        Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindLifecycle(this)).apply(request))
+                .e(new Action(this, 1, 4), new RemoteLearningErrorConsumer(this, 1));
     }
 
     @Override

@@ -37,7 +37,7 @@ import app.house.handlers.HouseItemClickListener;
 
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 
-import listener.ActionClickListener;
+import app.device.listener2.ActionClickListener;
 import app.device.listener2.ItemClickListener;
 import app.device.listener2.RadioCheckListener;
 import app.device.listener2.ToggleCheckListener;
@@ -50,7 +50,7 @@ import androidx.viewbinding.ViewBindings;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Screen listing smart-config timer entries for one work mode, with a cool/heat selector and an
@@ -86,7 +86,7 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
      * bindUntilDestroy().
      */
     public final void loadTimers() {
-        ((SingleSubscribeProxy) DeviceRequests
+        ((MaybeSubscribeProxy) DeviceRequests
                 .getSmartConfig(device.deviceId, workMode)
                 .m(new SmartConfigConsumer(this, DEFAULT_VALUE))
                 .n(new CallbackDispatcher(this, 1))

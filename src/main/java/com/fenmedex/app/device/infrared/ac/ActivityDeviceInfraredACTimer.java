@@ -55,15 +55,13 @@ import androidx.viewbinding.ViewBindings;
 
 import java.util.List;
 import java.util.Locale;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Edits the device's timer list, read from and written to the "timer_setV2" key. Edits stay local
@@ -180,8 +178,8 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
                 weekDay[i] = (week >> i & 1) != 0;
             }
             baseViewHolder.setText(R.id.text_week, WeekdayLabels.formatWeekdays(weekDay));
-            baseViewHolder.setOnCheckedChangeListener(R.id.switch_compat, new TimerWeekSwitchListener(this, baseViewHolder, 1));
-            baseViewHolder.setChecked(R.id.switch_compat, jsonHelper.path("enable").asBoolean(false));
+            ((android.widget.CompoundButton) baseViewHolder.getView(R.id.switch_compat)).setOnCheckedChangeListener( new TimerWeekSwitchListener(this, baseViewHolder, 1));
+            ((android.widget.CompoundButton) baseViewHolder.getView(R.id.switch_compat)).setChecked(jsonHelper.path("enable").asBoolean(false));
         }
     }
 
@@ -201,8 +199,8 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
 
         DeviceApi
                 .setDeviceParams(device.deviceId, device.info, request)
-                .x(bindUntilDestroy())
-                .e(new TimerResultConsumer(this, 2), new ErrorMessageConsumer(this, 1));
+                .to(bindUntilDestroy())
+                .subscribe(new TimerResultConsumer(this, 2), new ErrorMessageConsumer(this, 1));
     }
 
     @Override
@@ -319,13 +317,13 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
                                 // Fetch the stored timer list from the device
                                 ObjectNode request = JsonUtils.newObjectNode();
                                 request.set("timer_setV2", JsonUtils.newArrayNode());
-                                Single apiRequest = DeviceApi.getDeviceData(device.deviceId, request);
+                                Maybe apiRequest = DeviceApi.getDeviceData(device.deviceId, request);
                                 TimerResultConsumer subscribeHook = new TimerResultConsumer(this, 0);
                                 Consumer emptyAction;
-                                Single withHooks = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(apiRequest, subscribeHook), emptyAction = Functions.emptyConsumer()), emptyAction);
+                                Maybe withHooks = new MaybePeek<>(apiRequest, subscribeHook, emptyAction = Functions.emptyConsumer(), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                                 TimerItemLongClickListener finishHook = new TimerItemLongClickListener(this);
-                                SingleDoFinally withFinish = new SingleDoFinally<>(withHooks, finishHook);
-                                ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(withFinish))
+                                MaybeDoFinally withFinish = new MaybeDoFinally<>(withHooks, finishHook);
+                                ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(withFinish))
                                         .subscribe(new TimerResultConsumer(this, 1), new ErrorMessageConsumer(this, 0));
                             }
 

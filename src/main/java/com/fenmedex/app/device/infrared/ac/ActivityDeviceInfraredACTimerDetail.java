@@ -54,13 +54,11 @@ import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import autodispose2.SingleSubscribeProxy;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
 
@@ -374,7 +372,7 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         enabled = rawTimerInfo.path("enable").asBoolean(false);
 
         // DEFAULT_VALUE (0) is the fallback for time and week, and also the power-off code.
-        Integer time = ContentUtils.getInt(rawTimerInfo, "t", DEFAULT_VALUE);
+        Integer time = ContentUtils.getIntValue(rawTimerInfo, "t", DEFAULT_VALUE);
         timeState = new ObservableValue(time);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
                 .a(new ObservableMap<>(timeState.observe(), ValueConverter.TIME_MAPPER)))
@@ -433,12 +431,12 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         // is tied to the activity's lifetime through bindUntilDestroy, as are the other
         // subscriptions.
         if (!TextUtils.isEmpty(brand) && !TextUtils.isEmpty(model)) {
-            Single modelRequest = IrApi.getModelInfo(brand, model);
+            Maybe modelRequest = IrApi.getModelInfo(brand, model);
             TimerDetailActionHandler onSubscribe = new TimerDetailActionHandler(this, 5);
             Objects.requireNonNull(modelRequest);
-            Single withLifecycle = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(modelRequest, onSubscribe), Functions.emptyConsumer()), Functions.emptyConsumer());
-            ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                    .apply(new SingleDoFinally<>(withLifecycle, new TimerDetailActionHandler(this, 2))))
+            Maybe withLifecycle = new MaybePeek<>(modelRequest, onSubscribe, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
+                    .apply(new MaybeDoFinally<>(withLifecycle, new TimerDetailActionHandler(this, 2))))
                     .subscribe(new TimerDetailActionHandler(this, 6), new TimerDetailFieldHandler(this, 6));
         }
 

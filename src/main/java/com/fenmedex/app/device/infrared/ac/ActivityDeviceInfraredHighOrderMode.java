@@ -37,7 +37,7 @@ import app.device.callback.InfraredModeItemClickListener;
 import app.device.callback.InfraredModeItemLongClickListener;
 import app.device.callback.ItemEnableSwitchListener;
 
-import click.ActionClickListener;
+import app.camera.ActionClickListener;
 
 import app.common.WeekdayLabels;
 
@@ -63,18 +63,16 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_INDEX = 0;
 
     public ListPanelBinding binding;
     public ModeAdapter adapter;
@@ -142,7 +140,7 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
                     adapter.setOnItemLongClickListener(new InfraredModeItemLongClickListener(this));
 
                     // current "no_conf_act" value, observed for the header
-                    modeValue = new ObservableValue(DEFAULT_VALUE);
+                    modeValue = new ObservableValue(DEFAULT_INDEX);
                     Observable modeObservable = modeValue.observe();
                     ObservableMap modeState = new ObservableMap<>(modeObservable, new InfraredModeItemClickListener(this));
                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(modeState)).subscribe(new HighOrderModeStatusConsumer(this, 0));
@@ -150,12 +148,12 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
                     // load the saved "advce_conf" rules
                     ObjectNode request = JsonUtils.newObjectNode();
                     request.set("advce_conf", JsonUtils.newArrayNode());
-                    Single configRequest = DeviceApi.getDeviceData(device.deviceId, request);
+                    Maybe configRequest = DeviceApi.getDeviceData(device.deviceId, request);
                     HighOrderModeLoadConsumer onSubscribe = new HighOrderModeLoadConsumer(this, 1);
                     Consumer emptyAction = Functions.emptyConsumer();
-                    Single subscribedRequest = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(configRequest, onSubscribe), emptyAction), emptyAction);
-                    SingleDoFinally finishedRequest = new SingleDoFinally<>(subscribedRequest, new InfraredModeItemLongClickListener(this));
-                    ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(finishedRequest)).subscribe(
+                    Maybe subscribedRequest = new MaybePeek<>(configRequest, onSubscribe, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                    MaybeDoFinally finishedRequest = new MaybeDoFinally<>(subscribedRequest, new InfraredModeItemLongClickListener(this));
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(finishedRequest)).subscribe(
                             new HighOrderModeLoadConsumer(this, 2),
                             new HighOrderModeStatusConsumer(this, 1));
                     return;
@@ -179,7 +177,7 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
         params.set("advce_conf", arrayNode);
         params.put("no_conf_act", mode);
         DeviceApi.setDeviceParams(device.deviceId, device.info, params)
-                .x(bindUntilDestroy()).e(ActionConsumer.ACTION_23, new HighOrderModeLoadConsumer(this, 0));
+                .to(bindUntilDestroy()).subscribe(ActionConsumer.ACTION_23, new HighOrderModeLoadConsumer(this, 0));
     }
 
     @Override

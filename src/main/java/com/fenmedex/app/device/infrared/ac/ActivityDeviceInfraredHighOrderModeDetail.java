@@ -37,7 +37,7 @@ import app.device.listener2.ValueConverter;
 import app.json.JsonUtils;
 import app.json.ViewUtils;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
-import com.fenmedex.app.operator.MapOperator;
+
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
 import state.ObservableValue;
@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
+    public static final int REQUEST_CODE = 0;
 
     public static final int REQUEST_CODE_EDIT_CONDITION = 209;
     public static final int REQUEST_CODE_NEW_ACTION = 210;
@@ -282,7 +283,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         // An index of -1 with no data opens the action editor for a new action. The result comes
         // back under REQUEST_CODE_NEW_ACTION.
         binding.buttonAdd.setOnClickListener(view -> {
-            Intent intent = new Intent(this, ActivityDeviceInfraredHighOrderModeActionDetail.class);
+            Intent intent = new Intent(this, ActivityDeviceInfraredHighOrderModeSetAction.class);
             intent.putExtra("index", -1);
             intent.putExtra("data", (String) null);
             startActivityForResult(intent, REQUEST_CODE_NEW_ACTION);
@@ -419,11 +420,11 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
 
         enabled = root.path("enable").asBoolean(false);
         timeRange = new ObservableValue(Pair.create(startMinutes, endMinutes));
-        MapOperator timeRangeConverted = new MapOperator<>(timeRange.observe(), ValueConverter.IDENTITY_CONVERTER);
+        ObservableMap timeRangeConverted = new ObservableMap<>(timeRange.observe(), ValueConverter.IDENTITY_CONVERTER);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeRangeConverted))
                 .subscribe(new CallbackDispatcher(this, 3));
         ObservableMap timeRangeCombined = new ObservableMap<>(timeRange.observe(), new DispatchHandler(this, 23));
-        MapOperator timeRangeLabel = new MapOperator<>(timeRangeCombined, ValueMapper.CELSIUS_LABEL);
+        ObservableMap timeRangeLabel = new ObservableMap<>(timeRangeCombined, ValueMapper.CELSIUS_LABEL);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeRangeLabel))
                 .subscribe(new DetailTextConsumer(this, 2));
 
@@ -431,20 +432,20 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         // week, or with no days ticked, cannot be saved. With -1 every low bit is set, so the week
         // dialog opens with all seven days ticked.
         week = new ObservableValue(root.path("week").asInt(-1));
-        MapOperator weekLabel = new MapOperator<>(week.observe(), ValueMapper.CELSIUS_LABEL_ALT);
+        ObservableMap weekLabel = new ObservableMap<>(week.observe(), ValueMapper.CELSIUS_LABEL_ALT);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(weekLabel))
                 .subscribe(new DetailTextConsumer(this, 3));
 
         // The default of 1 matches the keep-time picker's minimum of 1 (range 1..100 seconds).
         keepTime = new ObservableValue(root.path("keep_t").asInt(1));
-        MapOperator keepTimeLabel = new MapOperator<>(keepTime.observe(), new DetailItemListener(this, 3));
+        ObservableMap keepTimeLabel = new ObservableMap<>(keepTime.observe(), new DetailItemListener(this, 3));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(keepTimeLabel))
                 .subscribe(new DetailTextConsumer(this, 0));
 
         // The work-flag mask uses the same bit layout as week but defaults to 0. saveResult does
         // not validate it.
         workFlag = new ObservableValue(root.path("work_flag").asInt(0));
-        MapOperator workFlagLabel = new MapOperator<>(workFlag.observe(), new DetailItemListener(this, 1));
+        ObservableMap workFlagLabel = new ObservableMap<>(workFlag.observe(), new DetailItemListener(this, 1));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(workFlagLabel))
                 .subscribe(new DetailTextConsumer(this, 1));
 

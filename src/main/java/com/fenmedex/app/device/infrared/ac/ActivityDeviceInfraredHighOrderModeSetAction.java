@@ -19,7 +19,7 @@ import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import app.api.IrApi;
-import app.binding.ActivityBinding2;
+import app.binding.ActivityDeviceInfraredHighOrderModeSetActionBinding;
 import com.fenmedex.app.component.BaseActivity;
 import app.device.callback.HighOrderModeBinder;
 import app.device.callback.ModeSetActionClickListener;
@@ -45,14 +45,12 @@ import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
 
@@ -78,7 +76,7 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
 
     public ArrayList<HashMap<String, Object>> optionMaps = new ArrayList<>();
 
-    public ActivityBinding2 binding;
+    public ActivityDeviceInfraredHighOrderModeSetActionBinding binding;
 
     public JsonNode data;     // intent data
 
@@ -176,7 +174,7 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
             if (toolbar == null) {
                 break;
             }
-            binding = new ActivityBinding2((LinearLayout) contentView, buttonCancel, buttonSave, layoutFan, layoutMode,
+            binding = new ActivityDeviceInfraredHighOrderModeSetActionBinding((LinearLayout) contentView, buttonCancel, buttonSave, layoutFan, layoutMode,
                     layoutPower, layoutSwing, layoutTemp, textFan, textMode, textPower, textSwing, textTemp, toolbar);
             setContentView(binding.getRoot());
             ((LinearLayout) binding.layoutPower).setOnClickListener(new ModeSetActionClickListener(this, 0));
@@ -244,14 +242,14 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
 
             // 风速
             fanOptions = new ObservableValue(new ArrayList<>());
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(
-                    Observable.l(powerState.observe(), fanOptions.observe(), ValueMapper.SWITCH_ENUM_MAP))).subscribe(
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(
+                    Observable.combineLatest(powerState.observe(), fanOptions.observe(), ValueMapper.SWITCH_ENUM_MAP))).subscribe(
                     new HighOrderModeBinder(this, 0));
 
             // 扫风
             swingOptions = new ObservableValue(new ArrayList<>());
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(
-                    Observable.l(powerState.observe(), swingOptions.observe(), ValueMapper.WEEKDAY_LABEL))).subscribe(
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(
+                    Observable.combineLatest(powerState.observe(), swingOptions.observe(), ValueMapper.WEEKDAY_LABEL))).subscribe(
                     new HighOrderModeBinder(this, 1));
 
             // The fallback of -1 is passed to stand for "not set" for the mode. The temperature,
@@ -281,13 +279,13 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
             // 初始化模式选项
             if (!TextUtils.isEmpty(intentBrand)
                     && !TextUtils.isEmpty(intentModel)) {
-                Single request = IrApi.getAcLimitFunctions(intentBrand, intentModel);
+                Maybe request = IrApi.getAcLimitFunctions(intentBrand, intentModel);
                 SetActionConsumer requestConsumer = new SetActionConsumer(this, 6);
                 Objects.requireNonNull(request);
                 Consumer emptyAction = Functions.emptyConsumer();
-                Single subscribedRequest = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, requestConsumer), emptyAction), emptyAction);
-                SingleDoFinally handledRequest = new SingleDoFinally<>(subscribedRequest, new SetActionConsumer(this, 2));
-                ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(handledRequest)).subscribe(
+                Maybe subscribedRequest = new MaybePeek<>(request, requestConsumer, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                MaybeDoFinally handledRequest = new MaybeDoFinally<>(subscribedRequest, new SetActionConsumer(this, 2));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(handledRequest)).subscribe(
                         new SetActionConsumer(this, 7), new HighOrderModeBinder(this, 5)
                 );
             }

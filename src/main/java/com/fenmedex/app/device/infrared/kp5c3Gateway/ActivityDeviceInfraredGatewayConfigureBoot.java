@@ -189,7 +189,7 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
-    public final class PageAdapter extends i1.a_2 {
+    public final class PageAdapter extends androidx.viewpager.widget.PagerAdapter {
 
         public final List<View> views;
 
@@ -202,13 +202,13 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
          * later, never rebuilt.
          */
         @Override
-        public final void a(ViewGroup container, int position, Object object) {
+        public final void destroyItem(ViewGroup container, int position, Object object) {
             // 释放资源
             container.removeView(views.get(position));
         }
 
         @Override
-        public final Object e(ViewGroup container, int position) {
+        public final Object instantiateItem(ViewGroup container, int position) {
             // 初始化
             View view = views.get(position);
             // The returned key is the view itself, which is what f compares against.
@@ -217,13 +217,13 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
         }
 
         @Override
-        public final int c() {
+        public final int getCount() {
 
             return views.size();
         }
 
         @Override
-        public final boolean f(View view, Object object) {
+        public final boolean isViewFromObject(View view, Object object) {
             return view == object;
         }
 

@@ -18,8 +18,8 @@ import com.fenmedex.app.fragment.HostLinkageFragment;
 import com.fenmedex.app.fragment.SubDeviceFragment;
 import com.fenmedex.oure.R;
 
-import layout.ActivityBinding;
-import log.Logger;
+import viewbinding.ActivityBinding;
+import com.orhanobut.logger.Logger;
 import toolbar.ToolbarHelper;
 import androidx.viewbinding.ViewBindings;
 
@@ -57,7 +57,7 @@ public class ActivityDeviceInfraredGatewayKP5C3 extends AbstractDeviceActivity i
     public final void showFragment(int position) {
         Fragment fragment = null;
         if (position >= fragments.length) {
-            Logger.warn("序号越界了额！！！");
+            Logger.w("序号越界了额！！！");
         } else {
             fragment = fragments[position];
             if (fragment == null) {
@@ -77,7 +77,7 @@ public class ActivityDeviceInfraredGatewayKP5C3 extends AbstractDeviceActivity i
                         break;
                     }
                     default:
-                        Logger.error("fragment 不存在");
+                        Logger.e("fragment 不存在");
                 }
                 fragments[position] = fragment;
             }
@@ -144,7 +144,7 @@ public class ActivityDeviceInfraredGatewayKP5C3 extends AbstractDeviceActivity i
             // The third slot is the navigation view that gets the listener below.
             binding = new ActivityBinding(rootLayout, fragmentContainer, rootLayout, navigationView, toolbar, 10);
             setContentView(binding.getRoot());
-            ((BottomNavigationView) binding.third).setOnNavigationItemSelectedListener(this);
+            ((BottomNavigationView) binding.thirdView).setOnNavigationItemSelectedListener(this);
             getToolbar().setTitle(device.name);
             // After recreation, fragments are looked up by their saved tags instead of being
             // rebuilt. The first tab is selected only on a fresh start.
@@ -157,7 +157,7 @@ public class ActivityDeviceInfraredGatewayKP5C3 extends AbstractDeviceActivity i
                 }
             } else {
 
-                ((BottomNavigationView) binding.third).setSelectedItemId(R.id.menu_sub_device);
+                ((BottomNavigationView) binding.thirdView).setSelectedItemId(R.id.menu_sub_device);
             }
             return;
         }

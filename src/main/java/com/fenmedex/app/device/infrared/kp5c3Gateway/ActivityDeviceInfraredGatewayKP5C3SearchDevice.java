@@ -31,7 +31,7 @@ import app.device.config.SecurityDeviceType;
 import gateway.SearchDeviceListener;
 import gateway.SubdevStatusHandler;
 import app.json.JsonUtils;
-import log.Logger;
+import com.orhanobut.logger.Logger;
 import toolbar.ToolbarHelper;
 import androidx.viewbinding.ViewBindings;
 
@@ -127,7 +127,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
      */
     @Override
     public final void onStatusRefresh(JsonNode node) {
-        Logger.debug("kp5c3 rsp2:" + node.toString());
+        Logger.d("kp5c3 rsp2:" + node.toString());
         boolean isSearching = node.path("enrolling").asBoolean(false);
         JsonNode recentListNode = node.path("subdev_status");
         ArrayList<JsonNode> newDevices = new ArrayList<>();
@@ -255,12 +255,12 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
             deviceAdapter.setOnItemClickListener(new SearchDeviceListener(this));
             //查一次状态
             ObjectNode query = JsonUtils.newObjectNode().put("subdev_index", -1);
-            DeviceApi.getDeviceData(device.sn, query)
-                    .m(new SubdevStatusHandler(this, 0))
-                    .k(new SearchDeviceListener(this))
+            DeviceApi.getDeviceData(device.deviceId, query)
+                    .doOnSubscribe(new SubdevStatusHandler(this, 0))
+                    .doFinally(new SearchDeviceListener(this))
                     .x(bindUntilDestroy())
                     .e(new SubdevStatusHandler(this, 1), new CallbackDispatcher(this, 5));
-            ((LottieAnimationView) binding.firstView).g();
+            ((LottieAnimationView) binding.firstView).playAnimation();
             return;
         }
         String resourceName = root.getResources().getResourceName(id);

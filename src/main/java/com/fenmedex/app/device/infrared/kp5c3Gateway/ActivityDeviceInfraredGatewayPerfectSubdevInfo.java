@@ -36,9 +36,9 @@ import app.device.listener2.ActionClickListener;
 
 import androidx.viewbinding.ViewBindings;
 
-import wd.ActivityHelper;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
-import app.camera.ClickHandler;
+import app.chart.ClickHandler;
 
 /**
  * Form with a device-name field and a serial field. It reads a "device" parcelable and,
@@ -88,18 +88,18 @@ public class ActivityDeviceInfraredGatewayPerfectSubdevInfo extends BaseActivity
 
                                     ((ImageView) binding.shareView).setOnClickListener(new ClickHandler(this, 16));
 
-                                    ActivityHelper.attach(this, new CallbackDispatcher(this, 11));
+                                    KeyboardVisibilityEvent.setEventListener(this, new CallbackDispatcher(this, 11));
 
                                     // Both subscriptions watch the same text field,
                                     // binding.holidayView. Handler instances 0 and 1 tell them
                                     // apart.
                                     ObservableSubscribeProxy<String> stringRequestTask1 = bindUntilDestroy()
-                                            .bind(RxTextView.createObservable((EditText) binding.holidayView));
+                                            .bind(RxTextView.textChanges((EditText) binding.holidayView));
                                     stringRequestTask1.subscribe(new PerfectSubdevInfoHandler(this, 0),
                                             ResultConsumer.PRINT_STACK_19);
 
                                     ObservableSubscribeProxy<String> stringRequestTask2 = bindUntilDestroy()
-                                            .bind(RxTextView.createRequest((EditText) binding.holidayView));
+                                            .bind(RxTextView.textChanges((EditText) binding.holidayView));
                                     stringRequestTask2.subscribe(new PerfectSubdevInfoHandler(this, 1),
                                             ResultConsumer.PRINT_STACK_20);
 

@@ -35,7 +35,7 @@ import app.config.DalleRaDayBinding;
 import app.device.dispatch.ChannelListConsumer;
 import app.device.dispatch.ChannelListErrorHandler;
 import app.util.ContentUtils;
-import listener.ActionClickListener;
+import app.camera.ActionClickListener;
 import state.ObservableValue;
 import app.net.api.UbusClient;
 import reactive.DataStream;
@@ -50,6 +50,7 @@ import androidx.viewbinding.ViewBindings;
  * time the screen resumes.
  */
 public class ActivityDeviceSelraRiaAndStbChannelList extends AbstractDeviceActivity {
+    public static final int REQUEST_CODE = 0;
 
     public Device device;
     public String brand;
@@ -190,8 +191,8 @@ public class ActivityDeviceSelraRiaAndStbChannelList extends AbstractDeviceActiv
         data.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         // autoDispose ends the call with the activity lifecycle, so a late reply does not reach a
         // finished screen.
-        UbusClient.instance.call("ir_mgr", "ir_device_channel_get", data)
-                .autoDispose(RxAdapters.autoDispose(this))
+        UbusClient.INSTANCE.call("ir_mgr", "ir_device_channel_get", data)
+                .to(RxAdapters.autoDispose(this))
                 .subscribe(new ChannelListConsumer(this, 0), new ChannelListErrorHandler(this, 0));
     }
 

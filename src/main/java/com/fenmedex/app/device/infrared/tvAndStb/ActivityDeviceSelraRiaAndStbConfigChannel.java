@@ -32,11 +32,11 @@ import app.device.dispatch.ChannelNumberConsumer;
 import app.device.dispatch.DeviceClickDispatcher;
 import app.util.ViewUtils;
 import app.net.api.UbusClient;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import com.jakewharton.rxbinding4.InitialValueObservable;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
@@ -47,6 +47,7 @@ import androidx.viewbinding.ViewBindings;
  * to save.
  */
 public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceActivity {
+    public static final int REQUEST_CODE = 0;
 
     public Device device;
     public String brand;
@@ -164,8 +165,8 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
         data.put("sn", sn);
         data.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         // The same ir_device_channel_add call is used in both add and edit mode.
-        Single apiRequest = UbusClient.instance.call("ir_mgr", "ir_device_channel_add", data);
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(apiRequest))
+        Maybe apiRequest = UbusClient.INSTANCE.call("ir_mgr", "ir_device_channel_add", data);
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(apiRequest))
                 .subscribe(new CallbackDispatcher(this, 8), new ChannelNumberConsumer(this, 1));
     }
 

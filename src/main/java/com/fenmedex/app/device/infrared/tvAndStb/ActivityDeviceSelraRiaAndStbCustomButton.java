@@ -37,10 +37,10 @@ import app.camera.ActionClickListener;
 import compat.ColorUtil;
 import io.reactivex.rxjava3.disposables.Disposable;
 import functions.Callbacks;
-import lifecycle.ScopedConverter;
-import lifecycle.ScopedConverterImpl;
-import lifecycle.ScopedTaskProxy;
-import reactive.Task;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
+import io.reactivex.rxjava3.functions.Action;
 import taskops.TaskPeek;
 import taskops.TaskTap;
 import app.device.dispatch.ChooseBrandClickListener;
@@ -60,6 +60,7 @@ import java.util.List;
  */
 public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
         implements com.chad.library.adapter.base.listener.OnItemChildClickListener {
+    public static final int DEFAULT_IR_TYPE = 0;
 
     public PriceSetDateBinding binding;
     public Disposable subscription;
@@ -238,13 +239,13 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
                         // Handler variant 0 runs both at subscription and on each result, before
                         // the final consumer (variant 1). The chain is bound to this activity and
                         // dropped on destroy.
-                        Task infoTask = IrApi.getTvStbInfo(device.deviceId);
+                        Action infoTask = IrApi.getTvStbInfo(device.deviceId);
                         CustomButtonStudyHandler onSubscribe = new CustomButtonStudyHandler(this, 0);
                         Callbacks.EmptyAction emptyAction = Callbacks.EMPTY_ACTION;
                         TaskPeek peek = new TaskPeek<>(infoTask, onSubscribe, emptyAction, emptyAction);
                         CustomButtonStudyHandler onTap = new CustomButtonStudyHandler(this, 0);
                         TaskTap tap = new TaskTap<>(peek, onTap);
-                        ((ScopedTaskProxy) ((ScopedConverterImpl) bindUntilDestroy()).applyTask(tap))
+                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).applyTask(tap))
                                 .subscribe(new CustomButtonStudyHandler(this, 1), new CustomButtonErrorHandler(this, 2));
                         return;
                     }
@@ -289,19 +290,19 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
             setStudyFunction.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
 
             // The row position is passed to the success consumer along with the reply.
-            Task studyTask = UbusClient.INSTANCE.call("ir_mgr", "tv_stb_study_set", setStudyFunction);
-            ScopedConverter converter = bindUntilDestroy();
-            ((ScopedTaskProxy) ((ScopedConverterImpl) converter).applyTask(studyTask))
+            Action studyTask = UbusClient.INSTANCE.call("ir_mgr", "tv_stb_study_set", setStudyFunction);
+            AutoDisposeConverter converter = bindUntilDestroy();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) converter).applyTask(studyTask))
                     .subscribe(new DialogActionConsumer(this, position, 3), new CustomButtonErrorHandler(this, 1));
 
         } else if (id == R.id.button_name) {
             // 测试
             ButtonItem item1 = buttonAdapter.getData().get(position);
             // Uses the current brand and model fields, which are empty strings until set.
-            Task testResult = IrApi.setIrCodeData(
+            Action testResult = IrApi.setIrCodeData(
                     device.deviceId, device.info, irType, brand, model, item1.key);
-            ScopedConverter testConverter = bindUntilDestroy();
-            ((ScopedTaskProxy) ((ScopedConverterImpl) testConverter).applyTask(testResult))
+            AutoDisposeConverter testConverter = bindUntilDestroy();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) testConverter).applyTask(testResult))
                     .subscribe(ActionConsumer.ON_TEST_SENT, new CustomButtonErrorHandler(this, 0));
         }
     }

@@ -20,7 +20,7 @@ import app.callback.ActionConsumer;
 import app.camera.ActionClickListener;
 import app.dispatch.TaggedHandler;
 import errors.ErrorConsumers;
-import lifecycle.ScopedConverterImpl;
+import autodispose2.AutoDisposeConverter;
 import lifecycle.ScopedStreamProxy;
 import mainthread.MainSchedulers;
 import pools.SchedulerPool;
@@ -53,6 +53,7 @@ import java.util.concurrent.TimeUnit;
  * in the list.
  */
 public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
+    public static final int DEFAULT_IR_TYPE = 0;
 
     public CardLayoutBinding binding;
 
@@ -133,7 +134,7 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
         Stream peeked = new StreamPeek<>(timer, dialogAction).observeOn(MainSchedulers.mainThread());
         TaggedHandler resultHandler = new TaggedHandler(this, dialog, 5);
         Stream waited = new StreamTap<>(peeked, resultHandler).observeOn(MainSchedulers.mainThread());
-        ((ScopedStreamProxy) ((ScopedConverterImpl) RxAdapters.autoDispose(this)).applyStream(waited))
+        ((ScopedStreamProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).applyStream(waited))
                 .subscribe(ActionConsumer.ON_WAIT_DONE, ErrorConsumers.ON_WAIT_ERROR);
     }
 

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.infrared.tvAndStb;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -47,14 +48,14 @@ import app.json.JsonUtils;
 import layouts.HorizontalPickerBinding;
 
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 import app.net.api.UbusClient;
 
 import operators.HandlerOperator;
-import operators.LifecycleOperator;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import app.scene.ui.DeviceActionClickListener;
 
@@ -99,7 +100,12 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
     }
 
     @Override
-    public final boolean k(String newText) {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
+    }
+
+    @Override
+    public final boolean onQueryTextChange(String newText) {
         if (TextUtils.isEmpty(newText)) {
             adapter.setNewData(codeItems);
         } else {
@@ -164,7 +170,7 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
                     adapter.setOnItemChildClickListener(this);
                     ObjectNode jsonRequest = JsonUtils.newObjectNode().put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
 
-                    UbusClient.instance.call("ir_mgr", "tv_stb_selfdef_libs_get", jsonRequest)
+                    UbusClient.INSTANCE.call("ir_mgr", "tv_stb_selfdef_libs_get", jsonRequest)
                             .map(new MyCodeHandler(this, 2))
                             .doOnSuccess(new DispatchHandler(this, 28))
                             .compose(bindUntilDestroy())
@@ -221,18 +227,18 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
         if (irType == 2) {
             // IrApi takes the model (xh) before the brand (pp); swapping them sends the wrong
             // pair.
-            Single request = IrApi.setTvIrLib(device.deviceId, setXH, setPP);
-            LifecycleOperator subscribed = new LifecycleOperator<>(request, new MyCodeActionHandler(this, 0),
-                    Callbacks.DEFAULT_ACTION, Callbacks.DEFAULT_ACTION);
+            Maybe request = IrApi.setTvIrLib(device.deviceId, setXH, setPP);
+            MaybePeek subscribed = new MaybePeek<>(request, new MyCodeActionHandler(this, 0),
+                    Callbacks.DEFAULT_ACTION, Callbacks.DEFAULT_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             HandlerOperator handled = new HandlerOperator<>(subscribed, new MyCodeHandler(this, 0));
-            ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(handled))
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(handled))
                     .subscribe(new MyCodeActionHandler(this, 1), new MyCodeHandler(this, 0));
         } else if (irType == 3) {
-            Single request = IrApi.setStbIrLib(device.deviceId, setXH, setPP);
-            LifecycleOperator subscribed = new LifecycleOperator<>(request, new MyCodeActionHandler(this, 2),
-                    Callbacks.DEFAULT_ACTION, Callbacks.DEFAULT_ACTION);
+            Maybe request = IrApi.setStbIrLib(device.deviceId, setXH, setPP);
+            MaybePeek subscribed = new MaybePeek<>(request, new MyCodeActionHandler(this, 2),
+                    Callbacks.DEFAULT_ACTION, Callbacks.DEFAULT_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             HandlerOperator handled = new HandlerOperator<>(subscribed, new MyCodeHandler(this, 1));
-            ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(handled))
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(handled))
                     .subscribe(new MyCodeActionHandler(this, 3), new MyCodeHandler(this, 1));
         }
     }

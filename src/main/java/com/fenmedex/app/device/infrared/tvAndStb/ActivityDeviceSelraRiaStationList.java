@@ -41,7 +41,7 @@ import app.json.JsonUtils;
 
 import app.net.api.UbusClient;
 
-import support.Callback;
+import app.qq.listener.Callback;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -154,7 +154,7 @@ public class ActivityDeviceSelraRiaStationList extends BaseActivity {
                                     jsonRequest.put("xh", model);
                                     jsonRequest.put("ir_type", irType);
                                     jsonRequest.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
-                                    UbusClient.instance.call("ir_mgr", "ir_channel_list_get", jsonRequest)
+                                    UbusClient.INSTANCE.call("ir_mgr", "ir_channel_list_get", jsonRequest)
                                             .compose(bindUntilDestroy())
                                             .subscribe(new ResultDispatcher(this, 12), new CallbackDispatcher(this, 9));
                                     return;

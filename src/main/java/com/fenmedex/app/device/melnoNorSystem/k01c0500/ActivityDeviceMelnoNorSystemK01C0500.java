@@ -62,7 +62,7 @@ import app.json.JsonUtils;
 import app.device.dialog.DismissClickListener;
 import app.device.listener2.ValueConverter;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import parser.StatusParser;
 
@@ -84,7 +84,7 @@ import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
 
-    public static final int INITIAL_CODE = 0;
+    public static final int DEFAULT_VALUE = 0;
     public MelnoNorBinding binding;
     public ObjectAnimator ringAnimator;
 
@@ -99,7 +99,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, INITIAL_CODE, getToolbar());
+        ToolbarHelper.setup(this, DEFAULT_VALUE, getToolbar());
     }
 
     @Override
@@ -234,10 +234,10 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                 if (timeZone != -1) {
                     // The time zone goes through StatsApi on its own request, separate from the
                     // sendSet payload above.
-                    StatsApi.setTimezone(device.sn, timeZone, 0)
+                    StatsApi.setTimezone(device.deviceId, timeZone, 0)
                             .x(getLifecycleConverter())
                             .e(ActionConsumer.DEFAULT, new MelnoNorResultConsumer(ActivityDeviceMelnoNorSystemK01C0500.this,
-                                    INITIAL_CODE));
+                                    DEFAULT_VALUE));
                 }
             }
 
@@ -366,12 +366,12 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             setContentView(root);
             binding.buttonAuxHeat.setOnClickListener(new MelnoNorSwitchClickListener(
                     ActivityDeviceMelnoNorSystemK01C0500.this,
-                    INITIAL_CODE));
+                    DEFAULT_VALUE));
 
             //模式按钮
             binding.buttonMode.setOnClickListener(new MelnoNorControlClickListener(
                     ActivityDeviceMelnoNorSystemK01C0500.this,
-                    INITIAL_CODE));
+                    DEFAULT_VALUE));
 
             binding.buttonDelayTimer.setOnClickListener(new MelnoNorSwitchClickListener(
                     ActivityDeviceMelnoNorSystemK01C0500.this,
@@ -408,7 +408,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             // The key list starts empty and is filled by updateStatus. The mapped stream is tied
             // to the activity lifecycle before it is subscribed.
             sensorKeyModel = new ObservableValue(new ArrayList<String>());
-            Observable sensorKeys = sensorKeyModel.observe().p();
+            Observable sensorKeys = sensorKeyModel.observe().distinctUntilChanged();
             ObservableMap mappedKeys = new ObservableMap<>(sensorKeys, ValueConverter.STRING_ARRAY_CONVERTER);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleConverter()).apply(mappedKeys)).subscribe(new MelnoNorResultConsumer(this, 1));
             setTitle(device.name);
@@ -620,7 +620,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                     return sensorKey;
                 }
             }
-            Logger.error("KEY状态错误");
+            Logger.e("KEY状态错误");
             return Unknown;
         }
 
@@ -634,7 +634,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                     return sensorKey;
                 }
             }
-            Logger.error("KEY状态错误");
+            Logger.e("KEY状态错误");
             return Unknown;
         }
     }
@@ -713,16 +713,16 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
 
             //不绘制网格背景
             lineChart.setDrawGridBackground(false);
-            lineChart.getLegend().a = false;
+            lineChart.getLegend().setEnabled(false);
 
-            lineChart.m(
+            lineChart.setExtraOffsets(
                     com.blankj.utilcode.util.SizeUtils.dp2px(1),
                     com.blankj.utilcode.util.SizeUtils.dp2px(2),
                     com.blankj.utilcode.util.SizeUtils.dp2px(7),
                     com.blankj.utilcode.util.SizeUtils.dp2px(2)
             );
 
-            lineChart.getLegend().u = true;
+            lineChart.getLegend().setWordWrapEnabled(true);
 
 
             // 使用自定义的Marker类
@@ -730,32 +730,32 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
 
             //X轴设置
             XAxis xAxisStyle = lineChart.getXAxis();
-            xAxisStyle.e = -1;
-            xAxisStyle.g = color;
-            xAxisStyle.i = color;
+            xAxisStyle.setTextColor(-1);
+            xAxisStyle.setGridColor(color);
+            xAxisStyle.setAxisLineColor(color);
 
-            xAxisStyle.c();
+            xAxisStyle.setGranularity(1f);
 
-            xAxisStyle.G = true;
-            xAxisStyle.H = 2;
+            xAxisStyle.setAvoidFirstLastClipping(true);
+            xAxisStyle.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-            xAxisStyle.s = false;
+            xAxisStyle.setDrawAxisLine(false);
             //隐藏右边标尺
-            lineChart.getAxisRight().a = false;
+            lineChart.getAxisRight().setEnabled(false);
 
             //左边标尺设置
             YAxis yAxisStyle = lineChart.getAxisLeft();
-            yAxisStyle.J = com.blankj.utilcode.util.SizeUtils.dp2px(7);
-            yAxisStyle.c();
-            yAxisStyle.e = -1;
-            yAxisStyle.g = color;
-            yAxisStyle.i = color;
+            yAxisStyle.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7));
+            yAxisStyle.setGranularity(1f);
+            yAxisStyle.setTextColor(-1);
+            yAxisStyle.setGridColor(color);
+            yAxisStyle.setAxisLineColor(color);
 
-            yAxisStyle.s = false;
+            yAxisStyle.setDrawAxisLine(false);
 
-            lineChart.r();
+            lineChart.clear();
             //自定义X坐标轴
-            lineChart.getXAxis().f = new JsonIndexFormatter(xNode);
+            lineChart.getXAxis().setValueFormatter(new JsonIndexFormatter(xNode));
 
 
             ArrayList<Entry> entries = new ArrayList<>();
@@ -767,29 +767,29 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
 
             ArrayList<ILineDataSet> entrySets = new ArrayList<>();
             LineDataSet dataSet = new LineDataSet(entries, "");
-            dataSet.i0(color);
-            dataSet.o0(dataSet.S());
-            dataSet.I = false;
-            dataSet.A = 3;
-            dataSet.j = false;
+            dataSet.setColor(color);
+            dataSet.setCircleColor(dataSet.getColor());
+            dataSet.setDrawCircleHole(false);
+            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            dataSet.setDrawValues(false);
             entrySets.add(dataSet);
 
             LineData lineChartData = new LineData(entrySets);
-            lineChartData.i();
-            lineChartData.h(new TwoDecimalFormatter());
-            yAxisStyle.B = false;
+            lineChartData.notifyDataChanged();
+            lineChartData.setValueFormatter(new TwoDecimalFormatter());
+            yAxisStyle.resetAxisMaximum();
             // For T the axis minimum is left to the data. Every other row is pinned to start at 0.
             if (startAt < 0) {
-                yAxisStyle.A = false;
+                yAxisStyle.resetAxisMinimum();
             } else {
-                yAxisStyle.i(0F);
+                yAxisStyle.setAxisMinimum(0F);
             }
             lineChart.setData(lineChartData);
 
-            lineChart.l();
+            lineChart.notifyDataSetChanged();
             //可显示点的范围
             lineChart.setVisibleXRangeMinimum(6);
-            lineChart.e();
+            lineChart.fitScreen();
         }
 
         @Override

@@ -48,12 +48,10 @@ import androidx.viewbinding.ViewBindings;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Screen for a device's backlight, timezone and main-data settings. Starting values come from
@@ -179,7 +177,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500ParamSet extends BaseActivity {
         int index = intent.getIntExtra("main_data", -1);
 
         backlightState = new ObservableValue(off);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(backlightState.observe(), new ParamSetCallback(this, 0))))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(backlightState.observe(), new ParamSetCallback(this, 0))))
                 .subscribe(new ParamSetCallback(this, 0));
 
         // Timezone always starts at 0, whatever the intent carries.
@@ -188,17 +186,17 @@ public class ActivityDeviceMelnoNorSystemK01C0500ParamSet extends BaseActivity {
                 .subscribe(new ParamSetCallback(this, 1));
 
         MainDataState = new ObservableValue(index);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(MainDataState.observe(), new ParamSetCallback(this, 1))))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(MainDataState.observe(), new ParamSetCallback(this, 1))))
                 .subscribe(new ParamSetCallback(this, 2));
         // Without a device extra nothing is fetched, and the screen shows only the intent values.
         if (device != null) {
 
             //刷新设备状态
             var api = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
-            var request = new SingleDoFinally<>(
-                    new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(api, new ParamSetResponseConsumer(this, 0)), Functions.emptyConsumer()), Functions.emptyConsumer()),
+            var request = new MaybeDoFinally<>(
+                    new MaybePeek<>(api, new ParamSetResponseConsumer(this, 0), Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION),
                     new DispatchHandler(this, 16));
-            var deviceObservable = (SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).b(request);
+            var deviceObservable = (MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(request);
 
             deviceObservable.subscribe(new ParamSetResponseConsumer(this, 1),
                     new ParamSetCallback(this, 3));

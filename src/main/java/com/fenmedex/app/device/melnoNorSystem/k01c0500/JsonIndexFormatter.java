@@ -12,7 +12,7 @@ public final class JsonIndexFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         // The value is truncated to an index, so 2.7 reads element 2. An index outside the array
         // gives "".
         return node.path((int)value).asText();

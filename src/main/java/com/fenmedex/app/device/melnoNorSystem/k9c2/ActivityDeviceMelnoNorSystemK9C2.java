@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import app.account.PopupClickListener;
 import app.binding.MenuBinding;
-import app.binding.ThermostatKp1c7Binding;
-import chart.ActionClickListener;
+import app.binding.ActivityDeviceFreshAirSystemK9c2Binding;
+import app.chart.ActionClickListener;
 import app.common.TimezoneSchedule;
 import app.device.dialog.DismissClickListener;
 import app.json.JsonUtils;
@@ -45,7 +45,7 @@ import java.util.Locale;
 public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
-    public ThermostatKp1c7Binding binding;
+    public ActivityDeviceFreshAirSystemK9c2Binding binding;
 
     public ObjectAnimator rotateAnimator;
     public AnimationLoopListener rotationListener;
@@ -116,7 +116,7 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
         }
 
         LinearLayout root = (LinearLayout) view;
-        binding = new ThermostatKp1c7Binding(root, buttonAdd, buttonFan, buttonLock, buttonPower, buttonReduce,
+        binding = new ActivityDeviceFreshAirSystemK9c2Binding(root, buttonAdd, buttonFan, buttonLock, buttonPower, buttonReduce,
                 imageRing, textAirQuality, textAirSupply, textExhaustAir, textPlaceZero, textPm25, textTargetPm25);
         setContentView(root);
 

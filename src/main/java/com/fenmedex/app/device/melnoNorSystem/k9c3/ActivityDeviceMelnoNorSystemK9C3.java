@@ -144,9 +144,11 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity {
             ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
             dialog.setContentView(menuBinding.getRoot());
             dialog.show();
-            menuBinding.dataStatisticsButton.setOnClickListener(new ActionClickListener(this, dialog, 9));
-            menuBinding.powerStatisticsButton.setOnClickListener(new PopupClickListener(this, dialog, 8));
-            menuBinding.cancelButton.setOnClickListener(new DismissClickListener(dialog, 12));
+            // linLightAdd holds the device-info item and llStatistics the next one, used here for
+            // remote learning.
+            menuBinding.linLightAdd.setOnClickListener(new ActionClickListener(this, dialog, 9));
+            menuBinding.llStatistics.setOnClickListener(new PopupClickListener(this, dialog, 8));
+            menuBinding.cancle.setOnClickListener(new DismissClickListener(dialog, 12));
         }
         return super.onOptionsItemSelected(item);
     }

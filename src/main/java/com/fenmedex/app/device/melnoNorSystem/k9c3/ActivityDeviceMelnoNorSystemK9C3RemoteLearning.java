@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.binding.DialogViewsBinding;
-import listener.ActivityClickListener;
+import app.scene.ui.ActivityClickListener;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;

@@ -32,7 +32,7 @@ import com.fenmedex.oure.R;
 import briletor.Ch2oMap;
 import briletor.CloseOrFanClickListener;
 import briletor.Co2Map;
-import melnonor.DashboardErrorCallback;
+import briletor.Pm25UnitMap;
 import briletor.FanSpeedClickListener;
 import briletor.HumidityMap;
 import briletor.ParamSetClickListener;
@@ -331,7 +331,7 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
 
         // Eight rows are made, but refreshStatus writes only rows 0 to 6.
         items = new ArrayList<>();
-        items.add(new DashboardErrorCallback(this));
+        items.add(new Pm25UnitMap(this));
         items.add(new TemperatureMap(this));
         items.add(new HumidityMap(this));
         items.add(new Pm25Map(this));

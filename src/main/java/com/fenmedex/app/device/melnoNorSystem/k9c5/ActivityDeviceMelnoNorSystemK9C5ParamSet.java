@@ -21,7 +21,7 @@ import bindings.ParamSetBinding;
 import app.boiler.ResultDispatcher;
 import app.chart.SwitchCallback;
 import app.data.DeviceCache;
-import listeners.ActionClickListener;
+import app.device.listener2.ActionClickListener;
 import app.json.JsonUtils;
 
 import extras.IntentExtras;

@@ -14,10 +14,10 @@ import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.oure.R;
 
 
-import bindings.PickerDialogBinding;
+import app.binding.PickerDialogBinding;
 import app.data.DeviceCache;
 import clicks.ViewClickListener;
-import listeners.ActionClickListener;
+import app.device.listener2.ActionClickListener;
 import app.json.JsonUtils;
 
 import androidx.viewbinding.ViewBindings;

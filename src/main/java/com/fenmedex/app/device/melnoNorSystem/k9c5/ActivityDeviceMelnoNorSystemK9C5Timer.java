@@ -24,16 +24,16 @@ import briletor.TimerAddClickListener;
 import briletor.TimerErrorConsumer;
 import briletor.TimerLoadConsumer;
 
-import scope.LifecycleConverter;
-import scope.ScopeConverter;
-import scope.ScopedSubscriber;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import app.api.DeviceApi;
 import app.binding.WeekConfigDialogBinding;
 import app.common.WeekdayLabels;
-import listeners.ActionClickListener;
+import app.device.listener2.ActionClickListener;
 import app.device.listener2.ItemClickListener;
 import app.device.listener2.ToggleCheckListener;
 import app.device.ui.TimerSetting;
@@ -99,10 +99,10 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
                                 // just a placeholder for the reply.
                                 final ObjectNode params = JsonUtils.newObjectNode();
                                 params.set("timer_set", JsonUtils.newArrayNode());
-                                Single request = DeviceApi.getDeviceData(device.deviceId, params);
-                                ScopeConverter converter = bindUntilDestroy();
+                                Maybe request = DeviceApi.getDeviceData(device.deviceId, params);
+                                AutoDisposeConverter converter = bindUntilDestroy();
                                 Objects.requireNonNull(request);
-                                ((ScopedSubscriber) ((LifecycleConverter) converter).apply(request))
+                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) converter).apply(request))
                                         .subscribe(new TimerLoadConsumer(this, 0), new TimerErrorConsumer(this, 0));
                                 ((TextView) binding.titleText).setOnClickListener(new ActionClickListener(this, 13));
                                 ((TextView) binding.frameRoot).setOnClickListener(new TimerAddClickListener(this, 1));

@@ -61,15 +61,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import listeners.ControlClick;
+import app.melnonor.paramdialog.DeviceLockClick;
 import app.melnonor.paramdialog.DialogDismissClick;
-import listeners.MenuActionClick;
-import listeners.MenuOptionClick;
+import app.melnonor.paramdialog.ModeSettingsClick;
+import app.melnonor.paramdialog.MelnoNorMenuClickListener;
 import listeners.ResultHandler;
-import listeners.SettingClick;
+import app.melnonor.paramdialog.FanControlClick;
 import listeners.TimerStateConsumer;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import state.ObservableValue;
 
@@ -231,12 +231,12 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
             Observable timerObservable = timerState.observe();
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timerObservable)).h(new TimerStateConsumer(this, 0));
 
-            binding.buttonLock.setOnClickListener(new ControlClick(this, 0));
-            binding.buttonMode.setOnClickListener(new SettingClick(this, 0));
-            binding.buttonTimer.setOnClickListener(new ControlClick(this, 1));
-            binding.buttonFanReduce.setOnClickListener(new SettingClick(this, 1));
-            binding.buttonPower.setOnClickListener(new ControlClick(this, 2));
-            binding.buttonFanAdd.setOnClickListener(new SettingClick(this, 2));
+            binding.buttonLock.setOnClickListener(new DeviceLockClick(this, 0));
+            binding.buttonMode.setOnClickListener(new FanControlClick(this, 0));
+            binding.buttonTimer.setOnClickListener(new DeviceLockClick(this, 1));
+            binding.buttonFanReduce.setOnClickListener(new FanControlClick(this, 1));
+            binding.buttonPower.setOnClickListener(new DeviceLockClick(this, 2));
+            binding.buttonFanAdd.setOnClickListener(new FanControlClick(this, 2));
 
             // 圆环旋转动画
             rotateAnimator = ObjectAnimator.ofFloat(binding.imageRing, "rotation", new float[]{
@@ -283,7 +283,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ta.a_2.c(this, 0, getToolbar());
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
@@ -357,7 +357,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         // selects TEMP. No match, or -1 matching Unknown, leaves the main text unchanged from the
         // previous report.
         SensorType sensor = Arrays.stream(SensorType.values()).filter(s -> mainData == s.value).findFirst().orElseGet(() -> {
-            Logger.error("KEY状态错误");
+            Logger.e("KEY状态错误");
             return type;
         });
         if (sensor != type) {
@@ -557,7 +557,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 if (data.hasExtra("timezone")) {
                     int timezone = data.getIntExtra("timezone", 0);
                     int timezoneMins = data.getIntExtra("timezone_mins", 0);
-                    DeviceApi.setTimezone(device.sn, timezone, timezoneMins).x(RxAdapters.autoDispose(this)).e(RxCallbacks.EMPTY_ACTION, new ResultHandler(this, 0));
+                    DeviceApi.setTimezone(device.deviceId, timezone, timezoneMins).x(RxAdapters.autoDispose(this)).e(RxCallbacks.EMPTY_ACTION, new ResultHandler(this, 0));
                 }
             }
         }
@@ -584,13 +584,13 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
             menuBinding.thirdActionButton.setVisibility(View.VISIBLE);
             menuBinding.secondActionButton.setVisibility(View.VISIBLE);
             menuBinding.fourthActionButton.setVisibility(View.VISIBLE);
-            menuBinding.firstActionButton.setOnClickListener(new MenuActionClick(this, dialog, 0));
-            menuBinding.firstOptionButton.setOnClickListener(new MenuOptionClick(this, dialog, 0));
-            menuBinding.secondActionButton.setOnClickListener(new MenuActionClick(this, dialog, 1));
-            menuBinding.secondOptionButton.setOnClickListener(new MenuOptionClick(this, dialog, 1));
-            menuBinding.thirdActionButton.setOnClickListener(new MenuActionClick(this, dialog, 2));
-            menuBinding.thirdOptionButton.setOnClickListener(new MenuOptionClick(this, dialog, 2));
-            menuBinding.fourthActionButton.setOnClickListener(new MenuActionClick(this, dialog, 3));
+            menuBinding.firstActionButton.setOnClickListener(new ModeSettingsClick(this, dialog, 0));
+            menuBinding.firstOptionButton.setOnClickListener(new MelnoNorMenuClickListener(this, dialog, 0));
+            menuBinding.secondActionButton.setOnClickListener(new ModeSettingsClick(this, dialog, 1));
+            menuBinding.secondOptionButton.setOnClickListener(new MelnoNorMenuClickListener(this, dialog, 1));
+            menuBinding.thirdActionButton.setOnClickListener(new ModeSettingsClick(this, dialog, 2));
+            menuBinding.thirdOptionButton.setOnClickListener(new MelnoNorMenuClickListener(this, dialog, 2));
+            menuBinding.fourthActionButton.setOnClickListener(new ModeSettingsClick(this, dialog, 3));
             menuBinding.cancelButton.setOnClickListener(new DialogDismissClick(dialog, 0));
         }
         return super.onOptionsItemSelected(item);
@@ -600,7 +600,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
     public final void onResume() {
         super.onResume();
         // 加载折线图数据
-        ((ObservableSubscribeProxy) chartKeys.observe().p().z(MultiFunction.FETCH_CHART_DATA).I(RxAdapters.autoDispose(this))).h(new ResultHandler(this, 1));
+        ((ObservableSubscribeProxy) chartKeys.observe().distinctUntilChanged().z(MultiFunction.FETCH_CHART_DATA).I(RxAdapters.autoDispose(this))).h(new ResultHandler(this, 1));
     }
 
     // 折线图数据封装
@@ -650,32 +650,32 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 chart.setNoDataText(getString(R.string.label_no_data));
                 chart.setDescription(null);
                 chart.setDrawGridBackground(false);
-                chart.getLegend().a = false;
-                chart.m(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
-                chart.getLegend().u = true;
+                chart.getLegend().setEnabled(false);
+                chart.setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
+                chart.getLegend().setWordWrapEnabled(true);
                 // 设置标记视图
                 chart.setMarker(new ChartMarkerView(getBaseContext(), Color.parseColor("#5AD8A6")));
 
                 XAxis xAxis = chart.getXAxis();
-                xAxis.e = Color.parseColor("#8A8A8A");
-                xAxis.g = Color.parseColor("#D9D9D9");
-                xAxis.i = Color.parseColor("#5AD8A6");
-                xAxis.c();
-                xAxis.G = true;
-                xAxis.H = 2;
-                xAxis.s = false;
-                chart.getAxisRight().a = false;
+                xAxis.setTextColor(Color.parseColor("#8A8A8A"));
+                xAxis.setGridColor(Color.parseColor("#D9D9D9"));
+                xAxis.setAxisLineColor(Color.parseColor("#5AD8A6"));
+                xAxis.setGranularity(1f);
+                xAxis.setAvoidFirstLastClipping(true);
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setDrawAxisLine(false);
+                chart.getAxisRight().setEnabled(false);
                 YAxis yAxis = chart.getAxisLeft();
-                yAxis.J = SizeUtils.dp2px(7);
-                yAxis.c();
-                yAxis.e = Color.parseColor("#8A8A8A");
-                yAxis.g = Color.parseColor("#D9D9D9");
-                yAxis.i = Color.parseColor("#5AD8A6");
-                yAxis.s = false;
-                chart.r();
+                yAxis.setMinWidth(SizeUtils.dp2px(7));
+                yAxis.setGranularity(1f);
+                yAxis.setTextColor(Color.parseColor("#8A8A8A"));
+                yAxis.setGridColor(Color.parseColor("#D9D9D9"));
+                yAxis.setAxisLineColor(Color.parseColor("#5AD8A6"));
+                yAxis.setDrawAxisLine(false);
+                chart.clear();
                 // The x labels come from timeArray. Entries are indexed from 0, so their x
                 // positions line up with positions in that array.
-                chart.getXAxis().f = new TimeValueFormatter(timeArray);
+                chart.getXAxis().setValueFormatter(new TimeValueFormatter(timeArray));
                 // 构建数据集
                 ArrayList<Entry> entries = new ArrayList<>();
                 // A point that is missing or non-numeric in "y" is plotted as 0 instead of being
@@ -685,27 +685,27 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 }
                 ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 LineDataSet dataSet = new LineDataSet(entries, "");
-                ContentUtils.setColor("#5AD8A6", dataSet);
-                dataSet.I = false;
-                dataSet.A = 3;
-                dataSet.j = false;
+                ContentUtils.setParsedColor("#5AD8A6", dataSet);
+                dataSet.setDrawCircleHole(false);
+                dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                dataSet.setDrawValues(false);
                 dataSets.add(dataSet);
                 LineData lineData = new LineData(dataSets);
-                lineData.i();
-                lineData.h(new DataValueFormatter());
+                lineData.notifyDataChanged();
+                lineData.setValueFormatter(new DataValueFormatter());
                 // 应用所有配置
-                yAxis.B = false;
+                yAxis.resetAxisMaximum();
                 if (visibleMinimum < 0) {
-                    yAxis.A = false;
+                    yAxis.resetAxisMinimum();
                 } else {
-                    yAxis.i(0.0f);
+                    yAxis.setAxisMinimum(0.0f);
                 }
                 chart.setData(lineData);
-                chart.l();
+                chart.notifyDataSetChanged();
                 // Zooming in cannot narrow the view below 6 x units, which is 6 consecutive
                 // points.
                 chart.setVisibleXRangeMinimum(6.0f);
-                chart.e();
+                chart.fitScreen();
             }
         }
 

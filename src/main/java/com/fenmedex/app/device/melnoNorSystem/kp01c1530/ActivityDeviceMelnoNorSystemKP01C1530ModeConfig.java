@@ -21,7 +21,7 @@ import app.chart.ResultConsumer;
 import app.binding.ThermostatPopMenuBinding;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
-import listener.ActionClickListener;
+import app.device.listener2.ActionClickListener;
 import app.melnonor.paramdialog.ModeConfigDataConsumer;
 import app.melnonor.paramdialog.ModeConfigErrorConsumer;
 
@@ -31,8 +31,8 @@ import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Screen for editing the CH2O and TVOC mode thresholds. The current values are read from the
@@ -137,7 +137,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ModeConfig extends AbstractDev
             setContentView(binding.getRoot());
 
             ((Button) binding.antifreezeConfigButton).setOnClickListener(new ActionClickListener(this, 14));
-            ((Button) binding.cancelButton).setOnClickListener(new camera.ActionClickListener(this, 6));
+            ((Button) binding.cancelButton).setOnClickListener(new app.camera.ActionClickListener(this, 6));
 
             // These eight fields all get the same input type and change subscription.
             List<EditText> editTextFields = new ArrayList<>();
@@ -167,9 +167,9 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ModeConfig extends AbstractDev
             ObjectNode action = JsonUtils.newObjectNode();
             action.set("mode_ZD_data", JsonUtils.newArrayNode());
 
-            Single request = DeviceApi.getDeviceData(device.id, action);
+            Maybe request = DeviceApi.getDeviceData(device.deviceId, action);
             AutoDisposeConverter converter = RxAdapters.autoDispose(this);
-            ((SingleSubscribeProxy) ((AutoDisposeConverter) converter).apply(request))
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request))
                     .subscribe(new ModeConfigDataConsumer(this, 0), new ModeConfigErrorConsumer(this, 0));
 
             getToolbar().setNavigationIcon(null); // 去除返回箭头

@@ -27,7 +27,7 @@ import app.account.DialogClickDispatcher;
 import app.account.MultiClickListener;
 import app.api.DeviceApi;
 import app.api.MultiFunction;
-import app.binding.MelnoNorBinding;
+import app.binding.ActivityDeviceFreshAirSystemKp01c1530ParamSetBinding;
 import app.melnonor.listeners.FanCheckedChangeListener;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
@@ -43,14 +43,12 @@ import java.util.Locale;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Screen for device parameters. Current values arrive as intent extras, and the edited set is
@@ -72,7 +70,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
     public ObservableValue<Integer> mainData;
     public ObservableValue<Pair<Integer, Integer>> timezone;
 
-    public MelnoNorBinding binding;
+    public ActivityDeviceFreshAirSystemKp01c1530ParamSetBinding binding;
 
     public ObservableValue<Integer> xfMode;
 
@@ -225,21 +223,21 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
             }
 
             LinearLayout root = (LinearLayout) view;
-            binding = new MelnoNorBinding(root, cancelButton, saveButton, fanMidOnLayout, mainDataLayout,
+            binding = new ActivityDeviceFreshAirSystemKp01c1530ParamSetBinding(root, cancelButton, saveButton, fanMidOnLayout, mainDataLayout,
                     runModeLayout, screenBrightnessLayout, sleepTimerLayout, standbyBrightnessLayout, tempAdjLayout,
                     timezoneLayout, showTempSwitch, fanMidOnText, mainDataText, runModeText, screenBrightnessText,
                     sleepTimerText, standbyBrightnessText, tempAdjText, timezoneText);
             setContentView(root);
 
-            ((ConstraintLayout) binding.feedbackConfigLayout).setOnClickListener(new ParamMenuClickListener(this, 0));
-            ((ConstraintLayout) binding.temperatureConfigLayout).setOnClickListener(new ParamMenuClickListener(this, 1));
-            binding.fanAAConfigLayout.setOnClickListener(new ParamSheetClickListener(this, 0));
-            ((ConstraintLayout) binding.runningModeLayout).setOnClickListener(new ParamMenuClickListener(this, 2));
-            ((ConstraintLayout) binding.powerOnConfigLayout).setOnClickListener(new ParamSheetClickListener(this, 1));
-            ((ConstraintLayout) binding.brightnessLayout).setOnClickListener(new ParamMenuClickListener(this, 3));
-            ((ConstraintLayout) binding.sensitivityConfigLayout).setOnClickListener(new ParamSheetClickListener(this, 2));
-            ((ConstraintLayout) binding.timerConfigLayout).setOnClickListener(new ParamMenuClickListener(this, 4));
-            ((Button) binding.finishButton).setOnClickListener(new ParamSheetClickListener(this, 3));
+            ((ConstraintLayout) binding.layoutRunMode).setOnClickListener(new ParamMenuClickListener(this, 0));
+            ((ConstraintLayout) binding.layoutTempAdj).setOnClickListener(new ParamMenuClickListener(this, 1));
+            binding.layoutFanMidOn.setOnClickListener(new ParamSheetClickListener(this, 0));
+            ((ConstraintLayout) binding.layoutScreenBrightness).setOnClickListener(new ParamMenuClickListener(this, 2));
+            ((ConstraintLayout) binding.layoutStandbyBrightness).setOnClickListener(new ParamSheetClickListener(this, 1));
+            ((ConstraintLayout) binding.layoutSleepTimer).setOnClickListener(new ParamMenuClickListener(this, 3));
+            ((ConstraintLayout) binding.layoutTimezone).setOnClickListener(new ParamSheetClickListener(this, 2));
+            ((ConstraintLayout) binding.layoutMainData).setOnClickListener(new ParamMenuClickListener(this, 4));
+            ((Button) binding.buttonSave).setOnClickListener(new ParamSheetClickListener(this, 3));
             ((Button) binding.cancelButton).setOnClickListener(new ParamMenuClickListener(this, 5));
             ((SwitchCompat) binding.switchShowTemp).setOnCheckedChangeListener(new FanCheckedChangeListener(this, 1));
 
@@ -266,7 +264,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
             // The temperature row is shown only when "adj" is present. Without it, adjustment
             // stays null and "adj" is left out of the result.
             if (intent.hasExtra("adj")) {
-                ((ConstraintLayout) binding.temperatureConfigLayout).setVisibility(View.VISIBLE);
+                ((ConstraintLayout) binding.layoutTempAdj).setVisibility(View.VISIBLE);
                 int adj = intent.getIntExtra("adj", 0);
                 this.adjustment = new ObservableValue<>(adj);
                 ObservableMap adjustmentMapped = new ObservableMap<>(adjustment.observe(), MultiFunction.ADJUST_MAPPER);
@@ -277,7 +275,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
             // The fan row is shown only when "fan_mid_on" is present. Without it, fanMidOn stays
             // null and the key is not returned.
             if (intent.hasExtra("fan_mid_on")) {
-                binding.fanAAConfigLayout.setVisibility(View.VISIBLE);
+                binding.layoutFanMidOn.setVisibility(View.VISIBLE);
                 boolean fanMidOn = intent.getBooleanExtra("fan_mid_on", false);
                 this.fanMidOn = new ObservableValue<>(fanMidOn);
                 ObservableMap fanMidOnMapped = new ObservableMap<>(this.fanMidOn.observe(), new ParamSetCallback(this, 2));
@@ -314,11 +312,11 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
                     .subscribe(new ParamSetCallback2(this, 2));
 
             // Device info is requested for this device only, as a one-element id array.
-            Single request = DeviceApi.getDevicesInfo(new String[]{device.id});
+            Maybe request = DeviceApi.getDevicesInfo(new String[]{device.deviceId});
             Consumer action = Functions.emptyConsumer();
-            Single observedRequest = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, new ParamSetCallback(this, 0)), action), action);
-            SingleDoFinally handledRequest = new SingleDoFinally<>(observedRequest, new ParamSetCallback(this, 1));
-            ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(handledRequest))
+            Maybe observedRequest = new MaybePeek<>(request, new ParamSetCallback(this, 0), action, action, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+            MaybeDoFinally handledRequest = new MaybeDoFinally<>(observedRequest, new ParamSetCallback(this, 1));
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(handledRequest))
                     .subscribe(new ParamSetCallback(this, 1),
                             new ParamSetCallback2(this, 3));
 

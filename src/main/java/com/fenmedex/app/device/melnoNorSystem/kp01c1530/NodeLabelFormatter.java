@@ -18,7 +18,7 @@ public final class NodeLabelFormatter extends ValueFormatter {
      * give a missing node with empty text.
      */
     @Override
-    public final String a(final float value) {
+    public final String getFormattedValue(final float value) {
         return node.path((int) value).asText();
     }
 }

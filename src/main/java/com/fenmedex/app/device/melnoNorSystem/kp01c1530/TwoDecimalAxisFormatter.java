@@ -12,7 +12,7 @@ public final class TwoDecimalAxisFormatter extends ValueFormatter {
      * decimal separator.
      */
     @Override
-    public final String a(final float value) {
+    public final String getFormattedValue(final float value) {
         return String.format(Locale.getDefault(), "%.2f", value);
     }
 }

@@ -29,8 +29,8 @@ import app.binding.SimplePopMenuBinding;
 
 import app.device.callback.DialogDismissListener;
 
-import curtain.CurtainTimerClickListener;
-import curtain.PowerWindowClickListener;
+import app.window.WindowCurtainTimerClickListener;
+import app.window.WindowCurtainClickListener;
 
 import app.device.dialog.DismissClickListener;
 
@@ -56,6 +56,7 @@ import java.util.Locale;
  * @Describe  K11C1 窗帘电机
  */
 public class ActivityDeviceWindowAndCurtainK11C1 extends DeviceBaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Created in onCreate; all updateStatus and picker code reads its buttons, image and title
@@ -269,10 +270,10 @@ public class ActivityDeviceWindowAndCurtainK11C1 extends DeviceBaseActivity {
                                                                 // The content view is set before the click listeners
                                                                 // are attached and before the title is set.
                                                                 setContentView(binding.getRoot());
-                                                                ((Button) binding.buttonB).setOnClickListener(new PowerWindowClickListener(this, 0));
-                                                                ((Button) binding.buttonA).setOnClickListener(new CurtainTimerClickListener(this, 0));
-                                                                ((Button) binding.buttonD).setOnClickListener(new PowerWindowClickListener(this, 1));
-                                                                ((Button) binding.buttonC).setOnClickListener(new CurtainTimerClickListener(this, 1));
+                                                                ((Button) binding.buttonB).setOnClickListener(new WindowCurtainClickListener(this, 0));
+                                                                ((Button) binding.buttonA).setOnClickListener(new WindowCurtainTimerClickListener(this, 0));
+                                                                ((Button) binding.buttonD).setOnClickListener(new WindowCurtainClickListener(this, 1));
+                                                                ((Button) binding.buttonC).setOnClickListener(new WindowCurtainTimerClickListener(this, 1));
                                                                 setTitle(device.name);
                                                                 return;
                                                             }

@@ -28,7 +28,7 @@ import extras.IntentExtras;
 
 import app.json.JsonUtils;
 
-import layouts.ActivityBinding;
+import viewbinding.ActivityBinding;
 
 import app.device.listener2.ToggleCheckListener;
 
@@ -138,11 +138,11 @@ public class ActivityDeviceWindowAndCurtainK11C1SetTimer extends BaseActivity {
                         // buttonOk.
                         Button buttonOk = footer.findViewById(R.id.buttonOk);
                         buttonOk.setOnClickListener(okClickListener);
-                        ((ListView) binding.listView).addFooterView(footer);
+                        ((ListView) binding.thirdView).addFooterView(footer);
 
                         adapter = new TimerAdapter(this, timers, null);
-                        ((ListView) binding.listView).setAdapter(adapter);
-                        ((ListView) binding.listView).setOnItemClickListener(itemClickListener);
+                        ((ListView) binding.thirdView).setAdapter(adapter);
+                        ((ListView) binding.thirdView).setOnItemClickListener(itemClickListener);
                         return;
                     }
                 }

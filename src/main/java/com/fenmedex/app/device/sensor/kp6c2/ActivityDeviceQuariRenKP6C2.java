@@ -30,7 +30,6 @@ import app.quariren.click.SensorDataConsumer;
 import app.quariren.click.SensorHeaderScrollListener;
 import app.quariren.click.SensorStatisticsConsumer;
 import app.quariren.click.TvocCo2HumClickListener;
-import helper.Callback;
 import app.json.RxAdapters;
 import state.ObservableValue;
 import toolbar.ToolbarHelper;
@@ -94,8 +93,8 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
     public final void refreshStatus(JsonNode status) {
 
         // asInt() on an absent field gives 0, so a device without pm25 feeds 0 here.
-        int pm25 = Callback.setAndRead(status.path("pm25").asInt(), co2Input,
-          status, "co2");
+        int pm25 = ContentUtils.putAndGetInt(status.path("pm25").asInt(), co2Input,
+          status, "co2", 0);
 
         pm25Value.setValue(pm25);
 
@@ -103,11 +102,11 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
         String temp = status.path("temp").asText();
         tempValue.setValue(temp);
 
-        int tvoc = Callback.setAndRead(status.path("hum").asInt(), tvocInput,
-          status, "tvoc");
+        int tvoc = ContentUtils.putAndGetInt(status.path("hum").asInt(), tvocInput,
+          status, "tvoc", 0);
         // The tvoc result is chained in as input, so this must run after the call above.
-        int ch2o = Callback.setAndRead(tvoc, ch2oInput,
-          status, "ch2o");
+        int ch2o = ContentUtils.putAndGetInt(tvoc, ch2oInput,
+          status, "ch2o", 0);
 
         tvocValue.setValue(ch2o);
 
@@ -293,36 +292,36 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
         // Some values are observed twice, once raw and once through a mapper, each with its own
         // consumer. Every subscription goes through bindToLifecycle().
         Observable tvocSource = tvocValue.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(tvocSource))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tvocSource))
           .subscribe(new SensorDataConsumer(this, 1));
         ObservableMap tvocMapped = new ObservableMap<>(tvocValue.observe(), ValueMapper.HUMIDITY_COLOR_LEVEL);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(tvocMapped))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tvocMapped))
           .subscribe(new SensorDataConsumer(this, 3));
 
         Observable ch2oSource = ch2oInput.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(ch2oSource))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ch2oSource))
           .subscribe(new SensorStatisticsConsumer(this, 3));
         ObservableMap ch2oMapped = new ObservableMap<>(ch2oInput.observe(), mapper.ValueMapper.POWER_COLOR);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(ch2oMapped))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ch2oMapped))
           .subscribe(new SensorStatisticsConsumer(this, 4));
 
         Observable co2Source = co2Input.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(co2Source))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(co2Source))
           .subscribe(new SensorDataConsumer(this, 4));
         ObservableMap co2Mapped = new ObservableMap<>(co2Input.observe(), ValueMapper.HUMIDITY_COLOR_LEVEL_ALT);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(co2Mapped))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(co2Mapped))
           .subscribe(new SensorDataConsumer(this, 5));
 
         Observable pm25Source = pm25Value.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(pm25Source))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(pm25Source))
           .subscribe(new SensorStatisticsConsumer(this, 5));
 
         Observable tempSource = tempValue.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(tempSource))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempSource))
           .subscribe(new SensorStatisticsConsumer(this, 2));
 
         Observable tvocInputSource = tvocInput.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(tvocInputSource))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tvocInputSource))
           .subscribe(new SensorDataConsumer(this, 2));
     }
 
@@ -374,7 +373,7 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
         super.onResume();
 
         ((ObservableSubscribeProxy) supportedKeys.observe()
-          .p()
+          .distinctUntilChanged()
           .z(mapper.ValueMapper.TO_STRING_ARRAY_KP6C2)
           .I(RxAdapters.autoDispose(this)))
           .subscribe(new SensorStatisticsConsumer(this, 0));
@@ -432,47 +431,47 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
 
                 //背景
                 lineChart.setDrawGridBackground(false);
-                lineChart.getLegend().a = (false);
+                lineChart.getLegend().setEnabled(false);
 
                 //边距
                 float extraLeft = SizeUtils.dp2px(1);
                 float extraTop = SizeUtils.dp2px(2);
                 float extraRight = SizeUtils.dp2px(7);
                 float extraBottom = SizeUtils.dp2px(2);
-                lineChart.m(extraLeft, extraTop, extraRight, extraBottom);
-                lineChart.getLegend().u = (true);
+                lineChart.setExtraOffsets(extraLeft, extraTop, extraRight, extraBottom);
+                lineChart.getLegend().setWordWrapEnabled(true);
 
                 ChartMarkerView markerView = new ChartMarkerView(getBaseContext(), Color.parseColor("#5AD8A6"));
                 lineChart.setMarker(markerView);
 
                 XAxis xAxis = lineChart.getXAxis();
-                xAxis.e = (Color.parseColor("#8A8A8A"));
-                xAxis.g = (Color.parseColor("#D9D9D9"));
+                xAxis.setTextColor(Color.parseColor("#8A8A8A"));
+                xAxis.setGridColor(Color.parseColor("#D9D9D9"));
 
-                xAxis.i = (Color.parseColor("#5AD8A6"));
+                xAxis.setAxisLineColor(Color.parseColor("#5AD8A6"));
 
-                xAxis.c();
+                xAxis.setGranularity(1f);
 
-                xAxis.G = (true);
-                xAxis.H = (2);
+                xAxis.setAvoidFirstLastClipping(true);
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
-                xAxis.s = (false);
+                xAxis.setDrawAxisLine(false);
 
                 // 右侧不显示
-                lineChart.getAxisRight().a = (false);
+                lineChart.getAxisRight().setEnabled(false);
 
                 YAxis axisLeft = lineChart.getAxisLeft();
-                axisLeft.J = (SizeUtils.dp2px(7));
-                axisLeft.c();
-                axisLeft.e = (Color.parseColor("#8A8A8A"));
-                axisLeft.g = (Color.parseColor("#D9D9D9"));
-                axisLeft.i = (Color.parseColor("#5AD8A6"));
-                axisLeft.s = (false);
-                lineChart.r();
+                axisLeft.setMinWidth(SizeUtils.dp2px(7));
+                axisLeft.setGranularity(1f);
+                axisLeft.setTextColor(Color.parseColor("#8A8A8A"));
+                axisLeft.setGridColor(Color.parseColor("#D9D9D9"));
+                axisLeft.setAxisLineColor(Color.parseColor("#5AD8A6"));
+                axisLeft.setDrawAxisLine(false);
+                lineChart.clear();
 
                 // Labels are read from x by entry index, so x needs at least as many elements as
                 // y.
-                lineChart.getXAxis().f = new HourAxisFormatter(x);
+                lineChart.getXAxis().setValueFormatter(new HourAxisFormatter(x));
 
                 ArrayList<Entry> entries = new ArrayList<>();
                 // The entry's x is its position in y, not a value from x. A non-numeric y element
@@ -490,32 +489,32 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
                 LineDataSet chartDataSet = new LineDataSet(entries, "");
 
                 ContentUtils.setParsedColor("#5AD8A6", chartDataSet);
-                chartDataSet.I = (false);
-                chartDataSet.A = (3);
-                chartDataSet.j = (false);
+                chartDataSet.setDrawCircleHole(false);
+                chartDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                chartDataSet.setDrawValues(false);
 
                 dataSets.add(chartDataSet);
 
                 LineData lineChartData = new LineData(dataSets);
-                lineChartData.i();
+                lineChartData.notifyDataChanged();
 
-                lineChartData.h(new DecimalAxisFormatter());
+                lineChartData.setValueFormatter(new DecimalAxisFormatter());
 
-                axisLeft.B = (false);
+                axisLeft.resetAxisMaximum();
                 // For temperature the minimum is left to the chart, so negative readings stay
                 // visible.
                 if (yAxisMinimum < 0) {
-                    axisLeft.A = (false);
+                    axisLeft.resetAxisMinimum();
                 } else {
-                    axisLeft.i(0f);
+                    axisLeft.setAxisMinimum(0f);
                 }
 
                 lineChart.setData(lineChartData);
-                lineChart.l();
+                lineChart.notifyDataSetChanged();
 
                 // Zooming in stops once 6 index units are on screen.
                 lineChart.setVisibleXRangeMinimum(6);
-                lineChart.e();
+                lineChart.fitScreen();
             }
 
         }

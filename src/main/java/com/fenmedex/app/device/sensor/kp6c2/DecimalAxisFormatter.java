@@ -10,7 +10,7 @@ public final class DecimalAxisFormatter extends ValueFormatter {
      * Two decimals in the default locale, so 3.456 shows 3.46.
      */
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         return String.format(Locale.getDefault(), "%.2f", value);
     }
 

@@ -19,7 +19,7 @@ public final class HourAxisFormatter extends ValueFormatter {
      * "14:00".
      */
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         return String.format(Locale.getDefault(), "%02d:00", node.get((int) (value)).asInt(0));
     }
 

@@ -46,7 +46,7 @@ import app.thermostat.ui.SetpointClickListener;
 
 import toolbar.ToolbarHelper;
 
-import app.update2.h_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 import io.reactivex.rxjava3.core.Observable;
@@ -154,11 +154,11 @@ public class ActivityDeviceThermostatK5C1 extends DeviceBaseActivity {
         ((ImageButton) binding.buttonSmart).setOnClickListener(new KeyLockClickListener(this, 1));
         // Reduce and add are wired as click streams passed through lifecycleConverter(), not as
         // plain listeners. SetpointClickListener gets 0 for reduce and 1 for add.
-        final Observable reduceClicks = h_2.k((ImageButton) binding.buttonReduce);
+        final Observable reduceClicks = RxView.clicks((ImageButton) binding.buttonReduce);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        final Observable reduceObservable = reduceClicks.H(AndroidSchedulers.mainThread());
+        final Observable reduceObservable = reduceClicks.throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(reduceObservable)).e(new SetpointClickListener(this, 0), ErrorConsumers.PRINT_STACK);
-        final Observable addObservable = h_2.k((ImageButton) binding.buttonAdd).H(AndroidSchedulers.mainThread());
+        final Observable addObservable = RxView.clicks((ImageButton) binding.buttonAdd).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(addObservable)).e(new SetpointClickListener(this, 1), ResultConsumer.ON_ERROR);
         setTitle(device.name);
     }

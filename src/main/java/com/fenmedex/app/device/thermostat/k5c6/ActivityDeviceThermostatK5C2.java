@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.json.JsonUtils;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.common.TimezoneSchedule;
 
@@ -51,7 +51,7 @@ import zalravan.K5c2TempStepConsumer;
 
 import toolbar.ToolbarHelper;
 
-import app.update2.h_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 import io.reactivex.rxjava3.core.Observable;
@@ -155,13 +155,13 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
         ((ImageButton) binding.comfortableButton).setOnClickListener(new K5c2ModeClickListener(this, 1));
         ((ImageButton) binding.modeButton).setOnClickListener(new K5c2MenuClickListener(this, 1));
         //  监听点击事件 减
-        Observable reduceClicks = h_2.k((ImageButton) binding.powerButton);
+        Observable reduceClicks = RxView.clicks((ImageButton) binding.powerButton);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Observable reduceObservable = reduceClicks.H(AndroidSchedulers.mainThread());
+        Observable reduceObservable = reduceClicks.throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(reduceObservable))
                 .e(new K5c2TempStepConsumer(this, 0), ErrorLogConsumer.PRINT_TRACE_REDUCE);
         //  监听点击事件 加
-        Observable addObservable = h_2.k((ImageButton) binding.fanButton).H(AndroidSchedulers.mainThread());
+        Observable addObservable = RxView.clicks((ImageButton) binding.fanButton).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(addObservable))
                 .e(new K5c2TempStepConsumer(this, 1), ErrorLogConsumer.PRINT_TRACE_ADD);
 
@@ -397,7 +397,7 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
                     return mode;
                 }
             }
-            Logger.log("风速状态错误");
+            Logger.d("风速状态错误");
             return UNKNOWN;
         }
 

@@ -34,7 +34,7 @@ import app.thermostat.ui.ResultConsumer;
 
 import conditions.ConditionDispatcher;
 
-import app.binding.ThermostatKp1c5Binding;
+import app.binding.ActivityDeviceThermostatK5c6Binding;
 import app.binding.ThermostatMenuBinding;
 
 import app.device.callback.CallbackDispatcher;
@@ -57,7 +57,7 @@ import zalravan.K5c6ModeClickListener;
 import zalravan.K5c6ResultConsumer;
 import zalravan.K5c6TempConsumer;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.device.ui2.ValueMapper;
 
@@ -70,7 +70,7 @@ import toolbar.ToolbarHelper;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
 
-import app.update2.h_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.FilterState;
@@ -92,7 +92,7 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
 
 
-    public ThermostatKp1c5Binding binding;
+    public ActivityDeviceThermostatK5c6Binding binding;
 
     public static final int DEFAULT_VALUE = 0;
     /**
@@ -207,7 +207,7 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
 
             // rootLayout fills both the root slot and the rootLayout field, so the background set
             // in refreshStatus lands on the root view.
-            binding = new ThermostatKp1c5Binding(rootLayout, buttonAdd, buttonFan, buttonLock, buttonMode,
+            binding = new ActivityDeviceThermostatK5c6Binding(rootLayout, buttonAdd, buttonFan, buttonLock, buttonMode,
                     buttonPower, buttonReduce, buttonTimer, imageFan, imageHot, imageLock, imageMode,
                     imageRefrigeration, imageTimer, rootLayout, textCurrentTemp, textMode, textNextTime,
                     textTargetTemp);
@@ -223,19 +223,19 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
             // The add and reduce buttons each feed two pipelines: a click stream here and a
             // FilterState stream below. Every pipeline is bound to the activity lifecycle, so it
             // stops on destroy.
-            Observable reduceClicks = h_2.k(binding.buttonReduce);
+            Observable reduceClicks = RxView.clicks(binding.buttonReduce);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            Observable reduceOnMain = reduceClicks.H(AndroidSchedulers.mainThread());
+            Observable reduceOnMain = reduceClicks.throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceOnMain))
                     .e(new K5c6TempConsumer(this, 3), ErrorLogConsumer.PRINT_TRACE_REDUCE);
 
-            Observable addOnMain = h_2.k(binding.buttonAdd).H(AndroidSchedulers.mainThread());
+            Observable addOnMain = RxView.clicks(binding.buttonAdd).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addOnMain))
                     .e(new K5c6TempConsumer(this, 4), ErrorLogConsumer.PRINT_TRACE_ADD);
 
             Observable addPresses = new FilterState(binding.buttonAdd).observe();
             Observable addSteps = new ObservableMap<>(addPresses, new CallbackDispatcher(this, 27))
-                    .r(new K5c6ResultConsumer(this, 1));
+                    .doOnNext(new K5c6ResultConsumer(this, 1));
             ObservableSerialized addStream = new ObservableSerialized<>(addSteps);
             Consumer emptyAction = Functions.emptyConsumer();
             ObservableDoOnEach addObserved = new ObservableDoOnEach<>(addStream, new K5c6TempConsumer(this, 0), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
@@ -525,7 +525,7 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
                     return item;
                 }
             }
-            Logger.log("风速状态错误");
+            Logger.d("风速状态错误");
             return ThermostatK5C6Mode.UNKNOWN;
         }
     }

@@ -34,9 +34,9 @@ import receivers.AccessReceiver;
 
 import app.json.JsonUtils;
 import utils.NumberPickerUtils;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Settings screen for the maximum temperature and the time zone. The max-temperature row appears
@@ -131,10 +131,10 @@ public class ActivityDeviceThermostatK5C6Argument extends BaseActivity {
             // The device is required. Its details are fetched by id, and the results go to the
             // receivers below until the screen is destroyed.
             Device device = it.getParcelableExtra("device");
-            Single apiRequest = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
+            Maybe apiRequest = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
             AutoDisposeConverter scheduler = bindUntilDestroy();
 
-            ((SingleSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(apiRequest))
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(apiRequest))
                     .e(new AccessReceiver(this, 26),
                             new CallbackDispatcher(this, 18));
 

@@ -32,12 +32,12 @@ import app.device.handlers.ElectricityPriceSaveListener;
 import app.device.handlers.TimeRangeConfirmListener;
 import app.device.handlers.TimeRangeDeleteListener;
 import app.device.listener2.PickerFormatter2;
-import com.fenmedex.app.device.listener2.RadioCheckListener;
+import app.device.listener2.RadioCheckListener;
 import app.json.ViewUtils;
 import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
-import com.fenmedex.app.thermostat.ui.DialogDismissClickListener;
-import com.fenmedex.app.ui.handlers.CancelClickListener;
+import app.thermostat.ui.DialogDismissClickListener;
+import app.device.listener2.CancelClickListener;
 import com.fenmedex.app.ui.listener.RadioGroupListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import androidx.viewbinding.ViewBindings;
@@ -47,8 +47,8 @@ import com.fenmedex.oure.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import scope.ObservableSubscriber;
-import scope.ScopeConverter;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 /**
  * Screen for editing electricity price time segments. Each segment is a packed int: bits 8-15 hold
@@ -502,28 +502,28 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
             binding.layoutThree.setOnClickListener(new ElectricityPriceClickListener(ActivityDeviceElectricityPriceConfig.this, 1));
 
             InitialValueObservable priceEdittextFlat = RxTextView.textChanges(binding.controlFour);
-            ((ObservableSubscriber) ((ScopeConverter) bindUntilDestroy()).forObservable(priceEdittextFlat))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).forObservable(priceEdittextFlat))
                     .subscribe(new ElectricityPriceConfigListener(this, 1));
 
             InitialValueObservable priceOtherEdittextFlat = RxTextView.textChanges(binding.imageEight);
-            ((ObservableSubscriber) ((ScopeConverter) bindUntilDestroy()).forObservable(priceOtherEdittextFlat))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).forObservable(priceOtherEdittextFlat))
                     .subscribe(new ElectricityPriceListeners(this, 1));
 
 
             InitialValueObservable priceEdittextPeak = RxTextView.textChanges(binding.controlSeven);
-            ((ObservableSubscriber) ((ScopeConverter) bindUntilDestroy()).forObservable(priceEdittextPeak))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).forObservable(priceEdittextPeak))
                     .subscribe(new ElectricityPriceConfigListener(this, 2));
 
             InitialValueObservable priceOtherEdittextPeak = RxTextView.textChanges(binding.controlFive);
-            ((ObservableSubscriber) ((ScopeConverter) bindUntilDestroy()).forObservable(priceOtherEdittextPeak))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).forObservable(priceOtherEdittextPeak))
                     .subscribe(new ElectricityPriceListeners(this, 2));
 
             InitialValueObservable priceEdittextValley = RxTextView.textChanges(binding.controlMaybe);
-            ((ObservableSubscriber) ((ScopeConverter) bindUntilDestroy()).forObservable(priceEdittextValley))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).forObservable(priceEdittextValley))
                     .subscribe(new ElectricityPriceConfigListener(this, 3));
 
             InitialValueObservable priceOtherEdittextValley = RxTextView.textChanges(binding.imageTwo);
-            ((ObservableSubscriber) ((ScopeConverter) bindUntilDestroy()).forObservable(priceOtherEdittextValley))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).forObservable(priceOtherEdittextValley))
                     .subscribe(new ElectricityPriceListeners(this, 3));
 
 

@@ -26,7 +26,7 @@ import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 
 
@@ -112,7 +112,7 @@ public class ActivityDeviceElectricityPriceSingleSet extends BaseActivity {
 
                                             var request = DeviceApi.getElectricityPrice(device.deviceId);
 
-                                            ((SingleSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy())
+                                            ((MaybeSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy())
                                                     .apply(request))
                                                     .subscribe(
                                                             new ElectricityPriceHandler(this, 0),

@@ -17,7 +17,7 @@ import app.binding.PickerBinding;
 import app.device.handlers.PeakValleySwitchHandler;
 import app.boiler.ResultDispatcher;
 import app.json.JsonUtils;
-import util.LifecycleScopes;
+import autodispose2.lifecycle.LifecycleScopes;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Device;
@@ -27,8 +27,8 @@ import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxCompoundButton;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
-import io.reactivex.rxjava3.core.Single;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.MaybeSubscribeProxy;
 
 
 
@@ -98,11 +98,11 @@ public class ActivityDevicePeakValleySwitch extends BaseActivity {
 
                             // The "device" extra must be present, because its deviceId is read
                             // here without a check.
-                            Single request = DeviceApi.getDeviceData(
+                            Maybe request = DeviceApi.getDeviceData(
                                     device.deviceId,
                                     JsonUtils.newObjectNode());
 
-                            ((SingleSubscribeProxy) ((AutoDisposeConverter) LifecycleScopes.of(this))
+                            ((MaybeSubscribeProxy) ((AutoDisposeConverter) LifecycleScopes.of(this))
                                     .apply(request))
                                     .subscribe(new PeakValleySwitchHandler(this, 0),
                                             new ResultDispatcher(this, 28));

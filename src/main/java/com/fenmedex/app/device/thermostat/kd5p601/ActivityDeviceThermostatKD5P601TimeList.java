@@ -25,7 +25,7 @@ import com.fenmedex.oure.R;
 import app.house.handlers.DialogActionListener;
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import app.api.DeviceApi;
-import binding.ActivityBinding;
+import viewbinding.ActivityBinding;
 import app.device.callback.CallbackDispatcher;
 import app.device.dispatch.DeviceClickDispatcher;
 import app.device.handlers.TimeItemClickListener;
@@ -155,9 +155,9 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
                         data.put("p_w", device.info);
 
                         DeviceApi.getDeviceData(device.deviceId, data)
-                                .m(new TimeListUpdater(this, 0))
-                                .k(new CallbackDispatcher(this, 28))
-                                .x(bindUntilDestroy())
+                                .doOnSubscribe(new TimeListUpdater(this, 0))
+                                .doFinally(new CallbackDispatcher(this, 28))
+                                .to(bindUntilDestroy())
                                 .e(new TimeListUpdater(this, 1), new CallbackDispatcher(this, 20));
                         // Built after the data request is started, but it shares groupValues, so
                         // the list contents are visible to the adapter.

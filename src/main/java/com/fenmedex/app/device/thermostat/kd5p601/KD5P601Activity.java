@@ -56,7 +56,7 @@ import state.ObservableValue;
 
 import app.util.ContentUtils;
 
-import app.update2.h_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
@@ -121,7 +121,7 @@ public class KD5P601Activity extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ta.a_2.c(this, 0, getToolbar());
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
@@ -338,95 +338,95 @@ public class KD5P601Activity extends DeviceBaseActivity {
                                                                                                 // Click stream for panelH. The stream for buttonA
                                                                                                 // below has the same shape with different handler
                                                                                                 // indices.
-                                                                                                Observable firstClicks = h_2.k((ImageButton) binding.panelH);
+                                                                                                Observable firstClicks = RxView.clicks((ImageButton) binding.panelH);
                                                                                                 ObservableFilter firstFiltered = new ObservableFilter<>(firstClicks, new KD5P601ViewBinder(this, 3));
                                                                                                 Consumer emptyAction = Functions.emptyConsumer();
                                                                                                 Observable firstEvents = new ObservableDoOnEach<>(firstFiltered, new KD5P601Handlers(this, 16), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                                                                                                 TimeUnit unit = TimeUnit.MILLISECONDS;
-                                                                                                Observable firstOnMain = firstEvents.o().B(AndroidSchedulers.mainThread());
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(firstOnMain))
+                                                                                                Observable firstOnMain = firstEvents.debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(firstOnMain))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 13));
 
                                                                                                 // Same chain as panelH above, with handler and
                                                                                                 // filter indices swapped, so each button gets its
                                                                                                 // own behaviour from the shared handler classes.
-                                                                                                Observable secondClicks = h_2.k((ImageButton) binding.buttonA);
+                                                                                                Observable secondClicks = RxView.clicks((ImageButton) binding.buttonA);
                                                                                                 ObservableFilter secondFiltered = new ObservableFilter<>(secondClicks, new KD5P601Handlers(this, 3));
                                                                                                 Observable secondOnMain = new ObservableDoOnEach<>(secondFiltered, new KD5P601ViewBinder(this, 14), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                                                                                                        .o()
-                                                                                                        .B(AndroidSchedulers.mainThread());
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(secondOnMain))
+                                                                                                        .debounce(500L, TimeUnit.MILLISECONDS)
+                                                                                                        .observeOn(AndroidSchedulers.mainThread());
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(secondOnMain))
                                                                                                         .subscribe(new KD5P601Handlers(this, 15));
 
                                                                                                 // Every stream below is bound to the activity lifecycle before subscribing
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.j(powerOn.observe(), targetTemp.observe(), tempStatus.observe(), dehumOn.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.observe(), targetTemp.observe(), tempStatus.observe(), dehumOn.observe(),
                                                                                                         ValueMapper.TRIPLE_BOOL_CHECK)))
                                                                                                         .subscribe(new KD5P601Handlers(this, 4));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.i(powerOn.observe(), targetTemp.observe(), tempStatus.observe(), dehumOn.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.i(powerOn.observe(), targetTemp.observe(), tempStatus.observe(), dehumOn.observe(),
                                                                                                         fgpStatus.observe(), ValueMapper.FIVE_VALUE_CHECK)))
                                                                                                         .subscribe(new KD5P601Handlers(this, 10));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(powerOn.observe()))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 10));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(dehumOn.observe()))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(dehumOn.observe()))
                                                                                                         .subscribe(new KD5P601Handlers(this, 13));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(keyLocked.observe()))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLocked.observe()))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 11));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.k(powerOn.observe(), dehumOn.observe(), tempStatus.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.k(powerOn.observe(), dehumOn.observe(), tempStatus.observe(),
                                                                                                         SwitchFunction.POWER_DEHUM_STATUS)))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 12));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(dehumOn.observe()))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(dehumOn.observe()))
                                                                                                         .subscribe(new KD5P601Handlers(this, 14));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(powerOn.observe(), tempStatus.observe(), SwitchFunction.POWER_STATUS)))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(powerOn.observe(), tempStatus.observe(), SwitchFunction.POWER_STATUS)))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 0));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(mode.observe()))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(mode.observe()))
                                                                                                         .subscribe(new KD5P601Handlers(this, 0));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.k(
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(
                                                                                                         powerOn.observe(),
                                                                                                         dehumOn.observe(),
                                                                                                         tempStatus.observe(),
                                                                                                         ValueMapper.TEMPERATURE_COLOR)))
                                                                                                         .subscribe(new KD5P601Handlers(this, 1));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(powerOn.observe()))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 1));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(tempStatus.observe()))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempStatus.observe()))
                                                                                                         .subscribe(new KD5P601Handlers(this, 2));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.j(dehumOn.observe(), mode.observe(), nextTime.observe(), powerOn.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.j(dehumOn.observe(), mode.observe(), nextTime.observe(), powerOn.observe(),
                                                                                                         ValueMapper.FOUR_VALUE_CHECK)))
                                                                                                         .subscribe(new KD5P601Handlers(this, 3));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(dehumOn.observe(), dehumRemain.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(dehumOn.observe(), dehumRemain.observe(),
                                                                                                         ValueMapper.DEHUM_REMAIN_COMBINE)))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 2));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(heatStatus.observe(), showFahrenheit.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(heatStatus.observe(), showFahrenheit.observe(),
                                                                                                         SwitchFunction.HEAT_STATUS_UNIT)))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 3));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(dehumOn.observe()))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(dehumOn.observe()))
                                                                                                         .subscribe(new KD5P601Handlers(this, 5));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(keyLocked.observe()))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLocked.observe()))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 4));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(fgpValue.observe()))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(fgpValue.observe()))
                                                                                                         .subscribe(new KD5P601Handlers(this, 6));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(heating.observe()))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(heating.observe()))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 5));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(heating.observe()))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(heating.observe()))
                                                                                                         .subscribe(new KD5P601Handlers(this, 7));
 
                                                                                                 // floorTemp feeds two separate subscriptions. This
@@ -434,11 +434,11 @@ public class KD5P601Activity extends DeviceBaseActivity {
                                                                                                 // one maps through FLOOR_TEMP_MAP to a different
                                                                                                 // handler.
                                                                                                 ObservableMap floorTempMapped = new ObservableMap<>(floorTemp.observe(), ValueMapper.FLOOR_TEMP_COMBINE);
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(floorTempMapped))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(floorTempMapped))
                                                                                                         .subscribe(new KD5P601Handlers(this, 8));
 
                                                                                                 ObservableMap floorTempText = new ObservableMap<>(floorTemp.observe(), SwitchFunction.FLOOR_TEMP_MAP);
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(floorTempText))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(floorTempText))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 6));
 
                                                                                                 // switchState is filtered, then mapped, before
@@ -446,24 +446,24 @@ public class KD5P601Activity extends DeviceBaseActivity {
                                                                                                 // filter reach the mapping step.
                                                                                                 ObservableFilter switchFiltered = new ObservableFilter<>(switchState.observe(), new KD5P601Handlers(this, 1));
                                                                                                 ObservableMap switchMapped = new ObservableMap<>(switchFiltered, new KD5P601ViewBinder(this, 0));
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(switchMapped))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(switchMapped))
                                                                                                         .subscribe(new KD5P601Handlers(this, 9));
 
                                                                                                 // optionalV is filtered before OPTIONAL_VALUE_MAP is
                                                                                                 // applied. It starts as Optional.empty().
                                                                                                 ObservableFilter optionalFiltered = new ObservableFilter<>(optionalV.observe(), ValueMapper.OPTIONAL_MAP);
                                                                                                 ObservableMap optionalMapped = new ObservableMap<>(optionalFiltered, SwitchFunction.OPTIONAL_VALUE_MAP);
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(optionalMapped))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(optionalMapped))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 7));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(deviceType.observe(), showFahrenheit.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(deviceType.observe(), showFahrenheit.observe(),
                                                                                                         SwitchFunction.DEVICE_TYPE_UNIT)))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 8));
 
                                                                                                 // tempStatus also feeds several combined streams
                                                                                                 // above. This subscription handles it on its own.
                                                                                                 ObservableMap tempStatusMapped = new ObservableMap<>(tempStatus.observe(), new KD5P601ViewBinder(this, 1));
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(tempStatusMapped))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempStatusMapped))
                                                                                                         .subscribe(new KD5P601Handlers(this, 11));
 
                                                                                                 // nextTime starts at -1 and falls back to -1 when
@@ -471,7 +471,7 @@ public class KD5P601Activity extends DeviceBaseActivity {
                                                                                                 // the device reports a time.
                                                                                                 ObservableFilter nextTimeFiltered = new ObservableFilter<>(nextTime.observe(), ThermostatFunctions.positiveInt);
                                                                                                 ObservableMap nextTimeMapped = new ObservableMap<>(nextTimeFiltered, new KD5P601Handlers(this, 2));
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(nextTimeMapped))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(nextTimeMapped))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 9));
 
                                                                                                 // dehumRemain is also combined with dehumOn above.
@@ -479,7 +479,7 @@ public class KD5P601Activity extends DeviceBaseActivity {
                                                                                                 // mapping it.
                                                                                                 ObservableFilter dehumRemainFiltered = new ObservableFilter<>(dehumRemain.observe(), SwitchFunction.DEHUM_REMAIN_FILTER);
                                                                                                 ObservableMap dehumRemainMapped = new ObservableMap<>(dehumRemainFiltered, new KD5P601ViewBinder(this, 2));
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(dehumRemainMapped))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(dehumRemainMapped))
                                                                                                         .subscribe(new KD5P601Handlers(this, 12));
 
                                                                                                 // Reached only after every view lookup has

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.kd5p601Simple;
 
+import java.util.concurrent.TimeUnit;
 import androidx.viewbinding.ViewBindings;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -24,7 +25,7 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.oure.R;
 
 import app.account.PopupClickListener;
-import app.binding.ActivityBinding2;
+import app.binding.ActivityDeviceThermostatKd5p601SimpleBinding;
 import app.binding.PopMenuDeviceThermostatBinding;
 import app.device.dispatch.DeviceClickDispatcher;
 import app.device.handlers.ThermostatFunctions;
@@ -38,7 +39,7 @@ import app.thermostat.listener.KD5P601Mapper;
 import state.ObservableValue;
 import app.thermostat.ui.DialogDismissClickListener;
 import app.util.ContentUtils;
-import app.update2.h_2;
+import com.jakewharton.rxbinding4.view.RxView;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
 
@@ -70,7 +71,7 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
     public final ObservableValue maxLevel = new ObservableValue(0);
     public final ObservableValue optionalState = new ObservableValue(Optional.empty());
 
-    public ActivityBinding2 binding;
+    public ActivityDeviceThermostatKd5p601SimpleBinding binding;
     public ObjectAnimator rotationAnimator;
     public long rotationPlayTime;
 
@@ -88,7 +89,7 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
                 .inflate(R.layout.activity_device_thermostat_kd5p601_simple, null, false);
         // Each lookup first records its ID in missingId, so if one comes back null the exception
         // below names the first view that was missing, not a later one.
-        ActivityBinding2 inflated = null;
+        ActivityDeviceThermostatKd5p601SimpleBinding inflated = null;
         int missingId = R.id.button_add;
         final ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_add);
         if (buttonAdd != null) {
@@ -128,7 +129,7 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
                                                         missingId = R.id.toolbar;
                                                         final MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                         if (toolbar != null) {
-                                                            inflated = new ActivityBinding2((LinearLayout) view, buttonAdd,
+                                                            inflated = new ActivityDeviceThermostatKd5p601SimpleBinding((LinearLayout) view, buttonAdd,
                                                                     buttonLock, buttonPower, buttonReduce, imageLock, imageRing,
                                                                     layoutAlarmMsg, layoutFloorTemp, textCurrentTemp,
                                                                     textFloorTemp, textMsg, textTargetTemp, toolbar);
@@ -159,13 +160,13 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
         binding.layoutAlarmMsg.setOnClickListener(new KD5P601ClickListener(this, 1));
 
         //降温点击事件
-        final Observable reduceClicks = new ObservableDoOnEach<>(new ObservableFilter<>(h_2.k(binding.buttonReduce), new KD5P601Mapper(this)),
-                new KD5P601Consumer(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).o().B(AndroidSchedulers.mainThread());
+        final Observable reduceClicks = new ObservableDoOnEach<>(new ObservableFilter<>(RxView.clicks(binding.buttonReduce), new KD5P601Mapper(this)),
+                new KD5P601Consumer(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposable()).apply(reduceClicks)).subscribe(new KD5P601Filter(this, 1));
 
         //加温点击事件
-        final Observable addClicks = new ObservableDoOnEach<>(new ObservableFilter<>(h_2.k(binding.buttonAdd), new KD5P601Filter(this, 1)),
-                new KD5P601Filter(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).o().B(AndroidSchedulers.mainThread());
+        final Observable addClicks = new ObservableDoOnEach<>(new ObservableFilter<>(RxView.clicks(binding.buttonAdd), new KD5P601Filter(this, 1)),
+                new KD5P601Filter(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposable()).apply(addClicks)).subscribe(new KD5P601Consumer(this, 2));
 
         //防冻等级变化

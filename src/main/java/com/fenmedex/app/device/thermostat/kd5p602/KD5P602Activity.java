@@ -23,7 +23,7 @@ import app.api.StatsApi;
 import app.thermostat.callback.ActionClickListener;
 import app.thermostat.callback.ActivityCallback;
 import app.thermostat.callback.DialogMenuClickListener;
-import app.thermostat.callback.KD5P602ResultHandler;
+import app.thermostat.callback.ResultHandler;
 import app.thermostat.callback.MenuItemClickListener;
 import app.thermostat.callback.ToggleClickListener;
 
@@ -71,7 +71,7 @@ import state.ObservableValue;
 
 import toolbar.ToolbarHelper;
 
-import app.update2.h_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
@@ -86,10 +86,11 @@ import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 public class KD5P602Activity extends DeviceBaseActivity {
+    public static final int REQUEST_CODE = 0;
 
-    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) p(
+    public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
-            new KD5P602ResultHandler(this, 0)
+            new ResultHandler(this, 0)
     );
 
     public Kd5p602Binding binding;
@@ -151,10 +152,10 @@ public class KD5P602Activity extends DeviceBaseActivity {
         boolean e_on = reportedJson.path("E_on").asBoolean(false);
         powerE.setValue(e_on);
 
-        int temp = ContentUtils.setAndReadInt(reportedJson.path("temp").asInt(0), cTemp, rsp, "temp_status", 0);
+        int temp = ContentUtils.putAndGetInt(reportedJson.path("temp").asInt(0), cTemp, rsp, "temp_status", 0);
         temp_S.setValue(temp);
 
-        int des2 = ContentUtils.setAndReadInt(reportedJson.path("bg_cfg").path(1).asInt(0), keyP, rsp, "key_P", 0);
+        int des2 = ContentUtils.putAndGetInt(reportedJson.path("bg_cfg").path(1).asInt(0), keyP, rsp, "key_P", 0);
         des.setValue(des2);
 
         boolean t_f_show = reportedJson.path("t_f_show").asBoolean(false);
@@ -162,7 +163,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
 
         // Java runs these nested calls innermost first. devtype and typ are handled before h_s and
         // hstate, and those before fgp_status and fgp_s. Only the outermost result goes into f_gs.
-        int fgpStatus = ContentUtils.setAndReadInt(ContentUtils.setAndReadInt(ContentUtils.setAndReadInt(reportedJson.path("devtype").asInt(0), typ, rsp, "temp_floor", 0), hstate, rsp, "h_s", 0), fgp_s, rsp, "fgp_status", 0);
+        int fgpStatus = ContentUtils.putAndGetInt(ContentUtils.putAndGetInt(ContentUtils.putAndGetInt(reportedJson.path("devtype").asInt(0), typ, rsp, "temp_floor", 0), hstate, rsp, "h_s", 0), fgp_s, rsp, "fgp_status", 0);
         f_gs.setValue(fgpStatus);
 
         // fg_open may arrive either as a JSON boolean or as the integer 1. Both count as open.
@@ -188,7 +189,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
         // Defaults to -1 rather than 0 when the key is absent. This matches next_time's initial
         // value and keeps "no time reported" apart from a real zero.
         int ntime = reportedJson.path("next_time").asInt(-1);
-        int sys_lock11 = ContentUtils.setAndReadInt(ntime, next_time, rsp, "sys_lock", 0);
+        int sys_lock11 = ContentUtils.putAndGetInt(ntime, next_time, rsp, "sys_lock", 0);
         sys_lock.setValue(sys_lock11);
 
         // Copy the report so that adding heat_time leaves the caller's node untouched. The cast
@@ -271,22 +272,22 @@ public class KD5P602Activity extends DeviceBaseActivity {
 
         binding.buttonMessage.setOnClickListener(new ActionClickListener(this, 1));
 
-        Observable reduceClicks = new ObservableFilter<>(h_2.k(binding.buttonReduce), new ActivityCallback(this, 3));
+        Observable reduceClicks = new ObservableFilter<>(RxView.clicks(binding.buttonReduce), new ActivityCallback(this, 3));
         ActivityCallback reduceSubscribe = new ActivityCallback(this, 17);
         Consumer emptyAction = Functions.emptyConsumer();
         Observable reduceEvents = new ObservableDoOnEach<>(reduceClicks, reduceSubscribe, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Observable reduceOnMain = reduceEvents.o().B(AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(reduceOnMain))
-                .h(new KD5P602ResultHandler(this, 15));
+        Observable reduceOnMain = reduceEvents.debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceOnMain))
+                .subscribe(new ResultHandler(this, 15));
 
-        Observable addClicks = new ObservableFilter<>(h_2.k(binding.buttonAdd), new KD5P602ResultHandler(this, 4));
-        Observable addOnMain = new ObservableDoOnEach<>(addClicks, new KD5P602ResultHandler(this, 16), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).o()
+        Observable addClicks = new ObservableFilter<>(RxView.clicks(binding.buttonAdd), new ResultHandler(this, 4));
+        Observable addOnMain = new ObservableDoOnEach<>(addClicks, new ResultHandler(this, 16), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).debounce(500L, TimeUnit.MILLISECONDS)
                 .B(AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(addOnMain))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addOnMain))
                 .subscribe(new ActivityCallback(this, 16));
 
-        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.y(binding.bottomSheet);
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(binding.bottomSheet);
 
         binding.layoutPull.setOnClickListener(new BottomSheetToggleClick(bottomSheetBehavior, 1));
 
@@ -294,95 +295,95 @@ public class KD5P602Activity extends DeviceBaseActivity {
         // than during it.
         binding.recyclerView.post(new androidx.activity.d_2(this, 13));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(hum.observe()))
-                .h(new KD5P602ResultHandler(this, 0));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(power.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(hum.observe()))
+                .subscribe(new ResultHandler(this, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(power.observe()))
                 .subscribe(new ActivityCallback(this, 2));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(power.observe()))
-                .h(new KD5P602ResultHandler(this, 5));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.j(power.observe(), tTemp.observe(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(power.observe()))
+                .subscribe(new ResultHandler(this, 5));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.j(power.observe(), tTemp.observe(),
                 fgp_s.observe(), hum.observe(), ThermostatFunctions.COMBINE_POWER_TARGET_FGP_HUM)))
-                .h(new KD5P602ResultHandler(this, 12));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.i(power.observe(), tTemp.observe(),
+                .subscribe(new ResultHandler(this, 12));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.i(power.observe(), tTemp.observe(),
                 fgp_s.observe(), hum.observe(), keyP.observe(),
                 SwitchFunction.COMBINE_POWER_TARGET_FGP_HUM_KEY)))
                 .subscribe(new ActivityCallback(this, 13));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.k(power.observe(), hum.observe(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.k(power.observe(), hum.observe(),
                 fgp_s.observe(), SwitchFunction.COMBINE_POWER_HUM_FGP)))
                 .subscribe(new ActivityCallback(this, 14));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(is_key_lock.observe()))
-                .h(new KD5P602ResultHandler(this, 13));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.k(power.observe(), hum.observe(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(is_key_lock.observe()))
+                .subscribe(new ResultHandler(this, 13));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.k(power.observe(), hum.observe(),
                 fgp_s.observe(), ThermostatFunctions.MERGE_POWER_HUM_FGP)))
-                .h(new KD5P602ResultHandler(this, 1));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(power.observe(), fgp_s.observe(),
+                .subscribe(new ResultHandler(this, 1));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(power.observe(), fgp_s.observe(),
                 ThermostatFunctions.COMBINE_POWER_FGP)))
-                .h(new KD5P602ResultHandler(this, 2));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(hum.observe()))
+                .subscribe(new ResultHandler(this, 2));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(hum.observe()))
                 .subscribe(new ActivityCallback(this, 0));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(new ObservableMap<>(cTemp.observe(), SwitchFunction.MAP_CURRENT_TEMP)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(cTemp.observe(), SwitchFunction.MAP_CURRENT_TEMP)))
                 .subscribe(new ActivityCallback(this, 1));
 
         ObservableFilter tempStatusFiltered = new ObservableFilter<>(temp_S.observe(), new ActivityCallback(this, 0));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(new ObservableMap<>(tempStatusFiltered, new KD5P602ResultHandler(this, 1))))
-                .h(new KD5P602ResultHandler(this, 3));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(tempStatusFiltered, new ResultHandler(this, 1))))
+                .subscribe(new ResultHandler(this, 3));
 
         ObservableFilter actionPresent = new ObservableFilter<>(action.observe(), SwitchFunction.ACTION_PRESENT);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(new ObservableMap<>(actionPresent, ThermostatFunctions.UNWRAP_ACTION)))
-                .h(new KD5P602ResultHandler(this, 4));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(actionPresent, ThermostatFunctions.UNWRAP_ACTION)))
+                .subscribe(new ResultHandler(this, 4));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(powerE.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerE.observe()))
                 .subscribe(new ActivityCallback(this, 3));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(new ObservableMap<>(des.observe(), SwitchFunction.MAP_KEY_P)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(des.observe(), SwitchFunction.MAP_KEY_P)))
                 .subscribe(new ActivityCallback(this, 4));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(typ.observe(), isFa.observe(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(typ.observe(), isFa.observe(),
                 SwitchFunction.COMBINE_DEVICE_TYPE_UNIT)))
                 .subscribe(new ActivityCallback(this, 5));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(hstate.observe(), isFa.observe(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(hstate.observe(), isFa.observe(),
                 SwitchFunction.COMBINE_FLOOR_TEMP_UNIT)))
                 .subscribe(new ActivityCallback(this, 6));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(mode.observe(), hum.observe(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(mode.observe(), hum.observe(),
                 ThermostatFunctions.COMBINE_MODE_HUM)))
-                .h(new KD5P602ResultHandler(this, 6));
+                .subscribe(new ResultHandler(this, 6));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(fGp.observe(), f_gs.observe(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(fGp.observe(), f_gs.observe(),
                 ThermostatFunctions.COMBINE_FG_OPEN_STATUS)))
-                .h(new KD5P602ResultHandler(this, 7));
+                .subscribe(new ResultHandler(this, 7));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(f_gs.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(f_gs.observe()))
                 .subscribe(new ActivityCallback(this, 7));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(heat.observe()))
-                .h(new KD5P602ResultHandler(this, 8));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(heat.observe()))
+                .subscribe(new ResultHandler(this, 8));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(is_key_lock.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(is_key_lock.observe()))
                 .subscribe(new ActivityCallback(this, 8));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(power.observe()))
-                .h(new KD5P602ResultHandler(this, 9));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(fgp_s.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(power.observe()))
+                .subscribe(new ResultHandler(this, 9));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(fgp_s.observe()))
                 .subscribe(new ActivityCallback(this, 9));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(new ObservableMap<>(fgp_s.observe(), new ActivityCallback(this, 1))))
-                .h(new KD5P602ResultHandler(this, 10));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(fgp_s.observe(), new ActivityCallback(this, 1))))
+                .subscribe(new ResultHandler(this, 10));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.j(hum.observe(), mode.observe(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.j(hum.observe(), mode.observe(),
                 next_time.observe(), power.observe(), ThermostatFunctions.COMBINE_HUM_MODE_NEXT_TIME_POWER)))
-                .h(new KD5P602ResultHandler(this, 11));
+                .subscribe(new ResultHandler(this, 11));
 
         ObservableFilter nextTimeFiltered = new ObservableFilter<>(next_time.observe(), ThermostatFunctions.NEXT_TIME_FILTER);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).apply(new ObservableMap<>(nextTimeFiltered, new ActivityCallback(this, 2))))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(nextTimeFiltered, new ActivityCallback(this, 2))))
                 .subscribe(new ActivityCallback(this, 10));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(Observable.l(hum.observe(), hum_remain.observe(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(hum.observe(), hum_remain.observe(),
                 SwitchFunction.COMBINE_HUM_REMAIN)))
                 .subscribe(new ActivityCallback(this, 11));
 
         ObservableFilter humRemainFiltered = new ObservableFilter<>(hum_remain.observe(), SwitchFunction.HUM_REMAIN_FILTER);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDispose()).a(new ObservableMap<>(humRemainFiltered, new KD5P602ResultHandler(this, 2))))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(humRemainFiltered, new ResultHandler(this, 2))))
                 .subscribe(new ActivityCallback(this, 12));
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));
@@ -396,7 +397,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
         chartAdapter.addFooterView(fv);
         binding.recyclerView.setAdapter(chartAdapter);
 
-        binding.scrollView.setOnScrollChangeListener(new KD5P602ResultHandler(this, 3));
+        binding.scrollView.setOnScrollChangeListener(new ResultHandler(this, 3));
     }
 
     // Looks up a required child view and fails like generated view binding when it is missing.
@@ -507,12 +508,12 @@ public class KD5P602Activity extends DeviceBaseActivity {
         // receives c, and DATE is read after it. The same c is then handed to ChartDataAction. The
         // request runs again on every resume.
         StatsApi.getOtherInfoByDate(
-                        device.id, c.get(Calendar.YEAR), ViewUtils.addCalendarField(c, Calendar.MONTH, 1), c.get(Calendar.DATE),
+                        device.deviceId, c.get(Calendar.YEAR), ViewUtils.addCalendarField(c, Calendar.MONTH, 1), c.get(Calendar.DATE),
                         null, metricKeys)
                 .r(SwitchFunction.MAP_STATS)
                 .p(new ChartDataAction(this, c, 8))
-                .x(autoDispose())
-                .e(new KD5P602ResultHandler(this, 14), new ActivityCallback(this, 15));
+                .x(bindUntilDestroy())
+                .e(new ResultHandler(this, 14), new ActivityCallback(this, 15));
     }
 
     /**

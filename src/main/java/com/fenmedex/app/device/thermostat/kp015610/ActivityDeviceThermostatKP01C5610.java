@@ -25,8 +25,8 @@ import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.oure.R;
 
-import autodispose.AutoDisposeConverter;
-import autodispose.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 
 import bindings.PopupMenuDeviceKp01c6510Binding;
 
@@ -36,27 +36,27 @@ import app.binding.ControlPanelBinding;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
-import functions.Functions;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import app.thermostat.ui.DialogDismissClickListener;
 
 import app.selraria.ErrorLogConsumer;
 
-import logs.LogUtils;
+import com.orhanobut.logger.Logger;
 
 import app.ui.handlers.SwitchFunction;
 
-import operators.ObservableDoOnLifecycle;
-import operators.ObservableFilter;
-import operators.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 import app.device.handlers.ThermostatFunctions;
 
-import rxandroid.AndroidSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import rxjava.Flowable;
+import io.reactivex.rxjava3.core.Flowable;
 import io.reactivex.rxjava3.core.Observable;
-import rxjava.ObservableSource;
+import io.reactivex.rxjava3.core.ObservableSource;
 
 import state.ObservableValue;
 
@@ -82,7 +82,7 @@ import java.util.concurrent.TimeUnit;
 
 public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
+    public static final int INITIAL_VALUE = 0;
 
     public ControlPanelBinding binding;
     /**
@@ -310,14 +310,14 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
         // throws. observeOn moves delivery to the main thread because the subscriber updates
         // views.
         Observable obvFifthButton = fifthButtonObservable.retry().observeOn(AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvFifthButton))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvFifthButton))
                 .subscribe(new ThermostatViewUpdater(this, 0));
 
         Observable firstButtonClicks = AppUtils.clicks((ImageButton) binding.buttonFirst);
         ThermostatActionHandler firstButtonSubscribeHandler = new ThermostatActionHandler(this, 1);
         Observable obvFirstButton = new ObservableDoOnLifecycle<>(firstButtonClicks, firstButtonSubscribeHandler, emptyAction).retry()
                 .observeOn(AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvFirstButton))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvFirstButton))
                 .subscribe(new ThermostatViewUpdater(this, 1), ErrorLogConsumer.PRINT_TRACE);
 
         ((ImageButton) binding.imageRight).setOnClickListener(new ThermostatOptionListener(this, 0));
@@ -337,11 +337,11 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
                 fanSpeed.observe(),
                 SwitchFunction.COMBINE_POWER_FAN_SPEED
         ).distinctUntilChanged();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvPowerAndFanSpeedOnClicked))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvPowerAndFanSpeedOnClicked))
                 .subscribe(new ThermostatActionHandler(this, 7));
 
         Observable obvPower = olPower.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvPower))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvPower))
                 .subscribe(new ThermostatViewUpdater(this, 5));
 
         // mode, maximum temperature and power are combined. Any change in one of them re-evaluates
@@ -352,7 +352,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
                 olPower.observe(),
                 ThermostatFunctions.greaterWhenEnabled
         );
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvFanLow))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvFanLow))
                 .subscribe(new ThermostatViewUpdater(this, 6));
 
         Observable<Boolean> obvFanHigh = Observable.combineLatest(
@@ -361,35 +361,35 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
                 olPower.observe(),
                 ThermostatFunctions.lesserWhenEnabled
         );
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvFanHigh))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvFanHigh))
                 .subscribe(new ThermostatViewUpdater(this, 7));
 
         Observable obvPowerAfter = olPower.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvPowerAfter))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvPowerAfter))
                 .subscribe(new ThermostatActionHandler(this, 11));
 
         Observable obvPowerText2 = olPower.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvPowerText2))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvPowerText2))
                 .subscribe(new ThermostatViewUpdater(this, 8));
 
         Observable obvPowerLock = olPower.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvPowerLock))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvPowerLock))
                 .subscribe(new ThermostatActionHandler(this, 12));
 
         Observable obvKeyLock = olKeyLockState.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvKeyLock))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvKeyLock))
                 .subscribe(new ThermostatActionHandler(this, 3));
 
         Observable obvPowerImage = olPower.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvPowerImage))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvPowerImage))
                 .subscribe(new ThermostatViewUpdater(this, 2));
 
         Observable obvPowerIconSwitch = olPower.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvPowerIconSwitch))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvPowerIconSwitch))
                 .subscribe(new ThermostatActionHandler(this, 4));
 
         Observable obvTemperatureBackground = currentTemp.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvTemperatureBackground))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvTemperatureBackground))
                 .subscribe(new ThermostatViewUpdater(this, 3));
 
         // The filter drops empty Optionals, so handler 5 never sees the initial Optional.empty().
@@ -399,7 +399,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
         ObservableFilter pendingTimeInfoIsPresent = new ObservableFilter<>(pendingTimeInfo, optionalPresent);
         SwitchFunction pendingTimeMapper = SwitchFunction.MAP_PENDING_TIME_INFO;
         ObservableMap obvShowSetting = new ObservableMap<>(pendingTimeInfoIsPresent, pendingTimeMapper);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvShowSetting))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvShowSetting))
                 .subscribe(new ThermostatActionHandler(this, 5));
 
         // The mode and power pair drives handler 6. It first emits once both have a value.
@@ -408,11 +408,11 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
                 olPower.observe(),
                 SwitchFunction.COMBINE_MODE_POWER
         );
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvShowNumberInSpeed))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvShowNumberInSpeed))
                 .subscribe(new ThermostatActionHandler(this, 6));
 
         Observable obvFanSpeedLevel = fanSpeed.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvFanSpeedLevel))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvFanSpeedLevel))
                 .subscribe(new ThermostatViewUpdater(this, 4));
 
         // Fan speed feeds two subscribers: the raw value updates the view, and the mapped value
@@ -420,7 +420,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
         Observable fanSpeedSource = this.fanSpeed.observe();
         SwitchFunction fanSpeedMapper = SwitchFunction.MAP_FAN_SPEED;
         ObservableMap obvFanSpeedHoldDown = new ObservableMap<>(fanSpeedSource, fanSpeedMapper);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvFanSpeedHoldDown))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvFanSpeedHoldDown))
                 .subscribe(new ThermostatActionHandler(this, 8));
 
         // Exactly seven sources are listed to match Array7Func. Adding or removing one means
@@ -436,7 +436,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
                         this.olDelayShutDownSeconds.observe()},
                 new Functions.Array7Func<>(new TimerSummaryCallback(this)),
                 Flowable.BUFFER_SIZE);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvTimerInfo))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvTimerInfo))
                 .subscribe(new ThermostatActionHandler(this, 9));
 
 
@@ -447,7 +447,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
                 olDelayShutDownSeconds.observe(),
                 new TimerSummaryCallback(this)
         );
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obvTimeInfo))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvTimeInfo))
                 .subscribe(new ThermostatActionHandler(this, 10));
 
         // device is provided by the base class and must be set before onCreate reaches this line.
@@ -496,7 +496,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
             ExpandedBottomSheetDialog md = new ExpandedBottomSheetDialog(this);
             // Listeners are attached after show(). Each one receives the dialog so it can dismiss
             // it.
-            md.setContentView(binding.document());
+            md.setContentView(binding.getRoot());
             md.show();
 
             ((MaterialButton) binding.buttonParamSet).setOnClickListener(new FanSpeedClickListener(this, md, 0));
@@ -535,7 +535,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
             for (ActivityDeviceThermostatKP01C5610.HvacMode enumValue : ActivityDeviceThermostatKP01C5610.HvacMode.values()) {
                 if (enumValue.value == code) return enumValue;
             }
-            LogUtils.log("\u6a21\u5f0f\u72b6\u6001\u9519\u8bef");
+            Logger.d("\u6a21\u5f0f\u72b6\u6001\u9519\u8bef");
             return UNKNOWN;
         }
     }

@@ -23,7 +23,7 @@ import app.device.handlers.ThermostatFunctions;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
-import j1.StreamSubscriber;
+import autodispose2.MaybeSubscribeProxy;
 
 import app.thermostat.ui2.ParamClickListener;
 import app.thermostat.ui2.ThermostatInfoConsumer;
@@ -33,11 +33,11 @@ import app.thermostat.ui2.ThermostatTimeClickListener;
 import app.json.RxAdapters;
 import app.json.ViewUtils;
 
-import lc.ActionUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import app.api.DeviceApi;
 
-import rc.MapOperator;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 
 import app.binding.SummaryPanelBinding;
 
@@ -48,10 +48,9 @@ import state.ObservableValue;
 import app.device.listener2.PickerFormatter2;
 
 import androidx.viewbinding.ViewBindings;
-import io.reactivex.rxjava3.core.Single;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 /**
  * Parameter screen for the upper temperature limit and the time period; both are held in
@@ -159,22 +158,22 @@ public class ActivityDeviceThermostatKP01C5610Param extends BaseActivity {
                                     int tempMax = intent.getIntExtra("temp_max", -1);
                                     tempMaxState.setValue(tempMax);
                                     ObservableMap tempMaxStream = new ObservableMap<>(tempMaxState.observe(), ThermostatFunctions.TEMP_MAX_MAPPER);
-                                    ((StreamSubscriber) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempMaxStream)).subscribe(new ThermostatStatusConsumer(ActivityDeviceThermostatKP01C5610Param.this, 0));
+                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempMaxStream)).subscribe(new ThermostatStatusConsumer(ActivityDeviceThermostatKP01C5610Param.this, 0));
 
                                     ObservableMap timeZoneStream = new ObservableMap<>(timeZoneState.observe(), ThermostatFunctions.TIME_ZONE_MAPPER);
-                                    ((StreamSubscriber) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeZoneStream)).subscribe(new ThermostatStatusConsumer(ActivityDeviceThermostatKP01C5610Param.this, 1));
+                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeZoneStream)).subscribe(new ThermostatStatusConsumer(ActivityDeviceThermostatKP01C5610Param.this, 1));
 
                                     // ② 获取 device 参数
                                     Device device = intent.getParcelableExtra("device");
                                     //查询设备
-                                    ActionUtil.EmptyAction emptyAction = ActionUtil.EMPTY_ACTION;
+                                    Consumer emptyAction = Functions.emptyConsumer();
                                     // The detail request runs a ThermostatInfoConsumer as a side
                                     // effect, then its result passes through the dispatcher;
                                     // success and error go to the two consumers given to
                                     // subscribe.
-                                    Single query = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(DeviceApi.getDeviceDetails(new String[]{device.deviceId}), new ThermostatInfoConsumer(ActivityDeviceThermostatKP01C5610Param.this, 0)), emptyAction), emptyAction);
-                                    MapOperator mapped = new MapOperator<>(query, new CallbackDispatcher(ActivityDeviceThermostatKP01C5610Param.this, 29));
-                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(ActivityDeviceThermostatKP01C5610Param.this)).bindSingle(mapped))
+                                    Maybe query = new MaybePeek<>(DeviceApi.getDeviceDetails(new String[]{device.deviceId}), new ThermostatInfoConsumer(ActivityDeviceThermostatKP01C5610Param.this, 0), emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                                    MaybeMap mapped = new MaybeMap<>(query, new CallbackDispatcher(ActivityDeviceThermostatKP01C5610Param.this, 29));
+                                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(ActivityDeviceThermostatKP01C5610Param.this)).apply(mapped))
                                             .subscribe(new ThermostatInfoConsumer(ActivityDeviceThermostatKP01C5610Param.this, 1), new ThermostatStatusConsumer(ActivityDeviceThermostatKP01C5610Param.this, 2));
 
                                     getToolbar().setNavigationIcon(null);

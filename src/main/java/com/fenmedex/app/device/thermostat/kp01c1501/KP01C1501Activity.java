@@ -53,17 +53,17 @@ import java.util.Optional;
 
 import app.json.JsonUtils;
 
-import lifecycle.DisposeScope;
-import lifecycle.ScopedSubscriber;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
 
 import app.device.property.MetricRegistry;
 import app.device.property.SwitchTemperatureType87;
 
-import operators.FilterOperator;
-import operators.MapOperator;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import operators.SubscribeHookOperator;
 
-import reactive.EventStream;
+import io.reactivex.rxjava3.core.Observable;
 
 import schedulers.UiSchedulers;
 
@@ -196,22 +196,22 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         ((ImageButton) binding.buttonMode).setOnClickListener(new DeviceClickDispatcher(this, 26));
         ((ImageButton) binding.buttonFan).setOnClickListener(new KP01C1501ClickListener(this, 2));
 
-        EventStream reduceClicks = ViewEvents.clicks((ImageButton) binding.buttonReduce);
+        Observable reduceClicks = ViewEvents.clicks((ImageButton) binding.buttonReduce);
         ThermostatViewUpdater reduceHook = new ThermostatViewUpdater(this, 1);
         FunctionDefaults.DefaultAction defaultAction = FunctionDefaults.DEFAULT_ACTION;
-        EventStream reduceStream = new SubscribeHookOperator<>(reduceClicks, reduceHook, defaultAction);
+        Observable reduceStream = new SubscribeHookOperator<>(reduceClicks, reduceHook, defaultAction);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Each bindUntilDestroy() ties the subscription to this activity's destruction, so no
         // updater runs against views after onDestroy.
-        EventStream reduceEvents = reduceStream.throttled().observeOn(UiSchedulers.mainThread());
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(reduceEvents))
+        Observable reduceEvents = reduceStream.throttled().observeOn(UiSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(reduceEvents))
                 .subscribe(new ThermostatStateUpdater(this, 0));
 
-        EventStream addClicks = ViewEvents.clicks((ImageButton) binding.buttonAdd);
+        Observable addClicks = ViewEvents.clicks((ImageButton) binding.buttonAdd);
         ThermostatViewUpdater addHook = new ThermostatViewUpdater(this, 2);
-        EventStream addEvents = new SubscribeHookOperator<>(addClicks, addHook, defaultAction).throttled()
+        Observable addEvents = new SubscribeHookOperator<>(addClicks, addHook, defaultAction).throttled()
                 .observeOn(UiSchedulers.mainThread());
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(addEvents))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(addEvents))
                 .subscribeWithError(new ThermostatStateUpdater(this, 1), ResultConsumer.DEFAULT);
 
         var behavior = BottomSheetBehavior.from((CardView) binding.bottomSheet);
@@ -220,74 +220,74 @@ public class KP01C1501Activity extends DeviceBaseActivity {
 
         ((FullRecyclerView) binding.recyclerView).post(new k_2(this, 14));
 
-        EventStream targetTemp = targetTempState.observe();
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(targetTemp))
+        Observable targetTemp = targetTempState.observe();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(targetTemp))
                 .subscribe(new ThermostatStateUpdater(this, 2));
 
-        EventStream targetTempMark = new MapOperator<>(targetTempState.observe(),
+        Observable targetTempMark = new ObservableMap<>(targetTempState.observe(),
                 TemperatureFunctions.floatingMark);
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(targetTempMark))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(targetTempMark))
                 .subscribe(new ThermostatViewUpdater(this, 11));
 
-        EventStream presentTimer = new FilterOperator<>(timerOptionalState.observe(),
+        Observable presentTimer = new ObservableFilter<>(timerOptionalState.observe(),
                 ThermostatFunctions.optionalPresentSecond);
-        EventStream timerValue = new MapOperator<>(presentTimer, new KP01C1501Callbacks(this));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(timerValue))
+        Observable timerValue = new ObservableMap<>(presentTimer, new KP01C1501Callbacks(this));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(timerValue))
                 .subscribe(new ThermostatStateUpdater(this, 10));
 
-        EventStream tempText = EventStream.combine2(currentTempTextState.observe(),
+        Observable tempText = Observable.combine2(currentTempTextState.observe(),
                 workModeState.observe(), ValueMapper.TEXT_UNLESS_AERATION);
-        EventStream filteredTempText = new FilterOperator<>(tempText, new KP01C1501Callbacks(this));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(filteredTempText))
+        Observable filteredTempText = new ObservableFilter<>(tempText, new KP01C1501Callbacks(this));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(filteredTempText))
                 .subscribe(new ThermostatViewUpdater(this, 12));
 
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(powerState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(powerState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 11));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(workModeState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(workModeState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 3));
 
-        EventStream heatCool = EventStream.combine2(heatingState.observe(), coolingState.observe(),
+        Observable heatCool = Observable.combine2(heatingState.observe(), coolingState.observe(),
                 ThermostatFunctions.flagOr);
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(heatCool))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(heatCool))
                 .subscribe(new ThermostatViewUpdater(this, 4));
 
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(timerConfState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(timerConfState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 3));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(timerNextState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(timerNextState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 5));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(advancedConfState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(advancedConfState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 4));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(keyLockState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(keyLockState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 6));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(powerState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(powerState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 5));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(powerState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(powerState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 7));
 
-        EventStream fanState = EventStream.combine4(powerState.observe(), tempMinState.observe(),
+        Observable fanState = Observable.combine4(powerState.observe(), tempMinState.observe(),
                 tempStatusState.observe(), workModeState.observe(),
                 ThermostatFunctions.containsFanLimitFlag);
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(fanState))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(fanState))
                 .subscribe(new ThermostatStateUpdater(this, 6));
 
-        EventStream valveState = EventStream.combine3(powerState.observe(), tempStatusState.observe(),
+        Observable valveState = Observable.combine3(powerState.observe(), tempStatusState.observe(),
                 workModeState.observe(), new KP01C1501Callbacks(this));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(valveState))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(valveState))
                 .subscribe(new ThermostatStateUpdater(this, 7));
 
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(powerState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(powerState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 8));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(keyLockState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(keyLockState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 8));
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(powerState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(powerState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 9));
 
-        EventStream floorHeat = EventStream.combine2(powerState.observe(), workModeState.observe(),
+        Observable floorHeat = Observable.combine2(powerState.observe(), workModeState.observe(),
                 ThermostatFunctions.floorHeatCheck);
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(floorHeat))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(floorHeat))
                 .subscribe(new ThermostatViewUpdater(this, 10));
 
-        ((ScopedSubscriber) ((DisposeScope) bindUntilDestroy()).bind(fanModeState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(fanModeState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 9));
 
         ((FullRecyclerView) binding.recyclerView)

@@ -70,6 +70,7 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 
 public class KP01C1510Activity extends DeviceBaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Shared default for workMode, fanMode and tempStatus, and the fallback when work_mode or
@@ -224,11 +225,11 @@ public class KP01C1510Activity extends DeviceBaseActivity {
 
         Observable clicks = AppUtils.clicks(binding.buttonSixth);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableDoOnEach<>(clicks, new ActivityBinder(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).o().B(AndroidSchedulers.mainThread()))).subscribe(new ViewStateUpdater(this, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableDoOnEach<>(clicks, new ActivityBinder(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))).subscribe(new ViewStateUpdater(this, 0));
 
         Observable clicks1Observable = AppUtils.clicks(binding.buttonFirst);
         Observable addClicks = new ObservableDoOnEach<>(clicks1Observable, new ActivityBinder(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(addClicks.o().B(AndroidSchedulers.mainThread()))).subscribe(new ViewStateUpdater(this, 1), ResultConsumer.stackTracePrinter3);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addClicks.debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()))).subscribe(new ViewStateUpdater(this, 1), ResultConsumer.stackTracePrinter3);
 
 
         // BottomSheetBehavior.from throws IllegalArgumentException unless the card is a direct
@@ -252,7 +253,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(workMode.observe())).subscribe(new ActivityBinder(this, 15));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(heating.observe(), refrigerating.observe(), ThermostatFunctions.enabledOrFlag))).subscribe(new ActivityBinder(this, 5));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(heating.observe(), refrigerating.observe(), ThermostatFunctions.enabledOrFlag))).subscribe(new ActivityBinder(this, 5));
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timerConf.observe())).subscribe(new ViewStateUpdater(this, 3));
 
@@ -266,9 +267,9 @@ public class KP01C1510Activity extends DeviceBaseActivity {
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new ActivityBinder(this, 8));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.k(powerOn.observe(), tempSetMin.observe(), tempStatus.observe(), ThermostatFunctions.stringArrayConverter))).subscribe(new ActivityBinder(this, 9));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.observe(), tempSetMin.observe(), tempStatus.observe(), ThermostatFunctions.stringArrayConverter))).subscribe(new ActivityBinder(this, 9));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(powerOn.observe(), tempStatus.observe(), new ScheduleResultHandler(this)))).subscribe(new ViewStateUpdater(this, 6));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.observe(), tempStatus.observe(), new ScheduleResultHandler(this)))).subscribe(new ViewStateUpdater(this, 6));
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new ActivityBinder(this, 10));
 
@@ -411,7 +412,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
         String[] types = new String[]{MetricRegistry.forClass(TemperatureType.class).getName()};
         // Field 2 is Calendar.MONTH. Calendar months count from 0, so January is 0. The same
         // Calendar instance also goes to the TaggedHandler below.
-        StatsApi.getOtherInfoByDate(device.id, calendar.get(Calendar.YEAR), CalendarUtils.addCalendarField(calendar, 2, 1), calendar.get(Calendar.DAY_OF_MONTH), null, types)
+        StatsApi.getOtherInfoByDate(device.deviceId, calendar.get(Calendar.YEAR), CalendarUtils.addCalendarField(calendar, 2, 1), calendar.get(Calendar.DAY_OF_MONTH), null, types)
                 .m(new ActivityBinder(this, 2))
                 .r(new ActivityBinder(this, 0))
                 .p(new TaggedHandler(this, calendar, 8))

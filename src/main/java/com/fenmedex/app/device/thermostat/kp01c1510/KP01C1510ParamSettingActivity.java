@@ -53,14 +53,12 @@ import java.util.Objects;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Screen for editing a thermostat's parameters. Starting values arrive as intent extras, and each
@@ -607,13 +605,13 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                 // errors.
                                                                                                                                 Device device = (Device) intent.getParcelableExtra("device");
                                                                                                                                 if (device != null) {
-                                                                                                                                    Single deviceRequest = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
+                                                                                                                                    Maybe deviceRequest = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
                                                                                                                                     ParamUpdateHandler requestHandler = new ParamUpdateHandler(this, 5);
                                                                                                                                     Objects.requireNonNull(deviceRequest);
                                                                                                                                     Consumer action = Functions.emptyConsumer();
-                                                                                                                                    Single mapOp = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(deviceRequest, requestHandler), action), action);
-                                                                                                                                    SingleDoFinally tzObservable = new SingleDoFinally<>(mapOp, new ParamUpdateHandler(this, 2));
-                                                                                                                                    ((SingleSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(tzObservable))
+                                                                                                                                    Maybe mapOp = new MaybePeek<>(deviceRequest, requestHandler, action, action, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                                                                                                                                    MaybeDoFinally tzObservable = new MaybeDoFinally<>(mapOp, new ParamUpdateHandler(this, 2));
+                                                                                                                                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(tzObservable))
                                                                                                                                         .subscribe(new ParamUpdateHandler(this, 6), new ParamTextConsumer(this, 3));
                                                                                                                                 }
 

@@ -1,5 +1,8 @@
 package com.fenmedex.app.device.thermostat.kp01c1630;
 
+import java.util.concurrent.TimeUnit;
+import com.jakewharton.rxbinding4.view.RxView;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
 import android.content.Intent;
 import android.graphics.Color;
@@ -37,7 +40,7 @@ import com.fenmedex.oure.R;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import databinding.FreshAirBinding;
+import databinding.ActivityDeviceThermostatKp01c1630Binding;
 import app.binding.ThermostatPopMenuBinding;
 
 import app.account.DialogActionListener;
@@ -54,7 +57,7 @@ import java.util.List;
 
 import app.thermostat.ui.DialogDismissClickListener;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.thermostat.function.ValueMapper;
 
@@ -68,7 +71,7 @@ import state.ObservableValue;
 import app.thermostat.callback2.ThermostatActionConsumer;
 import app.thermostat.callback2.ThermostatCallbacks;
 import app.thermostat.callback2.ThermostatConsumer;
-import thermostat.ThermostatFunctions;
+import app.thermostat.callback2.ThermostatFunctions;
 import app.thermostat.callback2.ThermostatLockClickListener;
 import app.thermostat.callback2.ThermostatMenuClickListener;
 import app.thermostat.callback2.ThermostatSettingsClickListener;
@@ -87,8 +90,9 @@ import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
+    public static final int REQUEST_CODE = 0;
 
-    public FreshAirBinding binding;
+    public ActivityDeviceThermostatKp01c1630Binding binding;
     public ChartBaseAdapter adapter;   // 这里使用通用的适配器
 
     // 有显示升级版的功能
@@ -98,7 +102,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
     public final ObservableValue<Optional<String>> optionalState = new ObservableValue<>(Optional.empty());
     public final ObservableValue<Integer> tempMinState = new ObservableValue<>(5);   // 最低设定温度
 
-    public final ActivityResultRegistry.a launcher = (ActivityResultRegistry.a) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ThermostatCallbacks(this));
+    public final ActivityResultLauncher launcher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ThermostatCallbacks(this));
 
     public ObservableValue<List<String>> seriesHolder;
 
@@ -227,7 +231,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
             View viewTvocTip0 = ViewBindings.findChildViewById(view, missingId);
             if (viewTvocTip0 == null) break lookup;
 
-            binding = new FreshAirBinding((CoordinatorLayout) view, bottomSheet, buttonAdd, buttonLock,
+            binding = new ActivityDeviceThermostatKp01c1630Binding((CoordinatorLayout) view, bottomSheet, buttonAdd, buttonLock,
                     buttonMode, buttonPower, buttonReduce, buttonTimer,
                     imageDelay, imageHeat, imageHighOrder, imageLock, imagePowerOffMask,
                     imageTimer, layoutBackground, layoutControl, layoutDataStatus,
@@ -250,13 +254,13 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         Observable optionalObservable = new ObservableMap<>(new ObservableFilter<>(optionalState.observe(), CommonFunctions.flagFallback),
                 ValueMapper.OPTIONAL_STRING_OR_EMPTY);
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(optionalObservable)).subscribe(new ThermostatConsumer(this, 2));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(optionalObservable)).subscribe(new ThermostatConsumer(this, 2));
 
         // Every tempSetState change, including the one made by refreshStatus, runs through this
         // pipeline.
         Observable modeObservable = new ObservableMap<>(new ObservableFilter<>(tempSetState.observe(), new ThermostatCallbacks(this)),
                 ThermostatFunctions.TO_STRING_INT);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(modeObservable)).subscribe(new ThermostatActionConsumer(this, 5));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(modeObservable)).subscribe(new ThermostatActionConsumer(this, 5));
 
         binding.buttonPower.setOnClickListener(new ThermostatSettingsClickListener(this, 0));
 
@@ -267,16 +271,16 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         binding.buttonTimer.setOnClickListener(new ThermostatLockClickListener(this, 1));
 
         // 减少
-        Observable reduceObservable = new ObservableDoOnEach<>(we.h_2.k(binding.buttonReduce), new ThermostatConsumer(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                .o()
-                .B(AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(reduceObservable)).subscribe(new ThermostatActionConsumer(this, 2));
+        Observable reduceObservable = new ObservableDoOnEach<>(RxView.clicks(binding.buttonReduce), new ThermostatConsumer(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceObservable)).subscribe(new ThermostatActionConsumer(this, 2));
 
         // 增加
-        Observable addObservable = new ObservableDoOnEach<>(we.h_2.k(binding.buttonAdd), new ThermostatConsumer(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
-                .o()
-                .B(AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindToLifecycle()).apply(addObservable)).subscribe(new ThermostatActionConsumer(this, 3), ErrorLogConsumer.PRINT_TRACE);
+        Observable addObservable = new ObservableDoOnEach<>(RxView.clicks(binding.buttonAdd), new ThermostatConsumer(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
+                .debounce(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addObservable)).subscribe(new ThermostatActionConsumer(this, 3), ErrorLogConsumer.PRINT_TRACE);
 
         // The post defers this until after layout, when the recycler view's measured height is
         // known. Read earlier, the height would be 0 and the sheet would not move.
@@ -309,7 +313,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
     // 设置控制板开关状态，从服务器获取到反馈消息之后执行
     @Override
     public final void refreshStatus(JsonNode status) {
-        Logger.log("KP01C1630 rsp:" + status.toString());
+        Logger.d("KP01C1630 rsp:" + status.toString());
 
         // 获取开关状态
         var isPowerOn = !status.path("k_close").asBoolean(true);
@@ -447,7 +451,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
             new AlertDialog.Builder(this)
                     .setMessage(R.string.text_interrupt_high_order_mode_tips)
                     .setNegativeButton(getString(R.string.text_no), null)
-                    .g(getString(R.string.text_yes), new DialogActionListener(this, payload, 2)).j();
+                    .setPositiveButton(getString(R.string.text_yes), new DialogActionListener(this, payload, 2)).show();
         } else {
             sendSet(payload);
         }
@@ -517,6 +521,6 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ((ObservableSubscribeProxy) seriesHolder.observe().p().z(CommonFunctions.presentOptionalFallback).I(RxAdapters.autoDispose(this))).subscribe(new ThermostatActionConsumer(this, 0));
+        ((ObservableSubscribeProxy) seriesHolder.observe().distinctUntilChanged().z(CommonFunctions.presentOptionalFallback).I(RxAdapters.autoDispose(this))).subscribe(new ThermostatActionConsumer(this, 0));
     }
 }

@@ -49,7 +49,7 @@ import app.thermostat.function.ValueMapper;
 import state.ObservableValue;
 
 
-import app.update2.h_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 import io.reactivex.rxjava3.core.Observable;
@@ -113,7 +113,7 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ta.a_2.c(this, 0, getToolbar());
+        com.jaeger.library.StatusBarUtil.setTranslucentForImageView(this, 0, getToolbar());
     }
 
     @Override
@@ -295,18 +295,18 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
 
         // The reduce and add chains are built the same way and differ only by index 0 versus 1 on
         // both ThermostatBinding and ThermostatViewBinder.
-        Observable reduceClicks = h_2.k(binding.buttonReduce);
+        Observable reduceClicks = RxView.clicks(binding.buttonReduce);
         ThermostatBinding reduceOnSubscribe = new ThermostatBinding(this, 0);
         Consumer emptyAction = Functions.emptyConsumer();
         Observable reduceSource = new ObservableDoOnEach<>(reduceClicks, reduceOnSubscribe, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         TimeUnit unit = TimeUnit.MILLISECONDS;
-        Observable reduceObservable = reduceSource.o().B(AndroidSchedulers.mainThread());
+        Observable reduceObservable = reduceSource.debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceObservable)).subscribe(new ThermostatViewBinder(this, 0));
 
-        Observable addClicks = h_2.k(binding.buttonAdd);
+        Observable addClicks = RxView.clicks(binding.buttonAdd);
         ThermostatBinding addOnSubscribe = new ThermostatBinding(this, 1);
-        Observable addObservable = new ObservableDoOnEach<>(addClicks, addOnSubscribe, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).o()
-                .B(AndroidSchedulers.mainThread());
+        Observable addObservable = new ObservableDoOnEach<>(addClicks, addOnSubscribe, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).debounce(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addObservable)).subscribe(new ThermostatViewBinder(this, 1));
 
         // device must be non-null here, since its name becomes the title.
@@ -331,16 +331,16 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
         Observable powerObservable = powerState.observe();
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerObservable)).subscribe(new ThermostatBinding(this, 2));
 
-        Observable powerModeObservable = Observable.l(powerState.observe(), modeState.observe(), new ThermostatViewBinder(this, 0));
+        Observable powerModeObservable = Observable.combineLatest(powerState.observe(), modeState.observe(), new ThermostatViewBinder(this, 0));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerModeObservable)).subscribe(new ThermostatBinding(this, 8));
 
-        Observable powerModeObservable2 = Observable.l(powerState.observe(), modeState.observe(), new ThermostatViewBinder(this, 2));
+        Observable powerModeObservable2 = Observable.combineLatest(powerState.observe(), modeState.observe(), new ThermostatViewBinder(this, 2));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerModeObservable2)).subscribe(new ThermostatBinding(this, 10));
 
         Observable powerObservable2 = powerState.observe();
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerObservable2)).subscribe(new ThermostatViewBinder(this, 8));
 
-        Observable powerCycleObservable = Observable.l(powerState.observe(), cycleIndexState.observe(),
+        Observable powerCycleObservable = Observable.combineLatest(powerState.observe(), cycleIndexState.observe(),
                 ThermostatFunctions.PARSE_JSON);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerCycleObservable)).subscribe(new ThermostatViewBinder(this, 9));
 

@@ -34,7 +34,7 @@ import app.ui.handlers.DialogDismissClickListener;
 import lifecycle.BoundStream;
 import lifecycle.LifecycleBinder;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import schedulers.MainSchedulers;
 
@@ -42,7 +42,7 @@ import status.StatusLogger;
 
 import toolbar.ToolbarHelper;
 
-import stream.EventStream;
+import io.reactivex.rxjava3.core.Observable;
 
 import app.ui.thermostat.FanClickListener;
 import app.ui.thermostat.ModeClickListener;
@@ -109,7 +109,7 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
                     return value;
                 }
             }
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             return UNKNOWN;
         }
     }
@@ -345,13 +345,13 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
             // The strongButton clicks drive the reduce step (0) and the fanButton clicks drive the
             // add step (1). These are the buttons disabled at the 5 and 35 bounds in
             // onStatusChanged.
-            EventStream reduceClicks = AppUtils.clicks((ImageButton) binding.strongButton);
+            Observable reduceClicks = AppUtils.clicks((ImageButton) binding.strongButton);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            EventStream reduceClicksOnMain = reduceClicks.observeOn(MainSchedulers.mainThread());
+            Observable reduceClicksOnMain = reduceClicks.observeOn(MainSchedulers.mainThread());
             ((BoundStream) ((LifecycleBinder) bindUntilDestroy()).bind(reduceClicksOnMain))
                     .subscribe(new TempStepListener(this, 0), ResultConsumer.REDUCE_CLICK_ERROR);
 
-            EventStream addClicksOnMain = AppUtils
+            Observable addClicksOnMain = AppUtils
                     .clicks((ImageButton) binding.fanButton)
                     .observeOn(MainSchedulers.mainThread());
             ((BoundStream) ((LifecycleBinder) bindUntilDestroy()).bind(addClicksOnMain))

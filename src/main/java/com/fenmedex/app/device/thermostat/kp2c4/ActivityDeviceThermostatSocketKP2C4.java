@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.kp2c4;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import androidx.core.content.ContextCompat;
 import androidx.viewbinding.ViewBindings;
 import android.app.Activity;
@@ -55,7 +56,7 @@ import socket2.ShortcutMenuClickListener;
 import socket2.SocketClickListener;
 import socket2.ThermostatEventConsumer;
 import socket2.ThermostatResultConsumer;
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 import mappers.ChartMappers;
 import app.scene.ui.SubDeviceSelectListener;
 import state.ObservableValue;
@@ -82,6 +83,7 @@ import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
+    public static final int INITIAL_VALUE = 0;
     /**
      * Fallback used when a status field is missing or not numeric.
      */
@@ -118,7 +120,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
 
     @Override
     public final void onStatusReceived(JsonNode data) {
-        Logger.log("KP2C4 rsp:" + data.toString());
+        Logger.d("KP2C4 rsp:" + data.toString());
 
         // k_close defaults to true, so a status without the field is shown as powered off.
         boolean powerOn = !data.path("k_close").asBoolean(true);
@@ -299,9 +301,9 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                 if (data.hasExtra("timezone")) {
                     int timezone = data.getIntExtra("timezone", 0);
                     int second = data.getIntExtra("timezone_mins", 0);
-                    StatsApi.setTimezone(device.id, timezone, second)
-                            .x(RxAdapters.autoDispose(this))
-                            .e(new ActionConsumer(this, result, 11), new ThermostatEventConsumer(this, 0));
+                    StatsApi.setTimezone(device.deviceId, timezone, second)
+                            .to(RxAdapters.autoDispose(this))
+                            .subscribe(new ActionConsumer(this, result, 11), new ThermostatEventConsumer(this, 0));
                 } else if (!TextUtils.isEmpty(result)) {
                     try {
                         // The cast requires param_data to be a top-level JSON object. The deep
@@ -394,11 +396,11 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Reduce clicks go to consumer 0 and add clicks to consumer 1, each with its own error
         // logger.
-        Observable d = we.h_2.k(binding.buttonReduce).H(AndroidSchedulers.mainThread());
+        Observable d = RxView.clicks(binding.buttonReduce).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(d))
                 .e(new ThermostatResultConsumer(this, 0), ErrorLogConsumer.REDUCE_CLICK_ERROR);
 
-        Observable x = we.h_2.k(binding.buttonAdd).H(AndroidSchedulers.mainThread());
+        Observable x = RxView.clicks(binding.buttonAdd).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(x))
                 .e(new ThermostatResultConsumer(this, 1), ErrorLogConsumer.ADD_CLICK_ERROR);
 
@@ -467,7 +469,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ((ObservableSubscribeProxy) chipAdapter.observe().p().z(ChartMappers.TAGS_MAPPER).I(RxAdapters.autoDispose(this)))
+        ((ObservableSubscribeProxy) chipAdapter.observe().distinctUntilChanged().z(ChartMappers.TAGS_MAPPER).I(RxAdapters.autoDispose(this)))
                 .subscribe(new ThermostatEventConsumer(this, 1));
     }
 
@@ -527,38 +529,38 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
             chart.setNoDataText(ActivityDeviceThermostatSocketKP2C4.this.getString(R.string.label_no_data));
             chart.setDescription(null);
             chart.setDrawGridBackground(false);
-            chart.getLegend().a = false;
-            chart.m(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2),
+            chart.getLegend().setEnabled(false);
+            chart.setExtraOffsets(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2),
                     com.blankj.utilcode.util.SizeUtils.dp2px(7), com.blankj.utilcode.util.SizeUtils.dp2px(2));
-            chart.getLegend().u = true;
+            chart.getLegend().setWordWrapEnabled(true);
 
             ChartMarkerView markerView = new ChartMarkerView(ActivityDeviceThermostatSocketKP2C4.this.getBaseContext(), Color.parseColor("#5AD8A6"));
             chart.setMarker(markerView);
 
             XAxis xAxis = chart.getXAxis();
-            xAxis.e = Color.parseColor("#8A8A8A");
-            xAxis.g = Color.parseColor("#D9D9D9");
-            xAxis.i = Color.parseColor("#5AD8A6");
-            xAxis.c();
-            xAxis.G = true;
-            xAxis.H = 2;
-            xAxis.s = false;
+            xAxis.setTextColor(Color.parseColor("#8A8A8A"));
+            xAxis.setGridColor(Color.parseColor("#D9D9D9"));
+            xAxis.setAxisLineColor(Color.parseColor("#5AD8A6"));
+            xAxis.setGranularity(1f);
+            xAxis.setAvoidFirstLastClipping(true);
+            xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+            xAxis.setDrawAxisLine(false);
 
             YAxis rightAxis = chart.getAxisRight();
-            rightAxis.a = false;
+            rightAxis.setEnabled(false);
 
             YAxis leftAxis = chart.getAxisLeft();
-            leftAxis.J = com.blankj.utilcode.util.SizeUtils.dp2px(7);
-            leftAxis.c();
-            leftAxis.e = Color.parseColor("#8A8A8A");
-            leftAxis.g = Color.parseColor("#D9D9D9");
-            leftAxis.i = Color.parseColor("#5AD8A6");
-            leftAxis.s = false;
+            leftAxis.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7));
+            leftAxis.setGranularity(1f);
+            leftAxis.setTextColor(Color.parseColor("#8A8A8A"));
+            leftAxis.setGridColor(Color.parseColor("#D9D9D9"));
+            leftAxis.setAxisLineColor(Color.parseColor("#5AD8A6"));
+            leftAxis.setDrawAxisLine(false);
 
-            chart.r();
+            chart.clear();
 
             XAxis xAxis1 = chart.getXAxis();
-            xAxis1.f = new XAxisValueFormatter(x);
+            xAxis1.setValueFormatter(new XAxisValueFormatter(x));
 
             ArrayList<Entry> entries = new ArrayList<>();
             // The point index is the entry's x value, and XAxisValueFormatter turns it back into a
@@ -571,24 +573,24 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
             List<ILineDataSet> dataSets = new ArrayList<>();
             LineDataSet dataSet = new LineDataSet(entries, "");
             ContentUtils.setParsedColor("#5AD8A6", dataSet);
-            dataSet.I = false;
-            dataSet.A = 3;
-            dataSet.j = false;
+            dataSet.setDrawCircleHole(false);
+            dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+            dataSet.setDrawValues(false);
             dataSets.add(dataSet);
             LineData lineChartData = new LineData(dataSets);
-            lineChartData.i();
-            lineChartData.h(new ChartValueFormatter());
-            leftAxis.B = false;
+            lineChartData.notifyDataChanged();
+            lineChartData.setValueFormatter(new ChartValueFormatter());
+            leftAxis.resetAxisMaximum();
             if (minVal < 0) {
-                leftAxis.A = false;
+                leftAxis.resetAxisMinimum();
             } else {
-                leftAxis.i(minVal);
+                leftAxis.setAxisMinimum(minVal);
             }
             chart.setData(lineChartData);
-            chart.l();
+            chart.notifyDataSetChanged();
             // Limits zoom so that at least six points stay visible.
             chart.setVisibleXRangeMinimum(6);
-            chart.e();
+            chart.fitScreen();
         }
 
         @Override

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
  */
 public final class DecimalAxisFormatter extends ValueFormatter {
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         // Uses the default locale, so 2.5 shows as 2.50 or 2,50.
         return String.format(Locale.getDefault(), "%.2f", value);
     }

@@ -17,7 +17,7 @@ public final class HourFormatter extends ValueFormatter {
     }
 
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         // The float x is truncated to an index into the node, so 2.7 reads entry 2; an entry of 7
         // shows as 07:00 and a non-numeric entry as 00:00.
         return String.format(Locale.getDefault(), "%02d:00", hourValues.get((int) value).asInt(0));

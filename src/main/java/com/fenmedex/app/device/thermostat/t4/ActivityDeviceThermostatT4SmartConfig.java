@@ -36,9 +36,9 @@ import app.request.DeviceRequests;
 
 import java.util.ArrayList;
 import java.util.Locale;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
 
@@ -128,9 +128,9 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
                             // The list is created before the request and the adapter, so the
                             // callback and the adapter share this instance.
                             groupValues = new ArrayList<>();
-                            Single request = DeviceRequests.getSmartConfig(device.deviceId, 0);
+                            Maybe request = DeviceRequests.getSmartConfig(device.deviceId, 0);
                             AutoDisposeConverter provider = bindUntilDestroy();
-                            ((SingleSubscribeProxy) ((AutoDisposeConverter) provider).apply(request))
+                            ((MaybeSubscribeProxy) ((AutoDisposeConverter) provider).apply(request))
                                     .subscribe(new CallbackDispatcher(this, 29), new ResultDispatcher(this, 21));
 
                             adapter = new GroupAdapter(this, groupValues);
@@ -158,7 +158,7 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
         return values;
     }
 
-    public final class GroupAdapter extends BaseSwipeAdapter {
+    public final class GroupAdapter extends com.daimajia.swipe.adapters.BaseSwipeAdapter {
         public static final int ITEM_TYPE = 0;
         public ArrayList<Integer> groups;
         public LayoutInflater inflater;

@@ -54,8 +54,8 @@ import thermostat2.SetTimeClickListener;
 import thermostat2.SetTimeErrorHandler;
 import thermostat2.SetTimeResponseHandler;
 import thermostat2.SetTimeResultHandler;
-import autodispose2.SingleSubscribeProxy;
-import io.reactivex.rxjava3.core.Single;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
 
 public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
@@ -107,7 +107,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
         for (int i = 0; i < node.size(); i++) {
             savePayload[i] = node.path(i).asInt(0);
         }
-        ((SingleSubscribeProxy) DeviceRequests.setSmartConfig(device.deviceId, device.info, savePayload, 0).x(RxAdapters.autoDispose(this)))
+        ((MaybeSubscribeProxy) DeviceRequests.setSmartConfig(device.deviceId, device.info, savePayload, 0).x(RxAdapters.autoDispose(this)))
                 .subscribe(new SetTimeResultHandler(this, value, 1), new SetTimeErrorHandler(this, 3));
 
     }
@@ -153,7 +153,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
 
     public final void saveGroupDetail(int value) {
         int[] payload = buildSlotArray();
-        ((SingleSubscribeProxy) DeviceRequests.setSmartConfigDetail(device.deviceId, device.info, 0, value, payload).x(RxAdapters.autoDispose(this)))
+        ((MaybeSubscribeProxy) DeviceRequests.setSmartConfigDetail(device.deviceId, device.info, 0, value, payload).x(RxAdapters.autoDispose(this)))
                 .subscribe(new SetTimeResultHandler(this, value, 0), new SetTimeErrorHandler(this, 2));
     }
 
@@ -226,7 +226,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
         ((ImageButton) timePickerBinding.secondView).setOnClickListener(new TimeRangeConfirmListener(this, timePickerBinding, minHour, maxHour, index, dialog, 1));
     }
 
-    public final class TimeSlotAdapter extends BaseSwipeAdapter {
+    public final class TimeSlotAdapter extends com.daimajia.swipe.adapters.BaseSwipeAdapter {
         public LayoutInflater inflater;
 
         public int swipeCount = 0;
@@ -364,9 +364,9 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
                                                             ObjectNode payload = JsonUtils.newObjectNode();
                                                             payload.put("smart_cfg_index", 0);
                                                             payload.put("smart_cfg_dtl_index", index);
-                                                            Single request = DeviceApi.query(sn, payload);
+                                                            Maybe request = DeviceApi.query(sn, payload);
                                                             AutoDisposeConverter provider = RxAdapters.autoDispose(this);
-                                                            ((SingleSubscribeProxy) ((AutoDisposeConverter) provider).apply(request))
+                                                            ((MaybeSubscribeProxy) ((AutoDisposeConverter) provider).apply(request))
                                                                     .subscribe(new SetTimeResponseHandler(this, 0), new SetTimeErrorHandler(this, 0));
                                                             binding.toolbar.setTitle(String.format(Locale.getDefault(), "%s %02d", getString(R.string.text_Configuration_settings_group), groupIndex + 1));
                                                         } else {

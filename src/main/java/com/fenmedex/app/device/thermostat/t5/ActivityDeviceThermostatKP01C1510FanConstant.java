@@ -36,14 +36,12 @@ import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnError;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSuccess;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoOnSubscribe;
-import io.reactivex.rxjava3.internal.operators.single.SingleDoFinally;
-import autodispose2.SingleSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 /**
  * Edits the high, medium and low speed constants of a device. The current values are queried when
@@ -124,7 +122,7 @@ public class ActivityDeviceThermostatKP01C1510FanConstant extends BaseActivity {
                                 // device.deviceId throw.
                                 device = getIntent().getParcelableExtra("device");
 
-                                Single request = DeviceApi.queryDevice(device.deviceId);
+                                Maybe request = DeviceApi.queryDevice(device.deviceId);
 
                                 ResponseCallback subscribeCallback = new ResponseCallback(this, 0);
                                 // Fails here, before the request is wrapped, if queryDevice
@@ -133,12 +131,12 @@ public class ActivityDeviceThermostatKP01C1510FanConstant extends BaseActivity {
                                 // The same scheduler is passed for both positions.
                                 Consumer schedulerType = Functions.emptyConsumer();
 
-                                Single observableMap = new SingleDoOnError<>(new SingleDoOnSuccess<>(new SingleDoOnSubscribe<>(request, subscribeCallback), schedulerType), schedulerType);
+                                Maybe observableMap = new MaybePeek<>(request, subscribeCallback, schedulerType, schedulerType, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
 
-                                SingleDoFinally wrappedObservable = new SingleDoFinally<>(observableMap, new ResponseCallback(this, 0));
+                                MaybeDoFinally wrappedObservable = new MaybeDoFinally<>(observableMap, new ResponseCallback(this, 0));
 
                                 // The query subscription is also tied to the activity's lifetime.
-                                SingleSubscribeProxy subscribeProxy = (SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(wrappedObservable);
+                                MaybeSubscribeProxy subscribeProxy = (MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(wrappedObservable);
 
                                 subscribeProxy.e(new ResponseCallback(this, 1), new FailureCallback(this, 0));
 

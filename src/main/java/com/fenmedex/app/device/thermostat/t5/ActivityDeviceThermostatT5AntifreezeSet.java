@@ -31,9 +31,9 @@ import app.json.JsonUtils;
 import app.json.RxAdapters;
 
 import java.util.Objects;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Toggles antifreeze either for a device group or for a single device, depending on the groupId
@@ -62,20 +62,20 @@ public class ActivityDeviceThermostatT5AntifreezeSet extends BaseActivity {
             if (groupId != -1) {
                 ObjectNode jsonNode = JsonUtils.newObjectNode();
                 jsonNode.put("group_id", groupId);
-                jsonNode.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
+                jsonNode.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
                 jsonNode.set("info", putBool);
-                Single apiRequest = UbusClient.instance.call("group_conf", "control_info_set", jsonNode);
+                Maybe apiRequest = UbusClient.INSTANCE.call("group_conf", "control_info_set", jsonNode);
                 AutoDisposeConverter requestExecutor = (AutoDisposeConverter) RxAdapters.autoDispose(ActivityDeviceThermostatT5AntifreezeSet.this);
                 Objects.requireNonNull(apiRequest);
-                ((SingleSubscribeProxy) requestExecutor.apply(apiRequest)).e(ResultConsumer.jsonNodeNoOp, new AntifreezeResultListener(this, 0));
+                ((MaybeSubscribeProxy) requestExecutor.apply(apiRequest)).e(ResultConsumer.jsonNodeNoOp, new AntifreezeResultListener(this, 0));
                 return;
             }
             Device device = ActivityDeviceThermostatT5AntifreezeSet.this.device;
             // Without a group, the flag is sent for this device together with its current info.
-            Single apiRequest = DeviceApi.updateDeviceInfo(device.deviceId, device.info, putBool);
+            Maybe apiRequest = DeviceApi.updateDeviceInfo(device.deviceId, device.info, putBool);
             // Requests are disposed along with the activity.
             AutoDisposeConverter requestExecutor2 = (AutoDisposeConverter) RxAdapters.autoDispose(ActivityDeviceThermostatT5AntifreezeSet.this);
-            ((SingleSubscribeProxy) requestExecutor2.apply(apiRequest)).e(ResultConsumer.jsonNodeNoOp2, new AntifreezeResultListener(this, 1));
+            ((MaybeSubscribeProxy) requestExecutor2.apply(apiRequest)).e(ResultConsumer.jsonNodeNoOp2, new AntifreezeResultListener(this, 1));
         }
     }
 

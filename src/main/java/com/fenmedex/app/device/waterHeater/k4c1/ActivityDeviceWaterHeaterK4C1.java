@@ -44,7 +44,7 @@ import androidx.viewbinding.ViewBindings;
 
 import indicator.HorizontalPickerBinding;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
 
@@ -189,7 +189,7 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
         if (lastStatus.has("rssi")) {
             ((TextView) rssiBinding.rssiText).setVisibility(0);
             this.signalHelper.showSignal(lastStatus.path("rssi").asInt(0), (TextView) rssiBinding.rssiText);
-            Logger.log("onStart " + lastStatus.path("rssi").asInt(0));
+            Logger.d("onStart " + lastStatus.path("rssi").asInt(0));
             return;
         }
         findViewById(R.id.relativeRSSI).setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
         // status.
         if(jsonNode.has("rssi")) {
             int rssi = jsonNode.path("rssi").asInt(0);
-            Logger.log("onStart " + rssi);
+            Logger.d("onStart " + rssi);
         }
         if(jsonNode.has("k_t_s")){
             int temperature = jsonNode.path("k_t_s").asInt(0);

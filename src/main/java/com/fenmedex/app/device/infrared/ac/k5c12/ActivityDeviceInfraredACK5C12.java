@@ -34,13 +34,13 @@ import app.binding.ThermostatBottomWindowBinding;
 import helper.ViewFinder;
 import androidx.viewbinding.ViewBindings;
 import io.reactivex.rxjava3.core.Observable;
-import listener.AcButtonClickListener;
+import app.dialog.infrared.TemperatureClickListener;
 import app.dialog.infrared.AcControlClickListener;
 import app.dialog.infrared.DialogActionClickListener;
 import app.dialog.infrared.DialogOptionClickListener;
 import app.dialog.infrared.ErrorOrTextConsumer;
 import app.dialog.infrared.FunctionResultConsumer;
-import log.Logger;
+import com.orhanobut.logger.Logger;
 import toolbar.ToolbarHelper;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
@@ -290,7 +290,7 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
 
     @Override
     public final void refreshStatus(JsonNode s) {
-        Logger.debug(new StringBuilder().append("k5c12 rsp:").append(s.toString()).toString());
+        Logger.d(new StringBuilder().append("k5c12 rsp:").append(s.toString()).toString());
         boolean child_lock = s.path("child_lock").asBoolean(false);
         binding.textLock.setText(child_lock ? "打开" : "关闭");
 
@@ -489,13 +489,13 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
      */
     public final void loadSavedMode() {
         SharedPreferences spfs = getSharedPreferences("RemoteControl", MODE_PRIVATE);
-        String str = spfs.getString(device.id, "");
+        String str = spfs.getString(device.deviceId, "");
         if (!TextUtils.isEmpty(str)) {
             try {
                 JsonNode jdata = JsonUtils.readTree(str);
                 if (jdata.has("mode")) {
                     modeData = jdata.path("mode");
-                    Logger.debugFormat("modeData:%s", modeData);
+                    Logger.d("modeData:%s", modeData);
                 }
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
@@ -737,11 +737,11 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
                 textSwingLeft, textSwingUp, textTargetTemp);
         setContentView(layout);
 
-        binding.buttonReduce.setOnClickListener(new AcButtonClickListener(this, 0));
+        binding.buttonReduce.setOnClickListener(new TemperatureClickListener(this, 0));
         binding.buttonPower.setOnClickListener(new AcControlClickListener(this, 0));
-        binding.buttonAdd.setOnClickListener(new AcButtonClickListener(this, 1));
+        binding.buttonAdd.setOnClickListener(new TemperatureClickListener(this, 1));
         binding.buttonDownSwing.setOnClickListener(new AcControlClickListener(this, 1));
-        binding.buttonMode.setOnClickListener(new AcButtonClickListener(this, 2));
+        binding.buttonMode.setOnClickListener(new TemperatureClickListener(this, 2));
         binding.buttonFan.setOnClickListener(new AcControlClickListener(this, 2));
 
         getToolbar().setTitle(device.name);

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.infrared.ac.kd7p2;
 
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -34,14 +35,14 @@ import com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStb;
 import com.fenmedex.app.device.infrared.tvAndStb.tv.ActivityDeviceSelraRia;
 import com.fenmedex.oure.R;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 
 import functions.ActionUtil;
 
-import operators.MapOperator;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 import toolbar.ToolbarHelper;
 
@@ -54,7 +55,7 @@ import java.util.Locale;
 
 import androidx.viewbinding.ViewBindings;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity {
 
@@ -147,7 +148,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
                 if (rootNode.has("mode")) {
                     JsonNode mode = rootNode.path("mode");
                     modeData = mode;
-                    Logger.debug("modeData:", mode);
+                    Logger.d("modeData:", mode);
                 }
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
@@ -171,8 +172,8 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
         super.onResume();
         // These queries run on every resume, so the extended-function and TV/STB info are
         // refetched after returning from the screens opened here.
-        IrApi.getIrExtendFuncInfo(device.deviceId, 0).as(RxAdapters.autoDispose(this)).subscribe(new RemoteStateConsumer(this,0), new ControlErrorConsumer(this,0));
-        IrApi.getTvStbInfo(device.deviceId).as(RxAdapters.autoDispose(this)).subscribe(new RemoteStateConsumer(this,1), new ControlErrorConsumer(this,1));
+        IrApi.getIrExtendFuncInfo(device.deviceId, 0).to(RxAdapters.autoDispose(this)).subscribe(new RemoteStateConsumer(this,0), new ControlErrorConsumer(this,0));
+        IrApi.getTvStbInfo(device.deviceId).to(RxAdapters.autoDispose(this)).subscribe(new RemoteStateConsumer(this,1), new ControlErrorConsumer(this,1));
     }
 
     @Override
@@ -398,19 +399,19 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
     }
 
     public final void sendTvKey(String command) {
-        Single request = IrApi.setIrCodeData(device.deviceId, device.info, 3, tvBrand, tvModel, command);
+        Maybe request = IrApi.setIrCodeData(device.deviceId, device.info, 3, tvBrand, tvModel, command);
         RemoteStateConsumer consumer = new RemoteStateConsumer(this,3);
         ActionUtil.EmptyAction emptyAction = ActionUtil.EMPTY_ACTION;
-        MapOperator operator = new MapOperator<>(request, consumer, emptyAction, emptyAction);
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(operator)).subscribe(ResultConsumer.IGNORE_CODE_RESULT, new RemoteStateConsumer(this,4));
+        MaybePeek operator = new MaybePeek<>(request, consumer, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(operator)).subscribe(ResultConsumer.IGNORE_CODE_RESULT, new RemoteStateConsumer(this,4));
     }
 
     public final void sendStbKey(String command) {
-        Single request = IrApi.setIrCodeData(device.deviceId, device.info, 2, stbBrand, stbModel, command);
+        Maybe request = IrApi.setIrCodeData(device.deviceId, device.info, 2, stbBrand, stbModel, command);
         ControlErrorConsumer consumer = new ControlErrorConsumer(this,3);
         ActionUtil.EmptyAction emptyAction = ActionUtil.EMPTY_ACTION;
-        MapOperator operator = new MapOperator<>(request, consumer, emptyAction, emptyAction);
-        ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(operator)).subscribe(ActionConsumer.IGNORE_RESULT, new ControlErrorConsumer(this,4));
+        MaybePeek operator = new MaybePeek<>(request, consumer, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(operator)).subscribe(ActionConsumer.IGNORE_RESULT, new ControlErrorConsumer(this,4));
     }
 
     public final Pair<Boolean,Integer> getShutdownState() {
@@ -462,7 +463,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
     }
 
     public final void loadRemoteInfo(String modelProvince, String modelInfo) {
-        IrApi.getAcLimitFunctions(modelProvince, modelInfo).as(bindUntilDestroy()).subscribe(new RemoteStateConsumer(this,2), new ControlErrorConsumer(this,2));
+        IrApi.getAcLimitFunctions(modelProvince, modelInfo).to(bindUntilDestroy()).subscribe(new RemoteStateConsumer(this,2), new ControlErrorConsumer(this,2));
     }
 
     @Override

@@ -47,7 +47,7 @@ import ui.infrared.TimerDialogListener;
 
 import app.account.MultiClickListener;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -134,14 +134,14 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
     public final void loadSavedMode() {
         // The saved data is keyed by the device serial number. When it is empty or fails to parse,
         // modeData keeps its previous value, which is null before any data has been saved.
-        String auxiliaryInfo = getSharedPreferences("RemoteControl", MODE_PRIVATE).getString(device.sn, "");
+        String auxiliaryInfo = getSharedPreferences("RemoteControl", MODE_PRIVATE).getString(device.deviceId, "");
         if (!TextUtils.isEmpty(auxiliaryInfo)) {
             JsonNode json;
             try {
                 json = JsonUtils.readTree(auxiliaryInfo);
                 if (json.has("mode")) {
                     modeData = json.path("mode");
-                    Logger.debug("modeData:%s", modeData);
+                    Logger.d("modeData:%s", modeData);
                 }
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
@@ -320,7 +320,7 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
 
     @Override
     public final void refreshStatus(JsonNode json) {
-        Logger.info("kp5c1 rsp:" + json.toString());
+        Logger.i("kp5c1 rsp:" + json.toString());
 
         //设备处于禁用状态时需要做的事情
         boolean childLock = json.path("child_lock").asBoolean(false);

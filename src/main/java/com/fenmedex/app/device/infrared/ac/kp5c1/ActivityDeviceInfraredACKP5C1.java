@@ -57,7 +57,7 @@ import app.device.dialog.StateResponseHandler;
 import app.device.dialog.StatusConsumer;
 import app.device.dialog.StudyDismissListener;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import mappers.TickMapper;
 
@@ -653,14 +653,14 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
      */
     public final void loadSavedState() {
         String modeJSONString = getSharedPreferences("RemoteControl", MODE_PRIVATE)
-                .getString(device.id, "");
+                .getString(device.deviceId, "");
 
         if (!TextUtils.isEmpty(modeJSONString)) {
             try {
                 JsonNode tree = JsonUtils.readTree(modeJSONString);
                 if (tree.has("mode")) {
                     statusNode = tree.path("mode");
-                    Logger.logFormat("modeData:%s", statusNode);
+                    Logger.d("modeData:%s", statusNode);
                 }
             } catch (JsonProcessingException e) {
                 e.printStackTrace();
@@ -834,7 +834,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
 
     @Override
     public final void refreshStatus(JsonNode lastStatus) {
-        Logger.log("kp5c1 rsp:" + lastStatus);
+        Logger.d("kp5c1 rsp:" + lastStatus);
 
         int electricity = lastStatus.path("key_P").asInt(0);
         binding.textViewElectricity.setText(String.valueOf(electricity));

@@ -188,9 +188,9 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
     public final void onResume() {
         super.onResume();
         // Runs on every resume, not only once at creation.
-        IrApi.getIrDeviceFuncType(device.id)
-                .x(RxAdapters.autoDispose(this))
-                .e(new ResultDispatcher(this, 8), new CallbackDispatcher(this, 4));
+        IrApi.getIrDeviceFuncType(device.deviceId)
+                .to(RxAdapters.autoDispose(this))
+                .subscribe(new ResultDispatcher(this, 8), new CallbackDispatcher(this, 4));
     }
 
     @Override
@@ -285,7 +285,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
             // below.
             setTitle(device.name);
             // A device with no cached status falls back to an empty node, so std_type reads as 0.
-            var data = DeviceCache.deviceMap.getOrDefault(this.device.id, JsonUtils.newObjectNode());
+            var data = DeviceCache.deviceMap.getOrDefault(this.device.deviceId, JsonUtils.newObjectNode());
             int std_type = 0;
             // Simple mode hides both the socket row and the data row. Otherwise the socket row is
             // made visible only for std_type 1; any other value leaves the layout's own

@@ -299,7 +299,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         setTitle(device.name);
         // An uncached device falls back to an empty object, so std_type reads 0 and the socket row
         // is hidden.
-        if (DeviceCache.deviceMap.getOrDefault(device.id, JsonUtils.newObjectNode()).path("std_type").asInt(DEFAULT_KIND) == 1) {
+        if (DeviceCache.deviceMap.getOrDefault(device.deviceId, JsonUtils.newObjectNode()).path("std_type").asInt(DEFAULT_KIND) == 1) {
             binding.layoutSocket.setVisibility(View.VISIBLE);
         } else {
             binding.layoutSocket.setVisibility(View.GONE);
@@ -336,7 +336,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         int itemRecyclerHeight = SizeUtils.dp2px(72);
         // The overlap is half of itemRecyclerHeight, rounded down by integer division.
         int itemRecyclerOverlap = itemRecyclerHeight / 2;
-        binding.recyclerChart.h(new ScrollTextSizeListener(this, itemRecyclerHeight, itemRecyclerOverlap));
+        binding.recyclerChart.addOnScrollListener(new ScrollTextSizeListener(this, itemRecyclerHeight, itemRecyclerOverlap));
 
         // BottomSheetBehavior.from requires bottomSheet to be a direct child of the
         // CoordinatorLayout with a bottom sheet behavior, otherwise it throws.
@@ -428,37 +428,37 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
                 lineChart.setNoDataText(getString(R.string.label_no_data));
                 lineChart.setDescription(null);
                 lineChart.setDrawGridBackground(false);
-                lineChart.getLegend().a = false;
-                lineChart.m(
+                lineChart.getLegend().setEnabled(false);
+                lineChart.setExtraOffsets(
                         SizeUtils.dp2px(1),
                         SizeUtils.dp2px(2),
                         SizeUtils.dp2px(7),
                         SizeUtils.dp2px(2)
                 );
-                lineChart.getLegend().u = true;
+                lineChart.getLegend().setWordWrapEnabled(true);
                 lineChart.setMarker(new DecimalAxisFormatter(getBaseContext(), Color.parseColor("#5AD8A6")));
 
                 XAxis xAxis = lineChart.getXAxis();
-                xAxis.e = Color.parseColor("#8A8A8A");
-                xAxis.g = Color.parseColor("#8A8A8A");
-                xAxis.i = Color.parseColor("#8A8A8A");
-                xAxis.c();
-                xAxis.G = true;
-                xAxis.H = 2;
-                xAxis.s = false;
+                xAxis.setTextColor(Color.parseColor("#8A8A8A"));
+                xAxis.setGridColor(Color.parseColor("#8A8A8A"));
+                xAxis.setAxisLineColor(Color.parseColor("#8A8A8A"));
+                xAxis.setGranularity(1f);
+                xAxis.setAvoidFirstLastClipping(true);
+                xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+                xAxis.setDrawAxisLine(false);
 
-                lineChart.getAxisRight().a = false;
+                lineChart.getAxisRight().setEnabled(false);
 
                 YAxis leftAxis = lineChart.getAxisLeft();
-                leftAxis.J = SizeUtils.dp2px(7);
-                leftAxis.c();
-                leftAxis.e = Color.parseColor("#8A8A8A");
-                leftAxis.g = Color.parseColor("#8A8A8A");
-                leftAxis.i = Color.parseColor("#8A8A8A");
-                leftAxis.s = false;
-                lineChart.r();
+                leftAxis.setMinWidth(SizeUtils.dp2px(7));
+                leftAxis.setGranularity(1f);
+                leftAxis.setTextColor(Color.parseColor("#8A8A8A"));
+                leftAxis.setGridColor(Color.parseColor("#8A8A8A"));
+                leftAxis.setAxisLineColor(Color.parseColor("#8A8A8A"));
+                leftAxis.setDrawAxisLine(false);
+                lineChart.clear();
 
-                lineChart.getXAxis().f = new JsonValueFormatter(time);
+                lineChart.getXAxis().setValueFormatter(new JsonValueFormatter(time));
 
                 // 构造曲线数据
                 List<Entry> entries = new ArrayList<>();
@@ -473,26 +473,26 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
                 List<ILineDataSet> dataSets = new ArrayList<>();
                 LineDataSet set = new LineDataSet(entries, "");
                 ContentUtils.setParsedColor("#5AD8A6", set);
-                set.I = false;
-                set.A = 3;
-                set.j = false;
+                set.setDrawCircleHole(false);
+                set.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+                set.setDrawValues(false);
                 dataSets.add(set);
 
                 LineData lineData = new LineData(dataSets);
-                lineData.i();
-                lineData.h(new DecimalValueFormatter());
-                leftAxis.B = false;
+                lineData.notifyDataChanged();
+                lineData.setValueFormatter(new DecimalValueFormatter());
+                leftAxis.resetAxisMaximum();
                 if (minimum < 0) {
-                    leftAxis.A = false;
+                    leftAxis.resetAxisMinimum();
                 } else {
-                    leftAxis.i(0);
+                    leftAxis.setAxisMinimum(0);
                 }
                 lineChart.setData(lineData);
-                lineChart.l();
+                lineChart.notifyDataSetChanged();
                 // Called after setData, so the limit applies to the loaded entries. The user
                 // cannot zoom in to fewer than 6 x-units, which is 6 samples.
                 lineChart.setVisibleXRangeMinimum(6);
-                lineChart.e();
+                lineChart.fitScreen();
             }
         }
     }
@@ -544,9 +544,9 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
 
         // Function types and statistics are requested again on every resume. autoDispose ties both
         // subscriptions to this activity's lifecycle.
-        IrApi.getIrDeviceFuncType(device.id)
-                .x(RxAdapters.autoDispose(this))
-                .e(new FunctypeConsumer(this, 1),
+        IrApi.getIrDeviceFuncType(device.deviceId)
+                .to(RxAdapters.autoDispose(this))
+                .subscribe(new FunctypeConsumer(this, 1),
                         new StatusConsumer(this, 1));
 
         // The chart list depends on lastStatus at resume time, and lastStatus must be non-null
@@ -562,9 +562,9 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         // Year and day are read from Calendar directly. The month goes through
         // ViewUtils.addCalendarField with 1, and Calendar.MONTH itself is zero-based (January is
         // 0).
-        StatsApi.getOtherInfoByDate(device.id, calendar.get(Calendar.YEAR), ViewUtils.addCalendarField(calendar, Calendar.MONTH, 1), calendar.get(Calendar.DAY_OF_MONTH), null, propertyNames)
-                .x(RxAdapters.autoDispose(this))
-                .e(new StatusConsumer(this, 0),
+        StatsApi.getOtherInfoByDate(device.deviceId, calendar.get(Calendar.YEAR), ViewUtils.addCalendarField(calendar, Calendar.MONTH, 1), calendar.get(Calendar.DAY_OF_MONTH), null, propertyNames)
+                .to(RxAdapters.autoDispose(this))
+                .subscribe(new StatusConsumer(this, 0),
                         new FunctypeConsumer(this, 0));
     }
 

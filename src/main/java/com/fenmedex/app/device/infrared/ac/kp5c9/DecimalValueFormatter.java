@@ -10,7 +10,7 @@ public final class DecimalValueFormatter extends ValueFormatter {
      * Two decimals in the device locale. For example, 0.5 becomes "0.50".
      */
     @Override
-    public final String a(float value) {
+    public final String getFormattedValue(float value) {
         return String.format(Locale.getDefault(), "%.2f", value);
     }
 }

@@ -17,7 +17,7 @@ public final class JsonValueFormatter extends ValueFormatter {
      * yields empty text.
      */
     @Override
-    public final String a(final float value) {
+    public final String getFormattedValue(final float value) {
         return node.path((int) value).asText();
     }
 }

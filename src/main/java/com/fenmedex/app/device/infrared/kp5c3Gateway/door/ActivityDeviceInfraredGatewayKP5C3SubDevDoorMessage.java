@@ -38,6 +38,7 @@ import app.update2.AppUtils;
  * 报警的提示 Activity
  */
 public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage extends BaseActivity {
+    public static final int DEFAULT_CODE = 0;
 
     /**
      * Holds the list that the recycler displays.

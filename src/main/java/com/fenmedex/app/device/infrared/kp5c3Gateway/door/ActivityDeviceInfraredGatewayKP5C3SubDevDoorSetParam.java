@@ -15,7 +15,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
@@ -36,13 +36,14 @@ import app.device.listener2.ActionClickListener;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.camera.ClickHandler;
+import app.chart.ClickHandler;
 
 /**
  * Door sub-device parameter screen. Six switches each forward their checked state to a handler,
  * and an initial request fetches the current settings.
  */
 public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam extends BaseActivity {
+    public static final int DEFAULT_CODE = 0;
 
     /**
      * Outgoing parameter node. onCreate seeds it with subdev_index.
@@ -146,7 +147,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam extends BaseAc
                                                 objectNode.put("subdev_index", index);
                                                 objectNode.put("get_gjcs", 1);
 
-                                                Single apiRequest = DeviceApi.sendCommand(device.deviceId, objectNode);
+                                                Maybe apiRequest = DeviceApi.sendCommand(device.deviceId, objectNode);
                                                 AutoDisposeConverter scheduler = RxAdapters.bind(this);
                                                 // The request is sent once per onCreate. Its outcome
                                                 // goes to the instance-3 handlers, not the ones

@@ -26,12 +26,12 @@ import app.api.DeviceApi;
 import app.binding.PickerDialogBinding;
 import app.device.callback.CallbackDispatcher;
 import app.house.handlers.DialogActionListener;
-import listener.ActionClickListener;
+import app.device.listener2.ActionClickListener;
 import app.device.listener2.ItemClickListener;
-import io.reactivex.rxjava3.core.Single;
+import io.reactivex.rxjava3.core.Maybe;
 import app.boiler.ResultDispatcher;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.SingleSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import app.door.DoorCheckChangeListener;
 import app.door.TimerClickListener;
 import toolbar.ToolbarHelper;
@@ -43,6 +43,7 @@ import java.util.Locale;
 
 // 包路径: com.fenmedex.app.device.infrared.kp5c3Gateway.door
 public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseActivity {
+    public static final int DEFAULT_VALUE = 0;
 
     /**
      * Packed timer values, one int per row. The adapter keeps this same list object, so changes
@@ -121,8 +122,8 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
                             data.put("get_ds", 1);
 
                             // 发送请求：获取子设备数据
-                            Single apiRequest = DeviceApi.getDeviceData(device.deviceId, data);
-                            ((SingleSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(apiRequest))
+                            Maybe apiRequest = DeviceApi.getDeviceData(device.deviceId, data);
+                            ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(apiRequest))
                                     .subscribe(new ResultDispatcher(this, 9), new CallbackDispatcher(this, 7));
 
                             // 绑定底部两个文本按钮的点击监听

@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapMaybe;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged;
 import io.reactivex.rxjava3.internal.functions.Functions;
@@ -250,7 +250,7 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
      * codes under a different type than the one learned.
      */
     public final void sendKeyCode(String keyCode) {
-        IrApi.setIrCodeData(device.deviceId, device.info, DEFAULT_TYPE, brand, model, keyCode).m(new StbInfraredConsumer(this, 2)).x(bindUntilDestroy()).e(ActionConsumer.ACTION_29, new StbInfraredConsumer(this, 3));
+        IrApi.setIrCodeData(device.deviceId, device.info, DEFAULT_TYPE, brand, model, keyCode).doOnSubscribe(new StbInfraredConsumer(this, 2)).to(bindUntilDestroy()).e(ActionConsumer.ACTION_29, new StbInfraredConsumer(this, 3));
 
     }
 
@@ -379,9 +379,9 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
         super.onResume();
 
         // Poll the device state every 4 seconds while resumed
-        Observable interval = Observable.w(0L, 4L, TimeUnit.SECONDS);
+        Observable interval = Observable.interval(0L, 4L, TimeUnit.SECONDS);
         StbClickListener pollFunction = new StbClickListener(this);
-        Observable polled = new ObservableSwitchMapSingle<>(interval, pollFunction, false).B(Schedulers.computation());
+        Observable polled = new ObservableSwitchMapMaybe<>(interval, pollFunction, false).observeOn(Schedulers.computation());
         Observable observable = new ObservableDistinctUntilChanged<>(polled, Functions.identity(), StatelessFunctions.POLL_MAPPER).F(Schedulers.io()).B(AndroidSchedulers.mainThread());
         Objects.requireNonNull(observable, "source is null");
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(observable)).subscribe(new StbInfraredConsumer(this, 0), new ResultDispatcher(this, 13));

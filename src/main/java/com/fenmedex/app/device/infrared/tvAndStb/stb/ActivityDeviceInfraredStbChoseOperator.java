@@ -25,7 +25,7 @@ import com.fenmedex.oure.R;
 import app.account.DialogClickDispatcher;
 import app.account.MultiClickListener;
 import app.binding.PickerBinding;
-import camera.ActionClickListener;
+import app.camera.ActionClickListener;
 import app.device.dispatch.DeviceClickDispatcher;
 import app.json.RxAdapters;
 import app.net.api.UbusClient;
@@ -214,8 +214,8 @@ public class ActivityDeviceInfraredStbChoseOperator extends BaseActivity {
 
         // autoDispose ties the call to this activity's lifecycle.
         UbusClient.INSTANCE.call("ir_mgr", "ir_device_channel_area_set", param)
-                .x(RxAdapters.autoDispose(this))
-                .e(new AddressPickerConsumer(this, 1), new ErrorConsumer(this, 1));
+                .to(RxAdapters.autoDispose(this))
+                .subscribe(new AddressPickerConsumer(this, 1), new ErrorConsumer(this, 1));
     }
     @Override
     public final void onBackPressed() {

@@ -50,7 +50,7 @@ import toolbar.ToolbarHelper;
 import androidx.viewbinding.ViewBindings;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import io.reactivex.rxjava3.core.Observable;
-import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapSingle;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapMaybe;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged;
 import io.reactivex.rxjava3.internal.functions.Functions;
@@ -354,8 +354,8 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
      */
     public final void sendKey(String key) {
         IrApi.setIrCodeData(device.deviceId, device.info, 2, brand, model, key)
-                .m(new TvInfoConsumer(this, 2))
-                .x(bindUntilDestroy())
+                .doOnSubscribe(new TvInfoConsumer(this, 2))
+                .to(bindUntilDestroy())
                 .e(ErrorLogConsumer.PRINT_TRACE, new TvInfoConsumer(this, 3));
     }
 
@@ -459,9 +459,9 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
         super.onResume();
 
         // Poll every 4 seconds while the screen is in the foreground
-        Observable interval = Observable.w(0L, 4L, TimeUnit.SECONDS);
+        Observable interval = Observable.interval(0L, 4L, TimeUnit.SECONDS);
         TvItemChildClickListener mapper = new TvItemChildClickListener(this);
-        Observable mapped = new ObservableSwitchMapSingle<>(interval, mapper, false).B(Schedulers.computation());
+        Observable mapped = new ObservableSwitchMapMaybe<>(interval, mapper, false).observeOn(Schedulers.computation());
         ValueConverter converter = ValueConverter.INSTANCE;
         Observable source = new ObservableDistinctUntilChanged<>(mapped, Functions.identity(), converter).F(Schedulers.io()).B(AndroidSchedulers.mainThread());
         Objects.requireNonNull(source, "source is null");

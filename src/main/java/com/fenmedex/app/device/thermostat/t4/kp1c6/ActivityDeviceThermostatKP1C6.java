@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.t4.kp1c6;
 
+import com.jakewharton.rxbinding4.view.RxView;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -289,28 +290,28 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
             ((LinearLayout) viewBinding.layoutAlarmMsg).setOnClickListener(new ThermostatClickListener(ActivityDeviceThermostatKP1C6.this, 1));
 
             // Reduce button clicks, delivered on the main thread
-            Observable reduceClicks = we.h_2.k((ImageButton) viewBinding.buttonReduce);
+            Observable reduceClicks = RxView.clicks((ImageButton) viewBinding.buttonReduce);
             ThermostatValueHandler reduceFilter = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 1);
             Observable reduceMapped = new ObservableMap<>(reduceClicks, reduceFilter)
-                    .r(new Kp1c6ResultConsumer(this, 3));
+                    .doOnNext(new Kp1c6ResultConsumer(this, 3));
             ObservableSerialized reduceWrapped = new ObservableSerialized<>(reduceMapped);
             ThermostatValueHandler reduceSubscribe = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 2);
             Consumer emptyAction = Functions.emptyConsumer();
             Observable reduceObservable = new ObservableDoOnEach<>(reduceWrapped, reduceSubscribe, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            Observable reduceResult = reduceObservable.o().B(AndroidSchedulers.mainThread());
+            Observable reduceResult = reduceObservable.debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposeConverter()).apply(reduceResult))
                     .subscribe(new Kp1c6ResultConsumer(ActivityDeviceThermostatKP1C6.this, 4));
 
             // Add button clicks, delivered on the main thread
-            Observable addClicks = we.h_2.k((ImageButton) viewBinding.buttonAdd);
+            Observable addClicks = RxView.clicks((ImageButton) viewBinding.buttonAdd);
             ThermostatValueHandler addFilter = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 2);
             Observable addMapped = new ObservableMap<>(addClicks, addFilter)
-                    .r(new Kp1c6ResultConsumer(this, 1));
+                    .doOnNext(new Kp1c6ResultConsumer(this, 1));
             ObservableSerialized addWrapped = new ObservableSerialized<>(addMapped);
             ThermostatValueHandler addSubscribe = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 1);
-            Observable addResult = new ObservableDoOnEach<>(addWrapped, addSubscribe, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).o()
-                    .B(AndroidSchedulers.mainThread());
+            Observable addResult = new ObservableDoOnEach<>(addWrapped, addSubscribe, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).debounce(500L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread());
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposeConverter()).apply(addResult))
                     .subscribe(new Kp1c6ResultConsumer(ActivityDeviceThermostatKP1C6.this, 2));
 

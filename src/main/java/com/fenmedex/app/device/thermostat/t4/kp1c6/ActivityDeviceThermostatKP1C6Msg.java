@@ -28,9 +28,9 @@ import app.device.callback.CallbackDispatcher;
 import app.data.AlarmMessage;
 import app.binding.RecyclerLayoutBinding2;
 import app.infrared.remote.ListenerDispatcher;
-import io.reactivex.rxjava3.core.Single;
-import rx.LifecycleConverter;
-import rx.ScopedConverter;
+import io.reactivex.rxjava3.core.Maybe;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.AutoDisposeConverter;
 import rx.SubscribeProxy;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
@@ -109,12 +109,12 @@ public class ActivityDeviceThermostatKP1C6Msg extends BaseActivity {
         // 构造请求参数
         ObjectNode msgParams = JsonUtils.newObjectNode();
         // Messages are requested for the signed-in user and the device's serial, sent as "sn".
-        msgParams.put("user_id", UserAuthStore.UserAuthHolder.INSTANCE.getUserId());
+        msgParams.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         msgParams.put("sn", deviceId);
-        Single r = UbusClient.instance.call("message_mgr", "kd5p1_get_msg", msgParams);
-        LifecycleConverter converter = RxAdapters.autoDispose(this);
+        Maybe r = UbusClient.INSTANCE.call("message_mgr", "kd5p1_get_msg", msgParams);
+        AutoDisposeConverter converter = RxAdapters.autoDispose(this);
         Objects.requireNonNull(r);
-        ((SubscribeProxy) ((ScopedConverter) converter).execute(r))
+        ((SubscribeProxy) ((AutoDisposeConverter) converter).execute(r))
                 .subscribe(new CallbackDispatcher(this, 22), new app.dispatch.CallbackDispatcher(this, 0));
 
     }

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import binding.ActivityBinding;
+import viewbinding.ActivityBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Device;
@@ -79,7 +79,7 @@ public class ActivityDeviceThermostatKP1C6MsgDetail extends BaseActivity {
                         binding = new ActivityBinding((LinearLayout) view, button, textContent, textDate, toolbar, 16);
                         setContentView(binding.getRoot());
 
-                        ((Button) binding.buttonView).setOnClickListener(new ClickDispatcher(this, 13));
+                        ((Button) binding.firstView).setOnClickListener(new ClickDispatcher(this, 13));
                         Intent intent = getIntent();
                         String title = intent.getStringExtra("title");
                         String content = intent.getStringExtra("content");
@@ -87,12 +87,12 @@ public class ActivityDeviceThermostatKP1C6MsgDetail extends BaseActivity {
                         long time = intent.getLongExtra("t", ZERO);
                         device = intent.getParcelableExtra("device");
                         setTitle(title);
-                        ((TextView) binding.primaryTextView).setText(content);
+                        ((TextView) binding.secondView).setText(content);
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
                         // Seconds to milliseconds, done in long arithmetic: t = 90 gives 90000 ms.
                         // The text uses the device's default time zone and locale.
                         String format = sdf.format(new Date(time * 1000));
-                        ((TextView) binding.secondaryTextView).setText(format);
+                        ((TextView) binding.thirdView).setText(format);
                         return;
                     }
                 }

@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import json.JsonHelper;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import app.thermostat.ui.DialogDismissClickListener;
 
@@ -248,7 +248,7 @@ public class ActivityDeviceThermostatKP1C7 extends DeviceBaseActivity {
                     return m;
                 }
             }
-            Logger.warn("模式状态错误");
+            Logger.w("模式状态错误");
             return UNKNOWN;
         }
     }

@@ -47,6 +47,7 @@ import app.json.ViewUtils;
  * Edits the thermostat's four numeric parameters and its run mode; each row opens a number picker.
  */
 public class ActivityDeviceThermostatKP1C7Argument extends BaseActivity {
+    public static final int DEFAULT_INDEX = 0;
 
     public static final int ZERO;
 

@@ -25,7 +25,7 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.oure.R;
 
 import app.api.StatsApi;
-import app.binding.MelnoNorBinding;
+import app.binding.ActivityDeviceThermostatKp1c3Binding;
 import app.binding.ThermostatBottomWindowBinding;
 import app.chart.ActionConsumer;
 import app.debug.ResponseLog;
@@ -38,10 +38,10 @@ import thermostat3.DialogSettingClickListener;
 import thermostat3.FastModeDialogClickListener;
 import thermostat3.KeyLockMenuClickListener;
 import thermostat3.TempStepConsumer;
-import app.lifecycle.LifecycleScope;
-import app.lifecycle.ScopedSubscriber;
-import app.log.Logger;
-import app.reactive.EventStream;
+import autodispose2.AutoDisposeConverter;
+import autodispose2.ObservableSubscribeProxy;
+import com.orhanobut.logger.Logger;
+import io.reactivex.rxjava3.core.Observable;
 import app.scheduling.UiSchedulers;
 import app.thermostat.ui.DialogDismissClickListener;
 import toolbar.ToolbarHelper;
@@ -54,7 +54,7 @@ import java.util.concurrent.TimeUnit;
 
 public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
 
-    public MelnoNorBinding binding;
+    public ActivityDeviceThermostatKp1c3Binding binding;
     public AnimationDrawable smartAnimation;
     public AnimationDrawable heatAnimation;
     public String[] timeOptions;
@@ -230,7 +230,7 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
                 if (timezone == -1) {
                     sendSet(rd);
                 } else {
-                    StatsApi.setTimezone(device.id, timezone, 0)
+                    StatsApi.setTimezone(device.deviceId, timezone, 0)
                             .to(RxAdapters.autoDispose(this))
                             .subscribe(new ActionConsumer(this, rd, 12), new CallbackDispatcher(this, 2));
                 }
@@ -275,7 +275,7 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
 
         // The layout root must be a ConstraintLayout for this cast.
         ConstraintLayout rootLayout = (ConstraintLayout) root;
-        binding = new MelnoNorBinding(rootLayout, animationWaterValue, buttonAdd, buttonFan, buttonLock,
+        binding = new ActivityDeviceThermostatKp1c3Binding(rootLayout, animationWaterValue, buttonAdd, buttonFan, buttonLock,
                 buttonMode, buttonPower, buttonReduce, imageAnimation, imageAntifreeze, imageBackground,
                 imageFan, imageLock, imageMode, layoutAnimation, textCurrentTemp, textMode, textNextTime,
                 textTargetTemp, viewTempTip);
@@ -287,16 +287,16 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
         ((ImageButton) binding.buttonMode).setOnClickListener(new FastModeDialogClickListener(this, 1));
         ((ImageButton) binding.buttonFan).setOnClickListener(new KeyLockMenuClickListener(this, 1));
 
-        EventStream reduceClicks = ViewEvents.clicks((ImageButton) binding.buttonReduce);
+        Observable reduceClicks = ViewEvents.clicks((ImageButton) binding.buttonReduce);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Clicks are handled on the main thread, and the subscription is bound to this activity's
         // lifecycle scope.
-        EventStream reduceClicksOnMain = reduceClicks.observeOn(UiSchedulers.main());
-        ((ScopedSubscriber) ((LifecycleScope) getLifecycleScope()).bind(reduceClicksOnMain))
+        Observable reduceClicksOnMain = reduceClicks.observeOn(UiSchedulers.main());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleScope()).bind(reduceClicksOnMain))
                 .subscribe(new TempStepConsumer(this, 0), ErrorLogConsumer.PRINT_TRACE_Y);
 
-        EventStream addClicksOnMain = ViewEvents.clicks((ImageButton) binding.buttonAdd).observeOn(UiSchedulers.main());
-        ((ScopedSubscriber) ((LifecycleScope) getLifecycleScope()).bind(addClicksOnMain))
+        Observable addClicksOnMain = ViewEvents.clicks((ImageButton) binding.buttonAdd).observeOn(UiSchedulers.main());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleScope()).bind(addClicksOnMain))
                 .subscribe(new TempStepConsumer(this, 1), ErrorLogConsumer.PRINT_TRACE_Z);
 
         // These fields are read by refreshStatus, so they must be set before the first status
@@ -388,7 +388,7 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
                     return value;
                 }
             }
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             return UNKNOWN;
         }
     }

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat.t5.kp1c4;
 
+import java.util.concurrent.TimeUnit;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
@@ -20,7 +21,7 @@ import com.fenmedex.oure.R;
 
 import app.api.StatsApi;
 
-import app.binding.ThermostatBinding;
+import app.thermostat.listener2.ThermostatBinding;
 import app.binding.ThermostatBottomWindowBinding;
 
 import app.chart.ActionConsumer;
@@ -34,7 +35,7 @@ import app.errors.ErrorConsumers;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
 
-import app.logging.Logger;
+import com.orhanobut.logger.Logger;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
@@ -78,9 +79,9 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
         binding.buttonMode.setOnClickListener(new ThermostatFastModeClickListener(this, 1));
         binding.buttonLock.setOnClickListener(new ThermostatClickListener(this, 1));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleProvider()).bind(AppUtils.clicks(binding.buttonReduce).H(AndroidSchedulers.mainThread())))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleProvider()).bind(AppUtils.clicks(binding.buttonReduce).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())))
                 .subscribe(new ThermostatTempStepAcceptor(this, 0), ErrorConsumers.REDUCE_ERROR);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleProvider()).bind(AppUtils.clicks(binding.buttonAdd).H(AndroidSchedulers.mainThread())))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleProvider()).bind(AppUtils.clicks(binding.buttonAdd).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())))
                 .subscribe(new ThermostatTempStepAcceptor(this, 1), ErrorConsumers.ADD_ERROR);
 
         timeOptions = getResources().getStringArray(R.array.smart_config_time);
@@ -241,8 +242,8 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
                     if (holiday_time == -1) {
                         sendSet(objectNode);
                     } else {
-                        StatsApi.setTimezone(device.id, holiday_time, 0).x(RxAdapters.autoDispose(this))
-                                .e(new ActionConsumer(this, objectNode, 13), new CallbackDispatcher(this, 3));
+                        StatsApi.setTimezone(device.deviceId, holiday_time, 0).to(RxAdapters.autoDispose(this))
+                                .subscribe(new ActionConsumer(this, objectNode, 13), new CallbackDispatcher(this, 3));
                     }
                 } catch (JsonProcessingException e) {
                     // A parse failure is only printed, and nothing is sent.
@@ -294,7 +295,7 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
                     return e;
                 }
             }
-            Logger.log("模式状态错误");
+            Logger.d("模式状态错误");
             return WorkMode.UNKNOWN;
         }
     }

@@ -191,9 +191,9 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
                     // timezone is set first, and the node goes to the handler of that request's
                     // result instead of being sent here.
                     if (timezone_seconds == -1) {
-                        sendCommand(node);
+                        sendSet(node);
                     } else {
-                        StatsApi.setTimezone(device.id, timezone_seconds, 0).x(RxAdapters.autoDispose(this)).e(new ResultDispatcher(this, node, 14), new ThermostatResultConsumer(this, 0));
+                        StatsApi.setTimezone(device.deviceId, timezone_seconds, 0).to(RxAdapters.autoDispose(this)).subscribe(new ResultDispatcher(this, node, 14), new ThermostatResultConsumer(this, 0));
                     }
                 } catch (JsonProcessingException e) {
                     // If parsing fails the error is only printed, and no command or timezone
@@ -204,7 +204,7 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
                 int open_plan = data.getIntExtra("h_s", -1);
                 // Only an explicit 0 sends h_s=0. A missing extra reads as -1 and does nothing.
                 if (open_plan == 0) {
-                    sendCommand(JsonUtils.newObjectNode().put("h_s", 0));
+                    sendSet(JsonUtils.newObjectNode().put("h_s", 0));
                 }
             }
         }
@@ -292,9 +292,9 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
                                                                                     // their subscriptions end on destroy.
                                                                                     Observable clicks = AppUtils.clicks(this.binding.buttonReduce);
                                                                                     TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-                                                                                    Observable reduceClicks = clicks.H(AndroidSchedulers.mainThread());
+                                                                                    Observable reduceClicks = clicks.throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
                                                                                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceClicks)).subscribe(new ThermostatResultConsumer(this, 1), ErrorLogConsumer.ON_REDUCE_ERROR);
-                                                                                    Observable addClicks = AppUtils.clicks(this.binding.buttonAdd).H(AndroidSchedulers.mainThread());
+                                                                                    Observable addClicks = AppUtils.clicks(this.binding.buttonAdd).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
                                                                                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addClicks)).subscribe(new ThermostatResultConsumer(this, 2), ErrorLogConsumer.ON_ADD_ERROR);
                                                                                     // onDeviceStatus dereferences timeTexts and both
                                                                                     // animations without null checks, so all three have

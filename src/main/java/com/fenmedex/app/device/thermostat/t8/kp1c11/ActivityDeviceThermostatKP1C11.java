@@ -32,7 +32,7 @@ import com.fenmedex.oure.R;
 
 import app.selraria.ErrorLogConsumer;
 
-import app.binding.ThermostatBinding;
+import app.thermostat.listener2.ThermostatBinding;
 import app.binding.ThermostatBottomWindowBinding;
 
 import app.thermostat.ui.DialogDismissClickListener;
@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.json.JsonUtils;
 
-import log.Logger;
+import com.orhanobut.logger.Logger;
 
 import toolbar.ToolbarHelper;
 
@@ -52,7 +52,7 @@ import util.NodeUtils;
 
 import androidx.viewbinding.ViewBindings;
 
-import app.update2.h_2;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 import io.reactivex.rxjava3.core.Observable;
@@ -94,7 +94,7 @@ public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
             for (WorkMode m : values()) {
                 if (m.code == code) return m;
             }
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             return UNKNOWN;
         }
     }
@@ -383,13 +383,13 @@ public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
 
             // Reduce and add clicks are turned into streams and subscribed through
             // bindLifecycle(), each with its own step listener and error consumer.
-            Observable clicksTempI = h_2.k(this.binding.buttonReduce);
+            Observable clicksTempI = RxView.clicks(this.binding.buttonReduce);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            Observable obTempI = clicksTempI.H(AndroidSchedulers.mainThread());
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obTempI)).subscribe(new TempStepListener(this, 0), ErrorLogConsumer.PRINT_TRACE_EE);//减温
+            Observable obTempI = clicksTempI.throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obTempI)).subscribe(new TempStepListener(this, 0), ErrorLogConsumer.PRINT_TRACE_EE);//减温
 
-            Observable obTempD = h_2.k(this.binding.buttonAdd).H(AndroidSchedulers.mainThread());
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindLifecycle()).apply(obTempD)).subscribe(new TempStepListener(this, 1), ErrorLogConsumer.PRINT_TRACE_FF);//加温
+            Observable obTempD = RxView.clicks(this.binding.buttonAdd).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obTempD)).subscribe(new TempStepListener(this, 1), ErrorLogConsumer.PRINT_TRACE_FF);//加温
 
 
             // refreshStatus calls methods on both fields, so they must be set before the first

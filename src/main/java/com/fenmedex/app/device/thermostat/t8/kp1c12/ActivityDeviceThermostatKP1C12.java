@@ -30,7 +30,7 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.oure.R;
 
 import app.binding.ThermostatBottomWindowBinding;
-import app.binding.ThermostatKp1c5Binding;
+import app.binding.ActivityDeviceThermostatKp1c12Binding;
 import app.selraria.ErrorLogConsumer;
 import app.json.JsonUtils;
 import app.thermostat.ui.DialogDismissClickListener;
@@ -41,11 +41,11 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.util.concurrent.TimeUnit;
 
-import logging.Logger;
+import com.orhanobut.logger.Logger;
 import response.ResponseChecks;
 import toolbar.ToolbarHelper;
 import androidx.viewbinding.ViewBindings;
-import app.update2.h_2;
+import com.jakewharton.rxbinding4.view.RxView;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import autodispose2.ObservableSubscribeProxy;
@@ -54,7 +54,7 @@ import autodispose2.AutoDisposeConverter;
 public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
 
     public static final int ZERO = 0;
-    public ThermostatKp1c5Binding binding;
+    public ActivityDeviceThermostatKp1c12Binding binding;
 
     public AnimationDrawable smartAnimation;
 
@@ -87,7 +87,7 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
                     return mode;
                 }
             }
-            Logger.error("模式状态错误");
+            Logger.e("模式状态错误");
             return UNKNOWN;
         }
     }
@@ -206,7 +206,7 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
                 break missingView;
             }
             // The inflated root must be a ConstraintLayout, or this cast throws.
-            binding = new ThermostatKp1c5Binding((ConstraintLayout) root,
+            binding = new ActivityDeviceThermostatKp1c12Binding((ConstraintLayout) root,
                     animationWaterValue, buttonAdd, buttonFan, buttonLock,
                     buttonMode, buttonPower, buttonReduce, imageAnimation, imageAntifreeze,
                     imageBackground, imageMode, layoutAnimation, smallWindSpeed, textCurrentTemp,
@@ -221,9 +221,9 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
             // 风速
             binding.buttonFan.setOnClickListener(new ThermostatClickListener(this, 1));
             // 温度点击事件
-            Observable clicks = h_2.k(binding.buttonReduce);
+            Observable clicks = RxView.clicks(binding.buttonReduce);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            Observable sub = clicks.H(AndroidSchedulers.mainThread());
+            Observable sub = clicks.throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.autoDisposable()).apply(sub))
                 .subscribe(
                     new ThermostatTempConsumer(this, 0),
@@ -231,8 +231,8 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
                 );
 
 
-            Observable sub1 = h_2.k(binding.buttonAdd)
-                .H(AndroidSchedulers.mainThread());
+            Observable sub1 = RxView.clicks(binding.buttonAdd)
+                .throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
 
             // 温度点击事件
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.autoDisposable()).apply(sub1)).e(

@@ -1,0 +1,51 @@
+package app.binding;
+
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * The views of R.layout.activity_device_alarm_setting that ActivityDeviceAlarmSetting looks up; it
+ * constructs this binding itself.
+ */
+public final class ActivityBinding2 {
+
+    public final LinearLayout layout;
+    public final LinearLayout layout2;
+    public final Button buttonOk;
+    public final EditText editI;
+    public final EditText editP;
+    public final EditText editTemp;
+    public final EditText editV;
+    public final TableRow tableRowTempEdit;
+    public final TableRow tableRowTempText;
+    public final TextView textI;
+    public final TextView textP;
+    public final TextView textTemp;
+    public final TextView textV;
+    public final MaterialToolbar toolbar;
+
+    public ActivityBinding2(LinearLayout layout, LinearLayout layout2, Button buttonOk, EditText editI, EditText editP, EditText editTemp, EditText editV, TableRow tableRowTempEdit, TableRow tableRowTempText, TextView textI, TextView textP, TextView textTemp, TextView textV, MaterialToolbar toolbar) {
+        this.layout = layout;
+        this.layout2 = layout2;
+        this.buttonOk = buttonOk;
+        this.editI = editI;
+        this.editP = editP;
+        this.editTemp = editTemp;
+        this.editV = editV;
+        this.tableRowTempEdit = tableRowTempEdit;
+        this.tableRowTempText = tableRowTempText;
+        this.textI = textI;
+        this.textP = textP;
+        this.textTemp = textTemp;
+        this.textV = textV;
+        this.toolbar = toolbar;
+    }
+
+    public final LinearLayout getRoot() {
+        return layout;
+    }
+}

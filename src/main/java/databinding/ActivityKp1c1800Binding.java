@@ -1,0 +1,78 @@
+package databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.NestedScrollView;
+import com.fenmedex.app.widget.FullRecyclerView;
+
+/**
+ * The views of R.layout.activity_kp1c1800 that KP1C1800Activity looks up; it constructs this
+ * binding itself.
+ */
+public final class ActivityKp1c1800Binding {
+
+    public final CoordinatorLayout rootLayout;
+    public final CardView bottomSheet;
+    public final ImageButton buttonAdd;
+    public final ImageButton buttonLock;
+    public final ImageButton buttonMode;
+    public final ImageButton buttonPower;
+    public final ImageButton buttonReduce;
+    public final ImageButton buttonTimer;
+    public final ImageView imageDelay;
+    public final ImageView imageHeat;
+    public final ImageView imageHighOrder;
+    public final ImageView imageLock;
+    public final ImageView imagePowerOffMask;
+    public final ImageView imageTimer;
+    public final LinearLayout layoutControl;
+    public final LinearLayout layoutDataStatus;
+    public final LinearLayout layoutHead;
+    public final LinearLayout layoutPull;
+    public final FullRecyclerView recyclerView;
+    public final NestedScrollView scrollView;
+    public final TextView textTargetTemp;
+    public final TextView textTargetTemp0;
+    public final TextView textTemp;
+    public final TextView textTemp0;
+    public final View viewTempTip;
+    public final View viewTempTip0;
+
+    public ActivityKp1c1800Binding(CoordinatorLayout rootLayout, CardView bottomSheet, ImageButton buttonAdd, ImageButton buttonLock, ImageButton buttonMode, ImageButton buttonPower, ImageButton buttonReduce, ImageButton buttonTimer, ImageView imageDelay, ImageView imageHeat, ImageView imageHighOrder, ImageView imageLock, ImageView imagePowerOffMask, ImageView imageTimer, LinearLayout layoutControl, LinearLayout layoutDataStatus, LinearLayout layoutHead, LinearLayout layoutPull, FullRecyclerView recyclerView, NestedScrollView scrollView, TextView textTargetTemp, TextView textTargetTemp0, TextView textTemp, TextView textTemp0, View viewTempTip, View viewTempTip0) {
+        this.rootLayout = rootLayout;
+        this.bottomSheet = bottomSheet;
+        this.buttonAdd = buttonAdd;
+        this.buttonLock = buttonLock;
+        this.buttonMode = buttonMode;
+        this.buttonPower = buttonPower;
+        this.buttonReduce = buttonReduce;
+        this.buttonTimer = buttonTimer;
+        this.imageDelay = imageDelay;
+        this.imageHeat = imageHeat;
+        this.imageHighOrder = imageHighOrder;
+        this.imageLock = imageLock;
+        this.imagePowerOffMask = imagePowerOffMask;
+        this.imageTimer = imageTimer;
+        this.layoutControl = layoutControl;
+        this.layoutDataStatus = layoutDataStatus;
+        this.layoutHead = layoutHead;
+        this.layoutPull = layoutPull;
+        this.recyclerView = recyclerView;
+        this.scrollView = scrollView;
+        this.textTargetTemp = textTargetTemp;
+        this.textTargetTemp0 = textTargetTemp0;
+        this.textTemp = textTemp;
+        this.textTemp0 = textTemp0;
+        this.viewTempTip = viewTempTip;
+        this.viewTempTip0 = viewTempTip0;
+    }
+
+    public final CoordinatorLayout getRoot() {
+        return rootLayout;
+    }
+}

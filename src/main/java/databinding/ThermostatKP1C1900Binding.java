@@ -1,0 +1,64 @@
+package databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * The views of R.layout.activity_device_thermostat_kp1c1900 that ActivityDeviceThermostatKP1C1900
+ * looks up; it constructs this binding itself.
+ */
+public final class ThermostatKP1C1900Binding {
+
+    public final ConstraintLayout root;
+    public final ImageButton buttonAdd;
+    public final ImageButton buttonFan;
+    public final ImageButton buttonMode;
+    public final ImageButton buttonPower;
+    public final ImageButton buttonReduce;
+    public final ImageButton buttonSwing;
+    public final ImageView imageAnimation;
+    public final ImageView imageBackground;
+    public final ImageView imageMode;
+    public final ImageView imagePowerOffMask;
+    public final ImageView imageSwing;
+    public final RelativeLayout layoutAnimation;
+    public final LinearLayout layoutSwing;
+    public final TextView textCurrentTemp;
+    public final TextView textLock;
+    public final TextView textMode;
+    public final TextView textNextTime;
+    public final TextView textTargetTemp;
+    public final View viewTempTip;
+
+    public ThermostatKP1C1900Binding(ConstraintLayout root, ImageButton buttonAdd, ImageButton buttonFan, ImageButton buttonMode, ImageButton buttonPower, ImageButton buttonReduce, ImageButton buttonSwing, ImageView imageAnimation, ImageView imageBackground, ImageView imageMode, ImageView imagePowerOffMask, ImageView imageSwing, RelativeLayout layoutAnimation, LinearLayout layoutSwing, TextView textCurrentTemp, TextView textLock, TextView textMode, TextView textNextTime, TextView textTargetTemp, View viewTempTip) {
+        this.root = root;
+        this.buttonAdd = buttonAdd;
+        this.buttonFan = buttonFan;
+        this.buttonMode = buttonMode;
+        this.buttonPower = buttonPower;
+        this.buttonReduce = buttonReduce;
+        this.buttonSwing = buttonSwing;
+        this.imageAnimation = imageAnimation;
+        this.imageBackground = imageBackground;
+        this.imageMode = imageMode;
+        this.imagePowerOffMask = imagePowerOffMask;
+        this.imageSwing = imageSwing;
+        this.layoutAnimation = layoutAnimation;
+        this.layoutSwing = layoutSwing;
+        this.textCurrentTemp = textCurrentTemp;
+        this.textLock = textLock;
+        this.textMode = textMode;
+        this.textNextTime = textNextTime;
+        this.textTargetTemp = textTargetTemp;
+        this.viewTempTip = viewTempTip;
+    }
+
+    public final ConstraintLayout getRoot() {
+        return root;
+    }
+}
