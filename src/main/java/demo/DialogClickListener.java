@@ -90,7 +90,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:{
                 AskToInstallDialog interrupter=(AskToInstallDialog) o;
                 // onConfirm runs before the dialog is dismissed.
-                interrupter.onConfirm();
+                interrupter.sendCheckIgnore();
                 ViewFinder.dismissDialog((Dialog)dialog);
                 break;
             }

@@ -59,7 +59,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 dialog.show();
                 // path().asInt() gives 0 when season_mode is absent, so the picker then starts at
                 // its first entry. The picker only offers 0 to 2.
-                int seasonMode = activity.deviceStatus.path("season_mode").asInt();
+                int seasonMode = activity.lastStatus.path("season_mode").asInt();
                 ((TextView) binding.title).setText(R.string.text_season_mode);
                 ((NumberPicker) binding.picker).setMinValue(0);
                 ((NumberPicker) binding.picker).setMaxValue(2);
@@ -91,8 +91,8 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, ActivityDeviceKP1C8810AirFreshSet.class);
                 // Passes the current xf_k_close and xf_speed to the settings screen. asInt gives 0
                 // when xf_speed is absent.
-                IntentExtras.putBooleanFromPath(activity.deviceStatus, "xf_k_close", true, intent, "xf_k_close");
-                intent.putExtra("xf_speed", activity.deviceStatus.path("xf_speed").asInt());
+                IntentExtras.putBooleanFromPath(activity.lastStatus, "xf_k_close", true, intent, "xf_k_close");
+                intent.putExtra("xf_speed", activity.lastStatus.path("xf_speed").asInt());
                 activity.airFreshSetLauncher.launch(intent);
                 break;
             }

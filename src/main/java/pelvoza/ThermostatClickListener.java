@@ -41,7 +41,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
                 dialog.expand();
                 dialog.show();
                 // Fan mode 0 is not available while in aeration mode
-                if (activity.deviceStatus.path("work_mode").asInt(0) == ActivityDeviceThermostatKP1C12.WorkMode.AC_AERATION.value) {
+                if (activity.lastStatus.path("work_mode").asInt(0) == ActivityDeviceThermostatKP1C12.WorkMode.AC_AERATION.value) {
                     // No re-enable is needed in other modes, because the dialog and its buttons
                     // are created anew on each click.
                     binding.buttonFanMode0.setEnabled(false);

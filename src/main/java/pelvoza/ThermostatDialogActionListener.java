@@ -64,7 +64,7 @@ public final class ThermostatDialogActionListener implements View.OnClickListene
                 ObjectNode node = JsonUtils.newObjectNode();
                 node.put("work_mode", 2);
                 // This mode needs a running fan, so leave fan mode 0
-                if (activity.deviceStatus.path("fan_mode").asInt(0) == 0) {
+                if (activity.lastStatus.path("fan_mode").asInt(0) == 0) {
                     node.put("fan_mode", 1);
                 }
                 activity.sendSet(node);

@@ -34,8 +34,8 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
                 ActivityDeviceThermostatKP1C12 activity = this.activity;
                 ExpandedBottomSheetDialog dialog = this.dialog;
                 Intent intent = new Intent(activity, ActivityDeviceThermostatT8ParamSetting.class);
-                intent.putExtra("bg_cfg", activity.deviceStatus.path("bg_cfg").toString());
-                IntentUtils.putIntExtra(activity.deviceStatus, "season", 0, intent, "season");
+                intent.putExtra("bg_cfg", activity.lastStatus.path("bg_cfg").toString());
+                IntentUtils.putIntExtra(activity.lastStatus, "season", 0, intent, "season");
                 // Request codes 161 and 163 tell the results of the two started screens apart.
                 activity.startActivityForResult(intent, 161);
                 dialog.dismiss();

@@ -49,7 +49,7 @@ public final class ThermostatModeClickListener implements View.OnClickListener {
                 dialog.show();
                 // Season 1 shows the winter page. Any other value, including a missing field read
                 // as 0, shows the summer page.
-                int season = activity.deviceStatus.path("season").asInt(0);
+                int season = activity.lastStatus.path("season").asInt(0);
                 ArrayList list = new ArrayList<>();
                 if (season == 1) {
                     list.add(Integer.valueOf(R.layout.view_thermostat_set_fast_mode_winter));

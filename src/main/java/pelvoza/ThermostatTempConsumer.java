@@ -24,13 +24,13 @@ public final class ThermostatTempConsumer implements Consumer {
                 DeviceBaseActivity activity = this.activity;
                 // The step starts from the reported temp_status, not from the last set value. A
                 // status of 22 sends 21, and a missing field reads as 0 and sends -1.
-                int temperature = activity.deviceStatus.path("temp_status").asInt(0);
+                int temperature = activity.lastStatus.path("temp_status").asInt(0);
                 activity.sendSet(JsonUtils.newObjectNode().put("hw_temp_set", temperature - 1));
                 return;
             }
             default: {
                 DeviceBaseActivity activity = this.activity;
-                int temperature = activity.deviceStatus.path("temp_status").asInt(0);
+                int temperature = activity.lastStatus.path("temp_status").asInt(0);
                 // Same base as above: a status of 22 sends 23. No range is applied here.
                 activity.sendSet(JsonUtils.newObjectNode().put("hw_temp_set", temperature + 1));
                 return;

@@ -43,7 +43,7 @@ public final class LanPasswordClickListener implements View.OnClickListener {
                     int requestCode = ActivityDeviceSocketKP8.NO_REQUEST;
                     // A missing or non-boolean value counts as false, so the first press sends
                     // true.
-                    boolean enabled = activity.deviceStatus.path("lan_pwd_enable").asBoolean(false);
+                    boolean enabled = activity.lastStatus.path("lan_pwd_enable").asBoolean(false);
                     // Only this one key is sent, inverted from the last known status. The sheet
                     // closes right after the request is sent.
                     activity.sendSet(JsonUtils.newObjectNode().put("lan_pwd_enable", !enabled));

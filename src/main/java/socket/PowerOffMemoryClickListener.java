@@ -50,10 +50,10 @@ public final class PowerOffMemoryClickListener implements View.OnClickListener {
                     // 0, except max_temp_i, which sends -1 when absent so it differs from a stored
                     // 0.
                     intent.putExtra("data",
-                            new int[]{socket.deviceStatus.path("max_I").asInt(0), socket.deviceStatus.path("min_V").asInt(0),
-                            socket.deviceStatus.path("max_P").asInt(0),
-                            socket.deviceStatus.has("max_temp_i") ? socket.deviceStatus.path("max_temp_i").asInt(0) : -1,
-                            socket.deviceStatus.path("std_type").asInt(0)});
+                            new int[]{socket.lastStatus.path("max_I").asInt(0), socket.lastStatus.path("min_V").asInt(0),
+                            socket.lastStatus.path("max_P").asInt(0),
+                            socket.lastStatus.has("max_temp_i") ? socket.lastStatus.path("max_temp_i").asInt(0) : -1,
+                            socket.lastStatus.path("std_type").asInt(0)});
                     // The settings result comes back under request code 7.
                     socket.startActivityForResult(intent, 7);
                     dialog.dismiss();
@@ -73,7 +73,7 @@ public final class PowerOffMemoryClickListener implements View.OnClickListener {
                     CompoundButton radioButton3 = (RadioButton) contentView.findViewById(R.id.rb_power_on);
                     // recover 0, 1 and 2 check the before-power-off, power-off and power-on
                     // buttons. Any other value, including a missing key (-1), leaves none checked.
-                    int recover = activity.deviceStatus.path("recover").asInt(-1);
+                    int recover = activity.lastStatus.path("recover").asInt(-1);
                     radioButton.setChecked(recover == 0);
                     radioButton2.setChecked(recover == 1);
                     radioButton3.setChecked(recover == 2);

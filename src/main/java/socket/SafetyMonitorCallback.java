@@ -64,7 +64,7 @@ public final class SafetyMonitorCallback implements Consumer, Function {
                     TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) object;
                     int flag = ActivityDeviceSocketKP03C0600SafetyMonitor.DEFAULT_FLAG;
                     Objects.requireNonNull(monitor);
-                    Editable editable = event.editable;
+                    Editable editable = event.getEditable();
                     if (editable != null) {
                         // Never leave the input empty, strip a leading zero and clamp to the limit
                         if (editable.length() == 0) {
@@ -92,7 +92,7 @@ public final class SafetyMonitorCallback implements Consumer, Function {
                     TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) object;
                     int flag = ActivityDeviceSocketKP03C0600SafetyMonitor.DEFAULT_FLAG;
                     Objects.requireNonNull(monitor);
-                    Editable editable = event.editable;
+                    Editable editable = event.getEditable();
                     if (editable != null) {
                         if (editable.length() == 0) {
                             editable.append(String.valueOf(0));

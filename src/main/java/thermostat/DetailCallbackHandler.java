@@ -62,14 +62,14 @@ public final class DetailCallbackHandler implements ActivityResultCallback, Func
             case 1:
                 AppCompatActivity activity = (AppCompatActivity) this.detail;
                 Integer second = (Integer) obj;
-                int j = ActivityDeviceThermostatHighOrderModeDetail.defaultIndex;
+                int j = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_VALUE;
                 // Counts below 2 use quantity 1, so 0 and 1 take the singular form. The number
                 // itself is still formatted, so 5 shows as 5 with the plural form.
                 return activity.getResources().getQuantityString(R.plurals.text_minute2, second.intValue() < 2 ? 1 : second.intValue(), second);
             default:
                 ActivityDeviceThermostatHighOrderModeDetail detail = (ActivityDeviceThermostatHighOrderModeDetail) this.detail;
                 Integer second2 = (Integer) obj;
-                int j2 = ActivityDeviceThermostatHighOrderModeDetail.defaultIndex;
+                int j2 = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_VALUE;
                 Objects.requireNonNull(detail);
                 // 0 maps to the always-work text. Any other value maps to the power-on text.
                 return detail.getString(second2.intValue() == 0 ? R.string.text_always_work : R.string.text_power_on_is_valid);
@@ -79,7 +79,7 @@ public final class DetailCallbackHandler implements ActivityResultCallback, Func
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
         ActivityDeviceThermostatHighOrderModeDetail detail = this.detail;
-        int i = ActivityDeviceThermostatHighOrderModeDetail.defaultIndex;
+        int i = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_VALUE;
 
         ActivityResult activityResult = (ActivityResult) obj;
 
@@ -116,7 +116,7 @@ public final class DetailCallbackHandler implements ActivityResultCallback, Func
     @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener
     public final void onItemChildClick(BaseQuickAdapter adapter, View v, int i) {
         ActivityDeviceThermostatHighOrderModeDetail detail = this.detail;
-        int j = ActivityDeviceThermostatHighOrderModeDetail.defaultIndex;
+        int j = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_VALUE;
         int id = v.getId();
         // The condition area launches the condition editor with the row index and the current "op"
         // and "sw" (-1 when absent), so the result can be written back to this row. The action

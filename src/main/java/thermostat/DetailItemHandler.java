@@ -45,7 +45,7 @@ public final class DetailItemHandler implements ActivityResultCallback, com.chad
     @Override // androidx.activity.result.ActivityResultCallback
     public final void onActivityResult(Object obj) {
         ActivityDeviceThermostatHighOrderModeDetail detail = this.detail;
-        int i = ActivityDeviceThermostatHighOrderModeDetail.defaultIndex;
+        int i = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_VALUE;
 
         ActivityResult activityResult = (ActivityResult) obj;
 
@@ -76,7 +76,7 @@ public final class DetailItemHandler implements ActivityResultCallback, com.chad
     @Override // com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildLongClickListener
     public final boolean onItemChildLongClick(BaseQuickAdapter bqaAdapter, View view, int position) {
         ActivityDeviceThermostatHighOrderModeDetail detail = this.detail;
-        int i = ActivityDeviceThermostatHighOrderModeDetail.defaultIndex;
+        int i = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_VALUE;
         PopupMenuBinding inflatePopupMenu = PopupMenuBinding.inflatePopupMenu(LayoutInflater.from(detail));
         ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(detail);
         dialog.setContentView(inflatePopupMenu.getRoot());

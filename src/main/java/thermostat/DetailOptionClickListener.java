@@ -45,7 +45,7 @@ public final class DetailOptionClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 ActivityDeviceThermostatHighOrderModeDetail detail = this.detail;
-                int i = ActivityDeviceThermostatHighOrderModeDetail.defaultIndex;
+                int i = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_VALUE;
                 detail.onBackPressed();
                 return;
             }

@@ -39,13 +39,13 @@ public final class DetailPickerClickListener implements View.OnClickListener {
         switch (type) {
             case 0: {
                 ActivityDeviceThermostatHighOrderModeDetail detail = this.detail;
-                int i = ActivityDeviceThermostatHighOrderModeDetail.defaultIndex;
+                int i = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_VALUE;
                 detail.save();
                 return;
             }
             case 1: {
                 ActivityDeviceThermostatHighOrderModeDetail detail = this.detail;
-                int i = ActivityDeviceThermostatHighOrderModeDetail.defaultIndex;
+                int i = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_VALUE;
                 PickerDialogBinding binding = PickerDialogBinding.inflate(LayoutInflater.from(detail));
                 Pair pair = (Pair) detail.timeRange.getValue();
                 // Negative stored values are clamped to 0, so that picker starts at 00:00.

@@ -46,7 +46,7 @@ import app.device.listener2.PickerFormatter2;
 import app.device.listener2.ValueConverter;
 import app.device.ui.DialogCancelClickListener;
 import app.device.ui.DialogDismissClickListener;
-import app.events.TextChangeEvent2;
+import com.jakewharton.rxbinding4.widget.TextViewTextChangeEvent;
 import app.house.handlers.RemoteLearnConsumer;
 import autodispose2.AutoDisposeConverter;
 import app.lifecycle.LifecycleObservable;
@@ -87,8 +87,8 @@ public final class DialogActionConsumer implements Consumer {
         switch (kind) {
             case 0: {
                 CancelAccountCodeFragment fragment = (CancelAccountCodeFragment) target;
-                TextChangeEvent2 event = (TextChangeEvent2) runner;
-                CharSequence text = event.text;
+                TextViewTextChangeEvent event = (TextViewTextChangeEvent) runner;
+                CharSequence text = event.getText();
                 // Keep only the newly typed character when more than one lands in a field
                 if (text.length() > 1) {
                     int start = event.start;
@@ -100,7 +100,7 @@ public final class DialogActionConsumer implements Consumer {
                     int clampedEnd = end >= text.length() ? text.length() : end;
                     CharSequence sequence = text.toString().subSequence(event.start, clampedEnd);
                     if (!TextUtils.isEmpty(sequence)) {
-                        event.view.setText(sequence);
+                        event.getView().setText(sequence);
                     }
                 }
                 // Move focus on to the next code field

@@ -56,7 +56,7 @@ import app.json.JsonUtils;
 import app.json.RxAdapters;
 import briletor.SensorErrorConsumer;
 import app.update2.AppUtils;
-import app.upgrade.DeviceUpgradeFragment;
+import app.device.listener2.DeviceConnectFragment;
 
 import java.util.ArrayList;
 import io.reactivex.rxjava3.core.Maybe;
@@ -188,7 +188,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 // The upgrade fragment receives the device under the "device" key in its arguments
                 // bundle.
                 bundle.putParcelable("device", activity.device);
-                activity.startActivity(SimpleContainerActivity.createIntent(activity, DeviceUpgradeFragment.class, bundle,
+                activity.startActivity(SimpleContainerActivity.createIntent(activity, DeviceConnectFragment.class, bundle,
                         activity.getString(R.string.text_title_device_upgrade)));
                 // Unlike most branches, the dialog is dismissed only after the upgrade screen is
                 // started.

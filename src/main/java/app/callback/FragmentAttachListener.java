@@ -15,7 +15,6 @@ import app.dispatch.CallbackDispatcher;
 import app.jsbridge.JsBridgeApi;
 import app.login.ResetPasswordCallback;
 import app.login.SetPasswordCallback;
-import app.web.WebHostFragment;
 
 import com.fenmedex.app.activity.MainActivity;
 import com.fenmedex.app.activity.MainWebActivity;
@@ -93,9 +92,9 @@ public final class FragmentAttachListener implements FragmentOnAttachListener {
                     return;
                 }
             case 3:
-                WebHostFragment webHostFragment = (WebHostFragment)this.owner;
+                demo.WebViewFragment webHostFragment = (demo.WebViewFragment)this.owner;
 
-                int i3 = WebHostFragment.ZERO;
+                int i3 = demo.WebViewFragment.ZERO;
                 {
                     Objects.requireNonNull(webHostFragment);
                     if (fragment instanceof WebViewFragment) {

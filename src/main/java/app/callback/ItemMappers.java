@@ -76,12 +76,12 @@ public final class ItemMappers implements Function {
             case 1:
             case 2: {
                 EditText text = (EditText) obj;
-                int i = CancelAccountCodeFragment.defaultValue;
+                int i = CancelAccountCodeFragment.DEFAULT_VALUE;
                 return ViewUtils.getTrimmedText(text);
             }
             case 17: {
                 EditText text = (EditText) obj;
-                int i = SmsInputCodeFragment.defaultValue;
+                int i = SmsInputCodeFragment.DEFAULT_INDEX;
                 return ViewUtils.getTrimmedText(text);
             }
             case 3: {
@@ -91,7 +91,7 @@ public final class ItemMappers implements Function {
             }
             case 4: {
                 Group group = (Group) obj;
-                int i = ActivityAppDeviceAddCamera.defaultValue;
+                int i = ActivityAppDeviceAddCamera.ZERO;
                 // The result always has exactly the keys "id" and "name". HashMap accepts null
                 // values, so a group without a name still maps.
                 HashMap map = new HashMap<>();
@@ -101,7 +101,7 @@ public final class ItemMappers implements Function {
             }
             case 5: {
                 String s = (String) obj;
-                int i = ActivityDeviceHighOrderModeSetAction.defaultValue;
+                int i = ActivityDeviceHighOrderModeSetAction.DEFAULT_VALUE;
                 // Example: "26" becomes "26℃". The input is appended as-is with no number
                 // formatting, and null gives "null℃".
                 return String.format("%s℃", s);
@@ -115,17 +115,17 @@ public final class ItemMappers implements Function {
             // Cases 7, 8 and 9 are identical. Each returns the slot's name.
             case 7: {
                 ActivityDeviceSmartSwitchKP04C0400.ScheduleSlot slot = (ActivityDeviceSmartSwitchKP04C0400.ScheduleSlot) obj;
-                int i = ActivityDeviceSmartSwitchKP04C0400.defaultValue;
+                int i = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 return slot.name;
             }
             case 8: {
                 ActivityDeviceSmartSwitchKP04C0400.ScheduleSlot slot = (ActivityDeviceSmartSwitchKP04C0400.ScheduleSlot) obj;
-                int i = ActivityDeviceSmartSwitchKP04C0400.defaultValue;
+                int i = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 return slot.name;
             }
             case 9: {
                 ActivityDeviceSmartSwitchKP04C0400.ScheduleSlot slot = (ActivityDeviceSmartSwitchKP04C0400.ScheduleSlot) obj;
-                int i = ActivityDeviceSmartSwitchKP04C0400.defaultValue;
+                int i = ActivityDeviceSmartSwitchKP04C0400.ZERO_INDEX;
                 return slot.name;
             }
             // The pair mappers (10, 11, 13, 15) build WorkModeOption, and the named mappers (12,

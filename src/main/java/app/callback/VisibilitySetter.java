@@ -19,7 +19,7 @@ public final class VisibilitySetter implements Runnable {
         View view = this.view;
 
         boolean bl = this.visible;
-        int i = WelcomeActivity.defaultValue;
+        int i = WelcomeActivity.CLASS_INIT;
         {
             // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden view still keeps its layout
             // space.

@@ -316,10 +316,10 @@ public final class ActionClickListener implements View.OnClickListener{
 
                 // A missing "enrolling" reads as false and a missing "version" reads as 0, which
                 // takes the older search path.
-                boolean asBoolean = activityDeviceInfraredGatewayKP5C3SearchDevice.deviceStatus.path("enrolling").asBoolean(false);
+                boolean asBoolean = activityDeviceInfraredGatewayKP5C3SearchDevice.lastStatus.path("enrolling").asBoolean(false);
                 // On version 2 and up the button toggles enrolling. searching is set only when
                 // enrolling starts; stopping leaves the flag as it is.
-                if (activityDeviceInfraredGatewayKP5C3SearchDevice.deviceStatus.path("version").asInt(0) > 1) {
+                if (activityDeviceInfraredGatewayKP5C3SearchDevice.lastStatus.path("version").asInt(0) > 1) {
                     boolean startEnrolling = !asBoolean;
                     activityDeviceInfraredGatewayKP5C3SearchDevice.sendSet(JsonUtils.newObjectNode().put("enrolling", startEnrolling));
                     if (startEnrolling) {

@@ -13,7 +13,6 @@ import androidx.activity.result.ActivityResult;
 import app.api.ApiService;
 import app.device.listener2.ValueConverter;
 import app.device.ui.BaseFragment;
-import app.upgrade.DeviceUpgradeFragment;
 import app.ui.widget.ToastUtil;
 
 import com.fenmedex.app.activity.SimpleContainerActivity;
@@ -74,7 +73,7 @@ public final class CameraSettingsHandler implements ActivityResultCallback, Devi
             Bundle bundle = new Bundle();
             bundle.putParcelable("device", deviceInfoFragment.device);
             Context context = deviceInfoFragment.requireContext();
-            Intent intent = SimpleContainerActivity.createIntent(context, DeviceUpgradeFragment.class, bundle, context.getString(R.string.text_title_device_upgrade));
+            Intent intent = SimpleContainerActivity.createIntent(context, CameraPreviewFragment.class, bundle, context.getString(R.string.text_title_device_upgrade));
             deviceInfoFragment.resultLauncher.launch(intent);
         } else {
             DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.owner;

@@ -150,7 +150,7 @@ public final class ActionConsumer implements Consumer {
          
          case 1: {
             
-            final DateFragment that = (DateFragment)this.target;
+            final ThermostatDayFragment that = (ThermostatDayFragment)this.target;
             
             final Bundle params = (Bundle)this.payload;
             final JsonNode response = (JsonNode)arg;

@@ -110,7 +110,7 @@ public class DalleRaHourFragment extends InitFragment {
                 CallbackDispatcher onFinally = new CallbackDispatcher(this, 4);
                 MaybeDoFinally withFinally = new MaybeDoFinally<>(hooked, onFinally);
                 // 绑定生命周期后订阅
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).execute(withFinally))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).apply(withFinally))
                         .subscribe(new HourDataConsumer(this, 1), new DispatchHandler(this, 2));
             }
         }

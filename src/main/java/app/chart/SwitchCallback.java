@@ -310,7 +310,7 @@ public final class SwitchCallback implements Consumer, Action, com.chad.library.
                 TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) arg;
                 // The trimmed text must be longer than 4 characters, so at least 5. A null
                 // editable disables the button.
-                boolean boolean0 = event.editable != null && event.editable.toString().trim().length() > 4;
+                boolean boolean0 = event.getEditable() != null && event.getEditable().toString().trim().length() > 4;
                 ((MaterialButton) fragment3.binding.nextButton).setEnabled(boolean0);
                 return;
             case 11:
@@ -387,7 +387,7 @@ public final class SwitchCallback implements Consumer, Action, com.chad.library.
                 IntelAutoFragment.AutoListAdapter autoListAdapter =
                         (IntelAutoFragment.AutoListAdapter) this.target;
                 Throwable throwable4 = (Throwable) arg;
-                ToastUtil.show(autoListAdapter.owner.requireActivity(), throwable4.getLocalizedMessage());
+                ToastUtil.show(autoListAdapter.activity.requireActivity(), throwable4.getLocalizedMessage());
                 return;
             case 16:
                 IntelAutoSelectOneTouchActivity intelAutoSelectOneTouchActivity =

@@ -126,7 +126,7 @@ public class ThermostatHourFragment extends InitFragment {
                 // SwitchCallback kind 0 is attached as the finally step.
                 MaybeDoFinally withFinally = new MaybeDoFinally<>(hooked, onFinally);
                 // 绑定生命周期后订阅
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).execute(withFinally))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).apply(withFinally))
                         .subscribe(new ResultDispatcher(this, bundle, 0), new SwitchCallback(this, 2));
             }
         }

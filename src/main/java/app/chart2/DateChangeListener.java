@@ -43,9 +43,9 @@ public final class DateChangeListener implements DatePicker.OnDateChangedListene
                 return;
             }
             default: {
-                final DeviceRelationsFragment owner = (DeviceRelationsFragment) this.owner;
+                final EnergyDataFragment owner = (EnergyDataFragment) this.owner;
                 final PickerDialogBinding binding = this.binding;
-                final int tag = DeviceRelationsFragment.TYPE_NONE;
+                final int tag = EnergyDataFragment.DEFAULT_INDEX;
 
 
                 Objects.requireNonNull(owner);

@@ -122,14 +122,14 @@ public class EnvironmentalDataFragment extends BaseFragment {
 
         Observable editObservable = isEdit.observe();
         AutoDisposeConverter executor1 = (AutoDisposeConverter) bindUntilDestroy();
-        ((ObservableSubscribeProxy) executor1.apply(editObservable)).h(new AdapterConsumer(this, 0));
+        ((ObservableSubscribeProxy) executor1.apply(editObservable)).subscribe(new AdapterConsumer(this, 0));
 
         // isEdit is observed twice, once raw and once through ValueMapper.EDIT_FLAG, with a
         // separate handler for each.
         Observable editSource = isEdit.observe();
         ObservableFilter mappedEdit = new ObservableFilter<>(editSource, ValueMapper.EDIT_FLAG);
         AutoDisposeConverter executor2 = (AutoDisposeConverter) bindUntilDestroy();
-        ((ObservableSubscribeProxy) executor2.apply(mappedEdit)).h(new AdapterConsumer(this, 1));
+        ((ObservableSubscribeProxy) executor2.apply(mappedEdit)).subscribe(new AdapterConsumer(this, 1));
 
         Observable metricObservable = ((Observable) metric.observe()).distinctUntilChanged();
         AutoDisposeConverter executor3 = (AutoDisposeConverter) bindUntilDestroy();

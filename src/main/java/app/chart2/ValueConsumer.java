@@ -72,9 +72,9 @@ public final class ValueConsumer implements Consumer {
                     // metrics fragment is instead given the new house id.
                     environmentalDataFragment2.loadData((Calendar) environmentalDataFragment2.selectedDate.getValue());
                 }
-                MetricsDataFragment metricsDataFragment = (MetricsDataFragment) fragment2.getChildFragmentManager().findFragmentByTag(MetricsDataFragment.class.getName());
+                EnergyDataFragment metricsDataFragment = (EnergyDataFragment) fragment2.getChildFragmentManager().findFragmentByTag(EnergyDataFragment.class.getName());
                 if (metricsDataFragment != null) {
-                    metricsDataFragment.houseId.s(house.id);
+                    metricsDataFragment.houseIdState.s(house.id);
                 }
                 return;
 

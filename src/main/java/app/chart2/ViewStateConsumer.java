@@ -104,9 +104,9 @@ public final class ViewStateConsumer implements Consumer {
 
                 // Child fragments are found by their class name through h(). A fragment that is
                 // not attached is skipped, and the other still gets the flag.
-                MetricsDataFragment metricsDataFragment = (MetricsDataFragment) fragment.getChildFragmentManager().findFragmentByTag(MetricsDataFragment.class.getName());
+                EnergyDataFragment metricsDataFragment = (EnergyDataFragment) fragment.getChildFragmentManager().findFragmentByTag(EnergyDataFragment.class.getName());
                 if (metricsDataFragment != null) {
-                    metricsDataFragment.isEdit.s(bool5.booleanValue());
+                    metricsDataFragment.editState.s(bool5.booleanValue());
                 }
 
                 EnvironmentalDataFragment environmentalDataFragment = (EnvironmentalDataFragment) fragment.getChildFragmentManager().findFragmentByTag(EnvironmentalDataFragment.class.getName());

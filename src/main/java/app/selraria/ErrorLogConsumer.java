@@ -54,7 +54,7 @@ public final class ErrorLogConsumer implements Consumer {
                 return;
             case 1: {
                 TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) obj;
-                Editable editable = event.editable;
+                Editable editable = event.getEditable();
                 // A null editable leaves the text unchanged.
                 if (editable != null) {
                     // Keep at least one digit and strip a leading zero

@@ -9,21 +9,21 @@ import com.fenmedex.oure.R;
 
 import demo.DialogClickListener;
 
-public final class AskToInstallDialog extends we.i_2 {
+public final class AskToInstallDialog extends org.lzh.framework.updatepluginlib.base.InstallNotifier {
     @Override
-    public final Dialog c(Activity activity) {
+    public final Dialog create(Activity activity) {
         // Message is filled with the version name and the update content.
-        String message = activity.getString(R.string.app_update_msg_update_content, new Object[]{((xe.a_2) this.c).f, ((xe.a_2) this.c).c});
+        String message = activity.getString(R.string.app_update_msg_update_content, new Object[]{update.getVersionName(), update.getUpdateContent()});
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(R.string.app_update_title_ask_to_install);
         builder.setMessage(message);
         builder.setPositiveButton(17039370, new UpdateDialogClickListener(this, 0));
         // Ignore is offered only for an ignorable update that is not forced.
-        if (!((xe.a_2) this.c).a_5 && ((xe.a_2) this.c).b) {
+        if (!update.isForced() && update.isIgnore()) {
             builder.setNeutralButton(R.string.app_update_button_ignore, new DialogClickListener(this, 5));
         }
         // A forced update gets no cancel button, leaving OK as its only button.
-        if (!((xe.a_2) this.c).a_5) {
+        if (!update.isForced()) {
             builder.setNegativeButton(17039360, new UpdateDialogClickListener(this, 1));
         }
         Dialog dialog = builder.create();

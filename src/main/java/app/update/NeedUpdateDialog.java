@@ -7,22 +7,22 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.fenmedex.oure.R;
 
-public final class NeedUpdateDialog extends we.l_2 {
+public final class NeedUpdateDialog extends org.lzh.framework.updatepluginlib.base.CheckNotifier {
     @Override
-    public final Dialog c(Activity activity) {
+    public final Dialog create(Activity activity) {
         // Message is filled with the version name and the update content.
-        String message = activity.getString(R.string.app_update_msg_update_content, new Object[]{((xe.a_2) this.c).f, ((xe.a_2) this.c).c});
+        String message = activity.getString(R.string.app_update_msg_update_content, new Object[]{update.getVersionName(), update.getUpdateContent()});
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(message);
         builder.setTitle(R.string.app_update_title_need_update);
         builder.setPositiveButton(17039370, new UpdateButtonClickListener(this, 0));
         // Ignore appears only for ignorable, non-forced updates; its listener calls j() on this
         // dialog.
-        if (((xe.a_2) this.c).b && !((xe.a_2) this.c).a_5) {
+        if (update.isIgnore() && !update.isForced()) {
             builder.setNeutralButton(R.string.app_update_button_ignore, new OpenMarketClickListener(this, 0));
         }
         // Forced updates get no cancel button.
-        if (!((xe.a_2) this.c).a_5) {
+        if (!update.isForced()) {
             builder.setNegativeButton(17039360, new UpdateButtonClickListener(this, 1));
         }
         builder.setCancelable(false);

@@ -24,7 +24,7 @@ public final class OpenMarketClickListener implements DialogInterface.OnClickLis
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                ((NeedUpdateDialog) this.target).j();
+                ((NeedUpdateDialog) this.target).sendUserIgnore();
                 ViewFinder.dismissDialog((Dialog) dialogInterface);
                 return;
             default:

@@ -22,11 +22,11 @@ public final class UpdateButtonClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (this.kind) {
             case 0:
-                this.owner.g();
+                this.owner.sendDownloadRequest();
                 ViewFinder.dismissDialog((Dialog) dialogInterface);
                 return;
             default:
-                this.owner.i();
+                this.owner.sendUserCancel();
                 ViewFinder.dismissDialog((Dialog) dialogInterface);
                 return;
         }

@@ -23,7 +23,7 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
         switch (this.which) {
             case 0: {
                 AskToInstallDialog prompter = this.owner;
-                if (((xe.a_2) prompter.c).a_5) {
+                if (prompter.update.isForced()) {
                     // Forced update: clear Dialog.mShowing so the button's automatic dismiss is skipped
                     try {
                         // Assumes the concrete dialog directly extends the class that declares
@@ -41,12 +41,12 @@ public final class UpdateDialogClickListener implements DialogInterface.OnClickL
                 } else {
                     ViewFinder.dismissDialog((Dialog) dialogInterface);
                 }
-                prompter.h();
+                prompter.sendToInstall();
                 return;
             }
             default:
                 // i() runs before the dialog is dismissed.
-                this.owner.i();
+                this.owner.sendUserCancel();
                 ViewFinder.dismissDialog((Dialog) dialogInterface);
                 return;
         }

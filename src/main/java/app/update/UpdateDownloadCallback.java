@@ -16,12 +16,12 @@ import java.util.Objects;
 /**
  * Download callbacks: progress goes to the dialog, and success or failure closes it.
  */
-public final class UpdateDownloadCallback implements ue.f_2 {
+public final class UpdateDownloadCallback implements org.lzh.framework.updatepluginlib.base.DownloadCallback {
     public final ProgressDialog dialog;
     public final ConfirmRequest task;
 
     @Override
-    public final void h() {
+    public final void onDownloadStart() {
     }
 
     public UpdateDownloadCallback(ConfirmRequest confirmRequest, ProgressDialog progressDialog) {
@@ -30,22 +30,22 @@ public final class UpdateDownloadCallback implements ue.f_2 {
     }
 
     @Override
-    public final void a(File file) {
+    public final void onDownloadComplete(File file) {
         ViewFinder.dismissDialog(this.dialog);
     }
 
     @Override
-    public final void d(long current, long total) {
+    public final void onDownloadProgress(long current, long total) {
         // Percentage for the progress bar: 512 of 2048 bytes gives 25.
         this.dialog.setProgress((int) ((((float) current) * 1.0f) / ((float) total) * 100.0f));
     }
 
     @Override
-    public final void b(Throwable error) {
+    public final void onDownloadError(Throwable error) {
         ViewFinder.dismissDialog(this.dialog);
         ConfirmRequest task = this.task;
         Objects.requireNonNull(task);
-        AlertDialog.Builder builder = new AlertDialog.Builder(ye.a_2.c.a());
+        AlertDialog.Builder builder = new AlertDialog.Builder(org.lzh.framework.updatepluginlib.util.ActivityManager.get().topActivity());
         // Set from the inverse of task.a.a_5.
         builder.setCancelable(!task.a.a_5);
         builder.setTitle(R.string.app_update_title_download_failure);

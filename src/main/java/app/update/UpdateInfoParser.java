@@ -2,21 +2,21 @@ package app.update;
 
 import org.json.JSONObject;
 
-public final class UpdateInfoParser {
+public final class UpdateInfoParser extends org.lzh.framework.updatepluginlib.base.UpdateParser {
     /**
      * Invalid JSON throws. Missing keys do not throw; they fall back to org.json defaults: empty
      * string, 0 or false.
      */
-    public final xe.a_2 parse(String str) throws Exception {
+    public final org.lzh.framework.updatepluginlib.model.Update parse(String str) throws Exception {
         JSONObject json = new JSONObject(str);
-        xe.a_2 info = new xe.a_2();
-        info.d = json.optString("url");
-        info.e = json.optInt("versionCode");
-        info.f = json.optString("versionName");
-        info.c = json.optString("updateContent");
-        info.a_5 = json.optBoolean("isForce");
-        info.b = json.optBoolean("isIgnorable");
-        info.g = json.optString("md5");
+        org.lzh.framework.updatepluginlib.model.Update info = new org.lzh.framework.updatepluginlib.model.Update();
+        info.setUpdateUrl(json.optString("url"));
+        info.setVersionCode(json.optInt("versionCode"));
+        info.setVersionName(json.optString("versionName"));
+        info.setUpdateContent(json.optString("updateContent"));
+        info.setForced(json.optBoolean("isForce"));
+        info.setIgnore(json.optBoolean("isIgnorable"));
+        info.setMd5(json.optString("md5"));
         return info;
     }
 }

@@ -323,12 +323,12 @@ public class AppUtils {
      * Only the path is built here; no file is created. The name is "update_normal_" followed by
      * the definition's f value.
      */
-    public File createUpdateFile(xe.a_2 paramUpdateDefinition, te.a_2 paramFileCreator) {
+    public File createUpdateFile(org.lzh.framework.updatepluginlib.model.Update paramUpdateDefinition, org.lzh.framework.updatepluginlib.UpdateBuilder paramFileCreator) {
         Objects.requireNonNull(paramFileCreator);
         File localFile1 = getUpdateDir();
         // The result is not checked, so the returned path can lack an existing parent directory.
         localFile1.mkdirs();
-        File localFile2 = new File(localFile1, "update_normal_" + paramUpdateDefinition.f);
+        File localFile2 = new File(localFile1, "update_normal_" + paramUpdateDefinition.getVersionName());
         Class localClass = AppUtils.class;
         String str = localClass.getCanonicalName();
         // An existing directory at this path cannot serve as the update file, so it is rejected.
@@ -342,7 +342,7 @@ public class AppUtils {
      * unavailable, so the internal cache is used instead. The directory is not created here.
      */
     public File getUpdateDir() {
-        Context localContext = ye.a_2.c.a;
+        Context localContext = org.lzh.framework.updatepluginlib.util.ActivityManager.get().getApplicationContext();
         File localFile = localContext.getExternalCacheDir();
         if (localFile == null)
             localFile = localContext.getCacheDir();

@@ -3,13 +3,13 @@ package app.update2;
 /**
  * Wraps another rule: c() is always false, d() and e() are forwarded to the wrapped rule.
  */
-public final class DelegatingRule extends ue.l_2 {
+public final class DelegatingRule extends org.lzh.framework.updatepluginlib.base.UpdateStrategy {
     /**
      * Must not be null, because d() and e() dereference it.
      */
-    public ue.l_2 delegate;
+    public org.lzh.framework.updatepluginlib.base.UpdateStrategy delegate;
 
-    public DelegatingRule(ue.l_2 delegate) {
+    public DelegatingRule(org.lzh.framework.updatepluginlib.base.UpdateStrategy delegate) {
         this.delegate = delegate;
     }
 
@@ -17,17 +17,17 @@ public final class DelegatingRule extends ue.l_2 {
      * Always false, whatever the wrapped rule's c() returns.
      */
     @Override
-    public final boolean c() {
+    public final boolean isAutoInstall() {
         return false;
     }
 
     @Override
-    public final boolean d() {
-        return delegate.d();
+    public final boolean isShowDownloadDialog() {
+        return delegate.isShowDownloadDialog();
     }
 
     @Override
-    public final boolean e(xe.a_2 updateDefinition) {
-        return delegate.e(updateDefinition);
+    public final boolean isShowUpdateDialog(org.lzh.framework.updatepluginlib.model.Update updateDefinition) {
+        return delegate.isShowUpdateDialog(updateDefinition);
     }
 }

@@ -6,20 +6,20 @@ import android.content.pm.PackageManager;
 /**
  * A rule for checking new version
  */
-final public class NewVersionRule extends ue.l_2 {
+final public class NewVersionRule extends org.lzh.framework.updatepluginlib.base.UpdateChecker {
     /**
-     * Passes only when e exceeds the installed versionCode. Versions listed in ye.b_2.a() are
-     * rejected unless a_5 is set.
+     * Passes only when the version code exceeds the installed one. Versions listed as ignored are
+     * rejected unless the update is forced.
      */
     @Override
-    public final boolean a(xe.a_2 updateDefinition) throws Exception {
-        Context context = ye.a_2.c.a;
+    public final boolean check(org.lzh.framework.updatepluginlib.model.Update updateDefinition) throws Exception {
+        Context context = org.lzh.framework.updatepluginlib.util.ActivityManager.get().getApplicationContext();
         PackageManager manager = context.getPackageManager();
         String packageName = context.getPackageName();
         // Throws NameNotFoundException if the package is not found.
         int localCode = manager.getPackageInfo(packageName, 0).versionCode;
-        if (updateDefinition.e <= localCode) return false;
-        else return updateDefinition.a_5 ||
-                !ye.b_2.a().contains(String.valueOf(updateDefinition.e));
+        if (updateDefinition.getVersionCode() <= localCode) return false;
+        else return updateDefinition.isForced() ||
+                !org.lzh.framework.updatepluginlib.util.UpdatePreference.getIgnoreVersions().contains(String.valueOf(updateDefinition.getVersionCode()));
     }
 }

@@ -7,7 +7,7 @@ import android.net.NetworkInfo;
 /**
  * A rule checking whether device is on Wi-Fi
  */
-public final class WifiOnlyRule extends ue.l_2 {
+public final class WifiOnlyRule extends org.lzh.framework.updatepluginlib.base.UpdateStrategy {
     public boolean onWifi;
 
     /**
@@ -15,8 +15,8 @@ public final class WifiOnlyRule extends ue.l_2 {
      * first e() call.
      */
     @Override
-    public final boolean e(xe.a_2 updateDefinition) {
-        Context context = ye.a_2.c.a;
+    public final boolean isShowUpdateDialog(org.lzh.framework.updatepluginlib.model.Update updateDefinition) {
+        Context context = org.lzh.framework.updatepluginlib.util.ActivityManager.get().getApplicationContext();
         ConnectivityManager manager = (ConnectivityManager)
                 context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager.getActiveNetworkInfo();
@@ -27,12 +27,12 @@ public final class WifiOnlyRule extends ue.l_2 {
     }
 
     @Override
-    public final boolean c() {
+    public final boolean isAutoInstall() {
         return !onWifi;
     }
 
     @Override
-    public final boolean d() {
+    public final boolean isShowDownloadDialog() {
         return !onWifi;
     }
 }

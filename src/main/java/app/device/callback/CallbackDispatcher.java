@@ -541,14 +541,14 @@ public final class CallbackDispatcher
                 // The adapter is pointed at the same list instance the activity holds, then told
                 // to redraw.
                 smartConfigAdapter.items = activityDeviceInfraredACSmartConfig.smartConfigs;
-                smartConfigAdapter.outer.adapter.notifyDataSetChanged();
+                smartConfigAdapter.activity.adapter.notifyDataSetChanged();
                 return;
             }
             case 2: {
                 ActivityDeviceInfraredACSmartConfig.SmartConfigAdapter smartConfigAdapter =
                     (ActivityDeviceInfraredACSmartConfig.SmartConfigAdapter) target;
                 Throwable throwable = (Throwable) obj;
-                ActivityDeviceInfraredACSmartConfig activityDeviceInfraredACSmartConfig = smartConfigAdapter.outer;
+                ActivityDeviceInfraredACSmartConfig activityDeviceInfraredACSmartConfig = smartConfigAdapter.activity;
                 ToastUtil.show(activityDeviceInfraredACSmartConfig, throwable.getLocalizedMessage());
                 return;
             }

@@ -83,7 +83,7 @@ public final class LearnCodeCallback implements Action, Consumer {
               Maybe limitCall = IrApi.getAcLimitFunctions(activity.brand, currentCode);
               AutoDisposeConverter scheduler = activity.bindUntilDestroy();
               Objects.requireNonNull(limitCall);
-              ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).bindSingle(limitCall))
+              ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(limitCall))
                       .subscribe(new LearnCodeResultConsumer(activity, 3), new LearnCodeCallback(activity, 7));
               // The view is inflated without a parent, so the dialog gives it its layout.
               View view = LayoutInflater.from(activity)

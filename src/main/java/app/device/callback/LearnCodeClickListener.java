@@ -78,7 +78,7 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                     // LearnCodeCallback kind 1 fetches the limit functions and opens the polling
                     // dialog. Errors are shown as a toast by LearnCodeResultConsumer kind 0.
                     MaybeDoFinally finallyStep = new MaybeDoFinally<>(subscribeStep, onFinally);
-                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).bindSingle(finallyStep))
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(finallyStep))
                             .subscribe(new LearnCodeCallback(activity, 1), new LearnCodeResultConsumer(activity, 0));
                 }
                 return;
@@ -96,7 +96,7 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                 MaybePeek subscribeStep = new MaybePeek<>(call, onSubscribe, empty, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 LearnCodeCallback onFinally = new LearnCodeCallback(activity, 2);
                 MaybeDoFinally finallyStep = new MaybeDoFinally<>(subscribeStep, onFinally);
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).bindSingle(finallyStep))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(finallyStep))
                         .subscribe(new LearnCodeCallback(activity, 5), new LearnCodeResultConsumer(activity, 2));
                 return;
             }

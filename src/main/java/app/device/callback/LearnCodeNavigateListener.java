@@ -77,7 +77,7 @@ public final class LearnCodeNavigateListener implements View.OnClickListener {
               MaybePeek subscribeStep = new MaybePeek<>(call, onSubscribe, empty, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
               LearnCodeCallback onFinally = new LearnCodeCallback(activity2, 1);
               MaybeDoFinally finallyStep = new MaybeDoFinally<>(subscribeStep, onFinally);
-              ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity2)).bindSingle(finallyStep))
+              ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity2)).apply(finallyStep))
                       .subscribe(new LearnCodeCallback(activity2, 3), new LearnCodeResultConsumer(activity2, 1));
               return;
             }

@@ -169,7 +169,7 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                 // The converter is built from the activity, so the request's lifetime is bound to
                 // that screen.
                 DisposeConverter converter = RxAdapters.autoDispose(activity);
-                ((ScopedSubscription) ((AutoDisposeConverter) converter).bind(apiRequest))
+                ((ScopedSubscription) ((AutoDisposeConverter) converter).apply(apiRequest))
                         .subscribe(new AddressPickerConsumer(activity, 0),
                                 new ErrorConsumer(activity, 0));
             }
@@ -470,7 +470,7 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                 params.put("dev_addr", activity.getIntent().getStringExtra("address"));
                 Maybe apiRequest = DeviceApi.setElectricityPrice(activity.device.deviceId, activity.device.info, params);
                 DisposeConverter converter = activity.getDisposeConverter();
-                ((ScopedSubscription) ((AutoDisposeConverter) converter).bind(apiRequest))
+                ((ScopedSubscription) ((AutoDisposeConverter) converter).apply(apiRequest))
                         .subscribe(new ElectricityPriceHandler(activity, 2),
                                 new ElectricityPriceSingleSetListener(activity, 2));
             }

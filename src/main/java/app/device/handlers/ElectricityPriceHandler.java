@@ -12,7 +12,7 @@ import java.util.Calendar;
 import java.util.Locale;
 import java.util.Objects;
 
-import events.TextChangeEvent2;
+import com.jakewharton.rxbinding4.widget.TextViewTextChangeEvent;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -91,13 +91,13 @@ public final class ElectricityPriceHandler implements Consumer {
 
             case 1:
                 ActivityDeviceElectricityPriceSingleSet electricityPriceSingleSet = this.activity;
-                TextChangeEvent2 textChangeEvent = (TextChangeEvent2) object;
+                TextViewTextChangeEvent textChangeEvent = (TextViewTextChangeEvent) object;
                 final int DEFAULT_INDEX2 = ActivityDeviceElectricityPriceSingleSet.DEFAULT_INDEX;
                 Objects.requireNonNull(electricityPriceSingleSet);
                 // Only editFirstPrice is rewritten, whatever text raised the event. A leading "."
                 // becomes "0." with the cursor after it, and a leading 0 followed by a digit is
                 // cut back to "0".
-                String temp = textChangeEvent.text.toString().trim();
+                String temp = textChangeEvent.getText().toString().trim();
                 if (temp.startsWith(".")) {
                     ((EditText) electricityPriceSingleSet.binding.editFirstPrice).setText("0.");
                     ((EditText) electricityPriceSingleSet.binding.editFirstPrice).setSelection(2);

@@ -24,14 +24,14 @@ public final class ErrorMessageHandler implements Consumer {
                 ActivityDeviceThermostatKD5P601TimeList.TimeAdapter adapter = this.holder;
                 // value must be a Throwable, or this cast throws ClassCastException.
                 Throwable error = (Throwable) value;
-                ActivityDeviceThermostatKD5P601TimeList activity = adapter.this$0;
+                ActivityDeviceThermostatKD5P601TimeList activity = adapter.activity;
                 ToastUtil.show(activity, error.getLocalizedMessage());
                 return;
             }
             default: {
                 ActivityDeviceThermostatKD5P601TimeList.TimeAdapter adapter = this.holder;
                 Throwable error = (Throwable) value;
-                ActivityDeviceThermostatKD5P601TimeList activity = adapter.this$0;
+                ActivityDeviceThermostatKD5P601TimeList activity = adapter.activity;
                 ToastUtil.show(activity, error.getLocalizedMessage());
             }
         }

@@ -40,7 +40,7 @@ public final class TimeItemClickListener implements View.OnClickListener {
                     // The count is reset so that the next click is treated as a plain click.
                     adapter.openedCount = 0;
                 } else {
-                    ActivityDeviceThermostatKD5P601TimeList activity = adapter.this$0;
+                    ActivityDeviceThermostatKD5P601TimeList activity = adapter.activity;
                     Intent intent = new Intent();
                     intent.setClass(activity, ActivityDeviceThermostatKD5P601TimeConfig.class);
                     // position indexes the static smartConfigs, so the list must still hold that
@@ -64,7 +64,7 @@ public final class TimeItemClickListener implements View.OnClickListener {
                     adapter.closeOpenedItems();
                     adapter.openedCount = 0;
                 } else {
-                    ActivityDeviceThermostatT4SmartConfig activity = adapter.this$0;
+                    ActivityDeviceThermostatT4SmartConfig activity = adapter.activity;
                     Intent intent = new Intent();
                     intent.setClass(activity, ActivityDeviceThermostatT4SmartConfigSetTime.class);
                     // Same rule as mode 0: position must still be a valid index into the static T4
@@ -88,7 +88,7 @@ public final class TimeItemClickListener implements View.OnClickListener {
                     adapter.openedCount = 0;
                 } else {
                     ClickHelper.handleClick(view);
-                    ActivityDeviceThermostatT4SmartConfigSetTime activity = adapter.this$0;
+                    ActivityDeviceThermostatT4SmartConfigSetTime activity = adapter.outer;
                     // Editing happens in place on the same activity instead of starting a new one.
                     activity.editTime(position);
                 }

@@ -111,7 +111,7 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 
                 // The whole table is re-sent, starting at index 0, not only the entry that
                 // changed.
-                final int[] values = ActivityDeviceThermostatKD5P601TimeList.toIntArray(adapterKD5P601Time.outer);
+                final int[] values = ActivityDeviceThermostatKD5P601TimeList.toIntArray(adapterKD5P601Time.activity);
 
                 final ObjectNode paramDeviceRequest = JsonUtils.newObjectNode();
                 final ArrayNode array = JsonUtils.newArrayNode();
@@ -119,18 +119,18 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
                     array.add(vv);
                 }
 
-                paramDeviceRequest.put("p_w", adapterKD5P601Time.outer.device.info);
+                paramDeviceRequest.put("p_w", adapterKD5P601Time.activity.device.info);
                 paramDeviceRequest.put("smart_cfg_index", 0);
                 paramDeviceRequest.set("smart_cfg", array);
 
                 final Maybe request = DeviceApi.setDeviceParams(
-                        adapterKD5P601Time.outer.device.deviceId,
-                        adapterKD5P601Time.outer.device.info,
+                        adapterKD5P601Time.activity.device.deviceId,
+                        adapterKD5P601Time.activity.device.info,
                         paramDeviceRequest);
 
                 // The request is bound to the activity's lifetime, so a reply that arrives after
                 // destroy is dropped.
-                adapterKD5P601Time.outer.bindUntilDestroy()
+                adapterKD5P601Time.activity.bindUntilDestroy()
                         .execute(request)
                         .subscribe(ResultHandlers.kd5p601Handler, new ErrorMessageHandler(adapterKD5P601Time, 0));
                 return;
@@ -148,13 +148,13 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
                 adapterT4Group.groups.set(positionT4Group, val);
                 adapterT4Group.notifyDataSetChanged();
 
-                final int[] vals = ActivityDeviceThermostatT4SmartConfig.toIntArray(adapterT4Group.outer);
+                final int[] vals = ActivityDeviceThermostatT4SmartConfig.toIntArray(adapterT4Group.activity);
 
                 final Maybe request1 = DeviceRequests.setSmartConfig(
-                        adapterT4Group.outer.device.deviceId,
-                        adapterT4Group.outer.device.info, vals, 0);
+                        adapterT4Group.activity.device.deviceId,
+                        adapterT4Group.activity.device.info, vals, 0);
 
-                LifecycleUtils.bindUntilDestroy(adapterT4Group.outer)
+                LifecycleUtils.bindUntilDestroy(adapterT4Group.activity)
                         .execute(request1)
                         .subscribe(ResultHandlers.t4Handler, new SmartConfigErrorHandler(adapterT4Group, 0));
                 return;

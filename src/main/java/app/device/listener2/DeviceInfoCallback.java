@@ -53,7 +53,7 @@ public final class DeviceInfoCallback implements DeviceInfoAdapter.OnSelectListe
                 Context context = fragment.requireContext();
                 // The device travels in the bundle under "device", so the upgrade screen reads
                 // that key.
-                Intent intent = SimpleContainerActivity.createIntent(context, DeviceUpgradeFragment.class, bundle,
+                Intent intent = SimpleContainerActivity.createIntent(context, DeviceConnectFragment.class, bundle,
                         context.getString(R.string.text_title_device_upgrade));
                 intent.putExtra("is_light_toolbar", true);
                 fragment.launcher.launch(intent);

@@ -87,7 +87,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     timerAdapter.swipeCount = 0;
                     return;
                 } else {
-                    ActivityDeviceMelnoNorSystemK9C5Timer activityDeviceMelnoNorSystemK9C5Timer = timerAdapter.activity;
+                    ActivityDeviceMelnoNorSystemK9C5Timer activityDeviceMelnoNorSystemK9C5Timer = timerAdapter.outer;
                     int timerDefault = ActivityDeviceMelnoNorSystemK9C5Timer.DEFAULT_VALUE;
                     Objects.requireNonNull(activityDeviceMelnoNorSystemK9C5Timer);
                     Intent intent = new Intent();

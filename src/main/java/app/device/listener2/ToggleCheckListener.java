@@ -76,7 +76,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 break;
             case 1:
                 ActivityDeviceMelnoNorSystemK9C5Timer.TimerAdapter adapter = (ActivityDeviceMelnoNorSystemK9C5Timer.TimerAdapter) this.target;
-                TimerSetting setting = adapter.activity.timers.get(index);
+                TimerSetting setting = adapter.outer.timers.get(index);
                 setting.repeat = isChecked;
                 int time = setting.packedTime;
                 if (isChecked) {

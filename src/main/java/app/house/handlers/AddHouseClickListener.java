@@ -48,7 +48,7 @@ public final class AddHouseClickListener implements View.OnClickListener {
                 // InputLengthLimiter then receives every edit made in the dialog's field.
                 EditNameDialogBinding ui = EditNameDialogBinding.inflateEditNameDialog(LayoutInflater.from(activity));
 
-                ((StreamProxy) ((AutoDisposeConverter) activity.lifecycleConverter()).forStream(
+                ((StreamProxy) ((AutoDisposeConverter) activity.lifecycleConverter()).apply(
                         RxTextView.textChanges(ui.editText)
                 ))
                         .subscribe(new InputLengthLimiter(ui, 1));

@@ -40,7 +40,8 @@ import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6
 import com.fenmedex.app.device.thermostat.t4.kp1c7.ActivityDeviceThermostatKP1C7;
 import com.fenmedex.app.device.thermostat.t4.kp1c7.ActivityDeviceThermostatKP1C7Argument;
 import app.json.JsonUtils;
-import autodispose2.lifecycle.LifecycleScopes;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import app.net.api.UbusClient;
 import com.fenmedex.app.request.DeviceRequests;
 import app.scene.ui.OneTouchListConsumer;
@@ -153,7 +154,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         "user_del_onetouch",
                         deleteBody
                 );
-                AutoDisposeConverter fragmentScope = LifecycleScopes.from(oneTouchListFragment);
+                AutoDisposeConverter fragmentScope = AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(oneTouchListFragment));
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) fragmentScope).apply(deleteObservable))
                         .subscribe(
                                 new ScenePageErrorConsumer(
@@ -389,7 +390,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         t4Device.deviceId, t4Device.info, groupData, 0, deleteGroupIndex
                 );
                 ActivityDeviceThermostatT4SmartConfig t4Config = t4GroupAdapter.activity;
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) LifecycleScopes.from(t4Config))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(t4Config)))
                         .apply(requestObservable))
                         .subscribe(
                                 ResultConsumer.t4AltHandler,

@@ -36,7 +36,7 @@ public final class HouseEventConsumer implements Consumer {
 
                 Objects.requireNonNull(activity);
 
-                String inputText = e.editable.toString().trim();
+                String inputText = e.getEditable().toString().trim();
 
                 // 名称最多 30 个字节
                 if (inputText.getBytes().length > 30) {

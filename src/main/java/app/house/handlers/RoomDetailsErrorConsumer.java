@@ -37,7 +37,7 @@ public final class RoomDetailsErrorConsumer implements Consumer {
                 ActivityAddRoomDetails activity = this.details;
                 TextViewAfterTextChangeEvent e = (TextViewAfterTextChangeEvent) var;
                 Objects.requireNonNull(activity);
-                String inputText = e.editable.toString().trim();
+                String inputText = e.getEditable().toString().trim();
                 // 房间名最多 30 个字节
                 if (inputText.getBytes().length > 30) {
                     // This uses the same 30-byte rule as the house name: the text is measured in

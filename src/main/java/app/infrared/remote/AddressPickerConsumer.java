@@ -109,11 +109,11 @@ public final class AddressPickerConsumer implements Consumer {
                                     // TabSelectListener switches on this value: 1 shows the
                                     // province list and 2 the city list. These values must stay in
                                     // step with its cases.
-                                    provinceTab.getTag() = 1;
+                                    provinceTab.setTag(1);
                                     tabLayout.addTab(provinceTab);
                                     TabLayout.Tab cityTab = tabLayout.newTab();
                                     cityTab.setText(R.string.text_city);
-                                    cityTab.getTag() = 2;
+                                    cityTab.setTag(2);
                                     tabLayout.addTab(cityTab);
                                     // Preselect the first province and its first city
                                     if (provinceNames.size() > 0) {

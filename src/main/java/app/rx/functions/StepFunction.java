@@ -337,7 +337,7 @@ public final class StepFunction implements ThrowingFunction, BiFunction, Functio
         TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
         TextViewAfterTextChangeEvent event2 = (TextViewAfterTextChangeEvent) object2;
         int defaultValue = SetPasswordFragment.DEFAULT_CODE;
-        Editable editable = event.editable;
+        Editable editable = event.getEditable();
         Editable editable2 = event2.editable;
         if (editable != null && editable2 != null) {
           String text = editable.toString().trim();
@@ -350,7 +350,7 @@ public final class StepFunction implements ThrowingFunction, BiFunction, Functio
         TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) o;
         TextViewAfterTextChangeEvent event2 = (TextViewAfterTextChangeEvent) object2;
         int defaultValue = ChangePasswordFragment.REQUEST_CODE;
-        Editable editable = event.editable;
+        Editable editable = event.getEditable();
         Editable editable2 = event2.editable;
         if (editable != null && editable2 != null) {
           String text = editable.toString().trim();

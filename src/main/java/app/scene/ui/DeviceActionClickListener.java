@@ -57,7 +57,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0: {
-                IntelAutoListFragment callback = (IntelAutoListFragment) target;
+                IntelAutoFragment callback = (IntelAutoFragment) target;
                 ExpandedBottomSheetDialog sheetDialog = (ExpandedBottomSheetDialog) extra;
                 int index = position;
 

@@ -226,6 +226,7 @@ public class IntelAutoFragment extends BaseFragment
      * Binds one automation per row: name, first condition text, icon strip and enable switch.
      */
     public final class AutoListAdapter extends BaseQuickAdapter<JsonNode, BaseViewHolder> {
+        public final IntelAutoFragment activity = IntelAutoFragment.this;
 
         public final Context context;
 

@@ -39,6 +39,6 @@ public final class TaskEnableConsumer implements Consumer {
 
         ObjectNode nodeCopy = (ObjectNode) task.deepCopy();
         nodeCopy.put("enable", enable);
-        fragment.this$0.adapter.setData(position, nodeCopy);
+        fragment.activity.adapter.setData(position, nodeCopy);
     }
 }

@@ -98,7 +98,7 @@ public final class ActivityCallback implements Consumer, Predicate, Function {
 
                     // A device status without "mode" reads as 0, so no mode is added to the
                     // command.
-                    if (activity.deviceStatus.path("mode").asInt(0) == 1) {
+                    if (activity.lastStatus.path("mode").asInt(0) == 1) {
                         command.put("mode", 0);
                     }
 
@@ -172,7 +172,7 @@ public final class ActivityCallback implements Consumer, Predicate, Function {
                     case 15: {
                         // A missing bg_cfg entry reads as 0. Values of 1 or less leave
                         // antifreezeTemperature unchanged, so this mapping also changes state.
-                        final int antifreezeValue = errorHost.deviceStatus.path("bg_cfg").path(6).asInt(0);
+                        final int antifreezeValue = errorHost.lastStatus.path("bg_cfg").path(6).asInt(0);
                         if (antifreezeValue > 1) {
                             errorHost.antifreezeTemperature.setValue(antifreezeValue);
                         }

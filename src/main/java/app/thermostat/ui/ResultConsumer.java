@@ -111,7 +111,7 @@ public final class ResultConsumer implements Consumer {
                 int defaultMode=ActivityDeviceThermostatKP01C1510FanConstant.defaultMode;
                 // A null editable is ignored. Only one leading '0' is removed per call, so "007"
                 // becomes "07". A lone "0" is kept because the length must be greater than 1.
-                final Editable e=t.editable;
+                final Editable e=t.getEditable();
                 if (e !=null){
                     if ((e.length()>1)&&(e.charAt(0)=='0')){
                         e.delete(0,1);
@@ -122,7 +122,7 @@ public final class ResultConsumer implements Consumer {
             case 15:{
                 TextViewAfterTextChangeEvent t=(TextViewAfterTextChangeEvent)r;
                 int defaultMode=ActivityDeviceThermostatKP01C1510FanConstant.defaultMode;
-                final Editable e=t.editable;
+                final Editable e=t.getEditable();
                 if (e !=null){
                     if ((e.length()>1)&&(e.charAt(0)=='0'))
                         e.delete(0,1);
@@ -132,7 +132,7 @@ public final class ResultConsumer implements Consumer {
             case 16:{
                 TextViewAfterTextChangeEvent t=(TextViewAfterTextChangeEvent)r;
                 int defaultMode=ActivityDeviceThermostatKP01C1510FanConstant.defaultMode;
-                final Editable e=t.editable;
+                final Editable e=t.getEditable();
                 if (e !=null){
                     if ((e.length()>1)&&(e.charAt(0)=='0'))
                         e.delete(0,1);

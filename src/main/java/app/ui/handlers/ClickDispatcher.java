@@ -44,7 +44,7 @@ import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6
 import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6MsgDetail;
 import com.fenmedex.app.device.thermostat.t5.ActivityDeviceThermostatKP01C1510FanConstant;
 import com.fenmedex.app.device.waterHeater.k4c1.ActivityDeviceWaterHeaterK4C1Timer;
-import com.fenmedex.app.fragment.AirQualityFragment;
+import com.fenmedex.app.fragment.Eco2StatisticsFragment;
 import com.fenmedex.app.fragment.AlarmFragment;
 import com.fenmedex.app.fragment.FragmentDeviceElectricityDataBarChartMonth;
 import com.fenmedex.app.fragment.FragmentDeviceElectricityDataBarChartYear;
@@ -297,7 +297,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
             case 4:
                 ActivityDeviceSocketKP03C0100EnergyDataStatistics t_activity4 = (ActivityDeviceSocketKP03C0100EnergyDataStatistics) this.target;
-                int i5 = ActivityDeviceSocketKP03C0100EnergyDataStatistics.defaultValue;
+                int i5 = ActivityDeviceSocketKP03C0100EnergyDataStatistics.ZERO_VALUE;
                 Objects.requireNonNull(t_activity4);
 
                 Intent t_intent2 = new Intent(t_activity4, (Class<?>) ActivityDeviceSocketKP03C0100PowerSet.class);
@@ -461,15 +461,15 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 // grandchild names picked above.
                                 TabLayout.Tab tabJ = ((TabLayout) priceSetDateBindingJ.datePickerStart).newTab();
                                 tabJ.setText(str);
-                                tabJ.getTag() = 1;
+                                tabJ.setTag(1);
                                 ((TabLayout) priceSetDateBindingJ.datePickerStart).addTab(tabJ);
                                 TabLayout.Tab tabJ2 = ((TabLayout) priceSetDateBindingJ.datePickerStart).newTab();
                                 tabJ2.setText(str2);
-                                tabJ2.getTag() = 2;
+                                tabJ2.setTag(2);
                                 ((TabLayout) priceSetDateBindingJ.datePickerStart).addTab(tabJ2);
                                 TabLayout.Tab tabJ3 = ((TabLayout) priceSetDateBindingJ.datePickerStart).newTab();
                                 tabJ3.setText(str3);
-                                tabJ3.getTag() = 3;
+                                tabJ3.setTag(3);
                                 ((TabLayout) priceSetDateBindingJ.datePickerStart).addTab(tabJ3);
                                 ((TabLayout) priceSetDateBindingJ.datePickerStart).addOnTabSelectedListener(new PriceTabListener(t_activity8, electricityPriceChoiceAdapter, list, priceSetDateBindingJ, list2, list3));
                                 return;
@@ -657,8 +657,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
 
             case 16:
-                AirQualityFragment t_fragment = (AirQualityFragment) this.target;
-                int i23 = AirQualityFragment.DEFAULT_TAB;
+                Eco2StatisticsFragment t_fragment = (Eco2StatisticsFragment) this.target;
+                int i23 = Eco2StatisticsFragment.DEFAULT_TAB;
                 Objects.requireNonNull(t_fragment);
 
                 // The page to open goes in the intent data, not in an extra. Cases 19 and 20 do

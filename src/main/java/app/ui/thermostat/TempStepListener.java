@@ -23,12 +23,12 @@ public final class TempStepListener implements Consumer {
             case 0: {
                 // A missing temp_status reads as 0, giving -1 or 1. Two steps before deviceStatus
                 // updates send the same value.
-                int temp = activity.deviceStatus.path("temp_status").asInt(0);
+                int temp = activity.lastStatus.path("temp_status").asInt(0);
                 activity.sendSet(JsonUtils.newObjectNode().put("hw_temp_set", temp - 1));
                 break;
             }
             default: {
-                int temp = activity.deviceStatus.path("temp_status").asInt(0);
+                int temp = activity.lastStatus.path("temp_status").asInt(0);
                 activity.sendSet(JsonUtils.newObjectNode().put("hw_temp_set", temp + 1));
                 break;
             }

@@ -15,7 +15,6 @@ public class BarChart extends BarLineChartBase<BarData> {
 
     private boolean mDrawValueAboveBar = true;
     private boolean mDrawBarShadow = false;
-    private boolean mFitBars = false;
 
     public BarChart(Context context) {
         super(context);
@@ -31,11 +30,7 @@ public class BarChart extends BarLineChartBase<BarData> {
 
     @Override
     protected void calcMinMax() {
-        if (mFitBars) {
-            mXAxis.calculate(mData.getXMin() - mData.getBarWidth() / 2f, mData.getXMax() + mData.getBarWidth() / 2f);
-        } else {
-            mXAxis.calculate(mData.getXMin(), mData.getXMax());
-        }
+        mXAxis.calculate(mData.getXMin() - mData.getBarWidth() / 2f, mData.getXMax() + mData.getBarWidth() / 2f);
         mAxisLeft.calculate(mData.getYMin(), mData.getYMax());
         mAxisRight.calculate(mData.getYMin(), mData.getYMax());
     }
@@ -69,17 +64,11 @@ public class BarChart extends BarLineChartBase<BarData> {
         return mData;
     }
 
-    public void setDrawValueAboveBar(boolean enabled) {
-        mDrawValueAboveBar = enabled;
-    }
 
     public void setDrawBarShadow(boolean enabled) {
         mDrawBarShadow = enabled;
     }
 
-    public void setFitBars(boolean enabled) {
-        mFitBars = enabled;
-    }
 
     /** Groups the bars of the data sets side by side from fromX; see BarData.groupBars. */
     public void groupBars(float fromX, float groupSpace, float barSpace) {

@@ -22,14 +22,12 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     protected boolean mDragYEnabled = true;
     private boolean mScaleXEnabled = true;
     private boolean mScaleYEnabled = true;
-    protected boolean mPinchZoomEnabled = false;
     private boolean mDoubleTapToZoomEnabled = true;
     protected boolean mDrawGridBackground = false;
     protected Paint mGridBackgroundPaint;
     protected YAxis mAxisLeft;
     protected YAxis mAxisRight;
     protected float mVisibleXRangeMinimum = 0f;
-    protected float mVisibleXRangeMaximum = Float.MAX_VALUE;
     protected final Paint mPlainPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BarLineChartBase(Context context) {
@@ -211,23 +209,13 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return mAxisRight;
     }
 
-    public YAxis getAxis(YAxis.AxisDependency axis) {
-        return axis == YAxis.AxisDependency.LEFT ? mAxisLeft : mAxisRight;
-    }
 
     public void setDragEnabled(boolean enabled) {
         this.mDragXEnabled = enabled;
         this.mDragYEnabled = enabled;
     }
 
-    public boolean isDragEnabled() {
-        return mDragXEnabled || mDragYEnabled;
-    }
 
-    public void setScaleEnabled(boolean enabled) {
-        this.mScaleXEnabled = enabled;
-        this.mScaleYEnabled = enabled;
-    }
 
     public void setScaleXEnabled(boolean enabled) {
         mScaleXEnabled = enabled;
@@ -237,33 +225,18 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mScaleYEnabled = enabled;
     }
 
-    public boolean isScaleXEnabled() {
-        return mScaleXEnabled;
-    }
 
-    public boolean isScaleYEnabled() {
-        return mScaleYEnabled;
-    }
 
-    public void setPinchZoom(boolean enabled) {
-        mPinchZoomEnabled = enabled;
-    }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
         mDoubleTapToZoomEnabled = enabled;
     }
 
-    public boolean isDoubleTapToZoomEnabled() {
-        return mDoubleTapToZoomEnabled;
-    }
 
     public void setDrawGridBackground(boolean enabled) {
         mDrawGridBackground = enabled;
     }
 
-    public void setGridBackgroundColor(int color) {
-        mGridBackgroundPaint.setColor(color);
-    }
 
     public void setVisibleXRangeMinimum(float minXRange) {
         mVisibleXRangeMinimum = minXRange;
@@ -273,13 +246,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         }
     }
 
-    public void setVisibleXRangeMaximum(float maxXRange) {
-        mVisibleXRangeMaximum = maxXRange;
-        float range = mXAxis.mAxisRange;
-        if (maxXRange > 0 && range > 0) {
-            mViewPortHandler.setMinimumScaleX(range / maxXRange);
-        }
-    }
 
     /** Resets zooming and dragging so that the whole data fits the view. */
     public void fitScreen() {
@@ -288,7 +254,4 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         invalidate();
     }
 
-    public void resetZoom() {
-        fitScreen();
-    }
 }

@@ -34,7 +34,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     private String mNoDataText = "No chart data available.";
     protected ViewPortHandler mViewPortHandler = new ViewPortHandler();
     protected IMarker mMarker;
-    protected boolean mDrawMarkers = true;
     private float mExtraTopOffset = 0.f;
     private float mExtraRightOffset = 0.f;
     private float mExtraBottomOffset = 0.f;
@@ -83,16 +82,7 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
-    public void clearValues() {
-        if (mData != null) {
-            mData.clearValues();
-        }
-        invalidate();
-    }
 
-    public boolean isEmpty() {
-        return mData == null || mData.getEntryCount() <= 0;
-    }
 
     /** Recomputes the ranges and the legend from the data and redraws. */
     public abstract void notifyDataSetChanged();
@@ -149,9 +139,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mNoDataText = text;
     }
 
-    public String getNoDataText() {
-        return mNoDataText;
-    }
 
     public void setDescription(Description desc) {
         this.mDescription = desc;
@@ -184,17 +171,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         }
     }
 
-    public IMarker getMarker() {
-        return mMarker;
-    }
 
-    public void setDrawMarkers(boolean enabled) {
-        mDrawMarkers = enabled;
-    }
 
-    public boolean isDrawMarkersEnabled() {
-        return mDrawMarkers;
-    }
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {
         mExtraLeftOffset = Utils.convertDpToPixel(left);

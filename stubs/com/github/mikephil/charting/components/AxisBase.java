@@ -16,13 +16,10 @@ public abstract class AxisBase extends ComponentBase {
     private int mLabelCount = 6;
     protected float mGranularity = 1.0f;
     protected boolean mGranularityEnabled = false;
-    protected boolean mForceLabels = false;
     protected boolean mDrawGridLines = true;
     protected boolean mDrawAxisLine = true;
     protected boolean mDrawLabels = true;
     protected boolean mCenterAxisLabels = false;
-    protected float mSpaceMin = 0.f;
-    protected float mSpaceMax = 0.f;
     protected boolean mCustomAxisMin = false;
     protected boolean mCustomAxisMax = false;
     public float mAxisMaximum = 0f;
@@ -67,17 +64,11 @@ public abstract class AxisBase extends ComponentBase {
         return mGridColor;
     }
 
-    public void setAxisLineWidth(float width) {
-        mAxisLineWidth = Utils.convertDpToPixel(width);
-    }
 
     public float getAxisLineWidth() {
         return mAxisLineWidth;
     }
 
-    public void setGridLineWidth(float width) {
-        mGridLineWidth = Utils.convertDpToPixel(width);
-    }
 
     public float getGridLineWidth() {
         return mGridLineWidth;
@@ -99,21 +90,8 @@ public abstract class AxisBase extends ComponentBase {
         return mDrawLabels;
     }
 
-    public void setLabelCount(int count) {
-        if (count > 25) count = 25;
-        if (count < 2) count = 2;
-        mLabelCount = count;
-        mForceLabels = false;
-    }
 
-    public void setLabelCount(int count, boolean force) {
-        setLabelCount(count);
-        mForceLabels = force;
-    }
 
-    public boolean isForceLabelsEnabled() {
-        return mForceLabels;
-    }
 
     public int getLabelCount() {
         return mLabelCount;
@@ -157,13 +135,7 @@ public abstract class AxisBase extends ComponentBase {
         return getValueFormatter().getAxisLabel(value, this);
     }
 
-    public boolean isAxisMaxCustom() {
-        return mCustomAxisMax;
-    }
 
-    public boolean isAxisMinCustom() {
-        return mCustomAxisMin;
-    }
 
     public void resetAxisMaximum() {
         mCustomAxisMax = false;
@@ -185,18 +157,12 @@ public abstract class AxisBase extends ComponentBase {
         this.mAxisRange = Math.abs(max - mAxisMinimum);
     }
 
-    public float getAxisMinimum() {
-        return mAxisMinimum;
-    }
 
-    public float getAxisMaximum() {
-        return mAxisMaximum;
-    }
 
     /** Works out the axis range from the data's range, where no custom minimum or maximum is set. */
     public void calculate(float dataMin, float dataMax) {
-        float min = mCustomAxisMin ? mAxisMinimum : (dataMin - mSpaceMin);
-        float max = mCustomAxisMax ? mAxisMaximum : (dataMax + mSpaceMax);
+        float min = mCustomAxisMin ? mAxisMinimum : dataMin;
+        float max = mCustomAxisMax ? mAxisMaximum : dataMax;
         float range = Math.abs(max - min);
         if (range == 0f) {
             max = max + 1f;
@@ -207,19 +173,7 @@ public abstract class AxisBase extends ComponentBase {
         this.mAxisRange = Math.abs(max - min);
     }
 
-    public float getSpaceMin() {
-        return mSpaceMin;
-    }
 
-    public void setSpaceMin(float spaceMin) {
-        mSpaceMin = spaceMin;
-    }
 
-    public float getSpaceMax() {
-        return mSpaceMax;
-    }
 
-    public void setSpaceMax(float spaceMax) {
-        mSpaceMax = spaceMax;
-    }
 }

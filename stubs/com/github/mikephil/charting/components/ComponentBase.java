@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
-import android.graphics.Typeface;
 
 import com.github.mikephil.charting.utils.Utils;
 
@@ -11,7 +10,6 @@ public abstract class ComponentBase {
     protected boolean mEnabled = true;
     protected float mXOffset = 5f;
     protected float mYOffset = 5f;
-    protected Typeface mTypeface = null;
     protected float mTextSize = Utils.convertDpToPixel(10f);
     protected int mTextColor = Color.BLACK;
 
@@ -22,25 +20,13 @@ public abstract class ComponentBase {
         return mXOffset;
     }
 
-    public void setXOffset(float xOffset) {
-        mXOffset = Utils.convertDpToPixel(xOffset);
-    }
 
     public float getYOffset() {
         return mYOffset;
     }
 
-    public void setYOffset(float yOffset) {
-        mYOffset = Utils.convertDpToPixel(yOffset);
-    }
 
-    public Typeface getTypeface() {
-        return mTypeface;
-    }
 
-    public void setTypeface(Typeface tf) {
-        mTypeface = tf;
-    }
 
     public void setTextSize(float size) {
         if (size > 24f) size = 24f;

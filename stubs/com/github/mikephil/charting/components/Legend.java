@@ -11,26 +11,9 @@ public class Legend extends ComponentBase {
         NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE
     }
 
-    public enum LegendHorizontalAlignment {
-        LEFT, CENTER, RIGHT
-    }
-
-    public enum LegendVerticalAlignment {
-        TOP, CENTER, BOTTOM
-    }
-
-    public enum LegendOrientation {
-        HORIZONTAL, VERTICAL
-    }
-
     private LegendEntry[] mEntries = new LegendEntry[] {};
     private boolean mIsLegendCustom = false;
-    private LegendHorizontalAlignment mHorizontalAlignment = LegendHorizontalAlignment.LEFT;
-    private LegendVerticalAlignment mVerticalAlignment = LegendVerticalAlignment.BOTTOM;
-    private LegendOrientation mOrientation = LegendOrientation.HORIZONTAL;
-    private boolean mDrawInside = false;
     private LegendForm mShape = LegendForm.SQUARE;
-    private float mFormSize = 8f;
     private boolean mWordWrapEnabled = false;
 
     public Legend() {
@@ -52,10 +35,6 @@ public class Legend extends ComponentBase {
         mIsLegendCustom = true;
     }
 
-    public void setCustom(List<LegendEntry> entries) {
-        mEntries = entries.toArray(new LegendEntry[entries.size()]);
-        mIsLegendCustom = true;
-    }
 
     public void resetCustom() {
         mIsLegendCustom = false;
@@ -65,59 +44,23 @@ public class Legend extends ComponentBase {
         return mIsLegendCustom;
     }
 
-    public LegendHorizontalAlignment getHorizontalAlignment() {
-        return mHorizontalAlignment;
-    }
 
-    public void setHorizontalAlignment(LegendHorizontalAlignment value) {
-        mHorizontalAlignment = value;
-    }
 
-    public LegendVerticalAlignment getVerticalAlignment() {
-        return mVerticalAlignment;
-    }
 
-    public void setVerticalAlignment(LegendVerticalAlignment value) {
-        mVerticalAlignment = value;
-    }
 
-    public LegendOrientation getOrientation() {
-        return mOrientation;
-    }
 
-    public void setOrientation(LegendOrientation value) {
-        mOrientation = value;
-    }
 
-    public boolean isDrawInsideEnabled() {
-        return mDrawInside;
-    }
 
-    public void setDrawInside(boolean value) {
-        mDrawInside = value;
-    }
 
     public LegendForm getForm() {
         return mShape;
     }
 
-    public void setForm(LegendForm shape) {
-        mShape = shape;
-    }
 
-    public void setFormSize(float size) {
-        mFormSize = size;
-    }
 
-    public float getFormSize() {
-        return mFormSize;
-    }
 
     public void setWordWrapEnabled(boolean enabled) {
         mWordWrapEnabled = enabled;
     }
 
-    public boolean isWordWrapEnabled() {
-        return mWordWrapEnabled;
-    }
 }

@@ -5,7 +5,6 @@ import com.github.mikephil.charting.utils.Utils;
 
 public class XAxis extends AxisBase {
 
-    protected float mLabelRotationAngle = 0f;
     private boolean mAvoidFirstLastClipping = false;
     private XAxisPosition mPosition = XAxisPosition.TOP;
 
@@ -18,27 +17,15 @@ public class XAxis extends AxisBase {
         mYOffset = Utils.convertDpToPixel(4.f);
     }
 
-    public XAxisPosition getPosition() {
-        return mPosition;
-    }
 
     public void setPosition(XAxisPosition pos) {
         mPosition = pos;
     }
 
-    public float getLabelRotationAngle() {
-        return mLabelRotationAngle;
-    }
 
-    public void setLabelRotationAngle(float angle) {
-        mLabelRotationAngle = angle;
-    }
 
     public void setAvoidFirstLastClipping(boolean enabled) {
         mAvoidFirstLastClipping = enabled;
     }
 
-    public boolean isAvoidFirstLastClippingEnabled() {
-        return mAvoidFirstLastClipping;
-    }
 }

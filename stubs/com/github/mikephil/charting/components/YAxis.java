@@ -3,18 +3,10 @@ package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
 
-    protected boolean mInverted = false;
     protected float mSpacePercentTop = 10f;
     protected float mSpacePercentBottom = 10f;
-    private YAxisLabelPosition mPosition = YAxisLabelPosition.OUTSIDE_CHART;
-    private float mXLabelOffset = 0.0f;
     private AxisDependency mAxisDependency;
     protected float mMinWidth = 0.f;
-    protected float mMaxWidth = Float.POSITIVE_INFINITY;
-
-    public enum YAxisLabelPosition {
-        OUTSIDE_CHART, INSIDE_CHART
-    }
 
     public enum AxisDependency {
         LEFT, RIGHT
@@ -32,65 +24,29 @@ public class YAxis extends AxisBase {
         this.mYOffset = 0f;
     }
 
-    public AxisDependency getAxisDependency() {
-        return mAxisDependency;
-    }
 
-    public YAxisLabelPosition getLabelPosition() {
-        return mPosition;
-    }
 
-    public void setPosition(YAxisLabelPosition pos) {
-        mPosition = pos;
-    }
 
-    public float getLabelXOffset() {
-        return mXLabelOffset;
-    }
 
-    public void setLabelXOffset(float xOffset) {
-        mXLabelOffset = xOffset;
-    }
 
-    public void setInverted(boolean enabled) {
-        mInverted = enabled;
-    }
 
-    public boolean isInverted() {
-        return mInverted;
-    }
 
-    public void setSpaceTop(float percent) {
-        mSpacePercentTop = percent;
-    }
 
     public float getSpaceTop() {
         return mSpacePercentTop;
     }
 
-    public void setSpaceBottom(float percent) {
-        mSpacePercentBottom = percent;
-    }
 
     public float getSpaceBottom() {
         return mSpacePercentBottom;
     }
 
-    public float getMinWidth() {
-        return mMinWidth;
-    }
 
     public void setMinWidth(float minWidth) {
         mMinWidth = minWidth;
     }
 
-    public float getMaxWidth() {
-        return mMaxWidth;
-    }
 
-    public void setMaxWidth(float maxWidth) {
-        mMaxWidth = maxWidth;
-    }
 
     @Override
     public void calculate(float dataMin, float dataMax) {

@@ -9,27 +9,12 @@ import java.util.List;
 
 public class BarDataSet extends BarLineScatterCandleBubbleDataSet<BarEntry> implements IBarDataSet {
 
-    private int mBarShadowColor = Color.rgb(215, 215, 215);
-    private int mHighLightAlpha = 120;
-
     public BarDataSet(List<BarEntry> yVals, String label) {
         super(yVals, label);
         mHighLightColor = Color.rgb(0, 0, 0);
     }
 
-    public void setBarShadowColor(int color) {
-        mBarShadowColor = color;
-    }
 
-    public int getBarShadowColor() {
-        return mBarShadowColor;
-    }
 
-    public void setHighLightAlpha(int alpha) {
-        mHighLightAlpha = alpha;
-    }
 
-    public int getHighLightAlpha() {
-        return mHighLightAlpha;
-    }
 }

@@ -17,7 +17,4 @@ public abstract class BarLineScatterCandleBubbleDataSet<T extends Entry> extends
         mHighLightColor = color;
     }
 
-    public int getHighLightColor() {
-        return mHighLightColor;
-    }
 }

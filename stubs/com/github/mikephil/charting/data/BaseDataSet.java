@@ -3,7 +3,6 @@ package com.github.mikephil.charting.data;
 
 import android.graphics.Color;
 
-import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
@@ -15,7 +14,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
     protected List<Integer> mColors = null;
     protected List<Integer> mValueColors = null;
     private String mLabel = "DataSet";
-    protected YAxis.AxisDependency mAxisDependency = YAxis.AxisDependency.LEFT;
     protected boolean mHighlightEnabled = true;
     protected transient ValueFormatter mValueFormatter;
     protected boolean mDrawValues = true;
@@ -34,14 +32,7 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         this.mLabel = label;
     }
 
-    public void notifyDataSetChanged() {
-        calcMinMax();
-    }
 
-    @Override
-    public List<Integer> getColors() {
-        return mColors;
-    }
 
     @Override
     public int getColor() {
@@ -53,9 +44,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         return mColors.get(index % mColors.size());
     }
 
-    public void setColors(List<Integer> colors) {
-        this.mColors = colors;
-    }
 
     public void setColor(int color) {
         resetColors();
@@ -69,10 +57,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         mColors.clear();
     }
 
-    @Override
-    public void setLabel(String label) {
-        mLabel = label;
-    }
 
     @Override
     public String getLabel() {
@@ -83,9 +67,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         mHighlightEnabled = enabled;
     }
 
-    public boolean isHighlightEnabled() {
-        return mHighlightEnabled;
-    }
 
     @Override
     public void setValueFormatter(ValueFormatter f) {
@@ -100,10 +81,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         return mValueFormatter;
     }
 
-    @Override
-    public boolean needsFormatter() {
-        return mValueFormatter == null;
-    }
 
     @Override
     public void setValueTextColor(int color) {
@@ -116,10 +93,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         return mValueColors.get(0);
     }
 
-    @Override
-    public void setValueTextSize(float size) {
-        mValueTextSize = size;
-    }
 
     @Override
     public float getValueTextSize() {
@@ -136,20 +109,11 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         return mDrawValues;
     }
 
-    public void setVisible(boolean visible) {
-        mVisible = visible;
-    }
 
     @Override
     public boolean isVisible() {
         return mVisible;
     }
 
-    public YAxis.AxisDependency getAxisDependency() {
-        return mAxisDependency;
-    }
 
-    public void setAxisDependency(YAxis.AxisDependency dependency) {
-        mAxisDependency = dependency;
-    }
 }

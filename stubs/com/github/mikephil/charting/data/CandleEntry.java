@@ -16,19 +16,7 @@ public class CandleEntry extends Entry {
         this.mClose = close;
     }
 
-    public float getHigh() {
-        return mShadowHigh;
-    }
 
-    public float getLow() {
-        return mShadowLow;
-    }
 
-    public float getOpen() {
-        return mOpen;
-    }
 
-    public float getClose() {
-        return mClose;
-    }
 }

@@ -55,12 +55,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         }
     }
 
-    public int getDataSetCount() {
-        if (mDataSets == null) {
-            return 0;
-        }
-        return mDataSets.size();
-    }
 
     public float getYMin() {
         return mYMin;
@@ -82,20 +76,7 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return mDataSets;
     }
 
-    public T getDataSetByIndex(int index) {
-        if (mDataSets == null || index < 0 || index >= mDataSets.size()) {
-            return null;
-        }
-        return mDataSets.get(index);
-    }
 
-    public void addDataSet(T d) {
-        if (d == null) {
-            return;
-        }
-        mDataSets.add(d);
-        calcMinMax();
-    }
 
     public void setValueFormatter(ValueFormatter f) {
         if (f == null) {
@@ -106,30 +87,9 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         }
     }
 
-    public void setValueTextColor(int color) {
-        for (IDataSet set : mDataSets) {
-            set.setValueTextColor(color);
-        }
-    }
 
-    public void setValueTextSize(float size) {
-        for (IDataSet set : mDataSets) {
-            set.setValueTextSize(size);
-        }
-    }
 
-    public void setDrawValues(boolean enabled) {
-        for (IDataSet set : mDataSets) {
-            set.setDrawValues(enabled);
-        }
-    }
 
-    public void clearValues() {
-        if (mDataSets != null) {
-            mDataSets.clear();
-        }
-        notifyDataChanged();
-    }
 
     public int getEntryCount() {
         int count = 0;

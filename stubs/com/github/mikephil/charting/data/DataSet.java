@@ -47,29 +47,13 @@ public abstract class DataSet<T extends Entry> extends BaseDataSet<T> {
         return mEntries;
     }
 
-    public void setEntries(List<T> entries) {
-        mEntries = entries;
-        notifyDataSetChanged();
-    }
 
     @Override
     public T getEntryForIndex(int index) {
         return mEntries.get(index);
     }
 
-    public boolean addEntry(T e) {
-        if (e == null) {
-            return false;
-        }
-        boolean added = mEntries.add(e);
-        calcMinMax();
-        return added;
-    }
 
-    public void clear() {
-        mEntries.clear();
-        notifyDataSetChanged();
-    }
 
     @Override
     public float getYMin() {

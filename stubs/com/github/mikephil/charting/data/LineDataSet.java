@@ -12,8 +12,6 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
 
     private LineDataSet.Mode mMode = Mode.LINEAR;
     private List<Integer> mCircleColors = null;
-    private float mCircleRadius = 8f;
-    private float mCubicIntensity = 0.2f;
     private boolean mDrawCircles = true;
     private boolean mDrawCircleHole = true;
 
@@ -23,33 +21,14 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
         mCircleColors.add(Color.rgb(140, 234, 255));
     }
 
-    public LineDataSet.Mode getMode() {
-        return mMode;
-    }
 
     public void setMode(LineDataSet.Mode mode) {
         mMode = mode;
     }
 
-    public void setCubicIntensity(float intensity) {
-        if (intensity > 1f) intensity = 1f;
-        if (intensity < 0.05f) intensity = 0.05f;
-        mCubicIntensity = intensity;
-    }
 
-    public float getCubicIntensity() {
-        return mCubicIntensity;
-    }
 
-    public void setCircleRadius(float radius) {
-        if (radius >= 1f) {
-            mCircleRadius = radius;
-        }
-    }
 
-    public float getCircleRadius() {
-        return mCircleRadius;
-    }
 
     public void setDrawCircles(boolean enabled) {
         this.mDrawCircles = enabled;
@@ -64,13 +43,7 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
         mDrawCircleHole = enabled;
     }
 
-    public boolean isDrawCircleHoleEnabled() {
-        return mDrawCircleHole;
-    }
 
-    public List<Integer> getCircleColors() {
-        return mCircleColors;
-    }
 
     @Override
     public int getCircleColor(int index) {

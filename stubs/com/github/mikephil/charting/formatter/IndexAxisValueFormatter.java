@@ -32,9 +32,6 @@ public class IndexAxisValueFormatter extends ValueFormatter {
         return mValues[index];
     }
 
-    public String[] getValues() {
-        return mValues;
-    }
 
     public void setValues(String[] values) {
         if (values == null) {

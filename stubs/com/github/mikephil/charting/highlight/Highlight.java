@@ -6,8 +6,6 @@ public class Highlight {
     private float mX = Float.NaN;
     private float mY = Float.NaN;
     private int mDataSetIndex;
-    private float mDrawX;
-    private float mDrawY;
 
     public Highlight(float x, float y, int dataSetIndex) {
         this.mX = x;
@@ -23,20 +21,7 @@ public class Highlight {
         return mY;
     }
 
-    public int getDataSetIndex() {
-        return mDataSetIndex;
-    }
 
-    public void setDraw(float x, float y) {
-        this.mDrawX = x;
-        this.mDrawY = y;
-    }
 
-    public float getDrawX() {
-        return mDrawX;
-    }
 
-    public float getDrawY() {
-        return mDrawY;
-    }
 }

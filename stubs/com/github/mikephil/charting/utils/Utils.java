@@ -20,8 +20,4 @@ public abstract class Utils {
         return dp * metrics.density;
     }
 
-    public static float convertPixelsToDp(float px) {
-        DisplayMetrics metrics = mMetrics != null ? mMetrics : Resources.getSystem().getDisplayMetrics();
-        return px / metrics.density;
-    }
 }

@@ -58,13 +58,7 @@ public class ViewPortHandler {
         return mMatrixTouch;
     }
 
-    public float getChartWidth() {
-        return mChartWidth;
-    }
 
-    public float getChartHeight() {
-        return mChartHeight;
-    }
 
     /** Keeps the touch matrix's scale within the minimum and maximum scales. */
     public void limitTransAndScale(Matrix matrix, RectF content) {
@@ -95,25 +89,8 @@ public class ViewPortHandler {
         limitTransAndScale(mMatrixTouch, mContentRect);
     }
 
-    public void setMaximumScaleY(float yScale) {
-        if (yScale == 0.f) yScale = Float.MAX_VALUE;
-        mMaxScaleY = yScale;
-        limitTransAndScale(mMatrixTouch, mContentRect);
-    }
 
-    public float getScaleX() {
-        return mScaleX;
-    }
 
-    public float getScaleY() {
-        return mScaleY;
-    }
 
-    public float getMinScaleX() {
-        return mMinScaleX;
-    }
 
-    public float getMinScaleY() {
-        return mMinScaleY;
-    }
 }

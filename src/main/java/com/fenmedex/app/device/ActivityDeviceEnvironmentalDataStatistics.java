@@ -15,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.tabs.TabLayout;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
-import com.fenmedex.app.fragment.AirQualityFragment;
+import com.fenmedex.app.fragment.Eco2StatisticsFragment;
 import com.fenmedex.app.fragment.Ch2oDataStatisticsFragment;
 import com.fenmedex.app.fragment.HumidityStatisticsFragment;
 import com.fenmedex.app.fragment.TempStatisticsFragment;
@@ -62,7 +62,7 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
                 break;
             case "co2":
                 bundle.putBoolean("show_data_introduction", getIntent().getBooleanExtra("show_co2_data_introduction", false));
-                fragment = new AirQualityFragment();
+                fragment = new Eco2StatisticsFragment();
                 fragment.setArguments(bundle);
                 break;
             case "ch2o":
@@ -128,35 +128,35 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
                             tab.setText(R.string.text_ch2o);
                             // The tag set here is what showFragment and the show_key search below
                             // compare against. It must therefore match a case in showFragment.
-                            tab.getTag() = "ch2o";
+                            tab.setTag("ch2o");
                             ((TabLayout) binding.secondView).addTab(tab);
                         }
 
                         if (intent.getBooleanExtra("support_tvoc", false)) {
                             TabLayout.Tab tab = ((TabLayout) binding.secondView).newTab();
                             tab.setText(getString(R.string.text_air_quality));
-                            tab.getTag() = "tvoc";
+                            tab.setTag("tvoc");
                             ((TabLayout) binding.secondView).addTab(tab, false);
                         }
 
                         if (intent.getBooleanExtra("support_temp", false)) {
                             TabLayout.Tab tab = ((TabLayout) binding.secondView).newTab();
                             tab.setText(getString(R.string.label_status_temperature));
-                            tab.getTag() = "temp";
+                            tab.setTag("temp");
                             ((TabLayout) binding.secondView).addTab(tab, false);
                         }
 
                         if (intent.getBooleanExtra("support_co2", false)) {
                             TabLayout.Tab tab = ((TabLayout) binding.secondView).newTab();
                             tab.setText("E-CO\u2082");
-                            tab.getTag() = "co2";
+                            tab.setTag("co2");
                             ((TabLayout) binding.secondView).addTab(tab, false);
                         }
 
                         if (intent.getBooleanExtra("support_hum", false)) {
                             TabLayout.Tab tab = ((TabLayout) binding.secondView).newTab();
                             tab.setText(getString(R.string.label_status_humidity));
-                            tab.getTag() = "hum";
+                            tab.setTag("hum");
                             ((TabLayout) binding.secondView).addTab(tab, false);
                         }
 

@@ -542,6 +542,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
      * a temperature.
      */
     public final class SmartConfigTimeAdapter extends BaseSwipeAdapter {
+        public final ActivityDeviceSmartConfigDetail activity = ActivityDeviceSmartConfigDetail.this;
 
         public static final int DEFAULT_TYPE = 0;
         public final LayoutInflater inflater;

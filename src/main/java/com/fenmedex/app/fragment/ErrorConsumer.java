@@ -11,9 +11,9 @@ import io.reactivex.rxjava3.functions.Consumer;
  */
 public final class ErrorConsumer implements Consumer {
     public final int kind;
-    public final AirQualityFragment owner;
+    public final Eco2StatisticsFragment owner;
 
-    public ErrorConsumer(AirQualityFragment owner, int i) {
+    public ErrorConsumer(Eco2StatisticsFragment owner, int i) {
         this.kind = i;
         this.owner = owner;
     }
@@ -24,13 +24,13 @@ public final class ErrorConsumer implements Consumer {
             case 0:
                 Fragment fragment = this.owner;
                 Throwable error = (Throwable) obj;
-                int defaultTab = AirQualityFragment.DEFAULT_TAB;
+                int defaultTab = Eco2StatisticsFragment.DEFAULT_TAB;
                 ToastUtil.show(fragment.requireActivity(), error.getLocalizedMessage());
                 return;
             default:
                 Fragment target = this.owner;
                 Throwable throwable = (Throwable) obj;
-                int tab = AirQualityFragment.DEFAULT_TAB;
+                int tab = Eco2StatisticsFragment.DEFAULT_TAB;
                 ToastUtil.show(target.requireActivity(), throwable.getLocalizedMessage());
                 return;
         }

@@ -173,7 +173,7 @@ public class SubDeviceFragment extends BaseFragment implements com.chad.library.
         Observable resultObservable = new ObservableDistinctUntilChanged<>(requestObservable, Functions.identity(), responseChecker).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Objects.requireNonNull(resultObservable, "source is null");
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(resultObservable))
-                .e(new SubDeviceResponseConsumer(this, 0), new ErrorConsumer2(this, 0));
+                .subscribe(new SubDeviceResponseConsumer(this, 0), new ErrorConsumer2(this, 0));
         refreshSubject = tSubject;
 
         GridLayoutManager layoutManager = new GridLayoutManager(requireContext());
@@ -343,7 +343,7 @@ public class SubDeviceFragment extends BaseFragment implements com.chad.library.
         ResumeTask subscribeConsumer = new ResumeTask(this);
         MaybeDoFinally subscribedRequest = new MaybeDoFinally<>(request, subscribeConsumer);
         ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(subscribedRequest))
-                .e(new SubDeviceResponseConsumer(this, 1), new ErrorConsumer2(this, 1));
+                .subscribe(new SubDeviceResponseConsumer(this, 1), new ErrorConsumer2(this, 1));
     }
 
     public void showSubDevices(JsonNode subDev) {

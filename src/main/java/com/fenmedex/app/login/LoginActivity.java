@@ -68,6 +68,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * disabled, and handles the QQ login result.
  */
 public class LoginActivity extends BaseActivity {
+    public static final int defaultValue = 0;
 
     // 注册回调监听器
     public final ActivityResultLauncher<Intent> loginLauncher = registerForActivityResult(new LoginContract(), new LoginResultCallback(this));

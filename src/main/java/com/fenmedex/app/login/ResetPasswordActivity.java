@@ -17,6 +17,7 @@ import app.chart.SetPasswordFragment;
  * Hosts SetPasswordFragment under the reset-password title.
  */
 public class ResetPasswordActivity extends BaseActivity {
+    public static final int defaultValue = 0;
 
     @Override
     public final void onToolbarReady() {

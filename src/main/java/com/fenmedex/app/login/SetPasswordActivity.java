@@ -17,6 +17,7 @@ import app.chart.SetPasswordFragment;
  * Hosts SetPasswordFragment under the set-password title, with a dark back icon.
  */
 public class SetPasswordActivity extends BaseActivity {
+    public static final int defaultValue = 0;
 
     @Override
     public final void onToolbarReady() {

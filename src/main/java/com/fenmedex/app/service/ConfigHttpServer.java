@@ -27,31 +27,31 @@ public final class ConfigHttpServer extends NanoHTTPD {
             .disable(JsonParser.Feature.AUTO_CLOSE_SOURCE);
 
     @Override
-    public NanoHTTPD.m_2 e(final l_2 session) {
+    public NanoHTTPD.Response serve(final IHTTPSession session) {
         try {
-            String uri = ((k_2) session).f;
+            String uri = session.getUri();
             if ("/smartcfg".equals(uri)) {
                 return handleSmartConfig(session);
             } else {
                 // Every other URI gets NanoHTTPD's default response.
-                return super.e(session);
+                return super.serve(session);
             }
         } catch (ResponseException e) {
             // A ResponseException keeps its own status. Any other exception becomes a 500 with the
             // message as plain text.
-            return NanoHTTPD.c(e.a, "text/plain", e.getMessage());
+            return NanoHTTPD.newFixedLengthResponse(e.getStatus(), "text/plain", e.getMessage());
         } catch (Exception e) {
-            return NanoHTTPD.c(m_2.d_2.INTERNAL_ERROR, "text/plain", e.getMessage());
+            return NanoHTTPD.newFixedLengthResponse(Response.Status.INTERNAL_ERROR, "text/plain", e.getMessage());
         }
     }
 
-    public NanoHTTPD.m_2 handleSmartConfig(l_2 session) throws Exception {
+    public NanoHTTPD.Response handleSmartConfig(IHTTPSession session) throws Exception {
 
-        k_2 httpSession = (k_2) session;
+        IHTTPSession httpSession = session;
 
         // If this check fails, the reply is 405 METHOD_NOT_ALLOWED.
-        if (r.f_2.a(3, httpSession.g)) {
-            JsonNode body = mapper.readTree(httpSession.c);
+        if (NanoHTTPD.Method.POST == httpSession.getMethod()) {
+            JsonNode body = mapper.readTree(httpSession.getInputStream());
             Logger.d("smart config result:" + body.toString());
 
             ObjectNode resp = mapper.createObjectNode();
@@ -70,9 +70,9 @@ public final class ConfigHttpServer extends NanoHTTPD {
                 resp.put("code", -1);
             }
 
-            return NanoHTTPD.c(m_2.d_2.OK, "application/json", resp.toString());
+            return NanoHTTPD.newFixedLengthResponse(Response.Status.OK, "application/json", resp.toString());
         } else {
-            throw new ResponseException(m_2.d_2.METHOD_NOT_ALLOWED, "METHOD_NOT_ALLOWED");
+            throw new ResponseException(Response.Status.METHOD_NOT_ALLOWED, "METHOD_NOT_ALLOWED");
         }
     }
 }

@@ -25,9 +25,9 @@ public class HttpService extends Service {
 
         try {
             httpServer = new ConfigHttpServer();
-            httpServer.f();
+            httpServer.start();
             // Logs -1 when the server socket was never opened.
-            Logger.i("http server started at port %d", httpServer.c == null ? -1 : httpServer.c.getLocalPort());
+            Logger.i("http server started at port %d", httpServer.getListeningPort());
         } catch (Exception e) {
             e.printStackTrace();
             Logger.e("http error:" + e.getLocalizedMessage());
@@ -41,23 +41,12 @@ public class HttpService extends Service {
         Logger.i("http server onDestroy");
         // Teardown runs only when both the server socket and the server thread exist. Otherwise
         // httpServer is left as it is.
-        if (httpServer != null && httpServer.c != null && httpServer.e != null) {
+        if (httpServer != null && httpServer.wasStarted()) {
             // Close the server socket and all open connections, then wait for the server thread
             try {
-                NanoHTTPD.d(httpServer.c);
-                NanoHTTPD.f_2 runner = (NanoHTTPD.f_2) httpServer.f;
-                // Iterates over a copy, so closing connections cannot disturb the iteration.
-                for (NanoHTTPD.b_2 connection : new ArrayList<>(runner.b)) {
-                    NanoHTTPD.d(connection.a);
-                    NanoHTTPD.d(connection.b);
-                }
-                Thread serverThread = httpServer.e;
-                if (serverThread != null) {
-                    // Blocks the calling thread until the server thread has ended.
-                    serverThread.join();
-                }
+                httpServer.stop();
             } catch (Exception e) {
-                NanoHTTPD.k.log(Level.SEVERE, "Could not stop all connections", e);
+                java.util.logging.Logger.getLogger(NanoHTTPD.class.getName()).log(Level.SEVERE, "Could not stop all connections", e);
             }
             httpServer = null;
             Logger.i("http server stopped");

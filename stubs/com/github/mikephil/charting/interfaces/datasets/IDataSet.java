@@ -4,8 +4,6 @@ package com.github.mikephil.charting.interfaces.datasets;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import java.util.List;
-
 public interface IDataSet<T extends Entry> {
 
     float getYMin();
@@ -24,13 +22,9 @@ public interface IDataSet<T extends Entry> {
 
     String getLabel();
 
-    void setLabel(String label);
-
     int getColor();
 
     int getColor(int index);
-
-    List<Integer> getColors();
 
     boolean isDrawValuesEnabled();
 
@@ -40,15 +34,11 @@ public interface IDataSet<T extends Entry> {
 
     void setValueFormatter(ValueFormatter f);
 
-    boolean needsFormatter();
-
     int getValueTextColor();
 
     void setValueTextColor(int color);
 
     float getValueTextSize();
-
-    void setValueTextSize(float size);
 
     boolean isVisible();
 }

@@ -159,6 +159,7 @@ public class ConfigDeviceSelectDeviceTypeActivity extends BaseActivity {
      * their owner.
      */
     public final class DeviceSeriesAdapter extends BaseQuickAdapter<DeviceCategory, BaseViewHolder> {
+        public final ConfigDeviceSelectDeviceTypeActivity activity = ConfigDeviceSelectDeviceTypeActivity.this;
 
         /**
          * An empty keyword means no filtering. Only a non-empty keyword applies

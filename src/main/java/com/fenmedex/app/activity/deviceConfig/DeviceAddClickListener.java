@@ -37,7 +37,7 @@ public final class DeviceAddClickListener implements View.OnClickListener {
                 MaybeMap mapped = new MaybeMap<>(operator, callback);
                 DeviceAddAction action = new DeviceAddAction(add);
                 MaybeMap result = new MaybeMap<>(mapped, action);
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) add.lifecycleConverter()).execute(result))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) add.lifecycleConverter()).apply(result))
                         .subscribe(new DeviceAddCallback(add, 1), new DeviceAddConsumer(add, 5));
                 return;
             }

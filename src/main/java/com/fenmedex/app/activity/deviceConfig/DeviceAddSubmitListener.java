@@ -57,7 +57,7 @@ public final class DeviceAddSubmitListener implements DialogInterface.OnClickLis
                             MaybePeek operator = new MaybePeek<>(request, consumer, empty = ActionUtil.EMPTY, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                             DeviceAddCallback callback = new DeviceAddCallback(add, 4);
                             MaybeMap mapped = new MaybeMap<>(operator, callback);
-                            ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(add)).execute(mapped))
+                            ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(add)).apply(mapped))
                                     .subscribe(new ActionConsumer(add, newPassword, 5), new DeviceAddCallback(add, 4));
                         }
                     } else {

@@ -173,7 +173,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                                 MaybePeek hooked = new MaybePeek<>(request, onSubscribe, noOp, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                                 TimerCallbacks onFinally = new TimerCallbacks(this);
                                 MaybeDoFinally finished = new MaybeDoFinally<>(hooked, onFinally);
-                                ((MaybeSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).bind(finished))
+                                ((MaybeSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(finished))
                                         .subscribe(new TimerLoadConsumer(this, 1), new TimerErrorOrFinishConsumer(this, 0));
                             }
 
@@ -255,6 +255,8 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
     }
 
     public final class TimerAdapter extends BaseQuickAdapter<JsonNode, BaseViewHolder> {
+
+        public final ActivityDeviceTimerV2 activity = ActivityDeviceTimerV2.this;
 
         public final Context context;
 

@@ -165,6 +165,7 @@ public class ActivityDeviceAromatherapyK1C4SetTimer extends BaseActivity {
      * list.
      */
     public final class TimerAdapter extends BaseQuickAdapter<TimerEntry, BaseViewHolder> {
+        public final ActivityDeviceAromatherapyK1C4SetTimer activity = ActivityDeviceAromatherapyK1C4SetTimer.this;
 
         public TimerAdapter() {
             super(R.layout.view_recycler_item_k1c4_set_timer, null);

@@ -137,7 +137,7 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
                                             listenSnList = new ArrayList<>();
 
                                             Observable.interval(1000L, 4000L, TimeUnit.MILLISECONDS)
-                                                    .t(new SwitchCallback(this, 26))
+                                                    .filter(new SwitchCallback(this, 26))
                                                     .G(new DispatchHandler(this, 11))
                                                     .t(MultiFunction.INSTANCE)
                                                     .q(ValueConverter.JSON_EQUALS_A)

@@ -35,7 +35,8 @@ import state.ObservableValue;
 
 import androidx.viewbinding.ViewBindings;
 
-import autodispose2.lifecycle.LifecycleScopes;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 /**
  * Advanced settings screen. The antifreeze and mode values are held as observable values, and each
@@ -145,13 +146,13 @@ public class ActivityDeviceBoilerCompanionKP1C17Advance extends AbstractDeviceAc
                                         // The mapped text stream is disposed with the activity, so
                                         // no text is delivered after it is gone.
                                         Observable<String> antifreezeRemoteValue = new ObservableMap<>(antifreezeChanged, new AdvanceTextMapper(this, 0));
-                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) LifecycleScopes.autoDispose(this)).apply(antifreezeRemoteValue))
+                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).apply(antifreezeRemoteValue))
                                                 .subscribe(new AdvanceTextConsumer(this, 0));
                                         Integer modeIn = intent.getIntExtra("active_mode", 0);
                                         modeValue = new ObservableValue(modeIn);
                                         Observable<Integer> modeChanged = modeValue.observe();
                                         Observable<String> modeRemoteValue = new ObservableMap<>(modeChanged, new AdvanceTextMapper(this, 1));
-                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) LifecycleScopes.autoDispose(this)).apply(modeRemoteValue))
+                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).apply(modeRemoteValue))
                                                 .subscribe(new AdvanceTextConsumer(this, 1));
 
 

@@ -57,7 +57,8 @@ import state.ObservableValue;
 import androidx.viewbinding.ViewBindings;
 
 import app.json.JsonUtils;
-import autodispose2.lifecycle.LifecycleScopes;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 /**
  * Linkage setting screen. One mode value feeds three derived streams. The sensor device list and
@@ -133,11 +134,11 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
                                     // own. One mode change therefore triggers all three consumers,
                                     // and all three are disposed with the activity.
                                     Observable<String> mode = new ObservableMap<>(online, new SwitchCallback(this, 27));
-                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) LifecycleScopes.autoDispose(this)).apply(mode)).subscribe(new LinkageSetDataConsumer(this, 0));
+                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).apply(mode)).subscribe(new LinkageSetDataConsumer(this, 0));
                                     Observable linkageList = new ObservableMap<>(modeValue.observe(), new LinkageSetItemClickListener(this));
-                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) LifecycleScopes.autoDispose(this)).apply(linkageList)).subscribe(new LinkageSetDataConsumer(this, 1));
+                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).apply(linkageList)).subscribe(new LinkageSetDataConsumer(this, 1));
                                     Observable modeSwitch = new ObservableMap(modeValue.observe(), ValueConverter.INSTANCE);
-                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) LifecycleScopes.autoDispose(this)).apply(modeSwitch)).subscribe(new LinkageSetDataConsumer(this, 2));
+                                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).apply(modeSwitch)).subscribe(new LinkageSetDataConsumer(this, 2));
 
                                     ((RecyclerView) binding.messageView).setLayoutManager(new LinearLayoutManager(this));
                                     // The adapter is attached before either request starts, so

@@ -846,7 +846,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
         Observable.just(1)
                 .map(new DelegatingHandler(localContentResolver, localUri, videoFile, 0))
                 .compose(new RxAdapters.IoTransformer<>())
-                .I(ActivityAppPetDeviceC1Camera.this.bindUntilDestroy())
+                .to(ActivityAppPetDeviceC1Camera.this.bindUntilDestroy())
                 .d();
     }
 

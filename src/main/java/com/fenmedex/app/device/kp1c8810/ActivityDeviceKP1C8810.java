@@ -754,7 +754,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
 
         ((ObservableSubscribeProxy<List<HashMap<String, Object>>>) sensorKeys.observe().distinctUntilChanged()
                 .map(ActivityDeviceKP1C8810::buildSensorItems)
-                .I(RxAdapters.autoDispose(this)))
+                .to(RxAdapters.autoDispose(this)))
                 .subscribe(items -> adapter.setNewData(items));
     }
 

@@ -82,6 +82,8 @@ public class ActivityDevicePlantsSetTimer extends BaseActivity {
     };
 
     public final class TimerAdapter extends BaseAdapter {
+
+        public final ActivityDevicePlantsSetTimer outer = ActivityDevicePlantsSetTimer.this;
         public ArrayList<TimerEntry> items;
         public LayoutInflater inflater;
 

@@ -225,6 +225,7 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
      * back to switch numbers.
      */
     public final class TimerAdapter extends BaseQuickAdapter<JsonNode, BaseViewHolder> {
+        public final ActivityDeviceSmartSwitchKP04C0400Timer activity = ActivityDeviceSmartSwitchKP04C0400Timer.this;
 
         public JsonNode settings;
 

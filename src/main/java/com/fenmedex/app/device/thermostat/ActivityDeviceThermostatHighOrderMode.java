@@ -233,7 +233,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     MaybePeek mapOperator = new MaybePeek<>(apiRequest, dataConsumer, noOpAction, noOpAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     MaybeMap observableMap2 = new MaybeMap<>(mapOperator, new ModeHandler(this));
                     AutoDisposeConverter requestExecutor1 = (AutoDisposeConverter) bindUntilDestroy();
-                    MaybeSubscribeProxy singleObservable = (MaybeSubscribeProxy) requestExecutor1.forSingle(observableMap2);
+                    MaybeSubscribeProxy singleObservable = (MaybeSubscribeProxy) requestExecutor1.apply(observableMap2);
 
                     singleObservable.subscribe(new ModeDataConsumer(this, 1), new ModeTextConsumer(this, 1));
                     return;
@@ -245,6 +245,8 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
     }
 
     public final class TimerAdapter extends BaseQuickAdapter<JsonNode, BaseViewHolder> {
+
+        public final ActivityDeviceThermostatHighOrderMode activity = ActivityDeviceThermostatHighOrderMode.this;
 
         public TimerAdapter() {
             super(R.layout.view_recycler_item_infrared_high_order_mode, null);

@@ -379,6 +379,7 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
      * read-only action list and a delete button.
      */
     public final class ScheduleAdapter extends BaseSwipeAdapter {
+        public final ActivityDeviceThermostatSmartConfig activity = ActivityDeviceThermostatSmartConfig.this;
 
         public static final int DEFAULT_VALUE;
 

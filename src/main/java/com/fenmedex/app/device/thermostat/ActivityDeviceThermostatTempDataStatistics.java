@@ -151,7 +151,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
         // This runs on every resume, so the refresh restarts each time the screen comes back.
         // Disposal is tied to this activity through autoDispose.
         Observable.interval(1L, 5000L, TimeUnit.MILLISECONDS)
-                .G(new CallbackDispatcher(this, 26))
+                .switchMapMaybe(new CallbackDispatcher(this, 26))
                 .I(RxAdapters.autoDispose(this))
                 .e(
                         new TempStatisticsUpdater(this, 0),

@@ -120,7 +120,7 @@ public class ActivityDeviceWelteTraKP99C0200Timer extends BaseActivity {
         ObjectNode params = JsonUtils.newObjectNode();
         params.set("timer_setV2", timers);
         DeviceApi.setDeviceParams(device.deviceId, device.info, params)
-                .convert(bindUntilDestroy())
+                .to(bindUntilDestroy())
                 .subscribe(new WelteTraTimerDataConsumer(this, 2),
                         new WelteTraTimerErrorConsumer(this, 1));
     }
@@ -213,7 +213,7 @@ public class ActivityDeviceWelteTraKP99C0200Timer extends BaseActivity {
                                 MaybePeek withTimers = new MaybePeek<>(request, onTimers, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                                 MaybeMap mapped = new MaybeMap<>(withTimers,
                                         new WelteTraTimerRefreshListener(this));
-                                ((RequestSubscriber) ((AutoDisposeConverter) bindUntilDestroy()).bindRequest(mapped))
+                                ((RequestSubscriber) ((AutoDisposeConverter) bindUntilDestroy()).apply(mapped))
                                         .subscribe(new WelteTraTimerDataConsumer(this, 1),
                                                 new WelteTraTimerErrorConsumer(this, 0));
                             }
@@ -236,6 +236,7 @@ public class ActivityDeviceWelteTraKP99C0200Timer extends BaseActivity {
      * default rather than failing.
      */
     public final class TimerAdapter extends BaseQuickAdapter<JsonNode, BaseViewHolder> {
+        public final ActivityDeviceWelteTraKP99C0200Timer activity = ActivityDeviceWelteTraKP99C0200Timer.this;
 
         public TimerAdapter() {
             super(R.layout.view_recycler_item_timer_v3, null);

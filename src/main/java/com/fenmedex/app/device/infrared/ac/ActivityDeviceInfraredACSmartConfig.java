@@ -215,6 +215,7 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
      * Each row shows the weekdays, an enable switch, a nested detail list and a delete button.
      */
     public final class SmartConfigAdapter extends BaseSwipeAdapter {
+        public final ActivityDeviceInfraredACSmartConfig activity = ActivityDeviceInfraredACSmartConfig.this;
 
         public static final int DEFAULT_INT = 0;
 

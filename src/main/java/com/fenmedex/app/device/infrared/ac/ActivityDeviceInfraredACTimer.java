@@ -88,6 +88,7 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
      * Renders one timer JSON object per row.
      */
     public final class TimerListAdapter extends BaseQuickAdapter {
+        public final ActivityDeviceInfraredACTimer activity = ActivityDeviceInfraredACTimer.this;
 
         public TimerListAdapter() {
             super(R.layout.view_recycler_item_timer_v3, null);

@@ -12,6 +12,7 @@ import java.util.stream.IntStream;
 import java.util.List;
 
 public class ActivityDeviceInfraredCustom extends DeviceInfraredTypeBaseActivity {
+    public static final int defaultValue = 0;
 
     @Override
     public final List<OptionItem> createButtonList() {

@@ -258,7 +258,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
             DeviceApi.getDeviceData(device.deviceId, query)
                     .doOnSubscribe(new SubdevStatusHandler(this, 0))
                     .doFinally(new SearchDeviceListener(this))
-                    .x(bindUntilDestroy())
+                    .to(bindUntilDestroy())
                     .e(new SubdevStatusHandler(this, 1), new CallbackDispatcher(this, 5));
             ((LottieAnimationView) binding.firstView).playAnimation();
             return;

@@ -184,7 +184,7 @@ public class ActivityDeviceMelnoNorSystemK9C5ParamSet extends AbstractDeviceActi
         if (index == 5) {
             deviceConfig.set("out_cdt_conf", outCdtConf);
             DeviceApi.setDeviceParams(device.deviceId, device.info, deviceConfig)
-                    .convertWith(bindUntilDestroy())
+                    .to(bindUntilDestroy())
                     .subscribe(new ResultDispatcher(this,4) , new SwitchCallback(this, 26));
         }
 

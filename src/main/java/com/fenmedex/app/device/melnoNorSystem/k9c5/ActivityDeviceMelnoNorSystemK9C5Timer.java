@@ -163,6 +163,7 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
      * Adapter for the timer rows. Each row can be swiped open to reveal a delete button.
      */
     public final class TimerAdapter extends BaseSwipeAdapter {
+        public final ActivityDeviceMelnoNorSystemK9C5Timer outer = ActivityDeviceMelnoNorSystemK9C5Timer.this;
 
         public static final int DEFAULT_VALUE = 0;
         public ArrayList<TimerSetting> timers;

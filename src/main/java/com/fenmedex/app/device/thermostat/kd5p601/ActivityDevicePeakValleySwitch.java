@@ -17,7 +17,8 @@ import app.binding.PickerBinding;
 import app.device.handlers.PeakValleySwitchHandler;
 import app.boiler.ResultDispatcher;
 import app.json.JsonUtils;
-import autodispose2.lifecycle.LifecycleScopes;
+import autodispose2.AutoDispose;
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Device;
@@ -77,7 +78,7 @@ public class ActivityDevicePeakValleySwitch extends BaseActivity {
                             // the device-data result (int 0). Only that int tells the two roles
                             // apart.
                             InitialValueObservable requestPeakSwitch = RxCompoundButton.checkedChanges((SwitchCompat) binding.firstView);
-                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) LifecycleScopes.of(this))
+                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                                     .apply(requestPeakSwitch))
                                     .subscribe(new PeakValleySwitchHandler(this, 1));
 
@@ -102,7 +103,7 @@ public class ActivityDevicePeakValleySwitch extends BaseActivity {
                                     device.deviceId,
                                     JsonUtils.newObjectNode());
 
-                            ((MaybeSubscribeProxy) ((AutoDisposeConverter) LifecycleScopes.of(this))
+                            ((MaybeSubscribeProxy) ((AutoDisposeConverter) AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                                     .apply(request))
                                     .subscribe(new PeakValleySwitchHandler(this, 0),
                                             new ResultDispatcher(this, 28));

@@ -176,6 +176,8 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
 
     public final class TimeAdapter extends BaseSwipeAdapter {
 
+        public final ActivityDeviceThermostatKD5P601TimeList activity = ActivityDeviceThermostatKD5P601TimeList.this;
+
         public static final int DEFAULT = 0;
         public LayoutInflater inflater;
         public ArrayList<Integer> values;

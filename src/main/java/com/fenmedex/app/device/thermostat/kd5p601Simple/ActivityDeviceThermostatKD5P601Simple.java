@@ -69,7 +69,7 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
     public final ObservableValue currentLevel = new ObservableValue(0);
     public final ObservableValue antifreezeLevel = new ObservableValue(0);
     public final ObservableValue maxLevel = new ObservableValue(0);
-    public final ObservableValue optionalState = new ObservableValue(Optional.empty());
+    public final ObservableValue pendingTemperature = new ObservableValue(Optional.empty());
 
     public ActivityDeviceThermostatKd5p601SimpleBinding binding;
     public ObjectAnimator rotationAnimator;
@@ -175,7 +175,7 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposable()).apply(antifreezeChanges)).subscribe(new KD5P601Consumer(this, 0));
 
         //可选状态变化
-        final ObservableMap optionalChanges = new ObservableMap<>(new ObservableFilter<>(optionalState.observe(), SwitchFunction.VARIANT_14),
+        final ObservableMap optionalChanges = new ObservableMap<>(new ObservableFilter<>(pendingTemperature.observe(), SwitchFunction.VARIANT_14),
                 ThermostatFunctions.optionalStringOrEmpty);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposable()).apply(optionalChanges)).subscribe(new KD5P601Filter(this, 0));
 

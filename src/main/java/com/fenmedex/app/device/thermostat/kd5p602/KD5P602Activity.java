@@ -118,7 +118,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
     public final ObservableValue hum_remain = new ObservableValue(Pair.create(0, 0));
     public final ObservableValue sys_lock = new ObservableValue(0);
     public final ObservableValue keyP = new ObservableValue(0);
-    public final ObservableValue action = new ObservableValue(Optional.empty());
+    public final ObservableValue pendingTemperature = new ObservableValue(Optional.empty());
 
     public ChartBaseAdapter chartAdapter;
 
@@ -283,7 +283,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
 
         Observable addClicks = new ObservableFilter<>(RxView.clicks(binding.buttonAdd), new ResultHandler(this, 4));
         Observable addOnMain = new ObservableDoOnEach<>(addClicks, new ResultHandler(this, 16), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).debounce(500L, TimeUnit.MILLISECONDS)
-                .B(AndroidSchedulers.mainThread());
+                .observeOn(AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addOnMain))
                 .subscribe(new ActivityCallback(this, 16));
 
@@ -328,7 +328,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(tempStatusFiltered, new ResultHandler(this, 1))))
                 .subscribe(new ResultHandler(this, 3));
 
-        ObservableFilter actionPresent = new ObservableFilter<>(action.observe(), SwitchFunction.ACTION_PRESENT);
+        ObservableFilter actionPresent = new ObservableFilter<>(pendingTemperature.observe(), SwitchFunction.ACTION_PRESENT);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(actionPresent, ThermostatFunctions.UNWRAP_ACTION)))
                 .subscribe(new ResultHandler(this, 4));
 

@@ -203,15 +203,15 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Each bindUntilDestroy() ties the subscription to this activity's destruction, so no
         // updater runs against views after onDestroy.
-        Observable reduceEvents = reduceStream.throttled().observeOn(UiSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(reduceEvents))
+        Observable reduceEvents = reduceStream.debounce(500L, TimeUnit.MILLISECONDS).observeOn(UiSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceEvents))
                 .subscribe(new ThermostatStateUpdater(this, 0));
 
         Observable addClicks = ViewEvents.clicks((ImageButton) binding.buttonAdd);
         ThermostatViewUpdater addHook = new ThermostatViewUpdater(this, 2);
         Observable addEvents = new SubscribeHookOperator<>(addClicks, addHook, defaultAction).throttled()
                 .observeOn(UiSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(addEvents))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addEvents))
                 .subscribeWithError(new ThermostatStateUpdater(this, 1), ResultConsumer.DEFAULT);
 
         var behavior = BottomSheetBehavior.from((CardView) binding.bottomSheet);
@@ -221,41 +221,41 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         ((FullRecyclerView) binding.recyclerView).post(new k_2(this, 14));
 
         Observable targetTemp = targetTempState.observe();
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(targetTemp))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(targetTemp))
                 .subscribe(new ThermostatStateUpdater(this, 2));
 
         Observable targetTempMark = new ObservableMap<>(targetTempState.observe(),
                 TemperatureFunctions.floatingMark);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(targetTempMark))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(targetTempMark))
                 .subscribe(new ThermostatViewUpdater(this, 11));
 
         Observable presentTimer = new ObservableFilter<>(timerOptionalState.observe(),
                 ThermostatFunctions.optionalPresentSecond);
         Observable timerValue = new ObservableMap<>(presentTimer, new KP01C1501Callbacks(this));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(timerValue))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timerValue))
                 .subscribe(new ThermostatStateUpdater(this, 10));
 
-        Observable tempText = Observable.combine2(currentTempTextState.observe(),
+        Observable tempText = Observable.combineLatest(currentTempTextState.observe(),
                 workModeState.observe(), ValueMapper.TEXT_UNLESS_AERATION);
         Observable filteredTempText = new ObservableFilter<>(tempText, new KP01C1501Callbacks(this));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(filteredTempText))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(filteredTempText))
                 .subscribe(new ThermostatViewUpdater(this, 12));
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(powerState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 11));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(workModeState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(workModeState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 3));
 
-        Observable heatCool = Observable.combine2(heatingState.observe(), coolingState.observe(),
+        Observable heatCool = Observable.combineLatest(heatingState.observe(), coolingState.observe(),
                 ThermostatFunctions.flagOr);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(heatCool))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(heatCool))
                 .subscribe(new ThermostatViewUpdater(this, 4));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(timerConfState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timerConfState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 3));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(timerNextState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timerNextState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 5));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(advancedConfState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(advancedConfState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 4));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(keyLockState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 6));
@@ -267,12 +267,12 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         Observable fanState = Observable.combine4(powerState.observe(), tempMinState.observe(),
                 tempStatusState.observe(), workModeState.observe(),
                 ThermostatFunctions.containsFanLimitFlag);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(fanState))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanState))
                 .subscribe(new ThermostatStateUpdater(this, 6));
 
-        Observable valveState = Observable.combine3(powerState.observe(), tempStatusState.observe(),
+        Observable valveState = Observable.combineLatest(powerState.observe(), tempStatusState.observe(),
                 workModeState.observe(), new KP01C1501Callbacks(this));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(valveState))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(valveState))
                 .subscribe(new ThermostatStateUpdater(this, 7));
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(powerState.observe()))
@@ -282,12 +282,12 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(powerState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 9));
 
-        Observable floorHeat = Observable.combine2(powerState.observe(), workModeState.observe(),
+        Observable floorHeat = Observable.combineLatest(powerState.observe(), workModeState.observe(),
                 ThermostatFunctions.floorHeatCheck);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(floorHeat))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(floorHeat))
                 .subscribe(new ThermostatViewUpdater(this, 10));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(fanModeState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanModeState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 9));
 
         ((FullRecyclerView) binding.recyclerView)

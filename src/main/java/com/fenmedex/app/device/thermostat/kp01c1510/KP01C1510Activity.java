@@ -108,7 +108,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
 
     public final ObservableValue<Integer> delayShutdown = new ObservableValue<>(-1);
 
-    public final ObservableValue<Optional<Integer>> optionalState = new ObservableValue<>(Optional.empty());
+    public final ObservableValue<Optional<Integer>> pendingTempSet = new ObservableValue<>(Optional.empty());
 
     public ChartBaseAdapter chartAdapter;
 
@@ -245,7 +245,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(temperature.observe(), ThermostatFunctions.colorForTemperature))).subscribe(new ViewStateUpdater(this, 9));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(new ObservableFilter<>(optionalState.observe(), ValueMapper.INTEGER_OPTIONAL_PRESENT), new ActivityBinder(this, 2)))).subscribe(new ActivityBinder(this, 13));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(new ObservableFilter<>(pendingTempSet.observe(), ValueMapper.INTEGER_OPTIONAL_PRESENT), new ActivityBinder(this, 2)))).subscribe(new ActivityBinder(this, 13));
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableFilter<>(tempStatus2Text.observe(), new ActivityBinder(this, 3)))).subscribe(new ActivityBinder(this, 14));
 

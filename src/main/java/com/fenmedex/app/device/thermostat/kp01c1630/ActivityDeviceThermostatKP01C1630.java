@@ -99,7 +99,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
     public boolean proVersion = false;
 
     public final ObservableValue<Integer> tempSetState = new ObservableValue<>(0);   // 温控温度
-    public final ObservableValue<Optional<String>> optionalState = new ObservableValue<>(Optional.empty());
+    public final ObservableValue<Optional<String>> pendingTemperature = new ObservableValue<>(Optional.empty());
     public final ObservableValue<Integer> tempMinState = new ObservableValue<>(5);   // 最低设定温度
 
     public final ActivityResultLauncher launcher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ThermostatCallbacks(this));
@@ -251,7 +251,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         // trend button is shown.
         proVersion = getIntent().getBooleanExtra("isProVersion", false);
 
-        Observable optionalObservable = new ObservableMap<>(new ObservableFilter<>(optionalState.observe(), CommonFunctions.flagFallback),
+        Observable optionalObservable = new ObservableMap<>(new ObservableFilter<>(pendingTemperature.observe(), CommonFunctions.flagFallback),
                 ValueMapper.OPTIONAL_STRING_OR_EMPTY);
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(optionalObservable)).subscribe(new ThermostatConsumer(this, 2));

@@ -159,6 +159,8 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
     }
 
     public final class GroupAdapter extends com.daimajia.swipe.adapters.BaseSwipeAdapter {
+
+        public final ActivityDeviceThermostatT4SmartConfig activity = ActivityDeviceThermostatT4SmartConfig.this;
         public static final int ITEM_TYPE = 0;
         public ArrayList<Integer> groups;
         public LayoutInflater inflater;

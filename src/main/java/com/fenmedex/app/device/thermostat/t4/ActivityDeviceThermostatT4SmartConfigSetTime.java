@@ -227,6 +227,8 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
     }
 
     public final class TimeSlotAdapter extends com.daimajia.swipe.adapters.BaseSwipeAdapter {
+
+        public final ActivityDeviceThermostatT4SmartConfigSetTime outer = ActivityDeviceThermostatT4SmartConfigSetTime.this;
         public LayoutInflater inflater;
 
         public int swipeCount = 0;

@@ -78,7 +78,7 @@ import app.ui.widget.ExpandedBottomSheetDialog;
  */
 public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
 
-    public static final int DEFAULT_VALUE = 0;
+    public static final int defaultIndex = 0;
 
     public ActivityDeviceInfraredAcKp5c1Binding binding;
 

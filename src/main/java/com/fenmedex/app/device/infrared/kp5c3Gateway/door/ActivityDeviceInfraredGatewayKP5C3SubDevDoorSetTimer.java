@@ -163,6 +163,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
      * driven by one packed int.
      */
     public final class TimerAdapter extends BaseSwipeAdapter {
+        public final ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer activity = ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.this;
 
         public final ArrayList<Integer> timers;
         public final LayoutInflater inflater;

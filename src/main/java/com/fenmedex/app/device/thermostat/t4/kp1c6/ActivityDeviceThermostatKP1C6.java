@@ -67,7 +67,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
      * Starts at 0 until the first status arrives through refreshStatus.
      */
     public final ObservableValue tempStatus = new ObservableValue(0);
-    public final ObservableValue pendingOptional = new ObservableValue(Optional.empty());
+    public final ObservableValue pendingTempSet = new ObservableValue(Optional.empty());
 
     public DeviceCardBinding viewBinding;
     public String[] smartConfigTimes;
@@ -263,7 +263,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
             // Pending values are parsed from JSON and filtered before reaching the handler. Each
             // chain is tied to autoDisposeConverter, so subscriptions end with the activity's
             // lifecycle.
-            Observable pendingObservable = pendingOptional.observe();
+            Observable pendingObservable = pendingTempSet.observe();
             ThermostatFunctions parseJson = ThermostatFunctions.PARSE_JSON_LOGGED;
             ObservableFilter pendingMapped = new ObservableFilter<>(pendingObservable, parseJson);
             ValueMapper pendingFilter = ValueMapper.OPTIONAL_STRING_OR_EMPTY_B;

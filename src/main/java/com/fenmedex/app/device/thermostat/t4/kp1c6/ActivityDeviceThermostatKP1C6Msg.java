@@ -114,7 +114,7 @@ public class ActivityDeviceThermostatKP1C6Msg extends BaseActivity {
         Maybe r = UbusClient.INSTANCE.call("message_mgr", "kd5p1_get_msg", msgParams);
         AutoDisposeConverter converter = RxAdapters.autoDispose(this);
         Objects.requireNonNull(r);
-        ((SubscribeProxy) ((AutoDisposeConverter) converter).execute(r))
+        ((SubscribeProxy) ((AutoDisposeConverter) converter).apply(r))
                 .subscribe(new CallbackDispatcher(this, 22), new app.dispatch.CallbackDispatcher(this, 0));
 
     }

@@ -292,11 +292,11 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
         // Clicks are handled on the main thread, and the subscription is bound to this activity's
         // lifecycle scope.
         Observable reduceClicksOnMain = reduceClicks.observeOn(UiSchedulers.main());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleScope()).bind(reduceClicksOnMain))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleScope()).apply(reduceClicksOnMain))
                 .subscribe(new TempStepConsumer(this, 0), ErrorLogConsumer.PRINT_TRACE_Y);
 
         Observable addClicksOnMain = ViewEvents.clicks((ImageButton) binding.buttonAdd).observeOn(UiSchedulers.main());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleScope()).bind(addClicksOnMain))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleScope()).apply(addClicksOnMain))
                 .subscribe(new TempStepConsumer(this, 1), ErrorLogConsumer.PRINT_TRACE_Z);
 
         // These fields are read by refreshStatus, so they must be set before the first status
