@@ -26,9 +26,9 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:{
                 DemoRemoteConfigFragment demoRemoteConfigFragment=host;
                 // An empty result shows a fixed notice instead of blank text.
-                final String s1 = demoRemoteConfigFragment.remoteConfig.getValueAsString(((EditText) demoRemoteConfigFragment.binding.keyInput).getText().toString());
+                final String s1 = demoRemoteConfigFragment.remoteConfig.getValueAsString(((EditText) demoRemoteConfigFragment.binding.fourthView).getText().toString());
                 final String message= s1.isEmpty() ? "key或value为空" : s1;
-                ((TextView)demoRemoteConfigFragment.binding.resultText).setText(message);
+                ((TextView)demoRemoteConfigFragment.binding.fifthView).setText(message);
                 break;
             }
             default:{

@@ -133,11 +133,11 @@ public final class DemoClickListener implements View.OnClickListener {
                 /**
                  * Reset errors if any.
                  */
-                ((EditText) fragment5.binding.phoneInput).setError(null);
+                ((EditText) fragment5.binding.thirdView).setError(null);
                 // The text is trimmed, so surrounding spaces don't count. Only emptiness and a
                 // length of exactly 11 characters are checked. For example, a 10-digit input fails
                 // and any 11-character input passes.
-                String phone_number = TextHelper.getTrimmedText((EditText) fragment5.binding.phoneInput);
+                String phone_number = TextHelper.getTrimmedText((EditText) fragment5.binding.thirdView);
                 View focusView = null;
                 boolean cancel = false;
 
@@ -145,12 +145,12 @@ public final class DemoClickListener implements View.OnClickListener {
                   Validate the mobile phone number.
                  */
                 if (TextUtils.isEmpty(phone_number)) {
-                    ((EditText) fragment5.binding.phoneInput).setError(fragment5.getString(R.string.msg_error_cannot_be_empty));
-                    focusView = (EditText) fragment5.binding.phoneInput;
+                    ((EditText) fragment5.binding.thirdView).setError(fragment5.getString(R.string.msg_error_cannot_be_empty));
+                    focusView = (EditText) fragment5.binding.thirdView;
                     cancel = true;
                 } else if (phone_number.length() != 11) {
-                    ((EditText) fragment5.binding.phoneInput).setError(fragment5.getString(R.string.msg_error_invalid_phone_number));
-                    focusView = (EditText) fragment5.binding.phoneInput;
+                    ((EditText) fragment5.binding.thirdView).setError(fragment5.getString(R.string.msg_error_invalid_phone_number));
+                    focusView = (EditText) fragment5.binding.thirdView;
                     cancel = true;
                 }
 

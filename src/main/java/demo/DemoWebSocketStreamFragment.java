@@ -67,7 +67,7 @@ public class DemoWebSocketStreamFragment extends BaseFragment {
         public final void onOpen(Response response) {
             ((Button) binding.firstView).setSelected(true);
             ((Button) binding.firstView).setText("断开");
-            ((TextView) binding.fourthView).setText(TextHelper.newBuilderWith("已连接:").append(response.a_5.b).toString());
+            ((TextView) binding.fourthView).setText(TextHelper.newBuilderWith("已连接:").append(response.request().url()).toString());
         }
 
         @SuppressLint("SetTextI18n")

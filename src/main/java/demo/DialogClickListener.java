@@ -40,7 +40,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:{
                 DemoRemoteConfigFragment demoRemoteConfigFragment=(DemoRemoteConfigFragment) o;
                 //Set message
-                ((TextView)demoRemoteConfigFragment.binding.resultText).setText("正在获取远程配置...");
+                ((TextView)demoRemoteConfigFragment.binding.fifthView).setText("正在获取远程配置...");
                 // Success and failure listeners are both attached to the same fetch task. The
                 // result text is set first, so it shows until one of them fires.
                 final FetchTask task=demoRemoteConfigFragment.remoteConfig.fetch(1L);

@@ -15,7 +15,7 @@ import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600;
 import com.fenmedex.oure.R;
 
 import app.device.dialog.RadioChoiceListener;
-import layout.ActivityBinding;
+import viewbinding.ActivityBinding;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.util.Objects;
@@ -50,18 +50,18 @@ public final class ModeMenuClickListener implements View.OnClickListener {
                 AppCompatDialog appCompatDialog2 = this.dialog;
                 int defaultValue2 = ActivityDeviceSocketKP03C0600.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceSocketKP03C06002);
-                ActivityBinding activityBinding = ActivityBinding.inflate(LayoutInflater.from(activityDeviceSocketKP03C06002));
+                ActivityBinding activityBinding = ActivityBinding.inflateRecoverDialog(LayoutInflater.from(activityDeviceSocketKP03C06002));
                 // Here a missing "recover" defaults to 0, so "before power off" starts checked.
                 // The other socket's handler uses -1 and leaves all options unchecked.
                 int asInt = activityDeviceSocketKP03C06002.lastStatus.path("recover").asInt(0);
-                ((RadioButton) activityBinding.beforePowerOffButton).setChecked(asInt == 0);
-                ((RadioButton) activityBinding.powerOffButton).setChecked(asInt == 1);
-                ((RadioButton) activityBinding.powerOnButton).setChecked(asInt == 2);
+                ((RadioButton) activityBinding.firstView).setChecked(asInt == 0);
+                ((RadioButton) activityBinding.secondView).setChecked(asInt == 1);
+                ((RadioButton) activityBinding.thirdView).setChecked(asInt == 2);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activityDeviceSocketKP03C06002);
                 builder.setView(activityBinding.getRoot());
                 builder.setNegativeButton(R.string.text_cancel, null);
                 AlertDialog alertDialog = builder.create();
-                ((RadioGroup) activityBinding.radioGroup).setOnCheckedChangeListener(new RadioChoiceListener(activityDeviceSocketKP03C06002, alertDialog, 2));
+                ((RadioGroup) activityBinding.fourthView).setOnCheckedChangeListener(new RadioChoiceListener(activityDeviceSocketKP03C06002, alertDialog, 2));
                 alertDialog.show();
                 // The sheet closes after the new dialog is shown. That dialog is built on the
                 // activity, so it stays when the sheet goes.

@@ -12,7 +12,7 @@ import com.fenmedex.app.device.ActivityDeviceAlarmMsg;
 import com.fenmedex.app.device.socket.ActivityDeviceSocket;
 import com.fenmedex.oure.R;
 import app.json.JsonUtils;
-import layouts.ActivityBinding;
+import viewbinding.ActivityBinding;
 import app.device.dialog.RadioChoiceListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -53,18 +53,18 @@ public final class SocketMenuClickListener implements View.OnClickListener {
                 // together.
                 dialog.dismiss();
                 ActivityBinding binding =
-                        ActivityBinding.inflate(LayoutInflater.from(socket));
+                        ActivityBinding.inflateRecoverDialog(LayoutInflater.from(socket));
                 // A missing "recover" gives -1, which leaves every radio button unchecked.
                 int recoverType = socket.lastStatus.path("recover").asInt(-1);
-                ((RadioButton) binding.radioOff).setChecked(recoverType == 0);
-                ((RadioButton) binding.radioKeep).setChecked(recoverType == 1);
-                ((RadioButton) binding.radioPowerOn).setChecked(recoverType == 2);
+                ((RadioButton) binding.secondView).setChecked(recoverType == 0);
+                ((RadioButton) binding.firstView).setChecked(recoverType == 1);
+                ((RadioButton) binding.thirdView).setChecked(recoverType == 2);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(socket);
                 builder.setView(binding.getRoot());
                 builder.setNegativeButton(R.string.text_cancel, null);
                 AlertDialog loadDialog = builder.create();
-                ((RadioGroup) binding.radioGroup)
+                ((RadioGroup) binding.fourthView)
                         .setOnCheckedChangeListener(
                                 new RadioChoiceListener(socket, loadDialog, 1));
                 loadDialog.show();

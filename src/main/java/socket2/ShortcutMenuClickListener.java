@@ -19,7 +19,7 @@ import java.util.Objects;
 
 import app.json.JsonUtils;
 
-import layout.ActivityBinding;
+import viewbinding.ActivityBinding;
 
 import app.dialog.infrared.RadioCheckListener;
 
@@ -73,19 +73,19 @@ public final class ShortcutMenuClickListener implements View.OnClickListener {
                 AppCompatDialog sheet = dialog;
                 int i = ActivityDeviceThermostatSocketKP2C4.defaultValue;
                 Objects.requireNonNull(deviceBaseActivity);
-                ActivityBinding inflate = ActivityBinding.inflate(LayoutInflater.from(deviceBaseActivity));
+                ActivityBinding inflate = ActivityBinding.inflateRecoverDialog(LayoutInflater.from(deviceBaseActivity));
                 // A missing "recover" counts as 0 and checks the first button. A value outside 0
                 // to 2 leaves no button checked.
                 int asInt = deviceBaseActivity.lastStatus.path("recover").asInt(0);
-                ((RadioButton) inflate.radioZero).setChecked(asInt == 0);
-                ((RadioButton) inflate.radioOne).setChecked(asInt == 1);
-                ((RadioButton) inflate.radioTwo).setChecked(asInt != 2 ? false : z);
+                ((RadioButton) inflate.firstView).setChecked(asInt == 0);
+                ((RadioButton) inflate.secondView).setChecked(asInt == 1);
+                ((RadioButton) inflate.thirdView).setChecked(asInt != 2 ? false : z);
                 AlertDialog.Builder builder = new AlertDialog.Builder(deviceBaseActivity);
                 LinearLayout root = inflate.getRoot();
                 builder.setView(root);
                 builder.setNegativeButton(R.string.text_cancel, null);
                 AlertDialog create = builder.create();
-                ((RadioGroup) inflate.radioGroup).setOnCheckedChangeListener(new RadioCheckListener(deviceBaseActivity, create, 5));
+                ((RadioGroup) inflate.fourthView).setOnCheckedChangeListener(new RadioCheckListener(deviceBaseActivity, create, 5));
                 create.show();
                 // The sheet is closed after the dialog is shown, so only the dialog stays on
                 // screen.

@@ -1,7 +1,16 @@
 package viewbinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.viewbinding.ViewBindings;
+
+import com.fenmedex.oure.R;
 
 /**
  * A LinearLayout root with four view slots, shared by several screens and popups. Which view each
@@ -29,5 +38,59 @@ public final class ActivityBinding {
 
     public final LinearLayout getRoot() {
         return rootLayout;
+    }
+
+    /**
+     * Inflates the rename dialog without a parent: the cancel text, the confirm text, the name
+     * field and the title fill the four slots in that order. Throws NullPointerException naming
+     * the first view that is missing.
+     */
+    public static ActivityBinding inflate(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.dialog_device_rename, null, false);
+        int id = R.id.text_cancel;
+        TextView textCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
+        if (textCancel != null) {
+            id = R.id.text_confirm;
+            TextView textConfirm = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (textConfirm != null) {
+                id = R.id.edit_input;
+                EditText editInput = (EditText) ViewBindings.findChildViewById(rootView, id);
+                if (editInput != null) {
+                    id = R.id.text_title;
+                    TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    if (textTitle != null) {
+                        return new ActivityBinding((LinearLayout) rootView, textCancel, textConfirm, editInput, textTitle, 0);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+
+    /**
+     * Inflates the power-on state choice without a parent: the keep-previous, off and on radio
+     * buttons fill the first three slots and their group the fourth. Throws NullPointerException
+     * naming the first view that is missing.
+     */
+    public static ActivityBinding inflateRecoverDialog(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.dialog_power_recover, null, false);
+        int id = R.id.radio_keep;
+        RadioButton radioKeep = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+        if (radioKeep != null) {
+            id = R.id.radio_off;
+            RadioButton radioOff = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+            if (radioOff != null) {
+                id = R.id.radio_on;
+                RadioButton radioOn = (RadioButton) ViewBindings.findChildViewById(rootView, id);
+                if (radioOn != null) {
+                    id = R.id.radio_group;
+                    RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
+                    if (radioGroup != null) {
+                        return new ActivityBinding((LinearLayout) rootView, radioKeep, radioOff, radioOn, radioGroup, 1);
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
     }
 }

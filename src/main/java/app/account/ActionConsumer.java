@@ -67,7 +67,7 @@ public final class ActionConsumer implements Action, Consumer {
                 // If serialization fails, nowBytes stays null and null is what gets stored; the
                 // cache keeps the entry for 60 seconds.
                 cache.put("se_code_timestamp", nowBytes, 60);
-                ToastUtil.show(fragment.getContext(), fragment.getString(R.string.sms_verification_code), 0);
+                ToastUtil.show(fragment.getView(), fragment.getString(R.string.sms_verification_code), 0);
                 return;
             }
 
@@ -79,7 +79,7 @@ public final class ActionConsumer implements Action, Consumer {
             default:
                 // Any kind other than 0 to 2 expects a Throwable; any other result throws
                 // ClassCastException here.
-                ToastUtil.show(fragment.getContext(), ((Throwable) result).getLocalizedMessage(), 0);
+                ToastUtil.show(fragment.getView(), ((Throwable) result).getLocalizedMessage(), 0);
         }
     }
 

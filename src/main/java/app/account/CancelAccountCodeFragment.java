@@ -287,7 +287,7 @@ public class CancelAccountCodeFragment extends BaseFragment implements RestartCo
         ElapsedUnderMinutePredicate pred = new ElapsedUnderMinutePredicate(timeLimit);
         ObservableTakeWhile filter = new ObservableTakeWhile<>(ticks, pred);
         CountdownLabelFunction calc = new CountdownLabelFunction(timeLimit);
-        Observable labels = new ObservableMap<>(filter, calc).share().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable labels = new ObservableMap<>(filter, calc).retry().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         // Fails early with "source is null" if the chain produced nothing.
         Objects.requireNonNull(labels, "source is null");
         ObservableDoOnLifecycle wrappedchangeTV = new ObservableDoOnLifecycle<>(labels, new UiActionConsumer(this, 0), Functions.EMPTY_ACTION);

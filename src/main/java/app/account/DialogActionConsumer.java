@@ -91,14 +91,14 @@ public final class DialogActionConsumer implements Consumer {
                 CharSequence text = event.getText();
                 // Keep only the newly typed character when more than one lands in a field
                 if (text.length() > 1) {
-                    int start = event.start;
+                    int start = event.getStart();
                     // The end is at most one past start; e.g. start 0 and count 2 give end 1, so
                     // one character is kept. A count of 0 gives an empty sequence, which is
                     // skipped.
-                    int end = Math.min(start + 1, start + event.count);
+                    int end = Math.min(start + 1, start + event.getCount());
                     // Clamps the end so subSequence never runs past the text.
                     int clampedEnd = end >= text.length() ? text.length() : end;
-                    CharSequence sequence = text.toString().subSequence(event.start, clampedEnd);
+                    CharSequence sequence = text.toString().subSequence(event.getStart(), clampedEnd);
                     if (!TextUtils.isEmpty(sequence)) {
                         event.getView().setText(sequence);
                     }
@@ -135,7 +135,7 @@ public final class DialogActionConsumer implements Consumer {
                 // A user with no houses gets an error toast instead of the picker.
                 if (houses.size() <= 0) {
                     String localizedMessage = new InvalidParameterException().getLocalizedMessage();
-                    ToastUtil.show(fragment.getContext(), localizedMessage, -1);
+                    ToastUtil.show(fragment.getView(), localizedMessage, -1);
                 } else {
                     DialogViewsBinding binding = DialogViewsBinding.inflate(LayoutInflater.from(fragment.requireContext()));
                     Context context = fragment.requireContext();

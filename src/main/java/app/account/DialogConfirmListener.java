@@ -1,6 +1,7 @@
 package app.account;
 
 import android.text.TextUtils;
+import io.reactivex.rxjava3.core.Maybe;
 import android.util.Pair;
 import android.util.SparseBooleanArray;
 import android.view.View;
@@ -42,7 +43,7 @@ import app.chart2.HouseChartFragment;
 import app.chart2.ResultConsumer;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.component.DeviceInfraredTypeBaseActivity;
-import com.fenmedex.app.databinding.ActivityBinding;
+import viewbinding.ActivityBinding;
 import com.fenmedex.app.device.ActivityDeviceHighOrderModeSetCondition;
 import com.fenmedex.app.device.ActivityDeviceTimerV1Detail;
 import com.fenmedex.app.device.boilerCompanion.ActivityDeviceBoilerCompanionKP1C17Advance;
@@ -117,7 +118,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 // on the adapter, and every row is rebound so its selection state is redrawn.
                 popupWindow.dismiss();
                 popupWindow2.dismiss();
-                ((FrameLayout) shareDeviceFragment.viewBinding.contentFrame).setVisibility(8);
+                ((FrameLayout) shareDeviceFragment.viewBinding.firstView).setVisibility(8);
                 shareDeviceFragment.selectionMode = false;
                 shareDeviceFragment.deviceAdapter.selectionMode = false;
                 // The range covers the adapter's whole data list. An empty list gives a count of
@@ -247,7 +248,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 // The dialog closes before the request starts, so a failure is reported with the
                 // sheet already gone. The request targets the chosen option's nameId and passes
                 // the fixed flag 1.
-                MaybeSubscribeProxy singleObservable = IrApi.setIrExtendFuncStudy(device.deviceId, device.info, deviceInfraredTypeBaseActivity.irType, optionItem.nameId, 1);
+                Maybe singleObservable = IrApi.setIrExtendFuncStudy(device.deviceId, device.info, deviceInfraredTypeBaseActivity.irType, optionItem.nameId, 1);
                 AutoDisposeConverter scopeConverter = deviceInfraredTypeBaseActivity.scopeConverter();
                 Objects.requireNonNull(singleObservable);
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) scopeConverter).apply(singleObservable)).subscribe(new ActionConsumer(deviceInfraredTypeBaseActivity, optionItem, 7), new ActivityResultConsumer(deviceInfraredTypeBaseActivity, 2));
@@ -282,8 +283,8 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 Objects.requireNonNull(deviceDetailFragment);
                 // The name is sent exactly as typed, without trimming or an empty check. The
                 // dialog is not dismissed here; it is passed to the success consumer.
-                String name = ((EditText) activityBinding.nameInput).getText().toString();
-                MaybeSubscribeProxy singleObservable2 = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), deviceDetailFragment.device.deviceId, name);
+                String name = ((EditText) activityBinding.thirdView).getText().toString();
+                Maybe singleObservable2 = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), deviceDetailFragment.device.deviceId, name);
                 AutoDisposeConverter scopeConverter2 = deviceDetailFragment.scopeConverter();
                 Objects.requireNonNull(singleObservable2);
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) scopeConverter2).apply(singleObservable2)).subscribe(new ResultConsumer(deviceDetailFragment, name, alertDialog2, 2), new DeviceActionHandler(deviceDetailFragment, 1));
@@ -306,8 +307,8 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 Objects.requireNonNull(deviceInfoFragment);
                 // This path also sends the untrimmed name and hands the dialog to the success
                 // consumer rather than closing it here.
-                String name2 = ((EditText) activityBinding2.nameInput).getText().toString();
-                MaybeSubscribeProxy singleObservable3 = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), deviceInfoFragment.device.deviceId, name2);
+                String name2 = ((EditText) activityBinding2.thirdView).getText().toString();
+                Maybe singleObservable3 = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), deviceInfoFragment.device.deviceId, name2);
                 AutoDisposeConverter scopeConverter3 = deviceInfoFragment.scopeConverter();
                 Objects.requireNonNull(singleObservable3);
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) scopeConverter3).apply(singleObservable3)).subscribe(new DeviceUpdateConsumer(deviceInfoFragment, name2, alertDialog3, 0), new CameraSettingsHandler(deviceInfoFragment, 3));

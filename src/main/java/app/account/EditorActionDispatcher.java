@@ -78,7 +78,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
                 {
                     SmsInputPhoneFragment fragment = (SmsInputPhoneFragment) target;
                     if (i == 1 || i == 6) {
-                        ((Button) fragment.binding.buttonNext).callOnClick();
+                        ((Button) fragment.binding.secondView).callOnClick();
                         KeyboardUtils.hideSoftInput(fragment.requireActivity());
                         handled = true;
                     }

@@ -1,8 +1,8 @@
 package app.account;
 
-import app.rx.functions.Checker;
+import io.reactivex.rxjava3.functions.Predicate;
 
-public final class ElapsedUnderMinutePredicate implements Checker {
+public final class ElapsedUnderMinutePredicate implements Predicate {
     public final long startTime;
 
     public ElapsedUnderMinutePredicate(long startTime) {

@@ -36,7 +36,7 @@ public final class UiActionConsumer implements Consumer {
                 return;
 
             case 2:
-                ToastUtil.show(owner.getContext(), ((Throwable) watcher).getLocalizedMessage(), 0);
+                ToastUtil.show(owner.getView(), ((Throwable) watcher).getLocalizedMessage(), 0);
                 return;
 
             default:

@@ -222,7 +222,7 @@ public final class ResultDispatcher implements Consumer {
                 Objects.requireNonNull(strainerRecordFragment);
                 String localizedMessage = strainerRecordError.getLocalizedMessage();
                 // The error is shown inside the fragment's view rather than as a plain toast.
-                ToastUtil.show(strainerRecordFragment.getContext(), localizedMessage, -1);
+                ToastUtil.show(strainerRecordFragment.getView(), localizedMessage, -1);
                 return;
             case 7:
                 // The target here is the listener, and the toast goes to the activity it holds.

@@ -312,7 +312,7 @@ public final class ActionClickListener implements View.OnClickListener{
                 ActivityDeviceInfraredGatewayKP5C3SearchDevice activityDeviceInfraredGatewayKP5C3SearchDevice=(ActivityDeviceInfraredGatewayKP5C3SearchDevice)target;
                 // Briefly disabling the search button keeps a quick second tap from sending a
                 // second enrolling command.
-                AppUtils.disableClickBriefly((TextView) activityDeviceInfraredGatewayKP5C3SearchDevice.binding.searchText);
+                AppUtils.disableClickBriefly((TextView) activityDeviceInfraredGatewayKP5C3SearchDevice.binding.fourthView);
 
                 // A missing "enrolling" reads as false and a missing "version" reads as 0, which
                 // takes the older search path.

@@ -23,6 +23,7 @@ import com.pritarel.Camera;
 
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.rxjava3.functions.Function3;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeCreate;
@@ -136,6 +137,6 @@ public final class CameraSettingsHandler implements ActivityResultCallback, Devi
         CameraQueryTask cameraQueryTask2 = new CameraQueryTask(camera, 0);
         MaybeCreate observable2 = new MaybeCreate<>(cameraQueryTask2);
         ValueConverter valueConverter = ValueConverter.INSTANCE;
-        return Maybe.A(Functions.toFunction(valueConverter), observable, versionRequest, observable2);
+        return Maybe.zipArray(Functions.toFunction((Function3) valueConverter), observable, versionRequest, observable2);
     }
 }

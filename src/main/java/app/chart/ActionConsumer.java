@@ -768,7 +768,7 @@ public final class ActionConsumer implements Consumer {
                }
             }
             
-            ((SmartRefreshLayout)that.binding.refreshLayout).finishRefresh(true);
+            ((SmartRefreshLayout)that.binding.secondView).finishRefresh(true);
       
             break;
          

@@ -42,7 +42,7 @@ public final class ChartDataConsumer2 implements Consumer {
                 String y;
                 DalleRaDayFragment fragment = this.fragment;
                 JsonNode rspDayData = (JsonNode) value;
-                ((LineChart) fragment.binding.lineChart).clear();
+                ((LineChart) fragment.binding.fourthView).clear();
                 Logger.d("rspDay:" + rspDayData);
                 ArrayList<ILineDataSet> dataSetList = new ArrayList<>();
                 // Only the first series under "y" is charted, and it is paired index by index with
@@ -55,7 +55,7 @@ public final class ChartDataConsumer2 implements Consumer {
                     ViewUtils.showInternalError(fragment.getActivity());
                     return;
                 } else if (rspDayLabels.size() == values.size()) {
-                    ((LineChart) fragment.binding.lineChart).getXAxis().setValueFormatter(new LabelAxisFormatter(rspDayLabels));
+                    ((LineChart) fragment.binding.fourthView).getXAxis().setValueFormatter(new LabelAxisFormatter(rspDayLabels));
                     ArrayList<Entry> entries = new ArrayList<>();
                     for (int i = 0; i < values.size(); i++) {
                         // Entry x is the list index, which LabelAxisFormatter turns back into a
@@ -101,13 +101,13 @@ public final class ChartDataConsumer2 implements Consumer {
                     LineData chartData = new LineData(dataSetList);
                     chartData.notifyDataChanged();
                     chartData.setValueFormatter(new ChartDecimalFormatter(fragment));
-                    AxisBase axisLeft = ((LineChart) fragment.binding.lineChart).getAxisLeft();
+                    AxisBase axisLeft = ((LineChart) fragment.binding.fourthView).getAxisLeft();
                     axisLeft.resetAxisMaximum();
                     axisLeft.setAxisMinimum(0.0f);
-                    ((LineChart) fragment.binding.lineChart).setData(chartData);
-                    ((LineChart) fragment.binding.lineChart).notifyDataSetChanged();
-                    ((LineChart) fragment.binding.lineChart).setVisibleXRangeMinimum(6.0f);
-                    ((LineChart) fragment.binding.lineChart).fitScreen();
+                    ((LineChart) fragment.binding.fourthView).setData(chartData);
+                    ((LineChart) fragment.binding.fourthView).notifyDataSetChanged();
+                    ((LineChart) fragment.binding.fourthView).setVisibleXRangeMinimum(6.0f);
+                    ((LineChart) fragment.binding.fourthView).fitScreen();
                     return;
                 }
                 return;

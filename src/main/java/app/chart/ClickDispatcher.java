@@ -476,12 +476,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 26:
                 ActivityDeviceChangeSSID activityDeviceChangeSSID = (ActivityDeviceChangeSSID) this.bindingCopy;
-                ((ImageButton) activityDeviceChangeSSID.binding.dropdownButton).setSelected(!((ImageButton) activityDeviceChangeSSID.binding.dropdownButton).isSelected());
-                if (((ImageButton) activityDeviceChangeSSID.binding.dropdownButton).isSelected()) {
+                ((ImageButton) activityDeviceChangeSSID.binding.fourthView).setSelected(!((ImageButton) activityDeviceChangeSSID.binding.fourthView).isSelected());
+                if (((ImageButton) activityDeviceChangeSSID.binding.fourthView).isSelected()) {
                     ListView listView = new ListView(activityDeviceChangeSSID);
                     // The popup is made a little wider than the ssid field. It is then shifted
                     // left and up from the anchor, and 8388611 is Gravity.START.
-                    int width = ((EditText) activityDeviceChangeSSID.binding.ssidEdit).getWidth() + com.blankj.utilcode.util.SizeUtils.dp2px(12);
+                    int width = ((EditText) activityDeviceChangeSSID.binding.thirdView).getWidth() + com.blankj.utilcode.util.SizeUtils.dp2px(12);
                     listView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
                     listView.setBackgroundResource(R.drawable.background_shadow);
                     PopupWindow popupWindow = new PopupWindow(listView, width, -2, true);
@@ -491,7 +491,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // across platform versions.
                     popupWindow.setBackgroundDrawable(new ColorDrawable());
                     popupWindow.setOnDismissListener(new PopupDismissListener(activityDeviceChangeSSID, 0));
-                    popupWindow.showAsDropDown((EditText) activityDeviceChangeSSID.binding.anchorEdit, -com.blankj.utilcode.util.SizeUtils.dp2px(6), -com.blankj.utilcode.util.SizeUtils.dp2px(2), 8388611);
+                    popupWindow.showAsDropDown((EditText) activityDeviceChangeSSID.binding.thirdView, -com.blankj.utilcode.util.SizeUtils.dp2px(6), -com.blankj.utilcode.util.SizeUtils.dp2px(2), 8388611);
                     listView.setAdapter(new ArrayAdapter(activityDeviceChangeSSID, android.R.layout.simple_list_item_1, android.R.id.text1, activityDeviceChangeSSID.ssids));
                     listView.setOnItemClickListener(new SsidItemClickListener(activityDeviceChangeSSID, popupWindow));
                     return;

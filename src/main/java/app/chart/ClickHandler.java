@@ -117,7 +117,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Objects.requireNonNull(b2);
                 Calendar c = Calendar.getInstance();
                 b2.resetSelection();
-                ((Button) b2.binding.buttonToday).setSelected(true);
+                ((Button) b2.binding.secondView).setSelected(true);
                 // Calendar.MONTH is zero-based, so add 1 to get 1–12. In March, MONTH is 2 and
                 // loadData receives 3.
                 b2.loadData(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH));

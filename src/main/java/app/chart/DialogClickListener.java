@@ -75,8 +75,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // The range is sent as epoch seconds, which is milliseconds divided by 1000.
                 fragment.startCalendar.set(Calendar.YEAR, startYear);
                 fragment.endCalendar.set(Calendar.YEAR, endYear);
-                fragment.binding.textStartYear.setText(String.valueOf(fragment.startCalendar.get(Calendar.YEAR)));
-                fragment.binding.textEndYear.setText(String.valueOf(fragment.endCalendar.get(Calendar.YEAR)));
+                fragment.binding.textYearStart.setText(String.valueOf(fragment.startCalendar.get(Calendar.YEAR)));
+                fragment.binding.textYearEnd.setText(String.valueOf(fragment.endCalendar.get(Calendar.YEAR)));
                 fragment.loadYearsData(fragment.startCalendar.getTimeInMillis() / 1000, fragment.endCalendar.getTimeInMillis() / 1000);
                 return;
             }
@@ -92,8 +92,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     ToastUtil.show(fragment.requireActivity(), fragment.getString(R.string.text_start_time_can_not_greater_end_time));
                     return;
                 }
-                fragment.binding.textStartYear.setText(String.valueOf(startYear));
-                fragment.binding.textEndYear.setText(String.valueOf(endYear));
+                fragment.binding.textYearStart.setText(String.valueOf(startYear));
+                fragment.binding.textYearEnd.setText(String.valueOf(endYear));
                 // Unlike kind 1, this passes plain year numbers rather than epoch seconds.
                 fragment.loadYearsStatistics(startYear, endYear);
                 return;
@@ -110,8 +110,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     ToastUtil.show(fragment.requireActivity(), fragment.getString(R.string.text_start_time_can_not_greater_end_time));
                     return;
                 }
-                ((TextView) fragment.binding.textStartYear).setText(String.valueOf(startYear));
-                ((TextView) fragment.binding.textEndYear).setText(String.valueOf(endYear));
+                ((TextView) fragment.binding.fifthView).setText(String.valueOf(startYear));
+                ((TextView) fragment.binding.fourthView).setText(String.valueOf(endYear));
                 // Passes plain year numbers, the same as kinds 2 and 4.
                 fragment.loadYearData(startYear, endYear);
                 return;

@@ -125,7 +125,7 @@ public final class ResultDispatcher implements Consumer {
                         if (extras.getBoolean("show_min", false)) {
                             chart.dataCache.put("value_min", ycache.path("value_min"));
                         }
-                        ((LineChart) chart.binding.lineChart).clear();
+                        ((LineChart) chart.binding.firstView).clear();
                         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                         JsonNode listValue = null;
                         // Entries in dataCache are never removed here, so a series cached by an
@@ -168,7 +168,7 @@ public final class ResultDispatcher implements Consumer {
                                 return;
                             }
                         }
-                        ((LineChart) chart.binding.lineChart).getXAxis().setValueFormatter(new JsonIndexFormatter(x));
+                        ((LineChart) chart.binding.firstView).getXAxis().setValueFormatter(new JsonIndexFormatter(x));
                         BaseBundle arguments = chart.getArguments();
                         if (arguments != null) {
                             // The unit goes into every legend label, e.g. a max title with the
@@ -226,7 +226,7 @@ public final class ResultDispatcher implements Consumer {
                                 LineData chartData = new LineData(dataSets);
                                 chartData.notifyDataChanged();
                                 chartData.setValueFormatter(new DataValueFormatter(chart));
-                                AxisBase axisLeft = ((LineChart) chart.binding.lineChart).getAxisLeft();
+                                AxisBase axisLeft = ((LineChart) chart.binding.firstView).getAxisLeft();
                                 axisLeft.resetAxisMaximum();
                                 // Only a negative yAxisMin takes the first branch. Any other
                                 // value, including the default 0, calls i(0.0f) on the left axis.
@@ -235,10 +235,10 @@ public final class ResultDispatcher implements Consumer {
                                 } else {
                                     axisLeft.setAxisMinimum(0.0f);
                                 }
-                                ((LineChart) chart.binding.lineChart).setData(chartData);
-                                ((LineChart) chart.binding.lineChart).notifyDataSetChanged();
-                                ((LineChart) chart.binding.lineChart).setVisibleXRangeMinimum(6.0f);
-                                ((LineChart) chart.binding.lineChart).fitScreen();
+                                ((LineChart) chart.binding.firstView).setData(chartData);
+                                ((LineChart) chart.binding.firstView).notifyDataSetChanged();
+                                ((LineChart) chart.binding.firstView).setVisibleXRangeMinimum(6.0f);
+                                ((LineChart) chart.binding.firstView).fitScreen();
                             }
                         }
                     }

@@ -311,7 +311,7 @@ public final class SwitchCallback implements Consumer, Action, com.chad.library.
                 // The trimmed text must be longer than 4 characters, so at least 5. A null
                 // editable disables the button.
                 boolean boolean0 = event.getEditable() != null && event.getEditable().toString().trim().length() > 4;
-                ((MaterialButton) fragment3.binding.nextButton).setEnabled(boolean0);
+                ((MaterialButton) fragment3.binding.firstView).setEnabled(boolean0);
                 return;
             case 11:
                 BluetoothScanFragment bluetoothScanFragment =

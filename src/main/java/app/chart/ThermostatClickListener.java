@@ -21,7 +21,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
         switch (this.action) {
             case 0: {
                 DalleRaDayFragment fragment = this.fragment;
-                Button button = (Button) fragment.binding.firstButton;
+                Button button = (Button) fragment.binding.firstView;
                 Calendar calendar = Calendar.getInstance();
                 DatePickerDialog dialog = new DatePickerDialog(fragment.requireContext(), new DatePickedListener(fragment, button), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
                 Calendar today = Calendar.getInstance();
@@ -46,7 +46,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
                 // selected.
                 fragment.resetSelection();
 
-                Button button = (Button) fragment.binding.thirdButton;
+                Button button = (Button) fragment.binding.thirdView;
                 button.setSelected(true);
 
                 // Yesterday

@@ -48,7 +48,7 @@ public final class AdapterConsumer implements Consumer {
             default: {
                 EnvironmentalDataFragment fragment = this.container;
                 Throwable throwable = (Throwable) object;
-                ((SmartRefreshLayout) fragment.binding.cancelButton).finishRefresh(false);
+                ((SmartRefreshLayout) fragment.binding.secondView).finishRefresh(false);
                 String message = throwable.getLocalizedMessage();
                 ToastUtil.show(fragment.getView(), message, -1);
                 return;

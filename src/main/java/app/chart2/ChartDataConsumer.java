@@ -96,7 +96,7 @@ public final class ChartDataConsumer implements Consumer {
                 Objects.requireNonNull(fragment);
                 error.printStackTrace();
                 String message = error.getMessage();
-                ToastUtil.show(fragment.getContext(), message, -1);
+                ToastUtil.show(fragment.getView(), message, -1);
                 break;
             }
             // E_info values arrive in hundredths, and a missing field reads as 0. For example,

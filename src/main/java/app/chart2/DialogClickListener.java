@@ -54,7 +54,7 @@ import app.binding.WeekConfigDialogBinding;
 import app.device.config.OptionItem;
 import java.util.Optional;
 import app.json.JsonUtils;
-import layout.ActivityBinding;
+import viewbinding.ActivityBinding;
 import model.ChartOption;
 import state.ObservableValue;
 import com.jakewharton.rxbinding4.InitialValueObservable;
@@ -109,7 +109,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 HouseChartFragment houseChartFragment = (HouseChartFragment) this.host;
                 AppCompatDialog bottomDialog = (ExpandedBottomSheetDialog) this.dialog;
                 MultiLayoutBinding multiLayoutBinding = (MultiLayoutBinding) this.data;
-                int chartFragmentId = HouseChartFragment.sId;
+                int chartFragmentId = HouseChartFragment.DEFAULT_TAB;
                 // Fails fast with NullPointerException if the listener was built without a host.
                 Objects.requireNonNull(houseChartFragment);
                 bottomDialog.dismiss();
@@ -140,7 +140,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityAddHouse activityAddHouse = (ActivityAddHouse) this.host;
                 EditNameDialogBinding editNameDialogBinding2 = (EditNameDialogBinding) this.dialog;
                 AppCompatDialog nameDialog = (AlertDialog) this.data;
-                int addHouseId = ActivityAddHouse.sId;
+                int addHouseId = ActivityAddHouse.DEFAULT_FLAGS;
                 Objects.requireNonNull(activityAddHouse);
                 String trimmedText2 = ViewUtils.getTrimmedText(editNameDialogBinding2.editText);
                 // A blank or whitespace-only name keeps the dialog open with an error, and nothing
@@ -164,7 +164,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 IntelAutoDetailActivity activity3 = (IntelAutoDetailActivity) this.host;
                 WeekConfigDialogBinding weekConfigDialogBinding = (WeekConfigDialogBinding) this.data;
                 AppCompatDialog weekDialog = (ExpandedBottomSheetDialog) this.dialog;
-                int intelAutoId = IntelAutoDetailActivity.sId;
+                int intelAutoId = IntelAutoDetailActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(activity3);
                 SparseBooleanArray checkedItemPositions = ((ListView) weekConfigDialogBinding.listView).getCheckedItemPositions();
                 ArrayNode createArrayNode = JsonUtils.newArrayNode();
@@ -183,7 +183,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 SmartSelectDeviceActivity smartSelectDeviceActivity = (SmartSelectDeviceActivity) this.host;
                 JsonNode jsonNode = (JsonNode) this.data;
                 AppCompatDialog deviceSelectDialog = (ExpandedBottomSheetDialog) this.dialog;
-                int selectDeviceId = SmartSelectDeviceActivity.sId;
+                int selectDeviceId = SmartSelectDeviceActivity.REQUEST_NONE;
                 smartSelectDeviceActivity.openActionEditor(jsonNode);
                 deviceSelectDialog.dismiss();
                 return;
@@ -191,7 +191,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityDeviceTimerV2Detail activity4 = (ActivityDeviceTimerV2Detail) this.host;
                 PickerBinding pickerBinding = (PickerBinding) this.data;
                 ExpandedBottomSheetDialog bottomDialog2 = (ExpandedBottomSheetDialog) this.dialog;
-                int timerV2TimeId = ActivityDeviceTimerV2Detail.sId;
+                int timerV2TimeId = ActivityDeviceTimerV2Detail.DEFAULT_STATE;
                 Objects.requireNonNull(activity4);
                 // Converts the chosen time to minutes since midnight. Example: 07:30 gives 7 * 60
                 // + 30 = 450.
@@ -201,7 +201,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityDeviceTimerV2Detail activityDeviceTimerV2Detail = (ActivityDeviceTimerV2Detail) this.host;
                 MultiLayoutBinding multiLayoutBinding2 = (MultiLayoutBinding) this.data;
                 ExpandedBottomSheetDialog bottomDialog3 = (ExpandedBottomSheetDialog) this.dialog;
-                int timerV2ValueId = ActivityDeviceTimerV2Detail.sId;
+                int timerV2ValueId = ActivityDeviceTimerV2Detail.DEFAULT_STATE;
                 Objects.requireNonNull(activityDeviceTimerV2Detail);
                 ContentUtils.dismissAfter(((NumberPicker) multiLayoutBinding2.numberPicker).getValue(), activityDeviceTimerV2Detail.actionIndex, bottomDialog3);
                 return;
@@ -209,29 +209,29 @@ public final class DialogClickListener implements View.OnClickListener {
                 DeviceInfraredTypeBaseActivity activity5 = (DeviceInfraredTypeBaseActivity) this.host;
                 AppCompatDialog bottomDialog4 = (ExpandedBottomSheetDialog) this.dialog;
                 OptionItem optionItem = (OptionItem) this.data;
-                int infraredTypeId = DeviceInfraredTypeBaseActivity.sId;
+                int infraredTypeId = DeviceInfraredTypeBaseActivity.INITIAL_VALUE;
                 Objects.requireNonNull(activity5);
                 // The bottom sheet is closed first, and then a separate rename dialog is opened,
                 // prefilled with the item's current subtitle.
                 bottomDialog4.dismiss();
                 ActivityBinding activityBinding = ActivityBinding.inflate(LayoutInflater.from(activity5));
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity5);
-                LinearLayout linearLayout = activityBinding.getRootLayout();
+                LinearLayout linearLayout = activityBinding.getRoot();
                 builder.setView(linearLayout);
                 AlertDialog alertDialog = builder.show();
-                ((TextView) activityBinding.titleText).setVisibility(View.VISIBLE);
-                ((TextView) activityBinding.titleText).setText(R.string.text_nitify_custom_name);
-                ((EditText) activityBinding.nameEdit).setText(optionItem.subtitle);
-                InitialValueObservable request = RxTextView.textChanges((EditText) activityBinding.nameEdit);
+                ((TextView) activityBinding.fourthView).setVisibility(View.VISIBLE);
+                ((TextView) activityBinding.fourthView).setText(R.string.text_nitify_custom_name);
+                ((EditText) activityBinding.thirdView).setText(optionItem.subtitle);
+                InitialValueObservable request = RxTextView.textChanges((EditText) activityBinding.thirdView);
                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) activity5.bindUntilDestroy()).apply(request)).subscribe(new InputLengthLimitConsumer(activityBinding, 0));
-                ((TextView) activityBinding.cancelButton).setOnClickListener(new DialogDismissClickListener(alertDialog, 0));
-                ((TextView) activityBinding.confirmButton).setOnClickListener(new KeySaveClickListener(activity5, activityBinding, alertDialog, optionItem));
+                ((TextView) activityBinding.firstView).setOnClickListener(new DialogDismissClickListener(alertDialog, 0));
+                ((TextView) activityBinding.secondView).setOnClickListener(new KeySaveClickListener(activity5, activityBinding, alertDialog, optionItem));
                 return;
             case 8:
                 ActivityDeviceHighOrderModeSetAction activity6 = (ActivityDeviceHighOrderModeSetAction) this.host;
                 AppCompatDialog deviceDialog2 = (ExpandedBottomSheetDialog) this.dialog;
                 MultiLayoutBinding multiLayoutBinding3 = (MultiLayoutBinding) this.data;
-                int highOrderActionId = ActivityDeviceHighOrderModeSetAction.sId;
+                int highOrderActionId = ActivityDeviceHighOrderModeSetAction.DEFAULT_VALUE;
                 Objects.requireNonNull(activity6);
                 deviceDialog2.dismiss();
                 int value2 = ((NumberPicker) multiLayoutBinding3.numberPicker).getValue();
@@ -260,7 +260,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityDeviceLoopTimerDetail activityDeviceLoopTimerDetail = (ActivityDeviceLoopTimerDetail) this.host;
                 PickerDialogBinding pickerDialogBinding = (PickerDialogBinding) this.data;
                 AppCompatDialog loopTimeDialog = (ExpandedBottomSheetDialog) this.dialog;
-                int loopTimeId = ActivityDeviceLoopTimerDetail.sId;
+                int loopTimeId = ActivityDeviceLoopTimerDetail.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceLoopTimerDetail);
                 int intValue = ((TimePicker) pickerDialogBinding.startPicker).getCurrentHour().intValue() * 60;
                 int minutes = intValue + ((TimePicker) pickerDialogBinding.startPicker).getCurrentMinute().intValue();
@@ -288,7 +288,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityDeviceLoopTimerDetail activityDeviceLoopTimerDetail2 = (ActivityDeviceLoopTimerDetail) this.host;
                 WeekConfigDialogBinding weekConfigDialogBinding2 = (WeekConfigDialogBinding) this.data;
                 AppCompatDialog loopWeekDialog = (ExpandedBottomSheetDialog) this.dialog;
-                int loopWeekId = ActivityDeviceLoopTimerDetail.sId;
+                int loopWeekId = ActivityDeviceLoopTimerDetail.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceLoopTimerDetail2);
                 SparseBooleanArray checkedItemPositions2 = ((ListView) weekConfigDialogBinding2.listView).getCheckedItemPositions();
                 // Always seven entries; any day not written by the loop stays false.
@@ -336,7 +336,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityDeviceTimerV1Detail activityDeviceTimerV1Detail2 = (ActivityDeviceTimerV1Detail) this.host;
                 WeekConfigDialogBinding weekConfigDialogBinding3 = (WeekConfigDialogBinding) this.data;
                 AppCompatDialog timerWeekDialog = (ExpandedBottomSheetDialog) this.dialog;
-                int timerV1WeekId = ActivityDeviceTimerV1Detail.sId;
+                int timerV1WeekId = ActivityDeviceTimerV1Detail.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceTimerV1Detail2);
                 SparseBooleanArray checkedItemPositions3 = ((ListView) weekConfigDialogBinding3.listView).getCheckedItemPositions();
                 // Always seven entries; any day not written by the loop stays false.
@@ -351,7 +351,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityDeviceTimerV1Detail activityDeviceTimerV1Detail3 = (ActivityDeviceTimerV1Detail) this.host;
                 MultiLayoutBinding multiLayoutBinding4 = (MultiLayoutBinding) this.data;
                 ExpandedBottomSheetDialog timerBottomDialog = (ExpandedBottomSheetDialog) this.dialog;
-                int timerV1ValueId = ActivityDeviceTimerV1Detail.sId;
+                int timerV1ValueId = ActivityDeviceTimerV1Detail.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceTimerV1Detail3);
                 ContentUtils.dismissAfter(((NumberPicker) multiLayoutBinding4.numberPicker).getValue(), activityDeviceTimerV1Detail3.actionIndex, timerBottomDialog);
                 return;
@@ -359,7 +359,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 DeviceBaseActivity activityDeviceAromatherapyK1C4 = (ActivityDeviceAromatherapyK1C4) this.host;
                 PickerBinding pickerBinding2 = (PickerBinding) this.data;
                 AppCompatDialog powerDialog = (ExpandedBottomSheetDialog) this.dialog;
-                int aromatherapyId = ActivityDeviceAromatherapyK1C4.sId;
+                int aromatherapyId = ActivityDeviceAromatherapyK1C4.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceAromatherapyK1C4);
                 // The value is sent to the device as {"power": value}; only the third picker is
                 // read.
@@ -373,7 +373,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityDeviceBoilerCompanionKP1C14ParamSet activityDeviceBoilerCompanionKP1C14ParamSet = (ActivityDeviceBoilerCompanionKP1C14ParamSet) this.host;
                 AppCompatDialog paramSetBottomDialog = (ExpandedBottomSheetDialog) this.dialog;
                 MultiLayoutBinding multiLayoutBinding5 = (MultiLayoutBinding) this.data;
-                int boilerParamId = ActivityDeviceBoilerCompanionKP1C14ParamSet.sId;
+                int boilerParamId = ActivityDeviceBoilerCompanionKP1C14ParamSet.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceBoilerCompanionKP1C14ParamSet);
                 paramSetBottomDialog.dismiss();
                 // The picker is offset by 10, so picker value 10 stores 0. Example: 7 gives -3 and
@@ -385,7 +385,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityDeviceBoilerCompanionKP1C17LinkageSet activityDeviceBoilerCompanionKP1C17LinkageSet = (ActivityDeviceBoilerCompanionKP1C17LinkageSet) this.host;
                 com.google.android.material.datepicker.b_2 linkageBinding = (com.google.android.material.datepicker.b_2) this.data;
                 ExpandedBottomSheetDialog linkageBottomDialog = (ExpandedBottomSheetDialog) this.dialog;
-                int boilerLinkageId = ActivityDeviceBoilerCompanionKP1C17LinkageSet.sId;
+                int boilerLinkageId = ActivityDeviceBoilerCompanionKP1C17LinkageSet.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceBoilerCompanionKP1C17LinkageSet);
                 ContentUtils.dismissAfter(((NumberPicker) linkageBinding.f).getValue(), activityDeviceBoilerCompanionKP1C17LinkageSet.linkageValue, linkageBottomDialog);
                 return;
@@ -393,7 +393,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityDeviceMelnoNorSystemK01C0500ParamSet activityDeviceMelnoNorSystemK01C0500ParamSet = (ActivityDeviceMelnoNorSystemK01C0500ParamSet) this.host;
                 MultiLayoutBinding multiLayoutBinding6 = (MultiLayoutBinding) this.data;
                 AppCompatDialog switchDialog = (ExpandedBottomSheetDialog) this.dialog;
-                int melnoNorSwitchId = ActivityDeviceMelnoNorSystemK01C0500ParamSet.sId;
+                int melnoNorSwitchId = ActivityDeviceMelnoNorSystemK01C0500ParamSet.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceMelnoNorSystemK01C0500ParamSet);
                 // Only picker value 1 enables; every other value stores false.
                 activityDeviceMelnoNorSystemK01C0500ParamSet.enabledState.setValue(((NumberPicker) multiLayoutBinding6.numberPicker).getValue() == 1);
@@ -403,7 +403,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityDeviceMelnoNorSystemK01C0500ParamSet activityDeviceMelnoNorSystemK01C0500ParamSet2 = (ActivityDeviceMelnoNorSystemK01C0500ParamSet) this.host;
                 PickerDialogBinding pickerDialogBinding3 = (PickerDialogBinding) this.data;
                 ExpandedBottomSheetDialog templatePickerBottomDialog = (ExpandedBottomSheetDialog) this.dialog;
-                int melnoNorOffsetId = ActivityDeviceMelnoNorSystemK01C0500ParamSet.sId;
+                int melnoNorOffsetId = ActivityDeviceMelnoNorSystemK01C0500ParamSet.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceMelnoNorSystemK01C0500ParamSet2);
                 int value7 = ((NumberPicker) pickerDialogBinding3.signPicker).getValue();
                 int value8 = ((NumberPicker) pickerDialogBinding3.valuePicker).getValue();
@@ -452,7 +452,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityDeviceInfraredACTimerDetail activityDeviceInfraredACTimerDetail = (ActivityDeviceInfraredACTimerDetail) this.host;
                 PickerBinding pickerBinding3 = (PickerBinding) this.data;
                 ExpandedBottomSheetDialog bottomDialog5 = (ExpandedBottomSheetDialog) this.dialog;
-                int acTimerTimeId = ActivityDeviceInfraredACTimerDetail.sId;
+                int acTimerTimeId = ActivityDeviceInfraredACTimerDetail.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceInfraredACTimerDetail);
                 // Minutes since midnight. Example: 13:05 gives 785.
                 ContentUtils.dismissAfter((((TimePicker) pickerBinding3.timePicker).getCurrentHour().intValue() * 60) + ((TimePicker) pickerBinding3.timePicker).getCurrentMinute().intValue(), activityDeviceInfraredACTimerDetail.timeMinutes, bottomDialog5);
@@ -461,7 +461,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityDeviceInfraredACTimerDetail activityDeviceInfraredACTimerDetail2 = (ActivityDeviceInfraredACTimerDetail) this.host;
                 MultiLayoutBinding multiLayoutBinding7 = (MultiLayoutBinding) this.data;
                 AppCompatDialog modeDialog = (ExpandedBottomSheetDialog) this.dialog;
-                int acTimerModeId = ActivityDeviceInfraredACTimerDetail.sId;
+                int acTimerModeId = ActivityDeviceInfraredACTimerDetail.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceInfraredACTimerDetail2);
                 int value12 = ((NumberPicker) multiLayoutBinding7.numberPicker).getValue();
                 // The picker value is used as an index into modeList, so the picker range must
@@ -486,7 +486,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityDeviceInfraredHighOrderMode activityDeviceInfraredHighOrderMode = (ActivityDeviceInfraredHighOrderMode) this.host;
                 MultiLayoutBinding multiLayoutBinding8 = (MultiLayoutBinding) this.data;
                 AppCompatDialog bottomDialog8 = (ExpandedBottomSheetDialog) this.dialog;
-                int highOrderModeId = ActivityDeviceInfraredHighOrderMode.sId;
+                int highOrderModeId = ActivityDeviceInfraredHighOrderMode.DEFAULT_INDEX;
                 Objects.requireNonNull(activityDeviceInfraredHighOrderMode);
                 int value13 = ((NumberPicker) multiLayoutBinding8.numberPicker).getValue();
                 // The index is stored before onModeChanged runs, so the handler sees the new
@@ -553,7 +553,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityDeviceInfraredHighOrderModeDetail activity10 = (ActivityDeviceInfraredHighOrderModeDetail) this.host;
                 MultiLayoutBinding multiLayoutBinding10 = (MultiLayoutBinding) this.data;
                 AppCompatDialog bottomDialog11 = (BottomSheetDialog) this.dialog;
-                int highOrderDetailId = ActivityDeviceInfraredHighOrderModeDetail.sId;
+                int highOrderDetailId = ActivityDeviceInfraredHighOrderModeDetail.REQUEST_CODE;
                 Objects.requireNonNull(activity10);
                 int value14 = ((NumberPicker) multiLayoutBinding10.numberPicker).getValue();
                 activity10.selectedMode.setValue(value14);
@@ -563,7 +563,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityDeviceInfraredACK5C12 activityDeviceInfraredACK5C12 = (ActivityDeviceInfraredACK5C12) this.host;
                 DialogButtonsBinding dialogButtonsBinding = (DialogButtonsBinding) this.data;
                 AppCompatDialog bottomDialog12 = (ExpandedBottomSheetDialog) this.dialog;
-                int k5c12Id = ActivityDeviceInfraredACK5C12.sId;
+                int k5c12Id = ActivityDeviceInfraredACK5C12.ZERO;
                 Objects.requireNonNull(activityDeviceInfraredACK5C12);
                 // The infrared controller must be present before a mode change is sent; otherwise
                 // this throws instead of sending.

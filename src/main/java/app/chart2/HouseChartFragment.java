@@ -189,10 +189,10 @@ public class HouseChartFragment extends BaseFragment implements TabLayout.OnTabS
         ((TabLayout) binding.buttonSecondary).addTab(((TabLayout) binding.buttonSecondary).newTab().setText("环境"), true);
         ((TabLayout) binding.buttonSecondary).addTab(((TabLayout) binding.buttonSecondary).newTab().setText("能耗"), false);
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableDistinctUntilChanged<>(house.observe(), Functions.identity(), StepFunction.ACTION_8)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableDistinctUntilChanged<>(house.observe(), Functions.identity(), StepFunction.ACTION_8)))
                 .subscribe(new ValueConsumer(this, 2));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableSkip<>(new ObservableDistinctUntilChanged<>(house.observe(), Functions.identity(), StepFunction.ACTION_9), 1L)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableSkip<>(new ObservableDistinctUntilChanged<>(house.observe(), Functions.identity(), StepFunction.ACTION_9), 1L)))
                 .subscribe(new ValueConsumer(this, 3));
 
 
@@ -212,7 +212,7 @@ public class HouseChartFragment extends BaseFragment implements TabLayout.OnTabS
                 .subscribe(new ValueConsumer(this, 5));
 
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.combineLatest(editMode.observe(), tabType.observe(), StepFunction.ACTION_10)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(editMode.observe(), tabType.observe(), StepFunction.ACTION_10)))
                 .subscribe(new ViewStateConsumer(this, 0));
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(editMode.observe(), tabType.observe(), ValueMapper.MAPPER_6)))

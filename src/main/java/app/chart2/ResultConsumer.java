@@ -97,7 +97,7 @@ public final class ResultConsumer implements Consumer {
                 }
                 // With no ids, no per-device requests are started.
                 if (ids.size() == 0) {
-                    ((SmartRefreshLayout) fragment.binding.cancelButton).finishRefresh(true);
+                    ((SmartRefreshLayout) fragment.binding.secondView).finishRefresh(true);
                 } else {
                     ObservableFromIterable source = new ObservableFromIterable<>(ids);
                     CameraSettingsActivity mapper = new CameraSettingsActivity(calendar, names, 0);

@@ -42,7 +42,7 @@ public final class StatsRefreshConsumer implements Consumer {
             default: {
                 EnvironmentalDataFragment fragment = this.container;
                 Throwable throwable = (Throwable) object;
-                ((SmartRefreshLayout) fragment.binding.cancelButton).finishRefresh(false);
+                ((SmartRefreshLayout) fragment.binding.secondView).finishRefresh(false);
                 // getLocalizedMessage can be null for a throwable created without a message.
                 ToastUtil.show(fragment.getActivity(), throwable.getLocalizedMessage());
                 return;

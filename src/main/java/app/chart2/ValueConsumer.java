@@ -74,7 +74,7 @@ public final class ValueConsumer implements Consumer {
                 }
                 EnergyDataFragment metricsDataFragment = (EnergyDataFragment) fragment2.getChildFragmentManager().findFragmentByTag(EnergyDataFragment.class.getName());
                 if (metricsDataFragment != null) {
-                    metricsDataFragment.houseIdState.s(house.id);
+                    metricsDataFragment.houseIdState.setValue(house.id);
                 }
                 return;
 

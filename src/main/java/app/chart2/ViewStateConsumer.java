@@ -106,7 +106,7 @@ public final class ViewStateConsumer implements Consumer {
                 // not attached is skipped, and the other still gets the flag.
                 EnergyDataFragment metricsDataFragment = (EnergyDataFragment) fragment.getChildFragmentManager().findFragmentByTag(EnergyDataFragment.class.getName());
                 if (metricsDataFragment != null) {
-                    metricsDataFragment.editState.s(bool5.booleanValue());
+                    metricsDataFragment.editState.setValue(bool5.booleanValue());
                 }
 
                 EnvironmentalDataFragment environmentalDataFragment = (EnvironmentalDataFragment) fragment.getChildFragmentManager().findFragmentByTag(EnvironmentalDataFragment.class.getName());

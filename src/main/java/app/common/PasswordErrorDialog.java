@@ -25,9 +25,9 @@ import app.dispatch.CallbackDispatcher;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
-import app.rxscope.BoundRequest;
-import autodispose2.AutoDisposeConverter;
-import app.rxutil.ActionUtil;
+import autodispose2.MaybeSubscribeProxy;
+import autodispose2.AutoDispose;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.scope.DestroyScope;
 import app.thermostat.ui.ResultConsumer;
 
@@ -180,13 +180,13 @@ public class PasswordErrorDialog extends DialogFragment {
             Maybe request = DeviceApi.changeDevicePassword(
                     UserAuthStore.Holder.INSTANCE.getToken(), device.deviceId, newPassword, newPassword);
             CallbackDispatcher onSubscribe = new CallbackDispatcher(this, 10);
-            ActionUtil.NoOpAction noOp = ActionUtil.NO_OP;
+            Consumer noOp = Functions.emptyConsumer();
             MaybePeek withLifecycle = new MaybePeek<>(request, onSubscribe, noOp, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             ActionDispatcher onFinally = new ActionDispatcher(this, 16);
             MaybeDoFinally withFinally = new MaybeDoFinally<>(withLifecycle, onFinally);
             // scope is final and set at construction, so this check never throws here.
             Objects.requireNonNull(scope, "scope == null");
-            ((BoundRequest) new AutoDisposeConverter(scope).bind(withFinally))
+            ((MaybeSubscribeProxy) AutoDispose.autoDisposable(scope).apply(withFinally))
                     .subscribe(new ResultDispatcher(this, newPassword, 16), ResultConsumer.toastErrorShower);
         }
     };

@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.appcompat.app.t_2;
 import androidx.appcompat.widget.g_2;
 
-import io.reactivex.rxjava3.functions.Consumer;
+import callback.ResultCallback;
 import device.DeviceStatusBundle;
 import diagnostics.DebugLog;
 import com.orhanobut.logger.Logger;
@@ -184,7 +184,7 @@ public abstract class AnalyticsUtils {
     public void onFailure(int i) {
     }
 
-    public void onTaskResult(t_2 activityHost, int i, Consumer v) {
+    public void onTaskResult(t_2 activityHost, int i, ResultCallback v) {
     }
 
     public void onCode(int i) {

@@ -54,8 +54,8 @@ public final class SortComparator implements Comparator {
                 break;
 
             case 1:
-                EnvironmentalDataFragment.Item source = (EnvironmentalDataFragment.Item) object1;
-                EnvironmentalDataFragment.Item dest = (EnvironmentalDataFragment.Item) object2;
+                EnvironmentalDataFragment.ChartItem source = (EnvironmentalDataFragment.ChartItem) object1;
+                EnvironmentalDataFragment.ChartItem dest = (EnvironmentalDataFragment.ChartItem) object2;
                 // The collator is taken for the default locale on every call, so the order follows
                 // the device language in effect at sort time.
                 res = Collator.getInstance(Locale.getDefault()).compare(source.name, dest.name);

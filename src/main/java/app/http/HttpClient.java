@@ -254,7 +254,7 @@ public final class HttpClient {
             Map<String, String> headers = null;
 
             // headers is always null here, so map is always a new HashMap.
-            map = (Map) Optional.ofNullable(headers).map(com.fasterxml.jackson.databind.introspect.a_2.o)
+            map = (Map) Optional.ofNullable(headers).map(HashMap::new)
                     .orElse(new HashMap<>());
 
             // The zero length is set as a header because the empty body has no content type.

@@ -9,7 +9,6 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.subjects.Subject;
 import io.reactivex.rxjava3.subjects.PublishSubject;
-import io.reactivex.rxjava3.subjects.SerializedSubject;
 
 public final class EventBus {
 
@@ -54,7 +53,7 @@ public final class EventBus {
 
     public EventBus() {
         Subject hot = PublishSubject.create();
-        bus = !(hot instanceof SerializedSubject) ? hot.toSerialized() : hot;
+        bus = hot.toSerialized();
 
         // Concurrent, so posting and observing sticky events from different threads needs no extra
         // locking.

@@ -49,7 +49,7 @@ public final class RxAdapters {
 
 
         @Override
-        public final ObservableSource<T> a(Observable<T> upstream) {
+        public final ObservableSource<T> apply(Observable<T> upstream) {
 
             Observable<T> observable = upstream.subscribeOn(Schedulers.io());
 
@@ -57,7 +57,7 @@ public final class RxAdapters {
         }
 
         @Override
-        public final MaybeSource<T> b(Maybe<T> upstream) {
+        public final MaybeSource<T> apply(Maybe<T> upstream) {
 
             Scheduler ioScheduler = Schedulers.io();
             Objects.requireNonNull(ioScheduler, "scheduler is null");

@@ -40,7 +40,7 @@ public final class OpenSmsCodeConsumer implements Consumer {
                 Bundle bundle = new Bundle();
                 // Trimmed the same way as the 11-character check, so the code page receives the
                 // validated value.
-                bundle.putString("phone", ((EditText) smsInputPhoneFragment.binding.phoneInput).getText().toString().trim());
+                bundle.putString("phone", ((EditText) smsInputPhoneFragment.binding.thirdView).getText().toString().trim());
                 // SmsInputCodeFragment shows msg as a message once its view is created.
                 bundle.putString("msg", smsInputPhoneFragment.getString(R.string.sms_verification_code));
                 bundle.putBoolean("is_sign_up", smsInputPhoneFragment.isSignUp);

@@ -38,7 +38,7 @@ public final class PhoneValidationConsumer implements Consumer {
                 // Surrounding spaces are ignored, and there is no digit check, so 11 letters also
                 // pass. A null text disables it.
                 boolean bl = text != null && text.toString().trim().length() == 11;
-                ((Button) smsInputPhoneFragment.binding.nextButton).setEnabled(bl);
+                ((Button) smsInputPhoneFragment.binding.firstView).setEnabled(bl);
                 return;
             }
         }

@@ -205,7 +205,7 @@ implements FragmentCallbacks {
         ThermostatFunctions countdownFunction = ThermostatFunctions.CLOUD_ERROR_TO_RESULT;
         ObservableTakeWhile mapped = new ObservableTakeWhile<>(interval, countdownFunction);
         ValueMapper valueMapper = ValueMapper.SECONDS_COUNTDOWN;
-        Observable countdown = new ObservableMap<>(mapped, valueMapper).share().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable countdown = new ObservableMap<>(mapped, valueMapper).retry().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Objects.requireNonNull(countdown, "source is null");
         SmsCodeCallbacks onSubscribe = new SmsCodeCallbacks(this, 2);
         ObservableDoOnLifecycle withSubscribe = new ObservableDoOnLifecycle<>(countdown, onSubscribe, Functions.EMPTY_ACTION);
@@ -238,7 +238,7 @@ implements FragmentCallbacks {
         }
         // Reduces the box values in list order. orElse("") applies only to an empty list, which
         // cannot occur once the six boxes have been added.
-        Optional optional = this.codeInputs.stream().map(com.fasterxml.jackson.databind.introspect.a_2.n)
+        Optional optional = this.codeInputs.stream().map(input -> input.getText().toString())
                 .reduce(SumOperator.STRING_JOIN);
         String phone = this.phone;
         String code = (String) optional.orElse("");

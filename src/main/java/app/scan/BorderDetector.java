@@ -245,14 +245,14 @@ public final class BorderDetector {
             throw NotFoundException.getNotFoundInstance();
         }
 
-        float b0x = br.x;
-        float b0y = br.y;
-        float a0x = z.x;
-        float a0y = z.y;
-        float b1x = tr.x;
-        float b1y = tr.y;
-        float a1x = tl.x;
-        float a1y = tl.y;
+        float b0x = br.getX();
+        float b0y = br.getY();
+        float a0x = z.getX();
+        float a0y = z.getY();
+        float b1x = tr.getX();
+        float b1y = tr.getY();
+        float a1x = tl.getX();
+        float a1y = tl.getY();
 
         // Each corner moves one pixel on each axis. The direction depends on whether the
         // bottom-right hit lies left of the image's middle. The result order is top-left,

@@ -18,7 +18,7 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.util.Objects;
 
-import finders.ViewFinder;
+import helper.ViewFinder;
 import extras.IntentExtras;
 import pickers.HorizontalPickerBinding;
 

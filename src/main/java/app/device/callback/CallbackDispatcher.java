@@ -592,7 +592,7 @@ public final class CallbackDispatcher
                 ((Button) ((DeviceReadyFragment) target).binding.buttonNext).setEnabled((Boolean) obj);
                 return;
             case 12:
-                ((TextView) ((SubDeviceFragment) target).binding.textSubsetSn)
+                ((TextView) ((SubDeviceFragment) target).binding.thirdView)
                         .setText(((JsonNode) obj).path("subset_sn").asText());
                 return;
             case 13:

@@ -56,28 +56,28 @@ public final class TimerDetailSaveClickListener implements View.OnClickListener 
                     // Each extra key is left out rather than written as -1, so the result carries
                     // only chosen values. Null state fields are skipped the same way.
                     if (modeState != null) {
-                        int mode = (Integer) modeState.get();
+                        int mode = (Integer) modeState.getValue();
                         if (mode >= 0) {
                             node.put("mode", mode);
                         }
                     }
                     ObservableValue tempState = timerDetail.tempState;
                     if (tempState != null) {
-                        int temp = (Integer) tempState.get();
+                        int temp = (Integer) tempState.getValue();
                         if (temp >= 0) {
                             node.put("temp", temp);
                         }
                     }
                     ObservableValue fanState = timerDetail.fanState;
                     if (fanState != null) {
-                        int fan = (Integer) fanState.get();
+                        int fan = (Integer) fanState.getValue();
                         if (fan >= 0) {
                             node.put("fan", fan);
                         }
                     }
                     ObservableValue filterModeState = timerDetail.filterModeState;
                     if (filterModeState != null) {
-                        int filterMode = (Integer) filterModeState.get();
+                        int filterMode = (Integer) filterModeState.getValue();
                         if (filterMode >= 0) {
                             // The filter mode state is written under the key "bf".
                             node.put("bf", filterMode);

@@ -11,7 +11,7 @@ import com.youth.banner.Banner;
 import app.binding.DialogViewsBinding;
 import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import support.ViewFinder;
+import helper.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -10,7 +10,7 @@ import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1;
 import app.binding.DialogDeviceFanSetBinding;
 import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import support.ViewFinder;
+import helper.ViewFinder;
 
 import java.util.Objects;
 

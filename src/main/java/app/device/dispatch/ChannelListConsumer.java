@@ -75,7 +75,7 @@ public final class ChannelListConsumer implements Consumer {
                 }
             // 0 is View.VISIBLE and 8 is View.GONE, so false also frees the layout space.
             default:
-                ((android.widget.LinearLayout) this.activity.binding.emptyLayout).setVisibility(((Boolean) arg).booleanValue() ? 0 : 8);
+                ((android.widget.LinearLayout) this.activity.binding.thirdView).setVisibility(((Boolean) arg).booleanValue() ? 0 : 8);
                 return;
         }
     }

@@ -71,11 +71,11 @@ public final class ThermostatFunctions implements Predicate, Function, Function3
             case 1: {
                 Optional optional = (Optional) value;
                 // An empty Optional yields an empty string, never null.
-                return (String) optional.map(com.fasterxml.jackson.databind.introspect.a_2.i).orElse("");
+                return (String) optional.map(String::valueOf).orElse("");
             }
             case 4: {
                 Optional optional = (Optional) value;
-                return (String) optional.map(com.fasterxml.jackson.databind.introspect.a_2.j).orElse("");
+                return (String) optional.map(String::valueOf).orElse("");
             }
             case 13: {
                 Integer temperature = (Integer) value;

@@ -101,14 +101,14 @@ public final class AlarmMsgConsumer implements Consumer {
                 Collections.sort(f.messages);
                 Collections.reverse(f.messages);
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(f, R.layout.view_alarm_list_text, R.id.textMsg, f.messages);
-                ((ListView) f.binding.listAlarm).setAdapter(adapter);
+                ((ListView) f.binding.thirdView).setAdapter(adapter);
 
                 // The empty-state text shows only when neither the response nor the stored
                 // preferences produced a message.
                 if (f.messages.size() == 0) {
-                    ((TextView) f.binding.textEmpty).setVisibility(View.VISIBLE);
+                    ((TextView) f.binding.fourthView).setVisibility(View.VISIBLE);
                 } else {
-                    ((TextView) f.binding.textEmpty).setVisibility(View.GONE);
+                    ((TextView) f.binding.fourthView).setVisibility(View.GONE);
                 }
 
                 break;

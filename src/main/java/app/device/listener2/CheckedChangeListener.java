@@ -131,7 +131,7 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
                 // The request is bound to the activity's lifetime, so a reply that arrives after
                 // destroy is dropped.
                 adapterKD5P601Time.activity.bindUntilDestroy()
-                        .execute(request)
+                        .apply(request)
                         .subscribe(ResultHandlers.kd5p601Handler, new ErrorMessageHandler(adapterKD5P601Time, 0));
                 return;
             case 4:

@@ -26,7 +26,7 @@ import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
-import layouts.ActivityBinding;
+import viewbinding.ActivityBinding;
 import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 
@@ -107,16 +107,16 @@ public final class DeviceInfoCallback implements DeviceInfoAdapter.OnSelectListe
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
         LinearLayout layout = editor.getRoot();
         builder.setView(layout);
-        ((EditText) editor.editInput).setText(fragment.device.name);
+        ((EditText) editor.thirdView).setText(fragment.device.name);
         AlertDialog dialog = builder.show();
-        EditText editName = (EditText) editor.editInput;
+        EditText editName = (EditText) editor.thirdView;
         InitialValueObservable request = RxTextView.textChanges(editName);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(request))
                 .subscribe(new InputLengthLimitConsumer(editor, 1));
-        TextView cancelButton = (TextView) editor.textCancel;
+        TextView cancelButton = (TextView) editor.firstView;
         DialogDismissClickListener cancelListener = new DialogDismissClickListener(dialog, 3);
         cancelButton.setOnClickListener(cancelListener);
-        ((TextView) editor.textConfirm).setOnClickListener(new DialogConfirmListener(fragment,
+        ((TextView) editor.secondView).setOnClickListener(new DialogConfirmListener(fragment,
                  editor, dialog, 11));
     }
 

@@ -26,7 +26,7 @@ import com.fenmedex.app.device.plants.k11c1.ActivityDeviceWindowAndCurtainK11C1;
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510ParamSettingActivity;
 import com.fenmedex.app.device.thermostat.t8.ActivityDeviceThermostatT8ParamSetting;
-import com.fenmedex.app.dialog.ActivityBinding;
+import viewbinding.ActivityBinding;
 import com.fenmedex.app.fragment.CameraLoginCallback;
 import com.fenmedex.app.fragment.DeviceCenterFragment;
 import com.fenmedex.app.fragment.DeviceRenameHandler;
@@ -271,13 +271,13 @@ public final class DialogClickListener implements View.OnClickListener {
                         kP01C1510ParamSettingActivity.fanDelayShutdown.setValue(iO2);
                         // params receives the value read back from fanDelayShutdown. The other
                         // delay keys pass the local result directly.
-                        kP01C1510ParamSettingActivity.params.put("fan_delay_shutdown", (Integer) kP01C1510ParamSettingActivity.fanDelayShutdown.getValue());
+                        kP01C1510ParamSettingActivity.paramData.put("fan_delay_shutdown", (Integer) kP01C1510ParamSettingActivity.fanDelayShutdown.getValue());
                         return;
                     }
                     case "zl_fan_delay_shutdown": {
                         int iO = kP01C1510ParamSettingActivity.convertDelay(value4);
                         kP01C1510ParamSettingActivity.zlFanDelayShutdown.setValue(iO);
-                        kP01C1510ParamSettingActivity.params.put("zl_fan_delay_shutdown", iO);
+                        kP01C1510ParamSettingActivity.paramData.put("zl_fan_delay_shutdown", iO);
                         return;
                     }
                     case "bl_off":
@@ -292,17 +292,17 @@ public final class DialogClickListener implements View.OnClickListener {
                         } else {
                             value4 = 51;
                         }
-                        kP01C1510ParamSettingActivity.params.put("bl_off", value4);
+                        kP01C1510ParamSettingActivity.paramData.put("bl_off", value4);
                         kP01C1510ParamSettingActivity.backlightOff.setValue(value4);
                         return;
                     case "tolr_f":
                         kP01C1510ParamSettingActivity.tolerance.setValue(value4);
-                        kP01C1510ParamSettingActivity.params.put("tolr_f", value4);
+                        kP01C1510ParamSettingActivity.paramData.put("tolr_f", value4);
                         return;
                     case "adj_f":
                         // A shift of -9, so picker 9 stores 0.
                         kP01C1510ParamSettingActivity.adjust.setValue(value4 - 9);
-                        kP01C1510ParamSettingActivity.params.put("adj_f", value4 - 9);
+                        kP01C1510ParamSettingActivity.paramData.put("adj_f", value4 - 9);
                         return;
                     case "bl_on":
                         // 1, 2 and 3 become 20, 30 and 50. Anything else becomes 51.
@@ -315,18 +315,18 @@ public final class DialogClickListener implements View.OnClickListener {
                         } else {
                             value4 = 51;
                         }
-                        kP01C1510ParamSettingActivity.params.put("bl_on", value4);
+                        kP01C1510ParamSettingActivity.paramData.put("bl_on", value4);
                         kP01C1510ParamSettingActivity.backlightOn.setValue(value4);
                         return;
                     case "zr_fan_delay_shutdown": {
                         int iO3 = kP01C1510ParamSettingActivity.convertDelay(value4);
                         kP01C1510ParamSettingActivity.zrFanDelayShutdown.setValue(iO3);
-                        kP01C1510ParamSettingActivity.params.put("zr_fan_delay_shutdown", iO3);
+                        kP01C1510ParamSettingActivity.paramData.put("zr_fan_delay_shutdown", iO3);
                         return;
                     }
                     case "temp_set_f":
                         kP01C1510ParamSettingActivity.tempSetF.setValue(value4);
-                        kP01C1510ParamSettingActivity.params.put("temp_set_f", value4);
+                        kP01C1510ParamSettingActivity.paramData.put("temp_set_f", value4);
                         return;
                     default:
                         return;
@@ -402,7 +402,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 AlertDialog alertDialog = (AlertDialog) this.extra;
                 // The name is sent exactly as typed, with no length or empty check. The dialog is
                 // handed to DeviceRenameHandler rather than dismissed here.
-                String string = ((EditText) dialogCamera2RenameBinding.editName).getText().toString();
+                String string = ((EditText) dialogCamera2RenameBinding.thirdView).getText().toString();
                 Maybe renameRequest = DeviceApi.renameDevice(deviceCenterFragment.userId, device.deviceId, string);
                 AutoDisposeConverter scope = deviceCenterFragment.bindUntilDestroy();
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) scope).apply(renameRequest))

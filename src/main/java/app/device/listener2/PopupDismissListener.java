@@ -26,7 +26,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     public final void onDismiss() {
         switch (kind) {
             case 0:
-                ((ImageButton) ((ActivityDeviceChangeSSID) activity).binding.dropDownButton).setSelected(false);
+                ((ImageButton) ((ActivityDeviceChangeSSID) activity).binding.fourthView).setSelected(false);
                 break;
             default:
                 ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer timerActivity = (ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer) activity;

@@ -27,8 +27,8 @@ public final class SsidItemClickListener implements AdapterView.OnItemClickListe
         ActivityDeviceChangeSSID changeSsidActivity = this.activity;
         PopupWindow popupWindow = this.popup;
 
-        ((EditText) changeSsidActivity.binding.ssidEditText).setError(null);
-        ((EditText) changeSsidActivity.binding.ssidEditText).setText(changeSsidActivity.apList.get(i));
+        ((EditText) changeSsidActivity.binding.thirdView).setError(null);
+        ((EditText) changeSsidActivity.binding.thirdView).setText(changeSsidActivity.apList.get(i));
         // Dismissing also runs the popup's dismiss listener, if one is set.
         popupWindow.dismiss();
     }

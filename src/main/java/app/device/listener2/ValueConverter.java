@@ -195,7 +195,7 @@ public final class ValueConverter
             case 28:
                 int initialFlag = KP1C1800Activity.INITIAL_FLAG;
                 // An empty Optional gives the empty string rather than null.
-                return (String) ((Optional) obj).map(com.fasterxml.jackson.databind.introspect.a_2.g).orElse("");
+                return (String) ((Optional) obj).map(String::valueOf).orElse("");
             default:
                 // A null input prints "null", because the call resolves to String.valueOf(Object).
                 return String.valueOf((Double) obj);

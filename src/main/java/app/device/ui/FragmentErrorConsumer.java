@@ -49,7 +49,7 @@ public final class FragmentErrorConsumer implements Consumer {
                 } catch (Exception e) {
                     Logger.e("Error:refreshStatus");
                     String localizedMessage = e.getLocalizedMessage();
-                    ToastUtil.show(subdevStatusFragment2.getContext(), localizedMessage, -1);
+                    ToastUtil.show(subdevStatusFragment2.getView(), localizedMessage, -1);
                     e.printStackTrace();
                     ErrorReporter.report(e);
                     return;
@@ -59,7 +59,7 @@ public final class FragmentErrorConsumer implements Consumer {
                 Throwable error2 = (Throwable) obj;
                 Objects.requireNonNull(subdevStatusFragment3);
                 String localizedMessage2 = error2.getLocalizedMessage();
-                ToastUtil.show(subdevStatusFragment3.getContext(), localizedMessage2, -1);
+                ToastUtil.show(subdevStatusFragment3.getView(), localizedMessage2, -1);
                 return;
         }
     }

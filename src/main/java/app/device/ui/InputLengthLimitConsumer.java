@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import com.fenmedex.app.component.DeviceInfraredTypeBaseActivity;
 
-import app.binding.ActivityBinding;
+import viewbinding.ActivityBinding;
 import app.camera.DeviceInfoFragment;
 import app.common.AppUtils;
 import app.device.listener2.DeviceDetailFragment;
@@ -39,8 +39,8 @@ public final class InputLengthLimitConsumer implements Consumer {
                     // too, and the cursor moves to the end.
                     if (trim.getBytes().length > 15) {
                         String truncateToBytes = AppUtils.truncateToBytes(trim, 15);
-                        ((EditText) activityBinding.editText).setText(truncateToBytes);
-                        ((EditText) activityBinding.editText).setSelection(truncateToBytes.length());
+                        ((EditText) activityBinding.thirdView).setText(truncateToBytes);
+                        ((EditText) activityBinding.thirdView).setSelection(truncateToBytes.length());
                     }
                 }
                 break;
@@ -53,8 +53,8 @@ public final class InputLengthLimitConsumer implements Consumer {
                     String trim2 = editable2.toString().trim();
                     if (trim2.getBytes().length > 30) {
                         String truncateToBytes2 = AppUtils.truncateToBytes(trim2, 30);
-                        ((EditText) activityBinding2.editText).setText(truncateToBytes2);
-                        ((EditText) activityBinding2.editText).setSelection(truncateToBytes2.length());
+                        ((EditText) activityBinding2.thirdView).setText(truncateToBytes2);
+                        ((EditText) activityBinding2.thirdView).setSelection(truncateToBytes2.length());
                     }
                 }
                 break;
@@ -67,8 +67,8 @@ public final class InputLengthLimitConsumer implements Consumer {
                     String trim3 = editable3.toString().trim();
                     if (trim3.getBytes().length > 30) {
                         String truncateToBytes3 = AppUtils.truncateToBytes(trim3, 30);
-                        ((EditText) activityBinding3.editText).setText(truncateToBytes3);
-                        ((EditText) activityBinding3.editText).setSelection(truncateToBytes3.length());
+                        ((EditText) activityBinding3.thirdView).setText(truncateToBytes3);
+                        ((EditText) activityBinding3.thirdView).setSelection(truncateToBytes3.length());
                     }
                 }
                 break;

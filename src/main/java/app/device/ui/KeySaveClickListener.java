@@ -13,7 +13,7 @@ import com.fenmedex.app.fragment.SubDeviceFragment;
 import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.oure.R;
 
-import app.binding.ActivityBinding;
+import viewbinding.ActivityBinding;
 import app.device.config.DeviceModel;
 import app.device.config.OptionItem;
 import app.json.JsonUtils;
@@ -47,12 +47,12 @@ public final class KeySaveClickListener implements View.OnClickListener {
                 OptionItem optionItem = (OptionItem) this.item;
                 int initialValue = DeviceInfraredTypeBaseActivity.INITIAL_VALUE;
                 Objects.requireNonNull(deviceInfraredTypeBaseActivity);
-                String trimmedText = ViewUtils.getTrimmedText((EditText) activityBinding.editText);
+                String trimmedText = ViewUtils.getTrimmedText((EditText) activityBinding.thirdView);
                 // Empty or whitespace-only input keeps the dialog open, marks the field with an
                 // error and sends nothing.
                 if (TextUtils.isEmpty(trimmedText)) {
-                    ((EditText) activityBinding.editText).setError(deviceInfraredTypeBaseActivity.getString(R.string.msg_error_cannot_be_empty));
-                    ((EditText) activityBinding.editText).requestFocus();
+                    ((EditText) activityBinding.thirdView).setError(deviceInfraredTypeBaseActivity.getString(R.string.msg_error_cannot_be_empty));
+                    ((EditText) activityBinding.thirdView).requestFocus();
                 } else {
                     // The dialog closes before the request is sent, so the outcome is reported
                     // after it is gone.
@@ -83,11 +83,11 @@ public final class KeySaveClickListener implements View.OnClickListener {
                 AppCompatDialog dialog2 = this.dialog;
                 int zeroValue = SubDeviceFragment.ZERO_VALUE;
                 Objects.requireNonNull(subDeviceFragment);
-                String trimmedText2 = ViewUtils.getTrimmedText((EditText) activityBinding2.editText);
+                String trimmedText2 = ViewUtils.getTrimmedText((EditText) activityBinding2.thirdView);
                 // Focus is requested before the error is set, the reverse order of kind 0.
                 if (TextUtils.isEmpty(trimmedText2)) {
-                    ((EditText) activityBinding2.editText).requestFocus();
-                    ((EditText) activityBinding2.editText).setError(subDeviceFragment.getString(R.string.msg_error_cannot_be_empty));
+                    ((EditText) activityBinding2.thirdView).requestFocus();
+                    ((EditText) activityBinding2.thirdView).setError(subDeviceFragment.getString(R.string.msg_error_cannot_be_empty));
                 } else {
                     ObjectNode newObjectNode2 = JsonUtils.newObjectNode();
                     newObjectNode2.put("IEEE_addr", deviceModel.deviceId);

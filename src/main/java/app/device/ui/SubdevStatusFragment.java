@@ -125,7 +125,7 @@ public class SubdevStatusFragment extends BottomSheetFragment {
         ChartDataAction action = new ChartDataAction(this, request, 4);
         Observable requests = new ObservableSwitchMapMaybe<>(switched, action, false).observeOn(Schedulers.computation());
         MultiFunction mapper = MultiFunction.FUNC_4;
-        Observable observable = new ObservableDistinctUntilChanged<>(requests, Functions.identity(), mapper).F(Schedulers.io()).B(AndroidSchedulers.mainThread());
+        Observable observable = new ObservableDistinctUntilChanged<>(requests, Functions.identity(), mapper).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Objects.requireNonNull(observable, "source is null");
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(observable)).subscribe(new FragmentErrorConsumer(this, 1), new FragmentResultConsumer(this, 1));
         // statusSubject is assigned only after subscribing and stays null until S has run, so

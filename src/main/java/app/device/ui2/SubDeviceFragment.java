@@ -58,7 +58,7 @@ public class SubDeviceFragment extends BaseFragment {
         super.onResume();
         // device is set only from the arguments in onViewCreated. If it is null this throws, and
         // each run issues a new query bound until destroy.
-        DeviceApi.query(device.deviceId).as(bindUntilDestroy())
+        DeviceApi.query(device.deviceId).to(bindUntilDestroy())
                 .subscribeWithError(
                         new CallbackDispatcher(this, 12),
                         new ResultDispatcher(this, 16));

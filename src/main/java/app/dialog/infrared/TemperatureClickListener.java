@@ -18,7 +18,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Objects;
 
-import viewutil.ViewFinder;
+import helper.ViewFinder;
 
 /**
  * Action 0 lowers the temperature by one, 1 raises it, and any other value opens the mode sheet.

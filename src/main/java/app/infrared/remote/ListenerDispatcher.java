@@ -536,7 +536,7 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
     @Override
     public final void onFailure(Exception exc) {
         DemoRemoteConfigFragment param = (DemoRemoteConfigFragment)target;
-        ((TextView)param.binding.resultText).setText(exc.getLocalizedMessage());
+        ((TextView)param.binding.fifthView).setText(exc.getLocalizedMessage());
     }
 
     /**

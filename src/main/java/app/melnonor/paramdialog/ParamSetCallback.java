@@ -15,7 +15,7 @@ import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSy
  * apply. For example, action 2 sets the first text value in accept but formats a support flag in
  * apply.
  */
-public final class ParamSetCallback implements app.rx.Function2, app.rx.Action, io.reactivex.rxjava3.functions.Consumer {
+public final class ParamSetCallback implements io.reactivex.rxjava3.functions.Function, io.reactivex.rxjava3.functions.Action, io.reactivex.rxjava3.functions.Consumer {
     public final int action;
     public final ActivityDeviceMelnoNorSystemKP01C1530ParamSet paramSet;
 

@@ -237,7 +237,7 @@ public final class StepFunction implements ThrowingFunction, BiFunction, Functio
         case 22: {
           Optional optional = (Optional) o;
           int defaultState = ActivityDeviceTimerV2Detail.DEFAULT_STATE;
-          return (String) optional.map(com.fasterxml.jackson.databind.introspect.a_2.f).orElse("");
+          return (String) optional.map(String::valueOf).orElse("");
         }
         case 23: {
           JsonNode node = (JsonNode) o;

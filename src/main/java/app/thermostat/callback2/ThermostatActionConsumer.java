@@ -59,21 +59,21 @@ public final class ThermostatActionConsumer implements Consumer {
             case 2:
                 var activity2 = this.activity;
                 // Sends only when a target is pending. -1 stands for "none".
-                if (((Integer) ((Optional) activity2.pendingTemperature.i()).orElse(-1)).intValue() != -1) {
-                    Integer temp = (Integer) ((Optional) activity2.pendingTemperature.i()).get();
+                if (((Integer) ((Optional) activity2.pendingTemperature.getValue()).orElse(-1)).intValue() != -1) {
+                    Integer temp = (Integer) ((Optional) activity2.pendingTemperature.getValue()).get();
                     activity2.sendSet(JsonUtils.newObjectNode().put("temp_set", temp).put("shortcut", 0));
                     // Clearing after sending prevents a resend and makes the predicate in
                     // ThermostatCallbacks report nothing pending.
-                    activity2.pendingTemperature.s(Optional.empty());
+                    activity2.pendingTemperature.setValue(Optional.empty());
                     return;
                 }
                 return;
             case 3:
                 var activity3 = this.activity;
-                if (((Integer) ((Optional) activity3.pendingTemperature.i()).orElse(-1)).intValue() != -1) {
-                    int temp2 = ((Integer) ((Optional) activity3.pendingTemperature.i()).get()).intValue();
+                if (((Integer) ((Optional) activity3.pendingTemperature.getValue()).orElse(-1)).intValue() != -1) {
+                    int temp2 = ((Integer) ((Optional) activity3.pendingTemperature.getValue()).get()).intValue();
                     activity3.sendSet(JsonUtils.newObjectNode().put("temp_set", temp2).put("shortcut", 0));
-                    activity3.pendingTemperature.s(Optional.empty());
+                    activity3.pendingTemperature.setValue(Optional.empty());
                     return;
                 }
                 return;

@@ -114,6 +114,6 @@ public final class ThermostatCallbacks implements ActivityResultCallback, Nested
         var activity = this.activity;
         // True when no target is pending. -1 stands for "none", so a pending value of -1 also
         // counts as nothing pending.
-        return ((Integer) ((Optional) activity.pendingTemperature.i()).orElse(Integer.valueOf(-1))).intValue() == -1;
+        return ((Integer) ((Optional) activity.pendingTemperature.getValue()).orElse(Integer.valueOf(-1))).intValue() == -1;
     }
 }

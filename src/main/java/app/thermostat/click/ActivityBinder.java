@@ -46,7 +46,7 @@ public final class ActivityBinder implements Consumer, Function, Action, Predica
                 Unit event = (Unit) obj;
                 // Starts from the pending set point, or from the confirmed one when nothing is
                 // pending. It steps down by one but never goes below minTempSet.
-                int intValue = ((Integer) ((Optional) activity.pendingTempSet.i()).orElse((Integer) activity.tempSet.i())).intValue() - 1;
+                int intValue = ((Integer) ((Optional) activity.pendingTempSet.getValue()).orElse((Integer) activity.tempSet.i())).intValue() - 1;
                 ViewUtils.emitOptionalInt(Math.max(((Integer) activity.minTempSet.i()).intValue(), intValue), activity.pendingTempSet);
                 return;
             }
@@ -54,20 +54,20 @@ public final class ActivityBinder implements Consumer, Function, Action, Predica
                 KP01C1510Activity activity = this.activity;
                 Unit event = (Unit) obj;
                 // Steps up by one from the same starting value, capped at 35.
-                ViewUtils.emitOptionalInt(Math.min(35, ((Integer) ((Optional) activity.pendingTempSet.i()).orElse((Integer) activity.tempSet.i())).intValue() + 1), activity.pendingTempSet);
+                ViewUtils.emitOptionalInt(Math.min(35, ((Integer) ((Optional) activity.pendingTempSet.getValue()).orElse((Integer) activity.tempSet.i())).intValue() + 1), activity.pendingTempSet);
                 return;
             }
             case 2: {
                 BaseActivity activity = this.activity;
                 Disposable disposable = (Disposable) obj;
-                int marker = KP01C1510Activity.classMarker;
+                int marker = KP01C1510Activity.DEFAULT_VALUE;
                 activity.postUiAction();
                 return;
             }
             case 3: {
                 KP01C1510Activity activity = this.activity;
                 ArrayList arrayList = (ArrayList) obj;
-                int marker = KP01C1510Activity.classMarker;
+                int marker = KP01C1510Activity.DEFAULT_VALUE;
                 // Works on a copy, so adding run_time here leaves lastStatus unchanged.
                 ObjectNode status = (ObjectNode) activity.lastStatus.deepCopy();
                 status.put("run_time", activity.runTime);
@@ -162,7 +162,7 @@ public final class ActivityBinder implements Consumer, Function, Action, Predica
             case 0: {
                 AbstractDeviceActivity abstractDeviceActivity = this.activity;
                 JsonNode jsonNode = (JsonNode) obj;
-                int marker = KP01C1510Activity.classMarker;
+                int marker = KP01C1510Activity.DEFAULT_VALUE;
                 Objects.requireNonNull(abstractDeviceActivity);
                 JsonNode path = jsonNode.path("y");
                 // Expects "x" to be an array, and each "y" item's "value" to be an array. The
@@ -200,7 +200,7 @@ public final class ActivityBinder implements Consumer, Function, Action, Predica
             default: {
                 KP01C1510Activity activity = this.activity;
                 Optional optional = (Optional) obj;
-                int marker = KP01C1510Activity.classMarker;
+                int marker = KP01C1510Activity.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 // An empty optional gives an empty label rather than null.
                 return (String) optional.map(new TempLabelFormatter(activity, 0)).orElse("");
@@ -211,7 +211,7 @@ public final class ActivityBinder implements Consumer, Function, Action, Predica
     @Override
     public void onScrollChange(NestedScrollView nestedScrollView, int scrollPosX, int scrollPosY, int oldScrollPosX, int oldScrollPosY) {
         KP01C1510Activity activity = this.activity;
-        int marker = KP01C1510Activity.classMarker;
+        int marker = KP01C1510Activity.DEFAULT_VALUE;
         Objects.requireNonNull(activity);
         float scrollY = (float) nestedScrollView.getScrollY();
         // The header shrinks by the scroll distance but never below headerMinHeight. For example,
@@ -242,7 +242,7 @@ public final class ActivityBinder implements Consumer, Function, Action, Predica
         String str = (String) obj;
         // True only while no set point is pending, where -1 stands for none. The string argument
         // is ignored.
-        return ((Integer) ((Optional) activity.pendingTempSet.i()).orElse(-1)).intValue() == -1;
+        return ((Integer) ((Optional) activity.pendingTempSet.getValue()).orElse(-1)).intValue() == -1;
     }
 
     public ActivityBinder(KP01C1510Activity kP01C1510Activity, int kind) {

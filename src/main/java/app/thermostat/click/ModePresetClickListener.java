@@ -45,7 +45,7 @@ public final class ModePresetClickListener implements View.OnClickListener {
                     payload.put("fan_mode", 3);
                 }
                 DeviceBaseActivity activity = shortcutButtonAdapter.activity;
-                int marker = KP01C1510Activity.classMarker;
+                int marker = KP01C1510Activity.DEFAULT_VALUE;
                 activity.sendSet(payload);
                 // The dialog is dismissed right after the send call returns, without waiting for
                 // the device.
@@ -69,7 +69,7 @@ public final class ModePresetClickListener implements View.OnClickListener {
                     payload.put("fan_mode", 0);
                 }
                 DeviceBaseActivity activity = shortcutButtonAdapter.activity;
-                int marker = KP01C1510Activity.classMarker;
+                int marker = KP01C1510Activity.DEFAULT_VALUE;
                 activity.sendSet(payload);
                 dialog.dismiss();
                 return;

@@ -27,7 +27,7 @@ public final class ScheduleResultHandler implements ActivityResultCallback, BiFu
     public final void onActivityResult(Object obj) {
         KP01C1510Activity activity = this.activity;
         ActivityResult activityResult = (ActivityResult) obj;
-        int marker = KP01C1510Activity.classMarker;
+        int marker = KP01C1510Activity.DEFAULT_VALUE;
         Objects.requireNonNull(activity);
         // Only a result code of -1 (Activity.RESULT_OK) is acted on. Any other code, or a result
         // with no intent, changes nothing.
@@ -61,7 +61,7 @@ public final class ScheduleResultHandler implements ActivityResultCallback, BiFu
         KP01C1510Activity activity = this.activity;
         Boolean bool = (Boolean) obj;
         Integer num = (Integer) obj2;
-        int marker = KP01C1510Activity.classMarker;
+        int marker = KP01C1510Activity.DEFAULT_VALUE;
         Objects.requireNonNull(activity);
         // True only when the flag is set and the value is below 35, so 35 itself gives false.
         return bool && num.intValue() < 35;

@@ -21,7 +21,7 @@ public final class TempLabelFormatter implements java.util.function.Function {
             case 0: {
                 DeviceBaseActivity activity = (KP01C1510Activity) this.target;
                 Integer num = (Integer) obj;
-                int marker = KP01C1510Activity.classMarker;
+                int marker = KP01C1510Activity.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 float intValue = num.intValue();
                 // temp_set_f is scaled by 0.1 and the offset is added. For example, 215 with

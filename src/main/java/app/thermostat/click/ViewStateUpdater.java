@@ -30,12 +30,12 @@ public final class ViewStateUpdater implements Consumer {
                 KP01C1510Activity activity = this.activity;
                 Unit event = (Unit) obj;
                 // -1 marks "nothing pending", so a pending value of -1 would never be sent.
-                if (((Integer) ((Optional) activity.pendingTempSet.i()).orElse(num)).intValue() != -1) {
-                    Object value = ((Optional) activity.pendingTempSet.i()).get();
+                if (((Integer) ((Optional) activity.pendingTempSet.getValue()).orElse(num)).intValue() != -1) {
+                    Object value = ((Optional) activity.pendingTempSet.getValue()).get();
                     // Sends the pending set point as hw_temp_set, then clears it so a later
                     // trigger does not send it again.
                     activity.sendSet(JsonUtils.newObjectNode().put("hw_temp_set", (Integer) value));
-                    activity.pendingTempSet.s(Optional.empty());
+                    activity.pendingTempSet.setValue(Optional.empty());
                     return;
                 }
                 return;
@@ -43,11 +43,11 @@ public final class ViewStateUpdater implements Consumer {
             case 1: {
                 KP01C1510Activity activity = this.activity;
                 Unit event = (Unit) obj;
-                if (((Integer) ((Optional) activity.pendingTempSet.i()).orElse(num)).intValue() != -1) {
+                if (((Integer) ((Optional) activity.pendingTempSet.getValue()).orElse(num)).intValue() != -1) {
                     // Same as kind 0: send the pending value once, then clear it.
-                    int value = (Integer) ((Optional) activity.pendingTempSet.i()).get();
+                    int value = (Integer) ((Optional) activity.pendingTempSet.getValue()).get();
                     activity.sendSet(JsonUtils.newObjectNode().put("hw_temp_set", value));
-                    activity.pendingTempSet.s(Optional.empty());
+                    activity.pendingTempSet.setValue(Optional.empty());
                     return;
                 }
                 return;
@@ -55,7 +55,7 @@ public final class ViewStateUpdater implements Consumer {
             case 2: {
                 KP01C1510Activity activity = this.activity;
                 Throwable th = (Throwable) obj;
-                int marker = KP01C1510Activity.classMarker;
+                int marker = KP01C1510Activity.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 ToastUtil.show(activity, th.getLocalizedMessage());
                 return;
@@ -115,7 +115,7 @@ public final class ViewStateUpdater implements Consumer {
             default: {
                 KP01C1510Activity activity = this.activity;
                 Throwable th = (Throwable) obj;
-                int marker = KP01C1510Activity.classMarker;
+                int marker = KP01C1510Activity.DEFAULT_VALUE;
                 Objects.requireNonNull(activity);
                 ToastUtil.show(activity, th.getLocalizedMessage());
             }

@@ -264,7 +264,7 @@ public final class ValueMapper
         {
           var input = (Optional) arg;
 
-          return (String) input.map(com.fasterxml.jackson.databind.introspect.a_2.k).orElse("");
+          return (String) input.map(String::valueOf).orElse("");
         }
       case 12:
         {
@@ -327,7 +327,7 @@ public final class ValueMapper
         {
           var input = (Optional) arg;
 
-          return (String) input.map(com.fasterxml.jackson.databind.introspect.a_2.l).orElse("");
+          return (String) input.map(String::valueOf).orElse("");
         }
       case 20:
         {

@@ -26,12 +26,12 @@ public final class KD5P601Consumer implements Consumer {
                 break;
             case 1:
                 // Lower the pending temperature by one, not below 2
-                ViewUtils.postValue(Math.max(2, ((Integer) ((Optional) this.activity.pendingTemperature.i()).orElse((Integer) this.activity.targetTemperature.i())).intValue() - 1), this.activity.pendingTemperature);
+                ViewUtils.postValue(Math.max(2, ((Integer) ((Optional) this.activity.pendingTemperature.getValue()).orElse((Integer) this.activity.targetTemperature.i())).intValue() - 1), this.activity.pendingTemperature);
                 break;
             default:
                 // Nothing is sent while no value is pending.
-                if (((Optional) this.activity.pendingTemperature.i()).isPresent()) {
-                    int temperature = (Integer) ((Optional) this.activity.pendingTemperature.i()).get();
+                if (((Optional) this.activity.pendingTemperature.getValue()).isPresent()) {
+                    int temperature = (Integer) ((Optional) this.activity.pendingTemperature.getValue()).get();
                     ObjectNode node = JsonUtils.newObjectNode();
                     node.put("hw_temp_set", temperature);
                     // A send while mode is 1 also switches mode to 0.
@@ -40,7 +40,7 @@ public final class KD5P601Consumer implements Consumer {
                     }
                     this.activity.sendSet(node);
                     // Clearing after sending makes a repeated send do nothing.
-                    this.activity.pendingTemperature.s(Optional.empty());
+                    this.activity.pendingTemperature.setValue(Optional.empty());
                 }
         }
     }

@@ -28,8 +28,8 @@ public final class KD5P601Filter implements Consumer, Predicate {
                 activity.binding.textTemperature.setText((String) object);
                 break;
             case 1:
-                if (((Optional) activity.pendingTemperature.i()).isPresent()) {
-                    Integer temperature = (Integer) ((Optional) activity.pendingTemperature.i()).get();
+                if (((Optional) activity.pendingTemperature.getValue()).isPresent()) {
+                    Integer temperature = (Integer) ((Optional) activity.pendingTemperature.getValue()).get();
                     ObjectNode node = JsonUtils.newObjectNode();
                     node.put("hw_temp_set", temperature);
                     // A send while mode is 1 also switches mode to 0. The pending value is cleared
@@ -38,12 +38,12 @@ public final class KD5P601Filter implements Consumer, Predicate {
                         node.put("mode", 0);
                     }
                     activity.sendSet(node);
-                    activity.pendingTemperature.s(Optional.empty());
+                    activity.pendingTemperature.setValue(Optional.empty());
                 }
                 break;
             default:
                 // Raise the pending temperature by one, not above the maximum
-                int temperature = ((Integer) ((Optional) activity.pendingTemperature.i()).orElse((Integer) activity.targetTemperature.i())).intValue() + 1;
+                int temperature = ((Integer) ((Optional) activity.pendingTemperature.getValue()).orElse((Integer) activity.targetTemperature.i())).intValue() + 1;
                 ViewUtils.postValue(Math.min(((Integer) activity.maxTemperature.i()).intValue(), temperature), activity.pendingTemperature);
         }
     }
@@ -53,7 +53,7 @@ public final class KD5P601Filter implements Consumer, Predicate {
         switch (kind) {
             case 0:
                 // Passes only while no temperature change is pending
-                return ((Integer) ((Optional) activity.pendingTemperature.i()).orElse(Integer.valueOf(-1))).intValue() == -1;
+                return ((Integer) ((Optional) activity.pendingTemperature.getValue()).orElse(Integer.valueOf(-1))).intValue() == -1;
             default:
                 // When blocked, a tip is shown and the event is dropped.
                 if (activity.isOperationBlocked()) {

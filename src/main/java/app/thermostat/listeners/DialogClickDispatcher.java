@@ -191,7 +191,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 9:
                 YearLineChartFragment lineChartFragment0 = (YearLineChartFragment) target;
-                Button button1 = (Button) lineChartFragment0.binding.buttonYear;
+                Button button1 = (Button) lineChartFragment0.binding.firstView;
                 DialogViewBinding value1 = DialogViewBinding.inflateDatePicker(LayoutInflater.from(lineChartFragment0.getContext()));
                 Calendar cal3 = Calendar.getInstance();
                 Calendar cal4 = Calendar.getInstance();
@@ -249,7 +249,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 SocketControlFragment socketControlFragment0 = (SocketControlFragment) target;
                 // Sends the inverse of the button's selected state: selected sends 0 and
                 // unselected sends 1. The button's own state is not changed here.
-                int i0 = ((Button) socketControlFragment0.binding.buttonSubDevice).isSelected() ? 0 : 1;
+                int i0 = ((Button) socketControlFragment0.binding.firstView).isSelected() ? 0 : 1;
                 socketControlFragment0.sendSubdevRequest(JsonUtils.newObjectNode().put("subdev_conf", i0));
                 return;
             case 13:

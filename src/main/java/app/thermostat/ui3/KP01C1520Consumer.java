@@ -115,11 +115,11 @@ public final class KP01C1520Consumer implements Consumer {
                 DeviceEvent event = (DeviceEvent) obj;
                 // -1 stands for nothing pending, so a pending value of -1 is treated as none. The
                 // shortcut flag is sent as 0 together with the temperature.
-                if (((Integer) activity.pendingTemperature.i().orElse(-1)).intValue() != -1) {
-                    int temperature = activity.pendingTemperature.i().get().intValue();
+                if (((Integer) activity.pendingTemperature.getValue().orElse(-1)).intValue() != -1) {
+                    int temperature = activity.pendingTemperature.getValue().get().intValue();
                     activity.sendCommand(JsonUtils.newObjectNode().put("hw_temp_set", temperature).put("shortcut", 0));
                     // Cleared after sending so each pending temperature is sent only once.
-                    activity.pendingTemperature.s(Optional.empty());
+                    activity.pendingTemperature.setValue(Optional.empty());
                     return;
                 }
                 return;
@@ -128,10 +128,10 @@ public final class KP01C1520Consumer implements Consumer {
             default: {
                 KP01C1520Activity activity = this.activity;
                 DeviceEvent event = (DeviceEvent) obj;
-                if (((Integer) activity.pendingTemperature.i().orElse(-1)).intValue() != -1) {
-                    int temperature = activity.pendingTemperature.i().get().intValue();
+                if (((Integer) activity.pendingTemperature.getValue().orElse(-1)).intValue() != -1) {
+                    int temperature = activity.pendingTemperature.getValue().get().intValue();
                     activity.sendCommand(JsonUtils.newObjectNode().put("hw_temp_set", temperature).put("shortcut", 0));
-                    activity.pendingTemperature.s(Optional.empty());
+                    activity.pendingTemperature.setValue(Optional.empty());
                     return;
                 }
             }

@@ -797,7 +797,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // Shows the merged config map as one compact JSON line.
                 DemoRemoteConfigFragment t_fragment10 = (DemoRemoteConfigFragment) this.target;
                 Map<String, Object> mergedAll = t_fragment10.remoteConfig.getMergedAll();
-                ((TextView) t_fragment10.binding.textConfig).setText(new JSONObject(mergedAll).toString());
+                ((TextView) t_fragment10.binding.fifthView).setText(new JSONObject(mergedAll).toString());
                 return;
         }
     }

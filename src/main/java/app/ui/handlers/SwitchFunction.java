@@ -262,7 +262,7 @@ public final class SwitchFunction implements Function, Predicate, BiFunction, Fu
             case 10: {
                 final Optional optional = (Optional) firstParam;
                 // An empty Optional, or a mapping that yields null, gives an empty string.
-                return (String) optional.map(com.fasterxml.jackson.databind.introspect.a_2.h).orElse("");
+                return (String) optional.map(String::valueOf).orElse("");
             }
             case 15: {
                 final Integer value = (Integer) firstParam;

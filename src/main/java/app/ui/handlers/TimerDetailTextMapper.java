@@ -7,7 +7,7 @@ import com.fenmedex.oure.R;
  * Turns a stored value into display text. Kind 0 maps a Boolean to on or off; any other kind maps
  * an Integer to a line name.
  */
-public final class TimerDetailTextMapper implements functions.Function {
+public final class TimerDetailTextMapper implements io.reactivex.rxjava3.functions.Function {
 
     public final ActivityDeviceSmartSwitchKP04C0400TimerDetail activity;
     public final int kind;

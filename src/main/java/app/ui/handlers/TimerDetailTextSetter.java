@@ -8,7 +8,7 @@ import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP04C0400Tim
  * Writes a string into one of the timer detail labels. Kind 0 is the time, 1 the status, 2 the
  * line, and any other value the week.
  */
-public final class TimerDetailTextSetter implements functions.Consumer {
+public final class TimerDetailTextSetter implements io.reactivex.rxjava3.functions.Consumer {
 
     public final ActivityDeviceSmartSwitchKP04C0400TimerDetail activity;
     public final int kind;

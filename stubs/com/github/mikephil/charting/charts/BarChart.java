@@ -12,7 +12,6 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 public class BarChart extends BarLineChartBase<BarData> {
-
     private boolean mDrawValueAboveBar = true;
     private boolean mDrawBarShadow = false;
 
@@ -64,11 +63,9 @@ public class BarChart extends BarLineChartBase<BarData> {
         return mData;
     }
 
-
     public void setDrawBarShadow(boolean enabled) {
         mDrawBarShadow = enabled;
     }
-
 
     /** Groups the bars of the data sets side by side from fromX; see BarData.groupBars. */
     public void groupBars(float fromX, float groupSpace, float barSpace) {

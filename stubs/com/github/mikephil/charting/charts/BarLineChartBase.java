@@ -17,7 +17,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? extends Entry>>> extends Chart<T> {
-
     protected boolean mDragXEnabled = true;
     protected boolean mDragYEnabled = true;
     private boolean mScaleXEnabled = true;
@@ -209,13 +208,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         return mAxisRight;
     }
 
-
     public void setDragEnabled(boolean enabled) {
         this.mDragXEnabled = enabled;
         this.mDragYEnabled = enabled;
     }
-
-
 
     public void setScaleXEnabled(boolean enabled) {
         mScaleXEnabled = enabled;
@@ -225,18 +221,13 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         mScaleYEnabled = enabled;
     }
 
-
-
-
     public void setDoubleTapToZoomEnabled(boolean enabled) {
         mDoubleTapToZoomEnabled = enabled;
     }
 
-
     public void setDrawGridBackground(boolean enabled) {
         mDrawGridBackground = enabled;
     }
-
 
     public void setVisibleXRangeMinimum(float minXRange) {
         mVisibleXRangeMinimum = minXRange;
@@ -245,7 +236,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             mViewPortHandler.setMaximumScaleX(Math.max(range / minXRange, 1f));
         }
     }
-
 
     /** Resets zooming and dragging so that the whole data fits the view. */
     public void fitScreen() {

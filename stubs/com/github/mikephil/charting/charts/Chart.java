@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Entry>>> extends ViewGroup {
-
     protected T mData = null;
     protected XAxis mXAxis;
     protected boolean mTouchEnabled = true;
@@ -82,8 +81,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
-
-
     /** Recomputes the ranges and the legend from the data and redraws. */
     public abstract void notifyDataSetChanged();
 
@@ -139,7 +136,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         mNoDataText = text;
     }
 
-
     public void setDescription(Description desc) {
         this.mDescription = desc;
     }
@@ -170,9 +166,6 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
             ((MarkerView) marker).setChartView(this);
         }
     }
-
-
-
 
     public void setExtraOffsets(float left, float top, float right, float bottom) {
         mExtraLeftOffset = Utils.convertDpToPixel(left);

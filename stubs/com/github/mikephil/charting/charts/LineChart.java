@@ -12,7 +12,6 @@ import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
 public class LineChart extends BarLineChartBase<LineData> {
-
     public LineChart(Context context) {
         super(context);
     }
@@ -24,7 +23,6 @@ public class LineChart extends BarLineChartBase<LineData> {
     public LineChart(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
     }
-
 
     @Override
     protected void drawData(Canvas canvas) {

@@ -7,7 +7,6 @@ import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.utils.Utils;
 
 public abstract class AxisBase extends ComponentBase {
-
     protected ValueFormatter mAxisValueFormatter;
     private int mGridColor = Color.GRAY;
     private float mGridLineWidth = 1f;
@@ -64,11 +63,9 @@ public abstract class AxisBase extends ComponentBase {
         return mGridColor;
     }
 
-
     public float getAxisLineWidth() {
         return mAxisLineWidth;
     }
-
 
     public float getGridLineWidth() {
         return mGridLineWidth;
@@ -89,9 +86,6 @@ public abstract class AxisBase extends ComponentBase {
     public boolean isDrawLabelsEnabled() {
         return mDrawLabels;
     }
-
-
-
 
     public int getLabelCount() {
         return mLabelCount;
@@ -135,8 +129,6 @@ public abstract class AxisBase extends ComponentBase {
         return getValueFormatter().getAxisLabel(value, this);
     }
 
-
-
     public void resetAxisMaximum() {
         mCustomAxisMax = false;
     }
@@ -157,8 +149,6 @@ public abstract class AxisBase extends ComponentBase {
         this.mAxisRange = Math.abs(max - mAxisMinimum);
     }
 
-
-
     /** Works out the axis range from the data's range, where no custom minimum or maximum is set. */
     public void calculate(float dataMin, float dataMax) {
         float min = mCustomAxisMin ? mAxisMinimum : dataMin;
@@ -172,8 +162,5 @@ public abstract class AxisBase extends ComponentBase {
         this.mAxisMaximum = max;
         this.mAxisRange = Math.abs(max - min);
     }
-
-
-
 
 }

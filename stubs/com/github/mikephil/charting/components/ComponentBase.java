@@ -6,7 +6,6 @@ import android.graphics.Color;
 import com.github.mikephil.charting.utils.Utils;
 
 public abstract class ComponentBase {
-
     protected boolean mEnabled = true;
     protected float mXOffset = 5f;
     protected float mYOffset = 5f;
@@ -20,13 +19,9 @@ public abstract class ComponentBase {
         return mXOffset;
     }
 
-
     public float getYOffset() {
         return mYOffset;
     }
-
-
-
 
     public void setTextSize(float size) {
         if (size > 24f) size = 24f;

@@ -4,7 +4,6 @@ package com.github.mikephil.charting.components;
 import com.github.mikephil.charting.utils.Utils;
 
 public class Description extends ComponentBase {
-
     private String text = "Description Label";
 
     public Description() {

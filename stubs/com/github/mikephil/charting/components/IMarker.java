@@ -8,7 +8,6 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
 
 public interface IMarker {
-
     MPPointF getOffset();
 
     MPPointF getOffsetForDrawingAtPoint(float posX, float posY);

@@ -6,7 +6,6 @@ import com.github.mikephil.charting.utils.Utils;
 import java.util.List;
 
 public class Legend extends ComponentBase {
-
     public enum LegendForm {
         NONE, EMPTY, DEFAULT, SQUARE, CIRCLE, LINE
     }
@@ -35,7 +34,6 @@ public class Legend extends ComponentBase {
         mIsLegendCustom = true;
     }
 
-
     public void resetCustom() {
         mIsLegendCustom = false;
     }
@@ -44,20 +42,9 @@ public class Legend extends ComponentBase {
         return mIsLegendCustom;
     }
 
-
-
-
-
-
-
-
-
     public LegendForm getForm() {
         return mShape;
     }
-
-
-
 
     public void setWordWrapEnabled(boolean enabled) {
         mWordWrapEnabled = enabled;

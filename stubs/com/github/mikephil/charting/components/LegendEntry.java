@@ -4,7 +4,6 @@ package com.github.mikephil.charting.components;
 import android.graphics.DashPathEffect;
 
 public class LegendEntry {
-
     public String label;
     public Legend.LegendForm form = Legend.LegendForm.DEFAULT;
     public float formSize = Float.NaN;

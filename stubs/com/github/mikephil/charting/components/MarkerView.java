@@ -15,7 +15,6 @@ import com.github.mikephil.charting.utils.MPPointF;
 import java.lang.ref.WeakReference;
 
 public class MarkerView extends RelativeLayout implements IMarker {
-
     private MPPointF mOffset = new MPPointF();
     private MPPointF mOffset2 = new MPPointF();
     private WeakReference<Chart> mWeakChart;

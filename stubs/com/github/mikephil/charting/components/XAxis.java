@@ -4,7 +4,6 @@ package com.github.mikephil.charting.components;
 import com.github.mikephil.charting.utils.Utils;
 
 public class XAxis extends AxisBase {
-
     private boolean mAvoidFirstLastClipping = false;
     private XAxisPosition mPosition = XAxisPosition.TOP;
 
@@ -17,12 +16,9 @@ public class XAxis extends AxisBase {
         mYOffset = Utils.convertDpToPixel(4.f);
     }
 
-
     public void setPosition(XAxisPosition pos) {
         mPosition = pos;
     }
-
-
 
     public void setAvoidFirstLastClipping(boolean enabled) {
         mAvoidFirstLastClipping = enabled;

@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.components;
 
 public class YAxis extends AxisBase {
-
     protected float mSpacePercentTop = 10f;
     protected float mSpacePercentBottom = 10f;
     private AxisDependency mAxisDependency;
@@ -24,29 +23,17 @@ public class YAxis extends AxisBase {
         this.mYOffset = 0f;
     }
 
-
-
-
-
-
-
-
-
     public float getSpaceTop() {
         return mSpacePercentTop;
     }
-
 
     public float getSpaceBottom() {
         return mSpacePercentBottom;
     }
 
-
     public void setMinWidth(float minWidth) {
         mMinWidth = minWidth;
     }
-
-
 
     @Override
     public void calculate(float dataMin, float dataMax) {

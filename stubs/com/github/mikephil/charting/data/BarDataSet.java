@@ -8,13 +8,9 @@ import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import java.util.List;
 
 public class BarDataSet extends BarLineScatterCandleBubbleDataSet<BarEntry> implements IBarDataSet {
-
     public BarDataSet(List<BarEntry> yVals, String label) {
         super(yVals, label);
         mHighLightColor = Color.rgb(0, 0, 0);
     }
-
-
-
 
 }

@@ -6,7 +6,6 @@ import android.graphics.Color;
 import java.util.List;
 
 public abstract class BarLineScatterCandleBubbleDataSet<T extends Entry> extends DataSet<T> {
-
     protected int mHighLightColor = Color.rgb(255, 187, 115);
 
     public BarLineScatterCandleBubbleDataSet(List<T> entries, String label) {

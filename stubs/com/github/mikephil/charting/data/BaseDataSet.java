@@ -10,7 +10,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
-
     protected List<Integer> mColors = null;
     protected List<Integer> mValueColors = null;
     private String mLabel = "DataSet";
@@ -32,8 +31,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         this.mLabel = label;
     }
 
-
-
     @Override
     public int getColor() {
         return mColors.get(0);
@@ -43,7 +40,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
     public int getColor(int index) {
         return mColors.get(index % mColors.size());
     }
-
 
     public void setColor(int color) {
         resetColors();
@@ -57,7 +53,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         mColors.clear();
     }
 
-
     @Override
     public String getLabel() {
         return mLabel;
@@ -66,7 +61,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
     public void setHighlightEnabled(boolean enabled) {
         mHighlightEnabled = enabled;
     }
-
 
     @Override
     public void setValueFormatter(ValueFormatter f) {
@@ -81,7 +75,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         return mValueFormatter;
     }
 
-
     @Override
     public void setValueTextColor(int color) {
         mValueColors.clear();
@@ -92,7 +85,6 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
     public int getValueTextColor() {
         return mValueColors.get(0);
     }
-
 
     @Override
     public float getValueTextSize() {
@@ -109,11 +101,9 @@ public abstract class BaseDataSet<T extends Entry> implements IDataSet<T> {
         return mDrawValues;
     }
 
-
     @Override
     public boolean isVisible() {
         return mVisible;
     }
-
 
 }

@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.data;
 
 public abstract class BaseEntry {
-
     private float y = 0f;
     private Object mData = null;
 

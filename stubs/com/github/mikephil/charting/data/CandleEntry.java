@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.data;
 
 public class CandleEntry extends Entry {
-
     private float mShadowHigh;
     private float mShadowLow;
     private float mOpen;
@@ -15,8 +14,5 @@ public class CandleEntry extends Entry {
         this.mOpen = open;
         this.mClose = close;
     }
-
-
-
 
 }

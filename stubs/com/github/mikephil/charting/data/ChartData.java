@@ -9,7 +9,6 @@ import java.util.Arrays;
 import java.util.List;
 
 public abstract class ChartData<T extends IDataSet<? extends Entry>> {
-
     protected float mYMax = -Float.MAX_VALUE;
     protected float mYMin = Float.MAX_VALUE;
     protected float mXMax = -Float.MAX_VALUE;
@@ -55,7 +54,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         }
     }
 
-
     public float getYMin() {
         return mYMin;
     }
@@ -76,8 +74,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
         return mDataSets;
     }
 
-
-
     public void setValueFormatter(ValueFormatter f) {
         if (f == null) {
             return;
@@ -86,10 +82,6 @@ public abstract class ChartData<T extends IDataSet<? extends Entry>> {
             set.setValueFormatter(f);
         }
     }
-
-
-
-
 
     public int getEntryCount() {
         int count = 0;

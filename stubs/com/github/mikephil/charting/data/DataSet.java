@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public abstract class DataSet<T extends Entry> extends BaseDataSet<T> {
-
     protected List<T> mEntries = null;
     protected float mYMax = -Float.MAX_VALUE;
     protected float mYMin = Float.MAX_VALUE;
@@ -47,13 +46,10 @@ public abstract class DataSet<T extends Entry> extends BaseDataSet<T> {
         return mEntries;
     }
 
-
     @Override
     public T getEntryForIndex(int index) {
         return mEntries.get(index);
     }
-
-
 
     @Override
     public float getYMin() {

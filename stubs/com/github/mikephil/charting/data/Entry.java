@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.data;
 
 public class Entry extends BaseEntry {
-
     private float x = 0f;
 
     public Entry() {

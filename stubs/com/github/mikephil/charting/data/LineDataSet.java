@@ -9,7 +9,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet {
-
     private LineDataSet.Mode mMode = Mode.LINEAR;
     private List<Integer> mCircleColors = null;
     private boolean mDrawCircles = true;
@@ -21,14 +20,9 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
         mCircleColors.add(Color.rgb(140, 234, 255));
     }
 
-
     public void setMode(LineDataSet.Mode mode) {
         mMode = mode;
     }
-
-
-
-
 
     public void setDrawCircles(boolean enabled) {
         this.mDrawCircles = enabled;
@@ -42,8 +36,6 @@ public class LineDataSet extends LineRadarDataSet<Entry> implements ILineDataSet
     public void setDrawCircleHole(boolean enabled) {
         mDrawCircleHole = enabled;
     }
-
-
 
     @Override
     public int getCircleColor(int index) {

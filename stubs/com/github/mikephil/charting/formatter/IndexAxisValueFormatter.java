@@ -4,7 +4,6 @@ package com.github.mikephil.charting.formatter;
 import java.util.Collection;
 
 public class IndexAxisValueFormatter extends ValueFormatter {
-
     private String[] mValues = new String[] {};
     private int mValueCount = 0;
 
@@ -31,7 +30,6 @@ public class IndexAxisValueFormatter extends ValueFormatter {
         }
         return mValues[index];
     }
-
 
     public void setValues(String[] values) {
         if (values == null) {

@@ -6,7 +6,6 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 
 public abstract class ValueFormatter {
-
     public String getAxisLabel(float value, AxisBase axis) {
         return getFormattedValue(value);
     }

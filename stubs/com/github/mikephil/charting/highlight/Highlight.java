@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.highlight;
 
 public class Highlight {
-
     private float mX = Float.NaN;
     private float mY = Float.NaN;
     private int mDataSetIndex;
@@ -20,8 +19,5 @@ public class Highlight {
     public float getY() {
         return mY;
     }
-
-
-
 
 }

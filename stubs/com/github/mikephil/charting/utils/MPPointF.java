@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.utils;
 
 public class MPPointF {
-
     public float x;
     public float y;
 
@@ -13,7 +12,5 @@ public class MPPointF {
         this.x = x;
         this.y = y;
     }
-
-
 
 }

@@ -6,7 +6,6 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 public abstract class Utils {
-
     private static DisplayMetrics mMetrics;
 
     public static void init(Context context) {

@@ -5,7 +5,6 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 
 public class ViewPortHandler {
-
     protected final Matrix mMatrixTouch = new Matrix();
     protected RectF mContentRect = new RectF();
     protected float mChartWidth = 0f;
@@ -58,8 +57,6 @@ public class ViewPortHandler {
         return mMatrixTouch;
     }
 
-
-
     /** Keeps the touch matrix's scale within the minimum and maximum scales. */
     public void limitTransAndScale(Matrix matrix, RectF content) {
         float[] values = new float[9];
@@ -88,9 +85,5 @@ public class ViewPortHandler {
         mMinScaleY = yScale;
         limitTransAndScale(mMatrixTouch, mContentRect);
     }
-
-
-
-
 
 }

@@ -23,11 +23,11 @@ import com.fenmedex.oure.R;
 
 import app.common.AppSettings;
 
-import functions.EmptyFunctions;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import com.orhanobut.logger.Logger;
 
-import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoAfterSuccess;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 import reporting.ErrorReporter;
@@ -184,10 +184,10 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
         node.put("p_w", device2.info);
         Maybe request = DeviceApi.setDeviceParams(device2.deviceId, device2.info, node);
         GatewayCallbacks onSubscribe = new GatewayCallbacks(this, 2);
-        EmptyFunctions.EmptyAction emptyAction = EmptyFunctions.EMPTY_ACTION;
+        Consumer emptyAction = Functions.emptyConsumer();
         MaybePeek peeked = new MaybePeek<>(request, onSubscribe, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         GatewayResponseHandler responseHandler = new GatewayResponseHandler(this, 2);
-        MaybeMap mapped = new MaybeMap<>(peeked, responseHandler);
+        MaybeDoAfterSuccess mapped = new MaybeDoAfterSuccess<>(peeked, responseHandler);
         ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(mapped))
                 .subscribe(new GatewayCallbacks(this, 3), new GatewayResponseHandler(this, 1));
     }

@@ -80,7 +80,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
     public ActivityDeviceParamSettingBinding binding;
 
     public ArrayNode bgConfig;
-    public ObjectNode paramJson;
+    public ObjectNode params;
 
     /**
      * Gates the save prompt in onBackPressed.
@@ -165,17 +165,17 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
         Pair timeZoneRes = (Pair) timeZone.getValue();
 
         // bg_cfg is written on every save, as an empty array if none was supplied.
-        paramJson.set("bg_cfg", bgConfig);
+        params.set("bg_cfg", bgConfig);
         // Only keys the caller supplied are echoed back, so the result never carries a switch or
         // relay value the caller did not ask for.
         if (getIntent().hasExtra("temp_always_show")) {
-            paramJson.put("temp_always_show", binding.switchTempAlwaysShow.isChecked());
+            params.put("temp_always_show", binding.switchTempAlwaysShow.isChecked());
         }
         if (getIntent().hasExtra("mcu_relay_work")) {
-            paramJson.put("mcu_relay_work", (Integer) mcuRelayWork.getValue());
+            params.put("mcu_relay_work", (Integer) mcuRelayWork.getValue());
         }
 
-        Intent data = new Intent().putExtra("param_data", paramJson.toString())
+        Intent data = new Intent().putExtra("param_data", params.toString())
                 .putExtra("timezone", (Serializable) timeZoneRes.first)
                 .putExtra("timezone_mins", (Serializable) timeZoneRes.second);
         setResult(RESULT_OK, data);
@@ -410,7 +410,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
 
         // Starts empty on every creation; the result carries only keys written during this
         // session.
-        paramJson = JsonUtils.newObjectNode();
+        params = JsonUtils.newObjectNode();
 
         Intent intent = getIntent();
 

@@ -214,7 +214,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                     .doOnSuccess(new SmartConfigDetailResultHandler(this, slotId, 0))
                     .doOnError(new SmartConfigDetailConsumer(this, 4))
                     .toSingle()
-                    .bindTo(bindUntilDestroy()))
+                    .to(bindUntilDestroy()))
                     .subscribe();
 
 

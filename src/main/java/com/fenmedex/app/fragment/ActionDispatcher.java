@@ -316,7 +316,7 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
                 ConfigValues values = (ConfigValues) arg0;
                 // The fetched values are applied before the success text is shown.
                 fragment.config.apply(values);
-                ((TextView) fragment.binding.textResult).setText("\u83b7\u53d6\u8fdc\u7a0b\u914d\u7f6e\u6210\u529f");
+                ((TextView) fragment.binding.fifthView).setText("\u83b7\u53d6\u8fdc\u7a0b\u914d\u7f6e\u6210\u529f");
                 break;
             }
             default:

@@ -126,7 +126,7 @@ public final class BarChartYearDataConsumer implements Consumer {
                     arrayList.add(totalDataSet);
                 }
                 // With both hot and cool shown, the heading is the sum of both series.
-                fragmentDeviceElectricityDataBarChartYear.binding.totalView.setText(fragmentDeviceElectricityDataBarChartYear.getString(R.string.text_total_annual_electricity, Float.valueOf(total)));
+                fragmentDeviceElectricityDataBarChartYear.binding.textTotal.setText(fragmentDeviceElectricityDataBarChartYear.getString(R.string.text_total_annual_electricity, Float.valueOf(total)));
                 AxisBase xAxis = fragmentDeviceElectricityDataBarChartYear.binding.chart.getXAxis();
                 float size = 0.5f;
                 // With n series, each bar takes 1/(n+1) of a slot. For example, 2 series give bars

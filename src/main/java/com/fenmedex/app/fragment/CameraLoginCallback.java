@@ -3,10 +3,10 @@ package com.fenmedex.app.fragment;
 import com.fenmedex.app.adapter.Device;
 import com.pritarel.Camera;
 
-import login.LoginChecker;
+import io.reactivex.rxjava3.core.MaybeOnSubscribe;
 import io.reactivex.rxjava3.core.MaybeEmitter;
 
-public final class CameraLoginCallback implements LoginChecker {
+public final class CameraLoginCallback implements MaybeOnSubscribe {
     public final DeviceCenterFragment fragment;
     public final Device device;
     public final String password;
@@ -19,7 +19,7 @@ public final class CameraLoginCallback implements LoginChecker {
 
 
     @Override
-    public final void check(MaybeEmitter loginResult) {
+    public final void subscribe(MaybeEmitter loginResult) {
         // Each check creates a new Camera for the device id and connects with the fixed user
         // "admin" and the stored pin. The outcome goes to CameraConnectListener, which holds the
         // same MaybeEmitter.

@@ -67,7 +67,7 @@ public final class ChartUpdateCallback implements Consumer {
                     return;
                 }
 
-                final AxisBase xAxis = ((LineChart)fragment_.binding.lineChart).getXAxis();
+                final AxisBase xAxis = ((LineChart)fragment_.binding.secondView).getXAxis();
 
                 xAxis.setGranularityEnabled(true);
                 xAxis.setValueFormatter(new JsonNodeAxisFormatter(x));
@@ -92,16 +92,16 @@ public final class ChartUpdateCallback implements Consumer {
 
                 final LineData data2 = new LineData(dataSet);
                 data2.notifyDataChanged();
-                AxisBase axisLeft = ((LineChart)fragment_.binding.lineChart).getAxisLeft();
+                AxisBase axisLeft = ((LineChart)fragment_.binding.secondView).getAxisLeft();
                 // The left axis starts at 0, so small run times are not stretched to fill the
                 // chart.
                 axisLeft.setAxisMinimum(0.0f);
                 axisLeft.resetAxisMaximum();
 
-                ((LineChart)fragment_.binding.lineChart).setData(data2);
-                ((LineChart)fragment_.binding.lineChart).notifyDataSetChanged();
-                ((LineChart)fragment_.binding.lineChart).setVisibleXRangeMinimum(6.0f);
-                ((LineChart)fragment_.binding.lineChart).fitScreen();
+                ((LineChart)fragment_.binding.secondView).setData(data2);
+                ((LineChart)fragment_.binding.secondView).notifyDataSetChanged();
+                ((LineChart)fragment_.binding.secondView).setVisibleXRangeMinimum(6.0f);
+                ((LineChart)fragment_.binding.secondView).fitScreen();
 
                 break;
         }

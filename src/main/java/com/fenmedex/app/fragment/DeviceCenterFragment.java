@@ -83,7 +83,7 @@ import app.ui.widget.ToastUtil;
 import app.json.EventBus;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
@@ -181,41 +181,41 @@ public class DeviceCenterFragment extends BaseFragment implements
         // missingId is set before each lookup, so when the chain stops, the exception names the
         // first view that was not found.
         int missingId = R.id.bannerView;
-        BannerView bannerView = (BannerView) ViewLookup.findChildViewById(view, R.id.bannerView);
+        BannerView bannerView = (BannerView) ViewBindings.findChildViewById(view, R.id.bannerView);
         if (bannerView != null) {
             missingId = R.id.fake_status_bar;
-            FrameLayout fakeStatusBar = (FrameLayout) ViewLookup.findChildViewById(view, R.id.fake_status_bar);
+            FrameLayout fakeStatusBar = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fake_status_bar);
             if (fakeStatusBar != null) {
                 missingId = R.id.imageLeft;
-                ImageView imageLeft = (ImageView) ViewLookup.findChildViewById(view, R.id.imageLeft);
+                ImageView imageLeft = (ImageView) ViewBindings.findChildViewById(view, R.id.imageLeft);
                 if (imageLeft != null) {
                     missingId = R.id.imageRight;
-                    ImageView imageRight = (ImageView) ViewLookup.findChildViewById(view, R.id.imageRight);
+                    ImageView imageRight = (ImageView) ViewBindings.findChildViewById(view, R.id.imageRight);
                     if (imageRight != null) {
                         missingId = R.id.image_room_more;
-                        ImageView imageRoomMore = (ImageView) ViewLookup.findChildViewById(view, R.id.image_room_more);
+                        ImageView imageRoomMore = (ImageView) ViewBindings.findChildViewById(view, R.id.image_room_more);
                         if (imageRoomMore != null) {
                             missingId = R.id.layout_room;
-                            LinearLayout layoutRoom = (LinearLayout) ViewLookup.findChildViewById(view, R.id.layout_room);
+                            LinearLayout layoutRoom = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_room);
                             if (layoutRoom != null) {
                                 LinearLayout rootLayout = (LinearLayout) view;
                                 missingId = R.id.recycle;
-                                RecyclerView recycle = (RecyclerView) ViewLookup.findChildViewById(view, R.id.recycle);
+                                RecyclerView recycle = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycle);
                                 if (recycle != null) {
                                     missingId = R.id.recycler_room;
-                                    RecyclerView recyclerRoom = (RecyclerView) ViewLookup.findChildViewById(view,
+                                    RecyclerView recyclerRoom = (RecyclerView) ViewBindings.findChildViewById(view,
                                             R.id.recycler_room);
                                     if (recyclerRoom != null) {
                                         missingId = R.id.refresh_header_view;
-                                        ClassicsHeader refreshHeader = (ClassicsHeader) ViewLookup.findChildViewById(view,
+                                        ClassicsHeader refreshHeader = (ClassicsHeader) ViewBindings.findChildViewById(view,
                                                 R.id.refresh_header_view);
                                         if (refreshHeader != null) {
                                             missingId = R.id.smartRefresh;
-                                            SmartRefreshLayout smartRefresh = (SmartRefreshLayout) ViewLookup.findChildViewById(view,
+                                            SmartRefreshLayout smartRefresh = (SmartRefreshLayout) ViewBindings.findChildViewById(view,
                                                     R.id.smartRefresh);
                                             if (smartRefresh != null) {
                                                 missingId = R.id.toolbar;
-                                                MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(view,
+                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
                                                         R.id.toolbar);
                                                 if (toolbar != null) {
                                                     // rootLayout is passed twice: once as the binding
@@ -346,9 +346,9 @@ public class DeviceCenterFragment extends BaseFragment implements
         // The empty view has its own binding. As above, missingId names the first view not found;
         // view_loading is only named once button_add was found.
         int missingId = R.id.button_add;
-        MaterialButton buttonAdd = (MaterialButton) ViewLookup.findChildViewById(emptyView, R.id.button_add);
+        MaterialButton buttonAdd = (MaterialButton) ViewBindings.findChildViewById(emptyView, R.id.button_add);
         if (buttonAdd != null) {
-            LinearLayout viewLoading = (LinearLayout) ViewLookup.findChildViewById(emptyView, R.id.view_loading);
+            LinearLayout viewLoading = (LinearLayout) ViewBindings.findChildViewById(emptyView, R.id.view_loading);
             if (viewLoading != null) {
                 ConstraintLayout emptyRoot = (ConstraintLayout) emptyView;
                 emptyBinding = new ChartBinding(emptyRoot, buttonAdd, viewLoading, 2);
@@ -488,33 +488,33 @@ public class DeviceCenterFragment extends BaseFragment implements
             View menuView = LayoutInflater.from(requireContext())
                     .inflate(R.layout.view_pop_device_center_modify_device_menu, null, false);
             int missingId = R.id.textCancel;
-            MaterialButton textCancel = (MaterialButton) ViewLookup.findChildViewById(menuView, R.id.textCancel);
+            MaterialButton textCancel = (MaterialButton) ViewBindings.findChildViewById(menuView, R.id.textCancel);
             if (textCancel != null) {
                 missingId = R.id.textChangeName;
-                MaterialButton textChangeName = (MaterialButton) ViewLookup.findChildViewById(menuView, R.id.textChangeName);
+                MaterialButton textChangeName = (MaterialButton) ViewBindings.findChildViewById(menuView, R.id.textChangeName);
                 if (textChangeName != null) {
                     missingId = R.id.textChangePassword;
-                    MaterialButton textChangePassword = (MaterialButton) ViewLookup.findChildViewById(menuView,
+                    MaterialButton textChangePassword = (MaterialButton) ViewBindings.findChildViewById(menuView,
                             R.id.textChangePassword);
                     if (textChangePassword != null) {
                         missingId = R.id.textDeleteDevice;
-                        MaterialButton textDeleteDevice = (MaterialButton) ViewLookup.findChildViewById(menuView,
+                        MaterialButton textDeleteDevice = (MaterialButton) ViewBindings.findChildViewById(menuView,
                                 R.id.textDeleteDevice);
                         if (textDeleteDevice != null) {
                             missingId = R.id.textDeviceInfo;
                             // textDeviceInfo is only checked for presence; nothing else here
                             // touches it.
-                            if ((MaterialButton) ViewLookup.findChildViewById(menuView, R.id.textDeviceInfo) != null) {
+                            if ((MaterialButton) ViewBindings.findChildViewById(menuView, R.id.textDeviceInfo) != null) {
                                 missingId = R.id.textPinShortcut;
-                                MaterialButton textPinShortcut = (MaterialButton) ViewLookup.findChildViewById(menuView,
+                                MaterialButton textPinShortcut = (MaterialButton) ViewBindings.findChildViewById(menuView,
                                         R.id.textPinShortcut);
                                 if (textPinShortcut != null) {
                                     missingId = R.id.textShareDevice;
-                                    MaterialButton textShareDevice = (MaterialButton) ViewLookup.findChildViewById(menuView,
+                                    MaterialButton textShareDevice = (MaterialButton) ViewBindings.findChildViewById(menuView,
                                             R.id.textShareDevice);
                                     if (textShareDevice != null) {
                                         missingId = R.id.textSn;
-                                        MaterialButton textSn = (MaterialButton) ViewLookup.findChildViewById(menuView,
+                                        MaterialButton textSn = (MaterialButton) ViewBindings.findChildViewById(menuView,
                                                 R.id.textSn);
                                         if (textSn != null) {
                                             LinearLayout menuLayout = (LinearLayout) menuView;
@@ -584,21 +584,21 @@ public class DeviceCenterFragment extends BaseFragment implements
             View menuView = LayoutInflater.from(requireContext())
                     .inflate(R.layout.activity_app_device_popupwindow, null, false);
             int missingId = R.id.textAddDevice;
-            MaterialButton textAddDevice = (MaterialButton) ViewLookup.findChildViewById(menuView, R.id.textAddDevice);
+            MaterialButton textAddDevice = (MaterialButton) ViewBindings.findChildViewById(menuView, R.id.textAddDevice);
             if (textAddDevice != null) {
                 missingId = R.id.textCancel;
-                MaterialButton textCancel = (MaterialButton) ViewLookup.findChildViewById(menuView, R.id.textCancel);
+                MaterialButton textCancel = (MaterialButton) ViewBindings.findChildViewById(menuView, R.id.textCancel);
                 if (textCancel != null) {
                     missingId = R.id.textConfigDevice;
-                    MaterialButton textConfigDevice = (MaterialButton) ViewLookup.findChildViewById(menuView,
+                    MaterialButton textConfigDevice = (MaterialButton) ViewBindings.findChildViewById(menuView,
                             R.id.textConfigDevice);
                     if (textConfigDevice != null) {
                         missingId = R.id.text_nearby_device;
-                        MaterialButton textNearbyDevice = (MaterialButton) ViewLookup.findChildViewById(menuView,
+                        MaterialButton textNearbyDevice = (MaterialButton) ViewBindings.findChildViewById(menuView,
                                 R.id.text_nearby_device);
                         if (textNearbyDevice != null) {
                             missingId = R.id.textSharedDevice;
-                            MaterialButton textSharedDevice = (MaterialButton) ViewLookup.findChildViewById(menuView,
+                            MaterialButton textSharedDevice = (MaterialButton) ViewBindings.findChildViewById(menuView,
                                     R.id.textSharedDevice);
                             if (textSharedDevice != null) {
                                 LinearLayout menuLayout = (LinearLayout) menuView;

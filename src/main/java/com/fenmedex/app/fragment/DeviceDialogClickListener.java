@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatDialog;
 
 import app.account.DialogActionListener;
-import app.databinding.ActivityBinding;
+import viewbinding.ActivityBinding;
 import app.device.listener2.DialogClickListener;
 import app.device.ui.DialogCancelClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;

@@ -140,7 +140,7 @@ public class Eco2StatisticsFragment extends InitFragment {
         // fragment.
         super.onResume();
         DeviceApi.getServiceData(device.deviceId)
-                .compose(RxAdapters.autoDispose(this))
+                .to(RxAdapters.autoDispose(this))
                 .subscribe(new AirQualityUpdateCallback(this, 0), new ErrorConsumer(this, 0));
     }
 

@@ -31,7 +31,7 @@ public final class ElectricityMonthChartConsumer implements Consumer {
         }
         FragmentDeviceElectricityDataBarChartMonth fragment = this.fragment;
         JsonNode node = (JsonNode) event;
-        fragment.binding.barChart.clear();
+        fragment.binding.chart.clear();
         Bundle toShow = fragment.getArguments();
         boolean hasHot = false;
         boolean hasCool = false;
@@ -134,7 +134,7 @@ public final class ElectricityMonthChartConsumer implements Consumer {
         // 设置总数
         fragment.binding.textTotal.setText(fragment.getString(R.string.text_total_monthly_electricity, sum));
         // 获取x轴
-        AxisBase xAxis = fragment.binding.barChart.getXAxis();
+        AxisBase xAxis = fragment.binding.chart.getXAxis();
         // A single series uses a bar width of 0.5.
         float n = .5f;
         if(dataSets.size() >= 2){
@@ -152,22 +152,22 @@ public final class ElectricityMonthChartConsumer implements Consumer {
         data.setBarWidth(n);
         data.setValueFormatter(new TwoDecimalValueFormatter2());
         // 设置Y坐标
-        AxisBase yAxis = fragment.binding.barChart.getAxisLeft();
+        AxisBase yAxis = fragment.binding.chart.getAxisLeft();
         yAxis.setAxisMinimum(0f);
         yAxis.resetAxisMaximum();
         //设置图表数据
-        fragment.binding.barChart.setData(data);
-        fragment.binding.barChart.notifyDataSetChanged();
+        fragment.binding.chart.setData(data);
+        fragment.binding.chart.notifyDataSetChanged();
 
         // Grouped placement is applied only when there are at least two series, after the data has
         // been set.
         if(dataSets.size() >= 2){
-            fragment.binding.barChart.groupBars(0F, n, 0f);
+            fragment.binding.chart.groupBars(0F, n, 0f);
         }
 
         // At least 6 x units stay visible when zooming.
-        fragment.binding.barChart.setVisibleXRangeMinimum(6f);
-        fragment.binding.barChart.fitScreen();
+        fragment.binding.chart.setVisibleXRangeMinimum(6f);
+        fragment.binding.chart.fitScreen();
     }
 
     public final int kind;

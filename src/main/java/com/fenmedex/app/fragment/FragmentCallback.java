@@ -173,7 +173,7 @@ public final class FragmentCallback implements Consumer, Predicate, Action {
                 if (fragment.tickSubject != null) {
                     fragment.tickSubject.f(1L);
                 }
-                ((LinearLayout) fragment.emptyBinding.emptyLayout).setVisibility(View.GONE);
+                ((LinearLayout) fragment.emptyBinding.secondView).setVisibility(View.GONE);
                 break;
             case 10:
                 Throwable throwable = (Throwable) value;
@@ -181,7 +181,7 @@ public final class FragmentCallback implements Consumer, Predicate, Action {
                 break;
             case 11:
                 ArrayList<Device> devices = (ArrayList<Device>) value;
-                ((LinearLayout) fragment.emptyBinding.emptyLayout).setVisibility(View.GONE);
+                ((LinearLayout) fragment.emptyBinding.secondView).setVisibility(View.GONE);
                 fragment.deviceAdapter.setNewData(null);
                 ArrayList<RecyclerAdapter.DeviceItem> deviceItems = new ArrayList<>();
                 for (Device device : devices) {

@@ -39,7 +39,7 @@ public final class HeatingDataConsumer implements Consumer {
             default:
                 YearLineChartFragment yearLineChartFragment = this.fragment;
                 JsonNode jsonNode = (JsonNode) obj;
-                ((LineChart) yearLineChartFragment.binding.chart).clear();
+                ((LineChart) yearLineChartFragment.binding.secondView).clear();
                 JsonNode xValues = jsonNode.path("x");
                 JsonNode yValues = jsonNode.path("y");
                 if (yValues == null) {
@@ -58,7 +58,7 @@ public final class HeatingDataConsumer implements Consumer {
                     ContentUtils.showInvalidParameterError(yearLineChartFragment.getActivity());
                     return;
                 }
-                ((LineChart) yearLineChartFragment.binding.chart).getXAxis().setValueFormatter(new DayAxisFormatter(yearLineChartFragment, xValues));
+                ((LineChart) yearLineChartFragment.binding.secondView).getXAxis().setValueFormatter(new DayAxisFormatter(yearLineChartFragment, xValues));
                 ArrayList<Entry> heatingEntries = new ArrayList<>();
                 ArrayList<Entry> boilerEntries = new ArrayList<>();
                 float heatingTotal = 0.0f;
@@ -77,8 +77,8 @@ public final class HeatingDataConsumer implements Consumer {
                     boilerTotal += boiler;
                     boilerEntries.add(new Entry(i, boiler));
                 }
-                ((TextView) yearLineChartFragment.binding.heatingTotalView).setText(yearLineChartFragment.getString(R.string.text_total_annual_heating_time, Float.valueOf(heatingTotal)));
-                ((TextView) yearLineChartFragment.binding.boilerTotalView).setText(yearLineChartFragment.getString(R.string.text_total_annual_boiler_operation_hours, Float.valueOf(boilerTotal)));
+                ((TextView) yearLineChartFragment.binding.thirdView).setText(yearLineChartFragment.getString(R.string.text_total_annual_heating_time, Float.valueOf(heatingTotal)));
+                ((TextView) yearLineChartFragment.binding.fifthView).setText(yearLineChartFragment.getString(R.string.text_total_annual_boiler_operation_hours, Float.valueOf(boilerTotal)));
                 // Heating is added before boiler, so the legend and colours follow that order.
                 ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 LineDataSet heatingDataSet = new LineDataSet(heatingEntries, String.format("%s(h)", yearLineChartFragment.getString(R.string.text_heating_time)));
@@ -95,12 +95,12 @@ public final class HeatingDataConsumer implements Consumer {
                 dataSets.add(boilerDataSet);
                 LineData lineData = new LineData(dataSets);
                 lineData.notifyDataChanged();
-                ((LineChart) yearLineChartFragment.binding.chart).getAxisLeft().setAxisMinimum(0.0f);
-                ((LineChart) yearLineChartFragment.binding.chart).getAxisLeft().resetAxisMaximum();
-                ((LineChart) yearLineChartFragment.binding.chart).setData(lineData);
-                ((LineChart) yearLineChartFragment.binding.chart).notifyDataSetChanged();
-                ((LineChart) yearLineChartFragment.binding.chart).setVisibleXRangeMinimum(6.0f);
-                ((LineChart) yearLineChartFragment.binding.chart).fitScreen();
+                ((LineChart) yearLineChartFragment.binding.secondView).getAxisLeft().setAxisMinimum(0.0f);
+                ((LineChart) yearLineChartFragment.binding.secondView).getAxisLeft().resetAxisMaximum();
+                ((LineChart) yearLineChartFragment.binding.secondView).setData(lineData);
+                ((LineChart) yearLineChartFragment.binding.secondView).notifyDataSetChanged();
+                ((LineChart) yearLineChartFragment.binding.secondView).setVisibleXRangeMinimum(6.0f);
+                ((LineChart) yearLineChartFragment.binding.secondView).fitScreen();
                 return;
         }
     }

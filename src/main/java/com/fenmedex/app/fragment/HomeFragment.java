@@ -96,8 +96,8 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        ((TextView) binding.text1).setText(getString(com.fenmedex.oure.R.string.text1, "A", "B"));
-        ((TextView) binding.text2).setText(getResources().getQuantityString(com.fenmedex.oure.R.plurals.text2, 2, 2));
+        ((TextView) binding.secondView).setText(getString(com.fenmedex.oure.R.string.text1, "A", "B"));
+        ((TextView) binding.thirdView).setText(getResources().getQuantityString(com.fenmedex.oure.R.plurals.text2, 2, 2));
 
         // Every TestMessageEvent on the bus runs ActionDispatcher(this, 6). The subscription is
         // bound through bindUntilDestroy.

@@ -4,11 +4,11 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.EditText;
 
-import bindings.ActivityBinding;
+import viewbinding.ActivityBinding;
 import app.common.AppUtils;
 
 /**
- * Caps the trimmed text of binding.editText at 15 bytes in the platform default charset.
+ * Caps the trimmed text of binding.thirdView at 15 bytes in the platform default charset.
  * Multi-byte characters count more than one, so five 3-byte characters already fill the limit.
  */
 public final class Limit15BytesWatcher implements TextWatcher {
@@ -33,8 +33,8 @@ public final class Limit15BytesWatcher implements TextWatcher {
             // 截取字符串以确保不超过指定字节数
             inputText = AppUtils.truncateToBytes(inputText, 15);
             // 更新EditText的文本并保持光标在正确位置
-            ((EditText)binding.editText).setText(inputText);
-            ((EditText)binding.editText).setSelection(inputText.length());
+            ((EditText)binding.thirdView).setText(inputText);
+            ((EditText)binding.thirdView).setSelection(inputText.length());
         }
     }
 }

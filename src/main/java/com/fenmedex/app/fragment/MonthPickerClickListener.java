@@ -26,12 +26,12 @@ public final class MonthPickerClickListener implements View.OnClickListener {
                 FragmentDeviceElectricityDataBarChartMonth monthFragment = this.fragment;
                 Calendar instance = Calendar.getInstance();
                 monthFragment.updateDateLabel();
-                monthFragment.binding.currentMonthView.setSelected(true);
+                monthFragment.binding.buttonCurrent.setSelected(true);
                 monthFragment.loadMonthData(instance.get(1), instance.get(2) + 1);
                 return;
             default:
                 FragmentDeviceElectricityDataBarChartMonth pickerFragment = this.fragment;
-                Button button = pickerFragment.binding.selectMonthButton;
+                Button button = pickerFragment.binding.buttonSelectDate;
                 // The picker is bounded between now and a calendar moved back 10 in field 1.
                 DialogViewBinding dateSelectView = DialogViewBinding.inflateDatePicker(LayoutInflater.from(pickerFragment.getContext()));
                 Calendar instance2 = Calendar.getInstance();

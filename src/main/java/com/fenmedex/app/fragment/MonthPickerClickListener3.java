@@ -70,7 +70,7 @@ public final class MonthPickerClickListener3 implements View.OnClickListener {
                         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
                         String title = fragment.getString(R.string.button_select_month);
                         builder.setTitle(title);
-                        LinearLayout lay = picker.getLayout();
+                        LinearLayout lay = picker.getRoot();
                         builder.setView(lay);
                         // OK passes the picker and the month button to DatePickerClickListener
                         // with type 5.

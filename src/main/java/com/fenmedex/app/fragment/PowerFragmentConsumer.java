@@ -78,8 +78,8 @@ public final class PowerFragmentConsumer implements Consumer {
                 final JsonNode path = jsonNode2.path("P");
                 // With Jackson, a missing "P" or a missing element shows 0.
                 if (path != null) {
-                    ((TextView) fragment2.binding.leftText).setText((CharSequence) String.valueOf(path.path(0).asInt(0)));
-                    ((TextView) fragment2.binding.rightText).setText((CharSequence) String.valueOf(path.path(1).asInt(0)));
+                    ((TextView) fragment2.binding.fourthView).setText((CharSequence) String.valueOf(path.path(0).asInt(0)));
+                    ((TextView) fragment2.binding.fifthView).setText((CharSequence) String.valueOf(path.path(1).asInt(0)));
                 }
                 return;
             }
@@ -89,7 +89,7 @@ public final class PowerFragmentConsumer implements Consumer {
                 // A missing "key_P" shows 0.
                 final int asInt = jsonNode.path("key_P").asInt(0);
                 if (fragment.getContext() != null) {
-                    ((TextView) fragment.binding.powerText).setText((CharSequence) String.valueOf(asInt));
+                    ((TextView) fragment.binding.thirdView).setText((CharSequence) String.valueOf(asInt));
                 }
                 return;
             }

@@ -47,7 +47,7 @@ public class PowerStatisticsFragment extends BaseFragment {
         super.onResume();
         if (device != null) {
             DeviceApi.getServiceData(device.deviceId)
-                    .compose(RxAdapters.autoDispose(this))
+                    .to(RxAdapters.autoDispose(this))
                     .subscribe(new PowerFragmentConsumer(this, 2), new ErrorMessageConsumer2(this, 1));
         }
     }

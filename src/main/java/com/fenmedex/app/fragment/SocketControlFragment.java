@@ -29,6 +29,7 @@ import androidx.viewbinding.ViewBindings;
  * from the status JSON.
  */
 public final class SocketControlFragment extends SubdevStatusFragment {
+    public static final int FRAGMENT_ID = 0;
 
     public DalleRaDayBinding binding;
 

@@ -92,11 +92,11 @@ public final class ThermostatMonthChartConsumer implements Consumer {
                                 // With no default given, a missing "show_low_total" key reads as
                                 // false and the total text is cleared.
                                 if (f.getArguments().getBoolean("show_low_total")) {
-                                    f.binding.totalText.setText(
+                                    f.binding.textTotal.setText(
                                             String.format(Locale.getDefault(), "%s:%.2fh",
                                                     f.getString(R.string.text_total_monthly_hours), totalLow));
                                 } else {
-                                    f.binding.totalText.setText("");
+                                    f.binding.textTotal.setText("");
                                 }
                                 BaseDataSet dataSet = new BarDataSet(entries, f.getArguments().getString("low_title",
                                         f.getString(R.string.low_speed)));

@@ -29,6 +29,7 @@ import androidx.viewbinding.ViewBindings;
  * with last year against the current year.
  */
 public class YearChartFragment2 extends BaseFragment {
+    public static final int YEAR_CHART_ID = 0;
 
     public PickerBinding    binding;
     public Device           device;
@@ -124,7 +125,7 @@ public class YearChartFragment2 extends BaseFragment {
         StatsApi.getTurnInfo(device.deviceId, -1, -1, -1, startingYear, endingYear)
                 .doOnSubscribe(new HeatingTimeLineChartConsumer(this, 0))
                 .doFinally(new ActionDispatcher(this, 11))
-                .compose(bindUntilDestroy())
+                .to(bindUntilDestroy())
                 .subscribe(new HeatingTimeLineChartConsumer(this, 1),
                         new ActionDispatcher(this, 5));
     }

@@ -41,12 +41,12 @@ public final class YearPickerClickListener implements View.OnClickListener {
                 Objects.requireNonNull(f);
                 Calendar cal = Calendar.getInstance();
                 f.updateDateLabel();
-                f.binding.yearTab.setSelected(true);
+                f.binding.buttonCurrent.setSelected(true);
                 f.loadYearData(cal.get(Calendar.YEAR));
                 break;
             default:
                 f = owner;
-                Button dateLabel = f.binding.dateButton;
+                Button dateLabel = f.binding.buttonSelectDate;
                 DialogViewBinding datePickerBinding = DialogViewBinding.inflateDatePicker(LayoutInflater.from(f.getActivity()));
                 Calendar maxCal = Calendar.getInstance();
                 Calendar minCal = Calendar.getInstance();

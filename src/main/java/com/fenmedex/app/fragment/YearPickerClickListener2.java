@@ -28,7 +28,7 @@ public final class YearPickerClickListener2 implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 FragmentDeviceThermostatTimeBarChartYear fragmentDeviceThermostatTimeBarChartYear = this.fragment;
-                Button button = fragmentDeviceThermostatTimeBarChartYear.binding.pickButton;
+                Button button = fragmentDeviceThermostatTimeBarChartYear.binding.buttonSelectDate;
                 DialogViewBinding pickerBinding = DialogViewBinding.inflateDatePicker(LayoutInflater.from(fragmentDeviceThermostatTimeBarChartYear.getContext()));
                 Calendar calendar = Calendar.getInstance();
                 Calendar calendar2 = Calendar.getInstance();
@@ -63,7 +63,7 @@ public final class YearPickerClickListener2 implements View.OnClickListener {
                 Objects.requireNonNull(fragmentDeviceThermostatTimeBarChartYear2);
                 Calendar calendar3 = Calendar.getInstance();
                 fragmentDeviceThermostatTimeBarChartYear2.refreshDateLabel();
-                fragmentDeviceThermostatTimeBarChartYear2.binding.yearButton.setSelected(true);
+                fragmentDeviceThermostatTimeBarChartYear2.binding.buttonCurrent.setSelected(true);
                 // Field 1 is Calendar.YEAR, so this loads the current year.
                 fragmentDeviceThermostatTimeBarChartYear2.loadYearStatistics(calendar3.get(1));
                 return;

@@ -43,6 +43,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * when Wi-Fi disconnects. Changes are broadcast as OnItemRemoved and OnListChanged.
  */
 public class LocalDiscoverService extends LifecycleService {
+    public static final int defaultCode = 0;
 
     /**
      * ItemStatusTask replaces an entry on every report, so createdAt holds the time of the latest

@@ -12,7 +12,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
 
     public CenterLayoutManager(Context context) {
         // The context is ignored. This constructor always builds a horizontal list.
-        super(HORIZONTAL);
+        super(context, HORIZONTAL, false);
     }
 
     public CenterLayoutManager(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
@@ -21,9 +21,9 @@ public class CenterLayoutManager extends LinearLayoutManager {
 
     // Smoothly scrolls so that the item at the given position ends up centred.
     @Override
-    public final void H0(RecyclerView recyclerView, int position) {
+    public final void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         final CenterSmoothScroller scroller = new CenterSmoothScroller(recyclerView.getContext());
-        scroller.a_5 = position;
+        scroller.setTargetPosition(position);
         startSmoothScroll(scroller);
     }
 

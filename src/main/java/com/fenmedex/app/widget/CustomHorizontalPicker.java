@@ -148,7 +148,7 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
         public int textSize;
 
         public TextAdapter() {
-            super(null);
+            super(0, null);
             textColor = Color.parseColor("#666666");
             itemWidth = 50;
             textSize = 24;

@@ -5,7 +5,6 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public interface IDataSet<T extends Entry> {
-
     float getYMin();
 
     float getYMax();

@@ -4,7 +4,6 @@ package com.github.mikephil.charting.interfaces.datasets;
 import com.github.mikephil.charting.data.Entry;
 
 public interface ILineDataSet extends IDataSet<Entry> {
-
     boolean isDrawCirclesEnabled();
 
     int getCircleColor(int index);

@@ -70,7 +70,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
  * one. startSearch and stopSearch drive both the scan and the spinning search icon.
  */
 public class BluetoothScanFragment extends BaseFragment {
-    public static final int DEFAULT_STATE = 0;
+    public static final int emptyFlag = 0;
 
     public PriceSetDateBinding binding;
 
@@ -274,7 +274,7 @@ public class BluetoothScanFragment extends BaseFragment {
         Observable interval = Observable.interval(0L, 1L, TimeUnit.SECONDS);
         // Ticks start immediately and then come once per second. The subscription is tied to this
         // fragment through RxAdapters.autoDispose.
-        Observable ticks = new ObservableTakeWhile<>(interval, new BluetoothConfigItemClickListener(this)).share()
+        Observable ticks = new ObservableTakeWhile<>(interval, new BluetoothConfigItemClickListener(this)).retry()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         Objects.requireNonNull(ticks, "source is null");

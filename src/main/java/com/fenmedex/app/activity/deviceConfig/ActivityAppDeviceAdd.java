@@ -57,6 +57,7 @@ import com.orhanobut.logger.Logger;
  * optional room. Intent extras switch its texts and its back behaviour between two modes.
  */
 public class ActivityAppDeviceAdd extends BaseActivity {
+    public static final int sId = 0;
 
     public EditText oldPasswordView;
     public EditText newPasswordView;

@@ -81,8 +81,8 @@ public final class DeviceConfigConsumer implements Consumer {
                         !TextUtils.isEmpty(currentGroup.name) ? currentGroup.name : shortName);
                 // Here deviceType is used as a list position, not a type code. items and
                 // notifyItemChanged must use the same index.
-                DeviceInfoAdapter.Item item = (DeviceInfoAdapter.Item) fragment.items.get(deviceType);
-                item.location = location;
+                DeviceInfoAdapter.InfoItem item = (DeviceInfoAdapter.InfoItem) fragment.items.get(deviceType);
+                item.subtitle = location;
                 fragment.adapter.notifyItemChanged(deviceType, item);
                 return;
             }
@@ -94,8 +94,8 @@ public final class DeviceConfigConsumer implements Consumer {
                 Group currentGroup = (Group) group;
                 String location = String.format("%s-%s", currentHouse.name,
                         !TextUtils.isEmpty(currentGroup.name) ? currentGroup.name : shortName);
-                DeviceInfoAdapter.Item item = (DeviceInfoAdapter.Item) fragment.items.get(deviceType);
-                item.location = location;
+                DeviceInfoAdapter.InfoItem item = (DeviceInfoAdapter.InfoItem) fragment.items.get(deviceType);
+                item.subtitle = location;
                 fragment.adapter.notifyItemChanged(deviceType, item);
             }
         }

@@ -138,7 +138,7 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
 
                                             Observable.interval(1000L, 4000L, TimeUnit.MILLISECONDS)
                                                     .filter(new SwitchCallback(this, 26))
-                                                    .G(new DispatchHandler(this, 11))
+                                                    .switchMapMaybe(new DispatchHandler(this, 11))
                                                     .t(MultiFunction.INSTANCE)
                                                     .q(ValueConverter.JSON_EQUALS_A)
                                                     .I(bindUntilDestroy())

@@ -185,7 +185,7 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.adapter = new ListenSnAdapter();
         // The adapter is created with no data and is filled on each device response.
-        binding.recyclerView.setAdapter(this.adapter);
+        ((androidx.recyclerview.widget.RecyclerView) binding.recyclerView).setAdapter(this.adapter);
         setTitle(device.name);
     }
 

@@ -138,8 +138,8 @@ public class ActivityDeviceInfraredChooseBrand extends BaseActivity {
                                     // delivered to another. Errors pass through CallbackDispatcher
                                     // first, and the subscription ends when the activity is
                                     // destroyed.
-                                    UbusClient.INSTANCE.call("ir_mgr", "get_ir_libs", params).map(new InfraredBrandLoader(this, 0))
-                                            .onError(new CallbackDispatcher(this, 5)).bind(bindUntilDestroy())
+                                    UbusClient.INSTANCE.call("ir_mgr", "get_ir_libs", params).doOnSubscribe(new InfraredBrandLoader(this, 0))
+                                            .doOnError(new CallbackDispatcher(this, 5)).to(bindUntilDestroy())
                                             .subscribe(new InfraredBrandLoader(this, 1), new SwitchCallback(this, 28));
                                     return;
                                 }

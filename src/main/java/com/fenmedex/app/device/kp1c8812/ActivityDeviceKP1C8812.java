@@ -685,7 +685,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
 
             setTitle(device.name);
 
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));
 
             adapter = new SensorChartAdapter();
             // The adapter must be bound before the header and footer are added; the header then

@@ -35,7 +35,7 @@ import app.device.ui2.ValueMapper;
 import state.ObservableValue;
 
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
@@ -199,7 +199,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
             // 最低限压
             minVoltageValue = new ObservableValue<>(settings[3]);
 
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(minVoltageValue.observe(), SwitchFunction.VARIANT_3)))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(minVoltageValue.observe(), SwitchFunction.VARIANT_3)))
                     .subscribe(new SafetyMonitorCallback(this, 1));
 
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(minVoltageValue.observe(), new SafetyMonitorCallback(this, 1))))
@@ -218,7 +218,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
 
     // Looks up a view of the inflated layout and fails when the layout lacks it
     private static View requireView(View root, int id) {
-        View found = (View) ViewLookup.findChildViewById(root, id);
+        View found = (View) ViewBindings.findChildViewById(root, id);
         if (found == null) {
             // The resource name is only used for the exception message.
             String resourceName = root.getResources().getResourceName(id);

@@ -44,7 +44,7 @@ import com.orhanobut.logger.Logger;
 
 import toolbar.ToolbarHelper;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -337,7 +337,7 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
 
     // Looks up a view of the inflated layout and fails when the layout lacks it
     private static View requireView(View root, int id) {
-        View found = (View) ViewLookup.findChildViewById(root, id);
+        View found = (View) ViewBindings.findChildViewById(root, id);
         if (found == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat;
 
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import android.content.Context;
 import android.content.Intent;
@@ -231,7 +232,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     ModeDataConsumer dataConsumer = new ModeDataConsumer(this, 0);
                     Callbacks.NoOpAction noOpAction = Callbacks.NO_OP;
                     MaybePeek mapOperator = new MaybePeek<>(apiRequest, dataConsumer, noOpAction, noOpAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                    MaybeMap observableMap2 = new MaybeMap<>(mapOperator, new ModeHandler(this));
+                    MaybeDoFinally observableMap2 = new MaybeDoFinally<>(mapOperator, new ModeHandler(this));
                     AutoDisposeConverter requestExecutor1 = (AutoDisposeConverter) bindUntilDestroy();
                     MaybeSubscribeProxy singleObservable = (MaybeSubscribeProxy) requestExecutor1.apply(observableMap2);
 

@@ -343,11 +343,11 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
 
         timeRange = new ObservableValue(initialRange);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(timeRange.observe(), ValueMapper.TIME_RANGE_LABEL))).subscribe(new DetailTextUpdater(this, 0));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(new ObservableFilter<>(timeRange.observe(), new DetailItemHandler(this)), SwitchFunction.VARIANT_4))).subscribe(new DetailCallbackHandler(this, 2));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(new ObservableFilter<>(timeRange.observe(), new DetailItemHandler(this)), SwitchFunction.VARIANT_4))).subscribe(new DetailCallbackHandler(this, 2));
 
         Integer weekDefault = settings.path("week").asInt(-1);
         week = new ObservableValue(weekDefault);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(new ObservableFilter<>(week.observe(), SwitchFunction.VARIANT_5), ValueMapper.WEEKDAY_BITS_LABEL))).subscribe(new DetailTextUpdater(this, 1));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(new ObservableFilter<>(week.observe(), SwitchFunction.VARIANT_5), ValueMapper.WEEKDAY_BITS_LABEL))).subscribe(new DetailTextUpdater(this, 1));
 
         Integer keepTimeDefault = settings.path("keep_t").asInt(1);
         keepTime = new ObservableValue(keepTimeDefault);

@@ -152,7 +152,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
         // Disposal is tied to this activity through autoDispose.
         Observable.interval(1L, 5000L, TimeUnit.MILLISECONDS)
                 .switchMapMaybe(new CallbackDispatcher(this, 26))
-                .I(RxAdapters.autoDispose(this))
+                .to(RxAdapters.autoDispose(this))
                 .e(
                         new TempStatisticsUpdater(this, 0),
                         new StatisticsFragmentSwitcher(this, 1)

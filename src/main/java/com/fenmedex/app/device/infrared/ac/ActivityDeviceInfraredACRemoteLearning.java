@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.api.DeviceApi;
 
-import io.reactivex.rxjava3.functions.Action;
+import callback.ActionCallback;
 
 import click.ViewClickListener;
 
@@ -164,7 +164,7 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
         ObjectNode params = JsonUtils.newObjectNode().put("ir_study", 1);
         Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
         ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindLifecycle(this)).apply(request))
-                .e(new Action(this, 1, 4), new RemoteLearningErrorConsumer(this, 1));
+                .e(new ActionCallback(this, 1, 4), new RemoteLearningErrorConsumer(this, 1));
     }
 
     @Override

@@ -306,7 +306,7 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
                             model = intent.getStringExtra("model");
 
                             RecyclerView recyclerView = (RecyclerView) binding.fourthView;
-                            recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+                            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                             adapter = new TimerListAdapter();
                             recyclerView.setAdapter(adapter);
                             adapter.setOnItemClickListener(new DispatchHandler(this, 22));

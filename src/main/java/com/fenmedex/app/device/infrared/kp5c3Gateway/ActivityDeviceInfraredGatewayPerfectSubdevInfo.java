@@ -94,12 +94,12 @@ public class ActivityDeviceInfraredGatewayPerfectSubdevInfo extends BaseActivity
                                     // binding.holidayView. Handler instances 0 and 1 tell them
                                     // apart.
                                     ObservableSubscribeProxy<String> stringRequestTask1 = bindUntilDestroy()
-                                            .bind(RxTextView.textChanges((EditText) binding.holidayView));
+                                            .apply(RxTextView.textChanges((EditText) binding.holidayView));
                                     stringRequestTask1.subscribe(new PerfectSubdevInfoHandler(this, 0),
                                             ResultConsumer.PRINT_STACK_19);
 
                                     ObservableSubscribeProxy<String> stringRequestTask2 = bindUntilDestroy()
-                                            .bind(RxTextView.textChanges((EditText) binding.holidayView));
+                                            .apply(RxTextView.textChanges((EditText) binding.holidayView));
                                     stringRequestTask2.subscribe(new PerfectSubdevInfoHandler(this, 1),
                                             ResultConsumer.PRINT_STACK_20);
 

@@ -33,10 +33,10 @@ public final class ConfigureBootPageListener implements ViewPager.OnPageChangeLi
         // Next is enabled only when the raised position equals boot.adapter.c(). On every other
         // position it is disabled.
         if (position == boot.adapter.c()) {
-            ((MaterialButton) boot.binding.nextButton).setEnabled(true);
+            ((MaterialButton) boot.binding.firstView).setEnabled(true);
         } else {
-            ((MaterialButton) boot.binding.nextButton).setEnabled(false);
+            ((MaterialButton) boot.binding.firstView).setEnabled(false);
         }
-        ((TextView) boot.binding.stepText).setText(boot.getString(R.string.text_step_d, position));
+        ((TextView) boot.binding.thirdView).setText(boot.getString(R.string.text_step_d, position));
     }
 }

@@ -40,7 +40,7 @@ import functions.Callbacks;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
-import io.reactivex.rxjava3.functions.Action;
+import io.reactivex.rxjava3.core.Maybe;
 import taskops.TaskPeek;
 import taskops.TaskTap;
 import app.device.dispatch.ChooseBrandClickListener;
@@ -239,7 +239,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
                         // Handler variant 0 runs both at subscription and on each result, before
                         // the final consumer (variant 1). The chain is bound to this activity and
                         // dropped on destroy.
-                        Action infoTask = IrApi.getTvStbInfo(device.deviceId);
+                        Maybe infoTask = IrApi.getTvStbInfo(device.deviceId);
                         CustomButtonStudyHandler onSubscribe = new CustomButtonStudyHandler(this, 0);
                         Callbacks.EmptyAction emptyAction = Callbacks.EMPTY_ACTION;
                         TaskPeek peek = new TaskPeek<>(infoTask, onSubscribe, emptyAction, emptyAction);
@@ -290,19 +290,19 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
             setStudyFunction.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
 
             // The row position is passed to the success consumer along with the reply.
-            Action studyTask = UbusClient.INSTANCE.call("ir_mgr", "tv_stb_study_set", setStudyFunction);
+            Maybe studyTask = UbusClient.INSTANCE.call("ir_mgr", "tv_stb_study_set", setStudyFunction);
             AutoDisposeConverter converter = bindUntilDestroy();
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) converter).applyTask(studyTask))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) converter).apply(studyTask))
                     .subscribe(new DialogActionConsumer(this, position, 3), new CustomButtonErrorHandler(this, 1));
 
         } else if (id == R.id.button_name) {
             // 测试
             ButtonItem item1 = buttonAdapter.getData().get(position);
             // Uses the current brand and model fields, which are empty strings until set.
-            Action testResult = IrApi.setIrCodeData(
+            Maybe testResult = IrApi.setIrCodeData(
                     device.deviceId, device.info, irType, brand, model, item1.key);
             AutoDisposeConverter testConverter = bindUntilDestroy();
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) testConverter).applyTask(testResult))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) testConverter).apply(testResult))
                     .subscribe(ActionConsumer.ON_TEST_SENT, new CustomButtonErrorHandler(this, 0));
         }
     }

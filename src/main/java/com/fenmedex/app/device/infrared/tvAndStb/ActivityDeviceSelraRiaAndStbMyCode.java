@@ -171,9 +171,9 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
                     ObjectNode jsonRequest = JsonUtils.newObjectNode().put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
 
                     UbusClient.INSTANCE.call("ir_mgr", "tv_stb_selfdef_libs_get", jsonRequest)
-                            .map(new MyCodeHandler(this, 2))
+                            .doOnSubscribe(new MyCodeHandler(this, 2))
                             .doOnSuccess(new DispatchHandler(this, 28))
-                            .compose(bindUntilDestroy())
+                            .to(bindUntilDestroy())
                             .subscribe(new MyCodeHandler(this, 3), new MyCodeActionHandler(this, 4));
                     return;
                 }

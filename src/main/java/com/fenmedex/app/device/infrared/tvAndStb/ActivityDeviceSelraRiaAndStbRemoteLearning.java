@@ -184,9 +184,9 @@ public class ActivityDeviceSelraRiaAndStbRemoteLearning extends AbstractDeviceAc
         // started here. It needs the "device" extra; without it, device is null and this line
         // throws.
         IrApi.getTvStbInfo(this.device.deviceId)
-                .map(new RemoteLearningUiUpdater(this, 0))
+                .doOnSubscribe(new RemoteLearningUiUpdater(this, 0))
                 .doOnSuccess(new DispatchHandler(this, 29))
-                .compose(RxAdapters.autoDispose(this))
+                .to(RxAdapters.autoDispose(this))
                 .subscribe(new RemoteLearningUiUpdater(this, 1), new RemoteLearningErrorHandler(this, 0));
     }
 }

@@ -155,7 +155,7 @@ public class ActivityDeviceSelraRiaStationList extends BaseActivity {
                                     jsonRequest.put("ir_type", irType);
                                     jsonRequest.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
                                     UbusClient.INSTANCE.call("ir_mgr", "ir_channel_list_get", jsonRequest)
-                                            .compose(bindUntilDestroy())
+                                            .to(bindUntilDestroy())
                                             .subscribe(new ResultDispatcher(this, 12), new CallbackDispatcher(this, 9));
                                     return;
                                 }

@@ -269,7 +269,7 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
 
         setTitle(device.name);
 
-        ((RecyclerView) binding.itemThree).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        ((RecyclerView) binding.itemThree).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.itemThree).getContext()));
         adapter = new LineChartAdapter();
         // The adapter is bound to the recycler before the header and footer are added to it.
         ((RecyclerView) binding.itemThree).setAdapter(adapter);

@@ -502,28 +502,28 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
             binding.layoutThree.setOnClickListener(new ElectricityPriceClickListener(ActivityDeviceElectricityPriceConfig.this, 1));
 
             InitialValueObservable priceEdittextFlat = RxTextView.textChanges(binding.controlFour);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).forObservable(priceEdittextFlat))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(priceEdittextFlat))
                     .subscribe(new ElectricityPriceConfigListener(this, 1));
 
             InitialValueObservable priceOtherEdittextFlat = RxTextView.textChanges(binding.imageEight);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).forObservable(priceOtherEdittextFlat))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(priceOtherEdittextFlat))
                     .subscribe(new ElectricityPriceListeners(this, 1));
 
 
             InitialValueObservable priceEdittextPeak = RxTextView.textChanges(binding.controlSeven);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).forObservable(priceEdittextPeak))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(priceEdittextPeak))
                     .subscribe(new ElectricityPriceConfigListener(this, 2));
 
             InitialValueObservable priceOtherEdittextPeak = RxTextView.textChanges(binding.controlFive);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).forObservable(priceOtherEdittextPeak))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(priceOtherEdittextPeak))
                     .subscribe(new ElectricityPriceListeners(this, 2));
 
             InitialValueObservable priceEdittextValley = RxTextView.textChanges(binding.controlMaybe);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).forObservable(priceEdittextValley))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(priceEdittextValley))
                     .subscribe(new ElectricityPriceConfigListener(this, 3));
 
             InitialValueObservable priceOtherEdittextValley = RxTextView.textChanges(binding.imageTwo);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).forObservable(priceOtherEdittextValley))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(priceOtherEdittextValley))
                     .subscribe(new ElectricityPriceListeners(this, 3));
 
 
@@ -556,7 +556,7 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
             device = getIntent().getParcelableExtra("device");
 
             if (device != null) {
-                DeviceApi.queryDevice(device.deviceId).bindTo(bindUntilDestroy()).subscribe(new ElectricityPriceConfigListener(this, 0),
+                DeviceApi.queryDevice(device.deviceId).to(bindUntilDestroy()).subscribe(new ElectricityPriceConfigListener(this, 0),
                         new ElectricityPriceListeners(this, 0));
             }
             return;

@@ -110,7 +110,7 @@ public class ActivityDeviceElectricityPriceSet extends BaseActivity {
 
             // Without a "device" extra no query is sent.
             if (device != null) {
-                DeviceApi.queryDevice(device.deviceId).bindTo(bindUntilDestroy()).subscribe(new CallbackDispatcher(this, 19),
+                DeviceApi.queryDevice(device.deviceId).to(bindUntilDestroy()).subscribe(new CallbackDispatcher(this, 19),
                         new ResultDispatcher(this, 27));
             }
             return;

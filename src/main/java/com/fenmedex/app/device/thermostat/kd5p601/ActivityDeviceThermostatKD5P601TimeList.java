@@ -32,7 +32,7 @@ import app.device.handlers.TimeItemClickListener;
 import app.device.handlers.TimeListUpdater;
 import app.json.JsonUtils;
 import app.device.listener2.CheckedChangeListener;
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 import app.common.WeekdayLabels;
 
 import java.util.ArrayList;
@@ -123,16 +123,16 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
                 .inflate(R.layout.activity_device_thermostat_kd5p601_time_list, null, false);
         // 记录当前查找的控件 ID，缺失时用于报错
         int id = R.id.imageButtonAdd;
-        ImageButton imageButtonAdd = (ImageButton) ViewLookup.findChildViewById(view, R.id.imageButtonAdd);
+        ImageButton imageButtonAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.imageButtonAdd);
         if (imageButtonAdd != null) {
             id = R.id.listView;
-            ListView listView = (ListView) ViewLookup.findChildViewById(view, R.id.listView);
+            ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.listView);
             if (listView != null) {
                 id = R.id.textMsg;
-                TextView textMsg = (TextView) ViewLookup.findChildViewById(view, R.id.textMsg);
+                TextView textMsg = (TextView) ViewBindings.findChildViewById(view, R.id.textMsg);
                 if (textMsg != null) {
                     id = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewLookup.findChildViewById(view, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         binding = new ActivityBinding((LinearLayout) view, imageButtonAdd, listView, textMsg, toolbar, 15);
                         setContentView(binding.getRoot());

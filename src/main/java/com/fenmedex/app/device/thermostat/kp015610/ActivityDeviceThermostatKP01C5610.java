@@ -36,6 +36,7 @@ import app.binding.ControlPanelBinding;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
+import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.internal.functions.Functions;
 
 import app.thermostat.ui.DialogDismissClickListener;
@@ -303,7 +304,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
         // activity's lifecycle.
         Observable fifthButtonClicks = AppUtils.clicks((ImageButton) binding.buttonFifth);
         ThermostatActionHandler fifthButtonSubscribeHandler = new ThermostatActionHandler(this, 0);
-        Functions.EmptyAction emptyAction = Functions.EMPTY_ACTION;
+        Action emptyAction = Functions.EMPTY_ACTION;
         Observable fifthButtonObservable = new ObservableDoOnLifecycle<>(fifthButtonClicks, fifthButtonSubscribeHandler, emptyAction);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // retry() resubscribes after an error, so the button keeps responding after its handler
@@ -434,8 +435,8 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
                         this.olMinimumTemperature.observe(),
                         this.olCycleTimerState.observe(),
                         this.olDelayShutDownSeconds.observe()},
-                new Functions.Array7Func<>(new TimerSummaryCallback(this)),
-                Flowable.BUFFER_SIZE);
+                Functions.toFunction(new TimerSummaryCallback(this)),
+                Flowable.bufferSize());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvTimerInfo))
                 .subscribe(new ThermostatActionHandler(this, 9));
 

@@ -241,7 +241,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(filteredTempText))
                 .subscribe(new ThermostatViewUpdater(this, 12));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(powerState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 11));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(workModeState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 3));
@@ -257,11 +257,11 @@ public class KP01C1501Activity extends DeviceBaseActivity {
                 .subscribe(new ThermostatViewUpdater(this, 5));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(advancedConfState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 4));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(keyLockState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLockState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 6));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(powerState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 5));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(powerState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 7));
 
         Observable fanState = Observable.combine4(powerState.observe(), tempMinState.observe(),
@@ -275,11 +275,11 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(valveState))
                 .subscribe(new ThermostatStateUpdater(this, 7));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(powerState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 8));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(keyLockState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLockState.observe()))
                 .subscribe(new ThermostatStateUpdater(this, 8));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).bind(powerState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.observe()))
                 .subscribe(new ThermostatViewUpdater(this, 9));
 
         Observable floorHeat = Observable.combineLatest(powerState.observe(), workModeState.observe(),
@@ -464,7 +464,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
                 .map(ThermostatFunctions.chartSeriesBuilder)
                 .flatMap(new TaggedHandler(this, calendar, 6))
                 .doFinally(new KP01C1501Callbacks(this))
-                .bindTo(bindUntilDestroy())
+                .to(bindUntilDestroy())
                 .subscribeWithError(
                         new ThermostatViewUpdater(this, 14),
                         new ThermostatStateUpdater(this, 12)

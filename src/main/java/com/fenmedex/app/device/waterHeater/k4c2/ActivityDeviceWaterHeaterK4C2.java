@@ -31,7 +31,7 @@ import app.common.SignalIconSet;
 
 import toolbar.ToolbarHelper;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public class ActivityDeviceWaterHeaterK4C2 extends DeviceBaseActivity {
 
@@ -302,7 +302,7 @@ public class ActivityDeviceWaterHeaterK4C2 extends DeviceBaseActivity {
      * 查找布局中必需的子视图，缺失时抛出异常
      */
     private static View requireView(View root, int id) {
-        View child = ViewLookup.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));

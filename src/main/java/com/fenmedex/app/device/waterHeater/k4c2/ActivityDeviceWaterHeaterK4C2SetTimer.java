@@ -26,7 +26,7 @@ import java.util.Locale;
 
 import toolbar.ToolbarHelper;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 public class ActivityDeviceWaterHeaterK4C2SetTimer extends BaseActivity {
 
@@ -72,7 +72,7 @@ public class ActivityDeviceWaterHeaterK4C2SetTimer extends BaseActivity {
      * 查找布局中必需的子视图，缺失时抛出异常
      */
     private static View requireView(View root, int id) {
-        View child = ViewLookup.findChildViewById(root, id);
+        View child = ViewBindings.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(id)));

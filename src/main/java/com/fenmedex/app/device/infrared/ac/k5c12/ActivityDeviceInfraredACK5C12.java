@@ -597,7 +597,7 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
         boolean fan_speed_low = features.path("fan_speed_low").asBoolean(false);
         boolean fan_speed_medium = features.path("fan_speed_medium").asBoolean(false);
         boolean fan_speed_high = features.path("fan_speed_high").asBoolean(false);
-        int _mode_cache = modeHelper.setMode(source_mode, mode_index);
+        int _mode_cache = modeHelper.withMode(source_mode, mode_index);
         // A 0/0 range means no temperature, so the nibble is cleared to 0 rather than going
         // negative.
         if (min_temperature == max_temperature && min_temperature == 0) {
@@ -608,23 +608,23 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
         // Fan values 0, 1, 3 and 5 are the same field values the shortcuts write as 0x000, 0x200,
         // 0x600 and 0xa00.
         if (fan_speed_auto) {
-            _mode_cache = modeHelper.setFanSpeed(_mode_cache, 0);
+            _mode_cache = modeHelper.withFanSpeed(_mode_cache, 0);
             sendSet(JsonUtils.newObjectNode().put("mode", _mode_cache));
         } else if (fan_speed_low) {
-            _mode_cache = modeHelper.setFanSpeed(_mode_cache, 1);
+            _mode_cache = modeHelper.withFanSpeed(_mode_cache, 1);
             sendSet(JsonUtils.newObjectNode().put("mode", _mode_cache));
         } else if (fan_speed_medium) {
-            _mode_cache = modeHelper.setFanSpeed(_mode_cache, 3);
+            _mode_cache = modeHelper.withFanSpeed(_mode_cache, 3);
             sendSet(JsonUtils.newObjectNode().put("mode", _mode_cache));
         } else if (fan_speed_high) {
-            _mode_cache = modeHelper.setFanSpeed(_mode_cache, 5);
+            _mode_cache = modeHelper.withFanSpeed(_mode_cache, 5);
             sendSet(JsonUtils.newObjectNode().put("mode", _mode_cache));
         }
     }
 
     public final void applyModeValue(int mode_value) {
         int mode = lastStatus.path("mode").asInt(ZERO);
-        int new_mode = modeHelper.setFanSpeed(mode, mode_value);
+        int new_mode = modeHelper.withFanSpeed(mode, mode_value);
         sendSet(JsonUtils.newObjectNode().put("mode", new_mode));
     }
 

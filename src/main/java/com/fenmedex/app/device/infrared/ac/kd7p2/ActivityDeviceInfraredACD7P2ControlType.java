@@ -330,7 +330,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
      * becomes "09".
      */
     public final void sendChannelNumber(int keyNumber) {
-        IrApi.sendIrKey(device.deviceId, device.info, 0, String.format(Locale.getDefault(), "%02d", keyNumber + 1)).doOnSuccess(new RemoteStateConsumer(this,5)).as(bindUntilDestroy()).subscribe(ResultConsumer.IGNORE_KEY_RESULT, new RemoteStateConsumer(this,6));
+        IrApi.sendIrKey(device.deviceId, device.info, 0, String.format(Locale.getDefault(), "%02d", keyNumber + 1)).doOnSuccess(new RemoteStateConsumer(this,5)).to(bindUntilDestroy()).subscribe(ResultConsumer.IGNORE_KEY_RESULT, new RemoteStateConsumer(this,6));
     }
 
     public final void sendAcCommand(int temperature, boolean windChange) {

@@ -56,7 +56,7 @@ import toolbar.ToolbarHelper;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
 
-import views.ViewFinder;
+import helper.ViewFinder;
 import androidx.viewbinding.ViewBindings;
 
 import app.ui.widget.ExpandedBottomSheetDialog;

@@ -642,7 +642,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
 
     public final void queryRemoteLib(String brand, String pid) {
         IrApi.getAcLimitFunctions(brand, pid)
-                .compose(bindUntilDestroy())
+                .to(bindUntilDestroy())
                 .subscribe(new StateResponseHandler(this, 1), new StatusConsumer(this, 1));
     }
 
@@ -783,7 +783,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         boolean fanMedium = modeNode.path("fan_speed_medium").asBoolean(false);
         boolean fanHigh = modeNode.path("fan_speed_high").asBoolean(false);
 
-        int intermediateMode = modeHelper.withModeIndex(modeValue, mode);
+        int intermediateMode = modeHelper.withMode(modeValue, mode);
 
         int temp;
         // 发送状态时,温度位取该模式支持的最低温度

@@ -323,7 +323,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
 
         // 列表
         chartAdapter = new ChartAdapter();
-        binding.recyclerChart.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        binding.recyclerChart.setLayoutManager(new LinearLayoutManager(binding.recyclerChart.getContext()));
         binding.recyclerChart.setAdapter(chartAdapter);
         chartAdapter.setHeaderView((ConstraintLayout) headBinding.root);
         LinearLayout footLayout = new LinearLayout(this);

@@ -96,7 +96,7 @@ public class ActivityDeviceInfraredStbChoseOperator extends BaseActivity {
                             device = (Device) getIntent().getParcelableExtra("device");
 
                             ((RecyclerView) binding.thirdView).setHasFixedSize(true);
-                            ((RecyclerView) binding.thirdView).setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+                            ((RecyclerView) binding.thirdView).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.thirdView).getContext()));
                             operatorAdapter = new OperatorAdapter();
                             ((RecyclerView) binding.thirdView).setAdapter(operatorAdapter);
 

@@ -463,7 +463,7 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
         TvItemChildClickListener mapper = new TvItemChildClickListener(this);
         Observable mapped = new ObservableSwitchMapMaybe<>(interval, mapper, false).observeOn(Schedulers.computation());
         ValueConverter converter = ValueConverter.INSTANCE;
-        Observable source = new ObservableDistinctUntilChanged<>(mapped, Functions.identity(), converter).F(Schedulers.io()).B(AndroidSchedulers.mainThread());
+        Observable source = new ObservableDistinctUntilChanged<>(mapped, Functions.identity(), converter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Objects.requireNonNull(source, "source is null");
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(source))

@@ -97,7 +97,7 @@ public class ActivityDeviceThermostatKP1C6Msg extends BaseActivity {
         device = getIntent().getParcelableExtra("device");
 
         binding.recyclerView.setHasFixedSize(true);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));
 
         // recyclerView的Adapter
         adapter = new AlarmAdapter();
