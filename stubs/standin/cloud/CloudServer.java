@@ -4,10 +4,19 @@
  * avatar upload (/upfile) and download (/downfile/<name>), and a JSON-RPC WebSocket. It keeps what
  * the app sends in memory (see UbusStore), so the app reads back what it wrote.
  *
- * Use: CloudServer cloud = CloudServer.start(); cloud.pointAt(ServerAreaConfig.servers); ...;
- * cloud.shutdown(). start() runs on 127.0.0.1 with a free port, over TLS with a certificate of its
- * own, which it makes the JVM's default trust (see trustOwnCertificate), so an OkHttpClient built
- * afterwards with default settings trusts it.
+ * Use: CloudServer cloud = CloudServer.start(); ...; cloud.shutdown(). start() listens on
+ * 127.0.0.1 with a free port, over TLS with a certificate of its own, which it makes the JVM's
+ * default trust (see trustOwnCertificate), so an OkHttpClient built afterwards with default
+ * settings trusts it.
+ *
+ * Reaching it: the app builds its URLs as https://<area entry>/ubus with android.net.Uri.Builder
+ * .authority(), which percent-encodes a ':' (so "127.0.0.1:PORT" becomes "127.0.0.1%3APORT"): an
+ * entry can only be a host name, on the default port 443. So the area entry names the host HOST
+ * ("cloud.standin.invalid", a name that never resolves), and the stand-in is the JVM's HTTPS proxy
+ * (https.proxyHost/https.proxyPort, which OkHttp's default ProxySelector follows): each connection
+ * opens with CONNECT HOST:443, then TLS with this server's certificate (valid for HOST), then the
+ * request. pointAt(ServerAreaConfig.servers) puts HOST into every area entry of the loaded table
+ * when res/raw/server.json does not already hold it.
  */
 package standin.cloud;
 
@@ -25,9 +34,7 @@ import java.net.InetAddress;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Enumeration;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -43,6 +50,7 @@ import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 import okio.Buffer;
@@ -50,6 +58,11 @@ import okio.Buffer;
 public final class CloudServer {
 
     static final ObjectMapper MAPPER = new ObjectMapper();
+
+    /** The host name the app's area entry holds; reached through this server as HTTPS proxy. */
+    public static final String HOST = "cloud.standin.invalid";
+
+    static final String CERTIFICATE_PROPERTY = "standin.cloud.certificate";
 
     /** One certificate per JVM, so the trust store is written once. */
     private static HeldCertificate certificate;
@@ -78,35 +91,39 @@ public final class CloudServer {
         HandshakeCertificates serverCertificates = new HandshakeCertificates.Builder()
                 .heldCertificate(held)
                 .build();
-        cloud.server.useHttps(serverCertificates.sslSocketFactory(), false);
+        // true: every connection starts with CONNECT (this server is the proxy), then TLS
+        cloud.server.useHttps(serverCertificates.sslSocketFactory(), true);
         cloud.server.setDispatcher(cloud.new CloudDispatcher());
         cloud.server.start(InetAddress.getByName("127.0.0.1"), port);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(cloud.server.getPort()));
         return cloud;
     }
 
-    /** host:port, the form that res/raw/server.json holds and ServerAreaConfig uses as authority. */
+    /** What an area entry of res/raw/server.json holds to reach this server: HOST. */
     public String authority() {
-        return "127.0.0.1:" + server.getPort();
+        return HOST;
     }
 
-    /** https://127.0.0.1:port/ */
+    /** https://HOST/ */
     public String url() {
-        return "https://" + authority() + "/";
+        return "https://" + HOST + "/";
     }
 
-    /** wss://127.0.0.1:port/ws (any path with an Upgrade header is the WebSocket). */
+    /** wss://HOST/ws (any path with an Upgrade header is the WebSocket). */
     public String webSocketUrl() {
-        return "wss://" + authority() + "/ws";
+        return "wss://" + HOST + "/ws";
     }
 
+    /** The port it listens on (the proxy port; https.proxyPort holds it while it runs). */
     public int port() {
         return server.getPort();
     }
 
     /**
-     * Points a loaded area table (ServerAreaConfig.servers: area code -> authority) at this server:
-     * every entry gets this server's authority, so whatever area the setting selects, and the
-     * "CN" comparison of the phone login, all land here.
+     * Points a loaded area table (ServerAreaConfig.servers: area code -> host) at this server:
+     * every entry gets HOST, so whatever area the setting selects, and the "CN" comparison of the
+     * phone login, all land here.
      */
     public void pointAt(JsonNode servers) {
         ObjectNode table = (ObjectNode) servers;
@@ -140,11 +157,15 @@ public final class CloudServer {
             socket.close(1000, null);
         }
         sockets.clear();
+        if (String.valueOf(server.getPort()).equals(System.getProperty("https.proxyPort"))) {
+            System.clearProperty("https.proxyHost");
+            System.clearProperty("https.proxyPort");
+        }
         server.shutdown();
     }
 
     /**
-     * Makes a certificate for 127.0.0.1 and localhost and adds it to a copy of the JVM's default
+     * Makes a certificate for HOST, 127.0.0.1 and localhost and adds it to a copy of the JVM's default
      * trust store (the file javax.net.ssl.trustStore names, or the JDK's cacerts), written to a
      * temporary file that javax.net.ssl.trustStore then names. A TrustManagerFactory initialised
      * afterwards with the default (null) key store, as OkHttp's platform does for a client built
@@ -154,8 +175,16 @@ public final class CloudServer {
         if (certificate != null) {
             return certificate;
         }
+        // Kept PEM-encoded in a system property, so every class loader of the JVM (Robolectric makes
+        // one per sandbox) serves the same certificate and the trust store is written once.
+        String pem = System.getProperty(CERTIFICATE_PROPERTY);
+        if (pem != null) {
+            certificate = HeldCertificate.decode(pem);
+            return certificate;
+        }
         HeldCertificate held = new HeldCertificate.Builder()
-                .commonName("127.0.0.1")
+                .commonName(HOST)
+                .addSubjectAlternativeName(HOST)
                 .addSubjectAlternativeName("127.0.0.1")
                 .addSubjectAlternativeName("localhost")
                 .build();
@@ -184,6 +213,7 @@ public final class CloudServer {
             System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
             System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
             trustStoreFile = file;
+            System.setProperty(CERTIFICATE_PROPERTY, held.certificatePem() + held.privateKeyPkcs8Pem());
         } catch (IOException e) {
             throw e;
         } catch (Exception e) {
@@ -193,9 +223,9 @@ public final class CloudServer {
         return held;
     }
 
-    /** The trust store file written by trustOwnCertificate, or null before it ran. */
+    /** The trust store file that javax.net.ssl.trustStore names once trustOwnCertificate ran. */
     public static File trustStoreFile() {
-        return trustStoreFile;
+        return trustStoreFile != null ? trustStoreFile : new File(System.getProperty("javax.net.ssl.trustStore", ""));
     }
 
     private static KeyStore loadCurrentTrustStore() {
@@ -216,11 +246,23 @@ public final class CloudServer {
         }
     }
 
-    /** Routes each request: /ubus, /upfile, /downfile/<name>, and WebSocket upgrades. */
+    /**
+     * Routes each request: the proxy's CONNECT, then /ubus, /upfile, /downfile/<name>, and
+     * WebSocket upgrades.
+     */
     final class CloudDispatcher extends Dispatcher {
+        /** MockWebServer's tunnel reads requests until one whose policy upgrades to TLS. */
+        @Override
+        public MockResponse peek() {
+            return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+        }
+
         @Override
         public MockResponse dispatch(RecordedRequest request) {
             try {
+                if ("CONNECT".equals(request.getMethod())) {
+                    return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+                }
                 String upgrade = request.getHeader("Upgrade");
                 if (upgrade != null && upgrade.equalsIgnoreCase("websocket")) {
                     return new MockResponse().withWebSocketUpgrade(new RpcSocket());

@@ -56,8 +56,8 @@ public final class TimerAddClickListener implements View.OnClickListener {
                   fanValues[i] = this.device.timers.get(i).fanValue;
               }
               ObjectNode node = JsonUtils.newObjectNode();
-              node.set("timer_set", JsonUtils.toArrayNode(timerValues));
-              node.set("timer_fan_set", JsonUtils.toArrayNode(fanValues));
+              node.set("timer_set", JsonUtils.valueToTree(timerValues));
+              node.set("timer_fan_set", JsonUtils.valueToTree(fanValues));
               Device info = this.device.device;
               Maybe request = DeviceApi.setStatus(info.deviceId, info.key, node);
               ((MaybeSubscribeProxy) ((AutoDisposeConverter) this.device.bindUntilDestroy()).apply(request))

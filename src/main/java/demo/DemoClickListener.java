@@ -65,7 +65,7 @@ public final class DemoClickListener implements View.OnClickListener {
                 // listener sets it on open and clears it on close or failure. Unselected means
                 // connect and selected means cancel.
                 if (!button.isSelected()) {
-                    String text = ((EditText) fragment2.binding.toolbar).getEditableText().toString();
+                    String text = ((EditText) fragment2.binding.switchReceiv).getEditableText().toString();
                     // A new client is created on every connect, using the URL typed in the field
                     // and a 30 second duration.
                     fragment2.webSocketClient = new WebSocketClient(text, Duration.ofSeconds(30));
@@ -84,7 +84,7 @@ public final class DemoClickListener implements View.OnClickListener {
                 Button button1 = (Button) view;
 
                 if (!button1.isSelected()) {
-                    String text = ((EditText) fragment3.binding.toolbar).getEditableText().toString();
+                    String text = ((EditText) fragment3.binding.switchReceiv).getEditableText().toString();
                     fragment3.webSocketStream = new RpcDispatcher(text, Duration.ofSeconds(30));
                     fragment3.webSocketStream.client.connect(
                             new DispatchingListener(fragment3.webSocketStream, fragment3.listener));

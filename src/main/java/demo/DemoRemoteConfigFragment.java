@@ -69,11 +69,11 @@ public class DemoRemoteConfigFragment extends BaseFragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((Button) binding.secondView).setOnClickListener(new RemoteConfigClickListener(this, 0));
+        ((Button) binding.secondView).setOnClickListener(new ActionClickListener(this, 0));
 
         ((Button) binding.thirdView).setOnClickListener(new ClickDispatcher(this, 29));
 
-        ((Button) binding.firstView).setOnClickListener(new RemoteConfigClickListener(this, 1));
+        ((Button) binding.firstView).setOnClickListener(new ActionClickListener(this, 1));
     }
 
 }

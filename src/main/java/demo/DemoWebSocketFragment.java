@@ -39,8 +39,8 @@ public class DemoWebSocketFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((Button) binding.firstView).setOnClickListener(new DemoClickListener(this, 2));
-        ((Button) binding.secondView).setOnClickListener(new DialogClickDispatcher(this, 14));
+        ((Button) binding.editUrl).setOnClickListener(new DemoClickListener(this, 2));
+        ((Button) binding.editMessag).setOnClickListener(new DialogClickDispatcher(this, 14));
     }
 
     @Override
@@ -59,31 +59,31 @@ public class DemoWebSocketFragment extends BaseFragment {
         @SuppressLint("SetTextI18n")
         @Override
         public final void onOpen(Response response) {
-            ((Button) binding.firstView).setSelected(true);
-            ((Button) binding.firstView).setText("断开");
-            ((TextView) binding.fourthView).setText(TextHelper.newBuilderWith("已连接:").append(response.request().url()).toString());
+            ((Button) binding.editUrl).setSelected(true);
+            ((Button) binding.editUrl).setText("断开");
+            ((TextView) binding.buttonSend).setText(TextHelper.newBuilderWith("已连接:").append(response.request().url()).toString());
         }
 
         @SuppressLint("SetTextI18n")
         @Override
         public final void onClose(int code, String reason) {
-            ((Button) binding.firstView).setSelected(false);
-            ((Button) binding.firstView).setText("连接");
-            ((TextView) binding.fourthView).setText("已关闭:" + code + ":" + reason);
+            ((Button) binding.editUrl).setSelected(false);
+            ((Button) binding.editUrl).setText("连接");
+            ((TextView) binding.buttonSend).setText("已关闭:" + code + ":" + reason);
         }
 
         @SuppressLint("SetTextI18n")
         @Override
         public final void onFailure(Throwable t, Response response) {
-            ((Button) binding.firstView).setSelected(false);
-            ((Button) binding.firstView).setText("连接");
-            ((TextView) binding.fourthView).setText(TextHelper.newBuilderWith("失败:").append(t.getLocalizedMessage()).toString());
+            ((Button) binding.editUrl).setSelected(false);
+            ((Button) binding.editUrl).setText("连接");
+            ((TextView) binding.buttonSend).setText(TextHelper.newBuilderWith("失败:").append(t.getLocalizedMessage()).toString());
         }
 
         // Each message replaces the text, so only the latest one is shown.
         @Override
         public final void onMessage(String text) {
-            ((TextView) binding.fourthView).setText(text);
+            ((TextView) binding.buttonSend).setText(text);
         }
 
     };

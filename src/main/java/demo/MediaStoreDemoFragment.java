@@ -41,7 +41,7 @@ public class MediaStoreDemoFragment extends BaseFragment{
     public SimpleAdapter adapter;
     public final ArrayList<Map<String,Object>> items=new ArrayList<>();
 
-    public androidx.navigation.h_2 binding;
+    public app.binding.ChartBinding binding;
 
     /**
      * -1 means no list item is selected. MediaResultCallback mode 1 checks this against the list
@@ -81,8 +81,8 @@ public class MediaStoreDemoFragment extends BaseFragment{
             i=R.id.list_view;
             final ListView list_view=(ListView) ViewBindings.findChildViewById(viewroot,i);
             if (list_view !=null){
-                binding=new androidx.navigation.h_2((LinearLayout) viewroot,button_insert,list_view,10);
-                return binding.m();
+                binding=new app.binding.ChartBinding((LinearLayout) viewroot,button_insert,list_view,10);
+                return binding.getRoot();
             }
         }
 
@@ -93,16 +93,16 @@ public class MediaStoreDemoFragment extends BaseFragment{
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         //button
-        ((Button) binding.c).setOnClickListener(new ClickDispatcher(this, 28));
+        ((Button) binding.firstView).setOnClickListener(new ClickDispatcher(this, 28));
 
         //list view
-        ((ListView) binding.d).setOnItemClickListener(new ItemClickDispatcher(this, 3));
+        ((ListView) binding.secondView).setOnItemClickListener(new ItemClickDispatcher(this, 3));
         adapter=new SimpleAdapter(requireContext(),
                 items,
                 android.R.layout.simple_list_item_2,
                 new String[]{"name","uri"},
                 new int[]{android.R.id.text1, android.R.id.text2});
-        ((ListView) binding.d).setAdapter(adapter);
+        ((ListView) binding.secondView).setAdapter(adapter);
 
         // The list is filled only after this request reports the permission as granted.
         storagePermissionRequester.requestPermissionIfNeeded(0, 28, "android.permission.READ_EXTERNAL_STORAGE", null);

@@ -43,26 +43,26 @@ public final class AromatherapyActionClickListener implements View.OnClickListen
                 dialog.setContentView(bind.getRoot());
                 dialog.show();
 
-                ((TextView) bind.fourthView).setText(activity.getString(R.string.text_density));
+                ((TextView) bind.buttonSend).setText(activity.getString(R.string.text_density));
 
                 // Clamps the stored power into the picker's 1..3 range. A missing power reads 0
                 // and becomes 1, and 5 becomes 3.
                 int defaultValue = Math.min(3, Math.max(1, activity.lastStatus.path("power").asInt(0)));
 
-                ((NumberPicker) bind.thirdView).setMinValue(1);
-                ((NumberPicker) bind.thirdView).setMaxValue(3);
-                ((NumberPicker) bind.thirdView).setValue(defaultValue);
-                ((NumberPicker) bind.thirdView).setFormatter(new PickerFormatter(activity, 6));
-                ((NumberPicker) bind.thirdView).setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+                ((NumberPicker) bind.contentView).setMinValue(1);
+                ((NumberPicker) bind.contentView).setMaxValue(3);
+                ((NumberPicker) bind.contentView).setValue(defaultValue);
+                ((NumberPicker) bind.contentView).setFormatter(new PickerFormatter(activity, 6));
+                ((NumberPicker) bind.contentView).setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
                 // Descendant focus is blocked above so the picker's text field does not take focus
                 // or raise the keyboard. Value changes go to DeviceValueChangeListener type 0,
                 // which only plays a sound.
-                ViewUtils.removeInputFilters((NumberPicker) bind.thirdView);
-                ((NumberPicker) bind.thirdView).setOnValueChangedListener(new DeviceValueChangeListener(activity, 0));
+                ViewUtils.removeInputFilters((NumberPicker) bind.contentView);
+                ((NumberPicker) bind.contentView).setOnValueChangedListener(new DeviceValueChangeListener(activity, 0));
 
-                ((ImageView) bind.firstView).setOnClickListener(new DismissClickListener(dialog, 3));
-                ((ImageView) bind.secondView).setOnClickListener(new DialogClickListener(activity, bind, dialog, 15));
+                ((ImageView) bind.editUrl).setOnClickListener(new DismissClickListener(dialog, 3));
+                ((ImageView) bind.editMessag).setOnClickListener(new DialogClickListener(activity, bind, dialog, 15));
             }
             default -> {
                 Objects.requireNonNull(activity);

@@ -50,10 +50,10 @@ public final class ValueChangeDispatcher implements NumberPicker.OnValueChangeLi
             case 2 -> {
                 // newVal is the hour. A value of 0 in the picker in e gives "-" and anything else
                 // gives "+". Minutes come from g, so 1, 8, 0 shows "GMT+08:00".
-                com.google.android.material.datepicker.b_2 holder = (com.google.android.material.datepicker.b_2) target;
-                int opr = ((NumberPicker) holder.e).getValue();
-                int min = ((NumberPicker) holder.g).getValue();
-                ((TextView) holder.h).setText(String.format(Locale.getDefault(), "GMT%s%02d:%02d", opr == 0 ? "-" : "+", newVal, min));
+                app.binding.SevenViewBinding holder = (app.binding.SevenViewBinding) target;
+                int opr = ((NumberPicker) holder.thirdView).getValue();
+                int min = ((NumberPicker) holder.fifthView).getValue();
+                ((TextView) holder.sixthView).setText(String.format(Locale.getDefault(), "GMT%s%02d:%02d", opr == 0 ? "-" : "+", newVal, min));
             }
             case 3 -> {
                 // Shows the value as a temperature, so 25 shows "25℃".

@@ -28,7 +28,7 @@ public final class FastModeClickListener implements View.OnClickListener {
          case 0: {
             // Unlike the toggles, this sends the current selected state of keyClose as it is, not
             // its inverse.
-            final boolean open = activity.binding.keyClose.isSelected();
+            final boolean open = activity.binding.buttonPower.isSelected();
             activity.sendSet(JsonUtils.newObjectNode().put("k_close", open));
             break;
          }

@@ -22,14 +22,14 @@ public final class ToggleClickListener implements View.OnClickListener {
       switch (mode) {
          case 0: {
             // 功能锁
-            final boolean v$is_lock = activity.binding.keyLock.isSelected();
+            final boolean v$is_lock = activity.binding.buttonLock.isSelected();
             activity.sendSet(
                   JsonUtils.newObjectNode()
                         .put("is_key_lock", !v$is_lock));
             break;
          }
          default: {
-            final boolean open = activity.binding.smartOn.isSelected();
+            final boolean open = activity.binding.buttonSmart.isSelected();
             activity.sendSet(
                   JsonUtils.newObjectNode()
                         .put("is_smart_on", !open));

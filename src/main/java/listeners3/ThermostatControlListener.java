@@ -49,7 +49,7 @@ public final class ThermostatControlListener implements View.OnClickListener {
                     ToastUtil.show(toastContext, msg);
 
                 } else {
-                    LinearLayout layout = (LinearLayout) activity.binding.layoutTemp;
+                    LinearLayout layout = (LinearLayout) activity.binding.layoutTargetTemp;
                     AppUtils.disableClickBriefly(layout);
 
                     View popupRoot = LayoutInflater.from(activity).inflate(

@@ -24,14 +24,14 @@ public final class MelnoNorButtonListener implements View.OnClickListener {
     public final void onClick(View view) {switch (kind) {
         case 0: {
             ActivityDeviceMelnoNorSystemK9C2 activity = this.activity;
-            AppUtils.disableClickBriefly((ImageButton) activity.binding.buttonClose);
-            boolean value = !((ImageButton) activity.binding.buttonClose).isSelected();
+            AppUtils.disableClickBriefly((ImageButton) activity.binding.buttonPower);
+            boolean value = !((ImageButton) activity.binding.buttonPower).isSelected();
             activity.sendSet(JsonUtils.newObjectNode().put("k_close", !value));
         }
         break;
         default: {
             ActivityDeviceMelnoNorSystemK9C2 activity = this.activity;
-            AppUtils.disableClickBriefly((ImageButton) activity.binding.buttonKeyLock);
+            AppUtils.disableClickBriefly((ImageButton) activity.binding.buttonLock);
             // Toggles from the last reported status, not from the button's state. A missing
             // is_key_lock counts as unlocked.
             boolean key = activity.lastStatus.path("is_key_lock").asBoolean(false);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenmedex.app.device.melnoNorSystem.ActivityDeviceMelnoNorSystemSetFan;
 import com.fenmedex.app.device.melnoNorSystem.k9c2.ActivityDeviceMelnoNorSystemK9C2;
 
-import extras.IntentUtils;
+import app.util.ViewUtils;
 import app.json.JsonUtils;
 
 /**
@@ -43,7 +43,7 @@ public final class MelnoNorFanClickListener implements View.OnClickListener {
             int ft = ActivityDeviceMelnoNorSystemK9C2.DEFAULT_VALUE;
             Intent intent = new Intent();
             intent.setClass(activity, ActivityDeviceMelnoNorSystemSetFan.class);
-            IntentUtils.putIntFromPath(activity.lastStatus, "fan_set", 0, intent, "fan_set");
+            ViewUtils.putIntFromPath(activity.lastStatus, "fan_set", 0, intent, "fan_set");
             intent.putExtra("type", activity.device.type);
             // Auto is offered only when var_cur is present and nonzero.
             intent.putExtra("autoEnable", activity.lastStatus.path("var_cur").asInt(0) != 0);

@@ -30,7 +30,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
                 ActivityDeviceThermostatKP1C12 activity = this.activity;
                 // Sends the opposite of the button's selected state. The button itself is not
                 // changed here.
-                activity.sendParams(JsonUtils.newObjectNode().put("is_key_lock", !activity.binding.buttonKeyLock.isSelected()));
+                activity.sendParams(JsonUtils.newObjectNode().put("is_key_lock", !activity.binding.buttonLock.isSelected()));
                 return;
             }
             default: {
@@ -44,14 +44,14 @@ public final class ThermostatClickListener implements View.OnClickListener {
                 if (activity.lastStatus.path("work_mode").asInt(0) == ActivityDeviceThermostatKP1C12.WorkMode.AC_AERATION.value) {
                     // No re-enable is needed in other modes, because the dialog and its buttons
                     // are created anew on each click.
-                    binding.buttonFanMode0.setEnabled(false);
+                    binding.fanAutoButton.setEnabled(false);
                 }
                 // Buttons map to fan modes in order: button 0 sends fan_mode 0, 1 sends 1, 2 sends
                 // 2 and 3 sends 3.
-                binding.buttonFanMode0.setOnClickListener(new ThermostatDialogClickListener(activity, dialog, 3));
-                binding.buttonFanMode1.setOnClickListener(new ThermostatDialogActionListener(activity, dialog, 4));
-                binding.buttonFanMode2.setOnClickListener(new ThermostatDialogClickListener(activity, dialog, 4));
-                binding.buttonFanMode3.setOnClickListener(new ThermostatDialogActionListener(activity, dialog, 5));
+                binding.fanAutoButton.setOnClickListener(new ThermostatDialogClickListener(activity, dialog, 3));
+                binding.fanOneButton.setOnClickListener(new ThermostatDialogActionListener(activity, dialog, 4));
+                binding.fanTwoButton.setOnClickListener(new ThermostatDialogClickListener(activity, dialog, 4));
+                binding.fanThreeButton.setOnClickListener(new ThermostatDialogActionListener(activity, dialog, 5));
                 return;
             }
         }

@@ -7,7 +7,7 @@ import com.fenmedex.app.device.ActivityDeviceAlarmMsg;
 import com.fenmedex.app.device.thermostat.t8.ActivityDeviceThermostatT8ParamSetting;
 import com.fenmedex.app.device.thermostat.t8.kp1c12.ActivityDeviceThermostatKP1C12;
 
-import intents.IntentUtils;
+import app.util.ViewUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /** Actions of the KP1C12 thermostat dialogs; each one closes the dialog afterwards. */
@@ -35,7 +35,7 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
                 ExpandedBottomSheetDialog dialog = this.dialog;
                 Intent intent = new Intent(activity, ActivityDeviceThermostatT8ParamSetting.class);
                 intent.putExtra("bg_cfg", activity.lastStatus.path("bg_cfg").toString());
-                IntentUtils.putIntExtra(activity.lastStatus, "season", 0, intent, "season");
+                ViewUtils.putIntFromPath(activity.lastStatus, "season", 0, intent, "season");
                 // Request codes 161 and 163 tell the results of the two started screens apart.
                 activity.startActivityForResult(intent, 161);
                 dialog.dismiss();

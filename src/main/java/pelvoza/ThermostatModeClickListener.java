@@ -56,13 +56,13 @@ public final class ThermostatModeClickListener implements View.OnClickListener {
                 } else {
                     list.add(Integer.valueOf(R.layout.view_thermostat_set_fast_mode_summer));
                 }
-                Banner banner = (Banner) binding.banner;
+                Banner banner = (Banner) binding.relativeLayoutView6;
                 banner.setIndicator(new com.youth.banner.indicator.CircleIndicator(banner.getContext()));
                 banner.isAutoLoop(false);
                 // The page adapter gets this dialog so the scene buttons can close it.
                 banner.setAdapter(new SceneBannerAdapter(activity, dialog));
                 banner.setDatas(list);
-                ((Banner) binding.banner).start();
+                ((Banner) binding.relativeLayoutView6).start();
                 ((Button) binding.buttonWorkMode0).setOnClickListener(new ThermostatDialogActionListener(activity, dialog, 2));
                 ((Button) binding.buttonWorkMode1).setOnClickListener(new ThermostatDialogClickListener(activity, dialog, 2));
                 ((Button) binding.buttonWorkMode2).setOnClickListener(new ThermostatDialogActionListener(activity, dialog, 3));

@@ -25,7 +25,7 @@ public final class PowerToggleClickListener implements View.OnClickListener {
                     // The net effect is that k_close equals the button's current selection:
                     // selected sends true, unselected sends false. The button itself is not
                     // toggled here.
-                    boolean selected = !((ImageButton) activity.binding.buttonPower).isSelected();
+                    boolean selected = !((ImageButton) activity.binding.buttonThird).isSelected();
                     activity.sendSetRequest(JsonUtils.newObjectNode().put("k_close", !selected), activity.clickSoundId3);
                     return;
                 }

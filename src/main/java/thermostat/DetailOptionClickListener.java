@@ -80,7 +80,7 @@ public final class DetailOptionClickListener implements View.OnClickListener {
                 }
                 WeekConfigDialogBinding binding = WeekConfigDialogBinding.inflate(LayoutInflater.from(detail));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(detail);
-                dialog.setContentView(binding.getRoot());
+                dialog.setContentView(binding.getRootLinear());
                 dialog.show();
                 // Keep Sunday first so that list position i matches bit i of the mask.
                 ArrayList<String> list = new ArrayList<>();

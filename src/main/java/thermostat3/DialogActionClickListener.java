@@ -32,7 +32,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 0: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activity;
                 AppCompatDialog bottomSheetDialog = this.dialog;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 Objects.requireNonNull(thisActivity);
                 Intent intent = new Intent(thisActivity, ActivityDeviceThermostatTempDataStatistics.class);
                 intent.putExtra("device", thisActivity.device);
@@ -43,7 +43,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 1: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activity;
                 AppCompatDialog bottomSheetDialog = this.dialog;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 Objects.requireNonNull(thisActivity);
                 Intent smartIntent = new Intent(thisActivity, ActivityDeviceThermostatSmartConfig.class);
                 smartIntent.putExtra("device", thisActivity.device);
@@ -59,7 +59,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 2: {
                 DeviceBaseActivity deviceBaseActivity = this.activity;
                 AppCompatDialog bottomSheetDialog = this.dialog;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 // openDeviceInfo belongs to DeviceBaseActivity, so this kind uses no
                 // KP1C3-specific state.
                 deviceBaseActivity.openDeviceInfo();
@@ -69,7 +69,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 3: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activity;
                 AppCompatDialog bottomSheetDialog = this.dialog;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 thisActivity.updateIntProperty("work_mode", 1);
                 bottomSheetDialog.dismiss();
                 return;
@@ -77,7 +77,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 4: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activity;
                 AppCompatDialog bottomSheetDialog = this.dialog;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 thisActivity.updateIntProperty("work_mode", 3);
                 bottomSheetDialog.dismiss();
                 return;
@@ -85,7 +85,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 5: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activity;
                 AppCompatDialog bottomSheetDialog = this.dialog;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 thisActivity.updateIntProperty("fan_mode", 0);
                 bottomSheetDialog.dismiss();
                 return;
@@ -95,7 +95,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             default: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activity;
                 AppCompatDialog bottomSheetDialog = this.dialog;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 thisActivity.updateIntProperty("fan_mode", 2);
                 bottomSheetDialog.dismiss();
                 return;

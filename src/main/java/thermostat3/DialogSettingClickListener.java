@@ -33,7 +33,7 @@ public final class DialogSettingClickListener implements View.OnClickListener {
             case 0: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activityDeviceThermostatKP1C3;
                 AppCompatDialog bottomSheetDialog = this.dialog;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 Objects.requireNonNull(thisActivity);
                 Intent intent = new Intent(thisActivity, ActivityDeviceThermostatT5AntifreezeSet.class);
                 // Passes the current is_antif_on, with false as the given default, so the screen
@@ -48,7 +48,7 @@ public final class DialogSettingClickListener implements View.OnClickListener {
             case 1: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activityDeviceThermostatKP1C3;
                 AppCompatDialog bottomSheetDialog = this.dialog;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 Objects.requireNonNull(thisActivity);
                 Intent intent = new Intent(thisActivity, ActivityDeviceParamSetting.class);
                 // bg_cfg travels as JSON text rather than a node, so the receiving screen has to
@@ -69,7 +69,7 @@ public final class DialogSettingClickListener implements View.OnClickListener {
             case 2: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activityDeviceThermostatKP1C3;
                 AppCompatDialog bottomSheetDialog = this.dialog;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 Objects.requireNonNull(thisActivity);
                 Intent intent = new Intent();
                 intent.setClass(thisActivity, ActivityDeviceAlarmMsg.class);
@@ -84,7 +84,7 @@ public final class DialogSettingClickListener implements View.OnClickListener {
             case 3: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activityDeviceThermostatKP1C3;
                 AppCompatDialog bottomSheetDialog = this.dialog;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 thisActivity.updateIntProperty("work_mode", 0);
                 bottomSheetDialog.dismiss();
                 return;
@@ -92,7 +92,7 @@ public final class DialogSettingClickListener implements View.OnClickListener {
             case 4: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activityDeviceThermostatKP1C3;
                 AppCompatDialog bottomSheetDialog = this.dialog;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 thisActivity.updateIntProperty("work_mode", 2);
                 bottomSheetDialog.dismiss();
                 return;
@@ -100,7 +100,7 @@ public final class DialogSettingClickListener implements View.OnClickListener {
             case 5: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activityDeviceThermostatKP1C3;
                 AppCompatDialog bottomSheetDialog = this.dialog;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 thisActivity.updateIntProperty("work_mode", 4);
                 bottomSheetDialog.dismiss();
                 return;
@@ -108,7 +108,7 @@ public final class DialogSettingClickListener implements View.OnClickListener {
             case 6: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activityDeviceThermostatKP1C3;
                 AppCompatDialog bottomSheetDialog = this.dialog;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 thisActivity.updateIntProperty("fan_mode", 1);
                 bottomSheetDialog.dismiss();
                 return;
@@ -118,7 +118,7 @@ public final class DialogSettingClickListener implements View.OnClickListener {
             default: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activityDeviceThermostatKP1C3;
                 AppCompatDialog bottomSheetDialog = this.dialog;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 thisActivity.updateIntProperty("fan_mode", 3);
                 bottomSheetDialog.dismiss();
                 return;

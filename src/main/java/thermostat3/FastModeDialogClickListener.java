@@ -31,15 +31,15 @@ public final class FastModeDialogClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ActivityDeviceThermostatKP1C3 activity = this.activity;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 // The selected state is sent as it is, not inverted.
                 activity.sendSet(JsonUtils.newObjectNode()
-                        .put("k_close", ((ImageButton) activity.binding.imageButtonClose).isSelected()));
+                        .put("k_close", ((ImageButton) activity.binding.buttonPower).isSelected()));
                 return;
             }
             default: {
                 final ActivityDeviceThermostatKP1C3 thisActivity = this.activity;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 Objects.requireNonNull(thisActivity);
                 ThermostatPopupBinding binding = ThermostatPopupBinding.inflateModeSet(LayoutInflater.from(thisActivity));
                 ExpandedBottomSheetDialog sheetDialog = new ExpandedBottomSheetDialog(thisActivity);

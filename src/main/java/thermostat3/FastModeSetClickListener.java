@@ -45,7 +45,7 @@ public final class FastModeSetClickListener implements View.OnClickListener {
                     node.put("k_close", true);
                 }
                 DeviceBaseActivity baseActivity = adapter.activity;
-                int tempMode = ActivityDeviceThermostatKP1C3.R;
+                int tempMode = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 // The request goes through the adapter's activity, so the adapter has to be built
                 // with that activity.
                 baseActivity.sendSet(node);
@@ -71,7 +71,7 @@ public final class FastModeSetClickListener implements View.OnClickListener {
                     node.put("fan_mode", 0);
                 }
                 DeviceBaseActivity baseActivity = adapter.activity;
-                int tempMode = ActivityDeviceThermostatKP1C3.R;
+                int tempMode = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 baseActivity.sendSet(node);
                 bottomSheetDialog.dismiss();
             }

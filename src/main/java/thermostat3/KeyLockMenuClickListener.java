@@ -25,17 +25,17 @@ public final class KeyLockMenuClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ActivityDeviceThermostatKP1C3 activity = this.activity;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 // Sends the inverse of the button's selected state, so each tap asks for the
                 // opposite lock.
-                boolean isKeylockOn = ((ImageButton) activity.binding.imageButtonKeyLock).isSelected();
+                boolean isKeylockOn = ((ImageButton) activity.binding.buttonLock).isSelected();
                 activity.sendSet(JsonUtils.newObjectNode()
                         .put("is_key_lock", !isKeylockOn));
                 return;
             }
             default: {
                 ActivityDeviceThermostatKP1C3 thisActivity = this.activity;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 Objects.requireNonNull(thisActivity);
                 final DialogDeviceFanSetBinding binding = DialogDeviceFanSetBinding.inflate(LayoutInflater.from(thisActivity));
                 ExpandedBottomSheetDialog sheetDialog = new ExpandedBottomSheetDialog(thisActivity);

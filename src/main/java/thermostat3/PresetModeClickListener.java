@@ -45,7 +45,7 @@ public final class PresetModeClickListener implements View.OnClickListener {
                     node.put("fan_mode", 1);
                 }
                 DeviceBaseActivity baseActivity = adapter.activity;
-                int tempMode = ActivityDeviceThermostatKP1C3.R;
+                int tempMode = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 baseActivity.sendSet(node);
                 bottomSheetDialog.dismiss();
                 return;
@@ -68,7 +68,7 @@ public final class PresetModeClickListener implements View.OnClickListener {
                     node.put("fan_mode", 0);
                 }
                 DeviceBaseActivity baseActivity = adapter.activity;
-                int tempMode = ActivityDeviceThermostatKP1C3.R;
+                int tempMode = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 baseActivity.sendSet(node);
                 bottomSheetDialog.dismiss();
                 return;

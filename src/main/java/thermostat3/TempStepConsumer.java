@@ -21,7 +21,7 @@ public final class TempStepConsumer implements Consumer {
             case 0: {
                 DeviceBaseActivity activity = this.activity;
                 Unit deviceEvent = (Unit) object;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 // A missing or non-numeric temp_status reads as 0, so a step sends -1 or 1. With
                 // 22 it sends 21 or 23, and no range limit is applied here.
                 int tempVal = activity.lastStatus.path("temp_status").asInt(0);
@@ -31,7 +31,7 @@ public final class TempStepConsumer implements Consumer {
             default: {
                 DeviceBaseActivity activity = this.activity;
                 Unit deviceEvent = (Unit) object;
-                int i = ActivityDeviceThermostatKP1C3.R;
+                int i = ActivityDeviceThermostatKP1C3.DEFAULT_VALUE;
                 int tempVal = activity.lastStatus.path("temp_status").asInt(0);
                 activity.sendSet(JsonUtils.newObjectNode().put("hw_temp_set", tempVal + 1));
                 return;

@@ -77,8 +77,8 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 dialog.show();
                 ((TextView) binding.textTitle).setText(R.string.text_status);
                 ((TextView) binding.textValue).setText(activity.getModeText(mode));
-                ((NumberPicker) binding.numberPicker).setOnValueChangedListener(new DevicePickerValueListener(activity, binding, 14));
-                NumberPicker picker = (NumberPicker) binding.numberPicker;
+                ((NumberPicker) binding.contentView).setOnValueChangedListener(new DevicePickerValueListener(activity, binding, 14));
+                NumberPicker picker = (NumberPicker) binding.contentView;
                 PickerFormatter formatter = new PickerFormatter(activity, 18);
                 picker.setMinValue(0);
                 // The range is set before setValue. With the picker's default range of 0 to 0, the
@@ -90,8 +90,8 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 // so values are scrolled, not typed.
                 picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.removeInputFilters(picker);
-                ((Button) binding.buttonCancel).setOnClickListener(new DismissClickListener(dialog, 25));
-                ((Button) binding.buttonOk).setOnClickListener(new DialogConfirmListener(activity, binding, dialog, 22));
+                ((Button) binding.editUrl).setOnClickListener(new DismissClickListener(dialog, 25));
+                ((Button) binding.editMessag).setOnClickListener(new DialogConfirmListener(activity, binding, dialog, 22));
                 return;
             }
         }

@@ -72,7 +72,7 @@ public final class TimerWeekClickListener implements View.OnClickListener {
                 }
                 WeekConfigDialogBinding binding = WeekConfigDialogBinding.inflate(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
-                dialog.setContentView(binding.getRoot());
+                dialog.setContentView(binding.getRootLinear());
                 dialog.show();
                 // Label order has to match bit order: list index i stands for bit i.
                 ArrayList list = new ArrayList<>();
@@ -83,15 +83,15 @@ public final class TimerWeekClickListener implements View.OnClickListener {
                 list.add(activity.getString(R.string.label_thursday_long));
                 list.add(activity.getString(R.string.label_friday_long));
                 list.add(activity.getString(R.string.label_saturday_long));
-                ((ListView) binding.listView).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+                ((ListView) binding.toolbar).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                 ArrayAdapter adapter = new ArrayAdapter<>(activity, R.layout.view_list_item_week, R.id.text1, list);
-                ((ListView) binding.listView).setAdapter(adapter);
+                ((ListView) binding.toolbar).setAdapter(adapter);
                 // Checks are applied only after multiple choice mode and the adapter are set, so
                 // several days can stay checked at once.
                 for (int day = 0; day < 7; day++) {
-                    ((ListView) binding.listView).setItemChecked(day, checked[day]);
+                    ((ListView) binding.toolbar).setItemChecked(day, checked[day]);
                 }
-                ((MaterialButton) binding.buttonCancel).setOnClickListener(new DismissClickListener(dialog, 26));
+                ((MaterialButton) binding.groupView).setOnClickListener(new DismissClickListener(dialog, 26));
                 ((Button) binding.buttonOk).setOnClickListener(new DialogConfirmListener(activity, binding, dialog, 23));
                 return;
             }

@@ -19,7 +19,6 @@ import com.fenmedex.app.device.welteTra.ActivityDeviceWelteTraKP99C0200;
 
 import app.device.dialog.DismissClickListener;
 
-import extras.IntentUtils;
 
 import java.util.Objects;
 
@@ -62,9 +61,9 @@ public final class WelteTraSheetClickListener implements View.OnClickListener {
             Intent intent = new Intent(activity, ActivityDeviceWelteTraKP09C0200ModeConfig.class);
             // Each mode value defaults to 0 when the last status lacks it. The configuration
             // screen sends all three back in its result.
-            IntentUtils.putIntFromPath(activity.lastStatus, "mode_SM_conf", 0, intent, "mode_SM_conf");
-            IntentUtils.putIntFromPath(activity.lastStatus, "mode_MN_conf", 0, intent, "mode_MN_conf");
-            IntentUtils.putIntFromPath(activity.lastStatus, "mode_BK_conf", 0, intent, "mode_BK_conf");
+            app.util.ViewUtils.putIntFromPath(activity.lastStatus, "mode_SM_conf", 0, intent, "mode_SM_conf");
+            app.util.ViewUtils.putIntFromPath(activity.lastStatus, "mode_MN_conf", 0, intent, "mode_MN_conf");
+            app.util.ViewUtils.putIntFromPath(activity.lastStatus, "mode_BK_conf", 0, intent, "mode_BK_conf");
             // The result returns under request code 0x0A1.
             activity.startActivityForResult(intent, 0x0A1);
             dialog.dismiss();

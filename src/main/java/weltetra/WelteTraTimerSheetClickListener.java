@@ -10,7 +10,7 @@ import com.fenmedex.app.device.welteTra.ActivityDeviceWelteTraKP99C0200;
 import com.fenmedex.app.device.welteTra.ActivityDeviceWelteTraKP99C0200ParamSet;
 import com.fenmedex.app.device.welteTra.ActivityDeviceWelteTraKP99C0200Timer;
 
-import extras.IntentUtils;
+import app.util.ViewUtils;
 
 import java.util.Objects;
 
@@ -49,7 +49,7 @@ public final class WelteTraTimerSheetClickListener implements View.OnClickListen
             int ft = ActivityDeviceWelteTraKP99C0200.DEFAULT_VALUE;
             Objects.requireNonNull(activity);
             Intent intent = new Intent(activity, ActivityDeviceWelteTraKP99C0200ParamSet.class);
-            IntentUtils.putIntFromPath(activity.lastStatus, "work_dir_set", 0, intent, "work_dir_set");
+            ViewUtils.putIntFromPath(activity.lastStatus, "work_dir_set", 0, intent, "work_dir_set");
             // Unlike work_dir_set, dft_work_percent is read with asInt(), so it becomes 0 when
             // absent.
             intent.putExtra("dft_work_percent", activity.lastStatus.path("dft_work_percent").asInt());

@@ -38,7 +38,7 @@ public final class K5c6ResultConsumer implements Consumer {
                 {
                     ActivityDeviceThermostatK5C6 activity = this.activity;
                     Pair pair = (Pair) o;
-                    activity.binding.textTempSet.setText(String.valueOf(pair.first));
+                    activity.binding.textTargetTemp.setText(String.valueOf(pair.first));
                     return;
                 }
             default:

@@ -26,7 +26,7 @@ public final class K5c6TempConsumer implements Consumer {
                     ActivityDeviceThermostatK5C6 activity = this.activity;
                     Pair pair = (Pair) o;
                     // Showing the value does not send it; type 1 does the sending.
-                    activity.binding.textTempSet.setText(String.valueOf(pair.first));
+                    activity.binding.textTargetTemp.setText(String.valueOf(pair.first));
                     return;
                 }
             case 1:
@@ -46,7 +46,7 @@ public final class K5c6TempConsumer implements Consumer {
             case 3:
                 {
                     ActivityDeviceThermostatK5C6 activity = this.activity;
-                    AppUtils.disableClickBriefly(activity.binding.buttonTemp);
+                    AppUtils.disableClickBriefly(activity.binding.buttonReduce);
                     // Both taps read the same base until lastStatus is updated, so two quick taps
                     // from 22 each send 21. A missing value counts as 0.
                     int tempSet = activity.lastStatus.path("temp_set").asInt(0);
@@ -56,7 +56,7 @@ public final class K5c6TempConsumer implements Consumer {
             default:
                 {
                     ActivityDeviceThermostatK5C6 activity = this.activity;
-                    AppUtils.disableClickBriefly(activity.binding.buttonTemp);
+                    AppUtils.disableClickBriefly(activity.binding.buttonAdd);
                     int tempSet = activity.lastStatus.path("temp_set").asInt(0);
                     activity.sendSet(JsonUtils.newObjectNode().put("temp_set", tempSet + 1));
                     return;

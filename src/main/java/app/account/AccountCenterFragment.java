@@ -111,14 +111,14 @@ public class AccountCenterFragment extends BaseFragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        ((FrameLayout) this.binding.fakeStatusBar).setOnApplyWindowInsetsListener(StatusBarPaddingListener.INSTANCE);
-        ((MaterialButton) this.binding.deviceShare).setOnClickListener(new AccountCenterNavigationListener(this, 0));
-        ((MaterialButton) this.binding.message).setOnClickListener(new AccountCenterActionListener(this, 0));
-        ((MaterialButton) this.binding.accountManagement).setOnClickListener(new AccountCenterNavigationListener(this, 1));
-        ((MaterialButton) this.binding.systemSettings).setOnClickListener(new AccountCenterActionListener(this, 1));
-        ((MaterialButton) this.binding.buttonThirdParty).setOnClickListener(new AccountCenterNavigationListener(this, 2));
-        ((MaterialButton) this.binding.buttonFeedback).setOnClickListener(new AccountCenterActionListener(this, 2));
-        ((Button) this.binding.buttonAbout).setOnClickListener(new AccountCenterNavigationListener(this, 3));
+        ((FrameLayout) this.binding.containerView).setOnApplyWindowInsetsListener(StatusBarPaddingListener.INSTANCE);
+        ((MaterialButton) this.binding.buttonThird).setOnClickListener(new AccountCenterNavigationListener(this, 0));
+        ((MaterialButton) this.binding.buttonFourth).setOnClickListener(new AccountCenterActionListener(this, 0));
+        ((MaterialButton) this.binding.bannerView).setOnClickListener(new AccountCenterNavigationListener(this, 1));
+        ((MaterialButton) this.binding.chartDetails).setOnClickListener(new AccountCenterActionListener(this, 1));
+        ((MaterialButton) this.binding.lineChart).setOnClickListener(new AccountCenterNavigationListener(this, 2));
+        ((MaterialButton) this.binding.buttonSecond).setOnClickListener(new AccountCenterActionListener(this, 2));
+        ((Button) this.binding.buttonFirst).setOnClickListener(new AccountCenterNavigationListener(this, 3));
         // User info updates go to a DispatchHandler, and the subscription is bound with
         // bindUntilDestroy.
         Observable schedulerHandlerRelease = UserInfoStore.UserInfoHolder.INSTANCE.asObservable();
@@ -129,10 +129,10 @@ public class AccountCenterFragment extends BaseFragment {
         // These flags come from resources, so a build can hide buttons without code changes. Their
         // listeners are still set, but a GONE button takes no space and gets no clicks.
         if (!getResources().getBoolean(R.bool.is_feedback_enabled)) {
-            ((MaterialButton) this.binding.buttonFeedback).setVisibility(8);
+            ((MaterialButton) this.binding.buttonSecond).setVisibility(8);
         }
         if (!getResources().getBoolean(R.bool.is_third_party_services_enabled)) {
-            ((MaterialButton) this.binding.buttonThirdParty).setVisibility(8);
+            ((MaterialButton) this.binding.lineChart).setVisibility(8);
         }
     }
 

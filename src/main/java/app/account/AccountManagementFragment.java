@@ -139,18 +139,18 @@ public class AccountManagementFragment extends BaseFragment {
         Consumer emptyAction = Functions.emptyConsumer();
         ObservableDoOnEach userInfoObservable = new ObservableDoOnEach<>(schedulerHandlerRelease, avatarHandler, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(userInfoObservable)).subscribe();
-        ((ConstraintLayout) this.binding.layoutGetId).setVisibility(UserServices.getCurrent() instanceof PhoneUser ? 0 : 8);
-        ((ConstraintLayout) this.binding.layoutAvatar).setVisibility(getResources().getBoolean(R.bool.is_login_enabled) ? 0 : 8);
-        ((ConstraintLayout) this.binding.layoutChangePassword).setVisibility(UserServices.getCurrent() instanceof PhoneUser ? 0 : 8);
+        ((ConstraintLayout) this.binding.toolbar).setVisibility(UserServices.getCurrent() instanceof PhoneUser ? 0 : 8);
+        ((ConstraintLayout) this.binding.groupView).setVisibility(getResources().getBoolean(R.bool.is_login_enabled) ? 0 : 8);
+        ((ConstraintLayout) this.binding.frameRoot).setVisibility(UserServices.getCurrent() instanceof PhoneUser ? 0 : 8);
         // Result launchers must be registered before the fragment reaches STARTED, and
         // onViewCreated runs before that. Take and pick results go to different handlers.
         this.takePhotoLauncher = registerForActivityResult(new PhotoContract(0), new CallbackDispatcher(this, 13));
         this.pickPhotoLauncher = registerForActivityResult(new PhotoContract(1), new AvatarHandler(this, 1));
-        ((ConstraintLayout) this.binding.layoutCancelAccount).setOnClickListener(new ActionClickListener(this, 0));
-        ((ConstraintLayout) this.binding.layoutGetId).setOnClickListener(new ScreenOpenClickListener(this, 0));
-        ((ConstraintLayout) this.binding.layoutAvatar).setOnClickListener(new ActionClickListener(this, 1));
-        ((ConstraintLayout) this.binding.layoutChangePassword).setOnClickListener(new ScreenOpenClickListener(this, 1));
-        ((ConstraintLayout) this.binding.layoutLogout).setOnClickListener(new ActionClickListener(this, 2));
+        ((ConstraintLayout) this.binding.messageText).setOnClickListener(new ActionClickListener(this, 0));
+        ((ConstraintLayout) this.binding.toolbar).setOnClickListener(new ScreenOpenClickListener(this, 0));
+        ((ConstraintLayout) this.binding.groupView).setOnClickListener(new ActionClickListener(this, 1));
+        ((ConstraintLayout) this.binding.frameRoot).setOnClickListener(new ScreenOpenClickListener(this, 1));
+        ((ConstraintLayout) this.binding.titleText).setOnClickListener(new ActionClickListener(this, 2));
     }
 
     /**

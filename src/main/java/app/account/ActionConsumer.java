@@ -9,7 +9,7 @@ import com.fenmedex.oure.R;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
-import app.utils.SoftInputHelper;
+import com.blankj.utilcode.util.KeyboardUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -32,8 +32,8 @@ public final class ActionConsumer implements Action, Consumer {
     public void accept(Object result) {
         switch (kind) {
             case 0:
-                fragment.showLoading();
-                SoftInputHelper.hide(fragment.requireActivity());
+                fragment.postUpdate();
+                KeyboardUtils.hideSoftInput(fragment.requireActivity());
                 return;
 
             case 1: {
@@ -72,8 +72,8 @@ public final class ActionConsumer implements Action, Consumer {
             }
 
             case 2:
-                fragment.showLoading();
-                SoftInputHelper.hide(fragment.requireActivity());
+                fragment.postUpdate();
+                KeyboardUtils.hideSoftInput(fragment.requireActivity());
                 return;
 
             default:
@@ -94,7 +94,7 @@ public final class ActionConsumer implements Action, Consumer {
                 return;
 
             default:
-                fragment.hideLoading();
+                fragment.postHideHud();
         }
     }
 }

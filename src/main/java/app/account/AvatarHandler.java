@@ -70,7 +70,7 @@ public final class AvatarHandler implements ActivityResultCallback, Action, Cons
 
     @Override
     public void run() {
-        host.hideLoading();
+        host.postHideHud();
     }
 
     @Override

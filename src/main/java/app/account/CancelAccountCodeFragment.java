@@ -165,15 +165,15 @@ public class CancelAccountCodeFragment extends BaseFragment implements RestartCo
         for(int size = codeEditTexts.size(); pos < size; ++pos) {
             EditText editText = (EditText)codeEditTexts.get(pos);
             InitialValueObservable callback = RxTextView.textChangeEvents(editText);
-            ((ObservableSubscribeProxy)((AutoDisposeConverter)this.bindUntilDestroy()).apply(callback)).e(new DialogActionConsumer(this, pos, 0), ResultConsumer.ON_ERROR);
+            ((ObservableSubscribeProxy)((AutoDisposeConverter)this.bindUntilDestroy()).apply(callback)).subscribe(new DialogActionConsumer(this, pos, 0), ResultConsumer.ON_ERROR);
             editText.setOnKeyListener(new DeleteKeyFocusListener(this, editText, pos));
         }
 
         // 在 ViewCreated 后执行
         ((EditText)binding.lockButton).setOnEditorActionListener(new EditorActionDispatcher(this, 0));
         ((Button)binding.cancelButton).setOnClickListener(new ClickHandler(this, 5));
-        ((Button)binding.antifreezeConfigButton).setOnClickListener(new ClickDispatcher(this, 12));
-        ((TextView)binding.powerOffMemoryButton).setText(String.format(getString(R.string.text_cod_has_been_sent_to), UserInfoStore.UserInfoHolder.INSTANCE.getPhone()));
+        ((Button)binding.thirdView).setOnClickListener(new ClickDispatcher(this, 12));
+        ((TextView)binding.tenthView).setText(String.format(getString(R.string.text_cod_has_been_sent_to), UserInfoStore.UserInfoHolder.INSTANCE.getPhone()));
 
         // 从本地获取验证码发送时间, 如果为 0, 则立即发送验证码
         com.blankj.utilcode.util.CacheDiskUtils Ca = com.blankj.utilcode.util.CacheDiskUtils.getInstance("Account");

@@ -49,15 +49,14 @@ import app.device.ui.DialogDismissClickListener;
 import com.jakewharton.rxbinding4.widget.TextViewTextChangeEvent;
 import app.house.handlers.RemoteLearnConsumer;
 import autodispose2.AutoDisposeConverter;
-import app.lifecycle.LifecycleObservable;
+import autodispose2.ObservableSubscribeProxy;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
-import app.rx.operators.FilteredObservable;
-import app.rx.operators.MappedObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
-import app.rx.operators.TransformedObservable;
 import app.scene.ui.IntelAutoFragment;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
@@ -161,7 +160,7 @@ public final class DialogActionConsumer implements Consumer {
                     }
                     ((NumberPicker) binding.pickerHouse).setOnValueChangedListener(new HousePickerListener(fragment, houses, binding, 0));
                     ((NumberPicker) binding.pickerRoom).setOnValueChangedListener(new HouseValueChangeListener(houses, binding, 0));
-                    ((Button) binding.buttonCancel).setOnClickListener(new DismissClickListener(dialog, 1));
+                    ((Button) binding.buttonPrimary).setOnClickListener(new DismissClickListener(dialog, 1));
                     ((Button) binding.buttonConfirm).setOnClickListener(new PickerConfirmListener(fragment, dialog, houses, binding, index, 0));
                 }
                 return;
@@ -227,15 +226,15 @@ public final class DialogActionConsumer implements Consumer {
                                             ObservableDoOnLifecycle subscribeHook = new ObservableDoOnLifecycle<>(interval, dialogHook, Functions.EMPTY_ACTION);
                                             RemoteLearnConsumer learnConsumer = new RemoteLearnConsumer(activity, 2);
                                             ObservableDoOnEach nextHook = new ObservableDoOnEach<>(subscribeHook, learnConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                                            ValueConverter mapper = ValueConverter.MAPPER;
-                                            MappedObservable mapped = new MappedObservable<>(nextHook, mapper);
+                                            ValueConverter mapper = ValueConverter.STUDY_VALUE;
+                                            ObservableMap mapped = new ObservableMap<>(nextHook, mapper);
                                             ValueMapper transform = ValueMapper.TRANSFORM;
-                                            TransformedObservable transformed = new TransformedObservable<>(mapped, transform);
-                                            ValueConverter filter = ValueConverter.FILTER;
-                                            FilteredObservable filtered = new FilteredObservable<>(transformed, filter);
+                                            ObservableMap transformed = new ObservableMap<>(mapped, transform);
+                                            ValueConverter filter = ValueConverter.CUSTOM_BUTTON_ABOVE_ONE;
+                                            ObservableFilter filtered = new ObservableFilter<>(transformed, filter);
                                             // Bound to the activity lifecycle; the disposable is
                                             // kept so a later call can stop this polling.
-                                            activity.learnDisposable = ((LifecycleObservable) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(filtered))
+                                            activity.learnDisposable = ((ObservableSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(filtered))
                                                     .subscribe(new CustomButtonStudyHandler(activity, learningBinding, index, 1),
                                                             new RemoteLearnConsumer(activity, 4));
                                             return;

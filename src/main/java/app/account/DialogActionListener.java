@@ -134,7 +134,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     FragmentCallback onFinally = new FragmentCallback(fragment, 3);
                     MaybeDoFinally finished = new MaybeDoFinally<>(subscribed, onFinally);
                     ((MaybeSubscribeProxy) ((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(finished))
-                            .e(new ActionConsumer(fragment, device, 14), new DeviceCenterErrorConsumer(fragment, 8));
+                            .subscribe(new ActionConsumer(fragment, device, 14), new DeviceCenterErrorConsumer(fragment, 8));
                 }
                 break;
             }

@@ -163,7 +163,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                     // ResultDispatcher and SwitchCallback, with the activity and their own
                     // selectors.
                     Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.deviceKey, JsonUtils.newObjectNode().put("lw_warn", false));
-                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.lifecycleConverter()).apply(request)).subscribe(new ResultDispatcher(activity, 2), new SwitchCallback(activity, 24));
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request)).subscribe(new ResultDispatcher(activity, 2), new SwitchCallback(activity, 24));
                     return;
                 }
             case 12:

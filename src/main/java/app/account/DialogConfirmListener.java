@@ -178,8 +178,8 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 AppCompatDialog appCompatDialog3 = (ExpandedBottomSheetDialog) this.third;
                 int defaultValue = IntelAutoConfigTimeAndWeekActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(intelAutoConfigTimeAndWeekActivity);
-                int currentHour = ((TimePicker) pickerBinding.toolbar).getCurrentHour();
-                int currentMinute = ((TimePicker) pickerBinding.toolbar).getCurrentMinute();
+                int currentHour = ((TimePicker) pickerBinding.switchReceiv).getCurrentHour();
+                int currentMinute = ((TimePicker) pickerBinding.switchReceiv).getCurrentMinute();
                 // The hour and minute are kept as separate pair elements, not combined into
                 // minutes. The hour uses the picker's 0 to 23 range.
                 intelAutoConfigTimeAndWeekActivity.timeSelector.setValue(Pair.create(Integer.valueOf(currentHour), Integer.valueOf(currentMinute)));
@@ -249,7 +249,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 // sheet already gone. The request targets the chosen option's nameId and passes
                 // the fixed flag 1.
                 Maybe singleObservable = IrApi.setIrExtendFuncStudy(device.deviceId, device.info, deviceInfraredTypeBaseActivity.irType, optionItem.nameId, 1);
-                AutoDisposeConverter scopeConverter = deviceInfraredTypeBaseActivity.scopeConverter();
+                AutoDisposeConverter scopeConverter = deviceInfraredTypeBaseActivity.bindUntilDestroy();
                 Objects.requireNonNull(singleObservable);
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) scopeConverter).apply(singleObservable)).subscribe(new ActionConsumer(deviceInfraredTypeBaseActivity, optionItem, 7), new ActivityResultConsumer(deviceInfraredTypeBaseActivity, 2));
                 return;
@@ -272,7 +272,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 Objects.requireNonNull(activityDeviceTimerV1Detail);
                 // The value is stored as an (hour, minute) pair, and the dialog is dismissed after
                 // that.
-                activityDeviceTimerV1Detail.timeValue.setValue(Pair.create(Integer.valueOf(((TimePicker) pickerBinding2.toolbar).getCurrentHour()), Integer.valueOf(((TimePicker) pickerBinding2.toolbar).getCurrentMinute())));
+                activityDeviceTimerV1Detail.timeValue.setValue(Pair.create(Integer.valueOf(((TimePicker) pickerBinding2.switchReceiv).getCurrentHour()), Integer.valueOf(((TimePicker) pickerBinding2.switchReceiv).getCurrentMinute())));
                 appCompatDialog8.dismiss();
                 return;
             case 11:
@@ -285,7 +285,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 // dialog is not dismissed here; it is passed to the success consumer.
                 String name = ((EditText) activityBinding.thirdView).getText().toString();
                 Maybe singleObservable2 = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), deviceDetailFragment.device.deviceId, name);
-                AutoDisposeConverter scopeConverter2 = deviceDetailFragment.scopeConverter();
+                AutoDisposeConverter scopeConverter2 = deviceDetailFragment.bindUntilDestroy();
                 Objects.requireNonNull(singleObservable2);
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) scopeConverter2).apply(singleObservable2)).subscribe(new ResultConsumer(deviceDetailFragment, name, alertDialog2, 2), new DeviceActionHandler(deviceDetailFragment, 1));
                 return;
@@ -309,7 +309,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 // consumer rather than closing it here.
                 String name2 = ((EditText) activityBinding2.thirdView).getText().toString();
                 Maybe singleObservable3 = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), deviceInfoFragment.device.deviceId, name2);
-                AutoDisposeConverter scopeConverter3 = deviceInfoFragment.scopeConverter();
+                AutoDisposeConverter scopeConverter3 = deviceInfoFragment.bindUntilDestroy();
                 Objects.requireNonNull(singleObservable3);
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) scopeConverter3).apply(singleObservable3)).subscribe(new DeviceUpdateConsumer(deviceInfoFragment, name2, alertDialog3, 0), new CameraSettingsHandler(deviceInfoFragment, 3));
                 return;
@@ -474,7 +474,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 int defaultIndex2 = ActivityDeviceSmartSwitchKP04C0400TimerDetail.DEFAULT_INDEX;
                 Objects.requireNonNull(activityDeviceSmartSwitchKP04C0400TimerDetail);
                 // The time is stored as minutes since midnight. Example: 23:59 becomes 1439.
-                ContentUtils.dismissAfter(Integer.valueOf((((TimePicker) pickerBinding3.toolbar).getCurrentHour() * 60) + ((TimePicker) pickerBinding3.toolbar).getCurrentMinute()), activityDeviceSmartSwitchKP04C0400TimerDetail.time, expandedBottomSheetDialog8);
+                ContentUtils.dismissAfter(Integer.valueOf((((TimePicker) pickerBinding3.switchReceiv).getCurrentHour() * 60) + ((TimePicker) pickerBinding3.switchReceiv).getCurrentMinute()), activityDeviceSmartSwitchKP04C0400TimerDetail.time, expandedBottomSheetDialog8);
                 return;
             case 25:
                 ActivityDeviceSmartSwitchKP04C0400TimerDetail activityDeviceSmartSwitchKP04C0400TimerDetail2 = (ActivityDeviceSmartSwitchKP04C0400TimerDetail) this.first;

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import app.json.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import app.login.SmsInputCodeFragment;
 import app.login.SmsInputPhoneFragment;
 import app.util.ViewUtils;
@@ -50,7 +50,7 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
                 {
                     ActivityDeviceSelraRiaStationList activity = (ActivityDeviceSelraRiaStationList) target;
                     if (i == 3) {
-                        String keyword = ViewUtils.getTrimmedText((EditText) activity.binding.editSearch);
+                        String keyword = ViewUtils.getTrimmedText((EditText) activity.binding.devInfoView);
                         // An empty search box restores the full list. Any other keyword replaces
                         // the adapter data with the filtered result.
                         if (TextUtils.isEmpty(keyword)) {

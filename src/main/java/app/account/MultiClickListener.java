@@ -107,7 +107,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 MaybeDoFinally finished = new MaybeDoFinally<>(subscribed, onFinally);
                 // Bind the request to the fragment's lifecycle before subscribing
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(finished))
-                        .e(new AccountManagementConsumer(fragment, 3), new AccountManagementCallback(fragment, 3));
+                        .subscribe(new AccountManagementConsumer(fragment, 3), new AccountManagementCallback(fragment, 3));
                 break;
             }
             case 1:
@@ -282,7 +282,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 Device device = activity.device;
                 Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request))
-                        .e(new ChartDataAction(activity, 5), new SensorErrorConsumer(activity, 0));
+                        .subscribe(new ChartDataAction(activity, 5), new SensorErrorConsumer(activity, 0));
                 break;
             }
             case 13:

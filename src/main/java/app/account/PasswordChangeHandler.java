@@ -22,7 +22,7 @@ public final class PasswordChangeHandler implements Action, Consumer {
     public void run() {
         switch (index) {
             default:
-                host.hideLoading();
+                host.postHideHud();
         }
     }
 
@@ -30,13 +30,13 @@ public final class PasswordChangeHandler implements Action, Consumer {
     public void accept(Object o) {
         switch (index) {
             case 0:
-                host.showLoading();
+                host.postUpdate();
                 return;
             case 1:
                 EventBus.instance.post(new TextMessageEvent(host.getString(R.string.msg_succeed_modify_password)));
                 return;
             case 2:
-                host.showLoading();
+                host.postUpdate();
                 ViewUtils.hideKeyboard(host.getActivity());
                 return;
             default:

@@ -30,7 +30,7 @@ public final class SessionHandler implements Consumer {
                 ToastUtil.show(host.getActivity(), ((Throwable) o).getLocalizedMessage());
                 return;
             case 2:
-                host.showLoading();
+                host.postUpdate();
                 return;
             default: {
                 // 回到登录页并清空任务栈

@@ -38,7 +38,7 @@ import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 public class ShareAcceptFragment extends BaseFragment {
 
     public static final int DEFAULT_FLAG = 0;
-    public u1.n_2 binding;
+    public app.binding.SingleViewBinding binding;
     public ShareAcceptAdapter adapter;
 
     @Override
@@ -52,27 +52,27 @@ public class ShareAcceptFragment extends BaseFragment {
             String resourceName = view.getResources().getResourceName(i);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        binding = new u1.n_2((LinearLayout) view, recyclerView, 6);
-        return binding.g();
+        binding = new app.binding.SingleViewBinding((LinearLayout) view, recyclerView, 6);
+        return binding.getRoot();
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((RecyclerView) binding.c).setLayoutManager(new LinearLayoutManager(requireContext()));
+        ((RecyclerView) binding.firstView).setLayoutManager(new LinearLayoutManager(requireContext()));
         adapter = new ShareAcceptAdapter();
-        ((RecyclerView) binding.c).setAdapter(adapter);
-        u1.n_2 emptyBinding = u1.n_2.m(LayoutInflater.from(requireContext()));
-        ((TextView) emptyBinding.c).setText(getString(R.string.NoAccept));
-        adapter.setEmptyView(emptyBinding.h());
+        ((RecyclerView) binding.firstView).setAdapter(adapter);
+        app.binding.SingleViewBinding emptyBinding = app.binding.SingleViewBinding.inflateEmptyMessage(LayoutInflater.from(requireContext()));
+        ((TextView) emptyBinding.firstView).setText(getString(R.string.NoAccept));
+        adapter.setEmptyView(emptyBinding.getRoot());
         adapter.setOnItemChildClickListener(new AuthFromUnbindListener(this));
         Maybe request = AuthDeviceApi.getAuthDevices(null);
-        ShareAcceptConsumer onSubscribe = new ShareAcceptConsumer(this, 0);
+        AuthFromConsumer onSubscribe = new AuthFromConsumer(this, 0);
         Consumer empty = Functions.emptyConsumer();
         Maybe subscribed = new MaybePeek<>(request, onSubscribe, empty, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         AuthFromUnbindListener onFinally = new AuthFromUnbindListener(this);
         MaybeDoFinally finished = new MaybeDoFinally<>(subscribed, onFinally);
         ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(finished))
-                .e(new ShareAcceptConsumer(this, 1), new SwitchCallback(this, 8));
+                .subscribe(new AuthFromConsumer(this, 1), new SwitchCallback(this, 8));
     }
 
     public final class ShareAcceptAdapter extends BaseQuickAdapter<JsonNode, BaseViewHolder> {

@@ -33,8 +33,8 @@ public final class SharePageChangeListener  implements ViewPager.OnPageChangeLis
         if (position == 0) {
             // Checks the button only when it isn't already checked, which limits round trips
             // through the toggle listener that sets the page.
-            if (R.id.button_share != ((MaterialButtonToggleGroup) activity.binding.toggleGroup).getCheckedButtonId()) {
-                final MaterialButton button = ((MaterialButtonToggleGroup) activity.binding.toggleGroup).findViewById(R.id.button_share);
+            if (R.id.button_share != ((MaterialButtonToggleGroup) activity.binding.titleText).getCheckedButtonId()) {
+                final MaterialButton button = ((MaterialButtonToggleGroup) activity.binding.titleText).findViewById(R.id.button_share);
                 if (button != null) {
                     button.setChecked(true);
                 }
@@ -42,8 +42,8 @@ public final class SharePageChangeListener  implements ViewPager.OnPageChangeLis
             ((Button) activity.binding.actionButton).setVisibility(View.VISIBLE);
         } else {
             ((Button) activity.binding.actionButton).setVisibility(View.GONE);
-            if (R.id.button_accept != ((MaterialButtonToggleGroup) activity.binding.toggleGroup).getCheckedButtonId()) {
-                final MaterialButton button = ((MaterialButtonToggleGroup) activity.binding.toggleGroup).findViewById(R.id.button_accept);
+            if (R.id.button_accept != ((MaterialButtonToggleGroup) activity.binding.titleText).getCheckedButtonId()) {
+                final MaterialButton button = ((MaterialButtonToggleGroup) activity.binding.titleText).findViewById(R.id.button_accept);
                 if (button != null) {
                     button.setChecked(true);
                 }

@@ -119,7 +119,7 @@ public final class DeviceApi {
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         params.put("flavor", "OURE");
 
-        return UbusClient.INSTANCE.call("db_agent2", "user_get_info", params).r(ResponseMappers.HOUSE);
+        return UbusClient.INSTANCE.call("db_agent2", "user_get_info", params).map(ResponseMappers.HOUSE);
     }
 
     /**
@@ -129,7 +129,7 @@ public final class DeviceApi {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         params.put("flavor", "OURE");
-        return UbusClient.INSTANCE.call("db_agent2", "user_get_info", params).r(ApiMappers.USER_INFO);
+        return UbusClient.INSTANCE.call("db_agent2", "user_get_info", params).map(ApiMappers.USER_INFO);
     }
 
     /**

@@ -45,7 +45,7 @@ public final class HouseApi {
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         // The reply is mapped to a list of Group by ApiMappers.GROUP_LIST.
         return UbusClient.INSTANCE.call("house_mgr", "house_room_info_get", params)
-                .r(ApiMappers.GROUP_LIST);
+                .map(ApiMappers.GROUP_LIST);
     }
 
     /**

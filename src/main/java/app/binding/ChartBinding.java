@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBindings;
@@ -50,6 +51,46 @@ public final class ChartBinding {
             TextView textUnit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (textUnit != null) {
                 return new ChartBinding((LinearLayout) rootView, editValue, textUnit, 0);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+
+    /**
+     * Inflates the remote code name dialog (R.layout.view_dialog_save_code) without a parent:
+     * firstView is the model name field, secondView the brand label that opens the brand list.
+     * Throws NullPointerException naming the first view that is missing.
+     */
+    public static ChartBinding inflateCodeNameDialog(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.view_dialog_save_code, null, false);
+        // id tracks the view being looked up, so the exception names the first missing one.
+        int id = R.id.edit_model_name;
+        EditText editModelName = (EditText) ViewBindings.findChildViewById(rootView, id);
+        if (editModelName != null) {
+            id = R.id.text_brand_name;
+            TextView textBrandName = (TextView) ViewBindings.findChildViewById(rootView, id);
+            if (textBrandName != null) {
+                return new ChartBinding((LinearLayout) rootView, editModelName, textBrandName, 1);
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));
+    }
+
+    /**
+     * Inflates the two-picker dialog (R.layout.view_dialog_two_number_picker) used to pick a range
+     * of years: firstView is the start year picker, secondView the end year picker. Throws
+     * NullPointerException naming the first view that is missing.
+     */
+    public static ChartBinding inflateYearRangePicker(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.view_dialog_two_number_picker, null, false);
+        // id tracks the view being looked up, so the exception names the first missing one.
+        int id = R.id.number_picker1;
+        NumberPicker startPicker = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
+        if (startPicker != null) {
+            id = R.id.number_picker2;
+            NumberPicker endPicker = (NumberPicker) ViewBindings.findChildViewById(rootView, id);
+            if (endPicker != null) {
+                return new ChartBinding((LinearLayout) rootView, startPicker, endPicker, 2);
             }
         }
         throw new NullPointerException("Missing required view with ID: " + rootView.getResources().getResourceName(id));

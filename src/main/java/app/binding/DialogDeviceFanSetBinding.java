@@ -20,23 +20,23 @@ public final class DialogDeviceFanSetBinding {
 
   public final @NonNull LinearLayout rootView;
 
-  public final @NonNull Button buttonAuto;
+  public final @NonNull Button fanAutoButton;
 
-  public final @NonNull Button buttonOne;
+  public final @NonNull Button fanOneButton;
 
-  public final @NonNull Button buttonThree;
+  public final @NonNull Button fanThreeButton;
 
-  public final @NonNull Button buttonTwo;
+  public final @NonNull Button fanTwoButton;
 
   public DialogDeviceFanSetBinding(@NonNull LinearLayout rootView, @NonNull Button buttonAuto,
       @NonNull Button buttonOne, @NonNull Button buttonThree, @NonNull Button buttonTwo,
       int variant) {
     this.variant = variant;
     this.rootView = rootView;
-    this.buttonAuto = buttonAuto;
-    this.buttonOne = buttonOne;
-    this.buttonThree = buttonThree;
-    this.buttonTwo = buttonTwo;
+    this.fanAutoButton = buttonAuto;
+    this.fanOneButton = buttonOne;
+    this.fanThreeButton = buttonThree;
+    this.fanTwoButton = buttonTwo;
   }
 
   public @NonNull LinearLayout getRoot() {

@@ -61,9 +61,9 @@ public final class LinkageSetClickListener implements View.OnClickListener {
                                     i = R.id.text_title;
                                     TextView text_title = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_title);
                                     if (text_title != null) {
-                                        com.google.android.material.datepicker.b_2 dialogBinding = new com.google.android.material.datepicker.b_2((LinearLayout) inflate, (LinearLayout) inflate, button_close, button_ok, numberPicker, text1, text_action, text_title, 8);
+                                        app.binding.SevenViewBinding dialogBinding = new app.binding.SevenViewBinding((LinearLayout) inflate, (LinearLayout) inflate, button_close, button_ok, numberPicker, text1, text_action, text_title, 8);
                                         ExpandedBottomSheetDialog expandedBottomSheetDialog = new ExpandedBottomSheetDialog(activity);
-                                        expandedBottomSheetDialog.setContentView(dialogBinding.a());
+                                        expandedBottomSheetDialog.setContentView(dialogBinding.getRoot());
                                         expandedBottomSheetDialog.show();
                                         // The mode is 0 for auto; any other value is treated as
                                         // manual.

@@ -40,13 +40,13 @@ public final class LinkageSetDataConsumer implements Consumer {
             case 1 ->{
                 ActivityDeviceBoilerCompanionKP1C17LinkageSet activity = this.activity;
                 String content = (String) obj;
-                TextView textView = (TextView) activity.binding.textMessage;
+                TextView textView = (TextView) activity.binding.shareView;
                 textView.setText(content);
             }
             case 2 ->{
                 ActivityDeviceBoilerCompanionKP1C17LinkageSet activity = this.activity;
                 Boolean state = (Boolean) obj;
-                RecyclerView recyclerView = (RecyclerView) activity.binding.recyclerView;
+                RecyclerView recyclerView = (RecyclerView) activity.binding.messageView;
                 // true gives VISIBLE (0) and false gives GONE (8), so a hidden list takes up no
                 // space.
                 int visible = !state.booleanValue() ? 8 : 0;

@@ -62,7 +62,7 @@ public final class ParamSetClickListener implements View.OnClickListener {
                 // Button listeners are attached after show(). Both run on the UI thread, so no
                 // click can arrive before they are set.
                 setParamDialog.show();
-                setParamBinding.buttonCancel.setOnClickListener(new DismissClickListener(setParamDialog, 5));
+                setParamBinding.cancelButton.setOnClickListener(new DismissClickListener(setParamDialog, 5));
                 // Confirm goes to DialogClickListener type 16, which is given the activity, the
                 // dialog and the binding.
                 setParamBinding.buttonConfirm.setOnClickListener(new DialogClickListener(this$0, setParamDialog, setParamBinding, 16));

@@ -54,7 +54,7 @@ public final class PowerControlDialogClickListener implements DialogInterface.On
                 ((TextView) setPowerDelayBinding.textValue).setText("");
                 ((NumberPicker) setPowerDelayBinding.numberPicker).setValue(0);
                 ((NumberPicker) setPowerDelayBinding.numberPicker).setOnValueChangedListener(new DevicePickerValueListener(this$0, setPowerDelayBinding, 5));
-                setPowerDelayBinding.buttonCancel.setOnClickListener(new DismissClickListener(expandedDialog, 6));
+                setPowerDelayBinding.cancelButton.setOnClickListener(new DismissClickListener(expandedDialog, 6));
                 // ModeOptionClickListener type 3 sends this$0.timestamp as relay_delay_shutdown.
                 setPowerDelayBinding.buttonConfirm.setOnClickListener(new ModeOptionClickListener(this$0, expandedDialog, 3));
                 break;

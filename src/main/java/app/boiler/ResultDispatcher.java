@@ -361,7 +361,7 @@ public final class ResultDispatcher implements Consumer {
             case 19:
                 ActivityDeviceSocketKP03C0100 activityDeviceSocketKP03C0100 = (ActivityDeviceSocketKP03C0100) this.target;
                 JsonNode energyNode = (JsonNode) event_object;
-                ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).clear();
+                ((BarChart) activityDeviceSocketKP03C0100.binding.bannerView).clear();
                 ArrayList<IBarDataSet> dataSets = new ArrayList<>();
                 JsonNode energyX = energyNode.path("x");
                 JsonNode energyY = energyNode.path("y");
@@ -372,7 +372,7 @@ public final class ResultDispatcher implements Consumer {
                         ToastUtil.show(activityDeviceSocketKP03C0100, new InvalidParameterException().getLocalizedMessage());
                         return;
                     } else {
-                        ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).getXAxis().setValueFormatter(new JsonArrayLabelFormatter2(energyX));
+                        ((BarChart) activityDeviceSocketKP03C0100.binding.bannerView).getXAxis().setValueFormatter(new JsonArrayLabelFormatter2(energyX));
                         ArrayList<BarEntry> barEntries = new ArrayList<>();
                         while (i < energyY.size()) {
                             // Each y value is divided by 100 before charting, e.g. 250 becomes a
@@ -395,14 +395,14 @@ public final class ResultDispatcher implements Consumer {
                         barData.notifyDataChanged();
                         barData.setBarWidth(0.6f);
                         barData.setValueFormatter(new TwoDecimalAxisFormatter());
-                        AxisBase axisLeft = ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).getAxisLeft();
+                        AxisBase axisLeft = ((BarChart) activityDeviceSocketKP03C0100.binding.bannerView).getAxisLeft();
                         axisLeft.setAxisMinimum(0.0f);
                         axisLeft.resetAxisMaximum();
-                        ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).getLegend().setCustom(new LegendEntry[0]);
-                        ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).setData(barData);
-                        ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).notifyDataSetChanged();
-                        ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).setVisibleXRangeMinimum(6.0f);
-                        ((BarChart) activityDeviceSocketKP03C0100.binding.barChart).fitScreen();
+                        ((BarChart) activityDeviceSocketKP03C0100.binding.bannerView).getLegend().setCustom(new LegendEntry[0]);
+                        ((BarChart) activityDeviceSocketKP03C0100.binding.bannerView).setData(barData);
+                        ((BarChart) activityDeviceSocketKP03C0100.binding.bannerView).notifyDataSetChanged();
+                        ((BarChart) activityDeviceSocketKP03C0100.binding.bannerView).setVisibleXRangeMinimum(6.0f);
+                        ((BarChart) activityDeviceSocketKP03C0100.binding.bannerView).fitScreen();
                         return;
                     }
                 } else {

@@ -144,7 +144,7 @@ public final class ActionClickListener implements View.OnClickListener{
                 Maybe withErrorHandler = new MaybePeek<>(mapped, errorHandler, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 TaggedHandler taggedHandler = new TaggedHandler(cameraPreviewFragment, camera, 3);
                 MaybeDoFinally withTaggedHandler = new MaybeDoFinally<>(withErrorHandler, taggedHandler);
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(cameraPreviewFragment)).apply(withTaggedHandler)).e(ActionConsumer.ACTION_19, new FilterRecordFragment(cameraPreviewFragment, 1));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(cameraPreviewFragment)).apply(withTaggedHandler)).subscribe(ActionConsumer.ACTION_19, new FilterRecordFragment(cameraPreviewFragment, 1));
                 break;
             case 3:
                 ActivityDeviceMelnoNorSystemStrainer activityDeviceMelnoNorSystemStrainer=(ActivityDeviceMelnoNorSystemStrainer)target;
@@ -391,7 +391,7 @@ public final class ActionClickListener implements View.OnClickListener{
                 break;
             case 23:
                 ActivityDeviceSelraRiaStationList activityDeviceSelraRiaStationList=(ActivityDeviceSelraRiaStationList)target;
-                ((EditText) activityDeviceSelraRiaStationList.binding.editSearch).setText("");
+                ((EditText) activityDeviceSelraRiaStationList.binding.devInfoView).setText("");
                 activityDeviceSelraRiaStationList.refreshList();
                 break;
             case 24:

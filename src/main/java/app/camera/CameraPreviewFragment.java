@@ -94,7 +94,7 @@ public class CameraPreviewFragment extends BaseFragment
             final Scheduler scheduler = AndroidSchedulers.mainThread();
             final MaybeObserveOn observedSource = new MaybeObserveOn<>(finallySource, scheduler);
             ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(observedSource))
-                    .e(new FirmwareInfoConsumer(this, 0), new UpgradeStateConsumer(this, 0));
+                    .subscribe(new FirmwareInfoConsumer(this, 0), new UpgradeStateConsumer(this, 0));
         }
     }
 

@@ -136,7 +136,7 @@ public final class CameraSettingsHandler implements ActivityResultCallback, Devi
         Maybe versionRequest = ApiService.instance.client.get(format, null);
         CameraQueryTask cameraQueryTask2 = new CameraQueryTask(camera, 0);
         MaybeCreate observable2 = new MaybeCreate<>(cameraQueryTask2);
-        ValueConverter valueConverter = ValueConverter.INSTANCE;
+        ValueConverter valueConverter = ValueConverter.VERSION_MERGER;
         return Maybe.zipArray(Functions.toFunction((Function3) valueConverter), observable, versionRequest, observable2);
     }
 }

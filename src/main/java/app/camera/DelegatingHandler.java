@@ -105,10 +105,10 @@ public final class DelegatingHandler implements Function, Action, com.chad.libra
         ActivityDeviceInfraredStbChoseOperator.AreaAdapter areaAdapter = (ActivityDeviceInfraredStbChoseOperator.AreaAdapter) this.extra;
         // Taps count only while tab index 1 is selected. That tab then shows the chosen name, and
         // the adapter redraws with the new selection.
-        if (((TabLayout) pickerBinding.toolbar).getSelectedTabPosition() == 1) {
+        if (((TabLayout) pickerBinding.switchReceiv).getSelectedTabPosition() == 1) {
             operator.cityIndex = position;
             String text = (String) areaAdapter.getData().get(position);
-            TabLayout.Tab tabAt = ((TabLayout) pickerBinding.toolbar).getTabAt(1);
+            TabLayout.Tab tabAt = ((TabLayout) pickerBinding.switchReceiv).getTabAt(1);
             // A missing tab throws here, before any state changes.
             Objects.requireNonNull(tabAt);
             tabAt.setText(text);

@@ -158,11 +158,11 @@ public final class ActionConsumer implements Consumer {
             final JsonNode labels = response.path("x");
             final JsonNode data0 = response.path("y");
             if(data0 == null) {
-               ViewUtils.showInternalError(that.g());
+               ViewUtils.showInternalError(that.getActivity());
             }else {
                
                final JsonNode data1 = data0.path(0);
-               if(that.j() != null) {
+               if(that.getContext() != null) {
                   
                   boolean show1 = params.getBoolean("show_average", false);
                   boolean show2 = params.getBoolean("show_max", false);
@@ -190,11 +190,11 @@ public final class ActionConsumer implements Consumer {
                   if(that.valueMap.containsKey("value")) {
                      node1 = that.valueMap.get("value");
                      if(node1 == null) {
-                        ViewUtils.showInternalError(that.g());
+                        ViewUtils.showInternalError(that.getActivity());
                         return;
                      }
                      if(labels.size() != node1.size()) {
-                        ContentUtils.showInvalidParameterError(that.g());
+                        ContentUtils.showInvalidParameterError(that.getActivity());
                         return;
                      }
                   }
@@ -203,11 +203,11 @@ public final class ActionConsumer implements Consumer {
                   if(that.valueMap.containsKey("value_max")) {
                      node2 = that.valueMap.get("value_max");
                      if(node2 == null) {
-                        ViewUtils.showInternalError(that.g());
+                        ViewUtils.showInternalError(that.getActivity());
                         return;
                      }
                      if(labels.size() != node2.size()) {
-                        ContentUtils.showInvalidParameterError(that.g());
+                        ContentUtils.showInvalidParameterError(that.getActivity());
                         return;
                      }
                   }
@@ -216,11 +216,11 @@ public final class ActionConsumer implements Consumer {
                   if(that.valueMap.containsKey("value_min")) {
                      node3 = that.valueMap.get("value_min");
                      if(node3 == null) {
-                        ViewUtils.showInternalError(that.g());
+                        ViewUtils.showInternalError(that.getActivity());
                         return;
                      }
                      if(labels.size() != node3.size()) {
-                        ContentUtils.showInvalidParameterError(that.g());
+                        ContentUtils.showInvalidParameterError(that.getActivity());
                         return;
                      }
                   }
@@ -230,7 +230,7 @@ public final class ActionConsumer implements Consumer {
                   
                   // This return comes after the x-axis formatter has been replaced but before any
                   // data is set.
-                  Bundle arguments = that.j;
+                  Bundle arguments = that.getArguments();
                   if(arguments == null) {
                      return;
                   }
@@ -936,23 +936,23 @@ public final class ActionConsumer implements Consumer {
             ((TextView)that.binding.textTodayData).setText(that.getString(R.string.text_today_data,
                   String.format(Locale.getDefault(), "%.2f%s", sum, "h")));
             
-            ((LineChart)that.binding.lineChart).setHardwareAccelerationEnabled(true);
-            ((LineChart)that.binding.lineChart).setScaleXEnabled(true);
-            ((LineChart)that.binding.lineChart).setScaleYEnabled(false);
-            ((LineChart)that.binding.lineChart).setDragEnabled(true);
-            ((LineChart)that.binding.lineChart).setDoubleTapToZoomEnabled(false);
+            ((LineChart)that.binding.lineChartCurve).setHardwareAccelerationEnabled(true);
+            ((LineChart)that.binding.lineChartCurve).setScaleXEnabled(true);
+            ((LineChart)that.binding.lineChartCurve).setScaleYEnabled(false);
+            ((LineChart)that.binding.lineChartCurve).setDragEnabled(true);
+            ((LineChart)that.binding.lineChartCurve).setDoubleTapToZoomEnabled(false);
             
-            ((LineChart)that.binding.lineChart).setNoDataText(that.getString(R.string.label_no_data));
-            ((LineChart)that.binding.lineChart).setDescription(null);
-            ((LineChart)that.binding.lineChart).setDrawGridBackground(false);
-            ((LineChart)that.binding.lineChart).getLegend().setEnabled(false);
+            ((LineChart)that.binding.lineChartCurve).setNoDataText(that.getString(R.string.label_no_data));
+            ((LineChart)that.binding.lineChartCurve).setDescription(null);
+            ((LineChart)that.binding.lineChartCurve).setDrawGridBackground(false);
+            ((LineChart)that.binding.lineChartCurve).getLegend().setEnabled(false);
             
-            ((LineChart)that.binding.lineChart).setExtraOffsets(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2F),
+            ((LineChart)that.binding.lineChartCurve).setExtraOffsets(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2F),
                   com.blankj.utilcode.util.SizeUtils.dp2px(7F), com.blankj.utilcode.util.SizeUtils.dp2px(2F));
-            ((LineChart)that.binding.lineChart).getLegend().setWordWrapEnabled(true);
-            ((LineChart)that.binding.lineChart).setMarker(new TwoDecimalFormatter(that.getBaseContext(), Color.parseColor("#5AD8A6")));
+            ((LineChart)that.binding.lineChartCurve).getLegend().setWordWrapEnabled(true);
+            ((LineChart)that.binding.lineChartCurve).setMarker(new TwoDecimalFormatter(that.getBaseContext(), Color.parseColor("#5AD8A6")));
             
-            XAxis xAxis1 = ((LineChart)that.binding.lineChart).getXAxis();
+            XAxis xAxis1 = ((LineChart)that.binding.lineChartCurve).getXAxis();
             xAxis1.setTextColor(Color.parseColor("#8A8A8A"));
             xAxis1.setGridColor(Color.parseColor("#D9D9D9"));
             xAxis1.setAxisLineColor(Color.parseColor("#5AD8A6"));
@@ -963,9 +963,9 @@ public final class ActionConsumer implements Consumer {
             xAxis1.setPosition(XAxis.XAxisPosition.BOTTOM);
             xAxis1.setDrawAxisLine(false);
             
-            ((LineChart)that.binding.lineChart).getAxisRight().setEnabled(false);
+            ((LineChart)that.binding.lineChartCurve).getAxisRight().setEnabled(false);
             
-            YAxis yAxis1 = ((LineChart)that.binding.lineChart).getAxisLeft();
+            YAxis yAxis1 = ((LineChart)that.binding.lineChartCurve).getAxisLeft();
             yAxis1.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7F));
             yAxis1.setGranularity(1f);
             yAxis1.setTextColor(Color.parseColor("#8A8A8A"));
@@ -973,9 +973,9 @@ public final class ActionConsumer implements Consumer {
             yAxis1.setAxisLineColor(Color.parseColor("#5AD8A6"));
             yAxis1.setDrawAxisLine(false);
             
-            ((LineChart)that.binding.lineChart).clear();
+            ((LineChart)that.binding.lineChartCurve).clear();
             
-            XAxis xAxis = ((LineChart)that.binding.lineChart).getXAxis();
+            XAxis xAxis = ((LineChart)that.binding.lineChartCurve).getXAxis();
             // Hour labels come straight from the response "x" array, indexed by point position.
             xAxis.setValueFormatter(new HourLabelFormatter(labels));
             
@@ -1001,10 +1001,10 @@ public final class ActionConsumer implements Consumer {
             yAxis1.resetAxisMaximum();
             yAxis1.setAxisMinimum(0F);
             
-            ((LineChart)that.binding.lineChart).setData(data2);
-            ((LineChart)that.binding.lineChart).notifyDataSetChanged();
-            ((LineChart)that.binding.lineChart).setVisibleXRangeMinimum(6F);
-            ((LineChart)that.binding.lineChart).fitScreen();
+            ((LineChart)that.binding.lineChartCurve).setData(data2);
+            ((LineChart)that.binding.lineChartCurve).notifyDataSetChanged();
+            ((LineChart)that.binding.lineChartCurve).setVisibleXRangeMinimum(6F);
+            ((LineChart)that.binding.lineChartCurve).fitScreen();
             
             break;
             

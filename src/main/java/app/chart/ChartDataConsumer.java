@@ -47,7 +47,7 @@ public final class ChartDataConsumer implements Consumer {
 
                 Objects.requireNonNull(dataYear);
                 Logger.d("rspYear:" + rspWeek);
-                dataYear.binding.chart.clear();
+                dataYear.binding.mChart.clear();
                 final ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 // Only the first series under "y" is plotted, and any further series are ignored.
                 JsonNode dataYear_read = rspWeek.path("y").path(0).path("value");
@@ -62,7 +62,7 @@ public final class ChartDataConsumer implements Consumer {
                         if (xAxisDates.size() != dataYear_read.size()) {
                             ContentUtils.showInvalidParameterError(dataYear.getActivity());
                         } else {
-                            final XAxis xAxis = dataYear.binding.chart.getXAxis();
+                            final XAxis xAxis = dataYear.binding.mChart.getXAxis();
                             xAxis.setValueFormatter(new JsonAxisFormatter(xAxisDates));
 
                             ArrayList<Entry> yVals = new ArrayList<>();
@@ -114,16 +114,16 @@ public final class ChartDataConsumer implements Consumer {
                             data.notifyDataChanged();
                             data.setValueFormatter(new DecimalLabelFormatter(dataYear));
 
-                            AxisBase yAxis = dataYear.binding.chart.getAxisLeft();
+                            AxisBase yAxis = dataYear.binding.mChart.getAxisLeft();
                             yAxis.resetAxisMaximum();
                             yAxis.setAxisMinimum(0.0f);
 
-                            dataYear.binding.chart.setData(data);//设置数据
-                            dataYear.binding.chart.notifyDataSetChanged();
+                            dataYear.binding.mChart.setData(data);//设置数据
+                            dataYear.binding.mChart.notifyDataSetChanged();
                             // Zooming in never shows fewer than 6 x units, which is seven daily
                             // points.
-                            dataYear.binding.chart.setVisibleXRangeMinimum(6);
-                            dataYear.binding.chart.fitScreen();
+                            dataYear.binding.mChart.setVisibleXRangeMinimum(6);
+                            dataYear.binding.mChart.fitScreen();
                         }
                     }
                 }

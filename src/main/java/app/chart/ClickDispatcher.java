@@ -146,7 +146,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     Maybe renameSubscribed = new MaybePeek<>(renameRequest, new StartCallback(activityAppDeviceModify, 0), emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     MaybeDoFinally renameFinished = new MaybeDoFinally<>(renameSubscribed, new TerminateAction(activityAppDeviceModify, 1));
                     ((MaybeSubscribeProxy) ((AutoDisposeConverter) activityAppDeviceModify.bindUntilDestroy()).apply(renameFinished))
-                            .e(new RenameCallback(activityAppDeviceModify, name, 0), new FailureCallback(activityAppDeviceModify, 1));
+                            .subscribe(new RenameCallback(activityAppDeviceModify, name, 0), new FailureCallback(activityAppDeviceModify, 1));
                     return;
                 } else {
                     return;

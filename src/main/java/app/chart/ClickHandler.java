@@ -266,7 +266,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // example " 1234 5678 9012 " becomes "123456789012".
                 b13.serialNumber = ((EditText) b13.binding.editSerialNumber).getText().toString().trim().replaceAll(" ", "").toUpperCase();
                 b13.nickname = ViewUtils.getTrimmedText((EditText) b13.binding.editNickname);
-                b13.password = ViewUtils.getTrimmedText((EditText) b13.binding.editPassword);
+                b13.password = ViewUtils.getTrimmedText((EditText) b13.binding.editNewDevicePwd2);
                 View wrongView = null;
                 boolean hasError = false;
                 // Only the first problem is flagged. An empty serial takes priority over an empty
@@ -276,8 +276,8 @@ public final class ClickHandler implements View.OnClickListener {
                     wrongView = (EditText) b13.binding.editSerialNumber;
                     hasError = true;
                 } else if (TextUtils.isEmpty(b13.password) || b13.isPasswordTooShort(b13.password)) {
-                    ((EditText) b13.binding.editPassword).setError(b13.getString(R.string.msg_error_password_too_short));
-                    wrongView = (EditText) b13.binding.editPassword;
+                    ((EditText) b13.binding.editNewDevicePwd2).setError(b13.getString(R.string.msg_error_password_too_short));
+                    wrongView = (EditText) b13.binding.editNewDevicePwd2;
                     hasError = true;
                 }
                 // The 12-digit check runs only after the emptiness checks pass, so an empty serial
@@ -308,7 +308,7 @@ public final class ClickHandler implements View.OnClickListener {
                         Maybe observed = new MaybePeek<>(request, consumer, emptyAction = Functions.emptyConsumer(), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                         AddDeviceCallback callback = new AddDeviceCallback(b13, 1);
                         MaybeDoFinally handled = new MaybeDoFinally<>(observed, callback);
-                        ((MaybeSubscribeProxy) ((AutoDisposeConverter) b13.autoDisposeConverter()).apply(handled))
+                        ((MaybeSubscribeProxy) ((AutoDisposeConverter) b13.bindUntilDestroy()).apply(handled))
                                 .subscribe(new AddDeviceConsumer(b13, 3), new AddDeviceCallback(b13, 0));
                         return;
                     } else {
@@ -344,11 +344,11 @@ public final class ClickHandler implements View.OnClickListener {
             case 16:
                 WifiConfigFragment b16 = (WifiConfigFragment) this.target;
                 // As in mode 9, the password keeps its spaces while the SSID is trimmed.
-                String pwd2 = ((EditText) b16.binding.editPassword).getText().toString();
-                String ssid = ViewUtils.getTrimmedText((EditText) b16.binding.editSsid);
+                String pwd2 = ((EditText) b16.binding.thirdView).getText().toString();
+                String ssid = ViewUtils.getTrimmedText((EditText) b16.binding.fourthView);
                 if (TextUtils.isEmpty(ssid)) {
-                    ((EditText) b16.binding.editSsid).requestFocus();
-                    ((EditText) b16.binding.editSsid).setError(b16.getString(R.string.msg_error_cannot_be_empty));
+                    ((EditText) b16.binding.fourthView).requestFocus();
+                    ((EditText) b16.binding.fourthView).setError(b16.getString(R.string.msg_error_cannot_be_empty));
                     return;
                 } else if (TextUtils.isEmpty(pwd2)) {
                     AlertDialog.Builder configWarningBuilder = new AlertDialog.Builder(b16.requireContext());

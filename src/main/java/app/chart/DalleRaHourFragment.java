@@ -1,6 +1,7 @@
 package app.chart;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,6 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
-import rxaction.ActionUtil;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
@@ -65,26 +65,26 @@ public class DalleRaHourFragment extends InitFragment {
         // Captured once; the request uses the time at view creation.
         calendar = Calendar.getInstance();
 
-        binding.chart.setHardwareAccelerationEnabled(true);
-        binding.chart.setScaleXEnabled(true);
-        binding.chart.setScaleYEnabled(false);
-        binding.chart.setDragEnabled(true);
-        binding.chart.setDoubleTapToZoomEnabled(false);
-        binding.chart.setNoDataText(getString(R.string.label_no_data));
-        binding.chart.setDescription(null);
-        binding.chart.setDrawGridBackground(false);
-        binding.chart.setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
-        binding.chart.getLegend().setWordWrapEnabled(true);
+        binding.mChart.setHardwareAccelerationEnabled(true);
+        binding.mChart.setScaleXEnabled(true);
+        binding.mChart.setScaleYEnabled(false);
+        binding.mChart.setDragEnabled(true);
+        binding.mChart.setDoubleTapToZoomEnabled(false);
+        binding.mChart.setNoDataText(getString(R.string.label_no_data));
+        binding.mChart.setDescription(null);
+        binding.mChart.setDrawGridBackground(false);
+        binding.mChart.setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
+        binding.mChart.getLegend().setWordWrapEnabled(true);
 
-        binding.chart.setMarker(new HourMarkerView(this, getContext()));
+        binding.mChart.setMarker(new HourMarkerView(this, getContext()));
 
-        final XAxis xAxisStyle = binding.chart.getXAxis();
+        final XAxis xAxisStyle = binding.mChart.getXAxis();
         xAxisStyle.setDrawGridLines(false);
         xAxisStyle.setGranularity(1f);
         xAxisStyle.setAvoidFirstLastClipping(true);
 
-        binding.chart.getAxisRight().setEnabled(false);
-        binding.chart.getAxisLeft().setGranularity(1f);
+        binding.mChart.getAxisRight().setEnabled(false);
+        binding.mChart.getAxisLeft().setGranularity(1f);
 
         // 页面初始化时触发请求数据
         final int year = calendar.get(Calendar.YEAR);
@@ -103,9 +103,9 @@ public class DalleRaHourFragment extends InitFragment {
                 Maybe request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, hour, param);
                 // kind 0 is the subscribe hook; kind 1 below renders the response.
                 HourDataConsumer onSubscribe = new HourDataConsumer(this, 0);
-                ActionUtil.DefaultAction action;
+                Consumer action;
                 MaybePeek hooked = new MaybePeek<>(request, onSubscribe,
-                        action = ActionUtil.DEFAULT_ACTION, action, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                        action = Functions.emptyConsumer(), action, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 // CallbackDispatcher kind 4 is attached as the finally step.
                 CallbackDispatcher onFinally = new CallbackDispatcher(this, 4);
                 MaybeDoFinally withFinally = new MaybeDoFinally<>(hooked, onFinally);

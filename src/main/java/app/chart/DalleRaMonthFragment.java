@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.widget.g_2;
+import app.binding.SingleViewBinding;
 
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
@@ -15,7 +15,6 @@ import com.github.mikephil.charting.components.XAxis;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 
-import action.ActionUtil;
 import app.api.StatsApi;
 import app.device.ui.InitFragment;
 import app.dispatch.CallbackDispatcher;
@@ -40,7 +39,7 @@ public class DalleRaMonthFragment extends InitFragment {
         DEFAULT_MODE = 0;
     }
 
-    public g_2 binding;
+    public SingleViewBinding binding;
     public String deviceKey;
 
     @Override
@@ -48,13 +47,13 @@ public class DalleRaMonthFragment extends InitFragment {
         View view = inflater.inflate(R.layout.fragment_air_cleaner_data_show_month, container, false);
         LineChart chart = (LineChart) ViewBindings.findChildViewById(view, R.id.chart);
         // The layout must contain the chart; this fails at inflation with the missing resource
-        // name rather than later on binding.c.
+        // name rather than later on binding.firstView.
         if (chart == null) {
             String resourceName = view.getResources().getResourceName(R.id.chart);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        binding = new g_2((LinearLayout) view, chart, 10);
-        return binding.t();
+        binding = new SingleViewBinding((LinearLayout) view, chart, 10);
+        return binding.getRoot();
     }
 
     @Override
@@ -63,28 +62,28 @@ public class DalleRaMonthFragment extends InitFragment {
         if (getArguments() != null) {
             deviceKey = getArguments().getString("key");
         }
-        ((LineChart) binding.c).setHardwareAccelerationEnabled(true);
-        ((LineChart) binding.c).setScaleXEnabled(true);
-        ((LineChart) binding.c).setScaleYEnabled(false);
-        ((LineChart) binding.c).setDragEnabled(true);
-        ((LineChart) binding.c).setDoubleTapToZoomEnabled(false);
-        ((LineChart) binding.c).setNoDataText(this.getString(R.string.label_no_data));
-        ((LineChart) binding.c).setDescription(null);
-        ((LineChart) binding.c).setDrawGridBackground(false);
-        Chart chart1 = (LineChart) binding.c;
+        ((LineChart) binding.firstView).setHardwareAccelerationEnabled(true);
+        ((LineChart) binding.firstView).setScaleXEnabled(true);
+        ((LineChart) binding.firstView).setScaleYEnabled(false);
+        ((LineChart) binding.firstView).setDragEnabled(true);
+        ((LineChart) binding.firstView).setDoubleTapToZoomEnabled(false);
+        ((LineChart) binding.firstView).setNoDataText(this.getString(R.string.label_no_data));
+        ((LineChart) binding.firstView).setDescription(null);
+        ((LineChart) binding.firstView).setDrawGridBackground(false);
+        Chart chart1 = (LineChart) binding.firstView;
         float f = com.blankj.utilcode.util.SizeUtils.dp2px(1);
         float f2 = com.blankj.utilcode.util.SizeUtils.dp2px(2f);
         float f3 = com.blankj.utilcode.util.SizeUtils.dp2px(7);
         float f4 = com.blankj.utilcode.util.SizeUtils.dp2px(2f);
         chart1.setExtraOffsets(f, f2, f3, f4);
-        ((LineChart) binding.c).getLegend().setWordWrapEnabled(true);
-        ((LineChart) binding.c).setMarker(new DecimalValueFormatter4(this, getContext()));
-        XAxis xAxis = ((LineChart) binding.c).getXAxis();
+        ((LineChart) binding.firstView).getLegend().setWordWrapEnabled(true);
+        ((LineChart) binding.firstView).setMarker(new DecimalValueFormatter4(this, getContext()));
+        XAxis xAxis = ((LineChart) binding.firstView).getXAxis();
         xAxis.setDrawAxisLine(false);
         xAxis.setGranularity(1f);
         xAxis.setAvoidFirstLastClipping(true);
-        ((LineChart) binding.c).getAxisRight().setEnabled(false);
-        ((LineChart) binding.c).getAxisLeft().setGranularity(1f);
+        ((LineChart) binding.firstView).getAxisRight().setEnabled(false);
+        ((LineChart) binding.firstView).getAxisLeft().setGranularity(1f);
         // The query window is in epoch seconds: the end is now, and the start is the same moment
         // one calendar month earlier. For example, 1,700,000,000,123 ms becomes 1,700,000,000 s.
         // From a 31st, Calendar clamps to the last day of the shorter month.
@@ -104,7 +103,7 @@ public class DalleRaMonthFragment extends InitFragment {
                 MonthChartConsumer callback = new MonthChartConsumer(this, 0);
                 // Fails here, before any operator wraps it, if queryHistory returned null.
                 Objects.requireNonNull(request);
-                MaybePeek withCallback = new MaybePeek<>(request, callback, ActionUtil.DEFAULT_ACTION, ActionUtil.DEFAULT_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                MaybePeek withCallback = new MaybePeek<>(request, callback, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 CallbackDispatcher dispatcher = new CallbackDispatcher(this, 5);
                 // The dispatcher wraps the callback stage, not the bare request.
                 MaybeMap withDispatcher = new MaybeMap<>(withCallback, dispatcher);

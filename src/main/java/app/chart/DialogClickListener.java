@@ -59,12 +59,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 1: {
                 FragmentDeviceElectricityDataBarChartYears fragment = (FragmentDeviceElectricityDataBarChartYears) this.first;
-                androidx.navigation.h_2 picker = (androidx.navigation.h_2) this.second;
+                app.binding.ChartBinding picker = (app.binding.ChartBinding) this.second;
                 int flag = FragmentDeviceElectricityDataBarChartYears.DEFAULT_FLAG;
 
                 Objects.requireNonNull(fragment);
-                int startYear = ((NumberPicker) picker.c).getValue();
-                int endYear = ((NumberPicker) picker.d).getValue();
+                int startYear = ((NumberPicker) picker.firstView).getValue();
+                int endYear = ((NumberPicker) picker.secondView).getValue();
                 // Equal years are accepted. A reversed range only shows a toast and returns
                 // without loading.
                 if (startYear > endYear) {
@@ -82,12 +82,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 2: {
                 FragmentDeviceThermostatTimeBarChartYears fragment = (FragmentDeviceThermostatTimeBarChartYears) this.first;
-                androidx.navigation.h_2 picker = (androidx.navigation.h_2) this.second;
+                app.binding.ChartBinding picker = (app.binding.ChartBinding) this.second;
                 int tab = FragmentDeviceThermostatTimeBarChartYears.DEFAULT_TAB;
 
                 Objects.requireNonNull(fragment);
-                int startYear = ((NumberPicker) picker.c).getValue();
-                int endYear = ((NumberPicker) picker.d).getValue();
+                int startYear = ((NumberPicker) picker.firstView).getValue();
+                int endYear = ((NumberPicker) picker.secondView).getValue();
                 if (startYear > endYear) {
                     ToastUtil.show(fragment.requireActivity(), fragment.getString(R.string.text_start_time_can_not_greater_end_time));
                     return;
@@ -100,12 +100,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 3: {
                 ThermostatYearChartFragment fragment = (ThermostatYearChartFragment) this.first;
-                androidx.navigation.h_2 picker = (androidx.navigation.h_2) this.second;
+                app.binding.ChartBinding picker = (app.binding.ChartBinding) this.second;
                 int index = ThermostatYearChartFragment.DEFAULT_INDEX;
 
                 Objects.requireNonNull(fragment);
-                int startYear = ((NumberPicker) picker.c).getValue();
-                int endYear = ((NumberPicker) picker.d).getValue();
+                int startYear = ((NumberPicker) picker.firstView).getValue();
+                int endYear = ((NumberPicker) picker.secondView).getValue();
                 if (startYear > endYear) {
                     ToastUtil.show(fragment.requireActivity(), fragment.getString(R.string.text_start_time_can_not_greater_end_time));
                     return;
@@ -118,13 +118,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             }
             case 4: {
                 YearChartFragment2 fragment = (YearChartFragment2) this.first;
-                androidx.navigation.h_2 picker = (androidx.navigation.h_2) this.second;
+                app.binding.ChartBinding picker = (app.binding.ChartBinding) this.second;
                 int chartId = YearChartFragment2.YEAR_CHART_ID;
 
 
                 Objects.requireNonNull(fragment);
-                int startYear = ((NumberPicker) picker.c).getValue();
-                int endYear = ((NumberPicker) picker.d).getValue();
+                int startYear = ((NumberPicker) picker.firstView).getValue();
+                int endYear = ((NumberPicker) picker.secondView).getValue();
                 if (startYear > endYear) {
                     ToastUtil.show(fragment.requireActivity(), fragment.getString(R.string.text_start_time_can_not_greater_end_time));
                     return;

@@ -198,7 +198,7 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                 ToastUtil.show(((ThermostatDayFragment) target).getActivity(), ((Throwable) result).getLocalizedMessage());
                 break;
             case 7:
-                ((ThermostatHourFragment) target).showLoading();
+                ((ThermostatHourFragment) target).postUpdate();
                 break;
             case 8:
                 ToastUtil.show(((ThermostatShowTempMonthFragment) target).getActivity(), ((Throwable) result).getLocalizedMessage());
@@ -226,7 +226,7 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                         String.format("%s %s", day, time)));
                 Drawable drawable = AvatarProvider.getInstance().getDefaultAvatar();
                 ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(fragment)
-                        .load(user.getAvatar()).placeholder(drawable)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).circleCrop()).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into((ImageView) fragment.binding.imageAvatar);
+                        .load(user.getAvatar()).placeholder(drawable)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).circleCrop()).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into((ImageView) fragment.binding.imageView);
                 break;
             }
             case 12:
@@ -274,7 +274,7 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                 break;
             }
             case 18:
-                ((ActivityAddRoom) target).showLoading();
+                ((ActivityAddRoom) target).runOnMainThread();
                 break;
             case 19:
                 ToastUtil.show((ActivityHouseKeeping) target, ((Throwable) result).getLocalizedMessage());
@@ -283,7 +283,7 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                 ToastUtil.show(((IntelAutoFragment) target).requireActivity(), ((Throwable) result).getLocalizedMessage());
                 break;
             case 21:
-                ((IntelAutoSelectOneTouchActivity) target).showLoading();
+                ((IntelAutoSelectOneTouchActivity) target).runOnMainThread();
                 break;
             case 22: {
                 SmartSelectDeviceActionActivity activity = (SmartSelectDeviceActionActivity) target;
@@ -797,12 +797,12 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                 break;
             }
             case 2:
-                ((ActivityDeviceAlarmMsg) target).hideLoading();
+                ((ActivityDeviceAlarmMsg) target).postUiAction();
                 break;
             case 3: {
                 ActivityDeviceChangeSSID activityDeviceChangeSSID = (ActivityDeviceChangeSSID) target;
                 // Loading is hidden before the activity exits.
-                activityDeviceChangeSSID.hideLoading();
+                activityDeviceChangeSSID.postUiAction();
                 ActivityHelper.exit(activityDeviceChangeSSID);
                 break;
             }
@@ -810,13 +810,13 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                 ((ObjectAnimator) target).end();
                 break;
             case 16:
-                ((ActivityDeviceMelnoNorSystemK01C0500ParamSet) target).hideLoading();
+                ((ActivityDeviceMelnoNorSystemK01C0500ParamSet) target).postUiAction();
                 break;
             case 28:
-                ((ActivityDeviceSelraRiaAndStbMyCode) target).hideLoading();
+                ((ActivityDeviceSelraRiaAndStbMyCode) target).postUiAction();
                 break;
             default:
-                ((ActivityDeviceSelraRiaAndStbRemoteLearning) target).hideLoading();
+                ((ActivityDeviceSelraRiaAndStbRemoteLearning) target).postUiAction();
                 break;
         }
     }

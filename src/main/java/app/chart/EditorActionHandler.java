@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import app.account.ChangePasswordFragment;
-import app.tools.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import app.util.ViewUtils;
 import com.fenmedex.app.device.ActivityDeviceChangeSSID;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredChooseBrand;
@@ -48,7 +48,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
                 // Both NONE and DONE submit, so a plain enter behaves the same as the Done key.
                 if (actionId == EditorInfo.IME_ACTION_NONE || actionId == EditorInfo.IME_ACTION_DONE) {
                     b1.submitPassword();
-                    KeyboardUtils.hideKeyboard(b1.requireActivity());
+                    KeyboardUtils.hideSoftInput(b1.requireActivity());
                     return true;
                 } else {
                     return false;

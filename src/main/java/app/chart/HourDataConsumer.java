@@ -42,7 +42,7 @@ public final class HourDataConsumer implements Consumer {
                 final DalleRaHourFragment instance = this.fragment;
                 final JsonNode rspHour = (JsonNode) object;
 
-                instance.binding.chart.clear();
+                instance.binding.mChart.clear();
                 Logger.d("rspHour:" + rspHour);
 
                 final ArrayList<ILineDataSet> dataSets = new ArrayList<>();
@@ -64,7 +64,7 @@ public final class HourDataConsumer implements Consumer {
 
                     // Entry index i takes label i from x; the size check above keeps both lists
                     // the same length.
-                    instance.binding.chart.getXAxis().setValueFormatter(new AxisLabelFormatter(x));
+                    instance.binding.mChart.getXAxis().setValueFormatter(new AxisLabelFormatter(x));
 
                     final ArrayList<Entry> entries = new ArrayList<>();
 
@@ -110,15 +110,15 @@ public final class HourDataConsumer implements Consumer {
                     barData.notifyDataChanged();
                     barData.setValueFormatter(new DecimalValueFormatter3(instance));
 
-                    YAxis axisLeft = instance.binding.chart.getAxisLeft();
+                    YAxis axisLeft = instance.binding.mChart.getAxisLeft();
                     axisLeft.setDrawAxisLine(false);
                     // The Y axis always starts at 0, even for negative values.
                     axisLeft.setAxisMinimum(0);
-                    instance.binding.chart.setData(barData);
-                    instance.binding.chart.notifyDataSetChanged();
+                    instance.binding.mChart.setData(barData);
+                    instance.binding.mChart.notifyDataSetChanged();
                     // Set after setData so zooming in never shows fewer than 6 hours.
-                    instance.binding.chart.setVisibleXRangeMinimum(6);
-                    instance.binding.chart.fitScreen();
+                    instance.binding.mChart.setVisibleXRangeMinimum(6);
+                    instance.binding.mChart.fitScreen();
                 }
                 break;
             }

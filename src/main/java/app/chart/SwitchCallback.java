@@ -45,7 +45,7 @@ import app.scene.ui.IntelAutoFragment;
 import app.scene.ui.OneTouchListFragment;
 import app.timer.TimerRule;
 
-import barcode.CodeFormat;
+import com.google.zxing.BarcodeFormat;
 
 import com.google.zxing.common.BitMatrix;
 
@@ -138,7 +138,7 @@ import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 
 import qrhints.QrHints;
 
-import qrwriter.QrEncoder;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
@@ -195,7 +195,7 @@ public final class SwitchCallback implements Consumer, Action, com.chad.library.
     @Override
     public void onVisibilityChanged(final boolean arg) {
         WifiConfigFragment it = (WifiConfigFragment) this.target;
-        ((ImageView) it.binding.hintImage).setVisibility(arg ? View.GONE : View.VISIBLE);
+        ((ImageView) it.binding.fifthView).setVisibility(arg ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -262,10 +262,10 @@ public final class SwitchCallback implements Consumer, Action, com.chad.library.
                 try {
                     EnumMap hints = QrHints.HINTS;
                     BitMatrix qrcode =
-                            new QrEncoder()
+                            new QRCodeWriter()
                                     .encode(
                                             activityDiscoverShareDevice0.deviceSn,
-                                            CodeFormat.QR_CODE,
+                                            BarcodeFormat.QR_CODE,
                                             500,
                                             500,
                                             hints);

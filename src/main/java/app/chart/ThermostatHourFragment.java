@@ -1,6 +1,7 @@
 package app.chart;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +21,6 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 import app.binding.RadioDialogBinding;
-import rxaction.ActionUtil;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
@@ -117,11 +117,11 @@ public class ThermostatHourFragment extends InitFragment {
                 final String[] param = new String[]{key};
                 Maybe request = StatsApi.getOtherInfoByDate(device.deviceId, year, month, day, hour, param);
                 DispatchHandler onSubscribe = new DispatchHandler(this, 7);
-                ActionUtil.DefaultAction action;
+                Consumer action;
                 // DispatchHandler kind 7 runs on subscribe. The same default action fills both
                 // remaining slots.
                 MaybePeek hooked = new MaybePeek<>(request, onSubscribe,
-                        action = ActionUtil.DEFAULT_ACTION, action, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                        action = Functions.emptyConsumer(), action, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 SwitchCallback onFinally = new SwitchCallback(this, 0);
                 // SwitchCallback kind 0 is attached as the finally step.
                 MaybeDoFinally withFinally = new MaybeDoFinally<>(hooked, onFinally);

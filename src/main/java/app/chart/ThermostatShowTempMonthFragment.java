@@ -147,7 +147,7 @@ public class ThermostatShowTempMonthFragment extends InitFragment {
                 .doOnSubscribe(new SwitchCallback(this, 3))
                 .doFinally(new CallbackDispatcher(this, 8))
                 .to(RxAdapters.autoDispose(this))
-                .e(new ActionConsumer(this, args, 2), new DeviceRequest(this, 8));
+                .subscribe(new ActionConsumer(this, args, 2), new DeviceRequest(this, 8));
     }
 
     // Clears the button selection and shows the current date on the date button

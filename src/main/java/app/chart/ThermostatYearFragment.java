@@ -154,8 +154,8 @@ public class ThermostatYearFragment extends InitFragment {
             StatsApi.getOtherInfoByDate(device.deviceId, currentYear, null, null, null, keys)
                     .m(new SubscribeConsumer(this, 4))
                     .k(new CallbackDispatcher(this, 9))
-                    .x(RxAdapters.autoDispose(this))
-                    .e(new ActionConsumer(this, arguments, 3), new DispatchHandler(this, 9));
+                    .to(RxAdapters.autoDispose(this))
+                    .subscribe(new ActionConsumer(this, arguments, 3), new DispatchHandler(this, 9));
         }
     }
 

@@ -57,30 +57,30 @@ public class WeekChartFragment extends InitFragment {
             key = args.getString("key");
         }
 
-        binding.chart.setHardwareAccelerationEnabled(true);
-        binding.chart.setScaleXEnabled(true);
-        binding.chart.setScaleYEnabled(false);
-        binding.chart.setDragEnabled(true);
-        binding.chart.setDoubleTapToZoomEnabled(false);
+        binding.mChart.setHardwareAccelerationEnabled(true);
+        binding.mChart.setScaleXEnabled(true);
+        binding.mChart.setScaleYEnabled(false);
+        binding.mChart.setDragEnabled(true);
+        binding.mChart.setDoubleTapToZoomEnabled(false);
 
-        binding.chart.setNoDataText(getString(R.string.label_no_data));
-        binding.chart.setDescription(null);
-        binding.chart.setDrawGridBackground(false);
+        binding.mChart.setNoDataText(getString(R.string.label_no_data));
+        binding.mChart.setDescription(null);
+        binding.mChart.setDrawGridBackground(false);
 
-        binding.chart.setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2f), SizeUtils.dp2px(7), SizeUtils.dp2px(2f));
+        binding.mChart.setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2f), SizeUtils.dp2px(7), SizeUtils.dp2px(2f));
 
-        binding.chart.getLegend().setWordWrapEnabled(true);
+        binding.mChart.getLegend().setWordWrapEnabled(true);
 
 
-        binding.chart.setMarker(new DecimalMarkerView(this, getContext()));
+        binding.mChart.setMarker(new DecimalMarkerView(this, getContext()));
 
-        final XAxis xAxis = binding.chart.getXAxis();
+        final XAxis xAxis = binding.mChart.getXAxis();
         xAxis.setDrawAxisLine(false);
         xAxis.setGranularity(1f);
         xAxis.setAvoidFirstLastClipping(true);
 
-        binding.chart.getAxisRight().setEnabled(false);
-        binding.chart.getAxisLeft().setGranularity(1f);
+        binding.mChart.getAxisRight().setEnabled(false);
+        binding.mChart.getAxisLeft().setGranularity(1f);
 
 
         //获取周以内的数据

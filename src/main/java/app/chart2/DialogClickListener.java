@@ -166,7 +166,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 AppCompatDialog weekDialog = (ExpandedBottomSheetDialog) this.dialog;
                 int intelAutoId = IntelAutoDetailActivity.DEFAULT_VALUE;
                 Objects.requireNonNull(activity3);
-                SparseBooleanArray checkedItemPositions = ((ListView) weekConfigDialogBinding.listView).getCheckedItemPositions();
+                SparseBooleanArray checkedItemPositions = ((ListView) weekConfigDialogBinding.toolbar).getCheckedItemPositions();
                 ArrayNode createArrayNode = JsonUtils.newArrayNode();
                 // Collects the positions whose checked flag is true, in ascending order. If
                 // nothing is checked, an empty array is stored.
@@ -195,7 +195,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activity4);
                 // Converts the chosen time to minutes since midnight. Example: 07:30 gives 7 * 60
                 // + 30 = 450.
-                ContentUtils.dismissAfter((((TimePicker) pickerBinding.timePicker).getCurrentHour().intValue() * 60) + ((TimePicker) pickerBinding.timePicker).getCurrentMinute().intValue(), activity4.timeMinutes, bottomDialog2);
+                ContentUtils.dismissAfter((((TimePicker) pickerBinding.switchReceiv).getCurrentHour().intValue() * 60) + ((TimePicker) pickerBinding.switchReceiv).getCurrentMinute().intValue(), activity4.timeMinutes, bottomDialog2);
                 return;
             case 6:
                 ActivityDeviceTimerV2Detail activityDeviceTimerV2Detail = (ActivityDeviceTimerV2Detail) this.host;
@@ -290,7 +290,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 AppCompatDialog loopWeekDialog = (ExpandedBottomSheetDialog) this.dialog;
                 int loopWeekId = ActivityDeviceLoopTimerDetail.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceLoopTimerDetail2);
-                SparseBooleanArray checkedItemPositions2 = ((ListView) weekConfigDialogBinding2.listView).getCheckedItemPositions();
+                SparseBooleanArray checkedItemPositions2 = ((ListView) weekConfigDialogBinding2.toolbar).getCheckedItemPositions();
                 // Always seven entries; any day not written by the loop stays false.
                 boolean[] checkedDays = new boolean[7];
                 for (int day = 0; day < checkedItemPositions2.size(); day++) {
@@ -317,12 +317,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             case 12:
                 ActivityDeviceParamSetting activityDeviceParamSetting2 = (ActivityDeviceParamSetting) this.host;
-                com.google.android.material.datepicker.b_2 calibrationBinding = (com.google.android.material.datepicker.b_2) this.data;
+                app.binding.SevenViewBinding calibrationBinding = (app.binding.SevenViewBinding) this.data;
                 AppCompatDialog deviceParamDialog = (ExpandedBottomSheetDialog) this.dialog;
                 activityDeviceParamSetting2.modified = true;
-                int value3 = ((NumberPicker) calibrationBinding.e).getValue();
-                int value4 = ((NumberPicker) calibrationBinding.f).getValue();
-                int value5 = ((NumberPicker) calibrationBinding.g).getValue();
+                int value3 = ((NumberPicker) calibrationBinding.thirdView).getValue();
+                int value4 = ((NumberPicker) calibrationBinding.fourthView).getValue();
+                int value5 = ((NumberPicker) calibrationBinding.fifthView).getValue();
                 // Sign picker value 0 means negative; any other value keeps the magnitude
                 // positive. Example: sign 0 with magnitude 3 gives -3. The second value in the
                 // pair is passed through unchanged.
@@ -338,7 +338,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 AppCompatDialog timerWeekDialog = (ExpandedBottomSheetDialog) this.dialog;
                 int timerV1WeekId = ActivityDeviceTimerV1Detail.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceTimerV1Detail2);
-                SparseBooleanArray checkedItemPositions3 = ((ListView) weekConfigDialogBinding3.listView).getCheckedItemPositions();
+                SparseBooleanArray checkedItemPositions3 = ((ListView) weekConfigDialogBinding3.toolbar).getCheckedItemPositions();
                 // Always seven entries; any day not written by the loop stays false.
                 boolean[] timerDays = new boolean[7];
                 for (int timerDay = 0; timerDay < checkedItemPositions3.size(); timerDay++) {
@@ -363,7 +363,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activityDeviceAromatherapyK1C4);
                 // The value is sent to the device as {"power": value}; only the third picker is
                 // read.
-                int value6 = ((NumberPicker) pickerBinding2.thirdView).getValue();
+                int value6 = ((NumberPicker) pickerBinding2.contentView).getValue();
                 ObjectNode createObjectNode = JsonUtils.newObjectNode();
                 createObjectNode.put("power", value6);
                 activityDeviceAromatherapyK1C4.sendSet(createObjectNode);
@@ -383,11 +383,11 @@ public final class DialogClickListener implements View.OnClickListener {
                 return;
             case 17:
                 ActivityDeviceBoilerCompanionKP1C17LinkageSet activityDeviceBoilerCompanionKP1C17LinkageSet = (ActivityDeviceBoilerCompanionKP1C17LinkageSet) this.host;
-                com.google.android.material.datepicker.b_2 linkageBinding = (com.google.android.material.datepicker.b_2) this.data;
+                app.binding.SevenViewBinding linkageBinding = (app.binding.SevenViewBinding) this.data;
                 ExpandedBottomSheetDialog linkageBottomDialog = (ExpandedBottomSheetDialog) this.dialog;
                 int boilerLinkageId = ActivityDeviceBoilerCompanionKP1C17LinkageSet.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceBoilerCompanionKP1C17LinkageSet);
-                ContentUtils.dismissAfter(((NumberPicker) linkageBinding.f).getValue(), activityDeviceBoilerCompanionKP1C17LinkageSet.linkageValue, linkageBottomDialog);
+                ContentUtils.dismissAfter(((NumberPicker) linkageBinding.fourthView).getValue(), activityDeviceBoilerCompanionKP1C17LinkageSet.linkageValue, linkageBottomDialog);
                 return;
             case 18:
                 ActivityDeviceMelnoNorSystemK01C0500ParamSet activityDeviceMelnoNorSystemK01C0500ParamSet = (ActivityDeviceMelnoNorSystemK01C0500ParamSet) this.host;
@@ -418,12 +418,12 @@ public final class DialogClickListener implements View.OnClickListener {
                 ActivityDeviceMelnoNorSystemKP01C1530ParamSet activityDeviceMelnoNorSystemKP01C1530ParamSet = (ActivityDeviceMelnoNorSystemKP01C1530ParamSet) this.host;
                 // The binding comes from the dialog field and the dialog from the data field, so
                 // the listener must be built with them in that order.
-                com.google.android.material.datepicker.b_2 melnoNorCalibrationBinding = (com.google.android.material.datepicker.b_2) this.dialog;
+                app.binding.SevenViewBinding melnoNorCalibrationBinding = (app.binding.SevenViewBinding) this.dialog;
                 AppCompatDialog calibrationDialog = (BottomSheetDialog) this.data;
                 activityDeviceMelnoNorSystemKP01C1530ParamSet.modified = true;
-                int value9 = ((NumberPicker) melnoNorCalibrationBinding.e).getValue();
-                int value10 = ((NumberPicker) melnoNorCalibrationBinding.f).getValue();
-                int value11 = ((NumberPicker) melnoNorCalibrationBinding.g).getValue();
+                int value9 = ((NumberPicker) melnoNorCalibrationBinding.thirdView).getValue();
+                int value10 = ((NumberPicker) melnoNorCalibrationBinding.fourthView).getValue();
+                int value11 = ((NumberPicker) melnoNorCalibrationBinding.fifthView).getValue();
                 // Sign picker value 0 negates the first value. Example: sign 0 and value 2 give
                 // the pair (-2, g).
                 if (value9 == 0) {
@@ -455,7 +455,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int acTimerTimeId = ActivityDeviceInfraredACTimerDetail.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceInfraredACTimerDetail);
                 // Minutes since midnight. Example: 13:05 gives 785.
-                ContentUtils.dismissAfter((((TimePicker) pickerBinding3.timePicker).getCurrentHour().intValue() * 60) + ((TimePicker) pickerBinding3.timePicker).getCurrentMinute().intValue(), activityDeviceInfraredACTimerDetail.timeMinutes, bottomDialog5);
+                ContentUtils.dismissAfter((((TimePicker) pickerBinding3.switchReceiv).getCurrentHour().intValue() * 60) + ((TimePicker) pickerBinding3.switchReceiv).getCurrentMinute().intValue(), activityDeviceInfraredACTimerDetail.timeMinutes, bottomDialog5);
                 return;
             case 23:
                 ActivityDeviceInfraredACTimerDetail activityDeviceInfraredACTimerDetail2 = (ActivityDeviceInfraredACTimerDetail) this.host;
@@ -500,7 +500,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 WeekConfigDialogBinding weekConfigDialogBinding9 = (WeekConfigDialogBinding) this.data;
                 ExpandedBottomSheetDialog bottomDialog9 = (ExpandedBottomSheetDialog) this.dialog;
                 activity7.modified = true;
-                SparseBooleanArray checkedItemPositions4 = ((ListView) weekConfigDialogBinding9.listView).getCheckedItemPositions();
+                SparseBooleanArray checkedItemPositions4 = ((ListView) weekConfigDialogBinding9.toolbar).getCheckedItemPositions();
                 // one bit per checked weekday
                 int weekMask = 0;
                 for (int weekDay = 0; weekDay < checkedItemPositions4.size(); weekDay++) {

@@ -118,7 +118,7 @@ public class EnvironmentalDataFragment extends BaseFragment {
         // fragment's lifecycle.
         Observable dateObservable = ((Observable) selectedDate.observe()).distinctUntilChanged();
         AutoDisposeConverter executor = (AutoDisposeConverter) bindUntilDestroy();
-        ((ObservableSubscribeProxy) executor.apply(dateObservable)).h(new FilterRecordFragment(this, 0));
+        ((ObservableSubscribeProxy) executor.apply(dateObservable)).subscribe(new FilterRecordFragment(this, 0));
 
         Observable editObservable = isEdit.observe();
         AutoDisposeConverter executor1 = (AutoDisposeConverter) bindUntilDestroy();
@@ -133,7 +133,7 @@ public class EnvironmentalDataFragment extends BaseFragment {
 
         Observable metricObservable = ((Observable) metric.observe()).distinctUntilChanged();
         AutoDisposeConverter executor3 = (AutoDisposeConverter) bindUntilDestroy();
-        ((ObservableSubscribeProxy) executor3.apply(metricObservable)).h(new FilterRecordFragment(this, 1));
+        ((ObservableSubscribeProxy) executor3.apply(metricObservable)).subscribe(new FilterRecordFragment(this, 1));
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.chart2;
 import app.device.ui.BaseFragment;
 import io.reactivex.rxjava3.functions.Action;
 
-public final class ReloadTask implements Action, MetricsDataFragment.Callback {
+public final class ReloadTask implements Action, EnergyDataFragment.Callback {
 
     public final HouseChartFragment owner;
 

@@ -80,7 +80,7 @@ public final class ResultConsumer implements Consumer {
                 devices.stream().filter(new DeviceFilter(fragment, 0)).forEach(new ItemCollector(fragment, items));
                 Collections.sort(items, SortComparator.CHANNEL_TITLE);
                 // ids is taken after sorting, so it follows the sorted row order.
-                List ids = (List) items.stream().map(com.fasterxml.jackson.databind.introspect.a_2.d)
+                List ids = (List) items.stream().map(ItemMappers.SETTINGS_ITEM_VALUE)
                         .collect(Collectors.toList());
                 String[] names = {((MetricType) fragment.metric.getValue()).getName()};
                 // Drop adapter entries whose id no longer appears in the new item list
@@ -187,7 +187,7 @@ public final class ResultConsumer implements Consumer {
                         // go to MelnoNorSensorCallback mode 1.
                         Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
                         ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request))
-                                .e(NoOpConsumers.IGNORE_NODE_10, new MelnoNorSensorCallback(activity, 1));
+                                .subscribe(NoOpConsumers.IGNORE_NODE_10, new MelnoNorSensorCallback(activity, 1));
                     }
                 }
                 return;

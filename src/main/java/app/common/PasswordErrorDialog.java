@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDispose;
 import io.reactivex.rxjava3.functions.Consumer;
-import app.scope.DestroyScope;
+import io.reactivex.rxjava3.subjects.CompletableSubject;
 import app.thermostat.ui.ResultConsumer;
 
 import com.fenmedex.app.adapter.Device;
@@ -52,7 +52,7 @@ public class PasswordErrorDialog extends DialogFragment {
     public KProgressHUD progressHud;
     public EditText passwordInput;
     public Button confirmButton;
-    public final DestroyScope scope = new DestroyScope();
+    public final CompletableSubject scope = CompletableSubject.create();
 
     public static void showDialog(FragmentManager fragmentManager,
                                   Device device) {
@@ -93,7 +93,7 @@ public class PasswordErrorDialog extends DialogFragment {
     public final void onDetach() {
         // Completes the scope that submitListener binds its request to, then dismisses the
         // progress HUD, before the parent teardown runs.
-        this.scope.complete();
+        this.scope.onComplete();
         this.progressHud.dismiss();
         super.onDetach();
     }

@@ -579,8 +579,8 @@ public final class CallbackDispatcher implements Predicate, Action, ActivityResu
                             // SSIDs starting with iKERF or iEN are refused with a prompt to join
                             // the home network. Any other SSID fills the field.
                             if (!param10.startsWith("iKERF") && !param10.startsWith("iEN")) {
-                                ((EditText) param24.binding.editSsid).setText(param10);
-                                ((EditText) param24.binding.editSsid).setOnKeyListener(null);
+                                ((EditText) param24.binding.fourthView).setText(param10);
+                                ((EditText) param24.binding.fourthView).setOnKeyListener(null);
                                 SharedPreferences param12 = PreferenceManager.getDefaultSharedPreferences(param24.requireContext());
                                 // The guide is posted only while the preference flag is still
                                 // false.

@@ -39,7 +39,7 @@ public final class SmsCodeCallbacks implements Action, Consumer {
             case 1: {
                 SmsInputCodeFragment smsInputCodeFragment = this.fragment;
                 JsonNode jsonNode = (JsonNode) object;
-                ((TextView) smsInputCodeFragment.binding.phoneText).setText(smsInputCodeFragment.phone);
+                ((TextView) smsInputCodeFragment.binding.eleventhView).setText(smsInputCodeFragment.phone);
                 // Restarting the countdown disables the retry button again through type 2.
                 smsInputCodeFragment.startResendCountdown();
                 ToastUtil.show(smsInputCodeFragment.getView(), smsInputCodeFragment.getString(R.string.sms_verification_code), 0);
@@ -48,13 +48,13 @@ public final class SmsCodeCallbacks implements Action, Consumer {
             case 2: {
                 SmsInputCodeFragment smsInputCodeFragment = this.fragment;
                 Disposable disposable = (Disposable) object;
-                ((MaterialButton) smsInputCodeFragment.binding.retryButton).setEnabled(false);
+                ((MaterialButton) smsInputCodeFragment.binding.thirdView).setEnabled(false);
                 return;
             }
             case 3: {
                 SmsInputCodeFragment smsInputCodeFragment = this.fragment;
                 String text = (String) object;
-                ((TextView) smsInputCodeFragment.binding.timerText).setText(text);
+                ((TextView) smsInputCodeFragment.binding.secondView).setText(text);
                 return;
             }
             default: {
@@ -79,8 +79,8 @@ public final class SmsCodeCallbacks implements Action, Consumer {
             }
             default: {
                 SmsInputCodeFragment smsInputCodeFragment = this.fragment;
-                ((TextView) smsInputCodeFragment.binding.timerText).setText("");
-                ((MaterialButton) smsInputCodeFragment.binding.retryButton).setEnabled(true);
+                ((TextView) smsInputCodeFragment.binding.secondView).setText("");
+                ((MaterialButton) smsInputCodeFragment.binding.thirdView).setEnabled(true);
                 return;
             }
         }

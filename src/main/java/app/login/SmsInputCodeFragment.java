@@ -143,7 +143,7 @@ implements FragmentCallbacks {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        ((Button) this.binding.nextButton).setOnClickListener(new SmsCodeClickListener(this, 0));
+        ((Button) this.binding.firstView).setOnClickListener(new SmsCodeClickListener(this, 0));
         // Order matters: list index n must be box code(n+1), for both backspace navigation and the
         // combined code.
         this.codeInputs.add((EditText) this.binding.code1);
@@ -158,24 +158,24 @@ implements FragmentCallbacks {
             EditText editText = this.codeInputs.get(n);
             InitialValueObservable textChanges = RxTextView.textChangeEvents(editText);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(textChanges))
-                    .e(new DashboardCallback(this, n, 7), ResultConsumer.printStackTraceOther);
+                    .subscribe(new DashboardCallback(this, n, 7), ResultConsumer.printStackTraceOther);
             editText.setOnKeyListener(new SmsCodeKeyListener(this, editText, n));
         }
-        ((MaterialButton) this.binding.retryButton).setOnClickListener(new SmsCodeClickListener(this, 1));
+        ((MaterialButton) this.binding.thirdView).setOnClickListener(new SmsCodeClickListener(this, 1));
         ((EditText) this.binding.code6).setOnEditorActionListener(new EditorActionDispatcher(this, 3));
         Bundle arguments = this.getArguments();
         // Without arguments no countdown starts and phone stays "".
         if (arguments != null) {
             // 0 and 8 are View.VISIBLE and View.GONE. The custom title is hidden unless
             // show_custom_title is set.
-            this.binding.customTitle.setVisibility(arguments.getBoolean("show_custom_title", false) ? 0 : 8);
+            this.binding.textView.setVisibility(arguments.getBoolean("show_custom_title", false) ? 0 : 8);
             this.isSignUp = this.getArguments().getBoolean("is_sign_up", false);
             String message = arguments.getString("msg");
             if (message != null) {
                 ToastUtil.show(this.getView(), message, 0);
             }
             this.phone = arguments.getString("phone", "");
-            ((TextView) this.binding.phoneText).setText(String.format(this.getString(R.string.text_cod_has_been_sent_to), this.phone));
+            ((TextView) this.binding.eleventhView).setText(String.format(this.getString(R.string.text_cod_has_been_sent_to), this.phone));
             // This page is opened right after a code request succeeds, so the countdown starts at
             // once.
             this.startResendCountdown();

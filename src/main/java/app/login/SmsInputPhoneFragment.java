@@ -67,8 +67,8 @@ public class SmsInputPhoneFragment extends BaseFragment {
         ((Button) binding.firstView).setOnClickListener(new DemoClickListener(this, 5));
         ((EditText) binding.thirdView).setOnEditorActionListener(new EditorActionDispatcher(this, 4));
         InitialValueObservable request = RxTextView.afterTextChangeEvents((EditText) binding.thirdView);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(request)).e(
-                new DeviceRequest(this, 1),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(request)).subscribe(
+                new PhoneValidationConsumer(this, 1),
                 ResultConsumer.stackTracePrinter8);
 
         Bundle arguments = getArguments();

@@ -589,7 +589,7 @@ public final class CallbackDispatcher
                 ToastUtil.show(((HeatingModeFragment) target).getActivity(), ((Throwable) obj).getLocalizedMessage());
                 return;
             case 11:
-                ((Button) ((DeviceReadyFragment) target).binding.buttonNext).setEnabled((Boolean) obj);
+                ((Button) ((DeviceReadyFragment) target).binding.buttonComplete).setEnabled((Boolean) obj);
                 return;
             case 12:
                 ((TextView) ((SubDeviceFragment) target).binding.thirdView)

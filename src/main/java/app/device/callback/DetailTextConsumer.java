@@ -17,7 +17,7 @@ public final class DetailTextConsumer implements Consumer {
             case 0: {
                 ActivityDeviceInfraredHighOrderModeDetail activity = this.detail;
                 String text = (String) obj;
-                activity.binding.timeText.setText(text);
+                activity.binding.secondText.setText(text);
                 return;
             }
             case 1: {

@@ -50,7 +50,7 @@ public final class HighOrderModeDetailClickListener implements View.OnClickListe
               }
               WeekConfigDialogBinding inflateWeekConfig = WeekConfigDialogBinding.inflateWeekConfig(LayoutInflater.from(activity));
               ExpandedBottomSheetDialog expandedBottomSheetDialog = new ExpandedBottomSheetDialog(activity);
-              expandedBottomSheetDialog.setContentView(inflateWeekConfig.getLinearLayout());
+              expandedBottomSheetDialog.setContentView(inflateWeekConfig.getRootLinear());
               expandedBottomSheetDialog.show();
               // The labels must follow the bit order, Sunday first, or the checks land on the
               // wrong days.
@@ -71,7 +71,7 @@ public final class HighOrderModeDetailClickListener implements View.OnClickListe
               for (; i2 < 7; i2++) {
                   ((ListView) inflateWeekConfig.listWeek).setItemChecked(i2, zArr[i2]);
               }
-              ((MaterialButton) inflateWeekConfig.buttonCancel).setOnClickListener(new DismissClickListener(expandedBottomSheetDialog, 17));
+              ((MaterialButton) inflateWeekConfig.groupView).setOnClickListener(new DismissClickListener(expandedBottomSheetDialog, 17));
               ((Button) inflateWeekConfig.buttonConfirm).setOnClickListener(new DialogClickListener(activity, inflateWeekConfig, expandedBottomSheetDialog, 25));
               return;
             }

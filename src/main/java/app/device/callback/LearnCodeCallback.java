@@ -36,12 +36,12 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.json.RxAdapters;
-import mixed.StreamSingleStep;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapMaybe;
 import io.reactivex.rxjava3.core.Maybe;
-import reactive.StreamCall;
-import streams.StreamMapStep;
-import streams.StreamNextStep;
-import streams.StreamSubscribeStep;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
 import androidx.viewbinding.ViewBindings;
 import app.ui.widget.ToastUtil;
 
@@ -115,21 +115,21 @@ public final class LearnCodeCallback implements Action, Consumer {
                           radio.setCanceledOnTouchOutside(false);
                           ((MaterialButton) dialogRadioBinding.firstView).setOnClickListener(new ActionClickListener(activity, radio, 10));
                           // Polls every four seconds while the dialog is shown.
-                          StreamCall ticks = StreamCall.interval(1L, 4000L, TimeUnit.MILLISECONDS);
+                          Observable ticks = Observable.interval(1L, 4000L, TimeUnit.MILLISECONDS);
                           // The first tick comes after 1 ms, so the first poll starts almost at
                           // once, and later polls follow every 4000 ms.
                           SwitchCallback subscribeHook = new SwitchCallback(radio, 29);
-                          StreamSubscribeStep subscribeStep = new StreamSubscribeStep<>(ticks, subscribeHook);
+                          ObservableDoOnLifecycle subscribeStep = new ObservableDoOnLifecycle<>(ticks, subscribeHook, Functions.EMPTY_ACTION);
                           DispatchHandler dispatchHandler = new DispatchHandler(activity, 20);
-                          StreamSingleStep singleStep = new StreamSingleStep<>(subscribeStep, dispatchHandler);
+                          ObservableSwitchMapMaybe singleStep = new ObservableSwitchMapMaybe<>(subscribeStep, dispatchHandler, false);
                           MultiFunction mapper = MultiFunction.MAPPER;
-                          StreamMapStep mapStep = new StreamMapStep<>(singleStep, mapper);
+                          ObservableMap mapStep = new ObservableMap<>(singleStep, mapper);
                           // Each mapped result goes to DelegatingHandler together with the dialog
                           // and its binding. Tick values are ignored. A stream error is shown as a
                           // toast by kind 6.
                           DelegatingHandler nextHandler = new DelegatingHandler(activity, radio, dialogRadioBinding, 1);
-                          StreamNextStep nextStep = new StreamNextStep<>(mapStep, nextHandler);
-                          ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).bindObservable(nextStep))
+                          ObservableMap nextStep = new ObservableMap<>(mapStep, nextHandler);
+                          ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(nextStep))
                                   .subscribe(ResultConsumer.IGNORE, new LearnCodeCallback(activity, 6));
                           return;
                       }

@@ -1,6 +1,7 @@
 package app.device.callback;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -17,7 +18,6 @@ import app.api.IrApi;
 import app.api.PasswordErrorHandler;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
-import helpers.EmptyFunctions;
 import app.json.RxAdapters;
 import app.net.api.UbusClient;
 import io.reactivex.rxjava3.core.Maybe;
@@ -65,7 +65,7 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                     Maybe call = UbusClient.INSTANCE.call("ir_mgr", "set_AC_ir_lib", node);
                     PasswordErrorHandler errorHandler = new PasswordErrorHandler(deviceId, 1);
                     Objects.requireNonNull(call);
-                    EmptyFunctions.EmptyConsumer empty = EmptyFunctions.EMPTY_CONSUMER;
+                    Consumer empty = Functions.emptyConsumer();
                     // The steps are nested from the inside out: the call, then
                     // PasswordErrorHandler for this device, then a peek that posts a UI action
                     // through LearnCodeCallback kind 0, then a finally step that runs
@@ -92,7 +92,7 @@ public final class LearnCodeClickListener implements View.OnClickListener {
                 Maybe call = IrApi.setIrCodeDataWithMode(device.deviceId, device.info, activity.irType, activity.brand, activity.currentCode, 24);
                 LearnCodeCallback onSubscribe = new LearnCodeCallback(activity, 4);
                 Objects.requireNonNull(call);
-                EmptyFunctions.EmptyConsumer empty = EmptyFunctions.EMPTY_CONSUMER;
+                Consumer empty = Functions.emptyConsumer();
                 MaybePeek subscribeStep = new MaybePeek<>(call, onSubscribe, empty, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 LearnCodeCallback onFinally = new LearnCodeCallback(activity, 2);
                 MaybeDoFinally finallyStep = new MaybeDoFinally<>(subscribeStep, onFinally);

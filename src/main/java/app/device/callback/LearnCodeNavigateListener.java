@@ -1,6 +1,7 @@
 package app.device.callback;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -15,7 +16,6 @@ import java.util.Objects;
 import app.api.IrApi;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
-import helpers.EmptyFunctions;
 import app.json.RxAdapters;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
@@ -73,7 +73,7 @@ public final class LearnCodeNavigateListener implements View.OnClickListener {
               Maybe call = IrApi.setIrCodeDataWithMode(device.deviceId, device.info, activity2.irType, activity2.brand, activity2.currentCode, 4096);
               LearnCodeCallback onSubscribe = new LearnCodeCallback(activity2, 2);
               Objects.requireNonNull(call);
-              EmptyFunctions.EmptyConsumer empty = EmptyFunctions.EMPTY_CONSUMER;
+              Consumer empty = Functions.emptyConsumer();
               MaybePeek subscribeStep = new MaybePeek<>(call, onSubscribe, empty, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
               LearnCodeCallback onFinally = new LearnCodeCallback(activity2, 1);
               MaybeDoFinally finallyStep = new MaybeDoFinally<>(subscribeStep, onFinally);

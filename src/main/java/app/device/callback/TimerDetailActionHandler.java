@@ -48,7 +48,7 @@ public final class TimerDetailActionHandler implements Consumer, Function, Actio
                 activity.binding.textTime.setText(timeText);
                 break;
             case 5:
-                activity.showLoading();
+                activity.runOnMainThread();
                 break;
             default:
                 JsonNode deviceInfoNode = (JsonNode) o;

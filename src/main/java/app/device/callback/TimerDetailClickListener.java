@@ -55,12 +55,12 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(timerDetail);
                 dialog.setContentView(inflateTimePicker.getRoot());
                 dialog.show();
-                ((TimePicker) inflateTimePicker.toolbar).setIs24HourView(Boolean.TRUE);
-                ((TimePicker) inflateTimePicker.toolbar).setOnTimeChangedListener(new TimePickerListener(inflateTimePicker, 1));
-                ((TimePicker) inflateTimePicker.toolbar).setCurrentHour(Integer.valueOf(intValue / 60));
-                ((TimePicker) inflateTimePicker.toolbar).setCurrentMinute(Integer.valueOf(intValue % 60));
-                ((Button) inflateTimePicker.firstView).setOnClickListener(new DismissClickListener(dialog, 14));
-                ((Button) inflateTimePicker.secondView).setOnClickListener(new DialogClickListener(timerDetail, inflateTimePicker, dialog, 22));
+                ((TimePicker) inflateTimePicker.switchReceiv).setIs24HourView(Boolean.TRUE);
+                ((TimePicker) inflateTimePicker.switchReceiv).setOnTimeChangedListener(new TimePickerListener(inflateTimePicker, 1));
+                ((TimePicker) inflateTimePicker.switchReceiv).setCurrentHour(Integer.valueOf(intValue / 60));
+                ((TimePicker) inflateTimePicker.switchReceiv).setCurrentMinute(Integer.valueOf(intValue % 60));
+                ((Button) inflateTimePicker.editUrl).setOnClickListener(new DismissClickListener(dialog, 14));
+                ((Button) inflateTimePicker.editMessag).setOnClickListener(new DialogClickListener(timerDetail, inflateTimePicker, dialog, 22));
                 return;
             }
             case 2: {

@@ -105,7 +105,7 @@ public final class TimerDetailSaveClickListener implements View.OnClickListener 
                 }
                 WeekConfigDialogBinding binding = WeekConfigDialogBinding.inflateWeekConfig(LayoutInflater.from(timerDetail));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(timerDetail);
-                dialog.setContentView(binding.getLinearLayout());
+                dialog.setContentView(binding.getRootLinear());
                 dialog.show();
                 // Labels must stay in Sunday-first order so that list position equals bit number.
                 ArrayList<String> days = new ArrayList<>();

@@ -64,7 +64,7 @@ public final class PowerToggleListener implements View.OnClickListener {
                 ((TextView) inflateNumberPickerDialog.textValue).setText("");
                 ((NumberPicker) inflateNumberPickerDialog.picker).setValue(0);
                 ((NumberPicker) inflateNumberPickerDialog.picker).setOnValueChangedListener(new DevicePickerValueListener(activityDeviceInfraredACKP5C1ControlType, inflateNumberPickerDialog, 12));
-                ((Button) inflateNumberPickerDialog.buttonCancel).setOnClickListener(new DismissClickListener(expandedBottomSheetDialog, 1));
+                ((Button) inflateNumberPickerDialog.cancelButton).setOnClickListener(new DismissClickListener(expandedBottomSheetDialog, 1));
                 ((Button) inflateNumberPickerDialog.buttonConfirm).setOnClickListener(new ParamSettingListener(activityDeviceInfraredACKP5C1ControlType, expandedBottomSheetDialog, 2));
                 return;
             default:

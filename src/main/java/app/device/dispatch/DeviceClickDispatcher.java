@@ -72,9 +72,8 @@ import app.infrared.remote.ErrorConsumer;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
 import com.fenmedex.app.json.array.ArrayNodeHelper;
-import com.fenmedex.app.lifecycle.DisposeConverter;
 import autodispose2.AutoDisposeConverter;
-import com.fenmedex.app.lifecycle.ScopedSubscription;
+import autodispose2.MaybeSubscribeProxy;
 import app.net.api.UbusClient;
 import io.reactivex.rxjava3.core.Maybe;
 import app.thermostat.click.ShortcutButtonAdapter;
@@ -148,7 +147,7 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
             }
             case 2 -> {
                 ActivityDeviceSelraRiaStationList activity = (ActivityDeviceSelraRiaStationList) target;
-                String name = ViewUtils.getTrimmedText((EditText) activity.binding.editSearch);
+                String name = ViewUtils.getTrimmedText((EditText) activity.binding.devInfoView);
                 // The text is trimmed, so a search of only spaces restores the full list rather
                 // than filtering.
                 if (TextUtils.isEmpty(name)) {
@@ -168,8 +167,8 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                 Maybe apiRequest = UbusClient.INSTANCE.call("ir_mgr", "ir_area_list_get", data);
                 // The converter is built from the activity, so the request's lifetime is bound to
                 // that screen.
-                DisposeConverter converter = RxAdapters.autoDispose(activity);
-                ((ScopedSubscription) ((AutoDisposeConverter) converter).apply(apiRequest))
+                AutoDisposeConverter converter = RxAdapters.autoDispose(activity);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(apiRequest))
                         .subscribe(new AddressPickerConsumer(activity, 0),
                                 new ErrorConsumer(activity, 0));
             }
@@ -419,23 +418,23 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                     ToastUtil.show(activity, activity.getString(R.string.text_date_no_config));
                     return;
                 }
-                String pricePara = ViewUtils.getTrimmedText((EditText) activity.binding.editPrice);
+                String pricePara = ViewUtils.getTrimmedText((EditText) activity.binding.gpsLayoutView);
                 // The text is trimmed first, so a price of only spaces counts as missing and the
                 // error is shown on the field.
                 if (TextUtils.isEmpty(pricePara)) {
-                    ((EditText) activity.binding.editPrice).requestFocus();
-                    ((EditText) activity.binding.editPrice).setError(activity.getString(R.string.text_price_no_set));
+                    ((EditText) activity.binding.gpsLayoutView).requestFocus();
+                    ((EditText) activity.binding.gpsLayoutView).setError(activity.getString(R.string.text_price_no_set));
                     return;
                 }
-                String other_price = ViewUtils.getTrimmedText((EditText) activity.binding.editOtherPrice);
+                String other_price = ViewUtils.getTrimmedText((EditText) activity.binding.relativeLayoutView6);
                 // The four selections are start month, start day, end month and end day. The span
                 // 1/1 to 12/31 counts as the whole year, so the other-time price is not required,
                 // not read, and goes out as 0.
                 final boolean wholeYear = activity.selectedPeriod == 1 && activity.selectedPriceIndex == 1
                         && activity.selectedOtherPriceIndex == 12 && activity.selectedSavePriceIndex == 31;
                 if (!wholeYear && TextUtils.isEmpty(other_price)) {
-                    ((EditText) activity.binding.editOtherPrice).requestFocus();
-                    ((EditText) activity.binding.editOtherPrice).setError(activity.getString(R.string.text_other_time_price_no_set));
+                    ((EditText) activity.binding.relativeLayoutView6).requestFocus();
+                    ((EditText) activity.binding.relativeLayoutView6).setError(activity.getString(R.string.text_other_time_price_no_set));
                     return;
                 }
                 ArrayNode array = JsonUtils.newArrayNode();
@@ -469,8 +468,8 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                 // intent, not from a view on this screen.
                 params.put("dev_addr", activity.getIntent().getStringExtra("address"));
                 Maybe apiRequest = DeviceApi.setElectricityPrice(activity.device.deviceId, activity.device.info, params);
-                DisposeConverter converter = activity.getDisposeConverter();
-                ((ScopedSubscription) ((AutoDisposeConverter) converter).apply(apiRequest))
+                AutoDisposeConverter converter = activity.getDisposeConverter();
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(apiRequest))
                         .subscribe(new ElectricityPriceHandler(activity, 2),
                                 new ElectricityPriceSingleSetListener(activity, 2));
             }
@@ -540,12 +539,12 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                     numbers.add(winterLayout);
                     numbers.add(summerLayout);
                 }
-                final Banner banner = (Banner) binding.banner;
+                final Banner banner = (Banner) binding.relativeLayoutView6;
                 banner.setIndicator(new com.youth.banner.indicator.CircleIndicator(banner.getContext()));
                 banner.isAutoLoop(false);
                 banner.setAdapter(new FastModeBinder(activity, dialog));
                 banner.setDatas(numbers);
-                ((Banner) binding.banner).start();
+                ((Banner) binding.relativeLayoutView6).start();
 
                 ((Button) binding.buttonFirst).setOnClickListener(new KP01C1501MenuListener(activity, dialog, 5));
                 ((Button) binding.buttonSecond).setOnClickListener(new KP01C1501DialogListener(activity, dialog, 6));
@@ -577,12 +576,12 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                     numbers.add(winterLayout);
                     numbers.add(summerLayout);
                 }
-                final Banner banner = (Banner) binding.banner;
+                final Banner banner = (Banner) binding.relativeLayoutView6;
                 banner.setIndicator(new com.youth.banner.indicator.CircleIndicator(banner.getContext()));
                 banner.isAutoLoop(false);
                 banner.setAdapter(new ShortcutButtonAdapter(activity, dialog));
                 banner.setDatas(numbers);
-                ((Banner) binding.banner).start();
+                ((Banner) binding.relativeLayoutView6).start();
 
                 ((Button) binding.buttonFirst).setOnClickListener(new ThermostatOptionClickListener(activity, dialog, 5));
                 ((Button) binding.buttonSecond).setOnClickListener(new ThermostatDialogClickListener(activity, dialog, 7));

@@ -51,15 +51,15 @@ public final class RemoteLearningUiUpdater implements Consumer {
                 // are the names shown and learning offered.
                 if (str.equals("") || str2.equals("")) {
                     ((TextView) activity.binding.textStatus).setText(R.string.text_device_not_set_brand);
-                    ((TextView) activity.binding.textBrand).setText(R.string.text_please_chose_brand);
-                    ((TextView) activity.binding.textModel).setText("");
+                    ((TextView) activity.binding.gpsLayoutView).setText(R.string.text_please_chose_brand);
+                    ((TextView) activity.binding.imageViewMainModel).setText("");
                     ((MaterialButton) activity.binding.buttonChooseBrand).setText(R.string.text_chose_brand);
                     ((Button) activity.binding.buttonLearn).setVisibility(View.GONE);
                     break;
                 } else {
                     ((Button) activity.binding.buttonLearn).setVisibility(View.VISIBLE);
-                    ((TextView) activity.binding.textBrand).setText(str);
-                    ((TextView) activity.binding.textModel).setText(str2);
+                    ((TextView) activity.binding.gpsLayoutView).setText(str);
+                    ((TextView) activity.binding.imageViewMainModel).setText(str2);
                     ((TextView) activity.binding.textStatus).setText(R.string.text_islearning_mode);
                     ((MaterialButton) activity.binding.buttonChooseBrand).setText(R.string.text_reselect_brand);
                 }
@@ -69,8 +69,8 @@ public final class RemoteLearningUiUpdater implements Consumer {
                 final ActivityDeviceSelraRiaAndStbRemoteLearning activity = this.activity;
                 final JsonNode result = (JsonNode) value;
                 ((TextView) activity.binding.textStatus).setText(R.string.text_device_not_set_brand);
-                ((TextView) activity.binding.textBrand).setText(R.string.text_please_chose_brand);
-                ((TextView) activity.binding.textModel).setText("");
+                ((TextView) activity.binding.gpsLayoutView).setText(R.string.text_please_chose_brand);
+                ((TextView) activity.binding.imageViewMainModel).setText("");
                 ((MaterialButton) activity.binding.buttonChooseBrand).setText(R.string.text_chose_brand);
                 ((Button) activity.binding.buttonLearn).setVisibility(View.GONE);
                 break;
@@ -79,8 +79,8 @@ public final class RemoteLearningUiUpdater implements Consumer {
                 final ActivityDeviceSelraRiaAndStbRemoteLearning activity = this.activity;
                 final JsonNode result = (JsonNode) value;
                 ((TextView) activity.binding.textStatus).setText(R.string.text_device_not_set_brand);
-                ((TextView) activity.binding.textBrand).setText(R.string.text_please_chose_brand);
-                ((TextView) activity.binding.textModel).setText("");
+                ((TextView) activity.binding.gpsLayoutView).setText(R.string.text_please_chose_brand);
+                ((TextView) activity.binding.imageViewMainModel).setText("");
                 ((MaterialButton) activity.binding.buttonChooseBrand).setText(R.string.text_chose_brand);
                 ((Button) activity.binding.buttonLearn).setVisibility(View.GONE);
                 break;

@@ -48,13 +48,13 @@ public final class RenameClickListener implements View.OnClickListener {
         AppCompatDialog dialog = this.dialog;
         // Only the model name is checked for emptiness. The brand is sent as whatever the text
         // view holds after trimming.
-        String newPp = ((TextView) activity.headerBinding.textBrandName).getText().toString().trim();
-        String newXh = app.util.ViewUtils.getTrimmedText((EditText) activity.headerBinding.editModelName);
+        String newPp = ((TextView) activity.headerBinding.secondView).getText().toString().trim();
+        String newXh = app.util.ViewUtils.getTrimmedText((EditText) activity.headerBinding.firstView);
         // An empty model leaves the dialog open, focuses the field and shows the error. No request
         // is sent.
         if (TextUtils.isEmpty(newXh)) {
-            ((EditText) activity.headerBinding.editModelName).requestFocus();
-            ((EditText) activity.headerBinding.editModelName).setError(activity.getString(R.string.msg_error_cannot_be_empty));
+            ((EditText) activity.headerBinding.firstView).requestFocus();
+            ((EditText) activity.headerBinding.firstView).setError(activity.getString(R.string.msg_error_cannot_be_empty));
         } else {
             String sn = activity.device.deviceId;
             int tag = activity.irType;

@@ -42,7 +42,7 @@ public final class ElectricityPriceClickListener implements View.OnClickListener
                 if (other + priceConfig.valleySegments.size() >= 9) {
                     ToastUtil.show(priceConfig, priceConfig.getString(R.string.text_time_reach_upper_limit));
                 } else {
-                    int checkedRadioButtonId = ((RadioGroup) priceConfig.binding.radioGroupOther).getCheckedRadioButtonId();
+                    int checkedRadioButtonId = ((RadioGroup) priceConfig.binding.pickerMm).getCheckedRadioButtonId();
                     // The checked radio button picks the segment type: valley 1, flat 2, peak 3.
                     // First argument 1 selects the second period; the save listener passes 0 for
                     // the first.

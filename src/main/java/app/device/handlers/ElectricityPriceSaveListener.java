@@ -52,7 +52,7 @@ public final class ElectricityPriceSaveListener implements View.OnClickListener 
                 if ((peak + flat) >= 9) {
                     ToastUtil.show(priceConfig, priceConfig.getString(R.string.text_time_reach_upper_limit));
                 } else {
-                    int checkedRadioButtonId = ((RadioGroup) priceConfig.binding.radioGroup).getCheckedRadioButtonId();
+                    int checkedRadioButtonId = ((RadioGroup) priceConfig.binding.pickerHh).getCheckedRadioButtonId();
                     // Same mapping as the second period: valley 1, flat 2, peak 3. First argument
                     // 0 selects the first period. With no radio checked, nothing happens.
                     if (checkedRadioButtonId != R.id.radioButtonFlat) {

@@ -48,19 +48,19 @@ public final class ElectricityPriceSingleSetListener implements Consumer {
         String content = textChangeEvent.getText().toString();
         String contentTrim = content.trim();
         if (contentTrim.startsWith(".")) {
-            ((EditText) activity.binding.editPrice).setText("0.");
-            ((EditText) activity.binding.editPrice).setSelection(2);
+            ((EditText) activity.binding.gpsLayoutView).setText("0.");
+            ((EditText) activity.binding.gpsLayoutView).setSelection(2);
         }
         if (contentTrim.startsWith("0") && contentTrim.length() > 1) {
             if (!contentTrim.substring(1, 2).equals(".")) {
-                ((EditText) activity.binding.editPrice).setText(contentTrim.subSequence(0, 1));
-                ((EditText) activity.binding.editPrice).setSelection(1);
+                ((EditText) activity.binding.gpsLayoutView).setText(contentTrim.subSequence(0, 1));
+                ((EditText) activity.binding.gpsLayoutView).setSelection(1);
             }
         }
         if (contentTrim.contains(".") && contentTrim.length() - 1 - contentTrim.indexOf(".") > 2) {
             CharSequence charSequence = contentTrim.subSequence(0, contentTrim.indexOf(".") + 3);
-            ((EditText) activity.binding.editPrice).setText(charSequence);
-            ((EditText) activity.binding.editPrice).setSelection(charSequence.length());
+            ((EditText) activity.binding.gpsLayoutView).setText(charSequence);
+            ((EditText) activity.binding.gpsLayoutView).setSelection(charSequence.length());
         }
     }
 

@@ -23,7 +23,7 @@ public final class TimeListUpdater implements Consumer {
         switch (mode) {
             case 0: {
                 BaseActivity activity = timeList;
-                activity.showLoadingDialog();
+                activity.runOnMainThread();
                 return;
             }
             default: {

@@ -121,7 +121,7 @@ public final class DeviceActionHandler implements ActivityResultCallback, Device
                 DeviceDetailFragment fragment2 = this.fragment;
                 // Errors from this request go to a new kind-2 handler, which toasts the message.
                 Maybe apiRequest = DeviceApi.getUserDetail();
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) fragment2.autoDisposeConverter()).apply(apiRequest)).subscribe(new DialogActionConsumer(fragment2, action, 2), new DeviceActionHandler(fragment2, 2));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) fragment2.bindUntilDestroy()).apply(apiRequest)).subscribe(new DialogActionConsumer(fragment2, action, 2), new DeviceActionHandler(fragment2, 2));
                 break;
 
             // Kind 0 and any kind above 2 open the SSID change screen with the current device.

@@ -120,10 +120,10 @@ public class DeviceConnectFragment extends BaseFragment {
         Observable interval = Observable.interval(1L, UPGRADE_POLL_INTERVAL_SECONDS, TimeUnit.SECONDS);
         UpgradeCallback tickCallback = new UpgradeCallback(this, 0);
         ObservableSwitchMapMaybe ticks = new ObservableSwitchMapMaybe<>(interval, tickCallback, false);
-        ObservableMap statuses = new ObservableMap<>(ticks, ValueConverter.UPGRADE_STATUS_READER);
+        ObservableMap statuses = new ObservableMap<>(ticks, ValueConverter.UPGRADE_STATUS);
         UpgradeCallback statusCallback = new UpgradeCallback(this, 1);
         ObservableMap checkedStatuses = new ObservableMap<>(statuses, statusCallback);
-        ObservableTakeUntilPredicate filtered = new ObservableTakeUntilPredicate<>(checkedStatuses, ValueConverter.ZERO_CHECKER);
+        ObservableTakeUntilPredicate filtered = new ObservableTakeUntilPredicate<>(checkedStatuses, ValueConverter.IS_ZERO);
         ObservableFilter mapped = new ObservableFilter<>(filtered, MultiFunction.STATUS_MAPPER);
         Scheduler scheduler = Schedulers.computation();
         // Throws NullPointerException with this message if the scheduler is null, before anything

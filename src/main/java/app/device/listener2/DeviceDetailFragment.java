@@ -1,6 +1,7 @@
 package app.device.listener2;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -9,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
-import androidx.appcompat.widget.g_2;
+import app.binding.SingleViewBinding;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,11 +32,10 @@ import java.util.Objects;
 import autobind.FlowableRequestTask;
 import autodispose2.AutoDisposeConverter;
 import contracts.StartForResultContract;
-import flowables.FinallyOperator;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
-import operators.ActionUtil;
 import resources.ColorUtil;
-import streams.RequestStream;
+import io.reactivex.rxjava3.core.Maybe;
 
 /**
  * This screen lists the device's details: three rows from the passed device, followed by rows
@@ -45,7 +45,7 @@ public class DeviceDetailFragment extends BaseFragment {
 
     public static final int DEFAULT_CODE = 0;
 
-    public g_2 binding;
+    public SingleViewBinding binding;
 
 
     public final ActivityResultLauncher launcher = (ActivityResultLauncher) registerForActivityResult(
@@ -61,8 +61,8 @@ public class DeviceDetailFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        this.binding = g_2.v(inflater, container);
-        return binding.t();
+        this.binding = SingleViewBinding.inflateDeviceDetail(inflater, container);
+        return binding.getRoot();
     }
 
 
@@ -76,10 +76,10 @@ public class DeviceDetailFragment extends BaseFragment {
             // The device parcelable must be present, because deviceId, name and type are read from
             // it unchecked below.
             device = bundle.getParcelable("device");
-            ((RecyclerView) binding.c).setHasFixedSize(true);
+            ((RecyclerView) binding.firstView).setHasFixedSize(true);
 
             requireContext();
-            ((RecyclerView) binding.c).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.c).getContext()));
+            ((RecyclerView) binding.firstView).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.firstView).getContext()));
             final DividerItemDecoration itemDecoration = new DividerItemDecoration(this.requireContext(), DividerItemDecoration.VERTICAL);
             Context context = this.requireContext();
             Drawable drawable = ColorUtil.IconResolver.getDrawable(context, R.drawable.list_divider_inset);
@@ -87,10 +87,10 @@ public class DeviceDetailFragment extends BaseFragment {
             // divider.
             Objects.requireNonNull(drawable);
             itemDecoration.setDrawable(drawable);
-            ((RecyclerView) binding.c).addItemDecoration(itemDecoration);
+            ((RecyclerView) binding.firstView).addItemDecoration(itemDecoration);
 
             infoAdapter = new DeviceInfoAdapter();
-            ((RecyclerView) binding.c).setAdapter(infoAdapter);
+            ((RecyclerView) binding.firstView).setAdapter(infoAdapter);
             infoAdapter.setOnItemClickListener(MultiFunction.ITEM_CLICK_LISTENER);
 
             // The fixed order is sn, name, type. The rows from DeviceInfoCallback.buildInformation
@@ -116,13 +116,13 @@ public class DeviceDetailFragment extends BaseFragment {
             infoAdapter.setNewData(infoItems);
 
             // show the hud on subscribe and hide it when the request ends
-            RequestStream request = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
+            Maybe request = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
             DeviceInfoCallback onSubscribe = new DeviceInfoCallback(this, 0);
-            ActionUtil.NoOpAction noOp = ActionUtil.NO_OP;
+            Consumer noOp = Functions.emptyConsumer();
             MaybePeek withLifecycle = new MaybePeek<>(request, onSubscribe, noOp, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             DeviceInfoCallback onFinally = new DeviceInfoCallback(this, 1);
-            FinallyOperator withFinally = new FinallyOperator<>(withLifecycle, onFinally);
-            ((FlowableRequestTask) ((AutoDisposeConverter) RxAdapters.bind(this)).bindFlowable(withFinally)).subscribe(
+            MaybeDoFinally withFinally = new MaybeDoFinally<>(withLifecycle, onFinally);
+            ((FlowableRequestTask) ((AutoDisposeConverter) RxAdapters.bind(this)).apply(withFinally)).subscribe(
                     new DeviceInfoCallback(this, 1), new DeviceActionHandler(this, 0)
             );
 

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import state.ObservableValue;
-import streams.ValueStream;
+import io.reactivex.rxjava3.core.Observable;
 
 /**
  * Every id except 6 and 7 expects a String written to one label. Id 6 takes a ResultEvent and id 7
@@ -125,10 +125,10 @@ public final class DeviceParamFieldCallback implements Consumer {
             activity.timeZone = new ObservableValue(pair);
             int timeZoneMinutes = first.path("time_zone_mins").asInt(0);
             activity.timeZone.setValue(Pair.create(timeZone, timeZoneMinutes));
-            ValueStream source = activity.timeZone.observe();
+            Observable source = activity.timeZone.observe();
             // the formatted time zone is shown through DeviceParamValueCallback's default case
             DeviceParamValueCallback callback = new DeviceParamValueCallback(activity, 6);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).bindObservable(
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(
                     new ObservableMap<>(source, MultiFunction.FORMAT_TIME_ZONE))).subscribe(callback);
         }
     }

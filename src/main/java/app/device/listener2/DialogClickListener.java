@@ -208,7 +208,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 String str2 = (String) this.extra;
                 activityDeviceInfraredParamSetting.changed = true;
                 expandedBottomSheetDialog3.dismiss();
-                int value2 = ((NumberPicker) adapterPickerBinding.numberPicker).getValue();
+                int value2 = ((NumberPicker) adapterPickerBinding.contentView).getValue();
                 // Keys other than bg0 and led_off only mark the settings changed and close the
                 // sheet.
                 if (!str2.equals("bg0")) {
@@ -221,7 +221,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         }
                         activityDeviceInfraredParamSetting.ledEnabled = i4 != 0;
                         activityDeviceInfraredParamSetting.params.put("led_off", (i4 ^ 1) != 0);
-                        activityDeviceInfraredParamSetting.binding.textLedOff.setText(activityDeviceInfraredParamSetting.getString(activityDeviceInfraredParamSetting.ledEnabled ? R.string.text_open_2 : i3));
+                        activityDeviceInfraredParamSetting.binding.firstText.setText(activityDeviceInfraredParamSetting.getString(activityDeviceInfraredParamSetting.ledEnabled ? R.string.text_open_2 : i3));
                     }
                 } else {
                     // The offset comes from bg0Min rather than a fixed 9. With bg0Min = 5, picker
@@ -338,7 +338,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 String str5 = (String) this.extra;
                 // This branch sets no changed flag. Edits go only into settings or config.
                 expandedBottomSheetDialog7.dismiss();
-                int value5 = ((NumberPicker) adapterPickerBinding2.numberPicker).getValue();
+                int value5 = ((NumberPicker) adapterPickerBinding2.contentView).getValue();
                 switch (str5) {
                     case "season":
                         activityDeviceThermostatT8ParamSetting.season = value5;
@@ -460,7 +460,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     Maybe changeRequest = DeviceApi.changeDevicePassword(deviceCenterFragment2.userId, device2.deviceId, string2, string3);
                     AutoDisposeConverter scope2 = deviceCenterFragment2.bindUntilDestroy();
                     ((MaybeSubscribeProxy) ((AutoDisposeConverter) scope2).apply(changeRequest))
-                            .e(new DeviceUpdateConsumer(deviceCenterFragment2, device2, string3), new RoomEventConsumer(deviceCenterFragment2, 10));
+                            .subscribe(new DeviceUpdateConsumer(deviceCenterFragment2, device2, string3), new RoomEventConsumer(deviceCenterFragment2, 10));
                     return;
                 }
         }

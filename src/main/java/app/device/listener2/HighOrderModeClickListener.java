@@ -48,7 +48,7 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 // Unboxing assumes the status holder is never null.
-                final int status = (Integer) activity.status.i();
+                final int status = (Integer) activity.lastStatus.i();
 
                 MultiLayoutBinding dialogBinding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog bottomSheetDialog = new ExpandedBottomSheetDialog(activity);
@@ -136,7 +136,7 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
                 data.put("op", activity.data.path("op").asInt(0));
                 data.put("sw", activity.data.path("sw").asInt(0));
                 // k_close is true for status 0 or below and false for 1 and above.
-                data.put("k_close", ((Integer) activity.status.i()).intValue() >= 1 ? false : true);
+                data.put("k_close", ((Integer) activity.lastStatus.i()).intValue() >= 1 ? false : true);
 
                 // Only present options are written; absent ones are left out of the JSON.
                 if (((Optional<ModeOption>) activity.mode.i()).isPresent()) {

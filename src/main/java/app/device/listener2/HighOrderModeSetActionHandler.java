@@ -40,7 +40,7 @@ public final class HighOrderModeSetActionHandler implements Consumer, Function, 
             case 0:
                 ActivityDeviceHighOrderModeSetAction activityDeviceHighOrderModeSetAction = this.activity;
                 String str = (String) obj;
-                ((TextView) activityDeviceHighOrderModeSetAction.binding.textPower).setText(str);
+                ((TextView) activityDeviceHighOrderModeSetAction.binding.firstText).setText(str);
                 return;
             case 1:
                 ActivityDeviceHighOrderModeSetAction activityDeviceHighOrderModeSetAction2 = this.activity;
@@ -83,7 +83,7 @@ public final class HighOrderModeSetActionHandler implements Consumer, Function, 
             case 5:
                 ActivityDeviceHighOrderModeSetAction activityDeviceHighOrderModeSetAction6 = this.activity;
                 String str3 = (String) obj;
-                activityDeviceHighOrderModeSetAction6.binding.textTemp.setText(str3);
+                activityDeviceHighOrderModeSetAction6.binding.secondText.setText(str3);
                 return;
             default:
                 ActivityDeviceHighOrderModeSetAction activityDeviceHighOrderModeSetAction7 = this.activity;

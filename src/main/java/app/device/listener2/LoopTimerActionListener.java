@@ -82,7 +82,7 @@ public final class LoopTimerActionListener implements View.OnClickListener {
             WeekConfigDialogBinding inflateWeekConfig = WeekConfigDialogBinding.inflateWeekConfig(LayoutInflater.from(activity));
 
             ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
-            dialog.setContentView(inflateWeekConfig.getLinearLayout());
+            dialog.setContentView(inflateWeekConfig.getRootLinear());
             dialog.show();
 
             // The list starts with Sunday so that row i, weekState[i] and bit i of the saved mask

@@ -81,18 +81,18 @@ public final class ParamSettingClickListener implements View.OnClickListener {
                 f = activity;
                 final int INITIAL_VALUE = ActivityDeviceParamSetting.DEFAULT_VALUE;
                 Pair<Integer, Integer> timeDisplay = (Pair<Integer, Integer>) f.timezone.getValue();
-                com.google.android.material.datepicker.b_2 dialogViewsBinding = com.google.android.material.datepicker.b_2.b(LayoutInflater.from(f));
+                app.binding.SevenViewBinding dialogViewsBinding = app.binding.SevenViewBinding.inflateTimeZonePicker(LayoutInflater.from(f));
                 ExpandedBottomSheetDialog bd = new ExpandedBottomSheetDialog(f);
-                bd.setContentView(dialogViewsBinding.a());
+                bd.setContentView(dialogViewsBinding.getRoot());
                 bd.show();
-                ((NumberPicker) dialogViewsBinding.g).setVisibility(f.getIntent().getBooleanExtra("timezone_support_minute", false) ? View.VISIBLE : View.GONE);
+                ((NumberPicker) dialogViewsBinding.fifthView).setVisibility(f.getIntent().getBooleanExtra("timezone_support_minute", false) ? View.VISIBLE : View.GONE);
                 // The sign picker is 1 only for a positive hour offset, and 0 otherwise. The hour
                 // picker takes the absolute value, so -5 shows as sign 0, hour 5.
-                f.setupNumberPicker((NumberPicker) dialogViewsBinding.e, 0, 1, timeDisplay.first > 0 ? 1 : 0, f.signFormatter);
-                f.setupNumberPicker((NumberPicker) dialogViewsBinding.f, 0, 12, Math.abs(timeDisplay.first), null);
-                f.setupNumberPicker((NumberPicker) dialogViewsBinding.g, 0, 59, timeDisplay.second, null);
-                ((Button) dialogViewsBinding.c).setOnClickListener(new DismissClickListener(bd, 26));
-                Button confirm = (Button) dialogViewsBinding.d;
+                f.setupNumberPicker((NumberPicker) dialogViewsBinding.thirdView, 0, 1, timeDisplay.first > 0 ? 1 : 0, f.signFormatter);
+                f.setupNumberPicker((NumberPicker) dialogViewsBinding.fourthView, 0, 12, Math.abs(timeDisplay.first), null);
+                f.setupNumberPicker((NumberPicker) dialogViewsBinding.fifthView, 0, 59, timeDisplay.second, null);
+                ((Button) dialogViewsBinding.firstView).setOnClickListener(new DismissClickListener(bd, 26));
+                Button confirm = (Button) dialogViewsBinding.secondView;
                 confirm.setOnClickListener(new DialogClickListener(f, dialogViewsBinding, bd, 12));
                 break;
             default:

@@ -59,7 +59,7 @@ public final class SmartConfigClickListener2 implements View.OnClickListener {
                         SmartConfigDetailConsumer finishConsumer = new SmartConfigDetailConsumer(activity, 2);
                         Maybe withFinish = new MaybePeek<>(withStart, noOp, noOp, finishConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                         MaybeOnErrorComplete completable = new MaybeOnErrorComplete<>(withFinish, Functions.alwaysTrue());
-                        ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.autoDisposeConverter()).apply(completable)).subscribe();
+                        ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(completable)).subscribe();
                     } else {
                         Maybe request = GroupApi.setSmartConfig(groupId, activity.mode);
                         AutoDisposeConverter converter = RxAdapters.autoDispose(activity);

@@ -78,7 +78,7 @@ public final class TimerV1ActionListener implements View.OnClickListener {
             WeekConfigDialogBinding inflateWeekConfig = WeekConfigDialogBinding.inflateWeekConfig(LayoutInflater.from(activity));
 
             ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
-            dialog.setContentView(inflateWeekConfig.getLinearLayout());
+            dialog.setContentView(inflateWeekConfig.getRootLinear());
             dialog.show();
 
             ArrayList<String> weekList = new ArrayList<String>();

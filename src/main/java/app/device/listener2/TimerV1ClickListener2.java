@@ -46,12 +46,12 @@ public final class TimerV1ClickListener2 implements View.OnClickListener {
                 ExpandedBottomSheetDialog bsDialog = new ExpandedBottomSheetDialog(activity);
                 bsDialog.setContentView(binding.getRoot());
                 bsDialog.show();
-                ((TimePicker) binding.toolbar).setIs24HourView(Boolean.TRUE);
-                ((TimePicker) binding.toolbar).setOnTimeChangedListener(new TimeChangedListener(binding, 1));
-                ((TimePicker) binding.toolbar).setCurrentHour(timeData.first);
-                ((TimePicker) binding.toolbar).setCurrentMinute(timeData.second);
-                ((Button) binding.firstView).setOnClickListener(new DialogDismissListener2(bsDialog, 18));
-                ((Button) binding.secondView).setOnClickListener(new DialogConfirmListener(activity, binding, bsDialog, 10));
+                ((TimePicker) binding.switchReceiv).setIs24HourView(Boolean.TRUE);
+                ((TimePicker) binding.switchReceiv).setOnTimeChangedListener(new TimeChangedListener(binding, 1));
+                ((TimePicker) binding.switchReceiv).setCurrentHour(timeData.first);
+                ((TimePicker) binding.switchReceiv).setCurrentMinute(timeData.second);
+                ((Button) binding.editUrl).setOnClickListener(new DialogDismissListener2(bsDialog, 18));
+                ((Button) binding.editMessag).setOnClickListener(new DialogConfirmListener(activity, binding, bsDialog, 10));
                 return;
             }
             default: {

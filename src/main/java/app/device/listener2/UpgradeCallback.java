@@ -89,7 +89,7 @@ public final class UpgradeCallback implements Consumer, Function, Action {
             case 0: {
                 Device device = fragment.device;
                 String deviceId = device.deviceId;
-                String password = device.password;
+                String password = device.info;
                 // "devices" and "p_w" are parallel one-element arrays; the id and password at
                 // index 0 belong together.
                 ObjectNode params = JsonUtils.newObjectNode();

@@ -203,7 +203,7 @@ public final class ValueConverter
     }
 
     @Override
-    public final boolean isSameJson(Object obj, Object obj2) {
+    public final boolean test(Object obj, Object obj2) {
         switch (this.kind) {
             case 7:
                 int boilerDefault = ActivityDeviceBoilerCompanionKP1C14.DEFAULT_VALUE;
@@ -227,7 +227,7 @@ public final class ValueConverter
     }
 
     @Override
-    public final Object fillDeviceInfo(Object obj, Object obj2, Object obj3) {
+    public final Object apply(Object obj, Object obj2, Object obj3) {
         Integer num = (Integer) obj;
         JsonNode config_info = (JsonNode) obj2;
         ObjectNode target = (ObjectNode) obj3;

@@ -10,7 +10,7 @@ import common.CommonUtils;
 import io.reactivex.rxjava3.functions.Consumer;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
-import lifecycle.SubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import io.reactivex.rxjava3.core.Maybe;
 import app.boiler.ResultDispatcher;
 import app.ui.widget.ToastUtil;
@@ -52,7 +52,7 @@ public final class MelnoNorResultConsumer implements Consumer {
                 // toast.
                 AutoDisposeConverter scheduler = activityDeviceMelnoNorSystemK01C05002.bindUntilDestroy();
                 Objects.requireNonNull(otherInfoByDate);
-                ((SubscribeProxy) ((AutoDisposeConverter) scheduler).apply(otherInfoByDate)).subscribe(new ResultDispatcher(activityDeviceMelnoNorSystemK01C05002, 3), new MelnoNorResultConsumer(activityDeviceMelnoNorSystemK01C05002, 2));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(otherInfoByDate)).subscribe(new ResultDispatcher(activityDeviceMelnoNorSystemK01C05002, 3), new MelnoNorResultConsumer(activityDeviceMelnoNorSystemK01C05002, 2));
                 return;
             default:
                 ActivityDeviceMelnoNorSystemK01C0500 activityDeviceMelnoNorSystemK01C05003 = this.activity;

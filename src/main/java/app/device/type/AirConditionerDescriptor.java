@@ -11,7 +11,7 @@ import com.fenmedex.oure.R;
 
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
-import app.device.request.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.util.ViewUtils;
 
 import java.util.Optional;
@@ -38,7 +38,7 @@ public final class AirConditionerDescriptor implements DeviceTypeHandler {
     public String getStatusText(Context context, JsonNode state) {
         // A code of -1 gives empty text, 0 shows offline and 2 shows off. Any other code builds
         // the reading summary below.
-        int code = DeviceRequests.parseStatus(state);
+        int code = DeviceStatus.getStatusCode(state);
         if (code == -1) {
             return "";
         }
@@ -102,7 +102,7 @@ public final class AirConditionerDescriptor implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode state) {
-        return DeviceRequests.parseStatus(state);
+        return DeviceStatus.getStatusCode(state);
     }
 
     @Override

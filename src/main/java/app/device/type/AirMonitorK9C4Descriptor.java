@@ -11,7 +11,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.melnoNorSystem.k9c4.ActivityDeviceMelnoNorSystemK9C4;
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
-import com.fenmedex.app.request.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
@@ -89,7 +89,7 @@ public final class AirMonitorK9C4Descriptor implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode payload) {
-        return DeviceRequests.parseStatus(payload);
+        return DeviceStatus.getStatusCode(payload);
     }
 
     @Override

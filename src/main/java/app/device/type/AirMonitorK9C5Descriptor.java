@@ -10,7 +10,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5;
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
-import com.fenmedex.app.request.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
@@ -84,7 +84,7 @@ public final class AirMonitorK9C5Descriptor implements DeviceTypeHandler {
     @Override
     public String getStatusText(Context context, JsonNode payload) {
 
-        int status = DeviceRequests.parseStatus(payload);
+        int status = DeviceStatus.getStatusCode(payload);
 
         // Status -1 yields an empty line, 0 the offline label and 2 the off label. Any other code
         // goes on to show the readings.
@@ -139,6 +139,6 @@ public final class AirMonitorK9C5Descriptor implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode payload) {
-        return DeviceRequests.parseStatus(payload);
+        return DeviceStatus.getStatusCode(payload);
     }
 }

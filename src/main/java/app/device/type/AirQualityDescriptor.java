@@ -12,7 +12,7 @@ import com.fenmedex.oure.R;
 
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
-import app.device.request.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.util.ViewUtils;
 
 import java.util.Optional;
@@ -38,7 +38,7 @@ public final class AirQualityDescriptor implements DeviceTypeHandler {
     @Override
     public String getStatusText(Context context, JsonNode state) {
         // Only -1 and 0 return early. A device reporting 2 still lists its readings.
-        int code = DeviceRequests.parseStatus(state);
+        int code = DeviceStatus.getStatusCode(state);
         if (code == -1) {
             return "";
         }
@@ -89,7 +89,7 @@ public final class AirQualityDescriptor implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode state) {
-        return DeviceRequests.parseStatus(state);
+        return DeviceStatus.getStatusCode(state);
     }
 
     @Override

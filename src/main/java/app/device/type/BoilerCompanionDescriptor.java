@@ -11,7 +11,7 @@ import com.fenmedex.oure.R;
 
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
-import app.device.request.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.util.ViewUtils;
 
 import java.util.Optional;
@@ -35,7 +35,7 @@ public final class BoilerCompanionDescriptor implements DeviceTypeHandler {
 
     @Override
     public String getStatusText(Context context, JsonNode state) {
-        int code = DeviceRequests.parseStatus(state);
+        int code = DeviceStatus.getStatusCode(state);
         // Code 2 is not handled separately, so a device that is off still shows its indoor
         // temperature.
         if (code == -1) {
@@ -73,7 +73,7 @@ public final class BoilerCompanionDescriptor implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode state) {
-        return DeviceRequests.parseStatus(state);
+        return DeviceStatus.getStatusCode(state);
     }
 
     @Override

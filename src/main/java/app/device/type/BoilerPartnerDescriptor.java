@@ -14,7 +14,7 @@ import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricRegistry;
 import app.device.property.MetricType;
 import app.device.property.TemperatureType;
-import app.device.request.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.util.ViewUtils;
 
 import java.util.Optional;
@@ -51,7 +51,7 @@ public final class BoilerPartnerDescriptor implements DeviceTypeHandler {
 
     @Override
     public String getStatusText(Context context, JsonNode state) {
-        int code = DeviceRequests.parseStatus(state);
+        int code = DeviceStatus.getStatusCode(state);
         if (code == -1) {
             return "";
         }
@@ -100,7 +100,7 @@ public final class BoilerPartnerDescriptor implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode state) {
-        return DeviceRequests.parseStatus(state);
+        return DeviceStatus.getStatusCode(state);
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.fenmedex.app.adapter.Device;
 import app.device.options.DeviceOptionProvider;
 import com.fenmedex.app.device.plants.k11c1.ActivityDeviceWindowAndCurtainK11C1;
 import app.device.property.MetricType;
-import com.fenmedex.app.request.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
@@ -83,7 +83,7 @@ public final class CurtainK11C1Descriptor implements DeviceTypeHandler {
     @Override
     public String getStatusText(Context context, JsonNode payload) {
 
-        int status = DeviceRequests.parseStatus(payload);
+        int status = DeviceStatus.getStatusCode(payload);
 
         // Status -1 yields an empty line, 0 the offline label and 2 the off label. Any other code
         // goes on to read the level.
@@ -122,6 +122,6 @@ public final class CurtainK11C1Descriptor implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode payload) {
-        return DeviceRequests.parseStatus(payload);
+        return DeviceStatus.getStatusCode(payload);
     }
 }

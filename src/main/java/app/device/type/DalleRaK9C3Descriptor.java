@@ -11,7 +11,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.melnoNorSystem.k9c3.ActivityDeviceMelnoNorSystemK9C3;
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
-import com.fenmedex.app.request.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
@@ -88,7 +88,7 @@ public final class DalleRaK9C3Descriptor implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode payload) {
-        return DeviceRequests.parseStatus(payload);
+        return DeviceStatus.getStatusCode(payload);
     }
 
     @Override

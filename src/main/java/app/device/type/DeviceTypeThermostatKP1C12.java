@@ -11,7 +11,7 @@ import com.fenmedex.oure.R;
 
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
-import app.device.request.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.util.ViewUtils;
 
 import java.util.Optional;
@@ -48,7 +48,7 @@ public final class DeviceTypeThermostatKP1C12 implements DeviceTypeHandler {
     public String getStatusText(Context context, JsonNode deviceStatus) {
         // -1 gives empty text, 0 gives the offline label and 2 gives the off label. Any other code
         // falls through to the readings.
-        int statusCode = DeviceRequests.getStatusCode(deviceStatus);
+        int statusCode = DeviceStatus.getStatusCode(deviceStatus);
         if (statusCode == -1) {
             return "";
         }
@@ -94,7 +94,7 @@ public final class DeviceTypeThermostatKP1C12 implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode deviceStatus) {
-        return DeviceRequests.getStatusCode(deviceStatus);
+        return DeviceStatus.getStatusCode(deviceStatus);
     }
 
     @Override

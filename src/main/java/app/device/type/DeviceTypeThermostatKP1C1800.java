@@ -16,7 +16,7 @@ import app.device.property.HumidityType;
 import app.device.property.MetricRegistry;
 import app.device.property.MetricType;
 import app.device.property.TemperatureType;
-import app.device.request.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.device.ui2.TickLabelProvider;
 import app.util.ViewUtils;
 
@@ -55,7 +55,7 @@ public final class DeviceTypeThermostatKP1C1800 implements DeviceTypeHandler {
     @Override
     public String getStatusText(Context context, JsonNode deviceStatus) {
         // -1 yields empty text and 0 the offline label. Every other code continues.
-        int statusCode = DeviceRequests.getStatusCode(deviceStatus);
+        int statusCode = DeviceStatus.getStatusCode(deviceStatus);
         if (statusCode == -1) {
             return "";
         }
@@ -110,7 +110,7 @@ public final class DeviceTypeThermostatKP1C1800 implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode deviceStatus) {
-        return DeviceRequests.getStatusCode(deviceStatus);
+        return DeviceStatus.getStatusCode(deviceStatus);
     }
 
     @Override

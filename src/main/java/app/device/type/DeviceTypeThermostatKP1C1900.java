@@ -14,7 +14,7 @@ import app.device.melnonor.FanOptionProvider;
 import app.device.options.ClimateOptionProvider;
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
-import app.device.request.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 
@@ -51,7 +51,7 @@ public final class DeviceTypeThermostatKP1C1900 implements DeviceTypeHandler {
 
     @Override
     public String getStatusText(Context context, JsonNode deviceStatus) {
-        int statusCode = DeviceRequests.getStatusCode(deviceStatus);
+        int statusCode = DeviceStatus.getStatusCode(deviceStatus);
         // -1 yields empty text and 0 the offline label. Codes 1 and 2 build the text below.
         if (statusCode == -1) {
             return "";
@@ -127,7 +127,7 @@ public final class DeviceTypeThermostatKP1C1900 implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode deviceStatus) {
-        return DeviceRequests.getStatusCode(deviceStatus);
+        return DeviceStatus.getStatusCode(deviceStatus);
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricRegistry;
 import app.device.property.MetricType;
 import app.device.property.SwitchTemperatureType47;
-import app.device.request.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.util.ViewUtils;
 
 import java.util.Optional;
@@ -51,7 +51,7 @@ public final class DeviceTypeThermostatKP1C3 implements DeviceTypeHandler {
     public String getStatusText(Context context, JsonNode deviceStatus) {
         // -1 yields empty text and 0 the offline label. Code 2 has no off label here, so it shows
         // the readings.
-        int statusCode = DeviceRequests.getStatusCode(deviceStatus);
+        int statusCode = DeviceStatus.getStatusCode(deviceStatus);
         if (statusCode == -1) {
             return "";
         }
@@ -88,7 +88,7 @@ public final class DeviceTypeThermostatKP1C3 implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode deviceStatus) {
-        return DeviceRequests.getStatusCode(deviceStatus);
+        return DeviceStatus.getStatusCode(deviceStatus);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.fenmedex.oure.R;
 
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
-import app.device.request.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.util.ViewUtils;
 
 import java.util.Optional;
@@ -53,7 +53,7 @@ public final class DeviceTypeVoltageSensor implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode deviceStatus) {
-        return DeviceRequests.getStatusCode(deviceStatus);
+        return DeviceStatus.getStatusCode(deviceStatus);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.Optional;
 
 import java.util.List;
 
-import request.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 /**
  * Door and screen-door handler. Its status text shows the door level and the screen door state.
@@ -59,7 +59,7 @@ public final class DoorAndWindowK11C2DeviceType implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode json) {
-        return DeviceRequests.getDeviceStatus(json);
+        return DeviceStatus.getStatusCode(json);
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import requests.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 /**
  * Handler for device type 27. Its status line holds an ambient group with the temperature. A
@@ -47,7 +47,7 @@ public final class InfraredAcKp5c1Type implements DeviceTypeHandler {
 
     @Override
     public String getStatusText(Context context, JsonNode properties) {
-        int deviceStatus = DeviceRequests.getDeviceStatus(properties);
+        int deviceStatus = DeviceStatus.getStatusCode(properties);
         int subtype = properties.path("subtype").asInt();
         // Status -1 yields no text and status 0 the offline label. Every other status builds the
         // two groups below.
@@ -169,7 +169,7 @@ public final class InfraredAcKp5c1Type implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode properties) {
-        return DeviceRequests.getDeviceStatus(properties);
+        return DeviceStatus.getStatusCode(properties);
     }
 
     @Override

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import requests.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 /**
  * Handler for device type 85. Its status line holds up to three ambient readings. The device group
@@ -50,7 +50,7 @@ public final class InfraredAcKp5c9Type implements DeviceTypeHandler {
 
     @Override
     public String getStatusText(Context context, JsonNode properties) {
-        int deviceStatus = DeviceRequests.getDeviceStatus(properties);
+        int deviceStatus = DeviceStatus.getStatusCode(properties);
         if (deviceStatus == -1) {
             return "";
         } else if (deviceStatus == 0) {
@@ -177,7 +177,7 @@ public final class InfraredAcKp5c9Type implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode properties) {
-        return DeviceRequests.getDeviceStatus(properties);
+        return DeviceStatus.getStatusCode(properties);
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import requests.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 /**
  * Handler for device type 125. Its status text is plain readings (pm25, co2, temperature,
@@ -45,7 +45,7 @@ public final class Kp1c8812AirQualityType implements DeviceTypeHandler {
 
     @Override
     public String getStatusText(Context context, JsonNode jsonNode) {
-        int deviceStatus = DeviceRequests.getDeviceStatus(jsonNode);
+        int deviceStatus = DeviceStatus.getStatusCode(jsonNode);
         List<String> stringList = new ArrayList<>();
         // Status -1 yields no text and status 0 the offline label. Any other status, 2 included,
         // lists readings without an off label.
@@ -98,7 +98,7 @@ public final class Kp1c8812AirQualityType implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode properties) {
-        return DeviceRequests.getDeviceStatus(properties);
+        return DeviceStatus.getStatusCode(properties);
     }
 
     @Override

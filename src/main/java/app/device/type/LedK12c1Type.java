@@ -16,7 +16,7 @@ import java.util.Optional;
 
 import java.util.List;
 
-import requests.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 /**
  * Handler for device type 43. Its status text comes from the shared ViewUtils helper, and no
@@ -81,7 +81,7 @@ public final class LedK12c1Type implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode properties) {
-        return DeviceRequests.getDeviceStatus(properties);
+        return DeviceStatus.getStatusCode(properties);
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.device.property.TemperatureType;
 import app.device.property.HumidityType;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
-import requests.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 import java.util.Optional;
 
@@ -180,7 +180,7 @@ public final class MelnoNorControllerDevice implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode deviceNode) {
-        return DeviceRequests.getDeviceStatus(deviceNode);
+        return DeviceStatus.getStatusCode(deviceNode);
     }
 
     @Override

@@ -20,7 +20,7 @@ import java.util.Optional;
 import java.util.List;
 import java.util.Locale;
 
-import request.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 /**
  * Fresh-air handler whose status text lists sensor readings first, then the mode, fan speed and
@@ -67,7 +67,7 @@ public final class MelnoNorSystemK01C0500DeviceType implements DeviceTypeHandler
 
     @Override
     public int getStatusCode(JsonNode json) {
-        return DeviceRequests.getDeviceStatus(json);
+        return DeviceStatus.getStatusCode(json);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.plants.k1c3.ActivityDeviceDalleRaK1C3;
 import com.fenmedex.oure.R;
 
-import app.device.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
 import app.util.ViewUtils;
@@ -41,12 +41,12 @@ public final class PlantDalleRaK1C3Type implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode info) {
-        return DeviceRequests.getDeviceStatus(info);
+        return DeviceStatus.getStatusCode(info);
     }
 
     @Override
     public String getStatusText(Context context, JsonNode info) {
-        // getStatusCode delegates to DeviceRequests.getDeviceStatus, so this matches calling it
+        // getStatusCode delegates to DeviceStatus.getStatusCode, so this matches calling it
         // directly.
         int statusCode = getStatusCode(info);
 

@@ -9,7 +9,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.socket.ActivityDeviceSocket;
 import com.fenmedex.oure.R;
 
-import app.device.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
 import app.util.ViewUtils;
@@ -44,7 +44,7 @@ public final class SmartSocketType implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode info) {
-        return DeviceRequests.getDeviceStatus(info);
+        return DeviceStatus.getStatusCode(info);
     }
 
     @Override

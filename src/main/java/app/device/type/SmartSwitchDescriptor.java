@@ -11,7 +11,7 @@ import com.fenmedex.oure.R;
 
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
-import app.device.request.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.util.ViewUtils;
 
 import java.util.Optional;
@@ -58,7 +58,7 @@ public final class SmartSwitchDescriptor implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode state) {
-        return DeviceRequests.parseStatus(state);
+        return DeviceStatus.getStatusCode(state);
     }
 
     @Override

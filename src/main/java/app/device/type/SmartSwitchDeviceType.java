@@ -17,7 +17,7 @@ import java.util.Optional;
 import java.util.List;
 import java.util.Locale;
 
-import request.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 /**
  * Status-text handler for the smart switch. While on it reports electrical readings; while off it
@@ -62,7 +62,7 @@ public final class SmartSwitchDeviceType implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode json) {
-        return DeviceRequests.getDeviceStatus(json);
+        return DeviceStatus.getStatusCode(json);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.smartSwitch.ActivityDeviceSmartSwitchKP4C2;
 import com.fenmedex.oure.R;
 
-import app.device.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
 import app.util.ViewUtils;
@@ -43,7 +43,7 @@ public final class SmartSwitchPanelType implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode info) {
-        return DeviceRequests.getDeviceStatus(info);
+        return DeviceStatus.getStatusCode(info);
     }
 
     @Override

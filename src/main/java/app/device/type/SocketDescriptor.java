@@ -11,7 +11,7 @@ import com.fenmedex.oure.R;
 
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
-import app.device.request.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.util.ViewUtils;
 
 import java.util.Optional;
@@ -37,7 +37,7 @@ public final class SocketDescriptor implements DeviceTypeHandler {
     public String getStatusText(Context context, JsonNode state) {
         // A code of -1 gives empty text, 0 shows offline and 2 shows the socket-off label. Only
         // other codes reach the power check.
-        int statusCode = DeviceRequests.parseStatus(state);
+        int statusCode = DeviceStatus.getStatusCode(state);
         if (statusCode == -1) {
             return "";
         } else if (statusCode == 0) {
@@ -77,7 +77,7 @@ public final class SocketDescriptor implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode state) {
-        return DeviceRequests.parseStatus(state);
+        return DeviceStatus.getStatusCode(state);
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
-import state.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 import java.util.Optional;
 
@@ -39,7 +39,7 @@ public final class SocketKP04C0411Type implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode outerState) {
-        return DeviceRequests.getStatusCode(outerState);
+        return DeviceStatus.getStatusCode(outerState);
     }
     @Override
     public boolean isGroupable() {

@@ -16,7 +16,7 @@ import java.util.Optional;
 
 import java.util.List;
 
-import request.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 /**
  * Socket handler whose status text is a single on, off or offline label with no readings.
@@ -60,7 +60,7 @@ public final class SocketKP8DeviceType implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode json) {
-        return DeviceRequests.getDeviceStatus(json);
+        return DeviceStatus.getStatusCode(json);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.fenmedex.oure.R;
 
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
-import app.device.request.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.util.ViewUtils;
 
 import java.util.Optional;
@@ -35,7 +35,7 @@ public final class ThermostatDescriptor implements DeviceTypeHandler {
 
     @Override
     public String getStatusText(Context context, JsonNode state) {
-        int code = DeviceRequests.parseStatus(state);
+        int code = DeviceStatus.getStatusCode(state);
         if (code == -1) {
             return "";
         }
@@ -102,7 +102,7 @@ public final class ThermostatDescriptor implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode state) {
-        return DeviceRequests.parseStatus(state);
+        return DeviceStatus.getStatusCode(state);
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.Optional;
 import java.util.List;
 import java.util.Locale;
 
-import request.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 /**
  * Thermostat handler whose status text combines the room reading, the set temperature and the
@@ -61,7 +61,7 @@ public final class ThermostatK5C1DeviceType implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode json) {
-        return DeviceRequests.getDeviceStatus(json);
+        return DeviceStatus.getStatusCode(json);
     }
 
     @Override

@@ -12,7 +12,7 @@ import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
 import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6;
 import com.fenmedex.app.device.thermostat.k5c6.FanSpeedOptions;
-import com.fenmedex.app.request.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.timer.listener.TimerOptionsProvider;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
@@ -96,7 +96,7 @@ public final class ThermostatK5C6Descriptor implements DeviceTypeHandler {
     @Override
     public String getStatusText(Context context, JsonNode payload) {
 
-        int status = DeviceRequests.parseStatus(payload);
+        int status = DeviceStatus.getStatusCode(payload);
 
         // Status -1 yields an empty line, 0 the offline label and 2 the off label. Any other code
         // goes on to show the readings.
@@ -156,6 +156,6 @@ public final class ThermostatK5C6Descriptor implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode payload) {
-        return DeviceRequests.parseStatus(payload);
+        return DeviceStatus.getStatusCode(payload);
     }
 }

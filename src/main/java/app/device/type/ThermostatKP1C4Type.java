@@ -13,7 +13,7 @@ import app.device.property.MetricType;
 import app.device.property.SwitchTemperatureType48;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
-import state.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 import java.util.Optional;
 
@@ -74,7 +74,7 @@ public final class ThermostatKP1C4Type implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode outerState) {
-        return DeviceRequests.getStatusCode(outerState);
+        return DeviceStatus.getStatusCode(outerState);
     }
     @Override
     public boolean isGroupable() {

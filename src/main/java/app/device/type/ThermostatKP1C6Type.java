@@ -9,7 +9,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6;
 import com.fenmedex.oure.R;
 
-import app.device.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
 import app.util.ViewUtils;
@@ -43,14 +43,14 @@ public final class ThermostatKP1C6Type implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode info) {
-        return DeviceRequests.getDeviceStatus(info);
+        return DeviceStatus.getStatusCode(info);
     }
 
     @Override
     public String getStatusText(Context context, JsonNode info) {
         // A code of -1 gives "" and 0 gives offline. Code 2 gives "temperature | off", and 1 gives
         // "temperature | mode status heating". Any other code gives "".
-        int statusCode = DeviceRequests.getDeviceStatus(info);
+        int statusCode = DeviceStatus.getStatusCode(info);
         // All four parts start empty, so an absent field leaves a blank gap in the joined line.
         String temperature = "";
         String mode = temperature;

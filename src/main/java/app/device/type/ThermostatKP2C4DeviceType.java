@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 
 import control.DeviceControllerProvider;
-import request.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 /**
  * Thermostat handler whose status text shows ambient and target temperature and a heating tag. It
@@ -66,7 +66,7 @@ public final class ThermostatKP2C4DeviceType implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode json) {
-        return DeviceRequests.getDeviceStatus(json);
+        return DeviceStatus.getStatusCode(json);
     }
 
     @Override

@@ -13,7 +13,7 @@ import app.device.property.MetricType;
 import app.device.property.SwitchTemperatureType76;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
-import requests.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 import java.util.Optional;
 
@@ -127,7 +127,7 @@ public final class ThermostatKd5p601Device implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode deviceNode) {
-        return DeviceRequests.getDeviceStatus(deviceNode);
+        return DeviceStatus.getStatusCode(deviceNode);
     }
 
     @Override

@@ -11,7 +11,7 @@ import app.device.property.MetricType;
 import com.fenmedex.app.device.thermostat.kd5p601Simple.ActivityDeviceThermostatKD5P601Simple;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
-import requests.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 import java.util.Optional;
 
@@ -110,7 +110,7 @@ public final class ThermostatKd5p601SimpleDevice implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode deviceNode) {
-        return DeviceRequests.getDeviceStatus(deviceNode);
+        return DeviceStatus.getStatusCode(deviceNode);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.fenmedex.app.device.thermostat.kd5p602.KD5P602Activity;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
-import requests.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 import java.util.Optional;
 
@@ -152,7 +152,7 @@ public final class ThermostatKd5p602Device implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode deviceNode) {
-        return DeviceRequests.getDeviceStatus(deviceNode);
+        return DeviceStatus.getStatusCode(deviceNode);
     }
 
     @Override

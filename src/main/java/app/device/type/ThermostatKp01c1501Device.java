@@ -15,7 +15,7 @@ import com.fenmedex.app.device.thermostat.kp01c1501.Kp01c1501FanSpeedProvider;
 import com.fenmedex.app.device.thermostat.kp01c1501.Kp01c1501SubFanSpeedProvider;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
-import requests.DeviceRequests;
+import devicestatus.DeviceStatus;
 import com.orhanobut.logger.Logger;
 
 import java.util.Optional;
@@ -102,7 +102,7 @@ public final class ThermostatKp01c1501Device implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode deviceNode) {
-        return DeviceRequests.getDeviceStatus(deviceNode);
+        return DeviceStatus.getStatusCode(deviceNode);
     }
 
     @Override

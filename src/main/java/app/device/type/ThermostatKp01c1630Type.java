@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import requests.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 /**
  * Handler for device type 97. Its status line holds ambient readings (TVOC, CO2, temperature). The
@@ -74,7 +74,7 @@ public final class ThermostatKp01c1630Type implements DeviceTypeHandler {
 
     @Override
     public String getStatusText(Context context, JsonNode properties) {
-        int deviceStatus = DeviceRequests.getDeviceStatus(properties);
+        int deviceStatus = DeviceStatus.getStatusCode(properties);
         // Status -1 yields no text and status 0 the offline label. Other statuses build the groups
         // below.
         if (deviceStatus == -1) {
@@ -153,7 +153,7 @@ public final class ThermostatKp01c1630Type implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode properties) {
-        return DeviceRequests.getDeviceStatus(properties);
+        return DeviceStatus.getStatusCode(properties);
     }
 
     @Override

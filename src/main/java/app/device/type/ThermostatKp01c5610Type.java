@@ -18,7 +18,7 @@ import java.util.Optional;
 import java.util.List;
 import java.util.Locale;
 
-import requests.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 /**
  * Handler for device type 122. Its status text is indoor temperature, target and mode, with no
@@ -68,7 +68,7 @@ public final class ThermostatKp01c5610Type implements DeviceTypeHandler {
 
     @Override
     public String getStatusText(Context context, JsonNode properties) {
-        int deviceStatus = DeviceRequests.getDeviceStatus(properties);
+        int deviceStatus = DeviceStatus.getStatusCode(properties);
         if (deviceStatus == -1) {
             return "";
         } else if (deviceStatus == 0) {
@@ -112,7 +112,7 @@ public final class ThermostatKp01c5610Type implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode properties) {
-        return DeviceRequests.getDeviceStatus(properties);
+        return DeviceStatus.getStatusCode(properties);
     }
 
     @Override

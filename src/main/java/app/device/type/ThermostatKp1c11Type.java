@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import requests.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 /**
  * Handler for device type 72. Its status text is the indoor temperature from "sw", the set
@@ -71,7 +71,7 @@ public final class ThermostatKp1c11Type implements DeviceTypeHandler {
 
     @Override
     public String getStatusText(Context context, JsonNode properties) {
-        int deviceStatus = DeviceRequests.getDeviceStatus(properties);
+        int deviceStatus = DeviceStatus.getStatusCode(properties);
         // Status -1 yields no text, status 0 the offline label, and status 2 the off label only.
         // Only other statuses show readings.
         if (deviceStatus == -1) {
@@ -137,7 +137,7 @@ public final class ThermostatKp1c11Type implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode properties) {
-        return DeviceRequests.getDeviceStatus(properties);
+        return DeviceStatus.getStatusCode(properties);
     }
 
     @Override

@@ -15,7 +15,7 @@ import java.util.Optional;
 
 import java.util.List;
 
-import request.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 /**
  * Fallback handler for devices of no recognized type. Unlike the other handlers here, it allows
@@ -60,7 +60,7 @@ public final class UnknownDeviceType implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode json) {
-        return DeviceRequests.getDeviceStatus(json);
+        return DeviceStatus.getStatusCode(json);
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.Optional;
 import java.util.List;
 import java.util.Locale;
 
-import request.DeviceRequests;
+import devicestatus.DeviceStatus;
 
 /**
  * Water heater handler whose status text shows water temperature, set temperature and power level.
@@ -60,7 +60,7 @@ public final class WaterHeaterK4C1DeviceType implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode json) {
-        return DeviceRequests.getDeviceStatus(json);
+        return DeviceStatus.getStatusCode(json);
     }
 
     @Override

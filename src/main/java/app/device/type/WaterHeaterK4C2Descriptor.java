@@ -10,7 +10,7 @@ import com.fenmedex.app.adapter.Device;
 import app.device.options.DeviceOptionProvider;
 import app.device.property.MetricType;
 import com.fenmedex.app.device.waterHeater.k4c2.ActivityDeviceWaterHeaterK4C2;
-import com.fenmedex.app.request.DeviceRequests;
+import devicestatus.DeviceStatus;
 import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
@@ -85,7 +85,7 @@ public final class WaterHeaterK4C2Descriptor implements DeviceTypeHandler {
 
         // Status -1 yields an empty line, 0 the offline label and 2 the off label. Any other code
         // goes on to show the readings.
-        int status = DeviceRequests.parseStatus(payload);
+        int status = DeviceStatus.getStatusCode(payload);
 
         if (status == -1) return "";
         if (status == 0)
@@ -126,6 +126,6 @@ public final class WaterHeaterK4C2Descriptor implements DeviceTypeHandler {
 
     @Override
     public int getStatusCode(JsonNode payload) {
-        return DeviceRequests.parseStatus(payload);
+        return DeviceStatus.getStatusCode(payload);
     }
 }

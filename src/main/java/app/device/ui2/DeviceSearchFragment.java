@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 public class DeviceSearchFragment extends BaseFragment {
     public static final int DEFAULT_MODE = 0;
 
-    public androidx.navigation.h_2 binding;
+    public app.binding.ChartBinding binding;
     public Device device;
 
     public ArrayList<String> subsetSns;
@@ -49,8 +49,8 @@ public class DeviceSearchFragment extends BaseFragment {
             i = R.id.lottie_animation_view;
             LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(inflate, i);
             if (lottieAnimationView != null) {
-                binding = new androidx.navigation.h_2((LinearLayout) inflate, listView, lottieAnimationView, 12);
-                return binding.m();
+                binding = new app.binding.ChartBinding((LinearLayout) inflate, listView, lottieAnimationView, 12);
+                return binding.getRoot();
             }
         }
 
@@ -66,13 +66,13 @@ public class DeviceSearchFragment extends BaseFragment {
             device = (Device) bundle2.getParcelable("device");
         }
 
-        ((LottieAnimationView) binding.d).playAnimation();
+        ((LottieAnimationView) binding.secondView).playAnimation();
 
         // The list and adapter must exist before the poll below subscribes. Its first tick has
         // zero delay, and results are appended straight into subsetSns.
         subsetSns = new ArrayList<>();
         adapter = new ArrayAdapter<>(requireContext(), R.layout.view_recycler_item_sub_device, R.id.text_name, subsetSns);
-        ((ListView) binding.c).setAdapter(adapter);
+        ((ListView) binding.firstView).setAdapter(adapter);
 
         // Poll every 4 seconds and add newly found sub-device serial numbers to the list
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(

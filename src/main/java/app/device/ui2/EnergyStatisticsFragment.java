@@ -29,7 +29,7 @@ public class EnergyStatisticsFragment extends BaseFragment {
      */
     private static final int FRAGMENT_CONTAINER_INDEX = R.id.fragment_container;
 
-    public androidx.navigation.h_2 binding;
+    public app.binding.ChartBinding binding;
 
     public Device device;
 
@@ -64,7 +64,7 @@ public class EnergyStatisticsFragment extends BaseFragment {
             missingId = R.id.tab_layout;
             TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_layout);
             if (tabLayout != null) {
-                return (binding = new androidx.navigation.h_2((LinearLayout) view, fragmentContainer, tabLayout, 9)).m();
+                return (binding = new app.binding.ChartBinding((LinearLayout) view, fragmentContainer, tabLayout, 9)).m();
             }
         }
         String resourceName = view.getResources().getResourceName(missingId);
@@ -79,7 +79,7 @@ public class EnergyStatisticsFragment extends BaseFragment {
             device = getArguments().getParcelable("device");
         }
 
-        TabLayout tabLayout = (TabLayout) binding.d;
+        TabLayout tabLayout = (TabLayout) binding.secondView;
         // The tabs are added in the order month, year, years. TabSelectListener depends on these
         // positions.
         TabLayout.Tab monthTab = tabLayout.newTab();

@@ -52,11 +52,10 @@ import com.fenmedex.oure.R;
 import io.reactivex.rxjava3.core.Maybe;
 
 import autodispose2.AutoDisposeConverter;
-import lifecycle.ScopedRequest;
+import autodispose2.MaybeSubscribeProxy;
 
-import functions.ActionUtil;
 
-import operators.FinallyHookRequest;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 import java.io.Serializable;
@@ -223,8 +222,8 @@ public final class DialogActionListener implements View.OnClickListener {
                 final int DEFAULT_VALUE = ActivityDeviceWelteTraKP99C0200TimerDetail.DEFAULT_VALUE;
 
                 // Total minutes from the time picker. Example: 1:30 gives 90.
-                int delayminutes = ((TimePicker) holder.toolbar).getCurrentHour() * 60
-                        + ((TimePicker) holder.toolbar).getCurrentMinute();
+                int delayminutes = ((TimePicker) holder.switchReceiv).getCurrentHour() * 60
+                        + ((TimePicker) holder.switchReceiv).getCurrentMinute();
                 ContentUtils.dismissAfter(delayminutes, activity.motorIndex, sheetDialog);
                 break;
             }
@@ -293,7 +292,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 activity.selectedTempMax = holder.getValue();
                 // Example: 28 shows as "28℃". Here the value is only stored in params under
                 // temp_max, not sent.
-                activity.binding.textTempMax.setText(String.format(Locale.getDefault(), "%d℃", activity.selectedTempMax));
+                activity.binding.firstText.setText(String.format(Locale.getDefault(), "%d℃", activity.selectedTempMax));
                 activity.params.put("temp_max", activity.selectedTempMax);
                 break;
             }
@@ -318,7 +317,7 @@ public final class DialogActionListener implements View.OnClickListener {
                     ((TextView) activity.binding.textDateRange).setText(activity.getString(R.string.text_year));
                     ((TextView) activity.binding.textTimeStart).setEnabled(false);
                     ((TextView) activity.binding.textTimeEnd).setEnabled(false);
-                    ((EditText) activity.binding.editPrice).setEnabled(false);
+                    ((EditText) activity.binding.gpsLayoutView).setEnabled(false);
                 } else {
                     // Month numbers 1..12 index this array at -1. Example: 3/5 to 6/20 shows
                     // months[2] + "5~" + months[5] + "20".
@@ -329,21 +328,21 @@ public final class DialogActionListener implements View.OnClickListener {
 
                     ((TextView) activity.binding.textTimeStart).setEnabled(true);
                     ((TextView) activity.binding.textTimeEnd).setEnabled(true);
-                    ((EditText) activity.binding.editPrice).setEnabled(true);
+                    ((EditText) activity.binding.gpsLayoutView).setEnabled(true);
                 }
                 sheetDialog.dismiss();
                 break;
             }
             case 12: {
                 ActivityDeviceThermostatKP01C5610Param activity = (ActivityDeviceThermostatKP01C5610Param) this.host;
-                com.google.android.material.datepicker.b_2 holder = (com.google.android.material.datepicker.b_2) this.holder;
+                app.binding.SevenViewBinding holder = (app.binding.SevenViewBinding) this.holder;
                 ExpandedBottomSheetDialog sheetDialog = (ExpandedBottomSheetDialog) this.dialog;
 
                 final int DEFAULT_VALUE = ActivityDeviceThermostatKP01C5610Param.DEFAULT_VALUE;
 
-                int timeHour = ((NumberPicker) holder.e).getValue();
-                int timeMinute = ((NumberPicker) holder.f).getValue();
-                int timeZone = ((NumberPicker) holder.g).getValue();
+                int timeHour = ((NumberPicker) holder.thirdView).getValue();
+                int timeMinute = ((NumberPicker) holder.fourthView).getValue();
+                int timeZone = ((NumberPicker) holder.fifthView).getValue();
                 // The minutes get a negative sign when timeHour is 0: 0 and 30 give -30, while 1
                 // and 30 give 30. timeHour is not kept otherwise, and with 0 minutes both choices
                 // give 0.
@@ -354,14 +353,14 @@ public final class DialogActionListener implements View.OnClickListener {
             }
             case 13: {
                 KP01C1510ParamSettingActivity activity = (KP01C1510ParamSettingActivity) this.host;
-                com.google.android.material.datepicker.b_2 holder = (com.google.android.material.datepicker.b_2) this.holder;
+                app.binding.SevenViewBinding holder = (app.binding.SevenViewBinding) this.holder;
                 ExpandedBottomSheetDialog sheetDialog = (ExpandedBottomSheetDialog) this.dialog;
 
                 activity.modified = true;
 
-                int timeHour = ((NumberPicker) holder.e).getValue();
-                int timeMinute = ((NumberPicker) holder.f).getValue();
-                int timeZone = ((NumberPicker) holder.g).getValue();
+                int timeHour = ((NumberPicker) holder.thirdView).getValue();
+                int timeMinute = ((NumberPicker) holder.fourthView).getValue();
+                int timeZone = ((NumberPicker) holder.fifthView).getValue();
                 // Same sign rule as kind 12; the pair goes to timeZone after modified is set.
                 int flag = timeHour == 0 ? -timeMinute : timeMinute;
                 activity.timeZone.setValue(Pair.create(flag, timeZone));
@@ -412,10 +411,10 @@ public final class DialogActionListener implements View.OnClickListener {
                     // bound to the fragment's lifecycle. ActionConsumer also receives the entered
                     // name.
                     MaybePeek hookedRequest = new MaybePeek<>(request, startCallback,
-                            ActionUtil.EMPTY_ACTION, ActionUtil.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                            Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     FragmentCallback finishCallback = new FragmentCallback(fragment, 4);
-                    FinallyHookRequest finallyRequest = new FinallyHookRequest<>(hookedRequest, finishCallback);
-                    ((ScopedRequest) ((AutoDisposeConverter) fragment.bindUntilDestroy()).execute(finallyRequest))
+                    MaybeDoFinally finallyRequest = new MaybeDoFinally<>(hookedRequest, finishCallback);
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(finallyRequest))
                             .subscribe(new ActionConsumer(fragment, name, 15), new RoomEventConsumer(fragment, 11));
                 }
             }

@@ -16,7 +16,7 @@ import app.binding.EditNameDialogBinding;
 import app.chart2.DialogClickListener;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import autodispose2.AutoDisposeConverter;
-import app.scope.StreamProxy;
+import autodispose2.ObservableSubscribeProxy;
 
 /**
  * Click handler for the add-house screen. When kind is 0 it goes back; any other value opens the
@@ -48,7 +48,7 @@ public final class AddHouseClickListener implements View.OnClickListener {
                 // InputLengthLimiter then receives every edit made in the dialog's field.
                 EditNameDialogBinding ui = EditNameDialogBinding.inflateEditNameDialog(LayoutInflater.from(activity));
 
-                ((StreamProxy) ((AutoDisposeConverter) activity.lifecycleConverter()).apply(
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(
                         RxTextView.textChanges(ui.editText)
                 ))
                         .subscribe(new InputLengthLimiter(ui, 1));

@@ -60,7 +60,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
                         .call("house_mgr", "house_del", body);
                 AutoDisposeConverter houseScope = houseKeeping.bindUntilDestroy();
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) houseScope).apply(requestObservable))
-                        .e(
+                        .subscribe(
                                 new ActivityResultConsumer(
                                         houseKeeping,
                                         position,
@@ -140,7 +140,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
                 AutoDisposeConverter channelScope = channelList.bindUntilDestroy();
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) channelScope).apply(
                         requestObservable5
-                )).e(
+                )).subscribe(
                         new ActivityResultConsumer(
                                 channelList,
                                 position3,

@@ -228,7 +228,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 AppCompatDialog dialogInterface7 = (ExpandedBottomSheetDialog) dialog;
                 // The header binding is re-inflated on every click, so each rename dialog gets
                 // fresh views.
-                myCode.headerBinding = androidx.navigation.h_2.p(
+                myCode.headerBinding = app.binding.ChartBinding.inflateCodeNameDialog(
                         LayoutInflater.from(myCode)
                 );
                 // Row data is a Pair whose second element is an ObjectNode. Its "pp" and "xh"
@@ -237,14 +237,14 @@ public final class DialogActionListener implements View.OnClickListener {
                 ObjectNode codeNode = (ObjectNode) obj2;
                 String oldName = codeNode.path("pp").asText("");
                 String oldCode = codeNode.path("xh").asText("");
-                ((TextView) myCode.headerBinding.d).setText(oldName);
-                ((EditText) myCode.headerBinding.c).setText(oldCode);
+                ((TextView) myCode.headerBinding.secondView).setText(oldName);
+                ((EditText) myCode.headerBinding.firstView).setText(oldCode);
                 AlertDialog.Builder renameDialogBuilder =
                         new AlertDialog.Builder(myCode);
                 renameDialogBuilder.setTitle(
                         myCode.getString(R.string.change_name));
                 renameDialogBuilder.setView(
-                        myCode.headerBinding.m());
+                        myCode.headerBinding.getRoot());
                 renameDialogBuilder.setNegativeButton(
                         myCode.getString(R.string.button_cancel), null
                 );
@@ -254,7 +254,7 @@ public final class DialogActionListener implements View.OnClickListener {
                         myCode.getString(R.string.button_ok), null
                 );
                 AlertDialog alertDialog = renameDialogBuilder.create();
-                ((TextView) myCode.headerBinding.d).setOnClickListener(
+                ((TextView) myCode.headerBinding.secondView).setOnClickListener(
                         new DeviceClickDispatcher(
                                 myCode,
                                 1

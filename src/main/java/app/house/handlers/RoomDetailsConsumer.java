@@ -46,7 +46,7 @@ public final class RoomDetailsConsumer implements Consumer {
                     ((EditText) activity.binding.editRoomName).setEnabled(true);
                     int groupId = activity.selectedRoom.id;
                     Maybe request = GroupApi.getGroupDevices(activity, com.fenmedex.app.user.UserAuthStore.Holder.INSTANCE.getUserId(), groupId);
-                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.lifecycleConverter()).apply(request))
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request))
                             .subscribe(new RoomDetailsErrorConsumer(activity, 6), ActionConsumer.ERROR_HANDLER);
                 }
                 return;

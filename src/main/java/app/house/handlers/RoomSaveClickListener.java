@@ -1,6 +1,8 @@
 package app.house.handlers;
 
 import android.view.View;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -14,10 +16,9 @@ import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.rpc.RpcClient;
 import io.reactivex.rxjava3.core.Maybe;
-import app.rx.internal.RxDefaults;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeFlatten;
-import app.rx.ops.LifecycleRequest;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
@@ -63,10 +64,10 @@ public final class RoomSaveClickListener implements View.OnClickListener {
                             // the page; on failure RoomDetailsErrorConsumer kind 3 shows a toast.
                             Maybe request = GroupApi.createGroup(roomDetails.houseId, roomName);
                             RoomDetailsErrorConsumer onSubscribe = new RoomDetailsErrorConsumer(roomDetails, 2);
-                            RxDefaults.EmptyAction emptyAction = RxDefaults.EMPTY_ACTION;
+                            Consumer emptyAction = Functions.emptyConsumer();
                             // The subscribe hook, RoomDetailsErrorConsumer kind 2, disables Save
                             // while the request is running.
-                            LifecycleRequest lifecycleRequest = new LifecycleRequest<>(request, onSubscribe, emptyAction, emptyAction);
+                            MaybePeek lifecycleRequest = new MaybePeek<>(request, onSubscribe, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                             RoomDeviceItemClickListener onFinally = new RoomDeviceItemClickListener(roomDetails);
                             // RoomDeviceItemClickListener.run re-enables Save. It wraps the create
                             // request only, before the mapping step.

@@ -147,12 +147,12 @@ public final class AddressPickerConsumer implements Consumer {
                                             cityAdapter.selectedPosition = 0;
                                             cityAdapter.notifyDataSetChanged();
                                             String cityName = cityAdapter.getData().get(activity.cityIndex);
-                                            TabLayout.Tab secondTab = ((TabLayout) binding.toolbar).getTabAt(1);
+                                            TabLayout.Tab secondTab = ((TabLayout) binding.switchReceiv).getTabAt(1);
                                             Objects.requireNonNull(secondTab);
                                             secondTab.setText(cityName);
                                         }
                                     }
-                                    ((TabLayout) binding.toolbar).addOnTabSelectedListener(new TabSelectListener(activity, binding));
+                                    ((TabLayout) binding.switchReceiv).addOnTabSelectedListener(new TabSelectListener(activity, binding));
                                     return;
                                 }
                             }

@@ -58,7 +58,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import actions.ActionUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 import app.api.DeviceApi;
 import app.data.AlarmMessage;
 import app.data.AlarmMessageDatabase;
@@ -87,7 +87,7 @@ import io.reactivex.rxjava3.core.Maybe;
 import reactive.CameraSearchTarget;
 import io.reactivex.rxjava3.core.MaybeEmitter;
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
-import actions.ActionUtil.EmptyAction;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
 import qqrequest.QqTokenRequest;
 import qqtoken.QqTokenStore;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
@@ -154,8 +154,8 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
                 SearchResultConsumer c;
                 c = new SearchResultConsumer(value0, 1);
                 Objects.requireNonNull(request);
-                EmptyAction emptyAction;
-                return new ObservableSource(new MaybePeek<>(request, emptyAction = ActionUtil.EMPTY_ACTION, emptyAction, c, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION));
+                Consumer emptyAction;
+                return new MaybeOnErrorComplete<>(new MaybePeek<>(request, emptyAction = Functions.emptyConsumer(), emptyAction, c, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Functions.alwaysTrue());
             default:
                 HttpClient value1 = (HttpClient) target;
                 DeviceStatusBundle deviceStatusBundle = (DeviceStatusBundle) o;

@@ -43,7 +43,7 @@ public final class ProvinceClickListener implements com.chad.library.adapter.bas
     @Override
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         //省
-        if (((TabLayout) binding.toolbar).getSelectedTabPosition() == 0) {
+        if (((TabLayout) binding.switchReceiv).getSelectedTabPosition() == 0) {
             activity.operatorIndex = position;
             // -1 means no city chosen; TabSelectListener then leaves the city list where it is.
             activity.cityIndex = -1;
@@ -54,14 +54,14 @@ public final class ProvinceClickListener implements com.chad.library.adapter.bas
             provinceAdapter.notifyDataSetChanged();
             //调整界面
             String provinceName = cityAdapter.getData().get(position);
-            Objects.requireNonNull(((TabLayout) binding.toolbar).getTabAt(0)).setText(provinceName);
+            Objects.requireNonNull(((TabLayout) binding.switchReceiv).getTabAt(0)).setText(provinceName);
 
-            TabLayout.Tab cityTab = ((TabLayout) binding.toolbar).getTabAt(1);
+            TabLayout.Tab cityTab = ((TabLayout) binding.switchReceiv).getTabAt(1);
             Objects.requireNonNull(cityTab);
             cityTab.setText(R.string.text_city);
             cityTab.select();
-            ((RecyclerView) binding.fourthView).setVisibility(View.GONE);
-            ((RecyclerView) binding.thirdView).setVisibility(View.VISIBLE);
+            ((RecyclerView) binding.buttonSend).setVisibility(View.GONE);
+            ((RecyclerView) binding.contentView).setVisibility(View.VISIBLE);
             //填充城市
             JsonNode cityNodes = cities.path(provinces.path(position).path("provinceEN").asText(""));
             // position also indexes provinces, because the province list was built from it in

@@ -34,20 +34,20 @@ public final class TabSelectListener implements TabLayout.OnTabSelectedListener 
             // Province tab: shows its list and passes the chosen index to it, but only when the
             // index is not -1.
             case 1:
-                ((RecyclerView) binding.fourthView).setVisibility(View.VISIBLE);
-                ((RecyclerView) binding.thirdView).setVisibility(View.GONE);
+                ((RecyclerView) binding.buttonSend).setVisibility(View.VISIBLE);
+                ((RecyclerView) binding.contentView).setVisibility(View.GONE);
                 //存在具体
                 if (activity.operatorIndex != -1) {
-                    ((RecyclerView) binding.fourthView).scrollToPosition(activity.operatorIndex);
+                    ((RecyclerView) binding.buttonSend).scrollToPosition(activity.operatorIndex);
                 }
                 break;
             // City tab: the same, keyed on cityIndex; -1 means no city has been chosen yet.
             case 2:
-                ((RecyclerView) binding.fourthView).setVisibility(View.GONE);
-                ((RecyclerView) binding.thirdView).setVisibility(View.VISIBLE);
+                ((RecyclerView) binding.buttonSend).setVisibility(View.GONE);
+                ((RecyclerView) binding.contentView).setVisibility(View.VISIBLE);
                 //存在具体
                 if (activity.cityIndex != -1) {
-                    ((RecyclerView) binding.thirdView).scrollToPosition(activity.cityIndex);
+                    ((RecyclerView) binding.contentView).scrollToPosition(activity.cityIndex);
                 }
                 break;
         }

@@ -11,7 +11,7 @@ import app.binding.MultiLayoutBinding;
 import app.device.listener2.PickerFormatter2;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenViewBinding;
 import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSystemKP01C1530ParamSet;
 import com.fenmedex.oure.R;
 
@@ -93,27 +93,27 @@ public final class ParamSheetClickListener implements View.OnClickListener {
                 ActivityDeviceMelnoNorSystemKP01C1530ParamSet activity = this.activity;
                 int i4 = ActivityDeviceMelnoNorSystemKP01C1530ParamSet.INITIAL_MODE;
                 Objects.requireNonNull(activity);
-                b_2 binding2 = b_2.b(LayoutInflater.from(activity));
+                SevenViewBinding binding2 = SevenViewBinding.inflateTimeZonePicker(LayoutInflater.from(activity));
                 BottomSheetDialog dialog2 = new BottomSheetDialog(activity);
-                dialog2.setContentView(binding2.a());
+                dialog2.setContentView(binding2.getRoot());
                 dialog2.show();
                 // first is the signed hour offset and second the minutes. Example: (-5, 30) shows
                 // GMT-05:30 and sets sign index 0, hours 5 and minutes 30.
                 Pair<Integer, Integer> pair = activity.timezone.getValue();
-                ((TextView) binding2.h).setText(
+                ((TextView) binding2.sixthView).setText(
                         String.format(Locale.getDefault(), "GMT%s%02d:%02d", (pair.first > 0 ? "+" : "-"), Math.abs(pair.first), pair.second));
                 // Sign index 1 means plus and 0 means minus. TimeZoneValueListener uses the same
                 // rule when it redraws the label.
-                activity.setupPicker((NumberPicker) binding2.e, 1, (pair.first > 0 ? 1 : 0), PickerFormatter2.FRESH_AIR_POSITIVE);
+                activity.setupPicker((NumberPicker) binding2.thirdView, 1, (pair.first > 0 ? 1 : 0), PickerFormatter2.FRESH_AIR_POSITIVE);
                 // The hour picker holds only the size of the offset; the sign lives in its own
                 // picker.
-                activity.setupPicker((NumberPicker) binding2.f, 12, Math.abs(pair.first), null);
-                activity.setupPicker((NumberPicker) binding2.g, 59, pair.second, null);
-                ((NumberPicker) binding2.e).setOnValueChangedListener(new TimeZoneValueListener(binding2, 0));
-                ((NumberPicker) binding2.f).setOnValueChangedListener(new ValueChangeDispatcher(binding2, 2));
-                ((NumberPicker) binding2.g).setOnValueChangedListener(new TimeZoneValueListener(binding2, 1));
-                ((Button) binding2.c).setOnClickListener(new DismissClickListener(dialog2, 0));
-                ((Button) binding2.d).setOnClickListener(
+                activity.setupPicker((NumberPicker) binding2.fourthView, 12, Math.abs(pair.first), null);
+                activity.setupPicker((NumberPicker) binding2.fifthView, 59, pair.second, null);
+                ((NumberPicker) binding2.thirdView).setOnValueChangedListener(new TimeZoneValueListener(binding2, 0));
+                ((NumberPicker) binding2.fourthView).setOnValueChangedListener(new ValueChangeDispatcher(binding2, 2));
+                ((NumberPicker) binding2.fifthView).setOnValueChangedListener(new TimeZoneValueListener(binding2, 1));
+                ((Button) binding2.firstView).setOnClickListener(new DismissClickListener(dialog2, 0));
+                ((Button) binding2.secondView).setOnClickListener(
                         new DialogClickListener((ActivityDeviceMelnoNorSystemKP01C1530ParamSet) activity, binding2, dialog2, 20));
                 return;
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-import androidx.appcompat.widget.g_2;
+import app.binding.SingleViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
@@ -37,7 +37,7 @@ public class StrainerRecordFragment extends BaseFragment {
 
     public static final int DEFAULT_TYPE = 0;
     /** 视图绑定对象 */
-    public g_2 binding;
+    public SingleViewBinding binding;
 
     /** 创建视图 */
     @Override
@@ -50,9 +50,9 @@ public class StrainerRecordFragment extends BaseFragment {
             String resourceName = view.getResources().getResourceName(R.id.list_view);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        binding = new g_2((ConstraintLayout) view, listView, 12);
+        binding = new SingleViewBinding((ConstraintLayout) view, listView, 12);
 
-        return (ConstraintLayout) binding.b;
+        return (ConstraintLayout) binding.rootLayout;
     }
 
     /** 视图创建完成 */
@@ -65,7 +65,7 @@ public class StrainerRecordFragment extends BaseFragment {
             // refresh the same view.
             ArrayList<String> data = new ArrayList<>();
             ArrayAdapter<String> adapter = new ArrayAdapter<>(requireContext(), R.layout.item_info_list, R.id.text1, data);
-            ((ListView) binding.c).setAdapter(adapter);
+            ((ListView) binding.firstView).setAdapter(adapter);
 
             // A missing "sn" argument yields null, which Jackson stores as a JSON null rather than
             // omitting the key.

@@ -3,7 +3,7 @@ package app.melnonor.paramdialog;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenViewBinding;
 import com.fenmedex.app.device.melnoNorSystem.kp01c1530.ActivityDeviceMelnoNorSystemKP01C1530ParamSet;
 
 import java.util.Locale;
@@ -15,9 +15,9 @@ import java.util.Locale;
  */
 public final class TimeZoneValueListener implements NumberPicker.OnValueChangeListener {
     public final int type;
-    public final b_2 binding;
+    public final SevenViewBinding binding;
 
-    public TimeZoneValueListener(b_2 binding, int type) {
+    public TimeZoneValueListener(SevenViewBinding binding, int type) {
         this.type = type;
         this.binding = binding;
     }
@@ -27,23 +27,23 @@ public final class TimeZoneValueListener implements NumberPicker.OnValueChangeLi
         switch (type) {
             case 0: {
                 // The sign picker changed
-                b_2 binding = this.binding;
+                SevenViewBinding binding = this.binding;
                 int i = ActivityDeviceMelnoNorSystemKP01C1530ParamSet.INITIAL_MODE;
                 // Example: sign 1, hours 8 and minutes 0 give GMT+08:00. Index 0 gives the minus
                 // sign, the same rule the sheet used when it set the sign picker.
-                int hours = ((NumberPicker) binding.f).getValue();
-                int minutes = ((NumberPicker) binding.g).getValue();
-                ((TextView) binding.h).setText(
+                int hours = ((NumberPicker) binding.fourthView).getValue();
+                int minutes = ((NumberPicker) binding.fifthView).getValue();
+                ((TextView) binding.sixthView).setText(
                         String.format(Locale.getDefault(), "GMT%s%02d:%02d", (newVal == 0 ? "-" : "+"), hours, minutes));
                 return;
             }
             default: {
                 // The minute picker changed
-                b_2 binding2 = this.binding;
+                SevenViewBinding binding2 = this.binding;
                 int i2 = ActivityDeviceMelnoNorSystemKP01C1530ParamSet.INITIAL_MODE;
-                int signIndex = ((NumberPicker) binding2.e).getValue();
-                int hours = ((NumberPicker) binding2.f).getValue();
-                ((TextView) binding2.h).setText(
+                int signIndex = ((NumberPicker) binding2.thirdView).getValue();
+                int hours = ((NumberPicker) binding2.fourthView).getValue();
+                ((TextView) binding2.sixthView).setText(
                         String.format(Locale.getDefault(), "GMT%s%02d:%02d", (signIndex == 0 ? "-" : "+"), hours, newVal));
                 return;
             }

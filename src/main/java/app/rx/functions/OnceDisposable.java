@@ -1,8 +1,8 @@
 package app.rx.functions;
 
 import androidx.activity.d_2;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
-import app.schedulers.MainSchedulers;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -26,7 +26,7 @@ public abstract class OnceDisposable implements Disposable {
     } else {
       // Off the main thread the work goes to the main scheduler, so dispose returns before cleanup
       // runs while isDisposed is already true.
-      MainSchedulers.getMainThread().schedule(new d_2(this, 3));
+      AndroidSchedulers.mainThread().schedule(new d_2(this, 3));
     }
   }
 

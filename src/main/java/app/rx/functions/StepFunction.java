@@ -58,7 +58,8 @@ import io.reactivex.rxjava3.core.Maybe;
 
 import app.device.DeviceRequests;
 
-import app.observables.WrappedObservable;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
+import io.reactivex.rxjava3.internal.functions.Functions;
 
 import java.util.Comparator;
 import java.util.Optional;
@@ -127,7 +128,6 @@ public final class StepFunction implements ThrowingFunction, BiFunction, Functio
       switch (this.kind) {
         case 1: {
           Lifecycle.Event event = (Lifecycle.Event) o;
-          StepFunction correspondingEvents = autodispose2.androidx.lifecycle.a_2.c;
           Lifecycle.Event endEvent;
           // Maps each start event to its matching end event, and ON_PAUSE maps to ON_STOP.
           // ON_STOP, ON_DESTROY and ANY throw LifecycleEndedException, so binding after that point
@@ -157,7 +157,7 @@ public final class StepFunction implements ThrowingFunction, BiFunction, Functio
           int defaultValue = NearbyDeviceActivity.DEFAULT_VALUE;
           Maybe request = DeviceApi.getUserDevices(list);
           Objects.requireNonNull(request);
-          return new WrappedObservable<>(request);
+          return new MaybeOnErrorComplete<>(request, Functions.alwaysTrue());
         }
         case 5: {
           Long seconds = (Long) o;
@@ -338,7 +338,7 @@ public final class StepFunction implements ThrowingFunction, BiFunction, Functio
         TextViewAfterTextChangeEvent event2 = (TextViewAfterTextChangeEvent) object2;
         int defaultValue = SetPasswordFragment.DEFAULT_CODE;
         Editable editable = event.getEditable();
-        Editable editable2 = event2.editable;
+        Editable editable2 = event2.getEditable();
         if (editable != null && editable2 != null) {
           String text = editable.toString().trim();
           String text2 = editable2.toString().trim();
@@ -351,7 +351,7 @@ public final class StepFunction implements ThrowingFunction, BiFunction, Functio
         TextViewAfterTextChangeEvent event2 = (TextViewAfterTextChangeEvent) object2;
         int defaultValue = ChangePasswordFragment.REQUEST_CODE;
         Editable editable = event.getEditable();
-        Editable editable2 = event2.editable;
+        Editable editable2 = event2.getEditable();
         if (editable != null && editable2 != null) {
           String text = editable.toString().trim();
           String text2 = editable2.toString().trim();
@@ -369,7 +369,7 @@ public final class StepFunction implements ThrowingFunction, BiFunction, Functio
   }
 
   @Override
-  public final boolean check(Object o, Object object2) {
+  public final boolean test(Object o, Object object2) {
     House house = (House) o;
     House house2 = (House) object2;
     // Every kind compares the two houses by id.

@@ -126,14 +126,14 @@ public final class DevicePickerValueListener implements NumberPicker.OnValueChan
             }
             case 6: {
                 ActivityDeviceBoilerCompanionKP1C17LinkageSet activity = (ActivityDeviceBoilerCompanionKP1C17LinkageSet) target;
-                com.google.android.material.datepicker.b_2 binding1 = (com.google.android.material.datepicker.b_2) extra;
+                app.binding.SevenViewBinding binding1 = (app.binding.SevenViewBinding) extra;
 
                 if (newVal == 0) {
-                    ((TextView) binding1.h).setText(activity.getString(R.string.mode_sport_auto));
-                    ((TextView) binding1.g).setText(activity.getString(R.string.text_linkage_auto_message));
+                    ((TextView) binding1.sixthView).setText(activity.getString(R.string.mode_sport_auto));
+                    ((TextView) binding1.fifthView).setText(activity.getString(R.string.text_linkage_auto_message));
                 } else {
-                    ((TextView) binding1.h).setText(activity.getString(R.string.mode_sport_manual));
-                    ((TextView) binding1.g).setText(activity.getString(R.string.text_linkage_manual_message));
+                    ((TextView) binding1.sixthView).setText(activity.getString(R.string.mode_sport_manual));
+                    ((TextView) binding1.fifthView).setText(activity.getString(R.string.text_linkage_manual_message));
                 }
                 break;
             }

@@ -17,9 +17,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.g_2;
+import app.binding.SingleViewBinding;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.navigation.h_2;
+import app.binding.ChartBinding;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +61,7 @@ public class IntelAutoFragment extends BaseFragment
         implements com.chad.library.adapter.base.listener.OnItemClickListener, com.chad.library.adapter.base.listener.OnItemLongClickListener, View.OnTouchListener {
 
     public static final int DEFAULT_FLAG = 0;
-    public h_2 binding;
+    public ChartBinding binding;
     public AutoListAdapter adapter;
     //是否正在滑动list
     public boolean touching = false;
@@ -91,8 +91,8 @@ public class IntelAutoFragment extends BaseFragment
             i = R.id.smartRefresh;
             SmartRefreshLayout smartRefresh = (SmartRefreshLayout) ViewBindings.findChildViewById(view, R.id.smartRefresh);
             if (smartRefresh != null) {
-                binding = new h_2((ConstraintLayout) view, recycler, smartRefresh, 11);
-                return (ConstraintLayout) binding.b;
+                binding = new ChartBinding((ConstraintLayout) view, recycler, smartRefresh, 11);
+                return (ConstraintLayout) binding.rootLayout;
             }
         }
         // Reached when either required child is absent, so the layout must contain both recycler
@@ -123,18 +123,18 @@ public class IntelAutoFragment extends BaseFragment
 
     @Override
     public final void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        ((SmartRefreshLayout) binding.d).setOnRefreshListener(new SwitchCallback(this, 11));
-        ((RecyclerView) binding.c).setHasFixedSize(true);
-        ((RecyclerView) binding.c).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) binding.c).setLayoutManager(new LinearLayoutManager(requireContext()));
+        ((SmartRefreshLayout) binding.secondView).setOnRefreshListener(new SwitchCallback(this, 11));
+        ((RecyclerView) binding.firstView).setHasFixedSize(true);
+        ((RecyclerView) binding.firstView).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) binding.firstView).setLayoutManager(new LinearLayoutManager(requireContext()));
 
         adapter = new AutoListAdapter(requireContext());
-        ((RecyclerView) binding.c).setAdapter(adapter);
-        g_2 addBinding = g_2.w(LayoutInflater.from(requireContext()));
-        ((MaterialButton) addBinding.c).setText(getString(R.string.smart_title_add_auto));
-        ((MaterialButton) addBinding.c).setOnClickListener(new ClickHandler(this, 17));
+        ((RecyclerView) binding.firstView).setAdapter(adapter);
+        SingleViewBinding addBinding = SingleViewBinding.inflateAddButtonEmptyView(LayoutInflater.from(requireContext()));
+        ((MaterialButton) addBinding.firstView).setText(getString(R.string.smart_title_add_auto));
+        ((MaterialButton) addBinding.firstView).setOnClickListener(new ClickHandler(this, 17));
         // When the list has no rows, an "add automation" button is shown instead.
-        adapter.setEmptyView(addBinding.t());
+        adapter.setEmptyView(addBinding.getRoot());
         adapter.setOnItemLongClickListener(this);
         adapter.setOnItemClickListener(this);
         loadAutoList();
@@ -198,7 +198,7 @@ public class IntelAutoFragment extends BaseFragment
      */
     public final void updateList(ArrayList<JsonNode> autoList) {
         if (touching) {
-            ((RecyclerView) binding.c).post(new PostedTask(this, autoList, 2));
+            ((RecyclerView) binding.firstView).post(new PostedTask(this, autoList, 2));
             return;
         }
         adapter.setNewData(autoList);

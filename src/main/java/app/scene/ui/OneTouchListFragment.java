@@ -57,7 +57,7 @@ import app.ui.widget.ExpandedBottomSheetDialog;
  */
 public class OneTouchListFragment extends BaseFragment implements com.chad.library.adapter.base.listener.OnItemClickListener, com.chad.library.adapter.base.listener.OnItemLongClickListener, com.chad.library.adapter.base.listener.OnItemChildClickListener, View.OnTouchListener {
     public static final int NO_CODE = 0;
-    public androidx.navigation.h_2 binding;
+    public app.binding.ChartBinding binding;
     public OneTouchAdapter adapter;
     public boolean touching = false;
 
@@ -99,7 +99,7 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
             i = R.id.smartRefresh;
             SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(inflate, R.id.smartRefresh);
             if (refreshLayout != null) {
-                return (this.binding = new androidx.navigation.h_2((LinearLayout) inflate, recyclerView, refreshLayout, 13)).m();
+                return (this.binding = new app.binding.ChartBinding((LinearLayout) inflate, recyclerView, refreshLayout, 13)).m();
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
@@ -130,22 +130,22 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        ((SmartRefreshLayout) binding.d).setOnRefreshListener(new SwitchCallback(this, 12));
-        RecyclerView recyclerView = (RecyclerView) binding.c;
+        ((SmartRefreshLayout) binding.secondView).setOnRefreshListener(new SwitchCallback(this, 12));
+        RecyclerView recyclerView = (RecyclerView) binding.firstView;
         getContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        ((RecyclerView) binding.c).setHasFixedSize(true);
-        ((RecyclerView) binding.c).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) binding.c).setOnTouchListener(this);
+        ((RecyclerView) binding.firstView).setHasFixedSize(true);
+        ((RecyclerView) binding.firstView).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) binding.firstView).setOnTouchListener(this);
 
         adapter = new OneTouchAdapter();
-        ((RecyclerView) binding.c).setAdapter(adapter);
+        ((RecyclerView) binding.firstView).setAdapter(adapter);
 
-        androidx.appcompat.widget.g_2 emptyBinding = androidx.appcompat.widget.g_2.w(LayoutInflater.from(requireContext()));
-        ((MaterialButton) emptyBinding.c).setText(R.string.smart_title_add_one_touch);
-        ((MaterialButton) emptyBinding.c).setOnClickListener(new ClickHandler(this, 18));
+        app.binding.SingleViewBinding emptyBinding = app.binding.SingleViewBinding.inflateAddButtonEmptyView(LayoutInflater.from(requireContext()));
+        ((MaterialButton) emptyBinding.firstView).setText(R.string.smart_title_add_one_touch);
+        ((MaterialButton) emptyBinding.firstView).setOnClickListener(new ClickHandler(this, 18));
         // The empty view offers an add button whenever the list has no rows.
-        adapter.setEmptyView(emptyBinding.t());
+        adapter.setEmptyView(emptyBinding.getRoot());
         adapter.setOnItemClickListener(this);
         adapter.setOnItemLongClickListener(this);
         adapter.setOnItemChildClickListener(this);
@@ -245,7 +245,7 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
         // While the list is being touched, the new data is posted to run later so rows are not
         // swapped in the middle of a gesture.
         if (touching) {
-            View StatusView = (RecyclerView) binding.c;
+            View StatusView = (RecyclerView) binding.firstView;
             StatusView.post(new GrantCodeRunnable(this, data, 2));
         } else {
           adapter.setNewData(data);

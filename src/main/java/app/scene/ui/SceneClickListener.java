@@ -104,7 +104,7 @@ public final class SceneClickListener implements View.OnClickListener {
                 WeekConfigDialogBinding binding = WeekConfigDialogBinding.inflateWeekConfig(LayoutInflater.from(activity));
 
                 ExpandedBottomSheetDialog sheetDialog = new ExpandedBottomSheetDialog(activity);
-                sheetDialog.setContentView(binding.getLinearLayout());
+                sheetDialog.setContentView(binding.getRootLinear());
                 sheetDialog.show();
 
                 // The order is fixed: list position i is weekday index i, with 0 = Sunday,

@@ -42,19 +42,19 @@ public final class TimeAndWeekClickListener implements View.OnClickListener {
                 dialog.setContentView(binding.getRoot());
                 dialog.show();
 
-                TimePicker picker = (TimePicker) binding.toolbar;
+                TimePicker picker = (TimePicker) binding.switchReceiv;
                 picker.setIs24HourView(Boolean.TRUE);
-                picker = (TimePicker) binding.toolbar;
+                picker = (TimePicker) binding.switchReceiv;
 
                 // Registered before the preset calls, so any change they make to the picker is
                 // also written to the time label.
                 TimeChangedListener timeChangedListener = new TimeChangedListener(binding, 0);
                 picker.setOnTimeChangedListener(timeChangedListener);
 
-                ((TimePicker) binding.toolbar).setCurrentHour((Integer) time.first);
-                ((TimePicker) binding.toolbar).setCurrentMinute((Integer) time.second);
-                ((Button) binding.firstView).setOnClickListener(new DialogDismissListener2(dialog, 4));
-                Button confirmButton = (Button) binding.secondView;
+                ((TimePicker) binding.switchReceiv).setCurrentHour((Integer) time.first);
+                ((TimePicker) binding.switchReceiv).setCurrentMinute((Integer) time.second);
+                ((Button) binding.editUrl).setOnClickListener(new DialogDismissListener2(dialog, 4));
+                Button confirmButton = (Button) binding.editMessag;
                 DialogConfirmListener confirmListener = new DialogConfirmListener(configActivity, binding, dialog, 4);
 
                 confirmButton.setOnClickListener(confirmListener);

@@ -29,7 +29,7 @@ public final class TimeChangedListener implements TimePicker.OnTimeChangedListen
                 PickerBinding pickerBinding = this.binding;
                 int defaultValue = IntelAutoConfigTimeAndWeekActivity.DEFAULT_VALUE;
                 // fourthView must be a TextView in every binding passed here.
-                TextView timeText = (TextView) pickerBinding.fourthView;
+                TextView timeText = (TextView) pickerBinding.buttonSend;
 
                 Object[] args = new Object[]{hour, minute};
                 // The hour arrives as 0..23 whatever the 12/24-hour setting, so hour 9 and minute
@@ -42,7 +42,7 @@ public final class TimeChangedListener implements TimePicker.OnTimeChangedListen
             case 1: {
                 PickerBinding pickerBinding = this.binding;
                 int defaultValue = ActivityDeviceTimerV1Detail.DEFAULT_VALUE;
-                TextView timeText = (TextView) pickerBinding.fourthView;
+                TextView timeText = (TextView) pickerBinding.buttonSend;
 
                 Object[] args = new Object[]{hour, minute};
                 String text = String.format(Locale.getDefault(), "%02d:%02d", args);
@@ -53,7 +53,7 @@ public final class TimeChangedListener implements TimePicker.OnTimeChangedListen
             default: {
                 PickerBinding pickerBinding = this.binding;
                 int defaultIndex = ActivityDeviceSmartSwitchKP04C0400TimerDetail.DEFAULT_INDEX;
-                TextView timeText = (TextView) pickerBinding.fourthView;
+                TextView timeText = (TextView) pickerBinding.buttonSend;
 
                 Object[] args = new Object[]{hour, minute};
                 String text = String.format(Locale.getDefault(), "%02d:%02d", args);

@@ -59,7 +59,7 @@ public final class WeekdaySelectClickListener implements View.OnClickListener {
 
                 WeekConfigDialogBinding dialogBinding = WeekConfigDialogBinding.inflateWeekConfig(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
-                dialog.setContentView(dialogBinding.getLinearLayout());
+                dialog.setContentView(dialogBinding.getRootLinear());
                 dialog.show();
                 ArrayList list = new ArrayList();
 

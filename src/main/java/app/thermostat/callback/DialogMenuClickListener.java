@@ -68,7 +68,7 @@ public final class DialogMenuClickListener implements View.OnClickListener {
                 intent.setClass(activity, ActivityDeviceThermostatKD5P601TimeList.class);
                 // Takes the second element of bg_cfg, or 85 when bg_cfg or that element is absent.
                 // For example, bg_cfg [1, 60] gives 60.
-                intent.putExtra("tempLimit", activity.status.path("bg_cfg").path(1).asInt(85));
+                intent.putExtra("tempLimit", activity.lastStatus.path("bg_cfg").path(1).asInt(85));
                 intent.putExtra("device", activity.device);
                 // Passes the string resource id as an int, not the resolved text.
                 intent.putExtra("title", R.string.smart_config);
@@ -85,15 +85,15 @@ public final class DialogMenuClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setClass(activity, ActivityDeviceThermostatKD5P601Argument.class);
                 // The whole bg_cfg node goes over as JSON text, e.g. "[1,60]".
-                intent.putExtra("args", activity.status.path("bg_cfg").toString());
+                intent.putExtra("args", activity.lastStatus.path("bg_cfg").toString());
                 intent.putExtra("t_f_show", (Serializable) activity.tfShow.getValue());
-                ViewUtils.putIntFromPath(activity.status, "hum_time", 0, intent, "hum_time");
+                ViewUtils.putIntFromPath(activity.lastStatus, "hum_time", 0, intent, "hum_time");
                 intent.putExtra("type", activity.device.type);
                 // True only when sensorMode is 3. Unboxing throws if sensorMode holds no value.
                 intent.putExtra("hideFloorShowSet", ((Integer) activity.sensorMode.getValue()).intValue() != 3 ? false : enabled);
-                ViewUtils.putIntFromPath(activity.status, "tempOUT", 0, intent, "tempOUT");
-                ViewUtils.putIntFromPath(activity.status, "tempJN", 0, intent, "tempJN");
-                ViewUtils.putIntFromPath(activity.status, "tempSS", 0, intent, "tempSS");
+                ViewUtils.putIntFromPath(activity.lastStatus, "tempOUT", 0, intent, "tempOUT");
+                ViewUtils.putIntFromPath(activity.lastStatus, "tempJN", 0, intent, "tempJN");
+                ViewUtils.putIntFromPath(activity.lastStatus, "tempSS", 0, intent, "tempSS");
                 // Unlike the other branches, this goes through argsLauncher, so the edited args
                 // can come back as a result.
                 activity.argsLauncher.launch(intent);

@@ -212,7 +212,7 @@ public final class ResultHandler implements ActivityResultCallback, Function, Ne
                 ArrayList arrayList = (ArrayList) value;
                 int requestCode = KD5P602Activity.REQUEST_CODE;
                 // Works on a copy so heat_time is not written into activity.status.
-                ObjectNode node = (ObjectNode) activity.status.deepCopy();
+                ObjectNode node = (ObjectNode) activity.lastStatus.deepCopy();
                 node.put("heat_time", activity.heatTime);
                 // The data is set before the config.
                 activity.timeAdapter.setNewData(arrayList);
@@ -227,7 +227,7 @@ public final class ResultHandler implements ActivityResultCallback, Function, Ne
                     Integer num = (Integer) ((Optional) activity.pendingTemp.getValue()).get();
                     ObjectNode command = JsonUtils.newObjectNode();
                     command.put("hw_temp_set", num);
-                    activity.sendSet((ObjectNode) ((ObjectNode) (activity.status.path("mode").asInt(0) == 1 ? command.put("mode", 0) : command)));
+                    activity.sendSet((ObjectNode) ((ObjectNode) (activity.lastStatus.path("mode").asInt(0) == 1 ? command.put("mode", 0) : command)));
                     activity.pendingTemp.setValue(Optional.empty());
                     return;
                 }

@@ -117,22 +117,22 @@ public final class ActivityBinder implements Consumer, Function, Action, Predica
             case 10: {
                 KP01C1510Activity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                activity.binding.buttonFan.setEnabled(bool);
+                activity.binding.buttonSecond.setEnabled(bool);
                 return;
             }
             case 11: {
                 KP01C1510Activity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                activity.binding.buttonLock.setEnabled(bool);
+                activity.binding.buttonThird.setEnabled(bool);
                 // Enabled and selected both follow the same flag, so a disabled lock button never
                 // shows as selected.
-                activity.binding.buttonLock.setSelected(bool);
+                activity.binding.buttonThird.setSelected(bool);
                 return;
             }
             case 12: {
                 KP01C1510Activity activity = this.activity;
                 Integer num = (Integer) obj;
-                activity.binding.imageMode.setImageLevel(num);
+                activity.binding.imageFourth.setImageLevel(num);
                 return;
             }
             case 13: {

@@ -82,20 +82,20 @@ public final class ViewStateUpdater implements Consumer {
             case 6: {
                 KP01C1510Activity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                activity.binding.buttonPower.setEnabled(bool);
+                activity.binding.buttonFifth.setEnabled(bool);
                 return;
             }
             case 7: {
                 KP01C1510Activity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                activity.binding.buttonFan.setSelected(bool);
+                activity.binding.buttonSecond.setSelected(bool);
                 return;
             }
             case 8: {
                 KP01C1510Activity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                activity.binding.imageMode.setEnabled(bool);
-                activity.binding.imageMode.setSelected(bool);
+                activity.binding.imageFourth.setEnabled(bool);
+                activity.binding.imageFourth.setSelected(bool);
                 return;
             }
             case 9: {

@@ -3,7 +3,7 @@ package app.thermostat.function;
 import android.content.Intent;
 import android.view.View;
 
-import common.IntentUtils;
+import app.util.ViewUtils;
 import extras.IntentExtras;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -41,10 +41,10 @@ public final class KP01C1501MenuListener implements View.OnClickListener {
                 Intent intent = new Intent(kP01C1501Activity, (Class<?>) KP01C1510ParamSettingActivity.class);
                 intent.putExtra("bg_cfg", kP01C1501Activity.lastStatus.path("bg_cfg").toString());
                 // Missing status fields are passed as 0.
-                IntentUtils.putIntFromPath(kP01C1501Activity.lastStatus, "bl_on", 0, intent, "bl_on");
-                IntentUtils.putIntFromPath(kP01C1501Activity.lastStatus, "bl_off", 0, intent, "bl_off");
+                ViewUtils.putIntFromPath(kP01C1501Activity.lastStatus, "bl_on", 0, intent, "bl_on");
+                ViewUtils.putIntFromPath(kP01C1501Activity.lastStatus, "bl_off", 0, intent, "bl_off");
                 // The status key sleep_cl_t is passed under the extra name sleep_timer.
-                IntentUtils.putIntFromPath(kP01C1501Activity.lastStatus, "sleep_cl_t", 0, intent, "sleep_timer");
+                ViewUtils.putIntFromPath(kP01C1501Activity.lastStatus, "sleep_cl_t", 0, intent, "sleep_timer");
                 IntentExtras.putBooleanFromPath(kP01C1501Activity.lastStatus, "temp_always_show", false, intent, "temp_always_show");
                 intent.putExtra("device", kP01C1501Activity.device);
                 intent.putExtra("timezone_support_minute", true);
@@ -61,19 +61,19 @@ public final class KP01C1501MenuListener implements View.OnClickListener {
                     intent.putExtra("zl_fan_delay_shutdown", iAsInt);
                     intent.putExtra("zr_fan_delay_shutdown", iAsInt2);
                 } else {
-                    IntentUtils.putIntFromPath(kP01C1501Activity.lastStatus, "fan_delay_shutdown", 0, intent, "fan_delay_shutdown");
+                    ViewUtils.putIntFromPath(kP01C1501Activity.lastStatus, "fan_delay_shutdown", 0, intent, "fan_delay_shutdown");
                 }
                 if (kP01C1501Activity.lastStatus.has("adj_f")) {
-                    IntentUtils.putIntFromPath(kP01C1501Activity.lastStatus, "adj_f", 0, intent, "adj_f");
+                    ViewUtils.putIntFromPath(kP01C1501Activity.lastStatus, "adj_f", 0, intent, "adj_f");
                 }
                 if (kP01C1501Activity.lastStatus.has("tolr_f")) {
-                    IntentUtils.putIntFromPath(kP01C1501Activity.lastStatus, "tolr_f", 0, intent, "tolr_f");
+                    ViewUtils.putIntFromPath(kP01C1501Activity.lastStatus, "tolr_f", 0, intent, "tolr_f");
                 }
                 if (kP01C1501Activity.lastStatus.has("temp_set_f")) {
-                    IntentUtils.putIntFromPath(kP01C1501Activity.lastStatus, "temp_set_f", 0, intent, "temp_set_f");
+                    ViewUtils.putIntFromPath(kP01C1501Activity.lastStatus, "temp_set_f", 0, intent, "temp_set_f");
                 }
                 if (kP01C1501Activity.lastStatus.has("temp_set_min")) {
-                    IntentUtils.putIntFromPath(kP01C1501Activity.lastStatus, "temp_set_min", 0, intent, "temp_set_min");
+                    ViewUtils.putIntFromPath(kP01C1501Activity.lastStatus, "temp_set_min", 0, intent, "temp_set_min");
                 }
                 // Started through a result launcher rather than startActivity so the screen can
                 // return changed settings.
@@ -86,7 +86,7 @@ public final class KP01C1501MenuListener implements View.OnClickListener {
                 intent2.putExtra("device", kP01C1501Activity.device);
                 // Falls back to a 5 minimum when the status lacks temp_set_min. The maximum is
                 // fixed at 35.
-                IntentUtils.putIntFromPath(kP01C1501Activity.lastStatus, "temp_set_min", 5, intent2, "temp_min");
+                ViewUtils.putIntFromPath(kP01C1501Activity.lastStatus, "temp_set_min", 5, intent2, "temp_min");
                 intent2.putExtra("temp_max", 35);
                 kP01C1501Activity.startActivity(intent2);
                 expandedBottomSheetDialog.dismiss();

@@ -35,7 +35,7 @@ public final class KD5P601Consumer implements Consumer {
                     ObjectNode node = JsonUtils.newObjectNode();
                     node.put("hw_temp_set", temperature);
                     // A send while mode is 1 also switches mode to 0.
-                    if (this.activity.status.path("mode").asInt(0) == 1) {
+                    if (this.activity.lastStatus.path("mode").asInt(0) == 1) {
                         node.put("mode", 0);
                     }
                     this.activity.sendSet(node);

@@ -34,7 +34,7 @@ public final class KD5P601Filter implements Consumer, Predicate {
                     node.put("hw_temp_set", temperature);
                     // A send while mode is 1 also switches mode to 0. The pending value is cleared
                     // afterwards.
-                    if (activity.status.path("mode").asInt(0) == 1) {
+                    if (activity.lastStatus.path("mode").asInt(0) == 1) {
                         node.put("mode", 0);
                     }
                     activity.sendSet(node);

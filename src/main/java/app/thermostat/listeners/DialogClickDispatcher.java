@@ -13,7 +13,7 @@ import android.widget.NumberPicker;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.navigation.h_2;
+import app.binding.ChartBinding;
 
 import com.blankj.utilcode.util.UriUtils;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -84,21 +84,21 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 3:
                 FragmentDeviceElectricityDataBarChartYears years0 = (FragmentDeviceElectricityDataBarChartYears) target;
-                h_2 yearPickers0 = h_2.q(LayoutInflater.from(years0.getActivity()));
+                ChartBinding yearPickers0 = ChartBinding.inflateYearRangePicker(LayoutInflater.from(years0.getActivity()));
                 // Range is set before value because NumberPicker clamps setValue to the current
                 // bounds. Both pickers span endYear - 10 to endYear, eleven values. The first
                 // starts at the low end and the second at the high end, so the default covers the
                 // whole span.
                 int endYear = years0.endYear;
-                ((NumberPicker) yearPickers0.c).setMinValue(endYear - 10);
-                ((NumberPicker) yearPickers0.c).setMaxValue(endYear);
-                ((NumberPicker) yearPickers0.c).setValue(endYear - 10);
-                ((NumberPicker) yearPickers0.d).setMinValue(years0.endYear - 10);
-                ((NumberPicker) yearPickers0.d).setMaxValue(years0.endYear);
-                ((NumberPicker) yearPickers0.d).setValue(years0.endYear);
+                ((NumberPicker) yearPickers0.firstView).setMinValue(endYear - 10);
+                ((NumberPicker) yearPickers0.firstView).setMaxValue(endYear);
+                ((NumberPicker) yearPickers0.firstView).setValue(endYear - 10);
+                ((NumberPicker) yearPickers0.secondView).setMinValue(years0.endYear - 10);
+                ((NumberPicker) yearPickers0.secondView).setMaxValue(years0.endYear);
+                ((NumberPicker) yearPickers0.secondView).setValue(years0.endYear);
                 AlertDialog.Builder builder0 = new AlertDialog.Builder(years0.requireContext());
                 builder0.setTitle(years0.getString(R.string.button_select_year));
-                builder0.setView(yearPickers0.m());
+                builder0.setView(yearPickers0.getRoot());
                 builder0.setNegativeButton(android.R.string.cancel, null);
                 // The last argument selects the branch inside DialogClickListener. Cases 6, 7 and
                 // 10 use 2, 3 and 4 with the same picker layout.
@@ -119,40 +119,40 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 6:
                 FragmentDeviceThermostatTimeBarChartYears years1 = (FragmentDeviceThermostatTimeBarChartYears) target;
-                h_2 yearPickers1 = h_2.q(LayoutInflater.from(years1.getContext()));
+                ChartBinding yearPickers1 = ChartBinding.inflateYearRangePicker(LayoutInflater.from(years1.getContext()));
 
                 // Unlike case 3, this range is anchored to the current calendar year, not to a
                 // year kept by the fragment.
                 int currentYear = (Calendar.getInstance()).get(Calendar.YEAR);
-                ((NumberPicker) yearPickers1.c).setMinValue(currentYear - 10);
-                ((NumberPicker) yearPickers1.c).setMaxValue(currentYear);
-                ((NumberPicker) yearPickers1.c).setValue(currentYear - 10);
-                ((NumberPicker) yearPickers1.d).setMinValue(currentYear - 10);
-                ((NumberPicker) yearPickers1.d).setMaxValue(currentYear);
-                ((NumberPicker) yearPickers1.d).setValue(currentYear);
+                ((NumberPicker) yearPickers1.firstView).setMinValue(currentYear - 10);
+                ((NumberPicker) yearPickers1.firstView).setMaxValue(currentYear);
+                ((NumberPicker) yearPickers1.firstView).setValue(currentYear - 10);
+                ((NumberPicker) yearPickers1.secondView).setMinValue(currentYear - 10);
+                ((NumberPicker) yearPickers1.secondView).setMaxValue(currentYear);
+                ((NumberPicker) yearPickers1.secondView).setValue(currentYear);
 
                 AlertDialog.Builder builder1 = new AlertDialog.Builder(years1.requireContext());
                 builder1.setTitle(years1.getString(R.string.button_select_year));
-                builder1.setView(yearPickers1.m());
+                builder1.setView(yearPickers1.getRoot());
                 builder1.setNegativeButton(android.R.string.cancel, null);
                 builder1.setPositiveButton(android.R.string.ok, new DialogClickListener(years1, yearPickers1, 2));
                 builder1.create().show();
                 return;
             case 7:
                 ThermostatYearChartFragment yearChartFragment0 = (ThermostatYearChartFragment) target;
-                h_2 yearPickers2 = h_2.q(LayoutInflater.from(yearChartFragment0.getContext()));
+                ChartBinding yearPickers2 = ChartBinding.inflateYearRangePicker(LayoutInflater.from(yearChartFragment0.getContext()));
 
                 int curYear = (Calendar.getInstance()).get(Calendar.YEAR);
-                ((NumberPicker) yearPickers2.c).setMinValue(curYear - 10);
-                ((NumberPicker) yearPickers2.c).setMaxValue(curYear);
-                ((NumberPicker) yearPickers2.c).setValue(curYear - 10);
-                ((NumberPicker) yearPickers2.d).setMinValue(curYear - 10);
-                ((NumberPicker) yearPickers2.d).setMaxValue(curYear);
-                ((NumberPicker) yearPickers2.d).setValue(curYear);
+                ((NumberPicker) yearPickers2.firstView).setMinValue(curYear - 10);
+                ((NumberPicker) yearPickers2.firstView).setMaxValue(curYear);
+                ((NumberPicker) yearPickers2.firstView).setValue(curYear - 10);
+                ((NumberPicker) yearPickers2.secondView).setMinValue(curYear - 10);
+                ((NumberPicker) yearPickers2.secondView).setMaxValue(curYear);
+                ((NumberPicker) yearPickers2.secondView).setValue(curYear);
 
                 AlertDialog.Builder builder2 = new AlertDialog.Builder(yearChartFragment0.requireContext());
                 builder2.setTitle(yearChartFragment0.getString(R.string.button_select_year));
-                builder2.setView(yearPickers2.m());
+                builder2.setView(yearPickers2.getRoot());
                 builder2.setNegativeButton(android.R.string.cancel, null);
                 builder2.setPositiveButton(android.R.string.ok, new DialogClickListener(yearChartFragment0, yearPickers2, 3));
                 builder2.create().show();
@@ -220,17 +220,17 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 10:
                 YearChartFragment2 yearChartFragment2_0 = (YearChartFragment2) target;
-                h_2 yearPickers3 = h_2.q(LayoutInflater.from(yearChartFragment2_0.getContext()));
+                ChartBinding yearPickers3 = ChartBinding.inflateYearRangePicker(LayoutInflater.from(yearChartFragment2_0.getContext()));
                 int currentYear_1 = (Calendar.getInstance()).get(Calendar.YEAR);
-                ((NumberPicker) yearPickers3.c).setMinValue(currentYear_1 - 10);
-                ((NumberPicker) yearPickers3.c).setMaxValue(currentYear_1);
-                ((NumberPicker) yearPickers3.c).setValue(currentYear_1 - 10);
-                ((NumberPicker) yearPickers3.d).setMinValue(currentYear_1 - 10);
-                ((NumberPicker) yearPickers3.d).setMaxValue(currentYear_1);
-                ((NumberPicker) yearPickers3.d).setValue(currentYear_1);
+                ((NumberPicker) yearPickers3.firstView).setMinValue(currentYear_1 - 10);
+                ((NumberPicker) yearPickers3.firstView).setMaxValue(currentYear_1);
+                ((NumberPicker) yearPickers3.firstView).setValue(currentYear_1 - 10);
+                ((NumberPicker) yearPickers3.secondView).setMinValue(currentYear_1 - 10);
+                ((NumberPicker) yearPickers3.secondView).setMaxValue(currentYear_1);
+                ((NumberPicker) yearPickers3.secondView).setValue(currentYear_1);
                 AlertDialog.Builder builder5 = new AlertDialog.Builder(yearChartFragment2_0.requireContext());
                 builder5.setTitle(yearChartFragment2_0.getString(R.string.button_select_year));
-                builder5.setView(yearPickers3.m());
+                builder5.setView(yearPickers3.getRoot());
                 builder5.setNegativeButton(android.R.string.cancel, null);
                 builder5.setPositiveButton(android.R.string.ok, new DialogClickListener(yearChartFragment2_0, yearPickers3, 4));
                 builder5.create().show();
@@ -274,7 +274,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 WebSocketClient webSocketClient = webSocketFragment0.webSocketClient;
                 // With no client the click does nothing, and the typed text stays in the field.
                 if (webSocketClient != null) {
-                    String msg = ((EditText) webSocketFragment0.binding.editMessage).getEditableText().toString();
+                    String msg = ((EditText) webSocketFragment0.binding.contentView).getEditableText().toString();
                     webSocketClient.send(msg);
                 }
                 return;
@@ -282,7 +282,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 DemoWebSocketStreamFragment webSocketStreamFragment = (DemoWebSocketStreamFragment) target;
                 // With no stream the click does nothing.
                 if (webSocketStreamFragment.webSocketStream != null) {
-                    ObjectNode node0 = JsonUtils.newObjectNode().put("text", ((EditText) webSocketStreamFragment.binding.editMessage).getEditableText().toString());
+                    ObjectNode node0 = JsonUtils.newObjectNode().put("text", ((EditText) webSocketStreamFragment.binding.contentView).getEditableText().toString());
                     RpcDispatcher sender0 = webSocketStreamFragment.webSocketStream;
                     WebSocketMessageToast toast0 = new WebSocketMessageToast(webSocketStreamFragment);
                     Objects.requireNonNull(sender0);

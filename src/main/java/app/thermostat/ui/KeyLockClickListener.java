@@ -23,7 +23,7 @@ public final class KeyLockClickListener implements android.view.View.OnClickList
             case 0:
                 // The request sends the opposite of the button's current selected state. This
                 // listener does not change the selection itself.
-                boolean selectedK = ((ImageButton) activity.binding.lockButton).isSelected();
+                boolean selectedK = ((ImageButton) activity.binding.buttonLock).isSelected();
                 activity.sendSet(JsonUtils.newObjectNode().put("is_key_lock", !selectedK));
                 break;
             default:

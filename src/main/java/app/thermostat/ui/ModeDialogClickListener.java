@@ -23,7 +23,7 @@ public final class ModeDialogClickListener implements android.view.View.OnClickL
             case 0:
                 // After the double negation, k_close carries the button's current selected state.
                 // For example, a selected button sends k_close true.
-                boolean selected = !((ImageButton) activity.binding.powerButton).isSelected();
+                boolean selected = !((ImageButton) activity.binding.buttonPower).isSelected();
                 activity.sendSet(JsonUtils.newObjectNode().put("k_close", !selected));
                 break;
             default:

@@ -62,7 +62,7 @@ public final class ThermostatActionHandler implements Consumer {
             case 4: {
                 ActivityDeviceThermostatKP01C5610 activity2 = activity;
                 boolean isOn = (boolean) a;
-                ((ImageButton) activity2.binding.buttonLock).setSelected(isOn);
+                ((ImageButton) activity2.binding.viewThird).setSelected(isOn);
                 return;
             }
 
@@ -103,7 +103,7 @@ public final class ThermostatActionHandler implements Consumer {
             case 8: {
                 ActivityDeviceThermostatKP01C5610 activity2 = activity;
                 String target = (String) a;
-                activity2.binding.textMode.setText(target);
+                activity2.binding.textSecond.setText(target);
                 return;
             }
 
@@ -131,7 +131,7 @@ public final class ThermostatActionHandler implements Consumer {
             default: {
                 ActivityDeviceThermostatKP01C5610 activity2 = activity;
                 boolean enable = (boolean) a;
-                ((ImageButton) activity2.binding.buttonLock).setEnabled(enable);
+                ((ImageButton) activity2.binding.viewThird).setEnabled(enable);
                 return;
             }
         }

@@ -26,7 +26,7 @@ public final class ThermostatInfoConsumer implements Consumer {
     public final void accept(Object t) {
         switch (kind) {
             case 0:
-                thermostat.showLoading();
+                thermostat.runOnMainThread();
                 break;
             default: {
                 JsonNode node = (JsonNode) t;

@@ -33,26 +33,26 @@ public final class ThermostatTimeClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 // Time zone picker: sign, hours and (if supported) minutes
-                com.google.android.material.datepicker.b_2 pickerBinding =
-                        com.google.android.material.datepicker.b_2.b(LayoutInflater.from(thermostat));
+                app.binding.SevenViewBinding pickerBinding =
+                        app.binding.SevenViewBinding.inflateTimeZonePicker(LayoutInflater.from(thermostat));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(thermostat);
-                dialog.setContentView(pickerBinding.a());
+                dialog.setContentView(pickerBinding.getRoot());
                 dialog.show();
-                ((NumberPicker) pickerBinding.g).setVisibility(thermostat.hasTimeZoneMinutes ? View.VISIBLE : View.GONE);
+                ((NumberPicker) pickerBinding.fifthView).setVisibility(thermostat.hasTimeZoneMinutes ? View.VISIBLE : View.GONE);
                 // timeZone holds a Pair of Integer hours and minutes, filled by
                 // ThermostatInfoConsumer. It must be set before this runs or the casts below fail.
                 Pair pair = (Pair) thermostat.timeZone.getValue();
                 // Sign index is 1 only for a strictly positive offset, so 0 shows index 0. The
                 // sign labels must have two entries to match the range 0..1.
-                thermostat.setupNumberPicker((NumberPicker) pickerBinding.e, 0, 1,
+                thermostat.setupNumberPicker((NumberPicker) pickerBinding.thirdView, 0, 1,
                         ((Integer) pair.first).intValue() > 0 ? 1 : 0, thermostat.timeZoneSignLabels);
                 // Shows the size of the offset only. For example, -5 shows sign 0 and hours 5. The
                 // offset must lie within -12..12 to fit this range.
-                thermostat.setupNumberPicker((NumberPicker) pickerBinding.f, 0, 12,
+                thermostat.setupNumberPicker((NumberPicker) pickerBinding.fourthView, 0, 12,
                         Math.abs(((Integer) pair.first).intValue()), null);
-                thermostat.setupNumberPicker((NumberPicker) pickerBinding.g, 0, 59, (Integer) pair.second, null);
-                ((Button) pickerBinding.c).setOnClickListener(new DialogDismissClickListener(dialog, 10));
-                ((Button) pickerBinding.d).setOnClickListener(new DialogActionListener(thermostat, pickerBinding, dialog, 12));
+                thermostat.setupNumberPicker((NumberPicker) pickerBinding.fifthView, 0, 59, (Integer) pair.second, null);
+                ((Button) pickerBinding.firstView).setOnClickListener(new DialogDismissClickListener(dialog, 10));
+                ((Button) pickerBinding.secondView).setOnClickListener(new DialogActionListener(thermostat, pickerBinding, dialog, 12));
                 break;
             }
             default:

@@ -104,7 +104,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 }
                 final WeekConfigDialogBinding inflate = WeekConfigDialogBinding.inflateWeekConfig(LayoutInflater.from(detail2));
                 final ExpandedBottomSheetDialog bottomSheetDialog = new ExpandedBottomSheetDialog(detail2);
-                bottomSheetDialog.setContentView(inflate.getLinearLayout());
+                bottomSheetDialog.setContentView(inflate.getRootLinear());
                 bottomSheetDialog.show();
                 // Label order must match the bit order, since row n is checked from bit n.
                 final List asList = Arrays.asList(detail2.getString(R.string.label_sunday_long), detail2.getString(R.string.label_monday_long), detail2.getString(R.string.label_tuesday_long), detail2.getString(R.string.label_wednesday_long), detail2.getString(R.string.label_thursday_long), detail2.getString(R.string.label_friday_long), detail2.getString(R.string.label_saturday_long));

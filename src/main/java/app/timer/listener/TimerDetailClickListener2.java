@@ -55,12 +55,12 @@ public final class TimerDetailClickListener2 implements View.OnClickListener {
                 ExpandedBottomSheetDialog timeDialog = new ExpandedBottomSheetDialog(activity);
                 timeDialog.setContentView(binding.getRoot());
                 timeDialog.show();
-                ((TimePicker) binding.toolbar).setIs24HourView(true);
-                ((TimePicker) binding.toolbar).setOnTimeChangedListener(new TimePickerListener(binding, 0));
-                ((TimePicker) binding.toolbar).setCurrentHour(minutes / 60);
-                ((TimePicker) binding.toolbar).setCurrentMinute(minutes % 60);
-                ((Button) binding.firstView).setOnClickListener(new DismissClickListener(timeDialog, 12));
-                ((Button) binding.secondView).setOnClickListener(new DialogClickListener(activity, binding, timeDialog, 5));
+                ((TimePicker) binding.switchReceiv).setIs24HourView(true);
+                ((TimePicker) binding.switchReceiv).setOnTimeChangedListener(new TimePickerListener(binding, 0));
+                ((TimePicker) binding.switchReceiv).setCurrentHour(minutes / 60);
+                ((TimePicker) binding.switchReceiv).setCurrentMinute(minutes % 60);
+                ((Button) binding.editUrl).setOnClickListener(new DismissClickListener(timeDialog, 12));
+                ((Button) binding.editMessag).setOnClickListener(new DialogClickListener(activity, binding, timeDialog, 5));
                 break;
             }
             case 2: {

@@ -1,6 +1,7 @@
 package app.ui.handlers;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -86,7 +87,6 @@ import androidx.viewbinding.ViewBindings;
 
 import app.chart2.PickerFormatter;
 
-import functions.ActionUtil;
 
 
 import autodispose2.AutoDisposeConverter;
@@ -310,7 +310,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5:
                 ActivityDeviceSocketKP03C0100PowerSet t_activity5 = (ActivityDeviceSocketKP03C0100PowerSet) this.target;
                 String t_value = ViewUtils.getTrimmedText((EditText) t_activity5.binding.editDevName);
-                String t_value2 = ViewUtils.getTrimmedText((EditText) t_activity5.binding.editPower);
+                String t_value2 = ViewUtils.getTrimmedText((EditText) t_activity5.binding.titleText);
                 // The name is checked before the power, so a blank name takes focus even when the
                 // power is also invalid.
                 if (TextUtils.isEmpty(t_value)) {
@@ -318,8 +318,8 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ((EditText) t_activity5.binding.editDevName).requestFocus();
                     return;
                 } else if (TextUtils.isEmpty(t_value2) || Integer.parseInt(t_value2) < 1) {
-                    ((EditText) t_activity5.binding.editPower).setError(t_activity5.getString(R.string.text_must_be_greater_than_0));
-                    ((EditText) t_activity5.binding.editPower).requestFocus();
+                    ((EditText) t_activity5.binding.titleText).setError(t_activity5.getString(R.string.text_must_be_greater_than_0));
+                    ((EditText) t_activity5.binding.titleText).requestFocus();
                     return;
                 } else {
                     Intent intent4 = new Intent();
@@ -376,7 +376,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // FOCUS_BLOCK_DESCENDANTS: keep the picker's text field from taking focus
                 picker.setDescendantFocusability(393216);
                 PickerUtils.removeInputFilters(picker);
-                ((Button) layoutNumberPickerDialog.buttonCancel).setOnClickListener(new DismissClickListener(dialog, 28));
+                ((Button) layoutNumberPickerDialog.cancelButton).setOnClickListener(new DismissClickListener(dialog, 28));
                 ((Button) layoutNumberPickerDialog.buttonConfirm).setOnClickListener(new DialogActionListener(t_activity7, layoutNumberPickerDialog, dialog, 9));
                 return;
 
@@ -569,7 +569,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ActivityDeviceThermostatKP1C6HolidayConfig t_activity12 = (ActivityDeviceThermostatKP1C6HolidayConfig) this.target;
                 // Days are folded into hours, so 2 days and 5 hours give xj_hours 53.
                 t_activity12.settings.put("xj_hours", ((NumberPicker) t_activity12.binding.pickerDays).getValue() * 24 + ((NumberPicker) t_activity12.binding.pickerHours).getValue());
-                t_activity12.settings.put("xj_temp_set", ((NumberPicker) t_activity12.binding.pickerTemp).getValue());
+                t_activity12.settings.put("xj_temp_set", ((NumberPicker) t_activity12.binding.buttonSecondary).getValue());
                 Intent t_intent3 = new Intent();
                 // The settings travel as a JSON string, so the receiving screen has to parse them
                 // back into an object.
@@ -624,7 +624,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             Maybe t_r_2 = DeviceApi.setDeviceParams(t_activity14.device.deviceId, t_activity14.device.info, t_node5);
 
                             ResponseCallback responseCallback = new ResponseCallback(t_activity14, 2);
-                            ActionUtil.SchedulerType schedulerType = ActionUtil.EMPTY;
+                            Consumer schedulerType = Functions.emptyConsumer();
                             MaybePeek mapOperator = new MaybePeek<>(t_r_2, responseCallback, schedulerType, schedulerType, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                             ResponseCallback responseCallback2 = new ResponseCallback(t_activity14, 1);
                             MaybeMap observableMap = new MaybeMap<>(mapOperator, responseCallback2);
@@ -663,7 +663,7 @@ public final class ClickDispatcher implements View.OnClickListener {
 
                 // The page to open goes in the intent data, not in an extra. Cases 19 and 20 do
                 // the same for their own pages.
-                Intent intent6 = new Intent(t_fragment.g(), (Class<?>) MainWebActivity.class);
+                Intent intent6 = new Intent(t_fragment.getActivity(), (Class<?>) MainWebActivity.class);
                 intent6.setData(Uri.parse("https://link.vendor.example/app/intro/co2"));
                 t_fragment.startActivity(intent6);
                 return;

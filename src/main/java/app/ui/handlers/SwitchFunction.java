@@ -37,7 +37,7 @@ public final class SwitchFunction implements Function, Predicate, BiFunction, Fu
     /**
      * These are shared instances, one per mode from 0 to 29.
      */
-    public static final SwitchFunction VARIANT_0 = new SwitchFunction(0);
+    public static final SwitchFunction PAIR_SECOND_SWITCH6 = new SwitchFunction(0);
     public static final SwitchFunction VARIANT_1 = new SwitchFunction(1);
     public static final SwitchFunction VARIANT_2 = new SwitchFunction(2);
     public static final SwitchFunction VARIANT_3 = new SwitchFunction(3);

@@ -27,7 +27,7 @@ public final class SwitchToggleClickListener implements View.OnClickListener {
                 AppUtils.performClickFeedback((RelativeLayout) activity.binding.layoutSwitch1);
                 // A missing or non-boolean "switch1" counts as off, so the first tap sends true.
                 // The command is the opposite of the last status that was read.
-                boolean on = activity.status.path("switch1").asBoolean(false);
+                boolean on = activity.lastStatus.path("switch1").asBoolean(false);
                 activity.sendSet(JsonUtils.newObjectNode().put("switch1", !on));
                 return;
             }
@@ -35,7 +35,7 @@ public final class SwitchToggleClickListener implements View.OnClickListener {
                 AppUtils.performClickFeedback((RelativeLayout) activity.binding.layoutSwitch3);
                 // Same rule as switch1: a missing or non-boolean value counts as off, and the
                 // command sent is the opposite of the current status.
-                boolean on = activity.status.path("switch3").asBoolean(false);
+                boolean on = activity.lastStatus.path("switch3").asBoolean(false);
                 activity.sendSet(JsonUtils.newObjectNode().put("switch3", !on));
                 return;
             }

@@ -71,7 +71,7 @@ public final class TimerDetailActionListener implements View.OnClickListener {
                 }
                 WeekConfigDialogBinding binding = WeekConfigDialogBinding.inflate(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
-                dialog.setContentView(binding.getRoot());
+                dialog.setContentView(binding.getRootLinear());
                 dialog.show();
                 // The list order has to match the bit order above. Position n in the list is
                 // checked from bit n.
@@ -83,15 +83,15 @@ public final class TimerDetailActionListener implements View.OnClickListener {
                 days.add(activity.getString(R.string.label_thursday_long));
                 days.add(activity.getString(R.string.label_friday_long));
                 days.add(activity.getString(R.string.label_saturday_long));
-                ((ListView) binding.listView).setChoiceMode(2);
+                ((ListView) binding.toolbar).setChoiceMode(2);
                 ArrayAdapter<String> adapter = new ArrayAdapter<>(activity, R.layout.view_list_item_week, R.id.text1, days);
-                ((ListView) binding.listView).setAdapter(adapter);
+                ((ListView) binding.toolbar).setAdapter(adapter);
                 // Items are checked only after setAdapter, so that the positions exist when they
                 // are checked.
                 for (int day = 0; day < 7; day++) {
-                    ((ListView) binding.listView).setItemChecked(day, checked[day]);
+                    ((ListView) binding.toolbar).setItemChecked(day, checked[day]);
                 }
-                ((MaterialButton) binding.buttonCancel).setOnClickListener(new DialogDismissListener(dialog, 28));
+                ((MaterialButton) binding.groupView).setOnClickListener(new DialogDismissListener(dialog, 28));
                 ((Button) binding.buttonConfirm).setOnClickListener(new DialogConfirmListener(activity, binding, dialog, 25));
                 return;
             }
@@ -107,7 +107,7 @@ public final class TimerDetailActionListener implements View.OnClickListener {
                 ((TextView) binding.textValue).setText(activity.getLineName(line));
                 ((NumberPicker) binding.picker).setOnValueChangedListener(new ValueChangeHandler(activity, binding, 16));
                 activity.initPicker((NumberPicker) binding.picker, activity.device.lineCount, line, new PickerFormatter(activity, 23));
-                ((Button) binding.buttonCancel).setOnClickListener(new DismissClickListener(dialog, 21));
+                ((Button) binding.cancelButton).setOnClickListener(new DismissClickListener(dialog, 21));
                 ((Button) binding.buttonConfirm).setOnClickListener(new DialogActionListener(activity, binding, dialog, 6));
                 return;
             }

@@ -45,11 +45,11 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                 dialog.setContentView(binding.getRoot());
                 dialog.show();
-                ((TimePicker) binding.timePicker).setIs24HourView(Boolean.TRUE);
-                ((TimePicker) binding.timePicker).setOnTimeChangedListener(new TimeChangedListener(binding, 2));
-                ((TimePicker) binding.timePicker).setCurrentHour(minutes / 60);
-                ((TimePicker) binding.timePicker).setCurrentMinute(minutes % 60);
-                ((Button) binding.buttonCancel).setOnClickListener(new DialogDismissListener(dialog, 27));
+                ((TimePicker) binding.switchReceiv).setIs24HourView(Boolean.TRUE);
+                ((TimePicker) binding.switchReceiv).setOnTimeChangedListener(new TimeChangedListener(binding, 2));
+                ((TimePicker) binding.switchReceiv).setCurrentHour(minutes / 60);
+                ((TimePicker) binding.switchReceiv).setCurrentMinute(minutes % 60);
+                ((Button) binding.editUrl).setOnClickListener(new DialogDismissListener(dialog, 27));
                 ((Button) binding.buttonConfirm).setOnClickListener(new DialogConfirmListener(activity, binding, dialog, 24));
                 return;
             }
@@ -67,7 +67,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 // The third argument is the start value worked out above, so the picker opens on
                 // the current state.
                 activity.initPicker((NumberPicker) binding.picker, 1, on, new PickerFormatter(activity, 21));
-                ((Button) binding.buttonCancel).setOnClickListener(new DialogDismissListener(dialog, 29));
+                ((Button) binding.cancelButton).setOnClickListener(new DialogDismissListener(dialog, 29));
                 ((Button) binding.buttonConfirm).setOnClickListener(new DialogConfirmListener(activity, binding, dialog, 26));
                 return;
             }

@@ -70,7 +70,7 @@ public final class FanClickListener implements View.OnClickListener {
                                         WeekConfigDialogBinding binding = new WeekConfigDialogBinding((LinearLayout) keyView,
                                                 button, bar, textProgress, level1, level2, level3);
                                         ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
-                                        dialog.setContentView(binding.getRoot());
+                                        dialog.setContentView(binding.getRootLinear());
                                         dialog.setupWindow();
                                         dialog.show();
                                         // Posted rather than run inline, so it executes on a later

@@ -36,7 +36,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 bottomSheetDialog = this.dialog;
                 Intent intent = new Intent(activity, ActivityDeviceThermostatSmartConfig.class);
                 intent.putExtra("sn", activity.device.deviceId);
-                intent.putExtra("p_w", activity.device.password);
+                intent.putExtra("p_w", activity.device.info);
                 intent.putExtra("type", activity.device.type);
                 // Missing status fields fall back to work_mode 0 and is_smart_on false.
                 ViewUtils.putIntFromPath(activity.lastStatus, "work_mode", 0, intent, "work_mode");

@@ -10,8 +10,8 @@ import org.lzh.framework.updatepluginlib.util.UpdatePreference;
 /** Stand-in for UpdatePlugin's CheckNotifier: the dialog that offers a new version. */
 public abstract class CheckNotifier {
 
-    protected UpdateBuilder builder;
-    protected Update update;
+    public UpdateBuilder builder;
+    public Update update;
 
     public final void setBuilder(UpdateBuilder builder) {
         this.builder = builder;

@@ -8,8 +8,8 @@ import org.lzh.framework.updatepluginlib.model.Update;
 /** Stand-in for UpdatePlugin's DownloadNotifier: what shows a download's progress. */
 public abstract class DownloadNotifier {
 
-    protected UpdateBuilder builder;
-    protected Update update;
+    public UpdateBuilder builder;
+    public Update update;
 
     public final void setBuilder(UpdateBuilder builder) {
         this.builder = builder;

@@ -12,9 +12,9 @@ import java.io.File;
 /** Stand-in for UpdatePlugin's InstallNotifier: the dialog that offers to install a download. */
 public abstract class InstallNotifier {
 
-    protected UpdateBuilder builder;
-    protected Update update;
-    protected File file;
+    public UpdateBuilder builder;
+    public Update update;
+    public File file;
 
     public final void setBuilder(UpdateBuilder builder) {
         this.builder = builder;

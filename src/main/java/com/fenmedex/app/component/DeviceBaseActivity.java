@@ -20,7 +20,7 @@ import androidx.emoji2.text.k_2;
 import app.api.DeviceApi;
 import app.api.MultiFunction;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.data.DeviceCache;
 
@@ -225,11 +225,11 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
     public final void onStart() {
         super.onStart();
         // 注册刷新设备列表广播
-        LocalBroadcastHelper.getInstance(getApplicationContext())
+        LocalBroadcastManager.getInstance(getApplicationContext())
                 .registerReceiver(itemAddedReceiver, new IntentFilter("OnItemAdded"));
-        LocalBroadcastHelper.getInstance(getApplicationContext())
+        LocalBroadcastManager.getInstance(getApplicationContext())
                 .registerReceiver(itemRemovedReceiver, new IntentFilter("OnItemRemoved"));
-        LocalBroadcastHelper.getInstance(getApplicationContext())
+        LocalBroadcastManager.getInstance(getApplicationContext())
                 .registerReceiver(statusReceiver, new IntentFilter("OnItemStatusUpdated"));
         // 局域网发现服务
         serviceConnection = new DeviceServiceConnection(this);
@@ -501,8 +501,8 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         }
 
         // 注销刷新设备列表广播
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(statusReceiver);
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(itemAddedReceiver);
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(itemRemovedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(itemAddedReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(itemRemovedReceiver);
     }
 }

@@ -102,7 +102,7 @@ public class ActivityDeviceEnergyDataStatistics extends BaseActivity {
                             // then already sees the device.
                             device = getIntent().getParcelableExtra("device");
 
-                            binding.radioPower.setChecked(true);
+                            binding.secondRadio.setChecked(true);
                             return;
                         }
                     }

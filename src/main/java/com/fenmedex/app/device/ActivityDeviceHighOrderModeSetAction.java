@@ -206,13 +206,13 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                             // option list below comes from this provider.
                                                             this.features = DeviceTypeRegistry.forCode(device.type).getOptionProvider(device);
 
-                                                            ((LinearLayout) binding.powerLayout).setOnClickListener(new HighOrderModeClickListener(this, 0));
-                                                            ((LinearLayout) binding.modeLayout).setOnClickListener(new HighOrderModePickerClickListener(this, 0));
-                                                            ((LinearLayout) binding.tempLayout).setOnClickListener(new HighOrderModeClickListener(this, 1));
-                                                            ((LinearLayout) binding.fanLayout).setOnClickListener(new HighOrderModePickerClickListener(this, 1));
-                                                            ((LinearLayout) binding.swingLayout).setOnClickListener(new HighOrderModeClickListener(this, 2));
-                                                            binding.cancelButton.setOnClickListener(new HighOrderModePickerClickListener(this, 2));
-                                                            binding.saveButton.setOnClickListener(new HighOrderModeClickListener(this, 3));
+                                                            ((LinearLayout) binding.fourthView).setOnClickListener(new HighOrderModeClickListener(this, 0));
+                                                            ((LinearLayout) binding.secondView).setOnClickListener(new HighOrderModePickerClickListener(this, 0));
+                                                            ((LinearLayout) binding.sixthView).setOnClickListener(new HighOrderModeClickListener(this, 1));
+                                                            ((LinearLayout) binding.firstView).setOnClickListener(new HighOrderModePickerClickListener(this, 1));
+                                                            ((LinearLayout) binding.fifthView).setOnClickListener(new HighOrderModeClickListener(this, 2));
+                                                            binding.primaryButton.setOnClickListener(new HighOrderModePickerClickListener(this, 2));
+                                                            binding.secondaryButton.setOnClickListener(new HighOrderModeClickListener(this, 3));
 
                                                             Intent intent = getIntent();
 
@@ -268,7 +268,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                             modeState = new ObservableValue(selectedMode);
 
                                                             if (optModes.isPresent()) {
-                                                                ((LinearLayout) binding.modeLayout).setVisibility(View.VISIBLE);
+                                                                ((LinearLayout) binding.secondView).setVisibility(View.VISIBLE);
 
                                                                 ObservableMap modeMapped = new ObservableMap<>(modeState.observe(), MultiFunction.MODE_MAPPER);
                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(modeMapped))
@@ -280,7 +280,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                             // Both bounds must be positive. Otherwise the row
                                                             // stays hidden and tempState stays null.
                                                             if (tempMin > 0 && tempMax > 0) {
-                                                                ((LinearLayout) binding.tempLayout).setVisibility(View.VISIBLE);
+                                                                ((LinearLayout) binding.sixthView).setVisibility(View.VISIBLE);
 
                                                                 String tempRequested = "";
                                                                 // ac_temp_s wins over ac_temp. asText turns a
@@ -306,7 +306,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                             // 风扇速度
                                                             Optional optSpeeds = features.getSpeedOptions(this, (ModeOption) selectedMode.orElse(null));
                                                             if (optSpeeds.isPresent()) {
-                                                                ((LinearLayout) binding.fanLayout).setVisibility(View.VISIBLE);
+                                                                ((LinearLayout) binding.firstView).setVisibility(View.VISIBLE);
 
                                                                 // This is -1 when ac_fan is absent. selectedSpeed is
                                                                 // the first option the matcher accepts, or empty.
@@ -325,7 +325,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                             // 风扇角度
                                                             Optional optAngles = features.getAngleOptions(this);
                                                             if (optAngles.isPresent()) {
-                                                                ((LinearLayout) binding.swingLayout).setVisibility(View.VISIBLE);
+                                                                ((LinearLayout) binding.fifthView).setVisibility(View.VISIBLE);
 
                                                                 // This is -1 when ac_bf is absent. selectedAngle is
                                                                 // empty when no option passes the filter.

@@ -111,10 +111,10 @@ public class ActivityDeviceHighOrderModeSetCondition extends BaseActivity {
                             binding = new PickerBinding((LinearLayout) rootView, buttonCancel, buttonSave, layoutTemp, textTemp, materialToolbar, 2);
                             setContentView(binding.getRoot());
 
-                            LinearLayout layoutTemp2 = (LinearLayout) binding.thirdView;
+                            LinearLayout layoutTemp2 = (LinearLayout) binding.contentView;
                             layoutTemp2.setOnClickListener(new ConditionClickListener(this, 0));
-                            ((Button) binding.firstView).setOnClickListener(new ClickHandler(this, 23));
-                            ((Button) binding.secondView).setOnClickListener(new ConditionClickListener(this, 1));
+                            ((Button) binding.editUrl).setOnClickListener(new ClickHandler(this, 23));
+                            ((Button) binding.editMessag).setOnClickListener(new ConditionClickListener(this, 1));
                             Intent intent = getIntent();
                             // -1 is kept when the caller passes no index.
                             index = intent.getIntExtra("index", -1);

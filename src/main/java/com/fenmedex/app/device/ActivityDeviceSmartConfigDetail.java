@@ -1,6 +1,7 @@
 package com.fenmedex.app.device;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -43,7 +44,6 @@ import common.ListUtils;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
-import functions.ActionUtil;
 
 import app.house.handlers.DialogActionListener;
 
@@ -147,7 +147,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
             final Maybe request = DeviceRequests.setDeviceControl(device.deviceId, device.info, slotArray, this.mode);
 
             SmartConfigCallback callback = new SmartConfigCallback(this, 5);
-            ActionUtil.NoOpCallback noOp = ActionUtil.DEFAULT_SCHEDULER;
+            Consumer noOp = Functions.emptyConsumer();
             // The request is wrapped in two peek stages, each carrying one handler and no-ops
             // elsewhere, so each handler is attached in its own stage.
             MaybePeek callbackStage = new MaybePeek<>(request, noOp, callback, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
@@ -464,8 +464,8 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
 
         binding.addActionText.setOnClickListener(new SmartConfigClickListener(this, 0));
         binding.addTempText.setOnClickListener(new SmartConfigClickListener2(this, 0));
-        binding.buttonCancel.setOnClickListener(new SmartConfigClickListener(this, 1));
-        binding.buttonOk.setOnClickListener(new SmartConfigClickListener2(this, 1));
+        binding.primaryButton.setOnClickListener(new SmartConfigClickListener(this, 1));
+        binding.secondaryButton.setOnClickListener(new SmartConfigClickListener2(this, 1));
 
         timeSlots = new ArrayList<>();
 
@@ -498,7 +498,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
 
                 Maybe request = DeviceApi.getDeviceData(deviceId, smartConfig);
                 SmartConfigCallback callback = new SmartConfigCallback(this, 1);
-                ActionUtil.NoOpCallback noOp = ActionUtil.DEFAULT_SCHEDULER;
+                Consumer noOp = Functions.emptyConsumer();
                 MaybePeek callbackStage = new MaybePeek<>(request, noOp, callback, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 SmartConfigDetailConsumer consumer = new SmartConfigDetailConsumer(this, 1);
                 MaybePeek consumerStage = new MaybePeek<>(callbackStage, noOp, noOp, consumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);

@@ -35,7 +35,7 @@ public final class AirQualityConsumer implements Consumer {
                 Objects.requireNonNull(fragment);
                 // A missing or non-numeric "tvoc" reads as 0, which falls in the best band.
                 int tvocValue = it.path("tvoc").asInt(0);
-                fragment.binding.textRealTimeValue.setText(String.valueOf(tvocValue));
+                fragment.binding.last7Day.setText(String.valueOf(tvocValue));
                 String text;
                 int color;
                 // The upper bounds are inclusive: up to 167 is excellent, 168 to 250 good, 251 to
@@ -57,12 +57,12 @@ public final class AirQualityConsumer implements Consumer {
                     color = Color.parseColor("#6A139C");
                     text = fragment.getString(R.string.text_data_exceptions);
                 }
-                fragment.binding.airQuality.setText(text);
+                fragment.binding.text.setText(text);
                 // mutate keeps the tint off other views that share the same background drawable
                 // state.
-                Drawable drawable = DrawableUtil.wrap(fragment.binding.airQuality.getBackground()).mutate();
+                Drawable drawable = DrawableUtil.wrap(fragment.binding.text.getBackground()).mutate();
                 drawable.setTint(color);
-                fragment.binding.airQuality.setBackground(drawable);
+                fragment.binding.text.setBackground(drawable);
                 return;
             default:
                 Fragment errorFragment = this.owner;

@@ -112,11 +112,11 @@ public class Ch2oDataStatisticsFragment extends BaseFragment {
         }
         // The listener is registered before the tabs are added, so every later selection reaches
         // showChartForTab.
-        binding.tabLayout.addOnTabSelectedListener(tabListener);
-        ViewUtils.addTabAt(binding.tabLayout, com.fenmedex.oure.R.string.label_day_view, false);
-        ViewUtils.addTabAt(binding.tabLayout, com.fenmedex.oure.R.string.label_month_view, false);
-        ViewUtils.addTabAt(binding.tabLayout, com.fenmedex.oure.R.string.label_year_view, false);
-        TabLayout.Tab dayTab = binding.tabLayout.getTabAt(0);
+        binding.tlDeviceGroupTab.addOnTabSelectedListener(tabListener);
+        ViewUtils.addTabAt(binding.tlDeviceGroupTab, com.fenmedex.oure.R.string.label_day_view, false);
+        ViewUtils.addTabAt(binding.tlDeviceGroupTab, com.fenmedex.oure.R.string.label_month_view, false);
+        ViewUtils.addTabAt(binding.tlDeviceGroupTab, com.fenmedex.oure.R.string.label_year_view, false);
+        TabLayout.Tab dayTab = binding.tlDeviceGroupTab.getTabAt(0);
         if (dayTab != null) {
             dayTab.select();
         }

@@ -54,7 +54,7 @@ public final class ChartDataConsumer implements Consumer {
                         if (path.size() != path3.size()) {
                             DataPrompt.showInvalidParameterError(fragment.getActivity());
                         } else {
-                            final AxisBase axisBottom = fragment.binding.chart.getXAxis();
+                            final AxisBase axisBottom = fragment.binding.lineChart.getXAxis();
                             final String[] stringArray = fragment.getResources().getStringArray(R.array.array_month);
                             axisBottom.setValueFormatter(new IndexAxisValueFormatter(stringArray));
                             final ArrayList<Entry> list = new ArrayList<Entry>();
@@ -77,14 +77,14 @@ public final class ChartDataConsumer implements Consumer {
                             set.setDrawValues(false);
                             final LineData data = new LineData(set);
                             data.notifyDataChanged();
-                            final AxisBase axisLeft = fragment.binding.chart.getAxisLeft();
+                            final AxisBase axisLeft = fragment.binding.lineChart.getAxisLeft();
                             axisLeft.setAxisMinimum(0.0f);
                             axisLeft.resetAxisMaximum();
-                            fragment.binding.chart.setData(data);
-                            fragment.binding.chart.notifyDataSetChanged();
+                            fragment.binding.lineChart.setData(data);
+                            fragment.binding.lineChart.notifyDataSetChanged();
                             // The chart can't be zoomed in past a span of 6 months on the x axis.
-                            fragment.binding.chart.setVisibleXRangeMinimum(6.0f);
-                            fragment.binding.chart.fitScreen();
+                            fragment.binding.lineChart.setVisibleXRangeMinimum(6.0f);
+                            fragment.binding.lineChart.fitScreen();
                         }
                     } else {
                         ErrorPrompt.showInternalError(fragment.getActivity());

@@ -31,7 +31,7 @@ public final class ChartDataUpdater implements Consumer {
     public final void accept(Object t) {
         switch (mode) {
             case 0:
-                owner.showLoading();
+                owner.postUpdate();
                 break;
             default: {
                 JsonNode data = (JsonNode) t;

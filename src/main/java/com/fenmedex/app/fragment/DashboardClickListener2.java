@@ -1,6 +1,8 @@
 package com.fenmedex.app.fragment;
 
 import android.content.Intent;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -11,7 +13,6 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
-import actions.ActionUtil;
 import app.json.SizedCache;
 import com.fenmedex.app.activity.MainWebActivity;
 import com.fenmedex.app.user.UserServices;
@@ -59,7 +60,7 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                 DashboardActionHandler hideHud = new DashboardActionHandler(dashboard, 5);
                 FinallyHook withHideHud = new FinallyHook<>(withShowHud, hideHud);
                 DashboardActionHandler progressToast = new DashboardActionHandler(dashboard, 8);
-                ActionUtil.EmptyAction emptyAction = ActionUtil.EMPTY_ACTION;
+                Consumer emptyAction = Functions.emptyConsumer();
                 ProgressHook withProgress = new ProgressHook<>(withHideHud, progressToast, emptyAction);
                 StreamAdapter stream = new StreamAdapter<>(withProgress);
                 ThermostatFunctions resultStep = ThermostatFunctions.INSTANCE;
@@ -88,7 +89,7 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                 // Case 2 logs out the current user; handlers 4 and 3 wrap the request.
                 Maybe logoutRequest = UserServices.getCurrent().logout();
                 DashboardActionHandler showHud = new DashboardActionHandler(dashboard, 4);
-                ActionUtil.EmptyAction emptyAction = ActionUtil.EMPTY_ACTION;
+                Consumer emptyAction = Functions.emptyConsumer();
                 LifecyclePipeline withShowHud = new LifecyclePipeline<>(logoutRequest, showHud, emptyAction, emptyAction);
                 DashboardActionHandler hideHud = new DashboardActionHandler(dashboard, 3);
                 NextHookPipeline withHideHud = new NextHookPipeline<>(withShowHud, hideHud);

@@ -62,22 +62,23 @@ import app.event.message.PlainEvent;
 import app.thermostat.callback2.ThermostatFunctions;
 import json.JsonValues;
 import app.binding.ChartBinding;
-import mainthread.MainThreadSchedulers;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.thermostat.function.ValueMapper;
 import model.DeviceEntries;
 import app.device.config.ZoneType;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinct;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
-import operators.ObservablePeek;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.rxjava3.core.Observable;
-import schedulers.BackgroundSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
 import shortcuts.ShortcutSupport;
 import state.ObservableValue;
-import subjects.EventSubject;
-import io.reactivex.rxjava3.internal.operators.observable.ObservableSwitchMap;
+import io.reactivex.rxjava3.subjects.PublishSubject;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapMaybe;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
 import app.json.EventBus;
@@ -107,7 +108,7 @@ public class DeviceCenterFragment extends BaseFragment implements
     public ChartBinding emptyBinding;
 
     public RecyclerAdapter deviceAdapter;
-    public EventSubject<Long> tickSubject;
+    public PublishSubject<Long> tickSubject;
 
     public boolean isTouching = false;
 
@@ -255,20 +256,20 @@ public class DeviceCenterFragment extends BaseFragment implements
 
         // The subject lets other code force an extra poll on top of the timer. interval(0, 4000
         // ms) fires at once, then at 4 s, 8 s and so on.
-        EventSubject subject = new EventSubject<>();
+        PublishSubject subject = PublishSubject.create();
         Observable ticks = Observable.merge(subject, Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS))
-                .observeOn(MainThreadSchedulers.mainThread());
-        ObservablePeek peeked = new ObservablePeek<>(ticks, new FragmentCallback(this, 0));
+                .observeOn(AndroidSchedulers.mainThread());
+        ObservableDoOnEach peeked = new ObservableDoOnEach<>(ticks, new FragmentCallback(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ObservableMap mapped = new ObservableMap<>(peeked, new GroupListCallbacks(this, 1));
         ObservableMap houseGroups = new ObservableMap<>(mapped, ThermostatFunctions.LOAD_HOUSE_GROUP);
         // Thread hops: ticks and the first mapping run on the main thread, the switch-mapped
         // results on the computation scheduler, and the filter is subscribed on IO. Output comes
         // back to the main thread for the UI callback.
-        Observable results = new ObservableSwitchMap<>(houseGroups, ValueMapper.HOUSE_LIST_TO_RESULT)
-                .observeOn(BackgroundSchedulers.COMPUTATION);
+        Observable results = new ObservableSwitchMapMaybe<>(houseGroups, ValueMapper.HOUSE_LIST_TO_RESULT, false)
+                .observeOn(Schedulers.computation());
         Observable filtered = new ObservableFilter<>(results, ThermostatFunctions.LOAD_SHORTCUT_LIST)
-                .subscribeOn(BackgroundSchedulers.IO)
-                .observeOn(MainThreadSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // autoDispose ties the poll to this fragment's lifecycle, so it does not outlive the
         // started state that created it.
         Objects.requireNonNull(filtered, "source is null");
@@ -376,7 +377,7 @@ public class DeviceCenterFragment extends BaseFragment implements
                 Observable houseUpdates = houseData.observe();
                 // Only distinct house values get past this point, so re-emitting the same house
                 // does not rebuild the room strip.
-                ObservableDistinct distinctHouses = new ObservableDistinct<>(houseUpdates);
+                ObservableDistinct distinctHouses = new ObservableDistinct<>(houseUpdates, Functions.identity(), Functions.createHashSet());
                 ObservableFilter matchingHouses = new ObservableFilter<>(distinctHouses, ValueMapper.HOUSE_ID_EQUALS);
                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(matchingHouses))
                         .subscribe(new RoomEventConsumer(this, 4), new FragmentCallback(this, 6));

@@ -101,10 +101,10 @@ public final class DeviceSwitchPanelFragment extends SubdevStatusFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        this.binding.closePop.setOnClickListener(new SubdevConfigToggleClickListener(this, 0));
-        ((RelativeLayout) this.binding.layout1).setOnClickListener(new SubdevConfToggleListener(this, 0));
-        ((RelativeLayout) this.binding.layout2).setOnClickListener(new SubdevConfigToggleClickListener(this, 1));
-        ((RelativeLayout) this.binding.layout3).setOnClickListener(new SubdevConfToggleListener(this, 1));
+        this.binding.textView.setOnClickListener(new SubdevConfigToggleClickListener(this, 0));
+        ((RelativeLayout) this.binding.firstView).setOnClickListener(new SubdevConfToggleListener(this, 0));
+        ((RelativeLayout) this.binding.fifthView).setOnClickListener(new SubdevConfigToggleClickListener(this, 1));
+        ((RelativeLayout) this.binding.sixthView).setOnClickListener(new SubdevConfToggleListener(this, 1));
     }
 
     /**
@@ -120,10 +120,10 @@ public final class DeviceSwitchPanelFragment extends SubdevStatusFragment {
         if (TextUtils.isEmpty(name)) {
             name = deviceType.getName();
         }
-        ((TextView) this.binding.protectorName).setText(name);
+        ((TextView) this.binding.secondView).setText(name);
         // A missing address is shown as empty text.
         String ieeeAddr = status.path("IEEE_addr").asText("");
-        ((TextView) this.binding.protectorIEEEAddr).setText(ieeeAddr);
+        ((TextView) this.binding.eleventhView).setText(ieeeAddr);
 
         // A missing status reads as 0, so all switches show off. For example, 5 (binary 101)
         // selects switches 1 and 3. Bits above bit 2 are ignored.
@@ -133,9 +133,9 @@ public final class DeviceSwitchPanelFragment extends SubdevStatusFragment {
         boolean switch1 = ((switchStatus >> 0) & 0x01) == 0x01;
         boolean switch2 = ((switchStatus >> 1) & 0x01) == 0x01;
         boolean switch3 = ((switchStatus >> 2) & 0x01) == 0x01;
-        this.setGroupSelected((RelativeLayout) this.binding.layout1, switch1);
-        this.setGroupSelected((RelativeLayout) this.binding.layout2, switch2);
-        this.setGroupSelected((RelativeLayout) this.binding.layout3, switch3);
+        this.setGroupSelected((RelativeLayout) this.binding.firstView, switch1);
+        this.setGroupSelected((RelativeLayout) this.binding.fifthView, switch2);
+        this.setGroupSelected((RelativeLayout) this.binding.sixthView, switch3);
 
     }
 

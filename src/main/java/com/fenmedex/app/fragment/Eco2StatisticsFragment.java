@@ -160,11 +160,11 @@ public class Eco2StatisticsFragment extends InitFragment {
             final boolean isFeedbackEnabled = getResources().getBoolean(R.bool.is_feedback_enabled);
             ((TextView) binding.dataIntroductionText).setVisibility((isDataIntroductionCall && isFeedbackEnabled) ? View.VISIBLE : View.GONE);
         }
-        ((TabLayout) binding.tabLayout).addOnTabSelectedListener(tabListener);
-        ViewUtils.addTabAt((TabLayout) binding.tabLayout, R.string.label_day_view, false);
-        ViewUtils.addTabAt((TabLayout) binding.tabLayout, R.string.label_month_view, false);
-        ViewUtils.addTabAt((TabLayout) binding.tabLayout, R.string.label_year_view, false);
-        TabLayout.Tab tab = ((TabLayout) binding.tabLayout).getTabAt(DEFAULT_TAB);
+        ((TabLayout) binding.holidayView).addOnTabSelectedListener(tabListener);
+        ViewUtils.addTabAt((TabLayout) binding.holidayView, R.string.label_day_view, false);
+        ViewUtils.addTabAt((TabLayout) binding.holidayView, R.string.label_month_view, false);
+        ViewUtils.addTabAt((TabLayout) binding.holidayView, R.string.label_year_view, false);
+        TabLayout.Tab tab = ((TabLayout) binding.holidayView).getTabAt(DEFAULT_TAB);
         if (tab != null) {
             tab.select();
         }

@@ -26,7 +26,7 @@ public final class ElectricityMonthChartConsumer implements Consumer {
     @Override
     public final void accept(Object event) {
         if (kind == 0) {
-            fragment.showProgress();
+            fragment.postUpdate();
             return;
         }
         FragmentDeviceElectricityDataBarChartMonth fragment = this.fragment;

@@ -171,7 +171,7 @@ public final class FragmentCallback implements Consumer, Predicate, Action {
                 DeviceApi.UserInfo userInfo3 = (DeviceApi.UserInfo) value;
                 // tickSubject may be null; the tick is sent only when it exists.
                 if (fragment.tickSubject != null) {
-                    fragment.tickSubject.f(1L);
+                    fragment.tickSubject.onNext(1L);
                 }
                 ((LinearLayout) fragment.emptyBinding.secondView).setVisibility(View.GONE);
                 break;
@@ -193,7 +193,7 @@ public final class FragmentCallback implements Consumer, Predicate, Action {
                 fragment.deviceAdapter.addData(deviceItems);
                 fragment.deviceAdapter.notifyDataSetChanged();
                 if (fragment.tickSubject != null) {
-                    fragment.tickSubject.f(1L);
+                    fragment.tickSubject.onNext(1L);
                 }
                 break;
             case 12:

@@ -134,7 +134,7 @@ public class FragmentDeviceThermostatTimeBarChartMonth extends BaseFragment {
                 .doOnSubscribe(new ThermostatMonthChartConsumer(this, 0))
                 .doFinally(new ActionDispatcher(this, 3))
                 .to(bindUntilDestroy())
-                .e(new ThermostatMonthChartConsumer(this, 1), new CallbackDispatcher(this, 27));
+                .subscribe(new ThermostatMonthChartConsumer(this, 1), new CallbackDispatcher(this, 27));
     }
 
 

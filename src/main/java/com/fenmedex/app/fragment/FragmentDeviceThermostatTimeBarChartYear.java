@@ -136,7 +136,7 @@ public class FragmentDeviceThermostatTimeBarChartYear extends BaseFragment {
                 .doOnSubscribe(new YearBarChartConsumer(this, 0))
                 .doFinally(new ActionDispatcher(this, 4))
                 .to(bindUntilDestroy())
-                .e(new YearBarChartConsumer(this, 1), new CallbackDispatcher(this, 28));
+                .subscribe(new YearBarChartConsumer(this, 1), new CallbackDispatcher(this, 28));
     }
 
 

@@ -130,7 +130,7 @@ public class FragmentDeviceThermostatTimeBarChartYears extends BaseFragment {
                 .doOnSubscribe(new ThermostatTimeBarChartConsumer(this, 0))
                 .doFinally(new ActionDispatcher(this, 5))
                 .to(bindUntilDestroy())
-                .e(new ThermostatTimeBarChartConsumer(this, 1), new CallbackDispatcher(this, 29));
+                .subscribe(new ThermostatTimeBarChartConsumer(this, 1), new CallbackDispatcher(this, 29));
 
     }
 

@@ -72,36 +72,36 @@ public class HeatAndRunTimeMonthFragment extends BaseFragment {
             // Without arguments device stays null, and a later loadMonthData call would throw
             // NullPointerException.
             this.device = getArguments().getParcelable("device");
-            ((LineChart) binding.secondView).setHardwareAccelerationEnabled(true);
-            ((LineChart) binding.secondView).setScaleXEnabled(true);
-            ((LineChart) binding.secondView).setScaleYEnabled(false);
-            ((LineChart) binding.secondView).setDragEnabled(true);
-            ((LineChart) binding.secondView).setDoubleTapToZoomEnabled(false);
-            ((LineChart) binding.secondView).setNoDataText(getString(R.string.label_no_data));
-            ((LineChart) binding.secondView).setDescription(null);
-            ((LineChart) binding.secondView).setDrawGridBackground(false);
-            ((LineChart) binding.secondView).setExtraOffsets(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
+            ((LineChart) binding.editMessag).setHardwareAccelerationEnabled(true);
+            ((LineChart) binding.editMessag).setScaleXEnabled(true);
+            ((LineChart) binding.editMessag).setScaleYEnabled(false);
+            ((LineChart) binding.editMessag).setDragEnabled(true);
+            ((LineChart) binding.editMessag).setDoubleTapToZoomEnabled(false);
+            ((LineChart) binding.editMessag).setNoDataText(getString(R.string.label_no_data));
+            ((LineChart) binding.editMessag).setDescription(null);
+            ((LineChart) binding.editMessag).setDrawGridBackground(false);
+            ((LineChart) binding.editMessag).setExtraOffsets(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2f),
                     com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
-            ((LineChart) binding.secondView).getLegend().setWordWrapEnabled(true);
-            ((LineChart) binding.secondView).setMarker(
+            ((LineChart) binding.editMessag).getLegend().setWordWrapEnabled(true);
+            ((LineChart) binding.editMessag).setMarker(
                     new TwoDecimalLabelFormatter(getContext()));
-            XAxis xAxis = ((LineChart) binding.secondView).getXAxis();
+            XAxis xAxis = ((LineChart) binding.editMessag).getXAxis();
             xAxis.setDrawAxisLine(false);
             xAxis.setGranularity(1f);
             xAxis.setAvoidFirstLastClipping(true);
-            ((LineChart) binding.secondView).getAxisRight().setEnabled(false);
-            YAxis leftAxisLow = ((LineChart) binding.secondView).getAxisLeft();
+            ((LineChart) binding.editMessag).getAxisRight().setEnabled(false);
+            YAxis leftAxisLow = ((LineChart) binding.editMessag).getAxisLeft();
             leftAxisLow.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7f));
             leftAxisLow.setGranularity(1f);
             // The label shows the year and the abbreviated month, with no day.
             String formattedDate = DateUtils.formatDateTime(getContext(), (new Date()).getTime(),
                     DateUtils.FORMAT_SHOW_YEAR | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_ABBREV_MONTH);
-            ((Button) binding.firstView).setText(formattedDate);
+            ((Button) binding.editUrl).setText(formattedDate);
             // Calendar.MONTH is zero-based, so adding 1 gives 1 to 12; March is sent as 3.
             Calendar cal = Calendar.getInstance();
             this.loadMonthData(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH) + 1);
         }
-        ((Button) binding.firstView).setOnClickListener(new DialogClickDispatcher(this, 8));
+        ((Button) binding.editUrl).setOnClickListener(new DialogClickDispatcher(this, 8));
     }
 
     /**
@@ -112,7 +112,7 @@ public class HeatAndRunTimeMonthFragment extends BaseFragment {
         StatsApi.getTurnInfo(device.deviceId, year, month, -1, -1, -1)
                 .doOnSubscribe(new HeatingChartConsumer(this, 0))
                 .doFinally(new ActionDispatcher(this, 9))
-                .to(this.bindUntilDestroy()).e(
+                .to(this.bindUntilDestroy()).subscribe(
                         new HeatingChartConsumer(this, 1)
                         , new ActionDispatcher(this, 3));
     }

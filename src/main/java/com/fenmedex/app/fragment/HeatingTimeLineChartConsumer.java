@@ -43,7 +43,7 @@ public final class HeatingTimeLineChartConsumer implements Consumer {
             default:
                 YearChartFragment2 chartFragment = this.fragment;
                 JsonNode node = (JsonNode) value;
-                ((LineChart) chartFragment.binding.chart).clear();
+                ((LineChart) chartFragment.binding.editMessag).clear();
                 JsonNode xNode = node.path("x");
                 JsonNode yNode = node.path("y");
                 if (yNode == null) {
@@ -55,7 +55,7 @@ public final class HeatingTimeLineChartConsumer implements Consumer {
                         // Both series must have as many values as there are labels. Otherwise
                         // nothing is drawn and an invalid-parameter error is shown.
                         if (xNode.size() == lowNode.size() && xNode.size() == midNode.size()) {
-                            AxisBase xAxis = ((LineChart) chartFragment.binding.chart).getXAxis();
+                            AxisBase xAxis = ((LineChart) chartFragment.binding.editMessag).getXAxis();
                             xAxis.setGranularityEnabled(true);
                             xAxis.setValueFormatter(new DayLabelFormatter(chartFragment, xNode));
                             ArrayList<Entry> lowEntries = new ArrayList<>();
@@ -97,13 +97,13 @@ public final class HeatingTimeLineChartConsumer implements Consumer {
                             dataSets.add(midSet);
                             LineData lineData = new LineData(dataSets);
                             lineData.notifyDataChanged();
-                            AxisBase axisLeft = ((LineChart) chartFragment.binding.chart).getAxisLeft();
+                            AxisBase axisLeft = ((LineChart) chartFragment.binding.editMessag).getAxisLeft();
                             axisLeft.setAxisMinimum(0.0F);
                             axisLeft.resetAxisMaximum();
-                            ((LineChart) chartFragment.binding.chart).setData(lineData);
-                            ((LineChart) chartFragment.binding.chart).notifyDataSetChanged();
-                            ((LineChart) chartFragment.binding.chart).setVisibleXRangeMinimum(6.0F);
-                            ((LineChart) chartFragment.binding.chart).fitScreen();
+                            ((LineChart) chartFragment.binding.editMessag).setData(lineData);
+                            ((LineChart) chartFragment.binding.editMessag).notifyDataSetChanged();
+                            ((LineChart) chartFragment.binding.editMessag).setVisibleXRangeMinimum(6.0F);
+                            ((LineChart) chartFragment.binding.editMessag).fitScreen();
                         } else {
                             ContentUtils.showInvalidParameterError(chartFragment.getActivity());
                         }

@@ -99,7 +99,7 @@ public class HumidityStatisticsFragment extends InitFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        this.binding.textDataDescription.setOnClickListener(new DialogClickDispatcher(this, 4));
+        this.binding.statOne.setOnClickListener(new DialogClickDispatcher(this, 4));
         Bundle args = getArguments();
         if (args != null) {
             this.device = (Device) args.getParcelable("device");
@@ -107,7 +107,7 @@ public class HumidityStatisticsFragment extends InitFragment {
             boolean feedbackEnabled = getResources().getBoolean(R.bool.is_feedback_enabled);
             // The description is shown only when the argument flag and the feedback resource flag
             // are both true.
-            this.binding.textDataDescription.setVisibility(showIntroduction && feedbackEnabled ? View.VISIBLE : View.GONE);
+            this.binding.statOne.setVisibility(showIntroduction && feedbackEnabled ? View.VISIBLE : View.GONE);
         }
         // The listener is registered before the tabs are added and the default tab is selected, so
         // selecting tab 0 runs showTab.
@@ -125,7 +125,7 @@ public class HumidityStatisticsFragment extends InitFragment {
         // Arguments are evaluated left to right, so the year is read before addCalendarField runs
         // and the day after it. The 2 is Calendar.MONTH.
         Maybe request = StatsApi.getOtherInfoByDate(this.device.deviceId, calendar.get(Calendar.YEAR), ViewUtils.addCalendarField(calendar, 2, 1), calendar.get(Calendar.DAY_OF_MONTH), null, types);
-        AutoDisposeConverter converter = autoDisposeConverter();
+        AutoDisposeConverter converter = bindUntilDestroy();
         ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(new SensorDataConsumer(this, 1), new ErrorToastConsumer(this, 1));
     }
 

@@ -39,7 +39,7 @@ public final class InfraredDoorClickListener implements View.OnClickListener {
                 ObjectNode data = JsonUtils.newObjectNode();
                 // Sends the opposite of the timer button's current selection: 1 when it is
                 // unselected, 0 when it is selected.
-                data.put("dskz", (!((Button) thisRef2.binding.buttonTimer).isSelected()) ? 1 : 0);
+                data.put("dskz", (!((Button) thisRef2.binding.firstView).isSelected()) ? 1 : 0);
                 thisRef2.sendSubdevRequest(data);
                 break;
             default:
@@ -48,7 +48,7 @@ public final class InfraredDoorClickListener implements View.OnClickListener {
                 // screen opens, so it is already off on return.
                 AppUtils.markProtectMsgRead(thisRef3.requireContext(), thisRef3.device.deviceId, thisRef3.ieeeAddr);
                 final boolean hasMessage = false;
-                ((ImageView) thisRef3.binding.imageMessage).setSelected(hasMessage);
+                ((ImageView) thisRef3.binding.sixthView).setSelected(hasMessage);
                 final Intent myIntent = new Intent(thisRef3.requireContext(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage.class);
                 myIntent.putExtra("device", thisRef3.device);
                 myIntent.putExtra("iEEEAddr", thisRef3.ieeeAddr);

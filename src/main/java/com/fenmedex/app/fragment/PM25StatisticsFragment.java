@@ -174,12 +174,12 @@ public class PM25StatisticsFragment extends BaseFragment {
 
         // The listener is attached before the tabs exist, so activating DEFAULT_TAB below triggers
         // the initial chart load.
-        binding.tabLayout.addOnTabSelectedListener(tabListener);
-        ViewUtils.addTabAt(binding.tabLayout, R.string.label_day_view, false);
-        ViewUtils.addTabAt(binding.tabLayout, R.string.label_month_view, false);
-        ViewUtils.addTabAt(binding.tabLayout, R.string.label_year_view, false);
+        binding.tlDeviceGroupTab.addOnTabSelectedListener(tabListener);
+        ViewUtils.addTabAt(binding.tlDeviceGroupTab, R.string.label_day_view, false);
+        ViewUtils.addTabAt(binding.tlDeviceGroupTab, R.string.label_month_view, false);
+        ViewUtils.addTabAt(binding.tlDeviceGroupTab, R.string.label_year_view, false);
 
-        TabLayout.Tab defaultTab = binding.tabLayout.getTabAt(DEFAULT_TAB);
+        TabLayout.Tab defaultTab = binding.tlDeviceGroupTab.getTabAt(DEFAULT_TAB);
         if (defaultTab != null) {
             defaultTab.select();
         }

@@ -116,16 +116,16 @@ public final class PatioDoorControlFragment extends SubdevStatusFragment {
 
         // Each view gets a distinct pairing of listener class and number; reusing a pairing would
         // give two views the same handler.
-        binding.closePop.setOnClickListener(new InfraredDoorClickListener(this, 0));
-        ((ImageView) binding.imageMore).setOnClickListener(new DoorSettingsClickListener(this, 0));
+        binding.firstText.setOnClickListener(new InfraredDoorClickListener(this, 0));
+        ((ImageView) binding.seventhView).setOnClickListener(new DoorSettingsClickListener(this, 0));
 
-        binding.buttonFullOpen.setOnClickListener(new InfraredDoorClickListener(this, 1));
-        ((Button) binding.buttonLock).setOnClickListener(new DoorSettingsClickListener(this, 1));
+        binding.secondaryButton.setOnClickListener(new InfraredDoorClickListener(this, 1));
+        ((Button) binding.fourthView).setOnClickListener(new DoorSettingsClickListener(this, 1));
 
-        ((Button) binding.buttonTimer).setOnClickListener(new InfraredDoorClickListener(this, 2));
-        binding.buttonAllOff.setOnClickListener(new DoorSettingsClickListener(this, 2));
+        ((Button) binding.firstView).setOnClickListener(new InfraredDoorClickListener(this, 2));
+        binding.primaryButton.setOnClickListener(new DoorSettingsClickListener(this, 2));
 
-        ((ImageView) binding.imageMessage).setOnClickListener(new InfraredDoorClickListener(this, 3));
+        ((ImageView) binding.sixthView).setOnClickListener(new InfraredDoorClickListener(this, 3));
     }
 
 
@@ -139,25 +139,25 @@ public final class PatioDoorControlFragment extends SubdevStatusFragment {
         if (TextUtils.isEmpty(name)) {
             name = subdevType.getName();
         }
-        ((TextView) binding.protectorName).setText(name);
+        ((TextView) binding.secondView).setText(name);
 
         // Kept in a field as well as shown. It is an empty string when absent, and the
         // unread-message lookup uses it.
         ieeeAddr = status.path("IEEE_addr").asText("");
-        binding.protectorIEEEAddr.setText(ieeeAddr);
+        binding.secondText.setText(ieeeAddr);
 
         boolean hasUnread = AppUtils.hasUnreadMsg(device.deviceId, ieeeAddr, requireContext());
-        ((ImageView) binding.imageMessage).setSelected(hasUnread);
+        ((ImageView) binding.sixthView).setSelected(hasUnread);
 
         // kgkz is shown as a percentage, e.g. 40 shows "40%". Full open is disabled at exactly 100
         // and all off at exactly 0. The image is selected for any non-zero value.
         int kgkz = status.path("kgkz").asInt(0);
 
-        ((TextView) binding.textDoorStatus).setText(String.format(Locale.getDefault(), "%d%%", kgkz));
-        ((ImageView) binding.imageDoorStatus).setSelected(kgkz != 0);
+        ((TextView) binding.eighthView).setText(String.format(Locale.getDefault(), "%d%%", kgkz));
+        ((ImageView) binding.fifthView).setSelected(kgkz != 0);
 
-        binding.buttonFullOpen.setEnabled(kgkz != 100);
-        binding.buttonAllOff.setEnabled(kgkz != 0);
+        binding.secondaryButton.setEnabled(kgkz != 100);
+        binding.primaryButton.setEnabled(kgkz != 0);
 
         // "--" stays when zjds is -1. A missing zjds reads as 0, which has both flag bits clear
         // and also leaves "--".
@@ -184,7 +184,7 @@ public final class PatioDoorControlFragment extends SubdevStatusFragment {
                 }
             }
         }
-        ((TextView) binding.textTimer).setText(timerInfo);
+        ((TextView) binding.thirdView).setText(timerInfo);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.fenmedex.app.fragment;
 
+import autodispose2.AutoDisposeConverter;
+import com.jakewharton.rxbinding4.material.RxTabLayout;
 import androidx.viewbinding.ViewBindings;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -95,7 +97,7 @@ public class PowerStatisticsFragment extends BaseFragment {
         }
         // The tab listener is subscribed before the tabs are added, so selecting the first tab
         // below reaches it.
-        bindUntilDestroy().execute(DeviceRequests.tabSelections((TabLayout) binding.secondView)).subscribe(new PowerFragmentConsumer(this, 0), ResultConsumer.printStackTraceMain);
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(RxTabLayout.selections((TabLayout) binding.secondView)).subscribe(new PowerFragmentConsumer(this, 0), ResultConsumer.printStackTraceMain);
 
 
         // Tabs are added unselected; the day tab is then selected on its own so that only one
@@ -109,7 +111,7 @@ public class PowerStatisticsFragment extends BaseFragment {
         }
         // Today's date in the default time zone, and only the "P" series is requested for it.
         Calendar instance = Calendar.getInstance();
-        bindUntilDestroy().apply(StatsApi.getOtherInfoByDate(device.deviceId,
+        this.<com.fasterxml.jackson.databind.JsonNode>bindUntilDestroy().apply(StatsApi.getOtherInfoByDate(device.deviceId,
                 instance.get(Calendar.YEAR),
                 ViewUtils.addCalendarField(instance, Calendar.MONTH, 1),
                 instance.get(Calendar.DAY_OF_MONTH), null, new String[]{"P"}))

@@ -60,7 +60,7 @@ public final class SubDeviceMenuClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // The payload looks like {"p_w": <password>, "subdev_index": 2}.
                 ObjectNode node = JsonUtils.newObjectNode();
-                node.put("p_w", owner.device.password);
+                node.put("p_w", owner.device.info);
                 node.put("subdev_index", index);
                 owner.sendParamsRequest(node);
                 break;

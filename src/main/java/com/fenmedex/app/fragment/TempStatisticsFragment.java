@@ -119,7 +119,7 @@ public class TempStatisticsFragment extends InitFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        binding.textDataDescription.setOnClickListener(new ClickDispatcher(this, 20));
+        binding.statOne.setOnClickListener(new ClickDispatcher(this, 20));
         Bundle bundle = getArguments();
         if (bundle != null) {
             // device is read only when arguments exist. The code below uses device.deviceId
@@ -130,7 +130,7 @@ public class TempStatisticsFragment extends InitFragment {
             // The data introduction link shows only if the arguments request it and the feedback
             // resource flag is enabled.
             boolean show = showIntro && isEnable;
-            binding.textDataDescription.setVisibility(show ? View.VISIBLE : View.GONE);
+            binding.statOne.setVisibility(show ? View.VISIBLE : View.GONE);
         }
 
         binding.tabLayout.addOnTabSelectedListener(tabListener);

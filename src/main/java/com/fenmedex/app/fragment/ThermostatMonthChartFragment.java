@@ -145,7 +145,7 @@ public class ThermostatMonthChartFragment extends BaseFragment {
                 .doOnSubscribe(new ChartDataUpdater(this,0))
                 .doFinally(new ActionDispatcher(this,6))
                 .to(bindUntilDestroy())
-                .e(
+                .subscribe(
                         new ChartDataUpdater(this,1),
                         new ActionDispatcher(this,0)
                 );

@@ -129,7 +129,7 @@ public class ThermostatYearChartFragment extends BaseFragment {
                 .doOnSubscribe(new ChartUpdateCallback(this, DEFAULT_INDEX))
                 .doFinally(new ActionDispatcher(this, 8))
                 .to(bindUntilDestroy())
-                .e(new ChartUpdateCallback(this, 1), new ActionDispatcher(this, 2));
+                .subscribe(new ChartUpdateCallback(this, 1), new ActionDispatcher(this, 2));
     }
 
     @Override

@@ -39,8 +39,8 @@ public final class TvocConsumer implements Consumer {
                 // display as 0.
                 if (tvocArray != null) {
                     // Element 0 goes to today's maximum and element 1 to yesterday's.
-                    statistics.binding.textTodayMax.setText(String.valueOf(tvocArray.path(0).asInt(0)));
-                    statistics.binding.textYesterdayMax.setText(String.valueOf(tvocArray.path(1).asInt(0)));
+                    statistics.binding.currentMonth.setText(String.valueOf(tvocArray.path(0).asInt(0)));
+                    statistics.binding.currentYear.setText(String.valueOf(tvocArray.path(1).asInt(0)));
                 }
                 return;
         }

@@ -185,13 +185,13 @@ public class TvocStatisticsFragment
 
         // The listener is attached before the tabs are added and the default tab is selected, so
         // the first chart page loads through it.
-        binding.tabLayout.addOnTabSelectedListener(tabListener);
+        binding.tlDeviceGroupTab.addOnTabSelectedListener(tabListener);
 
-        ViewUtils.addTabAt(binding.tabLayout, R.string.label_day_view, false);
-        ViewUtils.addTabAt(binding.tabLayout, R.string.label_month_view, false);
-        ViewUtils.addTabAt(binding.tabLayout, R.string.label_year_view, false);
+        ViewUtils.addTabAt(binding.tlDeviceGroupTab, R.string.label_day_view, false);
+        ViewUtils.addTabAt(binding.tlDeviceGroupTab, R.string.label_month_view, false);
+        ViewUtils.addTabAt(binding.tlDeviceGroupTab, R.string.label_year_view, false);
 
-        final TabLayout.Tab selectedTab = binding.tabLayout.getTabAt(DEFAULT_TAB);
+        final TabLayout.Tab selectedTab = binding.tlDeviceGroupTab.getTabAt(DEFAULT_TAB);
         if (selectedTab != null) {
             selectedTab.select();
         }

@@ -40,7 +40,7 @@ public final class YearBarChartConsumer implements Consumer {
                 Disposable ent = (Disposable)param1;
                 BaseFragment fragment = this.fragment;
                 int i = FragmentDeviceThermostatTimeBarChartYear.DEFAULT_TAB;
-                fragment.showLoading();
+                fragment.postUpdate();
                 return;
             }
 

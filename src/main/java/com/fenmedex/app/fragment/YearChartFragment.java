@@ -139,7 +139,7 @@ public class YearChartFragment extends BaseFragment {
                 .doOnSubscribe(new ChartDataConsumer(this, 0))
                 .doFinally(new ActionDispatcher(this, 7))
                 .to(bindUntilDestroy())
-                .e(new ChartDataConsumer(this, 1), new ActionDispatcher(this, 1));
+                .subscribe(new ChartDataConsumer(this, 1), new ActionDispatcher(this, 1));
     }
 
     /**

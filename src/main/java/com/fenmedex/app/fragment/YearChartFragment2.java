@@ -77,29 +77,29 @@ public class YearChartFragment2 extends BaseFragment {
             // Must be set before loadYearData, which reads deviceId.
             this.device = (Device) args.getParcelable("device");
 
-            ((LineChart) binding.secondView).setHardwareAccelerationEnabled(true);
-            ((LineChart) binding.secondView).setScaleXEnabled(true);
-            ((LineChart) binding.secondView).setScaleYEnabled(false);
-            ((LineChart) binding.secondView).setDragEnabled(true);
-            ((LineChart) binding.secondView).setDoubleTapToZoomEnabled(false);
-            ((LineChart) binding.secondView).setNoDataText(getString(R.string.label_no_data));
-            ((LineChart) binding.secondView).setDescription(null);
-            ((LineChart) binding.secondView).setDrawGridBackground(false);
-            ((LineChart) binding.secondView).setExtraOffsets(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2),
+            ((LineChart) binding.editMessag).setHardwareAccelerationEnabled(true);
+            ((LineChart) binding.editMessag).setScaleXEnabled(true);
+            ((LineChart) binding.editMessag).setScaleYEnabled(false);
+            ((LineChart) binding.editMessag).setDragEnabled(true);
+            ((LineChart) binding.editMessag).setDoubleTapToZoomEnabled(false);
+            ((LineChart) binding.editMessag).setNoDataText(getString(R.string.label_no_data));
+            ((LineChart) binding.editMessag).setDescription(null);
+            ((LineChart) binding.editMessag).setDrawGridBackground(false);
+            ((LineChart) binding.editMessag).setExtraOffsets(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2),
                     com.blankj.utilcode.util.SizeUtils.dp2px(7), com.blankj.utilcode.util.SizeUtils.dp2px(2));
-            ((LineChart) binding.secondView).getLegend().setWordWrapEnabled(true);
-            ((LineChart) binding.secondView).setMarker(new TwoDecimalYFormatter(this.j()));
+            ((LineChart) binding.editMessag).getLegend().setWordWrapEnabled(true);
+            ((LineChart) binding.editMessag).setMarker(new TwoDecimalYFormatter(this.j()));
 
 
             // Granularity keeps X labels on whole steps while zooming horizontally. Resetting the
             // minimums lets the chart take its bounds from the data.
-            XAxis mXAxis = ((LineChart) this.binding.secondView).getXAxis();
+            XAxis mXAxis = ((LineChart) this.binding.editMessag).getXAxis();
             mXAxis.setDrawGridLines(false);
             mXAxis.resetAxisMinimum();
             mXAxis.setGranularityEnabled(true);
-            ((LineChart) this.binding.secondView).getAxisRight().setEnabled(false);
+            ((LineChart) this.binding.editMessag).getAxisRight().setEnabled(false);
             // Only the left Y axis is drawn; the right one is disabled above.
-            YAxis leftAxis = ((LineChart) this.binding.secondView).getAxisLeft();
+            YAxis leftAxis = ((LineChart) this.binding.editMessag).getAxisLeft();
             leftAxis.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7));
             leftAxis.resetAxisMinimum();
 
@@ -109,11 +109,11 @@ public class YearChartFragment2 extends BaseFragment {
             int startingYear = endingYear - 1;
             loadYearData(startingYear, endingYear);
 
-            ((TextView) this.binding.toolbar).setText(String.valueOf(startingYear));
-            ((TextView) this.binding.thirdView).setText(String.valueOf(endingYear));
+            ((TextView) this.binding.switchReceiv).setText(String.valueOf(startingYear));
+            ((TextView) this.binding.contentView).setText(String.valueOf(endingYear));
         }
 
-        ((LinearLayout) this.binding.firstView).setOnClickListener(new DialogClickDispatcher(this, 10));
+        ((LinearLayout) this.binding.editUrl).setOnClickListener(new DialogClickDispatcher(this, 10));
     }
 
     /**

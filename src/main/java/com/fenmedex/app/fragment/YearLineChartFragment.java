@@ -111,6 +111,6 @@ public class YearLineChartFragment extends BaseFragment {
      */
     public final void loadYearData(Integer year) {
         StatsApi.getTurnInfo(this.device.deviceId, year, -1, -1, -1, -1).doOnSubscribe(new HeatingDataConsumer(this, 0))
-                .doFinally(new ActionDispatcher(this, 10)).to(this.bindUntilDestroy()).e(new HeatingDataConsumer(this, 1), new ActionDispatcher(this, 4));
+                .doFinally(new ActionDispatcher(this, 10)).to(this.bindUntilDestroy()).subscribe(new HeatingDataConsumer(this, 1), new ActionDispatcher(this, 4));
     }
 }

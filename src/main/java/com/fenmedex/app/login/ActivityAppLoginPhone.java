@@ -203,7 +203,7 @@ public class ActivityAppLoginPhone extends BaseActivity {
                                         RxTextView.afterTextChangeEvents((EditText) binding.password),   // 密码输入变化
                                         ValueMapper.RESPONSE_CHECKER_D
                                 );
-                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(inputState)).e(
+                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(inputState)).subscribe(
                                         new LoginPhoneConsumer(this, 0),
                                         ResultConsumer.stackTracePrinter7
                                 );

@@ -354,15 +354,15 @@ public class LoginActivity extends BaseActivity {
                                                         loginWithDeviceId();
                                                         return;
                                                     }
-                                                    binding.delayShutdownButton.setOnClickListener(new LoginOptionListener(this, 0));
-                                                    binding.highOrderButton.setOnClickListener(new LoginButtonListener(this, 0));
-                                                    binding.environmentDataButton.setOnClickListener(new LoginOptionListener(this, 1));
-                                                    binding.energyDataButton.setOnClickListener(new LoginButtonListener(this, 1));
-                                                    binding.deviceInfoButton.setOnClickListener(new LoginOptionListener(this, 2));
-                                                    binding.lockButton.setOnClickListener(new LoginButtonListener(this, 2));
+                                                    binding.fifthView.setOnClickListener(new LoginOptionListener(this, 0));
+                                                    binding.firstView.setOnClickListener(new LoginButtonListener(this, 0));
+                                                    binding.eighthView.setOnClickListener(new LoginOptionListener(this, 1));
+                                                    binding.seventhView.setOnClickListener(new LoginButtonListener(this, 1));
+                                                    binding.sixthView.setOnClickListener(new LoginOptionListener(this, 2));
+                                                    binding.secondView.setOnClickListener(new LoginButtonListener(this, 2));
 
                                                     if (!getResources().getBoolean(R.bool.is_change_area_enabled)) {
-                                                        binding.delayShutdownButton.setVisibility(View.GONE);
+                                                        binding.fifthView.setVisibility(View.GONE);
                                                     }
                                                     // This button is hidden when WeChat login is
                                                     // disabled, or when the app is neither installed nor
@@ -375,25 +375,25 @@ public class LoginActivity extends BaseActivity {
                                                     } else {
                                                         isWechatInvalid = true;
                                                     }
-                                                    binding.lockButton.setVisibility(isWechatInvalid ? View.GONE : View.VISIBLE);
+                                                    binding.secondView.setVisibility(isWechatInvalid ? View.GONE : View.VISIBLE);
                                                     // The QQ button needs both the flag and a valid QQ
                                                     // appId.
                                                     boolean isQQInvalid = !getResources().getBoolean(R.bool.is_qq_login_enabled)
                                                             || TextUtils.isEmpty(UserServices.getService(QQUser.class).appId);
-                                                    binding.environmentDataButton.setVisibility(isQQInvalid ? View.GONE : View.VISIBLE);
+                                                    binding.eighthView.setVisibility(isQQInvalid ? View.GONE : View.VISIBLE);
                                                     // The container is removed only when both
                                                     // third-party options are unavailable.
                                                     if (isWechatInvalid && isQQInvalid) {
-                                                        binding.powerOffMemoryButton.setVisibility(View.GONE);
+                                                        binding.tenthView.setVisibility(View.GONE);
                                                     }
                                                     // Exactly one of the two views is visible, chosen by
                                                     // the animation flag.
                                                     if (getResources().getBoolean(R.bool.is_login_animation_enabled)) {
-                                                        binding.paramSetButton.setVisibility(View.VISIBLE);
-                                                        binding.timerButton.setVisibility(View.GONE);
+                                                        binding.ninthView.setVisibility(View.VISIBLE);
+                                                        binding.eleventhView.setVisibility(View.GONE);
                                                     } else {
-                                                        binding.paramSetButton.setVisibility(View.GONE);
-                                                        binding.timerButton.setVisibility(View.VISIBLE);
+                                                        binding.ninthView.setVisibility(View.GONE);
+                                                        binding.eleventhView.setVisibility(View.VISIBLE);
                                                     }
                                                     // 获取注册
                                                     final PhoneUser user = UserServices.getService(PhoneUser.class);
@@ -435,6 +435,6 @@ public class LoginActivity extends BaseActivity {
         // Falls back to the "unknown" text when the current server has no country name.
         final String gaudiInfoName = TextUtils.isEmpty(serverApiHost) ? getString(R.string.common_unknown) : serverApiHost;
 
-        binding.delayShutdownButton.setText(gaudiInfoName);
+        binding.fifthView.setText(gaudiInfoName);
     }
 }

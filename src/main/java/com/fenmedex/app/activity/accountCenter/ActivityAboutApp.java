@@ -79,7 +79,7 @@ public class ActivityAboutApp extends BaseActivity {
                                 // package.
                                 binding = new WeekConfigDialogBinding((LinearLayout) view, btnDisclaimer,
                                         btnPrivacyPolicy, layoutFragment, toolbar, version, versionImg, 0);
-                                setContentView(binding.getLinearLayout());
+                                setContentView(binding.getRootLinear());
                                 ((TextView) binding.titleText).setOnClickListener(new AboutClickListener(this, 0));
                                 ((MaterialButton) binding.groupView).setOnClickListener(new ClickDispatcher(this, 9));
                                 ((MaterialButton) binding.messageText).setOnClickListener(new AboutClickListener(this, 1));

@@ -1,6 +1,8 @@
 package com.fenmedex.app.activity.accountCenter;
 
 import android.content.Intent;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -16,7 +18,7 @@ import androidx.constraintlayout.widget.Guideline;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenViewBinding;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.oure.R;
@@ -32,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
-import lifecycle.StreamSubscription;
+import autodispose2.ObservableSubscribeProxy;
 
 import app.chart.ClickDispatcher;
 import app.chart.ClickHandler;
@@ -45,16 +47,15 @@ import app.net.api.UbusClient;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
 
-import schedulers.WorkerSchedulers;
 
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 
-import streams.StreamDoFinally;
-import streams.StreamDoOnSubscribe;
-import streams.StreamMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoFinally;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableTakeWhile;
 
-import uithread.UiSchedulers;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -66,7 +67,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;
 
 
-    public b_2 viewBinding;
+    public SevenViewBinding viewBinding;
     public String[] devices;
     public Integer groupId;
     public String deviceSn;
@@ -106,17 +107,17 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
         Observable ticks = Observable.interval(0L, 1L, TimeUnit.SECONDS);
         // The initial delay is 0, so the first tick arrives at once. Ticks pass through only while
         // COUNTDOWN_CONDITION holds, and the stream completes on the first one that fails it.
-        StreamMap mappedTicks = new StreamMap<>(ticks, ValueMapper.SECONDS_MAPPER);
+        ObservableMap mappedTicks = new ObservableMap<>(ticks, ValueMapper.SECONDS_MAPPER);
         Observable countdown = new ObservableTakeWhile<>(mappedTicks, StepFunction.COUNTDOWN_CONDITION)
                 .hide()
-                .subscribeOn(WorkerSchedulers.IO)
-                .observeOn(UiSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         Objects.requireNonNull(countdown, "source is null");
-        StreamDoOnSubscribe countdownStarted = new StreamDoOnSubscribe<>(countdown, new DiscoverShareConsumer(ActivityDiscoverShareDevice.this, 0));
+        ObservableDoOnLifecycle countdownStarted = new ObservableDoOnLifecycle<>(countdown, new DiscoverShareConsumer(ActivityDiscoverShareDevice.this, 0), Functions.EMPTY_ACTION);
         // Runs once on completion, error or disposal, including disposal when the activity is
         // destroyed.
-        StreamDoFinally countdownFinished = new StreamDoFinally<>(countdownStarted, new SwitchCallback(this, 2));
-        ((StreamSubscription) ((AutoDisposeConverter) bindUntilDestroy()).applyObservable(countdownFinished))
+        ObservableDoFinally countdownFinished = new ObservableDoFinally<>(countdownStarted, new SwitchCallback(this, 2));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(countdownFinished))
                 .subscribe(new DiscoverShareConsumer(ActivityDiscoverShareDevice.this, 1));
     }
 
@@ -147,12 +148,12 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
                                 id = R.id.view_center;
                                 Guideline viewCenter = (Guideline) ViewBindings.findChildViewById(view, R.id.view_center);
                                 if (viewCenter != null) {
-                                    viewBinding = new b_2((LinearLayout) view, qrcCode, refresh, shared, sharedQrCode,
+                                    viewBinding = new SevenViewBinding((LinearLayout) view, qrcCode, refresh, shared, sharedQrCode,
                                             text1, toolbar, viewCenter, 5);
-                                    setContentView(viewBinding.a());
+                                    setContentView(viewBinding.getRoot());
 
-                                    ((MaterialButton) viewBinding.e).setOnClickListener(new ClickHandler(this, 4));
-                                    ((MaterialButton) viewBinding.d).setOnClickListener(new ClickDispatcher(this, 11));
+                                    ((MaterialButton) viewBinding.thirdView).setOnClickListener(new ClickHandler(this, 4));
+                                    ((MaterialButton) viewBinding.secondView).setOnClickListener(new ClickDispatcher(this, 11));
 
 
                                     Intent intent = getIntent();

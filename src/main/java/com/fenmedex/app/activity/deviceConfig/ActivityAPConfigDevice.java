@@ -28,16 +28,16 @@ import com.fenmedex.app.service.APConfigService;
 import com.fenmedex.oure.R;
 import app.account.DialogClickDispatcher;
 import app.binding.DialogViewsBinding;
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chart.ResultDispatcher;
 import app.chart.SwitchCallback;
-import conditions.PredicateObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 import mappers.ResultMapper;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import predicates.ResultPredicates;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
-import scope.SubscribeProxy;
+import autodispose2.ObservableSubscribeProxy;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.Locale;
@@ -109,8 +109,8 @@ public class ActivityAPConfigDevice extends BaseActivity {
                         // Every status-1 broadcast starts another polling stream; earlier streams
                         // are not stopped here.
                         ObservableMap mapped = new ObservableMap<>(ticks, new ResultMapper(result, 17));
-                        PredicateObservable checked = new PredicateObservable<>(mapped, ResultPredicates.INSTANCE);
-                        ((SubscribeProxy) ((AutoDisposeConverter) ActivityAPConfigDevice.this.lifecycleConverter()).apply(checked))
+                        ObservableFilter checked = new ObservableFilter<>(mapped, ResultPredicates.INSTANCE);
+                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) ActivityAPConfigDevice.this.bindUntilDestroy()).apply(checked))
                                 .subscribe(new ResultDispatcher(ActivityAPConfigDevice.this, result, 3),
                                         new SwitchCallback(ActivityAPConfigDevice.this, 12));
                         break;
@@ -203,7 +203,7 @@ public class ActivityAPConfigDevice extends BaseActivity {
                                         IntentFilter filter = new IntentFilter("configStatusChange");
                                         // Registered before the service is bound, so status
                                         // broadcasts sent once it starts already have a listener.
-                                        LocalBroadcastHelper.getInstance(this).registerReceiver(statusReceiver, filter);
+                                        LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver, filter);
 
                                         // 绑定服务
                                         serviceConnection = new APConfigServiceConnection(this);
@@ -275,7 +275,7 @@ public class ActivityAPConfigDevice extends BaseActivity {
         }
 
         // 注销广播
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver(statusReceiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
 
         super.onDestroy();
     }

@@ -136,28 +136,28 @@ public class ActivityAppDeviceAdd extends BaseActivity {
                                                     imageAdd, imageClear, toolbar);
                                             setContentView(this.binding.getRoot());
 
-                                            this.binding.buttonAdd.setOnClickListener(v -> {
+                                            this.binding.button.setOnClickListener(v -> {
                                                 // The inputs are trimmed and stored in fields at
                                                 // click time. bindDevice reads only these fields, so
                                                 // a retry from the password dialog resends the
                                                 // values from the last add click.
-                                                this.serialNumber = ((EditText) this.binding.editSn).getText().toString().trim();
-                                                this.password = ((EditText) this.binding.editPassword).getText().toString().trim();
-                                                this.nickname = ((EditText) this.binding.editName).getText().toString().trim();
+                                                this.serialNumber = ((EditText) this.binding.editNewPwd).getText().toString().trim();
+                                                this.password = ((EditText) this.binding.editNewDevicePwd2).getText().toString().trim();
+                                                this.nickname = ((EditText) this.binding.editNewDevicePwd).getText().toString().trim();
                                                 this.bindDevice();
                                             });
 
-                                            ((ImageView) this.binding.imageClear).setOnClickListener(V -> ((EditText) this.binding.editSn).setText(""));
+                                            ((ImageView) this.binding.imageEdit2).setOnClickListener(V -> ((EditText) this.binding.editNewPwd).setText(""));
 
                                             ActivityHelper.registerCallback(this, event -> {
                                             });
 
-                                            Observable nameText$ = RxTextView.textChanges((EditText) this.binding.editName);
-                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposeConverter()).apply(nameText$)).subscribe(s -> {
+                                            Observable nameText$ = RxTextView.textChanges((EditText) this.binding.editNewDevicePwd);
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(nameText$)).subscribe(s -> {
                                             }, e -> {
                                             });
-                                            InitialValueObservable name$ = RxTextView.afterTextChangeEvents((EditText) this.binding.editName);
-                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposeConverter()).apply(name$)).subscribe(s -> {
+                                            InitialValueObservable name$ = RxTextView.afterTextChangeEvents((EditText) this.binding.editNewDevicePwd);
+                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(name$)).subscribe(s -> {
                                             }, e -> {
                                             });
 
@@ -168,7 +168,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
                                             });
                                             //初始化新手试图
                                             if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("guide_view_device_add_show", false)) {
-                                                ((EditText) this.binding.editSn).post(() -> this.newGuideView().show());
+                                                ((EditText) this.binding.editNewPwd).post(() -> this.newGuideView().show());
                                             }
                                             // Built after the view checks because getString needs
                                             // the activity's resources; keep the four entries in
@@ -189,13 +189,13 @@ public class ActivityAppDeviceAdd extends BaseActivity {
                                             this.showNextStepDialog = intent.getBooleanExtra("is_show_next_step_dialog", false);
                                             if (!this.showConfiguredDeviceTitle) {
                                                 this.setTitle(R.string.action_add_device);
-                                                ((EditText) this.binding.editPassword).setHint(R.string.text_custom_device_password);
-                                                ((ImageView) this.binding.imageAdd).setImageResource(R.drawable.config_add_device_image_add);
-                                                ((EditText) this.binding.editName).setHint(R.string.text_customize_device_name);
+                                                ((EditText) this.binding.editNewDevicePwd2).setHint(R.string.text_custom_device_password);
+                                                ((ImageView) this.binding.imageEdit).setImageResource(R.drawable.config_add_device_image_add);
+                                                ((EditText) this.binding.editNewDevicePwd).setHint(R.string.text_customize_device_name);
                                             } else {
                                                 this.setTitle(R.string.title_add_networked_device);
-                                                ((EditText) this.binding.editPassword).setHint(this.getString(R.string.text_init_password_tips));
-                                                ((ImageView) this.binding.imageAdd).setImageResource(R.drawable.config_add_device_icon_perfect);
+                                                ((EditText) this.binding.editNewDevicePwd2).setHint(this.getString(R.string.text_init_password_tips));
+                                                ((ImageView) this.binding.imageEdit).setImageResource(R.drawable.config_add_device_icon_perfect);
                                             }
                                             Bundle bundle = intent.getExtras();
                                             // With a dev_id extra the serial is fixed: filters are
@@ -206,24 +206,24 @@ public class ActivityAppDeviceAdd extends BaseActivity {
                                             if (bundle != null && bundle.getString("dev_id") != null) {
                                                 String devId = bundle.getString("dev_id");
                                                 Logger.i("add %s", devId);
-                                                ((EditText) this.binding.editSn).setFilters(new InputFilter[]{});
-                                                ((EditText) this.binding.editSn).setText(devId);
-                                                ((EditText) this.binding.editSn).setKeyListener(null);
+                                                ((EditText) this.binding.editNewPwd).setFilters(new InputFilter[]{});
+                                                ((EditText) this.binding.editNewPwd).setText(devId);
+                                                ((EditText) this.binding.editNewPwd).setKeyListener(null);
                                                 // A cached device name wins over the dev_name extra;
                                                 // an empty dev_name leaves the name field untouched.
                                                 Device d = DeviceCache.DeviceLookup.findDevice(devId);
 
                                                 if (d != null) {
-                                                    ((EditText) this.binding.editName).setText(d.name);
+                                                    ((EditText) this.binding.editNewDevicePwd).setText(d.name);
                                                 } else {
                                                     String dev_name = bundle.getString("dev_name");
                                                     if (!TextUtils.isEmpty(dev_name)) {
-                                                        ((EditText) this.binding.editName).setText(dev_name);
+                                                        ((EditText) this.binding.editNewDevicePwd).setText(dev_name);
                                                     }
                                                 }
                                             } else {
-                                                ((EditText) this.binding.editSn).setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
-                                                ((EditText) this.binding.editSn).setInputType(EditorInfo.TYPE_CLASS_NUMBER);
+                                                ((EditText) this.binding.editNewPwd).setFilters(new InputFilter[]{new InputFilter.LengthFilter(12)});
+                                                ((EditText) this.binding.editNewPwd).setInputType(EditorInfo.TYPE_CLASS_NUMBER);
                                             }
                                             // room_name is only read when a room_id was passed;
                                             // otherwise roomId stays -1.
@@ -270,7 +270,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         GuideView.Builder builder = new GuideView.Builder(this);
         builder.setTitle(R.string.dialog_text_tips)
                 .setContent(R.string.text_guide_device_wifi_config)
-                .setTargetView(binding.editSn)
+                .setTargetView(binding.editNewPwd)
                 .setDirection(GuideView.Direction.TOP).setClickListener(guideView -> {
                     // Saving the flag before hiding means onCreate never shows the guide again
                     // once it has been tapped. apply() writes in the background.

@@ -106,27 +106,27 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
                                                 toolbar);
                                         this.setContentView(this.binding.getRoot());
 
-                                        ((Button) this.binding.buttonAdd).setOnClickListener(v -> {
+                                        ((Button) this.binding.hhmmPickerView).setOnClickListener(v -> {
                                             // Values are trimmed and stored at click time;
                                             // loadCameraDevice and the dialog retry both rely on
                                             // these fields.
-                                            this.serialNumber = ((EditText) this.binding.editSn).getText().toString().trim();
-                                            this.password = ((EditText) this.binding.editPassword).getText().toString().trim();
-                                            this.nickname = ((EditText) this.binding.editName).getText().toString().trim();
+                                            this.serialNumber = ((EditText) this.binding.relativeLayoutView3).getText().toString().trim();
+                                            this.password = ((EditText) this.binding.relativeLayoutView4).getText().toString().trim();
+                                            this.nickname = ((EditText) this.binding.gpsLayoutView).getText().toString().trim();
                                             this.loadCameraDevice();
                                         });
                                         ActivityHelper.registerCallback(this, event -> {
                                         });
-                                        Observable nameText$ = RxTextView.textChanges((EditText) this.binding.editName);
-                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.autoDisposeConverter()).apply(nameText$)).subscribe(__ -> {
+                                        Observable nameText$ = RxTextView.textChanges((EditText) this.binding.gpsLayoutView);
+                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(nameText$)).subscribe(__ -> {
                                         }, e -> {
                                         });
-                                        InitialValueObservable name$ = RxTextView.afterTextChangeEvents((EditText) this.binding.editName);
-                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.autoDisposeConverter()).apply(name$)).subscribe(__ -> {
+                                        InitialValueObservable name$ = RxTextView.afterTextChangeEvents((EditText) this.binding.gpsLayoutView);
+                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(name$)).subscribe(__ -> {
                                         }, e -> {
                                         });
-                                        InitialValueObservable passwordView$ = RxTextView.textChanges((EditText) this.binding.editPassword);
-                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.autoDisposeConverter()).apply(passwordView$)).subscribe(__ -> {
+                                        InitialValueObservable passwordView$ = RxTextView.textChanges((EditText) this.binding.relativeLayoutView4);
+                                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(passwordView$)).subscribe(__ -> {
                                                 },
                                                 e -> {
                                                 });
@@ -140,7 +140,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
                                         });
                                         //初始化新手试图
                                         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("guide_view_device_add_show", false)) {
-                                            ((EditText) this.binding.editSn).post(() -> this.newGuideView().show());
+                                            ((EditText) this.binding.relativeLayoutView3).post(() -> this.newGuideView().show());
                                         }
                                         // Same four messages in the same fixed order as the device
                                         // add screen.
@@ -157,9 +157,9 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
                                         if (bundle != null && bundle.getString("dev_id") != null) {
                                             String devId = bundle.getString("dev_id");
                                             Logger.i("add %s", devId);
-                                            ((EditText) this.binding.editSn).setFilters(new InputFilter[]{});
-                                            ((EditText) this.binding.editSn).setText(devId);
-                                            ((EditText) this.binding.editSn).setKeyListener(null);
+                                            ((EditText) this.binding.relativeLayoutView3).setFilters(new InputFilter[]{});
+                                            ((EditText) this.binding.relativeLayoutView3).setText(devId);
+                                            ((EditText) this.binding.relativeLayoutView3).setKeyListener(null);
                                         }
                                         // Reached only when every required view was found.
                                         return;
@@ -199,7 +199,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
         GuideView.Builder builder = new GuideView.Builder(this);
         builder.setTitle(R.string.dialog_text_tips)
                 .setContent(R.string.text_guide_device_wifi_config)
-                .setTargetView(binding.editSn)
+                .setTargetView(binding.relativeLayoutView3)
                 .setDirection(GuideView.Direction.TOP).setClickListener(guideView -> {
                     PreferenceManager.getDefaultSharedPreferences(this)
                             .edit()
@@ -308,14 +308,14 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
 
     public void loadCameraDevice() {
         // The loading indicator is shown before the subscription starts.
-        showLoading();
+        runOnMainThread();
 
         Maybe.create(emitter -> {
                 })
                 .retry(2L)
                 .compose(new RxAdapters.IoTransformer<>())
-                .x(autoDisposeConverter())
-                .e(unused -> {
+                .to(bindUntilDestroy())
+                .subscribe(unused -> {
                 }, e -> {
                 });
     }

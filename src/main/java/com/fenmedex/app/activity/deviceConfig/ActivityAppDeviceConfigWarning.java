@@ -59,21 +59,21 @@ public class ActivityAppDeviceConfigWarning extends BaseActivity {
                                     (View) feedback, (View) textNoFind, (ViewGroup) toolbar, 0);
                             setContentView(this.binding.getRoot());
 
-                            ((MaterialButton) this.binding.feedback).setOnClickListener(__ -> {
+                            ((MaterialButton) this.binding.contentView).setOnClickListener(__ -> {
                                 // Each button finishes this page after starting its target, so
                                 // back never returns to this error page.
                                 Intent intent = new Intent(this, ActivityAppDeviceAdd.class);
                                 this.startActivity(intent);
                                 finish();
                             });
-                            ((MaterialButton) this.binding.faqConfig).setOnClickListener(v -> {
+                            ((MaterialButton) this.binding.editMessag).setOnClickListener(v -> {
                                 // Opens the Esptouch configuration screen.
                                 Intent intent = new Intent(this, ActivityAppConfigNewDeviceV2.class);
                                 intent.putExtra("networkMethod", ConfigMode.Smart.code);
                                 this.startActivity(intent);
                                 finish();
                             });
-                            ((Button) this.binding.buttonHome).setOnClickListener(v -> {
+                            ((Button) this.binding.editUrl).setOnClickListener(v -> {
                                 Intent intent = new Intent(this, ActivityAppHome.class);
                                 this.startActivity(intent);
                                 finish();
@@ -81,8 +81,8 @@ public class ActivityAppDeviceConfigWarning extends BaseActivity {
                             // The feedback and FAQ buttons share one resource flag; when it is
                             // false, only the home button remains.
                             boolean isFeedbackEnabled = this.getResources().getBoolean(R.bool.is_feedback_enabled);
-                            ((MaterialButton) binding.feedback).setVisibility(isFeedbackEnabled ? View.VISIBLE : View.GONE);
-                            ((MaterialButton) binding.faqConfig).setVisibility(isFeedbackEnabled ? View.VISIBLE : View.GONE);
+                            ((MaterialButton) binding.contentView).setVisibility(isFeedbackEnabled ? View.VISIBLE : View.GONE);
+                            ((MaterialButton) binding.editMessag).setVisibility(isFeedbackEnabled ? View.VISIBLE : View.GONE);
                             return;
                         }
                     }

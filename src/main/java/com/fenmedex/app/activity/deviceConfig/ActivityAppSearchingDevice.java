@@ -1,6 +1,7 @@
 package com.fenmedex.app.activity.deviceConfig;
 
 import android.animation.AnimatorSet;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Activity;
@@ -37,11 +38,11 @@ import com.fenmedex.oure.R;
 
 import org.json.JSONObject;
 
-import broadcast.LocalBroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.json.EventBus;
 import app.binding.SettingsPanelBinding;
-import app.net.EsptouchTaskBuilder;
-import esptouchcore.EsptouchWorker;
+import com.espressif.iot.esptouch.EsptouchTask;
+import com.espressif.iot.esptouch.task.__EsptouchTask;
 import app.event.message.DeviceEvent;
 import app.event.message.DiscoverEvent;
 import autodispose2.AutoDisposeConverter;
@@ -50,7 +51,6 @@ import com.orhanobut.logger.Logger;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import io.reactivex.rxjava3.core.Observable;
-import schedulers.SchedulerIo;
 import androidx.viewbinding.ViewBindings;
 
 import java.io.UnsupportedEncodingException;
@@ -66,7 +66,7 @@ import java.util.concurrent.TimeUnit;
 public class ActivityAppSearchingDevice extends BaseActivity {
 
     public SearchCountDownTimer countDownTimer;
-    public EsptouchTaskBuilder esptouchHolder;
+    public EsptouchTask esptouchHolder;
     public SettingsPanelBinding binding;
     public SearchDeviceAdapter deviceAdapter;
 
@@ -156,7 +156,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("OnItemConfiged");
-        LocalBroadcastHelper.getInstance(App.instance).registerReceiver(deviceFoundReceiver, filter);
+        LocalBroadcastManager.getInstance(App.instance).registerReceiver(deviceFoundReceiver, filter);
 
         localDiscoveryConnection = new EmptyServiceConnection();
         Intent discoveryIntent = new Intent(this, LocalDiscoverService.class);
@@ -183,11 +183,10 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         searching = false;
 
         if (esptouchHolder != null) {
-            EsptouchWorker task = esptouchHolder.task;
+            __EsptouchTask task = esptouchHolder._mEsptouchTask;
             Log.d("__EsptouchTask", "interrupt()");
-            // Both the shared interrupted flag and interruptAll() are used to stop the worker.
-            task.interrupted.set(true);
-            task.interruptAll();
+            // __interrupt() sets the interrupted flag and stops the worker.
+            task.__interrupt();
         }
 
         if (localDiscoveryConnection != null) {
@@ -196,7 +195,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
             localDiscoveryConnection = null;
         }
 
-        LocalBroadcastHelper.getInstance(App.instance).unregisterReceiver(deviceFoundReceiver);
+        LocalBroadcastManager.getInstance(App.instance).unregisterReceiver(deviceFoundReceiver);
         Logger.d("unBind HttpService");
         Intent intent = new Intent(this, HttpService.class);
         stopService(intent);
@@ -349,17 +348,17 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         Observable discoverEvents = eventBus.getAsObservable(DiscoverEvent.class);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(discoverEvents)).subscribe(event -> stopSearching());
 
-        binding.buttonComplete.setOnClickListener((View v) -> finish());
+        binding.primaryButton.setOnClickListener((View v) -> finish());
         // Puts the screen back into the searching state: resumes the paused rings, clears the
         // list, starts the search again and begins a fresh 80-second countdown.
-        binding.buttonRestart.setOnClickListener((View v) -> {
+        binding.secondaryButton.setOnClickListener((View v) -> {
             countDownTimer = new SearchCountDownTimer();
 
-            binding.buttonRestart.setVisibility(View.GONE);
-            binding.layoutComplete.setVisibility(View.GONE);
-            binding.layoutStop.setVisibility(View.VISIBLE);
-            binding.imageOk.setVisibility(View.GONE);
-            binding.textCountDown.setVisibility(View.VISIBLE);
+            binding.secondaryButton.setVisibility(View.GONE);
+            binding.firstView.setVisibility(View.GONE);
+            binding.secondView.setVisibility(View.VISIBLE);
+            binding.fifthView.setVisibility(View.GONE);
+            binding.firstText.setVisibility(View.VISIBLE);
 
             ringAnimation0.resume();
             ringAnimation1.resume();
@@ -369,12 +368,12 @@ public class ActivityAppSearchingDevice extends BaseActivity {
             startSearching();
             countDownTimer.start();
         });
-        binding.buttonStop.setOnClickListener((View v) -> showCancelDialog());
+        binding.fourthView.setOnClickListener((View v) -> showCancelDialog());
 
-        binding.recyclerView.setHasFixedSize(true);
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.ninthView.setHasFixedSize(true);
+        binding.ninthView.setLayoutManager(new LinearLayoutManager(this));
         deviceAdapter = new SearchDeviceAdapter();
-        binding.recyclerView.setAdapter(deviceAdapter);
+        binding.ninthView.setAdapter(deviceAdapter);
 
         deviceAdapter.setOnItemClickListener((BaseQuickAdapter a, View v, int p) -> {
             Intent intent = new Intent(ActivityAppSearchingDevice.this, ActivityAppDeviceAdd.class);
@@ -396,11 +395,11 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         startSearching();
 
         //设置动画
-        ringAnimation0 = createRingAnimator(0 * 1000, binding.imageRing0);
+        ringAnimation0 = createRingAnimator(0 * 1000, binding.sixthView);
         ringAnimation0.start();
-        ringAnimation1 = createRingAnimator(1 * 1000, binding.imageRing1);
+        ringAnimation1 = createRingAnimator(1 * 1000, binding.seventhView);
         ringAnimation1.start();
-        ringAnimation2 = createRingAnimator(2 * 1000, binding.imageRing2);
+        ringAnimation2 = createRingAnimator(2 * 1000, binding.eighthView);
         ringAnimation2.start();
 
         //设置提示
@@ -414,10 +413,10 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         // overflows.
         Observable ticks = Observable.interval(0L, 5L, TimeUnit.SECONDS);
         Observable tips = new ObservableMap<>(ticks, tick -> strings[(int) ((Long) tick % strings.length)])
-                .subscribeOn(SchedulerIo.INSTANCE)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tips)).subscribe(
-                s -> binding.textMessage.setText((CharSequence) s),
+                s -> binding.secondText.setText((CharSequence) s),
                 throwable -> ((Throwable) throwable).printStackTrace());
 
     }
@@ -492,7 +491,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         @Override
         public final void onTick(long millisUntilFinished) {
             int second = (int) (millisUntilFinished / 1000);
-            binding.textCountDown.setText(String.format(Locale.getDefault(), "%02ds", second));
+            binding.firstText.setText(String.format(Locale.getDefault(), "%02ds", second));
         }
 
         @Override
@@ -500,15 +499,15 @@ public class ActivityAppSearchingDevice extends BaseActivity {
             // If any device was found, the complete layout is shown; otherwise the warning screen
             // opens and this one finishes.
             stopSearching();
-            binding.textCountDown.setVisibility(View.GONE);
-            binding.imageOk.setVisibility(View.VISIBLE);
+            binding.firstText.setVisibility(View.GONE);
+            binding.fifthView.setVisibility(View.VISIBLE);
             ringAnimation0.pause();
             ringAnimation1.pause();
             ringAnimation2.pause();
 
             if (deviceAdapter.getData().size() > 0) {
-                binding.layoutStop.setVisibility(View.GONE);
-                binding.layoutComplete.setVisibility(View.VISIBLE);
+                binding.secondView.setVisibility(View.GONE);
+                binding.firstView.setVisibility(View.VISIBLE);
             } else {
                 Intent intent = new Intent();
                 intent.setClass(ActivityAppSearchingDevice.this, ActivityAppDeviceConfigWarning.class);

@@ -61,7 +61,7 @@ public final class AddDeviceCallback implements Consumer, net.yslibrary.android.
                 return;
             }
             case 2:
-                activity.showLoading();
+                activity.runOnMainThread();
                 return;
             case 3: {
                 Throwable e = (Throwable) o;

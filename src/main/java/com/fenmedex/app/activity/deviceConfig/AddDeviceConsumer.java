@@ -57,12 +57,12 @@ public final class AddDeviceConsumer implements Consumer {
                         ((EditText) activity.binding.editDeviceName).setText(truncated);
                         ((EditText) activity.binding.editDeviceName).setSelection(truncated.length());
                     }
-                    ((ImageView) activity.binding.imageClear).setVisibility(text.length() <= 0 ? View.GONE : View.VISIBLE);
+                    ((ImageView) activity.binding.imageEdit2).setVisibility(text.length() <= 0 ? View.GONE : View.VISIBLE);
                 }
                 return;
             }
             case 2:
-                activity.showLoading();
+                activity.runOnMainThread();
                 return;
             case 3: {
                 JsonNode node = (JsonNode) o;
@@ -72,7 +72,7 @@ public final class AddDeviceConsumer implements Consumer {
                 return;
             }
             case 4:
-                activity.showLoading();
+                activity.runOnMainThread();
                 return;
             case 5: {
                 Throwable e = (Throwable) o;
@@ -107,7 +107,7 @@ public final class AddDeviceConsumer implements Consumer {
                 return;
             }
             default:
-                activity.showLoading();
+                activity.runOnMainThread();
         }
     }
 }

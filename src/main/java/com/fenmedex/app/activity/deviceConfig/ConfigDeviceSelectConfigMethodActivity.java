@@ -67,18 +67,18 @@ public class ConfigDeviceSelectConfigMethodActivity extends BaseActivity {
                             binding = new PickerBinding((LinearLayout) view, apConfig, bluetoothConfig, qrCode, smartConfig, toolbar, 1);
                             setContentView(binding.getRoot());
 
-                            ((CardView) binding.fourthView).setOnClickListener(new SmartQrMethodClickListener(this, DEFAULT_CODE));
-                            ((CardView) binding.firstView).setOnClickListener(new ApBluetoothMethodClickListener(this, DEFAULT_CODE));
-                            ((CardView) binding.thirdView).setOnClickListener(new SmartQrMethodClickListener(this, 1));
-                            ((CardView) binding.secondView).setOnClickListener(new ApBluetoothMethodClickListener(this, 1));
+                            ((CardView) binding.buttonSend).setOnClickListener(new SmartQrMethodClickListener(this, DEFAULT_CODE));
+                            ((CardView) binding.editUrl).setOnClickListener(new ApBluetoothMethodClickListener(this, DEFAULT_CODE));
+                            ((CardView) binding.contentView).setOnClickListener(new SmartQrMethodClickListener(this, 1));
+                            ((CardView) binding.editMessag).setOnClickListener(new ApBluetoothMethodClickListener(this, 1));
 
                             // The QR card shows only when the resource flag is set. The second
                             // card is always made visible.
                             final boolean qrEnabled = getResources().getBoolean(R.bool.is_qr_code_enable);
                             //控制扫码是否显示
-                            ((CardView) binding.thirdView).setVisibility(qrEnabled ? View.VISIBLE : View.GONE);
+                            ((CardView) binding.contentView).setVisibility(qrEnabled ? View.VISIBLE : View.GONE);
 
-                            ((CardView) binding.secondView).setVisibility(View.VISIBLE);
+                            ((CardView) binding.editMessag).setVisibility(View.VISIBLE);
                             return;
                         }
                     }

@@ -64,19 +64,19 @@ public final class ConfigTaskRunnable implements Runnable {
                 // Passes repeat until activity.searching is cleared, so the loop only stops
                 // between passes.
                 while (activity.searching) {
-                    o3.b_2 config = new o3.b_2(ssid, bssid, password, activity.getApplicationContext());
+                    com.espressif.iot.esptouch.EsptouchTask config = new com.espressif.iot.esptouch.EsptouchTask(ssid, bssid, password, activity.getApplicationContext());
                     // Stores the current config on the activity, so the activity reaches the one
                     // in use on this pass.
                     activity.esptouchHolder = config;
-                    r3.d_2 task = config.a;
+                    com.espressif.iot.esptouch.task.__EsptouchTask task = config._mEsptouchTask;
 
-                    // A task that already has k set throws rather than sending again.
-                    if (task.k) {
+                    // A task that is already executed throws rather than sending again.
+                    if (task.mIsExecuted) {
                         throw new IllegalStateException("the Esptouch task could be executed only once");
                     }
 
-                    task.k = true;
-                    ((r3.a_2) task.m).a = Integer.MAX_VALUE;
+                    task.mIsExecuted = true;
+                    task.mParameter.setExpectTaskResultCount(Integer.MAX_VALUE);
 
                     Log.d("__EsptouchTask", "execute()");
                     // The sending loop sleeps and blocks, so this runnable must run on a
@@ -85,7 +85,7 @@ public final class ConfigTaskRunnable implements Runnable {
                         throw new RuntimeException("Don't call the esptouch Task at Main(UI) thread directly.");
                     }
 
-                    int ipAddressInt = ((WifiManager) task.g.getApplicationContext().getSystemService("wifi")).getConnectionInfo().getIpAddress(); // 得到IPV4地址
+                    int ipAddressInt = ((WifiManager) task.mContext.getApplicationContext().getSystemService("wifi")).getConnectionInfo().getIpAddress(); // 得到IPV4地址
                     StringBuilder builder = new StringBuilder();
                     byte[] ipAddress = new byte[4];
                     for (int i = 0; i < 4; i++) {
@@ -110,84 +110,83 @@ public final class ConfigTaskRunnable implements Runnable {
 
                     Log.i("__EsptouchTask", "localInetAddress: " + device_ip_address);
 
-                    u1.n_2 smartConfigFrames = new u1.n_2(task.c, task.e, task.d, device_ip_address, task.f);
+                    com.espressif.iot.esptouch.protocol.EsptouchGenerator smartConfigFrames = new com.espressif.iot.esptouch.protocol.EsptouchGenerator(task.mApSsid, task.mApBssid, task.mApPassword, device_ip_address, task.mEncryptor);
 
-                    Objects.requireNonNull(task.m);
+                    Objects.requireNonNull(task.mParameter);
 
-                    task.o = new r3.c_2(task);
-                    task.o.start();
+                    task.__listenAsyn(task.mParameter.getEsptouchResultTotalLen());
 
                     // a single sending attempt, then wait for the results
                     int attempt = 0;
-                    // Attempt 0 sends frames. Attempt 1 never sends again: unless j is set, it
-                    // waits up to 15 s, then calls b() and a() and leaves.
+                    // Attempt 0 sends frames. Attempt 1 never sends again: unless interrupted, it
+                    // waits up to 15 s, then calls __interrupt() and __getEsptouchResultList() and leaves.
                     while (true) {
-                        Objects.requireNonNull(task.m);
+                        Objects.requireNonNull(task.mParameter);
                         if (attempt >= 1) {
-                            if (!task.j) {
+                            if (!task.mIsInterrupt) {
                                 try {
-                                    Objects.requireNonNull(task.m);
+                                    Objects.requireNonNull(task.mParameter);
                                     Thread.sleep(15000);
                                 } catch (InterruptedException e) {
-                                    // If the wait is interrupted while i is set, only a() runs.
-                                    // Otherwise b() runs before a(), as on a normal wake-up.
-                                    if (task.i) {
-                                        task.a();
+                                    // If the wait is interrupted after success, only __getEsptouchResultList() runs.
+                                    // Otherwise __interrupt() runs first, as on a normal wake-up.
+                                    if (task.mIsSuc) {
+                                        task.__getEsptouchResultList();
                                         break;
                                     }
-                                    task.b();
-                                    task.a();
+                                    task.__interrupt();
+                                    task.__getEsptouchResultList();
                                     break;
                                 }
-                                task.b();
+                                task.__interrupt();
                             }
-                            task.a();
+                            task.__getEsptouchResultList();
                             break;
                         }
 
                         long currentTimeMillis = System.currentTimeMillis();
-                        Objects.requireNonNull(task.m);
+                        Objects.requireNonNull(task.mParameter);
                         // Starts gapSent 6 s in the past so the first pass of the inner loop sends
                         // gc code at once.
                         long gapSent = currentTimeMillis - 6000L;
 
-                        byte[][] gcCode = (byte[][]) smartConfigFrames.b;
-                        byte[][] dataCode = (byte[][]) smartConfigFrames.c;
+                        byte[][] gcCode = smartConfigFrames.getGCBytes2();
+                        byte[][] dataCode = smartConfigFrames.getDCBytes2();
 
                         long start = currentTimeMillis;
                         int index = 0;
 
-                        while (!task.j) {
-                            Objects.requireNonNull(task.m);
+                        while (!task.mIsInterrupt) {
+                            Objects.requireNonNull(task.mParameter);
                             // Gives a 6 s cycle: gc code until 2 s after the cycle start, then
                             // groups of three data frames until 6 s have passed since that start.
                             if (start - gapSent >= 6000L) {
                                 Log.d("__EsptouchTask", "send gc code ");
-                                while (!task.j) {
+                                while (!task.mIsInterrupt) {
                                     long gcElapsed = System.currentTimeMillis() - start;
-                                    Objects.requireNonNull(task.m);
+                                    Objects.requireNonNull(task.mParameter);
                                     // The gc burst stops after 2 s. It also stops when the whole
                                     // send has run past 45 s.
                                     if (gcElapsed >= 2000L) {
                                         break;
                                     }
-                                    task.a.a(gcCode, 0, gcCode.length);
+                                    task.mSocketClient.sendData(gcCode, 0, gcCode.length, task.mParameter.getTargetHostname(), task.mParameter.getTargetPort(), task.mParameter.getIntervalGuideCodeMillisecond());
 
                                     long totalElapsed = System.currentTimeMillis() - currentTimeMillis;
-                                    Objects.requireNonNull(task.m);
+                                    Objects.requireNonNull(task.mParameter);
                                     if (totalElapsed > 45000) {
                                         break;
                                     }
                                 }
                                 gapSent = start;
                             } else {
-                                task.a.a(dataCode, index, 3);
+                                task.mSocketClient.sendData(dataCode, index, 3, task.mParameter.getTargetHostname(), task.mParameter.getTargetPort(), task.mParameter.getIntervalDataCodeMillisecond());
                                 // Wraps the start index, e.g. with 10 frames: 0, 3, 6, 9, then 2.
                                 // dataCode must not be empty or the modulo divides by zero.
                                 index = (index + 3) % dataCode.length;
                             }
                             start = System.currentTimeMillis();
-                            Objects.requireNonNull(task.m);
+                            Objects.requireNonNull(task.mParameter);
                             // Hard limit of 45 s for the whole sending attempt, counted from
                             // currentTimeMillis.
                             if (start - currentTimeMillis > 45000) {
@@ -195,9 +194,9 @@ public final class ConfigTaskRunnable implements Runnable {
                             }
                         }
 
-                        // When i is set after sending, a() runs and the wait attempt is skipped.
-                        if (task.i) {
-                            task.a();
+                        // After a success while sending, __getEsptouchResultList() runs and the wait attempt is skipped.
+                        if (task.mIsSuc) {
+                            task.__getEsptouchResultList();
                             break;
                         }
                         attempt++;

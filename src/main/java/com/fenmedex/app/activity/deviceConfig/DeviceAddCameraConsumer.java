@@ -73,7 +73,7 @@ public final class DeviceAddCameraConsumer implements Consumer {
                 return;
             }
             case 3:
-                camera.showLoading();
+                camera.runOnMainThread();
                 return;
             case 4: {
                 JsonNode node = (JsonNode) u;
@@ -83,7 +83,7 @@ public final class DeviceAddCameraConsumer implements Consumer {
                 return;
             }
             case 5:
-                camera.showLoading();
+                camera.runOnMainThread();
                 return;
             case 6:
                 ToastUtil.show(camera, ((Throwable) u).getLocalizedMessage());

@@ -1,13 +1,13 @@
 package com.fenmedex.app.activity.deviceConfig;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
 import android.view.View;
 import android.widget.EditText;
 
 import app.api.DeviceApi;
 
 import io.reactivex.rxjava3.core.Maybe;
-import rxinternal.ActionUtil;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
@@ -31,13 +31,13 @@ public final class DeviceAddClickListener implements View.OnClickListener {
             default: {
                 Maybe request = DeviceApi.query();
                 DeviceAddConsumer consumer = new DeviceAddConsumer(add, 4);
-                ActionUtil.EmptyAction empty;
-                MaybePeek operator = new MaybePeek<>(request, consumer, empty = ActionUtil.EMPTY, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                Consumer empty;
+                MaybePeek operator = new MaybePeek<>(request, consumer, empty = Functions.emptyConsumer(), empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 DeviceAddCallback callback = new DeviceAddCallback(add, 2);
                 MaybeMap mapped = new MaybeMap<>(operator, callback);
                 DeviceAddAction action = new DeviceAddAction(add);
                 MaybeMap result = new MaybeMap<>(mapped, action);
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) add.lifecycleConverter()).apply(result))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) add.bindUntilDestroy()).apply(result))
                         .subscribe(new DeviceAddCallback(add, 1), new DeviceAddConsumer(add, 5));
                 return;
             }

@@ -1,6 +1,7 @@
 package com.fenmedex.app.activity.deviceConfig;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
@@ -11,7 +12,6 @@ import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.oure.R;
 
 import io.reactivex.rxjava3.core.Maybe;
-import rxinternal.ActionUtil;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
@@ -53,8 +53,8 @@ public final class DeviceAddSubmitListener implements DialogInterface.OnClickLis
                             // proved equal to the typed old password.
                             Maybe request = DeviceApi.changePassword(UserAuthStore.Holder.INSTANCE.getUserId(), add.deviceSn, add.devicePassword, newPassword);
                             DeviceAddConsumer consumer = new DeviceAddConsumer(add, 7);
-                            ActionUtil.EmptyAction empty;
-                            MaybePeek operator = new MaybePeek<>(request, consumer, empty = ActionUtil.EMPTY, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                            Consumer empty;
+                            MaybePeek operator = new MaybePeek<>(request, consumer, empty = Functions.emptyConsumer(), empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                             DeviceAddCallback callback = new DeviceAddCallback(add, 4);
                             MaybeMap mapped = new MaybeMap<>(operator, callback);
                             ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(add)).apply(mapped))

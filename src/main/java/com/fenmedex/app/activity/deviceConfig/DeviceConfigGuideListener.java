@@ -33,7 +33,7 @@ public final class DeviceConfigGuideListener implements GuideBuilder.OnVisibilit
         // The next step reports to NoOpGuideListener, so the chain ends after it. It calls e()
         // where the device-add steps call h(), g(), i() and f().
         GuideBuilder builder = new GuideBuilder();
-        builder.setTargetView((EditText) wifiConfigFragment.binding.guideEdit);
+        builder.setTargetView((EditText) wifiConfigFragment.binding.thirdView);
         builder.setAlpha(150);
         builder.setHighTargetCorner(20);
         builder.setHighTargetPadding(10);

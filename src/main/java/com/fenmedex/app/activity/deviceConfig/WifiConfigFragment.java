@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenViewBinding;
 import com.fenmedex.app.device.c1Camera.ActivityScanCodeConfigNet;
 import com.fenmedex.oure.R;
 
@@ -38,7 +38,7 @@ import app.common.WifiInfoProvider;
 public class WifiConfigFragment extends BaseFragment {
 
     public static final int DEFAULT_INDEX = 0;
-    public b_2 binding;
+    public SevenViewBinding binding;
     public int networkMethod;
     public String sn;
     public int configDeviceType;
@@ -78,9 +78,9 @@ public class WifiConfigFragment extends BaseFragment {
                                 id = R.id.text_wifi_tips;
                                 TextView textWifiTips = (TextView) ViewBindings.findChildViewById(inflate, id);
                                 if (textWifiTips != null) {
-                                    binding = new b_2((LinearLayout) inflate, buttonChangeWifi, buttonNext, editPassword, editSsid, imgWifiTips, layoutSsid, textWifiTips, 7);
+                                    binding = new SevenViewBinding((LinearLayout) inflate, buttonChangeWifi, buttonNext, editPassword, editSsid, imgWifiTips, layoutSsid, textWifiTips, 7);
 
-                                    return binding.a();
+                                    return binding.getRoot();
                                 }
                             }
                         }
@@ -104,9 +104,9 @@ public class WifiConfigFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((Button) binding.c).setOnClickListener(new ClickDispatcher(this, 22));
+        ((Button) binding.firstView).setOnClickListener(new ClickDispatcher(this, 22));
 
-        ((Button) binding.d).setOnClickListener(new ClickHandler(this, 16));
+        ((Button) binding.secondView).setOnClickListener(new ClickHandler(this, 16));
 
         net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent.setEventListener(requireActivity(), new SwitchCallback(this, 7));
 

@@ -91,12 +91,12 @@ public class ActivityAddHouse extends BaseActivity {
                                 // through its own buttons.
                                 getToolbar().setNavigationIcon(null);
 
-                                ((Button) binding.cancelButton).setOnClickListener(new AddHouseClickListener(this, 0));
-                                ((Button) binding.saveButton).setOnClickListener(new ClickDispatcher(this, 23));
-                                ((Button) binding.addRoomButton).setOnClickListener(new AddHouseClickListener(this, 1));
+                                ((Button) binding.okButton).setOnClickListener(new AddHouseClickListener(this, 0));
+                                ((Button) binding.pickerOne).setOnClickListener(new ClickDispatcher(this, 23));
+                                ((Button) binding.closeButton).setOnClickListener(new AddHouseClickListener(this, 1));
                                 // Edits to the house name are only listened to until the activity
                                 // is destroyed.
-                                InitialValueObservable nameChanges = RxTextView.afterTextChangeEvents((EditText) binding.nameEdit);
+                                InitialValueObservable nameChanges = RxTextView.afterTextChangeEvents((EditText) binding.actionText);
                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(nameChanges))
                                         .subscribe(new HouseEventConsumer(this, 0));
 
@@ -108,8 +108,8 @@ public class ActivityAddHouse extends BaseActivity {
                                         R.layout.activity_add_room_listview_item,
                                         new String[]{"name", "image"},
                                         new int[]{R.id.addRoomItemText, R.id.addRoomItemImg});
-                                ((ListView) binding.listView).setAdapter(adapter);
-                                ((ListView) binding.listView).setOnItemClickListener(new HouseItemClickListener(this, 0));
+                                ((ListView) binding.titleText).setAdapter(adapter);
+                                ((ListView) binding.titleText).setOnItemClickListener(new HouseItemClickListener(this, 0));
 
                                 // The house list request is bound to the activity's lifetime. The
                                 // result goes to HouseEventConsumer, errors go to DispatchHandler.

@@ -112,14 +112,14 @@ public class ActivityAddRoomDetails extends BaseActivity {
                                             setContentView(binding.getRoot());
 
                                             ((Button) binding.cancelButton).setOnClickListener(new RoomDetailsClickListener(this, 0));
-                                            ((Button) binding.saveButton).setOnClickListener(new RoomSaveClickListener(this, 0));
+                                            ((Button) binding.modeConfigButton).setOnClickListener(new RoomSaveClickListener(this, 0));
 
-                                            ((Button) binding.allButton).setOnClickListener(new RoomDetailsClickListener(this, 1));
-                                            ((Button) binding.noneButton).setOnClickListener(new RoomSaveClickListener(this, 1));
+                                            ((Button) binding.cancelButton).setOnClickListener(new RoomDetailsClickListener(this, 1));
+                                            ((Button) binding.deviceInfoButton).setOnClickListener(new RoomSaveClickListener(this, 1));
 
                                             // Name edits go to RoomDetailsErrorConsumer(this, 0)
                                             // until the activity is destroyed.
-                                            InitialValueObservable nameChanges = RxTextView.afterTextChangeEvents((EditText) binding.nameEdit);
+                                            InitialValueObservable nameChanges = RxTextView.afterTextChangeEvents((EditText) binding.paramsSetButton);
                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(nameChanges))
                                                     .subscribe(new RoomDetailsErrorConsumer(this, 0));
 
@@ -141,8 +141,8 @@ public class ActivityAddRoomDetails extends BaseActivity {
                                             // new name can be typed.
                                             if (!TextUtils.isEmpty(roomName)) {
                                                 setTitle(roomName);
-                                                ((EditText) binding.nameEdit).setText(roomName);
-                                                ((EditText) binding.nameEdit).setEnabled(false);
+                                                ((EditText) binding.paramsSetButton).setText(roomName);
+                                                ((EditText) binding.paramsSetButton).setEnabled(false);
                                             }
 
                                             Maybe deviceList = DeviceApi.getDeviceList();
@@ -162,8 +162,8 @@ public class ActivityAddRoomDetails extends BaseActivity {
                                             // screens.
                                             getToolbar().setNavigationIcon(null);
 
-                                            ((RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.recyclerView).getContext()));
-                                            ((RecyclerView) binding.recyclerView).setItemAnimator(new DefaultItemAnimator());
+                                            ((RecyclerView) binding.sensorButton).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.sensorButton).getContext()));
+                                            ((RecyclerView) binding.sensorButton).setItemAnimator(new DefaultItemAnimator());
                                             DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
                                             Drawable drawable = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                                             // Fails at once if the divider drawable cannot be
@@ -171,17 +171,17 @@ public class ActivityAddRoomDetails extends BaseActivity {
                                             // drawable.
                                             Objects.requireNonNull(drawable);
                                             divider.setDrawable(drawable);
-                                            ((RecyclerView) binding.recyclerView).addItemDecoration(divider);
+                                            ((RecyclerView) binding.sensorButton).addItemDecoration(divider);
                                             // The adapter starts with no data and its item clicks
                                             // go to RoomDeviceItemClickListener.
                                             deviceAdapter = new RoomDeviceAdapter();
-                                            ((RecyclerView) binding.recyclerView).setAdapter(deviceAdapter);
+                                            ((RecyclerView) binding.sensorButton).setAdapter(deviceAdapter);
                                             deviceAdapter.setOnItemClickListener(new RoomDeviceItemClickListener(this));
 
                                             // The label shows selectedDevices.size() at this
                                             // moment and is not bound to later changes of the
                                             // list.
-                                            binding.devicesText.setText(getResources().getString(R.string.text_choose_devices, selectedDevices.size()));
+                                            binding.strainerButton.setText(getResources().getString(R.string.text_choose_devices, selectedDevices.size()));
                                             return;
                                         }
                                     }

@@ -149,6 +149,6 @@ public class ActivityRoomManage extends BaseActivity {
                 .doOnSubscribe(new RoomManageResultConsumer(ActivityRoomManage.this, 0))
                 .doFinally(new GroupItemLongClickListener(ActivityRoomManage.this))
                 .to(bindUntilDestroy())
-                .e(new RoomManageResultConsumer(ActivityRoomManage.this, 1), new RoomManageErrorConsumer(ActivityRoomManage.this, 0));
+                .subscribe(new RoomManageResultConsumer(ActivityRoomManage.this, 1), new RoomManageErrorConsumer(ActivityRoomManage.this, 0));
     }
 }

@@ -19,7 +19,7 @@ import app.callback.ValueMapper;
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenViewBinding;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
@@ -35,7 +35,7 @@ import autodispose2.ObservableSubscribeProxy;
 
 public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
 
-    public b_2 binding;
+    public SevenViewBinding binding;
     public int position;
     public static final int DEFAULT_VALUE = 0;
     public ObservableValue timeSelector;
@@ -80,15 +80,15 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
                                 if (toolbar != null) {
                                     // The layout root must be a LinearLayout for this cast.
-                                    binding = new b_2((LinearLayout) root, buttonCancel, buttonSave, layoutTimer, layoutWeek,
+                                    binding = new SevenViewBinding((LinearLayout) root, buttonCancel, buttonSave, layoutTimer, layoutWeek,
                                             textTimer, textWeek, toolbar, 6);
-                                    setContentView(binding.a());
+                                    setContentView(binding.getRoot());
 
-                                    ((ConstraintLayout) binding.e).setOnClickListener(new TimeAndWeekClickListener(IntelAutoConfigTimeAndWeekActivity.this, 0));
-                                    ((LinearLayout) binding.f).setOnClickListener(new WeekdaySelectClickListener(IntelAutoConfigTimeAndWeekActivity.this, 0));
+                                    ((ConstraintLayout) binding.thirdView).setOnClickListener(new TimeAndWeekClickListener(IntelAutoConfigTimeAndWeekActivity.this, 0));
+                                    ((LinearLayout) binding.fourthView).setOnClickListener(new WeekdaySelectClickListener(IntelAutoConfigTimeAndWeekActivity.this, 0));
 
-                                    ((Button) binding.c).setOnClickListener(new TimeAndWeekClickListener(IntelAutoConfigTimeAndWeekActivity.this, 1));
-                                    ((Button) binding.d).setOnClickListener(new WeekdaySelectClickListener(IntelAutoConfigTimeAndWeekActivity.this, 1));
+                                    ((Button) binding.firstView).setOnClickListener(new TimeAndWeekClickListener(IntelAutoConfigTimeAndWeekActivity.this, 1));
+                                    ((Button) binding.secondView).setOnClickListener(new WeekdaySelectClickListener(IntelAutoConfigTimeAndWeekActivity.this, 1));
 
                                     int hour;
                                     int mins;

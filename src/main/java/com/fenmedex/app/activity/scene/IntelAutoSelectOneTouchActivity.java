@@ -102,6 +102,6 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
         SwitchCallback finishCallback = new SwitchCallback(this, 13);
         MaybeDoFinally finalRequest = new MaybeDoFinally<>(observedRequest, finishCallback);
         ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(finalRequest))
-                .e(new OneTouchListConsumer(this, list, simpleAdapter, 1), new SwitchCallback(this, 16));
+                .subscribe(new OneTouchListConsumer(this, list, simpleAdapter, 1), new SwitchCallback(this, 16));
     }
 }

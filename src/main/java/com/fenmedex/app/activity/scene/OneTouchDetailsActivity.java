@@ -236,7 +236,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements com.chad.li
                             if (materialToolbar != null) {
                                 // The binding is created only after all six lookups succeed.
                                 binding = new WeekConfigDialogBinding((LinearLayout) inflate, imageButton, button, button2, editText, fullRecyclerView, materialToolbar, 9);
-                                setContentView(binding.getLinearLayout());
+                                setContentView(binding.getRootLinear());
 
                                 ((Button) binding.messageText).setOnClickListener(new ClickListener(this, 0));
 

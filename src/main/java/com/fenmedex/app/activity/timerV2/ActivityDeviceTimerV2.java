@@ -1,7 +1,7 @@
 package com.fenmedex.app.activity.timerV2;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
-import action.ActionUtil;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import android.content.Context;
 import android.content.Intent;
@@ -166,7 +166,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                                 Maybe request = DeviceApi.getDeviceData(device.deviceId, nodes);
                                 TimerLoadConsumer onSubscribe = new TimerLoadConsumer(this, 0);
                                 Objects.requireNonNull(request);
-                                ActionUtil.SchedulerType noOp = ActionUtil.NO_OP;
+                                Consumer noOp = Functions.emptyConsumer();
                                 // This attaches TimerLoadConsumer(this, 0) as the subscribe hook
                                 // and TimerCallbacks as the finally step before the request is
                                 // bound to the activity's lifetime.

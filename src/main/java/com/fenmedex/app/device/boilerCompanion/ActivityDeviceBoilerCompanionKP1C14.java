@@ -140,7 +140,7 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
                                                     .filter(new SwitchCallback(this, 26))
                                                     .switchMapMaybe(new DispatchHandler(this, 11))
                                                     .t(MultiFunction.INSTANCE)
-                                                    .q(ValueConverter.JSON_EQUALS_A)
+                                                    .q(ValueConverter.BOILER_JSON_EQUAL)
                                                     .I(bindUntilDestroy())
                                                     .e(new BoilerResponseHandler(this, DEFAULT_VALUE), new ResultDispatcher(this, DEFAULT_VALUE));
                                             return;

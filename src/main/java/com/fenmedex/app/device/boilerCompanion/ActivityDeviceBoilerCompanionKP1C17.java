@@ -173,16 +173,16 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
         // reaches views through it.
         setContentView(rootLayout);
 
-        binding.buttonFive.setOnClickListener(new PowerControlClickListener(this, 0));
-        binding.buttonThree.setOnClickListener(new PowerDelayClickListener(this, 0));
-        binding.buttonSix.setOnClickListener(new PowerControlClickListener(this, 1));
-        binding.buttonFour.setOnClickListener(new PowerDelayClickListener(this, 1));
-        binding.layoutFour.setOnClickListener(new PowerControlClickListener(this, 2));
-        binding.enableSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(this, 2));
-        binding.buttonOne.setOnClickListener(new PowerControlClickListener(this, 3));
+        binding.buttonOne.setOnClickListener(new PowerControlClickListener(this, 0));
+        binding.buttonAddGroup.setOnClickListener(new PowerDelayClickListener(this, 0));
+        binding.buttonThree.setOnClickListener(new PowerControlClickListener(this, 1));
+        binding.buttonConfirmUpdate.setOnClickListener(new PowerDelayClickListener(this, 1));
+        binding.layoutTemp.setOnClickListener(new PowerControlClickListener(this, 2));
+        ((SwitchCompat) binding.switchCurvePower).setOnCheckedChangeListener(new CheckedChangeHandler(this, 2));
+        binding.buttonOff.setOnClickListener(new PowerControlClickListener(this, 3));
         // 1 is LinearLayoutManager.VERTICAL, which lays the list out top to bottom without
         // reversing.
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        ((androidx.recyclerview.widget.RecyclerView) binding.recyclerView).setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.adapter = new ListenSnAdapter();
         // The adapter is created with no data and is filled on each device response.
         ((androidx.recyclerview.widget.RecyclerView) binding.recyclerView).setAdapter(this.adapter);
@@ -195,86 +195,86 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
 
         boolean relaySw = rsp.path("active_relay").asBoolean(false);
         // While active_relay is on, the power, timer and delay buttons are disabled.
-        binding.buttonFive.setEnabled(relaySw ^ true);
-        binding.buttonSix.setEnabled(relaySw ^ true);
-        binding.buttonFour.setEnabled(relaySw ^ true);
+        binding.buttonOne.setEnabled(relaySw ^ true);
+        binding.buttonThree.setEnabled(relaySw ^ true);
+        binding.buttonConfirmUpdate.setEnabled(relaySw ^ true);
         boolean antifreeze = rsp.path("is_antifing").asBoolean(false);
         // Type 1 shows the whole panel only while antifreeze is active and supported. Other types
         // always show the panel and switch between the antifreeze content and layoutOne.
         if (device.type == 1) {
             if (antifreezeSupported && antifreeze) {
-                binding.panelLayout.setVisibility(View.VISIBLE);
-                binding.contentLayout.setVisibility(View.VISIBLE);
-                binding.layoutOne.setVisibility(View.GONE);
+                binding.layoutDialog.setVisibility(View.VISIBLE);
+                binding.layoutControl.setVisibility(View.VISIBLE);
+                binding.layoutCurrent.setVisibility(View.GONE);
             } else {
-                binding.panelLayout.setVisibility(View.GONE);
+                binding.layoutDialog.setVisibility(View.GONE);
             }
         } else {
-            binding.panelLayout.setVisibility(View.VISIBLE);
+            binding.layoutDialog.setVisibility(View.VISIBLE);
             if (antifreezeSupported && antifreeze) {
-                binding.contentLayout.setVisibility(View.VISIBLE);
-                binding.layoutOne.setVisibility(View.GONE);
+                binding.layoutControl.setVisibility(View.VISIBLE);
+                binding.layoutCurrent.setVisibility(View.GONE);
             } else {
-                binding.contentLayout.setVisibility(View.GONE);
-                binding.layoutOne.setVisibility(View.VISIBLE);
+                binding.layoutControl.setVisibility(View.GONE);
+                binding.layoutCurrent.setVisibility(View.VISIBLE);
             }
         }
 
         // A missing k_close counts as closed, so power shows as off until the device reports
         // otherwise.
         boolean power = !rsp.path("k_close").asBoolean(true);
-        binding.buttonFive.setSelected(power);
+        binding.buttonOne.setSelected(power);
 
         int temp = rsp.path("temp").asInt(0);
-        binding.labelThree.setText(String.valueOf(temp));
+        ((TextView) binding.textValT).setText(String.valueOf(temp));
         // The colour bands are 15 and below, 16 to 26, and above 26.
         if (temp <= 15) {
-            binding.bottomViewTwo.setBackgroundColor(Color.parseColor("#3444d1"));
+            binding.viewT.setBackgroundColor(Color.parseColor("#3444d1"));
         } else if (temp <= 26) {
-            binding.bottomViewTwo.setBackgroundColor(Color.parseColor("#7affbb"));
+            binding.viewT.setBackgroundColor(Color.parseColor("#7affbb"));
         } else {
-            binding.bottomViewTwo.setBackgroundColor(Color.parseColor("#ff8787"));
+            binding.viewT.setBackgroundColor(Color.parseColor("#ff8787"));
         }
 
         int keyP = rsp.path("key_P").asInt(0);
-        binding.textFour.setText(String.valueOf(keyP));
+        ((TextView) binding.textValU).setText(String.valueOf(keyP));
         // The colour bands are below 1000, 1000 to 2000 inclusive, and above 2000.
         if (keyP < 1000) {
-            binding.bottomViewOne.setBackgroundColor(Color.parseColor("#7affb8"));
+            binding.viewP.setBackgroundColor(Color.parseColor("#7affb8"));
         } else if (keyP <= 2000) {
-            binding.bottomViewOne.setBackgroundColor(Color.parseColor("#fffb7b"));
+            binding.viewP.setBackgroundColor(Color.parseColor("#fffb7b"));
         } else {
-            binding.bottomViewOne.setBackgroundColor(Color.parseColor("#ff8787"));
+            binding.viewP.setBackgroundColor(Color.parseColor("#ff8787"));
         }
 
         boolean workStatus = rsp.path("is_heat").asBoolean(false);
-        binding.imageTwo.setVisibility(workStatus ? View.VISIBLE : View.GONE);
-        binding.textOne.setSelected(workStatus);
-        binding.labelOne.setText(getString(workStatus ? R.string.text_linkage_heating : R.string.text_linkage_standby));
-        binding.labelOne.setSelected(workStatus);
+        binding.imageThree.setVisibility(workStatus ? View.VISIBLE : View.GONE);
+        binding.textCurrent.setSelected(workStatus);
+        ((TextView) binding.textTemp).setText(getString(workStatus ? R.string.text_linkage_heating : R.string.text_linkage_standby));
+        binding.textTemp.setSelected(workStatus);
         // Setting the checked state here may also fire the CheckedChangeHandler attached in
         // onCreate.
-        binding.enableSwitch.setChecked(workStatus);
-        binding.enableSwitch.setText(getString(workStatus ? R.string.text_start_up : R.string.label_status_off));
+        ((SwitchCompat) binding.switchCurvePower).setChecked(workStatus);
+        ((SwitchCompat) binding.switchCurvePower).setText(getString(workStatus ? R.string.text_start_up : R.string.label_status_off));
 
 
         boolean manual = rsp.path("is_active").asBoolean(false);
-        binding.textTwo.setText(getString(manual ? R.string.text_linkage_run : R.string.text_run_manually));
-        binding.imageThree.setImageResource(manual ? R.drawable.boiler_companion_kp1c17_icon_relation :
+        binding.textCurveEnd.setText(getString(manual ? R.string.text_linkage_run : R.string.text_run_manually));
+        ((ImageView) binding.imageTwo).setImageResource(manual ? R.drawable.boiler_companion_kp1c17_icon_relation :
                 R.drawable.boiler_companion_kp1c17_icon_manual);
-        binding.layoutThree.setVisibility(manual ? View.VISIBLE : View.GONE);
-        binding.layoutTwo.setVisibility(manual ? View.GONE : View.VISIBLE);
-        binding.labelTwo.setVisibility(manual ? View.VISIBLE : View.GONE);
+        binding.layoutHumidity.setVisibility(manual ? View.VISIBLE : View.GONE);
+        binding.layoutGroupDevice.setVisibility(manual ? View.GONE : View.VISIBLE);
+        binding.textValP.setVisibility(manual ? View.VISIBLE : View.GONE);
         binding.recyclerView.setVisibility(manual ? View.VISIBLE : View.GONE);
-        binding.buttonTwo.setSelected(manual);
+        binding.buttonOn.setSelected(manual);
 
         int delayed = rsp.path("relay_delay_shutdown").asInt(0);
-        binding.buttonFour.setSelected(delayed > 0);
+        binding.buttonConfirmUpdate.setSelected(delayed > 0);
         binding.imageOne.setVisibility(delayed > 0 ? View.VISIBLE : View.GONE);
 
         boolean timerHidden = rsp.path("timer_conf").asBoolean(false);
-        binding.buttonSix.setSelected(timerHidden);
-        binding.imageFour.setVisibility(timerHidden ? View.VISIBLE : View.GONE);
+        binding.buttonThree.setSelected(timerHidden);
+        binding.fourthImage.setVisibility(timerHidden ? View.VISIBLE : View.GONE);
 
         JsonNode sns = rsp.path("listen_sn");
         JsonNode snInfos = rsp.path("listen_sn_info");

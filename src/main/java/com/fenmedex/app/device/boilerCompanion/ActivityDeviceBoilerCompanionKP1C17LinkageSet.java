@@ -137,7 +137,7 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
                                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).apply(mode)).subscribe(new LinkageSetDataConsumer(this, 0));
                                     Observable linkageList = new ObservableMap<>(modeValue.observe(), new LinkageSetItemClickListener(this));
                                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).apply(linkageList)).subscribe(new LinkageSetDataConsumer(this, 1));
-                                    Observable modeSwitch = new ObservableMap(modeValue.observe(), ValueConverter.INSTANCE);
+                                    Observable modeSwitch = new ObservableMap(modeValue.observe(), ValueConverter.IS_NONZERO);
                                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this))).apply(modeSwitch)).subscribe(new LinkageSetDataConsumer(this, 2));
 
                                     ((RecyclerView) binding.messageView).setLayoutManager(new LinearLayoutManager(this));

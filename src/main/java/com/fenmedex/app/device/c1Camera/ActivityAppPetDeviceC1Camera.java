@@ -405,7 +405,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
             AppUtils.disableClickBriefly(flippingButton);
             // Alternates between 0 and 1 on each click.
             flipState = (flipState + 1) % 2;
-            camera.setFlipping(flipState, ValueConverter.DOUBLE_TO_STRING_A);
+            camera.setFlipping(flipState, ValueConverter.CAMERA_FLIP_CALLBACK);
         }
     };
     public View.OnClickListener cameraClickListener = new View.OnClickListener() {
@@ -706,7 +706,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
         public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
             // The running playback is stopped, and the new file starts from offset 0 a second
             // later on the handler; onDestroy drops the task if the screen closes first.
-            showLoading();
+            runOnMainThread();
             camera.playBackVideoStop();
             playBackOffset = 0;
             selectedFileIndex = position;
@@ -847,7 +847,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
                 .map(new DelegatingHandler(localContentResolver, localUri, videoFile, 0))
                 .compose(new RxAdapters.IoTransformer<>())
                 .to(ActivityAppPetDeviceC1Camera.this.bindUntilDestroy())
-                .d();
+                .subscribe();
     }
 
     @Override

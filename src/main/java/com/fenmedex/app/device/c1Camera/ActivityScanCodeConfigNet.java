@@ -77,9 +77,9 @@ public class ActivityScanCodeConfigNet extends BaseActivity {
                             binding = new PickerBinding((LinearLayout) view, buttonScanCodeComplete, checkBox, imageQRCode, textMessage, toolbar, 10);
                             setContentView(binding.getRoot());
 
-                            ((Button) binding.firstView).setOnClickListener(new ActionClickListener(this, 7));
+                            ((Button) binding.editUrl).setOnClickListener(new ActionClickListener(this, 7));
 
-                            ((CheckBox) binding.secondView).setOnCheckedChangeListener(new CheckedChangeHandler(this, 3));
+                            ((CheckBox) binding.editMessag).setOnCheckedChangeListener(new CheckedChangeHandler(this, 3));
 
                             Intent intent = getIntent();
                             String code = intent.getStringExtra("code");
@@ -124,8 +124,8 @@ public class ActivityScanCodeConfigNet extends BaseActivity {
                                     // The failure is only logged, and the screen stays open.
                                     e.printStackTrace();
                                 }
-                                ((ImageView) binding.thirdView).setImageBitmap(qrcodeMap);
-                                ((Button) binding.firstView).setEnabled(false);
+                                ((ImageView) binding.contentView).setImageBitmap(qrcodeMap);
+                                ((Button) binding.editUrl).setEnabled(false);
                             }
                             return;
                         }

@@ -21,7 +21,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenViewBinding;
 import com.fenmedex.app.adapter.Device;
 import app.chart.DispatchHandler;
 import app.chart.EditorActionHandler;
@@ -53,7 +53,7 @@ public class ActivityDeviceInfraredChooseBrand extends BaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public b_2 binding;
+    public SevenViewBinding binding;
 
     public BrandAdapter brandAdapter;
 
@@ -101,15 +101,15 @@ public class ActivityDeviceInfraredChooseBrand extends BaseActivity {
                                 missingId = R.id.toolbar;
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
-                                    binding = new b_2((LinearLayout) view, editSearch, imageClear, imageSearch,
+                                    binding = new SevenViewBinding((LinearLayout) view, editSearch, imageClear, imageSearch,
                                             recyclerView, sideBar, textShow, toolbar, 3);
-                                    setContentView(binding.a());
+                                    setContentView(binding.getRoot());
 
-                                    ((ImageView) binding.e).setOnClickListener(new com.fenmedex.app.camera.ActionClickListener(this, 9));
+                                    ((ImageView) binding.thirdView).setOnClickListener(new com.fenmedex.app.camera.ActionClickListener(this, 9));
 
-                                    ((ImageView) binding.d).setOnClickListener(new ActionClickListener(this, 17));
+                                    ((ImageView) binding.secondView).setOnClickListener(new ActionClickListener(this, 17));
 
-                                    ((EditText) binding.c).setOnEditorActionListener(new EditorActionHandler(this, 3));
+                                    ((EditText) binding.firstView).setOnEditorActionListener(new EditorActionHandler(this, 3));
 
                                     Intent intent = getIntent();
                                     // Null when the extra is absent; it is passed as is to the
@@ -121,13 +121,13 @@ public class ActivityDeviceInfraredChooseBrand extends BaseActivity {
                                     // Created before any handler can run, so resetList and
                                     // filterBrands work on an empty list before the load finishes.
                                     brands = new ArrayList<>();
-                                    ((SideBar) binding.g).setTextView((TextView) binding.h);
-                                    ((SideBar) binding.g).setOnTouchingLetterChangedListener(new DispatchHandler(this, 19));
+                                    ((SideBar) binding.fifthView).setTextView((TextView) binding.sixthView);
+                                    ((SideBar) binding.fifthView).setOnTouchingLetterChangedListener(new DispatchHandler(this, 19));
 
-                                    ((RecyclerView) binding.f).setHasFixedSize(true);
-                                    ((RecyclerView) binding.f).setLayoutManager(new LinearLayoutManager(this));
+                                    ((RecyclerView) binding.fourthView).setHasFixedSize(true);
+                                    ((RecyclerView) binding.fourthView).setLayoutManager(new LinearLayoutManager(this));
                                     brandAdapter = new BrandAdapter();
-                                    ((RecyclerView) binding.f).setAdapter(brandAdapter);
+                                    ((RecyclerView) binding.fourthView).setAdapter(brandAdapter);
                                     brandAdapter.setOnItemClickListener(new TaggedHandler(this, device, 4));
 
                                     // The request carries the language id and the current user id.

@@ -122,10 +122,10 @@ public class ActivityDeviceInfraredParamSetting extends BaseActivity {
                                             layoutLedOff, textLedOff, textTempCorrection, 0);
                                     setContentView(root);
 
-                                    binding.layoutCorrectionTemp.setOnClickListener(new ParamTemperatureClickListener(this, 0));
-                                    binding.layoutLedOff.setOnClickListener(new ParamLedClickListener(this, 0));
-                                    binding.buttonSave.setOnClickListener(new ParamTemperatureClickListener(this, 1));
-                                    binding.buttonCancel.setOnClickListener(new ParamLedClickListener(this, 1));
+                                    binding.firstLayout.setOnClickListener(new ParamTemperatureClickListener(this, 0));
+                                    binding.secondLayout.setOnClickListener(new ParamLedClickListener(this, 0));
+                                    binding.secondButton.setOnClickListener(new ParamTemperatureClickListener(this, 1));
+                                    binding.firstButton.setOnClickListener(new ParamLedClickListener(this, 1));
 
                                     // Starts empty, so the result holds only what the handlers put
                                     // in plus "bg_cfg".
@@ -136,9 +136,9 @@ public class ActivityDeviceInfraredParamSetting extends BaseActivity {
                                     // The LED row is shown only when the caller sent "led_off";
                                     // otherwise it keeps its layout visibility.
                                     if (intent.hasExtra("led_off")) {
-                                        binding.layoutLedOff.setVisibility(View.VISIBLE);
+                                        binding.secondLayout.setVisibility(View.VISIBLE);
                                         ledOff = !intent.getBooleanExtra("led_off", true);
-                                        binding.textLedOff.setText( getString( ledOff? R.string.text_open_2:R.string.text_close));
+                                        binding.firstText.setText( getString( ledOff? R.string.text_open_2:R.string.text_close));
 
                                     }
                                     // A missing or empty "bg_cfg" gives a new empty array.
@@ -159,7 +159,7 @@ public class ActivityDeviceInfraredParamSetting extends BaseActivity {
                                     // IntentExtras.readInt and uses the default locale. For
                                     // example, 3 shows as "3 ℃".
                                     int temperature = IntentExtras.getIntAt(bgConfig, 0, 0);
-                                    binding.textTempCorrection.setText(String.format(Locale.getDefault(), "%d ℃", temperature));
+                                    binding.secondText.setText(String.format(Locale.getDefault(), "%d ℃", temperature));
 
                                     // Unlike the other infrared screens, this one keeps a
                                     // navigation icon, set to the cancel icon.

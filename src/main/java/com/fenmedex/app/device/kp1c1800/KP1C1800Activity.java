@@ -352,11 +352,11 @@ public class KP1C1800Activity extends DeviceBaseActivity {
             // currentTemp, childLockState and timerState are each observed more than once, and
             // every observe() call is an independent subscription with its own handler.
             final ObservableFilter map3 = new ObservableFilter<>(timerOptionState.observe(), ValueMapper.IS_PRESENT);
-            final ObservableMap combineLatest2 = new ObservableMap<>(map3, ValueConverter.OPTIONAL_UNWRAPPER);
+            final ObservableMap combineLatest2 = new ObservableMap<>(map3, ValueConverter.OPTIONAL_TEXT);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(combineLatest2)).subscribe(new KP1C1800Updater(this, 12));
 
             final ObservableFilter targetTemps = new ObservableFilter<>(targetTemp.observe(), new KP1C1800Updater(this, 5));
-            final ObservableMap combineLatest1 = new ObservableMap<>(targetTemps, ValueConverter.DEFAULT_CONVERTER_E);
+            final ObservableMap combineLatest1 = new ObservableMap<>(targetTemps, ValueConverter.DOUBLE_TEXT);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(combineLatest1)).subscribe(new KP1C1800ViewBinder(this, 8));
 
             final ObservableMap combineLatest = new ObservableMap<>(currentTemp.observe(), TemperatureMapper.TO_STRING_DOUBLE);
@@ -577,6 +577,6 @@ public class KP1C1800Activity extends DeviceBaseActivity {
         // The Calendar fields are 1 = YEAR, 2 = MONTH (zero-based, hence the +1) and 5 =
         // DAY_OF_MONTH. On 3 March the month field is 2 and 3 is sent. The same calendar instance
         // is handed to ChartDataAction, so the chart and the request use the same day.
-        StatsApi.getTurnInfo(device.deviceId, calendar.get(1), calendar.get(2) + 1, calendar.get(5), -1, -1).doOnSubscribe(new KP1C1800Updater(this, 0)).map(new KP1C1800Updater(this, 1)).flatMap(new ChartDataAction(this, calendar, 7)).doFinally(new KP1C1800Updater(this, 2)).to(bindUntilDestroy()).e(new KP1C1800Updater(this, 1), new KP1C1800ViewBinder(this, 0));
+        StatsApi.getTurnInfo(device.deviceId, calendar.get(1), calendar.get(2) + 1, calendar.get(5), -1, -1).doOnSubscribe(new KP1C1800Updater(this, 0)).map(new KP1C1800Updater(this, 1)).flatMap(new ChartDataAction(this, calendar, 7)).doFinally(new KP1C1800Updater(this, 2)).to(bindUntilDestroy()).subscribe(new KP1C1800Updater(this, 1), new KP1C1800ViewBinder(this, 0));
     }
 }

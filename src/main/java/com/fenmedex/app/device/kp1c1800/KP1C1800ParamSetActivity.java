@@ -24,7 +24,7 @@ import app.binding.PopMenuDeviceThermostatBinding;
 import app.device.callback.CallbackDispatcher;
 import app.device.callback.ValueMapper;
 
-import confirm.ParamPickerConfirmListener;
+import app.device.listener2.PickerConfirmListener;
 
 import app.device.dialog.DismissClickListener;
 
@@ -139,7 +139,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity {
         Button btnConfirm = (Button) dialogBinding.holidayView;
         // The confirm listener gets the same offset and state, so any change to the mapping above
         // has to match on that side.
-        btnConfirm.setOnClickListener(new ParamPickerConfirmListener(this, dialog, dialogBinding, offset, state));
+        btnConfirm.setOnClickListener(new PickerConfirmListener(this, dialog, dialogBinding, offset, state));
     }
 
     @Override

@@ -432,11 +432,11 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(acOn.observe()))
                 .subscribe(on -> controlBinding.buttonAcPower.setSelected(on));
         ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(acMode.observe()))
-                .subscribe(mode -> controlBinding.buttonAcMode.setImageLevel(mode));
+                .subscribe(mode -> controlBinding.modeButton.setImageLevel(mode));
         ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
-                .subscribe(on -> controlBinding.buttonAcMode.setEnabled(on));
+                .subscribe(on -> controlBinding.modeButton.setEnabled(on));
         ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(acOn.observe()))
-                .subscribe(on -> controlBinding.buttonAcMode.setSelected(on));
+                .subscribe(on -> controlBinding.modeButton.setSelected(on));
         ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(acSpeed.observe()))
                 .subscribe(speed -> controlBinding.buttonAcSpeed.setImageLevel(speed));
         ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
@@ -479,7 +479,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         // the first press sends false and switches the unit on.
         controlBinding.buttonAcPower.setOnClickListener(view ->
                 sendData("kt_k_close", !lastStatus.path("kt_k_close").asBoolean(true)));
-        controlBinding.buttonAcMode.setOnClickListener(view -> openAcSettings());
+        controlBinding.modeButton.setOnClickListener(view -> openAcSettings());
         // Toggles xf_mode between 0 and 1; any other reported value maps to (value + 1) % 2.
         controlBinding.buttonFanMode.setOnClickListener(view ->
                 sendData("xf_mode", (lastStatus.path("xf_mode").asInt() + 1) % 2));
@@ -727,16 +727,16 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
             ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
             dialog.setContentView(binding.getRoot());
             dialog.show();
-            binding.paramSetButton.setVisibility(View.GONE);
-            binding.antifreezeConfigButton.setVisibility(View.GONE);
-            binding.timerButton.setVisibility(View.GONE);
-            binding.highOrderButton.setVisibility(View.GONE);
-            binding.deviceInfoButton.setOnClickListener(view -> dialog.dismiss());
-            binding.environmentDataButton.setOnClickListener(v -> {
+            binding.ninthView.setVisibility(View.GONE);
+            binding.thirdView.setVisibility(View.GONE);
+            binding.eleventhView.setVisibility(View.GONE);
+            binding.firstView.setVisibility(View.GONE);
+            binding.sixthView.setOnClickListener(view -> dialog.dismiss());
+            binding.eighthView.setOnClickListener(v -> {
                 dialog.dismiss();
                 openHistoryLog();
             });
-            binding.lockButton.setOnClickListener(v -> {
+            binding.secondView.setOnClickListener(v -> {
                 dialog.dismiss();
                 sendData("lock", true);
             });

@@ -672,7 +672,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
             controlBinding.buttonPm25.setOnClickListener(new DeviceClickListener(this, 0));
             controlBinding.buttonFanTemp.setOnClickListener(new DeviceMenuClickListener(this, 2));
             controlBinding.buttonCo2.setOnClickListener(new DeviceClickListener(this, 1));
-            controlBinding.buttonAcMode.setOnClickListener(new DeviceMenuClickListener(this, 3));
+            controlBinding.modeButton.setOnClickListener(new DeviceMenuClickListener(this, 3));
             controlBinding.buttonPurifier.setOnClickListener(new DeviceClickListener(this, 2));
             controlBinding.buttonFanSpeed.setOnClickListener(new DeviceMenuClickListener(this, 4));
             controlBinding.buttonWindSpeed.setOnClickListener(new DeviceClickListener(this, 3));

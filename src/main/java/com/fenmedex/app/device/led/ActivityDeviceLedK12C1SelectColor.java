@@ -20,7 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.navigation.h_2;
+import app.binding.ChartBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
@@ -151,24 +151,24 @@ public class ActivityDeviceLedK12C1SelectColor extends BaseActivity {
         if (textEnable == null) {
             throw missingView(popView, R.id.textEnable);
         }
-        final h_2 bind = new h_2((LinearLayout) popView, textDisable, textEnable, 18);
-        PopupWindow window = new PopupWindow(bind.m(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        final ChartBinding bind = new ChartBinding((LinearLayout) popView, textDisable, textEnable, 18);
+        PopupWindow window = new PopupWindow(bind.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         window.setAnimationStyle(R.style.BottomSheetAnimation);
         // A non-null background lets touches outside the popup dismiss it on older platform
         // versions.
         window.setBackgroundDrawable(new ColorDrawable());
-        ((TextView) bind.c).setOnClickListener(new DialogActionListener(this, position, window, 9));
-        ((TextView) bind.d).setOnClickListener(new DeviceActionClickListener(this, position, window, 7));
+        ((TextView) bind.firstView).setOnClickListener(new DialogActionListener(this, position, window, 9));
+        ((TextView) bind.secondView).setOnClickListener(new DeviceActionClickListener(this, position, window, 7));
 
         // This is read before the popup is shown. If the layout has not been laid out yet, its
         // width is 0, and every slot collapses to x = -width.
         int margin = binding.layout.getWidth() / 8;
         // The popup content is not attached yet, so it must be measured here or getMeasuredWidth()
         // returns 0.
-        measure(bind.m());
+        measure(bind.getRoot());
         // Worked example: a layout width of 800 gives margin 100. A popup 120 wide gives width 60,
         // so position 2 lands at x = 2*2*100 - 100 - 60 = 240.
-        int width = bind.m().getMeasuredWidth() / 2;
+        int width = bind.getRoot().getMeasuredWidth() / 2;
 
         // The popup is centred over its slot; the outer slots are pinned to the screen edge when it is wider than a slot
         switch (position) {

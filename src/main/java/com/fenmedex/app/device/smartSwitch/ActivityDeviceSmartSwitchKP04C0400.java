@@ -27,14 +27,14 @@ import app.account.PopupClickListener;
 
 import app.callback.ItemMappers;
 
-import contract.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.binding.ActivityBinding3;
 
 import app.device.dialog.DismissClickListener;
 
 import app.device.callback.CallbackDispatcher;
-import dispatch.ValueMapper;
+import app.device.callback.ValueMapper;
 
 import extras.IntentExtras;
 
@@ -54,9 +54,8 @@ import java.util.Locale;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
-import mapper.SwitchStateMapper;
 
-import operators.FilteredObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 import app.json.ViewUtils;
 
@@ -69,7 +68,6 @@ import autodispose2.ObservableSubscribeProxy;
 
 import toolbar.ToolbarHelper;
 
-import util.StringUtils;
 
 import state.ObservableValue;
 
@@ -101,11 +99,11 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
      * registerForActivityResult only before the activity is started.
      */
     public final ActivityResultLauncher timerLauncher = registerForActivityResult(
-            new ResultContract(), new CallbackDispatcher(ActivityDeviceSmartSwitchKP04C0400.this, 21)
+            new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(ActivityDeviceSmartSwitchKP04C0400.this, 21)
     );
 
     public final ActivityResultLauncher scheduleLauncher = registerForActivityResult(
-            new ResultContract(), new ListenerDispatcher(ActivityDeviceSmartSwitchKP04C0400.this, 9));
+            new ActivityResultContracts.StartActivityForResult(), new ListenerDispatcher(ActivityDeviceSmartSwitchKP04C0400.this, 9));
     /**
      * One pending action on one channel: display name, local hour and minute, and mode (1 for
      * power off).
@@ -196,7 +194,7 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
         ArrayList<ScheduleSlot> scheduleSlotList = new ArrayList<>();
         // This visits switchCount + 1 channels, so switchCount counts from zero. With six entries
         // per list, switchCount must not exceed 5 or get(i) throws.
-        for (int i = 0; i < device.switchCount + 1; i++) {
+        for (int i = 0; i < device.subType + 1; i++) {
             String swName = lastStatus.path(String.format(Locale.getDefault(), "sw%d_name", i + 1)).asText();
             // An empty or missing name falls back to the one-based channel number, so index 0
             // shows as "1".
@@ -264,7 +262,7 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
                 Optional<String> nameA = scheduleSlotOn.stream().map(ItemMappers.SMART_SWITCH_ITEM_A).reduce(CombineOperator.pathJoin);
                 Optional<String> nameB = scheduleSlotOff.stream().map(ItemMappers.SMART_SWITCH_ITEM_B).reduce(CombineOperator.pathJoinAlt);
 
-                toastContent = StringUtils.concatThree(
+                toastContent = app.util.ViewUtils.concatThree(
                         String.format("%s %s %s", hourMinute, nameA.orElse(""), getString(R.string.text_open_power)),
                         "\n",
                         String.format("%s %s %s", hourMinute, nameB.orElse(""), getString(R.string.text_close_power)));
@@ -444,26 +442,26 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
 
             // The panel depends on switchCount: 0 to 2 uses the three-button row, 3 and 4 the
             // four-button panel, and 5 or more the six-button panel.
-            if (device.switchCount <= 2) {
+            if (device.subType <= 2) {
                 binding.viewSub2.setVisibility(View.VISIBLE);
                 binding.viewSub3.setVisibility(View.GONE);
                 binding.viewSub5.setVisibility(View.GONE);
 
                 // In the small panel, one button is shown for each channel up to switchCount.
-                if (device.switchCount >= 0) {
+                if (device.subType >= 0) {
                     binding.buttonSub21.setVisibility(View.VISIBLE);
                 }
 
-                if (device.switchCount >= 1) {
+                if (device.subType >= 1) {
                     binding.buttonSub22.setVisibility(View.VISIBLE);
                 }
 
-                if (device.switchCount >= 2) {
+                if (device.subType >= 2) {
                     binding.buttonSub23.setVisibility(View.VISIBLE);
                 }
 
             } else {
-                if (device.switchCount >= 5) {
+                if (device.subType >= 5) {
                     binding.viewSub2.setVisibility(View.GONE);
                     binding.viewSub3.setVisibility(View.GONE);
                     binding.viewSub5.setVisibility(View.VISIBLE);
@@ -501,51 +499,51 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
 
             // These subscriptions mirror the panel chosen above, so only the visible panel's views
             // receive state. Each one is bound until destroy.
-            if (device.switchCount <= 2) {
-                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch1State.observe(), SwitchStateMapper.PAIR_FIRST)))
+            if (device.subType <= 2) {
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch1State.observe(), app.device.ui2.ValueMapper.PAIR_FIRST)))
                         .subscribe(new SmartSwitchStateConsumer(this, 0));
 
-                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch1State.observe(), SwitchStateMapper.PAIR_SECOND_OR_DEFAULT_ONE)))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch1State.observe(), app.device.ui2.ValueMapper.PAIR_SECOND_OR_DEFAULT_ONE)))
                         .subscribe(new SmartSwitchStateConsumer(this, 6));
 
                 // The second channel is observed only when at least two channels exist.
-                if (device.switchCount >= 1) {
-                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch2State.observe(), SwitchStateMapper.PAIR_FIRST_SWITCH2)))
+                if (device.subType >= 1) {
+                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch2State.observe(), app.device.ui2.ValueMapper.PAIR_FIRST_B)))
                             .subscribe(new SmartSwitchStateConsumer(this, 7));
 
-                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch2State.observe(), SwitchStateMapper.PAIR_SECOND_OR_DEFAULT_TWO)))
+                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch2State.observe(), app.device.ui2.ValueMapper.PAIR_SECOND_OR_DEFAULT_TWO)))
                             .subscribe(new SmartSwitchStateConsumer(this, 8));
                 }
 
                 // The third channel is observed only when switchCount is exactly 2, that is, three
                 // channels.
-                if (device.switchCount == 2) {
-                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch3State.observe(), SwitchStateMapper.PAIR_FIRST_SWITCH3)))
+                if (device.subType == 2) {
+                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch3State.observe(), app.device.ui2.ValueMapper.PAIR_FIRST_C)))
                             .subscribe(new SmartSwitchStateConsumer(this, 9));
 
-                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch3State.observe(), ValueMapper.PAIR_SECOND_OR_DEFAULT)))
+                    ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch3State.observe(), ValueMapper.PAIR_SECOND_OR_DEFAULT)))
                             .subscribe(new SmartSwitchTextConsumer(this, 0));
                 }
             } else {
-                if (device.switchCount >= 5) {
+                if (device.subType >= 5) {
                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                            .execute(Observable.combine(switch1State.observe(), switch4State.observe(), ValueMapper.PAIR_SECOND_OR_DEFAULT_ALT)))
+                            .apply(Observable.combineLatest(switch1State.observe(), switch4State.observe(), ValueMapper.PAIR_SECOND_OR_DEFAULT_ALT)))
                             .subscribe(new SmartSwitchTextConsumer(this, 1));
 
                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                            .execute(Observable.combine(switch2State.observe(), switch5State.observe(), ValueMapper.PAIR_STATE_MAP_ALT)))
+                            .apply(Observable.combineLatest(switch2State.observe(), switch5State.observe(), ValueMapper.PAIR_STATE_MAP_ALT)))
                             .subscribe(new SmartSwitchTextConsumer(this, 2));
 
                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                            .execute(Observable.combine(switch3State.observe(), switch6State.observe(), ValueMapper.PAIR_STATE_MAP_ALT_2)))
+                            .apply(Observable.combineLatest(switch3State.observe(), switch6State.observe(), ValueMapper.PAIR_STATE_MAP_ALT_2)))
                             .subscribe(new SmartSwitchTextConsumer(this, 3));
                 } else {
                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                            .execute(Observable.combine(switch1State.observe(), switch3State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_TWO)))
+                            .apply(Observable.combineLatest(switch1State.observe(), switch3State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_TWO)))
                             .subscribe(new SmartSwitchTextConsumer(this, 4));
 
                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                            .execute(Observable.combine(switch2State.observe(), switch4State.observe(), SwitchStateMapper.PAIR_MODE_COMPARE)))
+                            .apply(Observable.combineLatest(switch2State.observe(), switch4State.observe(), app.device.ui2.ValueMapper.PAIR_MODE_COMPARE)))
                             .subscribe(new SmartSwitchStateConsumer(this, 1));
 
                 }
@@ -568,22 +566,22 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(switch6State.observe()))
                         .subscribe(new SmartSwitchStateConsumer(this, 4));
 
-                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch1State.observe(), SwitchStateMapper.PAIR_SECOND_SWITCH1)))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch1State.observe(), app.device.ui2.ValueMapper.PAIR_SECOND_OR_DEFAULT_ONE_B)))
                         .subscribe(new SmartSwitchStateConsumer(this, 5));
 
-                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch2State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_ALT_2)))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch2State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_ALT_2)))
                         .subscribe(new SmartSwitchTextConsumer(this, 8));
 
-                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch3State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_FOUR)))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch3State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_FOUR)))
                         .subscribe(new SmartSwitchTextConsumer(this, 9));
 
-                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch4State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_FIVE)))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch4State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_FIVE)))
                         .subscribe(new SmartSwitchTextConsumer(this, 10));
 
-                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch5State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_SIX)))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch5State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_SIX)))
                         .subscribe(new SmartSwitchTextConsumer(this, 11));
 
-                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(new FilteredObservable<>(switch6State.observe(), SwitchFunction.PAIR_SECOND_SWITCH6)))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch6State.observe(), SwitchFunction.PAIR_SECOND_SWITCH6)))
                         .subscribe(new SmartSwitchTextConsumer(this, 12));
             }
             // Returning here skips the throw below, which is reached only through break lookup.

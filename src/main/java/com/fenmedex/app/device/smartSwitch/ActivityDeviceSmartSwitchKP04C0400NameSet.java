@@ -87,33 +87,33 @@ public class ActivityDeviceSmartSwitchKP04C0400NameSet extends AbstractDeviceAct
         // Row n appears when switchCount >= n - 1, so switchCount is the zero-based index of the
         // last switch: 2 shows rows 1 to 3. Rows past it keep the layout's own visibility. A
         // missing nameN extra leaves its box empty.
-        if (ModelConfig.switchCount >= 0) {
+        if (device.subType >= 0) {
             String name1 = intent.getStringExtra("name1");
             ((EditText) binding.logoImage).setText(name1);
             ((LinearLayout) binding.textCheck).setVisibility(View.VISIBLE);
         }
-        if (ModelConfig.switchCount >= 1) {
+        if (device.subType >= 1) {
             String name2 = intent.getStringExtra("name2");
             ((EditText) binding.checkUpdateLayout).setText(name2);
             ((LinearLayout) binding.textNoNewVersion).setVisibility(View.VISIBLE);
         }
-        if (ModelConfig.switchCount >= 2) {
+        if (device.subType >= 2) {
             String name3 = intent.getStringExtra("name3");
             ((EditText) binding.updateLayout).setText(name3);
             ((LinearLayout) binding.textUpdateLog).setVisibility(View.VISIBLE);
         }
-        if (ModelConfig.switchCount >= 3) {
+        if (device.subType >= 3) {
             String name4 = intent.getStringExtra("name4");
             ((EditText) binding.updateSuccessLayout).setText(name4);
             ((LinearLayout) binding.textUpdateSuccessTips).setVisibility(View.VISIBLE);
         }
 
-        if (ModelConfig.switchCount >= 4) {
+        if (device.subType >= 4) {
             String name5 = intent.getStringExtra("name5");
             ((EditText) binding.layoutUpgrading).setText(name5);
             ((LinearLayout) binding.textUpgrade).setVisibility(View.VISIBLE);
         }
-        if (ModelConfig.switchCount >= 5) {
+        if (device.subType >= 5) {
             String name6 = intent.getStringExtra("name6");
             ((EditText) binding.layoutVersion).setText(name6);
             ((LinearLayout) binding.textVersion).setVisibility(View.VISIBLE);

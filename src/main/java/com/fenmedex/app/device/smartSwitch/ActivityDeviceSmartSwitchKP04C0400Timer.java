@@ -1,6 +1,7 @@
 package com.fenmedex.app.device.smartSwitch;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -53,7 +54,6 @@ import app.binding.ListPanelBinding2;
 import app.data.DeviceCache;
 import app.api.DeviceApi;
 import io.reactivex.rxjava3.core.Maybe;
-import functions.ActionUtil;
 import app.common.WeekdayLabels;
 import androidx.viewbinding.ViewBindings;
 
@@ -211,7 +211,7 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
         node.set("timer_setV2", JsonUtils.newArrayNode());
         Maybe apiRequest = DeviceApi.getDeviceData(device9.deviceId, node);
 
-        ActionUtil.EmptyAction noOp = ActionUtil.emptyAction;
+        Consumer noOp = Functions.emptyConsumer();
         MaybePeek hooked = new MaybePeek<>(apiRequest,
                 new TimerListConsumer(this, 0), noOp, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         MaybeDoFinally finished = new MaybeDoFinally<>(hooked, new TimerLongClickListener(this));

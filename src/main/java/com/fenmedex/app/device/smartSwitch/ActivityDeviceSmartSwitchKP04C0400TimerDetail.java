@@ -34,7 +34,6 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
 
-import com.fenmedex.app.device.smartSwitch.ModelConfig;
 import app.ui.handlers.SwitchFunction;
 import app.ui.handlers.TimerDetailActionListener;
 import app.ui.handlers.TimerDetailClickListener;
@@ -192,12 +191,12 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
         }
         binding = viewBinding;
         setContentView(binding.getRoot());
-        ((Button) binding.cancelButton).setOnClickListener(new TimerDetailClickListener(this, 0));
-        ((Button) binding.antifreezeConfigButton).setOnClickListener(new TimerDetailActionListener(this, 0));
-        ((ConstraintLayout) binding.energyDataButton).setOnClickListener(new TimerDetailClickListener(this, 1));
-        ((ConstraintLayout) binding.environmentDataButton).setOnClickListener(new TimerDetailActionListener(this, 1));
-        ((ConstraintLayout) binding.deviceInfoButton).setOnClickListener(new TimerDetailClickListener(this, 2));
-        ((ConstraintLayout) binding.delayShutdownButton).setOnClickListener(new TimerDetailActionListener(this, 2));
+        ((Button) binding.firstView).setOnClickListener(new TimerDetailClickListener(this, 0));
+        ((Button) binding.thirdView).setOnClickListener(new TimerDetailActionListener(this, 0));
+        ((ConstraintLayout) binding.seventhView).setOnClickListener(new TimerDetailClickListener(this, 1));
+        ((ConstraintLayout) binding.eighthView).setOnClickListener(new TimerDetailActionListener(this, 1));
+        ((ConstraintLayout) binding.sixthView).setOnClickListener(new TimerDetailClickListener(this, 2));
+        ((ConstraintLayout) binding.fifthView).setOnClickListener(new TimerDetailActionListener(this, 2));
 
         Intent intent = getIntent();
         // -1 when the caller passes no index.
@@ -206,7 +205,7 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
 
         // A device missing from the cache yields a null node, so every config.path(...) lookup
         // falls back to its default and switch names become plain numbers.
-        config = (JsonNode) DeviceCache.deviceMap.getOrDefault(ModelConfig.deviceId, JsonUtils.nullNode());
+        config = (JsonNode) DeviceCache.deviceMap.getOrDefault(device.deviceId, JsonUtils.nullNode());
         JsonNode data;
         try {
             // Empty or unparsable data becomes a null node, so the screen opens with defaults:
@@ -270,10 +269,10 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
             switchOn = new ObservableValue(false);
         }
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getRequestExecutor()).bind(new ObservableMap<>(
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getRequestExecutor()).apply(new ObservableMap<>(
             switchOn.observe(), new TimerDetailTextMapper(this, 0)
         ))).subscribe(new TimerDetailTextSetter(this, 2));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getRequestExecutor()).bind(new ObservableMap<>(
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getRequestExecutor()).apply(new ObservableMap<>(
             switchIndex.observe(), new TimerDetailTextMapper(this, 1)
         ))).subscribe(new TimerDetailTextSetter(this, 3));
 

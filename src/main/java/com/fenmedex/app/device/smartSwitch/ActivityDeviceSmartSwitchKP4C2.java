@@ -21,7 +21,7 @@ import app.device.dispatch.DeviceClickDispatcher;
 
 import app.account.PopupClickListener;
 
-import com.fenmedex.app.device.smartSwitch.ModelConfig;
+import app.device.dialog.DismissClickListener;
 import app.ui.handlers.SwitchToggleClickListener;
 
 import toolbar.ToolbarHelper;
@@ -134,13 +134,13 @@ public class ActivityDeviceSmartSwitchKP4C2 extends DeviceBaseActivity {
         ((RelativeLayout) binding.textThree).setOnClickListener(new SwitchToggleClickListener(this, 1));
 
         // The toolbar title comes from ModelConfig.title.
-        getToolbar().setTitle(ModelConfig.title);
+        getToolbar().setTitle(device.name);
 
         // switchType 1 hides the middle switch; switchType 2 hides the first and third, leaving
         // only the middle one. Any other value shows all three.
-        if (ModelConfig.switchType == 1) ((RelativeLayout) binding.textTwo).setVisibility(View.GONE);
+        if (device.subType == 1) ((RelativeLayout) binding.textTwo).setVisibility(View.GONE);
 
-        if (ModelConfig.switchType == 2) {
+        if (device.subType == 2) {
             ((RelativeLayout) binding.rootView).setVisibility(View.GONE);
             ((RelativeLayout) binding.textThree).setVisibility(View.GONE);
         }
@@ -172,7 +172,7 @@ public class ActivityDeviceSmartSwitchKP4C2 extends DeviceBaseActivity {
             // Listeners attached right after show() still take effect before any tap, since clicks
             // are delivered on the main thread after this method returns.
             dialog.show();
-            text.setOnClickListener(new ModelConfig(dialog, 0));
+            text.setOnClickListener(new DismissClickListener(dialog, 0));
 
             textDeviceInfo.setOnClickListener(new PopupClickListener(this, dialog, 15));
         }

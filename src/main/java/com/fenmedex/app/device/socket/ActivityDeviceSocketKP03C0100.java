@@ -301,34 +301,34 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
                 // 延迟时间早于定时时间
                 if (shutDownTime < decodedTimer.first) {
                     // 显示延迟关闭界面
-                    ((TextView) binding.textTimeTitle).setText(getString(R.string.text_delayed));
-                    ((TextView) binding.textTimer).setText(String.format(Locale.getDefault(), "%02d:%02d %s", shutDownTime / 60, shutDownTime % 60, getString(R.string.text_close_power)));
+                    ((TextView) binding.refreshHeader).setText(getString(R.string.text_delayed));
+                    ((TextView) binding.refreshLayout).setText(String.format(Locale.getDefault(), "%02d:%02d %s", shutDownTime / 60, shutDownTime % 60, getString(R.string.text_close_power)));
                 } else {
-                    ((TextView) binding.textTimeTitle).setText(getString(R.string.menu_timer));
-                    ((TextView) binding.textTimer).setText(String.format(Locale.getDefault(),
+                    ((TextView) binding.refreshHeader).setText(getString(R.string.menu_timer));
+                    ((TextView) binding.refreshLayout).setText(String.format(Locale.getDefault(),
                             "%02d:%02d %s",
                             ViewUtils.divideInteger(decodedTimer.first, 60),
                             ContentUtils.remainderInteger(decodedTimer.first, 60),
                             decodedTimer.second ? getString(R.string.text_open_power) : getString(R.string.text_close_power)));
                 }
             } else {
-                ((TextView) binding.textTimeTitle).setText(getString(R.string.text_delayed));
-                ((TextView) binding.textTimer).setText(String.format(Locale.getDefault(), "%02d:%02d %s", shutDownTime / 60, shutDownTime % 60, getString(R.string.text_close_power)));
+                ((TextView) binding.refreshHeader).setText(getString(R.string.text_delayed));
+                ((TextView) binding.refreshLayout).setText(String.format(Locale.getDefault(), "%02d:%02d %s", shutDownTime / 60, shutDownTime % 60, getString(R.string.text_close_power)));
             }
         } else {
             // With no delay, the next timer is shown, or "--" when timer_next is -1. A true second
             // value from decodeTimer selects the power-on label.
             if (timerNext != -1) {
                 Pair<Integer, Boolean> decodedTimer = decodeTimer(timerNext);
-                ((TextView) binding.textTimeTitle).setText(getString(R.string.menu_timer));
-                ((TextView) binding.textTimer).setText(String.format(Locale.getDefault(),
+                ((TextView) binding.refreshHeader).setText(getString(R.string.menu_timer));
+                ((TextView) binding.refreshLayout).setText(String.format(Locale.getDefault(),
                         "%02d:%02d %s",
                         ViewUtils.divideInteger(decodedTimer.first, 60),
                         ContentUtils.remainderInteger(decodedTimer.first, 60),
                         decodedTimer.second ? getString(R.string.text_open_power) : getString(R.string.text_close_power)));
             } else {
-                ((TextView) binding.textTimeTitle).setText(getString(R.string.menu_timer));
-                ((TextView) binding.textTimer).setText("--");
+                ((TextView) binding.refreshHeader).setText(getString(R.string.menu_timer));
+                ((TextView) binding.refreshLayout).setText("--");
             }
         }
     }

@@ -143,7 +143,7 @@ public class ActivityDeviceSocketKP03C0100EnergyDataStatistics extends BaseActiv
                     .doOnSubscribe(new ResultDispatcher(this, 20))
                     .doFinally(new CallbackDispatcher(this, 25))
                     .to(bindUntilDestroy())
-                    .e(new DialogActionConsumer(this, elc, 4), new CallbackDispatcher(this, 15));
+                    .subscribe(new DialogActionConsumer(this, elc, 4), new CallbackDispatcher(this, 15));
         }
     }
 

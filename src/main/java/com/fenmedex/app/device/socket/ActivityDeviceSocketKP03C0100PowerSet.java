@@ -102,17 +102,17 @@ public class ActivityDeviceSocketKP03C0100PowerSet extends BaseActivity {
                             if (toolbar != null) {
                                 binding = new WeekConfigDialogBinding((LinearLayout) root, buttonCancel, buttonSave,
                                         editName, editPower, switchCompat, toolbar, 5);
-                                setContentView(binding.getRoot());
+                                setContentView(binding.getRootLinear());
 
                                 // Listeners go on only after setContentView, so they attach to the
                                 // views actually shown.
-                                binding.buttonCancel.setOnClickListener(new DeviceClickDispatcher(this, 17));
-                                binding.buttonSave.setOnClickListener(new ClickDispatcher(this, 5));
+                                binding.groupView.setOnClickListener(new DeviceClickDispatcher(this, 17));
+                                binding.messageText.setOnClickListener(new ClickDispatcher(this, 5));
 
                                 // 监听输入框文字变化
-                                InitialValueObservable powerChanges = RxTextView.afterTextChangeEvents(binding.editPower);
+                                InitialValueObservable powerChanges = RxTextView.afterTextChangeEvents(binding.titleText);
                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerChanges)).subscribe(new PowerSetResultConsumer(this, 2));
-                                InitialValueObservable nameChanges = RxTextView.afterTextChangeEvents(binding.editName);
+                                InitialValueObservable nameChanges = RxTextView.afterTextChangeEvents(binding.frameRoot);
                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(nameChanges)).subscribe(ErrorLogConsumer.PRINT_TRACE_C);
 
                                 // 获取设备数据

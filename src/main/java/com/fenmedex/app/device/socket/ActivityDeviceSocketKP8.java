@@ -400,7 +400,7 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
             }
 
             // Non-owners see the password option but cannot use it.
-            if (!device.isOwner) {
+            if (device.sharedState == 1) {
                 textNoPwdControl.setEnabled(false);
             }
 

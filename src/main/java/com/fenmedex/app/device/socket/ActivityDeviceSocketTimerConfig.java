@@ -68,7 +68,7 @@ public class ActivityDeviceSocketTimerConfig extends AbstractDeviceActivity {
                                     textLoopMessage, textNormalMessage, toolbar, 8);
                             setContentView(binding.getRoot());
 
-                            binding.secondView.setOnClickListener(v -> {
+                            binding.editMessag.setOnClickListener(v -> {
                                         Intent intent = new Intent(ActivityDeviceSocketTimerConfig.this, ActivityDeviceLoopTimer.class);
                                         // The device parcelable is passed through unchanged. Only
                                         // the timer type differs: 2 from the second view, 1 from
@@ -79,7 +79,7 @@ public class ActivityDeviceSocketTimerConfig extends AbstractDeviceActivity {
                                     }
                             );
 
-                            binding.firstView.setOnClickListener(v -> {
+                            binding.editUrl.setOnClickListener(v -> {
                                         Intent intent = new Intent(ActivityDeviceSocketTimerConfig.this, ActivityDeviceTimerV1.class);
                                         intent.putExtra("device", getIntent().getParcelableExtra("device"));
                                         intent.putExtra("INTENT_KEY_TIMER_TYPE", 1);

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.g_2;
+import app.binding.SingleViewBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -65,7 +65,7 @@ import app.device.options.ModeOption;
 import app.device.options.SpeedOption;
 
 import io.reactivex.rxjava3.core.Maybe;
-import reactive.ValueStream;
+import io.reactivex.rxjava3.core.Observable;
 
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
@@ -97,7 +97,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
     public ListPanelBinding binding;
     public TimerAdapter timerAdapter;
     public ObservableValue valueHolder;
-    public g_2 headerBinding;
+    public SingleViewBinding headerBinding;
     public Device device;
 
     @Override
@@ -197,12 +197,12 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                     timerAdapter = new TimerAdapter();
                     // 添加头，点加号，设置定时
-                    headerBinding = g_2.u(LayoutInflater.from(this));
+                    headerBinding = SingleViewBinding.inflateTimerAddHeader(LayoutInflater.from(this));
                     // Tapping the header opens the detail screen with -1 to create a timer.
-                    headerBinding.t()
+                    headerBinding.getRoot()
                             .setOnClickListener(v -> openDetail(-1));
 
-                    timerAdapter.addHeaderView(headerBinding.t());
+                    timerAdapter.addHeaderView(headerBinding.getRoot());
                     binding.recyclerView.setAdapter(timerAdapter);
                     timerAdapter.setOnItemClickListener(
                             (baseQuickAdapter, itemView, position) -> {
@@ -214,7 +214,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     valueHolder = new ObservableValue(defaultIndex);
 
                     // 更新无定时动作
-                    ValueStream observa = valueHolder.observe();
+                    Observable observa = valueHolder.observe();
                     ModeItemClickListener itemClickListener = new ModeItemClickListener(this);
                     ObservableMap combineOperator = new ObservableMap<>(observa, itemClickListener);
                     AutoDisposeConverter requestExecutor = (AutoDisposeConverter) bindUntilDestroy();

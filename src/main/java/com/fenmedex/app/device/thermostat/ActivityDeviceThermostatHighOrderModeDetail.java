@@ -311,10 +311,10 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
 
         binding.layout_work_flag.setOnClickListener(new DetailOptionClickListener(this, 3));
 
-        binding.recycler.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ActionAdapter(this);
         adapter.optionProvider = DeviceTypeRegistry.forCode(device.type).getOptionProvider(device);
-        binding.recycler.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemChildLongClickListener(new DetailItemHandler(this));
         adapter.setOnItemChildClickListener(new DetailCallbackHandler(this, 3));
 

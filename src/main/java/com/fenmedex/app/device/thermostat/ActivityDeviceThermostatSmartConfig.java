@@ -140,7 +140,7 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
             GroupApi.getGroupControlInfo(groupId, workMode)
                     .doOnSubscribe(new SmartConfigLoader(this, 0))
                     .to(RxAdapters.autoDispose(this))
-                    .e(new SmartConfigParser(this, 0), new SmartConfigLoader(this, 1));
+                    .subscribe(new SmartConfigParser(this, 0), new SmartConfigLoader(this, 1));
         }
     }
 
@@ -224,9 +224,9 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
                     toolbar);
             setContentView(binding.getRoot());
             binding.cancelButton.setOnClickListener(new DeviceClickDispatcher(this, 21));
-            binding.paramSetButton.setOnCheckedChangeListener(new RadioCheckListener(this, 3));
-            binding.delayShutdownButton.setOnItemClickListener(new ListItemClickListener(this, 2));
-            binding.powerOffMemoryButton.switchListener = new SwitchToggleListener(this);
+            binding.ninthView.setOnCheckedChangeListener(new RadioCheckListener(this, 3));
+            binding.fifthView.setOnItemClickListener(new ListItemClickListener(this, 2));
+            binding.tenthView.switchListener = new SwitchToggleListener(this);
 
             Intent intent = getIntent();
             // A missing work_mode falls back to 0. A missing groupId gives -1, which selects the
@@ -239,59 +239,59 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
             // The type values are distinct, so at most one of these branches runs. Buttons a
             // branch does not touch keep the visibility set in the layout.
             if (device_type == 56) {
-                binding.deviceInfoButton.setVisibility(View.GONE);
-                binding.highOrderButton.setVisibility(View.GONE);
-                binding.lockButton.setVisibility(View.GONE);
+                binding.sixthView.setVisibility(View.GONE);
+                binding.firstView.setVisibility(View.GONE);
+                binding.secondView.setVisibility(View.GONE);
             }
             if (device_type == 47) {
 
-                binding.deviceInfoButton.setVisibility(View.VISIBLE);
+                binding.sixthView.setVisibility(View.VISIBLE);
 
-                binding.highOrderButton.setVisibility(View.VISIBLE);
+                binding.firstView.setVisibility(View.VISIBLE);
 
-                binding.lockButton.setVisibility(View.VISIBLE);
+                binding.secondView.setVisibility(View.VISIBLE);
 
                 // The antifreeze button and the power-off memory seed apply only to a single
                 // device, never to a group.
                 if (groupId == -1) {
-                    binding.antifreezeConfigButton.setVisibility(View.VISIBLE);
-                    binding.powerOffMemoryButton.setCheck(is_smart_on);
+                    binding.thirdView.setVisibility(View.VISIBLE);
+                    binding.tenthView.setCheck(is_smart_on);
                 }
             }
             if (device_type == 48 || device_type == 87) {
 
 
-                binding.environmentDataButton.setVisibility(View.VISIBLE);
-                binding.highOrderButton.setVisibility(View.GONE);
-                binding.deviceInfoButton.setVisibility(View.VISIBLE);
-                binding.highOrderButton.setVisibility(View.GONE);
-                binding.energyDataButton.setVisibility(View.VISIBLE);
-                binding.antifreezeConfigButton.setVisibility(View.VISIBLE);
-                binding.powerOffMemoryButton.setCheck(is_smart_on);
+                binding.eighthView.setVisibility(View.VISIBLE);
+                binding.firstView.setVisibility(View.GONE);
+                binding.sixthView.setVisibility(View.VISIBLE);
+                binding.firstView.setVisibility(View.GONE);
+                binding.seventhView.setVisibility(View.VISIBLE);
+                binding.thirdView.setVisibility(View.VISIBLE);
+                binding.tenthView.setCheck(is_smart_on);
 
             }
             if (device_type == 49) {
 
-                binding.energyDataButton.setVisibility(View.GONE);
-                binding.environmentDataButton.setVisibility(View.GONE);
-                binding.deviceInfoButton.setVisibility(View.GONE);
-                binding.lockButton.setVisibility(View.VISIBLE);
-                binding.highOrderButton.setVisibility(View.GONE);
+                binding.seventhView.setVisibility(View.GONE);
+                binding.eighthView.setVisibility(View.GONE);
+                binding.sixthView.setVisibility(View.GONE);
+                binding.secondView.setVisibility(View.VISIBLE);
+                binding.firstView.setVisibility(View.GONE);
             }
 
             // The adapter shares this same list object until updateItems swaps in another one.
             schedules = new ArrayList<>();
 
             adapter = new ScheduleAdapter(this, schedules, null);
-            binding.delayShutdownButton.setAdapter(adapter);
+            binding.fifthView.setAdapter(adapter);
 
             // Exactly one mode button is checked for workMode 0 to 4. Any other value leaves all
             // five unchecked.
-            binding.environmentDataButton.setChecked(workMode == 0);
-            binding.energyDataButton.setChecked(workMode == 1);
-            binding.deviceInfoButton.setChecked(workMode == 2);
-            binding.lockButton.setChecked(workMode == 3);
-            binding.highOrderButton.setChecked(workMode == 4);
+            binding.eighthView.setChecked(workMode == 0);
+            binding.seventhView.setChecked(workMode == 1);
+            binding.sixthView.setChecked(workMode == 2);
+            binding.secondView.setChecked(workMode == 3);
+            binding.firstView.setChecked(workMode == 4);
 //      初始化时间配置
             timeOptions = getResources().getStringArray(R.array.smart_config_time);
             return;

@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.thermostat;
 
+import com.jakewharton.rxbinding4.material.RxTabLayout;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -112,7 +113,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
 
             // The subscription is made before the tabs are added and selected, so the initial
             // selection below already reaches the fragment switcher.
-            Observable tabSelections = DeviceRequests.tabSelections(binding.groupView);
+            Observable tabSelections = RxTabLayout.selections(binding.groupView);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tabSelections))
                     .subscribe(
                             new StatisticsFragmentSwitcher(this, 0),
@@ -153,7 +154,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
         Observable.interval(1L, 5000L, TimeUnit.MILLISECONDS)
                 .switchMapMaybe(new CallbackDispatcher(this, 26))
                 .to(RxAdapters.autoDispose(this))
-                .e(
+                .subscribe(
                         new TempStatisticsUpdater(this, 0),
                         new StatisticsFragmentSwitcher(this, 1)
                 );

@@ -114,19 +114,19 @@ public class ActivityDeviceWelteTraKP09C0200ModeConfig extends AbstractDeviceAct
                                             // This screen's toolbar shows no navigation icon.
                                             getToolbar().setNavigationIcon(null);
 
-                                            ((LinearLayout) binding.layoutSleep).setOnClickListener(new WelteTraModeSaveClickListener(this, 0));
+                                            ((LinearLayout) binding.editNewDevicePwd2).setOnClickListener(new WelteTraModeSaveClickListener(this, 0));
 
-                                            ((LinearLayout) binding.layoutLight).setOnClickListener(new WelteTraModeClickListener(this, 0));
+                                            ((LinearLayout) binding.editNewDevicePwd).setOnClickListener(new WelteTraModeClickListener(this, 0));
 
                                             // The integer picks the action inside the listener.
                                             // Indexes 0 and 1 are used by both listener classes,
                                             // so a handler is identified by the class and the
                                             // index together.
-                                            binding.layoutHalfOpen.setOnClickListener(new WelteTraModeSaveClickListener(this, 1));
+                                            binding.layoutToolbar.setOnClickListener(new WelteTraModeSaveClickListener(this, 1));
 
-                                            binding.buttonCancel.setOnClickListener(new WelteTraModeClickListener(this, 1));
+                                            binding.button.setOnClickListener(new WelteTraModeClickListener(this, 1));
 
-                                            ((Button) binding.buttonSave).setOnClickListener(new WelteTraModeSaveClickListener(this, 2));
+                                            ((Button) binding.editTitle).setOnClickListener(new WelteTraModeSaveClickListener(this, 2));
 
 //        抓取数据
                                             Intent intent = getIntent();
@@ -227,7 +227,7 @@ public class ActivityDeviceWelteTraKP09C0200ModeConfig extends AbstractDeviceAct
         pickerWorkPercent.setOnValueChangedListener(new ValueChangeHandler(this, binding_dialog, 14));
 
         // Setting handler of cancel button
-        ((Button) binding_dialog.buttonCancel).setOnClickListener(new DialogDismissClick(dialog, 1));
+        ((Button) binding_dialog.cancelButton).setOnClickListener(new DialogDismissClick(dialog, 1));
 
         // Setting handler of confirm button
         ((Button) binding_dialog.buttonConfirm).setOnClickListener(new DialogConfirmListener(binding_dialog, valueMode, dialog, 20));

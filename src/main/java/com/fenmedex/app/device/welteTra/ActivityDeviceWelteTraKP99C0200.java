@@ -154,18 +154,18 @@ public class ActivityDeviceWelteTraKP99C0200 extends DeviceBaseActivity {
                                                                         textOpenPercent, textPercentSet, toolbar);
                                                                 setContentView(binding.getRoot());
 
-                                                                ((MaterialButton) binding.buttonOpen).setOnClickListener(new WelteTraModeSetClickListener(this, 0));
+                                                                ((MaterialButton) binding.layoutVersion).setOnClickListener(new WelteTraModeSetClickListener(this, 0));
 
-                                                                ((MaterialButton) binding.buttonStop).setOnClickListener(new WelteTraWorkStatusClickListener(this, 0));
-                                                                ((MaterialButton) binding.buttonClose).setOnClickListener(new WelteTraModeSetClickListener(this, 1));
+                                                                ((MaterialButton) binding.textUpgrade).setOnClickListener(new WelteTraWorkStatusClickListener(this, 0));
+                                                                ((MaterialButton) binding.buttonUpgrade).setOnClickListener(new WelteTraModeSetClickListener(this, 1));
 
-                                                                ((MaterialButton) binding.buttonHalfOpen).setOnClickListener(new WelteTraWorkStatusClickListener(this, 1));
+                                                                ((MaterialButton) binding.layoutUpgrading).setOnClickListener(new WelteTraWorkStatusClickListener(this, 1));
 
-                                                                ((MaterialButton) binding.buttonBright).setOnClickListener(new WelteTraModeSetClickListener(this, 2));
+                                                                ((MaterialButton) binding.buttonUpdateSuccess).setOnClickListener(new WelteTraModeSetClickListener(this, 2));
 
-                                                                ((MaterialButton) binding.buttonSleep).setOnClickListener(new WelteTraWorkStatusClickListener(this, 2));
+                                                                ((MaterialButton) binding.textUpdateSuccessTips).setOnClickListener(new WelteTraWorkStatusClickListener(this, 2));
 
-                                                                ((LinearLayout) binding.layoutPercent).setOnTouchListener(new TouchListener(this, 1));
+                                                                ((LinearLayout) binding.layoutUpdateSuccess).setOnTouchListener(new TouchListener(this, 1));
 
                                                                 setTitle(device.name);
                                                                 return;
@@ -254,14 +254,14 @@ public class ActivityDeviceWelteTraKP99C0200 extends DeviceBaseActivity {
         // A missing field gives 0. Both text views show work_percent, not work_percent_set.
         int workPercent = rsp.path("work_percent").asInt(DEFAULT_VALUE);
 
-        ((TextView) binding.textOpenPercent).setText(String.format(Locale.getDefault(), "%d%%", workPercent));
-        ((TextView) binding.textPercentSet).setText(String.format(Locale.getDefault(), "%d%%", workPercent));
+        ((TextView) binding.textNoNewVersion).setText(String.format(Locale.getDefault(), "%d%%", workPercent));
+        ((TextView) binding.textUpdateLog).setText(String.format(Locale.getDefault(), "%d%%", workPercent));
 
         if (!touching) {
             // Brightness is 0.3 + 0.7 × set / 100, so 0 gives 0.3, 50 gives 0.65 and 100 gives
             // 1.0. Hue and saturation are fixed.
             int workPercentSet = rsp.path("work_percent_set").asInt(DEFAULT_VALUE);
-            ((LinearLayout) binding.layoutPercent).setBackgroundColor(Color.HSVToColor(new float[]{222f, 0.55f, workPercentSet * 0.7f * 0.01f + 0.3f}));
+            ((LinearLayout) binding.layoutUpdateSuccess).setBackgroundColor(Color.HSVToColor(new float[]{222f, 0.55f, workPercentSet * 0.7f * 0.01f + 0.3f}));
         }
 
 
@@ -285,14 +285,14 @@ public class ActivityDeviceWelteTraKP99C0200 extends DeviceBaseActivity {
 
         if (time > DEFAULT_VALUE) {
 //                倒计时开
-            ((LinearLayout) binding.layoutNextTime).setVisibility(View.VISIBLE);
+            ((LinearLayout) binding.layoutUpdate).setVisibility(View.VISIBLE);
             if (timerNext != -1) {
                 Pair<Integer, Integer> integerIntegerPair = unpackRange(timerNext);
                 // Both values are minutes of the day. If the delayed shutdown comes before the
                 // timer's time, the shutdown is shown as all-off; otherwise the timer entry is
                 // shown.
                 if (time < integerIntegerPair.first) {
-                    ((TextView) binding.textNextTime).setText(String.format(Locale.getDefault(), "%02d:%02d %s", time / 60, time % 60, getString(R.string.text_all_off)));
+                    ((TextView) binding.textCheck).setText(String.format(Locale.getDefault(), "%02d:%02d %s", time / 60, time % 60, getString(R.string.text_all_off)));
                 } else {
                     String txtPercent;
                     // 100 shows the full-open text, 0 the all-off text, and anything else "N%"
@@ -304,15 +304,15 @@ public class ActivityDeviceWelteTraKP99C0200 extends DeviceBaseActivity {
                     } else {
                         txtPercent = String.format(Locale.getDefault(), "%d%% %s", integerIntegerPair.second, getString(R.string.text_open_percent));
                     }
-                    ((TextView) binding.textNextTime).setText(String.format(Locale.getDefault(), "%02d:%02d %s", ViewUtils.divideInteger(integerIntegerPair.first, 60), ContentUtils.remainderInteger(integerIntegerPair.first, 60), txtPercent));
+                    ((TextView) binding.textCheck).setText(String.format(Locale.getDefault(), "%02d:%02d %s", ViewUtils.divideInteger(integerIntegerPair.first, 60), ContentUtils.remainderInteger(integerIntegerPair.first, 60), txtPercent));
                 }
             } else {
-                    ((TextView) binding.textNextTime).setText(String.format(Locale.getDefault(), "%02d:%02d %s", time / 60, time % 60, getString(R.string.text_all_off)));
+                    ((TextView) binding.textCheck).setText(String.format(Locale.getDefault(), "%02d:%02d %s", time / 60, time % 60, getString(R.string.text_all_off)));
             }
 
         } else if (timerNext != -1) {
 //                定时开
-            ((LinearLayout) binding.layoutNextTime).setVisibility(View.VISIBLE);
+            ((LinearLayout) binding.layoutUpdate).setVisibility(View.VISIBLE);
             // Without a delayed shutdown, the next timer entry is shown directly.
             Pair<Integer, Integer> integerIntegerPair = unpackRange(timerNext);
             String txtPercent;
@@ -323,10 +323,10 @@ public class ActivityDeviceWelteTraKP99C0200 extends DeviceBaseActivity {
             } else {
                 txtPercent = String.format(Locale.getDefault(), "%d%% %s", integerIntegerPair.second, getString(R.string.text_open_percent));
             }
-            ((TextView) binding.textNextTime).setText(String.format(Locale.getDefault(), "%02d:%02d %s", ViewUtils.divideInteger(integerIntegerPair.first, 60), ContentUtils.remainderInteger(integerIntegerPair.first, 60), txtPercent));
+            ((TextView) binding.textCheck).setText(String.format(Locale.getDefault(), "%02d:%02d %s", ViewUtils.divideInteger(integerIntegerPair.first, 60), ContentUtils.remainderInteger(integerIntegerPair.first, 60), txtPercent));
         } else {
-            ((TextView) binding.textNextTime).setText("--");
-            ((LinearLayout) binding.layoutNextTime).setVisibility(View.GONE);
+            ((TextView) binding.textCheck).setText("--");
+            ((LinearLayout) binding.layoutUpdate).setVisibility(View.GONE);
         }
 
     }

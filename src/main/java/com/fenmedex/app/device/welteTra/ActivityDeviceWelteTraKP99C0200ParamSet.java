@@ -93,13 +93,13 @@ public class ActivityDeviceWelteTraKP99C0200ParamSet extends BaseActivity {
                             if (toolbar != null) {
                                 binding = new WeekConfigDialogBinding((LinearLayout) view, buttonCancel, buttonSave,
                                         layoutPercent, switchCompat, textPercent, toolbar);
-                                setContentView(binding.getRoot());
+                                setContentView(binding.getRootLinear());
 
-                                ((ConstraintLayout) binding.layoutPercent).setOnClickListener(new WelteTraParamSetClickListener(this, 0));
+                                ((ConstraintLayout) binding.frameRoot).setOnClickListener(new WelteTraParamSetClickListener(this, 0));
 
-                                ((Button) binding.buttonCancel).setOnClickListener(new ActionClickListener(this, 29));
+                                ((Button) binding.groupView).setOnClickListener(new ActionClickListener(this, 29));
 
-                                ((Button) binding.buttonSave).setOnClickListener(new WelteTraParamSetClickListener(this, 1));
+                                ((Button) binding.messageText).setOnClickListener(new WelteTraParamSetClickListener(this, 1));
 
 
         //        接收数据

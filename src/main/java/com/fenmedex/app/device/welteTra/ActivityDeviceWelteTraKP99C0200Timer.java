@@ -1,6 +1,7 @@
 package com.fenmedex.app.device.welteTra;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -45,7 +46,6 @@ import app.common.WeekdayLabels;
 
 import app.device.dispatch.DeviceClickDispatcher;
 
-import functions.ActionUtil;
 
 import app.json.JsonUtils;
 
@@ -55,7 +55,8 @@ import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 import io.reactivex.rxjava3.core.Maybe;
 
 import autodispose2.AutoDisposeConverter;
-import scope.RequestSubscriber;
+import autodispose2.MaybeSubscribeProxy;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -209,11 +210,11 @@ public class ActivityDeviceWelteTraKP99C0200Timer extends BaseActivity {
                                 Maybe request = DeviceApi.getDeviceData(device.deviceId, params);
                                 WelteTraTimerDataConsumer onTimers = new WelteTraTimerDataConsumer(this, 0);
                                 Objects.requireNonNull(request);
-                                ActionUtil.EmptyAction emptyAction = ActionUtil.EMPTY_ACTION;
+                                Consumer emptyAction = Functions.emptyConsumer();
                                 MaybePeek withTimers = new MaybePeek<>(request, onTimers, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                                MaybeMap mapped = new MaybeMap<>(withTimers,
+                                MaybeDoFinally mapped = new MaybeDoFinally<>(withTimers,
                                         new WelteTraTimerRefreshListener(this));
-                                ((RequestSubscriber) ((AutoDisposeConverter) bindUntilDestroy()).apply(mapped))
+                                ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(mapped))
                                         .subscribe(new WelteTraTimerDataConsumer(this, 1),
                                                 new WelteTraTimerErrorConsumer(this, 0));
                             }

@@ -126,8 +126,8 @@ public class ActivityDeviceInfraredACLearnCode extends BaseActivity {
                 textTips, toolbar);
         setContentView(binding.getRoot());
 
-        ((Button) binding.delayShutdownButton).setOnClickListener(new LearnCodeClickListener(this, 0));
-        ((Button) binding.deviceInfoButton).setOnClickListener(new LearnCodeNavigateListener(this, 0));
+        ((Button) binding.fifthView).setOnClickListener(new LearnCodeClickListener(this, 0));
+        ((Button) binding.sixthView).setOnClickListener(new LearnCodeNavigateListener(this, 0));
         ((LinearLayout) binding.environmentDataButton).setOnClickListener(new LearnCodeClickListener(this, 1));
         ((LinearLayout) binding.cancelButton).setOnClickListener(new LearnCodeNavigateListener(this, 1));
         Intent intent = getIntent();
@@ -166,8 +166,8 @@ public class ActivityDeviceInfraredACLearnCode extends BaseActivity {
             // needs at least four characters; substring throws on shorter ones, including ""
             // entries.
             String code = currentCode.substring(currentCode.length() - 4);
-            ((TextView) binding.powerOffMemoryButton).setText(code);
-            ((TextView) binding.timerButton).setText(String.format(Locale.getDefault(), "%d/%d", (codeIndex + 1), codeList.size()));
+            ((TextView) binding.tenthView).setText(code);
+            ((TextView) binding.eleventhView).setText(String.format(Locale.getDefault(), "%d/%d", (codeIndex + 1), codeList.size()));
         }
     }
 

@@ -108,11 +108,11 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
         // Polls the learning status every 4 seconds while the dialog is alive.
         Observable interval = Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS);
         // Each tick goes through DispatchHandler 21. The result is mapped by
-        // ApiMappers.MAP_RESPONSE and filtered by ValueConverter.JSON_EQUALS_B before
+        // ApiMappers.MAP_RESPONSE and filtered by ValueConverter.LEARN_JSON_EQUAL before
         // LearningStatusConsumer sees it.
         ObservableSwitchMapMaybe statusRequests = new ObservableSwitchMapMaybe<>(interval, new DispatchHandler(this, 21), false);
         ObservableFilter statusValues = new ObservableFilter<>(statusRequests, ApiMappers.MAP_RESPONSE);
-        ObservableDistinctUntilChanged learnedValues = new ObservableDistinctUntilChanged<>(statusValues, Functions.identity(), ValueConverter.JSON_EQUALS_B);
+        ObservableDistinctUntilChanged learnedValues = new ObservableDistinctUntilChanged<>(statusValues, Functions.identity(), ValueConverter.LEARN_JSON_EQUAL);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindLifecycle(this)).apply(learnedValues))
                 .subscribe(new LearningStatusConsumer(this, 0), new LearnDialogErrorConsumer(this, 0));
     }
@@ -126,8 +126,8 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
         ObjectNode params = JsonUtils.newObjectNode().put("ir_study", 0);
         DeviceApi.setDeviceParams(device.deviceId, device.info, params)
                 .doFinally(new FinishActivityRunnable(this, shouldClose))
-                .x(RxAdapters.bindLifecycle(this))
-                .e(ActionConsumer.ACTION_21, new LearningStatusConsumer(this, 1));
+                .to(RxAdapters.bindLifecycle(this))
+                .subscribe(ActionConsumer.ACTION_21, new LearningStatusConsumer(this, 1));
     }
 
     /**

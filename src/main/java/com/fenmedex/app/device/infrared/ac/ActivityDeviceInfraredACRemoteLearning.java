@@ -21,7 +21,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenViewBinding;
 import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.app.device.infrared.ActivityDeviceInfraredReadyLearn;
 import com.fenmedex.oure.R;
@@ -56,7 +56,7 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
     @SuppressWarnings("unused")
     public static final int NO_IR_TYPE = 0;
 
-    public b_2 binding;
+    public SevenViewBinding binding;
 
     @Override
     public final void onToolbarReady() {
@@ -81,11 +81,11 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
         Logger.d(StringBuilders.of("learning_status:").append(node.toString()).toString());
         String model = node.path("ir_lib_xh").asText("");
         if (!TextUtils.isEmpty(node.path("ir_lib_pp").asText("")) && !TextUtils.isEmpty(model)) {
-            ((TextView) binding.f).setText(getString(R.string.text_islearning_mode));
-            ((TextView) binding.h).setText(model);
+            ((TextView) binding.fourthView).setText(getString(R.string.text_islearning_mode));
+            ((TextView) binding.sixthView).setText(model);
         } else {
-            ((TextView) binding.f).setText(getString(R.string.text_device_not_set_model));
-            ((TextView) binding.h).setText(getString(R.string.text_please_chose_model));
+            ((TextView) binding.fourthView).setText(getString(R.string.text_device_not_set_model));
+            ((TextView) binding.sixthView).setText(getString(R.string.text_please_chose_model));
         }
     }
 
@@ -122,13 +122,13 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
         if (toolbar == null) {
             throw missingView(root, R.id.toolbar);
         }
-        binding = new b_2((LinearLayout) root, buttonLearn, linearChooseBrand, textBrand, textLearning, textManual,
+        binding = new SevenViewBinding((LinearLayout) root, buttonLearn, linearChooseBrand, textBrand, textLearning, textManual,
                 textModel, toolbar, 2);
-        setContentView(binding.a());
+        setContentView(binding.getRoot());
 
-        ((MaterialButton) binding.c).setOnClickListener(new ActionClickListener(this, 20));
+        ((MaterialButton) binding.firstView).setOnClickListener(new ActionClickListener(this, 20));
 
-        ((TextView) binding.g).setOnClickListener(new ViewClickListener(this, 11));
+        ((TextView) binding.fifthView).setOnClickListener(new ViewClickListener(this, 11));
 
         Intent intent = getIntent();
         String brand = intent.getStringExtra("brand");
@@ -137,11 +137,11 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
         // Learning is requested right away only when the intent lacks a brand or a model. With
         // both present, onCreate sends nothing to the device.
         if (!TextUtils.isEmpty(brand) && !TextUtils.isEmpty(model)) {
-            ((TextView) binding.f).setText(getString(R.string.text_islearning_mode));
-            ((TextView) binding.h).setText(model);
+            ((TextView) binding.fourthView).setText(getString(R.string.text_islearning_mode));
+            ((TextView) binding.sixthView).setText(model);
         } else {
-            ((TextView) binding.f).setText(R.string.text_device_not_set_model);
-            ((TextView) binding.h).setText(R.string.text_please_chose_model);
+            ((TextView) binding.fourthView).setText(R.string.text_device_not_set_model);
+            ((TextView) binding.sixthView).setText(R.string.text_please_chose_model);
             startLearning();
         }
     }
@@ -164,7 +164,7 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
         ObjectNode params = JsonUtils.newObjectNode().put("ir_study", 1);
         Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
         ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindLifecycle(this)).apply(request))
-                .e(new ActionCallback(this, 1, 4), new RemoteLearningErrorConsumer(this, 1));
+                .subscribe(new ActionCallback(this, 1, 4), new RemoteLearningErrorConsumer(this, 1));
     }
 
     @Override

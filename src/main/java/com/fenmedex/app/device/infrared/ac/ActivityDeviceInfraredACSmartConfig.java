@@ -151,10 +151,10 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
                                     final SlipButton slipButton = (SlipButton) binding.slipButton;
                                     slipButton.switchListener = new SmartConfigSwitchListener(this);
 
-                                    final ListView listView = (ListView) binding.listView;
+                                    final ListView listView = (ListView) binding.cancelButton;
                                     listView.setOnItemClickListener(new HouseItemClickListener(this, 1));
 
-                                    final ImageView imageView = (ImageView) binding.addConfig;
+                                    final ImageView imageView = (ImageView) binding.paramView;
                                     imageView.setOnClickListener(new ActionClickListener(this, 21));
 
                                     final Intent intent = getIntent();

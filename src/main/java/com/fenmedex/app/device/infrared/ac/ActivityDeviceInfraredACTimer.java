@@ -291,13 +291,13 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
                                     recycler, toolbar, 3);
                             setContentView(binding.getRoot());
 
-                            Button leftButton = (Button) binding.firstView;
+                            Button leftButton = (Button) binding.editUrl;
                             leftButton.setOnClickListener(new ACTimerClickListener(this, 0));
 
-                            Button rightButton = (Button) binding.secondView;
+                            Button rightButton = (Button) binding.editMessag;
                             rightButton.setOnClickListener(new IndexedClickListener(this, 12));
 
-                            ImageButton addButton = (ImageButton) binding.thirdView;
+                            ImageButton addButton = (ImageButton) binding.contentView;
                             addButton.setOnClickListener(new ACTimerClickListener(this, 1));
 
                             Intent intent = getIntent();
@@ -305,7 +305,7 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
                             brand = intent.getStringExtra("brand");
                             model = intent.getStringExtra("model");
 
-                            RecyclerView recyclerView = (RecyclerView) binding.fourthView;
+                            RecyclerView recyclerView = (RecyclerView) binding.buttonSend;
                             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
                             adapter = new TimerListAdapter();
                             recyclerView.setAdapter(adapter);

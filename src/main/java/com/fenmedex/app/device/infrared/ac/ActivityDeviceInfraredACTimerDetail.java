@@ -375,13 +375,13 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         Integer time = ContentUtils.getIntValue(rawTimerInfo, "t", DEFAULT_VALUE);
         timeState = new ObservableValue(time);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                .a(new ObservableMap<>(timeState.observe(), ValueConverter.TIME_MAPPER)))
+                .a(new ObservableMap<>(timeState.observe(), ValueConverter.MINUTES_TO_TIME_TEXT)))
                 .subscribe(new TimerDetailFieldHandler(this, 0));
 
         int week = rawTimerInfo.path("week").asInt(DEFAULT_VALUE);
         weekState = new ObservableValue(week);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                .a(new ObservableMap<>(weekState.observe(), ValueConverter.WEEK_MAPPER)))
+                .a(new ObservableMap<>(weekState.observe(), ValueConverter.WEEKDAYS_TEXT)))
                 .subscribe(new TimerDetailFieldHandler(this, 2));
 
         // A timer with "k_close" absent or true is treated as power off (0). Otherwise, more than
@@ -392,7 +392,7 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
                 .apply(new ObservableMap<>(powerState.observe(), new TimerDetailFieldHandler(this, 1)))).subscribe(new TimerDetailFieldHandler(this, 3));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                .a(new ObservableMap<>(powerState.observe(), ValueConverter.POWER_MAPPER)))
+                .a(new ObservableMap<>(powerState.observe(), ValueConverter.TIMER_MODE_ABOVE_ONE)))
                 .subscribe(new TimerDetailFieldHandler(this, 4));
 
         // The option lists start empty and are filled only by the model request below. Without a
@@ -402,7 +402,7 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
                 .l(
                         powerState.observe(),
                         fanOptions.observe(),
-                        ValueConverter.POWER_FAN_COMBINER))).subscribe(new TimerDetailFieldHandler(this, 5));
+                        ValueConverter.TIMER_LIST_VALID))).subscribe(new TimerDetailFieldHandler(this, 5));
 
         modeOptions = new ObservableValue(new ArrayList<>());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(powerState.observe(), modeOptions.observe(), ValueMapper.POWER_MODE_COMBINER))).subscribe(new TimerDetailActionHandler(this, 0));

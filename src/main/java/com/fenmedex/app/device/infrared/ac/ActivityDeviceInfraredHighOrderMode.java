@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.appcompat.widget.g_2;
+import app.binding.SingleViewBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +77,7 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
     public ListPanelBinding binding;
     public ModeAdapter adapter;
     public Device device;
-    public g_2 headerBinding;
+    public SingleViewBinding headerBinding;
     public ObservableValue modeValue;
 
     @Override
@@ -132,9 +132,9 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
 
                     binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     adapter = new ModeAdapter();
-                    headerBinding = g_2.u(LayoutInflater.from(this));
-                    headerBinding.t().setOnClickListener(new ActionClickListener(this, 13));
-                    adapter.addHeaderView(headerBinding.t());
+                    headerBinding = SingleViewBinding.inflateTimerAddHeader(LayoutInflater.from(this));
+                    headerBinding.getRoot().setOnClickListener(new ActionClickListener(this, 13));
+                    adapter.addHeaderView(headerBinding.getRoot());
                     binding.recyclerView.setAdapter(adapter);
                     adapter.setOnItemClickListener(new InfraredModeItemClickListener(this));
                     adapter.setOnItemLongClickListener(new InfraredModeItemLongClickListener(this));

@@ -268,7 +268,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
                 weekText, workFlagText, 0);
         setContentView(contentRoot);
 
-        binding.layoutKeepTime.setOnClickListener(view -> {
+        binding.firstLayout.setOnClickListener(view -> {
             NumberPicker picker = new NumberPicker(this);
             setupPicker(picker, 1, 100, (Integer) keepTime.getValue(), value -> getString(R.string.fmt_seconds, value));
 
@@ -282,14 +282,14 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
 
         // An index of -1 with no data opens the action editor for a new action. The result comes
         // back under REQUEST_CODE_NEW_ACTION.
-        binding.buttonAdd.setOnClickListener(view -> {
+        binding.backButton.setOnClickListener(view -> {
             Intent intent = new Intent(this, ActivityDeviceInfraredHighOrderModeSetAction.class);
             intent.putExtra("index", -1);
             intent.putExtra("data", (String) null);
             startActivityForResult(intent, REQUEST_CODE_NEW_ACTION);
         });
 
-        binding.layoutTime.setOnClickListener(view -> {
+        binding.secondLayout.setOnClickListener(view -> {
             Pair<Integer, Integer> time = (Pair<Integer, Integer>) timeRange.getValue();
 
             // The range is stored as minutes since midnight. For example, 510 splits into 8 h 30
@@ -326,9 +326,9 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
                     .show();
         });
 
-        binding.buttonSave.setOnClickListener(view -> saveResult());
+        binding.secondButton.setOnClickListener(view -> saveResult());
 
-        LinearLayout layoutWeek = binding.layoutWeek;
+        LinearLayout layoutWeek = binding.thirdLayout;
         layoutWeek.setOnClickListener(view -> {
             int value = (Integer) this.week.getValue();
             // The array has 8 entries, but only 0 to 6 are filled from the mask. The dialog writes
@@ -360,8 +360,8 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
                     .show();
         });
 
-        binding.buttonCancel.setOnClickListener(view -> onBackPressed());
-        binding.layoutWorkFlag.setOnClickListener(view -> {
+        binding.firstButton.setOnClickListener(view -> onBackPressed());
+        binding.fourthLayout.setOnClickListener(view -> {
             // The ticked state is taken from the current mask each time, so cancelling the dialog
             // leaves workFlag unchanged.
             boolean checked[] = new boolean[8];
@@ -388,9 +388,9 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         });
 
 //将给定数据集放到recycler中做展示
-        binding.recycler.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new ActionAdapter();
-        binding.recycler.setAdapter(adapter);
+        binding.recyclerView.setAdapter(adapter);
 
 
         adapter.setOnItemChildLongClickListener(new DetailItemListener(this, 0));
@@ -420,7 +420,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
 
         enabled = root.path("enable").asBoolean(false);
         timeRange = new ObservableValue(Pair.create(startMinutes, endMinutes));
-        ObservableMap timeRangeConverted = new ObservableMap<>(timeRange.observe(), ValueConverter.IDENTITY_CONVERTER);
+        ObservableMap timeRangeConverted = new ObservableMap<>(timeRange.observe(), ValueConverter.HIGH_ORDER_TIME_RANGE_TEXT);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeRangeConverted))
                 .subscribe(new CallbackDispatcher(this, 3));
         ObservableMap timeRangeCombined = new ObservableMap<>(timeRange.observe(), new DispatchHandler(this, 23));

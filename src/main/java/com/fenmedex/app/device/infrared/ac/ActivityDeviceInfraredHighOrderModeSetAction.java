@@ -229,16 +229,16 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
                     new ObservableMap<>(powerState.observe(), new SetActionConsumer(this, 0)))).subscribe(
                     new SetActionConsumer(this, 0));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(
-                    new ObservableMap<>(powerState.observe(), ValueConverter.GREATER_THAN_ONE_CHECKER_B))).subscribe(new SetActionConsumer(this, 2));
+                    new ObservableMap<>(powerState.observe(), ValueConverter.SET_ACTION_ABOVE_ONE_FIRST))).subscribe(new SetActionConsumer(this, 2));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(
-                    new ObservableMap<>(powerState.observe(), ValueConverter.GREATER_THAN_ONE_CHECKER_C))).subscribe(new SetActionConsumer(this, 3));
+                    new ObservableMap<>(powerState.observe(), ValueConverter.SET_ACTION_ABOVE_ONE_SECOND))).subscribe(new SetActionConsumer(this, 3));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(
-                    new ObservableMap<>(powerState.observe(), ValueConverter.GREATER_THAN_ONE_CHECKER_D))).subscribe(new SetActionConsumer(this, 4));
+                    new ObservableMap<>(powerState.observe(), ValueConverter.SET_ACTION_ABOVE_ONE_THIRD))).subscribe(new SetActionConsumer(this, 4));
 
             // 温度
             temperatureOptions = new ObservableValue(new ArrayList<>());
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(
-                    Observable.l(powerState.observe(), temperatureOptions.observe(), ValueConverter.DEFAULT_CONVERTER_B))).subscribe(new SetActionConsumer(this, 5));
+                    Observable.l(powerState.observe(), temperatureOptions.observe(), ValueConverter.SET_ACTION_LIST_VALID))).subscribe(new SetActionConsumer(this, 5));
 
             // 风速
             fanOptions = new ObservableValue(new ArrayList<>());

@@ -259,7 +259,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
                     .doOnSubscribe(new SubdevStatusHandler(this, 0))
                     .doFinally(new SearchDeviceListener(this))
                     .to(bindUntilDestroy())
-                    .e(new SubdevStatusHandler(this, 1), new CallbackDispatcher(this, 5));
+                    .subscribe(new SubdevStatusHandler(this, 1), new CallbackDispatcher(this, 5));
             ((LottieAnimationView) binding.firstView).playAnimation();
             return;
         }

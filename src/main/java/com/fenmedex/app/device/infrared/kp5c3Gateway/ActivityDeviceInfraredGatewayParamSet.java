@@ -74,7 +74,7 @@ public class ActivityDeviceInfraredGatewayParamSet extends BaseActivity {
             // the start button.
             binding = new WeekConfigDialogBinding((LinearLayout) root, buttonStartConfig, layoutPower, layoutWorkMode,
                     textPower, textWorkMode, toolbar, 3);
-            setContentView(binding.getRoot());
+            setContentView(binding.getRootLinear());
 
             ((Button) binding.third).setOnClickListener(v -> {
 

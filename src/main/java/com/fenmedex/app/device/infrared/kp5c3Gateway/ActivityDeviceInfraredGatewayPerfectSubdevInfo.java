@@ -23,6 +23,7 @@ import app.chart.ResultConsumer;
 import app.device.callback.CallbackDispatcher;
 
 import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 import gateway.PerfectSubdevInfoHandler;
 
@@ -93,12 +94,12 @@ public class ActivityDeviceInfraredGatewayPerfectSubdevInfo extends BaseActivity
                                     // Both subscriptions watch the same text field,
                                     // binding.holidayView. Handler instances 0 and 1 tell them
                                     // apart.
-                                    ObservableSubscribeProxy<String> stringRequestTask1 = bindUntilDestroy()
+                                    ObservableSubscribeProxy<String> stringRequestTask1 = (ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
                                             .apply(RxTextView.textChanges((EditText) binding.holidayView));
                                     stringRequestTask1.subscribe(new PerfectSubdevInfoHandler(this, 0),
                                             ResultConsumer.PRINT_STACK_19);
 
-                                    ObservableSubscribeProxy<String> stringRequestTask2 = bindUntilDestroy()
+                                    ObservableSubscribeProxy<String> stringRequestTask2 = (ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
                                             .apply(RxTextView.textChanges((EditText) binding.holidayView));
                                     stringRequestTask2.subscribe(new PerfectSubdevInfoHandler(this, 1),
                                             ResultConsumer.PRINT_STACK_20);

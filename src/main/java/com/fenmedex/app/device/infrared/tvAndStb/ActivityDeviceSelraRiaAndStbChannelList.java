@@ -38,7 +38,7 @@ import app.util.ContentUtils;
 import app.camera.ActionClickListener;
 import state.ObservableValue;
 import app.net.api.UbusClient;
-import reactive.DataStream;
+import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
 import app.json.RxAdapters;
@@ -117,8 +117,8 @@ public class ActivityDeviceSelraRiaAndStbChannelList extends AbstractDeviceActiv
                             // The match is exact and case-sensitive. A null or differently cased
                             // ir_type starts as false.
                             channelModel = new ObservableValue("STB".equals(irType));
-                            DataStream channels = channelModel.observe();
-                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).schedule(channels))
+                            Observable channels = channelModel.observe();
+                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(channels))
                                     .subscribe(new ChannelListConsumer(this, 1));
 
                             ((RecyclerView) binding.fourthView).setHasFixedSize(true);

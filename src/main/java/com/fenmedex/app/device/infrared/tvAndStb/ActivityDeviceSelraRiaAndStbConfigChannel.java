@@ -98,11 +98,11 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
                             setContentView((binding = new PickerBinding((LinearLayout) view, buttonOk, editNum,
                                     layoutChoseName, textName, toolbar)).getRoot());
 
-                            ((MaterialButton) binding.secondView).setOnClickListener(new ButtonClickDispatcher(this, 20));
-                            ((LinearLayout) binding.thirdView).setOnClickListener(new DeviceClickDispatcher(this, 0));
+                            ((MaterialButton) binding.editMessag).setOnClickListener(new ButtonClickDispatcher(this, 20));
+                            ((LinearLayout) binding.contentView).setOnClickListener(new DeviceClickDispatcher(this, 0));
 
                             // Number edits are observed until the activity is disposed.
-                            InitialValueObservable s = RxTextView.textChanges((EditText) binding.firstView);
+                            InitialValueObservable s = RxTextView.textChanges((EditText) binding.editUrl);
                             ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(s))
                                     .subscribe(new ChannelNumberConsumer(this, 0));
 
@@ -119,9 +119,9 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
 
                             // 传入了频道号时为编辑模式，名称不可再选
                             if (channelNum != -1) {
-                                ((EditText) binding.firstView).setText(String.valueOf(channelNum));
-                                ((TextView) binding.fourthView).setText(channelName);
-                                ((LinearLayout) binding.thirdView).setEnabled(false);
+                                ((EditText) binding.editUrl).setText(String.valueOf(channelNum));
+                                ((TextView) binding.buttonSend).setText(channelName);
+                                ((LinearLayout) binding.contentView).setEnabled(false);
                             }
                             return;
                         }
@@ -136,10 +136,10 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
     public final void saveChannel() {
         // The number is checked before the name, so an empty number is reported first, on the
         // field itself.
-        String s_num = ViewUtils.getTrimmedText((EditText) binding.firstView);
+        String s_num = ViewUtils.getTrimmedText((EditText) binding.editUrl);
         if (TextUtils.isEmpty(s_num)) {
-            ((EditText) binding.firstView).requestFocus();
-            ((EditText) binding.firstView).setError(getString(R.string.msg_error_cannot_be_empty));
+            ((EditText) binding.editUrl).requestFocus();
+            ((EditText) binding.editUrl).setError(getString(R.string.msg_error_cannot_be_empty));
             return;
         }
 
@@ -184,7 +184,7 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
         // Only request code 1 carries a picked name; results with other codes are dropped.
         if (requestCode == 1) {
             channelName = data.getStringExtra("name");
-            ((TextView) binding.fourthView).setText(channelName);
+            ((TextView) binding.buttonSend).setText(channelName);
             modified = true;
         }
     }

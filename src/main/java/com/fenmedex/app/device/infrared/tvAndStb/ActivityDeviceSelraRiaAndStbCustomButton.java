@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.navigation.h_2;
+import app.binding.ChartBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -77,7 +77,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
     public String model = "";
 
     public int irType;
-    public h_2 dialogBinding;
+    public ChartBinding dialogBinding;
     /**
      * When true, back asks whether to save instead of leaving at once.
      */
@@ -107,14 +107,14 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
      * can write the chosen brand into the dialog now open.
      */
     public final void showSaveDialog() {
-        this.dialogBinding = h_2.p(LayoutInflater.from(this));
+        this.dialogBinding = ChartBinding.inflateCodeNameDialog(LayoutInflater.from(this));
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.text_save_control_code);
-        builder.setView(this.dialogBinding.m());
+        builder.setView(this.dialogBinding.getRoot());
         builder.setNegativeButton(android.R.string.cancel, null);
         builder.setPositiveButton(getString(R.string.text_bluetooth_save), new IrLibraryDialogListener(this, 1));
         Dialog dialog = builder.create();
-        ((TextView) this.dialogBinding.d).setOnClickListener(new ChooseBrandClickListener(this, 1));
+        ((TextView) this.dialogBinding.secondView).setOnClickListener(new ChooseBrandClickListener(this, 1));
         dialog.show();
     }
 
@@ -130,7 +130,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
             // The field stays null until showSaveDialog has run once, so a result arriving earlier
             // is dropped.
             if (this.dialogBinding != null) {
-                ((TextView) this.dialogBinding.d).setText(name);
+                ((TextView) this.dialogBinding.secondView).setText(name);
             }
         }
     }

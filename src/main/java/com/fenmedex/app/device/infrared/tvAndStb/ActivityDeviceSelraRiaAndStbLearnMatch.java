@@ -1,6 +1,7 @@
 package com.fenmedex.app.device.infrared.tvAndStb;
 
 import android.app.ProgressDialog;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
@@ -22,7 +23,6 @@ import app.dispatch.TaggedHandler;
 import errors.ErrorConsumers;
 import autodispose2.AutoDisposeConverter;
 import lifecycle.ScopedStreamProxy;
-import mainthread.MainSchedulers;
 import pools.SchedulerPool;
 import app.boiler.ResultDispatcher;
 import reactive.Stream;
@@ -131,9 +131,9 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
         ResultDispatcher dialogAction = new ResultDispatcher(dialog, 11);
         // The timer fires on a pool thread; results move to the main thread before the dialog and
         // view handlers run.
-        Stream peeked = new StreamPeek<>(timer, dialogAction).observeOn(MainSchedulers.mainThread());
+        Stream peeked = new StreamPeek<>(timer, dialogAction).observeOn(AndroidSchedulers.mainThread());
         TaggedHandler resultHandler = new TaggedHandler(this, dialog, 5);
-        Stream waited = new StreamTap<>(peeked, resultHandler).observeOn(MainSchedulers.mainThread());
+        Stream waited = new StreamTap<>(peeked, resultHandler).observeOn(AndroidSchedulers.mainThread());
         ((ScopedStreamProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).applyStream(waited))
                 .subscribe(ActionConsumer.ON_WAIT_DONE, ErrorConsumers.ON_WAIT_ERROR);
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
-import androidx.navigation.h_2;
+import app.binding.ChartBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,7 +82,7 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
     public ArrayList<Pair<String, JsonNode>> codeItems = new ArrayList<>();
 
     public MyCodeAdapter adapter;
-    public h_2 headerBinding;
+    public ChartBinding headerBinding;
 
     @Override
     public final void onToolbarReady() {
@@ -130,7 +130,7 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == 209) {
                 String brand = data.getStringExtra("brand");
-                ((TextView) headerBinding.d).setText(brand);
+                ((TextView) headerBinding.secondView).setText(brand);
             }
         }
     }

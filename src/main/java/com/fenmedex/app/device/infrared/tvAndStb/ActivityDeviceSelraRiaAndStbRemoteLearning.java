@@ -136,10 +136,10 @@ public class ActivityDeviceSelraRiaAndStbRemoteLearning extends AbstractDeviceAc
                                                 buttonChoseBrand, buttonClearCode, buttonMyCode, textBrand, textLearning,
                                                 textManual, textModel, toolbar, 2)).getRoot());
 
-                                        ((MaterialButton) this.binding.buttonChoseBrand).setOnClickListener(new BrandClickListener(this, 0));
-                                        ((MaterialButton) this.binding.buttonMyCode).setOnClickListener(new NavigationClickListener(this, 0));
-                                        ((Button) this.binding.buttonClearCode).setOnClickListener(new BrandClickListener(this, 1));
-                                        ((TextView) this.binding.textManual).setOnClickListener(new NavigationClickListener(this, 1));
+                                        ((MaterialButton) this.binding.gridView).setOnClickListener(new BrandClickListener(this, 0));
+                                        ((MaterialButton) this.binding.relativeLayoutView6).setOnClickListener(new NavigationClickListener(this, 0));
+                                        ((Button) this.binding.hhmmPickerView).setOnClickListener(new BrandClickListener(this, 1));
+                                        ((TextView) this.binding.relativeLayoutView3).setOnClickListener(new NavigationClickListener(this, 1));
 
                                         Intent intent = getIntent();
                                         this.device = intent.getParcelableExtra("device");
@@ -152,17 +152,17 @@ public class ActivityDeviceSelraRiaAndStbRemoteLearning extends AbstractDeviceAc
                                         // clear button is hidden and the brand button reads
                                         // "choose" rather than "reselect".
                                         if (TextUtils.isEmpty(brand) || TextUtils.isEmpty(model)) {
-                                            ((TextView) this.binding.textLearning).setText(R.string.text_device_not_set_brand);
-                                            ((TextView) this.binding.textBrand).setText(R.string.text_please_chose_brand);
-                                            ((TextView) this.binding.textModel).setText("");
-                                            ((MaterialButton) this.binding.buttonChoseBrand).setText(R.string.text_chose_brand);
-                                            ((Button) this.binding.buttonClearCode).setVisibility(View.GONE);
+                                            ((TextView) this.binding.relativeLayoutView4).setText(R.string.text_device_not_set_brand);
+                                            ((TextView) this.binding.gpsLayoutView).setText(R.string.text_please_chose_brand);
+                                            ((TextView) this.binding.imageViewMainModel).setText("");
+                                            ((MaterialButton) this.binding.gridView).setText(R.string.text_chose_brand);
+                                            ((Button) this.binding.hhmmPickerView).setVisibility(View.GONE);
                                         } else {
-                                            ((TextView) this.binding.textBrand).setText(brand);
-                                            ((TextView) this.binding.textModel).setText(model);
-                                            ((TextView) this.binding.textLearning).setText(R.string.text_islearning_mode);
-                                            ((MaterialButton) this.binding.buttonChoseBrand).setText(R.string.text_reselect_brand);
-                                            ((Button) this.binding.buttonClearCode).setVisibility(View.VISIBLE);
+                                            ((TextView) this.binding.gpsLayoutView).setText(brand);
+                                            ((TextView) this.binding.imageViewMainModel).setText(model);
+                                            ((TextView) this.binding.relativeLayoutView4).setText(R.string.text_islearning_mode);
+                                            ((MaterialButton) this.binding.gridView).setText(R.string.text_reselect_brand);
+                                            ((Button) this.binding.hhmmPickerView).setVisibility(View.VISIBLE);
                                         }
                                         return;
                                     }

@@ -235,8 +235,8 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
                     // The time zone goes through StatsApi on its own request, separate from the
                     // sendSet payload above.
                     StatsApi.setTimezone(device.deviceId, timeZone, 0)
-                            .x(getLifecycleConverter())
-                            .e(ActionConsumer.DEFAULT, new MelnoNorResultConsumer(ActivityDeviceMelnoNorSystemK01C0500.this,
+                            .to(bindUntilDestroy())
+                            .subscribe(ActionConsumer.DEFAULT, new MelnoNorResultConsumer(ActivityDeviceMelnoNorSystemK01C0500.this,
                                     DEFAULT_VALUE));
                 }
             }
@@ -409,8 +409,8 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
             // to the activity lifecycle before it is subscribed.
             sensorKeyModel = new ObservableValue(new ArrayList<String>());
             Observable sensorKeys = sensorKeyModel.observe().distinctUntilChanged();
-            ObservableMap mappedKeys = new ObservableMap<>(sensorKeys, ValueConverter.STRING_ARRAY_CONVERTER);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleConverter()).apply(mappedKeys)).subscribe(new MelnoNorResultConsumer(this, 1));
+            ObservableMap mappedKeys = new ObservableMap<>(sensorKeys, ValueConverter.LIST_TO_ARRAY);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(mappedKeys)).subscribe(new MelnoNorResultConsumer(this, 1));
             setTitle(device.name);
             return;
         }

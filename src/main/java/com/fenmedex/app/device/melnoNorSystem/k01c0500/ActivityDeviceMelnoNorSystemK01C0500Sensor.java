@@ -148,7 +148,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500Sensor extends BaseActivity {
         adapter.setOnItemClickListener(new MelnoNorSensorItemClickListener(this));
         // The fetch is tied to this screen's lifetime. The result handler gets the original serial
         // and device.
-        DeviceApi.getSensorDevices(-1, -1).doOnSubscribe(new MelnoNorSensorCallback(this, 0)).doFinally(new MelnoNorSensorItemClickListener(this)).to(bindUntilDestroy()).e(new ResultConsumer(this, sensorSn, device, 3), new SwitchCallback(this, 25));
+        DeviceApi.getSensorDevices(-1, -1).doOnSubscribe(new MelnoNorSensorCallback(this, 0)).doFinally(new MelnoNorSensorItemClickListener(this)).to(bindUntilDestroy()).subscribe(new ResultConsumer(this, sensorSn, device, 3), new SwitchCallback(this, 25));
 
         // The toolbar shows no back arrow.
         getToolbar().setNavigationIcon(null);

@@ -91,14 +91,14 @@ public class ActivityDeviceMelnoNorSystemK9C3RemoteLearning extends DeviceBaseAc
         // has run.
         device = (Device) getIntent().getParcelableExtra("device");
 
-        statusViews.add((ImageView) binding.imageHintLearning);
-        statusViews.add((ImageView) binding.imageIsLearning);
-        statusViews.add((ImageView) binding.imageFinishLearning);
+        statusViews.add((ImageView) binding.gifView);
+        statusViews.add((ImageView) binding.textTip);
+        statusViews.add((ImageView) binding.buttonSecondary);
 
         setTitle(getResources().getString(R.string.text_telecontrol_learning));
 
-        ((MaterialButton) binding.buttonLearning).setOnClickListener(learnClickListener);
-        ((Button) binding.buttonReLearning).setOnClickListener(learnClickListener);
+        ((MaterialButton) binding.imageView).setOnClickListener(learnClickListener);
+        ((Button) binding.buttonPrimary).setOnClickListener(learnClickListener);
     }
 
     @Override
@@ -106,30 +106,30 @@ public class ActivityDeviceMelnoNorSystemK9C3RemoteLearning extends DeviceBaseAc
         // A missing rf433_study reads as 0, the idle state.
         int rfStudy = r.path("rf433_study").asInt(DEFAULT_VALUE);
         if (rfStudy == 0) {
-            binding.textLearning.setText(getString(R.string.text_k9c3_learn_tips));
-            ((MaterialButton) binding.buttonLearning).setText(getString(R.string.text_learn_remote_control));
-            ((MaterialButton) binding.buttonLearning).setTextColor(Color.parseColor("#5F5F5F"));  // 文字颜色
-            ((MaterialButton) binding.buttonLearning).setStrokeColor(ColorStateList.valueOf(Color.parseColor("#ABABAB")));  //边框颜色
-            ((MaterialButton) binding.buttonLearning).setEnabled(true);
-            ((Button) binding.buttonReLearning).setVisibility(View.GONE);
+            binding.textMessage.setText(getString(R.string.text_k9c3_learn_tips));
+            ((MaterialButton) binding.imageView).setText(getString(R.string.text_learn_remote_control));
+            ((MaterialButton) binding.imageView).setTextColor(Color.parseColor("#5F5F5F"));  // 文字颜色
+            ((MaterialButton) binding.imageView).setStrokeColor(ColorStateList.valueOf(Color.parseColor("#ABABAB")));  //边框颜色
+            ((MaterialButton) binding.imageView).setEnabled(true);
+            ((Button) binding.buttonPrimary).setVisibility(View.GONE);
         } else if (rfStudy == 1) {
             // While learning, the button is disabled until the device reports the next state.
-            binding.textLearning.setText(getString(R.string.text_learning_operation_device_to_finish));
-            ((MaterialButton) binding.buttonLearning).setText(getString(R.string.text_learning));
-            ((MaterialButton) binding.buttonLearning).setTextColor(Color.parseColor("#00a5f0"));
-            ((MaterialButton) binding.buttonLearning).setStrokeColor(ColorStateList.valueOf(Color.parseColor("#00a5f0")));
-            ((MaterialButton) binding.buttonLearning).setEnabled(false);
-            ((Button) binding.buttonReLearning).setVisibility(View.GONE);
+            binding.textMessage.setText(getString(R.string.text_learning_operation_device_to_finish));
+            ((MaterialButton) binding.imageView).setText(getString(R.string.text_learning));
+            ((MaterialButton) binding.imageView).setTextColor(Color.parseColor("#00a5f0"));
+            ((MaterialButton) binding.imageView).setStrokeColor(ColorStateList.valueOf(Color.parseColor("#00a5f0")));
+            ((MaterialButton) binding.imageView).setEnabled(false);
+            ((Button) binding.buttonPrimary).setVisibility(View.GONE);
         } else if (rfStudy == 2) {
             // Once learned, the button is filled and disabled, and re-learn becomes the way to
             // start again.
-            binding.textLearning.setText(getString(R.string.text_learn_success_return_main));
-            ((MaterialButton) binding.buttonLearning).setText(getString(R.string.text_finish_learn));
-            ((MaterialButton) binding.buttonLearning).setTextColor(getResources().getColor(R.color.theme_color_white));  // 文字颜色
-            ((MaterialButton) binding.buttonLearning).setStrokeColor(ColorStateList.valueOf(Color.parseColor("#00a5f0")));
-            ((MaterialButton) binding.buttonLearning).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#00a5f0")));
-            ((MaterialButton) binding.buttonLearning).setEnabled(false);
-            ((Button) binding.buttonReLearning).setVisibility(View.VISIBLE);
+            binding.textMessage.setText(getString(R.string.text_learn_success_return_main));
+            ((MaterialButton) binding.imageView).setText(getString(R.string.text_finish_learn));
+            ((MaterialButton) binding.imageView).setTextColor(getResources().getColor(R.color.theme_color_white));  // 文字颜色
+            ((MaterialButton) binding.imageView).setStrokeColor(ColorStateList.valueOf(Color.parseColor("#00a5f0")));
+            ((MaterialButton) binding.imageView).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#00a5f0")));
+            ((MaterialButton) binding.imageView).setEnabled(false);
+            ((Button) binding.buttonPrimary).setVisibility(View.VISIBLE);
         }
 
         // Shows only the image whose index equals the state. A value outside 0–2 hides all three

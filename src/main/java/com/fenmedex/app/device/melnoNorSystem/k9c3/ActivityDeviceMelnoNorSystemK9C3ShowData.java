@@ -94,10 +94,10 @@ public class ActivityDeviceMelnoNorSystemK9C3ShowData extends BaseActivity {
         periodButtonIds.add(R.id.buttonMonth);
         periodButtonIds.add(R.id.buttonYear);
 
-        periodButtons.add((RadioButton) binding.buttonHour);
-        periodButtons.add((RadioButton) binding.buttonDay);
-        periodButtons.add((RadioButton) binding.buttonMonth);
-        periodButtons.add((RadioButton) binding.buttonYear);
+        periodButtons.add((RadioButton) binding.holidayView);
+        periodButtons.add((RadioButton) binding.devInfoView);
+        periodButtons.add((RadioButton) binding.cancelButton);
+        periodButtons.add((RadioButton) binding.messageView);
 
         // An unknown key leaves the default title.
         switch (key) {
@@ -123,7 +123,7 @@ public class ActivityDeviceMelnoNorSystemK9C3ShowData extends BaseActivity {
 
         }
 
-        ((RadioGroup) binding.radioGroup).setOnCheckedChangeListener(checkedChangeListener);
-        ((RadioButton) binding.buttonHour).setChecked(true);
+        ((RadioGroup) binding.shareView).setOnCheckedChangeListener(checkedChangeListener);
+        ((RadioButton) binding.holidayView).setChecked(true);
     }
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SimpleAdapter;
 
-import androidx.navigation.h_2;
+import app.binding.ChartBinding;
 
 import app.binding.SimplePopMenuBinding;
 
@@ -92,8 +92,8 @@ public class ActivityDeviceMelnoNorSystemK9C4 extends DeviceBaseActivity {
             String resourceName = view.getResources().getResourceName(missingId);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
-        binding = new h_2((LinearLayout) view, gridView, toolbar, 7);
-        setContentView(binding.m());
+        binding = new ChartBinding((LinearLayout) view, gridView, toolbar, 7);
+        setContentView(binding.getRoot());
 
 
         items = new ArrayList<>();
@@ -111,7 +111,7 @@ public class ActivityDeviceMelnoNorSystemK9C4 extends DeviceBaseActivity {
                 R.layout.activity_device_thermostat_k9c5_gridview_item,
                 new String[]{"name", "value"},
                 new int[]{R.id.textName, R.id.textValue});
-        ((MyGridView) binding.c).setAdapter(adapter);
+        ((MyGridView) binding.firstView).setAdapter(adapter);
 
         getToolbar().setTitle(device.name);
     }
@@ -140,7 +140,7 @@ public class ActivityDeviceMelnoNorSystemK9C4 extends DeviceBaseActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    public h_2 binding;
+    public ChartBinding binding;
 
     @Override
     public final boolean supportsUdpControl() {

@@ -82,7 +82,7 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
                         if (toolbar != null) {
                             binding = new WeekConfigDialogBinding(layout, layout, listTimer, textCancel, textComplete,
                                     textTitle, toolbar);
-                            setContentView(binding.getLinearLayout());
+                            setContentView(binding.getRootLinear());
                             // The footer with the add button is inflated separately, so its view
                             // is checked on its own and reported with its own message.
                             View footerView = LayoutInflater.from(this).inflate(R.layout.view_device_timer_add, null, false);

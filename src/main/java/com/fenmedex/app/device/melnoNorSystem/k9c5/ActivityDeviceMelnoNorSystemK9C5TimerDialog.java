@@ -1,5 +1,6 @@
 package com.fenmedex.app.device.melnoNorSystem.k9c5;
 
+import com.jakewharton.rxbinding4.widget.RxCompoundButton;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -170,7 +171,7 @@ public class ActivityDeviceMelnoNorSystemK9C5TimerDialog extends BaseActivity {
         }
         ((ImageButton) this.binding.sleepButton).setOnClickListener(new ActionClickListener(this, 5));
         // The switch-change subscription is auto-disposed with this activity's lifecycle.
-        InitialValueObservable postWithPayload = DeviceRequests.checkedChanges((SwitchCompat) this.binding.lockImage);
+        InitialValueObservable postWithPayload = RxCompoundButton.checkedChanges((SwitchCompat) this.binding.lockImage);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(postWithPayload)).subscribe(new SwitchCallback(this, 27));
         ((SeekBar) this.binding.filterImage).setOnSeekBarChangeListener(new PercentSeekBarListener(this.binding.humText));
         ((SeekBar) this.binding.alarmImage).setOnSeekBarChangeListener(new PercentSeekBarListener(this.binding.co2Text));

@@ -65,9 +65,9 @@ import app.melnonor.paramdialog.DeviceLockClick;
 import app.melnonor.paramdialog.DialogDismissClick;
 import app.melnonor.paramdialog.ModeSettingsClick;
 import app.melnonor.paramdialog.MelnoNorMenuClickListener;
-import listeners.ResultHandler;
+import app.melnonor.paramdialog.ModeDataConsumer;
 import app.melnonor.paramdialog.FanControlClick;
-import listeners.TimerStateConsumer;
+import app.melnonor.paramdialog.ModeStatusConsumer;
 
 import com.orhanobut.logger.Logger;
 
@@ -229,7 +229,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
 
             // 界面的功能按钮的外观状态同步
             Observable timerObservable = timerState.observe();
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timerObservable)).h(new TimerStateConsumer(this, 0));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timerObservable)).subscribe(new ModeStatusConsumer(this, 0));
 
             binding.buttonLock.setOnClickListener(new DeviceLockClick(this, 0));
             binding.buttonMode.setOnClickListener(new FanControlClick(this, 0));
@@ -557,7 +557,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 if (data.hasExtra("timezone")) {
                     int timezone = data.getIntExtra("timezone", 0);
                     int timezoneMins = data.getIntExtra("timezone_mins", 0);
-                    DeviceApi.setTimezone(device.deviceId, timezone, timezoneMins).x(RxAdapters.autoDispose(this)).e(RxCallbacks.EMPTY_ACTION, new ResultHandler(this, 0));
+                    DeviceApi.setTimezone(device.deviceId, timezone, timezoneMins).x(RxAdapters.autoDispose(this)).e(RxCallbacks.EMPTY_ACTION, new ModeDataConsumer(this, 0));
                 }
             }
         }
@@ -600,7 +600,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
     public final void onResume() {
         super.onResume();
         // 加载折线图数据
-        ((ObservableSubscribeProxy) chartKeys.observe().distinctUntilChanged().z(MultiFunction.FETCH_CHART_DATA).I(RxAdapters.autoDispose(this))).h(new ResultHandler(this, 1));
+        ((ObservableSubscribeProxy) chartKeys.observe().distinctUntilChanged().z(MultiFunction.FETCH_CHART_DATA).I(RxAdapters.autoDispose(this))).subscribe(new ModeDataConsumer(this, 1));
     }
 
     // 折线图数据封装

@@ -136,8 +136,8 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ModeConfig extends AbstractDev
                     editTvocNo, toolbar, 1);
             setContentView(binding.getRoot());
 
-            ((Button) binding.antifreezeConfigButton).setOnClickListener(new ActionClickListener(this, 14));
-            ((Button) binding.cancelButton).setOnClickListener(new app.camera.ActionClickListener(this, 6));
+            ((Button) binding.thirdView).setOnClickListener(new ActionClickListener(this, 14));
+            ((Button) binding.firstView).setOnClickListener(new app.camera.ActionClickListener(this, 6));
 
             // These eight fields all get the same input type and change subscription.
             List<EditText> editTextFields = new ArrayList<>();

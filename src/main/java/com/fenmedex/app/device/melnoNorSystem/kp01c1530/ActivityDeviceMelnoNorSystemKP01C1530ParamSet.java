@@ -307,8 +307,8 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
             timezone = new ObservableValue<>(Pair.create(0, 0));
             // The timezone is not read from the intent. It starts at (0, 0) and is shown through
             // the GMT offset formatter.
-            ObservableMap timezoneMapped = new ObservableMap<>(timezone.observe(), ValueConverter.GMT_OFFSET_FORMATTER);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(timezoneMapped))
+            ObservableMap timezoneMapped = new ObservableMap<>(timezone.observe(), ValueConverter.GMT_OFFSET_TEXT);
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timezoneMapped))
                     .subscribe(new ParamSetCallback2(this, 2));
 
             // Device info is requested for this device only, as a one-element id array.

@@ -157,9 +157,9 @@ public class ActivityDeviceThermostatK5C1 extends DeviceBaseActivity {
         final Observable reduceClicks = RxView.clicks((ImageButton) binding.buttonReduce);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         final Observable reduceObservable = reduceClicks.throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(reduceObservable)).e(new SetpointClickListener(this, 0), ErrorConsumers.PRINT_STACK);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceObservable)).subscribe(new SetpointClickListener(this, 0), ErrorConsumers.PRINT_STACK);
         final Observable addObservable = RxView.clicks((ImageButton) binding.buttonAdd).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(addObservable)).e(new SetpointClickListener(this, 1), ResultConsumer.ON_ERROR);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addObservable)).subscribe(new SetpointClickListener(this, 1), ResultConsumer.ON_ERROR);
         setTitle(device.name);
     }
 

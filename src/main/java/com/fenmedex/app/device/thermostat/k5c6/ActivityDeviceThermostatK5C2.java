@@ -158,12 +158,12 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
         Observable reduceClicks = RxView.clicks((ImageButton) binding.powerButton);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         Observable reduceObservable = reduceClicks.throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(reduceObservable))
-                .e(new K5c2TempStepConsumer(this, 0), ErrorLogConsumer.PRINT_TRACE_REDUCE);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceObservable))
+                .subscribe(new K5c2TempStepConsumer(this, 0), ErrorLogConsumer.PRINT_TRACE_REDUCE);
         //  监听点击事件 加
         Observable addObservable = RxView.clicks((ImageButton) binding.fanButton).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(addObservable))
-                .e(new K5c2TempStepConsumer(this, 1), ErrorLogConsumer.PRINT_TRACE_ADD);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addObservable))
+                .subscribe(new K5c2TempStepConsumer(this, 1), ErrorLogConsumer.PRINT_TRACE_ADD);
 
         //  设置标题
         getToolbar().setTitle(device.name);
@@ -285,7 +285,7 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
             // Timezone defaults to 8 when the extra is absent. It is sent through K5c2Api rather
             // than sendSet, and the reply goes to ResultDispatcher with 25.
             final int timezone = data.getIntExtra("timeZone", 8);
-            K5c2Api.setTimezone(device.token, timezone, 0).x(lifecycleConverter())
+            K5c2Api.setTimezone(device.token, timezone, 0).x(bindUntilDestroy())
                     .e(ResultConsumer.ON_RESULT, new ResultDispatcher(this, 25));
             return;
         }

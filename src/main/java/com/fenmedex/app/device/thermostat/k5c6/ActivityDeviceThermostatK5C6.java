@@ -227,11 +227,11 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
             TimeUnit unit = TimeUnit.MILLISECONDS;
             Observable reduceOnMain = reduceClicks.throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceOnMain))
-                    .e(new K5c6TempConsumer(this, 3), ErrorLogConsumer.PRINT_TRACE_REDUCE);
+                    .subscribe(new K5c6TempConsumer(this, 3), ErrorLogConsumer.PRINT_TRACE_REDUCE);
 
             Observable addOnMain = RxView.clicks(binding.buttonAdd).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addOnMain))
-                    .e(new K5c6TempConsumer(this, 4), ErrorLogConsumer.PRINT_TRACE_ADD);
+                    .subscribe(new K5c6TempConsumer(this, 4), ErrorLogConsumer.PRINT_TRACE_ADD);
 
             Observable addPresses = new FilterState(binding.buttonAdd).observe();
             Observable addSteps = new ObservableMap<>(addPresses, new CallbackDispatcher(this, 27))

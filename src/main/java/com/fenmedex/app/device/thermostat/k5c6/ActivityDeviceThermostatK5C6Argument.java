@@ -103,11 +103,11 @@ public class ActivityDeviceThermostatK5C6Argument extends BaseActivity {
                     textTempMax, textTimeZone, 1);
             setContentView(root);
 
-            binding.layoutTempMax.setOnClickListener(new K5c6ArgumentClickListener(this, 0));
-            binding.layoutTimeZone.setOnClickListener(new K5c6ArgumentCancelListener(this, 0));
+            binding.firstLayout.setOnClickListener(new K5c6ArgumentClickListener(this, 0));
+            binding.secondLayout.setOnClickListener(new K5c6ArgumentCancelListener(this, 0));
 
-            binding.buttonOk.setOnClickListener(new K5c6ArgumentClickListener(this, 1));
-            binding.buttonCancel.setOnClickListener(new K5c6ArgumentCancelListener(this, 1));
+            binding.secondButton.setOnClickListener(new K5c6ArgumentClickListener(this, 1));
+            binding.firstButton.setOnClickListener(new K5c6ArgumentCancelListener(this, 1));
 
             Intent it = getIntent();
             selectedTempMax = it.getIntExtra("temp_max", -1);
@@ -115,7 +115,7 @@ public class ActivityDeviceThermostatK5C6Argument extends BaseActivity {
             // -1 is the sentinel for "no max passed". Any other value is clamped into 5..85, so 3
             // shows as 5℃ and 90 as 85℃.
             if (selectedTempMax == -1) {
-                binding.layoutTempMax.setVisibility(View.GONE);
+                binding.firstLayout.setVisibility(View.GONE);
             } else {
                 if (selectedTempMax < 5) {
                     selectedTempMax = 5;
@@ -124,8 +124,8 @@ public class ActivityDeviceThermostatK5C6Argument extends BaseActivity {
                 if (selectedTempMax > 85) {
                     selectedTempMax = 85;
                 }
-                binding.layoutTempMax.setVisibility(View.VISIBLE);
-                binding.textTempMax.setText(String.format(Locale.getDefault(), "%d℃", selectedTempMax));
+                binding.firstLayout.setVisibility(View.VISIBLE);
+                binding.firstText.setText(String.format(Locale.getDefault(), "%d℃", selectedTempMax));
             }
 
             // The device is required. Its details are fetched by id, and the results go to the
@@ -135,7 +135,7 @@ public class ActivityDeviceThermostatK5C6Argument extends BaseActivity {
             AutoDisposeConverter scheduler = bindUntilDestroy();
 
             ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(apiRequest))
-                    .e(new AccessReceiver(this, 26),
+                    .subscribe(new AccessReceiver(this, 26),
                             new CallbackDispatcher(this, 18));
 
             getToolbar().setNavigationIcon(null);

@@ -171,18 +171,18 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
      */
     public final void refreshViews() {
         if (useOtherPeriod) {
-            binding.labelOne.setText(R.string.text_year);
-            binding.labelTwo.setEnabled(false);
-            binding.controlMaybe.setEnabled(false);
-            binding.controlTwo.setEnabled(false);
+            binding.text.setText(R.string.text_year);
+            binding.imageLine.setEnabled(false);
+            binding.imageIo1.setEnabled(false);
+            binding.buttonSet.setEnabled(false);
             // 255 / 5 = 51, so the disabled image is drawn at about 20% opacity.
-            binding.controlTwo.setImageAlpha(255 / 5);
-            binding.imageFour.setEnabled(false);
-            binding.layoutSix.setEnabled(false);
-            binding.layoutFour.setEnabled(false);
-            binding.labelFive.setEnabled(false);
-            binding.labelThree.setEnabled(false);
-            binding.labelFour.setEnabled(false);
+            ((ImageButton) binding.buttonSet).setImageAlpha(255 / 5);
+            binding.imageIo2.setEnabled(false);
+            binding.textLatOrIp.setEnabled(false);
+            binding.layoutMohMoff.setEnabled(false);
+            binding.textTimezone.setEnabled(false);
+            binding.layoutSoch.setEnabled(false);
+            binding.layoutSoft.setEnabled(false);
 
             otherAdapter.enabled = false;
             otherAdapter.notifyDataSetChanged();
@@ -191,17 +191,17 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
             String[] monthNames = getResources().getStringArray(R.array.array_month_long);
             // Example: startMonth 3, startDay 1, endMonth 5, endDay 31 gives monthNames[2] + "1~"
             // + monthNames[4] + "31".
-            binding.labelOne.setText(String.format(Locale.getDefault(), "%s%d~%s%d", monthNames[startMonth - 1], startDay, monthNames[endMonth - 1], endDay));
-            binding.labelTwo.setEnabled(true);
-            binding.controlMaybe.setEnabled(true);
-            binding.controlTwo.setEnabled(true);
-            binding.controlTwo.setImageAlpha(255);
-            binding.imageFour.setEnabled(true);
-            binding.layoutSix.setEnabled(true);
-            binding.layoutFour.setEnabled(true);
-            binding.labelFive.setEnabled(true);
-            binding.labelThree.setEnabled(true);
-            binding.labelFour.setEnabled(true);
+            binding.text.setText(String.format(Locale.getDefault(), "%s%d~%s%d", monthNames[startMonth - 1], startDay, monthNames[endMonth - 1], endDay));
+            binding.imageLine.setEnabled(true);
+            binding.imageIo1.setEnabled(true);
+            binding.buttonSet.setEnabled(true);
+            ((ImageButton) binding.buttonSet).setImageAlpha(255);
+            binding.imageIo2.setEnabled(true);
+            binding.textLatOrIp.setEnabled(true);
+            binding.layoutMohMoff.setEnabled(true);
+            binding.textTimezone.setEnabled(true);
+            binding.layoutSoch.setEnabled(true);
+            binding.layoutSoft.setEnabled(true);
 
             otherAdapter.enabled = true;
             otherAdapter.notifyDataSetChanged();
@@ -327,7 +327,7 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
             setupMinutePicker(pickerEndMinute, endMin);
 
             ExpandedBottomSheetDialog bottomSheetDialog = new ExpandedBottomSheetDialog(ActivityDeviceElectricityPriceConfig.this);
-            bottomSheetDialog.setContentView(binding2.getLinearLayout());
+            bottomSheetDialog.setContentView(binding2.getRootLinear());
             bottomSheetDialog.show();
 
             buttonCancel.setOnClickListener(new CancelClickListener(bottomSheetDialog, 13));
@@ -495,59 +495,59 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
             // The content view is set only after every lookup has succeeded.
             setContentView(rootLayout);
 
-            binding.controlOne.setOnClickListener(new ElectricityPriceSaveListener(ActivityDeviceElectricityPriceConfig.this, 0));
-            binding.controlTwo.setOnClickListener(new ElectricityPriceClickListener(ActivityDeviceElectricityPriceConfig.this, 0));
+            binding.buttonNewLightApi.setOnClickListener(new ElectricityPriceSaveListener(ActivityDeviceElectricityPriceConfig.this, 0));
+            binding.buttonSet.setOnClickListener(new ElectricityPriceClickListener(ActivityDeviceElectricityPriceConfig.this, 0));
 
-            binding.controlThree.setOnClickListener(new ElectricityPriceSaveListener(ActivityDeviceElectricityPriceConfig.this, 1));
-            binding.layoutThree.setOnClickListener(new ElectricityPriceClickListener(ActivityDeviceElectricityPriceConfig.this, 1));
+            binding.buttonUpdateFirmware.setOnClickListener(new ElectricityPriceSaveListener(ActivityDeviceElectricityPriceConfig.this, 1));
+            binding.layoutPowerAc.setOnClickListener(new ElectricityPriceClickListener(ActivityDeviceElectricityPriceConfig.this, 1));
 
-            InitialValueObservable priceEdittextFlat = RxTextView.textChanges(binding.controlFour);
+            InitialValueObservable priceEdittextFlat = RxTextView.textChanges(binding.editLmRm);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(priceEdittextFlat))
                     .subscribe(new ElectricityPriceConfigListener(this, 1));
 
-            InitialValueObservable priceOtherEdittextFlat = RxTextView.textChanges(binding.imageEight);
+            InitialValueObservable priceOtherEdittextFlat = RxTextView.textChanges(binding.editMohMoff);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(priceOtherEdittextFlat))
                     .subscribe(new ElectricityPriceListeners(this, 1));
 
 
-            InitialValueObservable priceEdittextPeak = RxTextView.textChanges(binding.controlSeven);
+            InitialValueObservable priceEdittextPeak = RxTextView.textChanges(binding.editSoch);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(priceEdittextPeak))
                     .subscribe(new ElectricityPriceConfigListener(this, 2));
 
-            InitialValueObservable priceOtherEdittextPeak = RxTextView.textChanges(binding.controlFive);
+            InitialValueObservable priceOtherEdittextPeak = RxTextView.textChanges(binding.editSochoff);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(priceOtherEdittextPeak))
                     .subscribe(new ElectricityPriceListeners(this, 2));
 
-            InitialValueObservable priceEdittextValley = RxTextView.textChanges(binding.controlMaybe);
+            InitialValueObservable priceEdittextValley = RxTextView.textChanges((EditText) binding.imageIo1);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(priceEdittextValley))
                     .subscribe(new ElectricityPriceConfigListener(this, 3));
 
-            InitialValueObservable priceOtherEdittextValley = RxTextView.textChanges(binding.imageTwo);
+            InitialValueObservable priceOtherEdittextValley = RxTextView.textChanges((EditText) binding.imageIo2);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(priceOtherEdittextValley))
                     .subscribe(new ElectricityPriceListeners(this, 3));
 
 
-            binding.pickerOne.setOnCheckedChangeListener(new RadioCheckListener(this, 3));
-            binding.pickerTwo.setOnCheckedChangeListener(new RadioGroupListener(this, 4));
+            ((RadioGroup) binding.pickerHh).setOnCheckedChangeListener(new RadioCheckListener(this, 3));
+            ((RadioGroup) binding.pickerMm).setOnCheckedChangeListener(new RadioGroupListener(this, 4));
 
             // Must be loaded before any segment row is bound, because convert indexes this array
             // directly with the start and end slot. It therefore needs an entry for every slot
             // value a segment can hold.
             timeNames = getResources().getStringArray(R.array.smart_config_time);
 
-            binding.colorSeekBar.setHasFixedSize(true);
-            binding.colorSeekBar.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            ((FullRecyclerView) binding.seekArc).setHasFixedSize(true);
+            ((FullRecyclerView) binding.seekArc).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
             peakAdapter = new PriceSegmentAdapter();
-            binding.colorSeekBar.setAdapter(peakAdapter);
+            ((FullRecyclerView) binding.seekArc).setAdapter(peakAdapter);
             peakAdapter.setOnItemClickListener(new ElectricityPriceListeners(this, 0));
             peakAdapter.setOnItemLongClickListener(new ElectricityPriceConfigListener(this, 0));
 
-            binding.labelFive.setHasFixedSize(true);
-            binding.labelFive.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+            ((FullRecyclerView) binding.textTimezone).setHasFixedSize(true);
+            ((FullRecyclerView) binding.textTimezone).setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
             otherAdapter = new PriceSegmentAdapter();
-            binding.labelFive.setAdapter(otherAdapter);
+            ((FullRecyclerView) binding.textTimezone).setAdapter(otherAdapter);
             otherAdapter.setOnItemClickListener(new ElectricityPriceListeners(this, 1));
             otherAdapter.setOnItemLongClickListener(new ElectricityPriceConfigListener(this, 1));
 

@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenViewBinding;
 import com.fenmedex.app.adapter.Device;
 import app.api.DeviceApi;
 import com.fenmedex.app.component.BaseActivity;
@@ -39,7 +39,7 @@ public class ActivityDeviceElectricityPriceSet extends BaseActivity {
 
     public Device device;
     public JsonNode config;
-    public b_2 binding;
+    public SevenViewBinding binding;
 
     @Override
     public final void onToolbarReady() {
@@ -98,13 +98,13 @@ public class ActivityDeviceElectricityPriceSet extends BaseActivity {
             if (toolbar == null) {
                 break missingId;
             }
-            binding = new b_2((LinearLayout) view, buttonNext, layoutLocation, radioGroup, radioPeakValleyPrice,
+            binding = new SevenViewBinding((LinearLayout) view, buttonNext, layoutLocation, radioGroup, radioPeakValleyPrice,
                     radioSinglePrice, textLocation, toolbar, 1);
             // The content view is set only after every required view was found.
-            setContentView(binding.a());
+            setContentView(binding.getRoot());
 
-            ((Button) binding.c).setOnClickListener(new DeviceClickDispatcher(this, 22));
-            ((LinearLayout) binding.d).setOnClickListener(new ClickDispatcher(this, 8));
+            ((Button) binding.firstView).setOnClickListener(new DeviceClickDispatcher(this, 22));
+            ((LinearLayout) binding.secondView).setOnClickListener(new ClickDispatcher(this, 8));
 
             device = getIntent().getParcelableExtra("device");
 

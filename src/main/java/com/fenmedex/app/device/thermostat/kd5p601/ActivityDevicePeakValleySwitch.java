@@ -77,7 +77,7 @@ public class ActivityDevicePeakValleySwitch extends BaseActivity {
                             // PeakValleySwitchHandler serves both the switch stream (int 1) and
                             // the device-data result (int 0). Only that int tells the two roles
                             // apart.
-                            InitialValueObservable requestPeakSwitch = RxCompoundButton.checkedChanges((SwitchCompat) binding.firstView);
+                            InitialValueObservable requestPeakSwitch = RxCompoundButton.checkedChanges((SwitchCompat) binding.editUrl);
                             ((ObservableSubscribeProxy) ((AutoDisposeConverter) AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this)))
                                     .apply(requestPeakSwitch))
                                     .subscribe(new PeakValleySwitchHandler(this, 1));
@@ -90,11 +90,11 @@ public class ActivityDevicePeakValleySwitch extends BaseActivity {
                             // fourthView is visible afterwards.
                             boolean hasPowerData = intent.getBooleanExtra("has_power_data", false);
                             if (hasPowerData) {
-                                binding.secondView.setVisibility(View.VISIBLE);
-                                binding.fourthView.setVisibility(View.GONE);
+                                binding.editMessag.setVisibility(View.VISIBLE);
+                                binding.buttonSend.setVisibility(View.GONE);
                             } else {
-                                binding.fourthView.setVisibility(View.VISIBLE);
-                                binding.secondView.setVisibility(View.GONE);
+                                binding.buttonSend.setVisibility(View.VISIBLE);
+                                binding.editMessag.setVisibility(View.GONE);
                             }
 
                             // The "device" extra must be present, because its deviceId is read

@@ -158,7 +158,7 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
                                 .doOnSubscribe(new TimeListUpdater(this, 0))
                                 .doFinally(new CallbackDispatcher(this, 28))
                                 .to(bindUntilDestroy())
-                                .e(new TimeListUpdater(this, 1), new CallbackDispatcher(this, 20));
+                                .subscribe(new TimeListUpdater(this, 1), new CallbackDispatcher(this, 20));
                         // Built after the data request is started, but it shares groupValues, so
                         // the list contents are visible to the adapter.
                         adapter = new TimeAdapter(this, groupValues);

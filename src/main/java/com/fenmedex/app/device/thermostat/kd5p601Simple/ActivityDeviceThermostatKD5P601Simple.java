@@ -375,7 +375,7 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
             binding.textOne.setVisibility(View.GONE);
             binding.textThree.setVisibility(View.GONE);
             binding.itemFive.setVisibility(View.GONE);
-            binding.toolbar.setVisibility(View.GONE);
+            binding.textTime.setVisibility(View.GONE);
             final ExpandedBottomSheetDialog expandedBottomSheetDialog = new ExpandedBottomSheetDialog(this);
             expandedBottomSheetDialog.setContentView(binding.getRoot());
             expandedBottomSheetDialog.show();

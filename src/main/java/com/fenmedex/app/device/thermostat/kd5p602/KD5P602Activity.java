@@ -486,7 +486,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
             ((MaterialButton) binding11.buttonHelp).setOnClickListener(new DialogMenuClickListener(this, bottomSheetDialog, 4));
 
 
-            ((MaterialButton) binding11.buttonCancel).setOnClickListener(new ClickListenerX(bottomSheetDialog, 15));
+            ((MaterialButton) binding11.textCancel).setOnClickListener(new ClickListenerX(bottomSheetDialog, 15));
         }
         return super.onOptionsItemSelected(item);
     }
@@ -510,10 +510,10 @@ public class KD5P602Activity extends DeviceBaseActivity {
         StatsApi.getOtherInfoByDate(
                         device.deviceId, c.get(Calendar.YEAR), ViewUtils.addCalendarField(c, Calendar.MONTH, 1), c.get(Calendar.DATE),
                         null, metricKeys)
-                .r(SwitchFunction.MAP_STATS)
+                .map(SwitchFunction.MAP_STATS)
                 .p(new ChartDataAction(this, c, 8))
-                .x(bindUntilDestroy())
-                .e(new ResultHandler(this, 14), new ActivityCallback(this, 15));
+                .to(bindUntilDestroy())
+                .subscribe(new ResultHandler(this, 14), new ActivityCallback(this, 15));
     }
 
     /**

@@ -63,7 +63,6 @@ import state.ObservableValue;
 
 import status.StatusUtils;
 
-import thermostat.DialogOptionListener;
 import app.thermostat.ui2.FanSpeedClickListener;
 import app.thermostat.ui2.ThermostatActionHandler;
 import app.thermostat.ui2.ThermostatMenuListener;
@@ -501,9 +500,9 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
             md.show();
 
             ((MaterialButton) binding.buttonParamSet).setOnClickListener(new FanSpeedClickListener(this, md, 0));
-            ((MaterialButton) binding.buttonDelay).setOnClickListener(new DialogOptionListener(this, md, 0));
+            ((MaterialButton) binding.buttonDelay).setOnClickListener(new ThermostatOptionListener(this, md, 0));
             ((MaterialButton) binding.buttonDeviceInfo).setOnClickListener(new FanSpeedClickListener(this, md, 1));
-            ((MaterialButton) binding.buttonTimer).setOnClickListener(new DialogOptionListener(this, md, 1));
+            ((MaterialButton) binding.buttonTimer).setOnClickListener(new ThermostatOptionListener(this, md, 1));
             ((MaterialButton) binding.buttonCancel).setOnClickListener(new DialogDismissClickListener(md, 9));
 
         }

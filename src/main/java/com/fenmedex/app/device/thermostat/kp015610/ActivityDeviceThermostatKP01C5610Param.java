@@ -145,12 +145,12 @@ public class ActivityDeviceThermostatKP01C5610Param extends BaseActivity {
                                     binding = new SummaryPanelBinding(rootLayout, buttonCancel, buttonOk, layoutTempMax, layoutTimeZone, textTempMax, textTimeZone, 1);
                                     setContentView(rootLayout);
                                     //参数设置
-                                    binding.layoutTempMax.setOnClickListener(new ParamClickListener(ActivityDeviceThermostatKP01C5610Param.this, 0));
-                                    binding.layoutTimeZone.setOnClickListener(new ThermostatTimeClickListener(ActivityDeviceThermostatKP01C5610Param.this, 0));
+                                    binding.firstLayout.setOnClickListener(new ParamClickListener(ActivityDeviceThermostatKP01C5610Param.this, 0));
+                                    binding.secondLayout.setOnClickListener(new ThermostatTimeClickListener(ActivityDeviceThermostatKP01C5610Param.this, 0));
                                     // 点击取消
-                                    binding.buttonCancel.setOnClickListener(new ParamClickListener(ActivityDeviceThermostatKP01C5610Param.this, 1));
+                                    binding.firstButton.setOnClickListener(new ParamClickListener(ActivityDeviceThermostatKP01C5610Param.this, 1));
                                     // 点击确定
-                                    binding.buttonOk.setOnClickListener(new ThermostatTimeClickListener(ActivityDeviceThermostatKP01C5610Param.this, 1));
+                                    binding.secondButton.setOnClickListener(new ThermostatTimeClickListener(ActivityDeviceThermostatKP01C5610Param.this, 1));
                                     Intent intent = getIntent();
 
                                     // A missing "temp_max" extra yields -1, which replaces the

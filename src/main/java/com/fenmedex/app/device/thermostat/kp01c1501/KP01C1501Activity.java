@@ -1,6 +1,9 @@
 package com.fenmedex.app.device.thermostat.kp01c1501;
 
 import android.os.Bundle;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -47,7 +50,6 @@ import app.device.handlers.ThermostatFunctions;
 
 import app.dispatch.TaggedHandler;
 
-import internal.FunctionDefaults;
 
 import java.util.Optional;
 
@@ -61,11 +63,10 @@ import app.device.property.SwitchTemperatureType87;
 
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
-import operators.SubscribeHookOperator;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import schedulers.UiSchedulers;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -86,7 +87,7 @@ import toolbar.ToolbarHelper;
 import app.binding.DeviceDetailBinding;
 import app.binding.ThermostatPopMenuBinding;
 
-import viewevents.ViewEvents;
+import com.jakewharton.rxbinding4.view.RxView;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -191,32 +192,32 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         setContentView(root);
         setTitle(device.name);
 
-        ((ImageButton) binding.buttonPower).setOnClickListener(new KP01C1501ClickListener(this, 0));
-        ((ImageButton) binding.buttonLock).setOnClickListener(new KP01C1501ClickListener(this, 1));
-        ((ImageButton) binding.buttonMode).setOnClickListener(new DeviceClickDispatcher(this, 26));
-        ((ImageButton) binding.buttonFan).setOnClickListener(new KP01C1501ClickListener(this, 2));
+        ((ImageButton) binding.layoutControl).setOnClickListener(new KP01C1501ClickListener(this, 0));
+        ((ImageButton) binding.buttonOff).setOnClickListener(new KP01C1501ClickListener(this, 1));
+        ((ImageButton) binding.buttonOn).setOnClickListener(new DeviceClickDispatcher(this, 26));
+        ((ImageButton) binding.buttonThree).setOnClickListener(new KP01C1501ClickListener(this, 2));
 
-        Observable reduceClicks = ViewEvents.clicks((ImageButton) binding.buttonReduce);
+        Observable reduceClicks = RxView.clicks((ImageButton) binding.layoutDialog);
         ThermostatViewUpdater reduceHook = new ThermostatViewUpdater(this, 1);
-        FunctionDefaults.DefaultAction defaultAction = FunctionDefaults.DEFAULT_ACTION;
-        Observable reduceStream = new SubscribeHookOperator<>(reduceClicks, reduceHook, defaultAction);
+        Consumer defaultAction = Functions.emptyConsumer();
+        Observable reduceStream = new ObservableDoOnEach<>(reduceClicks, reduceHook, defaultAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Each bindUntilDestroy() ties the subscription to this activity's destruction, so no
         // updater runs against views after onDestroy.
-        Observable reduceEvents = reduceStream.debounce(500L, TimeUnit.MILLISECONDS).observeOn(UiSchedulers.mainThread());
+        Observable reduceEvents = reduceStream.debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceEvents))
                 .subscribe(new ThermostatStateUpdater(this, 0));
 
-        Observable addClicks = ViewEvents.clicks((ImageButton) binding.buttonAdd);
+        Observable addClicks = RxView.clicks((ImageButton) binding.buttonOne);
         ThermostatViewUpdater addHook = new ThermostatViewUpdater(this, 2);
-        Observable addEvents = new SubscribeHookOperator<>(addClicks, addHook, defaultAction).throttled()
-                .observeOn(UiSchedulers.mainThread());
+        Observable addEvents = new ObservableDoOnEach<>(addClicks, addHook, defaultAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).debounce(500L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addEvents))
-                .subscribeWithError(new ThermostatStateUpdater(this, 1), ResultConsumer.DEFAULT);
+                .subscribe(new ThermostatStateUpdater(this, 1), ResultConsumer.DEFAULT);
 
-        var behavior = BottomSheetBehavior.from((CardView) binding.bottomSheet);
+        var behavior = BottomSheetBehavior.from((CardView) binding.buttonConfirmUpdate);
         // Tapping the pull bar toggles the bottom sheet.
-        binding.layoutPull.setOnClickListener(new BottomSheetToggleListener(behavior, 2));
+        binding.layoutTemp.setOnClickListener(new BottomSheetToggleListener(behavior, 2));
 
         ((FullRecyclerView) binding.recyclerView).post(new k_2(this, 14));
 
@@ -304,7 +305,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         // includes it.
         adapter.addFooterView(footer);
         ((FullRecyclerView) binding.recyclerView).setAdapter(adapter);
-        ((NestedScrollView) binding.scrollView).setOnScrollChangeListener(new KP01C1501Callbacks(this));
+        ((NestedScrollView) binding.textValU).setOnScrollChangeListener(new KP01C1501Callbacks(this));
     }
 
     // Looks up a required child view and fails the same way a generated view binding does.
@@ -333,20 +334,20 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         if (item.getItemId() == R.id.select_info_op) {
             ThermostatPopMenuBinding binding = ThermostatPopMenuBinding.inflate(LayoutInflater.from(this));
             // On this model the energy data entry is shown and the high order entry is hidden.
-            binding.energyDataButton.setVisibility(View.VISIBLE);
-            binding.highOrderButton.setVisibility(View.GONE);
+            binding.seventhView.setVisibility(View.VISIBLE);
+            binding.firstView.setVisibility(View.GONE);
             ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(KP01C1501Activity.this);
             dialog.setContentView(binding.getRoot());
             // Listeners are attached right after show(). This still happens on the main thread
             // before any tap can be processed, so no click is lost.
             dialog.show();
 
-            binding.environmentDataButton.setOnClickListener(new KP01C1501MenuListener(this, dialog, 0));
-            binding.lockButton.setOnClickListener(new KP01C1501DialogListener(this, dialog, 0));
-            binding.paramSetButton.setOnClickListener(new KP01C1501MenuListener(this, dialog, 1));
-            binding.antifreezeConfigButton.setOnClickListener(new KP01C1501DialogListener(this, dialog, 1));
-            binding.timerButton.setOnClickListener(new KP01C1501MenuListener(this, dialog, 2));
-            binding.energyDataButton.setOnClickListener(new KP01C1501DialogListener(this, dialog, 2));
+            binding.eighthView.setOnClickListener(new KP01C1501MenuListener(this, dialog, 0));
+            binding.secondView.setOnClickListener(new KP01C1501DialogListener(this, dialog, 0));
+            binding.ninthView.setOnClickListener(new KP01C1501MenuListener(this, dialog, 1));
+            binding.thirdView.setOnClickListener(new KP01C1501DialogListener(this, dialog, 1));
+            binding.eleventhView.setOnClickListener(new KP01C1501MenuListener(this, dialog, 2));
+            binding.seventhView.setOnClickListener(new KP01C1501DialogListener(this, dialog, 2));
 
         }
         return super.onOptionsItemSelected(item);
@@ -453,7 +454,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
 
         StatsApi
                 .getOtherInfoByDate(
-                        device.mac,
+                        device.deviceId,
                         calendar.get(Calendar.YEAR),
                         ViewUtils.addCalendarField(calendar, Calendar.MONTH, 1),
                         calendar.get(Calendar.DATE),

@@ -316,25 +316,25 @@ public class KP01C1510Activity extends DeviceBaseActivity {
             dialog.show();
 
             // 用电量查看
-            binding1.energyDataButton.setVisibility(View.VISIBLE);
+            binding1.seventhView.setVisibility(View.VISIBLE);
 
-            binding1.lockButton.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 0));
+            binding1.secondView.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 0));
 
-            binding1.highOrderButton.setOnClickListener(new ThermostatOptionClickListener(this, dialog, 0));
+            binding1.firstView.setOnClickListener(new ThermostatOptionClickListener(this, dialog, 0));
 
-            binding1.antifreezeConfigButton.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 1));
+            binding1.thirdView.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 1));
 
-            binding1.paramSetButton.setOnClickListener(new ThermostatOptionClickListener(this, dialog, 1));
+            binding1.ninthView.setOnClickListener(new ThermostatOptionClickListener(this, dialog, 1));
 
-            binding1.environmentDataButton.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 2));
+            binding1.eighthView.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 2));
 
-            binding1.timerButton.setOnClickListener(new ThermostatOptionClickListener(this, dialog, 2));
+            binding1.eleventhView.setOnClickListener(new ThermostatOptionClickListener(this, dialog, 2));
 
-            binding1.energyDataButton.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 3));
+            binding1.seventhView.setOnClickListener(new ThermostatDialogClickListener(this, dialog, 3));
 
             // This entry only gets a listener tied to the dialog, unlike the others, which also
             // receive the activity.
-            binding1.deviceInfoButton.setOnClickListener(new DialogDismissClickListener(dialog, 18));
+            binding1.sixthView.setOnClickListener(new DialogDismissClickListener(dialog, 18));
 
         }
         return super.onOptionsItemSelected(item);
@@ -417,8 +417,8 @@ public class KP01C1510Activity extends DeviceBaseActivity {
                 .r(new ActivityBinder(this, 0))
                 .p(new TaggedHandler(this, calendar, 8))
                 .k(new ActivityBinder(this, 1))
-                .x(bindUntilDestroy())
-                .e(new ActivityBinder(this, 3), new ViewStateUpdater(this, 2));
+                .to(bindUntilDestroy())
+                .subscribe(new ActivityBinder(this, 3), new ViewStateUpdater(this, 2));
     }
 
     // 发送设置 type 为 int

@@ -256,7 +256,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
         // Same condition that made the switch visible in onCreate. A hidden switch never adds
         // temp_always_show to the result.
         if (getIntent().hasExtra("temp_always_show")) {
-            SwitchCompat switchView = (SwitchCompat) binding.enableSwitch;
+            SwitchCompat switchView = (SwitchCompat) binding.switchCurvePower;
             paramData.put("temp_always_show", switchView.isChecked());
         }
 
@@ -418,33 +418,33 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                 // to ParamClickListener and ParamTimeClickListener
                                                                                                                                 // picks which parameter that instance handles, so
                                                                                                                                 // the numbers must stay paired with their rows.
-                                                                                                                                binding.layoutTwo.setOnClickListener(new ParamClickListener(this, 0));
-                                                                                                                                LinearLayout linearLayoutFive = (LinearLayout) binding.buttonFive;
+                                                                                                                                binding.layoutGroupDevice.setOnClickListener(new ParamClickListener(this, 0));
+                                                                                                                                LinearLayout linearLayoutFive = (LinearLayout) binding.buttonOne;
                                                                                                                                 linearLayoutFive.setOnClickListener(new ParamTimeClickListener(this, 2));
-                                                                                                                                LinearLayout linearLayoutSix = (LinearLayout) binding.buttonSix;
+                                                                                                                                LinearLayout linearLayoutSix = (LinearLayout) binding.buttonThree;
                                                                                                                                 linearLayoutSix.setOnClickListener(new ParamClickListener(this, 4));
-                                                                                                                                binding.layoutFour.setOnClickListener(new ParamTimeClickListener(this, 3));
-                                                                                                                                LinearLayout linearLayoutThree = (LinearLayout) binding.buttonThree;
+                                                                                                                                binding.layoutTemp.setOnClickListener(new ParamTimeClickListener(this, 3));
+                                                                                                                                LinearLayout linearLayoutThree = (LinearLayout) binding.buttonAddGroup;
                                                                                                                                 linearLayoutThree.setOnClickListener(new ParamClickListener(this, 5));
-                                                                                                                                LinearLayout linearLayoutFour = (LinearLayout) binding.buttonFour;
+                                                                                                                                LinearLayout linearLayoutFour = (LinearLayout) binding.buttonConfirmUpdate;
                                                                                                                                 linearLayoutFour.setOnClickListener(new ParamTimeClickListener(this, 4));
-                                                                                                                                LinearLayout linearLayoutTwo = (LinearLayout) binding.imageTwo;
+                                                                                                                                LinearLayout linearLayoutTwo = (LinearLayout) binding.imageThree;
                                                                                                                                 linearLayoutTwo.setOnClickListener(new ParamClickListener(this, 6));
-                                                                                                                                binding.layoutThree.setOnClickListener(new ParamTimeClickListener(this, 5));
-                                                                                                                                Button buttonOne = (Button) binding.buttonOne;
+                                                                                                                                binding.layoutHumidity.setOnClickListener(new ParamTimeClickListener(this, 5));
+                                                                                                                                Button buttonOne = (Button) binding.buttonOff;
                                                                                                                                 buttonOne.setOnClickListener(new ParamClickListener(this, 7));
-                                                                                                                                Button buttonTwo = (Button) binding.buttonTwo;
+                                                                                                                                Button buttonTwo = (Button) binding.buttonOn;
                                                                                                                                 buttonTwo.setOnClickListener(new ParamTimeClickListener(this, 6));
-                                                                                                                                SwitchCompat enableSwitch = (SwitchCompat) binding.enableSwitch;
+                                                                                                                                SwitchCompat enableSwitch = (SwitchCompat) binding.switchCurvePower;
                                                                                                                                 enableSwitch.setOnCheckedChangeListener(new FanCheckedChangeListener(this, 2));
-                                                                                                                                binding.layoutOne.setOnClickListener(new ParamClickListener(this, 1));
-                                                                                                                                LinearLayout linearLayoutThreeAlt = (LinearLayout) binding.imageThree;
+                                                                                                                                binding.layoutCurrent.setOnClickListener(new ParamClickListener(this, 1));
+                                                                                                                                LinearLayout linearLayoutThreeAlt = (LinearLayout) binding.imageTwo;
                                                                                                                                 linearLayoutThreeAlt.setOnClickListener(new ParamTimeClickListener(this, 0));
                                                                                                                                 LinearLayout linearLayoutOne = (LinearLayout) binding.imageOne;
                                                                                                                                 linearLayoutOne.setOnClickListener(new ParamClickListener(this, 2));
-                                                                                                                                LinearLayout linearLayoutFourAlt = (LinearLayout) binding.imageFour;
+                                                                                                                                LinearLayout linearLayoutFourAlt = (LinearLayout) binding.fourthImage;
                                                                                                                                 linearLayoutFourAlt.setOnClickListener(new ParamTimeClickListener(this, 1));
-                                                                                                                                LinearLayout linearLayoutContent = (LinearLayout) binding.contentLayout;
+                                                                                                                                LinearLayout linearLayoutContent = (LinearLayout) binding.layoutControl;
                                                                                                                                 linearLayoutContent.setOnClickListener(new ParamClickListener(this, 3));
 
                                                                                                                                 // A fresh object on every create. Values from an
@@ -457,7 +457,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                 // present extra with no boolean value reads as
                                                                                                                                 // unchecked.
                                                                                                                                 if (intent.hasExtra("temp_always_show")) {
-                                                                                                                                    SwitchCompat switchView = (SwitchCompat) binding.enableSwitch;
+                                                                                                                                    SwitchCompat switchView = (SwitchCompat) binding.switchCurvePower;
                                                                                                                                     switchView.setVisibility(View.VISIBLE);
                                                                                                                                     boolean isChecked = intent.getBooleanExtra("temp_always_show", false);
                                                                                                                                     switchView.setChecked(isChecked);
@@ -468,9 +468,9 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                 // fan-delay row is used instead. A missing delay
                                                                                                                                 // reads as 0, which shows as "keep setting".
                                                                                                                                 if (intent.hasExtra("zl_fan_delay_shutdown") && intent.hasExtra("zr_fan_delay_shutdown")) {
-                                                                                                                                    LinearLayout linearLayout1 = (LinearLayout) binding.imageFour;
+                                                                                                                                    LinearLayout linearLayout1 = (LinearLayout) binding.fourthImage;
                                                                                                                                     linearLayout1.setVisibility(View.VISIBLE);
-                                                                                                                                    LinearLayout layoutZl = (LinearLayout) binding.contentLayout;
+                                                                                                                                    LinearLayout layoutZl = (LinearLayout) binding.layoutControl;
                                                                                                                                     layoutZl.setVisibility(View.VISIBLE);
 
                                                                                                                                     zlFanDelayShutdown = new ObservableValue(intent.getIntExtra("zl_fan_delay_shutdown", 0));
@@ -487,7 +487,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(observableZr))
                                                                                                                                         .subscribe(new ParamTextConsumer(this, 4));
                                                                                                                                 } else {
-                                                                                                                                    binding.layoutThree.setVisibility(View.VISIBLE);
+                                                                                                                                    binding.layoutHumidity.setVisibility(View.VISIBLE);
                                                                                                                                     fanDelayShutdown = new ObservableValue(intent.getIntExtra("fan_delay_shutdown", 0));
                                                                                                                                     ObservableMap observableDelay = new ObservableMap<>(fanDelayShutdown.observe(), new ParamTextConsumer(this, 2));
                                                                                                                                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(observableDelay))
@@ -501,7 +501,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                 // temp_set_min and sleep_timer below.
                                                                                                                                 if (intent.hasExtra("adj_f")) {
                                                                                                                                     int adjValue = intent.getIntExtra("adj_f", 0);
-                                                                                                                                    binding.layoutOne.setVisibility(View.VISIBLE);
+                                                                                                                                    binding.layoutCurrent.setVisibility(View.VISIBLE);
                                                                                                                                     adjustF = new ObservableValue(adjValue);
                                                                                                                                     ObservableMap adjustObservable = new ObservableMap<>(adjustF.observe(), ThermostatFunctions.tenthsCelsiusFormat);
                                                                                                                                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(adjustObservable))
@@ -510,7 +510,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
 
                                                                                                                                 if (intent.hasExtra("tolr_f")) {
                                                                                                                                     int tolerance = intent.getIntExtra("tolr_f", 0);
-                                                                                                                                    ((LinearLayout) binding.imageThree).setVisibility(View.VISIBLE);
+                                                                                                                                    ((LinearLayout) binding.imageTwo).setVisibility(View.VISIBLE);
                                                                                                                                     toleranceF = new ObservableValue(tolerance);
                                                                                                                                     ObservableMap toleranceObservable = new ObservableMap<>(toleranceF.observe(), ThermostatFunctions.tenthsCelsiusFormatAlt);
                                                                                                                                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(toleranceObservable))
@@ -527,7 +527,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                 }
 
                                                                                                                                 if (intent.hasExtra("bl_on")) {
-                                                                                                                                    LinearLayout linearLayout2 = (LinearLayout) binding.layoutFour;
+                                                                                                                                    LinearLayout linearLayout2 = (LinearLayout) binding.layoutTemp;
                                                                                                                                     linearLayout2.setVisibility(View.VISIBLE);
                                                                                                                                     backlightOn = new ObservableValue(intent.getIntExtra("bl_on", 0));
                                                                                                                                     ObservableMap blOnObservable = new ObservableMap<>(backlightOn.observe(), new ParamUpdateHandler(this, 0));
@@ -536,7 +536,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                 }
 
                                                                                                                                 if (intent.hasExtra("bl_off")) {
-                                                                                                                                    LinearLayout linearLayout3 = (LinearLayout) binding.buttonThree;
+                                                                                                                                    LinearLayout linearLayout3 = (LinearLayout) binding.buttonAddGroup;
                                                                                                                                     linearLayout3.setVisibility(View.VISIBLE);
                                                                                                                                     backlightOff = new ObservableValue(intent.getIntExtra("bl_off", 0));
                                                                                                                                     ObservableMap blOffObservable = new ObservableMap<>(backlightOff.observe(), new ParamUpdateHandler(this, 1));
@@ -545,7 +545,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                 }
 
                                                                                                                                 if (intent.hasExtra("temp_set_min")) {
-                                                                                                                                    LinearLayout linearLayout4 = (LinearLayout) binding.buttonSix;
+                                                                                                                                    LinearLayout linearLayout4 = (LinearLayout) binding.buttonThree;
                                                                                                                                     linearLayout4.setVisibility(View.VISIBLE);
                                                                                                                                     // Creating tempSetMin here is what makes
                                                                                                                                     // finishWithResult include temp_set_min in the
@@ -590,7 +590,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                     .subscribe(new ParamTextConsumer(this, 1));
 
                                                                                                                                 if (intent.hasExtra("sleep_timer")) {
-                                                                                                                                    LinearLayout linearLayout5 = (LinearLayout) binding.buttonFour;
+                                                                                                                                    LinearLayout linearLayout5 = (LinearLayout) binding.buttonConfirmUpdate;
                                                                                                                                     linearLayout5.setVisibility(View.VISIBLE);
                                                                                                                                     sleepTimer = new ObservableValue(intent.getIntExtra("sleep_timer", 0));
                                                                                                                                     ObservableMap sleepObservable = new ObservableMap<>(sleepTimer.observe(), ThermostatFunctions.timeRangeFormat);

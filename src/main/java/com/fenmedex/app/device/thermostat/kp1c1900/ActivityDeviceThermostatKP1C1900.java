@@ -426,9 +426,9 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
             ThermostatPopMenuBinding binding = ThermostatPopMenuBinding.inflate(
                     LayoutInflater.from(this));
 
-            ((MaterialButton) binding.highOrderButton).setVisibility(View.GONE);
-            ((MaterialButton) binding.lockButton).setVisibility(View.GONE);
-            ((MaterialButton) binding.paramSetButton).setVisibility(View.GONE);
+            ((MaterialButton) binding.firstView).setVisibility(View.GONE);
+            ((MaterialButton) binding.secondView).setVisibility(View.GONE);
+            ((MaterialButton) binding.ninthView).setVisibility(View.GONE);
             ((MaterialButton) binding.cancelButton).setVisibility(View.VISIBLE);
 
 
@@ -438,17 +438,17 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
             dialog.setContentView(binding.getRoot());
             dialog.show();
 
-            ((MaterialButton) binding.environmentDataButton).setOnClickListener(new ThermostatModeDialogListener(this, dialog, 0));
+            ((MaterialButton) binding.eighthView).setOnClickListener(new ThermostatModeDialogListener(this, dialog, 0));
 
-            ((MaterialButton) binding.paramSetButton).setOnClickListener(new DialogDismissClickListener(dialog, 19));
+            ((MaterialButton) binding.ninthView).setOnClickListener(new DialogDismissClickListener(dialog, 19));
 
-            ((MaterialButton) binding.antifreezeConfigButton).setOnClickListener(new ThermostatModeDialogListener(this, dialog, 1));
+            ((MaterialButton) binding.thirdView).setOnClickListener(new ThermostatModeDialogListener(this, dialog, 1));
 
-            ((MaterialButton) binding.timerButton).setOnClickListener(new ThermostatFanDialogListener(this, dialog, 0));
+            ((MaterialButton) binding.eleventhView).setOnClickListener(new ThermostatFanDialogListener(this, dialog, 0));
 
             ((MaterialButton) binding.cancelButton).setOnClickListener(new ThermostatModeDialogListener(this, dialog, 2));
 
-            ((MaterialButton) binding.deviceInfoButton).setOnClickListener(new DialogDismissClickListener(dialog, 20));
+            ((MaterialButton) binding.sixthView).setOnClickListener(new DialogDismissClickListener(dialog, 20));
 
         }
         // The result is always super's, even after the sheet was opened.

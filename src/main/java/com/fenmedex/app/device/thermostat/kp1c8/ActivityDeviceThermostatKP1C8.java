@@ -1,6 +1,7 @@
 package com.fenmedex.app.device.thermostat.kp1c8;
 
 import android.graphics.Color;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.os.Bundle;
 import android.util.Pair;
 import android.view.LayoutInflater;
@@ -36,7 +37,6 @@ import lifecycle.LifecycleBinder;
 
 import com.orhanobut.logger.Logger;
 
-import schedulers.MainSchedulers;
 
 import status.StatusLogger;
 
@@ -347,13 +347,13 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
             // onStatusChanged.
             Observable reduceClicks = AppUtils.clicks((ImageButton) binding.strongButton);
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            Observable reduceClicksOnMain = reduceClicks.observeOn(MainSchedulers.mainThread());
+            Observable reduceClicksOnMain = reduceClicks.observeOn(AndroidSchedulers.mainThread());
             ((BoundStream) ((LifecycleBinder) bindUntilDestroy()).bind(reduceClicksOnMain))
                     .subscribe(new TempStepListener(this, 0), ResultConsumer.REDUCE_CLICK_ERROR);
 
             Observable addClicksOnMain = AppUtils
                     .clicks((ImageButton) binding.fanButton)
-                    .observeOn(MainSchedulers.mainThread());
+                    .observeOn(AndroidSchedulers.mainThread());
             ((BoundStream) ((LifecycleBinder) bindUntilDestroy()).bind(addClicksOnMain))
                     .subscribe(new TempStepListener(this, 1), ResultConsumer.ADD_CLICK_ERROR);
             return;

@@ -397,12 +397,12 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
         // Reduce clicks go to consumer 0 and add clicks to consumer 1, each with its own error
         // logger.
         Observable d = RxView.clicks(binding.buttonReduce).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(d))
-                .e(new ThermostatResultConsumer(this, 0), ErrorLogConsumer.REDUCE_CLICK_ERROR);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(d))
+                .subscribe(new ThermostatResultConsumer(this, 0), ErrorLogConsumer.REDUCE_CLICK_ERROR);
 
         Observable x = RxView.clicks(binding.buttonAdd).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) lifecycleConverter()).apply(x))
-                .e(new ThermostatResultConsumer(this, 1), ErrorLogConsumer.ADD_CLICK_ERROR);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(x))
+                .subscribe(new ThermostatResultConsumer(this, 1), ErrorLogConsumer.ADD_CLICK_ERROR);
 
         setTitle(device.name);
 
@@ -449,18 +449,18 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
 
             // For this model the popup hides the timer entry and shows the energy data and
             // power-off memory entries.
-            binding.timerButton.setVisibility(View.GONE);
-            binding.energyDataButton.setVisibility(View.VISIBLE);
-            binding.powerOffMemoryButton.setVisibility(View.VISIBLE);
+            binding.eleventhView.setVisibility(View.GONE);
+            binding.seventhView.setVisibility(View.VISIBLE);
+            binding.tenthView.setVisibility(View.VISIBLE);
 
-            binding.environmentDataButton.setOnClickListener(new ShortcutMenuClickListener(this, popView, 0));
-            binding.paramSetButton.setOnClickListener(new ShortcutDialogClickListener(this, popView, 0));
-            binding.antifreezeConfigButton.setOnClickListener(new ShortcutMenuClickListener(this, popView, 1));
-            binding.energyDataButton.setOnClickListener(new ShortcutDialogClickListener(this, popView, 1));
-            binding.lockButton.setOnClickListener(new ShortcutMenuClickListener(this, popView, 2));
-            binding.highOrderButton.setOnClickListener(new ShortcutDialogClickListener(this, popView, 2));
-            binding.powerOffMemoryButton.setOnClickListener(new ShortcutMenuClickListener(this, popView, 3));
-            binding.deviceInfoButton.setOnClickListener(new DialogDismissClickListener(popView, 22));
+            binding.eighthView.setOnClickListener(new ShortcutMenuClickListener(this, popView, 0));
+            binding.ninthView.setOnClickListener(new ShortcutDialogClickListener(this, popView, 0));
+            binding.thirdView.setOnClickListener(new ShortcutMenuClickListener(this, popView, 1));
+            binding.seventhView.setOnClickListener(new ShortcutDialogClickListener(this, popView, 1));
+            binding.secondView.setOnClickListener(new ShortcutMenuClickListener(this, popView, 2));
+            binding.firstView.setOnClickListener(new ShortcutDialogClickListener(this, popView, 2));
+            binding.tenthView.setOnClickListener(new ShortcutMenuClickListener(this, popView, 3));
+            binding.sixthView.setOnClickListener(new DialogDismissClickListener(popView, 22));
         }
         // The base class is called for every item, including the one handled here.
         return super.onOptionsItemSelected(item);

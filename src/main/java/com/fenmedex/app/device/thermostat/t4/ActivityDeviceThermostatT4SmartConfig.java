@@ -123,7 +123,7 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
                             notSupportRepeatDay = intent.getBooleanExtra("notSupportRepeatDay", false);
                             // Falls back to 5 when the caller passes no default temperature.
                             int noCfgDefValue = intent.getIntExtra("noConfigDefaultTemp", 5);
-                            ((TextView) binding.fourthView).setText(getString(R.string.text_not_config_default, noCfgDefValue));
+                            ((TextView) binding.buttonSend).setText(getString(R.string.text_not_config_default, noCfgDefValue));
 
                             // The list is created before the request and the adapter, so the
                             // callback and the adapter share this instance.
@@ -134,9 +134,9 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
                                     .subscribe(new CallbackDispatcher(this, 29), new ResultDispatcher(this, 21));
 
                             adapter = new GroupAdapter(this, groupValues);
-                            ((ListView) binding.secondView).setAdapter(adapter);
+                            ((ListView) binding.editMessag).setAdapter(adapter);
 
-                            ((ImageButton) binding.firstView).setOnClickListener(new DeviceClickDispatcher(this, 29));
+                            ((ImageButton) binding.editUrl).setOnClickListener(new DeviceClickDispatcher(this, 29));
                             return;
                         }
                     }

@@ -108,15 +108,15 @@ public class ActivityDeviceThermostatKP01C1510FanConstant extends BaseActivity {
                                 // and failure callback.
                                 InitialValueObservable textChanges1 = RxTextView.afterTextChangeEvents((EditText) binding.firstEdit);
                                 AutoDisposeConverter requestExecutor1 = (AutoDisposeConverter) bindUntilDestroy();
-                                ((ObservableSubscribeProxy) requestExecutor1.apply(textChanges1)).e(ResultConsumer.leadingZeroTrimmer, new FailureCallback(this, 1));
+                                ((ObservableSubscribeProxy) requestExecutor1.apply(textChanges1)).subscribe(ResultConsumer.leadingZeroTrimmer, new FailureCallback(this, 1));
 
                                 InitialValueObservable textChanges2 = RxTextView.afterTextChangeEvents((EditText) binding.secondEdit);
                                 AutoDisposeConverter requestExecutor2 = (AutoDisposeConverter) bindUntilDestroy();
-                                ((ObservableSubscribeProxy) requestExecutor2.apply(textChanges2)).e(ResultConsumer.leadingZeroTrimmer2, new FailureCallback(this, 2));
+                                ((ObservableSubscribeProxy) requestExecutor2.apply(textChanges2)).subscribe(ResultConsumer.leadingZeroTrimmer2, new FailureCallback(this, 2));
 
                                 InitialValueObservable textChanges3 = RxTextView.afterTextChangeEvents((EditText) binding.thirdEdit);
                                 AutoDisposeConverter requestExecutor3 = (AutoDisposeConverter) bindUntilDestroy();
-                                ((ObservableSubscribeProxy) requestExecutor3.apply(textChanges3)).e(ResultConsumer.leadingZeroTrimmer3, new FailureCallback(this, 3));
+                                ((ObservableSubscribeProxy) requestExecutor3.apply(textChanges3)).subscribe(ResultConsumer.leadingZeroTrimmer3, new FailureCallback(this, 3));
 
                                 // The device must be read before the query. A missing extra makes
                                 // device.deviceId throw.

@@ -45,7 +45,7 @@ public class ActivityDeviceThermostatT5AntifreezeSet extends BaseActivity {
      * -1 means no group, which is also the value when the extra is absent.
      */
     public int groupId;
-    public androidx.navigation.h_2 binding;
+    public app.binding.ChartBinding binding;
     /**
      * The listener reads groupId and device when a change happens, so onCreate must set both
      * before attaching it.
@@ -67,7 +67,7 @@ public class ActivityDeviceThermostatT5AntifreezeSet extends BaseActivity {
                 Maybe apiRequest = UbusClient.INSTANCE.call("group_conf", "control_info_set", jsonNode);
                 AutoDisposeConverter requestExecutor = (AutoDisposeConverter) RxAdapters.autoDispose(ActivityDeviceThermostatT5AntifreezeSet.this);
                 Objects.requireNonNull(apiRequest);
-                ((MaybeSubscribeProxy) requestExecutor.apply(apiRequest)).e(ResultConsumer.jsonNodeNoOp, new AntifreezeResultListener(this, 0));
+                ((MaybeSubscribeProxy) requestExecutor.apply(apiRequest)).subscribe(ResultConsumer.jsonNodeNoOp, new AntifreezeResultListener(this, 0));
                 return;
             }
             Device device = ActivityDeviceThermostatT5AntifreezeSet.this.device;
@@ -75,7 +75,7 @@ public class ActivityDeviceThermostatT5AntifreezeSet extends BaseActivity {
             Maybe apiRequest = DeviceApi.updateDeviceInfo(device.deviceId, device.info, putBool);
             // Requests are disposed along with the activity.
             AutoDisposeConverter requestExecutor2 = (AutoDisposeConverter) RxAdapters.autoDispose(ActivityDeviceThermostatT5AntifreezeSet.this);
-            ((MaybeSubscribeProxy) requestExecutor2.apply(apiRequest)).e(ResultConsumer.jsonNodeNoOp2, new AntifreezeResultListener(this, 1));
+            ((MaybeSubscribeProxy) requestExecutor2.apply(apiRequest)).subscribe(ResultConsumer.jsonNodeNoOp2, new AntifreezeResultListener(this, 1));
         }
     }
 
@@ -102,15 +102,15 @@ public class ActivityDeviceThermostatT5AntifreezeSet extends BaseActivity {
             missingId = R.id.toolbar;
             MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
             if (toolbar != null) {
-                binding = new androidx.navigation.h_2((LinearLayout) view, checkBox, toolbar, 8);
-                setContentView(binding.m());
+                binding = new app.binding.ChartBinding((LinearLayout) view, checkBox, toolbar, 8);
+                setContentView(binding.getRoot());
                 Intent intent = getIntent();
                 // A missing extra shows the box unchecked.
                 boolean is_antif_on = intent.getBooleanExtra("is_antif_on", false);
                 groupId = intent.getIntExtra("groupId", -1);
                 device = (Device) intent.getParcelableExtra("device");
-                ((CheckBox) binding.c).setChecked(is_antif_on);
-                ((CheckBox) binding.c).setOnCheckedChangeListener(antifreezeListener);
+                ((CheckBox) binding.firstView).setChecked(is_antif_on);
+                ((CheckBox) binding.firstView).setOnCheckedChangeListener(antifreezeListener);
                 return;
             }
         }

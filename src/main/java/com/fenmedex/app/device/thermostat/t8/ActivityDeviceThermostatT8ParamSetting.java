@@ -287,17 +287,17 @@ public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
         LayoutInflater layoutInflater = LayoutInflater.from(this);
         PickerBinding viewBinding = PickerBinding.inflateNumberPicker(layoutInflater);
 
-        ((TextView) viewBinding.fourthView).setText(title);
-        ((NumberPicker) viewBinding.thirdView).setMinValue(minValue);
-        ((NumberPicker) viewBinding.thirdView).setMaxValue(maxValue);
+        ((TextView) viewBinding.buttonSend).setText(title);
+        ((NumberPicker) viewBinding.contentView).setMinValue(minValue);
+        ((NumberPicker) viewBinding.contentView).setMaxValue(maxValue);
 
-        ((NumberPicker) viewBinding.thirdView).setValue(currentValue);
+        ((NumberPicker) viewBinding.contentView).setValue(currentValue);
         // With a null formatter the picker keeps its default plain-number labels.
-        if (formatter != null) ((NumberPicker) viewBinding.thirdView).setFormatter(formatter);
+        if (formatter != null) ((NumberPicker) viewBinding.contentView).setFormatter(formatter);
 
-        ViewUtils.removeInputFilters(((NumberPicker) viewBinding.thirdView));
+        ViewUtils.removeInputFilters(((NumberPicker) viewBinding.contentView));
 
-        ((NumberPicker) viewBinding.thirdView).setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+        ((NumberPicker) viewBinding.contentView).setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
         // The dialog is shown before the two icon listeners are attached. The first icon only
         // dismisses it, and the second hands the picker binding and the input string to
@@ -306,9 +306,9 @@ public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
         dialog.setContentView(viewBinding.getRoot());
         dialog.show();
 
-        ((ImageView) viewBinding.firstView).setOnClickListener(new DialogDismissClickListener(dialog, 24));
+        ((ImageView) viewBinding.editUrl).setOnClickListener(new DialogDismissClickListener(dialog, 24));
 
-        ((ImageView) viewBinding.secondView).setOnClickListener(new DialogClickListener(this, dialog, viewBinding, input, 6));
+        ((ImageView) viewBinding.editMessag).setOnClickListener(new DialogClickListener(this, dialog, viewBinding, input, 6));
     }
 
 }

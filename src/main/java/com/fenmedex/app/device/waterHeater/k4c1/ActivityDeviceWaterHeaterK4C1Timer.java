@@ -65,7 +65,7 @@ public class ActivityDeviceWaterHeaterK4C1Timer extends BaseActivity {
                             MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar);
                             if (materialToolbar != null) {
                                 binding = new WeekConfigDialogBinding((LinearLayout) inflate, button_ok, switchPowerOff, switchPowerOn, timePickerEnd, timePickerStart, materialToolbar, 8);
-                                setContentView(this.binding.getLinearLayout());
+                                setContentView(this.binding.getRootLinear());
                                 ((Button) binding.okButton).setOnClickListener(new ClickDispatcher(this, 15));
                                 ((TimePicker) binding.extraView).setIs24HourView(Boolean.TRUE);
                                 ((TimePicker) binding.titleText).setIs24HourView(Boolean.TRUE);

@@ -1,6 +1,7 @@
 package com.fenmedex.app.device.infrared.ac.kd7p2;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.functions.Consumer;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -40,7 +41,6 @@ import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
 
-import functions.ActionUtil;
 
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
@@ -401,7 +401,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
     public final void sendTvKey(String command) {
         Maybe request = IrApi.setIrCodeData(device.deviceId, device.info, 3, tvBrand, tvModel, command);
         RemoteStateConsumer consumer = new RemoteStateConsumer(this,3);
-        ActionUtil.EmptyAction emptyAction = ActionUtil.EMPTY_ACTION;
+        Consumer emptyAction = Functions.emptyConsumer();
         MaybePeek operator = new MaybePeek<>(request, consumer, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(operator)).subscribe(ResultConsumer.IGNORE_CODE_RESULT, new RemoteStateConsumer(this,4));
     }
@@ -409,7 +409,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
     public final void sendStbKey(String command) {
         Maybe request = IrApi.setIrCodeData(device.deviceId, device.info, 2, stbBrand, stbModel, command);
         ControlErrorConsumer consumer = new ControlErrorConsumer(this,3);
-        ActionUtil.EmptyAction emptyAction = ActionUtil.EMPTY_ACTION;
+        Consumer emptyAction = Functions.emptyConsumer();
         MaybePeek operator = new MaybePeek<>(request, consumer, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(operator)).subscribe(ActionConsumer.IGNORE_RESULT, new ControlErrorConsumer(this,4));
     }

@@ -311,11 +311,11 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
      */
     public final void updateModeView(boolean powerOn, int newMode) {
         if (!powerOn) {
-            ((LinearLayout) binding.buttonFirst).setBackgroundResource(R.color.theme_window_background);
+            ((LinearLayout) binding.viewFirst).setBackgroundResource(R.color.theme_window_background);
         } else {
-            ((LinearLayout) binding.buttonFirst).setBackgroundResource(backgroundRes.get(newMode));
+            ((LinearLayout) binding.viewFirst).setBackgroundResource(backgroundRes.get(newMode));
         }
-        binding.imageTop.setImageResource(iconRes.get(newMode));
+        binding.imageSecond.setImageResource(iconRes.get(newMode));
     }
 
     @Override
@@ -324,7 +324,7 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
 
         //设备处于禁用状态时需要做的事情
         boolean childLock = json.path("child_lock").asBoolean(false);
-        binding.textSecondary.setVisibility(childLock ? View.VISIBLE : View.GONE);
+        binding.textSecond.setVisibility(childLock ? View.VISIBLE : View.GONE);
         delayShutdown = json.path("ir_delay_shutdown").asLong(0);
         modeBits = json.path("mode").asInt(0);
         // A missing "k_close" counts as closed, so the panel shows powered off until the device
@@ -361,13 +361,13 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
 
         //状态显示
         if (json.path("is_smart_on").asBoolean(false) && !animation.isRunning()) {
-            ((RelativeLayout) binding.imageRight).setVisibility(View.VISIBLE);
+            ((RelativeLayout) binding.viewFifth).setVisibility(View.VISIBLE);
             // animation is assigned in onCreate, so status refreshes must not arrive before it.
             // The isRunning checks tie the animation and its layout to "is_smart_on".
             animation.start();
         }
         if (!json.path("is_smart_on").asBoolean(false) && animation.isRunning()) {
-            ((RelativeLayout) binding.imageRight).setVisibility(View.GONE);
+            ((RelativeLayout) binding.viewFifth).setVisibility(View.GONE);
             animation.stop();
         }
 
@@ -394,7 +394,7 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
         // feature query runs, but only when modeData is missing or differs, and all control
         // buttons are disabled.
         if (!(!TextUtils.isEmpty(pp1) && !TextUtils.isEmpty(xh1) && modeData != null && pp1.equals(getInfoField(0)) && xh1.equals(getInfoField(1)))) {
-            ((ImageButton) binding.layoutFirst).setEnabled(false);
+            ((ImageButton) binding.viewEighth).setEnabled(false);
 
             if (modeData == null) {
                 queryDevice(pp, xh);
@@ -402,11 +402,11 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
                 queryDevice(pp, xh);
             }
 
-            ((ImageButton) binding.cardView).setEnabled(false);
-            ((ImageButton) binding.buttonFifth).setEnabled(false);
-            ((ImageButton) binding.buttonFourth).setEnabled(false);
-            ((ImageButton) binding.buttonThird).setEnabled(false);
-            ((ImageButton) binding.layoutSecond).setEnabled(false);
+            ((ImageButton) binding.viewSeventh).setEnabled(false);
+            ((ImageButton) binding.viewSixth).setEnabled(false);
+            ((ImageButton) binding.viewFourth).setEnabled(false);
+            ((ImageButton) binding.viewThird).setEnabled(false);
+            ((ImageButton) binding.viewNinth).setEnabled(false);
         }
         //显示和关闭等按钮显示集合
         else {
@@ -418,16 +418,16 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
                 powerOn = true;
             }
             boolean isOpened = powerOn;
-            ((ImageButton) binding.layoutFirst).setEnabled(true);
-            ((ImageButton) binding.layoutFirst).setSelected(isOpened);
-            ((ImageButton) binding.buttonFifth).setEnabled(isOpened);
-            ((ImageButton) binding.buttonFifth).setSelected(isOpened);
-            ((ImageButton) binding.cardView).setEnabled(isOpened);
-            ((ImageButton) binding.cardView).setSelected(isOpened);
-            ((ImageButton) binding.buttonFourth).setEnabled(isOpened);
-            ((ImageButton) binding.buttonFourth).setSelected(isOpened);
-            ((ImageButton) binding.buttonThird).setEnabled(isOpened);
-            ((ImageButton) binding.layoutSecond).setEnabled(isOpened);
+            ((ImageButton) binding.viewEighth).setEnabled(true);
+            ((ImageButton) binding.viewEighth).setSelected(isOpened);
+            ((ImageButton) binding.viewSixth).setEnabled(isOpened);
+            ((ImageButton) binding.viewSixth).setSelected(isOpened);
+            ((ImageButton) binding.viewSeventh).setEnabled(isOpened);
+            ((ImageButton) binding.viewSeventh).setSelected(isOpened);
+            ((ImageButton) binding.viewFourth).setEnabled(isOpened);
+            ((ImageButton) binding.viewFourth).setSelected(isOpened);
+            ((ImageButton) binding.viewThird).setEnabled(isOpened);
+            ((ImageButton) binding.viewNinth).setEnabled(isOpened);
             binding.textFourth.setEnabled(isOpened);
 
             //第4~6位为模式
@@ -435,24 +435,24 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
             if (powerOn) {
                 switch (currentMode) {
                     case 0:
-                        binding.textTitle.setText(getResources().getString(R.string.text_power_level_automatic));
+                        binding.textFifth.setText(getResources().getString(R.string.text_power_level_automatic));
                         break;
                     case 1:
-                        binding.textTitle.setText(getResources().getString(R.string.text_refrigeration));
+                        binding.textFifth.setText(getResources().getString(R.string.text_refrigeration));
                         break;
                     case 2:
-                        binding.textTitle.setText(getResources().getString(R.string.text_dehumidification));
+                        binding.textFifth.setText(getResources().getString(R.string.text_dehumidification));
                         break;
                     case 3:
-                        binding.textTitle.setText(getResources().getString(R.string.text_air_supply));
+                        binding.textFifth.setText(getResources().getString(R.string.text_air_supply));
                         break;
                     case 4:
-                        binding.textTitle.setText(getResources().getString(R.string.text_hot));
+                        binding.textFifth.setText(getResources().getString(R.string.text_hot));
                         break;
                     default:
-                        binding.textTitle.setText("--");
+                        binding.textFifth.setText("--");
                 }
-            } else binding.textTitle.setText(getString(R.string.text_close_power));
+            } else binding.textFifth.setText(getString(R.string.text_close_power));
 
             updateModeView(powerOn, currentMode);
 
@@ -475,23 +475,23 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
                     // Otherwise it comes from mode bits 7 and 8, and the button is disabled when
                     // the mode supports neither swing axis.
                     if (swing.first) {
-                        ((ImageButton) binding.buttonFourth).setEnabled(true);
-                        ((ImageButton) binding.buttonFourth).setSelected(true);
-                        ((ImageView) binding.iconFirst).setVisibility(View.GONE);
+                        ((ImageButton) binding.viewFourth).setEnabled(true);
+                        ((ImageButton) binding.viewFourth).setSelected(true);
+                        ((ImageView) binding.viewTenth).setVisibility(View.GONE);
                     } else if (pair1.first) {
-                        ((ImageButton) binding.buttonFourth).setEnabled(true);
+                        ((ImageButton) binding.viewFourth).setEnabled(true);
                         boolean selected = json.path("swing").asInt(0) != 0;
-                        ((ImageButton) binding.buttonFourth).setSelected(selected);
-                        ((ImageView) binding.iconFirst).setVisibility(selected ? View.VISIBLE : View.GONE);
+                        ((ImageButton) binding.viewFourth).setSelected(selected);
+                        ((ImageView) binding.viewTenth).setVisibility(selected ? View.VISIBLE : View.GONE);
                     } else {
                         if (!upAndDown && !leftAndRight) {
-                            ((ImageButton) binding.buttonFourth).setEnabled(false);
+                            ((ImageButton) binding.viewFourth).setEnabled(false);
                         } else {
-                            ((ImageButton) binding.buttonFourth).setEnabled(true);
+                            ((ImageButton) binding.viewFourth).setEnabled(true);
                             //第7位和第8位为扫风状态
                             boolean selected = ((modeBits >> 7) & 1) == 1 || ((modeBits >> 8) & 1) == 1;
-                            ((ImageButton) binding.buttonFourth).setSelected(selected);
-                            ((ImageView) binding.iconFirst).setVisibility(selected ? View.VISIBLE : View.GONE);
+                            ((ImageButton) binding.viewFourth).setSelected(selected);
+                            ((ImageView) binding.viewTenth).setVisibility(selected ? View.VISIBLE : View.GONE);
                         }
                     }
                 }
@@ -500,49 +500,49 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
                 // or below the minimum and buttonThird at or above the maximum. All enable changes
                 // apply only while powered on.
                 if (maxTemp == 0 && minTemp == 0) {
-                    ((ImageButton) binding.buttonThird).setEnabled(false);
-                    ((ImageButton) binding.layoutSecond).setEnabled(false);
+                    ((ImageButton) binding.viewThird).setEnabled(false);
+                    ((ImageButton) binding.viewNinth).setEnabled(false);
                     binding.textFourth.setText("--");
 
                 } else {
                     if (maxTemp == minTemp) {
                         binding.textFourth.setText(String.valueOf(targetTemp));
                         if (powerOn) {
-                            ((ImageButton) binding.buttonThird).setEnabled(false);
-                            ((ImageButton) binding.layoutSecond).setEnabled(false);
+                            ((ImageButton) binding.viewThird).setEnabled(false);
+                            ((ImageButton) binding.viewNinth).setEnabled(false);
                         }
                     } else {
                         binding.textFourth.setText(String.valueOf(targetTemp));
                         if (powerOn) {
                             if (targetTemp <= minTemp) {
-                                ((ImageButton) binding.layoutSecond).setEnabled(false);
-                                ((ImageButton) binding.buttonThird).setEnabled(true);
+                                ((ImageButton) binding.viewNinth).setEnabled(false);
+                                ((ImageButton) binding.viewThird).setEnabled(true);
                             } else if (targetTemp >= maxTemp) {
-                                ((ImageButton) binding.buttonThird).setEnabled(false);
-                                ((ImageButton) binding.layoutSecond).setEnabled(true);
+                                ((ImageButton) binding.viewThird).setEnabled(false);
+                                ((ImageButton) binding.viewNinth).setEnabled(true);
                             } else {
-                                ((ImageButton) binding.buttonThird).setEnabled(true);
-                                ((ImageButton) binding.layoutSecond).setEnabled(true);
+                                ((ImageButton) binding.viewThird).setEnabled(true);
+                                ((ImageButton) binding.viewNinth).setEnabled(true);
                             }
                         }
                     }
                 }
             } else {
-                ((ImageButton) binding.buttonFifth).setEnabled(false);
-                ((ImageButton) binding.buttonFourth).setEnabled(false);
-                ((ImageButton) binding.buttonThird).setEnabled(false);
-                ((ImageButton) binding.layoutSecond).setEnabled(false);
+                ((ImageButton) binding.viewSixth).setEnabled(false);
+                ((ImageButton) binding.viewFourth).setEnabled(false);
+                ((ImageButton) binding.viewThird).setEnabled(false);
+                ((ImageButton) binding.viewNinth).setEnabled(false);
             }
         }
         //第9~11位为风速
         int fanSpeed = (modeBits >> 9) & 7;
-        ((ImageButton) binding.buttonFifth).setImageLevel(fanSpeed);
-        ((ImageView) binding.iconSecond).setImageLevel(fanSpeed);
+        ((ImageButton) binding.viewSixth).setImageLevel(fanSpeed);
+        ((ImageView) binding.viewEleventh).setImageLevel(fanSpeed);
         // iconSecond follows whether buttonFifth ended up enabled, so this check must stay after
         // every enable decision above, in both branches.
-        if (!((ImageButton) binding.buttonFifth).isEnabled()) {
-            ((ImageView) binding.iconSecond).setVisibility(View.GONE);
-        } else ((ImageView) binding.iconSecond).setVisibility(View.VISIBLE);
+        if (!((ImageButton) binding.viewSixth).isEnabled()) {
+            ((ImageView) binding.viewEleventh).setVisibility(View.GONE);
+        } else ((ImageView) binding.viewEleventh).setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -713,13 +713,13 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
                     smallWind, smallWindSpeed, textDelayShutdown, textLock, textNextTime, textTargetTemp, textViewMode);
             setContentView(binding.getRoot());
 
-            ((ImageButton) binding.layoutSecond).setOnClickListener(new AcTemperatureClickListener(this, 0));
-            ((ImageButton) binding.layoutFirst).setOnClickListener(new AcClickListener(this, 0));
-            ((ImageButton) binding.buttonThird).setOnClickListener(new AcTemperatureClickListener(this, 1));
-            ((ImageButton) binding.buttonFourth).setOnClickListener(new AcClickListener(this, 1));
-            ((ImageButton) binding.cardView).setOnClickListener(new AcTemperatureClickListener(this, 2));
-            ((ImageButton) binding.buttonFifth).setOnClickListener(new AcClickListener(this, 2));
-            toolbar().setTitle(device.name);
+            ((ImageButton) binding.viewNinth).setOnClickListener(new AcTemperatureClickListener(this, 0));
+            ((ImageButton) binding.viewEighth).setOnClickListener(new AcClickListener(this, 0));
+            ((ImageButton) binding.viewThird).setOnClickListener(new AcTemperatureClickListener(this, 1));
+            ((ImageButton) binding.viewFourth).setOnClickListener(new AcClickListener(this, 1));
+            ((ImageButton) binding.viewSeventh).setOnClickListener(new AcTemperatureClickListener(this, 2));
+            ((ImageButton) binding.viewSixth).setOnClickListener(new AcClickListener(this, 2));
+            getToolbar().setTitle(device.name);
 
             //初始化背景集合
             backgroundRes.add(R.drawable.kp5c1_auto_background);
@@ -744,7 +744,7 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
             updateModeView(powerOn, currentMode);
             // This must be set before any refreshStatus call, which starts and stops this
             // drawable.
-            animation = ((AnimationDrawable) binding.imageLeft.getDrawable());
+            animation = ((AnimationDrawable) binding.imageFirst.getDrawable());
 
             // This loads modeData early, so the first status refresh can compare brand and model
             // without waiting for onResume.

@@ -635,7 +635,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS)
                 .map(new TickMapper(this, 8))
                 .map(new TickResultMapper(this, 26))
-                .compose(new RxAdapters.SchedulerTransformer<>())
+                .compose(new RxAdapters.IoTransformer<>())
                 .to(RxAdapters.autoDisposeWithEvent(this, Lifecycle.Event.ON_PAUSE))
                 .subscribe(new StatusConsumer(this, 0), new StateResponseHandler(this, 0));
     }

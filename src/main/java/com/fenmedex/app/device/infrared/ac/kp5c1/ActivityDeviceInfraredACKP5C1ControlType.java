@@ -84,38 +84,38 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
         // unselected and the masks below can appear.
         int relay = data.path("relay_on").asBoolean(false) ? 1 : 0;
         // 电源
-        binding.buttonSocketPower.setSelected(relay == 1);
+        binding.secondaryButton.setSelected(relay == 1);
         int std_type = data.path("std_type").asInt(0);
         // Both masks show only for std_type 1 while the relay is off. Any other std_type always
         // hides them, whatever the relay state.
-        binding.imagePowerOffMask1.setVisibility(std_type == 1 && relay == 0 ? View.VISIBLE : View.GONE);
-        binding.imagePowerOffMask2.setVisibility(std_type == 1 && relay == 0 ? View.VISIBLE : View.GONE);
+        binding.fifthView.setVisibility(std_type == 1 && relay == 0 ? View.VISIBLE : View.GONE);
+        binding.sixthView.setVisibility(std_type == 1 && relay == 0 ? View.VISIBLE : View.GONE);
         // 定时器
-        binding.buttonSocketTime.setSelected(data.path("timer_conf").asBoolean(false));
+        binding.fourthView.setSelected(data.path("timer_conf").asBoolean(false));
         // 功率
         int key_P = data.path("key_P").asInt(0);
-        binding.textPower.setText(String.valueOf(key_P));
+        binding.firstText.setText(String.valueOf(key_P));
         // Power bands: below 1000, 1000 to 2000 inclusive, then above. For example, 2000 gets the
         // middle color and 2001 the last.
         if (key_P < 1000) {
-            binding.viewPowerTip.setBackgroundColor(Color.parseColor("#7affb8"));
+            binding.eighthView.setBackgroundColor(Color.parseColor("#7affb8"));
         } else if (key_P <= 2000) {
-            binding.viewPowerTip.setBackgroundColor(Color.parseColor("#fffb7b"));
-        } else binding.viewPowerTip.setBackgroundColor(Color.parseColor("#ff8787"));
+            binding.eighthView.setBackgroundColor(Color.parseColor("#fffb7b"));
+        } else binding.eighthView.setBackgroundColor(Color.parseColor("#ff8787"));
 
         // 温度
         int temp = data.path("temp").asInt(0);
-        binding.textTemp.setText(String.valueOf(temp));
+        binding.secondText.setText(String.valueOf(temp));
 
         // Temperature bands: up to 15, 16 to 26, then above 26. A missing temp reads as 0 and
         // lands in the first band.
-        if (temp <= 15) binding.viewTempTip.setBackgroundColor(Color.parseColor("#3444d1"));
-        else if (temp <= 26) binding.viewTempTip.setBackgroundColor(Color.parseColor("#7affbb"));
-        else binding.viewTempTip.setBackgroundColor(Color.parseColor("#ff8787"));
+        if (temp <= 15) binding.ninthView.setBackgroundColor(Color.parseColor("#3444d1"));
+        else if (temp <= 26) binding.ninthView.setBackgroundColor(Color.parseColor("#7affbb"));
+        else binding.ninthView.setBackgroundColor(Color.parseColor("#ff8787"));
         // 延时
         if (data.has("relay_delay_shutdown")) {
             long relay_delay_shutdown = data.path("relay_delay_shutdown").asLong(0);
-            binding.buttonSocketDelayed.setSelected(relay_delay_shutdown > 0);
+            binding.primaryButton.setSelected(relay_delay_shutdown > 0);
         }
     }
 
@@ -274,13 +274,13 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
                     textTemp, toolbar, viewPowerTip, viewTempTip);
             setContentView(root);
 
-            binding.buttonSocketPower.setOnClickListener(new PowerToggleListener(this, 0));
-            binding.buttonSocketTime.setOnClickListener(new TimerClickListener(this, 0));
+            binding.secondaryButton.setOnClickListener(new PowerToggleListener(this, 0));
+            binding.fourthView.setOnClickListener(new TimerClickListener(this, 0));
 
-            binding.buttonSocketDelayed.setOnClickListener(new PowerToggleListener(this, 1));
-            binding.textTemp.setOnClickListener(new TimerClickListener(this, 1));
+            binding.primaryButton.setOnClickListener(new PowerToggleListener(this, 1));
+            binding.secondText.setOnClickListener(new TimerClickListener(this, 1));
 
-            binding.textPower.setOnClickListener(new PowerToggleListener(this, 2));
+            binding.firstText.setOnClickListener(new PowerToggleListener(this, 2));
             // device must already be populated here, because its name, id and mode are all read
             // below.
             setTitle(device.name);
@@ -291,18 +291,18 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
             // made visible only for std_type 1; any other value leaves the layout's own
             // visibility.
             if (isSimpleMode()) {
-                ((LinearLayout) binding.layoutSocket).setVisibility(View.GONE);
-                binding.layoutData.setVisibility(View.GONE);
+                ((LinearLayout) binding.firstView).setVisibility(View.GONE);
+                binding.rootView.setVisibility(View.GONE);
             } else {
                 std_type = data.path("std_type").asInt(0);
                 if (std_type == 1) {
-                    ((LinearLayout) binding.layoutSocket).setVisibility(View.VISIBLE);
+                    ((LinearLayout) binding.firstView).setVisibility(View.VISIBLE);
                 }
             }
             // Three columns.
-            binding.recyclerType.setLayoutManager(new StaggeredGridLayoutManager(3));
+            binding.seventhView.setLayoutManager(new StaggeredGridLayoutManager(3));
             adapter = new ControlTypeAdapter();
-            binding.recyclerType.setAdapter(adapter);
+            binding.seventhView.setAdapter(adapter);
             adapter.setOnItemClickListener(new CallbackDispatcher(this, 9));
             return;
         }

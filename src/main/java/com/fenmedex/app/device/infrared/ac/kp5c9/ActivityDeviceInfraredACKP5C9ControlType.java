@@ -143,7 +143,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         }
         binding.buttonSocketTime.setSelected(status.path("timer_conf").asBoolean(false));
         int temp = status.path("key_P").asInt(DEFAULT_KIND);
-        headBinding.textElectricity.setText(String.valueOf(temp));
+        headBinding.buttonPrimary.setText(String.valueOf(temp));
 
         // 温度
         temp = status.path("temp").asInt(DEFAULT_KIND);
@@ -179,18 +179,18 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
 
         // For sensorType 0, the CH2O row follows whether the status carries "ch2o". For sensorType
         // 1 the row stays hidden from onCreate, because this does not re-show it.
-        if (device.sensorType == 0) {
+        if (device.subType == 0) {
             binding.layoutCh2o.setVisibility(status.has("ch2o") ? View.VISIBLE : View.GONE);
         }
 
         // 二氧化碳，湿度
-        headBinding.textCo2.setText(String.valueOf(status.path("co2").asInt(DEFAULT_KIND)));
-        ((TextView) headBinding.textHum).setText(String.valueOf(status.path("hum").asInt(DEFAULT_KIND)));
+        headBinding.textMessage.setText(String.valueOf(status.path("co2").asInt(DEFAULT_KIND)));
+        ((TextView) headBinding.imageView).setText(String.valueOf(status.path("hum").asInt(DEFAULT_KIND)));
 
         // 总挥发
         int tvoc = status.path("tvoc").asInt(DEFAULT_KIND);
         binding.textTvoc.setText(String.valueOf(tvoc));
-        ((TextView) headBinding.textTvoc1).setText(String.valueOf(tvoc));
+        ((TextView) headBinding.gifView).setText(String.valueOf(tvoc));
         int tvocColor;
         // Bands are inclusive at 167, 250 and 500. For example, 250 takes the second color and 251
         // the third.
@@ -206,8 +206,8 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         binding.viewTvocTip.setBackgroundColor(tvocColor);
 
         // Only sensorType 1 toggles the head TVOC row by whether "tvoc" is present.
-        if (device.sensorType == 1) {
-            ((LinearLayout) headBinding.layoutTvoc1).setVisibility(status.has("tvoc") ? View.VISIBLE : View.GONE);
+        if (device.subType == 1) {
+            ((LinearLayout) headBinding.toolbar).setVisibility(status.has("tvoc") ? View.VISIBLE : View.GONE);
         }
 
         // This button is only updated when the field is present, so without it the button keeps
@@ -292,10 +292,10 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         binding.buttonSocketTime.setOnClickListener(new SensorClickListener(this, 2));
         binding.buttonSocketDelayed.setOnClickListener(new ControlClickListener(this, 3));
         binding.textCh2o1.setOnClickListener(new SensorClickListener(this, 3));
-        ((TextView) headBinding.textHum).setOnClickListener(new ControlClickListener(this, 4));
-        headBinding.textCo2.setOnClickListener(new SensorClickListener(this, 4));
-        headBinding.textElectricity.setOnClickListener(new ControlClickListener(this, 5));
-        ((TextView) headBinding.textTvoc1).setOnClickListener(new SensorClickListener(this, 0));
+        ((TextView) headBinding.imageView).setOnClickListener(new ControlClickListener(this, 4));
+        headBinding.textMessage.setOnClickListener(new SensorClickListener(this, 4));
+        headBinding.buttonPrimary.setOnClickListener(new ControlClickListener(this, 5));
+        ((TextView) headBinding.gifView).setOnClickListener(new SensorClickListener(this, 0));
         setTitle(device.name);
         // An uncached device falls back to an empty object, so std_type reads 0 and the socket row
         // is hidden.
@@ -306,13 +306,13 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         }
         // sensorType 1 replaces the CH2O/TVOC rows and the CO2 head cell with layout_ch2o_1 and
         // the head TVOC cell.
-        if (device.sensorType == 1) {
+        if (device.subType == 1) {
             // 隐藏甲醛view
             binding.layoutCh2o.setVisibility(View.GONE);
             binding.layoutTvoc.setVisibility(View.GONE);
             binding.layoutCh2o1.setVisibility(View.VISIBLE);
-            headBinding.layoutCo2.setVisibility(View.GONE);
-            ((LinearLayout) headBinding.layoutTvoc1).setVisibility(View.VISIBLE);
+            headBinding.rootView.setVisibility(View.GONE);
+            ((LinearLayout) headBinding.toolbar).setVisibility(View.VISIBLE);
         }
 
         // 分类
@@ -355,19 +355,19 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         Intent intent = new Intent(this, ActivityDeviceEnvironmentalDataStatistics.class);
         intent.putExtra("device", device);
         intent.putExtra("show_key", showKey);
-        if (device.sensorType == 0) {
+        if (device.subType == 0) {
             intent.putExtra("support_ch2o", lastStatus.has("ch2o"));
         } else {
             intent.putExtra("support_ch2o", true);
         }
-        if (device.sensorType == 1) {
+        if (device.subType == 1) {
             intent.putExtra("support_tvoc", lastStatus.has("tvoc"));
         } else {
             intent.putExtra("support_tvoc", true);
         }
         intent.putExtra("support_temp", true);
         intent.putExtra("support_hum", true);
-        intent.putExtra("support_co2",device.sensorType == 0);
+        intent.putExtra("support_co2",device.subType == 0);
         intent.putExtra("show_tvoc_data_introduction", true);
         intent.putExtra("show_ch2o_data_introduction", true);
         intent.putExtra("show_temp_data_introduction", true);
@@ -553,7 +553,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         // here. For example, sensorType 0 without "ch2o" requests TVOC, T, ECO2, H; sensorType 1
         // without "tvoc" requests CH2O, T, H.
         final String[] propertyNames;
-        if (device.sensorType == 0) {
+        if (device.subType == 0) {
             propertyNames = lastStatus.has("ch2o") ? new String[]{"CH2O", "TVOC", "T", "ECO2", "H"} : new String[]{"TVOC", "T", "ECO2", "H"};
         } else {
             propertyNames = lastStatus.has("tvoc") ? new String[]{"CH2O",  "TVOC", "T", "H"} : new String[]{"CH2O", "T", "H"};

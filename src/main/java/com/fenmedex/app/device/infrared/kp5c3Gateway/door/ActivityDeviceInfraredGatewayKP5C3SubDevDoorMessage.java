@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
-import com.google.android.material.datepicker.b_2;
+import app.binding.SevenViewBinding;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
@@ -46,7 +46,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage extends BaseAct
     public AlarmMsgAdapter messageAdapter;
 
     public Device device;
-    public b_2 binding;
+    public SevenViewBinding binding;
     /**
      * This comes from the "iEEEAddr" extra, spelled differently from the "IEEE_addr" extra read by
      * the info screen.
@@ -83,12 +83,12 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage extends BaseAct
                                 viewId = R.id.toolbar;
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
-                                    binding = new b_2((LinearLayout) view, alarmRecycle, buttonClean,
+                                    binding = new SevenViewBinding((LinearLayout) view, alarmRecycle, buttonClean,
                                             radioButtonAlarm, radioButtonAll, radioButtonNormal, radioGroup,
                                             toolbar, 4);
-                                    setContentView(binding.a());
+                                    setContentView(binding.getRoot());
 
-                                    ((Button) binding.d).setOnClickListener(new ActionClickListener(this, 25));
+                                    ((Button) binding.secondView).setOnClickListener(new ActionClickListener(this, 25));
 
                                     // device must be assigned before loadMessages runs, because
                                     // loadMessages reads device.deviceId.
@@ -98,15 +98,15 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage extends BaseAct
                                     // Type -1 loads every message, which matches the "all" radio
                                     // button that is checked further down.
                                     ArrayList<DateInfo> messageList = loadMessages(ieeeAddr, -1);
-                                    ((RecyclerView) binding.c).setLayoutManager(new LinearLayoutManager(getBaseContext()));
+                                    ((RecyclerView) binding.firstView).setLayoutManager(new LinearLayoutManager(getBaseContext()));
                                     //设置固定大小
-                                    ((RecyclerView) binding.c).setHasFixedSize(true);
-                                    ((RecyclerView) binding.c).setItemAnimator(new DefaultItemAnimator());
+                                    ((RecyclerView) binding.firstView).setHasFixedSize(true);
+                                    ((RecyclerView) binding.firstView).setItemAnimator(new DefaultItemAnimator());
                                     //创建并设置Adapter
                                     messageAdapter = new AlarmMsgAdapter(getBaseContext(), messageList);
-                                    ((RecyclerView) binding.c).setAdapter(messageAdapter);
-                                    ((RadioGroup) binding.h).check(R.id.radioButtonAll);
-                                    ((RadioGroup) binding.h).setOnCheckedChangeListener(new RadioCheckListener(this, 1));
+                                    ((RecyclerView) binding.firstView).setAdapter(messageAdapter);
+                                    ((RadioGroup) binding.sixthView).check(R.id.radioButtonAll);
+                                    ((RadioGroup) binding.sixthView).setOnCheckedChangeListener(new RadioCheckListener(this, 1));
                                     return;
                                 }
                             }

@@ -25,7 +25,7 @@ import app.json.RxAdapters;
 
 import app.api.DeviceApi;
 
-import n2.DeviceRequests;
+import com.jakewharton.rxbinding4.widget.RxCompoundButton;
 
 import app.door.DoorSwitchReader;
 import app.door.DoorSwitchWriter;
@@ -105,28 +105,28 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam extends BaseAc
                                                 // DoorSwitchReader and DoorSwitchWriter, using
                                                 // instance numbers 0 to 2. Each binding field stays
                                                 // tied to the handler instance given here.
-                                                ObservableSubscribeProxy<Boolean> booleanRequestTask1 = bindUntilDestroy()
-                                                        .bind(DeviceRequests.observeChecked((SwitchCompat) binding.itemSix));
+                                                ObservableSubscribeProxy<Boolean> booleanRequestTask1 = (ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
+                                                        .apply(RxCompoundButton.checkedChanges((SwitchCompat) binding.itemSix));
                                                 booleanRequestTask1.subscribe(new DoorSwitchReader(this, 0));
 
-                                                ObservableSubscribeProxy<Boolean> booleanRequestTask2 = bindUntilDestroy()
-                                                        .bind(DeviceRequests.observeChecked((SwitchCompat) binding.itemTwo));
+                                                ObservableSubscribeProxy<Boolean> booleanRequestTask2 = (ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
+                                                        .apply(RxCompoundButton.checkedChanges((SwitchCompat) binding.itemTwo));
                                                 booleanRequestTask2.subscribe(new DoorSwitchWriter(this, 0));
 
-                                                ObservableSubscribeProxy<Boolean> booleanRequestTask3 = bindUntilDestroy()
-                                                        .bind(DeviceRequests.observeChecked((SwitchCompat) binding.itemFive));
+                                                ObservableSubscribeProxy<Boolean> booleanRequestTask3 = (ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
+                                                        .apply(RxCompoundButton.checkedChanges((SwitchCompat) binding.itemFive));
                                                 booleanRequestTask3.subscribe(new DoorSwitchReader(this, 1));
 
-                                                ObservableSubscribeProxy<Boolean> booleanRequestTask4 = bindUntilDestroy()
-                                                        .bind(DeviceRequests.observeChecked((SwitchCompat) binding.itemThree));
+                                                ObservableSubscribeProxy<Boolean> booleanRequestTask4 = (ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
+                                                        .apply(RxCompoundButton.checkedChanges((SwitchCompat) binding.itemThree));
                                                 booleanRequestTask4.subscribe(new DoorSwitchWriter(this, 1));
 
-                                                ObservableSubscribeProxy<Boolean> booleanRequestTask5 = bindUntilDestroy()
-                                                        .bind(DeviceRequests.observeChecked((SwitchCompat) binding.itemFour));
+                                                ObservableSubscribeProxy<Boolean> booleanRequestTask5 = (ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
+                                                        .apply(RxCompoundButton.checkedChanges((SwitchCompat) binding.itemFour));
                                                 booleanRequestTask5.subscribe(new DoorSwitchReader(this, 2));
 
-                                                ObservableSubscribeProxy<Boolean> booleanRequestTask6 = bindUntilDestroy()
-                                                        .bind(DeviceRequests.observeChecked((SwitchCompat) binding.itemOne));
+                                                ObservableSubscribeProxy<Boolean> booleanRequestTask6 = (ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
+                                                        .apply(RxCompoundButton.checkedChanges((SwitchCompat) binding.itemOne));
                                                 booleanRequestTask6.subscribe(new DoorSwitchWriter(this, 2));
 
                                                 Intent intent = getIntent();

@@ -250,7 +250,7 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
      * codes under a different type than the one learned.
      */
     public final void sendKeyCode(String keyCode) {
-        IrApi.setIrCodeData(device.deviceId, device.info, DEFAULT_TYPE, brand, model, keyCode).doOnSubscribe(new StbInfraredConsumer(this, 2)).to(bindUntilDestroy()).e(ActionConsumer.ACTION_29, new StbInfraredConsumer(this, 3));
+        IrApi.setIrCodeData(device.deviceId, device.info, DEFAULT_TYPE, brand, model, keyCode).doOnSubscribe(new StbInfraredConsumer(this, 2)).to(bindUntilDestroy()).subscribe(ActionConsumer.ACTION_29, new StbInfraredConsumer(this, 3));
 
     }
 

@@ -87,18 +87,18 @@ public class ActivityDeviceInfraredStbChoseOperator extends BaseActivity {
                                     textArea, toolbar, 5);
                             setContentView(binding.getRoot());
 
-                            ((LinearLayout) binding.secondView).setOnClickListener(new DeviceClickDispatcher(this, 3));
+                            ((LinearLayout) binding.editMessag).setOnClickListener(new DeviceClickDispatcher(this, 3));
 
-                            ((Button) binding.firstView).setOnClickListener(new ActionClickListener(this, 24));
+                            ((Button) binding.editUrl).setOnClickListener(new ActionClickListener(this, 24));
 
                             // submitArea reads deviceId and info from this device to fill the sn
                             // and p_w request fields.
                             device = (Device) getIntent().getParcelableExtra("device");
 
-                            ((RecyclerView) binding.thirdView).setHasFixedSize(true);
-                            ((RecyclerView) binding.thirdView).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.thirdView).getContext()));
+                            ((RecyclerView) binding.contentView).setHasFixedSize(true);
+                            ((RecyclerView) binding.contentView).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.contentView).getContext()));
                             operatorAdapter = new OperatorAdapter();
-                            ((RecyclerView) binding.thirdView).setAdapter(operatorAdapter);
+                            ((RecyclerView) binding.contentView).setAdapter(operatorAdapter);
 
                             operatorAdapter.setOnItemClickListener(new ListenerDispatcher(this, 1));
                             return;

@@ -356,7 +356,7 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
         IrApi.setIrCodeData(device.deviceId, device.info, 2, brand, model, key)
                 .doOnSubscribe(new TvInfoConsumer(this, 2))
                 .to(bindUntilDestroy())
-                .e(ErrorLogConsumer.PRINT_TRACE, new TvInfoConsumer(this, 3));
+                .subscribe(ErrorLogConsumer.PRINT_TRACE, new TvInfoConsumer(this, 3));
     }
 
     @Override
@@ -462,7 +462,7 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
         Observable interval = Observable.interval(0L, 4L, TimeUnit.SECONDS);
         TvItemChildClickListener mapper = new TvItemChildClickListener(this);
         Observable mapped = new ObservableSwitchMapMaybe<>(interval, mapper, false).observeOn(Schedulers.computation());
-        ValueConverter converter = ValueConverter.INSTANCE;
+        ValueConverter converter = ValueConverter.TV_JSON_EQUAL;
         Observable source = new ObservableDistinctUntilChanged<>(mapped, Functions.identity(), converter).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Objects.requireNonNull(source, "source is null");
 

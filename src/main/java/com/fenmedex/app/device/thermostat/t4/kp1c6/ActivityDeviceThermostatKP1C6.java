@@ -268,7 +268,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
             ObservableFilter pendingMapped = new ObservableFilter<>(pendingObservable, parseJson);
             ValueMapper pendingFilter = ValueMapper.OPTIONAL_STRING_OR_EMPTY_B;
             ObservableMap pendingFiltered = new ObservableMap<>(pendingMapped, pendingFilter);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposeConverter()).apply(pendingFiltered))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(pendingFiltered))
                     .subscribe(new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, INITIAL_CODE));
 
             Observable tempStatusObservable = tempStatus.observe();
@@ -276,21 +276,21 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
             ObservableFilter statusMapped = new ObservableFilter<>(tempStatusObservable, statusMapper);
             ThermostatValueHandler statusFilter = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 0);
             ObservableMap statusFiltered = new ObservableMap<>(statusMapped, statusFilter);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposeConverter()).apply(statusFiltered))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(statusFiltered))
                     .subscribe(new Kp1c6ResultConsumer(this, 0));
 
-            ((ImageButton) viewBinding.buttonPower).setOnClickListener(new ThermostatToggleListener(ActivityDeviceThermostatKP1C6.this, 0));
+            ((ImageButton) viewBinding.panelC).setOnClickListener(new ThermostatToggleListener(ActivityDeviceThermostatKP1C6.this, 0));
 
-            ((ImageButton) viewBinding.buttonLock).setOnClickListener(new ThermostatToggleListener(ActivityDeviceThermostatKP1C6.this, 1));
+            ((ImageButton) viewBinding.panelA).setOnClickListener(new ThermostatToggleListener(ActivityDeviceThermostatKP1C6.this, 1));
 
-            ((ImageButton) viewBinding.buttonMode).setOnClickListener(new ThermostatClickListener(ActivityDeviceThermostatKP1C6.this, 0));
+            ((ImageButton) viewBinding.panelB).setOnClickListener(new ThermostatClickListener(ActivityDeviceThermostatKP1C6.this, 0));
 
-            ((ImageButton) viewBinding.buttonSmart).setOnClickListener(new ThermostatToggleListener(ActivityDeviceThermostatKP1C6.this, 2));
+            ((ImageButton) viewBinding.panelG).setOnClickListener(new ThermostatToggleListener(ActivityDeviceThermostatKP1C6.this, 2));
 
-            ((LinearLayout) viewBinding.layoutAlarmMsg).setOnClickListener(new ThermostatClickListener(ActivityDeviceThermostatKP1C6.this, 1));
+            ((LinearLayout) viewBinding.panelH).setOnClickListener(new ThermostatClickListener(ActivityDeviceThermostatKP1C6.this, 1));
 
             // Reduce button clicks, delivered on the main thread
-            Observable reduceClicks = RxView.clicks((ImageButton) viewBinding.buttonReduce);
+            Observable reduceClicks = RxView.clicks((ImageButton) viewBinding.panelF);
             ThermostatValueHandler reduceFilter = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 1);
             Observable reduceMapped = new ObservableMap<>(reduceClicks, reduceFilter)
                     .doOnNext(new Kp1c6ResultConsumer(this, 3));
@@ -300,11 +300,11 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
             Observable reduceObservable = new ObservableDoOnEach<>(reduceWrapped, reduceSubscribe, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             TimeUnit unit = TimeUnit.MILLISECONDS;
             Observable reduceResult = reduceObservable.debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposeConverter()).apply(reduceResult))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceResult))
                     .subscribe(new Kp1c6ResultConsumer(ActivityDeviceThermostatKP1C6.this, 4));
 
             // Add button clicks, delivered on the main thread
-            Observable addClicks = RxView.clicks((ImageButton) viewBinding.buttonAdd);
+            Observable addClicks = RxView.clicks((ImageButton) viewBinding.buttonA);
             ThermostatValueHandler addFilter = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 2);
             Observable addMapped = new ObservableMap<>(addClicks, addFilter)
                     .doOnNext(new Kp1c6ResultConsumer(this, 1));
@@ -312,7 +312,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
             ThermostatValueHandler addSubscribe = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 1);
             Observable addResult = new ObservableDoOnEach<>(addWrapped, addSubscribe, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).debounce(500L, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread());
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposeConverter()).apply(addResult))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addResult))
                     .subscribe(new Kp1c6ResultConsumer(ActivityDeviceThermostatKP1C6.this, 2));
 
             setTitle(device.name);
@@ -361,7 +361,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
 
             ((MaterialButton) dialogBinding.buttonDialogOption).setOnClickListener(new ThermostatDialogAction(ActivityDeviceThermostatKP1C6.this, dialog, 1));
 
-            ((MaterialButton) dialogBinding.buttonCancel).setOnClickListener(new DialogDismissClickListener(dialog, 21));
+            ((MaterialButton) dialogBinding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 21));
         }
         // Falls through to the base handling even after the dialog is shown.
         return super.onOptionsItemSelected(item);
@@ -372,40 +372,40 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         // k_close defaults to true, so a status without the key is shown as powered off.
         boolean isOn = !JsonLogUtils.logAndGetBoolean("kp1c6 rsp:", status, "k_close", true);
 
-        ((ImageButton) viewBinding.buttonPower).setSelected(isOn);
-        ((ImageButton) viewBinding.buttonPower).setEnabled(true);
-        ((ImageButton) viewBinding.buttonMode).setEnabled(isOn);
-        ((ImageButton) viewBinding.buttonMode).setSelected(isOn);
-        ((ImageButton) viewBinding.buttonAdd).setEnabled(isOn);
-        ((ImageButton) viewBinding.buttonReduce).setEnabled(isOn);
-        ((ImageButton) viewBinding.buttonSmart).setEnabled(isOn);
-        ((ImageButton) viewBinding.buttonSmart).setSelected(false);
-        ((ImageView) viewBinding.imageLock).setSelected(false);
-        viewBinding.imageHeat.setSelected(false);
+        ((ImageButton) viewBinding.panelC).setSelected(isOn);
+        ((ImageButton) viewBinding.panelC).setEnabled(true);
+        ((ImageButton) viewBinding.panelB).setEnabled(isOn);
+        ((ImageButton) viewBinding.panelB).setSelected(isOn);
+        ((ImageButton) viewBinding.buttonA).setEnabled(isOn);
+        ((ImageButton) viewBinding.panelF).setEnabled(isOn);
+        ((ImageButton) viewBinding.panelG).setEnabled(isOn);
+        ((ImageButton) viewBinding.panelG).setSelected(false);
+        ((ImageView) viewBinding.panelD).setSelected(false);
+        viewBinding.iconView.setSelected(false);
         // Hidden first; only the holiday branch or the next-time branch below makes it visible
         // again.
-        viewBinding.textCurSmartConfig.setVisibility(View.INVISIBLE);
-        viewBinding.textModeStatusTips.setEnabled(isOn);
-        viewBinding.textFloorTempTips.setEnabled(isOn);
-        ((TextView) viewBinding.textTargetTempTips).setEnabled(isOn);
-        viewBinding.textFloorTemp.setEnabled(isOn);
-        viewBinding.textTargetTemp.setEnabled(isOn);
+        viewBinding.nameText.setVisibility(View.INVISIBLE);
+        viewBinding.statusText.setEnabled(isOn);
+        viewBinding.timeText.setEnabled(isOn);
+        ((TextView) viewBinding.extraView).setEnabled(isOn);
+        viewBinding.unitText.setEnabled(isOn);
+        viewBinding.infoText.setEnabled(isOn);
 
         int temp = status.path("sw").asInt(0);
         int devType = status.path("devtype").asInt(0);
         // Only the low byte is compared. 0x7E shows "F" and 0x7F shows "N", so 0x17E also shows
         // "F". Any other value is printed as the whole int, not the masked byte.
         if ((temp & 0xFF) == 0x7E) {
-            viewBinding.textCurrentTemp.setText("F");
+            viewBinding.valueText.setText("F");
         } else if ((temp & 0xFF) == 0x7F) {
-            viewBinding.textCurrentTemp.setText("N");
+            viewBinding.valueText.setText("N");
         } else {
-            viewBinding.textCurrentTemp.setText(String.valueOf(temp));
+            viewBinding.valueText.setText(String.valueOf(temp));
         }
 
         int mode = status.path("mode").asInt(0);
-        ((ImageView) viewBinding.imageModeStatus).setImageLevel(mode);
-        ((ImageView) viewBinding.imageModeStatus).setSelected(isOn);
+        ((ImageView) viewBinding.panelE).setImageLevel(mode);
+        ((ImageView) viewBinding.panelE).setSelected(isOn);
 
         int temp_status = status.path("temp_status").asInt(0);
         // Feeds the tempStatus observable subscribed in onCreate. The value is pushed even while
@@ -417,27 +417,27 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         // devtype 3 always hides the floor temperature. Types 0 and 1 hide it only when t_f_show
         // is false. Other types keep the row visible with "--".
         if (devType == 3) {
-            ((LinearLayout) viewBinding.layoutFlorTemp).setVisibility(View.INVISIBLE);
+            ((LinearLayout) viewBinding.panelI).setVisibility(View.INVISIBLE);
         } else {
             // The floor labels are enabled only when the device is on and the floor reading is
             // flagged for display.
-            viewBinding.textFloorTempTips.setEnabled(isShow_t_f && isOn);
-            viewBinding.textFloorTemp.setEnabled(isShow_t_f && isOn);
+            viewBinding.timeText.setEnabled(isShow_t_f && isOn);
+            viewBinding.unitText.setEnabled(isShow_t_f && isOn);
             if (isShow_t_f) {
-                ((LinearLayout) viewBinding.layoutFlorTemp).setVisibility(View.VISIBLE);
+                ((LinearLayout) viewBinding.panelI).setVisibility(View.VISIBLE);
                 // Same low-byte codes as the current temperature: 0x7E shows "F" and 0x7F shows
                 // "N".
                 if ((temp_f & 0xFF) == 0x7E) {
-                    viewBinding.textFloorTemp.setText("F");
+                    viewBinding.unitText.setText("F");
                 } else if ((temp_f & 0xFF) == 0x7F) {
-                    viewBinding.textFloorTemp.setText("N");
+                    viewBinding.unitText.setText("N");
                 } else {
-                    viewBinding.textFloorTemp.setText(String.valueOf(temp_f));
+                    viewBinding.unitText.setText(String.valueOf(temp_f));
                 }
             } else {
-                viewBinding.textFloorTemp.setText("--");
+                viewBinding.unitText.setText("--");
                 if (devType == 1 || devType == 0) {
-                    ((LinearLayout) viewBinding.layoutFlorTemp).setVisibility(View.INVISIBLE);
+                    ((LinearLayout) viewBinding.panelI).setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -445,7 +445,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         // shows the row with the generic unknown text.
         int toastState = status.path("h_s").asInt(0);
         if (toastState != 0) {
-            ((LinearLayout) viewBinding.layoutAlarmMsg).setVisibility(View.VISIBLE);
+            ((LinearLayout) viewBinding.panelH).setVisibility(View.VISIBLE);
             String text = getString(R.string.common_unknown);
             if (toastState == 12) {   // 12
                 text = getString(R.string.msg_error_probe_abnomality);
@@ -479,9 +479,9 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
                 text = getString(R.string.msg_error_Power_board_over_temperature_protection);
             }
 
-            viewBinding.textMsg.setText(text);
+            viewBinding.modeText.setText(text);
         } else {
-            ((LinearLayout) viewBinding.layoutAlarmMsg).setVisibility(View.GONE);
+            ((LinearLayout) viewBinding.panelH).setVisibility(View.GONE);
         }
 
         // When off, the smart, lock and heat indicators keep the cleared state set at the top of
@@ -489,11 +489,11 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         if (!isOn) {
             return;
         } else {
-            ((ImageButton) viewBinding.buttonSmart).setSelected(mode == 1);
+            ((ImageButton) viewBinding.panelG).setSelected(mode == 1);
             // Add and reduce stay usable only in mode 0.
             if (mode != 0) {
-                ((ImageButton) viewBinding.buttonAdd).setEnabled(false);
-                ((ImageButton) viewBinding.buttonReduce).setEnabled(false);
+                ((ImageButton) viewBinding.buttonA).setEnabled(false);
+                ((ImageButton) viewBinding.panelF).setEnabled(false);
             }
 
             // Re-read on every refresh while powered on. A status without bg_cfg[1] resets the
@@ -502,20 +502,20 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
             // Reduce stops at 2 or below. Add stops at or above tempLimit, for example 85 with the
             // default. Both only narrow what the mode check already allowed.
             if (temp_status <= 2) {
-                ((ImageButton) viewBinding.buttonReduce).setEnabled(false);
+                ((ImageButton) viewBinding.panelF).setEnabled(false);
             }
             if (temp_status >= tempLimit) {
-                ((ImageButton) viewBinding.buttonAdd).setEnabled(false);
+                ((ImageButton) viewBinding.buttonA).setEnabled(false);
             }
 
             // 锁定状态
             boolean keyIsLock = status.path("is_key_lock").asBoolean(false);
-            ((ImageButton) viewBinding.buttonLock).setSelected(keyIsLock);
-            ((ImageView) viewBinding.imageLock).setSelected(keyIsLock);
+            ((ImageButton) viewBinding.panelA).setSelected(keyIsLock);
+            ((ImageView) viewBinding.panelD).setSelected(keyIsLock);
 
             // 加热状态
             boolean isHeat = status.path("is_heat").asBoolean(false);
-            viewBinding.imageHeat.setSelected(isHeat);
+            viewBinding.iconView.setSelected(isHeat);
 
             if (mode == 2) {
                 int xj_hours = status.path("xj_hours").asInt(0);
@@ -523,14 +523,14 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
                 // The holiday line appears only when hours remain. With 0 hours the text stays
                 // hidden.
                 if (xj_hours > 0) {
-                    viewBinding.textCurSmartConfig.setVisibility(View.VISIBLE);
+                    viewBinding.nameText.setVisibility(View.VISIBLE);
                     // Splits the hour count for display. For example, 50 hours becomes 2 days and
                     // 2 hours.
                     int days = xj_hours / 24;
                     int hours = xj_hours % 24;
                     String strDays = getResources().getQuantityString(R.plurals.text_day, days, days);
                     String strHours = getResources().getQuantityString(R.plurals.text_hour, hours, hours);
-                    viewBinding.textCurSmartConfig.setText(String.format(Locale.getDefault(), "%s %s %s %d℃", getString(R.string.holiday_text_timer), strDays, strHours, xj_temp_set));       // 假日模式 x天 x小时 xx度
+                    viewBinding.nameText.setText(String.format(Locale.getDefault(), "%s %s %s %d℃", getString(R.string.holiday_text_timer), strDays, strHours, xj_temp_set));       // 假日模式 x天 x小时 xx度
                 }
             }
 
@@ -543,8 +543,8 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
                 // 0x0A0623 gives start index 6, end index 10 and 35℃. Both indices must fall
                 // inside smartConfigTimes, or the lookup throws.
                 String strText = String.format(Locale.getDefault(), "%s ~ %s  %d℃", smartConfigTimes[(next_time >> 8) & 0xFF], smartConfigTimes[(next_time >> 16) & 0xFF], next_time & 0xFF);
-                viewBinding.textCurSmartConfig.setVisibility(View.VISIBLE);
-                viewBinding.textCurSmartConfig.setText(String.format("%s : %s", getString(R.string.text_next_time), strText));
+                viewBinding.nameText.setVisibility(View.VISIBLE);
+                viewBinding.nameText.setText(String.format("%s : %s", getString(R.string.text_next_time), strText));
             }
         }
     }

@@ -77,8 +77,8 @@ public class ActivityDeviceThermostatKP1C6HolidayConfig extends BaseActivity {
                 pickerTemp, textView6, textView7, toolbar);
         setContentView(binding.getRoot());
 
-        ((Button) binding.buttonCancel).setOnClickListener(new DialogClickDispatcher(this, 0));
-        ((Button) binding.buttonSave).setOnClickListener(new ClickDispatcher(this, 12));
+        ((Button) binding.buttonPrimary).setOnClickListener(new DialogClickDispatcher(this, 0));
+        ((Button) binding.imageView).setOnClickListener(new ClickDispatcher(this, 12));
 
         // 获取状态参数
         String modeStageArg = getIntent().getStringExtra("status");

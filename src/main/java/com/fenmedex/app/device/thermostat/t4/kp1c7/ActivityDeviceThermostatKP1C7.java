@@ -305,7 +305,7 @@ public class ActivityDeviceThermostatKP1C7 extends DeviceBaseActivity {
             ((MaterialButton) multiLayoutBinding.buttonInfo).setOnClickListener(new PopupOptionListener(this, dialog, 0));
             ((MaterialButton) multiLayoutBinding.buttonSetting).setOnClickListener(new DeviceActionClickListener(this, lock_value, dialog, 10));
             ((MaterialButton) multiLayoutBinding.buttonAction).setOnClickListener(new DialogActionListener(this, lock_value, dialog, 17));
-            ((MaterialButton) multiLayoutBinding.buttonCancel).setOnClickListener(new DialogDismissClickListener(dialog, 22));
+            ((MaterialButton) multiLayoutBinding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 22));
         }
         // Always handed on to super, also for the item handled above.
         return super.onOptionsItemSelected(item);

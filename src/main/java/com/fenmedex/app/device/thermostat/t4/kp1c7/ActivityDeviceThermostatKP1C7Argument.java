@@ -123,19 +123,19 @@ public class ActivityDeviceThermostatKP1C7Argument extends BaseActivity {
                                                                 layoutCorrectionTemp, layoutHeatLimit, layoutRunMode, layoutTolerance, textCoolLimit,
                                                                 textCorrectionTemp, textHeatLimit, textRunMode, textTolerance, toolbar);
                                                         setContentView(binding.getRoot());
-                                                        ((LinearLayout) binding.layoutHeatLimit).setOnClickListener(new ArgumentModeListener(this, 0));
-                                                        ((LinearLayout) binding.layoutTolerance).setOnClickListener(new ArgumentOptionListener(this, 0));
-                                                        ((LinearLayout) binding.layoutCoolLimit).setOnClickListener(new ArgumentModeListener(this, 1));
-                                                        ((LinearLayout) binding.layoutCorrectionTemp).setOnClickListener(new ArgumentOptionListener(this, 1));
-                                                        ((LinearLayout) binding.layoutRunMode).setOnClickListener(new ArgumentModeListener(this, 2));
-                                                        ((ImageView) binding.imageOk).setOnClickListener(new ArgumentOptionListener(this, 2));
+                                                        ((LinearLayout) binding.firstView).setOnClickListener(new ArgumentModeListener(this, 0));
+                                                        ((LinearLayout) binding.sixthView).setOnClickListener(new ArgumentOptionListener(this, 0));
+                                                        ((LinearLayout) binding.thirdView).setOnClickListener(new ArgumentModeListener(this, 1));
+                                                        ((LinearLayout) binding.fourthView).setOnClickListener(new ArgumentOptionListener(this, 1));
+                                                        ((LinearLayout) binding.fifthView).setOnClickListener(new ArgumentModeListener(this, 2));
+                                                        ((ImageView) binding.seventhView).setOnClickListener(new ArgumentOptionListener(this, 2));
                                                         params = JsonUtils.newObjectNode();
                                                         Intent intent = getIntent();
                                                         // -1 when the caller sends no cool_heat. The label
                                                         // treats every value but 0, -1 included, as cooling.
                                                         int coolHeat = intent.getIntExtra("cool_heat", -1);
                                                         params.put("cool_heat", coolHeat);
-                                                        ((TextView) binding.textRunMode).setText(getString(coolHeat == 0 ? R.string.text_hot : R.string.text_refrigeration));
+                                                        ((TextView) binding.tenthView).setText(getString(coolHeat == 0 ? R.string.text_hot : R.string.text_refrigeration));
                                                         String args_str = intent.getStringExtra("args");
                                                         try {
                                                             // The cast requires a JSON array; on a parse error
@@ -144,12 +144,12 @@ public class ActivityDeviceThermostatKP1C7Argument extends BaseActivity {
                                                         } catch (JsonProcessingException e) {
                                                             e.printStackTrace();
                                                         }
-                                                        ((TextView) binding.textCorrectionTemp).setText(String.format(Locale.getDefault(), "%d ℃", JsonHelper.getInt(args, 0, ZERO)));
-                                                        ((TextView) binding.textHeatLimit).setText(String.format(Locale.getDefault(), "%d ℃", JsonHelper.getInt(args, 1, ZERO)));
-                                                        ((TextView) binding.textTolerance).setText(String.format(Locale.getDefault(), "%d ℃", JsonHelper.getInt(args, 2, ZERO)));
+                                                        ((TextView) binding.eighthView).setText(String.format(Locale.getDefault(), "%d ℃", JsonHelper.getInt(args, 0, ZERO)));
+                                                        ((TextView) binding.ninthView).setText(String.format(Locale.getDefault(), "%d ℃", JsonHelper.getInt(args, 1, ZERO)));
+                                                        ((TextView) binding.eleventhView).setText(String.format(Locale.getDefault(), "%d ℃", JsonHelper.getInt(args, 2, ZERO)));
                                                         // Like the three lines above, this shows the stored
                                                         // degree value unchanged, e.g. 10 as "10 ℃".
-                                                        binding.textCoolLimit.setText(String.format(Locale.getDefault(), "%d ℃", JsonHelper.getInt(args, 3, ZERO)));
+                                                        binding.textView.setText(String.format(Locale.getDefault(), "%d ℃", JsonHelper.getInt(args, 3, ZERO)));
                                                         getToolbar().setNavigationIcon(R.drawable.timer_icon_cancel_white);
                                                         return;
                                                     }

@@ -1,6 +1,7 @@
 package com.fenmedex.app.device.thermostat.t5.kp1c3;
 
 import android.content.Intent;
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
@@ -42,11 +43,10 @@ import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
 import com.orhanobut.logger.Logger;
 import io.reactivex.rxjava3.core.Observable;
-import app.scheduling.UiSchedulers;
 import app.thermostat.ui.DialogDismissClickListener;
 import toolbar.ToolbarHelper;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import app.viewevents.ViewEvents;
+import com.jakewharton.rxbinding4.view.RxView;
 import androidx.viewbinding.ViewBindings;
 
 import java.util.Locale;
@@ -287,15 +287,15 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
         ((ImageButton) binding.buttonMode).setOnClickListener(new FastModeDialogClickListener(this, 1));
         ((ImageButton) binding.buttonFan).setOnClickListener(new KeyLockMenuClickListener(this, 1));
 
-        Observable reduceClicks = ViewEvents.clicks((ImageButton) binding.buttonReduce);
+        Observable reduceClicks = RxView.clicks((ImageButton) binding.buttonReduce);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // Clicks are handled on the main thread, and the subscription is bound to this activity's
         // lifecycle scope.
-        Observable reduceClicksOnMain = reduceClicks.observeOn(UiSchedulers.main());
+        Observable reduceClicksOnMain = reduceClicks.observeOn(AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleScope()).apply(reduceClicksOnMain))
                 .subscribe(new TempStepConsumer(this, 0), ErrorLogConsumer.PRINT_TRACE_Y);
 
-        Observable addClicksOnMain = ViewEvents.clicks((ImageButton) binding.buttonAdd).observeOn(UiSchedulers.main());
+        Observable addClicksOnMain = RxView.clicks((ImageButton) binding.buttonAdd).observeOn(AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleScope()).apply(addClicksOnMain))
                 .subscribe(new TempStepConsumer(this, 1), ErrorLogConsumer.PRINT_TRACE_Z);
 

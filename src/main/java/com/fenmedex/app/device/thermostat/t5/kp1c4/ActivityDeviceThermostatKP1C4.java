@@ -21,7 +21,7 @@ import com.fenmedex.oure.R;
 
 import app.api.StatsApi;
 
-import app.thermostat.listener2.ThermostatBinding;
+import app.binding.ThermostatBinding;
 import app.binding.ThermostatBottomWindowBinding;
 
 import app.chart.ActionConsumer;
@@ -79,9 +79,9 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
         binding.buttonMode.setOnClickListener(new ThermostatFastModeClickListener(this, 1));
         binding.buttonLock.setOnClickListener(new ThermostatClickListener(this, 1));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleProvider()).bind(AppUtils.clicks(binding.buttonReduce).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleProvider()).apply(AppUtils.clicks(binding.buttonReduce).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())))
                 .subscribe(new ThermostatTempStepAcceptor(this, 0), ErrorConsumers.REDUCE_ERROR);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleProvider()).bind(AppUtils.clicks(binding.buttonAdd).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleProvider()).apply(AppUtils.clicks(binding.buttonAdd).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())))
                 .subscribe(new ThermostatTempStepAcceptor(this, 1), ErrorConsumers.ADD_ERROR);
 
         timeOptions = getResources().getStringArray(R.array.smart_config_time);

@@ -32,7 +32,7 @@ import com.fenmedex.oure.R;
 
 import app.selraria.ErrorLogConsumer;
 
-import app.thermostat.listener2.ThermostatBinding;
+import app.binding.ThermostatBinding;
 import app.binding.ThermostatBottomWindowBinding;
 
 import app.thermostat.ui.DialogDismissClickListener;

@@ -235,7 +235,7 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
                 .throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
 
             // 温度点击事件
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.autoDisposable()).apply(sub1)).e(
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.autoDisposable()).apply(sub1)).subscribe(
                 new ThermostatTempConsumer(this, 1),
                 ErrorLogConsumer.PRINT_TRACE_HH
             );

@@ -18,7 +18,7 @@ import java.util.Objects;
  * Click handler for the device-center bottom-sheet menu. The action picks the entry, and every
  * branch dismisses menuDialog after starting its own work.
  */
-public final class EnergyConsumptionFragment implements View.OnClickListener {
+public final class DeviceAddDialogClickListener implements View.OnClickListener {
     public final int action;
     public final DeviceCenterFragment fragment;
     public final ExpandedBottomSheetDialog menuDialog;
@@ -57,7 +57,7 @@ public final class EnergyConsumptionFragment implements View.OnClickListener {
         }
     }
 
-    public EnergyConsumptionFragment(DeviceCenterFragment deviceCenterFragment, ExpandedBottomSheetDialog dialog, int action) {
+    public DeviceAddDialogClickListener(DeviceCenterFragment deviceCenterFragment, ExpandedBottomSheetDialog dialog, int action) {
         this.action = action;
         this.fragment = deviceCenterFragment;
         this.menuDialog = dialog;

@@ -1,0 +1,1351 @@
+/*
+ * Plain stand-in for the vendor's cloud server: the in-memory state behind its ubus services and
+ * their answers. Nothing is canned: each answer is built from what the app (or a test, through
+ * registerDevice and deviceProps) stored before; a new account starts with one empty house.
+ *
+ * Answer envelope: the app's UbusClient hands the whole JSON object on and its callers read the
+ * payload fields at its top level (response.path("ap_list"), path("session"), ...), while the
+ * app's rpc result extractor reads result[1] with code 0 (ubus style). So an answer carries the
+ * payload both ways: {"jsonrpc":"2.0","id":n,"code":0,<payload fields>,"result":[0,{"code":0,
+ * <payload fields>}]}; a failure is {"jsonrpc","id","error":{"code":c,"message":m}}.
+ *
+ * Services (see call()): db_agent2, db_agent4, sms_mgr, user_mgr, pet_mgr (accounts, sign-in,
+ * device binding), house_mgr and group_conf (houses, rooms, room settings), intel_mgr (scenes and
+ * automations), device_auth_mgr (sharing), dev_upgrade, ir_mgr (what the app stores per remote and
+ * per user), device_stats (device details and settings) have their own handlers; any other service
+ * name is a device's serial: its "get" answers and its "set" merges the device's properties.
+ * Everything else (statistics, messages, electricity price, the vendor's infrared code database,
+ * methods not listed) goes to a generic topic store driven by the method name (see generic()).
+ *
+ * Sessions: sign-in answers a new session; a call without user_id takes the session's user. No
+ * SMS is sent: any non-empty pin is taken.
+ */
+package standin.cloud;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+
+public final class UbusStore {
+
+    /** A failed call: the code goes into the answer's error object. */
+    public static final class UbusError extends Exception {
+        public final int code;
+
+        public UbusError(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** Codes the app tells apart (UbusClient): 9017 expired session, 9018 denied; others: declined. */
+    public static final int ERR_SESSION = 9017;
+    public static final int ERR_DENIED = 9018;
+    public static final int ERR_DECLINED = 9001;
+    public static final int ERR_NOT_FOUND = 9002;
+
+    /** Fields every call carries (UbusClient adds them) that are not part of what is stored. */
+    static final Set<String> COMMON = new HashSet<>(Arrays.asList(
+            "platform", "version", "flavor", "lang", "user_id", "p_w"));
+
+    final ObjectMapper mapper = CloudServer.MAPPER;
+
+    /** user_id -> {user_id, user_type, user_name, phone, passwd, login_time, openid, ...} */
+    public final ObjectNode users;
+    /** session -> user_id */
+    public final ObjectNode sessions;
+    /** house_id -> {house_id, house_name, owner, is_focused} */
+    public final ObjectNode houses;
+    /** group_id -> {group_id, group_name, g_type_num, g_subtype_num, house_id} */
+    public final ObjectNode groups;
+    /** sn (or camera uuid) -> {sn, type, subtype, nickname, passwd, owner, house_id, group_id, ...} */
+    public final ObjectNode devices;
+    /** sn -> the device's own properties, what its ubus service "get" answers and "set" merges */
+    public final ObjectNode props;
+    /** user_id -> {entity -> {id -> object}}: scenes (onetouch), automations (intel_auto), ... */
+    public final ObjectNode entities;
+    /** service -> topic -> key -> object: the generic store */
+    public final ObjectNode topics;
+    /** auth_code -> {sn, user_id} and shares: owner user -> sn -> [user ids] */
+    public final ObjectNode authCodes;
+    public final ObjectNode shares;
+
+    int nextId = 1;
+
+    public UbusStore() {
+        users = mapper.createObjectNode();
+        sessions = mapper.createObjectNode();
+        houses = mapper.createObjectNode();
+        groups = mapper.createObjectNode();
+        devices = mapper.createObjectNode();
+        props = mapper.createObjectNode();
+        entities = mapper.createObjectNode();
+        topics = mapper.createObjectNode();
+        authCodes = mapper.createObjectNode();
+        shares = mapper.createObjectNode();
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // What tests and device stand-ins use
+
+    /**
+     * Makes a device known to the server, as a real device does when it first connects (its type
+     * and subtype come from the device, not from the app). device_bind then binds it to the user.
+     * Returns the device's property object (what its "get" answers), which a test may fill.
+     */
+    public synchronized ObjectNode registerDevice(String sn, int type, int subtype, String passwd) {
+        ObjectNode device = devices.withObjectProperty(sn);
+        device.put("sn", sn);
+        device.put("type", type);
+        device.put("subtype", subtype);
+        device.put("passwd", passwd == null ? "" : passwd);
+        if (!device.has("nickname")) {
+            device.put("nickname", "");
+        }
+        return props.withObjectProperty(sn);
+    }
+
+    /** Forgets everything (accounts, sessions, houses, devices, scenes, topics). */
+    public synchronized void reset() {
+        for (ObjectNode table : new ObjectNode[]{users, sessions, houses, groups, devices, props, entities,
+                topics, authCodes, shares}) {
+            table.removeAll();
+        }
+        nextId = 1;
+    }
+
+    /** The device's stored properties (created empty when unknown). */
+    public synchronized ObjectNode deviceProps(String sn) {
+        return props.withObjectProperty(sn);
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Envelope
+
+    /** Handles one POST /ubus body: {"jsonrpc","id","method":"call","params":[session,service,method,args]}. */
+    public ObjectNode handleEnvelope(String body) {
+        ObjectNode answer = mapper.createObjectNode();
+        JsonNode request;
+        try {
+            request = mapper.readTree(body);
+        } catch (Exception e) {
+            answer.put("jsonrpc", "2.0");
+            answer.putNull("id");
+            answer.set("error", CloudServer.error(-32700, "parse error"));
+            return answer;
+        }
+        JsonNode params = request.path("params");
+        String session = params.path(0).asText("");
+        String service = params.path(1).asText("");
+        String method = params.path(2).asText("");
+        ObjectNode args = params.path(3).isObject() ? (ObjectNode) params.path(3) : mapper.createObjectNode();
+        try {
+            ObjectNode payload = call(session, service, method, args);
+            payload.put("code", 0);
+            answer.put("jsonrpc", "2.0");
+            answer.set("id", request.path("id"));
+            ArrayNode result = answer.putArray("result");
+            result.add(0);
+            result.add(payload);
+            // The payload's own fields win at the top level (the app does not read the rpc id),
+            // except an "error" object, which the client would take for a failure.
+            payload.fields().forEachRemaining(e -> {
+                if (!(e.getKey().equals("error") && e.getValue().isObject())) {
+                    answer.set(e.getKey(), e.getValue());
+                }
+            });
+        } catch (UbusError e) {
+            answer.put("jsonrpc", "2.0");
+            answer.set("id", request.path("id"));
+            answer.set("error", CloudServer.error(e.code, e.getMessage()));
+        }
+        return answer;
+    }
+
+    /** One ubus call; returns the payload object. */
+    public synchronized ObjectNode call(String session, String service, String method, ObjectNode args)
+            throws UbusError {
+        String userId = args.path("user_id").asText("");
+        if (userId.isEmpty()) {
+            userId = sessions.path(session).asText("");
+        }
+        switch (service) {
+            case "db_agent2":
+            case "db_agent4":
+            case "sms_mgr":
+            case "user_mgr":
+            case "pet_mgr": {
+                ObjectNode answer = account(userId, service, method, args);
+                if (answer != null) {
+                    return answer;
+                }
+                break;
+            }
+            case "house_mgr":
+            case "group_conf": {
+                ObjectNode answer = house(userId, method, args);
+                if (answer != null) {
+                    return answer;
+                }
+                break;
+            }
+            case "intel_mgr":
+                return entity(userId, method, args);
+            case "device_auth_mgr": {
+                ObjectNode answer = sharing(userId, method, args);
+                if (answer != null) {
+                    return answer;
+                }
+                break;
+            }
+            case "dev_upgrade": {
+                ObjectNode answer = upgrade(method, args);
+                if (answer != null) {
+                    return answer;
+                }
+                break;
+            }
+            case "ir_mgr": {
+                ObjectNode answer = infrared(userId, method, args);
+                if (answer != null) {
+                    return answer;
+                }
+                break;
+            }
+            case "device_stats": {
+                // dev_detail_info: the devices' records and reported properties; the device
+                // settings made here (time zone, Wi-Fi) land in those properties; dev_ap_list_get
+                // reads the device's reported ap_list. Statistics (E_info_get, other_info_get,
+                // dev_trun_info_get) are measured data: generic store, empty unless seeded.
+                String sn = args.path("sn").asText("");
+                switch (method) {
+                    case "dev_detail_info":
+                        return deviceDetails(args.path("devices"));
+                    case "dev_timezone_set":
+                        ownDevice(userId, args);
+                        props.withObjectProperty(sn).put("time_zone", args.path("timezone").asInt())
+                                .put("time_zone_mins", args.path("timezone_mins").asInt());
+                        return object();
+                    case "dev_ssid_set":
+                        ownDevice(userId, args);
+                        props.withObjectProperty(sn).put("ssid", args.path("ssid").asText(""))
+                                .put("ssid_pwd", args.path("ssid_pwd").asText(""));
+                        return object();
+                    case "dev_ap_list_get":
+                        ownDevice(userId, args);
+                        ObjectNode answer = object();
+                        answer.set("ap_list", props.withObjectProperty(sn).withArrayProperty("ap_list").deepCopy());
+                        return answer;
+                    default:
+                        break;
+                }
+                break;
+            }
+            case "device_E_price":
+            case "message_mgr":
+                break;
+            default:
+                // Any other service is a device's own (its name is the device's serial).
+                return deviceService(service, method, args);
+        }
+        return generic(service, method, userId, args);
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Accounts, sign-in, device binding
+
+    ObjectNode account(String userId, String service, String method, ObjectNode args) throws UbusError {
+        switch (method) {
+            case "user_login": {
+                String phone = args.path("phone").asText("");
+                ObjectNode user = findUser("phone", phone);
+                if (user == null || !user.path("passwd").asText("").equals(args.path("passwd").asText(""))) {
+                    throw new UbusError(ERR_DECLINED, "wrong phone number or password");
+                }
+                return login(user);
+            }
+            case "phone_user_check_pin":
+                // No SMS leaves this stand-in, so any non-empty pin is taken.
+                if (args.path("pin").asText("").isEmpty()) {
+                    throw new UbusError(ERR_DECLINED, "empty pin");
+                }
+                return object().put("phone", args.path("phone").asText(""));
+            case "phone_user_sign_up_by_flavor": {
+                String phone = args.path("phone").asText("");
+                if (phone.isEmpty() || args.path("pin").asText("").isEmpty()) {
+                    throw new UbusError(ERR_DECLINED, "phone and pin required");
+                }
+                ObjectNode user = findUser("phone", phone);
+                if (user == null) {
+                    user = newUser(2);
+                    user.put("phone", phone);
+                    user.put("user_name", phone);
+                }
+                user.put("passwd", args.path("password").asText(args.path("passwd").asText("")));
+                return login(user);
+            }
+            case "phone_user_cancel": {
+                ObjectNode user = user(userId);
+                if (args.path("pin").asText("").isEmpty()) {
+                    throw new UbusError(ERR_DECLINED, "empty pin");
+                }
+                deleteUser(user.path("user_id").asText());
+                return object();
+            }
+            case "guest_login": {
+                // The app sends its own device identifier as user_id.
+                ObjectNode user = findUser("guest_id", userId);
+                if (user == null) {
+                    user = newUser(5);
+                    user.put("guest_id", userId);
+                }
+                return login(user);
+            }
+            case "wechat_login":
+            case "qq_user_login": {
+                String openid = args.path("openid").asText("");
+                if (openid.isEmpty()) {
+                    throw new UbusError(ERR_DECLINED, "openid required");
+                }
+                String key = method.startsWith("qq") ? "qq_openid" : "wechat_openid";
+                ObjectNode user = findUser(key, openid);
+                if (user == null) {
+                    user = newUser(method.startsWith("qq") ? 3 : 7);
+                    user.put(key, openid);
+                }
+                return login(user);
+            }
+            case "user_get_info":
+                return userInfo(user(userId));
+            case "user_change_pwd": {
+                ObjectNode user = user(userId);
+                if (!user.path("passwd").asText("").equals(args.path("passwd_o").asText(""))) {
+                    throw new UbusError(ERR_DECLINED, "wrong password");
+                }
+                user.put("passwd", args.path("passwd_n").asText(""));
+                return object();
+            }
+            case "device_bind": {
+                ObjectNode user = user(userId);
+                String sn = args.path("sn").asText("");
+                ObjectNode device = (ObjectNode) devices.get(sn);
+                if (device == null) {
+                    throw new UbusError(ERR_NOT_FOUND, "device " + sn + " has not connected to the server");
+                }
+                if (!device.path("passwd").asText("").isEmpty()
+                        && !device.path("passwd").asText("").equals(args.path("passwd").asText(""))
+                        && !args.path("change_pwd").asBoolean(false)) {
+                    throw new UbusError(ERR_DENIED, "wrong device password");
+                }
+                String uid = user.path("user_id").asText();
+                device.put("passwd", args.path("passwd").asText(device.path("passwd").asText("")));
+                device.put("owner", uid);
+                if (args.hasNonNull("nickname")) {
+                    device.put("nickname", args.path("nickname").asText(""));
+                }
+                int houseId = focusedHouse(uid);
+                int groupId = args.path("group_id").asInt(-1);
+                if (groups.has(String.valueOf(groupId))) {
+                    houseId = groups.path(String.valueOf(groupId)).path("house_id").asInt(houseId);
+                } else {
+                    groupId = 0;
+                }
+                device.put("house_id", houseId);
+                device.put("group_id", groupId);
+                return object().put("sn", sn).put("house_id", houseId).put("group_id", groupId);
+            }
+            case "device_unbind": {
+                ObjectNode device = ownDevice(userId, args);
+                device.remove("owner");
+                device.remove("house_id");
+                device.remove("group_id");
+                return object();
+            }
+            case "user_del_camera": {
+                ObjectNode device = ownDevice(userId, args);
+                devices.remove(device.path("sn").asText());
+                return object();
+            }
+            case "device_nickname_change":
+            case "user_change_camera_nickname": {
+                ObjectNode device = ownDevice(userId, args);
+                device.put("nickname", args.path("nickname").asText(""));
+                return object().put("nickname", device.path("nickname").asText());
+            }
+            case "device_pwd_change":
+            case "user_change_camera_pwd": {
+                ObjectNode device = ownDevice(userId, args);
+                String old = args.path("passwd_o").asText(args.path("old_pwd").asText(""));
+                if (!device.path("passwd").asText("").equals(old)) {
+                    throw new UbusError(ERR_DECLINED, "wrong device password");
+                }
+                device.put("passwd", args.path("passwd_n").asText(args.path("new_pwd").asText("")));
+                return object();
+            }
+            case "user_dev_info":
+                // The listed devices of this user, with what the device reported (its props).
+                return deviceDetails(args.path("dev_sn"));
+            case "user_get_sensor_device": {
+                ArrayNode list = mapper.createArrayNode();
+                int type = args.path("dev_type").asInt(-1);
+                int subtype = args.path("dev_subtype").asInt(-1);
+                for (JsonNode device : userDevices(userId)) {
+                    if ((type == -1 || device.path("type").asInt() == type)
+                            && (subtype == -1 || device.path("subtype").asInt() == subtype)) {
+                        list.add(device);
+                    }
+                }
+                ObjectNode answer = object();
+                answer.set("devices", list);
+                return answer;
+            }
+            case "device_group_info_get": {
+                String groupId = args.path("group_id").asText("");
+                ArrayNode list = mapper.createArrayNode();
+                for (JsonNode device : userDevices(userId)) {
+                    if (device.path("group_id").asText("").equals(groupId)) {
+                        list.add(device);
+                    }
+                }
+                ObjectNode answer = object();
+                answer.set("devices", list);
+                return answer;
+            }
+            case "device_group_name_change": {
+                ObjectNode group = group(args.path("group_id").asText(""));
+                group.put("group_name", args.path("new_name").asText(""));
+                return group.deepCopy();
+            }
+            default:
+                return null;
+        }
+    }
+
+    ObjectNode newUser(int userType) {
+        String id = String.valueOf(10000 + nextId++);
+        ObjectNode user = users.withObjectProperty(id);
+        user.put("user_id", id);
+        user.put("user_type", userType);
+        user.put("user_name", "");
+        user.put("phone", "");
+        // The empty account structure: one focused house without rooms or devices.
+        int houseId = nextId++;
+        ObjectNode house = houses.withObjectProperty(String.valueOf(houseId));
+        house.put("house_id", houseId);
+        house.put("house_name", "Home");
+        house.put("owner", id);
+        house.put("is_focused", true);
+        return user;
+    }
+
+    ObjectNode login(ObjectNode user) {
+        String session = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(session, user.path("user_id").asText());
+        user.put("login_time", System.currentTimeMillis() / 1000);
+        ObjectNode answer = publicUser(user);
+        answer.put("session", session);
+        return answer;
+    }
+
+    ObjectNode publicUser(ObjectNode user) {
+        ObjectNode answer = user.deepCopy();
+        answer.remove("passwd");
+        return answer;
+    }
+
+    void deleteUser(String id) {
+        users.remove(id);
+        Iterator<Map.Entry<String, JsonNode>> it = sessions.fields();
+        while (it.hasNext()) {
+            if (it.next().getValue().asText().equals(id)) {
+                it.remove();
+            }
+        }
+        for (JsonNode device : devices) {
+            if (device.path("owner").asText().equals(id)) {
+                ((ObjectNode) device).remove("owner");
+            }
+        }
+        houses.remove(idsWhere(houses, "owner", id));
+        entities.remove(id);
+    }
+
+    ObjectNode findUser(String field, String value) {
+        if (value == null || value.isEmpty()) {
+            return null;
+        }
+        for (JsonNode user : users) {
+            if (user.path(field).asText("").equals(value)) {
+                return (ObjectNode) user;
+            }
+        }
+        return null;
+    }
+
+    ObjectNode user(String userId) throws UbusError {
+        JsonNode user = users.get(userId);
+        if (user == null) {
+            throw new UbusError(ERR_SESSION, "unknown user");
+        }
+        return (ObjectNode) user;
+    }
+
+    /** A device of this user (owned or shared to it), by sn or camera uuid. */
+    ObjectNode ownDevice(String userId, JsonNode args) throws UbusError {
+        String sn = args.path("sn").asText(args.path("uuid").asText(""));
+        JsonNode device = devices.get(sn);
+        if (device == null) {
+            for (JsonNode d : devices) {
+                if (d.path("uid").asText("").equals(sn)) {
+                    device = d;
+                }
+            }
+        }
+        if (device == null) {
+            throw new UbusError(ERR_NOT_FOUND, "no such device");
+        }
+        if (!device.path("owner").asText("").equals(userId) && !sharedTo(device.path("sn").asText(), userId)) {
+            throw new UbusError(ERR_DENIED, "not your device");
+        }
+        return (ObjectNode) device;
+    }
+
+    /** The user's devices as the app's device lists read them (sn, type, subtype, nickname, passwd, ...). */
+    List<ObjectNode> userDevices(String userId) {
+        List<ObjectNode> list = new ArrayList<>();
+        for (JsonNode device : devices) {
+            String sn = device.path("sn").asText();
+            boolean own = device.path("owner").asText("").equals(userId);
+            boolean shared = !own && sharedTo(sn, userId);
+            if (own || shared) {
+                ObjectNode copy = device.deepCopy();
+                copy.remove("owner");
+                copy.put("is_authfrom", shared);
+                copy.put("is_authto", own && shares.path(userId).path(sn).size() > 0);
+                list.add(copy);
+            }
+        }
+        return list;
+    }
+
+    ObjectNode userInfo(ObjectNode user) {
+        String uid = user.path("user_id").asText();
+        ObjectNode answer = publicUser(user);
+        List<ObjectNode> mine = userDevices(uid);
+        ArrayNode deviceList = answer.putArray("devices");
+        mine.forEach(deviceList::add);
+        ArrayNode houseList = answer.putArray("houses");
+        for (JsonNode house : houses) {
+            if (house.path("owner").asText().equals(uid)) {
+                houseList.add(houseView(house, mine));
+            }
+        }
+        return answer;
+    }
+
+    /** A house as the readers take it: house_id, house_name, is_focused, groups (rooms), devices (serials). */
+    ObjectNode houseView(JsonNode house, List<ObjectNode> mine) {
+        ObjectNode view = house.deepCopy();
+        view.remove("owner");
+        int houseId = house.path("house_id").asInt();
+        ArrayNode rooms = view.putArray("groups");
+        for (JsonNode group : groups) {
+            if (group.path("house_id").asInt() == houseId) {
+                rooms.add(group.deepCopy());
+            }
+        }
+        ArrayNode serials = view.putArray("devices");
+        for (ObjectNode device : mine) {
+            if (device.path("house_id").asInt() == houseId) {
+                serials.add(device.path("uid").asText(device.path("sn").asText()));
+            }
+        }
+        return view;
+    }
+
+    int focusedHouse(String userId) {
+        int first = 0;
+        for (JsonNode house : houses) {
+            if (house.path("owner").asText().equals(userId)) {
+                if (house.path("is_focused").asBoolean(false)) {
+                    return house.path("house_id").asInt();
+                }
+                if (first == 0) {
+                    first = house.path("house_id").asInt();
+                }
+            }
+        }
+        return first;
+    }
+
+    /**
+     * For each listed serial the device's record and its properties: as lists "devices" and "info"
+     * (dev_detail_info's readers take info[0]) and keyed by serial.
+     */
+    ObjectNode deviceDetails(JsonNode serials) {
+        ObjectNode answer = object();
+        ArrayNode list = answer.putArray("devices");
+        ArrayNode info = answer.putArray("info");
+        for (JsonNode item : serials) {
+            String sn = item.asText();
+            JsonNode device = devices.get(sn);
+            if (device == null) {
+                continue;
+            }
+            ObjectNode detail = device.deepCopy();
+            detail.remove("owner");
+            detail.remove("passwd");
+            detail.setAll((ObjectNode) props.withObjectProperty(sn).deepCopy());
+            list.add(detail);
+            info.add(detail.deepCopy());
+            answer.set(sn, detail.deepCopy());
+        }
+        return answer;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Houses and rooms (groups)
+
+    ObjectNode house(String userId, String method, ObjectNode args) throws UbusError {
+        switch (method) {
+            case "house_add": {
+                user(userId);
+                int houseId = nextId++;
+                ObjectNode house = houses.withObjectProperty(String.valueOf(houseId));
+                house.put("house_id", houseId);
+                house.put("house_name", args.path("house_name").asText(""));
+                house.put("owner", userId);
+                house.put("is_focused", focusedHouse(userId) == 0);
+                for (JsonNode name : args.path("room_names")) {
+                    addGroup(houseId, name.asText(""), 0, 1);
+                    rememberRoomName(userId, name.asText(""));
+                }
+                return object().put("house_id", houseId);
+            }
+            case "house_del": {
+                String houseId = args.path("house_id").asText("");
+                ownHouse(userId, houseId);
+                boolean wasFocused = houses.path(houseId).path("is_focused").asBoolean(false);
+                houses.remove(houseId);
+                groups.remove(idsWhere(groups, "house_id", houseId));
+                for (JsonNode device : devices) {
+                    if (device.path("house_id").asText().equals(houseId)) {
+                        ((ObjectNode) device).put("house_id", 0);
+                        ((ObjectNode) device).put("group_id", 0);
+                    }
+                }
+                if (wasFocused) {
+                    int other = focusedHouse(userId);
+                    if (other != 0) {
+                        ((ObjectNode) houses.path(String.valueOf(other))).put("is_focused", true);
+                    }
+                }
+                return object();
+            }
+            case "house_room_info_get": {
+                String houseId = args.path("house_id").asText("");
+                ownHouse(userId, houseId);
+                return houseView(houses.path(houseId), userDevices(userId));
+            }
+            case "house_banner_info_set":
+            case "house_banner_info_get": {
+                // The house's banner choice (env_sn, env_conf, energy_conf), read as "banner_info".
+                String houseId = args.path("house_id").asText("");
+                ownHouse(userId, houseId);
+                ObjectNode banner = topic("house_mgr", "banner_info", houseId);
+                if (method.endsWith("_set")) {
+                    banner.removeAll();
+                    banner.setAll(strip(args));
+                    banner.remove("house_id");
+                }
+                ObjectNode answer = object();
+                answer.set("banner_info", banner.deepCopy());
+                return answer;
+            }
+            case "house_dft_room_name_get": {
+                // The room names this user has given before (no list of its own here).
+                ObjectNode answer = object();
+                answer.set("room_names", topic("house_mgr", "room_names", userId).withArrayProperty("room_names").deepCopy());
+                return answer;
+            }
+            case "device_house_location_change": {
+                ObjectNode device = ownDevice(userId, args);
+                int houseId = args.path("new_house_id").asInt();
+                ownHouse(userId, String.valueOf(houseId));
+                device.put("house_id", houseId);
+                int groupId = args.path("new_room_group_id").asInt(0);
+                device.put("group_id", groups.path(String.valueOf(groupId)).path("house_id").asInt(-1) == houseId
+                        ? groupId : 0);
+                return object().put("house_id", houseId).put("group_id", device.path("group_id").asInt());
+            }
+            case "group_add": {
+                String houseId = args.path("house_id").asText("");
+                ownHouse(userId, houseId);
+                String name = args.path("group_name").asText("");
+                rememberRoomName(userId, name);
+                ObjectNode group = addGroup(Integer.parseInt(houseId), name,
+                        args.path("g_type").asInt(0), args.path("g_subtype").asInt(1));
+                return group.deepCopy();
+            }
+            case "group_del": {
+                String groupId = args.path("group_id").asText("");
+                group(groupId);
+                groups.remove(groupId);
+                for (JsonNode device : devices) {
+                    if (device.path("group_id").asText().equals(groupId)) {
+                        ((ObjectNode) device).put("group_id", 0);
+                    }
+                }
+                return object();
+            }
+            case "group_add_device":
+            case "group_set_device": {
+                String groupId = args.path("group_id").asText("");
+                ObjectNode group = group(groupId);
+                Set<String> listed = new HashSet<>();
+                for (JsonNode sn : args.path("devices")) {
+                    listed.add(sn.asText());
+                }
+                for (JsonNode device : devices) {
+                    if (!device.path("owner").asText("").equals(userId)) {
+                        continue;
+                    }
+                    ObjectNode d = (ObjectNode) device;
+                    if (listed.contains(d.path("sn").asText()) || listed.contains(d.path("uid").asText("-"))) {
+                        d.put("group_id", group.path("group_id").asInt());
+                        d.put("house_id", group.path("house_id").asInt());
+                    } else if (method.equals("group_set_device") && d.path("group_id").asText().equals(groupId)) {
+                        d.put("group_id", 0);
+                    }
+                }
+                return group.deepCopy();
+            }
+            case "control_info_get":
+            case "control_info_set": {
+                // A room's (group's) settings, answered as {"info": ...}: an info with
+                // smart_cfg_index (and smart_cfg_dtl_index) names one slot, kept apart; any other
+                // info's fields merge into the group's plain settings.
+                String groupId = args.path("group_id").asText("");
+                group(groupId);
+                JsonNode info = args.path("info");
+                String slot = "";
+                if (info.has("smart_cfg_index")) {
+                    slot = info.path("smart_cfg_index").asText() + "/" + info.path("smart_cfg_dtl_index").asText("");
+                }
+                ObjectNode stored = topic("group_conf", "control_info", groupId + "#" + slot);
+                if (method.endsWith("_set") && info.isObject()) {
+                    stored.setAll((ObjectNode) info.deepCopy());
+                }
+                ObjectNode answer = object().put("group_id", Integer.parseInt(groupId));
+                answer.set("info", stored.deepCopy());
+                return answer;
+            }
+            default:
+                return null;
+        }
+    }
+
+    ObjectNode addGroup(int houseId, String name, int type, int subtype) {
+        int groupId = nextId++;
+        ObjectNode group = groups.withObjectProperty(String.valueOf(groupId));
+        group.put("group_id", groupId);
+        group.put("group_name", name);
+        group.put("g_type_num", type);
+        group.put("g_subtype_num", subtype);
+        group.put("house_id", houseId);
+        return group;
+    }
+
+    void rememberRoomName(String userId, String name) {
+        ArrayNode names = topic("house_mgr", "room_names", userId).withArrayProperty("room_names");
+        for (JsonNode n : names) {
+            if (n.asText().equals(name)) {
+                return;
+            }
+        }
+        names.add(name);
+    }
+
+    void ownHouse(String userId, String houseId) throws UbusError {
+        JsonNode house = houses.get(houseId);
+        if (house == null) {
+            throw new UbusError(ERR_NOT_FOUND, "no such house");
+        }
+        if (!house.path("owner").asText().equals(userId)) {
+            throw new UbusError(ERR_DENIED, "not your house");
+        }
+    }
+
+    ObjectNode group(String groupId) throws UbusError {
+        JsonNode group = groups.get(groupId);
+        if (group == null) {
+            throw new UbusError(ERR_NOT_FOUND, "no such room");
+        }
+        return (ObjectNode) group;
+    }
+
+    static List<String> idsWhere(ObjectNode table, String field, String value) {
+        List<String> ids = new ArrayList<>();
+        table.fields().forEachRemaining(e -> {
+            if (e.getValue().path(field).asText().equals(value)) {
+                ids.add(e.getKey());
+            }
+        });
+        return ids;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Scenes and automations: intel_mgr "user_<verb>_<entity>[_info|_act|_now]"
+
+    /**
+     * Collections per user, named by the method: user_add_onetouch / user_del_onetouch /
+     * user_set_onetouch... work on entity "onetouch", user_add_intel_auto ... on "intel_auto".
+     * An object's id field is "<entity>_id". add creates (or, with an id, updates) and answers
+     * the id; set/update/modify/change merge; enable merges "enable"; del removes; get answers
+     * the list under "<entity>", "<entity>_info" and "all_<entity>" (filtered by id when one is
+     * given); set_<entity>_now (id in "<entity>_now_id") / stop_<entity>_act record which one runs,
+     * as "<entity>_now" true on that item and false on the others.
+     */
+    ObjectNode entity(String userId, String method, ObjectNode args) throws UbusError {
+        String rest = method.startsWith("user_") ? method.substring(5) : method;
+        int cut = rest.indexOf('_');
+        String verb = cut < 0 ? rest : rest.substring(0, cut);
+        String name = cut < 0 ? "" : rest.substring(cut + 1);
+        String suffix = "";
+        for (String s : new String[]{"_info", "_act", "_now"}) {
+            if (name.endsWith(s)) {
+                suffix = s;
+                name = name.substring(0, name.length() - s.length());
+            }
+        }
+        String idField = name + "_id";
+        ObjectNode table = entities.withObjectProperty(userId).withObjectProperty(name);
+        String id = args.path(idField).asText("");
+        ObjectNode body = strip(args);
+        if (suffix.equals("_now") || suffix.equals("_act")) {
+            // Running one (set_onetouch_now with onetouch_now_id) or stopping (stop_onetouch_act):
+            // at most one item of the collection has "<entity>_now" true.
+            String run = verb.equals("stop") ? "" : args.path(name + "_now_id").asText(id);
+            if (!run.isEmpty()) {
+                item(table, run);
+            }
+            for (JsonNode item : table) {
+                ((ObjectNode) item).put(name + "_now", item.path(idField).asText().equals(run));
+            }
+            return object();
+        }
+        switch (verb) {
+            case "add":
+            case "save":
+            case "set":
+            case "update":
+            case "modify":
+            case "change":
+            case "enable": {
+                ObjectNode item;
+                if (id.isEmpty() || !table.has(id)) {
+                    if (!verb.equals("add") && !verb.equals("save") && !id.isEmpty()) {
+                        throw new UbusError(ERR_NOT_FOUND, "no such " + name);
+                    }
+                    int newId = id.isEmpty() ? nextId++ : Integer.parseInt(id);
+                    item = table.withObjectProperty(String.valueOf(newId));
+                    item.put(idField, newId);
+                } else {
+                    item = (ObjectNode) table.get(id);
+                }
+                item.setAll(body);
+                return object().put(idField, item.path(idField).asInt()).setAll(item.deepCopy());
+            }
+            case "del":
+            case "delete":
+            case "remove":
+                item(table, id);
+                table.remove(id);
+                return object();
+            default: {
+                ArrayNode list = mapper.createArrayNode();
+                for (JsonNode item : table) {
+                    if (id.isEmpty() || item.path(idField).asText().equals(id)) {
+                        list.add(item.deepCopy());
+                    }
+                }
+                ObjectNode answer = object();
+                answer.set(name, list);
+                answer.set(name + "_info", list.deepCopy());
+                answer.set("all_" + name, list.deepCopy());
+                return answer;
+            }
+        }
+    }
+
+    static ObjectNode item(ObjectNode table, String id) throws UbusError {
+        JsonNode item = table.get(id);
+        if (item == null) {
+            throw new UbusError(ERR_NOT_FOUND, "no such item " + id);
+        }
+        return (ObjectNode) item;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Sharing devices between users
+
+    ObjectNode sharing(String userId, String method, ObjectNode args) throws UbusError {
+        switch (method) {
+            case "get_auth_code": {
+                // One code for the listed devices (devices[], or sn), or for a room's (group_id).
+                ArrayNode serials = mapper.createArrayNode();
+                for (JsonNode sn : args.path("devices")) {
+                    serials.add(ownDevice(userId, object().put("sn", sn.asText())).path("sn").asText());
+                }
+                if (args.has("sn")) {
+                    serials.add(ownDevice(userId, args).path("sn").asText());
+                }
+                if (args.has("group_id")) {
+                    for (ObjectNode device : userDevices(userId)) {
+                        if (device.path("group_id").asText().equals(args.path("group_id").asText())
+                                && !device.path("is_authfrom").asBoolean()) {
+                            serials.add(device.path("sn").asText());
+                        }
+                    }
+                }
+                if (serials.size() == 0) {
+                    throw new UbusError(ERR_DECLINED, "no device to share");
+                }
+                String code = UUID.randomUUID().toString().substring(0, 8);
+                ObjectNode grant = authCodes.withObjectProperty(code);
+                grant.put("user_id", userId);
+                grant.set("devices", serials);
+                return object().put("auth_code", code);
+            }
+            case "add_auth_device": {
+                String code = args.path("auth_code").asText("");
+                JsonNode grant = authCodes.get(code);
+                if (grant == null) {
+                    throw new UbusError(ERR_NOT_FOUND, "unknown share code");
+                }
+                user(userId);
+                String owner = grant.path("user_id").asText();
+                if (owner.equals(userId)) {
+                    throw new UbusError(ERR_DECLINED, "own device");
+                }
+                for (JsonNode sn : grant.path("devices")) {
+                    ArrayNode to = shares.withObjectProperty(owner).withArrayProperty(sn.asText());
+                    if (!contains(to, userId)) {
+                        to.add(userId);
+                    }
+                }
+                authCodes.remove(code);
+                ObjectNode answer = object();
+                answer.set("devices", grant.path("devices").deepCopy());
+                return answer;
+            }
+            case "get_user_auth_devices": {
+                // authto: one entry per device this user shares and user it is shared with;
+                // authfrom: one per device shared to this user and its owner. Each entry has the
+                // device (sn, type, nickname), the other user (dst_user_id_raw, user_type, phone,
+                // user_name) and the device again in "detail".
+                String only = args.path("sn").asText("");
+                ObjectNode answer = object();
+                ArrayNode authto = answer.putArray("authto");
+                shares.withObjectProperty(userId).fields().forEachRemaining(e -> {
+                    if (only.isEmpty() || e.getKey().equals(only)) {
+                        for (JsonNode other : e.getValue()) {
+                            authto.add(shareEntry(e.getKey(), other.asText()));
+                        }
+                    }
+                });
+                ArrayNode authfrom = answer.putArray("authfrom");
+                shares.fields().forEachRemaining(owner -> owner.getValue().fields().forEachRemaining(e -> {
+                    if (contains(e.getValue(), userId) && (only.isEmpty() || e.getKey().equals(only))) {
+                        authfrom.add(shareEntry(e.getKey(), owner.getKey()));
+                    }
+                }));
+                return answer;
+            }
+            case "remove_authto_devices":
+            case "remove_authfrom_devices": {
+                // authto: this user (owner) stops sharing with dst users; authfrom: this user
+                // gives back devices shared to it.
+                Set<String> serials = new HashSet<>();
+                for (JsonNode sn : args.path("devices")) {
+                    serials.add(sn.asText());
+                }
+                if (args.has("sn")) {
+                    serials.add(args.path("sn").asText());
+                }
+                Set<String> others = new HashSet<>();
+                for (String f : new String[]{"dst_user_id", "dst_user_id_raw", "src_user_id", "auth_user_id"}) {
+                    if (args.has(f)) {
+                        if (args.path(f).isArray()) {
+                            args.path(f).forEach(v -> others.add(v.asText()));
+                        } else {
+                            others.add(args.path(f).asText());
+                        }
+                    }
+                }
+                shares.fields().forEachRemaining(owner -> owner.getValue().fields().forEachRemaining(e -> {
+                    if (!serials.isEmpty() && !serials.contains(e.getKey())) {
+                        return;
+                    }
+                    ArrayNode users = (ArrayNode) e.getValue();
+                    for (int i = users.size() - 1; i >= 0; i--) {
+                        String other = users.get(i).asText();
+                        boolean mine = method.equals("remove_authto_devices")
+                                ? owner.getKey().equals(userId) && (others.isEmpty() || others.contains(other))
+                                : other.equals(userId) && (others.isEmpty() || others.contains(owner.getKey()));
+                        if (mine) {
+                            users.remove(i);
+                        }
+                    }
+                }));
+                return object();
+            }
+            default:
+                return null;
+        }
+    }
+
+    ObjectNode shareEntry(String sn, String otherUser) {
+        JsonNode device = devices.path(sn);
+        JsonNode user = users.path(otherUser);
+        ObjectNode d = object();
+        d.put("sn", sn);
+        if (device.has("uid")) {
+            d.put("uuid", device.path("uid").asText());
+        }
+        d.put("nickname", device.path("nickname").asText(""));
+        d.put("type", device.path("type").asInt());
+        ObjectNode entry = d.deepCopy();
+        entry.put("dst_user_id_raw", otherUser);
+        entry.put("user_type", user.path("user_type").asInt(0));
+        entry.put("phone", user.path("phone").asText(""));
+        entry.put("user_name", user.path("user_name").asText(""));
+        entry.putArray("detail").add(d);
+        return entry;
+    }
+
+    boolean sharedTo(String sn, String userId) {
+        for (JsonNode owner : shares) {
+            if (contains(owner.path(sn), userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static boolean contains(JsonNode array, String value) {
+        for (JsonNode v : array) {
+            if (v.asText().equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Infrared: what the app stores per remote (chosen libraries, learned keys, channels) and per
+    // user (its own libraries). The code database itself (brands, models, areas, stations: get_ir_libs,
+    // ir_area_list_get, ir_channel_list_get, ir_next_xh_list_get, get_AC_ir_limit_function) is the
+    // vendor's data, not the app's: those go to the generic store, empty unless a test puts data
+    // there with topic("ir_mgr", <topic>, <key>).
+
+    /** "tv_info" for ir_type 2 or "TV", "stb_info" for 3 or "STB", "ac_info" for 1 or "AC", else "<type>_info". */
+    static String irBlock(JsonNode irType) {
+        String t = irType.asText("").toLowerCase();
+        if (t.equals("2") || t.equals("tv")) {
+            return "tv_info";
+        }
+        if (t.equals("3") || t.equals("stb")) {
+            return "stb_info";
+        }
+        if (t.equals("1") || t.equals("ac") || t.isEmpty()) {
+            return "ac_info";
+        }
+        return t + "_info";
+    }
+
+    ObjectNode infrared(String userId, String method, ObjectNode args) throws UbusError {
+        String sn = args.path("sn").asText("");
+        ObjectNode remote = topic("ir_mgr", "remote", sn);
+        String blockName = irBlock(args.path("ir_type"));
+        switch (method) {
+            case "set_TV_ir_lib":
+            case "set_STB_ir_lib":
+            case "set_AC_ir_lib": {
+                String block = method.equals("set_TV_ir_lib") ? "tv_info"
+                        : method.equals("set_STB_ir_lib") ? "stb_info" : "ac_info";
+                ObjectNode info = remote.withObjectProperty(block);
+                info.setAll(strip(args));
+                info.remove(Arrays.asList("sn", "ir_type"));
+                info.put("need_save", false);
+                if (block.equals("ac_info")) {
+                    remote.put("ir_lib_pp", args.path("pp").asText(""));
+                    remote.put("ir_lib_xh", args.path("xh").asText(""));
+                }
+                return remote.deepCopy();
+            }
+            case "get_device_tv_stb_info":
+            case "tv_stb_study_get":
+                return remote.deepCopy();
+            case "tv_stb_study_set": {
+                // Learning a key: the stand-in has no device capturing a code, so the key counts
+                // as learned at once (valid), and the library as changed (need_save).
+                ObjectNode info = remote.withObjectProperty(blockName);
+                ObjectNode key = info.withObjectProperty("keys").withObjectProperty(args.path("key").asText(""));
+                key.put("valid", true);
+                info.put("need_save", true);
+                return remote.deepCopy();
+            }
+            case "tv_stb_key_reset": {
+                ObjectNode info = remote.withObjectProperty(blockName);
+                info.withObjectProperty("keys").remove(args.path("key").asText(""));
+                info.put("need_save", true);
+                return remote.deepCopy();
+            }
+            case "tv_stb_ir_lib_save": {
+                // The remote's learned keys become one of the user's own libraries, named pp/xh.
+                ObjectNode info = remote.withObjectProperty(blockName);
+                info.put("pp", args.path("pp").asText(""));
+                info.put("xh", args.path("xh").asText(""));
+                info.put("need_save", false);
+                ArrayNode libs = topic("ir_mgr", "selfdef_libs", userId)
+                        .withArrayProperty(blockName.replace("_info", "_selfdef_libs"));
+                removeLib(libs, info.path("pp").asText(), info.path("xh").asText());
+                ObjectNode lib = object().put("pp", info.path("pp").asText()).put("xh", info.path("xh").asText());
+                lib.set("keys", info.withObjectProperty("keys").deepCopy());
+                libs.add(lib);
+                return remote.deepCopy();
+            }
+            case "tv_stb_selfdef_libs_get":
+                return topic("ir_mgr", "selfdef_libs", userId).deepCopy();
+            case "tv_stb_ir_lib_del": {
+                ArrayNode libs = topic("ir_mgr", "selfdef_libs", userId)
+                        .withArrayProperty(blockName.replace("_info", "_selfdef_libs"));
+                removeLib(libs, args.path("pp").asText(""), args.path("xh").asText(""));
+                return object();
+            }
+            case "tv_stb_selfdef_lib_name_modify": {
+                ArrayNode libs = topic("ir_mgr", "selfdef_libs", userId)
+                        .withArrayProperty(blockName.replace("_info", "_selfdef_libs"));
+                for (JsonNode lib : libs) {
+                    if (lib.path("pp").asText().equals(args.path("old_pp").asText())
+                            && lib.path("xh").asText().equals(args.path("old_xh").asText())) {
+                        ((ObjectNode) lib).put("pp", args.path("new_pp").asText(""));
+                        ((ObjectNode) lib).put("xh", args.path("new_xh").asText(""));
+                    }
+                }
+                ObjectNode info = remote.withObjectProperty(blockName);
+                if (info.path("pp").asText().equals(args.path("old_pp").asText())
+                        && info.path("xh").asText().equals(args.path("old_xh").asText())) {
+                    info.put("pp", args.path("new_pp").asText(""));
+                    info.put("xh", args.path("new_xh").asText(""));
+                }
+                return object();
+            }
+            case "ir_device_channel_get":
+                return remote.withObjectProperty(blockName.replace("_info", "_channels")).deepCopy();
+            case "ir_device_channel_add": {
+                ObjectNode channels = remote.withObjectProperty(blockName.replace("_info", "_channels"));
+                channels.withObjectProperty("channels").put(args.path("channel").asText(""),
+                        args.path("channel_num").asInt(0));
+                return channels.deepCopy();
+            }
+            case "ir_device_channel_del": {
+                ObjectNode channels = remote.withObjectProperty(blockName.replace("_info", "_channels"));
+                channels.withObjectProperty("channels").remove(args.path("channel").asText(""));
+                return channels.deepCopy();
+            }
+            case "ir_device_channel_area_set": {
+                ObjectNode channels = remote.withObjectProperty(blockName.replace("_info", "_channels"));
+                ObjectNode area = strip(args);
+                area.remove(Arrays.asList("sn", "ir_type"));
+                channels.setAll(area);
+                return channels.deepCopy();
+            }
+            case "ir_device_channel_set":
+            case "ir_code_data_set":
+            case "ir_extend_func_key_send": {
+                // A code sent to the device through the server: kept as the remote's last one.
+                ObjectNode sent = strip(args);
+                sent.remove("sn");
+                remote.set("last_sent", sent);
+                return object();
+            }
+            case "ir_extend_func_info_get":
+            case "ir_extend_func_study_get":
+                return remote.withObjectProperty(blockName.replace("_info", "_extend")).deepCopy();
+            case "ir_extend_func_study_set":
+            case "ir_extend_func_key_name_set": {
+                // Extra keys of a remote: learning one marks it valid, naming it sets key_name.
+                ObjectNode extend = remote.withObjectProperty(blockName.replace("_info", "_extend"));
+                ObjectNode key = extend.withObjectProperty("keys").withObjectProperty(args.path("key").asText(""));
+                if (method.equals("ir_extend_func_study_set")) {
+                    extend.put("ir_extend_func_study", args.path("ir_extend_func_study").asInt(0));
+                    key.put("valid", true);
+                } else {
+                    key.put("key_name", args.path("key_name").asText(args.path("name").asText("")));
+                }
+                return extend.deepCopy();
+            }
+            default:
+                return null;
+        }
+    }
+
+    static void removeLib(ArrayNode libs, String pp, String xh) {
+        for (int i = libs.size() - 1; i >= 0; i--) {
+            if (libs.get(i).path("pp").asText().equals(pp) && libs.get(i).path("xh").asText().equals(xh)) {
+                libs.remove(i);
+            }
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Firmware upgrade: the state a device reported (its props' upgrade_* fields)
+
+    ObjectNode upgrade(String method, ObjectNode args) {
+        switch (method) {
+            case "upgrade_check": {
+                ObjectNode answer = object();
+                ArrayNode info = answer.putArray("info");
+                for (JsonNode item : args.path("devices")) {
+                    String sn = item.asText();
+                    ObjectNode state = object().put("sn", sn);
+                    JsonNode p = props.path(sn);
+                    state.put("upgrade_status", p.path("upgrade_status").asInt(0));
+                    state.put("upgrade_force", p.path("upgrade_force").asInt(0));
+                    state.put("upgrade_info", p.path("upgrade_info").asText(""));
+                    if (p.has("upgrade_version")) {
+                        state.set("upgrade_version", p.get("upgrade_version"));
+                    }
+                    info.add(state);
+                    answer.set(sn, state.deepCopy());
+                }
+                return answer;
+            }
+            case "upgrade_start": {
+                String sn = args.path("sn").asText("");
+                ArrayNode list = mapper.createArrayNode();
+                if (!sn.isEmpty()) {
+                    list.add(sn);
+                }
+                args.path("devices").forEach(list::add);
+                for (JsonNode item : list) {
+                    props.withObjectProperty(item.asText()).put("upgrade_status", 2);
+                }
+                return object();
+            }
+            default:
+                return null;
+        }
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // A device's own service (the service name is its serial)
+
+    ObjectNode deviceService(String sn, String method, ObjectNode args) throws UbusError {
+        ObjectNode state = props.withObjectProperty(sn);
+        if (method.equals("set")) {
+            String pw = args.path("p_w").asText(null);
+            String passwd = devices.path(sn).path("passwd").asText("");
+            if (pw != null && !passwd.isEmpty() && !passwd.equals(pw)) {
+                throw new UbusError(ERR_DENIED, "wrong device password");
+            }
+            state.setAll(strip(args));
+            return state.deepCopy();
+        }
+        if (method.equals("get")) {
+            return state.deepCopy();
+        }
+        return generic(sn, method, "", args);
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Generic topic store
+
+    static final Set<String> VERBS = new HashSet<>(Arrays.asList(
+            "get", "set", "add", "del", "delete", "remove", "save", "modify", "reset", "change",
+            "send", "enable", "list", "check", "start", "stop"));
+
+    /** Fields whose values name what a call is about; together they make the topic's key. */
+    static final String[] KEYS = {"sn", "uuid", "house_id", "group_id", "channel_id", "key_id", "id", "index"};
+
+    /**
+     * Any other method: the verb is the first of its words that is a verb (ir_device_channel_get:
+     * get; get_ir_libs: get; tv_stb_ir_lib_save: save), the topic the remaining words
+     * (ir_device_channel, ir_libs, tv_stb_ir_lib), so a get reads what the set with the same topic
+     * stored. Key: the values of sn, uuid, house_id, group_id, ... present in the call (else the
+     * user). get/check/list answer the stored object (empty if none: no data of the server's own);
+     * del/remove delete it; reset empties it; every other verb merges the call's fields into it and
+     * answers it.
+     */
+    ObjectNode generic(String service, String method, String userId, ObjectNode args) {
+        String[] words = method.split("_");
+        String verb = "set";
+        StringBuilder topic = new StringBuilder();
+        boolean found = false;
+        for (String word : words) {
+            if (!found && VERBS.contains(word)) {
+                verb = word;
+                found = true;
+                continue;
+            }
+            if (topic.length() > 0) {
+                topic.append('_');
+            }
+            topic.append(word);
+        }
+        StringBuilder key = new StringBuilder();
+        for (String k : KEYS) {
+            if (args.has(k) && args.get(k).isValueNode()) {
+                key.append(k).append('=').append(args.get(k).asText()).append(';');
+            }
+        }
+        if (key.length() == 0) {
+            key.append("user=").append(userId);
+        }
+        ObjectNode stored = topic(service, topic.toString(), key.toString());
+        switch (verb) {
+            case "get":
+            case "check":
+            case "list":
+                return stored.deepCopy();
+            case "del":
+            case "delete":
+            case "remove":
+                topics.withObjectProperty(service).withObjectProperty(topic.toString()).remove(key.toString());
+                return object();
+            case "reset":
+                stored.removeAll();
+                return object();
+            default:
+                stored.setAll(strip(args));
+                return stored.deepCopy();
+        }
+    }
+
+    /** The stored object of one service/topic/key (created empty). */
+    public synchronized ObjectNode topic(String service, String topic, String key) {
+        return topics.withObjectProperty(service).withObjectProperty(topic).withObjectProperty(key);
+    }
+
+    ObjectNode strip(ObjectNode args) {
+        ObjectNode copy = args.deepCopy();
+        copy.remove(COMMON);
+        return copy;
+    }
+
+    ObjectNode object() {
+        return mapper.createObjectNode();
+    }
+}
