@@ -24,7 +24,7 @@ import java.util.Objects;
 import app.binding.PickerDialogBinding;
 import app.data.DeviceDatabase;
 import app.device.ui.BaseFragment;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Demo screen listing device rows from DeviceDatabase. items is the adapter's backing list, and
@@ -45,22 +45,22 @@ public class DatabaseDemoFragment extends BaseFragment {
         // exception names the view that was missing.
         View viewroot = inflater.inflate(R.layout.fragment_demo_database, container, false);
         int i = R.id.button_clear;
-        Button button_clear = (Button) ViewBindings.findChildViewById(viewroot, i);
+        Button button_clear = (Button) ViewFinder.findChildViewById(viewroot, i);
         if (button_clear != null) {
             i = R.id.button_delete;
-            Button button_delete = (Button) ViewBindings.findChildViewById(viewroot, i);
+            Button button_delete = (Button) ViewFinder.findChildViewById(viewroot, i);
             if (button_delete != null) {
                 i = R.id.button_insert;
-                Button button_insert = (Button) ViewBindings.findChildViewById(viewroot, i);
+                Button button_insert = (Button) ViewFinder.findChildViewById(viewroot, i);
                 if (button_insert != null) {
                     i = R.id.button_query;
-                    Button button_query = (Button) ViewBindings.findChildViewById(viewroot, i);
+                    Button button_query = (Button) ViewFinder.findChildViewById(viewroot, i);
                     if (button_query != null) {
                         i = R.id.button_update;
-                        Button button_update = (Button) ViewBindings.findChildViewById(viewroot, i);
+                        Button button_update = (Button) ViewFinder.findChildViewById(viewroot, i);
                         if (button_update != null) {
                             i = R.id.list_view;
-                            ListView list_view = (ListView) ViewBindings.findChildViewById(viewroot, i);
+                            ListView list_view = (ListView) ViewFinder.findChildViewById(viewroot, i);
                             if (list_view != null) {
                                 binding = new PickerDialogBinding((LinearLayout) viewroot, button_clear, button_delete, button_insert, button_query, button_update, list_view);
                                 return binding.getRootLayout();

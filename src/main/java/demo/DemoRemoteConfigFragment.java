@@ -15,7 +15,7 @@ import com.fenmedex.oure.R;
 import app.device.ui.BaseFragment;
 import app.config.DalleRaDayBinding;
 import app.ui.handlers.ClickDispatcher;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Fragment with fetch, get and get-all buttons, an edit text and a text view; it only binds the
@@ -35,19 +35,19 @@ public class DemoRemoteConfigFragment extends BaseFragment {
         // id always names the view looked up next, so a failed lookup reports exactly the first
         // missing view. Lookups stop at the first null.
         int id = R.id.button_fetch;
-        Button buttonFetch = (Button) ViewBindings.findChildViewById(view, R.id.button_fetch);
+        Button buttonFetch = (Button) ViewFinder.findChildViewById(view, R.id.button_fetch);
         if (buttonFetch != null) {
             id = R.id.button_get;
-            Button buttonGet = (Button) ViewBindings.findChildViewById(view, R.id.button_get);
+            Button buttonGet = (Button) ViewFinder.findChildViewById(view, R.id.button_get);
             if (buttonGet != null) {
                 id = R.id.button_get_all;
-                Button buttonGetAll = (Button) ViewBindings.findChildViewById(view, R.id.button_get_all);
+                Button buttonGetAll = (Button) ViewFinder.findChildViewById(view, R.id.button_get_all);
                 if (buttonGetAll != null) {
                     id = R.id.edit_text;
-                    EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.edit_text);
+                    EditText editText = (EditText) ViewFinder.findChildViewById(view, R.id.edit_text);
                     if (editText != null) {
                         id = R.id.textView;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView);
+                        TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.textView);
                         if (textView != null) {
                             // The layout root must be a LinearLayout, or this cast throws
                             // ClassCastException.

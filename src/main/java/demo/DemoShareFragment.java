@@ -12,7 +12,7 @@ import com.fenmedex.oure.R;
 
 import app.device.ui.BaseFragment;
 import picker.HorizontalPickerBinding;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 // 打开系统分享
 public class DemoShareFragment extends BaseFragment {
@@ -26,13 +26,13 @@ public class DemoShareFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_demo_share, container, false);
         // id tracks the view looked up next, so the exception names the first missing one.
         int id = R.id.button_share_image;
-        Button buttonShareImage = (Button) ViewBindings.findChildViewById(view, R.id.button_share_image);
+        Button buttonShareImage = (Button) ViewFinder.findChildViewById(view, R.id.button_share_image);
         if (buttonShareImage != null) {
             id = R.id.button_share_text;
-            Button buttonShareText = (Button) ViewBindings.findChildViewById(view, R.id.button_share_text);
+            Button buttonShareText = (Button) ViewFinder.findChildViewById(view, R.id.button_share_text);
             if (buttonShareText != null) {
                 id = R.id.button_share_text2;
-                Button buttonShareText2 = (Button) ViewBindings.findChildViewById(view, R.id.button_share_text2);
+                Button buttonShareText2 = (Button) ViewFinder.findChildViewById(view, R.id.button_share_text2);
                 if (buttonShareText2 != null) {
                     // The layout root must be a GridLayout, or this cast throws.
                     binding = new HorizontalPickerBinding((GridLayout) view, buttonShareImage, buttonShareText,

@@ -23,7 +23,7 @@ import app.http.StreamRequestBody;
 import app.thermostat.listeners.DialogClickDispatcher;
 import app.thermostat.function.ValueMapper;
 import util.HttpClients;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
@@ -66,10 +66,10 @@ public class DemoUploadImageFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_demo_upload_image, container, false);
         // id tracks the view looked up next, so the exception names the first missing one.
         int id = R.id.button_upload_image;
-        Button buttonUploadImage = (Button) ViewBindings.findChildViewById(view, R.id.button_upload_image);
+        Button buttonUploadImage = (Button) ViewFinder.findChildViewById(view, R.id.button_upload_image);
         if (buttonUploadImage != null) {
             id = R.id.button_upload_photo;
-            Button buttonUploadPhoto = (Button) ViewBindings.findChildViewById(view, R.id.button_upload_photo);
+            Button buttonUploadPhoto = (Button) ViewFinder.findChildViewById(view, R.id.button_upload_photo);
             if (buttonUploadPhoto != null) {
                 GridLayout layout = (GridLayout) view;
                 binding = new ChartBinding(layout, buttonUploadImage, buttonUploadPhoto, 4);

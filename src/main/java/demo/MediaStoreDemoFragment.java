@@ -30,7 +30,7 @@ import app.json.PermissionRequester;
 import app.ui.handlers.ClickDispatcher;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Demo that inserts screenshots into the shared Pictures/DemoApp folder and lists or deletes them
@@ -76,10 +76,10 @@ public class MediaStoreDemoFragment extends BaseFragment{
         // Same lookup pattern as the database demo: i holds the id reported if a view is missing.
         final View viewroot=inflater.inflate(R.layout.fragment_demo_media_store,container,false);
         int i=R.id.button_insert;
-        final Button button_insert=(Button) ViewBindings.findChildViewById(viewroot,i);
+        final Button button_insert=(Button) ViewFinder.findChildViewById(viewroot,i);
         if (button_insert !=null){
             i=R.id.list_view;
-            final ListView list_view=(ListView) ViewBindings.findChildViewById(viewroot,i);
+            final ListView list_view=(ListView) ViewFinder.findChildViewById(viewroot,i);
             if (list_view !=null){
                 binding=new app.binding.ChartBinding((LinearLayout) viewroot,button_insert,list_view,10);
                 return binding.getRoot();

@@ -4,17 +4,17 @@ import android.widget.Toast;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
-import rpc.WebSocketCallback;
+import rpc.RpcCallback;
 
 /**
  * Shows each RPC message pretty-printed, and each error message, as a long toast.
  */
-public final class WebSocketMessageToast implements WebSocketCallback {
+public final class WebSocketMessageToast implements RpcCallback {
 
     public final DemoWebSocketStreamFragment fragment;
 
     @Override
-    public final void onMessage(JsonNode jsonNode) {
+    public final void onResult(JsonNode jsonNode) {
         Toast.makeText(fragment.requireContext(), jsonNode.toPrettyString(), Toast.LENGTH_LONG).show();
     }
 

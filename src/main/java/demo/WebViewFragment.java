@@ -18,7 +18,7 @@ import app.callback.FragmentAttachListener;
 import com.fenmedex.oure.R;
 import app.thermostat.listeners.DialogClickDispatcher;
 import app.device.ui.BaseFragment;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 public class WebViewFragment extends BaseFragment {
 
@@ -39,16 +39,16 @@ public class WebViewFragment extends BaseFragment {
         // first view that is missing.
         View inflaterView = LayoutInflater.inflate(R.layout.fragment_demo_webview, viewGroup, false);
         int generatedId = R.id.button_call_js;
-        Button buttonCallJs = (Button) ViewBindings.findChildViewById(inflaterView, R.id.button_call_js);
+        Button buttonCallJs = (Button) ViewFinder.findRequiredView(inflaterView, R.id.button_call_js);
         if (buttonCallJs != null) {
             generatedId = R.id.button_get_cookie;
-            Button buttonGetCookie = (Button) ViewBindings.findChildViewById(inflaterView, R.id.button_get_cookie);
+            Button buttonGetCookie = (Button) ViewFinder.findRequiredView(inflaterView, R.id.button_get_cookie);
             if (buttonGetCookie != null) {
                 generatedId = R.id.button_set_cookie;
-                Button buttonSetCookie = (Button) ViewBindings.findChildViewById(inflaterView, R.id.button_set_cookie);
+                Button buttonSetCookie = (Button) ViewFinder.findRequiredView(inflaterView, R.id.button_set_cookie);
                 if (buttonSetCookie != null) {
                     generatedId = R.id.web_view_fragment_container;
-                    FrameLayout webViewFragmentContainer = (FrameLayout) ViewBindings.findChildViewById(inflaterView, R.id.web_view_fragment_container);
+                    FrameLayout webViewFragmentContainer = (FrameLayout) ViewFinder.findRequiredView(inflaterView, R.id.web_view_fragment_container);
                     if (webViewFragmentContainer != null) {
                         this.binding = new PriceSetDateBinding((LinearLayout) inflaterView, buttonCallJs, buttonGetCookie, buttonSetCookie, webViewFragmentContainer, 10);
                         return this.binding.getRoot();

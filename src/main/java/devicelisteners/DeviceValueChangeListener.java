@@ -53,7 +53,7 @@ public final class DeviceValueChangeListener implements NumberPicker.OnValueChan
             // Quantity 1 is used for values up to 1 and 2 otherwise, while newVal fills the text.
             case 2 -> {
                 ActivityDeviceLedK12C1DelaySet activity = (ActivityDeviceLedK12C1DelaySet) this.activity;
-                ((TextView) activity.binding.delayText).setText(activity.getResources().getQuantityString(R.plurals.text_delay_power_off, newVal <= 1 ? 1 : 2, newVal));
+                ((TextView) activity.binding.thirdView).setText(activity.getResources().getQuantityString(R.plurals.text_delay_power_off, newVal <= 1 ? 1 : 2, newVal));
             }
             default -> {
                 ActivityDeviceLedK12C1SetTimerDetail activity = (ActivityDeviceLedK12C1SetTimerDetail) this.activity;

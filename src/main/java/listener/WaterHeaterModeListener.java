@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import app.json.JsonUtils;
 import app.util.ViewUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
 
@@ -50,31 +50,31 @@ public final class WaterHeaterModeListener implements View.OnClickListener {
                 View inflate = LayoutInflater.from(activity).inflate(R.layout.view_water_heater_k4c2_select_heat_mode, null, false);
                 // id of the view that is checked, reported if it is missing
                 int id = R.ViewIds.button3DHeat;
-                Button button = (Button) ViewBindings.findChildViewById(inflate, R.ViewIds.button3DHeat);
+                Button button = (Button) ViewFinder.findView(inflate, R.ViewIds.button3DHeat);
                 if (button != null) {
                     id = R.ViewIds.buttonModeAutumn;
-                    Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.ViewIds.buttonModeAutumn);
+                    Button button2 = (Button) ViewFinder.findView(inflate, R.ViewIds.buttonModeAutumn);
                     if (button2 != null) {
                         id = R.ViewIds.buttonModeSpring;
-                        Button button3 = (Button) ViewBindings.findChildViewById(inflate, R.ViewIds.buttonModeSpring);
+                        Button button3 = (Button) ViewFinder.findView(inflate, R.ViewIds.buttonModeSpring);
                         if (button3 != null) {
                             id = R.ViewIds.buttonModeSummer;
-                            Button button4 = (Button) ViewBindings.findChildViewById(inflate, R.ViewIds.buttonModeSummer);
+                            Button button4 = (Button) ViewFinder.findView(inflate, R.ViewIds.buttonModeSummer);
                             if (button4 != null) {
                                 id = R.ViewIds.buttonModeWinter;
-                                Button button5 = (Button) ViewBindings.findChildViewById(inflate, R.ViewIds.buttonModeWinter);
+                                Button button5 = (Button) ViewFinder.findView(inflate, R.ViewIds.buttonModeWinter);
                                 if (button5 != null) {
                                     id = R.ViewIds.buttonSaveMode;
-                                    Button button6 = (Button) ViewBindings.findChildViewById(inflate, R.ViewIds.buttonSaveMode);
+                                    Button button6 = (Button) ViewFinder.findView(inflate, R.ViewIds.buttonSaveMode);
                                     if (button6 != null) {
                                         id = R.ViewIds.buttonSmartMode;
-                                        Button button7 = (Button) ViewBindings.findChildViewById(inflate, R.ViewIds.buttonSmartMode);
+                                        Button button7 = (Button) ViewFinder.findView(inflate, R.ViewIds.buttonSmartMode);
                                         if (button7 != null) {
                                             id = R.ViewIds.layoutMode1;
-                                            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(inflate, R.ViewIds.layoutMode1);
+                                            LinearLayout linearLayout = (LinearLayout) ViewFinder.findView(inflate, R.ViewIds.layoutMode1);
                                             if (linearLayout != null) {
                                                 id = R.ViewIds.layoutMode2;
-                                                LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(inflate, R.ViewIds.layoutMode2);
+                                                LinearLayout linearLayout2 = (LinearLayout) ViewFinder.findView(inflate, R.ViewIds.layoutMode2);
                                                 if (linearLayout2 != null) {
                                                     LinearLayout linearLayout3 = (LinearLayout) inflate;
                                                     // the brand decides which row of modes is shown

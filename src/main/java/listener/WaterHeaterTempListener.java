@@ -11,7 +11,7 @@ import com.fenmedex.oure.R;
 import java.util.Objects;
 
 import app.json.JsonUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
@@ -58,13 +58,13 @@ public final class WaterHeaterTempListener implements View.OnClickListener {
                 View inflate = LayoutInflater.from(activity).inflate(R.layout.view_water_heater_k4c2_select_shower_mode, null, false);
                 // id of the view that is checked, reported if it is missing
                 int i = R.ViewIds.buttonAdultBathing;
-                Button button = (Button) ViewBindings.findChildViewById(inflate, R.ViewIds.buttonAdultBathing);
+                Button button = (Button) ViewFinder.findView(inflate, R.ViewIds.buttonAdultBathing);
                 if (button != null) {
                     int i2 = R.ViewIds.buttonChildrenBathing;
-                    Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.ViewIds.buttonChildrenBathing);
+                    Button button2 = (Button) ViewFinder.findView(inflate, R.ViewIds.buttonChildrenBathing);
                     if (button2 != null) {
                         int i3 = R.ViewIds.buttonOldManBathing;
-                        Button button3 = (Button) ViewBindings.findChildViewById(inflate, R.ViewIds.buttonOldManBathing);
+                        Button button3 = (Button) ViewFinder.findView(inflate, R.ViewIds.buttonOldManBathing);
                         if (button3 != null) {
                             // The layout root must be a LinearLayout, or this cast throws.
                             LinearLayout linearLayout = (LinearLayout) inflate;

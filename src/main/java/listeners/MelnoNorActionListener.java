@@ -17,7 +17,7 @@ import com.fenmedex.oure.R;
 import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.util.ViewUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -69,17 +69,17 @@ public final class MelnoNorActionListener implements View.OnClickListener {
                 // Before each lookup, missingId is set to the id about to be looked up. If a
                 // lookup fails, the error names the first view that was not found.
                 int missingId = R.id.horizontal_picker;
-                CustomHorizontalPicker customHorizontalPicker = (CustomHorizontalPicker) ViewBindings.findChildViewById(popupView, R.id.horizontal_picker);
+                CustomHorizontalPicker customHorizontalPicker = (CustomHorizontalPicker) ViewFinder.findChildViewById(popupView, R.id.horizontal_picker);
                 if (customHorizontalPicker != null) {
                     missingId = R.id.layoutTargetTemp;
                     // layoutTargetTemp is only checked for presence and is not passed into the
                     // binding.
-                    if (ViewBindings.findChildViewById(popupView, R.id.layoutTargetTemp) != null) {
+                    if (ViewFinder.findChildViewById(popupView, R.id.layoutTargetTemp) != null) {
                         missingId = R.id.textCancel;
-                        TextView textCancel = (TextView) ViewBindings.findChildViewById(popupView, R.id.textCancel);
+                        TextView textCancel = (TextView) ViewFinder.findChildViewById(popupView, R.id.textCancel);
                         if (textCancel != null) {
                             missingId = R.id.textOk;
-                            TextView textOk = (TextView) ViewBindings.findChildViewById(popupView, R.id.textOk);
+                            TextView textOk = (TextView) ViewFinder.findChildViewById(popupView, R.id.textOk);
                             if (textOk != null) {
                                 PickerRowBinding pickerBinding = new PickerRowBinding((LinearLayout) popupView, customHorizontalPicker, textCancel, textOk, 0);
                                 ArrayList arrayList = new ArrayList();

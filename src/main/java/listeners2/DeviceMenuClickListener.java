@@ -53,7 +53,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
             }
             case 1: {
                 ActivityDeviceKP1C8812 activity = this.device;
-                MultiLayoutBinding binding = MultiLayoutBinding.inflate(LayoutInflater.from(activity));
+                MultiLayoutBinding binding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                 dialog.setContentView(binding.getRoot());
                 dialog.show();
@@ -61,15 +61,15 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 // its first entry. The picker only offers 0 to 2.
                 int seasonMode = activity.lastStatus.path("season_mode").asInt();
                 ((TextView) binding.title).setText(R.string.text_season_mode);
-                ((NumberPicker) binding.picker).setMinValue(0);
-                ((NumberPicker) binding.picker).setMaxValue(2);
-                ((NumberPicker) binding.picker).setValue(seasonMode);
-                ((NumberPicker) binding.picker).setFormatter(new PickerFormatter(activity, 20));
+                ((NumberPicker) binding.messageView).setMinValue(0);
+                ((NumberPicker) binding.messageView).setMaxValue(2);
+                ((NumberPicker) binding.messageView).setValue(seasonMode);
+                ((NumberPicker) binding.messageView).setFormatter(new PickerFormatter(activity, 20));
                 // FOCUS_BLOCK_DESCENDANTS: keeps the keyboard from opening on the picker
-                ((NumberPicker) binding.picker).setDescendantFocusability(393216);
-                ViewUtils.removeInputFilters((NumberPicker) binding.picker);
+                ((NumberPicker) binding.messageView).setDescendantFocusability(393216);
+                ViewUtils.removeInputFilters((NumberPicker) binding.messageView);
                 ((Button) binding.cancelButton).setOnClickListener(new DismissClickListener(dialog, 10));
-                ((Button) binding.confirmButton).setOnClickListener(new DialogActionListener(activity, dialog, binding, 4));
+                ((Button) binding.holidayView).setOnClickListener(new DialogActionListener(activity, dialog, binding, 4));
                 break;
             }
             case 2: {

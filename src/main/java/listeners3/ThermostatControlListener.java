@@ -17,7 +17,7 @@ import app.ui.handlers.DialogDismissClickListener;
 import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -61,16 +61,16 @@ public final class ThermostatControlListener implements View.OnClickListener {
                     // missingId is set just before each lookup, so the exception below names the
                     // first view that is absent from the inflated layout.
                     int missingId = R.id.horizontal_picker;
-                    CustomHorizontalPicker picker = (CustomHorizontalPicker) ViewBindings.findChildViewById(popupRoot,
+                    CustomHorizontalPicker picker = (CustomHorizontalPicker) ViewFinder.findChildViewById(popupRoot,
                             R.id.horizontal_picker);
                     if (picker != null) {
                         missingId = R.id.layoutTargetTemp;
-                        if ((LinearLayout) ViewBindings.findChildViewById(popupRoot, R.id.layoutTargetTemp) != null) {
+                        if ((LinearLayout) ViewFinder.findChildViewById(popupRoot, R.id.layoutTargetTemp) != null) {
                             missingId = R.id.textCancel;
-                            TextView cancelText = (TextView) ViewBindings.findChildViewById(popupRoot, R.id.textCancel);
+                            TextView cancelText = (TextView) ViewFinder.findChildViewById(popupRoot, R.id.textCancel);
                             if (cancelText != null) {
                                 missingId = R.id.textOk;
-                                TextView okText = (TextView) ViewBindings.findChildViewById(popupRoot, R.id.textOk);
+                                TextView okText = (TextView) ViewFinder.findChildViewById(popupRoot, R.id.textOk);
                                 if (okText != null) {
                                     PickerRowBinding binding = new PickerRowBinding((LinearLayout) popupRoot, picker,
                                             cancelText, okText, 1);

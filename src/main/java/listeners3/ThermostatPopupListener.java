@@ -12,7 +12,7 @@ import com.fenmedex.app.device.thermostat.t4.kp1c7.ActivityDeviceThermostatKP1C7
 import com.fenmedex.oure.R;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import viewbinding.ActivityBinding;
 
 /**
@@ -55,16 +55,16 @@ public final class ThermostatPopupListener implements View.OnClickListener {
                     // missingId is updated before each lookup, so the exception below reports the
                     // first absent view.
                     int missingId = R.id.textFanAuto;
-                    TextView fanAuto = (TextView) ViewBindings.findChildViewById(popupRoot, R.id.textFanAuto);
+                    TextView fanAuto = (TextView) ViewFinder.findChildViewById(popupRoot, R.id.textFanAuto);
                     if (fanAuto != null) {
                         missingId = R.id.textFanOne;
-                        TextView fanOne = (TextView) ViewBindings.findChildViewById(popupRoot, R.id.textFanOne);
+                        TextView fanOne = (TextView) ViewFinder.findChildViewById(popupRoot, R.id.textFanOne);
                         if (fanOne != null) {
                             missingId = R.id.textFanThree;
-                            TextView fanThree = (TextView) ViewBindings.findChildViewById(popupRoot, R.id.textFanThree);
+                            TextView fanThree = (TextView) ViewFinder.findChildViewById(popupRoot, R.id.textFanThree);
                             if (fanThree != null) {
                                 missingId = R.id.textFanTwo;
-                                TextView fanTwo = (TextView) ViewBindings.findChildViewById(popupRoot, R.id.textFanTwo);
+                                TextView fanTwo = (TextView) ViewFinder.findChildViewById(popupRoot, R.id.textFanTwo);
                                 if (fanTwo != null) {
                                     ActivityBinding binding = new ActivityBinding((LinearLayout) popupRoot, fanAuto,
                                             fanOne, fanThree, fanTwo, 21);
@@ -131,10 +131,10 @@ public final class ThermostatPopupListener implements View.OnClickListener {
                     );
 
                     int missingId = R.id.textConstantMode;
-                    TextView constantMode = (TextView) ViewBindings.findChildViewById(popupRoot, R.id.textConstantMode);
+                    TextView constantMode = (TextView) ViewFinder.findChildViewById(popupRoot, R.id.textConstantMode);
                     if (constantMode != null) {
                         missingId = R.id.textSmartMode;
-                        TextView smartMode = (TextView) ViewBindings.findChildViewById(popupRoot, R.id.textSmartMode);
+                        TextView smartMode = (TextView) ViewFinder.findChildViewById(popupRoot, R.id.textSmartMode);
                         if (smartMode != null) {
                             LinearLayout layout = (LinearLayout) popupRoot;
                             // mode 0 highlights constant and 1 highlights smart. A missing mode

@@ -39,7 +39,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 ActivityDeviceSocketKP03C0600 activityDeviceSocketKP03C0600 = this.device;
                 int defaultValue = ActivityDeviceSocketKP03C0600.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceSocketKP03C0600);
-                MultiLayoutBinding layoutBinding = MultiLayoutBinding.inflate(LayoutInflater.from(activityDeviceSocketKP03C0600));
+                MultiLayoutBinding layoutBinding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activityDeviceSocketKP03C0600));
                 ExpandedBottomSheetDialog expandedBottomSheetDialog = new ExpandedBottomSheetDialog(activityDeviceSocketKP03C0600);
                 expandedBottomSheetDialog.setContentView(layoutBinding.getRoot());
                 expandedBottomSheetDialog.show();

@@ -39,7 +39,7 @@ public final class TimerSetClickListener implements View.OnClickListener {
                     ActivityDeviceSocketKP03C0100 activity = this.activity;
                     int requestCode = ActivityDeviceSocketKP03C0100.REQUEST_CODE;
                     Objects.requireNonNull(activity);
-                    MultiLayoutBinding binding = MultiLayoutBinding.inflate(LayoutInflater.from(activity));
+                    MultiLayoutBinding binding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
                     ((NumberPicker) binding.messageView).setMaxValue(60);
                     ((NumberPicker) binding.messageView).setDescendantFocusability(393216);
                     ViewUtils.removeInputFilters((NumberPicker) binding.messageView);

@@ -13,7 +13,7 @@ import com.fenmedex.oure.R;
 import java.util.Objects;
 
 import app.json.JsonUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
@@ -45,19 +45,19 @@ public final class FastModeClickListener implements View.OnClickListener {
                 // missingId is moved forward before each lookup, so the exception below names the
                 // first absent view. The order is child, comfortable, sleep, strong, tips.
                 int missingId = R.ViewIds.button_child;
-                Button button = (Button) ViewBindings.findChildViewById(contentView, R.ViewIds.button_child);
+                Button button = (Button) ViewFinder.findChildView(contentView, R.ViewIds.button_child);
                 if (button != null) {
                     missingId = R.ViewIds.button_comfortable;
-                    Button button_2 = (Button) ViewBindings.findChildViewById(contentView, R.ViewIds.button_comfortable);
+                    Button button_2 = (Button) ViewFinder.findChildView(contentView, R.ViewIds.button_comfortable);
                     if (button_2 != null) {
                         missingId = R.ViewIds.button_sleep;
-                        Button button_3 = (Button) ViewBindings.findChildViewById(contentView, R.ViewIds.button_sleep);
+                        Button button_3 = (Button) ViewFinder.findChildView(contentView, R.ViewIds.button_sleep);
                         if (button_3 != null) {
                             missingId = R.ViewIds.button_strong;
-                            Button button_4 = (Button) ViewBindings.findChildViewById(contentView, R.ViewIds.button_strong);
+                            Button button_4 = (Button) ViewFinder.findChildView(contentView, R.ViewIds.button_strong);
                             if (button_4 != null) {
                                 missingId = R.ViewIds.text_tips;
-                                TextView textView = (TextView) ViewBindings.findChildViewById(contentView, R.ViewIds.text_tips);
+                                TextView textView = (TextView) ViewFinder.findChildView(contentView, R.ViewIds.text_tips);
                                 if (textView != null) {
                                     // The layout root must be a LinearLayout, or this cast throws
                                     // ClassCastException.

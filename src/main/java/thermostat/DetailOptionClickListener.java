@@ -78,7 +78,7 @@ public final class DetailOptionClickListener implements View.OnClickListener {
                 for (int day = 0; day < 7; day++) {
                     checked[day] = (weekBits >> day & 1) != 0;
                 }
-                WeekConfigDialogBinding binding = WeekConfigDialogBinding.inflate(LayoutInflater.from(detail));
+                WeekConfigDialogBinding binding = WeekConfigDialogBinding.inflateWeekConfig(LayoutInflater.from(detail));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(detail);
                 dialog.setContentView(binding.getRootLinear());
                 dialog.show();
@@ -109,7 +109,7 @@ public final class DetailOptionClickListener implements View.OnClickListener {
                 // Condition 0 shows the always-work text, and any other value shows the power-on
                 // text. The picker limits the choice to 0 or 1.
                 int condition = (Integer) detail.validCondition.getValue();
-                MultiLayoutBinding binding = MultiLayoutBinding.inflate(LayoutInflater.from(detail));
+                MultiLayoutBinding binding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(detail));
                 BottomSheetDialog dialog = new BottomSheetDialog(detail);
                 dialog.setContentView(binding.getRoot());
                 dialog.show();
@@ -117,10 +117,10 @@ public final class DetailOptionClickListener implements View.OnClickListener {
                 ((TextView) binding.valueText)
                         .setText(detail.getString(condition == 0 ? R.string.text_always_work
                         : R.string.text_power_on_is_valid));
-                detail.setupNumberPicker((NumberPicker) binding.numberPicker, 0, 1, condition, new PickerValueFormatter(detail, 28));
-                ((NumberPicker) binding.numberPicker).setOnValueChangedListener(new ValueChangeHandler(detail, binding, 20));
+                detail.setupNumberPicker((NumberPicker) binding.messageView, 0, 1, condition, new PickerValueFormatter(detail, 28));
+                ((NumberPicker) binding.messageView).setOnValueChangedListener(new ValueChangeHandler(detail, binding, 20));
                 ((Button) binding.cancelButton).setOnClickListener(new DialogDismissClick(dialog, 2));
-                ((Button) binding.confirmButton).setOnClickListener(new ConfirmClickListener(detail, binding, dialog, 29));
+                ((Button) binding.holidayView).setOnClickListener(new ConfirmClickListener(detail, binding, dialog, 29));
                 return;
             }
         }

@@ -64,7 +64,7 @@ public final class DetailPickerClickListener implements View.OnClickListener {
                 ((TimePicker) binding.titleText).setCurrentHour(endMinutes / 60);
                 ((TimePicker) binding.titleText).setCurrentMinute(endMinutes % 60);
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(detail);
-                dialog.setContentView(binding.getRoot());
+                dialog.setContentView(binding.getRootLayout());
                 dialog.show();
                 ((Button) binding.okButton).setOnClickListener(new DialogDismissClickListener(dialog, 8));
                 ((Button) binding.confirmButton).setOnClickListener(new DialogConfirmListener(detail, binding, dialog, 0));
@@ -75,20 +75,20 @@ public final class DetailPickerClickListener implements View.OnClickListener {
                 // Values below 1 are raised to 1, the picker's lower bound. Plural selection uses
                 // quantity 1 for counts below 2, so 1 takes the singular form.
                 int minutes = Math.max(((Integer) detail.minExecutionTime.getValue()).intValue(), 1);
-                MultiLayoutBinding binding = MultiLayoutBinding.inflate(LayoutInflater.from(detail));
+                MultiLayoutBinding binding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(detail));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(detail);
                 dialog.setContentView(binding.getRoot());
                 dialog.show();
                 ((TextView) binding.valueText)
                         .setText(detail.getResources()
                         .getQuantityString(R.plurals.text_minute2, minutes < 2 ? 1 : minutes, Integer.valueOf(minutes)));
-                ((NumberPicker) binding.numberPicker).setOnValueChangedListener(new DevicePickerValueListener(detail, binding, 18));
+                ((NumberPicker) binding.messageView).setOnValueChangedListener(new DevicePickerValueListener(detail, binding, 18));
                 // The picker covers 1 to 60 minutes and starts at the clamped value. The confirm
                 // listener decides what gets stored.
-                detail.setupNumberPicker((NumberPicker) binding.numberPicker, 1, 60, minutes, new PickerFormatter(detail, 23));
+                detail.setupNumberPicker((NumberPicker) binding.messageView, 1, 60, minutes, new PickerFormatter(detail, 23));
                 ((TextView) binding.titleText).setText(detail.getString(R.string.text_min_execution_time));
                 ((Button) binding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 7));
-                ((Button) binding.confirmButton).setOnClickListener(new ConfirmClickListener(detail, binding, dialog, 28));
+                ((Button) binding.holidayView).setOnClickListener(new ConfirmClickListener(detail, binding, dialog, 28));
                 return;
             }
         }

@@ -27,7 +27,7 @@ public final class ModeTextConsumer implements Consumer {
             case 0: {
                 ActivityDeviceThermostatHighOrderMode mode = this.mode;
                 String text = (String) obj;
-                ((TextView) mode.headerBinding.stateText).setText(text);
+                ((TextView) mode.headerBinding.firstView).setText(text);
                 return;
             }
             case 1: {

@@ -1,5 +1,6 @@
 package thermostat;
 
+import com.jakewharton.rxbinding4.material.TabLayoutSelectionEvent;
 import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 
@@ -36,10 +37,10 @@ public final class StatisticsFragmentSwitcher implements Consumer {
         switch (i) {
             case 0:
                 ActivityDeviceThermostatTempDataStatistics activityDeviceThermostatTempDataStatistics = this.owner;
-                wa.a_2 event = (wa.a_2) obj;
+                TabLayoutSelectionEvent event = (TabLayoutSelectionEvent) obj;
                 int i4 = ActivityDeviceThermostatTempDataStatistics.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceThermostatTempDataStatistics);
-                int i5 = event.a().e;
+                int i5 = event.getTab().getPosition();
                 Bundle bundle = new Bundle();
                 // All four charts get the same arguments: the device, plus flags that turn on the
                 // average, maximum and minimum values.

@@ -70,7 +70,7 @@ public final class TimerWeekClickListener implements View.OnClickListener {
                 for (int day = 0; day < 7; day++) {
                     checked[day] = ((week >> day) & 1) != 0;
                 }
-                WeekConfigDialogBinding binding = WeekConfigDialogBinding.inflate(LayoutInflater.from(activity));
+                WeekConfigDialogBinding binding = WeekConfigDialogBinding.inflateWeekConfig(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                 dialog.setContentView(binding.getRootLinear());
                 dialog.show();

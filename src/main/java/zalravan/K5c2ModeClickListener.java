@@ -11,7 +11,7 @@ import com.fenmedex.oure.R;
 
 import app.common.AppUtils;
 import app.json.JsonUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
@@ -43,16 +43,16 @@ public final class K5c2ModeClickListener implements View.OnClickListener {
                     // missingId always holds the id currently being looked up, so the exception
                     // names the first view absent from the layout, checked in this order.
                     int missingId = R.id.buttonCool;
-                    View buttonCool = (Button) ViewBindings.findChildViewById(root, R.id.buttonCool);
+                    View buttonCool = (Button) ViewFinder.findChildViewById(root, R.id.buttonCool);
                     if (buttonCool != null) {
                         missingId = R.id.buttonFanAndWater;
-                        View buttonFanAndWater = (Button) ViewBindings.findChildViewById(root, R.id.buttonFanAndWater);
+                        View buttonFanAndWater = (Button) ViewFinder.findChildViewById(root, R.id.buttonFanAndWater);
                         if (buttonFanAndWater != null) {
                             missingId = R.id.buttonFanHeat;
-                            View buttonFanHeat = (Button) ViewBindings.findChildViewById(root, R.id.buttonFanHeat);
+                            View buttonFanHeat = (Button) ViewFinder.findChildViewById(root, R.id.buttonFanHeat);
                             if (buttonFanHeat != null) {
                                 missingId = R.id.buttonWaterHeat;
-                                View buttonWaterHeat = (Button) ViewBindings.findChildViewById(root, R.id.buttonWaterHeat);
+                                View buttonWaterHeat = (Button) ViewFinder.findChildViewById(root, R.id.buttonWaterHeat);
                                 if (buttonWaterHeat != null) {
                                     // The layout root must be a LinearLayout or this cast throws.
                                     LinearLayout layout = (LinearLayout) root;

@@ -18,7 +18,7 @@ import com.fenmedex.oure.R;
 import app.binding.ChartPanelBinding;
 import app.chart.DispatchHandler;
 import app.device.ui.BaseFragment;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
@@ -39,45 +39,45 @@ public class AccountCenterFragment extends BaseFragment {
         View view = layoutInflater.inflate(R.layout.activity_app_account_center, viewGroup, false);
         // Each lookup sets id first, so the exception below names the first view the layout lacks.
         int id = R.id.account_management;
-        MaterialButton accountManagement = (MaterialButton) ViewBindings.findChildViewById(view, R.id.account_management);
+        MaterialButton accountManagement = (MaterialButton) ViewFinder.findChildViewById(view, R.id.account_management);
         if (accountManagement != null) {
             id = R.id.button_about;
-            Button buttonAbout = (Button) ViewBindings.findChildViewById(view, R.id.button_about);
+            Button buttonAbout = (Button) ViewFinder.findChildViewById(view, R.id.button_about);
             if (buttonAbout != null) {
                 id = R.id.button_feedback;
-                MaterialButton buttonFeedback = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_feedback);
+                MaterialButton buttonFeedback = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_feedback);
                 if (buttonFeedback != null) {
                     id = R.id.button_third_party;
-                    MaterialButton buttonThirdParty = (MaterialButton) ViewBindings.findChildViewById(view,
+                    MaterialButton buttonThirdParty = (MaterialButton) ViewFinder.findChildViewById(view,
                             R.id.button_third_party);
                     if (buttonThirdParty != null) {
                         id = R.id.device_share;
-                        MaterialButton deviceShare = (MaterialButton) ViewBindings.findChildViewById(view, R.id.device_share);
+                        MaterialButton deviceShare = (MaterialButton) ViewFinder.findChildViewById(view, R.id.device_share);
                         if (deviceShare != null) {
                             id = R.id.fake_status_bar;
-                            FrameLayout fakeStatusBar = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fake_status_bar);
+                            FrameLayout fakeStatusBar = (FrameLayout) ViewFinder.findChildViewById(view, R.id.fake_status_bar);
                             if (fakeStatusBar != null) {
                                 id = R.id.image_avatar;
-                                ImageView imageAvatar = (ImageView) ViewBindings.findChildViewById(view, R.id.image_avatar);
+                                ImageView imageAvatar = (ImageView) ViewFinder.findChildViewById(view, R.id.image_avatar);
                                 if (imageAvatar != null) {
                                     id = R.id.message;
-                                    MaterialButton message = (MaterialButton) ViewBindings.findChildViewById(view,
+                                    MaterialButton message = (MaterialButton) ViewFinder.findChildViewById(view,
                                             R.id.message);
                                     if (message != null) {
                                         id = R.id.system_settings;
-                                        MaterialButton systemSettings = (MaterialButton) ViewBindings.findChildViewById(view,
+                                        MaterialButton systemSettings = (MaterialButton) ViewFinder.findChildViewById(view,
                                                 R.id.system_settings);
                                         if (systemSettings != null) {
                                             id = R.id.text_account_name;
-                                            TextView textAccountName = (TextView) ViewBindings.findChildViewById(view,
+                                            TextView textAccountName = (TextView) ViewFinder.findChildViewById(view,
                                                     R.id.text_account_name);
                                             if (textAccountName != null) {
                                                 id = R.id.text_last_login_time;
-                                                TextView textLastLoginTime = (TextView) ViewBindings.findChildViewById(view,
+                                                TextView textLastLoginTime = (TextView) ViewFinder.findChildViewById(view,
                                                         R.id.text_last_login_time);
                                                 if (textLastLoginTime != null) {
                                                     id = R.id.toolbar;
-                                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
+                                                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view,
                                                             R.id.toolbar);
                                                     if (toolbar != null) {
                                                         // All twelve views were found; the binding's root

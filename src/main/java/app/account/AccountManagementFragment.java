@@ -30,7 +30,7 @@ import app.http.HttpClient;
 import app.json.PermissionRequester;
 import app.server.config.ServerAreaConfig;
 import app.util.DebugLog;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -77,25 +77,25 @@ public class AccountManagementFragment extends BaseFragment {
         // first missing one.
         View view = layoutInflater.inflate(R.layout.fragment_account_nanagement, viewGroup, false);
         int id = R.id.image_avatar;
-        ImageView imageAvatar = (ImageView) ViewBindings.findChildViewById(view, R.id.image_avatar);
+        ImageView imageAvatar = (ImageView) ViewFinder.findChildViewById(view, R.id.image_avatar);
         if (imageAvatar != null) {
             id = R.id.layout_avatar;
-            ConstraintLayout layoutAvatar = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_avatar);
+            ConstraintLayout layoutAvatar = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_avatar);
             if (layoutAvatar != null) {
                 id = R.id.layout_cancel_account;
-                ConstraintLayout layoutCancelAccount = (ConstraintLayout) ViewBindings.findChildViewById(view,
+                ConstraintLayout layoutCancelAccount = (ConstraintLayout) ViewFinder.findChildViewById(view,
                         R.id.layout_cancel_account);
                 if (layoutCancelAccount != null) {
                     id = R.id.layout_change_password;
-                    ConstraintLayout layoutChangePassword = (ConstraintLayout) ViewBindings.findChildViewById(view,
+                    ConstraintLayout layoutChangePassword = (ConstraintLayout) ViewFinder.findChildViewById(view,
                             R.id.layout_change_password);
                     if (layoutChangePassword != null) {
                         id = R.id.layout_get_id;
-                        ConstraintLayout layoutGetId = (ConstraintLayout) ViewBindings.findChildViewById(view,
+                        ConstraintLayout layoutGetId = (ConstraintLayout) ViewFinder.findChildViewById(view,
                                 R.id.layout_get_id);
                         if (layoutGetId != null) {
                             id = R.id.layout_logout;
-                            ConstraintLayout layoutLogout = (ConstraintLayout) ViewBindings.findChildViewById(view,
+                            ConstraintLayout layoutLogout = (ConstraintLayout) ViewFinder.findChildViewById(view,
                                     R.id.layout_logout);
                             if (layoutLogout != null) {
                                 // All six views were found; the binding's root LinearLayout

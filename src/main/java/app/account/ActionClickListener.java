@@ -16,7 +16,7 @@ import autodispose2.MaybeSubscribeProxy;
 import app.callback.ValueMapper;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import com.fenmedex.app.user.UserServices;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
@@ -44,13 +44,13 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Children are looked up in order, and id always holds the one being checked.
                     // That way the exception below names the first view that is missing.
                     int id = R.id.album;
-                    MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view2, id);
+                    MaterialButton materialButton = (MaterialButton) ViewFinder.findChildView(view2, id);
                     if (materialButton != null) {
                         id = R.id.camera;
-                        MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view2, id);
+                        MaterialButton materialButton2 = (MaterialButton) ViewFinder.findChildView(view2, id);
                         if (materialButton2 != null) {
                             id = R.id.cancel;
-                            MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(view2, id);
+                            MaterialButton materialButton3 = (MaterialButton) ViewFinder.findChildView(view2, id);
                             if (materialButton3 != null) {
                                 LinearLayout linearLayout = (LinearLayout) view2;
                                 // The sheet is shown before the buttons get listeners. Each

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import app.binding.SingleButtonBinding;
 import app.chart.ClickHandler;
 import app.device.ui.BaseFragment;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.oure.R;
 
 /**
@@ -29,7 +29,7 @@ public class CancelAccountDescriptionFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_cancel_account_description, container, false);
         int id = R.id.button_cancel_account;
-        Button button_cancel_account = (Button) ViewBindings.findChildViewById(root, id);
+        Button button_cancel_account = (Button) ViewFinder.findChildViewById(root, id);
         if (button_cancel_account != null) {
             this.binding = new SingleButtonBinding((LinearLayout)root, button_cancel_account, 0);
             return root;

@@ -42,14 +42,14 @@ public final class DiscoverShareConsumer implements Consumer {
                 ActivityDiscoverShareDevice fragment = this.device;
                 // t is the new button label.
                 String value = (String) t;
-                ((MaterialButton)fragment.viewBinding.actionButton).setText(value);
+                ((MaterialButton)fragment.viewBinding.secondView).setText(value);
                 return;
             }
             case 0: {
                 // 订阅时禁用按钮
                 ActivityDiscoverShareDevice fragment = this.device;
                 Disposable event = (Disposable) t;
-                ((MaterialButton)fragment.viewBinding.actionButton).setEnabled(false);
+                ((MaterialButton)fragment.viewBinding.secondView).setEnabled(false);
                 return;
             }
         }

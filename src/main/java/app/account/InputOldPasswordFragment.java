@@ -25,7 +25,7 @@ import com.jakewharton.rxbinding4.InitialValueObservable;
 import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import autodispose2.ObservableSubscribeProxy;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.oure.R;
 
 public class InputOldPasswordFragment extends BaseFragment {
@@ -41,13 +41,13 @@ public class InputOldPasswordFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_user_input_old_password, container, false);
         int i = R.id.button_forget;
-        Button button = (Button) ViewBindings.findChildViewById(rootView, i);
+        Button button = (Button) ViewFinder.findChildViewById(rootView, i);
         if (button != null) {
             i = R.id.button_next;
-            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(rootView, i);
+            MaterialButton materialButton = (MaterialButton) ViewFinder.findChildViewById(rootView, i);
             if (materialButton != null) {
                 i = R.id.edit_password;
-                EditText editText = (EditText) ViewBindings.findChildViewById(rootView, i);
+                EditText editText = (EditText) ViewFinder.findChildViewById(rootView, i);
                 if (editText != null) {
                     binding = new RadioDialogBinding((LinearLayout) rootView, button, materialButton, editText, 11);
                     return binding.getRoot();

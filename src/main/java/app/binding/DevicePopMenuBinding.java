@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.oure.R;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 public final class DevicePopMenuBinding {
     public final MaterialButton advanceSetButton;
@@ -25,22 +25,22 @@ public final class DevicePopMenuBinding {
         View view = inflater.inflate(R.layout.view_pop_menu_device_boiler_comanion, null, false);
         // i always holds the ID being looked up, so the exception names the first missing view.
         int i = R.id.text_advance_set;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.text_advance_set);
+        MaterialButton materialButton = (MaterialButton) ViewFinder.findView(view, R.id.text_advance_set);
         if (materialButton != null) {
             i = R.id.text_cancel;
-            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.text_cancel);
+            MaterialButton materialButton2 = (MaterialButton) ViewFinder.findView(view, R.id.text_cancel);
             if (materialButton2 != null) {
                 i = R.id.textDataStatistics;
-                MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.textDataStatistics);
+                MaterialButton materialButton3 = (MaterialButton) ViewFinder.findView(view, R.id.textDataStatistics);
                 if (materialButton3 != null) {
                     i = R.id.textDeviceInfo;
-                    MaterialButton materialButton4 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.textDeviceInfo);
+                    MaterialButton materialButton4 = (MaterialButton) ViewFinder.findView(view, R.id.textDeviceInfo);
                     if (materialButton4 != null) {
                         i = R.id.textPowerDataStatistics;
-                        MaterialButton materialButton5 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.textPowerDataStatistics);
+                        MaterialButton materialButton5 = (MaterialButton) ViewFinder.findView(view, R.id.textPowerDataStatistics);
                         if (materialButton5 != null) {
                             i = R.id.text_temp_correction;
-                            MaterialButton materialButton6 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.text_temp_correction);
+                            MaterialButton materialButton6 = (MaterialButton) ViewFinder.findView(view, R.id.text_temp_correction);
                             if (materialButton6 != null) {
                                 // classId 0 marks the boiler menu.
                                 return new DevicePopMenuBinding((LinearLayout) view, materialButton, materialButton2, materialButton3, materialButton4, materialButton5, materialButton6, 0);
@@ -58,22 +58,22 @@ public final class DevicePopMenuBinding {
     public static DevicePopMenuBinding inflatePlantsMenu(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.view_pop_menu_device_simgle_plants_k10c1, null, false);
         int i = R.id.textAlarmMsg;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.textAlarmMsg);
+        MaterialButton materialButton = (MaterialButton) ViewFinder.findView(view, R.id.textAlarmMsg);
         if (materialButton != null) {
             i = R.id.textArg;
-            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.textArg);
+            MaterialButton materialButton2 = (MaterialButton) ViewFinder.findView(view, R.id.textArg);
             if (materialButton2 != null) {
                 i = R.id.textCancel;
-                MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.textCancel);
+                MaterialButton materialButton3 = (MaterialButton) ViewFinder.findView(view, R.id.textCancel);
                 if (materialButton3 != null) {
                     i = R.id.textDeviceInfo;
-                    MaterialButton materialButton4 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.textDeviceInfo);
+                    MaterialButton materialButton4 = (MaterialButton) ViewFinder.findView(view, R.id.textDeviceInfo);
                     if (materialButton4 != null) {
                         i = R.id.textShareDevice;
-                        MaterialButton materialButton5 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.textShareDevice);
+                        MaterialButton materialButton5 = (MaterialButton) ViewFinder.findView(view, R.id.textShareDevice);
                         if (materialButton5 != null) {
                             i = R.id.textTimer;
-                            MaterialButton materialButton6 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.textTimer);
+                            MaterialButton materialButton6 = (MaterialButton) ViewFinder.findView(view, R.id.textTimer);
                             if (materialButton6 != null) {
                                 // classId 1 marks the plants menu. Its buttons fill the slots in
                                 // lookup order: advanceSetButton holds textAlarmMsg, cancelButton

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.oure.R;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * One binding class serves several layouts. Each constructor fixes its own variant number, and
@@ -210,91 +210,91 @@ public final class DeviceUpgradeBinding {
     // the ID that failed.
     missingId: {
       id = R.id.button_update_success;
-      Button buttonUpdateSuccess = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button buttonUpdateSuccess = (Button) ViewFinder.findChildViewById(rootView, id);
       if (buttonUpdateSuccess == null) {
         break missingId;
       }
 
       id = R.id.button_upgrade;
-      Button buttonUpgrade = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button buttonUpgrade = (Button) ViewFinder.findChildViewById(rootView, id);
       if (buttonUpgrade == null) {
         break missingId;
       }
 
       id = R.id.image_logo;
-      ImageView imageLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
+      ImageView imageLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
       if (imageLogo == null) {
         break missingId;
       }
 
       id = R.id.layout_check_update;
-      LinearLayout layoutCheckUpdate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutCheckUpdate = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (layoutCheckUpdate == null) {
         break missingId;
       }
 
       id = R.id.layout_update;
-      LinearLayout layoutUpdate = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutUpdate = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (layoutUpdate == null) {
         break missingId;
       }
 
       id = R.id.layout_update_success;
-      LinearLayout layoutUpdateSuccess = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutUpdateSuccess = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (layoutUpdateSuccess == null) {
         break missingId;
       }
 
       id = R.id.layout_upgrading;
-      LinearLayout layoutUpgrading = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutUpgrading = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (layoutUpgrading == null) {
         break missingId;
       }
 
       id = R.id.layout_version;
-      LinearLayout layoutVersion = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+      LinearLayout layoutVersion = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
       if (layoutVersion == null) {
         break missingId;
       }
 
       id = R.id.text_check;
-      TextView textCheck = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textCheck = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textCheck == null) {
         break missingId;
       }
 
       id = R.id.text_no_new_version;
-      TextView textNoNewVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textNoNewVersion = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textNoNewVersion == null) {
         break missingId;
       }
 
       id = R.id.text_update_log;
-      TextView textUpdateLog = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textUpdateLog = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textUpdateLog == null) {
         break missingId;
       }
 
       id = R.id.text_update_success_tips;
-      TextView textUpdateSuccessTips = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textUpdateSuccessTips = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textUpdateSuccessTips == null) {
         break missingId;
       }
 
       id = R.id.text_upgrade;
-      TextView textUpgrade = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textUpgrade = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textUpgrade == null) {
         break missingId;
       }
 
       id = R.id.text_version;
-      TextView textVersion = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textVersion = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textVersion == null) {
         break missingId;
       }
 
       id = R.id.text_version_new;
-      TextView textVersionNew = (TextView) ViewBindings.findChildViewById(rootView, id);
+      TextView textVersionNew = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (textVersionNew == null) {
         break missingId;
       }

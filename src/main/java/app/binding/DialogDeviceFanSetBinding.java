@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.fenmedex.oure.R;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * All four button fields are plain Buttons in every instance, so using them needs no variant
@@ -52,25 +52,25 @@ public final class DialogDeviceFanSetBinding {
     int id;
     missingId: {
       id = R.id.button_auto;
-      Button buttonAuto = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button buttonAuto = (Button) ViewFinder.findChildViewById(rootView, id);
       if (buttonAuto == null) {
         break missingId;
       }
 
       id = R.id.button_one;
-      Button buttonOne = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button buttonOne = (Button) ViewFinder.findChildViewById(rootView, id);
       if (buttonOne == null) {
         break missingId;
       }
 
       id = R.id.button_three;
-      Button buttonThree = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button buttonThree = (Button) ViewFinder.findChildViewById(rootView, id);
       if (buttonThree == null) {
         break missingId;
       }
 
       id = R.id.button_two;
-      Button buttonTwo = (Button) ViewBindings.findChildViewById(rootView, id);
+      Button buttonTwo = (Button) ViewFinder.findChildViewById(rootView, id);
       if (buttonTwo == null) {
         break missingId;
       }

@@ -20,7 +20,7 @@ import com.fenmedex.oure.R;
 import com.youth.banner.Banner;
 
 import pl.droidsonroids.gif.GifImageView;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * One shape for nine variants (0 to 8), each set by its own constructor. In most variants the
@@ -115,49 +115,49 @@ public final class DialogViewsBinding {
         // id is set before each lookup, so after a break it still names the first missing view.
         missingId: {
             id = R.ViewIds.button_complete;
-            Button buttonComplete = (Button) ViewBindings.findChildViewById(root, id);
+            Button buttonComplete = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonComplete == null) {
                 break missingId;
             }
 
             id = R.ViewIds.button_fault_complete;
-            Button buttonFaultComplete = (Button) ViewBindings.findChildViewById(root, id);
+            Button buttonFaultComplete = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonFaultComplete == null) {
                 break missingId;
             }
 
             id = R.ViewIds.gifImageView;
-            GifImageView gifImageView = (GifImageView) ViewBindings.findChildViewById(root, id);
+            GifImageView gifImageView = (GifImageView) ViewFinder.findChildViewById(root, id);
             if (gifImageView == null) {
                 break missingId;
             }
 
             id = R.ViewIds.imageClose;
-            ImageView imageClose = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView imageClose = (ImageView) ViewFinder.findChildViewById(root, id);
             if (imageClose == null) {
                 break missingId;
             }
 
             id = R.ViewIds.linearFault;
-            LinearLayout linearFault = (LinearLayout) ViewBindings.findChildViewById(root, id);
+            LinearLayout linearFault = (LinearLayout) ViewFinder.findChildViewById(root, id);
             if (linearFault == null) {
                 break missingId;
             }
 
             id = R.ViewIds.linearLearning;
-            LinearLayout linearLearning = (LinearLayout) ViewBindings.findChildViewById(root, id);
+            LinearLayout linearLearning = (LinearLayout) ViewFinder.findChildViewById(root, id);
             if (linearLearning == null) {
                 break missingId;
             }
 
             id = R.ViewIds.linearSuccess;
-            LinearLayout linearSuccess = (LinearLayout) ViewBindings.findChildViewById(root, id);
+            LinearLayout linearSuccess = (LinearLayout) ViewFinder.findChildViewById(root, id);
             if (linearSuccess == null) {
                 break missingId;
             }
 
             id = R.ViewIds.textLearningTip;
-            TextView textLearningTip = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView textLearningTip = (TextView) ViewFinder.findChildViewById(root, id);
             if (textLearningTip == null) {
                 break missingId;
             }
@@ -181,49 +181,49 @@ public final class DialogViewsBinding {
         int id;
         missingId: {
             id = R.ViewIds.banner;
-            Banner banner = (Banner) ViewBindings.findChildViewById(root, id);
+            Banner banner = (Banner) ViewFinder.findChildViewById(root, id);
             if (banner == null) {
                 break missingId;
             }
 
             id = R.ViewIds.buttonAutoAir;
-            Button buttonAutoAir = (Button) ViewBindings.findChildViewById(root, id);
+            Button buttonAutoAir = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonAutoAir == null) {
                 break missingId;
             }
 
             id = R.ViewIds.buttonAutoHot;
-            Button buttonAutoHot = (Button) ViewBindings.findChildViewById(root, id);
+            Button buttonAutoHot = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonAutoHot == null) {
                 break missingId;
             }
 
             id = R.ViewIds.buttonAutoKp5c1;
-            Button buttonAutoKp5c1 = (Button) ViewBindings.findChildViewById(root, id);
+            Button buttonAutoKp5c1 = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonAutoKp5c1 == null) {
                 break missingId;
             }
 
             id = R.ViewIds.buttonDehumidification;
-            Button buttonDehumidification = (Button) ViewBindings.findChildViewById(root, id);
+            Button buttonDehumidification = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonDehumidification == null) {
                 break missingId;
             }
 
             id = R.ViewIds.buttonRefrigeration;
-            Button buttonRefrigeration = (Button) ViewBindings.findChildViewById(root, id);
+            Button buttonRefrigeration = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonRefrigeration == null) {
                 break missingId;
             }
 
             id = R.ViewIds.layout_fast_mode;
-            LinearLayout fastModeLayout = (LinearLayout) ViewBindings.findChildViewById(root, id);
+            LinearLayout fastModeLayout = (LinearLayout) ViewFinder.findChildViewById(root, id);
             if (fastModeLayout == null) {
                 break missingId;
             }
 
             id = R.ViewIds.text_tips;
-            TextView textTips = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView textTips = (TextView) ViewFinder.findChildViewById(root, id);
             if (textTips == null) {
                 break missingId;
             }
@@ -244,49 +244,49 @@ public final class DialogViewsBinding {
         int id;
         missingId: {
             id = R.ViewIds.button_close;
-            Button buttonClose = (Button) ViewBindings.findChildViewById(root, id);
+            Button buttonClose = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonClose == null) {
                 break missingId;
             }
 
             id = R.ViewIds.button_ok;
-            Button buttonOk = (Button) ViewBindings.findChildViewById(root, id);
+            Button buttonOk = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonOk == null) {
                 break missingId;
             }
 
             id = R.ViewIds.number_picker1;
-            NumberPicker numberPicker1 = (NumberPicker) ViewBindings.findChildViewById(root, id);
+            NumberPicker numberPicker1 = (NumberPicker) ViewFinder.findChildViewById(root, id);
             if (numberPicker1 == null) {
                 break missingId;
             }
 
             id = R.ViewIds.number_picker2;
-            NumberPicker numberPicker2 = (NumberPicker) ViewBindings.findChildViewById(root, id);
+            NumberPicker numberPicker2 = (NumberPicker) ViewFinder.findChildViewById(root, id);
             if (numberPicker2 == null) {
                 break missingId;
             }
 
             id = R.ViewIds.text1;
-            TextView text1 = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView text1 = (TextView) ViewFinder.findChildViewById(root, id);
             if (text1 == null) {
                 break missingId;
             }
 
             id = R.ViewIds.text2;
-            TextView text2 = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView text2 = (TextView) ViewFinder.findChildViewById(root, id);
             if (text2 == null) {
                 break missingId;
             }
 
             id = R.ViewIds.text_message;
-            TextView messageText = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView messageText = (TextView) ViewFinder.findChildViewById(root, id);
             if (messageText == null) {
                 break missingId;
             }
 
             id = R.ViewIds.text_title;
-            TextView titleText = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView titleText = (TextView) ViewFinder.findChildViewById(root, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -21,7 +21,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.oure.R;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Holds the views of one of several layouts. Only textView has a fixed type; the other slots
@@ -104,73 +104,73 @@ public final class DoorWindowScreenPopupBinding {
     // and the throw below reports it. When adding a view, assign id ahead of its lookup.
     missingId: {
       id = R.id.buttonAutoClose;
-      Button buttonAutoClose = (Button) ViewBindings.findChildViewById(root, id);
+      Button buttonAutoClose = (Button) ViewFinder.findChildViewById(root, id);
       if (buttonAutoClose == null) {
         break missingId;
       }
 
       id = R.id.buttonAutoOpen;
-      Button buttonAutoOpen = (Button) ViewBindings.findChildViewById(root, id);
+      Button buttonAutoOpen = (Button) ViewFinder.findChildViewById(root, id);
       if (buttonAutoOpen == null) {
         break missingId;
       }
 
       id = R.id.buttonManual;
-      Button buttonManual = (Button) ViewBindings.findChildViewById(root, id);
+      Button buttonManual = (Button) ViewFinder.findChildViewById(root, id);
       if (buttonManual == null) {
         break missingId;
       }
 
       id = R.id.buttonTimerClose;
-      Button buttonTimerClose = (Button) ViewBindings.findChildViewById(root, id);
+      Button buttonTimerClose = (Button) ViewFinder.findChildViewById(root, id);
       if (buttonTimerClose == null) {
         break missingId;
       }
 
       id = R.id.buttonTimerOpen;
-      Button buttonTimerOpen = (Button) ViewBindings.findChildViewById(root, id);
+      Button buttonTimerOpen = (Button) ViewFinder.findChildViewById(root, id);
       if (buttonTimerOpen == null) {
         break missingId;
       }
 
       id = R.id.imageButtonBack;
-      ImageButton imageButtonBack = (ImageButton) ViewBindings.findChildViewById(root, id);
+      ImageButton imageButtonBack = (ImageButton) ViewFinder.findChildViewById(root, id);
       if (imageButtonBack == null) {
         break missingId;
       }
 
       id = R.id.layoutBack;
-      LinearLayout layoutBack = (LinearLayout) ViewBindings.findChildViewById(root, id);
+      LinearLayout layoutBack = (LinearLayout) ViewFinder.findChildViewById(root, id);
       if (layoutBack == null) {
         break missingId;
       }
 
       id = R.id.layoutClass;
-      LinearLayout layoutClass = (LinearLayout) ViewBindings.findChildViewById(root, id);
+      LinearLayout layoutClass = (LinearLayout) ViewFinder.findChildViewById(root, id);
       if (layoutClass == null) {
         break missingId;
       }
 
       id = R.id.layoutMode;
-      HorizontalScrollView layoutMode = (HorizontalScrollView) ViewBindings.findChildViewById(root, id);
+      HorizontalScrollView layoutMode = (HorizontalScrollView) ViewFinder.findChildViewById(root, id);
       if (layoutMode == null) {
         break missingId;
       }
 
       id = R.id.textClose;
-      TextView textClose = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView textClose = (TextView) ViewFinder.findChildViewById(root, id);
       if (textClose == null) {
         break missingId;
       }
 
       id = R.id.textOpen;
-      TextView textOpen = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView textOpen = (TextView) ViewFinder.findChildViewById(root, id);
       if (textOpen == null) {
         break missingId;
       }
 
       id = R.id.textStop;
-      TextView textStop = (TextView) ViewBindings.findChildViewById(root, id);
+      TextView textStop = (TextView) ViewFinder.findChildViewById(root, id);
       if (textStop == null) {
         break missingId;
       }

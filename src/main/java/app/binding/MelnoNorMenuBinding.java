@@ -17,7 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.widget.CustomHorizontalPicker;
 import com.fenmedex.oure.R;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Menu binding shared by several layouts, with variants 0 to 3. Most fields are typed View because
@@ -114,31 +114,31 @@ public final class MelnoNorMenuBinding {
     public static MelnoNorMenuBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.view_menu_fresh_air_system_kp01c0500, null, false);
         int i = R.id.text_cancel;
-        MaterialButton textCancel = (MaterialButton) ViewBindings.findChildViewById(root, R.id.text_cancel);
+        MaterialButton textCancel = (MaterialButton) ViewFinder.findChildViewById(root, R.id.text_cancel);
         if (textCancel != null) {
             i = R.id.text_delay_timer;
-            MaterialButton textDelayTimer = (MaterialButton) ViewBindings.findChildViewById(root, R.id.text_delay_timer);
+            MaterialButton textDelayTimer = (MaterialButton) ViewFinder.findChildViewById(root, R.id.text_delay_timer);
             if (textDelayTimer != null) {
                 i = R.id.text_device_info;
-                MaterialButton textDeviceInfo = (MaterialButton) ViewBindings.findChildViewById(root, R.id.text_device_info);
+                MaterialButton textDeviceInfo = (MaterialButton) ViewFinder.findChildViewById(root, R.id.text_device_info);
                 if (textDeviceInfo != null) {
                     i = R.id.text_mode_config;
-                    MaterialButton textModeConfig = (MaterialButton) ViewBindings.findChildViewById(root, R.id.text_mode_config);
+                    MaterialButton textModeConfig = (MaterialButton) ViewFinder.findChildViewById(root, R.id.text_mode_config);
                     if (textModeConfig != null) {
                         i = R.id.text_params_set;
-                        MaterialButton textParamsSet = (MaterialButton) ViewBindings.findChildViewById(root, R.id.text_params_set);
+                        MaterialButton textParamsSet = (MaterialButton) ViewFinder.findChildViewById(root, R.id.text_params_set);
                         if (textParamsSet != null) {
                             i = R.id.text_sensor;
-                            MaterialButton textSensor = (MaterialButton) ViewBindings.findChildViewById(root, R.id.text_sensor);
+                            MaterialButton textSensor = (MaterialButton) ViewFinder.findChildViewById(root, R.id.text_sensor);
                             if (textSensor != null) {
                                 i = R.id.text_strainer;
-                                MaterialButton textStrainer = (MaterialButton) ViewBindings.findChildViewById(root, R.id.text_strainer);
+                                MaterialButton textStrainer = (MaterialButton) ViewFinder.findChildViewById(root, R.id.text_strainer);
                                 if (textStrainer != null) {
                                     i = R.id.text_strainer_record;
-                                    MaterialButton textStrainerRecord = (MaterialButton) ViewBindings.findChildViewById(root, R.id.text_strainer_record);
+                                    MaterialButton textStrainerRecord = (MaterialButton) ViewFinder.findChildViewById(root, R.id.text_strainer_record);
                                     if (textStrainerRecord != null) {
                                         i = R.id.text_timer;
-                                        MaterialButton textTimer = (MaterialButton) ViewBindings.findChildViewById(root, R.id.text_timer);
+                                        MaterialButton textTimer = (MaterialButton) ViewFinder.findChildViewById(root, R.id.text_timer);
                                         if (textTimer != null) {
                                             // Variant is fixed at 2 here, so callers cannot choose
                                             // it through inflate. The root cast requires a

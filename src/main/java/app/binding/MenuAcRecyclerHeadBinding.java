@@ -23,7 +23,7 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.util.MyGridView;
 import com.fenmedex.app.util.MyScrollView;
 import com.fenmedex.oure.R;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * One holder for the views of several layouts. Each constructor fixes variant to its own number (0
@@ -125,58 +125,58 @@ public final class MenuAcRecyclerHeadBinding {
         // Lookups run in a fixed order, and each must be non-null before the next runs. If an id
         // sits on a different widget type, the cast throws ClassCastException instead of returning
         // null.
-        ImageButton buttonAcFan = (ImageButton) ViewBindings.findChildViewById(root, R.id.button_ac_fan);
+        ImageButton buttonAcFan = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_ac_fan);
         if (buttonAcFan != null) {
             i = R.id.button_ac_mode;
-            ImageButton buttonAcMode = (ImageButton) ViewBindings.findChildViewById(root, R.id.button_ac_mode);
+            ImageButton buttonAcMode = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_ac_mode);
             if (buttonAcMode != null) {
                 i = R.id.button_ac_temp_set;
-                MaterialButton buttonAcTempSet = (MaterialButton) ViewBindings.findChildViewById(root, R.id.button_ac_temp_set);
+                MaterialButton buttonAcTempSet = (MaterialButton) ViewFinder.findChildViewById(root, R.id.button_ac_temp_set);
                 if (buttonAcTempSet != null) {
                     i = R.id.button_comfortable;
-                    ImageButton buttonComfortable = (ImageButton) ViewBindings.findChildViewById(root, R.id.button_comfortable);
+                    ImageButton buttonComfortable = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_comfortable);
                     if (buttonComfortable != null) {
                         i = R.id.button_leave;
-                        ImageButton buttonLeave = (ImageButton) ViewBindings.findChildViewById(root, R.id.button_leave);
+                        ImageButton buttonLeave = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_leave);
                         if (buttonLeave != null) {
                             i = R.id.button_power;
-                            MaterialButton buttonPower = (MaterialButton) ViewBindings.findChildViewById(root, R.id.button_power);
+                            MaterialButton buttonPower = (MaterialButton) ViewFinder.findChildViewById(root, R.id.button_power);
                             if (buttonPower != null) {
                                 i = R.id.button_season;
-                                MaterialButton buttonSeason = (MaterialButton) ViewBindings.findChildViewById(root, R.id.button_season);
+                                MaterialButton buttonSeason = (MaterialButton) ViewFinder.findChildViewById(root, R.id.button_season);
                                 if (buttonSeason != null) {
                                     i = R.id.button_sleep;
-                                    ImageButton buttonSleep = (ImageButton) ViewBindings.findChildViewById(root, R.id.button_sleep);
+                                    ImageButton buttonSleep = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_sleep);
                                     if (buttonSleep != null) {
                                         i = R.id.button_strong;
-                                        ImageButton buttonStrong = (ImageButton) ViewBindings.findChildViewById(root, R.id.button_strong);
+                                        ImageButton buttonStrong = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_strong);
                                         if (buttonStrong != null) {
                                             i = R.id.button_xf_fan;
-                                            ImageButton buttonXFFan = (ImageButton) ViewBindings.findChildViewById(root, R.id.button_xf_fan);
+                                            ImageButton buttonXFFan = (ImageButton) ViewFinder.findChildViewById(root, R.id.button_xf_fan);
                                             if (buttonXFFan != null) {
                                                 i = R.id.image_alarm;
-                                                ImageView imageAlarm = (ImageView) ViewBindings.findChildViewById(root, R.id.image_alarm);
+                                                ImageView imageAlarm = (ImageView) ViewFinder.findChildViewById(root, R.id.image_alarm);
                                                 if (imageAlarm != null) {
                                                     i = R.id.image_filter;
-                                                    ImageView imageFilter = (ImageView) ViewBindings.findChildViewById(root, R.id.image_filter);
+                                                    ImageView imageFilter = (ImageView) ViewFinder.findChildViewById(root, R.id.image_filter);
                                                     if (imageFilter != null) {
                                                         i = R.id.image_lock;
-                                                        ImageView imageLock = (ImageView) ViewBindings.findChildViewById(root, R.id.image_lock);
+                                                        ImageView imageLock = (ImageView) ViewFinder.findChildViewById(root, R.id.image_lock);
                                                         if (imageLock != null) {
                                                             i = R.id.image_power_off_mask2;
-                                                            ImageView imagePowerOffMask2 = (ImageView) ViewBindings.findChildViewById(root, R.id.image_power_off_mask2);
+                                                            ImageView imagePowerOffMask2 = (ImageView) ViewFinder.findChildViewById(root, R.id.image_power_off_mask2);
                                                             if (imagePowerOffMask2 != null) {
                                                                 i = R.id.layout_data2_status;
-                                                                ConstraintLayout layoutData2Status = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.layout_data2_status);
+                                                                ConstraintLayout layoutData2Status = (ConstraintLayout) ViewFinder.findChildViewById(root, R.id.layout_data2_status);
                                                                 if (layoutData2Status != null) {
                                                                     i = R.id.text_co2;
-                                                                    TextView textCO2 = (TextView) ViewBindings.findChildViewById(root, R.id.text_co2);
+                                                                    TextView textCO2 = (TextView) ViewFinder.findChildViewById(root, R.id.text_co2);
                                                                     if (textCO2 != null) {
                                                                         i = R.id.text_hum2;
-                                                                        TextView textHum2 = (TextView) ViewBindings.findChildViewById(root, R.id.text_hum2);
+                                                                        TextView textHum2 = (TextView) ViewFinder.findChildViewById(root, R.id.text_hum2);
                                                                         if (textHum2 != null) {
                                                                             i = R.id.text_hum_tips;
-                                                                            TextView textHumTips = (TextView) ViewBindings.findChildViewById(root, R.id.text_hum_tips);
+                                                                            TextView textHumTips = (TextView) ViewFinder.findChildViewById(root, R.id.text_hum_tips);
                                                                             if (textHumTips != null) {
                                                                                 // The root cast requires the layout's top element to
                                                                                 // be a LinearLayout, matching the variant-5

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.oure.R;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Bottom menus with five buttons under one root. inflateInfraredMenu sets variant 1 and
@@ -38,19 +38,19 @@ public final class MenuBinding {
         // viewId always holds the id of the latest lookup, so the error below names the first
         // missing view.
         int viewId = R.id.textCancel;
-        MaterialButton cancle = ((MaterialButton) ViewBindings.findChildViewById(rootView, viewId));
+        MaterialButton cancle = ((MaterialButton) ViewFinder.findChildViewById(rootView, viewId));
         if (cancle != null) {
             viewId = R.id.textDataStatistics;
-            MaterialButton llStatistics = ((MaterialButton) ViewBindings.findChildViewById(rootView, viewId));
+            MaterialButton llStatistics = ((MaterialButton) ViewFinder.findChildViewById(rootView, viewId));
             if (llStatistics != null) {
                 viewId = R.id.textDeviceInfo;
-                MaterialButton deviceInfo = ((MaterialButton) ViewBindings.findChildViewById(rootView, viewId));
+                MaterialButton deviceInfo = ((MaterialButton) ViewFinder.findChildViewById(rootView, viewId));
                 if (deviceInfo != null) {
                     viewId = R.id.textParamSet;
-                    MaterialButton linLightAdd = ((MaterialButton) ViewBindings.findChildViewById(rootView, viewId));
+                    MaterialButton linLightAdd = ((MaterialButton) ViewFinder.findChildViewById(rootView, viewId));
                     if (linLightAdd != null) {
                         viewId = R.id.textPowerDataStatistics;
-                        MaterialButton ivIconlsl = ((MaterialButton) ViewBindings.findChildViewById(rootView, viewId));
+                        MaterialButton ivIconlsl = ((MaterialButton) ViewFinder.findChildViewById(rootView, viewId));
                         if (ivIconlsl != null) {
                             // By position, linLightAdd holds textDataStatistics, llStatistics
                             // holds textDeviceInfo, ivIconlsl holds textParamSet and deviceInfo
@@ -70,21 +70,21 @@ public final class MenuBinding {
         // Inflated without a parent. The caller must attach the root.
         final View rootView = inflater.inflate(R.layout.view_pop_menu_device_socket_kp8, null, false);
         int viewId = R.id.textCancel;
-        final MaterialButton cancle = ((MaterialButton) ViewBindings.findChildViewById(rootView, viewId));
+        final MaterialButton cancle = ((MaterialButton) ViewFinder.findChildViewById(rootView, viewId));
         if (cancle != null) {
             viewId = R.id.textDeviceInfo;
-            final MaterialButton deviceInfo = ((MaterialButton) ViewBindings.findChildViewById(rootView, viewId));
+            final MaterialButton deviceInfo = ((MaterialButton) ViewFinder.findChildViewById(rootView, viewId));
             if (deviceInfo != null) {
                 viewId = R.id.textNoPwdControl;
-                final MaterialButton linLightAdd = ((MaterialButton) ViewBindings.findChildViewById(rootView, viewId));
+                final MaterialButton linLightAdd = ((MaterialButton) ViewFinder.findChildViewById(rootView, viewId));
                 if (linLightAdd != null) {
                     viewId = R.id.textShareDevice;
                     final MaterialButton llStatistics =
-                            ((MaterialButton) ViewBindings.findChildViewById(rootView, viewId));
+                            ((MaterialButton) ViewFinder.findChildViewById(rootView, viewId));
                     if (llStatistics != null) {
                         viewId = R.id.textTimer;
                         final MaterialButton linWarrantyCard =
-                                ((MaterialButton) ViewBindings.findChildViewById(rootView, viewId));
+                                ((MaterialButton) ViewFinder.findChildViewById(rootView, viewId));
                         if (linWarrantyCard != null) {
                             // By position, linLightAdd holds textDeviceInfo, llStatistics holds
                             // textNoPwdControl, ivIconlsl holds textShareDevice and deviceInfo

@@ -17,7 +17,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.oure.R;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * One holder shared by several layouts. Each factory or constructor fixes the variant: 14 for the
@@ -59,19 +59,19 @@ public final class PickerBinding {
     public static PickerBinding inflateTimePicker(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.view_dialog_time_picker, null, false);
         int viewId = R.id.button_close;
-        Button buttonClose = ((Button) ViewBindings.findChildViewById(rootView, viewId));
+        Button buttonClose = ((Button) ViewFinder.findChildViewById(rootView, viewId));
         if (buttonClose != null) {
             viewId = R.id.button_ok;
-            Button buttonOk = ((Button) ViewBindings.findChildViewById(rootView, viewId));
+            Button buttonOk = ((Button) ViewFinder.findChildViewById(rootView, viewId));
             if (buttonOk != null) {
                 viewId = R.id.text_message;
-                TextView textMessage = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
+                TextView textMessage = ((TextView) ViewFinder.findChildViewById(rootView, viewId));
                 if (textMessage != null) {
                     viewId = R.id.text_title;
-                    TextView textTitle = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
+                    TextView textTitle = ((TextView) ViewFinder.findChildViewById(rootView, viewId));
                     if (textTitle != null) {
                         viewId = R.id.time_picker;
-                        TimePicker timePicker = ((TimePicker) ViewBindings.findChildViewById(rootView, viewId));
+                        TimePicker timePicker = ((TimePicker) ViewFinder.findChildViewById(rootView, viewId));
                         if (timePicker != null) {
                             // The casts select the constructor overload.
                             return new PickerBinding(((LinearLayout) rootView), (View) buttonClose,
@@ -91,19 +91,19 @@ public final class PickerBinding {
     public static PickerBinding inflateWebSocketDemo(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.fragment_demo_web_socket, parent, false);
         int viewId = R.id.button_connect;
-        Button buttonConnect = ((Button) ViewBindings.findChildViewById(rootView, viewId));
+        Button buttonConnect = ((Button) ViewFinder.findChildViewById(rootView, viewId));
         if (buttonConnect != null) {
             viewId = R.id.button_send;
-            Button buttonSend = ((Button) ViewBindings.findChildViewById(rootView, viewId));
+            Button buttonSend = ((Button) ViewFinder.findChildViewById(rootView, viewId));
             if (buttonSend != null) {
                 viewId = R.id.edit_message;
-                EditText editMessage = ((EditText) ViewBindings.findChildViewById(rootView, viewId));
+                EditText editMessage = ((EditText) ViewFinder.findChildViewById(rootView, viewId));
                 if (editMessage != null) {
                     viewId = R.id.edit_url;
-                    EditText editUrl = ((EditText) ViewBindings.findChildViewById(rootView, viewId));
+                    EditText editUrl = ((EditText) ViewFinder.findChildViewById(rootView, viewId));
                     if (editUrl != null) {
                         viewId = R.id.textView;
-                        TextView textView = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
+                        TextView textView = ((TextView) ViewFinder.findChildViewById(rootView, viewId));
                         if (textView != null) {
                             // The casts select the constructor overload.
                             return new PickerBinding(((LinearLayout) rootView), (View) buttonConnect,
@@ -120,19 +120,19 @@ public final class PickerBinding {
     public static PickerBinding inflateNumberPicker(LayoutInflater inflater) {
         View rootView = inflater.inflate(R.layout.view_popupwindow_simple_number_picker, null, false);
         int viewId = R.id.imageCancel;
-        ImageView imageCancel = ((ImageView) ViewBindings.findChildViewById(rootView, viewId));
+        ImageView imageCancel = ((ImageView) ViewFinder.findChildViewById(rootView, viewId));
         if (imageCancel != null) {
             viewId = R.id.imageComplete;
-            ImageView imageComplete = ((ImageView) ViewBindings.findChildViewById(rootView, viewId));
+            ImageView imageComplete = ((ImageView) ViewFinder.findChildViewById(rootView, viewId));
             if (imageComplete != null) {
                 viewId = R.id.numberPicker;
-                NumberPicker numberPicker = ((NumberPicker) ViewBindings.findChildViewById(rootView, viewId));
+                NumberPicker numberPicker = ((NumberPicker) ViewFinder.findChildViewById(rootView, viewId));
                 if (numberPicker != null) {
                     // The root is cast before textTitle is looked up. A non-LinearLayout root
                     // therefore throws ClassCastException before any missing-view error.
                     LinearLayout layout = (LinearLayout) rootView;
                     viewId = R.id.textTitle;
-                    TextView textTitle = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
+                    TextView textTitle = ((TextView) ViewFinder.findChildViewById(rootView, viewId));
                     if (textTitle != null) {
                         // The root is passed twice, so switchReceiv holds the root itself and
                         // buttonSend holds textTitle.

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.oure.R;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Fields are generic View slots. Which view each holds depends on the constructor, so names like
@@ -55,19 +55,19 @@ public final class PickerDialogBinding {
         LinearLayout linearLayout = (LinearLayout) inflate;
         // i tracks the ID being looked up, so the exception names the first missing view.
         int i = R.id.button_close;
-        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.button_close);
+        Button button = (Button) ViewFinder.findView(inflate, R.id.button_close);
         if (button != null) {
             i = R.id.button_ok;
-            Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.button_ok);
+            Button button2 = (Button) ViewFinder.findView(inflate, R.id.button_ok);
             if (button2 != null) {
                 i = R.id.date_picker;
-                DatePicker datePicker = (DatePicker) ViewBindings.findChildViewById(inflate, R.id.date_picker);
+                DatePicker datePicker = (DatePicker) ViewFinder.findView(inflate, R.id.date_picker);
                 if (datePicker != null) {
                     i = R.id.text_action;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_action);
+                    TextView textView = (TextView) ViewFinder.findView(inflate, R.id.text_action);
                     if (textView != null) {
                         i = R.id.text_title;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_title);
+                        TextView textView2 = (TextView) ViewFinder.findView(inflate, R.id.text_title);
                         if (textView2 != null) {
                             // Resolves to the classId 7 constructor. The root fills both root and
                             // pickerOne, the date picker goes to actionText, text_action to
@@ -88,22 +88,22 @@ public final class PickerDialogBinding {
         // ClassCastException at that point.
         View inflate = inflater.inflate(R.layout.view_dialog_time_period, null, false);
         int i = R.id.button_close;
-        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.button_close);
+        Button button = (Button) ViewFinder.findView(inflate, R.id.button_close);
         if (button != null) {
             i = R.id.button_ok;
-            Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.button_ok);
+            Button button2 = (Button) ViewFinder.findView(inflate, R.id.button_ok);
             if (button2 != null) {
                 i = R.id.text_message;
-                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_message);
+                TextView textView = (TextView) ViewFinder.findView(inflate, R.id.text_message);
                 if (textView != null) {
                     i = R.id.text_title;
-                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_title);
+                    TextView textView2 = (TextView) ViewFinder.findView(inflate, R.id.text_title);
                     if (textView2 != null) {
                         i = R.id.time_picker_end;
-                        TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(inflate, R.id.time_picker_end);
+                        TimePicker timePicker = (TimePicker) ViewFinder.findView(inflate, R.id.time_picker_end);
                         if (timePicker != null) {
                             i = R.id.time_picker_start;
-                            TimePicker timePicker2 = (TimePicker) ViewBindings.findChildViewById(inflate, R.id.time_picker_start);
+                            TimePicker timePicker2 = (TimePicker) ViewFinder.findView(inflate, R.id.time_picker_start);
                             if (timePicker2 != null) {
                                 // classId 8: text_message lands in pickerOne, text_title in
                                 // actionText, time_picker_end in titleText and time_picker_start
@@ -121,22 +121,22 @@ public final class PickerDialogBinding {
     public static PickerDialogBinding inflateTwoNumberPicker(LayoutInflater inflater) {
         View inflate = inflater.inflate(R.layout.view_dialog_two_number_picker, null, false);
         int i = R.id.button_close;
-        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.button_close);
+        Button button = (Button) ViewFinder.findView(inflate, R.id.button_close);
         if (button != null) {
             i = R.id.button_ok;
-            Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.button_ok);
+            Button button2 = (Button) ViewFinder.findView(inflate, R.id.button_ok);
             if (button2 != null) {
                 i = R.id.number_picker1;
-                NumberPicker numberPicker = (NumberPicker) ViewBindings.findChildViewById(inflate, R.id.number_picker1);
+                NumberPicker numberPicker = (NumberPicker) ViewFinder.findView(inflate, R.id.number_picker1);
                 if (numberPicker != null) {
                     i = R.id.number_picker2;
-                    NumberPicker numberPicker2 = (NumberPicker) ViewBindings.findChildViewById(inflate, R.id.number_picker2);
+                    NumberPicker numberPicker2 = (NumberPicker) ViewFinder.findView(inflate, R.id.number_picker2);
                     if (numberPicker2 != null) {
                         i = R.id.text_message;
-                        TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_message);
+                        TextView textView = (TextView) ViewFinder.findView(inflate, R.id.text_message);
                         if (textView != null) {
                             i = R.id.text_title;
-                            TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_title);
+                            TextView textView2 = (TextView) ViewFinder.findView(inflate, R.id.text_title);
                             if (textView2 != null) {
                                 // classId 9: number_picker1 lands in pickerOne, number_picker2 in
                                 // actionText, text_message in titleText and text_title in

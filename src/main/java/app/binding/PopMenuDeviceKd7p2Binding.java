@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.oure.R;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Binding for view_pop_menu_device_kd7p2_tv. Unlike the classes with several constructors, here
@@ -53,25 +53,25 @@ public final class PopMenuDeviceKd7p2Binding {
     int id;
     missingId: {
       id = R.id.text_cancel;
-      MaterialButton textCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton textCancel = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
       if (textCancel == null) {
         break missingId;
       }
 
       id = R.id.text_channel_set;
-      MaterialButton textChannelSet = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton textChannelSet = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
       if (textChannelSet == null) {
         break missingId;
       }
 
       id = R.id.text_custom_button;
-      MaterialButton textCustomButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton textCustomButton = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
       if (textCustomButton == null) {
         break missingId;
       }
 
       id = R.id.text_remote_leaning;
-      MaterialButton textRemoteLeaning = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton textRemoteLeaning = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
       if (textRemoteLeaning == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.oure.R;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Binding shared by several layouts. Four constructors fix variants 2 to 5, the first takes the
@@ -204,63 +204,63 @@ public final class PopMenuDeviceThermostatBinding {
     int id;
     missingId: {
       id = R.id.text_cancel;
-      MaterialButton textCancel = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton textCancel = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
       if (textCancel == null) {
         break missingId;
       }
 
       id = R.id.text_device_info;
-      MaterialButton textDeviceInfo = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton textDeviceInfo = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
       if (textDeviceInfo == null) {
         break missingId;
       }
 
       id = R.id.text_message;
-      MaterialButton textMessage = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton textMessage = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
       if (textMessage == null) {
         break missingId;
       }
 
       id = R.id.text_param;
-      MaterialButton textParam = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton textParam = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
       if (textParam == null) {
         break missingId;
       }
 
       id = R.id.text_peak_valley_switch;
       MaterialButton textPeakValleySwitch =
-          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+          (MaterialButton) ViewFinder.findChildViewById(rootView, id);
       if (textPeakValleySwitch == null) {
         break missingId;
       }
 
       id = R.id.text_power_data_statistics;
       MaterialButton textPowerDataStatistics =
-          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+          (MaterialButton) ViewFinder.findChildViewById(rootView, id);
       if (textPowerDataStatistics == null) {
         break missingId;
       }
 
       id = R.id.text_price_set;
-      MaterialButton textPriceSet = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton textPriceSet = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
       if (textPriceSet == null) {
         break missingId;
       }
 
       id = R.id.text_smart;
-      MaterialButton textSmart = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton textSmart = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
       if (textSmart == null) {
         break missingId;
       }
 
       id = R.id.text_statistics;
-      MaterialButton textStatistics = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton textStatistics = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
       if (textStatistics == null) {
         break missingId;
       }
 
       id = R.id.text_time;
-      MaterialButton textTime = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
+      MaterialButton textTime = (MaterialButton) ViewFinder.findChildViewById(rootView, id);
       if (textTime == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.oure.R;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Shared by layouts whose root is either a LinearLayout or a ConstraintLayout. variant is stored
@@ -50,13 +50,13 @@ public final class PriceSetDateBinding {
         int id;
         missingId: {
             id = R.ViewIds.buttonCancel;
-            Button buttonCancel = (Button) ViewBindings.findChildViewById(root, id);
+            Button buttonCancel = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonCancel == null) {
                 break missingId;
             }
 
             id = R.ViewIds.buttonComplete;
-            Button buttonComplete = (Button) ViewBindings.findChildViewById(root, id);
+            Button buttonComplete = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonComplete == null) {
                 break missingId;
             }
@@ -64,13 +64,13 @@ public final class PriceSetDateBinding {
             id = R.ViewIds.datePickerEnd;
             // A view with this ID that is not a DatePicker throws ClassCastException here instead
             // of the missing-view message.
-            DatePicker datePickerEnd = (DatePicker) ViewBindings.findChildViewById(root, id);
+            DatePicker datePickerEnd = (DatePicker) ViewFinder.findChildViewById(root, id);
             if (datePickerEnd == null) {
                 break missingId;
             }
 
             id = R.ViewIds.datePickerStart;
-            DatePicker datePickerStart = (DatePicker) ViewBindings.findChildViewById(root, id);
+            DatePicker datePickerStart = (DatePicker) ViewFinder.findChildViewById(root, id);
             if (datePickerStart == null) {
                 break missingId;
             }

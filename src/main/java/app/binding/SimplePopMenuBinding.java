@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.oure.R;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 public final class SimplePopMenuBinding {
     public final int classId;
@@ -21,13 +21,13 @@ public final class SimplePopMenuBinding {
         View view = inflater.inflate(R.layout.view_pop_menu_device_simple, null, false);
         // i tracks the ID being looked up, so the exception names the first missing view.
         int i = R.id.textCancel;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.textCancel);
+        MaterialButton materialButton = (MaterialButton) ViewFinder.findView(view, R.id.textCancel);
         if (materialButton != null) {
             i = R.id.textDeviceInfo;
-            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.textDeviceInfo);
+            MaterialButton materialButton2 = (MaterialButton) ViewFinder.findView(view, R.id.textDeviceInfo);
             if (materialButton2 != null) {
                 i = R.id.textShareDevice;
-                MaterialButton materialButton3 = (MaterialButton) ViewBindings.findChildViewById(view, R.id.textShareDevice);
+                MaterialButton materialButton3 = (MaterialButton) ViewFinder.findView(view, R.id.textShareDevice);
                 if (materialButton3 != null) {
                     // classId is always 0 here.
                     return new SimplePopMenuBinding((LinearLayout) view, materialButton, materialButton2, materialButton3, 0);

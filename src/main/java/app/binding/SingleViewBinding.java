@@ -3,7 +3,6 @@ package app.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * A root with one view slot, shared by several layouts. Which view the slot holds depends on the
  * layout (variant), and callers cast it to the type their layout has. The factories below build
- * the list empty views, the timer list header and the device detail screen.
+ * the list empty views, the high order mode list header and the device detail screen.
  */
 public final class SingleViewBinding {
 
@@ -62,16 +61,16 @@ public final class SingleViewBinding {
     }
 
     /**
-     * Inflates the "add" header of the timer and mode lists (R.layout.view_device_timer_add);
-     * firstView is its add button. Callers click the whole root.
+     * Inflates the header of the high order mode lists (R.layout.view_high_order_mode_header);
+     * firstView is its state text. Callers click the whole root.
      */
-    public static SingleViewBinding inflateTimerAddHeader(LayoutInflater inflater) {
-        View rootView = inflater.inflate(R.layout.view_device_timer_add, null, false);
-        ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.imageButtonAdd);
-        if (buttonAdd == null) {
-            throw missing(rootView, R.id.imageButtonAdd);
+    public static SingleViewBinding inflateHighOrderModeHeader(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.view_high_order_mode_header, null, false);
+        TextView textState = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_state);
+        if (textState == null) {
+            throw missing(rootView, R.id.text_state);
         }
-        return new SingleViewBinding((LinearLayout) rootView, buttonAdd, 2);
+        return new SingleViewBinding((LinearLayout) rootView, textState, 2);
     }
 
     /**

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.oure.R;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Viewbinding类
@@ -86,62 +86,62 @@ public final class SocketMenuBinding {
             // reported. A view of a different type fails the MaterialButton cast with
             // ClassCastException rather than producing this message.
             id = R.id.textAlarmMsg;
-            MaterialButton alarmMsgButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton alarmMsgButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (alarmMsgButton == null) {
                 break missingId;
             }
 
             id = R.id.textAlarmSet;
-            MaterialButton alarmSetButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton alarmSetButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (alarmSetButton == null) {
                 break missingId;
             }
 
             id = R.id.textCancel;
-            MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton cancelButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             // IDs mix camelCase and snake_case and must match the layout exactly as written.
             id = R.id.text_delay_shutdown;
-            MaterialButton delayShutdownButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton delayShutdownButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (delayShutdownButton == null) {
                 break missingId;
             }
 
             id = R.id.textDeviceInfo;
-            MaterialButton deviceInfoButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton deviceInfoButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (deviceInfoButton == null) {
                 break missingId;
             }
 
             id = R.id.textElectricity;
-            MaterialButton electricityButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton electricityButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (electricityButton == null) {
                 break missingId;
             }
 
             id = R.id.text_power_off_memory;
-            MaterialButton powerOffMemoryButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton powerOffMemoryButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (powerOffMemoryButton == null) {
                 break missingId;
             }
 
             id = R.id.text_safety_monitoring;
-            MaterialButton safetyMonitoringButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton safetyMonitoringButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (safetyMonitoringButton == null) {
                 break missingId;
             }
 
             id = R.id.textShareDevice;
-            MaterialButton shareDeviceButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton shareDeviceButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (shareDeviceButton == null) {
                 break missingId;
             }
 
             id = R.id.textTimer;
-            MaterialButton timerButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton timerButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (timerButton == null) {
                 break missingId;
             }

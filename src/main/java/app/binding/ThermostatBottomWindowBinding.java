@@ -15,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.fenmedex.oure.R;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Menu binding shared by several layouts, with variants 0, 2, 3 and 4 built here; inflate gives 3.
@@ -167,49 +167,49 @@ public final class ThermostatBottomWindowBinding {
         int i = R.id.layoutLock;
         // The ids mix camelCase and snake_case (text_high_order), and each must match the layout's
         // own id exactly for the lookup to succeed.
-        MaterialButton layoutLock = (MaterialButton) ViewBindings.findChildViewById(root, R.id.layoutLock);
+        MaterialButton layoutLock = (MaterialButton) ViewFinder.findChildViewById(root, R.id.layoutLock);
         if (layoutLock != null) {
             i = R.id.textAlarmMsg;
-            MaterialButton textAlarmMsg = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textAlarmMsg);
+            MaterialButton textAlarmMsg = (MaterialButton) ViewFinder.findChildViewById(root, R.id.textAlarmMsg);
             if (textAlarmMsg != null) {
                 i = R.id.textAntifreezeConfig;
-                MaterialButton textAntifreezeConfig = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textAntifreezeConfig);
+                MaterialButton textAntifreezeConfig = (MaterialButton) ViewFinder.findChildViewById(root, R.id.textAntifreezeConfig);
                 if (textAntifreezeConfig != null) {
                     i = R.id.textCancel;
-                    MaterialButton textCancel = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textCancel);
+                    MaterialButton textCancel = (MaterialButton) ViewFinder.findChildViewById(root, R.id.textCancel);
                     if (textCancel != null) {
                         i = R.id.textDataStatistics;
-                        MaterialButton textDataStatistics = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textDataStatistics);
+                        MaterialButton textDataStatistics = (MaterialButton) ViewFinder.findChildViewById(root, R.id.textDataStatistics);
                         if (textDataStatistics != null) {
                             i = R.id.textDelayShutdown;
-                            MaterialButton textDelayShutdown = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textDelayShutdown);
+                            MaterialButton textDelayShutdown = (MaterialButton) ViewFinder.findChildViewById(root, R.id.textDelayShutdown);
                             if (textDelayShutdown != null) {
                                 i = R.id.textDeviceInfo;
-                                MaterialButton textDeviceInfo = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textDeviceInfo);
+                                MaterialButton textDeviceInfo = (MaterialButton) ViewFinder.findChildViewById(root, R.id.textDeviceInfo);
                                 if (textDeviceInfo != null) {
                                     i = R.id.text_high_order;
-                                    MaterialButton textHighOrder = (MaterialButton) ViewBindings.findChildViewById(root, R.id.text_high_order);
+                                    MaterialButton textHighOrder = (MaterialButton) ViewFinder.findChildViewById(root, R.id.text_high_order);
                                     if (textHighOrder != null) {
                                         i = R.id.textParamSet;
-                                        MaterialButton textParamSet = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textParamSet);
+                                        MaterialButton textParamSet = (MaterialButton) ViewFinder.findChildViewById(root, R.id.textParamSet);
                                         if (textParamSet != null) {
                                             i = R.id.textRemoteLearning;
-                                            MaterialButton textRemoteLearning = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textRemoteLearning);
+                                            MaterialButton textRemoteLearning = (MaterialButton) ViewFinder.findChildViewById(root, R.id.textRemoteLearning);
                                             if (textRemoteLearning != null) {
                                                 i = R.id.textShareDevice;
-                                                MaterialButton textShareDevice = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textShareDevice);
+                                                MaterialButton textShareDevice = (MaterialButton) ViewFinder.findChildViewById(root, R.id.textShareDevice);
                                                 if (textShareDevice != null) {
                                                     i = R.id.textSmartConfig;
-                                                    MaterialButton textSmartConfig = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textSmartConfig);
+                                                    MaterialButton textSmartConfig = (MaterialButton) ViewFinder.findChildViewById(root, R.id.textSmartConfig);
                                                     if (textSmartConfig != null) {
                                                         i = R.id.textTVMode;
-                                                        MaterialButton textTVMode = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textTVMode);
+                                                        MaterialButton textTVMode = (MaterialButton) ViewFinder.findChildViewById(root, R.id.textTVMode);
                                                         if (textTVMode != null) {
                                                             i = R.id.textTempMonitor;
-                                                            MaterialButton textTempMonitor = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textTempMonitor);
+                                                            MaterialButton textTempMonitor = (MaterialButton) ViewFinder.findChildViewById(root, R.id.textTempMonitor);
                                                             if (textTempMonitor != null) {
                                                                 i = R.id.textTimer;
-                                                                MaterialButton textTimer = (MaterialButton) ViewBindings.findChildViewById(root, R.id.textTimer);
+                                                                MaterialButton textTimer = (MaterialButton) ViewFinder.findChildViewById(root, R.id.textTimer);
                                                                 if (textTimer != null) {
                                                                     // Variant is fixed at 3. The root cast requires a
                                                                     // LinearLayout top element, or it throws

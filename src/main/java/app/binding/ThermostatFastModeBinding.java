@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import com.fenmedex.oure.R;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Views of the fast-mode layout: a LinearLayout root and five required buttons.
@@ -63,31 +63,31 @@ public final class ThermostatFastModeBinding {
             id = R.ViewIds.button_child;
             // A view that exists under this ID but is not a Button fails this cast with
             // ClassCastException, not with the missing-view message.
-            Button buttonChild = (Button) ViewBindings.findChildViewById(root, id);
+            Button buttonChild = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonChild == null) {
                 break missingId;
             }
 
             id = R.ViewIds.button_comfortable;
-            Button buttonComfortable = (Button) ViewBindings.findChildViewById(root, id);
+            Button buttonComfortable = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonComfortable == null) {
                 break missingId;
             }
 
             id = R.ViewIds.button_leave_home;
-            Button buttonLeaveHome = (Button) ViewBindings.findChildViewById(root, id);
+            Button buttonLeaveHome = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonLeaveHome == null) {
                 break missingId;
             }
 
             id = R.ViewIds.button_sleep;
-            Button buttonSleep = (Button) ViewBindings.findChildViewById(root, id);
+            Button buttonSleep = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonSleep == null) {
                 break missingId;
             }
 
             id = R.ViewIds.button_strong;
-            Button buttonStrong = (Button) ViewBindings.findChildViewById(root, id);
+            Button buttonStrong = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonStrong == null) {
                 break missingId;
             }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.oure.R;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Viewbinding类
@@ -71,37 +71,37 @@ public final class ThermostatMenuBinding {
             // Lookups run in this order, so when several views are missing only the first is
             // reported. A view of another type fails the cast with ClassCastException instead.
             id = R.id.textCancel;
-            MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton cancelButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.text_device_info;
-            MaterialButton deviceInfoButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton deviceInfoButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (deviceInfoButton == null) {
                 break missingId;
             }
 
             id = R.id.textParamSet;
-            MaterialButton paramSetButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton paramSetButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (paramSetButton == null) {
                 break missingId;
             }
 
             id = R.id.textSenorSn;
-            MaterialButton senorSnButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton senorSnButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (senorSnButton == null) {
                 break missingId;
             }
 
             id = R.id.textShareDevice;
-            MaterialButton shareDeviceButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton shareDeviceButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (shareDeviceButton == null) {
                 break missingId;
             }
 
             id = R.id.textTimer;
-            MaterialButton timerButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton timerButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (timerButton == null) {
                 break missingId;
             }

@@ -24,7 +24,7 @@ import com.google.android.material.card.MaterialCardView;
 import com.fenmedex.app.SlipButton;
 import com.fenmedex.oure.R;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Holds the views of one of several layouts in eleven generic slots plus a root. Which widget sits
@@ -99,67 +99,67 @@ public final class ThermostatPopMenuBinding {
     // and the throw below reports that one. When adding a view, assign id ahead of its lookup.
     missingId: {
       id = R.id.text_antifreeze_config;
-      MaterialButton antifreezeConfigButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+      MaterialButton antifreezeConfigButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
       if (antifreezeConfigButton == null) {
         break missingId;
       }
 
       id = R.id.text_cancel;
-      MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+      MaterialButton cancelButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
       if (cancelButton == null) {
         break missingId;
       }
 
       id = R.id.text_delay_shutdown;
-      MaterialButton delayShutdownButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+      MaterialButton delayShutdownButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
       if (delayShutdownButton == null) {
         break missingId;
       }
 
       id = R.id.textDeviceInfo;
-      MaterialButton deviceInfoButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+      MaterialButton deviceInfoButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
       if (deviceInfoButton == null) {
         break missingId;
       }
 
       id = R.id.text_energy_data;
-      MaterialButton energyDataButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+      MaterialButton energyDataButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
       if (energyDataButton == null) {
         break missingId;
       }
 
       id = R.id.text_environment_data;
-      MaterialButton environmentDataButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+      MaterialButton environmentDataButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
       if (environmentDataButton == null) {
         break missingId;
       }
 
       id = R.id.text_high_order;
-      MaterialButton highOrderButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+      MaterialButton highOrderButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
       if (highOrderButton == null) {
         break missingId;
       }
 
       id = R.id.text_lock;
-      MaterialButton lockButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+      MaterialButton lockButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
       if (lockButton == null) {
         break missingId;
       }
 
       id = R.id.text_param_set;
-      MaterialButton paramSetButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+      MaterialButton paramSetButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
       if (paramSetButton == null) {
         break missingId;
       }
 
       id = R.id.text_power_off_memory;
-      MaterialButton powerOffMemoryButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+      MaterialButton powerOffMemoryButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
       if (powerOffMemoryButton == null) {
         break missingId;
       }
 
       id = R.id.text_timer;
-      MaterialButton timerButton = (MaterialButton) ViewBindings.findChildViewById(root, id);
+      MaterialButton timerButton = (MaterialButton) ViewFinder.findChildViewById(root, id);
       if (timerButton == null) {
         break missingId;
       }

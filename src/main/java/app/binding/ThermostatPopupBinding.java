@@ -20,7 +20,7 @@ import com.fenmedex.app.widget.CustomHorizontalPicker;
 import com.fenmedex.oure.R;
 import com.youth.banner.Banner;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * One holder shared by several popup layouts. Each constructor maps its views into the same nine
@@ -75,29 +75,29 @@ public final class ThermostatPopupBinding {
         // viewId is reassigned before every lookup, so after a null result it still names the view
         // that was missing. The error below reports that first missing view.
         int viewId = R.id.banner;
-        Banner banner = ((Banner) ViewBindings.findChildViewById(rootView, viewId));
+        Banner banner = ((Banner) ViewFinder.findChildViewById(rootView, viewId));
         if (banner != null) {
             viewId = R.id.button_ac_aeration;
-            Button buttonAcAeration = ((Button) ViewBindings.findChildViewById(rootView, viewId));
+            Button buttonAcAeration = ((Button) ViewFinder.findChildViewById(rootView, viewId));
             if (buttonAcAeration != null) {
                 viewId = R.id.button_ac_cool;
-                Button buttonAcCool = ((Button) ViewBindings.findChildViewById(rootView, viewId));
+                Button buttonAcCool = ((Button) ViewFinder.findChildViewById(rootView, viewId));
                 if (buttonAcCool != null) {
                     viewId = R.id.button_ac_heat;
-                    Button buttonAcHeat = ((Button) ViewBindings.findChildViewById(rootView, viewId));
+                    Button buttonAcHeat = ((Button) ViewFinder.findChildViewById(rootView, viewId));
                     if (buttonAcHeat != null) {
                         viewId = R.id.button_all_heat;
-                        Button buttonAllHeat = ((Button) ViewBindings.findChildViewById(rootView, viewId));
+                        Button buttonAllHeat = ((Button) ViewFinder.findChildViewById(rootView, viewId));
                         if (buttonAllHeat != null) {
                             viewId = R.id.button_floor_heat;
-                            Button buttonFloorHeat = ((Button) ViewBindings.findChildViewById(rootView, viewId));
+                            Button buttonFloorHeat = ((Button) ViewFinder.findChildViewById(rootView, viewId));
                             if (buttonFloorHeat != null) {
                                 viewId = R.id.layout_fast_mode;
                                 LinearLayout layoutFastMode =
-                                        ((LinearLayout) ViewBindings.findChildViewById(rootView, viewId));
+                                        ((LinearLayout) ViewFinder.findChildViewById(rootView, viewId));
                                 if (layoutFastMode != null) {
                                     viewId = R.id.text_tips;
-                                    TextView textTips = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
+                                    TextView textTips = ((TextView) ViewFinder.findChildViewById(rootView, viewId));
                                     if (textTips != null) {
                                         // With no trailing int, this call resolves to the variant
                                         // 6 constructor because its first parameter is a Banner.
@@ -125,31 +125,31 @@ public final class ThermostatPopupBinding {
         View rootView = inflater.inflate(R.layout.view_popupwindow_thermostat_kp1c6_config_time, null, false);
         int viewId = R.id.horizontal_picker;
         CustomHorizontalPicker horizontalPicker =
-                ((CustomHorizontalPicker) ViewBindings.findChildViewById(rootView, viewId));
+                ((CustomHorizontalPicker) ViewFinder.findChildViewById(rootView, viewId));
         if (horizontalPicker != null) {
             viewId = R.id.imageButtonCancel;
-            ImageButton buttonCancel = ((ImageButton) ViewBindings.findChildViewById(rootView, viewId));
+            ImageButton buttonCancel = ((ImageButton) ViewFinder.findChildViewById(rootView, viewId));
             if (buttonCancel != null) {
                 viewId = R.id.imageButtonComplete;
-                ImageButton buttonComplete = ((ImageButton) ViewBindings.findChildViewById(rootView, viewId));
+                ImageButton buttonComplete = ((ImageButton) ViewFinder.findChildViewById(rootView, viewId));
                 if (buttonComplete != null) {
                     viewId = R.id.pickerEndHour;
-                    NumberPicker pickerEndHour = ((NumberPicker) ViewBindings.findChildViewById(rootView, viewId));
+                    NumberPicker pickerEndHour = ((NumberPicker) ViewFinder.findChildViewById(rootView, viewId));
                     if (pickerEndHour != null) {
                         viewId = R.id.pickerEndMinute;
                         NumberPicker pickerEndMinute =
-                                ((NumberPicker) ViewBindings.findChildViewById(rootView, viewId));
+                                ((NumberPicker) ViewFinder.findChildViewById(rootView, viewId));
                         if (pickerEndMinute != null) {
                             viewId = R.id.pickerStartHour;
                             NumberPicker pickerStartHour =
-                                    ((NumberPicker) ViewBindings.findChildViewById(rootView, viewId));
+                                    ((NumberPicker) ViewFinder.findChildViewById(rootView, viewId));
                             if (pickerStartHour != null) {
                                 viewId = R.id.pickerStartMinute;
                                 NumberPicker pickerStartMinute =
-                                        ((NumberPicker) ViewBindings.findChildViewById(rootView, viewId));
+                                        ((NumberPicker) ViewFinder.findChildViewById(rootView, viewId));
                                 if (pickerStartMinute != null) {
                                     viewId = R.id.textTitle;
-                                    TextView textTitle = ((TextView) ViewBindings.findChildViewById(rootView, viewId));
+                                    TextView textTitle = ((TextView) ViewFinder.findChildViewById(rootView, viewId));
                                     if (textTitle != null) {
                                         // The trailing 8 selects the general constructor, which
                                         // stores it as variant. Here horizontalPicker lands in

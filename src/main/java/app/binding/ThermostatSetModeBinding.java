@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import com.fenmedex.oure.R;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Binding for three mode buttons. The caller supplies variant through the constructor, and inflate
@@ -50,13 +50,13 @@ public final class ThermostatSetModeBinding {
     public static ThermostatSetModeBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.view_pop_thermostat_kp1c6_set_mode, null, false);
         int i = R.id.buttonConstant;
-        Button buttonConstant2 = (Button) ViewBindings.findChildViewById(root, R.id.buttonConstant);
+        Button buttonConstant2 = (Button) ViewFinder.findChildViewById(root, R.id.buttonConstant);
         if (buttonConstant2 != null) {
             i = R.id.buttonHoliday;
-            Button buttonHoliday2 = (Button) ViewBindings.findChildViewById(root, R.id.buttonHoliday);
+            Button buttonHoliday2 = (Button) ViewFinder.findChildViewById(root, R.id.buttonHoliday);
             if (buttonHoliday2 != null) {
                 i = R.id.buttonSmart;
-                Button buttonSmart2 = (Button) ViewBindings.findChildViewById(root, R.id.buttonSmart);
+                Button buttonSmart2 = (Button) ViewFinder.findChildViewById(root, R.id.buttonSmart);
                 if (buttonSmart2 != null) {
                     return new ThermostatSetModeBinding((LinearLayout) root, buttonConstant2, buttonHoliday2, buttonSmart2, 1);
                 }

@@ -20,7 +20,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.oure.R;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Fields are generic View slots. What each one holds depends on the constructor used, so for most
@@ -54,24 +54,24 @@ public final class WeekConfigDialogBinding {
     /**
      * Inflated with no parent and not attached, so the caller places the returned root.
      */
-    public static WeekConfigDialogBinding inflate(LayoutInflater inflater) {
+    public static WeekConfigDialogBinding inflateWeekConfig(LayoutInflater inflater) {
         View view = inflater.inflate(R.layout.view_dialog_week_config, null, false);
         LinearLayout linearLayout = (LinearLayout) view;
         // i tracks the ID being looked up, so the exception names the first missing view.
         int i = R.id.button_close;
-        MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_close);
+        MaterialButton materialButton = (MaterialButton) ViewFinder.findView(view, R.id.button_close);
         if (materialButton != null) {
             i = R.id.button_ok;
-            Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_ok);
+            Button button = (Button) ViewFinder.findView(view, R.id.button_ok);
             if (button != null) {
                 i = R.id.list_view;
-                ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.list_view);
+                ListView listView = (ListView) ViewFinder.findView(view, R.id.list_view);
                 if (listView != null) {
                     i = R.id.text_action;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.text_action);
+                    TextView textView = (TextView) ViewFinder.findView(view, R.id.text_action);
                     if (textView != null) {
                         i = R.id.text_title;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.text_title);
+                        TextView textView2 = (TextView) ViewFinder.findView(view, R.id.text_title);
                         if (textView2 != null) {
                             // Resolves to the classId 13 constructor. The root fills contentView
                             // and messageText, button_close goes to groupView, button_ok to

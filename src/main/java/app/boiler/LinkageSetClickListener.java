@@ -16,7 +16,7 @@ import app.chart2.DialogClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.json.ViewUtils;
 import com.fenmedex.oure.R;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.io.Serializable;
 
@@ -44,22 +44,22 @@ public final class LinkageSetClickListener implements View.OnClickListener {
                 // i always holds the ID currently being looked up, so the exception below names
                 // the first view that is missing.
                 int i = R.id.button_close;
-                Button button_close = (Button) ViewBindings.findChildViewById(inflate, R.id.button_close);
+                Button button_close = (Button) ViewFinder.findChildView(inflate, R.id.button_close);
                 if (button_close != null) {
                     i = R.id.button_ok;
-                    Button button_ok = (Button) ViewBindings.findChildViewById(inflate, R.id.button_ok);
+                    Button button_ok = (Button) ViewFinder.findChildView(inflate, R.id.button_ok);
                     if (button_ok != null) {
                         i = R.id.number_picker;
-                        NumberPicker numberPicker = (NumberPicker) ViewBindings.findChildViewById(inflate, R.id.number_picker);
+                        NumberPicker numberPicker = (NumberPicker) ViewFinder.findChildView(inflate, R.id.number_picker);
                         if (numberPicker != null) {
                             i = R.id.text1;
-                            TextView text1 = (TextView) ViewBindings.findChildViewById(inflate, R.id.text1);
+                            TextView text1 = (TextView) ViewFinder.findChildView(inflate, R.id.text1);
                             if (text1 != null) {
                                 i = R.id.text_action;
-                                TextView text_action = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_action);
+                                TextView text_action = (TextView) ViewFinder.findChildView(inflate, R.id.text_action);
                                 if (text_action != null) {
                                     i = R.id.text_title;
-                                    TextView text_title = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_title);
+                                    TextView text_title = (TextView) ViewFinder.findChildView(inflate, R.id.text_title);
                                     if (text_title != null) {
                                         app.binding.SevenViewBinding dialogBinding = new app.binding.SevenViewBinding((LinearLayout) inflate, (LinearLayout) inflate, button_close, button_ok, numberPicker, text1, text_action, text_title, 8);
                                         ExpandedBottomSheetDialog expandedBottomSheetDialog = new ExpandedBottomSheetDialog(activity);

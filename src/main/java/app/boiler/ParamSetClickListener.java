@@ -43,19 +43,19 @@ public final class ParamSetClickListener implements View.OnClickListener {
                 // The picker holds the correction plus 10 over 0..20, so corrections from -10 to
                 // 10 fit; a correction of -3℃ is picker value 7. Value listener type 0 subtracts
                 // the 10 again for the label.
-                MultiLayoutBinding setParamBinding = MultiLayoutBinding.inflate(LayoutInflater.from(this$0));
-                ((TextView) setParamBinding.textTitle).setText(this$0.getString(R.string.text_temp_correction));
-                ((TextView) setParamBinding.textValue).setText(String.format(Locale.getDefault(), "%d℃", this$0.tempCorrection));
+                MultiLayoutBinding setParamBinding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(this$0));
+                ((TextView) setParamBinding.smartView).setText(this$0.getString(R.string.text_temp_correction));
+                ((TextView) setParamBinding.shareView).setText(String.format(Locale.getDefault(), "%d℃", this$0.tempCorrection));
 
-                ((NumberPicker) setParamBinding.numberPicker).setMinValue(0);
-                ((NumberPicker) setParamBinding.numberPicker).setMaxValue(20);
-                ((NumberPicker) setParamBinding.numberPicker).setValue(this$0.tempCorrection + 10);
-                ((NumberPicker) setParamBinding.numberPicker).setFormatter(PickerFormatter2.CELSIUS_OFFSET_TEN);
+                ((NumberPicker) setParamBinding.messageView).setMinValue(0);
+                ((NumberPicker) setParamBinding.messageView).setMaxValue(20);
+                ((NumberPicker) setParamBinding.messageView).setValue(this$0.tempCorrection + 10);
+                ((NumberPicker) setParamBinding.messageView).setFormatter(PickerFormatter2.CELSIUS_OFFSET_TEN);
 
-                ((NumberPicker) setParamBinding.numberPicker).setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-                ((NumberPicker) setParamBinding.numberPicker).setOnValueChangedListener(new TemperatureChangeListener(setParamBinding, 0));
+                ((NumberPicker) setParamBinding.messageView).setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+                ((NumberPicker) setParamBinding.messageView).setOnValueChangedListener(new TemperatureChangeListener(setParamBinding, 0));
 
-                ViewUtils.removeInputFilters((NumberPicker) setParamBinding.numberPicker);
+                ViewUtils.removeInputFilters((NumberPicker) setParamBinding.messageView);
 
                 ExpandedBottomSheetDialog setParamDialog = new ExpandedBottomSheetDialog(this$0);
                 setParamDialog.setContentView(setParamBinding.getRoot());
@@ -65,7 +65,7 @@ public final class ParamSetClickListener implements View.OnClickListener {
                 setParamBinding.cancelButton.setOnClickListener(new DismissClickListener(setParamDialog, 5));
                 // Confirm goes to DialogClickListener type 16, which is given the activity, the
                 // dialog and the binding.
-                setParamBinding.buttonConfirm.setOnClickListener(new DialogClickListener(this$0, setParamDialog, setParamBinding, 16));
+                setParamBinding.holidayView.setOnClickListener(new DialogClickListener(this$0, setParamDialog, setParamBinding, 16));
             }
         }
     }

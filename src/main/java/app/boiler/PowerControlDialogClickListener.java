@@ -35,7 +35,7 @@ public final class PowerControlDialogClickListener implements DialogInterface.On
         switch (type) {
             case 0: {
                 ActivityDeviceBoilerCompanionKP1C17 this$0 = activity;
-                MultiLayoutBinding setPowerDelayBinding = MultiLayoutBinding.inflate(LayoutInflater.from(this$0));
+                MultiLayoutBinding setPowerDelayBinding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(this$0));
                 ExpandedBottomSheetDialog expandedDialog = new ExpandedBottomSheetDialog(this$0);
                 expandedDialog.setContentView(setPowerDelayBinding.getRoot());
                 // The dialog is shown before the picker is set up; all of this runs on the UI
@@ -43,20 +43,20 @@ public final class PowerControlDialogClickListener implements DialogInterface.On
                 // NumberPicker's default minimum of 0.
                 expandedDialog.show();
 
-                ((NumberPicker) setPowerDelayBinding.numberPicker).setMaxValue(60);
-                ((NumberPicker) setPowerDelayBinding.numberPicker).setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-                ViewUtils.removeInputFilters((NumberPicker) setPowerDelayBinding.numberPicker);
-                ((NumberPicker) setPowerDelayBinding.numberPicker).setFormatter(new PickerFormatter(this$0, 7));
+                ((NumberPicker) setPowerDelayBinding.messageView).setMaxValue(60);
+                ((NumberPicker) setPowerDelayBinding.messageView).setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
+                ViewUtils.removeInputFilters((NumberPicker) setPowerDelayBinding.messageView);
+                ((NumberPicker) setPowerDelayBinding.messageView).setFormatter(new PickerFormatter(this$0, 7));
 
                 // Zeroed together with the label and the picker value, so confirming without
                 // moving the picker sends relay_delay_shutdown 0.
                 this$0.timestamp = 0;
-                ((TextView) setPowerDelayBinding.textValue).setText("");
-                ((NumberPicker) setPowerDelayBinding.numberPicker).setValue(0);
-                ((NumberPicker) setPowerDelayBinding.numberPicker).setOnValueChangedListener(new DevicePickerValueListener(this$0, setPowerDelayBinding, 5));
+                ((TextView) setPowerDelayBinding.shareView).setText("");
+                ((NumberPicker) setPowerDelayBinding.messageView).setValue(0);
+                ((NumberPicker) setPowerDelayBinding.messageView).setOnValueChangedListener(new DevicePickerValueListener(this$0, setPowerDelayBinding, 5));
                 setPowerDelayBinding.cancelButton.setOnClickListener(new DismissClickListener(expandedDialog, 6));
                 // ModeOptionClickListener type 3 sends this$0.timestamp as relay_delay_shutdown.
-                setPowerDelayBinding.buttonConfirm.setOnClickListener(new ModeOptionClickListener(this$0, expandedDialog, 3));
+                setPowerDelayBinding.holidayView.setOnClickListener(new ModeOptionClickListener(this$0, expandedDialog, 3));
                 break;
             }
             default: {

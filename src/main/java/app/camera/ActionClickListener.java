@@ -122,8 +122,8 @@ public final class ActionClickListener implements View.OnClickListener{
                 // Tab 0 is the first tab: mark its button selected and clear the other one, then
                 // show it, so the button state matches the visible tab.
                 ActivityAppPetCameraGallery activityAppPetCameraGallery=(ActivityAppPetCameraGallery)target;
-                ((Button) activityAppPetCameraGallery.binding.firstTabButton).setSelected(true);
-                ((Button) activityAppPetCameraGallery.binding.secondTabButton).setSelected(false);
+                ((Button) activityAppPetCameraGallery.binding.firstView).setSelected(true);
+                ((Button) activityAppPetCameraGallery.binding.secondView).setSelected(false);
                 activityAppPetCameraGallery.showTab(0);
                 break;
             case 1:
@@ -243,7 +243,7 @@ public final class ActionClickListener implements View.OnClickListener{
                 break;
             case 9:
                 ActivityDeviceInfraredChooseBrand activityDeviceInfraredChooseBrand=(ActivityDeviceInfraredChooseBrand)target;
-                String trimmedText = ViewUtils.getTrimmedText((EditText) activityDeviceInfraredChooseBrand.binding.editSearch);
+                String trimmedText = ViewUtils.getTrimmedText((EditText) activityDeviceInfraredChooseBrand.binding.firstView);
                 // Input that is empty or only whitespace after trimming restores the full list
                 // instead of filtering by an empty string.
                 if (TextUtils.isEmpty(trimmedText)) {

@@ -318,14 +318,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // so the values 0 to size - 1 line up with that list.
                 int indexOf = houseChartFragment.tabFragmentTypes.indexOf(houseChartFragment.energyType.getValue());
                 ((TextView) pickerBinding.title).setText("环境数据类型");
-                ((NumberPicker) pickerBinding.picker).setMinValue(0);
-                ((NumberPicker) pickerBinding.picker).setMaxValue(houseChartFragment.tabFragmentTypes.size() - 1);
-                ((NumberPicker) pickerBinding.picker).setValue(indexOf);
-                ((NumberPicker) pickerBinding.picker).setFormatter(new PickerFormatter(houseChartFragment, 0));
-                ((NumberPicker) pickerBinding.picker).setDescendantFocusability(393216);
-                NumberPickerUtils.removeInputFilters((NumberPicker) pickerBinding.picker);
+                ((NumberPicker) pickerBinding.messageView).setMinValue(0);
+                ((NumberPicker) pickerBinding.messageView).setMaxValue(houseChartFragment.tabFragmentTypes.size() - 1);
+                ((NumberPicker) pickerBinding.messageView).setValue(indexOf);
+                ((NumberPicker) pickerBinding.messageView).setFormatter(new PickerFormatter(houseChartFragment, 0));
+                ((NumberPicker) pickerBinding.messageView).setDescendantFocusability(393216);
+                NumberPickerUtils.removeInputFilters((NumberPicker) pickerBinding.messageView);
                 ((Button) pickerBinding.cancelButton).setOnClickListener(new DismissClickListener(bottomSheetDialog, 0));
-                ((Button) pickerBinding.confirmButton).setOnClickListener(new DialogClickListener(houseChartFragment, bottomSheetDialog, pickerBinding, 0));
+                ((Button) pickerBinding.holidayView).setOnClickListener(new DialogClickListener(houseChartFragment, bottomSheetDialog, pickerBinding, 0));
                 return;
             case 17:
                 ActivityAPConnectHotspot activityAPConnectHotspot = (ActivityAPConnectHotspot) this.bindingCopy;

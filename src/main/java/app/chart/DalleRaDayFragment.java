@@ -18,7 +18,7 @@ import com.blankj.utilcode.util.SizeUtils;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.text.DateFormat;
 import java.util.Calendar;
@@ -38,19 +38,19 @@ public class DalleRaDayFragment extends InitFragment {
         // id tracks the view currently being looked up, so the exception below names the first one
         // that is missing.
         int id = R.id.buttonSelectDate;
-        Button buttonSelectDate = (Button) ViewBindings.findChildViewById(view, R.id.buttonSelectDate);
+        Button buttonSelectDate = (Button) ViewFinder.findView(view, R.id.buttonSelectDate);
         if (buttonSelectDate != null) {
             id = R.id.buttonToday;
-            Button buttonToday = (Button) ViewBindings.findChildViewById(view, R.id.buttonToday);
+            Button buttonToday = (Button) ViewFinder.findView(view, R.id.buttonToday);
             if (buttonToday != null) {
                 id = R.id.buttonYesterday;
-                Button buttonYesterday = (Button) ViewBindings.findChildViewById(view, R.id.buttonYesterday);
+                Button buttonYesterday = (Button) ViewFinder.findView(view, R.id.buttonYesterday);
                 if (buttonYesterday != null) {
                     id = R.id.chart;
-                    LineChart chart = (LineChart) ViewBindings.findChildViewById(view, R.id.chart);
+                    LineChart chart = (LineChart) ViewFinder.findView(view, R.id.chart);
                     if (chart != null) {
                         id = R.id.textShowDay;
-                        TextView textShowDay = (TextView) ViewBindings.findChildViewById(view, R.id.textShowDay);
+                        TextView textShowDay = (TextView) ViewFinder.findView(view, R.id.textShowDay);
                         if (textShowDay != null) {
                             // Built only when all five required views are found. The trailing 11
                             // is passed through unchanged.
@@ -126,7 +126,7 @@ public class DalleRaDayFragment extends InitFragment {
                 StatsApi.getOtherInfoByDate(device.deviceId, year, m, day, null,param)
                         .doOnSubscribe(new ChartDataConsumer2(this, 0))
                         .doFinally(new CallbackDispatcher(this, 3))
-                        .to(RxAdapters.bindToLifecycle(this))
+                        .to(RxAdapters.autoDispose(this))
                         .subscribe(new ChartDataConsumer2(this, 1), new DispatchHandler(this, 1));
             }
         }

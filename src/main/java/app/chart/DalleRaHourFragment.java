@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Calendar;
 
@@ -41,7 +41,7 @@ public class DalleRaHourFragment extends InitFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_air_cleaner_data_show_hour, container, false);
-        LineChart chart = (LineChart) ViewBindings.findChildViewById(inflate, R.id.chart);
+        LineChart chart = (LineChart) ViewFinder.findView(inflate, R.id.chart);
         // The chart is the only required view.
         if (chart == null) {
             final String resourceName = inflate.getResources().getResourceName(R.id.chart);
@@ -110,7 +110,7 @@ public class DalleRaHourFragment extends InitFragment {
                 CallbackDispatcher onFinally = new CallbackDispatcher(this, 4);
                 MaybeDoFinally withFinally = new MaybeDoFinally<>(hooked, onFinally);
                 // 绑定生命周期后订阅
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).apply(withFinally))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(withFinally))
                         .subscribe(new HourDataConsumer(this, 1), new DispatchHandler(this, 2));
             }
         }

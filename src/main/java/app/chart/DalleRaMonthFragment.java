@@ -24,7 +24,7 @@ import autodispose2.MaybeSubscribeProxy;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 import io.reactivex.rxjava3.core.Maybe;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -45,7 +45,7 @@ public class DalleRaMonthFragment extends InitFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_air_cleaner_data_show_month, container, false);
-        LineChart chart = (LineChart) ViewBindings.findChildViewById(view, R.id.chart);
+        LineChart chart = (LineChart) ViewFinder.findChildViewById(view, R.id.chart);
         // The layout must contain the chart; this fails at inflation with the missing resource
         // name rather than later on binding.firstView.
         if (chart == null) {

@@ -507,12 +507,12 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
             }
             // If no brand matches, i stays -1 and the list does not move.
             if (i >= 0) {
-                ((RecyclerView) activityDeviceInfraredChooseBrand.binding.recyclerView).smoothScrollToPosition(i);
+                ((RecyclerView) activityDeviceInfraredChooseBrand.binding.fourthView).smoothScrollToPosition(i);
                 return;
             }
             return;
         }
-        ((RecyclerView) activityDeviceInfraredChooseBrand.binding.recyclerView).smoothScrollToPosition(0);
+        ((RecyclerView) activityDeviceInfraredChooseBrand.binding.fourthView).smoothScrollToPosition(0);
     }
 
     @Override
@@ -730,7 +730,7 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                     // The STB branch binds to the lifecycle through RxAdapters, and the other
                     // branch uses bindUntilDestroy. Success values are ignored in both, and errors
                     // go to ChannelListErrorHandler.
-                    AutoDisposeConverter converter = RxAdapters.bindToLifecycle(activityDeviceSelraRiaAndStbChannelList);
+                    AutoDisposeConverter converter = RxAdapters.autoDispose(activityDeviceSelraRiaAndStbChannelList);
                     ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(ResultConsumer.IGNORE_NODE_21, new ChannelListErrorHandler(activityDeviceSelraRiaAndStbChannelList, 1));
                 } else {
                     String y2 = activityDeviceSelraRiaAndStbChannelList.device6.deviceId;
@@ -790,9 +790,9 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                 wendu.dsbridge.CompletionHandler handler = (wendu.dsbridge.CompletionHandler) target;
                 // Cancellation is reported to the bridge handler as a response with code -3 and
                 // message "cancelled".
-                androidx.appcompat.app.t_2 response = new androidx.appcompat.app.t_2(5);
-                response.q(-3);
-                response.r("cancelled");
+                app.jsbridge.BridgeResult response = new app.jsbridge.BridgeResult();
+                response.setCode(-3);
+                response.setMessage("cancelled");
                 handler.complete(response.toString());
                 break;
             }

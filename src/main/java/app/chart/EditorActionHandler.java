@@ -82,7 +82,7 @@ public final class EditorActionHandler implements TextView.OnEditorActionListene
 
                 Objects.requireNonNull(b4);
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    String brandSearch = ViewUtils.getTrimmedText((EditText) b4.binding.editSearch);
+                    String brandSearch = ViewUtils.getTrimmedText((EditText) b4.binding.firstView);
                     // An empty or blank query restores the full list instead of filtering by "".
                     if (TextUtils.isEmpty(brandSearch)) {
                         b4.resetList();

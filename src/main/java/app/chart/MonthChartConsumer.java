@@ -40,7 +40,7 @@ public final class MonthChartConsumer implements Consumer {
                 DalleRaMonthFragment fragment = this.fragment;
                 JsonNode node = (JsonNode) obj;
                 Logger.d("rspMonth:" + node);
-                ((LineChart) fragment.binding.chart).clear();
+                ((LineChart) fragment.binding.firstView).clear();
                 ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                 // Only the first series under "y" is plotted. A missing "y", index or "value"
                 // gives an empty node instead of throwing.
@@ -54,7 +54,7 @@ public final class MonthChartConsumer implements Consumer {
                         if (labels.size() != values.size()) {
                             ChartHints.showDataMismatch(fragment.getActivity());
                         } else {
-                            ((LineChart) fragment.binding.chart).getXAxis().setValueFormatter(new JsonLabelFormatter(labels));
+                            ((LineChart) fragment.binding.firstView).getXAxis().setValueFormatter(new JsonLabelFormatter(labels));
                             ArrayList<Entry> entries = new ArrayList<>();
                             for (int i = 0; i < values.size(); i++) {
                                 // A missing or non-numeric value is plotted as 0 rather than
@@ -100,13 +100,13 @@ public final class MonthChartConsumer implements Consumer {
                             data.notifyDataChanged();
                             // Values on the chart follow the fragment's "decimal_count" argument.
                             data.setValueFormatter(new DecimalAxisFormatter4(fragment));
-                            AxisBase axisLeft = ((LineChart) fragment.binding.chart).getAxisLeft();
+                            AxisBase axisLeft = ((LineChart) fragment.binding.firstView).getAxisLeft();
                             axisLeft.resetAxisMaximum();
                             axisLeft.setAxisMinimum(0.0F);
-                            ((LineChart) fragment.binding.chart).setData(data);
-                            ((LineChart) fragment.binding.chart).notifyDataSetChanged();
-                            ((LineChart) fragment.binding.chart).setVisibleXRangeMinimum(6.0F);
-                            ((LineChart) fragment.binding.chart).fitScreen();
+                            ((LineChart) fragment.binding.firstView).setData(data);
+                            ((LineChart) fragment.binding.firstView).notifyDataSetChanged();
+                            ((LineChart) fragment.binding.firstView).setVisibleXRangeMinimum(6.0F);
+                            ((LineChart) fragment.binding.firstView).fitScreen();
                         }
                     }
                 } else {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.binding.PriceSetDateBinding;
 import app.device.ui.BaseFragment;
 import app.rx.functions.StepFunction;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.oure.R;
 import io.reactivex.rxjava3.core.Observable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
@@ -37,19 +37,19 @@ public class SetPasswordFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_set_password, container, false);
         int i = R.id.button_ok;
 
-        Button mButton_Ok = (Button) ViewBindings.findChildViewById(view, R.id.button_ok);
+        Button mButton_Ok = (Button) ViewFinder.findChildViewById(view, R.id.button_ok);
         if (mButton_Ok != null) {
             i = R.id.newPassword;
 
-            EditText mNewPassword = (EditText) ViewBindings.findChildViewById(view, R.id.newPassword);
+            EditText mNewPassword = (EditText) ViewFinder.findChildViewById(view, R.id.newPassword);
             if (mNewPassword != null) {
                 i = R.id.newPassword2;
 
-                EditText mNewPassword2 = (EditText) ViewBindings.findChildViewById(view, R.id.newPassword2);
+                EditText mNewPassword2 = (EditText) ViewFinder.findChildViewById(view, R.id.newPassword2);
                 if (mNewPassword2 != null) {
                     i = R.id.text_title;
 
-                    TextView mText_Title = (TextView) ViewBindings.findChildViewById(view, R.id.text_title);
+                    TextView mText_Title = (TextView) ViewFinder.findChildViewById(view, R.id.text_title);
                     if (mText_Title != null) {
                         binding = new PriceSetDateBinding((LinearLayout) view, mButton_Ok, mNewPassword,
                                 mNewPassword2, mText_Title, 12);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import app.binding.EditNameDialogBinding;
 import app.json.RxAdapters;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import com.fenmedex.app.AddShareDeviceQRCodeActivity;
 import com.fenmedex.oure.R;
@@ -38,7 +38,7 @@ public final class ShareCodeClickListener implements View.OnClickListener {
                 builder.setTitle(R.string.manual_input_sharing_code);
                 View inflate = LayoutInflater.from(addShareDeviceQRCodeActivity).inflate(R.layout.share_device_input_code, null, false);
                 int id = R.id.edit_text;
-                EditText editText = (EditText) ViewBindings.findChildViewById(inflate, R.id.edit_text);
+                EditText editText = (EditText) ViewFinder.findChildViewById(inflate, R.id.edit_text);
                 if (editText != null) {
                     EditNameDialogBinding editNameDialogBinding = new EditNameDialogBinding((LinearLayout) inflate, editText, 0);
                     editText.setHint(addShareDeviceQRCodeActivity.getString(R.string.please_enter_the_shared_code));

@@ -251,7 +251,7 @@ public final class SwitchCallback implements Consumer, Action, com.chad.library.
                 ActivityDiscoverShareDevice activityDiscoverShareDevice0 =
                         (ActivityDiscoverShareDevice) this.target;
                 String string = (String) arg;
-                ((TextView) activityDiscoverShareDevice0.viewBinding.shareCodeText).setText(string);
+                ((TextView) activityDiscoverShareDevice0.viewBinding.firstView).setText(string);
                 // The link is stored before encoding, so deviceSn holds the latest code even when
                 // the QR image fails.
                 activityDiscoverShareDevice0.deviceSn =
@@ -294,7 +294,7 @@ public final class SwitchCallback implements Consumer, Action, com.chad.library.
                     e.printStackTrace();
                 }
 
-                ((ImageView) activityDiscoverShareDevice0.viewBinding.qrCodeImage).setImageBitmap(bitmap0);
+                ((ImageView) activityDiscoverShareDevice0.viewBinding.fourthView).setImageBitmap(bitmap0);
                 return;
             case 8:
                 final ShareAcceptFragment shareAcceptFragment =
@@ -956,10 +956,10 @@ public final class SwitchCallback implements Consumer, Action, com.chad.library.
                 // The refresh button gets its label back and is enabled again.
                 final ActivityDiscoverShareDevice activityDiscoverShareDevice0 =
                         (ActivityDiscoverShareDevice) this.target;
-                ((MaterialButton) activityDiscoverShareDevice0.viewBinding.refreshButton).setText(
+                ((MaterialButton) activityDiscoverShareDevice0.viewBinding.secondView).setText(
                         activityDiscoverShareDevice0.getString(com.fenmedex.oure.R.string.renovate)
                 );
-                ((MaterialButton) activityDiscoverShareDevice0.viewBinding.refreshButton).setEnabled(true);
+                ((MaterialButton) activityDiscoverShareDevice0.viewBinding.secondView).setEnabled(true);
                 return;
             case 3:
                 ((File) this.target).delete();
@@ -986,11 +986,11 @@ public final class SwitchCallback implements Consumer, Action, com.chad.library.
                 return;
             case 20:
                 final wendu.dsbridge.CompletionHandler callback = (wendu.dsbridge.CompletionHandler) this.target;
-                final androidx.appcompat.app.t_2 result = new androidx.appcompat.app.t_2(5);
+                final app.jsbridge.BridgeResult result = new app.jsbridge.BridgeResult();
                 // Replies to the bridge callback with code -3 and message "cancelled", sent as a
                 // string.
-                result.q(-3);
-                result.r("cancelled");
+                result.setCode(-3);
+                result.setMessage("cancelled");
                 callback.complete(result.toString());
                 return;
             default:

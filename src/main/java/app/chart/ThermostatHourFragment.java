@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -49,13 +49,13 @@ public class ThermostatHourFragment extends InitFragment {
         View inflate = inflater.inflate(R.layout.fragment_thermostat_show_temp_hour, container, false);
         // id tracks the view being looked up, so the exception names the first missing one.
         int id = R.id.chart;
-        LineChart chart = (LineChart) ViewBindings.findChildViewById(inflate, R.id.chart);
+        LineChart chart = (LineChart) ViewFinder.findView(inflate, R.id.chart);
         if (chart != null) {
             id = R.id.text_message;
-            TextView textMessage = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_message);
+            TextView textMessage = (TextView) ViewFinder.findView(inflate, R.id.text_message);
             if (textMessage != null) {
                 id = R.id.textShowHour;
-                TextView textShowHour = (TextView) ViewBindings.findChildViewById(inflate, R.id.textShowHour);
+                TextView textShowHour = (TextView) ViewFinder.findView(inflate, R.id.textShowHour);
                 if (textShowHour != null) {
                     binding = new RadioDialogBinding((LinearLayout) inflate, chart, textMessage, textShowHour, 10);
                     return binding.getRoot();
@@ -126,7 +126,7 @@ public class ThermostatHourFragment extends InitFragment {
                 // SwitchCallback kind 0 is attached as the finally step.
                 MaybeDoFinally withFinally = new MaybeDoFinally<>(hooked, onFinally);
                 // 绑定生命周期后订阅
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).apply(withFinally))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(withFinally))
                         .subscribe(new ResultDispatcher(this, bundle, 0), new SwitchCallback(this, 2));
             }
         }

@@ -15,7 +15,7 @@ import app.binding.ChartPanelBinding2;
 import app.device.ui.InitFragment;
 import app.dispatch.CallbackDispatcher;
 import app.json.RxAdapters;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.blankj.utilcode.util.SizeUtils;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.LineChart;
@@ -49,23 +49,23 @@ public class ThermostatShowTempMonthFragment extends InitFragment {
         View view = inflater.inflate(R.layout.fragment_thermostat_show_temp_month, container, false);
         // Bind the required child views; a missing one is reported by its resource name
         int id = R.id.buttonCurrent;
-        Button buttonCurrent = (Button) ViewBindings.findChildViewById(view, R.id.buttonCurrent);
+        Button buttonCurrent = (Button) ViewFinder.findChildViewById(view, R.id.buttonCurrent);
         if (buttonCurrent != null) {
             id = R.id.buttonPrevious;
-            Button buttonPrevious = (Button) ViewBindings.findChildViewById(view, R.id.buttonPrevious);
+            Button buttonPrevious = (Button) ViewFinder.findChildViewById(view, R.id.buttonPrevious);
             if (buttonPrevious != null) {
                 id = R.id.buttonSelectDate;
-                Button buttonSelectDate = (Button) ViewBindings.findChildViewById(view, R.id.buttonSelectDate);
+                Button buttonSelectDate = (Button) ViewFinder.findChildViewById(view, R.id.buttonSelectDate);
                 if (buttonSelectDate != null) {
                     id = R.id.chart;
-                    LineChart chart = (LineChart) ViewBindings.findChildViewById(view, R.id.chart);
+                    LineChart chart = (LineChart) ViewFinder.findChildViewById(view, R.id.chart);
                     if (chart != null) {
                         id = R.id.text_message;
                         // text_message is only checked for presence; it is not kept in the
                         // binding.
-                        if (ViewBindings.findChildViewById(view, R.id.text_message) != null) {
+                        if (ViewFinder.findChildViewById(view, R.id.text_message) != null) {
                             id = R.id.textShowMonth;
-                            TextView textShowMonth = (TextView) ViewBindings.findChildViewById(view, R.id.textShowMonth);
+                            TextView textShowMonth = (TextView) ViewFinder.findChildViewById(view, R.id.textShowMonth);
                             if (textShowMonth != null) {
                                 binding = new ChartPanelBinding2((LinearLayout) view, buttonCurrent, buttonPrevious,
                                         buttonSelectDate, chart, textShowMonth, 2);

@@ -14,7 +14,7 @@ import app.binding.ChartLayoutBinding2;
 import app.device.ui.InitFragment;
 import app.dispatch.CallbackDispatcher;
 import app.json.RxAdapters;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -53,22 +53,22 @@ public class ThermostatYearFragment extends InitFragment {
 
         int id = R.id.buttonCurrent;
 
-        Button buttonCurrent = (Button) ViewBindings.findChildViewById(inflate, R.id.buttonCurrent);
+        Button buttonCurrent = (Button) ViewFinder.findChildViewById(inflate, R.id.buttonCurrent);
         if (buttonCurrent != null) {
             id = R.id.buttonPrevious;
-            Button buttonPrevious = (Button) ViewBindings.findChildViewById(inflate, R.id.buttonPrevious);
+            Button buttonPrevious = (Button) ViewFinder.findChildViewById(inflate, R.id.buttonPrevious);
             if (buttonPrevious != null) {
                 id = R.id.buttonSelectDate;
-                Button buttonSelectDate = (Button) ViewBindings.findChildViewById(inflate, R.id.buttonSelectDate);
+                Button buttonSelectDate = (Button) ViewFinder.findChildViewById(inflate, R.id.buttonSelectDate);
                 if (buttonSelectDate != null) {
                     id = R.id.chart;
-                    LineChart lineChart = (LineChart) ViewBindings.findChildViewById(inflate, R.id.chart);
+                    LineChart lineChart = (LineChart) ViewFinder.findChildViewById(inflate, R.id.chart);
                     if (lineChart != null) {
                         id = R.id.text_message;
-                        TextView textMessage = (TextView) ViewBindings.findChildViewById(inflate, R.id.text_message);
+                        TextView textMessage = (TextView) ViewFinder.findChildViewById(inflate, R.id.text_message);
                         if (textMessage != null) {
                             id = R.id.textShowYear;
-                            TextView textShowYear = (TextView) ViewBindings.findChildViewById(inflate, R.id.textShowYear);
+                            TextView textShowYear = (TextView) ViewFinder.findChildViewById(inflate, R.id.textShowYear);
                             if (textShowYear != null) {
                                 binding = new ChartLayoutBinding2((LinearLayout) inflate, buttonCurrent, buttonPrevious, buttonSelectDate, lineChart, textShowYear, 1);
                                 return inflate;

@@ -11,7 +11,7 @@ import app.binding.ChartLayoutBinding;
 import app.device.ui.InitFragment;
 import app.dispatch.CallbackDispatcher;
 import app.json.RxAdapters;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.github.mikephil.charting.charts.LineChart;
@@ -42,7 +42,7 @@ public class WeekChartFragment extends InitFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_air_cleaner_data_show_week, viewGroup, false);
         int id = R.id.chart;
-        LineChart lineChart = (LineChart) ViewBindings.findChildViewById(inflate, R.id.chart);
+        LineChart lineChart = (LineChart) ViewFinder.findChildViewById(inflate, R.id.chart);
         if (lineChart != null) {
             binding = new ChartLayoutBinding((LinearLayout) inflate, lineChart, 1);
             return inflate;

@@ -24,7 +24,7 @@ import app.rx.functions.StepFunction;
 import io.reactivex.rxjava3.core.Observable;
 import state.ObservableValue;
 import app.util.ViewUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 
@@ -77,37 +77,37 @@ public class EnergyDataFragment extends BaseFragment {
         int missingId = R.id.bar_chart;
         // missingId is set before each lookup, so on failure it names the first view that was not
         // found.
-        BarChart barChart = (BarChart) ViewBindings.findChildViewById(view, R.id.bar_chart);
+        BarChart barChart = (BarChart) ViewFinder.findChildViewById(view, R.id.bar_chart);
         if (barChart != null) {
             missingId = R.id.button_date;
-            MaterialButton dateButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_date);
+            MaterialButton dateButton = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_date);
             if (dateButton != null) {
                 missingId = R.id.image_all_mark;
-                ImageView allMarkImage = (ImageView) ViewBindings.findChildViewById(view, R.id.image_all_mark);
+                ImageView allMarkImage = (ImageView) ViewFinder.findChildViewById(view, R.id.image_all_mark);
                 if (allMarkImage != null) {
                     missingId = R.id.image_week_mark;
-                    ImageView weekMarkImage = (ImageView) ViewBindings.findChildViewById(view, R.id.image_week_mark);
+                    ImageView weekMarkImage = (ImageView) ViewFinder.findChildViewById(view, R.id.image_week_mark);
                     if (weekMarkImage != null) {
                         missingId = R.id.image_yesterday_mark;
-                        ImageView yesterdayMarkImage = (ImageView) ViewBindings.findChildViewById(view, R.id.image_yesterday_mark);
+                        ImageView yesterdayMarkImage = (ImageView) ViewFinder.findChildViewById(view, R.id.image_yesterday_mark);
                         if (yesterdayMarkImage != null) {
                             missingId = R.id.layout_all;
-                            MaterialCardView allLayout = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.layout_all);
+                            MaterialCardView allLayout = (MaterialCardView) ViewFinder.findChildViewById(view, R.id.layout_all);
                             if (allLayout != null) {
                                 missingId = R.id.layout_week;
-                                MaterialCardView weekLayout = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.layout_week);
+                                MaterialCardView weekLayout = (MaterialCardView) ViewFinder.findChildViewById(view, R.id.layout_week);
                                 if (weekLayout != null) {
                                     missingId = R.id.layout_yesterday;
-                                    MaterialCardView yesterdayLayout = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.layout_yesterday);
+                                    MaterialCardView yesterdayLayout = (MaterialCardView) ViewFinder.findChildViewById(view, R.id.layout_yesterday);
                                     if (yesterdayLayout != null) {
                                         missingId = R.id.text_all_value;
-                                        TextView allValueText = (TextView) ViewBindings.findChildViewById(view, R.id.text_all_value);
+                                        TextView allValueText = (TextView) ViewFinder.findChildViewById(view, R.id.text_all_value);
                                         if (allValueText != null) {
                                             missingId = R.id.text_week_value;
-                                            TextView weekValueText = (TextView) ViewBindings.findChildViewById(view, R.id.text_week_value);
+                                            TextView weekValueText = (TextView) ViewFinder.findChildViewById(view, R.id.text_week_value);
                                             if (weekValueText != null) {
                                                 missingId = R.id.text_yesterday_value;
-                                                TextView yesterdayValueText = (TextView) ViewBindings.findChildViewById(view, R.id.text_yesterday_value);
+                                                TextView yesterdayValueText = (TextView) ViewFinder.findChildViewById(view, R.id.text_yesterday_value);
                                                 if (yesterdayValueText != null) {
                                                     // The layout root must be a LinearLayout, or this
                                                     // cast throws ClassCastException.

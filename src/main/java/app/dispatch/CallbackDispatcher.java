@@ -193,7 +193,7 @@ public final class CallbackDispatcher implements Predicate, Action, ActivityResu
                 param8.postHideHud();
                 break;
             default: {
-                SmartRefreshLayout param = (SmartRefreshLayout) ((IntelAutoFragment) target).binding.refreshLayout;
+                SmartRefreshLayout param = (SmartRefreshLayout) ((IntelAutoFragment) target).binding.secondView;
                 param.finishRefresh();
                 break;
             }
@@ -585,7 +585,7 @@ public final class CallbackDispatcher implements Predicate, Action, ActivityResu
                                 // The guide is posted only while the preference flag is still
                                 // false.
                                 if (!param12.getBoolean("guide_view_device_config_show", false)) {
-                                    ((EditText) param24.binding.editSsid).post(new androidx.emoji2.text.k_2(param24, 6));
+                                    ((EditText) param24.binding.fourthView).post(new app.task.QueuedTask(param24, 6));
                                 }
                             } else {
                                 AlertDialog.Builder param14 = new AlertDialog.Builder(param24.requireContext());

@@ -2,7 +2,6 @@ package app.jsbridge;
 
 import android.webkit.JavascriptInterface;
 
-import androidx.appcompat.app.t_2;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.activity.deviceConfig.ConfigTaskRunnable;
@@ -45,18 +44,18 @@ public final class JsBridgeApi extends SecureBridgeBase {
      */
     @JavascriptInterface
     public final void testAsync(Object data, CompletionHandler<String> handler) throws Exception {
-        handler.complete(t_2.t("%s [async:%s]", JsonUtils.readTree(data.toString()).path("msg").asText(), "com.example.acme"));
+        handler.complete(String.format("%s [async:%s]", JsonUtils.readTree(data.toString()).path("msg").asText(), "com.example.acme"));
     }
 
     @JavascriptInterface
     public final String testSync(Object data) throws Exception {
-        return t_2.t("%s [sync:%s]", JsonUtils.readTree(data.toString()).path("msg").asText(), "com.example.acme");
+        return String.format("%s [sync:%s]", JsonUtils.readTree(data.toString()).path("msg").asText(), "com.example.acme");
     }
 
     @JavascriptInterface
     public final void grantCode(Object obj, CompletionHandler<String> handler) {
         if (isUrlBlocked()) {
-            handler.complete(t_2.o());
+            handler.complete(BridgeResult.rejected());
             return;
         }
         this.activity.runOnUiThread(new GrantCodeRunnable(this, handler, 3));
@@ -65,12 +64,12 @@ public final class JsBridgeApi extends SecureBridgeBase {
     @JavascriptInterface
     public final void logout(Object obj, CompletionHandler<String> handler) {
         if (isUrlBlocked()) {
-            handler.complete(t_2.o());
+            handler.complete(BridgeResult.rejected());
             return;
         }
         // The reply is sent before the event is posted, so it does not wait on how the event is
         // handled.
-        handler.complete(t_2.s());
+        handler.complete(BridgeResult.success());
         EventBus eventBus = EventBus.instance;
         eventBus.post(new TextMessageEvent());
     }
@@ -78,7 +77,7 @@ public final class JsBridgeApi extends SecureBridgeBase {
     @JavascriptInterface
     public final String getUserInfo(Object obj) {
         if (isUrlBlocked()) {
-            return t_2.o();
+            return BridgeResult.rejected();
         }
 
         // Map.of rejects null values, so a null user id or session id makes this call throw
@@ -87,7 +86,7 @@ public final class JsBridgeApi extends SecureBridgeBase {
         String user_id = userAuthStore.getUserId();
         String session_id = userAuthStore.getSessionId();
 
-        return t_2.g(Map.of(
+        return BridgeResult.success(Map.of(
                 "user_id", user_id,
                 "token", session_id
         ));
@@ -95,23 +94,23 @@ public final class JsBridgeApi extends SecureBridgeBase {
 
     @JavascriptInterface
     public final void showLoading(Object obj, CompletionHandler<String> handler) {
-        handler.complete(t_2.s());
+        handler.complete(BridgeResult.success());
         this.activity.postUiAction();
     }
 
     @JavascriptInterface
     public final void hideLoading(Object obj, CompletionHandler<String> handler) {
-        handler.complete(t_2.s());
+        handler.complete(BridgeResult.success());
         this.activity.runOnMainThread();
     }
 
     @JavascriptInterface
     public final String getAppInfo(Object obj) {
         if (isUrlBlocked()) {
-            return t_2.o();
+            return BridgeResult.rejected();
         }
         // Every value is a constant here, so debug is always false.
-        return t_2.g(Map.of(
+        return BridgeResult.success(Map.of(
                 "application_id", "com.example.acme",
                 "debug", false,
                 "flavor", "ACME",
@@ -124,9 +123,9 @@ public final class JsBridgeApi extends SecureBridgeBase {
     @JavascriptInterface
     public final String getFlavorConfig(Object obj) {
         if (isUrlBlocked()) {
-            return t_2.o();
+            return BridgeResult.rejected();
         }
-        return t_2.g(Map.of(
+        return BridgeResult.success(Map.of(
                 "flavor", "ACME"
         ));
     }
@@ -134,19 +133,19 @@ public final class JsBridgeApi extends SecureBridgeBase {
     @JavascriptInterface
     public final String closePage(Object obj) {
         if (isUrlBlocked()) {
-            return t_2.o();
+            return BridgeResult.rejected();
         }
         // The close is queued on the UI thread, so the success reply returns before the page
         // actually closes.
         this.activity.runOnUiThread(new DialogAction(activity, 1));
-        return t_2.s();
+        return BridgeResult.success();
     }
 
     @JavascriptInterface
     public final void toast(Object data, CompletionHandler<String> handler) throws Exception {
         // The reply goes out before parsing, so malformed JSON throws only after the page has
         // already been answered.
-        handler.complete(t_2.s());
+        handler.complete(BridgeResult.success());
         JsonNode node = JsonUtils.readTree(data.toString());
         // A missing or non-boolean long_duration reads as false, which gives 0.
         this.activity.runOnUiThread(new ToastRunnable(this, node.path("msg").asText(), node.path("long_duration").asBoolean() ? 1 : 0));
@@ -155,7 +154,7 @@ public final class JsBridgeApi extends SecureBridgeBase {
     @JavascriptInterface
     public final void wechatPay(Object data, CompletionHandler<String> handler) throws Exception {
         if (isUrlBlocked()) {
-            handler.complete(t_2.o());
+            handler.complete(BridgeResult.rejected());
             return;
         }
         // Missing fields become empty strings, not null, so every PayReq field is set.

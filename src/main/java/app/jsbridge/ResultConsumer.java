@@ -1,6 +1,5 @@
 package app.jsbridge;
 
-import androidx.appcompat.app.t_2;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import wendu.dsbridge.CompletionHandler;
@@ -21,10 +20,10 @@ public final class ResultConsumer implements Consumer {
     public final void accept(Object obj) {
         switch (this.type) {
             case 0:
-                this.callback.complete(t_2.n(((Throwable) obj).getLocalizedMessage()));
+                this.callback.complete(BridgeResult.failure(((Throwable) obj).getLocalizedMessage()));
                 return;
             default:
-                this.callback.complete(t_2.t((String) obj));
+                this.callback.complete(BridgeResult.success((String) obj));
                 return;
         }
     }

@@ -22,7 +22,7 @@ import com.fenmedex.oure.R;
 
 import demo.DemoClickListener;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import autodispose2.ObservableSubscribeProxy;
@@ -45,13 +45,13 @@ public class SmsInputPhoneFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragement_sms_input_phone_page, container, false);
         int missingId = R.id.button_verification_code;
-        Button button = (Button) ViewBindings.findChildViewById(view, R.id.button_verification_code);
+        Button button = (Button) ViewFinder.findChildViewById(view, R.id.button_verification_code);
         if (button != null) {
             missingId = R.id.custom_title;
-            TextView customTitle = (TextView) ViewBindings.findChildViewById(view, R.id.custom_title);
+            TextView customTitle = (TextView) ViewFinder.findChildViewById(view, R.id.custom_title);
             if (customTitle != null) {
                 missingId = R.id.edit_phone;
-                EditText editPhone = (EditText) ViewBindings.findChildViewById(view, R.id.edit_phone);
+                EditText editPhone = (EditText) ViewFinder.findChildViewById(view, R.id.edit_phone);
                 if (editPhone != null) {
                     binding = new RadioDialogBinding((LinearLayout) view, button, customTitle, editPhone, 7);
                     return binding.getRoot();

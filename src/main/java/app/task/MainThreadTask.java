@@ -2,7 +2,7 @@ package app.task;
 
 import android.os.Looper;
 
-import androidx.emoji2.text.k_2;
+import app.task.QueuedTask;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
@@ -25,7 +25,7 @@ public abstract class MainThreadTask implements Disposable {
                 execute();
             } else {
                 // Not on the main thread: post the work there
-                AndroidSchedulers.mainThread().b(new k_2(this, 19));
+                AndroidSchedulers.mainThread().scheduleDirect(new QueuedTask(this, 19));
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.update2;
 
+import kotlin.ranges.IntRange;
+import com.jakewharton.rxbinding4.view.RxView;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -398,7 +400,7 @@ public class AppUtils {
 
     public static final Observable clicks(View $this$clicks) {
         Intrinsics.checkNotNullParameter($this$clicks, "$this$clicks");
-        return new xa.a_2($this$clicks);
+        return RxView.clicks($this$clicks);
     }
 
     /**
@@ -563,7 +565,7 @@ public class AppUtils {
         // Accepts 2 to 36 inclusive, the same bounds as Character.MIN_RADIX and MAX_RADIX.
         boolean valid = 2 <= radix && radix < 37;
         if (!valid) {
-            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new nd.c_2(2, 36));
+            throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntRange(2, 36));
         } else {
             return radix;
         }

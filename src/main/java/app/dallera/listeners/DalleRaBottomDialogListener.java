@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import app.common.AppUtils;
 import app.device.dialog.DismissClickListener;
 import app.json.JsonUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import com.fenmedex.app.device.plants.k1c3.ActivityDeviceDalleRaK1C3;
@@ -42,36 +42,36 @@ public final class DalleRaBottomDialogListener implements android.view.View.OnCl
                         .inflate(R.layout.activity_device_air_cleaner_k1c3_bottom_dialog, null, false);
                 // Every view of the layout is required; the first missing one is reported
                 int missingId = R.id.buttonAuto;
-                View buttonAuto = (Button) ViewBindings.findChildViewById(root, R.id.buttonAuto);
+                View buttonAuto = (Button) ViewFinder.findView(root, R.id.buttonAuto);
                 if (buttonAuto != null) {
                     missingId = R.id.buttonAutoTimer;
-                    View buttonAutoTimer = (Button) ViewBindings.findChildViewById(root, R.id.buttonAutoTimer);
+                    View buttonAutoTimer = (Button) ViewFinder.findView(root, R.id.buttonAutoTimer);
                     if (buttonAutoTimer != null) {
                         missingId = R.id.buttonManual;
-                        View buttonManual = (Button) ViewBindings.findChildViewById(root, R.id.buttonManual);
+                        View buttonManual = (Button) ViewFinder.findView(root, R.id.buttonManual);
                         if (buttonManual != null) {
                             missingId = R.id.buttonTimer;
-                            View buttonTimer = (Button) ViewBindings.findChildViewById(root, R.id.buttonTimer);
+                            View buttonTimer = (Button) ViewFinder.findView(root, R.id.buttonTimer);
                             if (buttonTimer != null) {
                                 missingId = R.id.imageButtonBack;
                                 // The back image, radio buttons and radio groups are only checked
                                 // for presence and are not used afterwards.
-                                if ((ImageButton) ViewBindings.findChildViewById(root, R.id.imageButtonBack) != null) {
+                                if ((ImageButton) ViewFinder.findView(root, R.id.imageButtonBack) != null) {
                                     missingId = R.id.layoutBack;
-                                    View layoutBack = (LinearLayout) ViewBindings.findChildViewById(root, R.id.layoutBack);
+                                    View layoutBack = (LinearLayout) ViewFinder.findView(root, R.id.layoutBack);
                                     if (layoutBack != null) {
                                         missingId = R.id.radioAuto;
-                                        if ((RadioButton) ViewBindings.findChildViewById(root, R.id.radioAuto) != null) {
+                                        if ((RadioButton) ViewFinder.findView(root, R.id.radioAuto) != null) {
                                             missingId = R.id.radioAutoTimer;
-                                            if ((RadioButton) ViewBindings.findChildViewById(root, R.id.radioAutoTimer) != null) {
+                                            if ((RadioButton) ViewFinder.findView(root, R.id.radioAutoTimer) != null) {
                                                 missingId = R.id.radioGroup;
-                                                if ((RadioGroup) ViewBindings.findChildViewById(root, R.id.radioGroup) != null) {
+                                                if ((RadioGroup) ViewFinder.findView(root, R.id.radioGroup) != null) {
                                                     missingId = R.id.radioGroupWindow;
-                                                    if ((RadioGroup) ViewBindings.findChildViewById(root, R.id.radioGroupWindow) != null) {
+                                                    if ((RadioGroup) ViewFinder.findView(root, R.id.radioGroupWindow) != null) {
                                                         missingId = R.id.radioManual;
-                                                        if ((RadioButton) ViewBindings.findChildViewById(root, R.id.radioManual) != null) {
+                                                        if ((RadioButton) ViewFinder.findView(root, R.id.radioManual) != null) {
                                                             missingId = R.id.radioTimer;
-                                                            if ((RadioButton) ViewBindings.findChildViewById(root, R.id.radioTimer) != null) {
+                                                            if ((RadioButton) ViewFinder.findView(root, R.id.radioTimer) != null) {
                                                                 RelativeLayout layout = (RelativeLayout) root;
                                                                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                                                                 dialog.setContentView(layout);

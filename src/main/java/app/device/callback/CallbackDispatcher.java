@@ -1,5 +1,6 @@
 package app.device.callback;
 
+import com.jakewharton.rxbinding4.material.TabLayoutSelectionEvent;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -690,7 +691,7 @@ public final class CallbackDispatcher
                             break;
                         }
                     }
-                    ((RadioGroup) activityDeviceElectricityPriceSet.binding.radioGroupPrice)
+                    ((RadioGroup) activityDeviceElectricityPriceSet.binding.thirdView)
                             .check(hasPeakValleyPrice ? R.id.radioPeakValleyPrice
                             : R.id.radioSinglePrice);
                     // The device address label is only replaced when the response has a non-empty
@@ -699,7 +700,7 @@ public final class CallbackDispatcher
                     if (TextUtils.isEmpty(devAddr)) {
                         return;
                     }
-                    ((TextView) activityDeviceElectricityPriceSet.binding.textDevAddr).setText(devAddr);
+                    ((TextView) activityDeviceElectricityPriceSet.binding.sixthView).setText(devAddr);
                     return;
                 }
                 return;
@@ -809,10 +810,10 @@ public final class CallbackDispatcher
             case 26: {
                 FragmentDeviceElectricityDataStatistics fragmentDeviceElectricityDataStatistics =
                     (FragmentDeviceElectricityDataStatistics) target;
-                wa.a_2 tabEvent = (wa.a_2) obj;
+                TabLayoutSelectionEvent tabEvent = (TabLayoutSelectionEvent) obj;
                 // Navigation only happens once the fragment has a device; before that, tab changes
                 // are ignored.
-                int tabPosition = tabEvent.a().getPosition();
+                int tabPosition = tabEvent.getTab().getPosition();
                 if (fragmentDeviceElectricityDataStatistics.device != null) {
                     Bundle arguments = fragmentDeviceElectricityDataStatistics.getArguments();
                     boolean showHot;
@@ -917,7 +918,7 @@ public final class CallbackDispatcher
         ActivityAppPetDeviceC1Camera.ScreenshotClickListener screenshotClickListener = (ActivityAppPetDeviceC1Camera.ScreenshotClickListener) target;
         // The work is posted to the UI thread, so whatever the callback touches runs there, not on
         // the callback's thread.
-        screenshotClickListener.outer.runOnUiThread(new androidx.activity.d_2(screenshotClickListener, 9));
+        screenshotClickListener.outer.runOnUiThread(new app.task.QueuedTask2(screenshotClickListener.outer, 9));
     }
 
     @Override

@@ -42,7 +42,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import app.ui.widget.ToastUtil;
 
 /**
@@ -91,13 +91,13 @@ public final class LearnCodeCallback implements Action, Consumer {
               // id always holds the view being looked up, so the exception below names the first
               // missing view.
               int id = R.id.buttonComplete;
-              MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonComplete);
+              MaterialButton materialButton = (MaterialButton) ViewFinder.findChild(view, R.id.buttonComplete);
               if (materialButton != null) {
                   id = R.id.imageView;
-                  ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.imageView);
+                  ImageView imageView = (ImageView) ViewFinder.findChild(view, R.id.imageView);
                   if (imageView != null) {
                       id = R.id.textMsg;
-                      TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textMsg);
+                      TextView textView = (TextView) ViewFinder.findChild(view, R.id.textMsg);
                       if (textView != null) {
                           RadioDialogBinding dialogRadioBinding = new RadioDialogBinding((LinearLayout) view, materialButton, imageView, textView, 12);
                           ((TextView) dialogRadioBinding.thirdView).setEnabled(false);

@@ -53,19 +53,19 @@ public final class PowerToggleListener implements View.OnClickListener {
                 // The picker is capped at 60. 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS, so the
                 // value is picked by scrolling rather than typed into the field.
                 expandedBottomSheetDialog.show();
-                ((NumberPicker) inflateNumberPickerDialog.picker).setMaxValue(60);
-                ((NumberPicker) inflateNumberPickerDialog.picker).setDescendantFocusability(393216);
-                ViewUtils.removeInputFilters((NumberPicker) inflateNumberPickerDialog.picker);
-                ((NumberPicker) inflateNumberPickerDialog.picker).setFormatter(new PickerFormatter(activityDeviceInfraredACKP5C1ControlType, 13));
+                ((NumberPicker) inflateNumberPickerDialog.messageView).setMaxValue(60);
+                ((NumberPicker) inflateNumberPickerDialog.messageView).setDescendantFocusability(393216);
+                ViewUtils.removeInputFilters((NumberPicker) inflateNumberPickerDialog.messageView);
+                ((NumberPicker) inflateNumberPickerDialog.messageView).setFormatter(new PickerFormatter(activityDeviceInfraredACKP5C1ControlType, 13));
                 // lastSeen holds the value that confirm sends through ParamSettingListener kind 2.
                 // Resetting it and the picker to 0 means confirming without scrolling sends 0, not
                 // a value left from an earlier dialog.
                 activityDeviceInfraredACKP5C1ControlType.lastSeen = 0L;
-                ((TextView) inflateNumberPickerDialog.textValue).setText("");
-                ((NumberPicker) inflateNumberPickerDialog.picker).setValue(0);
-                ((NumberPicker) inflateNumberPickerDialog.picker).setOnValueChangedListener(new DevicePickerValueListener(activityDeviceInfraredACKP5C1ControlType, inflateNumberPickerDialog, 12));
+                ((TextView) inflateNumberPickerDialog.shareView).setText("");
+                ((NumberPicker) inflateNumberPickerDialog.messageView).setValue(0);
+                ((NumberPicker) inflateNumberPickerDialog.messageView).setOnValueChangedListener(new DevicePickerValueListener(activityDeviceInfraredACKP5C1ControlType, inflateNumberPickerDialog, 12));
                 ((Button) inflateNumberPickerDialog.cancelButton).setOnClickListener(new DismissClickListener(expandedBottomSheetDialog, 1));
-                ((Button) inflateNumberPickerDialog.buttonConfirm).setOnClickListener(new ParamSettingListener(activityDeviceInfraredACKP5C1ControlType, expandedBottomSheetDialog, 2));
+                ((Button) inflateNumberPickerDialog.holidayView).setOnClickListener(new ParamSettingListener(activityDeviceInfraredACKP5C1ControlType, expandedBottomSheetDialog, 2));
                 return;
             default:
                 ActivityDeviceInfraredACKP5C1ControlType activityDeviceInfraredACKP5C1ControlType2 = this.activity;

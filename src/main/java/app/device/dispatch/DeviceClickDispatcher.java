@@ -87,7 +87,7 @@ import pelvoza.ThermostatModeClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
 import app.util.ViewUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.app.widget.CustomHorizontalPicker;
 import com.fenmedex.oure.R;
 import com.youth.banner.Banner;
@@ -390,11 +390,11 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
             }
             case 22 -> {
                 ActivityDeviceElectricityPriceSet activity = (ActivityDeviceElectricityPriceSet) target;
-                String address = ((TextView) activity.binding.textAddress).getText().toString().trim();
+                String address = ((TextView) activity.binding.sixthView).getText().toString().trim();
                 // "--" counts as no location, just like empty text.
                 if (!TextUtils.isEmpty(address) && !"--".equals(address)) {
                     Intent intent = new Intent();
-                    if (((RadioButton) activity.binding.radioSingle).isChecked()) {
+                    if (((RadioButton) activity.binding.fifthView).isChecked()) {
                         intent.setClass(activity, ActivityDeviceElectricityPriceSingleSet.class);
                     } else {
                         intent.setClass(activity, ActivityDeviceElectricityPriceConfig.class);
@@ -604,16 +604,16 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                 // null, the exception below reports exactly that view. The dialog is built only
                 // once all four buttons exist.
                 int missingId = R.id.button_child;
-                Button child = (Button) ViewBindings.findChildViewById(mode, R.id.button_child);
+                Button child = (Button) ViewFinder.findChildViewById(mode, R.id.button_child);
                 if (child != null) {
                     missingId = R.id.button_comfortable;
-                    Button comfortable = (Button) ViewBindings.findChildViewById(mode, R.id.button_comfortable);
+                    Button comfortable = (Button) ViewFinder.findChildViewById(mode, R.id.button_comfortable);
                     if (comfortable != null) {
                         missingId = R.id.button_sleep;
-                        Button sleep = (Button) ViewBindings.findChildViewById(mode, R.id.button_sleep);
+                        Button sleep = (Button) ViewFinder.findChildViewById(mode, R.id.button_sleep);
                         if (sleep != null) {
                             missingId = R.id.button_strong;
-                            Button strong = (Button) ViewBindings.findChildViewById(mode, R.id.button_strong);
+                            Button strong = (Button) ViewFinder.findChildViewById(mode, R.id.button_strong);
                             if (strong != null) {
                                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                                 dialog.setContentView((LinearLayout) mode);

@@ -45,16 +45,16 @@ public final class IrLibraryDialogListener implements android.content.DialogInte
                 ActivityDeviceSelraRiaAndStbCustomButton customButton2 = this.button;
                 // The brand comes from a TextView and the model from an EditText; both are
                 // trimmed, so whitespace alone counts as empty.
-                String brand = ((TextView) customButton2.dialogBinding.ppText).getText().toString().trim();
-                String model = ViewUtils.getTrimmedText((EditText) customButton2.dialogBinding.xhEdit);
+                String brand = ((TextView) customButton2.dialogBinding.secondView).getText().toString().trim();
+                String model = ViewUtils.getTrimmedText((EditText) customButton2.dialogBinding.firstView);
                 // The brand is checked first. An empty brand only shows a toast, and an empty
                 // model focuses the field and marks it with an error. In both cases nothing is
                 // sent.
                 if (TextUtils.isEmpty(brand)) {
                     ToastUtil.show(customButton2, customButton2.getString(R.string.text_please_chose_brand));
                 } else if (TextUtils.isEmpty(model)) {
-                    ((EditText) customButton2.dialogBinding.xhEdit).requestFocus();
-                    ((EditText) customButton2.dialogBinding.xhEdit).setError(customButton2.getString(R.string.msg_error_cannot_be_empty));
+                    ((EditText) customButton2.dialogBinding.firstView).requestFocus();
+                    ((EditText) customButton2.dialogBinding.firstView).setError(customButton2.getString(R.string.msg_error_cannot_be_empty));
                 } else {
                     String deviceId = customButton2.device.deviceId;
                     int irType = customButton2.irType;

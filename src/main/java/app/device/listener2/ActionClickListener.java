@@ -151,8 +151,8 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 5:
                 ActivityAppPetCameraGallery activity5 = (ActivityAppPetCameraGallery) this.target;
-                ((Button) activity5.binding.buttonFirstTab).setSelected(false);
-                ((Button) activity5.binding.buttonSecondTab).setSelected(true);
+                ((Button) activity5.binding.firstView).setSelected(false);
+                ((Button) activity5.binding.secondView).setSelected(true);
                 activity5.showTab(1);
                 return;
             case 6:
@@ -162,7 +162,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intent intent6 = new Intent();
                 // The switch state is read only now. Toggling it without this click returns
                 // nothing.
-                intent6.putExtra("tfAutoRecord", ((SwitchCompat) activity6.binding.switchAutoRecord).isChecked());
+                intent6.putExtra("tfAutoRecord", ((SwitchCompat) activity6.binding.thirdView).isChecked());
                 activity6.setResult(Activity.RESULT_OK, intent6);
                 activity6.finish();
                 return;
@@ -205,7 +205,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Blocks further clicks on this view. A task built from the view is posted on this
                 // thread's looper to run 2000 ms later.
                 view.setClickable(false);
-                new Handler().postDelayed(new androidx.activity.d_2(view, 16), 2000L);
+                new Handler().postDelayed(new app.task.QueuedTask2(view, 16), 2000L);
                 view.getId();
                 ObjectNode params = JsonUtils.newObjectNode();
                 // rf433_study = 1 is sent on each accepted click, with no check of any earlier
@@ -267,7 +267,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 17:
                 ActivityDeviceInfraredChooseBrand chooseBrand = (ActivityDeviceInfraredChooseBrand) this.target;
-                ((EditText) chooseBrand.binding.editSearch).setText("");
+                ((EditText) chooseBrand.binding.firstView).setText("");
                 chooseBrand.resetList();
                 return;
             case 18:

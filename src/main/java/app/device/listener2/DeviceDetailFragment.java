@@ -31,7 +31,7 @@ import java.util.Objects;
 
 import autobind.FlowableRequestTask;
 import autodispose2.AutoDisposeConverter;
-import contracts.StartForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import resources.ColorUtil;
@@ -49,7 +49,7 @@ public class DeviceDetailFragment extends BaseFragment {
 
 
     public final ActivityResultLauncher launcher = (ActivityResultLauncher) registerForActivityResult(
-            new StartForResultContract(), new DeviceActionHandler(this, 0)
+            new StartActivityForResult(), new DeviceActionHandler(this, 0)
     );
 
     public DeviceInfoAdapter infoAdapter;
@@ -122,7 +122,7 @@ public class DeviceDetailFragment extends BaseFragment {
             MaybePeek withLifecycle = new MaybePeek<>(request, onSubscribe, noOp, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             DeviceInfoCallback onFinally = new DeviceInfoCallback(this, 1);
             MaybeDoFinally withFinally = new MaybeDoFinally<>(withLifecycle, onFinally);
-            ((FlowableRequestTask) ((AutoDisposeConverter) RxAdapters.bind(this)).apply(withFinally)).subscribe(
+            ((FlowableRequestTask) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(withFinally)).subscribe(
                     new DeviceInfoCallback(this, 1), new DeviceActionHandler(this, 0)
             );
 

@@ -12,7 +12,7 @@ import com.fenmedex.oure.R;
 import java.util.Objects;
 
 import app.json.JsonUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
@@ -38,12 +38,12 @@ public final class MelnoNorControlClickListener implements View.OnClickListener 
                 View root = LayoutInflater.from(activity).inflate(R.layout.view_fresh_air_kp01c0500_set_mode, null, false);
                 // Id reported if a required button is missing from the layout
                 int missingId = R.id.button_auto;
-                Button buttonAuto = (Button) ViewBindings.findChildViewById(root, R.id.button_auto);
+                Button buttonAuto = (Button) ViewFinder.findChildViewById(root, R.id.button_auto);
                 if (buttonAuto != null) {
                     // Updated before each lookup, so the exception below names the first button
                     // that is absent.
                     missingId = R.id.button_sleep;
-                    Button buttonSleep = (Button) ViewBindings.findChildViewById(root, R.id.button_sleep);
+                    Button buttonSleep = (Button) ViewFinder.findChildViewById(root, R.id.button_sleep);
                     if (buttonSleep != null) {
                         // The layout root must be a LinearLayout; any other root type fails this
                         // cast.

@@ -35,11 +35,11 @@ public abstract class BaseFragment extends Fragment {
      * Safe to call from background threads; the work itself runs on the main thread.
      */
     public final void postUpdate() {
-        handler.post(new androidx.emoji2.text.k_2(this, 8));
+        handler.post(new app.task.QueuedTask(this, 8));
     }
 
     public final void postHideHud() {
-        handler.post(new androidx.activity.d_2(this, 6));
+        handler.post(new app.task.QueuedTask2(this, 6));
     }
 
     @Override

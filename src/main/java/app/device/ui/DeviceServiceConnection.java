@@ -34,7 +34,7 @@ public final class DeviceServiceConnection implements ServiceConnection {
         if (localBinder.service.devices.containsKey(this_.device.deviceId)) {
             Activity this_2 = this.activity;
             Objects.requireNonNull(this_2);
-            this_2.runOnUiThread(new androidx.activity.d_2(this_2, 7));
+            this_2.runOnUiThread(new app.task.QueuedTask2(this_2, 7));
         }
         // A set request queued before a binder was available is sent here, then cleared. The lock
         // on the activity keeps it from being sent twice.

@@ -38,7 +38,7 @@ public final class InfraredDismissListener implements DialogInterface.OnDismissL
         OptionItem optionItem = this.remote;
         int i = DeviceInfraredTypeBaseActivity.INITIAL_VALUE;
         Maybe setIrExtendFuncStudy = IrApi.setIrExtendFuncStudy(this_.device.deviceId, this_.device.info, this_.irType, optionItem.title, 0);
-        AutoDisposeConverter scheduler = RxAdapters.bindLifecycle(this_);
+        AutoDisposeConverter scheduler = RxAdapters.autoDispose(this_);
         Objects.requireNonNull(setIrExtendFuncStudy);
         ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(setIrExtendFuncStudy))
                 .subscribe(new ErrorToastConsumer(this_, 4), ActionConsumer.ON_ERROR);

@@ -43,7 +43,7 @@ import com.fenmedex.app.activity.MainWebActivity;
 import com.fenmedex.app.widget.MyWebView;
 import com.fenmedex.oure.R;
 
-import contract.IntentResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ import java.util.Map;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Hosts a MyWebView page. It wires the client handlers, JavaScript bridges and user agent,
@@ -98,7 +98,7 @@ public class WebViewFragment extends Fragment {
      * the fragment is started.
      */
     public final ActivityResultLauncher<Intent> fileChooserLauncher =
-            registerForActivityResult(new IntentResultContract(),
+            registerForActivityResult(new StartActivityForResult(),
                     new SwitchCallback(this, 19));
 
     @Override
@@ -118,13 +118,13 @@ public class WebViewFragment extends Fragment {
         // i always holds the id being looked up, so the exception below names the first view that
         // is missing.
         int i = R.id.view_error;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, i);
+        LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(view, i);
         if (linearLayout != null) {
             i = R.id.view_loading;
-            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
+            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(view, i);
             if (progressBar != null) {
                 i = R.id.web_view;
-                MyWebView myWebView = (MyWebView) ViewBindings.findChildViewById(view, i);
+                MyWebView myWebView = (MyWebView) ViewFinder.findChildViewById(view, i);
                 if (myWebView != null) {
                     binding = new HorizontalPickerBinding((FrameLayout) view, linearLayout, progressBar, myWebView,
                             13);

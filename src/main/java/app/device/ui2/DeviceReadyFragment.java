@@ -22,7 +22,7 @@ import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
 import state.ObservableValue;
 import io.reactivex.rxjava3.core.Observable;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Shows the animated "device ready" screen and reacts to changes in state, which starts as false.
@@ -40,16 +40,16 @@ public class DeviceReadyFragment extends BaseFragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_kp1c1800_relation_device_ready, viewGroup, false);
         // i always holds the id being looked up, so a failure names the first missing view.
         int i = R.id.button_search;
-        Button button = (Button) ViewBindings.findChildViewById(inflate, i);
+        Button button = (Button) ViewFinder.findChildView(inflate, i);
         if (button != null) {
             i = R.id.check_box;
-            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(inflate, i);
+            CheckBox checkBox = (CheckBox) ViewFinder.findChildView(inflate, i);
             if (checkBox != null) {
                 i = R.id.image_animation;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
+                ImageView imageView = (ImageView) ViewFinder.findChildView(inflate, i);
                 if (imageView != null) {
                     i = R.id.text_tips;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
+                    TextView textView = (TextView) ViewFinder.findChildView(inflate, i);
                     if (textView != null) {
                         // The binding's field names do not match these views. onViewCreated reads
                         // the image, check box and button back through casts to these types.

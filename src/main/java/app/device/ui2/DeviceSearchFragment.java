@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import operators.ScheduledObservable;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
@@ -44,10 +44,10 @@ public class DeviceSearchFragment extends BaseFragment {
         View inflate = layoutInflater.inflate(R.layout.fragment_kp1c1800_search_device, viewGroup, false);
         // i tracks the id being looked up, so the exception names the first missing view.
         int i = R.id.list_view;
-        ListView listView = (ListView) ViewBindings.findChildViewById(inflate, i);
+        ListView listView = (ListView) ViewFinder.findChildView(inflate, i);
         if (listView != null) {
             i = R.id.lottie_animation_view;
-            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewBindings.findChildViewById(inflate, i);
+            LottieAnimationView lottieAnimationView = (LottieAnimationView) ViewFinder.findChildView(inflate, i);
             if (lottieAnimationView != null) {
                 binding = new app.binding.ChartBinding((LinearLayout) inflate, listView, lottieAnimationView, 12);
                 return binding.getRoot();

@@ -64,7 +64,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 // Closes the menu first so only the picker dialog stays on screen.
                 dialog.dismiss();
                 // 延时关机选择对话框
-                var binding = MultiLayoutBinding.inflate(LayoutInflater.from(activity));
+                var binding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
                 var pickerDialog = new ExpandedBottomSheetDialog(activity);
                 pickerDialog.setContentView(binding.getRoot());
                 pickerDialog.show();

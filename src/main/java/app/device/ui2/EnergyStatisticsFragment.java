@@ -64,7 +64,7 @@ public class EnergyStatisticsFragment extends BaseFragment {
             missingId = R.id.tab_layout;
             TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_layout);
             if (tabLayout != null) {
-                return (binding = new app.binding.ChartBinding((LinearLayout) view, fragmentContainer, tabLayout, 9)).m();
+                return (binding = new app.binding.ChartBinding((LinearLayout) view, fragmentContainer, tabLayout, 9)).getRoot();
             }
         }
         String resourceName = view.getResources().getResourceName(missingId);

@@ -42,7 +42,7 @@ public final class ParamSetClickListener2 implements View.OnClickListener {
                 String title = activity.getString(R.string.text_antifreeze_protection);
                 ObservableValue antifreeze = activity.antifreezeState;
                 PickerValueFormatter formatter = activity.changeListener;
-                MultiLayoutBinding dialogBinding = MultiLayoutBinding.inflate(LayoutInflater.from(activity));
+                MultiLayoutBinding dialogBinding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                 dialog.setContentView(dialogBinding.getRoot());
                 dialog.show();
@@ -56,7 +56,7 @@ public final class ParamSetClickListener2 implements View.OnClickListener {
                         (Integer) antifreeze.getValue(),
                         formatter);
                 ((Button) dialogBinding.cancelButton).setOnClickListener(new DismissClickListener(dialog, 6));
-                ((Button) dialogBinding.confirmButton).setOnClickListener(
+                ((Button) dialogBinding.holidayView).setOnClickListener(
                         new PickerConfirmListener(dialog, dialogBinding, antifreeze, 0));
                 break;
             case 1:

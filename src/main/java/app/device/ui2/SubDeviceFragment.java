@@ -19,7 +19,7 @@ import app.device.ui.BaseFragment;
 import com.fenmedex.oure.R;
 
 import app.binding.RadioDialogBinding;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Shows one related sub-device and refreshes the device data whenever S runs.
@@ -34,13 +34,13 @@ public class SubDeviceFragment extends BaseFragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.fragment_kp1c1800_sub_device, viewGroup, false);
         int i = R.id.button_re_relation;
-        Button button = (Button) ViewBindings.findChildViewById(inflate, i);
+        Button button = (Button) ViewFinder.findChildView(inflate, i);
         if (button != null) {
             i = R.id.image_view;
-            ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, i);
+            ImageView imageView = (ImageView) ViewFinder.findChildView(inflate, i);
             if (imageView != null) {
                 i = R.id.text_name;
-                TextView textView = (TextView) ViewBindings.findChildViewById(inflate, i);
+                TextView textView = (TextView) ViewFinder.findChildView(inflate, i);
                 if (textView != null) {
                     ConstraintLayout layout = (ConstraintLayout) inflate;
                     // The returned root is the same layout passed into the binding.

@@ -19,7 +19,7 @@ import com.fenmedex.oure.R;
 
 import java.util.Objects;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Action 0 toggles power, 1 handles swing, and any other value opens the fan-speed sheet.
@@ -88,10 +88,10 @@ public final class AcControlClickListener implements View.OnClickListener {
                     int missingId = R.id.buttonLeftRightWind;
                     // missingId is set before each lookup, so the exception below names the button
                     // that was absent.
-                    Button buttonLeftRightWind = (Button) ViewBindings.findChildViewById(popupView, R.id.buttonLeftRightWind);
+                    Button buttonLeftRightWind = (Button) ViewFinder.findChildViewById(popupView, R.id.buttonLeftRightWind);
                     if (buttonLeftRightWind != null) {
                         missingId = R.id.buttonUpDownWind;
-                        Button buttonUpDownWind = (Button) ViewBindings.findChildViewById(popupView, R.id.buttonUpDownWind);
+                        Button buttonUpDownWind = (Button) ViewFinder.findChildViewById(popupView, R.id.buttonUpDownWind);
                         if (buttonUpDownWind != null) {
                             LinearLayout popupRoot = (LinearLayout) popupView;
                             DialogButtonsBinding dialogButtonsBinding = new DialogButtonsBinding(popupRoot, buttonLeftRightWind, buttonUpDownWind, 1);

@@ -74,7 +74,7 @@ public final class RoomSaveClickListener implements View.OnClickListener {
                             MaybeDoFinally finallyRequest = new MaybeDoFinally<>(lifecycleRequest, onFinally);
                             ResponseMapper mapper = new ResponseMapper(roomDetails, 9);
                             MaybeFlatten mapped = new MaybeFlatten<>(finallyRequest, mapper);
-                            ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.converterOf(roomDetails)).apply(mapped))
+                            ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(roomDetails)).apply(mapped))
                                     .subscribe(new RoomDetailsConsumer(roomDetails, 1), new RoomDetailsErrorConsumer(roomDetails, 3));
                         } else {
                             //如果房间名没有变化，只更新设备
@@ -88,7 +88,7 @@ public final class RoomSaveClickListener implements View.OnClickListener {
                                 // RoomDetailsErrorConsumer kind 4, still re-enables it and shows a
                                 // toast.
                                 Maybe request = GroupApi.setGroupDevices(deviceIds, roomDetails.selectedRoom.id);
-                                AutoDisposeConverter converter = RxAdapters.converterOf(roomDetails);
+                                AutoDisposeConverter converter = RxAdapters.autoDispose(roomDetails);
                                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request))
                                         .subscribe(new RoomDetailsConsumer(roomDetails, 2), new RoomDetailsErrorConsumer(roomDetails, 4));
                             } else {
@@ -111,7 +111,7 @@ public final class RoomSaveClickListener implements View.OnClickListener {
                                 // closes the page on success. The second, RoomDetailsConsumer kind
                                 // 3, shows the error.
                                 MaybeFlatten mapped = new MaybeFlatten<>(request, deviceUpdater);
-                                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.converterOf(roomDetails)).apply(mapped))
+                                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(roomDetails)).apply(mapped))
                                         .subscribe(new RoomDetailsErrorConsumer(roomDetails, 5), new RoomDetailsConsumer(roomDetails, 3));
                             }
 

@@ -16,7 +16,7 @@ import app.common.AppUtils;
 import app.device.dialog.DismissClickListener;
 import com.fenmedex.app.device.infrared.tvAndStb.stb.ActivityDeviceInfraredStbChoseOperator;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
@@ -67,19 +67,19 @@ public final class AddressPickerConsumer implements Consumer {
                 // missingId is moved forward before each lookup, so the exception below names the
                 // first child the layout lacks.
                 int missingId = R.id.buttonCancel;
-                Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.buttonCancel);
+                Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.buttonCancel);
                 if (buttonCancel != null) {
                     missingId = R.id.buttonOk;
-                    Button buttonOk = (Button) ViewBindings.findChildViewById(view, R.id.buttonOk);
+                    Button buttonOk = (Button) ViewFinder.findChildViewById(view, R.id.buttonOk);
                     if (buttonOk != null) {
                         missingId = R.id.recyclerCity;
-                        RecyclerView recyclerCity = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerCity);
+                        RecyclerView recyclerCity = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerCity);
                         if (recyclerCity != null) {
                             missingId = R.id.recyclerPro;
-                            RecyclerView recyclerProvince = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerPro);
+                            RecyclerView recyclerProvince = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerPro);
                             if (recyclerProvince != null) {
                                 missingId = R.id.tabLayout;
-                                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tabLayout);
+                                TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, R.id.tabLayout);
                                 if (tabLayout != null) {
                                     PickerBinding binding = new PickerBinding((LinearLayout) view, buttonCancel, buttonOk,
                                             recyclerCity, recyclerProvince, tabLayout, 15);

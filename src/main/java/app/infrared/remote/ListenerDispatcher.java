@@ -81,15 +81,11 @@ import demo.MediaStoreDemoFragment;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Function;
-import qqauth.QqLoginConfig;
-import qqlog.SdkLog;
 import io.reactivex.rxjava3.core.Maybe;
 import reactive.CameraSearchTarget;
 import io.reactivex.rxjava3.core.MaybeEmitter;
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
-import qqrequest.QqTokenRequest;
-import qqtoken.QqTokenStore;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import io.reactivex.rxjava3.core.ObservableSource;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -511,12 +507,12 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
         QQUser user  = (QQUser) target;
         int defaultValue4 = QQUser.userType;
         Context context = user.context;
-        QqLoginConfig qqLoginConfig = user.tencent;
+        com.tencent.tauth.Tencent qqLoginConfig = user.tencent;
         Objects.requireNonNull(qqLoginConfig);
-        SdkLog.info("openSDK_LOG.Tencent", "getQQToken()");
-        QqTokenStore openId = qqLoginConfig.auth.token;
-        QqTokenRequest qqTokenRequest = new QqTokenRequest(openId);
-        qqTokenRequest.send(new QQLoginObserver(loginResult));
+        com.tencent.open.log.SLog.i("openSDK_LOG.Tencent", "getQQToken()");
+        com.tencent.connect.auth.QQToken openId = qqLoginConfig.mQQAuth.mQQToken;
+        com.tencent.connect.UserInfo qqTokenRequest = new com.tencent.connect.UserInfo(context, openId);
+        qqTokenRequest.getUserInfo(new QQLoginObserver(loginResult));
     }
 
     /**

@@ -13,7 +13,7 @@ import com.fenmedex.oure.R;
 import app.device.callback.DialogDismissListener;
 import app.device.dialog.MenuClickListener;
 import app.device.dialog.OptionClickListener;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.util.Objects;
@@ -54,13 +54,13 @@ public final class ColorPopupLongClickListener implements View.OnLongClickListen
                 // missingId is advanced after each successful lookup. If a view is absent, it
                 // names the first missing ID in the exception.
                 int missingId = R.id.button_cancel;
-                Button buttonCancel = (Button) ViewBindings.findChildViewById(popupView, R.id.button_cancel);
+                Button buttonCancel = (Button) ViewFinder.findChildViewById(popupView, R.id.button_cancel);
                 if (buttonCancel != null) {
                     missingId = R.id.button_power_off_study;
-                    Button buttonPowerOffStudy = (Button) ViewBindings.findChildViewById(popupView, R.id.button_power_off_study);
+                    Button buttonPowerOffStudy = (Button) ViewFinder.findChildViewById(popupView, R.id.button_power_off_study);
                     if (buttonPowerOffStudy != null) {
                         missingId = R.id.button_power_on_study;
-                        Button buttonPowerOnStudy = (Button) ViewBindings.findChildViewById(popupView, R.id.button_power_on_study);
+                        Button buttonPowerOnStudy = (Button) ViewFinder.findChildViewById(popupView, R.id.button_power_on_study);
                         if (buttonPowerOnStudy != null) {
                             // The layout's root view must be a LinearLayout, or this cast fails.
                             LinearLayout linearLayout = (LinearLayout) popupView;

@@ -13,7 +13,7 @@ import app.json.JsonUtils;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Kind 0 opens the mode sheet. Kind 1 lowers fan_speed by one, and any other kind raises it by
@@ -51,22 +51,22 @@ public final class FanControlClick implements View.OnClickListener {
             int viewId = R.id.button_auto;
             // viewId is updated before each lookup, so when one fails the exception below names
             // the view that was missing.
-            Button autoBtn = (Button) ViewBindings.findChildViewById(parent, viewId);
+            Button autoBtn = (Button) ViewFinder.findChildViewById(parent, viewId);
             if (autoBtn != null) {
                 viewId = R.id.button_comfortable;
-                Button comfBtn = (Button) ViewBindings.findChildViewById(parent, viewId);
+                Button comfBtn = (Button) ViewFinder.findChildViewById(parent, viewId);
                 if (comfBtn != null) {
                     viewId = R.id.button_leave_home;
-                    Button homeBtn = (Button) ViewBindings.findChildViewById(parent, viewId);
+                    Button homeBtn = (Button) ViewFinder.findChildViewById(parent, viewId);
                     if (homeBtn != null) {
                         viewId = R.id.button_sleep;
-                        Button sleepBtn = (Button) ViewBindings.findChildViewById(parent, viewId);
+                        Button sleepBtn = (Button) ViewFinder.findChildViewById(parent, viewId);
                         if (sleepBtn != null) {
                             viewId = R.id.button_strong;
-                            Button strongBtn = (Button) ViewBindings.findChildViewById(parent, viewId);
+                            Button strongBtn = (Button) ViewFinder.findChildViewById(parent, viewId);
                             if (strongBtn != null) {
                                 viewId = R.id.text_tips;
-                                if ((TextView) ViewBindings.findChildViewById(parent, viewId) != null) {
+                                if ((TextView) ViewFinder.findChildViewById(parent, viewId) != null) {
                                     // The layout root must be a LinearLayout, or this cast throws.
                                     LinearLayout layout = (LinearLayout) parent;
                                     ExpandedBottomSheetDialog dlg = new ExpandedBottomSheetDialog(activity);

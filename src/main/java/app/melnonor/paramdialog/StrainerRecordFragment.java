@@ -27,7 +27,7 @@ import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
 import locale.LanguageUtils;
 import io.reactivex.rxjava3.core.Maybe;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Lists strainer records for the device whose serial arrives in the "sn" argument.
@@ -43,7 +43,7 @@ public class StrainerRecordFragment extends BaseFragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_kp01c1530_strainer_record, container, false);
-        ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.list_view);
+        ListView listView = (ListView) ViewFinder.findChildViewById(view, R.id.list_view);
         // Fails fast with the resource name instead of a later null dereference when the layout
         // lacks list_view.
         if (listView == null) {

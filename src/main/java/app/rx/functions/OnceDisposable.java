@@ -1,6 +1,6 @@
 package app.rx.functions;
 
-import androidx.activity.d_2;
+import app.task.QueuedTask2;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.rxjava3.disposables.Disposable;
@@ -26,7 +26,7 @@ public abstract class OnceDisposable implements Disposable {
     } else {
       // Off the main thread the work goes to the main scheduler, so dispose returns before cleanup
       // runs while isDisposed is already true.
-      AndroidSchedulers.mainThread().schedule(new d_2(this, 3));
+      AndroidSchedulers.mainThread().scheduleDirect(new QueuedTask2(this, 3));
     }
   }
 

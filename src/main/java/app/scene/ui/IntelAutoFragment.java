@@ -37,7 +37,7 @@ import app.json.JsonUtils;
 import app.net.api.UbusClient;
 import app.tasks.PostedTask;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -86,10 +86,10 @@ public class IntelAutoFragment extends BaseFragment
         View view = inflater.inflate(R.layout.fragment_intel_auto, container, false);
         // i tracks which id is being looked up, so the exception names the first missing view.
         int i = R.id.recycler;
-        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler);
+        RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler);
         if (recycler != null) {
             i = R.id.smartRefresh;
-            SmartRefreshLayout smartRefresh = (SmartRefreshLayout) ViewBindings.findChildViewById(view, R.id.smartRefresh);
+            SmartRefreshLayout smartRefresh = (SmartRefreshLayout) ViewFinder.findChildViewById(view, R.id.smartRefresh);
             if (smartRefresh != null) {
                 binding = new ChartBinding((ConstraintLayout) view, recycler, smartRefresh, 11);
                 return (ConstraintLayout) binding.rootLayout;

@@ -33,7 +33,7 @@ public final class OneTouchListConsumer implements Consumer {
             case 1: {
                 OneTouchListFragment fragment = this.fragment;
                 JsonNode respond = (JsonNode) r;
-                ((SmartRefreshLayout) fragment.binding.d).finishRefresh(true);
+                ((SmartRefreshLayout) fragment.binding.secondView).finishRefresh(true);
 
                 // A missing "onetouch_info" gives a missing node of size 0, so the list is shown
                 // empty instead of failing.

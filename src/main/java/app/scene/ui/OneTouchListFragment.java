@@ -48,7 +48,7 @@ import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
 import app.rx.functions.StepFunction;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
@@ -94,12 +94,12 @@ public class OneTouchListFragment extends BaseFragment implements com.chad.libra
         // i is updated before each lookup so the exception names the view that was actually
         // missing.
         int i = R.id.recycler;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.recycler);
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(inflate, R.id.recycler);
         if (recyclerView != null) {
             i = R.id.smartRefresh;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(inflate, R.id.smartRefresh);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findChildView(inflate, R.id.smartRefresh);
             if (refreshLayout != null) {
-                return (this.binding = new app.binding.ChartBinding((LinearLayout) inflate, recyclerView, refreshLayout, 13)).m();
+                return (this.binding = new app.binding.ChartBinding((LinearLayout) inflate, recyclerView, refreshLayout, 13)).getRoot();
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));

@@ -35,7 +35,7 @@ public final class SceneFragmentConsumer implements Consumer {
                 // This needs onCreateView to have set binding first.
                 House house = (House) object;
 
-                ((MaterialToolbar) sceneFragment.binding.toolbar).setTitle(house.name);
+                ((MaterialToolbar) sceneFragment.binding.fourthView).setTitle(house.name);
                 return;
             }
         }

@@ -38,7 +38,7 @@ public final class ScenePageErrorConsumer implements Consumer {
                 // Kind 1 is the error path of the list load, and it also updates the refresh
                 // layout before the toast.
                 Throwable error = (Throwable) r;
-                ((SmartRefreshLayout) fragment.binding.d).finishRefresh(false);
+                ((SmartRefreshLayout) fragment.binding.secondView).finishRefresh(false);
                 ToastUtil.show(fragment.getActivity(), error.getLocalizedMessage());
                 break;
             case 2:

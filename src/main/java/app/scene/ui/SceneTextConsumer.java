@@ -27,13 +27,13 @@ public final class SceneTextConsumer implements Consumer {
             case 0: {
                 IntelAutoConfigTimeAndWeekActivity activity = this.activity;
                 String str = (String) value;
-                activity.binding.timeText.setText(str);
+                ((TextView) activity.binding.fifthView).setText(str);
                 break;
             }
             default: {
                 IntelAutoConfigTimeAndWeekActivity activity = this.activity;
                 String bit = (String) value;
-                activity.binding.weekText.setText(bit);
+                ((TextView) activity.binding.sixthView).setText(bit);
             }
             break;
         }

@@ -26,7 +26,7 @@ import app.event.message.HouseEvent;
 import app.json.EventBus;
 import state.ObservableValue;
 import app.rx.functions.StepFunction;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
@@ -68,16 +68,16 @@ public class SmartSceneFragment extends BaseFragment {
         // viewId is advanced before each lookup, so the exception names the first view that was
         // not found.
         int viewId = R.id.fake_status_bar;
-        FrameLayout fakeStatusBar = ViewBindings.findChildViewById(view, R.id.fake_status_bar);
+        FrameLayout fakeStatusBar = ViewFinder.findView(view, R.id.fake_status_bar);
         if (fakeStatusBar != null) {
             viewId = R.id.scene_tablayout;
-            TabLayout tabLayout = ViewBindings.findChildViewById(view, R.id.scene_tablayout);
+            TabLayout tabLayout = ViewFinder.findView(view, R.id.scene_tablayout);
             if (tabLayout != null) {
                 viewId = R.id.sceneViewPager;
-                ViewPager viewPager = ViewBindings.findChildViewById(view, R.id.sceneViewPager);
+                ViewPager viewPager = ViewFinder.findView(view, R.id.sceneViewPager);
                 if (viewPager != null) {
                     viewId = R.id.toolbar;
-                    MaterialToolbar toolbar = ViewBindings.findChildViewById(view, R.id.toolbar);
+                    MaterialToolbar toolbar = ViewFinder.findView(view, R.id.toolbar);
                     if (toolbar != null) {
                         this.binding = new ActivityBinding((LinearLayout) view, fakeStatusBar, tabLayout, viewPager, toolbar, 18);
                         return this.binding.getRoot();

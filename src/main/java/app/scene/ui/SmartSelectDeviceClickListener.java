@@ -10,7 +10,7 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.activity.scene.SmartSelectDeviceActivity;
 import app.chart2.DialogClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.oure.R;
 import io.reactivex.rxjava3.functions.Action;
 
@@ -36,10 +36,10 @@ public final class SmartSelectDeviceClickListener implements com.chad.library.ad
             // dialogViewId always holds the view being looked up, so the exception below names the
             // first one that is missing.
             int dialogViewId = R.id.textMainDevice;
-            MaterialButton mainDeviceView = ViewBindings.findChildViewById(dialogView, R.id.textMainDevice);
+            MaterialButton mainDeviceView = ViewFinder.findView(dialogView, R.id.textMainDevice);
             if (mainDeviceView != null) {
                 dialogViewId = R.id.textSubDevice;
-                MaterialButton subDeviceView = ViewBindings.findChildViewById(dialogView, R.id.textSubDevice);
+                MaterialButton subDeviceView = ViewFinder.findView(dialogView, R.id.textSubDevice);
                 if (subDeviceView != null) {
                     LinearLayout linearLayout = (LinearLayout) dialogView;
 

@@ -11,7 +11,7 @@ import com.fenmedex.app.device.thermostat.kd5p602.KD5P602Activity;
 import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6Msg;
 import com.fenmedex.oure.R;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Kind 0 opens the mode picker and every other kind opens the message screen.
@@ -42,19 +42,19 @@ public final class ActionClickListener implements View.OnClickListener {
                 int missingId = R.id.button_comfortable;
                 // The nested checks run in this order, so the exception names the first absent
                 // button: comfortable, energy save, go out, manual, smart.
-                Button button_comfortable = (Button) ViewBindings.findChildViewById(inflate, R.id.button_comfortable);
+                Button button_comfortable = (Button) ViewFinder.findChildViewById(inflate, R.id.button_comfortable);
                 if (button_comfortable != null) {
                     int energySaveId = R.id.button_energy_save;
-                    Button button_energy_save = (Button) ViewBindings.findChildViewById(inflate, R.id.button_energy_save);
+                    Button button_energy_save = (Button) ViewFinder.findChildViewById(inflate, R.id.button_energy_save);
                     if (button_energy_save != null) {
                         int goOutId = R.id.button_go_out;
-                        Button button_go_out = (Button) ViewBindings.findChildViewById(inflate, R.id.button_go_out);
+                        Button button_go_out = (Button) ViewFinder.findChildViewById(inflate, R.id.button_go_out);
                         if (button_go_out != null) {
                             int manualId = R.id.button_manual;
-                            Button button_manual = (Button) ViewBindings.findChildViewById(inflate, R.id.button_manual);
+                            Button button_manual = (Button) ViewFinder.findChildViewById(inflate, R.id.button_manual);
                             if (button_manual != null) {
                                 int smartId = R.id.button_smart;
-                                Button button_smart = (Button) ViewBindings.findChildViewById(inflate, R.id.button_smart);
+                                Button button_smart = (Button) ViewFinder.findChildViewById(inflate, R.id.button_smart);
                                 if (button_smart != null) {
                                     // The layout root must be a LinearLayout, or this cast throws
                                     // ClassCastException.

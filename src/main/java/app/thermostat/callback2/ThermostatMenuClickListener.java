@@ -120,21 +120,21 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                 int requestCode5 = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
                 // Kinds 4, 5 and the default send shortcut codes 5, 2 and 4. They serve buttons
                 // shortcut5, shortcut2 and shortcut4 of the fast-mode sheet.
-                activityDeviceThermostatKP01C16304.sendConfig(JsonUtils.newObjectNode().put("shortcut", 5));
+                activityDeviceThermostatKP01C16304.sendSet(JsonUtils.newObjectNode().put("shortcut", 5));
                 shownDialog5.dismiss();
                 return;
             case 5:
                 ActivityDeviceThermostatKP01C1630 activityDeviceThermostatKP01C16305 = this.thermostat;
                 AppCompatDialog shownDialog6 = this.dialog;
                 int requestCode6 = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
-                activityDeviceThermostatKP01C16305.sendConfig(JsonUtils.newObjectNode().put("shortcut", 2));
+                activityDeviceThermostatKP01C16305.sendSet(JsonUtils.newObjectNode().put("shortcut", 2));
                 shownDialog6.dismiss();
                 return;
             default:
                 ActivityDeviceThermostatKP01C1630 activityDeviceThermostatKP01C16306 = this.thermostat;
                 AppCompatDialog shownDialog7 = this.dialog;
                 int requestCode7 = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
-                activityDeviceThermostatKP01C16306.sendConfig(JsonUtils.newObjectNode().put("shortcut", 4));
+                activityDeviceThermostatKP01C16306.sendSet(JsonUtils.newObjectNode().put("shortcut", 4));
                 shownDialog7.dismiss();
                 return;
         }

@@ -30,7 +30,7 @@ public final class ThermostatSettingsClickListener implements View.OnClickListen
                 // A missing k_close counts as true, so the first press sends false. Unlike the key
                 // lock, this goes through sendConfig rather than sendSet.
                 boolean asBoolean = activityDeviceThermostatKP01C1630.lastStatus.path("k_close").asBoolean(true);
-                activityDeviceThermostatKP01C1630.sendConfig(JsonUtils.newObjectNode().put("k_close", !asBoolean));
+                activityDeviceThermostatKP01C1630.sendSet(JsonUtils.newObjectNode().put("k_close", !asBoolean));
                 return;
             default:
                 ActivityDeviceThermostatKP01C1630 activityDeviceThermostatKP01C16302 = this.thermostat;

@@ -104,14 +104,14 @@ public final class ThermostatShortcutClickListener implements View.OnClickListen
                 int requestCode4 = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
                 // Kinds 3 and 4 send shortcut codes 1 and 3. The fast-mode sheet binds shortcut1
                 // and shortcut3 to them.
-                activityDeviceThermostatKP01C16304.sendConfig(JsonUtils.newObjectNode().put("shortcut", 1));
+                activityDeviceThermostatKP01C16304.sendSet(JsonUtils.newObjectNode().put("shortcut", 1));
                 shownDialog4.dismiss();
                 return;
             case 4:
                 ActivityDeviceThermostatKP01C1630 activityDeviceThermostatKP01C16305 = this.thermostat;
                 AppCompatDialog shownDialog5 = this.dialog;
                 int requestCode5 = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
-                activityDeviceThermostatKP01C16305.sendConfig(JsonUtils.newObjectNode().put("shortcut", 3));
+                activityDeviceThermostatKP01C16305.sendSet(JsonUtils.newObjectNode().put("shortcut", 3));
                 shownDialog5.dismiss();
                 return;
             default:

@@ -102,19 +102,19 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
             case 5:{
                 // fan_mode 1 and 3 are set here. 0 and 2 come from ThermostatOptionClickListener
                 // actions 3 and 4.
-                this.activity.sendSetInt("fan_mode",1);
+                this.activity.sendIntField("fan_mode",1);
                 this.dialog.dismiss();
                 break;
             }
             case 6:{
-                this.activity.sendSetInt("fan_mode",3);
+                this.activity.sendIntField("fan_mode",3);
                 this.dialog.dismiss();
                 break;
             }
             default: {
                 // work_mode 0 and 2 come from ThermostatOptionClickListener action 5 and its
                 // default.
-                this.activity.sendSetInt("work_mode",1);
+                this.activity.sendIntField("work_mode",1);
                 this.dialog.dismiss();
             }
         }

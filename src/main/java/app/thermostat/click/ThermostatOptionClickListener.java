@@ -99,23 +99,23 @@ public final class ThermostatOptionClickListener implements View.OnClickListener
             case 3: {
                 // fan_mode 0 and 2 are set here. 1 and 3 come from ThermostatDialogClickListener
                 // actions 5 and 6.
-                this.activity.sendSetInt("fan_mode",0);
+                this.activity.sendIntField("fan_mode",0);
                 this.dialog.dismiss();
                 break;
             }
             case 4: {
-                this.activity.sendSetInt("fan_mode",2);
+                this.activity.sendIntField("fan_mode",2);
                 this.dialog.dismiss();
                 break;
             }
             case 5: {
                 // work_mode 1 is sent by ThermostatDialogClickListener's default action.
-                this.activity.sendSetInt("work_mode",0);
+                this.activity.sendIntField("work_mode",0);
                 this.dialog.dismiss();
                 break;
             }
             default: {
-                this.activity.sendSetInt("work_mode",2);
+                this.activity.sendIntField("work_mode",2);
                 this.dialog.dismiss();
             }
         }

@@ -44,7 +44,7 @@ public final class KD5P601Filter implements Consumer, Predicate {
             default:
                 // Raise the pending temperature by one, not above the maximum
                 int temperature = ((Integer) ((Optional) activity.pendingTemperature.getValue()).orElse((Integer) activity.targetTemperature.i())).intValue() + 1;
-                ViewUtils.postValue(Math.min(((Integer) activity.maxTemperature.i()).intValue(), temperature), activity.pendingTemperature);
+                ViewUtils.emitOptionalInt(Math.min(((Integer) activity.maxTemperature.i()).intValue(), temperature), activity.pendingTemperature);
         }
     }
 

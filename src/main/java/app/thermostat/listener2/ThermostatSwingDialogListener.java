@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import app.binding.DialogDeviceFanSetBinding;
 import com.fenmedex.app.device.thermostat.kp1c1900.ActivityDeviceThermostatKP1C1900;
 import com.fenmedex.oure.R;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.util.Objects;
@@ -39,16 +39,16 @@ public final class ThermostatSwingDialogListener implements View.OnClickListener
                 int id = R.id.buttonAuto;
                 // Each lookup runs only if the previous view was found, so when the chain breaks,
                 // id names the first missing view.
-                Button buttonAuto = (Button) ViewBindings.findChildViewById(swingView, R.id.buttonAuto);
+                Button buttonAuto = (Button) ViewFinder.findRequiredView(swingView, R.id.buttonAuto);
                 if (buttonAuto != null) {
                     id = R.id.buttonOne;
-                    Button buttonOne = (Button) ViewBindings.findChildViewById(swingView, R.id.buttonOne);
+                    Button buttonOne = (Button) ViewFinder.findRequiredView(swingView, R.id.buttonOne);
                     if (buttonOne != null) {
                         id = R.id.buttonThree;
-                        Button buttonThree = (Button) ViewBindings.findChildViewById(swingView, R.id.buttonThree);
+                        Button buttonThree = (Button) ViewFinder.findRequiredView(swingView, R.id.buttonThree);
                         if (buttonThree != null) {
                             id = R.id.buttonTwo;
-                            Button buttonTwo = (Button) ViewBindings.findChildViewById(swingView, R.id.buttonTwo);
+                            Button buttonTwo = (Button) ViewFinder.findRequiredView(swingView, R.id.buttonTwo);
                             if (buttonTwo != null) {
                                 // The layout root must be a LinearLayout or this cast throws
                                 // ClassCastException.

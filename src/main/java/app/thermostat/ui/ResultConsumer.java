@@ -197,7 +197,7 @@ public final class ResultConsumer implements Consumer {
      * The shared instances carry no state beyond their final kind, so each one can be reused by
      * any number of subscribers.
      */
-    public static final ResultConsumer stackTracePrinter=new ResultConsumer(0);
+    public static final ResultConsumer REDUCE_CLICK_ERROR=new ResultConsumer(0);
 
     public static final ResultConsumer k5c2Handler=new ResultConsumer(1);
 
@@ -209,15 +209,15 @@ public final class ResultConsumer implements Consumer {
 
     public static final ResultConsumer kp015610Handler=new ResultConsumer(5);
 
-    public static final ResultConsumer stackTracePrinter2=new ResultConsumer(6);
+    public static final ResultConsumer ADD_CLICK_ERROR=new ResultConsumer(6);
 
     public static final ResultConsumer stackTracePrinter3=new ResultConsumer(7);
 
     public static final ResultConsumer kp01c1510Handler=new ResultConsumer(8);
 
-    public static final ResultConsumer stackTracePrinter4=new ResultConsumer(9);
+    public static final ResultConsumer REDUCE_ERROR=new ResultConsumer(9);
 
-    public static final ResultConsumer stackTracePrinter5=new ResultConsumer(10);
+    public static final ResultConsumer ADD_ERROR=new ResultConsumer(10);
 
     public static final ResultConsumer stackTracePrinter6=new ResultConsumer(11);
 

@@ -10,7 +10,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.json.JsonUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.oure.R;
 import com.youth.banner.Banner;
 
@@ -55,21 +55,21 @@ public final class ModeSetClickListener implements View.OnClickListener {
                 // layout and tips text are only checked for presence.
                 View inflate = LayoutInflater.from(activityDeviceThermostatKP01C5610).inflate(R.layout.view_kp01c5610_mode_set, null, false);
                 int i5 = R.id.banner;
-                Banner banner = (Banner) ViewBindings.findChildViewById(inflate, R.id.banner);
+                Banner banner = (Banner) ViewFinder.findChildViewById(inflate, R.id.banner);
                 if (banner != null) {
                     i5 = R.id.button_ac_aeration;
-                    View aerationButton = (Button) ViewBindings.findChildViewById(inflate, R.id.button_ac_aeration);
+                    View aerationButton = (Button) ViewFinder.findChildViewById(inflate, R.id.button_ac_aeration);
                     if (aerationButton != null) {
                         i5 = R.id.button_ac_cool;
-                        View coolButton = (Button) ViewBindings.findChildViewById(inflate, R.id.button_ac_cool);
+                        View coolButton = (Button) ViewFinder.findChildViewById(inflate, R.id.button_ac_cool);
                         if (coolButton != null) {
                             i5 = R.id.button_ac_heat;
-                            View heatButton = (Button) ViewBindings.findChildViewById(inflate, R.id.button_ac_heat);
+                            View heatButton = (Button) ViewFinder.findChildViewById(inflate, R.id.button_ac_heat);
                             if (heatButton != null) {
                                 i5 = R.id.layout_fast_mode;
-                                if (((LinearLayout) ViewBindings.findChildViewById(inflate, R.id.layout_fast_mode)) != null) {
+                                if (((LinearLayout) ViewFinder.findChildViewById(inflate, R.id.layout_fast_mode)) != null) {
                                     i5 = R.id.text_tips;
-                                    if (((TextView) ViewBindings.findChildViewById(inflate, R.id.text_tips)) != null) {
+                                    if (((TextView) ViewFinder.findChildViewById(inflate, R.id.text_tips)) != null) {
                                         // The layout root must be a LinearLayout; any other root
                                         // type throws ClassCastException here.
                                         LinearLayout linearLayout = (LinearLayout) inflate;

@@ -83,7 +83,7 @@ import dismissal.DialogDismissClickListener;
 
 import dispatch.CallbackDispatcher2;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import app.chart2.PickerFormatter;
 
@@ -354,14 +354,14 @@ public final class ClickDispatcher implements View.OnClickListener {
                 dialog.setContentView(layoutNumberPickerDialog.getRoot());
                 dialog.show();
 
-                ((TextView) layoutNumberPickerDialog.textTitle).setText(R.string.text_no_configured_time);
-                ((TextView) layoutNumberPickerDialog.textValue).setText(
+                ((TextView) layoutNumberPickerDialog.smartView).setText(R.string.text_no_configured_time);
+                ((TextView) layoutNumberPickerDialog.shareView).setText(
                     t_activity7.getStateText(((Integer) t_activity7.valueHolder.getValue()).intValue()));
 
-                ((NumberPicker) layoutNumberPickerDialog.numberPicker).setOnValueChangedListener(
+                ((NumberPicker) layoutNumberPickerDialog.messageView).setOnValueChangedListener(
                     new ValueChangeHandler(t_activity7, layoutNumberPickerDialog, 19));
 
-                NumberPicker picker = (NumberPicker) layoutNumberPickerDialog.numberPicker;
+                NumberPicker picker = (NumberPicker) layoutNumberPickerDialog.messageView;
                 // valueHolder must hold a value at this point, because unboxing a null throws
                 // NullPointerException.
                 int intValue = (Integer) t_activity7.valueHolder.getValue();
@@ -377,7 +377,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 picker.setDescendantFocusability(393216);
                 PickerUtils.removeInputFilters(picker);
                 ((Button) layoutNumberPickerDialog.cancelButton).setOnClickListener(new DismissClickListener(dialog, 28));
-                ((Button) layoutNumberPickerDialog.buttonConfirm).setOnClickListener(new DialogActionListener(t_activity7, layoutNumberPickerDialog, dialog, 9));
+                ((Button) layoutNumberPickerDialog.holidayView).setOnClickListener(new DialogActionListener(t_activity7, layoutNumberPickerDialog, dialog, 9));
                 return;
 
             case 8:
@@ -392,16 +392,16 @@ public final class ClickDispatcher implements View.OnClickListener {
                         .inflate(R.layout.view_popupwindow_price_select_address, null, false);
                 // Tracks the view that could not be found, for the error message below
                 int missingId = R.id.buttonCancel;
-                Button buttonCancel = (Button) ViewBindings.findChildViewById(popupView, R.id.buttonCancel);
+                Button buttonCancel = (Button) ViewFinder.findChildViewById(popupView, R.id.buttonCancel);
                 if (buttonCancel != null) {
                     missingId = R.id.buttonComplete;
-                    Button buttonComplete = (Button) ViewBindings.findChildViewById(popupView, R.id.buttonComplete);
+                    Button buttonComplete = (Button) ViewFinder.findChildViewById(popupView, R.id.buttonComplete);
                     if (buttonComplete != null) {
                         missingId = R.id.recycler;
-                        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(popupView, R.id.recycler);
+                        RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(popupView, R.id.recycler);
                         if (recycler != null) {
                             missingId = R.id.tabLayout;
-                            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(popupView, R.id.tabLayout);
+                            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(popupView, R.id.tabLayout);
                             if (tabLayout != null) {
                                 PriceSetDateBinding priceSetDateBindingJ = new PriceSetDateBinding((LinearLayout) popupView, buttonCancel, buttonComplete, recycler, tabLayout, 16);
                                 final ExpandedBottomSheetDialog dialog2 = new ExpandedBottomSheetDialog(t_activity8);

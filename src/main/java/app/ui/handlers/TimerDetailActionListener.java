@@ -69,7 +69,7 @@ public final class TimerDetailActionListener implements View.OnClickListener {
                     // leaves all seven days unchecked.
                     checked[day] = (week >> day & 1) != 0;
                 }
-                WeekConfigDialogBinding binding = WeekConfigDialogBinding.inflate(LayoutInflater.from(activity));
+                WeekConfigDialogBinding binding = WeekConfigDialogBinding.inflateWeekConfig(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                 dialog.setContentView(binding.getRootLinear());
                 dialog.show();
@@ -99,16 +99,16 @@ public final class TimerDetailActionListener implements View.OnClickListener {
                 // A negative line is raised to 0, for example -1 becomes 0. This keeps the label
                 // and the picker's start value at zero or above.
                 int line = Math.max(((Integer) activity.line.getValue()).intValue(), 0);
-                MultiLayoutBinding binding = MultiLayoutBinding.inflate(LayoutInflater.from(activity));
+                MultiLayoutBinding binding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                 dialog.setContentView(binding.getRoot());
                 dialog.show();
-                ((TextView) binding.textTitle).setText(activity.getString(R.string.text_line));
-                ((TextView) binding.textValue).setText(activity.getLineName(line));
-                ((NumberPicker) binding.picker).setOnValueChangedListener(new ValueChangeHandler(activity, binding, 16));
-                activity.initPicker((NumberPicker) binding.picker, activity.device.lineCount, line, new PickerFormatter(activity, 23));
+                ((TextView) binding.smartView).setText(activity.getString(R.string.text_line));
+                ((TextView) binding.shareView).setText(activity.getLineName(line));
+                ((NumberPicker) binding.messageView).setOnValueChangedListener(new ValueChangeHandler(activity, binding, 16));
+                activity.initPicker((NumberPicker) binding.messageView, activity.device.lineCount, line, new PickerFormatter(activity, 23));
                 ((Button) binding.cancelButton).setOnClickListener(new DismissClickListener(dialog, 21));
-                ((Button) binding.buttonConfirm).setOnClickListener(new DialogActionListener(activity, binding, dialog, 6));
+                ((Button) binding.holidayView).setOnClickListener(new DialogActionListener(activity, binding, dialog, 6));
                 return;
             }
         }

@@ -57,18 +57,18 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 // The switch state is turned into 1 for on or 0 for off so it can be used directly
                 // as the status picker's starting value.
                 int on = ((Boolean) activity.switchOn.getValue()).booleanValue() ? 1 : 0;
-                MultiLayoutBinding binding = MultiLayoutBinding.inflate(LayoutInflater.from(activity));
+                MultiLayoutBinding binding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                 dialog.setContentView(binding.getRoot());
                 dialog.show();
-                ((TextView) binding.textTitle).setText(R.string.text_status);
-                ((TextView) binding.textValue).setText(activity.getString(on != 0 ? R.string.text_on : R.string.text_off));
-                ((NumberPicker) binding.picker).setOnValueChangedListener(new StatusPickerValueListener(activity, binding, on != 0));
+                ((TextView) binding.smartView).setText(R.string.text_status);
+                ((TextView) binding.shareView).setText(activity.getString(on != 0 ? R.string.text_on : R.string.text_off));
+                ((NumberPicker) binding.messageView).setOnValueChangedListener(new StatusPickerValueListener(activity, binding, on != 0));
                 // The third argument is the start value worked out above, so the picker opens on
                 // the current state.
-                activity.initPicker((NumberPicker) binding.picker, 1, on, new PickerFormatter(activity, 21));
+                activity.initPicker((NumberPicker) binding.messageView, 1, on, new PickerFormatter(activity, 21));
                 ((Button) binding.cancelButton).setOnClickListener(new DialogDismissListener(dialog, 29));
-                ((Button) binding.buttonConfirm).setOnClickListener(new DialogConfirmListener(activity, binding, dialog, 26));
+                ((Button) binding.holidayView).setOnClickListener(new DialogConfirmListener(activity, binding, dialog, 26));
                 return;
             }
         }

@@ -14,7 +14,7 @@ import com.fenmedex.app.device.thermostat.kp1c8.ActivityDeviceThermostatKP1C8;
 import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import com.fenmedex.app.util.GrantCodeRunnable;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.oure.R;
 
 /**
@@ -47,22 +47,22 @@ public final class FanClickListener implements View.OnClickListener {
                 // Each id is stored before its lookup, so the exception names the first child the
                 // layout lacks.
                 int missingId = R.id.button_auto;
-                MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(keyView, R.id.button_auto);
+                MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(keyView, R.id.button_auto);
                 if (button != null) {
                     missingId = R.id.seekbar;
-                    AppCompatSeekBar bar = (AppCompatSeekBar) ViewBindings.findChildViewById(keyView, R.id.seekbar);
+                    AppCompatSeekBar bar = (AppCompatSeekBar) ViewFinder.findChildViewById(keyView, R.id.seekbar);
                     if (bar != null) {
                         missingId = R.id.text_progress;
-                        TextView textProgress = (TextView) ViewBindings.findChildViewById(keyView, R.id.text_progress);
+                        TextView textProgress = (TextView) ViewFinder.findChildViewById(keyView, R.id.text_progress);
                         if (textProgress != null) {
                             missingId = R.id.view1;
-                            View level1 = ViewBindings.findChildViewById(keyView, R.id.view1);
+                            View level1 = ViewFinder.findChildViewById(keyView, R.id.view1);
                             if (level1 != null) {
                                 missingId = R.id.view2;
-                                View level2 = ViewBindings.findChildViewById(keyView, R.id.view2);
+                                View level2 = ViewFinder.findChildViewById(keyView, R.id.view2);
                                 if (level2 != null) {
                                     missingId = R.id.view3;
-                                    View level3 = ViewBindings.findChildViewById(keyView, R.id.view3);
+                                    View level3 = ViewFinder.findChildViewById(keyView, R.id.view3);
                                     if (level3 != null) {
                                         // The argument order must match WeekConfigDialogBinding's
                                         // constructor, because FanSpeedSeekBarListener reaches

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import com.fenmedex.app.device.thermostat.kp1c8.ActivityDeviceThermostatKP1C8;
 import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.oure.R;
 
 /**
@@ -41,10 +41,10 @@ public final class ModeClickListener implements View.OnClickListener {
                 // missingId is advanced before each lookup, so the exception names the first
                 // absent child.
                 int missingId = R.id.button_cool;
-                Button buttonCool = (Button) ViewBindings.findChildViewById(keyView, R.id.button_cool);
+                Button buttonCool = (Button) ViewFinder.findChildViewById(keyView, R.id.button_cool);
                 if (buttonCool != null) {
                     missingId = R.id.button_heat;
-                    Button buttonHeat = (Button) ViewBindings.findChildViewById(keyView, R.id.button_heat);
+                    Button buttonHeat = (Button) ViewFinder.findChildViewById(keyView, R.id.button_heat);
                     if (buttonHeat != null) {
                         LinearLayout root = (LinearLayout) keyView;
                         ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);

@@ -28,7 +28,7 @@ import java.util.Optional;
 
 import io.reactivex.rxjava3.functions.Function;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
     /**
      * owner is a BannerView2 when apply is used and a DeviceInfraredTypeBaseActivity when the
@@ -75,16 +75,16 @@ import androidx.viewbinding.ViewBindings;
                         .inflate(R.layout.activity_air_contioner_socket_custom_popwindows, null, false);
                 // id of the first required view that is missing from the layout
                 int missingId = R.id.textCancel;
-                final MaterialButton cancelButton = (MaterialButton)ViewBindings.findChildViewById(root, R.id.textCancel);
+                final MaterialButton cancelButton = (MaterialButton)ViewFinder.findChildViewById(root, R.id.textCancel);
                 if (cancelButton != null) {
                     missingId = R.id.textChangeName;
-                    final MaterialButton changeNameButton = (MaterialButton)ViewBindings.findChildViewById(root, R.id.textChangeName);
+                    final MaterialButton changeNameButton = (MaterialButton)ViewFinder.findChildViewById(root, R.id.textChangeName);
                     if (changeNameButton != null) {
                         missingId = R.id.text_custom_button;
-                        final MaterialButton customButton = (MaterialButton)ViewBindings.findChildViewById(root, R.id.text_custom_button);
+                        final MaterialButton customButton = (MaterialButton)ViewFinder.findChildViewById(root, R.id.text_custom_button);
                         if (customButton != null) {
                             missingId = R.id.textStudy;
-                            final MaterialButton studyButton = (MaterialButton)ViewBindings.findChildViewById(root, R.id.textStudy);
+                            final MaterialButton studyButton = (MaterialButton)ViewFinder.findChildViewById(root, R.id.textStudy);
                             if (studyButton != null) {
                                 final PriceSetDateBinding binding = new PriceSetDateBinding((LinearLayout)root, cancelButton, changeNameButton, customButton, studyButton, 0);
                                 // The rename button is shown only for

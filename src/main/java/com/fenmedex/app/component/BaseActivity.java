@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.emoji2.text.k_2;
+import app.task.QueuedTask;
 import androidx.lifecycle.Lifecycle;
 
 import com.fenmedex.app.activity.MainActivity;
@@ -146,7 +146,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public final void postUiAction() {
-        runOnUiThread(new k_2(this, 7));
+        runOnUiThread(new QueuedTask(this, 7));
     }
 
     public final void runOnMainThread() {

@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
-import androidx.emoji2.text.k_2;
+import app.task.QueuedTask;
 
 import app.api.DeviceApi;
 import app.api.MultiFunction;
@@ -64,7 +64,7 @@ import io.reactivex.rxjava3.internal.operators.maybe.MaybeToObservable;
 
 import reporting.ErrorReporter;
 
-import results.IntentResultContract;
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
@@ -185,7 +185,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         //加载点击音效
         clickSoundId = loadSound(R.raw.click);
 
-        resultLauncher = (ActivityResultLauncher) registerForActivityResult(new IntentResultContract(), new ActivityResultHandler(this));
+        resultLauncher = (ActivityResultLauncher) registerForActivityResult(new StartActivityForResult(), new ActivityResultHandler(this));
 
         // RESULT_OK is set up front with the launching intent, so the caller gets it even when the
         // user just presses back.
@@ -364,7 +364,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         public void onReceive(Context context, Intent intent) {
             LocalDiscoverService.DiscoveredDevice data = (LocalDiscoverService.DiscoveredDevice) intent.getSerializableExtra("data");
             if (Objects.equals(data.sn, device.deviceId)) {
-                runOnUiThread(new androidx.activity.d_2(DeviceBaseActivity.this, 7));
+                runOnUiThread(new app.task.QueuedTask2(DeviceBaseActivity.this, 7));
             }
         }
     };
@@ -377,7 +377,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         public void onReceive(Context context, Intent intent) {
             final String sn = intent.getStringExtra("sn");
             if (Objects.equals(sn, device.deviceId)) {
-                runOnUiThread(new k_2(DeviceBaseActivity.this, 9));
+                runOnUiThread(new QueuedTask(DeviceBaseActivity.this, 9));
             }
         }
     };

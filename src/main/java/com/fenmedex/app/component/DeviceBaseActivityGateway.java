@@ -12,7 +12,7 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.emoji2.text.k_2;
+import app.task.QueuedTask;
 
 import app.api.DeviceApi;
 
@@ -65,7 +65,7 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
     /**
      * Created lazily in scheduleRefresh and reused for every later post.
      */
-    public k_2 refreshTask = null;
+    public QueuedTask refreshTask = null;
 
     public SoundPool soundPool;    //播报器
     public int clickSoundId;   //播报音效id
@@ -124,7 +124,7 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
     public final void scheduleRefresh(long delay) {
         cancelRefresh();
         if (refreshTask == null)
-            refreshTask = new k_2(this, 10);
+            refreshTask = new QueuedTask(this, 10);
         if (!this.isFinishing() && !this.isDestroyed())
             handler.postDelayed(refreshTask, delay);
     }

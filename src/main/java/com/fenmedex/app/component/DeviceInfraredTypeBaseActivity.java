@@ -38,7 +38,7 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import operators.ResultOperator;
 import app.device.ui.ActivityResultConsumer;
 import app.device.ui.ErrorToastConsumer;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import widget.ItemLongClickHandler;
 
 import java.util.ArrayList;
@@ -123,10 +123,10 @@ public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
         // missingId always holds the view being checked, so the exception at the end names the
         // first missing one.
         int missingId = R.id.recycler;
-        RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler);
+        RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler);
         if (recycler != null) {
             missingId = R.id.toolbar;
-            if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
+            if ((MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
                 binding = new RecyclerBinding((LinearLayout) view, recycler, 1);
                 setContentView(binding.getRoot());
 

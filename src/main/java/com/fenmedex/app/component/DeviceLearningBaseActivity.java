@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.emoji2.text.k_2;
+import app.task.QueuedTask;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.adapter.Device;
@@ -18,7 +18,7 @@ import app.json.JsonUtils;
 public abstract class DeviceLearningBaseActivity extends AbstractDeviceActivity {
     public static final int INITIAL_VALUE = 0;
     public final Handler handler = new Handler();
-    public k_2 pollTask=null;
+    public QueuedTask pollTask=null;
 
     public JsonNode deviceData = JsonUtils.nullNode();
     public Device device3;
@@ -27,7 +27,7 @@ public abstract class DeviceLearningBaseActivity extends AbstractDeviceActivity 
         // Cancelling first keeps at most one poll pending. The task is created once and reused.
         cancelPoll();
         if (pollTask == null){
-            pollTask = new k_2(this,11);
+            pollTask = new QueuedTask(this,11);
         }
         // Nothing is posted once the activity is finishing or destroyed.
         if (!(isFinishing() || isDestroyed())) {

@@ -26,7 +26,7 @@ import app.json.RxAdapters;
 import app.device.listener2.AlarmMsgConsumer;
 import org.slf4j.Logger;
 import app.net.api.UbusClient;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -59,16 +59,16 @@ public class ActivityDeviceAlarmMsg extends BaseActivity {
         LinearLayout layout = (LinearLayout) view;
         // missingId tracks the view being checked, so the exception names the first one missing.
         int missingId = R.id.buttonDel;
-        Button buttonDel = (Button) ViewBindings.findChildViewById(view, R.id.buttonDel);
+        Button buttonDel = (Button) ViewFinder.findChildViewById(view, R.id.buttonDel);
         if (buttonDel != null) {
             missingId = R.id.listMsg;
-            ListView listMsg = (ListView) ViewBindings.findChildViewById(view, R.id.listMsg);
+            ListView listMsg = (ListView) ViewFinder.findChildViewById(view, R.id.listMsg);
             if (listMsg != null) {
                 missingId = R.id.textNoNews;
-                TextView textNoNews = (TextView) ViewBindings.findChildViewById(view, R.id.textNoNews);
+                TextView textNoNews = (TextView) ViewFinder.findChildViewById(view, R.id.textNoNews);
                 if (textNoNews != null) {
                     missingId = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         binding = new DalleRaDayBinding(layout, layout, buttonDel, listMsg, textNoNews, toolbar, 2);
                         setContentView(binding.getRoot());

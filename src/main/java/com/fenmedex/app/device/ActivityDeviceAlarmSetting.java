@@ -24,7 +24,7 @@ import autodispose2.ObservableSubscribeProxy;
 import app.device.listener2.AlarmFocusListener;
 import app.device.listener2.MaxValueClamp;
 import com.jakewharton.rxbinding4.widget.RxTextView;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import app.ui.widget.ToastUtil;
 
 import java.util.Locale;
@@ -73,40 +73,40 @@ public class ActivityDeviceAlarmSetting extends BaseActivity {
         LinearLayout layout = (LinearLayout) view;
         // missingId tracks the view being checked, so the exception names the first one missing.
         int missingId = R.id.buttonOk;
-        Button buttonOk = (Button) ViewBindings.findChildViewById(view, R.id.buttonOk);
+        Button buttonOk = (Button) ViewFinder.findChildViewById(view, R.id.buttonOk);
         if (buttonOk != null) {
             missingId = R.id.editI;
-            EditText editI = (EditText) ViewBindings.findChildViewById(view, R.id.editI);
+            EditText editI = (EditText) ViewFinder.findChildViewById(view, R.id.editI);
             if (editI != null) {
                 missingId = R.id.editP;
-                EditText editP = (EditText) ViewBindings.findChildViewById(view, R.id.editP);
+                EditText editP = (EditText) ViewFinder.findChildViewById(view, R.id.editP);
                 if (editP != null) {
                     missingId = R.id.editTemp;
-                    EditText editTemp = (EditText) ViewBindings.findChildViewById(view, R.id.editTemp);
+                    EditText editTemp = (EditText) ViewFinder.findChildViewById(view, R.id.editTemp);
                     if (editTemp != null) {
                         missingId = R.id.editV;
-                        EditText editV = (EditText) ViewBindings.findChildViewById(view, R.id.editV);
+                        EditText editV = (EditText) ViewFinder.findChildViewById(view, R.id.editV);
                         if (editV != null) {
                             missingId = R.id.tableRowTempEdit;
-                            TableRow tableRowTempEdit = (TableRow) ViewBindings.findChildViewById(view, R.id.tableRowTempEdit);
+                            TableRow tableRowTempEdit = (TableRow) ViewFinder.findChildViewById(view, R.id.tableRowTempEdit);
                             if (tableRowTempEdit != null) {
                                 missingId = R.id.tableRowTempText;
-                                TableRow tableRowTempText = (TableRow) ViewBindings.findChildViewById(view, R.id.tableRowTempText);
+                                TableRow tableRowTempText = (TableRow) ViewFinder.findChildViewById(view, R.id.tableRowTempText);
                                 if (tableRowTempText != null) {
                                     missingId = R.id.textI;
-                                    TextView textI = (TextView) ViewBindings.findChildViewById(view, R.id.textI);
+                                    TextView textI = (TextView) ViewFinder.findChildViewById(view, R.id.textI);
                                     if (textI != null) {
                                         missingId = R.id.textP;
-                                        TextView textP = (TextView) ViewBindings.findChildViewById(view, R.id.textP);
+                                        TextView textP = (TextView) ViewFinder.findChildViewById(view, R.id.textP);
                                         if (textP != null) {
                                             missingId = R.id.textTemp;
-                                            TextView textTemp = (TextView) ViewBindings.findChildViewById(view, R.id.textTemp);
+                                            TextView textTemp = (TextView) ViewFinder.findChildViewById(view, R.id.textTemp);
                                             if (textTemp != null) {
                                                 missingId = R.id.textV;
-                                                TextView textV = (TextView) ViewBindings.findChildViewById(view, R.id.textV);
+                                                TextView textV = (TextView) ViewFinder.findChildViewById(view, R.id.textV);
                                                 if (textV != null) {
                                                     missingId = R.id.toolbar;
-                                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
+                                                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view,
                                                             R.id.toolbar);
                                                     if (toolbar != null) {
                                                         binding = new ActivityBinding2(layout, layout, buttonOk, editI, editP,

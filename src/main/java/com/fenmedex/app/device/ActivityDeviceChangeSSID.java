@@ -33,7 +33,7 @@ import org.slf4j.Logger;
 import app.net.api.UbusClient;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Changes the Wi-Fi SSID and password a device connects to, and loads the list of access points
@@ -68,19 +68,19 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_change_ssid, null, false);
         // missingId tracks the view being checked, so the exception names the first one missing.
         int missingId = R.id.button_ok;
-        Button buttonOk = (Button) ViewBindings.findChildViewById(view, R.id.button_ok);
+        Button buttonOk = (Button) ViewFinder.findChildViewById(view, R.id.button_ok);
         if (buttonOk != null) {
             missingId = R.id.edit_pwd;
-            EditText editPwd = (EditText) ViewBindings.findChildViewById(view, R.id.edit_pwd);
+            EditText editPwd = (EditText) ViewFinder.findChildViewById(view, R.id.edit_pwd);
             if (editPwd != null) {
                 missingId = R.id.edit_ssid;
-                EditText editSsid = (EditText) ViewBindings.findChildViewById(view, R.id.edit_ssid);
+                EditText editSsid = (EditText) ViewFinder.findChildViewById(view, R.id.edit_ssid);
                 if (editSsid != null) {
                     missingId = R.id.image_button_arrow;
-                    ImageButton arrowButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.image_button_arrow);
+                    ImageButton arrowButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.image_button_arrow);
                     if (arrowButton != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             // Binding order matters below: firstView is the OK button, secondView
                             // the password, thirdView the SSID and fourthView the arrow button.

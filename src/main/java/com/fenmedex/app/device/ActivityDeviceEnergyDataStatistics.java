@@ -19,7 +19,7 @@ import com.fenmedex.oure.R;
 
 import app.device.listener2.RadioCheckListener;
 import app.binding.RadioGroupBinding;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Shows power or electricity statistics for the device passed in the "device" extra. The radio
@@ -78,18 +78,18 @@ public class ActivityDeviceEnergyDataStatistics extends BaseActivity {
         // Before each lookup, missingId is set to the id about to be checked, so the exception at
         // the end names the first view the layout lacks.
         int missingId = R.id.fragment_container;
-        if (ViewBindings.findChildViewById(view, R.id.fragment_container) != null) {
+        if (ViewFinder.findChildViewById(view, R.id.fragment_container) != null) {
             missingId = R.id.radio_electric;
-            RadioButton radioElectric = (RadioButton) ViewBindings.findChildViewById(view, R.id.radio_electric);
+            RadioButton radioElectric = (RadioButton) ViewFinder.findChildViewById(view, R.id.radio_electric);
             if (radioElectric != null) {
                 missingId = R.id.radio_group;
-                RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.radio_group);
+                RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(view, R.id.radio_group);
                 if (radioGroup != null) {
                     missingId = R.id.radio_power;
-                    RadioButton radioPower = (RadioButton) ViewBindings.findChildViewById(view, R.id.radio_power);
+                    RadioButton radioPower = (RadioButton) ViewFinder.findChildViewById(view, R.id.radio_power);
                     if (radioPower != null) {
                         missingId = R.id.toolbar;
-                        if (ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
+                        if (ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
                             LinearLayout root = (LinearLayout) view;
                             binding = new RadioGroupBinding(root, radioElectric, radioGroup, radioPower, 0);
                             setContentView(root);

@@ -23,7 +23,7 @@ import com.fenmedex.app.fragment.TvocStatisticsFragment;
 import com.fenmedex.oure.R;
 
 import viewbinding.ActivityBinding;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Shows one statistics tab for each data type the intent marks as supported. A tab's tag is its
@@ -99,16 +99,16 @@ public class ActivityDeviceEnvironmentalDataStatistics extends BaseActivity impl
         // missingId always holds the id being checked, so the exception at the end names the first
         // absent view.
         int missingId = R.id.fragment_container;
-        LinearLayout fragmentContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.fragment_container);
+        LinearLayout fragmentContainer = (LinearLayout) ViewFinder.findChildViewById(view, R.id.fragment_container);
         if (fragmentContainer != null) {
             missingId = R.id.tab_layout;
-            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_layout);
+            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, R.id.tab_layout);
             if (tabLayout != null) {
                 missingId = R.id.toolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
                     missingId = R.id.view_split_line;
-                    View splitLine = ViewBindings.findChildViewById(view, R.id.view_split_line);
+                    View splitLine = ViewFinder.findChildViewById(view, R.id.view_split_line);
                     if (splitLine != null) {
                         ActivityBinding binding = new ActivityBinding((LinearLayout) view, fragmentContainer, tabLayout, toolbar, splitLine, 9);
                         setContentView(binding.getRoot());

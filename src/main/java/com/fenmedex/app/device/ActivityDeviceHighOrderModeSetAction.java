@@ -35,7 +35,7 @@ import app.callback.ValueMapper;
 import app.json.JsonUtils;
 import app.json.ViewUtils;
 import app.binding.SettingsPanelBinding;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Optional;
 
@@ -156,43 +156,43 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
         // missingId tracks the view being looked up, so the exception at the end names the first
         // one absent.
         int missingId = R.id.button_cancel;
-        Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
+        Button cancelButton = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (cancelButton != null) {
             missingId = R.id.button_save;
-            Button saveButton = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
+            Button saveButton = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
             if (saveButton != null) {
                 missingId = R.id.layout_fan;
-                LinearLayout fanLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_fan);
+                LinearLayout fanLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_fan);
                 if (fanLayout != null) {
                     missingId = R.id.layout_mode;
-                    LinearLayout modeLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_mode);
+                    LinearLayout modeLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_mode);
                     if (modeLayout != null) {
                         missingId = R.id.layout_power;
-                        LinearLayout powerLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_power);
+                        LinearLayout powerLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_power);
                         if (powerLayout != null) {
                             missingId = R.id.layout_swing;
-                            LinearLayout swingLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_swing);
+                            LinearLayout swingLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_swing);
                             if (swingLayout != null) {
                                 missingId = R.id.layout_temp;
-                                LinearLayout tempLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_temp);
+                                LinearLayout tempLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_temp);
                                 if (tempLayout != null) {
                                     missingId = R.id.text_fan;
-                                    TextView fanText = (TextView) ViewBindings.findChildViewById(view, R.id.text_fan);
+                                    TextView fanText = (TextView) ViewFinder.findChildViewById(view, R.id.text_fan);
                                     if (fanText != null) {
                                         missingId = R.id.text_mode;
-                                        TextView modeText = (TextView) ViewBindings.findChildViewById(view, R.id.text_mode);
+                                        TextView modeText = (TextView) ViewFinder.findChildViewById(view, R.id.text_mode);
                                         if (modeText != null) {
                                             missingId = R.id.text_power;
-                                            TextView powerText = (TextView) ViewBindings.findChildViewById(view, R.id.text_power);
+                                            TextView powerText = (TextView) ViewFinder.findChildViewById(view, R.id.text_power);
                                             if (powerText != null) {
                                                 missingId = R.id.text_swing;
-                                                TextView swingText = (TextView) ViewBindings.findChildViewById(view, R.id.text_swing);
+                                                TextView swingText = (TextView) ViewFinder.findChildViewById(view, R.id.text_swing);
                                                 if (swingText != null) {
                                                     missingId = R.id.text_temp;
-                                                    TextView tempText = (TextView) ViewBindings.findChildViewById(view, R.id.text_temp);
+                                                    TextView tempText = (TextView) ViewFinder.findChildViewById(view, R.id.text_temp);
                                                     if (tempText != null) {
                                                         missingId = R.id.toolbar;
-                                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
+                                                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view,
                                                                 R.id.toolbar);
                                                         if (toolbar != null) {
                                                             binding = new SettingsPanelBinding((LinearLayout) view, cancelButton,

@@ -33,7 +33,7 @@ import io.reactivex.rxjava3.core.Observable;
 
 import app.json.ViewUtils;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 public class ActivityDeviceHighOrderModeSetCondition extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -94,19 +94,19 @@ public class ActivityDeviceHighOrderModeSetCondition extends BaseActivity {
         id = R.id.button_cancel;
         // The id is updated before each lookup, so the exception below names the first view the
         // layout lacks.
-        Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(rootView, id);
         if (buttonCancel != null) {
             id = R.id.button_save;
-            Button buttonSave = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button buttonSave = (Button) ViewFinder.findChildViewById(rootView, id);
             if (buttonSave != null) {
                 id = R.id.layout_temp;
-                LinearLayout layoutTemp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutTemp = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                 if (layoutTemp != null) {
                     id = R.id.text_temp;
-                    TextView textTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
+                    TextView textTemp = (TextView) ViewFinder.findChildViewById(rootView, id);
                     if (textTemp != null) {
                         id = R.id.toolbar;
-                        MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, id);
+                        MaterialToolbar materialToolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, id);
                         if (materialToolbar != null) {
                             binding = new PickerBinding((LinearLayout) rootView, buttonCancel, buttonSave, layoutTemp, textTemp, materialToolbar, 2);
                             setContentView(binding.getRoot());

@@ -54,7 +54,7 @@ import java.util.Objects;
 
 import app.json.JsonUtils;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -165,23 +165,23 @@ public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_device_loop_timer, null, false);
         int id = R.id.button_cancel;
         // The id is assigned before each lookup so the exception below names the missing view.
-        Button button = (Button) ViewBindings.findChildViewById(rootView, R.id.button_cancel);
+        Button button = (Button) ViewFinder.findChildViewById(rootView, R.id.button_cancel);
         if (button != null) {
             Button same = button;
             id = R.id.button_ok;
-            Button button2 = (Button) ViewBindings.findChildViewById(rootView, R.id.button_ok);
+            Button button2 = (Button) ViewFinder.findChildViewById(rootView, R.id.button_ok);
             if (button2 != null) {
                 Button button3 = button2;
                 id = R.id.image_button_add;
-                ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.image_button_add);
+                ImageButton imageButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.image_button_add);
                 if (imageButton != null) {
                     ImageButton imageButton2 = imageButton;
                     id = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recycler_view);
                     if (recyclerView != null) {
                         RecyclerView recyclerView2 = recyclerView;
                         id = R.id.toolbar;
-                        MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
+                        MaterialToolbar materialToolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
                         if (materialToolbar != null) {
                             this.binding = new ListPanelBinding2((LinearLayout) rootView, same, button3, imageButton2, recyclerView2, 0);
                             setContentView(this.binding.getRoot());

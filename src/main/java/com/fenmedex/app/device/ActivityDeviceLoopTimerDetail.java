@@ -41,7 +41,7 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 import state.ObservableValue;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Edits one loop timer. It receives the timer JSON as "data" and its list position as "index".
@@ -106,63 +106,63 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
         int id = R.id.button_cancel;
         // The id is assigned before each lookup so the exception below names the first missing
         // view.
-        Button button = (Button) ViewBindings.findChildViewById(rootView, id);
+        Button button = (Button) ViewFinder.findChildViewById(rootView, id);
         if (button != null) {
             Button button2 = button;
             id = R.id.button_save;
-            Button button3 = (Button) ViewBindings.findChildViewById(rootView, id);
+            Button button3 = (Button) ViewFinder.findChildViewById(rootView, id);
             if (button3 != null) {
                 Button button4 = button3;
                 id = R.id.layout_action1;
-                ConstraintLayout constraintLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
                 if (constraintLayout != null) {
                     ConstraintLayout constraintLayout2 = constraintLayout;
                     id = R.id.layout_action2;
-                    ConstraintLayout layoutAction2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_action2);
+                    ConstraintLayout layoutAction2 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_action2);
                     if (layoutAction2 != null) {
                         ConstraintLayout constraintLayout3 = layoutAction2;
                         id = R.id.layout_interval1;
-                        ConstraintLayout layoutInterval1 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_interval1);
+                        ConstraintLayout layoutInterval1 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_interval1);
                         if (layoutInterval1 != null) {
                             ConstraintLayout constraintLayout4 = layoutInterval1;
                             id = R.id.layout_interval2;
-                            ConstraintLayout layoutInterval2 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_interval2);
+                            ConstraintLayout layoutInterval2 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_interval2);
                             if (layoutInterval2 != null) {
                                 ConstraintLayout constraintLayout5 = layoutInterval2;
                                 id = R.id.layout_time;
-                                ConstraintLayout layoutTime = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_time);
+                                ConstraintLayout layoutTime = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_time);
                                 if (layoutTime != null) {
                                     ConstraintLayout constraintLayout6 = layoutTime;
                                     id = R.id.layout_week;
-                                    ConstraintLayout constraintLayout7 = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_week);
+                                    ConstraintLayout constraintLayout7 = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_week);
                                     if (constraintLayout7 != null) {
                                         ConstraintLayout constraintLayout8 = constraintLayout7;
                                         id = R.id.text_action1;
-                                        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_action1);
+                                        TextView textView = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_action1);
                                         if (textView != null) {
                                             TextView textView2 = textView;
                                             id = R.id.text_action2;
-                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_action2);
+                                            TextView textView3 = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_action2);
                                             if (textView3 != null) {
                                                 TextView textView4 = textView3;
                                                 id = R.id.text_interval1;
-                                                TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_interval1);
+                                                TextView textView5 = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_interval1);
                                                 if (textView5 != null) {
                                                     TextView textView6 = textView5;
                                                     id = R.id.text_interval2;
-                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_interval2);
+                                                    TextView textView7 = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_interval2);
                                                     if (textView7 != null) {
                                                         TextView textView8 = textView7;
                                                         id = R.id.text_time;
-                                                        TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_time);
+                                                        TextView textView9 = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_time);
                                                         if (textView9 != null) {
                                                             TextView textView10 = textView9;
                                                             id = R.id.text_week;
-                                                            TextView textView11 = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_week);
+                                                            TextView textView11 = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_week);
                                                             if (textView11 != null) {
                                                                 TextView textView12 = textView11;
                                                                 id = R.id.toolbar;
-                                                                MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
+                                                                MaterialToolbar materialToolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
                                                                 if (materialToolbar != null) {
                                                                     this.binding = new ThermostatBottomWindowBinding((LinearLayout) rootView, button2, button4, constraintLayout2, constraintLayout3, constraintLayout4, constraintLayout5, constraintLayout6, constraintLayout8, textView2, textView4, textView6, textView8, textView10, textView12, materialToolbar);
                                                                     setContentView(this.binding.getRoot());

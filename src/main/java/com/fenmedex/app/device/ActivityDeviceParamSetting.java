@@ -57,7 +57,7 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 
 import extras.IntentExtras;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 
 import java.io.Serializable;
@@ -253,114 +253,114 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
             missingId:
             {
                 id = R.id.button_cancel;
-                Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, id);
+                Button buttonCancel = (Button) ViewFinder.findChildViewById(rootView, id);
                 if (buttonCancel == null) break missingId;
                 id = R.id.button_save;
-                Button buttonSave = (Button) ViewBindings.findChildViewById(rootView, id);
+                Button buttonSave = (Button) ViewFinder.findChildViewById(rootView, id);
                 if (buttonSave == null) break missingId;
                 id = R.id.layout_adjust_f;
-                LinearLayout layoutAdjustF = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutAdjustF = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                 if (layoutAdjustF == null) break missingId;
                 id = R.id.layout_child_mode_temp;
-                LinearLayout layoutChildModeTemp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutChildModeTemp = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                 if (layoutChildModeTemp == null) break missingId;
                 id = R.id.layout_comfortable_mode_temp;
-                LinearLayout layoutComfortableModeTemp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutComfortableModeTemp = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                 if (layoutComfortableModeTemp == null) break missingId;
                 id = R.id.layout_correction_temp;
-                LinearLayout layoutCorrectionTemp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutCorrectionTemp = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                 if (layoutCorrectionTemp == null) break missingId;
                 id = R.id.layout_leave_mode_temp;
-                LinearLayout layoutLeaveModeTemp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutLeaveModeTemp = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                 if (layoutLeaveModeTemp == null) break missingId;
                 id = R.id.layout_relay;
-                LinearLayout layoutRelay = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutRelay = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                 if (layoutRelay == null) break missingId;
                 id = R.id.layout_screen_light;
-                LinearLayout layoutScreenLight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutScreenLight = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                 if (layoutScreenLight == null) break missingId;
                 id = R.id.layout_screen_rest_light;
-                LinearLayout layoutScreenRestLight = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutScreenRestLight = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                 if (layoutScreenRestLight == null) break missingId;
                 id = R.id.layout_sleep_mode_temp;
-                LinearLayout layoutSleepModeTemp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutSleepModeTemp = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                 if (layoutSleepModeTemp == null) break missingId;
                 id = R.id.layout_sleep_time;
-                LinearLayout layoutSleepTime = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutSleepTime = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                 if (layoutSleepTime == null) break missingId;
                 id = R.id.layout_strong_mode_temp;
-                LinearLayout layoutStrongModeTemp = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutStrongModeTemp = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                 if (layoutStrongModeTemp == null) break missingId;
                 id = R.id.layout_temp_alw;
-                LinearLayout layoutTempAlw = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutTempAlw = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                 if (layoutTempAlw == null) break missingId;
                 id = R.id.layout_temp_min;
-                LinearLayout layoutTempMin = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutTempMin = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                 if (layoutTempMin == null) break missingId;
                 id = R.id.layout_temp_set_f;
-                LinearLayout layoutTempSetF = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutTempSetF = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                 if (layoutTempSetF == null) break missingId;
                 id = R.id.layout_time_zone;
-                LinearLayout layoutTimeZone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutTimeZone = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                 if (layoutTimeZone == null) break missingId;
                 id = R.id.layout_tolerance_f;
-                LinearLayout layoutToleranceF = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
+                LinearLayout layoutToleranceF = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
                 if (layoutToleranceF == null) break missingId;
                 id = R.id.switch_temp_always_show;
-                SwitchCompat switchTempAlwaysShow = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
+                SwitchCompat switchTempAlwaysShow = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
                 if (switchTempAlwaysShow == null) break missingId;
                 id = R.id.text_adjust_f;
-                TextView textAdjustF = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textAdjustF = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (textAdjustF == null) break missingId;
                 id = R.id.text_child_mode_temp;
-                TextView textChildModeTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textChildModeTemp = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (textChildModeTemp == null) break missingId;
                 id = R.id.text_comfortable_mode_temp;
-                TextView textComfortableModeTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textComfortableModeTemp = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (textComfortableModeTemp == null) break missingId;
                 id = R.id.text_leave_mode_temp;
-                TextView textLeaveModeTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textLeaveModeTemp = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (textLeaveModeTemp == null) break missingId;
                 id = R.id.text_relay;
-                TextView textRelay = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textRelay = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (textRelay == null) break missingId;
                 id = R.id.text_screen_light;
-                TextView textScreenLight = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textScreenLight = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (textScreenLight == null) break missingId;
                 id = R.id.text_screen_rest_light;
-                TextView textScreenRestLight = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textScreenRestLight = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (textScreenRestLight == null) break missingId;
                 id = R.id.text_sleep_mode_temp;
-                TextView textSleepModeTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textSleepModeTemp = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (textSleepModeTemp == null) break missingId;
                 id = R.id.text_sleep_timer;
-                TextView textSleepTimer = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textSleepTimer = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (textSleepTimer == null) break missingId;
                 id = R.id.text_strong_mode_temp;
-                TextView textStrongModeTemp = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textStrongModeTemp = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (textStrongModeTemp == null) break missingId;
                 id = R.id.text_temp_alw;
-                TextView textTempAlw = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textTempAlw = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (textTempAlw == null) break missingId;
                 id = R.id.text_temp_correction;
-                TextView textTempCorrection = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textTempCorrection = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (textTempCorrection == null) break missingId;
                 id = R.id.text_temp_min;
-                TextView textTempMin = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textTempMin = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (textTempMin == null) break missingId;
                 id = R.id.text_temp_set_f;
-                TextView textTempSetF = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textTempSetF = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (textTempSetF == null) break missingId;
                 id = R.id.text_time_zone;
-                TextView textTimeZone = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textTimeZone = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (textTimeZone == null) break missingId;
                 id = R.id.text_tolerance_f;
-                TextView textToleranceF = (TextView) ViewBindings.findChildViewById(rootView, id);
+                TextView textToleranceF = (TextView) ViewFinder.findChildViewById(rootView, id);
                 if (textToleranceF == null) break missingId;
                 id = R.id.toolbar;
                 // The toolbar is checked for presence but not passed to the binding; a layout
                 // without it still fails here.
-                if ((MaterialToolbar) ViewBindings.findChildViewById(rootView, id) == null) break missingId;
+                if ((MaterialToolbar) ViewFinder.findChildViewById(rootView, id) == null) break missingId;
 
                 binding = new ActivityDeviceParamSettingBinding((LinearLayout) rootView, buttonCancel, buttonSave,
                         layoutAdjustF, layoutChildModeTemp, layoutComfortableModeTemp, layoutCorrectionTemp,
@@ -428,21 +428,21 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
             int val = intent.getIntExtra("adj_f", 0);
             binding.layoutAdjustF.setVisibility(View.VISIBLE);
             adjustF = new ObservableValue(val);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).a(new ObservableMap<>(adjustF.observe(), ValueMapper.ADJUST_F_FORMATTER))).subscribe(new DeviceParamFieldCallback(this, 0));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).a(new ObservableMap<>(adjustF.observe(), ValueMapper.ADJUST_F_FORMATTER))).subscribe(new DeviceParamFieldCallback(this, 0));
         }
 
         if (intent.hasExtra("tolr_f")) {
             int val = intent.getIntExtra("tolr_f", 0);
             binding.layoutToleranceF.setVisibility(View.VISIBLE);
             toleranceF = new ObservableValue(val);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).a(new ObservableMap<>(toleranceF.observe(), ValueConverter.TENTH_CELSIUS_TEXT_FIRST))).subscribe(new DeviceParamFieldCallback(this, 8));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(new ObservableMap<>(toleranceF.observe(), ValueConverter.TENTH_CELSIUS_TEXT_FIRST))).subscribe(new DeviceParamFieldCallback(this, 8));
         }
 
         if (intent.hasExtra("temp_set_f")) {
             int val = intent.getIntExtra("temp_set_f", 0);
             binding.layoutTempSetF.setVisibility(View.VISIBLE);
             tempSetF = new ObservableValue(val);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).a(new ObservableMap<>(tempSetF.observe(), ValueConverter.TENTH_CELSIUS_TEXT_SECOND))).subscribe(new DeviceParamFieldCallback(this, 9));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(new ObservableMap<>(tempSetF.observe(), ValueConverter.TENTH_CELSIUS_TEXT_SECOND))).subscribe(new DeviceParamFieldCallback(this, 9));
         }
 
         if (intent.hasExtra("bl_on")) {
@@ -520,21 +520,21 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
         // Unlike the other rows, these two values are read without checking for an extra, so they
         // exist even when "bg_cfg" was absent.
         bgTemp0 = new ObservableValue(IntentExtras.getIntAt(bgConfig, 0, 0));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(bgTemp0.observe(), ValueConverter.CELSIUS_TEXT_FIRST))).subscribe(new DeviceParamFieldCallback(this, 3));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(bgTemp0.observe(), ValueConverter.CELSIUS_TEXT_FIRST))).subscribe(new DeviceParamFieldCallback(this, 3));
 
         bgTemp1 = new ObservableValue(IntentExtras.getIntAt(bgConfig, 1, 0));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(bgTemp1.observe(), ValueConverter.CELSIUS_TEXT_SECOND))).subscribe(new DeviceParamFieldCallback(this, 4));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(bgTemp1.observe(), ValueConverter.CELSIUS_TEXT_SECOND))).subscribe(new DeviceParamFieldCallback(this, 4));
 
         if (intent.hasExtra("sleep_timer")) {
             binding.layoutSleepTime.setVisibility(View.VISIBLE);
             sleepTimer = new ObservableValue(intent.getIntExtra("sleep_timer", 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(sleepTimer.observe(), ValueConverter.TIME_RANGE_TEXT))).subscribe(new DeviceParamFieldCallback(this, 5));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(sleepTimer.observe(), ValueConverter.TIME_RANGE_TEXT))).subscribe(new DeviceParamFieldCallback(this, 5));
         }
 
         // The device is optional; its details are fetched only when one is supplied.
         Device device = intent.getParcelableExtra("device");
         if (device != null) {
-            ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindToLifecycle(this)).apply(new MaybeDoFinally<>(new MaybePeek<>(DeviceApi.getDeviceDetails(new String[]{device.deviceId}), new DeviceParamFieldCallback(this, 6), Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), new DeviceParamValueCallback(this, 1)))).subscribe(new DeviceParamFieldCallback(this, 7), new DeviceParamValueCallback(this, 5));
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(new MaybeDoFinally<>(new MaybePeek<>(DeviceApi.getDeviceDetails(new String[]{device.deviceId}), new DeviceParamFieldCallback(this, 6), Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), new DeviceParamValueCallback(this, 1)))).subscribe(new DeviceParamFieldCallback(this, 7), new DeviceParamValueCallback(this, 5));
         }
 
         // Removes the back arrow, leaving the system back key and the cancel and save buttons as

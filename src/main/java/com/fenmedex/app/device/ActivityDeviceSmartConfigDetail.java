@@ -74,7 +74,7 @@ import requests.DeviceRequests;
 
 import app.net.api.UbusClient;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -263,39 +263,39 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         LayoutInflater inflater = LayoutInflater.from(ActivityDeviceSmartConfigDetail.this);
         View view = inflater.inflate(R.layout.view_pop_smart_config3_v2_add_date_and_time, null, false);
 
-        CustomHorizontalPicker horizontalPicker = (CustomHorizontalPicker) ViewBindings.findChildViewById(view, R.id.horizontal_picker);
+        CustomHorizontalPicker horizontalPicker = (CustomHorizontalPicker) ViewFinder.findChildViewById(view, R.id.horizontal_picker);
         if (horizontalPicker == null) {
             throw missingViewException(view, R.id.horizontal_picker);
         }
-        ImageButton imageButtonCancel = (ImageButton) ViewBindings.findChildViewById(view, R.id.imageButtonCancel);
+        ImageButton imageButtonCancel = (ImageButton) ViewFinder.findChildViewById(view, R.id.imageButtonCancel);
         if (imageButtonCancel == null) {
             throw missingViewException(view, R.id.imageButtonCancel);
         }
-        ImageButton imageButtonComplete = (ImageButton) ViewBindings.findChildViewById(view, R.id.imageButtonComplete);
+        ImageButton imageButtonComplete = (ImageButton) ViewFinder.findChildViewById(view, R.id.imageButtonComplete);
         if (imageButtonComplete == null) {
             throw missingViewException(view, R.id.imageButtonComplete);
         }
-        NumberPicker pickerEndHour = (NumberPicker) ViewBindings.findChildViewById(view, R.id.pickerEndHour);
+        NumberPicker pickerEndHour = (NumberPicker) ViewFinder.findChildViewById(view, R.id.pickerEndHour);
         if (pickerEndHour == null) {
             throw missingViewException(view, R.id.pickerEndHour);
         }
-        NumberPicker pickerEndMinute = (NumberPicker) ViewBindings.findChildViewById(view, R.id.pickerEndMinute);
+        NumberPicker pickerEndMinute = (NumberPicker) ViewFinder.findChildViewById(view, R.id.pickerEndMinute);
         if (pickerEndMinute == null) {
             throw missingViewException(view, R.id.pickerEndMinute);
         }
-        NumberPicker pickerStartHour = (NumberPicker) ViewBindings.findChildViewById(view, R.id.pickerStartHour);
+        NumberPicker pickerStartHour = (NumberPicker) ViewFinder.findChildViewById(view, R.id.pickerStartHour);
         if (pickerStartHour == null) {
             throw missingViewException(view, R.id.pickerStartHour);
         }
-        NumberPicker pickerStartMinute = (NumberPicker) ViewBindings.findChildViewById(view, R.id.pickerStartMinute);
+        NumberPicker pickerStartMinute = (NumberPicker) ViewFinder.findChildViewById(view, R.id.pickerStartMinute);
         if (pickerStartMinute == null) {
             throw missingViewException(view, R.id.pickerStartMinute);
         }
-        TextView textPickerMsg = (TextView) ViewBindings.findChildViewById(view, R.id.textPickerMsg);
+        TextView textPickerMsg = (TextView) ViewFinder.findChildViewById(view, R.id.textPickerMsg);
         if (textPickerMsg == null) {
             throw missingViewException(view, R.id.textPickerMsg);
         }
-        TextView textTitle = (TextView) ViewBindings.findChildViewById(view, R.id.textTitle);
+        TextView textTitle = (TextView) ViewFinder.findChildViewById(view, R.id.textTitle);
         if (textTitle == null) {
             throw missingViewException(view, R.id.textTitle);
         }
@@ -388,55 +388,55 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         super.onCreate(savedInstanceState);
 
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_device_smart_config_detail, null, false);
-        Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(rootView, R.id.button_cancel);
         if (buttonCancel == null) {
             throw missingViewException(rootView, R.id.button_cancel);
         }
-        Button buttonOk = (Button) ViewBindings.findChildViewById(rootView, R.id.button_ok);
+        Button buttonOk = (Button) ViewFinder.findChildViewById(rootView, R.id.button_ok);
         if (buttonOk == null) {
             throw missingViewException(rootView, R.id.button_ok);
         }
-        CheckBox checkBoxFriday = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkBoxFriday);
+        CheckBox checkBoxFriday = (CheckBox) ViewFinder.findChildViewById(rootView, R.id.checkBoxFriday);
         if (checkBoxFriday == null) {
             throw missingViewException(rootView, R.id.checkBoxFriday);
         }
-        CheckBox checkBoxMonday = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkBoxMonday);
+        CheckBox checkBoxMonday = (CheckBox) ViewFinder.findChildViewById(rootView, R.id.checkBoxMonday);
         if (checkBoxMonday == null) {
             throw missingViewException(rootView, R.id.checkBoxMonday);
         }
-        CheckBox checkBoxSaturday = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkBoxSaturday);
+        CheckBox checkBoxSaturday = (CheckBox) ViewFinder.findChildViewById(rootView, R.id.checkBoxSaturday);
         if (checkBoxSaturday == null) {
             throw missingViewException(rootView, R.id.checkBoxSaturday);
         }
-        CheckBox checkBoxSunday = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkBoxSunday);
+        CheckBox checkBoxSunday = (CheckBox) ViewFinder.findChildViewById(rootView, R.id.checkBoxSunday);
         if (checkBoxSunday == null) {
             throw missingViewException(rootView, R.id.checkBoxSunday);
         }
-        CheckBox checkBoxThursday = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkBoxThursday);
+        CheckBox checkBoxThursday = (CheckBox) ViewFinder.findChildViewById(rootView, R.id.checkBoxThursday);
         if (checkBoxThursday == null) {
             throw missingViewException(rootView, R.id.checkBoxThursday);
         }
-        CheckBox checkBoxTuesday = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkBoxTuesday);
+        CheckBox checkBoxTuesday = (CheckBox) ViewFinder.findChildViewById(rootView, R.id.checkBoxTuesday);
         if (checkBoxTuesday == null) {
             throw missingViewException(rootView, R.id.checkBoxTuesday);
         }
-        CheckBox checkBoxWednesday = (CheckBox) ViewBindings.findChildViewById(rootView, R.id.checkBoxWednesday);
+        CheckBox checkBoxWednesday = (CheckBox) ViewFinder.findChildViewById(rootView, R.id.checkBoxWednesday);
         if (checkBoxWednesday == null) {
             throw missingViewException(rootView, R.id.checkBoxWednesday);
         }
-        ListView listViewTime = (ListView) ViewBindings.findChildViewById(rootView, R.id.listViewTime);
+        ListView listViewTime = (ListView) ViewFinder.findChildViewById(rootView, R.id.listViewTime);
         if (listViewTime == null) {
             throw missingViewException(rootView, R.id.listViewTime);
         }
-        TextView textAddAction = (TextView) ViewBindings.findChildViewById(rootView, R.id.textAddAction);
+        TextView textAddAction = (TextView) ViewFinder.findChildViewById(rootView, R.id.textAddAction);
         if (textAddAction == null) {
             throw missingViewException(rootView, R.id.textAddAction);
         }
-        TextView textAddTemp = (TextView) ViewBindings.findChildViewById(rootView, R.id.textAddTemp);
+        TextView textAddTemp = (TextView) ViewFinder.findChildViewById(rootView, R.id.textAddTemp);
         if (textAddTemp == null) {
             throw missingViewException(rootView, R.id.textAddTemp);
         }
-        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
         if (toolbar == null) {
             throw missingViewException(rootView, R.id.toolbar);
         }

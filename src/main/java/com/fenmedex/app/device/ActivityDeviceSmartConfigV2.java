@@ -28,7 +28,7 @@ import layoutbinding.HorizontalPickerBinding;
 
 import toolbar.ToolbarHelper;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -94,15 +94,15 @@ public class ActivityDeviceSmartConfigV2 extends BaseActivity {
 
         View contentRoot = LayoutInflater.from(this)
             .inflate(R.layout.activity_device_smart_config_v2, null, false);
-        Button buttonDone = (Button) ViewBindings.findChildViewById(contentRoot, R.id.buttonDone);
+        Button buttonDone = (Button) ViewFinder.findChildViewById(contentRoot, R.id.buttonDone);
         if (buttonDone == null) {
             throw missingViewException(contentRoot, R.id.buttonDone);
         }
-        ListView listView = (ListView) ViewBindings.findChildViewById(contentRoot, R.id.listView);
+        ListView listView = (ListView) ViewFinder.findChildViewById(contentRoot, R.id.listView);
         if (listView == null) {
             throw missingViewException(contentRoot, R.id.listView);
         }
-        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(contentRoot, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(contentRoot, R.id.toolbar);
         if (toolbar == null) {
             throw missingViewException(contentRoot, R.id.toolbar);
         }

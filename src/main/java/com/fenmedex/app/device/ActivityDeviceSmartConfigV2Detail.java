@@ -17,7 +17,7 @@ import com.fenmedex.app.component.BaseActivity;
 import app.device.listener2.TemperatureFormatter;
 import app.json.ViewUtils;
 import toolbar.ToolbarHelper;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.app.widget.CustomHorizontalPicker;
 import com.fenmedex.oure.R;
 
@@ -71,25 +71,25 @@ public class ActivityDeviceSmartConfigV2Detail extends BaseActivity {
         // missingId is set before each lookup so the exception at the end names the first view the
         // layout lacks.
         int missingId = R.id.buttonDone;
-        Button buttonDone = (Button) ViewBindings.findChildViewById(view, R.id.buttonDone);
+        Button buttonDone = (Button) ViewFinder.findChildViewById(view, R.id.buttonDone);
         if (buttonDone != null) {
             missingId = R.id.horizontal_picker;
-            CustomHorizontalPicker horizontalPicker = (CustomHorizontalPicker) ViewBindings.findChildViewById(view, R.id.horizontal_picker);
+            CustomHorizontalPicker horizontalPicker = (CustomHorizontalPicker) ViewFinder.findChildViewById(view, R.id.horizontal_picker);
             if (horizontalPicker != null) {
                 missingId = R.id.pickerEndHour;
-                NumberPicker pickerEndHour = (NumberPicker) ViewBindings.findChildViewById(view, R.id.pickerEndHour);
+                NumberPicker pickerEndHour = (NumberPicker) ViewFinder.findChildViewById(view, R.id.pickerEndHour);
                 if (pickerEndHour != null) {
                     missingId = R.id.pickerEndMinute;
-                    NumberPicker pickerEndMinute = (NumberPicker) ViewBindings.findChildViewById(view, R.id.pickerEndMinute);
+                    NumberPicker pickerEndMinute = (NumberPicker) ViewFinder.findChildViewById(view, R.id.pickerEndMinute);
                     if (pickerEndMinute != null) {
                         missingId = R.id.pickerStartHour;
-                        NumberPicker pickerStartHour = (NumberPicker) ViewBindings.findChildViewById(view, R.id.pickerStartHour);
+                        NumberPicker pickerStartHour = (NumberPicker) ViewFinder.findChildViewById(view, R.id.pickerStartHour);
                         if (pickerStartHour != null) {
                             missingId = R.id.pickerStartMinute;
-                            NumberPicker pickerStartMinute = (NumberPicker) ViewBindings.findChildViewById(view, R.id.pickerStartMinute);
+                            NumberPicker pickerStartMinute = (NumberPicker) ViewFinder.findChildViewById(view, R.id.pickerStartMinute);
                             if (pickerStartMinute != null) {
                                 missingId = R.id.toolbar;
-                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     binding = new MultiLayoutBinding((LinearLayout) view, buttonDone, horizontalPicker,
                                             pickerEndHour, pickerEndMinute, pickerStartHour, pickerStartMinute, toolbar, 7);

@@ -23,7 +23,7 @@ import app.chart.ClickHandler;
 import app.common.WeekdayLabels;
 import com.fenmedex.app.component.BaseActivity;
 import app.device.listener2.TimerClickListener;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.oure.R;
 
 import java.util.Locale;
@@ -134,34 +134,34 @@ public class ActivityDeviceTimer extends BaseActivity {
         // missingId is set before each lookup so the exception at the end names the first view the
         // layout lacks.
         int missingId = R.id.buttonDone;
-        Button buttonDone = (Button) ViewBindings.findChildViewById(view, R.id.buttonDone);
+        Button buttonDone = (Button) ViewFinder.findChildViewById(view, R.id.buttonDone);
         if (buttonDone != null) {
             missingId = R.id.switchPowerOffTimer;
-            SwitchCompat switchPowerOff = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchPowerOffTimer);
+            SwitchCompat switchPowerOff = (SwitchCompat) ViewFinder.findChildViewById(view, R.id.switchPowerOffTimer);
             if (switchPowerOff != null) {
                 missingId = R.id.switchPowerOnTimer;
-                SwitchCompat switchPowerOn = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchPowerOnTimer);
+                SwitchCompat switchPowerOn = (SwitchCompat) ViewFinder.findChildViewById(view, R.id.switchPowerOnTimer);
                 if (switchPowerOn != null) {
                     missingId = R.id.textViewPowerOffDay;
-                    TextView powerOffDayView = (TextView) ViewBindings.findChildViewById(view, R.id.textViewPowerOffDay);
+                    TextView powerOffDayView = (TextView) ViewFinder.findChildViewById(view, R.id.textViewPowerOffDay);
                     if (powerOffDayView != null) {
                         missingId = R.id.textViewPowerOffTime;
-                        TextView powerOffTimeView = (TextView) ViewBindings.findChildViewById(view, R.id.textViewPowerOffTime);
+                        TextView powerOffTimeView = (TextView) ViewFinder.findChildViewById(view, R.id.textViewPowerOffTime);
                         if (powerOffTimeView != null) {
                             missingId = R.id.textViewPowerOnDay;
-                            TextView powerOnDayView = (TextView) ViewBindings.findChildViewById(view, R.id.textViewPowerOnDay);
+                            TextView powerOnDayView = (TextView) ViewFinder.findChildViewById(view, R.id.textViewPowerOnDay);
                             if (powerOnDayView != null) {
                                 missingId = R.id.textViewPowerOnTime;
-                                TextView powerOnTimeView = (TextView) ViewBindings.findChildViewById(view, R.id.textViewPowerOnTime);
+                                TextView powerOnTimeView = (TextView) ViewFinder.findChildViewById(view, R.id.textViewPowerOnTime);
                                 if (powerOnTimeView != null) {
                                     missingId = R.id.toolbar;
-                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                     if (toolbar != null) {
                                         missingId = R.id.viewTimerPowerOff;
-                                        LinearLayout powerOffLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.viewTimerPowerOff);
+                                        LinearLayout powerOffLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.viewTimerPowerOff);
                                         if (powerOffLayout != null) {
                                             missingId = R.id.viewTimerPowerOn;
-                                            LinearLayout powerOnLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.viewTimerPowerOn);
+                                            LinearLayout powerOnLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.viewTimerPowerOn);
                                             if (powerOnLayout != null) {
                                                 // The layout root must be a FrameLayout or this cast
                                                 // throws.

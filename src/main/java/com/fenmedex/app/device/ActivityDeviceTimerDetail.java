@@ -24,7 +24,7 @@ import app.common.WeekdayLabels;
 import com.fenmedex.app.component.BaseActivity;
 import app.device.listener2.MultiChoiceListener;
 import app.json.ViewUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.oure.R;
 
 /**
@@ -73,22 +73,22 @@ public class ActivityDeviceTimerDetail extends BaseActivity {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_timer_detail, null, false);
         int missingId = R.id.buttonOk;
-        Button buttonOk = (Button) ViewBindings.findChildViewById(view, R.id.buttonOk);
+        Button buttonOk = (Button) ViewFinder.findChildViewById(view, R.id.buttonOk);
         if (buttonOk != null) {
             missingId = R.id.tableRowDay;
-            TableRow tableRowDay = (TableRow) ViewBindings.findChildViewById(view, R.id.tableRowDay);
+            TableRow tableRowDay = (TableRow) ViewFinder.findChildViewById(view, R.id.tableRowDay);
             if (tableRowDay != null) {
                 missingId = R.id.textView;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.textView);
+                TextView textView = (TextView) ViewFinder.findChildViewById(view, R.id.textView);
                 if (textView != null) {
                     missingId = R.id.textViewDay;
-                    TextView textViewDay = (TextView) ViewBindings.findChildViewById(view, R.id.textViewDay);
+                    TextView textViewDay = (TextView) ViewFinder.findChildViewById(view, R.id.textViewDay);
                     if (textViewDay != null) {
                         missingId = R.id.timePicker;
-                        TimePicker timePicker = (TimePicker) ViewBindings.findChildViewById(view, R.id.timePicker);
+                        TimePicker timePicker = (TimePicker) ViewFinder.findChildViewById(view, R.id.timePicker);
                         if (timePicker != null) {
                             missingId = R.id.toolbar;
-                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new WeekConfigDialogBinding((FrameLayout) view, buttonOk, tableRowDay,
                                         textView, textViewDay, timePicker, toolbar, 7);

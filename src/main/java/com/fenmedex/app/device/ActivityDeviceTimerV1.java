@@ -38,7 +38,7 @@ import app.device.listener2.TimerV1ErrorConsumer;
 import app.device.listener2.TimerV1ResultConsumer;
 import app.json.JsonUtils;
 import app.net.api.UbusClient;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.oure.R;
 
 
@@ -209,21 +209,21 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_timer_v1, null, false);
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_ok;
-            Button buttonOk = (Button) ViewBindings.findChildViewById(view, R.id.button_ok);
+            Button buttonOk = (Button) ViewFinder.findChildViewById(view, R.id.button_ok);
             if (buttonOk != null) {
                 missingId = R.id.image_button_add;
-                ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.image_button_add);
+                ImageButton buttonAdd = (ImageButton) ViewFinder.findChildViewById(view, R.id.image_button_add);
                 if (buttonAdd != null) {
                     missingId = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
                     if (recyclerView != null) {
                         missingId = R.id.toolbar;
                         // The toolbar is only checked for presence, and the binding does not hold
                         // it.
-                        if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
+                        if ((MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
                             binding = new ListPanelBinding2((LinearLayout) view, buttonCancel, buttonOk, buttonAdd, recyclerView, 3);
                             setContentView(binding.getRoot());
 

@@ -27,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0:
-                this.fragment.bindUntilDestroy();
+                this.fragment.dismiss();
                 return;
             case 1:
                 {
@@ -41,7 +41,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     final BalconyDoorControlFragment f = fragment;
                     // Sends the opposite of the button's current state: 0 when it is selected, 1
                     // when it is not.
-                    f.sendSubdevRequest(JsonUtils.newObjectNode().put("dskz", ((Button) f.binding.subText).isSelected() ? 0 : 1));
+                    f.sendSubdevRequest(JsonUtils.newObjectNode().put("dskz", ((Button) f.binding.buttonTimer).isSelected() ? 0 : 1));
                     return;
                 }
             default:
@@ -49,11 +49,11 @@ public final class ActionClickListener implements View.OnClickListener {
                     final BalconyDoorControlFragment f = fragment;
                     // Messages are marked read and the unread marker is cleared before the message
                     // screen opens, and that screen gets the device and the address.
-                    AppUtils.markProtectMsgRead(f.requireContext(), f.device.deviceId, f.ieeeAddr);
-                    ((ImageView) f.binding.imageView).setSelected(false);
+                    AppUtils.markProtectMsgRead(f.requireContext(), f.device.deviceId, f.iEEEAddr);
+                    ((ImageView) f.binding.imageMessage).setSelected(false);
                     final Intent intent = new Intent(f.requireContext(), ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage.class);
                     intent.putExtra("device", f.device);
-                    intent.putExtra("iEEEAddr", f.ieeeAddr);
+                    intent.putExtra("iEEEAddr", f.iEEEAddr);
                     f.startActivity(intent);
                     return;
                 }

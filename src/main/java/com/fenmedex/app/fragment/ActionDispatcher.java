@@ -29,7 +29,7 @@ import com.fenmedex.app.widget.BannerView2;
 import demo.DemoRemoteConfigFragment;
 import demo.DemoUploadImageFragment;
 
-import device.DeviceTypeUtils;
+import app.api.DeviceApi;
 
 import app.common.PasswordErrorDialog;
 
@@ -143,7 +143,7 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
                 TestMessageEvent event = (TestMessageEvent) arg0;
                 Toast.makeText(fragment.getContext(), fragment.getClass().getSimpleName() + "\u6536\u5230\u6d88\u606f\uff1a" + event.message, 0)
                         .show();
-                ((EditText) fragment.binding.editMessage).setText(event.message);
+                ((EditText) fragment.binding.firstView).setText(event.message);
                 break;
             }
             case 7: {
@@ -158,8 +158,8 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
                 // Only invalid-password errors are shown, on the password field. Any other
                 // throwable is ignored here.
                 if (e instanceof UserInvalidPasswordException) {
-                    ((EditText) activity.binding.editPassword).setError(e.getLocalizedMessage());
-                    ((EditText) activity.binding.editPassword).requestFocus();
+                    ((EditText) activity.binding.password).setError(e.getLocalizedMessage());
+                    ((EditText) activity.binding.password).requestFocus();
                 }
                 break;
             }
@@ -199,7 +199,7 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
                             int subType = object.optInt("subtype");
                             // optString gives "" and optInt gives 0 for missing keys, so packets
                             // without an sn or with an unsupported type post nothing.
-                            if (!sn.isEmpty() && DeviceTypeUtils.isSupportedType(service, deviceType)) {
+                            if (!sn.isEmpty() && DeviceApi.isSupportedDevice(service, deviceType)) {
                                 // The work is posted to the service handler instead of running on
                                 // the receiving thread.
                                 service.handler.post(new ItemStatusTask(service, hostAddress, sn, object, deviceType,
@@ -225,7 +225,7 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
                             }
                             int deviceType = object.optInt("type");
                             int subType = object.optInt("subtype");
-                            if (DeviceTypeUtils.isSupportedType(service, deviceType)) {
+                            if (DeviceApi.isSupportedDevice(service, deviceType)) {
                                 service.handler.post(new ItemConfiguredTask(service, sn, deviceType, subType));
                             }
                         }
@@ -335,52 +335,52 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
                 break;
             case 2: {
                 BaseFragment fragment = (FragmentDeviceElectricityDataBarChartYear) target;
-                fragment.onRequestFinished();
+                fragment.postHideHud();
                 break;
             }
             case 3: {
                 BaseFragment fragment = (FragmentDeviceThermostatTimeBarChartMonth) target;
-                fragment.onRequestFinished();
+                fragment.postHideHud();
                 break;
             }
             case 4: {
                 BaseFragment fragment = (FragmentDeviceThermostatTimeBarChartYear) target;
-                fragment.onRequestFinished();
+                fragment.postHideHud();
                 break;
             }
             case 5: {
                 BaseFragment fragment = (FragmentDeviceThermostatTimeBarChartYears) target;
-                fragment.onRequestFinished();
+                fragment.postHideHud();
                 break;
             }
             case 6: {
                 BaseFragment fragment = (ThermostatMonthChartFragment) target;
-                fragment.onRequestFinished();
+                fragment.postHideHud();
                 break;
             }
             case 7: {
                 BaseFragment fragment = (YearChartFragment) target;
-                fragment.onRequestFinished();
+                fragment.postHideHud();
                 break;
             }
             case 8: {
                 BaseFragment fragment = (ThermostatYearChartFragment) target;
-                fragment.onRequestFinished();
+                fragment.postHideHud();
                 break;
             }
             case 9: {
                 BaseFragment fragment = (HeatAndRunTimeMonthFragment) target;
-                fragment.onRequestFinished();
+                fragment.postHideHud();
                 break;
             }
             case 10: {
                 BaseFragment fragment = (YearLineChartFragment) target;
-                fragment.onRequestFinished();
+                fragment.postHideHud();
                 break;
             }
             case 11: {
                 BaseFragment fragment = (YearChartFragment2) target;
-                fragment.onRequestFinished();
+                fragment.postHideHud();
                 break;
             }
             default: {

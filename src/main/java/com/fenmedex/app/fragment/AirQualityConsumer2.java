@@ -23,7 +23,7 @@ public final class AirQualityConsumer2 implements Consumer {
                 JsonNode node = (JsonNode) arg0;
                 // A missing or non-numeric pm25 reads as 0 and is shown in the normal band.
                 int pm25 = node.path("pm25").asInt(0);
-                owner.binding.textPm25.setText(String.valueOf(pm25));
+                owner.binding.last7Day.setText(String.valueOf(pm25));
                 String level;
                 int color;
                 // Bands: up to 35 normal, 36-74 mild, 75 and above moderate. For example, 35 is
@@ -38,12 +38,12 @@ public final class AirQualityConsumer2 implements Consumer {
                     level = owner.getString(R.string.text_moderate);
                     color = Color.parseColor("#e20400");
                 }
-                owner.binding.textLevel.setText(level);
+                owner.binding.text.setText(level);
                 // mutate() keeps the tint from leaking into other views that share this
                 // background's drawable state.
-                Drawable drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(owner.binding.textLevel.getBackground()).mutate();
+                Drawable drawable = androidx.core.graphics.drawable.DrawableCompat.wrap(owner.binding.text.getBackground()).mutate();
                 drawable.setTint(color);
-                owner.binding.textLevel.setBackground(drawable);
+                owner.binding.text.setBackground(drawable);
                 break;
             }
             default: {

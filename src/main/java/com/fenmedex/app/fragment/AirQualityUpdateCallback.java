@@ -34,7 +34,7 @@ public final class AirQualityUpdateCallback implements Consumer {
                 Objects.requireNonNull(fragment);
 
                 final int co2Current = jsonData.path("co2").asInt(0);
-                ((TextView)fragment.binding.textRealTimeValue).setText(String.valueOf(co2Current));
+                ((TextView)fragment.binding.messageView).setText(String.valueOf(co2Current));
 
                 final String airStatusText;
                 final int statusColorValue;
@@ -55,13 +55,13 @@ public final class AirQualityUpdateCallback implements Consumer {
                     statusColorValue = Color.parseColor("#E20400");
                 }
 
-                ((TextView)fragment.binding.textAirQuality).setText(airStatusText);
-                final Drawable background = ((TextView)fragment.binding.textAirQuality).getBackground();
+                ((TextView)fragment.binding.shareView).setText(airStatusText);
+                final Drawable background = ((TextView)fragment.binding.shareView).getBackground();
                 // The background is mutated before tinting, so the colour does not spread to other
                 // views that share the same drawable state.
                 Drawable tintedDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(background).mutate();
                 tintedDrawable.setTint(statusColorValue);
-                ((TextView)fragment.binding.textAirQuality).setBackground(tintedDrawable);
+                ((TextView)fragment.binding.shareView).setBackground(tintedDrawable);
                 break;
 
             default:
@@ -75,10 +75,10 @@ public final class AirQualityUpdateCallback implements Consumer {
                     // Index 0 is today and index 1 is yesterday. A missing entry is shown as 0.
                     final int todayMax = eco2.path(0).asInt(0);
 
-                    ((TextView)fragment2.binding.textTodayMax).setText(String.valueOf(todayMax));
+                    ((TextView)fragment2.binding.paramView).setText(String.valueOf(todayMax));
 
                     final int yesterdayMax = eco2.path(1).asInt(0);
-                    ((TextView)fragment2.binding.textYesterdayMax).setText(String.valueOf(yesterdayMax));
+                    ((TextView)fragment2.binding.smartView).setText(String.valueOf(yesterdayMax));
                 }
                 break;
         }

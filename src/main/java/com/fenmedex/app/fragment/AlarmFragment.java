@@ -31,7 +31,7 @@ import app.thermostat.listeners.DialogClickDispatcher;
 import listeners.RadioCheckListener;
 import app.melnonor.listeners.FanCheckedChangeListener;
 import app.update2.AppUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Shows the stored alarm messages of one subdevice in a list, with a message-type filter and an
@@ -103,41 +103,41 @@ public final class AlarmFragment extends SubdevStatusFragment {
         View view = inflater.inflate(R.layout.kp11c4_alarm_pop_window, container, false);
         // Every child view is required; the id of the first missing one is reported
         int missingId = R.id.alarmRecycle;
-        RecyclerView alarmRecycle = (RecyclerView) ViewBindings.findChildViewById(view, R.id.alarmRecycle);
+        RecyclerView alarmRecycle = (RecyclerView) ViewFinder.findChildViewById(view, R.id.alarmRecycle);
         if (alarmRecycle != null) {
             missingId = R.id.clean;
-            TextView clean = (TextView) ViewBindings.findChildViewById(view, R.id.clean);
+            TextView clean = (TextView) ViewFinder.findChildViewById(view, R.id.clean);
             if (clean != null) {
                 missingId = R.id.closePop;
-                TextView closePop = (TextView) ViewBindings.findChildViewById(view, R.id.closePop);
+                TextView closePop = (TextView) ViewFinder.findChildViewById(view, R.id.closePop);
                 if (closePop != null) {
                     missingId = R.id.layout;
-                    LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout);
+                    LinearLayout layout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout);
                     if (layout != null) {
                         missingId = R.id.protectorIEEEAddr;
-                        TextView protectorIEEEAddr = (TextView) ViewBindings.findChildViewById(view, R.id.protectorIEEEAddr);
+                        TextView protectorIEEEAddr = (TextView) ViewFinder.findChildViewById(view, R.id.protectorIEEEAddr);
                         if (protectorIEEEAddr != null) {
                             missingId = R.id.protectorName;
-                            TextView protectorName = (TextView) ViewBindings.findChildViewById(view, R.id.protectorName);
+                            TextView protectorName = (TextView) ViewFinder.findChildViewById(view, R.id.protectorName);
                             if (protectorName != null) {
                                 missingId = R.id.radioButtonAlarm;
-                                RadioButton radioButtonAlarm = (RadioButton) ViewBindings.findChildViewById(view,
+                                RadioButton radioButtonAlarm = (RadioButton) ViewFinder.findChildViewById(view,
                                         R.id.radioButtonAlarm);
                                 if (radioButtonAlarm != null) {
                                     missingId = R.id.radioButtonAll;
-                                    RadioButton radioButtonAll = (RadioButton) ViewBindings.findChildViewById(view,
+                                    RadioButton radioButtonAll = (RadioButton) ViewFinder.findChildViewById(view,
                                             R.id.radioButtonAll);
                                     if (radioButtonAll != null) {
                                         missingId = R.id.radioButtonNormal;
-                                        RadioButton radioButtonNormal = (RadioButton) ViewBindings.findChildViewById(view,
+                                        RadioButton radioButtonNormal = (RadioButton) ViewFinder.findChildViewById(view,
                                                 R.id.radioButtonNormal);
                                         if (radioButtonNormal != null) {
                                             missingId = R.id.radioGroup;
-                                            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view,
+                                            RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(view,
                                                     R.id.radioGroup);
                                             if (radioGroup != null) {
                                                 missingId = R.id.switchKp11c4;
-                                                SwitchCompat switchKp11c4 = (SwitchCompat) ViewBindings.findChildViewById(view,
+                                                SwitchCompat switchKp11c4 = (SwitchCompat) ViewFinder.findChildViewById(view,
                                                         R.id.switchKp11c4);
                                                 if (switchKp11c4 != null) {
                                                     // The layout's root must be a LinearLayout, or this

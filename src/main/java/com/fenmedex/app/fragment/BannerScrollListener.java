@@ -16,7 +16,7 @@ public final class BannerScrollListener extends RecyclerView.OnScrollListener {
      */
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        int computeVerticalScrollOffset = ((RecyclerView) fragment.binding.recyclerView).computeVerticalScrollOffset();
+        int computeVerticalScrollOffset = ((RecyclerView) fragment.binding.chartDetails).computeVerticalScrollOffset();
         ((BannerView) fragment.binding.bannerView).onPageChange(computeVerticalScrollOffset);
     }
 }

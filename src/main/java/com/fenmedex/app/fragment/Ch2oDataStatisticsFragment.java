@@ -23,7 +23,7 @@ import com.fenmedex.app.adapter.Device;
 import app.json.RxAdapters;
 import app.thermostat.listeners.DialogClickDispatcher;
 import app.util.ViewUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -49,25 +49,25 @@ public class Ch2oDataStatisticsFragment extends BaseFragment {
 
         // id follows the current lookup, so the exception names the first view the layout lacks.
         int id = com.fenmedex.oure.R.id.air_quality;
-        TextView airQuality = (TextView) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.air_quality);
+        TextView airQuality = (TextView) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.air_quality);
         if (airQuality != null) {
             id = com.fenmedex.oure.R.id.fragment_container;
-            LinearLayout fragmentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.fragment_container);
+            LinearLayout fragmentContainer = (LinearLayout) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.fragment_container);
             if (fragmentContainer != null) {
                 id = com.fenmedex.oure.R.id.tab_layout;
-                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.tab_layout);
+                TabLayout tabLayout = (TabLayout) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.tab_layout);
                 if (tabLayout != null) {
                     id = com.fenmedex.oure.R.id.text_data_description;
-                    TextView textDataDescription = (TextView) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.text_data_description);
+                    TextView textDataDescription = (TextView) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.text_data_description);
                     if (textDataDescription != null) {
                         id = com.fenmedex.oure.R.id.text_real_time_value;
-                        TextView textRealTimeValue = (TextView) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.text_real_time_value);
+                        TextView textRealTimeValue = (TextView) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.text_real_time_value);
                         if (textRealTimeValue != null) {
                             id = com.fenmedex.oure.R.id.text_today_max;
-                            TextView textTodayMax = (TextView) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.text_today_max);
+                            TextView textTodayMax = (TextView) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.text_today_max);
                             if (textTodayMax != null) {
                                 id = com.fenmedex.oure.R.id.text_yesterday_max;
-                                TextView textYesterdayMax = (TextView) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.text_yesterday_max);
+                                TextView textYesterdayMax = (TextView) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.text_yesterday_max);
                                 if (textYesterdayMax != null) {
                                     binding = new TabsBinding((LinearLayout) rootView, airQuality, tabLayout, textDataDescription, textRealTimeValue, textTodayMax, textYesterdayMax, 0);
                                     return binding.getRoot();
@@ -98,7 +98,7 @@ public class Ch2oDataStatisticsFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // The listener is attached whether or not arguments exist. Only the visibility depends on
         // them.
-        binding.secondTitle.setOnClickListener(new DialogClickDispatcher(this, 2));
+        binding.deviceClassify.setOnClickListener(new DialogClickDispatcher(this, 2));
         Bundle arguments = getArguments();
         if (arguments != null) {
             // Without arguments, device stays null and the request below throws
@@ -108,7 +108,7 @@ public class Ch2oDataStatisticsFragment extends BaseFragment {
             boolean feedbackEnabled = getResources().getBoolean(com.fenmedex.oure.R.bool.is_feedback_enabled);
             // 0 and 8 are View.VISIBLE and View.GONE. The link shows only when both the argument
             // and the is_feedback_enabled resource are true.
-            binding.secondTitle.setVisibility(showIntro && feedbackEnabled ? 0 : 8);
+            binding.deviceClassify.setVisibility(showIntro && feedbackEnabled ? 0 : 8);
         }
         // The listener is registered before the tabs are added, so every later selection reaches
         // showChartForTab.

@@ -6,8 +6,8 @@ import com.github.mikephil.charting.data.Entry;
 import com.fenmedex.oure.R;
 
 import app.device.ui.BaseFragment;
-import prompt.DataPrompt;
-import prompt.ErrorPrompt;
+import app.util.ContentUtils;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import com.github.mikephil.charting.components.AxisBase;
@@ -36,7 +36,7 @@ public final class ChartDataConsumer implements Consumer {
         switch (this.type) {
             case 0: {
                 final BaseFragment fragment2 = this.fragment;
-                fragment2.onRequestStart();
+                fragment2.postUpdate();
                 return;
             }
             default: {
@@ -45,14 +45,14 @@ public final class ChartDataConsumer implements Consumer {
                 final JsonNode path = jsonNode.path("x");
                 final JsonNode path2 = jsonNode.path("y");
                 if (path2 == null) {
-                    ErrorPrompt.showInternalError(fragment.getActivity());
+                    ViewUtils.showInternalError(fragment.getActivity());
                 } else {
                     final JsonNode path3 = path2.path("low");
                     if (path != null && path3 != null) {
                         // "x" serves only to check the length against "y.low"; the axis labels
                         // come from array_month instead.
                         if (path.size() != path3.size()) {
-                            DataPrompt.showInvalidParameterError(fragment.getActivity());
+                            ContentUtils.showInvalidParameterError(fragment.getActivity());
                         } else {
                             final AxisBase axisBottom = fragment.binding.lineChart.getXAxis();
                             final String[] stringArray = fragment.getResources().getStringArray(R.array.array_month);
@@ -68,7 +68,7 @@ public final class ChartDataConsumer implements Consumer {
                                 n += float1;
                                 list.add(new Entry((float) i, float1));
                             }
-                            fragment.binding.totalText.setText((CharSequence) fragment.getString(R.string.text_total_annual_run_time, new Object[]{n}));
+                            fragment.binding.labelText.setText((CharSequence) fragment.getString(R.string.text_total_annual_run_time, new Object[]{n}));
                             final LineDataSet set = new LineDataSet(list, String.format("%s(h)", fragment.getString(R.string.text_run_time)));
                             set.setColor(ContextCompat.getColor(fragment.requireContext(), R.color.theme_color_primary));
                             set.setCircleColor(set.getColor());
@@ -87,7 +87,7 @@ public final class ChartDataConsumer implements Consumer {
                             fragment.binding.lineChart.fitScreen();
                         }
                     } else {
-                        ErrorPrompt.showInternalError(fragment.getActivity());
+                        ViewUtils.showInternalError(fragment.getActivity());
                     }
                 }
                 return;

@@ -35,7 +35,7 @@ public final class ChartDataUpdater implements Consumer {
                 break;
             default: {
                 JsonNode data = (JsonNode) t;
-                owner.binding.chart.clear();
+                owner.binding.lineChart.clear();
                 JsonNode xValues = data.path("x");
                 JsonNode yValues = data.path("y");
                 if (yValues == null) {
@@ -48,7 +48,7 @@ public final class ChartDataUpdater implements Consumer {
                         if (xValues.size() != lowValues.size()) {
                             ContentUtils.showInvalidParameterError(owner.getActivity());
                         } else {
-                            owner.binding.chart.getXAxis().setValueFormatter(new XAxisLabelFormatter(owner, xValues));
+                            owner.binding.lineChart.getXAxis().setValueFormatter(new XAxisLabelFormatter(owner, xValues));
                             ArrayList<Entry> entries = new ArrayList<>();
                             float total = 0.0F;
                             for (int i = 0; i < lowValues.size(); i++) {
@@ -62,7 +62,7 @@ public final class ChartDataUpdater implements Consumer {
                                 // xValues.
                                 entries.add(new Entry(i, value));
                             }
-                            owner.binding.textTotalRunTime.setText(owner.getString(R.string.text_total_month_run_time, Float.valueOf(total)));
+                            owner.binding.labelText.setText(owner.getString(R.string.text_total_month_run_time, Float.valueOf(total)));
                             LineDataSet dataSet = new LineDataSet(entries, String.format("%s(h)", owner.getString(R.string.text_run_time)));
                             dataSet.setColor(ContextCompat.getColor(owner.requireContext(), R.color.theme_color_primary));
                             dataSet.setCircleColor(dataSet.getColor());
@@ -71,14 +71,14 @@ public final class ChartDataUpdater implements Consumer {
                             dataSet.setDrawValues(false);
                             LineData chartData = new LineData(dataSet);
                             chartData.notifyDataChanged();
-                            AxisBase axisLeft = owner.binding.chart.getAxisLeft();
+                            AxisBase axisLeft = owner.binding.lineChart.getAxisLeft();
                             axisLeft.setAxisMinimum(0.0F);
                             axisLeft.resetAxisMaximum();
-                            owner.binding.chart.setData(chartData);
-                            owner.binding.chart.notifyDataSetChanged();
+                            owner.binding.lineChart.setData(chartData);
+                            owner.binding.lineChart.notifyDataSetChanged();
                             // Zooming cannot show fewer than 6 x units.
-                            owner.binding.chart.setVisibleXRangeMinimum(6.0F);
-                            owner.binding.chart.fitScreen();
+                            owner.binding.lineChart.setVisibleXRangeMinimum(6.0F);
+                            owner.binding.lineChart.fitScreen();
                         }
                     } else {
                         ViewUtils.showInternalError(owner.getActivity());

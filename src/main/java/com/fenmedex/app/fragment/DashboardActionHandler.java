@@ -38,7 +38,7 @@ public final class DashboardActionHandler implements ActivityResultCallback, Fun
         switch (this.action) {
             case 0:
                 FilterState.FilterItem filterItem = (FilterState.FilterItem) obj;
-                ((Button) this.fragment.binding.statusButton).setText(ViewUtils.newBuilderWith("done:").append(filterItem.value).toString());
+                ((Button) this.fragment.binding.titleText).setText(ViewUtils.newBuilderWith("done:").append(filterItem.value).toString());
                 return;
             case 1:
                 ((BaseFragment) this.fragment).postUpdate();

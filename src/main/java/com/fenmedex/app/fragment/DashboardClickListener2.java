@@ -18,17 +18,17 @@ import com.fenmedex.app.activity.MainWebActivity;
 import com.fenmedex.app.user.UserServices;
 import com.fenmedex.oure.R;
 import app.thermostat.callback2.ThermostatFunctions;
-import operators.FinallyHook;
-import operators.ProgressHook;
-import operators.StreamAdapter;
-import operators.SubscribeHook;
-import pipeline.LifecyclePipeline;
-import pipeline.MappedPipeline;
-import pipeline.NextHookPipeline;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoFinally;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableLastMaybe;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
 import io.reactivex.rxjava3.core.Maybe;
-import stream.UploadRequest;
+import io.reactivex.rxjava3.core.Observable;
 import app.update.UpdateChecker;
 
 /**
@@ -48,32 +48,32 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                 // Case 0 uploads the bundled splash image to a fixed test endpoint and reports
                 // each stage through toasts.
                 Bitmap bitmap = BitmapFactory.decodeResource(dashboard.getResources(), R.drawable.app_splash);
-                UploadRequest upload = sizedCache.cache.upload("https://uploads.example/test/upload", bitmap, null);
+                Observable upload = sizedCache.cache.upload("https://uploads.example/test/upload", bitmap, null);
                 DashboardActionHandler startToast = new DashboardActionHandler(dashboard, 6);
                 // Each hook wraps the previous stream, so the handlers are layered in this order:
                 // action 6, then 4, then 7, then 5, then progress action 8.
-                SubscribeHook withStartToast = new SubscribeHook<>(upload, startToast);
+                ObservableDoOnLifecycle withStartToast = new ObservableDoOnLifecycle<>(upload, startToast, Functions.EMPTY_ACTION);
                 DashboardActionHandler endToast = new DashboardActionHandler(dashboard, 4);
-                FinallyHook withEndToast = new FinallyHook<>(withStartToast, endToast);
+                ObservableDoFinally withEndToast = new ObservableDoFinally<>(withStartToast, endToast);
                 DashboardActionHandler showHud = new DashboardActionHandler(dashboard, 7);
-                SubscribeHook withShowHud = new SubscribeHook<>(withEndToast, showHud);
+                ObservableDoOnLifecycle withShowHud = new ObservableDoOnLifecycle<>(withEndToast, showHud, Functions.EMPTY_ACTION);
                 DashboardActionHandler hideHud = new DashboardActionHandler(dashboard, 5);
-                FinallyHook withHideHud = new FinallyHook<>(withShowHud, hideHud);
+                ObservableDoFinally withHideHud = new ObservableDoFinally<>(withShowHud, hideHud);
                 DashboardActionHandler progressToast = new DashboardActionHandler(dashboard, 8);
                 Consumer emptyAction = Functions.emptyConsumer();
-                ProgressHook withProgress = new ProgressHook<>(withHideHud, progressToast, emptyAction);
-                StreamAdapter stream = new StreamAdapter<>(withProgress);
+                ObservableDoOnEach withProgress = new ObservableDoOnEach<>(withHideHud, progressToast, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                ObservableLastMaybe stream = new ObservableLastMaybe<>(withProgress);
                 ThermostatFunctions resultStep = ThermostatFunctions.INSTANCE;
                 // The upload result is mapped by ThermostatFunctions before it reaches the
                 // subscriber.
-                MappedPipeline pipeline = new MappedPipeline<>(stream, resultStep);
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) dashboard.bindUntilDestroy()).bind(pipeline))
+                MaybeMap pipeline = new MaybeMap<>(stream, resultStep);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) dashboard.bindUntilDestroy()).apply(pipeline))
                         .subscribe(new DashboardActionHandler(dashboard, 9), new DashboardResultConsumer(dashboard, 3));
                 return;
             }
             case 1: {
                 DashboardFragment dashboard = this.fragment;
-                String url = ((EditText) dashboard.binding.urlInput).getText().toString();
+                String url = ((EditText) dashboard.binding.toolbar).getText().toString();
                 // An empty input falls back to the fixed test page, so a URL is always passed on.
                 if (TextUtils.isEmpty(url)) {
                     url = "https://uploads.example/test/html";
@@ -90,10 +90,10 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                 Maybe logoutRequest = UserServices.getCurrent().logout();
                 DashboardActionHandler showHud = new DashboardActionHandler(dashboard, 4);
                 Consumer emptyAction = Functions.emptyConsumer();
-                LifecyclePipeline withShowHud = new LifecyclePipeline<>(logoutRequest, showHud, emptyAction, emptyAction);
+                MaybePeek withShowHud = new MaybePeek<>(logoutRequest, showHud, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 DashboardActionHandler hideHud = new DashboardActionHandler(dashboard, 3);
-                NextHookPipeline withHideHud = new NextHookPipeline<>(withShowHud, hideHud);
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) dashboard.bindUntilDestroy()).bind(withHideHud))
+                MaybeDoFinally withHideHud = new MaybeDoFinally<>(withShowHud, hideHud);
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) dashboard.bindUntilDestroy()).apply(withHideHud))
                         .subscribe(new DashboardActionHandler(dashboard, 5), new DashboardResultConsumer(dashboard, 2));
                 return;
             }

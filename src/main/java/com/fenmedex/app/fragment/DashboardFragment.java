@@ -1,5 +1,6 @@
 package com.fenmedex.app.fragment;
 
+import com.jakewharton.rxbinding4.widget.RxTextView;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.viewbinding.ViewBindings;
@@ -18,6 +19,7 @@ import app.thermostat.function.ValueMapper;
 import app.scene.ui.MultiClickListener;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 import io.reactivex.rxjava3.internal.functions.Functions;
@@ -163,9 +165,9 @@ public class DashboardFragment extends BaseFragment {
         // Nested inside out: the observedButton source, then DashboardErrorCallback, then
         // ValueMapper.RESPONSE_CHECKER_B, then DashboardActionHandler; the whole chain goes
         // through bindUntilDestroy().
-        Observable textobservable = new sa.n_2((Button) binding.observedButton).a();
-        ((ObservableSubscribeProxy) bindUntilDestroy()
-                .a(new ObservableDoOnEach<>(
+        Observable textobservable = RxTextView.textChanges((Button) binding.titleText).skipInitialValue();
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
+                .apply(new ObservableDoOnEach<>(
                                 new ObservableFilter<>(
                                         new ObservableDoOnEach<>(textobservable,
                                                 new DashboardErrorCallback(this, 0),

@@ -20,7 +20,7 @@ public final class DashboardResultConsumer implements Consumer {
         switch (this.action) {
             case 0:
                 FilterState.FilterItem filterItem = (FilterState.FilterItem) obj;
-                ((Button) this.fragment.binding.statusButton).setText(ViewUtils.newBuilderWith("change:").append(filterItem.value).toString());
+                ((Button) this.fragment.binding.titleText).setText(ViewUtils.newBuilderWith("change:").append(filterItem.value).toString());
                 return;
             case 1:
                 Throwable error = (Throwable) obj;

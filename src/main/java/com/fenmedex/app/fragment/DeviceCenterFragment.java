@@ -332,15 +332,15 @@ public class DeviceCenterFragment extends BaseFragment implements
         ((MaterialToolbar) binding.toolbar).setOnMenuItemClickListener(this);
         ((MaterialToolbar) binding.toolbar).setNavigationOnClickListener(new RoomMenuClickListener(this, 1));
 
-        ((RecyclerView) binding.textTitle).addOnScrollListener(new BannerScrollListener(this));
+        ((RecyclerView) binding.chartDetails).addOnScrollListener(new BannerScrollListener(this));
 
         // Touches on the device list are not split across children, so only one row at a time gets
         // a gesture.
         LinearLayoutManager manager = new LinearLayoutManager(requireContext());
-        ((RecyclerView) binding.textTitle).setHasFixedSize(true);
-        ((RecyclerView) binding.textTitle).setItemAnimator(new DefaultItemAnimator());
-        ((RecyclerView) binding.textTitle).setLayoutManager(manager);
-        ((RecyclerView) binding.textTitle).setMotionEventSplittingEnabled(false);
+        ((RecyclerView) binding.chartDetails).setHasFixedSize(true);
+        ((RecyclerView) binding.chartDetails).setItemAnimator(new DefaultItemAnimator());
+        ((RecyclerView) binding.chartDetails).setLayoutManager(manager);
+        ((RecyclerView) binding.chartDetails).setMotionEventSplittingEnabled(false);
 
         View emptyView = LayoutInflater.from(requireContext())
                 .inflate(R.layout.activity_app_device_center_empty, null, false);
@@ -355,18 +355,18 @@ public class DeviceCenterFragment extends BaseFragment implements
                 emptyBinding = new ChartBinding(emptyRoot, buttonAdd, viewLoading, 2);
 
                 deviceAdapter = new RecyclerAdapter(requireContext());
-                ((RecyclerView) binding.textTitle).setAdapter(deviceAdapter);
+                ((RecyclerView) binding.chartDetails).setAdapter(deviceAdapter);
                 deviceAdapter.setEmptyView(emptyBinding.getRoot());
                 // Keeps the header and footer visible while the empty view is shown.
                 deviceAdapter.setHeaderWithEmptyEnable(true); deviceAdapter.setFooterWithEmptyEnable(true);
                 deviceAdapter.notifyDataSetChanged();
 
-                ((RecyclerView) binding.recyclerView).setLayoutManager(new CenterLayoutManager(requireContext()));
-                ((RecyclerView) binding.recyclerView).setItemAnimator(new DefaultItemAnimator());
+                ((RecyclerView) binding.buttonFirst).setLayoutManager(new CenterLayoutManager(requireContext()));
+                ((RecyclerView) binding.buttonFirst).setItemAnimator(new DefaultItemAnimator());
                 // Room strip. Item taps go to a DeviceCenterListener, not to this fragment's own
                 // item handlers.
                 roomAdapter = new RoomAdapter();
-                ((RecyclerView) binding.recyclerView).setAdapter(roomAdapter);
+                ((RecyclerView) binding.buttonFirst).setAdapter(roomAdapter);
                 roomAdapter.setOnItemClickListener(new GroupListCallbacks(this, 2));
 
                 Observable houseChanges = houseData.observe();
@@ -393,7 +393,7 @@ public class DeviceCenterFragment extends BaseFragment implements
                 deviceAdapter.setOnItemClickListener(this);
                 deviceAdapter.setOnItemLongClickListener(this);
                 deviceAdapter.setOnItemChildClickListener(this);
-                ((RecyclerView) binding.textTitle).setOnTouchListener(this);
+                ((RecyclerView) binding.chartDetails).setOnTouchListener(this);
 
                 deviceAdapter.getEmptyView().findViewById(R.id.button_add)
                         .setOnClickListener(new RoomMenuClickListener(this, 0));
@@ -648,7 +648,7 @@ public class DeviceCenterFragment extends BaseFragment implements
     public final void updateDevices(JsonNode resolveStatus) {
         // while the list is being touched, retry on the next frame instead of refreshing under the finger
         if (isTouching) {
-            ((RecyclerView) binding.textTitle).post(() -> updateDevices(resolveStatus));
+            ((RecyclerView) binding.chartDetails).post(() -> updateDevices(resolveStatus));
             return;
         }
         // path() never returns null. If "dev" is absent, the iterator below is empty, the cache

@@ -25,7 +25,7 @@ import app.device.type.DeviceTypeRegistry;
 import app.device.ui.DialogCancelClickListener;
 import app.log.AfLogger;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.utils.ShortcutUtils;
@@ -78,19 +78,19 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 // the layout.
                 View dialogView = LayoutInflater.from(owner.requireContext()).inflate(R.layout.activity_app_device_password_modify, null, false);
                 int id = R.id.cancel;
-                TextView cancel = (TextView) ViewBindings.findChildViewById(dialogView, R.id.cancel);
+                TextView cancel = (TextView) ViewFinder.findChild(dialogView, R.id.cancel);
                 if (cancel != null) {
                     id = R.id.confirm;
-                    TextView confirm = (TextView) ViewBindings.findChildViewById(dialogView, R.id.confirm);
+                    TextView confirm = (TextView) ViewFinder.findChild(dialogView, R.id.confirm);
                     if(confirm != null){
                         id = R.id.existDeviceNewPasswd;
-                        EditText newpwd = (EditText) ViewBindings.findChildViewById(dialogView, R.id.existDeviceNewPasswd);
+                        EditText newpwd = (EditText) ViewFinder.findChild(dialogView, R.id.existDeviceNewPasswd);
                         if(newpwd != null){
                             id = R.id.existDeviceOldPasswd;
-                            EditText oldpwd = (EditText) ViewBindings.findChildViewById(dialogView, R.id.existDeviceOldPasswd);
+                            EditText oldpwd = (EditText) ViewFinder.findChild(dialogView, R.id.existDeviceOldPasswd);
                             if(oldpwd != null){
                                 id = R.id.existDeviceReNewPasswd;
-                                EditText renewpwd = (EditText) ViewBindings.findChildViewById(dialogView, R.id.existDeviceReNewPasswd);
+                                EditText renewpwd = (EditText) ViewFinder.findChild(dialogView, R.id.existDeviceReNewPasswd);
                                 if (renewpwd!=null){
                                     DalleRaDayBinding dialogBinding = new DalleRaDayBinding((LinearLayout) dialogView, cancel, confirm, newpwd, oldpwd,renewpwd,1);
                                     AlertDialog.Builder builder = new AlertDialog.Builder(owner.requireActivity());

@@ -27,7 +27,7 @@ import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
 import io.reactivex.rxjava3.core.Maybe;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Calendar;
 
@@ -99,25 +99,25 @@ public class Eco2StatisticsFragment extends InitFragment {
         View view = inflater.inflate(R.layout.fragment_device_eco2_data_statistics, container, false);
         // ID reported when a required view is missing
         int missingId = R.id.air_quality;
-        TextView airQuality = (TextView) ViewBindings.findChildViewById(view, R.id.air_quality);
+        TextView airQuality = (TextView) ViewFinder.findView(view, R.id.air_quality);
         if (airQuality != null) {
             missingId = R.id.fragment_container;
-            LinearLayout fragmentContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.fragment_container);
+            LinearLayout fragmentContainer = (LinearLayout) ViewFinder.findView(view, R.id.fragment_container);
             if (fragmentContainer != null) {
                 missingId = R.id.tab_layout;
-                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_layout);
+                TabLayout tabLayout = (TabLayout) ViewFinder.findView(view, R.id.tab_layout);
                 if (tabLayout != null) {
                     missingId = R.id.text_data_description;
-                    TextView dataDescription = (TextView) ViewBindings.findChildViewById(view, R.id.text_data_description);
+                    TextView dataDescription = (TextView) ViewFinder.findView(view, R.id.text_data_description);
                     if (dataDescription != null) {
                         missingId = R.id.text_real_time_value;
-                        TextView realTimeValue = (TextView) ViewBindings.findChildViewById(view, R.id.text_real_time_value);
+                        TextView realTimeValue = (TextView) ViewFinder.findView(view, R.id.text_real_time_value);
                         if (realTimeValue != null) {
                             missingId = R.id.text_today_max;
-                            TextView todayMax = (TextView) ViewBindings.findChildViewById(view, R.id.text_today_max);
+                            TextView todayMax = (TextView) ViewFinder.findView(view, R.id.text_today_max);
                             if (todayMax != null) {
                                 missingId = R.id.text_yesterday_max;
-                                TextView yesterdayMax = (TextView) ViewBindings.findChildViewById(view, R.id.text_yesterday_max);
+                                TextView yesterdayMax = (TextView) ViewFinder.findView(view, R.id.text_yesterday_max);
                                 if (yesterdayMax != null) {
                                     return (binding = new MultiLayoutBinding((LinearLayout) view, airQuality,
                                             fragmentContainer, tabLayout, dataDescription, realTimeValue, todayMax,
@@ -146,7 +146,7 @@ public class Eco2StatisticsFragment extends InitFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((TextView) binding.dataIntroductionText).setOnClickListener(new ClickDispatcher(this, 16));
+        ((TextView) binding.cancelButton).setOnClickListener(new ClickDispatcher(this, 16));
 
         // The arguments must carry a device, because device.deviceId is read below.
         Bundle arguments = getArguments();
@@ -158,7 +158,7 @@ public class Eco2StatisticsFragment extends InitFragment {
             // The introduction text is shown only when the caller asks for it and the resource
             // flag allows feedback.
             final boolean isFeedbackEnabled = getResources().getBoolean(R.bool.is_feedback_enabled);
-            ((TextView) binding.dataIntroductionText).setVisibility((isDataIntroductionCall && isFeedbackEnabled) ? View.VISIBLE : View.GONE);
+            ((TextView) binding.cancelButton).setVisibility((isDataIntroductionCall && isFeedbackEnabled) ? View.VISIBLE : View.GONE);
         }
         ((TabLayout) binding.holidayView).addOnTabSelectedListener(tabListener);
         ViewUtils.addTabAt((TabLayout) binding.holidayView, R.string.label_day_view, false);

@@ -9,7 +9,7 @@ import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
 
-import util.ErrorMessages;
+import app.util.ContentUtils;
 import app.util.ViewUtils;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.BarData;
@@ -60,7 +60,7 @@ public final class ElectricityMonthChartConsumer implements Consumer {
                 // Each series must have one value per x label. On a length mismatch an error is
                 // shown and nothing more is added.
                 if (xNode.size() != yNode.size()) {
-                    ErrorMessages.showInvalidParameterError(fragment.getActivity());
+                    ContentUtils.showInvalidParameterError(fragment.getActivity());
                     return;
                 }
                 ArrayList<BarEntry> entries = new ArrayList<>();
@@ -85,7 +85,7 @@ public final class ElectricityMonthChartConsumer implements Consumer {
             JsonNode yNode = node.path("y_cool");
             if (yNode != null) {
                 if (xNode.size() != yNode.size()) {
-                    ErrorMessages.showInvalidParameterError(fragment.getActivity());
+                    ContentUtils.showInvalidParameterError(fragment.getActivity());
                     return;
                 }
                 ArrayList<BarEntry> entries = new ArrayList<>();
@@ -111,7 +111,7 @@ public final class ElectricityMonthChartConsumer implements Consumer {
                 return;
             }
             if (xNode.size() != yNode.size()) {
-                ErrorMessages.showInvalidParameterError(fragment.getActivity());
+                ContentUtils.showInvalidParameterError(fragment.getActivity());
                 return;
             }
             ArrayList<BarEntry> entries = new ArrayList<>();

@@ -32,7 +32,7 @@ public final class FormaldehydeConsumer implements Consumer {
 
                     // A missing "ch2o" reads as 0, which shows as normal.
                     final int ch2oValue = status.path("ch2o").asInt(0);
-                    f.binding.ch2oValue.setText(String.valueOf(ch2oValue));
+                    f.binding.last7Day.setText(String.valueOf(ch2oValue));
 
                     final String levelText;
                     final int levelColor;
@@ -56,12 +56,12 @@ public final class FormaldehydeConsumer implements Consumer {
                         levelColor = Color.parseColor("#6A139C");
                     }
 
-                    f.binding.levelText.setText(levelText);
+                    f.binding.text.setText(levelText);
                     // mutate() lets this view be tinted without changing other views that share
                     // the same drawable state.
-                    final Drawable normalDrawable = DrawableUtil.unwrap(f.binding.levelText.getBackground()).mutate();
+                    final Drawable normalDrawable = DrawableUtil.unwrap(f.binding.text.getBackground()).mutate();
                     normalDrawable.setTint(levelColor);
-                    f.binding.levelText.setBackground(normalDrawable);
+                    f.binding.text.setBackground(normalDrawable);
                     return;
                 }
             default:
@@ -73,8 +73,8 @@ public final class FormaldehydeConsumer implements Consumer {
                     // path() never returns null; a missing "CH2O" or element reads as 0, so both
                     // fields then show 0.
                     if (dataNode != null) {
-                        f.binding.firstValue.setText(String.valueOf(dataNode.path(0).asInt(0)));
-                        f.binding.secondValue.setText(String.valueOf(dataNode.path(1).asInt(0)));
+                        f.binding.currentMonth.setText(String.valueOf(dataNode.path(0).asInt(0)));
+                        f.binding.currentYear.setText(String.valueOf(dataNode.path(1).asInt(0)));
                     }
                     return;
                 }

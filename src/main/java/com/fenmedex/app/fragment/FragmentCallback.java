@@ -101,9 +101,9 @@ public final class FragmentCallback implements Consumer, Predicate, Action {
                 // the same view, and the 200 ms and 400 ms delays keep DeviceRunnable ahead of
                 // GuideBannerRunnable.
                 DeviceCache.DeviceLookup.putDevice(newDevice.deviceId, newDevice);
-                ((RecyclerView) f.binding.recyclerView).postDelayed(
+                ((RecyclerView) f.binding.chartDetails).postDelayed(
                         new DeviceRunnable(f, newDevice, 4), 200);
-                ((RecyclerView) f.binding.recyclerView).postDelayed(
+                ((RecyclerView) f.binding.chartDetails).postDelayed(
                         new GuideBannerRunnable(f, 1), 400);
                 break;
             case 2:
@@ -113,11 +113,11 @@ public final class FragmentCallback implements Consumer, Predicate, Action {
                 EmptyEvent emptyEvent = (EmptyEvent) value;
                 // Push the list content below the banner and the header
                 int bannerViewH = ((BannerView) fragment.binding.bannerView).getHeight();
-                ((RecyclerView) fragment.binding.recyclerView).post(new ListPaddingRunnable(fragment,
-                        ((RecyclerView) fragment.binding.recyclerView).getPaddingLeft(),
-                        bannerViewH + ((LinearLayout) fragment.binding.headerLayout).getHeight(),
-                        ((RecyclerView) fragment.binding.recyclerView).getPaddingRight(),
-                        ((RecyclerView) fragment.binding.recyclerView).getPaddingBottom()));
+                ((RecyclerView) fragment.binding.chartDetails).post(new ListPaddingRunnable(fragment,
+                        ((RecyclerView) fragment.binding.chartDetails).getPaddingLeft(),
+                        bannerViewH + ((LinearLayout) fragment.binding.buttonThird).getHeight(),
+                        ((RecyclerView) fragment.binding.chartDetails).getPaddingRight(),
+                        ((RecyclerView) fragment.binding.chartDetails).getPaddingBottom()));
                 break;
             case 3:
                 JsonNode result = (JsonNode) value;
@@ -138,7 +138,7 @@ public final class FragmentCallback implements Consumer, Predicate, Action {
                 Group item = new Group(-1, fragment.getString(R.string.text_all), ZoneType.Room, 1);
                 fragment.groupData.setValue(item);
                 DeviceCenterFragment.RoomAdapter.setSelectedIndex(fragment.roomAdapter, item.id);
-                ((RecyclerView) fragment.binding.recyclerView).scrollToPosition(0);
+                ((RecyclerView) fragment.binding.chartDetails).scrollToPosition(0);
                 fragment.loadDevices();
                 break;
             case 6:

@@ -37,8 +37,8 @@ public final class GroupListCallbacks implements OnRefreshListener, Function, co
         Group group = (Group) centerFragment.roomAdapter.getData().get(position);
         centerFragment.groupData.setValue(group);
         DeviceCenterFragment.RoomAdapter.setSelectedIndex(centerFragment.roomAdapter, group.id);
-        ((RecyclerView) centerFragment.binding.roomList).smoothScrollToPosition(position);
-        ((RecyclerView) centerFragment.binding.deviceList).scrollToPosition(0);
+        ((RecyclerView) centerFragment.binding.buttonFirst).smoothScrollToPosition(position);
+        ((RecyclerView) centerFragment.binding.chartDetails).scrollToPosition(0);
         centerFragment.loadDevices();
     }
 

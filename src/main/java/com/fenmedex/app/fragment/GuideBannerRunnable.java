@@ -29,8 +29,8 @@ public final class GuideBannerRunnable implements Runnable {
                 showGuideView();
                 break;
             default:
-                ((RecyclerView) fragment.binding.deviceList).scrollToPosition(0);
-                ((BannerView) fragment.binding.banner).onPageChange(0);
+                ((RecyclerView) fragment.binding.chartDetails).scrollToPosition(0);
+                ((BannerView) fragment.binding.bannerView).onPageChange(0);
                 break;
         }
     }
@@ -40,7 +40,7 @@ public final class GuideBannerRunnable implements Runnable {
         com.blog.www.guideview.GuideBuilder builder = new com.blog.www.guideview.GuideBuilder();
         // The overlay is anchored on guideAnchor, so that view must already be laid out when this
         // runs.
-        builder.setTargetView((ImageView) owner.binding.guideAnchor);
+        builder.setTargetView((ImageView) owner.binding.imageView);
 
         builder.setAlpha(150);
         builder.setHighTargetCorner(20);

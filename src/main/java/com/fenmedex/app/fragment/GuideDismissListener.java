@@ -27,7 +27,7 @@ public final class GuideDismissListener implements com.blog.www.guideview.GuideB
         // Once this step is dismissed, the chain continues with a new guide anchored on
         // imageGuideTarget.
         com.blog.www.guideview.GuideBuilder builder = new com.blog.www.guideview.GuideBuilder();
-        builder.setTargetView((ImageView) fragment.binding.imageGuideTarget);
+        builder.setTargetView((ImageView) fragment.binding.buttonSecond);
         builder.setAlpha(150);
         builder.setHighTargetCorner(20);
         builder.setHighTargetPadding(10);

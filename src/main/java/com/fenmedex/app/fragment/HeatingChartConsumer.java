@@ -9,8 +9,8 @@ import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
 
-import helper.ChartHelper;
-import helper.DataHints;
+import app.util.ContentUtils;
+import app.util.ViewUtils;
 import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -37,13 +37,13 @@ public final class HeatingChartConsumer implements Consumer {
                 {
                     HeatAndRunTimeMonthFragment fragment = this.fragment;
                     JsonNode node = (JsonNode) value;
-                    ((LineChart) fragment.binding.e).clear();
+                    ((LineChart) fragment.binding.editMessag).clear();
                     // The reply carries "x" day labels and a "y" object holding parallel "low"
                     // (heating) and "mid" (boiler) arrays.
                     JsonNode xValues = node.path("x");
                     JsonNode yValues = node.path("y");
                     if (yValues == null) {
-                        DataHints.showNoData(fragment.getActivity());
+                        ViewUtils.showInternalError(fragment.getActivity());
                     } else {
                         JsonNode lowValues = yValues.path("low");
                         JsonNode midValues = yValues.path("mid");
@@ -52,7 +52,7 @@ public final class HeatingChartConsumer implements Consumer {
                             // day label with both hour values. Any mismatch shows a data error
                             // instead of a partial chart. Empty arrays pass and give totals of 0.
                             if (xValues.size() == lowValues.size() && xValues.size() == midValues.size()) {
-                                ((LineChart) fragment.binding.e).getXAxis().setValueFormatter(new HeatingDayAxisFormatter(fragment, xValues));
+                                ((LineChart) fragment.binding.editMessag).getXAxis().setValueFormatter(new HeatingDayAxisFormatter(fragment, xValues));
                                 ArrayList<Entry> heatingEntries = new ArrayList<>();
                                 ArrayList<Entry> boilerEntries = new ArrayList<>();
                                 // Totals are plain sums of hours for the month. For example, 2.5 +
@@ -72,40 +72,40 @@ public final class HeatingChartConsumer implements Consumer {
                                     boilerTotal += boilerHours;
                                     boilerEntries.add(new Entry(x, boilerHours));
                                 }
-                                ((TextView) fragment.binding.g)
+                                ((TextView) fragment.binding.buttonSend)
                                         .setText(fragment.getString(R.string.text_total_monthly_heating_time, Float.valueOf(heatingTotal)));
-                                ((TextView) fragment.binding.c)
+                                ((TextView) fragment.binding.switchReceiv)
                                         .setText(fragment.getString(R.string.text_total_monthly_boiler_operation_hours,
                                         Float.valueOf(boilerTotal)));
                                 ArrayList<ILineDataSet> dataSets = new ArrayList<>();
                                 // Each legend label is the localized name followed by "(h)".
                                 LineDataSet heatingDataSet = new LineDataSet(heatingEntries, String.format("%s(h)", fragment.getString(R.string.text_heating_time)));
-                                ChartHelper.styleDataSet("#5AD8A6", heatingDataSet);
+                                ContentUtils.setParsedColor("#5AD8A6", heatingDataSet);
                                 heatingDataSet.setDrawCircleHole(false);
                                 heatingDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                                 heatingDataSet.setDrawValues(false);
                                 dataSets.add(heatingDataSet);
                                 LineDataSet boilerDataSet = new LineDataSet(boilerEntries,
                                         String.format("%s(h)", fragment.getString(R.string.text_boiler_operation_time)));
-                                ChartHelper.styleDataSet("#00A4EF", boilerDataSet);
+                                ContentUtils.setParsedColor("#00A4EF", boilerDataSet);
                                 boilerDataSet.setDrawCircleHole(false);
                                 boilerDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                                 boilerDataSet.setDrawValues(false);
                                 dataSets.add(boilerDataSet);
                                 LineData lineData = new LineData(dataSets);
                                 lineData.notifyDataChanged();
-                                AxisBase axisLeft = ((LineChart) fragment.binding.e).getAxisLeft();
+                                AxisBase axisLeft = ((LineChart) fragment.binding.editMessag).getAxisLeft();
                                 axisLeft.setAxisMinimum(0.0F);
                                 axisLeft.resetAxisMaximum();
-                                ((LineChart) fragment.binding.e).setData(lineData);
-                                ((LineChart) fragment.binding.e).notifyDataSetChanged();
-                                ((LineChart) fragment.binding.e).setVisibleXRangeMinimum(6.0F);
-                                ((LineChart) fragment.binding.e).fitScreen();
+                                ((LineChart) fragment.binding.editMessag).setData(lineData);
+                                ((LineChart) fragment.binding.editMessag).notifyDataSetChanged();
+                                ((LineChart) fragment.binding.editMessag).setVisibleXRangeMinimum(6.0F);
+                                ((LineChart) fragment.binding.editMessag).fitScreen();
                             } else {
-                                ChartHelper.showDataError(fragment.getActivity());
+                                ContentUtils.showInvalidParameterError(fragment.getActivity());
                             }
                         } else {
-                            DataHints.showNoData(fragment.getActivity());
+                            ViewUtils.showInternalError(fragment.getActivity());
                         }
                     }
                     break;

@@ -26,7 +26,7 @@ public final class InfraredDoorClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0:
-                fragment.bindUntilDestroy();
+                fragment.dismiss();
                 break;
             case 1:
                 final PatioDoorControlFragment thisRef1 = this.fragment;

@@ -38,9 +38,9 @@ public final class ListPaddingRunnable implements Runnable {
         int right = paddingRight;
         int bottom = paddingBottom;
 
-        ((RecyclerView) owner.binding.deviceList).setClipToPadding(false);
-        ((RecyclerView) owner.binding.deviceList).setPadding(left, top, right, bottom);
-        ((RecyclerView) owner.binding.deviceList).scrollToPosition(0);
+        ((RecyclerView) owner.binding.chartDetails).setClipToPadding(false);
+        ((RecyclerView) owner.binding.chartDetails).setPadding(left, top, right, bottom);
+        ((RecyclerView) owner.binding.chartDetails).scrollToPosition(0);
 
         SmartRefreshLayout framList = (SmartRefreshLayout) owner.binding.refreshLayout;
         // top padding converted from px to whole dp before it is handed to the refresh layout

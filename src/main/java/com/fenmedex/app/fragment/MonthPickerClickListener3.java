@@ -36,7 +36,7 @@ public final class MonthPickerClickListener3 implements View.OnClickListener {
 
             case 0:
                 // The month button is handed to the OK handler along with the picker.
-                Button v = fragment.binding.selectMonthButton;
+                Button v = fragment.binding.thirdButton;
 
 
                         DialogViewBinding picker = DialogViewBinding.inflateDatePicker(LayoutInflater.from(fragment.getContext()));
@@ -85,7 +85,7 @@ public final class MonthPickerClickListener3 implements View.OnClickListener {
                 // Button states are updated first, and only then is the current-month button
                 // marked selected.
                 fragment.updateButtonStates();
-                fragment.binding.currentMonthButton.setSelected(true);
+                fragment.binding.firstButton.setSelected(true);
                 // Calendar.MONTH is zero-based, so adding 1 gives 1 to 12; March becomes 3.
                 fragment.loadMonthData(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH) + 1);
                 break;

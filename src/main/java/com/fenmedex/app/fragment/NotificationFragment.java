@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.device.ui.BaseFragment;
 import app.binding.PopMenuDeviceThermostatBinding;
 import com.fenmedex.app.activity.SimpleContainerActivity;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Ten buttons in a grid, each wired to a click listener. The binding is built in onCreateView and
@@ -83,34 +83,34 @@ public class NotificationFragment extends BaseFragment {
         // id always holds the view being looked up, so a failed lookup reports the first missing
         // view. Keep each assignment just before its lookup.
         int id = com.fenmedex.oure.R.id.button_callback;
-        Button buttonCallback = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_callback);
+        Button buttonCallback = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_callback);
         if (buttonCallback != null) {
             id = com.fenmedex.oure.R.id.button_database;
-            Button buttonDatabase = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_database);
+            Button buttonDatabase = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_database);
             if (buttonDatabase != null) {
                 id = com.fenmedex.oure.R.id.button_media_store;
-                Button buttonMediaStore = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_media_store);
+                Button buttonMediaStore = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_media_store);
                 if (buttonMediaStore != null) {
                     id = com.fenmedex.oure.R.id.button_pin_shortcut;
-                    Button buttonPinShortcut = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_pin_shortcut);
+                    Button buttonPinShortcut = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_pin_shortcut);
                     if (buttonPinShortcut != null) {
                         id = com.fenmedex.oure.R.id.button_remote_config;
-                        Button buttonRemoteConfig = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_remote_config);
+                        Button buttonRemoteConfig = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_remote_config);
                         if (buttonRemoteConfig != null) {
                             id = com.fenmedex.oure.R.id.button_share;
-                            Button buttonShare = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_share);
+                            Button buttonShare = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_share);
                             if (buttonShare != null) {
                                 id = com.fenmedex.oure.R.id.button_upload_image;
-                                Button buttonUploadImage = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_upload_image);
+                                Button buttonUploadImage = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_upload_image);
                                 if (buttonUploadImage != null) {
                                     id = com.fenmedex.oure.R.id.button_web_fragment;
-                                    Button buttonWebFragment = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_web_fragment);
+                                    Button buttonWebFragment = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_web_fragment);
                                     if (buttonWebFragment != null) {
                                         id = com.fenmedex.oure.R.id.button_web_socket;
-                                        Button buttonWebSocket = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_web_socket);
+                                        Button buttonWebSocket = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_web_socket);
                                         if (buttonWebSocket != null) {
                                             id = com.fenmedex.oure.R.id.button_web_socket_rpc;
-                                            Button buttonWebSocketRpc = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_web_socket_rpc);
+                                            Button buttonWebSocketRpc = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_web_socket_rpc);
                                             if (buttonWebSocketRpc != null) {
                                                 // The layout root must be a GridLayout, or this cast
                                                 // throws ClassCastException.
@@ -145,16 +145,16 @@ public class NotificationFragment extends BaseFragment {
      */
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        ((Button) binding.itemOne).setOnClickListener(new NotificationClickListener(this, 0));
-        ((Button) binding.textOne).setOnClickListener(new ShortcutClickListener(this, 0));
-        ((Button) binding.itemSix).setOnClickListener(new NotificationClickListener(this, 1));
-        ((Button) binding.itemFive).setOnClickListener(new ShortcutClickListener(this, 1));
-        ((Button) binding.itemTwo).setOnClickListener(new NotificationClickListener(this, 2));
-        ((Button) binding.textTwo).setOnClickListener(new ShortcutClickListener(this, 2));
-        ((Button) binding.itemThree).setOnClickListener(new NotificationClickListener(this, 3));
-        ((Button) binding.textThree).setOnClickListener(new ShortcutClickListener(this, 3));
-        ((Button) binding.toolbar).setOnClickListener(new NotificationClickListener(this, 4));
-        ((Button) binding.itemFour).setOnClickListener(new ShortcutClickListener(this, 4));
+        ((Button) binding.textCancel).setOnClickListener(new NotificationClickListener(this, 0));
+        ((Button) binding.textPriceSet).setOnClickListener(new ShortcutClickListener(this, 0));
+        ((Button) binding.textPowerDataStatistics).setOnClickListener(new NotificationClickListener(this, 1));
+        ((Button) binding.textPeakValleySwitch).setOnClickListener(new ShortcutClickListener(this, 1));
+        ((Button) binding.textDeviceInfo).setOnClickListener(new NotificationClickListener(this, 2));
+        ((Button) binding.textSmart).setOnClickListener(new ShortcutClickListener(this, 2));
+        ((Button) binding.textMessage).setOnClickListener(new NotificationClickListener(this, 3));
+        ((Button) binding.textStatistics).setOnClickListener(new ShortcutClickListener(this, 3));
+        ((Button) binding.textTime).setOnClickListener(new NotificationClickListener(this, 4));
+        ((Button) binding.textParam).setOnClickListener(new ShortcutClickListener(this, 4));
     }
 
     /**

@@ -27,7 +27,7 @@ import app.binding.TabsBinding;
 import app.ui.handlers.ClickDispatcher;
 import app.json.RxAdapters;
 import app.util.ViewUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
@@ -105,25 +105,25 @@ public class PM25StatisticsFragment extends BaseFragment {
         // id always holds the view currently being looked up, so the exception below names the
         // first required view that is missing.
         int id = R.id.air_quality;
-        TextView airQuality = (TextView) ViewBindings.findChildViewById(rootView, R.id.air_quality);
+        TextView airQuality = (TextView) ViewFinder.findChildViewById(rootView, R.id.air_quality);
         if (airQuality != null) {
             id = R.id.fragment_container;
-            LinearLayout fragmentContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.fragment_container);
+            LinearLayout fragmentContainer = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.fragment_container);
             if (fragmentContainer != null) {
                 id = R.id.tab_layout;
-                TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, R.id.tab_layout);
+                TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, R.id.tab_layout);
                 if (tabLayout != null) {
                     id = R.id.text_data_description;
-                    TextView textDataDescription = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_data_description);
+                    TextView textDataDescription = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_data_description);
                     if (textDataDescription != null) {
                         id = R.id.text_real_time_value;
-                        TextView textRealTimeValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_real_time_value);
+                        TextView textRealTimeValue = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_real_time_value);
                         if (textRealTimeValue != null) {
                             id = R.id.text_today_max;
-                            TextView textTodayMax = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_today_max);
+                            TextView textTodayMax = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_today_max);
                             if (textTodayMax != null) {
                                 id = R.id.text_yesterday_max;
-                                TextView textYesterdayMax = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_yesterday_max);
+                                TextView textYesterdayMax = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_yesterday_max);
                                 if (textYesterdayMax != null) {
                                     binding = new TabsBinding((LinearLayout) rootView, airQuality, tabLayout, textDataDescription, textRealTimeValue, textTodayMax, textYesterdayMax, 1);
                                     return binding.getRoot();
@@ -159,7 +159,7 @@ public class PM25StatisticsFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        binding.thirdButton.setOnClickListener(new ClickDispatcher(this,19));
+        binding.deviceClassify.setOnClickListener(new ClickDispatcher(this,19));
 
         Bundle args = getArguments();
         if (args != null) {
@@ -169,7 +169,7 @@ public class PM25StatisticsFragment extends BaseFragment {
             // Non-short-circuit &, so both are evaluated. The button is visible only when the
             // argument flag and the is_feedback_enabled resource are both true.
             boolean enabled = args.getBoolean("show_data_introduction", false) & getResources().getBoolean(R.bool.is_feedback_enabled);
-            binding.thirdButton.setVisibility(enabled ? View.VISIBLE : View.GONE);
+            binding.deviceClassify.setVisibility(enabled ? View.VISIBLE : View.GONE);
         }
 
         // The listener is attached before the tabs exist, so activating DEFAULT_TAB below triggers

@@ -27,8 +27,8 @@ public final class Pm25Consumer implements Consumer {
                 JsonNode values = node.path("PM25");
                 if (values != null) {
                     // Element 0 goes to the first field and element 1 to the second.
-                    owner.binding.textFirstPm25.setText(String.valueOf(values.path(0).asInt(0)));
-                    owner.binding.textSecondPm25.setText(String.valueOf(values.path(1).asInt(0)));
+                    owner.binding.currentMonth.setText(String.valueOf(values.path(0).asInt(0)));
+                    owner.binding.currentYear.setText(String.valueOf(values.path(1).asInt(0)));
                 }
                 break;
             }

@@ -2,7 +2,7 @@ package com.fenmedex.app.fragment;
 
 import autodispose2.AutoDisposeConverter;
 import com.jakewharton.rxbinding4.material.RxTabLayout;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,19 +59,19 @@ public class PowerStatisticsFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.fragment_device_power_data_statistics, container, false);
         // Every child view is required; the id of the first missing one is reported
         int missingId = R.id.fragment_container;
-        LinearLayout fragmentContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.fragment_container);
+        LinearLayout fragmentContainer = (LinearLayout) ViewFinder.findChildViewById(view, R.id.fragment_container);
         if (fragmentContainer != null) {
             missingId = R.id.tab_Layout;
-            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tab_Layout);
+            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, R.id.tab_Layout);
             if (tabLayout != null) {
                 missingId = R.id.text_real_time_power;
-                TextView textRealTimePower = (TextView) ViewBindings.findChildViewById(view, R.id.text_real_time_power);
+                TextView textRealTimePower = (TextView) ViewFinder.findChildViewById(view, R.id.text_real_time_power);
                 if (textRealTimePower != null) {
                     missingId = R.id.text_today_max;
-                    TextView textTodayMax = (TextView) ViewBindings.findChildViewById(view, R.id.text_today_max);
+                    TextView textTodayMax = (TextView) ViewFinder.findChildViewById(view, R.id.text_today_max);
                     if (textTodayMax != null) {
                         missingId = R.id.text_yesterday_max;
-                        TextView textYesterdayMax = (TextView) ViewBindings.findChildViewById(view, R.id.text_yesterday_max);
+                        TextView textYesterdayMax = (TextView) ViewFinder.findChildViewById(view, R.id.text_yesterday_max);
                         if (textYesterdayMax != null) {
                             // The root must be a LinearLayout, or this cast fails.
                             binding = new DalleRaDayBinding((LinearLayout) view, fragmentContainer, tabLayout,
@@ -97,7 +97,7 @@ public class PowerStatisticsFragment extends BaseFragment {
         }
         // The tab listener is subscribed before the tabs are added, so selecting the first tab
         // below reaches it.
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(RxTabLayout.selections((TabLayout) binding.secondView)).subscribe(new PowerFragmentConsumer(this, 0), ResultConsumer.printStackTraceMain);
+        ((AutoDisposeConverter) bindUntilDestroy()).apply(RxTabLayout.selectionEvents((TabLayout) binding.secondView)).subscribe(new PowerFragmentConsumer(this, 0), ResultConsumer.printStackTraceMain);
 
 
         // Tabs are added unselected; the day tab is then selected on its own so that only one

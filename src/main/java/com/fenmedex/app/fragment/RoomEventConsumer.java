@@ -72,7 +72,7 @@ public final class RoomEventConsumer implements Consumer {
                             // on one of them having filled the adapter first.
                             Group allDevicesGroup = (Group) fragment.roomAdapter.getData().get(0);
                             fragment.groupData.setValue(allDevicesGroup);
-                            ((RecyclerView) fragment.binding.l).scrollToPosition(0);
+                            ((RecyclerView) fragment.binding.buttonFirst).scrollToPosition(0);
                             fragment.loadDevices();
                         }
                     }
@@ -100,7 +100,7 @@ public final class RoomEventConsumer implements Consumer {
                 {
                     DeviceCenterFragment fragment = this.fragment;
                     House house = (House) value;
-                    BannerView banner = (BannerView) fragment.binding.f;
+                    BannerView banner = (BannerView) fragment.binding.bannerView;
                     int houseId = house.id;
                     FrameLayout bannerLayout = banner.banner;
                     // The banner hears about the house change only if its layout implements

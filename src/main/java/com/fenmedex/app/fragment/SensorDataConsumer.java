@@ -29,7 +29,7 @@ public final class SensorDataConsumer implements Consumer<JsonNode> {
 
                 // A missing or non-numeric "hum" shows as 0.
                 int humidity = status.path("hum").asInt(0);
-                activityHumidityDisplayBinding.binding.humidityValue.setText(String.valueOf(humidity));
+                activityHumidityDisplayBinding.binding.statTwo.setText(String.valueOf(humidity));
                 break;
             default:
                 HumidityStatisticsFragment activityTemperatureDisplayBinding=this.owner;
@@ -39,8 +39,8 @@ public final class SensorDataConsumer implements Consumer<JsonNode> {
                 if (h != null) {
                     // A missing "H", or an array shorter than two entries, shows 0 for each absent
                     // entry.
-                    activityTemperatureDisplayBinding.binding.firstValue.setText(String.valueOf(h.path(0).asInt(0)));
-                    activityTemperatureDisplayBinding.binding.secondValue.setText(String.valueOf(h.path(1).asInt(0)));
+                    activityTemperatureDisplayBinding.binding.statThree.setText(String.valueOf(h.path(0).asInt(0)));
+                    activityTemperatureDisplayBinding.binding.statFour.setText(String.valueOf(h.path(1).asInt(0)));
                 }
 
                 break;

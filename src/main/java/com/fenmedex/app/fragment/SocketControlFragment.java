@@ -22,7 +22,7 @@ import app.config.DalleRaDayBinding;
 import app.ui.handlers.ClickDispatcher;
 import app.thermostat.listeners.DialogClickDispatcher;
 import app.device.config.SecurityDeviceType;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Popup panel for one sub-device. It shows the name, the IEEE address and the on/off state taken
@@ -48,19 +48,19 @@ public final class SocketControlFragment extends SubdevStatusFragment {
         int id = R.id.buttonPower;
         // `id` is updated before each lookup, so if a view is missing, the exception names the
         // first view that was not found.
-        Button buttonPower = (Button) ViewBindings.findChildViewById(rootView, R.id.buttonPower);
+        Button buttonPower = (Button) ViewFinder.findChildViewById(rootView, R.id.buttonPower);
         if (buttonPower != null) {
             id = R.id.closePop;
-            TextView closePop = (TextView) ViewBindings.findChildViewById(rootView, R.id.closePop);
+            TextView closePop = (TextView) ViewFinder.findChildViewById(rootView, R.id.closePop);
             if (closePop != null) {
                 id = R.id.imageSocket;
-                ImageView imageSocket = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageSocket);
+                ImageView imageSocket = (ImageView) ViewFinder.findChildViewById(rootView, R.id.imageSocket);
                 if (imageSocket != null) {
                     id = R.id.protectorIEEEAddr;
-                    TextView protectorIEEEAddr = (TextView) ViewBindings.findChildViewById(rootView, R.id.protectorIEEEAddr);
+                    TextView protectorIEEEAddr = (TextView) ViewFinder.findChildViewById(rootView, R.id.protectorIEEEAddr);
                     if (protectorIEEEAddr != null) {
                         id = R.id.protectorName;
-                        TextView protectorName = (TextView) ViewBindings.findChildViewById(rootView, R.id.protectorName);
+                        TextView protectorName = (TextView) ViewFinder.findChildViewById(rootView, R.id.protectorName);
                         if (protectorName != null) {
                             return (this.binding = new DalleRaDayBinding((LinearLayout) rootView, buttonPower, closePop,
                                     imageSocket, protectorIEEEAddr, protectorName, 16)).getRoot();

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.SafetyRecyclerAdapter;
-import app.binding.EditNameDialogBinding;
+import viewbinding.ActivityBinding;
 import app.device.ui.DialogDismissClickListener;
 import app.device.ui.KeySaveClickListener;
 import app.json.JsonUtils;
-import app.device.config.SubDevice;
+import app.device.config.DeviceModel;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 /**
@@ -41,19 +41,19 @@ public final class SubDeviceMenuClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // The index must be within the adapter's data, and that item must be a
                 // SubDeviceItem, or the cast throws.
-                SubDevice subDevice = ((SafetyRecyclerAdapter.SubDeviceItem) owner.adapter.getData().get(index)).subDevice;
-                EditNameDialogBinding dialogBinding = EditNameDialogBinding.inflate(LayoutInflater.from(owner.requireContext()));
+                DeviceModel subDevice = ((SafetyRecyclerAdapter.DeviceSectionItem) owner.adapter.getData().get(index)).t;
+                ActivityBinding dialogBinding = ActivityBinding.inflate(LayoutInflater.from(owner.requireContext()));
                 AlertDialog.Builder builder = new AlertDialog.Builder(owner.requireContext());
                 LinearLayout root = dialogBinding.getRoot();
                 // use the inflated layout as the dialog's content view
                 builder.setView(root);
-                ((EditText) dialogBinding.editName).setText(subDevice.name);
-                ((EditText) dialogBinding.editName).addTextChangedListener(new NameInputWatcher(dialogBinding));
+                ((EditText) dialogBinding.thirdView).setText(subDevice.deviceName);
+                ((EditText) dialogBinding.thirdView).addTextChangedListener(new Limit15BytesWatcher(dialogBinding));
                 // The button listeners are attached after the dialog is built because both take
                 // the dialog instance.
                 AlertDialog alertDialog = builder.show();
-                ((TextView) dialogBinding.buttonCancel).setOnClickListener(new DialogDismissClickListener(alertDialog, 6));
-                ((TextView) dialogBinding.buttonConfirm).setOnClickListener(new KeySaveClickListener(owner, dialogBinding, subDevice, alertDialog));
+                ((TextView) dialogBinding.firstView).setOnClickListener(new DialogDismissClickListener(alertDialog, 6));
+                ((TextView) dialogBinding.secondView).setOnClickListener(new KeySaveClickListener(owner, dialogBinding, subDevice, alertDialog));
                 break;
             }
             default: {

@@ -16,7 +16,7 @@ public final class SubdevConfToggleListener implements View.OnClickListener {
                 DeviceSwitchPanelFragment panel = this.fragment;
                 // Sends the opposite of the current selection: 1 when the primary layout is not
                 // selected, 0 when it is.
-                int value = !((RelativeLayout)panel.binding.layoutPrimary).isSelected() ? 1 : 0;
+                int value = !((RelativeLayout)panel.binding.firstView).isSelected() ? 1 : 0;
                 panel.sendSubdevRequest(JsonUtils.newObjectNode().put("subdev_conf", value));
                 return;
             }
@@ -25,7 +25,7 @@ public final class SubdevConfToggleListener implements View.OnClickListener {
             default: {
                 DeviceSwitchPanelFragment panel = this.fragment;
                 // Bit 0x20 marks the second switch
-                int value = (!((RelativeLayout)panel.binding.layoutSecondary).isSelected() ? 1 : 0) | 0x20;
+                int value = (!((RelativeLayout)panel.binding.sixthView).isSelected() ? 1 : 0) | 0x20;
                 panel.sendSubdevRequest(JsonUtils.newObjectNode().put("subdev_conf", value));
                 return;
             }

@@ -13,13 +13,13 @@ public final class SubdevConfigToggleClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (this.action) {
             case 0:
-                this.fragment.bindUntilDestroy();
+                this.fragment.dismiss();
                 return;
             default:
                 DeviceSwitchPanelFragment deviceSwitchPanelFragment = this.fragment;
                 // Bit 16 is always set, and the low bit is the inverse of the current toggle:
                 // selected sends 16, unselected sends 17.
-                deviceSwitchPanelFragment.sendSubdevRequest(JsonUtils.newObjectNode().put("subdev_conf", (((RelativeLayout) deviceSwitchPanelFragment.binding.toggleView).isSelected() ? 0 : 1) | 16));
+                deviceSwitchPanelFragment.sendSubdevRequest(JsonUtils.newObjectNode().put("subdev_conf", (((RelativeLayout) deviceSwitchPanelFragment.binding.fifthView).isSelected() ? 0 : 1) | 16));
                 return;
         }
     }

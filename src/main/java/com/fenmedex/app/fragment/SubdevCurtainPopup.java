@@ -39,7 +39,7 @@ public final class SubdevCurtainPopup extends SubdevStatusFragment {
         if (TextUtils.isEmpty(name)) {
             name = deviceType.getName();
         }
-        ((TextView) this.binding.titleView).setText(name);
+        ((TextView) this.binding.smartView).setText(name);
         String ieeeAddr = jsonNode.path("IEEE_addr").asText("");
         ((TextView) this.binding.messageView).setText(ieeeAddr);
         // Only the low four bits are used, e.g. 18 becomes 2. Values 0, 1 and 2 each select

@@ -20,15 +20,15 @@ public final class TemperatureUpdateConsumer implements Consumer {
                 // second.
                 JsonNode path = updateSensorData.path("T");
                 if (path != null) {
-                    this.fragment.binding.firstValueText.setText(String.valueOf(path.path(0).asInt(0)));
-                    this.fragment.binding.secondValueText.setText(String.valueOf(path.path(1).asInt(0)));
+                    this.fragment.binding.statThree.setText(String.valueOf(path.path(0).asInt(0)));
+                    this.fragment.binding.statFour.setText(String.valueOf(path.path(1).asInt(0)));
                     return;
                 }
                 return;
             default:
                 JsonNode updateSensorData2 = (JsonNode) obj;
                 // Any action other than 0 reads the single "temp" field.
-                this.fragment.binding.temperatureText.setText(String.valueOf(updateSensorData2.path("temp").asInt(0)));
+                this.fragment.binding.statTwo.setText(String.valueOf(updateSensorData2.path("temp").asInt(0)));
                 return;
         }
     }

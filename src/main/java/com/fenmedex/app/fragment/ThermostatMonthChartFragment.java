@@ -23,7 +23,7 @@ import app.api.StatsApi;
 import app.device.ui.BaseFragment;
 import app.binding.ChartLayoutBinding2;
 import app.ui.handlers.ClickDispatcher;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Monthly line chart of device statistics, with current-month, last-month and month-picker
@@ -40,22 +40,22 @@ public class ThermostatMonthChartFragment extends BaseFragment {
         // id always holds the view currently being looked up, so the exception names the first
         // missing one.
         int id = R.id.button_current_month;
-        Button buttonCurrentMonth = (Button) ViewBindings.findChildViewById(rootView, R.id.button_current_month);
+        Button buttonCurrentMonth = (Button) ViewFinder.findChildViewById(rootView, R.id.button_current_month);
         if (buttonCurrentMonth != null) {
             id = R.id.button_last_month;
-            Button buttonLastMonth = (Button) ViewBindings.findChildViewById(rootView, R.id.button_last_month);
+            Button buttonLastMonth = (Button) ViewFinder.findChildViewById(rootView, R.id.button_last_month);
             if (buttonLastMonth != null) {
                 id = R.id.button_select_date;
-                Button buttonSelectDate = (Button) ViewBindings.findChildViewById(rootView, R.id.button_select_date);
+                Button buttonSelectDate = (Button) ViewFinder.findChildViewById(rootView, R.id.button_select_date);
                 if (buttonSelectDate != null) {
                     id = R.id.line_chart;
-                    LineChart lineChart = (LineChart) ViewBindings.findChildViewById(rootView, R.id.line_chart);
+                    LineChart lineChart = (LineChart) ViewFinder.findChildViewById(rootView, R.id.line_chart);
                     if (lineChart != null) {
                         id = R.id.text_message;
-                        TextView textMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_message);
+                        TextView textMessage = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_message);
                         if (textMessage != null) {
                             id = R.id.text_total;
-                            TextView textTotal = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_total);
+                            TextView textTotal = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_total);
                             if (textTotal != null) {
                                 binding = new ChartLayoutBinding2((LinearLayout) rootView, buttonCurrentMonth, buttonLastMonth, buttonSelectDate, lineChart, textTotal, 0);
                                 // rootView is the layout root that the binding wraps.

@@ -168,7 +168,7 @@ public class TvocStatisticsFragment
 
     @Override
     public void onViewCreated(View root, @Nullable Bundle savedInstanceState) {
-        binding.secondTitle.setOnClickListener(new DialogClickDispatcher(this, 5));
+        binding.deviceClassify.setOnClickListener(new DialogClickDispatcher(this, 5));
 
         // The arguments must carry "device". Later requests read device.deviceId and fail if it is
         // absent.
@@ -180,7 +180,7 @@ public class TvocStatisticsFragment
             boolean feedbackEnabled = getResources().getBoolean(R.bool.is_feedback_enabled);
             // The introduction link shows only when requested and feedback is enabled in
             // resources.
-            binding.secondTitle.setVisibility((showIntroduction && feedbackEnabled) ? View.VISIBLE : View.GONE);
+            binding.deviceClassify.setVisibility((showIntroduction && feedbackEnabled) ? View.VISIBLE : View.GONE);
         }
 
         // The listener is attached before the tabs are added and the default tab is selected, so

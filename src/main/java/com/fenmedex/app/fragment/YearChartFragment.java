@@ -15,7 +15,7 @@ import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
 import app.ui.handlers.ClickDispatcher;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 
@@ -40,24 +40,24 @@ public class YearChartFragment extends BaseFragment {
 
         // id follows the current lookup, so the exception names the first view the layout lacks.
         int id = com.fenmedex.oure.R.id.button_current;
-        Button buttonCurrent = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_current);
+        Button buttonCurrent = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_current);
         if (buttonCurrent != null) {
             id = com.fenmedex.oure.R.id.button_previous;
-            Button buttonPrevious = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_previous);
+            Button buttonPrevious = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_previous);
             if (buttonPrevious != null) {
                 id = com.fenmedex.oure.R.id.button_select_date;
-                Button buttonSelectDate = (Button) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.button_select_date);
+                Button buttonSelectDate = (Button) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.button_select_date);
                 if (buttonSelectDate != null) {
                     id = com.fenmedex.oure.R.id.line_chart;
-                    LineChart lineChart = (LineChart) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.line_chart);
+                    LineChart lineChart = (LineChart) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.line_chart);
                     if (lineChart != null) {
                         id = com.fenmedex.oure.R.id.text_message;
-                        TextView textMessage = (TextView) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.text_message);
+                        TextView textMessage = (TextView) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.text_message);
                         // text_message must exist in the layout, though it is not passed to the
                         // binding.
                         if (textMessage != null) {
                             id = com.fenmedex.oure.R.id.text_total;
-                            TextView textTotal = (TextView) ViewBindings.findChildViewById(rootView, com.fenmedex.oure.R.id.text_total);
+                            TextView textTotal = (TextView) ViewFinder.findChildView(rootView, com.fenmedex.oure.R.id.text_total);
                             if (textTotal != null) {
                                 binding = new ChartPanelBinding2((LinearLayout) rootView, buttonCurrent, buttonPrevious, buttonSelectDate, lineChart, textTotal, 0);
                                 return binding.getRoot();

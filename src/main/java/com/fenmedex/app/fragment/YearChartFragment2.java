@@ -22,7 +22,7 @@ import com.github.mikephil.charting.components.YAxis;
 import app.device.ui.BaseFragment;
 import app.binding.PickerBinding;
 import app.thermostat.listeners.DialogClickDispatcher;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Line chart comparing two years of statistics for the device passed in the arguments. It starts
@@ -40,19 +40,19 @@ public class YearChartFragment2 extends BaseFragment {
         View rootView = inflater.inflate(R.layout.fragment_heat_and_run_time_line_chart_years, container, false);
         // `id` follows each lookup so the exception names the first missing view.
         int id = R.id.layout_year;
-        LinearLayout layoutYear = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_year);
+        LinearLayout layoutYear = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_year);
         if (layoutYear != null) {
             id = R.id.line_chart;
-            LineChart lineChart = (LineChart) ViewBindings.findChildViewById(rootView, R.id.line_chart);
+            LineChart lineChart = (LineChart) ViewFinder.findChildViewById(rootView, R.id.line_chart);
             if (lineChart != null) {
                 id = R.id.text_message;
-                TextView textMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_message);
+                TextView textMessage = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_message);
                 if (textMessage != null) {
                     id = R.id.text_year_end;
-                    TextView textYearEnd = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_year_end);
+                    TextView textYearEnd = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_year_end);
                     if (textYearEnd != null) {
                         id = R.id.text_year_start;
-                        TextView textYearStart = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_year_start);
+                        TextView textYearStart = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_year_start);
                         if (textYearStart != null) {
                             return (this.binding = new PickerBinding((LinearLayout) rootView, (View) layoutYear,
                                     (View) lineChart, textMessage, textYearEnd, (View) textYearStart, 13)).getRoot();

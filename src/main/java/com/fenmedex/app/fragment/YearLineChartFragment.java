@@ -12,7 +12,7 @@ import app.api.StatsApi;
 import app.config.DalleRaDayBinding;
 import app.device.ui.BaseFragment;
 import app.thermostat.listeners.DialogClickDispatcher;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.fenmedex.app.adapter.Device;
@@ -40,19 +40,19 @@ public class YearLineChartFragment extends BaseFragment {
         // therefore names the first view that is absent from the layout.
         View view = inflater.inflate(R.layout.fragment_heat_and_run_time_line_chart_year, container, false);
         int id = R.id.button_date;
-        Button buttonDate = (Button) ViewBindings.findChildViewById(view, R.id.button_date);
+        Button buttonDate = (Button) ViewFinder.findChild(view, R.id.button_date);
         if (buttonDate != null) {
             id = R.id.line_chart;
-            LineChart chartHeat = (LineChart) ViewBindings.findChildViewById(view, R.id.line_chart);
+            LineChart chartHeat = (LineChart) ViewFinder.findChild(view, R.id.line_chart);
             if (chartHeat != null) {
                 id = R.id.text_heat_time_total;
-                TextView heatTimeTotal = (TextView) ViewBindings.findChildViewById(view, R.id.text_heat_time_total);
+                TextView heatTimeTotal = (TextView) ViewFinder.findChild(view, R.id.text_heat_time_total);
                 if(heatTimeTotal != null){
                     id =R.id.text_message;
-                    TextView messge =(TextView) ViewBindings.findChildViewById(view,R.id.text_message);
+                    TextView messge =(TextView) ViewFinder.findChild(view,R.id.text_message);
                     if (messge != null){
                         id =R.id.text_run_time_total;
-                        TextView textRunTimeTotal =(TextView) ViewBindings.findChildViewById(view,R.id.text_run_time_total);
+                        TextView textRunTimeTotal =(TextView) ViewFinder.findChild(view,R.id.text_run_time_total);
                         if (textRunTimeTotal != null){
                             this.binding = new DalleRaDayBinding((LinearLayout)view, buttonDate, chartHeat, heatTimeTotal, messge, textRunTimeTotal,15);
                             return (View)this.binding.getRoot();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.d_2;
+import app.task.QueuedTask2;
 import androidx.startup.Initializer;
 
 import com.huawei.agconnect.remoteconfig.AGConnectConfig;
@@ -48,7 +48,7 @@ public class RemoteConfigInitializer implements Initializer<Object> {
         remoteConfig.applyDefault(R.xml.remote_config);
 
         // 在主线程投递远程配置任务
-        new Handler(Looper.getMainLooper()).post(new d_2(remoteConfig, 14));
+        new Handler(Looper.getMainLooper()).post(new QueuedTask2(remoteConfig, 14));
 
         return null;
     }

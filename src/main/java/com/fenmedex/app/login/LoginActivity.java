@@ -50,7 +50,7 @@ import app.common.AppSettings;
 import app.device.ui.CountryLookup;
 import app.device.ui.GenericMarker;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import wechat.WxHelper;
 
@@ -307,38 +307,38 @@ public class LoginActivity extends BaseActivity {
         final View view = inflater.inflate(R.layout.activity_app_login, null, false);
         // 记录首个缺失的控件,用于异常信息
         int missingId = R.id.button_area;
-        final MaterialButton buttonArea = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_area);
+        final MaterialButton buttonArea = (MaterialButton) ViewFinder.findChildView(view, R.id.button_area);
         if (buttonArea != null) {
             missingId = R.id.buttonGuestLogin;
-            final MaterialButton buttonGuestLogin = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonGuestLogin);
+            final MaterialButton buttonGuestLogin = (MaterialButton) ViewFinder.findChildView(view, R.id.buttonGuestLogin);
             if (buttonGuestLogin != null) {
                 missingId = R.id.buttonPhoneLogin;
-                final MaterialButton buttonPhoneLogin = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonPhoneLogin);
+                final MaterialButton buttonPhoneLogin = (MaterialButton) ViewFinder.findChildView(view, R.id.buttonPhoneLogin);
                 if (buttonPhoneLogin != null) {
                     missingId = R.id.buttonQQLogin;
-                    final MaterialButton buttonQQLogin = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonQQLogin);
+                    final MaterialButton buttonQQLogin = (MaterialButton) ViewFinder.findChildView(view, R.id.buttonQQLogin);
                     if (buttonQQLogin != null) {
                         missingId = R.id.buttonRegister;
-                        final MaterialButton buttonRegister = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonRegister);
+                        final MaterialButton buttonRegister = (MaterialButton) ViewFinder.findChildView(view, R.id.buttonRegister);
                         if (buttonRegister != null) {
                             missingId = R.id.buttonWeixinLogin;
-                            final MaterialButton buttonWeixinLogin = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonWeixinLogin);
+                            final MaterialButton buttonWeixinLogin = (MaterialButton) ViewFinder.findChildView(view, R.id.buttonWeixinLogin);
                             if (buttonWeixinLogin != null) {
                                 missingId = R.id.layout_animation_view;
-                                final LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(view,
+                                final LottieAnimationView animationView = (LottieAnimationView) ViewFinder.findChildView(view,
                                         R.id.layout_animation_view);
                                 if (animationView != null) {
                                     missingId = R.id.layout_fast_login;
-                                    final LinearLayout layoutFastLogin = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_fast_login);
+                                    final LinearLayout layoutFastLogin = (LinearLayout) ViewFinder.findChildView(view, R.id.layout_fast_login);
                                     if (layoutFastLogin != null) {
                                         missingId = R.id.layoutLogin;
-                                        final LinearLayout layoutLogin = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutLogin);
+                                        final LinearLayout layoutLogin = (LinearLayout) ViewFinder.findChildView(view, R.id.layoutLogin);
                                         if (layoutLogin != null) {
                                             missingId = R.id.text_fast_title;
-                                            final TextView textFastTitle = (TextView) ViewBindings.findChildViewById(view, R.id.text_fast_title);
+                                            final TextView textFastTitle = (TextView) ViewFinder.findChildView(view, R.id.text_fast_title);
                                             if (textFastTitle != null) {
                                                 missingId = R.id.text_welcome;
-                                                final TextView textWelcome = (TextView) ViewBindings.findChildViewById(view, R.id.text_welcome);
+                                                final TextView textWelcome = (TextView) ViewFinder.findChildView(view, R.id.text_welcome);
                                                 if (textWelcome != null) {
                                                     binding = new ThermostatPopMenuBinding((LinearLayout) view, buttonArea,
                                                             buttonGuestLogin, buttonPhoneLogin, buttonQQLogin, buttonRegister,

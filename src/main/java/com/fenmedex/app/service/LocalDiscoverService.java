@@ -13,7 +13,6 @@ import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.SystemClock;
 
-import androidx.emoji2.text.k_2;
 import androidx.lifecycle.LifecycleService;
 
 import com.fenmedex.app.fragment.MainFragment;
@@ -91,7 +90,7 @@ public class LocalDiscoverService extends LifecycleService {
         thread.start();
         handler = new Handler(thread.getLooper());
 
-        RxAdapters.bindLifecycle(this).a(
+        RxAdapters.autoDispose(this).a(
                 new ObservableCreate<>(new UdpReceiveHandler(this))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -211,7 +210,7 @@ public class LocalDiscoverService extends LifecycleService {
     public IBinder onBind(Intent intent) {
         super.onBind(intent);
         Logger.i("onBind");
-        handler.post(new k_2(this, 18));
+        handler.post(new ListUpdateTask(this, 0));
         return binder;
     }
 

@@ -54,7 +54,7 @@ public abstract class BaseUser {
         // clear image cache
         com.bumptech.glide.Glide.get(context).clearMemory();
         // further cleanup runs on its own thread
-        new Thread(new androidx.activity.d_2(this, 15)).start();
+        new Thread(new app.task.QueuedTask2(this, 15)).start();
 
         // No callback is passed, so removal is not awaited; flush then persists the cookie state.
         CookieManager.getInstance().removeAllCookies(null);

@@ -39,7 +39,7 @@ import app.chart.DispatchHandler;
 
 import app.util.ViewUtils;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import views.DialogViewBinding;
 
@@ -74,13 +74,13 @@ public class ActivityAppShareDeviceInfo extends BaseActivity {
         // id always names the view being looked up, so the exception below reports the first one
         // that is missing.
         int id = R.id.AddShareDevice;
-        MaterialButton addShareDevice = (MaterialButton) ViewBindings.findChildViewById(view, R.id.AddShareDevice);
+        MaterialButton addShareDevice = (MaterialButton) ViewFinder.findChildViewById(view, R.id.AddShareDevice);
         if (addShareDevice != null) {
             id = R.id.recyclerView;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerView);
             if (recyclerView != null) {
                 id = R.id.toolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
                     viewBinding = new HorizontalPickerBinding((LinearLayout) view, addShareDevice, recyclerView, toolbar, 2);
                     setContentView(viewBinding.getRoot());

@@ -57,7 +57,7 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableTakeWhile;
 
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Shows a share code for the devices or group passed in the "devices" and "groupId" extras. It
@@ -128,25 +128,25 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_discover_share_device, null, false);
         // Tracks the view being looked up so the exception below names the first missing one.
         int id = R.id.QRC_code;
-        TextView qrcCode = (TextView) ViewBindings.findChildViewById(view, R.id.QRC_code);
+        TextView qrcCode = (TextView) ViewFinder.findChildViewById(view, R.id.QRC_code);
         if (qrcCode != null) {
             id = R.id.refresh;
-            MaterialButton refresh = (MaterialButton) ViewBindings.findChildViewById(view, R.id.refresh);
+            MaterialButton refresh = (MaterialButton) ViewFinder.findChildViewById(view, R.id.refresh);
             if (refresh != null) {
                 id = R.id.shared;
-                MaterialButton shared = (MaterialButton) ViewBindings.findChildViewById(view, R.id.shared);
+                MaterialButton shared = (MaterialButton) ViewFinder.findChildViewById(view, R.id.shared);
                 if (shared != null) {
                     id = R.id.shared_QRCode;
-                    ImageView sharedQrCode = (ImageView) ViewBindings.findChildViewById(view, R.id.shared_QRCode);
+                    ImageView sharedQrCode = (ImageView) ViewFinder.findChildViewById(view, R.id.shared_QRCode);
                     if (sharedQrCode != null) {
                         id = R.id.text1;
-                        TextView text1 = (TextView) ViewBindings.findChildViewById(view, R.id.text1);
+                        TextView text1 = (TextView) ViewFinder.findChildViewById(view, R.id.text1);
                         if (text1 != null) {
                             id = R.id.toolbar;
-                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                             if (toolbar != null) {
                                 id = R.id.view_center;
-                                Guideline viewCenter = (Guideline) ViewBindings.findChildViewById(view, R.id.view_center);
+                                Guideline viewCenter = (Guideline) ViewFinder.findChildViewById(view, R.id.view_center);
                                 if (viewCenter != null) {
                                     viewBinding = new SevenViewBinding((LinearLayout) view, qrcCode, refresh, shared, sharedQrCode,
                                             text1, toolbar, viewCenter, 5);

@@ -61,7 +61,7 @@ import io.reactivex.rxjava3.core.Maybe;
 
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import views.DialogViewBinding;
 
@@ -90,10 +90,10 @@ public class ShareDeviceFragment extends BaseFragment implements com.chad.librar
     public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_share_device_share, container, false);
         int id = R.id.popupview;
-        FrameLayout popupView = (FrameLayout) ViewBindings.findChildViewById(view, R.id.popupview);
+        FrameLayout popupView = (FrameLayout) ViewFinder.findChildViewById(view, R.id.popupview);
         if (popupView != null) {
             id = R.id.recycleView;
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycleView);
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycleView);
             if (recyclerView != null) {
                 viewBinding = new ChartBinding((LinearLayout) view, popupView, recyclerView, 8);
                 return viewBinding.getRoot();
@@ -203,16 +203,16 @@ public class ShareDeviceFragment extends BaseFragment implements com.chad.librar
 
         View popupviews_0 = LayoutInflater.from(requireContext()).inflate(R.layout.fragment_share_device_popupwindow_seleted, null, false);
         int id = R.id.Titles;
-        TextView titles = (TextView) ViewBindings.findChildViewById(popupviews_0, R.id.Titles);
+        TextView titles = (TextView) ViewFinder.findChildViewById(popupviews_0, R.id.Titles);
         if (titles != null) {
             id = R.id.cancel;
-            MaterialButton cancel = (MaterialButton) ViewBindings.findChildViewById(popupviews_0, R.id.cancel);
+            MaterialButton cancel = (MaterialButton) ViewFinder.findChildViewById(popupviews_0, R.id.cancel);
             if (cancel != null) {
                 id = R.id.checkAll;
-                MaterialButton checkAll = (MaterialButton) ViewBindings.findChildViewById(popupviews_0, R.id.checkAll);
+                MaterialButton checkAll = (MaterialButton) ViewFinder.findChildViewById(popupviews_0, R.id.checkAll);
                 if (checkAll != null) {
                     id = R.id.cleancheckAll;
-                    MaterialButton cleanCheckAll = (MaterialButton) ViewBindings.findChildViewById(popupviews_0, R.id.cleancheckAll);
+                    MaterialButton cleanCheckAll = (MaterialButton) ViewFinder.findChildViewById(popupviews_0, R.id.cleancheckAll);
                     if (cleanCheckAll != null) {
                         RelativeLayout popupLayout = (RelativeLayout) popupviews_0;
                         PriceSetDateBinding viewBinding2 = new PriceSetDateBinding(popupLayout, titles, cancel, checkAll, cleanCheckAll, 13);
@@ -232,7 +232,7 @@ public class ShareDeviceFragment extends BaseFragment implements com.chad.librar
                         // share popupwindow layout
                         View popupviews_1 =
                                 LayoutInflater.from(requireContext()).inflate(R.layout.fragment_share_device_popupwindow_shared, null, false);
-                        MaterialButton deviceShared = (MaterialButton) ViewBindings.findChildViewById(popupviews_1, R.id.deviceShared);
+                        MaterialButton deviceShared = (MaterialButton) ViewFinder.findChildViewById(popupviews_1, R.id.deviceShared);
                         if (deviceShared == null) {
                             throw new NullPointerException("Missing required view with ID: ".concat(popupviews_1.getResources().getResourceName(R.id.deviceShared)));
                         }

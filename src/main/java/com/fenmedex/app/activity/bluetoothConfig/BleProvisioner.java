@@ -15,7 +15,7 @@ import blufi.espressif.BlufiCallback;
 import blufi.espressif.BlufiClient;
 import blufi.espressif.params.BlufiConfigureParams;
 import blufi.espressif.response.BlufiStatusResponse;
-import androidx.emoji2.text.k_2;
+import app.task.QueuedTask;
 
 import app.bluetooth.callback.SendConfigResultRunnable;
 
@@ -98,7 +98,7 @@ public final class BleProvisioner {
             // event can meet both conditions.
             if (newStatus == BluetoothProfile.STATE_DISCONNECTED) {
                 gatt.close();
-                mainHandler.post(new k_2(this, 2));
+                mainHandler.post(new QueuedTask(BleProvisioner.this, 2));
             }
             if (status != BluetoothGatt.GATT_SUCCESS) {
                 gatt.close();
@@ -215,12 +215,12 @@ public final class BleProvisioner {
             BlufiClient controlClient = provisioner;
             controlClient.configure(control);
 
-            mainHandler.post(new androidx.activity.d_2(this, 4));
+            mainHandler.post(new app.task.QueuedTask2(BleProvisioner.this, 4));
 
             // Cleared just before the 30 000 ms delayed task is posted. x sets it again when the
             // device reports its status.
             deviceReady = false;
-            mainHandler.postDelayed(new k_2(this, 3), 30000L);
+            mainHandler.postDelayed(new QueuedTask(BleProvisioner.this, 3), 30000L);
         }
 
         @Override

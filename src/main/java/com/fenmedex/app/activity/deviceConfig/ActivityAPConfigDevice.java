@@ -38,7 +38,7 @@ import predicates.ResultPredicates;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -159,28 +159,28 @@ public class ActivityAPConfigDevice extends BaseActivity {
         // Each lookup sets id first, so the exception below names the first view the layout lacks.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_ap_config_device, null, false);
         int id = R.id.button_stop;
-        Button buttonStop = (Button) ViewBindings.findChildViewById(view, R.id.button_stop);
+        Button buttonStop = (Button) ViewFinder.findChildViewById(view, R.id.button_stop);
         if (buttonStop != null) {
             id = R.id.image_ring0;
-            ImageView imageRing0 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_ring0);
+            ImageView imageRing0 = (ImageView) ViewFinder.findChildViewById(view, R.id.image_ring0);
             if (imageRing0 != null) {
                 id = R.id.image_ring1;
-                ImageView imageRing1 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_ring1);
+                ImageView imageRing1 = (ImageView) ViewFinder.findChildViewById(view, R.id.image_ring1);
                 if (imageRing1 != null) {
                     id = R.id.image_ring2;
-                    ImageView imageRing2 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_ring2);
+                    ImageView imageRing2 = (ImageView) ViewFinder.findChildViewById(view, R.id.image_ring2);
                     if (imageRing2 != null) {
                         id = R.id.text1;
-                        TextView text1 = (TextView) ViewBindings.findChildViewById(view, R.id.text1);
+                        TextView text1 = (TextView) ViewFinder.findChildViewById(view, R.id.text1);
                         if (text1 != null) {
                             id = R.id.text2;
-                            TextView text2 = (TextView) ViewBindings.findChildViewById(view, R.id.text2);
+                            TextView text2 = (TextView) ViewFinder.findChildViewById(view, R.id.text2);
                             if (text2 != null) {
                                 id = R.id.text_count_down;
-                                TextView textCountDown = (TextView) ViewBindings.findChildViewById(view, R.id.text_count_down);
+                                TextView textCountDown = (TextView) ViewFinder.findChildViewById(view, R.id.text_count_down);
                                 if (textCountDown != null) {
                                     id = R.id.toolbar;
-                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                     if (toolbar != null) {
                                         binding = new DialogViewsBinding((LinearLayout) view, buttonStop, imageRing0, imageRing1,
                                                 imageRing2, text1, text2, textCountDown, toolbar);
@@ -192,7 +192,7 @@ public class ActivityAPConfigDevice extends BaseActivity {
                                         this.ssid = intent.getStringExtra("ssid");
                                         this.ssidPassword = intent.getStringExtra("ssid_password");
 
-                                        handler.post(new androidx.emoji2.text.k_2(this, 4));
+                                        handler.post(new app.task.QueuedTask(this, 4));
                                         // Three rings staggered by one second against a 3 s cycle
                                         // keep one ring starting every second.
                                         createRingAnimator(0, (ImageView) binding.buttonSecondary).start();

@@ -29,7 +29,7 @@ import app.chart.SwitchCallback;
 import com.orhanobut.logger.Logger;
 import app.json.PermissionRequester;
 import strings.StringHelper;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Objects;
 
@@ -113,16 +113,16 @@ public class ActivityAPConnectHotspot extends BaseActivity {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_ap_connect_hotspot, null, false);
         int id = R.id.button_connect;
-        Button buttonConnect = (Button) ViewBindings.findChildViewById(view, R.id.button_connect);
+        Button buttonConnect = (Button) ViewFinder.findChildViewById(view, R.id.button_connect);
         if (buttonConnect != null) {
             id = R.id.button_next;
-            Button buttonNext = (Button) ViewBindings.findChildViewById(view, R.id.button_next);
+            Button buttonNext = (Button) ViewFinder.findChildViewById(view, R.id.button_next);
             if (buttonNext != null) {
                 id = R.id.text_message;
-                TextView textMessage = (TextView) ViewBindings.findChildViewById(view, R.id.text_message);
+                TextView textMessage = (TextView) ViewFinder.findChildViewById(view, R.id.text_message);
                 if (textMessage != null) {
                     id = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         binding = new PriceSetDateBinding((LinearLayout) view, buttonConnect, buttonNext, textMessage, toolbar, 1);
                         setContentView(binding.getRoot());

@@ -20,7 +20,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 import app.binding.PriceSetDateBinding;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * 新建设备，配网主界面
@@ -49,17 +49,17 @@ public class ActivityAppConfigNewDeviceV2 extends BaseActivity {
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_app_config_new_device_v2, null, false);
         int id = R.id.image_guide_view;
-        ImageView imageGuideView = (ImageView) ViewBindings.findChildViewById(view, R.id.image_guide_view);
+        ImageView imageGuideView = (ImageView) ViewFinder.findChildViewById(view, R.id.image_guide_view);
         if (imageGuideView != null) {
             id = R.id.layout;
-            RelativeLayout layout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layout);
+            RelativeLayout layout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.layout);
             if (layout != null) {
                 // Unlike the other lookups, id is set in the else branch instead; the error
                 // message comes out the same.
-                FrameLayout layoutFragment = (FrameLayout) ViewBindings.findChildViewById(view, R.id.layout_fragment);
+                FrameLayout layoutFragment = (FrameLayout) ViewFinder.findChildViewById(view, R.id.layout_fragment);
                 if (layoutFragment != null) {
                     id = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         PriceSetDateBinding binding = new PriceSetDateBinding((LinearLayout) view, imageGuideView, layout, layoutFragment, toolbar, 2);
                         setContentView(binding.getRoot());

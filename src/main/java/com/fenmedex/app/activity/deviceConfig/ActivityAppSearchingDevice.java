@@ -51,7 +51,7 @@ import com.orhanobut.logger.Logger;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import io.reactivex.rxjava3.core.Observable;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -259,43 +259,43 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         // missingId always holds the id being looked up, so the exception names the first view
         // that is absent. binding is built only when all of them exist.
         int missingId = R.id.button_complete;
-        Button buttonComplete = (Button) ViewBindings.findChildViewById(view, R.id.button_complete);
+        Button buttonComplete = (Button) ViewFinder.findChildView(view, R.id.button_complete);
         if (buttonComplete != null) {
             missingId = R.id.button_restart;
-            Button buttonRestart = (Button) ViewBindings.findChildViewById(view, R.id.button_restart);
+            Button buttonRestart = (Button) ViewFinder.findChildView(view, R.id.button_restart);
             if (buttonRestart != null) {
                 missingId = R.id.button_stop;
-                Button buttonStop = (Button) ViewBindings.findChildViewById(view, R.id.button_stop);
+                Button buttonStop = (Button) ViewFinder.findChildView(view, R.id.button_stop);
                 if (buttonStop != null) {
                     missingId = R.id.image_ok;
-                    ImageView imageOk = (ImageView) ViewBindings.findChildViewById(view, R.id.image_ok);
+                    ImageView imageOk = (ImageView) ViewFinder.findChildView(view, R.id.image_ok);
                     if (imageOk != null) {
                         missingId = R.id.image_ring0;
-                        ImageView imageRing0 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_ring0);
+                        ImageView imageRing0 = (ImageView) ViewFinder.findChildView(view, R.id.image_ring0);
                         if (imageRing0 != null) {
                             missingId = R.id.image_ring1;
-                            ImageView imageRing1 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_ring1);
+                            ImageView imageRing1 = (ImageView) ViewFinder.findChildView(view, R.id.image_ring1);
                             if (imageRing1 != null) {
                                 missingId = R.id.image_ring2;
-                                ImageView imageRing2 = (ImageView) ViewBindings.findChildViewById(view, R.id.image_ring2);
+                                ImageView imageRing2 = (ImageView) ViewFinder.findChildView(view, R.id.image_ring2);
                                 if (imageRing2 != null) {
                                     missingId = R.id.layout_complete;
-                                    LinearLayout layoutComplete = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_complete);
+                                    LinearLayout layoutComplete = (LinearLayout) ViewFinder.findChildView(view, R.id.layout_complete);
                                     if (layoutComplete != null) {
                                         missingId = R.id.layout_stop;
-                                        LinearLayout layoutStop = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_stop);
+                                        LinearLayout layoutStop = (LinearLayout) ViewFinder.findChildView(view, R.id.layout_stop);
                                         if (layoutStop != null) {
                                             missingId = R.id.recycler_view;
-                                            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
+                                            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(view, R.id.recycler_view);
                                             if (recyclerView != null) {
                                                 missingId = R.id.text_count_down;
-                                                TextView textCountDown = (TextView) ViewBindings.findChildViewById(view, R.id.text_count_down);
+                                                TextView textCountDown = (TextView) ViewFinder.findChildView(view, R.id.text_count_down);
                                                 if (textCountDown != null) {
                                                     missingId = R.id.text_message;
-                                                    TextView textMessage = (TextView) ViewBindings.findChildViewById(view, R.id.text_message);
+                                                    TextView textMessage = (TextView) ViewFinder.findChildView(view, R.id.text_message);
                                                     if (textMessage != null) {
                                                         missingId = R.id.toolbar;
-                                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildView(view, R.id.toolbar);
                                                         if (toolbar != null) {
                                                             binding = new SettingsPanelBinding((LinearLayout) view, buttonComplete,
                                                                     buttonRestart, buttonStop, imageOk, imageRing0, imageRing1,

@@ -11,7 +11,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
 import toolbar.ToolbarHelper;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 public class ActivityDeviceConfigHelp extends BaseActivity {
     public static final int CLASS_INIT = 0;
@@ -26,10 +26,10 @@ public class ActivityDeviceConfigHelp extends BaseActivity {
         // missingId names the first absent view for the exception. The toolbar is only checked to
         // exist, not kept.
         int missingId = R.id.feedback;
-        Button feedback = (Button) ViewBindings.findChildViewById(v, R.id.feedback);
+        Button feedback = (Button) ViewFinder.findChildView(v, R.id.feedback);
         if (feedback != null) {
             missingId = R.id.toolbar;
-            if ((MaterialToolbar) ViewBindings.findChildViewById(v, R.id.toolbar) != null) {
+            if ((MaterialToolbar) ViewFinder.findChildView(v, R.id.toolbar) != null) {
                 setContentView((LinearLayout) v);
 
                 feedback.setOnClickListener((View view) -> {

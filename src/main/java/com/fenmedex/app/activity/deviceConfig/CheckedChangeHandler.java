@@ -18,7 +18,7 @@ import com.fenmedex.oure.R;
 
 import java.util.Locale;
 
-import app.binding.ControlPanelBinding;
+import binding.FreshAirSetFanBinding;
 import app.json.JsonUtils;
 import app.device.ui2.DeviceReadyFragment;
 
@@ -66,17 +66,17 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 break;
             case 4: {
                 ActivityDeviceMelnoNorSystemSetFan activity = (ActivityDeviceMelnoNorSystemSetFan) target;
-                ((NumberPicker) activity.binding.fanPicker).setVisibility(isChecked ? View.GONE : View.VISIBLE);
+                ((NumberPicker) activity.binding.layoutSecond).setVisibility(isChecked ? View.GONE : View.VISIBLE);
                 // Type 57 shows the picker value as a percentage, e.g. 40 gives "40%". Other types
                 // index fanLevels, so the picker range must stay inside that array.
                 if (activity.deviceType == 57) {
-                    activity.binding.fanText.setText(isChecked ? activity.getString(R.string.mode_sport_auto)
+                    activity.binding.textFourth.setText(isChecked ? activity.getString(R.string.mode_sport_auto)
                             : String.format(Locale.getDefault(), "%d%%",
-                            Integer.valueOf(((NumberPicker) activity.binding.fanPicker).getValue())));
+                            Integer.valueOf(((NumberPicker) activity.binding.layoutSecond).getValue())));
                 } else {
-                    ControlPanelBinding binding = activity.binding;
-                    binding.fanText.setText(isChecked ? activity.getString(R.string.mode_sport_auto)
-                            : activity.fanLevels[((NumberPicker) binding.fanPicker).getValue()]);
+                    FreshAirSetFanBinding binding = activity.binding;
+                    binding.textFourth.setText(isChecked ? activity.getString(R.string.mode_sport_auto)
+                            : activity.fanLevels[((NumberPicker) binding.layoutSecond).getValue()]);
                 }
                 break;
             }

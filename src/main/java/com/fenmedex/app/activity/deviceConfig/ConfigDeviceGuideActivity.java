@@ -21,7 +21,7 @@ import com.fenmedex.oure.R;
 import app.binding.MultiLayoutBinding;
 import app.device.config.ConfigMode;
 import app.device.config.DeviceType;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Shows a single guide step (image, step text, status text, button label) for the device type and
@@ -191,25 +191,25 @@ public class ConfigDeviceGuideActivity extends BaseActivity {
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_config_device_guide, null, false);
         int missingId = R.id.button_change;
-        ImageButton buttonChange = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_change);
+        ImageButton buttonChange = (ImageButton) ViewFinder.findChildView(view, R.id.button_change);
         if (buttonChange != null) {
             missingId = R.id.button_next;
-            Button buttonNext = (Button) ViewBindings.findChildViewById(view, R.id.button_next);
+            Button buttonNext = (Button) ViewFinder.findChildView(view, R.id.button_next);
             if (buttonNext != null) {
                 missingId = R.id.check_box;
-                CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, R.id.check_box);
+                CheckBox checkBox = (CheckBox) ViewFinder.findChildView(view, R.id.check_box);
                 if (checkBox != null) {
                     missingId = R.id.image_anim;
-                    ImageView imageAnim = (ImageView) ViewBindings.findChildViewById(view, R.id.image_anim);
+                    ImageView imageAnim = (ImageView) ViewFinder.findChildView(view, R.id.image_anim);
                     if (imageAnim != null) {
                         missingId = R.id.layout_button;
-                        LinearLayout layoutButton = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_button);
+                        LinearLayout layoutButton = (LinearLayout) ViewFinder.findChildView(view, R.id.layout_button);
                         if (layoutButton != null) {
                             missingId = R.id.text_message;
-                            TextView textMessage = (TextView) ViewBindings.findChildViewById(view, R.id.text_message);
+                            TextView textMessage = (TextView) ViewFinder.findChildView(view, R.id.text_message);
                             if (textMessage != null) {
                                 missingId = R.id.toolbar;
-                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildView(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     binding = new MultiLayoutBinding((LinearLayout) view, buttonChange, buttonNext,
                                             checkBox, imageAnim, layoutButton, textMessage, toolbar);

@@ -14,7 +14,7 @@ import app.binding.PickerBinding;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Offers the device-configuration methods as four cards. Each click listener class serves two
@@ -48,19 +48,19 @@ public class ConfigDeviceSelectConfigMethodActivity extends BaseActivity {
         // view the layout lacks.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_config_device_select_config_method, null, false);
         int missingId = R.id.ap_config;
-        CardView apConfig = (CardView) ViewBindings.findChildViewById(view, R.id.ap_config);
+        CardView apConfig = (CardView) ViewFinder.findChildViewById(view, R.id.ap_config);
         if (apConfig != null) {
             missingId = R.id.bluetooth_config;
-            CardView bluetoothConfig = (CardView) ViewBindings.findChildViewById(view, R.id.bluetooth_config);
+            CardView bluetoothConfig = (CardView) ViewFinder.findChildViewById(view, R.id.bluetooth_config);
             if (bluetoothConfig != null) {
                 missingId = R.id.qr_code;
-                CardView qrCode = (CardView) ViewBindings.findChildViewById(view, R.id.qr_code);
+                CardView qrCode = (CardView) ViewFinder.findChildViewById(view, R.id.qr_code);
                 if (qrCode != null) {
                     missingId = R.id.smart_config;
-                    CardView smartConfig = (CardView) ViewBindings.findChildViewById(view, R.id.smart_config);
+                    CardView smartConfig = (CardView) ViewFinder.findChildViewById(view, R.id.smart_config);
                     if (smartConfig != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             // Card clicks are wired only after setContentView, once the binding
                             // holds every required view.

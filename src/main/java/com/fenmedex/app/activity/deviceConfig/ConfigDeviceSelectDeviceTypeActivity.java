@@ -29,7 +29,7 @@ import app.device.config.DeviceCategory;
 import app.device.config.DeviceType;
 import com.fenmedex.oure.R;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Arrays;
 import java.util.List;
@@ -85,13 +85,13 @@ public class ConfigDeviceSelectDeviceTypeActivity extends BaseActivity {
         // Unlike the method picker, missingId is set after a failed lookup. It starts on
         // fragment_container because that lookup runs first.
         int missingId = R.id.fragment_container;
-        FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragment_container);
+        FrameLayout fragmentContainer = (FrameLayout) ViewFinder.findChildViewById(view, R.id.fragment_container);
         if (fragmentContainer != null) {
-            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
             if (recyclerView != null) {
-                SearchView searchView = (SearchView) ViewBindings.findChildViewById(view, R.id.search_view);
+                SearchView searchView = (SearchView) ViewFinder.findChildViewById(view, R.id.search_view);
                 if (searchView != null) {
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         binding = new PriceSetDateBinding((LinearLayout) view, fragmentContainer, recyclerView, searchView, toolbar, 3);
                         setContentView(binding.getRoot());

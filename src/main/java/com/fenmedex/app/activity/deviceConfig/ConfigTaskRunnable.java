@@ -1,5 +1,7 @@
 package com.fenmedex.app.activity.deviceConfig;
 
+import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
+import autodispose2.AutoDispose;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.util.Log;
@@ -263,7 +265,7 @@ public final class ConfigTaskRunnable implements Runnable {
                 // activity's ON_DESTROY event.
                 Scheduler mainThread = AndroidSchedulers.mainThread();
                 MaybeObserveOn observed = new MaybeObserveOn<>(resultSource, mainThread);
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) la.j_2.c(bridge.activity, Lifecycle.Event.ON_DESTROY)).apply(observed))
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(bridge.activity, Lifecycle.Event.ON_DESTROY))).apply(observed))
                         .subscribe(
                                 new PayResultConsumer(callback, 0),
                                 new ResultConsumer(callback, 0),

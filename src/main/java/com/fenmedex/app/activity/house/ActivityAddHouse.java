@@ -85,7 +85,7 @@ public class ActivityAddHouse extends BaseActivity {
                             if (toolbar != null) {
                                 binding = new PickerDialogBinding((LinearLayout) view, addRoomButton, cancelButton,
                                         saveButton, nameEdit, listView, toolbar, 0);
-                                setContentView(binding.getRoot());
+                                setContentView(binding.getRootLayout());
 
                                 // Removes the toolbar's navigation icon, so this screen is left
                                 // through its own buttons.

@@ -66,7 +66,7 @@ import app.scene.ui.ValueChangeHandler;
 
 import app.util.ContentUtils;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -251,21 +251,21 @@ public class IntelAutoDetailActivity extends BaseActivity {
         TextView textWeek;
         MaterialToolbar toolbar;
         // 查找布局中的控件，缺失时报告第一个缺失的ID
-        if ((buttonAdd = (TextView) ViewBindings.findChildViewById(root, missingId = R.id.button_add)) == null
-                || (buttonAddCdt = (TextView) ViewBindings.findChildViewById(root, missingId = R.id.button_add_cdt)) == null
-                || (buttonCancel = (Button) ViewBindings.findChildViewById(root, missingId = R.id.button_cancel)) == null
-                || (buttonSave = (Button) ViewBindings.findChildViewById(root, missingId = R.id.button_save)) == null
-                || (editName = (EditText) ViewBindings.findChildViewById(root, missingId = R.id.edit_name)) == null
-                || (imageButtonAddAction = (ImageButton) ViewBindings.findChildViewById(root, missingId = R.id.image_button_add_action)) == null
-                || (imageButtonAddCdt = (ImageButton) ViewBindings.findChildViewById(root, missingId = R.id.image_button_add_cdt)) == null
-                || (layoutTimePeriod = (ConstraintLayout) ViewBindings.findChildViewById(root, missingId = R.id.layout_time_period)) == null
-                || (layoutWeek = (ConstraintLayout) ViewBindings.findChildViewById(root, missingId = R.id.layout_week)) == null
-                || (recyclerAction = (FullRecyclerView) ViewBindings.findChildViewById(root, missingId = R.id.recycler_action)) == null
-                || (recyclerCondition = (FullRecyclerView) ViewBindings.findChildViewById(root, missingId = R.id.recycler_condition)) == null
-                || (textCdtType = (TextView) ViewBindings.findChildViewById(root, missingId = R.id.text_cdt_type)) == null
-                || (textTimePeriod = (TextView) ViewBindings.findChildViewById(root, missingId = R.id.text_time_period)) == null
-                || (textWeek = (TextView) ViewBindings.findChildViewById(root, missingId = R.id.text_week)) == null
-                || (toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, missingId = R.id.toolbar)) == null) {
+        if ((buttonAdd = (TextView) ViewFinder.find(root, missingId = R.id.button_add)) == null
+                || (buttonAddCdt = (TextView) ViewFinder.find(root, missingId = R.id.button_add_cdt)) == null
+                || (buttonCancel = (Button) ViewFinder.find(root, missingId = R.id.button_cancel)) == null
+                || (buttonSave = (Button) ViewFinder.find(root, missingId = R.id.button_save)) == null
+                || (editName = (EditText) ViewFinder.find(root, missingId = R.id.edit_name)) == null
+                || (imageButtonAddAction = (ImageButton) ViewFinder.find(root, missingId = R.id.image_button_add_action)) == null
+                || (imageButtonAddCdt = (ImageButton) ViewFinder.find(root, missingId = R.id.image_button_add_cdt)) == null
+                || (layoutTimePeriod = (ConstraintLayout) ViewFinder.find(root, missingId = R.id.layout_time_period)) == null
+                || (layoutWeek = (ConstraintLayout) ViewFinder.find(root, missingId = R.id.layout_week)) == null
+                || (recyclerAction = (FullRecyclerView) ViewFinder.find(root, missingId = R.id.recycler_action)) == null
+                || (recyclerCondition = (FullRecyclerView) ViewFinder.find(root, missingId = R.id.recycler_condition)) == null
+                || (textCdtType = (TextView) ViewFinder.find(root, missingId = R.id.text_cdt_type)) == null
+                || (textTimePeriod = (TextView) ViewFinder.find(root, missingId = R.id.text_time_period)) == null
+                || (textWeek = (TextView) ViewFinder.find(root, missingId = R.id.text_week)) == null
+                || (toolbar = (MaterialToolbar) ViewFinder.find(root, missingId = R.id.toolbar)) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         }
 
@@ -504,10 +504,10 @@ public class IntelAutoDetailActivity extends BaseActivity {
         MaterialButton addDevice;
         MaterialButton addOneKey;
         MaterialButton cancel;
-        if ((addDelay = (MaterialButton) ViewBindings.findChildViewById(view, missingId = R.id.text_add_delay)) == null
-                || (addDevice = (MaterialButton) ViewBindings.findChildViewById(view, missingId = R.id.text_add_device)) == null
-                || (addOneKey = (MaterialButton) ViewBindings.findChildViewById(view, missingId = R.id.text_add_onekey)) == null
-                || (cancel = (MaterialButton) ViewBindings.findChildViewById(view, missingId = R.id.text_cancel)) == null) {
+        if ((addDelay = (MaterialButton) ViewFinder.find(view, missingId = R.id.text_add_delay)) == null
+                || (addDevice = (MaterialButton) ViewFinder.find(view, missingId = R.id.text_add_device)) == null
+                || (addOneKey = (MaterialButton) ViewFinder.find(view, missingId = R.id.text_add_onekey)) == null
+                || (cancel = (MaterialButton) ViewFinder.find(view, missingId = R.id.text_cancel)) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
         ExpandedBottomSheetDialog bottomSheet = new ExpandedBottomSheetDialog(this);
@@ -529,9 +529,9 @@ public class IntelAutoDetailActivity extends BaseActivity {
         MaterialButton addDevice;
         MaterialButton addTimer;
         MaterialButton cancel;
-        if ((addDevice = (MaterialButton) ViewBindings.findChildViewById(view, missingId = R.id.text_add_device)) == null
-                || (addTimer = (MaterialButton) ViewBindings.findChildViewById(view, missingId = R.id.text_add_timer)) == null
-                || (cancel = (MaterialButton) ViewBindings.findChildViewById(view, missingId = R.id.text_cancel)) == null) {
+        if ((addDevice = (MaterialButton) ViewFinder.find(view, missingId = R.id.text_add_device)) == null
+                || (addTimer = (MaterialButton) ViewFinder.find(view, missingId = R.id.text_add_timer)) == null
+                || (cancel = (MaterialButton) ViewFinder.find(view, missingId = R.id.text_cancel)) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
         }
         ExpandedBottomSheetDialog bottomSheet = new ExpandedBottomSheetDialog(this);

@@ -27,7 +27,7 @@ import log.DebugLog;
 
 import app.scene.ui.OneTouchSelectListener;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,8 +74,8 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
         int missingId;
         ListView listView;
         // 查找布局中的控件，缺失时报告第一个缺失的ID
-        if ((listView = (ListView) ViewBindings.findChildViewById(root, missingId = R.id.listView)) == null
-                || (MaterialToolbar) ViewBindings.findChildViewById(root, missingId = R.id.toolbar) == null) {
+        if ((listView = (ListView) ViewFinder.find(root, missingId = R.id.listView)) == null
+                || (MaterialToolbar) ViewFinder.find(root, missingId = R.id.toolbar) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
         }
         LinearLayout layout = (LinearLayout) root;

@@ -39,7 +39,7 @@ import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Lists the sub-devices of the device named by the "sn" extra and passes the tapped row, with the
@@ -73,10 +73,10 @@ public class SmartSelectSubDeviceActivity extends BaseActivity {
         // missingId is moved forward before each lookup, so the exception below names the first
         // required view that was not found.
         int missingId = R.id.recyclerView;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChild(view, R.id.recyclerView);
         if (recyclerView != null) {
             missingId = R.id.toolbar;
-            if (ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
+            if (ViewFinder.findChild(view, R.id.toolbar) != null) {
                 binding = new RecyclerLayoutBinding2((LinearLayout) view, recyclerView, 2);
                 setContentView(binding.getRoot());
 

@@ -73,7 +73,7 @@ import app.timer.listener.WorkModeOption;
 
 import util.Guards;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 public class ActivityDeviceTimerV2 extends BaseActivity {
 
@@ -118,19 +118,19 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
         // Each lookup updates missingId first, so the exception names the first missing view in
         // the order checked below.
         int missingId = R.id.button_cancel;
-        Button leftButton = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
+        Button leftButton = (Button) ViewFinder.findChild(view, R.id.button_cancel);
         if (leftButton != null) {
             missingId = R.id.button_ok;
-            Button rightButton = (Button) ViewBindings.findChildViewById(view, R.id.button_ok);
+            Button rightButton = (Button) ViewFinder.findChild(view, R.id.button_ok);
             if (rightButton != null) {
                 missingId = R.id.image_button_add;
-                ImageButton iconButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.image_button_add);
+                ImageButton iconButton = (ImageButton) ViewFinder.findChild(view, R.id.image_button_add);
                 if (iconButton != null) {
                     missingId = R.id.recycler_view;
-                    RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
+                    RecyclerView listView = (RecyclerView) ViewFinder.findChild(view, R.id.recycler_view);
                     if (listView != null) {
                         missingId = R.id.toolbar;
-                        if (ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
+                        if (ViewFinder.findChild(view, R.id.toolbar) != null) {
                             binding = new ListPanelBinding2((LinearLayout) view, leftButton, rightButton, iconButton,
                                     listView, 4);
                             setContentView(binding.getRoot());

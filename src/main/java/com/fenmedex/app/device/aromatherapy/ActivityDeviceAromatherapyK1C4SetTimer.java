@@ -34,7 +34,7 @@ import app.device.listener2.ActionClickListener;
 import app.device.listener2.PickerFormatter2;
 import app.scene.ui.CheckedListener;
 import devicelisteners.ValueChangeDispatcher;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +50,7 @@ public class ActivityDeviceAromatherapyK1C4SetTimer extends BaseActivity {
 
     public RecyclerBinding2 viewBinding;
 
-    public final PickerFormatter2 valueFormatter = PickerFormatter2.INSTANCE;
+    public final PickerFormatter2 valueFormatter = PickerFormatter2.FIVE_MINUTE_STEPS;
 
     public TimerAdapter timerAdapter;
 
@@ -78,18 +78,18 @@ public class ActivityDeviceAromatherapyK1C4SetTimer extends BaseActivity {
         // missingId always names the view being looked up, so the exception at the end reports the
         // first absent one.
         int missingId = R.id.button_cancel;
-        Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
+        Button cancelButton = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (cancelButton != null) {
             missingId = R.id.button_ok;
-            Button okButton = (Button) ViewBindings.findChildViewById(view, R.id.button_ok);
+            Button okButton = (Button) ViewFinder.findChildViewById(view, R.id.button_ok);
             if (okButton != null) {
                 missingId = R.id.recyclerView;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recyclerView);
                 if (recyclerView != null) {
                     missingId = R.id.toolbar;
                     // The toolbar is only checked for presence here; later code reaches it through
                     // getToolbar().
-                    if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
+                    if ((MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
                         LinearLayout rootLayout = (LinearLayout) view;
                         viewBinding = new RecyclerBinding2(rootLayout, cancelButton, okButton, recyclerView, 0);
 

@@ -42,7 +42,7 @@ import app.device.dialog.DismissClickListener;
 import app.device.listener2.ValueConverter;
 import net.DeviceRequests;
 import toolbar.ToolbarHelper;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.util.ArrayList;
@@ -86,32 +86,32 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
         // missingId tracks the lookup in progress, so the exception at the end names the first
         // absent view.
         int missingId = R.id.button_power;
-        ImageButton powerButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_power);
+        ImageButton powerButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_power);
         if (powerButton != null) {
             missingId = R.id.button_relation;
-            ImageButton relationButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_relation);
+            ImageButton relationButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_relation);
             if (relationButton != null) {
                 missingId = R.id.image_heat;
-                ImageView heatImage = (ImageView) ViewBindings.findChildViewById(view, R.id.image_heat);
+                ImageView heatImage = (ImageView) ViewFinder.findChildViewById(view, R.id.image_heat);
                 if (heatImage != null) {
                     missingId = R.id.image_relation;
-                    ImageView relationImage = (ImageView) ViewBindings.findChildViewById(view, R.id.image_relation);
+                    ImageView relationImage = (ImageView) ViewFinder.findChildViewById(view, R.id.image_relation);
                     if (relationImage != null) {
                         LinearLayout rootLayout = (LinearLayout) view;
                         missingId = R.id.recycler_view;
-                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
+                        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
                         if (recyclerView != null) {
                             missingId = R.id.ring_power_off;
-                            CardView ringPowerOff = (CardView) ViewBindings.findChildViewById(view, R.id.ring_power_off);
+                            CardView ringPowerOff = (CardView) ViewFinder.findChildViewById(view, R.id.ring_power_off);
                             if (ringPowerOff != null) {
                                 missingId = R.id.ring_power_on;
-                                ImageView ringPowerOn = (ImageView) ViewBindings.findChildViewById(view, R.id.ring_power_on);
+                                ImageView ringPowerOn = (ImageView) ViewFinder.findChildViewById(view, R.id.ring_power_on);
                                 if (ringPowerOn != null) {
                                     missingId = R.id.text_temp;
-                                    TextView tempText = (TextView) ViewBindings.findChildViewById(view, R.id.text_temp);
+                                    TextView tempText = (TextView) ViewFinder.findChildViewById(view, R.id.text_temp);
                                     if (tempText != null) {
                                         missingId = R.id.toolbar;
-                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                         if (toolbar != null) {
                                             // rootLayout is passed twice, as root and as
                                             // contentLayout. Selecting contentLayout in

@@ -15,7 +15,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 import app.config.DalleRaDayBinding;
 import app.device.listener2.ActionClickListener;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Locale;
 
@@ -52,19 +52,19 @@ public class ActivityDeviceBoilerCompanionKP1C14ParamSet extends BaseActivity {
         // missingId follows the lookup in progress, so the exception at the end names the first
         // absent view.
         int missingId = R.id.button_cancel;
-        Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
+        Button cancelButton = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (cancelButton != null) {
             missingId = R.id.button_save;
-            Button saveButton = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
+            Button saveButton = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
             if (saveButton != null) {
                 missingId = R.id.layout_correction_temp;
-                LinearLayout correctionTempLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_correction_temp);
+                LinearLayout correctionTempLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_correction_temp);
                 if (correctionTempLayout != null) {
                     missingId = R.id.text_temp_correction;
-                    TextView tempCorrectionText = (TextView) ViewBindings.findChildViewById(view, R.id.text_temp_correction);
+                    TextView tempCorrectionText = (TextView) ViewFinder.findChildViewById(view, R.id.text_temp_correction);
                     if (tempCorrectionText != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             viewBinding = new DalleRaDayBinding((LinearLayout) view, cancelButton, saveButton,
                                     correctionTempLayout, tempCorrectionText, toolbar, 3);

@@ -33,7 +33,7 @@ import autodispose2.ObservableSubscribeProxy;
 
 import state.ObservableValue;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
@@ -97,28 +97,28 @@ public class ActivityDeviceBoilerCompanionKP1C17Advance extends AbstractDeviceAc
                 .inflate(R.layout.activity_device_boiler_companion_kp1c17_advance, null, false);
         // 依次查找必需的子视图，缺失时抛出异常
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(rootView, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) ViewBindings.findChildViewById(rootView, R.id.button_save);
+            Button buttonSave = (Button) ViewFinder.findChildViewById(rootView, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.layout_anti_freezing;
-                LinearLayout layoutAntiFreezing = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_anti_freezing);
+                LinearLayout layoutAntiFreezing = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_anti_freezing);
                 if (layoutAntiFreezing != null) {
                     missingId = R.id.layout_linkage_set;
-                    LinearLayout layoutLinkageSet = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_linkage_set);
+                    LinearLayout layoutLinkageSet = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_linkage_set);
                     if (layoutLinkageSet != null) {
                         missingId = R.id.switch_power_linkage;
-                        SwitchCompat switchPowerLinkage = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switch_power_linkage);
+                        SwitchCompat switchPowerLinkage = (SwitchCompat) ViewFinder.findChildViewById(rootView, R.id.switch_power_linkage);
                         if (switchPowerLinkage != null) {
                             missingId = R.id.text_anti_freezing;
-                            TextView textAntiFreezing = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_anti_freezing);
+                            TextView textAntiFreezing = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_anti_freezing);
                             if (textAntiFreezing != null) {
                                 missingId = R.id.text_linkage_set;
-                                TextView textLinkageSet = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_linkage_set);
+                                TextView textLinkageSet = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_linkage_set);
                                 if (textLinkageSet != null) {
                                     missingId = R.id.toolbar;
-                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
+                                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
                                     if (toolbar != null) {
                                         // The binding is built only once all eight child views are
                                         // present.

@@ -20,7 +20,7 @@ import app.boiler.EnergyStatisticsCheckedListener;
 
 import support.ActivityViews;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import viewbinding.ActivityBinding;
 
@@ -50,16 +50,16 @@ public class ActivityDeviceBoilerCompanionKP1C17EnergyDataStatistics extends Bas
                 .inflate(R.layout.activity_device_boiler_companion_kp1c17_energy_data_statistics, null, false);
         // 依次查找必需的子视图，缺失时抛出异常
         int missingId = R.id.radio_electric;
-        RadioButton radioElectric = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.radio_electric);
+        RadioButton radioElectric = (RadioButton) ViewFinder.findChildViewById(rootView, R.id.radio_electric);
         if (radioElectric != null) {
             missingId = R.id.radio_group;
-            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.radio_group);
+            RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(rootView, R.id.radio_group);
             if (radioGroup != null) {
                 missingId = R.id.radio_heat_time;
-                RadioButton radioHeatTime = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.radio_heat_time);
+                RadioButton radioHeatTime = (RadioButton) ViewFinder.findChildViewById(rootView, R.id.radio_heat_time);
                 if (radioHeatTime != null) {
                     missingId = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
                     if (toolbar != null) {
                         binding = new ActivityBinding((LinearLayout) rootView, radioElectric, radioGroup, radioHeatTime, toolbar, 8);
                         setContentView(binding.getRoot());

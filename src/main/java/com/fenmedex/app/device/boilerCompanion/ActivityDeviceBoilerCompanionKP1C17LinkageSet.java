@@ -54,7 +54,7 @@ import autodispose2.MaybeSubscribeProxy;
 
 import state.ObservableValue;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import app.json.JsonUtils;
 import autodispose2.AutoDispose;
@@ -96,25 +96,25 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
                 .inflate(R.layout.activity_device_boiler_companion_kp1c17_linkage_set, null, false);
         // 依次查找必需的子视图，缺失时抛出异常
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewBindings.findChildViewById(rootView, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(rootView, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_ok;
-            Button buttonOk = (Button) ViewBindings.findChildViewById(rootView, R.id.button_ok);
+            Button buttonOk = (Button) ViewFinder.findChildViewById(rootView, R.id.button_ok);
             if (buttonOk != null) {
                 missingId = R.id.layout_linkage_set;
-                ConstraintLayout layoutLinkageSet = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.layout_linkage_set);
+                ConstraintLayout layoutLinkageSet = (ConstraintLayout) ViewFinder.findChildViewById(rootView, R.id.layout_linkage_set);
                 if (layoutLinkageSet != null) {
                     missingId = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recycler_view);
                     if (recyclerView != null) {
                         missingId = R.id.text_linkage_message;
-                        TextView textLinkageMessage = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_linkage_message);
+                        TextView textLinkageMessage = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_linkage_message);
                         if (textLinkageMessage != null) {
                             missingId = R.id.text_linkage_mode;
-                            TextView textLinkageMode = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_linkage_mode);
+                            TextView textLinkageMode = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_linkage_mode);
                             if (textLinkageMode != null) {
                                 missingId = R.id.toolbar;
-                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
                                 if (toolbar != null) {
                                     // The binding is built only once all seven child views are
                                     // present.

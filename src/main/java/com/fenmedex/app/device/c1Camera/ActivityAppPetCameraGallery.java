@@ -20,7 +20,7 @@ import app.camera.DeviceListFragment;
 import camera.PictureListFragment;
 import app.json.PermissionRequester;
 import app.device.listener2.ActionClickListener;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import viewbinding.ActivityBinding;
 
 /**
@@ -84,16 +84,16 @@ public class ActivityAppPetCameraGallery extends BaseActivity {
         // The root is cast to LinearLayout below, so the layout root must be one.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_app_pet_camera_gallery, null, false);
         int id = R.id.buttonPicture;
-        Button buttonPicture = (Button) ViewBindings.findChildViewById(view, id);
+        Button buttonPicture = (Button) ViewFinder.findChildViewById(view, id);
         if (buttonPicture != null) {
             id = R.id.buttonVideo;
-            Button buttonVideo = (Button) ViewBindings.findChildViewById(view, id);
+            Button buttonVideo = (Button) ViewFinder.findChildViewById(view, id);
             if (buttonVideo != null) {
                 id = R.id.layoutFrame;
-                LinearLayout layoutFrame = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                LinearLayout layoutFrame = (LinearLayout) ViewFinder.findChildViewById(view, id);
                 if (layoutFrame != null) {
                     id = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, id);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, id);
                     if (toolbar != null) {
                         binding = new ActivityBinding((LinearLayout) view, buttonPicture, buttonVideo, layoutFrame, toolbar, 5);
                         setContentView(binding.getRoot());

@@ -723,7 +723,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
 
     @Override
     public final void Offline(Camera camera) {
-        runOnUiThread(new androidx.activity.d_2(this, 8));
+        runOnUiThread(new app.task.QueuedTask2(this, 8));
     }
 
     public Runnable reconnectTask = new Runnable() {

@@ -16,7 +16,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
 import app.device.listener2.ActionClickListener;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import viewbinding.ActivityBinding;
 
 /**
@@ -48,16 +48,16 @@ public class ActivityCameraC1Settings extends BaseActivity  {
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_camera_c1_settings, null, false);
         int id = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, id);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, id);
         if (buttonCancel != null) {
             id = R.id.button_save;
-            Button buttonSave = (Button) ViewBindings.findChildViewById(view, id);
+            Button buttonSave = (Button) ViewFinder.findChildViewById(view, id);
             if (buttonSave != null) {
                 id = R.id.switch_tf_card_auto;
-                SwitchCompat switchTfCardAuto = (SwitchCompat) ViewBindings.findChildViewById(view, id);
+                SwitchCompat switchTfCardAuto = (SwitchCompat) ViewFinder.findChildViewById(view, id);
                 if (switchTfCardAuto != null) {
                     id = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, id);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, id);
                     if (toolbar != null) {
                         // The argument order decides which control becomes firstView, secondView
                         // and thirdView. The casts below depend on it.

@@ -26,7 +26,7 @@ import com.fenmedex.oure.R;
 
 import app.binding.PickerBinding;
 import app.device.listener2.ActionClickListener;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Hashtable;
 
@@ -60,19 +60,19 @@ public class ActivityScanCodeConfigNet extends BaseActivity {
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_scan_code_config_net, null, false);
         int id = R.id.buttonScanCodeComplete;
-        Button buttonScanCodeComplete = (Button) ViewBindings.findChildViewById(view, id);
+        Button buttonScanCodeComplete = (Button) ViewFinder.findChildViewById(view, id);
         if (buttonScanCodeComplete != null) {
             id = R.id.check_box;
-            CheckBox checkBox = (CheckBox) ViewBindings.findChildViewById(view, id);
+            CheckBox checkBox = (CheckBox) ViewFinder.findChildViewById(view, id);
             if (checkBox != null) {
                 id = R.id.imageQRCode;
-                ImageView imageQRCode = (ImageView) ViewBindings.findChildViewById(view, id);
+                ImageView imageQRCode = (ImageView) ViewFinder.findChildViewById(view, id);
                 if (imageQRCode != null) {
                     id = R.id.text_message;
-                    TextView textMessage = (TextView) ViewBindings.findChildViewById(view, id);
+                    TextView textMessage = (TextView) ViewFinder.findChildViewById(view, id);
                     if (textMessage != null) {
                         id = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, id);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, id);
                         if (toolbar != null) {
                             binding = new PickerBinding((LinearLayout) view, buttonScanCodeComplete, checkBox, imageQRCode, textMessage, toolbar, 10);
                             setContentView(binding.getRoot());

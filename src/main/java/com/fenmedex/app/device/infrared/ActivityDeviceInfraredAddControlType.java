@@ -41,7 +41,7 @@ import autodispose2.MaybeSubscribeProxy;
 
 import java.util.Objects;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Lets the user move infrared control types between two three-column grids, "added" and "not
@@ -105,19 +105,19 @@ public class ActivityDeviceInfraredAddControlType extends AbstractDeviceActivity
         // missingId always names the view being looked up. If a lookup fails, the exception at the
         // end reports that view. The nesting also stops the remaining lookups.
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.find(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
+            Button buttonSave = (Button) ViewFinder.find(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.recycler_added;
-                RecyclerView recyclerAdded = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_added);
+                RecyclerView recyclerAdded = (RecyclerView) ViewFinder.find(view, R.id.recycler_added);
                 if (recyclerAdded != null) {
                     missingId = R.id.recycler_not_added;
-                    RecyclerView recyclerNotAdded = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_not_added);
+                    RecyclerView recyclerNotAdded = (RecyclerView) ViewFinder.find(view, R.id.recycler_not_added);
                     if (recyclerNotAdded != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(view, R.id.toolbar);
                         if (toolbar != null) {
                             // Reached only when all five views were found.
                             binding = new PickerBinding((LinearLayout) view, buttonCancel, buttonSave, recyclerAdded,

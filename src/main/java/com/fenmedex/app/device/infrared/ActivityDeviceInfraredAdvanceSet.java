@@ -16,7 +16,7 @@ import com.fenmedex.app.component.BaseActivity;
 import app.device.listener2.ActionClickListener;
 import com.fenmedex.oure.R;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Single-switch settings screen with cancel and complete buttons.
@@ -45,16 +45,16 @@ public class ActivityDeviceInfraredAdvanceSet extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_advance_set, null, false);
         // missingId tracks the current lookup so the exception names the first missing view.
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.find(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
+            Button buttonSave = (Button) ViewFinder.find(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.switch_compat;
-                SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_compat);
+                SwitchCompat switchCompat = (SwitchCompat) ViewFinder.find(view, R.id.switch_compat);
                 if (switchCompat != null) {
                     missingId = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(view, R.id.toolbar);
                     if (toolbar != null) {
                         binding = new PriceSetDateBinding((LinearLayout) view, buttonCancel, buttonSave, switchCompat, toolbar, 4);
                         setContentView(binding.getRoot());

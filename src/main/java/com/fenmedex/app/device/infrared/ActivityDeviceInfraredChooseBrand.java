@@ -40,7 +40,7 @@ import com.fenmedex.oure.R;
 
 import util.DebugLog;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,25 +81,25 @@ public class ActivityDeviceInfraredChooseBrand extends BaseActivity {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_choose_brand, null, false);
         int missingId = R.id.edit_search;
-        EditText editSearch = (EditText) ViewBindings.findChildViewById(view, R.id.edit_search);
+        EditText editSearch = (EditText) ViewFinder.find(view, R.id.edit_search);
         if (editSearch != null) {
             missingId = R.id.image_clear;
-            ImageView imageClear = (ImageView) ViewBindings.findChildViewById(view, R.id.image_clear);
+            ImageView imageClear = (ImageView) ViewFinder.find(view, R.id.image_clear);
             if (imageClear != null) {
                 missingId = R.id.image_search;
-                ImageView imageSearch = (ImageView) ViewBindings.findChildViewById(view, R.id.image_search);
+                ImageView imageSearch = (ImageView) ViewFinder.find(view, R.id.image_search);
                 if (imageSearch != null) {
                     missingId = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.find(view, R.id.recycler_view);
                     if (recyclerView != null) {
                         missingId = R.id.side_bar;
-                        SideBar sideBar = (SideBar) ViewBindings.findChildViewById(view, R.id.side_bar);
+                        SideBar sideBar = (SideBar) ViewFinder.find(view, R.id.side_bar);
                         if (sideBar != null) {
                             missingId = R.id.text_show;
-                            TextView textShow = (TextView) ViewBindings.findChildViewById(view, R.id.text_show);
+                            TextView textShow = (TextView) ViewFinder.find(view, R.id.text_show);
                             if (textShow != null) {
                                 missingId = R.id.toolbar;
-                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     binding = new SevenViewBinding((LinearLayout) view, editSearch, imageClear, imageSearch,
                                             recyclerView, sideBar, textShow, toolbar, 3);

@@ -37,7 +37,7 @@ import com.fenmedex.oure.R;
 
 import extras.IntentExtras;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Locale;
 
@@ -96,27 +96,27 @@ public class ActivityDeviceInfraredParamSetting extends BaseActivity {
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_param_setting, null, false);
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.find(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
+            Button buttonSave = (Button) ViewFinder.find(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.layoutCorrectionTemp;
-                LinearLayout layoutCorrectionTemp = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutCorrectionTemp);
+                LinearLayout layoutCorrectionTemp = (LinearLayout) ViewFinder.find(view, R.id.layoutCorrectionTemp);
                 if (layoutCorrectionTemp != null) {
                     missingId = R.id.layout_led_off;
-                    LinearLayout layoutLedOff = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_led_off);
+                    LinearLayout layoutLedOff = (LinearLayout) ViewFinder.find(view, R.id.layout_led_off);
                     if (layoutLedOff != null) {
                         missingId = R.id.text_led_off;
-                        TextView textLedOff = (TextView) ViewBindings.findChildViewById(view, R.id.text_led_off);
+                        TextView textLedOff = (TextView) ViewFinder.find(view, R.id.text_led_off);
                         if (textLedOff != null) {
                             missingId = R.id.textTempCorrection;
-                            TextView textTempCorrection = (TextView) ViewBindings.findChildViewById(view, R.id.textTempCorrection);
+                            TextView textTempCorrection = (TextView) ViewFinder.find(view, R.id.textTempCorrection);
                             if (textTempCorrection != null) {
                                 missingId = R.id.toolbar;
                                 // The toolbar is only checked for presence; the binding does not
                                 // keep it.
-                                if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
+                                if ((MaterialToolbar) ViewFinder.find(view, R.id.toolbar) != null) {
                                     LinearLayout root = (LinearLayout) view;
                                     binding = new SummaryPanelBinding(root, buttonCancel, buttonSave, layoutCorrectionTemp,
                                             layoutLedOff, textLedOff, textTempCorrection, 0);

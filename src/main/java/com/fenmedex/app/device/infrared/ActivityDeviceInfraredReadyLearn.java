@@ -16,7 +16,7 @@ import com.fenmedex.oure.R;
 
 import app.device.listener2.ActionClickListener;
 import viewbinding.ActivityBinding;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Pre-learning screen. It chooses its image and tip text from the "ir_type" extra and does not
@@ -53,19 +53,19 @@ public class ActivityDeviceInfraredReadyLearn extends BaseActivity {
         // Every required child is checked before the binding is built. A missing view fails
         // immediately with its resource name.
         View root = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_ready_learn, null, false);
-        MaterialButton buttonNext = (MaterialButton) ViewBindings.findChildViewById(root, R.id.buttonNext);
+        MaterialButton buttonNext = (MaterialButton) ViewFinder.findChildViewById(root, R.id.buttonNext);
         if (buttonNext == null) {
             throw missingView(root, R.id.buttonNext);
         }
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(root, R.id.image_view);
+        ImageView imageView = (ImageView) ViewFinder.findChildViewById(root, R.id.image_view);
         if (imageView == null) {
             throw missingView(root, R.id.image_view);
         }
-        TextView textTips = (TextView) ViewBindings.findChildViewById(root, R.id.text_tips);
+        TextView textTips = (TextView) ViewFinder.findChildViewById(root, R.id.text_tips);
         if (textTips == null) {
             throw missingView(root, R.id.text_tips);
         }
-        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, R.id.toolbar);
         if (toolbar == null) {
             throw missingView(root, R.id.toolbar);
         }

@@ -16,7 +16,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.emoji2.text.k_2;
+import app.task.QueuedTask;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -436,7 +436,7 @@ public class KP1C1800Activity extends DeviceBaseActivity {
 
             // The posted runnable runs after onCreate returns, so by then adapter and the layout
             // manager below are already set.
-            binding.recyclerView.post(new k_2(this, 13));
+            binding.recyclerView.post(new QueuedTask(this, 13));
             setTitle(device.name);
 
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));

@@ -680,7 +680,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
 
 
             // Posting defers the runnable until after onCreate returns, once the view is attached.
-            binding.recyclerView.post(new androidx.activity.d_2(this, 12));
+            binding.recyclerView.post(new app.task.QueuedTask2(this, 12));
             binding.recyclerView.addOnScrollListener(new DeviceScrollListener(this));
 
             setTitle(device.name);

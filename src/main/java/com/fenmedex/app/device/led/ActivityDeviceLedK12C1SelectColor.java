@@ -40,7 +40,7 @@ import app.led.listeners.ColorTabLongClickListener;
 import listeners.RadioCheckListener;
 import toolbar.ToolbarHelper;
 import app.util.ViewUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -143,11 +143,11 @@ public class ActivityDeviceLedK12C1SelectColor extends BaseActivity {
     public final void showColorEditPopup(int position) {
         LayoutInflater inflater = LayoutInflater.from(this);
         View popView = inflater.inflate(R.layout.view_pop_led_k12c1_edit_color, null, false);
-        TextView textDisable = (TextView) ViewBindings.findChildViewById(popView, R.id.textDisable);
+        TextView textDisable = (TextView) ViewFinder.findChildViewById(popView, R.id.textDisable);
         if (textDisable == null) {
             throw missingView(popView, R.id.textDisable);
         }
-        TextView textEnable = (TextView) ViewBindings.findChildViewById(popView, R.id.textEnable);
+        TextView textEnable = (TextView) ViewFinder.findChildViewById(popView, R.id.textEnable);
         if (textEnable == null) {
             throw missingView(popView, R.id.textEnable);
         }
@@ -261,97 +261,97 @@ public class ActivityDeviceLedK12C1SelectColor extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_led_k12c1_select_color, null, false);
         // Every required view is looked up before the binding exists. The first one missing aborts
         // creation with an exception that names it.
-        CircleView circleView1 = (CircleView) ViewBindings.findChildViewById(view, R.id.circleView1);
+        CircleView circleView1 = (CircleView) ViewFinder.findChildViewById(view, R.id.circleView1);
         if (circleView1 == null) {
             throw missingView(view, R.id.circleView1);
         }
-        CircleView circleView2 = (CircleView) ViewBindings.findChildViewById(view, R.id.circleView2);
+        CircleView circleView2 = (CircleView) ViewFinder.findChildViewById(view, R.id.circleView2);
         if (circleView2 == null) {
             throw missingView(view, R.id.circleView2);
         }
-        CircleView circleView3 = (CircleView) ViewBindings.findChildViewById(view, R.id.circleView3);
+        CircleView circleView3 = (CircleView) ViewFinder.findChildViewById(view, R.id.circleView3);
         if (circleView3 == null) {
             throw missingView(view, R.id.circleView3);
         }
-        CircleView circleView4 = (CircleView) ViewBindings.findChildViewById(view, R.id.circleView4);
+        CircleView circleView4 = (CircleView) ViewFinder.findChildViewById(view, R.id.circleView4);
         if (circleView4 == null) {
             throw missingView(view, R.id.circleView4);
         }
-        ImageView imageAlbum = (ImageView) ViewBindings.findChildViewById(view, R.id.imageAlbum);
+        ImageView imageAlbum = (ImageView) ViewFinder.findChildViewById(view, R.id.imageAlbum);
         if (imageAlbum == null) {
             throw missingView(view, R.id.imageAlbum);
         }
-        ImageView imageCamera = (ImageView) ViewBindings.findChildViewById(view, R.id.imageCamera);
+        ImageView imageCamera = (ImageView) ViewFinder.findChildViewById(view, R.id.imageCamera);
         if (imageCamera == null) {
             throw missingView(view, R.id.imageCamera);
         }
-        ImageView imageDisable1 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageDisable1);
+        ImageView imageDisable1 = (ImageView) ViewFinder.findChildViewById(view, R.id.imageDisable1);
         if (imageDisable1 == null) {
             throw missingView(view, R.id.imageDisable1);
         }
-        ImageView imageDisable2 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageDisable2);
+        ImageView imageDisable2 = (ImageView) ViewFinder.findChildViewById(view, R.id.imageDisable2);
         if (imageDisable2 == null) {
             throw missingView(view, R.id.imageDisable2);
         }
-        ImageView imageDisable3 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageDisable3);
+        ImageView imageDisable3 = (ImageView) ViewFinder.findChildViewById(view, R.id.imageDisable3);
         if (imageDisable3 == null) {
             throw missingView(view, R.id.imageDisable3);
         }
-        ImageView imageDisable4 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageDisable4);
+        ImageView imageDisable4 = (ImageView) ViewFinder.findChildViewById(view, R.id.imageDisable4);
         if (imageDisable4 == null) {
             throw missingView(view, R.id.imageDisable4);
         }
-        ImageView imageEdit1 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageEdit1);
+        ImageView imageEdit1 = (ImageView) ViewFinder.findChildViewById(view, R.id.imageEdit1);
         if (imageEdit1 == null) {
             throw missingView(view, R.id.imageEdit1);
         }
-        ImageView imageEdit2 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageEdit2);
+        ImageView imageEdit2 = (ImageView) ViewFinder.findChildViewById(view, R.id.imageEdit2);
         if (imageEdit2 == null) {
             throw missingView(view, R.id.imageEdit2);
         }
-        ImageView imageEdit3 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageEdit3);
+        ImageView imageEdit3 = (ImageView) ViewFinder.findChildViewById(view, R.id.imageEdit3);
         if (imageEdit3 == null) {
             throw missingView(view, R.id.imageEdit3);
         }
-        ImageView imageEdit4 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageEdit4);
+        ImageView imageEdit4 = (ImageView) ViewFinder.findChildViewById(view, R.id.imageEdit4);
         if (imageEdit4 == null) {
             throw missingView(view, R.id.imageEdit4);
         }
-        LinearLayout layout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout);
+        LinearLayout layout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout);
         if (layout == null) {
             throw missingView(view, R.id.layout);
         }
         // The layout root must be a LinearLayout, or this cast throws.
         LinearLayout root = (LinearLayout) view;
-        RelativeLayout layoutColor = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layoutColor);
+        RelativeLayout layoutColor = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.layoutColor);
         if (layoutColor == null) {
             throw missingView(view, R.id.layoutColor);
         }
-        RelativeLayout layoutPicture = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layoutPicture);
+        RelativeLayout layoutPicture = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.layoutPicture);
         if (layoutPicture == null) {
             throw missingView(view, R.id.layoutPicture);
         }
-        PictureColorPicker pictureColorPicker = (PictureColorPicker) ViewBindings.findChildViewById(view, R.id.pictureColorPicker);
+        PictureColorPicker pictureColorPicker = (PictureColorPicker) ViewFinder.findChildViewById(view, R.id.pictureColorPicker);
         if (pictureColorPicker == null) {
             throw missingView(view, R.id.pictureColorPicker);
         }
         // The two radio buttons and the toolbar are only checked for presence. The binding does
         // not keep them.
-        if ((RadioButton) ViewBindings.findChildViewById(view, R.id.radioColorRing) == null) {
+        if ((RadioButton) ViewFinder.findChildViewById(view, R.id.radioColorRing) == null) {
             throw missingView(view, R.id.radioColorRing);
         }
-        RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.radioGroup);
+        RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(view, R.id.radioGroup);
         if (radioGroup == null) {
             throw missingView(view, R.id.radioGroup);
         }
-        if ((RadioButton) ViewBindings.findChildViewById(view, R.id.radioPicture) == null) {
+        if ((RadioButton) ViewFinder.findChildViewById(view, R.id.radioPicture) == null) {
             throw missingView(view, R.id.radioPicture);
         }
-        RingColorPicker ringColorPicker = (RingColorPicker) ViewBindings.findChildViewById(view, R.id.ringColorPicker);
+        RingColorPicker ringColorPicker = (RingColorPicker) ViewFinder.findChildViewById(view, R.id.ringColorPicker);
         if (ringColorPicker == null) {
             throw missingView(view, R.id.ringColorPicker);
         }
-        if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) == null) {
+        if ((MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar) == null) {
             throw missingView(view, R.id.toolbar);
         }
         binding = new LedK12C1SelectColorBinding(root, circleView1, circleView2, circleView3, circleView4,

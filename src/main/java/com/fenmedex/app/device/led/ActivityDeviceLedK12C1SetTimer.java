@@ -14,7 +14,7 @@ import com.fenmedex.oure.R;
 import app.camera.ActionClickListener;
 import app.binding.RadioDialogBinding;
 import toolbar.ToolbarHelper;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 public class ActivityDeviceLedK12C1SetTimer extends BaseActivity {
 
@@ -46,15 +46,15 @@ public class ActivityDeviceLedK12C1SetTimer extends BaseActivity {
         // Required views are resolved first. A missing one aborts creation with an exception
         // naming its resource.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_led_k12c1_set_timer, null, false);
-        ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.listView);
+        ListView listView = (ListView) ViewFinder.findChildViewById(view, R.id.listView);
         if (listView == null) {
             throw missingView(view, R.id.listView);
         }
-        TextView textAdd = (TextView) ViewBindings.findChildViewById(view, R.id.textAdd);
+        TextView textAdd = (TextView) ViewFinder.findChildViewById(view, R.id.textAdd);
         if (textAdd == null) {
             throw missingView(view, R.id.textAdd);
         }
-        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
         if (toolbar == null) {
             throw missingView(view, R.id.toolbar);
         }

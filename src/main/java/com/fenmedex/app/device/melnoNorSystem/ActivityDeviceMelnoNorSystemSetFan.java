@@ -22,7 +22,7 @@ import com.fenmedex.app.activity.deviceConfig.CheckedChangeHandler;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import app.binding.ControlPanelBinding;
+import binding.FreshAirSetFanBinding;
 import app.json.ViewUtils;
 import devicelisteners.DeviceValueChangeListener;
 import devicelisteners.ValueChangeDispatcher;
@@ -30,7 +30,7 @@ import app.scene.ui.PickerFormatter;
 import app.melnonor.listeners.FanCheckedChangeListener;
 import app.melnonor.listeners.FanConfirmClickListener;
 import app.melnonor.listeners.FanModeClickListener;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Locale;
 
@@ -40,7 +40,7 @@ import java.util.Locale;
 public class ActivityDeviceMelnoNorSystemSetFan extends BaseActivity  {
 
     public static final int DEFAULT_FAN = 0;
-    public ControlPanelBinding binding;
+    public FreshAirSetFanBinding binding;
     /**
      * Set from the "type" extra. The value 57 selects percent mode in onCreate.
      */
@@ -151,65 +151,65 @@ public class ActivityDeviceMelnoNorSystemSetFan extends BaseActivity  {
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_fresh_air_system_set_fan, null, false);
         int id = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, id);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, id);
         if (buttonCancel != null) {
             id = R.id.button_ok;
-            Button buttonOk = (Button) ViewBindings.findChildViewById(view, id);
+            Button buttonOk = (Button) ViewFinder.findChildViewById(view, id);
             if (buttonOk != null) {
                 id = R.id.imagePointer0;
-                ImageView imagePointer0 = (ImageView) ViewBindings.findChildViewById(view, id);
+                ImageView imagePointer0 = (ImageView) ViewFinder.findChildViewById(view, id);
                 if (imagePointer0 != null) {
                     id = R.id.imagePointer1;
-                    ImageView imagePointer1 = (ImageView) ViewBindings.findChildViewById(view, id);
+                    ImageView imagePointer1 = (ImageView) ViewFinder.findChildViewById(view, id);
                     if (imagePointer1 != null) {
                         id = R.id.layout0;
-                        LinearLayout layout0 = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                        LinearLayout layout0 = (LinearLayout) ViewFinder.findChildViewById(view, id);
                         if (layout0 != null) {
                             id = R.id.layout1;
-                            LinearLayout layout1 = (LinearLayout) ViewBindings.findChildViewById(view, id);
+                            LinearLayout layout1 = (LinearLayout) ViewFinder.findChildViewById(view, id);
                             if (layout1 != null) {
                                 id = R.id.layoutAirSupply;
-                                RelativeLayout layoutAirSupply = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                RelativeLayout layoutAirSupply = (RelativeLayout) ViewFinder.findChildViewById(view, id);
                                 if (layoutAirSupply != null) {
                                     id = R.id.layoutExhaustAir;
-                                    RelativeLayout layoutExhaustAir = (RelativeLayout) ViewBindings.findChildViewById(view, id);
+                                    RelativeLayout layoutExhaustAir = (RelativeLayout) ViewFinder.findChildViewById(view, id);
                                     if (layoutExhaustAir != null) {
                                         id = R.id.level_control;
-                                        RadioButton levelControl = (RadioButton) ViewBindings.findChildViewById(view, id);
+                                        RadioButton levelControl = (RadioButton) ViewFinder.findChildViewById(view, id);
                                         if (levelControl != null) {
                                             id = R.id.no_level_control;
-                                            RadioButton noLevelControl = (RadioButton) ViewBindings.findChildViewById(view, id);
+                                            RadioButton noLevelControl = (RadioButton) ViewFinder.findChildViewById(view, id);
                                             if (noLevelControl != null) {
                                                 id = R.id.numberExhaust;
-                                                NumberPicker numberExhaust = (NumberPicker) ViewBindings.findChildViewById(view, id);
+                                                NumberPicker numberExhaust = (NumberPicker) ViewFinder.findChildViewById(view, id);
                                                 if (numberExhaust != null) {
                                                     id = R.id.numberSupply;
-                                                    NumberPicker numberSupply = (NumberPicker) ViewBindings.findChildViewById(view, id);
+                                                    NumberPicker numberSupply = (NumberPicker) ViewFinder.findChildViewById(view, id);
                                                     if (numberSupply != null) {
                                                         id = R.id.switchExhaust;
-                                                        SwitchCompat switchExhaust = (SwitchCompat) ViewBindings.findChildViewById(view, id);
+                                                        SwitchCompat switchExhaust = (SwitchCompat) ViewFinder.findChildViewById(view, id);
                                                         if (switchExhaust != null) {
                                                             id = R.id.switchSupply;
-                                                            SwitchCompat switchSupply = (SwitchCompat) ViewBindings.findChildViewById(view, id);
+                                                            SwitchCompat switchSupply = (SwitchCompat) ViewFinder.findChildViewById(view, id);
                                                             if (switchSupply != null) {
                                                                 id = R.id.text0;
-                                                                TextView text0 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                TextView text0 = (TextView) ViewFinder.findChildViewById(view, id);
                                                                 if (text0 != null) {
                                                                     id = R.id.text1;
-                                                                    TextView text1 = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                    TextView text1 = (TextView) ViewFinder.findChildViewById(view, id);
                                                                     if (text1 != null) {
                                                                         id = R.id.textAirSupplyFan;
-                                                                        TextView textAirSupplyFan = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                        TextView textAirSupplyFan = (TextView) ViewFinder.findChildViewById(view, id);
                                                                         if (textAirSupplyFan != null) {
                                                                             id = R.id.textExhaustAirFan;
-                                                                            TextView textExhaustAirFan = (TextView) ViewBindings.findChildViewById(view, id);
+                                                                            TextView textExhaustAirFan = (TextView) ViewFinder.findChildViewById(view, id);
                                                                             if (textExhaustAirFan != null) {
                                                                                 id = R.id.toolbar;
-                                                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, id);
+                                                                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, id);
                                                                                 if (toolbar != null) {
                                                                                     // The root view is cast to LinearLayout, so the
                                                                                     // layout root must be one.
-                                                                                    binding = new ControlPanelBinding((LinearLayout) view,
+                                                                                    binding = new FreshAirSetFanBinding((LinearLayout) view,
                                                                                             buttonCancel, buttonOk, imagePointer0, imagePointer1,
                                                                                             layout0, layout1, layoutAirSupply, layoutExhaustAir,
                                                                                             levelControl, noLevelControl, numberExhaust, numberSupply,

@@ -32,7 +32,7 @@ import app.device.listener2.CheckedChangeListener;
 import text.StringBuilders;
 import toolbar.ToolbarHelper;
 import app.json.JsonUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Edits the on and off times of up to four pairs of device timers and returns them as one JSON
@@ -261,7 +261,7 @@ public class ActivityDevicePlantsSetTimer extends BaseActivity {
 
     // Looks up a required child view and fails with its resource name when it is absent
     private static View requireView(View root, int id) {
-        View found = ViewBindings.findChildViewById(root, id);
+        View found = ViewFinder.findChildView(root, id);
         if (found == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

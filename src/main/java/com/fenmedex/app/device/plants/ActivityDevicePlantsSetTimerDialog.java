@@ -22,7 +22,7 @@ import app.device.dispatch.DeviceClickDispatcher;
 import app.binding.MultiLayoutBinding;
 import app.json.JsonUtils;
 import app.json.ViewUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Edits the start and end time of one timer array, where elements 0 to 3 hold start minute, start
@@ -85,7 +85,7 @@ public class ActivityDevicePlantsSetTimerDialog extends BaseActivity {
 
     // Looks up a required child view and fails with its resource name when it is absent
     private static View requireView(View root, int id) {
-        View found = ViewBindings.findChildViewById(root, id);
+        View found = ViewFinder.findChildView(root, id);
         if (found == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

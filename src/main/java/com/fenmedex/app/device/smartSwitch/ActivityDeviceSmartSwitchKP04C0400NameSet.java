@@ -18,7 +18,7 @@ import com.fenmedex.oure.R;
 
 import app.binding.DeviceUpgradeBinding;
 import app.device.dispatch.DeviceClickDispatcher;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 //智慧开关名称设置
 public class ActivityDeviceSmartSwitchKP04C0400NameSet extends AbstractDeviceActivity {
@@ -45,7 +45,7 @@ public class ActivityDeviceSmartSwitchKP04C0400NameSet extends AbstractDeviceAct
 
     // Finds a child view the layout must contain, failing with its resource name otherwise
     private static View requireView(View root, int id) {
-        View child = ViewBindings.findChildViewById(root, id);
+        View child = ViewFinder.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -36,7 +36,7 @@ import app.binding.RecyclerBinding2;
 import app.device.callback.CallbackDispatcher;
 import app.device.dispatch.DeviceClickDispatcher;
 import compat.ColorUtil;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 //智慧开关 掉电数据恢复
 public class ActivityDeviceSmartSwitchKP04C0400PowerOfMemory extends BaseActivity {
@@ -72,7 +72,7 @@ public class ActivityDeviceSmartSwitchKP04C0400PowerOfMemory extends BaseActivit
 
     // Finds a child view the layout must contain, failing with its resource name otherwise
     private static View requireView(View root, int id) {
-        View child = ViewBindings.findChildViewById(root, id);
+        View child = ViewFinder.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

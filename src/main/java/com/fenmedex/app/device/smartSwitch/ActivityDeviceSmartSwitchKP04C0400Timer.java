@@ -55,7 +55,7 @@ import app.data.DeviceCache;
 import app.api.DeviceApi;
 import io.reactivex.rxjava3.core.Maybe;
 import app.common.WeekdayLabels;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Lists a switch's timers. Edits from the detail screen change only the local list until
@@ -166,7 +166,7 @@ public class ActivityDeviceSmartSwitchKP04C0400Timer extends AbstractDeviceActiv
 
     // Finds a child view the layout must contain, failing with its resource name otherwise
     private static View requireView(View root, int id) {
-        View child = ViewBindings.findChildViewById(root, id);
+        View child = ViewFinder.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

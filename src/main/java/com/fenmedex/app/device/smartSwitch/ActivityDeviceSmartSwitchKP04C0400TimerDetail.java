@@ -43,7 +43,7 @@ import app.ui.handlers.TimerDetailTextSetter;
 import app.json.JsonUtils;
 import util.NumberPickerUtils;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Timer detail screen for one switch channel. The "index" and "data" extras seed observable time,
@@ -137,37 +137,37 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
         // missingId is set before each lookup so that, if a view is absent, the exception below
         // names the first one not found rather than a later one.
         int missingId = R.id.button_cancel;
-        Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
+        Button cancelButton = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (cancelButton != null) {
             missingId = R.id.button_save;
-            Button saveButton = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
+            Button saveButton = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
             if (saveButton != null) {
                 missingId = R.id.layout_line;
-                ConstraintLayout lineLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_line);
+                ConstraintLayout lineLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_line);
                 if (lineLayout != null) {
                     missingId = R.id.layout_power;
-                    ConstraintLayout powerLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_power);
+                    ConstraintLayout powerLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_power);
                     if (powerLayout != null) {
                         missingId = R.id.layout_time;
-                        ConstraintLayout timeLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_time);
+                        ConstraintLayout timeLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_time);
                         if (timeLayout != null) {
                             missingId = R.id.layout_week;
-                            ConstraintLayout weekLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_week);
+                            ConstraintLayout weekLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_week);
                             if (weekLayout != null) {
                                 missingId = R.id.text_line;
-                                TextView lineText = (TextView) ViewBindings.findChildViewById(view, R.id.text_line);
+                                TextView lineText = (TextView) ViewFinder.findChildViewById(view, R.id.text_line);
                                 if (lineText != null) {
                                     missingId = R.id.text_power;
-                                    TextView powerText = (TextView) ViewBindings.findChildViewById(view, R.id.text_power);
+                                    TextView powerText = (TextView) ViewFinder.findChildViewById(view, R.id.text_power);
                                     if (powerText != null) {
                                         missingId = R.id.text_time;
-                                        TextView timeText = (TextView) ViewBindings.findChildViewById(view, R.id.text_time);
+                                        TextView timeText = (TextView) ViewFinder.findChildViewById(view, R.id.text_time);
                                         if (timeText != null) {
                                             missingId = R.id.text_week;
-                                            TextView weekText = (TextView) ViewBindings.findChildViewById(view, R.id.text_week);
+                                            TextView weekText = (TextView) ViewFinder.findChildViewById(view, R.id.text_week);
                                             if (weekText != null) {
                                                 missingId = R.id.toolbar;
-                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                                 if (toolbar != null) {
                                                     viewBinding = new ThermostatPopMenuBinding((LinearLayout) view, cancelButton,
                                                             saveButton, lineLayout, powerLayout, timeLayout, weekLayout,
@@ -220,14 +220,14 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
         enabled = data.path("enable").asBoolean(false);
         Integer t = ContentUtils.getIntValue(data, "t", 0);
         time = new ObservableValue(t);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getRequestExecutor()).bind(new ObservableMap<>(
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(
             time.observe(), SwitchFunction.TIME_FORMATTER
         ))).subscribe(new TimerDetailTextSetter(this, 0));
 
         // Absent or non-numeric "week" reads as 0.
         Integer w = data.path("week").asInt(0);
         week = new ObservableValue(w);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getRequestExecutor()).bind(new ObservableMap<>(
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(
             week.observe(), SwitchFunction.WEEK_FORMATTER
         ))).subscribe(new TimerDetailTextSetter(this, 1));
 
@@ -269,10 +269,10 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
             switchOn = new ObservableValue(false);
         }
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getRequestExecutor()).apply(new ObservableMap<>(
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(
             switchOn.observe(), new TimerDetailTextMapper(this, 0)
         ))).subscribe(new TimerDetailTextSetter(this, 2));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getRequestExecutor()).apply(new ObservableMap<>(
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(
             switchIndex.observe(), new TimerDetailTextMapper(this, 1)
         ))).subscribe(new TimerDetailTextSetter(this, 3));
 

@@ -26,7 +26,7 @@ import app.ui.handlers.SwitchToggleClickListener;
 
 import toolbar.ToolbarHelper;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -80,34 +80,34 @@ public class ActivityDeviceSmartSwitchKP4C2 extends DeviceBaseActivity {
         // missingId is updated before each lookup so the exception reports the first view that
         // could not be found.
         int missingId = R.id.image1;
-        ImageView image1 = (ImageView) ViewBindings.findChildViewById(view, R.id.image1);
+        ImageView image1 = (ImageView) ViewFinder.findChildViewById(view, R.id.image1);
         if (image1 != null) {
             missingId = R.id.image2;
-            ImageView image2 = (ImageView) ViewBindings.findChildViewById(view, R.id.image2);
+            ImageView image2 = (ImageView) ViewFinder.findChildViewById(view, R.id.image2);
             if (image2 != null) {
                 missingId = R.id.image3;
-                ImageView image3 = (ImageView) ViewBindings.findChildViewById(view, R.id.image3);
+                ImageView image3 = (ImageView) ViewFinder.findChildViewById(view, R.id.image3);
                 if (image3 != null) {
                     missingId = R.id.imageButtonLamp1;
-                    ImageView lamp1 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageButtonLamp1);
+                    ImageView lamp1 = (ImageView) ViewFinder.findChildViewById(view, R.id.imageButtonLamp1);
                     if (lamp1 != null) {
                         missingId = R.id.imageButtonLamp2;
-                        ImageView lamp2 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageButtonLamp2);
+                        ImageView lamp2 = (ImageView) ViewFinder.findChildViewById(view, R.id.imageButtonLamp2);
                         if (lamp2 != null) {
                             missingId = R.id.imageButtonLamp3;
-                            ImageView lamp3 = (ImageView) ViewBindings.findChildViewById(view, R.id.imageButtonLamp3);
+                            ImageView lamp3 = (ImageView) ViewFinder.findChildViewById(view, R.id.imageButtonLamp3);
                             if (lamp3 != null) {
                                 missingId = R.id.layout1;
-                                RelativeLayout layout1 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layout1);
+                                RelativeLayout layout1 = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.layout1);
                                 if (layout1 != null) {
                                     missingId = R.id.layout2;
-                                    RelativeLayout layout2 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layout2);
+                                    RelativeLayout layout2 = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.layout2);
                                     if (layout2 != null) {
                                         missingId = R.id.layout3;
-                                        RelativeLayout layout3 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.layout3);
+                                        RelativeLayout layout3 = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.layout3);
                                         if (layout3 != null) {
                                             missingId = R.id.toolbar;
-                                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                             if (toolbar != null) {
                                                 viewBinding = new PopMenuDeviceThermostatBinding((LinearLayout) view, image1,
                                                         image2, image3, lamp1, lamp2, lamp3, layout1, layout2, layout3, toolbar);

@@ -35,7 +35,7 @@ import app.infrared.remote.ListenerDispatcher;
 
 import app.boiler.ResultDispatcher;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import autodispose2.ObservableSubscribeProxy;
@@ -83,22 +83,22 @@ public class ActivityDeviceSocketKP03C0100PowerSet extends BaseActivity {
         // Always holds the ID being looked up, so the exception at the end names the first view
         // that was absent.
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewBindings.findChildViewById(root, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(root, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) ViewBindings.findChildViewById(root, R.id.button_save);
+            Button buttonSave = (Button) ViewFinder.findChildViewById(root, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.edit_name;
-                EditText editName = (EditText) ViewBindings.findChildViewById(root, R.id.edit_name);
+                EditText editName = (EditText) ViewFinder.findChildViewById(root, R.id.edit_name);
                 if (editName != null) {
                     missingId = R.id.edit_power;
-                    EditText editPower = (EditText) ViewBindings.findChildViewById(root, R.id.edit_power);
+                    EditText editPower = (EditText) ViewFinder.findChildViewById(root, R.id.edit_power);
                     if (editPower != null) {
                         missingId = R.id.switch_compat;
-                        SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(root, R.id.switch_compat);
+                        SwitchCompat switchCompat = (SwitchCompat) ViewFinder.findChildViewById(root, R.id.switch_compat);
                         if (switchCompat != null) {
                             missingId = R.id.toolbar;
-                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new WeekConfigDialogBinding((LinearLayout) root, buttonCancel, buttonSave,
                                         editName, editPower, switchCompat, toolbar, 5);

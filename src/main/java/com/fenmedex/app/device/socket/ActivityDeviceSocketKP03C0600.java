@@ -60,7 +60,7 @@ import toolbar.ToolbarHelper;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -231,55 +231,55 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_socket_kp03c0600, null, false);
         int missingId = R.id.button_data_bar;
-        ImageButton dataBarButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_data_bar);
+        ImageButton dataBarButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_data_bar);
         if (dataBarButton != null) {
             missingId = R.id.button_delay;
-            ImageButton delayButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_delay);
+            ImageButton delayButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_delay);
             if (delayButton != null) {
                 missingId = R.id.button_power;
-                ImageButton powerButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_power);
+                ImageButton powerButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_power);
                 if (powerButton != null) {
                     missingId = R.id.button_timer;
-                    ImageButton timerButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_timer);
+                    ImageButton timerButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_timer);
                     if (timerButton != null) {
                         missingId = R.id.image_power_off_mask;
-                        ImageView powerOffMaskImage = (ImageView) ViewBindings.findChildViewById(view, R.id.image_power_off_mask);
+                        ImageView powerOffMaskImage = (ImageView) ViewFinder.findChildViewById(view, R.id.image_power_off_mask);
                         if (powerOffMaskImage != null) {
                             missingId = R.id.image_ring;
-                            ImageView ringImage = (ImageView) ViewBindings.findChildViewById(view, R.id.image_ring);
+                            ImageView ringImage = (ImageView) ViewFinder.findChildViewById(view, R.id.image_ring);
                             if (ringImage != null) {
                                 missingId = R.id.image_ring_scale;
-                                ImageView ringScaleImage = (ImageView) ViewBindings.findChildViewById(view, R.id.image_ring_scale);
+                                ImageView ringScaleImage = (ImageView) ViewFinder.findChildViewById(view, R.id.image_ring_scale);
                                 if (ringScaleImage != null) {
                                     // The inflated root is the ConstraintLayout and is passed
                                     // twice to the binding. It is cast only after the earlier
                                     // lookups succeed.
                                     ConstraintLayout root = (ConstraintLayout) view;
                                     missingId = R.id.line_chart;
-                                    LineChart lineChart = (LineChart) ViewBindings.findChildViewById(view, R.id.line_chart);
+                                    LineChart lineChart = (LineChart) ViewFinder.findChildViewById(view, R.id.line_chart);
                                     if (lineChart != null) {
                                         missingId = R.id.text_power;
-                                        TextView powerText = (TextView) ViewBindings.findChildViewById(view, R.id.text_power);
+                                        TextView powerText = (TextView) ViewFinder.findChildViewById(view, R.id.text_power);
                                         if (powerText != null) {
                                             missingId = R.id.text_power_tips;
-                                            TextView powerTipsText = (TextView) ViewBindings.findChildViewById(view, R.id.text_power_tips);
+                                            TextView powerTipsText = (TextView) ViewFinder.findChildViewById(view, R.id.text_power_tips);
                                             if (powerTipsText != null) {
                                                 missingId = R.id.text_time_title;
-                                                TextView timeTitleText = (TextView) ViewBindings.findChildViewById(view, R.id.text_time_title);
+                                                TextView timeTitleText = (TextView) ViewFinder.findChildViewById(view, R.id.text_time_title);
                                                 if (timeTitleText != null) {
                                                     missingId = R.id.text_timer;
-                                                    TextView timerText = (TextView) ViewBindings.findChildViewById(view, R.id.text_timer);
+                                                    TextView timerText = (TextView) ViewFinder.findChildViewById(view, R.id.text_timer);
                                                     if (timerText != null) {
                                                         missingId = R.id.text_total_electric;
-                                                        TextView totalElectricText = (TextView) ViewBindings.findChildViewById(view, R.id.text_total_electric);
+                                                        TextView totalElectricText = (TextView) ViewFinder.findChildViewById(view, R.id.text_total_electric);
                                                         if (totalElectricText != null) {
                                                             missingId = R.id.text_voltage;
-                                                            TextView voltageText = (TextView) ViewBindings.findChildViewById(view, R.id.text_voltage);
+                                                            TextView voltageText = (TextView) ViewFinder.findChildViewById(view, R.id.text_voltage);
                                                             if (voltageText != null) {
                                                                 missingId = R.id.toolbar;
                                                                 // The toolbar must exist but is not kept in the
                                                                 // binding.
-                                                                if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
+                                                                if ((MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
                                                                     binding = new ActivityBinding(root, dataBarButton, delayButton,
                                                                             powerButton, timerButton, powerOffMaskImage, ringImage,
                                                                             ringScaleImage, root, lineChart, powerText, powerTipsText,

@@ -1,6 +1,7 @@
 package com.fenmedex.app.device.thermostat;
 
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
+import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import android.content.Context;
 import android.content.Intent;
@@ -38,7 +39,6 @@ import contract.IntentForResultContract;
 
 import app.device.type.DeviceTypeRegistry;
 
-import functions.Callbacks;
 
 import thermostat.ModeDataConsumer;
 import thermostat.ModeHandler;
@@ -197,7 +197,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                     timerAdapter = new TimerAdapter();
                     // 添加头，点加号，设置定时
-                    headerBinding = SingleViewBinding.inflateTimerAddHeader(LayoutInflater.from(this));
+                    headerBinding = SingleViewBinding.inflateHighOrderModeHeader(LayoutInflater.from(this));
                     // Tapping the header opens the detail screen with -1 to create a timer.
                     headerBinding.getRoot()
                             .setOnClickListener(v -> openDetail(-1));
@@ -230,7 +230,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
 
                     Maybe apiRequest = DeviceApi.getDeviceData(userId, params);
                     ModeDataConsumer dataConsumer = new ModeDataConsumer(this, 0);
-                    Callbacks.NoOpAction noOpAction = Callbacks.NO_OP;
+                    Consumer noOpAction = Functions.emptyConsumer();
                     MaybePeek mapOperator = new MaybePeek<>(apiRequest, dataConsumer, noOpAction, noOpAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     MaybeDoFinally observableMap2 = new MaybeDoFinally<>(mapOperator, new ModeHandler(this));
                     AutoDisposeConverter requestExecutor1 = (AutoDisposeConverter) bindUntilDestroy();

@@ -57,7 +57,7 @@ import thermostat.SwitchToggleListener;
 
 import app.util.ContentUtils;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Lists the weekly schedules of one thermostat, or of a device group, for the work mode passed in
@@ -165,57 +165,57 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
         bindViews:
         {
             missingId = R.id.addConfig;
-            ImageView addConfig = (ImageView) ViewBindings.findChildViewById(view, R.id.addConfig);
+            ImageView addConfig = (ImageView) ViewFinder.findChildViewById(view, R.id.addConfig);
             if (addConfig == null) {
                 break bindViews;
             }
             missingId = R.id.layoutSmartOn;
-            LinearLayout layoutSmartOn = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutSmartOn);
+            LinearLayout layoutSmartOn = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutSmartOn);
             if (layoutSmartOn == null) {
                 break bindViews;
             }
             missingId = R.id.listView;
-            ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.listView);
+            ListView listView = (ListView) ViewFinder.findChildViewById(view, R.id.listView);
             if (listView == null) {
                 break bindViews;
             }
             missingId = R.id.radioAcAeration;
-            RadioButton radioAcAeration = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioAcAeration);
+            RadioButton radioAcAeration = (RadioButton) ViewFinder.findChildViewById(view, R.id.radioAcAeration);
             if (radioAcAeration == null) {
                 break bindViews;
             }
             missingId = R.id.radioAcCool;
-            RadioButton radioAcCool = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioAcCool);
+            RadioButton radioAcCool = (RadioButton) ViewFinder.findChildViewById(view, R.id.radioAcCool);
             if (radioAcCool == null) {
                 break bindViews;
             }
             missingId = R.id.radioAcHeat;
-            RadioButton radioAcHeat = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioAcHeat);
+            RadioButton radioAcHeat = (RadioButton) ViewFinder.findChildViewById(view, R.id.radioAcHeat);
             if (radioAcHeat == null) {
                 break bindViews;
             }
             missingId = R.id.radioAllHeat;
-            RadioButton radioAllHeat = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioAllHeat);
+            RadioButton radioAllHeat = (RadioButton) ViewFinder.findChildViewById(view, R.id.radioAllHeat);
             if (radioAllHeat == null) {
                 break bindViews;
             }
             missingId = R.id.radioFloorHeat;
-            RadioButton radioFloorHeat = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioFloorHeat);
+            RadioButton radioFloorHeat = (RadioButton) ViewFinder.findChildViewById(view, R.id.radioFloorHeat);
             if (radioFloorHeat == null) {
                 break bindViews;
             }
             missingId = R.id.radioGroup;
-            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.radioGroup);
+            RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(view, R.id.radioGroup);
             if (radioGroup == null) {
                 break bindViews;
             }
             missingId = R.id.slipButton;
-            SlipButton slipButton = (SlipButton) ViewBindings.findChildViewById(view, R.id.slipButton);
+            SlipButton slipButton = (SlipButton) ViewFinder.findChildViewById(view, R.id.slipButton);
             if (slipButton == null) {
                 break bindViews;
             }
             missingId = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
             if (toolbar == null) {
                 break bindViews;
             }

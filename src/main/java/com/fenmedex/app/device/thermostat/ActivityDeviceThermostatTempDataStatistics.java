@@ -38,7 +38,7 @@ import toolbar.ToolbarHelper;
 
 import util.TabUtils;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
@@ -78,32 +78,32 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
         bindViews:
         {
             missingId = R.id.fragmentContainer;
-            LinearLayout fragmentContainer = (LinearLayout) ViewBindings.findChildViewById(view, R.id.fragmentContainer);
+            LinearLayout fragmentContainer = (LinearLayout) ViewFinder.findChildViewById(view, R.id.fragmentContainer);
             if (fragmentContainer == null) {
                 break bindViews;
             }
             missingId = R.id.tabLayout;
-            TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(view, R.id.tabLayout);
+            TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(view, R.id.tabLayout);
             if (tabLayout == null) {
                 break bindViews;
             }
             missingId = R.id.textAverageTemp;
-            TextView textAverageTemp = (TextView) ViewBindings.findChildViewById(view, R.id.textAverageTemp);
+            TextView textAverageTemp = (TextView) ViewFinder.findChildViewById(view, R.id.textAverageTemp);
             if (textAverageTemp == null) {
                 break bindViews;
             }
             missingId = R.id.textMaxTemp;
-            TextView textMaxTemp = (TextView) ViewBindings.findChildViewById(view, R.id.textMaxTemp);
+            TextView textMaxTemp = (TextView) ViewFinder.findChildViewById(view, R.id.textMaxTemp);
             if (textMaxTemp == null) {
                 break bindViews;
             }
             missingId = R.id.textMinTemp;
-            TextView textMinTemp = (TextView) ViewBindings.findChildViewById(view, R.id.textMinTemp);
+            TextView textMinTemp = (TextView) ViewFinder.findChildViewById(view, R.id.textMinTemp);
             if (textMinTemp == null) {
                 break bindViews;
             }
             missingId = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
             if (toolbar == null) {
                 break bindViews;
             }
@@ -113,7 +113,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
 
             // The subscription is made before the tabs are added and selected, so the initial
             // selection below already reaches the fragment switcher.
-            Observable tabSelections = RxTabLayout.selections(binding.groupView);
+            Observable tabSelections = RxTabLayout.selectionEvents(binding.groupView);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tabSelections))
                     .subscribe(
                             new StatisticsFragmentSwitcher(this, 0),

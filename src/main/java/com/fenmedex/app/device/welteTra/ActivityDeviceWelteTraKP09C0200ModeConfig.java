@@ -35,7 +35,7 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
 import state.ObservableValue;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Locale;
 
@@ -81,31 +81,31 @@ public class ActivityDeviceWelteTraKP09C0200ModeConfig extends AbstractDeviceAct
                 .inflate(R.layout.activity_device_smart_motor_kp09c0200_mode_config, null, false);
         // 当前查找的控件 ID，缺失时用于报错
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
+            Button buttonSave = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.layout_half_open;
-                LinearLayout layoutHalfOpen = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_half_open);
+                LinearLayout layoutHalfOpen = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_half_open);
                 if (layoutHalfOpen != null) {
                     missingId = R.id.layout_light;
-                    LinearLayout layoutLight = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_light);
+                    LinearLayout layoutLight = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_light);
                     if (layoutLight != null) {
                         missingId = R.id.layout_sleep;
-                        LinearLayout layoutSleep = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_sleep);
+                        LinearLayout layoutSleep = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_sleep);
                         if (layoutSleep != null) {
                             missingId = R.id.text_half_open;
-                            TextView textHalfOpen = (TextView) ViewBindings.findChildViewById(view, R.id.text_half_open);
+                            TextView textHalfOpen = (TextView) ViewFinder.findChildViewById(view, R.id.text_half_open);
                             if (textHalfOpen != null) {
                                 missingId = R.id.text_light;
-                                TextView textLight = (TextView) ViewBindings.findChildViewById(view, R.id.text_light);
+                                TextView textLight = (TextView) ViewFinder.findChildViewById(view, R.id.text_light);
                                 if (textLight != null) {
                                     missingId = R.id.text_sleep;
-                                    TextView textSleep = (TextView) ViewBindings.findChildViewById(view, R.id.text_sleep);
+                                    TextView textSleep = (TextView) ViewFinder.findChildViewById(view, R.id.text_sleep);
                                     if (textSleep != null) {
                                         missingId = R.id.toolbar;
-                                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                         if (toolbar != null) {
                                             binding = new ToolbarBinding((LinearLayout) view, buttonCancel, buttonSave,
                                                     layoutHalfOpen, layoutLight, layoutSleep, textHalfOpen, textLight,
@@ -191,7 +191,7 @@ public class ActivityDeviceWelteTraKP09C0200ModeConfig extends AbstractDeviceAct
      */
     public final void showModePicker(ObservableValue valueMode, String desc) {
 
-        MultiLayoutBinding binding_dialog = MultiLayoutBinding.inflate(LayoutInflater.from(this));
+        MultiLayoutBinding binding_dialog = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(this));
         final BottomSheetDialog dialog = new BottomSheetDialog(this);
         dialog.setContentView(binding_dialog.getRoot());
         dialog.show();
@@ -201,8 +201,8 @@ public class ActivityDeviceWelteTraKP09C0200ModeConfig extends AbstractDeviceAct
         // unboxing.
         int percentInitial = (Integer) valueMode.getValue();
         // 设置描述
-        ((TextView) binding_dialog.textTitle).setText(desc);
-        ((TextView) binding_dialog.textValue).setText(formatPercent(percentInitial));
+        ((TextView) binding_dialog.smartView).setText(desc);
+        ((TextView) binding_dialog.shareView).setText(formatPercent(percentInitial));
 
 
         // Initialize the numberPicker of BottomSheetDialog
@@ -230,7 +230,7 @@ public class ActivityDeviceWelteTraKP09C0200ModeConfig extends AbstractDeviceAct
         ((Button) binding_dialog.cancelButton).setOnClickListener(new DialogDismissClick(dialog, 1));
 
         // Setting handler of confirm button
-        ((Button) binding_dialog.buttonConfirm).setOnClickListener(new DialogConfirmListener(binding_dialog, valueMode, dialog, 20));
+        ((Button) binding_dialog.holidayView).setOnClickListener(new DialogConfirmListener(binding_dialog, valueMode, dialog, 20));
 
     }
 

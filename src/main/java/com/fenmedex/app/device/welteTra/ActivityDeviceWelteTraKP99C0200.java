@@ -38,7 +38,7 @@ import app.util.ViewUtils;
 
 import toolbar.ToolbarHelper;
 import com.orhanobut.logger.Logger;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -94,55 +94,55 @@ public class ActivityDeviceWelteTraKP99C0200 extends DeviceBaseActivity {
                 .inflate(R.layout.activity_device_smart_motor_kp99c0200, null, false);
         // 当前查找的控件 ID，缺失时用于报错
         int missingId = R.id.button_bright;
-        MaterialButton buttonBright = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_bright);
+        MaterialButton buttonBright = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_bright);
         if (buttonBright != null) {
             missingId = R.id.button_close;
-            MaterialButton buttonClose = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_close);
+            MaterialButton buttonClose = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_close);
             if (buttonClose != null) {
                 missingId = R.id.button_half_open;
-                MaterialButton buttonHalfOpen = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_half_open);
+                MaterialButton buttonHalfOpen = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_half_open);
                 if (buttonHalfOpen != null) {
                     missingId = R.id.button_open;
-                    MaterialButton buttonOpen = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_open);
+                    MaterialButton buttonOpen = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_open);
                     if (buttonOpen != null) {
                         missingId = R.id.button_sleep;
-                        MaterialButton buttonSleep = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_sleep);
+                        MaterialButton buttonSleep = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_sleep);
                         if (buttonSleep != null) {
                             missingId = R.id.button_stop;
-                            MaterialButton buttonStop = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_stop);
+                            MaterialButton buttonStop = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_stop);
                             if (buttonStop != null) {
                                 missingId = R.id.image;
-                                ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.image);
+                                ImageView image = (ImageView) ViewFinder.findChildViewById(view, R.id.image);
                                 if (image != null) {
                                     // The layout root must be a LinearLayout, or this cast throws
                                     // ClassCastException.
                                     LinearLayout layoutRoot = (LinearLayout) view;
                                     missingId = R.id.layout_next_time;
-                                    LinearLayout layoutNextTime = (LinearLayout) ViewBindings.findChildViewById(view,
+                                    LinearLayout layoutNextTime = (LinearLayout) ViewFinder.findChildViewById(view,
                                             R.id.layout_next_time);
                                     if (layoutNextTime != null) {
                                         missingId = R.id.layout_percent;
-                                        LinearLayout layoutPercent = (LinearLayout) ViewBindings.findChildViewById(view,
+                                        LinearLayout layoutPercent = (LinearLayout) ViewFinder.findChildViewById(view,
                                                 R.id.layout_percent);
                                         if (layoutPercent != null) {
                                             missingId = R.id.layout_prompt;
-                                            ConstraintLayout layoutPrompt = (ConstraintLayout) ViewBindings.findChildViewById(view,
+                                            ConstraintLayout layoutPrompt = (ConstraintLayout) ViewFinder.findChildViewById(view,
                                                     R.id.layout_prompt);
                                             if (layoutPrompt != null) {
                                                 missingId = R.id.text_next_time;
-                                                TextView textNextTime = (TextView) ViewBindings.findChildViewById(view,
+                                                TextView textNextTime = (TextView) ViewFinder.findChildViewById(view,
                                                         R.id.text_next_time);
                                                 if (textNextTime != null) {
                                                     missingId = R.id.text_open_percent;
-                                                    TextView textOpenPercent = (TextView) ViewBindings.findChildViewById(view,
+                                                    TextView textOpenPercent = (TextView) ViewFinder.findChildViewById(view,
                                                             R.id.text_open_percent);
                                                     if (textOpenPercent != null) {
                                                         missingId = R.id.text_percent_set;
-                                                        TextView textPercentSet = (TextView) ViewBindings.findChildViewById(view,
+                                                        TextView textPercentSet = (TextView) ViewFinder.findChildViewById(view,
                                                                 R.id.text_percent_set);
                                                         if (textPercentSet != null) {
                                                             missingId = R.id.toolbar;
-                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
+                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view,
                                                                     R.id.toolbar);
                                                             if (toolbar != null) {
                                                                 // layoutRoot is passed twice: once as the binding
@@ -360,22 +360,22 @@ public class ActivityDeviceWelteTraKP99C0200 extends DeviceBaseActivity {
 
             // missingId is set before each lookup so the exception names the first absent view.
             int missingId = R.id.text_cancel;
-            MaterialButton buttonCancel = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.text_cancel);
+            MaterialButton buttonCancel = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.text_cancel);
             if (buttonCancel != null) {
                 missingId = R.id.text_delay_shutdown;
-                MaterialButton btnDelay = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.text_delay_shutdown);
+                MaterialButton btnDelay = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.text_delay_shutdown);
                 if (btnDelay != null) {
                     missingId = R.id.text_device_info;
-                    MaterialButton textDeviceInfo = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.text_device_info);
+                    MaterialButton textDeviceInfo = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.text_device_info);
                     if (textDeviceInfo != null) {
                         missingId = R.id.text_mode_config;
-                        MaterialButton btnModeConfig = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.text_mode_config);
+                        MaterialButton btnModeConfig = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.text_mode_config);
                         if (btnModeConfig != null) {
                             missingId = R.id.text_param_set;
-                            MaterialButton btnParamSet = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.text_param_set);
+                            MaterialButton btnParamSet = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.text_param_set);
                             if (btnParamSet != null) {
                                 missingId = R.id.text_timer;
-                                MaterialButton buttonTimer = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.text_timer);
+                                MaterialButton buttonTimer = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.text_timer);
                                 if (buttonTimer != null) {
                                     LinearLayout layout = (LinearLayout) inflate;
 

@@ -33,7 +33,7 @@ import app.boiler.ResultDispatcher;
 
 import app.camera.ActionClickListener;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Screen for editing reverse direction and the default work percent. Both start from intent
@@ -74,22 +74,22 @@ public class ActivityDeviceWelteTraKP99C0200ParamSet extends BaseActivity {
         // 当前查找的控件 ID，缺失时用于报错
         int missingId = R.id.button_cancel;
         // missingId is set before each lookup so the exception names the first absent view.
-        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
+            Button buttonSave = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.layout_percent;
-                ConstraintLayout layoutPercent = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_percent);
+                ConstraintLayout layoutPercent = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_percent);
                 if (layoutPercent != null) {
                     missingId = R.id.switch_compat;
-                    SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switch_compat);
+                    SwitchCompat switchCompat = (SwitchCompat) ViewFinder.findChildViewById(view, R.id.switch_compat);
                     if (switchCompat != null) {
                         missingId = R.id.text_percent;
-                        TextView textPercent = (TextView) ViewBindings.findChildViewById(view, R.id.text_percent);
+                        TextView textPercent = (TextView) ViewFinder.findChildViewById(view, R.id.text_percent);
                         if (textPercent != null) {
                             missingId = R.id.toolbar;
-                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new WeekConfigDialogBinding((LinearLayout) view, buttonCancel, buttonSave,
                                         layoutPercent, switchCompat, textPercent, toolbar);

@@ -58,7 +58,7 @@ import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.List;
 import java.util.Locale;
@@ -177,19 +177,19 @@ public class ActivityDeviceWelteTraKP99C0200Timer extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_smart_motor_kp99c0200_timer, null, false);
         // Look up the required views; the first one that is missing is reported by name
         int missingId = R.id.button_cancel;
-        Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
+        Button cancelButton = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (cancelButton != null) {
             missingId = R.id.button_ok;
-            Button okButton = (Button) ViewBindings.findChildViewById(view, R.id.button_ok);
+            Button okButton = (Button) ViewFinder.findChildViewById(view, R.id.button_ok);
             if (okButton != null) {
                 missingId = R.id.image_button_add;
-                ImageButton addButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.image_button_add);
+                ImageButton addButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.image_button_add);
                 if (addButton != null) {
                     missingId = R.id.recycler_view;
-                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
+                    RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
                     if (recyclerView != null) {
                         missingId = R.id.toolbar;
-                        if (ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
+                        if (ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
                             binding = new ListPanelBinding2((LinearLayout) view, cancelButton, okButton, addButton,
                                     recyclerView, 1);
                             setContentView(binding.getRoot());

@@ -38,7 +38,7 @@ import app.util.ContentUtils;
 
 import state.ObservableValue;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Locale;
 
@@ -99,31 +99,31 @@ public class ActivityDeviceWelteTraKP99C0200TimerDetail extends BaseActivity {
                 .inflate(R.layout.activity_device_smart_motor_kp99c0200_timer_detail, null, false);
         // Look up the required views; the first one that is missing is reported by name
         int missingId = R.id.button_cancel;
-        Button cancelButton = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
+        Button cancelButton = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (cancelButton != null) {
             missingId = R.id.button_save;
-            Button saveButton = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
+            Button saveButton = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
             if (saveButton != null) {
                 missingId = R.id.layout_percent;
-                ConstraintLayout percentLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_percent);
+                ConstraintLayout percentLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_percent);
                 if (percentLayout != null) {
                     missingId = R.id.layout_time;
-                    ConstraintLayout timeLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_time);
+                    ConstraintLayout timeLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_time);
                     if (timeLayout != null) {
                         missingId = R.id.layout_week;
-                        ConstraintLayout weekLayout = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_week);
+                        ConstraintLayout weekLayout = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_week);
                         if (weekLayout != null) {
                             missingId = R.id.text_percent;
-                            TextView percentText = (TextView) ViewBindings.findChildViewById(view, R.id.text_percent);
+                            TextView percentText = (TextView) ViewFinder.findChildViewById(view, R.id.text_percent);
                             if (percentText != null) {
                                 missingId = R.id.text_time;
-                                TextView timeText = (TextView) ViewBindings.findChildViewById(view, R.id.text_time);
+                                TextView timeText = (TextView) ViewFinder.findChildViewById(view, R.id.text_time);
                                 if (timeText != null) {
                                     missingId = R.id.text_week;
-                                    TextView weekText = (TextView) ViewBindings.findChildViewById(view, R.id.text_week);
+                                    TextView weekText = (TextView) ViewFinder.findChildViewById(view, R.id.text_week);
                                     if (weekText != null) {
                                         missingId = R.id.toolbar;
-                                        if (ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
+                                        if (ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
                                             binding = new ConstraintDialogBinding((LinearLayout) view, cancelButton,
                                                     saveButton, percentLayout, timeLayout, weekLayout, percentText,
                                                     timeText, weekText, 1);

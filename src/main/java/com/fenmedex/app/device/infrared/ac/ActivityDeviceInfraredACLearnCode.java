@@ -29,7 +29,7 @@ import java.util.Locale;
 
 import app.json.JsonUtils;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Steps through candidate codes for a brand. The codes come from the "model" extra as a JSON array
@@ -77,47 +77,47 @@ public class ActivityDeviceInfraredACLearnCode extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         View root = LayoutInflater.from(this).inflate(R.layout.activity_device_intrared_ac_learn_code, null, false);
-        Button buttonMatchSuccess = (Button) ViewBindings.findChildViewById(root, R.id.button_match_success);
+        Button buttonMatchSuccess = (Button) ViewFinder.findChildViewById(root, R.id.button_match_success);
         if (buttonMatchSuccess == null) {
             throw missingView(root, R.id.button_match_success);
         }
-        Button buttonNoResponse = (Button) ViewBindings.findChildViewById(root, R.id.button_no_response);
+        Button buttonNoResponse = (Button) ViewFinder.findChildViewById(root, R.id.button_no_response);
         if (buttonNoResponse == null) {
             throw missingView(root, R.id.button_no_response);
         }
-        CardView cardView = (CardView) ViewBindings.findChildViewById(root, R.id.cardView);
+        CardView cardView = (CardView) ViewFinder.findChildViewById(root, R.id.cardView);
         if (cardView == null) {
             throw missingView(root, R.id.cardView);
         }
-        LinearLayout layoutResponse = (LinearLayout) ViewBindings.findChildViewById(root, R.id.layout_response);
+        LinearLayout layoutResponse = (LinearLayout) ViewFinder.findChildViewById(root, R.id.layout_response);
         if (layoutResponse == null) {
             throw missingView(root, R.id.layout_response);
         }
-        LinearLayout layoutTestPowerOff = (LinearLayout) ViewBindings.findChildViewById(root, R.id.layout_test_power_off);
+        LinearLayout layoutTestPowerOff = (LinearLayout) ViewFinder.findChildViewById(root, R.id.layout_test_power_off);
         if (layoutTestPowerOff == null) {
             throw missingView(root, R.id.layout_test_power_off);
         }
-        LinearLayout layoutTestTemp = (LinearLayout) ViewBindings.findChildViewById(root, R.id.layout_test_temp);
+        LinearLayout layoutTestTemp = (LinearLayout) ViewFinder.findChildViewById(root, R.id.layout_test_temp);
         if (layoutTestTemp == null) {
             throw missingView(root, R.id.layout_test_temp);
         }
-        TextView textCurrentModel = (TextView) ViewBindings.findChildViewById(root, R.id.text_current_model);
+        TextView textCurrentModel = (TextView) ViewFinder.findChildViewById(root, R.id.text_current_model);
         if (textCurrentModel == null) {
             throw missingView(root, R.id.text_current_model);
         }
-        TextView textCurrentPage = (TextView) ViewBindings.findChildViewById(root, R.id.text_current_page);
+        TextView textCurrentPage = (TextView) ViewFinder.findChildViewById(root, R.id.text_current_page);
         if (textCurrentPage == null) {
             throw missingView(root, R.id.text_current_page);
         }
-        TextView textDeviceTips = (TextView) ViewBindings.findChildViewById(root, R.id.text_device_tips);
+        TextView textDeviceTips = (TextView) ViewFinder.findChildViewById(root, R.id.text_device_tips);
         if (textDeviceTips == null) {
             throw missingView(root, R.id.text_device_tips);
         }
-        TextView textTips = (TextView) ViewBindings.findChildViewById(root, R.id.text_tips);
+        TextView textTips = (TextView) ViewFinder.findChildViewById(root, R.id.text_tips);
         if (textTips == null) {
             throw missingView(root, R.id.text_tips);
         }
-        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, R.id.toolbar);
         if (toolbar == null) {
             throw missingView(root, R.id.toolbar);
         }

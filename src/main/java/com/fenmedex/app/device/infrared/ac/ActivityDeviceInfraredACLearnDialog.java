@@ -43,7 +43,7 @@ import pl.droidsonroids.gif.GifImageView;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapMaybe;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
@@ -66,31 +66,31 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         View root = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_ac_learn_dialog, null, false);
-        Button buttonFailLearning = (Button) ViewBindings.findChildViewById(root, R.id.buttonFailLearning);
+        Button buttonFailLearning = (Button) ViewFinder.findChildViewById(root, R.id.buttonFailLearning);
         if (buttonFailLearning == null) {
             throw missingView(root, R.id.buttonFailLearning);
         }
-        MaterialButton buttonFinishLearning = (MaterialButton) ViewBindings.findChildViewById(root, R.id.buttonFinishLearning);
+        MaterialButton buttonFinishLearning = (MaterialButton) ViewFinder.findChildViewById(root, R.id.buttonFinishLearning);
         if (buttonFinishLearning == null) {
             throw missingView(root, R.id.buttonFinishLearning);
         }
-        ImageView imageClose = (ImageView) ViewBindings.findChildViewById(root, R.id.imageClose);
+        ImageView imageClose = (ImageView) ViewFinder.findChildViewById(root, R.id.imageClose);
         if (imageClose == null) {
             throw missingView(root, R.id.imageClose);
         }
-        GifImageView imageIsLearning = (GifImageView) ViewBindings.findChildViewById(root, R.id.imageIsLearning);
+        GifImageView imageIsLearning = (GifImageView) ViewFinder.findChildViewById(root, R.id.imageIsLearning);
         if (imageIsLearning == null) {
             throw missingView(root, R.id.imageIsLearning);
         }
         // This layout only has to exist; it is not passed to the binding.
-        if ((LinearLayout) ViewBindings.findChildViewById(root, R.id.linearDialogLearning) == null) {
+        if ((LinearLayout) ViewFinder.findChildViewById(root, R.id.linearDialogLearning) == null) {
             throw missingView(root, R.id.linearDialogLearning);
         }
-        RelativeLayout relativeButton = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.relativeButton);
+        RelativeLayout relativeButton = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.relativeButton);
         if (relativeButton == null) {
             throw missingView(root, R.id.relativeButton);
         }
-        TextView textIsLearning = (TextView) ViewBindings.findChildViewById(root, R.id.textIsLearning);
+        TextView textIsLearning = (TextView) ViewFinder.findChildViewById(root, R.id.textIsLearning);
         if (textIsLearning == null) {
             throw missingView(root, R.id.textIsLearning);
         }
@@ -113,7 +113,7 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
         ObservableSwitchMapMaybe statusRequests = new ObservableSwitchMapMaybe<>(interval, new DispatchHandler(this, 21), false);
         ObservableFilter statusValues = new ObservableFilter<>(statusRequests, ApiMappers.MAP_RESPONSE);
         ObservableDistinctUntilChanged learnedValues = new ObservableDistinctUntilChanged<>(statusValues, Functions.identity(), ValueConverter.LEARN_JSON_EQUAL);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindLifecycle(this)).apply(learnedValues))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(learnedValues))
                 .subscribe(new LearningStatusConsumer(this, 0), new LearnDialogErrorConsumer(this, 0));
     }
 
@@ -126,7 +126,7 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
         ObjectNode params = JsonUtils.newObjectNode().put("ir_study", 0);
         DeviceApi.setDeviceParams(device.deviceId, device.info, params)
                 .doFinally(new FinishActivityRunnable(this, shouldClose))
-                .to(RxAdapters.bindLifecycle(this))
+                .to(RxAdapters.autoDispose(this))
                 .subscribe(ActionConsumer.ACTION_21, new LearningStatusConsumer(this, 1));
     }
 

@@ -42,7 +42,7 @@ import app.ui.widget.ToastUtil;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
@@ -94,31 +94,31 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
         super.onCreate(savedInstanceState);
 
         View root = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_ac_remote_learning, null, false);
-        MaterialButton buttonLearn = (MaterialButton) ViewBindings.findChildViewById(root, R.id.buttonLearn);
+        MaterialButton buttonLearn = (MaterialButton) ViewFinder.findChildViewById(root, R.id.buttonLearn);
         if (buttonLearn == null) {
             throw missingView(root, R.id.buttonLearn);
         }
-        LinearLayout linearChooseBrand = (LinearLayout) ViewBindings.findChildViewById(root, R.id.linearChooseBrand);
+        LinearLayout linearChooseBrand = (LinearLayout) ViewFinder.findChildViewById(root, R.id.linearChooseBrand);
         if (linearChooseBrand == null) {
             throw missingView(root, R.id.linearChooseBrand);
         }
-        TextView textBrand = (TextView) ViewBindings.findChildViewById(root, R.id.textBrand);
+        TextView textBrand = (TextView) ViewFinder.findChildViewById(root, R.id.textBrand);
         if (textBrand == null) {
             throw missingView(root, R.id.textBrand);
         }
-        TextView textLearning = (TextView) ViewBindings.findChildViewById(root, R.id.textLearning);
+        TextView textLearning = (TextView) ViewFinder.findChildViewById(root, R.id.textLearning);
         if (textLearning == null) {
             throw missingView(root, R.id.textLearning);
         }
-        TextView textManual = (TextView) ViewBindings.findChildViewById(root, R.id.textManual);
+        TextView textManual = (TextView) ViewFinder.findChildViewById(root, R.id.textManual);
         if (textManual == null) {
             throw missingView(root, R.id.textManual);
         }
-        TextView textModel = (TextView) ViewBindings.findChildViewById(root, R.id.textModel);
+        TextView textModel = (TextView) ViewFinder.findChildViewById(root, R.id.textModel);
         if (textModel == null) {
             throw missingView(root, R.id.textModel);
         }
-        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, R.id.toolbar);
         if (toolbar == null) {
             throw missingView(root, R.id.toolbar);
         }
@@ -163,7 +163,7 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
     public final void startLearning() {
         ObjectNode params = JsonUtils.newObjectNode().put("ir_study", 1);
         Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
-        ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.bindLifecycle(this)).apply(request))
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(request))
                 .subscribe(new ActionCallback(this, 1, 4), new RemoteLearningErrorConsumer(this, 1));
     }
 

@@ -375,13 +375,13 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         Integer time = ContentUtils.getIntValue(rawTimerInfo, "t", DEFAULT_VALUE);
         timeState = new ObservableValue(time);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                .a(new ObservableMap<>(timeState.observe(), ValueConverter.MINUTES_TO_TIME_TEXT)))
+                .apply(new ObservableMap<>(timeState.observe(), ValueConverter.MINUTES_TO_TIME_TEXT)))
                 .subscribe(new TimerDetailFieldHandler(this, 0));
 
         int week = rawTimerInfo.path("week").asInt(DEFAULT_VALUE);
         weekState = new ObservableValue(week);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                .a(new ObservableMap<>(weekState.observe(), ValueConverter.WEEKDAYS_TEXT)))
+                .apply(new ObservableMap<>(weekState.observe(), ValueConverter.WEEKDAYS_TEXT)))
                 .subscribe(new TimerDetailFieldHandler(this, 2));
 
         // A timer with "k_close" absent or true is treated as power off (0). Otherwise, more than
@@ -392,14 +392,14 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
                 .apply(new ObservableMap<>(powerState.observe(), new TimerDetailFieldHandler(this, 1)))).subscribe(new TimerDetailFieldHandler(this, 3));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                .a(new ObservableMap<>(powerState.observe(), ValueConverter.TIMER_MODE_ABOVE_ONE)))
+                .apply(new ObservableMap<>(powerState.observe(), ValueConverter.TIMER_MODE_ABOVE_ONE)))
                 .subscribe(new TimerDetailFieldHandler(this, 4));
 
         // The option lists start empty and are filled only by the model request below. Without a
         // brand and a model they stay empty.
         fanOptions = new ObservableValue(new ArrayList<>());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable
-                .l(
+                .combineLatest(
                         powerState.observe(),
                         fanOptions.observe(),
                         ValueConverter.TIMER_LIST_VALID))).subscribe(new TimerDetailFieldHandler(this, 5));

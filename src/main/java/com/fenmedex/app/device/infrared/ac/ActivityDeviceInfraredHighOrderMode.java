@@ -132,7 +132,7 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
 
                     binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
                     adapter = new ModeAdapter();
-                    headerBinding = SingleViewBinding.inflateTimerAddHeader(LayoutInflater.from(this));
+                    headerBinding = SingleViewBinding.inflateHighOrderModeHeader(LayoutInflater.from(this));
                     headerBinding.getRoot().setOnClickListener(new ActionClickListener(this, 13));
                     adapter.addHeaderView(headerBinding.getRoot());
                     binding.recyclerView.setAdapter(adapter);

@@ -42,7 +42,7 @@ import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
 import state.ObservableValue;
 import app.ui.widget.ToastUtil;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.oure.R;
 
 import java.util.ArrayList;
@@ -207,57 +207,57 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_high_order_mode_detail, null, false);
 
         // Every required child view must be present in the inflated layout
-        ImageButton addButton = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.button_add);
+        ImageButton addButton = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.button_add);
         // Each required child view is checked. A missing one fails here and names its resource,
         // rather than failing later as a bare null.
         if (addButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.button_add)));
         }
-        Button cancelButton = (Button) ViewBindings.findChildViewById(rootView, R.id.button_cancel);
+        Button cancelButton = (Button) ViewFinder.findChildViewById(rootView, R.id.button_cancel);
         if (cancelButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.button_cancel)));
         }
-        Button saveButton = (Button) ViewBindings.findChildViewById(rootView, R.id.button_save);
+        Button saveButton = (Button) ViewFinder.findChildViewById(rootView, R.id.button_save);
         if (saveButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.button_save)));
         }
-        LinearLayout keepTimeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_keep_time);
+        LinearLayout keepTimeLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_keep_time);
         if (keepTimeLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.layout_keep_time)));
         }
-        LinearLayout timeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_time);
+        LinearLayout timeLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_time);
         if (timeLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.layout_time)));
         }
-        LinearLayout weekLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_week);
+        LinearLayout weekLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_week);
         if (weekLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.layout_week)));
         }
-        LinearLayout workFlagLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, R.id.layout_work_flag);
+        LinearLayout workFlagLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, R.id.layout_work_flag);
         if (workFlagLayout == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.layout_work_flag)));
         }
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.recycler);
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.recycler);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.recycler)));
         }
-        TextView keepTimeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_keep_time);
+        TextView keepTimeText = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_keep_time);
         if (keepTimeText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.text_keep_time)));
         }
-        TextView timeText = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_time);
+        TextView timeText = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_time);
         if (timeText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.text_time)));
         }
-        TextView weekText = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_week);
+        TextView weekText = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_week);
         if (weekText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.text_week)));
         }
-        TextView workFlagText = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_work_flag);
+        TextView workFlagText = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_work_flag);
         if (workFlagText == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.text_work_flag)));
         }
-        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(R.id.toolbar)));
         }

@@ -228,17 +228,17 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(        // 开关机
                     new ObservableMap<>(powerState.observe(), new SetActionConsumer(this, 0)))).subscribe(
                     new SetActionConsumer(this, 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(
                     new ObservableMap<>(powerState.observe(), ValueConverter.SET_ACTION_ABOVE_ONE_FIRST))).subscribe(new SetActionConsumer(this, 2));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(
                     new ObservableMap<>(powerState.observe(), ValueConverter.SET_ACTION_ABOVE_ONE_SECOND))).subscribe(new SetActionConsumer(this, 3));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(
                     new ObservableMap<>(powerState.observe(), ValueConverter.SET_ACTION_ABOVE_ONE_THIRD))).subscribe(new SetActionConsumer(this, 4));
 
             // 温度
             temperatureOptions = new ObservableValue(new ArrayList<>());
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(
-                    Observable.l(powerState.observe(), temperatureOptions.observe(), ValueConverter.SET_ACTION_LIST_VALID))).subscribe(new SetActionConsumer(this, 5));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(
+                    Observable.combineLatest(powerState.observe(), temperatureOptions.observe(), ValueConverter.SET_ACTION_LIST_VALID))).subscribe(new SetActionConsumer(this, 5));
 
             // 风速
             fanOptions = new ObservableValue(new ArrayList<>());

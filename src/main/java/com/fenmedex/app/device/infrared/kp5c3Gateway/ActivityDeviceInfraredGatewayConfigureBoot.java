@@ -21,7 +21,7 @@ import com.fenmedex.oure.R;
 import app.config.DalleRaDayBinding;
 import app.device.config.GatewaySubDeviceType;
 import toolbar.ToolbarHelper;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,27 +73,27 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
         missingId:
         {
             id = R.id.button_search;
-            MaterialButton buttonSearch = (MaterialButton) ViewBindings.findChildViewById(root, id);
+            MaterialButton buttonSearch = (MaterialButton) ViewFinder.findChildViewById(root, id);
             if (buttonSearch == null) {
                 break missingId;
             }
             id = R.id.indicator;
-            CircleIndicator indicator = (CircleIndicator) ViewBindings.findChildViewById(root, id);
+            CircleIndicator indicator = (CircleIndicator) ViewFinder.findChildViewById(root, id);
             if (indicator == null) {
                 break missingId;
             }
             id = R.id.text_step;
-            TextView textStep = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView textStep = (TextView) ViewFinder.findChildViewById(root, id);
             if (textStep == null) {
                 break missingId;
             }
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, id);
             if (toolbar == null) {
                 break missingId;
             }
             id = R.id.view_pager;
-            ViewPager viewPager = (ViewPager) ViewBindings.findChildViewById(root, id);
+            ViewPager viewPager = (ViewPager) ViewFinder.findChildViewById(root, id);
             if (viewPager == null) {
                 break missingId;
             }
@@ -141,17 +141,17 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
                     missingTipView:
                     {
                         tipId = R.id.image_center;
-                        ImageView image_center = (ImageView) ViewBindings.findChildViewById(view, tipId);
+                        ImageView image_center = (ImageView) ViewFinder.findChildViewById(view, tipId);
                         if (image_center == null) {
                             break missingTipView;
                         }
                         tipId = R.id.text_msg;
-                        TextView text_msg = (TextView) ViewBindings.findChildViewById(view, tipId);
+                        TextView text_msg = (TextView) ViewFinder.findChildViewById(view, tipId);
                         if (text_msg == null) {
                             break missingTipView;
                         }
                         tipId = R.id.text_msg2;
-                        TextView text_msg2 = (TextView) ViewBindings.findChildViewById(view, tipId);
+                        TextView text_msg2 = (TextView) ViewFinder.findChildViewById(view, tipId);
                         if (text_msg2 == null) {
                             break missingTipView;
                         }

@@ -21,7 +21,7 @@ import com.fenmedex.oure.R;
 import viewbinding.ActivityBinding;
 import com.orhanobut.logger.Logger;
 import toolbar.ToolbarHelper;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Hosts two tabs, sub-devices and linkage, as fragments created on first use and then shown or
@@ -126,18 +126,18 @@ public class ActivityDeviceInfraredGatewayKP5C3 extends AbstractDeviceActivity i
         missingId:
         {
             id = R.id.fragment;
-            FrameLayout fragmentContainer = (FrameLayout) ViewBindings.findChildViewById(root, id);
+            FrameLayout fragmentContainer = (FrameLayout) ViewFinder.findChildViewById(root, id);
             if (fragmentContainer == null) {
                 break missingId;
             }
             LinearLayout rootLayout = (LinearLayout) root;
             id = R.id.navigationView;
-            BottomNavigationView navigationView = (BottomNavigationView) ViewBindings.findChildViewById(root, id);
+            BottomNavigationView navigationView = (BottomNavigationView) ViewFinder.findChildViewById(root, id);
             if (navigationView == null) {
                 break missingId;
             }
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, id);
             if (toolbar == null) {
                 break missingId;
             }

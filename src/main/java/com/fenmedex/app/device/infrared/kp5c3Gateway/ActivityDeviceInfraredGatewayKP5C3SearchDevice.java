@@ -33,7 +33,7 @@ import gateway.SubdevStatusHandler;
 import app.json.JsonUtils;
 import com.orhanobut.logger.Logger;
 import toolbar.ToolbarHelper;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -207,27 +207,27 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
         missingId:
         {
             id = R.id.lottie_animation_view;
-            LottieAnimationView lottie = (LottieAnimationView) ViewBindings.findChildViewById(root, id);
+            LottieAnimationView lottie = (LottieAnimationView) ViewFinder.findChildViewById(root, id);
             if (lottie == null) {
                 break missingId;
             }
             id = R.id.recycler_subdev;
-            RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(root, id);
+            RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(root, id);
             if (recycler == null) {
                 break missingId;
             }
             id = R.id.scanDeviceImageView;
-            ImageView scanImage = (ImageView) ViewBindings.findChildViewById(root, id);
+            ImageView scanImage = (ImageView) ViewFinder.findChildViewById(root, id);
             if (scanImage == null) {
                 break missingId;
             }
             id = R.id.textTime;
-            TextView textTime = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView textTime = (TextView) ViewFinder.findChildViewById(root, id);
             if (textTime == null) {
                 break missingId;
             }
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, id);
             if (toolbar == null) {
                 break missingId;
             }

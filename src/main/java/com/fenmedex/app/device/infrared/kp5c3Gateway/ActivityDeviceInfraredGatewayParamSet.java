@@ -16,7 +16,7 @@ import com.fenmedex.oure.R;
 
 import app.binding.WeekConfigDialogBinding;
 import toolbar.ToolbarHelper;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Parameter screen with power and work mode rows and a start button. It inflates the layout and
@@ -41,32 +41,32 @@ public class ActivityDeviceInfraredGatewayParamSet extends BaseActivity {
         missingId:
         {
             id = R.id.button_start_config;
-            Button buttonStartConfig = (Button) ViewBindings.findChildViewById(root, id);
+            Button buttonStartConfig = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonStartConfig == null) {
                 break missingId;
             }
             id = R.id.layout_power;
-            ConstraintLayout layoutPower = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+            ConstraintLayout layoutPower = (ConstraintLayout) ViewFinder.findChildViewById(root, id);
             if (layoutPower == null) {
                 break missingId;
             }
             id = R.id.layout_work_mode;
-            ConstraintLayout layoutWorkMode = (ConstraintLayout) ViewBindings.findChildViewById(root, id);
+            ConstraintLayout layoutWorkMode = (ConstraintLayout) ViewFinder.findChildViewById(root, id);
             if (layoutWorkMode == null) {
                 break missingId;
             }
             id = R.id.text_power;
-            TextView textPower = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView textPower = (TextView) ViewFinder.findChildViewById(root, id);
             if (textPower == null) {
                 break missingId;
             }
             id = R.id.text_work_mode;
-            TextView textWorkMode = (TextView) ViewBindings.findChildViewById(root, id);
+            TextView textWorkMode = (TextView) ViewFinder.findChildViewById(root, id);
             if (textWorkMode == null) {
                 break missingId;
             }
             id = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(root, id);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(root, id);
             if (toolbar == null) {
                 break missingId;
             }

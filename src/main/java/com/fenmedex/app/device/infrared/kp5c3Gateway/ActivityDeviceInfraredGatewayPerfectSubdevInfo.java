@@ -35,7 +35,7 @@ import com.jakewharton.rxbinding4.widget.RxTextView;
 
 import app.device.listener2.ActionClickListener;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 
@@ -61,25 +61,25 @@ public class ActivityDeviceInfraredGatewayPerfectSubdevInfo extends BaseActivity
         // viewId is updated before each lookup, so the exception at the end names the first
         // required view that was not found.
         int viewId = R.id.button_save;
-        Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
+        Button buttonSave = (Button) ViewFinder.find(view, R.id.button_save);
         if (buttonSave != null) {
             viewId = R.id.edit_device_name;
-            EditText editDeviceName = (EditText) ViewBindings.findChildViewById(view, R.id.edit_device_name);
+            EditText editDeviceName = (EditText) ViewFinder.find(view, R.id.edit_device_name);
             if (editDeviceName != null) {
                 viewId = R.id.edit_device_sn;
-                EditText editDeviceSn = (EditText) ViewBindings.findChildViewById(view, R.id.edit_device_sn);
+                EditText editDeviceSn = (EditText) ViewFinder.find(view, R.id.edit_device_sn);
                 if (editDeviceSn != null) {
                     viewId = R.id.header;
-                    LinearLayout header = (LinearLayout) ViewBindings.findChildViewById(view, R.id.header);
+                    LinearLayout header = (LinearLayout) ViewFinder.find(view, R.id.header);
                     if (header != null) {
                         viewId = R.id.image_add;
-                        ImageView imageAdd = (ImageView) ViewBindings.findChildViewById(view, R.id.image_add);
+                        ImageView imageAdd = (ImageView) ViewFinder.find(view, R.id.image_add);
                         if (imageAdd != null) {
                             viewId = R.id.image_clear;
-                            ImageView imageClear = (ImageView) ViewBindings.findChildViewById(view, R.id.image_clear);
+                            ImageView imageClear = (ImageView) ViewFinder.find(view, R.id.image_clear);
                             if (imageClear != null) {
                                 viewId = R.id.toolbar;
-                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     binding = new MultiLayoutBinding((LinearLayout) view, buttonSave, editDeviceName,
                                             editDeviceSn, header, imageAdd, imageClear, toolbar);

@@ -29,7 +29,7 @@ import app.binding.RecyclerBinding;
 
 import toolbar.ToolbarHelper;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Two-column grid of detector kinds to choose from. It reads "zonetype" and "device" from the
@@ -78,10 +78,10 @@ public class ActivityDeviceInfraredGatewaySelectType extends BaseActivity {
         // viewId tracks the lookup in progress, so the exception at the end names the missing
         // view.
         int viewId = R.id.recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.find(view, R.id.recycler_view);
         if (recyclerView != null) {
             viewId = R.id.toolbar;
-            if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
+            if ((MaterialToolbar) ViewFinder.find(view, R.id.toolbar) != null) {
                 binding = new RecyclerBinding((LinearLayout) view, recyclerView, 0);
                 setContentView(binding.getRoot());
 

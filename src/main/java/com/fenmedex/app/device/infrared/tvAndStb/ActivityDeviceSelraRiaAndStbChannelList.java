@@ -43,7 +43,7 @@ import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
 import app.json.RxAdapters;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Shows the saved channels for one infrared TV or set-top-box device. The list is refetched every
@@ -86,19 +86,19 @@ public class ActivityDeviceSelraRiaAndStbChannelList extends AbstractDeviceActiv
                 .inflate(R.layout.activity_device_infrared_tv_and_stb_channel_list, null, false);
         // Updated before each lookup so the exception names the first missing view.
         int missingId = R.id.buttonAdd;
-        ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonAdd);
+        ImageButton buttonAdd = (ImageButton) ViewFinder.findChildViewById(view, R.id.buttonAdd);
         if (buttonAdd != null) {
             missingId = R.id.button_config;
-            MaterialButton buttonConfig = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_config);
+            MaterialButton buttonConfig = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_config);
             if (buttonConfig != null) {
                 missingId = R.id.layout_config;
-                LinearLayout layoutConfig = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_config);
+                LinearLayout layoutConfig = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_config);
                 if (layoutConfig != null) {
                     missingId = R.id.recycler;
-                    RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler);
+                    RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler);
                     if (recycler != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             setContentView((binding = new DalleRaDayBinding((LinearLayout) view, buttonAdd,
                                     buttonConfig, layoutConfig, recycler, toolbar, 9)).getRoot());

@@ -40,7 +40,7 @@ import autodispose2.MaybeSubscribeProxy;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Adds a channel, or edits one when a "num" extra is passed. A name and a number are both required
@@ -81,19 +81,19 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.activity_device_infrared_tv_and_stb_config_channel, null, false);
         int missingId = R.id.buttonOk;
-        MaterialButton buttonOk = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonOk);
+        MaterialButton buttonOk = (MaterialButton) ViewFinder.findChildViewById(view, R.id.buttonOk);
         if (buttonOk != null) {
             missingId = R.id.editNum;
-            EditText editNum = (EditText) ViewBindings.findChildViewById(view, R.id.editNum);
+            EditText editNum = (EditText) ViewFinder.findChildViewById(view, R.id.editNum);
             if (editNum != null) {
                 missingId = R.id.layoutChoseName;
-                LinearLayout layoutChoseName = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutChoseName);
+                LinearLayout layoutChoseName = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutChoseName);
                 if (layoutChoseName != null) {
                     missingId = R.id.textName;
-                    TextView textName = (TextView) ViewBindings.findChildViewById(view, R.id.textName);
+                    TextView textName = (TextView) ViewFinder.findChildViewById(view, R.id.textName);
                     if (textName != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             setContentView((binding = new PickerBinding((LinearLayout) view, buttonOk, editNum,
                                     layoutChoseName, textName, toolbar)).getRoot());

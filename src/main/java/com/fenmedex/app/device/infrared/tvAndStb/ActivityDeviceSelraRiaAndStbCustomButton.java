@@ -1,6 +1,8 @@
 package com.fenmedex.app.device.infrared.tvAndStb;
 
 import android.app.Activity;
+import io.reactivex.rxjava3.functions.Consumer;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -36,20 +38,19 @@ import app.callback.ActionConsumer;
 import app.camera.ActionClickListener;
 import compat.ColorUtil;
 import io.reactivex.rxjava3.disposables.Disposable;
-import functions.Callbacks;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
-import autodispose2.ObservableSubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import io.reactivex.rxjava3.core.Maybe;
-import taskops.TaskPeek;
-import taskops.TaskTap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import app.device.dispatch.ChooseBrandClickListener;
 import app.device.dispatch.CustomButtonErrorHandler;
 import app.device.dispatch.CustomButtonStudyHandler;
 import app.device.dispatch.IrLibraryDialogListener;
 import app.net.api.UbusClient;
 import app.json.JsonUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -158,16 +159,16 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
         // Holds the ID being looked up, so the exception below names the first view that is
         // absent. Each lookup runs only if the one before it succeeded.
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewBindings.findChildViewById(view, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(view, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_save;
-            Button buttonSave = (Button) ViewBindings.findChildViewById(view, R.id.button_save);
+            Button buttonSave = (Button) ViewFinder.findChildViewById(view, R.id.button_save);
             if (buttonSave != null) {
                 missingId = R.id.recycler_view;
-                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
+                RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
                 if (recyclerView != null) {
                     missingId = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         this.binding = new PriceSetDateBinding((LinearLayout) view, buttonCancel, buttonSave,
                                 recyclerView, toolbar, 5);
@@ -241,11 +242,11 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
                         // dropped on destroy.
                         Maybe infoTask = IrApi.getTvStbInfo(device.deviceId);
                         CustomButtonStudyHandler onSubscribe = new CustomButtonStudyHandler(this, 0);
-                        Callbacks.EmptyAction emptyAction = Callbacks.EMPTY_ACTION;
-                        TaskPeek peek = new TaskPeek<>(infoTask, onSubscribe, emptyAction, emptyAction);
+                        Consumer emptyAction = Functions.emptyConsumer();
+                        MaybePeek peek = new MaybePeek<>(infoTask, onSubscribe, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                         CustomButtonStudyHandler onTap = new CustomButtonStudyHandler(this, 0);
-                        TaskTap tap = new TaskTap<>(peek, onTap);
-                        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).applyTask(tap))
+                        MaybeDoFinally tap = new MaybeDoFinally<>(peek, onTap);
+                        ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tap))
                                 .subscribe(new CustomButtonStudyHandler(this, 1), new CustomButtonErrorHandler(this, 2));
                         return;
                     }
@@ -292,7 +293,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
             // The row position is passed to the success consumer along with the reply.
             Maybe studyTask = UbusClient.INSTANCE.call("ir_mgr", "tv_stb_study_set", setStudyFunction);
             AutoDisposeConverter converter = bindUntilDestroy();
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) converter).apply(studyTask))
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(studyTask))
                     .subscribe(new DialogActionConsumer(this, position, 3), new CustomButtonErrorHandler(this, 1));
 
         } else if (id == R.id.button_name) {
@@ -302,7 +303,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
             Maybe testResult = IrApi.setIrCodeData(
                     device.deviceId, device.info, irType, brand, model, item1.key);
             AutoDisposeConverter testConverter = bindUntilDestroy();
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) testConverter).apply(testResult))
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) testConverter).apply(testResult))
                     .subscribe(ActionConsumer.ON_TEST_SENT, new CustomButtonErrorHandler(this, 0));
         }
     }

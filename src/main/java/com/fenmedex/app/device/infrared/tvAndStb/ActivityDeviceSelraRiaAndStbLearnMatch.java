@@ -22,20 +22,21 @@ import app.camera.ActionClickListener;
 import app.dispatch.TaggedHandler;
 import errors.ErrorConsumers;
 import autodispose2.AutoDisposeConverter;
-import lifecycle.ScopedStreamProxy;
-import pools.SchedulerPool;
+import autodispose2.ObservableSubscribeProxy;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 import app.boiler.ResultDispatcher;
-import reactive.Stream;
-import scheduling.TaskScheduler;
-import streamops.DelayTimer;
-import streamops.StreamPeek;
-import streamops.StreamTap;
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableTimer;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.rxjava3.internal.functions.Functions;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import app.device.dispatch.LearnMatchClickListener;
 import app.device.dispatch.LearnMatchErrorHandler;
 import app.device.dispatch.LearnMatchHandler;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -123,18 +124,18 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
         dialog.setCanceledOnTouchOutside(false);
 
         TimeUnit unit = TimeUnit.SECONDS;
-        TaskScheduler scheduler = SchedulerPool.DEFAULT;
+        Scheduler scheduler = Schedulers.computation();
         Objects.requireNonNull(unit, "unit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         // waits five seconds before the result is handled
-        DelayTimer timer = new DelayTimer(Math.max(5L, 0L), scheduler);
+        ObservableTimer timer = new ObservableTimer(Math.max(5L, 0L), unit, scheduler);
         ResultDispatcher dialogAction = new ResultDispatcher(dialog, 11);
         // The timer fires on a pool thread; results move to the main thread before the dialog and
         // view handlers run.
-        Stream peeked = new StreamPeek<>(timer, dialogAction).observeOn(AndroidSchedulers.mainThread());
+        Observable peeked = new ObservableDoOnLifecycle<>(timer, dialogAction, Functions.EMPTY_ACTION).observeOn(AndroidSchedulers.mainThread());
         TaggedHandler resultHandler = new TaggedHandler(this, dialog, 5);
-        Stream waited = new StreamTap<>(peeked, resultHandler).observeOn(AndroidSchedulers.mainThread());
-        ((ScopedStreamProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).applyStream(waited))
+        Observable waited = new ObservableMap<>(peeked, resultHandler).observeOn(AndroidSchedulers.mainThread());
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(waited))
                 .subscribe(ActionConsumer.ON_WAIT_DONE, ErrorConsumers.ON_WAIT_ERROR);
     }
 
@@ -146,40 +147,40 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
         // Holds the ID being looked up, so the exception below names the first view that is
         // absent.
         int missingId = R.id.button_match_success;
-        Button buttonMatchSuccess = (Button) ViewBindings.findChildViewById(view, R.id.button_match_success);
+        Button buttonMatchSuccess = (Button) ViewFinder.findChildViewById(view, R.id.button_match_success);
         if (buttonMatchSuccess != null) {
             missingId = R.id.button_no_response;
-            Button buttonNoResponse = (Button) ViewBindings.findChildViewById(view, R.id.button_no_response);
+            Button buttonNoResponse = (Button) ViewFinder.findChildViewById(view, R.id.button_no_response);
             if (buttonNoResponse != null) {
                 missingId = R.id.cardView;
-                CardView cardView = (CardView) ViewBindings.findChildViewById(view, R.id.cardView);
+                CardView cardView = (CardView) ViewFinder.findChildViewById(view, R.id.cardView);
                 if (cardView != null) {
                     missingId = R.id.image_action;
-                    ImageView imageAction = (ImageView) ViewBindings.findChildViewById(view, R.id.image_action);
+                    ImageView imageAction = (ImageView) ViewFinder.findChildViewById(view, R.id.image_action);
                     if (imageAction != null) {
                         missingId = R.id.layout_code;
-                        LinearLayout layoutCode = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layout_code);
+                        LinearLayout layoutCode = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_code);
                         if (layoutCode != null) {
                             missingId = R.id.layout_response;
-                            LinearLayout layoutResponse = (LinearLayout) ViewBindings.findChildViewById(view,
+                            LinearLayout layoutResponse = (LinearLayout) ViewFinder.findChildViewById(view,
                                     R.id.layout_response);
                             if (layoutResponse != null) {
                                 missingId = R.id.text_action_name;
-                                TextView textActionName = (TextView) ViewBindings.findChildViewById(view,
+                                TextView textActionName = (TextView) ViewFinder.findChildViewById(view,
                                         R.id.text_action_name);
                                 if (textActionName != null) {
                                     missingId = R.id.text_current_model;
-                                    TextView textCurrentModel = (TextView) ViewBindings.findChildViewById(view,
+                                    TextView textCurrentModel = (TextView) ViewFinder.findChildViewById(view,
                                             R.id.text_current_model);
                                     if (textCurrentModel != null) {
                                         missingId = R.id.text_page;
-                                        TextView textPage = (TextView) ViewBindings.findChildViewById(view, R.id.text_page);
+                                        TextView textPage = (TextView) ViewFinder.findChildViewById(view, R.id.text_page);
                                         if (textPage != null) {
                                             missingId = R.id.text_tips;
-                                            TextView textTips = (TextView) ViewBindings.findChildViewById(view, R.id.text_tips);
+                                            TextView textTips = (TextView) ViewFinder.findChildViewById(view, R.id.text_tips);
                                             if (textTips != null) {
                                                 missingId = R.id.toolbar;
-                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
+                                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view,
                                                         R.id.toolbar);
                                                 if (toolbar != null) {
                                                     this.binding = new CardLayoutBinding((LinearLayout) view,

@@ -39,7 +39,6 @@ import app.device.dialog.DismissClickListener;
 import app.device.dispatch.MyCodeActionHandler;
 import app.device.dispatch.MyCodeHandler;
 
-import functions.Callbacks;
 
 import app.house.handlers.DialogActionListener;
 
@@ -52,7 +51,7 @@ import autodispose2.MaybeSubscribeProxy;
 
 import app.net.api.UbusClient;
 
-import operators.HandlerOperator;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 import io.reactivex.rxjava3.core.Maybe;
@@ -61,7 +60,7 @@ import app.scene.ui.DeviceActionClickListener;
 
 import util.DebugLog;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -142,13 +141,13 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
         // missingId is moved forward before each lookup, so if that lookup returns null, the
         // exception at the end names exactly that view.
         int missingId = R.id.recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
+        RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
         if (recyclerView != null) {
             missingId = R.id.search_view;
-            SearchView searchView = (SearchView) ViewBindings.findChildViewById(view, R.id.search_view);
+            SearchView searchView = (SearchView) ViewFinder.findChildViewById(view, R.id.search_view);
             if (searchView != null) {
                 missingId = R.id.toolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                 if (toolbar != null) {
                     setContentView((this.binding = new HorizontalPickerBinding((LinearLayout) view, recyclerView,
                             searchView, toolbar, 4)).getRoot());
@@ -191,13 +190,13 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
         // sheet.
         View menuView = LayoutInflater.from(this).inflate(R.layout.view_menu_tv_and_stb_my_code, null, false);
         int missingId = R.id.text_cancel;
-        View textCancel = (MaterialButton) ViewBindings.findChildViewById(menuView, R.id.text_cancel);
+        View textCancel = (MaterialButton) ViewFinder.findChildViewById(menuView, R.id.text_cancel);
         if (textCancel != null) {
             missingId = R.id.text_delete;
-            View textDelete = (MaterialButton) ViewBindings.findChildViewById(menuView, R.id.text_delete);
+            View textDelete = (MaterialButton) ViewFinder.findChildViewById(menuView, R.id.text_delete);
             if (textDelete != null) {
                 missingId = R.id.text_edit;
-                View textEdit = (MaterialButton) ViewBindings.findChildViewById(menuView, R.id.text_edit);
+                View textEdit = (MaterialButton) ViewFinder.findChildViewById(menuView, R.id.text_edit);
                 if (textEdit != null) {
                     LinearLayout menuRoot = (LinearLayout) menuView;
                     ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(ActivityDeviceSelraRiaAndStbMyCode.this);
@@ -229,15 +228,15 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
             // pair.
             Maybe request = IrApi.setTvIrLib(device.deviceId, setXH, setPP);
             MaybePeek subscribed = new MaybePeek<>(request, new MyCodeActionHandler(this, 0),
-                    Callbacks.DEFAULT_ACTION, Callbacks.DEFAULT_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-            HandlerOperator handled = new HandlerOperator<>(subscribed, new MyCodeHandler(this, 0));
+                    Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+            MaybeDoFinally handled = new MaybeDoFinally<>(subscribed, new MyCodeHandler(this, 0));
             ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(handled))
                     .subscribe(new MyCodeActionHandler(this, 1), new MyCodeHandler(this, 0));
         } else if (irType == 3) {
             Maybe request = IrApi.setStbIrLib(device.deviceId, setXH, setPP);
             MaybePeek subscribed = new MaybePeek<>(request, new MyCodeActionHandler(this, 2),
-                    Callbacks.DEFAULT_ACTION, Callbacks.DEFAULT_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-            HandlerOperator handled = new HandlerOperator<>(subscribed, new MyCodeHandler(this, 1));
+                    Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+            MaybeDoFinally handled = new MaybeDoFinally<>(subscribed, new MyCodeHandler(this, 1));
             ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(handled))
                     .subscribe(new MyCodeActionHandler(this, 3), new MyCodeHandler(this, 1));
         }

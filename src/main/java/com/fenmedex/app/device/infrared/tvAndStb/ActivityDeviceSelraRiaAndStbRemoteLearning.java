@@ -35,7 +35,7 @@ import app.device.dispatch.RemoteLearningUiUpdater;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import app.ui.widget.ToastUtil;
 
@@ -109,28 +109,28 @@ public class ActivityDeviceSelraRiaAndStbRemoteLearning extends AbstractDeviceAc
         // missingId always names the view being looked up next, so the exception below reports the
         // first one absent.
         int missingId = R.id.buttonChoseBrand;
-        MaterialButton buttonChoseBrand = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonChoseBrand);
+        MaterialButton buttonChoseBrand = (MaterialButton) ViewFinder.findChildViewById(view, R.id.buttonChoseBrand);
         if (buttonChoseBrand != null) {
             missingId = R.id.button_clear_code;
-            Button buttonClearCode = (Button) ViewBindings.findChildViewById(view, R.id.button_clear_code);
+            Button buttonClearCode = (Button) ViewFinder.findChildViewById(view, R.id.button_clear_code);
             if (buttonClearCode != null) {
                 missingId = R.id.button_my_code;
-                MaterialButton buttonMyCode = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_my_code);
+                MaterialButton buttonMyCode = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_my_code);
                 if (buttonMyCode != null) {
                     missingId = R.id.textBrand;
-                    TextView textBrand = (TextView) ViewBindings.findChildViewById(view, R.id.textBrand);
+                    TextView textBrand = (TextView) ViewFinder.findChildViewById(view, R.id.textBrand);
                     if (textBrand != null) {
                         missingId = R.id.textLearning;
-                        TextView textLearning = (TextView) ViewBindings.findChildViewById(view, R.id.textLearning);
+                        TextView textLearning = (TextView) ViewFinder.findChildViewById(view, R.id.textLearning);
                         if (textLearning != null) {
                             missingId = R.id.textManual;
-                            TextView textManual = (TextView) ViewBindings.findChildViewById(view, R.id.textManual);
+                            TextView textManual = (TextView) ViewFinder.findChildViewById(view, R.id.textManual);
                             if (textManual != null) {
                                 missingId = R.id.textModel;
-                                TextView textModel = (TextView) ViewBindings.findChildViewById(view, R.id.textModel);
+                                TextView textModel = (TextView) ViewFinder.findChildViewById(view, R.id.textModel);
                                 if (textModel != null) {
                                     missingId = R.id.toolbar;
-                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                     if (toolbar != null) {
                                         setContentView((this.binding = new ThermostatPopupBinding((LinearLayout) view,
                                                 buttonChoseBrand, buttonClearCode, buttonMyCode, textBrand, textLearning,

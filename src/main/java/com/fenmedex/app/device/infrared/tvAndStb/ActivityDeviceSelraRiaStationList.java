@@ -43,7 +43,7 @@ import app.net.api.UbusClient;
 
 import app.qq.listener.Callback;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -98,25 +98,25 @@ public class ActivityDeviceSelraRiaStationList extends BaseActivity {
         super.onCreate(savedInstanceState);
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_tv_station_list, null, false);
         int missingId = R.id.editSearch;
-        EditText editSearch = (EditText) ViewBindings.findChildViewById(view, R.id.editSearch);
+        EditText editSearch = (EditText) ViewFinder.findChildViewById(view, R.id.editSearch);
         if (editSearch != null) {
             missingId = R.id.imageClear;
-            ImageView imageClear = (ImageView) ViewBindings.findChildViewById(view, R.id.imageClear);
+            ImageView imageClear = (ImageView) ViewFinder.findChildViewById(view, R.id.imageClear);
             if (imageClear != null) {
                 missingId = R.id.imageSearch;
-                ImageView imageSearch = (ImageView) ViewBindings.findChildViewById(view, R.id.imageSearch);
+                ImageView imageSearch = (ImageView) ViewFinder.findChildViewById(view, R.id.imageSearch);
                 if (imageSearch != null) {
                     missingId = R.id.listView;
-                    ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.listView);
+                    ListView listView = (ListView) ViewFinder.findChildViewById(view, R.id.listView);
                     if (listView != null) {
                         missingId = R.id.sideBar;
-                        SideBar sideBar = (SideBar) ViewBindings.findChildViewById(view, R.id.sideBar);
+                        SideBar sideBar = (SideBar) ViewFinder.findChildViewById(view, R.id.sideBar);
                         if (sideBar != null) {
                             missingId = R.id.textShow;
-                            TextView textShow = (TextView) ViewBindings.findChildViewById(view, R.id.textShow);
+                            TextView textShow = (TextView) ViewFinder.findChildViewById(view, R.id.textShow);
                             if (textShow != null) {
                                 missingId = R.id.toolbar;
-                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     // The binding's field names do not match these views. The
                                     // casts below show messageView is the SideBar, shareView the

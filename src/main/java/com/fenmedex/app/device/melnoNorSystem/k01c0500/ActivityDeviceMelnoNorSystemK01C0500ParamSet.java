@@ -66,7 +66,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500ParamSet extends BaseActivity {
     public ObservableValue timezoneState;
     public ObservableValue MainDataState;
     public ArrayList<String> keys;
-    public PickerFormatter2 defaultOption = PickerFormatter2.INSTANCE;
+    public PickerFormatter2 defaultOption = PickerFormatter2.FRESH_AIR_SIGN;
     public NumberPicker.Formatter valueFormatter = new NumberPicker.Formatter() {
         @Override
         public String format(int value) {

@@ -34,7 +34,7 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.oure.R;
 
 import util.JsonValues;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Locale;
 
@@ -58,59 +58,59 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
         // looked up, and a missing one fails at once with its resource name rather than later with
         // a bare null.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_fresh_air_system_k9c2, null, false);
-        ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonAdd);
+        ImageButton buttonAdd = (ImageButton) ViewFinder.findChildViewById(view, R.id.buttonAdd);
         if (buttonAdd == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.buttonAdd));
         }
-        ImageButton buttonFan = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonFan);
+        ImageButton buttonFan = (ImageButton) ViewFinder.findChildViewById(view, R.id.buttonFan);
         if (buttonFan == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.buttonFan));
         }
-        ImageButton buttonLock = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonLock);
+        ImageButton buttonLock = (ImageButton) ViewFinder.findChildViewById(view, R.id.buttonLock);
         if (buttonLock == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.buttonLock));
         }
-        ImageButton buttonPower = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonPower);
+        ImageButton buttonPower = (ImageButton) ViewFinder.findChildViewById(view, R.id.buttonPower);
         if (buttonPower == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.buttonPower));
         }
-        ImageButton buttonReduce = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonReduce);
+        ImageButton buttonReduce = (ImageButton) ViewFinder.findChildViewById(view, R.id.buttonReduce);
         if (buttonReduce == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.buttonReduce));
         }
-        ImageView imageRing = (ImageView) ViewBindings.findChildViewById(view, R.id.imageRing);
+        ImageView imageRing = (ImageView) ViewFinder.findChildViewById(view, R.id.imageRing);
         if (imageRing == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.imageRing));
         }
-        RelativeLayout numberLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.numberLinearLayout);
+        RelativeLayout numberLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.numberLinearLayout);
         if (numberLayout == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.numberLinearLayout));
         }
-        TextView textAirQuality = (TextView) ViewBindings.findChildViewById(view, R.id.textAirQuality);
+        TextView textAirQuality = (TextView) ViewFinder.findChildViewById(view, R.id.textAirQuality);
         if (textAirQuality == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.textAirQuality));
         }
-        TextView textAirSupply = (TextView) ViewBindings.findChildViewById(view, R.id.textAirSupply);
+        TextView textAirSupply = (TextView) ViewFinder.findChildViewById(view, R.id.textAirSupply);
         if (textAirSupply == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.textAirSupply));
         }
-        TextView textExhaustAir = (TextView) ViewBindings.findChildViewById(view, R.id.textExhaustAir);
+        TextView textExhaustAir = (TextView) ViewFinder.findChildViewById(view, R.id.textExhaustAir);
         if (textExhaustAir == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.textExhaustAir));
         }
-        TextView textPlaceZero = (TextView) ViewBindings.findChildViewById(view, R.id.textPlaceZero);
+        TextView textPlaceZero = (TextView) ViewFinder.findChildViewById(view, R.id.textPlaceZero);
         if (textPlaceZero == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.textPlaceZero));
         }
-        TextView textPm25 = (TextView) ViewBindings.findChildViewById(view, R.id.textPm25);
+        TextView textPm25 = (TextView) ViewFinder.findChildViewById(view, R.id.textPm25);
         if (textPm25 == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.textPm25));
         }
-        TextView textTargetPm25 = (TextView) ViewBindings.findChildViewById(view, R.id.textTargetPm25);
+        TextView textTargetPm25 = (TextView) ViewFinder.findChildViewById(view, R.id.textTargetPm25);
         if (textTargetPm25 == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.textTargetPm25));
         }
-        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.toolbar));
         }

@@ -22,7 +22,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.oure.R;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -50,35 +50,35 @@ public class ActivityDeviceMelnoNorSystemK9C3RemoteLearning extends DeviceBaseAc
 
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.activity_device_fresh_air_system_k9c3_remote_learning, null, false);
-        LinearLayout bottom = (LinearLayout) ViewBindings.findChildViewById(view, R.id.bottom);
+        LinearLayout bottom = (LinearLayout) ViewFinder.findChildViewById(view, R.id.bottom);
         if (bottom == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.bottom));
         }
-        MaterialButton buttonLearning = (MaterialButton) ViewBindings.findChildViewById(view, R.id.buttonLearning);
+        MaterialButton buttonLearning = (MaterialButton) ViewFinder.findChildViewById(view, R.id.buttonLearning);
         if (buttonLearning == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.buttonLearning));
         }
-        Button buttonReLearning = (Button) ViewBindings.findChildViewById(view, R.id.buttonReLearning);
+        Button buttonReLearning = (Button) ViewFinder.findChildViewById(view, R.id.buttonReLearning);
         if (buttonReLearning == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.buttonReLearning));
         }
-        ImageView imageFinishLearning = (ImageView) ViewBindings.findChildViewById(view, R.id.imageFinishLearning);
+        ImageView imageFinishLearning = (ImageView) ViewFinder.findChildViewById(view, R.id.imageFinishLearning);
         if (imageFinishLearning == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.imageFinishLearning));
         }
-        ImageView imageHintLearning = (ImageView) ViewBindings.findChildViewById(view, R.id.imageHintLearning);
+        ImageView imageHintLearning = (ImageView) ViewFinder.findChildViewById(view, R.id.imageHintLearning);
         if (imageHintLearning == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.imageHintLearning));
         }
-        ImageView imageIsLearning = (ImageView) ViewBindings.findChildViewById(view, R.id.imageIsLearning);
+        ImageView imageIsLearning = (ImageView) ViewFinder.findChildViewById(view, R.id.imageIsLearning);
         if (imageIsLearning == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.imageIsLearning));
         }
-        TextView textLearning = (TextView) ViewBindings.findChildViewById(view, R.id.textLearning);
+        TextView textLearning = (TextView) ViewFinder.findChildViewById(view, R.id.textLearning);
         if (textLearning == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.textLearning));
         }
-        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.toolbar));
         }

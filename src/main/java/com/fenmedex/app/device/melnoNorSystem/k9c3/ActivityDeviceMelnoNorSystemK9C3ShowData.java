@@ -17,7 +17,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -49,31 +49,31 @@ public class ActivityDeviceMelnoNorSystemK9C3ShowData extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_fresh_air_system_k9c3_show_data, null, false);
-        RadioButton buttonDay = (RadioButton) ViewBindings.findChildViewById(view, R.id.buttonDay);
+        RadioButton buttonDay = (RadioButton) ViewFinder.findChildViewById(view, R.id.buttonDay);
         if (buttonDay == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.buttonDay));
         }
-        RadioButton buttonHour = (RadioButton) ViewBindings.findChildViewById(view, R.id.buttonHour);
+        RadioButton buttonHour = (RadioButton) ViewFinder.findChildViewById(view, R.id.buttonHour);
         if (buttonHour == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.buttonHour));
         }
-        RadioButton buttonMonth = (RadioButton) ViewBindings.findChildViewById(view, R.id.buttonMonth);
+        RadioButton buttonMonth = (RadioButton) ViewFinder.findChildViewById(view, R.id.buttonMonth);
         if (buttonMonth == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.buttonMonth));
         }
-        RadioButton buttonYear = (RadioButton) ViewBindings.findChildViewById(view, R.id.buttonYear);
+        RadioButton buttonYear = (RadioButton) ViewFinder.findChildViewById(view, R.id.buttonYear);
         if (buttonYear == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.buttonYear));
         }
-        FrameLayout frameShow = (FrameLayout) ViewBindings.findChildViewById(view, R.id.frameShow);
+        FrameLayout frameShow = (FrameLayout) ViewFinder.findChildViewById(view, R.id.frameShow);
         if (frameShow == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.frameShow));
         }
-        RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.radioGroup);
+        RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(view, R.id.radioGroup);
         if (radioGroup == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.radioGroup));
         }
-        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.toolbar));
         }

@@ -29,7 +29,7 @@ import app.ui.handlers.UploadOrTokenParams;
 import app.account.DialogDismissListener2;
 import app.account.PopupClickListener;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -78,8 +78,8 @@ public class ActivityDeviceMelnoNorSystemK9C4 extends DeviceBaseActivity {
         super.onCreate(savedInstanceState);
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_fresh_air_system_k9c4, null, false);
-        MyGridView gridView = (MyGridView) ViewBindings.findChildViewById(view, R.id.myGridView);
-        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+        MyGridView gridView = (MyGridView) ViewFinder.findChildViewById(view, R.id.myGridView);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
         // 依次检查必需的控件，报告第一个缺失的
         int missingId = 0;
         if (gridView == null) {

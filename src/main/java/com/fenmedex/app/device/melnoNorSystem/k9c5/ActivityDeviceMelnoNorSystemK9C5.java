@@ -50,7 +50,7 @@ import jsonlog.JsonLogger;
 
 import app.account.DialogDismissListener2;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import app.ui.widget.AnimationLoopListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -253,22 +253,22 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
         super.onCreate(savedInstanceState);
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_fresh_air_system_k9c5, null, false);
-        MyGridView gridView = (MyGridView) ViewBindings.findChildViewById(view, R.id.MyGridView);
-        ImageButton addButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonAdd);
-        ImageButton fanButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonFan);
-        ImageButton lockButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonLock);
-        ImageButton powerButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonPower);
-        ImageButton reduceButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.buttonReduce);
-        ImageView orientationImage = (ImageView) ViewBindings.findChildViewById(view, R.id.imageOrientation);
-        ImageView ringImage = (ImageView) ViewBindings.findChildViewById(view, R.id.imageRing);
-        RelativeLayout numberLayout = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.numberLinearLayout);
-        MyScrollView scrollView = (MyScrollView) ViewBindings.findChildViewById(view, R.id.scrollview);
-        TextView airQualityText = (TextView) ViewBindings.findChildViewById(view, R.id.textAirQuality);
-        TextView airSupplyText = (TextView) ViewBindings.findChildViewById(view, R.id.textAirSupply);
-        TextView exhaustAirText = (TextView) ViewBindings.findChildViewById(view, R.id.textExhaustAir);
-        TextView placeZeroText = (TextView) ViewBindings.findChildViewById(view, R.id.textPlaceZero);
-        TextView pm25Text = (TextView) ViewBindings.findChildViewById(view, R.id.textPm25);
-        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+        MyGridView gridView = (MyGridView) ViewFinder.findChildViewById(view, R.id.MyGridView);
+        ImageButton addButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.buttonAdd);
+        ImageButton fanButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.buttonFan);
+        ImageButton lockButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.buttonLock);
+        ImageButton powerButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.buttonPower);
+        ImageButton reduceButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.buttonReduce);
+        ImageView orientationImage = (ImageView) ViewFinder.findChildViewById(view, R.id.imageOrientation);
+        ImageView ringImage = (ImageView) ViewFinder.findChildViewById(view, R.id.imageRing);
+        RelativeLayout numberLayout = (RelativeLayout) ViewFinder.findChildViewById(view, R.id.numberLinearLayout);
+        MyScrollView scrollView = (MyScrollView) ViewFinder.findChildViewById(view, R.id.scrollview);
+        TextView airQualityText = (TextView) ViewFinder.findChildViewById(view, R.id.textAirQuality);
+        TextView airSupplyText = (TextView) ViewFinder.findChildViewById(view, R.id.textAirSupply);
+        TextView exhaustAirText = (TextView) ViewFinder.findChildViewById(view, R.id.textExhaustAir);
+        TextView placeZeroText = (TextView) ViewFinder.findChildViewById(view, R.id.textPlaceZero);
+        TextView pm25Text = (TextView) ViewFinder.findChildViewById(view, R.id.textPm25);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
         // 依次检查必需的控件，报告第一个缺失的
         int missingId = 0;
         if (gridView == null) {

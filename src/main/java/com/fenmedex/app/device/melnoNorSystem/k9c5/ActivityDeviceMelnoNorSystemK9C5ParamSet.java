@@ -26,7 +26,7 @@ import app.json.JsonUtils;
 
 import extras.IntentExtras;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Screen for editing six per-sensor thresholds (CH2O, CO2, humidity, PM2.5, temperature, TVOC).
@@ -45,34 +45,34 @@ public class ActivityDeviceMelnoNorSystemK9C5ParamSet extends AbstractDeviceActi
                 .inflate(R.layout.activity_device_fresh_air_system_k9c5_param_set, null, false);
         // id of the view that is looked up, reported if it is missing
         int missingId = R.id.buttonOkParameter;
-        Button buttonOkParameter = (Button) ViewBindings.findChildViewById(view, R.id.buttonOkParameter);
+        Button buttonOkParameter = (Button) ViewFinder.findChildViewById(view, R.id.buttonOkParameter);
         if (buttonOkParameter != null) {
             missingId = R.id.editTextCh2o;
-            EditText editTextCh2o = (EditText) ViewBindings.findChildViewById(view, R.id.editTextCh2o);
+            EditText editTextCh2o = (EditText) ViewFinder.findChildViewById(view, R.id.editTextCh2o);
             if (editTextCh2o != null) {
                 missingId = R.id.editTextCo2;
-                EditText editTextCo2 = (EditText) ViewBindings.findChildViewById(view, R.id.editTextCo2);
+                EditText editTextCo2 = (EditText) ViewFinder.findChildViewById(view, R.id.editTextCo2);
                 if (editTextCo2 != null) {
                     missingId = R.id.editTextHumidity;
-                    EditText editTextHumidity = (EditText) ViewBindings.findChildViewById(view, R.id.editTextHumidity);
+                    EditText editTextHumidity = (EditText) ViewFinder.findChildViewById(view, R.id.editTextHumidity);
                     if (editTextHumidity != null) {
                         missingId = R.id.editTextPm25;
-                        EditText editTextPm25 = (EditText) ViewBindings.findChildViewById(view, R.id.editTextPm25);
+                        EditText editTextPm25 = (EditText) ViewFinder.findChildViewById(view, R.id.editTextPm25);
                         if (editTextPm25 != null) {
                             missingId = R.id.editTextTemperature;
-                            EditText editTextTemperature = (EditText) ViewBindings.findChildViewById(view,
+                            EditText editTextTemperature = (EditText) ViewFinder.findChildViewById(view,
                                     R.id.editTextTemperature);
                             if (editTextTemperature != null) {
                                 missingId = R.id.editTextTvoc;
-                                EditText editTextTvoc = (EditText) ViewBindings.findChildViewById(view, R.id.editTextTvoc);
+                                EditText editTextTvoc = (EditText) ViewFinder.findChildViewById(view, R.id.editTextTvoc);
                                 if (editTextTvoc != null) {
                                     LinearLayout layout = (LinearLayout) view;
                                     missingId = R.id.switchCh2o;
-                                    SwitchCompat switchCh2o = (SwitchCompat) ViewBindings.findChildViewById(view,
+                                    SwitchCompat switchCh2o = (SwitchCompat) ViewFinder.findChildViewById(view,
                                             R.id.switchCh2o);
                                     if (switchCh2o != null) {
                                         missingId = R.id.switchCo2;
-                                        SwitchCompat switchCo2 = (SwitchCompat) ViewBindings.findChildViewById(view,
+                                        SwitchCompat switchCo2 = (SwitchCompat) ViewFinder.findChildViewById(view,
                                                 R.id.switchCo2);
                                         if (switchCo2 != null) {
                                             missingId = R.id.switchHumidity;

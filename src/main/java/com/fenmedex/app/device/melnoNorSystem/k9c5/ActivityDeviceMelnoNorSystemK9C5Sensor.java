@@ -20,7 +20,7 @@ import clicks.ViewClickListener;
 import app.device.listener2.ActionClickListener;
 import app.json.JsonUtils;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Shows the device's sensor_out serial when one is set, and otherwise shows the controls for
@@ -37,26 +37,26 @@ public class ActivityDeviceMelnoNorSystemK9C5Sensor extends AbstractDeviceActivi
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_fresh_air_system_k9c5_sensor, null, false);
         // id of the view that is looked up, reported if it is missing
         int missingId = R.id.addLayout;
-        LinearLayout addLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.addLayout);
+        LinearLayout addLayout = (LinearLayout) ViewFinder.findChildViewById(view, R.id.addLayout);
         if (addLayout != null) {
             missingId = R.id.addSn;
-            ImageView addSn = (ImageView) ViewBindings.findChildViewById(view, R.id.addSn);
+            ImageView addSn = (ImageView) ViewFinder.findChildViewById(view, R.id.addSn);
             if (addSn != null) {
                 missingId = R.id.delete;
-                Button delete = (Button) ViewBindings.findChildViewById(view, R.id.delete);
+                Button delete = (Button) ViewFinder.findChildViewById(view, R.id.delete);
                 if (delete != null) {
                     missingId = R.id.edit_text;
-                    EditText editText = (EditText) ViewBindings.findChildViewById(view, R.id.edit_text);
+                    EditText editText = (EditText) ViewFinder.findChildViewById(view, R.id.edit_text);
                     if (editText != null) {
                         missingId = R.id.layoutSn;
-                        LinearLayout layoutSn = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutSn);
+                        LinearLayout layoutSn = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutSn);
                         if (layoutSn != null) {
                             missingId = R.id.toolbar;
-                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                             if (toolbar != null) {
                                 binding = new PickerDialogBinding((LinearLayout) view, addLayout, addSn, delete,
                                         editText, layoutSn, toolbar);
-                                setContentView(binding.getRoot());
+                                setContentView(binding.getRootLayout());
                                 // A device that is not cached reads as an empty node, so it always
                                 // takes the "no serial" branch.
                                 JsonNode data = (JsonNode) DeviceCache.deviceMap.getOrDefault(device.deviceId, JsonUtils.newObjectNode());

@@ -42,7 +42,7 @@ import app.scene.ui.DeviceActionClickListener;
 
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -66,19 +66,19 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
         LinearLayout layout = (LinearLayout) view;
         // id of the view that is looked up, reported if it is missing
         int missingId = R.id.listTimer;
-        ListView listTimer = (ListView) ViewBindings.findChildViewById(view, R.id.listTimer);
+        ListView listTimer = (ListView) ViewFinder.findChildViewById(view, R.id.listTimer);
         if (listTimer != null) {
             missingId = R.id.textCancel;
-            TextView textCancel = (TextView) ViewBindings.findChildViewById(view, R.id.textCancel);
+            TextView textCancel = (TextView) ViewFinder.findChildViewById(view, R.id.textCancel);
             if (textCancel != null) {
                 missingId = R.id.textComplete;
-                TextView textComplete = (TextView) ViewBindings.findChildViewById(view, R.id.textComplete);
+                TextView textComplete = (TextView) ViewFinder.findChildViewById(view, R.id.textComplete);
                 if (textComplete != null) {
                     missingId = R.id.textTitle;
-                    TextView textTitle = (TextView) ViewBindings.findChildViewById(view, R.id.textTitle);
+                    TextView textTitle = (TextView) ViewFinder.findChildViewById(view, R.id.textTitle);
                     if (textTitle != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             binding = new WeekConfigDialogBinding(layout, layout, listTimer, textCancel, textComplete,
                                     textTitle, toolbar);
@@ -86,7 +86,7 @@ public class ActivityDeviceMelnoNorSystemK9C5Timer extends AbstractDeviceActivit
                             // The footer with the add button is inflated separately, so its view
                             // is checked on its own and reported with its own message.
                             View footerView = LayoutInflater.from(this).inflate(R.layout.view_device_timer_add, null, false);
-                            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(footerView, R.id.imageButtonAdd);
+                            ImageButton imageButton = (ImageButton) ViewFinder.findChildViewById(footerView, R.id.imageButtonAdd);
                             if (imageButton == null) {
                                 throw new NullPointerException("Missing required view with ID: ".concat(footerView.getResources().getResourceName(R.id.imageButtonAdd)));
                             }else {

@@ -34,7 +34,7 @@ import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
 import app.json.RxAdapters;
 import app.json.ViewUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -179,7 +179,7 @@ public class ActivityDeviceMelnoNorSystemK9C5TimerDialog extends BaseActivity {
 
     // Finds a required child of the inflated layout, failing the same way generated view bindings do.
     private static View requireView(View root, int id) {
-        View child = ViewBindings.findChildViewById(root, id);
+        View child = ViewFinder.findChildViewById(root, id);
         if (child == null) {
             String resourceName = root.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

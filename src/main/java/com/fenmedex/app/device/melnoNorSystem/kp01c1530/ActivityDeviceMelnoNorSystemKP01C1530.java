@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import api.DeviceApi;
 import app.api.MultiFunction;
 
-import callbacks.RxCallbacks;
+import io.reactivex.rxjava3.internal.functions.Functions;
 import callbacks.ViewCallbacks;
 
 import com.blankj.utilcode.util.SizeUtils;
@@ -272,7 +272,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 sheet.setState(sheet.getState() == BottomSheetBehavior.STATE_EXPANDED ? BottomSheetBehavior.STATE_COLLAPSED : BottomSheetBehavior.STATE_EXPANDED);
             });
 
-            binding.recyclerView.post(new androidx.activity.d_2(this, 10));
+            binding.recyclerView.post(new app.task.QueuedTask2(this, 10));
 
             // 设置标题
             setTitle(device.name);
@@ -557,7 +557,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 if (data.hasExtra("timezone")) {
                     int timezone = data.getIntExtra("timezone", 0);
                     int timezoneMins = data.getIntExtra("timezone_mins", 0);
-                    DeviceApi.setTimezone(device.deviceId, timezone, timezoneMins).x(RxAdapters.autoDispose(this)).e(RxCallbacks.EMPTY_ACTION, new ModeDataConsumer(this, 0));
+                    DeviceApi.setTimezone(device.deviceId, timezone, timezoneMins).to(RxAdapters.autoDispose(this)).subscribe(Functions.emptyConsumer(), new ModeDataConsumer(this, 0));
                 }
             }
         }

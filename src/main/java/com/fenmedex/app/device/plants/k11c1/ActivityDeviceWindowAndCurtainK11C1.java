@@ -47,7 +47,7 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 
 import toolbar.ToolbarHelper;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -153,13 +153,13 @@ public class ActivityDeviceWindowAndCurtainK11C1 extends DeviceBaseActivity {
         // missingId is updated before each lookup, so the exception below names the first view
         // that could not be found.
         int missingId = R.id.buttonCancel;
-        Button cancelButton = (Button) ViewBindings.findChildViewById(contentView, R.id.buttonCancel);
+        Button cancelButton = (Button) ViewFinder.findChildView(contentView, R.id.buttonCancel);
         if (cancelButton != null) {
             missingId = R.id.buttonOk;
-            Button okButton = (Button) ViewBindings.findChildViewById(contentView, R.id.buttonOk);
+            Button okButton = (Button) ViewFinder.findChildView(contentView, R.id.buttonOk);
             if (okButton != null) {
                 missingId = R.id.horizontal_picker;
-                CustomHorizontalPicker picker = (CustomHorizontalPicker) ViewBindings.findChildViewById(contentView, R.id.horizontal_picker);
+                CustomHorizontalPicker picker = (CustomHorizontalPicker) ViewFinder.findChildView(contentView, R.id.horizontal_picker);
                 if (picker != null) {
                     HorizontalPickerBinding binding = new HorizontalPickerBinding((RelativeLayout) contentView, cancelButton, okButton, picker, 17);
 
@@ -219,46 +219,46 @@ public class ActivityDeviceWindowAndCurtainK11C1 extends DeviceBaseActivity {
         // missingId is set before each lookup, so the thrown message names the first required view
         // that is absent.
         int missingId = R.id.buttonCurtain;
-        Button buttonCurtain = (Button) ViewBindings.findChildViewById(view, R.id.buttonCurtain);
+        Button buttonCurtain = (Button) ViewFinder.findChildView(view, R.id.buttonCurtain);
         if (buttonCurtain != null) {
             missingId = R.id.buttonPower;
-            Button buttonPower = (Button) ViewBindings.findChildViewById(view, R.id.buttonPower);
+            Button buttonPower = (Button) ViewFinder.findChildView(view, R.id.buttonPower);
             if (buttonPower != null) {
                 missingId = R.id.buttonTimer;
-                Button buttonTimer = (Button) ViewBindings.findChildViewById(view, R.id.buttonTimer);
+                Button buttonTimer = (Button) ViewFinder.findChildView(view, R.id.buttonTimer);
                 if (buttonTimer != null) {
                     missingId = R.id.buttonWindow;
-                    Button buttonWindow = (Button) ViewBindings.findChildViewById(view, R.id.buttonWindow);
+                    Button buttonWindow = (Button) ViewFinder.findChildView(view, R.id.buttonWindow);
                     if (buttonWindow != null) {
                         missingId = R.id.imageCurtain;
-                        ImageView imageCurtain = (ImageView) ViewBindings.findChildViewById(view, R.id.imageCurtain);
+                        ImageView imageCurtain = (ImageView) ViewFinder.findChildView(view, R.id.imageCurtain);
                         if (imageCurtain != null) {
                             missingId = R.id.imageWindow;
-                            ImageView imageWindow = (ImageView) ViewBindings.findChildViewById(view, R.id.imageWindow);
+                            ImageView imageWindow = (ImageView) ViewFinder.findChildView(view, R.id.imageWindow);
                             if (imageWindow != null) {
                                 missingId = R.id.radioAuto;
-                                RadioButton radioAuto = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioAuto);
+                                RadioButton radioAuto = (RadioButton) ViewFinder.findChildView(view, R.id.radioAuto);
                                 if (radioAuto != null) {
                                     missingId = R.id.radioGroup;
-                                    RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.radioGroup);
+                                    RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildView(view, R.id.radioGroup);
                                     if (radioGroup != null) {
                                         missingId = R.id.radioManual;
-                                        RadioButton radioManual = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioManual);
+                                        RadioButton radioManual = (RadioButton) ViewFinder.findChildView(view, R.id.radioManual);
                                         if (radioManual != null) {
                                             missingId = R.id.radioTimer;
-                                            RadioButton radioTimer = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioTimer);
+                                            RadioButton radioTimer = (RadioButton) ViewFinder.findChildView(view, R.id.radioTimer);
                                             if (radioTimer != null) {
                                                 missingId = R.id.radioTimerAuto;
-                                                RadioButton radioTimerAuto = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioTimerAuto);
+                                                RadioButton radioTimerAuto = (RadioButton) ViewFinder.findChildView(view, R.id.radioTimerAuto);
                                                 if (radioTimerAuto != null) {
                                                     missingId = R.id.textCurtain;
-                                                    TextView textCurtain = (TextView) ViewBindings.findChildViewById(view, R.id.textCurtain);
+                                                    TextView textCurtain = (TextView) ViewFinder.findChildView(view, R.id.textCurtain);
                                                     if (textCurtain != null) {
                                                         missingId = R.id.textWindow;
-                                                        TextView textWindow = (TextView) ViewBindings.findChildViewById(view, R.id.textWindow);
+                                                        TextView textWindow = (TextView) ViewFinder.findChildView(view, R.id.textWindow);
                                                         if (textWindow != null) {
                                                             missingId = R.id.toolbar;
-                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildView(view, R.id.toolbar);
                                                             if (toolbar != null) {
                                                                 // The constructor takes the views in this exact
                                                                 // order. The same views are later read back through

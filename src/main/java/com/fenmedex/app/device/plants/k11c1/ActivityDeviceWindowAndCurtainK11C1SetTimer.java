@@ -34,7 +34,7 @@ import app.device.listener2.ToggleCheckListener;
 
 import toolbar.ToolbarHelper;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 
@@ -101,16 +101,16 @@ public class ActivityDeviceWindowAndCurtainK11C1SetTimer extends BaseActivity {
         View view = LayoutInflater.from(this)
                 .inflate(R.layout.activity_device_window_and_curtain_k11c1_set_timer, null, false);
         int missingId = R.id.buttonOk;
-        Button button = (Button) ViewBindings.findChildViewById(view, R.id.buttonOk);
+        Button button = (Button) ViewFinder.findChildView(view, R.id.buttonOk);
         if (button != null) {
             missingId = R.id.image;
-            ImageView image = (ImageView) ViewBindings.findChildViewById(view, R.id.image);
+            ImageView image = (ImageView) ViewFinder.findChildView(view, R.id.image);
             if (image != null) {
                 missingId = R.id.listView;
-                ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.listView);
+                ListView listView = (ListView) ViewFinder.findChildView(view, R.id.listView);
                 if (listView != null) {
                     missingId = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildView(view, R.id.toolbar);
                     if (toolbar != null) {
                         FrameLayout root = (FrameLayout) view;
                         binding = new ActivityBinding(root, button, image, listView, toolbar, 17);

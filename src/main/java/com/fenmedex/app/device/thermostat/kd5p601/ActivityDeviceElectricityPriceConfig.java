@@ -38,9 +38,8 @@ import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
 import app.thermostat.ui.DialogDismissClickListener;
 import app.device.listener2.CancelClickListener;
-import com.fenmedex.app.ui.listener.RadioGroupListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.oure.R;
 
@@ -267,32 +266,32 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
         missingId:
         {
             missingId = R.id.buttonCancel;
-            Button buttonCancel = (Button) ViewBindings.findChildViewById(view, missingId);
+            Button buttonCancel = (Button) ViewFinder.findChildViewById(view, missingId);
             if (buttonCancel == null) {
                 break missingId;
             }
             missingId = R.id.buttonComplete;
-            Button buttonComplete = (Button) ViewBindings.findChildViewById(view, missingId);
+            Button buttonComplete = (Button) ViewFinder.findChildViewById(view, missingId);
             if (buttonComplete == null) {
                 break missingId;
             }
             missingId = R.id.pickerEndHour;
-            NumberPicker pickerEndHour = (NumberPicker) ViewBindings.findChildViewById(view, missingId);
+            NumberPicker pickerEndHour = (NumberPicker) ViewFinder.findChildViewById(view, missingId);
             if (pickerEndHour == null) {
                 break missingId;
             }
             missingId = R.id.pickerEndMinute;
-            NumberPicker pickerEndMinute = (NumberPicker) ViewBindings.findChildViewById(view, missingId);
+            NumberPicker pickerEndMinute = (NumberPicker) ViewFinder.findChildViewById(view, missingId);
             if (pickerEndMinute == null) {
                 break missingId;
             }
             missingId = R.id.pickerStartHour;
-            NumberPicker pickerStartHour = (NumberPicker) ViewBindings.findChildViewById(view, missingId);
+            NumberPicker pickerStartHour = (NumberPicker) ViewFinder.findChildViewById(view, missingId);
             if (pickerStartHour == null) {
                 break missingId;
             }
             missingId = R.id.pickerStartMinute;
-            NumberPicker pickerStartMinute = (NumberPicker) ViewBindings.findChildViewById(view, missingId);
+            NumberPicker pickerStartMinute = (NumberPicker) ViewFinder.findChildViewById(view, missingId);
             if (pickerStartMinute == null) {
                 break missingId;
             }
@@ -351,137 +350,137 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
         missingId:
         {
             missingId = R.id.buttonAdd;
-            ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(view, missingId);
+            ImageButton buttonAdd = (ImageButton) ViewFinder.findChildViewById(view, missingId);
             if (buttonAdd == null) {
                 break missingId;
             }
             missingId = R.id.buttonAddOther;
-            ImageButton buttonAddOther = (ImageButton) ViewBindings.findChildViewById(view, missingId);
+            ImageButton buttonAddOther = (ImageButton) ViewFinder.findChildViewById(view, missingId);
             if (buttonAddOther == null) {
                 break missingId;
             }
             missingId = R.id.buttonSave;
-            Button buttonSave = (Button) ViewBindings.findChildViewById(view, missingId);
+            Button buttonSave = (Button) ViewFinder.findChildViewById(view, missingId);
             if (buttonSave == null) {
                 break missingId;
             }
             missingId = R.id.editPriceFlat;
-            EditText editPriceFlat = (EditText) ViewBindings.findChildViewById(view, missingId);
+            EditText editPriceFlat = (EditText) ViewFinder.findChildViewById(view, missingId);
             if (editPriceFlat == null) {
                 break missingId;
             }
             missingId = R.id.editPriceFlatOther;
-            EditText editPriceFlatOther = (EditText) ViewBindings.findChildViewById(view, missingId);
+            EditText editPriceFlatOther = (EditText) ViewFinder.findChildViewById(view, missingId);
             if (editPriceFlatOther == null) {
                 break missingId;
             }
             missingId = R.id.editPricePeak;
-            EditText editPricePeak = (EditText) ViewBindings.findChildViewById(view, missingId);
+            EditText editPricePeak = (EditText) ViewFinder.findChildViewById(view, missingId);
             if (editPricePeak == null) {
                 break missingId;
             }
             missingId = R.id.editPricePeakOther;
-            EditText editPricePeakOther = (EditText) ViewBindings.findChildViewById(view, missingId);
+            EditText editPricePeakOther = (EditText) ViewFinder.findChildViewById(view, missingId);
             if (editPricePeakOther == null) {
                 break missingId;
             }
             missingId = R.id.editPriceValley;
-            EditText editPriceValley = (EditText) ViewBindings.findChildViewById(view, missingId);
+            EditText editPriceValley = (EditText) ViewFinder.findChildViewById(view, missingId);
             if (editPriceValley == null) {
                 break missingId;
             }
             missingId = R.id.editPriceValleyOther;
-            EditText editPriceValleyOther = (EditText) ViewBindings.findChildViewById(view, missingId);
+            EditText editPriceValleyOther = (EditText) ViewFinder.findChildViewById(view, missingId);
             if (editPriceValleyOther == null) {
                 break missingId;
             }
             missingId = R.id.layoutConfigTime;
-            LinearLayout layoutConfigTime = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            LinearLayout layoutConfigTime = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
             if (layoutConfigTime == null) {
                 break missingId;
             }
             missingId = R.id.layoutConfigTimeOther;
-            LinearLayout layoutConfigTimeOther = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            LinearLayout layoutConfigTimeOther = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
             if (layoutConfigTimeOther == null) {
                 break missingId;
             }
             missingId = R.id.layoutDate;
-            LinearLayout layoutDate = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            LinearLayout layoutDate = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
             if (layoutDate == null) {
                 break missingId;
             }
             missingId = R.id.radioButtonFlat;
-            RadioButton radioButtonFlat = (RadioButton) ViewBindings.findChildViewById(view, missingId);
+            RadioButton radioButtonFlat = (RadioButton) ViewFinder.findChildViewById(view, missingId);
             if (radioButtonFlat == null) {
                 break missingId;
             }
             missingId = R.id.radioButtonFlatOther;
-            RadioButton radioButtonFlatOther = (RadioButton) ViewBindings.findChildViewById(view, missingId);
+            RadioButton radioButtonFlatOther = (RadioButton) ViewFinder.findChildViewById(view, missingId);
             if (radioButtonFlatOther == null) {
                 break missingId;
             }
             missingId = R.id.radioButtonPeak;
-            RadioButton radioButtonPeak = (RadioButton) ViewBindings.findChildViewById(view, missingId);
+            RadioButton radioButtonPeak = (RadioButton) ViewFinder.findChildViewById(view, missingId);
             if (radioButtonPeak == null) {
                 break missingId;
             }
             missingId = R.id.radioButtonPeakOther;
-            RadioButton radioButtonPeakOther = (RadioButton) ViewBindings.findChildViewById(view, missingId);
+            RadioButton radioButtonPeakOther = (RadioButton) ViewFinder.findChildViewById(view, missingId);
             if (radioButtonPeakOther == null) {
                 break missingId;
             }
             missingId = R.id.radioButtonValley;
-            RadioButton radioButtonValley = (RadioButton) ViewBindings.findChildViewById(view, missingId);
+            RadioButton radioButtonValley = (RadioButton) ViewFinder.findChildViewById(view, missingId);
             if (radioButtonValley == null) {
                 break missingId;
             }
             missingId = R.id.radioButtonValleyOther;
-            RadioButton radioButtonValleyOther = (RadioButton) ViewBindings.findChildViewById(view, missingId);
+            RadioButton radioButtonValleyOther = (RadioButton) ViewFinder.findChildViewById(view, missingId);
             if (radioButtonValleyOther == null) {
                 break missingId;
             }
             missingId = R.id.radioGroup;
-            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, missingId);
+            RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(view, missingId);
             if (radioGroup == null) {
                 break missingId;
             }
             missingId = R.id.radioGroupOther;
-            RadioGroup radioGroupOther = (RadioGroup) ViewBindings.findChildViewById(view, missingId);
+            RadioGroup radioGroupOther = (RadioGroup) ViewFinder.findChildViewById(view, missingId);
             if (radioGroupOther == null) {
                 break missingId;
             }
             missingId = R.id.recyclerView;
-            FullRecyclerView recyclerView = (FullRecyclerView) ViewBindings.findChildViewById(view, missingId);
+            FullRecyclerView recyclerView = (FullRecyclerView) ViewFinder.findChildViewById(view, missingId);
             if (recyclerView == null) {
                 break missingId;
             }
             missingId = R.id.recyclerViewOther;
-            FullRecyclerView recyclerViewOther = (FullRecyclerView) ViewBindings.findChildViewById(view, missingId);
+            FullRecyclerView recyclerViewOther = (FullRecyclerView) ViewFinder.findChildViewById(view, missingId);
             if (recyclerViewOther == null) {
                 break missingId;
             }
             missingId = R.id.textDate;
-            TextView textDate = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView textDate = (TextView) ViewFinder.findChildViewById(view, missingId);
             if (textDate == null) {
                 break missingId;
             }
             missingId = R.id.textDateOther;
-            TextView textDateOther = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView textDateOther = (TextView) ViewFinder.findChildViewById(view, missingId);
             if (textDateOther == null) {
                 break missingId;
             }
             missingId = R.id.textPrice;
-            TextView textPrice = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView textPrice = (TextView) ViewFinder.findChildViewById(view, missingId);
             if (textPrice == null) {
                 break missingId;
             }
             missingId = R.id.textTime;
-            TextView textTime = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView textTime = (TextView) ViewFinder.findChildViewById(view, missingId);
             if (textTime == null) {
                 break missingId;
             }
             missingId = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, missingId);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, missingId);
             if (toolbar == null) {
                 break missingId;
             }
@@ -528,7 +527,7 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
 
 
             ((RadioGroup) binding.pickerHh).setOnCheckedChangeListener(new RadioCheckListener(this, 3));
-            ((RadioGroup) binding.pickerMm).setOnCheckedChangeListener(new RadioGroupListener(this, 4));
+            ((RadioGroup) binding.pickerMm).setOnCheckedChangeListener(new listeners.RadioCheckListener(this, 4));
 
             // Must be loaded before any segment row is bound, because convert indexes this array
             // directly with the start and end slot. It therefore needs an entry for every slot
@@ -556,7 +555,7 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
             device = getIntent().getParcelableExtra("device");
 
             if (device != null) {
-                DeviceApi.queryDevice(device.deviceId).to(bindUntilDestroy()).subscribe(new ElectricityPriceConfigListener(this, 0),
+                DeviceApi.getElectricityPrice(device.deviceId).to(bindUntilDestroy()).subscribe(new ElectricityPriceConfigListener(this, 0),
                         new ElectricityPriceListeners(this, 0));
             }
             return;

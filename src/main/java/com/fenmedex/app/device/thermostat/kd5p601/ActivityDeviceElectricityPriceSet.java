@@ -23,7 +23,7 @@ import app.device.callback.CallbackDispatcher;
 import app.device.dispatch.DeviceClickDispatcher;
 import app.boiler.ResultDispatcher;
 import app.ui.handlers.ClickDispatcher;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.oure.R;
 
 /**
@@ -64,37 +64,37 @@ public class ActivityDeviceElectricityPriceSet extends BaseActivity {
         missingId:
         {
             missingId = R.id.buttonNext;
-            Button buttonNext = (Button) ViewBindings.findChildViewById(view, missingId);
+            Button buttonNext = (Button) ViewFinder.findChildViewById(view, missingId);
             if (buttonNext == null) {
                 break missingId;
             }
             missingId = R.id.layoutLocation;
-            LinearLayout layoutLocation = (LinearLayout) ViewBindings.findChildViewById(view, missingId);
+            LinearLayout layoutLocation = (LinearLayout) ViewFinder.findChildViewById(view, missingId);
             if (layoutLocation == null) {
                 break missingId;
             }
             missingId = R.id.radioGroup;
-            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, missingId);
+            RadioGroup radioGroup = (RadioGroup) ViewFinder.findChildViewById(view, missingId);
             if (radioGroup == null) {
                 break missingId;
             }
             missingId = R.id.radioPeakValleyPrice;
-            RadioButton radioPeakValleyPrice = (RadioButton) ViewBindings.findChildViewById(view, missingId);
+            RadioButton radioPeakValleyPrice = (RadioButton) ViewFinder.findChildViewById(view, missingId);
             if (radioPeakValleyPrice == null) {
                 break missingId;
             }
             missingId = R.id.radioSinglePrice;
-            RadioButton radioSinglePrice = (RadioButton) ViewBindings.findChildViewById(view, missingId);
+            RadioButton radioSinglePrice = (RadioButton) ViewFinder.findChildViewById(view, missingId);
             if (radioSinglePrice == null) {
                 break missingId;
             }
             missingId = R.id.textLocation;
-            TextView textLocation = (TextView) ViewBindings.findChildViewById(view, missingId);
+            TextView textLocation = (TextView) ViewFinder.findChildViewById(view, missingId);
             if (textLocation == null) {
                 break missingId;
             }
             missingId = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, missingId);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, missingId);
             if (toolbar == null) {
                 break missingId;
             }
@@ -110,7 +110,7 @@ public class ActivityDeviceElectricityPriceSet extends BaseActivity {
 
             // Without a "device" extra no query is sent.
             if (device != null) {
-                DeviceApi.queryDevice(device.deviceId).to(bindUntilDestroy()).subscribe(new CallbackDispatcher(this, 19),
+                DeviceApi.getElectricityPrice(device.deviceId).to(bindUntilDestroy()).subscribe(new CallbackDispatcher(this, 19),
                         new ResultDispatcher(this, 27));
             }
             return;

@@ -225,15 +225,15 @@ public class KD5P601Activity extends DeviceBaseActivity {
             dialog.show();
             // itemFour is disabled for the same three lock codes that showLockMessage reports.
             int state = this.lockState.getValue();
-            ((MaterialButton) binding.itemFour).setEnabled(!(state == 2 || state == 3 || state == 7));
-            ((MaterialButton) binding.itemTwo).setOnClickListener(new KD5P601MenuClickListener(this, dialog, 0));
-            ((MaterialButton) binding.textOne).setOnClickListener(new KD5P601OptionClickListener(this, dialog, 0));
-            ((MaterialButton) binding.textThree).setOnClickListener(new KD5P601MenuClickListener(this, dialog, 1));
-            ((MaterialButton) binding.toolbar).setOnClickListener(new KD5P601OptionClickListener(this, dialog, 1));
-            ((MaterialButton) binding.itemFour).setOnClickListener(new KD5P601MenuClickListener(this, dialog, 2));
-            ((MaterialButton) binding.itemFive).setOnClickListener(new KD5P601OptionClickListener(this, dialog, 2));
-            ((MaterialButton) binding.itemThree).setOnClickListener(new KD5P601MenuClickListener(this, dialog, 3));
-            ((MaterialButton) binding.itemOne).setOnClickListener(new DialogDismissClickListener(dialog, 7));
+            ((MaterialButton) binding.textParam).setEnabled(!(state == 2 || state == 3 || state == 7));
+            ((MaterialButton) binding.textDeviceInfo).setOnClickListener(new KD5P601MenuClickListener(this, dialog, 0));
+            ((MaterialButton) binding.textPriceSet).setOnClickListener(new KD5P601OptionClickListener(this, dialog, 0));
+            ((MaterialButton) binding.textStatistics).setOnClickListener(new KD5P601MenuClickListener(this, dialog, 1));
+            ((MaterialButton) binding.textSmart).setOnClickListener(new KD5P601OptionClickListener(this, dialog, 1));
+            ((MaterialButton) binding.textParam).setOnClickListener(new KD5P601MenuClickListener(this, dialog, 2));
+            ((MaterialButton) binding.textPeakValleySwitch).setOnClickListener(new KD5P601OptionClickListener(this, dialog, 2));
+            ((MaterialButton) binding.textMessage).setOnClickListener(new KD5P601MenuClickListener(this, dialog, 3));
+            ((MaterialButton) binding.textCancel).setOnClickListener(new DialogDismissClickListener(dialog, 7));
         }
         // The result comes from super even after the sheet has been shown.
         return super.onOptionsItemSelected(item);

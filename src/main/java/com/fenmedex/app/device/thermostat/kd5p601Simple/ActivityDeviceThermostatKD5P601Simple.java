@@ -162,22 +162,22 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
         //降温点击事件
         final Observable reduceClicks = new ObservableDoOnEach<>(new ObservableFilter<>(RxView.clicks(binding.buttonReduce), new KD5P601Mapper(this)),
                 new KD5P601Consumer(this, 1), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposable()).apply(reduceClicks)).subscribe(new KD5P601Filter(this, 1));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceClicks)).subscribe(new KD5P601Filter(this, 1));
 
         //加温点击事件
         final Observable addClicks = new ObservableDoOnEach<>(new ObservableFilter<>(RxView.clicks(binding.buttonAdd), new KD5P601Filter(this, 1)),
                 new KD5P601Filter(this, 2), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).debounce(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposable()).apply(addClicks)).subscribe(new KD5P601Consumer(this, 2));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addClicks)).subscribe(new KD5P601Consumer(this, 2));
 
         //防冻等级变化
         final ObservableMap antifreezeChanges = new ObservableMap<>(new ObservableFilter<>(antifreezeLevel.observe(), new KD5P601Filter(this, 0)),
                 new KD5P601Mapper(this));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposable()).apply(antifreezeChanges)).subscribe(new KD5P601Consumer(this, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(antifreezeChanges)).subscribe(new KD5P601Consumer(this, 0));
 
         //可选状态变化
         final ObservableMap optionalChanges = new ObservableMap<>(new ObservableFilter<>(pendingTemperature.observe(), SwitchFunction.VARIANT_14),
                 ThermostatFunctions.optionalStringOrEmpty);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) autoDisposable()).apply(optionalChanges)).subscribe(new KD5P601Filter(this, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(optionalChanges)).subscribe(new KD5P601Filter(this, 0));
 
         //加热时的旋转动画
         rotationAnimator = ObjectAnimator.ofFloat(binding.imageRing, "rotation", 0f, 360f);

@@ -293,7 +293,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
 
         // post queues the runnable on the UI thread, so it runs after onCreate has returned rather
         // than during it.
-        binding.recyclerView.post(new androidx.activity.d_2(this, 13));
+        binding.recyclerView.post(new app.task.QueuedTask2(this, 13));
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(hum.observe()))
                 .subscribe(new ResultHandler(this, 0));
@@ -449,11 +449,11 @@ public class KD5P602Activity extends DeviceBaseActivity {
                     PopMenuDeviceThermostatBinding.inflate(LayoutInflater.from(this));
 
 
-            ((MaterialButton) binding11.buttonEnergy).setVisibility(((Boolean) powerE.getValue()).booleanValue() ? 0 : 8);
+            ((MaterialButton) binding11.textPowerDataStatistics).setVisibility(((Boolean) powerE.getValue()).booleanValue() ? 0 : 8);
 
-            ((MaterialButton) binding11.buttonOptional).setVisibility(0);
+            ((MaterialButton) binding11.textSmart).setVisibility(0);
 
-            View lockable = (MaterialButton) binding11.buttonLockable;
+            View lockable = (MaterialButton) binding11.textParam;
             Integer lockType0 = (Integer) sys_lock.getValue();
             // The button is disabled for lock codes 2, 3 and 7, the same set showLockMessage
             // reports on. Keep the two lists in step. isRestrictedMode covers only 3 and 7.
@@ -465,25 +465,25 @@ public class KD5P602Activity extends DeviceBaseActivity {
             bottomSheetDialog.setContentView(binding11.getRoot());
             bottomSheetDialog.show();
 
-            ((MaterialButton) binding11.buttonDeviceInfo).setOnClickListener(new DialogMenuClickListener(this, bottomSheetDialog, 0));
+            ((MaterialButton) binding11.textDeviceInfo).setOnClickListener(new DialogMenuClickListener(this, bottomSheetDialog, 0));
 
 
-            ((MaterialButton) binding11.buttonShare).setOnClickListener(new MenuItemClickListener(this, bottomSheetDialog, 0));
+            ((MaterialButton) binding11.textPriceSet).setOnClickListener(new MenuItemClickListener(this, bottomSheetDialog, 0));
 
 
-            ((MaterialButton) binding11.buttonRename).setOnClickListener(new DialogMenuClickListener(this, bottomSheetDialog, 1));
-            ((MaterialButton) binding11.buttonEnergy).setOnClickListener(new MenuItemClickListener(this, bottomSheetDialog, 1));
+            ((MaterialButton) binding11.textStatistics).setOnClickListener(new DialogMenuClickListener(this, bottomSheetDialog, 1));
+            ((MaterialButton) binding11.textPowerDataStatistics).setOnClickListener(new MenuItemClickListener(this, bottomSheetDialog, 1));
 
 
-            ((MaterialButton) binding11.buttonOptional).setOnClickListener(new DialogMenuClickListener(this, bottomSheetDialog, 2));
-            ((MaterialButton) binding11.buttonHistory).setOnClickListener(new MenuItemClickListener(this, bottomSheetDialog, 2));
+            ((MaterialButton) binding11.textSmart).setOnClickListener(new DialogMenuClickListener(this, bottomSheetDialog, 2));
+            ((MaterialButton) binding11.textTime).setOnClickListener(new MenuItemClickListener(this, bottomSheetDialog, 2));
 
 
-            ((MaterialButton) binding11.buttonLockable).setOnClickListener(new DialogMenuClickListener(this, bottomSheetDialog, 3));
-            ((MaterialButton) binding11.buttonUpgrade).setOnClickListener(new MenuItemClickListener(this, bottomSheetDialog, 3));
+            ((MaterialButton) binding11.textParam).setOnClickListener(new DialogMenuClickListener(this, bottomSheetDialog, 3));
+            ((MaterialButton) binding11.textPeakValleySwitch).setOnClickListener(new MenuItemClickListener(this, bottomSheetDialog, 3));
 
 
-            ((MaterialButton) binding11.buttonHelp).setOnClickListener(new DialogMenuClickListener(this, bottomSheetDialog, 4));
+            ((MaterialButton) binding11.textMessage).setOnClickListener(new DialogMenuClickListener(this, bottomSheetDialog, 4));
 
 
             ((MaterialButton) binding11.textCancel).setOnClickListener(new ClickListenerX(bottomSheetDialog, 15));

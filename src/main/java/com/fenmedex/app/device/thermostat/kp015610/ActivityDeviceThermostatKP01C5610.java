@@ -72,7 +72,7 @@ import app.thermostat.ui2.TimerSummaryCallback;
 
 import app.util.ContentUtils;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import app.update2.AppUtils;
 
@@ -214,80 +214,80 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
         // The view is inflated with no parent. The root is cast to FrameLayout further down, so
         // the layout's root element must stay a FrameLayout.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_thermostat_kp01c5610, null, false);
-        ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_add);
+        ImageButton buttonAdd = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_add);
         if (buttonAdd == null) {
             throw missingViewException(view, R.id.button_add);
         }
-        ImageButton buttonFan = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_fan);
+        ImageButton buttonFan = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_fan);
         if (buttonFan == null) {
             throw missingViewException(view, R.id.button_fan);
         }
-        ImageButton buttonLock = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_lock);
+        ImageButton buttonLock = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_lock);
         if (buttonLock == null) {
             throw missingViewException(view, R.id.button_lock);
         }
-        ImageButton buttonMode = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_mode);
+        ImageButton buttonMode = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_mode);
         if (buttonMode == null) {
             throw missingViewException(view, R.id.button_mode);
         }
-        ImageButton buttonPower = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_power);
+        ImageButton buttonPower = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_power);
         if (buttonPower == null) {
             throw missingViewException(view, R.id.button_power);
         }
-        ImageButton buttonReduce = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_reduce);
+        ImageButton buttonReduce = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_reduce);
         if (buttonReduce == null) {
             throw missingViewException(view, R.id.button_reduce);
         }
-        ImageView imageBackground = (ImageView) ViewBindings.findChildViewById(view, R.id.image_background);
+        ImageView imageBackground = (ImageView) ViewFinder.findChildViewById(view, R.id.image_background);
         if (imageBackground == null) {
             throw missingViewException(view, R.id.image_background);
         }
-        ImageView imageMode = (ImageView) ViewBindings.findChildViewById(view, R.id.image_mode);
+        ImageView imageMode = (ImageView) ViewFinder.findChildViewById(view, R.id.image_mode);
         if (imageMode == null) {
             throw missingViewException(view, R.id.image_mode);
         }
-        MaterialCardView layoutControl = (MaterialCardView) ViewBindings.findChildViewById(view, R.id.layout_control);
+        MaterialCardView layoutControl = (MaterialCardView) ViewFinder.findChildViewById(view, R.id.layout_control);
         if (layoutControl == null) {
             throw missingViewException(view, R.id.layout_control);
         }
-        ConstraintLayout layoutStatus = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_status);
+        ConstraintLayout layoutStatus = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_status);
         if (layoutStatus == null) {
             throw missingViewException(view, R.id.layout_status);
         }
-        ConstraintLayout layoutStatus2 = (ConstraintLayout) ViewBindings.findChildViewById(view, R.id.layout_status_2);
+        ConstraintLayout layoutStatus2 = (ConstraintLayout) ViewFinder.findChildViewById(view, R.id.layout_status_2);
         if (layoutStatus2 == null) {
             throw missingViewException(view, R.id.layout_status_2);
         }
-        TextView textDeviceStatus = (TextView) ViewBindings.findChildViewById(view, R.id.text_device_status);
+        TextView textDeviceStatus = (TextView) ViewFinder.findChildViewById(view, R.id.text_device_status);
         if (textDeviceStatus == null) {
             throw missingViewException(view, R.id.text_device_status);
         }
-        TextView textMode = (TextView) ViewBindings.findChildViewById(view, R.id.text_mode);
+        TextView textMode = (TextView) ViewFinder.findChildViewById(view, R.id.text_mode);
         if (textMode == null) {
             throw missingViewException(view, R.id.text_mode);
         }
-        TextView textNextTimer = (TextView) ViewBindings.findChildViewById(view, R.id.text_next_timer);
+        TextView textNextTimer = (TextView) ViewFinder.findChildViewById(view, R.id.text_next_timer);
         if (textNextTimer == null) {
             throw missingViewException(view, R.id.text_next_timer);
         }
-        TextView textTargetTemp = (TextView) ViewBindings.findChildViewById(view, R.id.text_target_temp);
+        TextView textTargetTemp = (TextView) ViewFinder.findChildViewById(view, R.id.text_target_temp);
         if (textTargetTemp == null) {
             throw missingViewException(view, R.id.text_target_temp);
         }
-        TextView textTargetTitle = (TextView) ViewBindings.findChildViewById(view, R.id.text_target_title);
+        TextView textTargetTitle = (TextView) ViewFinder.findChildViewById(view, R.id.text_target_title);
         if (textTargetTitle == null) {
             throw missingViewException(view, R.id.text_target_title);
         }
-        TextView textTemp = (TextView) ViewBindings.findChildViewById(view, R.id.text_temp);
+        TextView textTemp = (TextView) ViewFinder.findChildViewById(view, R.id.text_temp);
         if (textTemp == null) {
             throw missingViewException(view, R.id.text_temp);
         }
-        TextView textTempTitle = (TextView) ViewBindings.findChildViewById(view, R.id.text_temp_title);
+        TextView textTempTitle = (TextView) ViewFinder.findChildViewById(view, R.id.text_temp_title);
         if (textTempTitle == null) {
             throw missingViewException(view, R.id.text_temp_title);
         }
         // The toolbar is checked for presence only. It is not passed into the binding.
-        if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) == null) {
+        if ((MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar) == null) {
             throw missingViewException(view, R.id.toolbar);
         }
 
@@ -468,23 +468,23 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
         // through to the super call at the end.
         if (item.getItemId() == R.id.select_info_op) {
             View view = LayoutInflater.from(this).inflate(R.layout.view_pop_menu_device_kp01c5610, null, false);
-            MaterialButton buttonCancel = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_cancel);
+            MaterialButton buttonCancel = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_cancel);
             if (buttonCancel == null) {
                 throw missingViewException(view, R.id.button_cancel);
             }
-            MaterialButton buttonDelay = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_delay);
+            MaterialButton buttonDelay = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_delay);
             if (buttonDelay == null) {
                 throw missingViewException(view, R.id.button_delay);
             }
-            MaterialButton buttonDeviceInfo = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_device_info);
+            MaterialButton buttonDeviceInfo = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_device_info);
             if (buttonDeviceInfo == null) {
                 throw missingViewException(view, R.id.button_device_info);
             }
-            MaterialButton buttonParamSet = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_param_set);
+            MaterialButton buttonParamSet = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_param_set);
             if (buttonParamSet == null) {
                 throw missingViewException(view, R.id.button_param_set);
             }
-            MaterialButton buttonTimer = (MaterialButton) ViewBindings.findChildViewById(view, R.id.button_timer);
+            MaterialButton buttonTimer = (MaterialButton) ViewFinder.findChildViewById(view, R.id.button_timer);
             if (buttonTimer == null) {
                 throw missingViewException(view, R.id.button_timer);
             }

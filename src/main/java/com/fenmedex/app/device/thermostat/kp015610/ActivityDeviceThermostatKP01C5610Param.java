@@ -47,7 +47,7 @@ import state.ObservableValue;
 
 import app.device.listener2.PickerFormatter2;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import io.reactivex.rxjava3.internal.functions.Functions;
@@ -60,7 +60,7 @@ public class ActivityDeviceThermostatKP01C5610Param extends BaseActivity {
     public SummaryPanelBinding binding;
     public boolean pending = false;
 
-    public final PickerFormatter2 currentMode = PickerFormatter2.DEFAULT;
+    public final PickerFormatter2 currentMode = PickerFormatter2.KP01_SIGN_ALT;
     public final static int DEFAULT_VALUE = 0;
 
     /**
@@ -120,27 +120,27 @@ public class ActivityDeviceThermostatKP01C5610Param extends BaseActivity {
         // missingId is moved to each ID just before it is looked up, so if a lookup returns null
         // the exception below names that first missing view.
         int missingId = R.id.button_cancel;
-        Button buttonCancel = (Button) ViewBindings.findChildViewById(root, R.id.button_cancel);
+        Button buttonCancel = (Button) ViewFinder.findChildViewById(root, R.id.button_cancel);
         if (buttonCancel != null) {
             missingId = R.id.button_ok;
-            Button buttonOk = (Button) ViewBindings.findChildViewById(root, R.id.button_ok);
+            Button buttonOk = (Button) ViewFinder.findChildViewById(root, R.id.button_ok);
             if (buttonOk != null) {
                 missingId = R.id.layout_temp_max;
-                LinearLayout layoutTempMax = (LinearLayout) ViewBindings.findChildViewById(root, R.id.layout_temp_max);
+                LinearLayout layoutTempMax = (LinearLayout) ViewFinder.findChildViewById(root, R.id.layout_temp_max);
                 if (layoutTempMax != null) {
                     missingId = R.id.layout_time_zone;
-                    LinearLayout layoutTimeZone = (LinearLayout) ViewBindings.findChildViewById(root, R.id.layout_time_zone);
+                    LinearLayout layoutTimeZone = (LinearLayout) ViewFinder.findChildViewById(root, R.id.layout_time_zone);
                     if (layoutTimeZone != null) {
                         missingId = R.id.text_temp_max;
-                        TextView textTempMax = (TextView) ViewBindings.findChildViewById(root, R.id.text_temp_max);
+                        TextView textTempMax = (TextView) ViewFinder.findChildViewById(root, R.id.text_temp_max);
                         if (textTempMax != null) {
                             missingId = R.id.text_time_zone;
-                            TextView textTimeZone = (TextView) ViewBindings.findChildViewById(root, R.id.text_time_zone);
+                            TextView textTimeZone = (TextView) ViewFinder.findChildViewById(root, R.id.text_time_zone);
                             if (textTimeZone != null) {
                                 missingId = R.id.toolbar;
                                 // The toolbar is only checked for presence; it is not kept in the
                                 // binding and is reached later through getToolbar().
-                                if ((MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar) != null) {
+                                if ((MaterialToolbar) ViewFinder.findChildViewById(root, R.id.toolbar) != null) {
                                     LinearLayout rootLayout = (LinearLayout) root;
                                     binding = new SummaryPanelBinding(rootLayout, buttonCancel, buttonOk, layoutTempMax, layoutTimeZone, textTempMax, textTimeZone, 1);
                                     setContentView(rootLayout);

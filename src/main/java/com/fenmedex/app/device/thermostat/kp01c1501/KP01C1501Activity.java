@@ -17,7 +17,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.emoji2.text.k_2;
+import app.task.QueuedTask;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -89,7 +89,7 @@ import app.binding.ThermostatPopMenuBinding;
 
 import com.jakewharton.rxbinding4.view.RxView;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Calendar;
 import java.util.Objects;
@@ -219,7 +219,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         // Tapping the pull bar toggles the bottom sheet.
         binding.layoutTemp.setOnClickListener(new BottomSheetToggleListener(behavior, 2));
 
-        ((FullRecyclerView) binding.recyclerView).post(new k_2(this, 14));
+        ((FullRecyclerView) binding.recyclerView).post(new QueuedTask(this, 14));
 
         Observable targetTemp = targetTempState.observe();
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(targetTemp))
@@ -310,7 +310,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
 
     // Looks up a required child view and fails the same way a generated view binding does.
     private static View requireView(View root, int id) {
-        View child = ViewBindings.findChildViewById(root, id);
+        View child = ViewFinder.findChild(root, id);
         if (child == null) {
             // The resource name is resolved only on failure, so the message shows the full id name
             // instead of a number.

@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.emoji2.text.k_2;
+import app.task.QueuedTask;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -50,7 +50,7 @@ import app.util.ContentUtils;
 import extras.IntentExtras;
 import state.ObservableValue;
 import toolbar.ToolbarHelper;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.fenmedex.app.widget.FullRecyclerView;
 import com.fenmedex.oure.R;
 
@@ -156,7 +156,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
 
     // 查找布局中必需的子视图，缺失时抛出异常
     private static View requireView(View root, int id) {
-        View child = ViewBindings.findChildViewById(root, id);
+        View child = ViewFinder.findChildViewById(root, id);
         // Fails while the activity is being created, naming the missing resource, instead of
         // failing later at first use.
         if (child == null) {
@@ -238,7 +238,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
         binding.layoutFourth.setOnClickListener(new BottomSheetToggleListener(behavior, 3));
 
         // Runs after the recycler view has been attached and laid out, not during onCreate.
-        binding.recyclerView.post(new k_2(this, 15));
+        binding.recyclerView.post(new QueuedTask(this, 15));
 
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(temperature.observe())).subscribe(new ActivityBinder(this, 4));

@@ -105,7 +105,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
 
     public final ParamValueFormatter changeListener = new ParamValueFormatter(this, 0);
     public final FanDelayFormatter dismissListener = new FanDelayFormatter(this, 0);
-    public final PickerFormatter2 pickerFormatter = PickerFormatter2.DEFAULT;
+    public final PickerFormatter2 pickerFormatter = PickerFormatter2.KP01_SIGN;
 
     static {
         defaultValue = 0;

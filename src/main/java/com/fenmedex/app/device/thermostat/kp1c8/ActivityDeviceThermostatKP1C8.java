@@ -32,8 +32,8 @@ import app.update2.AppUtils;
 
 import app.ui.handlers.DialogDismissClickListener;
 
-import lifecycle.BoundStream;
-import lifecycle.LifecycleBinder;
+import autodispose2.ObservableSubscribeProxy;
+import autodispose2.AutoDisposeConverter;
 
 import com.orhanobut.logger.Logger;
 
@@ -53,7 +53,7 @@ import app.ui.thermostat.TimerOptionListener;
 import util.NumberUtils;
 import app.util.ViewUtils;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -237,93 +237,93 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
         bindViews:
         {
             missingId = R.id.button_add;
-            ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.button_add);
+            ImageButton buttonAdd = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.button_add);
             if (buttonAdd == null) {
                 break bindViews;
             }
             missingId = R.id.button_fan;
-            ImageButton buttonFan = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.button_fan);
+            ImageButton buttonFan = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.button_fan);
             if (buttonFan == null) {
                 break bindViews;
             }
             missingId = R.id.button_lock;
-            ImageButton buttonLock = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.button_lock);
+            ImageButton buttonLock = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.button_lock);
             if (buttonLock == null) {
                 break bindViews;
             }
             missingId = R.id.button_mode;
-            ImageButton buttonMode = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.button_mode);
+            ImageButton buttonMode = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.button_mode);
             if (buttonMode == null) {
                 break bindViews;
             }
             missingId = R.id.button_power;
-            ImageButton buttonPower = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.button_power);
+            ImageButton buttonPower = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.button_power);
             if (buttonPower == null) {
                 break bindViews;
             }
             missingId = R.id.button_reduce;
-            ImageButton buttonReduce = (ImageButton) ViewBindings.findChildViewById(rootView, R.id.button_reduce);
+            ImageButton buttonReduce = (ImageButton) ViewFinder.findChildViewById(rootView, R.id.button_reduce);
             if (buttonReduce == null) {
                 break bindViews;
             }
             missingId = R.id.image_animation;
-            ImageView imageAnimation = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_animation);
+            ImageView imageAnimation = (ImageView) ViewFinder.findChildViewById(rootView, R.id.image_animation);
             if (imageAnimation == null) {
                 break bindViews;
             }
             missingId = R.id.image_background;
-            ImageView imageBackground = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_background);
+            ImageView imageBackground = (ImageView) ViewFinder.findChildViewById(rootView, R.id.image_background);
             if (imageBackground == null) {
                 break bindViews;
             }
             missingId = R.id.image_mode;
-            ImageView imageMode = (ImageView) ViewBindings.findChildViewById(rootView, R.id.image_mode);
+            ImageView imageMode = (ImageView) ViewFinder.findChildViewById(rootView, R.id.image_mode);
             if (imageMode == null) {
                 break bindViews;
             }
             missingId = R.id.layout_animation;
-            RelativeLayout layoutAnimation = (RelativeLayout) ViewBindings.findChildViewById(rootView,
+            RelativeLayout layoutAnimation = (RelativeLayout) ViewFinder.findChildViewById(rootView,
                     R.id.layout_animation);
             if (layoutAnimation == null) {
                 break bindViews;
             }
             missingId = R.id.text_current_temp;
-            TextView textCurrentTemp = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_current_temp);
+            TextView textCurrentTemp = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_current_temp);
             if (textCurrentTemp == null) {
                 break bindViews;
             }
             missingId = R.id.text_fan_level;
-            TextView textFanLevel = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_fan_level);
+            TextView textFanLevel = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_fan_level);
             if (textFanLevel == null) {
                 break bindViews;
             }
             missingId = R.id.text_lock;
-            TextView textLock = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_lock);
+            TextView textLock = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_lock);
             if (textLock == null) {
                 break bindViews;
             }
             missingId = R.id.text_mode;
-            TextView textMode = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_mode);
+            TextView textMode = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_mode);
             if (textMode == null) {
                 break bindViews;
             }
             missingId = R.id.text_next_time;
-            TextView textNextTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_next_time);
+            TextView textNextTime = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_next_time);
             if (textNextTime == null) {
                 break bindViews;
             }
             missingId = R.id.text_target_temp;
-            TextView textTargetTemp = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_target_temp);
+            TextView textTargetTemp = (TextView) ViewFinder.findChildViewById(rootView, R.id.text_target_temp);
             if (textTargetTemp == null) {
                 break bindViews;
             }
             missingId = R.id.toolbar;
-            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
+            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
             if (toolbar == null) {
                 break bindViews;
             }
             missingId = R.id.view_temp_tip;
-            View viewTempTip = ViewBindings.findChildViewById(rootView, R.id.view_temp_tip);
+            View viewTempTip = ViewFinder.findChildViewById(rootView, R.id.view_temp_tip);
             if (viewTempTip == null) {
                 break bindViews;
             }
@@ -348,13 +348,13 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
             Observable reduceClicks = AppUtils.clicks((ImageButton) binding.strongButton);
             TimeUnit unit = TimeUnit.MILLISECONDS;
             Observable reduceClicksOnMain = reduceClicks.observeOn(AndroidSchedulers.mainThread());
-            ((BoundStream) ((LifecycleBinder) bindUntilDestroy()).bind(reduceClicksOnMain))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceClicksOnMain))
                     .subscribe(new TempStepListener(this, 0), ResultConsumer.REDUCE_CLICK_ERROR);
 
             Observable addClicksOnMain = AppUtils
                     .clicks((ImageButton) binding.fanButton)
                     .observeOn(AndroidSchedulers.mainThread());
-            ((BoundStream) ((LifecycleBinder) bindUntilDestroy()).bind(addClicksOnMain))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addClicksOnMain))
                     .subscribe(new TempStepListener(this, 1), ResultConsumer.ADD_CLICK_ERROR);
             return;
         }

@@ -75,7 +75,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
     public String[] timeLabels;
     public int enabledFlag = 128;
     public boolean noRepeatDaySupport = false;
-    public final PickerFormatter2 valueFormatter = PickerFormatter2.INSTANCE;
+    public final PickerFormatter2 valueFormatter = PickerFormatter2.T4_ZERO_OR_THIRTY;
 
     @Override
     public final void onToolbarReady() {

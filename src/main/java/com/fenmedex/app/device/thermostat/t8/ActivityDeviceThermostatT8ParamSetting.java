@@ -29,7 +29,7 @@ import params.ToggleClickListener;
 import app.scene.ui.PickerFormatter;
 import app.json.JsonUtils;
 import app.json.ViewUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.util.Locale;
@@ -64,70 +64,70 @@ public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
         // Every view below is required. The lookups run in a fixed order, and the first one that
         // returns null drops straight to the exception after the nested blocks.
         int i = R.id.imageComplete;
-        ImageView imageComplete = (ImageView) ViewBindings.findChildViewById(view, i);
+        ImageView imageComplete = (ImageView) ViewFinder.findRequiredView(view, i);
         if (imageComplete != null) {
             i = R.id.layoutAntifreezeTemp;
-            LinearLayout layoutAntifreezeTemp = (LinearLayout) ViewBindings.findChildViewById(view, i);
+            LinearLayout layoutAntifreezeTemp = (LinearLayout) ViewFinder.findRequiredView(view, i);
             if (layoutAntifreezeTemp != null) {
                 i = R.id.layoutCoolMinTemp;
-                LinearLayout layoutCoolMinTemp = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                LinearLayout layoutCoolMinTemp = (LinearLayout) ViewFinder.findRequiredView(view, i);
                 if (layoutCoolMinTemp != null) {
                     i = R.id.layoutCorrectionTemp;
-                    LinearLayout layoutCorrectionTemp = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                    LinearLayout layoutCorrectionTemp = (LinearLayout) ViewFinder.findRequiredView(view, i);
                     if (layoutCorrectionTemp != null) {
                         i = R.id.layoutFanCloseDelay;
-                        LinearLayout layoutFanCloseDelay = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                        LinearLayout layoutFanCloseDelay = (LinearLayout) ViewFinder.findRequiredView(view, i);
                         if (layoutFanCloseDelay != null) {
                             i = R.id.layoutHeatMaxTemp;
-                            LinearLayout layoutHeatMaxTemp = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                            LinearLayout layoutHeatMaxTemp = (LinearLayout) ViewFinder.findRequiredView(view, i);
                             if (layoutHeatMaxTemp != null) {
                                 i = R.id.layoutScreenLight;
-                                LinearLayout layoutScreenLight = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                LinearLayout layoutScreenLight = (LinearLayout) ViewFinder.findRequiredView(view, i);
                                 if (layoutScreenLight != null) {
                                     i = R.id.layoutScreenRestLight;
-                                    LinearLayout layoutScreenRestLight = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                    LinearLayout layoutScreenRestLight = (LinearLayout) ViewFinder.findRequiredView(view, i);
                                     if (layoutScreenRestLight != null) {
                                         i = R.id.layoutSeasonSelection;
-                                        LinearLayout layoutSeasonSelection = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                        LinearLayout layoutSeasonSelection = (LinearLayout) ViewFinder.findRequiredView(view, i);
                                         if (layoutSeasonSelection != null) {
                                             i = R.id.layoutSleepTime;
-                                            LinearLayout layoutSleepTime = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                            LinearLayout layoutSleepTime = (LinearLayout) ViewFinder.findRequiredView(view, i);
                                             if (layoutSleepTime != null) {
                                                 i = R.id.layoutTempAlw;
-                                                LinearLayout layoutTempAlw = (LinearLayout) ViewBindings.findChildViewById(view, i);
+                                                LinearLayout layoutTempAlw = (LinearLayout) ViewFinder.findRequiredView(view, i);
                                                 if (layoutTempAlw != null) {
                                                     i = R.id.textAntifreezeTemp;
-                                                    TextView textAntifreezeTemp = (TextView) ViewBindings.findChildViewById(view, i);
+                                                    TextView textAntifreezeTemp = (TextView) ViewFinder.findRequiredView(view, i);
                                                     if (textAntifreezeTemp != null) {
                                                         i = R.id.textCoolMinTemp;
-                                                        TextView textCoolMinTemp = (TextView) ViewBindings.findChildViewById(view, i);
+                                                        TextView textCoolMinTemp = (TextView) ViewFinder.findRequiredView(view, i);
                                                         if (textCoolMinTemp != null) {
                                                             i = R.id.textFanCloseDelay;
-                                                            TextView textFanCloseDelay = (TextView) ViewBindings.findChildViewById(view, i);
+                                                            TextView textFanCloseDelay = (TextView) ViewFinder.findRequiredView(view, i);
                                                             if (textFanCloseDelay != null) {
                                                                 i = R.id.textHeatMaxTemp;
-                                                                TextView textHeatMaxTemp = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                TextView textHeatMaxTemp = (TextView) ViewFinder.findRequiredView(view, i);
                                                                 if (textHeatMaxTemp != null) {
                                                                     i = R.id.textScreenLight;
-                                                                    TextView textScreenLight = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                    TextView textScreenLight = (TextView) ViewFinder.findRequiredView(view, i);
                                                                     if (textScreenLight != null) {
                                                                         i = R.id.textScreenRestLight;
-                                                                        TextView textScreenRestLight = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                        TextView textScreenRestLight = (TextView) ViewFinder.findRequiredView(view, i);
                                                                         if (textScreenRestLight != null) {
                                                                             i = R.id.textSeasonSelection;
-                                                                            TextView textSeasonSelection = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                            TextView textSeasonSelection = (TextView) ViewFinder.findRequiredView(view, i);
                                                                             if (textSeasonSelection != null) {
                                                                                 i = R.id.textSleepTimer;
-                                                                                TextView textSleepTimer = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                TextView textSleepTimer = (TextView) ViewFinder.findRequiredView(view, i);
                                                                                 if (textSleepTimer != null) {
                                                                                     i = R.id.textTempAlw;
-                                                                                    TextView textTempAlw = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                    TextView textTempAlw = (TextView) ViewFinder.findRequiredView(view, i);
                                                                                     if (textTempAlw != null) {
                                                                                         i = R.id.textTempCorrection;
-                                                                                        TextView textTempCorrection = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                        TextView textTempCorrection = (TextView) ViewFinder.findRequiredView(view, i);
                                                                                         if (textTempCorrection != null) {
                                                                                             i = R.id.toolbar;
-                                                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, i);
+                                                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findRequiredView(view, i);
                                                                                             if (toolbar != null) {
                                                                                                 this.binding = new DeviceCardBinding((LinearLayout) view,
                                                                                                     imageComplete,

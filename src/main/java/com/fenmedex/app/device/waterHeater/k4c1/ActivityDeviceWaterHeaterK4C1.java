@@ -40,7 +40,7 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 
 import toolbar.ToolbarHelper;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import indicator.HorizontalPickerBinding;
 
@@ -65,58 +65,58 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
         // id always holds the view currently being looked up, so the exception below names the
         // first view missing from the layout.
         int id = R.id.imageViewError1;
-        TextView imageViewError1 = (TextView) ViewBindings.findChildViewById(inflate, R.id.imageViewError1);
+        TextView imageViewError1 = (TextView) ViewFinder.findChildViewById(inflate, R.id.imageViewError1);
         if (imageViewError1 != null) {
             id = R.id.imageViewError2;
-            TextView imageViewError2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.imageViewError2);
+            TextView imageViewError2 = (TextView) ViewFinder.findChildViewById(inflate, R.id.imageViewError2);
             if (imageViewError2 != null) {
                 id = R.id.imageViewError3;
-                TextView imageViewError3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.imageViewError3);
+                TextView imageViewError3 = (TextView) ViewFinder.findChildViewById(inflate, R.id.imageViewError3);
                 if (imageViewError3 != null) {
                     id = R.id.imageViewError4;
-                    TextView imageViewError4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.imageViewError4);
+                    TextView imageViewError4 = (TextView) ViewFinder.findChildViewById(inflate, R.id.imageViewError4);
                     if (imageViewError4 != null) {
                         id = R.id.imageView_tank;
-                        ImageView imageViewTank = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageView_tank);
+                        ImageView imageViewTank = (ImageView) ViewFinder.findChildViewById(inflate, R.id.imageView_tank);
                         if (imageViewTank != null) {
                             id = R.id.key_close;
-                            Button keyClose = (Button) ViewBindings.findChildViewById(inflate, R.id.key_close);
+                            Button keyClose = (Button) ViewFinder.findChildViewById(inflate, R.id.key_close);
                             if (keyClose != null) {
                                 id = R.id.key_level;
-                                Button keyLevel = (Button) ViewBindings.findChildViewById(inflate, R.id.key_level);
+                                Button keyLevel = (Button) ViewFinder.findChildViewById(inflate, R.id.key_level);
                                 if (keyLevel != null) {
                                     id = R.id.key_temp_down;
-                                    Button keyTempDown = (Button) ViewBindings.findChildViewById(inflate, R.id.key_temp_down);
+                                    Button keyTempDown = (Button) ViewFinder.findChildViewById(inflate, R.id.key_temp_down);
                                     if (keyTempDown != null) {
                                         id = R.id.key_temp_up;
-                                        MaterialButton keyTempUp = (MaterialButton) ViewBindings.findChildViewById(inflate, R.id.key_temp_up);
+                                        MaterialButton keyTempUp = (MaterialButton) ViewFinder.findChildViewById(inflate, R.id.key_temp_up);
                                         if (keyTempUp != null) {
                                             id = R.id.key_timer;
-                                            Button keyTimer = (Button) ViewBindings.findChildViewById(inflate, R.id.key_timer);
+                                            Button keyTimer = (Button) ViewFinder.findChildViewById(inflate, R.id.key_timer);
                                             if (keyTimer != null) {
                                                 id = R.id.linearLayout_water_message;
-                                                LinearLayout linearLayoutWaterMessage = (LinearLayout) ViewBindings.findChildViewById(inflate, R.id.linearLayout_water_message);
+                                                LinearLayout linearLayoutWaterMessage = (LinearLayout) ViewFinder.findChildViewById(inflate, R.id.linearLayout_water_message);
                                                 if (linearLayoutWaterMessage != null) {
                                                     id = R.id.relativeLayout_tank;
-                                                    RelativeLayout relativeLayoutTank = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.relativeLayout_tank);
+                                                    RelativeLayout relativeLayoutTank = (RelativeLayout) ViewFinder.findChildViewById(inflate, R.id.relativeLayout_tank);
                                                     if (relativeLayoutTank != null) {
                                                         id = R.id.textViewCurrentTemperature;
-                                                        TextView textViewCurrentTemperature = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewCurrentTemperature);
+                                                        TextView textViewCurrentTemperature = (TextView) ViewFinder.findChildViewById(inflate, R.id.textViewCurrentTemperature);
                                                         if (textViewCurrentTemperature != null) {
                                                             id = R.id.textViewLevel;
-                                                            TextView textViewLevel = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewLevel);
+                                                            TextView textViewLevel = (TextView) ViewFinder.findChildViewById(inflate, R.id.textViewLevel);
                                                             if (textViewLevel != null) {
                                                                 id = R.id.textViewOffTime;
-                                                                TextView textViewOffTime = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewOffTime);
+                                                                TextView textViewOffTime = (TextView) ViewFinder.findChildViewById(inflate, R.id.textViewOffTime);
                                                                 if (textViewOffTime != null) {
                                                                     id = R.id.textViewOnTime;
-                                                                    TextView textViewOnTime = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewOnTime);
+                                                                    TextView textViewOnTime = (TextView) ViewFinder.findChildViewById(inflate, R.id.textViewOnTime);
                                                                     if (textViewOnTime != null) {
                                                                         id = R.id.textViewSettedTemperature;
-                                                                        TextView textViewSettedTemperature = (TextView) ViewBindings.findChildViewById(inflate, R.id.textViewSettedTemperature);
+                                                                        TextView textViewSettedTemperature = (TextView) ViewFinder.findChildViewById(inflate, R.id.textViewSettedTemperature);
                                                                         if (textViewSettedTemperature != null) {
                                                                             id = R.id.toolbar;
-                                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar);
+                                                                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(inflate, R.id.toolbar);
                                                                             if (toolbar != null) {
                                                                                 FrameLayout root = (FrameLayout) inflate;
                                                                                 this.binding = new MenuAcRecyclerHeadBinding(root, imageViewError1, imageViewError2, imageViewError3,

@@ -27,7 +27,7 @@ import app.json.ViewUtils;
 
 import colors.ColorUtil;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import toolbar.ToolbarHelper;
 
@@ -47,22 +47,22 @@ public class ActivityDeviceWaterHeaterK4C1Timer extends BaseActivity {
         // id always holds the view currently being looked up, so the exception below names the
         // first view missing from the layout.
         int id = R.id.button_ok;
-        Button button_ok = (Button) ViewBindings.findChildViewById(inflate, R.id.button_ok);
+        Button button_ok = (Button) ViewFinder.findChildViewById(inflate, R.id.button_ok);
         if (button_ok != null) {
             id = R.id.switchPowerOff;
-            SwitchCompat switchPowerOff = (SwitchCompat) ViewBindings.findChildViewById(inflate, R.id.switchPowerOff);
+            SwitchCompat switchPowerOff = (SwitchCompat) ViewFinder.findChildViewById(inflate, R.id.switchPowerOff);
             if (switchPowerOff != null) {
                 id = R.id.switchPowerOn;
-                SwitchCompat switchPowerOn = (SwitchCompat) ViewBindings.findChildViewById(inflate, R.id.switchPowerOn);
+                SwitchCompat switchPowerOn = (SwitchCompat) ViewFinder.findChildViewById(inflate, R.id.switchPowerOn);
                 if (switchPowerOn != null) {
                     id = R.id.timePickerEnd;
-                    TimePicker timePickerEnd = (TimePicker) ViewBindings.findChildViewById(inflate, R.id.timePickerEnd);
+                    TimePicker timePickerEnd = (TimePicker) ViewFinder.findChildViewById(inflate, R.id.timePickerEnd);
                     if (timePickerEnd != null) {
                         id = R.id.timePickerStart;
-                        TimePicker timePickerStart = (TimePicker) ViewBindings.findChildViewById(inflate, R.id.timePickerStart);
+                        TimePicker timePickerStart = (TimePicker) ViewFinder.findChildViewById(inflate, R.id.timePickerStart);
                         if (timePickerStart != null) {
                             id = R.id.toolbar;
-                            MaterialToolbar materialToolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar);
+                            MaterialToolbar materialToolbar = (MaterialToolbar) ViewFinder.findChildViewById(inflate, R.id.toolbar);
                             if (materialToolbar != null) {
                                 binding = new WeekConfigDialogBinding((LinearLayout) inflate, button_ok, switchPowerOff, switchPowerOn, timePickerEnd, timePickerStart, materialToolbar, 8);
                                 setContentView(this.binding.getRootLinear());

@@ -53,7 +53,7 @@ import ui.infrared.RemoteStateConsumer;
 
 import java.util.Locale;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import com.orhanobut.logger.Logger;
 
@@ -104,7 +104,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
         MaterialButton tvPower = requireButton(view, R.id.buttonTVPower);
         MaterialButton tvVolumeAdd = requireButton(view, R.id.buttonTVVolumeAdd);
         MaterialButton tvVolumeReduce = requireButton(view, R.id.buttonTVVolumeReduce);
-        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
         if (toolbar == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(R.id.toolbar)));
@@ -159,7 +159,7 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
 
     // Finds a required button of the inflated layout or fails with its resource name.
     private static MaterialButton requireButton(View view, int id) {
-        MaterialButton button = (MaterialButton) ViewBindings.findChildViewById(view, id);
+        MaterialButton button = (MaterialButton) ViewFinder.findChildViewById(view, id);
         if (button == null) {
             throw new NullPointerException("Missing required view with ID: "
                     .concat(view.getResources().getResourceName(id)));

@@ -78,7 +78,7 @@ import toolbar.ToolbarHelper;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
@@ -221,7 +221,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
 
     // Looks up a required child view and fails with its resource name when it is missing
     private static View requireChild(View root, int id) {
-        View child = ViewBindings.findChildViewById(root, id);
+        View child = ViewFinder.findChildViewById(root, id);
         // Throwing here makes a layout that lacks an expected id fail immediately in onCreate, not
         // later at first use.
         if (child == null) {

@@ -30,7 +30,7 @@ import app.device.ui.DateInfo;
 
 import app.device.listener2.ActionClickListener;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import app.update2.AppUtils;
 
@@ -63,25 +63,25 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage extends BaseAct
         // viewId tracks the lookup in progress, so the exception at the end names the missing
         // view.
         int viewId = R.id.alarmRecycle;
-        RecyclerView alarmRecycle = (RecyclerView) ViewBindings.findChildViewById(view, R.id.alarmRecycle);
+        RecyclerView alarmRecycle = (RecyclerView) ViewFinder.find(view, R.id.alarmRecycle);
         if (alarmRecycle != null) {
             viewId = R.id.buttonClean;
-            Button buttonClean = (Button) ViewBindings.findChildViewById(view, R.id.buttonClean);
+            Button buttonClean = (Button) ViewFinder.find(view, R.id.buttonClean);
             if (buttonClean != null) {
                 viewId = R.id.radioButtonAlarm;
-                RadioButton radioButtonAlarm = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioButtonAlarm);
+                RadioButton radioButtonAlarm = (RadioButton) ViewFinder.find(view, R.id.radioButtonAlarm);
                 if (radioButtonAlarm != null) {
                     viewId = R.id.radioButtonAll;
-                    RadioButton radioButtonAll = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioButtonAll);
+                    RadioButton radioButtonAll = (RadioButton) ViewFinder.find(view, R.id.radioButtonAll);
                     if (radioButtonAll != null) {
                         viewId = R.id.radioButtonNormal;
-                        RadioButton radioButtonNormal = (RadioButton) ViewBindings.findChildViewById(view, R.id.radioButtonNormal);
+                        RadioButton radioButtonNormal = (RadioButton) ViewFinder.find(view, R.id.radioButtonNormal);
                         if (radioButtonNormal != null) {
                             viewId = R.id.radioGroup;
-                            RadioGroup radioGroup = (RadioGroup) ViewBindings.findChildViewById(view, R.id.radioGroup);
+                            RadioGroup radioGroup = (RadioGroup) ViewFinder.find(view, R.id.radioGroup);
                             if (radioGroup != null) {
                                 viewId = R.id.toolbar;
-                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(view, R.id.toolbar);
                                 if (toolbar != null) {
                                     binding = new SevenViewBinding((LinearLayout) view, alarmRecycle, buttonClean,
                                             radioButtonAlarm, radioButtonAll, radioButtonNormal, radioGroup,

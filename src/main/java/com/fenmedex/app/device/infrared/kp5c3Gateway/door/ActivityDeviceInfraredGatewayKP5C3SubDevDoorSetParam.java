@@ -34,7 +34,7 @@ import app.binding.PopMenuDeviceThermostatBinding;
 
 import app.device.listener2.ActionClickListener;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import app.chart.ClickHandler;
 
@@ -62,34 +62,34 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam extends BaseAc
         // viewId tracks the lookup in progress, so the exception at the end names the first
         // missing view.
         int viewId = R.id.switchCloseDoor;
-        SwitchCompat switchCloseDoor = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchCloseDoor);
+        SwitchCompat switchCloseDoor = (SwitchCompat) ViewFinder.find(view, R.id.switchCloseDoor);
         if (switchCloseDoor != null) {
             viewId = R.id.switchIn;
-            SwitchCompat switchIn = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchIn);
+            SwitchCompat switchIn = (SwitchCompat) ViewFinder.find(view, R.id.switchIn);
             if (switchIn != null) {
                 viewId = R.id.switchInductionIn;
-                SwitchCompat switchInductionIn = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchInductionIn);
+                SwitchCompat switchInductionIn = (SwitchCompat) ViewFinder.find(view, R.id.switchInductionIn);
                 if (switchInductionIn != null) {
                     viewId = R.id.switchInductionOut;
-                    SwitchCompat switchInductionOut = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchInductionOut);
+                    SwitchCompat switchInductionOut = (SwitchCompat) ViewFinder.find(view, R.id.switchInductionOut);
                     if (switchInductionOut != null) {
                         viewId = R.id.switchOut;
-                        SwitchCompat switchOut = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchOut);
+                        SwitchCompat switchOut = (SwitchCompat) ViewFinder.find(view, R.id.switchOut);
                         if (switchOut != null) {
                             viewId = R.id.switchSmartManual;
-                            SwitchCompat switchSmartManual = (SwitchCompat) ViewBindings.findChildViewById(view, R.id.switchSmartManual);
+                            SwitchCompat switchSmartManual = (SwitchCompat) ViewFinder.find(view, R.id.switchSmartManual);
                             if (switchSmartManual != null) {
                                 viewId = R.id.textCancel;
-                                TextView textCancel = (TextView) ViewBindings.findChildViewById(view, R.id.textCancel);
+                                TextView textCancel = (TextView) ViewFinder.find(view, R.id.textCancel);
                                 if (textCancel != null) {
                                     viewId = R.id.textComplete;
-                                    TextView textComplete = (TextView) ViewBindings.findChildViewById(view, R.id.textComplete);
+                                    TextView textComplete = (TextView) ViewFinder.find(view, R.id.textComplete);
                                     if (textComplete != null) {
                                         viewId = R.id.textTitle;
-                                        TextView textTitle = (TextView) ViewBindings.findChildViewById(view, R.id.textTitle);
+                                        TextView textTitle = (TextView) ViewFinder.find(view, R.id.textTitle);
                                         if (textTitle != null) {
                                             viewId = R.id.toolbar;
-                                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                            MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.find(view, R.id.toolbar);
                                             if (toolbar != null) {
                                                 binding = new PopMenuDeviceThermostatBinding((LinearLayout) view,
                                                         switchCloseDoor, switchIn, switchInductionIn, switchInductionOut,
@@ -148,7 +148,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam extends BaseAc
                                                 objectNode.put("get_gjcs", 1);
 
                                                 Maybe apiRequest = DeviceApi.sendCommand(device.deviceId, objectNode);
-                                                AutoDisposeConverter scheduler = RxAdapters.bind(this);
+                                                AutoDisposeConverter scheduler = RxAdapters.autoDispose(this);
                                                 // The request is sent once per onCreate. Its outcome
                                                 // goes to the instance-3 handlers, not the ones
                                                 // bound to the switches.

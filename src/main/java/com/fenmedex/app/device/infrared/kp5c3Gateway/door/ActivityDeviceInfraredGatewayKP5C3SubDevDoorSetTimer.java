@@ -36,7 +36,7 @@ import app.door.DoorCheckChangeListener;
 import app.door.TimerClickListener;
 import toolbar.ToolbarHelper;
 import app.json.JsonUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -70,19 +70,19 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
         // missingId is updated before each lookup, so the exception at the end names the first
         // view that was not found.
         int missingId = R.id.listTimer;
-        ListView listTimer = (ListView) ViewBindings.findChildViewById(rootView, R.id.listTimer);
+        ListView listTimer = (ListView) ViewFinder.findChildViewById(rootView, R.id.listTimer);
         if (listTimer != null) {
             missingId = R.id.textCancel;
-            TextView textCancel = (TextView) ViewBindings.findChildViewById(rootView, R.id.textCancel);
+            TextView textCancel = (TextView) ViewFinder.findChildViewById(rootView, R.id.textCancel);
             if (textCancel != null) {
                 missingId = R.id.textComplete;
-                TextView textComplete = (TextView) ViewBindings.findChildViewById(rootView, R.id.textComplete);
+                TextView textComplete = (TextView) ViewFinder.findChildViewById(rootView, R.id.textComplete);
                 if (textComplete != null) {
                     missingId = R.id.textTitle;
-                    TextView textTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.textTitle);
+                    TextView textTitle = (TextView) ViewFinder.findChildViewById(rootView, R.id.textTitle);
                     if (textTitle != null) {
                         missingId = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(rootView, R.id.toolbar);
                         if (toolbar != null) {
                             setContentView((binding = new PickerDialogBinding(rootLayout, rootLayout, listTimer,
                                     textCancel, textComplete, textTitle, toolbar)).getRootLayout());
@@ -90,7 +90,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
                             // 加载并绑定 "添加定时 (Add Timer)" 的 Footer 视图
                             View footerLayout = LayoutInflater.from(this)
                                     .inflate(R.layout.view_kp5c3_sub_device_timer_add, null, false);
-                            ImageButton imageButtonAdd = (ImageButton) ViewBindings.findChildViewById(footerLayout,
+                            ImageButton imageButtonAdd = (ImageButton) ViewFinder.findChildViewById(footerLayout,
                                     R.id.imageButtonAdd);
                             // The footer layout is checked separately because it is inflated from
                             // a different resource, but it fails with the same message format.

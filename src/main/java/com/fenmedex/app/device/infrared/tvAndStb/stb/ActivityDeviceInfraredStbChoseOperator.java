@@ -33,7 +33,7 @@ import app.infrared.remote.AddressPickerConsumer;
 import app.infrared.remote.ErrorConsumer;
 import app.infrared.remote.ListenerDispatcher;
 import app.util.ContentUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import app.ui.widget.ToastUtil;
 
 /**
@@ -69,19 +69,19 @@ public class ActivityDeviceInfraredStbChoseOperator extends BaseActivity {
         // lookup returns null, the exception below names the view that was missing.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_infrared_stb_chose_operator, null, false);
         int id = R.id.buttonNext;
-        Button buttonNext = (Button) ViewBindings.findChildViewById(view, R.id.buttonNext);
+        Button buttonNext = (Button) ViewFinder.findChildViewById(view, R.id.buttonNext);
         if (buttonNext != null) {
             id = R.id.layoutArea;
-            LinearLayout layoutArea = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutArea);
+            LinearLayout layoutArea = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutArea);
             if (layoutArea != null) {
                 id = R.id.recycler;
-                RecyclerView recycler = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler);
+                RecyclerView recycler = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler);
                 if (recycler != null) {
                     id = R.id.textArea;
-                    TextView textArea = (TextView) ViewBindings.findChildViewById(view, R.id.textArea);
+                    TextView textArea = (TextView) ViewFinder.findChildViewById(view, R.id.textArea);
                     if (textArea != null) {
                         id = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             binding = new PickerBinding((LinearLayout) view, buttonNext, layoutArea, recycler,
                                     textArea, toolbar, 5);

@@ -47,7 +47,7 @@ import app.json.RxAdapters;
 import menu.DialogActionListener;
 import app.infrared.remote.ListenerDispatcher;
 import toolbar.ToolbarHelper;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapMaybe;
@@ -91,52 +91,52 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
         // id follows the view being looked up, so a null lookup is reported by name in the
         // exception at the end.
         int id = R.id.button_channel_add;
-        ImageButton channelAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_channel_add);
+        ImageButton channelAdd = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_channel_add);
         if (channelAdd != null) {
             id = R.id.button_channel_reduce;
-            ImageButton channelReduce = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_channel_reduce);
+            ImageButton channelReduce = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_channel_reduce);
             if (channelReduce != null) {
                 id = R.id.button_power;
-                ImageButton powerButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_power);
+                ImageButton powerButton = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_power);
                 if (powerButton != null) {
                     id = R.id.button_signal_source;
-                    ImageButton signalSource = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_signal_source);
+                    ImageButton signalSource = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_signal_source);
                     if (signalSource != null) {
                         id = R.id.button_volume_add;
-                        ImageButton volumeAdd = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_volume_add);
+                        ImageButton volumeAdd = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_volume_add);
                         if (volumeAdd != null) {
                             id = R.id.button_volume_reduce;
-                            ImageButton volumeReduce = (ImageButton) ViewBindings.findChildViewById(view, R.id.button_volume_reduce);
+                            ImageButton volumeReduce = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_volume_reduce);
                             if (volumeReduce != null) {
                                 id = R.id.image_channel_add_diy;
-                                ImageView channelAddDiy = (ImageView) ViewBindings.findChildViewById(view, R.id.image_channel_add_diy);
+                                ImageView channelAddDiy = (ImageView) ViewFinder.findChildViewById(view, R.id.image_channel_add_diy);
                                 if (channelAddDiy != null) {
                                     id = R.id.image_channel_reduce_diy;
-                                    ImageView channelReduceDiy = (ImageView) ViewBindings.findChildViewById(view, R.id.image_channel_reduce_diy);
+                                    ImageView channelReduceDiy = (ImageView) ViewFinder.findChildViewById(view, R.id.image_channel_reduce_diy);
                                     if (channelReduceDiy != null) {
                                         id = R.id.image_power_diy;
-                                        ImageView powerDiy = (ImageView) ViewBindings.findChildViewById(view, R.id.image_power_diy);
+                                        ImageView powerDiy = (ImageView) ViewFinder.findChildViewById(view, R.id.image_power_diy);
                                         if (powerDiy != null) {
                                             id = R.id.image_signal_source_diy;
-                                            ImageView signalSourceDiy = (ImageView) ViewBindings.findChildViewById(view, R.id.image_signal_source_diy);
+                                            ImageView signalSourceDiy = (ImageView) ViewFinder.findChildViewById(view, R.id.image_signal_source_diy);
                                             if (signalSourceDiy != null) {
                                                 id = R.id.image_volume_add_diy;
-                                                ImageView volumeAddDiy = (ImageView) ViewBindings.findChildViewById(view, R.id.image_volume_add_diy);
+                                                ImageView volumeAddDiy = (ImageView) ViewFinder.findChildViewById(view, R.id.image_volume_add_diy);
                                                 if (volumeAddDiy != null) {
                                                     id = R.id.image_volume_reduce_diy;
-                                                    ImageView volumeReduceDiy = (ImageView) ViewBindings.findChildViewById(view,
+                                                    ImageView volumeReduceDiy = (ImageView) ViewFinder.findChildViewById(view,
                                                             R.id.image_volume_reduce_diy);
                                                     if (volumeReduceDiy != null) {
                                                         id = R.id.recycler_view_menu;
-                                                        FullRecyclerView menuRecycler = (FullRecyclerView) ViewBindings.findChildViewById(view,
+                                                        FullRecyclerView menuRecycler = (FullRecyclerView) ViewFinder.findChildViewById(view,
                                                                 R.id.recycler_view_menu);
                                                         if (menuRecycler != null) {
                                                             id = R.id.recycler_view_number;
-                                                            FullRecyclerView numberRecycler = (FullRecyclerView) ViewBindings.findChildViewById(view,
+                                                            FullRecyclerView numberRecycler = (FullRecyclerView) ViewFinder.findChildViewById(view,
                                                                     R.id.recycler_view_number);
                                                             if (numberRecycler != null) {
                                                                 id = R.id.toolbar;
-                                                                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
+                                                                MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view,
                                                                         R.id.toolbar);
                                                                 if (toolbar != null) {
                                                                     binding = new ThermostatBottomWindowBinding((LinearLayout) view,

@@ -338,7 +338,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.select_info_op) {
             // 建立视图
-            MultiLayoutBinding dialogBinding = MultiLayoutBinding.inflate(LayoutInflater.from(this));
+            MultiLayoutBinding dialogBinding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(this));
 
             // 创建窗口
             ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);

@@ -35,7 +35,7 @@ import app.thermostat.listeners.Kp1c6TempPickerListener;
 import app.thermostat.listeners.OffsetUnitFormatter;
 import app.json.JsonUtils;
 import app.json.ViewUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Locale;
 
@@ -271,7 +271,7 @@ public class ActivityDeviceThermostatKP1C6Argument extends BaseActivity {
     // 查找必需的子视图，缺失时抛出异常
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View root, int id) {
-        T child = (T) ViewBindings.findChildViewById(root, id);
+        T child = (T) ViewFinder.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

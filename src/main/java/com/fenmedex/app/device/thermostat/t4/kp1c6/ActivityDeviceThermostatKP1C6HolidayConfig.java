@@ -27,7 +27,7 @@ import app.thermostat.listeners.DialogClickDispatcher;
 import app.scene.ui.PickerFormatter;
 import app.thermostat.ui2.TimerValueFormatter;
 import app.json.JsonUtils;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * Holiday mode setup: a duration chosen as days plus hours and a holiday temperature, both read
@@ -133,7 +133,7 @@ public class ActivityDeviceThermostatKP1C6HolidayConfig extends BaseActivity {
     // 查找必需的子视图，缺失时抛出异常
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View root, int id) {
-        T child = (T) ViewBindings.findChildViewById(root, id);
+        T child = (T) ViewFinder.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

@@ -31,10 +31,10 @@ import app.infrared.remote.ListenerDispatcher;
 import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
-import rx.SubscribeProxy;
+import autodispose2.MaybeSubscribeProxy;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -114,7 +114,7 @@ public class ActivityDeviceThermostatKP1C6Msg extends BaseActivity {
         Maybe r = UbusClient.INSTANCE.call("message_mgr", "kd5p1_get_msg", msgParams);
         AutoDisposeConverter converter = RxAdapters.autoDispose(this);
         Objects.requireNonNull(r);
-        ((SubscribeProxy) ((AutoDisposeConverter) converter).apply(r))
+        ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(r))
                 .subscribe(new CallbackDispatcher(this, 22), new app.dispatch.CallbackDispatcher(this, 0));
 
     }
@@ -122,7 +122,7 @@ public class ActivityDeviceThermostatKP1C6Msg extends BaseActivity {
     // 查找必需的子视图，缺失时抛出异常
     @SuppressWarnings("unchecked")
     private static <T extends View> T requireView(View root, int id) {
-        T child = (T) ViewBindings.findChildViewById(root, id);
+        T child = (T) ViewFinder.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

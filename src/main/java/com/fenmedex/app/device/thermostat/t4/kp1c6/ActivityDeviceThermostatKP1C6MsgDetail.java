@@ -23,7 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 /**
  * 温控消息详情
@@ -65,16 +65,16 @@ public class ActivityDeviceThermostatKP1C6MsgDetail extends BaseActivity {
         int missingId = R.id.buttonRelieve;
         // Each lookup sets missingId before it checks, so the exception names the first view the
         // layout lacks.
-        Button button = (Button) ViewBindings.findChildViewById(view, R.id.buttonRelieve);
+        Button button = (Button) ViewFinder.findChildViewById(view, R.id.buttonRelieve);
         if (button != null) {
             missingId = R.id.textContent;
-            TextView textContent = (TextView) ViewBindings.findChildViewById(view, R.id.textContent);
+            TextView textContent = (TextView) ViewFinder.findChildViewById(view, R.id.textContent);
             if (textContent != null) {
                 missingId = R.id.textDate;
-                TextView textDate = (TextView) ViewBindings.findChildViewById(view, R.id.textDate);
+                TextView textDate = (TextView) ViewFinder.findChildViewById(view, R.id.textDate);
                 if (textDate != null) {
                     missingId = R.id.toolbar;
-                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                     if (toolbar != null) {
                         binding = new ActivityBinding((LinearLayout) view, button, textContent, textDate, toolbar, 16);
                         setContentView(binding.getRoot());

@@ -45,7 +45,7 @@ import app.scene.ui.DeviceActionClickListener;
 
 import toolbar.ToolbarHelper;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import app.json.JsonUtils;
 import app.json.ViewUtils;
@@ -82,42 +82,42 @@ public class ActivityDeviceThermostatKP1C7 extends DeviceBaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_thermostat_kp1c7, null, false);
         // Tracks the id reported if a required child view is missing
         int missingId = R.id.buttonFan;
-        Button buttonFan = (Button) ViewBindings.findChildViewById(view, R.id.buttonFan);
+        Button buttonFan = (Button) ViewFinder.findChildViewById(view, R.id.buttonFan);
         if (buttonFan != null) {
             missingId = R.id.buttonLock;
-            Button buttonLock = (Button) ViewBindings.findChildViewById(view, R.id.buttonLock);
+            Button buttonLock = (Button) ViewFinder.findChildViewById(view, R.id.buttonLock);
             if (buttonLock != null) {
                 missingId = R.id.buttonMode;
-                Button buttonMode = (Button) ViewBindings.findChildViewById(view, R.id.buttonMode);
+                Button buttonMode = (Button) ViewFinder.findChildViewById(view, R.id.buttonMode);
                 if (buttonMode != null) {
                     missingId = R.id.buttonPower;
-                    Button buttonPower = (Button) ViewBindings.findChildViewById(view, R.id.buttonPower);
+                    Button buttonPower = (Button) ViewFinder.findChildViewById(view, R.id.buttonPower);
                     if (buttonPower != null) {
                         missingId = R.id.imageRing;
-                        ImageView imageRing = (ImageView) ViewBindings.findChildViewById(view, R.id.imageRing);
+                        ImageView imageRing = (ImageView) ViewFinder.findChildViewById(view, R.id.imageRing);
                         if (imageRing != null) {
                             missingId = R.id.imageringRelative;
                             // Only checked for presence; the binding does not keep this view.
-                            if ((RelativeLayout) ViewBindings.findChildViewById(view, R.id.imageringRelative) != null) {
+                            if ((RelativeLayout) ViewFinder.findChildViewById(view, R.id.imageringRelative) != null) {
                                 missingId = R.id.layoutActualWet;
-                                LinearLayout layoutActualWet = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutActualWet);
+                                LinearLayout layoutActualWet = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutActualWet);
                                 if (layoutActualWet != null) {
                                     // The root is passed to the binding twice, so two of its
                                     // fields point at this same LinearLayout.
                                     LinearLayout root = (LinearLayout) view;
-                                    LinearLayout layoutTargetTemp = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutTargetTemp);
+                                    LinearLayout layoutTargetTemp = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutTargetTemp);
                                     if (layoutTargetTemp != null) {
-                                        TextView textTargetTemp = (TextView) ViewBindings.findChildViewById(view, R.id.textTargetTemp);
+                                        TextView textTargetTemp = (TextView) ViewFinder.findChildViewById(view, R.id.textTargetTemp);
                                         if (textTargetTemp != null) {
-                                            TextView textActualTemperature = (TextView) ViewBindings.findChildViewById(view, R.id.textViewActualTemperature);
+                                            TextView textActualTemperature = (TextView) ViewFinder.findChildViewById(view, R.id.textViewActualTemperature);
                                             if (textActualTemperature != null) {
-                                                TextView textActualWet = (TextView) ViewBindings.findChildViewById(view, R.id.textViewActualWet);
+                                                TextView textActualWet = (TextView) ViewFinder.findChildViewById(view, R.id.textViewActualWet);
                                                 if (textActualWet != null) {
-                                                    TextView textMode = (TextView) ViewBindings.findChildViewById(view, R.id.textViewMode);
+                                                    TextView textMode = (TextView) ViewFinder.findChildViewById(view, R.id.textViewMode);
                                                     if (textMode != null) {
                                                         // The toolbar is only checked for presence and is
                                                         // not passed to the binding.
-                                                        if ((MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
+                                                        if ((MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar) != null) {
                                                             binding = new ThermostatKp1c7Binding(root, buttonFan, buttonLock, buttonMode, buttonPower,
                                                                     imageRing, layoutActualWet, root, layoutTargetTemp, textTargetTemp,
                                                                     textActualTemperature, textActualWet, textMode);

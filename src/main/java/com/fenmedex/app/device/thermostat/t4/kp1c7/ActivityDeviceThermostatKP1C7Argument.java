@@ -38,7 +38,7 @@ import app.scene.ui.PickerFormatter;
 
 import toolbar.ToolbarHelper;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import app.json.JsonUtils;
 import app.json.ViewUtils;
@@ -84,40 +84,40 @@ public class ActivityDeviceThermostatKP1C7Argument extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_thermostat_kp1c7_argument, null, false);
         // Tracks the id reported if a required child view is missing
         int missingId = R.id.imageOk;
-        ImageView imageOk = (ImageView) ViewBindings.findChildViewById(view, R.id.imageOk);
+        ImageView imageOk = (ImageView) ViewFinder.findChildViewById(view, R.id.imageOk);
         if (imageOk != null) {
             missingId = R.id.layoutCoolLimit;
-            LinearLayout layoutCoolLimit = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutCoolLimit);
+            LinearLayout layoutCoolLimit = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutCoolLimit);
             if (layoutCoolLimit != null) {
                 missingId = R.id.layoutCorrectionTemp;
-                LinearLayout layoutCorrectionTemp = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutCorrectionTemp);
+                LinearLayout layoutCorrectionTemp = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutCorrectionTemp);
                 if (layoutCorrectionTemp != null) {
                     missingId = R.id.layoutHeatLimit;
-                    LinearLayout layoutHeatLimit = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutHeatLimit);
+                    LinearLayout layoutHeatLimit = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutHeatLimit);
                     if (layoutHeatLimit != null) {
                         missingId = R.id.layoutRunMode;
-                        LinearLayout layoutRunMode = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutRunMode);
+                        LinearLayout layoutRunMode = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutRunMode);
                         if (layoutRunMode != null) {
                             missingId = R.id.layoutTolerance;
-                            LinearLayout layoutTolerance = (LinearLayout) ViewBindings.findChildViewById(view, R.id.layoutTolerance);
+                            LinearLayout layoutTolerance = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layoutTolerance);
                             if (layoutTolerance != null) {
                                 missingId = R.id.textCoolLimit;
-                                TextView textCoolLimit = (TextView) ViewBindings.findChildViewById(view, R.id.textCoolLimit);
+                                TextView textCoolLimit = (TextView) ViewFinder.findChildViewById(view, R.id.textCoolLimit);
                                 if (textCoolLimit != null) {
                                     missingId = R.id.textCorrectionTemp;
-                                    TextView textCorrectionTemp = (TextView) ViewBindings.findChildViewById(view, R.id.textCorrectionTemp);
+                                    TextView textCorrectionTemp = (TextView) ViewFinder.findChildViewById(view, R.id.textCorrectionTemp);
                                     if (textCorrectionTemp != null) {
                                         missingId = R.id.textHeatLimit;
-                                        TextView textHeatLimit = (TextView) ViewBindings.findChildViewById(view, R.id.textHeatLimit);
+                                        TextView textHeatLimit = (TextView) ViewFinder.findChildViewById(view, R.id.textHeatLimit);
                                         if (textHeatLimit != null) {
                                             missingId = R.id.textRunMode;
-                                            TextView textRunMode = (TextView) ViewBindings.findChildViewById(view, R.id.textRunMode);
+                                            TextView textRunMode = (TextView) ViewFinder.findChildViewById(view, R.id.textRunMode);
                                             if (textRunMode != null) {
                                                 missingId = R.id.textTolerance;
-                                                TextView textTolerance = (TextView) ViewBindings.findChildViewById(view, R.id.textTolerance);
+                                                TextView textTolerance = (TextView) ViewFinder.findChildViewById(view, R.id.textTolerance);
                                                 if (textTolerance != null) {
                                                     missingId = R.id.toolbar;
-                                                    MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
+                                                    MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                                                     if (toolbar != null) {
                                                         binding = new DoorWindowScreenPopupBinding((LinearLayout) view, imageOk, layoutCoolLimit,
                                                                 layoutCorrectionTemp, layoutHeatLimit, layoutRunMode, layoutTolerance, textCoolLimit,

@@ -47,7 +47,7 @@ import app.thermostat.ui.DialogDismissClickListener;
 import toolbar.ToolbarHelper;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import com.jakewharton.rxbinding4.view.RxView;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -313,7 +313,7 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
     private static View requireChild(View root, int id) {
         // A missing view throws with the resource name, so a layout mismatch shows up at creation
         // time.
-        View child = ViewBindings.findChildViewById(root, id);
+        View child = ViewFinder.findChildViewById(root, id);
         if (child == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(id)));
         }

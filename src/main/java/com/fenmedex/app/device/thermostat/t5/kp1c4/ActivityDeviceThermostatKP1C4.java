@@ -26,11 +26,11 @@ import app.binding.ThermostatBottomWindowBinding;
 
 import app.chart.ActionConsumer;
 
-import app.debug.DebugLog;
+import extras.IntentExtras;
 
 import app.dispatch.CallbackDispatcher;
 
-import app.errors.ErrorConsumers;
+import app.thermostat.ui.ResultConsumer;
 
 import app.json.JsonUtils;
 import app.json.RxAdapters;
@@ -79,10 +79,10 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
         binding.buttonMode.setOnClickListener(new ThermostatFastModeClickListener(this, 1));
         binding.buttonLock.setOnClickListener(new ThermostatClickListener(this, 1));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleProvider()).apply(AppUtils.clicks(binding.buttonReduce).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())))
-                .subscribe(new ThermostatTempStepAcceptor(this, 0), ErrorConsumers.REDUCE_ERROR);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleProvider()).apply(AppUtils.clicks(binding.buttonAdd).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())))
-                .subscribe(new ThermostatTempStepAcceptor(this, 1), ErrorConsumers.ADD_ERROR);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(AppUtils.clicks(binding.buttonReduce).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())))
+                .subscribe(new ThermostatTempStepAcceptor(this, 0), ResultConsumer.REDUCE_ERROR);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(AppUtils.clicks(binding.buttonAdd).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())))
+                .subscribe(new ThermostatTempStepAcceptor(this, 1), ResultConsumer.ADD_ERROR);
 
         timeOptions = getResources().getStringArray(R.array.smart_config_time);
         // The image drawables must be AnimationDrawable, or this cast throws.
@@ -102,7 +102,7 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
 
         // The flag is negated, so the device counts as on only when k_close reads false. The
         // trailing true is the fallback, so a missing field shows as off.
-        final boolean isOn = !DebugLog.logAndReadBoolean("kp1c4 rsp:", jsonNode, "k_close", true);
+        final boolean isOn = !IntentExtras.getBoolean("kp1c4 rsp:", jsonNode, "k_close", true);
         binding.buttonPower.setEnabled(true);
         binding.buttonPower.setSelected(isOn);
         binding.buttonMode.setEnabled(isOn);

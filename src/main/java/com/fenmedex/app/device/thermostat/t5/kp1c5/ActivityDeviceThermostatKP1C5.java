@@ -45,7 +45,7 @@ import util.ResponseParser;
 
 import toolbar.ToolbarHelper;
 
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 
 import kp1c5.DialogNavClickListener;
 import kp1c5.DialogOptionClickListener;
@@ -217,62 +217,62 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
         // i always holds the ID of the view being looked up, so the exception below can name the
         // first one that is missing.
         int i = R.id.animationWaterValue;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.animationWaterValue);
+        ImageView imageView = (ImageView) ViewFinder.findView(inflate, R.id.animationWaterValue);
         if (imageView != null) {
             i = R.id.buttonAdd;
-            ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.buttonAdd);
+            ImageButton imageButton = (ImageButton) ViewFinder.findView(inflate, R.id.buttonAdd);
             if (imageButton != null) {
                 i = R.id.buttonLock;
-                ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.buttonLock);
+                ImageButton imageButton2 = (ImageButton) ViewFinder.findView(inflate, R.id.buttonLock);
                 if (imageButton2 != null) {
                     i = R.id.buttonMode;
-                    ImageButton imageButton3 = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.buttonMode);
+                    ImageButton imageButton3 = (ImageButton) ViewFinder.findView(inflate, R.id.buttonMode);
                     if (imageButton3 != null) {
                         i = R.id.buttonPower;
-                        ImageButton imageButton4 = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.buttonPower);
+                        ImageButton imageButton4 = (ImageButton) ViewFinder.findView(inflate, R.id.buttonPower);
                         if (imageButton4 != null) {
                             i = R.id.buttonReduce;
-                            ImageButton imageButton5 = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.buttonReduce);
+                            ImageButton imageButton5 = (ImageButton) ViewFinder.findView(inflate, R.id.buttonReduce);
                             if (imageButton5 != null) {
                                 i = R.id.buttonSmart;
-                                ImageButton imageButton6 = (ImageButton) ViewBindings.findChildViewById(inflate, R.id.buttonSmart);
+                                ImageButton imageButton6 = (ImageButton) ViewFinder.findView(inflate, R.id.buttonSmart);
                                 if (imageButton6 != null) {
                                     i = R.id.imageAnimation;
-                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageAnimation);
+                                    ImageView imageView2 = (ImageView) ViewFinder.findView(inflate, R.id.imageAnimation);
                                     if (imageView2 != null) {
                                         i = R.id.imageAntifreeze;
-                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageAntifreeze);
+                                        ImageView imageView3 = (ImageView) ViewFinder.findView(inflate, R.id.imageAntifreeze);
                                         if (imageView3 != null) {
                                             i = R.id.imageBackground;
-                                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageBackground);
+                                            ImageView imageView4 = (ImageView) ViewFinder.findView(inflate, R.id.imageBackground);
                                             if (imageView4 != null) {
                                                 i = R.id.imageLock;
-                                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageLock);
+                                                ImageView imageView5 = (ImageView) ViewFinder.findView(inflate, R.id.imageLock);
                                                 if (imageView5 != null) {
                                                     i = R.id.imageMode;
-                                                    ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.imageMode);
+                                                    ImageView imageView6 = (ImageView) ViewFinder.findView(inflate, R.id.imageMode);
                                                     if (imageView6 != null) {
                                                         i = R.id.layout_animation;
-                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.layout_animation);
+                                                        RelativeLayout relativeLayout = (RelativeLayout) ViewFinder.findView(inflate, R.id.layout_animation);
                                                         if (relativeLayout != null) {
                                                             i = R.id.textCurrentTemp;
-                                                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.textCurrentTemp);
+                                                            TextView textView = (TextView) ViewFinder.findView(inflate, R.id.textCurrentTemp);
                                                             if (textView != null) {
                                                                 i = R.id.textMode;
-                                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textMode);
+                                                                TextView textView2 = (TextView) ViewFinder.findView(inflate, R.id.textMode);
                                                                 if (textView2 != null) {
                                                                     i = R.id.textNextTime;
-                                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textNextTime);
+                                                                    TextView textView3 = (TextView) ViewFinder.findView(inflate, R.id.textNextTime);
                                                                     if (textView3 != null) {
                                                                         i = R.id.textTargetTemp;
-                                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate, R.id.textTargetTemp);
+                                                                        TextView textView4 = (TextView) ViewFinder.findView(inflate, R.id.textTargetTemp);
                                                                         if (textView4 != null) {
                                                                             i = R.id.toolbar;
                                                                             // The toolbar is required in the layout but is not
                                                                             // stored in the binding; getToolbar() reaches it.
-                                                                            if (((MaterialToolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar)) != null) {
+                                                                            if (((MaterialToolbar) ViewFinder.findView(inflate, R.id.toolbar)) != null) {
                                                                                 i = R.id.viewTempTip;
-                                                                                View findView = ViewBindings.findChildViewById(inflate, R.id.viewTempTip);
+                                                                                View findView = ViewFinder.findView(inflate, R.id.viewTempTip);
                                                                                 if (findView != null) {
                                                                                     // The argument order must match the binding
                                                                                     // constructor's parameter order. Several arguments

@@ -48,7 +48,7 @@ import com.orhanobut.logger.Logger;
 
 import toolbar.ToolbarHelper;
 
-import util.NodeUtils;
+import extras.IntentExtras;
 
 import androidx.viewbinding.ViewBindings;
 
@@ -104,7 +104,7 @@ public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
 
         // The device reports a closed flag, so it is inverted here. A missing k_close defaults to
         // closed, so the screen shows power off.
-        boolean isPowerOn = !NodeUtils.getBoolean("kp1c11 rsp:", data, "k_close", true);//电源状态
+        boolean isPowerOn = !IntentExtras.getBoolean("kp1c11 rsp:", data, "k_close", true);//电源状态
 
         binding.buttonPower.setEnabled(true);
         binding.buttonPower.setSelected(isPowerOn); // 根据电源状态更新
@@ -421,7 +421,7 @@ public class ActivityDeviceThermostatKP1C11 extends DeviceBaseActivity {
             dialog.show();
 
             binding1.toolbar.setVisibility(View.VISIBLE);
-            binding1.spaceSeparator.setVisibility(View.GONE);
+            binding1.layoutLockButton.setVisibility(View.GONE);
 
             binding1.antifreezeConfigButton.setVisibility(View.GONE);
             binding1.dataStatisticsButton.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 import com.orhanobut.logger.Logger;
 import response.ResponseChecks;
 import toolbar.ToolbarHelper;
-import androidx.viewbinding.ViewBindings;
+import views.ViewFinder;
 import com.jakewharton.rxbinding4.view.RxView;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
@@ -111,97 +111,97 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
         missingView:
         {
             missingId = R.id.animationWaterValue;
-            ImageView animationWaterValue = (ImageView) ViewBindings.findChildViewById(root, R.id.animationWaterValue);
+            ImageView animationWaterValue = (ImageView) ViewFinder.findChildViewById(root, R.id.animationWaterValue);
             if (animationWaterValue == null) {
                 break missingView;
             }
             missingId = R.id.buttonAdd;
-            ImageButton buttonAdd = (ImageButton) ViewBindings.findChildViewById(root, R.id.buttonAdd);
+            ImageButton buttonAdd = (ImageButton) ViewFinder.findChildViewById(root, R.id.buttonAdd);
             if (buttonAdd == null) {
                 break missingView;
             }
             missingId = R.id.buttonFan;
-            ImageButton buttonFan = (ImageButton) ViewBindings.findChildViewById(root, R.id.buttonFan);
+            ImageButton buttonFan = (ImageButton) ViewFinder.findChildViewById(root, R.id.buttonFan);
             if (buttonFan == null) {
                 break missingView;
             }
             missingId = R.id.buttonLock;
-            ImageButton buttonLock = (ImageButton) ViewBindings.findChildViewById(root, R.id.buttonLock);
+            ImageButton buttonLock = (ImageButton) ViewFinder.findChildViewById(root, R.id.buttonLock);
             if (buttonLock == null) {
                 break missingView;
             }
             missingId = R.id.buttonMode;
-            ImageButton buttonMode = (ImageButton) ViewBindings.findChildViewById(root, R.id.buttonMode);
+            ImageButton buttonMode = (ImageButton) ViewFinder.findChildViewById(root, R.id.buttonMode);
             if (buttonMode == null) {
                 break missingView;
             }
             missingId = R.id.buttonPower;
-            ImageButton buttonPower = (ImageButton) ViewBindings.findChildViewById(root, R.id.buttonPower);
+            ImageButton buttonPower = (ImageButton) ViewFinder.findChildViewById(root, R.id.buttonPower);
             if (buttonPower == null) {
                 break missingView;
             }
             missingId = R.id.buttonReduce;
-            ImageButton buttonReduce = (ImageButton) ViewBindings.findChildViewById(root, R.id.buttonReduce);
+            ImageButton buttonReduce = (ImageButton) ViewFinder.findChildViewById(root, R.id.buttonReduce);
             if (buttonReduce == null) {
                 break missingView;
             }
             missingId = R.id.imageAnimation;
-            ImageView imageAnimation = (ImageView) ViewBindings.findChildViewById(root, R.id.imageAnimation);
+            ImageView imageAnimation = (ImageView) ViewFinder.findChildViewById(root, R.id.imageAnimation);
             if (imageAnimation == null) {
                 break missingView;
             }
             missingId = R.id.imageAntifreeze;
-            ImageView imageAntifreeze = (ImageView) ViewBindings.findChildViewById(root, R.id.imageAntifreeze);
+            ImageView imageAntifreeze = (ImageView) ViewFinder.findChildViewById(root, R.id.imageAntifreeze);
             if (imageAntifreeze == null) {
                 break missingView;
             }
             missingId = R.id.imageBackground;
-            ImageView imageBackground = (ImageView) ViewBindings.findChildViewById(root, R.id.imageBackground);
+            ImageView imageBackground = (ImageView) ViewFinder.findChildViewById(root, R.id.imageBackground);
             if (imageBackground == null) {
                 break missingView;
             }
             missingId = R.id.imageMode;
-            ImageView imageMode = (ImageView) ViewBindings.findChildViewById(root, R.id.imageMode);
+            ImageView imageMode = (ImageView) ViewFinder.findChildViewById(root, R.id.imageMode);
             if (imageMode == null) {
                 break missingView;
             }
             missingId = R.id.layout_animation;
-            RelativeLayout layoutAnimation = (RelativeLayout) ViewBindings.findChildViewById(root, R.id.layout_animation);
+            RelativeLayout layoutAnimation = (RelativeLayout) ViewFinder.findChildViewById(root, R.id.layout_animation);
             if (layoutAnimation == null) {
                 break missingView;
             }
             missingId = R.id.smallWindSpeed;
-            ImageView smallWindSpeed = (ImageView) ViewBindings.findChildViewById(root, R.id.smallWindSpeed);
+            ImageView smallWindSpeed = (ImageView) ViewFinder.findChildViewById(root, R.id.smallWindSpeed);
             if (smallWindSpeed == null) {
                 break missingView;
             }
             missingId = R.id.textCurrentTemp;
-            TextView textCurrentTemp = (TextView) ViewBindings.findChildViewById(root, R.id.textCurrentTemp);
+            TextView textCurrentTemp = (TextView) ViewFinder.findChildViewById(root, R.id.textCurrentTemp);
             if (textCurrentTemp == null) {
                 break missingView;
             }
             missingId = R.id.textLock;
-            TextView textLock = (TextView) ViewBindings.findChildViewById(root, R.id.textLock);
+            TextView textLock = (TextView) ViewFinder.findChildViewById(root, R.id.textLock);
             if (textLock == null) {
                 break missingView;
             }
             missingId = R.id.textMode;
-            TextView textMode = (TextView) ViewBindings.findChildViewById(root, R.id.textMode);
+            TextView textMode = (TextView) ViewFinder.findChildViewById(root, R.id.textMode);
             if (textMode == null) {
                 break missingView;
             }
             missingId = R.id.textTargetTemp;
-            TextView textTargetTemp = (TextView) ViewBindings.findChildViewById(root, R.id.textTargetTemp);
+            TextView textTargetTemp = (TextView) ViewFinder.findChildViewById(root, R.id.textTargetTemp);
             if (textTargetTemp == null) {
                 break missingView;
             }
             missingId = R.id.toolbar;
             // The toolbar is only checked for presence here and is not kept in the binding.
-            if ((MaterialToolbar) ViewBindings.findChildViewById(root, R.id.toolbar) == null) {
+            if ((MaterialToolbar) ViewFinder.findChildViewById(root, R.id.toolbar) == null) {
                 break missingView;
             }
             missingId = R.id.viewTempTip;
-            View viewTempTip = ViewBindings.findChildViewById(root, R.id.viewTempTip);
+            View viewTempTip = ViewFinder.findChildViewById(root, R.id.viewTempTip);
             if (viewTempTip == null) {
                 break missingView;
             }

@@ -47,13 +47,13 @@ import io.reactivex.rxjava3.core.Maybe;
  * 13, 14, 15 KP1C1800, KP01C1501, KP01C1510: lifts the bottom sheet by the list's height;
  * 19 MainThreadTask: runs execute.
  */
-public final class PostedTask implements Runnable {
+public final class QueuedTask implements Runnable {
 
     public final Object target;
 
     public final int kind;
 
-    public PostedTask(Object target, int kind) {
+    public QueuedTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }

@@ -1,0 +1,86 @@
+package binding;
+
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.NumberPicker;
+import android.widget.RadioButton;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.SwitchCompat;
+
+/**
+ * The views of R.layout.activity_device_fresh_air_system_set_fan, which
+ * ActivityDeviceMelnoNorSystemSetFan looks up and passes in that order. Field names are the ones
+ * the screen and its listeners read: supply and exhaust each have a group (buttonFifth, imageRight),
+ * an auto switch (iconSecond, textTitle), a picker (layoutSecond, iconFirst) and a value text
+ * (textFourth, textThird). The fan set result packs supply in the high byte and exhaust in the low
+ * byte.
+ */
+public final class FreshAirSetFanBinding {
+    @NonNull public final LinearLayout rootView;
+    /** button_cancel: goes back. */
+    @NonNull public final Button buttonThird;
+    /** button_ok: returns the fan set. */
+    @NonNull public final Button buttonFourth;
+    @NonNull public final ImageView imagePointer0;
+    @NonNull public final ImageView imagePointer1;
+    @NonNull public final LinearLayout layout0;
+    @NonNull public final LinearLayout layout1;
+    /** layout_air_supply. */
+    @NonNull public final RelativeLayout buttonFifth;
+    /** layout_exhaust_air. */
+    @NonNull public final RelativeLayout imageRight;
+    @NonNull public final RadioButton levelControl;
+    @NonNull public final RadioButton noLevelControl;
+    /** number_exhaust. */
+    @NonNull public final NumberPicker iconFirst;
+    /** number_supply. */
+    @NonNull public final NumberPicker layoutSecond;
+    /** switch_exhaust. */
+    @NonNull public final SwitchCompat textTitle;
+    /** switch_supply. */
+    @NonNull public final SwitchCompat iconSecond;
+    @NonNull public final TextView text0;
+    @NonNull public final TextView text1;
+    /** text_air_supply_fan. */
+    @NonNull public final TextView textFourth;
+    /** text_exhaust_air_fan. */
+    @NonNull public final TextView textThird;
+
+    public FreshAirSetFanBinding(@NonNull LinearLayout rootView, @NonNull Button buttonCancel,
+            @NonNull Button buttonOk, @NonNull ImageView imagePointer0, @NonNull ImageView imagePointer1,
+            @NonNull LinearLayout layout0, @NonNull LinearLayout layout1,
+            @NonNull RelativeLayout layoutAirSupply, @NonNull RelativeLayout layoutExhaustAir,
+            @NonNull RadioButton levelControl, @NonNull RadioButton noLevelControl,
+            @NonNull NumberPicker numberExhaust, @NonNull NumberPicker numberSupply,
+            @NonNull SwitchCompat switchExhaust, @NonNull SwitchCompat switchSupply, @NonNull TextView text0,
+            @NonNull TextView text1, @NonNull TextView textAirSupplyFan, @NonNull TextView textExhaustAirFan) {
+        this.rootView = rootView;
+        this.buttonThird = buttonCancel;
+        this.buttonFourth = buttonOk;
+        this.imagePointer0 = imagePointer0;
+        this.imagePointer1 = imagePointer1;
+        this.layout0 = layout0;
+        this.layout1 = layout1;
+        this.buttonFifth = layoutAirSupply;
+        this.imageRight = layoutExhaustAir;
+        this.levelControl = levelControl;
+        this.noLevelControl = noLevelControl;
+        this.iconFirst = numberExhaust;
+        this.layoutSecond = numberSupply;
+        this.textTitle = switchExhaust;
+        this.iconSecond = switchSupply;
+        this.text0 = text0;
+        this.text1 = text1;
+        this.textFourth = textAirSupplyFan;
+        this.textThird = textExhaustAirFan;
+    }
+
+    @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+}
