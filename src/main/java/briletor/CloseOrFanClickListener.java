@@ -30,7 +30,7 @@ public final class CloseOrFanClickListener implements View.OnClickListener {
               ClickFeedback.play(this.device.binding.buttonClose);
               boolean open = !this.device.binding.buttonClose.isSelected();
               // The two negations cancel, so k_close equals the button's current selected state.
-              this.device.sendSet(JsonUtils.newObjectNode().put("k_close", !open));
+              this.device.sendSet(JsonUtils.newObject().put("k_close", !open));
               return;
           }
           default: {

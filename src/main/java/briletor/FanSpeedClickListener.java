@@ -28,19 +28,19 @@ public final class FanSpeedClickListener implements View.OnClickListener {
               // only the low byte of var_set holds the value; it is sent back with the high byte set
               int value = this.device.lastStatus.path("var_set").asInt(0) & 0xff;
               // Subtraction binds before the OR, so a low byte of 5 sends 0xff04.
-              this.device.sendSet(JsonUtils.newObjectNode().put("var_set", 0xff00 | value - 1));
+              this.device.sendSet(JsonUtils.newObject().put("var_set", 0xff00 | value - 1));
               return;
           }
           case 1: {
               int value = this.device.lastStatus.path("var_set").asInt(0) & 0xff;
-              this.device.sendSet(JsonUtils.newObjectNode().put("var_set", 0xff00 | value + 1));
+              this.device.sendSet(JsonUtils.newObject().put("var_set", 0xff00 | value + 1));
               return;
           }
           default: {
               ClickFeedback.play(this.device.binding.buttonKeyLock);
               // A missing is_key_lock reads as unlocked, so the first press sends true.
               boolean keyLocked = this.device.lastStatus.path("is_key_lock").asBoolean(false);
-              this.device.sendSet(JsonUtils.newObjectNode().put("is_key_lock", !keyLocked));
+              this.device.sendSet(JsonUtils.newObject().put("is_key_lock", !keyLocked));
               return;
           }
       }

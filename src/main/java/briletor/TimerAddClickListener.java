@@ -55,9 +55,9 @@ public final class TimerAddClickListener implements View.OnClickListener {
                   timerValues[i] = this.device.timers.get(i).timerValue;
                   fanValues[i] = this.device.timers.get(i).fanValue;
               }
-              ObjectNode node = JsonUtils.newObjectNode();
-              node.set("timer_set", JsonUtils.valueToTree(timerValues));
-              node.set("timer_fan_set", JsonUtils.valueToTree(fanValues));
+              ObjectNode node = JsonUtils.newObject();
+              node.set("timer_set", JsonUtils.toArray(timerValues));
+              node.set("timer_fan_set", JsonUtils.toArray(fanValues));
               Device info = this.device.device;
               Maybe request = DeviceApi.setStatus(info.deviceId, info.key, node);
               ((MaybeSubscribeProxy) ((AutoDisposeConverter) this.device.bindUntilDestroy()).apply(request))

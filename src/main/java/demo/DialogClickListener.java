@@ -11,8 +11,8 @@ import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.app.login.LoginActivity;
 import com.fenmedex.app.user.QQUser;
 
-import app.api.ApiClient;
-import app.config.FetchTask;
+import com.huawei.agconnect.remoteconfig.ConfigValues;
+import com.huawei.hmf.tasks.Task;
 import app.infrared.remote.ListenerDispatcher;
 import app.json.PermissionRequester;
 import app.update.AskToInstallDialog;
@@ -43,11 +43,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((TextView)demoRemoteConfigFragment.binding.fifthView).setText("正在获取远程配置...");
                 // Success and failure listeners are both attached to the same fetch task. The
                 // result text is set first, so it shows until one of them fires.
-                final FetchTask task=demoRemoteConfigFragment.remoteConfig.fetch(1L);
+                final Task<ConfigValues> task=demoRemoteConfigFragment.remoteConfig.fetch(1L);
 
-                task.addSuccessListener(new ActionDispatcher(demoRemoteConfigFragment, 12));
+                task.addOnSuccessListener(new ActionDispatcher(demoRemoteConfigFragment, 12));
 
-                task.addFailureListener(new ListenerDispatcher(demoRemoteConfigFragment,20));
+                task.addOnFailureListener(new ListenerDispatcher(demoRemoteConfigFragment,20));
                 break;
             }
             case 1:{
@@ -84,7 +84,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 4:{
                 ConfirmRequest confirmRequest=(ConfirmRequest) o;
                 Objects.requireNonNull(confirmRequest);
-                ApiClient.getInstance().send(confirmRequest.target,confirmRequest.payload);
+                confirmRequest.restartDownload();
                 break;
             }
             default:{

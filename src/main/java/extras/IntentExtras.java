@@ -42,4 +42,58 @@ public final class IntentExtras {
         Log.d("IntentExtras", tag + response);
         return response.path(path).asBoolean(defaultValue);
     }
+
+    // The same helpers under the other names that callers use.
+
+    public static void putBooleanExtra(JsonNode root, String path, boolean defaultValue, Intent intent, String key) {
+        putBooleanFromPath(root, path, defaultValue, intent, key);
+    }
+
+    public static void putBooleanFromJson(JsonNode root, String path, boolean defaultValue, Intent intent, String key) {
+        putBooleanFromPath(root, path, defaultValue, intent, key);
+    }
+
+    public static void putJsonBoolean(JsonNode root, String path, boolean defaultValue, Intent intent, String key) {
+        putBooleanFromPath(root, path, defaultValue, intent, key);
+    }
+
+    public static int getIntValue(JsonNode array, int index, int defaultValue) {
+        return getIntAt(array, index, defaultValue);
+    }
+
+    public static int intAt(JsonNode array, int index, int defaultValue) {
+        return getIntAt(array, index, defaultValue);
+    }
+
+    public static int getInt(JsonNode array, int index, int defaultValue) {
+        return getIntAt(array, index, defaultValue);
+    }
+
+    public static int readInt(JsonNode array, int index, int defaultValue) {
+        return getIntAt(array, index, defaultValue);
+    }
+
+    public static int getArrayValue(JsonNode array, int index, int defaultValue) {
+        return getIntAt(array, index, defaultValue);
+    }
+
+    public static void setInt(int value, ArrayNode array, int index) {
+        setAt(value, array, index);
+    }
+
+    public static void setArrayValue(int value, ArrayNode array, int index) {
+        setAt(value, array, index);
+    }
+
+    public static void updateSlot(int value, ArrayNode array, int index) {
+        setAt(value, array, index);
+    }
+
+    public static boolean logAndReadBoolean(String tag, JsonNode response, String path, boolean defaultValue) {
+        return getBoolean(tag, response, path, defaultValue);
+    }
+
+    public static boolean readBoolean(String tag, JsonNode response, String path, boolean defaultValue) {
+        return getBoolean(tag, response, path, defaultValue);
+    }
 }

@@ -57,14 +57,14 @@ public final class WaterHeaterTempListener implements View.OnClickListener {
                 // missing view therefore throws with its own resource name.
                 View inflate = LayoutInflater.from(activity).inflate(R.layout.view_water_heater_k4c2_select_shower_mode, null, false);
                 // id of the view that is checked, reported if it is missing
-                int i = R.ViewIds.buttonAdultBathing;
-                Button button = (Button) ViewFinder.findView(inflate, R.ViewIds.buttonAdultBathing);
+                int i = R.id.buttonAdultBathing;
+                Button button = (Button) ViewFinder.findView(inflate, R.id.buttonAdultBathing);
                 if (button != null) {
-                    int i2 = R.ViewIds.buttonChildrenBathing;
-                    Button button2 = (Button) ViewFinder.findView(inflate, R.ViewIds.buttonChildrenBathing);
+                    int i2 = R.id.buttonChildrenBathing;
+                    Button button2 = (Button) ViewFinder.findView(inflate, R.id.buttonChildrenBathing);
                     if (button2 != null) {
-                        int i3 = R.ViewIds.buttonOldManBathing;
-                        Button button3 = (Button) ViewFinder.findView(inflate, R.ViewIds.buttonOldManBathing);
+                        int i3 = R.id.buttonOldManBathing;
+                        Button button3 = (Button) ViewFinder.findView(inflate, R.id.buttonOldManBathing);
                         if (button3 != null) {
                             // The layout root must be a LinearLayout, or this cast throws.
                             LinearLayout linearLayout = (LinearLayout) inflate;

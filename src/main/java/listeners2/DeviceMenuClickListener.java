@@ -91,7 +91,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, ActivityDeviceKP1C8810AirFreshSet.class);
                 // Passes the current xf_k_close and xf_speed to the settings screen. asInt gives 0
                 // when xf_speed is absent.
-                IntentExtras.putBooleanFromPath(activity.lastStatus, "xf_k_close", true, intent, "xf_k_close");
+                IntentExtras.putBooleanExtra(activity.lastStatus, "xf_k_close", true, intent, "xf_k_close");
                 intent.putExtra("xf_speed", activity.lastStatus.path("xf_speed").asInt());
                 activity.airFreshSetLauncher.launch(intent);
                 break;

@@ -50,7 +50,7 @@ public final class MenuItemClickListener implements View.OnClickListener {
                 int[] iArr = {activityDeviceSocketKP03C06002.lastStatus.path("min_V").asInt(0), activityDeviceSocketKP03C06002.lastStatus.path("max_V").asInt(0), activityDeviceSocketKP03C06002.lastStatus.path("max_P").asInt(0), activityDeviceSocketKP03C06002.lastStatus.path("max_temp").asInt(0), activityDeviceSocketKP03C06002.lastStatus.path("warn_act").asInt(0)};
                 Intent intent = new Intent(activityDeviceSocketKP03C06002, ActivityDeviceSocketKP03C0600SafetyMonitor.class);
                 intent.putExtra("data", iArr);
-                IntentExtras.putBooleanFromPath(activityDeviceSocketKP03C06002.lastStatus, "is_kp03c0110", false, intent, "isHideOverHeatProtect");
+                IntentExtras.putBooleanFromJson(activityDeviceSocketKP03C06002.lastStatus, "is_kp03c0110", false, intent, "isHideOverHeatProtect");
                 // The request code comes back with the result, so 177 and 161 must stay distinct
                 // to tell the two screens apart.
                 activityDeviceSocketKP03C06002.startActivityForResult(intent, 177);

@@ -44,20 +44,20 @@ public final class FastModeClickListener implements View.OnClickListener {
                 View contentView = LayoutInflater.from(activityDeviceThermostatSocketKP2C4).inflate(R.layout.view_thermostat_kp2c4_fast_mode, null, false);
                 // missingId is moved forward before each lookup, so the exception below names the
                 // first absent view. The order is child, comfortable, sleep, strong, tips.
-                int missingId = R.ViewIds.button_child;
-                Button button = (Button) ViewFinder.findChildView(contentView, R.ViewIds.button_child);
+                int missingId = R.id.button_child;
+                Button button = (Button) ViewFinder.findChildView(contentView, R.id.button_child);
                 if (button != null) {
-                    missingId = R.ViewIds.button_comfortable;
-                    Button button_2 = (Button) ViewFinder.findChildView(contentView, R.ViewIds.button_comfortable);
+                    missingId = R.id.button_comfortable;
+                    Button button_2 = (Button) ViewFinder.findChildView(contentView, R.id.button_comfortable);
                     if (button_2 != null) {
-                        missingId = R.ViewIds.button_sleep;
-                        Button button_3 = (Button) ViewFinder.findChildView(contentView, R.ViewIds.button_sleep);
+                        missingId = R.id.button_sleep;
+                        Button button_3 = (Button) ViewFinder.findChildView(contentView, R.id.button_sleep);
                         if (button_3 != null) {
-                            missingId = R.ViewIds.button_strong;
-                            Button button_4 = (Button) ViewFinder.findChildView(contentView, R.ViewIds.button_strong);
+                            missingId = R.id.button_strong;
+                            Button button_4 = (Button) ViewFinder.findChildView(contentView, R.id.button_strong);
                             if (button_4 != null) {
-                                missingId = R.ViewIds.text_tips;
-                                TextView textView = (TextView) ViewFinder.findChildView(contentView, R.ViewIds.text_tips);
+                                missingId = R.id.text_tips;
+                                TextView textView = (TextView) ViewFinder.findChildView(contentView, R.id.text_tips);
                                 if (textView != null) {
                                     // The layout root must be a LinearLayout, or this cast throws
                                     // ClassCastException.

@@ -28,4 +28,46 @@ public final class ObservableValue<T> {
     public Observable<T> observe() {
         return subject.hide();
     }
+
+    // The same three operations under the other names that callers use.
+
+    public T get() {
+        return getValue();
+    }
+
+    public T current() {
+        return getValue();
+    }
+
+    public void set(T value) {
+        setValue(value);
+    }
+
+    public void update(T value) {
+        setValue(value);
+    }
+
+    public void select(T value) {
+        setValue(value);
+    }
+
+    public void setShowEmpty(T value) {
+        setValue(value);
+    }
+
+    public Observable<T> asObservable() {
+        return observe();
+    }
+
+    public Observable<T> toObservable() {
+        return observe();
+    }
+
+    public Observable<T> observable() {
+        return observe();
+    }
+
+    public Observable<T> asStream() {
+        return observe();
+    }
 }

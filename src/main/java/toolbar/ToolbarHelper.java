@@ -32,6 +32,57 @@ public final class ToolbarHelper {
         }
     }
 
+
+    // The same setup under the other names that callers use.
+
+    public static void setupToolbar(Activity activity, int statusBarColor, View toolbar) {
+        setup(activity, statusBarColor, toolbar);
+    }
+
+    public static void configure(Activity activity, int statusBarColor, View toolbar) {
+        setup(activity, statusBarColor, toolbar);
+    }
+
+    public static void setUp(Activity activity, int statusBarColor, View toolbar) {
+        setup(activity, statusBarColor, toolbar);
+    }
+
+    public static void setStatusBar(Activity activity, int statusBarColor, View toolbar) {
+        setup(activity, statusBarColor, toolbar);
+    }
+
+    public static void applyTranslucentStatusBar(Activity activity, int statusBarColor, View toolbar) {
+        setup(activity, statusBarColor, toolbar);
+    }
+
+    public static void setTransparentForToolbar(Activity activity, int statusBarColor, View toolbar) {
+        setup(activity, statusBarColor, toolbar);
+    }
+
+    public static void setTransparent(Activity activity, int statusBarColor, View toolbar) {
+        setup(activity, statusBarColor, toolbar);
+    }
+
+    public static void setStatusBarColor(Activity activity, int statusBarColor, View toolbar) {
+        setup(activity, statusBarColor, toolbar);
+    }
+
+    public static void applyTranslucent(Activity activity, int statusBarColor, View toolbar) {
+        setup(activity, statusBarColor, toolbar);
+    }
+
+    public static void applyToolbar(Activity activity, int statusBarColor, View toolbar) {
+        setup(activity, statusBarColor, toolbar);
+    }
+
+    public static void applyColor(Activity activity, int statusBarColor, View toolbar) {
+        setup(activity, statusBarColor, toolbar);
+    }
+
+    public static void apply(Activity activity, int statusBarColor, View toolbar) {
+        setup(activity, statusBarColor, toolbar);
+    }
+
     // A key for View.setTag(int, Object) must be a resource id; this one belongs to the framework.
     private static final int R_TAG_OFFSET = android.R.id.custom;
 }

@@ -89,7 +89,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 // Blocking descendant focus keeps the picker's inner text field from taking focus,
                 // so values are scrolled, not typed.
                 picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-                ViewUtils.removeInputFilters(picker);
+                ViewUtils.setupNumberPicker(picker);
                 ((Button) binding.editUrl).setOnClickListener(new DismissClickListener(dialog, 25));
                 ((Button) binding.editMessag).setOnClickListener(new DialogConfirmListener(activity, binding, dialog, 22));
                 return;

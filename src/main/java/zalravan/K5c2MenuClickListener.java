@@ -26,7 +26,7 @@ public final class K5c2MenuClickListener implements View.OnClickListener {
                     DeviceBaseActivity activity = this.activity;
                     // A missing is_key_lock reads as unlocked, so the first tap sends true.
                     boolean keyLocked = activity.lastStatus.path("is_key_lock").asBoolean(false);
-                    activity.sendSet(JsonUtils.newObjectNode().put("is_key_lock", !keyLocked));
+                    activity.sendSet(JsonUtils.createObjectNode().put("is_key_lock", !keyLocked));
                     return;
                 }
             default:

@@ -33,7 +33,7 @@ public final class K5c2ModeClickListener implements View.OnClickListener {
                     // The toggle follows the button's selected state, not lastStatus. A selected
                     // button sends k_close true and an unselected one sends false.
                     boolean open = !((ImageButton) activity.binding.buttonPower).isSelected();
-                    activity.sendSet(JsonUtils.newObjectNode().put("k_close", !open));
+                    activity.sendSet(JsonUtils.createObjectNode().put("k_close", !open));
                     return;
                 }
             default:

@@ -25,7 +25,7 @@ public final class K5c2TempStepConsumer implements Consumer {
                     // The step starts from the last reported temp_set, not the display, e.g. 22
                     // becomes 21 or 23. A missing value counts as 0, so the step sends -1 or 1.
                     int tempSet = activity.lastStatus.path("temp_set").asInt(0);
-                    activity.sendSet(JsonUtils.newObjectNode().put("temp_set", tempSet - 1));
+                    activity.sendSet(JsonUtils.createObjectNode().put("temp_set", tempSet - 1));
                     return;
                 }
             default:
@@ -33,7 +33,7 @@ public final class K5c2TempStepConsumer implements Consumer {
                     ActivityDeviceThermostatK5C2 activity = this.activity;
                     AppUtils.disableClickBriefly((ImageButton) activity.binding.buttonTemp);
                     int tempSet = activity.lastStatus.path("temp_set").asInt(0);
-                    activity.sendSet(JsonUtils.newObjectNode().put("temp_set", tempSet + 1));
+                    activity.sendSet(JsonUtils.createObjectNode().put("temp_set", tempSet + 1));
                     return;
                 }
         }

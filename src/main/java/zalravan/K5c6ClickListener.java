@@ -32,7 +32,7 @@ public final class K5c6ClickListener implements View.OnClickListener {
                     AppUtils.disableClickBriefly(activity.binding.buttonPower);
                     // Same rule as the K5C2 power button: a selected button sends k_close true.
                     boolean open = !activity.binding.buttonPower.isSelected();
-                    activity.sendSet(JsonUtils.newObjectNode().put("k_close", !open));
+                    activity.sendSet(JsonUtils.createObjectNode().put("k_close", !open));
                     return;
                 }
             case 1:
@@ -40,7 +40,7 @@ public final class K5c6ClickListener implements View.OnClickListener {
                     DeviceBaseActivity activity = this.activity;
                     // A missing is_key_lock reads as unlocked, so the first tap locks.
                     boolean keyLocked = activity.lastStatus.path("is_key_lock").asBoolean(false);
-                    activity.sendSet(JsonUtils.newObjectNode().put("is_key_lock", !keyLocked));
+                    activity.sendSet(JsonUtils.createObjectNode().put("is_key_lock", !keyLocked));
                     return;
                 }
             default:

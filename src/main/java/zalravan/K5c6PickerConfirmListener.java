@@ -33,7 +33,7 @@ public final class K5c6PickerConfirmListener implements View.OnClickListener {
                     // The value is read when the button is tapped and sent unchanged, so it always
                     // lies in the range the picker was given, e.g. 0..1 for type-2 devices.
                     int value = ((NumberPicker) pickerBinding.numberPicker).getValue();
-                    activity.sendSet(JsonUtils.newObjectNode().put("fan_set", value));
+                    activity.sendSet(JsonUtils.createObjectNode().put("fan_set", value));
                     dialog.dismiss();
                     return;
                 }
@@ -43,7 +43,7 @@ public final class K5c6PickerConfirmListener implements View.OnClickListener {
                     ActivityBinding pickerBinding = this.pickerBinding;
                     AppCompatDialog dialog = this.dialog;
                     int value = ((NumberPicker) pickerBinding.numberPicker).getValue();
-                    activity.sendSet(JsonUtils.newObjectNode().put("mode", value));
+                    activity.sendSet(JsonUtils.createObjectNode().put("mode", value));
                     dialog.dismiss();
                     return;
                 }

@@ -46,7 +46,7 @@ public final class K5c6ResultConsumer implements Consumer {
                     DeviceBaseActivity activity = this.activity;
                     Pair pair = (Pair) o;
                     // pair.first must be an Integer here or the cast throws ClassCastException.
-                    activity.sendSet(JsonUtils.newObjectNode().put("temp_set", (Integer) pair.first));
+                    activity.sendSet(JsonUtils.createObjectNode().put("temp_set", (Integer) pair.first));
                     return;
                 }
         }

@@ -33,7 +33,7 @@ public final class K5c6TempConsumer implements Consumer {
                 {
                     DeviceBaseActivity activity = this.activity;
                     Pair pair = (Pair) o;
-                    activity.sendSet(JsonUtils.newObjectNode().put("temp_set", (Integer) pair.first));
+                    activity.sendSet(JsonUtils.createObjectNode().put("temp_set", (Integer) pair.first));
                     return;
                 }
             case 2:
@@ -50,7 +50,7 @@ public final class K5c6TempConsumer implements Consumer {
                     // Both taps read the same base until lastStatus is updated, so two quick taps
                     // from 22 each send 21. A missing value counts as 0.
                     int tempSet = activity.lastStatus.path("temp_set").asInt(0);
-                    activity.sendSet(JsonUtils.newObjectNode().put("temp_set", tempSet - 1));
+                    activity.sendSet(JsonUtils.createObjectNode().put("temp_set", tempSet - 1));
                     return;
                 }
             default:
@@ -58,7 +58,7 @@ public final class K5c6TempConsumer implements Consumer {
                     ActivityDeviceThermostatK5C6 activity = this.activity;
                     AppUtils.disableClickBriefly(activity.binding.buttonAdd);
                     int tempSet = activity.lastStatus.path("temp_set").asInt(0);
-                    activity.sendSet(JsonUtils.newObjectNode().put("temp_set", tempSet + 1));
+                    activity.sendSet(JsonUtils.createObjectNode().put("temp_set", tempSet + 1));
                     return;
                 }
         }

@@ -40,13 +40,13 @@ public final class CombineOperator implements BinaryOperator  {
                     // Argument order is kept: first, then second.
                     String first = (String) obj;
                     String second = (String) obj2;
-                    return ViewUtils.concatTwo(first, second);
+                    return ViewUtils.concat(first, second);
                 }
             case 1:
                 {
                     String first = (String) obj;
                     String second = (String) obj2;
-                    return ViewUtils.concatTwo(first, second);
+                    return ViewUtils.concat(first, second);
                 }
             case 2:
                 {
@@ -72,19 +72,19 @@ public final class CombineOperator implements BinaryOperator  {
                     String first = (String) obj;
                     String second = (String) obj2;
                     // "/" is passed as the separator between the two parts, first before second.
-                    return ViewUtils.concatThree(first, "/", second);
+                    return ViewUtils.join(first, "/", second);
                 }
             case 6:
                 {
                     String first = (String) obj;
                     String second = (String) obj2;
-                    return ViewUtils.concatThree(first, "/", second);
+                    return ViewUtils.join(first, "/", second);
                 }
             case 7:
                 {
                     String first = (String) obj;
                     String second = (String) obj2;
-                    return ViewUtils.concatThree(first, "/", second);
+                    return ViewUtils.join(first, "/", second);
                 }
             case 8:
                 {
@@ -110,7 +110,7 @@ public final class CombineOperator implements BinaryOperator  {
                 {
                     String first = (String) obj;
                     String second = (String) obj2;
-                    return ViewUtils.concatTwo(first, second);
+                    return ViewUtils.concat(first, second);
                 }
         }
     }

@@ -126,7 +126,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     String userId = fragment.userId;
                     String deviceId = device.deviceId;
                     Logger logger = DeviceApi.LOGGER;
-                    ObjectNode params = ContentUtils.buildJsonNode("user_id", userId, "sn", deviceId);
+                    ObjectNode params = ContentUtils.createNode("user_id", userId, "sn", deviceId);
                     Maybe request = UbusClient.INSTANCE.call("db_agent2", "device_unbind", params);
                     FragmentCallback onSubscribe = new FragmentCallback(fragment, 13);
                     Consumer empty = Functions.emptyConsumer();

@@ -162,7 +162,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                     // Only "lw_warn" = false is sent. The success and failure paths are handed to
                     // ResultDispatcher and SwitchCallback, with the activity and their own
                     // selectors.
-                    Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.deviceKey, JsonUtils.newObjectNode().put("lw_warn", false));
+                    Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.deviceKey, JsonUtils.newObject().put("lw_warn", false));
                     ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request)).subscribe(new ResultDispatcher(activity, 2), new SwitchCallback(activity, 24));
                     return;
                 }
@@ -289,7 +289,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                 }
             default:
                 // Exits the whole app when the flag is set, otherwise only closes the dialog
-                if (((ConfirmRequest) this.target).updateInfo.isForce) {
+                if (((ConfirmRequest) this.target).update.isForced()) {
                     System.exit(0);
                     android.os.Process.killProcess(android.os.Process.myPid());
                 } else {

@@ -114,49 +114,49 @@ public final class DialogViewsBinding {
         int id;
         // id is set before each lookup, so after a break it still names the first missing view.
         missingId: {
-            id = R.ViewIds.button_complete;
+            id = R.id.button_complete;
             Button buttonComplete = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonComplete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_fault_complete;
+            id = R.id.button_fault_complete;
             Button buttonFaultComplete = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonFaultComplete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.gifImageView;
+            id = R.id.gifImageView;
             GifImageView gifImageView = (GifImageView) ViewFinder.findChildViewById(root, id);
             if (gifImageView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.imageClose;
+            id = R.id.imageClose;
             ImageView imageClose = (ImageView) ViewFinder.findChildViewById(root, id);
             if (imageClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.linearFault;
+            id = R.id.linearFault;
             LinearLayout linearFault = (LinearLayout) ViewFinder.findChildViewById(root, id);
             if (linearFault == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.linearLearning;
+            id = R.id.linearLearning;
             LinearLayout linearLearning = (LinearLayout) ViewFinder.findChildViewById(root, id);
             if (linearLearning == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.linearSuccess;
+            id = R.id.linearSuccess;
             LinearLayout linearSuccess = (LinearLayout) ViewFinder.findChildViewById(root, id);
             if (linearSuccess == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.textLearningTip;
+            id = R.id.textLearningTip;
             TextView textLearningTip = (TextView) ViewFinder.findChildViewById(root, id);
             if (textLearningTip == null) {
                 break missingId;
@@ -180,49 +180,49 @@ public final class DialogViewsBinding {
         View root = inflater.inflate(R.layout.view_dialog_air_conditioner_mode_set, null, false);
         int id;
         missingId: {
-            id = R.ViewIds.banner;
+            id = R.id.banner;
             Banner banner = (Banner) ViewFinder.findChildViewById(root, id);
             if (banner == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.buttonAutoAir;
+            id = R.id.buttonAutoAir;
             Button buttonAutoAir = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonAutoAir == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.buttonAutoHot;
+            id = R.id.buttonAutoHot;
             Button buttonAutoHot = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonAutoHot == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.buttonAutoKp5c1;
+            id = R.id.buttonAutoKp5c1;
             Button buttonAutoKp5c1 = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonAutoKp5c1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.buttonDehumidification;
+            id = R.id.buttonDehumidification;
             Button buttonDehumidification = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonDehumidification == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.buttonRefrigeration;
+            id = R.id.buttonRefrigeration;
             Button buttonRefrigeration = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonRefrigeration == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.layout_fast_mode;
+            id = R.id.layout_fast_mode;
             LinearLayout fastModeLayout = (LinearLayout) ViewFinder.findChildViewById(root, id);
             if (fastModeLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_tips;
+            id = R.id.text_tips;
             TextView textTips = (TextView) ViewFinder.findChildViewById(root, id);
             if (textTips == null) {
                 break missingId;
@@ -243,49 +243,49 @@ public final class DialogViewsBinding {
         View root = inflater.inflate(R.layout.view_dialog_kp04c0400_delay_shutdown, null, false);
         int id;
         missingId: {
-            id = R.ViewIds.button_close;
+            id = R.id.button_close;
             Button buttonClose = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonClose == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_ok;
+            id = R.id.button_ok;
             Button buttonOk = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonOk == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.number_picker1;
+            id = R.id.number_picker1;
             NumberPicker numberPicker1 = (NumberPicker) ViewFinder.findChildViewById(root, id);
             if (numberPicker1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.number_picker2;
+            id = R.id.number_picker2;
             NumberPicker numberPicker2 = (NumberPicker) ViewFinder.findChildViewById(root, id);
             if (numberPicker2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text1;
+            id = R.id.text1;
             TextView text1 = (TextView) ViewFinder.findChildViewById(root, id);
             if (text1 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text2;
+            id = R.id.text2;
             TextView text2 = (TextView) ViewFinder.findChildViewById(root, id);
             if (text2 == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_message;
+            id = R.id.text_message;
             TextView messageText = (TextView) ViewFinder.findChildViewById(root, id);
             if (messageText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.text_title;
+            id = R.id.text_title;
             TextView titleText = (TextView) ViewFinder.findChildViewById(root, id);
             if (titleText == null) {
                 break missingId;

@@ -49,19 +49,19 @@ public final class PriceSetDateBinding {
         View root = inflater.inflate(R.layout.view_dialog_price_set_date, null, false);
         int id;
         missingId: {
-            id = R.ViewIds.buttonCancel;
+            id = R.id.buttonCancel;
             Button buttonCancel = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonCancel == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.buttonComplete;
+            id = R.id.buttonComplete;
             Button buttonComplete = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonComplete == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.datePickerEnd;
+            id = R.id.datePickerEnd;
             // A view with this ID that is not a DatePicker throws ClassCastException here instead
             // of the missing-view message.
             DatePicker datePickerEnd = (DatePicker) ViewFinder.findChildViewById(root, id);
@@ -69,7 +69,7 @@ public final class PriceSetDateBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.datePickerStart;
+            id = R.id.datePickerStart;
             DatePicker datePickerStart = (DatePicker) ViewFinder.findChildViewById(root, id);
             if (datePickerStart == null) {
                 break missingId;

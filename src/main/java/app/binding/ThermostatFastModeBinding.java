@@ -60,7 +60,7 @@ public final class ThermostatFastModeBinding {
         // Each lookup stores its ID in id before the null check. A break therefore leaves id
         // naming the first required view that was not found, and later lookups are skipped.
         missingId: {
-            id = R.ViewIds.button_child;
+            id = R.id.button_child;
             // A view that exists under this ID but is not a Button fails this cast with
             // ClassCastException, not with the missing-view message.
             Button buttonChild = (Button) ViewFinder.findChildViewById(root, id);
@@ -68,25 +68,25 @@ public final class ThermostatFastModeBinding {
                 break missingId;
             }
 
-            id = R.ViewIds.button_comfortable;
+            id = R.id.button_comfortable;
             Button buttonComfortable = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonComfortable == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_leave_home;
+            id = R.id.button_leave_home;
             Button buttonLeaveHome = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonLeaveHome == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_sleep;
+            id = R.id.button_sleep;
             Button buttonSleep = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonSleep == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.button_strong;
+            id = R.id.button_strong;
             Button buttonStrong = (Button) ViewFinder.findChildViewById(root, id);
             if (buttonStrong == null) {
                 break missingId;

@@ -390,7 +390,7 @@ public final class ClickHandler implements View.OnClickListener {
                     strs.append(arr.get(i3).path("default_value").asText(""));
                     strs.append(" ");
                 }
-                // Maybe spaces become commas. "on" and "25" give "on,25". A missing middle value
+                // Single spaces become commas. "on" and "25" give "on,25". A missing middle value
                 // gives "on,,25", and a value containing a space is split into two items.
                 String showStr = strs.toString().trim().replace(" ", ",");
                 // Sub-devices add their sn between the device name and the action list.

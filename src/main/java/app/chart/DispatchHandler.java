@@ -482,7 +482,7 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                 return new MaybeOnErrorNext<>(upstream, UserFunctions.RECORD_MAPPER);
             default:
                 // Every kind other than 0, 1 and 2 expects an HttpClient target.
-                return HttpClient.allInternal((HttpClient) target, upstream);
+                return HttpClient.applySchedulers((HttpClient) target, upstream);
         }
     }
 

@@ -136,7 +136,7 @@ import operators.ChainedRequest;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 
-import qrhints.QrHints;
+import cn.bingoogolapple.qrcode.zxing.QRCodeEncoder;
 
 import com.google.zxing.qrcode.QRCodeWriter;
 
@@ -234,7 +234,7 @@ public final class SwitchCallback implements Consumer, Action, com.chad.library.
                 for (int int0 = 0; int0 < activityAppHome0.houses.size(); int0++) {
                     if (activityAppHome0.houses.get(int0).selected) {
                         final House house3 = activityAppHome0.houses.get(int0);
-                        activityAppHome0.selectedHouse.setValue(house3);
+                        activityAppHome0.selectedHouse.update(house3);
                         EventHub.instance.post(new HouseEvent(house3));
                         ((ListView) activityAppHome0.binding.houseList).setItemChecked(int0, true);
                         break;
@@ -260,7 +260,7 @@ public final class SwitchCallback implements Consumer, Action, com.chad.library.
                 Bitmap bitmap0;
 
                 try {
-                    EnumMap hints = QrHints.HINTS;
+                    EnumMap hints = QRCodeEncoder.HINTS;
                     BitMatrix qrcode =
                             new QRCodeWriter()
                                     .encode(
@@ -542,14 +542,14 @@ public final class SwitchCallback implements Consumer, Action, com.chad.library.
         // This ignores kind. Taps do nothing unless the fragment is in edit mode.
         final EnvironmentalDataFragment environmentalDataFragment =
                 (EnvironmentalDataFragment) this.target;
-        if (!(Boolean) environmentalDataFragment.isEdit.getValue()) return;
+        if (!(Boolean) environmentalDataFragment.isEdit.current()) return;
         final String deviceId =
                 ((EnvironmentalDataFragment.ChartItem) environmentalDataFragment.adapter.getData().get(position)).deviceId;
-        environmentalDataFragment.selectedDevice.setValue(Optional.of(deviceId));
+        environmentalDataFragment.selectedDevice.update(Optional.of(deviceId));
         final EnvironmentalDataFragment.ClickListener clickListener0 = environmentalDataFragment.itemClickListener;
         if (clickListener0 != null) {
             final String string =
-                    ((Metric) environmentalDataFragment.metric.getValue()).getName();
+                    ((Metric) environmentalDataFragment.metric.current()).getName();
             // The listener is cast to ResultMapper. Its owning chart receives the tapped device
             // and the metric name, and its energyConf is reset to an empty array.
             final HouseChartFragment chartFragment = ((ResultMapper) clickListener0).owner;

@@ -39,7 +39,7 @@ public class ThermostatDayFragment extends InitFragment {
 
     public ChartPanelBinding2 binding;
 
-    public HashMap<String, JsonNode> dataByKey = new HashMap<>();
+    public HashMap<String, JsonNode> valueMap = new HashMap<>();
 
     public static ThermostatDayFragment newInstance(Bundle extra) {
         ThermostatDayFragment fragment = new ThermostatDayFragment();

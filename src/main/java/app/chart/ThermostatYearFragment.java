@@ -35,7 +35,7 @@ public class ThermostatYearFragment extends InitFragment {
     public static final int ZERO = 0;
     public ChartLayoutBinding2 binding;
 
-    public HashMap<String, JsonNode> dataByKey = new HashMap<>();
+    public HashMap<String, JsonNode> valueMap = new HashMap<>();
 
     public static ThermostatYearFragment newInstance(Bundle args) {
         ThermostatYearFragment fragment = new ThermostatYearFragment();

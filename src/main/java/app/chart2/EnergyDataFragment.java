@@ -141,29 +141,29 @@ public class EnergyDataFragment extends BaseFragment {
 
         // Edit, loading, sort and refresh each get their own subscription. The last three also
         // feed the combined one below.
-        Observable editObservable = editState.observe();
+        Observable editObservable = editState.asObservable();
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(editObservable)).subscribe(new ChartDataConsumer(this, 1));
 
-        Observable editSource = editState.observe();
+        Observable editSource = editState.asObservable();
         ObservableFilter mappedEdit = new ObservableFilter<>(editSource, ValueMapper.MAPPER_8);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(mappedEdit)).subscribe(new BarChartConsumer(this, 3));
 
-        Observable loadingObservable = loadingState.observe();
+        Observable loadingObservable = loadingState.asObservable();
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(loadingObservable))
                 .subscribe(new ChartDataConsumer(this, 3), new BarChartConsumer(this, 4));
 
-        Observable sortObservable = sortState.observe();
+        Observable sortObservable = sortState.asObservable();
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(sortObservable))
                 .subscribe(new ChartDataConsumer(this, 4), new BarChartConsumer(this, 5));
 
-        Observable refreshObservable = refreshState.observe();
+        Observable refreshObservable = refreshState.asObservable();
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(refreshObservable))
                 .subscribe(new ChartDataConsumer(this, 5), new BarChartConsumer(this, 6));
 
         // Any change to loading, sort or refresh reaches this single subscription, on top of the
         // per-state ones above.
-        Observable combined = Observable.combineLatest(loadingState.observe(), sortState.observe(),
-                refreshState.observe(), ValueMapper.MAPPER_9);
+        Observable combined = Observable.combineLatest(loadingState.asObservable(), sortState.asObservable(),
+                refreshState.asObservable(), ValueMapper.MAPPER_9);
         ObservableMap combinedStates = new ObservableMap<>(combined, StepFunction.ACTION_11);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(combinedStates))
                 .subscribe(new ChartDataConsumer(this, 2), new BarChartConsumer(this, 2));
@@ -199,14 +199,14 @@ public class EnergyDataFragment extends BaseFragment {
             axisLeft.setMinWidth(com.blankj.utilcode.util.SizeUtils.dp2px(7.0f));
             axisLeft.setGranularity(1f);
 
-            Observable houseIdObservable = houseIdState.observe().distinctUntilChanged();
+            Observable houseIdObservable = houseIdState.asObservable().distinctUntilChanged();
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(houseIdObservable)).subscribe(new BarChartConsumer(this, 0));
 
             // The calendar is subscribed twice: raw to ChartDataConsumer 0, and through p() to
             // BarChartConsumer 1.
-            Observable calendarObservable = calendarState.observe();
+            Observable calendarObservable = calendarState.asObservable();
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(calendarObservable)).subscribe(new ChartDataConsumer(this, 0));
-            Observable distinctCalendar = calendarState.observe().distinctUntilChanged();
+            Observable distinctCalendar = calendarState.asObservable().distinctUntilChanged();
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(distinctCalendar)).subscribe(new BarChartConsumer(this, 1));
         }
     }

@@ -72,7 +72,7 @@ public class EnvironmentalDataFragment extends BaseFragment {
         // With no arguments, or no "is_edit" key, edit mode stays false.
         final Bundle arguments = this.getArguments();
         if (arguments != null) {
-            isEdit.setValue(arguments.getBoolean("is_edit"));
+            isEdit.set(arguments.getBoolean("is_edit"));
         }
     }
 
@@ -152,7 +152,7 @@ public class EnvironmentalDataFragment extends BaseFragment {
                 final int deviceType = device != null ? device.type : 0;
                 // The same metric name can map to a different key per device type, so the metric
                 // is looked up again for each row.
-                final MetricType metricType = MetricRegistry.forKey(((MetricType) metric.getValue()).getName(), deviceType);
+                final MetricType metricType = MetricRegistry.forKey(((MetricType) metric.get()).getName(), deviceType);
                 // A missing or non-numeric field reads as 0 and is shown as a formatted 0, not as
                 // blank.
                 final double value = node.path(metricType.getKey()).asDouble(0);

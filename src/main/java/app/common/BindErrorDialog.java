@@ -53,9 +53,9 @@ public class BindErrorDialog extends DialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         View deviceDialog = View.inflate(getContext(), R.layout.add_device_dialog, null);
-        TextView deviceSn = deviceDialog.findViewById(R.ViewIds.deviceSn);
-        TextView cancel = deviceDialog.findViewById(R.ViewIds.cancel);
-        TextView confirm = deviceDialog.findViewById(R.ViewIds.confirm);
+        TextView deviceSn = deviceDialog.findViewById(R.id.deviceSn);
+        TextView cancel = deviceDialog.findViewById(R.id.cancel);
+        TextView confirm = deviceDialog.findViewById(R.id.confirm);
 
         // The device is not null-checked. It must have been stored by showDialog.
         Device device = getArguments().getParcelable("device");

@@ -128,7 +128,7 @@ public class PasswordErrorDialog extends DialogFragment {
             // shown.
             activity = getActivity();
 
-            passwordInput = k0.findViewById(R.ViewIds.editText);
+            passwordInput = k0.findViewById(R.id.editText);
 
             AlertDialog alertDialog = (AlertDialog) k0;
             confirmButton = alertDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE);

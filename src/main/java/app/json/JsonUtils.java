@@ -44,4 +44,52 @@ public final class JsonUtils {
         return mapper.valueToTree(things);
     }
 
+    // The same helpers under the other names that callers use.
+
+    public static ObjectNode createObjectNode() {
+        return newObjectNode();
+    }
+
+    public static ObjectNode newObject() {
+        return newObjectNode();
+    }
+
+    public static ObjectNode createObject() {
+        return newObjectNode();
+    }
+
+    public static ObjectNode emptyObject() {
+        return newObjectNode();
+    }
+
+    public static ObjectNode emptyNode() {
+        return newObjectNode();
+    }
+
+    public static ObjectNode createEmptyNode() {
+        return newObjectNode();
+    }
+
+    public static ObjectNode createEmpty() {
+        return newObjectNode();
+    }
+
+    public static ArrayNode createArrayNode() {
+        return newArrayNode();
+    }
+
+    public static JsonNode parse(String content) throws JsonProcessingException {
+        return readTree(content);
+    }
+
+    public static JsonNode parseJson(String content) throws JsonProcessingException {
+        return readTree(content);
+    }
+
+    /**
+     * A Java array of any element type, primitive ones included, becomes a JSON array.
+     */
+    public static ArrayNode toArray(Object array) {
+        return mapper.valueToTree(array);
+    }
 }

@@ -93,4 +93,26 @@ public final class ViewUtils {
             setDividerColor((NumberPicker) child, color);
         }
     }
+
+    // The same helpers under the other names that callers use.
+
+    public static void styleNumberPicker(NumberPicker picker) {
+        removeInputFilters(picker);
+    }
+
+    public static void applyPickerStyle(NumberPicker picker) {
+        removeInputFilters(picker);
+    }
+
+    public static void setupNumberPicker(NumberPicker picker) {
+        removeInputFilters(picker);
+    }
+
+    public static void applyFormatter(NumberPicker picker) {
+        removeInputFilters(picker);
+    }
+
+    public static void setTimePickerColor(TimePicker timePicker, int color) {
+        setTimePickerDividerColors(timePicker, color);
+    }
 }

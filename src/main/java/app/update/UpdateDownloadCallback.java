@@ -46,13 +46,13 @@ public final class UpdateDownloadCallback implements org.lzh.framework.updateplu
         ConfirmRequest task = this.task;
         Objects.requireNonNull(task);
         AlertDialog.Builder builder = new AlertDialog.Builder(org.lzh.framework.updatepluginlib.util.ActivityManager.get().topActivity());
-        // Set from the inverse of task.a.a_5.
-        builder.setCancelable(!task.a.a_5);
+        // Set from the inverse of task.update.isForced().
+        builder.setCancelable(!task.update.isForced());
         builder.setTitle(R.string.app_update_title_download_failure);
         builder.setMessage(R.string.app_update_msg_ask_to_retry);
-        // The negative button reads exit when task.a.a_5 is set, otherwise the platform cancel
+        // The negative button reads exit when task.update.isForced() is set, otherwise the platform cancel
         // text; 17039370 is the platform OK text.
-        builder.setNeutralButton(task.a.a_5 ? R.string.app_update_button_exit : 17039360, new DialogClickDispatcher(task, 29));
+        builder.setNeutralButton(task.update.isForced() ? R.string.app_update_button_exit : 17039360, new DialogClickDispatcher(task, 29));
         builder.setNegativeButton(17039370, new DialogClickListener(task, 4));
         builder.show();
     }

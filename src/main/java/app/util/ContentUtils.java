@@ -304,4 +304,53 @@ public final class ContentUtils {
         }
     }
 
+    // The same helpers under the other names that callers use.
+
+    public static ObjectNode createNode(String f1, String v1, String f2, String v2) {
+        return buildJsonNode(f1, v1, f2, v2);
+    }
+
+    public static Integer getInt(JsonNode node, String path, int defaultValue) {
+        return getIntValue(node, path, defaultValue);
+    }
+
+    public static Integer putIntValue(JsonNode node, String path, int defaultValue) {
+        return getIntValue(node, path, defaultValue);
+    }
+
+    public static String concat(String s, int value) {
+        return concatInt(s, value);
+    }
+
+    public static void updateStateAndClose(int selectedPosition, ObservableValue target, ExpandedBottomSheetDialog dialog) {
+        dismissAfter(selectedPosition, target, dialog);
+    }
+
+    public static int addAndNextIndex(Object obj, ArrayList list, Object item, int first, int second) {
+        return addObjectAndSum(obj, list, item, first, second);
+    }
+
+    public static int setAndReadInt(int value, ObservableValue target, JsonNode root, String path, int defaultValue) {
+        return putAndGetInt(value, target, root, path, defaultValue);
+    }
+
+    public static Object unwrap(Optional optional) {
+        return orElseEmptyList(optional);
+    }
+
+    public static Object nonNullList(Optional optional) {
+        return orElseEmptyList(optional);
+    }
+
+    public static void reportDataMismatch(FragmentActivity activity) {
+        showInvalidParameterError(activity);
+    }
+
+    public static Integer quotient(Integer m, int param) {
+        return ViewUtils.divideInteger(m, param);
+    }
+
+    public static Integer remainder(Integer m, int interval) {
+        return remainderInteger(m, interval);
+    }
 }

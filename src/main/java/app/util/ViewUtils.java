@@ -338,4 +338,50 @@ public final class ViewUtils {
         }
         return "null";
     }
+
+    // The same helpers under the other names that callers use.
+
+    public static String getText(EditText editText) {
+        return getTrimmedText(editText);
+    }
+
+    public static String textOf(EditText editText) {
+        return getTrimmedText(editText);
+    }
+
+    public static String getDefaultStatusText(DeviceTypeHandler handler, Context context, JsonNode property) {
+        return getStatusText(handler, context, property);
+    }
+
+    public static Integer getFieldWithOffset(Calendar c, int field, int amount) {
+        return addCalendarField(c, field, amount);
+    }
+
+    public static String concat(String s1, String s2) {
+        return concatTwo(s1, s2);
+    }
+
+    public static String join(String s1, String s2, String s3) {
+        return concatThree(s1, s2, s3);
+    }
+
+    public static void reportMissingData(FragmentActivity activity) {
+        showInternalError(activity);
+    }
+
+    public static void postValue(int value, ObservableValue target) {
+        emitOptionalInt(value, target);
+    }
+
+    public static void setOptionalValue(int value, ObservableValue target) {
+        emitOptionalInt(value, target);
+    }
+
+    public static Integer quotient(Integer m, int param) {
+        return divideInteger(m, param);
+    }
+
+    public static Integer remainder(Integer m, int interval) {
+        return ContentUtils.remainderInteger(m, interval);
+    }
 }

@@ -76,7 +76,7 @@ public final class TimerDialogListener implements View.OnClickListener {
                 intent.putExtra("work_mode", mode >> 4 & 0x7);
                 // is_smart_on from the last status goes into the smart_on extra, with false as the
                 // default.
-                IntentExtras.putBooleanFromPath(activity.lastStatus, "is_smart_on", false, intent, "smart_on");
+                IntentExtras.putBooleanExtra(activity.lastStatus, "is_smart_on", false, intent, "smart_on");
                 activity.startActivity(intent);
                 dialog.dismiss();
             }

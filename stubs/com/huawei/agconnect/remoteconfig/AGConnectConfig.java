@@ -3,6 +3,7 @@ package com.huawei.agconnect.remoteconfig;
 import android.content.res.XmlResourceParser;
 
 import com.huawei.agconnect.AGConnectInstance;
+import com.huawei.hmf.tasks.Task;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -57,6 +58,15 @@ public class AGConnectConfig {
 
     public void applyDefault(Map<String, Object> values) {
         defaults.putAll(values);
+    }
+
+    /** Nothing is fetched here: the task succeeds at once with no values. */
+    public Task<ConfigValues> fetch() {
+        return new Task<>(new ConfigValues(new HashMap<>()));
+    }
+
+    public Task<ConfigValues> fetch(long intervalSeconds) {
+        return fetch();
     }
 
     public void apply(ConfigValues values) {

@@ -343,10 +343,10 @@ public final class CallbackDispatcher
                 // Only the upper bound is enforced, and a negative delta can go below any minimum.
                 // Example: current 28, delta 5, max 30 gives 30. The payload is passed through
                 // unchanged.
-                int newValue = activityDeviceThermostatK5C6.currentValue + filterItem.delta;
+                int newValue = activityDeviceThermostatK5C6.currentValue + filterItem.value;
                 int maxValue = activityDeviceThermostatK5C6.maxValue;
                 // clamp to the maximum
-                return Pair.create(newValue > maxValue ? maxValue : newValue, filterItem.payload);
+                return Pair.create(newValue > maxValue ? maxValue : newValue, filterItem.selected);
             }
         }
     }

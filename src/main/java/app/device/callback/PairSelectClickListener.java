@@ -36,7 +36,7 @@ public final class PairSelectClickListener implements View.OnClickListener {
                 // The picker range must be 0 to size - 1 of this same list, or get() throws
                 // IndexOutOfBoundsException.
                 Pair pair = (Pair) list.get(((NumberPicker) multiLayoutBinding.messageView).getValue());
-                timerDetail.filterModeState.setValue((Integer) pair.second);
+                timerDetail.filterModeState.set((Integer) pair.second);
                 // The sheet closes only after the new value has been stored.
                 pickerDialog.dismiss();
                 return;
@@ -48,7 +48,7 @@ public final class PairSelectClickListener implements View.OnClickListener {
                 AppCompatDialog pickerDialog = this.dialog;
                 int defaultValue = ActivityDeviceInfraredACTimerDetail.DEFAULT_VALUE;
                 Pair pair = (Pair) list.get(((NumberPicker) multiLayoutBinding.messageView).getValue());
-                timerDetail.fanState.setValue((Integer) pair.second);
+                timerDetail.fanState.set((Integer) pair.second);
                 pickerDialog.dismiss();
                 return;
             }

@@ -29,15 +29,15 @@ public final class PickerConfirmClickListener implements View.OnClickListener {
                 int defaultValue = ActivityDeviceInfraredACTimerDetail.DEFAULT_VALUE;
                 // For power, the picker value is the state itself (0 to 2), not an index.
                 int value = ((NumberPicker) multiLayoutBinding.messageView).getValue();
-                timerDetail.powerState.setValue(Integer.valueOf(value));
+                timerDetail.powerState.set(Integer.valueOf(value));
                 // Below power state 2 the extra settings are cleared
                 if (value < 2) {
                     // Setting -1 makes the save step leave out mode, temp, fan and bf, because
                     // only values of 0 or more are written.
-                    timerDetail.modeState.setValue(-1);
-                    timerDetail.tempState.setValue(-1);
-                    timerDetail.fanState.setValue(-1);
-                    timerDetail.filterModeState.setValue(-1);
+                    timerDetail.modeState.set(-1);
+                    timerDetail.tempState.set(-1);
+                    timerDetail.fanState.set(-1);
+                    timerDetail.filterModeState.set(-1);
                 }
                 pickerDialog.dismiss();
                 return;

@@ -48,7 +48,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             case 1: {
                 ActivityDeviceInfraredACTimerDetail timerDetail = this.detail;
                 // Time is stored as minutes of the day
-                int intValue = (Integer) timerDetail.timeState.getValue();
+                int intValue = (Integer) timerDetail.timeState.get();
                 // The time picker runs in 24-hour view and is seeded from minutes of the day. For
                 // example, 545 opens at 9:05 (545 / 60 = 9, 545 % 60 = 5).
                 PickerBinding inflateTimePicker = PickerBinding.inflateTimePicker(LayoutInflater.from(timerDetail));
@@ -65,7 +65,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             }
             case 2: {
                 ActivityDeviceInfraredACTimerDetail timerDetail = this.detail;
-                int intValue = (Integer) timerDetail.powerState.getValue();
+                int intValue = (Integer) timerDetail.powerState.get();
                 MultiLayoutBinding inflateNumberPickerDialog = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(timerDetail));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(timerDetail);
                 dialog.setContentView(inflateNumberPickerDialog.getRoot());
@@ -82,10 +82,10 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             }
             case 3: {
                 ActivityDeviceInfraredACTimerDetail timerDetail = this.detail;
-                int intValue = (Integer) timerDetail.tempState.getValue();
+                int intValue = (Integer) timerDetail.tempState.get();
                 // The first and last entries serve as the picker bounds, so the list must be
                 // sorted ascending. An empty list throws.
-                ArrayList list = (ArrayList) timerDetail.fanOptions.getValue();
+                ArrayList list = (ArrayList) timerDetail.fanOptions.get();
                 // Clamp the current temperature into the range of the list
                 int min = Math.min(((Integer) list.get(list.size() - 1)).intValue(), Math.max(((Integer) list.get(0)).intValue(), intValue));
                 // Clamping is needed because a cleared temperature is stored as -1. With bounds 16
@@ -105,8 +105,8 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             }
             default: {
                 ActivityDeviceInfraredACTimerDetail timerDetail = this.detail;
-                int intValue = (Integer) timerDetail.filterModeState.getValue();
-                ArrayList options = (ArrayList) timerDetail.swingOptions.getValue();
+                int intValue = (Integer) timerDetail.filterModeState.get();
+                ArrayList options = (ArrayList) timerDetail.swingOptions.get();
                 // Find the index of the current value; falls back to the first entry
                 int index = 0;
                 while (true) {
@@ -121,7 +121,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                     }
                     index++;
                 }
-                ArrayList list = (ArrayList) timerDetail.swingOptions.getValue();
+                ArrayList list = (ArrayList) timerDetail.swingOptions.get();
                 // An empty swing list makes list.get(index) throw.
                 MultiLayoutBinding inflateNumberPickerDialog = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(timerDetail));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(timerDetail);

@@ -45,9 +45,9 @@ public final class TimerDetailSaveClickListener implements View.OnClickListener 
                 int defaultValue = ActivityDeviceInfraredACTimerDetail.DEFAULT_VALUE;
                 ObjectNode node = JsonUtils.newObjectNode();
                 // "t" holds minutes of the day, and "week" a bitmask of weekdays.
-                node.put("t", (Integer) timerDetail.timeState.getValue());
-                node.put("week", (Integer) timerDetail.weekState.getValue());
-                int power = (Integer) timerDetail.powerState.getValue();
+                node.put("t", (Integer) timerDetail.timeState.get());
+                node.put("week", (Integer) timerDetail.weekState.get());
+                int power = (Integer) timerDetail.powerState.get();
                 // Power state 0 writes k_close true. States 1 and 2 write false.
                 node.put("k_close", power < 1);
                 // Extra settings are only stored from power state 2 on; negative values mean unset
@@ -56,28 +56,28 @@ public final class TimerDetailSaveClickListener implements View.OnClickListener 
                     // Each extra key is left out rather than written as -1, so the result carries
                     // only chosen values. Null state fields are skipped the same way.
                     if (modeState != null) {
-                        int mode = (Integer) modeState.getValue();
+                        int mode = (Integer) modeState.get();
                         if (mode >= 0) {
                             node.put("mode", mode);
                         }
                     }
                     ObservableValue tempState = timerDetail.tempState;
                     if (tempState != null) {
-                        int temp = (Integer) tempState.getValue();
+                        int temp = (Integer) tempState.get();
                         if (temp >= 0) {
                             node.put("temp", temp);
                         }
                     }
                     ObservableValue fanState = timerDetail.fanState;
                     if (fanState != null) {
-                        int fan = (Integer) fanState.getValue();
+                        int fan = (Integer) fanState.get();
                         if (fan >= 0) {
                             node.put("fan", fan);
                         }
                     }
                     ObservableValue filterModeState = timerDetail.filterModeState;
                     if (filterModeState != null) {
-                        int filterMode = (Integer) filterModeState.getValue();
+                        int filterMode = (Integer) filterModeState.get();
                         if (filterMode >= 0) {
                             // The filter mode state is written under the key "bf".
                             node.put("bf", filterMode);
@@ -97,7 +97,7 @@ public final class TimerDetailSaveClickListener implements View.OnClickListener 
             case 1: {
                 ActivityDeviceInfraredACTimerDetail timerDetail = this.detail;
                 // One bit per weekday, starting with Sunday
-                int week = (Integer) timerDetail.weekState.getValue();
+                int week = (Integer) timerDetail.weekState.get();
                 // For example, week = 34 (bits 1 and 5) checks Monday and Friday.
                 boolean[] checked = new boolean[7];
                 for (int day = 0; day < 7; day++) {
@@ -133,7 +133,7 @@ public final class TimerDetailSaveClickListener implements View.OnClickListener 
                 // findModeIndex turns the stored mode code into a position in modeItems. The
                 // picker works on positions 0 to size - 1, and the name shown comes from that
                 // item.
-                int modeIndex = timerDetail.findModeIndex((Integer) timerDetail.modeState.getValue());
+                int modeIndex = timerDetail.findModeIndex((Integer) timerDetail.modeState.get());
                 MultiLayoutBinding inflateNumberPickerDialog = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(timerDetail));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(timerDetail);
                 dialog.setContentView(inflateNumberPickerDialog.getRoot());
@@ -148,10 +148,10 @@ public final class TimerDetailSaveClickListener implements View.OnClickListener 
             }
             default: {
                 ActivityDeviceInfraredACTimerDetail timerDetail = this.detail;
-                int intValue = (Integer) timerDetail.fanState.getValue();
+                int intValue = (Integer) timerDetail.fanState.get();
                 // Fan speed choices are (label, value) pairs held in modeOptions. The stored
                 // fanState is a pair value, not an index.
-                ArrayList options = (ArrayList) timerDetail.modeOptions.getValue();
+                ArrayList options = (ArrayList) timerDetail.modeOptions.get();
                 // Find the index of the current value; falls back to the first entry
                 int index = 0;
                 while (true) {
@@ -164,7 +164,7 @@ public final class TimerDetailSaveClickListener implements View.OnClickListener 
                     }
                     index++;
                 }
-                ArrayList list = (ArrayList) timerDetail.modeOptions.getValue();
+                ArrayList list = (ArrayList) timerDetail.modeOptions.get();
                 MultiLayoutBinding inflateNumberPickerDialog = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(timerDetail));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(timerDetail);
                 dialog.setContentView(inflateNumberPickerDialog.getRoot());

@@ -45,7 +45,7 @@ public final class ParamDialogClickListener implements View.OnClickListener {
                 // led_off is added only when the status holds the key, so the settings screen can
                 // tell an absent value from false.
                 if (device.lastStatus.has("led_off")) {
-                    IntentExtras.putBooleanFromPath(device.lastStatus, "led_off", true, intent0, "led_off");
+                    IntentExtras.putJsonBoolean(device.lastStatus, "led_off", true, intent0, "led_off");
                 }
                 // The result comes back to this activity under request code 161.
                 device.startActivityForResult(intent0, 161);

@@ -79,7 +79,7 @@ public final class OptionClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activity);
                 Intent intent = new Intent(activity, ActivityDeviceInfraredAdvanceSet.class);
                 // Carries ir_ac_recv_close from lastStatus into the advanced-settings screen.
-                IntentExtras.putBooleanFromPath(activity.lastStatus, "ir_ac_recv_close", false, intent, "ir_ac_recv_close");
+                IntentExtras.putBooleanExtra(activity.lastStatus, "ir_ac_recv_close", false, intent, "ir_ac_recv_close");
                 // The activity's onActivityResult recognises this screen's result by request code
                 // 161.
                 activity.startActivityForResult(intent, 161);

@@ -42,14 +42,14 @@ public final class ChannelListConsumer implements Consumer {
                         String city = area.path("city").asText("");
                         String operName = area.path("oper_name").asText("");
                         if (TextUtils.isEmpty(city) || TextUtils.isEmpty(operName)) {
-                            channelList.channelModel.setValue(Boolean.TRUE);
+                            channelList.channelModel.setShowEmpty(Boolean.TRUE);
                         } else {
                             // For example, city "X" and operator "Y" give the title "X - Y".
                             channelList.setTitle(String.format("%s - %s", city, operName));
-                            channelList.channelModel.setValue(Boolean.FALSE);
+                            channelList.channelModel.setShowEmpty(Boolean.FALSE);
                         }
                     } else {
-                        channelList.channelModel.setValue(Boolean.TRUE);
+                        channelList.channelModel.setShowEmpty(Boolean.TRUE);
                     }
                 }
                 JsonNode channels = root.path("channels");

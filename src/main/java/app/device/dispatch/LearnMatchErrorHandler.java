@@ -2,7 +2,7 @@ package app.device.dispatch;
 
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbLearnMatch;
 
-import message.MessageHelper;
+import app.ui.widget.ToastUtil;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -25,14 +25,14 @@ public final class LearnMatchErrorHandler implements Consumer {
                 final Throwable error = (Throwable)value;
                 final int defaultIrType = ActivityDeviceSelraRiaAndStbLearnMatch.DEFAULT_IR_TYPE;
                 error.printStackTrace();
-                MessageHelper.show(activity, error.getLocalizedMessage());
+                ToastUtil.show(activity, error.getLocalizedMessage());
                 break;
             }
             case 1: {
                 final ActivityDeviceSelraRiaAndStbLearnMatch activity = this.activity;
                 final Throwable error = (Throwable)value;
                 final int defaultIrType = ActivityDeviceSelraRiaAndStbLearnMatch.DEFAULT_IR_TYPE;
-                MessageHelper.show(activity, error.getLocalizedMessage());
+                ToastUtil.show(activity, error.getLocalizedMessage());
                 error.printStackTrace();
                 break;
             }
@@ -40,7 +40,7 @@ public final class LearnMatchErrorHandler implements Consumer {
                 final ActivityDeviceSelraRiaAndStbLearnMatch activity = this.activity;
                 final Throwable error = (Throwable)value;
                 final int defaultIrType = ActivityDeviceSelraRiaAndStbLearnMatch.DEFAULT_IR_TYPE;
-                MessageHelper.show(activity, error.getLocalizedMessage());
+                ToastUtil.show(activity, error.getLocalizedMessage());
                 break;
             }
             case 3:
@@ -48,7 +48,7 @@ public final class LearnMatchErrorHandler implements Consumer {
                 final ActivityDeviceSelraRiaAndStbLearnMatch activity = this.activity;
                 final Throwable error = (Throwable)value;
                 final int defaultIrType = ActivityDeviceSelraRiaAndStbLearnMatch.DEFAULT_IR_TYPE;
-                MessageHelper.show(activity, error.getLocalizedMessage());
+                ToastUtil.show(activity, error.getLocalizedMessage());
                 break;
             }
         }

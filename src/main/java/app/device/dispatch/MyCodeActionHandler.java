@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbMyCode;
 
-import message.MessageHelper;
+import app.ui.widget.ToastUtil;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -59,21 +59,21 @@ public final class MyCodeActionHandler implements Consumer {
                 final ActivityDeviceSelraRiaAndStbMyCode activity = this.activity;
                 final Throwable error = (Throwable)value;
                 final int defaultValue = ActivityDeviceSelraRiaAndStbMyCode.DEFAULT_VALUE;
-                MessageHelper.show(activity, error.getLocalizedMessage());
+                ToastUtil.show(activity, error.getLocalizedMessage());
                 break;
             }
             case 5: {
                 final ActivityDeviceSelraRiaAndStbMyCode activity = this.activity;
                 final Throwable error = (Throwable)value;
                 final int defaultValue = ActivityDeviceSelraRiaAndStbMyCode.DEFAULT_VALUE;
-                MessageHelper.show(activity, error.getLocalizedMessage());
+                ToastUtil.show(activity, error.getLocalizedMessage());
                 break;
             }
             default: {
                 final ActivityDeviceSelraRiaAndStbMyCode activity = this.activity;
                 final Throwable error = (Throwable)value;
                 final int defaultValue = ActivityDeviceSelraRiaAndStbMyCode.DEFAULT_VALUE;
-                MessageHelper.show(activity, error.getLocalizedMessage());
+                ToastUtil.show(activity, error.getLocalizedMessage());
                 break;
             }
         }

@@ -8,7 +8,7 @@ import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbMyC
 
 import java.util.Collections;
 
-import message.MessageHelper;
+import app.ui.widget.ToastUtil;
 import app.data.SortComparator;
 import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -41,14 +41,14 @@ public final class MyCodeHandler implements Action, Consumer {
                 final ActivityDeviceSelraRiaAndStbMyCode activity = this.activity;
                 final Throwable error = (Throwable)value;
                 final int defaultValue = ActivityDeviceSelraRiaAndStbMyCode.DEFAULT_VALUE;
-                MessageHelper.show(activity, error.getLocalizedMessage());
+                ToastUtil.show(activity, error.getLocalizedMessage());
                 break;
             }
             case 1: {
                 final ActivityDeviceSelraRiaAndStbMyCode activity = this.activity;
                 final Throwable error = (Throwable)value;
                 final int defaultValue = ActivityDeviceSelraRiaAndStbMyCode.DEFAULT_VALUE;
-                MessageHelper.show(activity, error.getLocalizedMessage());
+                ToastUtil.show(activity, error.getLocalizedMessage());
                 break;
             }
             case 2: {

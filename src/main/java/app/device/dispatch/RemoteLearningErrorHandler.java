@@ -2,7 +2,7 @@ package app.device.dispatch;
 
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbRemoteLearning;
 
-import message.MessageHelper;
+import app.ui.widget.ToastUtil;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -24,21 +24,21 @@ public final class RemoteLearningErrorHandler implements Consumer {
                 final ActivityDeviceSelraRiaAndStbRemoteLearning activity = this.activity;
                 final Throwable error = (Throwable)value;
                 final int defaultValue = ActivityDeviceSelraRiaAndStbRemoteLearning.DEFAULT_VALUE;
-                MessageHelper.show(activity, error.getLocalizedMessage());
+                ToastUtil.show(activity, error.getLocalizedMessage());
                 return;
             }
             case 1: {
                 final ActivityDeviceSelraRiaAndStbRemoteLearning activity = this.activity;
                 final Throwable error = (Throwable)value;
                 final int defaultValue = ActivityDeviceSelraRiaAndStbRemoteLearning.DEFAULT_VALUE;
-                MessageHelper.show(activity, error.getLocalizedMessage());
+                ToastUtil.show(activity, error.getLocalizedMessage());
                 return;
             }
             default: {
                 final ActivityDeviceSelraRiaAndStbRemoteLearning activity = this.activity;
                 final Throwable error = (Throwable)value;
                 final int defaultValue = ActivityDeviceSelraRiaAndStbRemoteLearning.DEFAULT_VALUE;
-                MessageHelper.show(activity, error.getLocalizedMessage());
+                ToastUtil.show(activity, error.getLocalizedMessage());
                 return;
             }
         }

@@ -165,7 +165,7 @@ public final class ElectricityPriceSaveListener implements View.OnClickListener 
                 // with index 13.
                 fgp_p.set(11, JsonUtils.valueToTree(Integer.valueOf(new BigDecimal(trimmedText2).multiply(new BigDecimal(100)).intValue())));
                 fgp_p.set(12, JsonUtils.valueToTree(flatPrice));
-                IntentExtras.setAt(peakPrice, fgp_p, 13);
+                IntentExtras.setInt(peakPrice, fgp_p, 13);
                 if (!priceConfig.useOtherPeriod) {
                     // Second-period segments start at slot 14: valley first, then other. Its
                     // prices go in 23 (valley) and 24 (flat), and index 25 is passed with the peak
@@ -183,7 +183,7 @@ public final class ElectricityPriceSaveListener implements View.OnClickListener 
 
                     fgp_p.set(23, JsonUtils.valueToTree(Integer.valueOf(new BigDecimal(trimmedText5).multiply(new BigDecimal(100)).intValue())));
                     fgp_p.set(24, JsonUtils.valueToTree(flatPrice2));
-                    IntentExtras.setAt(peakPrice2, fgp_p, 25);
+                    IntentExtras.setInt(peakPrice2, fgp_p, 25);
                 }
                 ObjectNode args = JsonUtils.newObjectNode();
                 args.set("fgp_p", fgp_p);

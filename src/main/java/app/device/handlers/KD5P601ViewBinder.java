@@ -85,7 +85,7 @@ public final class KD5P601ViewBinder implements Consumer, Function, Predicate {
                 // 发送暂存的热水设定温度
                 if (activity.pendingTargetTemp.getValue().orElse(-1) != -1) {
                     Integer temp = activity.pendingTargetTemp.getValue().get();
-                    ObjectNode node = JsonUtils.newObjectNode();
+                    ObjectNode node = JsonUtils.createObjectNode();
                     node.put("hw_temp_set", temp);
                     // When the last reported mode is 1, the same command also sets mode to 0 along
                     // with the temperature.

@@ -60,7 +60,7 @@ public final class ThermostatPickerClickListener implements DialogInterface.OnCl
         } else {
             // The whole args array is set back under bg_cfg after each change, so config holds the
             // updated array.
-            IntentExtras.setAt(val, thermostatKD5P601Argument.args, index);
+            IntentExtras.setArrayValue(val, thermostatKD5P601Argument.args, index);
             thermostatKD5P601Argument.config.set("bg_cfg", thermostatKD5P601Argument.args);
 
             if (index == 0) {
@@ -71,12 +71,12 @@ public final class ThermostatPickerClickListener implements DialogInterface.OnCl
                 thermostatKD5P601Argument.binding.textThirdTemp.setText(String.format(Locale.getDefault(), "%d ℃", val));
             } else if (index == 3) {
                 // Indices 3, 4 and 5 display the value read back from args rather than val.
-                thermostatKD5P601Argument.binding.textFourthTemp.setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getIntAt(thermostatKD5P601Argument.args, 3, 0)));
+                thermostatKD5P601Argument.binding.textFourthTemp.setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getArrayValue(thermostatKD5P601Argument.args, 3, 0)));
             } else if (index == 4) {
                 // An hours value of 0 is shown as the close text instead of a number.
-                thermostatKD5P601Argument.binding.textHours.setText(thermostatKD5P601Argument.args.path(4).asInt(0) == 0 ? thermostatKD5P601Argument.getText(R.string.text_close) : String.format(Locale.getDefault(), "%d %s", IntentExtras.getIntAt(thermostatKD5P601Argument.args, 4, 0), thermostatKD5P601Argument.getString(R.string.text_hour2)));
+                thermostatKD5P601Argument.binding.textHours.setText(thermostatKD5P601Argument.args.path(4).asInt(0) == 0 ? thermostatKD5P601Argument.getText(R.string.text_close) : String.format(Locale.getDefault(), "%d %s", IntentExtras.getArrayValue(thermostatKD5P601Argument.args, 4, 0), thermostatKD5P601Argument.getString(R.string.text_hour2)));
             } else if (index == 5) {
-                thermostatKD5P601Argument.binding.textMinutes.setText(String.format(Locale.getDefault(), "%d %s", IntentExtras.getIntAt(thermostatKD5P601Argument.args, 5, 0), thermostatKD5P601Argument.getString(R.string.text_minutes)));
+                thermostatKD5P601Argument.binding.textMinutes.setText(String.format(Locale.getDefault(), "%d %s", IntentExtras.getArrayValue(thermostatKD5P601Argument.args, 5, 0), thermostatKD5P601Argument.getString(R.string.text_minutes)));
             } else if (index == 6) {
                 // For index 6 the value 1 means close, matching mode 0 of ActivityValueFormatter.
                 thermostatKD5P601Argument.binding.textOptionalTemp.setText(val == 1 ? thermostatKD5P601Argument.getString(R.string.text_close) : String.format(Locale.getDefault(), "%d ℃", val));

@@ -104,7 +104,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 Intent intent = new Intent(current, ActivityDeviceKP1C8810AirFreshSet.class);
                 String str = "xf_k_close";
                 // The extra is written under the same key name it has in lastStatus.
-                IntentExtras.putBooleanFromPath(current.lastStatus, str, true, intent, str);
+                IntentExtras.putBooleanExtra(current.lastStatus, str, true, intent, str);
                 String str2 = "xf_speed";
                 // asInt() gives 0 when xf_speed is missing from the last status.
                 intent.putExtra(str2, current.lastStatus.path(str2).asInt());

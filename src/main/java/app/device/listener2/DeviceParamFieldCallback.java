@@ -124,8 +124,8 @@ public final class DeviceParamFieldCallback implements Consumer {
             Pair pair = Pair.create(0, 0);
             activity.timeZone = new ObservableValue(pair);
             int timeZoneMinutes = first.path("time_zone_mins").asInt(0);
-            activity.timeZone.setValue(Pair.create(timeZone, timeZoneMinutes));
-            Observable source = activity.timeZone.observe();
+            activity.timeZone.set(Pair.create(timeZone, timeZoneMinutes));
+            Observable source = activity.timeZone.asObservable();
             // the formatted time zone is shown through DeviceParamValueCallback's default case
             DeviceParamValueCallback callback = new DeviceParamValueCallback(activity, 6);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(

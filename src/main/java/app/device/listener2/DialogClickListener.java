@@ -16,7 +16,7 @@ import app.binding.PickerBinding;
 import app.camera.DeviceUpdateConsumer;
 import app.chart2.ResultConsumer;
 import com.fenmedex.app.chart2.TransactStartObserver;
-import com.fenmedex.app.common.ArrayNodeUtils;
+import extras.IntentExtras;
 import app.config.DalleRaDayBinding;
 import com.fenmedex.app.device.ActivityDeviceHighOrderModeSetAction;
 import com.fenmedex.app.device.ActivityDeviceParamSetting;
@@ -156,13 +156,13 @@ public final class DialogClickListener implements View.OnClickListener {
                         // 0 stores -9 and picker 12 stores 3. This value goes into bgArray slot 0,
                         // not into params.
                         int i8 = value - 9;
-                        ArrayNodeUtils.setInt(i8, activityDeviceParamSetting.bgArray, 0);
+                        IntentExtras.setInt(i8, activityDeviceParamSetting.bgArray, 0);
                         activityDeviceParamSetting.bg0.setValue(i8);
                         return;
                     }
                     case "bg1":
                         // This value is stored unshifted in bgArray slot 1.
-                        ArrayNodeUtils.setInt(value, activityDeviceParamSetting.bgArray, 1);
+                        IntentExtras.setInt(value, activityDeviceParamSetting.bgArray, 1);
                         activityDeviceParamSetting.bg1.setValue(value);
                         return;
                     case "adj_f":
@@ -227,7 +227,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // The offset comes from bg0Min rather than a fixed 9. With bg0Min = 5, picker
                     // 3 stores 8.
                     int i9 = value2 + activityDeviceInfraredParamSetting.bg0Min;
-                    ArrayNodeUtils.setInt(i9, activityDeviceInfraredParamSetting.bgArray, 0);
+                    IntentExtras.setInt(i9, activityDeviceInfraredParamSetting.bgArray, 0);
                     activityDeviceInfraredParamSetting.binding.textBg0.setText(String.format(Locale.getDefault(), "%d \u2103", Integer.valueOf(i9)));
                 }
                 return;
@@ -252,7 +252,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int value3 = ((NumberPicker) dialogDeviceSmartPlug2CountdownBinding.numberPicker).getValue() + 1;
                 // The value sent is the stored countdownValue, not the picker value. The picker
                 // only selects the key.
-                activityDeviceSmartSwitchKP04C0400.sendSet(JsonUtils.newObjectNode().put(value3 == list2.size() ? "relay_delay_shutdown_all" : ContentUtils.concatInt("relay_delay_shutdown", value3), activityDeviceSmartSwitchKP04C0400.countdownValue));
+                activityDeviceSmartSwitchKP04C0400.sendSet(JsonUtils.newObjectNode().put(value3 == list2.size() ? "relay_delay_shutdown_all" : ContentUtils.concat("relay_delay_shutdown", value3), activityDeviceSmartSwitchKP04C0400.countdownValue));
                 // Unlike the other branches, the sheet is dismissed only after sendSet returns.
                 expandedBottomSheetDialog5.dismiss();
                 return;
@@ -350,11 +350,11 @@ public final class DialogClickListener implements View.OnClickListener {
                         // The same -9 shift as the other bg0 pickers applies, so picker 9 stores
                         // and shows 0.
                         value5 -= 9;
-                        ArrayNodeUtils.setInt(value5, activityDeviceThermostatT8ParamSetting.config, 0);
+                        IntentExtras.setInt(value5, activityDeviceThermostatT8ParamSetting.config, 0);
                         ((TextView) activityDeviceThermostatT8ParamSetting.binding.textBg0).setText(String.format(Locale.getDefault(), "%d \u2103", Integer.valueOf(value5)));
                         return;
                     case "bg1":
-                        ArrayNodeUtils.setInt(value5, activityDeviceThermostatT8ParamSetting.config, 1);
+                        IntentExtras.setInt(value5, activityDeviceThermostatT8ParamSetting.config, 1);
                         ((TextView) activityDeviceThermostatT8ParamSetting.binding.textBg1).setText(String.format(Locale.getDefault(), "%d \u2103", Integer.valueOf(value5)));
                         return;
                     case "bg4":
@@ -363,18 +363,18 @@ public final class DialogClickListener implements View.OnClickListener {
                         if (value5 < 5) {
                             value5 = 1;
                         }
-                        ArrayNodeUtils.setInt(value5, activityDeviceThermostatT8ParamSetting.config, 4);
+                        IntentExtras.setInt(value5, activityDeviceThermostatT8ParamSetting.config, 4);
                         // After the collapse, any value under 5 is 1, so this test matches exactly
                         // the stored-1 case.
                         activityDeviceThermostatT8ParamSetting.binding.textBg4.setText(value5 < 5 ? activityDeviceThermostatT8ParamSetting.getString(R.string.text_close)
                                 : String.format(Locale.getDefault(), "%d \u2103", Integer.valueOf(value5)));
                         return;
                     case "bg5":
-                        ArrayNodeUtils.setInt(value5, activityDeviceThermostatT8ParamSetting.config, 5);
+                        IntentExtras.setInt(value5, activityDeviceThermostatT8ParamSetting.config, 5);
                         activityDeviceThermostatT8ParamSetting.binding.textBg5.setText(String.format(Locale.getDefault(), "%d \u2103", Integer.valueOf(value5)));
                         return;
                     case "bg6":
-                        ArrayNodeUtils.setInt(value5, activityDeviceThermostatT8ParamSetting.config, 6);
+                        IntentExtras.setInt(value5, activityDeviceThermostatT8ParamSetting.config, 6);
                         activityDeviceThermostatT8ParamSetting.binding.textBg6.setText(String.format(Locale.getDefault(), "%d \u2103", Integer.valueOf(value5)));
                         return;
                     case "bg7": {
@@ -385,7 +385,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         } else {
                             i13 = value5 * 10;
                         }
-                        ArrayNodeUtils.setInt(i13, activityDeviceThermostatT8ParamSetting.config, 7);
+                        IntentExtras.setInt(i13, activityDeviceThermostatT8ParamSetting.config, 7);
                         // Multiples of 10 never equal 1, so only picker index 0 shows the close
                         // label. Index 3 stores 30 and uses the plural form for 30.
                         activityDeviceThermostatT8ParamSetting.binding.textBg7.setText(i13 == 1 ? activityDeviceThermostatT8ParamSetting.getString(R.string.text_close)

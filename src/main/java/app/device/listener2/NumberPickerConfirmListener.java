@@ -25,16 +25,16 @@ public final class NumberPickerConfirmListener implements View.OnClickListener {
             case 0:
                 // The value is read when confirm is clicked, so it reflects the latest scroll, not
                 // the value the dialog opened with.
-                ContentUtils.dismissAfter(((NumberPicker) binding.messageView).getValue(), activity.interval2State, dialog);
+                ContentUtils.updateStateAndClose(((NumberPicker) binding.messageView).getValue(), activity.interval2State, dialog);
                 return;
             case 1:
-                ContentUtils.dismissAfter(((NumberPicker) binding.messageView).getValue(), activity.interval1State, dialog);
+                ContentUtils.updateStateAndClose(((NumberPicker) binding.messageView).getValue(), activity.interval1State, dialog);
                 return;
             case 2:
-                ContentUtils.dismissAfter(((NumberPicker) binding.messageView).getValue(), activity.action2State, dialog);
+                ContentUtils.updateStateAndClose(((NumberPicker) binding.messageView).getValue(), activity.action2State, dialog);
                 return;
             default:
-                ContentUtils.dismissAfter(((NumberPicker) binding.messageView).getValue(), activity.action1State, dialog);
+                ContentUtils.updateStateAndClose(((NumberPicker) binding.messageView).getValue(), activity.action1State, dialog);
                 return;
         }
     }

@@ -46,7 +46,7 @@ public final class MelnoNorDialogClickListener implements View.OnClickListener {
                 // The parameter page answers with time_zone, main_data and bk_light_off and
                 // RESULT_OK, under request code 178.
                 Intent intent = new Intent(activityDeviceMelnoNorSystemK01C0500, ActivityDeviceMelnoNorSystemK01C0500ParamSet.class);
-                IntentExtras.putBooleanFromPath(activityDeviceMelnoNorSystemK01C0500.lastStatus, "bk_light_off", false, intent, "bk_light_off");
+                IntentExtras.putBooleanExtra(activityDeviceMelnoNorSystemK01C0500.lastStatus, "bk_light_off", false, intent, "bk_light_off");
                 CommonUtils.putIntExtra(activityDeviceMelnoNorSystemK01C0500.lastStatus, "main_data", 0, intent, "main_data");
                 intent.putExtra("keys", (Serializable) activityDeviceMelnoNorSystemK01C0500.sensorKeyModel.getValue());
                 intent.putExtra("device", activityDeviceMelnoNorSystemK01C0500.device);

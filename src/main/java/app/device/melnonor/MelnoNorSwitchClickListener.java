@@ -63,7 +63,7 @@ public final class MelnoNorSwitchClickListener implements View.OnClickListener {
                 ((NumberPicker) binding.numberPicker).setMaxValue(8);
                 ((NumberPicker) binding.numberPicker).setValue(0);
                 ((NumberPicker) binding.numberPicker).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-                ViewUtils.removeInputFilters((NumberPicker) binding.numberPicker);
+                ViewUtils.styleNumberPicker((NumberPicker) binding.numberPicker);
                 ((NumberPicker) binding.numberPicker).setFormatter(new PickerFormatter(activity, 7));
                 ((NumberPicker) binding.numberPicker).setOnValueChangedListener(new ValueChangeHandler(activity, binding, 6));
                 ((Button) binding.cancelButton).setOnClickListener(new CloseDialogListener(dialog, 23));

@@ -73,7 +73,7 @@ public final class ClimateOptionProvider extends DeviceOptionProvider {
         // A device with no cached status reads as an empty node, so fan_angle falls back to 0 and
         // the options are offered. status is null only when the map holds an explicit null for
         // this id.
-        JsonNode status = (JsonNode) DeviceCache.statusMap.getOrDefault(device.deviceId, JsonUtils.newObjectNode());
+        JsonNode status = (JsonNode) DeviceCache.statusMap.getOrDefault(device.deviceId, JsonUtils.emptyNode());
         // angle options are only offered while the cached fan_angle is below 4
         return status == null ? 
                Optional.empty() : 

@@ -159,7 +159,7 @@ public final class InfraredAcKp5c1Type implements DeviceTypeHandler {
         ArrayList<MetricType> metricTypes = new ArrayList<>(1);
         Object item;
         // The loop ends only when addAndNextIndex returns a value of at least 1.
-        for (; index < 1; index = ContentUtils.addObjectAndSum(item, metricTypes, item, index, 1)) {
+        for (; index < 1; index = ContentUtils.addAndNextIndex(item, metricTypes, item, index, 1)) {
             item = items[index];
         }
         // Callers get a read-only list, and add or remove on it throws

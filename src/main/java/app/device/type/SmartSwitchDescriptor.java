@@ -42,7 +42,7 @@ public final class SmartSwitchDescriptor implements DeviceTypeHandler {
     public String getStatusText(Context context, JsonNode state) {
         // Status text comes from the shared ViewUtils default. Unlike SocketDescriptor, this
         // handler reads no device fields itself.
-        return ViewUtils.getStatusText(this, context, state);
+        return ViewUtils.getDefaultStatusText(this, context, state);
     }
 
     @Override

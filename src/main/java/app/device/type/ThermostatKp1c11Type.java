@@ -129,7 +129,7 @@ public final class ThermostatKp1c11Type implements DeviceTypeHandler {
         ArrayList<MetricType> metricTypes = new ArrayList<>(1);
         Object item;
         // The loop ends only when addAndNextIndex returns a value of at least 1.
-        for (; index < 1; index = ContentUtils.addObjectAndSum(item, metricTypes, item, index, 1)) {
+        for (; index < 1; index = ContentUtils.addAndNextIndex(item, metricTypes, item, index, 1)) {
             item = items[index];
         }
         return Optional.of(Collections.unmodifiableList(metricTypes));

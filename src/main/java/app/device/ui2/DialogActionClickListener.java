@@ -70,14 +70,14 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 pickerDialog.show();
                 ((NumberPicker) binding.picker).setMaxValue(12);
                 ((NumberPicker) binding.picker).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-                ViewUtils.removeInputFilters((NumberPicker) binding.picker);
+                ViewUtils.applyPickerStyle((NumberPicker) binding.picker);
                 ((NumberPicker) binding.picker).setFormatter(new PickerFormatter(activity, 16));
                 // Resets the delay, so confirming without moving the picker sends 0.
                 activity.delayShutdown = 0L;
                 ((TextView) binding.textValue).setText("");
                 ((NumberPicker) binding.picker).setValue(0);
                 ((NumberPicker) binding.picker).setOnValueChangedListener(new ValueChangeHandler(activity, binding, 13));
-                ((Button) binding.buttonCancel).setOnClickListener(new DialogDismissListener(pickerDialog, 16));
+                ((Button) binding.cancelButton).setOnClickListener(new DialogDismissListener(pickerDialog, 16));
                 ((Button) binding.buttonConfirm).setOnClickListener(new DialogActionClickListener(activity, pickerDialog, 5));
                 return;
             }

@@ -73,7 +73,7 @@ public class HeatingModeFragment extends BaseFragment {
             ((AnimationDrawable) ((ImageView) binding.imageView).getDrawable()).start();
 
 
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(isOn.observe()))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(isOn.asObservable()))
                     .subscribe(new ResultConsumer(this, 0));
 
             // poll every 4 seconds, keep non-empty replies

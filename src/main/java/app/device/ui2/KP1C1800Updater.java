@@ -38,7 +38,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import kotlin.Unit;
 
 /**
- * Maybe callback type for the KP1C1800 screen; `kind`, fixed at construction, picks the branch in
+ * Single callback type for the KP1C1800 screen; `kind`, fixed at construction, picks the branch in
  * accept and in the two-argument apply, and any unlisted kind falls through to default.
  */
 public final class KP1C1800Updater implements NestedScrollView.OnScrollChangeListener, Function, Action, BiFunction, Predicate, Consumer {

@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import kotlin.Unit;
 
 /**
- * Maybe Consumer for the KP1C1800 screen; `kind` picks the branch, and any unlisted kind falls to
+ * Single Consumer for the KP1C1800 screen; `kind` picks the branch, and any unlisted kind falls to
  * the colour branch.
  */
 public final class KP1C1800ViewBinder implements Consumer {

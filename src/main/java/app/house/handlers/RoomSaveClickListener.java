@@ -54,7 +54,7 @@ public final class RoomSaveClickListener implements View.OnClickListener {
                     if (0 == roomDetails.selectedDevices.size()) {
                         ToastUtil.show(roomDetails, roomDetails.getResources().getString(R.string.text_select_device));
                     } else {
-                        String roomName = ViewUtils.getTrimmedText((EditText) roomDetails.binding.editRoomName);
+                        String roomName = ViewUtils.textOf((EditText) roomDetails.binding.editRoomName);
                         Group group = roomDetails.selectedRoom;
 
                         //如果还没分组

@@ -93,12 +93,12 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import network.DeviceStatusBundle;
 import com.orhanobut.logger.Logger;
 import io.reactivex.rxjava3.functions.Supplier;
-import tasks.FailureListener;
+import com.huawei.hmf.tasks.OnFailureListener;
 
 // One listener shared by many screens: kind selects which callback runs, target is the screen or object it acts on.
 public final class ListenerDispatcher implements com.chad.library.adapter.base.listener.OnItemChildClickListener, com.chad.library.adapter.base.listener.OnItemClickListener,
         ActivityResultCallback, Function, LightVerticalSeekBar.ProgressChangeListener, Action, BiFunction,
-        Supplier, MaybeOnSubscribe, FailureListener, Camera.searchDeviceInfoCallback {
+        Supplier, MaybeOnSubscribe, OnFailureListener, Camera.searchDeviceInfoCallback {
     public final Object target;
     public final int kind;
 
@@ -220,7 +220,7 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
                 // The result never drops below 5. For example, targetTemp 20 and item.value 18
                 // give 2, which is raised to 5.
                 int v = value4.targetTemp - item.value;
-                return Pair.create(v < 5 ? 5 : v, item.label);
+                return Pair.create(v < 5 ? 5 : v, item.selected);
             }
             case 4: {
                 ArrayList<ChartBaseAdapter.ChartItem> mItems = (ArrayList<ChartBaseAdapter.ChartItem>) target;

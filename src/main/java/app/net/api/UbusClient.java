@@ -69,7 +69,7 @@ public final class UbusClient {
 
                         // A body that is not a JSON object fails this cast, and the catch below
                         // rethrows the exception.
-                        final ObjectNode jo = (ObjectNode) JsonUtils.readTree(input.getTextData());
+                        final ObjectNode jo = (ObjectNode) JsonUtils.parseJson(input.getTextData());
                         LOG.trace("resp: {}", jo);
 
                         // A missing error object reads as 0 and counts as success.

@@ -314,7 +314,7 @@ public final class StepFunction implements ThrowingFunction, BiFunction, Functio
           WechatToken token = (WechatToken) o;
           // Builds the "wechat_login" request from the token, adding the app language. The call
           // result is returned as is.
-          ObjectNode request = JsonUtils.newObjectNode();
+          ObjectNode request = JsonUtils.createObjectNode();
           request.put("access_token", token.accessToken);
           request.put("openid", token.openId);
           request.put("platform", 0);

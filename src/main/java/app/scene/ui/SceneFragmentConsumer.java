@@ -26,7 +26,7 @@ public final class SceneFragmentConsumer implements Consumer {
                 SmartSceneFragment sceneFragment = fragment;
                 HouseEvent event = (HouseEvent) object;
 
-                sceneFragment.houseHolder.setValue(event.house);
+                sceneFragment.houseHolder.set(event.house);
                 return;
             }
 

@@ -125,7 +125,7 @@ public class SmartSceneFragment extends BaseFragment {
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(houseEventObservable)).subscribe(new SceneFragmentConsumer(this, 0));
 
         // Toolbar title follows the current house
-        final Observable houseObservable = houseHolder.observe();
+        final Observable houseObservable = houseHolder.asObservable();
         final ObservableDistinctUntilChanged houseValueScheduledObservable = new ObservableDistinctUntilChanged<>(houseObservable, Functions.identity(), StepFunction.IDENTITY);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(houseValueScheduledObservable)).subscribe(new SceneFragmentConsumer(this, 1));
 

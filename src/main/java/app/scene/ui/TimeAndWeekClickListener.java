@@ -35,7 +35,7 @@ public final class TimeAndWeekClickListener implements View.OnClickListener {
 
                 // timeSelector must hold a Pair of Integer hour and minute. Other types fail at
                 // the casts below.
-                Pair time = (Pair) configActivity.timeSelector.getValue();
+                Pair time = (Pair) configActivity.timeSelector.get();
 
                 PickerBinding binding = PickerBinding.inflateTimePicker(LayoutInflater.from(configActivity));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(configActivity);

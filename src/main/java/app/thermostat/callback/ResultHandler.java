@@ -85,7 +85,7 @@ public final class ResultHandler implements ActivityResultCallback, Function, Ne
                 try {
                     // args must parse to a JSON object. A parse error is printed and no command
                     // goes out.
-                    activity.sendSet((ObjectNode) JsonUtils.readTree(stringExtra).deepCopy());
+                    activity.sendSet((ObjectNode) JsonUtils.parse(stringExtra).deepCopy());
                 } catch (JsonProcessingException exception) {
                     exception.printStackTrace();
                 }

@@ -112,7 +112,7 @@ public final class ParamUpdateHandler implements Consumer, Function, Action {
                     target.timeZone = new ObservableValue(Pair.create(0, 0));
                     int cfg2 = first.path("time_zone_mins").asInt(0);
                     target.timeZone.setValue(Pair.create(cfg, cfg2));
-                    ObservableSubscribeProxy carryReq = (ObservableSubscribeProxy)((AutoDisposeConverter)target.bindUntilDestroy()).apply(new ObservableMap(target.timeZone.observe(), ValueMapper.GMT_OFFSET_FORMAT));
+                    ObservableSubscribeProxy carryReq = (ObservableSubscribeProxy)((AutoDisposeConverter)target.bindUntilDestroy()).apply(new ObservableMap(target.timeZone.asObservable(), ValueMapper.GMT_OFFSET_FORMAT));
                     // Mode 7 falls into the default case, which writes the formatted offset into
                     // the time-zone row.
                     carryReq.subscribe(new ParamUpdateHandler(target, 7));

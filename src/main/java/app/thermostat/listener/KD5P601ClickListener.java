@@ -35,7 +35,7 @@ public final class KD5P601ClickListener implements View.OnClickListener {
                     // "k_close" is the negation of the new state, so a selected power button sends
                     // true and an unselected one sends false.
                     boolean on = !((ImageButton) activity.binding.buttonPower).isSelected();
-                    ObjectNode node = JsonUtils.newObjectNode();
+                    ObjectNode node = JsonUtils.createObjectNode();
                     node.put("k_close", !on);
                     activity.sendSet(node);
                 }

@@ -32,7 +32,7 @@ public final class KD5P601Consumer implements Consumer {
                 // Nothing is sent while no value is pending.
                 if (((Optional) this.activity.pendingTemperature.getValue()).isPresent()) {
                     int temperature = (Integer) ((Optional) this.activity.pendingTemperature.getValue()).get();
-                    ObjectNode node = JsonUtils.newObjectNode();
+                    ObjectNode node = JsonUtils.createObjectNode();
                     node.put("hw_temp_set", temperature);
                     // A send while mode is 1 also switches mode to 0.
                     if (this.activity.lastStatus.path("mode").asInt(0) == 1) {

@@ -30,7 +30,7 @@ public final class KD5P601Filter implements Consumer, Predicate {
             case 1:
                 if (((Optional) activity.pendingTemperature.getValue()).isPresent()) {
                     Integer temperature = (Integer) ((Optional) activity.pendingTemperature.getValue()).get();
-                    ObjectNode node = JsonUtils.newObjectNode();
+                    ObjectNode node = JsonUtils.createObjectNode();
                     node.put("hw_temp_set", temperature);
                     // A send while mode is 1 also switches mode to 0. The pending value is cleared
                     // afterwards.
@@ -44,7 +44,7 @@ public final class KD5P601Filter implements Consumer, Predicate {
             default:
                 // Raise the pending temperature by one, not above the maximum
                 int temperature = ((Integer) ((Optional) activity.pendingTemperature.getValue()).orElse((Integer) activity.targetTemperature.i())).intValue() + 1;
-                ViewUtils.emitOptionalInt(Math.min(((Integer) activity.maxTemperature.i()).intValue(), temperature), activity.pendingTemperature);
+                ViewUtils.postValue(Math.min(((Integer) activity.maxTemperature.i()).intValue(), temperature), activity.pendingTemperature);
         }
     }
 

@@ -64,7 +64,7 @@ public final class ThermostatUpdateHandler implements Consumer {
             case 12: {
                 // one step down, not below the minimum temperature
                 int lowered = ((Integer) ((Optional) activity.tempOverride.getValue()).orElse((Integer) activity.tempSet.getValue())).intValue() - 1;
-                ViewUtils.emitOptionalInt(Math.max(((Integer) activity.tempMin.getValue()).intValue(), lowered), activity.tempOverride);
+                ViewUtils.setOptionalValue(Math.max(((Integer) activity.tempMin.getValue()).intValue(), lowered), activity.tempOverride);
                 return;
             }
             case 10:
@@ -76,7 +76,7 @@ public final class ThermostatUpdateHandler implements Consumer {
             // Same base as the step down. For example, 30 becomes 31 and 35 stays 35.
             default:
                 // one step up, not above 35
-                ViewUtils.emitOptionalInt(Math.min(35, ((Integer) ((Optional) activity.tempOverride.getValue()).orElse((Integer) activity.tempSet.getValue())).intValue() + 1),
+                ViewUtils.setOptionalValue(Math.min(35, ((Integer) ((Optional) activity.tempOverride.getValue()).orElse((Integer) activity.tempSet.getValue())).intValue() + 1),
                         activity.tempOverride);
                 return;
         }

@@ -224,7 +224,7 @@ public final class SwitchFunction implements Function, Predicate, BiFunction, Fu
                 // %02d pads to at least two digits, but larger quotients widen the first field
                 // instead of being cut.
                 return String.format(Locale.getDefault(), "%02d:%02d",
-                        ViewUtils.divideInteger(timerDuration, 60), ContentUtils.remainderInteger(timerDuration, 60));
+                        ContentUtils.quotient(timerDuration, 60), ViewUtils.remainder(timerDuration, 60));
             }
             case 2: {
                 final Integer timerIntervalNumber = (Integer) firstParam;
@@ -245,10 +245,10 @@ public final class SwitchFunction implements Function, Predicate, BiFunction, Fu
             case 4: {
                 final Pair timerRange = (Pair) firstParam;
                 return String.format(Locale.getDefault(), "%02d:%02d~%02d:%02d",
-                        ViewUtils.divideInteger((Integer) timerRange.first, 60),
-                        ContentUtils.remainderInteger((Integer) timerRange.first, 60),
-                        ViewUtils.divideInteger((Integer) timerRange.second, 60),
-                        ContentUtils.remainderInteger((Integer) timerRange.second, 60));
+                        ContentUtils.quotient((Integer) timerRange.first, 60),
+                        ViewUtils.remainder((Integer) timerRange.first, 60),
+                        ContentUtils.quotient((Integer) timerRange.second, 60),
+                        ViewUtils.remainder((Integer) timerRange.second, 60));
             }
             case 9: {
                 final Integer temperature = (Integer) firstParam;

@@ -5,7 +5,7 @@ package app.ui.widget;
      */
     public interface BannerChangeListener {
 
-        void onRefresh();
+        void onReset();
 
         void onModeChange(int mode);
 

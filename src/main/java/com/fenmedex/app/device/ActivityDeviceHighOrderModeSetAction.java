@@ -248,7 +248,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                                     (data.has("ac_mode") || data.has("ac_fan") || data.has("ac_bf") //
                                                                             || data.has("ac_temp") || data.has("ac_temp_s")) ? 2 : 1);
 
-                                                            ObservableMap powerHandled = new ObservableMap<>(powerState.observe(),
+                                                            ObservableMap powerHandled = new ObservableMap<>(powerState.asObservable(),
                                                                     new HighOrderModeSetActionHandler(this, 0));
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerHandled))
                                                                     .subscribe(new HighOrderModeSetActionHandler(this, 4));
@@ -270,7 +270,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
                                                             if (optModes.isPresent()) {
                                                                 ((LinearLayout) binding.secondView).setVisibility(View.VISIBLE);
 
-                                                                ObservableMap modeMapped = new ObservableMap<>(modeState.observe(), MultiFunction.MODE_MAPPER);
+                                                                ObservableMap modeMapped = new ObservableMap<>(modeState.asObservable(), MultiFunction.MODE_MAPPER);
                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(modeMapped))
                                                                         .subscribe(new HighOrderModeSetActionHandler(this, 5));
                                                             }
@@ -297,7 +297,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
 
                                                                 tempState = new ObservableValue(optTempRequested);
 
-                                                                ObservableMap tempMapped = new ObservableMap<>(tempState.observe(), MultiFunction.TEMP_MAPPER);
+                                                                ObservableMap tempMapped = new ObservableMap<>(tempState.asObservable(), MultiFunction.TEMP_MAPPER);
                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempMapped))
                                                                         .subscribe(new HighOrderModeSetActionHandler(this, 6));
 
@@ -316,7 +316,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
 
                                                                 fanState = new ObservableValue(selectedSpeed);
 
-                                                                ObservableMap fanMapped = new ObservableMap<>(fanState.observe(), ValueMapper.FAN_MAPPER);
+                                                                ObservableMap fanMapped = new ObservableMap<>(fanState.asObservable(), ValueMapper.FAN_MAPPER);
                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanMapped))
                                                                         .subscribe(new HighOrderModeSetActionConsumer(this, 1));
 
@@ -335,31 +335,31 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
 
                                                                 swingState = new ObservableValue(selectedAngle);
 
-                                                                ObservableMap swingMapped = new ObservableMap<>(swingState.observe(), MultiFunction.SWING_MAPPER);
+                                                                ObservableMap swingMapped = new ObservableMap<>(swingState.asObservable(), MultiFunction.SWING_MAPPER);
                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(swingMapped))
                                                                         .subscribe(new HighOrderModeSetActionHandler(this, 0));
                                                             }
 
                                                             // Subscribed whatever options the device has, since
                                                             // powerState is always set.
-                                                            ObservableMap powerMapped = new ObservableMap<>(powerState.observe(), MultiFunction.POWER_MAPPER);
+                                                            ObservableMap powerMapped = new ObservableMap<>(powerState.asObservable(), MultiFunction.POWER_MAPPER);
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerMapped))
                                                                     .subscribe(new HighOrderModeSetActionHandler(this, 1));
 
                                                             // All three combinations read powerState and
                                                             // modeState, which is why both are created
                                                             // unconditionally above.
-                                                            Observable firstCombined = Observable.combineLatest(powerState.observe(), //
-                                                                    modeState.observe(), new HighOrderModeSetActionHandler(this, 1));
+                                                            Observable firstCombined = Observable.combineLatest(powerState.asObservable(), //
+                                                                    modeState.asObservable(), new HighOrderModeSetActionHandler(this, 1));
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(firstCombined))
                                                                     .subscribe(new HighOrderModeSetActionHandler(this, 2));
 
-                                                            Observable secondCombined = Observable.combineLatest(powerState.observe(), //
-                                                                    modeState.observe(), new HighOrderModeSetActionHandler(this, 2));
+                                                            Observable secondCombined = Observable.combineLatest(powerState.asObservable(), //
+                                                                    modeState.asObservable(), new HighOrderModeSetActionHandler(this, 2));
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(secondCombined))
                                                                     .subscribe(new HighOrderModeSetActionHandler(this, 3));
 
-                                                            Observable thirdCombined = Observable.combineLatest(powerState.observe(), modeState.observe(), //
+                                                            Observable thirdCombined = Observable.combineLatest(powerState.asObservable(), modeState.asObservable(), //
                                                                     new HighOrderModeSetActionHandler(this, 3));
                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(thirdCombined))
                                                                     .subscribe(new HighOrderModeSetActionConsumer(this, 0));

@@ -124,7 +124,7 @@ public class ActivityDeviceHighOrderModeSetCondition extends BaseActivity {
                             // condition.
                             int sw = intent.getIntExtra("sw", 5);
                             viewModel = new ObservableValue(Pair.create(op, sw));
-                            final Observable conditionStream = viewModel.observe();
+                            final Observable conditionStream = viewModel.asStream();
                             final SwitchCallback conditionMapper = new SwitchCallback(this, 22);
                             final ObservableMap conditionOperator = new ObservableMap(conditionStream, conditionMapper);
                             final DispatchHandler conditionConsumer = new DispatchHandler(this, 29);

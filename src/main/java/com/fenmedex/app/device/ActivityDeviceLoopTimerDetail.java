@@ -214,7 +214,7 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     // midnight, e.g. (480, 1020) for 08:00 to 17:00.
                                                                     timeRangeState = new ObservableValue(Pair.create(startTime, endTime));
                                                                     {
-                                                                        Observable timeRangeStream = timeRangeState.observe();
+                                                                        Observable timeRangeStream = timeRangeState.asStream();
                                                                         MultiFunction timeRangeFormat = MultiFunction.FORMAT_TIME_RANGE;
                                                                         ObservableMap timeRangeCombine = new ObservableMap(timeRangeStream, timeRangeFormat);
                                                                         LoopTimerTextSetter timeRangeConsumer = new LoopTimerTextSetter(this, 0);
@@ -236,7 +236,7 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     weekState = new ObservableValue(weeksbool);
 
                                                                     {
-                                                                        Observable weekStream = weekState.observe();
+                                                                        Observable weekStream = weekState.asStream();
                                                                         MultiFunction weekFormat = MultiFunction.FORMAT_WEEK;
                                                                         ObservableMap timeRangeCombine = new ObservableMap(weekStream, weekFormat);
                                                                         LoopTimerTextSetter timeRangeConsumer = new LoopTimerTextSetter(this, 1);
@@ -246,7 +246,7 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
 
                                                                     action1State = new ObservableValue(action1);
                                                                     {
-                                                                        Observable action1Stream = action1State.observe();
+                                                                        Observable action1Stream = action1State.asStream();
                                                                         LoopTimerTextMapper mapper1 = new LoopTimerTextMapper(this, 0);
                                                                         ObservableMap timeRangeCombine = new ObservableMap(action1Stream, mapper1);
                                                                         LoopTimerTextSetter timeRangeConsumer = new LoopTimerTextSetter(this, 2);
@@ -256,7 +256,7 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     interval1State = new ObservableValue(interval1);
 
                                                                     {
-                                                                        Observable interval1Stream = interval1State.observe();
+                                                                        Observable interval1Stream = interval1State.asStream();
                                                                         LoopTimerTextMapper mapper1 = new LoopTimerTextMapper(this, 1);
                                                                         ObservableMap timeRangeCombine = new ObservableMap(interval1Stream, mapper1);
                                                                         LoopTimerTextSetter timeRangeConsumer = new LoopTimerTextSetter(this, 3);
@@ -266,7 +266,7 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     action2State = new ObservableValue(action2);
 
                                                                     {
-                                                                        Observable action2Stream = action2State.observe();
+                                                                        Observable action2Stream = action2State.asStream();
                                                                         LoopTimerTextMapper mapper1 = new LoopTimerTextMapper(this, 2);
                                                                         ObservableMap timeRangeCombine = new ObservableMap(action2Stream, mapper1);
                                                                         LoopTimerTextSetter timeRangeConsumer = new LoopTimerTextSetter(this, 4);
@@ -278,7 +278,7 @@ public class ActivityDeviceLoopTimerDetail extends AbstractDeviceActivity {
                                                                     // if this block is reshaped.
                                                                     interval2State = new ObservableValue(interval2);
                                                                     {
-                                                                        Observable interval2Stream = interval2State.observe();
+                                                                        Observable interval2Stream = interval2State.asStream();
                                                                         int dispatchResult = 6;
                                                                         DispatchHandler intervalMapper = new DispatchHandler(this, dispatchResult);
                                                                         ObservableMap timeRangeCombine = new ObservableMap(interval2Stream, intervalMapper);

@@ -428,69 +428,69 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
             int val = intent.getIntExtra("adj_f", 0);
             binding.layoutAdjustF.setVisibility(View.VISIBLE);
             adjustF = new ObservableValue(val);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).a(new ObservableMap<>(adjustF.observe(), ValueMapper.ADJUST_F_FORMATTER))).subscribe(new DeviceParamFieldCallback(this, 0));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).a(new ObservableMap<>(adjustF.toObservable(), ValueMapper.ADJUST_F_FORMATTER))).subscribe(new DeviceParamFieldCallback(this, 0));
         }
 
         if (intent.hasExtra("tolr_f")) {
             int val = intent.getIntExtra("tolr_f", 0);
             binding.layoutToleranceF.setVisibility(View.VISIBLE);
             toleranceF = new ObservableValue(val);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(new ObservableMap<>(toleranceF.observe(), ValueConverter.TENTH_CELSIUS_TEXT_FIRST))).subscribe(new DeviceParamFieldCallback(this, 8));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(new ObservableMap<>(toleranceF.toObservable(), ValueConverter.TENTH_CELSIUS_TEXT_FIRST))).subscribe(new DeviceParamFieldCallback(this, 8));
         }
 
         if (intent.hasExtra("temp_set_f")) {
             int val = intent.getIntExtra("temp_set_f", 0);
             binding.layoutTempSetF.setVisibility(View.VISIBLE);
             tempSetF = new ObservableValue(val);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(new ObservableMap<>(tempSetF.observe(), ValueConverter.TENTH_CELSIUS_TEXT_SECOND))).subscribe(new DeviceParamFieldCallback(this, 9));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(new ObservableMap<>(tempSetF.toObservable(), ValueConverter.TENTH_CELSIUS_TEXT_SECOND))).subscribe(new DeviceParamFieldCallback(this, 9));
         }
 
         if (intent.hasExtra("bl_on")) {
             binding.layoutScreenLight.setVisibility(View.VISIBLE);
             brightnessOn = new ObservableValue(intent.getIntExtra("bl_on", 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(brightnessOn.observe(), new DeviceParamValueCallback(this, 2)))).subscribe(new DeviceParamFieldCallback(this, 10));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(brightnessOn.toObservable(), new DeviceParamValueCallback(this, 2)))).subscribe(new DeviceParamFieldCallback(this, 10));
         }
 
         if (intent.hasExtra("bl_off")) {
             binding.layoutScreenRestLight.setVisibility(View.VISIBLE);
             brightnessOff = new ObservableValue(intent.getIntExtra("bl_off", 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(brightnessOff.observe(), new DeviceParamValueCallback(this, 3)))).subscribe(new DeviceParamFieldCallback(this, 11));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(brightnessOff.toObservable(), new DeviceParamValueCallback(this, 3)))).subscribe(new DeviceParamFieldCallback(this, 11));
         }
 
         if (intent.hasExtra("temp_set_min")) {
             binding.layoutTempMin.setVisibility(View.VISIBLE);
             tempSetMin = new ObservableValue(intent.getIntExtra("temp_set_min", 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(tempSetMin.observe(), MultiFunction.TEMP_MIN_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 0));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(tempSetMin.toObservable(), MultiFunction.TEMP_MIN_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 0));
         }
 
         if (intent.hasExtra("kj_mode_temp_SM")) {
             binding.layoutSleepModeTemp.setVisibility(View.VISIBLE);
             kjModeTempSM = new ObservableValue(intent.getIntExtra("kj_mode_temp_SM", 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(kjModeTempSM.observe(), MultiFunction.SLEEP_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 1));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(kjModeTempSM.toObservable(), MultiFunction.SLEEP_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 1));
         }
 
         if (intent.hasExtra("kj_mode_temp_ET")) {
             binding.layoutChildModeTemp.setVisibility(View.VISIBLE);
             kjModeTempET = new ObservableValue(intent.getIntExtra("kj_mode_temp_ET", 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(kjModeTempET.observe(), MultiFunction.CHILD_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 2));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(kjModeTempET.toObservable(), MultiFunction.CHILD_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 2));
         }
 
         if (intent.hasExtra("kj_mode_temp_SS")) {
             binding.layoutComfortableModeTemp.setVisibility(View.VISIBLE);
             kjModeTempSS = new ObservableValue(intent.getIntExtra("kj_mode_temp_SS", 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(kjModeTempSS.observe(), MultiFunction.COMFORTABLE_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 3));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(kjModeTempSS.toObservable(), MultiFunction.COMFORTABLE_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 3));
         }
 
         if (intent.hasExtra("kj_mode_temp_QL")) {
             binding.layoutStrongModeTemp.setVisibility(View.VISIBLE);
             kjModeTempQL = new ObservableValue(intent.getIntExtra("kj_mode_temp_QL", 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(kjModeTempQL.observe(), MultiFunction.STRONG_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 4));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(kjModeTempQL.toObservable(), MultiFunction.STRONG_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 4));
         }
 
         if (intent.hasExtra("kj_mode_temp_LJ")) {
             binding.layoutLeaveModeTemp.setVisibility(View.VISIBLE);
             kjModeTempLJ = new ObservableValue(intent.getIntExtra("kj_mode_temp_LJ", 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(kjModeTempLJ.observe(), ValueMapper.LEAVE_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamFieldCallback(this, 1));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(kjModeTempLJ.toObservable(), ValueMapper.LEAVE_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamFieldCallback(this, 1));
         }
 
         if (intent.hasExtra("mcu_relay_work")) {
@@ -498,7 +498,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
             // getIntExtra's default applies only when the extra holds no int, since its presence
             // was already checked; a bad value becomes 2.
             mcuRelayWork = new ObservableValue(intent.getIntExtra("mcu_relay_work", 2));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(mcuRelayWork.observe(), new DeviceParamValueCallback(this, 0)))).subscribe(new DeviceParamFieldCallback(this, 2));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(mcuRelayWork.toObservable(), new DeviceParamValueCallback(this, 0)))).subscribe(new DeviceParamFieldCallback(this, 2));
         }
 
         // A missing or empty "bg_cfg" extra skips parsing; a parse failure is only logged, leaving
@@ -519,16 +519,16 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
 
         // Unlike the other rows, these two values are read without checking for an extra, so they
         // exist even when "bg_cfg" was absent.
-        bgTemp0 = new ObservableValue(IntentExtras.getIntAt(bgConfig, 0, 0));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(bgTemp0.observe(), ValueConverter.CELSIUS_TEXT_FIRST))).subscribe(new DeviceParamFieldCallback(this, 3));
+        bgTemp0 = new ObservableValue(IntentExtras.getInt(bgConfig, 0, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(bgTemp0.toObservable(), ValueConverter.CELSIUS_TEXT_FIRST))).subscribe(new DeviceParamFieldCallback(this, 3));
 
-        bgTemp1 = new ObservableValue(IntentExtras.getIntAt(bgConfig, 1, 0));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(bgTemp1.observe(), ValueConverter.CELSIUS_TEXT_SECOND))).subscribe(new DeviceParamFieldCallback(this, 4));
+        bgTemp1 = new ObservableValue(IntentExtras.getInt(bgConfig, 1, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(bgTemp1.toObservable(), ValueConverter.CELSIUS_TEXT_SECOND))).subscribe(new DeviceParamFieldCallback(this, 4));
 
         if (intent.hasExtra("sleep_timer")) {
             binding.layoutSleepTime.setVisibility(View.VISIBLE);
             sleepTimer = new ObservableValue(intent.getIntExtra("sleep_timer", 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(sleepTimer.observe(), ValueConverter.TIME_RANGE_TEXT))).subscribe(new DeviceParamFieldCallback(this, 5));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(sleepTimer.toObservable(), ValueConverter.TIME_RANGE_TEXT))).subscribe(new DeviceParamFieldCallback(this, 5));
         }
 
         // The device is optional; its details are fetched only when one is supplied.

@@ -450,20 +450,20 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         // Day boxes are listed Monday to Sunday, and each listener gets its position, so index 0
         // is Monday and 6 is Sunday. Reordering this list changes the index each box reports.
         dayCheckBoxes = new ArrayList<>();
-        dayCheckBoxes.add(binding.mondayBox);
-        dayCheckBoxes.add(binding.tuesdayBox);
-        dayCheckBoxes.add(binding.wednesdayBox);
-        dayCheckBoxes.add(binding.thursdayBox);
-        dayCheckBoxes.add(binding.fridayBox);
-        dayCheckBoxes.add(binding.saturdayBox);
-        dayCheckBoxes.add(binding.sundayBox);
+        dayCheckBoxes.add(binding.secondView);
+        dayCheckBoxes.add(binding.seventhView);
+        dayCheckBoxes.add(binding.eighthView);
+        dayCheckBoxes.add(binding.sixthView);
+        dayCheckBoxes.add(binding.firstView);
+        dayCheckBoxes.add(binding.fourthView);
+        dayCheckBoxes.add(binding.fifthView);
         for (int i = 0; i < dayCheckBoxes.size(); i++) {
             CheckBox checkBox = (CheckBox) dayCheckBoxes.get(i);
             checkBox.setOnCheckedChangeListener(new ToggleCheckListener(this, i, 0));
         }
 
-        binding.addActionText.setOnClickListener(new SmartConfigClickListener(this, 0));
-        binding.addTempText.setOnClickListener(new SmartConfigClickListener2(this, 0));
+        binding.firstText.setOnClickListener(new SmartConfigClickListener(this, 0));
+        binding.secondText.setOnClickListener(new SmartConfigClickListener2(this, 0));
         binding.primaryButton.setOnClickListener(new SmartConfigClickListener(this, 1));
         binding.secondaryButton.setOnClickListener(new SmartConfigClickListener2(this, 1));
 
@@ -534,7 +534,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         // The adapter keeps the timeSlots object itself rather than a copy, so slots added later
         // appear after a data-set change notification.
         timeAdapter = new SmartConfigTimeAdapter(this, timeSlots);
-        ((ListView) binding.timeListView).setAdapter(timeAdapter);
+        ((ListView) binding.ninthView).setAdapter(timeAdapter);
     }
 
     /**

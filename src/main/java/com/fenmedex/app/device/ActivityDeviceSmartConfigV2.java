@@ -51,7 +51,7 @@ public class ActivityDeviceSmartConfigV2 extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, DEFAULT_FLAGS, getToolbar());
+        ToolbarHelper.applyToolbar(this, DEFAULT_FLAGS, getToolbar());
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ActivityDeviceSmartConfigV2 extends BaseActivity {
 
             if (result != -1 && position != -1) {
 
-                IntentExtras.setAt(result, this.slotArray, position);
+                IntentExtras.updateSlot(result, this.slotArray, position);
 
                 @SuppressWarnings("unchecked")
                 HashMap<String, String> map = (HashMap<String, String>) this.listAdapter.getItem(position);

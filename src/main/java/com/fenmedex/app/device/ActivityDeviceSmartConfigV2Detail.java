@@ -162,7 +162,7 @@ public class ActivityDeviceSmartConfigV2Detail extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, getToolbar());
+        ToolbarHelper.applyTranslucentStatusBar(this, 0, getToolbar());
     }
 
 }

@@ -86,15 +86,15 @@ public class ActivityDeviceTimer extends BaseActivity {
      * switch listener, which writes the same flag back to the field.
      */
     public final void updatePowerOnView(int hour, int minute, boolean[] days, boolean enabled) {
-        ((TextView) binding.itemFour).setText(String.format(Locale.getDefault(), "%02d:%02d", hour, minute));
-        ((TextView) binding.textThree).setText(WeekdayLabels.formatShortWeekdays(days));
-        ((SwitchCompat) binding.itemThree).setChecked(enabled);
+        ((TextView) binding.textParam).setText(String.format(Locale.getDefault(), "%02d:%02d", hour, minute));
+        ((TextView) binding.textStatistics).setText(WeekdayLabels.formatShortWeekdays(days));
+        ((SwitchCompat) binding.textMessage).setChecked(enabled);
     }
 
     public final void updatePowerOffView(int hour, int minute, boolean[] days, boolean enabled) {
-        ((TextView) binding.textTwo).setText(String.format(Locale.getDefault(), "%02d:%02d", hour, minute));
-        ((TextView) binding.textOne).setText(WeekdayLabels.formatShortWeekdays(days));
-        ((SwitchCompat) binding.itemTwo).setChecked(enabled);
+        ((TextView) binding.textSmart).setText(String.format(Locale.getDefault(), "%02d:%02d", hour, minute));
+        ((TextView) binding.textPriceSet).setText(WeekdayLabels.formatShortWeekdays(days));
+        ((SwitchCompat) binding.textDeviceInfo).setChecked(enabled);
     }
 
     /**
@@ -171,11 +171,11 @@ public class ActivityDeviceTimer extends BaseActivity {
                                                         powerOnTimeView, toolbar, powerOffLayout, powerOnLayout);
                                                 setContentView(root);
 
-                                                ((SwitchCompat) binding.itemThree).setOnCheckedChangeListener(powerOnSwitchListener);
-                                                ((SwitchCompat) binding.itemTwo).setOnCheckedChangeListener(powerOffSwitchListener);
-                                                ((LinearLayout) binding.itemSix).setOnClickListener(new TimerClickListener(this, 0));
-                                                ((LinearLayout) binding.itemFive).setOnClickListener(new ClickHandler(this, 24));
-                                                ((Button) binding.itemOne).setOnClickListener(new TimerClickListener(this, 1));
+                                                ((SwitchCompat) binding.textMessage).setOnCheckedChangeListener(powerOnSwitchListener);
+                                                ((SwitchCompat) binding.textDeviceInfo).setOnCheckedChangeListener(powerOffSwitchListener);
+                                                ((LinearLayout) binding.textPowerDataStatistics).setOnClickListener(new TimerClickListener(this, 0));
+                                                ((LinearLayout) binding.textPeakValleySwitch).setOnClickListener(new ClickHandler(this, 24));
+                                                ((Button) binding.textCancel).setOnClickListener(new TimerClickListener(this, 1));
 
                                                 // The switch listeners are already attached, so the
                                                 // setChecked calls below run them with the values

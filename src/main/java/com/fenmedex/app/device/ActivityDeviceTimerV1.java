@@ -140,7 +140,7 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
         for (int i = 0; i < timerList.size(); i++) {
             array[i] = timerList.get(i);
         }
-        ObjectNode node = JsonUtils.newObjectNode();
+        ObjectNode node = JsonUtils.createObjectNode();
         node.set("timer_set", JsonUtils.toArrayNode(array));
         node.put("p_w", device.info);
         UbusClient.INSTANCE.call(device.deviceId, "set", node)

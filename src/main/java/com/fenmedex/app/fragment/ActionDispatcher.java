@@ -33,7 +33,7 @@ import app.api.DeviceApi;
 
 import app.common.PasswordErrorDialog;
 
-import dispatch.SourceDispatcher;
+import app.infrared.remote.ListenerDispatcher;
 
 import app.event.message.TestMessageEvent;
 
@@ -71,7 +71,7 @@ import okhttp3.Response;
  * different work in different methods: 0 shows an error toast in accept but calls runOnMainThread
  * in run.
  */
-public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e, ActivityResultCallback, Function, ObservableOnSubscribe {
+public final class ActionDispatcher implements Consumer, Action, Predicate, com.huawei.hmf.tasks.OnSuccessListener, ActivityResultCallback, Function, ObservableOnSubscribe {
 
     public final int type;
     public final Object target;
@@ -158,8 +158,8 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
                 // Only invalid-password errors are shown, on the password field. Any other
                 // throwable is ignored here.
                 if (e instanceof UserInvalidPasswordException) {
-                    ((EditText) activity.binding.password).setError(e.getLocalizedMessage());
-                    ((EditText) activity.binding.password).requestFocus();
+                    ((EditText) activity.binding.pickerOne).setError(e.getLocalizedMessage());
+                    ((EditText) activity.binding.pickerOne).requestFocus();
                 }
                 break;
             }
@@ -256,7 +256,7 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
             case 10: {
                 BaseUser user = (BaseUser) target;
                 // Type 10 ignores arg0.
-                user.clearData();
+                user.logout();
                 break;
             }
             case 11: {
@@ -264,13 +264,13 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
                 // path() gives a missing node rather than null, and its asText() is "", so an
                 // absent token stores an empty string instead of throwing.
                 String accessToken = node.path("access_token").asText();
-                UserAuthStore.Holder.INSTANCE.put("accessToken", accessToken);
+                UserAuthStore.Holder.INSTANCE.setSetting("accessToken", accessToken);
                 break;
             }
             default: {
                 FilterState state = (FilterState) target;
                 Integer value = (Integer) arg0;
-                state.updates.f(new FilterState.Item(value, true));
+                state.updates.onNext(new FilterState.FilterItem(value, true));
                 break;
             }
         }
@@ -283,7 +283,7 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
         switch (type) {
             case 15: {
                 QQUser user = (QQUser) target;
-                SourceDispatcher source = new SourceDispatcher(user, 26);
+                ListenerDispatcher source = new ListenerDispatcher(user, 26);
                 return new MaybeCreate<>(source);
             }
             default: {
@@ -315,7 +315,7 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
                 DemoRemoteConfigFragment fragment = (DemoRemoteConfigFragment) target;
                 ConfigValues values = (ConfigValues) arg0;
                 // The fetched values are applied before the success text is shown.
-                fragment.config.apply(values);
+                fragment.remoteConfig.apply(values);
                 ((TextView) fragment.binding.fifthView).setText("\u83b7\u53d6\u8fdc\u7a0b\u914d\u7f6e\u6210\u529f");
                 break;
             }
@@ -404,12 +404,12 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, z5.e
                 ActivityDeviceThermostatKP1C6 activity = (ActivityDeviceThermostatKP1C6) target;
                 // An empty selection is mapped to -1, so this is true both when nothing is
                 // selected and when -1 itself is selected.
-                return ((Integer) ((Optional) activity.selectedValue.i()).orElse(Integer.valueOf(-1))).intValue() == -1;
+                return ((Integer) ((Optional) activity.pendingTempSet.getValue()).orElse(Integer.valueOf(-1))).intValue() == -1;
             }
             default: {
                 BannerView2 banner = (BannerView2) target;
                 // True only while a touch state is present.
-                return ((Optional) banner.touchState.i()).isPresent();
+                return ((Optional) banner.touchState.getValue()).isPresent();
             }
         }
     }

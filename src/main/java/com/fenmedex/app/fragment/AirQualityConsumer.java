@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.oure.R;
-import graphics.DrawableUtil;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
@@ -60,7 +60,7 @@ public final class AirQualityConsumer implements Consumer {
                 fragment.binding.text.setText(text);
                 // mutate keeps the tint off other views that share the same background drawable
                 // state.
-                Drawable drawable = DrawableUtil.wrap(fragment.binding.text.getBackground()).mutate();
+                Drawable drawable = DrawableCompat.wrap(fragment.binding.text.getBackground()).mutate();
                 drawable.setTint(color);
                 fragment.binding.text.setBackground(drawable);
                 return;

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Type 0 reports the start of the request; any other type draws the yearly run-time chart from the
  * response.
  */
-public final class ChartDataConsumer implements Consumer {
+public final class ChartDataConsumer implements Consumer<Object> {
 
     public final int               type;
     public final YearChartFragment fragment;

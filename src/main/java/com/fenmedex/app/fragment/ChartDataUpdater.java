@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * With mode 0 this only shows loading. Any other mode takes a JsonNode with labels under "x" and
  * values under "y.low", and fills the monthly chart from them.
  */
-public final class ChartDataUpdater implements Consumer {
+public final class ChartDataUpdater implements Consumer<Object> {
     public final int mode;
     public final ThermostatMonthChartFragment owner;
 

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Callback whose action depends on kind: 0 posts a chart refresh, and any other value treats the
  * argument as a JSON node and rebuilds the yearly run-time line chart.
  */
-public final class ChartUpdateCallback implements Consumer {
+public final class ChartUpdateCallback implements Consumer<Object> {
     public final int kind;
     public final ThermostatYearChartFragment fragment;
 

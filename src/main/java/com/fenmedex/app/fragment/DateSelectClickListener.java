@@ -68,7 +68,7 @@ public final class DateSelectClickListener implements View.OnClickListener{
                 Calendar calendar = Calendar.getInstance();
                 // Clears all selections first, so marking the first button selected must come
                 // after this call.
-                owner.updateButtonStates();
+                owner.updateDateLabels();
                 owner.binding.firstButton.setSelected(true);
                 owner.loadYearData(calendar.get(Calendar.YEAR));
                 break;

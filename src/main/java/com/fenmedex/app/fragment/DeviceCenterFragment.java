@@ -52,7 +52,7 @@ import listener.ResultConsumer;
 import app.data.DeviceCache;
 import app.device.type.DeviceTypeHandler;
 import app.device.type.DeviceTypeRegistry;
-import dialogs.DismissListener;
+import app.device.dialog.DismissClickListener;
 import app.event.message.DeviceEvent;
 import app.event.message.EmptyEvent;
 import app.event.message.GroupEvent;
@@ -74,7 +74,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
-import shortcuts.ShortcutSupport;
+import androidx.core.content.pm.ShortcutManagerCompat;
 import state.ObservableValue;
 import io.reactivex.rxjava3.subjects.PublishSubject;
 import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapMaybe;
@@ -395,7 +395,7 @@ public class DeviceCenterFragment extends BaseFragment implements
                 deviceAdapter.setOnItemChildClickListener(this);
                 ((RecyclerView) binding.chartDetails).setOnTouchListener(this);
 
-                deviceAdapter.getEmptyView().findViewById(R.id.button_add)
+                deviceAdapter.getEmptyLayout().findViewById(R.id.button_add)
                         .setOnClickListener(new RoomMenuClickListener(this, 0));
                 ((SmartRefreshLayout) binding.refreshLayout).setOnRefreshListener(new GroupListCallbacks(this, 0));
                 ((ClassicsHeader) binding.refreshHeader).setVisibility(View.INVISIBLE);
@@ -425,7 +425,7 @@ public class DeviceCenterFragment extends BaseFragment implements
         if (!(item instanceof RecyclerAdapter.DeviceItem)) {
             return;
         }
-        Device device = ((RecyclerAdapter.DeviceItem) item).device;
+        Device device = ((RecyclerAdapter.DeviceItem) item).t;
         // A device absent from the status map is looked up as a null node. A status of 0 blocks
         // the action with the offline message.
         if (JsonValues.asInt((JsonNode) DeviceCache.deviceMap.getOrDefault(device.deviceId,
@@ -454,7 +454,7 @@ public class DeviceCenterFragment extends BaseFragment implements
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         RecyclerAdapter.SectionItem item = (RecyclerAdapter.SectionItem) deviceAdapter.getItem(position);
         if (item instanceof RecyclerAdapter.DeviceItem) {
-            Device device = ((RecyclerAdapter.DeviceItem) item).device;
+            Device device = ((RecyclerAdapter.DeviceItem) item).t;
             // With no activity for the type, the message depends on the handler: groupable types
             // show the unknown-type message, others show the no-activity text.
             Intent intent = DeviceTypeRegistry.forCode(device.type).getActivityIntent(getContext());
@@ -485,7 +485,7 @@ public class DeviceCenterFragment extends BaseFragment implements
         // header rows.
         RecyclerAdapter.SectionItem item = (RecyclerAdapter.SectionItem) deviceAdapter.getItem(position);
         if (item instanceof RecyclerAdapter.DeviceItem) {
-            Device device = ((RecyclerAdapter.DeviceItem) item).device;
+            Device device = ((RecyclerAdapter.DeviceItem) item).t;
             View menuView = LayoutInflater.from(requireContext())
                     .inflate(R.layout.view_pop_device_center_modify_device_menu, null, false);
             int missingId = R.id.textCancel;
@@ -537,7 +537,7 @@ public class DeviceCenterFragment extends BaseFragment implements
                                             textDeleteDevice.setOnClickListener(new DeviceDialogClickListener(this, dialog, device, 1));
                                             // When pinning is unsupported, the pin button keeps
                                             // the visibility set in the layout.
-                                            if (ShortcutSupport.isPinSupported(requireContext())) {
+                                            if (ShortcutManagerCompat.isRequestPinShortcutSupported(requireContext())) {
                                                 textPinShortcut.setVisibility(View.VISIBLE);
                                                 textPinShortcut.setOnClickListener(new DeviceMenuClickListener(this, dialog, device, 2));
                                             }
@@ -610,7 +610,7 @@ public class DeviceCenterFragment extends BaseFragment implements
                                 textConfigDevice.setOnClickListener(new DeviceAddDialogClickListener(this, dialog, 0));
                                 textSharedDevice.setOnClickListener(new DeviceAddMenuClickListener(this, dialog, 1));
                                 textNearbyDevice.setOnClickListener(new DeviceAddDialogClickListener(this, dialog, 1));
-                                textCancel.setOnClickListener(new DismissListener(dialog, 27));
+                                textCancel.setOnClickListener(new DismissClickListener(dialog, 27));
                                 return true;
                             }
                         }

@@ -23,7 +23,7 @@ import app.config.DalleRaDayBinding;
 import app.device.listener2.DialogClickListener;
 import app.device.type.DeviceTypeRegistry;
 import app.device.ui.DialogCancelClickListener;
-import app.log.AfLogger;
+import org.slf4j.Logger;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import views.ViewFinder;
 
@@ -154,7 +154,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 String uri = MessageFormat.format("device?sn={0}&type={1}&subtype={2}", target.deviceId, target.type, target.subType);
                 Context shortcutContext = owner.requireContext();
                 String label = target.name;
-                AfLogger shortcutLogger = ShortcutUtils.logger;
+                Logger shortcutLogger = ShortcutUtils.logger;
                 if (b == null) {
                     throw new IllegalArgumentException("Bitmap must not be null.");
                 }

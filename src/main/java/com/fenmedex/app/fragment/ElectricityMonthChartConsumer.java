@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Handles one stage of the month bar-chart request. Kind 0 only shows progress; any other kind
  * treats the event as the JSON result.
  */
-public final class ElectricityMonthChartConsumer implements Consumer {
+public final class ElectricityMonthChartConsumer implements Consumer<Object> {
 
     @Override
     public final void accept(Object event) {

@@ -24,7 +24,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * kind draws the yearly electricity bar chart from a JSON reply with "x" labels and "y", "y_hot"
  * and "y_cool" series.
  */
-public final class ElectricityYearsChartConsumer implements Consumer {
+public final class ElectricityYearsChartConsumer implements Consumer<Object> {
     public final int kind;
     public final FragmentDeviceElectricityDataBarChartYears fragment;
 

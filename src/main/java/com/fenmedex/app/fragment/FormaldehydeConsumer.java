@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.oure.R;
 
-import drawables.DrawableUtil;
+import androidx.core.graphics.drawable.DrawableCompat;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -59,7 +59,7 @@ public final class FormaldehydeConsumer implements Consumer {
                     f.binding.text.setText(levelText);
                     // mutate() lets this view be tinted without changing other views that share
                     // the same drawable state.
-                    final Drawable normalDrawable = DrawableUtil.unwrap(f.binding.text.getBackground()).mutate();
+                    final Drawable normalDrawable = DrawableCompat.wrap(f.binding.text.getBackground()).mutate();
                     normalDrawable.setTint(levelColor);
                     f.binding.text.setBackground(normalDrawable);
                     return;

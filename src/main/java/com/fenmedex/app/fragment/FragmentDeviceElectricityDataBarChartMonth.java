@@ -164,7 +164,7 @@ public class FragmentDeviceElectricityDataBarChartMonth extends InitFragment {
                         .doFinally(new ListenerDispatcher(this, 16))
                         .to(RxAdapters.autoDispose(this))
                         //监听
-                        .e(new ElectricityMonthChartConsumer(this, 1)
+                        .subscribe(new ElectricityMonthChartConsumer(this, 1)
                                 , new CallbackDispatcher(this, 4));
             }
         }

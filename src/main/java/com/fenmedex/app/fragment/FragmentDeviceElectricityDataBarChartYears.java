@@ -210,7 +210,7 @@ public class FragmentDeviceElectricityDataBarChartYears extends InitFragment {
                         .doFinally(new ListenerDispatcher(this, 17))
                         .to(RxAdapters.autoDispose(this))
                         //监听
-                        .e(new ElectricityYearsChartConsumer(this, 1)
+                        .subscribe(new ElectricityYearsChartConsumer(this, 1)
                                 , new CallbackDispatcher(this, 5));
             }
         }

@@ -35,7 +35,7 @@ public final class GroupListCallbacks implements OnRefreshListener, Function, co
     public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         DeviceCenterFragment centerFragment = this.fragment;
         Group group = (Group) centerFragment.roomAdapter.getData().get(position);
-        centerFragment.groupData.setValue(group);
+        centerFragment.groupData.select(group);
         DeviceCenterFragment.RoomAdapter.setSelectedIndex(centerFragment.roomAdapter, group.id);
         ((RecyclerView) centerFragment.binding.buttonFirst).smoothScrollToPosition(position);
         ((RecyclerView) centerFragment.binding.chartDetails).scrollToPosition(0);

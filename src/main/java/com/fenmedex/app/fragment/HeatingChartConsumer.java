@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Consumer used by HeatAndRunTimeMonthFragment. Mode 0 only asks the fragment to refresh. Every
  * other mode draws a month of heating and boiler hours from a JSON reply.
  */
-public final class HeatingChartConsumer implements Consumer {
+public final class HeatingChartConsumer implements Consumer<Object> {
     public final int mode;
     public final HeatAndRunTimeMonthFragment fragment;
 

@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * UI update; any other action draws the yearly heating and boiler line chart from the response
  * JSON.
  */
-public final class HeatingDataConsumer implements Consumer {
+public final class HeatingDataConsumer implements Consumer<Object> {
     public final int action;
     public final YearLineChartFragment fragment;
 

@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * heating time and boiler run time as two lines, using the "x" labels and the "low" and "mid"
  * arrays under "y".
  */
-public final class HeatingTimeLineChartConsumer implements Consumer {
+public final class HeatingTimeLineChartConsumer implements Consumer<Object> {
     public final int kind;
     public final YearChartFragment2 fragment;
 

@@ -44,7 +44,7 @@ public class HostLinkageFragment extends BaseFragment {
 
         }
         // initData runs whether or not arguments are present.
-        initData();
+        setHasOptionsMenu(true);
     }
 
     @Override

@@ -188,7 +188,7 @@ public class PM25StatisticsFragment extends BaseFragment {
             Calendar calendar = Calendar.getInstance();
             int year = calendar.get(Calendar.YEAR);
             // Calendar.MONTH is zero-based, hence the offset of 1: March is 2 and becomes 3.
-            int month = ViewUtils.addCalendarField(calendar, Calendar.MONTH, 1);
+            int month = ViewUtils.getFieldWithOffset(calendar, Calendar.MONTH, 1);
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             // Only the PM25 key is requested, for today's date.
             String[] keys = new String[]{"PM25"};

@@ -24,7 +24,6 @@ import listener.ResultConsumer;
 import app.util.ViewUtils;
 import app.config.DalleRaDayBinding;
 import app.json.RxAdapters;
-import tabs.DeviceRequests;
 
 /*
  * 用电统计

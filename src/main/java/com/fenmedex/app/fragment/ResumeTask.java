@@ -14,7 +14,7 @@ public final class ResumeTask implements Predicate, Action {
 
     @Override
     public final void run() {
-        owner.refreshSignal.f(0L);
+        owner.refreshSubject.onNext(0L);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class RoomEventConsumer implements Consumer {
                     KeyValueEvent event = (KeyValueEvent) value;
                     // The adapter is always updated, but the cache only when it already holds the
                     // device, so unknown keys are never added.
-                    fragment.deviceAdapter.updateDeviceInfo(event.key, event.value);
+                    fragment.deviceAdapter.setDeviceInfo(event.key, event.value);
                     Device device = DeviceCache.DeviceLookup.findDevice(event.key);
                     if (device != null) {
                         device.info = event.value;
@@ -106,7 +106,7 @@ public final class RoomEventConsumer implements Consumer {
                     // The banner hears about the house change only if its layout implements
                     // BannerChangeListener.
                     if (bannerLayout instanceof BannerChangeListener) {
-                        ((BannerChangeListener) bannerLayout).onHouseChanged(houseId);
+                        ((BannerChangeListener) bannerLayout).onModeChange(houseId);
                     }
                     break;
                 }

@@ -13,7 +13,7 @@ import demo.DemoRemoteConfigFragment;
 import demo.DemoUploadImageFragment;
 import demo.DemoWebSocketFragment;
 import demo.WebViewFragment;
-import shortcut.ShortcutSupport;
+import androidx.core.content.pm.ShortcutManagerCompat;
 
 /**
  * `type` picks the action. Types 0 to 3 open demo pages, passing on the button text. Any other
@@ -57,7 +57,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
                 Context context = fragment.requireContext();
                 // Pinning is only requested when the launcher supports it. Otherwise a toast
                 // reports that the feature is unavailable.
-                if (ShortcutSupport.isSupported(context)) {
+                if (ShortcutManagerCompat.isRequestPinShortcutSupported(context)) {
                     // The shortcut label and its data string are fixed, and the icon is built from
                     // the app's resources and package name.
                     ShortcutUtils.requestPinShortcut(

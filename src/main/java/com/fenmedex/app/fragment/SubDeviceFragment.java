@@ -44,7 +44,7 @@ import app.data.ProtectMessageDatabase;
 import app.json.JsonUtils;
 import com.orhanobut.logger.Logger;
 import app.thermostat.function.ValueMapper;
-import request.ParamsRequestFunction;
+import app.chart2.ChartDataAction;
 import app.update2.AppUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -93,7 +93,7 @@ public class SubDeviceFragment extends BaseFragment implements com.chad.library.
     public SafetyRecyclerAdapter adapter;
 
     public SubDeviceFragment() {
-        JsonUtils.init();
+        JsonUtils.nullNode();
     }
 
     @Override
@@ -115,7 +115,7 @@ public class SubDeviceFragment extends BaseFragment implements com.chad.library.
             // read device.deviceId without a null check.
             device = args.getParcelable("device");
         }
-        loadData();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class SubDeviceFragment extends BaseFragment implements com.chad.library.
         ((TextView) binding.secondChild).setOnClickListener(new ClickDispatcher(this, 25));
 
         // 请求设备参数
-        ObjectNode params = JsonUtils.newObjectNode().put("subdev_index", -1);
+        ObjectNode params = JsonUtils.createObjectNode().put("subdev_index", -1);
 
         // Kept as refreshSubject so that onResume can push into this request pipeline. onResume
         // always runs after onViewCreated here, because onCreateView either returns a view or
@@ -167,8 +167,8 @@ public class SubDeviceFragment extends BaseFragment implements com.chad.library.
         Observable tObservable = Observable.merge(tSubject, Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS));
         ResumeTask subscribeConsumer = new ResumeTask(this);
         ObservableFilter subscribedObservable = new ObservableFilter<>(tObservable, subscribeConsumer);
-        ParamsRequestFunction requestFunction = new ParamsRequestFunction(this, params, 13);
-        Observable requestObservable = new ObservableSwitchMapMaybe<>(subscribedObservable, requestFunction, false).B(Schedulers.computation());
+        ChartDataAction requestFunction = new ChartDataAction(this, params, 13);
+        Observable requestObservable = new ObservableSwitchMapMaybe<>(subscribedObservable, requestFunction, false).observeOn(Schedulers.computation());
         ValueMapper responseChecker = ValueMapper.RESPONSE_CHECKER;
         Observable resultObservable = new ObservableDistinctUntilChanged<>(requestObservable, Functions.identity(), responseChecker).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Objects.requireNonNull(resultObservable, "source is null");
@@ -176,7 +176,7 @@ public class SubDeviceFragment extends BaseFragment implements com.chad.library.
                 .subscribe(new SubDeviceResponseConsumer(this, 0), new ErrorConsumer2(this, 0));
         refreshSubject = tSubject;
 
-        GridLayoutManager layoutManager = new GridLayoutManager(requireContext());
+        GridLayoutManager layoutManager = new GridLayoutManager(requireContext(), 2);
         ((RecyclerView) binding.firstChild).setHasFixedSize(true);
         ((RecyclerView) binding.firstChild).setLayoutManager(layoutManager);
 

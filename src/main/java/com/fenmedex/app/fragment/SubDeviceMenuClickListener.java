@@ -59,7 +59,7 @@ public final class SubDeviceMenuClickListener implements View.OnClickListener {
             default: {
                 dialog.dismiss();
                 // The payload looks like {"p_w": <password>, "subdev_index": 2}.
-                ObjectNode node = JsonUtils.newObjectNode();
+                ObjectNode node = JsonUtils.createObjectNode();
                 node.put("p_w", owner.device.info);
                 node.put("subdev_index", index);
                 owner.sendParamsRequest(node);

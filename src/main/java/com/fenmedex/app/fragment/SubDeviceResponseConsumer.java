@@ -25,7 +25,7 @@ public final class SubDeviceResponseConsumer implements Consumer {
                 // An exception from updateStatus is printed and toasted here instead of
                 // propagating out of accept.
                 try {
-                    owner.updateStatus(node);
+                    owner.showSubDevices(node);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtil.show(owner.getActivity(), e.getLocalizedMessage());
@@ -36,7 +36,7 @@ public final class SubDeviceResponseConsumer implements Consumer {
                 JsonNode node = (JsonNode) arg0;
                 try {
                     // Same handling as kind 0, but for any JsonNode and without the debug log.
-                    owner.updateStatus(node);
+                    owner.showSubDevices(node);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtil.show(owner.getActivity(), e.getLocalizedMessage());

@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * Builds the monthly run-time bar chart. Mode 0 only calls postUpdate, and any other mode draws
  * the chart from the response.
  */
-public final class ThermostatMonthChartConsumer implements Consumer {
+public final class ThermostatMonthChartConsumer implements Consumer<Object> {
 
     public final int mode;
     public final FragmentDeviceThermostatTimeBarChartMonth fragment;

@@ -26,7 +26,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * yearly thermostat run time as bars, one series for each of the "low", "mid" and "high" arrays
  * under "y" enabled by the arguments.
  */
-public final class ThermostatTimeBarChartConsumer implements Consumer {
+public final class ThermostatTimeBarChartConsumer implements Consumer<Object> {
     public final int kind;
     public final FragmentDeviceThermostatTimeBarChartYears fragment;
 

@@ -28,7 +28,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * Kind 0 only shows loading and ignores its value. Any other kind expects a JSON root with "x" and
  * "y" and builds the yearly bar chart from it.
  */
-public final class YearBarChartConsumer implements Consumer {
+public final class YearBarChartConsumer implements Consumer<Object> {
 
     public final int kind;
     public final FragmentDeviceThermostatTimeBarChartYear fragment;

@@ -88,7 +88,7 @@ public class YearChartFragment2 extends BaseFragment {
             ((LineChart) binding.editMessag).setExtraOffsets(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(2),
                     com.blankj.utilcode.util.SizeUtils.dp2px(7), com.blankj.utilcode.util.SizeUtils.dp2px(2));
             ((LineChart) binding.editMessag).getLegend().setWordWrapEnabled(true);
-            ((LineChart) binding.editMessag).setMarker(new TwoDecimalYFormatter(this.j()));
+            ((LineChart) binding.editMessag).setMarker(new TwoDecimalYFormatter(this.getContext()));
 
 
             // Granularity keeps X labels on whole steps while zooming horizontally. Resetting the

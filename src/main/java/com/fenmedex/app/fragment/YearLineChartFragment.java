@@ -84,7 +84,7 @@ public class YearLineChartFragment extends BaseFragment {
             ((LineChart)this.binding.secondView).setDrawGridBackground(false);
             ((LineChart)this.binding.secondView).setExtraOffsets((float)com.blankj.utilcode.util.SizeUtils.dp2px(1), (float)com.blankj.utilcode.util.SizeUtils.dp2px(2), (float)com.blankj.utilcode.util.SizeUtils.dp2px(7), (float)com.blankj.utilcode.util.SizeUtils.dp2px(2));
             ((LineChart)this.binding.secondView).getLegend().setWordWrapEnabled(true);
-            ((LineChart)this.binding.secondView).setMarker(new FloatValueFormatter(this.j()));
+            ((LineChart)this.binding.secondView).setMarker(new FloatValueFormatter(this.getContext()));
             XAxis xAxis = ((LineChart)this.binding.secondView).getXAxis();
             xAxis.setDrawAxisLine(false);
             xAxis.setGranularity(1f);

@@ -90,12 +90,12 @@ public class LocalDiscoverService extends LifecycleService {
         thread.start();
         handler = new Handler(thread.getLooper());
 
-        RxAdapters.autoDispose(this).a(
+        RxAdapters.autoDispose(this).apply(
                 new ObservableCreate<>(new UdpReceiveHandler(this))
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.from(handler.getLooper()))
-        ).e(new MainFragment(this, 9), ResultConsumer.ON_ERROR);
+        ).subscribe(new MainFragment(this, 9), ResultConsumer.ON_ERROR);
 
 
         // Every 2 s, drop devices that have not been seen for more than 4 s

@@ -91,7 +91,7 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
         // Each row shows the "name" key of its map in text1.
         SimpleAdapter simpleAdapter = new SimpleAdapter(this, list, R.layout.view_list_item_single_choice, new String[]{"name"}, new int[]{R.id.text1});
         binding.listView.setAdapter(simpleAdapter);
-        // Maybe-choice mode allows only one scene to be marked at a time.
+        // Single-choice mode allows only one scene to be marked at a time.
         binding.listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         binding.listView.setOnItemClickListener(new OneTouchSelectListener(this, list, position));
 

@@ -293,7 +293,7 @@ public class ActivityDeviceAromatherapyK1C4 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, getToolbar());
+        ToolbarHelper.applyTranslucentStatusBar(this, 0, getToolbar());
     }
 
     @Override

@@ -158,7 +158,7 @@ public class ActivityDeviceInfraredParamSetting extends BaseActivity {
                                     // The displayed correction comes from bgConfig through
                                     // IntentExtras.readInt and uses the default locale. For
                                     // example, 3 shows as "3 ℃".
-                                    int temperature = IntentExtras.getIntAt(bgConfig, 0, 0);
+                                    int temperature = IntentExtras.readInt(bgConfig, 0, 0);
                                     binding.secondText.setText(String.format(Locale.getDefault(), "%d ℃", temperature));
 
                                     // Unlike the other infrared screens, this one keeps a

@@ -186,13 +186,13 @@ public class KP1C1800ParamSetActivity extends BaseActivity {
                                                         buttonCancel, buttonSave, layoutAntifreezeTemp, layoutTempAdj,
                                                         layoutTempAlw, switchPowerLinkage, textAntifreezeTemp,
                                                         textTempAdj, textTempAlw, toolbar, 6);
-                                                setContentView(binding.a());
+                                                setContentView(binding.getRoot());
 
                                                 Intent del = getIntent();
                                                 // A missing extra leaves the power linkage switch
                                                 // off.
                                                 boolean lx = del.getBooleanExtra("active_relay", false);
-                                                ((SwitchCompat) binding.itemSix).setChecked(lx);
+                                                ((SwitchCompat) binding.textPowerDataStatistics).setChecked(lx);
 
                                                 int wd = del.getIntExtra("antif", DEFAULT_VALUE);
                                                 // Set before the display subscription below is made,
@@ -207,7 +207,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity {
                                                 // extra. Without it the row keeps its layout
                                                 // visibility and tempCalState stays null.
                                                 if (del.hasExtra("rf_temp_cal")) {
-                                                    ((LinearLayout) binding.itemFour).setVisibility(View.VISIBLE);
+                                                    ((LinearLayout) binding.textParam).setVisibility(View.VISIBLE);
                                                     // hasExtra already passed, so DEFAULT_VALUE applies
                                                     // only when the extra is not an int.
                                                     Integer rf = del.getIntExtra("rf_temp_cal", DEFAULT_VALUE);
@@ -222,7 +222,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity {
                                                 // shown and toleranceState created only with
                                                 // "rf_tolr".
                                                 if (del.hasExtra("rf_tolr")) {
-                                                    ((LinearLayout) binding.itemFive).setVisibility(View.VISIBLE);
+                                                    ((LinearLayout) binding.textPeakValleySwitch).setVisibility(View.VISIBLE);
                                                     Integer tolerance = del.getIntExtra("rf_tolr", DEFAULT_VALUE);
                                                     toleranceState = new ObservableValue(tolerance);
                                                     Observable toleranceObs = toleranceState.observe();
@@ -235,11 +235,11 @@ public class KP1C1800ParamSetActivity extends BaseActivity {
                                                 // save buttons stay as its controls.
                                                 getToolbar().setNavigationIcon(null);
 
-                                                ((LinearLayout) binding.itemThree).setOnClickListener(new ParamSetClickListener2(this, 0));
-                                                ((LinearLayout) binding.itemFour).setOnClickListener(new ParamSetClickListener(this, 0));
-                                                ((LinearLayout) binding.itemFive).setOnClickListener(new ParamSetClickListener2(this, 1));
-                                                ((Button) binding.itemOne).setOnClickListener(new ParamSetClickListener(this, 1));
-                                                ((Button) binding.itemTwo).setOnClickListener(new ParamSetClickListener2(this, 2));
+                                                ((LinearLayout) binding.textMessage).setOnClickListener(new ParamSetClickListener2(this, 0));
+                                                ((LinearLayout) binding.textParam).setOnClickListener(new ParamSetClickListener(this, 0));
+                                                ((LinearLayout) binding.textPeakValleySwitch).setOnClickListener(new ParamSetClickListener2(this, 1));
+                                                ((Button) binding.textCancel).setOnClickListener(new ParamSetClickListener(this, 1));
+                                                ((Button) binding.textDeviceInfo).setOnClickListener(new ParamSetClickListener2(this, 2));
                                                 // Returning here skips the error path below.
                                                 return;
                                             }

@@ -518,7 +518,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
     }
 
     public final class SensorCardAdapter extends BaseQuickAdapter<HashMap<String, Object>, BaseViewHolder> {
-        public JsonNode status = JsonUtils.newObjectNode();
+        public JsonNode status = JsonUtils.createEmpty();
 
         public SensorCardAdapter() {
             super(R.layout.view_recycler_item_kp6c2_line_chart, null);

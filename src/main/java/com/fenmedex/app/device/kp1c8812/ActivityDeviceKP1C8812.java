@@ -634,49 +634,49 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
             // below.
             controlBinding = MenuAcRecyclerHeadBinding.inflate(LayoutInflater.from(this));
 
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceViewUpdater(this, 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceIconUpdater(this, 5));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(seasonMode.observe(), new DeviceResultCallback(this))))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.asObservable())).subscribe(new DeviceViewUpdater(this, 0));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.asObservable())).subscribe(new DeviceIconUpdater(this, 5));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(seasonMode.asObservable(), new DeviceResultCallback(this))))
                     .subscribe(new DeviceIconUpdater(this, 11));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(seasonMode.observe(), ValueMapper.SEASON_MODE_MAPPER)))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(seasonMode.asObservable(), ValueMapper.SEASON_MODE_MAPPER)))
                     .subscribe(new DeviceIconUpdater(this, 12));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceViewUpdater(this, 12));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceIconUpdater(this, 13));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe())).subscribe(new DeviceViewUpdater(this, 13));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe())).subscribe(new DeviceIconUpdater(this, 14));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe())).subscribe(new DeviceIconUpdater(this, 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.observe())).subscribe(new DeviceViewUpdater(this, 1));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceIconUpdater(this, 1));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerOn.observe())).subscribe(new DeviceViewUpdater(this, 2));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktMode.observe())).subscribe(new DeviceIconUpdater(this, 2));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceViewUpdater(this, 3));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerOn.observe())).subscribe(new DeviceIconUpdater(this, 3));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktSpeed.observe())).subscribe(new DeviceViewUpdater(this, 4));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceIconUpdater(this, 4));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerOn.observe())).subscribe(new DeviceViewUpdater(this, 5));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktTempSet.observe())).subscribe(new DeviceViewUpdater(this, 6));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceIconUpdater(this, 6));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(xfPowerOn.observe())).subscribe(new DeviceViewUpdater(this, 7));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(xfSpeed.observe())).subscribe(new DeviceIconUpdater(this, 7));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(pm25Value.observe())).subscribe(new DeviceViewUpdater(this, 8));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(co2Value.observe())).subscribe(new DeviceIconUpdater(this, 8));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(humValue.observe())).subscribe(new DeviceViewUpdater(this, 9));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(humValue.observe())).subscribe(new DeviceIconUpdater(this, 9));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempValue.observe())).subscribe(new DeviceViewUpdater(this, 10));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe())).subscribe(new DeviceIconUpdater(this, 10));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(njSValue.observe(), StatusMapper.NJ_S_MAPPER)))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.asObservable())).subscribe(new DeviceViewUpdater(this, 12));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.asObservable())).subscribe(new DeviceIconUpdater(this, 13));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.asObservable())).subscribe(new DeviceViewUpdater(this, 13));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.asObservable())).subscribe(new DeviceIconUpdater(this, 14));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.asObservable())).subscribe(new DeviceIconUpdater(this, 0));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(qjMode.asObservable())).subscribe(new DeviceViewUpdater(this, 1));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.asObservable())).subscribe(new DeviceIconUpdater(this, 1));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerOn.asObservable())).subscribe(new DeviceViewUpdater(this, 2));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktMode.asObservable())).subscribe(new DeviceIconUpdater(this, 2));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.asObservable())).subscribe(new DeviceViewUpdater(this, 3));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerOn.asObservable())).subscribe(new DeviceIconUpdater(this, 3));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktSpeed.asObservable())).subscribe(new DeviceViewUpdater(this, 4));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.asObservable())).subscribe(new DeviceIconUpdater(this, 4));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktPowerOn.asObservable())).subscribe(new DeviceViewUpdater(this, 5));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ktTempSet.asObservable())).subscribe(new DeviceViewUpdater(this, 6));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.asObservable())).subscribe(new DeviceIconUpdater(this, 6));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(xfPowerOn.asObservable())).subscribe(new DeviceViewUpdater(this, 7));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(xfSpeed.asObservable())).subscribe(new DeviceIconUpdater(this, 7));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(pm25Value.asObservable())).subscribe(new DeviceViewUpdater(this, 8));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(co2Value.asObservable())).subscribe(new DeviceIconUpdater(this, 8));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(humValue.asObservable())).subscribe(new DeviceViewUpdater(this, 9));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(humValue.asObservable())).subscribe(new DeviceIconUpdater(this, 9));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempValue.asObservable())).subscribe(new DeviceViewUpdater(this, 10));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.asObservable())).subscribe(new DeviceIconUpdater(this, 10));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(njSValue.asObservable(), StatusMapper.NJ_S_MAPPER)))
                     .subscribe(new DeviceViewUpdater(this, 11));
 
-            controlBinding.buttonPower.setOnClickListener(new DeviceMenuClickListener(this, 0));
-            controlBinding.buttonSeasonMode.setOnClickListener(new DeviceMenuClickListener(this, 1));
-            controlBinding.buttonPm25.setOnClickListener(new DeviceClickListener(this, 0));
-            controlBinding.buttonFanTemp.setOnClickListener(new DeviceMenuClickListener(this, 2));
-            controlBinding.buttonCo2.setOnClickListener(new DeviceClickListener(this, 1));
-            controlBinding.modeButton.setOnClickListener(new DeviceMenuClickListener(this, 3));
-            controlBinding.buttonPurifier.setOnClickListener(new DeviceClickListener(this, 2));
-            controlBinding.buttonFanSpeed.setOnClickListener(new DeviceMenuClickListener(this, 4));
-            controlBinding.buttonWindSpeed.setOnClickListener(new DeviceClickListener(this, 3));
-            controlBinding.buttonTemperature.setOnClickListener(new DeviceMenuClickListener(this, 5));
+            controlBinding.powerButton.setOnClickListener(new DeviceMenuClickListener(this, 0));
+            controlBinding.seasonButton.setOnClickListener(new DeviceMenuClickListener(this, 1));
+            controlBinding.comfortableButton.setOnClickListener(new DeviceClickListener(this, 0));
+            controlBinding.leaveButton.setOnClickListener(new DeviceMenuClickListener(this, 2));
+            controlBinding.sleepButton.setOnClickListener(new DeviceClickListener(this, 1));
+            controlBinding.strongButton.setOnClickListener(new DeviceMenuClickListener(this, 3));
+            controlBinding.modeButton.setOnClickListener(new DeviceClickListener(this, 2));
+            controlBinding.fanButton.setOnClickListener(new DeviceMenuClickListener(this, 4));
+            controlBinding.tempSetButton.setOnClickListener(new DeviceClickListener(this, 3));
+            controlBinding.xfFanButton.setOnClickListener(new DeviceMenuClickListener(this, 5));
 
 
             // Posting defers the runnable until after onCreate returns, once the view is attached.
@@ -732,14 +732,14 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
 
             // These five entries are hidden; of the buttons set here, only device info and cancel
             // stay usable.
-            menuBinding.buttonShare.setVisibility(View.GONE);
-            menuBinding.buttonTimer.setVisibility(View.GONE);
-            menuBinding.buttonUpgrade.setVisibility(View.GONE);
-            menuBinding.buttonHistory.setVisibility(View.GONE);
-            menuBinding.buttonFeedback.setVisibility(View.GONE);
+            menuBinding.firstView.setVisibility(View.GONE);
+            menuBinding.eleventhView.setVisibility(View.GONE);
+            menuBinding.ninthView.setVisibility(View.GONE);
+            menuBinding.eighthView.setVisibility(View.GONE);
+            menuBinding.secondView.setVisibility(View.GONE);
 
-            menuBinding.buttonCancel.setOnClickListener(new DismissClickListener(dialog, 9));
-            menuBinding.buttonDeviceInfo.setOnClickListener(new ActionClickListener(this, dialog, 15));
+            menuBinding.fourthView.setOnClickListener(new DismissClickListener(dialog, 9));
+            menuBinding.sixthView.setOnClickListener(new ActionClickListener(this, dialog, 15));
 
 
         }

@@ -252,7 +252,7 @@ public class ActivityDeviceLedK12C1SelectColor extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, null);
+        ToolbarHelper.setupToolbar(this, 0, null);
     }
 
     @Override

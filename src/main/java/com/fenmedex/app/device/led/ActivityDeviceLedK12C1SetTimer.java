@@ -37,7 +37,7 @@ public class ActivityDeviceLedK12C1SetTimer extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, null);
+        ToolbarHelper.setupToolbar(this, 0, null);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
 
         // Every channel defaults to off and to an empty name when its key is absent. Only sw1 goes
         // through the helper with the log prefix.
-        boolean sw1State = IntentExtras.getBoolean("KP04C0400 rsp:", jsonNode, "sw1", false);
+        boolean sw1State = IntentExtras.logAndReadBoolean("KP04C0400 rsp:", jsonNode, "sw1", false);
         String sw1Name = jsonNode.path("sw1_name").asText("");
         // Each setValue pushes a new pair to the subscriptions made in onCreate.
         switch1State.setValue(Pair.create(sw1State, sw1Name));
@@ -315,7 +315,7 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, getToolbar());
+        ToolbarHelper.setupToolbar(this, 0, getToolbar());
     }
 
     @Override

@@ -221,14 +221,14 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
         Integer t = ContentUtils.getIntValue(data, "t", 0);
         time = new ObservableValue(t);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(
-            time.observe(), SwitchFunction.TIME_FORMATTER
+            time.toObservable(), SwitchFunction.TIME_FORMATTER
         ))).subscribe(new TimerDetailTextSetter(this, 0));
 
         // Absent or non-numeric "week" reads as 0.
         Integer w = data.path("week").asInt(0);
         week = new ObservableValue(w);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(
-            week.observe(), SwitchFunction.WEEK_FORMATTER
+            week.toObservable(), SwitchFunction.WEEK_FORMATTER
         ))).subscribe(new TimerDetailTextSetter(this, 1));
 
         // The last swN key present decides which switch the timer targets and its state
@@ -270,10 +270,10 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
         }
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(
-            switchOn.observe(), new TimerDetailTextMapper(this, 0)
+            switchOn.toObservable(), new TimerDetailTextMapper(this, 0)
         ))).subscribe(new TimerDetailTextSetter(this, 2));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(
-            switchIndex.observe(), new TimerDetailTextMapper(this, 1)
+            switchIndex.toObservable(), new TimerDetailTextMapper(this, 1)
         ))).subscribe(new TimerDetailTextSetter(this, 3));
 
         // The navigation icon is removed from the toolbar.

@@ -43,7 +43,7 @@ public class ActivityDeviceSmartSwitchKP4C2 extends DeviceBaseActivity {
     @Override
     public final void onToolbarReady() {
 
-        ToolbarHelper.setup(this, 0, getToolbar());
+        ToolbarHelper.applyColor(this, 0, getToolbar());
     }
 
     @Override
@@ -61,14 +61,14 @@ public class ActivityDeviceSmartSwitchKP4C2 extends DeviceBaseActivity {
         boolean switch2On = data.path("switch2").asBoolean(false);
         boolean switch3On = data.path("switch3").asBoolean(false);
         ((RelativeLayout) binding.rootView).setSelected(switch1On);
-        ((ImageView) binding.itemTwo).setSelected(switch1On);
-        ((ImageView) binding.itemFour).setSelected(switch1On);
-        ((RelativeLayout) binding.textTwo).setSelected(switch2On);
-        ((ImageView) binding.itemThree).setSelected(switch2On);
-        ((ImageView) binding.itemFive).setSelected(switch2On);
-        ((RelativeLayout) binding.textThree).setSelected(switch3On);
-        ((ImageView) binding.textOne).setSelected(switch3On);
-        ((ImageView) binding.itemSix).setSelected(switch3On);
+        ((ImageView) binding.textParam).setSelected(switch1On);
+        ((ImageView) binding.textDeviceInfo).setSelected(switch1On);
+        ((RelativeLayout) binding.textSmart).setSelected(switch2On);
+        ((ImageView) binding.textPeakValleySwitch).setSelected(switch2On);
+        ((ImageView) binding.textMessage).setSelected(switch2On);
+        ((RelativeLayout) binding.textStatistics).setSelected(switch3On);
+        ((ImageView) binding.textPowerDataStatistics).setSelected(switch3On);
+        ((ImageView) binding.textPriceSet).setSelected(switch3On);
     }
 
     @Override
@@ -130,19 +130,19 @@ public class ActivityDeviceSmartSwitchKP4C2 extends DeviceBaseActivity {
         setContentView(binding.getRoot());
 
         ((RelativeLayout) binding.rootView).setOnClickListener(new SwitchToggleClickListener(this, 0));
-        ((RelativeLayout) binding.textTwo).setOnClickListener(new DeviceClickDispatcher(this, 14));
-        ((RelativeLayout) binding.textThree).setOnClickListener(new SwitchToggleClickListener(this, 1));
+        ((RelativeLayout) binding.textSmart).setOnClickListener(new DeviceClickDispatcher(this, 14));
+        ((RelativeLayout) binding.textStatistics).setOnClickListener(new SwitchToggleClickListener(this, 1));
 
         // The toolbar title comes from ModelConfig.title.
         getToolbar().setTitle(device.name);
 
         // switchType 1 hides the middle switch; switchType 2 hides the first and third, leaving
         // only the middle one. Any other value shows all three.
-        if (device.subType == 1) ((RelativeLayout) binding.textTwo).setVisibility(View.GONE);
+        if (device.subType == 1) ((RelativeLayout) binding.textSmart).setVisibility(View.GONE);
 
         if (device.subType == 2) {
             ((RelativeLayout) binding.rootView).setVisibility(View.GONE);
-            ((RelativeLayout) binding.textThree).setVisibility(View.GONE);
+            ((RelativeLayout) binding.textStatistics).setVisibility(View.GONE);
         }
     }
 

@@ -86,7 +86,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, getToolbar());
+        ToolbarHelper.setupToolbar(this, 0, getToolbar());
     }
 
     @Override

@@ -171,7 +171,7 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, (MaterialToolbar) binding.toolbar);
+        ToolbarHelper.setupToolbar(this, 0, (MaterialToolbar) binding.toolbar);
     }
 
     @Override

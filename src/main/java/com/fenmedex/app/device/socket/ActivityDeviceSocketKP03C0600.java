@@ -82,7 +82,7 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, getToolbar());
+        ToolbarHelper.setupToolbar(this, 0, getToolbar());
     }
 
     @Override

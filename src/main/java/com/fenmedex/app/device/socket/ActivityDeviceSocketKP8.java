@@ -347,7 +347,7 @@ public class ActivityDeviceSocketKP8 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, NO_REQUEST, null);
+        ToolbarHelper.applyTranslucent(this, NO_REQUEST, null);
     }
 
     @Override

@@ -214,7 +214,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     valueHolder = new ObservableValue(defaultIndex);
 
                     // 更新无定时动作
-                    Observable observa = valueHolder.observe();
+                    Observable observa = valueHolder.asStream();
                     ModeItemClickListener itemClickListener = new ModeItemClickListener(this);
                     ObservableMap combineOperator = new ObservableMap<>(observa, itemClickListener);
                     AutoDisposeConverter requestExecutor = (AutoDisposeConverter) bindUntilDestroy();

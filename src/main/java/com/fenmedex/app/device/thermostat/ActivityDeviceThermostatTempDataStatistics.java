@@ -66,7 +66,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, null);
+        ToolbarHelper.setStatusBar(this, 0, null);
     }
 
     @Override

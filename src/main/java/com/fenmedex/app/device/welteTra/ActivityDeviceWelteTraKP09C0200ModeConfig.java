@@ -216,7 +216,7 @@ public class ActivityDeviceWelteTraKP09C0200ModeConfig extends AbstractDeviceAct
         pickerWorkPercent.setMaxValue(100);
         pickerWorkPercent.setValue(value);
 
-        ViewUtils.removeInputFilters(pickerWorkPercent);
+        ViewUtils.styleNumberPicker(pickerWorkPercent);
         // Blocking descendant focus keeps the picker's inner text field from taking focus. No
         // keyboard opens, and the value changes only by scrolling.
         pickerWorkPercent.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);

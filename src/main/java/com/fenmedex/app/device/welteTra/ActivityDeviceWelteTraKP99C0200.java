@@ -82,7 +82,7 @@ public class ActivityDeviceWelteTraKP99C0200 extends DeviceBaseActivity {
     @Override
     public final void onToolbarReady() {
         // A colour of 0 is fully transparent.
-        ToolbarHelper.setup(this, 0, null);
+        ToolbarHelper.setStatusBarColor(this, 0, null);
     }
 
 

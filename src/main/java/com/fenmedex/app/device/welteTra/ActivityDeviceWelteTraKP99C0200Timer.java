@@ -113,12 +113,12 @@ public class ActivityDeviceWelteTraKP99C0200Timer extends BaseActivity {
      * an empty timer_setV2 array.
      */
     public final void saveTimers() {
-        ArrayNode timers = JsonUtils.newArrayNode();
+        ArrayNode timers = JsonUtils.createArrayNode();
         final List<JsonNode> items = adapter.getData();
         for (int i = 0; i < items.size(); i++) {
             timers.add(items.get(i));
         }
-        ObjectNode params = JsonUtils.newObjectNode();
+        ObjectNode params = JsonUtils.createObjectNode();
         params.set("timer_setV2", timers);
         DeviceApi.setDeviceParams(device.deviceId, device.info, params)
                 .to(bindUntilDestroy())
@@ -140,7 +140,7 @@ public class ActivityDeviceWelteTraKP99C0200Timer extends BaseActivity {
                     // Empty JSON leaves the list and the modified flag unchanged. A parse failure
                     // is only logged, so the edit is lost without notice.
                     if (!TextUtils.isEmpty(json)) {
-                        JsonNode node = JsonUtils.readTree(json);
+                        JsonNode node = JsonUtils.parse(json);
                         // -1 means the editor was opened for a new timer, so the result is
                         // appended. Any other index replaces the item at that position.
                         if (index == -1) {
@@ -204,9 +204,9 @@ public class ActivityDeviceWelteTraKP99C0200Timer extends BaseActivity {
                             adapter.setOnItemLongClickListener(new WelteTraTimerRefreshListener(this));
                             // With no device extra, nothing is requested, so the list stays empty.
                             if (device != null) {
-                                ObjectNode params = JsonUtils.newObjectNode();
+                                ObjectNode params = JsonUtils.createObjectNode();
                                 // Asks for the same key that saveTimers writes.
-                                params.set("timer_setV2", JsonUtils.newArrayNode());
+                                params.set("timer_setV2", JsonUtils.createArrayNode());
                                 Maybe request = DeviceApi.getDeviceData(device.deviceId, params);
                                 WelteTraTimerDataConsumer onTimers = new WelteTraTimerDataConsumer(this, 0);
                                 Objects.requireNonNull(request);

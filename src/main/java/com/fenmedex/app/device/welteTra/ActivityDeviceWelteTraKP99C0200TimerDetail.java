@@ -142,13 +142,13 @@ public class ActivityDeviceWelteTraKP99C0200TimerDetail extends BaseActivity {
                                             // week 0, mode 0 and enable false.
                                             try {
                                                 if (!TextUtils.isEmpty(data)) {
-                                                    values = JsonUtils.readTree(data);
+                                                    values = JsonUtils.parse(data);
                                                 } else {
-                                                    values = JsonUtils.newObjectNode();
+                                                    values = JsonUtils.createEmptyNode();
                                                 }
                                             } catch (JsonProcessingException e) {
                                                 e.printStackTrace();
-                                                values = JsonUtils.newObjectNode();
+                                                values = JsonUtils.createEmptyNode();
                                             }
                                             enabled = values.path("enable").asBoolean(false);
                                             // time

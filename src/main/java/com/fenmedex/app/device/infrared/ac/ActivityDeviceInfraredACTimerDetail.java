@@ -79,7 +79,7 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
     public ObservableValue modeOptions;
     public ObservableValue swingOptions;
 
-    public JsonNode deviceInfo = JsonUtils.newObjectNode();
+    public JsonNode deviceInfo = JsonUtils.emptyObject();
     public boolean enabled;
 
     public ArrayList<HashMap<String, Object>> valueMaps = new ArrayList<>();
@@ -235,7 +235,7 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         // Blocking descendant focus keeps the picker's inner edit field from taking focus and
         // opening the soft keyboard.
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        ViewUtils.removeInputFilters(picker);
+        ViewUtils.styleNumberPicker(picker);
     }
 
     //设置组内item的enable以及alpha
@@ -363,16 +363,16 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
             // Empty or unparsable data falls back to an empty object, so every field takes its
             // default. That gives enabled false, time and week 0, power off, and mode, temp, fan
             // and "bf" all -1.
-            rawTimerInfo = TextUtils.isEmpty(rawDeviceInfo) ? JsonUtils.newObjectNode() : JsonUtils.readTree(rawDeviceInfo);
+            rawTimerInfo = TextUtils.isEmpty(rawDeviceInfo) ? JsonUtils.emptyObject() : JsonUtils.parse(rawDeviceInfo);
         } catch (JsonProcessingException e) {
             e.printStackTrace();
-            rawTimerInfo = JsonUtils.newObjectNode();
+            rawTimerInfo = JsonUtils.emptyObject();
         }
 
         enabled = rawTimerInfo.path("enable").asBoolean(false);
 
         // DEFAULT_VALUE (0) is the fallback for time and week, and also the power-off code.
-        Integer time = ContentUtils.getIntValue(rawTimerInfo, "t", DEFAULT_VALUE);
+        Integer time = ContentUtils.getInt(rawTimerInfo, "t", DEFAULT_VALUE);
         timeState = new ObservableValue(time);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
                 .apply(new ObservableMap<>(timeState.observe(), ValueConverter.MINUTES_TO_TIME_TEXT)))
@@ -398,7 +398,7 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
         // The option lists start empty and are filled only by the model request below. Without a
         // brand and a model they stay empty.
         fanOptions = new ObservableValue(new ArrayList<>());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable
                 .combineLatest(
                         powerState.observe(),
                         fanOptions.observe(),

@@ -146,8 +146,8 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(modeState)).subscribe(new HighOrderModeStatusConsumer(this, 0));
 
                     // load the saved "advce_conf" rules
-                    ObjectNode request = JsonUtils.newObjectNode();
-                    request.set("advce_conf", JsonUtils.newArrayNode());
+                    ObjectNode request = JsonUtils.createObjectNode();
+                    request.set("advce_conf", JsonUtils.createArrayNode());
                     Maybe configRequest = DeviceApi.getDeviceData(device.deviceId, request);
                     HighOrderModeLoadConsumer onSubscribe = new HighOrderModeLoadConsumer(this, 1);
                     Consumer emptyAction = Functions.emptyConsumer();
@@ -168,12 +168,12 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
         // The whole list is sent on every save, in adapter order, together with the current
         // no_conf_act. An empty list is sent as an empty array.
         List<JsonNode> items = adapter.getData();
-        ArrayNode arrayNode = JsonUtils.newArrayNode();
+        ArrayNode arrayNode = JsonUtils.createArrayNode();
         for (JsonNode item : items) {
             arrayNode.add(item);
         }
         int mode = (Integer) modeValue.getValue();
-        ObjectNode params = JsonUtils.newObjectNode();
+        ObjectNode params = JsonUtils.createObjectNode();
         params.set("advce_conf", arrayNode);
         params.put("no_conf_act", mode);
         DeviceApi.setDeviceParams(device.deviceId, device.info, params)

@@ -101,7 +101,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
      * "data". It also gets the "index" it passed in, with -1 meaning a new entry.
      */
     public final void saveResult() {
-        int week = (Integer) this.week.getValue();
+        int week = (Integer) this.week.get();
         if (week <= 0) {
             ToastUtil.show(this, getString(R.string.msg_smart_week_no_set));
             return;
@@ -123,12 +123,12 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         }
 
         root.put("enable", enabled);
-        root.put("keep_t", (Integer) keepTime.getValue());
-        Pair<Integer, Integer> timePair = (Pair<Integer, Integer>) timeRange.getValue();
+        root.put("keep_t", (Integer) keepTime.get());
+        Pair<Integer, Integer> timePair = (Pair<Integer, Integer>) timeRange.get();
         root.put("start_t", timePair.first);
         root.put("end_t", timePair.second);
 
-        root.put("work_flag", (Integer) workFlag.getValue());
+        root.put("work_flag", (Integer) workFlag.get());
         root.put("week", week);
         root.set("rule", rule);
 
@@ -270,13 +270,13 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
 
         binding.firstLayout.setOnClickListener(view -> {
             NumberPicker picker = new NumberPicker(this);
-            setupPicker(picker, 1, 100, (Integer) keepTime.getValue(), value -> getString(R.string.fmt_seconds, value));
+            setupPicker(picker, 1, 100, (Integer) keepTime.get(), value -> getString(R.string.fmt_seconds, value));
 
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.mode_keep_timeLabel))
                     .setView(picker)
                     .setNegativeButton(getString(R.string.text_cancel), null)
-                    .setPositiveButton(getString(R.string.text_done), (dialog, which) -> keepTime.setValue(picker.getValue()))
+                    .setPositiveButton(getString(R.string.text_done), (dialog, which) -> keepTime.set(picker.getValue()))
                     .show();
         });
 
@@ -290,7 +290,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         });
 
         binding.secondLayout.setOnClickListener(view -> {
-            Pair<Integer, Integer> time = (Pair<Integer, Integer>) timeRange.getValue();
+            Pair<Integer, Integer> time = (Pair<Integer, Integer>) timeRange.get();
 
             // The range is stored as minutes since midnight. For example, 510 splits into 8 h 30
             // m.
@@ -320,7 +320,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
                         // gives 1440.
                         int minutes1 = hourPicker1.getValue() * 60 + minPicker1.getValue();
                         int minutes2 = hourPicker2.getValue() * 60 + minPicker2.getValue();
-                        timeRange.setValue(Pair.create(minutes1, minutes2));
+                        timeRange.set(Pair.create(minutes1, minutes2));
                     })
                     .setView(layout)
                     .show();
@@ -330,7 +330,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
 
         LinearLayout layoutWeek = binding.thirdLayout;
         layoutWeek.setOnClickListener(view -> {
-            int value = (Integer) this.week.getValue();
+            int value = (Integer) this.week.get();
             // The array has 8 entries, but only 0 to 6 are filled from the mask. The dialog writes
             // checked[which] for each item in R.array.count.
             boolean checked[] = new boolean[8];
@@ -353,7 +353,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
                                 result += (1 << x);
                             }
                         }
-                        this.week.setValue(result);
+                        this.week.set(result);
                     })
                     .setMultiChoiceItems(getResources().getStringArray(R.array.count), checked,
                             (dialog, which, isChecked) -> checked[which] = isChecked)
@@ -367,7 +367,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
             boolean checked[] = new boolean[8];
             Arrays.fill(checked, false);
             for (int x = 0; x < 7; ++x) {
-                checked[x] = ((Integer) this.workFlag.getValue() >> x & 1) > 0;
+                checked[x] = ((Integer) this.workFlag.get() >> x & 1) > 0;
             }
 
             new AlertDialog.Builder(ActivityDeviceInfraredHighOrderModeDetail.this)
@@ -380,7 +380,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
                                 result += (1 << x);
                             }
                         }
-                        this.workFlag.setValue(result);
+                        this.workFlag.set(result);
                     })
                     .setMultiChoiceItems(getResources().getStringArray(R.array.count), checked,
                             (dialog, which, isChecked) -> checked[which] = isChecked)
@@ -420,10 +420,10 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
 
         enabled = root.path("enable").asBoolean(false);
         timeRange = new ObservableValue(Pair.create(startMinutes, endMinutes));
-        ObservableMap timeRangeConverted = new ObservableMap<>(timeRange.observe(), ValueConverter.HIGH_ORDER_TIME_RANGE_TEXT);
+        ObservableMap timeRangeConverted = new ObservableMap<>(timeRange.observable(), ValueConverter.HIGH_ORDER_TIME_RANGE_TEXT);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeRangeConverted))
                 .subscribe(new CallbackDispatcher(this, 3));
-        ObservableMap timeRangeCombined = new ObservableMap<>(timeRange.observe(), new DispatchHandler(this, 23));
+        ObservableMap timeRangeCombined = new ObservableMap<>(timeRange.observable(), new DispatchHandler(this, 23));
         ObservableMap timeRangeLabel = new ObservableMap<>(timeRangeCombined, ValueMapper.CELSIUS_LABEL);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeRangeLabel))
                 .subscribe(new DetailTextConsumer(this, 2));
@@ -432,20 +432,20 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         // week, or with no days ticked, cannot be saved. With -1 every low bit is set, so the week
         // dialog opens with all seven days ticked.
         week = new ObservableValue(root.path("week").asInt(-1));
-        ObservableMap weekLabel = new ObservableMap<>(week.observe(), ValueMapper.CELSIUS_LABEL_ALT);
+        ObservableMap weekLabel = new ObservableMap<>(week.observable(), ValueMapper.CELSIUS_LABEL_ALT);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(weekLabel))
                 .subscribe(new DetailTextConsumer(this, 3));
 
         // The default of 1 matches the keep-time picker's minimum of 1 (range 1..100 seconds).
         keepTime = new ObservableValue(root.path("keep_t").asInt(1));
-        ObservableMap keepTimeLabel = new ObservableMap<>(keepTime.observe(), new DetailItemListener(this, 3));
+        ObservableMap keepTimeLabel = new ObservableMap<>(keepTime.observable(), new DetailItemListener(this, 3));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(keepTimeLabel))
                 .subscribe(new DetailTextConsumer(this, 0));
 
         // The work-flag mask uses the same bit layout as week but defaults to 0. saveResult does
         // not validate it.
         workFlag = new ObservableValue(root.path("work_flag").asInt(0));
-        ObservableMap workFlagLabel = new ObservableMap<>(workFlag.observe(), new DetailItemListener(this, 1));
+        ObservableMap workFlagLabel = new ObservableMap<>(workFlag.observable(), new DetailItemListener(this, 1));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(workFlagLabel))
                 .subscribe(new DetailTextConsumer(this, 1));
 

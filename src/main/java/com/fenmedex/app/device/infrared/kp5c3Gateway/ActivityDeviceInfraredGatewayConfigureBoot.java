@@ -41,7 +41,7 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, DEFAULT_VALUE, getToolbar());
+        ToolbarHelper.configure(this, DEFAULT_VALUE, getToolbar());
     }
 
     public int zoneType;
@@ -173,7 +173,7 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
 
                 ((CircleIndicator) binding.secondView).setViewPager((ViewPager) binding.fifthView);
                 // 注册指示器的数据观察者
-                pagerAdapter.g(((CircleIndicator) binding.secondView).getDataSetObserver());
+                pagerAdapter.registerDataSetObserver(((CircleIndicator) binding.secondView).getDataSetObserver());
 
                 ((TextView) binding.thirdView).setText(getString(R.string.text_step_d, 1));
 

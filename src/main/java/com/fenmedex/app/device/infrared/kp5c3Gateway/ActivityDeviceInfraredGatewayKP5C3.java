@@ -40,7 +40,7 @@ public class ActivityDeviceInfraredGatewayKP5C3 extends AbstractDeviceActivity i
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, getToolbar());
+        ToolbarHelper.configure(this, 0, getToolbar());
     }
 
 

@@ -108,7 +108,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, DEFAULT_VALUE, getToolbar());
+        ToolbarHelper.configure(this, DEFAULT_VALUE, getToolbar());
     }
 
 

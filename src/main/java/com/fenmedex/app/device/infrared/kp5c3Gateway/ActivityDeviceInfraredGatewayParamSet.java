@@ -28,7 +28,7 @@ public class ActivityDeviceInfraredGatewayParamSet extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, DEFAULT_VALUE, getToolbar());
+        ToolbarHelper.configure(this, DEFAULT_VALUE, getToolbar());
     }
 
 

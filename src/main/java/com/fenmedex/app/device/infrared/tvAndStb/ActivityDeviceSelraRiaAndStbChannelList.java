@@ -117,7 +117,7 @@ public class ActivityDeviceSelraRiaAndStbChannelList extends AbstractDeviceActiv
                             // The match is exact and case-sensitive. A null or differently cased
                             // ir_type starts as false.
                             channelModel = new ObservableValue("STB".equals(irType));
-                            Observable channels = channelModel.observe();
+                            Observable channels = channelModel.asObservable();
                             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(channels))
                                     .subscribe(new ChannelListConsumer(this, 1));
 

@@ -276,9 +276,9 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
             dialog.setContentView(menuBinding.getRoot());
             dialog.show();
 
-            menuBinding.dataStatisticsButton.setOnClickListener(new PopupClickListener(this, dialog, 7));
-            menuBinding.powerStatisticsButton.setOnClickListener(new ActionClickListener(this, dialog, 8));
-            menuBinding.cancelButton.setOnClickListener(new DismissClickListener(dialog, 12));
+            menuBinding.linLightAdd.setOnClickListener(new PopupClickListener(this, dialog, 7));
+            menuBinding.deviceInfo.setOnClickListener(new ActionClickListener(this, dialog, 8));
+            menuBinding.cancle.setOnClickListener(new DismissClickListener(dialog, 12));
         }
         // The superclass result is returned even when the menu was handled here.
         return super.onOptionsItemSelected(item);

@@ -331,7 +331,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         boolean timerConf = status.path("timer_conf").asBoolean(false);
         // Setting this drives TimerStateConsumer, registered in onCreate, which updates the timer
         // button.
-        timerState.setValue(timerConf);
+        timerState.set(timerConf);
         // 风速档位
         int fanSpeed = status.path("fan_speed").asInt(0);
         // Speed 3 is drawn as level 0 at low alpha. The +/- buttons only step within 0..2. At 3,
@@ -509,7 +509,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         if (status.has("hum")) {
             keys.add("H");
         }
-        this.chartKeys.setValue(keys);
+        this.chartKeys.set(keys);
 
         // The "payload" argument routes rows through the payload branch of onBindViewHolder. Only
         // the value text and colour change there, and charts are not rebuilt on each report.
@@ -538,7 +538,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
             if (requestCode == 177) {
                 // Sent as given. A result without the extra puts a null sensor_sn.
                 String sensorSn = data.getStringExtra("sensor_sn");
-                checkAndSend(JsonUtils.newObjectNode().put("sensor_sn", sensorSn));
+                checkAndSend(JsonUtils.createObject().put("sensor_sn", sensorSn));
                 return;
             }
             if (requestCode == 178) {
@@ -547,7 +547,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                     // The extra must hold a JSON object for the ObjectNode cast. A parse failure
                     // is only printed and nothing is sent.
                     if (!TextUtils.isEmpty(json)) {
-                        checkAndSend((ObjectNode) JsonUtils.readTree(json).deepCopy());
+                        checkAndSend((ObjectNode) JsonUtils.parse(json).deepCopy());
                     }
                 } catch (JsonProcessingException ex) {
                     ex.printStackTrace();
@@ -580,17 +580,17 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
             // Only the optional button is hidden. The first action button keeps its layout
             // visibility. The indexes passed to the click classes select which action each
             // performs.
-            menuBinding.optionalButton.setVisibility(View.GONE);
-            menuBinding.thirdActionButton.setVisibility(View.VISIBLE);
-            menuBinding.secondActionButton.setVisibility(View.VISIBLE);
-            menuBinding.fourthActionButton.setVisibility(View.VISIBLE);
-            menuBinding.firstActionButton.setOnClickListener(new ModeSettingsClick(this, dialog, 0));
-            menuBinding.firstOptionButton.setOnClickListener(new MelnoNorMenuClickListener(this, dialog, 0));
-            menuBinding.secondActionButton.setOnClickListener(new ModeSettingsClick(this, dialog, 1));
-            menuBinding.secondOptionButton.setOnClickListener(new MelnoNorMenuClickListener(this, dialog, 1));
-            menuBinding.thirdActionButton.setOnClickListener(new ModeSettingsClick(this, dialog, 2));
-            menuBinding.thirdOptionButton.setOnClickListener(new MelnoNorMenuClickListener(this, dialog, 2));
-            menuBinding.fourthActionButton.setOnClickListener(new ModeSettingsClick(this, dialog, 3));
+            menuBinding.timerButton.setVisibility(View.GONE);
+            menuBinding.delayTimerButton.setVisibility(View.VISIBLE);
+            menuBinding.modeConfigButton.setVisibility(View.VISIBLE);
+            menuBinding.strainerRecordButton.setVisibility(View.VISIBLE);
+            menuBinding.deviceInfoButton.setOnClickListener(new ModeSettingsClick(this, dialog, 0));
+            menuBinding.paramsSetButton.setOnClickListener(new MelnoNorMenuClickListener(this, dialog, 0));
+            menuBinding.modeConfigButton.setOnClickListener(new ModeSettingsClick(this, dialog, 1));
+            menuBinding.sensorButton.setOnClickListener(new MelnoNorMenuClickListener(this, dialog, 1));
+            menuBinding.delayTimerButton.setOnClickListener(new ModeSettingsClick(this, dialog, 2));
+            menuBinding.strainerButton.setOnClickListener(new MelnoNorMenuClickListener(this, dialog, 2));
+            menuBinding.strainerRecordButton.setOnClickListener(new ModeSettingsClick(this, dialog, 3));
             menuBinding.cancelButton.setOnClickListener(new DialogDismissClick(dialog, 0));
         }
         return super.onOptionsItemSelected(item);
@@ -609,7 +609,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
         /**
          * Starts empty, so rows bound before the first report show 0 for every sensor.
          */
-        public JsonNode data = JsonUtils.newObjectNode();
+        public JsonNode data = JsonUtils.emptyNode();
 
         public DataAdapter() {
             super(R.layout.view_recycler_item_kp01c1530_line_chart);

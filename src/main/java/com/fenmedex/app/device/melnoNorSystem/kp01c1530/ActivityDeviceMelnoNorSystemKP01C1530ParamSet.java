@@ -431,12 +431,12 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
      * The timezone is returned as two separate extras rather than inside the JSON.
      */
     public final void submitResult() {
-        int xf = xfMode.getValue();
-        int blOn = this.blOn.getValue();
-        int blOff = this.blOff.getValue();
-        int sleep = sleepClockTime.getValue();
-        Pair<Integer, Integer> timezone = this.timezone.getValue();
-        int mainData = this.mainData.getValue();
+        int xf = xfMode.get();
+        int blOn = this.blOn.get();
+        int blOff = this.blOff.get();
+        int sleep = sleepClockTime.get();
+        Pair<Integer, Integer> timezone = this.timezone.get();
+        int mainData = this.mainData.get();
 
         ObjectNode actionData = JsonUtils.newObjectNode();
         actionData.put("xf_mode", xf);
@@ -447,11 +447,11 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         actionData.put("temp_always_show", ((SwitchCompat) binding.switchShowTemp).isChecked());
 
         if (adjustment != null) {
-            actionData.put("adj", adjustment.getValue());
+            actionData.put("adj", adjustment.get());
         }
 
         if (fanMidOn != null) {
-            actionData.put("fan_mid_on", fanMidOn.getValue());
+            actionData.put("fan_mid_on", fanMidOn.get());
         }
 
         Intent resultData = new Intent();

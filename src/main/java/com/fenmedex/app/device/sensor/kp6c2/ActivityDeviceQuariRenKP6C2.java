@@ -86,7 +86,7 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, DEFAULT_TAB, getToolbar());
+        ToolbarHelper.setUp(this, DEFAULT_TAB, getToolbar());
     }
 
     @Override
@@ -96,11 +96,11 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
         int pm25 = ContentUtils.putAndGetInt(status.path("pm25").asInt(), co2Input,
           status, "co2", 0);
 
-        pm25Value.setValue(pm25);
+        pm25Value.set(pm25);
 
         // Kept as text, so an absent temp gives an empty string rather than 0.
         String temp = status.path("temp").asText();
-        tempValue.setValue(temp);
+        tempValue.set(temp);
 
         int tvoc = ContentUtils.putAndGetInt(status.path("hum").asInt(), tvocInput,
           status, "tvoc", 0);
@@ -108,7 +108,7 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
         int ch2o = ContentUtils.putAndGetInt(tvoc, ch2oInput,
           status, "ch2o", 0);
 
-        tvocValue.setValue(ch2o);
+        tvocValue.set(ch2o);
 
         // Keys follow this fixed order whatever the JSON order is; fields absent from this status
         // are left out.
@@ -128,7 +128,7 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
 
         // supportedKeys is null until setUpViews has run during onCreate, so this needs onCreate
         // to have finished.
-        supportedKeys.setValue(keys);
+        supportedKeys.set(keys);
     }
 
     /**
@@ -255,9 +255,9 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
     }
 
     private void setUpViews() {
-        ((TextView) binding.textOne).setOnClickListener(new Ch2oPm25TempClickListener(this, 0));
-        ((TextView) binding.textThree).setOnClickListener(new TvocCo2HumClickListener(this, 0));
-        ((TextView) binding.textTwo).setOnClickListener(new Ch2oPm25TempClickListener(this, 1));
+        ((TextView) binding.textPriceSet).setOnClickListener(new Ch2oPm25TempClickListener(this, 0));
+        ((TextView) binding.textStatistics).setOnClickListener(new TvocCo2HumClickListener(this, 0));
+        ((TextView) binding.textSmart).setOnClickListener(new Ch2oPm25TempClickListener(this, 1));
 
         ((TextView) headBinding.buttonComplete).setOnClickListener(new TvocCo2HumClickListener(this, 1));
         ((TextView) headBinding.datePickerStart).setOnClickListener(new Ch2oPm25TempClickListener(this, 2));
@@ -269,10 +269,10 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
 
         setTitle(device.name);
 
-        ((RecyclerView) binding.itemThree).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.itemThree).getContext()));
+        ((RecyclerView) binding.textMessage).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.textMessage).getContext()));
         adapter = new LineChartAdapter();
         // The adapter is bound to the recycler before the header and footer are added to it.
-        ((RecyclerView) binding.itemThree).setAdapter(adapter);
+        ((RecyclerView) binding.textMessage).setAdapter(adapter);
         adapter.setHeaderView(headBinding.getConstraintRoot());
 
         // A transparent strip added as a footer keeps the last chart clear of the bottom edge.
@@ -286,7 +286,7 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
 
         // The second argument is always half of the first.
         float swipeRange = SizeUtils.dp2px(72);
-        ((RecyclerView) binding.itemThree).addOnScrollListener(
+        ((RecyclerView) binding.textMessage).addOnScrollListener(
           new SensorHeaderScrollListener(this, swipeRange, swipeRange / 2f));
 
         // Some values are observed twice, once raw and once through a mapper, each with its own
@@ -351,14 +351,14 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
 
             // Both items are hidden after show(), and the sheet displays with them gone either
             // way.
-            bottomBinding.firstHiddenItem.setVisibility(View.GONE);
-            bottomBinding.secondHiddenItem.setVisibility(View.GONE);
+            bottomBinding.ivIconlsl.setVisibility(View.GONE);
+            bottomBinding.deviceInfo.setVisibility(View.GONE);
 
-            bottomBinding.actionItem.setOnClickListener(new ActionClickListener(this, bottomSheetDialog, 16));
+            bottomBinding.llStatistics.setOnClickListener(new ActionClickListener(this, bottomSheetDialog, 16));
 
-            bottomBinding.popupItem.setOnClickListener(new PopupClickListener(this, bottomSheetDialog, 13));
+            bottomBinding.linLightAdd.setOnClickListener(new PopupClickListener(this, bottomSheetDialog, 13));
 
-            bottomBinding.dismissItem.setOnClickListener(new DialogDismissListener(bottomSheetDialog, 23));
+            bottomBinding.cancle.setOnClickListener(new DialogDismissListener(bottomSheetDialog, 23));
 
 
         }

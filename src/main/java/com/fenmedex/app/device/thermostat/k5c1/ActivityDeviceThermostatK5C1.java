@@ -165,14 +165,14 @@ public class ActivityDeviceThermostatK5C1 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, getToolbar());
+        ToolbarHelper.setUp(this, 0, getToolbar());
     }
 
     @Override
     public final void onDeviceStatus(JsonNode values) {
         // A missing k_close counts as closed, so every control except power is disabled. Power
         // always stays enabled so the device can be switched back on.
-        final boolean enabled = !IntentExtras.getBoolean("k5c1 rsp:", values, "k_close", true);
+        final boolean enabled = !IntentExtras.readBoolean("k5c1 rsp:", values, "k_close", true);
         ((ImageButton) this.binding.buttonPower).setEnabled(true);
         ((ImageButton) this.binding.buttonPower).setSelected(enabled);
         ((ImageButton) this.binding.buttonLock).setEnabled(enabled);

@@ -172,7 +172,7 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, getToolbar());
+        ToolbarHelper.setUp(this, 0, getToolbar());
     }
 
     @Override

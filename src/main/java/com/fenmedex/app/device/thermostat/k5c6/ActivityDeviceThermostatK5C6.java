@@ -322,7 +322,7 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, null);
+        ToolbarHelper.setStatusBar(this, 0, null);
     }
 
     @Override

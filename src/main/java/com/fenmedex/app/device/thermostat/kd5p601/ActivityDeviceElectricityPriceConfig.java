@@ -231,7 +231,7 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
         picker.setFocusable(false);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         picker.setFormatter(pickerFormatter);
-        ViewUtils.removeInputFilters(picker);
+        ViewUtils.applyFormatter(picker);
 
     }
 

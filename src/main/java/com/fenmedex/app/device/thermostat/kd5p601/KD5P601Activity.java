@@ -138,7 +138,7 @@ public class KD5P601Activity extends DeviceBaseActivity {
     public final void refreshStatus(@NonNull JsonNode lastStatus) {
         // The device reports a "closed" flag, so the value is inverted: k_close true means powerOn
         // false.
-        powerOn.setValue(!IntentExtras.getBoolean("kd5p601 rsp:", lastStatus, "k_close", true));
+        powerOn.setValue(!IntentExtras.readBoolean("kd5p601 rsp:", lastStatus, "k_close", true));
         // The innermost call runs first, handling temp_floor, then devtype, h_s and temp_status.
         // The int each call returns is the first argument of the next. The value that comes out of
         // the outermost call, starting from "sw", becomes switchState, so reordering the nesting

@@ -372,21 +372,21 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
             // This local binding hides the activity field of the same name. Only the popup views
             // are changed here.
             final PopMenuDeviceThermostatBinding binding = PopMenuDeviceThermostatBinding.inflate(LayoutInflater.from(this));
-            binding.textOne.setVisibility(View.GONE);
-            binding.textThree.setVisibility(View.GONE);
-            binding.itemFive.setVisibility(View.GONE);
+            binding.textPriceSet.setVisibility(View.GONE);
+            binding.textStatistics.setVisibility(View.GONE);
+            binding.textPeakValleySwitch.setVisibility(View.GONE);
             binding.textTime.setVisibility(View.GONE);
             final ExpandedBottomSheetDialog expandedBottomSheetDialog = new ExpandedBottomSheetDialog(this);
             expandedBottomSheetDialog.setContentView(binding.getRoot());
             expandedBottomSheetDialog.show();
 
-            binding.itemTwo.setOnClickListener(new KD5P601DialogClickListener(this, expandedBottomSheetDialog, 0));
+            binding.textDeviceInfo.setOnClickListener(new KD5P601DialogClickListener(this, expandedBottomSheetDialog, 0));
 
-            binding.itemFour.setOnClickListener(new PopupClickListener(this, expandedBottomSheetDialog, 18));
+            binding.textParam.setOnClickListener(new PopupClickListener(this, expandedBottomSheetDialog, 18));
 
-            binding.itemThree.setOnClickListener(new KD5P601DialogClickListener(this,expandedBottomSheetDialog,1));
+            binding.textMessage.setOnClickListener(new KD5P601DialogClickListener(this,expandedBottomSheetDialog,1));
 
-            binding.itemOne.setOnClickListener(new DialogDismissClickListener(expandedBottomSheetDialog, 8));
+            binding.textCancel.setOnClickListener(new DialogDismissClickListener(expandedBottomSheetDialog, 8));
         }
 
         // super is called for every item, including the one handled above, so the result is

@@ -152,10 +152,10 @@ public class KD5P602Activity extends DeviceBaseActivity {
         boolean e_on = reportedJson.path("E_on").asBoolean(false);
         powerE.setValue(e_on);
 
-        int temp = ContentUtils.putAndGetInt(reportedJson.path("temp").asInt(0), cTemp, rsp, "temp_status", 0);
+        int temp = ContentUtils.setAndReadInt(reportedJson.path("temp").asInt(0), cTemp, rsp, "temp_status", 0);
         temp_S.setValue(temp);
 
-        int des2 = ContentUtils.putAndGetInt(reportedJson.path("bg_cfg").path(1).asInt(0), keyP, rsp, "key_P", 0);
+        int des2 = ContentUtils.setAndReadInt(reportedJson.path("bg_cfg").path(1).asInt(0), keyP, rsp, "key_P", 0);
         des.setValue(des2);
 
         boolean t_f_show = reportedJson.path("t_f_show").asBoolean(false);
@@ -163,7 +163,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
 
         // Java runs these nested calls innermost first. devtype and typ are handled before h_s and
         // hstate, and those before fgp_status and fgp_s. Only the outermost result goes into f_gs.
-        int fgpStatus = ContentUtils.putAndGetInt(ContentUtils.putAndGetInt(ContentUtils.putAndGetInt(reportedJson.path("devtype").asInt(0), typ, rsp, "temp_floor", 0), hstate, rsp, "h_s", 0), fgp_s, rsp, "fgp_status", 0);
+        int fgpStatus = ContentUtils.setAndReadInt(ContentUtils.setAndReadInt(ContentUtils.setAndReadInt(reportedJson.path("devtype").asInt(0), typ, rsp, "temp_floor", 0), hstate, rsp, "h_s", 0), fgp_s, rsp, "fgp_status", 0);
         f_gs.setValue(fgpStatus);
 
         // fg_open may arrive either as a JSON boolean or as the integer 1. Both count as open.
@@ -189,7 +189,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
         // Defaults to -1 rather than 0 when the key is absent. This matches next_time's initial
         // value and keeps "no time reported" apart from a real zero.
         int ntime = reportedJson.path("next_time").asInt(-1);
-        int sys_lock11 = ContentUtils.putAndGetInt(ntime, next_time, rsp, "sys_lock", 0);
+        int sys_lock11 = ContentUtils.setAndReadInt(ntime, next_time, rsp, "sys_lock", 0);
         sys_lock.setValue(sys_lock11);
 
         // Copy the report so that adding heat_time leaves the caller's node untouched. The cast
@@ -295,94 +295,94 @@ public class KD5P602Activity extends DeviceBaseActivity {
         // than during it.
         binding.recyclerView.post(new app.task.QueuedTask2(this, 13));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(hum.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(hum.toObservable()))
                 .subscribe(new ResultHandler(this, 0));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(power.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(power.toObservable()))
                 .subscribe(new ActivityCallback(this, 2));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(power.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(power.toObservable()))
                 .subscribe(new ResultHandler(this, 5));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.j(power.observe(), tTemp.observe(),
-                fgp_s.observe(), hum.observe(), ThermostatFunctions.COMBINE_POWER_TARGET_FGP_HUM)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.j(power.toObservable(), tTemp.toObservable(),
+                fgp_s.toObservable(), hum.toObservable(), ThermostatFunctions.COMBINE_POWER_TARGET_FGP_HUM)))
                 .subscribe(new ResultHandler(this, 12));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.i(power.observe(), tTemp.observe(),
-                fgp_s.observe(), hum.observe(), keyP.observe(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.i(power.toObservable(), tTemp.toObservable(),
+                fgp_s.toObservable(), hum.toObservable(), keyP.toObservable(),
                 SwitchFunction.COMBINE_POWER_TARGET_FGP_HUM_KEY)))
                 .subscribe(new ActivityCallback(this, 13));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.k(power.observe(), hum.observe(),
-                fgp_s.observe(), SwitchFunction.COMBINE_POWER_HUM_FGP)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.k(power.toObservable(), hum.toObservable(),
+                fgp_s.toObservable(), SwitchFunction.COMBINE_POWER_HUM_FGP)))
                 .subscribe(new ActivityCallback(this, 14));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(is_key_lock.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(is_key_lock.toObservable()))
                 .subscribe(new ResultHandler(this, 13));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.k(power.observe(), hum.observe(),
-                fgp_s.observe(), ThermostatFunctions.MERGE_POWER_HUM_FGP)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.k(power.toObservable(), hum.toObservable(),
+                fgp_s.toObservable(), ThermostatFunctions.MERGE_POWER_HUM_FGP)))
                 .subscribe(new ResultHandler(this, 1));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(power.observe(), fgp_s.observe(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(power.toObservable(), fgp_s.toObservable(),
                 ThermostatFunctions.COMBINE_POWER_FGP)))
                 .subscribe(new ResultHandler(this, 2));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(hum.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(hum.toObservable()))
                 .subscribe(new ActivityCallback(this, 0));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(cTemp.observe(), SwitchFunction.MAP_CURRENT_TEMP)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(cTemp.toObservable(), SwitchFunction.MAP_CURRENT_TEMP)))
                 .subscribe(new ActivityCallback(this, 1));
 
-        ObservableFilter tempStatusFiltered = new ObservableFilter<>(temp_S.observe(), new ActivityCallback(this, 0));
+        ObservableFilter tempStatusFiltered = new ObservableFilter<>(temp_S.toObservable(), new ActivityCallback(this, 0));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(tempStatusFiltered, new ResultHandler(this, 1))))
                 .subscribe(new ResultHandler(this, 3));
 
-        ObservableFilter actionPresent = new ObservableFilter<>(pendingTemperature.observe(), SwitchFunction.ACTION_PRESENT);
+        ObservableFilter actionPresent = new ObservableFilter<>(pendingTemperature.toObservable(), SwitchFunction.ACTION_PRESENT);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(actionPresent, ThermostatFunctions.UNWRAP_ACTION)))
                 .subscribe(new ResultHandler(this, 4));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerE.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerE.toObservable()))
                 .subscribe(new ActivityCallback(this, 3));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(des.observe(), SwitchFunction.MAP_KEY_P)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(des.toObservable(), SwitchFunction.MAP_KEY_P)))
                 .subscribe(new ActivityCallback(this, 4));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(typ.observe(), isFa.observe(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(typ.toObservable(), isFa.toObservable(),
                 SwitchFunction.COMBINE_DEVICE_TYPE_UNIT)))
                 .subscribe(new ActivityCallback(this, 5));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(hstate.observe(), isFa.observe(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(hstate.toObservable(), isFa.toObservable(),
                 SwitchFunction.COMBINE_FLOOR_TEMP_UNIT)))
                 .subscribe(new ActivityCallback(this, 6));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(mode.observe(), hum.observe(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(mode.toObservable(), hum.toObservable(),
                 ThermostatFunctions.COMBINE_MODE_HUM)))
                 .subscribe(new ResultHandler(this, 6));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(fGp.observe(), f_gs.observe(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(fGp.toObservable(), f_gs.toObservable(),
                 ThermostatFunctions.COMBINE_FG_OPEN_STATUS)))
                 .subscribe(new ResultHandler(this, 7));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(f_gs.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(f_gs.toObservable()))
                 .subscribe(new ActivityCallback(this, 7));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(heat.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(heat.toObservable()))
                 .subscribe(new ResultHandler(this, 8));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(is_key_lock.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(is_key_lock.toObservable()))
                 .subscribe(new ActivityCallback(this, 8));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(power.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(power.toObservable()))
                 .subscribe(new ResultHandler(this, 9));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(fgp_s.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(fgp_s.toObservable()))
                 .subscribe(new ActivityCallback(this, 9));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(fgp_s.observe(), new ActivityCallback(this, 1))))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(fgp_s.toObservable(), new ActivityCallback(this, 1))))
                 .subscribe(new ResultHandler(this, 10));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.j(hum.observe(), mode.observe(),
-                next_time.observe(), power.observe(), ThermostatFunctions.COMBINE_HUM_MODE_NEXT_TIME_POWER)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.j(hum.toObservable(), mode.toObservable(),
+                next_time.toObservable(), power.toObservable(), ThermostatFunctions.COMBINE_HUM_MODE_NEXT_TIME_POWER)))
                 .subscribe(new ResultHandler(this, 11));
 
-        ObservableFilter nextTimeFiltered = new ObservableFilter<>(next_time.observe(), ThermostatFunctions.NEXT_TIME_FILTER);
+        ObservableFilter nextTimeFiltered = new ObservableFilter<>(next_time.toObservable(), ThermostatFunctions.NEXT_TIME_FILTER);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(nextTimeFiltered, new ActivityCallback(this, 2))))
                 .subscribe(new ActivityCallback(this, 10));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(hum.observe(), hum_remain.observe(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(hum.toObservable(), hum_remain.toObservable(),
                 SwitchFunction.COMBINE_HUM_REMAIN)))
                 .subscribe(new ActivityCallback(this, 11));
 
-        ObservableFilter humRemainFiltered = new ObservableFilter<>(hum_remain.observe(), SwitchFunction.HUM_REMAIN_FILTER);
+        ObservableFilter humRemainFiltered = new ObservableFilter<>(hum_remain.toObservable(), SwitchFunction.HUM_REMAIN_FILTER);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(humRemainFiltered, new ResultHandler(this, 2))))
                 .subscribe(new ActivityCallback(this, 12));
 

@@ -301,7 +301,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
 
         // Every subscription here goes through bindLifecycle(), so it is disposed with the
         // activity's lifecycle.
-        Observable fifthButtonClicks = AppUtils.clicks((ImageButton) binding.buttonFifth);
+        Observable fifthButtonClicks = AppUtils.clicks((ImageButton) binding.viewSixth);
         ThermostatActionHandler fifthButtonSubscribeHandler = new ThermostatActionHandler(this, 0);
         Action emptyAction = Functions.EMPTY_ACTION;
         Observable fifthButtonObservable = new ObservableDoOnLifecycle<>(fifthButtonClicks, fifthButtonSubscribeHandler, emptyAction);
@@ -313,20 +313,20 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvFifthButton))
                 .subscribe(new ThermostatViewUpdater(this, 0));
 
-        Observable firstButtonClicks = AppUtils.clicks((ImageButton) binding.buttonFirst);
+        Observable firstButtonClicks = AppUtils.clicks((ImageButton) binding.viewFirst);
         ThermostatActionHandler firstButtonSubscribeHandler = new ThermostatActionHandler(this, 1);
         Observable obvFirstButton = new ObservableDoOnLifecycle<>(firstButtonClicks, firstButtonSubscribeHandler, emptyAction).retry()
                 .observeOn(AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvFirstButton))
                 .subscribe(new ThermostatViewUpdater(this, 1), ErrorLogConsumer.PRINT_TRACE);
 
-        ((ImageButton) binding.imageRight).setOnClickListener(new ThermostatOptionListener(this, 0));
+        ((ImageButton) binding.viewFifth).setOnClickListener(new ThermostatOptionListener(this, 0));
 
-        ((ImageButton) binding.buttonThird).setOnClickListener(new ThermostatMenuListener(this, 0));
+        ((ImageButton) binding.viewThird).setOnClickListener(new ThermostatMenuListener(this, 0));
 
-        ((ImageButton) binding.buttonFourth).setOnClickListener(new ThermostatOptionListener(this, 1));
+        ((ImageButton) binding.viewFourth).setOnClickListener(new ThermostatOptionListener(this, 1));
 
-        ((ImageButton) binding.buttonSecond).setOnClickListener(new ThermostatMenuListener(this, 1));
+        ((ImageButton) binding.viewSecond).setOnClickListener(new ThermostatMenuListener(this, 1));
 
 
         // combineLatest emits nothing until both power and fan speed have emitted once.

@@ -157,10 +157,10 @@ public class ActivityDeviceThermostatKP01C5610Param extends BaseActivity {
                                     // initial 35 before the stream is subscribed.
                                     int tempMax = intent.getIntExtra("temp_max", -1);
                                     tempMaxState.setValue(tempMax);
-                                    ObservableMap tempMaxStream = new ObservableMap<>(tempMaxState.observe(), ThermostatFunctions.TEMP_MAX_MAPPER);
+                                    ObservableMap tempMaxStream = new ObservableMap<>(tempMaxState.asObservable(), ThermostatFunctions.TEMP_MAX_MAPPER);
                                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempMaxStream)).subscribe(new ThermostatStatusConsumer(ActivityDeviceThermostatKP01C5610Param.this, 0));
 
-                                    ObservableMap timeZoneStream = new ObservableMap<>(timeZoneState.observe(), ThermostatFunctions.TIME_ZONE_MAPPER);
+                                    ObservableMap timeZoneStream = new ObservableMap<>(timeZoneState.asObservable(), ThermostatFunctions.TIME_ZONE_MAPPER);
                                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeZoneStream)).subscribe(new ThermostatStatusConsumer(ActivityDeviceThermostatKP01C5610Param.this, 1));
 
                                     // ② 获取 device 参数

@@ -221,74 +221,74 @@ public class KP01C1501Activity extends DeviceBaseActivity {
 
         ((FullRecyclerView) binding.recyclerView).post(new QueuedTask(this, 14));
 
-        Observable targetTemp = targetTempState.observe();
+        Observable targetTemp = targetTempState.asObservable();
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(targetTemp))
                 .subscribe(new ThermostatStateUpdater(this, 2));
 
-        Observable targetTempMark = new ObservableMap<>(targetTempState.observe(),
+        Observable targetTempMark = new ObservableMap<>(targetTempState.asObservable(),
                 TemperatureFunctions.floatingMark);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(targetTempMark))
                 .subscribe(new ThermostatViewUpdater(this, 11));
 
-        Observable presentTimer = new ObservableFilter<>(timerOptionalState.observe(),
+        Observable presentTimer = new ObservableFilter<>(timerOptionalState.asObservable(),
                 ThermostatFunctions.optionalPresentSecond);
         Observable timerValue = new ObservableMap<>(presentTimer, new KP01C1501Callbacks(this));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timerValue))
                 .subscribe(new ThermostatStateUpdater(this, 10));
 
-        Observable tempText = Observable.combineLatest(currentTempTextState.observe(),
-                workModeState.observe(), ValueMapper.TEXT_UNLESS_AERATION);
+        Observable tempText = Observable.combineLatest(currentTempTextState.asObservable(),
+                workModeState.asObservable(), ValueMapper.TEXT_UNLESS_AERATION);
         Observable filteredTempText = new ObservableFilter<>(tempText, new KP01C1501Callbacks(this));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(filteredTempText))
                 .subscribe(new ThermostatViewUpdater(this, 12));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.asObservable()))
                 .subscribe(new ThermostatStateUpdater(this, 11));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(workModeState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(workModeState.asObservable()))
                 .subscribe(new ThermostatViewUpdater(this, 3));
 
-        Observable heatCool = Observable.combineLatest(heatingState.observe(), coolingState.observe(),
+        Observable heatCool = Observable.combineLatest(heatingState.asObservable(), coolingState.asObservable(),
                 ThermostatFunctions.flagOr);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(heatCool))
                 .subscribe(new ThermostatViewUpdater(this, 4));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timerConfState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timerConfState.asObservable()))
                 .subscribe(new ThermostatStateUpdater(this, 3));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timerNextState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timerNextState.asObservable()))
                 .subscribe(new ThermostatViewUpdater(this, 5));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(advancedConfState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(advancedConfState.asObservable()))
                 .subscribe(new ThermostatStateUpdater(this, 4));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLockState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLockState.asObservable()))
                 .subscribe(new ThermostatViewUpdater(this, 6));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.asObservable()))
                 .subscribe(new ThermostatStateUpdater(this, 5));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.asObservable()))
                 .subscribe(new ThermostatViewUpdater(this, 7));
 
-        Observable fanState = Observable.combine4(powerState.observe(), tempMinState.observe(),
-                tempStatusState.observe(), workModeState.observe(),
+        Observable fanState = Observable.combine4(powerState.asObservable(), tempMinState.asObservable(),
+                tempStatusState.asObservable(), workModeState.asObservable(),
                 ThermostatFunctions.containsFanLimitFlag);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanState))
                 .subscribe(new ThermostatStateUpdater(this, 6));
 
-        Observable valveState = Observable.combineLatest(powerState.observe(), tempStatusState.observe(),
-                workModeState.observe(), new KP01C1501Callbacks(this));
+        Observable valveState = Observable.combineLatest(powerState.asObservable(), tempStatusState.asObservable(),
+                workModeState.asObservable(), new KP01C1501Callbacks(this));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(valveState))
                 .subscribe(new ThermostatStateUpdater(this, 7));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.asObservable()))
                 .subscribe(new ThermostatViewUpdater(this, 8));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLockState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLockState.asObservable()))
                 .subscribe(new ThermostatStateUpdater(this, 8));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.asObservable()))
                 .subscribe(new ThermostatViewUpdater(this, 9));
 
-        Observable floorHeat = Observable.combineLatest(powerState.observe(), workModeState.observe(),
+        Observable floorHeat = Observable.combineLatest(powerState.asObservable(), workModeState.asObservable(),
                 ThermostatFunctions.floorHeatCheck);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(floorHeat))
                 .subscribe(new ThermostatViewUpdater(this, 10));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanModeState.observe()))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanModeState.asObservable()))
                 .subscribe(new ThermostatStateUpdater(this, 9));
 
         ((FullRecyclerView) binding.recyclerView)

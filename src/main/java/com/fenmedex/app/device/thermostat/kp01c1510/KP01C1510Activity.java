@@ -151,7 +151,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, getToolbar());
+        ToolbarHelper.setTransparent(this, 0, getToolbar());
     }
 
     // 查找布局中必需的子视图，缺失时抛出异常
@@ -344,7 +344,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
     public final void refreshStatus(JsonNode response) {
         // 判断开关机
         // k_close=true时，设备关机
-        boolean onValue = !IntentExtras.getBoolean("kp01c1510 rsp:", response, "k_close", true);
+        boolean onValue = !IntentExtras.logAndReadBoolean("kp01c1510 rsp:", response, "k_close", true);
         powerOn.setValue(onValue);
 
         // 运行模式 work_mode 0:制热；1:制冷；2:通风；

@@ -165,7 +165,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
         ((TextView) sheetBinding.smartView).setText(label);
 
         // The observable must hold a non-null Integer. A null would throw when unboxed here.
-        int current = (Integer) value.getValue();
+        int current = (Integer) value.get();
         // current - step is clamped by setupPicker. A stored value outside the shifted range
         // therefore opens at the nearest end instead of failing.
         setupPicker((NumberPicker) sheetBinding.messageView, min, max, current - step, formatter);
@@ -240,7 +240,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
      * here, before any result is set.
      */
     public final void finishWithResult() {
-        Pair timezone = (Pair) timeZone.getValue();
+        Pair timezone = (Pair) timeZone.get();
 
         // Background positions 0 and 1 are always written, because both observables are always
         // created in onCreate.
@@ -251,7 +251,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
         // temp_set_min is written only when the launch intent carried it. Otherwise the key stays
         // absent from the result instead of being sent as 0.
         if (tempSetMin != null)
-            paramData.put("temp_set_min", (Integer) tempSetMin.getValue());
+            paramData.put("temp_set_min", (Integer) tempSetMin.get());
 
         // Same condition that made the switch visible in onCreate. A hidden switch never adds
         // temp_always_show to the result.
@@ -489,7 +489,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                 } else {
                                                                                                                                     binding.layoutHumidity.setVisibility(View.VISIBLE);
                                                                                                                                     fanDelayShutdown = new ObservableValue(intent.getIntExtra("fan_delay_shutdown", 0));
-                                                                                                                                    ObservableMap observableDelay = new ObservableMap<>(fanDelayShutdown.observe(), new ParamTextConsumer(this, 2));
+                                                                                                                                    ObservableMap observableDelay = new ObservableMap<>(fanDelayShutdown.asObservable(), new ParamTextConsumer(this, 2));
                                                                                                                                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(observableDelay))
                                                                                                                                         .subscribe(new ParamTextConsumer(this, 5));
                                                                                                                                 }
@@ -503,7 +503,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                     int adjValue = intent.getIntExtra("adj_f", 0);
                                                                                                                                     binding.layoutCurrent.setVisibility(View.VISIBLE);
                                                                                                                                     adjustF = new ObservableValue(adjValue);
-                                                                                                                                    ObservableMap adjustObservable = new ObservableMap<>(adjustF.observe(), ThermostatFunctions.tenthsCelsiusFormat);
+                                                                                                                                    ObservableMap adjustObservable = new ObservableMap<>(adjustF.asObservable(), ThermostatFunctions.tenthsCelsiusFormat);
                                                                                                                                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(adjustObservable))
                                                                                                                                         .subscribe(new ParamTextConsumer(this, 6));
                                                                                                                                 }
@@ -512,7 +512,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                     int tolerance = intent.getIntExtra("tolr_f", 0);
                                                                                                                                     ((LinearLayout) binding.imageTwo).setVisibility(View.VISIBLE);
                                                                                                                                     toleranceF = new ObservableValue(tolerance);
-                                                                                                                                    ObservableMap toleranceObservable = new ObservableMap<>(toleranceF.observe(), ThermostatFunctions.tenthsCelsiusFormatAlt);
+                                                                                                                                    ObservableMap toleranceObservable = new ObservableMap<>(toleranceF.asObservable(), ThermostatFunctions.tenthsCelsiusFormatAlt);
                                                                                                                                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(toleranceObservable))
                                                                                                                                         .subscribe(new ParamTextConsumer(this, 7));
                                                                                                                                 }
@@ -530,7 +530,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                     LinearLayout linearLayout2 = (LinearLayout) binding.layoutTemp;
                                                                                                                                     linearLayout2.setVisibility(View.VISIBLE);
                                                                                                                                     backlightOn = new ObservableValue(intent.getIntExtra("bl_on", 0));
-                                                                                                                                    ObservableMap blOnObservable = new ObservableMap<>(backlightOn.observe(), new ParamUpdateHandler(this, 0));
+                                                                                                                                    ObservableMap blOnObservable = new ObservableMap<>(backlightOn.asObservable(), new ParamUpdateHandler(this, 0));
                                                                                                                                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(blOnObservable))
                                                                                                                                         .subscribe(new ParamUpdateHandler(this, 1));
                                                                                                                                 }
@@ -551,7 +551,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                     // finishWithResult include temp_set_min in the
                                                                                                                                     // result.
                                                                                                                                     tempSetMin = new ObservableValue(intent.getIntExtra("temp_set_min", 0));
-                                                                                                                                    ObservableMap tempMinObservable = new ObservableMap<>(tempSetMin.observe(), ValueMapper.CELSIUS_INT_FORMAT);
+                                                                                                                                    ObservableMap tempMinObservable = new ObservableMap<>(tempSetMin.asObservable(), ValueMapper.CELSIUS_INT_FORMAT);
                                                                                                                                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(tempMinObservable))
                                                                                                                                         .subscribe(new ParamUpdateHandler(this, 3));
                                                                                                                                 }
@@ -577,13 +577,13 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                 // Unlike the optional rows, both background values
                                                                                                                                 // are created even when "bg_cfg" was missing, so the
                                                                                                                                 // save path always has them.
-                                                                                                                                Integer bgVal0 = IntentExtras.getIntAt(bgCfg, 0, 0);
+                                                                                                                                Integer bgVal0 = IntentExtras.intAt(bgCfg, 0, 0);
                                                                                                                                 backgroundCfg0 = new ObservableValue(bgVal0);
                                                                                                                                 ObservableMap bgObservable0 = new ObservableMap<>(backgroundCfg0.observe(), ValueMapper.CELSIUS_SPACED_FORMAT);
                                                                                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(bgObservable0))
                                                                                                                                     .subscribe(new ParamUpdateHandler(this, 4));
 
-                                                                                                                                Integer bgVal1 = IntentExtras.getIntAt(bgCfg, 1, 0);
+                                                                                                                                Integer bgVal1 = IntentExtras.intAt(bgCfg, 1, 0);
                                                                                                                                 backgroundCfg1 = new ObservableValue(bgVal1);
                                                                                                                                 ObservableMap bgObservable1 = new ObservableMap<>(backgroundCfg1.observe(), ThermostatFunctions.celsiusIntFormatSecond);
                                                                                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(bgObservable1))
@@ -593,7 +593,7 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
                                                                                                                                     LinearLayout linearLayout5 = (LinearLayout) binding.buttonConfirmUpdate;
                                                                                                                                     linearLayout5.setVisibility(View.VISIBLE);
                                                                                                                                     sleepTimer = new ObservableValue(intent.getIntExtra("sleep_timer", 0));
-                                                                                                                                    ObservableMap sleepObservable = new ObservableMap<>(sleepTimer.observe(), ThermostatFunctions.timeRangeFormat);
+                                                                                                                                    ObservableMap sleepObservable = new ObservableMap<>(sleepTimer.asObservable(), ThermostatFunctions.timeRangeFormat);
                                                                                                                                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(sleepObservable))
                                                                                                                                         .subscribe(new ParamTextConsumer(this, 2));
                                                                                                                                 }

@@ -353,7 +353,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         int targetTemp = status.path("temp_set").asInt(0);
         // A missing temp_set becomes 0. That value is pushed into tempSetState and also lies below
         // the default minimum of 5, so reduce is disabled.
-        tempSetState.setValue(targetTemp);
+        tempSetState.set(targetTemp);
 
         // 是否有 TVOC 數據（用於顯示或隱藏 TVOC 區塊）
         if (status.has("tvoc")) {
@@ -402,7 +402,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         // temp_set_min, timer_conf and delay_shutdown are read from lastStatus, not from the
         // status argument, so they show whatever lastStatus holds when this runs. A missing
         // temp_set_min gives 5.
-        tempMinState.setValue(temp_set_min);
+        tempMinState.set(temp_set_min);
 
         // Reduce is allowed only above the minimum and add only below 35, so the target stays
         // inside [min, 35]. For example, with min 5 and target 5, only add is enabled. 35 must
@@ -433,7 +433,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
             if (status.has("hum")) tmpseriesList.add("H");
         }
 
-        seriesHolder.setValue(tmpseriesList);
+        seriesHolder.set(tmpseriesList);
 
         // The copy keeps the status node unchanged while heat_time is added for the chart.
         ObjectNode temp = (ObjectNode) status.deepCopy();
@@ -463,7 +463,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         intent.putExtra("device", device);
         // tempMinState is 5 until the first status arrives, so the timer screen gets that default
         // if opened before any status.
-        intent.putExtra("temp_min", tempMinState.getValue());
+        intent.putExtra("temp_min", tempMinState.get());
         intent.putExtra("temp_max", 35);
         startActivity(intent);
 
@@ -494,24 +494,24 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
             sheetDialog.show();
 
             // The trend entry is offered only in the pro version. History is always shown.
-            popMenuBinding.buttonTrend.setVisibility(proVersion ? View.VISIBLE : View.GONE);
-            popMenuBinding.buttonHistory.setVisibility(View.VISIBLE);
+            popMenuBinding.eighthView.setVisibility(proVersion ? View.VISIBLE : View.GONE);
+            popMenuBinding.fifthView.setVisibility(View.VISIBLE);
 
-            popMenuBinding.buttonDeviceInfo.setOnClickListener(new ThermostatMenuClickListener(this, sheetDialog, 0));
+            popMenuBinding.sixthView.setOnClickListener(new ThermostatMenuClickListener(this, sheetDialog, 0));
 
-            popMenuBinding.buttonTrend.setOnClickListener(new ThermostatShortcutClickListener(this, sheetDialog, 0));
+            popMenuBinding.eighthView.setOnClickListener(new ThermostatShortcutClickListener(this, sheetDialog, 0));
 
-            popMenuBinding.buttonRename.setOnClickListener(new ThermostatMenuClickListener(this, sheetDialog, 1));
+            popMenuBinding.seventhView.setOnClickListener(new ThermostatMenuClickListener(this, sheetDialog, 1));
 
-            popMenuBinding.buttonHistory.setOnClickListener(new ThermostatShortcutClickListener(this, sheetDialog, 1));
+            popMenuBinding.fifthView.setOnClickListener(new ThermostatShortcutClickListener(this, sheetDialog, 1));
 
-            popMenuBinding.buttonShare.setOnClickListener(new ThermostatMenuClickListener(this, sheetDialog, 2));
+            popMenuBinding.thirdView.setOnClickListener(new ThermostatMenuClickListener(this, sheetDialog, 2));
 
-            popMenuBinding.buttonAdvanced.setOnClickListener(new ThermostatShortcutClickListener(this, sheetDialog, 2));
+            popMenuBinding.firstView.setOnClickListener(new ThermostatShortcutClickListener(this, sheetDialog, 2));
 
-            popMenuBinding.buttonDelete.setOnClickListener(new ThermostatMenuClickListener(this, sheetDialog, 3));
+            popMenuBinding.ninthView.setOnClickListener(new ThermostatMenuClickListener(this, sheetDialog, 3));
 
-            popMenuBinding.buttonCancel.setOnClickListener(new DialogDismissClickListener(sheetDialog, 18));
+            popMenuBinding.fourthView.setOnClickListener(new DialogDismissClickListener(sheetDialog, 18));
         }
 
         // The superclass still sees every item, including the one handled above.

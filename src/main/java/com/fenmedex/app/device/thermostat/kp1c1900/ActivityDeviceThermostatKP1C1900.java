@@ -120,7 +120,7 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
     public final void refreshStatus(JsonNode s) {
 
         //电源
-        powerState.setValue(!IntentExtras.getBoolean("kp1c1900:", s, "k_close", true));
+        powerState.set(!IntentExtras.getBoolean("kp1c1900:", s, "k_close", true));
 
         // Jackson's path never returns null, and asInt(0) gives 0 for a missing or non-numeric
         // field. So each Optional here is always present and orElse never supplies its value.
@@ -130,27 +130,27 @@ public class ActivityDeviceThermostatKP1C1900 extends DeviceBaseActivity {
         Optional<Integer> fanSetOptional = Optional.ofNullable(s.path("fan_set").asInt(0));
         Optional<Integer> fanAngleOptional = Optional.ofNullable(s.path("fan_angle").asInt(0));
 
-        tempSetState.setValue(tempOptional.orElse(0));
-        modeState.setValue(tempSetOptional.orElse(0));
-        fanSetState.setValue(modeOptional.orElse(0));
-        fanAngleState.setValue(fanSetOptional.orElse(0));
-        cycleIndexState.setValue(fanAngleOptional.orElse(0));
+        tempSetState.set(tempOptional.orElse(0));
+        modeState.set(tempSetOptional.orElse(0));
+        fanSetState.set(modeOptional.orElse(0));
+        fanAngleState.set(fanSetOptional.orElse(0));
+        cycleIndexState.set(fanAngleOptional.orElse(0));
 
         //童锁
         Optional<Boolean> keyLockOptional = Optional.ofNullable(s.path("is_key_lock").asBoolean(false));
         // asBoolean(false) never yields null either. A missing is_key_lock reads as false, the
         // same as an explicit false.
-        keyLockState.setValue(keyLockOptional.orElse(false));
+        keyLockState.set(keyLockOptional.orElse(false));
 
         //高级配置
         Optional<Boolean> advancedOptional = Optional.ofNullable(s.path("is_advce_conf_on").asBoolean(false));
-        advanceConfigState.setValue(advancedOptional.orElse(false));
+        advanceConfigState.set(advancedOptional.orElse(false));
 
         //定时器
         Optional<Integer> timerOptional = Optional.ofNullable(lastStatus.path("timer_next").asInt(-1));
         // timer_next defaults to -1 when absent or non-numeric, the same value timerNextState
         // starts with.
-        timerNextState.setValue(timerOptional.orElse(-1));
+        timerNextState.set(timerOptional.orElse(-1));
 
 
     }

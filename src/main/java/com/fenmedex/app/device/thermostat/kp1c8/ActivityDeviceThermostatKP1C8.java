@@ -116,7 +116,7 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, getToolbar());
+        ToolbarHelper.setTransparentForToolbar(this, 0, getToolbar());
     }
 
     @Override
@@ -380,9 +380,9 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
             ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
             dialog.setContentView(dialogBinding.getRoot());
             dialog.show();
-            dialogBinding.dataStatisticsButton.setOnClickListener(new SetModeOptionListener(this, dialog, 0));
-            dialogBinding.powerStatisticsButton.setOnClickListener(new TimerOptionListener(this, dialog, 0));
-            dialogBinding.cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, 21));
+            dialogBinding.linLightAdd.setOnClickListener(new SetModeOptionListener(this, dialog, 0));
+            dialogBinding.deviceInfo.setOnClickListener(new TimerOptionListener(this, dialog, 0));
+            dialogBinding.cancle.setOnClickListener(new DialogDismissClickListener(dialog, 21));
         }
 
         return super.onOptionsItemSelected(item);

@@ -308,7 +308,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                     try {
                         // The cast requires param_data to be a top-level JSON object. The deep
                         // copy lets fields be removed and added before sending.
-                        ObjectNode objectNode = ((ObjectNode) JsonUtils.readTree(result)).deepCopy();
+                        ObjectNode objectNode = ((ObjectNode) JsonUtils.parse(result)).deepCopy();
                         JsonNode bg_cfg = objectNode.path("bg_cfg");
                         if (bg_cfg != null){
                             // bg_cfg is sent as two separate fields: element 0 as adj and element

@@ -196,8 +196,8 @@ public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
                                                                                                 } catch (JsonProcessingException e) {
                                                                                                     e.printStackTrace();
                                                                                                 }
-                                                                                                ((TextView) binding.cardView).setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getIntAt(this.config, 0, 0)));
-                                                                                                ((TextView) binding.panelJ).setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getIntAt(this.config, 1, 0)));
+                                                                                                ((TextView) binding.cardView).setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getIntValue(this.config, 0, 0)));
+                                                                                                ((TextView) binding.panelJ).setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getIntValue(this.config, 1, 0)));
 
                                                                                                 // Jackson's path() returns a missing node for an
                                                                                                 // index past the end, and asInt(0) turns that into
@@ -208,8 +208,8 @@ public class ActivityDeviceThermostatT8ParamSetting extends BaseActivity {
                                                                                                 // temperature. For example, 3 displays as close and
                                                                                                 // 12 displays as "12 ℃".
                                                                                                 binding.nameText.setText(screenRestLight < 5 ? getString(R.string.text_close) : String.format(Locale.getDefault(), "%d ℃", screenRestLight));
-                                                                                                binding.timeText.setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getIntAt(this.config, 5, 0)));
-                                                                                                binding.valueText.setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getIntAt(this.config, 6, 0)));
+                                                                                                binding.timeText.setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getIntValue(this.config, 5, 0)));
+                                                                                                binding.valueText.setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getIntValue(this.config, 6, 0)));
 
                                                                                                 // As with index 4, a missing entry reads as 0 and
                                                                                                 // displays as closed.

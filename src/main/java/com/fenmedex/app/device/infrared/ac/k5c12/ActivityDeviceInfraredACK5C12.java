@@ -766,12 +766,12 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
             sheetDialog.setContentView(dialogBuilder.getRoot());
             sheetDialog.show();
 
-            dialogBuilder.firstHiddenButton.setVisibility(View.GONE);
-            dialogBuilder.secondHiddenButton.setVisibility(View.GONE);
-            dialogBuilder.thirdHiddenButton.setVisibility(View.GONE);
-            dialogBuilder.fourthHiddenButton.setVisibility(View.GONE);
-            dialogBuilder.fifthHiddenButton.setVisibility(View.GONE);
-            dialogBuilder.secondActionButton.setVisibility(View.GONE);
+            dialogBuilder.antifreezeConfigButton.setVisibility(View.GONE);
+            dialogBuilder.dataStatisticsButton.setVisibility(View.GONE);
+            dialogBuilder.smartConfigButton.setVisibility(View.GONE);
+            dialogBuilder.tempMonitorButton.setVisibility(View.GONE);
+            dialogBuilder.alarmMsgButton.setVisibility(View.GONE);
+            dialogBuilder.remoteLearningButton.setVisibility(View.GONE);
 
             // The delay-shutdown option appears only when the last status reported that field.
             if (lastStatus.has("ir_delay_shutdown")) {
@@ -779,10 +779,10 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
                 dialogBuilder.delayShutdownButton.setOnClickListener(new DialogOptionClickListener(this, sheetDialog, 0));
             }
 
-            dialogBuilder.firstActionButton.setOnClickListener(new DialogActionClickListener(this, sheetDialog, 0));
-            dialogBuilder.secondOptionButton.setOnClickListener(new DialogOptionClickListener(this, sheetDialog, 1));
-            dialogBuilder.secondActionButton.setOnClickListener(new DialogActionClickListener(this, sheetDialog, 1));
-            dialogBuilder.thirdOptionButton.setOnClickListener(new DialogOptionClickListener(this, sheetDialog, 2));
+            dialogBuilder.paramSetButton.setOnClickListener(new DialogActionClickListener(this, sheetDialog, 0));
+            dialogBuilder.deviceInfoButton.setOnClickListener(new DialogOptionClickListener(this, sheetDialog, 1));
+            dialogBuilder.remoteLearningButton.setOnClickListener(new DialogActionClickListener(this, sheetDialog, 1));
+            dialogBuilder.layoutLockButton.setOnClickListener(new DialogOptionClickListener(this, sheetDialog, 2));
             dialogBuilder.cancelButton.setOnClickListener(new DialogDismissListener(sheetDialog, 9));
         }
         return super.onOptionsItemSelected(item);

@@ -301,7 +301,7 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, null);
+        ToolbarHelper.apply(this, 0, null);
     }
 
     /**

@@ -167,7 +167,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
         if (requestCode == 163) {
             int hs = data.getIntExtra("h_s", -1);
             if (hs == 0) {
-                sendSet(JsonUtils.newObjectNode().put("h_s", 0));
+                sendSet(JsonUtils.createObjectNode().put("h_s", 0));
             }
             return;
         }
@@ -285,7 +285,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
             // below.
             setTitle(device.name);
             // A device with no cached status falls back to an empty node, so std_type reads as 0.
-            var data = DeviceCache.deviceMap.getOrDefault(this.device.deviceId, JsonUtils.newObjectNode());
+            var data = DeviceCache.deviceMap.getOrDefault(this.device.deviceId, JsonUtils.createObjectNode());
             int std_type = 0;
             // Simple mode hides both the socket row and the data row. Otherwise the socket row is
             // made visible only for std_type 1; any other value leaves the layout's own
@@ -322,14 +322,14 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
             // Statistics entries are hidden in simple mode, matching the hidden data row on the
             // main screen.
             boolean isSimpleMode = isSimpleMode();
-            subBinding.dataStatisticsButton.setVisibility(isSimpleMode ? View.GONE : View.VISIBLE);
-            subBinding.powerStatisticsButton.setVisibility(isSimpleMode ? View.GONE : View.VISIBLE);
+            subBinding.linLightAdd.setVisibility(isSimpleMode ? View.GONE : View.VISIBLE);
+            subBinding.deviceInfo.setVisibility(isSimpleMode ? View.GONE : View.VISIBLE);
 
-            subBinding.deviceInfoButton.setOnClickListener(new ConfirmActionListener(this, builder, 0));
-            subBinding.paramSetButton.setOnClickListener(new ParamSettingListener(this, builder, 0));
-            subBinding.dataStatisticsButton.setOnClickListener(new ConfirmActionListener(this, builder, 1));
-            subBinding.powerStatisticsButton.setOnClickListener(new ParamSettingListener(this, builder, 1));
-            subBinding.cancelButton.setOnClickListener(new DismissClickListener(builder, 0));
+            subBinding.llStatistics.setOnClickListener(new ConfirmActionListener(this, builder, 0));
+            subBinding.ivIconlsl.setOnClickListener(new ParamSettingListener(this, builder, 0));
+            subBinding.linLightAdd.setOnClickListener(new ConfirmActionListener(this, builder, 1));
+            subBinding.deviceInfo.setOnClickListener(new ParamSettingListener(this, builder, 1));
+            subBinding.cancle.setOnClickListener(new DismissClickListener(builder, 0));
         }
         // The superclass is always called, even after the info sheet has been shown.
         return super.onOptionsItemSelected(item);

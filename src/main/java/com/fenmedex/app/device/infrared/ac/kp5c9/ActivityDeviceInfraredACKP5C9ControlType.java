@@ -119,7 +119,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, getToolbar());
+        ToolbarHelper.setStatusBarColor(this, 0, getToolbar());
     }
 
     /**
@@ -528,11 +528,11 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
             ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
             dialog.setContentView(menuBinding.getRoot());
             dialog.show();
-            menuBinding.itemEnergy.setOnClickListener(new EnergyDialogClickListener(this, dialog, 0));
-            menuBinding.itemParam.setOnClickListener(new ParamDialogClickListener(this, dialog, 0));
-            menuBinding.itemEnergyExtra.setOnClickListener(new EnergyDialogClickListener(this, dialog, 1));
-            menuBinding.itemParamExtra.setOnClickListener(new ParamDialogClickListener(this, dialog, 1));
-            menuBinding.buttonCancel.setOnClickListener(new DialogDismissListener(dialog, 11));
+            menuBinding.llStatistics.setOnClickListener(new EnergyDialogClickListener(this, dialog, 0));
+            menuBinding.linLightAdd.setOnClickListener(new ParamDialogClickListener(this, dialog, 0));
+            menuBinding.deviceInfo.setOnClickListener(new EnergyDialogClickListener(this, dialog, 1));
+            menuBinding.ivIconlsl.setOnClickListener(new ParamDialogClickListener(this, dialog, 1));
+            menuBinding.cancle.setOnClickListener(new DialogDismissListener(dialog, 11));
         }
         return super.onOptionsItemSelected(item);
     }

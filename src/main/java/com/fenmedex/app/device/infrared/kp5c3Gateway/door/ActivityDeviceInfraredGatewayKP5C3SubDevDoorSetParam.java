@@ -97,36 +97,36 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam extends BaseAc
                                                         textTitle, toolbar, 1);
                                                 setContentView(binding.getRoot());
 
-                                                ((TextView) binding.textOne).setOnClickListener(new ClickHandler(this, 17));
+                                                ((TextView) binding.textPriceSet).setOnClickListener(new ClickHandler(this, 17));
 
-                                                ((TextView) binding.textTwo).setOnClickListener(new ActionClickListener(this, 26));
+                                                ((TextView) binding.textSmart).setOnClickListener(new ActionClickListener(this, 26));
 
                                                 // The six switch subscriptions alternate between
                                                 // DoorSwitchReader and DoorSwitchWriter, using
                                                 // instance numbers 0 to 2. Each binding field stays
                                                 // tied to the handler instance given here.
                                                 ObservableSubscribeProxy<Boolean> booleanRequestTask1 = (ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                                                        .apply(RxCompoundButton.checkedChanges((SwitchCompat) binding.itemSix));
+                                                        .apply(RxCompoundButton.checkedChanges((SwitchCompat) binding.textPowerDataStatistics));
                                                 booleanRequestTask1.subscribe(new DoorSwitchReader(this, 0));
 
                                                 ObservableSubscribeProxy<Boolean> booleanRequestTask2 = (ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                                                        .apply(RxCompoundButton.checkedChanges((SwitchCompat) binding.itemTwo));
+                                                        .apply(RxCompoundButton.checkedChanges((SwitchCompat) binding.textDeviceInfo));
                                                 booleanRequestTask2.subscribe(new DoorSwitchWriter(this, 0));
 
                                                 ObservableSubscribeProxy<Boolean> booleanRequestTask3 = (ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                                                        .apply(RxCompoundButton.checkedChanges((SwitchCompat) binding.itemFive));
+                                                        .apply(RxCompoundButton.checkedChanges((SwitchCompat) binding.textPeakValleySwitch));
                                                 booleanRequestTask3.subscribe(new DoorSwitchReader(this, 1));
 
                                                 ObservableSubscribeProxy<Boolean> booleanRequestTask4 = (ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                                                        .apply(RxCompoundButton.checkedChanges((SwitchCompat) binding.itemThree));
+                                                        .apply(RxCompoundButton.checkedChanges((SwitchCompat) binding.textMessage));
                                                 booleanRequestTask4.subscribe(new DoorSwitchWriter(this, 1));
 
                                                 ObservableSubscribeProxy<Boolean> booleanRequestTask5 = (ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                                                        .apply(RxCompoundButton.checkedChanges((SwitchCompat) binding.itemFour));
+                                                        .apply(RxCompoundButton.checkedChanges((SwitchCompat) binding.textParam));
                                                 booleanRequestTask5.subscribe(new DoorSwitchReader(this, 2));
 
                                                 ObservableSubscribeProxy<Boolean> booleanRequestTask6 = (ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                                                        .apply(RxCompoundButton.checkedChanges((SwitchCompat) binding.itemOne));
+                                                        .apply(RxCompoundButton.checkedChanges((SwitchCompat) binding.textCancel));
                                                 booleanRequestTask6.subscribe(new DoorSwitchWriter(this, 2));
 
                                                 Intent intent = getIntent();

@@ -263,7 +263,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
             // Pending values are parsed from JSON and filtered before reaching the handler. Each
             // chain is tied to autoDisposeConverter, so subscriptions end with the activity's
             // lifecycle.
-            Observable pendingObservable = pendingTempSet.observe();
+            Observable pendingObservable = pendingTempSet.asObservable();
             ThermostatFunctions parseJson = ThermostatFunctions.PARSE_JSON_LOGGED;
             ObservableFilter pendingMapped = new ObservableFilter<>(pendingObservable, parseJson);
             ValueMapper pendingFilter = ValueMapper.OPTIONAL_STRING_OR_EMPTY_B;
@@ -271,7 +271,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(pendingFiltered))
                     .subscribe(new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, INITIAL_CODE));
 
-            Observable tempStatusObservable = tempStatus.observe();
+            Observable tempStatusObservable = tempStatus.asObservable();
             TempStatusMapper statusMapper = new TempStatusMapper(this, 1);
             ObservableFilter statusMapped = new ObservableFilter<>(tempStatusObservable, statusMapper);
             ThermostatValueHandler statusFilter = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 0);
@@ -410,7 +410,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         int temp_status = status.path("temp_status").asInt(0);
         // Feeds the tempStatus observable subscribed in onCreate. The value is pushed even while
         // the device is off.
-        tempStatus.setValue(temp_status);
+        tempStatus.set(temp_status);
         boolean isShow_t_f = status.path("t_f_show").asBoolean(false);
         int temp_f = status.path("temp_floor").asInt(0);
 

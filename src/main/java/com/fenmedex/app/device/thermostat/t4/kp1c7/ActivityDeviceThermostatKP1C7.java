@@ -71,7 +71,7 @@ public class ActivityDeviceThermostatKP1C7 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, getToolbar());
+        ToolbarHelper.setupToolbar(this, 0, getToolbar());
     }
 
     @Override

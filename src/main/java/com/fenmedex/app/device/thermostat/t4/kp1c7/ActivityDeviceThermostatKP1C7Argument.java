@@ -70,7 +70,7 @@ public class ActivityDeviceThermostatKP1C7Argument extends BaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        ToolbarHelper.setup(this, 0, getToolbar());
+        ToolbarHelper.setupToolbar(this, 0, getToolbar());
     }
 
     @Override

@@ -329,16 +329,16 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
             dialog.setContentView(thermostatBinding.getRoot());
             dialog.show();
 
-            ((MaterialButton) thermostatBinding.buttonFirstExtra).setVisibility(View.GONE);
-            ((MaterialButton) thermostatBinding.buttonSecondExtra).setVisibility(View.GONE);
-            ((MaterialButton) thermostatBinding.buttonThirdSetting).setVisibility(View.GONE);
-            ((MaterialButton) thermostatBinding.buttonFirstAction).setOnClickListener(new DialogActionClickListener(this, dialog, 0));
-            ((MaterialButton) thermostatBinding.buttonFirstSetting).setOnClickListener(new DialogSettingClickListener(this, dialog, 0));
-            ((MaterialButton) thermostatBinding.buttonSecondAction).setOnClickListener(new DialogActionClickListener(this, dialog, 1));
-            ((MaterialButton) thermostatBinding.buttonSecondSetting).setOnClickListener(new DialogSettingClickListener(this, dialog, 1));
-            ((MaterialButton) thermostatBinding.buttonThirdAction).setOnClickListener(new DialogActionClickListener(this, dialog, 2));
-            ((MaterialButton) thermostatBinding.buttonThirdSetting).setOnClickListener(new DialogSettingClickListener(this, dialog, 2));
-            ((MaterialButton) thermostatBinding.buttonCancel).setOnClickListener(new DialogDismissClickListener(dialog, 23));
+            ((MaterialButton) thermostatBinding.tempMonitorButton).setVisibility(View.GONE);
+            ((MaterialButton) thermostatBinding.layoutLockButton).setVisibility(View.GONE);
+            ((MaterialButton) thermostatBinding.alarmMsgButton).setVisibility(View.GONE);
+            ((MaterialButton) thermostatBinding.dataStatisticsButton).setOnClickListener(new DialogActionClickListener(this, dialog, 0));
+            ((MaterialButton) thermostatBinding.antifreezeConfigButton).setOnClickListener(new DialogSettingClickListener(this, dialog, 0));
+            ((MaterialButton) thermostatBinding.smartConfigButton).setOnClickListener(new DialogActionClickListener(this, dialog, 1));
+            ((MaterialButton) thermostatBinding.paramSetButton).setOnClickListener(new DialogSettingClickListener(this, dialog, 1));
+            ((MaterialButton) thermostatBinding.deviceInfoButton).setOnClickListener(new DialogActionClickListener(this, dialog, 2));
+            ((MaterialButton) thermostatBinding.alarmMsgButton).setOnClickListener(new DialogSettingClickListener(this, dialog, 2));
+            ((MaterialButton) thermostatBinding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 23));
         }
 
         // Every item, including the info item, also goes to the superclass.

@@ -102,7 +102,7 @@ public class ActivityDeviceThermostatKP1C4 extends DeviceBaseActivity {
 
         // The flag is negated, so the device counts as on only when k_close reads false. The
         // trailing true is the fallback, so a missing field shows as off.
-        final boolean isOn = !IntentExtras.getBoolean("kp1c4 rsp:", jsonNode, "k_close", true);
+        final boolean isOn = !IntentExtras.logAndReadBoolean("kp1c4 rsp:", jsonNode, "k_close", true);
         binding.buttonPower.setEnabled(true);
         binding.buttonPower.setSelected(isOn);
         binding.buttonMode.setEnabled(isOn);

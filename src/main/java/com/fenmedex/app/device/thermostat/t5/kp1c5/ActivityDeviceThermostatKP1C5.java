@@ -73,7 +73,7 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
     @Override // com.fenmedex.app.component.DeviceBaseActivity
     public final void initToolbar() {
         // The toolbar setup receives 0 for its second argument.
-        ToolbarHelper.setup(this, 0, getToolbar());
+        ToolbarHelper.setupToolbar(this, 0, getToolbar());
     }
 
     @Override // com.fenmedex.app.component.DeviceBaseActivity
@@ -350,19 +350,19 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
             dialog.setContentView(binding.getRoot());
             dialog.show();
 
-            binding.buttonExtraFirst.setVisibility(View.GONE);
-            binding.buttonExtraSecond.setVisibility(View.GONE);
+            binding.tempMonitorButton.setVisibility(View.GONE);
+            binding.layoutLockButton.setVisibility(View.GONE);
             // The third nav button is hidden but still gets a listener below, so only its
             // visibility keeps it from being used.
-            binding.buttonNavThird.setVisibility(View.GONE);
+            binding.alarmMsgButton.setVisibility(View.GONE);
 
-            binding.buttonNavFirst.setOnClickListener(new DialogNavClickListener(this, dialog, 0));
-            binding.buttonOptionFirst.setOnClickListener(new DialogOptionClickListener(this, dialog, 0));
-            binding.buttonNavSecond.setOnClickListener(new DialogNavClickListener(this, dialog, 1));
-            binding.buttonOptionSecond.setOnClickListener(new DialogOptionClickListener(this, dialog, 1));
-            binding.buttonNavThird.setOnClickListener(new DialogNavClickListener(this, dialog, 2));
-            binding.buttonOptionThird.setOnClickListener(new DialogOptionClickListener(this, dialog, 2));
-            binding.buttonCancel.setOnClickListener(new DialogDismissClickListener(dialog, 27));
+            binding.antifreezeConfigButton.setOnClickListener(new DialogNavClickListener(this, dialog, 0));
+            binding.smartConfigButton.setOnClickListener(new DialogOptionClickListener(this, dialog, 0));
+            binding.paramSetButton.setOnClickListener(new DialogNavClickListener(this, dialog, 1));
+            binding.deviceInfoButton.setOnClickListener(new DialogOptionClickListener(this, dialog, 1));
+            binding.alarmMsgButton.setOnClickListener(new DialogNavClickListener(this, dialog, 2));
+            binding.dataStatisticsButton.setOnClickListener(new DialogOptionClickListener(this, dialog, 2));
+            binding.cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, 27));
         }
         // The superclass is called even after the dialog is handled, and its result is returned.
         return super.onOptionsItemSelected(item);

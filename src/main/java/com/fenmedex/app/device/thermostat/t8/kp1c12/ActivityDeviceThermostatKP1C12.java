@@ -96,7 +96,7 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
      * Sends a set request holding only this one key.
      */
     public final void putIntParam(String k, int v) {
-        sendSet(JsonUtils.newObjectNode().put(k, v));
+        sendSet(JsonUtils.createObjectNode().put(k, v));
     }
 
     @Override
