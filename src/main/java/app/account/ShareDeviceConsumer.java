@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * 结果回调
  */
-public final class ShareDeviceConsumer implements Consumer {
+public final class ShareDeviceConsumer implements Consumer<Object> {
     /**
      * Selects how t is cast: 0 subscription event, 1 JsonNode reply, anything else Throwable.
      */

@@ -41,7 +41,7 @@ public final class ItemMappers implements Function {
     public static final ItemMappers EDIT_TEXT_VALUE = new ItemMappers(1);
     public static final ItemMappers EDIT_TEXT_VALUE_ALT = new ItemMappers(2);
     public static final ItemMappers SETTINGS_ITEM_VALUE = new ItemMappers(3);
-    public static final ItemMappers GROUP_TO_MAP = new ItemMappers(4);
+    public static final ItemMappers GROUP_MAPPER = new ItemMappers(4);
     public static final ItemMappers CELSIUS_FORMAT = new ItemMappers(5);
     public static final ItemMappers KD7P2_ICON_ITEM = new ItemMappers(6);
     public static final ItemMappers SMART_SWITCH_ITEM_A = new ItemMappers(7);

@@ -15,7 +15,7 @@ import com.fenmedex.app.utils.http.exception.HttpServiceUnavailableException;
 
 import app.chart.DispatchHandler;
 import app.chart.SwitchCallback;
-import app.collections.ValueProvider;
+import androidx.core.util.Supplier;
 import app.device.DeviceRequestsCreator;
 import app.request.XXSubRequestTask;
 import app.thermostat.callback2.ThermostatFunctions;
@@ -72,8 +72,8 @@ public final class HttpClient {
      * These providers are public and mutable. Replacing one changes every later request made
      * through this instance.
      */
-    public ValueProvider<Map<String, String>> headersProvider = ThermostatFunctions.HEADER_SUPPLIER;
-    public ValueProvider<String> baseUrlProvider = RequestHandler.BASE_URL_SUPPLIER;
+    public Supplier<Map<String, String>> headersProvider = ThermostatFunctions.HEADER_SUPPLIER;
+    public Supplier<String> baseUrlProvider = RequestHandler.BASE_URL_SUPPLIER;
 
     public HttpClient(int timeoutMillis) {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();

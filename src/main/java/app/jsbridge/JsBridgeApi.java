@@ -11,7 +11,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.Map;
 
-import grant.GrantCodeRunnable;
+import com.fenmedex.app.util.GrantCodeRunnable;
 import app.event.message.TextMessageEvent;
 import toast.ToastRunnable;
 import app.device.ui.DialogAction;

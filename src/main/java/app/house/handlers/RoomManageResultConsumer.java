@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * kind 0 calls postUiAction, and kind 1 replaces the adapter data, so object must be an ArrayList.
  * Any other kind treats object as a Throwable and toasts its message.
  */
-public final class RoomManageResultConsumer implements Consumer {
+public final class RoomManageResultConsumer implements Consumer<Object> {
 
     public final int kind;
     public final ActivityRoomManage activity;

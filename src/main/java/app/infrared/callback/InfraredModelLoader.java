@@ -52,7 +52,7 @@ public final class InfraredModelLoader implements Consumer {
                         arrayList.add(asInt2);
                     }
                     // Supported types, split into already added and not yet added
-                    List<InfraredType> collect = (List<InfraredType>) Arrays.stream(InfraredType.values()).filter(com.fasterxml.jackson.databind.deser.std.a.c).filter(new AllowedFilter(arrayList, 1)).collect(Collectors.toList());
+                    List<InfraredType> collect = (List<InfraredType>) Arrays.stream(InfraredType.values()).filter(type -> type != InfraredType.EDIT).filter(new AllowedFilter(arrayList, 1)).collect(Collectors.toList());
                     // With supported [1, 2, 3] and configured [2], the type with funcType 2 goes
                     // to the added list and 1 and 3 to the other, after the filters above. Both
                     // lists keep the enum order.

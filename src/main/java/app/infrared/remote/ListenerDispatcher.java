@@ -92,7 +92,7 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import network.DeviceStatusBundle;
 import com.orhanobut.logger.Logger;
-import io.reactivex.rxjava3.functions.Supplier;
+import androidx.core.util.Supplier;
 import com.huawei.hmf.tasks.OnFailureListener;
 
 // One listener shared by many screens: kind selects which callback runs, target is the screen or object it acts on.

@@ -42,7 +42,7 @@ import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.chart2.DismissClickListener;
 import app.net.api.UbusClient;
-import runner.GrantCodeRunnable;
+import com.fenmedex.app.util.GrantCodeRunnable;
 import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;

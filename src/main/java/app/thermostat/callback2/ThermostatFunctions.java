@@ -55,7 +55,7 @@ import okhttp3.ResponseBody;
  * Behaviour is chosen by kind. The constants below name each kind, and each kind is meant for one
  * of the implemented interfaces.
  */
-public final class ThermostatFunctions implements Function, BiFunction, Predicate, BiPredicate, l0.f_2 {
+public final class ThermostatFunctions implements Function, BiFunction, Predicate, BiPredicate, androidx.core.util.Supplier {
 
     @Override
     public final Object apply(Object data) {
@@ -76,7 +76,7 @@ public final class ThermostatFunctions implements Function, BiFunction, Predicat
                     // Copies the cache values first, so the returned list is a snapshot that later
                     // cache changes do not alter.
                     return (List) new ArrayList<>(DeviceCache.DeviceLookup.devicesByKey.values()).stream()
-                            .map(com.fasterxml.jackson.databind.introspect.a_2.m).collect(Collectors.toList());
+                            .map(ItemMappers.DEVICE_ID).collect(Collectors.toList());
                 case 11:
                     {
                         var userInfo = (UserInfoStore) data;

@@ -47,7 +47,7 @@ import demo.DemoWebSocketStreamFragment;
 import demo.WebSocketMessageToast;
 import demo.WebViewFragment;
 import app.json.JsonUtils;
-import tasks.GrantCodeRunnable;
+import com.fenmedex.app.util.GrantCodeRunnable;
 import views.DialogViewBinding;
 
 import java.io.File;

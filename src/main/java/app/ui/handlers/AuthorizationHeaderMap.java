@@ -2,6 +2,7 @@ package app.ui.handlers;
 
 import android.text.TextUtils;
 
+import com.fenmedex.app.activity.deviceConfig.ActivityAppDeviceAdd;
 import com.fenmedex.app.activity.deviceConfig.ActivityAppDeviceAddCamera;
 import com.fenmedex.app.user.UserSession;
 import com.fenmedex.oure.R;
@@ -14,6 +15,12 @@ public final class AuthorizationHeaderMap extends HashMap {
         // Same shape as the AuthParams activity map: id -1 with the custom label.
         put("id", -1);
         put("name", activityAppDeviceAddCamera.getString(R.string.text_kp5c1_custom));
+    }
+
+    /** The device-add room picker's last row: id -1 (new room), with the same label as the camera's. */
+    public AuthorizationHeaderMap(ActivityAppDeviceAdd activityAppDeviceAdd) {
+        put("id", -1);
+        put("name", activityAppDeviceAdd.getString(R.string.text_kp5c1_custom));
     }
 
     public AuthorizationHeaderMap(String str, int value) {

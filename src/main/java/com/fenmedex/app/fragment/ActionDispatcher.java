@@ -50,7 +50,7 @@ import app.login.SmsInputPhoneFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import task.GrantCodeRunnable;
+import com.fenmedex.app.util.GrantCodeRunnable;
 
 import app.device.ui.BaseFragment;
 

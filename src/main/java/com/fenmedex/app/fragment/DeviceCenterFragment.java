@@ -60,11 +60,10 @@ import app.event.message.HouseEvent;
 import app.event.message.KeyValueEvent;
 import app.event.message.PlainEvent;
 import app.thermostat.callback2.ThermostatFunctions;
-import json.JsonValues;
+import devicestatus.DeviceStatus;
 import app.binding.ChartBinding;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import app.thermostat.function.ValueMapper;
-import model.DeviceEntries;
 import app.device.config.ZoneType;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinct;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
@@ -428,7 +427,7 @@ public class DeviceCenterFragment extends BaseFragment implements
         Device device = ((RecyclerAdapter.DeviceItem) item).t;
         // A device absent from the status map is looked up as a null node. A status of 0 blocks
         // the action with the offline message.
-        if (JsonValues.asInt((JsonNode) DeviceCache.deviceMap.getOrDefault(device.deviceId,
+        if (DeviceStatus.getStatusCode((JsonNode) DeviceCache.deviceMap.getOrDefault(device.deviceId,
                 JsonUtils.nullNode())) == 0) {
             ToastUtil.show(requireActivity(), new DeviceOfflineException().getLocalizedMessage());
             return;
@@ -469,7 +468,7 @@ public class DeviceCenterFragment extends BaseFragment implements
             }
             // Offline devices get the same status check as child clicks. Online devices open with
             // request code 165, which onActivityResult handles.
-            if (JsonValues.asInt((JsonNode) DeviceCache.deviceMap.getOrDefault(device.deviceId,
+            if (DeviceStatus.getStatusCode((JsonNode) DeviceCache.deviceMap.getOrDefault(device.deviceId,
                     JsonUtils.nullNode())) == 0) {
                 ToastUtil.show(requireActivity(), new DeviceOfflineException().getLocalizedMessage());
             } else {
@@ -658,7 +657,7 @@ public class DeviceCenterFragment extends BaseFragment implements
         // The cache is cleared first, so devices missing from this reply drop out instead of
         // keeping a stale status.
         DeviceCache.deviceMap.clear();
-        devNode.fields().forEachRemaining(DeviceEntries.ENTRY_REGISTRAR);
+        devNode.fields().forEachRemaining(entry -> DeviceCache.deviceMap.put(entry.getKey(), entry.getValue()));
         adapter.notifyDataSetChanged();
     }
 
@@ -668,7 +667,7 @@ public class DeviceCenterFragment extends BaseFragment implements
         if (((Group) groupData.getValue()).id.intValue() != -1) {
             HouseApi.getHouseRooms(((House) houseData.getValue()).id)
                     .doOnSubscribe(new RoomEventConsumer(this, 6))
-                    .doOnSuccess(new GroupListCallbacks(this, 3))
+                    .doFinally(new GroupListCallbacks(this, 3))
                     .to(bindUntilDestroy())
                     .subscribe(new RoomEventConsumer(this, 7), new FragmentCallback(this, 12));
 
@@ -682,10 +681,10 @@ public class DeviceCenterFragment extends BaseFragment implements
         // up to five more times, so there are at most six attempts.
         DeviceApi.getUserDetail()
                 .retry(5L)
-                .doOnEvent(new RoomEventConsumer(this, 5))
-                .doOnEvent(new FragmentCallback(this, 8))
-                .doOnEvent(ResultConsumer.logSessionCount)
-                .doOnEvent(new FragmentCallback(this, 9))
+                .doOnSuccess(new RoomEventConsumer(this, 5))
+                .doOnSuccess(new FragmentCallback(this, 8))
+                .doOnSuccess(ResultConsumer.logSessionCount)
+                .doOnSuccess(new FragmentCallback(this, 9))
                 .doOnSuccess(new FragmentCallback(this, 1))
                 .doOnError(new FragmentCallback(this, 10))
                 .ignoreElement()

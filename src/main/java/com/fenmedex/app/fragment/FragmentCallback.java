@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * One callback type for the device center screen. The action code chosen at construction picks the
  * branch that run, test and accept take.
  */
-public final class FragmentCallback implements Consumer, Predicate, Action {
+public final class FragmentCallback implements Consumer<Object>, Predicate, Action {
 
     public final int action;
     public final DeviceCenterFragment fragment;

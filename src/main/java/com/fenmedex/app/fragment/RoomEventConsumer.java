@@ -30,7 +30,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * Consumer behind DeviceCenterFragment's streams. The mode decides what type value must be, so
  * each cast has to match the stream the consumer is attached to.
  */
-public final class RoomEventConsumer implements Consumer {
+public final class RoomEventConsumer implements Consumer<Object> {
     public final int mode;
     public final DeviceCenterFragment fragment;
 

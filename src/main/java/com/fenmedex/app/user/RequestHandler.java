@@ -52,7 +52,7 @@ import org.slf4j.Logger;
  * mode.
  */
 public final class RequestHandler implements Function,
-        l0.f_2,
+        androidx.core.util.Supplier,
         ObservableOnSubscribe,
         Predicate,
         BiFunction {

@@ -76,9 +76,9 @@ public class ActivityAPPSettings extends BaseActivity {
 
             // Loaded on every fragment creation. The extra entry pairs the key "Auto" with the
             // localised auto label, so that value has a readable name too.
-            areaManager = CountryLookup.loadCountries();
+            areaManager = CountryLookup.create();
             String autoText = getString(R.string.common_text_auto);
-            areaManager.overrides.add(new AbstractMap.SimpleEntry<>("Auto", autoText));
+            areaManager.extraEntries.add(new AbstractMap.SimpleEntry<>("Auto", autoText));
         }
 
         @Override
@@ -143,15 +143,15 @@ public class ActivityAPPSettings extends BaseActivity {
             // With is_change_area_enabled false the area row is hidden, but refreshSettings still
             // fills in its text.
             if (!getResources().getBoolean(R.bool.is_change_area_enabled)) {
-                ((LinearLayout) binding.firstView).setVisibility(View.GONE);
+                ((LinearLayout) binding.gridView).setVisibility(View.GONE);
             }
 
             refreshSettings();
 
-            ((LinearLayout)binding.firstView).setOnClickListener(new SettingsItemClickListener(this, 0));
-            ((ConstraintLayout)binding.button).setOnClickListener(new SettingsClickListener(this, 0));
-            ((ConstraintLayout)binding.secondView).setOnClickListener(new SettingsItemClickListener(this, 1));
-            ((ConstraintLayout)binding.thirdView).setOnClickListener(new SettingsClickListener(this, 1));
+            ((LinearLayout)binding.gridView).setOnClickListener(new SettingsItemClickListener(this, 0));
+            ((ConstraintLayout)binding.hhmmPickerView).setOnClickListener(new SettingsClickListener(this, 0));
+            ((ConstraintLayout)binding.relativeLayoutView6).setOnClickListener(new SettingsItemClickListener(this, 1));
+            ((ConstraintLayout)binding.gpsLayoutView).setOnClickListener(new SettingsClickListener(this, 1));
         }
 
         /**
@@ -160,16 +160,16 @@ public class ActivityAPPSettings extends BaseActivity {
          * stored.
          */
         public final void refreshSettings() {
-            ((SwitchCompat)binding.fifthView).setChecked(AppSettings.isSoundEnabled());
-            ((SwitchCompat)binding.sixthView).setChecked(AppSettings.isVibrateEnabled());
-            ((SwitchCompat)binding.fourthView).setChecked(AppSettings.preferences.getBoolean("settings_message", true));
+            ((SwitchCompat)binding.relativeLayoutView3).setChecked(AppSettings.isSoundEnabled());
+            ((SwitchCompat)binding.imageViewMainModel).setChecked(AppSettings.isVibrateEnabled());
+            ((SwitchCompat)binding.relativeLayoutView4).setChecked(AppSettings.preferences.getBoolean("settings_message", true));
 
             String server = AppSettings.getServer();
             String name = areaManager.getCountryName(server);
             // If the server has no country name, the unknown label is used. For example, an
             // unmatched server "x" shows as that label, a space, then "x".
             String _name = !TextUtils.isEmpty(name) ? name : getString(R.string.common_unknown);
-            ((TextView)binding.toolbar).setText(String.format("%s %s", _name, server));
+            ((TextView)binding.relativeLayoutView7).setText(String.format("%s %s", _name, server));
         }
 
         @Override

@@ -69,6 +69,11 @@ public class ActivityAppShareDevice extends BaseActivity {
         public final int getCount() {
             return fragments.size();
         }
+
+        @Override
+        public final Fragment getItem(int position) {
+            return fragments.get(position);
+        }
     }
 
     @Override

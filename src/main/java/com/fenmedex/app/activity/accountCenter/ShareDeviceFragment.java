@@ -31,14 +31,14 @@ import com.fenmedex.oure.R;
 
 import app.json.RxAdapters;
 
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 import app.device.type.DeviceTypeRegistry;
 
 import app.device.ui.BaseFragment;
 
 import app.account.DialogConfirmListener;
-import handlers.PopupSelectListener;
+import app.chart.ActionClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,12 +117,12 @@ public class ShareDeviceFragment extends BaseFragment implements com.chad.librar
         deviceAdapter.setOnItemClickListener(this);
         deviceAdapter.setOnItemLongClickListener(this);
 
-        ((ActivityAppShareDevice) requireActivity()).shareDeviceTab = this;
+        ((ActivityAppShareDevice) requireActivity()).shareTab = this;
 
         // Loads the user's details and maps them to the device list. The request is disposed with
         // this fragment's lifecycle.
         Maybe userDetailRequest = DeviceApi.getUserDetail();
-        MaybeMap devicesRequest = new MaybeMap<>(userDetailRequest, ValueMapper.DEVICES_MAPPER);
+        MaybeMap devicesRequest = new MaybeMap<>(userDetailRequest, ValueMapper.MAPPER_5);
         ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(devicesRequest))
                 .subscribe(new SwitchCallback(this, 9), new DispatchHandler(this, 12));
     }
@@ -245,9 +245,9 @@ public class ShareDeviceFragment extends BaseFragment implements com.chad.librar
 
                         // click listener
                         cancel.setOnClickListener(new DialogConfirmListener(this, popupWindow, sharePopupWindow, 0));
-                        checkAll.setOnClickListener(new PopupClickListener(this, viewBinding2, 2));
+                        checkAll.setOnClickListener(new ActionClickListener(this, viewBinding2, 2));
 
-                        cleanCheckAll.setOnClickListener(new PopupSelectListener(this, viewBinding2, 1));
+                        cleanCheckAll.setOnClickListener(new PopupClickListener(this, viewBinding2, 1));
 
                         deviceShared.setOnClickListener(new ClickHandler(this, 7));
                         return;
@@ -263,8 +263,8 @@ public class ShareDeviceFragment extends BaseFragment implements com.chad.librar
 
 
     public final class ShareDeviceAdapter extends BaseQuickAdapter<Device, BaseViewHolder> {
-        public final int primaryColor = ColorUtil.getColor(requireContext(), R.color.theme_color_primary);
-        public final int normalTextColor = ColorUtil.getColor(requireContext(), R.color.text_color_normal);
+        public final int primaryColor = ContextCompat.getColor(requireContext(), R.color.theme_color_primary);
+        public final int normalTextColor = ContextCompat.getColor(requireContext(), R.color.text_color_normal);
         public List<String> checkedSns = new ArrayList<>();
         public boolean selectionMode = false;
 

@@ -13,7 +13,8 @@ import java.util.stream.Collectors;
 import java.util.ArrayList;
 import java.util.List;
 
-import room.AddRoomItem;
+import app.callback.ItemMappers;
+import app.ui.handlers.AuthorizationHeaderMap;
 import views.DialogViewBinding;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
@@ -48,7 +49,7 @@ public final class AddDeviceCallback implements Consumer, net.yslibrary.android.
                 List list = (List) o;
                 // Appends to the list passed in, so that list grows by one and its last row is the
                 // new-room item.
-                list.add(new AddRoomItem(activity));
+                list.add(new AuthorizationHeaderMap(activity));
                 DialogViewBinding listBinding = DialogViewBinding.inflate(LayoutInflater.from(activity));
                 // Each row binds its "name" key to text1, so every map in the list needs "name".
                 SimpleAdapter adapter = new SimpleAdapter(activity, list, R.layout.view_list_item_location,
@@ -85,7 +86,7 @@ public final class AddDeviceCallback implements Consumer, net.yslibrary.android.
             list = new ArrayList<>();
         } else {
             activity.houseId = house.id;
-            list = (List) house.rooms.stream().map(com.fasterxml.jackson.databind.introspect.a_2.e)
+            list = (List) house.groups.stream().map(ItemMappers.GROUP_MAPPER)
                     .collect(Collectors.toList());
         }
         return list;

@@ -121,7 +121,7 @@ public class KP1C1800ParamSetActivity extends BaseActivity {
         MultiLayoutBinding dialogBinding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(this));
 
         ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
-        dialog.setContentView(dialogBinding.a());
+        dialog.setContentView(dialogBinding.getRoot());
         dialog.show();
 
         TextView textView = (TextView) dialogBinding.smartView;

@@ -691,7 +691,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
             // The adapter must be bound before the header and footer are added; the header then
             // takes position 0, which is the offset onBindViewHolder subtracts.
             binding.recyclerView.setAdapter(adapter);
-            adapter.setHeaderView(controlBinding.getRoot());
+            adapter.setHeaderView(controlBinding.getLinearRoot());
             // This is a transparent spacer of height SizeUtils.dp2px(16) kept after the last chart row.
             LinearLayout footerView = new LinearLayout(this);
             footerView.setBackgroundColor(Color.TRANSPARENT);

@@ -30,7 +30,7 @@ public final class RpcDispatcher {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public final ConcurrentHashMap<String, l0.a_2> notificationHandlers = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, androidx.core.util.Consumer> notificationHandlers = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, BiConsumer<JsonNode, RpcCallback>> requestHandlers = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, RpcCallback> pendingCallbacks = new ConcurrentHashMap<>();
 

@@ -33,7 +33,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.oure.R;
 
-import util.JsonValues;
+import extras.IntentExtras;
 import views.ViewFinder;
 
 import java.util.Locale;
@@ -142,7 +142,7 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
     public final void refreshStatus(JsonNode r) {
         // A missing k_close counts as closed, so a reply without it shows the unit as off, with
         // the fan and target buttons disabled.
-        boolean kClose = JsonValues.readBoolean("k9c2 rsp:", r, "k_close", true);
+        boolean kClose = IntentExtras.getBoolean("k9c2 rsp:", r, "k_close", true);
 
         ((ImageButton) binding.buttonPower).setEnabled(true);
         ((ImageButton) binding.buttonPower).setSelected(!kClose);
@@ -158,13 +158,13 @@ public class ActivityDeviceMelnoNorSystemK9C2 extends DeviceBaseActivity {
             if (!rotateAnimator.isStarted()) {
                 rotateAnimator.start();
             }
-            if (rotationListener.stopped) {
-                rotationListener.stopRequested = false;
-                rotationListener.stopped = false;
+            if (rotationListener.interpolatorSet) {
+                rotationListener.enabled = false;
+                rotationListener.interpolatorSet = false;
             }
         } else {
             // When off, only ask the listener to stop.
-            rotationListener.stopRequested = true;
+            rotationListener.enabled = true;
         }
 
         // The low 16 bits of var_cur are the PM2.5 value shown, e.g. 0x00010023 shows 35. The

@@ -50,7 +50,7 @@ import app.ui.thermostat.SetModeOptionListener;
 import app.ui.thermostat.TempStepListener;
 import app.ui.thermostat.TimerOptionListener;
 
-import util.NumberUtils;
+import app.util.ContentUtils;
 import app.util.ViewUtils;
 
 import views.ViewFinder;
@@ -71,6 +71,8 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
     public float targetTemp = 99.0F;
     public float pendingTemp = 99.0F;
     public float lastTemp = 99.0F;
+    // Usable width of the fan sheet's seek bar, set once the sheet is laid out.
+    public int sliderWidth;
     public int sleepStatus = 0;
 
     static {
@@ -216,7 +218,7 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
                     "%s %02d:%02d %s",
                     getString(R.string.menu_timer),
                     ViewUtils.divideInteger(cur_action.first, 60),
-                    NumberUtils.remainderInteger(cur_action.first, 60),
+                    ContentUtils.remainderInteger(cur_action.first, 60),
                     getString(cur_action.second ? R.string.text_open_power : R.string.text_close_power)));
         }else {
             ((TextView) binding.tempSetButton).setVisibility(View.GONE);

@@ -29,7 +29,7 @@ import app.api.StatsApi;
 import app.binding.ActivityDeviceThermostatKp1c3Binding;
 import app.binding.ThermostatBottomWindowBinding;
 import app.chart.ActionConsumer;
-import app.debug.ResponseLog;
+import extras.IntentExtras;
 import app.dispatch.CallbackDispatcher;
 import app.selraria.ErrorLogConsumer;
 import app.json.JsonUtils;
@@ -77,7 +77,7 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
     @Override
     public final void refreshStatus(JsonNode params) {
         // The device reports a closed flag, so the on-state is its negation.
-        boolean isOn = !ResponseLog.logAndGetBoolean("kp1c3 rsp:", params, "k_close", true);
+        boolean isOn = !IntentExtras.getBoolean("kp1c3 rsp:", params, "k_close", true);
 
         ((ImageButton) binding.buttonPower).setEnabled(true);
         ((ImageButton) binding.buttonPower).setSelected(isOn);
@@ -292,11 +292,11 @@ public class ActivityDeviceThermostatKP1C3 extends DeviceBaseActivity {
         // Clicks are handled on the main thread, and the subscription is bound to this activity's
         // lifecycle scope.
         Observable reduceClicksOnMain = reduceClicks.observeOn(AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleScope()).apply(reduceClicksOnMain))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceClicksOnMain))
                 .subscribe(new TempStepConsumer(this, 0), ErrorLogConsumer.PRINT_TRACE_Y);
 
         Observable addClicksOnMain = RxView.clicks((ImageButton) binding.buttonAdd).observeOn(AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) getLifecycleScope()).apply(addClicksOnMain))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addClicksOnMain))
                 .subscribe(new TempStepConsumer(this, 1), ErrorLogConsumer.PRINT_TRACE_Z);
 
         // These fields are read by refreshStatus, so they must be set before the first status

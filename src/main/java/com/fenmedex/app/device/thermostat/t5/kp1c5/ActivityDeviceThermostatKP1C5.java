@@ -41,7 +41,7 @@ import autodispose2.ObservableSubscribeProxy;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import util.ResponseParser;
+import extras.IntentExtras;
 
 import toolbar.ToolbarHelper;
 
@@ -87,7 +87,7 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
     public final void onDeviceStatus(JsonNode jsonNode) {
         // The device reports "k_close" (closed), so power is its negation. A missing field
         // defaults to true, so a status without it is shown as powered off.
-        boolean isPoweredOn = !ResponseParser.getBoolean("kp1c5 rsp:", jsonNode, "k_close", true);
+        boolean isPoweredOn = !IntentExtras.getBoolean("kp1c5 rsp:", jsonNode, "k_close", true);
         this.binding.buttonPower.setEnabled(true);
         this.binding.buttonPower.setSelected(isPoweredOn);
         this.binding.buttonMode.setEnabled(isPoweredOn);
