@@ -14,10 +14,11 @@ import androidx.appcompat.widget.SwitchCompat;
 /**
  * The views of R.layout.activity_device_fresh_air_system_set_fan, which
  * ActivityDeviceMelnoNorSystemSetFan looks up and passes in that order. Field names are the ones
- * the screen and its listeners read: supply and exhaust each have a group (buttonFifth, imageRight),
- * an auto switch (iconSecond, textTitle), a picker (layoutSecond, iconFirst) and a value text
- * (textFourth, textThird). The fan set result packs supply in the high byte and exhaust in the low
- * byte.
+ * the screen and its listeners read (the same aliases ControlPanelBinding's readers use for these
+ * slots): exhaust and supply each have a group (buttonFifth, imageRight), an auto switch
+ * (iconSecond, textTitle), a picker (layoutSecond, iconFirst) and a value text (textFourth,
+ * textThird). The fan set result packs the layoutSecond value in the high byte and the iconFirst
+ * value in the low byte.
  */
 public final class FreshAirSetFanBinding {
     @NonNull public final LinearLayout rootView;
@@ -29,25 +30,25 @@ public final class FreshAirSetFanBinding {
     @NonNull public final ImageView imagePointer1;
     @NonNull public final LinearLayout layout0;
     @NonNull public final LinearLayout layout1;
-    /** layout_air_supply. */
-    @NonNull public final RelativeLayout buttonFifth;
     /** layout_exhaust_air. */
+    @NonNull public final RelativeLayout buttonFifth;
+    /** layout_air_supply. */
     @NonNull public final RelativeLayout imageRight;
     @NonNull public final RadioButton levelControl;
     @NonNull public final RadioButton noLevelControl;
-    /** number_exhaust. */
-    @NonNull public final NumberPicker iconFirst;
     /** number_supply. */
+    @NonNull public final NumberPicker iconFirst;
+    /** number_exhaust. */
     @NonNull public final NumberPicker layoutSecond;
-    /** switch_exhaust. */
-    @NonNull public final SwitchCompat textTitle;
     /** switch_supply. */
+    @NonNull public final SwitchCompat textTitle;
+    /** switch_exhaust. */
     @NonNull public final SwitchCompat iconSecond;
     @NonNull public final TextView text0;
     @NonNull public final TextView text1;
-    /** text_air_supply_fan. */
-    @NonNull public final TextView textFourth;
     /** text_exhaust_air_fan. */
+    @NonNull public final TextView textFourth;
+    /** text_air_supply_fan. */
     @NonNull public final TextView textThird;
 
     public FreshAirSetFanBinding(@NonNull LinearLayout rootView, @NonNull Button buttonCancel,
@@ -65,18 +66,18 @@ public final class FreshAirSetFanBinding {
         this.imagePointer1 = imagePointer1;
         this.layout0 = layout0;
         this.layout1 = layout1;
-        this.buttonFifth = layoutAirSupply;
-        this.imageRight = layoutExhaustAir;
+        this.buttonFifth = layoutExhaustAir;
+        this.imageRight = layoutAirSupply;
         this.levelControl = levelControl;
         this.noLevelControl = noLevelControl;
-        this.iconFirst = numberExhaust;
-        this.layoutSecond = numberSupply;
-        this.textTitle = switchExhaust;
-        this.iconSecond = switchSupply;
+        this.iconFirst = numberSupply;
+        this.layoutSecond = numberExhaust;
+        this.textTitle = switchSupply;
+        this.iconSecond = switchExhaust;
         this.text0 = text0;
         this.text1 = text1;
-        this.textFourth = textAirSupplyFan;
-        this.textThird = textExhaustAirFan;
+        this.textFourth = textExhaustAirFan;
+        this.textThird = textAirSupplyFan;
     }
 
     @NonNull

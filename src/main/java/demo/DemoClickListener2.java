@@ -4,8 +4,6 @@ import android.view.View;
 import android.webkit.CookieManager;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
 import wendu.dsbridge.DWebView;
 
 /**
@@ -29,19 +27,9 @@ public final class DemoClickListener2 implements View.OnClickListener {
                 DWebView webView = fragment.webFragment.getWebView();
                 Object[] args = new Object[]{1, "hello"};
                 JsCallCallback callback = new JsCallCallback(fragment);
-                // Register the callback, then either queue the call or send it to the page directly
-                synchronized (webView) {
-                    DWebView.b_2 callInfo = new DWebView.b_2(webView.c, args);
-                    // The map key is the value of c that callInfo was built with. The increment
-                    // then gives the next call a different key.
-                    webView.l.put(webView.c++, callback);
-                    ArrayList<DWebView.b_2> pendingCalls = webView.k;
-                    if (pendingCalls != null) {
-                        pendingCalls.add(callInfo);
-                    } else {
-                        webView.g(String.format("window._handleMessageFromNative(%s)", callInfo.toString()));
-                    }
-                }
+                // The page's "addValue" handler (DSBridge's own example call, with the same
+                // arguments and the same reply message as this demo).
+                webView.callHandler("addValue", args, callback);
                 break;
             default:
                 WebViewFragment fragment = this.fragment;

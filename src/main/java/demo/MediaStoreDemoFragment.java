@@ -138,7 +138,7 @@ public class MediaStoreDemoFragment extends BaseFragment{
 
         try(OutputStream osos=requireContext().getApplicationContext().getContentResolver().openOutputStream(Objects.requireNonNull((uri)))){
 
-            final Bitmap bitmap= com.blankj.utilcode.util.i_2.a(com.blankj.utilcode.util.o.a(requireActivity()), new Date().toString());
+            final Bitmap bitmap= com.blankj.utilcode.util.ImageUtils.addTextWatermark(com.blankj.utilcode.util.ScreenUtils.screenShot(requireActivity()), new Date().toString(), 40, android.graphics.Color.GREEN, 0, 0);
 
             // 100 is the top of the 0 to 100 JPEG quality scale.
             bitmap.compress(Bitmap.CompressFormat.JPEG,100,osos);

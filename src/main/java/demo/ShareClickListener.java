@@ -50,8 +50,8 @@ public final class ShareClickListener implements View.OnClickListener {
                 // screenshot.
                 File file = new File(fragment.requireContext().getCacheDir(), "screenshot.jpg");
 
-                Bitmap bitmap = com.blankj.utilcode.util.i_2.a(com.blankj.utilcode.util.o.a(fragment.requireActivity()),
-                        (new Date()).toString());
+                Bitmap bitmap = com.blankj.utilcode.util.ImageUtils.addTextWatermark(com.blankj.utilcode.util.ScreenUtils.screenShot(fragment.requireActivity()),
+                        (new Date()).toString(), 40, android.graphics.Color.GREEN, 0, 0);
 
                 Bitmap.CompressFormat formatjpg = Bitmap.CompressFormat.JPEG;
 

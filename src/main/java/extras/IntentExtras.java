@@ -93,6 +93,10 @@ public final class IntentExtras {
         return getBoolean(tag, response, path, defaultValue);
     }
 
+    public static boolean logAndGetBoolean(String tag, JsonNode response, String path, boolean defaultValue) {
+        return getBoolean(tag, response, path, defaultValue);
+    }
+
     public static boolean readBoolean(String tag, JsonNode response, String path, boolean defaultValue) {
         return getBoolean(tag, response, path, defaultValue);
     }

@@ -40,6 +40,8 @@ public final class ResultConsumer implements Consumer {
     public static final ResultConsumer logBannerError = new ResultConsumer(10);
     public static final ResultConsumer logBannerErrorText = new ResultConsumer(3);
     public static final ResultConsumer printStackTraceUdp = new ResultConsumer(4);
+    // The callers' name for a stack-trace printer above (LocalDiscoverService's UDP discovery).
+    public static final ResultConsumer ON_ERROR = printStackTraceUdp;
 
     @Override
     public final void accept(Object obj) {

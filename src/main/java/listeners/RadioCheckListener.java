@@ -176,9 +176,9 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                             // The valley option loads otherSegments into the segment list and
                             // shows the valley price field.
                             activityDeviceElectricityPriceConfig.otherAdapter.setNewData(activityDeviceElectricityPriceConfig.otherSegments);
-                            activityDeviceElectricityPriceConfig.binding.editPeakPrice.setVisibility(8);
-                            activityDeviceElectricityPriceConfig.binding.editValleyPrice.setVisibility(0);
-                            activityDeviceElectricityPriceConfig.binding.editFlatPrice.setVisibility(8);
+                            activityDeviceElectricityPriceConfig.binding.editPeakPriceOther.setVisibility(8);
+                            activityDeviceElectricityPriceConfig.binding.editValleyPriceOther.setVisibility(0);
+                            activityDeviceElectricityPriceConfig.binding.editFlatPriceOther.setVisibility(8);
                             activityDeviceElectricityPriceConfig.binding.layoutSegments.setVisibility(0);
                             return;
                         }
@@ -188,15 +188,15 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                     // The peak option loads valleySegments into the segment list and shows the
                     // peak price field.
                     activityDeviceElectricityPriceConfig.otherAdapter.setNewData(activityDeviceElectricityPriceConfig.valleySegments);
-                    activityDeviceElectricityPriceConfig.binding.editPeakPrice.setVisibility(0);
-                    activityDeviceElectricityPriceConfig.binding.editValleyPrice.setVisibility(8);
-                    activityDeviceElectricityPriceConfig.binding.editFlatPrice.setVisibility(8);
+                    activityDeviceElectricityPriceConfig.binding.editPeakPriceOther.setVisibility(0);
+                    activityDeviceElectricityPriceConfig.binding.editValleyPriceOther.setVisibility(8);
+                    activityDeviceElectricityPriceConfig.binding.editFlatPriceOther.setVisibility(8);
                     activityDeviceElectricityPriceConfig.binding.layoutSegments.setVisibility(0);
                     return;
                 }
-                activityDeviceElectricityPriceConfig.binding.editPeakPrice.setVisibility(8);
-                activityDeviceElectricityPriceConfig.binding.editValleyPrice.setVisibility(8);
-                activityDeviceElectricityPriceConfig.binding.editFlatPrice.setVisibility(0);
+                activityDeviceElectricityPriceConfig.binding.editPeakPriceOther.setVisibility(8);
+                activityDeviceElectricityPriceConfig.binding.editValleyPriceOther.setVisibility(8);
+                activityDeviceElectricityPriceConfig.binding.editFlatPriceOther.setVisibility(0);
                 activityDeviceElectricityPriceConfig.binding.layoutSegments.setVisibility(8);
                 return;
             default:

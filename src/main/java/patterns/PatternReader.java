@@ -2,13 +2,13 @@ package patterns;
 
 import com.google.zxing.NotFoundException;
 
-import barcode.LinearBarcodeReader;
+import com.google.zxing.oned.OneDReader;
 
 /**
  * Holds scratch arrays that subclasses reuse between scans; leftCounts and rightCounts are half
  * the window length, 4 each.
  */
-public abstract class PatternReader extends LinearBarcodeReader {
+public abstract class PatternReader extends OneDReader {
 
     public final int[] counts = new int[4];
     public final int[] window = new int[8];
@@ -80,7 +80,7 @@ public abstract class PatternReader extends LinearBarcodeReader {
      */
     public static int bestPatternIndex(int[] counts, int[][] patterns) throws NotFoundException {
         for (int i = 0; i < patterns.length; i++) {
-            float variance = LinearBarcodeReader.patternMatchVariance(counts, patterns[i], 0.45F);
+            float variance = OneDReader.patternMatchVariance(counts, patterns[i], 0.45F);
             if (variance < 0.2F) {
                 return i;
             }

@@ -14,6 +14,11 @@ public final class ObservableValue<T> {
         subject = BehaviorSubject.createDefault(value);
     }
 
+    /** A new value holder starting at value (KP1C8812's name for the constructor). */
+    public static <T> ObservableValue<T> of(T value) {
+        return new ObservableValue<>(value);
+    }
+
     public T getValue() {
         return subject.getValue();
     }

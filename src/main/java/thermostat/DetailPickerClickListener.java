@@ -66,7 +66,7 @@ public final class DetailPickerClickListener implements View.OnClickListener {
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(detail);
                 dialog.setContentView(binding.getRootLayout());
                 dialog.show();
-                ((Button) binding.okButton).setOnClickListener(new DialogDismissClickListener(dialog, 8));
+                ((Button) binding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 8));
                 ((Button) binding.confirmButton).setOnClickListener(new DialogConfirmListener(detail, binding, dialog, 0));
                 return;
             }

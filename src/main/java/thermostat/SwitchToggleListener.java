@@ -4,7 +4,7 @@ import com.fenmedex.app.SlipButton;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatSmartConfig;
 import app.boiler.ResultDispatcher;
 import app.chart.NodeFunctions;
-import app.device.DeviceRequests;
+import app.api.DeviceRequests;
 import autodispose2.MaybeSubscribeProxy;
 
 /**
@@ -25,7 +25,7 @@ public final class SwitchToggleListener implements SlipButton.OnSwitchListener {
         ActivityDeviceThermostatSmartConfig activity = this.owner;
         int i = ActivityDeviceThermostatSmartConfig.DEFAULT_VALUE;
         ((MaybeSubscribeProxy)
-                DeviceRequests.setSmartConfigEnabled(activity.device.deviceId, activity.device.info, checked, ActivityDeviceThermostatSmartConfig.collectPackedFlags(activity), this.owner.workMode)
+                DeviceRequests.setSmartConfig(activity.device.deviceId, activity.device.info, checked, ActivityDeviceThermostatSmartConfig.collectPackedFlags(activity), this.owner.workMode)
                         .n(NodeFunctions.IGNORE_NODE_28)
                         .l(new ResultDispatcher(this, 24))
                         .t()

@@ -16,7 +16,7 @@ import autodispose2.MaybeSubscribeProxy;
 
 import java.util.Objects;
 
-import api.DeviceRequests;
+import app.api.DeviceRequests;
 
     /**
      * Click handler for the set-time screen. Kind 0 adds a new time slot, and any other kind
@@ -60,7 +60,7 @@ import api.DeviceRequests;
                     if ((activityDeviceThermostatT4SmartConfigSetTime2.enabledFlag & 0x7F) == 0) {
                         ToastUtil.show(activityDeviceThermostatT4SmartConfigSetTime2, activityDeviceThermostatT4SmartConfigSetTime2.getString(R.string.msg_smart_week_no_set));
                     } else {
-                        Maybe request = DeviceRequests.querySmartConfig(activityDeviceThermostatT4SmartConfigSetTime2.device.deviceId, 0);
+                        Maybe request = DeviceRequests.getSmartConfig(activityDeviceThermostatT4SmartConfigSetTime2.device.deviceId, 0);
                         AutoDisposeConverter scheduler = RxAdapters.autoDispose(activityDeviceThermostatT4SmartConfigSetTime2);
                         Objects.requireNonNull(request);
                         ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(request)).subscribe(new SetTimeResponseHandler(activityDeviceThermostatT4SmartConfigSetTime2, 1), new SetTimeErrorHandler(activityDeviceThermostatT4SmartConfigSetTime2, 1));

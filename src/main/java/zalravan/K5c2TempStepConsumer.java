@@ -21,7 +21,7 @@ public final class K5c2TempStepConsumer implements Consumer {
             case 0:
                 {
                     ActivityDeviceThermostatK5C2 activity = this.activity;
-                    AppUtils.disableClickBriefly((ImageButton) activity.binding.buttonTemp);
+                    AppUtils.disableClickBriefly((ImageButton) activity.binding.buttonReduce);
                     // The step starts from the last reported temp_set, not the display, e.g. 22
                     // becomes 21 or 23. A missing value counts as 0, so the step sends -1 or 1.
                     int tempSet = activity.lastStatus.path("temp_set").asInt(0);
@@ -31,7 +31,7 @@ public final class K5c2TempStepConsumer implements Consumer {
             default:
                 {
                     ActivityDeviceThermostatK5C2 activity = this.activity;
-                    AppUtils.disableClickBriefly((ImageButton) activity.binding.buttonTemp);
+                    AppUtils.disableClickBriefly((ImageButton) activity.binding.buttonAdd);
                     int tempSet = activity.lastStatus.path("temp_set").asInt(0);
                     activity.sendSet(JsonUtils.createObjectNode().put("temp_set", tempSet + 1));
                     return;

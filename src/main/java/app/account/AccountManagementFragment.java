@@ -23,7 +23,7 @@ import app.binding.WeekConfigDialogBinding;
 import app.callback.ValueMapper;
 import app.chart.ResultConsumer;
 import app.chart.SwitchCallback;
-import app.contract.PhotoContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 import app.device.ui.BaseFragment;
 import app.dispatch.CallbackDispatcher;
 import app.http.HttpClient;
@@ -144,8 +144,8 @@ public class AccountManagementFragment extends BaseFragment {
         ((ConstraintLayout) this.binding.frameRoot).setVisibility(UserServices.getCurrent() instanceof PhoneUser ? 0 : 8);
         // Result launchers must be registered before the fragment reaches STARTED, and
         // onViewCreated runs before that. Take and pick results go to different handlers.
-        this.takePhotoLauncher = registerForActivityResult(new PhotoContract(0), new CallbackDispatcher(this, 13));
-        this.pickPhotoLauncher = registerForActivityResult(new PhotoContract(1), new AvatarHandler(this, 1));
+        this.takePhotoLauncher = registerForActivityResult(new ActivityResultContracts.TakePicture(), new AvatarHandler(this, 1));
+        this.pickPhotoLauncher = registerForActivityResult(new ActivityResultContracts.GetContent(), new CallbackDispatcher(this, 13));
         ((ConstraintLayout) this.binding.messageText).setOnClickListener(new ActionClickListener(this, 0));
         ((ConstraintLayout) this.binding.toolbar).setOnClickListener(new ScreenOpenClickListener(this, 0));
         ((ConstraintLayout) this.binding.groupView).setOnClickListener(new ActionClickListener(this, 1));

@@ -172,7 +172,7 @@ public class CancelAccountCodeFragment extends BaseFragment implements RestartCo
         // 在 ViewCreated 后执行
         ((EditText)binding.lockButton).setOnEditorActionListener(new EditorActionDispatcher(this, 0));
         ((Button)binding.cancelButton).setOnClickListener(new ClickHandler(this, 5));
-        ((Button)binding.thirdView).setOnClickListener(new ClickDispatcher(this, 12));
+        ((Button)binding.antifreezeConfigButton).setOnClickListener(new ClickDispatcher(this, 12));
         ((TextView)binding.tenthView).setText(String.format(getString(R.string.text_cod_has_been_sent_to), UserInfoStore.UserInfoHolder.INSTANCE.getPhone()));
 
         // 从本地获取验证码发送时间, 如果为 0, 则立即发送验证码

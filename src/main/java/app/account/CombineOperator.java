@@ -24,6 +24,9 @@ public final class CombineOperator implements BinaryOperator  {
     public static final CombineOperator doubleSumE = new CombineOperator(10);
     public static final CombineOperator doubleSumF = new CombineOperator(11);
     public static final CombineOperator stringMergeB = new CombineOperator(12);
+    // The callers' names for two Double sums above (KP1C1800's heat total and running prefix sums).
+    public static final CombineOperator HEAT_TOTAL = doubleSumAlt;
+    public static final CombineOperator RUN_PREFIX = doubleSumB;
 
     /**
      * Values 0 to 11 map to their own branches. Any other value runs the string branch at the

@@ -46,7 +46,7 @@ public final class DeviceActionClickListener implements DialogInterface.OnClickL
                 // 自定义按钮-自定义恢复重置
                 ActivityDeviceSelraRiaAndStbCustomButton act = (ActivityDeviceSelraRiaAndStbCustomButton) this.activity;
                 // position indexes the adapter data as it is when OK is clicked.
-                ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem item = (ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem) act.adapter.getData().get(this.position);
+                ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem item = (ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem) act.buttonAdapter.getData().get(this.position);
                 String deviceSN = act.device.deviceId;
                 int irType = act.irType;
                 String key = item.key;

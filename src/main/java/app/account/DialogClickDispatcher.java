@@ -114,7 +114,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                     ActivityDeviceTimerV2 activity = (ActivityDeviceTimerV2) this.target;
                     // The same copyTimer() action is used by four timer screens (cases 5, 7, 23,
                     // 24). Each branch casts to its own activity type.
-                    activity.copyTimer();
+                    activity.saveTimers();
                     return;
                 }
             case 6:
@@ -132,7 +132,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
             case 7:
                 {
                     ActivityDeviceLoopTimer activity = (ActivityDeviceLoopTimer) this.target;
-                    activity.copyTimer();
+                    activity.saveTimers();
                     return;
                 }
             case 8:
@@ -162,7 +162,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                     // Only "lw_warn" = false is sent. The success and failure paths are handed to
                     // ResultDispatcher and SwitchCallback, with the activity and their own
                     // selectors.
-                    Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.deviceKey, JsonUtils.newObject().put("lw_warn", false));
+                    Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.info, JsonUtils.newObject().put("lw_warn", false));
                     ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request)).subscribe(new ResultDispatcher(activity, 2), new SwitchCallback(activity, 24));
                     return;
                 }
@@ -251,13 +251,13 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
             case 23:
                 {
                     ActivityDeviceWelteTraKP99C0200Timer activity = (ActivityDeviceWelteTraKP99C0200Timer) this.target;
-                    activity.copyTimer();
+                    activity.saveTimers();
                     return;
                 }
             case 24:
                 {
                     ActivityDeviceSmartSwitchKP04C0400Timer activity = (ActivityDeviceSmartSwitchKP04C0400Timer) this.target;
-                    activity.copyTimer();
+                    activity.saveTimers();
                     return;
                 }
             case 25:

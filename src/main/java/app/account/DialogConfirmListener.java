@@ -140,7 +140,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 // passes through unchanged. The hour, minute and second of the new calendar are
                 // all zero.
                 GregorianCalendar gregorianCalendar = new GregorianCalendar(((DatePicker) pickerDialogBinding.actionText).getYear(), ((DatePicker) pickerDialogBinding.actionText).getMonth(), ((DatePicker) pickerDialogBinding.actionText).getDayOfMonth());
-                houseChartFragment.selectedDate.setValue(gregorianCalendar);
+                houseChartFragment.calendar.setValue(gregorianCalendar);
                 return;
             case 2:
                 EnergyDataFragment energyDataFragment = (EnergyDataFragment) this.first;
@@ -405,7 +405,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 // bits 7 and 8 and also drops everything above bit 15, so a stored mode wider than
                 // 16 bits loses its high bits here.
                 int asInt = activityDeviceInfraredACK5C12.lastStatus.path("mode").asInt(0);
-                Objects.requireNonNull(activityDeviceInfraredACK5C12.modeCodec);
+                Objects.requireNonNull(activityDeviceInfraredACK5C12.modeHelper);
                 // The two button states go into bits 7 and 8 of the mode value
                 activityDeviceInfraredACK5C12.sendSet(JsonUtils.newObjectNode().put("mode", (positiveSelected << 1 | isSelected) << 7 | asInt & 0xfe7f));
                 // The dialog closes right after sendSet returns, whatever the outcome of the send.
@@ -448,7 +448,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 ExpandedBottomSheetDialog expandedBottomSheetDialog6 = (ExpandedBottomSheetDialog) this.third;
                 int defaultValue12 = ActivityDeviceWelteTraKP99C0200TimerDetail.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceWelteTraKP99C0200TimerDetail);
-                ContentUtils.dismissAfter(Integer.valueOf(((NumberPicker) multiLayoutBinding7.messageView).getValue()), activityDeviceWelteTraKP99C0200TimerDetail.valueState, expandedBottomSheetDialog6);
+                ContentUtils.dismissAfter(Integer.valueOf(((NumberPicker) multiLayoutBinding7.messageView).getValue()), activityDeviceWelteTraKP99C0200TimerDetail.modeValue, expandedBottomSheetDialog6);
                 return;
             case 23:
                 ActivityDeviceWelteTraKP99C0200TimerDetail activityDeviceWelteTraKP99C0200TimerDetail2 = (ActivityDeviceWelteTraKP99C0200TimerDetail) this.first;
@@ -465,7 +465,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                         weekBits3 &= ~(1 << position);
                     }
                 }
-                ContentUtils.dismissAfter(Integer.valueOf(weekBits3), activityDeviceWelteTraKP99C0200TimerDetail2.weekState, expandedBottomSheetDialog7);
+                ContentUtils.dismissAfter(Integer.valueOf(weekBits3), activityDeviceWelteTraKP99C0200TimerDetail2.weekValue, expandedBottomSheetDialog7);
                 return;
             case 24:
                 ActivityDeviceSmartSwitchKP04C0400TimerDetail activityDeviceSmartSwitchKP04C0400TimerDetail = (ActivityDeviceSmartSwitchKP04C0400TimerDetail) this.first;
@@ -501,7 +501,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 Objects.requireNonNull(activityDeviceSmartSwitchKP04C0400TimerDetail3);
                 // Only a picker value of exactly 1 means enabled. Every other value is stored as
                 // false.
-                activityDeviceSmartSwitchKP04C0400TimerDetail3.enabledState.setValue(((NumberPicker) multiLayoutBinding8.messageView).getValue() == 1);
+                activityDeviceSmartSwitchKP04C0400TimerDetail3.switchOn.setValue(((NumberPicker) multiLayoutBinding8.messageView).getValue() == 1);
                 appCompatDialog13.dismiss();
                 return;
             case 27:

@@ -99,7 +99,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 // The dialog is dismissed before the logout request is built, so it is already
                 // closed however the request ends.
                 dialog.dismiss();
-                Maybe request = UserAuthStore.Holder.INSTANCE.logout();
+                Maybe request = UserServices.getCurrent().signOut();
                 AccountManagementConsumer onSubscribe = new AccountManagementConsumer(fragment, 2);
                 Consumer empty = Functions.emptyConsumer();
                 Maybe subscribed = new MaybePeek<>(request, onSubscribe, empty, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
@@ -229,7 +229,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 // target is the inner handler, unwrap to the outer activity
                 ActivityDeviceTimerDetail.RepeatDaysHandler handler = (ActivityDeviceTimerDetail.RepeatDaysHandler) target;
                 ActivityDeviceTimerDetail activity = handler.outer;
-                ((TextView) activity.binding.f).setText(WeekdayLabels.formatWeekdays(activity.days));
+                ((TextView) activity.binding.weekText).setText(WeekdayLabels.formatWeekdays(activity.days));
                 break;
             }
             case 9:

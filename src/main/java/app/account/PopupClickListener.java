@@ -181,7 +181,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 builder.setNegativeButton(R.string.text_no, null);
                 // Only Yes gets a handler, a FilteredObservable built with 12. No just closes. The
                 // sheet is dismissed only after the alert is shown.
-                FilteredObservable filteredObservable = new FilteredObservable(owner, 12);
+                DialogClickDispatcher filteredObservable = new DialogClickDispatcher(owner, 12);
                 int positiveText = R.string.text_yes;
                 builder.setPositiveButton(positiveText, filteredObservable);
                 builder.show();

@@ -69,6 +69,31 @@ public final class MultiFunction implements Function, BiPredicate, Predicate, co
     public static final MultiFunction FUNC_29 = new MultiFunction(29);
 
     /**
+     * The callers' names for the shared instances above.
+     */
+    public static final MultiFunction STATUS_COMPARER = FUNC_1;
+    public static final MultiFunction LAYOUT_MAPPER = FUNC_2;
+    public static final MultiFunction SWING_MAPPER = FUNC_5;
+    public static final MultiFunction POWER_MAPPER = FUNC_6;
+    public static final MultiFunction MODE_MAPPER = FUNC_7;
+    public static final MultiFunction TEMP_MAPPER = FUNC_8;
+    public static final MultiFunction FORMAT_TIME_RANGE = FUNC_9;
+    public static final MultiFunction FORMAT_WEEK = FUNC_10;
+    public static final MultiFunction TEMP_MIN_FORMATTER = FUNC_11;
+    public static final MultiFunction SLEEP_MODE_TEMP_FORMATTER = FUNC_12;
+    public static final MultiFunction CHILD_MODE_TEMP_FORMATTER = FUNC_13;
+    public static final MultiFunction COMFORTABLE_MODE_TEMP_FORMATTER = FUNC_14;
+    public static final MultiFunction STRONG_MODE_TEMP_FORMATTER = FUNC_15;
+    public static final MultiFunction FORMAT_TIME_ZONE = FUNC_16;
+    public static final MultiFunction TIME_FORMAT = FUNC_17;
+    public static final MultiFunction WEEK_FORMAT = FUNC_18;
+    public static final MultiFunction ADJUST_MAPPER = FUNC_19;
+    public static final MultiFunction STATUS_MAPPER = FUNC_20;
+    public static final MultiFunction INSTANCE = FUNC_21;
+    public static final MultiFunction ITEM_CLICK_LISTENER = FUNC_23;
+    public static final MultiFunction FETCH_CHART_DATA = FUNC_26;
+
+    /**
      * Selects the branch in every method. It never changes after construction, so the shared
      * constants can be reused anywhere.
      */

@@ -43,6 +43,23 @@ public final class DeviceCardBinding {
     public final TextView infoText;
     public final View extraView;
 
+    // Names the screens' helpers read, set by the constructor of the variant they read (null
+    // under the others). Variant 0 (aromatherapy K1C4): buttonPower, buttonSpread.
+    public View closeButton;
+    public View diffusionButton;
+    // Variant 1 (thermostat KP1C6): buttonLock, textTargetTemp.
+    public View lockButton;
+    public TextView targetText;
+    // Variant 2 (T8 parameters): textSeasonSelection and the bg_cfg rows the activity fills
+    // (0 correction, 1 temp-always, 4 antifreeze, 5 heat max, 6 cool min, 7 fan close delay).
+    public TextView textSeason;
+    public View textBg0;
+    public View textBg1;
+    public TextView textBg4;
+    public TextView textBg5;
+    public TextView textBg6;
+    public TextView textBg7;
+
     /**
      * Variant 0. The panels are Buttons, ImageViews and RelativeLayouts, cardView is a
      * RelativeLayout and extraView a TextView.
@@ -77,6 +94,8 @@ public final class DeviceCardBinding {
         this.modeText = modeText;
         this.infoText = infoText;
         this.extraView = extraView;
+        this.closeButton = buttonA;
+        this.diffusionButton = panelB;
     }
 
     /**
@@ -113,6 +132,8 @@ public final class DeviceCardBinding {
         this.modeText = modeText;
         this.infoText = infoText;
         this.extraView = extraView;
+        this.lockButton = panelA;
+        this.targetText = infoText;
     }
 
     /**
@@ -149,6 +170,13 @@ public final class DeviceCardBinding {
         this.extraView = extraView;
         this.panelJ = panelJ;
         this.cardView = cardView;
+        this.textSeason = infoText;
+        this.textBg0 = cardView;
+        this.textBg1 = panelJ;
+        this.textBg4 = nameText;
+        this.textBg5 = timeText;
+        this.textBg6 = valueText;
+        this.textBg7 = unitText;
     }
 
     /**

@@ -96,6 +96,55 @@ public final class DeviceDetailBinding {
 
   public final @NonNull View viewT;
 
+  // Names the screens' helpers read, set by the constructor of the variant they read (null under
+  // the others). Variant 0 (boiler companion KP1C17): layoutHead, layoutData, layoutAntifreeze,
+  // buttonPower.
+  public View layoutStatus;
+  public View viewStatus;
+  public View layoutPrompt;
+  public View buttonPower;
+  // Variant 1 (thermostat KP01C1501), by the state each updater case is subscribed to: the
+  // target temperature texts, timer/high-order/power-off images, reduce/add/fan/lock/power/mode
+  // buttons, mode and valve/delay/lock images, the temperature tips and the current temperature
+  // texts.
+  public TextView textValue;
+  public TextView textValueSecondary;
+  public View imageFlagIndicator;
+  public View imageOnIndicator;
+  public View imageOffIndicator;
+  public View buttonAction;
+  public View buttonExtra;
+  public View buttonSelect;
+  public View buttonLevel;
+  public View buttonSwitch;
+  public View viewControl;
+  public TextView textLabel;
+  public TextView textLabelSecondary;
+  public View imageLevelState;
+  public View imageIndicator;
+  public View imageCountIndicator;
+  public View imageStatusIndicator;
+  public View layoutColorPrimary;
+  public View layoutColorSecondary;
+  public View headerLayout;
+  // Variant 2 (KP01C1510 parameters). The text consumers' case names do not say the row they
+  // get: each name here is set to the row whose value the activity subscribes that case to
+  // (zl/zr fan delay, fan delay, adjust, tolerance, temp set, backlight on/off, temp minimum,
+  // bg_cfg 0 = correction, bg_cfg 1 = tolerance on the temp-always row, sleep timer, time zone).
+  public View adjustFText;
+  public View tempSetMinText;
+  public View tempSetFText;
+  public View toleranceFText;
+  public TextView zrFanDelayText;
+  public TextView sleepTimerText;
+  public View zlFanDelayText;
+  public View bgCfgText;
+  public TextView backgroundCfg1Text;
+  public TextView toleranceText;
+  public View backlightOffText;
+  public View backlightOnText;
+  public View timeZoneText;
+
   /**
    * Variant 0. The chart, switch and recycler slots hold a LineChart, a SwitchCompat and a
    * FullRecyclerView.
@@ -145,6 +194,10 @@ public final class DeviceDetailBinding {
     this.textValU = textValU;
     this.viewP = viewP;
     this.viewT = viewT;
+    this.layoutStatus = layoutDialog;
+    this.viewStatus = layoutCurrent;
+    this.layoutPrompt = layoutControl;
+    this.buttonPower = buttonOne;
   }
 
   /**
@@ -197,6 +250,26 @@ public final class DeviceDetailBinding {
     this.textHumidity = textHumidity;
     this.viewP = viewP;
     this.viewT = viewT;
+    this.textValue = textCurveEnd;
+    this.textValueSecondary = textCurveStart;
+    this.imageFlagIndicator = switchCurvePower;
+    this.imageOnIndicator = imageThree;
+    this.imageOffIndicator = lineChartCurve;
+    this.buttonAction = layoutDialog;
+    this.buttonExtra = buttonOne;
+    this.buttonSelect = buttonOff;
+    this.buttonLevel = buttonThree;
+    this.buttonSwitch = layoutControl;
+    this.viewControl = buttonOn;
+    this.textLabel = textCurrent;
+    this.textLabelSecondary = textHumidity;
+    this.imageLevelState = fourthImage;
+    this.imageIndicator = textTemp;
+    this.imageCountIndicator = imageOne;
+    this.imageStatusIndicator = imageTwo;
+    this.layoutColorPrimary = viewP;
+    this.layoutColorSecondary = viewT;
+    this.headerLayout = layoutGroupDevice;
   }
 
   /**
@@ -248,5 +321,18 @@ public final class DeviceDetailBinding {
     this.recyclerView = recyclerView;
     this.viewP = viewP;
     this.viewT = viewT;
+    this.adjustFText = viewP;
+    this.tempSetMinText = textValP;
+    this.tempSetFText = textTemp;
+    this.toleranceFText = viewT;
+    this.zrFanDelayText = textCurveEnd;
+    this.sleepTimerText = textCurrent;
+    this.zlFanDelayText = recyclerView;
+    this.bgCfgText = layoutDialog;
+    this.backgroundCfg1Text = textCurveStart;
+    this.toleranceText = textHumidity;
+    this.backlightOffText = textValU;
+    this.backlightOnText = textValT;
+    this.timeZoneText = lineChartCurve;
   }
 }

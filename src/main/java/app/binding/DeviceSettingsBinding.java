@@ -92,6 +92,28 @@ public final class DeviceSettingsBinding {
    */
   public final @NonNull View textTimezone;
 
+  // Names the electricity price screen's helpers read (variant 0), set by that constructor from
+  // the slots it fills (null under variant 1): the two period radio groups, the flat/peak/valley
+  // price inputs of the first and the other period, and the two segment lists.
+  public View radioGroupType;
+  public View periodRadioGroup;
+  public View radioGroupTypeOther;
+  public View periodOtherRadioGroup;
+  public View editFlatPrice;
+  public View flatInput;
+  public View editPeakPrice;
+  public View peakInput;
+  public View editValleyPrice;
+  public View valleyInput;
+  public View editFlatPriceOther;
+  public View priceInputFirst;
+  public View editPeakPriceOther;
+  public View priceInputSecond;
+  public View editValleyPriceOther;
+  public View priceInputThird;
+  public View segmentList;
+  public View layoutSegments;
+
   /**
    * Variant 1. The seven slots after the root all take CheckBoxes, and seekArc takes a
    * MyColorSeekBar.
@@ -183,5 +205,23 @@ public final class DeviceSettingsBinding {
     this.textLatOrIp = textLatOrIp;
     this.textLngOrMac = textLngOrMac;
     this.textMcu = textMcu;
+    this.radioGroupType = pickerHh;
+    this.periodRadioGroup = pickerHh;
+    this.radioGroupTypeOther = pickerMm;
+    this.periodOtherRadioGroup = pickerMm;
+    this.editFlatPrice = editLmRm;
+    this.flatInput = editLmRm;
+    this.editPeakPrice = editSoch;
+    this.peakInput = editSoch;
+    this.editValleyPrice = imageIo1;
+    this.valleyInput = imageIo1;
+    this.editFlatPriceOther = editMohMoff;
+    this.priceInputFirst = editMohMoff;
+    this.editPeakPriceOther = editSochoff;
+    this.priceInputSecond = editSochoff;
+    this.editValleyPriceOther = imageIo2;
+    this.priceInputThird = imageIo2;
+    this.segmentList = seekArc;
+    this.layoutSegments = textTimezone;
   }
 }

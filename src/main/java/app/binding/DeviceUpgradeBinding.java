@@ -66,6 +66,40 @@ public final class DeviceUpgradeBinding {
 
   public final @NonNull View textVersionNew;
 
+  // Names the screens' helpers read, set by the constructor of the variant they read (null under
+  // the others). Variant 3 (inflate, fragment_device_upgrade): the check/version/upgrading/success
+  // layouts, the upgrade and done buttons, and the version texts.
+  public View upgradeButton;
+  public View buttonUpdate;
+  public View updateSuccessButton;
+  public View updateSuccessLayout;
+  public View successLayout;
+  public View successText;
+  public View checkingLayout;
+  public View versionInfoLayout;
+  public View upgradingLayout;
+  public View upgradeContentLayout;
+  public View alreadyLatestText;
+  public View latestVersionText;
+  public View updateLogText;
+  public View currentVersionText;
+  public View layoutProgress;
+  public View layoutSuccess;
+  public View layoutFailure;
+  // Variant 1 (switch names): the six name fields.
+  public View editSw1Name;
+  public View editSw2Name;
+  public View editSw3Name;
+  public View editSw4Name;
+  public View editSw5Name;
+  public View editSw6Name;
+  // Variant 0 (curtain motor KP99C0200): layout_percent, text_percent_set, layout_next_time,
+  // layout_prompt.
+  public View sliderLayout;
+  public View percentText;
+  public View controlLayout;
+  public View statusLayout;
+
   /**
    * Variant 3 is the only constructor inflate calls, and its argument order matches the lookups
    * there.
@@ -96,6 +130,23 @@ public final class DeviceUpgradeBinding {
     this.textUpgrade = textUpgrade;
     this.textVersion = textVersion;
     this.textVersionNew = textVersionNew;
+    this.upgradeButton = buttonUpgrade;
+    this.buttonUpdate = buttonUpgrade;
+    this.updateSuccessButton = buttonUpdateSuccess;
+    this.updateSuccessLayout = layoutUpdateSuccess;
+    this.successLayout = layoutUpdateSuccess;
+    this.successText = textUpdateSuccessTips;
+    this.checkingLayout = layoutCheckUpdate;
+    this.versionInfoLayout = layoutVersion;
+    this.upgradingLayout = layoutUpgrading;
+    this.upgradeContentLayout = layoutUpdate;
+    this.alreadyLatestText = textNoNewVersion;
+    this.latestVersionText = textVersionNew;
+    this.updateLogText = textUpdateLog;
+    this.currentVersionText = textVersion;
+    this.layoutProgress = layoutCheckUpdate;
+    this.layoutSuccess = layoutVersion;
+    this.layoutFailure = layoutUpgrading;
   }
 
   /**
@@ -128,6 +179,12 @@ public final class DeviceUpgradeBinding {
     this.textNoNewVersion = textNoNewVersion;
     this.textUpdateLog = textUpdateLog;
     this.textVersionNew = textVersionNew;
+    this.editSw1Name = layoutUpgrading;
+    this.editSw2Name = layoutVersion;
+    this.editSw3Name = textUpdateSuccessTips;
+    this.editSw4Name = textUpgrade;
+    this.editSw5Name = imageLogo;
+    this.editSw6Name = textVersion;
   }
 
   /**
@@ -160,6 +217,10 @@ public final class DeviceUpgradeBinding {
     this.textNoNewVersion = textNoNewVersion;
     this.textUpdateLog = textUpdateLog;
     this.textVersionNew = textVersionNew;
+    this.sliderLayout = layoutUpdateSuccess;
+    this.percentText = textUpdateLog;
+    this.controlLayout = layoutUpdate;
+    this.statusLayout = textVersion;
   }
 
   /**

@@ -48,6 +48,40 @@ public final class DialogViewsBinding {
 
     public final TextView textMessage;
 
+    // Names the dialogs' and screens' helpers read, set by the constructor of the variant they
+    // read (null under the others). Variant 7 (two pickers, two labels, message, title, ok):
+    // the delay-shutdown dialog's switch picker and the house/room location dialog's views.
+    public View numberPicker;
+    public View pickerHouse;
+    public View pickerRoom;
+    public View groupPicker;
+    public TextView textHouseLabel;
+    public View textRoomLabel;
+    public View textLocation;
+    public View textTitle;
+    public View buttonConfirm;
+    // Variant 0 (inflateRemoteLearning): linearFault, linearLearning, linearSuccess.
+    public View root;
+    public View layoutPrimary;
+    public View layoutSecondary;
+    public View viewDefault;
+    // Variant 2 (boiler companion advance): switch_power_linkage, text_anti_freezing,
+    // text_linkage_set.
+    public View switchActiveRelay;
+    public TextView textAntifreeze;
+    public View textMode;
+    // Variant 4 (KP1C6 holiday): the day and hour pickers.
+    public View pickerDays;
+    public View pickerHours;
+    // Variant 5 (house chart): cancel, date and type buttons, the two edit tips.
+    public View actionButton;
+    public View dateButton;
+    public View valueButton;
+    public View textView;
+    public View panelView;
+    // Variant 8 (KP5C9 head): layoutData.
+    public View layoutHeader;
+
     /**
      * Every constructor takes nine views, so the overloads differ only by parameter types. A new
      * overload with the same types in the same order cannot compile, and one with supertypes can
@@ -64,6 +98,15 @@ public final class DialogViewsBinding {
         this.buttonSecondary = buttonSecondary;
         this.textTip = textTip;
         this.toolbar = toolbar;
+        this.numberPicker = pickerOrBanner;
+        this.pickerHouse = pickerOrBanner;
+        this.pickerRoom = gifView;
+        this.groupPicker = gifView;
+        this.textHouseLabel = textMessage;
+        this.textRoomLabel = buttonSecondary;
+        this.textLocation = textTip;
+        this.textTitle = toolbar;
+        this.buttonConfirm = imageView;
     }
 
     /**
@@ -345,6 +388,7 @@ public final class DialogViewsBinding {
         this.buttonPrimary = buttonPrimary;
         this.imageView = imageView;
         this.gifView = gifView;
+        this.layoutHeader = textTip;
     }
 
     /**
@@ -364,6 +408,9 @@ public final class DialogViewsBinding {
         this.textMessage = textMessage;
         this.gifView = gifView;
         this.buttonSecondary = buttonSecondary;
+        this.switchActiveRelay = pickerOrBanner;
+        this.textAntifreeze = textMessage;
+        this.textMode = gifView;
     }
 
     /**
@@ -382,6 +429,8 @@ public final class DialogViewsBinding {
         this.textMessage = textMessage;
         this.textTip = textTip;
         this.toolbar = toolbar;
+        this.pickerDays = pickerOrBanner;
+        this.pickerHours = gifView;
     }
 
     /**
@@ -400,6 +449,11 @@ public final class DialogViewsBinding {
         this.textMessage = textMessage;
         this.textTip = textTip;
         this.toolbar = toolbar;
+        this.actionButton = buttonPrimary;
+        this.dateButton = pickerOrBanner;
+        this.valueButton = imageView;
+        this.textView = textMessage;
+        this.panelView = textTip;
     }
 
     /**
@@ -419,6 +473,10 @@ public final class DialogViewsBinding {
         this.textTip = textTip;
         this.toolbar = toolbar;
         this.textMessage = textMessage;
+        this.root = rootView;
+        this.layoutPrimary = textTip;
+        this.layoutSecondary = toolbar;
+        this.viewDefault = rootView;
     }
 
     /**

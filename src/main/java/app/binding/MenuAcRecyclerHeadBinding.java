@@ -58,6 +58,47 @@ public final class MenuAcRecyclerHeadBinding {
     public final View tempSetButton;
     public final View xfFanButton;
 
+    // Names the screens' helpers read, set by the constructor of the variant they read (null under
+    // the others). Variant 5 (inflate, the KP1C8810/KP1C8812 control head): power, season and
+    // temperature-set buttons, the four scene modes (comfortable, leave, sleep, strong), the AC
+    // fan, AC mode and fresh-air fan level buttons, the alarm and power-off mask images, the CO2
+    // and humidity values and the data layout that fades on scroll.
+    public View toggleButton;
+    public View statusButton;
+    public View labelButton;
+    public View valueButton;
+    public View numberButton;
+    public View modeOneButton;
+    public View modeTwoButton;
+    public View modeThreeButton;
+    public View modeFourButton;
+    public View qjMode1Button;
+    public View qjMode2Button;
+    public View qjMode3Button;
+    public View qjMode4Button;
+    public View firstLevelButton;
+    public View secondLevelButton;
+    public View thirdLevelButton;
+    public View indicatorImage;
+    public View hintImage;
+    public TextView firstValueText;
+    public TextView secondValueText;
+    public View expandedHeader;
+    public View controlLayout;
+    // Variant 2 (K5C2): buttonReduce, buttonAdd, buttonPower.
+    public View buttonReduce;
+    public View buttonAdd;
+    public View buttonPower;
+    // Variant 3 (KP1C8): button_lock, button_power.
+    public View buttonKeyLock;
+    // Variant 1 (K9C5 timer): the mode picker, the auto switch and the supply/exhaust seek bars.
+    public View modePicker;
+    public View fanSwitch;
+    public View seekBarLow;
+    public View seekBarHigh;
+    public View startSeekBar;
+    public View endSeekBar;
+
     public MenuAcRecyclerHeadBinding(LinearLayout rootLayout2, ImageButton buttonAcFan, ImageButton buttonAcMode, MaterialButton buttonAcTempSet, ImageButton buttonComfortable, ImageButton buttonLeave, MaterialButton buttonPower, MaterialButton buttonSeason, ImageButton buttonSleep, ImageButton buttonStrong, ImageButton buttonXFFan, ImageView imageAlarm, ImageView imageFilter, ImageView imageLock, ImageView imagePowerOffMask2, ConstraintLayout layoutData2Status, TextView textCO2, TextView textHum2, TextView textHumTips) {
         // Fixed at 5. This is the constructor inflate uses, and inflate has already null-checked
         // every argument.
@@ -81,6 +122,28 @@ public final class MenuAcRecyclerHeadBinding {
         this.co2Text = textCO2;
         this.humText = textHum2;
         this.humTipsText = textHumTips;
+        this.toggleButton = powerButton;
+        this.statusButton = seasonButton;
+        this.labelButton = seasonButton;
+        this.valueButton = tempSetButton;
+        this.numberButton = tempSetButton;
+        this.modeOneButton = comfortableButton;
+        this.modeTwoButton = leaveButton;
+        this.modeThreeButton = sleepButton;
+        this.modeFourButton = strongButton;
+        this.qjMode1Button = comfortableButton;
+        this.qjMode2Button = leaveButton;
+        this.qjMode3Button = sleepButton;
+        this.qjMode4Button = strongButton;
+        this.firstLevelButton = fanButton;
+        this.secondLevelButton = modeButton;
+        this.thirdLevelButton = xfFanButton;
+        this.indicatorImage = alarmImage;
+        this.hintImage = powerOffMaskImage;
+        this.firstValueText = co2Text;
+        this.secondValueText = humText;
+        this.expandedHeader = dataLayout;
+        this.controlLayout = dataLayout;
     }
 
     /**
@@ -230,6 +293,9 @@ public final class MenuAcRecyclerHeadBinding {
         this.humTipsText = humTipsText;
         this.dataLayout = dataLayout;
         this.powerOffMaskImage = powerOffMaskImage;
+        this.buttonReduce = powerButton;
+        this.buttonAdd = fanButton;
+        this.buttonPower = leaveButton;
     }
 
     /**
@@ -257,6 +323,8 @@ public final class MenuAcRecyclerHeadBinding {
         this.comfortableButton = comfortableButton;
         this.dataLayout = dataLayout;
         this.powerOffMaskImage = powerOffMaskImage;
+        this.buttonKeyLock = powerButton;
+        this.buttonPower = sleepButton;
     }
 
     /**
@@ -339,5 +407,11 @@ public final class MenuAcRecyclerHeadBinding {
         this.humText = humText;
         this.powerOffMaskImage = powerOffMaskImage;
         this.dataLayout = dataLayout;
+        this.modePicker = xfFanButton;
+        this.fanSwitch = lockImage;
+        this.seekBarLow = filterImage;
+        this.seekBarHigh = alarmImage;
+        this.startSeekBar = filterImage;
+        this.endSeekBar = alarmImage;
     }
 }

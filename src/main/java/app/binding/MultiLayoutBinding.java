@@ -52,6 +52,49 @@ public final class MultiLayoutBinding {
     public final View shareView;
     public final View smartView;
 
+    // Names the dialogs' and screens' helpers read, set by the constructor of the variant they
+    // read (null under the others). inflateNumberPickerDialog (variant 10): number_picker,
+    // text_action (the value line), text_title, button_ok, button_close.
+    public View numberPicker;
+    public View picker;
+    public View dataView;
+    public View textValue;
+    public View valueText;
+    public View valueView;
+    public View textTitle;
+    public View titleText;
+    public View titleView;
+    public View title;
+    public View formatView;
+    public View buttonConfirm;
+    public View confirmButton;
+    public View rightView;
+    public View upView;
+    // Variant 4 (gateway sub-device info): edit_device_name, edit_device_sn, header, image_clear,
+    // button_save.
+    public View editInput;
+    public View nameEdit;
+    public View editSubdevName;
+    public View editIeeeAddr;
+    public View layoutActions;
+    public View clearImage;
+    // Variant 5 (station list): listView.
+    public View listStations;
+    // Variant 7 (smart config time, general constructor): the four hour/minute pickers.
+    public View startHourPicker;
+    public View startMinutePicker;
+    public View endHourPicker;
+    public View endMinutePicker;
+    // Variant 6 (plants timer, general constructor): startTimePicker, endTimePicker.
+    public View timePickerStart;
+    public View timePickerEnd;
+    // Variant 8 (socket KD7P1): buttonPower, text_delay_shutdown, textViewMsg.
+    public View buttonSwitch;
+    public View textTimerTip;
+    public View textStatus;
+    // Variant 1 (boiler companion linkage set): text_linkage_mode.
+    public View textMode;
+
     /**
      * Takes a caller-chosen variant; inflateThermostatMenu passes 12. Arguments bind by position,
      * so each field gets whatever sits at its parameter slot, not the view named like it at the
@@ -87,6 +130,7 @@ public final class MultiLayoutBinding {
         this.messageView = messageView;
         this.shareView = shareView;
         this.smartView = smartView;
+        this.listStations = cancelButton;
     }
 
     /**
@@ -106,6 +150,16 @@ public final class MultiLayoutBinding {
         this.paramView = paramView;
         this.shareView = shareView;
         this.smartView = smartView;
+        if (v == 7) {
+            this.picker = devInfoView;
+            this.startHourPicker = paramView;
+            this.startMinutePicker = shareView;
+            this.endHourPicker = holidayView;
+            this.endMinutePicker = messageView;
+        } else if (v == 6) {
+            this.timePickerStart = smartView;
+            this.timePickerEnd = holidayView;
+        }
     }
 
     /**
@@ -123,6 +177,21 @@ public final class MultiLayoutBinding {
         this.shareView = shareView;
         this.paramView = paramView;
         this.smartView = smartView;
+        this.numberPicker = messageView;
+        this.picker = messageView;
+        this.dataView = messageView;
+        this.textValue = shareView;
+        this.valueText = shareView;
+        this.valueView = shareView;
+        this.textTitle = smartView;
+        this.titleText = smartView;
+        this.titleView = smartView;
+        this.title = smartView;
+        this.formatView = smartView;
+        this.buttonConfirm = holidayView;
+        this.confirmButton = holidayView;
+        this.rightView = holidayView;
+        this.upView = cancelButton;
     }
 
     public MultiLayoutBinding(LinearLayout rootLayout, ImageButton holidayView, Button cancelButton, CheckBox messageView,
@@ -151,6 +220,7 @@ public final class MultiLayoutBinding {
         this.shareView = shareView;
         this.paramView = paramView;
         this.smartView = smartView;
+        this.textMode = paramView;
     }
 
     public MultiLayoutBinding(LinearLayout rootLayout, ImageView paramView, ListView devInfoView,
@@ -195,6 +265,9 @@ public final class MultiLayoutBinding {
         this.shareView = shareView;
         this.messageView = messageView;
         this.smartView = smartView;
+        this.buttonSwitch = cancelButton;
+        this.textTimerTip = shareView;
+        this.textStatus = messageView;
     }
 
     public MultiLayoutBinding(LinearLayout rootLayout, Button cancelButton, Button devInfoView, Button holidayView,
@@ -224,6 +297,13 @@ public final class MultiLayoutBinding {
         this.paramView = paramView;
         this.shareView = shareView;
         this.smartView = smartView;
+        this.editInput = holidayView;
+        this.nameEdit = holidayView;
+        this.editSubdevName = holidayView;
+        this.editIeeeAddr = messageView;
+        this.layoutActions = devInfoView;
+        this.clearImage = shareView;
+        this.confirmButton = cancelButton;
     }
 
     /**

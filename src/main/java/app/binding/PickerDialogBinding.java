@@ -32,6 +32,41 @@ public final class PickerDialogBinding {
     public final View titleText;
     public final View messageText;
 
+    // Names the dialogs' and screens' helpers read, set by the constructor of the classId they
+    // read (null under the others). classId 8 (inflateTimePeriod): time_picker_start,
+    // time_picker_end, button_close, button_ok. classId 9 (inflateTwoNumberPicker): the sign and
+    // value pickers (number_picker1, number_picker2).
+    public View startPicker;
+    public View endPicker;
+    public View cancelButton;
+    public View confirmButton;
+    public View signPicker;
+    public View valuePicker;
+    public View pickerTwo;
+    // classId 1 (phone login): phoneSignInButton.
+    public View loginButton;
+    // classId 2 (share device): the batch button and the pager.
+    public View actionButton;
+    public View viewPager;
+    // classId 0 (add house): edit_house_name, listView.
+    public View houseNameEdit;
+    public View editHouseName;
+    public View listRooms;
+    // classId 4 (door timer list): listTimer.
+    public View listTimers;
+    public View timerListView;
+    // classId 3 (K9C5 sensor): edit_text, addLayout (input), layoutSn (result).
+    public View inputEdit;
+    public View editInput;
+    public View inputLayout;
+    public View layoutInput;
+    public View displayLayout;
+    public View layoutResult;
+    // classId 5 (fan constants): low, medium and high speed constants, the order fan_const takes.
+    public View editFirstValue;
+    public View editSecondValue;
+    public View editThirdValue;
+
     /**
      * The only constructor taking classId. Views fill closeButton, okButton, pickerOne,
      * actionText, titleText and messageText in argument order.
@@ -45,6 +80,23 @@ public final class PickerDialogBinding {
         this.actionText = view2;
         this.titleText = view3;
         this.messageText = view4;
+        if (classId == 8) {
+            this.startPicker = view4;
+            this.endPicker = view3;
+            this.cancelButton = button;
+            this.confirmButton = button2;
+        } else if (classId == 9) {
+            this.signPicker = view;
+            this.valuePicker = view2;
+            this.pickerTwo = view2;
+        } else if (classId == 2) {
+            this.actionButton = button;
+            this.viewPager = view2;
+        } else if (classId == 0) {
+            this.houseNameEdit = view2;
+            this.editHouseName = view2;
+            this.listRooms = view3;
+        }
     }
 
     /**
@@ -81,6 +133,11 @@ public final class PickerDialogBinding {
         // Reached only when a lookup returned null. getResourceName turns the numeric ID into its
         // resource name.
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /** The start/end time dialog, as the thermostat high-order detail inflates it. */
+    public static PickerDialogBinding inflate(LayoutInflater inflater) {
+        return inflateTimePeriod(inflater);
     }
 
     public static PickerDialogBinding inflateTimePeriod(LayoutInflater inflater) {
@@ -191,6 +248,7 @@ public final class PickerDialogBinding {
         this.titleText = editText2;
         this.okButton = button2;
         this.messageText = materialToolbar;
+        this.loginButton = button2;
     }
 
     /**
@@ -205,6 +263,12 @@ public final class PickerDialogBinding {
         this.actionText = editText;
         this.titleText = linearLayout3;
         this.messageText = materialToolbar;
+        this.inputEdit = editText;
+        this.editInput = editText;
+        this.inputLayout = linearLayout2;
+        this.layoutInput = linearLayout2;
+        this.displayLayout = linearLayout3;
+        this.layoutResult = linearLayout3;
     }
 
     /**
@@ -219,6 +283,8 @@ public final class PickerDialogBinding {
         this.pickerOne = textView2;
         this.actionText = textView3;
         this.messageText = materialToolbar;
+        this.listTimers = listView;
+        this.timerListView = listView;
     }
 
     /**
@@ -233,6 +299,9 @@ public final class PickerDialogBinding {
         this.pickerOne = editText2;
         this.titleText = editText3;
         this.messageText = materialToolbar;
+        this.editFirstValue = editText2;
+        this.editSecondValue = editText3;
+        this.editThirdValue = editText;
     }
 
     /**

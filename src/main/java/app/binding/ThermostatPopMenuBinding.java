@@ -71,6 +71,65 @@ public final class ThermostatPopMenuBinding {
   @NonNull
   public final View eleventhView;
 
+  // Names the screens' helpers read, each set from the slot its constructor fills with that view
+  // (null under other layouts). Code fragment (layoutIndex 5, generic constructor): button_ok,
+  // button_retry, edit_code1..6, text_timer.
+  public View antifreezeConfigButton;
+  public View buttonConfirm;
+  public View cancelButton;
+  public View buttonSendCode;
+  public View delayShutdownButton;
+  public View deviceInfoButton;
+  public View energyDataButton;
+  public View environmentDataButton;
+  public View highOrderButton;
+  public View lockButton;
+  public View powerOffMemoryButton;
+  public View textCountdown;
+  // Fresh-air mode config (layoutIndex 1, generic constructor): edit_ch2o_high/low/mid/no in
+  // thirdView..sixthView, edit_tvoc_high/low/mid/no in seventhView..tenthView; LeftN/RightN is the
+  // N-th ch2o/tvoc field in that order, editModeData0..7 the order the device's mode_ZD list takes.
+  public View editLeft1;
+  public View editLeft2;
+  public View editLeft3;
+  public View editLeft4;
+  public View editRight1;
+  public View editRight2;
+  public View editRight3;
+  public View editRight4;
+  public View editModeData0;
+  public View editModeData1;
+  public View editModeData2;
+  public View editModeData3;
+  public View editModeData4;
+  public View editModeData5;
+  public View editModeData6;
+  public View editModeData7;
+  // Infrared learn-code screen (layoutIndex 2).
+  public View layoutNext;
+  public View layoutPowerOffTest;
+  public View layoutPowerOnTest;
+  public View textStatusTips;
+  public View textCode;
+  public View textIndex;
+  // Switch timer detail (layoutIndex 3).
+  public View textTime;
+  public View textStatus;
+  public View textLine;
+  public View textWeek;
+  // Energy data fragment (layoutIndex 6): the chart, the date button, and the all/week/yesterday
+  // cards, marks and values.
+  public View buttonPrimary;
+  public View textMessage;
+  public View fieldContainer;
+  public View gifView;
+  public View cardContainer;
+  public View imageView;
+  public View pickerOrBanner;
+  public View buttonSecondary;
+  public View textYesterday;
+  public View textTotal;
+
   public ThermostatPopMenuBinding(ViewGroup rootView, Button firstView, Button secondView,
       EditText thirdView, EditText fourthView, EditText fifthView, EditText sixthView,
       EditText seventhView, EditText eighthView, View ninthView, TextView tenthView,
@@ -88,6 +147,37 @@ public final class ThermostatPopMenuBinding {
     this.ninthView = ninthView;
     this.tenthView = tenthView;
     this.eleventhView = eleventhView;
+    if (layoutIndex == 5) {
+      this.antifreezeConfigButton = firstView;
+      this.buttonConfirm = firstView;
+      this.cancelButton = secondView;
+      this.buttonSendCode = secondView;
+      this.delayShutdownButton = thirdView;
+      this.deviceInfoButton = fourthView;
+      this.energyDataButton = fifthView;
+      this.environmentDataButton = sixthView;
+      this.highOrderButton = seventhView;
+      this.lockButton = eighthView;
+      this.powerOffMemoryButton = tenthView;
+      this.textCountdown = eleventhView;
+    } else if (layoutIndex == 1) {
+      this.editLeft1 = thirdView;
+      this.editLeft2 = fourthView;
+      this.editLeft3 = fifthView;
+      this.editLeft4 = sixthView;
+      this.editRight1 = seventhView;
+      this.editRight2 = eighthView;
+      this.editRight3 = ninthView;
+      this.editRight4 = tenthView;
+      this.editModeData0 = fourthView;
+      this.editModeData1 = eighthView;
+      this.editModeData2 = fifthView;
+      this.editModeData3 = ninthView;
+      this.editModeData4 = thirdView;
+      this.editModeData5 = seventhView;
+      this.editModeData6 = sixthView;
+      this.editModeData7 = tenthView;
+    }
   }
 
   @NonNull
@@ -248,6 +338,10 @@ public final class ThermostatPopMenuBinding {
     this.seventhView = seventhView;
     this.eighthView = eighthView;
     this.ninthView = ninthView;
+    this.textLine = tenthView;
+    this.textStatus = eleventhView;
+    this.textTime = seventhView;
+    this.textWeek = eighthView;
   }
 
   /**
@@ -293,6 +387,12 @@ public final class ThermostatPopMenuBinding {
     this.seventhView = seventhView;
     this.eighthView = eighthView;
     this.ninthView = ninthView;
+    this.layoutNext = firstView;
+    this.layoutPowerOffTest = secondView;
+    this.layoutPowerOnTest = sixthView;
+    this.textStatusTips = eighthView;
+    this.textCode = tenthView;
+    this.textIndex = eleventhView;
   }
 
   /**
@@ -315,6 +415,22 @@ public final class ThermostatPopMenuBinding {
     this.tenthView = tenthView;
     this.eleventhView = eleventhView;
     this.ninthView = ninthView;
+    this.antifreezeConfigButton = firstView;
+    this.buttonPrimary = firstView;
+    this.delayShutdownButton = thirdView;
+    this.textMessage = thirdView;
+    this.lockButton = sixthView;
+    this.fieldContainer = sixthView;
+    this.highOrderButton = seventhView;
+    this.gifView = seventhView;
+    this.environmentDataButton = eighthView;
+    this.cardContainer = eighthView;
+    this.imageView = secondView;
+    this.pickerOrBanner = fourthView;
+    this.buttonSecondary = fifthView;
+    this.textTotal = tenthView;
+    this.textWeek = eleventhView;
+    this.textYesterday = ninthView;
   }
 
   /**

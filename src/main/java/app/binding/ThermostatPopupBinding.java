@@ -50,6 +50,54 @@ public final class ThermostatPopupBinding {
     // Which layout this binding was created for.
     public final int variant;
 
+    // The positional names the dialogs' helpers read, one per slot in field order: firstView is
+    // gridView, button hhmmPickerView, secondView relativeLayoutView6, thirdView gpsLayoutView,
+    // fourthView relativeLayoutView4, fifthView relativeLayoutView3, sixthView imageViewMainModel,
+    // toolbar relativeLayoutView7 (the order inflateModeSet's and inflateConfigTime's readers use).
+    public View firstView;
+    public View button;
+    public View secondView;
+    public View thirdView;
+    public View fourthView;
+    public View fifthView;
+    public View sixthView;
+    public View toolbar;
+
+    // Names single screens' helpers read, set by the constructor of that screen's variant (null
+    // under the others). Variant 0 (add camera): edit_device_passwd.
+    public View passwordInput;
+    // Variant 1 (electricity price single set): editPrice, editOtherPrice, textDate, and the
+    // other price's two texts (textOther1, textOther2).
+    public View editFirstPrice;
+    public View editSecondPrice;
+    public View textDateRange;
+    public View textSecondPriceLabel;
+    public View textSecondPriceUnit;
+    public View textTimeStart;
+    public View textTimeEnd;
+    // Variant 2 (infrared remote learning): textLearning, buttonChoseBrand, button_clear_code.
+    public View textStatus;
+    public View buttonChooseBrand;
+    public View buttonLearn;
+    // Variant 6 (inflateModeSet): heat, cool, aeration, floor heat, all heat, the order the mode
+    // dialogs' listeners take them in.
+    public View buttonFirst;
+    public View buttonSecond;
+    public View buttonThird;
+    public View buttonFourth;
+    public View buttonFifth;
+
+    private void setSlotNames() {
+        firstView = gridView;
+        button = hhmmPickerView;
+        secondView = relativeLayoutView6;
+        thirdView = gpsLayoutView;
+        fourthView = relativeLayoutView4;
+        fifthView = relativeLayoutView3;
+        sixthView = imageViewMainModel;
+        toolbar = relativeLayoutView7;
+    }
+
     /**
      * Views are stored by position, and variant is whatever the caller passes.
      */
@@ -65,6 +113,12 @@ public final class ThermostatPopupBinding {
         this.imageViewMainModel = buttonView;
         this.relativeLayoutView7 = tvViewView;
         this.variant = moon;
+        setSlotNames();
+        if (moon == 2) {
+            this.textStatus = relativeLayoutView4;
+            this.buttonChooseBrand = gridView;
+            this.buttonLearn = hhmmPickerView;
+        }
     }
 
     public static ThermostatPopupBinding inflateModeSet(LayoutInflater inflater) {
@@ -190,6 +244,12 @@ public final class ThermostatPopupBinding {
         this.imageViewMainModel = buttonFloorHeat;
         this.gridView = layoutFastMode;
         this.relativeLayoutView7 = textTips;
+        setSlotNames();
+        this.buttonFirst = relativeLayoutView4;
+        this.buttonSecond = gpsLayoutView;
+        this.buttonThird = hhmmPickerView;
+        this.buttonFourth = imageViewMainModel;
+        this.buttonFifth = relativeLayoutView3;
     }
 
     /**
@@ -208,6 +268,14 @@ public final class ThermostatPopupBinding {
         this.relativeLayoutView3 = textView2;
         this.imageViewMainModel = textView3;
         this.relativeLayoutView7 = toolbar;
+        setSlotNames();
+        this.editFirstPrice = gpsLayoutView;
+        this.editSecondPrice = relativeLayoutView6;
+        this.textDateRange = relativeLayoutView4;
+        this.textSecondPriceLabel = relativeLayoutView3;
+        this.textTimeStart = relativeLayoutView3;
+        this.textSecondPriceUnit = imageViewMainModel;
+        this.textTimeEnd = imageViewMainModel;
     }
 
     /**
@@ -226,6 +294,8 @@ public final class ThermostatPopupBinding {
         this.gridView = layout;
         this.imageViewMainModel = imageView;
         this.relativeLayoutView7 = toolbar;
+        setSlotNames();
+        this.passwordInput = relativeLayoutView4;
     }
 
     /**
@@ -244,6 +314,7 @@ public final class ThermostatPopupBinding {
         this.relativeLayoutView3 = radioGroup;
         this.imageViewMainModel = radioButton2;
         this.relativeLayoutView7 = timePicker2;
+        setSlotNames();
     }
 
     /**
@@ -262,5 +333,6 @@ public final class ThermostatPopupBinding {
         this.relativeLayoutView4 = layout;
         this.relativeLayoutView3 = textView;
         this.relativeLayoutView7 = toolbar;
+        setSlotNames();
     }
 }

@@ -36,6 +36,42 @@ public final class WeekConfigDialogBinding {
     public final View extraView;
     public final View toolbar;
 
+    // Names the dialogs' and screens' helpers read, set by the constructor of the classId they
+    // read (null under the others). classId 13 (inflateWeekConfig): button_close, button_ok,
+    // list_view.
+    public View cancelButton;
+    public View buttonConfirm;
+    public View confirmButton;
+    public View listWeek;
+    public View weekListView;
+    // classId 6 (temperature statistics): textMaxTemp. classId 7 (timer detail): timePicker,
+    // textViewDay.
+    public View textTempMax;
+    public View timePicker;
+    public View weekText;
+    // classId 5 (socket KP03C0100 power set): edit_name, edit_power, switch_compat.
+    public View deviceNameEdit;
+    public View editDevName;
+    public View energyConstEdit;
+    public View energyShowSwitch;
+    public View switchShowEnergy;
+    // classId 8 (water heater K4C1 timer): the start/end time pickers and their switches.
+    public View pickerStart;
+    public View pickerEnd;
+    public View switchStart;
+    public View switchEnd;
+    // classId 9 (one-touch details): the custom name field.
+    public View nameEdit;
+    // classId 10 (account management): image_avatar.
+    public View avatarView;
+    // classId 4 (curtain motor parameters): text_percent.
+    public View valueText;
+
+    /** The LinearLayout root, as getRootLinear gives it. */
+    public final LinearLayout getLinearLayout() {
+        return getRootLinear();
+    }
+
     /**
      * Takes classId from the caller. It is the only constructor whose signature puts a FrameLayout
      * into frameRoot.
@@ -49,6 +85,12 @@ public final class WeekConfigDialogBinding {
         this.messageText = textView2;
         this.extraView = view2;
         this.toolbar = materialToolbar;
+        if (classId == 6) {
+            this.textTempMax = messageText;
+        } else if (classId == 7) {
+            this.timePicker = extraView;
+            this.weekText = messageText;
+        }
     }
 
     /**
@@ -145,6 +187,20 @@ public final class WeekConfigDialogBinding {
         this.titleText = view4;
         this.extraView = view5;
         this.toolbar = materialToolbar;
+        if (classId == 5) {
+            this.deviceNameEdit = frameRoot;
+            this.editDevName = frameRoot;
+            this.energyConstEdit = titleText;
+            this.energyShowSwitch = extraView;
+            this.switchShowEnergy = extraView;
+        } else if (classId == 8) {
+            this.pickerStart = extraView;
+            this.pickerEnd = titleText;
+            this.switchStart = frameRoot;
+            this.switchEnd = messageText;
+        } else if (classId == 9) {
+            this.nameEdit = titleText;
+        }
     }
 
     /**
@@ -175,6 +231,7 @@ public final class WeekConfigDialogBinding {
         this.frameRoot = constraintLayout3;
         this.toolbar = constraintLayout4;
         this.titleText = constraintLayout5;
+        this.avatarView = extraView;
     }
 
     /**
@@ -217,6 +274,11 @@ public final class WeekConfigDialogBinding {
         this.toolbar = listView;
         this.titleText = textView;
         this.extraView = textView2;
+        this.cancelButton = groupView;
+        this.buttonConfirm = frameRoot;
+        this.confirmButton = frameRoot;
+        this.listWeek = toolbar;
+        this.weekListView = toolbar;
     }
 
     /**
@@ -246,5 +308,6 @@ public final class WeekConfigDialogBinding {
         this.extraView = switchCompat;
         this.titleText = textView;
         this.toolbar = materialToolbar;
+        this.valueText = titleText;
     }
 }

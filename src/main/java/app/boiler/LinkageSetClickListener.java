@@ -39,7 +39,7 @@ public final class LinkageSetClickListener implements View.OnClickListener {
            case 0 -> {
                 ActivityDeviceBoilerCompanionKP1C17LinkageSet activity = this.activity;
                 // Unboxing: a null activeMode value throws NullPointerException.
-                int active_mode = (Integer) activity.activeMode.getValue();
+                int active_mode = (Integer) activity.modeValue.getValue();
                 View inflate = LayoutInflater.from(activity).inflate(R.layout.view_dialog_linkage_set, null, false);
                 // i always holds the ID currently being looked up, so the exception below names
                 // the first view that is missing.
@@ -101,7 +101,7 @@ public final class LinkageSetClickListener implements View.OnClickListener {
                 String[] array = activity.checkedDevices.keySet().toArray(new String[0]);
                 Intent intent = new Intent();
                 intent.putExtra("data", array);
-                intent.putExtra("active_mode", (Serializable) activity.activeMode.getValue());
+                intent.putExtra("active_mode", (Serializable) activity.modeValue.getValue());
                 // -1 is Activity.RESULT_OK.
                 activity.setResult(-1, intent);
                 activity.finish();

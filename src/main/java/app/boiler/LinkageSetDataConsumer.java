@@ -89,7 +89,7 @@ public final class LinkageSetDataConsumer implements Consumer {
                         // The adapter gets the same map instance, so later changes to
                         // checkedDevices are visible to it. This refresh runs once per entry, so
                         // an empty "bind_sn" leaves the adapter untouched.
-                        activity.adapter.checked = activity.checkedDevices;
+                        activity.adapter.selectedMap = activity.checkedDevices;
                         activity.adapter.notifyDataSetChanged();
                         i2++;
                     }

@@ -45,7 +45,7 @@ public final class LinkageSetItemClickListener implements Function, com.chad.lib
             activity.checkedDevices.put((String) data1.first, true);
         }
         // The adapter shares the same map and is fully refreshed after each toggle.
-        activity.adapter.checked = activity.checkedDevices;
+        activity.adapter.selectedMap = activity.checkedDevices;
         activity.adapter.notifyDataSetChanged();
     }
 }

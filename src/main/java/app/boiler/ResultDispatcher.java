@@ -60,7 +60,7 @@ import app.util.ViewUtils;
 import socket.JsonArrayLabelFormatter2;
 import socket.TwoDecimalAxisFormatter;
 import com.orhanobut.logger.Logger;
-import textutil.DebugLog;
+import app.util.DebugLog;
 import thermostat.SwitchToggleListener;
 
 import java.util.ArrayList;
@@ -122,7 +122,7 @@ public final class ResultDispatcher implements Consumer {
                         if (!cameraSearchState.devicesById.containsKey(info.UID)) {
                             Logger.d(ViewUtils.newBuilderWith("Camera Discover add:").append(info.UID).toString());
                             cameraSearchState.devicesById.put(info.UID, info);
-                            cameraSearchState.searchResults.f(new CameraSearchState.DeviceAdded(info));
+                            cameraSearchState.searchResults.onNext(new CameraSearchState.DeviceAdded(info));
                         }
                     }
                 }
@@ -147,7 +147,7 @@ public final class ResultDispatcher implements Consumer {
                     if (index == 0) {
                         Logger.d(ViewUtils.newBuilderWith("Camera Discover remove:").append(entry.getValue().UID).toString());
                         cameraSearchState.devicesById.remove(entry.getKey());
-                        cameraSearchState.searchResults.f(new CameraSearchState.DeviceFound(entry.getValue()));
+                        cameraSearchState.searchResults.onNext(new CameraSearchState.DeviceFound(entry.getValue()));
                     }
                 }
                 return;

@@ -46,6 +46,20 @@ public final class ActionConsumer implements Consumer {
     public static final ActionConsumer ACTION_28 = new ActionConsumer(28);
     public static final ActionConsumer ACTION_29 = new ActionConsumer(29);
 
+    /**
+     * The callers' names for the shared instances above: error handlers print the stack trace,
+     * success handlers ignore the value.
+     */
+    public static final ActionConsumer ERROR_HANDLER = ACTION_4;
+    public static final ActionConsumer ON_ERROR = ACTION_5;
+    public static final ActionConsumer INSTANCE = ACTION_6;
+    public static final ActionConsumer IGNORE_RESULT = ACTION_19;
+    public static final ActionConsumer ON_STB_LIB_SET = ACTION_20;
+    public static final ActionConsumer ON_TV_LIB_SET = ACTION_21;
+    public static final ActionConsumer ON_WAIT_DONE = ACTION_22;
+    public static final ActionConsumer ON_TEST_SENT = ACTION_23;
+    public static final ActionConsumer DEFAULT = ACTION_24;
+
     public final int kind;
 
     public ActionConsumer(int kind) {

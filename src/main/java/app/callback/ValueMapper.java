@@ -14,15 +14,15 @@ import app.api.AuthDeviceApi;
 import app.api.DeviceApi;
 import app.api.SharedDeviceInfo;
 import app.common.WeekdayLabels;
-import app.device.options.ModeAction;
+import app.device.options.SpeedOption;
 import app.house.handlers.HouseResultConsumer;
 import app.http.Result;
 import app.scene.ui.WeekConfigCollector;
 import app.scene.ui.WeekDetailCollector;
-import app.timer.TimerAction;
+import app.timer.listener.FanSpeedOption;
 import app.util.ArrayUtils;
-import app.util.CommonUtils;
-import app.util.MathUtils;
+import app.util.ContentUtils;
+import app.util.ViewUtils;
 
 import java.util.Comparator;
 import java.util.Optional;
@@ -77,6 +77,21 @@ public final class ValueMapper implements Function, BiPredicate, Predicate, BiFu
     public static final ValueMapper MAPPER_28 = new ValueMapper(28);
     public static final ValueMapper MAPPER_29 = new ValueMapper(29);
 
+    /**
+     * The callers' names for the shared instances above.
+     */
+    public static final ValueMapper LIST_MAPPER = MAPPER_11;
+    public static final ValueMapper INSTANCE = MAPPER_4;
+    public static final ValueMapper EDIT_FLAG = MAPPER_10;
+    public static final ValueMapper TIME_MAPPER = MAPPER_12;
+    public static final ValueMapper WEEK_MAPPER = MAPPER_13;
+    public static final ValueMapper GET_ONETOUCH_ID = MAPPER_16;
+    public static final ValueMapper RESULT_MAPPER = MAPPER_23;
+    public static final ValueMapper LAYOUT_FILTER = MAPPER_24;
+    public static final ValueMapper FAN_MAPPER = MAPPER_27;
+    public static final ValueMapper ADJUST_F_FORMATTER = MAPPER_28;
+    public static final ValueMapper LEAVE_MODE_TEMP_FORMATTER = MAPPER_29;
+
     public final int kind;
 
     public ValueMapper(int kind) {
@@ -90,7 +105,7 @@ public final class ValueMapper implements Function, BiPredicate, Predicate, BiFu
                 // Sorts the caller's list in place and returns that same object, so the caller
                 // sees the reordering.
                 ArrayList list = (ArrayList) obj;
-                Collections.sort(list, Comparator.comparingInt(SortKeys.HOME_ENTRY));
+                Collections.sort(list, Comparator.comparingInt(ScheduleComparators.SORT_KEY));
                 return list;
             }
             case 1: {
@@ -127,8 +142,8 @@ public final class ValueMapper implements Function, BiPredicate, Predicate, BiFu
                 // %02d needs integral results from the divide and remainder helpers; any other
                 // numeric type throws IllegalFormatConversionException.
                 return String.format(Locale.getDefault(), "%02d:%02d ~ %02d:%02d",
-                        MathUtils.divide((Integer) pair.first, 60), CommonUtils.remainder((Integer) pair.first, 60),
-                        MathUtils.divide((Integer) pair.second, 60), CommonUtils.remainder((Integer) pair.second, 60));
+                        ViewUtils.quotient((Integer) pair.first, 60), ContentUtils.remainder((Integer) pair.first, 60),
+                        ViewUtils.quotient((Integer) pair.second, 60), ContentUtils.remainder((Integer) pair.second, 60));
             }
             case 15: {
                 JsonNode node = (JsonNode) obj;
@@ -137,13 +152,13 @@ public final class ValueMapper implements Function, BiPredicate, Predicate, BiFu
                 return WeekdayLabels.fromIndices(list);
             }
             case 16:
-                return CommonUtils.pathInt((JsonNode) obj, "onetouch_id", 0);
+                return ContentUtils.getIntValue((JsonNode) obj, "onetouch_id", 0);
             case 17:
                 return DeviceApi.mapDevices((ArrayList) obj);
             case 18: {
                 Optional optional = (Optional) obj;
                 // An empty Optional gives "" rather than null.
-                return optional.isPresent() ? ((TimerAction) optional.get()).name : "";
+                return optional.isPresent() ? ((FanSpeedOption) optional.get()).label : "";
             }
             case 19: {
                 int mask = (Integer) obj;
@@ -173,7 +188,7 @@ public final class ValueMapper implements Function, BiPredicate, Predicate, BiFu
                     ArrayList groups = new ArrayList<>();
                     houseNode.path("groups").elements().forEachRemaining(new HouseResultConsumer(groups, 3));
                     // Groups are sorted by SortKeys.GROUP, while devices keep their JSON order.
-                    Collections.sort(groups, Comparator.comparingInt(SortKeys.GROUP));
+                    Collections.sort(groups, Comparator.comparingInt(ScheduleComparators.GROUP_ORDER_KEY));
                     ArrayList<Device> devices = new ArrayList<>();
                     houseNode.path("devices").elements().forEachRemaining(new HouseResultConsumer(devices, 4));
                     return new House(houseId, houseName, true, groups, devices);
@@ -211,10 +226,10 @@ public final class ValueMapper implements Function, BiPredicate, Predicate, BiFu
                 return user;
             }
             case 25:
-                return CommonUtils.pathInt((JsonNode) obj, "ir_extend_func_study", 0);
+                return ContentUtils.getIntValue((JsonNode) obj, "ir_extend_func_study", 0);
             case 27: {
                 Optional optional = (Optional) obj;
-                return optional.isPresent() ? ((ModeAction) optional.get()).name : "";
+                return optional.isPresent() ? ((SpeedOption) optional.get()).label : "";
             }
             case 28: {
                 Integer value = (Integer) obj;

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.orhanobut.logger.Logger;
-import app.tasks.ToastRunnable;
+import app.task.ToastRunnable;
 import app.ui.widget.ToastUtil;
 
 import com.fenmedex.app.device.c1Camera.ActivityAppPetDeviceC1Camera;

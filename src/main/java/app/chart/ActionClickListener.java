@@ -100,7 +100,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 // The sheet is dismissed before the image picker opens, so it is not left showing
                 // under the picker.
-                fragment.takePhotoLauncher.launch("image/*");
+                fragment.pickPhotoLauncher.launch("image/*");
                 return;
             }
 

@@ -892,7 +892,7 @@ public final class ActionConsumer implements Consumer {
             ((LinearLayout)that.binding.layoutProgress).setVisibility(0);
             ((LinearLayout)that.binding.layoutSuccess).setVisibility(8);
             ((LinearLayout)that.binding.layoutFailure).setVisibility(8);
-            that.loadingAnimator.start();
+            that.secondPulseAnimator.start();
             progressAnimator.start();
             
             break;

@@ -62,7 +62,8 @@ import app.account.ChangePasswordFragment;
 import app.account.DialogClickDispatcher;
 import app.account.InputOldPasswordFragment;
 import app.account.MultiClickListener;
-import app.action.TerminateAction;
+import app.thermostat.callback.ResponseCallback;
+import app.thermostat.callback.FailureCallback;
 import app.api.DeviceApi;
 import app.binding.MultiLayoutBinding;
 import app.callback.SharedDeviceActionHandler;
@@ -143,10 +144,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     Maybe renameRequest = DeviceApi.renameDevice(UserAuthStore.Holder.INSTANCE.getUserId(), activityAppDeviceModify.deviceId, name);
                     Consumer emptyAction = Functions.emptyConsumer();
-                    Maybe renameSubscribed = new MaybePeek<>(renameRequest, new StartCallback(activityAppDeviceModify, 0), emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                    MaybeDoFinally renameFinished = new MaybeDoFinally<>(renameSubscribed, new TerminateAction(activityAppDeviceModify, 1));
+                    Maybe renameSubscribed = new MaybePeek<>(renameRequest, new ResponseCallback(activityAppDeviceModify, 0), emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                    MaybeDoFinally renameFinished = new MaybeDoFinally<>(renameSubscribed, new ResponseCallback(activityAppDeviceModify, 1));
                     ((MaybeSubscribeProxy) ((AutoDisposeConverter) activityAppDeviceModify.bindUntilDestroy()).apply(renameFinished))
-                            .subscribe(new RenameCallback(activityAppDeviceModify, name, 0), new FailureCallback(activityAppDeviceModify, 1));
+                            .subscribe(new ActionConsumer(activityAppDeviceModify, name, 0), new FailureCallback(activityAppDeviceModify, 1));
                     return;
                 } else {
                     return;
@@ -389,7 +390,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // this activity. The copy gets the network method, device type, Wi-Fi credentials
                 // and bssid, so each page carries the full state forward. Only the last page goes
                 // on to the method-specific screen.
-                if (guideIndex < configDeviceGuideActivity.guideCount - 1) {
+                if (guideIndex < configDeviceGuideActivity.stepCount - 1) {
                     configDeviceGuideActivity.guideIndex = guideIndex + 1;
                     Intent intent5 = new Intent();
                     intent5.setClass(configDeviceGuideActivity, ConfigDeviceGuideActivity.class);

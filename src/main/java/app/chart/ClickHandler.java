@@ -336,9 +336,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // Switches the guide to the other method. AP becomes Smart, and any other value
                 // becomes AP. The same guide activity is reopened with the same Wi-Fi details.
                 intentData.putExtra("networkMethod", b15.networkMethod == ConfigMode.AP.code ? ConfigMode.Smart.code : ConfigMode.AP.code);
-                intentData.putExtra("ssid", b15.wifiSsid);
-                intentData.putExtra("password", b15.wifiPassword);
-                intentData.putExtra("bssid", b15.wifiBssid);
+                intentData.putExtra("ssid", b15.ssid);
+                intentData.putExtra("password", b15.password);
+                intentData.putExtra("bssid", b15.bssid);
                 b15.startActivity(intentData);
                 return;
             case 16:
@@ -482,7 +482,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Objects.requireNonNull(b26);
                 Intent it = new Intent();
                 // The result extra is keyed "version" but carries statusMessage.
-                it.putExtra("version", b26.statusMessage);
+                it.putExtra("version", b26.latestVersion);
                 b26.requireActivity().setResult(Activity.RESULT_OK, it);
                 b26.requireActivity().finish();
                 return;

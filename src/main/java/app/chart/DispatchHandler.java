@@ -85,7 +85,7 @@ import app.api.WechatToken;
 import app.binding.ControlPanelBinding2;
 import app.binding.EditNameDialogBinding;
 import app.boiler.BoilerResponseHandler;
-import app.common.DebugLog;
+import app.util.DebugLog;
 import app.device.callback.LearnCodeResultConsumer;
 import app.device.callback.LearnDialogErrorConsumer;
 import app.device.config.InfraredType;
@@ -412,7 +412,7 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                     // Seconds since the epoch. delayShutdownTime has to be in the same unit for
                     // the subtraction to mean anything.
                     long now = new Date().getTime() / 1000L;
-                    long remaining = activityDeviceInfraredACK5C12.delayShutdownTime - now;
+                    long remaining = activityDeviceInfraredACK5C12.delayShutdown - now;
                     if (remaining > 0L) {
                         // For 125 seconds left this gives 2 minutes and 5 seconds. With 45 left,
                         // minutes is 0, the minute part is empty, and trim removes the leading
@@ -436,7 +436,7 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                 Long obj = (Long) result;
                 // True only while the unit is on and a delay time is set. The emitted value plays
                 // no part.
-                return activityDeviceInfraredACKD7P2.isOn && activityDeviceInfraredACKD7P2.delayShutdownTime > 0L;
+                return activityDeviceInfraredACKD7P2.powerOn && activityDeviceInfraredACKD7P2.delayShutdown > 0L;
             }
             default: {
                 ActivityDeviceInfraredACKP5C1 activityDeviceInfraredACKP5C1 = (ActivityDeviceInfraredACKP5C1) target;
@@ -445,7 +445,7 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                 String text = "";
                 if (obj) {
                     long now = new Date().getTime() / 1000L;
-                    long remaining = activityDeviceInfraredACKP5C1.delayShutdownTime - now;
+                    long remaining = activityDeviceInfraredACKP5C1.delayedShutdownTimestamp - now;
                     if (remaining > 0L) {
                         int minutes = (int) (remaining / 60L);
                         int seconds = (int) (remaining % 60L);

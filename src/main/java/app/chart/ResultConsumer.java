@@ -79,6 +79,13 @@ public final class ResultConsumer implements Consumer {
 
     public static final ResultConsumer PRINT_STACK_29 = new ResultConsumer(29);
 
+    // The callers' names for the shared instances above.
+    public static final ResultConsumer ON_ERROR = PRINT_STACK_1;
+    public static final ResultConsumer INSTANCE = IGNORE_NODE_13;
+    public static final ResultConsumer IGNORE = IGNORE_NODE_14;
+    public static final ResultConsumer IGNORE_CODE_RESULT = IGNORE_NODE_15;
+    public static final ResultConsumer IGNORE_KEY_RESULT = IGNORE_NODE_16;
+
     @Override
     public final void accept(Object t) {
         // Any kind without its own case is treated as a Throwable and its stack trace is printed.

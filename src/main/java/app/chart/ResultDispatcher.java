@@ -408,8 +408,8 @@ public final class ResultDispatcher implements Consumer {
                 // Only device type 96 fetches turn statistics. Every other type shows the given
                 // items at once.
                 if (device.type != 96) {
-                    activity.chartAdapter.setNewData(items);
-                    activity.chartAdapter.updateStatus(activity.lastStatus);
+                    activity.adapter.setNewData(items);
+                    activity.adapter.setValues(activity.lastStatus);
                     return;
                 }
                 // Calendar.MONTH counts from 0, so 1 is added, e.g. March is sent as 3.
@@ -503,8 +503,8 @@ public final class ResultDispatcher implements Consumer {
                 ObjectNode objectNode = (ObjectNode) activity2.lastStatus.deepCopy();
                 objectNode.put("heat_time", activity2.heatTime);
 
-                activity2.chartAdapter.setNewData(chartItems);
-                activity2.chartAdapter.updateStatus(objectNode);
+                activity2.adapter.setNewData(chartItems);
+                activity2.adapter.setValues(objectNode);
                 return;
             }
             case 12: {

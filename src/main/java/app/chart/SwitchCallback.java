@@ -106,7 +106,7 @@ import app.json.ViewUtils;
 
 import listener.ResultConsumer;
 
-import debug.DebugLog;
+import app.util.DebugLog;
 
 import app.event.message.HouseEvent;
 import app.event.message.NameEvent;

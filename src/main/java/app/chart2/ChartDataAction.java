@@ -229,7 +229,7 @@ public final class ChartDataAction implements Function, Camera.successCallback, 
                 // Only the single combined series is charted here, under the low-speed label.
                 charts.add(new ChartBaseAdapter.ChartItem(MetricRegistry.forClass(HeatTimeType.class), xValues, dataSets));
                 // The total covers every hour in the reply, not just those up to the current hour.
-                activity.totalHeatTime = hourlyTotals.stream().reduce(0.0, CombineOperator.doubleSumC);
+                activity.heat_time = hourlyTotals.stream().reduce(0.0, CombineOperator.doubleSumC);
                 return charts;
             }
             case 10: {
@@ -278,7 +278,7 @@ public final class ChartDataAction implements Function, Camera.successCallback, 
                 charts.add(new ChartBaseAdapter.ChartItem(MetricRegistry.forClass(RunTimeType.class), xValues, dataSets));
                 // Set to zero before the consumers below walk the low, mid and high series in that
                 // order.
-                activity.totalRunTime = 0.0;
+                activity.runTime = 0.0;
                 low.elements().forEachRemaining(new RunTimeAccumulator(activity, 0));
                 mid.elements().forEachRemaining(new RoomDataConsumer(activity, 4));
                 high.elements().forEachRemaining(new RunTimeAccumulator(activity, 1));

@@ -1,5 +1,6 @@
 package app.chart2;
 
+import app.device.ui2.EnergyStatisticsFragment;
 import android.text.format.DateUtils;
 import android.widget.DatePicker;
 import android.widget.TextView;
@@ -12,7 +13,7 @@ import java.util.Objects;
 
 /**
  * Writes the picked date into the dialog's title while the user scrolls. mode 0 expects an
- * EnergyConsumptionFragment owner and any other mode a DeviceRelationsFragment, otherwise the cast
+ * EnergyStatisticsFragment owner and any other mode a DeviceRelationsFragment, otherwise the cast
  * throws ClassCastException. The date itself is not stored here.
  */
 public final class DateChangeListener implements DatePicker.OnDateChangedListener {
@@ -24,9 +25,9 @@ public final class DateChangeListener implements DatePicker.OnDateChangedListene
     public final void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         switch (mode) {
             case 0: {
-                final EnergyConsumptionFragment owner = (EnergyConsumptionFragment) this.owner;
+                final EnergyStatisticsFragment owner = (EnergyStatisticsFragment) this.owner;
                 final PickerDialogBinding binding = this.binding;
-                final int tag = EnergyConsumptionFragment.TYPE_NONE;
+                final int tag = EnergyStatisticsFragment.TYPE_NONE;
 
 
                 Objects.requireNonNull(owner);

@@ -132,7 +132,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     editNameDialogBinding.editText.requestFocus();
                     return;
                 } else {
-                    ((EditText) activity.binding.nameEditText).setText(textData);
+                    ((EditText) activity.binding.editTitle).setText(textData);
                     deviceDialog.dismiss();
                     return;
                 }
@@ -235,7 +235,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activity6);
                 deviceDialog2.dismiss();
                 int value2 = ((NumberPicker) multiLayoutBinding3.numberPicker).getValue();
-                activity6.orderMode.setValue(value2);
+                activity6.powerState.setValue(value2);
                 // Orders 0 and 1 clear the mode, temperature and fan states to empty, while 2 and
                 // above leave them as they are. Each state may be null, so each one is checked
                 // before it is cleared.
@@ -311,7 +311,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int intValue3 = (((TimePicker) pickerDialogBinding2.endPicker).getCurrentHour().intValue() * 60) + ((TimePicker) pickerDialogBinding2.endPicker).getCurrentMinute().intValue();
                 // end minutes in the high 16 bits, start minutes in the low 16 bits
                 int packedTime = minutes2 | (intValue3 << 16);
-                activityDeviceParamSetting.sleepCloseTime.setValue(packedTime);
+                activityDeviceParamSetting.sleepTimer.setValue(packedTime);
                 activityDeviceParamSetting.params.put("sleep_cl_t", packedTime);
                 bottomSheetBottomDialog.dismiss();
                 return;
@@ -329,7 +329,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (value3 == 0) {
                     value4 = -value4;
                 }
-                activityDeviceParamSetting2.calibration.setValue(Pair.create(value4, value5));
+                activityDeviceParamSetting2.timeZone.setValue(Pair.create(value4, value5));
                 deviceParamDialog.dismiss();
                 return;
             case 13:
@@ -387,7 +387,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ExpandedBottomSheetDialog linkageBottomDialog = (ExpandedBottomSheetDialog) this.dialog;
                 int boilerLinkageId = ActivityDeviceBoilerCompanionKP1C17LinkageSet.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceBoilerCompanionKP1C17LinkageSet);
-                ContentUtils.dismissAfter(((NumberPicker) linkageBinding.fourthView).getValue(), activityDeviceBoilerCompanionKP1C17LinkageSet.linkageValue, linkageBottomDialog);
+                ContentUtils.dismissAfter(((NumberPicker) linkageBinding.fourthView).getValue(), activityDeviceBoilerCompanionKP1C17LinkageSet.modeValue, linkageBottomDialog);
                 return;
             case 18:
                 ActivityDeviceMelnoNorSystemK01C0500ParamSet activityDeviceMelnoNorSystemK01C0500ParamSet = (ActivityDeviceMelnoNorSystemK01C0500ParamSet) this.host;
@@ -455,7 +455,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int acTimerTimeId = ActivityDeviceInfraredACTimerDetail.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceInfraredACTimerDetail);
                 // Minutes since midnight. Example: 13:05 gives 785.
-                ContentUtils.dismissAfter((((TimePicker) pickerBinding3.switchReceiv).getCurrentHour().intValue() * 60) + ((TimePicker) pickerBinding3.switchReceiv).getCurrentMinute().intValue(), activityDeviceInfraredACTimerDetail.timeMinutes, bottomDialog5);
+                ContentUtils.dismissAfter((((TimePicker) pickerBinding3.switchReceiv).getCurrentHour().intValue() * 60) + ((TimePicker) pickerBinding3.switchReceiv).getCurrentMinute().intValue(), activityDeviceInfraredACTimerDetail.timeState, bottomDialog5);
                 return;
             case 23:
                 ActivityDeviceInfraredACTimerDetail activityDeviceInfraredACTimerDetail2 = (ActivityDeviceInfraredACTimerDetail) this.host;
@@ -467,18 +467,18 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The picker value is used as an index into modeList, so the picker range must
                 // match the list size. Each entry must carry an Integer "value" and a String
                 // "tag".
-                HashMap<String, Object> modeItem = activityDeviceInfraredACTimerDetail2.modeList.get(value12);
-                activityDeviceInfraredACTimerDetail2.modeValue.setValue(((Integer) modeItem.get("value")).intValue());
+                HashMap<String, Object> modeItem = activityDeviceInfraredACTimerDetail2.valueMaps.get(value12);
+                activityDeviceInfraredACTimerDetail2.modeState.setValue(((Integer) modeItem.get("value")).intValue());
                 // The fan, speed and swing selections are reset to -1 before their option lists
                 // are rebuilt for the new mode's tag. This way no choice from the previous mode is
                 // carried over into lists that may not contain it.
                 Integer num = -1;
-                activityDeviceInfraredACTimerDetail2.fanOption.setValue(num);
-                activityDeviceInfraredACTimerDetail2.fanSpeed.setValue(num);
-                activityDeviceInfraredACTimerDetail2.swingOption.setValue(num);
-                String str = (String) activityDeviceInfraredACTimerDetail2.modeList.get(value12).get("tag");
+                activityDeviceInfraredACTimerDetail2.tempState.setValue(num);
+                activityDeviceInfraredACTimerDetail2.fanState.setValue(num);
+                activityDeviceInfraredACTimerDetail2.filterModeState.setValue(num);
+                String str = (String) activityDeviceInfraredACTimerDetail2.valueMaps.get(value12).get("tag");
                 activityDeviceInfraredACTimerDetail2.fanOptions.setValue(activityDeviceInfraredACTimerDetail2.buildFanOptions(str));
-                activityDeviceInfraredACTimerDetail2.fanSpeeds.setValue(activityDeviceInfraredACTimerDetail2.buildFanSpeeds(str));
+                activityDeviceInfraredACTimerDetail2.modeOptions.setValue(activityDeviceInfraredACTimerDetail2.buildFanSpeeds(str));
                 activityDeviceInfraredACTimerDetail2.swingOptions.setValue(activityDeviceInfraredACTimerDetail2.buildSwingOptions(str));
                 modeDialog.dismiss();
                 return;
@@ -567,7 +567,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activityDeviceInfraredACK5C12);
                 // The infrared controller must be present before a mode change is sent; otherwise
                 // this throws instead of sending.
-                Objects.requireNonNull(activityDeviceInfraredACK5C12.irController);
+                Objects.requireNonNull(activityDeviceInfraredACK5C12.modeHelper);
                 // Each button's selected state becomes a 0 or 1 bit.
                 int primarySelected = dialogButtonsBinding.primaryButton.isSelected() ? 1 : 0;
                 int secondarySelected = dialogButtonsBinding.secondaryButton.isSelected() ? 1 : 0;

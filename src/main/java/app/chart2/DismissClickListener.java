@@ -1,5 +1,6 @@
 package app.chart2;
 
+import app.device.ui2.EnergyStatisticsFragment;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
@@ -39,7 +40,7 @@ public final class DismissClickListener implements android.view.View.OnClickList
                 // The field is declared as ExpandedBottomSheetDialog and is read here through the
                 // AppCompatDialog type. dismiss() is the only call made on it.
                 final AppCompatDialog dialog = this.dialog;
-                final int tag = EnergyConsumptionFragment.TYPE_NONE;
+                final int tag = EnergyStatisticsFragment.TYPE_NONE;
 
                 dialog.dismiss();
                 return;

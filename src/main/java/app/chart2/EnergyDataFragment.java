@@ -134,7 +134,7 @@ public class EnergyDataFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        ((MaterialButton) binding.fifthView).setOnClickListener(new DatePickerClickListener(this, 0));
+        ((MaterialButton) binding.delayShutdownButton).setOnClickListener(new DatePickerClickListener(this, 0));
         ((MaterialCardView) binding.lockButton).setOnClickListener(new ToggleClickListener(this, 0));
         ((MaterialCardView) binding.highOrderButton).setOnClickListener(new DatePickerClickListener(this, 1));
         ((MaterialCardView) binding.environmentDataButton).setOnClickListener(new ToggleClickListener(this, 1));

@@ -17,6 +17,11 @@ public final class AppUtils {
     /**
      * 裁剪文本到指定字节长度
      */
+    /** The name the input limiters use for truncateToBytes. */
+    public static String truncateByBytes(String input, int maxBytes) {
+        return truncateToBytes(input, maxBytes);
+    }
+
     public static String truncateToBytes(String input, int maxBytes) {
         // getBytes uses the platform default charset, which is UTF-8 on Android.
         final int currentLength = input.getBytes().length;
@@ -68,6 +73,16 @@ public final class AppUtils {
             }
         }
         return output;
+    }
+
+    /** The callers' other name for getLanguageId (the "lang" field of requests). */
+    public static int getLanguage() {
+        return getLanguageId();
+    }
+
+    /** The callers' other place for ContentUtils.setParsedColor. */
+    public static void setParsedColor(String colorStr, com.github.mikephil.charting.data.LineDataSet dataSet) {
+        app.util.ContentUtils.setParsedColor(colorStr, dataSet);
     }
 
     public static int getLanguageId() {

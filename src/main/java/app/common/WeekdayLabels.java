@@ -100,6 +100,21 @@ public final class WeekdayLabels {
     }
 
     /**
+     * The callers' other names for formatWeekdays and formatWeekdayList.
+     */
+    public static String format(boolean[] weekdays) {
+        return formatWeekdays(weekdays);
+    }
+
+    public static String fromFlags(boolean[] weekdays) {
+        return formatWeekdays(weekdays);
+    }
+
+    public static String fromIndices(List<Integer> weekdayList) {
+        return formatWeekdayList(weekdayList);
+    }
+
+    /**
      * Though declared last, this is filled at class load like the other arrays, in textual order.
      */
     public static final String[] LONG_WEEKDAY_NAMES = {

@@ -17,7 +17,7 @@ import androidx.appcompat.widget.g_2;
 
 import callback.ResultCallback;
 import device.DeviceStatusBundle;
-import diagnostics.DebugLog;
+import app.util.DebugLog;
 import com.orhanobut.logger.Logger;
 import app.util.ViewUtils;
 

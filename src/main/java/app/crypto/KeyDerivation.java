@@ -6,7 +6,7 @@ import java.security.spec.InvalidKeySpecException;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 
-import debug.DebugLog;
+import app.util.DebugLog;
 import app.util.ViewUtils;
 
 public abstract class KeyDerivation {

@@ -13,6 +13,8 @@ public final class DeviceCache {
 
     public static final HashMap deviceMap = new HashMap<>();
     public static final HashMap secondaryMap = new HashMap<>();
+    /** The same status map as deviceMap (device status JSON by serial), under the name the device screens use. */
+    public static final HashMap statusMap = deviceMap;
 
     public static final class DeviceLookup {
 

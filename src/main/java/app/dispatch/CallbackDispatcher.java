@@ -47,7 +47,7 @@ import app.event.message.CodeEvent;
 import input.EditTextUtils;
 import org.slf4j.Logger;
 import net.ApiClient;
-import picker.DateSetListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.scene.ui.DevicePickerValueListener;
 import app.scene.ui.IntelAutoFragment;
 import app.scene.ui.NumberPickerConfirmListener;
@@ -122,7 +122,7 @@ import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 /**
  * Shared callback implementation; {@code kind} selects which target and behaviour each call uses.
  */
-public final class CallbackDispatcher implements Predicate, Action, ActivityResultCallback, NotificationFragment.Callback, com.chad.library.adapter.base.listener.OnItemChildClickListener, DateSetListener, Function, com.chad.library.adapter.base.listener.OnItemClickListener, Consumer {
+public final class CallbackDispatcher implements Predicate, Action, ActivityResultCallback, NotificationFragment.Callback, com.chad.library.adapter.base.listener.OnItemChildClickListener, OnRefreshListener, Function, com.chad.library.adapter.base.listener.OnItemClickListener, Consumer {
 
     public final Object target;
 
@@ -143,7 +143,7 @@ public final class CallbackDispatcher implements Predicate, Action, ActivityResu
     }
 
     @Override
-    public void onDateTimeSet() {
+    public void onRefresh(com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
         // Ignores kind; the target is always cast to EnvironmentalDataFragment.
         EnvironmentalDataFragment param2 = (EnvironmentalDataFragment) target;
         param2.loadData((Calendar) param2.selectedDate.getValue());

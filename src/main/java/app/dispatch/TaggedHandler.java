@@ -28,7 +28,6 @@ import com.fenmedex.app.device.thermostat.kp01c1501.KP01C1501Activity;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
 import com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520Activity;
 import com.fenmedex.app.login.LoginActivity;
-import com.fenmedex.app.login.LoginActivity$LoginResultCallback;
 import com.fenmedex.app.user.BaseUser;
 import com.fenmedex.app.user.PhoneUser;
 import com.fenmedex.app.user.UserAuthStore;
@@ -357,15 +356,11 @@ public final class TaggedHandler implements
                     userInfo.setUserName(TextUtils.isEmpty(userName) ? phone : userName);
                     userInfo.setPhone(phone);
                     UserAuthStore.Holder.INSTANCE.setLoginTime(loginTime);
-                    // callback must be a LoginActivity$LoginResultCallback. this$0 is its
-                    // enclosing activity.
-                    LoginActivity loginActivity = ((LoginActivity$LoginResultCallback) callback).this$0;
-                    loginActivity.onLoginSuccess();
+                    // callback is the login screen's listener (GenericMarker).
+                    callback.onSuccess(node);
                     return;
                 } catch (Exception exception) {
-                    LoginActivity loginActivity = ((LoginActivity$LoginResultCallback) callback).this$0;
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(loginActivity, exception.getLocalizedMessage(), 1).show();
+                    callback.onFailure(exception);
                     return;
                 }
             }

@@ -16,8 +16,8 @@ import com.fenmedex.app.utils.http.exception.HttpServiceUnavailableException;
 import app.chart.DispatchHandler;
 import app.chart.SwitchCallback;
 import androidx.core.util.Supplier;
-import app.device.DeviceRequestsCreator;
-import app.request.XXSubRequestTask;
+import app.infrared.remote.ListenerDispatcher;
+import app.camera.DelegatingHandler;
 import app.thermostat.callback2.ThermostatFunctions;
 import app.util.ViewUtils;
 
@@ -230,7 +230,7 @@ public final class HttpClient {
 
         // headers go to PostRequestTask as its params and are applied to the request builder.
         Maybe request = Maybe.create(new PostRequestTask(this, url, headers, body));
-        DeviceRequestsCreator creator = new DeviceRequestsCreator(this, 29);
+        ListenerDispatcher creator = new ListenerDispatcher(this, 29);
         request = request.r(creator);
 
         SwitchCallback switchCallback = new SwitchCallback(url, 5);
@@ -262,7 +262,7 @@ public final class HttpClient {
         }
         Maybe<Response> request = executeRequest(url, body, map);
 
-        ThermostatFunctions thermostatFunctions = ThermostatFunctions.IS_MODE_ONE;
+        ThermostatFunctions thermostatFunctions = ThermostatFunctions.BODY_STRING_OR_TIMEOUT;
         Objects.requireNonNull(request);
         MaybeMap mapped = new MaybeMap<>(request, thermostatFunctions);
         RequestHandler responseMapper = RequestHandler.RESPONSE_MAPPER;
@@ -319,7 +319,7 @@ public final class HttpClient {
                 progress);
 
         Maybe request = new MaybeFromCallable<>(builderCallable);
-        XXSubRequestTask subRequestTask = new XXSubRequestTask(this, url, extra, 4);
+        DelegatingHandler subRequestTask = new DelegatingHandler(this, url, extra, 4);
         request = request.p(subRequestTask);
 
         request = request.r(RequestHandler.UPLOAD_RESPONSE_FUNCTION);

@@ -13,7 +13,7 @@ import java.util.Map;
 
 import com.fenmedex.app.util.GrantCodeRunnable;
 import app.event.message.TextMessageEvent;
-import toast.ToastRunnable;
+import app.task.ToastRunnable;
 import app.device.ui.DialogAction;
 import app.json.EventBus;
 import app.json.JsonUtils;

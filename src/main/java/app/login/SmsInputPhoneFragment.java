@@ -17,7 +17,7 @@ import app.thermostat.ui.ResultConsumer;
 
 import app.binding.RadioDialogBinding;
 
-import com.fenmedex.app.fragment.MainFragment;
+import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.oure.R;
 
 import demo.DemoClickListener;
@@ -34,7 +34,7 @@ public class SmsInputPhoneFragment extends BaseFragment {
     public RadioDialogBinding binding;
 
     public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult()
-            , new MainFragment(this, 14));
+            , new ActionDispatcher(this, 14));
 
     public boolean isSignUp = false;
     public boolean lightToolbar = false;

@@ -41,6 +41,11 @@ public final class ErrorLogConsumer implements Consumer {
     public static final ErrorLogConsumer PRINT_TRACE_FF = new ErrorLogConsumer(28);
     public static final ErrorLogConsumer PRINT_TRACE_GG = new ErrorLogConsumer(29);
 
+    // The callers' names for stack-trace printers above.
+    public static final ErrorLogConsumer PRINT_TRACE_HH = PRINT_TRACE_W;
+    public static final ErrorLogConsumer PRINT_TRACE_REDUCE = PRINT_TRACE_X;
+    public static final ErrorLogConsumer PRINT_TRACE_ADD = PRINT_TRACE_Y;
+
     public final int type;
 
     // Result consumers ignore their value; error consumers print the stack trace.

@@ -17,7 +17,7 @@ public abstract class MainThreadTask implements Disposable {
     public final AtomicBoolean started = new AtomicBoolean();
 
     @Override
-    public final void start() {
+    public final void dispose() {
         // compareAndSet lets only the first caller through, even when start() is called
         // concurrently.
         if (started.compareAndSet(false, true)) {
@@ -31,7 +31,7 @@ public abstract class MainThreadTask implements Disposable {
     }
 
     @Override
-    public final boolean isStarted() {
+    public final boolean isDisposed() {
         // This turns true as soon as start() is called, which can be before a posted execute() has
         // run.
         return started.get();

@@ -135,7 +135,6 @@ public class AppUtils {
     }
 
     public static void reportSuccess(Context paramContext, String paramString1, String paramString2) {
-        b6.a_2 internalError = b6.a_2.ERROR_INTERNAL_ERROR;
         // The third argument goes in the transaction id slot, which reportAnalyticsExit fills from
         // the error code.
         HiAnalyticsClient.reportExit(paramContext, paramString1, paramString2, Status.SUCCESS.getStatusCode(), 907135001, 50101306);
@@ -357,44 +356,41 @@ public class AppUtils {
         return (int) (0.5F + 30.0F * paramContext.getApplicationContext().getResources().getDisplayMetrics().scaledDensity);
     }
 
-    public static void applyHorizontalConstraints(t.f_2 paramLinearLayout, r.d_2 paramSolverVariableValues, t.e paramView) {
+    public static void applyHorizontalConstraints(androidx.constraintlayout.solver.widgets.ConstraintWidgetContainer paramLinearLayout, androidx.constraintlayout.solver.LinearSystem paramSolverVariableValues, androidx.constraintlayout.solver.widgets.ConstraintWidget paramView) {
         // Both values start at -1, so an axis neither block handles never keeps a stale 2.
-        paramView.o = -1;
-        paramView.p = -1;
-        // Index 0 is handled here and index 1 below. Each block runs only when the parent's U
-        // entry is not 2 and the view's is 4.
-        if ((paramLinearLayout.U[0] != 2) && (paramView.U[0] == 4)) {
-            int i = paramView.J.g;
-            int j = paramLinearLayout.r() - paramView.L.g;
-            paramView.J.i = paramSolverVariableValues.l(paramView.J);
-            paramView.L.i = paramSolverVariableValues.l(paramView.L);
-            paramSolverVariableValues.e(paramView.J.i, i);
-            paramSolverVariableValues.e(paramView.L.i, j);
-            paramView.o = 2;
-            paramView.a0 = i;
+        paramView.mHorizontalResolution = -1;
+        paramView.mVerticalResolution = -1;
+        // Index 0 is handled here and index 1 below. Each block runs only when the parent's
+        // dimension behaviour is not WRAP_CONTENT and the view's is MATCH_PARENT.
+        if ((paramLinearLayout.mListDimensionBehaviors[0] != androidx.constraintlayout.solver.widgets.ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) && (paramView.mListDimensionBehaviors[0] == androidx.constraintlayout.solver.widgets.ConstraintWidget.DimensionBehaviour.MATCH_PARENT)) {
+            int i = paramView.mLeft.mMargin;
+            int j = paramLinearLayout.getWidth() - paramView.mRight.mMargin;
+            paramSolverVariableValues.createObjectVariable(paramView.mLeft);
+            paramSolverVariableValues.createObjectVariable(paramView.mRight);
+            paramSolverVariableValues.addEquality(paramView.mLeft.getSolverVariable(), i);
+            paramSolverVariableValues.addEquality(paramView.mRight.getSolverVariable(), j);
+            paramView.mHorizontalResolution = 2;
+            paramView.setX(i);
             // Size is the span between the two offsets. For example, i = 10 and j = 300 gives W =
-            // 290, raised to d0 if that is larger.
-            paramView.W = (j - i);
-            if (paramView.W < paramView.d0)
-                paramView.W = paramView.d0;
+            // 290, raised to the minimum width if that is larger.
+            paramView.setWidth(j - i);
         }
-        if ((paramLinearLayout.U[1] != 2) && (paramView.U[1] == 4)) {
-            int k = paramView.K.g;
-            int l = paramLinearLayout.k() - paramView.M.g;
-            paramView.K.i = paramSolverVariableValues.l(paramView.K);
-            paramView.M.i = paramSolverVariableValues.l(paramView.M);
-            paramSolverVariableValues.e(paramView.K.i, k);
-            paramSolverVariableValues.e(paramView.M.i, l);
-            // N gets its own variable only when c0 is positive or i0 equals 8.
-            if ((paramView.c0 > 0) || (paramView.i0 == 8)) {
-                paramView.N.i = paramSolverVariableValues.l(paramView.N);
-                paramSolverVariableValues.e(paramView.N.i, k + paramView.c0);
+        if ((paramLinearLayout.mListDimensionBehaviors[1] != androidx.constraintlayout.solver.widgets.ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) && (paramView.mListDimensionBehaviors[1] == androidx.constraintlayout.solver.widgets.ConstraintWidget.DimensionBehaviour.MATCH_PARENT)) {
+            int k = paramView.mTop.mMargin;
+            int l = paramLinearLayout.getHeight() - paramView.mBottom.mMargin;
+            paramSolverVariableValues.createObjectVariable(paramView.mTop);
+            paramSolverVariableValues.createObjectVariable(paramView.mBottom);
+            paramSolverVariableValues.addEquality(paramView.mTop.getSolverVariable(), k);
+            paramSolverVariableValues.addEquality(paramView.mBottom.getSolverVariable(), l);
+            // The baseline gets its own variable only when the baseline distance is positive or the
+            // view is GONE (8).
+            if ((paramView.getBaselineDistance() > 0) || (paramView.getVisibility() == 8)) {
+                paramSolverVariableValues.createObjectVariable(paramView.mBaseline);
+                paramSolverVariableValues.addEquality(paramView.mBaseline.getSolverVariable(), k + paramView.getBaselineDistance());
             }
-            paramView.p = 2;
-            paramView.b0 = k;
-            paramView.X = (l - k);
-            if (paramView.X < paramView.e0)
-                paramView.X = paramView.e0;
+            paramView.mVerticalResolution = 2;
+            paramView.setY(k);
+            paramView.setHeight(l - k);
         }
     }
 

@@ -92,9 +92,10 @@ public final class ContentUtils {
         return m % interval;
     }
 
-    public static Object orElseEmptyList(Optional optional) {
+    @SuppressWarnings("unchecked")
+    public static <T> T orElseEmptyList(Optional optional) {
         // Each call creates a new mutable list, so callers never share the fallback.
-        return optional.orElse(new ArrayList<>());
+        return (T) optional.orElse(new ArrayList<>());
     }
 
     /**
@@ -334,11 +335,11 @@ public final class ContentUtils {
         return putAndGetInt(value, target, root, path, defaultValue);
     }
 
-    public static Object unwrap(Optional optional) {
+    public static <T> T unwrap(Optional optional) {
         return orElseEmptyList(optional);
     }
 
-    public static Object nonNullList(Optional optional) {
+    public static <T> T nonNullList(Optional optional) {
         return orElseEmptyList(optional);
     }
 

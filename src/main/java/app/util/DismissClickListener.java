@@ -3,10 +3,10 @@ package app.util;
 import android.app.Dialog;
 import android.view.View;
 
-import app.qq.DialogButtons;
+import com.tencent.connect.auth.AuthAgent;
 import app.qq.listener.Callback;
 
-public final class DismissClickListener extends DialogButtons.Button.DialogButtonBase {
+public final class DismissClickListener extends AuthAgent.ButtonListener {
 
     /**
      * Dismisses only if the dialog is still showing, then reports the tag to the callback, which
@@ -27,7 +27,7 @@ public final class DismissClickListener extends DialogButtons.Button.DialogButto
     public final Callback callback;
     public final Object tag;
 
-    public DismissClickListener(DialogButtons.Button owner, Dialog dialog, Callback callback, Object tag) {
+    public DismissClickListener(AuthAgent.FeedConfirmListener owner, Dialog dialog, Callback callback, Object tag) {
         super(dialog);
         this.callback = callback;
         this.tag = tag;

@@ -7,10 +7,10 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 
-import app.qq.DialogButtons;
-import app.qq.QqTokenStore;
+import com.tencent.connect.auth.AuthAgent;
+import com.tencent.connect.auth.QQToken;
 import app.qq.listener.Callback;
-import app.qq.share.ShareDialog;
+import com.tencent.connect.common.BaseApi;
 import app.util2.AppInfo;
 
 import com.tencent.open.utils.HttpUtils;
@@ -18,30 +18,29 @@ import com.tencent.open.utils.HttpUtils;
 import java.lang.ref.Reference;
 import java.util.Objects;
 
-public final class ShareDialogClickListener extends DialogButtons.Button.DialogButtonBase {
+public final class ShareDialogClickListener extends AuthAgent.ButtonListener {
 
-    public final DialogButtons.Button owner;
+    public final AuthAgent.FeedConfirmListener owner;
     public final Callback callback;
     public final Object tag;
 
     @Override
     public final void onClick(View ignored) {
-        ShareDialog outer = owner.outer;
-        String str = DialogButtons.logTag;
+        AuthAgent outer = owner.outer;
         Objects.requireNonNull(outer);
         Bundle bundle = new Bundle();
-        bundle.putString("appid", outer.tokenStore.appId);
-        QqTokenStore tokenStore = outer.tokenStore;
+        bundle.putString("appid", outer.mToken.getAppId());
+        QQToken tokenStore = outer.mToken;
         // The key is sent only while non-null and unexpired; expireTime is compared against the
         // wall clock in milliseconds.
-        boolean keyAvailable = tokenStore.keyStr != null && System.currentTimeMillis() < tokenStore.expireTime;
+        boolean keyAvailable = tokenStore.isSessionValid();
         if (keyAvailable) {
-            bundle.putString("keystr", outer.tokenStore.keyStr);
+            bundle.putString("keystr", outer.mToken.getAccessToken());
             bundle.putString("keytype", "0x80");
         }
 
         // The open id is optional, so the field is omitted rather than sent empty.
-        String openId = outer.tokenStore.openId;
+        String openId = outer.mToken.getOpenId();
         if (openId != null) {
             bundle.putString("hopenid", openId);
         }
@@ -53,11 +52,11 @@ public final class ShareDialogClickListener extends DialogButtons.Button.DialogB
         }
 
         SharedPreferences sharedPreferences = context.getSharedPreferences("pfStore", 0);
-        if (ShareDialog.desktopMode) {
+        if (BaseApi.isOEM) {
             // Example: release "1", version code 2 and build 3 give "desktop_m_qq-1-android-2-3".
             StringBuilder builder = ViewUtils.newBuilderWith("desktop_m_qq-");
-            ContentUtils.appendFour(builder, ShareDialog.pfRelease, "-", "android", "-");
-            bundle.putString("pf", builder.append(ShareDialog.pfVersionCode).append("-").append(ShareDialog.pfBuild).toString());
+            ContentUtils.appendFour(builder, BaseApi.installChannel, "-", "android", "-");
+            bundle.putString("pf", builder.append(BaseApi.registerChannel).append("-").append(BaseApi.businessId).toString());
         } else {
             bundle.putString("pf", sharedPreferences.getString("pf", "openmobile_android"));
             bundle.putString("pf", "openmobile_android");
@@ -67,11 +66,11 @@ public final class ShareDialogClickListener extends DialogButtons.Button.DialogB
         bundle.putString("sdkp", "a");
         // The request is skipped when the activity is no longer referenced, but the dialog is
         // still dismissed and the callback still runs.
-        Reference activityRef = this.owner.outer.activityRef;
+        Reference activityRef = this.owner.outer.mActivity;
         if (activityRef != null) {
             Activity activity = (Activity) activityRef.get();
             if (activity != null) {
-                HttpUtils.requestAsync(this.owner.outer.tokenStore, activity, "https://appsupport.qq.com/cgi-bin/qzapps/mapp_addapp.cgi", bundle, "POST", null);
+                HttpUtils.requestAsync(this.owner.outer.mToken, activity, "https://appsupport.qq.com/cgi-bin/qzapps/mapp_addapp.cgi", bundle, "POST", null);
             }
         }
 
@@ -86,7 +85,7 @@ public final class ShareDialogClickListener extends DialogButtons.Button.DialogB
         }
     }
 
-    public ShareDialogClickListener(DialogButtons.Button owner, Dialog dialog, Callback callback, Object tag) {
+    public ShareDialogClickListener(AuthAgent.FeedConfirmListener owner, Dialog dialog, Callback callback, Object tag) {
         super(dialog);
         this.owner = owner;
         this.callback = callback;

@@ -3,7 +3,6 @@ package ui.infrared;
 import com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACD7P2ControlType;
 
 import app.common.AppSettings;
-import app.common.LoadingDialog;
 import app.ui.widget.ToastUtil;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -37,7 +36,7 @@ public final class ControlErrorConsumer implements Consumer {
             case 3:
                 // Called on subscribe: show the loading indicator when enabled
                 if (AppSettings.shouldShowLoading()) {
-                    new LoadingDialog(activity).start();
+                    activity.runOnMainThread();
                 }
                 break;
             default:

@@ -6,7 +6,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACD7P2ControlType;
 
 import app.common.AppSettings;
-import app.common.LoadingDialog;
 import com.orhanobut.logger.Logger;
 import app.ui.widget.ToastUtil;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -94,7 +93,7 @@ public final class RemoteStateConsumer implements Consumer {
             }
             case 3:
                 if (AppSettings.shouldShowLoading()) {
-                    new LoadingDialog(activity).start();
+                    activity.runOnMainThread();
                 }
                 break;
             case 4:
@@ -102,7 +101,7 @@ public final class RemoteStateConsumer implements Consumer {
                 break;
             case 5:
                 if (AppSettings.shouldShowLoading()) {
-                    new LoadingDialog(activity).start();
+                    activity.runOnMainThread();
                 }
                 break;
             default:

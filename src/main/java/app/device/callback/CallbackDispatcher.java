@@ -233,7 +233,7 @@ public final class CallbackDispatcher
                 Long valueOf = (Long) obj;
                 // The Long tick value is not read. The result depends only on current state: true
                 // only while the power is on and a positive shutdown delay is set.
-                if (!activityDeviceInfraredACK5C12.isPowerOn || activityDeviceInfraredACK5C12.delayShutdown <= 0) {
+                if (!activityDeviceInfraredACK5C12.powerOn || activityDeviceInfraredACK5C12.delayShutdown <= 0) {
                     z = false;
                 } else {
                     z = true;
@@ -273,7 +273,7 @@ public final class CallbackDispatcher
                 ActivityDeviceInfraredACKP5C1 activityDeviceInfraredACKP5C1 =
                     (ActivityDeviceInfraredACKP5C1) target;
                 Long valueOf2 = (Long) obj;
-                if (!activityDeviceInfraredACKP5C1.isPowerOn || activityDeviceInfraredACKP5C1.delayShutdown <= 0) {
+                if (!activityDeviceInfraredACKP5C1.powerOn || activityDeviceInfraredACKP5C1.delayedShutdownTimestamp <= 0) {
                     z = false;
                 } else {
                     z = true;

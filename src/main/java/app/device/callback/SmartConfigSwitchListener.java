@@ -1,7 +1,7 @@
 package app.device.callback;
 
 import com.fenmedex.app.SlipButton;
-import com.fenmedex.app.api.DeviceRequests;
+import app.api.DeviceRequests;
 import app.boiler.ResultDispatcher;
 import app.chart.ResultConsumer;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACSmartConfig;

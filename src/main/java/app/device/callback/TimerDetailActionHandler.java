@@ -108,7 +108,7 @@ public final class TimerDetailActionHandler implements Consumer, Function, Actio
 
                     // Fan, speed and swing options all depend on the selected mode's tag. They are
                     // rebuilt whenever the supported mode list is replaced.
-                    activity.fanOptions.s(activity.buildFanOptions(modeTag));
+                    activity.fanOptions.setValue(activity.buildFanOptions(modeTag));
                     activity.modeOptions.setValue(activity.buildFanSpeeds(modeTag));
                     activity.swingOptions.setValue(activity.buildSwingOptions(modeTag));
                 }

@@ -139,9 +139,9 @@ public final class TimerDetailSaveClickListener implements View.OnClickListener 
                 dialog.setContentView(inflateNumberPickerDialog.getRoot());
                 dialog.show();
                 ((TextView) inflateNumberPickerDialog.smartView).setText(timerDetail.getString(R.string.text_mode));
-                ((TextView) inflateNumberPickerDialog.shareView).setText((String) timerDetail.modeItems.get(modeIndex).get("name"));
+                ((TextView) inflateNumberPickerDialog.shareView).setText((String) timerDetail.valueMaps.get(modeIndex).get("name"));
                 ((NumberPicker) inflateNumberPickerDialog.messageView).setOnValueChangedListener(new ValueChangeHandler(timerDetail, inflateNumberPickerDialog, 9));
-                timerDetail.setupPicker((NumberPicker) inflateNumberPickerDialog.messageView, 0, timerDetail.modeItems.size() - 1, modeIndex, new PickerFormatter(timerDetail, 12));
+                timerDetail.setupPicker((NumberPicker) inflateNumberPickerDialog.messageView, 0, timerDetail.valueMaps.size() - 1, modeIndex, new PickerFormatter(timerDetail, 12));
                 ((Button) inflateNumberPickerDialog.cancelButton).setOnClickListener(new DismissClickListener(dialog, 15));
                 ((Button) inflateNumberPickerDialog.holidayView).setOnClickListener(new DialogClickListener(timerDetail, inflateNumberPickerDialog, dialog, 23));
                 return;

@@ -89,6 +89,16 @@ public final class ValueMapper implements BiFunction, Function, Predicate, BiPre
     public static final ValueMapper PAIR_SECOND_DEFAULT_SIX =
             new ValueMapper(29);
 
+    /**
+     * The callers' names for the shared instances above.
+     */
+    public static final ValueMapper POWER_MODE_COMBINER = COUNT_LIST_CHECK;
+    public static final ValueMapper POWER_SWING_COMBINER = COUNT_LIST_CHECK_ALT;
+    public static final ValueMapper TEMP_MAPPER = PAIR_STATE_MAP;
+    public static final ValueMapper IS_PRESENT = SENSOR_COLOR_LEVEL_ALT;
+    // Predicate default branch: a reply whose subset_sn is not the empty 000000000000.
+    public static final ValueMapper INSTANCE = TEMPERATURE_TENTHS_LABEL;
+
     public final int kind;
 
     public ValueMapper(int kind) {

@@ -100,13 +100,13 @@ public final class ControlClickListener implements View.OnClickListener {
                 boolean hasHeat = false;
                 // Without cached modes the buttons keep their layout state and no fast-mode page
                 // is added. With cached modes, each button needs power on and its own mode.
-                if (activity.modeNode != null) {
-                    hasCool = activity.modeNode.has("cool");
-                    hasHeat = activity.modeNode.has("heat");
-                    binding.gifView.setEnabled(activity.powerOn && activity.modeNode.has("auto"));
+                if (activity.statusNode != null) {
+                    hasCool = activity.statusNode.has("cool");
+                    hasHeat = activity.statusNode.has("heat");
+                    binding.gifView.setEnabled(activity.powerOn && activity.statusNode.has("auto"));
                     binding.toolbar.setEnabled(activity.powerOn && hasCool);
-                    binding.buttonSecondary.setEnabled(activity.powerOn && activity.modeNode.has("dry"));
-                    binding.buttonPrimary.setEnabled(activity.powerOn && activity.modeNode.has("wind"));
+                    binding.buttonSecondary.setEnabled(activity.powerOn && activity.statusNode.has("dry"));
+                    binding.buttonPrimary.setEnabled(activity.powerOn && activity.statusNode.has("wind"));
                     binding.imageView.setEnabled(activity.powerOn && hasHeat);
                 }
 
@@ -151,10 +151,10 @@ public final class ControlClickListener implements View.OnClickListener {
             }
             // Kind 3 and any other kind both just close the settings dialog.
             case 3:
-                activity.settingsDialog.dismiss();
+                activity.studyDialog.dismiss();
                 return;
             default:
-                activity.settingsDialog.dismiss();
+                activity.studyDialog.dismiss();
         }
     }
 

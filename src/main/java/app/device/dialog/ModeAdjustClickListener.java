@@ -80,7 +80,7 @@ public final class ModeAdjustClickListener implements View.OnClickListener {
                 String modeName = activity.getModeName(modeIndex);
                 // Without cached modes the buttons keep their layout's enabled state. With cached
                 // modes, a missing feature flag disables the button.
-                if (activity.modeNode != null) {
+                if (activity.statusNode != null) {
                     JsonNode features = activity.getFeatures(modeName);
                     binding.fanAutoButton.setEnabled(features.path("fan_speed_auto").asBoolean(false));
                     binding.fanOneButton.setEnabled(features.path("fan_speed_low").asBoolean(false));
@@ -91,7 +91,7 @@ public final class ModeAdjustClickListener implements View.OnClickListener {
                 return;
             }
             default:
-                activity.settingsDialog.dismiss();
+                activity.studyDialog.dismiss();
         }
     }
 

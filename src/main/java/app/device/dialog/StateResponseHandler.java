@@ -30,7 +30,7 @@ public final class StateResponseHandler implements Consumer {
             Logger.d("getFunctionSuccess:%s", reply);
             // A reply without "mode" keeps the previously cached modes rather than clearing them.
             if (reply.has("mode")) {
-                activity.modeNode = reply.path("mode");
+                activity.statusNode = reply.path("mode");
             }
 
             // Mode 0 is MODE_PRIVATE. Each reply overwrites the entry stored under the device id,

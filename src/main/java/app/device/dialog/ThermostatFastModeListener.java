@@ -34,10 +34,10 @@ public final class ThermostatFastModeListener implements View.OnClickListener {
                 // The winter layout applies the mode with false and needs "heat" support. Every
                 // other layout applies it with true and needs "cool" support.
                 if (mode == R.layout.view_thermostat_fast_mode_winter) {
-                    if (shortcutButtonBinder.activity.supportedModes.has("heat")) {
+                    if (shortcutButtonBinder.activity.statusNode.has("heat")) {
                         ActivityDeviceInfraredACKP5C1.applyStrongMode(shortcutButtonBinder.activity, false);
                     }
-                } else if (shortcutButtonBinder.activity.supportedModes.has("cool")) {
+                } else if (shortcutButtonBinder.activity.statusNode.has("cool")) {
                     ActivityDeviceInfraredACKP5C1.applyStrongMode(shortcutButtonBinder.activity, true);
                 }
                 // The sheet is dismissed on every click, even when the device lacks the needed
@@ -49,10 +49,10 @@ public final class ThermostatFastModeListener implements View.OnClickListener {
                 int mode2 = this.mode;
                 ExpandedBottomSheetDialog openDialog2 = this.dialog;
                 if (mode2 == R.layout.view_thermostat_fast_mode_winter) {
-                    if (shortcutButtonBinder2.activity.supportedModes.has("heat")) {
+                    if (shortcutButtonBinder2.activity.statusNode.has("heat")) {
                         ActivityDeviceInfraredACKP5C1.applyConformMode(shortcutButtonBinder2.activity, false);
                     }
-                } else if (shortcutButtonBinder2.activity.supportedModes.has("cool")) {
+                } else if (shortcutButtonBinder2.activity.statusNode.has("cool")) {
                     ActivityDeviceInfraredACKP5C1.applyConformMode(shortcutButtonBinder2.activity, true);
                 }
                 openDialog2.dismiss();

@@ -25,7 +25,7 @@ public final class CustomButtonResultConsumer implements Consumer {
         int defaultIrType = ActivityDeviceSelraRiaAndStbCustomButton.DEFAULT_IR_TYPE;
         Objects.requireNonNull(customButton);
         // The reply content is ignored; success alone clears the flag.
-        item.valid = false;
+        item.enabled = false;
         customButton.buttonAdapter.setData(position, item);
     }
 

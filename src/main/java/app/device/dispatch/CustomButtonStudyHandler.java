@@ -78,7 +78,7 @@ public final class CustomButtonStudyHandler implements Action, Function, Consume
                         ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem item = buttons.get(index);
                         JsonNode key = keys.path(item.key);
                         if (key != null) {
-                            item.valid = key.path("valid").asBoolean(false);
+                            item.enabled = key.path("valid").asBoolean(false);
                         }
                     }
                     customButton.buttonAdapter.notifyDataSetChanged();

@@ -145,19 +145,19 @@ public final class ElectricityPriceConfigListener implements com.chad.library.ad
         String content = textChangeEvent.getText().toString();
         String contentTrim = content.trim();
         if (contentTrim.startsWith(".")) {
-            ((EditText) activity.binding.editValleyPriceOther).setText("0.");
-            ((EditText) activity.binding.editValleyPriceOther).setSelection(2);
+            ((EditText) activity.binding.editValleyPrice).setText("0.");
+            ((EditText) activity.binding.editValleyPrice).setSelection(2);
         }
         if (contentTrim.startsWith("0") && contentTrim.length() > 1) {
             if (!contentTrim.substring(1, 2).equals(".")) {
-                ((EditText) activity.binding.editValleyPriceOther).setText(contentTrim.subSequence(0, 1));
-                ((EditText) activity.binding.editValleyPriceOther).setSelection(1);
+                ((EditText) activity.binding.editValleyPrice).setText(contentTrim.subSequence(0, 1));
+                ((EditText) activity.binding.editValleyPrice).setSelection(1);
             }
         }
         if (contentTrim.contains(".") && contentTrim.length() - 1 - contentTrim.indexOf(".") > 2) {
             CharSequence charSequence = contentTrim.subSequence(0, contentTrim.indexOf(".") + 3);
-            ((EditText) activity.binding.editValleyPriceOther).setText(charSequence);
-            ((EditText) activity.binding.editValleyPriceOther).setSelection(charSequence.length());
+            ((EditText) activity.binding.editValleyPrice).setText(charSequence);
+            ((EditText) activity.binding.editValleyPrice).setSelection(charSequence.length());
         }
     }
 

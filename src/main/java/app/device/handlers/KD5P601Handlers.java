@@ -91,7 +91,7 @@ public final class KD5P601Handlers implements ActivityResultCallback, Predicate,
             case 1:
                 KD5P601Activity activity = (KD5P601Activity) this.activity;
                 int value = (Integer) input;
-                return ((Integer) ((Optional) activity.optionalValue.i()).orElse(-1)) == -1;
+                return ((Integer) ((Optional) activity.optionalValue.getValue()).orElse(-1)) == -1;
         }
     }
 
@@ -208,17 +208,17 @@ public final class KD5P601Handlers implements ActivityResultCallback, Predicate,
                 // mode 1, it also sets mode 0. The pending value is then cleared, so each value is
                 // sent once.
                 int v0 =
-                        (Integer) ((Optional) x.optionalValue.i()).orElse(-1);
+                        (Integer) ((Optional) x.optionalValue.getValue()).orElse(-1);
                 if (v0 != -1) {
                     int v1 =
-                            (Integer) ((Optional) x.optionalValue.i()).get();
+                            (Integer) ((Optional) x.optionalValue.getValue()).get();
                     ObjectNode json = JsonUtils.newObjectNode().put("hw_temp_set", v1);
                     if (x.lastStatus.path("mode").asInt(0) == 1) {
                         json.put("mode", 0);
                     }
 
                     x.sendSet(json);
-                    x.optionalValue.s(Optional.empty());
+                    x.optionalValue.setValue(Optional.empty());
                 }
                 break;
             case 16:
@@ -232,7 +232,7 @@ public final class KD5P601Handlers implements ActivityResultCallback, Predicate,
                 ViewUtils.emitOptionalInt(
                         Math.max(
                                 2,
-                                (Integer) ((Optional) x1.optionalValue.i()).orElse((Integer) x1.targetTemp.getValue())
+                                (Integer) ((Optional) x1.optionalValue.getValue()).orElse((Integer) x1.targetTemp.getValue())
                                         - 1),
                         x1.optionalValue);
         }

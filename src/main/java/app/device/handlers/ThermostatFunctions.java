@@ -59,6 +59,24 @@ public final class ThermostatFunctions implements Predicate, Function, Function3
     public static final ThermostatFunctions atLeastTwoFlagged = new ThermostatFunctions(27);
     public static final ThermostatFunctions presentOptionalFallback = new ThermostatFunctions(28);
     public static final ThermostatFunctions flagFallback = new ThermostatFunctions(29);
+
+    /**
+     * The callers' names for the shared instances above.
+     */
+    // KD5P602Activity
+    public static final ThermostatFunctions MERGE_POWER_HUM_FGP = notFlaggedNot15;
+    public static final ThermostatFunctions COMBINE_POWER_FGP = notFlagNot15;
+    public static final ThermostatFunctions UNWRAP_ACTION = optionalStringKd5p602;
+    public static final ThermostatFunctions COMBINE_MODE_HUM = intOrBoolTen;
+    public static final ThermostatFunctions COMBINE_FG_OPEN_STATUS = nonZeroFlagged;
+    public static final ThermostatFunctions COMBINE_POWER_TARGET_FGP_HUM = acAerationCheck;
+    public static final ThermostatFunctions COMBINE_HUM_MODE_NEXT_TIME_POWER = heatingStartCheck;
+    public static final ThermostatFunctions NEXT_TIME_FILTER = positiveKd5p602;
+    // ActivityDeviceThermostatKP01C5610Param
+    public static final ThermostatFunctions TEMP_MAX_MAPPER = celsiusIntFormat;
+    public static final ThermostatFunctions TIME_ZONE_MAPPER = gmtOffsetFormat;
+    // KP01C1501Activity (Function4 default branch)
+    public static final ThermostatFunctions containsFanLimitFlag = atLeastTwoEnabled;
     public final int kind;
 
     public ThermostatFunctions(int kind) {
@@ -194,7 +212,7 @@ public final class ThermostatFunctions implements Predicate, Function, Function3
                 // Serves kinds other than 7 and 8. upper must be strictly above lower, so equal
                 // bounds give false.
                 return enabled.booleanValue() && upper.intValue() > lower.intValue()
-                        && workMode.intValue() != KP01C1501Activity.WorkMode.AC_AERATION.value;
+                        && workMode.intValue() != KP01C1501Activity.WorkMode.AC_AERATION.code;
             }
         }
     }
@@ -284,7 +302,7 @@ public final class ThermostatFunctions implements Predicate, Function, Function3
                 Boolean enabled = (Boolean) first;
                 Integer workMode = (Integer) second;
                 // True only when enabled and the work mode differs from FLOOR_HEAT.
-                return enabled.booleanValue() && workMode.intValue() != KP01C1501Activity.WorkMode.FLOOR_HEAT.value;
+                return enabled.booleanValue() && workMode.intValue() != KP01C1501Activity.WorkMode.FLOOR_HEAT.code;
             }
             case 20: {
                 Boolean left = (Boolean) first;

@@ -18,7 +18,7 @@ import app.device.callback.CallbackDispatcher;
 import app.device.handlers.ErrorMessageHandler;
 import extras.IntentExtras;
 import handlers.ResultHandlers;
-import protocol.DeviceRequests;
+import app.api.DeviceRequests;
 import io.reactivex.rxjava3.core.Maybe;
 import results.ResultConsumer;
 import thermostat2.SmartConfigErrorHandler;
@@ -86,11 +86,11 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 
                 // The state is sent as 1 for on and 0 for off.
                 final int state = isChecked ? 1 : 0;
-                final int timerId = adapterK1C4Timer.outer.timers.get(positionK1C4Timer).id;
+                final ArrayNode timerId = adapterK1C4Timer.outer.timers.get(positionK1C4Timer).data;
 
-                IntentExtras.apply(state, timerId, 4);
+                IntentExtras.setAt(state, timerId, 4);
 
-                adapterK1C4Timer.outer.timers.get(positionK1C4Timer).refresh();
+                adapterK1C4Timer.outer.timers.get(positionK1C4Timer).updateText();
                 adapterK1C4Timer.setTimers(adapterK1C4Timer.outer.timers);
                 return;
 

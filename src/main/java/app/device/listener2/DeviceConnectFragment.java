@@ -13,7 +13,7 @@ import app.api.MultiFunction;
 import app.binding.DeviceUpgradeBinding;
 import app.chart.ClickHandler;
 import app.chart.DispatchHandler;
-import app.chart.PairConsumer;
+import app.chart.ActionConsumer;
 import app.device.ui.BaseFragment;
 import app.json.RxAdapters;
 
@@ -56,7 +56,7 @@ public class DeviceConnectFragment extends BaseFragment {
     public ObjectAnimator firstPulseAnimator;
     public ObjectAnimator secondPulseAnimator;
 
-    public String statusMessage = "";
+    public String latestVersion = "";
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class DeviceConnectFragment extends BaseFragment {
         animator.setInterpolator(new LinearInterpolator());
 
         Maybe upgradeCheck = DeviceApi.checkUpgrades(new String[]{device.deviceId}, UserAuthStore.Holder.INSTANCE.getUserId());
-        PairConsumer animatorConsumer = new PairConsumer(this, animator, 9);
+        ActionConsumer animatorConsumer = new ActionConsumer(this, animator, 9);
         Consumer emptyConsumer = Functions.emptyConsumer();
         // 最多重试3次
         Maybe retried = new MaybePeek<>(upgradeCheck, animatorConsumer, emptyConsumer, emptyConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).u(3L);

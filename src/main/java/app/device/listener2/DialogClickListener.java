@@ -13,7 +13,6 @@ import app.api.DeviceApi;
 import app.binding.DialogViewsBinding;
 import app.binding.MultiLayoutBinding;
 import app.binding.PickerBinding;
-import app.camera.DeviceUpdateConsumer;
 import app.chart2.ResultConsumer;
 import com.fenmedex.app.chart2.TransactStartObserver;
 import extras.IntentExtras;
@@ -32,7 +31,6 @@ import com.fenmedex.app.fragment.DeviceCenterFragment;
 import com.fenmedex.app.fragment.DeviceRenameHandler;
 import com.fenmedex.app.fragment.FragmentCallback;
 import com.fenmedex.app.fragment.RoomEventConsumer;
-import com.fenmedex.app.fragment.TerminateAction;
 import app.json.JsonUtils;
 import com.fenmedex.app.mapper.DevicePasswordMapper;
 import com.fenmedex.app.picker.HorizontalPickerBinding;
@@ -97,7 +95,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The picker value is used as an index into the option list, so the picker range
                 // must not exceed the list size or get throws IndexOutOfBoundsException.
                 expandedBottomSheetDialog.dismiss();
-                activityDeviceHighOrderModeSetAction.selectedOption.setValue(Optional.of((AngleOption) list.get(((NumberPicker) adapterMultiLayoutBinding.numberPicker).getValue())));
+                activityDeviceHighOrderModeSetAction.swingState.setValue(Optional.of((AngleOption) list.get(((NumberPicker) adapterMultiLayoutBinding.numberPicker).getValue())));
                 return;
             case 1:
                 ActivityDeviceParamSetting activityDeviceParamSetting = (ActivityDeviceParamSetting) this.owner;
@@ -106,28 +104,28 @@ public final class DialogClickListener implements View.OnClickListener {
                 String str = (String) this.extra;
                 // The flag is set before the key is matched, so even an unmatched key marks the
                 // settings as changed.
-                activityDeviceParamSetting.changed = true;
+                activityDeviceParamSetting.modified = true;
                 expandedBottomSheetDialog2.dismiss();
                 int value = ((NumberPicker) adapterMultiLayoutBinding2.numberPicker).getValue();
                 switch (str) {
                     case "kj_mode_temp_ET":
-                        activityDeviceParamSetting.modeTempEt.setValue(value);
+                        activityDeviceParamSetting.kjModeTempET.setValue(value);
                         activityDeviceParamSetting.params.put("kj_mode_temp_ET", value);
                         return;
                     case "kj_mode_temp_LJ":
-                        activityDeviceParamSetting.modeTempLj.setValue(value);
+                        activityDeviceParamSetting.kjModeTempLJ.setValue(value);
                         activityDeviceParamSetting.params.put("kj_mode_temp_LJ", value);
                         return;
                     case "kj_mode_temp_QL":
-                        activityDeviceParamSetting.modeTempQl.setValue(value);
+                        activityDeviceParamSetting.kjModeTempQL.setValue(value);
                         activityDeviceParamSetting.params.put("kj_mode_temp_QL", value);
                         return;
                     case "kj_mode_temp_SM":
-                        activityDeviceParamSetting.modeTempSm.setValue(value);
+                        activityDeviceParamSetting.kjModeTempSM.setValue(value);
                         activityDeviceParamSetting.params.put("kj_mode_temp_SM", value);
                         return;
                     case "kj_mode_temp_SS":
-                        activityDeviceParamSetting.modeTempSs.setValue(value);
+                        activityDeviceParamSetting.kjModeTempSS.setValue(value);
                         activityDeviceParamSetting.params.put("kj_mode_temp_SS", value);
                         return;
                     case "bl_off": {
@@ -144,11 +142,11 @@ public final class DialogClickListener implements View.OnClickListener {
                             i7 = 51;
                         }
                         activityDeviceParamSetting.params.put("bl_off", i7);
-                        activityDeviceParamSetting.backlightOff.setValue(i7);
+                        activityDeviceParamSetting.brightnessOff.setValue(i7);
                         return;
                     }
                     case "tolr_f":
-                        activityDeviceParamSetting.tolerance.setValue(value);
+                        activityDeviceParamSetting.toleranceF.setValue(value);
                         activityDeviceParamSetting.params.put("tolr_f", value);
                         return;
                     case "bg0": {
@@ -156,18 +154,18 @@ public final class DialogClickListener implements View.OnClickListener {
                         // 0 stores -9 and picker 12 stores 3. This value goes into bgArray slot 0,
                         // not into params.
                         int i8 = value - 9;
-                        IntentExtras.setInt(i8, activityDeviceParamSetting.bgArray, 0);
-                        activityDeviceParamSetting.bg0.setValue(i8);
+                        IntentExtras.setInt(i8, activityDeviceParamSetting.bgConfig, 0);
+                        activityDeviceParamSetting.bgTemp0.setValue(i8);
                         return;
                     }
                     case "bg1":
                         // This value is stored unshifted in bgArray slot 1.
-                        IntentExtras.setInt(value, activityDeviceParamSetting.bgArray, 1);
-                        activityDeviceParamSetting.bg1.setValue(value);
+                        IntentExtras.setInt(value, activityDeviceParamSetting.bgConfig, 1);
+                        activityDeviceParamSetting.bgTemp1.setValue(value);
                         return;
                     case "adj_f":
                         // The same -9 shift as bg0 applies here, so picker 9 stores 0.
-                        activityDeviceParamSetting.adjust.setValue(value - 9);
+                        activityDeviceParamSetting.adjustF.setValue(value - 9);
                         activityDeviceParamSetting.params.put("adj_f", value - 9);
                         return;
                     case "bl_on": {
@@ -183,7 +181,7 @@ public final class DialogClickListener implements View.OnClickListener {
                             i7 = 51;
                         }
                         activityDeviceParamSetting.params.put("bl_on", i7);
-                        activityDeviceParamSetting.backlightOn.setValue(i7);
+                        activityDeviceParamSetting.brightnessOn.setValue(i7);
                         return;
                     }
                     case "temp_set_min":
@@ -206,7 +204,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ExpandedBottomSheetDialog expandedBottomSheetDialog3 = (ExpandedBottomSheetDialog) this.dialog;
                 PickerBinding adapterPickerBinding = (PickerBinding) this.binding;
                 String str2 = (String) this.extra;
-                activityDeviceInfraredParamSetting.changed = true;
+                activityDeviceInfraredParamSetting.modified = true;
                 expandedBottomSheetDialog3.dismiss();
                 int value2 = ((NumberPicker) adapterPickerBinding.contentView).getValue();
                 // Keys other than bg0 and led_off only mark the settings changed and close the
@@ -219,15 +217,15 @@ public final class DialogClickListener implements View.OnClickListener {
                             // led_off=true.
                             i4 = 1;
                         }
-                        activityDeviceInfraredParamSetting.ledEnabled = i4 != 0;
-                        activityDeviceInfraredParamSetting.params.put("led_off", (i4 ^ 1) != 0);
-                        activityDeviceInfraredParamSetting.binding.firstText.setText(activityDeviceInfraredParamSetting.getString(activityDeviceInfraredParamSetting.ledEnabled ? R.string.text_open_2 : i3));
+                        activityDeviceInfraredParamSetting.ledOff = i4 != 0;
+                        activityDeviceInfraredParamSetting.paramData.put("led_off", (i4 ^ 1) != 0);
+                        activityDeviceInfraredParamSetting.binding.firstText.setText(activityDeviceInfraredParamSetting.getString(activityDeviceInfraredParamSetting.ledOff ? R.string.text_open_2 : i3));
                     }
                 } else {
                     // The offset comes from bg0Min rather than a fixed 9. With bg0Min = 5, picker
                     // 3 stores 8.
-                    int i9 = value2 + activityDeviceInfraredParamSetting.bg0Min;
-                    IntentExtras.setInt(i9, activityDeviceInfraredParamSetting.bgArray, 0);
+                    int i9 = value2 + activityDeviceInfraredParamSetting.tempCorrection;
+                    IntentExtras.setInt(i9, activityDeviceInfraredParamSetting.bgConfig, 0);
                     activityDeviceInfraredParamSetting.binding.textBg0.setText(String.format(Locale.getDefault(), "%d \u2103", Integer.valueOf(i9)));
                 }
                 return;
@@ -262,7 +260,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 MultiLayoutBinding adapterMultiLayoutBinding3 = (MultiLayoutBinding) this.binding;
                 String str4 = (String) this.extra;
                 // As in kind 1, the flag is set before the key is matched.
-                kP01C1510ParamSettingActivity.changed = true;
+                kP01C1510ParamSettingActivity.modified = true;
                 expandedBottomSheetDialog6.dismiss();
                 int value4 = ((NumberPicker) adapterMultiLayoutBinding3.numberPicker).getValue();
                 switch (str4) {
@@ -296,12 +294,12 @@ public final class DialogClickListener implements View.OnClickListener {
                         kP01C1510ParamSettingActivity.backlightOff.setValue(value4);
                         return;
                     case "tolr_f":
-                        kP01C1510ParamSettingActivity.tolerance.setValue(value4);
+                        kP01C1510ParamSettingActivity.toleranceF.setValue(value4);
                         kP01C1510ParamSettingActivity.paramData.put("tolr_f", value4);
                         return;
                     case "adj_f":
                         // A shift of -9, so picker 9 stores 0.
-                        kP01C1510ParamSettingActivity.adjust.setValue(value4 - 9);
+                        kP01C1510ParamSettingActivity.adjustF.setValue(value4 - 9);
                         kP01C1510ParamSettingActivity.paramData.put("adj_f", value4 - 9);
                         return;
                     case "bl_on":
@@ -325,7 +323,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         return;
                     }
                     case "temp_set_f":
-                        kP01C1510ParamSettingActivity.tempSetF.setValue(value4);
+                        kP01C1510ParamSettingActivity.temp_set_f.setValue(value4);
                         kP01C1510ParamSettingActivity.paramData.put("temp_set_f", value4);
                         return;
                     default:
@@ -450,7 +448,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         Consumer emptyAction;
                         // The same action object fills both action slots.
                         Maybe lifecycleSingle = new MaybePeek<>(savedSingle, subscribeConsumer, emptyAction = Functions.emptyConsumer(), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                        TerminateAction terminateAction = new TerminateAction(deviceCenterFragment2, 4);
+                        FragmentCallback terminateAction = new FragmentCallback(deviceCenterFragment2, 4);
                         MaybeDoFinally terminatingSingle = new MaybeDoFinally<>(lifecycleSingle, terminateAction);
                         ((MaybeSubscribeProxy) ((AutoDisposeConverter) deviceCenterFragment2.bindUntilDestroy()).apply(terminatingSingle))
                                 .subscribe(new ResultConsumer(deviceCenterFragment2, device2, string3, 4), new FragmentCallback(deviceCenterFragment2, 15));
@@ -460,7 +458,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     Maybe changeRequest = DeviceApi.changeDevicePassword(deviceCenterFragment2.userId, device2.deviceId, string2, string3);
                     AutoDisposeConverter scope2 = deviceCenterFragment2.bindUntilDestroy();
                     ((MaybeSubscribeProxy) ((AutoDisposeConverter) scope2).apply(changeRequest))
-                            .subscribe(new DeviceUpdateConsumer(deviceCenterFragment2, device2, string3), new RoomEventConsumer(deviceCenterFragment2, 10));
+                            .subscribe(new ResultConsumer(deviceCenterFragment2, device2, string3, 4), new RoomEventConsumer(deviceCenterFragment2, 10));
                     return;
                 }
         }

@@ -48,7 +48,7 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 // Unboxing assumes the status holder is never null.
-                final int status = (Integer) activity.lastStatus.i();
+                final int status = (Integer) activity.powerState.getValue();
 
                 MultiLayoutBinding dialogBinding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog bottomSheetDialog = new ExpandedBottomSheetDialog(activity);
@@ -56,12 +56,12 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
                 bottomSheetDialog.show();
 
                 ((TextView) dialogBinding.smartView).setText(activity.getString(R.string.text_status));
-                ((TextView) dialogBinding.shareView).setText(activity.getStatusLabel(status));
+                ((TextView) dialogBinding.shareView).setText(activity.powerLabel(status));
 
                 ((NumberPicker) dialogBinding.messageView).setOnValueChangedListener(new DevicePickerValueListener(activity, dialogBinding, 3));
                 // The maximum index is 2, so the picker offers status values 0 to 2.
                 activity.setupPicker((NumberPicker) dialogBinding.messageView, 2, status, new PickerFormatter(activity, 3));
-                ((Button) dialogBinding.holidayView).setOnClickListener(new ConfirmClickListener(activity, bottomSheetDialog, dialogBinding, 8));
+                ((Button) dialogBinding.holidayView).setOnClickListener(new app.chart2.DialogClickListener(activity, bottomSheetDialog, dialogBinding, 8));
                 ((Button) dialogBinding.cancelButton).setOnClickListener(new DismissClickListener(bottomSheetDialog, 16));
 
                 return;
@@ -70,13 +70,13 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
                 // The temperature range depends on the current mode and the min/max limits. It
                 // falls back to an empty list when none is given.
                 final List<String> validPowerValues = (List<String>) ContentUtils.orElseEmptyList(activity.features.getModeValueRange(
-                        ((Optional<ModeOption>) activity.mode.i()).orElse(null),
+                        ((Optional<ModeOption>) activity.modeState.getValue()).orElse(null),
                         activity.tempMin,
                         activity.tempMax));
 
                 // orElse evaluates get(0) eagerly, so the range must be non-empty even when a
                 // power value is already set.
-                final String currentPowerValue = ((Optional<String>) activity.power.i()).orElse(validPowerValues.get(0));
+                final String currentPowerValue = ((Optional<String>) activity.tempState.getValue()).orElse(validPowerValues.get(0));
                 // This is -1 when the stored value is not in the current range.
                 final int currentPowerIndex = validPowerValues.indexOf(currentPowerValue);
 
@@ -98,12 +98,12 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
             }
             case 2: {
                 final DeviceOptionProvider supportedFeatures = activity.features;
-                final ModeOption currentMode = ((Optional<ModeOption>) activity.mode.i()).orElse(null);
+                final ModeOption currentMode = ((Optional<ModeOption>) activity.modeState.getValue()).orElse(null);
                 final List<AngleOption> validSwingAngleOptions = (List<AngleOption>) ContentUtils.orElseEmptyList(supportedFeatures.getAngleOptions(activity));
 
                 // As above, get(0) runs even when a swing value exists, so the options list must
                 // be non-empty.
-                final AngleOption swingAngle = ((Optional<AngleOption>) activity.swing.i()).orElse(validSwingAngleOptions.get(0));
+                final AngleOption swingAngle = ((Optional<AngleOption>) activity.swingState.getValue()).orElse(validSwingAngleOptions.get(0));
                 // Matching is by value, not identity. The last match wins, and with no match the
                 // index stays 0.
                 int currentOptionIndex = 0;
@@ -136,27 +136,27 @@ public final class HighOrderModeClickListener implements View.OnClickListener {
                 data.put("op", activity.data.path("op").asInt(0));
                 data.put("sw", activity.data.path("sw").asInt(0));
                 // k_close is true for status 0 or below and false for 1 and above.
-                data.put("k_close", ((Integer) activity.lastStatus.i()).intValue() >= 1 ? false : true);
+                data.put("k_close", ((Integer) activity.powerState.getValue()).intValue() >= 1 ? false : true);
 
                 // Only present options are written; absent ones are left out of the JSON.
-                if (((Optional<ModeOption>) activity.mode.i()).isPresent()) {
-                    data.put("ac_mode", ((Optional<ModeOption>) activity.mode.i()).get().value);
+                if (((Optional<ModeOption>) activity.modeState.getValue()).isPresent()) {
+                    data.put("ac_mode", ((Optional<ModeOption>) activity.modeState.getValue()).get().value);
                 }
 
-                if (activity.power != null && ((Optional<String>) activity.power.i()).isPresent()) {
-                    String power = ((Optional<String>) activity.power.i()).get();
+                if (activity.tempState != null && ((Optional<String>) activity.tempState.getValue()).isPresent()) {
+                    String power = ((Optional<String>) activity.tempState.getValue()).get();
                     // ac_temp truncates toward zero, so "25.5" becomes 25, while ac_temp_s keeps
                     // the exact string. A non-numeric string throws NumberFormatException.
                     data.put("ac_temp", (int) Float.parseFloat(power));
                     data.put("ac_temp_s", power);
                 }
 
-                if (activity.fan != null && ((Optional<SpeedOption>) activity.fan.i()).isPresent()) {
-                    data.put("ac_fan", ((Optional<SpeedOption>) activity.fan.i()).get().value);
+                if (activity.fanState != null && ((Optional<SpeedOption>) activity.fanState.getValue()).isPresent()) {
+                    data.put("ac_fan", ((Optional<SpeedOption>) activity.fanState.getValue()).get().value);
                 }
 
-                if (activity.swing != null && ((Optional<AngleOption>) activity.swing.i()).isPresent()) {
-                    data.put("ac_bf", ((Optional<AngleOption>) activity.swing.i()).get().value);
+                if (activity.swingState != null && ((Optional<AngleOption>) activity.swingState.getValue()).isPresent()) {
+                    data.put("ac_bf", ((Optional<AngleOption>) activity.swingState.getValue()).get().value);
                 }
 
                 Intent intent = new Intent();

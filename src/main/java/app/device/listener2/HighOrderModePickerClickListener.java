@@ -38,7 +38,7 @@ public final class HighOrderModePickerClickListener implements View.OnClickListe
                 // orElse evaluates get(0) eagerly, so the options list must be non-empty.
                 final List<ModeOption> validDeviceModeOptions = (List<ModeOption>) ContentUtils.orElseEmptyList(activity.features.getModeOptions(activity));
                 // This local shadows the mode field; inside this case "mode" is the ModeOption.
-                final ModeOption mode = ((Optional<ModeOption>) activity.mode.i()).orElse(validDeviceModeOptions.get(0));
+                final ModeOption mode = ((Optional<ModeOption>) activity.modeState.getValue()).orElse(validDeviceModeOptions.get(0));
                 int currentDeviceModeIndex = 0;
 
                 // Matching is by value. The last match wins, and with no match the index stays 0.
@@ -66,9 +66,9 @@ public final class HighOrderModePickerClickListener implements View.OnClickListe
                 // Speed options depend on the selected mode, which is passed as null when none is
                 // set.
                 final List<SpeedOption> validSpeedRangeData = (List<SpeedOption>) ContentUtils.orElseEmptyList(activity.features.getSpeedOptions(
-                        activity, ((Optional<ModeOption>) activity.mode.i()).orElse(null)));
+                        activity, ((Optional<ModeOption>) activity.modeState.getValue()).orElse(null)));
                 // Here too, get(0) runs even when a fan value exists.
-                final SpeedOption fan = ((Optional<SpeedOption>) activity.fan.i()).orElse(validSpeedRangeData.get(0));
+                final SpeedOption fan = ((Optional<SpeedOption>) activity.fanState.getValue()).orElse(validSpeedRangeData.get(0));
                 int currentSpeedIndex = 0;
 
                 for (int i = 0; i < validSpeedRangeData.size(); i++) {

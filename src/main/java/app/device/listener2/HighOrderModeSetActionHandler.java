@@ -122,7 +122,7 @@ public final class HighOrderModeSetActionHandler implements Consumer, Function, 
                 Optional optional3 = (Optional) obj2;
                 DeviceOptionProvider features = activityDeviceHighOrderModeSetAction3.features;
                 ModeOption mode = (ModeOption) optional3.orElse(null);
-                List<Integer> orElseEmptyList3 = ContentUtils.orElseEmptyList(features.getSwingOptions(activityDeviceHighOrderModeSetAction3));
+                List<Integer> orElseEmptyList3 = ContentUtils.orElseEmptyList(features.getAngleOptions(activityDeviceHighOrderModeSetAction3));
                 return Boolean.valueOf(num3.intValue() > 1 && orElseEmptyList3.size() > 0);
         }
     }

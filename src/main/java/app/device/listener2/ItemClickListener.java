@@ -28,7 +28,7 @@ import thermostat.SmartConfigErrorHandler;
 import app.selraria.ErrorLogConsumer;
 import com.fenmedex.app.json.LifecycleUtils;
 import app.json.ViewUtils;
-import com.fenmedex.app.request.DeviceRequests;
+import app.api.DeviceRequests;
 import app.door.TimerConfirmListener;
 import com.fenmedex.oure.R;
 
@@ -121,7 +121,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int[] times = ActivityDeviceInfraredACSmartConfig.getTimes(smartConfigAdapter.activity);
                 ActivityDeviceInfraredACSmartConfig activityDeviceInfraredACSmartConfig2 = smartConfigAdapter.activity;
                 Device device = activityDeviceInfraredACSmartConfig2.device;
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) smartConfigAdapter.activity.bindUntilDestroy()).apply(new MaybeOnErrorComplete<>(new MaybePeek<>(new MaybePeek<>(DeviceRequests.updateSmartConfig(device.deviceId, device.info, times, activityDeviceInfraredACSmartConfig2.workMode, entryIndex), Functions.emptyConsumer(), ActionConsumer.ACTION_22, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Functions.emptyConsumer(), Functions.emptyConsumer(), new CallbackDispatcher(smartConfigAdapter, 2), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Functions.alwaysTrue()))).subscribe();
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) smartConfigAdapter.activity.bindUntilDestroy()).apply(new MaybeOnErrorComplete<>(new MaybePeek<>(new MaybePeek<>(DeviceRequests.setSmartConfig(device.deviceId, device.info, times, activityDeviceInfraredACSmartConfig2.workMode, entryIndex), Functions.emptyConsumer(), ActionConsumer.ACTION_22, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Functions.emptyConsumer(), Functions.emptyConsumer(), new CallbackDispatcher(smartConfigAdapter, 2), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Functions.alwaysTrue()))).subscribe();
                 return;
             case 3:
                 ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter timerAdapter2 = (ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.TimerAdapter) this.holder;
@@ -191,7 +191,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // other value sends group control for that group.
                 if (groupId == -1) {
                     Device device2 = activityDeviceThermostatSmartConfig2.device;
-                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduleAdapter.activity.bindUntilDestroy()).apply(new MaybeOnErrorComplete<>(new MaybePeek<>(new MaybePeek<>(DeviceRequests.updateSmartConfig(device2.deviceId, device2.info, packedFlags, activityDeviceThermostatSmartConfig2.workMode, scheduleIndex), Functions.emptyConsumer(), ErrorLogConsumer.PRINT_TRACE_K, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Functions.emptyConsumer(), Functions.emptyConsumer(), new SmartConfigErrorHandler(scheduleAdapter, 2), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Functions.alwaysTrue()))).subscribe();
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduleAdapter.activity.bindUntilDestroy()).apply(new MaybeOnErrorComplete<>(new MaybePeek<>(new MaybePeek<>(DeviceRequests.setSmartConfig(device2.deviceId, device2.info, packedFlags, activityDeviceThermostatSmartConfig2.workMode, scheduleIndex), Functions.emptyConsumer(), ErrorLogConsumer.PRINT_TRACE_K, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Functions.emptyConsumer(), Functions.emptyConsumer(), new SmartConfigErrorHandler(scheduleAdapter, 2), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Functions.alwaysTrue()))).subscribe();
                 } else {
                     Maybe request = GroupApi.setGroupControl(groupId, packedFlags, activityDeviceThermostatSmartConfig2.workMode);
                     ((MaybeSubscribeProxy) ((AutoDisposeConverter) LifecycleUtils.autoDispose(scheduleAdapter.activity)).apply(request)).subscribe(ErrorLogConsumer.PRINT_TRACE_L, new SmartConfigErrorHandler(scheduleAdapter, 3));

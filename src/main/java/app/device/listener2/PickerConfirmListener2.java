@@ -43,21 +43,21 @@ public final class PickerConfirmListener2 implements View.OnClickListener {
                 // The picker value is used directly as the list index, so its range must be 0 to
                 // options.size() - 1.
                 int value = ((NumberPicker) this.binding.picker).getValue();
-                activity.selectedSpeed.s(Optional.of((SpeedOption) this.options.get(value)));
+                activity.fanState.setValue(Optional.of((SpeedOption) this.options.get(value)));
                 break;
             }
             case 1: {
                 this.dialog.dismiss();
                 int value = ((NumberPicker) this.binding.picker).getValue();
-                activity.selectedTemperature.s(Optional.of((String) this.options.get(value)));
+                activity.tempState.setValue(Optional.of((String) this.options.get(value)));
                 break;
             }
             default: {
                 this.dialog.dismiss();
                 int value = ((NumberPicker) this.binding.picker).getValue();
-                activity.selectedMode.s(Optional.of((ModeOption) this.options.get(value)));
+                activity.modeState.setValue(Optional.of((ModeOption) this.options.get(value)));
                 // 切换模式后清空已选风速
-                ObservableValue speed = activity.selectedSpeed;
+                ObservableValue speed = activity.fanState;
                 // Only a mode change clears the chosen speed; picking speed or temperature leaves
                 // the other choices alone.
                 if (speed != null) {

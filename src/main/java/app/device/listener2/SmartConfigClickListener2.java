@@ -5,7 +5,7 @@ import android.view.View;
 import app.api.GroupApi;
 import com.fenmedex.app.device.ActivityDeviceSmartConfigDetail;
 import app.json.RxAdapters;
-import com.fenmedex.app.request.DeviceRequests;
+import app.api.DeviceRequests;
 import app.ui.widget.ToastUtil;
 import com.fenmedex.oure.R;
 
@@ -51,7 +51,7 @@ public final class SmartConfigClickListener2 implements View.OnClickListener {
                     // group API. The device path uses callbacks in mode 2, the group path in mode
                     // 3. Both subscribe through converters built from the activity.
                     if (groupId == -1) {
-                        Maybe request = DeviceRequests.setSmartConfig(activity.device.deviceId, activity.mode);
+                        Maybe request = DeviceRequests.getSmartConfig(activity.device.deviceId, activity.mode);
                         SmartConfigCallback startCallback = new SmartConfigCallback(activity, 2);
                         Objects.requireNonNull(request);
                         Consumer noOp = Functions.emptyConsumer();

@@ -10,7 +10,7 @@ import thermostat.SmartConfigErrorHandler;
 import app.device.ui.TimerSetting;
 import app.selraria.ErrorLogConsumer;
 import app.json.RxAdapters;
-import app.request.DeviceRequests;
+import app.api.DeviceRequests;
 import app.ui.widget.ToastUtil;
 
 import com.fenmedex.app.adapter.Device;
@@ -102,7 +102,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 int[] times = ActivityDeviceInfraredACSmartConfig.getTimes(acAdapter.activity);
                 ActivityDeviceInfraredACSmartConfig acActivity = acAdapter.activity;
                 Device acDevice = acActivity.device;
-                Maybe acRequest = DeviceRequests.updateSmartConfig(acDevice.deviceId, acDevice.info, times, acActivity.workMode);
+                Maybe acRequest = DeviceRequests.setSmartConfig(acDevice.deviceId, acDevice.info, times, acActivity.workMode);
                 Consumer acEmpty = Functions.emptyConsumer();
                 Maybe acLogged = new MaybePeek<>(acRequest, acEmpty, ResultConsumer.INSTANCE, acEmpty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 SmartConfigConsumer acErrorConsumer = new SmartConfigConsumer(acActivity, 2);
@@ -117,7 +117,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 plantsAdapter.checkedStates.put(index, isChecked);
                 ActivityDeviceWindowAndCurtainK11C1SetTimer timerActivity = plantsAdapter.activity;
                 timerActivity.timers = timerActivity.adapter.syncTimers();
-                t.d_2.d(isChecked ? 1 : 0, plantsAdapter.activity.timers.get(index).data, 4);
+                extras.IntentExtras.setAt(isChecked ? 1 : 0, plantsAdapter.activity.timers.get(index).schedule, 4);
                 plantsAdapter.activity.timers.get(index).refresh();
                 plantsAdapter.setItems(plantsAdapter.activity.timers);
                 break;
@@ -135,7 +135,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 // other value sends the same codes and work mode to the group instead.
                 if (groupId == -1) {
                     Device thermostatDevice = smartConfig.device;
-                    Maybe deviceRequest = DeviceRequests.updateSmartConfig(thermostatDevice.deviceId, thermostatDevice.info, packedCodes, smartConfig.workMode);
+                    Maybe deviceRequest = DeviceRequests.setSmartConfig(thermostatDevice.deviceId, thermostatDevice.info, packedCodes, smartConfig.workMode);
                     Consumer emptyConsumer = Functions.emptyConsumer();
                     Maybe logged = new MaybePeek<>(deviceRequest, emptyConsumer, ErrorLogConsumer.PRINT_TRACE_I, emptyConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     SmartConfigErrorHandler errorHandler = new SmartConfigErrorHandler(smartConfigAdapter, 0);

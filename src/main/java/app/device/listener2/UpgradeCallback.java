@@ -45,7 +45,7 @@ public final class UpgradeCallback implements Consumer, Function, Action {
             case 0: {
                 // In mode 0 the value must be a Throwable; any other type fails the cast.
                 Throwable error = (Throwable) value;
-                fragment.loadingAnimator.end();
+                fragment.secondPulseAnimator.end();
                 ToastUtil.show(fragment.getActivity(), error.getLocalizedMessage());
                 error.printStackTrace();
                 return;
@@ -55,8 +55,8 @@ public final class UpgradeCallback implements Consumer, Function, Action {
                 ((LinearLayout) fragment.binding.checkingLayout).setVisibility(View.GONE);
                 ((LinearLayout) fragment.binding.versionInfoLayout).setVisibility(View.GONE);
                 ((LinearLayout) fragment.binding.upgradingLayout).setVisibility(View.VISIBLE);
-                fragment.upgradeAnimator.start();
-                fragment.loadingAnimator.start();
+                fragment.firstPulseAnimator.start();
+                fragment.secondPulseAnimator.start();
                 ((Button) fragment.binding.upgradeButton).setVisibility(View.VISIBLE);
                 ((Button) fragment.binding.upgradeButton).setEnabled(false);
                 ((Button) fragment.binding.upgradeButton).setText(fragment.getString(R.string.text_updating_upgrade));
@@ -126,8 +126,8 @@ public final class UpgradeCallback implements Consumer, Function, Action {
      */
     @Override
     public void run() {
-        fragment.loadingAnimator.end();
-        fragment.upgradeAnimator.end();
+        fragment.secondPulseAnimator.end();
+        fragment.firstPulseAnimator.end();
         ((Button) fragment.binding.upgradeButton).setEnabled(true);
         ((Button) fragment.binding.upgradeButton)
                 .setText(String.format(fragment.getString(R.string.text_update_to_the_latest_version), fragment.latestVersion));

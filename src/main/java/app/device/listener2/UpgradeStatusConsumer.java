@@ -28,7 +28,7 @@ public final class UpgradeStatusConsumer implements Consumer {
                 JsonNode result = (JsonNode) upgradeStatus;
                 // The loading animation and the checking layout are cleared before any branch,
                 // whatever the status.
-                fragment.loadingAnimator.end();
+                fragment.secondPulseAnimator.end();
                 ((LinearLayout) fragment.binding.checkingLayout).setVisibility(View.GONE);
                 // The result is keyed by device id. A missing entry yields status -1 and an empty
                 // version.
@@ -43,7 +43,7 @@ public final class UpgradeStatusConsumer implements Consumer {
                             // latestVersion is assigned before onUpgradeInProgress is called, so
                             // it holds this response's version during that call.
                             fragment.latestVersion = deviceStatus.path("upgrade_version").asText("");
-                            fragment.onUpgradeInProgress();
+                            fragment.startPolling();
                         }
                     } else {
                         // 有新版本可升级

@@ -81,7 +81,7 @@ public final class MelnoNorDialogClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activityDeviceMelnoNorSystemK01C05003);
                 // Sends the value left by the picker from MelnoNorSwitchClickListener action 1,
                 // which resets it to 0 each time it opens.
-                activityDeviceMelnoNorSystemK01C05003.sendSet(JsonUtils.newObjectNode().put("delay_shutdown", activityDeviceMelnoNorSystemK01C05003.delayShutdownTime));
+                activityDeviceMelnoNorSystemK01C05003.sendSet(JsonUtils.newObjectNode().put("delay_shutdown", activityDeviceMelnoNorSystemK01C05003.lastUpdateTime));
                 menuDialog4.dismiss();
                 return;
         }

@@ -57,7 +57,7 @@ public final class MelnoNorSwitchClickListener implements View.OnClickListener {
                 // Zeroed on every opening, because the confirm button sends this field as
                 // delay_shutdown. An untouched picker, which spans 0 to 8 and starts at 0,
                 // therefore sends 0 instead of a value left from an earlier opening.
-                activity.delayShutdownTime = 0L;
+                activity.lastUpdateTime = 0L;
                 ((TextView) binding.hintText).setVisibility(View.VISIBLE);
                 ((NumberPicker) binding.numberPicker).setMinValue(0);
                 ((NumberPicker) binding.numberPicker).setMaxValue(8);

@@ -22,18 +22,18 @@ public abstract class DeviceOptionProvider {
         this.device = device;
     }
 
-    public abstract Optional<List<ModeOption>> getModeOptions(Context context);
+    public Optional getModeOptions(Context context) { throw new UnsupportedOperationException(); }
 
-    public abstract Optional<List<AngleOption>> getAngleOptions(Context context);
+    public Optional getAngleOptions(Context context) { throw new UnsupportedOperationException(); }
 
-    public abstract Optional<List<SpeedOption>> getSpeedOptions(Context context, ModeOption action);
+    public Optional getSpeedOptions(Context context, ModeOption action) { throw new UnsupportedOperationException(); }
 
-    public abstract Optional getPresetOptions(Context context);
+    public Optional getPresetOptions(Context context) { throw new UnsupportedOperationException(); }
 
-    public abstract Optional<List<Integer>> getModeValueRange(ModeOption action, int min, int max);
+    public Optional getModeValueRange(ModeOption action, int min, int max) { throw new UnsupportedOperationException(); }
 
-    public abstract Optional<List<Integer>> getTemperatureOptions(Context context, WorkModeOption mode);
+    public Optional getTemperatureOptions(Context context, WorkModeOption mode) { throw new UnsupportedOperationException(); }
 
-    public abstract Optional<List<Integer>> getStateValueRange(WorkModeOption mode, int min, int max);
+    public Optional getStateValueRange(WorkModeOption mode, int min, int max) { throw new UnsupportedOperationException(); }
 
 }

@@ -42,6 +42,16 @@ public abstract class BaseFragment extends Fragment {
         handler.post(new app.task.QueuedTask2(this, 6));
     }
 
+    /** The name the chart fragments' doOnSubscribe callbacks use for postUpdate. */
+    public final void onRequestStart() {
+        postUpdate();
+    }
+
+    /** The name the chart fragments' doFinally callbacks use for postHideHud. */
+    public final void onRequestFinished() {
+        postHideHud();
+    }
+
     @Override
     public void onDetach() {
 

@@ -28,7 +28,7 @@ public final class DeviceResponseHandler implements Consumer {
     public final void accept(Object obj) {
         switch (this.mode) {
             case 0:
-                this.activity.refreshStatus((JsonNode) obj);
+                this.activity.onStatusUpdated((JsonNode) obj);
                 return;
             case 1:
                 DeviceBaseActivity this_ = this.activity;
@@ -56,7 +56,7 @@ public final class DeviceResponseHandler implements Consumer {
                 }
                 return;
             case 2:
-                this.activity.refreshStatus((JsonNode) obj);
+                this.activity.onStatusUpdated((JsonNode) obj);
                 return;
             default:
                 DeviceBaseActivity this_2 = this.activity;

@@ -13,7 +13,6 @@ import com.fenmedex.app.adapter.Device;
 import app.api.DeviceApi;
 import app.api.MultiFunction;
 import app.chart.DispatchHandler;
-import app.chart.SubscribeAction;
 import app.chart2.ChartDataAction;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
@@ -103,7 +102,7 @@ public class SubdevStatusFragment extends BottomSheetFragment {
         // Success refreshes through FragmentResultConsumer kind 0. Failure goes to
         // FragmentErrorConsumer kind 0, which shows the password dialog or a toast. The chain is
         // bound to ON_DESTROY.
-        DeviceApi.setDeviceParams(this.device.deviceId, this.device.info, objectNode).doFinally(new SubscribeAction(this, 0)).to(RxAdapters.autoDisposeWithEvent(this, Lifecycle.Event.ON_DESTROY)).subscribe(new FragmentResultConsumer(this, 0), new FragmentErrorConsumer(this, 0));
+        DeviceApi.setDeviceParams(this.device.deviceId, this.device.info, objectNode).doFinally(new DispatchHandler(this, 0)).to(RxAdapters.autoDisposeWithEvent(this, Lifecycle.Event.ON_DESTROY)).subscribe(new FragmentResultConsumer(this, 0), new FragmentErrorConsumer(this, 0));
     }
 
     @Override

@@ -19,7 +19,8 @@ import com.fenmedex.oure.R;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
-import operators.ScheduledObservable;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapMaybe;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import views.ViewFinder;
@@ -76,13 +77,11 @@ public class DeviceSearchFragment extends BaseFragment {
 
         // Poll every 4 seconds and add newly found sub-device serial numbers to the list
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(
-                new ScheduledObservable<>(
-                        new ObservableMap(
-                                new ObservableMap(
+                new ObservableFilter<>(
+                        new ObservableSwitchMapMaybe<>(
                                         Observable.interval(0L, 4L, TimeUnit.SECONDS),
-                                        new ListenerDispatcher(this, 5)),
-                                ValueMapper.INSTANCE),
-                        Callback.INSTANCE)))
+                                        new ListenerDispatcher(this, 5), false),
+                                ValueMapper.INSTANCE)))
                 .subscribe(
                         new SearchResultConsumer(this, 0),
                         new ResultDispatcher(this, 15));

@@ -73,7 +73,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 ViewUtils.applyPickerStyle((NumberPicker) binding.picker);
                 ((NumberPicker) binding.picker).setFormatter(new PickerFormatter(activity, 16));
                 // Resets the delay, so confirming without moving the picker sends 0.
-                activity.delayShutdown = 0L;
+                activity.lastUpdateTime = 0L;
                 ((TextView) binding.textValue).setText("");
                 ((NumberPicker) binding.picker).setValue(0);
                 ((NumberPicker) binding.picker).setOnValueChangedListener(new ValueChangeHandler(activity, binding, 13));
@@ -85,7 +85,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 var bundle = new Bundle();
                 bundle.putParcelable("device", activity.device);
-                Intent intent = SimpleContainerActivity.createIntent(activity, EnergyConsumptionFragment.class, bundle,
+                Intent intent = SimpleContainerActivity.createIntent(activity, EnergyStatisticsFragment.class, bundle,
                         activity.getString(R.string.text_energy_consumption_data));
                 intent.putExtra("is_light_toolbar", true);
                 activity.startActivity(intent);
@@ -104,7 +104,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
             case 5: {
                 // Reads delayShutdown as updated by the picker, then closes the picker dialog.
                 ObjectNode node = JsonUtils.newObjectNode();
-                node.put("delay_shutdown", activity.delayShutdown);
+                node.put("delay_shutdown", activity.lastUpdateTime);
                 activity.sendSet(node);
                 dialog.dismiss();
                 return;

@@ -24,6 +24,9 @@ import app.device.ui.BaseFragment;
 
 public class EnergyStatisticsFragment extends BaseFragment {
 
+    // Read by the chart2 dialog listeners as a static-initialisation trigger.
+    public static final int TYPE_NONE = 0;
+
     /**
      * All charts are placed into this one container.
      */

@@ -11,8 +11,8 @@ import app.common.WeekdayLabels;
 
 import java.util.Optional;
 
-import outline.CommonOutline;
-import outline.MathOutline;
+import app.util.ContentUtils;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -60,6 +60,17 @@ public final class ValueMapper implements Function, Predicate, BiPredicate, BiFu
     public static final ValueMapper TEMP_BELOW_TARGET = new ValueMapper(27);
     public static final ValueMapper SAME_JSON = new ValueMapper(28);
     public static final ValueMapper ENERGY_SAVING_AVAILABLE = new ValueMapper(29);
+
+    /**
+     * The callers' names for the shared instances above.
+     */
+    public static final ValueMapper FLOOR_TEMP_COMBINE = HEX_CODE_TO_STRING;
+    public static final ValueMapper INSTANCE = PARSE_POINTS;
+    public static final ValueMapper ADD_MAPPER = PAIR_SECOND_BOOL;
+    public static final ValueMapper FOUR_VALUE_CHECK = ECONOMIZER_VISIBLE;
+    public static final ValueMapper OPTIONAL_MAP = OPTIONAL_PRESENT;
+    public static final ValueMapper DEHUM_REMAIN_COMBINE = TIMER_ACTIVE;
+    public static final ValueMapper FIVE_VALUE_CHECK = ENERGY_SAVING_AVAILABLE;
     /**
      * Picks the branch in every method that switches on it. A number with no case of its own falls
      * to that method's default branch. The methods c, a and d ignore it entirely.
@@ -104,10 +115,10 @@ public final class ValueMapper implements Function, Predicate, BiPredicate, BiFu
                         String keyText = item.path("key").asText();
                         HashMap<String, Object> point = new HashMap<>();
                         // first key whose text matches, otherwise Unknown
-                        ActivityDeviceKP1C8810.DataKey key = ActivityDeviceKP1C8810.DataKey.Unknown;
+                        ActivityDeviceKP1C8810.SensorType key = ActivityDeviceKP1C8810.SensorType.Unknown;
                         // The loop stops at the first matching key. Text that matches no key
                         // leaves Unknown in place.
-                        for (ActivityDeviceKP1C8810.DataKey candidate : ActivityDeviceKP1C8810.DataKey.values()) {
+                        for (ActivityDeviceKP1C8810.SensorType candidate : ActivityDeviceKP1C8810.SensorType.values()) {
                             if (TextUtils.equals(candidate.getKey(), keyText)) {
                                 key = candidate;
                                 break;
@@ -165,10 +176,10 @@ public final class ValueMapper implements Function, Predicate, BiPredicate, BiFu
                 // Each value is split by 60 into hours and minutes. For example, the pair (90,
                 // 1050) prints "01:30~17:30".
                 return String.format(Locale.getDefault(), "%02d:%02d~%02d:%02d",
-                        CommonOutline.quotient((Integer) pair.first, 60),
-                        MathOutline.remainder((Integer) pair.first, 60),
-                        CommonOutline.quotient((Integer) pair.second, 60),
-                        MathOutline.remainder((Integer) pair.second, 60));
+                        ContentUtils.quotient((Integer) pair.first, 60),
+                        ViewUtils.remainder((Integer) pair.first, 60),
+                        ContentUtils.quotient((Integer) pair.second, 60),
+                        ViewUtils.remainder((Integer) pair.second, 60));
             }
             case 21: {
                 int bits = (Integer) value;

@@ -224,7 +224,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // Total minutes from the time picker. Example: 1:30 gives 90.
                 int delayminutes = ((TimePicker) holder.switchReceiv).getCurrentHour() * 60
                         + ((TimePicker) holder.switchReceiv).getCurrentMinute();
-                ContentUtils.dismissAfter(delayminutes, activity.motorIndex, sheetDialog);
+                ContentUtils.dismissAfter(delayminutes, activity.timeValue, sheetDialog);
                 break;
             }
             case 6: {

@@ -43,7 +43,7 @@ import app.json.JsonUtils;
 import autodispose2.AutoDispose;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 import app.net.api.UbusClient;
-import com.fenmedex.app.request.DeviceRequests;
+import app.api.DeviceRequests;
 import app.scene.ui.OneTouchListConsumer;
 import app.scene.ui.OneTouchListFragment;
 import app.scene.ui.ScenePageErrorConsumer;

@@ -78,7 +78,7 @@ public final class RemoteLearnConsumer implements Consumer {
 
                 //2: 学习完成, 3: 学习失败
                 if (learnState == 2) {
-                    customButtonActivity.learnFinished = true;
+                    customButtonActivity.dirty = true;
                     learnBinding.imageLearn.setImageResource(R.drawable.air_conditioner_socket_kp5c1_dialog_finish_learning);
                     learnBinding.textLearnState.setText(customButtonActivity.getResources().getString(R.string.text_remote_finish_learning));
                     learnBinding.textLearnState.setTextColor(customButtonActivity.getResources().getColor(R.color.theme_color_primary));
@@ -96,9 +96,9 @@ public final class RemoteLearnConsumer implements Consumer {
                 // Runs for every state. Any state other than 2, including 3 or an unknown value,
                 // marks the item as not learned.
                 ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem item =
-                        (ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem) customButtonActivity.adapter.getData().get(itemPosition);
-                item.learned = learnState == 2;
-                customButtonActivity.adapter.setData(itemPosition, item);
+                        (ActivityDeviceSelraRiaAndStbCustomButton.ButtonItem) customButtonActivity.buttonAdapter.getData().get(itemPosition);
+                item.enabled = learnState == 2;
+                customButtonActivity.buttonAdapter.setData(itemPosition, item);
                 break;
         }
     }

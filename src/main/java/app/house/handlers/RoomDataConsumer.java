@@ -60,13 +60,13 @@ public final class RoomDataConsumer implements Consumer {
                 // The text is parsed as a float before widening, so "0.1" adds
                 // 0.10000000149011612. A missing node adds 0, and non-numeric text throws
                 // NumberFormatException.
-                activity.totalValue += (double) Float.parseFloat(node.asText("0"));
+                activity.runTime += (double) Float.parseFloat(node.asText("0"));
                 return;
             }
             case 4: {
                 KP01C1510Activity activity = (KP01C1510Activity) this.target;
                 JsonNode node = (JsonNode) value;
-                activity.totalValue += (double) Float.parseFloat(node.asText("0"));
+                activity.runTime += (double) Float.parseFloat(node.asText("0"));
                 return;
             }
             default: {

@@ -90,7 +90,7 @@ import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import io.reactivex.rxjava3.core.ObservableSource;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import network.DeviceStatusBundle;
+import okhttp3.Response;
 import com.orhanobut.logger.Logger;
 import androidx.core.util.Supplier;
 import com.huawei.hmf.tasks.OnFailureListener;
@@ -154,7 +154,7 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
                 return new MaybeOnErrorComplete<>(new MaybePeek<>(request, emptyAction = Functions.emptyConsumer(), emptyAction, c, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Functions.alwaysTrue());
             default:
                 HttpClient value1 = (HttpClient) target;
-                DeviceStatusBundle deviceStatusBundle = (DeviceStatusBundle) o;
+                Response deviceStatusBundle = (Response) o;
                 // The bundle is checked against the client and passed on as the same object.
                 // Whatever checkResponse throws ends the chain here.
                 HttpClient.checkResponse(value1, deviceStatusBundle);

@@ -54,7 +54,7 @@ public final class FanCheckedChangeListener implements android.widget.CompoundBu
                 }
                 return;
             case 4:
-                ((android.widget.TimePicker) ((com.fenmedex.app.device.waterHeater.k4c1.ActivityDeviceWaterHeaterK4C1Timer) this.target).binding.timePicker).setVisibility(!checked ? 4 : 0);
+                ((android.widget.TimePicker) ((com.fenmedex.app.device.waterHeater.k4c1.ActivityDeviceWaterHeaterK4C1Timer) this.target).binding.extraView).setVisibility(!checked ? 4 : 0);
                 return;
             default:
                 com.fenmedex.app.fragment.AlarmFragment alarmFragment = (com.fenmedex.app.fragment.AlarmFragment) this.target;

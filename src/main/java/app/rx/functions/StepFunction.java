@@ -56,7 +56,7 @@ import org.slf4j.Logger;
 
 import io.reactivex.rxjava3.core.Maybe;
 
-import app.device.DeviceRequests;
+import app.api.DeviceRequests;
 
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
 import io.reactivex.rxjava3.internal.functions.Functions;
@@ -111,6 +111,14 @@ public final class StepFunction implements ThrowingFunction, BiFunction, Functio
   public static final StepFunction ACTION_7 = new StepFunction(7);
   public static final StepFunction ACTION_8 = new StepFunction(8);
   public static final StepFunction ACTION_9 = new StepFunction(9);
+
+  /**
+   * The callers' names for the shared instances above.
+   */
+  public static final StepFunction INSTANCE = ACTION_2;
+  public static final StepFunction identity = ACTION_6;
+  public static final StepFunction IDENTITY = ACTION_10;
+  public static final StepFunction LIST_STEP = ACTION_14;
   public final int kind;
 
   /**
@@ -205,7 +213,7 @@ public final class StepFunction implements ThrowingFunction, BiFunction, Functio
           ArrayList<Device> devices = userInfo.getCurrentHouse().devices;
           ArrayList list = new ArrayList<>();
           for (int index = 0; index < devices.size(); index++) {
-            list.add(devices.get(index).id);
+            list.add(devices.get(index).deviceId);
           }
           return list;
         }
@@ -264,8 +272,8 @@ public final class StepFunction implements ThrowingFunction, BiFunction, Functio
               String password = deviceNode.path("passwd").asText("");
               Device device = new Device(id, nickname, type, subtype, password);
               // Missing flags read as false and are stored as 1 or 0.
-              device.authFrom = deviceNode.path("is_authfrom").asBoolean(false) ? 1 : 0;
-              device.authTo = deviceNode.path("is_authto").asBoolean(false) ? 1 : 0;
+              device.acceptState = deviceNode.path("is_authfrom").asBoolean(false) ? 1 : 0;
+              device.sharedState = deviceNode.path("is_authto").asBoolean(false) ? 1 : 0;
               if (deviceNode.has("uid")) {
                 device.deviceId = deviceNode.path("sn").asText("");
               }

@@ -112,20 +112,20 @@ public final class AutoItemClickHandler implements com.chad.library.adapter.base
             case 0: {
                 IntelAutoDetailActivity activity = this.activity;
                 String str = (String) value;
-                TextView relationTextView = activity.binding.relationText;
+                TextView relationTextView = (TextView) activity.binding.textUpdateLog;
                 relationTextView.setText(str);
                 break;
             }
             case 1: {
                 IntelAutoDetailActivity activity = this.activity;
                 String str = (String) value;
-                activity.binding.timeText.setText(str);
+                activity.binding.textUpgrade.setText(str);
                 break;
             }
             case 2: {
                 IntelAutoDetailActivity activity = this.activity;
                 String bit = (String) value;
-                activity.binding.weekText.setText(bit);
+                ((TextView) activity.binding.imageLogo).setText(bit);
                 break;
             }
             default: {

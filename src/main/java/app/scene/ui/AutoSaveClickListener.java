@@ -29,7 +29,7 @@ import com.fenmedex.oure.R;
 import java.util.Objects;
 import java.util.TimeZone;
 
-import api.DebugLog;
+import app.util.DebugLog;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeFlatten;
@@ -66,11 +66,11 @@ public final class AutoSaveClickListener implements View.OnClickListener {
                     ToastUtil.show(activity, activity.getString(R.string.scene_msg_condition_unconfigured));
                     break;
                 }
-                String autoName = ViewUtils.getTrimmedText(activity.binding.nameEdit);
+                String autoName = ViewUtils.getTrimmedText((EditText) activity.binding.layoutUpdateSuccess);
                 if (TextUtils.isEmpty(autoName)) {
-                    EditText showError = activity.binding.nameEdit;
+                    EditText showError = (EditText) activity.binding.layoutUpdateSuccess;
                     showError.requestFocus();
-                    activity.binding.nameEdit.setError(activity.getString(R.string.msg_error_cannot_be_empty));
+                    ((EditText) activity.binding.layoutUpdateSuccess).setError(activity.getString(R.string.msg_error_cannot_be_empty));
                     break;
                 }
                 ArrayNode conditionsNode = JsonUtils.newArrayNode();

@@ -31,7 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
-import api.DebugLog;
+import app.util.DebugLog;
 import app.device.ui.BaseFragment;
 import app.binding.PopupMenuBinding;
 import app.callback.ValueMapper;

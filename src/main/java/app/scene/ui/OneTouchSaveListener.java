@@ -13,7 +13,7 @@ import com.fenmedex.oure.R;
 
 import java.util.List;
 
-import api.DebugLog;
+import app.util.DebugLog;
 import app.callback.ValueMapper;
 import app.chart.SwitchCallback;
 import app.json.JsonUtils;
@@ -53,12 +53,12 @@ public final class OneTouchSaveListener implements View.OnClickListener {
             default: {
                 OneTouchDetailsActivity activity = this.activity;
                 //保存
-                String customName = ViewUtils.getTrimmedText((EditText) activity.binding.d);
+                String customName = ViewUtils.getTrimmedText((EditText) activity.binding.nameEdit);
                 // An empty name blocks the save. No request is sent; the field takes focus and
                 // shows an error instead.
                 if (TextUtils.isEmpty(customName)) {
-                    ((EditText) activity.binding.d).requestFocus();
-                    ((EditText) activity.binding.d).setError(activity.getString(R.string.msg_error_cannot_be_empty));
+                    ((EditText) activity.binding.nameEdit).requestFocus();
+                    ((EditText) activity.binding.nameEdit).setError(activity.getString(R.string.msg_error_cannot_be_empty));
                 } else {
                     ArrayNode arrayNode = JsonUtils.newArrayNode();
                     List<JsonNode> nodes = activity.adapter.getData();

@@ -81,7 +81,7 @@ public final class SceneClickListener implements View.OnClickListener {
                         // A background drawable is set so an outside touch can dismiss the
                         // focusable popup.
                         popupWindow.setBackgroundDrawable(new ColorDrawable());
-                        TextView relationTextView2 = activity.binding.relationText;
+                        TextView relationTextView2 = (TextView) activity.binding.textUpdateLog;
                         popupWindow.showAsDropDown(relationTextView2);
                         cdt_one.setOnClickListener(new app.chart.ActionClickListener(activity, popupWindow,3));
                         cdt_all.setOnClickListener(new app.account.PopupClickListener(activity, popupWindow,2));

@@ -73,7 +73,7 @@ public final class TouchListener implements View.OnTouchListener {
                     } else {
                         // On release, the normal panels come back and the final percent is sent
                         // once.
-                        activityDeviceWelteTraKP99C0200.userAdjusting = false;
+                        activityDeviceWelteTraKP99C0200.touching = false;
                         ((LinearLayout) activityDeviceWelteTraKP99C0200.binding.controlLayout).setVisibility(View.VISIBLE);
                         ((TextView) activityDeviceWelteTraKP99C0200.binding.percentText).setVisibility(View.GONE);
                         ((ConstraintLayout) activityDeviceWelteTraKP99C0200.binding.statusLayout).setVisibility(View.VISIBLE);
@@ -82,7 +82,7 @@ public final class TouchListener implements View.OnTouchListener {
                 } else {
                     // On press, the controls are hidden, y becomes the drag origin, and the value
                     // starts from the last status.
-                    activityDeviceWelteTraKP99C0200.userAdjusting = true;
+                    activityDeviceWelteTraKP99C0200.touching = true;
                     ((LinearLayout) activityDeviceWelteTraKP99C0200.binding.controlLayout).setVisibility(View.GONE);
                     ((TextView) activityDeviceWelteTraKP99C0200.binding.percentText).setVisibility(View.VISIBLE);
                     ((ConstraintLayout) activityDeviceWelteTraKP99C0200.binding.statusLayout).setVisibility(View.GONE);

@@ -217,7 +217,7 @@ public final class ValueChangeHandler implements NumberPicker.OnValueChangeListe
             case 14: {
                 ActivityDeviceWelteTraKP09C0200ModeConfig activity = (ActivityDeviceWelteTraKP09C0200ModeConfig) state;
                 MultiLayoutBinding binding = (MultiLayoutBinding) view;
-                ((TextView) binding.shareView).setText(activity.getModeConfigText(newVal));
+                ((TextView) binding.shareView).setText(activity.formatPercent(newVal));
                 return;
             }
             case 15: {

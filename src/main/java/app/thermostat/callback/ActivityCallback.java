@@ -132,10 +132,10 @@ public final class ActivityCallback implements Consumer, Predicate, Function {
                 final int temperature = packed & 0xFF;
                 String range;
                 if (temperature == 0x9D) {
-                    range = String.format("%s ~ %s %s", host.timeLabels[fromIndex], host.timeLabels[toIndex], host.getString(R.string.text_close));
+                    range = String.format("%s ~ %s %s", host.smartConfigTimes[fromIndex], host.smartConfigTimes[toIndex], host.getString(R.string.text_close));
                 } else {
                     // The masked temperature is always between 0 and 255, so it is never negative.
-                    range = String.format(Locale.getDefault(), "%s ~ %s  %d℃", host.timeLabels[fromIndex], host.timeLabels[toIndex], temperature);
+                    range = String.format(Locale.getDefault(), "%s ~ %s  %d℃", host.smartConfigTimes[fromIndex], host.smartConfigTimes[toIndex], temperature);
                 }
                 return String.format("%s : %s", host.getString(R.string.holiday_text_timer), range);
             case 1:

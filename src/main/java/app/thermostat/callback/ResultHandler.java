@@ -213,10 +213,10 @@ public final class ResultHandler implements ActivityResultCallback, Function, Ne
                 int requestCode = KD5P602Activity.REQUEST_CODE;
                 // Works on a copy so heat_time is not written into activity.status.
                 ObjectNode node = (ObjectNode) activity.lastStatus.deepCopy();
-                node.put("heat_time", activity.heatTime);
+                node.put("heat_time", activity.heat_time);
                 // The data is set before the config.
-                activity.timeAdapter.setNewData(arrayList);
-                activity.timeAdapter.setConfig(node);
+                activity.chartAdapter.setNewData(arrayList);
+                activity.chartAdapter.setValues(node);
                 return;
             }
             case 15: {

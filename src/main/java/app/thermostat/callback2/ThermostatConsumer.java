@@ -24,13 +24,13 @@ public final class ThermostatConsumer implements Consumer {
                 // Steps from the pending target, or from the current temperature if none is
                 // pending. Never goes below minTemperature. Example: none pending, current 22
                 // gives 21.
-                int lowered = ((Integer) ((Optional) activity.pendingTemperature.getValue()).orElse((Integer) activity.currentTemperature.i())).intValue() - 1;
-                ViewUtils.emitOptionalInt(Math.max(((Integer) activity.minTemperature.i()).intValue(), lowered), activity.pendingTemperature);
+                int lowered = ((Integer) ((Optional) activity.pendingTemperature.getValue()).orElse((Integer) activity.currentTemperature.getValue())).intValue() - 1;
+                ViewUtils.emitOptionalInt(Math.max(((Integer) activity.minTemperature.getValue()).intValue(), lowered), activity.pendingTemperature);
                 return;
             case 1:
                 var activity1 = this.activity;
                 // The upper bound is a fixed 35, while the lower bound comes from minTemperature.
-                ViewUtils.emitOptionalInt(Math.min(35, ((Integer) ((Optional) activity1.pendingTemperature.getValue()).orElse((Integer) activity1.currentTemperature.i())).intValue() + 1),
+                ViewUtils.emitOptionalInt(Math.min(35, ((Integer) ((Optional) activity1.pendingTemperature.getValue()).orElse((Integer) activity1.currentTemperature.getValue())).intValue() + 1),
                         activity1.pendingTemperature);
                 return;
             case 2:

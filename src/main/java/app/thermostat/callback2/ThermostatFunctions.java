@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.callback.ItemMappers;
 import app.data.DeviceCache;
-import app.event.AuthFailureEvent;
+import app.event.message.TextMessageEvent;
 import app.http.ExceptionSupplier;
 import app.http.HttpClient;
 import app.http.Result;
@@ -137,7 +137,7 @@ public final class ThermostatFunctions implements Function, BiFunction, Predicat
                         if (error instanceof HttpAuthFailureException) {
                             // Auth failures are also broadcast, so listeners beyond this stream
                             // can react before the error is returned.
-                            EventBus.instance.post(new AuthFailureEvent(error.getLocalizedMessage()));
+                            EventBus.instance.post(new TextMessageEvent(error.getLocalizedMessage()));
                             result = Maybe.error(error);
                         } else if (!(error instanceof HttpServerException)) {
                             result = Maybe.error(error);
@@ -304,6 +304,14 @@ public final class ThermostatFunctions implements Function, BiFunction, Predicat
     public static final ThermostatFunctions IS_MODE_TWO = new ThermostatFunctions(23);
 
     public static final ThermostatFunctions NEW_MAP = new ThermostatFunctions(24);
+
+    /**
+     * The callers' names for the shared instances above.
+     */
+    public static final ThermostatFunctions HEADER_SUPPLIER = NEW_MAP;
+    public static final ThermostatFunctions CLOUD_ERROR_TO_RESULT = BELOW_ONE_MINUTE;
+    public static final ThermostatFunctions USER_ID_TO_SEARCH = WITH_AVATAR_URL;
+    public static final ThermostatFunctions LOAD_HOUSE_GROUP = CACHED_DEVICE_LIST;
 
     public final int kind;
 }

@@ -68,7 +68,7 @@ public final class ThermostatShortcutClickListener implements View.OnClickListen
                 expandedBottomSheetDialog.show();
                 // delayShutdown is reset on every open, so confirming without scrolling sends 0.
                 // The picker then offers values 0 to 8, starting at 0.
-                activityDeviceThermostatKP01C16302.delayShutdown = 0L;
+                activityDeviceThermostatKP01C16302.timerEndTime = 0L;
                 ((TextView) inflateNumberPickerDialog.paramView).setVisibility(0);
                 ((NumberPicker) inflateNumberPickerDialog.messageView).setMinValue(0);
                 ((NumberPicker) inflateNumberPickerDialog.messageView).setMaxValue(8);
@@ -120,7 +120,7 @@ public final class ThermostatShortcutClickListener implements View.OnClickListen
                 int requestCode6 = ActivityDeviceThermostatKP01C1630.REQUEST_CODE;
                 // The value read is the one held in delayShutdown at click time. It goes through
                 // sendSet, not sendConfig like the shortcut codes.
-                activityDeviceThermostatKP01C16306.sendSet(JsonUtils.newObjectNode().put("delay_shutdown", activityDeviceThermostatKP01C16306.delayShutdown));
+                activityDeviceThermostatKP01C16306.sendSet(JsonUtils.newObjectNode().put("delay_shutdown", activityDeviceThermostatKP01C16306.timerEndTime));
                 shownDialog6.dismiss();
                 return;
         }

@@ -46,15 +46,15 @@ public final class ActivityBinder implements Consumer, Function, Action, Predica
                 Unit event = (Unit) obj;
                 // Starts from the pending set point, or from the confirmed one when nothing is
                 // pending. It steps down by one but never goes below minTempSet.
-                int intValue = ((Integer) ((Optional) activity.pendingTempSet.getValue()).orElse((Integer) activity.tempSet.i())).intValue() - 1;
-                ViewUtils.emitOptionalInt(Math.max(((Integer) activity.minTempSet.i()).intValue(), intValue), activity.pendingTempSet);
+                int intValue = ((Integer) ((Optional) activity.pendingTempSet.getValue()).orElse((Integer) activity.tempSet.getValue())).intValue() - 1;
+                ViewUtils.emitOptionalInt(Math.max(((Integer) activity.minTempSet.getValue()).intValue(), intValue), activity.pendingTempSet);
                 return;
             }
             case 1: {
                 KP01C1510Activity activity = this.activity;
                 Unit event = (Unit) obj;
                 // Steps up by one from the same starting value, capped at 35.
-                ViewUtils.emitOptionalInt(Math.min(35, ((Integer) ((Optional) activity.pendingTempSet.getValue()).orElse((Integer) activity.tempSet.i())).intValue() + 1), activity.pendingTempSet);
+                ViewUtils.emitOptionalInt(Math.min(35, ((Integer) ((Optional) activity.pendingTempSet.getValue()).orElse((Integer) activity.tempSet.getValue())).intValue() + 1), activity.pendingTempSet);
                 return;
             }
             case 2: {

@@ -55,7 +55,7 @@ public final class ParamClickListener implements View.OnClickListener {
             }
                 
             case 2: {
-                int sel = (Integer) activity.tempSetF.getValue();
+                int sel = (Integer) activity.temp_set_f.getValue();
                 activity.showOptionDialog(9, sel,
                                           activity.getString(R.string.text_temp_set_fine_tuned),
                                           PickerFormatter2.KP01_TENTHS, "temp_set_f");
@@ -106,7 +106,7 @@ public final class ParamClickListener implements View.OnClickListener {
                 // The sign is 1 only for positive hours, so zero counts as negative. The hour
                 // column takes the magnitude, so -5 shows as sign 0 and hour 5. Minutes are used
                 // unsigned.
-                activity.setupPicker((NumberPicker) timePickerBinding.signPicker, 0, 1, timezone.first > 0 ? 1 : 0, activity.signFormatter);
+                activity.setupPicker((NumberPicker) timePickerBinding.signPicker, 0, 1, timezone.first > 0 ? 1 : 0, activity.pickerFormatter);
                 activity.setupPicker((NumberPicker) timePickerBinding.hourPicker, 0, 12, Math.abs(timezone.first), null);
                 activity.setupPicker((NumberPicker) timePickerBinding.minutePicker, 0, 59, timezone.second, null);
                 

@@ -68,7 +68,7 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
             case 3:{
                 // Reset first so that confirming without scrolling sends 0, matching the picker's
                 // initial value set below.
-                this.activity.delayShutdown = 0L;
+                this.activity.timerEndTime = 0L;
                 final MultiLayoutBinding layout = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(this.activity));
                 ((TextView) layout.paramView).setVisibility(View.VISIBLE);
                 ((NumberPicker) layout.messageView).setMaxValue(60);
@@ -94,7 +94,7 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
             case 4:{
                 final ObjectNode dataNode = JsonUtils.newObjectNode();
                 // Sent as a long taken from the activity, not read back from the picker here.
-                dataNode.put("delay_shutdown", this.activity.delayShutdown);
+                dataNode.put("delay_shutdown", this.activity.timerEndTime);
                 this.activity.sendSet(dataNode);
                 this.dialog.dismiss();
                 break;

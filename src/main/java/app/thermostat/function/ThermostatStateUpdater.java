@@ -55,7 +55,7 @@ public final class ThermostatStateUpdater implements Consumer {
         Double result2 = (Double) obj;
         // String.valueOf ignores locale and always shows a decimal part, so 23.5 shows as "23.5"
         // and 20 as "20.0".
-        activity2.binding.textValU.setText(String.valueOf(result2));
+        activity2.binding.textValue.setText(String.valueOf(result2));
         activity2.binding.textValueSecondary.setText(String.valueOf(result2));
         break;
       case 3:

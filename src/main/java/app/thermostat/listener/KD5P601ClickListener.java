@@ -29,7 +29,7 @@ public final class KD5P601ClickListener implements View.OnClickListener {
                 // Click feedback is given even when the lock then blocks the toggle.
                 AppUtils.performClickFeedback((ImageButton) activity.binding.buttonPower);
                 // Lock state 7 blocks the power toggle
-                if (((Integer) activity.lockMode.i()).intValue() == 7) {
+                if (((Integer) activity.lockMode.getValue()).intValue() == 7) {
                     ToastUtil.show(activity, activity.getString(R.string.text_function_locked));
                 } else {
                     // "k_close" is the negation of the new state, so a selected power button sends

@@ -26,7 +26,7 @@ public final class KD5P601Consumer implements Consumer {
                 break;
             case 1:
                 // Lower the pending temperature by one, not below 2
-                ViewUtils.emitOptionalInt(Math.max(2, ((Integer) ((Optional) this.activity.pendingTemperature.getValue()).orElse((Integer) this.activity.targetTemperature.i())).intValue() - 1), this.activity.pendingTemperature);
+                ViewUtils.emitOptionalInt(Math.max(2, ((Integer) ((Optional) this.activity.pendingTemperature.getValue()).orElse((Integer) this.activity.targetTemperature.getValue())).intValue() - 1), this.activity.pendingTemperature);
                 break;
             default:
                 // Nothing is sent while no value is pending.

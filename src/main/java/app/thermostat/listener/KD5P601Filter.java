@@ -43,8 +43,8 @@ public final class KD5P601Filter implements Consumer, Predicate {
                 break;
             default:
                 // Raise the pending temperature by one, not above the maximum
-                int temperature = ((Integer) ((Optional) activity.pendingTemperature.getValue()).orElse((Integer) activity.targetTemperature.i())).intValue() + 1;
-                ViewUtils.postValue(Math.min(((Integer) activity.maxTemperature.i()).intValue(), temperature), activity.pendingTemperature);
+                int temperature = ((Integer) ((Optional) activity.pendingTemperature.getValue()).orElse((Integer) activity.targetTemperature.getValue())).intValue() + 1;
+                ViewUtils.postValue(Math.min(((Integer) activity.maxTemperature.getValue()).intValue(), temperature), activity.pendingTemperature);
         }
     }
 

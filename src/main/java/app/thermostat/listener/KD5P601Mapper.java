@@ -19,10 +19,10 @@ public final class KD5P601Mapper implements Function, Predicate {
         if ((value.intValue() & 0xff) == 157) {
             // When off, the target becomes 15, or the maximum if that is lower, so later steps
             // start from there.
-            activity.targetTemperature.s(Math.min(15, ((Integer) activity.maxTemperature.i()).intValue()));
+            activity.targetTemperature.setValue(Math.min(15, ((Integer) activity.maxTemperature.getValue()).intValue()));
             text = "off";
         } else {
-            activity.targetTemperature.s(value);
+            activity.targetTemperature.setValue(value);
             text = String.valueOf(value);
         }
         return text;

@@ -27,7 +27,7 @@ public final class Kp1c6ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 Intent intent = new Intent();
-                intent.putExtra("args", argument.args.toString());
+                intent.putExtra("args", argument.state.toString());
                 // -1 is Activity.RESULT_OK. The caller reads the config as JSON text from the
                 // "args" extra.
                 argument.setResult(-1, intent);

@@ -23,7 +23,7 @@ public final class Kp1c6ResultConsumer implements Consumer {
         Integer n1 = -1;
         switch (v) {
             case 0:
-                activity.binding.textDisplay.setText((String) arg);
+                activity.viewBinding.textDisplay.setText((String) arg);
                 return;
             case 1:
                 ToastUtil.show(activity, ((Throwable) arg).getLocalizedMessage());

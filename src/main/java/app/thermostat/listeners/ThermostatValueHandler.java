@@ -31,14 +31,14 @@ public final class ThermostatValueHandler implements Consumer, Function {
             case 1: {
                 // Steps up from the pending value, or from the current value when none is pending,
                 // capped at maxValue.
-                int next = ((Integer) ((Optional) activity.pendingValue.i()).orElse((Integer) activity.currentValue.i())).intValue() + 1;
-                Subjects.emitOptional(Math.min(activity.maxValue, next), activity.pendingValue);
+                int next = ((Integer) ((Optional) activity.pendingTempSet.getValue()).orElse((Integer) activity.tempStatus.getValue())).intValue() + 1;
+                Subjects.emitOptional(Math.min(activity.tempLimit, next), activity.pendingTempSet);
                 break;
             }
             default:
                 // Steps down the same way, with 2 as the floor. Example: pending 3 becomes 2, and
                 // 2 stays 2.
-                Subjects.emitOptional(Math.max(2, ((Integer) ((Optional) activity.pendingValue.i()).orElse((Integer) activity.currentValue.i())).intValue() - 1), activity.pendingValue);
+                Subjects.emitOptional(Math.max(2, ((Integer) ((Optional) activity.pendingTempSet.getValue()).orElse((Integer) activity.tempStatus.getValue())).intValue() - 1), activity.pendingTempSet);
                 break;
         }
     }

@@ -42,7 +42,7 @@ public final class ModeSetClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 // Toggle the power state; "k_close" is true when switching off
-                boolean turnOn = !(Boolean) activityDeviceThermostatKP01C5610.powerOn.i();
+                boolean turnOn = !(Boolean) activityDeviceThermostatKP01C5610.powerOn.getValue();
                 ObjectNode node = JsonUtils.newObjectNode();
                 node.put("k_close", !turnOn);
                 activityDeviceThermostatKP01C5610.sendSet(node);

@@ -35,7 +35,7 @@ public final class ThermostatMenuListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 // Toggle the key lock
-                boolean locked = (Boolean) activityDeviceThermostatKP01C5610.keyLock.i();
+                boolean locked = (Boolean) activityDeviceThermostatKP01C5610.keyLock.getValue();
                 ObjectNode node = JsonUtils.newObjectNode();
                 // The key carries the new state, which is the negation of the state now shown.
                 node.put("is_key_lock", !locked);

@@ -46,8 +46,8 @@ public final class ThermostatOptionListener implements View.OnClickListener {
                 // Extras are matched by key name in the target screen, so renaming a key here must
                 // be mirrored there.
                 intent.putExtra("device", activityDeviceThermostatKP01C5610.device);
-                intent.putExtra("temp_min", (Serializable) activityDeviceThermostatKP01C5610.maxTemp.i());
-                intent.putExtra("temp_max", (Serializable) activityDeviceThermostatKP01C5610.targetTemp.i());
+                intent.putExtra("temp_min", (Serializable) activityDeviceThermostatKP01C5610.maxTemp.getValue());
+                intent.putExtra("temp_max", (Serializable) activityDeviceThermostatKP01C5610.targetTemp.getValue());
                 activityDeviceThermostatKP01C5610.startActivity(intent);
                 // Dismissed after the timer screen is started. Case 1 dismisses before launching
                 // instead.
@@ -59,7 +59,7 @@ public final class ThermostatOptionListener implements View.OnClickListener {
                 expandedBottomSheetDialog.dismiss();
                 Intent intent2 = new Intent(activityDeviceThermostatKP01C5610, ActivityDeviceThermostatKP01C5610Param.class);
                 intent2.putExtra("device", activityDeviceThermostatKP01C5610.device);
-                intent2.putExtra("temp_max", (Serializable) activityDeviceThermostatKP01C5610.targetTemp.i());
+                intent2.putExtra("temp_max", (Serializable) activityDeviceThermostatKP01C5610.targetTemp.getValue());
                 // Started through the activity's launcher rather than startActivity.
                 activityDeviceThermostatKP01C5610.launcher.launch(intent2);
                 return;

@@ -106,8 +106,8 @@ import app.device.handlers.TimeConfigErrorHandler;
 
 import io.reactivex.rxjava3.core.Maybe;
 
-import responses.FailureCallback;
-import responses.ResponseCallback;
+import app.thermostat.callback.FailureCallback;
+import app.thermostat.callback.ResponseCallback;
 
 import app.json.JsonUtils;
 import util.PickerUtils;

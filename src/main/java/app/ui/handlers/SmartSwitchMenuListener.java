@@ -89,27 +89,27 @@ public final class SmartSwitchMenuListener implements View.OnClickListener {
                 // entry.
                 ArrayList<String> lineNames = new ArrayList<>();
                 // Unnamed lines fall back to their number.
-                if (activity.device.maxLineIndex >= 0) {
+                if (activity.device.subType >= 0) {
                     String name = (String) ((Pair) activity.switch1State.getValue()).second;
                     lineNames.add(TextUtils.isEmpty(name) ? "1" : name);
                 }
-                if (activity.device.maxLineIndex >= 1) {
+                if (activity.device.subType >= 1) {
                     String name = (String) ((Pair) activity.switch2State.getValue()).second;
                     lineNames.add(TextUtils.isEmpty(name) ? "2" : name);
                 }
-                if (activity.device.maxLineIndex >= 2) {
+                if (activity.device.subType >= 2) {
                     String name = (String) ((Pair) activity.switch3State.getValue()).second;
                     lineNames.add(TextUtils.isEmpty(name) ? "3" : name);
                 }
-                if (activity.device.maxLineIndex >= 3) {
+                if (activity.device.subType >= 3) {
                     String name = (String) ((Pair) activity.switch4State.getValue()).second;
                     lineNames.add(TextUtils.isEmpty(name) ? "4" : name);
                 }
-                if (activity.device.maxLineIndex >= 4) {
+                if (activity.device.subType >= 4) {
                     String name = (String) ((Pair) activity.switch5State.getValue()).second;
                     lineNames.add(TextUtils.isEmpty(name) ? "5" : name);
                 }
-                if (activity.device.maxLineIndex >= 5) {
+                if (activity.device.subType >= 5) {
                     String name = (String) ((Pair) activity.switch6State.getValue()).second;
                     lineNames.add(TextUtils.isEmpty(name) ? "6" : name);
                 }

@@ -53,30 +53,30 @@ public final class SmartSwitchRecoverListener implements View.OnClickListener {
                 // Extras are added only for lines up to maxLineIndex. A two-line device
                 // (maxLineIndex 1) sends only the sw1 and sw2 recover and name keys.
                 Intent intent = new Intent(activity, ActivityDeviceSmartSwitchKP04C0400PowerOfMemory.class);
-                if (activity.device.maxLineIndex >= 0) {
+                if (activity.device.subType >= 0) {
                     // The recover setting comes from lastStatus under the same key name. The line
                     // name is passed as stored and may be empty, unlike the delay dialog, which
                     // replaces empty names with the line number.
                     ViewUtils.putIntFromPath(activity.lastStatus, "sw1_recover", 0, intent, "sw1_recover");
                     intent.putExtra("sw1_name", (String) ((Pair) activity.switch1State.getValue()).second);
                 }
-                if (activity.device.maxLineIndex >= 1) {
+                if (activity.device.subType >= 1) {
                     ViewUtils.putIntFromPath(activity.lastStatus, "sw2_recover", 0, intent, "sw2_recover");
                     intent.putExtra("sw2_name", (String) ((Pair) activity.switch2State.getValue()).second);
                 }
-                if (activity.device.maxLineIndex >= 2) {
+                if (activity.device.subType >= 2) {
                     ViewUtils.putIntFromPath(activity.lastStatus, "sw3_recover", 0, intent, "sw3_recover");
                     intent.putExtra("sw3_name", (String) ((Pair) activity.switch3State.getValue()).second);
                 }
-                if (activity.device.maxLineIndex >= 3) {
+                if (activity.device.subType >= 3) {
                     ViewUtils.putIntFromPath(activity.lastStatus, "sw4_recover", 0, intent, "sw4_recover");
                     intent.putExtra("sw4_name", (String) ((Pair) activity.switch4State.getValue()).second);
                 }
-                if (activity.device.maxLineIndex >= 4) {
+                if (activity.device.subType >= 4) {
                     ViewUtils.putIntFromPath(activity.lastStatus, "sw5_recover", 0, intent, "sw5_recover");
                     intent.putExtra("sw5_name", (String) ((Pair) activity.switch5State.getValue()).second);
                 }
-                if (activity.device.maxLineIndex >= 5) {
+                if (activity.device.subType >= 5) {
                     ViewUtils.putIntFromPath(activity.lastStatus, "sw6_recover", 0, intent, "sw6_recover");
                     intent.putExtra("sw6_name", (String) ((Pair) activity.switch6State.getValue()).second);
                 }

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.github.mikephil.charting.data.Entry;
 import com.fenmedex.app.adapter.ChartBaseAdapter;
 import com.fenmedex.app.device.thermostat.kp015610.ActivityDeviceThermostatKP01C5610;
-import app.chart.ChartLabels;
+import app.device.property.MetricRegistry;
 import app.common.WeekdayLabels;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Predicate;
@@ -67,6 +67,37 @@ public final class SwitchFunction implements Function, Predicate, BiFunction, Fu
     public static final SwitchFunction VARIANT_27 = new SwitchFunction(27);
     public static final SwitchFunction VARIANT_28 = new SwitchFunction(28);
     public static final SwitchFunction VARIANT_29 = new SwitchFunction(29);
+
+    /**
+     * The callers' names for the shared instances above, one per call site.
+     */
+    // KD5P601Activity
+    public static final SwitchFunction POWER_STATUS = VARIANT_7;
+    public static final SwitchFunction HEAT_STATUS_UNIT = VARIANT_8;
+    public static final SwitchFunction FLOOR_TEMP_MAP = VARIANT_9;
+    public static final SwitchFunction OPTIONAL_VALUE_MAP = VARIANT_10;
+    public static final SwitchFunction DEVICE_TYPE_UNIT = VARIANT_11;
+    public static final SwitchFunction DEHUM_REMAIN_FILTER = VARIANT_12;
+    public static final SwitchFunction POWER_DEHUM_STATUS = VARIANT_13;
+    // KD5P602Activity
+    public static final SwitchFunction COMBINE_POWER_HUM_FGP = VARIANT_13;
+    public static final SwitchFunction MAP_CURRENT_TEMP = VARIANT_15;
+    public static final SwitchFunction ACTION_PRESENT = VARIANT_16;
+    public static final SwitchFunction MAP_KEY_P = VARIANT_17;
+    public static final SwitchFunction COMBINE_DEVICE_TYPE_UNIT = VARIANT_18;
+    public static final SwitchFunction COMBINE_FLOOR_TEMP_UNIT = VARIANT_19;
+    public static final SwitchFunction COMBINE_HUM_REMAIN = VARIANT_20;
+    public static final SwitchFunction HUM_REMAIN_FILTER = VARIANT_21;
+    public static final SwitchFunction COMBINE_POWER_TARGET_FGP_HUM_KEY = VARIANT_22;
+    public static final SwitchFunction MAP_STATS = VARIANT_24;
+    // ActivityDeviceThermostatKP01C5610
+    public static final SwitchFunction COMBINE_POWER_FAN_SPEED = VARIANT_25;
+    public static final SwitchFunction MAP_PENDING_TIME_INFO = VARIANT_26;
+    public static final SwitchFunction COMBINE_MODE_POWER = VARIANT_27;
+    public static final SwitchFunction MAP_FAN_SPEED = VARIANT_28;
+    // ActivityDeviceSmartSwitchKP04C0400TimerDetail
+    public static final SwitchFunction TIME_FORMATTER = VARIANT_1;
+    public static final SwitchFunction WEEK_FORMATTER = VARIANT_2;
 
     /**
      * Set once. Every apply and test call switches on this value.
@@ -236,7 +267,7 @@ public final class SwitchFunction implements Function, Predicate, BiFunction, Fu
                     // (binary 101) marks days 0 and 2.
                     interval[i_] = (timerIntervalNumberFiltered >> i_ & 1) != 0;
                 }
-                return WeekdayLabels.formatWeeksDaysString(interval);
+                return WeekdayLabels.formatWeekdays(interval);
             }
             case 3: {
                 final Integer temperature = (Integer) firstParam;
@@ -298,7 +329,7 @@ public final class SwitchFunction implements Function, Predicate, BiFunction, Fu
                         dataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);
                         dataSet.setDrawValues(false);
                         dataSets.add(dataSet);
-                        list.add(new ChartBaseAdapter.ChartItem(ChartLabels.labelOf(key, 0), xNode, dataSets));
+                        list.add(new ChartBaseAdapter.ChartItem(MetricRegistry.forKey(key, 0), xNode, dataSets));
                     }
                 } else {
                     list = new ArrayList<>();
@@ -312,7 +343,7 @@ public final class SwitchFunction implements Function, Predicate, BiFunction, Fu
             }
             case 28: {
                 final Integer value = (Integer) firstParam;
-                return ActivityDeviceThermostatKP01C5610.HvacMode.of(value).label;
+                return ActivityDeviceThermostatKP01C5610.HvacMode.fromValue(value).label;
             }
             default: {
                 // Every mode not listed above lands here and must be given a Double, not an

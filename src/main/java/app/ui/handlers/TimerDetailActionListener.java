@@ -49,8 +49,8 @@ public final class TimerDetailActionListener implements View.OnClickListener {
                 node.put("t", (Integer) activity.time.getValue());
                 node.put("week", (Integer) activity.week.getValue());
                 boolean on = (Boolean) activity.switchOn.getValue();
-                node.put("sw" + (((Integer) activity.line.getValue()).intValue() + 1), on);
-                node.put("enable", activity.enable);
+                node.put("sw" + (((Integer) activity.switchIndex.getValue()).intValue() + 1), on);
+                node.put("enable", activity.enabled);
                 Intent intent = new Intent();
                 intent.putExtra("data", node.toString());
                 intent.putExtra("index", activity.index);
@@ -98,7 +98,7 @@ public final class TimerDetailActionListener implements View.OnClickListener {
             default: {
                 // A negative line is raised to 0, for example -1 becomes 0. This keeps the label
                 // and the picker's start value at zero or above.
-                int line = Math.max(((Integer) activity.line.getValue()).intValue(), 0);
+                int line = Math.max(((Integer) activity.switchIndex.getValue()).intValue(), 0);
                 MultiLayoutBinding binding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                 dialog.setContentView(binding.getRoot());
@@ -106,7 +106,7 @@ public final class TimerDetailActionListener implements View.OnClickListener {
                 ((TextView) binding.smartView).setText(activity.getString(R.string.text_line));
                 ((TextView) binding.shareView).setText(activity.getLineName(line));
                 ((NumberPicker) binding.messageView).setOnValueChangedListener(new ValueChangeHandler(activity, binding, 16));
-                activity.initPicker((NumberPicker) binding.messageView, activity.device.lineCount, line, new PickerFormatter(activity, 23));
+                activity.setupPicker((NumberPicker) binding.messageView, activity.device.subType, line, new PickerFormatter(activity, 23));
                 ((Button) binding.cancelButton).setOnClickListener(new DismissClickListener(dialog, 21));
                 ((Button) binding.holidayView).setOnClickListener(new DialogActionListener(activity, binding, dialog, 6));
                 return;

@@ -54,9 +54,9 @@ import views.ViewFinder;
                 // The metric is first resolved with type 0 to get its name, then resolved again
                 // with the device's type so the key and format match that device. An unknown
                 // device uses type 0.
-                MetricType originTmt = MetricRegistry.valueOf((String)pair.second, 0);
+                MetricType originTmt = MetricRegistry.forKey((String)pair.second, 0);
                 int type = (device != null) ? device.type : 0;
-                MetricType tmt = MetricRegistry.valueOf(originTmt.getName(), type);
+                MetricType tmt = MetricRegistry.forKey(originTmt.getName(), type);
                 // A missing key reads as 0.0.
                 double v = liveData.path(tmt.getKey()).asDouble(0.0);
                 format = tmt.formatValue(bv.getContext(), v);

@@ -46,7 +46,7 @@ import app.common.PasswordErrorDialog;
 
 import app.dispatch.CallbackDispatcher;
 
-import errors.ErrorCodes;
+import app.api.DeviceRequests;
 
 import app.device.listener2.DeviceDetailFragment;
 
@@ -54,7 +54,7 @@ import java.util.Objects;
 import java.util.Optional;
 import java.util.concurrent.TimeUnit;
 
-import app.chart2.DialogClickListener;
+import app.account.MultiClickListener;
 
 import com.orhanobut.logger.Logger;
 
@@ -62,7 +62,7 @@ import app.callback.ValueMapper;
 
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeToObservable;
 
-import reporting.ErrorReporter;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 
@@ -160,8 +160,8 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
                 )
                 .map(new CallbackDispatcher(this, 28))
                 .flatMap(new ActivityResultHandler(this))
-                .map(ValueMapper.RESULT_MAPPER)
-                .distinctUntilChanged(MultiFunction.STATUS_COMPARER)
+                .filter(ValueMapper.MAPPER_23)
+                .distinctUntilChanged((io.reactivex.rxjava3.functions.BiPredicate) MultiFunction.STATUS_COMPARER)
                 .to(RxAdapters.autoDispose(this)))
                 .subscribe(new DeviceResponseHandler(this, 0), new ErrorHandler(this, 0));
         // Published only after the pipeline is subscribed, so a tick sent through refreshTask
@@ -210,7 +210,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
             // returns. It also becomes lastStatus, so a poll result equal to it is skipped.
             lastStatus = (JsonNode) DeviceCache.statusMap.getOrDefault(device.deviceId, JsonUtils.newObjectNode());
             if (!lastStatus.isEmpty())
-                onStatusUpdated(lastStatus);
+                refreshStatus(lastStatus);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.show(this, e.getLocalizedMessage());
@@ -260,11 +260,11 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         builder.setMessage(R.string.text_device_upgrade_msg);
         builder.setCancelable(false);
         builder.setNegativeButton(android.R.string.cancel, new FinishOnClickListener(this, isForce));
-        builder.setPositiveButton(android.R.string.ok, new DialogClickListener(this, 4));
+        builder.setPositiveButton(android.R.string.ok, new MultiClickListener(this, 4));
         builder.show();
     }
 
-    public void onStatusUpdated(JsonNode status) {
+    public void refreshStatus(JsonNode status) {
     }
 
     public boolean supportsUdpControl() {
@@ -431,7 +431,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         int code = response.path("code").asInt(DEFAULT_CODE);
 
         if (code != DEFAULT_CODE) {
-            Throwable err = ErrorCodes.fromCode(code);
+            Throwable err = DeviceRequests.toException(code);
             // 区分密码错误和默认错误处理方式不同
             if (err instanceof DeviceInvalidPasswordException) {
                 // A password error shows the password dialog for an enabled device and the bind
@@ -455,27 +455,27 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
 
         if (!hadErrored) {
             // 4.刷新设备状态
-            activity.refreshStatus(response);
+            activity.onStatusUpdated(response);
         }
     }
 
     /**
      * Empty or unchanged statuses are skipped. lastStatus and the shared cache are updated even if
-     * onStatusUpdated throws, so a status that fails is not retried.
+     * refreshStatus throws, so a status that fails is not retried.
      */
-    public final void refreshStatus(@NonNull JsonNode status) {
+    public final void onStatusUpdated(@NonNull JsonNode status) {
         if (status.isEmpty()) {
             Logger.i("数据为空");
         } else if (status.equals(lastStatus)) {
             Logger.i("状态未变化");
         } else {
             try {
-                onStatusUpdated(status);
+                refreshStatus(status);
             } catch (Exception e) {
                 Logger.e("Error:refreshStatus");
                 ToastUtil.show(this, e.getLocalizedMessage());
                 e.printStackTrace();
-                ErrorReporter.report(e);
+                CrashReport.postCatchedException(e);
             }
             lastStatus = status;
             DeviceCache.statusMap.put(device.deviceId, status);

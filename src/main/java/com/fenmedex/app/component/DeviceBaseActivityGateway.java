@@ -30,7 +30,7 @@ import com.orhanobut.logger.Logger;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoAfterSuccess;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
-import reporting.ErrorReporter;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import io.reactivex.rxjava3.core.Maybe;
 
@@ -146,7 +146,7 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
                 Logger.e("Error:refreshStatus");
                 ToastUtil.show(this, e.getLocalizedMessage());
                 e.printStackTrace();
-                ErrorReporter.report(e);
+                CrashReport.postCatchedException(e);
             }
             // Set even when the hook throws, so the failed status is kept as the latest.
             lastStatus = status;

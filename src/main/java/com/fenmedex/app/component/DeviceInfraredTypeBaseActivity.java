@@ -24,7 +24,7 @@ import app.api.IrApi;
 import app.api.MultiFunction;
 import app.binding.RecyclerBinding;
 import app.callback.ValueMapper;
-import click.ItemClickHandler;
+import app.dispatch.TaggedHandler;
 import app.common.TimerSetting;
 import app.device.config.InfraredType;
 import app.device.config.OptionItem;
@@ -35,11 +35,10 @@ import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
-import operators.ResultOperator;
 import app.device.ui.ActivityResultConsumer;
 import app.device.ui.ErrorToastConsumer;
 import views.ViewFinder;
-import widget.ItemLongClickHandler;
+import app.ui.widget.BannerDispatcher;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +97,7 @@ public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
             // "valid" falls back to false and the button shows as unchecked.
             JsonNode stateJson = resultJson.path(item.title);
             if (stateJson != null) {
-                item.checked = stateJson.path("valid").asBoolean(false);
+                item.selected = stateJson.path("valid").asBoolean(false);
                 boolean selfDef = stateJson.path("selfdef").asBoolean(false);
                 // Only the custom screen takes the server's key_name as the label. An empty
                 // key_name keeps the current subtitle.
@@ -149,19 +148,19 @@ public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
                 TimerSetting timerSetting = new TimerSetting(this);
 
                 // Three columns. The button list below is padded to a multiple of this.
-                binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3));
+                binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
 
                 adapter = new InfraredButtonAdapter();
                 binding.recyclerView.setAdapter(adapter);
-                adapter.setOnItemClickListener(new ItemClickHandler(this, timerSetting, 1));
-                adapter.setOnItemLongClickListener(new ItemLongClickHandler(this));
+                adapter.setOnItemClickListener(new TaggedHandler(this, timerSetting, 1));
+                adapter.setOnItemLongClickListener(new BannerDispatcher(this));
 
                 // 监听列表的全局布局变化
                 Observable layouts = RxView.globalLayouts(binding.recyclerView);
                 ObservableMap mapped = new ObservableMap<>(layouts, new ActivityResultConsumer(this, 0));
                 ObservableFilter filtered = new ObservableFilter<>(mapped, ValueMapper.LAYOUT_FILTER);
                 ObservableMap remapped = new ObservableMap<>(filtered, MultiFunction.LAYOUT_MAPPER);
-                ResultOperator result = new ResultOperator<>(remapped);
+                Observable result = remapped.distinctUntilChanged();
                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(result))
                         .subscribe(new ActivityResultConsumer(this, 0));
 
@@ -210,7 +209,7 @@ public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
             TextView textName = holder.getView(R.id.text_name);
 
             // Both branches show the subtitle; only the selected state differs.
-            if (item.checked) {
+            if (item.selected) {
                 textName.setText(item.subtitle);
                 textName.setSelected(true);
             } else {
@@ -221,8 +220,8 @@ public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
             ImageView imageMode = holder.getView(R.id.image);
             // item.index is used as a drawable resource id, so it is applied only to real buttons.
             if (!TextUtils.isEmpty(item.title)) {
-                imageMode.setImageResource(item.index);
-                imageMode.setSelected(item.checked);
+                imageMode.setImageResource(item.type);
+                imageMode.setSelected(item.selected);
             }
 
             int position = holder.getAdapterPosition();

@@ -37,6 +37,8 @@ public class ActivityDeviceAlarmMsg extends BaseActivity {
     public static final int INITIAL_VALUE = 0;
 
     public ArrayList msgs = new ArrayList<>();
+    // The name AlarmMsgConsumer uses (msgs is never reassigned).
+    public final ArrayList messages = msgs;
     public SharedPreferences prefs;
     public DalleRaDayBinding binding;
 

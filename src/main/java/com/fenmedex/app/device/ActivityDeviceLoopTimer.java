@@ -33,7 +33,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.oure.R;
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 import app.api.DeviceApi;
 import app.account.DialogClickDispatcher;
 import app.account.MultiClickListener;
@@ -191,8 +191,7 @@ public class ActivityDeviceLoopTimer extends AbstractDeviceActivity {
                             this.binding.listView.setLayoutManager(new LinearLayoutManager(this.binding.listView.getContext()));
                             this.adapter = new LoopTimerAdapter();
                             DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-                            Object obj = ColorUtil.LOCK;
-                            Drawable drawable = ColorUtil.DrawableLoader.load(this, R.drawable.list_divider_inset);
+                            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                             Objects.requireNonNull(drawable);
                             dividerItemDecoration.setDrawable(drawable);
                             this.binding.listView.addItemDecoration(dividerItemDecoration);

@@ -92,6 +92,23 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
 
     public final PickerFormatter handler = new PickerFormatter(this, 4);
 
+    // Names the listeners use for members above.
+    public final void showNumberPickerDialog(int min, int max, int val, String title, NumberPicker.Formatter formatter, String key) {
+        showPickerDialog(min, max, val, title, formatter, key);
+    }
+
+    public final String formatValue(int status) {
+        return getStatusLabel(status);
+    }
+
+    public final void saveSettings() {
+        finishWithResult();
+    }
+
+    public final void performDefaultAction() {
+        finishWithResult();
+    }
+
     public ObservableValue brightnessOn;
     public ObservableValue brightnessOff;
     public ObservableValue tempSetMin;
@@ -120,7 +137,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
      * only there; older versions get a half-translucent bar so the light icons stay readable.
      */
     @Override
-    public final void setupSystemBars() {
+    public final void onToolbarReady() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             getWindow().setStatusBarColor(Color.TRANSPARENT);

@@ -70,7 +70,7 @@ import app.device.listener2.ToggleCheckListener;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import reactive.SourceWrapper;
 
-import requests.DeviceRequests;
+import app.api.DeviceRequests;
 
 import app.net.api.UbusClient;
 
@@ -144,7 +144,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                 );
         } else {
             Device device = this.device;
-            final Maybe request = DeviceRequests.setDeviceControl(device.deviceId, device.info, slotArray, this.mode);
+            final Maybe request = DeviceRequests.setSmartConfig(device.deviceId, device.info, slotArray, this.mode);
 
             SmartConfigCallback callback = new SmartConfigCallback(this, 5);
             Consumer noOp = Functions.emptyConsumer();
@@ -210,7 +210,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         int[] array = buildTimeSlotArray();
         if (deviceGroupId == -1) {
             Device device = this.device;
-            ((MaybeSubscribeProxy) DeviceRequests.setDeviceTimeSlot(device.deviceId, device.info, mode, slotId, array)
+            ((MaybeSubscribeProxy) DeviceRequests.setSmartConfigDetail(device.deviceId, device.info, mode, slotId, array)
                     .doOnSuccess(new SmartConfigDetailResultHandler(this, slotId, 0))
                     .doOnError(new SmartConfigDetailConsumer(this, 4))
                     .toSingle()

@@ -19,7 +19,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import app.account.MultiClickListener;
 import app.binding.WeekConfigDialogBinding;
 import app.chart.ClickHandler;
-import com.fenmedex.app.color.ColorUtil;
+import androidx.core.content.ContextCompat;
 import app.common.WeekdayLabels;
 import com.fenmedex.app.component.BaseActivity;
 import app.device.listener2.MultiChoiceListener;
@@ -100,7 +100,7 @@ public class ActivityDeviceTimerDetail extends BaseActivity {
 
                                 ((TimePicker) binding.extraView).setIs24HourView(Boolean.TRUE);
                                 ((TimePicker) binding.extraView).setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-                                ViewUtils.setTimePickerDividerColors((TimePicker) binding.extraView, ColorUtil.getColor(this, R.color.theme_color_primary));
+                                ViewUtils.setTimePickerDividerColors((TimePicker) binding.extraView, ContextCompat.getColor(this, R.color.theme_color_primary));
 
                                 ((TableRow) binding.groupView).setOnClickListener(dayPickerClickListener);
 

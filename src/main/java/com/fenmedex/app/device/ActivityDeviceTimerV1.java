@@ -28,7 +28,7 @@ import app.binding.ListPanelBinding2;
 import app.chart.ClickHandler;
 import app.chart.DispatchHandler;
 import app.chart.SwitchCallback;
-import com.fenmedex.app.color.ColorUtil;
+import androidx.core.content.ContextCompat;
 import app.common.TimezoneSchedule;
 import app.common.WeekdayLabels;
 import com.fenmedex.app.component.AbstractDeviceActivity;
@@ -234,7 +234,7 @@ public class ActivityDeviceTimerV1 extends AbstractDeviceActivity {
                             adapter = new TimerV1Adapter();
                             binding.listView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                             DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-                            Drawable drawable = ColorUtil.IconResolver.getDrawable(this, R.drawable.list_divider_inset);
+                            Drawable drawable = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
                             // Fails here rather than installing a divider with no drawable.
                             Objects.requireNonNull(drawable);
                             divider.setDrawable(drawable);

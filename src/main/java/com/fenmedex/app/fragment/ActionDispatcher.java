@@ -335,52 +335,52 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, com.
                 break;
             case 2: {
                 BaseFragment fragment = (FragmentDeviceElectricityDataBarChartYear) target;
-                fragment.postHideHud();
+                fragment.onRequestFinished();
                 break;
             }
             case 3: {
                 BaseFragment fragment = (FragmentDeviceThermostatTimeBarChartMonth) target;
-                fragment.postHideHud();
+                fragment.onRequestFinished();
                 break;
             }
             case 4: {
                 BaseFragment fragment = (FragmentDeviceThermostatTimeBarChartYear) target;
-                fragment.postHideHud();
+                fragment.onRequestFinished();
                 break;
             }
             case 5: {
                 BaseFragment fragment = (FragmentDeviceThermostatTimeBarChartYears) target;
-                fragment.postHideHud();
+                fragment.onRequestFinished();
                 break;
             }
             case 6: {
                 BaseFragment fragment = (ThermostatMonthChartFragment) target;
-                fragment.postHideHud();
+                fragment.onRequestFinished();
                 break;
             }
             case 7: {
                 BaseFragment fragment = (YearChartFragment) target;
-                fragment.postHideHud();
+                fragment.onRequestFinished();
                 break;
             }
             case 8: {
                 BaseFragment fragment = (ThermostatYearChartFragment) target;
-                fragment.postHideHud();
+                fragment.onRequestFinished();
                 break;
             }
             case 9: {
                 BaseFragment fragment = (HeatAndRunTimeMonthFragment) target;
-                fragment.postHideHud();
+                fragment.onRequestFinished();
                 break;
             }
             case 10: {
                 BaseFragment fragment = (YearLineChartFragment) target;
-                fragment.postHideHud();
+                fragment.onRequestFinished();
                 break;
             }
             case 11: {
                 BaseFragment fragment = (YearChartFragment2) target;
-                fragment.postHideHud();
+                fragment.onRequestFinished();
                 break;
             }
             default: {

@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * UI update; any other action draws the yearly electricity bar chart, with optional hot and cool
  * series.
  */
-public final class BarChartYearDataConsumer implements Consumer {
+public final class BarChartYearDataConsumer implements Consumer<Object> {
     public final int action;
     public final FragmentDeviceElectricityDataBarChartYear fragment;
 

@@ -23,6 +23,6 @@ public final class CameraLoginCallback implements MaybeOnSubscribe {
         // Each check creates a new Camera for the device id and connects with the fixed user
         // "admin" and the stored pin. The outcome goes to CameraConnectListener, which holds the
         // same MaybeEmitter.
-        new Camera(device.deviceId).connect("admin", password, 0, new CameraConnectListener(fragment, loginResult));
+        new Camera(device.deviceId).connect("admin", password, 0, new CameraStatusCallback(fragment, loginResult));
     }
 }

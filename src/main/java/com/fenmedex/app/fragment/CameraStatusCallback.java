@@ -24,7 +24,7 @@ public final class CameraStatusCallback implements Camera.onOffLineCallback {
         try {
             // A CameraException from the check releases the camera and reports the exception
             // instead of passing the camera on.
-            C1CameraUtils.checkCameraError(errorCode);
+            C1CameraUtils.throwIfError(errorCode);
             ((MaybeEmitter) callback).onSuccess(camera);
         } catch (C1CameraUtils.CameraException exception) {
             exception.printStackTrace();

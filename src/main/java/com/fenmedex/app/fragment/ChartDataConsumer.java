@@ -36,7 +36,7 @@ public final class ChartDataConsumer implements Consumer<Object> {
         switch (this.type) {
             case 0: {
                 final BaseFragment fragment2 = this.fragment;
-                fragment2.postUpdate();
+                fragment2.onRequestStart();
                 return;
             }
             default: {

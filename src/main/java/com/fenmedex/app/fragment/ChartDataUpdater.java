@@ -48,7 +48,7 @@ public final class ChartDataUpdater implements Consumer<Object> {
                         if (xValues.size() != lowValues.size()) {
                             ContentUtils.showInvalidParameterError(owner.getActivity());
                         } else {
-                            owner.binding.lineChart.getXAxis().setValueFormatter(new XAxisLabelFormatter(owner, xValues));
+                            owner.binding.lineChart.getXAxis().setValueFormatter(new DayAxisFormatter2(owner, xValues));
                             ArrayList<Entry> entries = new ArrayList<>();
                             float total = 0.0F;
                             for (int i = 0; i < lowValues.size(); i++) {

@@ -95,7 +95,7 @@ public final class DashboardActionHandler implements ActivityResultCallback, Fun
         String ossId = node.path("oss_id").asText();
         String policy = node.path("policy").asText();
         String signature = node.path("signature").asText();
-        return uploadCache.cache.upload(host, BitmapFactory.decodeResource(fragment2.getResources(), R.drawable.app_splash), new UploadOrTokenParams(ossId, policy, signature, node.path("key").asText())).transform(new DispatchHandler(uploadCache, 0));
+        return uploadCache.cache.uploadImage(host, BitmapFactory.decodeResource(fragment2.getResources(), R.drawable.app_splash), new UploadOrTokenParams(ossId, policy, signature, node.path("key").asText())).compose(new DispatchHandler(uploadCache, 0));
     }
 
     @Override

@@ -53,7 +53,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 final int DEFAULT_FLAG = DashboardFragment.DEFAULT_FLAG;
                 Objects.requireNonNull(self);
                 SizedCache defaultCache = SizedCache.defaultCache;
-                Maybe request = defaultCache.cache.request("https://fc.example/test/json", null);
+                Maybe request = defaultCache.cache.get("https://fc.example/test/json", null);
                 Maybe request2 = request.compose(new SwitchCallback(defaultCache, 3));
                 DashboardActionHandler handler = new DashboardActionHandler(self, 10);
                 Objects.requireNonNull(request2);
@@ -79,7 +79,7 @@ public final class DashboardClickListener implements View.OnClickListener {
                 final int _DEFAULT_FLAG_ = DashboardFragment.DEFAULT_FLAG;
                 Objects.requireNonNull(self_);
                 SizedCache longCache = SizedCache.longCache;
-                Maybe cacheRequest = longCache.cache.request("https://fc.example/test/oss", null);
+                Maybe cacheRequest = longCache.cache.get("https://fc.example/test/oss", null);
                 ThermostatFunctions checker = ThermostatFunctions.BOTH_TRUE_UNDER_FOUR;
                 Objects.requireNonNull(cacheRequest);
                 Maybe cacheCallback = new MaybeMap<>(cacheRequest, checker);

@@ -48,7 +48,7 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                 // Case 0 uploads the bundled splash image to a fixed test endpoint and reports
                 // each stage through toasts.
                 Bitmap bitmap = BitmapFactory.decodeResource(dashboard.getResources(), R.drawable.app_splash);
-                Observable upload = sizedCache.cache.upload("https://uploads.example/test/upload", bitmap, null);
+                Observable upload = sizedCache.cache.uploadImage("https://uploads.example/test/upload", bitmap, null);
                 DashboardActionHandler startToast = new DashboardActionHandler(dashboard, 6);
                 // Each hook wraps the previous stream, so the handlers are layered in this order:
                 // action 6, then 4, then 7, then 5, then progress action 8.
@@ -63,7 +63,7 @@ public final class DashboardClickListener2 implements View.OnClickListener {
                 Consumer emptyAction = Functions.emptyConsumer();
                 ObservableDoOnEach withProgress = new ObservableDoOnEach<>(withHideHud, progressToast, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 ObservableLastMaybe stream = new ObservableLastMaybe<>(withProgress);
-                ThermostatFunctions resultStep = ThermostatFunctions.INSTANCE;
+                ThermostatFunctions resultStep = ThermostatFunctions.STRING_FROM_RESPONSE;
                 // The upload result is mapped by ThermostatFunctions before it reaches the
                 // subscriber.
                 MaybeMap pipeline = new MaybeMap<>(stream, resultStep);
@@ -87,7 +87,7 @@ public final class DashboardClickListener2 implements View.OnClickListener {
             case 2: {
                 DashboardFragment dashboard = this.fragment;
                 // Case 2 logs out the current user; handlers 4 and 3 wrap the request.
-                Maybe logoutRequest = UserServices.getCurrent().logout();
+                Maybe logoutRequest = UserServices.getCurrent().signOut();
                 DashboardActionHandler showHud = new DashboardActionHandler(dashboard, 4);
                 Consumer emptyAction = Functions.emptyConsumer();
                 MaybePeek withShowHud = new MaybePeek<>(logoutRequest, showHud, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);

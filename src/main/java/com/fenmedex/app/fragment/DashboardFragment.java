@@ -170,7 +170,7 @@ public class DashboardFragment extends BaseFragment {
                 .apply(new ObservableDoOnEach<>(
                                 new ObservableFilter<>(
                                         new ObservableDoOnEach<>(textobservable,
-                                                new DashboardErrorCallback(this, 0),
+                                                new DashboardResultConsumer(this, 0),
                                                 Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION)
                                         ,
                                         ValueMapper.RESPONSE_CHECKER_B),

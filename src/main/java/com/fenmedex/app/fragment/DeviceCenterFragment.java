@@ -67,6 +67,7 @@ import app.thermostat.function.ValueMapper;
 import app.device.config.ZoneType;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinct;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableDistinctUntilChanged;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.rxjava3.core.Observable;
@@ -266,7 +267,7 @@ public class DeviceCenterFragment extends BaseFragment implements
         // back to the main thread for the UI callback.
         Observable results = new ObservableSwitchMapMaybe<>(houseGroups, ValueMapper.HOUSE_LIST_TO_RESULT, false)
                 .observeOn(Schedulers.computation());
-        Observable filtered = new ObservableFilter<>(results, ThermostatFunctions.LOAD_SHORTCUT_LIST)
+        Observable filtered = new ObservableFilter<>(results, new FragmentCallback(this, 3))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
         // autoDispose ties the poll to this fragment's lifecycle, so it does not outlive the
@@ -369,7 +370,7 @@ public class DeviceCenterFragment extends BaseFragment implements
                 roomAdapter.setOnItemClickListener(new GroupListCallbacks(this, 2));
 
                 Observable houseChanges = houseData.observe();
-                ObservableFilter authErrors = new ObservableFilter<>(houseChanges, ThermostatFunctions.FIND_AUTH_ERROR);
+                ObservableDistinctUntilChanged authErrors = new ObservableDistinctUntilChanged<>(houseChanges, Functions.identity(), ThermostatFunctions.SAME_HOUSE);
                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(authErrors))
                         .subscribe(new FragmentCallback(this, 5), new RoomEventConsumer(this, 3));
 
@@ -382,7 +383,7 @@ public class DeviceCenterFragment extends BaseFragment implements
                         .subscribe(new RoomEventConsumer(this, 4), new FragmentCallback(this, 6));
 
                 Observable groupChanges = groupData.observe();
-                ObservableFilter groupResults = new ObservableFilter<>(groupChanges, ThermostatFunctions.HTTP_ERROR_TO_RESULT);
+                ObservableDistinctUntilChanged groupResults = new ObservableDistinctUntilChanged<>(groupChanges, Functions.identity(), ThermostatFunctions.SAME_GROUP);
                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(groupResults))
                         .subscribe(new FragmentCallback(this, 7), new FragmentCallback(this, 4));
 

@@ -155,8 +155,8 @@ public class FragmentDeviceElectricityDataBarChartYear extends InitFragment {
                         .doFinally(new ActionDispatcher(this, 2))
                         .to(RxAdapters.autoDispose(this))
                         //监听
-                        .e(new BarChartYearDataConsumer(this, 1)
-                                , new com.fenmedex.app.device.callback.CallbackDispatcher(this, 25));
+                        .subscribe(new BarChartYearDataConsumer(this, 1)
+                                , new app.device.callback.CallbackDispatcher(this, 25));
             }
         }
     }

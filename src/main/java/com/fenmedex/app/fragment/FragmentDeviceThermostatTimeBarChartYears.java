@@ -86,7 +86,7 @@ public class FragmentDeviceThermostatTimeBarChartYears extends BaseFragment {
                 com.blankj.utilcode.util.SizeUtils.dp2px(7f), com.blankj.utilcode.util.SizeUtils.dp2px(2f));
 
         binding.chart.getLegend().setWordWrapEnabled(true);
-        binding.chart.setMarker(new YearsBarChartMarker(requireContext()));
+        binding.chart.setMarker(new TwoDecimalAxisFormatter2(requireContext()));
 
         XAxis xAxis = binding.chart.getXAxis();
         xAxis.setDrawAxisLine(false);

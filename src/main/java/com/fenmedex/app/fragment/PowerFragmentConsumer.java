@@ -13,7 +13,7 @@ import com.fenmedex.oure.R;
 import app.chart.ThermostatDayFragment;
 import app.chart.ThermostatShowTempMonthFragment;
 import app.chart.ThermostatYearFragment;
-import stats.StatsResult;
+import com.jakewharton.rxbinding4.material.TabLayoutSelectionEvent;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -35,8 +35,8 @@ public final class PowerFragmentConsumer implements Consumer {
         switch (this.type) {
             case 0: {
                 final PowerStatisticsFragment fragment3 = this.fragment;
-                final StatsResult statsResult = (StatsResult) o;
-                final int period = statsResult.getData().period;
+                final TabLayoutSelectionEvent statsResult = (TabLayoutSelectionEvent) o;
+                final int period = statsResult.getTab().getPosition();
                 // Without a device, no chart is shown.
                 if (fragment3.device != null) {
                     final Bundle arguments = new Bundle();

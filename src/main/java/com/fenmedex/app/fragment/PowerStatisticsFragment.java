@@ -96,7 +96,7 @@ public class PowerStatisticsFragment extends BaseFragment {
         }
         // The tab listener is subscribed before the tabs are added, so selecting the first tab
         // below reaches it.
-        ((AutoDisposeConverter) bindUntilDestroy()).apply(RxTabLayout.selectionEvents((TabLayout) binding.secondView)).subscribe(new PowerFragmentConsumer(this, 0), ResultConsumer.printStackTraceMain);
+        ((autodispose2.ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(RxTabLayout.selectionEvents((TabLayout) binding.secondView))).subscribe(new PowerFragmentConsumer(this, 0), ResultConsumer.printStackTraceMain);
 
 
         // Tabs are added unselected; the day tab is then selected on its own so that only one

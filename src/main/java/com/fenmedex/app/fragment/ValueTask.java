@@ -1,12 +1,24 @@
 package com.fenmedex.app.fragment;
 
-public final class ValueTask extends v4.e {
+import android.view.View;
+
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.listener.OnMultiPurposeListener;
+
+/**
+ * The device centre's refresh-motion listener: the refresh header, hidden when the view is
+ * created, shows only while it is pulled down.
+ */
+public final class ValueTask implements OnMultiPurposeListener {
 
     public final DeviceCenterFragment owner;
 
     public ValueTask(DeviceCenterFragment fragment) {
-        // Every instance passes the same fixed 5 to the superclass constructor.
-        super(5);
         this.owner = fragment;
+    }
+
+    @Override
+    public final void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int headerHeight, int maxDragHeight) {
+        ((View) owner.binding.refreshHeader).setVisibility(offset > 0 ? View.VISIBLE : View.INVISIBLE);
     }
 }

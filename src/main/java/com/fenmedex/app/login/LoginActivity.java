@@ -18,6 +18,7 @@ import androidx.activity.result.ActivityResultLauncher;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.fasterxml.jackson.databind.JsonNode;
+import android.widget.Toast;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.activity.ActivityAppHome;
 import com.fenmedex.app.component.BaseActivity;
@@ -28,7 +29,7 @@ import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.app.user.UserServices;
 import com.fenmedex.oure.R;
 
-import contract.LoginContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.binding.ThermostatPopMenuBinding;
 
@@ -71,7 +72,7 @@ public class LoginActivity extends BaseActivity {
     public static final int defaultValue = 0;
 
     // 注册回调监听器
-    public final ActivityResultLauncher<Intent> loginLauncher = registerForActivityResult(new LoginContract(), new LoginResultCallback(this));
+    public final ActivityResultLauncher<Intent> loginLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LoginResultCallback(this));
 
     public ThermostatPopMenuBinding binding;
 
@@ -400,6 +401,16 @@ public class LoginActivity extends BaseActivity {
                                                     // Registered during onCreate, while registration on
                                                     // the activity result registry is still allowed.
                                                     user.registerLauncher(getActivityResultRegistry(), this, new GenericMarker<JsonNode>() {
+                                                        @Override
+                                                        public void onSuccess(JsonNode result) {
+                                                            navigateToHome();
+                                                        }
+
+                                                        @Override
+                                                        public void onFailure(Exception error) {
+                                                            // Duration 1 is Toast.LENGTH_LONG.
+                                                            Toast.makeText(LoginActivity.this, error.getLocalizedMessage(), 1).show();
+                                                        }
                                                     });
                                                     return;
                                                 }

@@ -273,6 +273,10 @@ public class APConfigService extends Service {
 
     public final class ConfigBinder extends Binder {
 
+        /** The bound service, read by the activity's ServiceConnection. */
+        public APConfigService getService() {
+            return APConfigService.this;
+        }
     }
 
     /**

@@ -26,6 +26,15 @@ public final class ConfigHttpServer extends NanoHTTPD {
     public static final ObjectMapper mapper = new ObjectMapper()
             .disable(JsonParser.Feature.AUTO_CLOSE_SOURCE);
 
+    /**
+     * The port that devices post their /smartcfg report to is set in their firmware; no number of
+     * it stands in this code (the constructor was lost), so 0 lets the system pick a free port,
+     * which HttpService logs once the server has started.
+     */
+    public ConfigHttpServer() {
+        super(0);
+    }
+
     @Override
     public NanoHTTPD.Response serve(final IHTTPSession session) {
         try {

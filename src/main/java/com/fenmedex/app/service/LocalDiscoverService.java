@@ -15,7 +15,7 @@ import android.os.SystemClock;
 
 import androidx.lifecycle.LifecycleService;
 
-import com.fenmedex.app.fragment.MainFragment;
+import com.fenmedex.app.fragment.ActionDispatcher;
 
 import listener.ResultConsumer;
 
@@ -95,7 +95,7 @@ public class LocalDiscoverService extends LifecycleService {
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.from(handler.getLooper()))
-        ).subscribe(new MainFragment(this, 9), ResultConsumer.ON_ERROR);
+        ).subscribe(new ActionDispatcher(this, 9), ResultConsumer.ON_ERROR);
 
 
         // Every 2 s, drop devices that have not been seen for more than 4 s

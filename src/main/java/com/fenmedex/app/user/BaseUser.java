@@ -64,6 +64,18 @@ public abstract class BaseUser {
         EventBus.instance.stickyEvents.clear();
     }
 
+    /**
+     * The logout that the account and dashboard screens run as a request: clears the local state
+     * through logout() when subscribed, then emits true (their success handlers open the login
+     * screen).
+     */
+    public final Maybe<Boolean> signOut() {
+        return Maybe.fromCallable(() -> {
+            logout();
+            return Boolean.TRUE;
+        });
+    }
+
     public final Drawable getAccountIcon() {
         Context context = this.context;
         return ContextCompat.getDrawable(context, R.drawable.account_center_icon);

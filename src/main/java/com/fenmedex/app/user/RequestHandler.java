@@ -36,7 +36,7 @@ import app.json.LongLivedCache;
 import app.json.RemoteCache;
 import app.json.SizedCache;
 import app.infrared.remote.ListenerDispatcher;
-import rpc.DeviceRequests;
+import app.api.DeviceRequests;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.core.ObservableOnSubscribe;
 import io.reactivex.rxjava3.functions.Predicate;
@@ -72,6 +72,15 @@ public final class RequestHandler implements Function,
     public static final RequestHandler jsonParser = new RequestHandler(13);
     public static final RequestHandler defaultLogger = new RequestHandler(14);
     public static final RequestHandler defaultPassThrough = new RequestHandler(15);
+
+    // The callers' names for the shared instances above (their cases name HttpClient, RemoteCache
+    // or UbusClient as the owner).
+    public static final RequestHandler BASE_URL_SUPPLIER = defaultPassThrough;
+    public static final RequestHandler UPLOAD_RESPONSE_FUNCTION = defaultMapper;
+    public static final RequestHandler RESPONSE_MAPPER = jsonParser;
+    public static final RequestHandler PROGRESS_COMBINER = defaultLogger;
+    public static final RequestHandler resultErrorExtractor = httpErrorFilter;
+    public static final RequestHandler resultFilter = rpcResultExtractor;
     public final int mode;
 
     public RequestHandler(int i) {

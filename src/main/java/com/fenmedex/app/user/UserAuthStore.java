@@ -10,6 +10,8 @@ public final class UserAuthStore {
      * Opened when the holder first creates the store, so App.instance must already be set by then.
      */
     public final SharedPreferences prefs = App.instance.getSharedPreferences("UserAuthData", Context.MODE_PRIVATE);
+    /** The same preferences, under the name most callers read. */
+    public final SharedPreferences preferences = prefs;
 
     public String getUserId() {
         // Empty string when no user id has been stored.

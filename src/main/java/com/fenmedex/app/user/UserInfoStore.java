@@ -13,9 +13,12 @@ public final class UserInfoStore implements SharedPreferences.OnSharedPreference
 
     public final BehaviorSubject<UserInfoStore> observer = BehaviorSubject.createDefault(this);
     public final SharedPreferences prefs;
+    /** The same preferences, under the name most callers read. */
+    public final SharedPreferences preferences;
 
     public UserInfoStore() {
         prefs = App.instance.getSharedPreferences("UserInfo", Context.MODE_PRIVATE);
+        preferences = prefs;
         // Any change to any key of this file triggers onSharedPreferenceChanged, which notifies
         // every observer.
         prefs.registerOnSharedPreferenceChangeListener(this);

@@ -212,7 +212,7 @@ public class BannerView2 extends FrameLayout implements BannerChangeListener {
         }
         Pair pair = (Pair) ((Optional) envConfig.getValue()).orElse(Pair.create("", ""));
         Device device = DeviceCache.DeviceLookup.findDevice((String) pair.first);
-        String metricLabel = MetricRegistry.valueOf((String) pair.second, 0).getLabel(getContext());
+        String metricLabel = MetricRegistry.forKey((String) pair.second, 0).getLabel(getContext());
         binding.envNameText.setText(device != null ? device.name + " " + metricLabel : metricLabel);
 
         ArrayList items = new ArrayList();

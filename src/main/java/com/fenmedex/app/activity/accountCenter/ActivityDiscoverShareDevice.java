@@ -99,7 +99,7 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
         // Calls method "get_auth_code" on object "device_auth_mgr", and maps the reply through
         // StepFunction.AUTH_CODE.
         Maybe authCodeRequest = UbusClient.INSTANCE.call("device_auth_mgr", "get_auth_code", requestNode);
-        MaybeMap authCodeMapped = new MaybeMap<>(authCodeRequest, StepFunction.AUTH_CODE);
+        MaybeMap authCodeMapped = new MaybeMap<>(authCodeRequest, StepFunction.ACTION_27);
         ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(authCodeMapped))
                 .subscribe(new SwitchCallback(this, 7), new DiscoverShareConsumer(ActivityDiscoverShareDevice.this, 2));
 
@@ -107,8 +107,8 @@ public class ActivityDiscoverShareDevice extends BaseActivity {
         Observable ticks = Observable.interval(0L, 1L, TimeUnit.SECONDS);
         // The initial delay is 0, so the first tick arrives at once. Ticks pass through only while
         // COUNTDOWN_CONDITION holds, and the stream completes on the first one that fails it.
-        ObservableMap mappedTicks = new ObservableMap<>(ticks, ValueMapper.SECONDS_MAPPER);
-        Observable countdown = new ObservableTakeWhile<>(mappedTicks, StepFunction.COUNTDOWN_CONDITION)
+        ObservableTakeWhile mappedTicks = new ObservableTakeWhile<>(ticks, ValueMapper.MAPPER_3);
+        Observable countdown = new ObservableMap<>(mappedTicks, StepFunction.ACTION_5)
                 .hide()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());

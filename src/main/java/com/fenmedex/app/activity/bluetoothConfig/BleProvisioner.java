@@ -247,7 +247,7 @@ public final class BleProvisioner {
             BlufiClient client = provisioner;
             client.requestCloseConnection();
 
-            mainHandler.post(new n1.b_2(this, ret, response, 2));
+            mainHandler.post(() -> { if (listener != null) listener.onResult(response.generateValidInfo(), ret); });
         }
 
         @Override

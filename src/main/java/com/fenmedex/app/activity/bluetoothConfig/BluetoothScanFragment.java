@@ -133,7 +133,7 @@ public class BluetoothScanFragment extends BaseFragment {
         // fields to RecyclerView, ImageView and TextView.
         binding = new PriceSetDateBinding((ConstraintLayout) view, imageSearch, recyclerView, textHelp,
                 textSearchMessage, 9);
-        return binding.b();
+        return binding.getConstraintRoot();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class BluetoothScanFragment extends BaseFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Observable deviceEvents = EventBus.instance.observe(DeviceEvent.class);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) q0()).apply(deviceEvents)).subscribe(new DispatchHandler(this, 13));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(deviceEvents)).subscribe(new DispatchHandler(this, 13));
 
         bluetoothEnableLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
                 new BluetoothConfigChildClickListener(this, 1)
@@ -234,7 +234,7 @@ public class BluetoothScanFragment extends BaseFragment {
             BleScanner.ScannedDevice scanned = (BleScanner.ScannedDevice) o;
             helper.getView(R.id.button_add).setOnClickListener(v -> setOnItemChildClick(v, helper.getBindingAdapterPosition() - getHeaderLayoutCount()));
             helper.setText(R.id.text_name,
-                    DeviceTypeRegistry.forCode(scanned.type).getName(BluetoothScanFragment.this.j()));
+                    DeviceTypeRegistry.forCode(scanned.type).getTitle(BluetoothScanFragment.this.getContext()));
             helper.setText(R.id.text_sn, scanned.serialNumber);
 
             CardView cardView = helper.getView(R.id.card_view);

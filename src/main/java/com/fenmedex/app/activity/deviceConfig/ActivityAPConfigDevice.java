@@ -32,9 +32,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import app.chart.ResultDispatcher;
 import app.chart.SwitchCallback;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
-import mappers.ResultMapper;
+import app.dispatch.CallbackDispatcher;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
-import predicates.ResultPredicates;
+import app.rx.functions.StepFunction;
+import io.reactivex.rxjava3.internal.operators.mixed.ObservableSwitchMapMaybe;
 import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
@@ -58,7 +59,7 @@ public class ActivityAPConfigDevice extends BaseActivity {
     public String ssid;
     public String ssidPassword;
 
-    public APConfigService.APConfigBinder configCallback;
+    public APConfigService.ConfigBinder configCallback;
     public APConfigServiceConnection serviceConnection;
 
     /**
@@ -108,8 +109,8 @@ public class ActivityAPConfigDevice extends BaseActivity {
                         Observable ticks = Observable.interval(1L, 5L, TimeUnit.SECONDS);
                         // Every status-1 broadcast starts another polling stream; earlier streams
                         // are not stopped here.
-                        ObservableMap mapped = new ObservableMap<>(ticks, new ResultMapper(result, 17));
-                        ObservableFilter checked = new ObservableFilter<>(mapped, ResultPredicates.INSTANCE);
+                        Observable mapped = new ObservableSwitchMapMaybe<>(ticks, new CallbackDispatcher(result, 17), false);
+                        ObservableFilter checked = new ObservableFilter<>(mapped, StepFunction.ACTION_0);
                         ((ObservableSubscribeProxy) ((AutoDisposeConverter) ActivityAPConfigDevice.this.bindUntilDestroy()).apply(checked))
                                 .subscribe(new ResultDispatcher(ActivityAPConfigDevice.this, result, 3),
                                         new SwitchCallback(ActivityAPConfigDevice.this, 12));

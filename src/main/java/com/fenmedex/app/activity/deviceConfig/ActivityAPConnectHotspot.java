@@ -28,7 +28,7 @@ import app.chart.ClickHandler;
 import app.chart.SwitchCallback;
 import com.orhanobut.logger.Logger;
 import app.json.PermissionRequester;
-import strings.StringHelper;
+import app.util.ViewUtils;
 import views.ViewFinder;
 
 import java.util.Objects;
@@ -81,7 +81,7 @@ public class ActivityAPConnectHotspot extends BaseActivity {
         public final void onStart(LifecycleOwner owner) {
             // Logs the current lifecycle state; location permission may be requested again on
             // every such callback.
-            Logger.e(StringHelper.concatTwo("切换到前台 status:", ((LifecycleRegistry) owner.getLifecycle()).getCurrentState().toString()));
+            Logger.e(ViewUtils.concatTwo("切换到前台 status:", ((LifecycleRegistry) owner.getLifecycle()).getCurrentState().toString()));
             if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                 requestLocationPermission();
             }

@@ -81,6 +81,8 @@ public class ActivityAppDeviceAdd extends BaseActivity {
      * -1 means no room chosen; bindDevice then leaves group_id out of the request.
      */
     public int roomId = -1;
+    /** The house whose rooms the room picker lists; set when the house is loaded. */
+    public int houseId = -1;
     /**
      * Read from the "is_config_add" extra. It is sent as change_pwd and, together with
      * showNextStepDialog, decides whether back also opens the home screen.
@@ -161,14 +163,14 @@ public class ActivityAppDeviceAdd extends BaseActivity {
                                             }, e -> {
                                             });
 
-                                            ((EditText) this.binding.editRoom).setOnClickListener(v -> {
+                                            ((EditText) this.binding.editTitle).setOnClickListener(v -> {
                                                 Intent intent = new Intent(this, ActivityAppRoomList.class);
                                                 intent.putExtra("isChoiceMode", true);
                                                 this.startActivity(intent);
                                             });
                                             //初始化新手试图
                                             if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("guide_view_device_add_show", false)) {
-                                                ((EditText) this.binding.editNewPwd).post(() -> this.newGuideView().show());
+                                                ((EditText) this.binding.editNewPwd).post(() -> this.newGuideView().show(this));
                                             }
                                             // Built after the view checks because getString needs
                                             // the activity's resources; keep the four entries in
@@ -230,7 +232,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
                                             this.roomId = intent.getIntExtra("room_id", -1);
                                             if (this.roomId != -1) {
                                                 String roomName = intent.getStringExtra("room_name");
-                                                ((EditText) this.binding.editRoom).setText(roomName);
+                                                ((EditText) this.binding.editTitle).setText(roomName);
                                             }
                                             // Reached only when every required view was found; any
                                             // missing view falls through to the exception below.
@@ -264,23 +266,21 @@ public class ActivityAppDeviceAdd extends BaseActivity {
     }
 
     // 创建配网引导提示框
-    private GuideView newGuideView() {
+    private com.blog.www.guideview.Guide newGuideView() {
         // Shown from a post() on editSn in onCreate so it runs after layout and can anchor to the
         // serial field.
-        GuideView.Builder builder = new GuideView.Builder(this);
-        builder.setTitle(R.string.dialog_text_tips)
-                .setContent(R.string.text_guide_device_wifi_config)
-                .setTargetView(binding.editNewPwd)
-                .setDirection(GuideView.Direction.TOP).setClickListener(guideView -> {
-                    // Saving the flag before hiding means onCreate never shows the guide again
-                    // once it has been tapped. apply() writes in the background.
-                    PreferenceManager.getDefaultSharedPreferences(this)
-                            .edit()
-                            .putBoolean("guide_view_device_add_show", true)
-                            .apply();
-                    guideView.hide();
-                });
-        return builder.build();
+        // First step of the guide chain: the serial field; DeviceAddGuideListener records the
+        // "guide_view_device_add_show" flag when it is shown and chains the next steps.
+        com.blog.www.guideview.GuideBuilder builder = new com.blog.www.guideview.GuideBuilder();
+        builder.setTargetView((EditText) binding.editNewPwd);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPadding(10);
+        builder.setOverlayTarget(false);
+        builder.setOutsideTouchable(false);
+        builder.setOnVisibilityChangedListener(new DeviceAddGuideListener(this));
+        builder.addComponent(new app.guide.DeviceGuidePage(1));
+        return builder.createGuide();
     }
 
     @Override

@@ -63,6 +63,8 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
 
     public int selectedIndex = -1;
     public int roomId = -1;
+    /** The house whose rooms the room picker lists; set when the house is loaded. */
+    public int houseId = -1;
 
     public ThermostatPopupBinding binding;
 
@@ -131,7 +133,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
                                                 e -> {
                                                 });
                                         //房间选择跳转
-                                        ((EditText) this.binding.editRoom).setOnClickListener(v -> {
+                                        ((EditText) this.binding.relativeLayoutView6).setOnClickListener(v -> {
                                             Intent intent = new Intent(this, ActivityAppRoomList.class);
                                             intent.putExtra("isChoiceMode", true);
                                             this.startActivity(intent);
@@ -140,7 +142,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
                                         });
                                         //初始化新手试图
                                         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("guide_view_device_add_show", false)) {
-                                            ((EditText) this.binding.relativeLayoutView3).post(() -> this.newGuideView().show());
+                                            ((EditText) this.binding.relativeLayoutView3).post(() -> this.newGuideView().show(this));
                                         }
                                         // Same four messages in the same fixed order as the device
                                         // add screen.
@@ -195,19 +197,19 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
     }
 
     // 创建配网引导提示框
-    private GuideView newGuideView() {
-        GuideView.Builder builder = new GuideView.Builder(this);
-        builder.setTitle(R.string.dialog_text_tips)
-                .setContent(R.string.text_guide_device_wifi_config)
-                .setTargetView(binding.relativeLayoutView3)
-                .setDirection(GuideView.Direction.TOP).setClickListener(guideView -> {
-                    PreferenceManager.getDefaultSharedPreferences(this)
-                            .edit()
-                            .putBoolean("guide_view_device_add_show", true)
-                            .apply();
-                    guideView.hide();
-                });
-        return builder.build();
+    private com.blog.www.guideview.Guide newGuideView() {
+        // First step of the guide chain: the serial field; PasswordGuideListener records the
+        // "guide_view_device_add_show" flag when it is shown and chains the next steps.
+        com.blog.www.guideview.GuideBuilder builder = new com.blog.www.guideview.GuideBuilder();
+        builder.setTargetView((EditText) binding.relativeLayoutView3);
+        builder.setAlpha(150);
+        builder.setHighTargetCorner(20);
+        builder.setHighTargetPadding(10);
+        builder.setOverlayTarget(false);
+        builder.setOutsideTouchable(false);
+        builder.setOnVisibilityChangedListener(new PasswordGuideListener(this));
+        builder.addComponent(new app.guide.DeviceGuidePage(1));
+        return builder.createGuide();
     }
 
     public boolean isPasswordTooShort(String str) {

@@ -325,18 +325,18 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         /**
          * 配网信息回调处理
          */
-        Observable deviceEvents = eventBus.getAsObservable(DeviceEvent.class);
+        Observable deviceEvents = eventBus.observe(DeviceEvent.class);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(deviceEvents)).subscribe(event -> {
-            JSONObject o = ((DeviceEvent) event).data;
-            String sn = o.getString("sn");
+            com.fenmedex.app.adapter.Device d = ((DeviceEvent) event).device;
+            String sn = d.deviceId;
 
             // An empty sn is only logged, never added. Duplicates are handled the same way as in
             // deviceFoundReceiver.
             if (!sn.equals("")) {
                 if (deviceAdapter.getData().size() < 1) {
-                    deviceAdapter.addData(Pair.create(sn, o.getJSONObject("info").getString("name")));
+                    deviceAdapter.addData(Pair.create(sn, d.name));
                 } else if (!SearchDeviceAdapter.containsSn(deviceAdapter, sn)) {
-                    deviceAdapter.addData(Pair.create(sn, o.getJSONObject("info").getString("name")));
+                    deviceAdapter.addData(Pair.create(sn, d.name));
                 }
 
             } else {
@@ -345,7 +345,7 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         });
 
         // Any DiscoverEvent ends the search. The countdown keeps running until its own onFinish().
-        Observable discoverEvents = eventBus.getAsObservable(DiscoverEvent.class);
+        Observable discoverEvents = eventBus.observe(DiscoverEvent.class);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(discoverEvents)).subscribe(event -> stopSearching());
 
         binding.primaryButton.setOnClickListener((View v) -> finish());
@@ -370,12 +370,12 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         });
         binding.fourthView.setOnClickListener((View v) -> showCancelDialog());
 
-        binding.ninthView.setHasFixedSize(true);
-        binding.ninthView.setLayoutManager(new LinearLayoutManager(this));
+        ((RecyclerView) binding.ninthView).setHasFixedSize(true);
+        ((RecyclerView) binding.ninthView).setLayoutManager(new LinearLayoutManager(this));
         deviceAdapter = new SearchDeviceAdapter();
-        binding.ninthView.setAdapter(deviceAdapter);
+        ((RecyclerView) binding.ninthView).setAdapter(deviceAdapter);
 
-        deviceAdapter.setOnItemClickListener((BaseQuickAdapter a, View v, int p) -> {
+        deviceAdapter.setOnItemClickListener((a, v, p) -> {
             Intent intent = new Intent(ActivityAppSearchingDevice.this, ActivityAppDeviceAdd.class);
             // p indexes the adapter data; the row's sn is sent to ActivityAppDeviceAdd as "dev_id", and the
             // result comes back under request code 161.

@@ -94,7 +94,7 @@ public final class AddDeviceCallback implements Consumer, net.yslibrary.android.
 
     @Override
     public void onVisibilityChanged(boolean hide) {
-        activity.binding.bottomLayout.setVisibility(hide ? View.GONE : View.VISIBLE);
+        activity.binding.button.setVisibility(hide ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.fenmedex.oure.R;
 
 import app.common.AppUtils;
 import app.event.message.DeviceEvent;
-import json.AppEventBus;
+import app.json.EventBus;
 import app.ui.widget.ToastUtil;
 import io.reactivex.rxjava3.functions.Consumer;
 import com.jakewharton.rxbinding4.widget.TextViewEditorActionEvent;
@@ -54,8 +54,8 @@ public final class AddDeviceConsumer implements Consumer {
                     // characters at 3 bytes each already reach 30 under UTF-8.
                     if (s.getBytes().length > 30) {
                         String truncated = AppUtils.truncateByBytes(s, 30);
-                        ((EditText) activity.binding.editDeviceName).setText(truncated);
-                        ((EditText) activity.binding.editDeviceName).setSelection(truncated.length());
+                        ((EditText) activity.binding.editNewDevicePwd).setText(truncated);
+                        ((EditText) activity.binding.editNewDevicePwd).setSelection(truncated.length());
                     }
                     ((ImageView) activity.binding.imageEdit2).setVisibility(text.length() <= 0 ? View.GONE : View.VISIBLE);
                 }
@@ -84,9 +84,9 @@ public final class AddDeviceConsumer implements Consumer {
                 // There are three endings. From network config: post the event, then ask for the
                 // next step or finish. Password "123456": open the first added device. Otherwise:
                 // post the event and close.
-                if (activity.fromNetworkConfig) {
-                    AppEventBus.instance.post(new DeviceEvent(device));
-                    if (activity.showNextAction) {
+                if (activity.isConfigAdd) {
+                    EventBus.instance.post(new DeviceEvent(device));
+                    if (activity.showNextStepDialog) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle(R.string.title_add_success);
                         builder.setMessage(R.string.text_select_next_action);
@@ -96,12 +96,12 @@ public final class AddDeviceConsumer implements Consumer {
                         builder.setCancelable(false);
                         builder.create().show();
                     } else {
-                        activity.finishConfig();
+                        activity.navigateHome();
                     }
                 } else if ("123456".equals(activity.password)) {
                     activity.openDevice(activity.addedDevices[0]);
                 } else {
-                    AppEventBus.instance.post(new DeviceEvent(device));
+                    EventBus.instance.post(new DeviceEvent(device));
                     activity.finish();
                 }
                 return;

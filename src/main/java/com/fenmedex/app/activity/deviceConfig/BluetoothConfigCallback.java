@@ -56,8 +56,8 @@ public final class BluetoothConfigCallback implements ActivityResultCallback, co
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setTitle(R.string.dialog_title_tips);
                     builder.setMessage("\u84dd\u7259\u914d\u7f51\u9700\u8981\u4f7f\u7528\u6b64\u6743\u9650");
-                    builder.setNegativeButton(android.R.string.cancel, new BluetoothCancelListener(activity, 1));
-                    builder.setPositiveButton(android.R.string.ok, new BluetoothConfirmListener(activity, 0));
+                    builder.setNegativeButton(android.R.string.cancel, new BluetoothConfigDialogListener(activity, 1));
+                    builder.setPositiveButton(android.R.string.ok, new BluetoothConfigClickListener(activity, 0));
                     // Not cancelable, so the user must pick one of the two buttons; back cannot
                     // dismiss it.
                     builder.setCancelable(false);

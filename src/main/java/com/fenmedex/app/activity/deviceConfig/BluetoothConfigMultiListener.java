@@ -48,7 +48,7 @@ public final class BluetoothConfigMultiListener implements ActivityResultCallbac
             default: {
                 Map map = (Map) paramObject;
                 // Every permission in the map must be granted. Any one denied shows the dialog.
-                if (!map.values().stream().allMatch(DeviceFilterPredicate.GRANTED)) {
+                if (!map.values().stream().allMatch(DeviceFilterPredicate.booleanTrue)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(config);
                     builder.setTitle(R.string.dialog_title_tips);
                     builder.setMessage("\u84dd\u7259\u914d\u7f51\u9700\u8981\u4f7f\u7528\u6b64\u6743\u9650");
@@ -69,8 +69,8 @@ public final class BluetoothConfigMultiListener implements ActivityResultCallbac
     @Override
     public final void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         // Devices already in selectedSns are not configured again.
-        BleScanner.Device device = (BleScanner.Device) config.deviceAdapter.getData().get(i);
-        if (!config.selectedSns.containsKey(device.sn)) {
+        BleScanner.ScannedDevice device = (BleScanner.ScannedDevice) config.deviceAdapter.getData().get(i);
+        if (!config.selectedSns.containsKey(device.serialNumber)) {
             config.configDevice(device);
         }
     }

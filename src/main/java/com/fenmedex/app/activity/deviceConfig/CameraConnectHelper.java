@@ -30,8 +30,8 @@ public final class CameraConnectHelper implements net.yslibrary.android.keyboard
     public final void subscribe(MaybeEmitter emitter) {
         // Each subscription replaces any earlier camera client. Login uses user "admin" with the
         // entered password, and CameraOnlineCallback completes the emitter.
-        camera.cameraClient = new Camera(camera.uuid);
-        camera.cameraClient.connect("admin", camera.password, 0, new CameraOnlineCallback(camera, emitter));
+        camera.camera = new Camera(camera.serialNumber);
+        camera.camera.connect("admin", camera.password, 0, new CameraOnlineCallback(camera, emitter));
     }
 
     @Override
@@ -52,10 +52,10 @@ public final class CameraConnectHelper implements net.yslibrary.android.keyboard
     public final void onVisibilityChanged(boolean hidden) {
         switch (kind) {
             case 0:
-                ((LinearLayout) camera.binding.f).setVisibility(hidden ? View.GONE : View.VISIBLE);
+                ((LinearLayout) camera.binding.gridView).setVisibility(hidden ? View.GONE : View.VISIBLE);
                 return;
             default:
-                ((LinearLayout) camera.binding.f).setVisibility(hidden ? View.GONE : View.VISIBLE);
+                ((LinearLayout) camera.binding.gridView).setVisibility(hidden ? View.GONE : View.VISIBLE);
         }
     }
 

@@ -40,13 +40,13 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (type) {
             case 0:
-                ((Button) ((ConfigDeviceGuideActivity) target).binding.nextButton).setEnabled(isChecked);
+                ((Button) ((ConfigDeviceGuideActivity) target).binding.cancelButton).setEnabled(isChecked);
                 break;
             case 1: {
                 ActivityDeviceParamSetting activity = (ActivityDeviceParamSetting) target;
                 // 仅处理用户手动切换
                 if (buttonView.isPressed()) {
-                    activity.paramsChanged = true;
+                    activity.modified = true;
                 }
                 break;
             }
@@ -62,7 +62,7 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 break;
             }
             case 3:
-                ((Button) ((ActivityScanCodeConfigNet) target).binding.confirmButton).setEnabled(isChecked);
+                ((Button) ((ActivityScanCodeConfigNet) target).binding.editUrl).setEnabled(isChecked);
                 break;
             case 4: {
                 ActivityDeviceMelnoNorSystemSetFan activity = (ActivityDeviceMelnoNorSystemSetFan) target;
@@ -76,26 +76,26 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 } else {
                     FreshAirSetFanBinding binding = activity.binding;
                     binding.textFourth.setText(isChecked ? activity.getString(R.string.mode_sport_auto)
-                            : activity.fanLevels[((NumberPicker) binding.layoutSecond).getValue()]);
+                            : activity.fanLabels[((NumberPicker) binding.layoutSecond).getValue()]);
                 }
                 break;
             }
             case 5:
-                ((DeviceReadyFragment) target).stateController.setChecked(isChecked);
+                ((DeviceReadyFragment) target).state.setValue(isChecked);
                 break;
             case 6: {
                 ActivityDeviceThermostatKD5P601Argument activity = (ActivityDeviceThermostatKD5P601Argument) target;
                 // Skipped while refreshing, so values loaded from the device are not written back
                 // into params.
-                if (!activity.isRefreshing) {
-                    activity.showFahrenheit = isChecked;
-                    activity.params.put("t_f_show", isChecked);
+                if (!activity.hideFloorShowSet) {
+                    activity.showFloorTemp = isChecked;
+                    activity.config.put("t_f_show", isChecked);
                 }
                 break;
             }
             // Any other type. INVISIBLE keeps the picker's space in the layout, unlike GONE.
             default:
-                ((TimePicker) ((ActivityDeviceWaterHeaterK4C1Timer) target).binding.timePicker).setVisibility(isChecked ? TimePicker.VISIBLE : TimePicker.INVISIBLE);
+                ((TimePicker) ((ActivityDeviceWaterHeaterK4C1Timer) target).binding.titleText).setVisibility(isChecked ? TimePicker.VISIBLE : TimePicker.INVISIBLE);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import app.binding.MultiLayoutBinding;
+import app.binding.ActivityConfigDeviceGuideBinding;
 import app.device.config.ConfigMode;
 import app.device.config.DeviceType;
 import views.ViewFinder;
@@ -34,13 +34,13 @@ public class ConfigDeviceGuideActivity extends BaseActivity {
 
     public int configDeviceType;
 
-    public String wifiSsid;
-    public String wifiPassword;
-    public String wifiBssid;
+    public String ssid;
+    public String password;
+    public String bssid;
     public int networkMethod = 0;
     public int guideIndex = 0;
     public int stepCount;
-    public MultiLayoutBinding binding;
+    public ActivityConfigDeviceGuideBinding binding;
 
     @Override
     public final void onToolbarReady() {
@@ -61,9 +61,9 @@ public class ConfigDeviceGuideActivity extends BaseActivity {
         networkMethod = intent.getIntExtra("networkMethod", -1);
         guideIndex = intent.getIntExtra("guide_index", 0);
 
-        wifiSsid = intent.getStringExtra("ssid");
-        wifiPassword = intent.getStringExtra("password");
-        wifiBssid = intent.getStringExtra("bssid");
+        ssid = intent.getStringExtra("ssid");
+        password = intent.getStringExtra("password");
+        bssid = intent.getStringExtra("bssid");
         // Unchecked on every render, so the next button stays disabled until the user ticks the
         // box for this step.
         binding.messageView.setChecked(false);
@@ -211,7 +211,7 @@ public class ConfigDeviceGuideActivity extends BaseActivity {
                                 missingId = R.id.toolbar;
                                 MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildView(view, R.id.toolbar);
                                 if (toolbar != null) {
-                                    binding = new MultiLayoutBinding((LinearLayout) view, buttonChange, buttonNext,
+                                    binding = new ActivityConfigDeviceGuideBinding((LinearLayout) view, buttonChange, buttonNext,
                                             checkBox, imageAnim, layoutButton, textMessage, toolbar);
                                     setContentView(binding.getRoot());
 

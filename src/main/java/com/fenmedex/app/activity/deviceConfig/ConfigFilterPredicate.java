@@ -10,7 +10,7 @@ import java.util.function.Predicate;
  * One predicate class serving two filters. Kind 0 filters device types; every other kind filters
  * schedule slots. Target must be the object that kind casts to.
  */
-public final class ConfigFilterPredicate implements Predicate {
+public final class ConfigFilterPredicate implements Predicate<Object> {
     public final int kind;
     public final Object target;
 
@@ -24,7 +24,7 @@ public final class ConfigFilterPredicate implements Predicate {
         // All kinds use the standard default combinator, so kind only changes test().
         switch (this.kind) {
             default:
-                return Predicate.CC.$default$and(this, predicate);
+                return Predicate.super.and(predicate);
         }
     }
 
@@ -32,7 +32,7 @@ public final class ConfigFilterPredicate implements Predicate {
     public final Predicate negate() {
         switch (this.kind) {
             default:
-                return Predicate.CC.$default$negate(this);
+                return Predicate.super.negate();
         }
     }
 
@@ -40,7 +40,7 @@ public final class ConfigFilterPredicate implements Predicate {
     public final Predicate or(Predicate predicate) {
         switch (this.kind) {
             default:
-                return Predicate.CC.$default$or(this, predicate);
+                return Predicate.super.or(predicate);
         }
     }
 

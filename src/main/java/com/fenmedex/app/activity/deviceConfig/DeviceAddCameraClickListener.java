@@ -32,25 +32,25 @@ public final class DeviceAddCameraClickListener implements View.OnClickListener 
                 ActivityAppDeviceAddCamera activityAppDeviceAddCamera = this.activity;
                 // Spaces anywhere in the serial are removed and it is upper-cased, so "ab 12 cd"
                 // becomes "AB12CD".
-                activityAppDeviceAddCamera.serialNumber = ((EditText) activityAppDeviceAddCamera.binding.serialNumberEdit).getText().toString().trim().replaceAll(" ", "").toUpperCase();
-                activityAppDeviceAddCamera.nickname = ViewUtils.getTrimmedText((EditText) activityAppDeviceAddCamera.binding.nicknameEdit);
-                activityAppDeviceAddCamera.password = ViewUtils.getTrimmedText((EditText) activityAppDeviceAddCamera.binding.passwordEdit);
+                activityAppDeviceAddCamera.serialNumber = ((EditText) activityAppDeviceAddCamera.binding.relativeLayoutView3).getText().toString().trim().replaceAll(" ", "").toUpperCase();
+                activityAppDeviceAddCamera.nickname = ViewUtils.getTrimmedText((EditText) activityAppDeviceAddCamera.binding.gpsLayoutView);
+                activityAppDeviceAddCamera.password = ViewUtils.getTrimmedText((EditText) activityAppDeviceAddCamera.binding.relativeLayoutView4);
                 boolean isEmpty = TextUtils.isEmpty(activityAppDeviceAddCamera.serialNumber);
                 EditText editText = null;
                 // Only the first failing field gets an error and focus. The serial is checked
                 // before the password, and nothing is sent while either check fails.
                 if (isEmpty) {
-                    ((EditText) activityAppDeviceAddCamera.binding.serialNumberEdit).setError(activityAppDeviceAddCamera.getString(R.string.msg_error_cannot_be_empty));
-                    editText = (EditText) activityAppDeviceAddCamera.binding.serialNumberEdit;
+                    ((EditText) activityAppDeviceAddCamera.binding.relativeLayoutView3).setError(activityAppDeviceAddCamera.getString(R.string.msg_error_cannot_be_empty));
+                    editText = (EditText) activityAppDeviceAddCamera.binding.relativeLayoutView3;
                 } else if (TextUtils.isEmpty(activityAppDeviceAddCamera.password) || activityAppDeviceAddCamera.isPasswordTooShort(activityAppDeviceAddCamera.password)) {
-                    ((EditText) activityAppDeviceAddCamera.binding.passwordEdit).setError(activityAppDeviceAddCamera.getString(R.string.msg_error_password_too_short));
-                    editText = (EditText) activityAppDeviceAddCamera.binding.passwordEdit;
+                    ((EditText) activityAppDeviceAddCamera.binding.relativeLayoutView4).setError(activityAppDeviceAddCamera.getString(R.string.msg_error_password_too_short));
+                    editText = (EditText) activityAppDeviceAddCamera.binding.relativeLayoutView4;
                 }
                 if (editText != null) {
                     editText.requestFocus();
                     return;
                 }
-                String trimmedText = ViewUtils.getTrimmedText((EditText) activityAppDeviceAddCamera.binding.roomEdit);
+                String trimmedText = ViewUtils.getTrimmedText((EditText) activityAppDeviceAddCamera.binding.relativeLayoutView6);
                 // With no room text, or with a room already chosen (roomId not -1), the camera is
                 // added directly.
                 if (TextUtils.isEmpty(trimmedText)) {

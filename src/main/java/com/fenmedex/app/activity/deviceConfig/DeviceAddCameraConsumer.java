@@ -12,9 +12,10 @@ import com.fenmedex.oure.R;
 import java.util.regex.Pattern;
 
 import app.api.DeviceApi;
-import json.JsonBuilder;
+import app.net.api.UbusClient;
+import app.json.JsonUtils;
 import app.ui.widget.ToastUtil;
-import utils.TextLimiter;
+import app.common.AppUtils;
 import io.reactivex.rxjava3.functions.Consumer;
 import com.jakewharton.rxbinding4.widget.TextViewEditorActionEvent;
 import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
@@ -53,9 +54,9 @@ public final class DeviceAddCameraConsumer implements Consumer {
                     String text = editable.toString().trim();
                     // Limit the nickname to 30 bytes
                     if (text.getBytes().length > 30) {
-                        String truncated = TextLimiter.truncateBytes(text, 30);
-                        ((EditText) camera.binding.e).setText(truncated);
-                        ((EditText) camera.binding.e).setSelection(truncated.length());
+                        String truncated = AppUtils.truncateToBytes(text, 30);
+                        ((EditText) camera.binding.gpsLayoutView).setText(truncated);
+                        ((EditText) camera.binding.gpsLayoutView).setSelection(truncated.length());
                     }
                 }
                 return;
@@ -67,8 +68,8 @@ public final class DeviceAddCameraConsumer implements Consumer {
                 // The field is rewritten only when something was removed, because setText fires
                 // this branch again. The caret is moved back to the end after each rewrite.
                 if (!text.equals(filtered)) {
-                    ((EditText) camera.binding.h).setText(filtered);
-                    ((EditText) camera.binding.h).setSelection(filtered.length());
+                    ((EditText) camera.binding.relativeLayoutView4).setText(filtered);
+                    ((EditText) camera.binding.relativeLayoutView4).setSelection(filtered.length());
                 }
                 return;
             }
@@ -78,7 +79,7 @@ public final class DeviceAddCameraConsumer implements Consumer {
             case 4: {
                 JsonNode node = (JsonNode) u;
                 // A reply without group_id gives group 0.
-                camera.groupId = node.path("group_id").asInt(0);
+                camera.roomId = node.path("group_id").asInt(0);
                 camera.startConnect();
                 return;
             }
@@ -89,11 +90,11 @@ public final class DeviceAddCameraConsumer implements Consumer {
                 ToastUtil.show(camera, ((Throwable) u).getLocalizedMessage());
                 return;
             case 7: {
-                String uuid = camera.uuid;
+                String uuid = camera.serialNumber;
                 String password = camera.password;
                 String nickname = camera.nickname;
-                int groupId = camera.groupId;
-                ObjectNode node = JsonBuilder.objectOf("uuid", uuid, "pwd", password);
+                int groupId = camera.roomId;
+                ObjectNode node = JsonUtils.newObjectNode().put("uuid", uuid).put("pwd", password);
                 node.put("device_type", 64);
                 // An empty nickname and a group of -1 are left out of the request, not sent as
                 // empty values.
@@ -106,7 +107,7 @@ public final class DeviceAddCameraConsumer implements Consumer {
                 node.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
                 // The request is wrapped so that onAdded handles the reply, onError handles a
                 // failure and onFinally runs after either one.
-                Maybe request = DeviceApi.INSTANCE.request("pet_mgr", "user_add_camera", node);
+                Maybe request = UbusClient.INSTANCE.call("pet_mgr", "user_add_camera", node);
                 DeviceConfigConsumer onAdded = new DeviceConfigConsumer(camera, uuid, password);
                 Consumer emptyAction = Functions.emptyConsumer();
                 Maybe withAdded = new MaybePeek<>(request, emptyAction, onAdded, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
@@ -115,7 +116,7 @@ public final class DeviceAddCameraConsumer implements Consumer {
                 AddCameraHandler onFinally = new AddCameraHandler(camera, 1);
                 MaybeDoFinally withFinally = new MaybeDoFinally<>(withError, onFinally);
                 MaybeOnErrorComplete observable = new MaybeOnErrorComplete<>(withFinally, Functions.alwaysTrue());
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) camera.autoDisposable()).apply(observable)).subscribe();
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) camera.bindUntilDestroy()).apply(observable)).subscribe();
                 return;
             }
             // Every type other than 0 to 7 is treated like case 6, so u must be a Throwable.

@@ -26,7 +26,7 @@ public final class DeviceAddClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                ((EditText) add.binding.editInput).setText("");
+                ((EditText) add.binding.editNewPwd).setText("");
                 return;
             default: {
                 Maybe request = DeviceApi.query();

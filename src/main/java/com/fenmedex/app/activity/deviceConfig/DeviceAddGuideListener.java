@@ -34,7 +34,7 @@ public final class DeviceAddGuideListener implements GuideBuilder.OnVisibilityCh
         // A fresh builder per step, so no settings carry over; the new step reports to
         // DeviceAddGuideSecondListener, which continues the chain.
         GuideBuilder builder = new GuideBuilder();
-        builder.setTargetView((EditText) activityAppDeviceAdd.binding.guideFirstEdit);
+        builder.setTargetView((EditText) activityAppDeviceAdd.binding.editNewDevicePwd2);
         builder.setAlpha(150);
         builder.setHighTargetCorner(20);
         builder.setHighTargetPaddingLeft(10);

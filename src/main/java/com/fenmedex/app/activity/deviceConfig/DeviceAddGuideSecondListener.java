@@ -21,7 +21,7 @@ public final class DeviceAddGuideSecondListener implements GuideBuilder.OnVisibi
         ActivityAppDeviceAdd activityAppDeviceAdd = this.activity;
         GuideBuilder builder = new GuideBuilder();
         // Anchored on guideSecondEdit, the field after the one the previous step used.
-        builder.setTargetView((EditText) activityAppDeviceAdd.binding.guideSecondEdit);
+        builder.setTargetView((EditText) activityAppDeviceAdd.binding.editNewDevicePwd);
         builder.setAlpha(150);
         builder.setHighTargetCorner(20);
         builder.setHighTargetPaddingLeft(10);

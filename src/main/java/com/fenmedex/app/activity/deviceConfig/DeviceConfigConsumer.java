@@ -10,12 +10,12 @@ import com.fenmedex.app.adapter.House;
 import com.fenmedex.app.exception.UnknownDeviceTypeException;
 
 import app.device.ui.BaseFragment;
-import config.DeviceSupport;
+import app.api.DeviceApi;
 import app.device.listener2.DeviceDetailFragment;
 import app.device.type.DeviceTypeRegistry;
 import app.event.message.DeviceEvent;
 import app.camera.DeviceInfoFragment;
-import support.AppEventBus;
+import app.json.EventBus;
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
@@ -53,20 +53,20 @@ public final class DeviceConfigConsumer implements Consumer {
                 int subtype = node.path("subtype").asInt();
                 // An unsupported type throws before any state changes, so the nickname and device
                 // stay as they were.
-                if (!DeviceSupport.isSupported(activity.getApplicationContext(), deviceType)) {
+                if (!DeviceApi.isSupportedDevice(activity.getApplicationContext(), deviceType)) {
                     throw new UnknownDeviceTypeException();
                 }
                 if (TextUtils.isEmpty(activity.nickname)) {
-                    activity.nickname = DeviceTypeRegistry.get(deviceType).getDefaultName(activity);
+                    activity.nickname = DeviceTypeRegistry.forCode(deviceType).getTitle(activity);
                 }
                 // The device is built before the password check, so both paths below can use it.
                 activity.device = new Device(uuid, activity.nickname, deviceType, subtype, password);
                 activity.device.deviceId = sn;
                 // The camera still uses its factory password
                 if ("888888".equals(password)) {
-                    activity.handleDefaultPassword(activity.options[0]);
+                    activity.showResetPasswordDialog(activity.passwordErrors[0]);
                 } else {
-                    AppEventBus.INSTANCE.post(new DeviceEvent(activity.device));
+                    EventBus.instance.post(new DeviceEvent(activity.device));
                     activity.finish();
                 }
                 return;
@@ -81,9 +81,9 @@ public final class DeviceConfigConsumer implements Consumer {
                         !TextUtils.isEmpty(currentGroup.name) ? currentGroup.name : shortName);
                 // Here deviceType is used as a list position, not a type code. items and
                 // notifyItemChanged must use the same index.
-                DeviceInfoAdapter.InfoItem item = (DeviceInfoAdapter.InfoItem) fragment.items.get(deviceType);
+                DeviceInfoAdapter.InfoItem item = (DeviceInfoAdapter.InfoItem) fragment.infoItems.get(deviceType);
                 item.subtitle = location;
-                fragment.adapter.notifyItemChanged(deviceType, item);
+                fragment.infoAdapter.notifyItemChanged(deviceType, item);
                 return;
             }
             // Every kind other than 0 and 1 is handled like kind 1, but against a

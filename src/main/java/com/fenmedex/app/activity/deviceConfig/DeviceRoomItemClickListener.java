@@ -55,7 +55,7 @@ public final class DeviceRoomItemClickListener implements AdapterView.OnItemClic
             // with a null listener.
             roomDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogConfirmListener(activityAppDeviceAddCamera, editNameDialog, roomDialog, 3));
         } else {
-            ((EditText) activityAppDeviceAddCamera.binding.roomEdit).setText(str);
+            ((EditText) activityAppDeviceAddCamera.binding.relativeLayoutView6).setText(str);
         }
         // The sheet closes on every pick, including when the room-name dialog opens.
         dialog.dismiss();

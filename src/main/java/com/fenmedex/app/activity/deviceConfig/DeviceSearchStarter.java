@@ -20,13 +20,13 @@ public final class DeviceSearchStarter implements Runnable {
             case 0:
                 ActivityAppSearchingDevice myActivity = activity;
                 int index = ActivityAppSearchingDevice.defaultIndex;
-                myActivity.countDownTimer = myActivity.new SearchCountDown();
+                myActivity.countDownTimer = myActivity.new SearchCountDownTimer();
                 myActivity.countDownTimer.start();
                 return;
             default:
                 ActivityAppSearchingDevice myActivity1 = activity;
                 int index1 = ActivityAppSearchingDevice.defaultIndex;
-                myActivity1.countDownTimer = myActivity1.new SearchCountDown();
+                myActivity1.countDownTimer = myActivity1.new SearchCountDownTimer();
                 myActivity1.countDownTimer.start();
         }
     }

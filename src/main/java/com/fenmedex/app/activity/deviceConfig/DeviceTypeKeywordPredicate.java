@@ -9,7 +9,7 @@ import app.device.config.DeviceType;
 /**
  * Type 0 tests a DeviceGroup; any other type tests a DeviceType.
  */
-public final class DeviceTypeKeywordPredicate implements Predicate {
+public final class DeviceTypeKeywordPredicate implements Predicate<Object> {
 
     public final int type;
     public final String keyword;

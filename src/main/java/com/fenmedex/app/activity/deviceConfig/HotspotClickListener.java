@@ -19,7 +19,7 @@ public final class HotspotClickListener implements DialogInterface.OnClickListen
                 hotspot.startActivity(new Intent("android.settings.WIFI_SETTINGS"));
                 return;
             default:
-                hotspot.searchDevice();
+                hotspot.requestLocationPermission();
                 return;
         }
     }

@@ -14,10 +14,10 @@ public final class HotspotRetryClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         switch (mode) {
             case 0:
-                hotspot.searchDevice();
+                hotspot.requestLocationPermission();
                 return;
             default:
-                hotspot.searchDevice();
+                hotspot.requestLocationPermission();
                 return;
         }
     }

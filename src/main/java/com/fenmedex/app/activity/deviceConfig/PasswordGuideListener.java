@@ -27,7 +27,7 @@ public final class PasswordGuideListener implements com.blog.www.guideview.Guide
     @Override
     public final void onDismiss() {
         com.blog.www.guideview.GuideBuilder builder = new com.blog.www.guideview.GuideBuilder();
-        builder.setTargetView((EditText) activity.binding.h);
+        builder.setTargetView((EditText) activity.binding.relativeLayoutView4);
         builder.setAlpha(150);
         builder.setHighTargetCorner(20);
         builder.setHighTargetPaddingLeft(10);

@@ -66,7 +66,7 @@ public final class RoomPickerItemClickListener implements AdapterView.OnItemClic
             inputDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).setOnClickListener(new DialogClickListener(activity, b, inputDialog, 1));
 
         } else {
-            ((EditText) activity.binding.editRoomName).setText(name);
+            ((EditText) activity.binding.editTitle).setText(name);
         }
 
         // The picker closes on every tap, whichever branch ran.

@@ -20,22 +20,22 @@ public final class SearchResultConsumer implements Consumer {
         switch (mode) {
             case 0: {
                 DiscoverEvent event = (DiscoverEvent) paramObject;
-                LocalDiscoverService.DeviceInfo info = event.info;
+                LocalDiscoverService.DiscoveredDevice info = event.discovery;
                 // Devices with an empty ID are dropped.
-                if (!info.id.isEmpty()) {
+                if (!info.sn.isEmpty()) {
                     // Each ID is added once. The empty-list check skips the containsId scan for
                     // the first device.
                     if (device.deviceAdapter.getData().size() < 1) {
-                        device.deviceAdapter.addData(Pair.create(info.id, info.getLabel(device)));
-                    } else if (!ActivityAppSearchingDevice.DeviceAdapter.containsId(device.deviceAdapter, info.id)) {
-                        device.deviceAdapter.addData(Pair.create(info.id, info.getLabel(device)));
+                        device.deviceAdapter.addData(Pair.create(info.sn, app.device.type.DeviceTypeRegistry.forCode(info.type).getTitle(device)));
+                    } else if (!ActivityAppSearchingDevice.SearchDeviceAdapter.containsSn(device.deviceAdapter, info.sn)) {
+                        device.deviceAdapter.addData(Pair.create(info.sn, app.device.type.DeviceTypeRegistry.forCode(info.type).getTitle(device)));
                     }
                 }
                 return;
             }
             default: {
                 String text = (String) paramObject;
-                device.binding.textStatus.setText(text);
+                device.binding.firstText.setText(text);
                 return;
             }
         }

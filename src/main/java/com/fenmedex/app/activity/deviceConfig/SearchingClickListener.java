@@ -27,7 +27,7 @@ public final class SearchingClickListener implements View.OnClickListener {
             default:
                 // While searching, closing the screen is left to confirmStopSearching.
                 if (activity.searching) {
-                    activity.confirmStopSearching();
+                    activity.showCancelDialog();
                 } else {
                     activity.finish();
                 }

@@ -20,7 +20,7 @@ public final class SsidGuideListener implements com.blog.www.guideview.GuideBuil
     @Override
     public final void onDismiss() {
         com.blog.www.guideview.GuideBuilder builder = new com.blog.www.guideview.GuideBuilder();
-        builder.setTargetView((EditText) activity.binding.e);
+        builder.setTargetView((EditText) activity.binding.gpsLayoutView);
         builder.setAlpha(150);
         builder.setHighTargetCorner(20);
         builder.setHighTargetPaddingLeft(10);

@@ -30,7 +30,7 @@ public final class WarningClickListener implements View.OnClickListener {
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("openid", UserAuthStore.Holder.INSTANCE.getUserId());
                 UserInfoStore userInfo = UserInfoStore.UserInfoHolder.INSTANCE;
-                params.put("nickname", userInfo.getNickname());
+                params.put("nickname", userInfo.getDisplayName());
                 params.put("avatar", userInfo.getAvatar());
                 // clientInfo and clientVersion are fixed strings, so they stay as written whatever
                 // build is installed.
@@ -41,7 +41,7 @@ public final class WarningClickListener implements View.OnClickListener {
                 params.put("osVersion", Build.VERSION.RELEASE);
                 params.put("customInfo", activity.getString(R.string.app_name));
                 params.put("d-wx-push", 1);
-                String url = UrlParams.appendQuery("https://support.qq.com/product/YOUR_PRODUCT_ID", params);
+                String url = UrlParams.buildQuery("https://support.qq.com/product/YOUR_PRODUCT_ID", params);
                 Intent intent = new Intent(activity, FeedbackWebActivity.class);
                 intent.setData(Uri.parse(url));
                 intent.putExtra("title", activity.getString(R.string.title_problem_feedback));

@@ -113,7 +113,7 @@ public class ActivityAddHouse extends BaseActivity {
 
                                 // The house list request is bound to the activity's lifetime. The
                                 // result goes to HouseEventConsumer, errors go to DispatchHandler.
-                                Maybe houseList = HouseApi.getHouseList();
+                                Maybe houseList = HouseApi.getDefaultRoomName();
                                 AutoDisposeConverter converter = bindUntilDestroy();
                                 // Fails here, before subscribing, if the API returned no source.
                                 Objects.requireNonNull(houseList);

@@ -80,7 +80,7 @@ public class ActivityAddRoom extends BaseActivity implements AdapterView.OnItemC
                 // The house list is passed through SwitchCallback(this, 8) to produce rooms. The
                 // outcome goes to ResultDispatcher with this adapter, and the subscription ends on
                 // destroy.
-                Maybe houseList = HouseApi.getHouseList();
+                Maybe houseList = HouseApi.getDefaultRoomName();
                 DispatchHandler houseHandler = new DispatchHandler(this, 18);
                 Objects.requireNonNull(houseList);
                 Consumer emptyAction;

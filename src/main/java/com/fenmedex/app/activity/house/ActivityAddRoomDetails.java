@@ -145,7 +145,7 @@ public class ActivityAddRoomDetails extends BaseActivity {
                                                 ((EditText) binding.paramsSetButton).setEnabled(false);
                                             }
 
-                                            Maybe deviceList = DeviceApi.getDeviceList();
+                                            Maybe deviceList = DeviceApi.getUserDetail();
                                             RoomDetailsConsumer devicesConsumer = new RoomDetailsConsumer(this, 0);
                                             Consumer emptyAction;
                                             // RoomDetailsConsumer gets the device list.

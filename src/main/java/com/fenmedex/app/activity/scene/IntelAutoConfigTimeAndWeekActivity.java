@@ -125,8 +125,8 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
                                     timeSelector = new ObservableValue(pair);
 
                                     ((ObservableSubscribeProxy) timeSelector.observe()
-                                            .z(ValueMapper.TIME_MAPPER)
-                                            .I(bindUntilDestroy()))
+                                            .map(ValueMapper.MAPPER_12)
+                                            .to(bindUntilDestroy()))
                                             .subscribe(new SceneTextConsumer(this, 0));
 
                                     // path never returns null, so weekSelector starts with a
@@ -139,8 +139,8 @@ public class IntelAutoConfigTimeAndWeekActivity extends BaseActivity {
                                     weekSelector = new ObservableValue(jsonNode);
 
                                     ((ObservableSubscribeProxy) weekSelector.observe()
-                                            .z(ValueMapper.WEEK_MAPPER)
-                                            .I(bindUntilDestroy()))
+                                            .map(ValueMapper.MAPPER_13)
+                                            .to(bindUntilDestroy()))
                                             .subscribe(new SceneTextConsumer(this, 1));
 
                                     getToolbar().setNavigationIcon(null);

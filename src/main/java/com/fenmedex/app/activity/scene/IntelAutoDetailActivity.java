@@ -60,7 +60,6 @@ import app.scene.ui.AutoSaveClickListener;
 import app.scene.ui.AutoItemClickHandler;
 import app.scene.ui.AutoItemLongClickHandler;
 import app.scene.ui.DevicePickerValueListener;
-import ui.MinutePickerFormatter;
 import app.scene.ui.SceneDialogClickListener;
 import app.scene.ui.ValueChangeHandler;
 
@@ -124,7 +123,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
      * Value formatters for the hour and minute pickers in the delay dialog.
      */
     public final PickerFormatter hourFormatter = new PickerFormatter(this, 1);
-    public final MinutePickerFormatter minuteFormatter = new MinutePickerFormatter(this, 0);
+    public final app.scene.ui.PickerFormatter minuteFormatter = new app.scene.ui.PickerFormatter(this, 0);
 
 
     /**
@@ -157,7 +156,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
                 Objects.requireNonNull(DeviceTypeRegistry.forClass(AcSocketGatewayStatus.class));
                 imageView.setImageResource(R.drawable.device_icon_air_conditioner_socket);
             } else {
-                imageView.setImageResource(DeviceTypeRegistry.forCode(item.path("type").asInt()).getIconResId());
+                imageView.setImageResource(DeviceTypeRegistry.forCode(item.path("type").asInt()).getIconRes());
             }
             imageView.setImageLevel(2);
 
@@ -191,7 +190,7 @@ public class IntelAutoDetailActivity extends BaseActivity {
             } else if (deviceType == 0 && type == 3) {
                 imageView.setImageResource(R.drawable.smart_auto_icon_one_touch);
             } else {
-                imageView.setImageResource(DeviceTypeRegistry.forCode(deviceType).getIconResId());
+                imageView.setImageResource(DeviceTypeRegistry.forCode(deviceType).getIconRes());
                 imageView.setImageLevel(2);
             }
 
@@ -274,29 +273,29 @@ public class IntelAutoDetailActivity extends BaseActivity {
                 recyclerCondition, textCdtType, textTimePeriod, textWeek, toolbar);
         setContentView(binding.getRoot());
 
-        ((Button) binding.textCheck).setOnClickListener(new SceneClickListener(this, 0));
-        ((Button) binding.textNoNewVersion).setOnClickListener(new AutoSaveClickListener(this, 0));
-        ((ImageButton) binding.upgradeButton).setOnClickListener(new SceneClickListener(this, 1));
-        ((ImageButton) binding.updateSuccessButton).setOnClickListener(new AutoSaveClickListener(this, 1));
-        ((TextView) binding.textUpgrade).setOnClickListener(new SceneClickListener(this, 2));
-        ((TextView) binding.textUpdateSuccessTips).setOnClickListener(new AutoSaveClickListener(this, 2));
-        ((TextView) binding.textVersion).setOnClickListener(new SceneClickListener(this, 3));
-        ((ConstraintLayout) binding.layoutVersion).setOnClickListener(new AutoSaveClickListener(this, 3));
-        ((ConstraintLayout) binding.logoImage).setOnClickListener(new SceneClickListener(this, 4));
+        ((Button) binding.layoutCheckUpdate).setOnClickListener(new SceneClickListener(this, 0));
+        ((Button) binding.layoutUpdate).setOnClickListener(new AutoSaveClickListener(this, 0));
+        ((ImageButton) binding.buttonUpgrade).setOnClickListener(new SceneClickListener(this, 1));
+        ((ImageButton) binding.buttonUpdateSuccess).setOnClickListener(new AutoSaveClickListener(this, 1));
+        ((TextView) binding.textNoNewVersion).setOnClickListener(new SceneClickListener(this, 2));
+        ((TextView) binding.textCheck).setOnClickListener(new AutoSaveClickListener(this, 2));
+        ((TextView) binding.textUpdateLog).setOnClickListener(new SceneClickListener(this, 3));
+        ((ConstraintLayout) binding.textVersion).setOnClickListener(new AutoSaveClickListener(this, 3));
+        ((ConstraintLayout) binding.layoutUpgrading).setOnClickListener(new SceneClickListener(this, 4));
 
         //触发条件
-        ((FullRecyclerView) binding.updateLayout).setLayoutManager(new LinearLayoutManager(this));
+        ((FullRecyclerView) binding.textUpdateSuccessTips).setLayoutManager(new LinearLayoutManager(this));
         // Conditions use the same row layout as actions. Adapter position is the index used by the
         // update branches in onActivityResult.
         conditionAdapter = new ConditionAdapter();
-        ((FullRecyclerView) binding.updateLayout).setAdapter(conditionAdapter);
+        ((FullRecyclerView) binding.textUpdateSuccessTips).setAdapter(conditionAdapter);
         conditionAdapter.setOnItemClickListener(new AutoItemClickHandler(this, 0));
         conditionAdapter.setOnItemLongClickListener(new AutoItemLongClickHandler(this, 0));
 
         //执行任务
-        ((FullRecyclerView) binding.checkUpdateLayout).setLayoutManager(new LinearLayoutManager(this));
+        ((FullRecyclerView) binding.layoutVersion).setLayoutManager(new LinearLayoutManager(this));
         actionAdapter = new ActionAdapter();
-        ((FullRecyclerView) binding.checkUpdateLayout).setAdapter(actionAdapter);
+        ((FullRecyclerView) binding.layoutVersion).setAdapter(actionAdapter);
         actionAdapter.setOnItemClickListener(new AutoItemClickHandler(this, 1));
         actionAdapter.setOnItemLongClickListener(new AutoItemLongClickHandler(this, 1));
 

@@ -18,11 +18,11 @@ import app.binding.ListLayoutBinding;
 import app.chart.DispatchHandler;
 import app.chart.SwitchCallback;
 
-import chart2.OneTouchListConsumer;
+import app.chart2.ResultConsumer;
 
 
 
-import log.DebugLog;
+import app.util.DebugLog;
 
 
 import app.scene.ui.OneTouchSelectListener;
@@ -102,6 +102,6 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
         SwitchCallback finishCallback = new SwitchCallback(this, 13);
         MaybeDoFinally finalRequest = new MaybeDoFinally<>(observedRequest, finishCallback);
         ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(finalRequest))
-                .subscribe(new OneTouchListConsumer(this, list, simpleAdapter, 1), new SwitchCallback(this, 16));
+                .subscribe(new ResultConsumer(this, list, simpleAdapter, 1), new SwitchCallback(this, 16));
     }
 }

@@ -33,7 +33,6 @@ import app.json.JsonUtils;
 import app.json.ViewUtils;
 import app.network.NetworkObservables;
 import app.scene.ui.ClickListener;
-import app.scene.ui.DelayPickerFormatter;
 import app.scene.ui.DevicePickerValueListener;
 import app.scene.ui.MultiClickListener;
 import app.scene.ui.OneTouchResultConsumer;
@@ -77,7 +76,7 @@ public class OneTouchDetailsActivity extends BaseActivity implements com.chad.li
     public DeviceActionAdapter adapter;
     public int oneTouchId;
     public final PickerFormatter formatter = new PickerFormatter(this, 2);
-    public final DelayPickerFormatter valueChangeListener = new DelayPickerFormatter(this, 1);
+    public final app.scene.ui.PickerFormatter valueChangeListener = new app.scene.ui.PickerFormatter(this, 1);
 
     @Override
     public final boolean showHomeAsUp() {

@@ -105,7 +105,7 @@ public class SmartSelectDeviceActionActivity extends BaseActivity {
 
                     // An sn not found in the device cache disables saving and shows a toast. No
                     // request is made in that case.
-                    device = DeviceCache.lookup.findDevice(intent.getStringExtra("sn"));
+                    device = DeviceCache.DeviceLookup.findDevice(intent.getStringExtra("sn"));
                     if (device == null) {
                         binding.button.setEnabled(false);
                         ToastUtil.show(this, getString(R.string.msg_device_not_existed));

@@ -137,9 +137,9 @@ public class SmartSelectDeviceActivity extends BaseActivity {
                 SmartSelectDeviceClickListener mapper2 = new SmartSelectDeviceClickListener(this);
 
                 MaybeDoFinally mapOp2 = new MaybeDoFinally<>(mapOperator, mapper2);
-                MaybeMap mapFlatten = new MaybeMap<>(mapOp2, StepFunction.INSTANCE);
+                MaybeMap mapFlatten = new MaybeMap<>(mapOp2, StepFunction.ACTION_17);
 
-                ValueMapper valueMapper = ValueMapper.INSTANCE;
+                ValueMapper valueMapper = ValueMapper.MAPPER_17;
 
                 MaybeFlatten apiMapper = new MaybeFlatten<>(mapFlatten, valueMapper);
 

@@ -25,7 +25,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import debug.DebugLog;
+import app.util.DebugLog;
 
 import java.util.Objects;
 

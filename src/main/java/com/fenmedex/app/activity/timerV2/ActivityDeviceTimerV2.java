@@ -152,7 +152,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                             binding.listView.addItemDecoration(divider);
 
                             binding.listView.setAdapter(adapter);
-                            adapter.provider = DeviceTypeRegistry.forCode(device.type).getOptionProvider(device);
+                            adapter.provider = DeviceTypeRegistry.forCode(device.type).createController(device);
                             adapter.setOnItemClickListener(new CallbackDispatcher(this, 25));
                             adapter.setOnItemLongClickListener(new TimerCallbacks(this));
 

@@ -201,7 +201,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // The option provider is chosen by the device's type
                                                                             // code. It must be set before the mode, fan and
                                                                             // swing rows are built below.
-                                                                            this.presenter = DeviceTypeRegistry.forCode(this.device.typeCode).createOptionProvider(this.device);
+                                                                            this.presenter = DeviceTypeRegistry.forCode(this.device.type).createController(this.device);
                                                                             ((Button) this.binding.buttonCancel).setOnClickListener(new TimerDetailClickListener(this, 0));
                                                                             ((Button) this.binding.buttonSave).setOnClickListener(new TimerDetailClickListener2(this, 0));
                                                                             ((ConstraintLayout) this.binding.layoutTime).setOnClickListener(new TimerDetailClickListener(this, 1));
@@ -234,11 +234,11 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             this.enabled = jsonData.path("enable").asBoolean(false);
                                                                             Integer integer = ContentUtils.getIntValue(jsonData, "t", 0);
                                                                             this.temperatureSubject = new ObservableValue<>(integer);
-                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(this.temperatureSubject.observe(), StepFunction.ACTION_18))).subscribe(new TimerDetailBinder(this, 3));
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(this.temperatureSubject.observe(), StepFunction.ACTION_18))).subscribe(new TimerDetailBinder(this, 3));
                                                                             // An absent "week" field gives 0.
                                                                             Integer integer2 = jsonData.path("week").asInt(0);
                                                                             this.weekSubject = new ObservableValue<>(integer2);
-                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(this.weekSubject.observe(), ValueMapper.MAPPER_19))).subscribe(new TimerDetailConsumer(this, 4));
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(this.weekSubject.observe(), ValueMapper.MAPPER_19))).subscribe(new TimerDetailConsumer(this, 4));
                                                                             // 0: power off, 1: power on restoring the last configuration, 2: power on with the stored settings
                                                                             Integer integer3 = jsonData.path("k_close").asBoolean(true) ? 0 : (jsonData.size() > 4 ? 2 : 1);
                                                                             // With a null node, "k_close" defaults to true, so a
@@ -259,7 +259,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             this.modeOption = new ObservableValue<>(option);
                                                                             if (modeOptions.isPresent()) {
                                                                                 ((ConstraintLayout) this.binding.layoutMode).setVisibility(0);
-                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(this.modeOption.observe(), StepFunction.ACTION_21))).subscribe(new TimerDetailBinder(this, 4));
+                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(this.modeOption.observe(), StepFunction.ACTION_21))).subscribe(new TimerDetailBinder(this, 4));
                                                                             }
                                                                             // The temperature row is shown only when both bounds
                                                                             // are positive. Otherwise tempStringSubject stays
@@ -273,7 +273,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                                 // Optional.
                                                                                 ObservableValue<Optional<String>> observableValue = new ObservableValue<>(TextUtils.isEmpty(jsonData.has("temp_s") ? jsonData.path("temp_s").asText("") : jsonData.has("temp") ? jsonData.path("temp").asText("") : "") ? Optional.empty() : Optional.of(jsonData.has("temp_s") ? jsonData.path("temp_s").asText("") : jsonData.has("temp") ? jsonData.path("temp").asText("") : ""));
                                                                                 this.tempStringSubject = observableValue;
-                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(observableValue.observe(), StepFunction.ACTION_22))).subscribe(new TimerDetailBinder(this, 0));
+                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(observableValue.observe(), StepFunction.ACTION_22))).subscribe(new TimerDetailBinder(this, 0));
                                                                             }
                                                                             // The selected mode is passed as null when no mode
                                                                             // matched. The list returned here fills the fan row.
@@ -288,7 +288,7 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                                 int fanValue = jsonData.path("fan").asInt(-1);
                                                                                 ObservableValue<Optional> observableValue2 = new ObservableValue<>(fanList.stream().filter(new TimerSelectionMatcher(fanValue, 2)).findFirst());
                                                                                 this.fanOption = observableValue2;
-                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(observableValue2.observe(), ValueMapper.MAPPER_18))).subscribe(new TimerDetailConsumer(this, 0));
+                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(observableValue2.observe(), ValueMapper.MAPPER_18))).subscribe(new TimerDetailConsumer(this, 0));
                                                                             }
                                                                             DeviceOptionProvider provider = this.presenter;
                                                                             WorkModeOption selectedMode = (WorkModeOption) option.orElse(null);
@@ -302,9 +302,9 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                                 // -1 is used when "bf" is missing.
                                                                                 int swingValue = jsonData.path("bf").asInt(-1);
                                                                                 this.swingOption = new ObservableValue<>(swingList.stream().filter(new TimerSelectionFilter(swingValue, 1)).findFirst());
-                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(this.swingOption.observe(), StepFunction.ACTION_19))).subscribe(new TimerDetailBinder(this, 1));
+                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(this.swingOption.observe(), StepFunction.ACTION_19))).subscribe(new TimerDetailBinder(this, 1));
                                                                             }
-                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(this.powerSubject.observe(), StepFunction.ACTION_20))).subscribe(new TimerDetailBinder(this, 2));
+                                                                            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(this.powerSubject.observe(), StepFunction.ACTION_20))).subscribe(new TimerDetailBinder(this, 2));
                                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerSubject.observe(), this.modeOption.observe(), new SwitchCallback(this, 16)))).subscribe(new TimerDetailConsumer(this, 1));
                                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerSubject.observe(), this.modeOption.observe(), new TimerDetailBinder(this, 0)))).subscribe(new TimerDetailConsumer(this, 2));
                                                                             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(this.powerSubject.observe(), this.modeOption.observe(), new TimerDetailBinder(this, 1)))).subscribe(new TimerDetailConsumer(this, 3));

@@ -36,7 +36,7 @@ import app.json.JsonUtils;
 
 import app.device.dialog.DismissClickListener;
 
-import logging.ResponseLogger;
+import extras.IntentExtras;
 
 import app.common.TimerSetting;
 
@@ -74,7 +74,7 @@ public class ActivityDeviceAromatherapyK1C4 extends DeviceBaseActivity {
     public final void refreshStatus(JsonNode payload) {
 
         // A missing "k_close" counts as closed, so a payload without it shows the device as off.
-        boolean lightsOn = !ResponseLogger.logAndReadBoolean("k1c4 rsp:", payload, "k_close", true);
+        boolean lightsOn = !IntentExtras.logAndReadBoolean("k1c4 rsp:", payload, "k_close", true);
 
         // The power toggle stays enabled even when the device is off, so the device can always be
         // switched back on.

@@ -40,7 +40,7 @@ import databinding.ActivityDeviceBoilerKp1c14CompanionBinding;
 import app.device.listener2.ActionClickListener;
 import app.device.dialog.DismissClickListener;
 import app.device.listener2.ValueConverter;
-import net.DeviceRequests;
+import devicestatus.DeviceStatus;
 import toolbar.ToolbarHelper;
 import views.ViewFinder;
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -255,7 +255,7 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
 
             helper.setText(R.id.text_name, item.path("nickname").asText(""));
 
-            int onlineStatus = DeviceRequests.getOnlineStatus(item);
+            int onlineStatus = DeviceStatus.getStatusCode(item);
 
             // Statuses 1 and 2 show readings; any other value shows the offline label.
             if (onlineStatus == 2 || onlineStatus == 1) {

@@ -190,7 +190,7 @@ public class ActivityDeviceBoilerCompanionKP1C17 extends DeviceBaseActivity {
     }
 
     @Override
-    public final void onDeviceResponse(JsonNode rsp) {
+    public final void refreshStatus(JsonNode rsp) {
         Logger.d("kp1c17 rsp:" + rsp.toString());
 
         boolean relaySw = rsp.path("active_relay").asBoolean(false);

@@ -74,6 +74,8 @@ public class ActivityDeviceBoilerCompanionKP1C17LinkageSet extends AbstractDevic
     public MultiLayoutBinding binding;
 
     public final HashMap<String, Boolean> linkageSelected = new HashMap<>();
+    // The name the app.boiler listeners use for it.
+    public final HashMap<String, Boolean> checkedDevices = linkageSelected;
 
     @Override
     public final void onToolbarReady() {

@@ -71,7 +71,7 @@ import app.common.AppUtils;
 import app.json.PermissionRequester;
 import app.json.RxAdapters;
 import app.device.listener2.ValueConverter;
-import runnable.ToastRunnable;
+import app.task.ToastRunnable;
 import toolbar.ToolbarHelper;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;

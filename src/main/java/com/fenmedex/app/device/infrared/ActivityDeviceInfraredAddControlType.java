@@ -124,18 +124,18 @@ public class ActivityDeviceInfraredAddControlType extends AbstractDeviceActivity
                                     recyclerNotAdded, toolbar, 4);
                             setContentView(binding.getRoot());
 
-                            ((Button) binding.cancelView).setOnClickListener(new ActionClickListener(this, 15));
-                            ((Button) binding.confirmView).setOnClickListener(new com.fenmedex.app.camera.ActionClickListener(this, 7));
+                            ((Button) binding.editUrl).setOnClickListener(new ActionClickListener(this, 15));
+                            ((Button) binding.editMessag).setOnClickListener(new com.fenmedex.app.camera.ActionClickListener(this, 7));
 
-                            ((RecyclerView) binding.primaryView).setLayoutManager(new StaggeredGridLayoutManager(3));
+                            ((RecyclerView) binding.contentView).setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
                             // The primary recycler holds the added types and the secondary one the
                             // not-added types. The two adapters differ only in item layout.
                             addedAdapter = new ControlTypeAdapter(R.layout.view_recycler_item_infrared_type_added);
-                            ((RecyclerView) binding.primaryView).setAdapter(addedAdapter);
+                            ((RecyclerView) binding.contentView).setAdapter(addedAdapter);
 
-                            ((RecyclerView) binding.secondaryView).setLayoutManager(new StaggeredGridLayoutManager(3));
+                            ((RecyclerView) binding.buttonSend).setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
                             notAddedAdapter = new ControlTypeAdapter(R.layout.view_recycler_item_infrared_type_not_added);
-                            ((RecyclerView) binding.secondaryView).setAdapter(notAddedAdapter);
+                            ((RecyclerView) binding.buttonSend).setAdapter(notAddedAdapter);
 
                             addedAdapter.setOnItemClickListener(new InfraredDeleteTypeClickListener(this));
 

@@ -38,7 +38,7 @@ import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.app.widget.SideBar;
 import com.fenmedex.oure.R;
 
-import util.DebugLog;
+import app.util.DebugLog;
 
 import views.ViewFinder;
 

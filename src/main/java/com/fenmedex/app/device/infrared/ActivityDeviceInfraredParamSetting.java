@@ -186,8 +186,8 @@ public class ActivityDeviceInfraredParamSetting extends BaseActivity {
         LayoutInflater inflater = LayoutInflater.from(this);
 
         PickerBinding pickerBinding = PickerBinding.inflateNumberPicker(inflater);
-        ((TextView) pickerBinding.secondaryView).setText(dialogTitle);
-        NumberPicker numberPicker = (NumberPicker) pickerBinding.primaryView;
+        ((TextView) pickerBinding.buttonSend).setText(dialogTitle);
+        NumberPicker numberPicker = (NumberPicker) pickerBinding.contentView;
         if (value < 0) {
             value = 0;
         }
@@ -210,8 +210,8 @@ public class ActivityDeviceInfraredParamSetting extends BaseActivity {
         dialog.setContentView(pickerBinding.getRoot());
         dialog.show();
 
-        ((ImageView) pickerBinding.cancelView).setOnClickListener(new DismissClickListener(dialog, 13));
-        ((ImageView) pickerBinding.confirmView).setOnClickListener(new DialogClickListener(this, dialog, pickerBinding, type, 2));
+        ((ImageView) pickerBinding.editUrl).setOnClickListener(new DismissClickListener(dialog, 13));
+        ((ImageView) pickerBinding.editMessag).setOnClickListener(new DialogClickListener(this, dialog, pickerBinding, type, 2));
     }
 
 

@@ -33,7 +33,7 @@ import com.fenmedex.oure.R;
 import app.api.StatsApi;
 
 import app.device.callback.DialogDismissListener;
-import callback.ValueMapper;
+import app.device.callback.ValueMapper;
 
 import app.chart2.ChartDataAction;
 

@@ -87,7 +87,7 @@ public class ActivityDeviceKP1C8810AirFreshSet extends BaseActivity {
         MultiLayoutBinding dialogBinding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(this));
 
         ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
-        dialog.setContentView(dialogBinding.a());
+        dialog.setContentView(dialogBinding.getRoot());
         dialog.show();
 
         TextView textView = (TextView) dialogBinding.smartView;
@@ -144,13 +144,13 @@ public class ActivityDeviceKP1C8810AirFreshSet extends BaseActivity {
                                     // root is the same view the binding wraps.
                                     setContentView(root);
 
-                                    binding.cancelButton.setOnClickListener(new AirFreshClickListener(this, 0));
+                                    binding.firstButton.setOnClickListener(new AirFreshClickListener(this, 0));
 
-                                    binding.saveButton.setOnClickListener(new AirFreshActionListener(this, 0));
+                                    binding.secondButton.setOnClickListener(new AirFreshActionListener(this, 0));
 
-                                    binding.powerLayout.setOnClickListener(new AirFreshClickListener(this, 1));
+                                    binding.secondLayout.setOnClickListener(new AirFreshClickListener(this, 1));
 
-                                    binding.fanLayout.setOnClickListener(new AirFreshActionListener(this, 1));
+                                    binding.firstLayout.setOnClickListener(new AirFreshActionListener(this, 1));
 
                                     Intent del = getIntent();
 

@@ -17,7 +17,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
 import app.camera.ActionClickListener;
-import color.ColorUtil;
+import androidx.core.content.ContextCompat;
 import app.device.dispatch.DeviceClickDispatcher;
 import app.binding.MultiLayoutBinding;
 import app.json.JsonUtils;
@@ -48,7 +48,7 @@ public class ActivityDevicePlantsSetTimerDialog extends BaseActivity {
         ((TimePicker) binding.holidayView).setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
         // 24-hour mode and blocked focus are applied before the hour is set, so the hour shows as
         // 0 to 23 and the inner fields take no typed input.
-        ViewUtils.setTimePickerColor((TimePicker) binding.holidayView, ColorUtil.getColor(this, R.color.theme_color_primary));
+        ViewUtils.setTimePickerColor((TimePicker) binding.holidayView, ContextCompat.getColor(this, R.color.theme_color_primary));
         ((TimePicker) binding.holidayView).setCurrentHour(timeOfHour);
         ((TimePicker) binding.holidayView).setCurrentMinute(timeOfMinute);
     }
@@ -63,7 +63,7 @@ public class ActivityDevicePlantsSetTimerDialog extends BaseActivity {
         ((TimePicker) binding.smartView).setIs24HourView(true);
         ((TimePicker) binding.smartView).setDescendantFocusability(TimePicker.FOCUS_BLOCK_DESCENDANTS);
         // Same setup as the end picker, so both pickers look and behave alike.
-        ViewUtils.setTimePickerColor((TimePicker) binding.smartView, ColorUtil.getColor(this, R.color.theme_color_primary));
+        ViewUtils.setTimePickerColor((TimePicker) binding.smartView, ContextCompat.getColor(this, R.color.theme_color_primary));
         ((TimePicker) binding.smartView).setCurrentHour(timeOfHour);
         ((TimePicker) binding.smartView).setCurrentMinute(timeOfMinute);
     }

@@ -80,8 +80,8 @@ public class ActivityDeviceSmartSwitchKP04C0400NameSet extends AbstractDeviceAct
                 layout1, layout2, layout3, layout4, layout5, layout6, toolbar);
         setContentView(binding.getRoot());
 
-        ((Button) binding.updateSuccessButton).setOnClickListener(new DeviceClickDispatcher(this, 11));
-        ((Button) binding.upgradeButton).setOnClickListener(new ClickDispatcher(this, 0));
+        ((Button) binding.buttonUpdateSuccess).setOnClickListener(new DeviceClickDispatcher(this, 11));
+        ((Button) binding.buttonUpgrade).setOnClickListener(new ClickDispatcher(this, 0));
 
         Intent intent = getIntent();
         // Row n appears when switchCount >= n - 1, so switchCount is the zero-based index of the
@@ -89,34 +89,34 @@ public class ActivityDeviceSmartSwitchKP04C0400NameSet extends AbstractDeviceAct
         // missing nameN extra leaves its box empty.
         if (device.subType >= 0) {
             String name1 = intent.getStringExtra("name1");
-            ((EditText) binding.logoImage).setText(name1);
-            ((LinearLayout) binding.textCheck).setVisibility(View.VISIBLE);
+            ((EditText) binding.layoutUpgrading).setText(name1);
+            ((LinearLayout) binding.layoutCheckUpdate).setVisibility(View.VISIBLE);
         }
         if (device.subType >= 1) {
             String name2 = intent.getStringExtra("name2");
-            ((EditText) binding.checkUpdateLayout).setText(name2);
-            ((LinearLayout) binding.textNoNewVersion).setVisibility(View.VISIBLE);
+            ((EditText) binding.layoutVersion).setText(name2);
+            ((LinearLayout) binding.layoutUpdate).setVisibility(View.VISIBLE);
         }
         if (device.subType >= 2) {
             String name3 = intent.getStringExtra("name3");
-            ((EditText) binding.updateLayout).setText(name3);
-            ((LinearLayout) binding.textUpdateLog).setVisibility(View.VISIBLE);
+            ((EditText) binding.textUpdateSuccessTips).setText(name3);
+            ((LinearLayout) binding.layoutUpdateSuccess).setVisibility(View.VISIBLE);
         }
         if (device.subType >= 3) {
             String name4 = intent.getStringExtra("name4");
-            ((EditText) binding.updateSuccessLayout).setText(name4);
-            ((LinearLayout) binding.textUpdateSuccessTips).setVisibility(View.VISIBLE);
+            ((EditText) binding.textUpgrade).setText(name4);
+            ((LinearLayout) binding.textCheck).setVisibility(View.VISIBLE);
         }
 
         if (device.subType >= 4) {
             String name5 = intent.getStringExtra("name5");
-            ((EditText) binding.layoutUpgrading).setText(name5);
-            ((LinearLayout) binding.textUpgrade).setVisibility(View.VISIBLE);
+            ((EditText) binding.imageLogo).setText(name5);
+            ((LinearLayout) binding.textNoNewVersion).setVisibility(View.VISIBLE);
         }
         if (device.subType >= 5) {
             String name6 = intent.getStringExtra("name6");
-            ((EditText) binding.layoutVersion).setText(name6);
-            ((LinearLayout) binding.textVersion).setVisibility(View.VISIBLE);
+            ((EditText) binding.textVersion).setText(name6);
+            ((LinearLayout) binding.textUpdateLog).setVisibility(View.VISIBLE);
         }
         getToolbar().setNavigationIcon(null);
     }

@@ -35,7 +35,7 @@ import java.util.Objects;
 import app.binding.RecyclerBinding2;
 import app.device.callback.CallbackDispatcher;
 import app.device.dispatch.DeviceClickDispatcher;
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 import views.ViewFinder;
 
 //智慧开关 掉电数据恢复
@@ -144,7 +144,7 @@ public class ActivityDeviceSmartSwitchKP04C0400PowerOfMemory extends BaseActivit
         // 1: vertical orientation
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext()));
         DividerItemDecoration dividerDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
-        Drawable drawable  = ColorUtil.IconResolver.getDrawable(this, R.drawable.list_divider_inset);
+        Drawable drawable  = ContextCompat.getDrawable(this, R.drawable.list_divider_inset);
         // Fails here if the divider drawable can't be resolved, rather than storing null.
         dividerDecoration.setDrawable(Objects.requireNonNull(drawable));
         binding.recyclerView.addItemDecoration(dividerDecoration);

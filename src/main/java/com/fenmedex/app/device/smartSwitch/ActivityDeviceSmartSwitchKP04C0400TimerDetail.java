@@ -84,6 +84,19 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
      * falls back to the 1-based number, e.g. i = 2 with no sw3_name gives "3". Positions outside
      * 0..5 give "".
      */
+    // Names the listeners use: the line name shown by the line picker, and the picker set-up.
+    public final String getLineName(int i) {
+        return getSwitchName(i);
+    }
+
+    public final String getTimerDetailText(int i) {
+        return getSwitchName(i);
+    }
+
+    public final void initPicker(NumberPicker picker, int max, int value, NumberPicker.Formatter formatter) {
+        setupPicker(picker, max, value, formatter);
+    }
+
     public final String getSwitchName(int i) {
         return switch (i) {
             case 0 -> {

@@ -56,7 +56,7 @@ public class ActivityDeviceSmartSwitchKP4C2 extends DeviceBaseActivity {
      * and two images together, e.g. {"switch2": true} selects only the second group.
      */
     @Override
-    public final void onDeviceStatus(JsonNode data) {
+    public final void refreshStatus(JsonNode data) {
         boolean switch1On = data.path("switch1").asBoolean(false);
         boolean switch2On = data.path("switch2").asBoolean(false);
         boolean switch3On = data.path("switch3").asBoolean(false);

@@ -96,7 +96,7 @@ public class ActivityDeviceSocket extends DeviceBaseActivity {
     }
 
     @Override
-    public final void onStatusUpdated(JsonNode status) {
+    public final void refreshStatus(JsonNode status) {
         isRelayOn = !status.path("k_close").asBoolean(true);
         binding.switchButton.setSelected(isRelayOn);
         delayShutdownSeconds = status.path("relay_delay_shutdown").asLong(0);

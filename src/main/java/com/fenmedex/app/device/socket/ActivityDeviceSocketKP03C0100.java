@@ -124,19 +124,19 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
                                                         setContentView(root);
 
                                                         // 设置按键功能监听
-                                                        ((ImageButton) binding.buttonSecond).setOnClickListener(new PowerToggleClickListener(this, 0));
+                                                        ((ImageButton) binding.buttonThird).setOnClickListener(new PowerToggleClickListener(this, 0));
                                                         ((ImageButton) binding.lineChart).setOnClickListener(new TimerSetClickListener(this, 0));
-                                                        ((ImageButton) binding.buttonThird).setOnClickListener(new PowerToggleClickListener(this, 1));
-                                                        ((ImageButton) binding.buttonFirst).setOnClickListener(new TimerSetClickListener(this, 1));
+                                                        ((ImageButton) binding.buttonFourth).setOnClickListener(new PowerToggleClickListener(this, 1));
+                                                        ((ImageButton) binding.buttonSecond).setOnClickListener(new TimerSetClickListener(this, 1));
                                                         // 主动禁用系统自带的音效控制
-                                                        ((ImageButton) binding.buttonSecond).setSoundEffectsEnabled(false);
-                                                        ((ImageButton) binding.buttonSecond).setEnabled(true);
+                                                        ((ImageButton) binding.buttonThird).setSoundEffectsEnabled(false);
+                                                        ((ImageButton) binding.buttonThird).setEnabled(true);
 
                                                         // 载入声音资源
                                                         clickSoundId3 = this.loadSound(R.raw.socket_power_click);
 
                                                         // 初始化电源环动画
-                                                        ringAnimator = ObjectAnimator.ofFloat((ImageView) binding.recyclerView, "rotation", 0.0f, 359.0f);
+                                                        ringAnimator = ObjectAnimator.ofFloat((ImageView) binding.buttonFirst, "rotation", 0.0f, 359.0f);
                                                         // One turn from 0 to 359 degrees every 5000 ms,
                                                         // repeated forever. Linear timing with RESTART keeps
                                                         // the speed constant, and the jump back to 0 is a
@@ -228,15 +228,15 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
         // timer_next and relay_delay_shutdown below are read from lastStatus instead.
         boolean closed = StatusReader.readBoolean("kp03c0100 rsp:", status, "k_close", true);
 
-        ((ImageView) binding.textTitle).setVisibility(closed ? View.VISIBLE : View.GONE);
-        ((ImageButton) binding.buttonSecond).setEnabled(true);
-        ((ImageButton) binding.buttonSecond).setSelected(!closed);
-        ((ImageButton) binding.lineChart).setEnabled(!closed);
-        ((ImageButton) binding.lineChart).setSelected(!closed);
+        ((ImageView) binding.chartDetails).setVisibility(closed ? View.VISIBLE : View.GONE);
         ((ImageButton) binding.buttonThird).setEnabled(true);
         ((ImageButton) binding.buttonThird).setSelected(!closed);
-        ((ImageButton) binding.buttonFirst).setEnabled(true);
-        ((ImageButton) binding.buttonFirst).setSelected(!closed);
+        ((ImageButton) binding.lineChart).setEnabled(!closed);
+        ((ImageButton) binding.lineChart).setSelected(!closed);
+        ((ImageButton) binding.buttonFourth).setEnabled(true);
+        ((ImageButton) binding.buttonFourth).setSelected(!closed);
+        ((ImageButton) binding.buttonSecond).setEnabled(true);
+        ((ImageButton) binding.buttonSecond).setSelected(!closed);
 
         // The isStarted checks stop repeated updates from restarting the rotation at 0. end()
         // leaves the ring at its final 359 degree angle.

@@ -49,7 +49,7 @@ import java.util.TimeZone;
 
 import app.json.JsonUtils;
 
-import log.StatusLog;
+import extras.IntentExtras;
 
 import app.boiler.ResultDispatcher;
 
@@ -88,7 +88,7 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
     @Override
     public final void refreshStatus(JsonNode status) {
         // A missing "k_close" counts as closed, so a status without it is drawn as powered off.
-        boolean powerOn = !StatusLog.readBoolean("kp03c0600 rsp:", status, "k_close", true);
+        boolean powerOn = !IntentExtras.readBoolean("kp03c0600 rsp:", status, "k_close", true);
         binding.powerOffMaskImage.setVisibility(powerOn ? View.GONE : View.VISIBLE);
         binding.delayButton.setEnabled(true);
         binding.delayButton.setSelected(powerOn);

@@ -65,7 +65,7 @@ public class ActivityDeviceSocketTimerConfig extends AbstractDeviceActivity {
                         MaterialToolbar toolbar = (MaterialToolbar) Views.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             binding = new PickerBinding((LinearLayout) view, layoutTimerLoop, layoutTimerNormal,
-                                    textLoopMessage, textNormalMessage, toolbar, 8);
+                                    textLoopMessage, textNormalMessage, (View) toolbar, 8);
                             setContentView(binding.getRoot());
 
                             binding.editMessag.setOnClickListener(v -> {
@@ -116,15 +116,15 @@ public class ActivityDeviceSocketTimerConfig extends AbstractDeviceActivity {
         int delayTimer = data.path("delay_time_flag").asInt(0);
 
         if (loopTimer == 0) {
-            binding.textLoopMessage.setText(R.string.text_no_timer_configured);
+            ((TextView) binding.buttonSend).setText(R.string.text_no_timer_configured);
         } else {
-            binding.textLoopMessage.setText(R.string.text_this_timer_has_been_configured);
+            ((TextView) binding.buttonSend).setText(R.string.text_this_timer_has_been_configured);
         }
 
         if (delayTimer == 0) {
-            binding.textNormalMessage.setText(R.string.text_no_timer_configured);
+            ((TextView) binding.contentView).setText(R.string.text_no_timer_configured);
         } else {
-            binding.textNormalMessage.setText(R.string.text_this_timer_has_been_configured);
+            ((TextView) binding.contentView).setText(R.string.text_this_timer_has_been_configured);
         }
     }
 

@@ -35,7 +35,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import contract.IntentForResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.device.type.DeviceTypeRegistry;
 
@@ -92,7 +92,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
      * the activity is started. Detail results are delivered to ModeHandler.
      */
     public final ActivityResultLauncher resultLauncher = (ActivityResultLauncher) registerForActivityResult(
-            new IntentForResultContract(), new ModeHandler(this));
+            new ActivityResultContracts.StartActivityForResult(), new ModeHandler(this));
 
     public ListPanelBinding binding;
     public TimerAdapter timerAdapter;

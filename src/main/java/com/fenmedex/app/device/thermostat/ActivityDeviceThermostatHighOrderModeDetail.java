@@ -300,16 +300,16 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
 
-        binding.button_cancel.setOnClickListener(new DetailOptionClickListener(this, 0));
-        binding.button_save.setOnClickListener(new DetailPickerClickListener(this, 0));
+        binding.firstButton.setOnClickListener(new DetailOptionClickListener(this, 0));
+        binding.secondButton.setOnClickListener(new DetailPickerClickListener(this, 0));
 
-        binding.button_add.setOnClickListener(new DetailOptionClickListener(this, 1));
-        binding.layout_time.setOnClickListener(new DetailPickerClickListener(this, 1));
+        binding.backButton.setOnClickListener(new DetailOptionClickListener(this, 1));
+        binding.secondLayout.setOnClickListener(new DetailPickerClickListener(this, 1));
 
-        binding.layout_week.setOnClickListener(new DetailOptionClickListener(this, 2));
-        binding.layout_keep_time.setOnClickListener(new DetailPickerClickListener(this, 2));
+        binding.thirdLayout.setOnClickListener(new DetailOptionClickListener(this, 2));
+        binding.firstLayout.setOnClickListener(new DetailPickerClickListener(this, 2));
 
-        binding.layout_work_flag.setOnClickListener(new DetailOptionClickListener(this, 3));
+        binding.fourthLayout.setOnClickListener(new DetailOptionClickListener(this, 3));
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ActionAdapter(this);

@@ -45,7 +45,7 @@ import java.util.Locale;
 
 import listeners.RadioCheckListener;
 
-import requests.DeviceRequests;
+import app.api.DeviceRequests;
 
 import app.json.RxAdapters;
 
@@ -223,10 +223,10 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
                     radioAcAeration, radioAcCool, radioAcHeat, radioAllHeat, radioFloorHeat, radioGroup, slipButton,
                     toolbar);
             setContentView(binding.getRoot());
-            binding.cancelButton.setOnClickListener(new DeviceClickDispatcher(this, 21));
-            binding.ninthView.setOnCheckedChangeListener(new RadioCheckListener(this, 3));
-            binding.fifthView.setOnItemClickListener(new ListItemClickListener(this, 2));
-            binding.tenthView.switchListener = new SwitchToggleListener(this);
+            binding.secondView.setOnClickListener(new DeviceClickDispatcher(this, 21));
+            ((RadioGroup) binding.ninthView).setOnCheckedChangeListener(new RadioCheckListener(this, 3));
+            ((ListView) binding.thirdView).setOnItemClickListener(new ListItemClickListener(this, 2));
+            ((SlipButton) binding.tenthView).switchListener = new SwitchToggleListener(this);
 
             Intent intent = getIntent();
             // A missing work_mode falls back to 0. A missing groupId gives -1, which selects the
@@ -239,59 +239,59 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
             // The type values are distinct, so at most one of these branches runs. Buttons a
             // branch does not touch keep the visibility set in the layout.
             if (device_type == 56) {
-                binding.sixthView.setVisibility(View.GONE);
-                binding.firstView.setVisibility(View.GONE);
-                binding.secondView.setVisibility(View.GONE);
+                binding.fourthView.setVisibility(View.GONE);
+                binding.seventhView.setVisibility(View.GONE);
+                binding.eighthView.setVisibility(View.GONE);
             }
             if (device_type == 47) {
 
-                binding.sixthView.setVisibility(View.VISIBLE);
+                binding.fourthView.setVisibility(View.VISIBLE);
 
-                binding.firstView.setVisibility(View.VISIBLE);
+                binding.seventhView.setVisibility(View.VISIBLE);
 
-                binding.secondView.setVisibility(View.VISIBLE);
+                binding.eighthView.setVisibility(View.VISIBLE);
 
                 // The antifreeze button and the power-off memory seed apply only to a single
                 // device, never to a group.
                 if (groupId == -1) {
-                    binding.thirdView.setVisibility(View.VISIBLE);
-                    binding.tenthView.setCheck(is_smart_on);
+                    binding.firstView.setVisibility(View.VISIBLE);
+                    ((SlipButton) binding.tenthView).setCheck(is_smart_on);
                 }
             }
             if (device_type == 48 || device_type == 87) {
 
 
-                binding.eighthView.setVisibility(View.VISIBLE);
-                binding.firstView.setVisibility(View.GONE);
                 binding.sixthView.setVisibility(View.VISIBLE);
-                binding.firstView.setVisibility(View.GONE);
-                binding.seventhView.setVisibility(View.VISIBLE);
-                binding.thirdView.setVisibility(View.VISIBLE);
-                binding.tenthView.setCheck(is_smart_on);
+                binding.seventhView.setVisibility(View.GONE);
+                binding.fourthView.setVisibility(View.VISIBLE);
+                binding.seventhView.setVisibility(View.GONE);
+                binding.fifthView.setVisibility(View.VISIBLE);
+                binding.firstView.setVisibility(View.VISIBLE);
+                ((SlipButton) binding.tenthView).setCheck(is_smart_on);
 
             }
             if (device_type == 49) {
 
-                binding.seventhView.setVisibility(View.GONE);
-                binding.eighthView.setVisibility(View.GONE);
+                binding.fifthView.setVisibility(View.GONE);
                 binding.sixthView.setVisibility(View.GONE);
-                binding.secondView.setVisibility(View.VISIBLE);
-                binding.firstView.setVisibility(View.GONE);
+                binding.fourthView.setVisibility(View.GONE);
+                binding.eighthView.setVisibility(View.VISIBLE);
+                binding.seventhView.setVisibility(View.GONE);
             }
 
             // The adapter shares this same list object until updateItems swaps in another one.
             schedules = new ArrayList<>();
 
             adapter = new ScheduleAdapter(this, schedules, null);
-            binding.fifthView.setAdapter(adapter);
+            ((ListView) binding.thirdView).setAdapter(adapter);
 
             // Exactly one mode button is checked for workMode 0 to 4. Any other value leaves all
             // five unchecked.
-            binding.eighthView.setChecked(workMode == 0);
-            binding.seventhView.setChecked(workMode == 1);
-            binding.sixthView.setChecked(workMode == 2);
-            binding.secondView.setChecked(workMode == 3);
-            binding.firstView.setChecked(workMode == 4);
+            ((RadioButton) binding.sixthView).setChecked(workMode == 0);
+            ((RadioButton) binding.fifthView).setChecked(workMode == 1);
+            ((RadioButton) binding.fourthView).setChecked(workMode == 2);
+            ((RadioButton) binding.eighthView).setChecked(workMode == 3);
+            ((RadioButton) binding.seventhView).setChecked(workMode == 4);
 //      初始化时间配置
             timeOptions = getResources().getStringArray(R.array.smart_config_time);
             return;

@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.selraria.ErrorLogConsumer;
 
-import requests.DeviceRequests;
+import app.api.DeviceRequests;
 
 import app.json.RxAdapters;
 

@@ -206,7 +206,7 @@ public class ActivityDeviceWelteTraKP09C0200ModeConfig extends AbstractDeviceAct
 
 
         // Initialize the numberPicker of BottomSheetDialog
-        NumberPicker pickerWorkPercent = (NumberPicker) binding_dialog.pickerValue;
+        NumberPicker pickerWorkPercent = (NumberPicker) binding_dialog.messageView;
         int value = (Integer) valueMode.getValue();
         NumberPicker.Formatter formatterPercent = new PickerFormatter(this, 21);
 

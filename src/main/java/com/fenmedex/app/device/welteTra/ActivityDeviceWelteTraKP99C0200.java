@@ -52,8 +52,8 @@ public class ActivityDeviceWelteTraKP99C0200 extends DeviceBaseActivity {
 
     public static final int DEFAULT_VALUE = 0;
 
-    public float brightness = 0F;
-    public int lastWorkRange;
+    public float workPercentScale = 0F;
+    public int workPercent;
     public long lastUpdateTime;
     /**
      * While true, refreshStatus leaves the percent background alone, so an ongoing touch on that

@@ -16,7 +16,6 @@ public class BleException extends AppException {
      * Shows the localized message as the display text; with the no-argument constructor it may
      * carry none.
      */
-    @Override
     public String getMessageText() {
         return getLocalizedMessage();
     }

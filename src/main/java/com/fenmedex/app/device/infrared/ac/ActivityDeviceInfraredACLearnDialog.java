@@ -15,7 +15,6 @@ import app.api.DeviceApi;
 
 import app.callback.ActionConsumer;
 
-import click.ViewClickListener;
 
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.google.android.material.button.MaterialButton;
@@ -102,7 +101,7 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
         // previous screen.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setDimAmount(0.5f);
-        binding.imageView.setOnClickListener(new ViewClickListener(this, 10));
+        binding.imageView.setOnClickListener(new app.camera.ActionClickListener(this, 10));
         binding.materialButton.setOnClickListener(new ActionClickListener(this, 19));
 
         // Polls the learning status every 4 seconds while the dialog is alive.

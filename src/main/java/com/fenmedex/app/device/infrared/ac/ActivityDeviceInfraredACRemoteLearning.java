@@ -14,7 +14,6 @@ import app.api.DeviceApi;
 
 import callback.ActionCallback;
 
-import click.ViewClickListener;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -128,7 +127,7 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
 
         ((MaterialButton) binding.firstView).setOnClickListener(new ActionClickListener(this, 20));
 
-        ((TextView) binding.fifthView).setOnClickListener(new ViewClickListener(this, 11));
+        ((TextView) binding.fifthView).setOnClickListener(new app.camera.ActionClickListener(this, 11));
 
         Intent intent = getIntent();
         String brand = intent.getStringExtra("brand");

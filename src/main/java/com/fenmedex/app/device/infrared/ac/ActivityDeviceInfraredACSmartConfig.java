@@ -42,7 +42,7 @@ import app.device.listener2.ItemClickListener;
 import app.device.listener2.RadioCheckListener;
 import app.device.listener2.ToggleCheckListener;
 
-import request.DeviceRequests;
+import app.api.DeviceRequests;
 
 import toolbar.ToolbarHelper;
 
@@ -145,13 +145,13 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
                                             radioAcHeat, group, slip, toolbar);
                                     setContentView(binding.getRoot());
 
-                                    final RadioGroup radioGroup = (RadioGroup) binding.radioGroup;
+                                    final RadioGroup radioGroup = (RadioGroup) binding.messageView;
                                     radioGroup.setOnCheckedChangeListener(new RadioCheckListener(this, 1));
 
-                                    final SlipButton slipButton = (SlipButton) binding.slipButton;
+                                    final SlipButton slipButton = (SlipButton) binding.shareView;
                                     slipButton.switchListener = new SmartConfigSwitchListener(this);
 
-                                    final ListView listView = (ListView) binding.cancelButton;
+                                    final ListView listView = (ListView) binding.devInfoView;
                                     listView.setOnItemClickListener(new HouseItemClickListener(this, 1));
 
                                     final ImageView imageView = (ImageView) binding.paramView;
@@ -173,11 +173,11 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
 
                                     // Mode 1 checks cool. Mode 4 and any other value check heat.
                                     if (workMode == 4) {
-                                        ((RadioButton) binding.radioHeat).setChecked(true);
+                                        ((RadioButton) binding.cancelButton).setChecked(true);
                                     } else if (workMode == 1) {
-                                        ((RadioButton) binding.radioCool).setChecked(true);
+                                        ((RadioButton) binding.holidayView).setChecked(true);
                                     } else {
-                                        ((RadioButton) binding.radioHeat).setChecked(true);
+                                        ((RadioButton) binding.cancelButton).setChecked(true);
                                     }
 
                                     timeOptions = getResources().getStringArray(R.array.smart_config_time);

@@ -103,6 +103,15 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
      * Every map in valueMaps must hold an Integer under "value", or the unboxing throws. A value
      * that is not found falls back to index 0, the first entry, rather than -1.
      */
+    public final int findModeIndex(int value) {
+        return indexOfValue(value);
+    }
+
+    // fanOptions holds the temperature list (the temperature picker reads its bounds from it).
+    public final ArrayList<Integer> buildFanOptions(String pathName) {
+        return buildTemperatures(pathName);
+    }
+
     public final int indexOfValue(int value) {
         for (int i = 0; i < valueMaps.size(); i++) {
             if (value == (Integer) valueMaps.get(i).get("value")) {

@@ -48,7 +48,6 @@ import app.callback.ActionConsumer;
 import app.json.JsonUtils;
 
 
-import listener.ViewClickListener;
 
 
 
@@ -124,7 +123,7 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
                     binding = new ListPanelBinding(layout, addButton, recyclerView, 0);
                     setContentView(layout);
 
-                    binding.backButton.setOnClickListener(new ViewClickListener(this, 22));
+                    binding.backButton.setOnClickListener(new app.device.listener2.ActionClickListener(this, 22));
 
                     // The caller must supply "device"; deviceId and info are read from it when
                     // loading and saving.

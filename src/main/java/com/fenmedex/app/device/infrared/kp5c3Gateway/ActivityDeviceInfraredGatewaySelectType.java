@@ -90,7 +90,7 @@ public class ActivityDeviceInfraredGatewaySelectType extends BaseActivity {
                 zoneType = intent.getIntExtra("zonetype", -1);
                 device = intent.getParcelableExtra("device");
 
-                binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2));
+                binding.recyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                 SelectTypeAdapter selectTypeAdapter = new SelectTypeAdapter();
                 binding.recyclerView.setAdapter(selectTypeAdapter);
 

@@ -36,7 +36,7 @@ import app.api.IrApi;
 import app.binding.PriceSetDateBinding;
 import app.callback.ActionConsumer;
 import app.camera.ActionClickListener;
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 import io.reactivex.rxjava3.disposables.Disposable;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
@@ -64,7 +64,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
     public static final int DEFAULT_IR_TYPE = 0;
 
     public PriceSetDateBinding binding;
-    public Disposable subscription;
+    public Disposable learnDisposable;
 
     public Device device;
 
@@ -107,6 +107,11 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
      * A fresh dialog binding is created on each call and kept in the field, so onActivityResult
      * can write the chosen brand into the dialog now open.
      */
+    // The name DialogClickDispatcher 20 (the "yes" of the back prompt) calls.
+    public final void saveButtons() {
+        showSaveDialog();
+    }
+
     public final void showSaveDialog() {
         this.dialogBinding = ChartBinding.inflateCodeNameDialog(LayoutInflater.from(this));
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -345,7 +350,7 @@ public class ActivityDeviceSelraRiaAndStbCustomButton extends BaseActivity
             // The else branch clears the drawable, so a recycled holder does not keep the previous
             // row's icon.
             if (item.iconRes != 0) {
-                Drawable drawable = ColorUtil.Impl.getDrawable(getBaseContext(), item.iconRes);
+                Drawable drawable = ContextCompat.getDrawable(getBaseContext(), item.iconRes);
                 if (drawable != null) {
                     // 0x4C is 76 of 255, about 30% opacity, matching the alpha of the disabled
                     // text color below.

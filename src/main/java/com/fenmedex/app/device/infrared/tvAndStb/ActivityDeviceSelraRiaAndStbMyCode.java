@@ -58,7 +58,7 @@ import io.reactivex.rxjava3.core.Maybe;
 
 import app.scene.ui.DeviceActionClickListener;
 
-import util.DebugLog;
+import app.util.DebugLog;
 
 import views.ViewFinder;
 

@@ -103,7 +103,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
     }
 
     @Override
-    public final void updateStatus(JsonNode status) {
+    public final void refreshStatus(JsonNode status) {
         // k_close defaults to true, so a status without that key counts as powered off: the mask
         // shows, the controls are disabled and the ring stops.
         boolean isOn = !StatusParser.getBoolean("KP01C0500 rsp:", status, "k_close", true);

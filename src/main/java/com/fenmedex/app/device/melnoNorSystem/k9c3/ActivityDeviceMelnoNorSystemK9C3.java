@@ -91,7 +91,7 @@ public class ActivityDeviceMelnoNorSystemK9C3 extends DeviceBaseActivity {
     }
 
     @Override
-    public final void onStatusUpdated(JsonNode status) {
+    public final void refreshStatus(JsonNode status) {
         updatePowerState(!status.path("k_close").asBoolean(false));
         binding.buttonAuto.setSelected(status.path("k_auto").asBoolean(false));
         currentLevel = Math.max(1, status.path("level").asInt(1));

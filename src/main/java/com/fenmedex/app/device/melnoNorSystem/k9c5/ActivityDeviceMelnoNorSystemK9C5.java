@@ -46,7 +46,7 @@ import app.ui.handlers.AuthParams;
 
 import app.json.JsonUtils;
 
-import jsonlog.JsonLogger;
+import extras.IntentExtras;
 
 import app.account.DialogDismissListener2;
 
@@ -77,7 +77,7 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
 
         // A missing k_close reads as closed, so the unit shows as off until the device reports
         // otherwise.
-        boolean onOff = !JsonLogger.logAndReadBoolean("k9c5 rsp:", state, "k_close", true);
+        boolean onOff = !IntentExtras.logAndReadBoolean("k9c5 rsp:", state, "k_close", true);
         // Power stays enabled while off so the unit can be turned back on; the other buttons
         // follow onOff.
         binding.powerButton.setEnabled(true);

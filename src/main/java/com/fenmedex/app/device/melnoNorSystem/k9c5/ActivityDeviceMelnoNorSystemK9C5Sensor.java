@@ -16,7 +16,6 @@ import com.fenmedex.oure.R;
 
 import app.binding.PickerDialogBinding;
 import app.data.DeviceCache;
-import clicks.ViewClickListener;
 import app.device.listener2.ActionClickListener;
 import app.json.JsonUtils;
 
@@ -69,7 +68,7 @@ public class ActivityDeviceMelnoNorSystemK9C5Sensor extends AbstractDeviceActivi
                                     ((EditText) binding.actionText).setText(sns);
                                 }
                                 ((LinearLayout) binding.okButton).setVisibility(hsns ? View.GONE : View.VISIBLE);
-                                ((LinearLayout) binding.okButton).setOnClickListener(new ViewClickListener(this, 4));
+                                ((LinearLayout) binding.okButton).setOnClickListener(new app.camera.ActionClickListener(this, 4));
                                 ((Button) binding.closeButton).setOnClickListener(new ActionClickListener(this, 12));
                                 return;
                             }

@@ -26,7 +26,7 @@ import app.binding.MenuAcRecyclerHeadBinding;
 import app.chart.SwitchCallback;
 import app.common.TimerSetting;
 import app.common.TimezoneSchedule;
-import device.DeviceRequests;
+import app.api.DeviceRequests;
 import app.chart2.PickerFormatter;
 import com.jakewharton.rxbinding4.InitialValueObservable;
 import briletor.PercentSeekBarListener;

@@ -25,7 +25,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import api.DeviceApi;
+import app.api.DeviceApi;
 import app.api.MultiFunction;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
@@ -73,7 +73,7 @@ import com.orhanobut.logger.Logger;
 
 import state.ObservableValue;
 
-import trace.StatusLogger;
+import extras.IntentExtras;
 
 import app.json.JsonUtils;
 import app.json.RxAdapters;
@@ -287,7 +287,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
     }
 
     @Override
-    public final boolean isFeatureEnabled() {
+    public final boolean supportsUdpControl() {
         return false;
     }
 
@@ -297,11 +297,11 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
     }
 
     @Override
-    public final void onStatusChanged(JsonNode status) {
+    public final void refreshStatus(JsonNode status) {
         SensorType type = SensorType.Unknown;
         // k_close is read with true passed as the fallback, so a report without it shows the
         // device as off.
-        boolean isOn = !StatusLogger.readBoolean("kp01c1530 rsp:", status, "k_close", true);
+        boolean isOn = !IntentExtras.readBoolean("kp01c1530 rsp:", status, "k_close", true);
         binding.layoutControl.setEnabled(isOn);
         binding.imagePowerOffMask.setVisibility(isOn ? View.GONE : View.VISIBLE);
         String sensorSn = status.path("sensor_sn").asText("");

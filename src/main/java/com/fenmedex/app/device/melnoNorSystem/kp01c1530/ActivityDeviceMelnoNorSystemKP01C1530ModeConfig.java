@@ -136,19 +136,19 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ModeConfig extends AbstractDev
                     editTvocNo, toolbar, 1);
             setContentView(binding.getRoot());
 
-            ((Button) binding.thirdView).setOnClickListener(new ActionClickListener(this, 14));
-            ((Button) binding.firstView).setOnClickListener(new app.camera.ActionClickListener(this, 6));
+            ((Button) binding.firstView).setOnClickListener(new ActionClickListener(this, 14));
+            ((Button) binding.secondView).setOnClickListener(new app.camera.ActionClickListener(this, 6));
 
             // These eight fields all get the same input type and change subscription.
             List<EditText> editTextFields = new ArrayList<>();
-            editTextFields.add((EditText) binding.deviceInfoButton);
-            editTextFields.add((EditText) binding.lockButton);
-            editTextFields.add((EditText) binding.energyDataButton);
-            editTextFields.add((EditText) binding.paramSetButton);
-            editTextFields.add((EditText) binding.delayShutdownButton);
-            editTextFields.add((EditText) binding.highOrderButton);
-            editTextFields.add((EditText) binding.environmentDataButton);
-            editTextFields.add((EditText) binding.powerOffMemoryButton);
+            editTextFields.add((EditText) binding.thirdView);
+            editTextFields.add((EditText) binding.fourthView);
+            editTextFields.add((EditText) binding.fifthView);
+            editTextFields.add((EditText) binding.sixthView);
+            editTextFields.add((EditText) binding.seventhView);
+            editTextFields.add((EditText) binding.eighthView);
+            editTextFields.add((EditText) binding.ninthView);
+            editTextFields.add((EditText) binding.tenthView);
 
             // 遍历所有输入框，设置数字输入类型并订阅文本变化
             for (EditText f : editTextFields) {

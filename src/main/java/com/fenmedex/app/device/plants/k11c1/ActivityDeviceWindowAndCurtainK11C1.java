@@ -75,7 +75,7 @@ public class ActivityDeviceWindowAndCurtainK11C1 extends DeviceBaseActivity {
      * partial message still updates every view.
      */
     @Override
-    public final void updateStatus(JsonNode dataPoint) {
+    public final void refreshStatus(JsonNode dataPoint) {
         String tag="k11c1 rsp:";
         // A missing k_close counts as closed (true). In that case the buttons bound as buttonD and
         // buttonA are disabled.

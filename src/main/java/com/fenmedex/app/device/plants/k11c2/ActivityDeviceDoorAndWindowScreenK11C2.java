@@ -91,7 +91,7 @@ public class ActivityDeviceDoorAndWindowScreenK11C2 extends DeviceBaseActivity {
     }
 
     @Override
-    public final void onStatusUpdated(JsonNode status) {
+    public final void refreshStatus(JsonNode status) {
         textDoor.setText(DoorLevel.fromValue(status.path("men_level").asInt(0)).label);
         textScreen.setText(ScreenStatus.fromValue(status.path("FWM_status").asBoolean(false) ? 4 : 0).label);
     }

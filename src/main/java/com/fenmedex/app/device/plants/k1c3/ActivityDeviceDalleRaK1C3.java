@@ -54,7 +54,7 @@ public class ActivityDeviceDalleRaK1C3 extends DeviceBaseActivity {
     }
 
     @Override
-    public final void onStatusUpdated(JsonNode status) {
+    public final void refreshStatus(JsonNode status) {
         binding.buttonGz.setSelected(status.path("GZ_on").asBoolean(false));
         binding.buttonJg.setSelected(status.path("JG_on").asBoolean(false));
         binding.buttonWind.setSelected(status.path("level").asInt(0) > 0);

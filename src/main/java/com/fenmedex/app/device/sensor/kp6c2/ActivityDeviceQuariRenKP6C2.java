@@ -22,7 +22,7 @@ import app.binding.MenuBinding;
 import app.binding.PopMenuDeviceThermostatBinding;
 import app.binding.PriceSetDateBinding;
 import app.device.callback.DialogDismissListener;
-import callback.ValueMapper;
+import app.device.callback.ValueMapper;
 import app.chart.ActionClickListener;
 import app.quariren.click.Ch2oPm25TempClickListener;
 import app.quariren.click.EnvironmentalDataFragment;
@@ -301,7 +301,7 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
         Observable ch2oSource = ch2oInput.observe();
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ch2oSource))
           .subscribe(new SensorStatisticsConsumer(this, 3));
-        ObservableMap ch2oMapped = new ObservableMap<>(ch2oInput.observe(), mapper.ValueMapper.POWER_COLOR);
+        ObservableMap ch2oMapped = new ObservableMap<>(ch2oInput.observe(), app.device.ui2.ValueMapper.POWER_COLOR);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(ch2oMapped))
           .subscribe(new SensorStatisticsConsumer(this, 4));
 
@@ -374,7 +374,7 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
 
         ((ObservableSubscribeProxy) supportedKeys.observe()
           .distinctUntilChanged()
-          .z(mapper.ValueMapper.TO_STRING_ARRAY_KP6C2)
+          .z(app.device.ui2.ValueMapper.TO_STRING_ARRAY_KP6C2)
           .I(RxAdapters.autoDispose(this)))
           .subscribe(new SensorStatisticsConsumer(this, 0));
     }

@@ -169,7 +169,7 @@ public class ActivityDeviceThermostatK5C1 extends DeviceBaseActivity {
     }
 
     @Override
-    public final void onDeviceStatus(JsonNode values) {
+    public final void refreshStatus(JsonNode values) {
         // A missing k_close counts as closed, so every control except power is disabled. Power
         // always stays enabled so the device can be switched back on.
         final boolean enabled = !IntentExtras.readBoolean("k5c1 rsp:", values, "k_close", true);

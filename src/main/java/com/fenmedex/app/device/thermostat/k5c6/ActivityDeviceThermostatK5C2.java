@@ -181,7 +181,7 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
     }
 
     @Override
-    public final void onDeviceStatus(JsonNode values) {
+    public final void refreshStatus(JsonNode values) {
 
         // k_close is read as a plain boolean that defaults to true. A status without it disables
         // everything except the power control, which always stays enabled.
@@ -351,7 +351,7 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
             binding.senorSnButton.setVisibility(View.GONE);
 
             final ExpandedBottomSheetDialog bsd = new ExpandedBottomSheetDialog(this);
-            bsd.setContentView(binding.getRootView());
+            bsd.setContentView(binding.getRoot());
             bsd.show();
 
             binding.deviceInfoButton.setOnClickListener(new K5c2DialogActionListener(this, bsd, 0));

@@ -49,7 +49,7 @@ import app.ui.handlers.SwitchFunction;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import jsonlog.AmazeUtil;
+import extras.IntentExtras;
 
 import zalravan.K5c6ClickListener;
 import zalravan.K5c6DialogActionListener;
@@ -297,18 +297,18 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
         if (menuItem.getItemId() == R.id.select_info_op) {
             ThermostatMenuBinding binding = ThermostatMenuBinding.inflate(LayoutInflater.from(this));
             // The select action is not offered for subType 1.
-            binding.actionSelect.setVisibility(device.subType == 1 ? View.GONE : View.VISIBLE);
-            binding.actionExtra.setVisibility(View.GONE);
+            binding.timerButton.setVisibility(device.subType == 1 ? View.GONE : View.VISIBLE);
+            binding.senorSnButton.setVisibility(View.GONE);
 
             ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
 
             dialog.setContentView(binding.getRoot());
             dialog.show();
 
-            binding.actionPrimary.setOnClickListener(new K5c6DialogActionListener(this, dialog, 0));
-            binding.actionSelect.setOnClickListener(new PopupClickListener(this, dialog, 17));
-            binding.actionSecondary.setOnClickListener(new K5c6DialogActionListener(this, dialog, 1));
-            binding.buttonCancel.setOnClickListener(new DialogDismissClickListener(dialog, 1));
+            binding.deviceInfoButton.setOnClickListener(new K5c6DialogActionListener(this, dialog, 0));
+            binding.timerButton.setOnClickListener(new PopupClickListener(this, dialog, 17));
+            binding.paramSetButton.setOnClickListener(new K5c6DialogActionListener(this, dialog, 1));
+            binding.cancelButton.setOnClickListener(new DialogDismissClickListener(dialog, 1));
         }
 
         // Returns the superclass result even when the info menu was handled here.
@@ -365,7 +365,7 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
     public final void refreshStatus(JsonNode status) {
         // A missing "k_close" reads as true, which leaves every control except power disabled.
         // Power stays enabled so the device can be switched back on.
-        boolean disconnected = AmazeUtil.logAndReadBoolean("k5c6 rsp:", status, "k_close", true);
+        boolean disconnected = IntentExtras.logAndReadBoolean("k5c6 rsp:", status, "k_close", true);
 
         // The order matters. The general enable state is applied first, and the later checks
         // (water heating, temperature bounds) only disable on top of it. Moving them earlier would

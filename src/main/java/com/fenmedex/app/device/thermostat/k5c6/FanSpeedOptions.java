@@ -44,7 +44,7 @@ public final class FanSpeedOptions extends DeviceOptionProvider {
     }
 
     @Override
-    public final Optional<List<String>> getStateValueRange(ModeOption selectedMode, int tempMin, int tempMax) {
+    public final Optional<List<String>> getModeValueRange(ModeOption selectedMode, int tempMin, int tempMax) {
         ArrayList<String> values = new ArrayList<>();
 
         // The loop body is empty. The update expression returns the next i, so the loop ends only
@@ -56,7 +56,7 @@ public final class FanSpeedOptions extends DeviceOptionProvider {
 
 
     @Override
-    public final Optional<List<FanSpeedOption>> getTemperatureOptions(Context context, ModeOption mode) {
+    public final Optional<List<FanSpeedOption>> getSpeedOptions(Context context, ModeOption mode) {
         //当前的模式为水暖
         if (mode != null && mode.code == ActivityDeviceThermostatK5C6.ThermostatK5C6Mode.WATER_HOT.code) {
             return Optional.of(new ArrayList<>());

@@ -105,6 +105,16 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
      * @param exceptIndex index in otherSegs that is skipped
      * @return true if there is no collision
      */
+    // Names the app.device.handlers listeners use: the overlap check, and the long-press action
+    // menu (delete / cancel) of a segment.
+    public final boolean isRangeFree(int startA, int endA, ArrayList<Integer> otherSegs, int exceptIndex) {
+        return isSegmentFree(startA, endA, otherSegs, exceptIndex);
+    }
+
+    public final void editSegment(int adapterId, int editUsingStart, int adapterIndex) {
+        showActionMenu(adapterId, editUsingStart, adapterIndex);
+    }
+
     public final boolean isSegmentFree(int startA, int endA, ArrayList<Integer> otherSegs, int exceptIndex) {
         for (int ii = 0; ii < otherSegs.size(); ii++) {
             //排除自己

@@ -86,20 +86,20 @@ public class ActivityDeviceElectricityPriceSingleSet extends BaseActivity {
 
                                         setContentView(binding.getRoot());
 
-                                        binding.button.setOnClickListener(new DeviceClickDispatcher(this, 23));
+                                        binding.hhmmPickerView.setOnClickListener(new DeviceClickDispatcher(this, 23));
 
-                                        binding.firstView.setOnClickListener(new ClickDispatcher(this, 9));
+                                        binding.gridView.setOnClickListener(new ClickDispatcher(this, 9));
 
                                         // The same two handler classes serve the two edit-field
                                         // streams (int 1) and the price request below (int 0).
                                         // Only that int tells the uses apart, so keep the pairs
                                         // matched.
-                                        InitialValueObservable requestText3 = RxTextView.textChangeEvents((EditText) binding.thirdView);
+                                        InitialValueObservable requestText3 = RxTextView.textChangeEvents((EditText) binding.gpsLayoutView);
                                         ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy())
                                                 .apply(requestText3))
                                                 .subscribe(new ElectricityPriceHandler(this, 1));
 
-                                        InitialValueObservable requestText2 = RxTextView.textChangeEvents((EditText) binding.secondView);
+                                        InitialValueObservable requestText2 = RxTextView.textChangeEvents((EditText) binding.relativeLayoutView6);
                                         ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy())
                                                 .apply(requestText2))
                                                 .subscribe(new ElectricityPriceSingleSetListener(this, 1));

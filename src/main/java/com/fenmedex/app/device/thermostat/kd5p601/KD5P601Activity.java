@@ -108,6 +108,11 @@ public class KD5P601Activity extends DeviceBaseActivity {
     public final ObservableValue<Boolean> heating = new ObservableValue<>(false);
     public final ObservableValue<Integer> lockState = new ObservableValue<>(0);
     public final ObservableValue<Optional<JsonNode>> optionalV = new ObservableValue<>(Optional.empty());
+    // The pending set point as app.device.handlers reads it (same holder: it carries the
+    // hw_temp_set value waiting to be sent).
+    @SuppressWarnings("unchecked")
+    public final ObservableValue<Optional<Integer>> pendingTargetTemp = (ObservableValue) optionalV;
+    public final ObservableValue optionalValue = optionalV;
     /**
      * A field initializer runs during construction, so this exists before onCreate.
      */

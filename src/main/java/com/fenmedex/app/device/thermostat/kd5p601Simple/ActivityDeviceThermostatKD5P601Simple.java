@@ -71,6 +71,24 @@ public class ActivityDeviceThermostatKD5P601Simple extends DeviceBaseActivity {
     public final ObservableValue maxLevel = new ObservableValue(0);
     public final ObservableValue pendingTemperature = new ObservableValue(Optional.empty());
 
+    // The names the app.thermostat.listener classes read (same holders): currentLevel is the set
+    // point KD5P601Mapper stores and refreshStatus compares with 2 and maxLevel.
+    public final ObservableValue targetTemperature = currentLevel;
+    public final ObservableValue maxTemperature = maxLevel;
+    public final ObservableValue lockMode = lockLevel;
+
+    public final boolean isOperationBlocked() {
+        return isFunctionLocked();
+    }
+
+    public final void showBlockedTip() {
+        showLockedMessage();
+    }
+
+    public final void showDeviceInfo() {
+        openDeviceInfo();
+    }
+
     public ActivityDeviceThermostatKd5p601SimpleBinding binding;
     public ObjectAnimator rotationAnimator;
     public long rotationPlayTime;

@@ -120,6 +120,20 @@ public class KD5P602Activity extends DeviceBaseActivity {
     public final ObservableValue keyP = new ObservableValue(0);
     public final ObservableValue pendingTemperature = new ObservableValue(Optional.empty());
 
+    // The names the app.thermostat.callback listeners read for the holders above (same objects).
+    // tTemp is the set point ResultHandler 1 stores from temp_status.
+    public final ObservableValue powerOn = power;
+    public final ObservableValue keyLocked = is_key_lock;
+    public final ObservableValue humidifierOn = hum;
+    public final ObservableValue deviceState = sys_lock;
+    public final ObservableValue targetTemp = tTemp;
+    public final ObservableValue targetTemperature = tTemp;
+    public final ObservableValue pendingTemp = pendingTemperature;
+    public final ObservableValue tfShow = isFa;
+    public final ObservableValue sensorMode = typ;
+    public final ObservableValue hasPowerData = powerE;
+    public final ActivityResultLauncher argsLauncher = resultLauncher;
+
     public ChartBaseAdapter chartAdapter;
 
     public String[] smartConfigTimes;
@@ -129,7 +143,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
      * refreshStatus.
      */
     public double heat_time = 0;
-    public int pendingA = 0, pendingB = 0;
+    public int headerMaxHeight = 0, headerMinHeight = 0;
 
     @Override
     public final void onToolbarReady() {
@@ -520,6 +534,18 @@ public class KD5P602Activity extends DeviceBaseActivity {
      * True only for lock codes 3 and 7. Code 2 is left out here, even though it also disables the
      * lockable menu button and has its own message.
      */
+    public final boolean isOperationBlocked() {
+        return isRestrictedMode();
+    }
+
+    public final void showOperationBlockedTip() {
+        showLockMessage();
+    }
+
+    public final void showOperationBlockedHint() {
+        showLockMessage();
+    }
+
     public final boolean isRestrictedMode() {
         Integer lockType = (Integer) sys_lock.getValue();
         return lockType == 3 || lockType == 7;

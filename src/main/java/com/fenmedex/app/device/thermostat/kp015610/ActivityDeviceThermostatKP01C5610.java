@@ -30,7 +30,7 @@ import autodispose2.ObservableSubscribeProxy;
 
 import bindings.PopupMenuDeviceKp01c6510Binding;
 
-import contract.ActivityLaunchContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.binding.ControlPanelBinding;
 
@@ -89,7 +89,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
      * registerForActivityResult must be called before the activity is started. Registering in a
      * field initializer meets that on every creation.
      */
-    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityLaunchContract(), new TimerSummaryCallback(this));
+    public final ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TimerSummaryCallback(this));
 
     /**
      * These are the values shown until the first applyStatus call overwrites them.
@@ -110,6 +110,18 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
     public final ObservableValue olHeatingState = new ObservableValue(Boolean.FALSE);
     public final ObservableValue<Optional<Pair<Integer, Integer>>> olHumanDetectionPendingTimeInfo = new ObservableValue(Optional.empty());
     public long lastUpdateTime = 0;
+
+    // The names the app.thermostat.ui2 listeners read. refreshStatus's putAndGetInt chain leaves
+    // temp_set in mode, temp_set_min in olMaximumTemperature and temp_set_max in
+    // olTargetTemperature, so those are the set point, the floor and the cap.
+    public final ObservableValue tempSet = mode;
+    public final ObservableValue maxTemp = olMaximumTemperature;
+    public final ObservableValue targetTemp = olTargetTemperature;
+    public final ObservableValue pendingInfo = olHumanDetectionPendingTimeInfo;
+    public final ObservableValue keyLock = olKeyLockState;
+    public final ObservableValue powerOn = olPower;
+    public final ObservableValue delayShutdown = olDelayShutDownSeconds;
+    public final ActivityResultLauncher launcher = resultLauncher;
 
     /**
      * Labels are read from App.context once, when the enum class initialises. They keep the locale
@@ -155,7 +167,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
     }
 
     @Override
-    public final void applyStatus(JsonNode jsonNode) {
+    public final void refreshStatus(JsonNode jsonNode) {
         // The default is true, so a missing "k_close" field reads as closed and power shows off.
         // Power is on only when the field is present and false.
         boolean status = !jsonNode.path("k_close").asBoolean(true);

@@ -58,7 +58,7 @@ import io.reactivex.rxjava3.internal.functions.Functions;
  */
 public class ActivityDeviceThermostatKP01C5610Param extends BaseActivity {
     public SummaryPanelBinding binding;
-    public boolean pending = false;
+    public boolean hasTimeZoneMinutes = false;
 
     public final PickerFormatter2 currentMode = PickerFormatter2.KP01_SIGN_ALT;
     public final static int DEFAULT_VALUE = 0;
@@ -68,6 +68,9 @@ public class ActivityDeviceThermostatKP01C5610Param extends BaseActivity {
      */
     public final ObservableValue tempMaxState = new ObservableValue(35); // 上限温度
     public ObservableValue timeZoneState = new ObservableValue(Pair.create(DEFAULT_VALUE, DEFAULT_VALUE)); // 时间段
+    // The names the app.thermostat.ui2 listeners read (same objects; timeZoneState is never reassigned).
+    public final ObservableValue timeZone = timeZoneState;
+    public final PickerFormatter2 timeZoneSignLabels = currentMode;
 
 
     @Override

@@ -38,7 +38,7 @@ import app.util.ViewUtils;
 
 import compat.ResourceColors;
 
-import contracts.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import debug.JsonLog;
 
@@ -411,7 +411,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
     public int pendingFlag = 0;
     // ===================== ActivityResult callback =====================
     public final ActivityResultLauncher resultLauncher3 =
-            (ActivityResultLauncher) registerForActivityResult(new ResultContract(), new KP01C1501Callbacks(this));
+            (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new KP01C1501Callbacks(this));
 
     /**
      * The labels are resolved once, when the enum class is first loaded. App.instance must already

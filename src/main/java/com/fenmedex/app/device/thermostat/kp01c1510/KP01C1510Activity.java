@@ -108,6 +108,9 @@ public class KP01C1510Activity extends DeviceBaseActivity {
 
     public final ObservableValue<Integer> delayShutdown = new ObservableValue<>(-1);
 
+    /** The delay-shutdown end time (epoch seconds) picked in the menu's dialog, 0 for none. */
+    public long timerEndTime;
+
     public final ObservableValue<Optional<Integer>> pendingTempSet = new ObservableValue<>(Optional.empty());
 
     public ChartBaseAdapter chartAdapter;
@@ -115,8 +118,8 @@ public class KP01C1510Activity extends DeviceBaseActivity {
     // 运行时间
     public double runTime = 0;
 
-    public int counterA = 0;
-    public int counterB = 0;
+    public int headerMaxHeight = 0;
+    public int headerMinHeight = 0;
 
     public long lastTimestamp = 0;
 
@@ -148,6 +151,13 @@ public class KP01C1510Activity extends DeviceBaseActivity {
     }
 
     public final ActivityResultLauncher scheduleLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ScheduleResultHandler(this));
+
+    // Names the app.thermostat.click listeners read (same objects): the param-setting launcher
+    // (ScheduleResultHandler applies its "param_data"), and temp_status / temp_set_min.
+    public final ActivityResultLauncher paramSettingLauncher = scheduleLauncher;
+    public final ObservableValue<Integer> tempSet = tempStatus;
+    public final ObservableValue<Integer> minTempSet = tempSetMin;
+    public final ObservableValue<Integer> tempMin = tempSetMin;
 
     @Override
     public final void onToolbarReady() {

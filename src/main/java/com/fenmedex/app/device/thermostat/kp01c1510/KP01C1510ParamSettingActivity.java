@@ -203,6 +203,16 @@ public class KP01C1510ParamSettingActivity extends AbstractDeviceActivity {
      * position gives 0 minutes. The two methods round-trip exactly for 0, 1, 15 and 30 minutes and
      * for no other values.
      */
+    // Names the listeners use: convertDelay for the picker position -> minutes step, saveParams
+    // for the save button / "yes, save" of the back prompt.
+    public final int convertDelay(int index) {
+        return indexToMinutes(index);
+    }
+
+    public final void saveParams() {
+        finishWithResult();
+    }
+
     public final int indexToMinutes(int index) {
         if (index == 0 || index == 1) {
             return index;

@@ -199,7 +199,7 @@ public class KP01C1520Activity extends DeviceBaseActivity {
     }
 
     @Override
-    public final void onStatusUpdated(JsonNode status) {
+    public final void refreshStatus(JsonNode status) {
         deviceStatus = status;
         boolean closed = status.path("k_close").asBoolean(false);
         boolean locked = status.path("is_key_lock").asBoolean(false);

@@ -101,17 +101,20 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
     public final ObservableValue<Integer> tempSetState = new ObservableValue<>(0);   // 温控温度
     public final ObservableValue<Optional<String>> pendingTemperature = new ObservableValue<>(Optional.empty());
     public final ObservableValue<Integer> tempMinState = new ObservableValue<>(5);   // 最低设定温度
+    // The names the app.thermostat.callback2 listeners read (same holders).
+    public final ObservableValue<Integer> currentTemperature = tempSetState;
+    public final ObservableValue<Integer> minTemperature = tempMinState;
 
     public final ActivityResultLauncher launcher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ThermostatCallbacks(this));
 
     public ObservableValue<List<String>> seriesHolder;
 
-    public long lastUpdate;
+    public long timerEndTime;
 
     public double heatTime = 0;                       // 加热时间
 
-    public int selectedIndex = 0;
-    public int selectedMode = 0;
+    public int headerMaxHeight = 0;
+    public int headerMinHeight = 0;
 
     @Override
     public final boolean supportsUdpControl() {
@@ -446,6 +449,10 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
      * While advanced config is on, a set needs a yes in the dialog. Choosing no sends nothing.
      * Otherwise the payload is sent at once.
      */
+    public final void applySettings(ObjectNode payload) {
+        confirmSetNode(payload);
+    }
+
     public final void confirmSetNode(ObjectNode payload) {
         if (lastStatus.path("is_advce_conf_on").asBoolean(false)) {
             new AlertDialog.Builder(this)

@@ -38,7 +38,7 @@ import autodispose2.AutoDisposeConverter;
 import com.orhanobut.logger.Logger;
 
 
-import status.StatusLogger;
+import extras.IntentExtras;
 
 import toolbar.ToolbarHelper;
 
@@ -127,10 +127,10 @@ public class ActivityDeviceThermostatKP1C8 extends DeviceBaseActivity {
     }
 
     @Override
-    public final void onStatusChanged(JsonNode lastStatus) {
+    public final void refreshStatus(JsonNode lastStatus) {
         // k_close is inverted, so value is true when the device is on. A missing key defaults to
         // closed, which disables the controls below.
-        boolean value = !StatusLogger.logAndGetBoolean("kp1c8 rsp:", lastStatus, "k_close", true);
+        boolean value = !IntentExtras.logAndGetBoolean("kp1c8 rsp:", lastStatus, "k_close", true);
         ((ImageButton) binding.sleepButton).setEnabled(true);
         ((ImageButton) binding.sleepButton).setSelected(value);
 

@@ -119,7 +119,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
     }
 
     @Override
-    public final void onStatusReceived(JsonNode data) {
+    public final void refreshStatus(JsonNode data) {
         Logger.d("KP2C4 rsp:" + data.toString());
 
         // k_close defaults to true, so a status without the field is shown as powered off.

@@ -32,7 +32,7 @@ import app.device.dispatch.DeviceClickDispatcher;
 import app.device.handlers.TimeItemClickListener;
 import app.device.listener2.CheckedChangeListener;
 import app.house.handlers.DialogActionListener;
-import app.request.DeviceRequests;
+import app.api.DeviceRequests;
 
 import java.util.ArrayList;
 import java.util.Locale;

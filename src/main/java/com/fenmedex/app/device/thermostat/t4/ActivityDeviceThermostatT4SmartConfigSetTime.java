@@ -48,7 +48,7 @@ import com.fenmedex.oure.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.request.DeviceRequests;
+import app.api.DeviceRequests;
 
 import thermostat2.SetTimeClickListener;
 import thermostat2.SetTimeErrorHandler;
@@ -196,10 +196,10 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
         int endHour = end / 2;
         int endMinute = end % 2;
         final ThermostatPopupBinding timePickerBinding = ThermostatPopupBinding.inflateConfigTime(LayoutInflater.from(this));
-        setupHourPicker((NumberPicker) timePickerBinding.fifthView, startHour);
-        setupMinutePicker((NumberPicker) timePickerBinding.sixthView, startMinute);
-        setupHourPicker((NumberPicker) timePickerBinding.thirdView, endHour);
-        setupMinutePicker((NumberPicker) timePickerBinding.fourthView, endMinute);
+        setupHourPicker((NumberPicker) timePickerBinding.relativeLayoutView3, startHour);
+        setupMinutePicker((NumberPicker) timePickerBinding.imageViewMainModel, startMinute);
+        setupHourPicker((NumberPicker) timePickerBinding.gpsLayoutView, endHour);
+        setupMinutePicker((NumberPicker) timePickerBinding.relativeLayoutView4, endMinute);
         // A value of -1 means no limit was passed, and 50 is used then.
         if (tempLimit == -1) {
             tempLimit = 50;
@@ -220,10 +220,10 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
         final ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
         dialog.setContentView(timePickerBinding.getRoot());
         dialog.show();
-        ((CustomHorizontalPicker) timePickerBinding.firstView).setData(tempLabels);
-        ((CustomHorizontalPicker) timePickerBinding.firstView).setCurrentIndex(initialTemp - 2);
-        ((ImageButton) timePickerBinding.button).setOnClickListener(new DialogDismissClickListener(dialog, 24));
-        ((ImageButton) timePickerBinding.secondView).setOnClickListener(new TimeRangeConfirmListener(this, timePickerBinding, minHour, maxHour, index, dialog, 1));
+        ((CustomHorizontalPicker) timePickerBinding.gridView).setData(tempLabels);
+        ((CustomHorizontalPicker) timePickerBinding.gridView).setCurrentIndex(initialTemp - 2);
+        ((ImageButton) timePickerBinding.hhmmPickerView).setOnClickListener(new DialogDismissClickListener(dialog, 24));
+        ((ImageButton) timePickerBinding.relativeLayoutView6).setOnClickListener(new TimeRangeConfirmListener(this, timePickerBinding, minHour, maxHour, index, dialog, 1));
     }
 
     public final class TimeSlotAdapter extends com.daimajia.swipe.adapters.BaseSwipeAdapter {

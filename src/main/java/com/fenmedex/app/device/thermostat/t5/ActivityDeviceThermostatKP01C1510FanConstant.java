@@ -14,8 +14,8 @@ import app.api.DeviceApi;
 
 import app.binding.PickerDialogBinding;
 
-import callbacks.FailureCallback;
-import callbacks.ResponseCallback;
+import app.thermostat.callback.FailureCallback;
+import app.thermostat.callback.ResponseCallback;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.fenmedex.app.adapter.Device;
@@ -100,21 +100,21 @@ public class ActivityDeviceThermostatKP01C1510FanConstant extends BaseActivity {
                                 // to them.
                                 setContentView(binding.getRootLayout());
 
-                                ((Button) binding.firstButton).setOnClickListener((new DialogClickDispatcher(this, 1)));
-                                ((Button) binding.secondButton).setOnClickListener((new ClickDispatcher(this, 14)));
+                                ((Button) binding.closeButton).setOnClickListener((new DialogClickDispatcher(this, 1)));
+                                ((Button) binding.okButton).setOnClickListener((new ClickDispatcher(this, 14)));
 
                                 // Each edit field's text stream is bound through bindUntilDestroy,
                                 // so it ends with the activity. Each field has its own consumer
                                 // and failure callback.
-                                InitialValueObservable textChanges1 = RxTextView.afterTextChangeEvents((EditText) binding.firstEdit);
+                                InitialValueObservable textChanges1 = RxTextView.afterTextChangeEvents((EditText) binding.actionText);
                                 AutoDisposeConverter requestExecutor1 = (AutoDisposeConverter) bindUntilDestroy();
                                 ((ObservableSubscribeProxy) requestExecutor1.apply(textChanges1)).subscribe(ResultConsumer.leadingZeroTrimmer, new FailureCallback(this, 1));
 
-                                InitialValueObservable textChanges2 = RxTextView.afterTextChangeEvents((EditText) binding.secondEdit);
+                                InitialValueObservable textChanges2 = RxTextView.afterTextChangeEvents((EditText) binding.pickerOne);
                                 AutoDisposeConverter requestExecutor2 = (AutoDisposeConverter) bindUntilDestroy();
                                 ((ObservableSubscribeProxy) requestExecutor2.apply(textChanges2)).subscribe(ResultConsumer.leadingZeroTrimmer2, new FailureCallback(this, 2));
 
-                                InitialValueObservable textChanges3 = RxTextView.afterTextChangeEvents((EditText) binding.thirdEdit);
+                                InitialValueObservable textChanges3 = RxTextView.afterTextChangeEvents((EditText) binding.titleText);
                                 AutoDisposeConverter requestExecutor3 = (AutoDisposeConverter) bindUntilDestroy();
                                 ((ObservableSubscribeProxy) requestExecutor3.apply(textChanges3)).subscribe(ResultConsumer.leadingZeroTrimmer3, new FailureCallback(this, 3));
 

@@ -221,7 +221,7 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
     }
 
     @Override
-    public final void onDeviceStatusChanged(JsonNode jsonNode) {
+    public final void refreshStatus(JsonNode jsonNode) {
         // k_close true means the heater is off, and a missing or non-boolean value also reads as
         // off. seasonButton and xfFanButton stay enabled in both states, while the other buttons
         // follow the open state. This block clears the selection on sleepButton and xfFanButton.

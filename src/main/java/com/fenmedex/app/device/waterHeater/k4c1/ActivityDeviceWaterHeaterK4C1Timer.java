@@ -25,7 +25,7 @@ import java.util.Calendar;
 
 import app.json.ViewUtils;
 
-import colors.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 import views.ViewFinder;
 
@@ -73,9 +73,9 @@ public class ActivityDeviceWaterHeaterK4C1Timer extends BaseActivity {
                                 ((SwitchCompat) binding.messageText).setOnCheckedChangeListener(new CheckedChangeHandler(this, 7));
                                 // 393216 = FOCUS_BLOCK_DESCENDANTS, keeps the pickers from opening the keyboard
                                 ((TimePicker) binding.extraView).setDescendantFocusability(393216);
-                                ViewUtils.setTimePickerDividerColors((TimePicker) binding.extraView, ColorUtil.getColor(this, R.color.theme_color_primary));
+                                ViewUtils.setTimePickerDividerColors((TimePicker) binding.extraView, ContextCompat.getColor(this, R.color.theme_color_primary));
                                 ((TimePicker) binding.titleText).setDescendantFocusability(393216);
-                                ViewUtils.setTimePickerDividerColors((TimePicker) binding.titleText, ColorUtil.getColor(this, R.color.theme_color_primary));
+                                ViewUtils.setTimePickerDividerColors((TimePicker) binding.titleText, ContextCompat.getColor(this, R.color.theme_color_primary));
                                 setTitle(getString(R.string.title_timer_setting));
                                 Intent intent = getIntent();
                                 // A missing extra defaults to 0, which shows 00:00 with the switch

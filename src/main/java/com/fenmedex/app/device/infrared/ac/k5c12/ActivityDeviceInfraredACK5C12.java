@@ -65,6 +65,24 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
      * Features always come from the "cool" entry, even when heating. modeData and lastStatus must
      * be non-null.
      */
+    // The names the fast-mode sheet listeners use for the presets below, by fan setting: low fan =
+    // quiet, auto fan at 24 = neutral, auto fan at fixed 26/20 = saving, fan speeds = strong.
+    public static void sendCoolShortcutFanLow(ActivityDeviceInfraredACK5C12 activity, boolean cool) {
+        sendShortcutQuiet(activity, cool);
+    }
+
+    public static void sendCoolShortcutFanAuto(ActivityDeviceInfraredACK5C12 activity, boolean cool) {
+        sendShortcutNeutral(activity, cool);
+    }
+
+    public static void sendCoolShortcutFanAutoFixed(ActivityDeviceInfraredACK5C12 activity, boolean cool) {
+        sendShortcutSaving(activity, cool);
+    }
+
+    public static void sendShortcutFanSpeeds(ActivityDeviceInfraredACK5C12 activity, boolean cool) {
+        sendShortcutStrong(activity, cool);
+    }
+
     public static void sendShortcutQuiet(ActivityDeviceInfraredACK5C12 activity, boolean cool) {
         JsonNode features = activity.modeData.path("cool").path("features");
         int temperature = features.path("min_temperature").asInt(0);

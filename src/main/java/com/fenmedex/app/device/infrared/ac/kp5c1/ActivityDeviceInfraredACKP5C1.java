@@ -91,7 +91,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
     public int targetTemp;
     public AnimationDrawable animation;
 
-    public long lastTime;
+    public long lastUpdateTime;
 
     public AlertDialog studyDialog;
     public DialogStudyBinding dialogBinding;
@@ -111,6 +111,29 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
      * Sends a one-tap preset built on the current mode word in lastStatus. It does nothing when no
      * library is cached. The "is_shortcut" flag is sent with every preset.
      */
+    // The fast-mode sheet's names for the four presets (true = cool page, false = heat page), by
+    // their temperatures: strong = the library's extreme (16 / 28), comfort = 24, child = 26 / 20,
+    // sleep = 26 / 22 with low fan (best fit).
+    public static void applyStrongMode(ActivityDeviceInfraredACKP5C1 activity, boolean cool) {
+        sendShortcutMode(activity, cool);
+    }
+
+    public static void applyConformMode(ActivityDeviceInfraredACKP5C1 activity, boolean cool) {
+        sendShortcutCoolFan(activity, cool);
+    }
+
+    public static void applyChildMode(ActivityDeviceInfraredACKP5C1 activity, boolean cool) {
+        sendShortcutCoolTemp(activity, cool);
+    }
+
+    public static void applySleepMode(ActivityDeviceInfraredACKP5C1 activity, boolean cool) {
+        sendShortcutCool(activity, cool);
+    }
+
+    public final JsonNode getFeatures(String mode) {
+        return getSupports(mode);
+    }
+
     public static void sendShortcutCool(ActivityDeviceInfraredACKP5C1 activity, boolean highTemperature) {
         // 上下摆风 左右摆风 低风标志 温度修订 平常版的 按钮与智能版的开关
         // 例如手机下发11度-16度的制冷，根据温度修订会下发16度的制冷
@@ -1286,7 +1309,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
     }
 
     @Override
-    public final void setupStatusBar() {
+    public final void onToolbarReady() {
         StatusBarHelper.setColor(this, 0, null);
     }
 

@@ -79,7 +79,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
     }
 
     @Override
-    public final void onDeviceStatus(JsonNode data) {
+    public final void refreshStatus(JsonNode data) {
         // A missing or non-boolean relay_on counts as off (0), so the power button shows
         // unselected and the masks below can appear.
         int relay = data.path("relay_on").asBoolean(false) ? 1 : 0;
@@ -300,7 +300,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
                 }
             }
             // Three columns.
-            binding.seventhView.setLayoutManager(new StaggeredGridLayoutManager(3));
+            binding.seventhView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
             adapter = new ControlTypeAdapter();
             binding.seventhView.setAdapter(adapter);
             adapter.setOnItemClickListener(new CallbackDispatcher(this, 9));

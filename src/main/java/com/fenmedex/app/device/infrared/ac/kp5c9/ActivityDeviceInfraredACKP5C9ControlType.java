@@ -38,7 +38,7 @@ import com.fenmedex.oure.R;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import c0.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 import app.device.callback.CallbackDispatcher;
 import app.device.callback.DialogDismissListener;
@@ -136,10 +136,10 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         // std_type hides them whatever the relay state.
         if (status.path("std_type").asInt(DEFAULT_KIND) == 1) {
             binding.imagePowerOffMask.setVisibility(powerOn ? View.GONE : View.VISIBLE);
-            ((ImageView) headBinding.imagePowerOffMask).setVisibility(powerOn ? View.GONE : View.VISIBLE);
+            ((ImageView) headBinding.buttonSecondary).setVisibility(powerOn ? View.GONE : View.VISIBLE);
         } else {
             binding.imagePowerOffMask.setVisibility(View.GONE);
-            ((ImageView) headBinding.imagePowerOffMask).setVisibility(View.GONE);
+            ((ImageView) headBinding.buttonSecondary).setVisibility(View.GONE);
         }
         binding.buttonSocketTime.setSelected(status.path("timer_conf").asBoolean(false));
         int temp = status.path("key_P").asInt(DEFAULT_KIND);
@@ -316,7 +316,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         }
 
         // 分类
-        binding.recyclerType.setLayoutManager(new StaggeredGridLayoutManager(3));
+        binding.recyclerType.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         typeAdapter = new TypeAdapter();
         binding.recyclerType.setAdapter(typeAdapter);
         typeAdapter.setOnItemClickListener(new CallbackDispatcher(this,10));
@@ -325,9 +325,9 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         chartAdapter = new ChartAdapter();
         binding.recyclerChart.setLayoutManager(new LinearLayoutManager(binding.recyclerChart.getContext()));
         binding.recyclerChart.setAdapter(chartAdapter);
-        chartAdapter.setHeaderView((ConstraintLayout) headBinding.root);
+        chartAdapter.setHeaderView((ConstraintLayout) headBinding.pickerOrBanner);
         LinearLayout footLayout = new LinearLayout(this);
-        footLayout.setBackgroundColor(ColorUtil.getColor(this, com.fenmedex.oure.R.color.theme_color_window_background));
+        footLayout.setBackgroundColor(ContextCompat.getColor(this, com.fenmedex.oure.R.color.theme_color_window_background));
         footLayout.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 SizeUtils.dp2px(144)
@@ -387,8 +387,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         public final void convert(BaseViewHolder helper, InfraredType item) {
             TextView textView = helper.getView(R.id.text);
             textView.setText(item.getName());
-            Object lock = ColorUtil.lock;
-            textView.setCompoundDrawablesWithIntrinsicBounds(null, ColorUtil.IconResolver.getDrawable(getBaseContext(), item.getIconRes()), null, null);
+            textView.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(getBaseContext(), item.getIconRes()), null, null);
         }
     }
 

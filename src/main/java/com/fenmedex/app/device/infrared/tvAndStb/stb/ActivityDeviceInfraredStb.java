@@ -109,7 +109,13 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
         public KeyAdapter() {
             super(null);
 
-            setMultiTypeDelegate(new KeyMultiTypeDelegate());
+            setMultiTypeDelegate(new com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<KeyItem>() {
+                // Menu keys have an empty label (type 1, icon); number keys have text (type 0).
+                @Override
+                public int getItemType(java.util.List<? extends KeyItem> data, int position) {
+                    return TextUtils.isEmpty(data.get(position).label) ? 1 : 0;
+                }
+            });
             //noinspection ConstantConditions
             getMultiTypeDelegate()
                     .addItemType(0, R.layout.view_recycler_item_tv_or_stb_number)
@@ -282,14 +288,14 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
         viewBinding.buttonNextPage.setOnClickListener(new StbSecondKeyListener(this, 4));
 
         // Three columns: the 9 menu keys form a 3x3 pad.
-        viewBinding.recyclerViewMenu.setLayoutManager(new StaggeredGridLayoutManager(3));
+        viewBinding.recyclerViewMenu.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         menuAdapter = new KeyAdapter();
         viewBinding.recyclerViewMenu.setAdapter(menuAdapter);
         menuAdapter.setOnItemChildClickListener(new StbClickListener(this));
 
         // Three columns: the 12 number keys give four rows of 1-3, 4-6, 7-9, and then "-/--", "0",
         // "cancel". The order of numberItems fixes this layout.
-        viewBinding.recyclerViewNumber.setLayoutManager(new StaggeredGridLayoutManager(3));
+        viewBinding.recyclerViewNumber.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         numberAdapter = new KeyAdapter();
         viewBinding.recyclerViewNumber.setAdapter(numberAdapter);
         numberAdapter.setOnItemChildClickListener(new ListenerDispatcher(this, 0));
@@ -355,13 +361,13 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
             dialog.setContentView(bindingPop.getRoot());
             dialog.show();
 
-            bindingPop.remoteLearningButton.setOnClickListener(new StbDialogClickListener(this, dialog, 0));
+            bindingPop.textRemoteLeaning.setOnClickListener(new StbDialogClickListener(this, dialog, 0));
 
-            bindingPop.channelSetButton.setOnClickListener(new ActionClickListener(this, dialog, 12));
+            bindingPop.textChannelSet.setOnClickListener(new ActionClickListener(this, dialog, 12));
 
-            bindingPop.customButton.setOnClickListener(new StbDialogClickListener(this, dialog, 1));
+            bindingPop.textCustomButton.setOnClickListener(new StbDialogClickListener(this, dialog, 1));
 
-            bindingPop.cancelButton.setOnClickListener(new DialogDismissListener(dialog, 13));
+            bindingPop.textCancel.setOnClickListener(new DialogDismissListener(dialog, 13));
         }
         // Falls through to the superclass for every item, including the one handled above.
         return super.onOptionsItemSelected(item);

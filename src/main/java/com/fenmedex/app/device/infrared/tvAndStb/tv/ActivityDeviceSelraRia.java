@@ -183,13 +183,13 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
 
         ((ImageButton) binding.delayShutdownButton).setOnClickListener(new TvKeyMinusClickListener(this, 2));
 
-        ((FullRecyclerView) binding.tvModeButton).setLayoutManager(new StaggeredGridLayoutManager(3));
+        ((FullRecyclerView) binding.tvModeButton).setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         menuAdapter = new KeyAdapter();
         ((FullRecyclerView) binding.tvModeButton).setAdapter(menuAdapter);
 
         menuAdapter.setOnItemChildClickListener(new TvItemChildClickListener(this));
 
-        ((FullRecyclerView) binding.tempMonitorButton).setLayoutManager(new StaggeredGridLayoutManager(3));
+        ((FullRecyclerView) binding.tempMonitorButton).setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         numberAdapter = new KeyAdapter();
         ((FullRecyclerView) binding.tempMonitorButton).setAdapter(numberAdapter);
 
@@ -385,13 +385,13 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
             dialog.setContentView(breakBinding.getRoot());
             dialog.show();
 
-            breakBinding.remoteLearningButton.setOnClickListener(new TvDialogClickListener(this, dialog, 0));
+            breakBinding.textRemoteLeaning.setOnClickListener(new TvDialogClickListener(this, dialog, 0));
 
-            breakBinding.channelSetButton.setOnClickListener(new DialogActionListener(this, dialog, 13));
+            breakBinding.textChannelSet.setOnClickListener(new DialogActionListener(this, dialog, 13));
 
-            breakBinding.customButton.setOnClickListener(new TvDialogClickListener(this, dialog, 1));
+            breakBinding.textCustomButton.setOnClickListener(new TvDialogClickListener(this, dialog, 1));
 
-            breakBinding.cancelButton.setOnClickListener(new DialogDismissListener(dialog, 14));
+            breakBinding.textCancel.setOnClickListener(new DialogDismissListener(dialog, 14));
         }
 
         // Always falls through to the superclass, so menu items other than select_info_op are
@@ -404,7 +404,13 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
             // No default layout is given. Each row's layout comes from the multi-type delegate:
             // type 0 is the number item and type 1 is the menu item.
             super(null);
-            setMultiTypeDelegate(new KeyMultiTypeDelegateHelper());
+            setMultiTypeDelegate(new com.chad.library.adapter.base.delegate.BaseMultiTypeDelegate<RemoteKey>() {
+                // Menu keys have an empty label (type 1, icon); number keys have text (type 0).
+                @Override
+                public int getItemType(java.util.List<? extends RemoteKey> data, int position) {
+                    return TextUtils.isEmpty(data.get(position).label) ? 1 : 0;
+                }
+            });
             getMultiTypeDelegate()
                     .addItemType(0, R.layout.view_recycler_item_tv_or_stb_number)
                     .addItemType(1, R.layout.view_recycler_item_tv_or_stb_menu);

@@ -21,7 +21,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.t4.ActivityDeviceThermostatT4SmartConfig;
-import com.fenmedex.app.fragment.TempStatusMapper;
+import com.fenmedex.app.fragment.ActionDispatcher;
 import com.fenmedex.oure.R;
 
 import app.binding.DeviceCardBinding;
@@ -272,7 +272,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
                     .subscribe(new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, INITIAL_CODE));
 
             Observable tempStatusObservable = tempStatus.asObservable();
-            TempStatusMapper statusMapper = new TempStatusMapper(this, 1);
+            ActionDispatcher statusMapper = new ActionDispatcher(this, 1);
             ObservableFilter statusMapped = new ObservableFilter<>(tempStatusObservable, statusMapper);
             ThermostatValueHandler statusFilter = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 0);
             ObservableMap statusFiltered = new ObservableMap<>(statusMapped, statusFilter);
@@ -338,7 +338,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
     public final boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.select_info_op) {
             // 建立视图
-            MultiLayoutBinding dialogBinding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(this));
+            MultiLayoutBinding dialogBinding = MultiLayoutBinding.inflateThermostatMenu(LayoutInflater.from(this));
 
             // 创建窗口
             ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
@@ -351,17 +351,17 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
             // 锁定状态确定按钮
             int sysLock = lastStatus.path("sys_lock").asInt(0);
 
-            ((MaterialButton) dialogBinding.buttonDialogAction).setOnClickListener(new ThermostatDialogAction(ActivityDeviceThermostatKP1C6.this, dialog, 0));
+            ((MaterialButton) dialogBinding.holidayView).setOnClickListener(new ThermostatDialogAction(ActivityDeviceThermostatKP1C6.this, dialog, 0));
 
-            ((MaterialButton) dialogBinding.buttonLockAction).setOnClickListener(new ThermostatDialogListener(ActivityDeviceThermostatKP1C6.this, sysLock, dialog, 0));
+            ((MaterialButton) dialogBinding.cancelButton).setOnClickListener(new ThermostatDialogListener(ActivityDeviceThermostatKP1C6.this, sysLock, dialog, 0));
 
-            ((MaterialButton) dialogBinding.buttonLockOption).setOnClickListener(new DialogActionListener(ActivityDeviceThermostatKP1C6.this, sysLock, dialog, 16));
+            ((MaterialButton) dialogBinding.smartView).setOnClickListener(new DialogActionListener(ActivityDeviceThermostatKP1C6.this, sysLock, dialog, 16));
 
-            ((MaterialButton) dialogBinding.buttonLockSetting).setOnClickListener(new ThermostatDialogListener(ActivityDeviceThermostatKP1C6.this, sysLock, dialog, 1));
+            ((MaterialButton) dialogBinding.paramView).setOnClickListener(new ThermostatDialogListener(ActivityDeviceThermostatKP1C6.this, sysLock, dialog, 1));
 
-            ((MaterialButton) dialogBinding.buttonDialogOption).setOnClickListener(new ThermostatDialogAction(ActivityDeviceThermostatKP1C6.this, dialog, 1));
+            ((MaterialButton) dialogBinding.messageView).setOnClickListener(new ThermostatDialogAction(ActivityDeviceThermostatKP1C6.this, dialog, 1));
 
-            ((MaterialButton) dialogBinding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 21));
+            ((MaterialButton) dialogBinding.devInfoView).setOnClickListener(new DialogDismissClickListener(dialog, 21));
         }
         // Falls through to the base handling even after the dialog is shown.
         return super.onOptionsItemSelected(item);

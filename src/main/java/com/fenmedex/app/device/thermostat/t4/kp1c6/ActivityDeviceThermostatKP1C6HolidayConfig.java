@@ -105,10 +105,10 @@ public class ActivityDeviceThermostatKP1C6HolidayConfig extends BaseActivity {
 
         int setTemp = settings.path("xj_temp_set").asInt(0);
         // 天数选择器
-        ((NumberPicker) binding.numberPickerDay).setMinValue(0);
-        ((NumberPicker) binding.numberPickerDay).setMaxValue(10);
-        ((NumberPicker) binding.numberPickerDay).setValue(setDay);
-        ((NumberPicker) binding.numberPickerDay).setFormatter(format_day);
+        ((NumberPicker) binding.pickerOrBanner).setMinValue(0);
+        ((NumberPicker) binding.pickerOrBanner).setMaxValue(10);
+        ((NumberPicker) binding.pickerOrBanner).setValue(setDay);
+        ((NumberPicker) binding.pickerOrBanner).setFormatter(format_day);
 
         // 小时选择器
         NumberPicker numberPickerHour = findViewById(R.id.numberPickerHour);

@@ -294,18 +294,18 @@ public class ActivityDeviceThermostatKP1C7 extends DeviceBaseActivity {
         // Only this item opens the sheet; the extra and more buttons are hidden in it.
         if (item.getItemId() == R.id.select_info_op) {
             MultiLayoutBinding multiLayoutBinding = MultiLayoutBinding.inflateThermostatMenu(LayoutInflater.from(this));
-            ((MaterialButton) multiLayoutBinding.buttonExtra).setVisibility(View.GONE);
-            ((MaterialButton) multiLayoutBinding.buttonMore).setVisibility(View.GONE);
+            ((MaterialButton) multiLayoutBinding.cancelButton).setVisibility(View.GONE);
+            ((MaterialButton) multiLayoutBinding.messageView).setVisibility(View.GONE);
             ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
             dialog.setContentView(multiLayoutBinding.getRoot());
             dialog.show();
             // Read once when the menu opens; the listeners keep this value even if the status
             // changes while the sheet is shown.
             int lock_value = lastStatus.path("sys_lock").asInt(ZERO);
-            ((MaterialButton) multiLayoutBinding.buttonInfo).setOnClickListener(new PopupOptionListener(this, dialog, 0));
-            ((MaterialButton) multiLayoutBinding.buttonSetting).setOnClickListener(new DeviceActionClickListener(this, lock_value, dialog, 10));
-            ((MaterialButton) multiLayoutBinding.buttonAction).setOnClickListener(new DialogActionListener(this, lock_value, dialog, 17));
-            ((MaterialButton) multiLayoutBinding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 22));
+            ((MaterialButton) multiLayoutBinding.holidayView).setOnClickListener(new PopupOptionListener(this, dialog, 0));
+            ((MaterialButton) multiLayoutBinding.smartView).setOnClickListener(new DeviceActionClickListener(this, lock_value, dialog, 10));
+            ((MaterialButton) multiLayoutBinding.paramView).setOnClickListener(new DialogActionListener(this, lock_value, dialog, 17));
+            ((MaterialButton) multiLayoutBinding.devInfoView).setOnClickListener(new DialogDismissClickListener(dialog, 22));
         }
         // Always handed on to super, also for the item handled above.
         return super.onOptionsItemSelected(item);

@@ -77,14 +77,14 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
     }
 
     @Override // com.fenmedex.app.component.DeviceBaseActivity
-    public final boolean useDefaultMenu() {
+    public final boolean supportsUdpControl() {
         // The base menu is turned off because this activity inflates its own menu in
         // onCreateOptionsMenu.
         return false;
     }
 
     @Override // com.fenmedex.app.component.DeviceBaseActivity
-    public final void onDeviceStatus(JsonNode jsonNode) {
+    public final void refreshStatus(JsonNode jsonNode) {
         // The device reports "k_close" (closed), so power is its negation. A missing field
         // defaults to true, so a status without it is shown as powered off.
         boolean isPoweredOn = !IntentExtras.getBoolean("kp1c5 rsp:", jsonNode, "k_close", true);

@@ -1,0 +1,42 @@
+package app.callback;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbMyCode;
+
+import app.account.ShareAcceptFragment;
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * Success callback of a delete request started from a list row: the row at position leaves the
+ * list. Kind 1: a device shared with the user (ShareAcceptFragment); any other kind: a saved
+ * remote-control code library (ActivityDeviceSelraRiaAndStbMyCode).
+ */
+public final class RemoveItemConsumer implements Consumer {
+
+    public final Object owner;
+    public final int position;
+    public final int kind;
+
+    public RemoveItemConsumer(Object owner, int position, int kind) {
+        this.owner = owner;
+        this.position = position;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void accept(Object reply) {
+        BaseQuickAdapter adapter;
+        switch (kind) {
+            case 1:
+                adapter = ((ShareAcceptFragment) owner).adapter;
+                break;
+            default:
+                adapter = ((ActivityDeviceSelraRiaAndStbMyCode) owner).adapter;
+                break;
+        }
+        // A list that changed meanwhile may no longer hold the row.
+        if (position < adapter.getData().size()) {
+            adapter.removeAt(position);
+        }
+    }
+}
