@@ -29,6 +29,21 @@ public final class ParamSetBinding {
     public final SwitchCompat switchTvoc;
     public final MaterialToolbar toolbar;
 
+    // The rows by their index in out_cdt_conf, as the activity restores them: ch2o, co2,
+    // humidity, pm25, temperature, tvoc.
+    public final EditText editParam0;
+    public final SwitchCompat switchParam0;
+    public final EditText editParam1;
+    public final SwitchCompat switchParam1;
+    public final EditText editParam2;
+    public final SwitchCompat switchParam2;
+    public final EditText editParam3;
+    public final SwitchCompat switchParam3;
+    public final EditText editParam4;
+    public final SwitchCompat switchParam4;
+    public final EditText editParam5;
+    public final SwitchCompat switchParam5;
+
     public ParamSetBinding(LinearLayout layout, Button buttonOkParameter, EditText editCh2o, EditText editCo2, EditText editHumidity, EditText editPm25, EditText editTemperature, EditText editTvoc, LinearLayout layout2, SwitchCompat switchCh2o, SwitchCompat switchCo2, SwitchCompat switchHumidity, SwitchCompat switchPm25, SwitchCompat switchTemperature, SwitchCompat switchTvoc, MaterialToolbar toolbar) {
         this.layout = layout;
         this.buttonOkParameter = buttonOkParameter;
@@ -46,6 +61,18 @@ public final class ParamSetBinding {
         this.switchTemperature = switchTemperature;
         this.switchTvoc = switchTvoc;
         this.toolbar = toolbar;
+        this.editParam0 = editCh2o;
+        this.switchParam0 = switchCh2o;
+        this.editParam1 = editCo2;
+        this.switchParam1 = switchCo2;
+        this.editParam2 = editHumidity;
+        this.switchParam2 = switchHumidity;
+        this.editParam3 = editPm25;
+        this.switchParam3 = switchPm25;
+        this.editParam4 = editTemperature;
+        this.switchParam4 = switchTemperature;
+        this.editParam5 = editTvoc;
+        this.switchParam5 = switchTvoc;
     }
 
     public final LinearLayout getRoot() {

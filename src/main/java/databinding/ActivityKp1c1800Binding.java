@@ -43,6 +43,25 @@ public final class ActivityKp1c1800Binding {
     public final View viewTempTip;
     public final View viewTempTip0;
 
+    // Names the screen's updaters read, each the view that shows the value the activity
+    // subscribes that updater case to: target temperature in the toolbar, current temperature
+    // texts and tips, the heat/timer/delay/lock/high-order images, the power-off mask, and the
+    // reduce, add, lock and power buttons.
+    public final TextView textTempToolbar;
+    public final TextView textStatus;
+    public final TextView textStatusToolbar;
+    public final View viewStatus;
+    public final View viewStatusToolbar;
+    public final View layoutHeating;
+    public final View layoutOffline;
+    public final View layoutFault;
+    public final View layoutOnline;
+    public final View layoutRunning;
+    public final View layoutHeader;
+    public final View buttonTempUp;
+    public final View buttonTempDown;
+    public final View buttonHeat;
+
     public ActivityKp1c1800Binding(CoordinatorLayout rootLayout, CardView bottomSheet, ImageButton buttonAdd, ImageButton buttonLock, ImageButton buttonMode, ImageButton buttonPower, ImageButton buttonReduce, ImageButton buttonTimer, ImageView imageDelay, ImageView imageHeat, ImageView imageHighOrder, ImageView imageLock, ImageView imagePowerOffMask, ImageView imageTimer, LinearLayout layoutControl, LinearLayout layoutDataStatus, LinearLayout layoutHead, LinearLayout layoutPull, FullRecyclerView recyclerView, NestedScrollView scrollView, TextView textTargetTemp, TextView textTargetTemp0, TextView textTemp, TextView textTemp0, View viewTempTip, View viewTempTip0) {
         this.rootLayout = rootLayout;
         this.bottomSheet = bottomSheet;
@@ -70,6 +89,20 @@ public final class ActivityKp1c1800Binding {
         this.textTemp0 = textTemp0;
         this.viewTempTip = viewTempTip;
         this.viewTempTip0 = viewTempTip0;
+        this.textTempToolbar = textTargetTemp0;
+        this.textStatus = textTemp;
+        this.textStatusToolbar = textTemp0;
+        this.viewStatus = viewTempTip;
+        this.viewStatusToolbar = viewTempTip0;
+        this.layoutHeating = imageHeat;
+        this.layoutOffline = imageTimer;
+        this.layoutFault = imageDelay;
+        this.layoutOnline = imageLock;
+        this.layoutRunning = imageHighOrder;
+        this.layoutHeader = imagePowerOffMask;
+        this.buttonTempUp = buttonLock;
+        this.buttonTempDown = buttonReduce;
+        this.buttonHeat = buttonPower;
     }
 
     public final CoordinatorLayout getRoot() {

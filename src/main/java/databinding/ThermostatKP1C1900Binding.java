@@ -35,6 +35,22 @@ public final class ThermostatKP1C1900Binding {
     public final TextView textTargetTemp;
     public final View viewTempTip;
 
+    // Names the screen's updaters read, each the view that shows the value the activity
+    // subscribes that updater case to: current temperature, pending target temperature, the
+    // temperature tip colour, swing angle, mode cycle, lock text, next timer text, the swing
+    // button and layout, the animation and the power-off mask.
+    public final TextView textTemperature;
+    public final TextView textPrimary;
+    public final View viewBackground;
+    public final ImageView imageStatus;
+    public final ImageView imageLevel;
+    public final View layoutStatus;
+    public final TextView textMessage;
+    public final View viewOff;
+    public final View imageAnimated;
+    public final View buttonSwitch;
+    public final View viewSwitchOn;
+
     public ThermostatKP1C1900Binding(ConstraintLayout root, ImageButton buttonAdd, ImageButton buttonFan, ImageButton buttonMode, ImageButton buttonPower, ImageButton buttonReduce, ImageButton buttonSwing, ImageView imageAnimation, ImageView imageBackground, ImageView imageMode, ImageView imagePowerOffMask, ImageView imageSwing, RelativeLayout layoutAnimation, LinearLayout layoutSwing, TextView textCurrentTemp, TextView textLock, TextView textMode, TextView textNextTime, TextView textTargetTemp, View viewTempTip) {
         this.root = root;
         this.buttonAdd = buttonAdd;
@@ -56,6 +72,17 @@ public final class ThermostatKP1C1900Binding {
         this.textNextTime = textNextTime;
         this.textTargetTemp = textTargetTemp;
         this.viewTempTip = viewTempTip;
+        this.textTemperature = textCurrentTemp;
+        this.textPrimary = textTargetTemp;
+        this.viewBackground = viewTempTip;
+        this.imageStatus = imageSwing;
+        this.imageLevel = imageMode;
+        this.layoutStatus = textLock;
+        this.textMessage = textNextTime;
+        this.viewOff = imagePowerOffMask;
+        this.imageAnimated = imageAnimation;
+        this.buttonSwitch = buttonSwing;
+        this.viewSwitchOn = layoutSwing;
     }
 
     public final ConstraintLayout getRoot() {

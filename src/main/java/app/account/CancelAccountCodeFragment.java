@@ -20,7 +20,7 @@ import app.chart.ResultConsumer;
 import app.chart.SwitchCallback;
 import app.common.AppUtils;
 import app.device.ui.BaseFragment;
-import app.device.ui.RestartConfirmable;
+import ui.BackPressHandler;
 import app.rx.functions.StepFunction;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
@@ -62,7 +62,7 @@ import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
  * Screen where the SMS code for cancelling the account is entered. It requests a code or resumes
  * the countdown for one already sent, then submits the cancellation.
  */
-public class CancelAccountCodeFragment extends BaseFragment implements RestartConfirmable {
+public class CancelAccountCodeFragment extends BaseFragment implements BackPressHandler {
     public static final int DEFAULT_VALUE = 0;
     public static final int DEFAULT_FLAG;
     public ThermostatPopMenuBinding binding;
@@ -71,6 +71,8 @@ public class CancelAccountCodeFragment extends BaseFragment implements RestartCo
      * this order.
      */
     public final ArrayList codeEditTexts  = new ArrayList();
+    // The name DeleteKeyFocusListener and DialogActionConsumer read for it.
+    public final ArrayList codeInputs = codeEditTexts;
 
     static {
         DEFAULT_FLAG = 0;
@@ -216,7 +218,7 @@ public class CancelAccountCodeFragment extends BaseFragment implements RestartCo
      * 返回并重启
      */
     @Override
-    public final void showRestartConfirmDialog() {
+    public final void handleBackPress() {
         // Asks for confirmation before returning and restarting. Cancel only closes the dialog,
         // and OK goes to DialogClickDispatcher mode 0.
         AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());

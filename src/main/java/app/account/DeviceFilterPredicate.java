@@ -30,6 +30,8 @@ public final class DeviceFilterPredicate implements Predicate {
     public static final DeviceFilterPredicate thermostatKP01C1510Known = new DeviceFilterPredicate(7);
     public static final DeviceFilterPredicate thermostatKP01C1510KnownAlt = new DeviceFilterPredicate(8);
     public static final DeviceFilterPredicate nonEmptyString = new DeviceFilterPredicate(9);
+    // The callers' name (ValueMapper 5 for ShareDeviceFragment: devices not yet shared).
+    public static final DeviceFilterPredicate SHAREABLE = notOnlineDevice;
 
     @Override
     public final boolean test(Object input) {

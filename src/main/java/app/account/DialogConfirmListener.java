@@ -272,7 +272,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 Objects.requireNonNull(activityDeviceTimerV1Detail);
                 // The value is stored as an (hour, minute) pair, and the dialog is dismissed after
                 // that.
-                activityDeviceTimerV1Detail.timeValue.setValue(Pair.create(Integer.valueOf(((TimePicker) pickerBinding2.switchReceiv).getCurrentHour()), Integer.valueOf(((TimePicker) pickerBinding2.switchReceiv).getCurrentMinute())));
+                activityDeviceTimerV1Detail.timeState.setValue(Pair.create(Integer.valueOf(((TimePicker) pickerBinding2.switchReceiv).getCurrentHour()), Integer.valueOf(((TimePicker) pickerBinding2.switchReceiv).getCurrentMinute())));
                 appCompatDialog8.dismiss();
                 return;
             case 11:
@@ -527,7 +527,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                     ToastUtils.showShort(activityDeviceThermostatHighOrderModeDetail.getString(R.string.msg_smart_week_no_set));
                     return;
                 } else {
-                    ContentUtils.dismissAfter(Integer.valueOf(weekBits5), activityDeviceThermostatHighOrderModeDetail.weekState, expandedBottomSheetDialog10);
+                    ContentUtils.dismissAfter(Integer.valueOf(weekBits5), activityDeviceThermostatHighOrderModeDetail.week, expandedBottomSheetDialog10);
                     return;
                 }
             case 28:
@@ -537,7 +537,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 activityDeviceThermostatHighOrderModeDetail2.changed = true;
                 // The changed flag is set before the value is handed on, so picking the same value
                 // still counts as a change.
-                ContentUtils.dismissAfter(Integer.valueOf(((NumberPicker) multiLayoutBinding9.messageView).getValue()), activityDeviceThermostatHighOrderModeDetail2.pickerState, expandedBottomSheetDialog11);
+                ContentUtils.dismissAfter(Integer.valueOf(((NumberPicker) multiLayoutBinding9.messageView).getValue()), activityDeviceThermostatHighOrderModeDetail2.keepTime, expandedBottomSheetDialog11);
                 return;
             // The default branch also handles any unlisted caseId, so those case numbers must be
             // built with this case's three object types.
@@ -548,7 +548,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 int defaultCode2 = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceThermostatHighOrderModeDetail3);
                 // The raw picker value is stored first, and the sheet closes only after that.
-                activityDeviceThermostatHighOrderModeDetail3.selectedValue.setValue(((NumberPicker) multiLayoutBinding10.messageView).getValue());
+                activityDeviceThermostatHighOrderModeDetail3.workFlag.setValue(((NumberPicker) multiLayoutBinding10.messageView).getValue());
                 bottomSheetDialog2.dismiss();
                 return;
         }

@@ -14,7 +14,7 @@ import com.fenmedex.app.activity.accountCenter.ShareDeviceFragment;
 import com.fenmedex.app.activity.scene.IntelAutoDetailActivity;
 import com.fenmedex.app.activity.scene.OneTouchDetailsActivity;
 import app.binding.PriceSetDateBinding;
-import com.fenmedex.app.camera.CameraSelectFragment;
+import app.camera.MediaGalleryFragment;
 import app.camera.DeviceListFragment;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.ActivityDeviceTimer;
@@ -113,9 +113,9 @@ public final class PopupClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                CameraSelectFragment owner = (CameraSelectFragment) this.owner;
+                MediaGalleryFragment owner = (MediaGalleryFragment) this.owner;
                 Button button = (Button) popup;
-                int defaultIndex = CameraSelectFragment.DEFAULT_INDEX;
+                int defaultIndex = MediaGalleryFragment.DEFAULT_INDEX;
                 Objects.requireNonNull(owner);
                 int i;
                 // The button's selected state is the toggle. Unselected means select every item
@@ -125,21 +125,20 @@ public final class PopupClickListener implements View.OnClickListener {
                 if (!button.isSelected()) {
                     button.setSelected(true);
                     button.setText(owner.getString(R.string.cancelAll));
-                    for (i = 0; i < owner.items.size(); i++) {
-                        owner.selectedMap.put(owner.items.get(i).id, Boolean.TRUE);
+                    for (i = 0; i < owner.mediaItems.size(); i++) {
+                        owner.selectedItems.put(owner.mediaItems.get(i).uri, Boolean.TRUE);
                     }
                 } else {
                     button.setSelected(false);
                     button.setText(owner.getString(R.string.selectedAll));
-                    owner.selectedMap.clear();
+                    owner.selectedItems.clear();
                 }
-                owner.selectedCountText.setText(owner.getString(R.string.text_selected_count, owner.selectedMap.size()));
-                owner.adapter.setSelectedMap(owner.selectedMap);
+                owner.selectedCountText.setText(owner.getString(R.string.text_selected_count, owner.selectedItems.size()));
+                owner.adapter.setSelection(owner.selectedItems);
                 return;
             }
             case 6: {
-                // Same toggle as kind 5, except the map reaches the adapter through
-                // updateSelectedMap.
+                // Same toggle as kind 5, for the videos tab.
                 DeviceListFragment owner = (DeviceListFragment) this.owner;
                 Button button = (Button) popup;
                 int defaultIndex = DeviceListFragment.DEFAULT_INDEX;
@@ -148,16 +147,16 @@ public final class PopupClickListener implements View.OnClickListener {
                 if (!button.isSelected()) {
                     button.setSelected(true);
                     button.setText(owner.getString(R.string.cancelAll));
-                    for (i = 0; i < owner.items.size(); i++) {
-                        owner.selectedMap.put(owner.items.get(i).id, Boolean.TRUE);
+                    for (i = 0; i < owner.mediaItems.size(); i++) {
+                        owner.selectedItems.put(owner.mediaItems.get(i).uri, Boolean.TRUE);
                     }
                 } else {
                     button.setSelected(false);
                     button.setText(owner.getString(R.string.selectedAll));
-                    owner.selectedMap.clear();
+                    owner.selectedItems.clear();
                 }
-                owner.selectedCountText.setText(owner.getString(R.string.text_selected_count, owner.selectedMap.size()));
-                owner.adapter.updateSelectedMap(owner.selectedMap);
+                owner.selectedCountText.setText(owner.getString(R.string.text_selected_count, owner.selectedItems.size()));
+                owner.adapter.setSelection(owner.selectedItems);
                 return;
             }
             case 7: {

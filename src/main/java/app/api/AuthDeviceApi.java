@@ -39,4 +39,14 @@ public final class AuthDeviceApi {
 
         public String text = "";
     }
+
+    /**
+     * One user that devices are shared with (get_user_auth_devices): the name shown for the
+     * account and the shared devices.
+     */
+    public static final class AuthUser {
+        public String name = "";
+
+        public final ArrayList<SharedDeviceInfo> devices = new ArrayList<>();
+    }
 }

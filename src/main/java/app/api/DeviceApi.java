@@ -19,7 +19,7 @@ import callback.ResponseMappers;
 import app.callback.ResultHandler;
 import app.common.AppUtils;
 import app.json.JsonUtils;
-import mapper.ApiMappers;
+import app.rx.functions.StepFunction;
 import app.net.api.UbusClient;
 import app.util.ContentUtils;
 import io.reactivex.rxjava3.core.Maybe;
@@ -35,6 +35,9 @@ import org.slf4j.LoggerFactory;
 public final class DeviceApi {
 
     public static final Logger log = LoggerFactory.getLogger(DeviceApi.class);
+    // The names other classes read for the same logger.
+    public static final Logger LOGGER = log;
+    public static final Logger logger = log;
 
     /**
      * Holder filled by ApiMappers.USER_INFO from the user_get_info reply. Any field may be left
@@ -107,7 +110,7 @@ public final class DeviceApi {
         params.put("lang", AppUtils.getLanguageId());
         Maybe request = UbusClient.INSTANCE.call("dev_upgrade", "upgrade_check", params);
         // The raw reply passes through ApiMappers.UPGRADE_RESULT before it reaches the caller.
-        return new MaybeMap<>(request, ApiMappers.UPGRADE_RESULT);
+        return new MaybeMap<>(request, StepFunction.UPGRADE_RESULT);
     }
 
     /**
@@ -129,7 +132,7 @@ public final class DeviceApi {
         ObjectNode params = JsonUtils.newObjectNode();
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         params.put("flavor", "OURE");
-        return UbusClient.INSTANCE.call("db_agent2", "user_get_info", params).map(ApiMappers.USER_INFO);
+        return UbusClient.INSTANCE.call("db_agent2", "user_get_info", params).map(StepFunction.USER_INFO);
     }
 
     /**
@@ -237,6 +240,10 @@ public final class DeviceApi {
     public static int[] supportedDevices;
 
     // An empty list of supported types means every type is supported.
+    public static boolean isSupported(final Context context, final int type) {
+        return isSupportedDevice(context, type);
+    }
+
     public static boolean isSupportedDevice(final Context context, final int type) {
         if (supportedDevices == null) {
             final Resources resources = context.getResources();

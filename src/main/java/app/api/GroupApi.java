@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 import app.dispatch.CallbackDispatcher;
 import app.json.JsonUtils;
-import mapper.ApiMappers;
+import app.rx.functions.StepFunction;
 import app.net.api.UbusClient;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
@@ -32,7 +32,7 @@ public final class GroupApi {
         // ApiMappers.DEVICE_LIST, so the dispatcher sees the JSON before it becomes a device list.
         CallbackDispatcher dispatcher = new CallbackDispatcher(ctx, 26);
         MaybeMap dispatched = new MaybeMap<>(request, dispatcher);
-        return new MaybeMap<>(dispatched, ApiMappers.DEVICE_LIST);
+        return new MaybeMap<>(dispatched, StepFunction.DEVICE_LIST);
     }
 
     /**

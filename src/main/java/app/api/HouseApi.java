@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import app.common.AppUtils;
 import app.json.JsonUtils;
-import mapper.ApiMappers;
+import app.rx.functions.StepFunction;
 import app.net.api.UbusClient;
 import io.reactivex.rxjava3.core.Maybe;
 
@@ -45,7 +45,7 @@ public final class HouseApi {
         params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         // The reply is mapped to a list of Group by ApiMappers.GROUP_LIST.
         return UbusClient.INSTANCE.call("house_mgr", "house_room_info_get", params)
-                .map(ApiMappers.GROUP_LIST);
+                .map(StepFunction.GROUP_LIST);
     }
 
     /**

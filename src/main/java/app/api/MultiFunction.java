@@ -92,6 +92,7 @@ public final class MultiFunction implements Function, BiPredicate, Predicate, co
     public static final MultiFunction INSTANCE = FUNC_21;
     public static final MultiFunction ITEM_CLICK_LISTENER = FUNC_23;
     public static final MultiFunction FETCH_CHART_DATA = FUNC_26;
+    public static final MultiFunction MAPPER = FUNC_28;
 
     /**
      * Selects the branch in every method. It never changes after construction, so the shared

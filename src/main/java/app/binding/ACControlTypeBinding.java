@@ -31,6 +31,14 @@ public final class ACControlTypeBinding {
     public final MaterialButton tvVolumeAdd;
     public final MaterialButton tvVolumeReduce;
 
+    // Names the screen's helpers read: the AC power key (hasAcRemote) and the four custom keys,
+    // whose text and selected state come from the device's keys 01..04.
+    public final MaterialButton powerButton;
+    public final MaterialButton key1Button;
+    public final MaterialButton key2Button;
+    public final MaterialButton key3Button;
+    public final MaterialButton key4Button;
+
     public ACControlTypeBinding(LinearLayout root, MaterialButton acMore, MaterialButton acPower, MaterialButton comfort, MaterialButton custom1, MaterialButton custom2, MaterialButton custom3, MaterialButton custom4, MaterialButton customMore, MaterialButton stbChannelAdd, MaterialButton stbChannelReduce, MaterialButton stbMore, MaterialButton stbMute, MaterialButton stbPower, MaterialButton sleep, MaterialButton superStrong, MaterialButton tvMore, MaterialButton tvOk, MaterialButton tvPower, MaterialButton tvVolumeAdd, MaterialButton tvVolumeReduce) {
         this.root = root;
         this.acMore = acMore;
@@ -53,6 +61,11 @@ public final class ACControlTypeBinding {
         this.tvPower = tvPower;
         this.tvVolumeAdd = tvVolumeAdd;
         this.tvVolumeReduce = tvVolumeReduce;
+        this.powerButton = acPower;
+        this.key1Button = custom1;
+        this.key2Button = custom2;
+        this.key3Button = custom3;
+        this.key4Button = custom4;
     }
 
     public final LinearLayout getRoot() {

@@ -48,6 +48,26 @@ public final class ActivityDeviceParamSettingBinding {
     public final TextView textTimeZone;
     public final TextView textToleranceF;
 
+    // Names the value callbacks' cases use: their names don't say the row, so each is set to the
+    // row whose value the activity subscribes that case to (adjust f, leave mode, relay, bg_cfg
+    // 0 correction, bg_cfg 1 temp-always, sleep timer, tolerance f, temp set f, screen light,
+    // screen rest light, temp min, sleep/child/comfortable/strong mode temperatures).
+    public final TextView textResult;
+    public final TextView textCurrentTemp;
+    public final TextView textDeadZone;
+    public final TextView textBattery;
+    public final TextView textFanSpeed;
+    public final TextView textFanRunMode;
+    public final TextView textTimeZoneHour;
+    public final TextView textTimeZoneMinute;
+    public final TextView textBackFeeTime;
+    public final TextView textSleepTemperature;
+    public final TextView textOffset;
+    public final TextView textLimit;
+    public final TextView textLevel;
+    public final TextView textSensitivity;
+    public final TextView textDelay;
+
     public ActivityDeviceParamSettingBinding(LinearLayout rootView, Button buttonCancel, Button buttonSave, LinearLayout layoutAdjustF, LinearLayout layoutChildModeTemp, LinearLayout layoutComfortableModeTemp, LinearLayout layoutCorrectionTemp, LinearLayout layoutLeaveModeTemp, LinearLayout layoutRelay, LinearLayout layoutScreenLight, LinearLayout layoutScreenRestLight, LinearLayout layoutSleepModeTemp, LinearLayout layoutSleepTime, LinearLayout layoutStrongModeTemp, LinearLayout layoutTempAlw, LinearLayout layoutTempMin, LinearLayout layoutTempSetF, LinearLayout layoutTimeZone, LinearLayout layoutToleranceF, SwitchCompat switchTempAlwaysShow, TextView textAdjustF, TextView textChildModeTemp, TextView textComfortableModeTemp, TextView textLeaveModeTemp, TextView textRelay, TextView textScreenLight, TextView textScreenRestLight, TextView textSleepModeTemp, TextView textSleepTimer, TextView textStrongModeTemp, TextView textTempAlw, TextView textTempCorrection, TextView textTempMin, TextView textTempSetF, TextView textTimeZone, TextView textToleranceF) {
         this.rootView = rootView;
         this.buttonCancel = buttonCancel;
@@ -85,6 +105,21 @@ public final class ActivityDeviceParamSettingBinding {
         this.textTempSetF = textTempSetF;
         this.textTimeZone = textTimeZone;
         this.textToleranceF = textToleranceF;
+        this.textResult = textAdjustF;
+        this.textCurrentTemp = textLeaveModeTemp;
+        this.textDeadZone = textRelay;
+        this.textBattery = textTempCorrection;
+        this.textFanSpeed = textTempAlw;
+        this.textFanRunMode = textSleepTimer;
+        this.textTimeZoneHour = textToleranceF;
+        this.textTimeZoneMinute = textTempSetF;
+        this.textBackFeeTime = textScreenLight;
+        this.textSleepTemperature = textScreenRestLight;
+        this.textOffset = textTempMin;
+        this.textLimit = textSleepModeTemp;
+        this.textLevel = textChildModeTemp;
+        this.textSensitivity = textComfortableModeTemp;
+        this.textDelay = textStrongModeTemp;
     }
 
     public final LinearLayout getRoot() {

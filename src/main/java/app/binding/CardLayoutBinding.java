@@ -35,6 +35,29 @@ public final class CardLayoutBinding {
     public final TextView subText;
     public final View toolbar;
 
+    // Names the screens' helpers read, set by the constructor of the variant they read (null
+    // under the others). Variant 0 (infrared learn/match): layout_response (the answer buttons),
+    // layout_code, image_action, text_action_name, text_current_model, text_page, text_tips.
+    public View layoutOptions;
+    public View stopLayout;
+    public View layoutContent;
+    public View layoutNext;
+    public View learnLayout;
+    public View loadingView;
+    public View hintView;
+    public View viewWaiting;
+    public View imageStep;
+    public TextView textStep;
+    public TextView textCode;
+    public TextView codeText;
+    public TextView textProgress;
+    public TextView progressText;
+    // Variant 1 (KP1C8810 AC set, general constructor): text_power, text_temp, text_mode, text_fan.
+    public TextView powerText;
+    public TextView tempText;
+    public TextView modeText;
+    public TextView fanSpeedText;
+
     /**
      * General form: the caller supplies the variant and all twelve views in field order.
      */
@@ -55,6 +78,12 @@ public final class CardLayoutBinding {
         this.actionText = actionText;
         this.subText = subText;
         this.toolbar = toolbar;
+        if (v == 1) {
+            this.powerText = actionText;
+            this.tempText = subText;
+            this.modeText = tipsText;
+            this.fanSpeedText = titleText;
+        }
     }
 
     /**
@@ -80,6 +109,20 @@ public final class CardLayoutBinding {
         this.actionText = paramContainer;
         this.subText = smartView;
         this.toolbar = sharedView;
+        this.layoutOptions = rightPanel;
+        this.stopLayout = rightPanel;
+        this.layoutContent = rightPanel;
+        this.layoutNext = leftPanel;
+        this.learnLayout = leftPanel;
+        this.loadingView = subText;
+        this.hintView = subText;
+        this.viewWaiting = subText;
+        this.imageStep = imageView;
+        this.textStep = titleText;
+        this.textCode = tipsText;
+        this.codeText = tipsText;
+        this.textProgress = actionText;
+        this.progressText = actionText;
     }
 
     /**

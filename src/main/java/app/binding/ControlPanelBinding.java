@@ -64,6 +64,23 @@ public final class ControlPanelBinding {
 
     public final TextView textFifth;
 
+    // Names the screens' helpers read, set by the constructor of the variant they read (null
+    // under the others). Variant 2 (thermostat KP01C5610, by the value each updater case is
+    // subscribed to): power, add, reduce and mode buttons, the fan button's level, the current
+    // temperature, the device status text and the next-timer text.
+    public View buttonPower;
+    public View buttonTempUp;
+    public View buttonTempDown;
+    public View buttonMode;
+    public ImageView imageFanLevel;
+    public TextView textTempSet;
+    public TextView textStatus;
+    public TextView textTimer;
+    // Variant 1 (infrared AC KD7P2): buttonPower, buttonDownSwing, text_delay_shutdown.
+    public View powerButton;
+    public View swingButton;
+    public TextView statusText;
+
     /**
      * Variant 2 has a FrameLayout root. Six ImageButtons, the card and two ConstraintLayouts fill
      * the view fields. viewTenth and viewEleventh hold TextViews here.
@@ -93,6 +110,14 @@ public final class ControlPanelBinding {
         this.viewTenth = viewTenth;
         this.viewEleventh = viewEleventh;
         this.textFifth = textFifth;
+        this.buttonPower = viewFifth;
+        this.buttonTempUp = viewFirst;
+        this.buttonTempDown = viewSixth;
+        this.buttonMode = viewFourth;
+        this.imageFanLevel = viewSecond;
+        this.textTempSet = (TextView) viewEleventh;
+        this.textStatus = textFirst;
+        this.textTimer = textThird;
     }
 
     /**
@@ -138,6 +163,9 @@ public final class ControlPanelBinding {
         this.textThird = textThird;
         this.textFourth = textFourth;
         this.textFifth = textFifth;
+        this.powerButton = viewEighth;
+        this.swingButton = viewFourth;
+        this.statusText = textFirst;
     }
 
     /**

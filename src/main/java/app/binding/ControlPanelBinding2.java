@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -50,6 +51,15 @@ public final class ControlPanelBinding2 {
     /**
      * Variant 3 with every view field left null, so getRoot returns null for this instance.
      */
+    // Names the screens' helpers read, set by the constructor of the variant they read (null
+    // under the others). Variant 0 (LED K12C1): lightSeekBar, the root frame (colour preview),
+    // buttonPower. Variant 1 (window/curtain K11C1): buttonPower. Variant 2 (aromatherapy timer
+    // dialog): its root.
+    public View seekBarBrightness;
+    public View layoutColorPreview;
+    public View buttonPower;
+    public View frameLayout;
+
     public ControlPanelBinding2() {
         variant = 3;
     }
@@ -75,6 +85,9 @@ public final class ControlPanelBinding2 {
         this.secondRadioGroup = secondRadioGroup;
         this.titleText = titleText;
         this.toolbar = toolbar;
+        this.seekBarBrightness = lightSeekBar;
+        this.layoutColorPreview = secondFrameLayout;
+        this.buttonPower = buttonC;
     }
 
     /**
@@ -102,6 +115,7 @@ public final class ControlPanelBinding2 {
         this.titleText = titleText;
         this.secondRadioGroup = secondRadioGroup;
         this.toolbar = toolbar;
+        this.frameLayout = rootLayout;
     }
 
     /**
@@ -127,6 +141,7 @@ public final class ControlPanelBinding2 {
         this.titleText = titleText;
         this.secondRadioGroup = secondRadioGroup;
         this.toolbar = toolbar;
+        this.buttonPower = buttonB;
     }
 
     /**

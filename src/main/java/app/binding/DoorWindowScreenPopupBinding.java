@@ -70,6 +70,30 @@ public final class DoorWindowScreenPopupBinding {
   @NonNull
   public final View secondView;
 
+  // Names the screens' helpers read, set by the constructor of the layout they read (null under
+  // the others). Layout 5 (inflate, door/window screen popup): layoutBack, layoutClass,
+  // layoutMode, the root, and the open/close/stop texts for men_status 0/1/3.
+  public View layoutSwitch;
+  public View scrollMode;
+  public View rootLayout;
+  public View layoutDismiss;
+  public View textMenStatus0;
+  public View textMenStatus1;
+  public View textMenStatus3;
+  // Layout 3 (SMS code): edit_code1..6.
+  public View code1;
+  public View code2;
+  public View code3;
+  public View code4;
+  public View code5;
+  public View code6;
+  // Layout 2 (KP1C7 arguments): the texts the activity fills with bg_cfg 0..3 and the run mode.
+  public View textFirstTemp;
+  public View textSecondTemp;
+  public View textThirdTemp;
+  public TextView textFourthTemp;
+  public View textCoolHeat;
+
   /**
    * layoutIndex 4. firstView, fifthView and sixthView are RelativeLayouts, and six ImageViews fill
    * the slots from thirdView to tenthView.
@@ -253,6 +277,11 @@ public final class DoorWindowScreenPopupBinding {
     this.tenthView = tenthView;
     this.eleventhView = eleventhView;
     this.secondView = secondView;
+    this.textFirstTemp = eighthView;
+    this.textSecondTemp = ninthView;
+    this.textThirdTemp = eleventhView;
+    this.textFourthTemp = textView;
+    this.textCoolHeat = tenthView;
   }
 
   /**
@@ -277,6 +306,12 @@ public final class DoorWindowScreenPopupBinding {
     this.tenthView = tenthView;
     this.eleventhView = eleventhView;
     this.secondView = secondView;
+    this.code1 = fourthView;
+    this.code2 = fifthView;
+    this.code3 = sixthView;
+    this.code4 = seventhView;
+    this.code5 = eighthView;
+    this.code6 = ninthView;
   }
 
   /**
@@ -321,5 +356,12 @@ public final class DoorWindowScreenPopupBinding {
     this.textView = textView;
     this.eleventhView = eleventhView;
     this.secondView = secondView;
+    this.layoutSwitch = thirdView;
+    this.scrollMode = tenthView;
+    this.rootLayout = fourthView;
+    this.layoutDismiss = rootView;
+    this.textMenStatus0 = eleventhView;
+    this.textMenStatus1 = textView;
+    this.textMenStatus3 = secondView;
   }
 }

@@ -25,6 +25,15 @@ public final class GifLayoutBinding {
         this.mGifShit = mGifShit;
         this.rootView2 = rootView2;
         this.textMessage = textMessage;
+        this.statusText = textMessage;
+        this.textLearnState = textMessage;
+        this.statusImage = mGifShit;
+        this.imageLearn = mGifShit;
+        this.closeView = imageView;
+        this.retryView = button;
+        this.buttonRetry = button;
+        this.buttonOk = buttonSet;
+        this.layoutButtons = rootView2;
     }
 
     public final LinearLayout rootView;
@@ -42,4 +51,16 @@ public final class GifLayoutBinding {
     public final TextView textMessage;
 
     public final int variant;
+
+    // Names the learning dialog's helpers read (both variants hold the same layout): the state
+    // text and gif, the close image, the fail (retry) and finish (ok) buttons and their row.
+    public final TextView statusText;
+    public final TextView textLearnState;
+    public final ImageView statusImage;
+    public final ImageView imageLearn;
+    public final ImageView closeView;
+    public final Button retryView;
+    public final Button buttonRetry;
+    public final MaterialButton buttonOk;
+    public final RelativeLayout layoutButtons;
 }

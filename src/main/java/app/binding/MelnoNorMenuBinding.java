@@ -38,6 +38,21 @@ public final class MelnoNorMenuBinding {
     public final TextView strainerRecordButton;
     public final View timerButton;
 
+    // Names the screens' helpers read, set by the constructor of the variant they read (null
+    // under the others). Variant 0 (room details, general constructor): button_all, button_none,
+    // button_save, the room name field and the selected-devices text.
+    public View buttonSelectAll;
+    public View buttonUnselectAll;
+    public View buttonSave;
+    public View editRoomName;
+    public TextView textSelectedCount;
+    // Variant 3 (smart config time picker): the value picker and the four hour/minute pickers.
+    public View valuePicker;
+    public View startHourPicker;
+    public View startMinutePicker;
+    public View endHourPicker;
+    public View endMinutePicker;
+
     /**
      * The caller chooses variant, and inflate passes 2. Here the arguments are MaterialButtons
      * from inflate, which fit Button and TextView parameters because MaterialButton extends
@@ -55,6 +70,13 @@ public final class MelnoNorMenuBinding {
         this.strainerButton = strainerButton;
         this.strainerRecordButton = strainerRecordButton;
         this.timerButton = timerButton;
+        if (variant == 0) {
+            this.buttonSelectAll = cancelButton;
+            this.buttonUnselectAll = deviceInfoButton;
+            this.buttonSave = modeConfigButton;
+            this.editRoomName = paramsSetButton;
+            this.textSelectedCount = strainerButton;
+        }
     }
 
     /**
@@ -73,6 +95,11 @@ public final class MelnoNorMenuBinding {
         this.timerButton = timerButton;
         this.strainerButton = strainerButton;
         this.strainerRecordButton = strainerRecordButton;
+        this.valuePicker = cancelButton;
+        this.startHourPicker = sensorButton;
+        this.startMinutePicker = timerButton;
+        this.endHourPicker = modeConfigButton;
+        this.endMinutePicker = paramsSetButton;
     }
 
     /**

@@ -43,8 +43,13 @@ public final class PickerDialogBinding {
     public View signPicker;
     public View valuePicker;
     public View pickerTwo;
-    // classId 1 (phone login): phoneSignInButton.
+    // classId 1 (phone login): phone, password, phoneSignInButton, button_register, forget.
     public View loginButton;
+    public View phone;
+    public View password;
+    public View phoneSignInButton;
+    public View buttonRegister;
+    public View forget;
     // classId 2 (share device): the batch button and the pager.
     public View actionButton;
     public View viewPager;
@@ -249,6 +254,11 @@ public final class PickerDialogBinding {
         this.okButton = button2;
         this.messageText = materialToolbar;
         this.loginButton = button2;
+        this.phone = editText2;
+        this.password = editText;
+        this.phoneSignInButton = button2;
+        this.buttonRegister = materialButton;
+        this.forget = button;
     }
 
     /**

@@ -51,6 +51,26 @@ public final class PopMenuDeviceThermostatBinding {
 
   public final @NonNull View textTime;
 
+  // Names the screens' helpers read, set by the constructor of the variant they read (null under
+  // the others). Variant 1 (door sensor parameters, by the key each switch writes): znsd, nkg,
+  // wkg, ngy, wgy, zdgm.
+  public View switchZnsd;
+  public View switchNkg;
+  public View switchWkg;
+  public View switchNgy;
+  public View switchWgy;
+  public View switchZdgm;
+  // Variant 6 (KP1C1800 parameters): switch_power_linkage and the antifreeze, temperature
+  // adjustment and tolerance texts.
+  public View switchActiveRelay;
+  public View firstValueText;
+  public View secondValueText;
+  public View thirdValueText;
+  // Variant 4 (smart switch KP4C2): layout1..3.
+  public View layoutSwitch1;
+  public View layoutSwitch2;
+  public View layoutSwitch3;
+
   /**
    * The only constructor that takes the variant as a parameter. inflate uses it and passes
    * MaterialButtons, which fit both the Button and the TextView slots.
@@ -73,6 +93,19 @@ public final class PopMenuDeviceThermostatBinding {
     this.textSmart = textSmart;
     this.textStatistics = textStatistics;
     this.textTime = textTime;
+    if (variant == 1) {
+      this.switchZnsd = textPowerDataStatistics;
+      this.switchNkg = textDeviceInfo;
+      this.switchWkg = textPeakValleySwitch;
+      this.switchNgy = textMessage;
+      this.switchWgy = textParam;
+      this.switchZdgm = textCancel;
+    } else if (variant == 6) {
+      this.switchActiveRelay = textPowerDataStatistics;
+      this.firstValueText = textPriceSet;
+      this.secondValueText = textSmart;
+      this.thirdValueText = textStatistics;
+    }
   }
 
   /**
@@ -97,6 +130,9 @@ public final class PopMenuDeviceThermostatBinding {
     this.textSmart = textSmart;
     this.textStatistics = textStatistics;
     this.textTime = textTime;
+    this.layoutSwitch1 = rootView;
+    this.layoutSwitch2 = textSmart;
+    this.layoutSwitch3 = textStatistics;
   }
 
   /**

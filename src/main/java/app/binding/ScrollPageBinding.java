@@ -73,6 +73,26 @@ public final class ScrollPageBinding {
 
     public final View viewSecond;
 
+    // Names the KP01C1510 screen's updaters read (variant 0), set from the slot that shows the
+    // value each updater case is subscribed to (null under other variants): current and target
+    // temperature texts, valve/delay/lock/timer/high-order/power-off images, the lock and reduce
+    // buttons, the mode image and the temperature tips.
+    public TextView textTemp;
+    public TextView textTempBar;
+    public TextView textTempSet;
+    public TextView textTempSetBar;
+    public View layoutHeating;
+    public View layoutTimer;
+    public View layoutLock;
+    public View layoutValve;
+    public View layoutFault;
+    public View layoutHeader;
+    public View buttonTempUp;
+    public View buttonTempDown;
+    public View imageFan;
+    public View viewBackgroundTop;
+    public View viewBackgroundBottom;
+
     /**
      * Arguments are stored exactly as given, with no null checks. variant is kept as passed and
      * nothing in this class reads it. Many neighbouring parameters share a type, so swapping two
@@ -108,5 +128,22 @@ public final class ScrollPageBinding {
         this.textFourth = textFourth;
         this.viewFirst = viewFirst;
         this.viewSecond = viewSecond;
+        if (variant == 0) {
+            this.textTemp = textFirst;
+            this.textTempBar = textFourth;
+            this.textTempSet = textSecond;
+            this.textTempSetBar = textThird;
+            this.layoutHeating = imageSeventh;
+            this.layoutTimer = imageFirst;
+            this.layoutLock = imageThird;
+            this.layoutValve = imageSixth;
+            this.layoutFault = imageSecond;
+            this.layoutHeader = imageFifth;
+            this.buttonTempUp = buttonThird;
+            this.buttonTempDown = buttonSixth;
+            this.imageFan = imageFourth;
+            this.viewBackgroundTop = viewFirst;
+            this.viewBackgroundBottom = viewSecond;
+        }
     }
 }

@@ -63,6 +63,21 @@ public final class SettingsPanelBinding {
   @NonNull
   public final View ninthView;
 
+  // Names the screens' helpers read, set by the constructor of the layout they read (null under
+  // the others). Layout 1 (high-order mode action): the fan, mode, temperature and swing rows.
+  public View layoutFan;
+  public View layoutMode;
+  public View layoutTemp;
+  public View layoutSwing;
+  public View textFan;
+  public View textMode;
+  public TextView textSwing;
+  // Layout 0 (device search): layout_stop (searching), layout_complete, imageOk, the first ring.
+  public View searchingLayout;
+  public View resultLayout;
+  public View searchingView;
+  public View resultImage;
+
   @NonNull
   public final View thirdView;
 
@@ -89,6 +104,13 @@ public final class SettingsPanelBinding {
     this.eighthView = eighthView;
     this.ninthView = ninthView;
     this.thirdView = thirdView;
+    this.layoutFan = firstView;
+    this.layoutMode = secondView;
+    this.layoutTemp = sixthView;
+    this.layoutSwing = fifthView;
+    this.textFan = firstText;
+    this.textMode = secondText;
+    this.textSwing = eighthView;
   }
 
   @NonNull
@@ -154,6 +176,10 @@ public final class SettingsPanelBinding {
     this.firstText = firstText;
     this.secondText = secondText;
     this.thirdView = thirdView;
+    this.searchingLayout = secondView;
+    this.resultLayout = firstView;
+    this.searchingView = sixthView;
+    this.resultImage = fifthView;
   }
 
   /**

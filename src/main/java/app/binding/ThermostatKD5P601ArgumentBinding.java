@@ -38,6 +38,21 @@ public final class ThermostatKD5P601ArgumentBinding {
     public final TextView textTriggerProtectTime;
     public final TextView textUpperLimit;
 
+    // Names the picker listener uses: bg_cfg 0..6 as the activity fills them (correction, upper
+    // limit, tolerance, protect temperature, trigger protect time, protect time, antifreeze) and
+    // the hum_time, tempOUT, tempJN and tempSS rows.
+    public final TextView textFirstTemp;
+    public final TextView textSecondTemp;
+    public final TextView textThirdTemp;
+    public final TextView textFourthTemp;
+    public final TextView textHours;
+    public final TextView textMinutes;
+    public final TextView textOptionalTemp;
+    public final TextView textHumTime;
+    public final TextView textTempOut;
+    public final TextView textTempJn;
+    public final TextView textTempSs;
+
     public ThermostatKD5P601ArgumentBinding(LinearLayout root, Button buttonCancel, Button buttonOk, LinearLayout layoutAntifreeze, LinearLayout layoutCorrectionTemp, LinearLayout layoutDehum, LinearLayout layoutProtectTemp, LinearLayout layoutProtectTime, LinearLayout layoutTempComfortable, LinearLayout layoutTempEnergySave, LinearLayout layoutTempGoOut, LinearLayout layoutTolerance, LinearLayout layoutTriggerProtectTime, LinearLayout layoutUpperLimit, SwitchCompat switchShowFloorTemp, TextView textAntifreeze, TextView textCorrectionTemp, TextView textDehum, TextView textProtectTemp, TextView textProtectTime, TextView textTempComfortable, TextView textTempEnergySave, TextView textTempGoOut, TextView textTolerance, TextView textTriggerProtectTime, TextView textUpperLimit) {
         this.root = root;
         this.buttonCancel = buttonCancel;
@@ -65,6 +80,17 @@ public final class ThermostatKD5P601ArgumentBinding {
         this.textTolerance = textTolerance;
         this.textTriggerProtectTime = textTriggerProtectTime;
         this.textUpperLimit = textUpperLimit;
+        this.textFirstTemp = textCorrectionTemp;
+        this.textSecondTemp = textUpperLimit;
+        this.textThirdTemp = textTolerance;
+        this.textFourthTemp = textProtectTemp;
+        this.textHours = textTriggerProtectTime;
+        this.textMinutes = textProtectTime;
+        this.textOptionalTemp = textAntifreeze;
+        this.textHumTime = textDehum;
+        this.textTempOut = textTempGoOut;
+        this.textTempJn = textTempEnergySave;
+        this.textTempSs = textTempComfortable;
     }
 
     public final LinearLayout getRoot() {

@@ -42,11 +42,14 @@ public final class WeekConfigDialogBinding {
     public View cancelButton;
     public View buttonConfirm;
     public View confirmButton;
+    public View buttonOk;
     public View listWeek;
     public View weekListView;
     // classId 6 (temperature statistics): textMaxTemp. classId 7 (timer detail): timePicker,
     // textViewDay.
     public View textTempMax;
+    public View textTempMin;
+    public View textTempAverage;
     public View timePicker;
     public View weekText;
     // classId 5 (socket KP03C0100 power set): edit_name, edit_power, switch_compat.
@@ -87,6 +90,8 @@ public final class WeekConfigDialogBinding {
         this.toolbar = materialToolbar;
         if (classId == 6) {
             this.textTempMax = messageText;
+            this.textTempMin = extraView;
+            this.textTempAverage = titleText;
         } else if (classId == 7) {
             this.timePicker = extraView;
             this.weekText = messageText;
@@ -277,6 +282,7 @@ public final class WeekConfigDialogBinding {
         this.cancelButton = groupView;
         this.buttonConfirm = frameRoot;
         this.confirmButton = frameRoot;
+        this.buttonOk = frameRoot;
         this.listWeek = toolbar;
         this.weekListView = toolbar;
     }

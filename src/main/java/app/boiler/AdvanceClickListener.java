@@ -40,7 +40,7 @@ public final class AdvanceClickListener implements View.OnClickListener {
                 ActivityDeviceBoilerCompanionKP1C17Advance activity = this.activity;
                 // Unboxing: a null antifreeze value throws NullPointerException here, before the
                 // dialog is built.
-                int value = (Integer) activity.antifreeze.getValue();
+                int value = (Integer) activity.antifreezeValue.getValue();
                 MultiLayoutBinding binding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
                 ((TextView) binding.smartView).setText((int) R.string.text_antifreeze_protection);
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);

@@ -31,7 +31,7 @@ public final class AdvanceSettingsClickListener implements View.OnClickListener 
             case 0:
                 Intent intent = new Intent(advanceActivity, ActivityDeviceBoilerCompanionKP1C17LinkageSet.class);
                 // The current active mode goes out as a Serializable extra. Request code 177.
-                intent.putExtra("active_mode", (Serializable) advanceActivity.activeMode.i());
+                intent.putExtra("active_mode", (Serializable) advanceActivity.modeValue.getValue());
                 intent.putExtra("device", advanceActivity.device);
                 advanceActivity.startActivityForResult(intent, 177);
                 break;
@@ -39,8 +39,8 @@ public final class AdvanceSettingsClickListener implements View.OnClickListener 
             default:
                 boolean isActiveRelay = ((SwitchCompat) advanceActivity.binding.switchActiveRelay).isChecked();
                 // Unboxing throws NullPointerException if i() returns null.
-                int antiFreazeTemp = (Integer) advanceActivity.antiFreeze.i();
-                int followingMode = (Integer) advanceActivity.activeMode.i();
+                int antiFreazeTemp = (Integer) advanceActivity.antifreezeValue.getValue();
+                int followingMode = (Integer) advanceActivity.modeValue.getValue();
 
                 Intent resultIntent = new Intent();
                 resultIntent.putExtra("active_relay", isActiveRelay);

@@ -20,6 +20,9 @@ public final class SumOperator implements BinaryOperator {
     public static final SumOperator DOUBLE_SUM_4 = new SumOperator(4);
     public static final SumOperator DOUBLE_SUM_5 = new SumOperator(5);
     public static final SumOperator DOUBLE_SUM_6 = new SumOperator(6);
+    // The callers' names (KP1C1800Updater's Double sums).
+    public static final SumOperator HEAT_PREFIX = DOUBLE_SUM_1;
+    public static final SumOperator RUN_TOTAL = DOUBLE_SUM_2;
     public static final SumOperator STRING_JOIN = new SumOperator(7);
 
     public final int type;

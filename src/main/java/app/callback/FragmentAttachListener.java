@@ -55,7 +55,7 @@ public final class FragmentAttachListener implements FragmentOnAttachListener {
                         NotificationFragment notificationFragment = (NotificationFragment)fragment;
                         // Set during attach, so the callback is in place before the fragment's
                         // onCreate and view creation run.
-                        notificationFragment.callback = new CallbackDispatcher(mainActivity, 10);
+                        notificationFragment.listener = new CallbackDispatcher(mainActivity, 10);
                     }
                     return;
                 }

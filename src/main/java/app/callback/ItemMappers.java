@@ -56,6 +56,9 @@ public final class ItemMappers implements Function {
     public static final ItemMappers TO_STRING = new ItemMappers(16);
     public static final ItemMappers PASSWORD_TEXT = new ItemMappers(17);
     public static final ItemMappers RESULT_WRAP = new ItemMappers(18);
+    // The callers' names (each case reads its owner: NearbyDeviceActivity, CancelAccountCodeFragment).
+    public static final ItemMappers NEARBY_DEVICE = DEVICE_ID;
+    public static final ItemMappers EDIT_TEXT_TO_STRING = EDIT_TEXT_VALUE;
 
     public final int kind;
 
@@ -132,7 +135,7 @@ public final class ItemMappers implements Function {
             // 14) build ModeOption. All of them use the mode's value and label.
             case 10: {
                 ActivityDeviceThermostatK5C6.ThermostatK5C6Mode mode = (ActivityDeviceThermostatK5C6.ThermostatK5C6Mode) obj;
-                return new WorkModeOption(mode.value, mode.label);
+                return new WorkModeOption(mode.code, mode.label);
             }
             case 11: {
                 ActivityDeviceThermostatKP01C5610.HvacMode mode2 = (ActivityDeviceThermostatKP01C5610.HvacMode) obj;
@@ -140,11 +143,11 @@ public final class ItemMappers implements Function {
             }
             case 12: {
                 KP01C1501Activity.WorkMode mode3 = (KP01C1501Activity.WorkMode) obj;
-                return new ModeOption(mode3.value, mode3.label);
+                return new ModeOption(mode3.code, mode3.label);
             }
             case 13: {
                 KP01C1501Activity.WorkMode mode4 = (KP01C1501Activity.WorkMode) obj;
-                return new WorkModeOption(mode4.value, mode4.label);
+                return new WorkModeOption(mode4.code, mode4.label);
             }
             case 14: {
                 KP01C1510Activity.KP01C1510Item mode5 = (KP01C1510Activity.KP01C1510Item) obj;

@@ -17,10 +17,8 @@ import app.common.WeekdayLabels;
 import app.device.options.SpeedOption;
 import app.house.handlers.HouseResultConsumer;
 import app.http.Result;
-import app.scene.ui.WeekConfigCollector;
-import app.scene.ui.WeekDetailCollector;
 import app.timer.listener.FanSpeedOption;
-import app.util.ArrayUtils;
+import java.util.Arrays;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 
@@ -123,7 +121,7 @@ public final class ValueMapper implements Function, BiPredicate, Predicate, BiFu
                         .collect(Collectors.toList());
             }
             case 11:
-                return ArrayUtils.fromIntArray((int[]) obj);
+                return Arrays.stream((int[]) obj).boxed().collect(Collectors.toList());
             case 12: {
                 Pair pair = (Pair) obj;
                 // For example, the pair (7, 5) gives "07:05". Both parts must be integral, because
@@ -133,7 +131,7 @@ public final class ValueMapper implements Function, BiPredicate, Predicate, BiFu
             case 13: {
                 JsonNode node = (JsonNode) obj;
                 ArrayList<Integer> list = new ArrayList<>();
-                node.elements().forEachRemaining(new WeekConfigCollector(list, 1));
+                node.elements().forEachRemaining(new HouseResultConsumer(list, 1));
                 return WeekdayLabels.fromIndices(list);
             }
             case 14: {
@@ -148,7 +146,7 @@ public final class ValueMapper implements Function, BiPredicate, Predicate, BiFu
             case 15: {
                 JsonNode node = (JsonNode) obj;
                 ArrayList<Integer> list = new ArrayList<>();
-                node.elements().forEachRemaining(new WeekDetailCollector(list, 1));
+                node.elements().forEachRemaining(new HouseResultConsumer(list, 1));
                 return WeekdayLabels.fromIndices(list);
             }
             case 16:

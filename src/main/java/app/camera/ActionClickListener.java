@@ -216,7 +216,7 @@ public final class ActionClickListener implements View.OnClickListener{
                 break;
             case 7:
                 ActivityDeviceInfraredAddControlType activityDeviceInfraredAddControlType=(ActivityDeviceInfraredAddControlType)target;
-                List<InfraredType> data = activityDeviceInfraredAddControlType.adapter.getData();
+                List<InfraredType> data = activityDeviceInfraredAddControlType.addedAdapter.getData();
                 // Codes are sent in the adapter's current list order. An empty list sends an empty
                 // functype_conf array.
                 int[] iArr = new int[data.size()];
@@ -284,13 +284,13 @@ public final class ActionClickListener implements View.OnClickListener{
                 bottomSheetDialog.show();
 
                 ((TextView) inflateNumberPickerDialog.smartView).setText(R.string.text_no_configured_time);
-                ((TextView) inflateNumberPickerDialog.shareView).setText(activityDeviceInfraredHighOrderMode.getValueText(((Integer) activityDeviceInfraredHighOrderMode.selectedValue.i()).intValue()));
+                ((TextView) inflateNumberPickerDialog.shareView).setText(activityDeviceInfraredHighOrderMode.getValueText(((Integer) activityDeviceInfraredHighOrderMode.modeValue.getValue()).intValue()));
 
                 ((NumberPicker) inflateNumberPickerDialog.messageView).setOnValueChangedListener(
                         new ValueChangeHandler(activityDeviceInfraredHighOrderMode,inflateNumberPickerDialog, 10));
                 // Picker range is 0..1, so selectedValue is expected to be 0 or 1.
                 NumberPicker numberPicker = (NumberPicker) inflateNumberPickerDialog.messageView;
-                int currentValue = (Integer) activityDeviceInfraredHighOrderMode.selectedValue.i();
+                int currentValue = (Integer) activityDeviceInfraredHighOrderMode.modeValue.getValue();
                 PickerFormatter pickerFormatter = new PickerFormatter(activityDeviceInfraredHighOrderMode, 13);
                 // The formatter is cleared while range and value change and attached again
                 // afterwards.

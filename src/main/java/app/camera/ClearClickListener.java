@@ -13,11 +13,11 @@ import java.util.ArrayList;
  * runs a per-item consumer over all items.
  */
 public final class ClearClickListener implements View.OnClickListener{
-    public final ClearDialogHost owner;
+    public final DeviceListFragment owner;
 
     public final int mode;
 
-    public ClearClickListener(ClearDialogHost target,int mode){
+    public ClearClickListener(DeviceListFragment target,int mode){
         this.mode = mode;
         this.owner = target;
     }
@@ -32,22 +32,22 @@ public final class ClearClickListener implements View.OnClickListener{
                // in step.
                owner.selectedItems.clear();
                owner.adapter.setSelection(owner.selectedItems);
-               ((Button) owner.binding.clearButton).setVisibility(View.GONE);
-               owner.dialog.dismiss();
+               ((Button) owner.binding.deleteButton).setVisibility(View.GONE);
+               owner.actionPopup.dismiss();
                break;
 
            default:
-               ClearDialogHost clearDialogHost = owner;
+               DeviceListFragment clearDialogHost = owner;
 
                // The stream runs over a copy of items, so the consumer may change items during the
                // loop without a ConcurrentModificationException.
-               new ArrayList<>(clearDialogHost.items).stream().forEach(new HouseResultConsumer(clearDialogHost, 2));
+               new ArrayList<>(clearDialogHost.mediaItems).stream().forEach(new HouseResultConsumer(clearDialogHost, 2));
                clearDialogHost.selectedItems.clear();
                clearDialogHost.adapter.setSelection(clearDialogHost.selectedItems);
                // The clear button is hidden only when the dialog was still showing.
-               if (clearDialogHost.dialog.isShowing()) {
-                   clearDialogHost.dialog.dismiss();
-                   ((Button) clearDialogHost.binding.clearButton).setVisibility(View.GONE);
+               if (clearDialogHost.actionPopup.isShowing()) {
+                   clearDialogHost.actionPopup.dismiss();
+                   ((Button) clearDialogHost.binding.deleteButton).setVisibility(View.GONE);
                }
            }
 

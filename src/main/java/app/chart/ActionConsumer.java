@@ -346,7 +346,7 @@ public final class ActionConsumer implements Consumer {
          
          case 2: {
             
-            final CancelClickListener that = (CancelClickListener)this.target;
+            final ThermostatShowTempMonthFragment that = (ThermostatShowTempMonthFragment)this.target;
             
             final Bundle params = (Bundle)this.payload;
             final JsonNode response = (JsonNode)arg;
@@ -356,11 +356,11 @@ public final class ActionConsumer implements Consumer {
             final JsonNode labels = response.path("x");
             final JsonNode data0 = response.path("y");
             if(data0 == null) {
-               ViewUtils.showInternalError(that.g());
+               ViewUtils.showInternalError(that.getActivity());
             }else {
                
                final JsonNode data1 = data0.path(0);
-               if(that.j() != null) {
+               if(that.getContext() != null) {
                   
                   boolean show1 = params.getBoolean("show_average", false);
                   boolean show2 = params.getBoolean("show_max", false);
@@ -384,11 +384,11 @@ public final class ActionConsumer implements Consumer {
                   if(that.valueMap.containsKey("value")) {
                      node1 = that.valueMap.get("value");
                      if(node1 == null) {
-                        ViewUtils.showInternalError(that.g());
+                        ViewUtils.showInternalError(that.getActivity());
                         return;
                      }
                      if(labels.size() != node1.size()) {
-                        ContentUtils.showInvalidParameterError(that.g());
+                        ContentUtils.showInvalidParameterError(that.getActivity());
                         return;
                      }
                   }
@@ -397,11 +397,11 @@ public final class ActionConsumer implements Consumer {
                   if(that.valueMap.containsKey("value_max")) {
                      node2 = that.valueMap.get("value_max");
                      if(node2 == null) {
-                        ViewUtils.showInternalError(that.g());
+                        ViewUtils.showInternalError(that.getActivity());
                         return;
                      }
                      if(labels.size() != node2.size()) {
-                        ContentUtils.showInvalidParameterError(that.g());
+                        ContentUtils.showInvalidParameterError(that.getActivity());
                         return;
                      }
                   }
@@ -410,11 +410,11 @@ public final class ActionConsumer implements Consumer {
                   if(that.valueMap.containsKey("value_min")) {
                      node3 = that.valueMap.get("value_min");
                      if(node3 == null) {
-                        ViewUtils.showInternalError(that.g());
+                        ViewUtils.showInternalError(that.getActivity());
                         return;
                      }
                      if(labels.size() != node3.size()) {
-                        ContentUtils.showInvalidParameterError(that.g());
+                        ContentUtils.showInvalidParameterError(that.getActivity());
                         return;
                      }
                   }
@@ -422,7 +422,7 @@ public final class ActionConsumer implements Consumer {
                   XAxis xAxis = that.binding.lineChart.getXAxis();
                   xAxis.setValueFormatter(new DayLabelFormatter(that, labels));
    
-                  Bundle arguments = that.j;
+                  Bundle arguments = that.getArguments();
                   if(arguments == null) {
                      return;
                   }

@@ -73,7 +73,6 @@ import app.chart2.DismissClickListener;
 import app.chart2.HouseChartFragment;
 import app.chart2.PickerFormatter;
 import app.json.JsonUtils;
-import app.common.NumberPickerUtils;
 import app.data.DeviceLookup;
 import app.device.config.ConfigMode;
 import app.device.listener2.PopupDismissListener;
@@ -277,7 +276,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (view.getId() == R.id.AddShareDevice) {
                     Intent intent3 = new Intent(activityAppShareDeviceInfo, ActivityDiscoverShareDevice.class);
                     // The single device id is sent as a one-element array under "devices".
-                    intent3.putExtra("devices", new String[]{activityAppShareDeviceInfo.deviceId});
+                    intent3.putExtra("devices", new String[]{activityAppShareDeviceInfo.deviceSn});
                     activityAppShareDeviceInfo.startActivity(intent3);
                     return;
                 }
@@ -324,7 +323,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((NumberPicker) pickerBinding.messageView).setValue(indexOf);
                 ((NumberPicker) pickerBinding.messageView).setFormatter(new PickerFormatter(houseChartFragment, 0));
                 ((NumberPicker) pickerBinding.messageView).setDescendantFocusability(393216);
-                NumberPickerUtils.removeInputFilters((NumberPicker) pickerBinding.messageView);
+                app.json.ViewUtils.removeInputFilters((NumberPicker) pickerBinding.messageView);
                 ((Button) pickerBinding.cancelButton).setOnClickListener(new DismissClickListener(bottomSheetDialog, 0));
                 ((Button) pickerBinding.holidayView).setOnClickListener(new DialogClickListener(houseChartFragment, bottomSheetDialog, pickerBinding, 0));
                 return;

@@ -72,7 +72,7 @@ public class DalleRaDayFragment extends InitFragment {
         ((Button) binding.secondView).setOnClickListener(new ClickHandler(this, 1));
         ((Button) binding.thirdView).setOnClickListener(new ThermostatClickListener(this, 1));
         // deviceKey stays null when no arguments were given.
-        Bundle bundle = this.arguments;
+        Bundle bundle = this.getArguments();
         if (bundle !=null){
             deviceKey = bundle.getString("key");
         }
@@ -117,7 +117,7 @@ public class DalleRaDayFragment extends InitFragment {
      * without arguments or a "device" parcelable.
      */
     public final void loadData(final int year, final int m, final int day) {
-        Bundle bundle = this.arguments;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             final Device device = bundle.getParcelable("device");
             final String[] param = new String[]{bundle.getString("key")};

@@ -55,7 +55,7 @@ public class DalleRaHourFragment extends InitFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        Bundle bundle = arguments;
+        Bundle bundle = getArguments();
         if (bundle !=null){
             // HourDataConsumer reads deviceKey to pick the legend label. It is null when there are
             // no arguments.
@@ -94,7 +94,7 @@ public class DalleRaHourFragment extends InitFragment {
         // 0 to 23; 09:50 requests hour 9.
         final int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
-        Bundle bundle2 = arguments;
+        Bundle bundle2 = getArguments();
         if (bundle2 !=null){
             final Device device = bundle2.getParcelable("device");
             // The key is passed as read and may be null; there is no default here.

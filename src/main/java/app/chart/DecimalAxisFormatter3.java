@@ -19,7 +19,7 @@ public final class DecimalAxisFormatter3 extends ValueFormatter {
 
     @Override
     public String getFormattedValue(float value) {
-        final BaseBundle bundle = owner.arguments;
+        final BaseBundle bundle = owner.getArguments();
 
         final int decimalCount = bundle != null ? bundle.getInt("decimal_count", 0) : 0;
 

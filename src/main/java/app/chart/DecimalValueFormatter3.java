@@ -19,7 +19,7 @@ public final class DecimalValueFormatter3 extends ValueFormatter {
 
     @Override
     public String getFormattedValue(float value) {
-        final BaseBundle bundle = fragment.arguments;
+        final BaseBundle bundle = fragment.getArguments();
 
         final int decimalCount = bundle != null ? bundle.getInt("decimal_count", 0) : 0;
 

@@ -101,7 +101,7 @@ import app.json.ActivityHelper;
 import app.json.RxAdapters;
 import com.orhanobut.logger.Logger;
 import app.net.api.UbusClient;
-import app.qq.QQFunctions;
+import app.thermostat.function.ValueMapper;
 import app.rx.RxFunctions;
 import app.scene.ui.IntelAutoFragment;
 import app.text.StringUtils;
@@ -237,10 +237,10 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                 String deviceId = ((DeviceEvent) result).device.deviceId;
                 // The map is keyed by device id, so repeated events for the same device do not add
                 // entries.
-                fragment.foundDevices.put(deviceId, deviceId);
-                com.fenmedex.app.activity.bluetoothConfig.BluetoothScanFragment.DeviceAdapter adapter = fragment.adapter;
+                fragment.addressMap.put(deviceId, deviceId);
+                com.fenmedex.app.activity.bluetoothConfig.BluetoothScanFragment.ScanDeviceAdapter adapter = fragment.deviceAdapter;
                 // The adapter is given the fragment's own map and then fully refreshed.
-                adapter.devices = fragment.foundDevices;
+                adapter.boundSerialNumbers = fragment.addressMap;
                 adapter.notifyDataSetChanged();
                 break;
             }
@@ -261,7 +261,7 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                 break;
             }
             case 15:
-                ((ActivityAppSearchingDevice) target).adapter.notifyDataSetChanged();
+                ((ActivityAppSearchingDevice) target).deviceAdapter.notifyDataSetChanged();
                 break;
             case 16:
                 ((ActivityBluetoothConfig) target).deviceAdapter.notifyDataSetChanged();
@@ -290,7 +290,7 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                 JsonNode node = (JsonNode) result;
                 ArrayList<JsonNode> list = new ArrayList<>();
                 JsonNode actions;
-                if (activity.isCondition) {
+                if (activity.selectCondition) {
                     actions = node.path("cdt");
                 } else {
                     actions = node.path("act");
@@ -303,8 +303,8 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                     ObjectNode item = (ObjectNode) actions.path(i).deepCopy();
                     String nameKey = item.path("name_key").asText("");
                     // preselect the value that matches the current setting
-                    if (activity.currentValues.has(nameKey)) {
-                        String current = activity.currentValues.path(nameKey).asText();
+                    if (activity.config.has(nameKey)) {
+                        String current = activity.config.path(nameKey).asText();
                         JsonNode values = item.path("value");
                         JsonNode valueKeys = item.path("value_key");
                         // value_key and value are read as parallel arrays. The first key equal to
@@ -319,7 +319,7 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                     list.add(item);
                 }
                 activity.adapter.setNewData(list);
-                activity.getSupportActionBar().setTitle(activity.title);
+                activity.getSupportActionBar().setTitle(activity.device.name);
                 break;
             }
             case 23:
@@ -473,7 +473,7 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
     public MaybeSource apply(Maybe upstream) {
         switch (kind) {
             case 0:
-                return new MaybeMap<>(upstream, QQFunctions.USER_MAPPER);
+                return new MaybeMap<>(upstream, ValueMapper.RESPONSE_CHECKER_C);
             case 1: {
                 MaybeMap mapped = new MaybeMap<>(upstream, RxFunctions.RESULT_MAPPER);
                 return new MaybeMap<>(mapped, UserFunctions.USER_MAPPER);
@@ -487,7 +487,7 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
     }
 
     @Override
-    public void scrollToTab(String tabName) {
+    public void onTouchingLetterChanged(String tabName) {
         ActivityDeviceInfraredChooseBrand activityDeviceInfraredChooseBrand = (ActivityDeviceInfraredChooseBrand) target;
         boolean equals = "Hot".equals(tabName);
         int i = -1;
@@ -690,12 +690,12 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
             case 18: {
                 ActivityDeviceInfraredAddControlType activityDeviceInfraredAddControlType = (ActivityDeviceInfraredAddControlType) target;
                 // The change flag is set before the lists are modified.
-                activityDeviceInfraredAddControlType.isChanged = true;
-                InfraredType infraredDeviceType = (InfraredType) activityDeviceInfraredAddControlType.candidateAdapter.getData().get(i);
+                activityDeviceInfraredAddControlType.modified = true;
+                InfraredType infraredDeviceType = (InfraredType) activityDeviceInfraredAddControlType.notAddedAdapter.getData().get(i);
                 // The item is read and added to the selected list before removal, because i is a
                 // position in the candidate list.
-                activityDeviceInfraredAddControlType.selectedAdapter.addData(infraredDeviceType);
-                activityDeviceInfraredAddControlType.candidateAdapter.remove(i);
+                activityDeviceInfraredAddControlType.addedAdapter.addData(infraredDeviceType);
+                activityDeviceInfraredAddControlType.notAddedAdapter.remove(i);
                 break;
             }
             case 22: {
@@ -718,10 +718,10 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                 // STB channels send the device info as p_w. Other types send brand as pp and model
                 // as xh. Both include the current user id.
                 if ("STB".equals(activityDeviceSelraRiaAndStbChannelList.irType)) {
-                    String y = activityDeviceSelraRiaAndStbChannelList.device6.deviceId;
+                    String y = activityDeviceSelraRiaAndStbChannelList.device.deviceId;
                     String etIrType = activityDeviceSelraRiaAndStbChannelList.irType;
                     String eachChannel = (String) pair.first;
-                    String p_w = activityDeviceSelraRiaAndStbChannelList.device6.info;
+                    String p_w = activityDeviceSelraRiaAndStbChannelList.device.info;
                     ObjectNode etBrand = ContentUtils.buildJsonNode("ir_type", etIrType, "sn", y);
                     etBrand.put("channel", eachChannel);
                     etBrand.put("p_w", p_w);
@@ -733,7 +733,7 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
                     AutoDisposeConverter converter = RxAdapters.autoDispose(activityDeviceSelraRiaAndStbChannelList);
                     ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(request)).subscribe(ResultConsumer.IGNORE_NODE_21, new ChannelListErrorHandler(activityDeviceSelraRiaAndStbChannelList, 1));
                 } else {
-                    String y2 = activityDeviceSelraRiaAndStbChannelList.device6.deviceId;
+                    String y2 = activityDeviceSelraRiaAndStbChannelList.device.deviceId;
                     String str10 = activityDeviceSelraRiaAndStbChannelList.irType;
                     String str11 = (String) pair.first;
                     String str12 = activityDeviceSelraRiaAndStbChannelList.brand;
@@ -762,18 +762,18 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
 
     @Override
     public void videoRecording(int i) {
-        Log.i(((ActivityAppPetDeviceC1Camera.TimerTickListener) target).camera.tag, "停止录制视频:" + i);
+        Log.i(((ActivityAppPetDeviceC1Camera.TimerTickListener) target).outer.tag, "停止录制视频:" + i);
     }
 
     @Override
     public void recvVideo(byte[] bArr, long j, int i) {
         ActivityAppPetDeviceC1Camera.LiveClickListenerLand liveClickListener = (ActivityAppPetDeviceC1Camera.LiveClickListenerLand) target;
         // Every received frame is decoded for display, whether or not it is recorded.
-        liveClickListener.camera.decoder.videoDecodec(bArr, j);
+        liveClickListener.outer.decoder.videoDecodec(bArr, j);
         // A frame is written to the muxer only while recording is set and recordingActive is
         // clear. With no muxer, writing is skipped.
-        if (liveClickListener.camera.recording.get() && !liveClickListener.camera.recordingActive.get()) {
-            Muxing muxer = liveClickListener.camera.muxer;
+        if (liveClickListener.outer.recording.get() && !liveClickListener.outer.recordingActive.get()) {
+            Muxing muxer = liveClickListener.outer.muxer;
             if (muxer != null) {
                 muxer.write(bArr, false);
             }
@@ -825,27 +825,27 @@ public final class DispatchHandler implements Consumer, MaybeTransformer, Observ
     public void playBackVideo(int i, byte[] bArr, long j, long j2, boolean z) {
         ActivityAppPetDeviceC1Camera.PlayBackTask playBackTask = (ActivityAppPetDeviceC1Camera.PlayBackTask) target;
         // Loading is hidden on every callback, whether it reports success or an error code.
-        playBackTask.camera.hideLoading();
+        playBackTask.outer.postUiAction();
         if (i == 0) {
-            playBackTask.camera.decoder.videoDecodec(bArr, 0L);
+            playBackTask.outer.decoder.videoDecodec(bArr, 0L);
             // The stored offset is whole seconds. A position of 65400 becomes 65.
-            playBackTask.camera.playBackOffset = (int) (j2 / 1000L);
-            Logger.d(playBackTask.camera.tag + " 回放current:" + j2 + "  total :" + j);
+            playBackTask.outer.playBackOffset = (int) (j2 / 1000L);
+            Logger.d(playBackTask.outer.tag + " 回放current:" + j2 + "  total :" + j);
             // Playback counts as finished when the current position equals the total.
             if (j == j2) {
-                Logger.d(playBackTask.camera.tag, " 回放结束");
+                Logger.d(playBackTask.outer.tag, " 回放结束");
             }
         } else {
             // Any non-zero code is shown to the user with the code appended.
-            ToastUtil.show(playBackTask.camera, "播放回放视频失败:" + i);
+            ToastUtil.show(playBackTask.outer, "播放回放视频失败:" + i);
         }
     }
 
     @Override
     public int sendAudio(byte[] bArr) {
         ActivityAppPetDeviceC1Camera.AudioToggleListener audioToggle2Listener = (ActivityAppPetDeviceC1Camera.AudioToggleListener) target;
-        Log.d(audioToggle2Listener.camera.tag, ViewUtils.newBuilderWith("send audio data length: ").append(bArr.length).toString());
-        AudioRecord audioRecord = audioToggle2Listener.camera.audioRecord;
+        Log.d(audioToggle2Listener.outer.tag, ViewUtils.newBuilderWith("send audio data length: ").append(bArr.length).toString());
+        AudioRecord audioRecord = audioToggle2Listener.outer.audioRecord;
         if (audioRecord != null) {
             // The callback's buffer is filled in place from the recorder. Without a recorder, the
             // buffer is left untouched.

@@ -22,7 +22,7 @@ public final class HourMarkerView extends ValueMarkerView {
     @Override
     public final String formatValue(float value) {
 
-        final BaseBundle bundle = fragment.arguments;
+        final BaseBundle bundle = fragment.getArguments();
 
         final int decimalCount = bundle != null ? bundle.getInt("decimal_count", 0) : 0;
 

@@ -936,8 +936,8 @@ public final class SwitchCallback implements Consumer, Action, com.chad.library.
         ActivityAppPetDeviceC1Camera.RecvVoiceClickListener param =
                 (ActivityAppPetDeviceC1Camera.RecvVoiceClickListener) this.target;
         // Audio that arrives while audioTrack is null is dropped. Each buffer is written whole.
-        if (param.owner.audioTrack != null) {
-            param.owner.audioTrack.write(bytes, 0, bytes.length);
+        if (param.outer.audioTrack != null) {
+            param.outer.audioTrack.write(bytes, 0, bytes.length);
         }
     }
 

@@ -161,7 +161,7 @@ public class ThermostatDayFragment extends InitFragment {
                         .doOnSubscribe(new SwitchCallback(this, 1))
                         .doFinally(new CallbackDispatcher(this, 7))
                         .to(RxAdapters.autoDispose(this))
-                        .subscribe(new ActionConsumer(this, bundle, 1), new DeviceRequest(this, 6));
+                        .subscribe(new ActionConsumer(this, bundle, 1), new DispatchHandler(this, 6));
             }
         }
     }

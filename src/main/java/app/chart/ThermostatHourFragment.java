@@ -106,7 +106,7 @@ public class ThermostatHourFragment extends InitFragment {
         // 0 to 23; for 14:35 the request asks for hour 14.
         final int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
-        Bundle bundle = this.arguments;
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             final Device device = bundle.getParcelable("device");
             // Defaults to "T" when no key is given, unlike the air cleaner fragments, which pass

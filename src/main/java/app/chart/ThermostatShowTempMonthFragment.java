@@ -32,7 +32,7 @@ import com.github.mikephil.charting.components.YAxis;
 public class ThermostatShowTempMonthFragment extends InitFragment {
     public static final int defaultValue = 0;
     public ChartPanelBinding2 binding;
-    public HashMap<String, JsonNode> dataByKey = new HashMap<>();
+    public HashMap<String, JsonNode> valueMap = new HashMap<>();
 
     /**
      * loadMonth requests nothing unless these arguments hold a "device". "key" defaults to "T" and
@@ -147,7 +147,7 @@ public class ThermostatShowTempMonthFragment extends InitFragment {
                 .doOnSubscribe(new SwitchCallback(this, 3))
                 .doFinally(new CallbackDispatcher(this, 8))
                 .to(RxAdapters.autoDispose(this))
-                .subscribe(new ActionConsumer(this, args, 2), new DeviceRequest(this, 8));
+                .subscribe(new ActionConsumer(this, args, 2), new DispatchHandler(this, 8));
     }
 
     // Clears the button selection and shows the current date on the date button

@@ -27,7 +27,7 @@ public final class AdapterConsumer implements Consumer {
             case 0: {
                 EnvironmentalDataFragment fragment = this.container;
                 Boolean visible = (Boolean) object;
-                EnvironmentalDataFragment.ItemAdapter adapter = fragment.adapter;
+                EnvironmentalDataFragment.ChartAdapter adapter = fragment.adapter;
                 adapter.markVisible = visible;
                 // Every item is notified with the "payload" marker, so binding receives it in its
                 // payload list.
@@ -39,7 +39,7 @@ public final class AdapterConsumer implements Consumer {
                 // The emitted value is ignored: any emission clears the selected device.
                 Boolean value = (Boolean) object;
                 fragment.selectedDevice.setValue(Optional.empty());
-                EnvironmentalDataFragment.ItemAdapter adapter = fragment.adapter;
+                EnvironmentalDataFragment.ChartAdapter adapter = fragment.adapter;
                 // -1 stands for no selected row.
                 adapter.selectedPosition = -1;
                 adapter.notifyItemRangeChanged(0, adapter.getItemCount(), "payload");

@@ -176,7 +176,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     }
                     position++;
                 }
-                activity3.weekDays.setValue(createArrayNode);
+                activity3.weekState.setValue(createArrayNode);
                 weekDialog.dismiss();
                 return;
             case 4:
@@ -195,7 +195,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 Objects.requireNonNull(activity4);
                 // Converts the chosen time to minutes since midnight. Example: 07:30 gives 7 * 60
                 // + 30 = 450.
-                ContentUtils.dismissAfter((((TimePicker) pickerBinding.switchReceiv).getCurrentHour().intValue() * 60) + ((TimePicker) pickerBinding.switchReceiv).getCurrentMinute().intValue(), activity4.timeMinutes, bottomDialog2);
+                ContentUtils.dismissAfter((((TimePicker) pickerBinding.switchReceiv).getCurrentHour().intValue() * 60) + ((TimePicker) pickerBinding.switchReceiv).getCurrentMinute().intValue(), activity4.temperatureSubject, bottomDialog2);
                 return;
             case 6:
                 ActivityDeviceTimerV2Detail activityDeviceTimerV2Detail = (ActivityDeviceTimerV2Detail) this.host;
@@ -203,7 +203,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ExpandedBottomSheetDialog bottomDialog3 = (ExpandedBottomSheetDialog) this.dialog;
                 int timerV2ValueId = ActivityDeviceTimerV2Detail.DEFAULT_STATE;
                 Objects.requireNonNull(activityDeviceTimerV2Detail);
-                ContentUtils.dismissAfter(((NumberPicker) multiLayoutBinding2.numberPicker).getValue(), activityDeviceTimerV2Detail.actionIndex, bottomDialog3);
+                ContentUtils.dismissAfter(((NumberPicker) multiLayoutBinding2.numberPicker).getValue(), activityDeviceTimerV2Detail.powerSubject, bottomDialog3);
                 return;
             case 7:
                 DeviceInfraredTypeBaseActivity activity5 = (DeviceInfraredTypeBaseActivity) this.host;
@@ -280,7 +280,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     ToastUtils.showShort(activityDeviceLoopTimerDetail.getString(R.string.text_start_time_can_not_greater_end_time));
                     return;
                 } else {
-                    activityDeviceLoopTimerDetail.timeRange.setValue(Pair.create(minutes, endMinutes));
+                    activityDeviceLoopTimerDetail.timeRangeState.setValue(Pair.create(minutes, endMinutes));
                     loopTimeDialog.dismiss();
                     return;
                 }
@@ -296,7 +296,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 for (int day = 0; day < checkedItemPositions2.size(); day++) {
                     checkedDays[day] = checkedItemPositions2.get(day);
                 }
-                activityDeviceLoopTimerDetail2.weekDays.setValue(checkedDays);
+                activityDeviceLoopTimerDetail2.weekState.setValue(checkedDays);
                 loopWeekDialog.dismiss();
                 return;
             case 11:
@@ -344,7 +344,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 for (int timerDay = 0; timerDay < checkedItemPositions3.size(); timerDay++) {
                     timerDays[timerDay] = checkedItemPositions3.get(timerDay);
                 }
-                activityDeviceTimerV1Detail2.weekDays.setValue(timerDays);
+                activityDeviceTimerV1Detail2.weekState.setValue(timerDays);
                 timerWeekDialog.dismiss();
                 return;
             case 14:
@@ -396,7 +396,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int melnoNorSwitchId = ActivityDeviceMelnoNorSystemK01C0500ParamSet.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceMelnoNorSystemK01C0500ParamSet);
                 // Only picker value 1 enables; every other value stores false.
-                activityDeviceMelnoNorSystemK01C0500ParamSet.enabledState.setValue(((NumberPicker) multiLayoutBinding6.numberPicker).getValue() == 1);
+                activityDeviceMelnoNorSystemK01C0500ParamSet.backlightState.setValue(((NumberPicker) multiLayoutBinding6.numberPicker).getValue() == 1);
                 switchDialog.dismiss();
                 return;
             case 19:
@@ -412,7 +412,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (value7 == 0) {
                     value8 = -value8;
                 }
-                ContentUtils.dismissAfter(value8, activityDeviceMelnoNorSystemK01C0500ParamSet2.offsetValue, templatePickerBottomDialog);
+                ContentUtils.dismissAfter(value8, activityDeviceMelnoNorSystemK01C0500ParamSet2.timezoneState, templatePickerBottomDialog);
                 return;
             case 20:
                 ActivityDeviceMelnoNorSystemKP01C1530ParamSet activityDeviceMelnoNorSystemKP01C1530ParamSet = (ActivityDeviceMelnoNorSystemKP01C1530ParamSet) this.host;
@@ -547,7 +547,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 MultiLayoutBinding multiLayoutBinding9 = (MultiLayoutBinding) this.data;
                 ExpandedBottomSheetDialog bottomDialog10 = (ExpandedBottomSheetDialog) this.dialog;
                 activityDeviceInfraredHighOrderModeDetail2.modified = true;
-                ContentUtils.dismissAfter(((NumberPicker) multiLayoutBinding9.numberPicker).getValue(), activityDeviceInfraredHighOrderModeDetail2.targetValue, bottomDialog10);
+                ContentUtils.dismissAfter(((NumberPicker) multiLayoutBinding9.numberPicker).getValue(), activityDeviceInfraredHighOrderModeDetail2.keepTime, bottomDialog10);
                 return;
             case 28:
                 ActivityDeviceInfraredHighOrderModeDetail activity10 = (ActivityDeviceInfraredHighOrderModeDetail) this.host;
@@ -556,7 +556,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int highOrderDetailId = ActivityDeviceInfraredHighOrderModeDetail.REQUEST_CODE;
                 Objects.requireNonNull(activity10);
                 int value14 = ((NumberPicker) multiLayoutBinding10.numberPicker).getValue();
-                activity10.selectedMode.setValue(value14);
+                activity10.workFlag.setValue(value14);
                 bottomDialog11.dismiss();
                 return;
             default:

@@ -26,7 +26,6 @@ import app.callback.ItemMappers;
 import app.dispatch.SortComparator;
 import app.json.JsonUtils;
 import app.chart.ActionConsumer;
-import com.fenmedex.app.chart.NoOpConsumers;
 import com.fenmedex.oure.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -86,7 +85,7 @@ public final class ResultConsumer implements Consumer {
                 // Drop adapter entries whose id no longer appears in the new item list
                 for (String id : (List<String>) (List) fragment.adapter.getData().stream().map(ItemMappers.SETTINGS_ITEM_VALUE)
                         .filter(new AllowedFilter(ids, 0)).collect(Collectors.toList())) {
-                    EnvironmentalDataFragment.ItemAdapter adapter = fragment.adapter;
+                    EnvironmentalDataFragment.ChartAdapter adapter = fragment.adapter;
                     int position = adapter.findPosition(id);
                     // Ids the adapter cannot locate come back as -1 and are skipped, not removed.
                     if (position == -1) {
@@ -100,7 +99,7 @@ public final class ResultConsumer implements Consumer {
                     ((SmartRefreshLayout) fragment.binding.secondView).finishRefresh(true);
                 } else {
                     ObservableFromIterable source = new ObservableFromIterable<>(ids);
-                    CameraSettingsActivity mapper = new CameraSettingsActivity(calendar, names, 0);
+                    ChartDataAction mapper = new ChartDataAction(calendar, names, 0);
                     ObjectHelper.verifyPositive(2, "bufferSize");
                     ObservableConcatMapMaybe mapped = new ObservableConcatMapMaybe<>(source, mapper, ErrorMode.IMMEDIATE, 2);
                     ((ObservableSubscribeProxy) ((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(mapped))
@@ -129,7 +128,7 @@ public final class ResultConsumer implements Consumer {
                     items.add(map);
                     // If several entries match, the last matching index wins. If none match,
                     // checkedPosition stays -1.
-                    if (activity.selectedOneTouchId == Integer.parseInt(id)) {
+                    if (activity.onetouchID == Integer.parseInt(id)) {
                         checkedPosition = i;
                     }
                 }
@@ -187,7 +186,7 @@ public final class ResultConsumer implements Consumer {
                         // go to MelnoNorSensorCallback mode 1.
                         Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
                         ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request))
-                                .subscribe(NoOpConsumers.IGNORE_NODE_10, new MelnoNorSensorCallback(activity, 1));
+                                .subscribe(app.chart.ResultConsumer.IGNORE_NODE_10, new MelnoNorSensorCallback(activity, 1));
                     }
                 }
                 return;

@@ -3,7 +3,7 @@ package app.collections;
 /**
  * Last-in, first-out pool: acquire takes the most recently released object.
  */
-public class SimplePool implements ObjectPool {
+public class SimplePool implements androidx.core.util.Pools.Pool {
        public Object pool;
        public int size;
 

@@ -128,9 +128,9 @@ public class PasswordErrorDialog extends DialogFragment {
             // shown.
             activity = getActivity();
 
-            passwordInput = k0.findViewById(R.id.editText);
+            passwordInput = getDialog().findViewById(R.id.editText);
 
-            AlertDialog alertDialog = (AlertDialog) k0;
+            AlertDialog alertDialog = (AlertDialog) getDialog();
             confirmButton = alertDialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE);
             // Stays disabled until the text watcher accepts the input.
             confirmButton.setEnabled(false); // 按钮置灰

@@ -13,12 +13,18 @@ public final class DeviceCache {
 
     public static final HashMap deviceMap = new HashMap<>();
     public static final HashMap secondaryMap = new HashMap<>();
+    /** The same map under the name the device-list parser (StepFunction 23) writes: each listed device's JSON node. */
+    public static final HashMap nodes = secondaryMap;
     /** The same status map as deviceMap (device status JSON by serial), under the name the device screens use. */
     public static final HashMap statusMap = deviceMap;
+    /** The device objects by serial, under the name the device-list parser (StepFunction 23) writes. */
+    public static final HashMap<String, Device> devices = DeviceLookup.devicesByKey;
 
     public static final class DeviceLookup {
 
         public final static HashMap<String, Device> devicesByKey = new HashMap<>();
+        /** The name ResultDispatcher reads for it. */
+        public final static HashMap<String, Device> devices = devicesByKey;
 
         /**
          * Matches the map key first, then any device whose sn equals the key; a null key matches a

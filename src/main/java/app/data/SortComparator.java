@@ -49,6 +49,8 @@ public final class SortComparator implements Comparator {
     public static final SortComparator BY_TIME_DESC = new SortComparator(0);
 
     public static final SortComparator BY_NAME_CN = new SortComparator(1);
+    // The callers' name (InfraredBrandLoader: brand rows by show_name).
+    public static final SortComparator BY_SHOW_NAME = BY_NAME_CN;
 
     public static final SortComparator BY_NAME = new SortComparator(2);
 

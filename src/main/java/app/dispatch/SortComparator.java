@@ -34,6 +34,10 @@ public final class SortComparator implements Comparator {
     public static final SortComparator STATION_NAME_IGNORE_CASE = new SortComparator(11);
     public static final SortComparator SECTION_DEVICE_NAME = new SortComparator(12);
     public static final SortComparator SECTION_DEVICE_NAME_DEFAULT = new SortComparator(13);
+    // The callers' names: Device lists by name, sub-device nodes by "name".
+    public static final SortComparator DEVICES = DEVICE_NAME;
+    public static final SortComparator ITEMS = DEVICE_NAME_SIMPLE;
+    public static final SortComparator SUB_DEVICE_ORDER = SUB_DEVICE_NAME;
     /**
      * Any kind other than 0 to 12 uses the same rule as 13.
      */

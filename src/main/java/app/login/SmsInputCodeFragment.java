@@ -23,7 +23,7 @@ import com.fenmedex.app.callback.DashboardCallback;
 import app.chart.ActionConsumer;
 import app.common.AppUtils;
 import app.device.ui.BaseFragment;
-import com.fenmedex.app.device.ui.FragmentCallbacks;
+import ui.BackPressHandler;
 import app.infrared.remote.ListenerDispatcher;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
@@ -64,7 +64,7 @@ import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
  */
 public class SmsInputCodeFragment
 extends BaseFragment
-implements FragmentCallbacks {
+implements BackPressHandler {
     public static final int DEFAULT_INDEX = 0;
     public DoorWindowScreenPopupBinding binding;
     /**
@@ -183,7 +183,7 @@ implements FragmentCallbacks {
     }
 
     @Override
-    public final void onBackPressed() {
+    public final void handleBackPress() {
         // Back asks for confirmation. Only OK runs DialogClickDispatcher type 28; cancel just
         // closes the dialog.
         AlertDialog.Builder a_22 = new AlertDialog.Builder(this.requireContext());

@@ -15,7 +15,7 @@ import com.fenmedex.oure.R;
 
 import com.github.mikephil.charting.data.LineDataSet;
 
-import app.color.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 import app.json.JsonUtils;
 
@@ -157,7 +157,7 @@ public final class ContentUtils {
     }
 
     public static int getPrimaryColor(Context context) {
-        return ColorUtil.getColor(context, R.color.theme_color_primary);
+        return ContextCompat.getColor(context, R.color.theme_color_primary);
     }
 
     /**
@@ -176,7 +176,7 @@ public final class ContentUtils {
     }
 
     public static int getThemeColor(Context context) {
-        return ColorUtil.getColor(context, R.color.theme_color_primary);
+        return ContextCompat.getColor(context, R.color.theme_color_primary);
     }
 
     /**

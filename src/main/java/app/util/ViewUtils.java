@@ -154,7 +154,7 @@ public final class ViewUtils {
      * The value is only recorded as a string in the list; the result is first + second, unrelated
      * to value.
      */
-    public static int addAndSum(int value, ArrayList list, int first, int second) {
+    public static int addAndSum(int value, java.util.List list, int first, int second) {
         list.add(String.valueOf(value));
         return first + second;
     }

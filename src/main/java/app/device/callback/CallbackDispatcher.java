@@ -443,7 +443,7 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public void onColorChanged(int i) {
+    public void onValueChanged(int i) {
         ActivityDeviceLedK12C1SetTimerDetail activityDeviceLedK12C1SetTimerDetail = (ActivityDeviceLedK12C1SetTimerDetail) target;
         activityDeviceLedK12C1SetTimerDetail.binding.textColor.setTextColor(i);
     }
@@ -851,11 +851,11 @@ public final class CallbackDispatcher
                     // tab 0: month, 1: year, 2: years
                     if (tabPosition == 0) {
                         // Positions other than 0, 1 and 2 navigate nowhere.
-                        fragmentDeviceElectricityDataStatistics.navigator.d(R.id.fragment_electricity_month, bundle);
+                        fragmentDeviceElectricityDataStatistics.navController.navigate(R.id.fragment_electricity_month, bundle);
                     } else if (tabPosition == 1) {
-                        fragmentDeviceElectricityDataStatistics.navigator.d(R.id.fragment_electricity_year, bundle);
+                        fragmentDeviceElectricityDataStatistics.navController.navigate(R.id.fragment_electricity_year, bundle);
                     } else if (tabPosition == 2) {
-                        fragmentDeviceElectricityDataStatistics.navigator.d(R.id.fragment_electricity_years, bundle);
+                        fragmentDeviceElectricityDataStatistics.navController.navigate(R.id.fragment_electricity_years, bundle);
                     }
                 }
                 return;
@@ -873,7 +873,7 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public void scrollToSection(String str) {
+    public void onTouchingLetterChanged(String str) {
         ActivityDeviceSelraRiaStationList activityDeviceSelraRiaStationList =
             (ActivityDeviceSelraRiaStationList) target;
         // This fixed section label jumps straight to the top of the list instead of searching the

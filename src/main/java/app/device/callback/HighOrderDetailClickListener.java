@@ -46,7 +46,7 @@ public final class HighOrderDetailClickListener implements View.OnClickListener 
                 // The pair holds the start and end of the period in minutes of the day. A negative
                 // value is shown as 00:00 because it is clamped to 0 before it reaches the
                 // pickers.
-                Pair range = activity.timeRange.getValue();
+                Pair range = (Pair) activity.timeRange.getValue();
 
                 int value = ((Integer) range.first).intValue();
                 int start = Math.max(value, 0);
@@ -93,7 +93,7 @@ public final class HighOrderDetailClickListener implements View.OnClickListener 
             }
             case 1: {
                 ActivityDeviceInfraredHighOrderModeDetail activity = this.detail;
-                Integer keepTime = activity.keepTime.getValue();
+                Integer keepTime = (Integer) activity.keepTime.getValue();
                 int value = keepTime.intValue();
 
                 // The value is raised to at least 1 to match the picker's lower bound of 1. A
@@ -143,7 +143,7 @@ public final class HighOrderDetailClickListener implements View.OnClickListener 
             // "always work"; any other value shows the power-on text.
             default: {
                 ActivityDeviceInfraredHighOrderModeDetail activity = this.detail;
-                Integer workFlag = activity.workFlag.getValue();
+                Integer workFlag = (Integer) activity.workFlag.getValue();
                 int flag = workFlag.intValue();
 
                 MultiLayoutBinding binding = MultiLayoutBinding.inflateNumberPickerDialog(

@@ -41,6 +41,7 @@ import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
 import views.ViewFinder;
 import app.ui.widget.ToastUtil;
@@ -123,12 +124,12 @@ public final class LearnCodeCallback implements Action, Consumer {
                           DispatchHandler dispatchHandler = new DispatchHandler(activity, 20);
                           ObservableSwitchMapMaybe singleStep = new ObservableSwitchMapMaybe<>(subscribeStep, dispatchHandler, false);
                           MultiFunction mapper = MultiFunction.MAPPER;
-                          ObservableMap mapStep = new ObservableMap<>(singleStep, mapper);
+                          ObservableFilter mapStep = new ObservableFilter<>(singleStep, mapper);
                           // Each mapped result goes to DelegatingHandler together with the dialog
                           // and its binding. Tick values are ignored. A stream error is shown as a
                           // toast by kind 6.
                           DelegatingHandler nextHandler = new DelegatingHandler(activity, radio, dialogRadioBinding, 1);
-                          ObservableMap nextStep = new ObservableMap<>(mapStep, nextHandler);
+                          Observable nextStep = mapStep.take(1).doOnComplete(nextHandler);
                           ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(nextStep))
                                   .subscribe(ResultConsumer.IGNORE, new LearnCodeCallback(activity, 6));
                           return;

@@ -40,7 +40,7 @@ public final class ModeSetActionClickListener implements View.OnClickListener {
                 var activity = this.activity;
                 // Power uses a picker over 0..2 whose values are the power states themselves,
                 // shown through getPowerText.
-                int currentValue = activity.powerState.getValue();
+                int currentValue = (Integer) activity.powerState.getValue();
                 MultiLayoutBinding binding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                 dialog.setContentView(binding.getRoot());
@@ -60,7 +60,7 @@ public final class ModeSetActionClickListener implements View.OnClickListener {
             case 1: {
 
                 var activity = this.activity;
-                int currentValue = activity.temperatureValue.getValue();
+                int currentValue = (Integer) activity.temperatureValue.getValue();
                 var options = activity.temperatureOptions.getValue();
                 // Clamps the stored temperature into the option range so the picker can open on
                 // it. With options 16..30, a stored 32 opens at 30 and an unset -1 opens at 16.

@@ -31,7 +31,7 @@ public final class SetActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 ActivityDeviceInfraredHighOrderModeSetAction activity = this.action;
-                Integer mode = activity.modeValue.getValue();
+                Integer mode = (Integer) activity.modeValue.getValue();
                 int modeValue = mode.intValue();
 
                 // A negative mode such as -1 is clamped to 0 before its option position is looked
@@ -73,7 +73,7 @@ public final class SetActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 ActivityDeviceInfraredHighOrderModeSetAction activity = this.action;
-                Integer fan = activity.fanValue.getValue();
+                Integer fan = (Integer) activity.fanValue.getValue();
                 int fanValue = fan.intValue();
 
                 fanValue = Math.max(fanValue, 0);

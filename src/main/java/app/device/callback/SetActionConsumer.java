@@ -140,7 +140,7 @@ public final class SetActionConsumer
 
                 activity.optionMaps = options;
 
-                Integer mode = activity.modeValue.getValue();
+                Integer mode = (Integer) activity.modeValue.getValue();
                 int modeValue = mode.intValue();
 
                 // -1 skips loading the per-mode lists. Otherwise the matched option's tag selects

@@ -131,7 +131,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 ((TextView) inflateNumberPickerDialog.shareView).setText((CharSequence) ((Pair) list.get(index)).first);
                 // Picker values are list indexes from 0 to size - 1. On confirm, the index is
                 // mapped back to the pair's second value.
-                timerDetail.setupPicker((NumberPicker) inflateNumberPickerDialog.messageView, 0, list.size() - 1, index, new CameraErrorHandler(list, 0));
+                timerDetail.setupPicker((NumberPicker) inflateNumberPickerDialog.messageView, 0, list.size() - 1, index, new PairLabelFormatter(list, 0));
                 ((Button) inflateNumberPickerDialog.cancelButton).setOnClickListener(new DialogDismissListener(dialog, 1));
                 ((Button) inflateNumberPickerDialog.holidayView).setOnClickListener(new PairSelectClickListener(timerDetail, inflateNumberPickerDialog, list, dialog, 0));
                 return;

@@ -174,7 +174,7 @@ public final class TimerDetailSaveClickListener implements View.OnClickListener 
                 ((NumberPicker) inflateNumberPickerDialog.messageView).setOnValueChangedListener(new DevicePickerValueListener(inflateNumberPickerDialog, list, 9));
                 // Picker values are indexes. On confirm, PairSelectClickListener type 1 stores the
                 // chosen pair's value in fanState.
-                timerDetail.setupPicker((NumberPicker) inflateNumberPickerDialog.messageView, 0, list.size() - 1, index, new CameraErrorHandler(list, 1));
+                timerDetail.setupPicker((NumberPicker) inflateNumberPickerDialog.messageView, 0, list.size() - 1, index, new PairLabelFormatter(list, 1));
                 ((Button) inflateNumberPickerDialog.cancelButton).setOnClickListener(new DialogDismissListener(dialog, 3));
                 ((Button) inflateNumberPickerDialog.holidayView).setOnClickListener(new PairSelectClickListener(timerDetail, inflateNumberPickerDialog, list, dialog, 1));
                 return;

@@ -30,7 +30,7 @@ public final class BrandClickListener implements View.OnClickListener {
                 final int defaultValue = ActivityDeviceSelraRiaAndStbRemoteLearning.DEFAULT_VALUE;
                 Intent intent = new Intent();
                 intent.setClass(activity, ActivityDeviceInfraredChooseBrand.class);
-                intent.putExtra("device", activity.device8);
+                intent.putExtra("device", activity.device);
                 intent.putExtra("ir_type", activity.irType);
                 // Request code 209 is also used by NavigationClickListener's brand chooser, so
                 // both results reach the same branch of onActivityResult.
@@ -46,7 +46,7 @@ public final class BrandClickListener implements View.OnClickListener {
                     // Both strings are empty. The paired RemoteLearningUiUpdater modes (2 and 3)
                     // show the "brand not set" state on success.
                     Maybe tv_stb_set_lib_vendor = IrApi.setTvIrLib(
-                            activity.device8.sn,
+                            activity.device.deviceId,
                             "",
                             ""
                     );
@@ -57,7 +57,7 @@ public final class BrandClickListener implements View.OnClickListener {
                             );
                 } else if (irType == 3) {
                     Maybe tv_stb_set_lib_vendor = IrApi.setStbIrLib(
-                            activity.device8.sn,
+                            activity.device.deviceId,
                             "",
                             ""
                     );

@@ -71,7 +71,7 @@ import app.infrared.remote.AddressPickerConsumer;
 import app.infrared.remote.ErrorConsumer;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
-import com.fenmedex.app.json.array.ArrayNodeHelper;
+import extras.IntentExtras;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
 import app.net.api.UbusClient;
@@ -223,10 +223,10 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                 // hour, 2 end minute, 3 end hour and 5 animation index. Index 4 is left as it was.
                 // A start of 07:30, an end of 18:05 and picker value "2" give [30, 7, 5, 18,
                 // unchanged, 2].
-                ArrayNodeHelper.setInt(startMinute, activity.timer, 0);
-                ArrayNodeHelper.setInt(startHour, activity.timer, 1);
-                ArrayNodeHelper.setInt(endMinute, activity.timer, 2);
-                ArrayNodeHelper.setInt(endHour, activity.timer, 3);
+                IntentExtras.setAt(startMinute, activity.timer, 0);
+                IntentExtras.setAt(startHour, activity.timer, 1);
+                IntentExtras.setAt(endMinute, activity.timer, 2);
+                IntentExtras.setAt(endHour, activity.timer, 3);
                 // ArrayNode.set only replaces an existing element and throws
                 // IndexOutOfBoundsException otherwise. The timer must therefore already hold at
                 // least six entries.

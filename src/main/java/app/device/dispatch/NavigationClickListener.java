@@ -28,7 +28,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 Intent intent = new Intent(activity, ActivityDeviceSelraRiaAndStbMyCode.class);
                 // Both destinations get the same "device" and "ir_type" extras that
                 // BrandClickListener passes.
-                intent.putExtra("device", activity.device8);
+                intent.putExtra("device", activity.device);
                 intent.putExtra("ir_type", activity.irType);
                 activity.startActivity(intent);
                 break;
@@ -37,7 +37,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 final ActivityDeviceSelraRiaAndStbRemoteLearning activity = this.activity;
                 final int defaultValue = ActivityDeviceSelraRiaAndStbRemoteLearning.DEFAULT_VALUE;
                 Intent intent = new Intent(activity, ActivityDeviceInfraredChooseBrand.class);
-                intent.putExtra("device", activity.device8);
+                intent.putExtra("device", activity.device);
                 intent.putExtra("ir_type", activity.irType);
                 // Request code 209 matches BrandClickListener mode 0, so either entry point
                 // returns to the same result handling.

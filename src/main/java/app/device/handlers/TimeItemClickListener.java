@@ -35,21 +35,21 @@ public final class TimeItemClickListener implements View.OnClickListener {
                 ActivityDeviceThermostatKD5P601TimeList.TimeAdapter adapter = (ActivityDeviceThermostatKD5P601TimeList.TimeAdapter) this.holder;
                 int position = this.position;
                 // A click first closes any opened item instead of opening the editor.
-                if (adapter.openedCount > 0) {
+                if (adapter.swipeCount > 0) {
                     adapter.closeOpenedItems();
                     // The count is reset so that the next click is treated as a plain click.
-                    adapter.openedCount = 0;
+                    adapter.swipeCount = 0;
                 } else {
                     ActivityDeviceThermostatKD5P601TimeList activity = adapter.activity;
                     Intent intent = new Intent();
                     intent.setClass(activity, ActivityDeviceThermostatKD5P601TimeConfig.class);
                     // position indexes the static smartConfigs, so the list must still hold that
                     // entry when the click arrives or get throws IndexOutOfBoundsException.
-                    intent.putExtra("value", ActivityDeviceThermostatKD5P601TimeList.smartConfigs.get(position));
+                    intent.putExtra("value", ActivityDeviceThermostatKD5P601TimeList.groupValues.get(position));
                     intent.putExtra("group_id", position);
                     intent.putExtra("device", activity.device);
                     intent.putExtra("tempLimit", activity.tempLimit);
-                    intent.putExtra("all_weeks", activity.allWeeks);
+                    intent.putExtra("all_weeks", activity.weekMask);
                     intent.putExtra("is_show_smart_title", activity.showSmartTitle);
                     // The editor reports back under request code 161; TimeSelectFinisher returns
                     // RESULT_OK with group_id and value.
@@ -60,9 +60,9 @@ public final class TimeItemClickListener implements View.OnClickListener {
             case 1: {
                 ActivityDeviceThermostatT4SmartConfig.GroupAdapter adapter = (ActivityDeviceThermostatT4SmartConfig.GroupAdapter) this.holder;
                 int position = this.position;
-                if (adapter.openedCount > 0) {
+                if (adapter.swipeCount > 0) {
                     adapter.closeOpenedItems();
-                    adapter.openedCount = 0;
+                    adapter.swipeCount = 0;
                 } else {
                     ActivityDeviceThermostatT4SmartConfig activity = adapter.activity;
                     Intent intent = new Intent();
@@ -73,7 +73,7 @@ public final class TimeItemClickListener implements View.OnClickListener {
                     intent.putExtra("group_id", position);
                     intent.putExtra("device", activity.device);
                     intent.putExtra("tempLimit", activity.tempLimit);
-                    intent.putExtra("all_weeks", activity.allWeeks);
+                    intent.putExtra("all_weeks", activity.weekMask);
                     // Unlike mode 0, no is_show_smart_title extra is sent, and the result returns
                     // under request code 17.
                     activity.startActivityForResult(intent, 17);
@@ -83,9 +83,9 @@ public final class TimeItemClickListener implements View.OnClickListener {
             default: {
                 ActivityDeviceThermostatT4SmartConfigSetTime.TimeSlotAdapter adapter = (ActivityDeviceThermostatT4SmartConfigSetTime.TimeSlotAdapter) this.holder;
                 int position = this.position;
-                if (adapter.openedCount > 0) {
+                if (adapter.swipeCount > 0) {
                     adapter.closeOpenedItems();
-                    adapter.openedCount = 0;
+                    adapter.swipeCount = 0;
                 } else {
                     ClickHelper.handleClick(view);
                     ActivityDeviceThermostatT4SmartConfigSetTime activity = adapter.outer;

@@ -31,18 +31,18 @@ public final class TimeListUpdater implements Consumer {
                 JsonNode response = (JsonNode) value;
                 // smartConfigs is static, so clearing it also empties the list that click handlers
                 // index by position.
-                ActivityDeviceThermostatKD5P601TimeList.smartConfigs.clear();
+                ActivityDeviceThermostatKD5P601TimeList.groupValues.clear();
                 JsonNode config = response.path("smart_cfg");
                 if (config != null && config.size() > 0) {
                     for (int i = 0; i < config.size(); i++) {
                         int item = config.path(i).asInt(0);
-                        ActivityDeviceThermostatKD5P601TimeList.smartConfigs.add(Integer.valueOf(item));
+                        ActivityDeviceThermostatKD5P601TimeList.groupValues.add(Integer.valueOf(item));
                         // allWeeks collects every group's weekday mask and is not reset here, so
                         // bits from earlier responses stay set. Example: masks 3 and 12 give 15.
-                        activity.allWeeks = item | activity.allWeeks;
+                        activity.weekMask = item | activity.weekMask;
                     }
                     ActivityDeviceThermostatKD5P601TimeList.TimeAdapter adapter = activity.adapter;
-                    adapter.data = ActivityDeviceThermostatKD5P601TimeList.smartConfigs;
+                    adapter.values = ActivityDeviceThermostatKD5P601TimeList.groupValues;
                     adapter.notifyDataSetChanged();
                 }
             }

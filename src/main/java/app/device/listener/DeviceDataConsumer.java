@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
-import util.CalendarUtils;
+import app.util.ViewUtils;
 
 /**
  * Companion to DeviceViewConsumer, with mode picking the action. Mode 0 starts a stats request,
@@ -52,7 +52,7 @@ public final class DeviceDataConsumer implements Consumer {
                 // Uses the current date in the default time zone. get(1) is YEAR and get(5) is
                 // DAY_OF_MONTH.
                 Calendar instance = Calendar.getInstance();
-                MaybeMap request = new MaybeMap(StatsApi.getOtherInfoByDate(current.device.deviceId, instance.get(1), CalendarUtils.addCalendarField(instance, 2, 1), instance.get(5), null, strArr), ValueMapper.INSTANCE);
+                MaybeMap request = new MaybeMap(StatsApi.getOtherInfoByDate(current.device.deviceId, instance.get(1), ViewUtils.addCalendarField(instance, 2, 1), instance.get(5), null, strArr), ValueMapper.INSTANCE);
                 AutoDisposeConverter executor = (AutoDisposeConverter) RxAdapters.autoDispose(current);
                 MaybeSubscribeProxy observable = (MaybeSubscribeProxy) executor.apply(request);
                 // A success feeds mode 1 of this class. A failure is shown as a toast by

@@ -48,7 +48,7 @@ public final class DeviceMenuClickListener implements View.OnClickListener {
                 ActivityDeviceKP1C8810 current = activity;
                 // Unboxing throws NullPointerException if powerOff holds no value. The two
                 // negations cancel, so k_close is sent equal to the current powerOff value.
-                boolean aBoolean = !(Boolean) current.powerOff.getValue();
+                boolean aBoolean = !(Boolean) current.powerOn.getValue();
                 ObjectNode putSet = JsonUtils.newObjectNode();
                 current.sendSet(putSet.put("k_close", !aBoolean));
                 return;

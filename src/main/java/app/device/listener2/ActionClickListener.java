@@ -332,7 +332,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent22.putExtra("index", -1);
                 // A device missing from the cache falls back to an empty node. brand and model
                 // then go out as empty strings rather than null.
-                JsonNode jsonNode2 = DeviceCache.deviceMap.getOrDefault(phoneOrganizerActivity.device.deviceId, JsonUtils.newObjectNode());
+                JsonNode jsonNode2 = (JsonNode) DeviceCache.deviceMap.getOrDefault(phoneOrganizerActivity.device.deviceId, JsonUtils.newObjectNode());
                 String brand = jsonNode2.path("ir_lib_pp").asText("");
                 String model = jsonNode2.path("ir_lib_xh").asText("");
                 intent22.putExtra("brand", brand);
@@ -421,7 +421,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent24.setClass(stbChannelList, ActivityDeviceSelraRiaAndStbConfigChannel.class);
                 // Passes device, brand, model and ir_type through so the channel config screen
                 // targets the same remote.
-                intent24.putExtra("device", stbChannelList.device6);
+                intent24.putExtra("device", stbChannelList.device);
                 intent24.putExtra("brand", stbChannelList.brand);
                 intent24.putExtra("model", stbChannelList.model);
                 intent24.putExtra("ir_type", stbChannelList.irType);

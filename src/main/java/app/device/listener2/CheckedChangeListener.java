@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.core.Maybe;
 import results.ResultConsumer;
 import thermostat2.SmartConfigErrorHandler;
 import app.json.JsonUtils;
-import utils.LifecycleUtils;
+import app.json.RxAdapters;
 
 /**
  * 复选框
@@ -111,7 +111,7 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 
                 // The whole table is re-sent, starting at index 0, not only the entry that
                 // changed.
-                final int[] values = ActivityDeviceThermostatKD5P601TimeList.toIntArray(adapterKD5P601Time.activity);
+                final int[] values = ActivityDeviceThermostatKD5P601TimeList.getGroupValueArray(adapterKD5P601Time.activity);
 
                 final ObjectNode paramDeviceRequest = JsonUtils.newObjectNode();
                 final ArrayNode array = JsonUtils.newArrayNode();
@@ -154,7 +154,7 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
                         adapterT4Group.activity.device.deviceId,
                         adapterT4Group.activity.device.info, vals, 0);
 
-                LifecycleUtils.bindUntilDestroy(adapterT4Group.activity)
+                RxAdapters.autoDispose(adapterT4Group.activity)
                         .execute(request1)
                         .subscribe(ResultHandlers.t4Handler, new SmartConfigErrorHandler(adapterT4Group, 0));
                 return;
@@ -179,7 +179,7 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 
                 final Maybe request2 = DeviceApi.setDeviceParams(tt4C2Timer.outer.device.deviceId, tt4C2Timer.outer.device.info, deviceParamRequest1);
 
-                LifecycleUtils.bindUntilDestroy(tt4C2Timer.outer)
+                RxAdapters.autoDispose(tt4C2Timer.outer)
                         .execute(request2)
                         .subscribe(ResultConsumer.ignoreJson, new CallbackDispatcher(tt4C2Timer, 24));
 

@@ -26,7 +26,7 @@ import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatSmartConfig;
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P601TimeConfig;
 import thermostat.SmartConfigErrorHandler;
 import app.selraria.ErrorLogConsumer;
-import com.fenmedex.app.json.LifecycleUtils;
+import app.json.RxAdapters;
 import app.json.ViewUtils;
 import app.api.DeviceRequests;
 import app.door.TimerConfirmListener;
@@ -65,7 +65,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // While any row is swiped open, a tap only closes the open rows and resets the
                 // counter. The editor opens on the next tap.
                 if (smartConfigTimeAdapter.swipeCount > 0) {
-                    smartConfigTimeAdapter.c();
+                    smartConfigTimeAdapter.closeAllItems();
                     smartConfigTimeAdapter.swipeCount = 0;
                     return;
                 } else {
@@ -83,7 +83,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // disables the view.
                 AppUtils.disableClickBriefly(view);
                 if (timerAdapter.swipeCount > 0) {
-                    timerAdapter.c();
+                    timerAdapter.closeAllItems();
                     timerAdapter.swipeCount = 0;
                     return;
                 } else {
@@ -106,7 +106,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 int configAdapterDefault = ActivityDeviceInfraredACSmartConfig.SmartConfigAdapter.DEFAULT_INT;
                 // Delete path with no swipe check. The entry is marked disabled and removed from
                 // the activity's list, and the adapter is pointed at that list before refreshing.
-                smartConfigAdapter.c();
+                smartConfigAdapter.closeAllItems();
                 ActivityDeviceInfraredACSmartConfig.TimerEntry timerEntry = smartConfigAdapter.items.get(entryIndex);
                 timerEntry.enabled = false;
                 timerEntry.time &= -129;
@@ -130,7 +130,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Objects.requireNonNull(timerAdapter2);
                 AppUtils.disableClickBriefly(view);
                 if (timerAdapter2.swipeCount > 0) {
-                    timerAdapter2.c();
+                    timerAdapter2.closeAllItems();
                     timerAdapter2.swipeCount = 0;
                     return;
                 } else {
@@ -184,7 +184,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 ActivityDeviceThermostatSmartConfig activityDeviceThermostatSmartConfig = scheduleAdapter.activity;
                 activityDeviceThermostatSmartConfig.adapter.items = activityDeviceThermostatSmartConfig.schedules;
                 activityDeviceThermostatSmartConfig.adapter.activity.adapter.notifyDataSetChanged();
-                int[] packedFlags = ActivityDeviceThermostatSmartConfig.collectPackedFlags(scheduleAdapter.activity);
+                int[] packedFlags = ActivityDeviceThermostatSmartConfig.getScheduleFlags(scheduleAdapter.activity);
                 ActivityDeviceThermostatSmartConfig activityDeviceThermostatSmartConfig2 = scheduleAdapter.activity;
                 int groupId = activityDeviceThermostatSmartConfig2.groupId;
                 // groupId -1 selects the per-device request, which also carries scheduleIndex. Any
@@ -194,10 +194,10 @@ public final class ItemClickListener implements View.OnClickListener {
                     ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduleAdapter.activity.bindUntilDestroy()).apply(new MaybeOnErrorComplete<>(new MaybePeek<>(new MaybePeek<>(DeviceRequests.setSmartConfig(device2.deviceId, device2.info, packedFlags, activityDeviceThermostatSmartConfig2.workMode, scheduleIndex), Functions.emptyConsumer(), ErrorLogConsumer.PRINT_TRACE_K, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Functions.emptyConsumer(), Functions.emptyConsumer(), new SmartConfigErrorHandler(scheduleAdapter, 2), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), Functions.alwaysTrue()))).subscribe();
                 } else {
                     Maybe request = GroupApi.setGroupControl(groupId, packedFlags, activityDeviceThermostatSmartConfig2.workMode);
-                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) LifecycleUtils.autoDispose(scheduleAdapter.activity)).apply(request)).subscribe(ErrorLogConsumer.PRINT_TRACE_L, new SmartConfigErrorHandler(scheduleAdapter, 3));
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(scheduleAdapter.activity)).apply(request)).subscribe(ErrorLogConsumer.PRINT_TRACE_L, new SmartConfigErrorHandler(scheduleAdapter, 3));
                 }
                 // Runs as soon as the request is started, without waiting for its result.
-                scheduleAdapter.c();
+                scheduleAdapter.closeAllItems();
                 return;
             default:
                 ActivityDeviceThermostatKD5P601TimeConfig.TimeAdapter timeAdapter = (ActivityDeviceThermostatKD5P601TimeConfig.TimeAdapter) this.holder;
@@ -205,7 +205,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 // Same swipe rule as branch 0. Here the brief click disable applies only when the
                 // editor is opened.
                 if (timeAdapter.swipeCount > 0) {
-                    timeAdapter.c();
+                    timeAdapter.closeAllItems();
                     timeAdapter.swipeCount = 0;
                     return;
                 } else {

@@ -40,6 +40,8 @@ public final class PickerFormatter2 implements NumberPicker.Formatter {
     // 节日设定
     public static final PickerFormatter2 HOLIDAY_CELSIUS = new PickerFormatter2(25);
     public static final PickerFormatter2 T8_OFFSET = new PickerFormatter2(26);
+    // The callers' name (ParamSetting's adj_f picker, value + 9): "-0.9℃" .. "0.9℃".
+    public static final PickerFormatter2 TEMP_CORRECTION = CELSIUS_TENTHS_OFFSET;
     public final int kind;
 
     public PickerFormatter2(int kind) {

@@ -64,6 +64,13 @@ final class TemperatureFormatter implements NumberPicker.Formatter {
 
     public static final TemperatureFormatter thirteenFormatter = new TemperatureFormatter(13);
 
+    // The callers' names for the shared instances above (kinds 1 to 5 name ActivityDeviceParamSetting).
+    public static final TemperatureFormatter DEFAULT = zeroFormatter;
+    public static final TemperatureFormatter SLEEP_MODE_TEMP = oneFormatter;
+    public static final TemperatureFormatter COMFORT_MODE_TEMP = twoFormatter;
+    public static final TemperatureFormatter TEMP_SET_FINE = fourFormatter;
+    public static final TemperatureFormatter TEMP_SET_MIN = fiveFormatter;
+
     @Override
     public String format(int value) {
 

@@ -125,11 +125,11 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 ActivityDeviceThermostatSmartConfig.ScheduleAdapter smartConfigAdapter = (ActivityDeviceThermostatSmartConfig.ScheduleAdapter) this.target;
                 ActivityDeviceThermostatSmartConfig.ScheduleItem scheduleItem = smartConfigAdapter.items.get(index);
                 scheduleItem.enabled = isChecked;
-                int itemFlags = scheduleItem.flags & ~0x80;
+                int itemFlags = scheduleItem.packedFlags & ~0x80;
                 // Same 0x80 enabled bit as the infrared AC case; the other bits are kept.
-                scheduleItem.flags = isChecked ? itemFlags | 0x80 : itemFlags & ~0x80;
-                int[] packedCodes = ActivityDeviceThermostatSmartConfig.collectPackedFlags(smartConfigAdapter.thermostat);
-                ActivityDeviceThermostatSmartConfig smartConfig = smartConfigAdapter.thermostat;
+                scheduleItem.packedFlags = isChecked ? itemFlags | 0x80 : itemFlags & ~0x80;
+                int[] packedCodes = ActivityDeviceThermostatSmartConfig.getScheduleFlags(smartConfigAdapter.activity);
+                ActivityDeviceThermostatSmartConfig smartConfig = smartConfigAdapter.activity;
                 int groupId = smartConfig.groupId;
                 // A groupId of -1 means a single device, so the update goes to that device. Any
                 // other value sends the same codes and work mode to the group instead.
@@ -141,10 +141,10 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                     SmartConfigErrorHandler errorHandler = new SmartConfigErrorHandler(smartConfigAdapter, 0);
                     Maybe handled = new MaybePeek<>(logged, emptyConsumer, emptyConsumer, errorHandler, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                     MaybeOnErrorComplete completable = new MaybeOnErrorComplete<>(handled, Functions.alwaysTrue());
-                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) smartConfigAdapter.thermostat.bindUntilDestroy()).apply(completable)).subscribe();
+                    ((MaybeSubscribeProxy) ((AutoDisposeConverter) smartConfigAdapter.activity.bindUntilDestroy()).apply(completable)).subscribe();
                 } else {
                     Maybe groupRequest = GroupApi.updateSmartConfig(groupId, packedCodes, smartConfig.workMode);
-                    AutoDisposeConverter converter = RxAdapters.autoDispose(smartConfigAdapter.thermostat);
+                    AutoDisposeConverter converter = RxAdapters.autoDispose(smartConfigAdapter.activity);
                     ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(groupRequest))
                             .subscribe(ErrorLogConsumer.PRINT_TRACE_J,
                                     new SmartConfigErrorHandler(smartConfigAdapter, 1));

@@ -15,7 +15,7 @@ import java.util.Locale;
 import java.util.Objects;
 
 import databinding.NumberPickerDialogBinding;
-import dialogs.CloseDialogListener;
+import app.device.dialog.DismissClickListener;
 import app.chart2.PickerFormatter;
 import app.scene.ui.ValueChangeHandler;
 import app.json.JsonUtils;
@@ -66,7 +66,7 @@ public final class MelnoNorSwitchClickListener implements View.OnClickListener {
                 ViewUtils.styleNumberPicker((NumberPicker) binding.numberPicker);
                 ((NumberPicker) binding.numberPicker).setFormatter(new PickerFormatter(activity, 7));
                 ((NumberPicker) binding.numberPicker).setOnValueChangedListener(new ValueChangeHandler(activity, binding, 6));
-                ((Button) binding.cancelButton).setOnClickListener(new CloseDialogListener(dialog, 23));
+                ((Button) binding.cancelButton).setOnClickListener(new DismissClickListener(dialog, 23));
                 ((Button) binding.confirmButton).setOnClickListener(new MelnoNorDialogClickListener(activity, dialog, 3));
                 return;
             }

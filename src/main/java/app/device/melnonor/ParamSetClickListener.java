@@ -15,7 +15,6 @@ import java.io.Serializable;
 import java.util.Objects;
 
 import databinding.NumberPickerDialogBinding;
-import dialogs.CloseDialogListener;
 import app.account.DialogConfirmListener;
 import app.chart2.DialogClickListener;
 import app.device.dialog.DismissClickListener;
@@ -79,7 +78,7 @@ public final class ParamSetClickListener implements View.OnClickListener {
                 // The upper bound is keys.size() - 1, so each position indexes keys. For example,
                 // five keys give positions 0 to 4, and an empty list gives -1.
                 activityDeviceMelnoNorSystemK01C0500ParamSet2.setupPicker((NumberPicker) inflateNumberPickerDialog2.numberPicker, activityDeviceMelnoNorSystemK01C0500ParamSet2.keys.size() - 1, activityDeviceMelnoNorSystemK01C0500ParamSet2.keys.indexOf(tag), activityDeviceMelnoNorSystemK01C0500ParamSet2.valueFormatter);
-                ((Button) inflateNumberPickerDialog2.cancelButton).setOnClickListener(new CloseDialogListener(expandedBottomSheetDialog2, 24));
+                ((Button) inflateNumberPickerDialog2.cancelButton).setOnClickListener(new DismissClickListener(expandedBottomSheetDialog2, 24));
                 ((Button) inflateNumberPickerDialog2.confirmButton).setOnClickListener(new DialogConfirmListener(activityDeviceMelnoNorSystemK01C0500ParamSet2, inflateNumberPickerDialog2, expandedBottomSheetDialog2, 14));
                 return;
             default:
@@ -89,7 +88,7 @@ public final class ParamSetClickListener implements View.OnClickListener {
                 // A bare intent used only to carry results. The three values are the page's
                 // current state, whether or not they were edited.
                 Intent intent = new Intent();
-                intent.putExtra("time_zone", (Serializable) activityDeviceMelnoNorSystemK01C0500ParamSet3.indexState.getValue());
+                intent.putExtra("time_zone", (Serializable) activityDeviceMelnoNorSystemK01C0500ParamSet3.timezoneState.getValue());
                 intent.putExtra("main_data", (Serializable) activityDeviceMelnoNorSystemK01C0500ParamSet3.mainDataState.getValue());
                 intent.putExtra("bk_light_off", (Serializable) activityDeviceMelnoNorSystemK01C0500ParamSet3.backlightState.getValue());
                 // -1 is Activity.RESULT_OK. finish() follows, so the caller gets these extras

@@ -43,7 +43,7 @@ public final class ParamSetResponseConsumer implements Consumer {
                 if (path != null) {
                     JsonNode path2 = path.path(0);
                     if (path2 != null) {
-                        activityDeviceMelnoNorSystemK01C0500ParamSet.indexState.setValue(path2.path("time_zone").asInt(0));
+                        activityDeviceMelnoNorSystemK01C0500ParamSet.timezoneState.setValue(path2.path("time_zone").asInt(0));
                         return;
                     }
                     return;

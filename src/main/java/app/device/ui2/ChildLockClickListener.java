@@ -26,7 +26,7 @@ public final class ChildLockClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0: {
-                boolean currentChildLock = activity.childLockState.getValue();
+                boolean currentChildLock = (Boolean) activity.childLockState.getValue();
                 var newLockState = JsonUtils.newObjectNode();
                 // Sends the negation of the value read from childLockState.
                 newLockState.put("child_lock", !currentChildLock);

@@ -148,7 +148,7 @@ public final class KP1C1800Updater implements NestedScrollView.OnScrollChangeLis
                 String text = (String) obj;
                 // The main text and the toolbar copy are kept identical so the collapsed toolbar
                 // shows the same reading.
-                activity.binding.textTemp.setText(text);
+                activity.binding.textTargetTemp.setText(text);
                 activity.binding.textTempToolbar.setText(text);
                 return;
             }

@@ -65,23 +65,23 @@ public final class KP1C1800ViewBinder implements Consumer {
             case 5: {
                 KP1C1800Activity activity = this.activity;
                 boolean enabled = ((Boolean) obj).booleanValue();
-                activity.binding.buttonPower.setEnabled(enabled);
+                activity.binding.buttonAdd.setEnabled(enabled);
                 return;
             }
             case 6: {
                 KP1C1800Activity activity = this.activity;
-                activity.binding.buttonMode.setSelected(((Boolean) obj).booleanValue());
+                activity.binding.buttonLock.setSelected(((Boolean) obj).booleanValue());
                 return;
             }
             case 7: {
                 KP1C1800Activity activity = this.activity;
-                activity.binding.buttonLock.setSelected(((Boolean) obj).booleanValue());
+                activity.binding.buttonTimer.setSelected(((Boolean) obj).booleanValue());
                 return;
             }
             case 8: {
                 KP1C1800Activity activity = this.activity;
                 String text = (String) obj;
-                activity.binding.textTemp.setText(text);
+                activity.binding.textTargetTemp.setText(text);
                 // The header text and its toolbar copy are always set together so the collapsed
                 // toolbar matches.
                 activity.binding.textTempToolbar.setText(text);

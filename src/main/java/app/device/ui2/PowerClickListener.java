@@ -29,7 +29,7 @@ public final class PowerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (mode) {
             case 0: {
-                boolean currentPowerState = activity.powerState.getValue();
+                boolean currentPowerState = (Boolean) activity.powerState.getValue();
                 // k_close gets the value read from powerState unchanged, not negated.
                 activity.sendSet(JsonUtils.newObjectNode().put("k_close", currentPowerState));
                 return;

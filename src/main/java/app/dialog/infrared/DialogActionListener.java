@@ -191,7 +191,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 sheetDialog.dismiss();
 
                 Intent intent = new Intent(activity, ActivityDeviceSelraRiaAndStbConfigChannel.class);
-                intent.putExtra("device", activity.device6);
+                intent.putExtra("device", activity.device);
                 intent.putExtra("brand", activity.brand);
                 intent.putExtra("model", activity.model);
                 intent.putExtra("ir_type", activity.irType);

@@ -194,7 +194,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 SwipeLayout swipeLayout = (SwipeLayout) dialog;
                 // c() runs before the slot is removed and swipeCount is reset to 0; kind 13 calls
                 // c() last instead.
-                smartConfigAdapter.c();
+                smartConfigAdapter.closeAllItems();
                 smartConfigAdapter.activity.timeSlots.remove(removeSlotIndex);
                 smartConfigAdapter.swipeCount = 0;
                 ActivityDeviceSmartConfigDetail activity5 = smartConfigAdapter.activity;
@@ -328,7 +328,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 config5P601.timeAdapter.notifyDataSetChanged();
                 time5P601ConfigAdapter.swipeCount = 0;
                 configSwipeLayout.close(true, true);
-                time5P601ConfigAdapter.c();
+                time5P601ConfigAdapter.closeAllItems();
                 break;
             case 14:
                 ActivityDeviceThermostatKD5P601TimeList.TimeAdapter time5P601Adapter = (ActivityDeviceThermostatKD5P601TimeList.TimeAdapter) target;
@@ -338,7 +338,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // every user of that class. The adapter is then re-pointed at it.
                 ActivityDeviceThermostatKD5P601TimeList.groupValues.remove(deleteTimeIndex);
                 time5P601Adapter.swipeCount = 0;
-                time5P601Adapter.c();
+                time5P601Adapter.closeAllItems();
                 ActivityDeviceThermostatKD5P601TimeList.TimeAdapter listAdapter = time5P601Adapter.activity.adapter;
                 listAdapter.values = ActivityDeviceThermostatKD5P601TimeList.groupValues;
                 listAdapter.notifyDataSetChanged();
@@ -380,7 +380,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // refresh, then send the whole list with 0 and the deleted index.
                 ActivityDeviceThermostatT4SmartConfig.groupValues.remove(deleteGroupIndex);
                 t4GroupAdapter.swipeCount = 0;
-                t4GroupAdapter.c();
+                t4GroupAdapter.closeAllItems();
                 ActivityDeviceThermostatT4SmartConfig.GroupAdapter configAdapter = t4GroupAdapter.activity.adapter;
                 configAdapter.groups = ActivityDeviceThermostatT4SmartConfig.groupValues;
                 configAdapter.notifyDataSetChanged();

@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import app.entry.DeviceEntry;
+import app.camera.MediaGalleryFragment;
 import app.camera.DeviceListFragment;
 import app.http.HeaderAdder;
 import okhttp3.MultipartBody;
@@ -60,12 +60,12 @@ public final class HouseResultConsumer implements Consumer {
             }
             case 2: {
                 DeviceListFragment fragment = (DeviceListFragment) this.target;
-                DeviceEntry entry = (DeviceEntry) var;
-                // Only entries present in uriMap are touched. They are deleted through the content
-                // resolver first, then dropped from entries.
-                if (fragment.uriMap.containsKey(entry.uri)) {
+                MediaGalleryFragment.MediaItem entry = (MediaGalleryFragment.MediaItem) var;
+                // Only selected items are touched. They are deleted through the content
+                // resolver first, then dropped from mediaItems.
+                if (fragment.selectedItems.containsKey(entry.uri)) {
                     fragment.requireContext().getContentResolver().delete(entry.uri, null, null);
-                    fragment.entries.remove(entry);
+                    fragment.mediaItems.remove(entry);
                 }
                 return;
             }

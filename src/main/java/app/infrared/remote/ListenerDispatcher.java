@@ -355,6 +355,11 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
      * 50 sets V to 0.5. colorMode 2 takes its base color from the cold/warm bar, other modes from
      * the color bar.
      */
+    // The name LightVerticalSeekBar calls on the cast listener.
+    public void applyBrightness(int pro) {
+        onProgressChanged(pro);
+    }
+
     @Override
     public void onProgressChanged(int pro) {
         ActivityDeviceLedK12C1 value8 = (ActivityDeviceLedK12C1) target;

@@ -47,6 +47,12 @@ public final class LedColorSeekListener implements MyColorSeekBar.OnValueChangeL
         }
     }
 
+    // MyColorSeekBar reports its colour through onValueChanged; both bars take the same path.
+    @Override
+    public final void onValueChanged(int value) {
+        onColorChanged(value);
+    }
+
     public LedColorSeekListener(ActivityDeviceLedK12C1 activityDeviceLedK12C1, int i) {
         this.type = i;
         this.activity = activityDeviceLedK12C1;

@@ -29,19 +29,19 @@ public final class SensorDataConsumer implements Consumer {
                 activity.adapter.setNewData(items);
                 break;
             case 1:
-                ((TextView) activity.binding.b).setText(String.valueOf((Integer) o));
+                ((TextView) activity.binding.textStatistics).setText(String.valueOf((Integer) o));
                 break;
             case 2:
                 ((TextView) activity.headBinding.e).setText(String.valueOf((Integer) o));
                 break;
             case 3:
-                activity.binding.j.setBackgroundColor((Integer) o);
+                activity.binding.textPowerDataStatistics.setBackgroundColor((Integer) o);
                 break;
             case 4:
-                ((TextView) activity.binding.c).setText(String.valueOf((Integer) o));
+                ((TextView) activity.binding.textSmart).setText(String.valueOf((Integer) o));
                 break;
             default:
-                activity.binding.k.setBackgroundColor((Integer) o);
+                activity.binding.textPeakValleySwitch.setBackgroundColor((Integer) o);
                 break;
         }
     }

@@ -52,8 +52,8 @@ public final class SensorHeaderScrollListener extends RecyclerView.OnScrollListe
 
         activity.setChildrenAlpha((ConstraintLayout) activity.headBinding.c, alpha);
 
-        ((TextView) activity.binding.b).setTextSize(textSize);
-        ((TextView) activity.binding.d).setTextSize(textSize);
-        ((TextView) activity.binding.c).setTextSize(textSize);
+        ((TextView) activity.binding.textStatistics).setTextSize(textSize);
+        ((TextView) activity.binding.textPriceSet).setTextSize(textSize);
+        ((TextView) activity.binding.textSmart).setTextSize(textSize);
     }
 }

@@ -55,10 +55,10 @@ public final class SensorStatisticsConsumer implements Consumer {
                 ((TextView) activity.headBinding.f).setText(dateText);
                 break;
             case 3:
-                ((TextView) activity.binding.d).setText(String.valueOf((Integer) o));
+                ((TextView) activity.binding.textPriceSet).setText(String.valueOf((Integer) o));
                 break;
             case 4:
-                activity.binding.l.setBackgroundColor((Integer) o);
+                activity.binding.textParam.setBackgroundColor((Integer) o);
                 break;
             default:
                 ((TextView) activity.headBinding.d).setText(String.valueOf((Integer) o));

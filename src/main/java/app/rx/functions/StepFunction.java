@@ -119,6 +119,12 @@ public final class StepFunction implements ThrowingFunction, BiFunction, Functio
   public static final StepFunction identity = ACTION_6;
   public static final StepFunction IDENTITY = ACTION_10;
   public static final StepFunction LIST_STEP = ACTION_14;
+  // The API helpers' names (their cases read DeviceApi.LOGGER): the user_get_info reply as a
+  // UserInfo, the upgrade_check reply's "info", a device list sorted by name, a house's groups.
+  public static final StepFunction USER_INFO = ACTION_23;
+  public static final StepFunction UPGRADE_RESULT = ACTION_24;
+  public static final StepFunction DEVICE_LIST = ACTION_25;
+  public static final StepFunction GROUP_LIST = ACTION_26;
   public final int kind;
 
   /**
@@ -258,7 +264,7 @@ public final class StepFunction implements ThrowingFunction, BiFunction, Functio
           ArrayList list = new ArrayList<>(size);
           // The cache is rebuilt from this response only. Devices of unsupported types are neither
           // listed nor cached.
-          DeviceCache.devices.entries.clear();
+          DeviceCache.DeviceLookup.devicesByKey.clear();
           for (int index = 0; index < size; index++) {
             JsonNode deviceNode = devicesNode.path(index);
             int type = deviceNode.path("type").asInt(0);
@@ -278,7 +284,7 @@ public final class StepFunction implements ThrowingFunction, BiFunction, Functio
                 device.deviceId = deviceNode.path("sn").asText("");
               }
               list.add(device);
-              DeviceCache.devices.put(device.deviceId, device);
+              DeviceCache.DeviceLookup.putDevice(device.deviceId, device);
               DeviceCache.nodes.put(device.deviceId, deviceNode);
             }
           }

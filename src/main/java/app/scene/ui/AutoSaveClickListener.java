@@ -118,7 +118,7 @@ public final class AutoSaveClickListener implements View.OnClickListener {
                 // An autoId of -1 means a new automation. It is first added by name and user id,
                 // then the full config is chained on. Otherwise the full config is sent with
                 // intel_auto_id.
-                if (activity.autoId == -1) {
+                if (activity.intelAutoId == -1) {
                     ObjectNode addNode = JsonUtils.newObjectNode()
                             .put("intel_auto_name", autoName)
                             .put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
@@ -131,7 +131,7 @@ public final class AutoSaveClickListener implements View.OnClickListener {
                     ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(chainedRequest))
                             .subscribe(new AutoItemClickHandler(activity, 3), new AutoItemLongClickHandler(activity, 0));
                 } else {
-                    intelAutoConfigNode.put("intel_auto_id", activity.autoId);
+                    intelAutoConfigNode.put("intel_auto_id", activity.intelAutoId);
                     Maybe updateRequest = DebugLog.createRequest(intelAutoConfigNode);
                     AutoDisposeConverter lifecycleScope = RxAdapters.autoDispose(activity);
                     Objects.requireNonNull(updateRequest);

@@ -120,7 +120,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 // The mode is removed before saveConfig runs, so the saved configuration no longer
                 // holds it.
                 sheetDialog.dismiss();
-                outer.modeAdapter.remove(index);
+                outer.adapter.remove(index);
                 outer.saveConfig();
                 break;
             }
@@ -175,7 +175,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 int index = position;
 
                 sheetDialog.dismiss();
-                outer.modeAdapter.remove(index);
+                outer.adapter.remove(index);
                 outer.saveConfig();
                 break;
             }

@@ -13,6 +13,8 @@ public final class IntKeyExtractor implements ToIntFunction {
 
     public static final IntKeyExtractor BY_AUTO_ID = new IntKeyExtractor(0);
     public static final IntKeyExtractor BY_GROUP_ID = new IntKeyExtractor(1);
+    // The callers' name (StepFunction's room groups).
+    public static final IntKeyExtractor GROUP_ORDER = BY_GROUP_ID;
     public final int kind;
 
     public IntKeyExtractor(int kind) {

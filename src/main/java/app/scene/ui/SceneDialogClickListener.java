@@ -36,7 +36,7 @@ public final class SceneDialogClickListener implements View.OnClickListener {
                 dialog.dismiss();
                 break;
             case 1:
-                activity.editExecutor(-1, -1);
+                activity.startOneTouchSelect(-1, -1);
                 dialog.dismiss();
                 break;
             default:

@@ -205,5 +205,11 @@ public class SmartSceneFragment extends BaseFragment {
             return tabs.get(position).first;
         }
 
+        /** The page is each pair's second element (its title is the first). */
+        @Override
+        public final Fragment getItem(int position) {
+            return tabs.get(position).second;
+        }
+
     }
 }

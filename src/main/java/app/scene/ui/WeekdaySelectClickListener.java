@@ -47,7 +47,7 @@ public final class WeekdaySelectClickListener implements View.OnClickListener {
 
                 IntelAutoConfigTimeAndWeekActivity activity = this.activity;
 
-                JsonNode weekDays = activity.weekSelector.get();
+                JsonNode weekDays = (JsonNode) activity.weekSelector.get();
                 // Days run from 0 for Sunday to 6 for Saturday, matching the label order below. A
                 // stored value outside 0..6 throws ArrayIndexOutOfBoundsException.
                 boolean[] checked = new boolean[]{false, false, false, false, false, false, false};
@@ -104,7 +104,7 @@ public final class WeekdaySelectClickListener implements View.OnClickListener {
             default: {
                 IntelAutoConfigTimeAndWeekActivity activity = this.activity;
                 Pair time = (Pair) activity.timeSelector.get();
-                JsonNode weekDays = activity.weekSelector.get();
+                JsonNode weekDays = (JsonNode) activity.weekSelector.get();
                 // An empty weekday list is refused with a toast, and the activity stays open.
                 if (weekDays.size() < 1) {
                     ToastUtils.showShort((CharSequence) "星期未配置");

@@ -17,7 +17,7 @@ import app.ui.widget.ToastUtil;
 import io.reactivex.rxjava3.functions.Predicate;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
-import helpers.OptionalValues;
+import app.util.ViewUtils;
 
 /**
  * Each instance serves exactly one kind, and the kind picks the branch in accept, apply and test.
@@ -111,7 +111,7 @@ public final class ActivityCallback implements Consumer, Predicate, Function {
                 break;
             default:
                 // Lowers the pending (or current) target temperature by one, not below 2
-                OptionalValues.setOptional(Math.max(2, ((Integer) ((Optional) activity.pendingTemperature.getValue()).orElse((Integer) activity.targetTemperature.getValue())) - 1), activity.pendingTemperature);
+                ViewUtils.emitOptionalInt(Math.max(2, ((Integer) ((Optional) activity.pendingTemperature.getValue()).orElse((Integer) activity.targetTemperature.getValue())) - 1), activity.pendingTemperature);
                 break;
         }
     }

@@ -123,16 +123,16 @@ public final class ActivityBinder implements Consumer, Function, Action, Predica
             case 11: {
                 KP01C1510Activity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                activity.binding.buttonThird.setEnabled(bool);
+                activity.binding.buttonFifth.setEnabled(bool);
                 // Enabled and selected both follow the same flag, so a disabled lock button never
                 // shows as selected.
-                activity.binding.buttonThird.setSelected(bool);
+                activity.binding.buttonFifth.setSelected(bool);
                 return;
             }
             case 12: {
                 KP01C1510Activity activity = this.activity;
                 Integer num = (Integer) obj;
-                activity.binding.imageFourth.setImageLevel(num);
+                activity.binding.buttonSecond.setImageLevel(num);
                 return;
             }
             case 13: {

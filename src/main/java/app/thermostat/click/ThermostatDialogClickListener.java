@@ -14,7 +14,7 @@ import com.fenmedex.app.device.ActivityDeviceEnvironmentalDataStatistics;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatHighOrderMode;
 import com.fenmedex.app.device.thermostat.kp01c1510.KP01C1510Activity;
 import app.json.JsonUtils;
-import com.fenmedex.app.json.NumberPickerUtils;
+import app.json.ViewUtils;
 import app.scene.ui.ValueChangeHandler;
 import app.thermostat.ui2.TimerValueFormatter;
 import app.ui.handlers.DialogDismissClickListener;
@@ -75,9 +75,9 @@ public final class ThermostatDialogClickListener implements View.OnClickListener
                 ((NumberPicker) layout.messageView).setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
                 // Focus is blocked and input filters are removed, so the 0 to 60 value can only
                 // come from scrolling.
-                NumberPickerUtils.removeInputFilters((NumberPicker) layout.messageView);
+                ViewUtils.removeInputFilters((NumberPicker) layout.messageView);
                 ((NumberPicker) layout.messageView).setFormatter(new TimerValueFormatter(this.activity,2));
-                NumberPickerUtils.setDividerColor((NumberPicker) layout.messageView, Color.TRANSPARENT);
+                ViewUtils.setDividerColor((NumberPicker) layout.messageView, Color.TRANSPARENT);
                 ((NumberPicker) layout.messageView).setValue(0);
                 ((TextView) layout.shareView).setText("");
                 ((NumberPicker) layout.messageView).setOnValueChangedListener(new ValueChangeHandler(this.activity,layout,23));

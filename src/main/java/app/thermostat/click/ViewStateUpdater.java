@@ -82,20 +82,20 @@ public final class ViewStateUpdater implements Consumer {
             case 6: {
                 KP01C1510Activity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                activity.binding.buttonFifth.setEnabled(bool);
+                activity.binding.buttonFirst.setEnabled(bool);
                 return;
             }
             case 7: {
                 KP01C1510Activity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                activity.binding.buttonSecond.setSelected(bool);
+                activity.binding.buttonThird.setSelected(bool);
                 return;
             }
             case 8: {
                 KP01C1510Activity activity = this.activity;
                 Boolean bool = (Boolean) obj;
-                activity.binding.imageFourth.setEnabled(bool);
-                activity.binding.imageFourth.setSelected(bool);
+                activity.binding.buttonFourth.setEnabled(bool);
+                activity.binding.buttonFourth.setSelected(bool);
                 return;
             }
             case 9: {

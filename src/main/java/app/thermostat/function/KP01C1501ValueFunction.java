@@ -21,8 +21,8 @@ public final class KP01C1501ValueFunction implements Function {
     }
 
     @Override
-    public Function andThen_2(Function function) {
-        return Function.super.andThen_2(function);
+    public Function andThen(Function function) {
+        return Function.super.andThen(function);
     }
 
     @Override

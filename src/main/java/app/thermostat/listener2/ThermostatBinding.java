@@ -3,7 +3,7 @@ package app.thermostat.listener2;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.util.OptionalValues;
+import app.util.ViewUtils;
 
 import com.fenmedex.app.device.thermostat.kp1c1900.ActivityDeviceThermostatKP1C1900;
 import com.fenmedex.oure.R;
@@ -38,13 +38,13 @@ public final class ThermostatBinding implements Consumer, Predicate, Function {
             case 0:{
                 // 监听
                 // Lower the pending temperature by one, falling back to the current setting, not below 5
-                OptionalValues.setValue(Math.max(5, thermostat.optionalState.getValue().orElse(thermostat.modeState.getValue()) - 1), thermostat.optionalState);
+                ViewUtils.emitOptionalInt(Math.max(5, thermostat.optionalState.getValue().orElse(thermostat.modeState.getValue()) - 1), thermostat.optionalState);
                 break;
             }
             case 1:{
                 // 监听
                 // Raise the pending temperature by one, falling back to the current setting, not above 35
-                OptionalValues.setValue(Math.min(35, thermostat.optionalState.getValue().orElse(thermostat.modeState.getValue()) + 1), thermostat.optionalState);
+                ViewUtils.emitOptionalInt(Math.min(35, thermostat.optionalState.getValue().orElse(thermostat.modeState.getValue()) + 1), thermostat.optionalState);
                 break;
             }
             // The power button's enabled and selected states always follow the same flag.

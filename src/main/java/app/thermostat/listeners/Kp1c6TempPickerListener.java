@@ -9,7 +9,7 @@ import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6
 import com.fenmedex.app.device.thermostat.t4.kp1c7.ActivityDeviceThermostatKP1C7Argument;
 import com.fenmedex.oure.R;
 
-import util.JsonArrayUtils;
+import extras.IntentExtras;
 
 import java.util.Locale;
 
@@ -36,7 +36,7 @@ public final class Kp1c6TempPickerListener implements DialogInterface.OnClickLis
                 int value = picker.getValue() + offset;
                 // mode is both the array slot written and the label chosen below. It runs from 0
                 // to 5, and any other mode updates no label.
-                JsonArrayUtils.setInt(value, argument.settings, mode);
+                IntentExtras.setInt(value, argument.settings, mode);
                 // Putting the updated array into args is what carries the change back, because the
                 // done button returns args as text.
                 argument.state.set("bg_cfg", argument.settings);
@@ -50,16 +50,16 @@ public final class Kp1c6TempPickerListener implements DialogInterface.OnClickLis
                     // Modes 3 to 5 read the label back from the array instead of using value, so
                     // they show whatever setInt actually stored.
                     argument.binding.textFourthTemp.setText(String.format(Locale.getDefault(), "%d \u2103",
-                            JsonArrayUtils.getInt(argument.settings, 3, 0)));
+                            IntentExtras.getInt(argument.settings, 3, 0)));
                 } else if (mode == 4) {
                     // a stored value of 4 means the option is switched off
                     argument.binding.textHours.setText(argument.settings.path(4).asInt(0) == 4
                             ? argument.getText(R.string.text_close)
-                            : String.format(Locale.getDefault(), "%d %s", JsonArrayUtils.getInt(argument.settings, 4, 0),
+                            : String.format(Locale.getDefault(), "%d %s", IntentExtras.getInt(argument.settings, 4, 0),
                             argument.getString(R.string.text_hour2)));
                 } else if (mode == 5) {
                     argument.binding.textMinutes.setText(String.format(Locale.getDefault(), "%d %s",
-                            JsonArrayUtils.getInt(argument.settings, 5, 0), argument.getString(R.string.text_minutes)));
+                            IntentExtras.getInt(argument.settings, 5, 0), argument.getString(R.string.text_minutes)));
                 }
                 return;
             }
@@ -69,12 +69,12 @@ public final class Kp1c6TempPickerListener implements DialogInterface.OnClickLis
                 // In KP1C7, mode 4 goes to cool_heat in args instead of bg_cfg. It is reduced to
                 // value % 2, so 3 stores 1.
                 if (mode == 4) {
-                    argument.state.put("cool_heat", value % 2);
+                    argument.params.put("cool_heat", value % 2);
                 } else {
-                    JsonArrayUtils.setInt(value, argument.settings, mode);
+                    IntentExtras.setInt(value, argument.args, mode);
                 }
                 // bg_cfg is re-put even for mode 4, where the array is unchanged.
-                argument.state.set("bg_cfg", argument.settings);
+                argument.params.set("bg_cfg", argument.args);
                 if (mode == 0) {
                     ((TextView) argument.binding.textFirstTemp).setText(String.format(Locale.getDefault(), "%d \u2103", Integer.valueOf(value)));
                 } else if (mode == 1) {
@@ -83,7 +83,7 @@ public final class Kp1c6TempPickerListener implements DialogInterface.OnClickLis
                     ((TextView) argument.binding.textThirdTemp).setText(String.format(Locale.getDefault(), "%d \u2103", Integer.valueOf(value)));
                 } else if (mode == 3) {
                     argument.binding.textFourthTemp.setText(String.format(Locale.getDefault(), "%d \u2103",
-                            JsonArrayUtils.getInt(argument.settings, 3, 0)));
+                            IntentExtras.getInt(argument.args, 3, 0)));
                 } else if (mode == 4) {
                     ((TextView) argument.binding.textCoolHeat)
                             .setText(argument.getString(value == 0 ? R.string.text_hot : R.string.text_refrigeration));

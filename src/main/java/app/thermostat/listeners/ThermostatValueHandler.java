@@ -1,7 +1,7 @@
 package app.thermostat.listeners;
 
 import com.fenmedex.app.device.thermostat.t4.kp1c6.ActivityDeviceThermostatKP1C6;
-import com.fenmedex.app.util.Subjects;
+import app.util.ViewUtils;
 import com.fenmedex.oure.R;
 
 import java.util.Optional;
@@ -32,13 +32,13 @@ public final class ThermostatValueHandler implements Consumer, Function {
                 // Steps up from the pending value, or from the current value when none is pending,
                 // capped at maxValue.
                 int next = ((Integer) ((Optional) activity.pendingTempSet.getValue()).orElse((Integer) activity.tempStatus.getValue())).intValue() + 1;
-                Subjects.emitOptional(Math.min(activity.tempLimit, next), activity.pendingTempSet);
+                ViewUtils.emitOptionalInt(Math.min(activity.tempLimit, next), activity.pendingTempSet);
                 break;
             }
             default:
                 // Steps down the same way, with 2 as the floor. Example: pending 3 becomes 2, and
                 // 2 stays 2.
-                Subjects.emitOptional(Math.max(2, ((Integer) ((Optional) activity.pendingTempSet.getValue()).orElse((Integer) activity.tempStatus.getValue())).intValue() - 1), activity.pendingTempSet);
+                ViewUtils.emitOptionalInt(Math.max(2, ((Integer) ((Optional) activity.pendingTempSet.getValue()).orElse((Integer) activity.tempStatus.getValue())).intValue() - 1), activity.pendingTempSet);
                 break;
         }
     }

@@ -240,6 +240,8 @@ public final class ResultConsumer implements Consumer {
     public static final ResultConsumer stackTracePrinter8=new ResultConsumer(20);
     // The callers' name for a stack-trace printer above.
     public static final ResultConsumer DEFAULT=stackTracePrinter7;
+    public static final ResultConsumer ON_ERROR=stackTracePrinter8;
+    public static final ResultConsumer ON_RESULT=k5c2Handler;
 
     public static final ResultConsumer authFailureLogger=new ResultConsumer(21);
 

@@ -55,7 +55,7 @@ public final class ThermostatActionHandler implements Consumer {
             case 3: {
                 ActivityDeviceThermostatKP01C5610 activity2 = activity;
                 boolean isOn = (boolean) a;
-                ((ImageButton) activity2.binding.buttonTimer).setSelected(isOn);
+                ((ImageButton) activity2.binding.viewThird).setSelected(isOn);
                 return;
             }
 

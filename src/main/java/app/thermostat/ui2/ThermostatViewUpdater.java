@@ -96,7 +96,7 @@ public final class ThermostatViewUpdater implements Consumer {
             default: {
                 ActivityDeviceThermostatKP01C5610 activity2 = activity;
                 boolean enable = (boolean) a;
-                ((ImageButton) activity2.binding.buttonTimer).setEnabled(enable);
+                ((ImageButton) activity2.binding.viewSecond).setEnabled(enable);
                 return;
             }
         }

@@ -17,7 +17,7 @@ import com.fenmedex.oure.R;
          * well, because a tint is applied over the background separately.
          */
         public final void makeBackgroundTransparent() {
-            View sheet = (FrameLayout) this.a().e(R.id.design_bottom_sheet);
+            View sheet = (FrameLayout) this.getDelegate().findViewById(R.id.design_bottom_sheet);
             if (sheet != null) {
                 sheet.setBackgroundColor(0);
                 sheet.setBackgroundTintList(ColorStateList.valueOf(0));
@@ -29,7 +29,7 @@ import com.fenmedex.oure.R;
             // Runs after super.onCreate. If design_bottom_sheet is not found, the behavior is left
             // unchanged.
             super.onCreate(savedInstanceState);
-            FrameLayout frameLayout = (FrameLayout) this.a().e(R.id.design_bottom_sheet);
+            FrameLayout frameLayout = (FrameLayout) this.getDelegate().findViewById(R.id.design_bottom_sheet);
             if (frameLayout != null) {
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
                 behavior.setState(3);

@@ -245,6 +245,16 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         sendSetRequest(paramObj, clickSoundId);
     }
 
+    /** Same as sendSet(ObjectNode), for callers that hold the node as a JsonNode. */
+    public final void sendSet(@NonNull JsonNode paramObj) {
+        sendSet((ObjectNode) paramObj);
+    }
+
+    /** One-key form used by the K5C2 dialogs: sends {key: value}. */
+    public final void sendSet(String key, int value) {
+        sendSet(JsonUtils.newObjectNode().put(key, value));
+    }
+
     public final void openDeviceInfo() {
         Bundle bundle = new Bundle();
         bundle.putParcelable("device", device);
@@ -504,5 +514,15 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(statusReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(itemAddedReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(itemRemovedReceiver);
+    }
+
+    /** Sends the parameters a settings screen returned (CallbackDispatcher result of KP04C0400). */
+    public final void applyParams(@NonNull ObjectNode params) {
+        sendSet(params);
+    }
+
+    /** The name the device menus use for openDeviceInfo. */
+    public final void openDeviceSettings() {
+        openDeviceInfo();
     }
 }

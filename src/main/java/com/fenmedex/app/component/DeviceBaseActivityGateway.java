@@ -215,4 +215,9 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
         return super.onOptionsItemSelected(item);
     }
 
+
+    /** Shows the progress HUD when a gateway request is subscribed (GatewayResponseHandler 0 and 2). */
+    public final void onRequestStarted() {
+        runOnMainThread();
+    }
 }

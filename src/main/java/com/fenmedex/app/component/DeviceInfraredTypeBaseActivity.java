@@ -249,4 +249,9 @@ public class DeviceInfraredTypeBaseActivity extends AbstractDeviceActivity {
         List<OptionItem> list = new ArrayList<>();
         return list;
     }
+
+    /** Reloads the button states after a learning result (ResultDispatcher 7). */
+    public final void refreshViews() {
+        loadButtons();
+    }
 }

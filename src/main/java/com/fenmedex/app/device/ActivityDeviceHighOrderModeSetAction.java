@@ -204,7 +204,7 @@ public class ActivityDeviceHighOrderModeSetAction extends AbstractDeviceActivity
 
                                                             // device must already be set at this point. Every
                                                             // option list below comes from this provider.
-                                                            this.features = DeviceTypeRegistry.forCode(device.type).getOptionProvider(device);
+                                                            this.features = DeviceTypeRegistry.forCode(device.type).createDetailController(device);
 
                                                             ((LinearLayout) binding.fourthView).setOnClickListener(new HighOrderModeClickListener(this, 0));
                                                             ((LinearLayout) binding.secondView).setOnClickListener(new HighOrderModePickerClickListener(this, 0));

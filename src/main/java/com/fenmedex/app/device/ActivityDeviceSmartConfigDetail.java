@@ -40,7 +40,6 @@ import app.binding.SettingsPanelBinding;
 
 import io.reactivex.rxjava3.core.Maybe;
 
-import common.ListUtils;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -333,11 +332,11 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         if (isTemp) {
             // Temperature options run from 16 up to tempLimit inclusive. The loop moves forward
             // only through ListUtils.addAndSum in its update clause.
-            for (int currentTemp = 0x10; currentTemp <= this.tempLimit; currentTemp = ListUtils.addAndSum(currentTemp, dataList, currentTemp, 1)) {
+            for (int currentTemp = 0x10; currentTemp <= this.tempLimit; currentTemp = app.util.ViewUtils.addAndSum(currentTemp, dataList, currentTemp, 1)) {
                 // 没有逻辑, 纯占位符
             }
-            viewBinding.timerButton.setText(R.string.text_add_temp);
-            viewBinding.strainerRecordButton.setText(getString(R.string.text_temp_select));
+            viewBinding.strainerRecordButton.setText(R.string.text_add_temp);
+            viewBinding.strainerButton.setText(getString(R.string.text_temp_select));
         } else {
             // 只添加两个状态
             dataList.add(getString(R.string.text_open_power));
@@ -358,7 +357,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
         // to pickers ranged 0-5 that show their values through pickerFormatter.
         setupPicker((NumberPicker) viewBinding.sensorButton, 24, sensorValue, null);
         setupPicker((NumberPicker) viewBinding.modeConfigButton, 24, sensorValue2, null);
-        setupPicker((NumberPicker) viewBinding.strainerButton, 5, modeConfigValue, this.pickerFormatter);
+        setupPicker((NumberPicker) viewBinding.timerButton, 5, modeConfigValue, this.pickerFormatter);
         setupPicker((NumberPicker) viewBinding.paramsSetButton, 5, modeConfigValue2, this.pickerFormatter);
 
         ((ImageButton) viewBinding.delayTimerButton).setOnClickListener(new DismissClickListener(dialog, 27));

@@ -61,7 +61,7 @@ public class FragmentDeviceElectricityDataStatistics extends BaseFragment {
         // The tab subscription is made before any tab exists, so it is already in place when the
         // month tab is added as selected below.
         Observable tabObservable = RxTabLayout.selectionEvents(binding.tabLayout);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tabObservable)).subscribe(new CallbackDispatcher(this, 26), da.e.i);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tabObservable)).subscribe(new CallbackDispatcher(this, 26), listener.ResultConsumer.printStackTraceMain);
 
         // With no arguments, or no "device" entry, device stays null; nothing in this class checks
         // it afterwards.

@@ -1,6 +1,6 @@
 package com.fenmedex.app.utils;
 
-import app.util.c_2;
+import app.util.ContentUtils;
 
 import com.fenmedex.app.application.App;
 import com.fenmedex.oure.R;
@@ -69,7 +69,7 @@ public final class C1CameraUtils {
             throw new NoLicenseException();
         if (errorCode != 0) {
             String str = App.instance.getString(R.string.msg_error_connection_failed);
-            throw new CameraException(String.format(c_2.m("%s：", errorCode), str));
+            throw new CameraException(String.format(ContentUtils.concatInt("%s：", errorCode), str));
         }
     }
 

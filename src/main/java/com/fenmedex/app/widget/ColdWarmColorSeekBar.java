@@ -259,6 +259,6 @@ public class ColdWarmColorSeekBar extends View {
      * Marker type. Every caller casts the listener to LedColorSeekListener, so it must be one.
      */
     public interface ColorChangeListener {
-
+        void onColorChanged(int color);
     }
 }

@@ -159,7 +159,7 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
          * TextView.
          */
         @Override
-        public final View getItemView(int layoutResId, ViewGroup parent) {
+        protected final BaseViewHolder createBaseViewHolder(ViewGroup parent, int layoutResId) {
             TextView textView = new TextView(CustomHorizontalPicker.this.getContext());
             textView.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             textView.setTextSize(textSize);
@@ -168,7 +168,7 @@ public class CustomHorizontalPicker extends LinearLayout implements PickerLayout
             textView.setId(R.id.text);
             textView.setPadding(0, SizeUtils.dp2px(10), 0, SizeUtils.dp2px(10));
             textView.setTextColor(textColor);
-            return textView;
+            return createBaseViewHolder(textView);
         }
 
         @Override

@@ -231,6 +231,6 @@ public class LightVerticalSeekBar extends View {
      * Marker type. Callers cast the listener to ListenerDispatcher, so it must be one.
      */
     public interface ProgressChangeListener {
-
+        void onProgressChanged(int progress);
     }
 }

@@ -37,12 +37,10 @@ import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import api.ApiClient;
+import app.net.api.UbusClient;
 import app.data.DeviceCache;
 import app.binding.ToolbarBinding;
 import helper.ActivityHelper;
-import module.ServiceModule;
-import service.ServiceProvider;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
 import io.reactivex.rxjava3.core.Observable;
@@ -413,7 +411,6 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         String password = this.password;
         boolean changePassword = this.isConfigAdd;
         int roomId = this.roomId;
-        ServiceProvider provider = ServiceModule.provider;
         ObjectNode node = JsonUtils.newObjectNode();
         node.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         // The trimmed password is sent as-is; an empty password goes out as an empty string.
@@ -433,15 +430,15 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         if (roomId != -1) {
             node.put("group_id", roomId);
         }
-        ApiClient.instance.call("db_agent2", "device_bind", node)
-                .m(disposable -> {
+        UbusClient.INSTANCE.call("db_agent2", "device_bind", node)
+                .doOnSubscribe(disposable -> {
                 })
-                .r(() -> {
+                .doFinally(() -> {
                 })
-                .k(e -> {
+                .doOnError(e -> {
                 })
-                .x(RxAdapters.autoDispose(this))
-                .e(result -> {
+                .to(RxAdapters.autoDispose(this))
+                .subscribe(result -> {
                 }, e -> {
                 });
     }

@@ -517,4 +517,9 @@ public class ActivityAppSearchingDevice extends BaseActivity {
         }
     }
 
+
+    /** The name DialogClickDispatcher 4 uses for stopSearching. */
+    public final void stopSearch() {
+        stopSearching();
+    }
 }

@@ -42,6 +42,10 @@ public class ActivityAddHouse extends BaseActivity {
     public static final int DEFAULT_FLAGS = 0;
     public final ArrayList<String> roomNames = new ArrayList<>();
     public final ArrayList<HashMap<String, Object>> houseItems = new ArrayList<>();
+    /** The same list objects under the names the house handlers use (HouseItemClickListener, HouseResultConsumer, DialogClickListener). */
+    public final ArrayList<HashMap<String, Object>> roomItems = houseItems;
+    public final ArrayList<HashMap<String, Object>> items = houseItems;
+    public final ArrayList<String> selectedRooms = roomNames;
     public PickerDialogBinding binding;
     public SimpleAdapter adapter;
 

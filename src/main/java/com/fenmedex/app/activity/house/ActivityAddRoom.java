@@ -110,4 +110,9 @@ public class ActivityAddRoom extends BaseActivity implements AdapterView.OnItemC
         // Closes this picker, so going back from the details screen skips it.
         finish();
     }
+
+    /** Hides the progress HUD once the room list request ends (SwitchCallback 8). */
+    public final void hideRoomProgress() {
+        postUiAction();
+    }
 }

@@ -200,6 +200,13 @@ public class ActivityAddRoomDetails extends BaseActivity {
      * Device rows for the room. A row counts as selected when its deviceId or extra is in
      * selectedKeys.
      */
+    /** The name the room handlers use for RoomDeviceAdapter's selection helper. */
+    public static final class Selection {
+        public static void setSelectedItems(RoomDeviceAdapter adapter, ArrayList items) {
+            RoomDeviceAdapter.setSelectedItems(adapter, items);
+        }
+    }
+
     public static final class RoomDeviceAdapter extends BaseQuickAdapter {
 
         public ArrayList<String> selectedKeys;

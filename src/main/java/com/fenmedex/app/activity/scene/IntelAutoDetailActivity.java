@@ -598,4 +598,9 @@ public class IntelAutoDetailActivity extends BaseActivity {
         startActivityForResult(intent, REQUEST_TIME_AND_WEEK_CONFIG);
     }
 
+
+    /** The name the action row handlers use for showDelayPicker (-1 adds a new delay). */
+    public final void startDelayConfig(int position) {
+        showDelayPicker(position);
+    }
 }

@@ -104,4 +104,9 @@ public class IntelAutoSelectOneTouchActivity extends BaseActivity {
         ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(finalRequest))
                 .subscribe(new ResultConsumer(this, list, simpleAdapter, 1), new SwitchCallback(this, 16));
     }
+
+    /** Hides the progress HUD once the one-touch list request ends (SwitchCallback 13). */
+    public final void hideListProgress() {
+        postUiAction();
+    }
 }

@@ -371,4 +371,9 @@ public class OneTouchDetailsActivity extends BaseActivity implements com.chad.li
             baseViewHolder.setText(R.id.text2, state);
         }
     }
+
+    /** The add button of OneTouchSaveListener 0: opens the add-action menu. */
+    public final void addTask() {
+        showAddActionMenu();
+    }
 }

@@ -189,4 +189,9 @@ public class SmartSelectDeviceActionActivity extends BaseActivity {
             }
         }
     }
+
+    /** Hides the progress HUD once the device action request ends (SwitchCallback 15). */
+    public final void hideActionProgress() {
+        postUiAction();
+    }
 }

@@ -71,7 +71,6 @@ import app.timer.listener.TimerToolbarClickListener;
 import app.timer.listener.TimerWeekSwitchListener;
 import app.timer.listener.WorkModeOption;
 
-import util.Guards;
 
 import views.ViewFinder;
 
@@ -289,8 +288,8 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                     // If "mode" matches no option, modeArg stays empty and workModeOption stays
                     // null. The fan lookup below then receives that null.
                     int val = timer.path("mode").asInt(-1);
-                    workModeOption = ((List<WorkModeOption>) Guards.ensure(provider.getModes(context)))
-                            .stream().filter(v -> v.value == val).findFirst().orElse(null);
+                    workModeOption = ((List<WorkModeOption>) provider.getModeOptions(context).get())
+                            .stream().filter(v -> v.code == val).findFirst().orElse(null);
                     if (workModeOption != null) {
                         modeArg = workModeOption.label;
                     }
@@ -309,9 +308,9 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                 String fanSpeedArg = "";
                 if (timer.has("fan")) {
                     int val = timer.path("fan").asInt(0);
-                    var fanOptions = (List<FanSpeedOption>) Guards.ensure(provider.getFanSpeeds(context, workModeOption));
+                    var fanOptions = (List<FanSpeedOption>) provider.getTemperatureOptions(context, workModeOption).get();
                     FanSpeedOption fanSpeedOption = fanOptions.stream()
-                            .filter(v -> v.value == val).findFirst()
+                            .filter(v -> v.code == val).findFirst()
                             .orElse(new FanSpeedOption(val, ""));
                     fanSpeedArg = fanSpeedOption.label;
                 }
@@ -321,8 +320,8 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                 if (timer.has("bf")) {
                     // A missing or non-numeric "bf" reads as 0.
                     int val = timer.path("bf").asInt();
-                    SwingOption swingOption = ((List<SwingOption>) Guards.ensure(provider.getSwings(context)))
-                            .stream().filter(v -> v.value == val).findFirst()
+                    SwingOption swingOption = ((List<SwingOption>) provider.getPresetOptions(context).get())
+                            .stream().filter(v -> v.code == val).findFirst()
                             .orElse(new SwingOption(val, ""));
                     swingArg = swingOption.label;
                 }
@@ -359,5 +358,10 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
             ((android.widget.CompoundButton) holder.getView(R.id.switch_compat)).setChecked(timer.path("enable").asBoolean(false));
         }
 
+    }
+
+    /** The toolbar save button (ClickDispatcher 24); the other two toolbar buttons go back and add. */
+    public final void handleClick() {
+        saveTimers();
     }
 }

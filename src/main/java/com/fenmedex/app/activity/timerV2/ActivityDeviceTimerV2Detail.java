@@ -337,4 +337,9 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
         String message = "Missing required view with ID: ".concat(root.getResources().getResourceName(missingId));
         throw new NullPointerException(message);
     }
+
+    /** The power picker label that ValueChangeHandler 2 shows (= powerText). */
+    public final String getTimerValueText(int value) {
+        return powerText(value);
+    }
 }

@@ -17,7 +17,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
 import app.camera.DeviceListFragment;
-import camera.PictureListFragment;
+import app.camera.MediaGalleryFragment;
 import app.json.PermissionRequester;
 import app.device.listener2.ActionClickListener;
 import views.ViewFinder;
@@ -126,7 +126,7 @@ public class ActivityAppPetCameraGallery extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("uuid", getIntent().getStringExtra("uuid"));
         if (type == 0) {
-            Fragment fragment = new PictureListFragment();
+            Fragment fragment = new MediaGalleryFragment();
             fragment.setArguments(bundle);
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.layoutFrame, fragment, null);

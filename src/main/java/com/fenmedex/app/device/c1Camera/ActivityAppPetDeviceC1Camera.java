@@ -356,7 +356,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
 
     public OrientationClickListener enlargeClickListener = new OrientationClickListener(this, 0);
     public CameraControlListener videoClickListener = new CameraControlListener(this, 0);
-    public View.OnClickListener voiceClickListener = new View.OnClickListener() {
+    public View.OnClickListener voiceClickListener = new AudioToggleListener() {
         @Override
         public void onClick(View view) {
             AppUtils.disableClickBriefly(videoButton);
@@ -408,7 +408,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
             camera.setFlipping(flipState, ValueConverter.CAMERA_FLIP_CALLBACK);
         }
     };
-    public View.OnClickListener cameraClickListener = new View.OnClickListener() {
+    public View.OnClickListener cameraClickListener = new ScreenshotClickListener() {
         @Override
         public void onClick(View view) {
             AppUtils.disableClickBriefly(videoButton);
@@ -464,7 +464,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
             camera.setPtz(2, 4);
         }
     };
-    public Chronometer.OnChronometerTickListener timerTickListener = new Chronometer.OnChronometerTickListener() {
+    public Chronometer.OnChronometerTickListener timerTickListener = new TimerTickListener() {
         @Override
         public void onChronometerTick(Chronometer chronometer) {
             // 录像超过一小时自动停止
@@ -572,7 +572,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
             }
         }
     };
-    public View.OnClickListener recvVoiceListener = new View.OnClickListener() {
+    public View.OnClickListener recvVoiceListener = new RecvVoiceClickListener() {
         @Override
         public void onClick(View view) {
             if (audioTrack == null) {
@@ -614,7 +614,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
      * Landscape return to live view; this layout has no separate live and playback containers to
      * switch.
      */
-    public View.OnClickListener liveListenerLand = new View.OnClickListener() {
+    public View.OnClickListener liveListenerLand = new LiveClickListenerLand() {
         @Override
         public void onClick(View view) {
             playBackMode = false;
@@ -631,7 +631,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
             updateQualityButtons();
         }
     };
-    public View.OnClickListener liveListener = new View.OnClickListener() {
+    public View.OnClickListener liveListener = new LiveClickListener() {
         @Override
         public void onClick(View view) {
             playBackMode = false;
@@ -740,7 +740,7 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
     /**
      * selectedFileIndex must be a valid index into the adapter data when this runs.
      */
-    public Runnable playBackTask = new Runnable() {
+    public Runnable playBackTask = new PlayBackTask() {
         @Override
         public void run() {
             FileListAdapter.setSelectedPosition(fileAdapter, selectedFileIndex);
@@ -749,6 +749,39 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
             camera.playBackVideoStart(item, playBackOffset, new DispatchHandler(this, 14), new CallbackDispatcher(this, 1));
         }
     };
+
+    /**
+     * Named bases of this screen's camera listeners, so that the shared camera callbacks
+     * (DispatchHandler, CallbackDispatcher, SwitchCallback) can tell them apart by type and reach
+     * the screen through outer.
+     */
+    public abstract class AudioToggleListener implements View.OnClickListener {
+        public final ActivityAppPetDeviceC1Camera outer = ActivityAppPetDeviceC1Camera.this;
+    }
+
+    public abstract class ScreenshotClickListener implements View.OnClickListener {
+        public final ActivityAppPetDeviceC1Camera outer = ActivityAppPetDeviceC1Camera.this;
+    }
+
+    public abstract class TimerTickListener implements Chronometer.OnChronometerTickListener {
+        public final ActivityAppPetDeviceC1Camera outer = ActivityAppPetDeviceC1Camera.this;
+    }
+
+    public abstract class RecvVoiceClickListener implements View.OnClickListener {
+        public final ActivityAppPetDeviceC1Camera outer = ActivityAppPetDeviceC1Camera.this;
+    }
+
+    public abstract class LiveClickListenerLand implements View.OnClickListener {
+        public final ActivityAppPetDeviceC1Camera outer = ActivityAppPetDeviceC1Camera.this;
+    }
+
+    public abstract class LiveClickListener implements View.OnClickListener {
+        public final ActivityAppPetDeviceC1Camera outer = ActivityAppPetDeviceC1Camera.this;
+    }
+
+    public abstract class PlayBackTask implements Runnable {
+        public final ActivityAppPetDeviceC1Camera outer = ActivityAppPetDeviceC1Camera.this;
+    }
 
     public final void updateQualityButtons() {
         // Exactly one button is selected when quality is 1, 3 or 5; any other value selects none.

@@ -43,7 +43,6 @@ import app.device.ui2.DialogOptionClickListener;
 import app.device.ui2.KP1C1800Updater;
 import app.device.ui2.KP1C1800ViewBinder;
 import app.device.ui2.PowerClickListener;
-import controls.TemperatureMapper;
 
 import app.device.listener2.ValueConverter;
 
@@ -359,11 +358,11 @@ public class KP1C1800Activity extends DeviceBaseActivity {
             final ObservableMap combineLatest1 = new ObservableMap<>(targetTemps, ValueConverter.DOUBLE_TEXT);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(combineLatest1)).subscribe(new KP1C1800ViewBinder(this, 8));
 
-            final ObservableMap combineLatest = new ObservableMap<>(currentTemp.observe(), TemperatureMapper.TO_STRING_DOUBLE);
+            final ObservableMap combineLatest = new ObservableMap<>(currentTemp.observe(), app.device.ui2.ValueMapper.TO_STRING_DOUBLE);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(combineLatest)).subscribe(new KP1C1800ViewBinder(this, 9));
 
             final Observable map2 = currentTemp.observe();
-            final ObservableMap combineLatest3 = new ObservableMap<>(map2, TemperatureMapper.TEMPERATURE_COLOR);
+            final ObservableMap combineLatest3 = new ObservableMap<>(map2, app.device.ui2.ValueMapper.TEMPERATURE_COLOR);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(combineLatest3)).subscribe(new KP1C1800ViewBinder(this, 10));
 
             final Observable map = heatingState.observe();

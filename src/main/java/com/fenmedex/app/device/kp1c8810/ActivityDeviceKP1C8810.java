@@ -388,6 +388,23 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
      * The current air conditioner state is passed from lastStatus, so the settings screen starts
      * from the last reported values. A missing close flag is passed as closed.
      */
+    /** Sends one key of the device status: {key: value}. */
+    public final void sendData(String key, int value) {
+        sendSet(JsonUtils.newObjectNode().put(key, value));
+    }
+
+    /** Sends one key of the device status: {key: value}. */
+    public final void sendData(String key, boolean value) {
+        sendSet(JsonUtils.newObjectNode().put(key, value));
+    }
+
+    /** Asks the status poll for a reading at once; nothing while paused (refreshTask is null). */
+    public final void refreshDevData() {
+        if (refreshTask != null) {
+            refreshTask.onNext(0L);
+        }
+    }
+
     public final void openAcSettings() {
         Intent intent = new Intent(this, ActivityDeviceKP1C8810AcSet.class);
         intent.putExtra("kt_k_close", lastStatus.path("kt_k_close").asBoolean(true));

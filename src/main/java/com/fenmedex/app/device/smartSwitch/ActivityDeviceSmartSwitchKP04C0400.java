@@ -81,7 +81,7 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
 
     public ActivityBinding3 binding;
 
-    public long lastActionTime;
+    public long lastUpdate;
 
     /**
      * Each channel holds (on, name). It starts as off with an empty name until the first status

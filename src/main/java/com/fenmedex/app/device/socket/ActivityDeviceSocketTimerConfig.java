@@ -20,7 +20,7 @@ import com.fenmedex.app.device.ActivityDeviceTimerV1;
 import com.fenmedex.app.component.AbstractDeviceActivity;
 import com.fenmedex.oure.R;
 
-import views.Views;
+import views.ViewFinder;
 
 public class ActivityDeviceSocketTimerConfig extends AbstractDeviceActivity {
 
@@ -50,19 +50,19 @@ public class ActivityDeviceSocketTimerConfig extends AbstractDeviceActivity {
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_socket_timer_config, null, false);
         int id = R.id.layout_timer_loop;
-        LinearLayout layoutTimerLoop = (LinearLayout) Views.findChildViewById(view, R.id.layout_timer_loop);
+        LinearLayout layoutTimerLoop = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_timer_loop);
         if (layoutTimerLoop != null) {
             id = R.id.layout_timer_normal;
-            LinearLayout layoutTimerNormal = (LinearLayout) Views.findChildViewById(view, R.id.layout_timer_normal);
+            LinearLayout layoutTimerNormal = (LinearLayout) ViewFinder.findChildViewById(view, R.id.layout_timer_normal);
             if (layoutTimerNormal != null) {
                 id = R.id.text_loop_message;
-                TextView textLoopMessage = (TextView) Views.findChildViewById(view, R.id.text_loop_message);
+                TextView textLoopMessage = (TextView) ViewFinder.findChildViewById(view, R.id.text_loop_message);
                 if (textLoopMessage != null) {
                     id = R.id.text_normal_message;
-                    TextView textNormalMessage = (TextView) Views.findChildViewById(view, R.id.text_normal_message);
+                    TextView textNormalMessage = (TextView) ViewFinder.findChildViewById(view, R.id.text_normal_message);
                     if (textNormalMessage != null) {
                         id = R.id.toolbar;
-                        MaterialToolbar toolbar = (MaterialToolbar) Views.findChildViewById(view, R.id.toolbar);
+                        MaterialToolbar toolbar = (MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             binding = new PickerBinding((LinearLayout) view, layoutTimerLoop, layoutTimerNormal,
                                     textLoopMessage, textNormalMessage, (View) toolbar, 8);
@@ -73,7 +73,7 @@ public class ActivityDeviceSocketTimerConfig extends AbstractDeviceActivity {
                                         // The device parcelable is passed through unchanged. Only
                                         // the timer type differs: 2 from the second view, 1 from
                                         // the first.
-                                        intent.putExtra("device", getIntent().getParcelableExtra("device"));
+                                        intent.putExtra("device", (android.os.Parcelable) getIntent().getParcelableExtra("device"));
                                         intent.putExtra("INTENT_KEY_TIMER_TYPE", 2);
                                         startActivity(intent);
                                     }
@@ -81,7 +81,7 @@ public class ActivityDeviceSocketTimerConfig extends AbstractDeviceActivity {
 
                             binding.editUrl.setOnClickListener(v -> {
                                         Intent intent = new Intent(ActivityDeviceSocketTimerConfig.this, ActivityDeviceTimerV1.class);
-                                        intent.putExtra("device", getIntent().getParcelableExtra("device"));
+                                        intent.putExtra("device", (android.os.Parcelable) getIntent().getParcelableExtra("device"));
                                         intent.putExtra("INTENT_KEY_TIMER_TYPE", 1);
                                         startActivity(intent);
                                     }

@@ -74,7 +74,7 @@ import state.ObservableValue;
 
 import app.util.ContentUtils;
 
-import views.Views;
+import views.ViewFinder;
 
 import app.common.WeekdayLabels;
 
@@ -177,13 +177,13 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
 
         View view = LayoutInflater.from(this).inflate(R.layout.activity_device_thermostat_high_order_mode, null, false);
         int id = R.id.button_add;
-        ImageButton buttonAdd = (ImageButton) Views.findChildViewById(view, R.id.button_add);
+        ImageButton buttonAdd = (ImageButton) ViewFinder.findChildViewById(view, R.id.button_add);
         if (buttonAdd != null) {
             id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) Views.findChildViewById(view, R.id.recycler_view);
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(view, R.id.recycler_view);
             if (recyclerView != null) {
                 id = R.id.toolbar;
-                if (((MaterialToolbar) Views.findChildViewById(view, R.id.toolbar)) != null) {
+                if (((MaterialToolbar) ViewFinder.findChildViewById(view, R.id.toolbar)) != null) {
                     LinearLayout root = (LinearLayout) view;
                     binding = new ListPanelBinding(root, buttonAdd, recyclerView, 1);
                     setContentView(root);
@@ -317,7 +317,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
             // device type, so labels match that device's modes, speeds and angles.
             ConditionAdapter actionAdapter = new ConditionAdapter(ActivityDeviceThermostatHighOrderMode.this);
             actionAdapter.provider = DeviceTypeRegistry.forCode(
-                    device.type).getOptionProvider(device);
+                    device.type).createDetailController(device);
             recyclerViewAction.setAdapter(actionAdapter);
             actionAdapter.setNewData(list);
             // The inner list is display-only, so layout is suppressed after the data is set to
@@ -374,7 +374,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                         // The matched mode is kept because speed options are looked up per mode.
                         // An unmatched code leaves the label empty and passes null on.
                         modeOption = (ModeOption) ((List) ContentUtils.orElseEmptyList(provider.getModeOptions(context))).stream()
-                                .filter(p -> ((ModeOption) p).code == mode)
+                                .filter(p -> ((ModeOption) p).value == mode)
                                 .findFirst()
                                 .orElse(null);
 

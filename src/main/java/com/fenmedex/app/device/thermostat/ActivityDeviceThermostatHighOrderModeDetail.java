@@ -313,7 +313,7 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ActionAdapter(this);
-        adapter.optionProvider = DeviceTypeRegistry.forCode(device.type).getOptionProvider(device);
+        adapter.optionProvider = DeviceTypeRegistry.forCode(device.type).createDetailController(device);
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemChildLongClickListener(new DetailItemHandler(this));
         adapter.setOnItemChildClickListener(new DetailCallbackHandler(this, 3));

@@ -113,7 +113,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
 
             // The subscription is made before the tabs are added and selected, so the initial
             // selection below already reaches the fragment switcher.
-            Observable tabSelections = RxTabLayout.selectionEvents(binding.groupView);
+            Observable tabSelections = RxTabLayout.selectionEvents((TabLayout) binding.groupView);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tabSelections))
                     .subscribe(
                             new StatisticsFragmentSwitcher(this, 0),
@@ -135,7 +135,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
                 index = savedInstanceState.getInt("position", DEFAULT_VALUE);
             }
 
-            final TabLayout.Tab t = binding.groupView.getTabAt(index);
+            final TabLayout.Tab t = ((TabLayout) binding.groupView).getTabAt(index);
             if (t != null) {
                 t.select();
             }
@@ -165,7 +165,7 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
         super.onSaveInstanceState(outState);
         // Saves -1 when no tab is selected. On restore getTabAt(-1) is null, so no tab gets
         // selected.
-        outState.putInt("position", binding.groupView.getSelectedTabPosition());
+        outState.putInt("position", ((TabLayout) binding.groupView).getSelectedTabPosition());
 
     }
 

@@ -93,6 +93,19 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
         getToolbar().setFitsSystemWindows(true);
     }
 
+    // Names the listeners use for the methods below.
+    public final String getValueText(int value) {
+        return getStatusText(value);
+    }
+
+    public final String getModeValueText(int value) {
+        return getStatusText(value);
+    }
+
+    public final void saveModes() {
+        saveConfig();
+    }
+
     public final String getStatusText(int value) {
         if (value == 0) {
             return getString(R.string.text_device_shutdown);

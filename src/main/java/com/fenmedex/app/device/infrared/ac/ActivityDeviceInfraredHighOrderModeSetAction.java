@@ -63,16 +63,16 @@ public class ActivityDeviceInfraredHighOrderModeSetAction extends BaseActivity {
     private static final int POWER_ON_LAST_CONFIGURATION = 1;
     public static final int POWER_OFF = 0;
 
-    public ObservableValue powerState;    // 当前选择的电源状态
+    public ObservableValue<Integer> powerState;    // 当前选择的电源状态
 
-    public ObservableValue modeValue;     // 当前模式选择的值
-    public ObservableValue temperatureValue;  // 当前温度选择的值
-    public ObservableValue fanValue;      // 当前风扇选择的值
-    public ObservableValue brightnessValue;
+    public ObservableValue<Integer> modeValue;     // 当前模式选择的值
+    public ObservableValue<Integer> temperatureValue;  // 当前温度选择的值
+    public ObservableValue<Integer> fanValue;      // 当前风扇选择的值
+    public ObservableValue<Integer> brightnessValue;
 
-    public ObservableValue temperatureOptions;  // 已有的温度选项
-    public ObservableValue fanOptions;         // 已有的风速选项
-    public ObservableValue swingOptions;       // 已有的扫风选项
+    public ObservableValue<ArrayList<Integer>> temperatureOptions;  // 已有的温度选项
+    public ObservableValue<ArrayList<Pair<String, Integer>>> fanOptions;         // 已有的风速选项
+    public ObservableValue<ArrayList<Pair<String, Integer>>> swingOptions;       // 已有的扫风选项
 
     public ArrayList<HashMap<String, Object>> optionMaps = new ArrayList<>();
 

@@ -149,7 +149,7 @@ public class ActivityDeviceInfraredGatewayKP5C3 extends AbstractDeviceActivity i
             // After recreation, fragments are looked up by their saved tags instead of being
             // rebuilt. The first tab is selected only on a fresh start.
             if (savedInstanceState != null) {
-                FragmentManager manager = this.y();
+                FragmentManager manager = this.getSupportFragmentManager();
                 for (int i = 0; i < this.fragments.length; i++) {
                     // A slot that was empty at save time comes back null and is created later by
                     // showFragment.
@@ -167,7 +167,7 @@ public class ActivityDeviceInfraredGatewayKP5C3 extends AbstractDeviceActivity i
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        FragmentManager manager = this.y();
+        FragmentManager manager = this.getSupportFragmentManager();
 
         // Only filled slots are stored, each under its index tag, before the superclass saves its
         // own state.

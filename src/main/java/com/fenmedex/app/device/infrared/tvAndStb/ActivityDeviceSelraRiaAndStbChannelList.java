@@ -30,7 +30,6 @@ import com.fenmedex.oure.R;
 
 import app.device.callback.CallbackDispatcher;
 import app.chart.DispatchHandler;
-import clicks.ButtonClickDispatcher;
 import app.config.DalleRaDayBinding;
 import app.device.dispatch.ChannelListConsumer;
 import app.device.dispatch.ChannelListErrorHandler;
@@ -104,7 +103,7 @@ public class ActivityDeviceSelraRiaAndStbChannelList extends AbstractDeviceActiv
                                     buttonConfig, layoutConfig, recycler, toolbar, 9)).getRoot());
 
                             ((ImageButton) binding.firstView).setOnClickListener(new ActionClickListener(this, 29));
-                            ((MaterialButton) binding.secondView).setOnClickListener(new ButtonClickDispatcher(this, 19));
+                            ((MaterialButton) binding.secondView).setOnClickListener(new ActionClickListener(this, 19));
 
                             Intent intent = getIntent();
                             // A missing "device" extra leaves this null, and onResume then throws

@@ -27,7 +27,7 @@ import app.account.DialogClickDispatcher;
 import app.account.MultiClickListener;
 import app.binding.PickerBinding;
 import app.device.callback.CallbackDispatcher;
-import clicks.ButtonClickDispatcher;
+import app.camera.ActionClickListener;
 import app.device.dispatch.ChannelNumberConsumer;
 import app.device.dispatch.DeviceClickDispatcher;
 import app.util.ViewUtils;
@@ -98,7 +98,7 @@ public class ActivityDeviceSelraRiaAndStbConfigChannel extends AbstractDeviceAct
                             setContentView((binding = new PickerBinding((LinearLayout) view, buttonOk, editNum,
                                     layoutChoseName, textName, toolbar)).getRoot());
 
-                            ((MaterialButton) binding.editMessag).setOnClickListener(new ButtonClickDispatcher(this, 20));
+                            ((MaterialButton) binding.editMessag).setOnClickListener(new ActionClickListener(this, 20));
                             ((LinearLayout) binding.contentView).setOnClickListener(new DeviceClickDispatcher(this, 0));
 
                             // Number edits are observed until the activity is disposed.

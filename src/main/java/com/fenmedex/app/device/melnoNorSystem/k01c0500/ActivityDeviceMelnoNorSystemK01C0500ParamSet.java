@@ -64,7 +64,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500ParamSet extends BaseActivity {
     public ConstraintDialogBinding binding;
     public ObservableValue backlightState;
     public ObservableValue timezoneState;
-    public ObservableValue MainDataState;
+    public ObservableValue mainDataState;
     public ArrayList<String> keys;
     public PickerFormatter2 defaultOption = PickerFormatter2.FRESH_AIR_SIGN;
     public NumberPicker.Formatter valueFormatter = new NumberPicker.Formatter() {
@@ -185,8 +185,8 @@ public class ActivityDeviceMelnoNorSystemK01C0500ParamSet extends BaseActivity {
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(timezoneState.observe(), TimezoneFunction.INSTANCE)))
                 .subscribe(new ParamSetCallback(this, 1));
 
-        MainDataState = new ObservableValue(index);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(MainDataState.observe(), new ParamSetCallback(this, 1))))
+        mainDataState = new ObservableValue(index);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(mainDataState.observe(), new ParamSetCallback(this, 1))))
                 .subscribe(new ParamSetCallback(this, 2));
         // Without a device extra nothing is fetched, and the screen shows only the intent values.
         if (device != null) {

@@ -27,6 +27,7 @@ import app.json.JsonUtils;
 import extras.IntentExtras;
 
 import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Screen for editing six per-sensor thresholds (CH2O, CO2, humidity, PM2.5, temperature, TVOC).

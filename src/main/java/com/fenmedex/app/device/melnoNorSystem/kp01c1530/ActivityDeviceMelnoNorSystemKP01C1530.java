@@ -97,11 +97,11 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
     public static final int REQUEST_CODE_NONE = 0x000;
 
     public final ObservableValue<Boolean> timerState = new ObservableValue<>(false);
-    public int pendingFlag = 0;
-    public int retryCount = 0;
+    public int headerMaxHeight = 0;
+    public int headerMinHeight = 0;
 
     public FreshAirBinding binding;
-    public long timestamp;
+    public long lastActionTime;
     public DataAdapter adapter;
     public ObjectAnimator rotateAnimator;
     public ObservableValue<List<String>> chartKeys;

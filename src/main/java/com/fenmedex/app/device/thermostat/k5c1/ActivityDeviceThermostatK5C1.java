@@ -41,7 +41,7 @@ import pelvoza.DialogDismissClickListener;
 import app.thermostat.ui.DialogModeClickListener;
 import app.thermostat.ui.KeyLockClickListener;
 import app.thermostat.ui.ModeDialogClickListener;
-import pelvoza.ResultConsumer;
+import app.thermostat.ui.ResultConsumer;
 import app.thermostat.ui.SetpointClickListener;
 
 import toolbar.ToolbarHelper;

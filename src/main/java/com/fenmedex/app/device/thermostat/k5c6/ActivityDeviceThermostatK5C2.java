@@ -41,7 +41,7 @@ import com.orhanobut.logger.Logger;
 
 import app.common.TimezoneSchedule;
 
-import pelvoza.ResultConsumer;
+import app.thermostat.ui.ResultConsumer;
 
 import zalravan.K5c2DialogActionListener;
 import zalravan.K5c2DialogChoiceListener;

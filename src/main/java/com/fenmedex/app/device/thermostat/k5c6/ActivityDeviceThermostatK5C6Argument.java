@@ -30,7 +30,7 @@ import java.util.Locale;
 import listeners.K5c6ArgumentCancelListener;
 import listeners.K5c6ArgumentClickListener;
 
-import receivers.AccessReceiver;
+import app.boiler.ResultDispatcher;
 
 import app.json.JsonUtils;
 import utils.NumberPickerUtils;
@@ -135,7 +135,7 @@ public class ActivityDeviceThermostatK5C6Argument extends BaseActivity {
             AutoDisposeConverter scheduler = bindUntilDestroy();
 
             ((MaybeSubscribeProxy) ((AutoDisposeConverter) scheduler).apply(apiRequest))
-                    .subscribe(new AccessReceiver(this, 26),
+                    .subscribe(new ResultDispatcher(this, 26),
                             new CallbackDispatcher(this, 18));
 
             getToolbar().setNavigationIcon(null);

@@ -34,7 +34,7 @@ public final class FanSpeedOptions extends DeviceOptionProvider {
     }
 
     @Override
-    public final Optional<List<ModeOption>> getModeOptions(Context context) {
+    public final Optional getModeOptions(Context context) {
 
         return Optional.of(Arrays.stream(ActivityDeviceThermostatK5C6.ThermostatK5C6Mode.values())
                 .filter(DeviceFilterPredicate.thermostatK5C6Known)
@@ -58,7 +58,7 @@ public final class FanSpeedOptions extends DeviceOptionProvider {
     @Override
     public final Optional<List<FanSpeedOption>> getSpeedOptions(Context context, ModeOption mode) {
         //当前的模式为水暖
-        if (mode != null && mode.code == ActivityDeviceThermostatK5C6.ThermostatK5C6Mode.WATER_HOT.code) {
+        if (mode != null && mode.value == ActivityDeviceThermostatK5C6.ThermostatK5C6Mode.WATER_HOT.code) {
             return Optional.of(new ArrayList<>());
         } else {
             return Optional.of(Arrays.asList(

@@ -23,7 +23,7 @@ import app.device.handlers.ThermostatActionClickListener;
 import app.device.handlers.ThermostatButtonClickListener;
 import app.device.handlers.ThermostatPickerClickListener;
 import app.device.handlers.ThermostatValueFormatter;
-import json.JsonArrays;
+import extras.IntentExtras;
 import app.json.JsonUtils;
 import app.json.ViewUtils;
 
@@ -326,28 +326,28 @@ public class ActivityDeviceThermostatKD5P601Argument extends BaseActivity {
                                                                                                                                 String.format(
                                                                                                                                         Locale.getDefault(),
                                                                                                                                         "%d ℃",
-                                                                                                                                        JsonArrays.getInt(args, 0, DEFAULT_INDEX)));
+                                                                                                                                        IntentExtras.getInt(args, 0, DEFAULT_INDEX)));
 
                                                                                                                 binding.textUpperLimit
                                                                                                                         .setText(
                                                                                                                                 String.format(
                                                                                                                                         Locale.getDefault(),
                                                                                                                                         "%d ℃",
-                                                                                                                                        JsonArrays.getInt(args, 1, DEFAULT_INDEX)));
+                                                                                                                                        IntentExtras.getInt(args, 1, DEFAULT_INDEX)));
 
                                                                                                                 binding.textTolerance
                                                                                                                         .setText(
                                                                                                                                 String.format(
                                                                                                                                         Locale.getDefault(),
                                                                                                                                         "%d ℃",
-                                                                                                                                        JsonArrays.getInt(args, 2, DEFAULT_INDEX)));
+                                                                                                                                        IntentExtras.getInt(args, 2, DEFAULT_INDEX)));
 
                                                                                                                 binding.textProtectTemp
                                                                                                                         .setText(
                                                                                                                                 String.format(
                                                                                                                                         Locale.getDefault(),
                                                                                                                                         "%d ℃",
-                                                                                                                                        JsonArrays.getInt(args, 3, DEFAULT_INDEX)));
+                                                                                                                                        IntentExtras.getInt(args, 3, DEFAULT_INDEX)));
 
                                                                                                                 // A trigger time of 0 shows text_close instead of
                                                                                                                 // hours. path(4).asInt(0) also gives 0 for a missing
@@ -359,14 +359,14 @@ public class ActivityDeviceThermostatKD5P601Argument extends BaseActivity {
                                                                                                                                         String.format(
                                                                                                                                                 Locale.getDefault(),
                                                                                                                                                 "%d %s",
-                                                                                                                                                JsonArrays.getInt(args, 4, DEFAULT_INDEX),
+                                                                                                                                                IntentExtras.getInt(args, 4, DEFAULT_INDEX),
                                                                                                                                                 getString(R.string.text_hour2)));
 
                                                                                                                 binding.textProtectTime.setText(
                                                                                                                         String.format(
                                                                                                                                 Locale.getDefault(),
                                                                                                                                 "%d %s",
-                                                                                                                                JsonArrays.getInt(args, 5, DEFAULT_INDEX),
+                                                                                                                                IntentExtras.getInt(args, 5, DEFAULT_INDEX),
                                                                                                                                 getString(R.string.text_minutes)));
 
                                                                                                                 // For antifreeze the closed value is 1, not 0. With
@@ -379,7 +379,7 @@ public class ActivityDeviceThermostatKD5P601Argument extends BaseActivity {
                                                                                                                                         String.format(
                                                                                                                                                 Locale.getDefault(),
                                                                                                                                                 "%d ℃",
-                                                                                                                                                JsonArrays.getInt(args, 6, DEFAULT_INDEX)));
+                                                                                                                                                IntentExtras.getInt(args, 6, DEFAULT_INDEX)));
 
                                                                                                                 // Shows humTime as is, with no offset. It reads -1
                                                                                                                 // when the extra was absent, but that row is then

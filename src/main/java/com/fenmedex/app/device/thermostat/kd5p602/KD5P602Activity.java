@@ -47,7 +47,7 @@ import extras.IntentExtras;
 
 import app.device.handlers.ThermostatFunctions;
 
-import handlers.ClickListenerX;
+import app.device.dialog.DismissClickListener;
 import app.ui.handlers.SwitchFunction;
 
 
@@ -500,7 +500,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
             ((MaterialButton) binding11.textMessage).setOnClickListener(new DialogMenuClickListener(this, bottomSheetDialog, 4));
 
 
-            ((MaterialButton) binding11.textCancel).setOnClickListener(new ClickListenerX(bottomSheetDialog, 15));
+            ((MaterialButton) binding11.textCancel).setOnClickListener(new DismissClickListener(bottomSheetDialog, 15));
         }
         return super.onOptionsItemSelected(item);
     }

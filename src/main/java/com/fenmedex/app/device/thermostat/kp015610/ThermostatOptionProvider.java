@@ -31,7 +31,7 @@ public final class ThermostatOptionProvider extends DeviceOptionProvider {
 
 
     @Override
-    public final Optional<List<WorkModeOption>> getModeOptions(Context context) {
+    public final Optional getModeOptions(Context context) {
          // Modes keep enum declaration order, minus those the predicate drops.
          return Optional.of(Arrays.stream(ActivityDeviceThermostatKP01C5610.HvacMode.values()).filter(DeviceFilterPredicate.thermostatKP01C5610Known).map(ItemMappers.THERMOSTAT_KP01_PAIR).collect(Collectors.toList()));
 

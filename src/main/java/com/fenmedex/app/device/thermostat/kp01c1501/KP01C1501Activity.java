@@ -407,8 +407,8 @@ public class KP01C1501Activity extends DeviceBaseActivity {
     }
 
 
-    public int pendingValue = 0;
-    public int pendingFlag = 0;
+    public int headerMaxHeight = 0;
+    public int headerMinHeight = 0;
     // ===================== ActivityResult callback =====================
     public final ActivityResultLauncher resultLauncher3 =
             (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new KP01C1501Callbacks(this));
@@ -430,10 +430,13 @@ public class KP01C1501Activity extends DeviceBaseActivity {
 
         public final int code;
         public final String label;
+        // The name ItemMappers and KP01C1501Callbacks read for code.
+        public final int value;
 
         WorkMode(int code, String label) {
             this.code = code;
             this.label = label;
+            this.value = code;
         }
     }
 

@@ -45,11 +45,11 @@ public final class Kp01c1501FanSpeedProvider extends DeviceOptionProvider {
             ));
         }
         // Floor heating has no fan speeds. It returns an empty list, not an empty Optional.
-        if (activeMode.code == KP01C1501Activity.WorkMode.FLOOR_HEAT.code) {
+        if (activeMode.value == KP01C1501Activity.WorkMode.FLOOR_HEAT.code) {
             return Optional.of(new ArrayList<>());
         }
         // AC aeration offers only speeds 1 to 3, without auto wind (0).
-        if (activeMode.code == KP01C1501Activity.WorkMode.AC_AERATION.code) {
+        if (activeMode.value == KP01C1501Activity.WorkMode.AC_AERATION.code) {
             return Optional.of(Arrays.asList(
                     new SpeedOption(1, context.getString(R.string.low_speed)),
                     new SpeedOption(2, context.getString(R.string.intermediate_speed)),
@@ -71,7 +71,7 @@ public final class Kp01c1501FanSpeedProvider extends DeviceOptionProvider {
     }
 
     @Override
-    public Optional<List<ModeOption>> getModeOptions(Context context) {
+    public Optional getModeOptions(Context context) {
         return Optional.of(Arrays.stream(KP01C1501Activity.WorkMode.values())
                 .filter(DeviceFilterPredicate.thermostatKP01C1501Known)
                 .map(ItemMappers.KP01C1501_NAMED)
@@ -82,7 +82,7 @@ public final class Kp01c1501FanSpeedProvider extends DeviceOptionProvider {
     public Optional<List<String>> getModeValueRange(ModeOption selected, int min, int max) {
         // Only AC aeration gets an empty range. A null selection gets the full range. If min
         // exceeds max, the loop never runs and the list is empty.
-        if (selected == null || selected.code != KP01C1501Activity.WorkMode.AC_AERATION.code) {
+        if (selected == null || selected.value != KP01C1501Activity.WorkMode.AC_AERATION.code) {
             // Fills the list with the values from min to max.
             List<String> list = new ArrayList<>();
             for (int i = min; i <= max; i = ViewUtils.addAndSum(i, list, i, 1)) {

@@ -73,7 +73,7 @@ public final class Kp01c1501SubFanSpeedProvider extends DeviceOptionProvider {
     }
 
     @Override
-    public Optional<List<WorkModeOption>> getModeOptions(Context context) {
+    public Optional getModeOptions(Context context) {
         return Optional.of(Arrays.stream(KP01C1501Activity.WorkMode.values())
                 .filter(DeviceFilterPredicate.thermostatKP01C1501KnownAlt)
                 .map(ItemMappers.KP01C1501_PAIR)

@@ -48,7 +48,7 @@ public final class FanSpeedSelector extends DeviceOptionProvider {
     }
 
     @Override
-    public final Optional<List<ModeOption>> getModeOptions(Context context) {
+    public final Optional getModeOptions(Context context) {
         // Only the modes the predicate accepts are listed, in the enum's declared order.
         return Optional.of(Arrays.stream(KP01C1510Activity.KP01C1510Item.values()).filter(DeviceFilterPredicate.thermostatKP01C1510Known).map(ItemMappers.KP01C1510_NAMED).collect(Collectors.toList()));
     }

@@ -50,7 +50,7 @@ public final class FanSpeedSelectorAlt extends DeviceOptionProvider {
     }
 
     @Override
-    public final Optional<List<WorkModeOption>> getModeOptions(Context context) {
+    public final Optional getModeOptions(Context context) {
         // Uses a different filter and mapper from FanSpeedSelector, so the listed modes may
         // differ.
         return Optional.of(Arrays.stream(KP01C1510Activity.KP01C1510Item.values()).filter(DeviceFilterPredicate.thermostatKP01C1510KnownAlt).map(ItemMappers.KP01C1510_PAIR).collect(Collectors.toList()));

@@ -45,7 +45,7 @@ import app.thermostat.ui.ResultConsumer;
 import app.ui.handlers.DialogDismissClickListener;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.update2.AppUtils;
-import com.fenmedex.app.util.CalendarUtils;
+import app.util.ViewUtils;
 import app.util.ContentUtils;
 import extras.IntentExtras;
 import state.ObservableValue;
@@ -422,7 +422,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
         String[] types = new String[]{MetricRegistry.forClass(TemperatureType.class).getName()};
         // Field 2 is Calendar.MONTH. Calendar months count from 0, so January is 0. The same
         // Calendar instance also goes to the TaggedHandler below.
-        StatsApi.getOtherInfoByDate(device.deviceId, calendar.get(Calendar.YEAR), CalendarUtils.addCalendarField(calendar, 2, 1), calendar.get(Calendar.DAY_OF_MONTH), null, types)
+        StatsApi.getOtherInfoByDate(device.deviceId, calendar.get(Calendar.YEAR), ViewUtils.addCalendarField(calendar, 2, 1), calendar.get(Calendar.DAY_OF_MONTH), null, types)
                 .m(new ActivityBinder(this, 2))
                 .r(new ActivityBinder(this, 0))
                 .p(new TaggedHandler(this, calendar, 8))

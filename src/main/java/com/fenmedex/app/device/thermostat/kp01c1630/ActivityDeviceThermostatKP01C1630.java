@@ -47,7 +47,6 @@ import app.account.DialogActionListener;
 
 import app.selraria.ErrorLogConsumer;
 
-import functions.CommonFunctions;
 
 
 import java.util.Optional;
@@ -254,7 +253,7 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
         // trend button is shown.
         proVersion = getIntent().getBooleanExtra("isProVersion", false);
 
-        Observable optionalObservable = new ObservableMap<>(new ObservableFilter<>(pendingTemperature.observe(), CommonFunctions.flagFallback),
+        Observable optionalObservable = new ObservableMap<>(new ObservableFilter<>(pendingTemperature.observe(), app.device.handlers.ThermostatFunctions.flagFallback),
                 ValueMapper.OPTIONAL_STRING_OR_EMPTY);
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(optionalObservable)).subscribe(new ThermostatConsumer(this, 2));
@@ -528,6 +527,6 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ((ObservableSubscribeProxy) seriesHolder.observe().distinctUntilChanged().z(CommonFunctions.presentOptionalFallback).I(RxAdapters.autoDispose(this))).subscribe(new ThermostatActionConsumer(this, 0));
+        ((ObservableSubscribeProxy) seriesHolder.observe().distinctUntilChanged().z(app.device.handlers.ThermostatFunctions.presentOptionalFallback).I(RxAdapters.autoDispose(this))).subscribe(new ThermostatActionConsumer(this, 0));
     }
 }

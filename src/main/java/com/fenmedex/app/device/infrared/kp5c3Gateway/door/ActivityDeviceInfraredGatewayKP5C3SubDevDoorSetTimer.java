@@ -164,6 +164,8 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
      */
     public final class TimerAdapter extends BaseSwipeAdapter {
         public final ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer activity = ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.this;
+        /** Read by ItemClickListener as this adapter's static-init trigger. */
+        public static final int DEFAULT_INDEX = 0;
 
         public final ArrayList<Integer> timers;
         public final LayoutInflater inflater;

@@ -55,7 +55,7 @@ import autodispose2.AutoDisposeConverter;
 public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
     public static final int DEFAULT_VALUE = 0;
 
-    private static final int DEFAULT_TYPE = 3;
+    public static final int DEFAULT_TYPE = 3;
 
     public ActivityDeviceInfraredStbBinding viewBinding;
 

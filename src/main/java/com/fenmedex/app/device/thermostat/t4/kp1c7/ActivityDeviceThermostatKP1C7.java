@@ -35,7 +35,7 @@ import app.house.handlers.DialogActionListener;
 
 import java.util.Locale;
 
-import json.JsonHelper;
+import extras.IntentExtras;
 
 import com.orhanobut.logger.Logger;
 
@@ -161,7 +161,7 @@ public class ActivityDeviceThermostatKP1C7 extends DeviceBaseActivity {
     public final void refreshStatus(JsonNode status) {
         // A missing "k_close" counts as closed, so with no data every control except power is
         // disabled.
-        boolean k_close = JsonHelper.getBoolean("kd5p5 rsp:", status, "k_close", true);
+        boolean k_close = IntentExtras.getBoolean("kd5p5 rsp:", status, "k_close", true);
         // True while the device is on; it drives the enabled state of lock, fan and mode.
         boolean b = !k_close;
 

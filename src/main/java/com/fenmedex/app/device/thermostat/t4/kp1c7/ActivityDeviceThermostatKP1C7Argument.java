@@ -30,7 +30,7 @@ import listeners3.ArgumentOptionListener;
 
 import java.util.Locale;
 
-import json.JsonHelper;
+import extras.IntentExtras;
 
 import app.thermostat.listeners.Kp1c6TempPickerListener;
 
@@ -144,12 +144,12 @@ public class ActivityDeviceThermostatKP1C7Argument extends BaseActivity {
                                                         } catch (JsonProcessingException e) {
                                                             e.printStackTrace();
                                                         }
-                                                        ((TextView) binding.eighthView).setText(String.format(Locale.getDefault(), "%d ℃", JsonHelper.getInt(args, 0, ZERO)));
-                                                        ((TextView) binding.ninthView).setText(String.format(Locale.getDefault(), "%d ℃", JsonHelper.getInt(args, 1, ZERO)));
-                                                        ((TextView) binding.eleventhView).setText(String.format(Locale.getDefault(), "%d ℃", JsonHelper.getInt(args, 2, ZERO)));
+                                                        ((TextView) binding.eighthView).setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getInt(args, 0, ZERO)));
+                                                        ((TextView) binding.ninthView).setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getInt(args, 1, ZERO)));
+                                                        ((TextView) binding.eleventhView).setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getInt(args, 2, ZERO)));
                                                         // Like the three lines above, this shows the stored
                                                         // degree value unchanged, e.g. 10 as "10 ℃".
-                                                        binding.textView.setText(String.format(Locale.getDefault(), "%d ℃", JsonHelper.getInt(args, 3, ZERO)));
+                                                        binding.textView.setText(String.format(Locale.getDefault(), "%d ℃", IntentExtras.getInt(args, 3, ZERO)));
                                                         getToolbar().setNavigationIcon(R.drawable.timer_icon_cancel_white);
                                                         return;
                                                     }

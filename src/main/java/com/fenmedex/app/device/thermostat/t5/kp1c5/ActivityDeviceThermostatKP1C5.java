@@ -71,7 +71,7 @@ public class ActivityDeviceThermostatKP1C5 extends DeviceBaseActivity {
     public String[] timeTexts;
 
     @Override // com.fenmedex.app.component.DeviceBaseActivity
-    public final void initToolbar() {
+    public final void onToolbarReady() {
         // The toolbar setup receives 0 for its second argument.
         ToolbarHelper.setupToolbar(this, 0, getToolbar());
     }
