@@ -29,6 +29,20 @@ public final class SafetyMonitorBinding {
     public final TextView textMinVoltageTips;
     public final TextView textSecurity;
 
+    // Names the value consumers' cases use. They don't say the row: each is set to the text the
+    // activity subscribes that case to (settings 0..4 = min voltage, max voltage, max power, max
+    // temperature, security; the first subscription of a row gives its value, the second its
+    // tips).
+    public final TextView textLowVoltage;
+    public final TextView textHighVoltage;
+    public final TextView textOverload;
+    public final TextView textOverheat;
+    public final TextView textSafeguard;
+    public final TextView textPowerAlarm;
+    public final TextView textTempAlarm;
+    public final TextView textPowerAction;
+    public final TextView textValue;
+
     public SafetyMonitorBinding(LinearLayout root, Button buttonCancel, Button buttonSave, ConstraintLayout layoutMaxP, ConstraintLayout layoutMaxTemp, ConstraintLayout layoutMaxVoltage, ConstraintLayout layoutMinVoltage, ConstraintLayout layoutSecurity, TextView textMaxP, TextView textMaxPTips, TextView textMaxTemp, TextView textMaxTempTips, TextView textMaxVoltage, TextView textMaxVoltageTips, TextView textMinVoltage, TextView textMinVoltageTips, TextView textSecurity) {
         this.root = root;
         this.buttonCancel = buttonCancel;
@@ -47,6 +61,15 @@ public final class SafetyMonitorBinding {
         this.textMinVoltage = textMinVoltage;
         this.textMinVoltageTips = textMinVoltageTips;
         this.textSecurity = textSecurity;
+        this.textLowVoltage = textMinVoltage;
+        this.textHighVoltage = textMinVoltageTips;
+        this.textOverload = textMaxVoltage;
+        this.textOverheat = textMaxVoltageTips;
+        this.textSafeguard = textMaxP;
+        this.textPowerAlarm = textMaxPTips;
+        this.textTempAlarm = textMaxTemp;
+        this.textPowerAction = textMaxTempTips;
+        this.textValue = textSecurity;
     }
 
     public final LinearLayout getRoot() {

@@ -51,6 +51,11 @@ public final class ActivityDeviceThermostatKp01c1630Binding {
     public final View viewTempTip0;
     public final View viewTvocTip0;
 
+    // The target temperature texts (large and in the collapsed bar), as the pending and set
+    // temperature consumers name them.
+    public final TextView textTitle;
+    public final TextView textCollapsedTitle;
+
     public ActivityDeviceThermostatKp01c1630Binding(CoordinatorLayout view, CardView bottomSheet, ImageButton buttonAdd, ImageButton buttonLock, ImageButton buttonMode, ImageButton buttonPower, ImageButton buttonReduce, ImageButton buttonTimer, ImageView imageDelay, ImageView imageHeat, ImageView imageHighOrder, ImageView imageLock, ImageView imagePowerOffMask, ImageView imageTimer, ConstraintLayout layoutBackground, LinearLayout layoutControl, LinearLayout layoutDataStatus, LinearLayout layoutHead, LinearLayout layoutHeadBackground, LinearLayout layoutPull, LinearLayout layoutTargetTemp0, LinearLayout layoutTemp0, LinearLayout layoutTvoc0, FullRecyclerView recyclerView, NestedScrollView scrollView, TextView textCurrentTemp, TextView textTargetTemp, TextView textTargetTemp0, TextView textTemp0, TextView textTvoc0, View viewTempTip, View viewTempTip0, View viewTvocTip0) {
         this.view = view;
         this.bottomSheet = bottomSheet;
@@ -85,6 +90,8 @@ public final class ActivityDeviceThermostatKp01c1630Binding {
         this.viewTempTip = viewTempTip;
         this.viewTempTip0 = viewTempTip0;
         this.viewTvocTip0 = viewTvocTip0;
+        this.textTitle = textTargetTemp;
+        this.textCollapsedTitle = textTargetTemp0;
     }
 
     public final CoordinatorLayout getRoot() {

@@ -93,7 +93,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 ValueMapper valueMapper = ValueMapper.MAPPER_20;
                 Objects.requireNonNull(fetch);
                 MaybeMap mapped = new MaybeMap(fetch, valueMapper);
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) fragment.q0()).apply(mapped)).subscribe(new AvatarHandler(fragment, 1), new SessionHandler(fragment, 0));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(mapped)).subscribe(new AvatarHandler(fragment, 1), new SessionHandler(fragment, 0));
                 return;
             }
         }

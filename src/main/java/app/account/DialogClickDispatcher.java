@@ -178,7 +178,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
             case 13:
                 {
                     ActivityDeviceMelnoNorSystemKP01C1530ParamSet activity = (ActivityDeviceMelnoNorSystemKP01C1530ParamSet) this.target;
-                    activity.saveParams();
+                    activity.submitResult();
                     return;
                 }
             case 14:
@@ -214,13 +214,13 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
                         AppUtils.saveLastReadMessage(activity.device.deviceId, activity.lastMessageId, activity.getBaseContext());
                     }
                     // The adapter gets a fresh empty list, not a cleared shared one.
-                    activity.adapter.a(new ArrayList<>());
+                    activity.messageAdapter.setItems(new ArrayList<>());
                     return;
                 }
             case 19:
                 {
                     ActivityDeviceSelraRiaAndStbConfigChannel activity = (ActivityDeviceSelraRiaAndStbConfigChannel) this.target;
-                    activity.saveChannels();
+                    activity.saveChannel();
                     return;
                 }
             case 20:
@@ -245,7 +245,7 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
             case 22:
                 {
                     ActivityDeviceInfraredStbChoseOperator activity = (ActivityDeviceInfraredStbChoseOperator) this.target;
-                    activity.saveOperator();
+                    activity.submitArea();
                     return;
                 }
             case 23:

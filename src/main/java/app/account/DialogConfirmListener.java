@@ -510,7 +510,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 ExpandedBottomSheetDialog expandedBottomSheetDialog10 = (ExpandedBottomSheetDialog) this.third;
                 // The flag is set before the week is checked, so even a rejected empty selection
                 // marks the detail as changed.
-                activityDeviceThermostatHighOrderModeDetail.changed = true;
+                activityDeviceThermostatHighOrderModeDetail.modified = true;
                 SparseBooleanArray checkedItemPositions6 = ((ListView) weekConfigDialogBinding6.toolbar).getCheckedItemPositions();
                 int weekBits5 = 0;
                 for (int position = 0; position < checkedItemPositions6.size(); position++) {
@@ -534,7 +534,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 ActivityDeviceThermostatHighOrderModeDetail activityDeviceThermostatHighOrderModeDetail2 = (ActivityDeviceThermostatHighOrderModeDetail) this.first;
                 MultiLayoutBinding multiLayoutBinding9 = (MultiLayoutBinding) this.second;
                 ExpandedBottomSheetDialog expandedBottomSheetDialog11 = (ExpandedBottomSheetDialog) this.third;
-                activityDeviceThermostatHighOrderModeDetail2.changed = true;
+                activityDeviceThermostatHighOrderModeDetail2.modified = true;
                 // The changed flag is set before the value is handed on, so picking the same value
                 // still counts as a change.
                 ContentUtils.dismissAfter(Integer.valueOf(((NumberPicker) multiLayoutBinding9.messageView).getValue()), activityDeviceThermostatHighOrderModeDetail2.keepTime, expandedBottomSheetDialog11);

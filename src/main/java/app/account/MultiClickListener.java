@@ -387,7 +387,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
             {
                 ActivityDeviceThermostatHighOrderModeDetail activity = (ActivityDeviceThermostatHighOrderModeDetail) target;
                 int DEFAULT_VALUE = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_VALUE;
-                activity.saveResult();
+                activity.save();
                 return;
             }
             case 28:
@@ -406,7 +406,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 if (!TextUtils.isEmpty(fragment.ieeeAddr)) {
                     AppUtils.deleteProtectMsg(fragment.device.deviceId, fragment.ieeeAddr, fragment.requireContext());
                 }
-                fragment.adapter.a(new ArrayList<>());
+                fragment.adapter.setItems(new ArrayList<>());
                 break;
             }
         }

@@ -58,7 +58,7 @@ public final class RemoveItemClickListener implements DialogInterface.OnClickLis
                         (MaybeSubscribeProxy)(
                                 (AutoDisposeConverter)RxAdapters.autoDispose((ShareAcceptFragment) this.target)
                         ).apply(call)
-                ).e(
+                ).subscribe(
                         new RemoveItemConsumer((ShareAcceptFragment) this.target, this.position, 1),
                         new AuthFromConsumer((ShareAcceptFragment) this.target, 2)
                 );
@@ -82,7 +82,7 @@ public final class RemoveItemClickListener implements DialogInterface.OnClickLis
                         (MaybeSubscribeProxy)(
                                 (AutoDisposeConverter) ((ActivityDeviceSelraRiaAndStbMyCode) this.target).bindUntilDestroy()
                         ).apply(call)
-                ).e(
+                ).subscribe(
                         new RemoveItemConsumer((ActivityDeviceSelraRiaAndStbMyCode) this.target, this.position, 6),
                         new MyCodeActionHandler((ActivityDeviceSelraRiaAndStbMyCode) this.target, 6)
                 );

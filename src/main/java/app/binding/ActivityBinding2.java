@@ -28,6 +28,13 @@ public final class ActivityBinding2 {
     public final TextView textV;
     public final MaterialToolbar toolbar;
 
+    // The alarm limits by their index in values (I, V, P, temperature), as the activity fills them.
+    public final EditText editValue0;
+    public final EditText editValue1;
+    public final EditText editValue2;
+    public final EditText editValue3;
+    public final EditText editTemperature;
+
     public ActivityBinding2(LinearLayout layout, LinearLayout layout2, Button buttonOk, EditText editI, EditText editP, EditText editTemp, EditText editV, TableRow tableRowTempEdit, TableRow tableRowTempText, TextView textI, TextView textP, TextView textTemp, TextView textV, MaterialToolbar toolbar) {
         this.layout = layout;
         this.layout2 = layout2;
@@ -43,6 +50,11 @@ public final class ActivityBinding2 {
         this.textTemp = textTemp;
         this.textV = textV;
         this.toolbar = toolbar;
+        this.editValue0 = editI;
+        this.editValue1 = editV;
+        this.editValue2 = editP;
+        this.editValue3 = editTemp;
+        this.editTemperature = editTemp;
     }
 
     public final LinearLayout getRoot() {

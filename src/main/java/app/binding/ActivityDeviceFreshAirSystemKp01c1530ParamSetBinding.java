@@ -33,6 +33,18 @@ public final class ActivityDeviceFreshAirSystemKp01c1530ParamSetBinding {
     public final TextView textTempAdj;
     public final TextView textTimezone;
 
+    // Names the parameter callbacks' cases use; each is the row whose value the activity
+    // subscribes that case to (xf mode, adjustment, fan mid-on, backlight on/off, sleep clock,
+    // main data, time zone).
+    public final TextView textFirstValue;
+    public final TextView textSecondValue;
+    public final TextView textThirdValue;
+    public final TextView textFourthValue;
+    public final TextView textFifthValue;
+    public final TextView modeName2;
+    public final TextView versionTextView;
+    public final TextView bacnetDeviceId;
+
     public ActivityDeviceFreshAirSystemKp01c1530ParamSetBinding(LinearLayout root, Button cancelButton, Button buttonSave, ConstraintLayout layoutFanMidOn, ConstraintLayout layoutMainData, ConstraintLayout layoutRunMode, ConstraintLayout layoutScreenBrightness, ConstraintLayout layoutSleepTimer, ConstraintLayout layoutStandbyBrightness, ConstraintLayout layoutTempAdj, ConstraintLayout layoutTimezone, SwitchCompat switchShowTemp, TextView textFanMidOn, TextView textMainData, TextView textRunMode, TextView textScreenBrightness, TextView textSleepTimer, TextView textStandbyBrightness, TextView textTempAdj, TextView textTimezone) {
         this.root = root;
         this.cancelButton = cancelButton;
@@ -54,6 +66,14 @@ public final class ActivityDeviceFreshAirSystemKp01c1530ParamSetBinding {
         this.textStandbyBrightness = textStandbyBrightness;
         this.textTempAdj = textTempAdj;
         this.textTimezone = textTimezone;
+        this.textFirstValue = textRunMode;
+        this.textSecondValue = textTempAdj;
+        this.textThirdValue = textFanMidOn;
+        this.textFourthValue = textScreenBrightness;
+        this.textFifthValue = textStandbyBrightness;
+        this.modeName2 = textSleepTimer;
+        this.versionTextView = textMainData;
+        this.bacnetDeviceId = textTimezone;
     }
 
     public final LinearLayout getRoot() {

@@ -26,6 +26,19 @@ public final class ActivityDeviceInfraredHighOrderModeSetActionBinding {
     public final TextView textTemp;
     public final MaterialToolbar toolbar;
 
+    // Names the screen's helpers read: the fan and swing groups (their option lists), the mode,
+    // temperature and fan value texts, and the power/swing texts and rows.
+    public final LinearLayout firstGroup;
+    public final LinearLayout secondGroup;
+    public final TextView firstValueText;
+    public final TextView secondValueText;
+    public final TextView thirdValueText;
+    public final TextView powerText;
+    public final TextView swingText;
+    public final LinearLayout temperatureLayout;
+    public final LinearLayout fanLayout;
+    public final LinearLayout swingLayout;
+
     public ActivityDeviceInfraredHighOrderModeSetActionBinding(LinearLayout contentView, Button buttonCancel, Button buttonSave, LinearLayout layoutFan, LinearLayout layoutMode, LinearLayout layoutPower, LinearLayout layoutSwing, LinearLayout layoutTemp, TextView textFan, TextView textMode, TextView textPower, TextView textSwing, TextView textTemp, MaterialToolbar toolbar) {
         this.contentView = contentView;
         this.buttonCancel = buttonCancel;
@@ -41,6 +54,16 @@ public final class ActivityDeviceInfraredHighOrderModeSetActionBinding {
         this.textSwing = textSwing;
         this.textTemp = textTemp;
         this.toolbar = toolbar;
+        this.firstGroup = layoutFan;
+        this.secondGroup = layoutSwing;
+        this.firstValueText = textMode;
+        this.secondValueText = textTemp;
+        this.thirdValueText = textFan;
+        this.powerText = textPower;
+        this.swingText = textSwing;
+        this.temperatureLayout = layoutTemp;
+        this.fanLayout = layoutFan;
+        this.swingLayout = layoutSwing;
     }
 
     public final LinearLayout getRoot() {

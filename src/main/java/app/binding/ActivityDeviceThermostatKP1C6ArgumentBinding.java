@@ -28,6 +28,14 @@ public final class ActivityDeviceThermostatKP1C6ArgumentBinding {
     public final TextView textTriggerProtectTime;
     public final TextView textUpperLimit;
 
+    // The picker listener's names for settings 0..5, as the activity fills the rows.
+    public final TextView textFirstTemp;
+    public final TextView textSecondTemp;
+    public final TextView textThirdTemp;
+    public final TextView textFourthTemp;
+    public final TextView textHours;
+    public final TextView textMinutes;
+
     public ActivityDeviceThermostatKP1C6ArgumentBinding(LinearLayout root, Button buttonCancel, Button buttonSave, LinearLayout layoutCorrectionTemp, LinearLayout layoutProtectTemp, LinearLayout layoutProtectTime, LinearLayout layoutTolerance, LinearLayout layoutTriggerProtectTime, LinearLayout layoutUpperLimit, SwitchCompat switchShowFloorTemp, TextView textCorrectionTemp, TextView textProtectTemp, TextView textProtectTime, TextView textTolerance, TextView textTriggerProtectTime, TextView textUpperLimit) {
         this.root = root;
         this.buttonCancel = buttonCancel;
@@ -45,6 +53,12 @@ public final class ActivityDeviceThermostatKP1C6ArgumentBinding {
         this.textTolerance = textTolerance;
         this.textTriggerProtectTime = textTriggerProtectTime;
         this.textUpperLimit = textUpperLimit;
+        this.textFirstTemp = textCorrectionTemp;
+        this.textSecondTemp = textUpperLimit;
+        this.textThirdTemp = textTolerance;
+        this.textFourthTemp = textProtectTemp;
+        this.textHours = textTriggerProtectTime;
+        this.textMinutes = textProtectTime;
     }
 
     public final LinearLayout getRoot() {

@@ -21,6 +21,19 @@ public final class ConstraintDialogBinding {
     public final TextView textTwo;
     public final TextView textThree;
 
+    // Names the screens' helpers read. The value texts by position (every classId); classId 1
+    // (curtain motor timer): text_percent, text_time, text_week; classId 0 (fresh air
+    // parameters): the backlight, main data and time-zone texts (null under other classIds).
+    public final TextView firstValueText;
+    public final TextView secondValueText;
+    public final TextView thirdValueText;
+    public TextView textMode;
+    public TextView textTime;
+    public TextView textWeek;
+    public TextView textBacklight;
+    public TextView textMainData;
+    public TextView textTimeZone;
+
     public final LinearLayout getRootLayout() {
         // Every classId, including unknown ones, returns the same root.
         switch (this.classId) {
@@ -47,5 +60,17 @@ public final class ConstraintDialogBinding {
         this.textOne = textView;
         this.textTwo = textView2;
         this.textThree = textView3;
+        this.firstValueText = textView;
+        this.secondValueText = textView2;
+        this.thirdValueText = textView3;
+        if (classId == 1) {
+            this.textMode = textView;
+            this.textTime = textView2;
+            this.textWeek = textView3;
+        } else if (classId == 0) {
+            this.textBacklight = textView;
+            this.textMainData = textView2;
+            this.textTimeZone = textView3;
+        }
     }
 }

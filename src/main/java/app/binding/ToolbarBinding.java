@@ -30,6 +30,9 @@ public final class ToolbarBinding {
         this.imageEdit = imageEdit;
         this.imageEdit2 = imageEdit2;
         this.toolbar = toolbar;
+        this.editSerialNumber = editNewPwd;
+        this.editNickname = editNewDevicePwd;
+        this.editRoom = editNewDevicePwd2;
     }
 
     // Which layout this binding was created for.
@@ -55,6 +58,17 @@ public final class ToolbarBinding {
 
     public final ViewGroup toolbar;
 
+    // Names the screens' helpers read, set by the constructor of the variant they read (null
+    // under the others). Variant 0 (add camera device): edit_device_sn, edit_device_name,
+    // edit_device_passwd. Variant 1 (curtain motor mode config): the sleep, light and half-open
+    // texts.
+    public View editSerialNumber;
+    public View editNickname;
+    public View editRoom;
+    public View textSleepMode;
+    public View textBrightMode;
+    public TextView textHalfOpenMode;
+
     public ToolbarBinding(LinearLayout rootView, Button button, Button buttonClose, LinearLayout layoutInput,
                           LinearLayout layoutToolbar, LinearLayout rootView2, TextView textMessage, TextView
                                   textTitle, TextView toolbarTitle, MaterialToolbar toolbar) {
@@ -71,6 +85,9 @@ public final class ToolbarBinding {
         this.imageEdit = textTitle;
         this.imageEdit2 = toolbarTitle;
         this.toolbar = toolbar;
+        this.textSleepMode = toolbarTitle;
+        this.textBrightMode = textTitle;
+        this.textHalfOpenMode = textMessage;
     }
 
     public LinearLayout getRoot() {

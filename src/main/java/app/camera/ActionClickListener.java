@@ -76,7 +76,6 @@ import app.infrared.callback.InfraredControlCallback;
 import app.infrared.callback.InfraredDeleteTypeClickListener;
 import app.infrared.callback.InfraredModelLoader;
 import app.json.JsonUtils;
-import app.json.PickerUtils;
 import app.json.RxAdapters;
 import app.net.api.UbusClient;
 import app.scene.ui.ValueChangeHandler;
@@ -179,8 +178,8 @@ public final class ActionClickListener implements View.OnClickListener{
             case 5:
                 ActivityDeviceMelnoNorSystemK9C5TimerDialog activityDeviceMelnoNorSystemK9C5TimerDialog=(ActivityDeviceMelnoNorSystemK9C5TimerDialog)target;
                 Intent intent = new Intent();
-                intent.putExtra("data", activityDeviceMelnoNorSystemK9C5TimerDialog.timer.toData());
-                intent.putExtra("number", activityDeviceMelnoNorSystemK9C5TimerDialog.timerNumber);
+                intent.putExtra("data", activityDeviceMelnoNorSystemK9C5TimerDialog.timerSetting.toData());
+                intent.putExtra("number", activityDeviceMelnoNorSystemK9C5TimerDialog.number);
                 // The fan value stays 0 unless the mode picker is at 0.
                 int i = 0;
                 if (((NumberPicker) activityDeviceMelnoNorSystemK9C5TimerDialog.binding.modePicker).getValue() == 0) {
@@ -302,7 +301,7 @@ public final class ActionClickListener implements View.OnClickListener{
                 // 393216 is ViewGroup.FOCUS_BLOCK_DESCENDANTS: the picker's inner text field
                 // cannot take focus, so values are chosen only by scrolling.
                 numberPicker.setDescendantFocusability(393216);
-                PickerUtils.applyStyle(numberPicker);
+                app.json.ViewUtils.removeInputFilters(numberPicker);
 
                 ((Button) inflateNumberPickerDialog.cancelButton).setOnClickListener(new DismissClickListener(bottomSheetDialog, 16));
 

@@ -73,7 +73,7 @@ import app.chart2.DismissClickListener;
 import app.chart2.HouseChartFragment;
 import app.chart2.PickerFormatter;
 import app.json.JsonUtils;
-import app.data.DeviceLookup;
+import app.data.DeviceCache.DeviceLookup;
 import app.device.config.ConfigMode;
 import app.device.listener2.PopupDismissListener;
 import app.device.listener2.SsidItemClickListener;
@@ -129,7 +129,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ActivityAppDeviceModify activityAppDeviceModify = (ActivityAppDeviceModify) this.bindingCopy;
                 String name = ViewUtils.getTrimmedText((EditText) activityAppDeviceModify.binding.editName);
                 // An unknown device id stops the rename before the name is checked.
-                if (!DeviceLookup.INSTANCE.containsDevice(activityAppDeviceModify.deviceId)) {
+                if (!DeviceLookup.containsDevice(activityAppDeviceModify.deviceId)) {
                     ToastUtil.show(activityAppDeviceModify, activityAppDeviceModify.getString(R.string.msg_device_not_existed));
                     return;
                 } else if (((EditText) activityAppDeviceModify.binding.editName).getVisibility() == View.VISIBLE) {
@@ -165,9 +165,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The display name is looked up directly first. If that fails, the overrides are
                 // searched by value and the first match's key is used. When nothing matches, or
                 // the key is empty, "Auto" is stored.
-                String code = countryLookup.nameToCode.get(name2);
+                String code = countryLookup.codeByName.get(name2);
                 if (code == null) {
-                    Iterator<Map.Entry<String, String>> it = countryLookup.overrides.iterator();
+                    Iterator<Map.Entry<String, String>> it = countryLookup.extraEntries.iterator();
                     while (it.hasNext()) {
                         Map.Entry<String, String> next = it.next();
                         if (name2.equals(next.getValue())) {

@@ -71,7 +71,7 @@ public class SetPasswordFragment extends BaseFragment {
 
         // Text changes from both password fields are combined through StepFunction and passed to
         // DispatchHandler mode 5.
-        Observable chaining = Observable.l(RxTextView.afterTextChangeEvents((EditText) this.binding.buttonComplete), RxTextView.afterTextChangeEvents((EditText) this.binding.datePickerEnd), StepFunction.INSTANCE);
+        Observable chaining = Observable.combineLatest(RxTextView.afterTextChangeEvents((EditText) this.binding.buttonComplete), RxTextView.afterTextChangeEvents((EditText) this.binding.datePickerEnd), StepFunction.INSTANCE);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(chaining)).subscribe(new DispatchHandler(this, 5), ResultConsumer.PRINT_STACK_1);
 
         String hint = getString(R.string.title_set_password);

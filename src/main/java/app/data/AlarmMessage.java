@@ -13,5 +13,9 @@ public final class AlarmMessage {
 
     public boolean unread;
 
+    // Read from the message table with the fields above (device.callback.CallbackDispatcher).
+    public String content;
+    public int id;
+
 
 }

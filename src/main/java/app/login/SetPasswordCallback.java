@@ -59,7 +59,7 @@ public final class SetPasswordCallback implements SetPasswordFragment.PasswordCo
         MaybeSubscribeProxy singleObservable = (MaybeSubscribeProxy) anAdapters.apply(mapOperator2);
         SetPasswordHandler handler2 = new SetPasswordHandler(context, 1);
         CallbackDispatcher dispatcher = new CallbackDispatcher(context, 7);
-        singleObservable.e(handler2, dispatcher);
+        singleObservable.subscribe(handler2, dispatcher);
     }
 
     @Override

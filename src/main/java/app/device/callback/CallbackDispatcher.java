@@ -248,7 +248,7 @@ public final class CallbackDispatcher
                     // Both values are in whole seconds. Example: a shutdownTime of 1000125 and a
                     // now of 1000000 give 125 s, shown as 2 minutes and 5 seconds.
                     long nowSeconds = new Date().getTime() / 1000L;
-                    long remainingSeconds = activityDeviceInfraredACKD7P2.shutdownTime - nowSeconds;
+                    long remainingSeconds = activityDeviceInfraredACKD7P2.delayShutdown - nowSeconds;
                     if (remainingSeconds > 0L) {
                         int minutes = (int) (remainingSeconds / 60L);
                         int seconds = (int) (remainingSeconds % 60L);
@@ -343,8 +343,8 @@ public final class CallbackDispatcher
                 // Only the upper bound is enforced, and a negative delta can go below any minimum.
                 // Example: current 28, delta 5, max 30 gives 30. The payload is passed through
                 // unchanged.
-                int newValue = activityDeviceThermostatK5C6.currentValue + filterItem.value;
-                int maxValue = activityDeviceThermostatK5C6.maxValue;
+                int newValue = activityDeviceThermostatK5C6.targetTemp + filterItem.value;
+                int maxValue = activityDeviceThermostatK5C6.maxTemp;
                 // clamp to the maximum
                 return Pair.create(newValue > maxValue ? maxValue : newValue, filterItem.selected);
             }
@@ -400,7 +400,7 @@ public final class CallbackDispatcher
                 return;
             case 10:
                 ActivityDeviceInfraredACKP5C9ControlType activityDeviceInfraredACKP5C9ControlType = (ActivityDeviceInfraredACKP5C9ControlType) target;
-                InfraredType item2 = activityDeviceInfraredACKP5C9ControlType.adapter.getItem(i);
+                InfraredType item2 = activityDeviceInfraredACKP5C9ControlType.typeAdapter.getItem(i);
                 if (item2 != null) {
                     Intent createIntent2 = item2.getIntent();
                     createIntent2.putExtra("device", activityDeviceInfraredACKP5C9ControlType.device);
@@ -888,7 +888,7 @@ public final class CallbackDispatcher
         while (true) {
             if (i3 >= activityDeviceSelraRiaStationList.adapter.items.size()) {
                 break;
-            } else if (str.equals(activityDeviceSelraRiaStationList.adapter.items.get(i3).section)) {
+            } else if (str.equals(activityDeviceSelraRiaStationList.adapter.items.get(i3).letter)) {
                 i2 = i3;
                 break;
             } else {
@@ -906,7 +906,7 @@ public final class CallbackDispatcher
         // Frames go to the muxer only while recording is on and not paused. Frames received while
         // paused are left out of the file.
         if (liveClickListener.outer.recording.get() && !liveClickListener.outer.recordingPaused.get()) {
-            Muxing muxing = liveClickListener.outer.muxing;
+            Muxing muxing = liveClickListener.outer.muxer;
             if (muxing != null) {
                 muxing.write(bArr, false);
             }

@@ -58,7 +58,7 @@ public final class HighOrderModeLoadConsumer implements Consumer {
                       JsonNode item = advanceConf.path(i4);
                       // Items are appended to the existing adapter data, so loading twice would
                       // list each mode twice.
-                      activity3.modeAdapter.addData(item);
+                      activity3.adapter.addData(item);
                   }
               }
               return;

@@ -65,7 +65,7 @@ public final class ItemEnableSwitchListener implements CompoundButton.OnCheckedC
                   timerAdapter.setData(i, jsonNode4);
                   ActivityDeviceThermostatHighOrderMode mode = timerAdapter.activity;
                   int i3 = ActivityDeviceThermostatHighOrderMode.defaultIndex;
-                  mode.saveModes();
+                  mode.saveConfig();
               }
               return;
             }

@@ -359,7 +359,7 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
             case 20 -> {
                 ActivityDeviceThermostatHighOrderMode activity = (ActivityDeviceThermostatHighOrderMode) target;
                 // At most five modes; at the limit only a toast is shown.
-                if (activity.modeAdapter.getData().size() >= 5) {
+                if (activity.timerAdapter.getData().size() >= 5) {
                     ToastUtil.show(activity, activity.getString(R.string.text_count_up_to_limit));
                 } else {
                     activity.openDetail(-1);

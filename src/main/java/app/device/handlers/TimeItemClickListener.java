@@ -69,11 +69,11 @@ public final class TimeItemClickListener implements View.OnClickListener {
                     intent.setClass(activity, ActivityDeviceThermostatT4SmartConfigSetTime.class);
                     // Same rule as mode 0: position must still be a valid index into the static T4
                     // smartConfigs list.
-                    intent.putExtra("value", ActivityDeviceThermostatT4SmartConfig.smartConfigs.get(position));
+                    intent.putExtra("value", ActivityDeviceThermostatT4SmartConfig.groupValues.get(position));
                     intent.putExtra("group_id", position);
                     intent.putExtra("device", activity.device);
                     intent.putExtra("tempLimit", activity.tempLimit);
-                    intent.putExtra("all_weeks", activity.weekMask);
+                    intent.putExtra("all_weeks", activity.allWeeks);
                     // Unlike mode 0, no is_show_smart_title extra is sent, and the result returns
                     // under request code 17.
                     activity.startActivityForResult(intent, 17);

@@ -110,7 +110,6 @@ import app.thermostat.callback.FailureCallback;
 import app.thermostat.callback.ResponseCallback;
 
 import app.json.JsonUtils;
-import util.PickerUtils;
 import app.json.RxAdapters;
 
 import app.util.ViewUtils;
@@ -375,7 +374,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 picker.setFormatter(pickerFormatter);
                 // FOCUS_BLOCK_DESCENDANTS: keep the picker's text field from taking focus
                 picker.setDescendantFocusability(393216);
-                PickerUtils.removeInputFilters(picker);
+                app.json.ViewUtils.removeInputFilters(picker);
                 ((Button) layoutNumberPickerDialog.cancelButton).setOnClickListener(new DismissClickListener(dialog, 28));
                 ((Button) layoutNumberPickerDialog.holidayView).setOnClickListener(new DialogActionListener(t_activity7, layoutNumberPickerDialog, dialog, 9));
                 return;

@@ -445,7 +445,7 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
             int val = intent.getIntExtra("adj_f", 0);
             binding.layoutAdjustF.setVisibility(View.VISIBLE);
             adjustF = new ObservableValue(val);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).a(new ObservableMap<>(adjustF.toObservable(), ValueMapper.ADJUST_F_FORMATTER))).subscribe(new DeviceParamFieldCallback(this, 0));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(new ObservableMap<>(adjustF.toObservable(), ValueMapper.ADJUST_F_FORMATTER))).subscribe(new DeviceParamFieldCallback(this, 0));
         }
 
         if (intent.hasExtra("tolr_f")) {
@@ -477,37 +477,37 @@ public class ActivityDeviceParamSetting extends AbstractDeviceActivity {
         if (intent.hasExtra("temp_set_min")) {
             binding.layoutTempMin.setVisibility(View.VISIBLE);
             tempSetMin = new ObservableValue(intent.getIntExtra("temp_set_min", 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(tempSetMin.toObservable(), MultiFunction.TEMP_MIN_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 0));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(tempSetMin.toObservable(), MultiFunction.TEMP_MIN_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 0));
         }
 
         if (intent.hasExtra("kj_mode_temp_SM")) {
             binding.layoutSleepModeTemp.setVisibility(View.VISIBLE);
             kjModeTempSM = new ObservableValue(intent.getIntExtra("kj_mode_temp_SM", 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(kjModeTempSM.toObservable(), MultiFunction.SLEEP_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 1));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(kjModeTempSM.toObservable(), MultiFunction.SLEEP_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 1));
         }
 
         if (intent.hasExtra("kj_mode_temp_ET")) {
             binding.layoutChildModeTemp.setVisibility(View.VISIBLE);
             kjModeTempET = new ObservableValue(intent.getIntExtra("kj_mode_temp_ET", 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(kjModeTempET.toObservable(), MultiFunction.CHILD_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 2));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(kjModeTempET.toObservable(), MultiFunction.CHILD_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 2));
         }
 
         if (intent.hasExtra("kj_mode_temp_SS")) {
             binding.layoutComfortableModeTemp.setVisibility(View.VISIBLE);
             kjModeTempSS = new ObservableValue(intent.getIntExtra("kj_mode_temp_SS", 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(kjModeTempSS.toObservable(), MultiFunction.COMFORTABLE_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 3));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(kjModeTempSS.toObservable(), MultiFunction.COMFORTABLE_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 3));
         }
 
         if (intent.hasExtra("kj_mode_temp_QL")) {
             binding.layoutStrongModeTemp.setVisibility(View.VISIBLE);
             kjModeTempQL = new ObservableValue(intent.getIntExtra("kj_mode_temp_QL", 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(kjModeTempQL.toObservable(), MultiFunction.STRONG_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 4));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(kjModeTempQL.toObservable(), MultiFunction.STRONG_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamValueCallback(this, 4));
         }
 
         if (intent.hasExtra("kj_mode_temp_LJ")) {
             binding.layoutLeaveModeTemp.setVisibility(View.VISIBLE);
             kjModeTempLJ = new ObservableValue(intent.getIntExtra("kj_mode_temp_LJ", 0));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(kjModeTempLJ.toObservable(), ValueMapper.LEAVE_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamFieldCallback(this, 1));
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(kjModeTempLJ.toObservable(), ValueMapper.LEAVE_MODE_TEMP_FORMATTER))).subscribe(new DeviceParamFieldCallback(this, 1));
         }
 
         if (intent.hasExtra("mcu_relay_work")) {

@@ -8,7 +8,7 @@ import com.fenmedex.oure.R;
 import java.util.Calendar;
 
 public final class C1CameraUtils {
-    public static String buildFileName(int type) {
+    public static String createFileName(int type) {
         Calendar calendar = Calendar.getInstance();
         // Calendar fields: 1 YEAR, 2 MONTH (zero-based, hence +1), 5 DAY_OF_MONTH, 11 HOUR_OF_DAY,
         // 12 MINUTE, 13 SECOND.

@@ -50,6 +50,8 @@ import java.util.Collections;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.functions.BiPredicate;
+import autodispose2.ObservableSubscribeProxy;
 
 /**
  * Main screen of a KP1C14 boiler companion: power and relation buttons, current temperature and
@@ -136,13 +138,13 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
                                             // method clears it without a null check.
                                             listenSnList = new ArrayList<>();
 
-                                            Observable.interval(1000L, 4000L, TimeUnit.MILLISECONDS)
+                                            ((ObservableSubscribeProxy) Observable.interval(1000L, 4000L, TimeUnit.MILLISECONDS)
                                                     .filter(new SwitchCallback(this, 26))
                                                     .switchMapMaybe(new DispatchHandler(this, 11))
-                                                    .t(MultiFunction.INSTANCE)
-                                                    .q(ValueConverter.BOILER_JSON_EQUAL)
-                                                    .I(bindUntilDestroy())
-                                                    .e(new BoilerResponseHandler(this, DEFAULT_VALUE), new ResultDispatcher(this, DEFAULT_VALUE));
+                                                    .filter(MultiFunction.INSTANCE)
+                                                    .distinctUntilChanged((BiPredicate) ValueConverter.BOILER_JSON_EQUAL)
+                                                    .to(bindUntilDestroy()))
+                                                    .subscribe(new BoilerResponseHandler(this, DEFAULT_VALUE), new ResultDispatcher(this, DEFAULT_VALUE));
                                             return;
                                         }
                                     }

@@ -116,7 +116,7 @@ public class ActivityDeviceKP1C8810AcSet extends BaseActivity {
         MultiLayoutBinding dialogBinding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(this));
 
         ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
-        dialog.setContentView(dialogBinding.a());
+        dialog.setContentView(dialogBinding.getRoot());
         dialog.show();
 
         TextView textView = (TextView) dialogBinding.smartView;
@@ -185,7 +185,7 @@ public class ActivityDeviceKP1C8810AcSet extends BaseActivity {
                                                     binding = new CardLayoutBinding((LinearLayout) view, buttonCancel,
                                                             buttonSave, layoutFan, layoutMode, layoutPower, layoutTemp,
                                                             textFan, textMode, textPower, textTemp, toolbar, 1);
-                                                    setContentView(binding.a());
+                                                    setContentView(binding.getRoot());
 
                                                     ((LinearLayout) binding.cardView).setOnClickListener(new AcSetClickListener(this, 0));
                                                     ((LinearLayout) binding.rightPanel).setOnClickListener(new AcSetActionListener(this, 0));

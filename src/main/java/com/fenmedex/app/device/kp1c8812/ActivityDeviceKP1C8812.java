@@ -638,7 +638,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.asObservable())).subscribe(new DeviceIconUpdater(this, 5));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(seasonMode.asObservable(), new DeviceResultCallback(this))))
                     .subscribe(new DeviceIconUpdater(this, 11));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(seasonMode.asObservable(), ValueMapper.SEASON_MODE_MAPPER)))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(seasonMode.asObservable(), ValueMapper.SEASON_MODE_MAPPER)))
                     .subscribe(new DeviceIconUpdater(this, 12));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.asObservable())).subscribe(new DeviceViewUpdater(this, 12));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.asObservable())).subscribe(new DeviceIconUpdater(this, 13));
@@ -664,7 +664,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(humValue.asObservable())).subscribe(new DeviceIconUpdater(this, 9));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempValue.asObservable())).subscribe(new DeviceViewUpdater(this, 10));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.asObservable())).subscribe(new DeviceIconUpdater(this, 10));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(njSValue.asObservable(), StatusMapper.NJ_S_MAPPER)))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(njSValue.asObservable(), StatusMapper.NJ_S_MAPPER)))
                     .subscribe(new DeviceViewUpdater(this, 11));
 
             controlBinding.powerButton.setOnClickListener(new DeviceMenuClickListener(this, 0));

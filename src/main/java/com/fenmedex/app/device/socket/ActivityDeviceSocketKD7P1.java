@@ -258,13 +258,13 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
         // Only the minute is zero-padded, so 7:05 shows as "7:05" and the hour stays unpadded.
         String formattedTime = powerOffMinute < 10 ? powerOffHour + ":0" + powerOffMinute : powerOffHour + ":" + powerOffMinute;
         binding.messageView.setVisibility(View.VISIBLE);
-        binding.messageView.setText(getString(R.string.text_device_power_off, formattedTime));
+        ((TextView) binding.messageView).setText(getString(R.string.text_device_power_off, formattedTime));
     }
 
     public final void showPowerOnTime() {
         String formattedTime = powerOnMinute < 10 ? powerOnHour + ":0" + powerOnMinute : powerOnHour + ":" + powerOnMinute;
         binding.messageView.setVisibility(View.VISIBLE);
-        binding.messageView.setText(getString(R.string.text_device_will_power_on, formattedTime));
+        ((TextView) binding.messageView).setText(getString(R.string.text_device_will_power_on, formattedTime));
     }
 
     //================================================================================
@@ -501,7 +501,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
             Observable ticks = Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS);
             ObservableMap tickUpdates = new ObservableMap<>(ticks, new CallbackDispatcher(this, 24));
             Observable countdown = new ObservableMap<>(tickUpdates, new ListenerDispatcher(this, 12)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDisposeUntil(this, Lifecycle.Event.ON_PAUSE)).apply(countdown))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDisposeWithEvent(this, Lifecycle.Event.ON_PAUSE)).apply(countdown))
                     .subscribe(new PowerOnTimerCallback(this, 1), new ErrorMessageCallback(this, 1));
         } else {
             binding.shareView.setVisibility(View.INVISIBLE);

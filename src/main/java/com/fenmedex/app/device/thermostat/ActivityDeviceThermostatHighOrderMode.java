@@ -387,7 +387,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     if (jsonNode.has("ac_fan")) {
                         int fan = jsonNode.path("ac_fan").asInt(0);
                         Optional optional = ((List) ContentUtils.orElseEmptyList(provider.getSpeedOptions(context, modeOption))).stream()
-                                .filter(p -> ((SpeedOption) p).code == fan)
+                                .filter(p -> ((SpeedOption) p).value == fan)
                                 .findFirst();
                         if (optional.isPresent()) {
                             ac_fan = ((SpeedOption) optional.get()).label;
@@ -398,7 +398,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
                     if (jsonNode.has("ac_bf")) {
                         int bf = jsonNode.path("ac_bf").asInt(0);
                         Optional angleOption = ((List) ContentUtils.orElseEmptyList(provider.getAngleOptions(context))).stream()
-                                .filter(p -> ((AngleOption) p).code == bf)
+                                .filter(p -> ((AngleOption) p).value == bf)
                                 .findFirst();
 
                         if (angleOption.isPresent()) {

@@ -129,7 +129,7 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
     public final void loadSchedules() {
 
         if (groupId == -1) {
-            DeviceRequests.getSmartConfig(mDevice.sn, workMode)
+            DeviceRequests.getSmartConfig(device.deviceId, workMode)
                     .m(new SmartConfigLoader(this, 2))
                     .n(new SmartConfigParser(this, 1))
                     .l(new SmartConfigLoader(this, 3))

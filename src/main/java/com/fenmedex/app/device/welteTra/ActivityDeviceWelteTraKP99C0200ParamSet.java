@@ -114,7 +114,7 @@ public class ActivityDeviceWelteTraKP99C0200ParamSet extends BaseActivity {
                                 // leaves it off.
                                 percentValue.setValue(dft_work_percent);
 
-                                ((SwitchCompat) binding.switchWorkDir).setChecked(work_dir_set);
+                                ((SwitchCompat) binding.extraView).setChecked(work_dir_set);
 
                                 // Index 18 pairs this CallbackDispatcher with the ResultDispatcher
                                 // below, so the mapping and the consumer belong to the same

@@ -68,19 +68,19 @@ public abstract class WXPayEntryActivityBase extends Activity implements IWXAPIE
             WechatPayUtil.handleResult(this, baseResp);
             WechatApiHolder holder = this.wxApi;
             PayResp payResp = (PayResp) baseResp;
-            MaybeSubject<PayResp> emitter = holder.emitter;
+            MaybeSubject<PayResp> emitter = holder.paySubject;
             // Unlike the login callback, the emitter is signalled whenever it is non-null, with no
             // B() check.
             if (emitter != null) {
                 emitter.onSuccess(payResp);
             }
         } catch (CanceledException e) {
-            MaybeSubject<PayResp> emitter = this.wxApi.emitter;
+            MaybeSubject<PayResp> emitter = this.wxApi.paySubject;
             if (emitter != null) {
                 emitter.onComplete();
             }
         } catch (Exception e) {
-            MaybeSubject<PayResp> emitter = this.wxApi.emitter;
+            MaybeSubject<PayResp> emitter = this.wxApi.paySubject;
             if (emitter != null) {
                 emitter.onError(e);
             }

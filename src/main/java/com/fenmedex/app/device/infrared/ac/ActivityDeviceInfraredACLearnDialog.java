@@ -102,7 +102,7 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getWindow().setDimAmount(0.5f);
         binding.imageView.setOnClickListener(new app.camera.ActionClickListener(this, 10));
-        binding.materialButton.setOnClickListener(new ActionClickListener(this, 19));
+        binding.buttonSet.setOnClickListener(new ActionClickListener(this, 19));
 
         // Polls the learning status every 4 seconds while the dialog is alive.
         Observable interval = Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS);

@@ -414,10 +414,10 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
                         ValueConverter.TIMER_LIST_VALID))).subscribe(new TimerDetailFieldHandler(this, 5));
 
         modeOptions = new ObservableValue(new ArrayList<>());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(powerState.observe(), modeOptions.observe(), ValueMapper.POWER_MODE_COMBINER))).subscribe(new TimerDetailActionHandler(this, 0));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerState.observe(), modeOptions.observe(), ValueMapper.POWER_MODE_COMBINER))).subscribe(new TimerDetailActionHandler(this, 0));
 
         swingOptions = new ObservableValue(new ArrayList<>());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(powerState.observe(), swingOptions.observe(), ValueMapper.POWER_SWING_COMBINER))).subscribe(new TimerDetailActionHandler(this, 1));
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerState.observe(), swingOptions.observe(), ValueMapper.POWER_SWING_COMBINER))).subscribe(new TimerDetailActionHandler(this, 1));
 
         // -1 marks a mode, temperature, fan or "bf" value that is absent from the timer data.
         int mode = rawTimerInfo.path("mode").asInt(-1);
@@ -426,7 +426,7 @@ public class ActivityDeviceInfraredACTimerDetail extends BaseActivity {
 
         int temp = rawTimerInfo.path("temp").asInt(-1);
         tempState = new ObservableValue(temp);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(tempState.observe(), ValueMapper.TEMP_MAPPER))).subscribe(new TimerDetailActionHandler(this, 3));//温度
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(tempState.observe(), ValueMapper.TEMP_MAPPER))).subscribe(new TimerDetailActionHandler(this, 3));//温度
 
         int fan = rawTimerInfo.path("fan").asInt(-1);
         fanState = new ObservableValue(fan);

@@ -76,7 +76,7 @@ public class ActivityDeviceInfraredGatewayParamSet extends BaseActivity {
                     textPower, textWorkMode, toolbar, 3);
             setContentView(binding.getRootLinear());
 
-            ((Button) binding.third).setOnClickListener(v -> {
+            ((Button) binding.groupView).setOnClickListener(v -> {
 
 
             });

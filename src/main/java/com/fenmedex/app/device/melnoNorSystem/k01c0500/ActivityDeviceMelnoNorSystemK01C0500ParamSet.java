@@ -182,7 +182,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500ParamSet extends BaseActivity {
 
         // Timezone always starts at 0, whatever the intent carries.
         timezoneState = new ObservableValue(0);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(timezoneState.observe(), TimezoneFunction.INSTANCE)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(timezoneState.observe(), TimezoneFunction.INSTANCE)))
                 .subscribe(new ParamSetCallback(this, 1));
 
         mainDataState = new ObservableValue(index);

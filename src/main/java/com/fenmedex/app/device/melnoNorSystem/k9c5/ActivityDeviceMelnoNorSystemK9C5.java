@@ -368,7 +368,7 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
             menuBinding.timerButton.setVisibility(View.VISIBLE);
 
             ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(this);
-            dialog.setContentView(menuBinding.getRootView());
+            dialog.setContentView(menuBinding.getRoot());
             dialog.show();
             // 弹窗点击事件
             //设备信息

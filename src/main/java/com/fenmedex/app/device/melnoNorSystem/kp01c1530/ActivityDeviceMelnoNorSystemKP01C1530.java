@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.DeviceApi;
+import app.api.StatsApi;
 import app.api.MultiFunction;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
@@ -557,7 +558,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 if (data.hasExtra("timezone")) {
                     int timezone = data.getIntExtra("timezone", 0);
                     int timezoneMins = data.getIntExtra("timezone_mins", 0);
-                    DeviceApi.setTimezone(device.deviceId, timezone, timezoneMins).to(RxAdapters.autoDispose(this)).subscribe(Functions.emptyConsumer(), new ModeDataConsumer(this, 0));
+                    StatsApi.setTimezone(device.deviceId, timezone, timezoneMins).to(RxAdapters.autoDispose(this)).subscribe(Functions.emptyConsumer(), new ModeDataConsumer(this, 0));
                 }
             }
         }

@@ -312,7 +312,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
                     .subscribe(new ParamSetCallback2(this, 2));
 
             // Device info is requested for this device only, as a one-element id array.
-            Maybe request = DeviceApi.getDevicesInfo(new String[]{device.deviceId});
+            Maybe request = DeviceApi.getDeviceDetails(new String[]{device.deviceId});
             Consumer action = Functions.emptyConsumer();
             Maybe observedRequest = new MaybePeek<>(request, new ParamSetCallback(this, 0), action, action, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             MaybeDoFinally handledRequest = new MaybeDoFinally<>(observedRequest, new ParamSetCallback(this, 1));

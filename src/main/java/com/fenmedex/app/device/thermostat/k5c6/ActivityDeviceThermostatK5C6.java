@@ -242,7 +242,7 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
             ObservableFilter addMapped = new ObservableFilter<>(addObserved, ValueMapper.ADD_MAPPER);
             ObservableDoOnEach addResult = new ObservableDoOnEach<>(addMapped, new K5c6TempConsumer(this, 1), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             Lifecycle.Event destroyEvent = Lifecycle.Event.ON_DESTROY;
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.untilEvent(this, destroyEvent)).apply(addResult)).subscribe();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDisposeWithEvent(this, destroyEvent)).apply(addResult)).subscribe();
 
             Observable reducePresses = new FilterState(binding.buttonReduce).observe();
             Observable reduceSteps = new ObservableMap<>(reducePresses, new ConditionDispatcher(this, 14))
@@ -251,7 +251,7 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
             ObservableDoOnEach reduceObserved = new ObservableDoOnEach<>(reduceStream, new K5c6ResultConsumer(this, 2), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             ObservableFilter reduceMapped = new ObservableFilter<>(reduceObserved, SwitchFunction.VARIANT_6);
             ObservableDoOnEach reduceResult = new ObservableDoOnEach<>(reduceMapped, new K5c6ResultConsumer(this, 3), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.untilEvent(this, destroyEvent)).apply(reduceResult)).subscribe();
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDisposeWithEvent(this, destroyEvent)).apply(reduceResult)).subscribe();
 
             // For subType 1 the fan and cooling indicators are hidden and the timer button is
             // forced visible. refreshStatus keeps this subType locked to heating.
@@ -344,7 +344,7 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
         if (requestCode == 162) {//定时
             int timeZone = intent.getIntExtra("timeZone", 8);
             //设置时区
-            StatsApi.setTimeZone(device.deviceId, timeZone, 0).x(bindUntilDestroy())
+            StatsApi.setTimezone(device.deviceId, timeZone, 0).x(bindUntilDestroy())
                     .e(ResultConsumer.k5c6Handler, new K5c6ResultConsumer(this, 0));
 
             String json = intent.getStringExtra("data");

@@ -368,7 +368,7 @@ public class KD5P601Activity extends DeviceBaseActivity {
                                                                                                         ValueMapper.TRIPLE_BOOL_CHECK)))
                                                                                                         .subscribe(new KD5P601Handlers(this, 4));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.i(powerOn.observe(), targetTemp.observe(), tempStatus.observe(), dehumOn.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.observe(), targetTemp.observe(), tempStatus.observe(), dehumOn.observe(),
                                                                                                         fgpStatus.observe(), ValueMapper.FIVE_VALUE_CHECK)))
                                                                                                         .subscribe(new KD5P601Handlers(this, 10));
 
@@ -381,14 +381,14 @@ public class KD5P601Activity extends DeviceBaseActivity {
                                                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(keyLocked.observe()))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 11));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.k(powerOn.observe(), dehumOn.observe(), tempStatus.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.observe(), dehumOn.observe(), tempStatus.observe(),
                                                                                                         SwitchFunction.POWER_DEHUM_STATUS)))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 12));
 
                                                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(dehumOn.observe()))
                                                                                                         .subscribe(new KD5P601Handlers(this, 14));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(powerOn.observe(), tempStatus.observe(), SwitchFunction.POWER_STATUS)))
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(powerOn.observe(), tempStatus.observe(), SwitchFunction.POWER_STATUS)))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 0));
 
                                                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(mode.observe()))
@@ -407,15 +407,15 @@ public class KD5P601Activity extends DeviceBaseActivity {
                                                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempStatus.observe()))
                                                                                                         .subscribe(new KD5P601Handlers(this, 2));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.j(dehumOn.observe(), mode.observe(), nextTime.observe(), powerOn.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(dehumOn.observe(), mode.observe(), nextTime.observe(), powerOn.observe(),
                                                                                                         ValueMapper.FOUR_VALUE_CHECK)))
                                                                                                         .subscribe(new KD5P601Handlers(this, 3));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(dehumOn.observe(), dehumRemain.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(dehumOn.observe(), dehumRemain.observe(),
                                                                                                         ValueMapper.DEHUM_REMAIN_COMBINE)))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 2));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(heatStatus.observe(), showFahrenheit.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(heatStatus.observe(), showFahrenheit.observe(),
                                                                                                         SwitchFunction.HEAT_STATUS_UNIT)))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 3));
 
@@ -461,7 +461,7 @@ public class KD5P601Activity extends DeviceBaseActivity {
                                                                                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(optionalMapped))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 7));
 
-                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(deviceType.observe(), showFahrenheit.observe(),
+                                                                                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(deviceType.observe(), showFahrenheit.observe(),
                                                                                                         SwitchFunction.DEVICE_TYPE_UNIT)))
                                                                                                         .subscribe(new KD5P601ViewBinder(this, 8));
 

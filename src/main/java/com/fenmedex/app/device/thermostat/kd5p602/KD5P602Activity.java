@@ -315,27 +315,27 @@ public class KD5P602Activity extends DeviceBaseActivity {
                 .subscribe(new ActivityCallback(this, 2));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(power.toObservable()))
                 .subscribe(new ResultHandler(this, 5));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.j(power.toObservable(), tTemp.toObservable(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(power.toObservable(), tTemp.toObservable(),
                 fgp_s.toObservable(), hum.toObservable(), ThermostatFunctions.COMBINE_POWER_TARGET_FGP_HUM)))
                 .subscribe(new ResultHandler(this, 12));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.i(power.toObservable(), tTemp.toObservable(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(power.toObservable(), tTemp.toObservable(),
                 fgp_s.toObservable(), hum.toObservable(), keyP.toObservable(),
                 SwitchFunction.COMBINE_POWER_TARGET_FGP_HUM_KEY)))
                 .subscribe(new ActivityCallback(this, 13));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.k(power.toObservable(), hum.toObservable(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(power.toObservable(), hum.toObservable(),
                 fgp_s.toObservable(), SwitchFunction.COMBINE_POWER_HUM_FGP)))
                 .subscribe(new ActivityCallback(this, 14));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(is_key_lock.toObservable()))
                 .subscribe(new ResultHandler(this, 13));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.k(power.toObservable(), hum.toObservable(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(power.toObservable(), hum.toObservable(),
                 fgp_s.toObservable(), ThermostatFunctions.MERGE_POWER_HUM_FGP)))
                 .subscribe(new ResultHandler(this, 1));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(power.toObservable(), fgp_s.toObservable(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(power.toObservable(), fgp_s.toObservable(),
                 ThermostatFunctions.COMBINE_POWER_FGP)))
                 .subscribe(new ResultHandler(this, 2));
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(hum.toObservable()))
                 .subscribe(new ActivityCallback(this, 0));
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(cTemp.toObservable(), SwitchFunction.MAP_CURRENT_TEMP)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(cTemp.toObservable(), SwitchFunction.MAP_CURRENT_TEMP)))
                 .subscribe(new ActivityCallback(this, 1));
 
         ObservableFilter tempStatusFiltered = new ObservableFilter<>(temp_S.toObservable(), new ActivityCallback(this, 0));
@@ -343,28 +343,28 @@ public class KD5P602Activity extends DeviceBaseActivity {
                 .subscribe(new ResultHandler(this, 3));
 
         ObservableFilter actionPresent = new ObservableFilter<>(pendingTemperature.toObservable(), SwitchFunction.ACTION_PRESENT);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(actionPresent, ThermostatFunctions.UNWRAP_ACTION)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(actionPresent, ThermostatFunctions.UNWRAP_ACTION)))
                 .subscribe(new ResultHandler(this, 4));
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerE.toObservable()))
                 .subscribe(new ActivityCallback(this, 3));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(new ObservableMap<>(des.toObservable(), SwitchFunction.MAP_KEY_P)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(des.toObservable(), SwitchFunction.MAP_KEY_P)))
                 .subscribe(new ActivityCallback(this, 4));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(typ.toObservable(), isFa.toObservable(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(typ.toObservable(), isFa.toObservable(),
                 SwitchFunction.COMBINE_DEVICE_TYPE_UNIT)))
                 .subscribe(new ActivityCallback(this, 5));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(hstate.toObservable(), isFa.toObservable(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(hstate.toObservable(), isFa.toObservable(),
                 SwitchFunction.COMBINE_FLOOR_TEMP_UNIT)))
                 .subscribe(new ActivityCallback(this, 6));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(mode.toObservable(), hum.toObservable(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(mode.toObservable(), hum.toObservable(),
                 ThermostatFunctions.COMBINE_MODE_HUM)))
                 .subscribe(new ResultHandler(this, 6));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(fGp.toObservable(), f_gs.toObservable(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(fGp.toObservable(), f_gs.toObservable(),
                 ThermostatFunctions.COMBINE_FG_OPEN_STATUS)))
                 .subscribe(new ResultHandler(this, 7));
 
@@ -384,7 +384,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(fgp_s.toObservable(), new ActivityCallback(this, 1))))
                 .subscribe(new ResultHandler(this, 10));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.j(hum.toObservable(), mode.toObservable(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(hum.toObservable(), mode.toObservable(),
                 next_time.toObservable(), power.toObservable(), ThermostatFunctions.COMBINE_HUM_MODE_NEXT_TIME_POWER)))
                 .subscribe(new ResultHandler(this, 11));
 
@@ -392,7 +392,7 @@ public class KD5P602Activity extends DeviceBaseActivity {
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(nextTimeFiltered, new ActivityCallback(this, 2))))
                 .subscribe(new ActivityCallback(this, 10));
 
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).a(Observable.l(hum.toObservable(), hum_remain.toObservable(),
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(Observable.combineLatest(hum.toObservable(), hum_remain.toObservable(),
                 SwitchFunction.COMBINE_HUM_REMAIN)))
                 .subscribe(new ActivityCallback(this, 11));
 

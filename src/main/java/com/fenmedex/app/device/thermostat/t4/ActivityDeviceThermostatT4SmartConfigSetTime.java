@@ -366,7 +366,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
                                                             ObjectNode payload = JsonUtils.newObjectNode();
                                                             payload.put("smart_cfg_index", 0);
                                                             payload.put("smart_cfg_dtl_index", index);
-                                                            Maybe request = DeviceApi.query(sn, payload);
+                                                            Maybe request = DeviceApi.getDeviceData(sn, payload);
                                                             AutoDisposeConverter provider = RxAdapters.autoDispose(this);
                                                             ((MaybeSubscribeProxy) ((AutoDisposeConverter) provider).apply(request))
                                                                     .subscribe(new SetTimeResponseHandler(this, 0), new SetTimeErrorHandler(this, 0));

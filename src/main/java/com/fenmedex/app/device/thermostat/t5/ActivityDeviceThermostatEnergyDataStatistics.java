@@ -120,7 +120,7 @@ public class ActivityDeviceThermostatEnergyDataStatistics extends BaseActivity i
 
                             // Checking the first button here fires the listener and shows the
                             // initial tab.
-                            binding.firstRadioButton.setChecked(true);
+                            binding.firstRadio.setChecked(true);
                             return;
                         }
                     }

@@ -138,7 +138,7 @@ public class ActivityDeviceThermostatKP01C1510FanConstant extends BaseActivity {
                                 // The query subscription is also tied to the activity's lifetime.
                                 MaybeSubscribeProxy subscribeProxy = (MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(wrappedObservable);
 
-                                subscribeProxy.e(new ResponseCallback(this, 1), new FailureCallback(this, 0));
+                                subscribeProxy.subscribe(new ResponseCallback(this, 1), new FailureCallback(this, 0));
 
                                 // This screen shows no toolbar navigation icon.
                                 getToolbar().setNavigationIcon(null);

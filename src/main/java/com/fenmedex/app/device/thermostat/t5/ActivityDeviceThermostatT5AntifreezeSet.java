@@ -72,7 +72,7 @@ public class ActivityDeviceThermostatT5AntifreezeSet extends BaseActivity {
             }
             Device device = ActivityDeviceThermostatT5AntifreezeSet.this.device;
             // Without a group, the flag is sent for this device together with its current info.
-            Maybe apiRequest = DeviceApi.updateDeviceInfo(device.deviceId, device.info, putBool);
+            Maybe apiRequest = DeviceApi.setDeviceParams(device.deviceId, device.info, putBool);
             // Requests are disposed along with the activity.
             AutoDisposeConverter requestExecutor2 = (AutoDisposeConverter) RxAdapters.autoDispose(ActivityDeviceThermostatT5AntifreezeSet.this);
             ((MaybeSubscribeProxy) requestExecutor2.apply(apiRequest)).subscribe(ResultConsumer.jsonNodeNoOp2, new AntifreezeResultListener(this, 1));

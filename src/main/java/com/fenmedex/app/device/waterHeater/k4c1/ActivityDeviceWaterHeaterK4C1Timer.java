@@ -66,7 +66,7 @@ public class ActivityDeviceWaterHeaterK4C1Timer extends BaseActivity {
                             if (materialToolbar != null) {
                                 binding = new WeekConfigDialogBinding((LinearLayout) inflate, button_ok, switchPowerOff, switchPowerOn, timePickerEnd, timePickerStart, materialToolbar, 8);
                                 setContentView(this.binding.getRootLinear());
-                                ((Button) binding.okButton).setOnClickListener(new ClickDispatcher(this, 15));
+                                ((Button) binding.groupView).setOnClickListener(new ClickDispatcher(this, 15));
                                 ((TimePicker) binding.extraView).setIs24HourView(Boolean.TRUE);
                                 ((TimePicker) binding.titleText).setIs24HourView(Boolean.TRUE);
                                 ((SwitchCompat) binding.frameRoot).setOnCheckedChangeListener(new FanCheckedChangeListener(this, 4));

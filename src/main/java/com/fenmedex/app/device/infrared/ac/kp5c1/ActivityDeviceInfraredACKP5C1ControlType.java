@@ -285,7 +285,7 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
             // below.
             setTitle(device.name);
             // A device with no cached status falls back to an empty node, so std_type reads as 0.
-            var data = DeviceCache.deviceMap.getOrDefault(this.device.deviceId, JsonUtils.createObjectNode());
+            JsonNode data = (JsonNode) DeviceCache.deviceMap.getOrDefault(this.device.deviceId, JsonUtils.createObjectNode());
             int std_type = 0;
             // Simple mode hides both the socket row and the data row. Otherwise the socket row is
             // made visible only for std_type 1; any other value leaves the layout's own
@@ -300,9 +300,9 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
                 }
             }
             // Three columns.
-            binding.seventhView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
+            ((androidx.recyclerview.widget.RecyclerView) binding.seventhView).setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
             adapter = new ControlTypeAdapter();
-            binding.seventhView.setAdapter(adapter);
+            ((androidx.recyclerview.widget.RecyclerView) binding.seventhView).setAdapter(adapter);
             adapter.setOnItemClickListener(new CallbackDispatcher(this, 9));
             return;
         }
@@ -339,6 +339,6 @@ public class ActivityDeviceInfraredACKP5C1ControlType extends DeviceBaseActivity
      * Only mode 1 counts as simple mode.
      */
     public final boolean isSimpleMode() {
-        return device.mode == 1;
+        return device.subType == 1;
     }
 }

@@ -224,7 +224,7 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
             Observable clicks = RxView.clicks(binding.buttonReduce);
             TimeUnit unit = TimeUnit.MILLISECONDS;
             Observable sub = clicks.throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.autoDisposable()).apply(sub))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(sub))
                 .subscribe(
                     new ThermostatTempConsumer(this, 0),
                     ErrorLogConsumer.PRINT_TRACE_GG
@@ -235,7 +235,7 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
                 .throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
 
             // 温度点击事件
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.autoDisposable()).apply(sub1)).subscribe(
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(sub1)).subscribe(
                 new ThermostatTempConsumer(this, 1),
                 ErrorLogConsumer.PRINT_TRACE_HH
             );
@@ -473,7 +473,7 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
 
             binding.paramSetButton.setOnClickListener(new ThermostatDialogClickListener(this, sheetDialog, 0));
 
-            binding.detailButton.setOnClickListener(new ThermostatDialogActionListener(this, sheetDialog, 0));
+            binding.deviceInfoButton.setOnClickListener(new ThermostatDialogActionListener(this, sheetDialog, 0));
 
             binding.alarmMsgButton.setOnClickListener(new ThermostatDialogClickListener(this, sheetDialog, 1));
 
