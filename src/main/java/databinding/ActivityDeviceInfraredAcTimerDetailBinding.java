@@ -29,6 +29,13 @@ public final class ActivityDeviceInfraredAcTimerDetailBinding {
     public final TextView textTime;
     public final TextView textWeek;
 
+    // The same rows under the names the timer detail handlers use.
+    public final ConstraintLayout layoutFanSpeed;
+    public final ConstraintLayout layoutTemperature;
+    public final TextView textFanSpeed;
+    public final TextView textTemperature;
+    public final TextView textRepeat;
+
     public ActivityDeviceInfraredAcTimerDetailBinding(LinearLayout root, Button buttonCancel, Button buttonSave, ConstraintLayout layoutFan, ConstraintLayout layoutMode, ConstraintLayout layoutPower, ConstraintLayout layoutSwing, ConstraintLayout layoutTemp, ConstraintLayout layoutTime, ConstraintLayout layoutWeek, TextView textFan, TextView textMode, TextView textPower, TextView textSwing, TextView textTemp, TextView textTime, TextView textWeek) {
         this.root = root;
         this.buttonCancel = buttonCancel;
@@ -47,6 +54,11 @@ public final class ActivityDeviceInfraredAcTimerDetailBinding {
         this.textTemp = textTemp;
         this.textTime = textTime;
         this.textWeek = textWeek;
+        this.layoutFanSpeed = layoutFan;
+        this.layoutTemperature = layoutTemp;
+        this.textFanSpeed = textFan;
+        this.textTemperature = textTemp;
+        this.textRepeat = textWeek;
     }
 
     public final LinearLayout getRoot() {

@@ -22,6 +22,12 @@ public final class ActivityDeviceKp1c8810Binding {
     public final TextView textHum;
     public final TextView textTemp;
 
+    // Names the KP1C8810 consumers use (as KP1C8812's header: second number = humidity, label =
+    // temperature; the overlay is the power-off mask).
+    public final TextView secondNumberText;
+    public final TextView labelText;
+    public final ImageView overlayImage;
+
     public ActivityDeviceKp1c8810Binding(LinearLayout rootView, ImageView imagePowerOffMask, LinearLayout layoutHum, RecyclerView recyclerView, TextView textHum, TextView textTemp) {
         this.rootView = rootView;
         this.imagePowerOffMask = imagePowerOffMask;
@@ -29,6 +35,9 @@ public final class ActivityDeviceKp1c8810Binding {
         this.recyclerView = recyclerView;
         this.textHum = textHum;
         this.textTemp = textTemp;
+        this.secondNumberText = textHum;
+        this.labelText = textTemp;
+        this.overlayImage = imagePowerOffMask;
     }
 
     public final LinearLayout getRoot() {

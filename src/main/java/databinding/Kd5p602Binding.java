@@ -1,5 +1,6 @@
 package databinding;
 
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -49,6 +50,34 @@ public final class Kd5p602Binding {
     public final TextView textTemp;
     public final TextView textTemp0;
 
+    // Names the screen's ActivityCallback/ResultHandler cases use. They don't say the view: each
+    // is set to the view that shows the value the activity subscribes that case to (current and
+    // target temperatures, the power-consumption row, floor temperature, next time, dehumidify
+    // remaining time, reduce/dehumidify/add/lock buttons, FGP and heat images, mode level, power-off
+    // mask, and the header parts the scroll listener fades).
+    public final TextView textTemperature;
+    public final TextView textTemperatureSmall;
+    public final TextView textTitleTemperature;
+    public final View layoutSecondary;
+    public final View dividerSecondary;
+    public final TextView textSecondary;
+    public final TextView textSecondaryValue;
+    public final View layoutStatus;
+    public final TextView textTimer;
+    public final TextView textMode;
+    public final TextView textError;
+    public final View buttonDecrease;
+    public final View buttonIncrease;
+    public final View buttonHumidity;
+    public final View buttonKeyLock;
+    public final View imageHeating;
+    public final View imageHumidifying;
+    public final ImageView imageSignal;
+    public final View layoutHeader;
+    public final View layoutTemperature;
+    public final View layoutInfo;
+    public final View layoutTitle;
+
     public Kd5p602Binding(ConstraintLayout rootLayout, LinearLayout bottomSheet, ImageButton buttonAdd, ImageButton buttonDehum, ImageButton buttonLock, MaterialButton buttonMessage, ImageButton buttonMode, ImageButton buttonPower, ImageButton buttonReduce, ImageView imageFgpStatus, ImageView imageHeat, ImageView imageLock, ImageView imageMode, ImageView imagePowerOffMask, LinearLayout layoutControl, LinearLayout layoutDataStatus, LinearLayout layoutFloorTemp, ConstraintLayout layoutHead, ConstraintLayout layoutHead2, LinearLayout layoutPower0, LinearLayout layoutPull, FullRecyclerView recyclerView, NestedScrollView scrollView, TextView textDehumTime, TextView textFloorTemp, TextView textNextTime, TextView textPower, TextView textPower0, TextView textPowerTitle, TextView textTargetTemp, TextView textTargetTemp0, TextView textTemp, TextView textTemp0) {
         this.rootLayout = rootLayout;
         this.bottomSheet = bottomSheet;
@@ -83,6 +112,28 @@ public final class Kd5p602Binding {
         this.textTargetTemp0 = textTargetTemp0;
         this.textTemp = textTemp;
         this.textTemp0 = textTemp0;
+        this.textTemperature = textTemp;
+        this.textTemperatureSmall = textTemp0;
+        this.textTitleTemperature = textTargetTemp0;
+        this.layoutSecondary = layoutPower0;
+        this.dividerSecondary = textPowerTitle;
+        this.textSecondary = textPower;
+        this.textSecondaryValue = textPower0;
+        this.layoutStatus = layoutFloorTemp;
+        this.textTimer = textFloorTemp;
+        this.textMode = textNextTime;
+        this.textError = textDehumTime;
+        this.buttonDecrease = buttonReduce;
+        this.buttonIncrease = buttonDehum;
+        this.buttonHumidity = buttonAdd;
+        this.buttonKeyLock = buttonLock;
+        this.imageHeating = imageFgpStatus;
+        this.imageHumidifying = imageHeat;
+        this.imageSignal = imageMode;
+        this.layoutHeader = imagePowerOffMask;
+        this.layoutTemperature = layoutHead;
+        this.layoutInfo = layoutDataStatus;
+        this.layoutTitle = layoutHead2;
     }
 
     public final ConstraintLayout getRoot() {

@@ -11,7 +11,7 @@ import androidx.gridlayout.widget.GridLayout;
 import com.fenmedex.oure.R;
 
 import app.device.ui.BaseFragment;
-import picker.HorizontalPickerBinding;
+import databinding.HorizontalPickerBinding;
 import views.ViewFinder;
 
 // 打开系统分享

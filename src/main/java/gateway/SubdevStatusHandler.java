@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Kind 0 only posts a UI action; every other kind treats obj as a status JsonNode.
  */
-public final class SubdevStatusHandler implements Consumer {
+public final class SubdevStatusHandler implements Consumer<Object> {
 
     public final int kind;
     public final ActivityDeviceInfraredGatewayKP5C3SearchDevice searchDevice;

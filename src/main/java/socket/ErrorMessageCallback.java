@@ -5,7 +5,7 @@ import com.fenmedex.app.device.socket.ActivityDeviceSocketKD7P1;
 import java.util.Objects;
 
 import io.reactivex.rxjava3.functions.Consumer;
-import widgets.ToastUtils;
+import app.ui.widget.ToastUtil;
 
 /**
  * Both types do the same thing: toast the throwable's localized message on the activity.
@@ -29,7 +29,7 @@ public final class ErrorMessageCallback implements Consumer {
                     int requestCode = ActivityDeviceSocketKD7P1.REQUEST_CODE_NONE;
                     Objects.requireNonNull(socket);
                     // getLocalizedMessage can be null for a throwable created without a message.
-                    ToastUtils.show(socket, throwable.getLocalizedMessage());
+                    ToastUtil.show(socket, throwable.getLocalizedMessage());
                     return;
                 }
             default:
@@ -38,7 +38,7 @@ public final class ErrorMessageCallback implements Consumer {
                     Throwable throwable = (Throwable) object;
                     int requestCode = ActivityDeviceSocketKD7P1.REQUEST_CODE_NONE;
                     Objects.requireNonNull(socket);
-                    ToastUtils.show(socket, throwable.getLocalizedMessage());
+                    ToastUtil.show(socket, throwable.getLocalizedMessage());
                     return;
                 }
         }

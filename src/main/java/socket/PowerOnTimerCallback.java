@@ -42,9 +42,9 @@ public final class PowerOnTimerCallback implements Consumer {
                         ArrayList<TimerSettings> timers = new ArrayList<>();
                         for (int i = 0; i < timerSet.size(); i++) {
                             TimerSettings timerSettings = new TimerSettings();
-                            timerSettings.packedTime = timerSet.path(i).asInt(0);
+                            timerSettings.value = timerSet.path(i).asInt(0);
                             timerSettings.decode();
-                            if (timerSettings.onOff) {
+                            if (timerSettings.highFlag) {
                                 timers.add(timerSettings);
                             }
                         }
@@ -53,11 +53,11 @@ public final class PowerOnTimerCallback implements Consumer {
                         int nearestMinutes = 0;
                         for (int i = 0; i < timers.size(); i++) {
                             TimerSettings timerSettings = timers.get(i);
-                            int mode = (timerSettings.packedTime & 0xff00) >> 8;
+                            int mode = (timerSettings.value & 0xff00) >> 8;
                             // Field 7 is Calendar.DAY_OF_WEEK, with 1 meaning Sunday, so
                             // weekdays[0] is Sunday.
                             int dayOfWeek = Calendar.getInstance().get(7);
-                            boolean activeToday = timerSettings.weekdays[dayOfWeek - 1];
+                            boolean activeToday = timerSettings.weekDays[dayOfWeek - 1];
                             int minutes = socket.minutesUntil(timerSettings.hour, timerSettings.minute);
                             int once = mode == 128 && minutes > 0 ? 1 : 0;
                             // A timer qualifies only if it is still ahead and is either set for

@@ -5,7 +5,7 @@ import android.widget.EditText;
 
 import app.binding.ChartBinding;
 import com.fenmedex.app.device.socket.ActivityDeviceSocketKP03C0600SafetyMonitor;
-import util.EditTextUtils;
+import app.util.ViewUtils;
 
 /*** 设置里弹窗的确认 */
 public final class SafetyThresholdClickListener implements DialogInterface.OnClickListener {
@@ -26,7 +26,7 @@ public final class SafetyThresholdClickListener implements DialogInterface.OnCli
             case 0:
                 // 过热保护
                 monitor.overheatTempValue.set(
-                        Integer.parseInt(EditTextUtils.getTrimmedText((EditText) binding.firstView)));
+                        Integer.parseInt(ViewUtils.getTrimmedText((EditText) binding.firstView)));
                 // The modified flag is set only after the parse succeeds.
                 monitor.modified = true;
                 break;
@@ -34,7 +34,7 @@ public final class SafetyThresholdClickListener implements DialogInterface.OnCli
             default:
                 // 过载保护
                 monitor.overloadPowerValue.set(
-                        Integer.parseInt(EditTextUtils.getTrimmedText((EditText) binding.firstView)));
+                        Integer.parseInt(ViewUtils.getTrimmedText((EditText) binding.firstView)));
                 monitor.modified = true;
                 break;
         }

@@ -13,7 +13,7 @@ import java.util.Objects;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import app.device.ui.TimerSettings;
-import widgets.ToastUtils;
+import app.ui.widget.ToastUtil;
 
 /**
  * Type 0 and 1 both toast the error's localized message; any other type treats the object as
@@ -37,7 +37,7 @@ public final class SocketTimerCallback implements Consumer {
                     Throwable throwable = (Throwable) object;
                     int requestCode = ActivityDeviceSocket.REQUEST_CODE_NONE;
                     Objects.requireNonNull(socket);
-                    ToastUtils.show(socket, throwable.getLocalizedMessage());
+                    ToastUtil.show(socket, throwable.getLocalizedMessage());
                     return;
                 }
             case 1:
@@ -46,7 +46,7 @@ public final class SocketTimerCallback implements Consumer {
                     Throwable throwable = (Throwable) object;
                     int requestCode = ActivityDeviceSocket.REQUEST_CODE_NONE;
                     Objects.requireNonNull(socket);
-                    ToastUtils.show(socket, throwable.getLocalizedMessage());
+                    ToastUtil.show(socket, throwable.getLocalizedMessage());
                     return;
                 }
             default:
@@ -63,11 +63,11 @@ public final class SocketTimerCallback implements Consumer {
                         for (int i = 0; i < timerSet.size(); i++) {
                             TimerSettings timerSettings = new TimerSettings();
                             // Entries that are missing or not numeric decode from 0.
-                            timerSettings.packedTime = timerSet.path(i).asInt(0);
+                            timerSettings.value = timerSet.path(i).asInt(0);
                             timerSettings.decode();
                             // Only timers whose onOff flag is set after decoding are considered
                             // further.
-                            if (timerSettings.onOff) {
+                            if (timerSettings.highFlag) {
                                 timers.add(timerSettings);
                             }
                         }
@@ -78,11 +78,11 @@ public final class SocketTimerCallback implements Consumer {
                             TimerSettings timerSettings = timers.get(i);
                             // Takes the second-lowest byte of packedTime, e.g. 0x8012 gives 0x80 =
                             // 128.
-                            int mode = (timerSettings.packedTime & 0xff00) >> 8;
+                            int mode = (timerSettings.value & 0xff00) >> 8;
                             // Field 7 is Calendar.DAY_OF_WEEK, with 1 meaning Sunday, so
                             // weekdays[0] is Sunday.
                             int dayOfWeek = Calendar.getInstance().get(7);
-                            boolean activeToday = timerSettings.weekdays[dayOfWeek - 1];
+                            boolean activeToday = timerSettings.weekDays[dayOfWeek - 1];
                             int minutes = socket.minutesUntil(timerSettings.hour, timerSettings.minute);
                             int once = mode == 128 && minutes > 0 ? 1 : 0;
                             // A timer qualifies only if it is still ahead (minutes > 0) and is

@@ -54,7 +54,7 @@ public final class TimerSetClickListener implements View.OnClickListener {
                     expandedBottomSheetDialog.setContentView(binding.getRoot());
                     expandedBottomSheetDialog.show();
                     ((Button) binding.cancelButton).setOnClickListener(new DialogDismissClickListener(expandedBottomSheetDialog, 4));
-                    ((Button) binding.holidayView).setOnClickListener(new BannerSelectListener(activity, expandedBottomSheetDialog, 2));
+                    ((Button) binding.holidayView).setOnClickListener(new SocketKP03C0100ActionListener(activity, expandedBottomSheetDialog, 2));
                     return;
                 }
             default:

@@ -12,7 +12,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * schedule list and refresh the adapter. Mode 1 and any value above 2 show the throwable's
  * localized message as a toast.
  */
-public final class SmartConfigLoader implements Consumer {
+public final class SmartConfigLoader implements Consumer<Object> {
     public final int mode;
     public final ActivityDeviceThermostatSmartConfig owner;
 

@@ -26,10 +26,10 @@ public final class SwitchToggleListener implements SlipButton.OnSwitchListener {
         int i = ActivityDeviceThermostatSmartConfig.DEFAULT_VALUE;
         ((MaybeSubscribeProxy)
                 DeviceRequests.setSmartConfig(activity.device.deviceId, activity.device.info, checked, ActivityDeviceThermostatSmartConfig.collectPackedFlags(activity), this.owner.workMode)
-                        .n(NodeFunctions.IGNORE_NODE_28)
-                        .l(new ResultDispatcher(this, 24))
-                        .t()
-                        .x(this.owner.bindUntilDestroy()))
+                        .doOnSuccess(NodeFunctions.IGNORE_NODE_28)
+                        .doOnError(new ResultDispatcher(this, 24))
+                        .onErrorComplete()
+                        .to(this.owner.bindUntilDestroy()))
                 .subscribe();
     }
 

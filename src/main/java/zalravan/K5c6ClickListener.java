@@ -9,7 +9,7 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6;
 import com.fenmedex.oure.R;
 
-import devicedialogs.DialogDismissClickListener;
+import app.device.dialog.DismissClickListener;
 import pickerbinding.ActivityBinding;
 import app.common.AppUtils;
 import app.json.JsonUtils;
@@ -51,7 +51,7 @@ public final class K5c6ClickListener implements View.OnClickListener {
                     ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                     dialog.setContentView(pickerBinding.getRoot());
                     dialog.show();
-                    ((TextView) pickerBinding.buttonCancel).setOnClickListener(new DialogDismissClickListener(dialog, 10));
+                    ((TextView) pickerBinding.buttonCancel).setOnClickListener(new DismissClickListener(dialog, 10));
                     ((NumberPicker) pickerBinding.numberPicker).setMinValue(0);
                     ((NumberPicker) pickerBinding.numberPicker).setMaxValue(3);
                     ((NumberPicker) pickerBinding.numberPicker).setValue(activity.lastStatus.path("fan_set").asInt(0));

@@ -9,7 +9,7 @@ import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6;
 
 import app.chart2.PickerFormatter;
 import pickerbinding.ActivityBinding;
-import thermostatdialogs.CancelClickListener;
+import app.device.dialog.DismissClickListener;
 import app.json.ViewUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -30,7 +30,7 @@ public final class K5c6ModeClickListener implements View.OnClickListener {
                     ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                     dialog.setContentView(pickerBinding.getRoot());
                     dialog.show();
-                    ((TextView) pickerBinding.buttonCancel).setOnClickListener(new CancelClickListener(dialog, 2));
+                    ((TextView) pickerBinding.buttonCancel).setOnClickListener(new DismissClickListener(dialog, 2));
                     // Blocks keyboard input on the picker
                     ((NumberPicker) pickerBinding.numberPicker).setDescendantFocusability(393216);
                     // Type-2 devices get two modes (0..1); others get four (0..3) labelled cool,

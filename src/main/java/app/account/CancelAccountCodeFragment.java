@@ -275,7 +275,7 @@ public class CancelAccountCodeFragment extends BaseFragment implements BackPress
      * 发送请求, 获取手机验证码
      */
     public final void requestSmsCode() {
-        ((MaybeSubscribeProxy)ViewFinder.sendSmsCode(UserInfoStore.UserInfoHolder.INSTANCE.getPhone(), false).m(new ActionConsumer(this, 0)).k(new SwitchCallback(this, 4)).x(RxAdapters.autoDispose(this))).subscribe(new ActionConsumer(this, 1), new UiActionConsumer(this, 2));
+        ((MaybeSubscribeProxy)ViewFinder.sendSmsCode(UserInfoStore.UserInfoHolder.INSTANCE.getPhone(), false).doOnSubscribe(new ActionConsumer(this, 0)).doFinally(new SwitchCallback(this, 4)).to(RxAdapters.autoDispose(this))).subscribe(new ActionConsumer(this, 1), new UiActionConsumer(this, 2));
     }
 
     /**

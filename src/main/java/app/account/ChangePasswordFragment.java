@@ -13,7 +13,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import app.chart.ClickDispatcher;
 import app.chart.EditorActionHandler;
 import app.chart.ResultConsumer;
-import com.fenmedex.app.databinding.HorizontalPickerBinding;
+import databinding.HorizontalPickerBinding;
 import app.device.ui.BaseFragment;
 import app.json.JsonUtils;
 import app.json.Md5Util;

@@ -6,7 +6,7 @@ import app.json.ViewUtils;
 import io.reactivex.rxjava3.functions.Consumer;
 import app.ui.widget.ToastUtil;
 
-public final class ChangePasswordUiHandler implements Consumer {
+public final class ChangePasswordUiHandler implements Consumer<Object> {
 
     public final int index;
 

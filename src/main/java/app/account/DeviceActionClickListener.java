@@ -86,7 +86,7 @@ public final class DeviceActionClickListener implements DialogInterface.OnClickL
                             (MaybeSubscribeProxy)(
                                     (AutoDisposeConverter)RxAdapters.autoDispose(act)
                             ).apply(call)
-                    ).e(
+                    ).subscribe(
                             CommonConsumers.ON_SUCCESS,
                             new ShareDeviceConsumer(act, 2)
                     );

@@ -54,10 +54,10 @@ public final class EditorActionDispatcher implements TextView.OnEditorActionList
                         // An empty search box restores the full list. Any other keyword replaces
                         // the adapter data with the filtered result.
                         if (TextUtils.isEmpty(keyword)) {
-                            activity.showAllStations();
+                            activity.refreshList();
                         } else {
                             ArrayList<ActivityDeviceSelraRiaStationList.TVStation> list = activity.filterStations(keyword);
-                            ActivityDeviceSelraRiaStationList.StationAdapter.setStations(activity.stationAdapter, list);
+                            ActivityDeviceSelraRiaStationList.TVStationAdapter.setItems(activity.adapter, list);
                         }
                         handled = true;
                     }

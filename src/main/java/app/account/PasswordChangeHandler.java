@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.Consumer;
 import com.fenmedex.oure.R;
 
-public final class PasswordChangeHandler implements Action, Consumer {
+public final class PasswordChangeHandler implements Action, Consumer<Object> {
 
     public final int index;
 

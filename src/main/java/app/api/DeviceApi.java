@@ -65,6 +65,15 @@ public final class DeviceApi {
          * The empty list returned for a null field is not kept, so adding to it does not change
          * houses.
          */
+        // Names other classes use: the house list, and the current house (its devices).
+        public final ArrayList<House> getHouses() {
+            return getHouseList();
+        }
+
+        public final House getInfo() {
+            return getCurrentHouse();
+        }
+
         public final ArrayList<House> getHouseList() {
             ArrayList<House> list = houses;
             return list == null ? new ArrayList<>() : list;

@@ -27,6 +27,11 @@ public final class ActivityDeviceThermostatKd5p601SimpleBinding {
     public final TextView textTargetTemp;
     public final MaterialToolbar toolbar;
 
+    // The lock button and the target temperature text (pending and antifreeze set point) under
+    // the names the screen's helpers use.
+    public final ImageButton buttonKeyLock;
+    public final TextView textTemperature;
+
     public ActivityDeviceThermostatKd5p601SimpleBinding(LinearLayout view, ImageButton buttonAdd, ImageButton buttonLock, ImageButton buttonPower, ImageButton buttonReduce, ImageView imageLock, ImageView imageRing, LinearLayout layoutAlarmMsg, LinearLayout layoutFloorTemp, TextView textCurrentTemp, TextView textFloorTemp, TextView textMsg, TextView textTargetTemp, MaterialToolbar toolbar) {
         this.view = view;
         this.buttonAdd = buttonAdd;
@@ -42,6 +47,8 @@ public final class ActivityDeviceThermostatKd5p601SimpleBinding {
         this.textMsg = textMsg;
         this.textTargetTemp = textTargetTemp;
         this.toolbar = toolbar;
+        this.buttonKeyLock = buttonLock;
+        this.textTemperature = textTargetTemp;
     }
 
     public final LinearLayout getRoot() {

@@ -38,6 +38,12 @@ public final class ActivityInfraredKp5c9Binding {
     public final View viewTempTip;
     public final View viewTvocTip;
 
+    // The four value texts the header scroll listener resizes together.
+    public final TextView textPrimaryValue;
+    public final TextView textSecondaryValue;
+    public final TextView textTertiaryValue;
+    public final TextView textQuaternaryValue;
+
     public ActivityInfraredKp5c9Binding(CoordinatorLayout coordinatorLayout, RelativeLayout bottomSheet, ImageButton buttonSocketDelayed, ImageButton buttonSocketPower, ImageButton buttonSocketTime, ImageView imagePowerOffMask, LinearLayout layoutCh2o, LinearLayout layoutCh2o1, LinearLayout layoutPull, LinearLayout layoutSocket, LinearLayout layoutTvoc, RecyclerView recyclerChart, FullRecyclerView recyclerType, TextView textCh2o, TextView textCh2o1, TextView textTemp, TextView textTvoc, View viewCh2oTip, View viewCh2oTip1, View viewTempTip, View viewTvocTip) {
         this.coordinatorLayout = coordinatorLayout;
         this.bottomSheet = bottomSheet;
@@ -60,6 +66,10 @@ public final class ActivityInfraredKp5c9Binding {
         this.viewCh2oTip1 = viewCh2oTip1;
         this.viewTempTip = viewTempTip;
         this.viewTvocTip = viewTvocTip;
+        this.textPrimaryValue = textTemp;
+        this.textSecondaryValue = textCh2o;
+        this.textTertiaryValue = textTvoc;
+        this.textQuaternaryValue = textCh2o1;
     }
 
     public final CoordinatorLayout getRoot() {

@@ -34,6 +34,7 @@ public final class PickerBinding {
         this.contentView = contentView;
         this.buttonSend = buttonSend;
         this.switchReceiv = switchReceiv;
+        setSlotNames();
     }
 
 
@@ -52,6 +53,28 @@ public final class PickerBinding {
 
     // Which layout this binding was created for.
     public final int variant;
+
+    // The positional names some helpers read, in field order (firstView is editUrl, secondView
+    // editMessag, thirdView contentView, fourthView buttonSend, fifthView switchReceiv), set by
+    // every constructor.
+    public View firstView;
+    public View secondView;
+    public View thirdView;
+    public View fourthView;
+    public View fifthView;
+    // inflateTimePicker (variant 14): button_ok.
+    public View buttonConfirm;
+
+    private void setSlotNames() {
+        firstView = editUrl;
+        secondView = editMessag;
+        thirdView = contentView;
+        fourthView = buttonSend;
+        fifthView = switchReceiv;
+        if (variant == 14) {
+            buttonConfirm = editMessag;
+        }
+    }
 
     /**
      * Inflated without a parent. The first missing view throws with its resource name.
@@ -88,6 +111,11 @@ public final class PickerBinding {
     /**
      * The parent supplies layout parameters, but the root is not attached to it.
      */
+    /** The web socket demo page, under the name its fragments call. */
+    public static PickerBinding inflateDemoSocket(LayoutInflater inflater, ViewGroup parent) {
+        return inflateWebSocketDemo(inflater, parent);
+    }
+
     public static PickerBinding inflateWebSocketDemo(LayoutInflater inflater, ViewGroup parent) {
         View rootView = inflater.inflate(R.layout.fragment_demo_web_socket, parent, false);
         int viewId = R.id.button_connect;
@@ -163,6 +191,7 @@ public final class PickerBinding {
         this.contentView = contentView;
         this.switchReceiv = switchReceiv;
         this.buttonSend = buttonSend;
+        setSlotNames();
     }
 
     /**
@@ -177,6 +206,7 @@ public final class PickerBinding {
         this.buttonSend = buttonSend;
         this.contentView = contentView;
         this.switchReceiv = switchReceiv;
+        setSlotNames();
     }
 
     /**
@@ -191,6 +221,7 @@ public final class PickerBinding {
         this.editMessag = editMessag;
         this.contentView = contentView;
         this.switchReceiv = switchReceiv;
+        setSlotNames();
     }
 
     /**
@@ -205,5 +236,6 @@ public final class PickerBinding {
         this.contentView = contentView;
         this.buttonSend = buttonSend;
         this.switchReceiv = switchReceiv;
+        setSlotNames();
     }
 }

@@ -32,6 +32,17 @@ public final class PriceSetDateBinding {
 
     public final View datePickerStart;
 
+    // Names the screens' helpers read, set by the general constructor for the variant they read
+    // (null under the others): the dialogs' confirm button (14 date range and 16 tab picker:
+    // buttonComplete; 12 set password: button_ok), the Bluetooth scan views (9), the KP8 socket
+    // power button (7) and the infrared receive switch (4).
+    public View buttonConfirm;
+    public View searchImage;
+    public View searchingText;
+    public View noDeviceText;
+    public View buttonSwitch;
+    public View switchAcReceive;
+
     public PriceSetDateBinding(ViewGroup rootView, View buttonCancel, View buttonComplete, View datePickerEnd, View datePickerStart, int variant) {
         this.variant = variant;
         this.rootView = rootView;
@@ -39,6 +50,19 @@ public final class PriceSetDateBinding {
         this.buttonComplete = buttonComplete;
         this.datePickerEnd = datePickerEnd;
         this.datePickerStart = datePickerStart;
+        if (variant == 14 || variant == 16) {
+            this.buttonConfirm = buttonComplete;
+        } else if (variant == 12) {
+            this.buttonConfirm = buttonCancel;
+        } else if (variant == 9) {
+            this.searchImage = buttonCancel;
+            this.searchingText = datePickerStart;
+            this.noDeviceText = datePickerEnd;
+        } else if (variant == 7) {
+            this.buttonSwitch = buttonCancel;
+        } else if (variant == 4) {
+            this.switchAcReceive = datePickerEnd;
+        }
     }
 
     /**

@@ -55,6 +55,19 @@ public final class RecordPanelBinding {
   @NonNull
   public final TextView fourthText;
 
+  // Names the high-order mode detail screens' consumers read (texts in keep time, time, week,
+  // work flag order), by the value each consumer case is subscribed to. Index 0 (infrared):
+  // timeText = keep time, textValue = time range, conditionText = week, durationText = work flag.
+  // Index 1 (thermostat): textValue = keep time, textPrimary = time range, textSecondary = week,
+  // textExtraValue = work flag.
+  public TextView timeText;
+  public TextView textValue;
+  public TextView conditionText;
+  public TextView durationText;
+  public TextView textPrimary;
+  public TextView textSecondary;
+  public TextView textExtraValue;
+
   public RecordPanelBinding(LinearLayout rootView, ImageButton backButton,
       Button firstButton, Button secondButton,
       LinearLayout firstLayout, LinearLayout secondLayout,
@@ -75,5 +88,16 @@ public final class RecordPanelBinding {
     this.secondText = secondText;
     this.thirdText = thirdText;
     this.fourthText = fourthText;
+    if (layoutIndex == 0) {
+      this.timeText = firstText;
+      this.textValue = secondText;
+      this.conditionText = thirdText;
+      this.durationText = fourthText;
+    } else if (layoutIndex == 1) {
+      this.textValue = firstText;
+      this.textPrimary = secondText;
+      this.textSecondary = thirdText;
+      this.textExtraValue = fourthText;
+    }
   }
 }

@@ -35,6 +35,16 @@ public final class SummaryPanelBinding {
   @NonNull
   public final TextView secondText;
 
+  // Names the screens' helpers read (null under the other index). Index 0: the fresh-air fan gear
+  // and power texts, and the infrared parameters' correction text (bg_cfg 0). Index 1: the
+  // temperature-limit and time-zone texts.
+  public TextView gearText;
+  public TextView textStatus;
+  public TextView textBg0;
+  public TextView textTemperature;
+  public TextView textHumidity;
+  public TextView timeZoneText;
+
   public SummaryPanelBinding(LinearLayout rootView, Button firstButton,
       Button secondButton, LinearLayout firstLayout,
       LinearLayout secondLayout, TextView firstText, TextView secondText, int index) {
@@ -46,5 +56,14 @@ public final class SummaryPanelBinding {
     this.secondLayout = secondLayout;
     this.firstText = firstText;
     this.secondText = secondText;
+    if (index == 0) {
+      this.gearText = firstText;
+      this.textStatus = secondText;
+      this.textBg0 = secondText;
+    } else if (index == 1) {
+      this.textTemperature = firstText;
+      this.textHumidity = secondText;
+      this.timeZoneText = secondText;
+    }
   }
 }

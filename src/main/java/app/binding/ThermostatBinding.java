@@ -44,6 +44,9 @@ public final class ThermostatBinding {
     public final TextView textTargetTemp;
     public final View viewTempTip;
 
+    // The lock button under the name the KP1C11 click listener uses.
+    public final ImageButton buttonKeyLock;
+
     /** KP1C11's views, in the order its onCreate passes them. */
     public ThermostatBinding(ConstraintLayout rootView, ImageView animationWaterValue, ImageButton buttonAdd,
             ImageButton buttonFan, ImageButton buttonLock, ImageButton buttonMode, ImageButton buttonPower,
@@ -69,6 +72,7 @@ public final class ThermostatBinding {
         this.buttonAdd = buttonAdd;
         this.buttonFan = buttonFan;
         this.buttonLock = buttonLock;
+        this.buttonKeyLock = buttonLock;
         this.buttonMode = buttonMode;
         this.buttonPower = buttonPower;
         this.buttonReduce = buttonReduce;

@@ -37,6 +37,16 @@ public final class ThermostatBottomWindowBinding {
     public final View shareDeviceButton;
     public final View smartConfigButton;
     public final View tempMonitorButton;
+
+    // Names the loop timer detail's helpers read (variant 2, texts in the order the activity
+    // looks them up: text_action1, text_action2, text_interval1, text_interval2, text_time,
+    // text_week); null under the other variants.
+    public View textOpenState;
+    public View textCloseState;
+    public View textOpenTime;
+    public View textCloseTime;
+    public View timeText;
+    public View textLoopCount;
     /**
      * Holds textTimer under inflate, a MaterialToolbar in variants 0 and 2, and a LinearLayout in
      * variant 4. Treat it according to variant.
@@ -92,6 +102,12 @@ public final class ThermostatBottomWindowBinding {
         this.tvModeButton = tvModeButton2;
         this.tempMonitorButton = tempMonitorButton2;
         this.toolbar = toolbar2;
+        this.textOpenState = paramSetButton2;
+        this.textCloseState = remoteLearningButton2;
+        this.textOpenTime = shareDeviceButton2;
+        this.textCloseTime = smartConfigButton2;
+        this.timeText = tvModeButton2;
+        this.textLoopCount = tempMonitorButton2;
     }
 
     /**

@@ -19,6 +19,10 @@ public final class ThermostatSetModeBinding {
     public final Button buttonConstant;
     public final Button buttonHoliday;
     public final Button buttonSmart;
+    // The same three buttons under the names the mode dialogs' listeners use.
+    public final Button constantButton;
+    public final Button holidayButton;
+    public final Button smartButton;
 
     public ThermostatSetModeBinding(LinearLayout rootLayout2, Button buttonConstant2, Button buttonHoliday2, Button buttonSmart2, int variant) {
         this.variant = variant;
@@ -26,6 +30,9 @@ public final class ThermostatSetModeBinding {
         this.buttonConstant = buttonConstant2;
         this.buttonHoliday = buttonHoliday2;
         this.buttonSmart = buttonSmart2;
+        this.constantButton = buttonConstant2;
+        this.holidayButton = buttonHoliday2;
+        this.smartButton = buttonSmart2;
     }
 
     /**

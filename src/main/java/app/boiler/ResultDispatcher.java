@@ -82,7 +82,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * Consumer shared by several device screens; caseIndex selects which screen's callback runs on the target.
  */
-public final class ResultDispatcher implements Consumer {
+public final class ResultDispatcher implements Consumer<Object> {
     /**
      * Which device screen this instance serves; accept() casts target and the event to the types
      * of that case, so a mismatched pair fails with ClassCastException.

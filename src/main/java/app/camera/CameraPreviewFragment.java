@@ -15,7 +15,6 @@ import app.binding.DeviceUpgradeBinding;
 import app.device.callback.CallbackDispatcher;
 import app.device.ui.BaseFragment;
 import app.json.RxAdapters;
-import app.listener.SharedClickListener;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeCreate;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeFlatten;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
@@ -57,7 +56,7 @@ public class CameraPreviewFragment extends BaseFragment
         // The integer picks which branch the listener runs.
         binding.upgradeButton.setOnClickListener(new ActionClickListener(this, 2));
 
-        binding.updateSuccessButton.setOnClickListener(new SharedClickListener(this, 8));
+        binding.updateSuccessButton.setOnClickListener(new app.device.listener2.ActionClickListener(this, 8));
 
         final Bundle bundle = getArguments();
         // Without arguments, only the click listeners are set. device stays null and neither

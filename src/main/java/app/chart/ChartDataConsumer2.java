@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * Action 0 posts an update when the subscription arrives, and any other action draws the day
  * response as one line.
  */
-public final class ChartDataConsumer2 implements Consumer {
+public final class ChartDataConsumer2 implements Consumer<Object> {
 
     public final int action;
     public final DalleRaDayFragment fragment;

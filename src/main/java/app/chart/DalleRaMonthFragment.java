@@ -108,7 +108,7 @@ public class DalleRaMonthFragment extends InitFragment {
                 // The dispatcher wraps the callback stage, not the bare request.
                 MaybeMap withDispatcher = new MaybeMap<>(withCallback, dispatcher);
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(withDispatcher))
-                        .subscribe(new MonthChartConsumer(this, 1), new ChartCallback(this, 3));
+                        .subscribe(new MonthChartConsumer(this, 1), new DispatchHandler(this, 3));
             }
         }
     }

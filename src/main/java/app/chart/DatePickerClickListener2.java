@@ -57,8 +57,8 @@ public final class DatePickerClickListener2 implements View.OnClickListener {
                 builder.setTitle(title);
                 LinearLayout layout = dialogBinding.getRoot();
                 builder.setView(layout);
-                // OK hands the picker binding and the date button to DateSelectedListener.
-                builder.setPositiveButton(android.R.string.ok, new DateSelectedListener(fragment, dialogBinding, button, 1));
+                // OK hands the picker binding and the date button to DatePickerClickListener (kind 1).
+                builder.setPositiveButton(android.R.string.ok, new DatePickerClickListener(fragment, dialogBinding, button, 1));
                 builder.setNegativeButton(android.R.string.cancel, null);
                 builder.show();
                 return;

@@ -137,7 +137,7 @@ import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
  * casts target to its own type, so the same kind number means different things in different
  * methods.
  */
-public final class DispatchHandler implements Consumer, MaybeTransformer, ObservableTransformer, Action, Function, com.chad.library.adapter.base.listener.OnItemClickListener, CustomHorizontalPicker.ValueChangeListener, Camera.videoRecordingCallback, Camera.recvVideoCallback, Camera.playBackVideoCallback, Camera.sendAudioCallback, NestedScrollView.OnScrollChangeListener, SideBar.OnTouchingLetterChangedListener, Predicate {
+public final class DispatchHandler implements Consumer<Object>, MaybeTransformer, ObservableTransformer, Action, Function, com.chad.library.adapter.base.listener.OnItemClickListener, CustomHorizontalPicker.ValueChangeListener, Camera.videoRecordingCallback, Camera.recvVideoCallback, Camera.playBackVideoCallback, Camera.sendAudioCallback, NestedScrollView.OnScrollChangeListener, SideBar.OnTouchingLetterChangedListener, Predicate {
 
     public final int kind;
     public final Object target;

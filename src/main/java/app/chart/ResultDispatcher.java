@@ -225,7 +225,7 @@ public final class ResultDispatcher implements Consumer {
                             if (dataSets.size() >= 1) {
                                 LineData chartData = new LineData(dataSets);
                                 chartData.notifyDataChanged();
-                                chartData.setValueFormatter(new DataValueFormatter(chart));
+                                chartData.setValueFormatter(new DecimalAxisFormatter3(chart));
                                 AxisBase axisLeft = ((LineChart) chart.binding.firstView).getAxisLeft();
                                 axisLeft.resetAxisMaximum();
                                 // Only a negative yAxisMin takes the first branch. Any other

@@ -45,7 +45,7 @@ public final class ShareCodeClickListener implements View.OnClickListener {
                     // OK gets no dialog listener here. Its click handling is set directly on the
                     // button below, so the dialog does not dismiss itself on OK.
                     builder.setPositiveButton(addShareDeviceQRCodeActivity.getString(R.string.common_button_ok), null);
-                    builder.setView(editNameDialogBinding.a());
+                    builder.setView(editNameDialogBinding.getRoot());
 
                     // The button is fetched from the dialog that builder.show() returns. Text changes
                     // in editText go to a DispatchHandler that holds this button, and errors print

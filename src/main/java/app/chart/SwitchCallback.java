@@ -168,7 +168,7 @@ import java.util.List;
 import java.util.Locale;
 
 /** Shared callback whose behaviour is selected by {@code kind}. */
-public final class SwitchCallback implements Consumer, Action, com.chad.library.adapter.base.listener.OnItemClickListener, ActivityResultCallback,
+public final class SwitchCallback implements Consumer<Object>, Action, com.chad.library.adapter.base.listener.OnItemClickListener, ActivityResultCallback,
         OnRefreshListener, Function, com.chad.library.adapter.base.listener.OnItemLongClickListener, KeyboardVisibilityEventListener, BiFunction, Predicate, Camera.recvAudioCallback,
         MaybeTransformer {
 

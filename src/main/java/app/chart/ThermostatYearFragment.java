@@ -152,8 +152,8 @@ public class ThermostatYearFragment extends InitFragment {
         if (device != null) {
             String[] keys = new String[]{key};
             StatsApi.getOtherInfoByDate(device.deviceId, currentYear, null, null, null, keys)
-                    .m(new SubscribeConsumer(this, 4))
-                    .k(new CallbackDispatcher(this, 9))
+                    .doOnSubscribe(new SwitchCallback(this, 4))
+                    .doFinally(new CallbackDispatcher(this, 9))
                     .to(RxAdapters.autoDispose(this))
                     .subscribe(new ActionConsumer(this, arguments, 3), new DispatchHandler(this, 9));
         }

@@ -49,6 +49,7 @@ import io.reactivex.rxjava3.core.Observable;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Lists devices with their current value for the selected metric and a history line chart. The
@@ -347,8 +348,8 @@ public class EnvironmentalDataFragment extends BaseFragment {
         // A fresh list per call, so results from an earlier load are never mixed into this one.
         final ArrayList allSpinnerItems = new ArrayList<>();
 
-        DeviceApi.getDeviceList().r(ResponseMappers.RESPONSE_DATA)
-                .x(bindUntilDestroy())
-                .e(new ClickListenerX(this, allSpinnerItems, date, 0), new AdapterConsumer(this, 2));
+        ((MaybeSubscribeProxy) DeviceApi.getDeviceList().map(ResponseMappers.RESPONSE_DATA)
+                .to(bindUntilDestroy()))
+                .subscribe(new ResultConsumer(this, allSpinnerItems, date, 0), new AdapterConsumer(this, 2));
     }
 }

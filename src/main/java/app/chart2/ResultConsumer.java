@@ -178,7 +178,7 @@ public final class ResultConsumer implements Consumer {
                             missing = 0;
                         }
                     }
-                    activity.sensorAdapter.setNewData(list);
+                    activity.adapter.setNewData(list);
                     // The bound sensor is no longer listed: clear it on the device
                     if (missing != 0 && device != null) {
                         ObjectNode params = JsonUtils.newObjectNode().put("sensor_sn", "");

@@ -111,6 +111,11 @@ public final class AppUtils {
      * Blocks repeat taps for 300 ms. new Handler() binds to the calling thread's Looper, so call
      * this on the UI thread.
      */
+    // The name some listeners use for the same tap guard.
+    public static void performClickFeedback(View v) {
+        disableClickBriefly(v);
+    }
+
     public static void disableClickBriefly(View v) {
         v.setClickable(false);
         int n = 300;

@@ -231,7 +231,7 @@ public final class HttpClient {
         // headers go to PostRequestTask as its params and are applied to the request builder.
         Maybe request = Maybe.create(new PostRequestTask(this, url, headers, body));
         ListenerDispatcher creator = new ListenerDispatcher(this, 29);
-        request = request.r(creator);
+        request = request.map(creator);
 
         SwitchCallback switchCallback = new SwitchCallback(url, 5);
         request = request.compose(switchCallback);
@@ -320,9 +320,9 @@ public final class HttpClient {
 
         Maybe request = new MaybeFromCallable<>(builderCallable);
         DelegatingHandler subRequestTask = new DelegatingHandler(this, url, extra, 4);
-        request = request.p(subRequestTask);
+        request = request.flatMap(subRequestTask);
 
-        request = request.r(RequestHandler.UPLOAD_RESPONSE_FUNCTION);
+        request = request.map(RequestHandler.UPLOAD_RESPONSE_FUNCTION);
         FlowAdapter flowAdapter = new FlowAdapter(this, 1);
         request = request.compose(flowAdapter);
 

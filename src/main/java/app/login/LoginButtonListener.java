@@ -21,8 +21,8 @@ import com.fenmedex.oure.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
-import wechat.WechatAuthClient;
-import wechat.WechatUtil;
+import wechat.WechatLoginHolder;
+import wechat.WechatPayUtil;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -97,7 +97,7 @@ public final class LoginButtonListener implements View.OnClickListener{
 
         String[] tag = new String[]{loginActivity.getString(R.string.wechat_secret)};
 
-        WechatAuthClient client = weChatUserService.client;
+        WechatLoginHolder client = weChatUserService.client;
         MaybeSubject<SendAuth.Resp> previousResult = client.authResult;
         if (previousResult != null && previousResult.hasObservers()) {
             client.authResult.onComplete();
@@ -105,7 +105,7 @@ public final class LoginButtonListener implements View.OnClickListener{
         MaybeSubject authResult = client.authResult = MaybeSubject.create();
         MaybeHide source = new MaybeHide<>(authResult);
         IWXAPI api = client.api;
-        Logger logger = WechatUtil.LOGGER;
+        Logger logger = WechatPayUtil.logger;
 
         // WeChat login needs the WXEntryActivity callback class, an installed WeChat and a recent enough API level
         boolean canSend = false;
@@ -113,23 +113,23 @@ public final class LoginButtonListener implements View.OnClickListener{
         try {
             Class.forName(loginActivity.getPackageName() + ".wxapi.WXEntryActivity");
         } catch (ClassNotFoundException e) {
-            WechatUtil.LOGGER.error(e.toString());
+            WechatPayUtil.logger.error(e.toString());
             Toast.makeText(loginActivity, e.toString(), 1).show();
             entryActivityFound = false;
         }
         if (entryActivityFound) {
             if (!api.isWXAppInstalled()) {
-                WechatUtil.showError(loginActivity, loginActivity.getString(R.string.wechat_error_not_installed));
+                WechatPayUtil.showError(loginActivity, loginActivity.getString(R.string.wechat_error_not_installed));
             } else if (api.getWXAppSupportAPI() >= 570425345) {
                 canSend = true;
             } else {
-                WechatUtil.showError(loginActivity, loginActivity.getString(R.string.wechat_error_need_update));
+                WechatPayUtil.showError(loginActivity, loginActivity.getString(R.string.wechat_error_need_update));
             }
         }
         if (!canSend) {
             client.authResult.onComplete();
         } else {
-            WechatAuthClient.LOGGER.info("\u53d1\u9001\u5fae\u4fe1\u767b\u5f55\u8bf7\u6c42");
+            WechatLoginHolder.LOGGER.info("\u53d1\u9001\u5fae\u4fe1\u767b\u5f55\u8bf7\u6c42");
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = loginActivity.getPackageName();

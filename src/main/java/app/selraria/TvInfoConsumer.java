@@ -11,7 +11,7 @@ import app.ui.widget.ToastUtil;
  * Type 0 expects a JsonNode response, type 2 ignores obj, and type 1 and every other type expect a
  * Throwable.
  */
-public final class TvInfoConsumer implements Consumer {
+public final class TvInfoConsumer implements Consumer<Object> {
     public final int type;
     public final ActivityDeviceSelraRia tvActivity;
 

@@ -82,7 +82,7 @@ public final class AcClickListener implements View.OnClickListener {
                 String str = activity.modeName((mode >> 4) & 7);
                 // Speeds missing from the mode's features are disabled. With no features at all,
                 // every button keeps its layout state.
-                if (activity.features != null) {
+                if (activity.modeData != null) {
                     JsonNode node2 = activity.getFeatures(str);
                     binding.fanAutoButton.setEnabled(node2.path("fan_speed_auto").asBoolean(false));
                     binding.fanOneButton.setEnabled(node2.path("fan_speed_low").asBoolean(false));

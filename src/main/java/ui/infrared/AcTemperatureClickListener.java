@@ -33,7 +33,7 @@ public final class AcTemperatureClickListener implements View.OnClickListener {
         int temp;
         switch (flag) {
             case 0:
-                temp = activity.temperatureIndex - 1;
+                temp = activity.targetTemp - 1;
                 // The low nibble of mode stores temp - 16. For example, index 25 stepped up gives
                 // 26, so nibble 10; mode 0x95 becomes 0x9A.
                 activity.sendSet(JsonUtils.newObjectNode().put("mode", (activity.lastStatus.path("mode").asInt(0) & 0xFFF0) | (temp - 16)));
@@ -41,7 +41,7 @@ public final class AcTemperatureClickListener implements View.OnClickListener {
                 // nibble, because the OR is not masked.
                 break;
             case 1:
-                temp = activity.temperatureIndex + 1;
+                temp = activity.targetTemp + 1;
                 activity.sendSet(JsonUtils.newObjectNode().put("mode", (activity.lastStatus.path("mode").asInt(0) & 0xFFF0) | (temp - 16)));
                 break;
             default:
@@ -55,16 +55,16 @@ public final class AcTemperatureClickListener implements View.OnClickListener {
                 boolean contains = false;
                 // With features null, the buttons keep their layout state and the banner stays
                 // empty.
-                if (activity.features != null) {
-                    if (activity.features.has("cool")) {
+                if (activity.modeData != null) {
+                    if (activity.modeData.has("cool")) {
                         contains = true;
                     }
-                    boolean hasHeat = activity.features.has("heat");
-                    ((Button) binding.gifView).setEnabled(activity.featuresReady && activity.features.has("auto"));
-                    ((Button) binding.toolbar).setEnabled(activity.featuresReady && contains);
-                    ((Button) binding.buttonSecondary).setEnabled(activity.featuresReady && activity.features.has("dry"));
-                    ((Button) binding.buttonPrimary).setEnabled(activity.featuresReady && activity.features.has("wind"));
-                    ((Button) binding.imageView).setEnabled(activity.featuresReady && hasHeat);
+                    boolean hasHeat = activity.modeData.has("heat");
+                    ((Button) binding.gifView).setEnabled(activity.powerOn && activity.modeData.has("auto"));
+                    ((Button) binding.toolbar).setEnabled(activity.powerOn && contains);
+                    ((Button) binding.buttonSecondary).setEnabled(activity.powerOn && activity.modeData.has("dry"));
+                    ((Button) binding.buttonPrimary).setEnabled(activity.powerOn && activity.modeData.has("wind"));
+                    ((Button) binding.imageView).setEnabled(activity.powerOn && hasHeat);
                 }
 
                 // The banner gets the summer fast-mode page only when cooling is supported.

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Flag picks the handler. Flags 0-2 expect a JsonNode, 3 and 5 run at subscribe time, and 4 and
  * the default expect a Throwable.
  */
-public final class RemoteStateConsumer implements Consumer {
+public final class RemoteStateConsumer implements Consumer<Object> {
     public final ActivityDeviceInfraredACD7P2ControlType activity;
     public final int flag;
 
@@ -82,7 +82,7 @@ public final class RemoteStateConsumer implements Consumer {
                 // mode is replaced only when present, so a response without it keeps the previous
                 // modeNode.
                 if (node.has("mode")) {
-                    activity.modeNode = node.path("mode");
+                    activity.modeData = node.path("mode");
                 }
                 // Mode 0 is MODE_PRIVATE. The whole response is cached per device id, replacing
                 // any earlier entry; apply() writes in the background.

@@ -32,9 +32,9 @@ public final class ShortcutClickListener implements View.OnClickListener {
             case 0: {
                 ShortcutButtonBinder binder = this.binder;
                 AppCompatDialog dialog = this.dialog;
-                if (binder.activity.state.has("cool")) {
+                if (binder.activity.modeData.has("cool")) {
                     ActivityDeviceInfraredACKD7P2 activity = binder.activity;
-                    JsonNode features = activity.state.path("cool").path("features");
+                    JsonNode features = activity.modeData.path("cool").path("features");
                     int minTemperature = features.path("min_temperature").asInt(0);
                     int maxTemperature = features.path("max_temperature").asInt(0);
                     boolean upDownSwing = features.path("up_down_swing").asBoolean(false);
@@ -82,12 +82,12 @@ public final class ShortcutClickListener implements View.OnClickListener {
             default: {
                 ShortcutButtonBinder binder = this.binder;
                 AppCompatDialog dialog = this.dialog;
-                if (!binder.activity.state.has("cool")) {
+                if (!binder.activity.modeData.has("cool")) {
                     dialog.dismiss();
                     return;
                 }
                 ActivityDeviceInfraredACKD7P2 activity = binder.activity;
-                JsonNode features = activity.state.path("cool").path("features");
+                JsonNode features = activity.modeData.path("cool").path("features");
                 int minTemperature = features.path("min_temperature").asInt(0);
                 int maxTemperature = features.path("max_temperature").asInt(0);
                 boolean upDownSwing = features.path("up_down_swing").asBoolean(false);

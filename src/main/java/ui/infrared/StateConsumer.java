@@ -44,7 +44,7 @@ public final class StateConsumer implements Consumer {
                 // state is replaced only when the result has mode. Otherwise the previous state
                 // stays.
                 if (result2.has("mode")) {
-                    activity.state = result2.path("mode");
+                    activity.modeData = result2.path("mode");
                 }
                 // The whole result is cached under the device id even without mode. Mode 0 makes
                 // the preferences file private, and apply writes asynchronously.

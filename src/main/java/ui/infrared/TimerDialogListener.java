@@ -20,7 +20,7 @@ import java.util.Objects;
 
 import helper.ViewFinder;
 import extras.IntentExtras;
-import pickers.HorizontalPickerBinding;
+import databinding.HorizontalPickerBinding;
 
 /**
  * Click handler with caseIndex choosing the action. 0 opens a minute picker, 1 opens smart config,
@@ -68,7 +68,7 @@ public final class TimerDialogListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 intent.setClass(activity, ActivityDeviceInfraredACSmartConfig.class);
                 intent.putExtra("device", activity.device);
-                ViewFinder viewFinder = activity.viewFinder;
+                ViewFinder viewFinder = activity.finder;
                 // A missing mode reads as 0, which gives work mode 0.
                 int mode = activity.lastStatus.path("mode").asInt(0);
                 Objects.requireNonNull(viewFinder);

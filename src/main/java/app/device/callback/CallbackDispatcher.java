@@ -143,7 +143,7 @@ import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
  */
 public final class CallbackDispatcher
         implements
-        Consumer,
+        Consumer<Object>,
         Camera.recvVideoCallback,
         Camera.recvAudioCallback,
         Camera.videoRecordingCallback,
@@ -225,7 +225,7 @@ public final class CallbackDispatcher
                         "http://www.khjtecapp.com/smart-camera-ucenter/checkDevVer?deviceType=%d",
                         Integer.valueOf(camera.getDevcieType()));
                 // VersionCheck.ZIPPER receives both the camera-side result and the HTTP response.
-                return Maybe.z(cameraObservable, HttpHelper.INSTANCE.client.get(url, null), VersionCheck.ZIPPER);
+                return Maybe.zip(cameraObservable, HttpHelper.INSTANCE.client.get(url, null), VersionCheck.ZIPPER);
             }
             case 6:
                 ActivityDeviceInfraredACK5C12 activityDeviceInfraredACK5C12 =

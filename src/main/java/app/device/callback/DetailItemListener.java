@@ -1,5 +1,6 @@
 package app.device.callback;
 
+import app.device.dialog.DismissClickListener;
 import android.content.Context;
 import android.content.Intent;
 import android.view.LayoutInflater;
@@ -153,7 +154,7 @@ public final class DetailItemListener
         binding.deleteButton.setOnClickListener(
                 new DeviceActionClickListener(activity, dialog, i, 5));
 
-        binding.cancelButton.setOnClickListener(new CloseDialogClickListener(dialog, 7));
+        binding.cancelButton.setOnClickListener(new DismissClickListener(dialog, 7));
 
         return true;
     }

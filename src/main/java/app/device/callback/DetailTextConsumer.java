@@ -17,7 +17,7 @@ public final class DetailTextConsumer implements Consumer {
             case 0: {
                 ActivityDeviceInfraredHighOrderModeDetail activity = this.detail;
                 String text = (String) obj;
-                activity.binding.secondText.setText(text);
+                activity.binding.timeText.setText(text);
                 return;
             }
             case 1: {

@@ -22,7 +22,7 @@ public final class SmartConfigSwitchListener implements SlipButton.OnSwitchListe
         var d = activity1.device;
         // The request is bound to the activity's lifetime, so it is dropped once the activity is
         // destroyed.
-        var r = (MaybeSubscribeProxy) DeviceRequests.setSmartConfig(d.deviceId, d.info, input, ActivityDeviceInfraredACSmartConfig.getTimes(activity1), this.activity.workMode).n(ResultConsumer.IGNORE_NODE_16).l(new ResultDispatcher(this, 7)).t().x(this.activity.bindUntilDestroy());
+        var r = (MaybeSubscribeProxy) DeviceRequests.setSmartConfig(d.deviceId, d.info, input, ActivityDeviceInfraredACSmartConfig.getTimes(activity1), this.activity.workMode).doOnSuccess(ResultConsumer.IGNORE_NODE_16).doOnError(new ResultDispatcher(this, 7)).onErrorComplete().to(this.activity.bindUntilDestroy());
 
         r.subscribe();
     }

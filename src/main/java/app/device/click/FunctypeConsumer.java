@@ -56,7 +56,7 @@ public final class FunctypeConsumer implements Consumer {
                             .collect(Collectors.toList());
                     newData.add(InfraredType.EDIT);
                     //初始化功能类型列表
-                    device.functypeAdapter.setNewData(newData);
+                    device.typeAdapter.setNewData(newData);
                 }
         }
     }

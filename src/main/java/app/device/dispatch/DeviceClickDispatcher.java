@@ -23,7 +23,7 @@ import com.fenmedex.app.activity.SimpleContainerActivity;
 import app.api.DeviceApi;
 import app.binding.DoorWindowScreenPopupBinding;
 import app.binding.ThermostatPopupBinding;
-import com.fenmedex.app.clicks.ClickGuard;
+import app.common.AppUtils;
 import com.fenmedex.app.device.ActivityDeviceLoopTimer;
 import com.fenmedex.app.device.ActivityDeviceSmartConfigDetail;
 import com.fenmedex.app.device.ActivityDeviceTimer;
@@ -282,7 +282,7 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
             }
             case 14 -> {
                 ActivityDeviceSmartSwitchKP4C2 activity = (ActivityDeviceSmartSwitchKP4C2) target;
-                ClickGuard.disableClickBriefly((RelativeLayout) activity.binding.layoutSwitch2);
+                AppUtils.disableClickBriefly((RelativeLayout) activity.binding.layoutSwitch2);
 
                 // The toggle comes from the last reported status, not from the row's view state. A
                 // missing switch2 reads as false, so the first tap sends true.
@@ -319,7 +319,7 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
             }
             case 16 -> {
                 ActivityDeviceSocketKD7P1 activity = (ActivityDeviceSocketKD7P1) target;
-                ClickGuard.disableClickBriefly((Button) activity.binding.buttonSwitch);
+                AppUtils.disableClickBriefly((Button) activity.binding.buttonSwitch);
 
                 // The value is negated twice: kClose is the inverse of the selected state, and the
                 // request sends its inverse again. So k_close always equals isSelected() at the
@@ -338,7 +338,7 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
             }
             case 18 -> {
                 ActivityDeviceSocketKP8 activity = (ActivityDeviceSocketKP8) target;
-                ClickGuard.disableClickBriefly((ImageButton) activity.binding.buttonSwitch);
+                AppUtils.disableClickBriefly((ImageButton) activity.binding.buttonSwitch);
                 // Same double negation as the other socket: k_close equals the button's selected
                 // state at the time of the click.
                 boolean kClose = !((ImageButton) activity.binding.buttonSwitch).isSelected();
@@ -499,7 +499,7 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
             }
             case 25 ->{
                 ActivityDeviceThermostatKD5P601Simple activity = (ActivityDeviceThermostatKD5P601Simple) target;
-                ClickGuard.disableClickBriefly((ImageButton) activity.binding.buttonKeyLock);
+                AppUtils.disableClickBriefly((ImageButton) activity.binding.buttonKeyLock);
                 // Lock levels 7 and 3 only show a toast and send nothing. Every other level sets
                 // is_key_lock to the inverse of the button's selected state. The cast unboxes, so
                 // a null level throws NullPointerException.

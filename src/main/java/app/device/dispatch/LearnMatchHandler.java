@@ -19,7 +19,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * Handler whose behaviour is chosen by mode. run() and accept() switch on the same field, so one
  * mode number selects different work in each method.
  */
-public final class LearnMatchHandler implements Action, Consumer {
+public final class LearnMatchHandler implements Action, Consumer<Object> {
     public final int mode;
     public final ActivityDeviceSelraRiaAndStbLearnMatch activity;
     public LearnMatchHandler(ActivityDeviceSelraRiaAndStbLearnMatch activity, int mode) {

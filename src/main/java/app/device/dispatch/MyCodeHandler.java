@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * run() ignores mode and always calls runOnMainThread. In accept(), modes 0 and 1 show an error,
  * mode 2 posts a UI action, and any other mode treats value as the code-library response.
  */
-public final class MyCodeHandler implements Action, Consumer {
+public final class MyCodeHandler implements Action, Consumer<Object> {
     public final int mode;
     public final ActivityDeviceSelraRiaAndStbMyCode activity;
     public MyCodeHandler(ActivityDeviceSelraRiaAndStbMyCode activity, int mode) {

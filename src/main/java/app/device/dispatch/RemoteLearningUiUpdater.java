@@ -17,7 +17,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Mode table: 0 takes Disposable and posts a UI action. 1 reads the device's current brand and model.
  * 2, 3 and any other value ignore the result and show the "brand not set" state.
  */
-public final class RemoteLearningUiUpdater implements Consumer {
+public final class RemoteLearningUiUpdater implements Consumer<Object> {
     public final int mode;
     public final ActivityDeviceSelraRiaAndStbRemoteLearning activity;
     public RemoteLearningUiUpdater(ActivityDeviceSelraRiaAndStbRemoteLearning activity, int mode) {

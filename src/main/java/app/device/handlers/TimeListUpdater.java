@@ -9,7 +9,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Callback whose mode picks the step: 0 shows the loading dialog and ignores the value, while
  * other modes rebuild the shared group list from smart_cfg.
  */
-public final class TimeListUpdater implements Consumer {
+public final class TimeListUpdater implements Consumer<Object> {
     public final int mode;
     public final ActivityDeviceThermostatKD5P601TimeList timeList;
 

@@ -185,13 +185,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent8.putExtra("version", fragment8.statusText);
                 // The result goes to the host activity, since a fragment cannot finish itself. The
                 // extra named "version" carries statusText.
-                fragment8.getHostActivity().setResult(Activity.RESULT_OK, intent8);
-                fragment8.getHostActivity().finish();
+                fragment8.requireActivity().setResult(Activity.RESULT_OK, intent8);
+                fragment8.requireActivity().finish();
                 return;
             case 9:
                 ActivityDeviceMelnoNorSystemK01C0500Sensor k01C0500Sensor = (ActivityDeviceMelnoNorSystemK01C0500Sensor) this.target;
                 // The serial number selected in the adapter is returned as sensor_sn.
-                String selectedSn = k01C0500Sensor.adapter.sn;
+                String selectedSn = k01C0500Sensor.adapter.selectedSn;
                 Intent intent9 = new Intent();
                 intent9.putExtra("sensor_sn", selectedSn);
                 k01C0500Sensor.setResult(Activity.RESULT_OK, intent9);

@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
  * Kind 0 runs on subscribe and only calls postUiAction. Any other kind handles the alarm message
  * response.
  */
-public final class AlarmMsgConsumer implements Consumer {
+public final class AlarmMsgConsumer implements Consumer<Object> {
     public final ActivityDeviceAlarmMsg activity;
     public final int kind;
 

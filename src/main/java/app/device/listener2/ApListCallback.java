@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Id 0 posts a UI action, id 1 collects access points, and any other id toasts the error. The
  * payload must match that type.
  */
-public final class ApListCallback implements Consumer {
+public final class ApListCallback implements Consumer<Object> {
     // selects which of the callbacks below this instance performs
     public final int classId;
     public final ActivityDeviceChangeSSID activity;

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Id 0 toasts the error, id 1 posts a UI action, and any other id closes the screen. The payload
  * must match that type.
  */
-public final class ChangeSsidCallback implements Consumer {
+public final class ChangeSsidCallback implements Consumer<Object> {
     // selects which of the callbacks below this instance performs
     public final int classId;
     public final ActivityDeviceChangeSSID activity;

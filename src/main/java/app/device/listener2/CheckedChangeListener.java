@@ -155,7 +155,7 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
                         adapterT4Group.activity.device.info, vals, 0);
 
                 RxAdapters.autoDispose(adapterT4Group.activity)
-                        .execute(request1)
+                        .apply(request1)
                         .subscribe(ResultHandlers.t4Handler, new SmartConfigErrorHandler(adapterT4Group, 0));
                 return;
             default:
@@ -180,7 +180,7 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
                 final Maybe request2 = DeviceApi.setDeviceParams(tt4C2Timer.outer.device.deviceId, tt4C2Timer.outer.device.info, deviceParamRequest1);
 
                 RxAdapters.autoDispose(tt4C2Timer.outer)
-                        .execute(request2)
+                        .apply(request2)
                         .subscribe(ResultConsumer.ignoreJson, new CallbackDispatcher(tt4C2Timer, 24));
 
         }

@@ -102,7 +102,7 @@ public class DeviceConnectFragment extends BaseFragment {
         ActionConsumer animatorConsumer = new ActionConsumer(this, animator, 9);
         Consumer emptyConsumer = Functions.emptyConsumer();
         // 最多重试3次
-        Maybe retried = new MaybePeek<>(upgradeCheck, animatorConsumer, emptyConsumer, emptyConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).u(3L);
+        Maybe retried = new MaybePeek<>(upgradeCheck, animatorConsumer, emptyConsumer, emptyConsumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).retry(3L);
         DispatchHandler finishHandler = new DispatchHandler(animator, 9);
         MaybeDoFinally finished = new MaybeDoFinally<>(retried, finishHandler);
         ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(finished)).subscribe(new UpgradeStatusConsumer(this, 0), new UpgradeCallback(this, 0));

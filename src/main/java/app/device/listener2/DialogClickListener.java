@@ -33,7 +33,7 @@ import com.fenmedex.app.fragment.FragmentCallback;
 import com.fenmedex.app.fragment.RoomEventConsumer;
 import app.json.JsonUtils;
 import com.fenmedex.app.mapper.DevicePasswordMapper;
-import com.fenmedex.app.picker.HorizontalPickerBinding;
+import databinding.HorizontalPickerBinding;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.util.ContentUtils;
 import com.fenmedex.app.widget.CustomHorizontalPicker;

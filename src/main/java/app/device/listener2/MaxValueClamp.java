@@ -79,9 +79,9 @@ public final class MaxValueClamp implements Consumer {
                 if (s.charAt(0) == '0') {
                     s.delete(0, 1);
                 }
-                if (Integer.parseInt(s.toString()) > activity.maxInputLimit) {
+                if (Integer.parseInt(s.toString()) > activity.minVoltageLimit) {
                     s.clear();
-                    s.append(String.valueOf(activity.maxInputLimit));
+                    s.append(String.valueOf(activity.minVoltageLimit));
                 }
             }
         }

@@ -52,14 +52,14 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
             case 0:
                 ActivityDeviceSmartConfigDetail detail = (ActivityDeviceSmartConfigDetail) this.target;
                 // 按位记录一周中选中的日期
-                int repeatDays = detail.repeatDays;
+                int repeatDays = detail.controlFlags;
                 if (isChecked) {
                     // Bit n stands for day n; e.g. index 2 checked on 0b0001 gives 0b0101.
                     repeatDays |= 1 << index;
                 } else {
                     repeatDays &= ~(1 << index);
                 }
-                detail.repeatDays = repeatDays;
+                detail.controlFlags = repeatDays;
                 // Only bits 0 to 6 are read back to build the label.
                 boolean[] days = new boolean[7];
                 for (int day = 0; day < 7; day++) {

@@ -8,7 +8,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * Type 0 posts a UI action on the activity. Any other type treats the argument as a Throwable and
  * shows its message as a toast.
  */
-public final class MelnoNorSensorCallback implements Consumer {
+public final class MelnoNorSensorCallback implements Consumer<Object> {
 
     static final int TYPE_SUCCESS_EVENT_OR_ERROR_TOAST = 0;
 

@@ -37,7 +37,7 @@ import app.chart.SwitchCallback;
 import app.jsbridge.SecureBridgeBase;
 import app.router.AppRouter;
 
-import bindings.HorizontalPickerBinding;
+import databinding.HorizontalPickerBinding;
 
 import com.fenmedex.app.activity.MainWebActivity;
 import com.fenmedex.app.widget.MyWebView;

@@ -62,7 +62,7 @@ import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Locale;
 
-import picker.HorizontalPickerBinding;
+import databinding.HorizontalPickerBinding;
 
 // 统一管理对话框内置按钮点击
 public final class DialogActionListener implements View.OnClickListener {

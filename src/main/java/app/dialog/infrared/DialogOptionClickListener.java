@@ -19,8 +19,8 @@ import com.fenmedex.oure.R;
 
 import java.util.Objects;
 
-import listener.DialogButtonListener;
-import picker.HorizontalPickerBinding;
+import app.device.dialog.DismissClickListener;
+import databinding.HorizontalPickerBinding;
 import app.binding.RadioDialogBinding;
 
 /**
@@ -59,7 +59,7 @@ public final class DialogOptionClickListener implements View.OnClickListener {
                 ExpandedBottomSheetDialog alertDialog = new ExpandedBottomSheetDialog(activityDeviceInfraredACK5C12);
                 alertDialog.setContentView(horizontalPickerBinding.getRoot());
                 alertDialog.show();
-                ((Button) horizontalPickerBinding.cancelButton).setOnClickListener(new DialogButtonListener(alertDialog, 24));
+                ((Button) horizontalPickerBinding.cancelButton).setOnClickListener(new DismissClickListener(alertDialog, 24));
                 ((Button) horizontalPickerBinding.confirmButton).setOnClickListener(new DialogActionListener(activityDeviceInfraredACK5C12, horizontalPickerBinding, alertDialog, 0));
                 break;
             case 1:

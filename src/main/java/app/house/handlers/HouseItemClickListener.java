@@ -63,7 +63,7 @@ public final class HouseItemClickListener implements AdapterView.OnItemClickList
             }
             default: {
                 ActivityDeviceSelraRiaStationList activity = (ActivityDeviceSelraRiaStationList) this.activity;
-                ActivityDeviceSelraRiaStationList.TVStation station = activity.stationAdapter.stations.get(position);
+                ActivityDeviceSelraRiaStationList.TVStation station = activity.adapter.items.get(position);
                 Intent intent = new Intent();
                 intent.putExtra("name", station.name);
                 // -1 is Activity.RESULT_OK. The caller reads the chosen station from the "name"

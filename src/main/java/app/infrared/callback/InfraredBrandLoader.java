@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.disposables.Disposable;
 /**
  * Handles the brand chooser's subscribe step and its brand list response, chosen by mode.
  */
-public final class InfraredBrandLoader implements Consumer {
+public final class InfraredBrandLoader implements Consumer<Object> {
     public final ActivityDeviceInfraredChooseBrand activity;
     // 0: subscription started, otherwise: brand list received
     public final int mode;

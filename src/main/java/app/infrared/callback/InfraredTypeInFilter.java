@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Keeps infrared types whose funcType appears in the list. Both modes test the same way.
  */
-public final class InfraredTypeInFilter implements Predicate {
+public final class InfraredTypeInFilter implements Predicate<Object> {
     public final ArrayList list;
     public final int mode;
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Mode 0 keeps infrared types whose funcType is absent from the list, the complement of
  * InfraredTypeInFilter mode 0.
  */
-public final class InfraredTypeNotInFilter implements Predicate {
+public final class InfraredTypeNotInFilter implements Predicate<Object> {
     public final ArrayList list;
     public final int mode;
 

@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.functions.Consumer;
  * kind 0 applies an STB info response. Kind 2 gives click feedback for a send result. Kind 1 and
  * all other kinds show an error as a toast.
  */
-public final class StbInfraredConsumer implements Consumer {
+public final class StbInfraredConsumer implements Consumer<Object> {
     public final ActivityDeviceInfraredStb stb;
     public final int kind;
 

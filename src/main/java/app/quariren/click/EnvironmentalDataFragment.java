@@ -23,7 +23,7 @@ import com.fenmedex.app.fragment.TempStatisticsFragment;
 import com.fenmedex.app.fragment.TvocStatisticsFragment;
 import com.fenmedex.oure.R;
 
-import y.HorizontalPickerBinding;
+import databinding.HorizontalPickerBinding;
 
 /**
  * Builds one tab per supported data type from the arguments and shows the statistics fragment for

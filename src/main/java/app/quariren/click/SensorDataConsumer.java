@@ -29,13 +29,13 @@ public final class SensorDataConsumer implements Consumer {
                 activity.adapter.setNewData(items);
                 break;
             case 1:
-                ((TextView) activity.binding.textStatistics).setText(String.valueOf((Integer) o));
+                ((TextView) activity.binding.textPriceSet).setText(String.valueOf((Integer) o));
                 break;
             case 2:
-                ((TextView) activity.headBinding.e).setText(String.valueOf((Integer) o));
+                ((TextView) activity.headBinding.datePickerEnd).setText(String.valueOf((Integer) o));
                 break;
             case 3:
-                activity.binding.textPowerDataStatistics.setBackgroundColor((Integer) o);
+                activity.binding.textParam.setBackgroundColor((Integer) o);
                 break;
             case 4:
                 ((TextView) activity.binding.textSmart).setText(String.valueOf((Integer) o));

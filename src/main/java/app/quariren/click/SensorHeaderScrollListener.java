@@ -50,10 +50,10 @@ public final class SensorHeaderScrollListener extends RecyclerView.OnScrollListe
             }
         }
 
-        activity.setChildrenAlpha((ConstraintLayout) activity.headBinding.c, alpha);
+        activity.setChildrenAlpha((ConstraintLayout) activity.headBinding.buttonCancel, alpha);
 
-        ((TextView) activity.binding.textStatistics).setTextSize(textSize);
         ((TextView) activity.binding.textPriceSet).setTextSize(textSize);
+        ((TextView) activity.binding.textStatistics).setTextSize(textSize);
         ((TextView) activity.binding.textSmart).setTextSize(textSize);
     }
 }

@@ -52,16 +52,16 @@ public final class SensorStatisticsConsumer implements Consumer {
                 break;
             case 2:
                 String dateText = (String) o;
-                ((TextView) activity.headBinding.f).setText(dateText);
+                ((TextView) activity.headBinding.datePickerStart).setText(dateText);
                 break;
             case 3:
-                ((TextView) activity.binding.textPriceSet).setText(String.valueOf((Integer) o));
+                ((TextView) activity.binding.textStatistics).setText(String.valueOf((Integer) o));
                 break;
             case 4:
-                activity.binding.textParam.setBackgroundColor((Integer) o);
+                activity.binding.textPowerDataStatistics.setBackgroundColor((Integer) o);
                 break;
             default:
-                ((TextView) activity.headBinding.d).setText(String.valueOf((Integer) o));
+                ((TextView) activity.headBinding.buttonComplete).setText(String.valueOf((Integer) o));
         }
     }
 }

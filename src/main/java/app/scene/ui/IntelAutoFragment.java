@@ -35,7 +35,7 @@ import app.device.ui.BaseFragment;
 import app.dispatch.CallbackDispatcher;
 import app.json.JsonUtils;
 import app.net.api.UbusClient;
-import app.tasks.PostedTask;
+import com.fenmedex.app.util.GrantCodeRunnable;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import views.ViewFinder;
 
@@ -51,6 +51,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Objects;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Lists the user's automations, each row with a condition/task icon strip and an enable switch.
@@ -187,8 +188,8 @@ public class IntelAutoFragment extends BaseFragment
         request.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
         // The call is bound with bindUntilDestroy, tying the subscription to the fragment's
         // lifecycle.
-        UbusClient.INSTANCE.call("intel_mgr", "user_get_intel_auto_info", request)
-                .map(new CallbackDispatcher(this, 22)).to(bindUntilDestroy())
+        ((MaybeSubscribeProxy) UbusClient.INSTANCE.call("intel_mgr", "user_get_intel_auto_info", request)
+                .map(new CallbackDispatcher(this, 22)).to(bindUntilDestroy()))
                 .subscribe(new ResultConsumer(this, 0), new DispatchHandler(this, 20));
     }
 
@@ -198,7 +199,7 @@ public class IntelAutoFragment extends BaseFragment
      */
     public final void updateList(ArrayList<JsonNode> autoList) {
         if (touching) {
-            ((RecyclerView) binding.firstView).post(new PostedTask(this, autoList, 2));
+            ((RecyclerView) binding.firstView).post(new GrantCodeRunnable(this, autoList, 2));
             return;
         }
         adapter.setNewData(autoList);

@@ -37,7 +37,7 @@ public final class ResultConsumer implements Consumer {
                 }
                 // The nodes are sorted ascending by auto id before the fragment receives them.
                 Collections.sort(nodes, Comparator.comparingInt(IntKeyExtractor.BY_AUTO_ID));
-                fragment.updateList(nodes);
+                fragment.updateList((ArrayList<com.fasterxml.jackson.databind.JsonNode>) nodes);
                 return;
             }
         }

@@ -64,7 +64,7 @@ public final class ActivityCallback implements Consumer, Predicate, Function {
                 activity.binding.imageMode.setImageLevel((Integer) p);
                 break;
             case 8:
-                activity.binding.imageHeating.setVisibility(((Boolean) p) ? VISIBLE : GONE);
+                activity.binding.imageLock.setVisibility(((Boolean) p) ? VISIBLE : GONE);
                 break;
             case 9:
                 // Error code 0 hides the icon; any other code shows it.

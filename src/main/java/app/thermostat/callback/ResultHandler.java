@@ -145,12 +145,12 @@ public final class ResultHandler implements ActivityResultCallback, Function, Ne
             }
             // Kinds 3 and 4 do the same thing: both temperature labels get the text.
             case 3: {
-                ((KD5P602Activity) this.activity).binding.textTemperature.setText((String) value);
+                ((KD5P602Activity) this.activity).binding.textTargetTemp.setText((String) value);
                 ((KD5P602Activity) this.activity).binding.textTitleTemperature.setText((String) value);
                 return;
             }
             case 4: {
-                ((KD5P602Activity) this.activity).binding.textTemperature.setText((String) value);
+                ((KD5P602Activity) this.activity).binding.textTargetTemp.setText((String) value);
                 ((KD5P602Activity) this.activity).binding.textTitleTemperature.setText((String) value);
                 return;
             }

@@ -219,7 +219,7 @@ public final class ResultConsumer implements Consumer {
 
     public static final ResultConsumer ADD_ERROR=new ResultConsumer(10);
 
-    public static final ResultConsumer stackTracePrinter6=new ResultConsumer(11);
+    public static final ResultConsumer PRINT_STACK=new ResultConsumer(11);
 
     public static final ResultConsumer t4Handler=new ResultConsumer(12);
 

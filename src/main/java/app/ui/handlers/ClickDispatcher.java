@@ -81,7 +81,6 @@ import app.device.dialog.DismissClickListener;
 
 import dismissal.DialogDismissClickListener;
 
-import dispatch.CallbackDispatcher2;
 
 import views.ViewFinder;
 
@@ -437,7 +436,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 // empty. They hold the same list objects, so they see the names
                                 // added below.
                                 electricityPriceChoiceAdapter.setOnItemClickListener(new ElectricityPriceSetClickListener(t_activity8, priceSetDateBindingJ, list, areaNode, list2, list3, electricityPriceChoiceAdapter));
-                                ((Button) priceSetDateBindingJ.buttonCancel).setOnClickListener(new CancelClickListener(dialog2, 14));
+                                ((Button) priceSetDateBindingJ.buttonCancel).setOnClickListener(new DismissClickListener(dialog2, 14));
                                 ((Button) priceSetDateBindingJ.buttonConfirm).setOnClickListener(new SelectionConfirmClickListener(t_activity8, list, list2, list3, dialog2, 1));
                                 // Every level is read at index 0 after the reset above. So the raw
                                 // area resource needs at least one area, that area at least one
@@ -587,7 +586,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ObjectNode node3 = JsonUtils.newObjectNode().put("h_s", 0);
                 Maybe t_r_1_2 = DeviceApi.setDeviceParams(t_activity13.device.deviceId, t_activity13.device.info, node3);
 
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(t_activity13)).apply(t_r_1_2)).subscribe(new CallbackDispatcher(t_activity13, 23), new CallbackDispatcher2(t_activity13, 1));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(t_activity13)).apply(t_r_1_2)).subscribe(new CallbackDispatcher(t_activity13, 23), new app.dispatch.CallbackDispatcher(t_activity13, 1));
                 return;
 
             case 14:

@@ -41,7 +41,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
             case 1: {
                 // Time is stored as minutes of the day
                 int minutes = (Integer) activity.time.getValue();
-                PickerBinding binding = PickerBinding.inflate(LayoutInflater.from(activity));
+                PickerBinding binding = PickerBinding.inflateTimePicker(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                 dialog.setContentView(binding.getRoot());
                 dialog.show();

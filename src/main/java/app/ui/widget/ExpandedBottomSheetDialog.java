@@ -41,4 +41,14 @@ import com.fenmedex.oure.R;
             super(context);
         }
 
+        // The names some listeners call between setContentView and show, where the others call
+        // makeBackgroundTransparent (same fast-mode sheets).
+        public final void setupWindow() {
+            makeBackgroundTransparent();
+        }
+
+        public final void expand() {
+            makeBackgroundTransparent();
+        }
+
     }

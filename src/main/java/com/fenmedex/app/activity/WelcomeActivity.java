@@ -28,7 +28,7 @@ import java.util.List;
 
 import me.relex.circleindicator.CircleIndicator;
 
-import views.HorizontalPickerBinding;
+import databinding.HorizontalPickerBinding;
 
 public class WelcomeActivity extends BaseActivity {
     public static final int CLASS_INIT = 0;

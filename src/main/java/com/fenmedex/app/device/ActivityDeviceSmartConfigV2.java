@@ -24,7 +24,7 @@ import app.chart.ClickDispatcher;
 
 import app.json.JsonUtils;
 
-import layoutbinding.HorizontalPickerBinding;
+import databinding.HorizontalPickerBinding;
 
 import toolbar.ToolbarHelper;
 

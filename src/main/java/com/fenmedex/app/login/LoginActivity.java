@@ -53,7 +53,7 @@ import app.device.ui.GenericMarker;
 
 import views.ViewFinder;
 
-import wechat.WxHelper;
+import wechat.WechatLoginHolder;
 
 import java.util.AbstractMap;
 import java.util.Objects;
@@ -143,12 +143,12 @@ public class LoginActivity extends BaseActivity {
 
             request = Maybe.just(newDeviceId);
         }
-        ((MaybeSubscribeProxy) request.p(LoginFunctions.REQUEST_GUEST_LOGIN)
-                .n(new CallbackDispatcher(gu, 8))
-                .s(AndroidSchedulers.mainThread())
-                .m(new LoginErrorHandler(this, 0))
-                .k(new LoginResultCallback(this))
-                .x(bindUntilDestroy()))
+        ((MaybeSubscribeProxy) request.flatMap(LoginFunctions.REQUEST_GUEST_LOGIN)
+                .doOnSuccess(new CallbackDispatcher(gu, 8))
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new LoginErrorHandler(this, 0))
+                .doFinally(new LoginResultCallback(this))
+                .to(bindUntilDestroy()))
                 .subscribe(new LoginErrorHandler(this, 1), new LoginCallback(this, 0));
     }
 
@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity {
                                                     // above the required API level.
                                                     boolean isWechatInvalid;
                                                     if (getResources().getBoolean(R.bool.is_wechat_login_enabled)) {
-                                                        final WxHelper wxHelper = WxHelper.getInstance(this);
+                                                        final WechatLoginHolder wxHelper = WechatLoginHolder.getInstance(this);
                                                         isWechatInvalid = !(wxHelper.api.isWXAppInstalled()
                                                                 || wxHelper.api.getWXAppSupportAPI() > 570425345);
                                                     } else {

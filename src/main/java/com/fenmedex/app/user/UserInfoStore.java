@@ -42,6 +42,23 @@ public final class UserInfoStore implements SharedPreferences.OnSharedPreference
         }
     }
 
+    // Names other classes use for the accessors here.
+    public String getNickname() {
+        return getDisplayName();
+    }
+
+    public String getAvatarUrl() {
+        return getAvatar();
+    }
+
+    public void setAvatarUrl(String avatar) {
+        setAvatar(avatar);
+    }
+
+    public void setUserName(String nickname) {
+        setName(nickname);
+    }
+
     public String getAvatar() {
         return prefs.getString("Avatar", "");
     }

@@ -2,7 +2,7 @@ package com.fenmedex.app.user;
 
 import app.thermostat.ui.ResultConsumer;
 
-import wechat.WeChatClient;
+import wechat.WechatLoginHolder;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeDefer;
 import io.reactivex.rxjava3.core.Flowable;
@@ -14,7 +14,7 @@ import org.slf4j.LoggerFactory;
 
 public final class WeChatUserService extends BaseUser {
     public static final Logger LOGGER = LoggerFactory.getLogger(WeChatUserService.class);
-    public WeChatClient client;
+    public WechatLoginHolder client;
 
     @Override
     public int getType() {
@@ -28,7 +28,7 @@ public final class WeChatUserService extends BaseUser {
     public void init() {
         // client stays null until this runs; RefreshTokenFunction reads client.appId, so init must
         // come before loadUser.
-        client = WeChatClient.create(context);
+        client = WechatLoginHolder.getInstance(context);
     }
 
     @Override

@@ -23,6 +23,7 @@ import app.jsbridge.JsBridgeApi;
 import app.net.api.UbusClient;
 import app.net.udp.UdpBroadcaster;
 import app.rx.functions.StepFunction;
+import app.scene.ui.IntelAutoFragment;
 import app.scene.ui.OneTouchListFragment;
 import app.server.config.ServerAreaConfig;
 import autodispose2.MaybeSubscribeProxy;
@@ -31,8 +32,8 @@ import rpc.RpcCallback;
 import wendu.dsbridge.CompletionHandler;
 
 /**
- * Work posted to a thread or queue, for owner and arg, chosen by kind: 2 shows a one-touch list
- * once the list is no longer touched, 3 answers the page's grantCode with an OAuth code, 5 sets
+ * Work posted to a thread or queue, for owner and arg, chosen by kind: 2 shows a one-touch or
+ * automation list once the list is no longer touched, 3 answers the page's grantCode with an OAuth code, 5 sets
  * up the KP1C8 fan sheet once it is laid out, 6 tells a device that asked for it the server
  * address, and 8 ends a WebSocket RPC call that got no reply in time.
  */
@@ -55,9 +56,13 @@ public final class GrantCodeRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 2: {
-                OneTouchListFragment fragment = (OneTouchListFragment) owner;
-                // showList posts again while a finger is still on the list.
-                fragment.showList((ArrayList<Pair<Boolean, JsonNode>>) arg);
+                // The list screens post their new data here while a finger is on the list; showing
+                // it posts again if the finger is still there.
+                if (owner instanceof IntelAutoFragment) {
+                    ((IntelAutoFragment) owner).updateList((ArrayList<JsonNode>) arg);
+                } else {
+                    ((OneTouchListFragment) owner).showList((ArrayList<Pair<Boolean, JsonNode>>) arg);
+                }
                 break;
             }
             case 3: {

@@ -99,13 +99,13 @@ public class PickerLayoutManager extends LinearLayoutManager {
                     // DispatchHandler targeting ActivityDeviceSmartConfigV2Detail; anything else
                     // throws ClassCastException.
                     CustomHorizontalPicker picker = (CustomHorizontalPicker) this.listener;
-                    picker.selectedIndex = position;
-                    CustomHorizontalPicker.OnValueChangedListener valueListener = picker.valueListener;
+                    picker.currentIndex = position;
+                    CustomHorizontalPicker.ValueChangeListener valueListener = picker.listener;
                     if (valueListener != null) {
                         ActivityDeviceSmartConfigV2Detail activity =
                                 (ActivityDeviceSmartConfigV2Detail) ((DispatchHandler) valueListener).target;
                         // Throws NumberFormatException if the picker value is not an integer.
-                        activity.pickerValue = Integer.parseInt(((CustomHorizontalPicker) activity.binding.picker).getValue());
+                        activity.value = Integer.parseInt(((CustomHorizontalPicker) activity.binding.picker).getValue());
                     }
                 }
             }

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.AuthDeviceApi;
 
-import bindings.HorizontalPickerBinding;
+import databinding.HorizontalPickerBinding;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;

@@ -60,6 +60,12 @@ public class ActivityAppDeviceAdd extends BaseActivity {
     public EditText oldPasswordView;
     public EditText newPasswordView;
     public EditText confirmPasswordView;
+    /** The same three password-dialog fields under the names DeviceAddSubmitListener reads. */
+    public EditText editOldPassword;
+    public EditText editNewPassword;
+    public EditText editConfirmPassword;
+    /** Slots 1..3: the old, new and confirm fields of the password dialog (slot 0 is read by nothing). */
+    public View[] fieldViews = new View[4];
 
     public Device device;
 
@@ -299,6 +305,37 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         finish();
     }
 
+    public boolean isInvalidPassword(String str) {
+        return isPasswordTooShort(str);
+    }
+
+    /** Error highlight of a form field: focus, as the add forms do after setError. */
+    public void markInvalid(View field) {
+        field.requestFocus();
+    }
+
+    /** After a new room is created (AddDeviceConsumer 3) the bind goes on, as ClickHandler 13 does with a room already chosen. */
+    public void refreshRoom() {
+        bindDevice();
+    }
+
+    /**
+     * "Continue network config" of the next-step dialog: close this screen and go back to the
+     * config flow (what back does when the next-step dialog is in use, see onBackPressed).
+     */
+    public void continueSetup() {
+        finish();
+    }
+
+    /** Opens the device's own screen with the "device" extra, as DeviceShortcutDispatcherActivity does. */
+    public void openDevice(Device added) {
+        Intent intent = app.device.type.DeviceTypeRegistry.forCode(added.type).getActivityIntent(this);
+        if (intent != null) {
+            intent.putExtra("device", added);
+            startActivity(intent);
+        }
+    }
+
     /**
      * Fewer than 4 characters counts as too short. A null argument throws.
      */
@@ -319,6 +356,10 @@ public class ActivityAppDeviceAdd extends BaseActivity {
         newPasswordView = view.findViewById(R.id.newPassword);
         //确认密码输入框
         confirmPasswordView = view.findViewById(R.id.newPassword2);
+        editOldPassword = oldPasswordView;
+        editNewPassword = newPasswordView;
+        editConfirmPassword = confirmPasswordView;
+        fieldViews = new View[]{null, oldPasswordView, newPasswordView, confirmPasswordView};
         // 只允许数字及字母
         newPasswordView.addTextChangedListener(newPasswordWatcher);
         confirmPasswordView.addTextChangedListener(confirmPasswordWatcher);

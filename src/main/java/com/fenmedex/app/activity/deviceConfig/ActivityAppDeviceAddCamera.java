@@ -308,6 +308,11 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
         }
     };
 
+    /** After a new room is created (DeviceAddCameraConsumer 4) the camera is added, as the add click does with a room chosen. */
+    public void startConnect() {
+        loadCameraDevice();
+    }
+
     public void loadCameraDevice() {
         // The loading indicator is shown before the subscription starts.
         runOnMainThread();

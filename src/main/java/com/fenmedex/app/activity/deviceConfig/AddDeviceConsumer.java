@@ -90,8 +90,8 @@ public final class AddDeviceConsumer implements Consumer {
                         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                         builder.setTitle(R.string.title_add_success);
                         builder.setMessage(R.string.text_select_next_action);
-                        builder.setNegativeButton(R.string.text_back_to_home, new BackToHomeListener(activity, 0));
-                        builder.setPositiveButton(R.string.text_continue_config_network, new ContinueConfigListener(activity, 0));
+                        builder.setNegativeButton(R.string.text_back_to_home, (dialog, which) -> activity.navigateHome());
+                        builder.setPositiveButton(R.string.text_continue_config_network, new DeviceAddSubmitListener(activity, 0));
                         // Not cancelable, so one of the two actions always runs.
                         builder.setCancelable(false);
                         builder.create().show();
@@ -99,7 +99,7 @@ public final class AddDeviceConsumer implements Consumer {
                         activity.navigateHome();
                     }
                 } else if ("123456".equals(activity.password)) {
-                    activity.openDevice(activity.addedDevices[0]);
+                    activity.openDevice(device);
                 } else {
                     EventBus.instance.post(new DeviceEvent(device));
                     activity.finish();

@@ -111,9 +111,9 @@ public final class DeviceAddCameraConsumer implements Consumer {
                 DeviceConfigConsumer onAdded = new DeviceConfigConsumer(camera, uuid, password);
                 Consumer emptyAction = Functions.emptyConsumer();
                 Maybe withAdded = new MaybePeek<>(request, emptyAction, onAdded, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                AddCameraHandler onError = new AddCameraHandler(camera, 4);
+                DeviceAddCameraCallback onError = new DeviceAddCameraCallback(camera, 4);
                 Maybe withError = new MaybePeek<>(withAdded, emptyAction, emptyAction, onError, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                AddCameraHandler onFinally = new AddCameraHandler(camera, 1);
+                DeviceAddCameraCallback onFinally = new DeviceAddCameraCallback(camera, 1);
                 MaybeDoFinally withFinally = new MaybeDoFinally<>(withError, onFinally);
                 MaybeOnErrorComplete observable = new MaybeOnErrorComplete<>(withFinally, Functions.alwaysTrue());
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) camera.bindUntilDestroy()).apply(observable)).subscribe();

@@ -13,6 +13,7 @@ import autodispose2.MaybeSubscribeProxy;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 
 /**
  * Mode 0 clears the input field. Any other mode runs a device query.
@@ -29,16 +30,16 @@ public final class DeviceAddClickListener implements View.OnClickListener {
                 ((EditText) add.binding.editNewPwd).setText("");
                 return;
             default: {
-                Maybe request = DeviceApi.query();
-                DeviceAddConsumer consumer = new DeviceAddConsumer(add, 4);
+                Maybe request = DeviceApi.getHouses();
+                AddDeviceConsumer consumer = new AddDeviceConsumer(add, 4);
                 Consumer empty;
                 MaybePeek operator = new MaybePeek<>(request, consumer, empty = Functions.emptyConsumer(), empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                DeviceAddCallback callback = new DeviceAddCallback(add, 2);
+                AddDeviceCallback callback = new AddDeviceCallback(add, 2);
                 MaybeMap mapped = new MaybeMap<>(operator, callback);
-                DeviceAddAction action = new DeviceAddAction(add);
-                MaybeMap result = new MaybeMap<>(mapped, action);
+                DeviceCreator action = new DeviceCreator(add);
+                MaybeDoFinally result = new MaybeDoFinally<>(mapped, action);
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) add.bindUntilDestroy()).apply(result))
-                        .subscribe(new DeviceAddCallback(add, 1), new DeviceAddConsumer(add, 5));
+                        .subscribe(new AddDeviceCallback(add, 1), new AddDeviceConsumer(add, 5));
                 return;
             }
         }

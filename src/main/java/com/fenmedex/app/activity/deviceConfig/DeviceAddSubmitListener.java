@@ -16,6 +16,7 @@ import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 
 /**
  * Mode 0 continues setup. Any other mode validates the password-change form and submits it.
@@ -41,7 +42,7 @@ public final class DeviceAddSubmitListener implements DialogInterface.OnClickLis
                 add.editConfirmPassword.setError(null);
                 // Fields are checked in order old, new, confirm. The old password must equal the
                 // stored devicePassword, be non-empty and pass isInvalidPassword.
-                if (oldPassword.equals(add.devicePassword) && !TextUtils.isEmpty(oldPassword) && !add.isInvalidPassword(oldPassword)) {
+                if (oldPassword.equals(add.password) && !TextUtils.isEmpty(oldPassword) && !add.isInvalidPassword(oldPassword)) {
                     if (!TextUtils.isEmpty(newPassword) && !add.isInvalidPassword(newPassword)) {
                         // Confirm is compared only after the new password passed, so its error
                         // never hides an earlier one.
@@ -51,14 +52,14 @@ public final class DeviceAddSubmitListener implements DialogInterface.OnClickLis
                         } else if (TextUtils.isEmpty(add.device.owner)) {
                             // The request uses the stored devicePassword, which the check above
                             // proved equal to the typed old password.
-                            Maybe request = DeviceApi.changePassword(UserAuthStore.Holder.INSTANCE.getUserId(), add.deviceSn, add.devicePassword, newPassword);
-                            DeviceAddConsumer consumer = new DeviceAddConsumer(add, 7);
+                            Maybe request = DeviceApi.changeDevicePassword(UserAuthStore.Holder.INSTANCE.getUserId(), add.serialNumber, add.password, newPassword);
+                            AddDeviceConsumer consumer = new AddDeviceConsumer(add, 7);
                             Consumer empty;
                             MaybePeek operator = new MaybePeek<>(request, consumer, empty = Functions.emptyConsumer(), empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                            DeviceAddCallback callback = new DeviceAddCallback(add, 4);
-                            MaybeMap mapped = new MaybeMap<>(operator, callback);
+                            AddDeviceCallback callback = new AddDeviceCallback(add, 4);
+                            MaybeDoFinally mapped = new MaybeDoFinally<>(operator, callback);
                             ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(add)).apply(mapped))
-                                    .subscribe(new ActionConsumer(add, newPassword, 5), new DeviceAddCallback(add, 4));
+                                    .subscribe(new ActionConsumer(add, newPassword, 5), new AddDeviceCallback(add, 4));
                         }
                     } else {
                         add.editNewPassword.setError(add.getString(R.string.msg_error_password_too_short));

@@ -83,6 +83,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import io.reactivex.rxjava3.core.Observable;
+import autodispose2.ObservableSubscribeProxy;
 
 /**
  * A single screen serves both live view and playback of recorded files, in portrait and landscape
@@ -876,10 +877,10 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
         if (localUri == null) {
             return;
         }
-        Observable.just(1)
+        ((ObservableSubscribeProxy) Observable.just(1)
                 .map(new DelegatingHandler(localContentResolver, localUri, videoFile, 0))
                 .compose(new RxAdapters.IoTransformer<>())
-                .to(ActivityAppPetDeviceC1Camera.this.bindUntilDestroy())
+                .to(ActivityAppPetDeviceC1Camera.this.bindUntilDestroy()))
                 .subscribe();
     }
 

@@ -80,6 +80,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
+import autodispose2.MaybeSubscribeProxy;
 
 public class KP1C1800Activity extends DeviceBaseActivity {
 
@@ -576,6 +577,6 @@ public class KP1C1800Activity extends DeviceBaseActivity {
         // The Calendar fields are 1 = YEAR, 2 = MONTH (zero-based, hence the +1) and 5 =
         // DAY_OF_MONTH. On 3 March the month field is 2 and 3 is sent. The same calendar instance
         // is handed to ChartDataAction, so the chart and the request use the same day.
-        StatsApi.getTurnInfo(device.deviceId, calendar.get(1), calendar.get(2) + 1, calendar.get(5), -1, -1).doOnSubscribe(new KP1C1800Updater(this, 0)).map(new KP1C1800Updater(this, 1)).flatMap(new ChartDataAction(this, calendar, 7)).doFinally(new KP1C1800Updater(this, 2)).to(bindUntilDestroy()).subscribe(new KP1C1800Updater(this, 1), new KP1C1800ViewBinder(this, 0));
+        ((MaybeSubscribeProxy) StatsApi.getTurnInfo(device.deviceId, calendar.get(1), calendar.get(2) + 1, calendar.get(5), -1, -1).doOnSubscribe(new KP1C1800Updater(this, 0)).map(new KP1C1800Updater(this, 1)).flatMap(new ChartDataAction(this, calendar, 7)).doFinally(new KP1C1800Updater(this, 2)).to(bindUntilDestroy())).subscribe(new KP1C1800Updater(this, 1), new KP1C1800ViewBinder(this, 0));
     }
 }

@@ -41,7 +41,7 @@ import app.ui.handlers.TimerDetailTextMapper;
 import app.ui.handlers.TimerDetailTextSetter;
 
 import app.json.JsonUtils;
-import util.NumberPickerUtils;
+import app.json.ViewUtils;
 
 import views.ViewFinder;
 
@@ -137,7 +137,7 @@ public class ActivityDeviceSmartSwitchKP04C0400TimerDetail extends AbstractDevic
         picker.setValue(value);
         picker.setFormatter(formatter);
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        NumberPickerUtils.applyStyle(picker);
+        ViewUtils.removeInputFilters(picker);
     }
 
     @Override

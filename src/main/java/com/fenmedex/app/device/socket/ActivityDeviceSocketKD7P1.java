@@ -26,7 +26,7 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.oure.R;
 
 import app.binding.MultiLayoutBinding;
-import app.binding.include.HorizontalPickerBinding;
+import databinding.HorizontalPickerBinding;
 import app.common.SignalIconSet;
 import app.common.TimezoneSchedule;
 import app.api.DeviceApi;
@@ -40,7 +40,7 @@ import app.infrared.remote.ListenerDispatcher;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
 import com.orhanobut.logger.Logger;
-import app.support.StatusReader;
+import extras.IntentExtras;
 import toolbar.ToolbarHelper;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -103,7 +103,7 @@ public class ActivityDeviceSocketKD7P1 extends DeviceBaseActivity {
 
         // k_close is inverted and defaults to true, so a status without k_close leaves the relay
         // shown as off.
-        isRelayOn = !StatusReader.logAndGetBoolean("alarm refreshStatus status = ", status, "k_close", true);
+        isRelayOn = !IntentExtras.getBoolean("alarm refreshStatus status = ", status, "k_close", true);
 
         binding.cancelButton.setEnabled(true);
 

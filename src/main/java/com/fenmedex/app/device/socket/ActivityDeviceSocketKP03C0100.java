@@ -39,7 +39,7 @@ import socket.DialogClickListener;
 import socket.PowerToggleClickListener;
 import socket.SocketKP03C0100ActionListener;
 import socket.TimerSetClickListener;
-import status.StatusReader;
+import extras.IntentExtras;
 import toolbar.ToolbarHelper;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
@@ -226,7 +226,7 @@ public class ActivityDeviceSocketKP03C0100 extends DeviceBaseActivity {
     public final void refreshStatus(JsonNode status) {
         // closed is read from the incoming status, with k_close defaulting to true. E_is_show,
         // timer_next and relay_delay_shutdown below are read from lastStatus instead.
-        boolean closed = StatusReader.readBoolean("kp03c0100 rsp:", status, "k_close", true);
+        boolean closed = IntentExtras.getBoolean("kp03c0100 rsp:", status, "k_close", true);
 
         ((ImageView) binding.chartDetails).setVisibility(closed ? View.VISIBLE : View.GONE);
         ((ImageButton) binding.buttonThird).setEnabled(true);

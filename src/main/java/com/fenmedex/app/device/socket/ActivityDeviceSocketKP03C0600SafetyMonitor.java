@@ -60,6 +60,16 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
     public int defaultMaxVoltage = 3600;
     public int defaultMaxTemp = 80;
 
+    // The same holders and caps under the names the socket.* dialog listeners read (set in onCreate
+    // with the holders; the caps by value: 80 for the overheat input, 3600 for the overload power).
+    public ObservableValue<Integer> overloadPowerValue;
+    public ObservableValue<Integer> overheatTempValue;
+    public ObservableValue<Integer> highVoltageValue;
+    public ObservableValue<Integer> lowVoltageValue;
+    public ObservableValue<Integer> safeguardValue;
+    public int upperLimit = defaultMaxTemp;
+    public int secondUpperLimit = defaultMaxVoltage;
+
     public boolean modified = false;
 
     @Override
@@ -170,6 +180,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
 
             // 保护功率
             maxPowerValue = new ObservableValue<>(settings[0]);
+            overloadPowerValue = maxPowerValue;
 
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(maxPowerValue.observe(), ValueMapper.VOLTAGE_LABEL)))
                     .subscribe(new SafetyMonitorValueConsumer(this, 0));
@@ -179,6 +190,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
 
             // 最高限温
             maxTempValue = new ObservableValue<>(settings[1]);
+            overheatTempValue = maxTempValue;
 
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(maxTempValue.observe(), ValueMapper.VOLTAGE_LABEL_B)))
                     .subscribe(new SafetyMonitorValueConsumer(this, 2));
@@ -188,6 +200,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
 
             // 最高限压
             maxVoltageValue = new ObservableValue<>(settings[2]);
+            highVoltageValue = maxVoltageValue;
 
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(maxVoltageValue.observe(), ValueMapper.POWER_LABEL)))
                     .subscribe(new SafetyMonitorValueConsumer(this, 4));
@@ -198,6 +211,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
 
             // 最低限压
             minVoltageValue = new ObservableValue<>(settings[3]);
+            lowVoltageValue = minVoltageValue;
 
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(minVoltageValue.observe(), SwitchFunction.VARIANT_3)))
                     .subscribe(new SafetyMonitorCallback(this, 1));
@@ -208,6 +222,7 @@ public class ActivityDeviceSocketKP03C0600SafetyMonitor extends BaseActivity {
 
             //开机安全
             securityValue = new ObservableValue<>(settings[4]);
+            safeguardValue = securityValue;
 
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(securityValue.observe(), new SafetyMonitorCallback(this, 2))))
                     .subscribe(new SafetyMonitorCallback(this, 3));

@@ -36,7 +36,7 @@ import java.util.Calendar;
 
 import app.json.JsonUtils;
 
-import layouts.HorizontalPickerBinding;
+import databinding.HorizontalPickerBinding;
 
 import app.account.PopupClickListener;
 

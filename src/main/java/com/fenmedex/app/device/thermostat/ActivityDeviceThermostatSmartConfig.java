@@ -58,6 +58,7 @@ import thermostat.SwitchToggleListener;
 import app.util.ContentUtils;
 
 import views.ViewFinder;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Lists the weekly schedules of one thermostat, or of a device group, for the work mode passed in
@@ -129,13 +130,13 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
     public final void loadSchedules() {
 
         if (groupId == -1) {
-            DeviceRequests.getSmartConfig(device.deviceId, workMode)
-                    .m(new SmartConfigLoader(this, 2))
-                    .n(new SmartConfigParser(this, 1))
-                    .l(new SmartConfigLoader(this, 3))
-                    .t()
-                    .x(bindUntilDestroy())
-                    .d();
+            ((MaybeSubscribeProxy) DeviceRequests.getSmartConfig(device.deviceId, workMode)
+                    .doOnSubscribe(new SmartConfigLoader(this, 2))
+                    .doOnSuccess(new SmartConfigParser(this, 1))
+                    .doOnError(new SmartConfigLoader(this, 3))
+                    .onErrorComplete()
+                    .to(bindUntilDestroy()))
+                    .subscribe();
         } else {
             GroupApi.getGroupControlInfo(groupId, workMode)
                     .doOnSubscribe(new SmartConfigLoader(this, 0))

@@ -151,9 +151,9 @@ public class ActivityDeviceThermostatTempDataStatistics extends BaseActivity {
 
         // This runs on every resume, so the refresh restarts each time the screen comes back.
         // Disposal is tied to this activity through autoDispose.
-        Observable.interval(1L, 5000L, TimeUnit.MILLISECONDS)
+        ((ObservableSubscribeProxy) Observable.interval(1L, 5000L, TimeUnit.MILLISECONDS)
                 .switchMapMaybe(new CallbackDispatcher(this, 26))
-                .to(RxAdapters.autoDispose(this))
+                .to(RxAdapters.autoDispose(this)))
                 .subscribe(
                         new TempStatisticsUpdater(this, 0),
                         new StatisticsFragmentSwitcher(this, 1)

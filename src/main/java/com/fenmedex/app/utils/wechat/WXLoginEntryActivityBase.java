@@ -75,22 +75,22 @@ public abstract class WXLoginEntryActivityBase extends Activity implements IWXAP
             WechatPayUtil.handleResult(this, baseResp);
             WechatLoginHolder holder = this.wxApi;
             SendAuth.Resp authResp = (SendAuth.Resp) baseResp;
-            MaybeSubject<SendAuth.Resp> emitter = holder.emitter;
+            MaybeSubject<SendAuth.Resp> emitter = holder.authResult;
             // The emitter is signalled only when it is set and B() is false.
             if (emitter != null && !emitter.hasComplete()) {
-                holder.emitter.onSuccess(authResp);
+                holder.authResult.onSuccess(authResp);
             }
         } catch (CanceledException e) {
             WechatLoginHolder holder = this.wxApi;
-            MaybeSubject<SendAuth.Resp> emitter = holder.emitter;
+            MaybeSubject<SendAuth.Resp> emitter = holder.authResult;
             if (emitter != null && !emitter.hasComplete()) {
-                holder.emitter.onComplete();
+                holder.authResult.onComplete();
             }
         } catch (Exception e) {
             WechatLoginHolder holder = this.wxApi;
-            MaybeSubject<SendAuth.Resp> emitter = holder.emitter;
+            MaybeSubject<SendAuth.Resp> emitter = holder.authResult;
             if (emitter != null && !emitter.hasComplete()) {
-                holder.emitter.onError(e);
+                holder.authResult.onError(e);
             }
         } finally {
             // Any auth response closes the activity, whatever the outcome.

@@ -88,11 +88,11 @@ public class ActivityDeviceInfraredACSmartConfig extends AbstractDeviceActivity 
     public final void loadTimers() {
         ((MaybeSubscribeProxy) DeviceRequests
                 .getSmartConfig(device.deviceId, workMode)
-                .m(new SmartConfigConsumer(this, DEFAULT_VALUE))
-                .n(new CallbackDispatcher(this, 1))
-                .l(new SmartConfigConsumer(this, 1))
-                .t()
-                .x(bindUntilDestroy()))
+                .doOnSubscribe(new SmartConfigConsumer(this, DEFAULT_VALUE))
+                .doOnSuccess(new CallbackDispatcher(this, 1))
+                .doOnError(new SmartConfigConsumer(this, 1))
+                .onErrorComplete()
+                .to(bindUntilDestroy()))
                 .subscribe();
     }
 

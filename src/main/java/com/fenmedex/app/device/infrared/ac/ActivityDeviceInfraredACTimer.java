@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import actions.IndexedClickListener;
+import app.camera.ActionClickListener;
 
 import app.api.DeviceApi;
 
@@ -295,7 +295,7 @@ public class ActivityDeviceInfraredACTimer extends BaseActivity {
                             leftButton.setOnClickListener(new ACTimerClickListener(this, 0));
 
                             Button rightButton = (Button) binding.editMessag;
-                            rightButton.setOnClickListener(new IndexedClickListener(this, 12));
+                            rightButton.setOnClickListener(new ActionClickListener(this, 12));
 
                             ImageButton addButton = (ImageButton) binding.contentView;
                             addButton.setOnClickListener(new ACTimerClickListener(this, 1));

@@ -44,7 +44,7 @@ import app.house.handlers.DialogActionListener;
 
 import app.json.JsonUtils;
 
-import layouts.HorizontalPickerBinding;
+import databinding.HorizontalPickerBinding;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;

@@ -64,7 +64,7 @@ import app.device.listener2.ValueConverter;
 
 import com.orhanobut.logger.Logger;
 
-import parser.StatusParser;
+import extras.IntentExtras;
 
 
 import state.ObservableValue;
@@ -106,7 +106,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
     public final void refreshStatus(JsonNode status) {
         // k_close defaults to true, so a status without that key counts as powered off: the mask
         // shows, the controls are disabled and the ring stops.
-        boolean isOn = !StatusParser.getBoolean("KP01C0500 rsp:", status, "k_close", true);
+        boolean isOn = !IntentExtras.getBoolean("KP01C0500 rsp:", status, "k_close", true);
         binding.imageMask.setVisibility(isOn ? View.GONE : View.VISIBLE);
         binding.layoutControl.setEnabled(isOn);
         binding.buttonAuxHeat.setEnabled(isOn);

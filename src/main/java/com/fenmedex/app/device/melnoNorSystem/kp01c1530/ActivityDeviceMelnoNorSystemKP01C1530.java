@@ -30,7 +30,7 @@ import app.api.StatsApi;
 import app.api.MultiFunction;
 
 import io.reactivex.rxjava3.internal.functions.Functions;
-import callbacks.ViewCallbacks;
+import app.chart.DispatchHandler;
 
 import com.blankj.utilcode.util.SizeUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -265,7 +265,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
             // report.
             chartKeys = new ObservableValue<>(keys);
 
-            binding.scrollView.setOnScrollChangeListener(new ViewCallbacks(this, 17));
+            binding.scrollView.setOnScrollChangeListener(new DispatchHandler(this, 17));
 
             // 底部弹出层展开/收起
             BottomSheetBehavior<RelativeLayout> sheet = BottomSheetBehavior.from(binding.bottomSheet);
@@ -601,7 +601,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
     public final void onResume() {
         super.onResume();
         // 加载折线图数据
-        ((ObservableSubscribeProxy) chartKeys.observe().distinctUntilChanged().z(MultiFunction.FETCH_CHART_DATA).I(RxAdapters.autoDispose(this))).subscribe(new ModeDataConsumer(this, 1));
+        ((ObservableSubscribeProxy) chartKeys.observe().distinctUntilChanged().map(MultiFunction.FETCH_CHART_DATA).to(RxAdapters.autoDispose(this))).subscribe(new ModeDataConsumer(this, 1));
     }
 
     // 折线图数据封装
@@ -676,7 +676,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 chart.clear();
                 // The x labels come from timeArray. Entries are indexed from 0, so their x
                 // positions line up with positions in that array.
-                chart.getXAxis().setValueFormatter(new TimeValueFormatter(timeArray));
+                chart.getXAxis().setValueFormatter(new NodeLabelFormatter(timeArray));
                 // 构建数据集
                 ArrayList<Entry> entries = new ArrayList<>();
                 // A point that is missing or non-numeric in "y" is plotted as 0 instead of being
@@ -693,7 +693,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 dataSets.add(dataSet);
                 LineData lineData = new LineData(dataSets);
                 lineData.notifyDataChanged();
-                lineData.setValueFormatter(new DataValueFormatter());
+                lineData.setValueFormatter(new TwoDecimalAxisFormatter());
                 // 应用所有配置
                 yAxis.resetAxisMaximum();
                 if (visibleMinimum < 0) {

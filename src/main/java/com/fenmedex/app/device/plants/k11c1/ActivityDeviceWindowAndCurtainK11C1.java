@@ -41,7 +41,7 @@ import app.json.ViewUtils;
 
 import listeners.PickerConfirmListener;
 
-import pickers.HorizontalPickerBinding;
+import databinding.HorizontalPickerBinding;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
 

@@ -374,8 +374,8 @@ public class ActivityDeviceQuariRenKP6C2 extends DeviceBaseActivity {
 
         ((ObservableSubscribeProxy) supportedKeys.observe()
           .distinctUntilChanged()
-          .z(app.device.ui2.ValueMapper.TO_STRING_ARRAY_KP6C2)
-          .I(RxAdapters.autoDispose(this)))
+          .map(app.device.ui2.ValueMapper.TO_STRING_ARRAY_KP6C2)
+          .to(RxAdapters.autoDispose(this)))
           .subscribe(new SensorStatisticsConsumer(this, 0));
     }
 

@@ -17,7 +17,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.binding.K5c1Binding;
 import app.binding.MultiLayoutBinding;
 
-import chart.ErrorConsumers;
 
 import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.JsonNode;
@@ -37,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 import app.json.JsonUtils;
 
 import app.thermostat.ui.DialogActionClickListener;
-import pelvoza.DialogDismissClickListener;
+import app.thermostat.ui.DialogDismissClickListener;
 import app.thermostat.ui.DialogModeClickListener;
 import app.thermostat.ui.KeyLockClickListener;
 import app.thermostat.ui.ModeDialogClickListener;
@@ -157,7 +156,7 @@ public class ActivityDeviceThermostatK5C1 extends DeviceBaseActivity {
         final Observable reduceClicks = RxView.clicks((ImageButton) binding.buttonReduce);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         final Observable reduceObservable = reduceClicks.throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceObservable)).subscribe(new SetpointClickListener(this, 0), ErrorConsumers.PRINT_STACK);
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(reduceObservable)).subscribe(new SetpointClickListener(this, 0), ResultConsumer.PRINT_STACK);
         final Observable addObservable = RxView.clicks((ImageButton) binding.buttonAdd).throttleFirst(500L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(addObservable)).subscribe(new SetpointClickListener(this, 1), ResultConsumer.ON_ERROR);
         setTitle(device.name);

@@ -27,7 +27,7 @@ import com.fenmedex.app.application.App;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.oure.R;
 
-import handlers.DialogClickListener;
+import app.device.dialog.DismissClickListener;
 
 
 import app.selraria.ErrorLogConsumer;
@@ -285,8 +285,8 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
             // Timezone defaults to 8 when the extra is absent. It is sent through K5c2Api rather
             // than sendSet, and the reply goes to ResultDispatcher with 25.
             final int timezone = data.getIntExtra("timeZone", 8);
-            K5c2Api.setTimezone(device.token, timezone, 0).x(bindUntilDestroy())
-                    .e(ResultConsumer.ON_RESULT, new ResultDispatcher(this, 25));
+            K5c2Api.setTimezone(device.token, timezone, 0).to(bindUntilDestroy())
+                    .subscribe(ResultConsumer.ON_RESULT, new ResultDispatcher(this, 25));
             return;
         }
 
@@ -357,7 +357,7 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
             binding.deviceInfoButton.setOnClickListener(new K5c2DialogActionListener(this, bsd, 0));
             binding.timerButton.setOnClickListener(new K5c2DialogChoiceListener(this, bsd, 0));
             binding.paramSetButton.setOnClickListener(new K5c2DialogActionListener(this, bsd, 1));
-            binding.cancelButton.setOnClickListener(new DialogClickListener(bsd, 9));
+            binding.cancelButton.setOnClickListener(new DismissClickListener(bsd, 9));
         }
         return super.onOptionsItemSelected(item);
     }

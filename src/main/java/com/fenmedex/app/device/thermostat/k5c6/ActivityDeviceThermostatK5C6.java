@@ -32,7 +32,7 @@ import app.api.StatsApi;
 import app.thermostat.ui.DialogDismissClickListener;
 import app.thermostat.ui.ResultConsumer;
 
-import conditions.ConditionDispatcher;
+import app.infrared.remote.ListenerDispatcher;
 
 import app.binding.ActivityDeviceThermostatK5c6Binding;
 import app.binding.ThermostatMenuBinding;
@@ -245,8 +245,8 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDisposeWithEvent(this, destroyEvent)).apply(addResult)).subscribe();
 
             Observable reducePresses = new FilterState(binding.buttonReduce).observe();
-            Observable reduceSteps = new ObservableMap<>(reducePresses, new ConditionDispatcher(this, 14))
-                    .r(new K5c6TempConsumer(this, 2));
+            Observable reduceSteps = new ObservableMap<>(reducePresses, new ListenerDispatcher(this, 14))
+                    .doOnNext(new K5c6TempConsumer(this, 2));
             ObservableSerialized reduceStream = new ObservableSerialized<>(reduceSteps);
             ObservableDoOnEach reduceObserved = new ObservableDoOnEach<>(reduceStream, new K5c6ResultConsumer(this, 2), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             ObservableFilter reduceMapped = new ObservableFilter<>(reduceObserved, SwitchFunction.VARIANT_6);
@@ -344,8 +344,8 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
         if (requestCode == 162) {//定时
             int timeZone = intent.getIntExtra("timeZone", 8);
             //设置时区
-            StatsApi.setTimezone(device.deviceId, timeZone, 0).x(bindUntilDestroy())
-                    .e(ResultConsumer.k5c6Handler, new K5c6ResultConsumer(this, 0));
+            StatsApi.setTimezone(device.deviceId, timeZone, 0).to(bindUntilDestroy())
+                    .subscribe(ResultConsumer.k5c6Handler, new K5c6ResultConsumer(this, 0));
 
             String json = intent.getStringExtra("data");
             // An empty or absent payload skips the set. A payload that fails to parse is only

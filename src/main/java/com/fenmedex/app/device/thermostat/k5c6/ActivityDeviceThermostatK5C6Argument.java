@@ -33,7 +33,7 @@ import listeners.K5c6ArgumentClickListener;
 import app.boiler.ResultDispatcher;
 
 import app.json.JsonUtils;
-import utils.NumberPickerUtils;
+import app.json.ViewUtils;
 import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
@@ -169,7 +169,7 @@ public class ActivityDeviceThermostatK5C6Argument extends BaseActivity {
         // values can only be scrolled, not typed.
         picker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
-        NumberPickerUtils.removeInputFilters(picker);
+        ViewUtils.removeInputFilters(picker);
     }
 
 

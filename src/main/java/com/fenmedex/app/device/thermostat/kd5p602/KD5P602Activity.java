@@ -84,6 +84,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import autodispose2.ObservableSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import autodispose2.MaybeSubscribeProxy;
 
 public class KD5P602Activity extends DeviceBaseActivity {
     public static final int REQUEST_CODE = 0;
@@ -521,12 +522,12 @@ public class KD5P602Activity extends DeviceBaseActivity {
         // Java evaluates these arguments left to right. YEAR is read before addCalendarField
         // receives c, and DATE is read after it. The same c is then handed to ChartDataAction. The
         // request runs again on every resume.
-        StatsApi.getOtherInfoByDate(
+        ((MaybeSubscribeProxy) StatsApi.getOtherInfoByDate(
                         device.deviceId, c.get(Calendar.YEAR), ViewUtils.addCalendarField(c, Calendar.MONTH, 1), c.get(Calendar.DATE),
                         null, metricKeys)
                 .map(SwitchFunction.MAP_STATS)
-                .p(new ChartDataAction(this, c, 8))
-                .to(bindUntilDestroy())
+                .flatMap(new ChartDataAction(this, c, 8))
+                .to(bindUntilDestroy()))
                 .subscribe(new ResultHandler(this, 14), new ActivityCallback(this, 15));
     }
 

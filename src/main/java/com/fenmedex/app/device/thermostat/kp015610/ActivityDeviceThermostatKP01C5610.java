@@ -61,7 +61,6 @@ import io.reactivex.rxjava3.core.ObservableSource;
 
 import state.ObservableValue;
 
-import status.StatusUtils;
 
 import app.thermostat.ui2.FanSpeedClickListener;
 import app.thermostat.ui2.ThermostatActionHandler;
@@ -180,7 +179,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
         // none and 0x23.
         int putAndGetInt = ContentUtils.putAndGetInt(jsonNode.path("temp_set").asInt(), this.mode, jsonNode, "mode", 0);
         int andGetInt = ContentUtils.putAndGetInt(putAndGetInt, this.fanSpeed, jsonNode, "fan_speed", 0);
-        int minimumTemperature = StatusUtils.putAndGetInt(andGetInt, this.olMinimumTemperature, jsonNode, "temp_set_min");
+        int minimumTemperature = ContentUtils.putAndGetInt(andGetInt, this.olMinimumTemperature, jsonNode, "temp_set_min", 0);
         int putAndGetInt2 = ContentUtils.putAndGetInt(minimumTemperature, this.olMaximumTemperature, jsonNode, "temp_set_max", 0x23);
         this.olTargetTemperature.setValue(putAndGetInt2);
         // Missing lock, timer, heat and refrigeration flags all read as false.

@@ -40,7 +40,7 @@ import compat.ResourceColors;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
-import debug.JsonLog;
+import extras.IntentExtras;
 
 import app.device.dispatch.DeviceClickDispatcher;
 
@@ -94,6 +94,7 @@ import views.ViewFinder;
 import java.util.Calendar;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Main screen of the KP01C1501 thermostat.
@@ -125,7 +126,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
      */
     public final ObservableValue<Integer> tempMinState = new ObservableValue<>(5);
     public final ObservableValue<Integer> timerNextState = new ObservableValue<>(-1);
-    public final ObservableValue<Optional<JsonNode>> timerOptionalState =
+    public final ObservableValue<Optional<Integer>> timerOptionalState =
             new ObservableValue<>(Optional.empty());
 
     /**
@@ -265,7 +266,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerState.asObservable()))
                 .subscribe(new ThermostatViewUpdater(this, 7));
 
-        Observable fanState = Observable.combine4(powerState.asObservable(), tempMinState.asObservable(),
+        Observable fanState = Observable.combineLatest(powerState.asObservable(), tempMinState.asObservable(),
                 tempStatusState.asObservable(), workModeState.asObservable(),
                 ThermostatFunctions.containsFanLimitFlag);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(fanState))
@@ -368,7 +369,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
     public final void refreshStatus(JsonNode data) {
         // The device reports "k_close", so power is its inverse. A missing key defaults to true
         // (closed), so a status without it reads as powered off.
-        powerState.setValue(!JsonLog.logAndGetBoolean("kp01c1501 rsp:", data, "k_close", true));
+        powerState.setValue(!IntentExtras.getBoolean("kp01c1501 rsp:", data, "k_close", true));
         // path() never returns null. A missing field yields a missing node, and
         // asInt/asDouble/asBoolean then return the given default, so a partial status resets each
         // absent field to that default rather than keeping the old value.
@@ -455,7 +456,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         // Only the "T" series is requested for the chart.
         String[] allKey = {"T"};
 
-        StatsApi
+        ((MaybeSubscribeProxy) StatsApi
                 .getOtherInfoByDate(
                         device.deviceId,
                         calendar.get(Calendar.YEAR),
@@ -468,8 +469,8 @@ public class KP01C1501Activity extends DeviceBaseActivity {
                 .map(ThermostatFunctions.chartSeriesBuilder)
                 .flatMap(new TaggedHandler(this, calendar, 6))
                 .doFinally(new KP01C1501Callbacks(this))
-                .to(bindUntilDestroy())
-                .subscribeWithError(
+                .to(bindUntilDestroy()))
+                .subscribe(
                         new ThermostatViewUpdater(this, 14),
                         new ThermostatStateUpdater(this, 12)
                 );

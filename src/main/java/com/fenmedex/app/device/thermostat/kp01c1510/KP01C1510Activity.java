@@ -68,6 +68,7 @@ import io.reactivex.rxjava3.internal.functions.Functions;
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
+import autodispose2.MaybeSubscribeProxy;
 
 public class KP01C1510Activity extends DeviceBaseActivity {
     public static final int DEFAULT_VALUE = 0;
@@ -422,12 +423,12 @@ public class KP01C1510Activity extends DeviceBaseActivity {
         String[] types = new String[]{MetricRegistry.forClass(TemperatureType.class).getName()};
         // Field 2 is Calendar.MONTH. Calendar months count from 0, so January is 0. The same
         // Calendar instance also goes to the TaggedHandler below.
-        StatsApi.getOtherInfoByDate(device.deviceId, calendar.get(Calendar.YEAR), ViewUtils.addCalendarField(calendar, 2, 1), calendar.get(Calendar.DAY_OF_MONTH), null, types)
-                .m(new ActivityBinder(this, 2))
-                .r(new ActivityBinder(this, 0))
-                .p(new TaggedHandler(this, calendar, 8))
-                .k(new ActivityBinder(this, 1))
-                .to(bindUntilDestroy())
+        ((MaybeSubscribeProxy) StatsApi.getOtherInfoByDate(device.deviceId, calendar.get(Calendar.YEAR), ViewUtils.addCalendarField(calendar, 2, 1), calendar.get(Calendar.DAY_OF_MONTH), null, types)
+                .doOnSubscribe(new ActivityBinder(this, 2))
+                .map(new ActivityBinder(this, 0))
+                .flatMap(new TaggedHandler(this, calendar, 8))
+                .doFinally(new ActivityBinder(this, 1))
+                .to(bindUntilDestroy()))
                 .subscribe(new ActivityBinder(this, 3), new ViewStateUpdater(this, 2));
     }
 

@@ -527,6 +527,6 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ((ObservableSubscribeProxy) seriesHolder.observe().distinctUntilChanged().z(app.device.handlers.ThermostatFunctions.presentOptionalFallback).I(RxAdapters.autoDispose(this))).subscribe(new ThermostatActionConsumer(this, 0));
+        ((ObservableSubscribeProxy) seriesHolder.observe().distinctUntilChanged().map(app.device.handlers.ThermostatFunctions.presentOptionalFallback).to(RxAdapters.autoDispose(this))).subscribe(new ThermostatActionConsumer(this, 0));
     }
 }

@@ -469,7 +469,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ((ObservableSubscribeProxy) chipAdapter.observe().distinctUntilChanged().z(ChartMappers.TAGS_MAPPER).I(RxAdapters.autoDispose(this)))
+        ((ObservableSubscribeProxy) chipAdapter.observe().distinctUntilChanged().map(ChartMappers.TAGS_MAPPER).to(RxAdapters.autoDispose(this)))
                 .subscribe(new ThermostatEventConsumer(this, 1));
     }
 

@@ -107,7 +107,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
         for (int i = 0; i < node.size(); i++) {
             savePayload[i] = node.path(i).asInt(0);
         }
-        ((MaybeSubscribeProxy) DeviceRequests.setSmartConfig(device.deviceId, device.info, savePayload, 0).x(RxAdapters.autoDispose(this)))
+        ((MaybeSubscribeProxy) DeviceRequests.setSmartConfig(device.deviceId, device.info, savePayload, 0).to(RxAdapters.autoDispose(this)))
                 .subscribe(new SetTimeResultHandler(this, value, 1), new SetTimeErrorHandler(this, 3));
 
     }
@@ -153,7 +153,7 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
 
     public final void saveGroupDetail(int value) {
         int[] payload = buildSlotArray();
-        ((MaybeSubscribeProxy) DeviceRequests.setSmartConfigDetail(device.deviceId, device.info, 0, value, payload).x(RxAdapters.autoDispose(this)))
+        ((MaybeSubscribeProxy) DeviceRequests.setSmartConfigDetail(device.deviceId, device.info, 0, value, payload).to(RxAdapters.autoDispose(this)))
                 .subscribe(new SetTimeResultHandler(this, value, 0), new SetTimeErrorHandler(this, 2));
     }
 

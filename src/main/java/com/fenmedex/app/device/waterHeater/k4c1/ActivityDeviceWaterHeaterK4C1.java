@@ -42,7 +42,7 @@ import toolbar.ToolbarHelper;
 
 import views.ViewFinder;
 
-import indicator.HorizontalPickerBinding;
+import databinding.HorizontalPickerBinding;
 
 import com.orhanobut.logger.Logger;
 

@@ -47,6 +47,7 @@ import app.json.RxAdapters;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.util.concurrent.TimeUnit;
+import autodispose2.ObservableSubscribeProxy;
 
 public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
     public static final int ZERO = 0;
@@ -813,11 +814,11 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
         if (lastStatus.has("ir_delay_shutdown")) {
             // The first tick comes after 1 ms, then one per second. The subscription is disposed
             // on pause, and onResume starts a new one if the field is still present.
-            Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS)
+            ((ObservableSubscribeProxy) Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS)
                     .map(new CallbackDispatcher(this, 6))
                     .map(new DispatchHandler(this, 24))
                     .compose(new RxAdapters.IoTransformer<>())
-                    .to(RxAdapters.autoDisposeWithEvent(this, Lifecycle.Event.ON_PAUSE))
+                    .to(RxAdapters.autoDisposeWithEvent(this, Lifecycle.Event.ON_PAUSE)))
                     .subscribe(new ErrorOrTextConsumer(this, 0), new FunctionResultConsumer(this, 0));
         }
     }

@@ -318,6 +318,28 @@ public class ActivityDeviceInfraredACD7P2ControlType extends DeviceBaseActivity 
         this.startActivity(intent);
     }
 
+    /** Aliases read by ui.infrared's remote listeners. */
+    public final boolean hasAcRemote() {
+        return hasIrLibInfo();
+    }
+
+    public final boolean hasTvRemote() {
+        return hasTvInfo();
+    }
+
+    public final boolean hasStbRemote() {
+        return hasStbInfo();
+    }
+
+    /** Custom-key learning: the custom remote screen. */
+    public final void openKeyLearning() {
+        openCustomActivity();
+    }
+
+    public final void handleTemperatureClick(int temperature, boolean windChange) {
+        sendAcCommand(temperature, windChange);
+    }
+
     public final void openCustomActivity() {
         Intent intent = new Intent(this, ActivityDeviceInfraredCustom.class);
         intent.putExtra("device", intentDevice);

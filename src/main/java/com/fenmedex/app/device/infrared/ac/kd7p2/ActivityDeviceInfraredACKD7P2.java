@@ -64,6 +64,7 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import autodispose2.ObservableSubscribeProxy;
 
 public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
 
@@ -555,11 +556,11 @@ public class ActivityDeviceInfraredACKD7P2 extends DeviceBaseActivity {
             // This ticks about every second after a 1 ms delay and only when the device reports
             // "ir_delay_shutdown". It is disposed on ON_PAUSE, and each onResume subscribes again,
             // so only one timer runs at a time.
-            Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS)
+            ((ObservableSubscribeProxy) Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS)
                     .map(new DispatchHandler(this, 25))
                     .map(new CallbackDispatcher(this, 7))
                     .compose(new RxAdapters.IoTransformer<>())
-                    .to(RxAdapters.autoDisposeWithEvent(this, Lifecycle.Event.ON_PAUSE))
+                    .to(RxAdapters.autoDisposeWithEvent(this, Lifecycle.Event.ON_PAUSE)))
                     .subscribe(new StatusConsumer(this, 0),
                             new StateConsumer(this, 0));
         }

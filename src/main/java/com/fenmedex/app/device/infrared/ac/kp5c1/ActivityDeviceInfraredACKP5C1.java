@@ -59,7 +59,7 @@ import app.device.dialog.StudyDismissListener;
 
 import com.orhanobut.logger.Logger;
 
-import mappers.TickMapper;
+import app.device.callback.CallbackDispatcher;
 
 import io.reactivex.rxjava3.core.Observable;
 
@@ -656,7 +656,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         // The first tick comes after 1 ms, then one every 1000 ms. It is disposed at ON_PAUSE, so
         // each resume starts exactly one ticker.
         Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS)
-                .map(new TickMapper(this, 8))
+                .map(new CallbackDispatcher(this, 8))
                 .map(new TickResultMapper(this, 26))
                 .compose(new RxAdapters.IoTransformer<>())
                 .to(RxAdapters.autoDisposeWithEvent(this, Lifecycle.Event.ON_PAUSE))

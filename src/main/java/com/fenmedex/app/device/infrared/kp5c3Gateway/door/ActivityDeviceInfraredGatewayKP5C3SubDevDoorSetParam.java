@@ -37,6 +37,7 @@ import app.device.listener2.ActionClickListener;
 import views.ViewFinder;
 
 import app.chart.ClickHandler;
+import autodispose2.MaybeSubscribeProxy;
 
 /**
  * Door sub-device parameter screen. Six switches each forward their checked state to a handler,
@@ -152,7 +153,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetParam extends BaseAc
                                                 // The request is sent once per onCreate. Its outcome
                                                 // goes to the instance-3 handlers, not the ones
                                                 // bound to the switches.
-                                                scheduler.apply(apiRequest).subscribe(new DoorSwitchReader(this, 3),
+                                                ((MaybeSubscribeProxy) scheduler.apply(apiRequest)).subscribe(new DoorSwitchReader(this, 3),
                                                         new DoorSwitchWriter(this, 3));
 
                                                 getToolbar().setNavigationIcon(null);

@@ -20,7 +20,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import actions.ActionDispatcher;
+import app.scene.ui.PickerFormatter;
 import com.daimajia.swipe.adapters.BaseSwipeAdapter;
 import app.api.DeviceApi;
 import app.binding.PickerDialogBinding;
@@ -55,7 +55,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
     public PickerDialogBinding binding;
 
     public TimerClickListener addClickListener = new TimerClickListener(this, 0);
-    public final ActionDispatcher actionDispatcher = new ActionDispatcher(this, 14);
+    public final PickerFormatter actionDispatcher = new PickerFormatter(this, 14);
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -38,7 +38,7 @@ import app.thermostat.listeners.ThermostatToggleListener;
 import app.thermostat.listeners.ThermostatValueHandler;
 import app.thermostat.function.ValueMapper;
 import state.ObservableValue;
-import util.JsonLogUtils;
+import extras.IntentExtras;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
 
@@ -370,7 +370,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
     @Override
     public final void refreshStatus(JsonNode status) {
         // k_close defaults to true, so a status without the key is shown as powered off.
-        boolean isOn = !JsonLogUtils.logAndGetBoolean("kp1c6 rsp:", status, "k_close", true);
+        boolean isOn = !IntentExtras.getBoolean("kp1c6 rsp:", status, "k_close", true);
 
         ((ImageButton) viewBinding.panelC).setSelected(isOn);
         ((ImageButton) viewBinding.panelC).setEnabled(true);

@@ -42,7 +42,7 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 import java.util.concurrent.TimeUnit;
 
 import com.orhanobut.logger.Logger;
-import response.ResponseChecks;
+import extras.IntentExtras;
 import toolbar.ToolbarHelper;
 import views.ViewFinder;
 import com.jakewharton.rxbinding4.view.RxView;
@@ -253,7 +253,7 @@ public class ActivityDeviceThermostatKP1C12 extends DeviceBaseActivity {
     @Override
     public final void refreshStatus(JsonNode jn) {
         // 电源状态
-        boolean isPowerOn = !ResponseChecks.jsonTest("kp1c12 rsp:", jn, "k_close", true);
+        boolean isPowerOn = !IntentExtras.getBoolean("kp1c12 rsp:", jn, "k_close", true);
 
         // The power button stays enabled while off so the device can be switched on. Mode, fan and
         // lock follow the power state.
