@@ -8,7 +8,7 @@ import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK
 
 import extras.IntentExtras;
 import app.json.JsonUtils;
-import viewutil.ClickFeedback;
+import app.common.AppUtils;
 
 /**
  * Mode 0 sends the close state; any other mode opens the fan setting screen with request code 1.
@@ -27,7 +27,7 @@ public final class CloseOrFanClickListener implements View.OnClickListener {
       public final void onClick(View view) {
       switch (mode){
           case 0: {
-              ClickFeedback.play(this.device.binding.buttonClose);
+              AppUtils.performClickFeedback(this.device.binding.buttonClose);
               boolean open = !this.device.binding.buttonClose.isSelected();
               // The two negations cancel, so k_close equals the button's current selected state.
               this.device.sendSet(JsonUtils.newObject().put("k_close", !open));

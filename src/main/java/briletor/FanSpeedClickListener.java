@@ -5,7 +5,7 @@ import android.view.View;
 import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5;
 
 import app.json.JsonUtils;
-import viewutil.ClickFeedback;
+import app.common.AppUtils;
 
 /**
  * Mode picks the action: 0 steps the set value down, 1 steps it up, and any other mode toggles the
@@ -37,7 +37,7 @@ public final class FanSpeedClickListener implements View.OnClickListener {
               return;
           }
           default: {
-              ClickFeedback.play(this.device.binding.buttonKeyLock);
+              AppUtils.performClickFeedback(this.device.binding.buttonKeyLock);
               // A missing is_key_lock reads as unlocked, so the first press sends true.
               boolean keyLocked = this.device.lastStatus.path("is_key_lock").asBoolean(false);
               this.device.sendSet(JsonUtils.newObject().put("is_key_lock", !keyLocked));

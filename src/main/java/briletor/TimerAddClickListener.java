@@ -52,14 +52,14 @@ public final class TimerAddClickListener implements View.OnClickListener {
               int[] timerValues = new int[this.device.timers.size()];
               int[] fanValues = new int[this.device.timers.size()];
               for (int i = 0; i < this.device.timers.size(); i++) {
-                  timerValues[i] = this.device.timers.get(i).timerValue;
-                  fanValues[i] = this.device.timers.get(i).fanValue;
+                  timerValues[i] = this.device.timers.get(i).packedTime;
+                  fanValues[i] = this.device.timers.get(i).extra;
               }
               ObjectNode node = JsonUtils.newObject();
               node.set("timer_set", JsonUtils.toArray(timerValues));
               node.set("timer_fan_set", JsonUtils.toArray(fanValues));
               Device info = this.device.device;
-              Maybe request = DeviceApi.setStatus(info.deviceId, info.key, node);
+              Maybe request = DeviceApi.setDeviceParams(info.deviceId, info.info, node);
               ((MaybeSubscribeProxy) ((AutoDisposeConverter) this.device.bindUntilDestroy()).apply(request))
                       .subscribe(new TimerLoadConsumer(this.device, 1), new TimerErrorConsumer(this.device, 1));
               return;

@@ -32,13 +32,13 @@ public final class TimerLoadConsumer implements Consumer{
                   // fan entry reads as 0.
                   for (int i = 0; i < timerSet.size(); i++) {
                       TimerSetting setting = new TimerSetting();
-                      setting.timerValue = timerSet.path(i).asInt(0);
-                      setting.fanValue = fanSet.path(i).asInt(0);
-                      setting.parse();
+                      setting.packedTime = timerSet.path(i).asInt(0);
+                      setting.extra = fanSet.path(i).asInt(0);
+                      setting.setValues();
                       // This adds to the existing list and never clears it first.
                       timer.timers.add(setting);
                   }
-                  timer.adapter.notifyDataSetChanged();
+                  timer.timerAdapter.notifyDataSetChanged();
                   return;
               }
               default:

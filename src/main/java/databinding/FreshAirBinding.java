@@ -50,6 +50,9 @@ public final class FreshAirBinding {
     public final View viewTempTip;
     public final View viewTvocTip;
 
+    // The timer button under the name the timer-state consumer uses.
+    public final ImageButton toggleView;
+
     public FreshAirBinding(ConstraintLayout rootLayout, RelativeLayout bottomSheet, ImageButton buttonFanAdd, ImageButton buttonFanReduce, ImageButton buttonLock, ImageButton buttonMode, ImageButton buttonPower, ImageButton buttonTimer, ImageView imageDelayTime, ImageView imageFanStatus, ImageView imageLock, ImageView imageMode, ImageView imagePowerOffMask, ImageView imageRing, ImageView imageStrainerWarn, LinearLayout layoutCh2o, LinearLayout layoutControl, LinearLayout layoutDataStatus, LinearLayout layoutHead, LinearLayout layoutPull, LinearLayout layoutTemp, LinearLayout layoutTvoc, FullRecyclerView recyclerView, NestedScrollView scrollView, TextView textCh2o, TextView textMainKey, TextView textMainValue, TextView textNextTime, TextView textTemp, TextView textTvoc, View viewCh2oTip, View viewTempTip, View viewTvocTip) {
         this.rootLayout = rootLayout;
         this.bottomSheet = bottomSheet;
@@ -84,6 +87,7 @@ public final class FreshAirBinding {
         this.viewCh2oTip = viewCh2oTip;
         this.viewTempTip = viewTempTip;
         this.viewTvocTip = viewTvocTip;
+        this.toggleView = buttonTimer;
     }
 
     public final ConstraintLayout getRoot() {

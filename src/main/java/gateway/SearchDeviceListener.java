@@ -28,7 +28,7 @@ public final class SearchDeviceListener implements com.chad.library.adapter.base
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         // Position i indexes the adapter's current data, so the list must not change between the
         // tap and this lookup.
-        JsonNode item = searchDevice.adapter.getData().get(i);
+        JsonNode item = searchDevice.deviceAdapter.getData().get(i);
 
         Intent intent = new Intent(searchDevice, ActivityDeviceInfraredGatewayPerfectSubdevInfo.class);
         intent.putExtra("device", searchDevice.device);

@@ -33,7 +33,7 @@ public final class SubdevStatusHandler implements Consumer<Object> {
                 if (subdevStatus != null) {
                     for (int i = 0; i < subdevStatus.size(); i++) {
                         String addr = subdevStatus.path(i).path("IEEE_addr").asText("");
-                        searchDevice.subdevAddrs.add(addr);
+                        searchDevice.knownAddresses.add(addr);
                     }
                 }
                 return;

@@ -20,11 +20,11 @@ public final class DeviceScrollListener extends RecyclerView.OnScrollListener {
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // A headerHeight of 0 would make the ratios below infinite or NaN, so nothing changes
         // until it is set.
-        if (this.device.headerHeight == 0.0F) {
+        if (this.device.scrollOffset == 0.0F) {
             return;
         }
         int offset = recyclerView.computeVerticalScrollOffset();
-        float height = this.device.headerHeight;
+        float height = this.device.scrollOffset;
         float controlAlpha = 0.0F;
         float headerAlpha = 1.0F;
         // Example with height 200: offset 50 gives headerAlpha 0.5 and controlAlpha 0.5. Past

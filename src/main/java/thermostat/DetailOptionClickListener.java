@@ -101,7 +101,7 @@ public final class DetailOptionClickListener implements View.OnClickListener {
                     ((ListView) binding.weekListView).setItemChecked(i, checked[i]);
                 }
                 ((MaterialButton) binding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 6));
-                ((Button) binding.confirmButton).setOnClickListener(new ConfirmClickListener(detail, binding, dialog, 27));
+                ((Button) binding.confirmButton).setOnClickListener(new app.account.DialogConfirmListener(detail, binding, dialog, 27));
                 return;
             }
             default: {
@@ -117,10 +117,10 @@ public final class DetailOptionClickListener implements View.OnClickListener {
                 ((TextView) binding.valueText)
                         .setText(detail.getString(condition == 0 ? R.string.text_always_work
                         : R.string.text_power_on_is_valid));
-                detail.setupNumberPicker((NumberPicker) binding.messageView, 0, 1, condition, new PickerValueFormatter(detail, 28));
+                detail.setupNumberPicker((NumberPicker) binding.messageView, 0, 1, condition, new app.chart2.PickerFormatter(detail, 28));
                 ((NumberPicker) binding.messageView).setOnValueChangedListener(new ValueChangeHandler(detail, binding, 20));
                 ((Button) binding.cancelButton).setOnClickListener(new DialogDismissClick(dialog, 2));
-                ((Button) binding.holidayView).setOnClickListener(new ConfirmClickListener(detail, binding, dialog, 29));
+                ((Button) binding.holidayView).setOnClickListener(new app.account.DialogConfirmListener(detail, binding, dialog, 29));
                 return;
             }
         }

@@ -88,7 +88,7 @@ public final class DetailPickerClickListener implements View.OnClickListener {
                 detail.setupNumberPicker((NumberPicker) binding.messageView, 1, 60, minutes, new PickerFormatter(detail, 23));
                 ((TextView) binding.titleText).setText(detail.getString(R.string.text_min_execution_time));
                 ((Button) binding.cancelButton).setOnClickListener(new DialogDismissClickListener(dialog, 7));
-                ((Button) binding.holidayView).setOnClickListener(new ConfirmClickListener(detail, binding, dialog, 28));
+                ((Button) binding.holidayView).setOnClickListener(new app.account.DialogConfirmListener(detail, binding, dialog, 28));
                 return;
             }
         }

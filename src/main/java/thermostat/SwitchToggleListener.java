@@ -3,7 +3,7 @@ package thermostat;
 import com.fenmedex.app.SlipButton;
 import com.fenmedex.app.device.thermostat.ActivityDeviceThermostatSmartConfig;
 import app.boiler.ResultDispatcher;
-import app.chart.NodeFunctions;
+import app.chart.ResultConsumer;
 import app.api.DeviceRequests;
 import autodispose2.MaybeSubscribeProxy;
 
@@ -26,7 +26,7 @@ public final class SwitchToggleListener implements SlipButton.OnSwitchListener {
         int i = ActivityDeviceThermostatSmartConfig.DEFAULT_VALUE;
         ((MaybeSubscribeProxy)
                 DeviceRequests.setSmartConfig(activity.device.deviceId, activity.device.info, checked, ActivityDeviceThermostatSmartConfig.collectPackedFlags(activity), this.owner.workMode)
-                        .doOnSuccess(NodeFunctions.IGNORE_NODE_28)
+                        .doOnSuccess(ResultConsumer.IGNORE_NODE_28)
                         .doOnError(new ResultDispatcher(this, 24))
                         .onErrorComplete()
                         .to(this.owner.bindUntilDestroy()))

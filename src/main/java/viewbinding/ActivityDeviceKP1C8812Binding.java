@@ -26,6 +26,13 @@ public final class ActivityDeviceKP1C8812Binding {
     public final TextView textTemp;
     public final MaterialToolbar toolbar;
 
+    // The header views under the names listeners2 (KP1C8812 scroll/status updaters) read.
+    public final TextView firstValueText;
+    public final TextView secondValueText;
+    public final TextView labelText;
+    public final LinearLayout headerLayout;
+    public final ImageView hintImage;
+
     public ActivityDeviceKP1C8812Binding(ConstraintLayout root, ImageView imagePowerOffMask, LinearLayout layoutHead, LinearLayout layoutHeadData, LinearLayout layoutHum, LinearLayout layoutPm25, RecyclerView recyclerView, TextView textHum, TextView textPm25, TextView textTemp, MaterialToolbar toolbar, int variant) {
         this.variant = variant;
         this.root = root;
@@ -39,6 +46,11 @@ public final class ActivityDeviceKP1C8812Binding {
         this.textPm25 = textPm25;
         this.textTemp = textTemp;
         this.toolbar = toolbar;
+        this.firstValueText = textPm25;
+        this.secondValueText = textHum;
+        this.labelText = textTemp;
+        this.headerLayout = layoutHead;
+        this.hintImage = imagePowerOffMask;
     }
 
     public final ConstraintLayout getRoot() {

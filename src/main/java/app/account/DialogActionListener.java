@@ -11,7 +11,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.device.melnoNorSystem.k9c5.ActivityDeviceMelnoNorSystemK9C5Sensor;
 import com.fenmedex.app.device.thermostat.kp01c1630.ActivityDeviceThermostatKP01C1630;
-import com.fenmedex.app.fragment.DeviceCenterErrorConsumer;
+import com.fenmedex.app.fragment.RoomEventConsumer;
 import com.fenmedex.app.fragment.DeviceCenterFragment;
 import com.fenmedex.app.fragment.FragmentCallback;
 import com.fenmedex.app.user.UserServices;
@@ -134,7 +134,7 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                     FragmentCallback onFinally = new FragmentCallback(fragment, 3);
                     MaybeDoFinally finished = new MaybeDoFinally<>(subscribed, onFinally);
                     ((MaybeSubscribeProxy) ((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(finished))
-                            .subscribe(new ActionConsumer(fragment, device, 14), new DeviceCenterErrorConsumer(fragment, 8));
+                            .subscribe(new ActionConsumer(fragment, device, 14), new RoomEventConsumer(fragment, 8));
                 }
                 break;
             }

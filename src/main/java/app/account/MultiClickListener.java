@@ -100,14 +100,14 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 // closed however the request ends.
                 dialog.dismiss();
                 Maybe request = UserServices.getCurrent().signOut();
-                AccountManagementConsumer onSubscribe = new AccountManagementConsumer(fragment, 2);
+                SessionHandler onSubscribe = new SessionHandler(fragment, 2);
                 Consumer empty = Functions.emptyConsumer();
                 Maybe subscribed = new MaybePeek<>(request, onSubscribe, empty, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                AccountManagementCallback onFinally = new AccountManagementCallback(fragment, 2);
+                AvatarHandler onFinally = new AvatarHandler(fragment, 2);
                 MaybeDoFinally finished = new MaybeDoFinally<>(subscribed, onFinally);
                 // Bind the request to the fragment's lifecycle before subscribing
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) fragment.bindUntilDestroy()).apply(finished))
-                        .subscribe(new AccountManagementConsumer(fragment, 3), new AccountManagementCallback(fragment, 3));
+                        .subscribe(new SessionHandler(fragment, 3), new AvatarHandler(fragment, 3));
                 break;
             }
             case 1:

@@ -20,6 +20,15 @@ public final class ChartPanelBinding2 {
     public final LineChart lineChart;
     public final TextView labelText;
 
+    // Names the chart fragments' helpers read, set for the variant they read (null under the
+    // others). Variant 1 (day): buttonSelectDate, buttonToday. Variant 2 (month): buttonCurrent,
+    // buttonPrevious, buttonSelectDate.
+    public Button currentButton;
+    public Button buttonCancel;
+    public Button datePickerEnd;
+    public Button buttonSelectMonth;
+    public Button buttonLastMonth;
+
     /**
      * The parameter button fills firstButton; the rest keep their names.
      */
@@ -33,6 +42,15 @@ public final class ChartPanelBinding2 {
         this.thirdButton = thirdButton;
         this.lineChart = lineChart;
         this.labelText = labelText;
+        if (v == 1) {
+            this.currentButton = secondButton;
+            this.buttonCancel = button;
+            this.datePickerEnd = secondButton;
+        } else if (v == 2) {
+            this.currentButton = button;
+            this.buttonSelectMonth = thirdButton;
+            this.buttonLastMonth = secondButton;
+        }
     }
 
     /**

@@ -47,7 +47,8 @@ public final class DeviceCardBinding {
     // under the others). Variant 0 (aromatherapy K1C4): buttonPower, buttonSpread.
     public View closeButton;
     public View diffusionButton;
-    // Variant 1 (thermostat KP1C6): buttonLock, textTargetTemp.
+    // Variant 1 (thermostat KP1C6): buttonLock, textTargetTemp (lockButton is KD5P601's lock
+    // button under variant 3).
     public View lockButton;
     public TextView targetText;
     // Variant 2 (T8 parameters): textSeasonSelection and the bg_cfg rows the activity fills
@@ -59,6 +60,30 @@ public final class DeviceCardBinding {
     public TextView textBg5;
     public TextView textBg6;
     public TextView textBg7;
+    // Variant 3 (thermostat KD5P601; by the value each KD5P601Handlers/ViewBinder case is
+    // subscribed to): power, lock, timer(mode), dehumidify, add and reduce buttons, the power-off
+    // mask, message card, lock/FGP/heat images, and the heat, target, current, next-time,
+    // dehumidify-time and floor-temperature texts.
+    public View powerButton;
+    public View imageButtonMode;
+    public View imageButtonSetting;
+    public View modeButton;
+    public View toggleButton;
+    public View humidityButton;
+    public View heatingButton;
+    public View actionButton;
+    public View optionButton;
+    public View imageViewOverlay;
+    public View statusCard;
+    public View imageViewIndicator;
+    public View statusImage;
+    public View imageViewIcon;
+    public TextView heatStateText;
+    public TextView textViewValue;
+    public TextView totalText;
+    public TextView textViewStatus;
+    public TextView costText;
+    public TextView roomTempText;
 
     /**
      * Variant 0. The panels are Buttons, ImageViews and RelativeLayouts, cardView is a
@@ -214,6 +239,27 @@ public final class DeviceCardBinding {
         this.modeText = modeText;
         this.infoText = infoText;
         this.extraView = extraView;
+        this.lockButton = panelC;
+        this.powerButton = panelG;
+        this.imageButtonMode = panelG;
+        this.imageButtonSetting = panelC;
+        this.modeButton = panelI;
+        this.toggleButton = panelI;
+        this.humidityButton = panelB;
+        this.heatingButton = panelB;
+        this.actionButton = buttonA;
+        this.optionButton = panelH;
+        this.imageViewOverlay = panelJ;
+        this.statusCard = cardView;
+        this.imageViewIndicator = panelF;
+        this.statusImage = panelD;
+        this.imageViewIcon = panelE;
+        this.heatStateText = timeText;
+        this.textViewValue = infoText;
+        this.totalText = nameText;
+        this.textViewStatus = modeText;
+        this.costText = valueText;
+        this.roomTempText = unitText;
     }
 
     /**

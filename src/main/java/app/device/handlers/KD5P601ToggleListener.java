@@ -27,7 +27,7 @@ public final class KD5P601ToggleListener implements View.OnClickListener {
                 } else {
                     // The request carries the desired state. k_close ends up equal to the power
                     // button's selected flag, so a selected button asks to close.
-                    boolean turnOn = !((ImageButton) kD5P601Activity.binding.buttonA).isSelected();
+                    boolean turnOn = !((ImageButton) kD5P601Activity.binding.powerButton).isSelected();
                     ObjectNode objectNode = JsonUtils.newObjectNode();
                     objectNode.put("k_close", !turnOn);
                     kD5P601Activity.sendSet(objectNode);

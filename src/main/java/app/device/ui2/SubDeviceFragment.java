@@ -59,7 +59,7 @@ public class SubDeviceFragment extends BaseFragment {
         // device is set only from the arguments in onViewCreated. If it is null this throws, and
         // each run issues a new query bound until destroy.
         DeviceApi.query(device.deviceId).to(bindUntilDestroy())
-                .subscribeWithError(
+                .subscribe(
                         new CallbackDispatcher(this, 12),
                         new ResultDispatcher(this, 16));
     }

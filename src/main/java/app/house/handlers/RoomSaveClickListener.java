@@ -22,7 +22,7 @@ import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
-import app.transform.ResponseMapper;
+import app.chart.SwitchCallback;
 import app.ui.widget.ToastUtil;
 import app.util.ViewUtils;
 
@@ -72,7 +72,7 @@ public final class RoomSaveClickListener implements View.OnClickListener {
                             // RoomDeviceItemClickListener.run re-enables Save. It wraps the create
                             // request only, before the mapping step.
                             MaybeDoFinally finallyRequest = new MaybeDoFinally<>(lifecycleRequest, onFinally);
-                            ResponseMapper mapper = new ResponseMapper(roomDetails, 9);
+                            SwitchCallback mapper = new SwitchCallback(roomDetails, 9);
                             MaybeFlatten mapped = new MaybeFlatten<>(finallyRequest, mapper);
                             ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(roomDetails)).apply(mapped))
                                     .subscribe(new RoomDetailsConsumer(roomDetails, 1), new RoomDetailsErrorConsumer(roomDetails, 3));

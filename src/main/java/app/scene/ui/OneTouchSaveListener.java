@@ -86,7 +86,7 @@ public final class OneTouchSaveListener implements View.OnClickListener {
                         Maybe request = UbusClient.INSTANCE.call("intel_mgr", "user_add_onetouch", JsonUtils.newObjectNode().put("user_id", UserAuthStore.Holder.INSTANCE.getUserId()).put("onetouch_name", customName));
                         MaybeMap mappedRequest = new MaybeMap<>(request, ValueMapper.GET_ONETOUCH_ID);
                         ChainedRequest chainedRequest = new ChainedRequest<>(mappedRequest, new SwitchCallback(requestBody, 14));
-                        MaybeSubscribeProxy flowable = (MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).bind(chainedRequest);
+                        MaybeSubscribeProxy flowable = (MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(chainedRequest);
                         // On success the activity finishes. On failure a toast shows the error
                         // message.
                         flowable.subscribe(new OneTouchResultConsumer(activity, 1), new TaskListConsumer(activity, 1));

@@ -17,7 +17,7 @@ import com.fenmedex.oure.R;
 
 import app.device.config.DecimalLabelFormatter;
 import app.device.config.HourLabelFormatter;
-import app.device.config.PrecisionLabelFormatter;
+import app.device.config.DecimalAxisFormatter;
 
 import app.json.JsonUtils;
 
@@ -136,7 +136,7 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
 
             var chartData = new LineData(lines);
             chartData.notifyDataChanged();
-            chartData.setValueFormatter(new PrecisionLabelFormatter(metric));
+            chartData.setValueFormatter(new DecimalAxisFormatter(metric));
             yAxis.resetAxisMaximum();
 
             // Switchable metrics and other metrics configure the left axis differently.

@@ -202,7 +202,7 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.SectionIte
 
             // Status comes from the shared cache keyed by device id. An absent id gives a null
             // node.
-            status = DeviceCache.deviceMap.getOrDefault(device.deviceId, JsonUtils.nullNode());
+            status = (JsonNode) DeviceCache.deviceMap.getOrDefault(device.deviceId, JsonUtils.nullNode());
             state = DeviceTypeRegistry.forCode(device.type).getStatusCode(status);
 
 

@@ -153,7 +153,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
             SmartConfigDetailConsumer consumer = new SmartConfigDetailConsumer(this, 7);
             MaybePeek consumerStage = new MaybePeek<>(callbackStage, noOp, noOp, consumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             SourceWrapper source = new SourceWrapper<>(consumerStage);
-            ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(source)).subscribe();
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(source)).subscribe();
         }
     }
 
@@ -502,7 +502,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                 SmartConfigDetailConsumer consumer = new SmartConfigDetailConsumer(this, 1);
                 MaybePeek consumerStage = new MaybePeek<>(callbackStage, noOp, noOp, consumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 SourceWrapper source = new SourceWrapper<>(consumerStage);
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).execute(source)).subscribe();
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(source)).subscribe();
 
             } else {
                 final int mode = this.mode;

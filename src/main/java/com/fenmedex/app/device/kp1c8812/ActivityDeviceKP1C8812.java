@@ -86,6 +86,8 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
     public ActivityDeviceKP1C8812Binding binding;
 
     public MenuAcRecyclerHeadBinding controlBinding;
+    /** The header part of binding, under the name listeners2 reads (the same object). */
+    public ActivityDeviceKP1C8812Binding headerBinding;
 
     /**
      * Each row is a map with "key" (a SensorType), "x" and "y" (JsonNode series); dataNode holds
@@ -627,6 +629,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
             ConstraintLayout root = (ConstraintLayout) rootView;
             binding = new ActivityDeviceKP1C8812Binding(root, imagePowerOffMask, layoutHead, layoutHeadData,
                     layoutHum, layoutPm25, recyclerView, textHum, textPm25, textTemp, toolbar, 2);
+            headerBinding = binding;
             // setContentView waits until all lookups succeed; a failed lookup throws before any
             // content is set.
             setContentView(root);
@@ -749,6 +752,19 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
 
     public final ActivityResultLauncher settingsLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), new ListenerDispatcher(this, 7));
+
+    /** The fresh-air settings screen's launcher (listeners2.DeviceMenuClickListener): the same launcher, whose result is sent with qj_mode 0. */
+    public final ActivityResultLauncher airFreshSetLauncher = settingsLauncher;
+
+    /** The AC control buttons (mode, fan, temperature) open the AC settings. */
+    public final void onControlClicked() {
+        openAcSetting();
+    }
+
+    /** Season mode label (DeviceResultCallback as a mapper). */
+    public final String mapStatus(int seasonMode) {
+        return getModeName(seasonMode);
+    }
 
     @Override
     public final void onResume() {

@@ -111,6 +111,11 @@ public class ActivityDeviceLedK12C1SelectColor extends BaseActivity {
                 .toString();
     }
 
+    /** The colour pickers' callback (PictureColorPicker, RingColorPicker): the picked colour goes to the selected circle. */
+    public final void onColorSelected(int color) {
+        applyColorToSelected(color);
+    }
+
     /**
      * Paints the colour onto the circle chosen by selectedIndex, where 0..3 map to
      * circleView1..circleView4. Any other index is silently ignored.

@@ -96,6 +96,8 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
 
     public ListPanelBinding binding;
     public TimerAdapter timerAdapter;
+    /** The same adapter under the name thermostat.ModeDataConsumer/ModeHandler read (set with timerAdapter). */
+    public TimerAdapter modeAdapter;
     public ObservableValue valueHolder;
     public SingleViewBinding headerBinding;
     public Device device;
@@ -196,6 +198,7 @@ public class ActivityDeviceThermostatHighOrderMode extends BaseActivity {
 
                     binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
                     timerAdapter = new TimerAdapter();
+                    modeAdapter = timerAdapter;
                     // 添加头，点加号，设置定时
                     headerBinding = SingleViewBinding.inflateHighOrderModeHeader(LayoutInflater.from(this));
                     // Tapping the header opens the detail screen with -1 to create a timer.

@@ -100,6 +100,14 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
 
     public boolean modified = false;
 
+    // The same objects under the names the thermostat.Detail* listeners read (set in onCreate).
+    public ActionAdapter ruleAdapter;
+    public int modeIndex = -1;
+    public ObservableValue weekDays;
+    public ObservableValue minExecutionTime;
+    public ObservableValue validCondition;
+    public final ActivityResultLauncher<Intent> conditionLauncher = detailLauncher;
+
     @Override
     public final void onToolbarReady() {
         if (Build.VERSION.SDK_INT >= 23) {
@@ -178,6 +186,14 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
      * default editor. The temperature limits are passed through unchanged and are -1 when the
      * caller gave none.
      */
+    public final void openActionSetting(int index, JsonNode node) {
+        openActionEditor(index, node);
+    }
+
+    public final void setupNumberPicker(NumberPicker picker, int min, int max, int value, NumberPicker.Formatter formatter) {
+        setupPicker(picker, min, max, value, formatter);
+    }
+
     public final void openActionEditor(int index, JsonNode node) {
         Intent intent = new Intent();
 
@@ -313,6 +329,7 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new ActionAdapter(this);
+        ruleAdapter = adapter;
         adapter.optionProvider = DeviceTypeRegistry.forCode(device.type).createDetailController(device);
         binding.recyclerView.setAdapter(adapter);
         adapter.setOnItemChildLongClickListener(new DetailItemHandler(this));
@@ -320,6 +337,7 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
 
         Intent intent = getIntent();
         index = intent.getIntExtra("index", -1);
+        modeIndex = index;
 
         // If the "data" extra is absent, empty or not valid JSON, settings stays a null node.
         // path() on it yields missing nodes, so every field below takes its default: disabled,
@@ -347,14 +365,17 @@ public class ActivityDeviceThermostatHighOrderModeDetail extends AbstractDeviceA
 
         Integer weekDefault = settings.path("week").asInt(-1);
         week = new ObservableValue(weekDefault);
+        weekDays = week;
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(new ObservableFilter<>(week.observe(), SwitchFunction.VARIANT_5), ValueMapper.WEEKDAY_BITS_LABEL))).subscribe(new DetailTextUpdater(this, 1));
 
         Integer keepTimeDefault = settings.path("keep_t").asInt(1);
         keepTime = new ObservableValue(keepTimeDefault);
+        minExecutionTime = keepTime;
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(keepTime.observe(), new DetailCallbackHandler(this, 1)))).subscribe(new DetailCallbackHandler(this, 0));
 
         Integer workFlagDefault = settings.path("work_flag").asInt(0);
         workFlag = new ObservableValue(workFlagDefault);
+        validCondition = workFlag;
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(workFlag.observe(), new DetailCallbackHandler(this, 2)))).subscribe(new DetailCallbackHandler(this, 1));
 
         // path() never returns null. For a missing or non-array "rule", size() is 0 and the

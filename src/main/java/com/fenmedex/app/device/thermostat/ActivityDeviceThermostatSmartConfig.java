@@ -87,6 +87,10 @@ public class ActivityDeviceThermostatSmartConfig extends AbstractDeviceActivity 
      * rather than the schedules field, since updateItems can replace that list. With no rows the
      * array is empty.
      */
+    public static int[] collectPackedFlags(ActivityDeviceThermostatSmartConfig activity) {
+        return getScheduleFlags(activity);
+    }
+
     public static int[] getScheduleFlags(ActivityDeviceThermostatSmartConfig activity) {
         ArrayList<ScheduleItem> items = activity.adapter.items;
         int size = items.size();

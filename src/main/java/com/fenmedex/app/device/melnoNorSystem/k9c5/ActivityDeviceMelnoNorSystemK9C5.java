@@ -393,4 +393,9 @@ public class ActivityDeviceMelnoNorSystemK9C5 extends DeviceBaseActivity {
     public final boolean supportsUdpControl() {
         return false;
     }
+
+    /** The device info screen (briletor.ParamSetClickListener's name). */
+    public final void showDeviceInfo() {
+        openDeviceInfo();
+    }
 }

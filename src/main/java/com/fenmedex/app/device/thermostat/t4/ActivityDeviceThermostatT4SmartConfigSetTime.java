@@ -151,6 +151,11 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
         ViewUtils.removeInputFilters(picker);
     }
 
+    /** After the group list is saved (or the group exists), its detail goes out: thermostat2 handlers' name. */
+    public final void refreshSlots(int value) {
+        saveGroupDetail(value);
+    }
+
     public final void saveGroupDetail(int value) {
         int[] payload = buildSlotArray();
         ((MaybeSubscribeProxy) DeviceRequests.setSmartConfigDetail(device.deviceId, device.info, 0, value, payload).to(RxAdapters.autoDispose(this)))

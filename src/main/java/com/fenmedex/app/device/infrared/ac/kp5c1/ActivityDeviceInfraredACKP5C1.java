@@ -69,6 +69,7 @@ import app.json.JsonUtils;
 import app.json.RxAdapters;
 
 import app.ui.widget.ExpandedBottomSheetDialog;
+import autodispose2.ObservableSubscribeProxy;
 
 /**
  * Control screen for an infrared air conditioner. The device's "mode" word packs several fields:
@@ -655,11 +656,11 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
 
         // The first tick comes after 1 ms, then one every 1000 ms. It is disposed at ON_PAUSE, so
         // each resume starts exactly one ticker.
-        Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS)
+        ((ObservableSubscribeProxy) Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS)
                 .map(new CallbackDispatcher(this, 8))
                 .map(new TickResultMapper(this, 26))
                 .compose(new RxAdapters.IoTransformer<>())
-                .to(RxAdapters.autoDisposeWithEvent(this, Lifecycle.Event.ON_PAUSE))
+                .to(RxAdapters.autoDisposeWithEvent(this, Lifecycle.Event.ON_PAUSE)))
                 .subscribe(new StatusConsumer(this, 0), new StateResponseHandler(this, 0));
     }
 
