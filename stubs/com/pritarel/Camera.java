@@ -165,6 +165,16 @@ public class Camera {
         callback.success(-1);
     }
 
+    /** The camera's info (card capacity, firmware): without a camera, zeros and no texts. */
+    public void getDeviceInfo(deviceInfoCallback callback) {
+        callback.deviceInfo(0, 0, 0, 0, 0, 0, null, null, null);
+    }
+
+    /** Asks the camera to upgrade its firmware (the upgrade screen's button). */
+    public void upgradeFirmware(successCallback callback) {
+        callback.success(false);
+    }
+
     public void changePassword(String oldPassword, String newPassword, successCallback callback) {
         callback.success(false);
     }

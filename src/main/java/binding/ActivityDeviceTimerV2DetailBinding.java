@@ -29,6 +29,12 @@ public final class ActivityDeviceTimerV2DetailBinding {
     public final TextView textTime;
     public final TextView textWeek;
 
+    // The rows under the names the timer detail helpers use (textStatus shows the power value).
+    public final TextView textTemperature;
+    public final ConstraintLayout layoutTemperature;
+    public final ConstraintLayout layoutFanSpeed;
+    public final TextView textStatus;
+
     public ActivityDeviceTimerV2DetailBinding(LinearLayout rootLayout, Button buttonCancel, Button buttonSave, ConstraintLayout layoutFan, ConstraintLayout layoutMode, ConstraintLayout layoutPower, ConstraintLayout layoutSwing, ConstraintLayout layoutTemp, ConstraintLayout layoutTime, ConstraintLayout layoutWeek, TextView textFan, TextView textMode, TextView textPower, TextView textSwing, TextView textTemp, TextView textTime, TextView textWeek) {
         this.rootLayout = rootLayout;
         this.buttonCancel = buttonCancel;
@@ -47,6 +53,10 @@ public final class ActivityDeviceTimerV2DetailBinding {
         this.textTemp = textTemp;
         this.textTime = textTime;
         this.textWeek = textWeek;
+        this.textTemperature = textTemp;
+        this.layoutTemperature = layoutTemp;
+        this.layoutFanSpeed = layoutFan;
+        this.textStatus = textPower;
     }
 
     public final LinearLayout getRoot() {

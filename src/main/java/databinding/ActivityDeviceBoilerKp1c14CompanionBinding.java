@@ -27,6 +27,10 @@ public final class ActivityDeviceBoilerKp1c14CompanionBinding {
     public final TextView tempText;
     public final MaterialToolbar toolbar;
 
+    // The power and relation (active relay) buttons under the names the click helpers use.
+    public final ImageButton buttonPower;
+    public final ImageButton buttonActive;
+
     public ActivityDeviceBoilerKp1c14CompanionBinding(LinearLayout rootLayout, ImageButton powerButton, ImageButton relationButton, ImageView heatImage, ImageView relationImage, LinearLayout contentLayout, RecyclerView recyclerView, CardView ringPowerOff, ImageView ringPowerOn, TextView tempText, MaterialToolbar toolbar, int variant) {
         this.variant = variant;
         this.rootLayout = rootLayout;
@@ -40,6 +44,8 @@ public final class ActivityDeviceBoilerKp1c14CompanionBinding {
         this.ringPowerOn = ringPowerOn;
         this.tempText = tempText;
         this.toolbar = toolbar;
+        this.buttonPower = powerButton;
+        this.buttonActive = relationButton;
     }
 
     public final LinearLayout getRoot() {

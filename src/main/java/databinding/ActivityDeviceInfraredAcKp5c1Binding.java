@@ -37,6 +37,11 @@ public final class ActivityDeviceInfraredAcKp5c1Binding {
     public final View viewPowerStep;
     public final View viewTempStep;
 
+    // Names the AC helpers use: power and swing keys, and the delay-shutdown countdown text.
+    public final ImageButton powerButton;
+    public final ImageButton swingButton;
+    public final TextView textStatus;
+
     public ActivityDeviceInfraredAcKp5c1Binding(LinearLayout rootLayout, ImageButton imageButtonPlus, ImageButton imageButtonSwing, ImageButton imageButtonFan, ImageButton imageButtonMode, ImageButton imageButtonPower, ImageButton imageButtonMinus, ImageView imageViewAnimation, ImageView imageViewFanState, ImageView diyImageView, ImageView imageViewSwingSpecial, RelativeLayout layoutAnimation, LinearLayout layoutRoot, LinearLayout frameLayoutTempAndPower, ImageView imageViewModeIcon, TextView textDelayShutdown, TextView textViewElectricity, TextView lockText, TextView textViewTargetTemperature, TextView textViewActualTemperature, TextView textViewMode, View viewPowerStep, View viewTempStep) {
         this.rootLayout = rootLayout;
         this.imageButtonPlus = imageButtonPlus;
@@ -61,6 +66,9 @@ public final class ActivityDeviceInfraredAcKp5c1Binding {
         this.textViewMode = textViewMode;
         this.viewPowerStep = viewPowerStep;
         this.viewTempStep = viewTempStep;
+        this.powerButton = imageButtonPower;
+        this.swingButton = imageButtonSwing;
+        this.textStatus = textDelayShutdown;
     }
 
     public final LinearLayout getRoot() {

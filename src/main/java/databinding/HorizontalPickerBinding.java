@@ -20,7 +20,7 @@ import com.fenmedex.oure.R;
  * <li>2 share-device info (add button, recycler, toolbar), 4 my-code list (recyclerView, searchView,
  * toolbar), 5 KP7C3 sensor (textHum, textTemp, toolbar), 6 smart config v2 (buttonDone, listView,
  * toolbar), 8 welcome (done button, indicator, pager), 9 share demo (buttonShareImage,
- * buttonShareText, buttonShareText2), 10 heating mode (imageView, mode layout, mode text), 11
+ * buttonShareText, buttonShareText2), 10 heating mode (imageView, mode layout, mode text = textView), 11
  * environmental data (fragment container, tab layout, split line), 12 change password (button, new
  * password, confirm), 13 web view (errorView, loadingView, webView), 17 K11C1 picker sheet
  * (cancelButton, okButton, picker);</li>
@@ -54,6 +54,7 @@ public final class HorizontalPickerBinding implements ViewBinding {
     public View buttonShareText;
     public View buttonShareText2;
     public View imageView;
+    public View textView;
     public View errorView;
     public View loadingView;
     public View webView;
@@ -92,6 +93,7 @@ public final class HorizontalPickerBinding implements ViewBinding {
                 break;
             case 10:
                 imageView = firstView;
+                textView = thirdView;
                 break;
             case 13:
                 errorView = firstView;

@@ -21,7 +21,6 @@ import com.fenmedex.oure.R;
 import app.chart.DialogClickListener;
 import app.server.config.ServerAreaConfig;
 import app.login.SmsInputPhoneFragment;
-import strings.TextHelper;
 import app.json.ViewUtils;
 import app.ui.widget.ToastUtil;
 
@@ -137,7 +136,7 @@ public final class DemoClickListener implements View.OnClickListener {
                 // The text is trimmed, so surrounding spaces don't count. Only emptiness and a
                 // length of exactly 11 characters are checked. For example, a 10-digit input fails
                 // and any 11-character input passes.
-                String phone_number = TextHelper.getTrimmedText((EditText) fragment5.binding.thirdView);
+                String phone_number = app.util.ViewUtils.getTrimmedText((EditText) fragment5.binding.thirdView);
                 View focusView = null;
                 boolean cancel = false;
 

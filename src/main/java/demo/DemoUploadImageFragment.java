@@ -22,7 +22,7 @@ import app.http.HttpClient;
 import app.http.StreamRequestBody;
 import app.thermostat.listeners.DialogClickDispatcher;
 import app.thermostat.function.ValueMapper;
-import util.HttpClients;
+import app.json.SizedCache;
 import views.ViewFinder;
 
 import java.io.FileNotFoundException;
@@ -47,7 +47,7 @@ public class DemoUploadImageFragment extends BaseFragment {
      */
     public final ActivityResultLauncher photoPickerLauncher = (ActivityResultLauncher) registerForActivityResult(
             new ActivityResultContracts.GetContent(),
-            new CallbackDispatcher(this, 21));
+            new app.infrared.remote.ListenerDispatcher(this, 21));
 
     public final ActivityResultLauncher imagePickerLauncher = (ActivityResultLauncher) registerForActivityResult(
             new ActivityResultContracts.TakePicture(),
@@ -98,7 +98,7 @@ public class DemoUploadImageFragment extends BaseFragment {
             InputStream inputStream = requireContext().getContentResolver().openInputStream(selectedImageUri);
             Objects.requireNonNull(inputStream);
 
-            HttpClient client = HttpClients.DEFAULT.client;
+            HttpClient client = SizedCache.defaultCache.cache;
             Objects.requireNonNull(client);
             Observable upload = client.uploadFile("https://files.example/test/upload", "file", "tmp",
                     new StreamRequestBody(inputStream), null, null);

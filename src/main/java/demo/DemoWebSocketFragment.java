@@ -12,7 +12,7 @@ import app.device.ui.BaseFragment;
 import com.fenmedex.app.utils.websocket.WebSocketClient;
 import app.binding.PickerBinding;
 import app.thermostat.listeners.DialogClickDispatcher;
-import strings.TextHelper;
+import app.util.ViewUtils;
 import okhttp3.Response;
 
 /**
@@ -61,7 +61,7 @@ public class DemoWebSocketFragment extends BaseFragment {
         public final void onOpen(Response response) {
             ((Button) binding.editUrl).setSelected(true);
             ((Button) binding.editUrl).setText("断开");
-            ((TextView) binding.buttonSend).setText(TextHelper.newBuilderWith("已连接:").append(response.request().url()).toString());
+            ((TextView) binding.buttonSend).setText(ViewUtils.newBuilderWith("已连接:").append(response.request().url()).toString());
         }
 
         @SuppressLint("SetTextI18n")
@@ -77,7 +77,7 @@ public class DemoWebSocketFragment extends BaseFragment {
         public final void onFailure(Throwable t, Response response) {
             ((Button) binding.editUrl).setSelected(false);
             ((Button) binding.editUrl).setText("连接");
-            ((TextView) binding.buttonSend).setText(TextHelper.newBuilderWith("失败:").append(t.getLocalizedMessage()).toString());
+            ((TextView) binding.buttonSend).setText(ViewUtils.newBuilderWith("失败:").append(t.getLocalizedMessage()).toString());
         }
 
         // Each message replaces the text, so only the latest one is shown.

@@ -17,7 +17,7 @@ import app.infrared.remote.ListenerDispatcher;
 import app.json.PermissionRequester;
 import app.update.AskToInstallDialog;
 import app.update.ConfirmRequest;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import java.util.Objects;
 

@@ -24,7 +24,7 @@ public class WebViewFragment extends BaseFragment {
 
     public static final int ZERO = 0;
     public PriceSetDateBinding binding;
-    public ui.WebViewFragment webFragment;
+    public app.device.ui.WebViewFragment webFragment;
 
     @Override
     public final void onAttach(final Context context) {
@@ -74,7 +74,7 @@ public class WebViewFragment extends BaseFragment {
         // A fresh start creates and adds the child fragment. Adding it again on restore would
         // leave two instances in the container.
         if (savedInstanceState == null) {
-            webFragment = new ui.WebViewFragment();
+            webFragment = new app.device.ui.WebViewFragment();
 
             Bundle bundle = new Bundle();
             // The child fragment gets the URL under the key "url", matching the URL the cookie was
@@ -85,13 +85,13 @@ public class WebViewFragment extends BaseFragment {
 
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             // The class name is the tag, the same one used for the lookup in the restore branch.
-            transaction.replace(R.id.web_view_fragment_container, webFragment, ui.WebViewFragment.class.getName());
+            transaction.replace(R.id.web_view_fragment_container, webFragment, app.device.ui.WebViewFragment.class.getName());
             transaction.commit();
         } else {
             // The fragment restored under the tag is reused, so webFragment points at the instance
             // that is actually shown.
-            Fragment containerFragment = getChildFragmentManager().findFragmentByTag(ui.WebViewFragment.class.getName());
-            webFragment = (ui.WebViewFragment) containerFragment;
+            Fragment containerFragment = getChildFragmentManager().findFragmentByTag(app.device.ui.WebViewFragment.class.getName());
+            webFragment = (app.device.ui.WebViewFragment) containerFragment;
         }
 
         ((Button) binding.buttonCancel).setOnClickListener(new DemoClickListener2(this, 0));

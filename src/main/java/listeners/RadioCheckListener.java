@@ -60,27 +60,27 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 if (checkedRadioButtonId == R.id.buttonHour) {
                     DalleRaHourFragment dalleRaHourFragment = new DalleRaHourFragment();
                     dalleRaHourFragment.setArguments(bundle);
-                    activityDeviceMelnoNorSystemK9C3ShowData.binding = dalleRaHourFragment;
+                    activityDeviceMelnoNorSystemK9C3ShowData.binding2 = dalleRaHourFragment;
                 } else if (checkedRadioButtonId == R.id.buttonDay) {
                     DalleRaDayFragment dalleRaDayFragment = new DalleRaDayFragment();
                     dalleRaDayFragment.setArguments(bundle);
-                    activityDeviceMelnoNorSystemK9C3ShowData.binding = dalleRaDayFragment;
+                    activityDeviceMelnoNorSystemK9C3ShowData.binding2 = dalleRaDayFragment;
                 } else if (checkedRadioButtonId == R.id.buttonMonth) {
                     WeekChartFragment weekChartFragment = new WeekChartFragment();
                     weekChartFragment.setArguments(bundle);
-                    activityDeviceMelnoNorSystemK9C3ShowData.binding = weekChartFragment;
+                    activityDeviceMelnoNorSystemK9C3ShowData.binding2 = weekChartFragment;
                 } else if (checkedRadioButtonId == R.id.buttonYear) {
                     DalleRaMonthFragment dalleRaMonthFragment = new DalleRaMonthFragment();
                     dalleRaMonthFragment.setArguments(bundle);
-                    activityDeviceMelnoNorSystemK9C3ShowData.binding = dalleRaMonthFragment;
+                    activityDeviceMelnoNorSystemK9C3ShowData.binding2 = dalleRaMonthFragment;
                 }
                 // If no period button matched, binding still holds the previous fragment, and that
                 // fragment goes through the transaction again. It is skipped only when none was
                 // ever set.
-                if (activityDeviceMelnoNorSystemK9C3ShowData.binding != null) {
+                if (activityDeviceMelnoNorSystemK9C3ShowData.binding2 != null) {
                     FragmentManager fragmentManager = activityDeviceMelnoNorSystemK9C3ShowData.getSupportFragmentManager();
                     FragmentTransaction backStackRecord = fragmentManager.beginTransaction();
-                    backStackRecord.replace(R.id.frameShow, activityDeviceMelnoNorSystemK9C3ShowData.binding, null);
+                    backStackRecord.replace(R.id.frameShow, activityDeviceMelnoNorSystemK9C3ShowData.binding2, null);
                     backStackRecord.commit();
                 }
                 // highlight the checked period button

@@ -33,4 +33,9 @@ public final class ViewFinder {
     public static <T extends View> T findChild(View rootView, int id) {
         return findChildViewById(rootView, id);
     }
+
+    /** The update screens' dialog close (app.update listeners and download callback). */
+    public static void dismissDialog(android.app.Dialog dialog) {
+        dialog.dismiss();
+    }
 }

@@ -44,7 +44,7 @@ public final class TimerSwitchListener implements CompoundButton.OnCheckedChange
                     node.put("enable", isChecked);
                     // Writing the node back through setData lets the adapter redraw that row.
                     timerAdapter.setData(adapterPosition, node);
-                    timerAdapter.activity.timerChanged = true;
+                    timerAdapter.activity.modified = true;
                 }
                 return;
             }
@@ -58,7 +58,7 @@ public final class TimerSwitchListener implements CompoundButton.OnCheckedChange
                     ObjectNode node = (ObjectNode) timerAdapter.getData().get(adapterPosition);
                     node.put("enable", isChecked);
                     timerAdapter.setData(adapterPosition, node);
-                    timerAdapter.activity.timerChanged = true;
+                    timerAdapter.activity.modified = true;
                 }
                 return;
             }

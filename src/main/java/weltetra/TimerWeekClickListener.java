@@ -49,7 +49,7 @@ public final class TimerWeekClickListener implements View.OnClickListener {
                 node.put("week", (Integer) activity.week.getValue());
                 // mode is unboxed, so a missing mode throws here before any result is set.
                 node.put("mode", ((Integer) activity.mode.getValue()).intValue());
-                node.put("enable", activity.enable);
+                node.put("enable", activity.enabled);
                 Intent intent = new Intent();
                 // The timer goes back as JSON text under "data", not as a node, so the caller has
                 // to parse it. "index" carries activity.index back.

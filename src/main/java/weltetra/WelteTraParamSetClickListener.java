@@ -20,7 +20,7 @@ import com.fasterxml.jackson.databind.node.BaseJsonNode;
 import com.fenmedex.app.device.welteTra.ActivityDeviceWelteTraKP99C0200ParamSet;
 import com.fenmedex.oure.R;
 
-import format.PercentFormatter;
+import app.chart2.PickerFormatter;
 
 import java.util.Objects;
 
@@ -64,7 +64,7 @@ public final class WelteTraParamSetClickListener implements View.OnClickListener
             ((NumberPicker) binding.messageView).setMinValue(0);
             ((NumberPicker) binding.messageView).setMaxValue(101);
             ((NumberPicker) binding.messageView).setValue((Integer) activity.percentValue.getValue());
-            ((NumberPicker) binding.messageView).setFormatter(new PercentFormatter(activity, 22));
+            ((NumberPicker) binding.messageView).setFormatter(new PickerFormatter(activity, 22));
             ViewUtils.removeInputFilters((NumberPicker) binding.messageView);
             ((NumberPicker) binding.messageView).setOnValueChangedListener(new ValueChangeHandler(activity, binding, 15));
             ((Button) binding.cancelButton).setOnClickListener(new DialogDismissListener(bottomSheetDialog, 24));

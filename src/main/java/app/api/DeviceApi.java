@@ -288,4 +288,20 @@ public final class DeviceApi {
         return UbusClient.INSTANCE.call(serviceName, "get", JsonUtils.newObjectNode());
     }
 
+    /**
+     * The door sub-device screen's one-off read ({subdev_index, get_gjcs: 1}): the device's "get"
+     * with the caller's node, as getDeviceData.
+     */
+    public static Maybe<JsonNode> sendCommand(String sn, ObjectNode objectNode) {
+        return getDeviceData(sn, objectNode);
+    }
+
+    /**
+     * The fan-constant screen's read of the device state (its reply carries "fan_const", which the
+     * screen saves through setDeviceParams): the device's "get" with empty params, as getServiceData.
+     */
+    public static Maybe<JsonNode> queryDevice(String sn) {
+        return getServiceData(sn);
+    }
+
 }

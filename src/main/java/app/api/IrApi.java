@@ -66,6 +66,14 @@ public final class IrApi {
     }
 
     /**
+     * The AC timer screen's read of what a brand/model supports (its reply's "mode" holds the
+     * modes with their fan, speed and swing options): getAcLimitFunctions.
+     */
+    public static Maybe<JsonNode> getModelInfo(String pp, String xh) {
+        return getAcLimitFunctions(pp, xh);
+    }
+
+    /**
      * ubus call ir_mgr ir_extend_func_info_get '{"sn": "XXXX", "ir_type": 1}
      * 此接口用于获取配置的extend功能信息。
      *

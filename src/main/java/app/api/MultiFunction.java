@@ -90,6 +90,8 @@ public final class MultiFunction implements Function, BiPredicate, Predicate, co
     public static final MultiFunction ADJUST_MAPPER = FUNC_19;
     public static final MultiFunction STATUS_MAPPER = FUNC_20;
     public static final MultiFunction INSTANCE = FUNC_21;
+    // test: the reply is a non-empty JSON node (ACLearnDialog's poll filter).
+    public static final MultiFunction NON_EMPTY_RESPONSE = FUNC_21;
     public static final MultiFunction ITEM_CLICK_LISTENER = FUNC_23;
     public static final MultiFunction FETCH_CHART_DATA = FUNC_26;
     public static final MultiFunction MAPPER = FUNC_28;

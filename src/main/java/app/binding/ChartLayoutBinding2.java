@@ -20,6 +20,10 @@ public final class ChartLayoutBinding2 {
     public final Button thirdButton;
     public final LineChart lineChart;
     public final TextView labelText;
+    // The current and previous period buttons (both chart fragments pass current, previous,
+    // select) under the names the click helpers use.
+    public final Button currentButton;
+    public final Button buttonLastPeriod;
 
     public ChartLayoutBinding2(LinearLayout rootLayout, Button button, Button secondButton,
                              Button thirdButton, LineChart lineChart, TextView labelText, int v) {
@@ -31,5 +35,7 @@ public final class ChartLayoutBinding2 {
         this.thirdButton = thirdButton;
         this.lineChart = lineChart;
         this.labelText = labelText;
+        this.currentButton = button;
+        this.buttonLastPeriod = secondButton;
     }
 }

@@ -54,6 +54,11 @@ public final class ChartPanelBinding {
 
     public final View toolbar;
 
+    // Variant 0 (account center): text_account_name and text_last_login_time under the names the
+    // user-info consumer uses (null under the other variants).
+    public TextView textName;
+    public TextView textLastLogin;
+
     /**
      * Variant 3: bannerView is a LinearLayout, and seven TextViews fill refreshHeader,
      * refreshLayout, buttonThird, buttonFourth, chartDetails, containerView and imageView.
@@ -139,6 +144,8 @@ public final class ChartPanelBinding {
         this.refreshHeader = refreshHeader;
         this.refreshLayout = refreshLayout;
         this.toolbar = toolbar;
+        this.textName = refreshHeader;
+        this.textLastLogin = refreshLayout;
     }
 
     /**

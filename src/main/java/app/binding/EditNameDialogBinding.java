@@ -17,12 +17,15 @@ public final class EditNameDialogBinding {
 
     public final LinearLayout rootLayout;
     public final EditText editText;
+    // The name field under the name the rename watcher uses.
+    public final EditText editName;
 
     public EditNameDialogBinding(LinearLayout rootLayout, EditText shareView, int v) {
         super();
         variant = v;
         this.rootLayout = rootLayout;
         this.editText = shareView;
+        this.editName = editText;
     }
 
     /**

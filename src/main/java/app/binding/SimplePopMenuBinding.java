@@ -38,6 +38,11 @@ public final class SimplePopMenuBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
+    /** The same menu under the name K4C2 calls. */
+    public static SimplePopMenuBinding inflate(LayoutInflater inflater) {
+        return inflateSimpleMenu(inflater);
+    }
+
     public final LinearLayout getRootLayout() {
         // Every classId, including unknown ones, returns the same root.
         switch (this.classId) {

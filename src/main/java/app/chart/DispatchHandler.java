@@ -345,7 +345,7 @@ public final class DispatchHandler implements Consumer<Object>, MaybeTransformer
                 // sees the new values.
                 token.openId = received.openId;
                 token.refreshToken = received.refreshToken;
-                token.expiresIn = received.expiresIn;
+                token.unionId = received.unionId;
                 token.accessToken = received.accessToken;
                 break;
             }

@@ -49,7 +49,7 @@ import app.api.AuthDeviceApi;
 import app.api.ListCollector;
 import app.api.StatsApi;
 import app.boiler.SumOperator;
-import app.common.DevicePasswordDialog;
+import app.common.PasswordErrorDialog;
 import app.data.DeviceCache;
 import app.binding.DialogViewsBinding;
 import app.device.property.HeatTimeType;
@@ -590,7 +590,7 @@ public final class ResultDispatcher implements Consumer {
                 return;
             }
             default: {
-                DevicePasswordDialog.ModifyPasswordListener modifyPasswordListener = (DevicePasswordDialog.ModifyPasswordListener) target;
+                PasswordErrorDialog.ConfirmClickListener modifyPasswordListener = (PasswordErrorDialog.ConfirmClickListener) target;
                 String password = (String) args;
                 JsonNode node2 = (JsonNode) param1;
                 // The "opt" extra marks the owning activity's intent as having changed the

@@ -100,7 +100,7 @@ import com.fenmedex.app.user.RequestHandler;
 import com.fenmedex.app.user.UserAuthStore;
 import com.pritarel.Camera;
 
-import common.EventHub;
+import app.json.EventBus;
 import app.json.JsonUtils;
 import app.json.ViewUtils;
 
@@ -132,7 +132,7 @@ import login.LoginMappers;
 
 import mappers.ValueMappers;
 
-import operators.ChainedRequest;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorNext;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 
@@ -142,9 +142,8 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import reporting.ErrorReporter;
+import com.tencent.bugly.crashreport.CrashReport;
 
-import rxsupport.FunctionHelpers;
 
 import status.StatusUtils;
 
@@ -232,10 +231,10 @@ public final class SwitchCallback implements Consumer<Object>, Action, com.chad.
                 // Only the first house flagged selected is used. When none is flagged,
                 // selectedHouse, the event and the checked row are left as they were.
                 for (int int0 = 0; int0 < activityAppHome0.houses.size(); int0++) {
-                    if (activityAppHome0.houses.get(int0).selected) {
+                    if (activityAppHome0.houses.get(int0).expanded) {
                         final House house3 = activityAppHome0.houses.get(int0);
                         activityAppHome0.selectedHouse.update(house3);
-                        EventHub.instance.post(new HouseEvent(house3));
+                        EventBus.instance.post(new HouseEvent(house3));
                         ((ListView) activityAppHome0.binding.houseList).setItemChecked(int0, true);
                         break;
                     }
@@ -432,7 +431,7 @@ public final class SwitchCallback implements Consumer<Object>, Action, com.chad.
                     Logger.e("Error:refreshStatus");
                     ToastUtil.show(deviceGroupBaseActivity, e.getLocalizedMessage());
                     e.printStackTrace();
-                    ErrorReporter.report(e);
+                    CrashReport.postCatchedException(e);
                 }
 
                 if (jsonNode34.has("info")) {
@@ -693,17 +692,17 @@ public final class SwitchCallback implements Consumer<Object>, Action, com.chad.
                 final MaybeMap mappedRequest0 = new MaybeMap<>(request, ValueMappers.valueMapper);
                 return new MaybeMap<>(mappedRequest0, RequestHandler.weixinErrorCheck);
             case 2:
-                return new ChainedRequest<>(request, RequestHandler.resultErrorExtractor);
+                return new MaybeOnErrorNext<>(request, RequestHandler.resultErrorExtractor);
             case 3:
-                return new ChainedRequest<>(request, ValueMappers.nullToInvalid);
+                return new MaybeOnErrorNext<>(request, ValueMappers.nullToInvalid);
             case 4:
                 final MaybeMap mappedRequest1 = new MaybeMap<>(request, RequestHandler.resultFilter);
-                final FunctionHelpers.NoOpCallback noOp = FunctionHelpers.NO_OP;
+                final Consumer noOp = Functions.emptyConsumer();
                 return new MaybePeek<>(mappedRequest1, noOp, noOp, ResultConsumer.logAccessDenied, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             default:
                 final String string0 = (String) this.target;
                 final ResultHandler resultHandler0 = new ResultHandler(string0, 1);
-                return new ChainedRequest<>(request, resultHandler0);
+                return new MaybeOnErrorNext<>(request, resultHandler0);
         }
     }
 

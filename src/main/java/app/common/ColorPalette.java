@@ -22,4 +22,13 @@ public final class ColorPalette {
         // 0 % length is always 0, so this returns the first entry.
         return COLORS[0 % COLORS.length];
     }
+
+    /** The callers' other names for getDefaultColor (chart line and statistics value colour). */
+    public static int getThemeColor() {
+        return getDefaultColor();
+    }
+
+    public static int lineColor() {
+        return getDefaultColor();
+    }
 }

@@ -53,6 +53,18 @@ public class PasswordErrorDialog extends DialogFragment {
     public EditText passwordInput;
     public Button confirmButton;
     public final CompletableSubject scope = CompletableSubject.create();
+    /** The dialog built by onCreateDialog (what the submit flow dismisses). */
+    public Dialog dialog;
+
+    /**
+     * The submit button's listener class, under the name the dispatchers cast it to
+     * (ActionDispatcher, ResultDispatcher, CallbackDispatcher); outer/owner/form are this dialog.
+     */
+    public abstract class ConfirmClickListener implements View.OnClickListener {
+        public final PasswordErrorDialog outer = PasswordErrorDialog.this;
+        public final PasswordErrorDialog owner = PasswordErrorDialog.this;
+        public final PasswordErrorDialog form = PasswordErrorDialog.this;
+    }
 
     public static void showDialog(FragmentManager fragmentManager,
                                   Device device) {
@@ -115,6 +127,7 @@ public class PasswordErrorDialog extends DialogFragment {
         builder.setNegativeButton(android.R.string.cancel, this.cancelListener);
 
         Dialog dialog = builder.create();
+        this.dialog = dialog;
         dialog.setOnShowListener(this.showListener);
         // The keyboard opens with the dialog, since the password field is its only input.
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE);
@@ -171,7 +184,7 @@ public class PasswordErrorDialog extends DialogFragment {
         }
     };
 
-    public final View.OnClickListener submitListener = new View.OnClickListener() {
+    public final View.OnClickListener submitListener = new ConfirmClickListener() {
         @Override
         public final void onClick(View v) {
             passwordInput.setError(null);

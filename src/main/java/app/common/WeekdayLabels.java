@@ -110,6 +110,10 @@ public final class WeekdayLabels {
         return formatWeekdays(weekdays);
     }
 
+    public static String labelOf(boolean[] weekdays) {
+        return formatWeekdays(weekdays);
+    }
+
     public static String fromIndices(List<Integer> weekdayList) {
         return formatWeekdayList(weekdayList);
     }

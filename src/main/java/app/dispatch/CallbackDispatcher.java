@@ -39,7 +39,7 @@ import app.chart.ThermostatDayFragment;
 import app.chart.ThermostatShowTempMonthFragment;
 import app.chart.ThermostatYearFragment;
 import app.chart.WeekChartFragment;
-import common.FormDialog;
+import app.common.PasswordErrorDialog;
 import app.common.WifiInfoProvider;
 import app.chart2.DismissClickListener;
 import app.chart2.EnvironmentalDataFragment;
@@ -309,7 +309,7 @@ public final class CallbackDispatcher implements Predicate, Action, ActivityResu
                 break;
             }
             case 10: {
-                FormDialog.Listener param19 = (FormDialog.Listener) target;
+                PasswordErrorDialog.ConfirmClickListener param19 = (PasswordErrorDialog.ConfirmClickListener) target;
                 Disposable param20 = (Disposable) params;
                 ViewUtils.hideKeyboard(param19.form.activity);
                 // The keyboard is hidden before the dialog is dismissed; the event value is not

@@ -3,7 +3,7 @@ package app.login;
 import android.content.Context;
 
 import app.event.message.TextMessageEvent;
-import app.json.AppEventBus;
+import app.json.EventBus;
 import app.json.ViewUtils;
 
 import com.fasterxml.jackson.databind.JsonNode;
@@ -41,6 +41,6 @@ public final class ResetPasswordHandler implements Consumer{
         JsonNode jsonNode = (JsonNode) message;
         int simulateFail = ResetPasswordActivity.defaultValue;
         Objects.requireNonNull(resetPasswordActivity);
-        AppEventBus.instance.post(new TextMessageEvent(resetPasswordActivity.getString(R.string.msg_reset_password_succeed)));
+        EventBus.instance.post(new TextMessageEvent(resetPasswordActivity.getString(R.string.msg_reset_password_succeed)));
     }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * The type of target depends on kind: NeedUpdateDialog for 0, Activity otherwise.

@@ -3,7 +3,7 @@ package app.update;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 /**
  * kind 0 runs g() and any other kind runs i(). The dialog is dismissed after the owner call either

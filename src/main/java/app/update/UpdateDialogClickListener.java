@@ -3,7 +3,7 @@ package app.update;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-import app.util.ViewFinder;
+import views.ViewFinder;
 
 import java.lang.reflect.Field;
 import java.util.Objects;

@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.fenmedex.oure.R;
 
 import app.account.DialogClickDispatcher;
-import app.util.ViewFinder;
+import views.ViewFinder;
 import demo.DialogClickListener;
 
 import java.io.File;

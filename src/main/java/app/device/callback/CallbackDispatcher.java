@@ -116,7 +116,6 @@ import app.device.ui2.ResultConsumer;
 import app.device.ui2.SubDeviceFragment;
 import sorting.Comparators;
 import thermostat.TempStatisticsUpdater;
-import style.ChartStyles;
 import util.HttpHelper;
 import app.json.ViewUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -495,12 +494,12 @@ public final class CallbackDispatcher
                         JsonNode configNode = configs.path(index);
                         // Empty entries are skipped and produce no list item.
                         if (configNode.size() > 0) {
-                            ActivityDeviceInfraredACSmartConfig.SmartConfigItem smartConfigItem =
-                                activityDeviceInfraredACSmartConfig.new SmartConfigItem();
-                            smartConfigItem.node = configNode;
+                            ActivityDeviceInfraredACSmartConfig.TimerEntry smartConfigItem =
+                                activityDeviceInfraredACSmartConfig.new TimerEntry();
+                            smartConfigItem.json = configNode;
                             // bits 0-6: week days, bit 7: enabled
                             int flags = configNode.path(0).asInt(0);
-                            smartConfigItem.flags = flags;
+                            smartConfigItem.time = flags;
                             // Example: flags 133 (binary 10000101) sets days 0 and 2 and marks the
                             // schedule enabled.
                             boolean[] weekDays = new boolean[7];
@@ -514,26 +513,26 @@ public final class CallbackDispatcher
                             smartConfigItem.weekDays = weekDays;
                             smartConfigItem.enabled = Boolean.valueOf((flags >> 7 & 1) != 0);
                             // each period: low byte is the action, next two bytes are start and end time indices
-                            for (int periodIndex = 1; periodIndex < smartConfigItem.node.size(); periodIndex++) {
-                                int period = smartConfigItem.node.path(periodIndex).asInt(0);
+                            for (int periodIndex = 1; periodIndex < smartConfigItem.json.size(); periodIndex++) {
+                                int period = smartConfigItem.json.path(periodIndex).asInt(0);
                                 // Example: period 0x0C0801 gives action 1, start label index 8 and
                                 // end label index 12. Both indices must be inside timeLabels, or
                                 // the lookup throws.
                                 int action = period & 0xff;
-                                String[] timeLabels = smartConfigItem.outer.timeLabels;
+                                String[] timeLabels = activityDeviceInfraredACSmartConfig.timeOptions;
                                 String timeRange = String.format("%s ~ %s",
                                         timeLabels[period >> 8 & 0xff], timeLabels[period >> 16 & 0xff]);
                                 // Action 1 turns power on and 2 turns it off. Any other value is a
                                 // target temperature, so 26 shows as "26 ℃".
-                                String actionText = action == 1 ? smartConfigItem.outer.getString(R.string.text_open_power)
-                                        : action == 2 ? smartConfigItem.outer.getString(R.string.text_close_power)
+                                String actionText = action == 1 ? activityDeviceInfraredACSmartConfig.getString(R.string.text_open_power)
+                                        : action == 2 ? activityDeviceInfraredACSmartConfig.getString(R.string.text_close_power)
                                         : String.format(Locale.getDefault(), "%d \u2103", Integer.valueOf(action));
                                 HashMap<String, String> periodMap = new HashMap<>();
                                 periodMap.put("name", timeRange);
                                 periodMap.put("value", actionText);
-                                smartConfigItem.periods.add(periodMap);
+                                smartConfigItem.details.add(periodMap);
                             }
-                            activityDeviceInfraredACSmartConfig.smartConfigs.add(smartConfigItem);
+                            activityDeviceInfraredACSmartConfig.timers.add(smartConfigItem);
                         }
                     }
                 }
@@ -541,7 +540,7 @@ public final class CallbackDispatcher
                     activityDeviceInfraredACSmartConfig.adapter;
                 // The adapter is pointed at the same list instance the activity holds, then told
                 // to redraw.
-                smartConfigAdapter.items = activityDeviceInfraredACSmartConfig.smartConfigs;
+                smartConfigAdapter.items = activityDeviceInfraredACSmartConfig.timers;
                 smartConfigAdapter.activity.adapter.notifyDataSetChanged();
                 return;
             }
@@ -640,7 +639,7 @@ public final class CallbackDispatcher
                         LineDataSet lineDataSet = new LineDataSet(entries,
                                 String.format("%s (kW\u00b7h)",
                                 activityDeviceSocketKP03C0600.getString(R.string.label_total_energy)));
-                        ChartStyles.applyColor("#4DEAFC", lineDataSet);
+                        lineDataSet.setColor(Color.parseColor("#4DEAFC"));
                         lineDataSet.setDrawCircleHole(false);
                         lineDataSet.setDrawCircles(false);
                         lineDataSet.setMode(LineDataSet.Mode.CUBIC_BEZIER);

@@ -36,6 +36,11 @@ public final class AlarmMsgAdapter extends RecyclerView.Adapter {
      * Keeps the caller's list reference and redraws every row. Later edits to that list show only
      * after another notify call.
      */
+    /** The name the message/alarm filter radios (listeners.RadioCheckListener) use for setItems. */
+    public final void updateList(ArrayList<DateInfo> items) {
+        setItems(items);
+    }
+
     public final void setItems(ArrayList<DateInfo> items){
         this.items = items;
         notifyDataSetChanged();

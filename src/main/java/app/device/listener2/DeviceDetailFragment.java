@@ -29,12 +29,12 @@ import com.fenmedex.oure.R;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import autobind.FlowableRequestTask;
+import autodispose2.MaybeSubscribeProxy;
 import autodispose2.AutoDisposeConverter;
 import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
-import resources.ColorUtil;
+import androidx.core.content.ContextCompat;
 import io.reactivex.rxjava3.core.Maybe;
 
 /**
@@ -82,7 +82,7 @@ public class DeviceDetailFragment extends BaseFragment {
             ((RecyclerView) binding.firstView).setLayoutManager(new LinearLayoutManager(((RecyclerView) binding.firstView).getContext()));
             final DividerItemDecoration itemDecoration = new DividerItemDecoration(this.requireContext(), DividerItemDecoration.VERTICAL);
             Context context = this.requireContext();
-            Drawable drawable = ColorUtil.IconResolver.getDrawable(context, R.drawable.list_divider_inset);
+            Drawable drawable = ContextCompat.getDrawable(context, R.drawable.list_divider_inset);
             // This fails fast if the divider drawable cannot be resolved, instead of drawing no
             // divider.
             Objects.requireNonNull(drawable);
@@ -122,7 +122,7 @@ public class DeviceDetailFragment extends BaseFragment {
             MaybePeek withLifecycle = new MaybePeek<>(request, onSubscribe, noOp, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             DeviceInfoCallback onFinally = new DeviceInfoCallback(this, 1);
             MaybeDoFinally withFinally = new MaybeDoFinally<>(withLifecycle, onFinally);
-            ((FlowableRequestTask) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(withFinally)).subscribe(
+            ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(withFinally)).subscribe(
                     new DeviceInfoCallback(this, 1), new DeviceActionHandler(this, 0)
             );
 

@@ -95,8 +95,8 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 timerEntry.enabled = isChecked;
                 // Bit 7 (0x80) mirrors enabled while the other bits are kept; e.g. flags 0x05
                 // checked gives 0x85, unchecked gives 0x05.
-                int entryFlags = timerEntry.flags & ~0x80;
-                timerEntry.flags = isChecked ? entryFlags | 0x80 : entryFlags & ~0x80;
+                int entryFlags = timerEntry.time & ~0x80;
+                timerEntry.time = isChecked ? entryFlags | 0x80 : entryFlags & ~0x80;
                 acAdapter.activity.adapter.notifyDataSetChanged();
                 // Every toggle sends the whole list of times, not only the changed entry.
                 int[] times = ActivityDeviceInfraredACSmartConfig.getTimes(acAdapter.activity);

@@ -27,10 +27,23 @@ public final class CountryLookup {
     public final HashMap<String, String> nameByCode = new HashMap<>();
 
     public final ArrayList<Map.Entry<String, String>> extraEntries;
+    /** The same list as extraEntries, under the name LoginActivity uses. */
+    public final ArrayList<Map.Entry<String, String>> overrides;
+
+    /** The shared lookup LoginActivity reads (its extra entries persist between resumes). */
+    public static CountryLookup instance;
 
     public CountryLookup() {
         ArrayList<Map.Entry<String, String>> arrayList = new ArrayList<>();
         this.extraEntries = arrayList;
+        this.overrides = arrayList;
+    }
+
+    public static CountryLookup getInstance() {
+        if (instance == null) {
+            instance = create();
+        }
+        return instance;
     }
 
     public final String getCountryName(final String code) {

@@ -5,7 +5,7 @@ import com.fenmedex.app.utils.JSONRpc.exception.DeviceInvalidPasswordException;
 
 import app.common.PasswordErrorDialog;
 import com.orhanobut.logger.Logger;
-import app.report.ErrorReporter;
+import com.tencent.bugly.crashreport.CrashReport;
 import app.ui.widget.ToastUtil;
 
 import java.util.Objects;
@@ -51,7 +51,7 @@ public final class FragmentErrorConsumer implements Consumer {
                     String localizedMessage = e.getLocalizedMessage();
                     ToastUtil.show(subdevStatusFragment2.getView(), localizedMessage, -1);
                     e.printStackTrace();
-                    ErrorReporter.report(e);
+                    CrashReport.postCatchedException(e);
                     return;
                 }
             default:

@@ -51,12 +51,12 @@ public final class HouseItemClickListener implements AdapterView.OnItemClickList
                 Intent intent = new Intent();
                 intent.setClass(activity, ActivityDeviceSmartConfigDetail.class);
                 intent.putExtra("device", activity.device);
-                intent.putExtra("mode", activity.mode);
+                intent.putExtra("mode", activity.workMode);
                 // The adapter position is sent as group_id, so the detail screen sees the row's
                 // index in the list.
-                intent.putExtra("value", activity.adapter.getItem(position).value);
+                intent.putExtra("value", activity.adapter.getItem(position).time);
                 intent.putExtra("group_id", position);
-                intent.putExtra("title", WeekdayLabels.labelOf(activity.adapter.getItem(position).label));
+                intent.putExtra("title", WeekdayLabels.labelOf(activity.adapter.getItem(position).weekDays));
                 // 177 is the request code that the result handler must match.
                 activity.startActivityForResult(intent, 177);
                 return;

@@ -9,7 +9,7 @@ import app.binding.GifLayoutBinding;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbCustomButton;
 import app.event.message.GroupEvent;
-import com.fenmedex.app.json.AppEventBus;
+import app.json.EventBus;
 import com.fenmedex.oure.R;
 
 import java.util.Objects;
@@ -58,7 +58,7 @@ public final class RemoteLearnConsumer implements Consumer {
                 Objects.requireNonNull(activityRoomManage);
 
                 //发送分组事件
-                AppEventBus.INSTANCE.post(new GroupEvent(group));
+                EventBus.instance.post(new GroupEvent(group));
 
                 //从列表中移除
                 activityRoomManage.adapter.remove(position);

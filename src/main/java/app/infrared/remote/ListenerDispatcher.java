@@ -74,7 +74,7 @@ import app.update2.AppUtils;
 import app.util.ContentUtils;
 import app.login.SmsInputCodeFragment;
 import app.login.SmsInputPhoneFragment;
-import camerasearch.CameraSearchSource;
+import io.reactivex.rxjava3.core.ObservableEmitter;
 import demo.DemoRemoteConfigFragment;
 import demo.DemoUploadImageFragment;
 import demo.MediaStoreDemoFragment;
@@ -82,7 +82,6 @@ import io.reactivex.rxjava3.functions.Action;
 import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.core.Maybe;
-import reactive.CameraSearchTarget;
 import io.reactivex.rxjava3.core.MaybeEmitter;
 import io.reactivex.rxjava3.core.MaybeOnSubscribe;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
@@ -267,7 +266,7 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
 
     @Override
     public void searchDeviceInfo(Camera.searchDeviceInfo[] searchDeviceInfos) {
-        CameraSearchTarget searchTarget = (CameraSearchTarget) target;
+        ObservableEmitter searchTarget = (ObservableEmitter) target;
 
         // A null result is reported as an empty search.
         if (searchDeviceInfos == null) {
@@ -275,7 +274,7 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
         }
         // One onNext followed by onComplete, so each search emits exactly one array, possibly
         // empty.
-        CameraSearchSource.CameraSearchCallbackHolder holder = (CameraSearchSource.CameraSearchCallbackHolder) searchTarget;
+        ObservableEmitter holder = (ObservableEmitter) searchTarget;
         holder.onNext(searchDeviceInfos);
         holder.onComplete();
     }

@@ -19,7 +19,7 @@ import app.chart.SwitchCallback;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.net.api.UbusClient;
-import operators.ChainedRequest;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeFlatten;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
 import io.reactivex.rxjava3.core.Maybe;
 import autodispose2.AutoDisposeConverter;
@@ -85,7 +85,7 @@ public final class OneTouchSaveListener implements View.OnClickListener {
                     if (oneTouchId == -1) {
                         Maybe request = UbusClient.INSTANCE.call("intel_mgr", "user_add_onetouch", JsonUtils.newObjectNode().put("user_id", UserAuthStore.Holder.INSTANCE.getUserId()).put("onetouch_name", customName));
                         MaybeMap mappedRequest = new MaybeMap<>(request, ValueMapper.GET_ONETOUCH_ID);
-                        ChainedRequest chainedRequest = new ChainedRequest<>(mappedRequest, new SwitchCallback(requestBody, 14));
+                        MaybeFlatten chainedRequest = new MaybeFlatten<>(mappedRequest, new SwitchCallback(requestBody, 14));
                         MaybeSubscribeProxy flowable = (MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(activity)).apply(chainedRequest);
                         // On success the activity finishes. On failure a toast shows the error
                         // message.

@@ -242,6 +242,8 @@ public final class ResultConsumer implements Consumer {
     public static final ResultConsumer DEFAULT=stackTracePrinter7;
     public static final ResultConsumer ON_ERROR=stackTracePrinter8;
     public static final ResultConsumer ON_RESULT=k5c2Handler;
+    // SelraRiaAndStbLearnMatch's wait timer error: prints the stack trace.
+    public static final ResultConsumer ON_WAIT_ERROR=stackTracePrinter3;
 
     public static final ResultConsumer authFailureLogger=new ResultConsumer(21);
 

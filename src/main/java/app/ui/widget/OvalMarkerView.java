@@ -7,7 +7,7 @@ import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.fenmedex.oure.R;
 
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.utils.MPPointF;
@@ -40,10 +40,9 @@ import com.github.mikephil.charting.utils.MPPointF;
         public OvalMarkerView(Context context) {
             super(context, R.layout.view_oval_marker_view);
             this.contentView = (TextView)this.findViewById(R.id.marker_content);
-            final Object lock = ColorUtil.lock;
             // The background drawable is set after the content view is found. The view must exist
             // in view_oval_marker_view or this line throws.
-            this.contentView.setBackground(ColorUtil.IconResolver.resolve(context, R.drawable.chart_marker_view_text_background));
+            this.contentView.setBackground(ContextCompat.getDrawable(context, R.drawable.chart_marker_view_text_background));
         }
 
         @Override

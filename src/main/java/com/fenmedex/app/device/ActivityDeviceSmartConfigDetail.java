@@ -67,7 +67,7 @@ import app.device.listener2.TimeSlotConfirmListener;
 import app.device.listener2.ToggleCheckListener;
 
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
-import reactive.SourceWrapper;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeOnErrorComplete;
 
 import app.api.DeviceRequests;
 
@@ -152,7 +152,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
             MaybePeek callbackStage = new MaybePeek<>(request, noOp, callback, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             SmartConfigDetailConsumer consumer = new SmartConfigDetailConsumer(this, 7);
             MaybePeek consumerStage = new MaybePeek<>(callbackStage, noOp, noOp, consumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-            SourceWrapper source = new SourceWrapper<>(consumerStage);
+            MaybeOnErrorComplete source = new MaybeOnErrorComplete<>(consumerStage, Functions.alwaysTrue());
             ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(source)).subscribe();
         }
     }
@@ -501,7 +501,7 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                 MaybePeek callbackStage = new MaybePeek<>(request, noOp, callback, noOp, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 SmartConfigDetailConsumer consumer = new SmartConfigDetailConsumer(this, 1);
                 MaybePeek consumerStage = new MaybePeek<>(callbackStage, noOp, noOp, consumer, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                SourceWrapper source = new SourceWrapper<>(consumerStage);
+                MaybeOnErrorComplete source = new MaybeOnErrorComplete<>(consumerStage, Functions.alwaysTrue());
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(source)).subscribe();
 
             } else {

@@ -387,8 +387,8 @@ public final class ActionDispatcher implements Consumer, Action, Predicate, com.
                 PasswordErrorDialog.ConfirmClickListener listener = (PasswordErrorDialog.ConfirmClickListener) target;
                 // The confirm callback runs first; the dialog is dismissed afterwards only if it
                 // is still showing.
-                listener.this$0.callback.onConfirm();
-                Dialog dialog = listener.this$0.k0;
+                listener.outer.callback.onConfirm();
+                Dialog dialog = listener.outer.dialog;
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }

@@ -35,7 +35,7 @@ import app.binding.ThermostatPopMenuBinding;
 
 import app.dispatch.CallbackDispatcher;
 
-import functions.LoginFunctions;
+import app.thermostat.function.ValueMapper;
 
 
 import app.login.LoginButtonListener;
@@ -143,7 +143,7 @@ public class LoginActivity extends BaseActivity {
 
             request = Maybe.just(newDeviceId);
         }
-        ((MaybeSubscribeProxy) request.flatMap(LoginFunctions.REQUEST_GUEST_LOGIN)
+        ((MaybeSubscribeProxy) request.flatMap(ValueMapper.GUEST_LOGIN_REQUEST)
                 .doOnSuccess(new CallbackDispatcher(gu, 8))
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new LoginErrorHandler(this, 0))

@@ -34,6 +34,8 @@ public final class QQUser extends BaseUser {
      */
     public com.tencent.tauth.Tencent tencent;
     public MaybeSubject<JsonNode> callback;
+    /** The QQ app id read in init() (R.string.qq_app_id); LoginActivity shows the QQ button only when it is set. */
+    public String appId;
 
     /**
      * Each callback reads the callback field when it runs, so replacing the field redirects later
@@ -79,6 +81,7 @@ public final class QQUser extends BaseUser {
     @Override
     public final void init() {
         String appId = this.context.getString(R.string.qq_app_id);
+        this.appId = appId;
         Context context = this.context;
         com.tencent.tauth.Tencent instance;
         // Locking on Tencent.class makes checking and replacing the shared Tencent.sInstance one

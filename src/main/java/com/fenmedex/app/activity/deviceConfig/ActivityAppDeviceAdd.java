@@ -40,7 +40,7 @@ import java.util.regex.Pattern;
 import app.net.api.UbusClient;
 import app.data.DeviceCache;
 import app.binding.ToolbarBinding;
-import helper.ActivityHelper;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
 import io.reactivex.rxjava3.core.Observable;
@@ -155,7 +155,7 @@ public class ActivityAppDeviceAdd extends BaseActivity {
 
                                             ((ImageView) this.binding.imageEdit2).setOnClickListener(V -> ((EditText) this.binding.editNewPwd).setText(""));
 
-                                            ActivityHelper.registerCallback(this, event -> {
+                                            KeyboardVisibilityEvent.setEventListener(this, event -> {
                                             });
 
                                             Observable nameText$ = RxTextView.textChanges((EditText) this.binding.editNewDevicePwd);

@@ -27,7 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.binding.ThermostatPopupBinding;
-import helper.ActivityHelper;
+import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent;
 import app.json.RxAdapters;
 import io.reactivex.rxjava3.core.Observable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
@@ -117,7 +117,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
                                             this.nickname = ((EditText) this.binding.gpsLayoutView).getText().toString().trim();
                                             this.loadCameraDevice();
                                         });
-                                        ActivityHelper.registerCallback(this, event -> {
+                                        KeyboardVisibilityEvent.setEventListener(this, event -> {
                                         });
                                         Observable nameText$ = RxTextView.textChanges((EditText) this.binding.gpsLayoutView);
                                         ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(nameText$)).subscribe(__ -> {
@@ -138,7 +138,7 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
                                             intent.putExtra("isChoiceMode", true);
                                             this.startActivity(intent);
                                         });
-                                        ActivityHelper.registerCallback(this, event -> {
+                                        KeyboardVisibilityEvent.setEventListener(this, event -> {
                                         });
                                         //初始化新手试图
                                         if (!PreferenceManager.getDefaultSharedPreferences(this).getBoolean("guide_view_device_add_show", false)) {

@@ -28,7 +28,7 @@ import app.json.JsonUtils;
 import app.json.RxAdapters;
 
 import databinding.ActivityDeviceKp1c8810Binding;
-import app.binding.MenuAcRecyclerHeadBinding;
+import app.binding.Kp1c8810ControlHeadBinding;
 import app.binding.ThermostatPopMenuBinding;
 
 
@@ -61,7 +61,7 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
     public static final int DEFAULT_INT = 0;
     public ActivityDeviceKp1c8810Binding binding;
-    public MenuAcRecyclerHeadBinding controlBinding;
+    public Kp1c8810ControlHeadBinding controlBinding;
     public float scrollOffset = 0f;
     public final ActivityResultLauncher<Intent> acSetLauncher = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(), result -> {
@@ -405,6 +405,21 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         }
     }
 
+    /**
+     * The menu's environment-data entry: the sensor history charts, with a tab for each sensor the
+     * last status reports (as the other sensor screens open ActivityDeviceEnvironmentalDataStatistics).
+     */
+    public final void openHistoryLog() {
+        Intent intent = new Intent(this, com.fenmedex.app.device.ActivityDeviceEnvironmentalDataStatistics.class);
+        intent.putExtra("device", device);
+        intent.putExtra("support_temp", lastStatus.has("temp"));
+        intent.putExtra("support_hum", lastStatus.has("hum"));
+        intent.putExtra("support_co2", lastStatus.has("co2"));
+        intent.putExtra("support_ch2o", lastStatus.has("ch2o"));
+        intent.putExtra("support_tvoc", lastStatus.has("tvoc"));
+        startActivity(intent);
+    }
+
     public final void openAcSettings() {
         Intent intent = new Intent(this, ActivityDeviceKP1C8810AcSet.class);
         intent.putExtra("kt_k_close", lastStatus.path("kt_k_close").asBoolean(true));
@@ -421,7 +436,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityDeviceKp1c8810Binding.inflate(LayoutInflater.from(this));
         setContentView(binding.getRoot());
-        controlBinding = MenuAcRecyclerHeadBinding.inflate(LayoutInflater.from(this));
+        controlBinding = Kp1c8810ControlHeadBinding.inflate(LayoutInflater.from(this));
         ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
                 .subscribe(on -> binding.imagePowerOffMask.setVisibility(on ? View.GONE : View.VISIBLE));
         ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
@@ -449,11 +464,11 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(acOn.observe()))
                 .subscribe(on -> controlBinding.buttonAcPower.setSelected(on));
         ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(acMode.observe()))
-                .subscribe(mode -> controlBinding.modeButton.setImageLevel(mode));
+                .subscribe(mode -> controlBinding.buttonAcMode.setImageLevel(mode));
         ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
-                .subscribe(on -> controlBinding.modeButton.setEnabled(on));
+                .subscribe(on -> controlBinding.buttonAcMode.setEnabled(on));
         ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(acOn.observe()))
-                .subscribe(on -> controlBinding.modeButton.setSelected(on));
+                .subscribe(on -> controlBinding.buttonAcMode.setSelected(on));
         ((ObservableSubscribeProxy<Integer>) ((AutoDisposeConverter) bindUntilDestroy()).apply(acSpeed.observe()))
                 .subscribe(speed -> controlBinding.buttonAcSpeed.setImageLevel(speed));
         ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))
@@ -496,7 +511,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         // the first press sends false and switches the unit on.
         controlBinding.buttonAcPower.setOnClickListener(view ->
                 sendData("kt_k_close", !lastStatus.path("kt_k_close").asBoolean(true)));
-        controlBinding.modeButton.setOnClickListener(view -> openAcSettings());
+        controlBinding.buttonAcMode.setOnClickListener(view -> openAcSettings());
         // Toggles xf_mode between 0 and 1; any other reported value maps to (value + 1) % 2.
         controlBinding.buttonFanMode.setOnClickListener(view ->
                 sendData("xf_mode", (lastStatus.path("xf_mode").asInt() + 1) % 2));

@@ -28,7 +28,7 @@ import app.device.listener.AcSetClickListener;
 import app.device.listener.AcSetDisplayBinder;
 import app.device.listener.AcSetTextBinder;
 
-import paramset.PickerConfirmListener;
+import app.device.ui2.PickerConfirmListener;
 
 import state.ObservableValue;
 

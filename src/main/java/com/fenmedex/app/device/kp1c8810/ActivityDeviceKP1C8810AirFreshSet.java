@@ -30,7 +30,7 @@ import app.boiler.ResultDispatcher;
 import app.device.listener.AirFreshActionListener;
 import app.device.listener.AirFreshClickListener;
 
-import paramset.PickerConfirmListener;
+import app.device.ui2.PickerConfirmListener;
 
 import state.ObservableValue;
 

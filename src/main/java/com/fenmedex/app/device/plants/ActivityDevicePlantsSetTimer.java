@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import viewbinding.ActivityBinding;
 import app.qq.listener.Callback;
 import app.device.listener2.CheckedChangeListener;
-import text.StringBuilders;
+import app.util.ViewUtils;
 import toolbar.ToolbarHelper;
 import app.json.JsonUtils;
 import views.ViewFinder;
@@ -200,9 +200,9 @@ public class ActivityDevicePlantsSetTimer extends BaseActivity {
             for (int i = 0; i < data.size(); i++) {
                 // Missing or non-numeric elements read as 0 and show as "00".
                 if (data.path(i).asInt(0) < 10)
-                    str[i] = StringBuilders.newBuilderWith("0").append(data.path(i).asInt(0)).toString();
+                    str[i] = ViewUtils.newBuilderWith("0").append(data.path(i).asInt(0)).toString();
                 else
-                    str[i] = StringBuilders.newBuilderWith("").append(data.path(i).asInt(0)).toString();
+                    str[i] = ViewUtils.newBuilderWith("").append(data.path(i).asInt(0)).toString();
             }
             text = String.format("%s:%s ~ %s:%s", str[1], str[0], str[3], str[2]);
             enabled = data.path(4).asInt(0) == 1;

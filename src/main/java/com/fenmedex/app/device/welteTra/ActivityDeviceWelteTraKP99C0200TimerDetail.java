@@ -56,6 +56,10 @@ public class ActivityDeviceWelteTraKP99C0200TimerDetail extends BaseActivity {
     public ObservableValue weekValue;
 
     public ObservableValue modeValue;
+    // The same holders under the names the weltetra timer listeners read (set in onCreate).
+    public ObservableValue time;
+    public ObservableValue week;
+    public ObservableValue mode;
 
     /**
      * -1 marks a new timer, the same convention the list screen uses for index.
@@ -76,6 +80,11 @@ public class ActivityDeviceWelteTraKP99C0200TimerDetail extends BaseActivity {
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_translate_half));
         }
         getToolbar().setFitsSystemWindows(true);
+    }
+
+    /** The status picker's label (weltetra.TimerDetailClickListener): the same labels as formatPercent. */
+    public final String getModeText(int percent) {
+        return formatPercent(percent);
     }
 
     /**
@@ -157,6 +166,7 @@ public class ActivityDeviceWelteTraKP99C0200TimerDetail extends BaseActivity {
                                             // through TIME_LABEL. The stream stays bound until the
                                             // activity is destroyed.
                                             timeValue = new ObservableValue(t);
+                                            time = timeValue;
                                             ObservableMap timeLabel = new ObservableMap<>(
                                                     timeValue.observe(),
                                                     ValueMapper.TIME_LABEL);
@@ -165,6 +175,7 @@ public class ActivityDeviceWelteTraKP99C0200TimerDetail extends BaseActivity {
                                             // week
                                             Integer week = values.path("week").asInt(DEFAULT_VALUE);
                                             weekValue = new ObservableValue(week);
+                                            this.week = weekValue;
                                             ObservableMap weekLabel = new ObservableMap<>(
                                                     weekValue.observe(),
                                                     ValueMapper.WEEKDAY_SET_LABEL);
@@ -176,6 +187,7 @@ public class ActivityDeviceWelteTraKP99C0200TimerDetail extends BaseActivity {
                                             // mapper created with (this, 20), for as long as the
                                             // activity lives.
                                             modeValue = new ObservableValue(mode);
+                                            this.mode = modeValue;
                                             ObservableMap modeLabel = new ObservableMap<>(
                                                     modeValue.observe(),
                                                     new CallbackDispatcher(this, 20));

@@ -33,6 +33,11 @@ public final class RpcDispatcher {
     public final ConcurrentHashMap<String, androidx.core.util.Consumer> notificationHandlers = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, BiConsumer<JsonNode, RpcCallback>> requestHandlers = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, RpcCallback> pendingCallbacks = new ConcurrentHashMap<>();
+    // The same maps under the names DemoWebSocketStreamFragment clears: requests awaiting a reply,
+    // handlers answering the server's requests, handlers of its notifications.
+    public final ConcurrentHashMap<String, RpcCallback> pendingRequests = pendingCallbacks;
+    public final ConcurrentHashMap<String, BiConsumer<JsonNode, RpcCallback>> responseHandlers = requestHandlers;
+    public final ConcurrentHashMap<String, androidx.core.util.Consumer> messageHandlers = notificationHandlers;
 
     public final WebSocketClient client;
 

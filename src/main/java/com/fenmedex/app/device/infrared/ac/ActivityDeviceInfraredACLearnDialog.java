@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import api.ApiMappers;
+import app.api.MultiFunction;
 import app.api.DeviceApi;
 
 import app.callback.ActionConsumer;
@@ -110,7 +110,7 @@ public class ActivityDeviceInfraredACLearnDialog extends AbstractDeviceActivity 
         // ApiMappers.MAP_RESPONSE and filtered by ValueConverter.LEARN_JSON_EQUAL before
         // LearningStatusConsumer sees it.
         ObservableSwitchMapMaybe statusRequests = new ObservableSwitchMapMaybe<>(interval, new DispatchHandler(this, 21), false);
-        ObservableFilter statusValues = new ObservableFilter<>(statusRequests, ApiMappers.MAP_RESPONSE);
+        ObservableFilter statusValues = new ObservableFilter<>(statusRequests, MultiFunction.NON_EMPTY_RESPONSE);
         ObservableDistinctUntilChanged learnedValues = new ObservableDistinctUntilChanged<>(statusValues, Functions.identity(), ValueConverter.LEARN_JSON_EQUAL);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(learnedValues))
                 .subscribe(new LearningStatusConsumer(this, 0), new LearnDialogErrorConsumer(this, 0));

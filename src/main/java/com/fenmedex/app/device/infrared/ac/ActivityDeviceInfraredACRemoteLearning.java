@@ -34,7 +34,7 @@ import app.device.callback.RemoteLearningErrorConsumer;
 
 import com.orhanobut.logger.Logger;
 
-import text.StringBuilders;
+import app.util.ViewUtils;
 
 import app.ui.widget.ToastUtil;
 
@@ -77,7 +77,7 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
      * non-empty. Absent fields read as "", so a partial response shows the not-set texts.
      */
     public final void updateLearningStatus(JsonNode node) {
-        Logger.d(StringBuilders.of("learning_status:").append(node.toString()).toString());
+        Logger.d(ViewUtils.newBuilderWith("learning_status:").append(node.toString()).toString());
         String model = node.path("ir_lib_xh").asText("");
         if (!TextUtils.isEmpty(node.path("ir_lib_pp").asText("")) && !TextUtils.isEmpty(model)) {
             ((TextView) binding.fourthView).setText(getString(R.string.text_islearning_mode));
@@ -86,6 +86,11 @@ public class ActivityDeviceInfraredACRemoteLearning extends AbstractDeviceActivi
             ((TextView) binding.fourthView).setText(getString(R.string.text_device_not_set_model));
             ((TextView) binding.sixthView).setText(getString(R.string.text_please_chose_model));
         }
+    }
+
+    /** The name CallbackDispatcher 0 calls it by. */
+    public final void showLearningStatus(JsonNode node) {
+        updateLearningStatus(node);
     }
 
     @Override

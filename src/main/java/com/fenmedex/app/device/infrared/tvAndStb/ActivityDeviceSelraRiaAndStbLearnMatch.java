@@ -20,7 +20,7 @@ import app.binding.CardLayoutBinding;
 import app.callback.ActionConsumer;
 import app.camera.ActionClickListener;
 import app.dispatch.TaggedHandler;
-import errors.ErrorConsumers;
+import app.thermostat.ui.ResultConsumer;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
 import io.reactivex.rxjava3.schedulers.Schedulers;
@@ -136,7 +136,7 @@ public class ActivityDeviceSelraRiaAndStbLearnMatch extends BaseActivity {
         TaggedHandler resultHandler = new TaggedHandler(this, dialog, 5);
         Observable waited = new ObservableMap<>(peeked, resultHandler).observeOn(AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(waited))
-                .subscribe(ActionConsumer.ON_WAIT_DONE, ErrorConsumers.ON_WAIT_ERROR);
+                .subscribe(ActionConsumer.ON_WAIT_DONE, ResultConsumer.ON_WAIT_ERROR);
     }
 
     @Override

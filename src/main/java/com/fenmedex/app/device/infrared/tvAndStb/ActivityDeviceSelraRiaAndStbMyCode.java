@@ -94,7 +94,6 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
         getToolbar().setFitsSystemWindows(true);
     }
 
-    @Override
     public final void onResumeHook() {
     }
 

@@ -655,7 +655,7 @@ public class ActivityDeviceMelnoNorSystemKP01C1530 extends DeviceBaseActivity {
                 chart.setExtraOffsets(SizeUtils.dp2px(1), SizeUtils.dp2px(2), SizeUtils.dp2px(7), SizeUtils.dp2px(2));
                 chart.getLegend().setWordWrapEnabled(true);
                 // 设置标记视图
-                chart.setMarker(new ChartMarkerView(getBaseContext(), Color.parseColor("#5AD8A6")));
+                chart.setMarker(new TwoDecimalValueFormatter(getBaseContext(), Color.parseColor("#5AD8A6")));
 
                 XAxis xAxis = chart.getXAxis();
                 xAxis.setTextColor(Color.parseColor("#8A8A8A"));

@@ -39,7 +39,7 @@ import extras.IntentExtras;
 import app.json.JsonUtils;
 import app.json.ViewUtils;
 
-import listeners.PickerConfirmListener;
+import app.account.PopupClickListener;
 
 import databinding.HorizontalPickerBinding;
 
@@ -169,7 +169,7 @@ public class ActivityDeviceWindowAndCurtainK11C1 extends DeviceBaseActivity {
 
                     ((Button) binding.cancelButton).setOnClickListener(new DismissClickListener(dialog, 11));
 
-                    ((Button) binding.okButton).setOnClickListener(new PickerConfirmListener(this, dialog, binding, fieldName, 3));
+                    ((Button) binding.okButton).setOnClickListener(new DialogClickListener(this, dialog, binding, fieldName, 3));
 
                     // Reads the value from the last status received. Missing fields start at 0.
                     int value = lastStatus.path(fieldName).asInt(0);
@@ -307,7 +307,7 @@ public class ActivityDeviceWindowAndCurtainK11C1 extends DeviceBaseActivity {
             dialog.setContentView(b.getRootLayout());
             dialog.show();
 
-            b.deviceInfoButton.setOnClickListener(new DialogClickListener(this, dialog, 12));
+            b.deviceInfoButton.setOnClickListener(new PopupClickListener(this, dialog, 12));
 
             b.cancelButton.setOnClickListener(new DialogDismissListener(dialog, 19));
         }

@@ -57,7 +57,7 @@ import socket2.SocketClickListener;
 import socket2.ThermostatEventConsumer;
 import socket2.ThermostatResultConsumer;
 import com.orhanobut.logger.Logger;
-import mappers.ChartMappers;
+import app.thermostat.function.ValueMapper;
 import app.scene.ui.SubDeviceSelectListener;
 import state.ObservableValue;
 import toolbar.ToolbarHelper;
@@ -469,7 +469,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        ((ObservableSubscribeProxy) chipAdapter.observe().distinctUntilChanged().map(ChartMappers.TAGS_MAPPER).to(RxAdapters.autoDispose(this)))
+        ((ObservableSubscribeProxy) chipAdapter.observe().distinctUntilChanged().map(ValueMapper.LIST_TO_STRING_ARRAY).to(RxAdapters.autoDispose(this)))
                 .subscribe(new ThermostatEventConsumer(this, 1));
     }
 
@@ -534,7 +534,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
                     com.blankj.utilcode.util.SizeUtils.dp2px(7), com.blankj.utilcode.util.SizeUtils.dp2px(2));
             chart.getLegend().setWordWrapEnabled(true);
 
-            ChartMarkerView markerView = new ChartMarkerView(ActivityDeviceThermostatSocketKP2C4.this.getBaseContext(), Color.parseColor("#5AD8A6"));
+            TwoDecimalFormatter markerView = new TwoDecimalFormatter(ActivityDeviceThermostatSocketKP2C4.this.getBaseContext(), Color.parseColor("#5AD8A6"));
             chart.setMarker(markerView);
 
             XAxis xAxis = chart.getXAxis();
@@ -560,7 +560,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
             chart.clear();
 
             XAxis xAxis1 = chart.getXAxis();
-            xAxis1.setValueFormatter(new XAxisValueFormatter(x));
+            xAxis1.setValueFormatter(new HourFormatter(x));
 
             ArrayList<Entry> entries = new ArrayList<>();
             // The point index is the entry's x value, and XAxisValueFormatter turns it back into a
@@ -579,7 +579,7 @@ public class ActivityDeviceThermostatSocketKP2C4 extends DeviceBaseActivity {
             dataSets.add(dataSet);
             LineData lineChartData = new LineData(dataSets);
             lineChartData.notifyDataChanged();
-            lineChartData.setValueFormatter(new ChartValueFormatter());
+            lineChartData.setValueFormatter(new DecimalAxisFormatter());
             leftAxis.resetAxisMaximum();
             if (minVal < 0) {
                 leftAxis.resetAxisMinimum();

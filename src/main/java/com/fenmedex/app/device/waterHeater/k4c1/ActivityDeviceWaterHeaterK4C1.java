@@ -136,7 +136,7 @@ public class ActivityDeviceWaterHeaterK4C1 extends DeviceBaseActivity {
                                                                                 // 1 is middle, 2 is high.
                                                                                 this.statusLabels = new String[]{getString(R.string.label_status_low), getString(R.string.label_status_middle), getString(R.string.lable_status_high)};
 
-                                                                                this.setTitle(DialogDismissClickListener.dialog);
+                                                                                this.setTitle(this.device.name);
 
                                                                                 ((Button) this.binding.seasonButton).setSoundEffectsEnabled(false);
                                                                                 ((Button) this.binding.seasonButton).setEnabled(true);

@@ -295,7 +295,7 @@ public class ActivityDeviceWaterHeaterK4C2 extends DeviceBaseActivity {
         binding.buttonTimer.setOnClickListener(new WaterHeaterModeListener(this, 2));
         rssiIcons = new SignalIconSet();
 
-        setTitle(DialogDismissClickListener.dialog);
+        setTitle(device.name);
     }
 
     /**

@@ -35,7 +35,7 @@ import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredACTimer;
 import com.fenmedex.app.device.infrared.ac.ActivityDeviceInfraredHighOrderMode;
 import com.fenmedex.oure.R;
 
-import converters.TickResultMapper;
+import app.chart.DispatchHandler;
 
 import databinding.ActivityDeviceInfraredAcKp5c1Binding;
 import databinding.DialogStudyBinding;
@@ -63,7 +63,7 @@ import app.device.callback.CallbackDispatcher;
 
 import io.reactivex.rxjava3.core.Observable;
 
-import ui.StatusBarHelper;
+import toolbar.ToolbarHelper;
 
 import app.json.JsonUtils;
 import app.json.RxAdapters;
@@ -658,7 +658,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
         // each resume starts exactly one ticker.
         ((ObservableSubscribeProxy) Observable.interval(1L, 1000L, TimeUnit.MILLISECONDS)
                 .map(new CallbackDispatcher(this, 8))
-                .map(new TickResultMapper(this, 26))
+                .map(new DispatchHandler(this, 26))
                 .compose(new RxAdapters.IoTransformer<>())
                 .to(RxAdapters.autoDisposeWithEvent(this, Lifecycle.Event.ON_PAUSE)))
                 .subscribe(new StatusConsumer(this, 0), new StateResponseHandler(this, 0));
@@ -1311,7 +1311,7 @@ public class ActivityDeviceInfraredACKP5C1 extends DeviceBaseActivity {
 
     @Override
     public final void onToolbarReady() {
-        StatusBarHelper.setColor(this, 0, null);
+        ToolbarHelper.setup(this, 0, null);
     }
 
     @Override
