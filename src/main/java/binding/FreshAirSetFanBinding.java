@@ -50,6 +50,9 @@ public final class FreshAirSetFanBinding {
     @NonNull public final TextView textFourth;
     /** text_air_supply_fan. */
     @NonNull public final TextView textThird;
+    /** The value texts under the names devicelisteners' picker listeners write: first = supply (textThird, picker iconFirst), second = exhaust (textFourth, picker layoutSecond). */
+    @NonNull public final TextView firstValueText;
+    @NonNull public final TextView secondValueText;
 
     public FreshAirSetFanBinding(@NonNull LinearLayout rootView, @NonNull Button buttonCancel,
             @NonNull Button buttonOk, @NonNull ImageView imagePointer0, @NonNull ImageView imagePointer1,
@@ -78,6 +81,8 @@ public final class FreshAirSetFanBinding {
         this.text1 = text1;
         this.textFourth = textExhaustAirFan;
         this.textThird = textAirSupplyFan;
+        this.firstValueText = textAirSupplyFan;
+        this.secondValueText = textExhaustAirFan;
     }
 
     @NonNull

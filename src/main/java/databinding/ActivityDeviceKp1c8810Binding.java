@@ -11,7 +11,7 @@ import com.fenmedex.oure.R;
 
 /**
  * The screen of ActivityDeviceKP1C8810: the power-off mask, the humidity row and its value, the
- * temperature and the chart list.
+ * temperature, the PM2.5 value and the chart list.
  */
 public final class ActivityDeviceKp1c8810Binding {
 
@@ -21,23 +21,28 @@ public final class ActivityDeviceKp1c8810Binding {
     public final RecyclerView recyclerView;
     public final TextView textHum;
     public final TextView textTemp;
+    public final TextView textPm25;
 
     // Names the KP1C8810 consumers use (as KP1C8812's header: second number = humidity, label =
     // temperature; the overlay is the power-off mask).
     public final TextView secondNumberText;
     public final TextView labelText;
     public final ImageView overlayImage;
+    // First number of that header = PM2.5 (app.device.listener.DeviceDataConsumer 10).
+    public final TextView firstNumberText;
 
-    public ActivityDeviceKp1c8810Binding(LinearLayout rootView, ImageView imagePowerOffMask, LinearLayout layoutHum, RecyclerView recyclerView, TextView textHum, TextView textTemp) {
+    public ActivityDeviceKp1c8810Binding(LinearLayout rootView, ImageView imagePowerOffMask, LinearLayout layoutHum, RecyclerView recyclerView, TextView textHum, TextView textTemp, TextView textPm25) {
         this.rootView = rootView;
         this.imagePowerOffMask = imagePowerOffMask;
         this.layoutHum = layoutHum;
         this.recyclerView = recyclerView;
         this.textHum = textHum;
         this.textTemp = textTemp;
+        this.textPm25 = textPm25;
         this.secondNumberText = textHum;
         this.labelText = textTemp;
         this.overlayImage = imagePowerOffMask;
+        this.firstNumberText = textPm25;
     }
 
     public final LinearLayout getRoot() {
@@ -52,7 +57,8 @@ public final class ActivityDeviceKp1c8810Binding {
                 (LinearLayout) requireView(rootView, R.id.layout_hum),
                 (RecyclerView) requireView(rootView, R.id.recycler_view),
                 (TextView) requireView(rootView, R.id.text_hum),
-                (TextView) requireView(rootView, R.id.text_temp));
+                (TextView) requireView(rootView, R.id.text_temp),
+                (TextView) requireView(rootView, R.id.text_pm25));
     }
 
     private static View requireView(View root, int id) {

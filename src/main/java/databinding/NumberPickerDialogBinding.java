@@ -22,6 +22,10 @@ public final class NumberPickerDialogBinding {
     public final TextView titleText;
     public final TextView valueText;
     public final TextView hintText;
+    /** The same views under the names the K5C6 picker sheets (zalravan) read. */
+    public final TextView textTitle;
+    public final Button buttonCancel;
+    public final Button buttonConfirm;
 
     public NumberPickerDialogBinding(LinearLayout rootView, Button cancelButton, Button confirmButton, NumberPicker numberPicker, TextView titleText, TextView valueText, TextView hintText) {
         this.rootView = rootView;
@@ -31,6 +35,9 @@ public final class NumberPickerDialogBinding {
         this.titleText = titleText;
         this.valueText = valueText;
         this.hintText = hintText;
+        this.textTitle = titleText;
+        this.buttonCancel = cancelButton;
+        this.buttonConfirm = confirmButton;
     }
 
     public final LinearLayout getRoot() {
@@ -47,6 +54,11 @@ public final class NumberPickerDialogBinding {
                 (TextView) requireView(rootView, R.id.text_title),
                 (TextView) requireView(rootView, R.id.text_value),
                 (TextView) requireView(rootView, R.id.text_hint));
+    }
+
+    /** The zalravan K5C6 callers' name for inflateNumberPickerDialog. */
+    public static NumberPickerDialogBinding inflate(LayoutInflater inflater) {
+        return inflateNumberPickerDialog(inflater);
     }
 
     private static View requireView(View root, int id) {

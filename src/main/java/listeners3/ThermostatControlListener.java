@@ -114,12 +114,12 @@ public final class ThermostatControlListener implements View.OnClickListener {
 
                                     ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                                     LinearLayout root;
-                                    switch (binding.type) {
+                                    switch (binding.variant) {
                                         case 0:
-                                            root = binding.root;
+                                            root = binding.rootLayout;
                                             break;
                                         default:
-                                            root = binding.root;
+                                            root = binding.rootLayout;
                                             break;
                                     }
                                     dialog.setContentView(root);

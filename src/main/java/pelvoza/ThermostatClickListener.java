@@ -30,7 +30,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
                 ActivityDeviceThermostatKP1C12 activity = this.activity;
                 // Sends the opposite of the button's selected state. The button itself is not
                 // changed here.
-                activity.sendParams(JsonUtils.newObjectNode().put("is_key_lock", !activity.binding.buttonLock.isSelected()));
+                activity.sendSet(JsonUtils.newObjectNode().put("is_key_lock", !activity.binding.buttonLock.isSelected()));
                 return;
             }
             default: {
@@ -41,7 +41,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
                 dialog.expand();
                 dialog.show();
                 // Fan mode 0 is not available while in aeration mode
-                if (activity.lastStatus.path("work_mode").asInt(0) == ActivityDeviceThermostatKP1C12.WorkMode.AC_AERATION.value) {
+                if (activity.lastStatus.path("work_mode").asInt(0) == ActivityDeviceThermostatKP1C12.WorkMode.AC_AERATION.code) {
                     // No re-enable is needed in other modes, because the dialog and its buttons
                     // are created anew on each click.
                     binding.fanAutoButton.setEnabled(false);

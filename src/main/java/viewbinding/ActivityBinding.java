@@ -36,6 +36,19 @@ public final class ActivityBinding {
         this.fourthView = fourthView;
     }
 
+    /**
+     * The K11C1 set-timer screen (variant 17), whose layout root is a FrameLayout: the screen sets
+     * that root as its content itself and reads only the slots, so rootLayout stays null here.
+     */
+    public ActivityBinding(android.widget.FrameLayout frameRoot, View firstView, View secondView, View thirdView, View fourthView, int variant) {
+        this.variant = variant;
+        this.rootLayout = null;
+        this.firstView = firstView;
+        this.secondView = secondView;
+        this.thirdView = thirdView;
+        this.fourthView = fourthView;
+    }
+
     public final LinearLayout getRoot() {
         return rootLayout;
     }

@@ -15,6 +15,7 @@ import app.dialog.infrared.DialogActionListener;
 import app.device.callback.DialogDismissListener;
 import app.account.DialogConfirmListener;
 import app.binding.PickerBinding;
+import app.binding.MultiLayoutBinding;
 import databinding.TimePickerBinding;
 import app.device.dialog.DismissClickListener;
 import app.scene.ui.DevicePickerValueListener;
@@ -71,14 +72,14 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 ActivityDeviceWelteTraKP99C0200TimerDetail activity = this.activity;
                 // Unboxing throws if no mode value is set yet.
                 int mode = (Integer) activity.mode.getValue();
-                PickerBinding binding = PickerBinding.inflate(LayoutInflater.from(activity));
+                MultiLayoutBinding binding = MultiLayoutBinding.inflateNumberPickerDialog(LayoutInflater.from(activity));
                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                 dialog.setContentView(binding.getRoot());
                 dialog.show();
                 ((TextView) binding.textTitle).setText(R.string.text_status);
                 ((TextView) binding.textValue).setText(activity.getModeText(mode));
-                ((NumberPicker) binding.contentView).setOnValueChangedListener(new DevicePickerValueListener(activity, binding, 14));
-                NumberPicker picker = (NumberPicker) binding.contentView;
+                ((NumberPicker) binding.messageView).setOnValueChangedListener(new DevicePickerValueListener(activity, binding, 14));
+                NumberPicker picker = (NumberPicker) binding.messageView;
                 PickerFormatter formatter = new PickerFormatter(activity, 18);
                 picker.setMinValue(0);
                 // The range is set before setValue. With the picker's default range of 0 to 0, the
@@ -90,8 +91,8 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 // so values are scrolled, not typed.
                 picker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 ViewUtils.setupNumberPicker(picker);
-                ((Button) binding.editUrl).setOnClickListener(new DismissClickListener(dialog, 25));
-                ((Button) binding.editMessag).setOnClickListener(new DialogConfirmListener(activity, binding, dialog, 22));
+                ((Button) binding.cancelButton).setOnClickListener(new DismissClickListener(dialog, 25));
+                ((Button) binding.holidayView).setOnClickListener(new DialogConfirmListener(activity, binding, dialog, 22));
                 return;
             }
         }

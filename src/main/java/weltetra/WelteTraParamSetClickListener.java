@@ -76,7 +76,7 @@ public final class WelteTraParamSetClickListener implements View.OnClickListener
             // work_dir_set is sent as 1 when the switch is checked, else 0. dft_work_percent is
             // the picked value and may be 101.
             BaseJsonNode data = JsonUtils.newObjectNode()
-                    .put("work_dir_set", ((SwitchCompat) activity.binding.switchWorkDir).isChecked() ? 1 : 0)
+                    .put("work_dir_set", ((SwitchCompat) activity.binding.extraView).isChecked() ? 1 : 0)
                     .put("dft_work_percent", (Integer) activity.percentValue.getValue());
             Intent result = new Intent();
             // The result carries the JSON as a string under "data" with RESULT_OK. The caller

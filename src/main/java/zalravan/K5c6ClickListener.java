@@ -10,7 +10,7 @@ import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6;
 import com.fenmedex.oure.R;
 
 import app.device.dialog.DismissClickListener;
-import pickerbinding.ActivityBinding;
+import databinding.NumberPickerDialogBinding;
 import app.common.AppUtils;
 import app.json.JsonUtils;
 import app.json.ViewUtils;
@@ -46,7 +46,7 @@ public final class K5c6ClickListener implements View.OnClickListener {
             default:
                 {
                     ActivityDeviceThermostatK5C6 activity = this.activity;
-                    ActivityBinding pickerBinding = ActivityBinding.inflate(LayoutInflater.from(activity));
+                    NumberPickerDialogBinding pickerBinding = NumberPickerDialogBinding.inflate(LayoutInflater.from(activity));
                     ((TextView) pickerBinding.textTitle).setText(R.string.text_fan_select);
                     ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                     dialog.setContentView(pickerBinding.getRoot());

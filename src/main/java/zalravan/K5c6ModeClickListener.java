@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6;
 
 import app.chart2.PickerFormatter;
-import pickerbinding.ActivityBinding;
+import databinding.NumberPickerDialogBinding;
 import app.device.dialog.DismissClickListener;
 import app.json.ViewUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -26,7 +26,7 @@ public final class K5c6ModeClickListener implements View.OnClickListener {
             case 0:
                 {
                     ActivityDeviceThermostatK5C6 activity = this.activity;
-                    ActivityBinding pickerBinding = ActivityBinding.inflate(LayoutInflater.from(activity));
+                    NumberPickerDialogBinding pickerBinding = NumberPickerDialogBinding.inflate(LayoutInflater.from(activity));
                     ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(activity);
                     dialog.setContentView(pickerBinding.getRoot());
                     dialog.show();

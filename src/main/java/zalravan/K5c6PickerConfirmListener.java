@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatDialog;
 import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.thermostat.k5c6.ActivityDeviceThermostatK5C6;
 
-import pickerbinding.ActivityBinding;
+import databinding.NumberPickerDialogBinding;
 import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 
@@ -19,7 +19,7 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 public final class K5c6PickerConfirmListener implements View.OnClickListener {
     public final int type;
     public final ActivityDeviceThermostatK5C6 activity;
-    public final ActivityBinding pickerBinding;
+    public final NumberPickerDialogBinding pickerBinding;
     public final ExpandedBottomSheetDialog dialog;
 
     @Override
@@ -28,7 +28,7 @@ public final class K5c6PickerConfirmListener implements View.OnClickListener {
             case 0:
                 {
                     DeviceBaseActivity activity = this.activity;
-                    ActivityBinding pickerBinding = this.pickerBinding;
+                    NumberPickerDialogBinding pickerBinding = this.pickerBinding;
                     AppCompatDialog dialog = this.dialog;
                     // The value is read when the button is tapped and sent unchanged, so it always
                     // lies in the range the picker was given, e.g. 0..1 for type-2 devices.
@@ -40,7 +40,7 @@ public final class K5c6PickerConfirmListener implements View.OnClickListener {
             default:
                 {
                     DeviceBaseActivity activity = this.activity;
-                    ActivityBinding pickerBinding = this.pickerBinding;
+                    NumberPickerDialogBinding pickerBinding = this.pickerBinding;
                     AppCompatDialog dialog = this.dialog;
                     int value = ((NumberPicker) pickerBinding.numberPicker).getValue();
                     activity.sendSet(JsonUtils.createObjectNode().put("mode", value));
@@ -50,7 +50,7 @@ public final class K5c6PickerConfirmListener implements View.OnClickListener {
         }
     }
 
-    public K5c6PickerConfirmListener(ActivityDeviceThermostatK5C6 activity, ActivityBinding pickerBinding, ExpandedBottomSheetDialog dialog, int type) {
+    public K5c6PickerConfirmListener(ActivityDeviceThermostatK5C6 activity, NumberPickerDialogBinding pickerBinding, ExpandedBottomSheetDialog dialog, int type) {
         this.type = type;
         this.activity = activity;
         this.pickerBinding = pickerBinding;

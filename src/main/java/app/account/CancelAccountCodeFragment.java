@@ -230,6 +230,11 @@ public class CancelAccountCodeFragment extends BaseFragment implements BackPress
         builder.show();
     }
 
+    /** The keyboard's done action on the code fields (EditorActionDispatcher 0). */
+    public final void submitCode() {
+        submitCancelRequest();
+    }
+
     /**
      * 注销账号
      */

@@ -54,6 +54,7 @@ import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFlatMapMaybe;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
@@ -120,10 +121,36 @@ public final class DialogActionConsumer implements Consumer {
                 return;
             }
 
+            case 7: {
+                // The SMS sign-in code boxes: as case 0 (one character per box, focus moves on),
+                // and the submit button is enabled at six characters.
+                app.login.SmsInputCodeFragment fragment = (app.login.SmsInputCodeFragment) target;
+                TextViewTextChangeEvent event = (TextViewTextChangeEvent) runner;
+                CharSequence text = event.getText();
+                if (text.length() > 1) {
+                    int end = Math.min(event.getStart() + 1, event.getStart() + event.getCount());
+                    CharSequence sequence = text.toString().subSequence(event.getStart(), Math.min(end, text.length()));
+                    if (!TextUtils.isEmpty(sequence)) {
+                        event.getView().setText(sequence);
+                    }
+                }
+                if (text.toString().trim().length() != 0 && index < fragment.codeInputs.size() - 1) {
+                    EditText next = fragment.codeInputs.get(index + 1);
+                    next.requestFocus();
+                    next.setSelection(0, next.getText().toString().trim().length());
+                }
+                String code = (String) fragment.codeInputs.stream()
+                        .map(ItemMappers.EDIT_TEXT_TO_STRING)
+                        .reduce(TextReducers.CONCAT)
+                        .orElse("");
+                fragment.binding.thirdView.setEnabled(code.length() == 6);
+                return;
+            }
+
             case 1: {
                 IntelAutoFragment fragment = (IntelAutoFragment) target;
                 // Removes by position, so index must be within items or this throws.
-                fragment.items.remove(index);
+                fragment.adapter.removeAt(index);
                 return;
             }
 
@@ -224,8 +251,8 @@ public final class DialogActionConsumer implements Consumer {
                                             // Operators wrap in this order: subscribe hook,
                                             // per-item hook, map, transform, then filter.
                                             ObservableDoOnLifecycle subscribeHook = new ObservableDoOnLifecycle<>(interval, dialogHook, Functions.EMPTY_ACTION);
-                                            RemoteLearnConsumer learnConsumer = new RemoteLearnConsumer(activity, 2);
-                                            ObservableDoOnEach nextHook = new ObservableDoOnEach<>(subscribeHook, learnConsumer, Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                                            CustomButtonStudyHandler learnConsumer = new CustomButtonStudyHandler(activity, 2);
+                                            ObservableFlatMapMaybe nextHook = new ObservableFlatMapMaybe<>(subscribeHook, learnConsumer, false);
                                             ValueConverter mapper = ValueConverter.STUDY_VALUE;
                                             ObservableMap mapped = new ObservableMap<>(nextHook, mapper);
                                             ValueMapper transform = ValueMapper.TRANSFORM;
@@ -235,8 +262,8 @@ public final class DialogActionConsumer implements Consumer {
                                             // Bound to the activity lifecycle; the disposable is
                                             // kept so a later call can stop this polling.
                                             activity.learnDisposable = ((ObservableSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(filtered))
-                                                    .subscribe(new CustomButtonStudyHandler(activity, learningBinding, index, 1),
-                                                            new RemoteLearnConsumer(activity, 4));
+                                                    .subscribe(new RemoteLearnConsumer(activity, learningBinding, index, 1),
+                                                            new CustomButtonStudyHandler(activity, 4));
                                             return;
                                         }
                                     }

@@ -152,7 +152,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 // The month index is 0-based on both sides, so no offset is applied. The new
                 // calendar is set to midnight of the picked day.
                 GregorianCalendar gregorianCalendar2 = new GregorianCalendar(((DatePicker) pickerDialogBinding2.actionText).getYear(), ((DatePicker) pickerDialogBinding2.actionText).getMonth(), ((DatePicker) pickerDialogBinding2.actionText).getDayOfMonth());
-                energyDataFragment.selectedDate.setValue(gregorianCalendar2);
+                energyDataFragment.calendarState.setValue(gregorianCalendar2);
                 return;
             case 3:
                 ActivityAppDeviceAddCamera activityAppDeviceAddCamera = (ActivityAppDeviceAddCamera) this.first;
@@ -248,7 +248,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 // The dialog closes before the request starts, so a failure is reported with the
                 // sheet already gone. The request targets the chosen option's nameId and passes
                 // the fixed flag 1.
-                Maybe singleObservable = IrApi.setIrExtendFuncStudy(device.deviceId, device.info, deviceInfraredTypeBaseActivity.irType, optionItem.nameId, 1);
+                Maybe singleObservable = IrApi.setIrExtendFuncStudy(device.deviceId, device.info, deviceInfraredTypeBaseActivity.irType, optionItem.title, 1);
                 AutoDisposeConverter scopeConverter = deviceInfraredTypeBaseActivity.bindUntilDestroy();
                 Objects.requireNonNull(singleObservable);
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) scopeConverter).apply(singleObservable)).subscribe(new ActionConsumer(deviceInfraredTypeBaseActivity, optionItem, 7), new ActivityResultConsumer(deviceInfraredTypeBaseActivity, 2));
@@ -262,7 +262,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 appCompatDialog7.dismiss();
                 // The pair holds the two picker values in order: pickerOne first, then actionText.
                 // The dialog is dismissed before the value is stored.
-                activityDeviceHighOrderModeSetCondition.conditionValue.setValue(Pair.create(Integer.valueOf(((NumberPicker) pickerDialogBinding4.pickerOne).getValue()), Integer.valueOf(((NumberPicker) pickerDialogBinding4.actionText).getValue())));
+                activityDeviceHighOrderModeSetCondition.viewModel.setValue(Pair.create(Integer.valueOf(((NumberPicker) pickerDialogBinding4.pickerOne).getValue()), Integer.valueOf(((NumberPicker) pickerDialogBinding4.actionText).getValue())));
                 return;
             case 10:
                 ActivityDeviceTimerV1Detail activityDeviceTimerV1Detail = (ActivityDeviceTimerV1Detail) this.first;
@@ -297,7 +297,7 @@ public final class DialogConfirmListener implements View.OnClickListener {
                 Objects.requireNonNull(activityDeviceBoilerCompanionKP1C17Advance);
                 // The picker value is boxed and handed on, together with the target state and the
                 // sheet, in that argument order.
-                ContentUtils.dismissAfter(Integer.valueOf(((NumberPicker) multiLayoutBinding.messageView).getValue()), activityDeviceBoilerCompanionKP1C17Advance.targetState, expandedBottomSheetDialog2);
+                ContentUtils.dismissAfter(Integer.valueOf(((NumberPicker) multiLayoutBinding.messageView).getValue()), activityDeviceBoilerCompanionKP1C17Advance.antifreezeValue, expandedBottomSheetDialog2);
                 return;
             case 13:
                 DeviceInfoFragment deviceInfoFragment = (DeviceInfoFragment) this.first;

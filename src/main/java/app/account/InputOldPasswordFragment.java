@@ -82,4 +82,9 @@ public class InputOldPasswordFragment extends BaseFragment {
         startActivity(intent);
     }
 
+    /** The keyboard's done/go action (EditorActionDispatcher 1): the same step as the next button. */
+    public final void submitPassword() {
+        openNewPasswordPage();
+    }
+
 }

@@ -48,7 +48,6 @@ import com.fenmedex.oure.R;
 
 import app.api.DeviceApi;
 import app.camera.CameraPlaybackCallbacks;
-import app.cameraconfig.PasswordChangeCallback;
 import app.chart.ResultDispatcher;
 import app.chart2.ChartDataAction;
 import app.common.WeekdayLabels;
@@ -146,8 +145,8 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                             activity.highlightError(activity.inputViews[3]);
                         } else if (TextUtils.isEmpty(activity.cameraInfo.deviceKey)) {
                             // Without a direct key the password is changed through the server
-                            Maybe request = DeviceApi.changeCameraPassword(UserAuthStore.Holder.INSTANCE.getUserId(),
-                                    activity.cameraId, activity.password, newPassword);
+                            Maybe request = DeviceApi.changeCameraPassword(
+                                    activity.serialNumber, activity.password, newPassword);
                             DeviceAddCameraCallback onSubscribe = new DeviceAddCameraCallback(activity, 5);
                             Consumer empty = Functions.emptyConsumer();
                             Maybe subscribed = new MaybePeek<>(request, onSubscribe, empty, empty, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
@@ -160,8 +159,8 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                             // With a device key the change goes straight to the camera client.
                             // Both paths pass activity.password as the old value, which equals
                             // oldPassword at this point.
-                            activity.cameraClient.changePassword(activity.password, newPassword,
-                                    new PasswordChangeCallback(activity, newPassword, 1));
+                            activity.camera.changePassword(activity.password, newPassword,
+                                    new ChartDataAction(activity, newPassword, 1));
                         }
                     } else {
                         activity.editNewPassword.setError(activity.getString(R.string.msg_error_password_too_short));
@@ -227,7 +226,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
             case 8:
             {
                 // target is the inner handler, unwrap to the outer activity
-                ActivityDeviceTimerDetail.RepeatDaysHandler handler = (ActivityDeviceTimerDetail.RepeatDaysHandler) target;
+                ActivityDeviceTimerDetail.DaysChooser handler = (ActivityDeviceTimerDetail.DaysChooser) target;
                 ActivityDeviceTimerDetail activity = handler.outer;
                 ((TextView) activity.binding.weekText).setText(WeekdayLabels.formatWeekdays(activity.days));
                 break;
@@ -257,12 +256,12 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 dialog.dismiss();
                 // Mode 0 stops the local recording. Any other mode stops recording on the camera
                 // and resets the record button and both recording flags before disconnecting.
-                if (activity.recordingMode == 0) {
+                if (activity.storageMode == 0) {
                     activity.stopLocalRecording();
                     activity.disconnect();
                 } else {
                     activity.camera.videoRecordingStop(new CameraPlaybackCallbacks(activity, 5));
-                    activity.recordButton.setSelected(false);
+                    activity.videoButton.setSelected(false);
                     activity.isRecording.set(false);
                     activity.isRecordingStarted.set(false);
                     activity.disconnect();
@@ -282,7 +281,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                 Device device = activity.device;
                 Maybe request = DeviceApi.setDeviceParams(device.deviceId, device.info, params);
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) activity.bindUntilDestroy()).apply(request))
-                        .subscribe(new ChartDataAction(activity, 5), new SensorErrorConsumer(activity, 0));
+                        .subscribe(new app.boiler.ResultDispatcher(activity, 5), new SensorErrorConsumer(activity, 0));
                 break;
             }
             case 13:
@@ -345,7 +344,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
             {
                 ActivityDeviceInfraredStb activity = (ActivityDeviceInfraredStb) target;
                 int DEFAULT_TYPE = ActivityDeviceInfraredStb.DEFAULT_TYPE;
-                activity.saveAndFinish();
+                activity.openRemoteLearning();
                 break;
             }
             case 22:

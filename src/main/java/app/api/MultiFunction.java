@@ -95,6 +95,8 @@ public final class MultiFunction implements Function, BiPredicate, Predicate, co
     public static final MultiFunction ITEM_CLICK_LISTENER = FUNC_23;
     public static final MultiFunction FETCH_CHART_DATA = FUNC_26;
     public static final MultiFunction MAPPER = FUNC_28;
+    // BiFunction: the camera's firmware number (Integer) put as "f_w" into the version reply (camera upgrade check).
+    public static final MultiFunction ZIPPER = FUNC_0;
 
     /**
      * Selects the branch in every method. It never changes after construction, so the shared

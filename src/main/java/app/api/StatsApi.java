@@ -31,6 +31,11 @@ public final class StatsApi {
         return UbusClient.INSTANCE.call("device_stats", "other_info_get", jsonNode);
     }
 
+    /** The name DalleRaMonthFragment calls getOtherInfo by. */
+    public static Maybe queryHistory(String sn, String startTime, String endTime, String[] infoJson) {
+        return getOtherInfo(sn, startTime, endTime, infoJson);
+    }
+
     /**
      * @param sn 设备的sn号
      * @return 成功
@@ -95,7 +100,7 @@ public final class StatsApi {
      * @param day   日
      * @return 数据
      */
-    public static Maybe<JsonNode> getOtherInfoByDate(String sn, Integer year, Integer month, Integer day, Integer hour, String[] keys) {
+    public static Maybe<JsonNode> getOtherInfoByDate(String sn, Integer year, Integer month, Integer day, Integer hour, String... keys) {
         ObjectNode jsonNode = JsonUtils.newObjectNode();
 
         jsonNode.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());

@@ -48,6 +48,10 @@ public final class ActivityBinding {
     public ImageButton lockButton;
     public ImageButton reduceButton;
     public ImageView orientationImage;
+    // K9C5 (variant 1) views under the names the briletor listeners read.
+    public ImageButton buttonClose;
+    public ImageButton buttonKeyLock;
+    public ImageView imageArrow;
     public RelativeLayout numberLayout;
     public MyScrollView scrollView;
     public TextView airQualityText;
@@ -113,6 +117,9 @@ public final class ActivityBinding {
         this.powerButton = powerButton;
         this.reduceButton = reduceButton;
         this.orientationImage = orientationImage;
+        this.buttonClose = powerButton;
+        this.buttonKeyLock = lockButton;
+        this.imageArrow = orientationImage;
         this.ringImage = ringImage;
         this.numberLayout = numberLayout;
         this.scrollView = scrollView;

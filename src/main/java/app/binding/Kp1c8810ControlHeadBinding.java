@@ -5,10 +5,10 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.fenmedex.oure.R;
@@ -20,7 +20,7 @@ import com.fenmedex.oure.R;
  * value and the filter warning. Fields are named as ActivityDeviceKP1C8810 reads them.
  */
 public final class Kp1c8810ControlHeadBinding {
-    public final LinearLayout rootView;
+    public final ConstraintLayout rootView;
     public final ImageButton buttonAcMode;
     public final ImageButton buttonAcPower;
     public final ImageButton buttonAcSettings;
@@ -36,7 +36,30 @@ public final class Kp1c8810ControlHeadBinding {
     public final TextView textCo2;
     public final TextView textSeasonMode;
 
-    public Kp1c8810ControlHeadBinding(LinearLayout rootView, ImageButton buttonAcMode, ImageButton buttonAcPower,
+    // The names app.device.listener.DeviceDataConsumer/DeviceViewConsumer (first-commit helpers of
+    // this screen, written against the KP1C8812 head's aliases in MenuAcRecyclerHeadBinding) read,
+    // pointed at this head's view of the same role: power, season, set temperature, AC fan speed,
+    // AC mode, fresh-air fan, filter warning, CO2. The head has no scene-mode buttons, power-off
+    // mask or humidity value (those stay null; the mask and humidity are on the screen's own
+    // binding).
+    public View toggleButton;
+    public View statusButton;
+    public View valueButton;
+    public View firstLevelButton;
+    public View secondLevelButton;
+    public View thirdLevelButton;
+    public View indicatorImage;
+    public TextView firstValueText;
+    public TextView secondValueText;
+    public View hintImage;
+    public View modeOneButton;
+    public View modeTwoButton;
+    public View modeThreeButton;
+    public View modeFourButton;
+    // What app.device.listener.ScrollFadeListener fades out as the list scrolls: the whole head.
+    public View expandedHeader;
+
+    public Kp1c8810ControlHeadBinding(ConstraintLayout rootView, ImageButton buttonAcMode, ImageButton buttonAcPower,
             ImageButton buttonAcSettings, ImageButton buttonAcSpeed, ImageButton buttonFanMode,
             ImageButton buttonFanPower, Button buttonFanSpeed, ImageButton buttonPower, TextView buttonPowerLabel,
             ImageButton buttonSeasonMode, ImageView imageFilterWarning, TextView textAcTemp, TextView textCo2,
@@ -56,6 +79,15 @@ public final class Kp1c8810ControlHeadBinding {
         this.textAcTemp = textAcTemp;
         this.textCo2 = textCo2;
         this.textSeasonMode = textSeasonMode;
+        this.toggleButton = buttonPower;
+        this.statusButton = buttonSeasonMode;
+        this.valueButton = textAcTemp;
+        this.firstLevelButton = buttonAcSpeed;
+        this.secondLevelButton = buttonAcMode;
+        this.thirdLevelButton = buttonFanSpeed;
+        this.indicatorImage = imageFilterWarning;
+        this.firstValueText = textCo2;
+        this.expandedHeader = rootView;
     }
 
     @NonNull
@@ -73,14 +105,14 @@ public final class Kp1c8810ControlHeadBinding {
                         .concat(root.getResources().getResourceName(ids[i])));
             }
         }
-        return new Kp1c8810ControlHeadBinding((LinearLayout) root, (ImageButton) views[0], (ImageButton) views[1],
+        return new Kp1c8810ControlHeadBinding((ConstraintLayout) root, (ImageButton) views[0], (ImageButton) views[1],
                 (ImageButton) views[2], (ImageButton) views[3], (ImageButton) views[4], (ImageButton) views[5],
                 (Button) views[6], (ImageButton) views[7], (TextView) views[8], (ImageButton) views[9],
                 (ImageView) views[10], (TextView) views[11], (TextView) views[12], (TextView) views[13]);
     }
 
     @NonNull
-    public LinearLayout getRoot() {
+    public ConstraintLayout getRoot() {
         return rootView;
     }
 }

@@ -86,6 +86,11 @@ public final class ThermostatPopupBinding {
     public View buttonThird;
     public View buttonFourth;
     public View buttonFifth;
+    // Variant 6 (mode sheet) buttons under the names KP1C12's pelvoza.ThermostatModeClickListener
+    // reads: work_mode 0 heat, 1 cool, 2 aeration (KP1C12.WorkMode codes).
+    public View buttonWorkMode0;
+    public View buttonWorkMode1;
+    public View buttonWorkMode2;
 
     private void setSlotNames() {
         firstView = gridView;
@@ -119,6 +124,11 @@ public final class ThermostatPopupBinding {
             this.buttonChooseBrand = gridView;
             this.buttonLearn = hhmmPickerView;
         }
+    }
+
+    /** KP1C12's mode sheet (pelvoza.ThermostatModeClickListener): the same mode-set layout. */
+    public static ThermostatPopupBinding inflate(LayoutInflater inflater) {
+        return inflateModeSet(inflater);
     }
 
     public static ThermostatPopupBinding inflateModeSet(LayoutInflater inflater) {
@@ -250,6 +260,9 @@ public final class ThermostatPopupBinding {
         this.buttonThird = hhmmPickerView;
         this.buttonFourth = imageViewMainModel;
         this.buttonFifth = relativeLayoutView3;
+        this.buttonWorkMode0 = buttonAcHeat;
+        this.buttonWorkMode1 = buttonAcCool;
+        this.buttonWorkMode2 = buttonAcAeration;
     }
 
     /**

@@ -48,7 +48,7 @@ public final class AdvanceSettingsClickListener implements View.OnClickListener 
                 resultIntent.putExtra("active_mode", followingMode);
                 // bind_sn is added only for a non-zero following mode; mode 0 returns without it.
                 if (followingMode != 0) {
-                    resultIntent.putExtra("bind_sn", advanceActivity.bindSn);
+                    resultIntent.putExtra("bind_sn", advanceActivity.selectedData);
                 }
                 // setResult has to come before finish() so the caller receives these extras.
                 advanceActivity.setResult(Activity.RESULT_OK, resultIntent);

@@ -84,7 +84,7 @@ public final class FragmentAttachListener implements FragmentOnAttachListener {
                     // gets its own callback type.
                     if (fragment instanceof EnvironmentalDataFragment) {
                         EnvironmentalDataFragment environmentalDataFragment = (EnvironmentalDataFragment)fragment;
-                        environmentalDataFragment.callback = new ResultMapper(houseChartFragment);
+                        environmentalDataFragment.itemClickListener = new ResultMapper(houseChartFragment);
                     } else if (fragment instanceof EnergyDataFragment) {
                         EnergyDataFragment energyDataFragment = (EnergyDataFragment)fragment;
                         energyDataFragment.callback = new ReloadTask(houseChartFragment);
@@ -116,7 +116,7 @@ public final class FragmentAttachListener implements FragmentOnAttachListener {
                     // decides which callback it gets, reset here and set in the default branch.
                     if (fragment instanceof SetPasswordFragment) {
                         SetPasswordFragment setPasswordFragment = (SetPasswordFragment)fragment;
-                        setPasswordFragment.callback = new ResetPasswordCallback(resetPasswordActivity);
+                        setPasswordFragment.passwordListener = new ResetPasswordCallback(resetPasswordActivity);
                     }
                     return;
                 }
@@ -128,7 +128,7 @@ public final class FragmentAttachListener implements FragmentOnAttachListener {
                     Objects.requireNonNull(setPasswordActivity);
                     if (fragment instanceof SetPasswordFragment) {
                         SetPasswordFragment setPasswordFragment2 = (SetPasswordFragment)fragment;
-                        setPasswordFragment2.callback = new SetPasswordCallback(setPasswordActivity);
+                        setPasswordFragment2.passwordListener = new SetPasswordCallback(setPasswordActivity);
                     }
                     return;
                 }

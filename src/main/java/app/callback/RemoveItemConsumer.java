@@ -9,7 +9,8 @@ import io.reactivex.rxjava3.functions.Consumer;
 /**
  * Success callback of a delete request started from a list row: the row at position leaves the
  * list. Kind 1: a device shared with the user (ShareAcceptFragment); any other kind: a saved
- * remote-control code library (ActivityDeviceSelraRiaAndStbMyCode).
+ * remote-control code library (ActivityDeviceSelraRiaAndStbMyCode). Kind 2: a house
+ * (ActivityHouseKeeping); kind 5: a TV channel (ActivityDeviceSelraRiaAndStbChannelList).
  */
 public final class RemoveItemConsumer implements Consumer {
 
@@ -29,6 +30,14 @@ public final class RemoveItemConsumer implements Consumer {
         switch (kind) {
             case 1:
                 adapter = ((ShareAcceptFragment) owner).adapter;
+                break;
+            case 2:
+                // house_del succeeded (ConfirmDeleteListener 0)
+                adapter = ((com.fenmedex.app.activity.house.ActivityHouseKeeping) owner).adapter;
+                break;
+            case 5:
+                // ir_device_channel_del succeeded (ConfirmDeleteListener 1)
+                adapter = ((com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbChannelList) owner).channelAdapter;
                 break;
             default:
                 adapter = ((ActivityDeviceSelraRiaAndStbMyCode) owner).adapter;

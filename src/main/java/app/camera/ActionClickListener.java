@@ -134,16 +134,16 @@ public final class ActionClickListener implements View.OnClickListener{
                 // Each tap builds a fresh Camera for the fragment's device id; no instance is
                 // reused between clicks.
                 Camera camera = new Camera(cameraPreviewFragment.device.deviceId);
-                CameraCallable connectCallable = new CameraCallable(cameraPreviewFragment, camera, 1);
+                CameraConnectTask connectCallable = new CameraConnectTask(cameraPreviewFragment, camera, 1);
                 MaybeCreate fromCallable = new MaybeCreate<>(connectCallable);
                 CameraStatusMapper statusMapper = new CameraStatusMapper(camera, 2);
                 MaybeFlatten mapped = new MaybeFlatten<>(fromCallable, statusMapper);
-                CameraErrorHandler errorHandler = new CameraErrorHandler(cameraPreviewFragment, 1);
+                FirmwareInfoConsumer errorHandler = new FirmwareInfoConsumer(cameraPreviewFragment, 1);
                 Consumer emptyAction = Functions.emptyConsumer();
                 Maybe withErrorHandler = new MaybePeek<>(mapped, errorHandler, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 TaggedHandler taggedHandler = new TaggedHandler(cameraPreviewFragment, camera, 3);
                 MaybeDoFinally withTaggedHandler = new MaybeDoFinally<>(withErrorHandler, taggedHandler);
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(cameraPreviewFragment)).apply(withTaggedHandler)).subscribe(ActionConsumer.ACTION_19, new FilterRecordFragment(cameraPreviewFragment, 1));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(cameraPreviewFragment)).apply(withTaggedHandler)).subscribe(ActionConsumer.ACTION_19, new UpgradeStateConsumer(cameraPreviewFragment, 1));
                 break;
             case 3:
                 ActivityDeviceMelnoNorSystemStrainer activityDeviceMelnoNorSystemStrainer=(ActivityDeviceMelnoNorSystemStrainer)target;

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 
-import app.api.ApiService;
+import app.json.ResponseCache;
 import app.device.listener2.ValueConverter;
 import app.device.ui.BaseFragment;
 import app.ui.widget.ToastUtil;
@@ -133,7 +133,7 @@ public final class CameraSettingsHandler implements ActivityResultCallback, Devi
         MaybeCreate observable = new MaybeCreate<>(cameraQueryTask);
         // The device type fills the query, so type 3 ends the URL with deviceType=3.
         String format = String.format(Locale.getDefault(), "http://www.khjtecapp.com/smart-camera-ucenter/checkDevVer?deviceType=%d", Integer.valueOf(camera.getDevcieType()));
-        Maybe versionRequest = ApiService.instance.client.get(format, null);
+        Maybe versionRequest = ResponseCache.instance.fetch(format, null);
         CameraQueryTask cameraQueryTask2 = new CameraQueryTask(camera, 0);
         MaybeCreate observable2 = new MaybeCreate<>(cameraQueryTask2);
         ValueConverter valueConverter = ValueConverter.VERSION_MERGER;

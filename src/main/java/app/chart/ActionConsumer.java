@@ -1131,7 +1131,7 @@ public final class ActionConsumer implements Consumer {
       final TextMessageEvent event = (TextMessageEvent)obj;
       
       // Only react while a user session exists
-      if(TextUtils.isEmpty(UserAuthStore.Holder.INSTANCE.session.getSessionId())) {
+      if(TextUtils.isEmpty(UserAuthStore.Holder.INSTANCE.getSessionId())) {
          return;
       }
       // The toast uses Toast.LENGTH_SHORT (0) and is skipped for an empty message. Logout and the

@@ -492,7 +492,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     popupWindow.setBackgroundDrawable(new ColorDrawable());
                     popupWindow.setOnDismissListener(new PopupDismissListener(activityDeviceChangeSSID, 0));
                     popupWindow.showAsDropDown((EditText) activityDeviceChangeSSID.binding.thirdView, -com.blankj.utilcode.util.SizeUtils.dp2px(6), -com.blankj.utilcode.util.SizeUtils.dp2px(2), 8388611);
-                    listView.setAdapter(new ArrayAdapter(activityDeviceChangeSSID, android.R.layout.simple_list_item_1, android.R.id.text1, activityDeviceChangeSSID.ssids));
+                    listView.setAdapter(new ArrayAdapter(activityDeviceChangeSSID, android.R.layout.simple_list_item_1, android.R.id.text1, activityDeviceChangeSSID.apList));
                     listView.setOnItemClickListener(new SsidItemClickListener(activityDeviceChangeSSID, popupWindow));
                     return;
                 }
@@ -500,14 +500,14 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 27:
                 ActivityDeviceLoopTimer activityDeviceLoopTimer = (ActivityDeviceLoopTimer) this.bindingCopy;
                 int loopTimerInit = ActivityDeviceLoopTimer.DEFAULT_VALUE;
-                activityDeviceLoopTimer.handleClick();
+                activityDeviceLoopTimer.saveTimers();
                 return;
             case 28:
                 ActivityDeviceSmartConfigV2 activityDeviceSmartConfigV2 = (ActivityDeviceSmartConfigV2) this.bindingCopy;
                 int smartConfigInit = ActivityDeviceSmartConfigV2.DEFAULT_FLAGS;
                 Objects.requireNonNull(activityDeviceSmartConfigV2);
                 Intent intent9 = new Intent();
-                intent9.putExtra("args", activityDeviceSmartConfigV2.args.toString());
+                intent9.putExtra("args", activityDeviceSmartConfigV2.slotArray.toString());
                 // -1 is Activity.RESULT_OK. The args are sent back as their string form under
                 // "args".
                 activityDeviceSmartConfigV2.setResult(-1, intent9);
@@ -534,7 +534,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     value2 = -1;
                 } else {
                     // end slot, start slot and mode packed into one int
-                    value2 = (((value2 << 8) | value) << 8) | activityDeviceSmartConfigV2Detail.mode;
+                    value2 = (((value2 << 8) | value) << 8) | activityDeviceSmartConfigV2Detail.value;
                 }
                 Intent intent10 = new Intent();
                 // With non-negative fields the packed value is never -1, so -1 here can only mean

@@ -31,6 +31,8 @@ import java.util.Date;
 public class DalleRaDayFragment extends InitFragment {
     public String deviceKey;
     public static final int DEFAULT_MODE = 0;
+    /** Gate of the initial day request in onCreateView (a development switch; off in this build). */
+    public static final boolean DEV_MODE = false;
     public DalleRaDayBinding binding;
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -147,6 +149,6 @@ public class DalleRaDayFragment extends InitFragment {
      */
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
     }
 }

@@ -118,6 +118,6 @@ public class DalleRaHourFragment extends InitFragment {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
     }
 }

@@ -62,7 +62,7 @@ public final class MonthChartConsumer implements Consumer {
                                 double value = values.path(i).asDouble(0.0);
                                 entries.add(new Entry(i, (float) value));
                             }
-                            String key = fragment.dataKey;
+                            String key = fragment.deviceKey;
                             String label;
                             // dataKey must not be null, because switching on a null String throws.
                             // An unknown key gives an empty legend label.

@@ -585,8 +585,8 @@ public final class ResultDispatcher implements Consumer {
                 // The device is removed from the cache and from the fragment list before the new
                 // list is broadcast.
                 DeviceCache.DeviceLookup.devices.remove(deviceId);
-                fragment.deviceList.removeDevice(deviceId);
-                EventBus.instance.emit(new DeviceListEvent(fragment.deviceList.getDevices()));
+                fragment.deviceAdapter.removeDevice(deviceId);
+                EventBus.instance.post(new DeviceListEvent(fragment.deviceAdapter.getDevices()));
                 return;
             }
             default: {

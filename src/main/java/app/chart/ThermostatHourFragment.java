@@ -133,6 +133,6 @@ public class ThermostatHourFragment extends InitFragment {
     }
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
     }
 }

@@ -86,7 +86,7 @@ public class ThermostatYearFragment extends InitFragment {
 
         binding.thirdButton.setOnClickListener(new DatePickerClickListener2(this, 0));
 
-        binding.firstButton.setOnClickListener(new SwitchCallback(this, 5));
+        binding.firstButton.setOnClickListener(new ClickDispatcher(this, 5));
 
         binding.secondButton.setOnClickListener(new DatePickerClickListener2(this, 1));
 
@@ -157,6 +157,11 @@ public class ThermostatYearFragment extends InitFragment {
                     .to(RxAdapters.autoDispose(this))
                     .subscribe(new ActionConsumer(this, arguments, 3), new DispatchHandler(this, 9));
         }
+    }
+
+    /** DatePickerClickListener2's default (previous year): clears the buttons and relabels first. */
+    public final void refreshButtons() {
+        updateYearLabel();
     }
 
     /**

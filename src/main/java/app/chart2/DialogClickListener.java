@@ -55,7 +55,7 @@ import app.device.config.OptionItem;
 import java.util.Optional;
 import app.json.JsonUtils;
 import viewbinding.ActivityBinding;
-import model.ChartOption;
+import app.device.property.MetricType;
 import state.ObservableValue;
 import com.jakewharton.rxbinding4.InitialValueObservable;
 import com.jakewharton.rxbinding4.widget.RxTextView;
@@ -116,7 +116,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int value = ((NumberPicker) multiLayoutBinding.numberPicker).getValue();
                 // The picker value is used as an index into options, so its range must stay within
                 // the list size.
-                houseChartFragment.selectedOption.setValue((ChartOption) houseChartFragment.options.get(value));
+                houseChartFragment.energyType.setValue((MetricType) houseChartFragment.tabFragmentTypes.get(value));
                 return;
             case 1:
                 ActivityAppDeviceAdd activity = (ActivityAppDeviceAdd) this.host;
@@ -353,7 +353,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 ExpandedBottomSheetDialog timerBottomDialog = (ExpandedBottomSheetDialog) this.dialog;
                 int timerV1ValueId = ActivityDeviceTimerV1Detail.DEFAULT_VALUE;
                 Objects.requireNonNull(activityDeviceTimerV1Detail3);
-                ContentUtils.dismissAfter(((NumberPicker) multiLayoutBinding4.numberPicker).getValue(), activityDeviceTimerV1Detail3.actionIndex, timerBottomDialog);
+                ContentUtils.dismissAfter(((NumberPicker) multiLayoutBinding4.numberPicker).getValue(), activityDeviceTimerV1Detail3.powerState, timerBottomDialog);
                 return;
             case 15:
                 DeviceBaseActivity activityDeviceAromatherapyK1C4 = (ActivityDeviceAromatherapyK1C4) this.host;
@@ -429,7 +429,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 if (value9 == 0) {
                     value10 = -value10;
                 }
-                activityDeviceMelnoNorSystemKP01C1530ParamSet.calibration.setValue(Pair.create(value10, value11));
+                activityDeviceMelnoNorSystemKP01C1530ParamSet.timezone.setValue(Pair.create(value10, value11));
                 calibrationDialog.dismiss();
                 return;
             case 21:
@@ -445,7 +445,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Uses the same packing as the sleep close time: start minutes in the low 16 bits,
                 // end minutes in the high 16 bits. Example: 08:00 to 18:00 gives 480 | (1080 <<
                 // 16).
-                activityDeviceMelnoNorSystemKP01C1530ParamSet2.timePeriod.setValue(intValue4 | (intValue5 << 16));
+                activityDeviceMelnoNorSystemKP01C1530ParamSet2.sleepClockTime.setValue(intValue4 | (intValue5 << 16));
                 timePeriodDialog.dismiss();
                 return;
             case 22:
@@ -491,7 +491,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int value13 = ((NumberPicker) multiLayoutBinding8.numberPicker).getValue();
                 // The index is stored before onModeChanged runs, so the handler sees the new
                 // value.
-                activityDeviceInfraredHighOrderMode.modeIndex.setValue(value13);
+                activityDeviceInfraredHighOrderMode.modeValue.setValue(value13);
                 activityDeviceInfraredHighOrderMode.onModeChanged();
                 bottomDialog8.dismiss();
                 return;

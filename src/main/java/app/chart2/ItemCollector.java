@@ -34,7 +34,7 @@ public final class ItemCollector implements Consumer {
         this.allItems = allItems;
     }
 
-    public ItemCollector(ArrayList allItems, DeviceApi.HouseListResult container) {
+    public ItemCollector(ArrayList allItems, DeviceApi.UserInfo container) {
         this.switching_field = 1;
         this.allItems = allItems;
         this.container = container;
@@ -70,7 +70,7 @@ public final class ItemCollector implements Consumer {
             }
             default: {
                 ArrayList arrayList = this.allItems;
-                DeviceApi.HouseListResult result = (DeviceApi.HouseListResult) this.container;
+                DeviceApi.UserInfo result = (DeviceApi.UserInfo) this.container;
                 JsonNode jsonNode = (JsonNode) object;
                 Logger logger = DeviceApi.logger;
                 boolean focused = jsonNode.path("is_focused").asBoolean(false);
@@ -90,7 +90,7 @@ public final class ItemCollector implements Consumer {
                 // If several houses are marked focused, focusedHouse ends up as the last one
                 // accepted.
                 if (focused) {
-                    result.focusedHouse = house;
+                    result.currentHouse = house;
                 }
                 return;
             }

@@ -20,6 +20,11 @@ public final class TimerSetting {
         this.value = i;
     }
 
+    /** The packed value as the timer dialog returns it under "data" (camera.ActionClickListener 5). */
+    public int toData() {
+        return getValue();
+    }
+
     public int getValue() {
         switch (mode) {
             case 0:

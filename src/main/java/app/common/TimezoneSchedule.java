@@ -167,6 +167,15 @@ public final class TimezoneSchedule {
     }
 
 
+    // K5C2's names for the timer word's parts: the converted time in minutes and the day mask.
+    public final int getTimeValue() {
+        return getMinutesOfDay();
+    }
+
+    public final int getDayMask(boolean[] boolDays) {
+        return toMask(boolDays);
+    }
+
     public final int getHour() {
         return calendar.get(Calendar.HOUR_OF_DAY);
     }

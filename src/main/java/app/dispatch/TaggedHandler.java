@@ -324,7 +324,7 @@ public final class TaggedHandler implements
                 MaybeFlatten tokenHandled = new MaybeFlatten<>(new MaybePeek<>(new MaybeMap<>(tokenRequest,
                         MultiFunction.FUNC_0), emptyAction, new DispatchHandler(tokenHolder, 25), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION), StepFunction.ACTION_29);
                 result = new MaybeMap<>(tokenHandled,
-                        new DashboardCallback(tokenHolder, 27));
+                        new CallbackDispatcher(tokenHolder, 27));
         }
 
         return result;

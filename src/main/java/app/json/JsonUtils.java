@@ -44,6 +44,11 @@ public final class JsonUtils {
         return mapper.valueToTree(things);
     }
 
+    /** An int array (ActivityDeviceTimerV1's timer words) as a JSON array of numbers. */
+    public static ArrayNode toArrayNode(int[] things) {
+        return mapper.valueToTree(things);
+    }
+
     // The same helpers under the other names that callers use.
 
     public static ObjectNode createObjectNode() {

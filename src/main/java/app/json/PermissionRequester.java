@@ -33,6 +33,20 @@ public final class PermissionRequester {
         launcher = caller.registerForActivityResult(new ActivityResultContracts.RequestPermission(), cb);
     }
 
+    /**
+     * The two-step callback the pet camera gallery passes: afterFinish gets the permission result
+     * (request code 0, the only one sent; requestFor 0). beforeRequest is not called.
+     */
+    public interface PermissionCallback {
+        void beforeRequest(int requestCode, int requestFor, String permission);
+
+        void afterFinish(int requestCode, int requestFor, boolean granted);
+    }
+
+    public PermissionRequester(ActivityResultCaller caller, PermissionCallback cb) {
+        this(caller, granted -> cb.afterFinish(0, 0, Boolean.TRUE.equals(granted)));
+    }
+
     public final void requestPermission(String permission, String rationale) {
         // This applies from API 23 with no upper bound.
         requestPermissionIfNeeded(Build.VERSION_CODES.M, Integer.MAX_VALUE, permission, rationale);
@@ -41,6 +55,11 @@ public final class PermissionRequester {
     public final void requestPermissionFrom(int minSdk, String permission) {
         // With no rationale, the explanation dialog is never shown.
         requestPermissionIfNeeded(minSdk, Integer.MAX_VALUE, permission, null);
+    }
+
+    /** The name the camera screens call requestPermissionIfNeeded by: (minSdk, maxSdk, permission, rationale). */
+    public final void request(int minSdk, int maxSdk, String permission, String rationale) {
+        requestPermissionIfNeeded(minSdk, maxSdk, permission, rationale);
     }
 
     /**

@@ -19,7 +19,7 @@ import app.account.DialogClickDispatcher;
 import app.account.EditorActionDispatcher;
 import app.binding.DoorWindowScreenPopupBinding;
 import app.boiler.SumOperator;
-import com.fenmedex.app.callback.DashboardCallback;
+import app.account.DialogActionConsumer;
 import app.chart.ActionConsumer;
 import app.common.AppUtils;
 import app.device.ui.BaseFragment;
@@ -158,7 +158,7 @@ implements BackPressHandler {
             EditText editText = this.codeInputs.get(n);
             InitialValueObservable textChanges = RxTextView.textChangeEvents(editText);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) this.bindUntilDestroy()).apply(textChanges))
-                    .subscribe(new DashboardCallback(this, n, 7), ResultConsumer.printStackTraceOther);
+                    .subscribe(new DialogActionConsumer(this, n, 7), ResultConsumer.printStackTraceOther);
             editText.setOnKeyListener(new SmsCodeKeyListener(this, editText, n));
         }
         ((MaterialButton) this.binding.thirdView).setOnClickListener(new SmsCodeClickListener(this, 1));

@@ -3,6 +3,7 @@ package ui.infrared;
 import com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACD7P2ControlType;
 
 import app.common.AppSettings;
+import app.common.TimerSetting;
 import app.ui.widget.ToastUtil;
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -34,9 +35,9 @@ public final class ControlErrorConsumer implements Consumer {
                 ToastUtil.show(activity, ((Throwable) object).getLocalizedMessage());
                 break;
             case 3:
-                // Called on subscribe: show the loading indicator when enabled
-                if (AppSettings.shouldShowLoading()) {
-                    activity.runOnMainThread();
+                // Called on subscribe: the key-press click sound when sound is enabled
+                if (AppSettings.isSoundEnabled()) {
+                    new TimerSetting(activity).play();
                 }
                 break;
             default:

@@ -6,6 +6,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fenmedex.app.device.infrared.ac.kd7p2.ActivityDeviceInfraredACD7P2ControlType;
 
 import app.common.AppSettings;
+import app.common.TimerSetting;
 import com.orhanobut.logger.Logger;
 import app.ui.widget.ToastUtil;
 import io.reactivex.rxjava3.functions.Consumer;
@@ -92,16 +93,16 @@ public final class RemoteStateConsumer implements Consumer<Object> {
                 break;
             }
             case 3:
-                if (AppSettings.shouldShowLoading()) {
-                    activity.runOnMainThread();
+                if (AppSettings.isSoundEnabled()) {
+                    new TimerSetting(activity).play();
                 }
                 break;
             case 4:
                 ToastUtil.show(activity, ((Throwable) object).getLocalizedMessage());
                 break;
             case 5:
-                if (AppSettings.shouldShowLoading()) {
-                    activity.runOnMainThread();
+                if (AppSettings.isSoundEnabled()) {
+                    new TimerSetting(activity).play();
                 }
                 break;
             default:

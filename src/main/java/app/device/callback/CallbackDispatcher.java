@@ -92,11 +92,11 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import app.api.DeviceApi;
-import api.VersionCheck;
+import app.api.MultiFunction;
 import app.binding.MultiLayoutBinding;
 import app.binding.PopupMenuBinding;
 import app.camera.CameraPreviewFragment;
-import camera.CameraVersionSource;
+import app.camera.CameraQueryTask;
 import socket.JsonNodeLabelFormatter;
 import socket.LocaleTwoDecimalFormatter;
 import app.common.ColorPalette;
@@ -116,7 +116,7 @@ import app.device.ui2.ResultConsumer;
 import app.device.ui2.SubDeviceFragment;
 import sorting.Comparators;
 import thermostat.TempStatisticsUpdater;
-import util.HttpHelper;
+import app.json.ResponseCache;
 import app.json.ViewUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.FilterState;
@@ -218,13 +218,13 @@ public final class CallbackDispatcher
                 Camera camera = (Camera) obj;
                 // The version source wraps the camera itself. The HTTP lookup is keyed by the
                 // camera's device type, formatted as a decimal number.
-                CameraVersionSource cameraVersionSource = new CameraVersionSource(camera);
+                CameraQueryTask cameraVersionSource = new CameraQueryTask(camera, 1);
                 MaybeCreate cameraObservable = new MaybeCreate<>(cameraVersionSource);
                 String url = String.format(Locale.getDefault(),
                         "http://www.khjtecapp.com/smart-camera-ucenter/checkDevVer?deviceType=%d",
                         Integer.valueOf(camera.getDevcieType()));
                 // VersionCheck.ZIPPER receives both the camera-side result and the HTTP response.
-                return Maybe.zip(cameraObservable, HttpHelper.INSTANCE.client.get(url, null), VersionCheck.ZIPPER);
+                return Maybe.zip(cameraObservable, ResponseCache.instance.fetch(url, null), MultiFunction.ZIPPER);
             }
             case 6:
                 ActivityDeviceInfraredACK5C12 activityDeviceInfraredACK5C12 =
@@ -901,7 +901,7 @@ public final class CallbackDispatcher
     public void recvVideo(byte[] bArr, long j, int i) {
         ActivityAppPetDeviceC1Camera.LiveClickListener liveClickListener = (ActivityAppPetDeviceC1Camera.LiveClickListener) target;
         // Every frame is decoded for display, whether or not it is being recorded.
-        liveClickListener.outer.camera.videoDecodec(bArr, j);
+        liveClickListener.outer.decoder.videoDecodec(bArr, j);
         // Frames go to the muxer only while recording is on and not paused. Frames received while
         // paused are left out of the file.
         if (liveClickListener.outer.recording.get() && !liveClickListener.outer.recordingPaused.get()) {

@@ -50,7 +50,7 @@ public final class HighOrderModeLoadConsumer implements Consumer {
               int i4 = 0;
               // path() returns a missing node instead of null, so an absent "no_conf_act" gives 0.
               int asInt = noConfAct.asInt(0);
-              activity3.noConfigAction.setValue(asInt);
+              activity3.modeValue.setValue(asInt);
               // An absent "advce_conf" comes back as a node of size 0, so the loop adds nothing.
               JsonNode advanceConf = node.path("advce_conf");
               if (advanceConf != null) {

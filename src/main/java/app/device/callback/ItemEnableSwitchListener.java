@@ -35,7 +35,7 @@ public final class ItemEnableSwitchListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton p1, boolean b) {
       switch (this.kind) {
             case 0: {
-              ActivityDeviceInfraredHighOrderMode.TimerRuleAdapter ruleAdapter = (ActivityDeviceInfraredHighOrderMode.TimerRuleAdapter) adapter;
+              ActivityDeviceInfraredHighOrderMode.ModeAdapter ruleAdapter = (ActivityDeviceInfraredHighOrderMode.ModeAdapter) adapter;
               SwitchCompat switchCompat = switchView;
               int i = position;
               Objects.requireNonNull(ruleAdapter);

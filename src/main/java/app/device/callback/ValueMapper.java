@@ -96,6 +96,8 @@ public final class ValueMapper implements BiFunction, Function, Predicate, BiPre
     public static final ValueMapper POWER_SWING_COMBINER = COUNT_LIST_CHECK_ALT;
     public static final ValueMapper TEMP_MAPPER = PAIR_STATE_MAP;
     public static final ValueMapper IS_PRESENT = SENSOR_COLOR_LEVEL_ALT;
+    // KP1C8812: season_mode -> the season button's icon (op 14: 2 = spring/autumn, else summer/winter).
+    public static final ValueMapper SEASON_MODE_MAPPER = SUFFIX_OR_DEFAULT;
     // Predicate default branch: a reply whose subset_sn is not the empty 000000000000.
     public static final ValueMapper INSTANCE = TEMPERATURE_TENTHS_LABEL;
 

@@ -10,7 +10,7 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 
 import java.util.Objects;
 
-import util.JsonIntentHelper;
+import extras.IntentExtras;
 
 /**
  * Kind 0 opens the infrared parameter screen, kind 1 opens energy statistics, and any other kind
@@ -46,7 +46,7 @@ public final class ParamSettingListener implements View.OnClickListener {
                 // led_off is added only when the last status has the key, so the receiving screen
                 // can tell an absent value from false.
                 if (activityDeviceInfraredACKP5C1ControlType.lastStatus.has("led_off")) {
-                    JsonIntentHelper.putBooleanExtra(activityDeviceInfraredACKP5C1ControlType.lastStatus, "led_off", true, intent, "led_off");
+                    IntentExtras.putBooleanExtra(activityDeviceInfraredACKP5C1ControlType.lastStatus, "led_off", true, intent, "led_off");
                 }
                 // The result comes back under request code 161. The sheet closes immediately,
                 // without waiting for that result.

@@ -468,7 +468,7 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                 // intent, not from a view on this screen.
                 params.put("dev_addr", activity.getIntent().getStringExtra("address"));
                 Maybe apiRequest = DeviceApi.setElectricityPrice(activity.device.deviceId, activity.device.info, params);
-                AutoDisposeConverter converter = activity.getDisposeConverter();
+                AutoDisposeConverter converter = activity.bindUntilDestroy();
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) converter).apply(apiRequest))
                         .subscribe(new ElectricityPriceHandler(activity, 2),
                                 new ElectricityPriceSingleSetListener(activity, 2));
@@ -620,9 +620,9 @@ public final class DeviceClickDispatcher implements View.OnClickListener {
                                 dialog.makeBackgroundTransparent();
                                 dialog.show();
                                 sleep.setOnClickListener(new ThermostatMenuClickListener(activity, dialog, 4));
-                                child.setOnClickListener(new ThermostatModeClickListener(activity, dialog, 3));
+                                child.setOnClickListener(new app.thermostat.ui3.ThermostatDialogClickListener(activity, dialog, 3));
                                 comfortable.setOnClickListener(new ThermostatMenuClickListener(activity, dialog, 5));
-                                strong.setOnClickListener(new ThermostatModeClickListener(activity, dialog, 4));
+                                strong.setOnClickListener(new app.thermostat.ui3.ThermostatDialogClickListener(activity, dialog, 4));
                                 // Returning here skips the throw, which is reached only when a
                                 // required button is absent from the layout.
                                 return;

@@ -39,7 +39,7 @@ public final class LearnMatchClickListener implements android.view.View.OnClickL
                 // The key comes from keyCodes at index, or "" if index is past the end. The code
                 // comes from codes at step, which throws if step is out of range.
                 String price = learnMatch.keyCodes.path(learnMatch.index).asText("");
-                String code = learnMatch.codes[learnMatch.step];
+                int code = learnMatch.codes[learnMatch.step];
                 Maybe apiRequest = IrApi.setIrCodeDataWithMode(device.deviceId, device.info, learnMatch.irType, learnMatch.brand, price, code);
                 LearnMatchHandler onSubscribe = new LearnMatchHandler(learnMatch, 2);
                 Objects.requireNonNull(apiRequest);

@@ -89,7 +89,7 @@ public final class ElectricityPriceSetClickListener implements com.chad.library.
                 // Area is the last level. A tap only marks the selection and redraws; the list is
                 // not replaced.
                 activity.selectedStep = position;
-                adapter.selectedIndex = position;
+                adapter.selectedPosition = position;
                 adapter.notifyDataSetChanged();
 
                 String area = ((String) adapter.getData().get(position));

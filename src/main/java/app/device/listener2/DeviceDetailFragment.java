@@ -129,6 +129,11 @@ public class DeviceDetailFragment extends BaseFragment {
         }
     }
 
+    /** The name DialogActionConsumer 2 uses (house and room pickers). */
+    public final void setupPicker(NumberPicker picker, int maxValue, NumberPicker.Formatter formatter) {
+        configurePicker(picker, maxValue, formatter);
+    }
+
     /**
      * A negative maxValue is clamped to 0, so for example -3 gives the range 0..0. The value is
      * reset to 0 before the range changes, so it stays inside the new range.

@@ -14,7 +14,6 @@ import app.binding.MultiLayoutBinding;
 import app.camera.CameraSettingsHandler;
 import app.camera.DeviceInfoActionHandler;
 import app.camera.DeviceInfoFragment;
-import app.camera.DeviceInfoLoader;
 import app.device.config.ZoneType;
 import app.device.ui.BaseFragment;
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -146,7 +145,7 @@ public final class PickerConfirmListener implements View.OnClickListener {
                         : pickedHouse2.groups.get(((NumberPicker) dialogView1.gifView).getValue());
 
                 Maybe request2 = HouseApi.changeDeviceHouse(f1.device.deviceId, pickedHouse2.id, pickedGroup2.id);
-                Maybe withSubscribe2 = new MaybePeek<>(request2, new DeviceInfoLoader(f1, 0), Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+                Maybe withSubscribe2 = new MaybePeek<>(request2, new CameraSettingsHandler(f1, 4), Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
                 MaybeDoFinally withFinally2 = new MaybeDoFinally<>(withSubscribe2, new DeviceInfoActionHandler(f1, 0));
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) f1.bindUntilDestroy()).apply(withFinally2))
                         .subscribe(

@@ -19,6 +19,8 @@ public final class PickerFormatter2 implements NumberPicker.Formatter {
     public static final PickerFormatter2 CELSIUS_PLAIN = new PickerFormatter2(5);
     public static final PickerFormatter2 ZERO_OR_THIRTY = new PickerFormatter2(6);
     public static final PickerFormatter2 UNCONFIGURED_A = new PickerFormatter2(7);
+    /** The "not configured" label under the name DialogActionConsumer 2 uses (room picker with no rooms). */
+    public static final PickerFormatter2 EMPTY = UNCONFIGURED_A;
     public static final PickerFormatter2 UNCONFIGURED_B = new PickerFormatter2(8);
     public static final PickerFormatter2 FIVE_MINUTE_STEPS = new PickerFormatter2(9);
     public static final PickerFormatter2 CELSIUS_OFFSET_TEN = new PickerFormatter2(10);

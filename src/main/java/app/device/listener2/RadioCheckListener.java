@@ -95,7 +95,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                 if (checkedId != R.id.radioButtonFlat) {
                     if (checkedId != R.id.radioButtonPeak) {
                         if (checkedId == R.id.radioButtonValley) {
-                            config.endMonth.setNewData(config.peakSegments);
+                            config.peakAdapter.setNewData(config.peakSegments);
                             ((EditText) config.binding.peakInput).setVisibility(View.GONE);
                             ((EditText) config.binding.valleyInput).setVisibility(View.VISIBLE);
                             ((EditText) config.binding.flatInput).setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public final class RadioCheckListener implements RadioGroup.OnCheckedChangeListe
                         }
                         return;
                     }
-                    config.endMonth.setNewData(config.flatSegments);
+                    config.peakAdapter.setNewData(config.flatSegments);
                     ((EditText) config.binding.peakInput).setVisibility(View.VISIBLE);
                     ((EditText) config.binding.valleyInput).setVisibility(View.GONE);
                     ((EditText) config.binding.flatInput).setVisibility(View.GONE);

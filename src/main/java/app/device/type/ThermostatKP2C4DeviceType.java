@@ -20,7 +20,7 @@ import java.util.Optional;
 import java.util.List;
 import java.util.Locale;
 
-import control.DeviceControllerProvider;
+import app.device.ui2.TickLabelProvider;
 import devicestatus.DeviceStatus;
 
 /**
@@ -128,6 +128,6 @@ public final class ThermostatKP2C4DeviceType implements DeviceTypeHandler {
 
     @Override
     public DeviceOptionProvider createController(Device device) {
-        return new DeviceControllerProvider(device, 1);
+        return new TickLabelProvider(device, 1);
     }
 }

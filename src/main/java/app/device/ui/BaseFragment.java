@@ -47,6 +47,10 @@ public abstract class BaseFragment extends Fragment {
         postUpdate();
     }
 
+    public final void onRequestStarted() {
+        postUpdate();
+    }
+
     /** The name the chart fragments' doFinally callbacks use for postHideHud. */
     public final void onRequestFinished() {
         postHideHud();

@@ -195,6 +195,11 @@ public class WebViewFragment extends Fragment {
         ((LinearLayout) binding.errorView).setOnClickListener(new ClickHandler(this, 20));
     }
 
+    /** The name FragmentAttachListener attaches the JS bridge by. */
+    public final void attachJavaScript(SecureBridgeBase bridge) {
+        addBridge(bridge);
+    }
+
     public final void addBridge(SecureBridgeBase bridge) {
         String name = null;
         bridges.put(name, bridge);

@@ -84,11 +84,11 @@ public final class DialogOptionClickListener implements View.OnClickListener {
                 Intent intent;
                 // 全零表示未关联子设备
                 if (TextUtils.equals("000000000000", subsetSn)) {
-                    intent = SimpleContainerActivity.createIntent(activity, DeviceRelationFragment.class, bundle,
+                    intent = SimpleContainerActivity.createIntent(activity, DeviceSearchFragment.class, bundle,
                             activity.getString(R.string.title_device_relations));
                 } else {
                     bundle.putString("subset_sn", subsetSn);
-                    intent = SimpleContainerActivity.createIntent(activity, SubsetRelationFragment.class, bundle,
+                    intent = SimpleContainerActivity.createIntent(activity, SubDeviceFragment.class, bundle,
                             activity.getString(R.string.title_device_relations));
                 }
                 // Both relation screens are opened with a light toolbar.

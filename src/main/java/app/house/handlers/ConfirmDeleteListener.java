@@ -8,7 +8,7 @@ import com.fenmedex.app.activity.house.ActivityHouseKeeping;
 import com.fenmedex.app.activity.house.ActivityRoomManage;
 import com.fenmedex.app.adapter.Group;
 import com.fenmedex.app.adapter.House;
-import app.device.ui.ActivityResultConsumer;
+import app.callback.RemoveItemConsumer;
 import app.chart.DispatchHandler;
 import com.fenmedex.app.component.BaseActivity;
 import app.device.dispatch.ChannelListErrorHandler;
@@ -61,7 +61,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
                 AutoDisposeConverter houseScope = houseKeeping.bindUntilDestroy();
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) houseScope).apply(requestObservable))
                         .subscribe(
-                                new ActivityResultConsumer(
+                                new RemoveItemConsumer(
                                         houseKeeping,
                                         position,
                                         2
@@ -141,7 +141,7 @@ public final class ConfirmDeleteListener implements DialogInterface.OnClickListe
                 ((MaybeSubscribeProxy) ((AutoDisposeConverter) channelScope).apply(
                         requestObservable5
                 )).subscribe(
-                        new ActivityResultConsumer(
+                        new RemoveItemConsumer(
                                 channelList,
                                 position3,
                                 5

@@ -54,7 +54,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Maybe apiRequest = UbusClient.INSTANCE.call("intel_mgr", "user_del_intel_auto", objectNode);
                 AutoDisposeConverter requestExecutor = intelAutoFragment.bindUntilDestroy();
                 Objects.requireNonNull(apiRequest);
-                ((MaybeSubscribeProxy) ((AutoDisposeConverter) requestExecutor).apply(apiRequest)).subscribe(new DialogActionConsumer(intelAutoFragment, i, 1), new DashboardCallback(intelAutoFragment, 1));
+                ((MaybeSubscribeProxy) ((AutoDisposeConverter) requestExecutor).apply(apiRequest)).subscribe(new DialogActionConsumer(intelAutoFragment, i, 1), new app.chart.DispatchHandler(intelAutoFragment, 20));
                 return;
             default:
                 ActivityDeviceInfraredAddControlType activityDeviceInfraredAddControlType = ((ActivityDeviceInfraredAddControlType)this.target);

@@ -19,7 +19,7 @@ import com.fenmedex.app.adapter.House;
 import com.fenmedex.app.exception.JSONFormatException;
 import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.app.user.UserInfoStore;
-import com.fenmedex.app.user.UserTasks;
+import com.fenmedex.app.user.RequestHandler;
 import com.fenmedex.app.utils.http.exception.HttpAuthFailureException;
 import com.fenmedex.app.utils.http.exception.HttpException;
 import com.fenmedex.app.utils.http.exception.HttpParseException;
@@ -125,7 +125,7 @@ public final class ThermostatFunctions implements Function, BiFunction, Predicat
                     }
                 case 15:
                     {
-                        ObservableCreate search = new ObservableCreate<>(UserTasks.SEARCH_CAMERAS);
+                        ObservableCreate search = new ObservableCreate<>(RequestHandler.SEARCH_CAMERAS);
                         Camera.searchDeviceInfo[] infos = new Camera.searchDeviceInfo[0];
                         Function fallback = Functions.justFunction(infos);
                         return new ObservableOnErrorReturn<>(search, fallback);

@@ -6,7 +6,7 @@ import androidx.core.widget.NestedScrollView;
 
 import com.fenmedex.app.device.thermostat.kp01c1520.KP01C1520Activity;
 
-import app.thermostat.function.KP01C1520ValueFunction;
+import app.thermostat.function.KP01C1501ValueFunction;
 
 import java.util.Optional;
 import io.reactivex.rxjava3.functions.BiFunction;
@@ -30,7 +30,7 @@ public final class ThermostatActivityHelper implements BiFunction, Function, Pre
         Optional optional = (Optional) obj;
 
         // An empty Optional yields an empty string.
-        return (String) optional.map(new KP01C1520ValueFunction(activity, 1)).orElse("");
+        return (String) optional.map(new KP01C1501ValueFunction(activity, 1)).orElse("");
     }
 
     @Override

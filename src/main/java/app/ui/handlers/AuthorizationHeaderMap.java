@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fenmedex.app.activity.deviceConfig.ActivityAppDeviceAdd;
 import com.fenmedex.app.activity.deviceConfig.ActivityAppDeviceAddCamera;
-import com.fenmedex.app.user.UserSession;
+import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.oure.R;
 
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public final class AuthorizationHeaderMap extends HashMap {
 
     public AuthorizationHeaderMap() {
         // The token is read once, at construction. A later token change needs a new map.
-        String tokenData = UserSession.Holder.INSTANCE.getToken();
+        String tokenData = UserAuthStore.Holder.INSTANCE.getToken();
         String authorizationKey = "Authorization";
 
         put(authorizationKey, tokenData);

@@ -154,6 +154,11 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.SectionIte
         super.setData(index, deviceItem);
     }
 
+    /** The device password lives in Device.info (chart2.ResultConsumer 4 after a password change). */
+    public final void updatePassword(String deviceId, String password) {
+        setDeviceInfo(deviceId, password);
+    }
+
     public final void setDeviceInfo(String deviceId, String deviceInfo) {
 
         int index = indexOfDevice(deviceId);
@@ -177,6 +182,17 @@ public class RecyclerAdapter extends BaseQuickAdapter<RecyclerAdapter.SectionIte
         }
 
         remove(index);
+    }
+
+    /** The devices of the device rows, in list order (section headers left out). */
+    public final List<Device> getDevices() {
+        java.util.ArrayList<Device> devices = new java.util.ArrayList<>();
+        for (SectionItem<?> item : getData()) {
+            if (item instanceof DeviceItem) {
+                devices.add(((DeviceItem) item).t);
+            }
+        }
+        return devices;
     }
 
     public static class CardBinder {

@@ -161,6 +161,11 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
 
     }
 
+    /** The device screens' name for sending a setting (DeviceBaseActivity.sendSet); here it is sendControl. */
+    public final void sendSet(@NonNull ObjectNode node) {
+        sendControl(node);
+    }
+
     /**
      * The order is sound, vibration, then HTTP send. The node gains p_w in place. GatewayCallbacks
      * 2 runs on subscribe, and GatewayResponseHandler 2 maps the reply before the final callbacks.

@@ -123,6 +123,11 @@ public class ActivityDeviceChangeSSID extends AbstractDeviceActivity {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    /** doFinally of the access-point list request (SwitchCallback 21): hides the HUD. */
+    public final void hideSsidProgress() {
+        postUiAction();
+    }
+
     /**
      * Sends the new SSID and password to the device. The SSID must not be empty.
      */

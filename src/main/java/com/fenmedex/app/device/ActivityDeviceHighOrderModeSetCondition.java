@@ -49,6 +49,11 @@ public class ActivityDeviceHighOrderModeSetCondition extends BaseActivity {
         NO_FLAGS = 0;
     }
 
+    /** The condition's operator label under the name SwitchCallback 24 uses ("> 26℃"). */
+    public final String getConditionName(int op) {
+        return operatorText(op);
+    }
+
     /**
      * Only 0, 1 and 2 have a label. Any other code shows the "unknown" text instead of failing.
      */

@@ -51,10 +51,18 @@ public class ActivityDeviceTimerDetail extends BaseActivity {
     }
 
     /**
+     * The weekday dialog's opener as its listeners (MultiChoiceListener, MultiClickListener 8) see
+     * it: they reach this activity through outer.
+     */
+    public abstract class DaysChooser implements View.OnClickListener {
+        public final ActivityDeviceTimerDetail outer = ActivityDeviceTimerDetail.this;
+    }
+
+    /**
      * Opens a weekday dialog that starts from the current days array. The OK button is handled by
      * MultiClickListener.
      */
-    public final View.OnClickListener dayPickerClickListener = new View.OnClickListener() {
+    public final View.OnClickListener dayPickerClickListener = new DaysChooser() {
         @Override
         public void onClick(View v) {
             AlertDialog.Builder builder = new AlertDialog.Builder(ActivityDeviceTimerDetail.this);

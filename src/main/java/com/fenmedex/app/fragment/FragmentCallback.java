@@ -22,7 +22,7 @@ import app.event.message.DeviceEvent;
 import app.event.message.EmptyEvent;
 import app.event.message.PlainEvent;
 import app.dispatch.SortComparator;
-import task.DeviceRunnable;
+import com.fenmedex.app.util.GrantCodeRunnable;
 import app.ui.widget.ToastUtil;
 
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public final class FragmentCallback implements Consumer<Object>, Predicate, Acti
                 // GuideBannerRunnable.
                 DeviceCache.DeviceLookup.putDevice(newDevice.deviceId, newDevice);
                 ((RecyclerView) f.binding.chartDetails).postDelayed(
-                        new DeviceRunnable(f, newDevice, 4), 200);
+                        new GrantCodeRunnable(f, newDevice, 4), 200);
                 ((RecyclerView) f.binding.chartDetails).postDelayed(
                         new GuideBannerRunnable(f, 1), 400);
                 break;

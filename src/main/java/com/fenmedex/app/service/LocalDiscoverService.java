@@ -269,6 +269,8 @@ public class LocalDiscoverService extends LifecycleService {
     }
 
     public final class LocalBinder extends Binder {
+        /** The bound service (DeviceServiceConnection reads its devices through it). */
+        public final LocalDiscoverService service = LocalDiscoverService.this;
 
     }
 }

@@ -75,6 +75,8 @@ public final class RequestHandler implements Function,
 
     // The callers' names for the shared instances above (their cases name HttpClient, RemoteCache
     // or UbusClient as the owner).
+    /** The local camera search (subscribe: Camera.searchDevice), as ThermostatFunctions 15 reads it. */
+    public static final RequestHandler SEARCH_CAMERAS = new RequestHandler(16);
     public static final RequestHandler BASE_URL_SUPPLIER = defaultPassThrough;
     public static final RequestHandler UPLOAD_RESPONSE_FUNCTION = defaultMapper;
     public static final RequestHandler RESPONSE_MAPPER = jsonParser;

@@ -22,6 +22,11 @@ public final class UserAuthStore {
         return prefs.getString("SessionId", "");
     }
 
+    /** The session id under the name the Authorization header map reads (the request token). */
+    public String getToken() {
+        return getSessionId();
+    }
+
     public String getSetting(String name, String def) {
         return prefs.getString(name, def);
     }

@@ -34,7 +34,7 @@ import wendu.dsbridge.CompletionHandler;
 /**
  * Work posted to a thread or queue, for owner and arg, chosen by kind: 2 shows a one-touch or
  * automation list once the list is no longer touched, 3 answers the page's grantCode with an OAuth code, 5 sets
- * up the KP1C8 fan sheet once it is laid out, 6 tells a device that asked for it the server
+ * up the KP1C8 fan sheet once it is laid out, 4 shows a returned device in the device center, 6 tells a device that asked for it the server
  * address, and 8 ends a WebSocket RPC call that got no reply in time.
  */
 public final class GrantCodeRunnable implements Runnable {
@@ -75,6 +75,18 @@ public final class GrantCodeRunnable implements Runnable {
                 ((MaybeSubscribeProxy) request.to(RxAdapters.autoDispose(bridge.activity))).subscribe(
                         code -> handler.complete(BridgeResult.success(Map.of("code", code))),
                         error -> handler.complete(BridgeResult.failure(((Throwable) error).getLocalizedMessage())));
+                break;
+            }
+            case 4: {
+                // A device came back from the add or device screens (DeviceEvent): its row shows
+                // the new values; a device the list does not hold yet comes with a reload.
+                com.fenmedex.app.fragment.DeviceCenterFragment fragment = (com.fenmedex.app.fragment.DeviceCenterFragment) owner;
+                com.fenmedex.app.adapter.Device device = (com.fenmedex.app.adapter.Device) arg;
+                if (fragment.deviceAdapter.indexOfDevice(device.deviceId) >= 0) {
+                    fragment.deviceAdapter.replaceDevice(device.deviceId, device);
+                } else {
+                    fragment.loadDevices();
+                }
                 break;
             }
             case 5: {

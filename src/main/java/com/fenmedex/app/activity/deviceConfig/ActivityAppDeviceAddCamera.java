@@ -46,6 +46,12 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
     public EditText oldPasswordView;
     public EditText newPasswordView;
     public EditText confirmPasswordView;
+    /** The same three password-dialog fields under the names MultiClickListener 2 reads. */
+    public EditText editOldPassword;
+    public EditText editNewPassword;
+    public EditText editConfirmPassword;
+    /** Slots 1..3: the old, new and confirm fields of the password dialog (slot 0 is read by nothing). */
+    public View[] inputViews = new View[4];
 
     /**
      * Released in onDestroy.
@@ -212,6 +218,11 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
         return builder.createGuide();
     }
 
+    /** Error highlight of a form field: focus, as the add click does after setError. */
+    public void highlightError(View field) {
+        field.requestFocus();
+    }
+
     public boolean isPasswordTooShort(String str) {
         return str.length() < 4;
     }
@@ -229,6 +240,10 @@ public class ActivityAppDeviceAddCamera extends BaseActivity {
         newPasswordView = (EditText) view.findViewById(R.id.newPassword);
         //确认密码输入框
         confirmPasswordView = (EditText) view.findViewById(R.id.newPassword2);
+        editOldPassword = oldPasswordView;
+        editNewPassword = newPasswordView;
+        editConfirmPassword = confirmPasswordView;
+        inputViews = new View[]{null, oldPasswordView, newPasswordView, confirmPasswordView};
         // 只允许数字及字母
         newPasswordView.addTextChangedListener(newPasswordWatcher);
         confirmPasswordView.addTextChangedListener(confirmPasswordWatcher);

@@ -197,7 +197,7 @@ public class ActivityDeviceBoilerCompanionKP1C14 extends DeviceBaseActivity {
             dialog.setContentView(devicePopMenuBinding.getRootLayout());
             dialog.show();
             devicePopMenuBinding.deviceInfoButton.setOnClickListener(new PopupClickListener(this, dialog, 4));
-            devicePopMenuBinding.tempCorrectionButton.setOnClickListener(new chart.ActionClickListener(this, dialog, 6));
+            devicePopMenuBinding.tempCorrectionButton.setOnClickListener(new app.chart.ActionClickListener(this, dialog, 6));
             devicePopMenuBinding.cancelButton.setOnClickListener(new DismissClickListener(dialog, 4));
         }
         // The base class still receives every item, including select_info_op.

@@ -18,7 +18,6 @@ import com.fenmedex.oure.R;
 
 import app.boiler.EnergyStatisticsCheckedListener;
 
-import support.ActivityViews;
 
 import views.ViewFinder;
 
@@ -67,7 +66,7 @@ public class ActivityDeviceBoilerCompanionKP1C17EnergyDataStatistics extends Bas
                         Device device = intent.getParcelableExtra("device");
                         // A missing NavController is an error here rather than a null to carry on
                         // with.
-                        NavController navController = Navigation.findNavController(ActivityViews.findNavHostView(this));
+                        NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment);
                         if (navController == null) {
                             throw new IllegalStateException("Activity " + this
                                     + " does not have a NavController set on 2131363096");

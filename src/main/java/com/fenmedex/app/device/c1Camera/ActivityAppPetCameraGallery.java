@@ -53,6 +53,11 @@ public class ActivityAppPetCameraGallery extends BaseActivity {
         }
     });
     public FragmentManager fragmentManager;
+
+    /** The permission callback's short toast (app.ui.widget.ToastUtil). */
+    public final void showShortToast(String text) {
+        app.ui.widget.ToastUtil.show(this, text);
+    }
     public ActivityBinding binding;
 
     @Override
@@ -114,6 +119,11 @@ public class ActivityAppPetCameraGallery extends BaseActivity {
         String resourceName = view.getResources().getResourceName(id);
         // id still holds the last lookup, so the message names the first missing view.
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    /** SwitchCallback (storage permission granted): shows the tab's media list. */
+    public final void loadMedia(int type) {
+        showTab(type);
     }
 
     /**

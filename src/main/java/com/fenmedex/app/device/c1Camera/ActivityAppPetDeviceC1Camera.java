@@ -113,6 +113,10 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
      */
     public AtomicBoolean recording = new AtomicBoolean(false);
     public AtomicBoolean recordingActive = new AtomicBoolean(false);
+    /** The same flags under the names MultiClickListener 11 and CallbackDispatcher's recvVideo read. */
+    public final AtomicBoolean isRecording = recording;
+    public final AtomicBoolean isRecordingStarted = recordingActive;
+    public final AtomicBoolean recordingPaused = recordingActive;
     public Chronometer recordTimer;
     public SoundPool soundPool;
     public HashMap<Integer, Integer> soundIds;
@@ -809,6 +813,16 @@ public class ActivityAppPetDeviceC1Camera extends BaseActivity implements Camera
             recordTimer.start();
             recording.set(true);
         }
+    }
+
+    /** MultiClickListener 11 (leave while recording locally): closes and saves the local recording. */
+    public final void stopLocalRecording() {
+        saveRecordedVideo();
+    }
+
+    /** MultiClickListener 11: the camera connection is closed before the screen finishes. */
+    public final void disconnect() {
+        camera.disconnect();
     }
 
     /**

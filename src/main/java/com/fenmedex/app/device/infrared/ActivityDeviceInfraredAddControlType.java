@@ -31,7 +31,7 @@ import app.infrared.callback.InfraredModelLoader;
 import app.json.RxAdapters;
 import com.fenmedex.oure.R;
 
-import compat.ResourceCompat;
+import androidx.core.content.ContextCompat;
 
 import io.reactivex.rxjava3.core.Maybe;
 
@@ -125,7 +125,7 @@ public class ActivityDeviceInfraredAddControlType extends AbstractDeviceActivity
                             setContentView(binding.getRoot());
 
                             ((Button) binding.editUrl).setOnClickListener(new ActionClickListener(this, 15));
-                            ((Button) binding.editMessag).setOnClickListener(new com.fenmedex.app.camera.ActionClickListener(this, 7));
+                            ((Button) binding.editMessag).setOnClickListener(new app.camera.ActionClickListener(this, 7));
 
                             ((RecyclerView) binding.contentView).setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
                             // The primary recycler holds the added types and the secondary one the
@@ -178,8 +178,7 @@ public class ActivityDeviceInfraredAddControlType extends AbstractDeviceActivity
             textName.setText(type.getName());
             Context baseContext = ActivityDeviceInfraredAddControlType.this.getBaseContext();
             int iconRes = type.getIconRes();
-            Object lock = ResourceCompat.LOCK;
-            textName.setCompoundDrawablesWithIntrinsicBounds(null, ResourceCompat.Drawables.getDrawable(baseContext, iconRes), null, null);
+            textName.setCompoundDrawablesWithIntrinsicBounds(null, ContextCompat.getDrawable(baseContext, iconRes), null, null);
             ImageView imageView = (ImageView) holder.getView(R.id.image_view);
             // Items are recycled, so both branches are needed. Without the VISIBLE branch, a
             // holder last used for AC would keep its image hidden.

@@ -60,7 +60,7 @@ public class ActivityDeviceInfraredAdvanceSet extends BaseActivity {
                         setContentView(binding.getRoot());
 
 
-                        ((Button) binding.buttonCancel).setOnClickListener(new com.fenmedex.app.camera.ActionClickListener(this, 8));
+                        ((Button) binding.buttonCancel).setOnClickListener(new app.camera.ActionClickListener(this, 8));
                         ((Button) binding.buttonComplete).setOnClickListener(new ActionClickListener(this,16));
 
                         // The switch is the inverse of "ir_ac_recv_close". For example, an extra

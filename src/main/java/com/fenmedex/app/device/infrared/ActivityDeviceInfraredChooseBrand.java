@@ -105,7 +105,7 @@ public class ActivityDeviceInfraredChooseBrand extends BaseActivity {
                                             recyclerView, sideBar, textShow, toolbar, 3);
                                     setContentView(binding.getRoot());
 
-                                    ((ImageView) binding.thirdView).setOnClickListener(new com.fenmedex.app.camera.ActionClickListener(this, 9));
+                                    ((ImageView) binding.thirdView).setOnClickListener(new app.camera.ActionClickListener(this, 9));
 
                                     ((ImageView) binding.secondView).setOnClickListener(new ActionClickListener(this, 17));
 

@@ -405,6 +405,11 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
         }
     }
 
+    /** Season mode label (app.device.listener.DeviceResultCallback as a mapper; as KP1C8812's mapStatus). */
+    public final String mapValue(int seasonMode) {
+        return getModeName(seasonMode);
+    }
+
     /**
      * The menu's environment-data entry: the sensor history charts, with a tab for each sensor the
      * last status reports (as the other sensor screens open ActivityDeviceEnvironmentalDataStatistics).

@@ -35,7 +35,6 @@ import com.fenmedex.app.component.DeviceBaseActivity;
 import com.fenmedex.app.device.kp1c8810.ActivityDeviceKP1C8810AcSet;
 import com.fenmedex.oure.R;
 
-import converter.StatusMapper;
 
 import app.device.dialog.DismissClickListener;
 
@@ -58,11 +57,11 @@ import listeners2.DeviceScrollListener;
 import listeners2.DeviceIconUpdater;
 import listeners2.DeviceViewUpdater;
 
-import mapper.ValueMapper;
+import app.device.callback.ValueMapper;
 
 import state.ObservableValue;
 
-import readers.JsonReaders;
+import extras.IntentExtras;
 
 import toolbar.ToolbarHelper;
 
@@ -500,7 +499,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
     public final void refreshStatus(JsonNode payload) {
 
         // The first argument is the tag readBoolean is given for this field; true is the fallback.
-        powerOn.setValue(!JsonReaders.readBoolean("kp1c8810 rsp:", payload, "k_close", true));
+        powerOn.setValue(!IntentExtras.getBoolean("kp1c8810 rsp:", payload, "k_close", true));
         seasonMode.setValue(payload.path("season_mode").asInt());
         xfMode.setValue(payload.path("xf_mode").asInt());
         qjMode.setValue(payload.path("qj_mode").asInt());
@@ -667,7 +666,7 @@ public class ActivityDeviceKP1C8812 extends DeviceBaseActivity {
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(humValue.asObservable())).subscribe(new DeviceIconUpdater(this, 9));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(tempValue.asObservable())).subscribe(new DeviceViewUpdater(this, 10));
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.asObservable())).subscribe(new DeviceIconUpdater(this, 10));
-            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(njSValue.asObservable(), StatusMapper.NJ_S_MAPPER)))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(njSValue.asObservable(), app.device.ui2.ValueMapper.FLAG_ON_MASK_KP1C8812)))
                     .subscribe(new DeviceViewUpdater(this, 11));
 
             controlBinding.powerButton.setOnClickListener(new DeviceMenuClickListener(this, 0));

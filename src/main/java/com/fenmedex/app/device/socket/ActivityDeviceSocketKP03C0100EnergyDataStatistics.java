@@ -147,6 +147,11 @@ public class ActivityDeviceSocketKP03C0100EnergyDataStatistics extends BaseActiv
         }
     }
 
+    /** DialogActionConsumer's default (param reply: E_const > 0 shows the statistics). */
+    public final void refreshData(boolean isShow) {
+        showStatisticsFragment(isShow);
+    }
+
     /**
      * 显示统计界面
      **/

@@ -110,9 +110,9 @@ public class ActivityDeviceSocketKP03C0100PowerSet extends BaseActivity {
                                 binding.messageText.setOnClickListener(new ClickDispatcher(this, 5));
 
                                 // 监听输入框文字变化
-                                InitialValueObservable powerChanges = RxTextView.afterTextChangeEvents(binding.titleText);
+                                InitialValueObservable powerChanges = RxTextView.afterTextChangeEvents((EditText) binding.titleText);
                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerChanges)).subscribe(new PowerSetResultConsumer(this, 2));
-                                InitialValueObservable nameChanges = RxTextView.afterTextChangeEvents(binding.frameRoot);
+                                InitialValueObservable nameChanges = RxTextView.afterTextChangeEvents((EditText) binding.frameRoot);
                                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(nameChanges)).subscribe(ErrorLogConsumer.PRINT_TRACE_C);
 
                                 // 获取设备数据

@@ -106,6 +106,25 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
         saveConfig();
     }
 
+    /** The no-rule action label (PickerFormatter 13, the header's modeValue map). */
+    public final String getOptionText(int value) {
+        return getStatusText(value);
+    }
+
+    public final String mapIndex(int value) {
+        return getStatusText(value);
+    }
+
+    /** The no-rule action picked in the header dialog (DialogClickListener 24) is saved at once. */
+    public final void onModeChanged() {
+        saveConfig();
+    }
+
+    /** doFinally of the rule load: hides the HUD. */
+    public final void onActionComplete() {
+        postUiAction();
+    }
+
     public final String getStatusText(int value) {
         if (value == 0) {
             return getString(R.string.text_device_shutdown);
@@ -233,6 +252,9 @@ public class ActivityDeviceInfraredHighOrderMode extends BaseActivity {
      * Each item is one rule object from "advce_conf"; the list also carries one header view.
      */
     public final class ModeAdapter extends BaseQuickAdapter<JsonNode, BaseViewHolder> {
+        /** The screen (saveModes after a row's enable switch, ItemEnableSwitchListener 0). */
+        public final ActivityDeviceInfraredHighOrderMode activity = ActivityDeviceInfraredHighOrderMode.this;
+
         public ModeAdapter() {
             super(R.layout.view_recycler_item_infrared_high_order_mode, null);
         }

@@ -18,6 +18,6 @@ public class ActivityDeviceInfraredCustom extends DeviceInfraredTypeBaseActivity
     public final List<OptionItem> createButtonList() {
         // Builds twelve button items for the numbers 1 through 12 inclusive, each formatted by
         // TwoDigitFormatter before it is mapped to an icon item.
-        return IntStream.rangeClosed(1, 12).mapToObj(TwoDigitFormatter.INSTANCE).map(ItemMappers.KD7P2_ICON_ITEM).collect(Collectors.toList());
+        return (List<OptionItem>) IntStream.rangeClosed(1, 12).mapToObj(TwoDigitFormatter.INSTANCE).map(ItemMappers.KD7P2_ICON_ITEM).collect(Collectors.toList());
     }
 }

@@ -18,7 +18,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
 
-import app.chart2.AdapterItemClickListener;
+import app.chart2.ChartDataAction;
 
 import java.util.Arrays;
 import java.util.stream.Collectors;
@@ -94,7 +94,7 @@ public class ActivityDeviceInfraredGatewaySelectType extends BaseActivity {
                 SelectTypeAdapter selectTypeAdapter = new SelectTypeAdapter();
                 binding.recyclerView.setAdapter(selectTypeAdapter);
 
-                selectTypeAdapter.setOnItemClickListener(new AdapterItemClickListener(this, selectTypeAdapter, 6));
+                selectTypeAdapter.setOnItemClickListener(new ChartDataAction(this, selectTypeAdapter, 6));
                 // The grid shows one entry per SafetyDetectorKind value, in the order values()
                 // returns them. The adapter starts with null data until this call.
                 selectTypeAdapter.setNewData(Arrays.stream(GatewaySubDeviceType.values())

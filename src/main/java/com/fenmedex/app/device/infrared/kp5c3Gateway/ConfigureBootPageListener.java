@@ -32,7 +32,7 @@ public final class ConfigureBootPageListener implements ViewPager.OnPageChangeLi
         position = position + 1;
         // Next is enabled only when the raised position equals boot.adapter.c(). On every other
         // position it is disabled.
-        if (position == boot.adapter.c()) {
+        if (position == boot.pagerAdapter.getCount()) {
             ((MaterialButton) boot.binding.firstView).setEnabled(true);
         } else {
             ((MaterialButton) boot.binding.firstView).setEnabled(false);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.api.DeviceApi;
-import api.TimezoneFunction;
+import app.api.MultiFunction;
 
 import app.binding.ConstraintDialogBinding;
 
@@ -182,7 +182,7 @@ public class ActivityDeviceMelnoNorSystemK01C0500ParamSet extends BaseActivity {
 
         // Timezone always starts at 0, whatever the intent carries.
         timezoneState = new ObservableValue(0);
-        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(timezoneState.observe(), TimezoneFunction.INSTANCE)))
+        ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(timezoneState.observe(), MultiFunction.FUNC_25)))
                 .subscribe(new ParamSetCallback(this, 1));
 
         mainDataState = new ObservableValue(index);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.binding.DialogViewsBinding;
-import app.scene.ui.ActivityClickListener;
+import app.device.listener2.ActionClickListener;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -41,7 +41,7 @@ public class ActivityDeviceMelnoNorSystemK9C3RemoteLearning extends DeviceBaseAc
     /**
      * Learn and re-learn share one listener.
      */
-    public final ActivityClickListener learnClickListener = new ActivityClickListener(this, 10);
+    public final ActionClickListener learnClickListener = new ActionClickListener(this, 10);
     public DialogViewsBinding binding;
 
     @Override

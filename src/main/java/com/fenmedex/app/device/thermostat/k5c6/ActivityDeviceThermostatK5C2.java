@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import api.K5c2Api;
+import app.api.StatsApi;
 
 import app.binding.MenuAcRecyclerHeadBinding;
 import app.binding.ThermostatMenuBinding;
@@ -285,7 +285,7 @@ public class ActivityDeviceThermostatK5C2 extends DeviceBaseActivity {
             // Timezone defaults to 8 when the extra is absent. It is sent through K5c2Api rather
             // than sendSet, and the reply goes to ResultDispatcher with 25.
             final int timezone = data.getIntExtra("timeZone", 8);
-            K5c2Api.setTimezone(device.token, timezone, 0).to(bindUntilDestroy())
+            StatsApi.setTimezone(device.deviceId, timezone, 0).to(bindUntilDestroy())
                     .subscribe(ResultConsumer.ON_RESULT, new ResultDispatcher(this, 25));
             return;
         }

@@ -66,6 +66,7 @@ import app.thermostat.ui2.FanSpeedClickListener;
 import app.thermostat.ui2.ThermostatActionHandler;
 import app.thermostat.ui2.ThermostatMenuListener;
 import app.thermostat.ui2.ThermostatOptionListener;
+import app.thermostat.ui2.ModeSetClickListener;
 import app.thermostat.ui2.ThermostatViewUpdater;
 import app.thermostat.ui2.TimerSummaryCallback;
 
@@ -331,11 +332,11 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvFirstButton))
                 .subscribe(new ThermostatViewUpdater(this, 1), ErrorLogConsumer.PRINT_TRACE);
 
-        ((ImageButton) binding.viewFifth).setOnClickListener(new ThermostatOptionListener(this, 0));
+        ((ImageButton) binding.viewFifth).setOnClickListener(new ModeSetClickListener(this, 0));
 
         ((ImageButton) binding.viewThird).setOnClickListener(new ThermostatMenuListener(this, 0));
 
-        ((ImageButton) binding.viewFourth).setOnClickListener(new ThermostatOptionListener(this, 1));
+        ((ImageButton) binding.viewFourth).setOnClickListener(new ModeSetClickListener(this, 1));
 
         ((ImageButton) binding.viewSecond).setOnClickListener(new ThermostatMenuListener(this, 1));
 

@@ -2,7 +2,7 @@ package com.fenmedex.app.device.thermostat.kp015610;
 
 import android.content.Context;
 
-import app.util.CollectionHelper;
+import app.util.ViewUtils;
 
 import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
@@ -64,7 +64,7 @@ public final class ThermostatOptionProvider extends DeviceOptionProvider {
         ArrayList<String> result = new ArrayList<>();
         // The loop body is empty; the update expression advances e. When min > max the list comes
         // back empty. The option argument is not used.
-        for (int e = min; e <= max; e = CollectionHelper.addAndSum(e, result, e, 1)) {
+        for (int e = min; e <= max; e = ViewUtils.addAndSum(e, result, e, 1)) {
             ;
         }
         return Optional.of(result);

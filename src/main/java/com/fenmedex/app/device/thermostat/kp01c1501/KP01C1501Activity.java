@@ -36,7 +36,7 @@ import app.device.click.BottomSheetToggleListener;
 import app.util.ContentUtils;
 import app.util.ViewUtils;
 
-import compat.ResourceColors;
+import androidx.core.content.ContextCompat;
 
 import androidx.activity.result.contract.ActivityResultContracts;
 
@@ -72,7 +72,6 @@ import app.ui.widget.ExpandedBottomSheetDialog;
 
 import state.ObservableValue;
 
-import temperature.TemperatureFunctions;
 
 import app.thermostat.function.KP01C1501Callbacks;
 import app.thermostat.function.KP01C1501ClickListener;
@@ -227,7 +226,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
                 .subscribe(new ThermostatStateUpdater(this, 2));
 
         Observable targetTempMark = new ObservableMap<>(targetTempState.asObservable(),
-                TemperatureFunctions.floatingMark);
+                ValueMapper.TEMP_COLOR_FROM_DOUBLE);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(targetTempMark))
                 .subscribe(new ThermostatViewUpdater(this, 11));
 
@@ -298,7 +297,7 @@ public class KP01C1501Activity extends DeviceBaseActivity {
         // check.
         adapter = new ChartBaseAdapter(this);
         View footer = new LinearLayout(this);
-        footer.setBackgroundColor(ResourceColors.getColor(this, R.color.common_color_window_background));
+        footer.setBackgroundColor(ContextCompat.getColor(this, R.color.common_color_window_background));
         int footerHeight = com.blankj.utilcode.util.SizeUtils.dp2px(152);
         // -1 is MATCH_PARENT, so the footer spans the full width with a fixed height.
         footer.setLayoutParams(new LinearLayout.LayoutParams(-1, footerHeight));

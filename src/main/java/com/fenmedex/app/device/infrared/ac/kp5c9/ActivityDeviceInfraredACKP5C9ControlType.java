@@ -299,7 +299,7 @@ public class ActivityDeviceInfraredACKP5C9ControlType extends DeviceBaseActivity
         setTitle(device.name);
         // An uncached device falls back to an empty object, so std_type reads 0 and the socket row
         // is hidden.
-        if (DeviceCache.deviceMap.getOrDefault(device.deviceId, JsonUtils.newObjectNode()).path("std_type").asInt(DEFAULT_KIND) == 1) {
+        if (((JsonNode) DeviceCache.deviceMap.getOrDefault(device.deviceId, JsonUtils.newObjectNode())).path("std_type").asInt(DEFAULT_KIND) == 1) {
             binding.layoutSocket.setVisibility(View.VISIBLE);
         } else {
             binding.layoutSocket.setVisibility(View.GONE);

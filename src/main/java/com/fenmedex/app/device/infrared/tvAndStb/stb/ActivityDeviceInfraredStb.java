@@ -27,7 +27,7 @@ import app.common.TimerSetting;
 import databinding.ActivityDeviceInfraredStbBinding;
 import app.binding.PopMenuDeviceKd7p2Binding;
 import app.ui.widget.ExpandedBottomSheetDialog;
-import functions.StatelessFunctions;
+import app.device.listener2.ValueConverter;
 import app.device.callback.DialogDismissListener;
 import app.infrared.remote.ListenerDispatcher;
 import app.infrared.remote.StbClickListener;
@@ -388,7 +388,7 @@ public class ActivityDeviceInfraredStb extends AbstractDeviceActivity {
         Observable interval = Observable.interval(0L, 4L, TimeUnit.SECONDS);
         StbClickListener pollFunction = new StbClickListener(this);
         Observable polled = new ObservableSwitchMapMaybe<>(interval, pollFunction, false).observeOn(Schedulers.computation());
-        Observable observable = new ObservableDistinctUntilChanged<>(polled, Functions.identity(), StatelessFunctions.POLL_MAPPER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        Observable observable = new ObservableDistinctUntilChanged<>(polled, Functions.identity(), ValueConverter.STB_JSON_EQUAL).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
         Objects.requireNonNull(observable, "source is null");
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(this)).apply(observable)).subscribe(new StbInfraredConsumer(this, 0), new ResultDispatcher(this, 13));
 

@@ -44,7 +44,7 @@ import app.selraria.TvItemChildClickListener;
 import app.selraria.TvKeyClickListener;
 import app.selraria.TvKeyMinusClickListener;
 import app.json.RxAdapters;
-import menu.DialogActionListener;
+import app.chart.ActionClickListener;
 import app.infrared.remote.ListenerDispatcher;
 import toolbar.ToolbarHelper;
 import views.ViewFinder;
@@ -387,7 +387,7 @@ public class ActivityDeviceSelraRia extends AbstractDeviceActivity {
 
             breakBinding.textRemoteLeaning.setOnClickListener(new TvDialogClickListener(this, dialog, 0));
 
-            breakBinding.textChannelSet.setOnClickListener(new DialogActionListener(this, dialog, 13));
+            breakBinding.textChannelSet.setOnClickListener(new ActionClickListener(this, dialog, 13));
 
             breakBinding.textCustomButton.setOnClickListener(new TvDialogClickListener(this, dialog, 1));
 

@@ -28,7 +28,7 @@ import com.fenmedex.oure.R;
 import app.binding.ActivityDeviceThermostatKP1C6ArgumentBinding;
 import extras.IntentExtras;
 import app.melnonor.listeners.FanCheckedChangeListener;
-import handlers.BannerSelectListener;
+import app.device.handlers.ActivityValueFormatter;
 import app.thermostat.listeners.Kp1c6ActionClickListener;
 import app.thermostat.listeners.Kp1c6ModeClickListener;
 import app.thermostat.listeners.Kp1c6TempPickerListener;
@@ -135,7 +135,7 @@ public class ActivityDeviceThermostatKP1C6Argument extends BaseActivity {
         // Trigger time (index 4) gets its own formatter; onCreate also shows its 0 as "off" rather
         // than a number.
         if (settingIndex == 4) {
-            formatter = new BannerSelectListener(this, minValue, unit, 1);
+            formatter = new ActivityValueFormatter(this, minValue, unit, 1);
         } else {
             formatter = new OffsetUnitFormatter(minValue, unit);
         }
