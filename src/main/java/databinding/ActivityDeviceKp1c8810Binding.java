@@ -30,8 +30,15 @@ public final class ActivityDeviceKp1c8810Binding {
     public final ImageView overlayImage;
     // First number of that header = PM2.5 (app.device.listener.DeviceDataConsumer 10).
     public final TextView firstNumberText;
+    // app.device.listener.ScrollFadeListener's names: the three numbers it shrinks as the list
+    // scrolls (temperature, PM2.5, humidity, as the header's label/first/second numbers above) and
+    // the collapsed bar it fades in.
+    public final TextView titleText;
+    public final TextView startText;
+    public final TextView endText;
+    public final LinearLayout collapsedBar;
 
-    public ActivityDeviceKp1c8810Binding(LinearLayout rootView, ImageView imagePowerOffMask, LinearLayout layoutHum, RecyclerView recyclerView, TextView textHum, TextView textTemp, TextView textPm25) {
+    public ActivityDeviceKp1c8810Binding(LinearLayout rootView, ImageView imagePowerOffMask, LinearLayout layoutHum, RecyclerView recyclerView, TextView textHum, TextView textTemp, TextView textPm25, LinearLayout collapsedBar) {
         this.rootView = rootView;
         this.imagePowerOffMask = imagePowerOffMask;
         this.layoutHum = layoutHum;
@@ -43,6 +50,10 @@ public final class ActivityDeviceKp1c8810Binding {
         this.labelText = textTemp;
         this.overlayImage = imagePowerOffMask;
         this.firstNumberText = textPm25;
+        this.titleText = textTemp;
+        this.startText = textPm25;
+        this.endText = textHum;
+        this.collapsedBar = collapsedBar;
     }
 
     public final LinearLayout getRoot() {
@@ -58,7 +69,8 @@ public final class ActivityDeviceKp1c8810Binding {
                 (RecyclerView) requireView(rootView, R.id.recycler_view),
                 (TextView) requireView(rootView, R.id.text_hum),
                 (TextView) requireView(rootView, R.id.text_temp),
-                (TextView) requireView(rootView, R.id.text_pm25));
+                (TextView) requireView(rootView, R.id.text_pm25),
+                (LinearLayout) requireView(rootView, R.id.layout_collapsed_bar));
     }
 
     private static View requireView(View root, int id) {

@@ -55,8 +55,17 @@ public final class ActivityDeviceThermostatKp01c1630Binding {
     // temperature consumers name them.
     public final TextView textTitle;
     public final TextView textCollapsedTitle;
+    // Names ThermostatCallbacks' scroll listener reads: the header image it resizes
+    // (imagePowerOffMask, as KD5P602/KP01C1510/KP01C1501 do), the expanded header that fades out (layoutHead) and the collapsed bar
+    // that fades in (layoutHeadBackground, which carries the navigation bar background).
+    public final View layoutHeader;
+    public final View layoutExpanded;
+    public final View layoutCollapsed;
 
     public ActivityDeviceThermostatKp01c1630Binding(CoordinatorLayout view, CardView bottomSheet, ImageButton buttonAdd, ImageButton buttonLock, ImageButton buttonMode, ImageButton buttonPower, ImageButton buttonReduce, ImageButton buttonTimer, ImageView imageDelay, ImageView imageHeat, ImageView imageHighOrder, ImageView imageLock, ImageView imagePowerOffMask, ImageView imageTimer, ConstraintLayout layoutBackground, LinearLayout layoutControl, LinearLayout layoutDataStatus, LinearLayout layoutHead, LinearLayout layoutHeadBackground, LinearLayout layoutPull, LinearLayout layoutTargetTemp0, LinearLayout layoutTemp0, LinearLayout layoutTvoc0, FullRecyclerView recyclerView, NestedScrollView scrollView, TextView textCurrentTemp, TextView textTargetTemp, TextView textTargetTemp0, TextView textTemp0, TextView textTvoc0, View viewTempTip, View viewTempTip0, View viewTvocTip0) {
+        this.layoutHeader = imagePowerOffMask;
+        this.layoutExpanded = layoutHead;
+        this.layoutCollapsed = layoutHeadBackground;
         this.view = view;
         this.bottomSheet = bottomSheet;
         this.buttonAdd = buttonAdd;

@@ -48,6 +48,10 @@ public final class ActivityDeviceThermostatSocketKP2C4Binding {
     public final View viewPowerTip0;
     public final View viewTempTip;
     public final View viewTempTip0;
+    // Names SubDeviceSelectListener's scroll fade reads: the header that fades out (layoutHead) and
+    // the title-bar background that fades in (layoutHeadBackground).
+    public final View headerView;
+    public final View toolbarView;
 
     public ActivityDeviceThermostatSocketKP2C4Binding(CoordinatorLayout layoutRoot, CardView bottomSheet, ImageButton buttonAdd, ImageButton buttonHighOrderMode, ImageButton buttonMode, ImageButton buttonPower, ImageButton buttonReduce, ImageButton buttonTimer, ImageView imageAnimation, RelativeLayout layoutAnimation, CoordinatorLayout layoutRoot2, LinearLayout layoutControl, LinearLayout layoutDataStatus, GridLayout layoutHead, LinearLayout layoutHeadBackground, LinearLayout layoutPull, FullRecyclerView recyclerView, NestedScrollView scrollView, TextView textCurrentTemp, TextView textMode, TextView textNextTime, TextView textPower, TextView textPower0, TextView textTargetTemp, TextView textTargetTemp0, TextView textTemp0, View viewPowerTip, View viewPowerTip0, View viewTempTip, View viewTempTip0) {
         this.layoutRoot = layoutRoot;
@@ -80,6 +84,8 @@ public final class ActivityDeviceThermostatSocketKP2C4Binding {
         this.viewPowerTip0 = viewPowerTip0;
         this.viewTempTip = viewTempTip;
         this.viewTempTip0 = viewTempTip0;
+        this.headerView = layoutHead;
+        this.toolbarView = layoutHeadBackground;
     }
 
     public final CoordinatorLayout getRoot() {

@@ -52,8 +52,17 @@ public final class FreshAirBinding {
 
     // The timer button under the name the timer-state consumer uses.
     public final ImageButton toggleView;
+    // Names the scroll listener (app.chart.DispatchHandler) reads: the header image it resizes
+    // (image_power_off_mask, as the thermostat screens), the head that fades out and the data
+    // status row that fades in.
+    public final View headerLayout;
+    public final View expandedTitle;
+    public final View collapsedTitle;
 
     public FreshAirBinding(ConstraintLayout rootLayout, RelativeLayout bottomSheet, ImageButton buttonFanAdd, ImageButton buttonFanReduce, ImageButton buttonLock, ImageButton buttonMode, ImageButton buttonPower, ImageButton buttonTimer, ImageView imageDelayTime, ImageView imageFanStatus, ImageView imageLock, ImageView imageMode, ImageView imagePowerOffMask, ImageView imageRing, ImageView imageStrainerWarn, LinearLayout layoutCh2o, LinearLayout layoutControl, LinearLayout layoutDataStatus, LinearLayout layoutHead, LinearLayout layoutPull, LinearLayout layoutTemp, LinearLayout layoutTvoc, FullRecyclerView recyclerView, NestedScrollView scrollView, TextView textCh2o, TextView textMainKey, TextView textMainValue, TextView textNextTime, TextView textTemp, TextView textTvoc, View viewCh2oTip, View viewTempTip, View viewTvocTip) {
+        this.headerLayout = imagePowerOffMask;
+        this.expandedTitle = layoutHead;
+        this.collapsedTitle = layoutDataStatus;
         this.rootLayout = rootLayout;
         this.bottomSheet = bottomSheet;
         this.buttonFanAdd = buttonFanAdd;

@@ -50,6 +50,10 @@ public final class ThermostatKP1C1900Binding {
     public final View imageAnimated;
     public final View buttonSwitch;
     public final View viewSwitchOn;
+    // ThermostatViewBinder 4 and 5: the background and the icon picked by index (backgroundIds,
+    // iconIds) go to the background image and the mode image.
+    public final ImageView imageState;
+    public final ImageView imageIcon;
 
     public ThermostatKP1C1900Binding(ConstraintLayout root, ImageButton buttonAdd, ImageButton buttonFan, ImageButton buttonMode, ImageButton buttonPower, ImageButton buttonReduce, ImageButton buttonSwing, ImageView imageAnimation, ImageView imageBackground, ImageView imageMode, ImageView imagePowerOffMask, ImageView imageSwing, RelativeLayout layoutAnimation, LinearLayout layoutSwing, TextView textCurrentTemp, TextView textLock, TextView textMode, TextView textNextTime, TextView textTargetTemp, View viewTempTip) {
         this.root = root;
@@ -83,6 +87,8 @@ public final class ThermostatKP1C1900Binding {
         this.imageAnimated = imageAnimation;
         this.buttonSwitch = buttonSwing;
         this.viewSwitchOn = layoutSwing;
+        this.imageState = imageBackground;
+        this.imageIcon = imageMode;
     }
 
     public final ConstraintLayout getRoot() {

@@ -45,6 +45,11 @@ public final class IntentExtras {
 
     // The same helpers under the other names that callers use.
 
+    /** The int at path (defaultValue when missing) as the intent extra key (K01C0500's main_data). */
+    public static void putIntExtra(JsonNode root, String path, int defaultValue, Intent intent, String key) {
+        intent.putExtra(key, root.path(path).asInt(defaultValue));
+    }
+
     public static void putBooleanExtra(JsonNode root, String path, boolean defaultValue, Intent intent, String key) {
         putBooleanFromPath(root, path, defaultValue, intent, key);
     }

@@ -153,6 +153,11 @@ public class AccountManagementFragment extends BaseFragment {
         ((ConstraintLayout) this.binding.titleText).setOnClickListener(new ActionClickListener(this, 2));
     }
 
+    /** AvatarHandler's name (photo taken: the file is compressed before the upload). */
+    public final File readAvatar(File file) throws IOException {
+        return compressAvatar(file);
+    }
+
     /**
      * Decodes the file, resizes it and writes the result to a new temp file in the cache
      * directory. Each call makes a new file, and I/O failures propagate as IOException.

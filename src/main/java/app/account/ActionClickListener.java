@@ -58,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 ExpandedBottomSheetDialog dialog = new ExpandedBottomSheetDialog(fragment.requireContext());
                                 dialog.setContentView(linearLayout);
                                 dialog.show();
-                                materialButton.setOnClickListener(new com.fenmedex.app.chart.ActionClickListener(fragment, dialog, 1));
+                                materialButton.setOnClickListener(new app.chart.ActionClickListener(fragment, dialog, 1));
                                 materialButton2.setOnClickListener(new PopupClickListener(fragment, dialog, 0));
                                 materialButton3.setOnClickListener(new DialogDismissListener2(dialog, 0));
                                 return;

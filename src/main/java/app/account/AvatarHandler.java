@@ -96,7 +96,7 @@ public final class AvatarHandler implements ActivityResultCallback, Action, Cons
                 builder.setMessage(userId);
                 builder.setCancelable(false);
                 builder.setNegativeButton(android.R.string.cancel, null);
-                builder.setPositiveButton(android.R.string.copy, new DialogClickHandler(host, userId, 0));
+                builder.setPositiveButton(android.R.string.copy, new DialogActionListener(host, userId, 0));
                 builder.show();
                 return;
             }

@@ -2,7 +2,7 @@ package app.account;
 
 import android.content.DialogInterface;
 
-import app.callback.CommonConsumers;
+import app.callback.ActionConsumer;
 import app.device.dispatch.CustomButtonErrorHandler;
 import app.device.dispatch.CustomButtonResultConsumer;
 import app.json.JsonUtils;
@@ -87,7 +87,7 @@ public final class DeviceActionClickListener implements DialogInterface.OnClickL
                                     (AutoDisposeConverter)RxAdapters.autoDispose(act)
                             ).apply(call)
                     ).subscribe(
-                            CommonConsumers.ON_SUCCESS,
+                            ActionConsumer.IGNORE_RESULT,
                             new ShareDeviceConsumer(act, 2)
                     );
                     // The row is removed right after subscribing, before the reply. The error path

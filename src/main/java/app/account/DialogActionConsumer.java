@@ -33,6 +33,7 @@ import app.api.DeviceApi;
 import app.binding.DialogViewsBinding;
 import app.binding.GifLayoutBinding;
 import app.boiler.ResultDispatcher;
+import app.boiler.SumOperator;
 import app.callback.ItemMappers;
 import app.device.callback.ValueMapper;
 import app.device.dispatch.CustomButtonStudyHandler;
@@ -115,7 +116,7 @@ public final class DialogActionConsumer implements Consumer {
                 // is enabled only for exactly six characters.
                 String code = (String) fragment.codeInputs.stream()
                         .map(ItemMappers.EDIT_TEXT_TO_STRING)
-                        .reduce(TextReducers.CONCAT)
+                        .reduce(SumOperator.STRING_JOIN)
                         .orElse("");
                 ((Button) fragment.binding.buttonConfirm).setEnabled(code.length() == 6);
                 return;
@@ -141,7 +142,7 @@ public final class DialogActionConsumer implements Consumer {
                 }
                 String code = (String) fragment.codeInputs.stream()
                         .map(ItemMappers.EDIT_TEXT_TO_STRING)
-                        .reduce(TextReducers.CONCAT)
+                        .reduce(SumOperator.STRING_JOIN)
                         .orElse("");
                 fragment.binding.thirdView.setEnabled(code.length() == 6);
                 return;

@@ -67,7 +67,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 // The sheet closes before the camera permission is requested through the owner's
                 // requestHelper.
                 dialog.dismiss();
-                owner.requestHelper.b("android.permission.CAMERA", null);
+                owner.permissionRequester.requestPermission("android.permission.CAMERA", null);
                 return;
             }
             case 1: {

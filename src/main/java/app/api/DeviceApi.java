@@ -296,6 +296,11 @@ public final class DeviceApi {
         return getDeviceData(sn, objectNode);
     }
 
+    /** SubDeviceFragment's name for queryDevice. */
+    public static Maybe<JsonNode> query(String sn) {
+        return queryDevice(sn);
+    }
+
     /**
      * The fan-constant screen's read of the device state (its reply carries "fan_const", which the
      * screen saves through setDeviceParams): the device's "get" with empty params, as getServiceData.

@@ -94,4 +94,18 @@ public final class GroupApi {
         return UbusClient.INSTANCE.call("group_conf", "group_add", params);
     }
 
+
+    /** Callers' names: createGroup (RoomSaveClickListener) = addGroup; updateSmartConfig (ToggleCheckListener) = setGroupControl. */
+    public static Maybe<JsonNode> createGroup(int houseId, String name) {
+        return addGroup(houseId, name);
+    }
+
+    public static Maybe<JsonNode> updateSmartConfig(int groupId, int[] control, int smartCfgIndex) {
+        return setGroupControl(groupId, control, smartCfgIndex);
+    }
+
+    /** SmartConfigClickListener2's group branch, the twin of DeviceRequests.getSmartConfig(sn, mode) on its device branch. */
+    public static Maybe<JsonNode> setSmartConfig(int groupId, int smartCfgIndex) {
+        return getGroupControlInfo(groupId, smartCfgIndex);
+    }
 }

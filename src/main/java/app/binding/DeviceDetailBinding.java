@@ -127,6 +127,11 @@ public final class DeviceDetailBinding {
   public View layoutColorPrimary;
   public View layoutColorSecondary;
   public View headerLayout;
+  // KP01C1501Callbacks' scroll listener (variant 1): the header image it resizes
+  // (image_power_off_mask, as the sibling screens' layoutHeader) and the title bar that fades in
+  // (layout_head_background).
+  public View headerImage;
+  public View toolbarLayout;
   // Variant 2 (KP01C1510 parameters). The text consumers' case names do not say the row they
   // get: each name here is set to the row whose value the activity subscribes that case to
   // (zl/zr fan delay, fan delay, adjust, tolerance, temp set, backlight on/off, temp minimum,
@@ -270,6 +275,8 @@ public final class DeviceDetailBinding {
     this.layoutColorPrimary = viewP;
     this.layoutColorSecondary = viewT;
     this.headerLayout = layoutGroupDevice;
+    this.headerImage = lineChartCurve;
+    this.toolbarLayout = layoutHumidity;
   }
 
   /**

@@ -15,6 +15,12 @@ public final class DialogButtonsBinding {
 
     public final Button positiveButton;
 
+    // The K5C12 swing sheet's names (chart2.DialogClickListener): the button whose state stays
+    // (up/down, mode bit 7, built as negativeButton) and the one the click toggles (left/right,
+    // bit 8, built as positiveButton).
+    public final Button primaryButton;
+    public final Button secondaryButton;
+
     /**
      * Parameters run positive then negative, the reverse of the field declarations. Both are
      * Buttons, so swapping them still compiles.
@@ -28,5 +34,7 @@ public final class DialogButtonsBinding {
         this.rootView = rootView;
         this.positiveButton = positiveButton;
         this.negativeButton = negativeButton;
+        this.primaryButton = negativeButton;
+        this.secondaryButton = positiveButton;
     }
 }

@@ -75,6 +75,9 @@ public final class DialogViewsBinding {
     public View pickerHours;
     // Variant 5 (house chart): cancel, date and type buttons, the two edit tips.
     public View actionButton;
+    // AP configuration screen (variant 1): text2, the "configuring" step that ResultDispatcher 3
+    // marks done.
+    public View textConfigState;
     public View dateButton;
     public View valueButton;
     public View textView;
@@ -356,6 +359,7 @@ public final class DialogViewsBinding {
         this.gifView = gifView;
         this.textTip = textTip;
         this.toolbar = toolbar;
+        this.textConfigState = gifView;
     }
 
     public DialogViewsBinding(LinearLayout rootView, Banner pickerOrBanner, Button buttonPrimary, Button imageView, Button gifView,

@@ -19,6 +19,9 @@ public final class PopupMenuBinding {
     public final MaterialButton cancelButton;
     public final MaterialButton deleteButton;
     public final MaterialButton editButton;
+    // OneTouchListFragment's name for the button its menu acts with: delete (DialogActionListener 2
+    // sends user_del_onetouch).
+    public final MaterialButton actionButton;
 
     public PopupMenuBinding(LinearLayout rootLayout, MaterialButton cancelButton, MaterialButton deleteButton,
                                MaterialButton editButton, int v) {
@@ -28,6 +31,7 @@ public final class PopupMenuBinding {
         this.cancelButton = cancelButton;
         this.deleteButton = deleteButton;
         this.editButton = editButton;
+        this.actionButton = deleteButton;
     }
 
     /**

@@ -89,7 +89,11 @@ public final class ScrollPageBinding {
     public View layoutHeader;
     public View buttonTempUp;
     public View buttonTempDown;
-    public View imageFan;
+    public ImageView imageFan;
+    // ActivityBinder's scroll fade (variant 0): the expanded header content (layout_head) that fades
+    // out, and the title bar (layout_head_background, which the activity sets) that fades in.
+    public View layoutHeaderContent;
+    public View layoutTitleBar;
     public View viewBackgroundTop;
     public View viewBackgroundBottom;
 
@@ -142,6 +146,7 @@ public final class ScrollPageBinding {
             this.buttonTempUp = buttonThird;
             this.buttonTempDown = buttonSixth;
             this.imageFan = imageFourth;
+            this.layoutHeaderContent = layoutThird;
             this.viewBackgroundTop = viewFirst;
             this.viewBackgroundBottom = viewSecond;
         }

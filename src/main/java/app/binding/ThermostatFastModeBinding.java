@@ -26,6 +26,14 @@ public final class ThermostatFastModeBinding {
     public final Button buttonSleep;
 
     public final Button buttonStrong;
+    // The buttons by the shortcut number their listeners send (ThermostatSettingsClickListener):
+    // the KP01C1520 twin of this sheet sends child 2, sleep 3, comfortable 4, strong 5, which
+    // leaves 1 for leave home.
+    public final Button shortcut1View;
+    public final Button shortcut2View;
+    public final Button shortcut3View;
+    public final Button shortcut4View;
+    public final Button shortcut5View;
 
     public ThermostatFastModeBinding(LinearLayout rootView, Button buttonChild, Button buttonComfortable, Button buttonLeaveHome, Button buttonSleep, Button buttonStrong,
             int variant) {
@@ -36,6 +44,11 @@ public final class ThermostatFastModeBinding {
         this.buttonLeaveHome = buttonLeaveHome;
         this.buttonSleep = buttonSleep;
         this.buttonStrong = buttonStrong;
+        this.shortcut1View = buttonLeaveHome;
+        this.shortcut2View = buttonChild;
+        this.shortcut3View = buttonSleep;
+        this.shortcut4View = buttonComfortable;
+        this.shortcut5View = buttonStrong;
     }
 
     /**

@@ -69,7 +69,7 @@ public final class LinkageSetClickListener implements View.OnClickListener {
                                         // manual.
                                         text_action.setText(activity.getString(active_mode == 0 ? R.string.mode_sport_auto : R.string.mode_sport_manual));
                                         text1.setText(activity.getString(active_mode == 0 ? R.string.text_linkage_auto_message : R.string.text_linkage_manual_message));
-                                        ValueFormatter valueFormatter = new ValueFormatter(activity, 8);
+                                        app.scene.ui.PickerFormatter valueFormatter = new app.scene.ui.PickerFormatter(activity, 8);
                                         numberPicker.setMinValue(0);
                                         // There are two positions, 0 for auto and 1 for manual,
                                         // the same values as activeMode.

@@ -1120,7 +1120,7 @@ public final class ActionConsumer implements Consumer {
       that.deviceAdapter.removeDevice(device2.deviceId);
 
       // A sticky post keeps the latest device list for subscribers that register later.
-      EventBus.instance.postSticky(new CodeEvent(that.deviceAdapter.getDevices()));
+      EventBus.instance.postSticky(new app.event.message.DeviceListEvent(that.deviceAdapter.getDevices()));
    }
    
    private final void onAuthFailed(Object obj) {

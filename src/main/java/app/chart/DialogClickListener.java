@@ -129,8 +129,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     ToastUtil.show(fragment.requireActivity(), fragment.getString(R.string.text_start_time_can_not_greater_end_time));
                     return;
                 }
-                ((TextView) fragment.binding.textStartYear).setText(String.valueOf(startYear));
-                ((TextView) fragment.binding.textEndYear).setText(String.valueOf(endYear));
+                ((TextView) fragment.binding.switchReceiv).setText(String.valueOf(startYear));
+                ((TextView) fragment.binding.contentView).setText(String.valueOf(endYear));
                 fragment.loadYearData(startYear, endYear);
                 return;
             }

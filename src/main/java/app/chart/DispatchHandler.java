@@ -61,7 +61,7 @@ import com.fenmedex.app.device.infrared.ac.kp5c1.ActivityDeviceInfraredACKP5C1;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbChannelList;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbMyCode;
 import com.fenmedex.app.device.infrared.tvAndStb.ActivityDeviceSelraRiaAndStbRemoteLearning;
-import com.fenmedex.app.user.AvatarProvider;
+import com.fenmedex.app.user.UserServices;
 import com.fenmedex.app.user.UserAuthStore;
 import com.fenmedex.app.user.UserFunctions;
 import com.fenmedex.app.widget.CustomHorizontalPicker;
@@ -104,7 +104,7 @@ import app.net.api.UbusClient;
 import app.thermostat.function.ValueMapper;
 import app.rx.RxFunctions;
 import app.scene.ui.IntelAutoFragment;
-import app.text.StringUtils;
+import app.common.AppUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
 import app.ui.widget.ToastUtil;
 import app.util.ContentUtils;
@@ -224,7 +224,7 @@ public final class DispatchHandler implements Consumer<Object>, MaybeTransformer
                 ((TextView) fragment.binding.textLastLogin)
                         .setText(String.format("%s %s", fragment.getString(R.string.text_last_login_time),
                         String.format("%s %s", day, time)));
-                Drawable drawable = AvatarProvider.getInstance().getDefaultAvatar();
+                Drawable drawable = UserServices.getInstance().getDefaultAvatar();
                 ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(fragment)
                         .load(user.getAvatar()).placeholder(drawable)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade()).circleCrop()).skipMemoryCache(false)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)).into((ImageView) fragment.binding.imageView);
                 break;
@@ -251,7 +251,7 @@ public final class DispatchHandler implements Consumer<Object>, MaybeTransformer
                     String name = text.toString().trim();
                     // keep the name within 30 bytes
                     if (name.getBytes().length > 30) {
-                        String truncated = StringUtils.truncateToBytes(name, 30);
+                        String truncated = AppUtils.truncateToBytes(name, 30);
                         binding.editName.setText(truncated);
                         // setText moves the cursor, so it is put back at the end of the shortened
                         // name.
@@ -359,7 +359,7 @@ public final class DispatchHandler implements Consumer<Object>, MaybeTransformer
                 ToastUtil.show((ActivityDeviceAlarmMsg) target, ((Throwable) result).getLocalizedMessage());
                 break;
             default:
-                ((TextView) ((ActivityDeviceHighOrderModeSetCondition) target).binding.textCondition).setText((String) result);
+                ((TextView) ((ActivityDeviceHighOrderModeSetCondition) target).binding.buttonSend).setText((String) result);
                 break;
         }
     }

@@ -1,8 +1,8 @@
 package app.chart;
 
 import app.common.ColorPalette;
-import app.hint.ChartHints;
-import app.hint.DataHints;
+import app.util.ContentUtils;
+import app.util.ViewUtils;
 import com.orhanobut.logger.Logger;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.github.mikephil.charting.charts.LineChart;
@@ -52,7 +52,7 @@ public final class MonthChartConsumer implements Consumer {
                         // Each value is plotted at its index and labelled with the "x" entry at
                         // the same index, so the two counts must be equal.
                         if (labels.size() != values.size()) {
-                            ChartHints.showDataMismatch(fragment.getActivity());
+                            ContentUtils.showInvalidParameterError(fragment.getActivity());
                         } else {
                             ((LineChart) fragment.binding.firstView).getXAxis().setValueFormatter(new JsonLabelFormatter(labels));
                             ArrayList<Entry> entries = new ArrayList<>();
@@ -110,7 +110,7 @@ public final class MonthChartConsumer implements Consumer {
                         }
                     }
                 } else {
-                    DataHints.showDataMissing(fragment.getActivity());
+                    ViewUtils.showInternalError(fragment.getActivity());
                 }
                 return;
             }

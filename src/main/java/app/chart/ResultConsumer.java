@@ -69,6 +69,11 @@ public final class ResultConsumer implements Consumer {
 
     public static final ResultConsumer IGNORE_ERROR_23 = new ResultConsumer(23);
 
+    /** No-op reply consumers under the names the timer-switch listeners (CheckedChangeListener) read. */
+    public static final ResultConsumer kd5p601Handler = IGNORE_NODE_17;
+    public static final ResultConsumer t4Handler = IGNORE_NODE_18;
+    public static final ResultConsumer ignoreJson = IGNORE_NODE_18;
+
     public static final ResultConsumer PRINT_STACK_24 = new ResultConsumer(24);
     public static final ResultConsumer PRINT_STACK_25 = new ResultConsumer(25);
     public static final ResultConsumer PRINT_STACK_26 = new ResultConsumer(26);

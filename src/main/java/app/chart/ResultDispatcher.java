@@ -562,8 +562,8 @@ public final class ResultDispatcher implements Consumer {
                 objectNode.put("heat_time", activity.heatTime);
 
                 activity.dataAdapter.setNewData(items);
-                ActivityDeviceThermostatSocketKP2C4.ChartAdapter adapter = activity.dataAdapter;
-                adapter.status = objectNode;
+                ActivityDeviceThermostatSocketKP2C4.DataAdapter adapter = activity.dataAdapter;
+                adapter.data = objectNode;
                 // Every row is rebound with a payload, so the adapter can refresh the status
                 // without a full rebind.
                 adapter.notifyItemRangeChanged(0, adapter.getData().size(), "payload");

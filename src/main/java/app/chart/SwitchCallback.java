@@ -39,7 +39,7 @@ import app.chart2.EnvironmentalDataFragment;
 import app.chart2.HouseChartFragment;
 import app.chart2.ResultMapper;
 import app.house.handlers.DialogActionListener;
-import app.metric.Metric;
+import app.device.property.MetricType;
 import app.scene.ui.DeviceActionClickListener;
 import app.scene.ui.IntelAutoFragment;
 import app.scene.ui.OneTouchListFragment;
@@ -548,7 +548,7 @@ public final class SwitchCallback implements Consumer<Object>, Action, com.chad.
         final EnvironmentalDataFragment.ClickListener clickListener0 = environmentalDataFragment.itemClickListener;
         if (clickListener0 != null) {
             final String string =
-                    ((Metric) environmentalDataFragment.metric.current()).getName();
+                    ((MetricType) environmentalDataFragment.metric.current()).getName();
             // The listener is cast to ResultMapper. Its owning chart receives the tapped device
             // and the metric name, and its energyConf is reset to an empty array.
             final HouseChartFragment chartFragment = ((ResultMapper) clickListener0).owner;

@@ -13,8 +13,8 @@ import com.google.android.material.button.MaterialButton;
 import com.fenmedex.oure.R;
 
 import app.api.HouseApi;
-import errors.InternalErrors;
-import errors.ParameterErrors;
+import app.util.ViewUtils;
+import app.util.ContentUtils;
 import state.ObservableValue;
 import app.ui.widget.ToastUtil;
 
@@ -121,14 +121,14 @@ public final class BarChartConsumer implements Consumer {
         ((BarChart) fragment.binding.buttonPrimary).clear();
         JsonNode xValues = json.path("x");
         if (xValues == null) {
-          InternalErrors.showInternalError(fragment.getActivity());
+          ViewUtils.showInternalError(fragment.getActivity());
         } else if (fragment.getContext() != null) {
           ArrayList dataSets = new ArrayList<>();
           JsonNode yValues = json.path("y");
           if (yValues == null) {
-            InternalErrors.showInternalError(fragment.getActivity());
+            ViewUtils.showInternalError(fragment.getActivity());
           } else if (xValues.size() != yValues.size()) {
-            ParameterErrors.showInvalidParameterError(fragment.getActivity());
+            ContentUtils.showInvalidParameterError(fragment.getActivity());
           } else {
             ArrayList<BarEntry> entries = new ArrayList<>();
             for (int i = 0; i < yValues.size(); i++) {

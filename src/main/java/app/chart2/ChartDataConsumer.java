@@ -60,7 +60,7 @@ public final class ChartDataConsumer implements Consumer {
             case 2: {
                 EnergyDataFragment fragment = this.owner;
                 String[] energyConf = (String[]) value;
-                EnergyDataFragment.OnConfigSelectedListener listener = fragment.callback;
+                EnergyDataFragment.Callback listener = fragment.callback;
                 if (listener != null) {
                     HouseChartFragment chartFragment = ((ReloadTask) listener).owner;
                     chartFragment.energyConf = energyConf;

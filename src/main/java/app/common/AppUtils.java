@@ -80,6 +80,10 @@ public final class AppUtils {
         return getLanguageId();
     }
 
+    public static int getLanguageType() {
+        return getLanguageId();
+    }
+
     /** The callers' other place for ContentUtils.setParsedColor. */
     public static void setParsedColor(String colorStr, com.github.mikephil.charting.data.LineDataSet dataSet) {
         app.util.ContentUtils.setParsedColor(colorStr, dataSet);

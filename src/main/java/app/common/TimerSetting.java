@@ -94,6 +94,15 @@ public final class TimerSetting {
         this.value = 1;
     }
 
+    /** The callers' names for play(): playSound (TimePickerListener), playFeedback (StbInfraredConsumer). */
+    public void playSound() {
+        play();
+    }
+
+    public void playFeedback() {
+        play();
+    }
+
     public void play() {
         soundPool.play(this.value, 1, 1, 0, 0, 1);
     }

@@ -44,9 +44,8 @@ import app.common.WifiInfoProvider;
 import app.chart2.DismissClickListener;
 import app.chart2.EnvironmentalDataFragment;
 import app.event.message.CodeEvent;
-import input.EditTextUtils;
 import org.slf4j.Logger;
-import net.ApiClient;
+import app.util.DebugLog;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import app.scene.ui.DevicePickerValueListener;
 import app.scene.ui.IntelAutoFragment;
@@ -357,7 +356,7 @@ public final class CallbackDispatcher implements Predicate, Action, ActivityResu
                 // The id is written into the shared target node itself. Each call overwrites the
                 // previous id, and every call sends that same node object.
                 param5.put("intel_auto_id", param6);
-                return ApiClient.send(param5);
+                return DebugLog.createRequest(param5);
             }
             case 26: {
                 Context param21 = (Context) target;
@@ -521,8 +520,8 @@ public final class CallbackDispatcher implements Predicate, Action, ActivityResu
                     ToastUtil.show(param19, param19.getString(com.fenmedex.oure.R.string.app_exception_permission_denied));
                 } else {
                     // The SSID and password are trimmed before they reach the provisioner.
-                    String param = EditTextUtils.getTrimmedText((EditText) param19.binding.editSsid);
-                    String param2 = EditTextUtils.getTrimmedText((EditText) param19.binding.editPassword);
+                    String param = app.util.ViewUtils.getTrimmedText((EditText) param19.binding.editSsid);
+                    String param2 = app.util.ViewUtils.getTrimmedText((EditText) param19.binding.editPassword);
                     final BleProvisioner bleProvisioner = new BleProvisioner(param19.device, param19.callback);
                     // The provisioner is stored on the activity before connect, so the activity
                     // already holds the instance while it connects.

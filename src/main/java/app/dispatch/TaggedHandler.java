@@ -378,7 +378,7 @@ public final class TaggedHandler implements
 
                 // A key is sent only when the tapped item has a non-empty title and is checked.
                 // Other taps do nothing.
-                if (!TextUtils.isEmpty(keyName) && ((OptionItem) irActivity.adapter.getData().get(position)).checked) {
+                if (!TextUtils.isEmpty(keyName) && ((OptionItem) irActivity.adapter.getData().get(position)).selected) {
                     Device device = irActivity.device;
 
                     Maybe apiRequest = IrApi.sendIrKey(device.deviceId, device.info, irActivity.irType, keyName);

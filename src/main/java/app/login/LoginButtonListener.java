@@ -83,7 +83,7 @@ public final class LoginButtonListener implements View.OnClickListener{
                     Objects.requireNonNull(phoneUser);
                     Intent intent = new Intent();
                     intent.setClass(loginActivity, ActivityAppLoginPhone.class);
-                    phoneUser.loginLauncher.launch(intent);
+                    phoneUser.LoginLauncher.launch(intent);
                     MaybeEmpty.INSTANCE.subscribe();
                 }
                 return;

@@ -102,7 +102,6 @@ import socket.LocaleTwoDecimalFormatter;
 import app.common.ColorPalette;
 import app.device.config.InfraredType;
 import app.data.AlarmMessage;
-import data.AlarmMessageComparator;
 import app.data.AlarmMessageDatabase;
 import app.device.dialog.DismissClickListener;
 import app.dialog.infrared.DialogActionListener;
@@ -114,7 +113,6 @@ import app.device.ui2.DeviceReadyFragment;
 import app.device.ui2.HeatingModeFragment;
 import app.device.ui2.ResultConsumer;
 import app.device.ui2.SubDeviceFragment;
-import sorting.Comparators;
 import thermostat.TempStatisticsUpdater;
 import app.json.ResponseCache;
 import app.json.ViewUtils;
@@ -771,8 +769,8 @@ public final class CallbackDispatcher
                 }
                 // Collections.sort is stable, so the second sort decides the final order and this
                 // first one only breaks its ties.
-                Collections.sort(alarmMessages, AlarmMessageComparator.INSTANCE);
-                Collections.sort(alarmMessages, Comparators.ALARM_MESSAGES);
+                Collections.sort(alarmMessages, app.data.SortComparator.BY_TIME_DESC);
+                Collections.sort(alarmMessages, app.dispatch.SortComparator.DESCENDING_VALUE);
                 // The cursor is closed only after the whole result has been copied into
                 // alarmMessages.
                 cursor.close();

@@ -118,8 +118,8 @@ public final class HighOrderDetailClickListener implements View.OnClickListener 
                 ((NumberPicker) binding.messageView).setOnValueChangedListener(
                         new ValueChangeHandler(activity, binding, 11));
 
-                com.fenmedex.app.chart2.PickerFormatter formatter =
-                        new com.fenmedex.app.chart2.PickerFormatter(activity, 14);
+                app.chart2.PickerFormatter formatter =
+                        new app.chart2.PickerFormatter(activity, 14);
                 // The picker runs from 1 to 60 minutes and starts at the clamped value.
                 activity.setupPicker((NumberPicker) binding.messageView, 1, 60, minutes, formatter);
 

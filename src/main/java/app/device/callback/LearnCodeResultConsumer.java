@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import io.reactivex.rxjava3.functions.Consumer;
 import com.orhanobut.logger.Logger;
-import util.StringUtils;
+import app.util.ViewUtils;
 import app.ui.widget.ToastUtil;
 
 /**
@@ -60,7 +60,7 @@ public final class LearnCodeResultConsumer implements Consumer {
               // The JSON is written under "remote" only when it differs from the string kept under
               // the device id.
               if (!sharedPreferences.getString(activity4.device.deviceId, "").equals(node.toString())) {
-                  Logger.d(StringUtils.newBuilder("getDeviceFunction:").append(node.toString()).toString());
+                  Logger.d(ViewUtils.newBuilderWith("getDeviceFunction:").append(node.toString()).toString());
                   // apply() writes in the background and reports no failure.
                   SharedPreferences.Editor edit = sharedPreferences.edit();
                   edit.putString("remote", node.toString());

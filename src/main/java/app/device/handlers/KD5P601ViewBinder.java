@@ -11,7 +11,7 @@ import com.fenmedex.oure.R;
 
 import java.util.Optional;
 import app.json.JsonUtils;
-import util.Values;
+import app.util.ViewUtils;
 import io.reactivex.rxjava3.functions.Consumer;
 import io.reactivex.rxjava3.functions.Function;
 import io.reactivex.rxjava3.functions.Predicate;
@@ -103,7 +103,7 @@ public final class KD5P601ViewBinder implements Consumer, Function, Predicate {
                 int temp = activity.pendingTargetTemp.getValue().orElse(activity.targetTemp.getValue()) + 1;
                 // Capped at the fgpStatus value. With a cap of 45 and a current value of 45, a
                 // press leaves it at 45.
-                Values.setOptional(Math.min(activity.fgpStatus.getValue(), temp), activity.pendingTargetTemp);
+                ViewUtils.setOptionalValue(Math.min(activity.fgpStatus.getValue(), temp), activity.pendingTargetTemp);
                 return;
             }
         }

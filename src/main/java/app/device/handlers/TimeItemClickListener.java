@@ -3,7 +3,7 @@ package app.device.handlers;
 import android.content.Intent;
 import android.view.View;
 
-import click.ClickHelper;
+import app.common.AppUtils;
 
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P601TimeConfig;
 import com.fenmedex.app.device.thermostat.kd5p601.ActivityDeviceThermostatKD5P601TimeList;
@@ -36,7 +36,7 @@ public final class TimeItemClickListener implements View.OnClickListener {
                 int position = this.position;
                 // A click first closes any opened item instead of opening the editor.
                 if (adapter.swipeCount > 0) {
-                    adapter.closeOpenedItems();
+                    adapter.closeAllItems();
                     // The count is reset so that the next click is treated as a plain click.
                     adapter.swipeCount = 0;
                 } else {
@@ -61,7 +61,7 @@ public final class TimeItemClickListener implements View.OnClickListener {
                 ActivityDeviceThermostatT4SmartConfig.GroupAdapter adapter = (ActivityDeviceThermostatT4SmartConfig.GroupAdapter) this.holder;
                 int position = this.position;
                 if (adapter.swipeCount > 0) {
-                    adapter.closeOpenedItems();
+                    adapter.closeAllItems();
                     adapter.swipeCount = 0;
                 } else {
                     ActivityDeviceThermostatT4SmartConfig activity = adapter.activity;
@@ -84,10 +84,10 @@ public final class TimeItemClickListener implements View.OnClickListener {
                 ActivityDeviceThermostatT4SmartConfigSetTime.TimeSlotAdapter adapter = (ActivityDeviceThermostatT4SmartConfigSetTime.TimeSlotAdapter) this.holder;
                 int position = this.position;
                 if (adapter.swipeCount > 0) {
-                    adapter.closeOpenedItems();
+                    adapter.closeAllItems();
                     adapter.swipeCount = 0;
                 } else {
-                    ClickHelper.handleClick(view);
+                    AppUtils.disableClickBriefly(view);
                     ActivityDeviceThermostatT4SmartConfigSetTime activity = adapter.outer;
                     // Editing happens in place on the same activity instead of starting a new one.
                     activity.editTime(position);

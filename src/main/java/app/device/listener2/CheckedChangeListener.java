@@ -17,10 +17,9 @@ import app.api.DeviceApi;
 import app.device.callback.CallbackDispatcher;
 import app.device.handlers.ErrorMessageHandler;
 import extras.IntentExtras;
-import handlers.ResultHandlers;
 import app.api.DeviceRequests;
 import io.reactivex.rxjava3.core.Maybe;
-import results.ResultConsumer;
+import app.chart.ResultConsumer;
 import thermostat2.SmartConfigErrorHandler;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
@@ -132,7 +131,7 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
                 // destroy is dropped.
                 adapterKD5P601Time.activity.bindUntilDestroy()
                         .apply(request)
-                        .subscribe(ResultHandlers.kd5p601Handler, new ErrorMessageHandler(adapterKD5P601Time, 0));
+                        .subscribe(ResultConsumer.kd5p601Handler, new ErrorMessageHandler(adapterKD5P601Time, 0));
                 return;
             case 4:
                 final ActivityDeviceThermostatT4SmartConfig.GroupAdapter adapterT4Group = (ActivityDeviceThermostatT4SmartConfig.GroupAdapter) owner;
@@ -156,7 +155,7 @@ final class CheckedChangeListener implements CompoundButton.OnCheckedChangeListe
 
                 RxAdapters.autoDispose(adapterT4Group.activity)
                         .apply(request1)
-                        .subscribe(ResultHandlers.t4Handler, new SmartConfigErrorHandler(adapterT4Group, 0));
+                        .subscribe(ResultConsumer.t4Handler, new SmartConfigErrorHandler(adapterT4Group, 0));
                 return;
             default:
                 final ActivityDeviceWaterHeaterK4C2SetTimer.TimerAdapter tt4C2Timer = (ActivityDeviceWaterHeaterK4C2SetTimer.TimerAdapter) owner;

@@ -250,7 +250,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 int value3 = ((NumberPicker) dialogDeviceSmartPlug2CountdownBinding.numberPicker).getValue() + 1;
                 // The value sent is the stored countdownValue, not the picker value. The picker
                 // only selects the key.
-                activityDeviceSmartSwitchKP04C0400.sendSet(JsonUtils.newObjectNode().put(value3 == list2.size() ? "relay_delay_shutdown_all" : ContentUtils.concat("relay_delay_shutdown", value3), activityDeviceSmartSwitchKP04C0400.countdownValue));
+                activityDeviceSmartSwitchKP04C0400.sendSet(JsonUtils.newObjectNode().put(value3 == list2.size() ? "relay_delay_shutdown_all" : ContentUtils.concat("relay_delay_shutdown", value3), activityDeviceSmartSwitchKP04C0400.lastUpdate));
                 // Unlike the other branches, the sheet is dismissed only after sendSet returns.
                 expandedBottomSheetDialog5.dismiss();
                 return;

@@ -94,8 +94,8 @@ public final class ItemClickListener implements View.OnClickListener {
                     intent.setClass(activityDeviceMelnoNorSystemK9C5Timer, ActivityDeviceMelnoNorSystemK9C5TimerDialog.class);
                     // Both extras come from the same timer entry, and number passes the row index.
                     // The result comes back under request code 1.
-                    intent.putExtra("data", activityDeviceMelnoNorSystemK9C5Timer.timers.get(timerIndex).data);
-                    intent.putExtra("fanValue", activityDeviceMelnoNorSystemK9C5Timer.timers.get(timerIndex).fanValue);
+                    intent.putExtra("data", activityDeviceMelnoNorSystemK9C5Timer.timers.get(timerIndex).packedTime);
+                    intent.putExtra("fanValue", activityDeviceMelnoNorSystemK9C5Timer.timers.get(timerIndex).extra);
                     intent.putExtra("number", timerIndex);
                     activityDeviceMelnoNorSystemK9C5Timer.startActivityForResult(intent, 1);
                     return;

@@ -53,7 +53,7 @@ public final class SmartConfigDetailConsumer implements Consumer {
                     // The checkbox index is used directly as the day index, so no more than seven
                     // checkboxes can be filled from dayChecked.
                     for (int boxIndex = 0; boxIndex < activityDeviceSmartConfigDetail.dayCheckBoxes.size(); boxIndex++) {
-                        activityDeviceSmartConfigDetail.dayCheckBoxes.get(boxIndex).setChecked(dayChecked[boxIndex]);
+                        ((android.widget.CompoundButton) activityDeviceSmartConfigDetail.dayCheckBoxes.get(boxIndex)).setChecked(dayChecked[boxIndex]);
                     }
                     // Starts at 1 to skip the bitmask. Each remaining entry becomes one slot, and
                     // non-numeric entries are read as 0. Slots are appended to timeSlots without

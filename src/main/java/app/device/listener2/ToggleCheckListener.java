@@ -118,7 +118,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 ActivityDeviceWindowAndCurtainK11C1SetTimer timerActivity = plantsAdapter.activity;
                 timerActivity.timers = timerActivity.adapter.syncTimers();
                 extras.IntentExtras.setAt(isChecked ? 1 : 0, plantsAdapter.activity.timers.get(index).schedule, 4);
-                plantsAdapter.activity.timers.get(index).refresh();
+                plantsAdapter.activity.timers.get(index).updateDisplay();
                 plantsAdapter.setItems(plantsAdapter.activity.timers);
                 break;
             case 4:
@@ -170,7 +170,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 // Configured days are refused only when noRepeatDaySupport is set; otherwise any
                 // day can be picked, and setChecked(false) re-enters this listener just as in the
                 // case above.
-                if (thermostat.noRepeatDaySupport && (thermostat.configuredDays[index] & isChecked)) {
+                if (thermostat.noRepeatDaySupport && (thermostat.weekSelection[index] & isChecked)) {
                     buttonView.setChecked(false);
                     ToastUtil.show(thermostat, thermostat.getString(R.string.text_day_has_configured));
                 } else {

@@ -13,7 +13,6 @@ import com.fenmedex.app.device.melnoNorSystem.k01c0500.ActivityDeviceMelnoNorSys
 import java.io.Serializable;
 import java.util.Objects;
 
-import common.CommonUtils;
 import extras.IntentExtras;
 import app.json.JsonUtils;
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -47,7 +46,7 @@ public final class MelnoNorDialogClickListener implements View.OnClickListener {
                 // RESULT_OK, under request code 178.
                 Intent intent = new Intent(activityDeviceMelnoNorSystemK01C0500, ActivityDeviceMelnoNorSystemK01C0500ParamSet.class);
                 IntentExtras.putBooleanExtra(activityDeviceMelnoNorSystemK01C0500.lastStatus, "bk_light_off", false, intent, "bk_light_off");
-                CommonUtils.putIntExtra(activityDeviceMelnoNorSystemK01C0500.lastStatus, "main_data", 0, intent, "main_data");
+                IntentExtras.putIntExtra(activityDeviceMelnoNorSystemK01C0500.lastStatus, "main_data", 0, intent, "main_data");
                 intent.putExtra("keys", (Serializable) activityDeviceMelnoNorSystemK01C0500.sensorKeyModel.getValue());
                 intent.putExtra("device", activityDeviceMelnoNorSystemK01C0500.device);
                 activityDeviceMelnoNorSystemK01C0500.startActivityForResult(intent, 178);

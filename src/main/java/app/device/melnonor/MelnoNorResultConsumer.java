@@ -6,7 +6,7 @@ import java.util.Calendar;
 import java.util.Objects;
 
 import app.api.StatsApi;
-import common.CommonUtils;
+import app.util.ViewUtils;
 import io.reactivex.rxjava3.functions.Consumer;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
@@ -47,7 +47,7 @@ public final class MelnoNorResultConsumer implements Consumer {
                 Calendar instance = Calendar.getInstance();
                 // Calendar fields 1, 2 and 11 are YEAR, MONTH and HOUR_OF_DAY. MONTH is
                 // zero-based, so at 14:20 in March the call gets 2 and 14 from them.
-                Maybe otherInfoByDate = StatsApi.getOtherInfoByDate(activityDeviceMelnoNorSystemK01C05002.device.deviceId, instance.get(1), CommonUtils.getFieldWithOffset(instance, 2, 1), instance.get(2), instance.get(11), strArr);
+                Maybe otherInfoByDate = StatsApi.getOtherInfoByDate(activityDeviceMelnoNorSystemK01C05002.device.deviceId, instance.get(1), ViewUtils.getFieldWithOffset(instance, 2, 1), instance.get(2), instance.get(11), strArr);
                 // Errors from this request go to a new consumer with action 2, which only shows a
                 // toast.
                 AutoDisposeConverter scheduler = activityDeviceMelnoNorSystemK01C05002.bindUntilDestroy();

@@ -71,10 +71,10 @@ public final class ParamSetClickListener implements View.OnClickListener {
                 // moves the picker.
                 expandedBottomSheetDialog2.show();
                 ((TextView) inflateNumberPickerDialog2.titleText).setText(activityDeviceMelnoNorSystemK01C0500ParamSet2.getString(R.string.text_main_data_display));
-                ((TextView) inflateNumberPickerDialog2.valueText).setText(ActivityDeviceMelnoNorSystemK01C0500.ModeItem.fromValue(((Integer) activityDeviceMelnoNorSystemK01C0500ParamSet2.mainDataState.getValue()).intValue()).getName());
+                ((TextView) inflateNumberPickerDialog2.valueText).setText(ActivityDeviceMelnoNorSystemK01C0500.SensorKey.toPaintJoin(((Integer) activityDeviceMelnoNorSystemK01C0500ParamSet2.mainDataState.getValue()).intValue()).getName());
                 ((NumberPicker) inflateNumberPickerDialog2.numberPicker).setOnValueChangedListener(new ValueChangeHandler(activityDeviceMelnoNorSystemK01C0500ParamSet2, inflateNumberPickerDialog2, 7));
                 // If this tag is not in keys, indexOf gives -1 as the starting position.
-                String tag = ActivityDeviceMelnoNorSystemK01C0500.ModeItem.fromValue((Integer) activityDeviceMelnoNorSystemK01C0500ParamSet2.mainDataState.getValue()).getTag();
+                String tag = ActivityDeviceMelnoNorSystemK01C0500.SensorKey.toPaintJoin((Integer) activityDeviceMelnoNorSystemK01C0500ParamSet2.mainDataState.getValue()).getTag();
                 // The upper bound is keys.size() - 1, so each position indexes keys. For example,
                 // five keys give positions 0 to 4, and an empty list gives -1.
                 activityDeviceMelnoNorSystemK01C0500ParamSet2.setupPicker((NumberPicker) inflateNumberPickerDialog2.numberPicker, activityDeviceMelnoNorSystemK01C0500ParamSet2.keys.size() - 1, activityDeviceMelnoNorSystemK01C0500ParamSet2.keys.indexOf(tag), activityDeviceMelnoNorSystemK01C0500ParamSet2.valueFormatter);

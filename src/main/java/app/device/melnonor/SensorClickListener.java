@@ -27,7 +27,7 @@ public final class SensorClickListener implements View.OnClickListener {
                 activityDeviceMelnoNorSystemK01C0500Sensor.onBackPressed();
                 return;
             default:
-                ActivityDeviceMelnoNorSystemK01C0500Sensor.AdapterHelper.updateData(this.activity.adapter, "");
+                ActivityDeviceMelnoNorSystemK01C0500Sensor.SensorAdapter.updateSelectedSn(this.activity.adapter, "");
                 return;
         }
     }

@@ -32,6 +32,11 @@ public final class MetricRegistry {
         }
     }
 
+    /** The name TaggedHandler looks a registered type up by. */
+    public static <T extends MetricType> T get(Class<T> cl) {
+        return forClass(cl);
+    }
+
     public static <T extends MetricType> T forClass(Class<T> cl) {
         // Returns null for a class that was never registered.
         return (T) typesByClass.get(cl);

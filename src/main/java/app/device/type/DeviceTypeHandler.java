@@ -33,4 +33,17 @@ public interface DeviceTypeHandler {
     boolean matchesProperty(MetricType type, int deviceType, JsonNode body);
     Intent createIntent(Context context, Bundle bundle);
 
+    /** The callers' names: getDisplayName (DeviceDetailFragment) = getTitle, matches (chart2.DeviceFilter) = matchesProperty, score (scene JsonNodeCollector: kept when above zero) = getStatusCode. */
+    default String getDisplayName(Context context) {
+        return getTitle(context);
+    }
+
+    default boolean matches(MetricType type, int deviceType, JsonNode body) {
+        return matchesProperty(type, deviceType, body);
+    }
+
+    default int score(JsonNode deviceNode) {
+        return getStatusCode(deviceNode);
+    }
+
 }

@@ -116,7 +116,7 @@ public final class ThermostatK5C2Descriptor implements DeviceTypeHandler {
         String modeLabel = "";
         if (payload.has("mode")) {
             int mode = payload.path("mode").asInt(0);
-            modeLabel = ActivityDeviceThermostatK5C2.ThermostatMode.fromValue(mode).label;
+            modeLabel = ActivityDeviceThermostatK5C2.Mode.fromValue(mode).label;
         }
 
 

@@ -51,6 +51,11 @@ public abstract class BaseFragment extends Fragment {
         postUpdate();
     }
 
+    /** DeviceInfoCallback 0 (on subscribe): shows the HUD. */
+    public final void postShowHud() {
+        postUpdate();
+    }
+
     /** The name the chart fragments' doFinally callbacks use for postHideHud. */
     public final void onRequestFinished() {
         postHideHud();

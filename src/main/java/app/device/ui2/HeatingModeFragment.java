@@ -16,7 +16,7 @@ import com.fenmedex.app.adapter.Device;
 import com.fenmedex.oure.R;
 
 import app.device.callback.CallbackDispatcher;
-import callback.CallbackMapper;
+import app.api.MultiFunction;
 import databinding.HorizontalPickerBinding;
 import state.ObservableValue;
 import app.device.ui.BaseFragment;
@@ -84,7 +84,7 @@ public class HeatingModeFragment extends BaseFragment {
             // switch isOn to false.
             ObservableFilter nonEmpty = new ObservableFilter<>(requests, ValueMapper.NON_EMPTY_JSON);
             // Parsed replies update isOn. Errors go to CallbackDispatcher kind 10.
-            ObservableDistinctUntilChanged results = new ObservableDistinctUntilChanged<>(nonEmpty, Functions.identity(), CallbackMapper.PARSE_RESULT);
+            ObservableDistinctUntilChanged results = new ObservableDistinctUntilChanged<>(nonEmpty, Functions.identity(), MultiFunction.STATUS_COMPARER);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(results))
                     .subscribe(new ResultConsumer(this, 1), new CallbackDispatcher(this, 10));
 

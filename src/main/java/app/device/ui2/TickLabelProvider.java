@@ -8,7 +8,7 @@ import java.util.Optional;
 
 import app.device.options.DeviceOptionProvider;
 import app.device.options.ModeOption;
-import outline.CommonOutline;
+import app.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public final class TickLabelProvider extends DeviceOptionProvider {
                 List<String> result = new ArrayList<>();
                 // Both bounds are inclusive. The update call must advance i, or the loop never
                 // ends.
-                for (int i = fromInteger; i <= toInteger; i = CommonOutline.addNumber(i, result, i, 1)) {
+                for (int i = fromInteger; i <= toInteger; i = ViewUtils.addAndSum(i, result, i, 1)) {
                 }
                 return Optional.of(result);
             }

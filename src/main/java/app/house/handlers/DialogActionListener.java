@@ -315,7 +315,7 @@ public final class DialogActionListener implements View.OnClickListener {
                 // The sheet closes before the item is removed, and no notify call follows in this
                 // branch.
                 dialogInterface10.dismiss();
-                modeDetail.items.remove(removeModeIndex);
+                modeDetail.adapter.getData().remove(removeModeIndex);
                 modeDetail.modified = true;
                 break;
             case 13:

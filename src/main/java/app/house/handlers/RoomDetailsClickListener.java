@@ -34,7 +34,7 @@ public final class RoomDetailsClickListener implements View.OnClickListener {
                 // The list is cleared first so that selecting all does not add ids already present
                 // a second time.
                 roomDetails.selectedDevices.clear();
-                for (Device d : roomDetails.deviceAdapter.getData()) {
+                for (Device d : (java.util.List<Device>) roomDetails.deviceAdapter.getData()) {
                     // A device is keyed by extra when it is non-empty, otherwise by deviceId. The
                     // same rule is used everywhere selectedDevices is filled.
                     roomDetails.selectedDevices.add(TextUtils.isEmpty(d.extra) ? d.deviceId : d.extra);

@@ -14,7 +14,7 @@ import com.fenmedex.oure.R;
 import app.api.GroupApi;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
-import app.rpc.RpcClient;
+import app.net.api.UbusClient;
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybeFlatten;
@@ -105,7 +105,7 @@ public final class RoomSaveClickListener implements View.OnClickListener {
                                 params.put("user_id", com.fenmedex.app.user.UserAuthStore.Holder.INSTANCE.getUserId());
                                 // After the rename succeeds, deviceUpdater.apply sends the current
                                 // device selection for this group.
-                                Maybe request = RpcClient.INSTANCE.call("db_agent4", "device_group_name_change", params);
+                                Maybe request = UbusClient.INSTANCE.call("db_agent4", "device_group_name_change", params);
                                 RoomDeviceItemClickListener deviceUpdater = new RoomDeviceItemClickListener(roomDetails);
                                 // Here the first subscriber, RoomDetailsErrorConsumer kind 5,
                                 // closes the page on success. The second, RoomDetailsConsumer kind

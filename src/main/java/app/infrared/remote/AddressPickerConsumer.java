@@ -102,7 +102,7 @@ public final class AddressPickerConsumer implements Consumer {
                                             cityAdapter, provinceAdapter, provinces, cities, langType));
                                     cityAdapter.setOnItemClickListener(new DelegatingHandler(activity, binding, cityAdapter, 2));
                                     buttonCancel.setOnClickListener(new DismissClickListener(dialog, 4));
-                                    buttonOk.setOnClickListener(new ConfirmAddressClickListener(activity, provinceAdapter,
+                                    buttonOk.setOnClickListener(new OperatorChooseClickListener(activity, provinceAdapter,
                                             cityAdapter, provinces, cities, dialog));
                                     TabLayout.Tab provinceTab = tabLayout.newTab();
                                     provinceTab.setText(R.string.text_province);

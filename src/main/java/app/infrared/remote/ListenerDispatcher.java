@@ -363,7 +363,7 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
     public void onProgressChanged(int pro) {
         ActivityDeviceLedK12C1 value8 = (ActivityDeviceLedK12C1) target;
         int defaultValue7 = 0;
-        if (value8.colorMode == 2) {
+        if (value8.mode == 2) {
             defaultValue7 = ((ColdWarmColorSeekBar) value8.binding.coldWarmSeekBar).getCurrentColor();
         } else {
             defaultValue7 = ((MyColorSeekBar) value8.binding.colorSeekBar).getCurrentColor();
@@ -561,7 +561,7 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
                 ((InputStream)target).close();
                 break;
             case 13:
-                ((ActivityDeviceSocketKP03C0100PowerSet)target).onRequestComplete();
+                ((ActivityDeviceSocketKP03C0100PowerSet)target).postUiAction();
                 break;
             case 16:
                 FragmentDeviceElectricityDataBarChartMonth value27 = (FragmentDeviceElectricityDataBarChartMonth) target;

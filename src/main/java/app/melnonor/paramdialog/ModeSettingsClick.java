@@ -56,7 +56,7 @@ public final class ModeSettingsClick implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     // The record list receives the device id under the key "sn".
                     bundle.putString("sn", act.device.deviceId);
-                    Intent intent = SimpleContainerActivity.newIntent(act, FilterReplacementRecordFragment.class, bundle,
+                    Intent intent = SimpleContainerActivity.newIntent(act, StrainerRecordFragment.class, bundle,
                             act.getString(R.string.title_filter_replacement_record));
                     intent.putExtra("is_light_toolbar", true);
                     act.startActivity(intent);

@@ -25,7 +25,7 @@ import app.net.api.UbusClient;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.AutoDisposeConverter;
 import autodispose2.MaybeSubscribeProxy;
-import locale.LanguageUtils;
+import app.common.AppUtils;
 import io.reactivex.rxjava3.core.Maybe;
 import views.ViewFinder;
 
@@ -75,8 +75,8 @@ public class StrainerRecordFragment extends BaseFragment {
             params.put("sn", sn);
             // currentUser is dereferenced directly, so a user must be signed in before this screen
             // opens.
-            params.put("user_id", UserAuthStore.Holder.INSTANCE.currentUser.getUserId());
-            params.put("lang", LanguageUtils.getLanguageCode());
+            params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
+            params.put("lang", AppUtils.getLanguageId());
             Maybe req = UbusClient.INSTANCE.call("message_mgr", "dev_LW_clear_t_get", params);
             AutoDisposeConverter scheduler = bindUntilDestroy();
             Objects.requireNonNull(req);

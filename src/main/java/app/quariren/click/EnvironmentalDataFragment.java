@@ -69,56 +69,56 @@ public class EnvironmentalDataFragment extends BaseFragment implements TabLayout
         device = arguments.getParcelable("device");
         String showKey = arguments.getString("show_key");
 
-        ((TabLayout) binding.d).addOnTabSelectedListener(this);
+        ((TabLayout) binding.secondView).addOnTabSelectedListener(this);
 
         // Only this tab is added without a false flag. As the first tab it is selected at once,
         // and its fragment is shown.
         if (arguments.getBoolean("support_ch2o", false)) {
-            TabLayout.Tab ch2oTab = ((TabLayout) binding.d).newTab();
+            TabLayout.Tab ch2oTab = ((TabLayout) binding.secondView).newTab();
             ch2oTab.setText(R.string.text_ch2o);
             ch2oTab.setTag("ch2o");
-            ((TabLayout) binding.d).addTab(ch2oTab);
+            ((TabLayout) binding.secondView).addTab(ch2oTab);
         }
 
         if (arguments.getBoolean("support_tvoc", false)) {
-            TabLayout.Tab tvocTab = ((TabLayout) binding.d).newTab();
+            TabLayout.Tab tvocTab = ((TabLayout) binding.secondView).newTab();
             tvocTab.setText(getString(R.string.text_air_quality));
             tvocTab.setTag("tvoc");
-            ((TabLayout) binding.d).addTab(tvocTab, false);
+            ((TabLayout) binding.secondView).addTab(tvocTab, false);
         }
 
         if (arguments.getBoolean("support_pm25", false)) {
-            TabLayout.Tab tab = ((TabLayout) binding.d).newTab();
+            TabLayout.Tab tab = ((TabLayout) binding.secondView).newTab();
             tab.setText("PM2.5");
             tab.setTag("pm25");
-            ((TabLayout) binding.d).addTab(tab, false);
+            ((TabLayout) binding.secondView).addTab(tab, false);
         }
 
         if (arguments.getBoolean("support_co2", false)) {
-            TabLayout.Tab tab = ((TabLayout) binding.d).newTab();
+            TabLayout.Tab tab = ((TabLayout) binding.secondView).newTab();
             tab.setText(arguments.getString("co2_title", "E-CO\u2082"));
             tab.setTag("co2");
-            ((TabLayout) binding.d).addTab(tab, false);
+            ((TabLayout) binding.secondView).addTab(tab, false);
         }
 
         if (arguments.getBoolean("support_temp", false)) {
-            TabLayout.Tab tab = ((TabLayout) binding.d).newTab();
+            TabLayout.Tab tab = ((TabLayout) binding.secondView).newTab();
             tab.setText(getString(R.string.label_status_temperature));
             tab.setTag("temp");
-            ((TabLayout) binding.d).addTab(tab, false);
+            ((TabLayout) binding.secondView).addTab(tab, false);
         }
 
         if (arguments.getBoolean("support_hum", false)) {
-            TabLayout.Tab humTab = ((TabLayout) binding.d).newTab();
+            TabLayout.Tab humTab = ((TabLayout) binding.secondView).newTab();
             humTab.setText(getString(R.string.label_status_humidity));
             humTab.setTag("hum");
-            ((TabLayout) binding.d).addTab(humTab, false);
+            ((TabLayout) binding.secondView).addTab(humTab, false);
         }
 
         // If no tab tag equals showKey, the selection is left as it is.
         if (!TextUtils.isEmpty(showKey)) {
-            for (int i = 0; i < ((TabLayout) binding.d).getTabCount(); i++) {
-                TabLayout.Tab tab = ((TabLayout) binding.d).getTabAt(i);
+            for (int i = 0; i < ((TabLayout) binding.secondView).getTabCount(); i++) {
+                TabLayout.Tab tab = ((TabLayout) binding.secondView).getTabAt(i);
                 if (tab != null) {
                     String tagKey = (String) tab.getTag();
                     if (!TextUtils.isEmpty(tagKey) && TextUtils.equals(showKey, tagKey)) {
@@ -132,7 +132,7 @@ public class EnvironmentalDataFragment extends BaseFragment implements TabLayout
                 }
             }
         } else {
-            TabLayout.Tab firstTab = ((TabLayout) binding.d).getTabAt(0);
+            TabLayout.Tab firstTab = ((TabLayout) binding.secondView).getTabAt(0);
             if (firstTab != null) {
                 firstTab.select();
                 showTabFragment((String) firstTab.getTag());
@@ -141,9 +141,9 @@ public class EnvironmentalDataFragment extends BaseFragment implements TabLayout
 
         // A single tab leaves nothing to switch, so the bar and the split line are hidden. With no
         // tabs nothing is shown at all.
-        if (((TabLayout) binding.d).getTabCount() <= 1) {
-            ((TabLayout) binding.d).setVisibility(View.GONE);
-            ((View) binding.e).setVisibility(View.GONE);
+        if (((TabLayout) binding.secondView).getTabCount() <= 1) {
+            ((TabLayout) binding.secondView).setVisibility(View.GONE);
+            binding.thirdView.setVisibility(View.GONE);
         }
 
     }

@@ -162,7 +162,7 @@ public final class AutoSaveClickListener implements View.OnClickListener {
                 dialog.setContentView(binding.getRootLayout());
                 dialog.show();
 
-                TimePicker startTimePicker = binding.messageText;
+                TimePicker startTimePicker = (TimePicker) binding.messageText;
                 startTimePicker.setIs24HourView(true);
 
                 // The listener is attached before the initial values, so setting them can already
@@ -172,15 +172,15 @@ public final class AutoSaveClickListener implements View.OnClickListener {
                 startTimePicker.setCurrentHour((Integer) timePeriod.first / 60);
                 startTimePicker.setCurrentMinute((Integer) timePeriod.first % 60);
 
-                TimePicker endTimePicker = binding.titleText;
+                TimePicker endTimePicker = (TimePicker) binding.titleText;
                 endTimePicker.setIs24HourView(true);
                 endTimePicker.setOnTimeChangedListener(new TimeChangeListener(binding, 0));
                 endTimePicker.setCurrentHour((Integer) timePeriod.second / 60);
                 endTimePicker.setCurrentMinute((Integer) timePeriod.second % 60);
 
-                Button cancelView = binding.closeButton;
+                Button cancelView = (Button) binding.closeButton;
                 cancelView.setOnClickListener(new DialogDismissListener2(dialog,6));
-                Button okView = binding.okButton;
+                Button okView = (Button) binding.okButton;
                 okView.setOnClickListener(new DialogConfirmListener(activity, binding, dialog,6));
             }
             break;

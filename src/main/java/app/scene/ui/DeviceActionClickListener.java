@@ -175,7 +175,7 @@ public final class DeviceActionClickListener implements View.OnClickListener {
                 int index = position;
 
                 sheetDialog.dismiss();
-                outer.adapter.remove(index);
+                outer.timerAdapter.remove(index);
                 outer.saveConfig();
                 break;
             }

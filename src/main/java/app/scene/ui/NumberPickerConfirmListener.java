@@ -71,7 +71,7 @@ public final class NumberPickerConfirmListener implements View.OnClickListener {
 
         activity.adapter.notifyItemChanged(position);
 
-        activity.binding.c.setEnabled(true);
+        activity.binding.button.setEnabled(true);
 
         dialog.dismiss();
     }

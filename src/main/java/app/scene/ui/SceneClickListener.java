@@ -117,14 +117,14 @@ public final class SceneClickListener implements View.OnClickListener {
                 week.add(activity.getString(R.string.label_thursday_long));
                 week.add(activity.getString(R.string.label_friday_long));
                 week.add(activity.getString(R.string.label_saturday_long));
-                binding.toolbar.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
+                ((ListView) binding.toolbar).setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
                 ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(activity, R.layout.view_list_item_week, R.id.text1, week);
 
-                binding.toolbar.setAdapter(arrayAdapter);
+                ((ListView) binding.toolbar).setAdapter(arrayAdapter);
                 // Checked states are set after the adapter so that every position maps to a
                 // weekday row.
                 for (int i = 0; i < dayState.length; ++i) {
-                    binding.toolbar.setItemChecked(i, dayState[i]);
+                    ((ListView) binding.toolbar).setItemChecked(i, dayState[i]);
                 }
                 binding.groupView.setOnClickListener(new app.chart2.DismissClickListener(sheetDialog,5));
 

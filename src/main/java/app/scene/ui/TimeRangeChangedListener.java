@@ -36,9 +36,9 @@ public final class TimeRangeChangedListener implements TimePicker.OnTimeChangedL
             case 0:{
                 PickerDialogBinding binding = this.binding;
                 int i = IntelAutoDetailActivity.DEFAULT_VALUE;
-                Integer currentHour = binding.titleText.getCurrentHour();
-                Integer currentMinute = binding.titleText.getCurrentMinute();
-                binding.pickerOne.setText(String.format(Locale.getDefault(), "%02d:%02d ~ %02d:%02d", hourOfDay, minute, currentHour, currentMinute));
+                Integer currentHour = ((TimePicker) binding.titleText).getCurrentHour();
+                Integer currentMinute = ((TimePicker) binding.titleText).getCurrentMinute();
+                ((android.widget.TextView) binding.pickerOne).setText(String.format(Locale.getDefault(), "%02d:%02d ~ %02d:%02d", hourOfDay, minute, currentHour, currentMinute));
                 break;
             }
             case 1:{
@@ -46,8 +46,8 @@ public final class TimeRangeChangedListener implements TimePicker.OnTimeChangedL
                 int i = ActivityDeviceLoopTimerDetail.DEFAULT_VALUE;
                 // The changed picker is the end and messageText holds the start. For example,
                 // 22:00 to 00:00 renders "22:00-24:00".
-                int startHours = binding.messageText.getCurrentHour();
-                int startMinutes = binding.messageText.getCurrentMinute();
+                int startHours = ((TimePicker) binding.messageText).getCurrentHour();
+                int startMinutes = ((TimePicker) binding.messageText).getCurrentMinute();
                 int endHours = hourOfDay;
                 int endMinutes = minute;
                 // An end time of 00:00 is shown as 24:00.
@@ -55,7 +55,7 @@ public final class TimeRangeChangedListener implements TimePicker.OnTimeChangedL
                     endHours = 24;
                     endMinutes = minute;
                 }
-                binding.pickerOne.setText(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d", startHours, startMinutes, endHours, endMinutes));
+                ((android.widget.TextView) binding.pickerOne).setText(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d", startHours, startMinutes, endHours, endMinutes));
                 break;
             }
             case 2:{
@@ -63,7 +63,7 @@ public final class TimeRangeChangedListener implements TimePicker.OnTimeChangedL
                 int i = ActivityDeviceMelnoNorSystemKP01C1530ParamSet.INITIAL_MODE;
                 // Like kind 1, but with a " ~ " separator and no 24:00 substitution, so a midnight
                 // end reads 00:00.
-                binding.pickerOne.setText(String.format(Locale.getDefault(), "%02d:%02d ~ %02d:%02d", binding.messageText.getCurrentHour(), binding.messageText.getCurrentMinute(), hourOfDay, minute));
+                ((android.widget.TextView) binding.pickerOne).setText(String.format(Locale.getDefault(), "%02d:%02d ~ %02d:%02d", ((TimePicker) binding.messageText).getCurrentHour(), ((TimePicker) binding.messageText).getCurrentMinute(), hourOfDay, minute));
                 break;
             }
             case 3:{
@@ -71,15 +71,15 @@ public final class TimeRangeChangedListener implements TimePicker.OnTimeChangedL
                 int i = ActivityDeviceInfraredHighOrderModeDetail.REQUEST_CODE;
                 // Same rule as kind 1: the changed values are the end, and an end of 00:00 becomes
                 // 24:00.
-                int startHours = binding.messageText.getCurrentHour();
-                int startMinutes = binding.messageText.getCurrentMinute();
+                int startHours = ((TimePicker) binding.messageText).getCurrentHour();
+                int startMinutes = ((TimePicker) binding.messageText).getCurrentMinute();
                 int endHours = hourOfDay;
                 int endMinutes = minute;
                 if (hourOfDay == 0 && minute == 0) {
                     endHours = 24;
                     endMinutes = minute;
                 }
-                binding.pickerOne.setText(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d", startHours, startMinutes, endHours, endMinutes));
+                ((android.widget.TextView) binding.pickerOne).setText(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d", startHours, startMinutes, endHours, endMinutes));
                 break;
             }
             default:{
@@ -87,12 +87,12 @@ public final class TimeRangeChangedListener implements TimePicker.OnTimeChangedL
                 int i = ActivityDeviceThermostatHighOrderModeDetail.DEFAULT_VALUE;
                 // The changed picker is the start and titleText holds the end. An end of 00:00 is
                 // shown as 24:00, e.g. "06:00-24:00".
-                int mCurrentHour = binding.titleText.getCurrentHour();
-                int mCurrentMinute = binding.titleText.getCurrentMinute();
+                int mCurrentHour = ((TimePicker) binding.titleText).getCurrentHour();
+                int mCurrentMinute = ((TimePicker) binding.titleText).getCurrentMinute();
                 if (mCurrentHour == 0 && mCurrentMinute == 0) {
                     mCurrentHour = 24;
                 }
-                binding.pickerOne.setText(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d", hourOfDay, minute, mCurrentHour, mCurrentMinute));
+                ((android.widget.TextView) binding.pickerOne).setText(String.format(Locale.getDefault(), "%02d:%02d-%02d:%02d", hourOfDay, minute, mCurrentHour, mCurrentMinute));
             }
         }
     }

@@ -454,7 +454,7 @@ public final class ValueMapper
           var mode = (Integer) arg2;
 
           // In aeration mode the text is replaced by "--", whatever it holds.
-          return mode.intValue() == KP01C1501Activity.Mode.AC_AERATION.value ? "--" : text;
+          return mode.intValue() == KP01C1501Activity.WorkMode.AC_AERATION.code ? "--" : text;
         }
       default:
         {

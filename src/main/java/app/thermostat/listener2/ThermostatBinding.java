@@ -38,13 +38,13 @@ public final class ThermostatBinding implements Consumer, Predicate, Function {
             case 0:{
                 // 监听
                 // Lower the pending temperature by one, falling back to the current setting, not below 5
-                ViewUtils.emitOptionalInt(Math.max(5, thermostat.optionalState.getValue().orElse(thermostat.modeState.getValue()) - 1), thermostat.optionalState);
+                ViewUtils.emitOptionalInt(Math.max(5, ((java.util.Optional<Integer>) thermostat.optionalState.getValue()).orElse((Integer) thermostat.modeState.getValue()) - 1), thermostat.optionalState);
                 break;
             }
             case 1:{
                 // 监听
                 // Raise the pending temperature by one, falling back to the current setting, not above 35
-                ViewUtils.emitOptionalInt(Math.min(35, thermostat.optionalState.getValue().orElse(thermostat.modeState.getValue()) + 1), thermostat.optionalState);
+                ViewUtils.emitOptionalInt(Math.min(35, ((java.util.Optional<Integer>) thermostat.optionalState.getValue()).orElse((Integer) thermostat.modeState.getValue()) + 1), thermostat.optionalState);
                 break;
             }
             // The power button's enabled and selected states always follow the same flag.
@@ -116,7 +116,7 @@ public final class ThermostatBinding implements Consumer, Predicate, Function {
      */
     @Override
     public boolean test(Object param1) {
-        return (Integer) this.thermostat.optionalState.getValue().orElse(-1) == -1;
+        return (Integer) ((java.util.Optional<Integer>) this.thermostat.optionalState.getValue()).orElse(-1) == -1;
     }
 
     @Override

@@ -159,7 +159,7 @@ public final class DialogClickDispatcher implements View.OnClickListener {
                 return;
             case 8:
                 HeatAndRunTimeMonthFragment timeMonthFragment0 = (HeatAndRunTimeMonthFragment) target;
-                Button button0 = (Button) timeMonthFragment0.binding.buttonMonth;
+                Button button0 = (Button) timeMonthFragment0.binding.editUrl;
                 DialogViewBinding value0 = DialogViewBinding.inflateDatePicker(LayoutInflater.from(timeMonthFragment0.getContext()));
                 Calendar cal0 = Calendar.getInstance();
                 Calendar cal1 = Calendar.getInstance();

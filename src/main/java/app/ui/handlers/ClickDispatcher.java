@@ -70,7 +70,7 @@ import app.device.callback.CallbackDispatcher;
 
 import app.common.AppUtils;
 
-import zalravan.SelectionConfirmClickListener;
+import app.device.handlers.SelectionConfirmClickListener;
 
 import app.house.handlers.RoomDataConsumer;
 
@@ -79,7 +79,6 @@ import demo.MediaStoreDemoFragment;
 
 import app.device.dialog.DismissClickListener;
 
-import dismissal.DialogDismissClickListener;
 
 
 import views.ViewFinder;
@@ -264,7 +263,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // k_close is sent as the button's current selected state: a selected button sends
                 // true, an unselected one sends false.
                 boolean notSelected = !((Button) t_activity2.binding.switchButton).isSelected();
-                t_activity2.sendSetRequest(JsonUtils.newObjectNode().put("k_close", !notSelected), t_activity2.seq);
+                t_activity2.sendSetRequest(JsonUtils.newObjectNode().put("k_close", !notSelected), t_activity2.clickSoundId);
                 return;
 
             case 3:
@@ -407,7 +406,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                 dialog2.show();
                                 recycler.setHasFixedSize(true);
                                 recycler.setLayoutManager(new LinearLayoutManager(recycler.getContext()));
-                                ActivityDeviceElectricityPriceSet.ElectricityPriceChoiceAdapter electricityPriceChoiceAdapter = t_activity8.new ElectricityPriceChoiceAdapter();
+                                ActivityDeviceElectricityPriceSet.ChoiceAdapter electricityPriceChoiceAdapter = t_activity8.new ChoiceAdapter();
                                 recycler.setAdapter(electricityPriceChoiceAdapter);
                                 ArrayList<String> list = new ArrayList<>();
                                 ArrayList<String> list2 = new ArrayList<>();

@@ -22,7 +22,6 @@ import java.util.Objects;
 import app.json.JsonUtils;
 
 import app.device.listener2.DialogClickListener;
-import listener.ListPickerFormatter;
 
 import app.scene.ui.DevicePickerValueListener;
 import app.scene.ui.PickerFormatter;
@@ -120,7 +119,7 @@ public final class SmartSwitchMenuListener implements View.OnClickListener {
                 // The bound passed is the last valid index: four entries give 3. The confirm
                 // handler gets this same list, so picker indexes and list positions must stay
                 // aligned.
-                activity.setupPicker((NumberPicker) dialogBinding.pickerOrBanner, lineNames.size() - 1, new ListPickerFormatter(lineNames, 8));
+                activity.setupPicker((NumberPicker) dialogBinding.pickerOrBanner, lineNames.size() - 1, new app.device.listener2.PickerFormatter(lineNames, 8));
                 activity.setupPicker((NumberPicker) dialogBinding.gifView, 120, new PickerFormatter(activity, 19));
                 ((NumberPicker) dialogBinding.gifView).setOnValueChangedListener(new DevicePickerValueListener(activity, dialogBinding, 15));
                 ((Button) dialogBinding.buttonPrimary).setOnClickListener(new DismissClickListener(dialog, 18));

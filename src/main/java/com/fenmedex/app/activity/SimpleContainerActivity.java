@@ -27,6 +27,11 @@ import ui.BackPressHandler;
 public class SimpleContainerActivity extends BaseActivity {
     public static final int DEFAULT_VALUE = 0;
 
+    /** ModeSettingsClick's name for createIntent. */
+    public static Intent newIntent(@NonNull Context context, @NonNull Class<? extends Fragment> clazz, Bundle args, String title) {
+        return createIntent(context, clazz, args, title);
+    }
+
     /**
      * The class goes in as a Serializable extra under "class", which onCreate requires: without it
      * requireNonNull throws. args and title may be null; a null title leaves the default title.

@@ -47,6 +47,11 @@ public class ChartBaseAdapter extends BaseQuickAdapter<ChartBaseAdapter.ChartIte
         this.values = JsonUtils.nullNode();
     }
 
+    /** The name the thermostat chart updaters use (ActivityBinder, ThermostatViewUpdater). */
+    public final void setStatus(JsonNode values) {
+        setValues(values);
+    }
+
     /**
      * Replaces the readings and rebinds every data row with a payload. `onBindViewHolder` then
      * refreshes only the value texts and colours and does not rebuild any chart.

@@ -245,6 +245,11 @@ public class ActivityDeviceSmartConfigDetail extends AbstractDeviceActivity {
                 );
     }
 
+    /** SmartConfigClickListener's name (add button: index -1). */
+    public final void editTimeSlot(int index, boolean isTemp) {
+        showTimeSlotDialog(index, isTemp);
+    }
+
     /**
      * Opens the bottom sheet to add a slot (index -1) or edit one (index 0 or more). When editing,
      * isTemp is worked out again from the stored low byte, and the caller's value is dropped.

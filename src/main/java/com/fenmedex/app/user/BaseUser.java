@@ -76,6 +76,11 @@ public abstract class BaseUser {
         });
     }
 
+    /** The avatar placeholder under the name the avatar loaders use. */
+    public final Drawable getDefaultAvatar() {
+        return getAccountIcon();
+    }
+
     public final Drawable getAccountIcon() {
         Context context = this.context;
         return ContextCompat.getDrawable(context, R.drawable.account_center_icon);

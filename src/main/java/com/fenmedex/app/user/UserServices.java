@@ -19,6 +19,11 @@ public final class UserServices {
         ServiceLoader.load(BaseUser.class).iterator().forEachRemaining(UserServiceRegistrar.INSTANCE);
     }
 
+    /** The avatar screens' name for getCurrent (AvatarHandler, DispatchHandler). */
+    public static BaseUser getInstance() {
+        return getCurrent();
+    }
+
     public static BaseUser getCurrent() {
         SharedPreferences sp = UserAuthStore.Holder.INSTANCE.prefs;
         // -1 when no user type is stored; any type without a registered service falls back to the

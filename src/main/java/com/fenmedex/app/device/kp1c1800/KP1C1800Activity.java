@@ -170,6 +170,11 @@ public class KP1C1800Activity extends DeviceBaseActivity {
         adapter.setValues(copy);
     }
 
+    /** The timer buttons' action (ChildLockClickListener 1, DialogOptionClickListener 1). */
+    public final void handleQuickAction() {
+        openDeviceTimer();
+    }
+
     public final void openDeviceTimer() {
         final Intent intent = new Intent(this, ActivityDeviceTimerV2.class);
         intent.putExtra("device", device);

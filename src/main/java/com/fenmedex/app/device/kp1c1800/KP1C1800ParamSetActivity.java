@@ -97,6 +97,11 @@ public class KP1C1800ParamSetActivity extends BaseActivity {
         getToolbar().setFitsSystemWindows(true);
     }
 
+    /** The name ParamSetClickListener2 (antifreeze picker) uses. */
+    public final void setupNumberPicker(NumberPicker picker, int min, int max, int value, NumberPicker.Formatter formatter) {
+        setupPicker(picker, min, max, value, formatter);
+    }
+
     /**
      * The lower bound is always 0 whatever min is passed, and index 0 stands for the offset used
      * by showPickerDialog. value must lie within 0..max for the picker to open on it.

@@ -61,6 +61,8 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
     public static final int DEFAULT_INT = 0;
     public ActivityDeviceKp1c8810Binding binding;
+    // The same binding under the name app.device.listener.ScrollFadeListener reads.
+    public ActivityDeviceKp1c8810Binding viewBinding;
     public Kp1c8810ControlHeadBinding controlBinding;
     public float scrollOffset = 0f;
     public final ActivityResultLauncher<Intent> acSetLauncher = registerForActivityResult(
@@ -440,6 +442,7 @@ public class ActivityDeviceKP1C8810 extends DeviceBaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ActivityDeviceKp1c8810Binding.inflate(LayoutInflater.from(this));
+        viewBinding = binding;
         setContentView(binding.getRoot());
         controlBinding = Kp1c8810ControlHeadBinding.inflate(LayoutInflater.from(this));
         ((ObservableSubscribeProxy<Boolean>) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerOn.observe()))

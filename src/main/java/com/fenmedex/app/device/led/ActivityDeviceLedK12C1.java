@@ -209,6 +209,11 @@ public class ActivityDeviceLedK12C1 extends DeviceBaseActivity {
         updateControls(power);
     }
 
+    /** The power button's name for updateControls (LedControlClickListener). */
+    public final void updatePowerView(boolean isPwrOn) {
+        updateControls(isPwrOn);
+    }
+
     /**
      * Power on shows the controls for the current mode and tints the frame. Power off hides every
      * control and shows the primary theme colour.

@@ -46,6 +46,11 @@ public class ActivityDeviceInfraredGatewayConfigureBoot extends BaseActivity {
 
     public int zoneType;
 
+    /** listener2.ActionClickListener 23: the guide's one action, on to the search screen. */
+    public final void configure() {
+        openSearchDevice();
+    }
+
     /**
      * Forwards the same device and zone type to the search screen and finishes this one, so going
      * back does not return to the guide.

@@ -415,6 +415,15 @@ public class ActivityDeviceMelnoNorSystemKP01C1530ParamSet extends AbstractDevic
         }
     }
 
+    /** The sleep period label under the names the sleep picker (ParamMenuClickListener) and its text (ParamSetCallback2 0) use. */
+    public final String getSleepTimeLabel(int totalMinutes) {
+        return formatTimeRange(totalMinutes);
+    }
+
+    public final String getValueLabel(int totalMinutes) {
+        return formatTimeRange(totalMinutes);
+    }
+
     /**
      * The low 16 bits hold the start minute and the high 16 bits the stop minute. For example,
      * 31457640 (480 << 16 | 360) formats as "06:00 ~ 08:00".

@@ -54,6 +54,11 @@ public class ActivityDeviceThermostatKD5P601TimeList extends BaseActivity {
     public TimeAdapter adapter;
 
 
+    /** The name house.handlers.DialogActionListener (time row delete) uses. */
+    public static int[] serializeTimes(ActivityDeviceThermostatKD5P601TimeList activity) {
+        return getGroupValueArray(activity);
+    }
+
     /**
      * Copies the static list into a new array. The activity argument is only null-checked.
      */

@@ -221,6 +221,7 @@ public class KP01C1510Activity extends DeviceBaseActivity {
                 buttonReduce, imageDelay, imageHighOrder, imageLock, imageMode, imagePowerOffMask, imageTimer,
                 imageValve, layoutControl, layoutDataStatus, layoutHead, layoutPull, recyclerView, scrollView,
                 textCurrentTemp, textTargetTemp, textTargetTemp0, textTemp0, viewTempTip, viewTempTip0, 0);
+        binding.layoutTitleBar = view.findViewById(R.id.layout_head_background);
         setContentView(root);
 
         // device comes from DeviceBaseActivity and must already be set when onCreate runs.

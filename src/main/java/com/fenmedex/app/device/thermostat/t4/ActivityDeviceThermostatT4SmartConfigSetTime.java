@@ -162,6 +162,11 @@ public class ActivityDeviceThermostatT4SmartConfigSetTime extends BaseActivity {
                 .subscribe(new SetTimeResultHandler(this, value, 0), new SetTimeErrorHandler(this, 2));
     }
 
+    /** TimeItemClickListener's name (tap on a slot row edits it in place). */
+    public final void editTime(int index) {
+        showTimePicker(index);
+    }
+
     /**
      * Slot layout: bits 0-7 hold the temperature, bits 8-15 the start and bits 16-23 the end, both
      * in half-hour units from 0 to 48. Index -1 opens the picker for a new slot.

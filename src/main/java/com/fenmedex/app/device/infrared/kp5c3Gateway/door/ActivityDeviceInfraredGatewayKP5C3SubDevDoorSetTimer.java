@@ -56,6 +56,8 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
 
     public TimerClickListener addClickListener = new TimerClickListener(this, 0);
     public final PickerFormatter actionDispatcher = new PickerFormatter(this, 14);
+    /** The open/close label formatter under the name the timer pickers read (ItemClickListener, door.TimerClickListener). */
+    public final PickerFormatter clickHandler = actionDispatcher;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -164,6 +166,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer extends BaseAc
      */
     public final class TimerAdapter extends BaseSwipeAdapter {
         public final ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer activity = ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer.this;
+        public final ActivityDeviceInfraredGatewayKP5C3SubDevDoorSetTimer timerActivity = activity;
         /** Read by ItemClickListener as this adapter's static-init trigger. */
         public static final int DEFAULT_INDEX = 0;
 

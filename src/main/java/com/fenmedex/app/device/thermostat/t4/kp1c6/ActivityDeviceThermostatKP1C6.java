@@ -86,6 +86,11 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
         startActivity(i);
     }
 
+    /** The smart-config entry under the name app.house.handlers.DialogActionListener 16 calls (locked for 3/7 there, as KP1C7's). */
+    public final void showArgumentSettings() {
+        openSmartConfig();
+    }
+
     public final void setMode(int mode) {
         ObjectNode setting = JsonUtils.newObjectNode().put("mode", mode);
         sendSet(setting);
