@@ -25,7 +25,7 @@ import app.rx.functions.StepFunction;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
 import app.net.api.UbusClient;
-import app.util.ViewFinder;
+import views.ViewFinder;
 import androidx.viewbinding.ViewBindings;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.fenmedex.app.user.UserAuthStore;
@@ -256,7 +256,7 @@ public class CancelAccountCodeFragment extends BaseFragment implements BackPress
         if (allFilled) {
             // Field texts are reduced in list order. orElse("") applies only to an empty list, and
             // this list always has six fields after onViewCreated.
-            String code = (String)this.codeEditTexts.stream().map(ItemMappers.EDIT_TEXT_VALUE).reduce(CodeReducer.INSTANCE).orElse("");
+            String code = (String)this.codeEditTexts.stream().map(ItemMappers.EDIT_TEXT_VALUE).reduce(app.boiler.SumOperator.STRING_JOIN).orElse("");
             ObjectNode data = JsonUtils.newObjectNode();
             // flavor is always "OURE". phone and user_id come from the stored user, not from any
             // input.

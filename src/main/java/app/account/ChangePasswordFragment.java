@@ -26,7 +26,7 @@ import autodispose2.MaybeSubscribeProxy;
 import io.reactivex.rxjava3.core.Observable;
 import app.rx.functions.StepFunction;
 import com.fenmedex.app.user.UserAuthStore;
-import com.fenmedex.app.view.ViewFinder;
+import views.ViewFinder;
 import androidx.viewbinding.ViewBindings;
 import com.fenmedex.oure.R;
 

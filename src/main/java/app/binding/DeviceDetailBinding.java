@@ -131,6 +131,9 @@ public final class DeviceDetailBinding {
   // (image_power_off_mask, as the sibling screens' layoutHeader) and the title bar that fades in
   // (layout_head_background).
   public View headerImage;
+  // Variant 0 (KP1C17): the text ActionConsumer 10 writes today's heating hours into (text_heat,
+  // which the activity marks selected while heating).
+  public View textTodayData;
   public View toolbarLayout;
   // Variant 2 (KP01C1510 parameters). The text consumers' case names do not say the row they
   // get: each name here is set to the row whose value the activity subscribes that case to
@@ -203,6 +206,7 @@ public final class DeviceDetailBinding {
     this.viewStatus = layoutCurrent;
     this.layoutPrompt = layoutControl;
     this.buttonPower = buttonOne;
+    this.textTodayData = textCurrent;
   }
 
   /**

@@ -11,7 +11,7 @@ import app.login.OpenSmsCodeConsumer;
 import app.login.PhoneValidationConsumer;
 import app.login.SmsInputPhoneFragment;
 import app.ui.widget.ToastUtil;
-import app.view.ViewFinder;
+import views.ViewFinder;
 
 import com.fenmedex.app.ActivityAppSettingsGuide;
 import com.fenmedex.app.fragment.FragmentDeviceElectricityDataBarChartYears;

@@ -624,10 +624,10 @@ public final class DispatchHandler implements Consumer<Object>, MaybeTransformer
                                                                         arrayList.add((CheckBox) controlPanelBinding2.secondFrameLayout);
                                                                         arrayList.add((CheckBox) controlPanelBinding2.buttonD);
                                                                         arrayList.add((CheckBox) controlPanelBinding2.buttonE);
-                                                                        ActivityDeviceAromatherapyK1C4SetTimer.TimerItem timerItem = (ActivityDeviceAromatherapyK1C4SetTimer.TimerItem) activityDeviceAromatherapyK1C4SetTimer.timerAdapter.getData().get(i);
-                                                                        int startTime = timerItem.start;
-                                                                        int endTime = timerItem.end;
-                                                                        int cycle = timerItem.cycle;
+                                                                        ActivityDeviceAromatherapyK1C4SetTimer.TimerEntry timerItem = (ActivityDeviceAromatherapyK1C4SetTimer.TimerEntry) activityDeviceAromatherapyK1C4SetTimer.timerAdapter.getData().get(i);
+                                                                        int startTime = timerItem.startTime;
+                                                                        int endTime = timerItem.endTime;
+                                                                        int cycle = timerItem.runPauseCycle;
                                                                         // bits 0-6: weekdays, bits 7-12: minute, bits 13-17: hour
                                                                         final boolean[] zArr = new boolean[7];
                                                                         // Bit n of the start time gives the checked state of

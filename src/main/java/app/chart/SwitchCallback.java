@@ -145,7 +145,6 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.bugly.crashreport.CrashReport;
 
 
-import status.StatusUtils;
 
 import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.MaybeSource;
@@ -717,7 +716,7 @@ public final class SwitchCallback implements Consumer<Object>, Action, com.chad.
             default:
                 final ActivityDeviceBoilerCompanionKP1C14 deviceBoilerCompanion =
                         (ActivityDeviceBoilerCompanionKP1C14) this.target;
-                return StatusUtils.countOf(deviceBoilerCompanion.lastStatus) != 0 && deviceBoilerCompanion.listenSnList.size() > 0;
+                return deviceBoilerCompanion.lastStatus.size() != 0 && deviceBoilerCompanion.listenSnList.size() > 0;
         }
     }
 

@@ -379,7 +379,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // The picker is offset by 10, so picker value 10 stores 0. Example: 7 gives -3 and
                 // the text shows "-3 ℃".
                 activityDeviceBoilerCompanionKP1C14ParamSet.tempCorrection = ((NumberPicker) multiLayoutBinding5.numberPicker).getValue() - 10;
-                ((TextView) activityDeviceBoilerCompanionKP1C14ParamSet.binding.tempText).setText(String.format(Locale.getDefault(), "%d ℃", activityDeviceBoilerCompanionKP1C14ParamSet.tempCorrection));
+                ((TextView) activityDeviceBoilerCompanionKP1C14ParamSet.viewBinding.fourthView).setText(String.format(Locale.getDefault(), "%d ℃", activityDeviceBoilerCompanionKP1C14ParamSet.tempCorrection));
                 return;
             case 17:
                 ActivityDeviceBoilerCompanionKP1C17LinkageSet activityDeviceBoilerCompanionKP1C17LinkageSet = (ActivityDeviceBoilerCompanionKP1C17LinkageSet) this.host;

@@ -188,7 +188,7 @@ public class EnergyDataFragment extends BaseFragment {
             ((BarChart) binding.antifreezeConfigButton).setExtraOffsets(com.blankj.utilcode.util.SizeUtils.dp2px(1), com.blankj.utilcode.util.SizeUtils.dp2px(8),
                     com.blankj.utilcode.util.SizeUtils.dp2px(7.0f), com.blankj.utilcode.util.SizeUtils.dp2px(2));
             ((BarChart) binding.antifreezeConfigButton).getLegend().setEnabled(false);
-            ((BarChart) binding.antifreezeConfigButton).setMarker(new BannerSelectListener(getContext()));
+            ((BarChart) binding.antifreezeConfigButton).setMarker(new TwoDecimalValueFormatter(getContext()));
             XAxis xAxis = ((BarChart) binding.antifreezeConfigButton).getXAxis();
             xAxis.setDrawAxisLine(false);
             xAxis.setGranularity(1f);

@@ -119,7 +119,7 @@ public class EnvironmentalDataFragment extends BaseFragment {
         // fragment's lifecycle.
         Observable dateObservable = ((Observable) selectedDate.observe()).distinctUntilChanged();
         AutoDisposeConverter executor = (AutoDisposeConverter) bindUntilDestroy();
-        ((ObservableSubscribeProxy) executor.apply(dateObservable)).subscribe(new FilterRecordFragment(this, 0));
+        ((ObservableSubscribeProxy) executor.apply(dateObservable)).subscribe(new StatsRefreshConsumer(this, 0));
 
         Observable editObservable = isEdit.observe();
         AutoDisposeConverter executor1 = (AutoDisposeConverter) bindUntilDestroy();
@@ -134,7 +134,7 @@ public class EnvironmentalDataFragment extends BaseFragment {
 
         Observable metricObservable = ((Observable) metric.observe()).distinctUntilChanged();
         AutoDisposeConverter executor3 = (AutoDisposeConverter) bindUntilDestroy();
-        ((ObservableSubscribeProxy) executor3.apply(metricObservable)).subscribe(new FilterRecordFragment(this, 1));
+        ((ObservableSubscribeProxy) executor3.apply(metricObservable)).subscribe(new StatsRefreshConsumer(this, 1));
     }
 
     @Override
@@ -242,7 +242,7 @@ public class EnvironmentalDataFragment extends BaseFragment {
 
             // The same colour is used for the marker and for both axes.
             int lineColor = Color.parseColor("#5AD8A6");
-            EsptouchConnectTask mv = new EsptouchConnectTask(context, lineColor);
+            TwoDecimalFormatter mv = new TwoDecimalFormatter(context, lineColor);
             lineChart.setMarker(mv);
 
             XAxis xAxis = lineChart.getXAxis();
@@ -267,11 +267,11 @@ public class EnvironmentalDataFragment extends BaseFragment {
 
             lineChart.clear();
 
-            lineChart.getXAxis().setValueFormatter(new ChartObserverA(history));
+            lineChart.getXAxis().setValueFormatter(new app.chart.JsonAxisFormatter(history));
 
             LineData chartData = new LineData(entries);
             chartData.notifyDataChanged();
-            chartData.setValueFormatter(new Instances());
+            chartData.setValueFormatter(new DecimalAxisFormatter());
 
             leftAxis.resetAxisMaximum();
             leftAxis.resetAxisMinimum();

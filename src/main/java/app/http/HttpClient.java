@@ -241,8 +241,9 @@ public final class HttpClient {
 
     /**
      * Sends jsonNode as a UTF-8 JSON body. A null node sends an empty body with no content type.
+     * The answer comes back with its content type and text, for the caller to check and parse.
      */
-    public final Maybe postJson(String url, JsonNode jsonNode) {
+    public final Maybe<HttpResponse> postJson(String url, JsonNode jsonNode) {
         RequestBody body;
         Map<String, String> map = null;
 
@@ -262,13 +263,9 @@ public final class HttpClient {
         }
         Maybe<Response> request = executeRequest(url, body, map);
 
-        ThermostatFunctions thermostatFunctions = ThermostatFunctions.BODY_STRING_OR_TIMEOUT;
         Objects.requireNonNull(request);
-        MaybeMap mapped = new MaybeMap<>(request, thermostatFunctions);
-        RequestHandler responseMapper = RequestHandler.RESPONSE_MAPPER;
-
-        MaybeMap mappedRequest = new MaybeMap<>(mapped, responseMapper);
-        return (Maybe) applySchedulers(this, mappedRequest);
+        Maybe<HttpResponse> mappedRequest = request.map(HttpResponse::of);
+        return (Maybe<HttpResponse>) applySchedulers(this, mappedRequest);
 
     }
 

@@ -9,7 +9,7 @@ import app.json.RxAdapters;
 
 import com.fenmedex.app.login.ResetPasswordActivity;
 
-import util.ViewFinder;
+import views.ViewFinder;
 
 import java.util.Objects;
 import io.reactivex.rxjava3.functions.Action;

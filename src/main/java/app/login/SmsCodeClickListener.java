@@ -32,7 +32,7 @@ public final class SmsCodeClickListener implements View.OnClickListener {
                 SmsInputCodeFragment smsInputCodeFragment = this.fragment;
                 // Resending uses the phone and the sign-up flag the fragment read from its
                 // arguments. With no arguments, phone is "".
-                Maybe request = w.d_2.m0(smsInputCodeFragment.phone, smsInputCodeFragment.isSignUp);
+                Maybe request = views.ViewFinder.requestSmsCode(smsInputCodeFragment.phone, smsInputCodeFragment.isSignUp);
                 SmsCodeCallbacks onSubscribe = new SmsCodeCallbacks(smsInputCodeFragment, 0);
                 Objects.requireNonNull(request);
                 Maybe withLifecycle = new MaybePeek<>(request, onSubscribe, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);

@@ -3,7 +3,7 @@ package app.device.config;
 import app.device.property.MetricType;
 import app.device.property.MetricRegistry;
 
-import cache.JsonCache;
+import app.data.DeviceCache;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -33,7 +33,7 @@ public final class RegistryConsumer implements Consumer {
             case 0:
                 {
                     Map.Entry entry = (Map.Entry) o;
-                    JsonCache.entries.put((String) entry.getKey(), (JsonNode) entry.getValue());
+                    DeviceCache.deviceMap.put((String) entry.getKey(), (JsonNode) entry.getValue());
                     return;
                 }
             case 1:

@@ -35,7 +35,7 @@ public final class ModeDataConsumer implements io.reactivex.rxjava3.functions.Co
                 // The date is read at emission time. In java.util.Calendar, fields 1 and 5 are
                 // YEAR and DAY_OF_MONTH, and field 2 is MONTH, which counts from zero.
                 Calendar calendar = Calendar.getInstance();
-                app.request.ApiRequest request = app.api.StatsApi.getOtherInfoByDate(
+                Maybe request = app.api.StatsApi.getOtherInfoByDate(
                     activity1.device.deviceId,
                     calendar.get(1),
                     app.util.ViewUtils.addCalendarField(calendar, 2, 1),

@@ -85,7 +85,7 @@ public final class ThermostatMenuClickListener implements View.OnClickListener {
                 // Presence of temp_set_min in the status only gates the extra. Its value comes
                 // from tempRange, not from that field.
                 if (activityDeviceThermostatKP01C16303.lastStatus.has("temp_set_min")) {
-                    intent2.putExtra("temp_set_min", (Serializable) activityDeviceThermostatKP01C16303.tempRange.getMin());
+                    intent2.putExtra("temp_set_min", (Serializable) activityDeviceThermostatKP01C16303.tempMinState.get());
                 }
                 // Each kj_mode_temp_* extra is added only when the status has that key. An absent
                 // key leaves no extra rather than a 0.

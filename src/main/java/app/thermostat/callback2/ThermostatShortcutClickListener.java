@@ -93,7 +93,7 @@ public final class ThermostatShortcutClickListener implements View.OnClickListen
                 Intent intent2 = new Intent();
                 intent2.setClass(activityDeviceThermostatKP01C16303, ActivityDeviceThermostatHighOrderMode.class);
                 intent2.putExtra("device", activityDeviceThermostatKP01C16303.device);
-                intent2.putExtra("temp_min", (Serializable) activityDeviceThermostatKP01C16303.tempRange.getMin());
+                intent2.putExtra("temp_min", (Serializable) activityDeviceThermostatKP01C16303.tempMinState.get());
                 intent2.putExtra("temp_max", 35);
                 activityDeviceThermostatKP01C16303.startActivity(intent2);
                 shownDialog3.dismiss();

@@ -56,7 +56,7 @@ public final class KP01C1501Callbacks implements ActivityResultCallback, NestedS
                     e.printStackTrace();
                 }
                 if (intent.hasExtra("timezone")) {
-                    StatsApi.setTimezone(kP01C1501Activity.device.deviceId, intent.getIntExtra("timezone", 0), intent.getIntExtra("timezone_mins", 0)).to(RxAdapters.autoDispose(kP01C1501Activity)).subscribe(ErrorLogConsumer.PRINT_TRACE_T, new DialogButtonClick(kP01C1501Activity, 0));
+                    StatsApi.setTimezone(kP01C1501Activity.device.deviceId, intent.getIntExtra("timezone", 0), intent.getIntExtra("timezone_mins", 0)).to(RxAdapters.autoDispose(kP01C1501Activity)).subscribe(ErrorLogConsumer.PRINT_TRACE_T, new ThermostatViewUpdater(kP01C1501Activity, 0));
                 }
             }
         }

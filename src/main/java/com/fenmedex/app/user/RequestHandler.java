@@ -54,7 +54,7 @@ import org.slf4j.Logger;
 public final class RequestHandler implements Function,
         androidx.core.util.Supplier,
         ObservableOnSubscribe,
-        Predicate,
+        Predicate<Object>,
         BiFunction {
     public static final RequestHandler qqLogin = new RequestHandler(0);
     public static final RequestHandler qqUserInfo = new RequestHandler(1);

@@ -614,6 +614,11 @@ public class ActivityDeviceMelnoNorSystemK01C0500 extends DeviceBaseActivity {
          * This is a linear search on the numeric value. -1 returns Unknown without logging, and
          * any other unmatched value logs and returns Unknown.
          */
+        /** The name the device type's summary and the param screen read for toPaintJoin. */
+        public static SensorKey fromValue(int value) {
+            return toPaintJoin(value);
+        }
+
         public static SensorKey toPaintJoin(int value) {
             for (SensorKey sensorKey : SensorKey.values()) {
                 if (sensorKey.value == value) {

@@ -475,6 +475,11 @@ public class ActivityDeviceThermostatKP01C1630 extends DeviceBaseActivity {
 
     }
 
+    /** Opens the fast-mode sheet that the mode button opens (ThermostatSettingsClickListener 1); ThermostatLockClickListener/ThermostatMenuClickListener call it by this name. */
+    public final void showFastModeMenu() {
+        new ThermostatSettingsClickListener(this, 1).onClick(null);
+    }
+
     @Override
     public final void onToolbarReady() {
         ToolbarHelper.setup(this, 0, getToolbar());
