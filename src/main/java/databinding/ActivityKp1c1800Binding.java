@@ -61,6 +61,10 @@ public final class ActivityKp1c1800Binding {
     public final View buttonTempUp;
     public final View buttonTempDown;
     public final View buttonHeat;
+    // The scroll handler (KP1C1800Updater): the header content that fades out, and the toolbar
+    // (R.id.toolbar, which the activity checks but does not keep) that fades in.
+    public final View layoutHeaderContent;
+    public final View layoutToolbar;
 
     public ActivityKp1c1800Binding(CoordinatorLayout rootLayout, CardView bottomSheet, ImageButton buttonAdd, ImageButton buttonLock, ImageButton buttonMode, ImageButton buttonPower, ImageButton buttonReduce, ImageButton buttonTimer, ImageView imageDelay, ImageView imageHeat, ImageView imageHighOrder, ImageView imageLock, ImageView imagePowerOffMask, ImageView imageTimer, LinearLayout layoutControl, LinearLayout layoutDataStatus, LinearLayout layoutHead, LinearLayout layoutPull, FullRecyclerView recyclerView, NestedScrollView scrollView, TextView textTargetTemp, TextView textTargetTemp0, TextView textTemp, TextView textTemp0, View viewTempTip, View viewTempTip0) {
         this.rootLayout = rootLayout;
@@ -103,6 +107,8 @@ public final class ActivityKp1c1800Binding {
         this.buttonTempUp = buttonLock;
         this.buttonTempDown = buttonReduce;
         this.buttonHeat = buttonPower;
+        this.layoutHeaderContent = layoutHead;
+        this.layoutToolbar = rootLayout.findViewById(com.fenmedex.oure.R.id.toolbar);
     }
 
     public final CoordinatorLayout getRoot() {

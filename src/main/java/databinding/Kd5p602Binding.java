@@ -1,5 +1,7 @@
 package databinding;
 
+import com.fenmedex.oure.R;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -77,6 +79,13 @@ public final class Kd5p602Binding {
     public final View layoutTemperature;
     public final View layoutInfo;
     public final View layoutTitle;
+    // ActivityCallback 9 shows it for a non-zero fgp_status code: the FGP status image.
+    public final View imageError;
+    // Looked up by id: the settings and timer buttons, the countdown text and the warning image.
+    public final View buttonSettings;
+    public final View buttonTimer;
+    public final TextView textCountDown;
+    public final View imageWarning;
 
     public Kd5p602Binding(ConstraintLayout rootLayout, LinearLayout bottomSheet, ImageButton buttonAdd, ImageButton buttonDehum, ImageButton buttonLock, MaterialButton buttonMessage, ImageButton buttonMode, ImageButton buttonPower, ImageButton buttonReduce, ImageView imageFgpStatus, ImageView imageHeat, ImageView imageLock, ImageView imageMode, ImageView imagePowerOffMask, LinearLayout layoutControl, LinearLayout layoutDataStatus, LinearLayout layoutFloorTemp, ConstraintLayout layoutHead, ConstraintLayout layoutHead2, LinearLayout layoutPower0, LinearLayout layoutPull, FullRecyclerView recyclerView, NestedScrollView scrollView, TextView textDehumTime, TextView textFloorTemp, TextView textNextTime, TextView textPower, TextView textPower0, TextView textPowerTitle, TextView textTargetTemp, TextView textTargetTemp0, TextView textTemp, TextView textTemp0) {
         this.rootLayout = rootLayout;
@@ -134,6 +143,11 @@ public final class Kd5p602Binding {
         this.layoutTemperature = layoutHead;
         this.layoutInfo = layoutDataStatus;
         this.layoutTitle = layoutHead2;
+        this.imageError = imageFgpStatus;
+        this.buttonSettings = rootLayout.findViewById(R.id.button_settings);
+        this.buttonTimer = rootLayout.findViewById(R.id.button_timer);
+        this.textCountDown = rootLayout.findViewById(R.id.text_count_down);
+        this.imageWarning = rootLayout.findViewById(R.id.image_warning);
     }
 
     public final ConstraintLayout getRoot() {

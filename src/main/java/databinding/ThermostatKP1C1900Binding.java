@@ -1,5 +1,7 @@
 package databinding;
 
+import com.fenmedex.oure.R;
+
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -54,6 +56,10 @@ public final class ThermostatKP1C1900Binding {
     // iconIds) go to the background image and the mode image.
     public final ImageView imageState;
     public final ImageView imageIcon;
+    // Looked up by id: the lock and action buttons and the secondary text.
+    public final View buttonLock;
+    public final View buttonAction;
+    public final TextView textSecondary;
 
     public ThermostatKP1C1900Binding(ConstraintLayout root, ImageButton buttonAdd, ImageButton buttonFan, ImageButton buttonMode, ImageButton buttonPower, ImageButton buttonReduce, ImageButton buttonSwing, ImageView imageAnimation, ImageView imageBackground, ImageView imageMode, ImageView imagePowerOffMask, ImageView imageSwing, RelativeLayout layoutAnimation, LinearLayout layoutSwing, TextView textCurrentTemp, TextView textLock, TextView textMode, TextView textNextTime, TextView textTargetTemp, View viewTempTip) {
         this.root = root;
@@ -89,6 +95,9 @@ public final class ThermostatKP1C1900Binding {
         this.viewSwitchOn = layoutSwing;
         this.imageState = imageBackground;
         this.imageIcon = imageMode;
+        this.buttonLock = root.findViewById(R.id.button_lock);
+        this.buttonAction = root.findViewById(R.id.button_action);
+        this.textSecondary = root.findViewById(R.id.text_secondary);
     }
 
     public final ConstraintLayout getRoot() {

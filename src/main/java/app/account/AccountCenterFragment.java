@@ -86,7 +86,7 @@ public class AccountCenterFragment extends BaseFragment {
                                                                 accountManagement, buttonAbout, buttonFeedback,
                                                                 buttonThirdParty, deviceShare, fakeStatusBar, imageAvatar,
                                                                 message, systemSettings, textAccountName,
-                                                                textLastLoginTime, toolbar)).loginApp();
+                                                                textLastLoginTime, toolbar)).getRoot();
                                                     }
                                                 }
                                             }

@@ -18,7 +18,7 @@ import com.fenmedex.app.user.UserInfoStore;
 import com.fenmedex.app.user.UserServices;
 import com.fenmedex.oure.R;
 
-import app.api.ApiService;
+import app.json.SizedCache;
 import app.binding.WeekConfigDialogBinding;
 import app.callback.ValueMapper;
 import app.chart.ResultConsumer;
@@ -211,7 +211,7 @@ public class AccountManagementFragment extends BaseFragment {
         }
         // platform is always 0 here. A null md5 is formatted by %s as the text "null".
         String format = String.format("https://%s/upfile?user_id=%s&session_id=%s&platform=%d&md5=%s", host, userId, sessionId, 0, md5);
-        ApiService apiService = HttpClient.instance.apiService;
+        HttpClient apiService = SizedCache.defaultCache.cache;
         // The multipart field name is "file", and the part carries the local file's own name.
         Observable uploadRequest = apiService.uploadFile(format, "file", file.getName(), RequestBody.create(file, null), null, null);
         Consumer emptyAction = Functions.emptyConsumer();

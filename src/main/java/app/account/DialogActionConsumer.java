@@ -58,6 +58,8 @@ import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnEach;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFlatMapMaybe;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableTakeUntilPredicate;
+import app.api.MultiFunction;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
 import app.scene.ui.IntelAutoFragment;
 import app.ui.widget.ExpandedBottomSheetDialog;
@@ -256,8 +258,8 @@ public final class DialogActionConsumer implements Consumer {
                                             ObservableFlatMapMaybe nextHook = new ObservableFlatMapMaybe<>(subscribeHook, learnConsumer, false);
                                             ValueConverter mapper = ValueConverter.STUDY_VALUE;
                                             ObservableMap mapped = new ObservableMap<>(nextHook, mapper);
-                                            ValueMapper transform = ValueMapper.TRANSFORM;
-                                            ObservableMap transformed = new ObservableMap<>(mapped, transform);
+                                            MultiFunction transform = MultiFunction.FUNC_3;
+                                            ObservableTakeUntilPredicate transformed = new ObservableTakeUntilPredicate<>(mapped, transform);
                                             ValueConverter filter = ValueConverter.CUSTOM_BUTTON_ABOVE_ONE;
                                             ObservableFilter filtered = new ObservableFilter<>(transformed, filter);
                                             // Bound to the activity lifecycle; the disposable is

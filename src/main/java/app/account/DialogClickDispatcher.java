@@ -208,10 +208,10 @@ public final class DialogClickDispatcher implements DialogInterface.OnClickListe
             case 18:
                 {
                     ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage activity = (ActivityDeviceInfraredGatewayKP5C3SubDevDoorMessage) this.target;
-                    // The last read message is saved only when there is a message id. The list is
+                    // The stored messages are deleted only when there is an address. The list is
                     // cleared either way.
-                    if (!TextUtils.isEmpty(activity.lastMessageId)) {
-                        AppUtils.saveLastReadMessage(activity.device.deviceId, activity.lastMessageId, activity.getBaseContext());
+                    if (!TextUtils.isEmpty(activity.ieeeAddr)) {
+                        AppUtils.deleteProtectMsg(activity.device.deviceId, activity.ieeeAddr, activity.getBaseContext());
                     }
                     // The adapter gets a fresh empty list, not a cleared shared one.
                     activity.messageAdapter.setItems(new ArrayList<>());

@@ -143,7 +143,7 @@ public final class MultiClickListener implements DialogInterface.OnClickListener
                             // inputViews indices 1, 2 and 3 are the old, new and confirm fields,
                             // matching the errors set here and in the two else branches.
                             activity.highlightError(activity.inputViews[3]);
-                        } else if (TextUtils.isEmpty(activity.cameraInfo.deviceKey)) {
+                        } else if (activity.camera == null) {
                             // Without a direct key the password is changed through the server
                             Maybe request = DeviceApi.changeCameraPassword(
                                     activity.serialNumber, activity.password, newPassword);

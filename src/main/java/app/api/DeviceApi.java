@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import callback.ResponseMappers;
+import rx.functions.ResponseMappers;
 import app.callback.ResultHandler;
 import app.common.AppUtils;
 import app.json.JsonUtils;
@@ -145,6 +145,14 @@ public final class DeviceApi {
     }
 
     /**
+     * The user's devices come with the user_get_info reply: this is getUserDetail, whose holder
+     * rx.functions.ResponseMappers.RESPONSE_DATA reduces to the device list.
+     */
+    public static Maybe<UserInfo> getDeviceList() {
+        return getUserDetail();
+    }
+
+    /**
      * Unlike getUserDevices, the serials are sent here without filtering.
      */
     public static Maybe<JsonNode> getDeviceDetails(String[] sns) {
@@ -160,6 +168,11 @@ public final class DeviceApi {
      * Uses the same 12-digit filter and the same empty short-cut as checkUpgrades, but sends the
      * list under "dev_sn".
      */
+    /** The scene device picker's name for getUserDevices (app.callback.ValueMapper kind 17). */
+    public static Maybe<JsonNode> mapDevices(ArrayList<String> snArray) {
+        return getUserDevices(snArray);
+    }
+
     public static Maybe<JsonNode> getUserDevices(List<String> snArray) {
         ArrayList<String> sns = new ArrayList<>();
         String pattern = "\\d+";

@@ -27,6 +27,8 @@ public final class ActivityBinding {
     // ActivityDeviceInfraredACK5C12 (FrameLayout root)
     public ImageButton buttonAdd;
     public ImageButton buttonDownSwing;
+    /** The swing button under the name AcControlClickListener reads (= buttonDownSwing). */
+    public ImageButton swingButton;
     public ImageButton buttonFan;
     public ImageButton buttonMode;
     public ImageButton buttonPower;
@@ -34,6 +36,8 @@ public final class ActivityBinding {
     public ImageView imageBackground;
     public ImageView imageMode;
     public TextView textDelayTime;
+    /** The delay-shutdown countdown under the name ErrorOrTextConsumer 0 writes (= textDelayTime). */
+    public TextView textHint;
     public TextView textLock;
     public TextView textMode;
     public TextView textShowName;
@@ -77,6 +81,8 @@ public final class ActivityBinding {
     public TextView timeTitleText;
     public TextView timerText;
     public TextView totalElectricText;
+    // KP03C0600's energy chart callback (device.callback.CallbackDispatcher) names it so.
+    public TextView textTotalEnergy;
     public TextView voltageText;
 
     public ActivityBinding(FrameLayout rootView, ImageButton buttonAdd, ImageButton buttonDownSwing,
@@ -88,6 +94,7 @@ public final class ActivityBinding {
         this.rootView = rootView;
         this.buttonAdd = buttonAdd;
         this.buttonDownSwing = buttonDownSwing;
+        this.swingButton = buttonDownSwing;
         this.buttonFan = buttonFan;
         this.buttonMode = buttonMode;
         this.buttonPower = buttonPower;
@@ -95,6 +102,7 @@ public final class ActivityBinding {
         this.imageBackground = imageBackground;
         this.imageMode = imageMode;
         this.textDelayTime = textDelayTime;
+        this.textHint = textDelayTime;
         this.textLock = textLock;
         this.textMode = textMode;
         this.textShowName = textShowName;
@@ -152,5 +160,6 @@ public final class ActivityBinding {
         this.timerText = timerText;
         this.totalElectricText = totalElectricText;
         this.voltageText = voltageText;
+        this.textTotalEnergy = totalElectricText;
     }
 }

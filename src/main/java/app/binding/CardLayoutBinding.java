@@ -57,6 +57,8 @@ public final class CardLayoutBinding {
     public TextView tempText;
     public TextView modeText;
     public TextView fanSpeedText;
+    // Variant 3 (AlarmFragment): its switch (switchKp11c4) under the name FanCheckedChangeListener reads.
+    public View toggle;
 
     /**
      * General form: the caller supplies the variant and all twelve views in field order.
@@ -146,6 +148,7 @@ public final class CardLayoutBinding {
         this.cardView = cardView;
         this.imageView = imageView;
         this.toolbar = toolbar;
+        this.toggle = toolbar;
     }
 
     /**

@@ -28,6 +28,9 @@ public final class ChartPanelBinding2 {
     public Button datePickerEnd;
     public Button buttonSelectMonth;
     public Button buttonLastMonth;
+    // Variant 0 (YearChartFragment: buttonCurrent, buttonPrevious, buttonSelectDate): the
+    // previous-year button, which ClickDispatcher 24 selects.
+    public Button buttonLastPeriod;
 
     /**
      * The parameter button fills firstButton; the rest keep their names.
@@ -50,6 +53,9 @@ public final class ChartPanelBinding2 {
             this.currentButton = button;
             this.buttonSelectMonth = thirdButton;
             this.buttonLastMonth = secondButton;
+        }
+        if (v == 0) {
+            this.buttonLastPeriod = secondButton;
         }
     }
 

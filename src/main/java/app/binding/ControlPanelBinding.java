@@ -1,5 +1,7 @@
 package app.binding;
 
+import com.fenmedex.oure.R;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -76,6 +78,9 @@ public final class ControlPanelBinding {
     public TextView textTempSet;
     public TextView textStatus;
     public TextView textTimer;
+    // Variant 2 (KP01C5610): the fan button, faded while its level changes, and the fan text.
+    public View viewTemperature;
+    public TextView textFan;
     // Variant 1 (infrared AC KD7P2): buttonPower, buttonDownSwing, text_delay_shutdown.
     public View powerButton;
     public View swingButton;
@@ -118,6 +123,8 @@ public final class ControlPanelBinding {
         this.textTempSet = (TextView) viewEleventh;
         this.textStatus = textFirst;
         this.textTimer = textThird;
+        this.viewTemperature = viewSecond;
+        this.textFan = rootView.findViewById(R.id.text_fan);
     }
 
     /**

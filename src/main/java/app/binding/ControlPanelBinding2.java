@@ -57,6 +57,11 @@ public final class ControlPanelBinding2 {
     // dialog): its root.
     public View seekBarBrightness;
     public View layoutColorPreview;
+    /** Variant 0: the colour preview frame under the name ListenerDispatcher reads (= secondFrameLayout). */
+    public View colorPreview;
+    /** Variant 0: LedControlClickListener 0's names: buttonMore = buttonA (buttonLightChange), layoutMore = secondRadioGroup (radioGroupLight, the panel it shows). */
+    public View buttonMore;
+    public View layoutMore;
     public View buttonPower;
     public View frameLayout;
 
@@ -87,6 +92,9 @@ public final class ControlPanelBinding2 {
         this.toolbar = toolbar;
         this.seekBarBrightness = lightSeekBar;
         this.layoutColorPreview = secondFrameLayout;
+        this.colorPreview = secondFrameLayout;
+        this.buttonMore = buttonA;
+        this.layoutMore = secondRadioGroup;
         this.buttonPower = buttonC;
     }
 

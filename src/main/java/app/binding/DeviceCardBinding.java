@@ -86,6 +86,23 @@ public final class DeviceCardBinding {
     public TextView textViewStatus;
     public TextView costText;
     public TextView roomTempText;
+    // Variant 3, the rest of KD5P601's cases (best fits by the value each gets): H3 hintLayout
+    // text_next_time (shown by dehum/mode/next time/power), H5 contentLayout image_dehum (dimmed
+    // unless dehumidifying), H9 currentText text_target_temp (the reported target; ViewBinder 7
+    // shows the pending one there), H13 manualButton button_timer (disabled while dehumidifying;
+    // H1 also enables it), VB0 imageButtonSwitch button_dehum (enabled with power on and no
+    // antifreeze trigger), VB2 layoutAlert text_dehum_time (shown while dehumidifying), VB3
+    // layoutContent layout_floor_temp, VB6 viewBackground view_temp_tip (floor temperature
+    // colour), VB8 textViewMessage text_msg (the code text).
+    public View hintLayout;
+    public View contentLayout;
+    public TextView currentText;
+    public View manualButton;
+    public View imageButtonSwitch;
+    public View layoutAlert;
+    public View layoutContent;
+    public View viewBackground;
+    public TextView textViewMessage;
 
     /**
      * Variant 0. The panels are Buttons, ImageViews and RelativeLayouts, cardView is a
@@ -263,6 +280,15 @@ public final class DeviceCardBinding {
         this.textViewStatus = modeText;
         this.costText = valueText;
         this.roomTempText = unitText;
+        this.hintLayout = modeText;
+        this.contentLayout = iconView;
+        this.currentText = infoText;
+        this.manualButton = panelI;
+        this.imageButtonSwitch = panelB;
+        this.layoutAlert = valueText;
+        this.layoutContent = rootLayout;
+        this.viewBackground = extraView;
+        this.textViewMessage = statusText;
     }
 
     /**

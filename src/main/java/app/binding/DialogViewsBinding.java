@@ -78,6 +78,9 @@ public final class DialogViewsBinding {
     // AP configuration screen (variant 1): text2, the "configuring" step that ResultDispatcher 3
     // marks done.
     public View textConfigState;
+    // AP configuration screen (variant 1): text1, the first step, that ResultDispatcher 3 marks done
+    // with text2 when the configuration ends (the screen has no step image).
+    public View imageConfigState;
     public View dateButton;
     public View valueButton;
     public View textView;
@@ -285,6 +288,14 @@ public final class DialogViewsBinding {
      * text_message and text_title go to textMessage, buttonSecondary, textTip and toolbar
      * respectively, so the field names do not match the view IDs.
      */
+    /**
+     * The device-location dialog's name for inflateDelayShutdown: the same two pickers, two
+     * labels, message, title and buttons (variant 7 names them pickerHouse, pickerRoom ...).
+     */
+    public static DialogViewsBinding inflate(LayoutInflater inflater) {
+        return inflateDelayShutdown(inflater);
+    }
+
     public static DialogViewsBinding inflateDelayShutdown(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.view_dialog_kp04c0400_delay_shutdown, null, false);
         int id;
@@ -360,6 +371,7 @@ public final class DialogViewsBinding {
         this.textTip = textTip;
         this.toolbar = toolbar;
         this.textConfigState = gifView;
+        this.imageConfigState = textMessage;
     }
 
     public DialogViewsBinding(LinearLayout rootView, Banner pickerOrBanner, Button buttonPrimary, Button imageView, Button gifView,

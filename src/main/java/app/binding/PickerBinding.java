@@ -64,6 +64,16 @@ public final class PickerBinding {
     public View fifthView;
     // inflateTimePicker (variant 14): button_ok.
     public View buttonConfirm;
+    // ActivityDeviceInfraredStbChoseOperator (variant 5): textArea, the chosen area's text.
+    public View areaText;
+    // ActivityDeviceSocketTimerConfig (variant 8): text_normal_message and text_loop_message.
+    public View normalTimerText;
+    public View circleTimerText;
+    // ActivityDeviceSelraRiaAndStbConfigChannel (variant 6): editNum, the channel number.
+    public View channelNumberEdit;
+    // ActivityDevicePeakValleySwitch (variant 7): switchCompat and textSavePrice.
+    public View switchPeakValley;
+    public View textSavedAmount;
 
     private void setSlotNames() {
         firstView = editUrl;
@@ -73,6 +83,20 @@ public final class PickerBinding {
         fifthView = switchReceiv;
         if (variant == 14) {
             buttonConfirm = editMessag;
+        }
+        if (variant == 5) {
+            areaText = buttonSend;
+        }
+        if (variant == 8) {
+            normalTimerText = contentView;
+            circleTimerText = buttonSend;
+        }
+        if (variant == 6) {
+            channelNumberEdit = editUrl;
+        }
+        if (variant == 7) {
+            switchPeakValley = editUrl;
+            textSavedAmount = contentView;
         }
     }
 

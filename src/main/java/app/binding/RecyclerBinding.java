@@ -13,11 +13,16 @@ public final class RecyclerBinding {
         this.variant = variant;
         this.rootView = rootView;
         this.recyclerView = recyclerView;
+        this.contentView = recyclerView;
     }
 
     public final LinearLayout rootView;
 
     public final RecyclerView recyclerView;
+
+    // The infrared key grid's name for the recycler whose height it sizes the keys by
+    // (device.ui.ActivityResultConsumer 0).
+    public final RecyclerView contentView;
 
     public final int variant;
 

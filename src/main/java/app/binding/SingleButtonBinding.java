@@ -11,11 +11,15 @@ public final class SingleButtonBinding {
         this.variant = variant;
         this.rootView = rootView;
         this.gotoReserv = gotoReserv;
+        this.button = gotoReserv;
     }
 
     public final LinearLayout rootView;
 
     public final Button gotoReserv;
+
+    /** The single button under the name the cancel-account description uses. */
+    public final Button button;
 
     public final int variant;
 }

@@ -34,6 +34,14 @@ public final class ThermostatFastModeBinding {
     public final Button shortcut3View;
     public final Button shortcut4View;
     public final Button shortcut5View;
+    // The buttons by the temperature each sends (PowerClickListener, KP1C1800): the fast-mode
+    // sheet's leave home 5, sleep 20, child 22, comfortable 24 and strong 26 (as on the KP01C1520
+    // sheet, DeviceClickDispatcher 28).
+    public final Button buttonTemp5;
+    public final Button buttonTemp20;
+    public final Button buttonTemp22;
+    public final Button buttonTemp24;
+    public final Button buttonTemp26;
 
     public ThermostatFastModeBinding(LinearLayout rootView, Button buttonChild, Button buttonComfortable, Button buttonLeaveHome, Button buttonSleep, Button buttonStrong,
             int variant) {
@@ -49,6 +57,11 @@ public final class ThermostatFastModeBinding {
         this.shortcut3View = buttonSleep;
         this.shortcut4View = buttonComfortable;
         this.shortcut5View = buttonStrong;
+        this.buttonTemp5 = buttonLeaveHome;
+        this.buttonTemp20 = buttonSleep;
+        this.buttonTemp22 = buttonChild;
+        this.buttonTemp24 = buttonComfortable;
+        this.buttonTemp26 = buttonStrong;
     }
 
     /**

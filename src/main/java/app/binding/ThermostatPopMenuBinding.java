@@ -86,6 +86,12 @@ public final class ThermostatPopMenuBinding {
   public View lockButton;
   public View powerOffMemoryButton;
   public View textCountdown;
+  // Login screen (layoutIndex 0) under the same slot names: delayShutdownButton = button_area,
+  // deviceInfoButton = guest, energyDataButton = phone, environmentDataButton = QQ,
+  // highOrderButton = register, lockButton = WeChat, paramSetButton = the animation,
+  // powerOffMemoryButton = text_fast_title, timerButton = text_welcome.
+  public View paramSetButton;
+  public View timerButton;
   // Fresh-air mode config (layoutIndex 1, generic constructor): edit_ch2o_high/low/mid/no in
   // thirdView..sixthView, edit_tvoc_high/low/mid/no in seventhView..tenthView; LeftN/RightN is the
   // N-th ch2o/tvoc field in that order, editModeData0..7 the order the device's mode_ZD list takes.
@@ -365,6 +371,15 @@ public final class ThermostatPopMenuBinding {
     this.secondView = secondView;
     this.tenthView = tenthView;
     this.eleventhView = eleventhView;
+    this.delayShutdownButton = thirdView;
+    this.deviceInfoButton = fourthView;
+    this.energyDataButton = fifthView;
+    this.environmentDataButton = sixthView;
+    this.highOrderButton = seventhView;
+    this.lockButton = eighthView;
+    this.paramSetButton = ninthView;
+    this.powerOffMemoryButton = tenthView;
+    this.timerButton = eleventhView;
   }
 
   /**

@@ -43,7 +43,8 @@ import app.device.property.MetricType;
 import app.scene.ui.DeviceActionClickListener;
 import app.scene.ui.IntelAutoFragment;
 import app.scene.ui.OneTouchListFragment;
-import app.timer.TimerRule;
+import app.timer.listener.WorkModeOption;
+import app.util.ContentUtils;
 
 import com.google.zxing.BarcodeFormat;
 
@@ -150,7 +151,6 @@ import io.reactivex.rxjava3.core.Maybe;
 import io.reactivex.rxjava3.core.MaybeSource;
 import io.reactivex.rxjava3.core.MaybeTransformer;
 
-import support.Checks;
 
 import com.jakewharton.rxbinding4.widget.TextViewAfterTextChangeEvent;
 
@@ -668,15 +668,15 @@ public final class SwitchCallback implements Consumer<Object>, Action, com.chad.
 
     @Override
     public Object apply(final Object o, final Object o1) {
-        // This ignores kind and the second argument. It is true only when the count is above 1 and
-        // at least one conflict exists. An empty editingTimer passes null as the rule.
+        // This ignores kind and the second argument. It is true only when the power is above 1 and
+        // the mode offers a temperature range. An empty mode passes null as the mode.
         ActivityDeviceTimerV2Detail timerDetail = (ActivityDeviceTimerV2Detail) this.target;
         Integer count = (Integer) o;
-        List conflicts = (List) Checks.notNull(timerDetail.timerManager.findConflicts(
-                (TimerRule) ((Optional) timerDetail.editingTimer.current()).orElse(null),
-                timerDetail.deviceId,
-                timerDetail.timerId));
-        return count > 1 && conflicts.size() > 0;
+        List range = (List) ContentUtils.orElseEmptyList(timerDetail.presenter.getStateValueRange(
+                (WorkModeOption) ((Optional) timerDetail.modeOption.current()).orElse(null),
+                timerDetail.tempMin,
+                timerDetail.tempMax));
+        return count > 1 && range.size() > 0;
     }
 
     @Override

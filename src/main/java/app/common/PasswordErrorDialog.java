@@ -55,6 +55,15 @@ public class PasswordErrorDialog extends DialogFragment {
     public final CompletableSubject scope = CompletableSubject.create();
     /** The dialog built by onCreateDialog (what the submit flow dismisses). */
     public Dialog dialog;
+    /**
+     * Told when a submit ends (ActionDispatcher's doFinally of submitListener's request), before
+     * the dialog is dismissed. showDialog sets none, so by default it does nothing.
+     */
+    public OnConfirmListener callback = () -> { };
+
+    public interface OnConfirmListener {
+        void onConfirm();
+    }
 
     /**
      * The submit button's listener class, under the name the dispatchers cast it to

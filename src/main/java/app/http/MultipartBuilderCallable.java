@@ -63,7 +63,7 @@ public final class MultipartBuilderCallable implements Callable {
 
         // The body and the progress subject travel together so the upload step can report progress
         // for this body.
-        return new ec.c_2(multipartBody, task);
+        return new ProgressRequestBody(multipartBody, task);
     }
 
     public MultipartBuilderCallable(HttpClient client, Map headers, String name, String fileName, RequestBody body,

@@ -28,7 +28,7 @@ public final class HighOrderModeStatusConsumer implements Consumer {
             case 0: {
               ActivityDeviceInfraredHighOrderMode activity = mode;
               String format = (String) p1;
-              ((TextView) activity.binding.textSummary).setText(format);
+              ((TextView) activity.headerBinding.firstView).setText(format);
               return;
             }
             default: {

@@ -111,7 +111,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                LinearLayout layout = binding.getRoot();
+                LinearLayout layout = (LinearLayout) binding.getRoot();
                 builder.setView(layout);
                 builder.setNegativeButton(R.string.text_cancel, null);
                 AlertDialog lockDialog = builder.create();

@@ -9,7 +9,7 @@ import androidx.startup.Initializer;
 import java.util.Collections;
 import java.util.List;
 
-import settings.DelayedTask;
+import app.task.DelayedTask;
 import com.orhanobut.logger.Logger;
 
 

@@ -355,15 +355,15 @@ public class LoginActivity extends BaseActivity {
                                                         loginWithDeviceId();
                                                         return;
                                                     }
-                                                    binding.fifthView.setOnClickListener(new LoginOptionListener(this, 0));
-                                                    binding.firstView.setOnClickListener(new LoginButtonListener(this, 0));
-                                                    binding.eighthView.setOnClickListener(new LoginOptionListener(this, 1));
-                                                    binding.seventhView.setOnClickListener(new LoginButtonListener(this, 1));
-                                                    binding.sixthView.setOnClickListener(new LoginOptionListener(this, 2));
-                                                    binding.secondView.setOnClickListener(new LoginButtonListener(this, 2));
+                                                    binding.delayShutdownButton.setOnClickListener(new LoginOptionListener(this, 0));
+                                                    binding.highOrderButton.setOnClickListener(new LoginButtonListener(this, 0));
+                                                    binding.environmentDataButton.setOnClickListener(new LoginOptionListener(this, 1));
+                                                    binding.energyDataButton.setOnClickListener(new LoginButtonListener(this, 1));
+                                                    binding.deviceInfoButton.setOnClickListener(new LoginOptionListener(this, 2));
+                                                    binding.lockButton.setOnClickListener(new LoginButtonListener(this, 2));
 
                                                     if (!getResources().getBoolean(R.bool.is_change_area_enabled)) {
-                                                        binding.fifthView.setVisibility(View.GONE);
+                                                        binding.delayShutdownButton.setVisibility(View.GONE);
                                                     }
                                                     // This button is hidden when WeChat login is
                                                     // disabled, or when the app is neither installed nor
@@ -376,25 +376,25 @@ public class LoginActivity extends BaseActivity {
                                                     } else {
                                                         isWechatInvalid = true;
                                                     }
-                                                    binding.secondView.setVisibility(isWechatInvalid ? View.GONE : View.VISIBLE);
+                                                    binding.lockButton.setVisibility(isWechatInvalid ? View.GONE : View.VISIBLE);
                                                     // The QQ button needs both the flag and a valid QQ
                                                     // appId.
                                                     boolean isQQInvalid = !getResources().getBoolean(R.bool.is_qq_login_enabled)
                                                             || TextUtils.isEmpty(UserServices.getService(QQUser.class).appId);
-                                                    binding.eighthView.setVisibility(isQQInvalid ? View.GONE : View.VISIBLE);
+                                                    binding.environmentDataButton.setVisibility(isQQInvalid ? View.GONE : View.VISIBLE);
                                                     // The container is removed only when both
                                                     // third-party options are unavailable.
                                                     if (isWechatInvalid && isQQInvalid) {
-                                                        binding.tenthView.setVisibility(View.GONE);
+                                                        binding.powerOffMemoryButton.setVisibility(View.GONE);
                                                     }
                                                     // Exactly one of the two views is visible, chosen by
                                                     // the animation flag.
                                                     if (getResources().getBoolean(R.bool.is_login_animation_enabled)) {
-                                                        binding.ninthView.setVisibility(View.VISIBLE);
-                                                        binding.eleventhView.setVisibility(View.GONE);
+                                                        binding.paramSetButton.setVisibility(View.VISIBLE);
+                                                        binding.timerButton.setVisibility(View.GONE);
                                                     } else {
-                                                        binding.ninthView.setVisibility(View.GONE);
-                                                        binding.eleventhView.setVisibility(View.VISIBLE);
+                                                        binding.paramSetButton.setVisibility(View.GONE);
+                                                        binding.timerButton.setVisibility(View.VISIBLE);
                                                     }
                                                     // 获取注册
                                                     final PhoneUser user = UserServices.getService(PhoneUser.class);
@@ -446,6 +446,6 @@ public class LoginActivity extends BaseActivity {
         // Falls back to the "unknown" text when the current server has no country name.
         final String gaudiInfoName = TextUtils.isEmpty(serverApiHost) ? getString(R.string.common_unknown) : serverApiHost;
 
-        binding.fifthView.setText(gaudiInfoName);
+        ((TextView) binding.delayShutdownButton).setText(gaudiInfoName);
     }
 }

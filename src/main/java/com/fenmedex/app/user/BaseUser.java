@@ -37,6 +37,11 @@ public abstract class BaseUser {
         return this instanceof GuestUser;
     }
 
+    /** The account screen's name for isGuest (true for the phone user, false for InvalidUser). */
+    public final boolean isLoggedIn() {
+        return isGuest();
+    }
+
     /**
      * Both stores are cleared entirely, so a subclass that must keep a value reads it before
      * calling this, as PhoneUser does with the phone.
@@ -74,6 +79,14 @@ public abstract class BaseUser {
             logout();
             return Boolean.TRUE;
         });
+    }
+
+    /**
+     * The name StepFunction 6 uses after the account is cancelled (phone_user_cancel): the same
+     * logout request as signOut, whose success opens the login screen.
+     */
+    public final Maybe<Boolean> refresh() {
+        return signOut();
     }
 
     /** The avatar placeholder under the name the avatar loaders use. */

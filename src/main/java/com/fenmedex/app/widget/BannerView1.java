@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import task.DelayedTask;
+import app.task.DelayedTask;
 
 import app.ui.widget.BannerChangeListener;
 

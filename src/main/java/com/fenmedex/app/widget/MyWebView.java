@@ -116,4 +116,9 @@ public class MyWebView extends DWebView {
         getSettings().setUserAgentString(TextUtils.isEmpty(UA) ? getDefaultAppUserAgent() : UA);
     }
 
+    /** WebViewFragment's name for DSBridge's addJavascriptObject (bridge object, namespace). */
+    public final void addJavascriptBridge(Object bridge, String namespace) {
+        addJavascriptObject(bridge, namespace);
+    }
+
 }

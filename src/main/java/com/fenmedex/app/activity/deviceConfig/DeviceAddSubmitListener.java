@@ -49,7 +49,7 @@ public final class DeviceAddSubmitListener implements DialogInterface.OnClickLis
                         if (!confirmPassword.equals(newPassword)) {
                             add.editConfirmPassword.setError(add.getString(R.string.msg_error_password_confirm));
                             add.markInvalid(add.fieldViews[3]);
-                        } else if (TextUtils.isEmpty(add.device.owner)) {
+                        } else if (add.device.acceptState == 0) {
                             // The request uses the stored devicePassword, which the check above
                             // proved equal to the typed old password.
                             Maybe request = DeviceApi.changeDevicePassword(UserAuthStore.Holder.INSTANCE.getUserId(), add.serialNumber, add.password, newPassword);

@@ -186,6 +186,14 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
     }
 
 
+    /**
+     * Run when the first status query ends (SearchDeviceListener, its doFinally): rebuilds the
+     * list from the status just stored, leaving out the addresses it recorded as known.
+     */
+    public final void loadSubdevices() {
+        onStatusRefresh(lastStatus);
+    }
+
     @Override
     public final void onBackPressed() {
         // Sends a stop only to gateways of version 2 or higher that are still enrolling. Older

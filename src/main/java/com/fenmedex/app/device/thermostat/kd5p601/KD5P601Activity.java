@@ -107,6 +107,9 @@ public class KD5P601Activity extends DeviceBaseActivity {
     public final ObservableValue<Integer> fgpValue = new ObservableValue<>(0);
     public final ObservableValue<Boolean> heating = new ObservableValue<>(false);
     public final ObservableValue<Integer> lockState = new ObservableValue<>(0);
+    // The antifreeze run mode (bg_cfg element 6) that KD5P601ViewBinder keeps when the device
+    // reports the antifreeze trigger (status code 15).
+    public final ObservableValue<Integer> antifreezeMode = new ObservableValue<>(0);
     public final ObservableValue<Optional<JsonNode>> optionalV = new ObservableValue<>(Optional.empty());
     // The pending set point as app.device.handlers reads it (same holder: it carries the
     // hw_temp_set value waiting to be sent).

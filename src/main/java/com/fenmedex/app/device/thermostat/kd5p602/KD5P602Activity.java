@@ -133,6 +133,11 @@ public class KD5P602Activity extends DeviceBaseActivity {
     public final ObservableValue tfShow = isFa;
     public final ObservableValue sensorMode = typ;
     public final ObservableValue hasPowerData = powerE;
+    // keyP holds bg_cfg[1], the temperature limit (DialogMenuClickListener sends it as "tempLimit"):
+    // the cap of the set point.
+    public final ObservableValue maxTemp = keyP;
+    // bg_cfg[6], stored by ActivityCallback when the antifreeze protection error is shown.
+    public final ObservableValue antifreezeTemperature = new ObservableValue(0);
     public final ActivityResultLauncher argsLauncher = resultLauncher;
 
     public ChartBaseAdapter chartAdapter;

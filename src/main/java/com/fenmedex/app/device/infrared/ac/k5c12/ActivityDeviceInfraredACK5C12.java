@@ -567,6 +567,11 @@ public class ActivityDeviceInfraredACK5C12 extends DeviceBaseActivity {
         return Pair.create(false, ZERO);
     }
 
+    /** The learning prompt's yes button under DialogClickDispatcher's name (its case 17). */
+    public final void confirmSelection() {
+        startRemoteLearning();
+    }
+
     public final void startRemoteLearning() {
         // Without "ir_study" in the status, the learning screen is not opened, even after the
         // dialog's yes button.
