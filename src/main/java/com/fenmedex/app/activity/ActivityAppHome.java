@@ -41,7 +41,7 @@ import state.ObservableValue;
  * SwitchCallback kind 5 puts them into {@link #houses}, marks the selected one and posts it as a
  * HouseEvent, which the tabs observe. ClickDispatcher kind 6 opens house management.
  */
-public class ActivityAppHome extends BaseActivity {
+public class ActivityAppHome extends BaseActivity implements DeviceCenterFragment.OnFragmentInteractionListener {
 
     public static final int CLASS_INIT = 0;
 
@@ -126,5 +126,13 @@ public class ActivityAppHome extends BaseActivity {
             }
         }
         transaction.commit();
+    }
+
+    /**
+     * The device centre's room menu asks for the house list: it is shown, or hidden again.
+     */
+    @Override
+    public final void onFragmentInteraction() {
+        binding.houseList.setVisibility(binding.houseList.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 }

@@ -158,8 +158,8 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
                         //手动触发或每4s查询一次状态
                         subject, Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS)
                 )
-                .map(new CallbackDispatcher(this, 28))
-                .flatMap(new ActivityResultHandler(this))
+                .filter(new CallbackDispatcher(this, 28))
+                .flatMapMaybe(new ActivityResultHandler(this))
                 .filter(ValueMapper.MAPPER_23)
                 .distinctUntilChanged((io.reactivex.rxjava3.functions.BiPredicate) MultiFunction.STATUS_COMPARER)
                 .to(RxAdapters.autoDispose(this)))
@@ -197,7 +197,7 @@ public abstract class DeviceBaseActivity extends AbstractDeviceActivity {
             // are only logged.
             Maybe request = DeviceApi.checkUpgrades(new String[]{device.deviceId}, UserAuthStore.Holder.INSTANCE.getUserId());
             MaybeToObservable source = new MaybeToObservable<>(request);
-            ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(source))
+            ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(source))
                     .subscribe(new DeviceResponseHandler(this, 1), ResultConsumer.LOG_ERROR_MESSAGE);
         }
     }

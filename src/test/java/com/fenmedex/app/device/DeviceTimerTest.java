@@ -1,0 +1,56 @@
+package com.fenmedex.app.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fenmedex.app.adapter.Device;
+import com.fenmedex.oure.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.cloud.CloudServer;
+import testing.Cloud;
+
+/**
+ * Job 6: the timer list loads the device's timers, a timer made in the editor is added, and save
+ * writes the whole list back to the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceTimerTest {
+
+    @Test
+    public void addedTimerIsSavedAfterTheLoadedOnes() throws Exception {
+        CloudServer cloud = Cloud.server();
+        Cloud.guest("device-timer-test");
+        String sn = "700000000002";
+        cloud.store.registerDevice(sn, 2, 2, "1234").putArray("timer_set").add(0x01E09F01);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceTimerV1.class)
+                .putExtra("device", new Device(sn, "Plug", 2, 2, "1234"));
+        ActivityDeviceTimerV1 list = Robolectric.buildActivity(ActivityDeviceTimerV1.class, intent).setup().get();
+        Cloud.until("the stored timer to load", () -> list.adapter.getData().size() == 1);
+
+        list.findViewById(R.id.image_button_add).performClick();
+        ShadowActivity.IntentForResult toEditor = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(-1, toEditor.intent.getIntExtra("index", 0));
+        ActivityDeviceTimerV1Detail editor = Robolectric.buildActivity(ActivityDeviceTimerV1Detail.class,
+                toEditor.intent).setup().get();
+        editor.findViewById(R.id.button_save).performClick();
+        Intent edited = shadowOf(editor).getResultIntent();
+        shadowOf(list).receiveResult(toEditor.intent, shadowOf(editor).getResultCode(), edited);
+        assertEquals(2, list.adapter.getData().size());
+
+        list.findViewById(R.id.button_ok).performClick();
+        Cloud.until("the timers to be saved", () -> cloud.store.deviceProps(sn).path("timer_set").size() == 2);
+        JsonNode saved = cloud.store.deviceProps(sn).path("timer_set");
+        assertEquals(0x01E09F01, saved.path(0).asInt());
+        assertEquals(edited.getIntExtra("value", -1), saved.path(1).asInt());
+    }
+}
