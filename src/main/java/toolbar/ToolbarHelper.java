@@ -83,6 +83,6 @@ public final class ToolbarHelper {
         setup(activity, statusBarColor, toolbar);
     }
 
-    // A key for View.setTag(int, Object) must be a resource id; this one belongs to the framework.
-    private static final int R_TAG_OFFSET = android.R.id.custom;
+    // A key for View.setTag(int, Object) must be an id of the app's own resources.
+    private static final int R_TAG_OFFSET = com.fenmedex.oure.R.id.toolbar;
 }
