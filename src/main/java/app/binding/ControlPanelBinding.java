@@ -1,6 +1,5 @@
 package app.binding;
 
-import com.fenmedex.oure.R;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,8 +67,8 @@ public final class ControlPanelBinding {
 
     // Names the screens' helpers read, set by the constructor of the variant they read (null
     // under the others). Variant 2 (thermostat KP01C5610, by the value each updater case is
-    // subscribed to): power, add, reduce and mode buttons, the fan button's level, the current
-    // temperature, the device status text and the next-timer text.
+    // subscribed to): power, add, reduce and mode buttons, the mode image's level, the current
+    // temperature, the target temperature text and the next-timer text.
     public View buttonPower;
     public View buttonTempUp;
     public View buttonTempDown;
@@ -78,7 +77,8 @@ public final class ControlPanelBinding {
     public TextView textTempSet;
     public TextView textStatus;
     public TextView textTimer;
-    // Variant 2 (KP01C5610): the fan button, faded while its level changes, and the fan text.
+    // Variant 2 (KP01C5610): the background, faded while its level (the mode, 10 when off)
+    // changes, and the device status text (ThermostatActionHandler 9).
     public View viewTemperature;
     public TextView textFan;
     // Variant 1 (infrared AC KD7P2): buttonPower, buttonDownSwing, text_delay_shutdown.
@@ -119,12 +119,12 @@ public final class ControlPanelBinding {
         this.buttonTempUp = viewFirst;
         this.buttonTempDown = viewSixth;
         this.buttonMode = viewFourth;
-        this.imageFanLevel = viewSecond;
+        this.imageFanLevel = imageSecond;
         this.textTempSet = (TextView) viewEleventh;
-        this.textStatus = textFirst;
+        this.textStatus = textFourth;
         this.textTimer = textThird;
-        this.viewTemperature = viewSecond;
-        this.textFan = rootView.findViewById(R.id.text_fan);
+        this.viewTemperature = imageFirst;
+        this.textFan = textFirst;
     }
 
     /**

@@ -51,7 +51,7 @@ public final class DeviceCardBinding {
     // button under variant 3).
     public View lockButton;
     public TextView targetText;
-    // Variant 1 (KP1C6): the current temperature text Kp1c6ResultConsumer 0 sets (text_current_temp).
+    // Variant 1 (KP1C6): the target temperature text Kp1c6ResultConsumer 0 sets (textTargetTemp).
     public TextView textDisplay;
     // Variant 2 (T8 parameters): textSeasonSelection and the bg_cfg rows the activity fills
     // (0 correction, 1 temp-always, 4 antifreeze, 5 heat max, 6 cool min, 7 fan close delay).
@@ -178,7 +178,7 @@ public final class DeviceCardBinding {
         this.extraView = extraView;
         this.lockButton = panelA;
         this.targetText = infoText;
-        this.textDisplay = valueText;
+        this.textDisplay = infoText;
     }
 
     /**

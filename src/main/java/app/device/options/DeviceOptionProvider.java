@@ -11,8 +11,7 @@ import java.util.List;
 import app.timer.listener.WorkModeOption;
 
 /**
- * Supplies per-device option lists. An empty Optional means the option is not offered. An
- * implementation may instead throw UnsupportedOperationException for getters it does not support.
+ * Supplies per-device option lists. An empty Optional means the option is not offered.
  */
 public abstract class DeviceOptionProvider {
 
@@ -22,18 +21,18 @@ public abstract class DeviceOptionProvider {
         this.device = device;
     }
 
-    public Optional getModeOptions(Context context) { throw new UnsupportedOperationException(); }
+    public Optional getModeOptions(Context context) { return Optional.empty(); }
 
-    public Optional getAngleOptions(Context context) { throw new UnsupportedOperationException(); }
+    public Optional getAngleOptions(Context context) { return Optional.empty(); }
 
-    public Optional getSpeedOptions(Context context, ModeOption action) { throw new UnsupportedOperationException(); }
+    public Optional getSpeedOptions(Context context, ModeOption action) { return Optional.empty(); }
 
-    public Optional getPresetOptions(Context context) { throw new UnsupportedOperationException(); }
+    public Optional getPresetOptions(Context context) { return Optional.empty(); }
 
-    public Optional getModeValueRange(ModeOption action, int min, int max) { throw new UnsupportedOperationException(); }
+    public Optional getModeValueRange(ModeOption action, int min, int max) { return Optional.empty(); }
 
-    public Optional getTemperatureOptions(Context context, WorkModeOption mode) { throw new UnsupportedOperationException(); }
+    public Optional getTemperatureOptions(Context context, WorkModeOption mode) { return Optional.empty(); }
 
-    public Optional getStateValueRange(WorkModeOption mode, int min, int max) { throw new UnsupportedOperationException(); }
+    public Optional getStateValueRange(WorkModeOption mode, int min, int max) { return Optional.empty(); }
 
 }

@@ -28,7 +28,7 @@ public final class ThermostatToggleListener implements View.OnClickListener {
             case 0: {
                 ActivityDeviceThermostatKP1C6 context = activity;
                 // This runs before the lock check, so it applies even when the tap is refused.
-                AppUtils.disableClickBriefly((ImageButton) context.viewBinding.buttonA);
+                AppUtils.disableClickBriefly((ImageButton) context.viewBinding.panelC);
                 int s = context.lastStatus.path("sys_lock").asInt(0);
                 // Power is refused only for lock 7. Lock 3 still allows the switch.
                 if (s == 7) {
@@ -36,7 +36,7 @@ public final class ThermostatToggleListener implements View.OnClickListener {
                 } else {
                     // A selected button means on. Tapping it then sends k_close true, and tapping
                     // an unselected button sends false.
-                    boolean k_value = !((ImageButton) context.viewBinding.buttonA).isSelected();
+                    boolean k_value = !((ImageButton) context.viewBinding.panelC).isSelected();
                     context.sendSet(JsonUtils.newObjectNode().put("k_close", !k_value));
                 }
                 break;

@@ -62,7 +62,7 @@ public final class ThermostatActionHandler implements Consumer {
             case 4: {
                 ActivityDeviceThermostatKP01C5610 activity2 = activity;
                 boolean isOn = (boolean) a;
-                ((ImageButton) activity2.binding.viewThird).setSelected(isOn);
+                ((ImageButton) activity2.binding.viewSecond).setSelected(isOn);
                 return;
             }
 

@@ -26,7 +26,7 @@ public final class ThermostatClickListener implements View.OnClickListener {
             case 0:
                 boolean value = !((Boolean) activity.keyCloseState.getValue());
                 ObjectNode objectNode = JsonUtils.newObjectNode();
-                objectNode.put("k_close", !value);
+                objectNode.put("k_close", value);
                 activity.sendSet(objectNode);
                 return;
             case 1:

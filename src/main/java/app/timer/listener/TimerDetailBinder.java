@@ -16,8 +16,8 @@ import io.reactivex.rxjava3.functions.BiFunction;
 import io.reactivex.rxjava3.functions.Function;
 
 /**
- * For accept(), the type picks the view to update (0 time, 1 week, 2 mode group, 3 temperature,
- * others power); apply with two arguments checks option availability; apply with one formats the
+ * For accept(), the type picks the view to update (0 temperature, 1 swing, 2 mode group, 3 time,
+ * others mode); apply with two arguments checks option availability; apply with one formats the
  * power text and ignores the type.
  */
 public final class TimerDetailBinder implements Consumer, BiFunction, Function {
@@ -36,12 +36,12 @@ public final class TimerDetailBinder implements Consumer, BiFunction, Function {
             case 0:
                 final ActivityDeviceTimerV2Detail detail = this.detail;
                 final String str = (String) obj;
-                detail.binding.textTime.setText(str);
+                detail.binding.textTemperature.setText(str);
                 return;
             case 1:
                 final ActivityDeviceTimerV2Detail detail2 = this.detail;
                 final String str2 = (String) obj;
-                detail2.binding.textWeek.setText(str2);
+                detail2.binding.textSwing.setText(str2);
                 return;
             case 2:
                 final ActivityDeviceTimerV2Detail detail3 = this.detail;
@@ -56,12 +56,12 @@ public final class TimerDetailBinder implements Consumer, BiFunction, Function {
             case 3:
                 final ActivityDeviceTimerV2Detail detail4 = this.detail;
                 final String str3 = (String) obj;
-                ((TextView) detail4.binding.textTemperature).setText(str3);
+                ((TextView) detail4.binding.textTime).setText(str3);
                 return;
             default:
                 final ActivityDeviceTimerV2Detail detail5 = this.detail;
                 final String str4 = (String) obj;
-                detail5.binding.textPower.setText(str4);
+                detail5.binding.textMode.setText(str4);
                 return;
         }
     }

@@ -116,7 +116,7 @@ public final class TimerDetailClickListener implements View.OnClickListener {
                 for (int i3 = 0; i3 < 7; i3++) {
                     ((ListView) inflate.toolbar).setItemChecked(i3, zArr[i3]);
                 }
-                ((MaterialButton) inflate.contentView).setOnClickListener(new DialogDismissListener2(bottomSheetDialog, 9));
+                ((MaterialButton) inflate.groupView).setOnClickListener(new DialogDismissListener2(bottomSheetDialog, 9));
                 ((Button) inflate.frameRoot).setOnClickListener(new DialogConfirmListener(detail2, inflate, bottomSheetDialog, 7));
                 return;
             case 2:

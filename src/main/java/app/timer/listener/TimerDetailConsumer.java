@@ -11,7 +11,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 
 /**
- * Routes one emitted value by kind: 0 time text, 1 to 3 group enable flags, 4 mode text, any other
+ * Routes one emitted value by kind: 0 fan text, 1 to 3 group enable flags, 4 week text, any other
  * kind status text.
  */
 public final class TimerDetailConsumer implements Consumer {
@@ -31,7 +31,7 @@ public final class TimerDetailConsumer implements Consumer {
         // throws.
         switch (kind) {
             case 0:
-                activity.binding.textTime.setText(
+                activity.binding.textFan.setText(
                         (String) value
                 );
                 break;
@@ -68,7 +68,7 @@ public final class TimerDetailConsumer implements Consumer {
                 }
                 break;
             case 4:
-                ((TextView) activity.binding.textMode).setText(
+                ((TextView) activity.binding.textWeek).setText(
                         (String) value
                 );
                 break;

@@ -114,7 +114,7 @@ public class ActivityDeviceTimerV1Detail extends BaseActivity {
                                             binding.rightButton.setOnClickListener(new TimerV1ActionListener(this, 0));
                                             binding.leftButton.setOnClickListener(new TimerV1ClickListener2(this, 0));
 
-                                            binding.panelOne.setOnClickListener(new TimerV1ActionListener(this, 2));
+                                            binding.panelOne.setOnClickListener(new TimerV1ClickListener2(this, 2));
                                             binding.panelTwo.setOnClickListener(new TimerV1ClickListener2(this, 1));
                                             binding.panelThree.setOnClickListener(new TimerV1ActionListener(this, 1));
 

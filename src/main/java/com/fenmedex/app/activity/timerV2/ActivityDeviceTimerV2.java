@@ -288,7 +288,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                     // If "mode" matches no option, modeArg stays empty and workModeOption stays
                     // null. The fan lookup below then receives that null.
                     int val = timer.path("mode").asInt(-1);
-                    workModeOption = ((List<WorkModeOption>) provider.getModeOptions(context).get())
+                    workModeOption = ((List<WorkModeOption>) provider.getModeOptions(context).orElse(List.of()))
                             .stream().filter(v -> v.code == val).findFirst().orElse(null);
                     if (workModeOption != null) {
                         modeArg = workModeOption.label;
@@ -308,7 +308,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                 String fanSpeedArg = "";
                 if (timer.has("fan")) {
                     int val = timer.path("fan").asInt(0);
-                    var fanOptions = (List<FanSpeedOption>) provider.getTemperatureOptions(context, workModeOption).get();
+                    var fanOptions = (List<FanSpeedOption>) provider.getTemperatureOptions(context, workModeOption).orElse(List.of());
                     FanSpeedOption fanSpeedOption = fanOptions.stream()
                             .filter(v -> v.code == val).findFirst()
                             .orElse(new FanSpeedOption(val, ""));
@@ -320,7 +320,7 @@ public class ActivityDeviceTimerV2 extends BaseActivity {
                 if (timer.has("bf")) {
                     // A missing or non-numeric "bf" reads as 0.
                     int val = timer.path("bf").asInt();
-                    SwingOption swingOption = ((List<SwingOption>) provider.getPresetOptions(context).get())
+                    SwingOption swingOption = ((List<SwingOption>) provider.getPresetOptions(context).orElse(List.of()))
                             .stream().filter(v -> v.code == val).findFirst()
                             .orElse(new SwingOption(val, ""));
                     swingArg = swingOption.label;

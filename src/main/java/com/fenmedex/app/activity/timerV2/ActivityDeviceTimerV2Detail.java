@@ -202,15 +202,15 @@ public class ActivityDeviceTimerV2Detail extends AbstractDeviceActivity {
                                                                             // code. It must be set before the mode, fan and
                                                                             // swing rows are built below.
                                                                             this.presenter = DeviceTypeRegistry.forCode(this.device.type).createController(this.device);
-                                                                            ((Button) this.binding.buttonCancel).setOnClickListener(new TimerDetailClickListener(this, 0));
-                                                                            ((Button) this.binding.buttonSave).setOnClickListener(new TimerDetailClickListener2(this, 0));
-                                                                            ((ConstraintLayout) this.binding.layoutTime).setOnClickListener(new TimerDetailClickListener(this, 1));
-                                                                            ((ConstraintLayout) this.binding.layoutWeek).setOnClickListener(new TimerDetailClickListener2(this, 1));
-                                                                            ((ConstraintLayout) this.binding.layoutPower).setOnClickListener(new TimerDetailClickListener(this, 2));
-                                                                            ((ConstraintLayout) this.binding.layoutMode).setOnClickListener(new TimerDetailClickListener2(this, 2));
-                                                                            ((ConstraintLayout) this.binding.layoutTemp).setOnClickListener(new TimerDetailClickListener(this, 3));
-                                                                            this.binding.layoutFan.setOnClickListener(new TimerDetailClickListener2(this, 3));
-                                                                            ((ConstraintLayout) this.binding.layoutSwing).setOnClickListener(new TimerDetailClickListener(this, 4));
+                                                                            ((Button) this.binding.buttonCancel).setOnClickListener(new TimerDetailClickListener2(this, 0));
+                                                                            ((Button) this.binding.buttonSave).setOnClickListener(new TimerDetailClickListener(this, 0));
+                                                                            ((ConstraintLayout) this.binding.layoutTime).setOnClickListener(new TimerDetailClickListener2(this, 1));
+                                                                            ((ConstraintLayout) this.binding.layoutWeek).setOnClickListener(new TimerDetailClickListener(this, 1));
+                                                                            ((ConstraintLayout) this.binding.layoutPower).setOnClickListener(new TimerDetailClickListener2(this, 2));
+                                                                            ((ConstraintLayout) this.binding.layoutMode).setOnClickListener(new TimerDetailClickListener(this, 2));
+                                                                            ((ConstraintLayout) this.binding.layoutTemp).setOnClickListener(new TimerDetailClickListener2(this, 3));
+                                                                            this.binding.layoutFan.setOnClickListener(new TimerDetailClickListener(this, 3));
+                                                                            ((ConstraintLayout) this.binding.layoutSwing).setOnClickListener(new TimerDetailClickListener2(this, 4));
                                                                             Intent intent = getIntent();
                                                                             this.timerIndex = intent.getIntExtra("index", -1);
                                                                             // Both temperature bounds default to -1 when the

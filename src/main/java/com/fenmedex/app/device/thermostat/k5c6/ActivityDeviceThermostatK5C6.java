@@ -235,7 +235,7 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
 
             Observable addPresses = new FilterState(binding.buttonAdd).observe();
             Observable addSteps = new ObservableMap<>(addPresses, new CallbackDispatcher(this, 27))
-                    .doOnNext(new K5c6ResultConsumer(this, 1));
+                    .doOnError(new K5c6ResultConsumer(this, 1));
             ObservableSerialized addStream = new ObservableSerialized<>(addSteps);
             Consumer emptyAction = Functions.emptyConsumer();
             ObservableDoOnEach addObserved = new ObservableDoOnEach<>(addStream, new K5c6TempConsumer(this, 0), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
@@ -246,7 +246,7 @@ public class ActivityDeviceThermostatK5C6 extends DeviceBaseActivity {
 
             Observable reducePresses = new FilterState(binding.buttonReduce).observe();
             Observable reduceSteps = new ObservableMap<>(reducePresses, new ListenerDispatcher(this, 14))
-                    .doOnNext(new K5c6TempConsumer(this, 2));
+                    .doOnError(new K5c6TempConsumer(this, 2));
             ObservableSerialized reduceStream = new ObservableSerialized<>(reduceSteps);
             ObservableDoOnEach reduceObserved = new ObservableDoOnEach<>(reduceStream, new K5c6ResultConsumer(this, 2), emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
             ObservableFilter reduceMapped = new ObservableFilter<>(reduceObserved, SwitchFunction.VARIANT_6);

@@ -47,7 +47,7 @@ import com.orhanobut.logger.Logger;
 
 import app.ui.handlers.SwitchFunction;
 
-import io.reactivex.rxjava3.internal.operators.observable.ObservableDoOnLifecycle;
+import io.reactivex.rxjava3.functions.Function7;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
 
@@ -76,6 +76,8 @@ import views.ViewFinder;
 
 import app.update2.AppUtils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Optional;
 
 import java.util.concurrent.TimeUnit;
@@ -201,6 +203,35 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
         this.olDelayShutDownSeconds.setValue(delaySeconds);
     }
 
+    /**
+     * The device status line: off, or what runs (heating, compressor), the fan speed and which of
+     * the key lock, the cycle timer and a delayed shutdown are on.
+     */
+    public final String deviceStatusText(Boolean power, Boolean heating, Boolean compressor, Boolean locked, Integer fan,
+            Boolean cycleTimer, Long delaySeconds) {
+        if (!power) {
+            return getString(R.string.text_close_power);
+        }
+        List<String> words = new ArrayList<>();
+        if (heating) {
+            words.add(getString(R.string.text_heating));
+        }
+        if (compressor) {
+            words.add(getString(R.string.text_refrigeration));
+        }
+        words.add(getString(R.string.text_fan_speed) + " " + fan);
+        if (locked) {
+            words.add(getString(R.string.button_lock));
+        }
+        if (cycleTimer) {
+            words.add(getString(R.string.button_timer));
+        }
+        if (delaySeconds > 0) {
+            words.add(getString(R.string.text_delayed));
+        }
+        return String.join(" ", words);
+    }
+
     // High 16 bits first, low 16 bits second
     public final Pair<Integer, Integer> unpackToPair(int packed) {
         // The shift is arithmetic, but the 0xFFFF mask removes the sign-extended bits, so both
@@ -316,7 +347,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
         Observable fifthButtonClicks = AppUtils.clicks((ImageButton) binding.viewSixth);
         ThermostatActionHandler fifthButtonSubscribeHandler = new ThermostatActionHandler(this, 0);
         Action emptyAction = Functions.EMPTY_ACTION;
-        Observable fifthButtonObservable = new ObservableDoOnLifecycle<>(fifthButtonClicks, fifthButtonSubscribeHandler, emptyAction);
+        Observable fifthButtonObservable = fifthButtonClicks.doOnNext(fifthButtonSubscribeHandler);
         TimeUnit unit = TimeUnit.MILLISECONDS;
         // retry() resubscribes after an error, so the button keeps responding after its handler
         // throws. observeOn moves delivery to the main thread because the subscriber updates
@@ -327,7 +358,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
 
         Observable firstButtonClicks = AppUtils.clicks((ImageButton) binding.viewFirst);
         ThermostatActionHandler firstButtonSubscribeHandler = new ThermostatActionHandler(this, 1);
-        Observable obvFirstButton = new ObservableDoOnLifecycle<>(firstButtonClicks, firstButtonSubscribeHandler, emptyAction).retry()
+        Observable obvFirstButton = firstButtonClicks.doOnNext(firstButtonSubscribeHandler).retry()
                 .observeOn(AndroidSchedulers.mainThread());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvFirstButton))
                 .subscribe(new ThermostatViewUpdater(this, 1), ErrorLogConsumer.PRINT_TRACE);
@@ -365,7 +396,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
                 ThermostatFunctions.greaterWhenEnabled
         );
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvFanLow))
-                .subscribe(new ThermostatViewUpdater(this, 6));
+                .subscribe(new ThermostatViewUpdater(this, 7));
 
         Observable<Boolean> obvFanHigh = Observable.combineLatest(
                 mode.observe(),
@@ -374,7 +405,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
                 ThermostatFunctions.lesserWhenEnabled
         );
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvFanHigh))
-                .subscribe(new ThermostatViewUpdater(this, 7));
+                .subscribe(new ThermostatViewUpdater(this, 6));
 
         Observable obvPowerAfter = olPower.observe();
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvPowerAfter))
@@ -435,7 +466,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvFanSpeedHoldDown))
                 .subscribe(new ThermostatActionHandler(this, 8));
 
-        // Exactly seven sources are listed to match Array7Func. Adding or removing one means
+        // Exactly seven sources are listed to match deviceStatusText. Adding or removing one means
         // changing the combiner too. Nothing is emitted until all seven have produced a value.
         // BUFFER_SIZE is passed as the buffer size hint.
         Observable obvTimerInfo = Observable.combineLatestArray(new ObservableSource[]{
@@ -446,7 +477,7 @@ public class ActivityDeviceThermostatKP01C5610 extends DeviceBaseActivity {
                         this.olMinimumTemperature.observe(),
                         this.olCycleTimerState.observe(),
                         this.olDelayShutDownSeconds.observe()},
-                Functions.toFunction(new TimerSummaryCallback(this)),
+                Functions.toFunction((Function7<Boolean, Boolean, Boolean, Boolean, Integer, Boolean, Long, String>) this::deviceStatusText),
                 Flowable.bufferSize());
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(obvTimerInfo))
                 .subscribe(new ThermostatActionHandler(this, 9));

@@ -37,7 +37,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import app.api.DeviceApi;
 
-import io.reactivex.rxjava3.internal.operators.maybe.MaybeMap;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 
 import app.binding.SummaryPanelBinding;
 
@@ -170,12 +170,11 @@ public class ActivityDeviceThermostatKP01C5610Param extends BaseActivity {
                                     Device device = intent.getParcelableExtra("device");
                                     //查询设备
                                     Consumer emptyAction = Functions.emptyConsumer();
-                                    // The detail request runs a ThermostatInfoConsumer as a side
-                                    // effect, then its result passes through the dispatcher;
-                                    // success and error go to the two consumers given to
-                                    // subscribe.
+                                    // The detail request runs a ThermostatInfoConsumer when it
+                                    // starts and the dispatcher's action when it ends; success
+                                    // and error go to the two consumers given to subscribe.
                                     Maybe query = new MaybePeek<>(DeviceApi.getDeviceDetails(new String[]{device.deviceId}), new ThermostatInfoConsumer(ActivityDeviceThermostatKP01C5610Param.this, 0), emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-                                    MaybeMap mapped = new MaybeMap<>(query, new CallbackDispatcher(ActivityDeviceThermostatKP01C5610Param.this, 29));
+                                    MaybeDoFinally mapped = new MaybeDoFinally<>(query, new CallbackDispatcher(ActivityDeviceThermostatKP01C5610Param.this, 29));
                                     ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(ActivityDeviceThermostatKP01C5610Param.this)).apply(mapped))
                                             .subscribe(new ThermostatInfoConsumer(ActivityDeviceThermostatKP01C5610Param.this, 1), new ThermostatStatusConsumer(ActivityDeviceThermostatKP01C5610Param.this, 2));
 

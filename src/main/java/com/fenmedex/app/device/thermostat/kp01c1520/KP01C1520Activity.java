@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ThermostatMenuBinding;
+import app.device.dispatch.DeviceClickDispatcher;
 import app.thermostat.ui3.ActivityResultHandler;
 import app.thermostat.ui3.KP01C1520Consumer;
 import app.thermostat.ui3.ThermostatActivityHelper;
@@ -186,6 +187,17 @@ public class KP01C1520Activity extends DeviceBaseActivity {
         RxView.clicks(binding.buttonUp)
                 .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe(new ThermostatUpdateHandler(this, 13));
+        // A step of the down and up buttons (tempOverride) is shown at once and becomes the
+        // pending temperature, which KP01C1520Consumer 11 sends.
+        tempOverride.observe().filter(Optional::isPresent)
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(step -> {
+                    new KP01C1520Consumer(this, 0).accept(step.get().doubleValue());
+                    pendingTemperature.setValue(step);
+                    new KP01C1520Consumer(this, 11).accept(null);
+                });
+        // The mode button opens the fast modes (child, comfortable, sleep, strong).
+        binding.buttonMode.setOnClickListener(new DeviceClickDispatcher(this, 28));
         ((NestedScrollView) findViewById(R.id.scrollView)).setOnScrollChangeListener(new ThermostatActivityHelper(this));
         binding.headerView.post(() -> {
             expandedHeight = binding.topSpacer.getLayoutParams().height;

@@ -131,7 +131,7 @@ public class ActivityDeviceThermostatT4SmartConfig extends BaseActivity {
                             Maybe request = DeviceRequests.getSmartConfig(device.deviceId, 0);
                             AutoDisposeConverter provider = bindUntilDestroy();
                             ((MaybeSubscribeProxy) ((AutoDisposeConverter) provider).apply(request))
-                                    .subscribe(new CallbackDispatcher(this, 29), new ResultDispatcher(this, 21));
+                                    .subscribe(new ResultDispatcher(this, 29), new CallbackDispatcher(this, 21));
 
                             adapter = new GroupAdapter(this, groupValues);
                             ((ListView) binding.editMessag).setAdapter(adapter);

@@ -298,7 +298,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
             Observable reduceClicks = RxView.clicks((ImageButton) viewBinding.panelF);
             ThermostatValueHandler reduceFilter = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 1);
             Observable reduceMapped = new ObservableMap<>(reduceClicks, reduceFilter)
-                    .doOnNext(new Kp1c6ResultConsumer(this, 3));
+                    .doOnError(new Kp1c6ResultConsumer(this, 3));
             ObservableSerialized reduceWrapped = new ObservableSerialized<>(reduceMapped);
             ThermostatValueHandler reduceSubscribe = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 2);
             Consumer emptyAction = Functions.emptyConsumer();
@@ -312,7 +312,7 @@ public class ActivityDeviceThermostatKP1C6 extends DeviceBaseActivity {
             Observable addClicks = RxView.clicks((ImageButton) viewBinding.buttonA);
             ThermostatValueHandler addFilter = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 2);
             Observable addMapped = new ObservableMap<>(addClicks, addFilter)
-                    .doOnNext(new Kp1c6ResultConsumer(this, 1));
+                    .doOnError(new Kp1c6ResultConsumer(this, 1));
             ObservableSerialized addWrapped = new ObservableSerialized<>(addMapped);
             ThermostatValueHandler addSubscribe = new ThermostatValueHandler(ActivityDeviceThermostatKP1C6.this, 1);
             Observable addResult = new ObservableDoOnEach<>(addWrapped, addSubscribe, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION).debounce(500L, TimeUnit.MILLISECONDS)
