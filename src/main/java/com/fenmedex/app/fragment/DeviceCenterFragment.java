@@ -259,7 +259,7 @@ public class DeviceCenterFragment extends BaseFragment implements
         PublishSubject subject = PublishSubject.create();
         Observable ticks = Observable.merge(subject, Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS))
                 .observeOn(AndroidSchedulers.mainThread());
-        ObservableDoOnEach peeked = new ObservableDoOnEach<>(ticks, new FragmentCallback(this, 0), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
+        ObservableDoOnEach peeked = new ObservableDoOnEach<>(ticks, Functions.emptyConsumer(), Functions.emptyConsumer(), Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
         ObservableMap mapped = new ObservableMap<>(peeked, new GroupListCallbacks(this, 1));
         ObservableMap houseGroups = new ObservableMap<>(mapped, ThermostatFunctions.LOAD_HOUSE_GROUP);
         // Thread hops: ticks and the first mapping run on the main thread, the switch-mapped
@@ -378,7 +378,7 @@ public class DeviceCenterFragment extends BaseFragment implements
                 // Only distinct house values get past this point, so re-emitting the same house
                 // does not rebuild the room strip.
                 ObservableDistinct distinctHouses = new ObservableDistinct<>(houseUpdates, Functions.identity(), Functions.createHashSet());
-                ObservableFilter matchingHouses = new ObservableFilter<>(distinctHouses, ValueMapper.HOUSE_ID_EQUALS);
+                ObservableDistinctUntilChanged matchingHouses = new ObservableDistinctUntilChanged<>(distinctHouses, Functions.identity(), ValueMapper.HOUSE_ID_EQUALS);
                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(matchingHouses))
                         .subscribe(new RoomEventConsumer(this, 4), new FragmentCallback(this, 6));
 
@@ -402,7 +402,7 @@ public class DeviceCenterFragment extends BaseFragment implements
                 ((SmartRefreshLayout) binding.refreshLayout).setOnMultiPurposeListener(new ValueTask(this));
 
                 // Read once per view creation. loadDevices passes it to the group-devices request.
-                userId = UserAuthStore.Holder.INSTANCE.getSessionId();
+                userId = UserAuthStore.Holder.INSTANCE.getUserId();
 
                 // The guide runs until the preference is set to true. It is posted so it runs
                 // after the image view has been laid out.
@@ -673,7 +673,7 @@ public class DeviceCenterFragment extends BaseFragment implements
                     .subscribe(new RoomEventConsumer(this, 7), new FragmentCallback(this, 12));
 
             GroupApi.getGroupDevices(requireContext(), userId, ((Group) groupData.getValue()).id)
-                    .doOnSuccess(new FragmentCallback(this, 2))
+                    .doFinally(new FragmentCallback(this, 2))
                     .to(bindUntilDestroy())
                     .subscribe(new FragmentCallback(this, 11), ResultConsumer.logErrorText);
             return;
@@ -686,7 +686,7 @@ public class DeviceCenterFragment extends BaseFragment implements
                 .doOnSuccess(new FragmentCallback(this, 8))
                 .doOnSuccess(ResultConsumer.logSessionCount)
                 .doOnSuccess(new FragmentCallback(this, 9))
-                .doOnSuccess(new FragmentCallback(this, 1))
+                .doFinally(new FragmentCallback(this, 1))
                 .doOnError(new FragmentCallback(this, 10))
                 .ignoreElement()
                 .to(bindUntilDestroy())

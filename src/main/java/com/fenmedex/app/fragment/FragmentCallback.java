@@ -156,7 +156,7 @@ public final class FragmentCallback implements Consumer<Object>, Predicate, Acti
                 defaultValue = DeviceCenterFragment.DEFAULT_VALUE;
                 DeviceCenterFragment f1 = fragment;
                 Objects.requireNonNull(f1);
-                ArrayList<Device> devices1 = userInfo.getCurrentHouse().devices;
+                ArrayList<Device> devices1 = ((House) f1.houseData.getValue()).devices;
                 ArrayList<RecyclerAdapter.DeviceItem> deviceItems1 = new ArrayList<>();
                 for (Device device1 : devices1) {
                     deviceItems1.add(new RecyclerAdapter.DeviceItem(device1));

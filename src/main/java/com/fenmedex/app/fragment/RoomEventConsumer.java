@@ -114,7 +114,9 @@ public final class RoomEventConsumer implements Consumer<Object> {
                 {
                     DeviceCenterFragment fragment = this.fragment;
                     DeviceApi.UserInfo userInfo = (DeviceApi.UserInfo) value;
-                    fragment.houseData.setValue(userInfo.getCurrentHouse());
+                    int pickedId = ((House) fragment.houseData.getValue()).id;
+                    fragment.houseData.setValue(userInfo.getHouseList().stream().filter(h -> h.id == pickedId)
+                            .findFirst().orElse(userInfo.getCurrentHouse()));
                     // The placeholder is inserted into the current house's own groups list, so
                     // that list holds it at index 0 from then on.
                     ArrayList<Group> groups = ((House) fragment.houseData.getValue()).groups;
