@@ -45,6 +45,7 @@ public final class RoomDeviceItemClickListener implements com.chad.library.adapt
         }
         // The adapter is re-marked after every toggle so the rows show the current selection.
         ActivityAddRoomDetails.Selection.setSelectedItems(activity.deviceAdapter, activity.selectedDevices);
+        activity.binding.textSelectedCount.setText(activity.getResources().getString(com.fenmedex.oure.R.string.text_choose_devices, activity.selectedDevices.size()));
     }
 
     // 将已选设备更新到当前房间

@@ -111,7 +111,7 @@ public class ActivityAddRoomDetails extends BaseActivity {
                                                     devicesText, sceneText, toolbar, 0);
                                             setContentView(binding.getRoot());
 
-                                            ((Button) binding.cancelButton).setOnClickListener(new RoomDetailsClickListener(this, 0));
+                                            ((Button) binding.delayTimerButton).setOnClickListener(new RoomDetailsClickListener(this, 0));
                                             ((Button) binding.modeConfigButton).setOnClickListener(new RoomSaveClickListener(this, 0));
 
                                             ((Button) binding.cancelButton).setOnClickListener(new RoomDetailsClickListener(this, 1));

@@ -22,6 +22,7 @@ import androidx.viewbinding.ViewBindings;
 
 import app.binding.RecyclerBinding;
 import app.chart.SwitchCallback;
+import app.dispatch.CallbackDispatcher;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -75,23 +76,7 @@ public class ActivityHouseKeeping extends BaseActivity {
                 adapter = new RoomNameAdapter();
                 // AndroidX requires result launchers to be registered before the activity reaches
                 // STARTED, so this must stay in onCreate.
-                addHouseLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ActivityResultCallback() {
-                    @Override
-                    public void onActivityResult(Object result) {
-                        Intent intent = ((ActivityResult) result).getData();
-                        // A null result intent clears the list and shows the empty view. An intent
-                        // without houseList leaves the current items unchanged.
-                        if (intent != null) {
-                            ArrayList<House> list = intent.getParcelableArrayListExtra("houseList");
-                            if (list != null) {
-                                adapter.setNewData(list);
-                            }
-                        } else {
-                            adapter.setNewData(null);
-                            adapter.setEmptyView(R.layout.view_empty_data);
-                        }
-                    }
-                });
+                addHouseLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new CallbackDispatcher(this, 11));
                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(ActivityHouseKeeping.this));
                 binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
                 binding.recyclerView.setHasFixedSize(true);
