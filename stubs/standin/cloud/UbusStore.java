@@ -949,6 +949,24 @@ public final class UbusStore {
                 answer.set("devices", grant.path("devices").deepCopy());
                 return answer;
             }
+            case "get_auth_code_info": {
+                // What a share code gives, before it is used: the sharing user (user_type, phone,
+                // user_name) and the devices in "detail", as in a get_user_auth_devices entry.
+                JsonNode grant = authCodes.get(args.path("auth_code").asText(""));
+                if (grant == null) {
+                    throw new UbusError(ERR_NOT_FOUND, "unknown share code");
+                }
+                ObjectNode answer = null;
+                for (JsonNode sn : grant.path("devices")) {
+                    ObjectNode entry = shareEntry(sn.asText(), grant.path("user_id").asText());
+                    if (answer == null) {
+                        answer = entry;
+                    } else {
+                        answer.withArrayProperty("detail").addAll((ArrayNode) entry.path("detail"));
+                    }
+                }
+                return answer;
+            }
             case "get_user_auth_devices": {
                 // authto: one entry per device this user shares and user it is shared with;
                 // authfrom: one per device shared to this user and its owner. Each entry has the

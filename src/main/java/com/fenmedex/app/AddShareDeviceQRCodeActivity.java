@@ -1,6 +1,9 @@
 package com.fenmedex.app;
 
 import android.Manifest;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,20 +18,28 @@ import app.binding.WeekConfigDialogBinding;
 import app.chart.ClickHandler;
 import app.chart.ShareCodeClickListener;
 import app.dispatch.CallbackDispatcher;
+import app.ui.widget.ToastUtil;
+
+import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
+import com.fenmedex.app.activity.AddSharedDevicesActivity;
 import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.oure.R;
+
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Scans the QR code of a device share, or takes the share code typed in (ShareCodeClickListener
  * kind 0) or read from a picked picture (ClickHandler kind 0, result under
  * {@link #pickImageRequestCode}). The code goes on to AddSharedDevicesActivity. The camera
  * permission is asked for on opening; CallbackDispatcher kind 2 starts the scanner once it is
- * granted and closes the screen otherwise.
+ * granted and closes the screen otherwise. A scanned or decoded code is the link that the sharing
+ * screen (ActivityDiscoverShareDevice) shows as a QR code; its "code" parameter is the share code.
  */
-public class AddShareDeviceQRCodeActivity extends BaseActivity {
+public class AddShareDeviceQRCodeActivity extends BaseActivity implements QRCodeView.Delegate {
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -70,7 +81,50 @@ public class AddShareDeviceQRCodeActivity extends BaseActivity {
         binding.extraView.setOnClickListener(new ShareCodeClickListener(this, 1));
         binding.contentView.setOnClickListener(new ShareCodeClickListener(this, 0));
         binding.messageText.setOnClickListener(new ClickHandler(this, 0));
+        ((ZXingView) binding.toolbar).setDelegate(this);
 
         permissionLauncher.launch(Manifest.permission.CAMERA);
+    }
+
+    /**
+     * A picture picked from the album (under {@link #pickImageRequestCode}) is decoded as the
+     * scanner decodes a frame; the scanner's delegate gets what it read.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != pickImageRequestCode || resultCode != RESULT_OK || data == null || data.getData() == null) {
+            return;
+        }
+        try (InputStream in = getContentResolver().openInputStream(data.getData())) {
+            ((ZXingView) binding.toolbar).decodeQRCode(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            onScanQRCodeSuccess(null);
+        }
+    }
+
+    /**
+     * The share code goes on to AddSharedDevicesActivity, as a typed one does (ActionClickListener
+     * kind 0); nothing read, or a link without a code, leaves the scanner running.
+     */
+    @Override
+    public void onScanQRCodeSuccess(String result) {
+        Uri link = result == null ? null : Uri.parse(result);
+        shareCode = link != null && link.isHierarchical() ? link.getQueryParameter("code") : null;
+        if (shareCode == null || shareCode.isEmpty()) {
+            ToastUtil.show(this, getString(R.string.text_no_share_code));
+            ((ZXingView) binding.toolbar).startSpot();
+            return;
+        }
+        startActivity(new Intent(this, AddSharedDevicesActivity.class).putExtra("code", shareCode));
+        finish();
+    }
+
+    @Override
+    public void onCameraAmbientBrightnessChanged(boolean isDark) {
+    }
+
+    @Override
+    public void onScanQRCodeOpenCameraError() {
     }
 }
