@@ -28,7 +28,7 @@ public class ShareDeviceTest {
     public void confirmingAShareCodeSharesTheOwnersDevice() throws Exception {
         CloudServer cloud = Cloud.server();
         String sn = "700000000004";
-        cloud.store.registerDevice(sn, 2, 1, "1234");
+        cloud.store.registerDevice(sn, 6, 1, "1234");
         String owner = cloud.store.call("", "db_agent2", "guest_login", JsonUtils.newObjectNode()
                 .put("user_id", "share-owner")).path("user_id").asText();
         cloud.store.call("", "db_agent2", "device_bind", JsonUtils.newObjectNode()

@@ -31,9 +31,9 @@ public class DeviceTimerTest {
         CloudServer cloud = Cloud.server();
         Cloud.guest("device-timer-test");
         String sn = "700000000002";
-        cloud.store.registerDevice(sn, 2, 2, "1234").putArray("timer_set").add(0x01E09F01);
+        cloud.store.registerDevice(sn, 6, 1, "1234").putArray("timer_set").add(0x01E09F01);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceTimerV1.class)
-                .putExtra("device", new Device(sn, "Plug", 2, 2, "1234"));
+                .putExtra("device", new Device(sn, "Plug", 6, 1, "1234"));
         ActivityDeviceTimerV1 list = Robolectric.buildActivity(ActivityDeviceTimerV1.class, intent).setup().get();
         Cloud.until("the stored timer to load", () -> list.adapter.getData().size() == 1);
 

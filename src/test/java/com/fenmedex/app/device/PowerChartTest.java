@@ -31,13 +31,13 @@ public class PowerChartTest {
         CloudServer cloud = Cloud.server();
         Cloud.guest("power-chart-test");
         String sn = "700000000003";
-        cloud.store.registerDevice(sn, 2, 1, "1234");
+        cloud.store.registerDevice(sn, 6, 1, "1234");
         // device_stats other_info_get is measured data: seeded under the call's key (its sn).
         cloud.store.topic("device_stats", "other_info", "sn=" + sn + ";").setAll((com.fasterxml.jackson.databind.node.ObjectNode)
                 new com.fasterxml.jackson.databind.ObjectMapper().readTree(
                         "{\"x\":[\"00:00\",\"01:00\",\"02:00\"],\"y\":[{\"value\":[100,250.5,0]}],\"P\":[250,180]}"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceEnergyDataStatistics.class)
-                .putExtra("device", new Device(sn, "Plug", 2, 1, "1234"));
+                .putExtra("device", new Device(sn, "Plug", 6, 1, "1234"));
         ActivityDeviceEnergyDataStatistics screen = Robolectric.buildActivity(
                 ActivityDeviceEnergyDataStatistics.class, intent).setup().get();
 

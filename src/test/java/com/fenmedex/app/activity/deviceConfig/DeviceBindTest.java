@@ -30,7 +30,7 @@ public class DeviceBindTest {
     public void bindsTheSerialWithItsTrimmedNameToTheAccount() throws Exception {
         CloudServer cloud = Cloud.server();
         String userId = Cloud.guest("device-bind-test");
-        cloud.store.registerDevice("600000000001", 1, 6, "1234");
+        cloud.store.registerDevice("600000000001", 6, 1, "1234");
         JsonNode device = cloud.store.devices.path("600000000001");
         ActivityAppDeviceAdd screen = Robolectric.buildActivity(ActivityAppDeviceAdd.class).setup().get();
 

@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.device.type.DeviceTypeRegistry;
 import standin.cloud.CloudServer;
 import testing.Cloud;
 
@@ -30,9 +31,10 @@ public class SocketControlTest {
         CloudServer cloud = Cloud.server();
         Cloud.guest("socket-control-test");
         String sn = "700000000001";
-        cloud.store.registerDevice(sn, 2, 1, "1234").put("k_close", false);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityDeviceSocket.class)
-                .putExtra("device", new Device(sn, "Plug", 2, 1, "1234"));
+        cloud.store.registerDevice(sn, 6, 1, "1234").put("k_close", false);
+        // Opened as the device list opens it (DeviceCenterFragment.onItemClick).
+        Intent intent = DeviceTypeRegistry.forCode(6).getActivityIntent(RuntimeEnvironment.getApplication())
+                .putExtra("device", new Device(sn, "Plug", 6, 1, "1234"));
         // Android creates the local discovery service when the screen binds it; Robolectric needs
         // the service's binder handed to it.
         Intent discover = new Intent(RuntimeEnvironment.getApplication(), LocalDiscoverService.class);
