@@ -101,8 +101,8 @@ public class AccountManagementFragment extends BaseFragment {
                                 // All six views were found; the binding's root LinearLayout
                                 // becomes the fragment's view.
                                 return (this.binding = new WeekConfigDialogBinding((LinearLayout) view, imageAvatar,
-                                        layoutAvatar, layoutCancelAccount, layoutChangePassword, layoutGetId,
-                                        layoutLogout)).getLinearLayout();
+                                        layoutLogout, layoutAvatar, layoutCancelAccount, layoutChangePassword,
+                                        layoutGetId)).getLinearLayout();
                             }
                         }
                     }

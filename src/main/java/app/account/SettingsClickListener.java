@@ -25,8 +25,10 @@ public final class SettingsClickListener implements View.OnClickListener {
                 AppSettings.preferences.edit().putBoolean("settings_sound", soundEnabled).apply();
                 return;
 
-            // Any kind other than 0 does nothing.
+            // Any other kind flips the stored message flag the same way.
             default:
+                boolean messageEnabled = !AppSettings.preferences.getBoolean("settings_message", true);
+                AppSettings.preferences.edit().putBoolean("settings_message", messageEnabled).apply();
                 break;
         }
     }

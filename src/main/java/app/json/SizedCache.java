@@ -28,7 +28,7 @@ public final class SizedCache {
 
         cache = new HttpClient(expiry);
 
-        cache.baseUrlProvider = ThermostatFunctions.SAME_GROUP;
+        cache.baseUrlProvider = ThermostatFunctions.HOME_URL;
         cache.headersProvider = RequestHandler.requestHeaders;  //request head
     }
 }

@@ -540,14 +540,14 @@ public final class ListenerDispatcher implements com.chad.library.adapter.base.l
     }
 
     /**
-     * Kinds 24, 16 and 17 hide the progress HUD, and so do all kinds not listed. Kind 22 closes
+     * Kinds 25, 16 and 17 hide the progress HUD, and so do all kinds not listed. Kind 22 closes
      * the stream, and an IOException from close propagates to the caller. Kind 13 reports the
      * request as complete.
      */
     @Override
     public final void run() throws IOException {
         switch (kind){
-            case 24:
+            case 25:
                 SmsInputPhoneFragment param1 = (SmsInputPhoneFragment)target;
                 int defaultValue0 = SmsInputPhoneFragment.INITIAL_STATE;
                 param1.postHideHud();

@@ -193,9 +193,9 @@ public class ActivityAppLoginPhone extends BaseActivity {
                                 setContentView(binding.getRootLayout());
 
                                 // 设置按钮点击事件监听器
-                                ((Button) binding.phoneSignInButton).setOnClickListener(new LoginPhoneClickListener(this, 0));
+                                ((Button) binding.phoneSignInButton).setOnClickListener(new LoginPhoneClickListener(this, 1));
                                 ((MaterialButton) binding.buttonRegister).setOnClickListener(new DemoClickListener(this, 4));
-                                ((Button) binding.forget).setOnClickListener(new LoginPhoneClickListener(this, 1));
+                                ((Button) binding.forget).setOnClickListener(new LoginPhoneClickListener(this, 0));
 
                                 // 设置密码输入框的键盘事件监听器
                                 ((EditText) binding.password).setOnEditorActionListener(new EditorActionHandler(this, 4));
