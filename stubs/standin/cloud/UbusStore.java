@@ -223,14 +223,27 @@ public final class UbusStore {
                 break;
             }
             case "device_stats": {
-                // dev_detail_info: the devices' records and reported properties; the device
+                // dev_detail_info: the devices' records and reported properties, with the names of
+                // their house and room, as "info"; the device
                 // settings made here (time zone, Wi-Fi) land in those properties; dev_ap_list_get
                 // reads the device's reported ap_list. Statistics (E_info_get, other_info_get,
                 // dev_trun_info_get) are measured data: generic store, empty unless seeded.
                 String sn = args.path("sn").asText("");
                 switch (method) {
-                    case "dev_detail_info":
-                        return deviceDetails(args.path("devices"));
+                    case "dev_detail_info": {
+                        ObjectNode answer = object();
+                        ArrayNode info = answer.putArray("info");
+                        for (ObjectNode detail : deviceDetails(args.path("devices"))) {
+                            String houseId = detail.path("house_id").asText("");
+                            if (houses.has(houseId)) {
+                                detail.put("house_name", houses.path(houseId).path("house_name").asText(""));
+                                detail.put("room_name", groups.path(detail.path("group_id").asText(""))
+                                        .path("group_name").asText(""));
+                            }
+                            info.add(detail);
+                        }
+                        return answer;
+                    }
                     case "dev_timezone_set":
                         ownDevice(userId, args);
                         props.withObjectProperty(sn).put("time_zone", args.path("timezone").asInt())
@@ -392,9 +405,16 @@ public final class UbusStore {
                 device.put("passwd", args.path("passwd_n").asText(args.path("new_pwd").asText("")));
                 return object();
             }
-            case "user_dev_info":
-                // The listed devices of this user, with what the device reported (its props).
-                return deviceDetails(args.path("dev_sn"));
+            case "user_dev_info": {
+                // The listed devices' live state, as "dev" keyed by serial: the record with what
+                // the device reported (its props: offline, k_close, ...).
+                ObjectNode answer = object();
+                ObjectNode dev = answer.putObject("dev");
+                for (ObjectNode detail : deviceDetails(args.path("dev_sn"))) {
+                    dev.set(detail.path("sn").asText(), detail);
+                }
+                return answer;
+            }
             case "user_get_sensor_device": {
                 ArrayNode list = mapper.createArrayNode();
                 int type = args.path("dev_type").asInt(-1);
@@ -588,14 +608,9 @@ public final class UbusStore {
         return first;
     }
 
-    /**
-     * For each listed serial the device's record and its properties: as lists "devices" and "info"
-     * (dev_detail_info's readers take info[0]) and keyed by serial.
-     */
-    ObjectNode deviceDetails(JsonNode serials) {
-        ObjectNode answer = object();
-        ArrayNode list = answer.putArray("devices");
-        ArrayNode info = answer.putArray("info");
+    /** For each listed serial that the server knows, the device's record and its properties. */
+    List<ObjectNode> deviceDetails(JsonNode serials) {
+        List<ObjectNode> list = new ArrayList<>();
         for (JsonNode item : serials) {
             String sn = item.asText();
             JsonNode device = devices.get(sn);
@@ -607,10 +622,8 @@ public final class UbusStore {
             detail.remove("passwd");
             detail.setAll((ObjectNode) props.withObjectProperty(sn).deepCopy());
             list.add(detail);
-            info.add(detail.deepCopy());
-            answer.set(sn, detail.deepCopy());
         }
-        return answer;
+        return list;
     }
 
     // ---------------------------------------------------------------------------------------
