@@ -1,0 +1,147 @@
+package com.fenmedex.app.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenmedex.app.activity.ActivityAppHome;
+import com.fenmedex.app.adapter.RecyclerAdapter;
+import com.fenmedex.oure.R;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.json.JsonUtils;
+import standin.cloud.CloudServer;
+import testing.Cloud;
+
+/**
+ * The home screen's device list: a guest with a socket and a thermostat in the room "Kitchen", a
+ * gateway in no room, and a second house "Cabin" without devices.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceCenterTest {
+
+    CloudServer cloud;
+    String user;
+    String socket;
+    ActivityAppHome home;
+    DeviceCenterFragment centre;
+
+    void open(String guest, String serial) throws Exception {
+        cloud = Cloud.server();
+        user = Cloud.guest(guest);
+        String house = call("db_agent2", "user_get_info").path("houses").path(0).path("house_id").asText();
+        int kitchen = cloud.store.call("", "group_conf", "group_add", JsonUtils.newObjectNode().put("user_id", user)
+                .put("house_id", house).put("group_name", "Kitchen")).path("group_id").asInt();
+        cloud.store.call("", "house_mgr", "house_add", JsonUtils.newObjectNode().put("user_id", user).put("house_name", "Cabin"));
+        socket = bind(serial + "1", 6, "Socket", kitchen);
+        bind(serial + "2", 49, "Thermostat", kitchen);
+        bind(serial + "3", 0x43, "Gateway", -1);
+        cloud.store.deviceProps(socket).put("k_close", true);
+        home = Robolectric.buildActivity(ActivityAppHome.class).setup().get();
+        centre = (DeviceCenterFragment) home.getSupportFragmentManager().findFragmentByTag(String.valueOf(R.id.nav_device_center));
+        Cloud.until("the device list", () -> names().size() == 3);
+    }
+
+    com.fasterxml.jackson.databind.node.ObjectNode call(String service, String method) throws Exception {
+        return cloud.store.call("", service, method, JsonUtils.newObjectNode().put("user_id", user));
+    }
+
+    String bind(String sn, int type, String name, int room) throws Exception {
+        cloud.store.registerDevice(sn, type, 1, "1234");
+        cloud.store.call("", "db_agent2", "device_bind", JsonUtils.newObjectNode().put("user_id", user).put("sn", sn)
+                .put("passwd", "1234").put("nickname", name).put("group_id", room));
+        return sn;
+    }
+
+    List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (Object item : centre.deviceAdapter.getData()) {
+            names.add(((RecyclerAdapter.DeviceItem) item).t.name);
+        }
+        return names;
+    }
+
+    /** The list row that shows this device name, laid out as on a phone screen. */
+    View row(String name) {
+        View root = home.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        RecyclerView list = home.findViewById(R.id.recycle);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.equals(((TextView) list.getChildAt(i).findViewById(R.id.devName)).getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void listShowsEachDevicesLiveState() throws Exception {
+        open("centre-state-test", "60000000010");
+        Cloud.until("the socket shown off", () -> home.getString(R.string.label_status_off)
+                .equals(((TextView) row("Socket").findViewById(R.id.devStatus)).getText().toString()));
+    }
+
+    @Test
+    public void listFollowsThePickedHouseAndRoom() throws Exception {
+        open("centre-pick-test", "60000000020");
+        ListView houses = home.findViewById(R.id.house_list);
+        Cloud.until("both houses", () -> houses.getAdapter().getCount() == 2);
+        shadowOf(houses).performItemClick(1);
+        Cloud.until("Cabin's empty list", () -> names().isEmpty());
+        shadowOf(houses).performItemClick(0);
+        Cloud.until("the home's devices", () -> names().size() == 3);
+
+        centre.roomAdapter.getOnItemClickListener().onItemClick(centre.roomAdapter, null, 1);
+        Cloud.until("the kitchen's devices", () -> names().size() == 2);
+        assertEquals(List.of("Socket", "Thermostat"), names().stream().sorted().toList());
+    }
+
+    @Test
+    public void pullToRefreshEnds() throws Exception {
+        open("centre-refresh-test", "60000000030");
+        SmartRefreshLayout refresh = home.findViewById(R.id.smartRefresh);
+        refresh.autoRefresh();
+        Cloud.until("the refresh to end", () -> !refresh.isRefreshing());
+        centre.roomAdapter.getOnItemClickListener().onItemClick(centre.roomAdapter, null, 1);
+        refresh.autoRefresh();
+        Cloud.until("the room's refresh to end", () -> !refresh.isRefreshing());
+    }
+
+    @Test
+    public void renameAndDeleteFromTheLongPressMenuAreStored() throws Exception {
+        open("centre-menu-test", "60000000040");
+        row("Socket").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textChangeName).performClick();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.edit_input)).setText("Kettle");
+        rename.findViewById(R.id.text_confirm).performClick();
+        Cloud.until("the new name", () -> "Kettle".equals(cloud.store.devices.path(socket).path("nickname").asText()));
+        Cloud.until("the renamed row", () -> names().contains("Kettle"));
+
+        row("Kettle").performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textDeleteDevice).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Cloud.until("the device unbound", () -> !cloud.store.devices.path(socket).has("owner"));
+        Cloud.until("the row removed", () -> !names().contains("Kettle"));
+    }
+}
