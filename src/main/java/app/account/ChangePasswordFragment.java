@@ -64,7 +64,7 @@ public class ChangePasswordFragment extends BaseFragment {
 
         ((EditText) binding.thirdView).setOnEditorActionListener(new EditorActionHandler(this, 1));
 
-        Observable<Boolean> enableAsync = Observable.combineLatest(RxTextView.textChanges((EditText) binding.secondView), RxTextView.textChanges((EditText) binding.thirdView), StepFunction.ACTION_7);
+        Observable<Boolean> enableAsync = Observable.combineLatest(RxTextView.afterTextChangeEvents((EditText) binding.secondView), RxTextView.afterTextChangeEvents((EditText) binding.thirdView), StepFunction.ACTION_7);
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(enableAsync)).subscribe(new ChangePasswordUiHandler(this, 3), ResultConsumer.PRINT_STACK_7);
     }

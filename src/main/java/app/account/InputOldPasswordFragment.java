@@ -60,7 +60,7 @@ public class InputOldPasswordFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        InitialValueObservable enableAsync = RxTextView.textChanges((EditText) binding.thirdView);
+        InitialValueObservable enableAsync = RxTextView.afterTextChangeEvents((EditText) binding.thirdView);
 
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(enableAsync))
                 .subscribe(new SwitchCallback(this, 10), ActionConsumer.ACTION_4);

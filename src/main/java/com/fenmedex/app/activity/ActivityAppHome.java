@@ -26,6 +26,7 @@ import com.fenmedex.app.component.BaseActivity;
 import com.fenmedex.app.fragment.DeviceCenterFragment;
 import com.fenmedex.oure.R;
 import autodispose2.AutoDispose;
+import com.fenmedex.app.user.UserServices;
 import autodispose2.androidx.lifecycle.AndroidLifecycleScopeProvider;
 
 
@@ -98,6 +99,10 @@ public class ActivityAppHome extends BaseActivity implements DeviceCenterFragmen
         }
 
         loadHouses();
+        // The user's own details (the avatar's address among them) are read as the home opens.
+        UserServices.getCurrent().loadUser()
+                .to(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                .subscribe(user -> { }, error -> Log.w("ActivityAppHome", "user not loaded", error));
     }
 
     /**
