@@ -29,6 +29,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -81,6 +82,9 @@ public final class UbusStore {
     public final ObjectNode shares;
 
     int nextId = 1;
+    /** user_id/entity -> the last id given to one of the user's own items (scenes: 1-4 are presets). */
+    final Map<String, Integer> lastEntityIds = new HashMap<>();
+    static final int LAST_PRESET_ID = 4;
 
     public UbusStore() {
         users = mapper.createObjectNode();
@@ -122,6 +126,7 @@ public final class UbusStore {
             table.removeAll();
         }
         nextId = 1;
+        lastEntityIds.clear();
     }
 
     /** The device's stored properties (created empty when unknown). */
@@ -827,7 +832,9 @@ public final class UbusStore {
      * the id; set/update/modify/change merge; enable merges "enable"; del removes; get answers
      * the list under "<entity>", "<entity>_info" and "all_<entity>" (filtered by id when one is
      * given); set_<entity>_now (id in "<entity>_now_id") / stop_<entity>_act record which one runs,
-     * as "<entity>_now" true on that item and false on the others.
+     * as "<entity>_now" true on that item and false on the others. Running one carries out its
+     * tasks on the devices (see runTasks). A user's own items are numbered per user and entity
+     * from 5: the app keeps ids 1-4 for preset scenes.
      */
     ObjectNode entity(String userId, String method, ObjectNode args) throws UbusError {
         String rest = method.startsWith("user_") ? method.substring(5) : method;
@@ -850,7 +857,7 @@ public final class UbusStore {
             // at most one item of the collection has "<entity>_now" true.
             String run = verb.equals("stop") ? "" : args.path(name + "_now_id").asText(id);
             if (!run.isEmpty()) {
-                item(table, run);
+                runTasks(item(table, run).path("tasks"));
             }
             for (JsonNode item : table) {
                 ((ObjectNode) item).put(name + "_now", item.path(idField).asText().equals(run));
@@ -870,7 +877,7 @@ public final class UbusStore {
                     if (!verb.equals("add") && !verb.equals("save") && !id.isEmpty()) {
                         throw new UbusError(ERR_NOT_FOUND, "no such " + name);
                     }
-                    int newId = id.isEmpty() ? nextId++ : Integer.parseInt(id);
+                    int newId = id.isEmpty() ? newEntityId(userId, name, table) : Integer.parseInt(id);
                     item = table.withObjectProperty(String.valueOf(newId));
                     item.put(idField, newId);
                 } else {
@@ -898,6 +905,55 @@ public final class UbusStore {
                 answer.set("all_" + name, list.deepCopy());
                 return answer;
             }
+        }
+    }
+
+    /** The next id of a user's own item: above the presets, the ids given before and those stored. */
+    int newEntityId(String userId, String name, ObjectNode table) {
+        int last = lastEntityIds.getOrDefault(userId + "/" + name, LAST_PRESET_ID);
+        for (Iterator<String> ids = table.fieldNames(); ids.hasNext(); ) {
+            String stored = ids.next();
+            if (stored.matches("\\d+")) {
+                last = Math.max(last, Integer.parseInt(stored));
+            }
+        }
+        lastEntityIds.put(userId + "/" + name, last + 1);
+        return last + 1;
+    }
+
+    /** What a task carries besides the values it sets: which device, and the app's own labels. */
+    static final Set<String> TASK_FIELDS = new HashSet<>(Arrays.asList(
+            "sn", "type", "subtype", "nickname", "showstr", "delay", "IEEE_addr", "zonetype", "subdev_nickname"));
+
+    /**
+     * Carries out a scene's tasks in order, as the server does when a scene runs: each task's values
+     * (the fields the action screen set, e.g. k_close) merge into its device's properties, or, with
+     * an IEEE_addr, into that sub-device's entry of the gateway's subdev_status. A task whose sn is
+     * no device (a delay step) sets nothing; the stand-in does not wait.
+     */
+    void runTasks(JsonNode tasks) {
+        for (JsonNode task : tasks) {
+            String sn = task.path("sn").asText("");
+            if (!devices.has(sn) || !task.isObject()) {
+                continue;
+            }
+            ObjectNode values = ((ObjectNode) task).deepCopy();
+            values.remove(TASK_FIELDS);
+            ObjectNode target = props.withObjectProperty(sn);
+            if (task.has("IEEE_addr")) {
+                String address = task.path("IEEE_addr").asText();
+                ArrayNode subDevices = target.withArrayProperty("subdev_status");
+                target = null;
+                for (JsonNode sub : subDevices) {
+                    if (sub.path("IEEE_addr").asText().equals(address)) {
+                        target = (ObjectNode) sub;
+                    }
+                }
+                if (target == null) {
+                    target = subDevices.addObject().put("IEEE_addr", address);
+                }
+            }
+            target.setAll(values);
         }
     }
 
