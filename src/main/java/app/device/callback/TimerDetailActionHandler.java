@@ -29,15 +29,15 @@ public final class TimerDetailActionHandler implements Consumer, Function, Actio
         switch (kind) {
             case 0:
                 Boolean modeEnabled = (Boolean) o;
-                activity.setGroupEnabled(activity.binding.layoutMode, modeEnabled);
+                activity.setGroupEnabled(activity.binding.layoutFan, modeEnabled);
                 break;
             case 1:
                 Boolean fanSpeedEnabled = (Boolean) o;
-                activity.setGroupEnabled(activity.binding.layoutFanSpeed, fanSpeedEnabled);
+                activity.setGroupEnabled(activity.binding.layoutSwing, fanSpeedEnabled);
                 break;
             case 2:
                 String repeatText = (String) o;
-                activity.binding.textRepeat.setText(repeatText);
+                activity.binding.textMode.setText(repeatText);
                 break;
             case 3:
                 String temperatureText = (String) o;
@@ -45,7 +45,7 @@ public final class TimerDetailActionHandler implements Consumer, Function, Actio
                 break;
             case 4:
                 String timeText = (String) o;
-                activity.binding.textTime.setText(timeText);
+                activity.binding.textFan.setText(timeText);
                 break;
             case 5:
                 activity.runOnMainThread();

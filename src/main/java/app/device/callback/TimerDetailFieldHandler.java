@@ -21,15 +21,15 @@ public final class TimerDetailFieldHandler implements Consumer, Function {
         switch (kind) {
             case 0:
                 String fanSpeedText = (String) o;
-                activity.binding.textFanSpeed.setText(fanSpeedText);
+                activity.binding.textTime.setText(fanSpeedText);
                 break;
             case 1:
                 String modeText = (String) o;
-                activity.binding.textMode.setText(modeText);
+                activity.binding.textSwing.setText(modeText);
                 break;
             case 2:
                 String swingText = (String) o;
-                activity.binding.textSwing.setText(swingText);
+                activity.binding.textWeek.setText(swingText);
                 break;
             case 3:
                 String powerText = (String) o;
@@ -37,11 +37,11 @@ public final class TimerDetailFieldHandler implements Consumer, Function {
                 break;
             case 4:
                 Boolean temperatureEnabled = (Boolean) o;
-                activity.setGroupEnabled(activity.binding.layoutTemperature, temperatureEnabled);
+                activity.setGroupEnabled(activity.binding.layoutMode, temperatureEnabled);
                 break;
             case 5:
                 Boolean swingEnabled = (Boolean) o;
-                activity.setGroupEnabled(activity.binding.layoutSwing, swingEnabled);
+                activity.setGroupEnabled(activity.binding.layoutTemp, swingEnabled);
                 break;
             default:
                 Throwable throwable = (Throwable) o;

@@ -21,7 +21,7 @@ public final class ChannelNumberConsumer implements Consumer {
         switch (this.mode) {
             case 0:
                 ActivityDeviceSelraRiaAndStbConfigChannel configChannel = this.channel;
-                TextViewAfterTextChangeEvent event = (TextViewAfterTextChangeEvent) arg;
+                CharSequence event = (CharSequence) arg;
                 int requestCode = ActivityDeviceSelraRiaAndStbConfigChannel.REQUEST_CODE;
                 Objects.requireNonNull(configChannel);
                 // Works on the trimmed text. A lone "0" stays as typed.

@@ -13,6 +13,7 @@ import com.fenmedex.app.adapter.Device;
 import app.api.DeviceApi;
 import app.api.MultiFunction;
 import app.chart.DispatchHandler;
+import app.chart.SwitchCallback;
 import app.chart2.ChartDataAction;
 import app.json.JsonUtils;
 import app.json.RxAdapters;
@@ -119,7 +120,7 @@ public class SubdevStatusFragment extends BottomSheetFragment {
         ObjectNode request = JsonUtils.newObjectNode().put("subdev_index", -1);
         PublishSubject subject = PublishSubject.create();
         Observable merged = Observable.merge(subject, Observable.interval(0L, 4000L, TimeUnit.MILLISECONDS));
-        DispatchHandler handler = new DispatchHandler(this, 18);
+        SwitchCallback handler = new SwitchCallback(this, 18);
         ObservableFilter switched = new ObservableFilter<>(merged, handler);
         ChartDataAction action = new ChartDataAction(this, request, 4);
         Observable requests = new ObservableSwitchMapMaybe<>(switched, action, false).observeOn(Schedulers.computation());

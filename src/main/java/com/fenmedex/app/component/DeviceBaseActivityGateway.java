@@ -27,7 +27,7 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 import com.orhanobut.logger.Logger;
 
-import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoAfterSuccess;
+import io.reactivex.rxjava3.internal.operators.maybe.MaybeDoFinally;
 import io.reactivex.rxjava3.internal.operators.maybe.MaybePeek;
 
 import com.tencent.bugly.crashreport.CrashReport;
@@ -167,8 +167,8 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
     }
 
     /**
-     * The order is sound, vibration, then HTTP send. The node gains p_w in place. GatewayCallbacks
-     * 2 runs on subscribe, and GatewayResponseHandler 2 maps the reply before the final callbacks.
+     * The order is sound, vibration, then HTTP send. The node gains p_w in place. GatewayResponseHandler
+     * 2 runs on subscribe, and GatewayCallbacks 2 schedules the next refresh when the request ends.
      */
     private void sendControlRequest(@NonNull ObjectNode node, int soundId) {
         // 1.音效反馈
@@ -188,13 +188,13 @@ public abstract class DeviceBaseActivityGateway extends AbstractDeviceActivity {
         // 添加必要参数后，通过HTTP API发送给设备
         node.put("p_w", device2.info);
         Maybe request = DeviceApi.setDeviceParams(device2.deviceId, device2.info, node);
-        GatewayCallbacks onSubscribe = new GatewayCallbacks(this, 2);
+        GatewayResponseHandler onSubscribe = new GatewayResponseHandler(this, 2);
         Consumer emptyAction = Functions.emptyConsumer();
         MaybePeek peeked = new MaybePeek<>(request, onSubscribe, emptyAction, emptyAction, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION, Functions.EMPTY_ACTION);
-        GatewayResponseHandler responseHandler = new GatewayResponseHandler(this, 2);
-        MaybeDoAfterSuccess mapped = new MaybeDoAfterSuccess<>(peeked, responseHandler);
+        GatewayCallbacks responseHandler = new GatewayCallbacks(this, 2);
+        MaybeDoFinally mapped = new MaybeDoFinally<>(peeked, responseHandler);
         ((MaybeSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(mapped))
-                .subscribe(new GatewayCallbacks(this, 3), new GatewayResponseHandler(this, 1));
+                .subscribe(new GatewayResponseHandler(this, 1), new GatewayCallbacks(this, 3));
     }
 
     @Override

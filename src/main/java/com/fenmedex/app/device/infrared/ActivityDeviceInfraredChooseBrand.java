@@ -135,11 +135,11 @@ public class ActivityDeviceInfraredChooseBrand extends BaseActivity {
                                     params.put("lang", AppUtils.getLanguageId());
                                     params.put("user_id", UserAuthStore.Holder.INSTANCE.getUserId());
                                     // The response is mapped by one InfraredBrandLoader and
-                                    // delivered to another. Errors pass through CallbackDispatcher
-                                    // first, and the subscription ends when the activity is
+                                    // delivered to another. CallbackDispatcher runs when the
+                                    // request ends, and the subscription ends when the activity is
                                     // destroyed.
                                     UbusClient.INSTANCE.call("ir_mgr", "get_ir_libs", params).doOnSubscribe(new InfraredBrandLoader(this, 0))
-                                            .doOnError(new CallbackDispatcher(this, 5)).to(bindUntilDestroy())
+                                            .doFinally(new CallbackDispatcher(this, 5)).to(bindUntilDestroy())
                                             .subscribe(new InfraredBrandLoader(this, 1), new SwitchCallback(this, 28));
                                     return;
                                 }

@@ -37,6 +37,7 @@ import app.device.listener2.ValueConverter;
 import app.json.JsonUtils;
 import app.json.ViewUtils;
 import io.reactivex.rxjava3.internal.operators.observable.ObservableMap;
+import io.reactivex.rxjava3.internal.operators.observable.ObservableFilter;
 
 import autodispose2.AutoDisposeConverter;
 import autodispose2.ObservableSubscribeProxy;
@@ -423,7 +424,7 @@ public class ActivityDeviceInfraredHighOrderModeDetail extends BaseActivity {
         ObservableMap timeRangeConverted = new ObservableMap<>(timeRange.observable(), ValueConverter.HIGH_ORDER_TIME_RANGE_TEXT);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeRangeConverted))
                 .subscribe(new CallbackDispatcher(this, 3));
-        ObservableMap timeRangeCombined = new ObservableMap<>(timeRange.observable(), new DispatchHandler(this, 23));
+        ObservableFilter timeRangeCombined = new ObservableFilter<>(timeRange.observable(), new DispatchHandler(this, 23));
         ObservableMap timeRangeLabel = new ObservableMap<>(timeRangeCombined, ValueMapper.CELSIUS_LABEL);
         ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(timeRangeLabel))
                 .subscribe(new DetailTextConsumer(this, 2));

@@ -25,6 +25,7 @@ import com.fenmedex.app.component.DeviceBaseActivityGateway;
 import com.fenmedex.oure.R;
 
 import app.api.DeviceApi;
+import app.camera.ActionClickListener;
 import app.config.DalleRaDayBinding;
 import app.device.callback.CallbackDispatcher;
 import app.device.config.SecurityDeviceType;
@@ -242,14 +243,7 @@ public class ActivityDeviceInfraredGatewayKP5C3SearchDevice extends DeviceBaseAc
             binding = new DalleRaDayBinding((LinearLayout) root, lottie, recycler, scanImage, textTime, toolbar, 8);
             setContentView(binding.getRoot());
 
-            ((TextView) binding.fourthView).setOnClickListener(v -> {
-                if (searching) {
-                    sendControl(JsonUtils.newObjectNode().put("enrolling", false));
-
-                } else {
-                    sendControl(JsonUtils.newObjectNode().put("enrolling", true));
-                }
-            });
+            ((TextView) binding.fourthView).setOnClickListener(new ActionClickListener(this, 14));
 
             // Defaults to 13 when the caller passes no zone type.
             zoneType = getIntent().getIntExtra("zonetype", 13);

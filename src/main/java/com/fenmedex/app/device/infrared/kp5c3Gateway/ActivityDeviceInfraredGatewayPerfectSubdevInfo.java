@@ -87,7 +87,7 @@ public class ActivityDeviceInfraredGatewayPerfectSubdevInfo extends BaseActivity
 
                                     ((Button) binding.cancelButton).setOnClickListener(new ActionClickListener(this, 24));
 
-                                    ((ImageView) binding.shareView).setOnClickListener(new ClickHandler(this, 16));
+                                    ((ImageView) binding.shareView).setOnClickListener(new app.camera.ActionClickListener(this, 16));
 
                                     KeyboardVisibilityEvent.setEventListener(this, new CallbackDispatcher(this, 11));
 
@@ -95,12 +95,12 @@ public class ActivityDeviceInfraredGatewayPerfectSubdevInfo extends BaseActivity
                                     // binding.holidayView. Handler instances 0 and 1 tell them
                                     // apart.
                                     ObservableSubscribeProxy<String> stringRequestTask1 = (ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                                            .apply(RxTextView.textChanges((EditText) binding.holidayView));
+                                            .apply(RxTextView.editorActionEvents((EditText) binding.holidayView));
                                     stringRequestTask1.subscribe(new PerfectSubdevInfoHandler(this, 0),
                                             ResultConsumer.PRINT_STACK_19);
 
                                     ObservableSubscribeProxy<String> stringRequestTask2 = (ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy())
-                                            .apply(RxTextView.textChanges((EditText) binding.holidayView));
+                                            .apply(RxTextView.afterTextChangeEvents((EditText) binding.holidayView));
                                     stringRequestTask2.subscribe(new PerfectSubdevInfoHandler(this, 1),
                                             ResultConsumer.PRINT_STACK_20);
 

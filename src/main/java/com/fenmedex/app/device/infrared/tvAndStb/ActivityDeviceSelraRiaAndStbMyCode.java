@@ -170,7 +170,7 @@ public class ActivityDeviceSelraRiaAndStbMyCode extends BaseActivity implements 
 
                     UbusClient.INSTANCE.call("ir_mgr", "tv_stb_selfdef_libs_get", jsonRequest)
                             .doOnSubscribe(new MyCodeHandler(this, 2))
-                            .doOnSuccess(new DispatchHandler(this, 28))
+                            .doFinally(new DispatchHandler(this, 28))
                             .to(bindUntilDestroy())
                             .subscribe(new MyCodeHandler(this, 3), new MyCodeActionHandler(this, 4));
                     return;

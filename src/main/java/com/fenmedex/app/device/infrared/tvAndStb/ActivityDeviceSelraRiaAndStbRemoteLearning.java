@@ -185,7 +185,7 @@ public class ActivityDeviceSelraRiaAndStbRemoteLearning extends AbstractDeviceAc
         // throws.
         IrApi.getTvStbInfo(this.device.deviceId)
                 .doOnSubscribe(new RemoteLearningUiUpdater(this, 0))
-                .doOnSuccess(new DispatchHandler(this, 29))
+                .doFinally(new DispatchHandler(this, 29))
                 .to(RxAdapters.autoDispose(this))
                 .subscribe(new RemoteLearningUiUpdater(this, 1), new RemoteLearningErrorHandler(this, 0));
     }
