@@ -163,7 +163,7 @@ public final class ElectricityPriceConfigListener implements com.chad.library.ad
 
     /**
      * fgp_p layout: [0] and [1] are start and end in epoch seconds. [2..10] are first-period
-     * segments and [11..13] are first-period peak, flat and valley prices in hundredths. [14..22]
+     * segments and [11..13] are first-period valley, flat and peak prices in hundredths. [14..22]
      * are second-period segments and [23..25] are second-period prices.
      */
     private void onPriceConfig(JsonNode json) {
@@ -226,10 +226,10 @@ public final class ElectricityPriceConfigListener implements com.chad.library.ad
                 if (hh_mm_start != hh_mm_end) {
                     switch (type) {
                         case 1:
-                            activity.valleySegments.add(map);
+                            activity.otherSegments.add(map);
                             break;
                         case 3:
-                            activity.otherSegments.add(map);
+                            activity.valleySegments.add(map);
                             break;
                     }
                 }
@@ -240,17 +240,17 @@ public final class ElectricityPriceConfigListener implements com.chad.library.ad
             activity.otherAdapter.setNewData(activity.otherSegments);
 
             // 更新价格
-            final int peakPrice = fgpRang.path(11).asInt(0);
+            final int peakPrice = fgpRang.path(13).asInt(0);
             final int flatPrice = fgpRang.path(12).asInt(0);
-            final int valleyPrice = fgpRang.path(13).asInt(0);
+            final int valleyPrice = fgpRang.path(11).asInt(0);
             ((EditText) activity.binding.editValleyPrice).setText(String.format(Locale.getDefault(), "%.2f", valleyPrice * 0.01f));
             ((EditText) activity.binding.editFlatPrice).setText(String.format(Locale.getDefault(), "%.2f", flatPrice * 0.01f));
             ((EditText) activity.binding.editPeakPrice).setText(String.format(Locale.getDefault(), "%.2f", peakPrice * 0.01f));
 
             // Second-period prices use the same scaling.
-            final int peakPrice2 = fgpRang.path(23).asInt(0);
+            final int peakPrice2 = fgpRang.path(25).asInt(0);
             final int flatPrice2 = fgpRang.path(24).asInt(0);
-            final int valleyPrice2 = fgpRang.path(25).asInt(0);
+            final int valleyPrice2 = fgpRang.path(23).asInt(0);
             ((EditText) activity.binding.editValleyPriceOther).setText(String.format(Locale.getDefault(), "%.2f", valleyPrice2 * 0.01f));
             ((EditText) activity.binding.editFlatPriceOther).setText(String.format(Locale.getDefault(), "%.2f", flatPrice2 * 0.01f));
             ((EditText) activity.binding.editPeakPriceOther).setText(String.format(Locale.getDefault(), "%.2f", peakPrice2 * 0.01f));

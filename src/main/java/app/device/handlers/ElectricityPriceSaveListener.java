@@ -135,7 +135,7 @@ public final class ElectricityPriceSaveListener implements View.OnClickListener 
                 // 26 slots: start and end date, then time segments and prices of both periods
                 ArrayNode fgp_p = JsonUtils.newArrayNode();
                 for (int i3 = 0; i3 < 26; i3++) {
-                    fgp_p.set(i3, JsonUtils.valueToTree(0));
+                    fgp_p.insert(i3, JsonUtils.valueToTree(0));
                 }
                 // Only month and day are replaced, so the year and time of day come from the
                 // current clock. MONTH is zero-based, so startMonth 3 sets March.

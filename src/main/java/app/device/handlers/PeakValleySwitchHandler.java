@@ -63,7 +63,7 @@ public final class PeakValleySwitchHandler implements Consumer {
                     Maybe apiRequest = DeviceApi.setDeviceParams(valleySwitch.device.deviceId, valleySwitch.device.info, objectNode);
                     ((MaybeSubscribeProxy) ((AutoDisposeConverter) RxAdapters.autoDispose(valleySwitch))
                             .apply(apiRequest))
-                            .subscribe(ErrorLogConsumer.PRINT_TRACE_R,  new PeakValleySwitchHandler(valleySwitch, 2));
+                            .subscribe(ErrorLogConsumer.PRINT_TRACE_S,  new PeakValleySwitchHandler(valleySwitch, 2));
                 }
                 break;
 

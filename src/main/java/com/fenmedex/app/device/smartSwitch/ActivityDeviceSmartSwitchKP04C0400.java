@@ -569,10 +569,10 @@ public class ActivityDeviceSmartSwitchKP04C0400 extends DeviceBaseActivity {
                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch1State.observe(), app.device.ui2.ValueMapper.PAIR_SECOND_OR_DEFAULT_ONE_B)))
                         .subscribe(new SmartSwitchStateConsumer(this, 5));
 
-                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch2State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_ALT_2)))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch2State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_FOUR)))
                         .subscribe(new SmartSwitchTextConsumer(this, 8));
 
-                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch3State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_FOUR)))
+                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch3State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_ALT_2)))
                         .subscribe(new SmartSwitchTextConsumer(this, 9));
 
                 ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(new ObservableMap<>(switch4State.observe(), ValueMapper.PAIR_SECOND_DEFAULT_FIVE)))

@@ -111,9 +111,9 @@ public class ActivityDeviceSocketKP03C0100PowerSet extends BaseActivity {
 
                                 // 监听输入框文字变化
                                 InitialValueObservable powerChanges = RxTextView.afterTextChangeEvents((EditText) binding.titleText);
-                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerChanges)).subscribe(new PowerSetResultConsumer(this, 2));
+                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(powerChanges)).subscribe(ErrorLogConsumer.PRINT_TRACE_B);
                                 InitialValueObservable nameChanges = RxTextView.afterTextChangeEvents((EditText) binding.frameRoot);
-                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(nameChanges)).subscribe(ErrorLogConsumer.PRINT_TRACE_C);
+                                ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(nameChanges)).subscribe(new PowerSetResultConsumer(this, 2));
 
                                 // 获取设备数据
                                 Device device = getIntent().getParcelableExtra("device");

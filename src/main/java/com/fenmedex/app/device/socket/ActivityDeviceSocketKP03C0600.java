@@ -286,10 +286,10 @@ public class ActivityDeviceSocketKP03C0600 extends DeviceBaseActivity {
                                                                             timeTitleText, timerText, totalElectricText, voltageText);
                                                                     setContentView(root);
 
-                                                                    binding.delayButton.setOnClickListener(new ToggleCloseClickListener(this, 0));
-                                                                    binding.dataBarButton.setOnClickListener(new DeviceActionClickListener(this, 0));
+                                                                    binding.delayButton.setOnClickListener(new DeviceActionClickListener(this, 0));
+                                                                    binding.dataBarButton.setOnClickListener(new DeviceActionClickListener(this, 1));
                                                                     binding.timerButton.setOnClickListener(new ToggleCloseClickListener(this, 1));
-                                                                    binding.powerButton.setOnClickListener(new DeviceActionClickListener(this, 1));
+                                                                    binding.powerButton.setOnClickListener(new ToggleCloseClickListener(this, 0));
 
                                                                     setTitle(device.name);
 

@@ -510,28 +510,28 @@ public class ActivityDeviceElectricityPriceConfig extends BaseActivity {
             binding.buttonUpdateFirmware.setOnClickListener(new ElectricityPriceSaveListener(ActivityDeviceElectricityPriceConfig.this, 1));
             binding.layoutPowerAc.setOnClickListener(new ElectricityPriceClickListener(ActivityDeviceElectricityPriceConfig.this, 1));
 
-            InitialValueObservable priceEdittextFlat = RxTextView.textChanges(binding.editLmRm);
+            InitialValueObservable priceEdittextFlat = RxTextView.textChangeEvents(binding.editLmRm);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(priceEdittextFlat))
                     .subscribe(new ElectricityPriceConfigListener(this, 1));
 
-            InitialValueObservable priceOtherEdittextFlat = RxTextView.textChanges(binding.editMohMoff);
+            InitialValueObservable priceOtherEdittextFlat = RxTextView.textChangeEvents(binding.editMohMoff);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(priceOtherEdittextFlat))
                     .subscribe(new ElectricityPriceListeners(this, 1));
 
 
-            InitialValueObservable priceEdittextPeak = RxTextView.textChanges(binding.editSoch);
+            InitialValueObservable priceEdittextPeak = RxTextView.textChangeEvents(binding.editSoch);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(priceEdittextPeak))
                     .subscribe(new ElectricityPriceConfigListener(this, 2));
 
-            InitialValueObservable priceOtherEdittextPeak = RxTextView.textChanges(binding.editSochoff);
+            InitialValueObservable priceOtherEdittextPeak = RxTextView.textChangeEvents(binding.editSochoff);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(priceOtherEdittextPeak))
                     .subscribe(new ElectricityPriceListeners(this, 2));
 
-            InitialValueObservable priceEdittextValley = RxTextView.textChanges((EditText) binding.imageIo1);
+            InitialValueObservable priceEdittextValley = RxTextView.textChangeEvents((EditText) binding.imageIo1);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(priceEdittextValley))
                     .subscribe(new ElectricityPriceConfigListener(this, 3));
 
-            InitialValueObservable priceOtherEdittextValley = RxTextView.textChanges((EditText) binding.imageIo2);
+            InitialValueObservable priceOtherEdittextValley = RxTextView.textChangeEvents((EditText) binding.imageIo2);
             ((ObservableSubscribeProxy) ((AutoDisposeConverter) bindUntilDestroy()).apply(priceOtherEdittextValley))
                     .subscribe(new ElectricityPriceListeners(this, 3));
 
