@@ -14,8 +14,9 @@
  * automations), device_auth_mgr (sharing), dev_upgrade, ir_mgr (what the app stores per remote and
  * per user), device_stats (device details and settings) have their own handlers; any other service
  * name is a device's serial: its "get" answers and its "set" merges the device's properties.
- * Everything else (statistics, messages, electricity price, the vendor's infrared code database,
- * methods not listed) goes to a generic topic store driven by the method name (see generic()).
+ * Everything else (statistics, messages, electricity price (the fields of its conf), the vendor's
+ * infrared code database, methods not listed) goes to a generic topic store driven by the method
+ * name (see generic()).
  *
  * Sessions: sign-in answers a new session; a call without user_id takes the session's user. No
  * SMS is sent: any non-empty pin is taken.
@@ -252,6 +253,13 @@ public final class UbusStore {
                 break;
             }
             case "device_E_price":
+                // xy_E_price_set carries the price table under "conf" (fgp_p peak-valley or normal_p
+                // single price), which replaces the stored one; xy_E_price_get answers its fields.
+                if (args.path("conf").isObject()) {
+                    topic(service, "xy_E_price", "sn=" + args.path("sn").asText() + ";").removeAll();
+                    args.setAll((ObjectNode) args.remove("conf"));
+                }
+                break;
             case "message_mgr":
                 break;
             default:
