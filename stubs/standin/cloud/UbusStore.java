@@ -14,8 +14,9 @@
  * automations), device_auth_mgr (sharing), dev_upgrade, ir_mgr (what the app stores per remote and
  * per user), device_stats (device details and settings) have their own handlers; any other service
  * name is a device's serial: its "get" answers and its "set" merges the device's properties.
- * Everything else (statistics, messages, electricity price, the vendor's infrared code database,
- * methods not listed) goes to a generic topic store driven by the method name (see generic()).
+ * Everything else (statistics, messages, electricity price (the fields of its conf), the vendor's
+ * infrared code database, methods not listed) goes to a generic topic store driven by the method
+ * name (see generic()).
  *
  * Sessions: sign-in answers a new session; a call without user_id takes the session's user. No
  * SMS is sent: any non-empty pin is taken.
@@ -29,6 +30,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -81,6 +83,9 @@ public final class UbusStore {
     public final ObjectNode shares;
 
     int nextId = 1;
+    /** user_id/entity -> the last id given to one of the user's own items (scenes: 1-4 are presets). */
+    final Map<String, Integer> lastEntityIds = new HashMap<>();
+    static final int LAST_PRESET_ID = 4;
 
     public UbusStore() {
         users = mapper.createObjectNode();
@@ -122,6 +127,7 @@ public final class UbusStore {
             table.removeAll();
         }
         nextId = 1;
+        lastEntityIds.clear();
     }
 
     /** The device's stored properties (created empty when unknown). */
@@ -223,14 +229,27 @@ public final class UbusStore {
                 break;
             }
             case "device_stats": {
-                // dev_detail_info: the devices' records and reported properties; the device
+                // dev_detail_info: the devices' records and reported properties, with the names of
+                // their house and room, as "info"; the device
                 // settings made here (time zone, Wi-Fi) land in those properties; dev_ap_list_get
                 // reads the device's reported ap_list. Statistics (E_info_get, other_info_get,
                 // dev_trun_info_get) are measured data: generic store, empty unless seeded.
                 String sn = args.path("sn").asText("");
                 switch (method) {
-                    case "dev_detail_info":
-                        return deviceDetails(args.path("devices"));
+                    case "dev_detail_info": {
+                        ObjectNode answer = object();
+                        ArrayNode info = answer.putArray("info");
+                        for (ObjectNode detail : deviceDetails(args.path("devices"))) {
+                            String houseId = detail.path("house_id").asText("");
+                            if (houses.has(houseId)) {
+                                detail.put("house_name", houses.path(houseId).path("house_name").asText(""));
+                                detail.put("room_name", groups.path(detail.path("group_id").asText(""))
+                                        .path("group_name").asText(""));
+                            }
+                            info.add(detail);
+                        }
+                        return answer;
+                    }
                     case "dev_timezone_set":
                         ownDevice(userId, args);
                         props.withObjectProperty(sn).put("time_zone", args.path("timezone").asInt())
@@ -252,6 +271,13 @@ public final class UbusStore {
                 break;
             }
             case "device_E_price":
+                // xy_E_price_set carries the price table under "conf" (fgp_p peak-valley or normal_p
+                // single price), which replaces the stored one; xy_E_price_get answers its fields.
+                if (args.path("conf").isObject()) {
+                    topic(service, "xy_E_price", "sn=" + args.path("sn").asText() + ";").removeAll();
+                    args.setAll((ObjectNode) args.remove("conf"));
+                }
+                break;
             case "message_mgr":
                 break;
             default:
@@ -392,9 +418,16 @@ public final class UbusStore {
                 device.put("passwd", args.path("passwd_n").asText(args.path("new_pwd").asText("")));
                 return object();
             }
-            case "user_dev_info":
-                // The listed devices of this user, with what the device reported (its props).
-                return deviceDetails(args.path("dev_sn"));
+            case "user_dev_info": {
+                // The listed devices' live state, as "dev" keyed by serial: the record with what
+                // the device reported (its props: offline, k_close, ...).
+                ObjectNode answer = object();
+                ObjectNode dev = answer.putObject("dev");
+                for (ObjectNode detail : deviceDetails(args.path("dev_sn"))) {
+                    dev.set(detail.path("sn").asText(), detail);
+                }
+                return answer;
+            }
             case "user_get_sensor_device": {
                 ArrayNode list = mapper.createArrayNode();
                 int type = args.path("dev_type").asInt(-1);
@@ -588,14 +621,9 @@ public final class UbusStore {
         return first;
     }
 
-    /**
-     * For each listed serial the device's record and its properties: as lists "devices" and "info"
-     * (dev_detail_info's readers take info[0]) and keyed by serial.
-     */
-    ObjectNode deviceDetails(JsonNode serials) {
-        ObjectNode answer = object();
-        ArrayNode list = answer.putArray("devices");
-        ArrayNode info = answer.putArray("info");
+    /** For each listed serial that the server knows, the device's record and its properties. */
+    List<ObjectNode> deviceDetails(JsonNode serials) {
+        List<ObjectNode> list = new ArrayList<>();
         for (JsonNode item : serials) {
             String sn = item.asText();
             JsonNode device = devices.get(sn);
@@ -607,10 +635,8 @@ public final class UbusStore {
             detail.remove("passwd");
             detail.setAll((ObjectNode) props.withObjectProperty(sn).deepCopy());
             list.add(detail);
-            info.add(detail.deepCopy());
-            answer.set(sn, detail.deepCopy());
         }
-        return answer;
+        return list;
     }
 
     // ---------------------------------------------------------------------------------------
@@ -814,7 +840,9 @@ public final class UbusStore {
      * the id; set/update/modify/change merge; enable merges "enable"; del removes; get answers
      * the list under "<entity>", "<entity>_info" and "all_<entity>" (filtered by id when one is
      * given); set_<entity>_now (id in "<entity>_now_id") / stop_<entity>_act record which one runs,
-     * as "<entity>_now" true on that item and false on the others.
+     * as "<entity>_now" true on that item and false on the others. Running one carries out its
+     * tasks on the devices (see runTasks). A user's own items are numbered per user and entity
+     * from 5: the app keeps ids 1-4 for preset scenes.
      */
     ObjectNode entity(String userId, String method, ObjectNode args) throws UbusError {
         String rest = method.startsWith("user_") ? method.substring(5) : method;
@@ -837,7 +865,7 @@ public final class UbusStore {
             // at most one item of the collection has "<entity>_now" true.
             String run = verb.equals("stop") ? "" : args.path(name + "_now_id").asText(id);
             if (!run.isEmpty()) {
-                item(table, run);
+                runTasks(item(table, run).path("tasks"));
             }
             for (JsonNode item : table) {
                 ((ObjectNode) item).put(name + "_now", item.path(idField).asText().equals(run));
@@ -857,7 +885,7 @@ public final class UbusStore {
                     if (!verb.equals("add") && !verb.equals("save") && !id.isEmpty()) {
                         throw new UbusError(ERR_NOT_FOUND, "no such " + name);
                     }
-                    int newId = id.isEmpty() ? nextId++ : Integer.parseInt(id);
+                    int newId = id.isEmpty() ? newEntityId(userId, name, table) : Integer.parseInt(id);
                     item = table.withObjectProperty(String.valueOf(newId));
                     item.put(idField, newId);
                 } else {
@@ -885,6 +913,55 @@ public final class UbusStore {
                 answer.set("all_" + name, list.deepCopy());
                 return answer;
             }
+        }
+    }
+
+    /** The next id of a user's own item: above the presets, the ids given before and those stored. */
+    int newEntityId(String userId, String name, ObjectNode table) {
+        int last = lastEntityIds.getOrDefault(userId + "/" + name, LAST_PRESET_ID);
+        for (Iterator<String> ids = table.fieldNames(); ids.hasNext(); ) {
+            String stored = ids.next();
+            if (stored.matches("\\d+")) {
+                last = Math.max(last, Integer.parseInt(stored));
+            }
+        }
+        lastEntityIds.put(userId + "/" + name, last + 1);
+        return last + 1;
+    }
+
+    /** What a task carries besides the values it sets: which device, and the app's own labels. */
+    static final Set<String> TASK_FIELDS = new HashSet<>(Arrays.asList(
+            "sn", "type", "subtype", "nickname", "showstr", "delay", "IEEE_addr", "zonetype", "subdev_nickname"));
+
+    /**
+     * Carries out a scene's tasks in order, as the server does when a scene runs: each task's values
+     * (the fields the action screen set, e.g. k_close) merge into its device's properties, or, with
+     * an IEEE_addr, into that sub-device's entry of the gateway's subdev_status. A task whose sn is
+     * no device (a delay step) sets nothing; the stand-in does not wait.
+     */
+    void runTasks(JsonNode tasks) {
+        for (JsonNode task : tasks) {
+            String sn = task.path("sn").asText("");
+            if (!devices.has(sn) || !task.isObject()) {
+                continue;
+            }
+            ObjectNode values = ((ObjectNode) task).deepCopy();
+            values.remove(TASK_FIELDS);
+            ObjectNode target = props.withObjectProperty(sn);
+            if (task.has("IEEE_addr")) {
+                String address = task.path("IEEE_addr").asText();
+                ArrayNode subDevices = target.withArrayProperty("subdev_status");
+                target = null;
+                for (JsonNode sub : subDevices) {
+                    if (sub.path("IEEE_addr").asText().equals(address)) {
+                        target = (ObjectNode) sub;
+                    }
+                }
+                if (target == null) {
+                    target = subDevices.addObject().put("IEEE_addr", address);
+                }
+            }
+            target.setAll(values);
         }
     }
 
